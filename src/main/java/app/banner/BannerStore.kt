@@ -1,0 +1,6 @@
+package app.banner
+
+/**
+ * Maps a position to its banner entry; empty by default.
+ */
+class BannerStore(val banners: MutableMap<Int, BannerEntry> = HashMap())

@@ -1,0 +1,403 @@
+package app.bid
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.jobs.request.IxroRixRequest
+import com.dralerex.truckloads.jobs.response.ShipmentListResponse
+import com.dralerex.truckloads.model.MemberFeatures
+import com.dralerex.truckloads.model.booking.BookingResponse
+import com.dralerex.truckloads.model.shipment.Shipment
+import com.dralerex.truckloads.view.details.bid_history.BidHistoryFragment
+import app.util.AppDialogs
+import util.StringUtils
+import util.ToastHelper
+import util.formatIntegerGrouped
+import util.formatLongGrouped
+import app.session.UserSession
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import analytics.AnalyticsHelper
+import analytics.AnalyticsTracker2
+import base.BaseDialogFragment
+import app.facility.ErrorMessages
+import app.facility.TruckloadsApi
+import app.bidding.offer.BidOfferManager
+import app.ui.ViewUtils
+import extensions.setOnSafeClick
+import app.auth.MembershipPlans
+import app.binding.MultipleLineInputBinding
+import events.EventBus
+
+class BidDialogFragment2 : BaseDialogFragment() {
+
+    private lateinit var binding: MultipleLineInputBinding
+
+    private lateinit var shipment: Shipment
+    private var bidPrice: Long = 0L
+
+    private var triHaulNumber: String? = null
+    private var triHaulId: String? = null
+    private var disposable: Disposable? = null
+
+    companion object FACTORY {
+
+        fun newInstance(shipment: Shipment, bidPrice: Long?,
+                        source: String?, bigDataSource: String,
+                        nextNode: String?, fromBatchBid: Boolean,
+                        trihaulNum: String?, trihaulId: String?) =
+            BidDialogFragment2().apply {
+                arguments = Bundle().apply {
+                    putParcelable("shipment", shipment)
+                    putLong("bid_price", bidPrice ?: -1L)
+                    putString("source", source)
+                    putString("big_data_source", bigDataSource)
+                    putString("next_node", nextNode)
+                    putString("tri_haul_number", trihaulNum)
+                    putString("tri_haul_id", trihaulId)
+                    putBoolean("type", fromBatchBid)
+                }
+            }
+    }
+
+    private fun closeParentFragment() {
+        val bookNowFragment = parentFragment
+        if (bookNowFragment != null) {
+            AppDialogs.hideProgressDialog3(bookNowFragment)
+        }
+    }
+
+    private fun refreshParentFragment() {
+        val bookNowFragment = parentFragment
+        if (bookNowFragment != null) {
+            AppDialogs.showFragmentDialog(bookNowFragment)
+        }
+    }
+
+    // Raising is capped at 999999; lowering below zero resets to 0.
+    private fun adjustBidPrice(bidPrice: Long, adjust: Long) {
+        val newPrice = when {
+            adjust > 0 -> if (bidPrice > 999899L) 999999L else bidPrice + adjust
+            bidPrice >= -adjust -> bidPrice + adjust
+            else -> 0L
+        }
+
+        binding.bidPrice.setText(newPrice.toString())
+        binding.bidPrice.setSelection(binding.bidPrice.text.length)
+    }
+
+    private fun buildIxroRixRequest(): IxroRixRequest {
+        val currentUserId = UserSession.getUserId() ?: 0L
+        val shipmentId = shipment.id
+        val ixroRixId = listOf(shipmentId)
+
+        val ixroRixServiceKeys = shipment.equipment.map { it.serviceKey }
+
+        val pickupInfo = IxroRixRequest.PickupInfo(
+            date = shipment.pickup.dateLocal,
+            location = IxroRixRequest.Location(
+                lat = shipment.pickup.location?.lat ?: 0.0,
+                lng = shipment.pickup.location?.lng ?: 0.0
+            )
+        )
+        val dropOffInfo = IxroRixRequest.LocationPoint(
+            location = IxroRixRequest.Location(
+                lat = shipment.dropOff.location?.lat ?: 0.0,
+                lng = shipment.dropOff.location?.lng ?: 0.0
+            )
+        )
+        return IxroRixRequest(
+            userId = currentUserId,
+            id = ixroRixId,
+            equipment = ixroRixServiceKeys,
+            pickup = pickupInfo,
+            dropOff = dropOffInfo
+        )
+    }
+
+    private fun formatBidPrice(bidPrice: Long?, shipment: Shipment) =
+        when {
+            bidPrice != null && bidPrice >= 0 -> bidPrice.toInt().toString()
+            shipment.price != null -> shipment.price.toInt().toString()
+            shipment.estPrice != null && MembershipPlans.hasFeature(MemberFeatures.EST_PRICE) -> shipment.estPrice.toInt().toString()
+            else -> ""
+        }
+
+    private fun onBidFocusChange(v: View, hasFocus: Boolean) {
+        if (hasFocus) {
+            binding.bidPrice.setBackgroundResource(R.drawable.plain_button)
+        } else {
+            binding.bidPrice.setBackgroundResource(R.drawable.bordered_button)
+        }
+    }
+
+    private var submittedBidPrice = 0L
+    private var fromBatchBid = true
+
+    private fun submitBid(bidPrice: Long, adjust: Long, source: String,
+                          bigDataSource: String, nextNode: String?) {
+
+        refreshParentFragment()
+        binding.makeABid.isEnabled = false
+        val fromBatch = bidPrice >= 0
+        val _bidPrice = binding.bidPriceInput.getText()
+
+        val bidObservable = BidOfferManager.requestBid(shipment, adjust, fromBatch, _bidPrice, nextNode, bigDataSource)
+
+        // Similar loads are fetched only for a single bid whose response asks for the batch list.
+        val fetchBatchIfNeeded: (BookingResponse) -> Observable<Pair<BookingResponse, ShipmentListResponse?>> = { bookingResponse ->
+            val showBatchList = bookingResponse.data?.extInfo?.showBatchList ?: false
+            if (showBatchList && !fromBatch && !fromBatchBid) {
+                TruckloadsApi.getBatchBidList(buildIxroRixRequest())
+                    .onErrorReturn { null }
+                    .map { batchResponse -> Pair(bookingResponse, batchResponse) }
+            } else {
+                Observable.just(Pair(bookingResponse, null as ShipmentListResponse?))
+            }
+        }
+
+        val onBidSuccess: (Pair<BookingResponse, ShipmentListResponse?>) -> Unit = { (bookingResponse, batchResponse) ->
+            updateSubmitEnabled()
+
+            closeParentFragment()
+            turnOff = false
+            var result = bookingResponse.message ?: ""
+            val loadsToInclude = ArrayList<Shipment>()
+            if (bookingResponse.code == 200) {
+
+                if (bookingResponse.data?.extInfo?.operateSuccess == true) {
+
+                    EventBus.post(BidHistoryFragment.BidCountEvent(shipment.id, shipment.bidCount + 1L))
+                    result = "success"
+                }
+
+                if (bookingResponse.data?.afterBidDot == true) {
+                    AppDialogs.showReLoginDialog(parentFragmentManager)
+                    dismissAllowingStateLoss()
+                } else {
+
+                    batchResponse?.data?.let { loadsToInclude.addAll(it) }
+
+                    BidOfferManager.handleBidResponse(
+                        bookingResponse,
+                        loadsToInclude, this, shipment, bigDataSource,
+                        this.bidPrice
+                    )
+
+                    ViewUtils.hideKeyboard(dialog?.currentFocus)
+
+                    dismissAllowingStateLoss()
+
+                }
+
+            } else {
+                ToastHelper.showToastText(requireContext(), bookingResponse.message
+                    ?: getString(R.string.list_progress_error))
+            }
+
+            AnalyticsHelper.trackBidShipment(shipment, result, fromBatch, source, bigDataSource, shipment.origin,
+                shipment.displayType, triHaulNumber, triHaulId)
+        }
+
+        val onBidError: (Throwable) -> Unit = { error ->
+            updateSubmitEnabled()
+
+            closeParentFragment()
+            ToastHelper.showToastText(context!!, ErrorMessages.messageFor(error))
+
+            val errorMsg = "network-error"
+            AnalyticsHelper.trackBidShipment(shipment, errorMsg, fromBatch, source,
+                bigDataSource, shipment.origin, shipment.displayType, triHaulNumber, triHaulId)
+        }
+
+        disposable = bidObservable
+            .flatMap(fetchBatchIfNeeded)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(onBidSuccess, onBidError)
+
+    }
+
+    private fun setQuickAdjustButtons(bidPrice: Long) {
+        if (bidPrice < 1000L && bidPrice != 0L) {
+            binding.subtractTen.text = "-\$10"
+            binding.addTen.text = "+\$10"
+            binding.subtractTen.setOnClickListener { subtractTen(it) }
+            binding.addTen.setOnClickListener { addTen(it) }
+        } else {
+            binding.subtractTen.text = "-\$100"
+            binding.addTen.text = "+\$100"
+            binding.subtractTen.setOnClickListener { subtractHundred(it) }
+            binding.addTen.setOnClickListener { addHundred(it) }
+        }
+    }
+
+    private fun subtractHundred(view: View) {
+        AnalyticsTracker2.getInstance().trackBidPricePopupAction("adjust price button","", "B")
+
+        val bidPrice = StringUtils.removeNonDigits(binding.bidPrice.text.toString()).toLongOrNull()
+
+        adjustBidPrice(bidPrice ?: 0L, -100L)
+
+        binding.bidPrice.requestFocus()
+    }
+
+    private fun addHundred(view: View) {
+        AnalyticsTracker2.getInstance().trackBidPricePopupAction("adjust price button","", "B")
+
+        val bidPrice = StringUtils.removeNonDigits(binding.bidPrice.text.toString()).toLongOrNull()
+
+        adjustBidPrice(bidPrice ?: 0L, 100L)
+
+        binding.bidPrice.requestFocus()
+    }
+
+    private fun subtractTen(view: View) {
+        AnalyticsTracker2.getInstance().trackBidPricePopupAction("adjust price button","", "B")
+
+        val bidPrice = StringUtils.removeNonDigits(binding.bidPrice.text.toString()).toLongOrNull()
+
+        adjustBidPrice(bidPrice ?: 0L, -10L)
+
+        binding.bidPrice.requestFocus()
+    }
+
+    private fun addTen(view: View) {
+        AnalyticsTracker2.getInstance().trackBidPricePopupAction("adjust price button","", "B")
+
+        val bidPrice = StringUtils.removeNonDigits(binding.bidPrice.text.toString()).toLongOrNull()
+
+        adjustBidPrice(bidPrice ?: 0L, 10L)
+
+        binding.bidPrice.requestFocus()
+    }
+
+    private fun updateBidTextSize() {
+        if (binding.bidPrice.text.isEmpty()) {
+            binding.bidPrice.textSize = 15f
+        } else {
+            binding.bidPrice.textSize = 18f
+        }
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = MultipleLineInputBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposable?.dispose()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+
+        if (turnOff) {
+            AnalyticsTracker2.getInstance().trackBidPricePopupAction("turn off","", "B")
+        } else {
+            AnalyticsTracker2.getInstance().trackBidPricePopupAction("submit bid",submittedBidPrice.toString(),"B")
+        }
+    }
+
+    private var turnOff = true
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        AnalyticsTracker2.getInstance().trackBidPricePopupPageview("B")
+
+        dialog?.setCanceledOnTouchOutside(true)
+
+        shipment = arguments?.getParcelable<Shipment>("shipment")!!
+        bidPrice = arguments?.getLong("bid_price", -1L) ?: -1L
+
+        triHaulNumber = arguments?.getString("tri_haul_number")
+        triHaulId = arguments?.getString("tri_haul_id")
+        val source = arguments?.getString("source") ?: "others"
+        val bigDataSource = arguments?.getString("big_data_source") ?: "unknown_bid"
+        val nextNode = arguments?.getString("next_node")
+        fromBatchBid = arguments?.getBoolean("type") ?: true
+
+        val priceText = shipment.price?.formatIntegerGrouped() ?: ""
+        binding.price.text = if (priceText != "") {
+            "$$priceText"
+        } else if (MembershipPlans.hasFeature(MemberFeatures.EST_PRICE)) {
+            val estPriceText = shipment.estPrice?.formatIntegerGrouped()
+            if (estPriceText != null) {
+                "$$estPriceText"
+            } else "--"
+        } else {
+            "--"
+        }
+        binding.bidPrice.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable) {
+                val rawText = s.toString()
+                val cleanText = StringUtils.removeNonDigits(rawText).toLongOrNull()
+                val formattingText = cleanText?.formatLongGrouped()?.let { "$$it" } ?: ""
+
+                if (rawText != formattingText) {
+                    s.replace(0, s.length, formattingText)
+                } else {
+                    updateBidTextSize()
+                    if (disposable == null || disposable!!.isDisposed) {
+                        updateSubmitEnabled()
+                    }
+                }
+            }
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+        })
+
+        binding.bidPrice.setOnFocusChangeListener { view, hasFocus -> onBidFocusChange(view, hasFocus) }
+        binding.bidPrice.setText(formatBidPrice(bidPrice,shipment))
+
+        updateBidTextSize()
+        updateSubmitEnabled()
+
+        binding.makeABid.setOnSafeClick {
+            val cleanText = StringUtils.removeNonDigits(binding.bidPrice.text.toString()).toLongOrNull()
+
+            this.submittedBidPrice = cleanText ?: 0L
+
+            submitBid(bidPrice, submittedBidPrice, source, bigDataSource, nextNode)
+
+        }
+
+        binding.bidPrice.requestFocus()
+        dialog?.window?.setSoftInputMode(
+            WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
+        )
+
+        if (bidPrice >= 0) {
+            setQuickAdjustButtons(bidPrice)
+        } else {
+            if (shipment.price != null) {
+                setQuickAdjustButtons(shipment.price!!.toLong())
+            } else if (shipment.estPrice != null) {
+                if (MembershipPlans.hasFeature(MemberFeatures.EST_PRICE) ) {
+                    setQuickAdjustButtons(shipment.estPrice!!.toLong())
+                } else {
+                    setQuickAdjustButtons(0L)
+                }
+            } else {
+                setQuickAdjustButtons(0L)
+            }
+        }
+    }
+
+    private fun updateSubmitEnabled() {
+        binding.makeABid.isEnabled = binding.bidPrice.text.isNotEmpty()
+    }
+
+}

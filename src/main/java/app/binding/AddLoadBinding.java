@@ -1,0 +1,103 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dralerex.truckloads.view.command.custom.AddLoadField;
+
+/**
+ * Binds a ConstraintLayout with two labels and two AddLoadField inputs, all required.
+ */
+public final class AddLoadBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView firstLabel;
+
+  @NonNull
+  public final TextView secondLabel;
+
+  @NonNull
+  public final AddLoadField firstField;
+
+  @NonNull
+  public final AddLoadField secondField;
+
+  private AddLoadBinding(@NonNull ConstraintLayout rootView, @NonNull TextView firstLabel,
+      @NonNull TextView secondLabel, @NonNull AddLoadField firstField,
+      @NonNull AddLoadField secondField) {
+    this.rootView = rootView;
+    this.firstLabel = firstLabel;
+    this.secondLabel = secondLabel;
+    this.firstField = firstField;
+    this.secondField = secondField;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AddLoadBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached, so the root is added to parent only below, and only once.
+    View root = inflater.inflate(2131558448, parent, false);
+    // Passing true requires a non-null parent.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AddLoadBinding bind(@NonNull View rootView) {
+    // A missing required child fails with the name of its resource id.
+    int id;
+    // Lookups run labels first, then fields. The first null breaks out with id still naming that
+    // child, so the exception points at the exact view.
+    missingId: {
+      id = 2131364614;
+      TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
+      if (firstLabel == null) {
+        break missingId;
+      }
+
+      id = 2131364615;
+      TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
+      if (secondLabel == null) {
+        break missingId;
+      }
+
+      id = 2131364616;
+      // The views found here must be AddLoadField instances; another widget with this id fails
+      // with a ClassCastException.
+      AddLoadField firstField = ViewBindings.findChildViewById(rootView, id);
+      if (firstField == null) {
+        break missingId;
+      }
+
+      id = 2131364617;
+      AddLoadField secondField = ViewBindings.findChildViewById(rootView, id);
+      if (secondField == null) {
+        break missingId;
+      }
+
+      // All four children exist here; the root must be a ConstraintLayout or the cast throws.
+      return new AddLoadBinding((ConstraintLayout) rootView, firstLabel, secondLabel, firstField,
+          secondField);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,116 @@
+package app.command.dialog
+
+import android.content.Context
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import androidx.viewbinding.ViewBinding
+import com.skydoves.balloon.Balloon
+import com.dralerex.truckloads.R
+import app.binding.FourTextBinding2
+import app.binding.ThreeTextBinding2
+import app.binding.TwoTextBinding4
+import app.loads.RowAction
+import n4.f_2
+
+/**
+ * Builds the row-action popup; the set of actions offered depends on the row's state, and
+ * `canceled` outranks `assigned` when both are true.
+ */
+class ActionBalloonBuilder(
+    private val onSelect: (action: RowAction) -> Unit,
+    private val assigned: Boolean,
+    private val canceled: Boolean
+) : Balloon.Factory() {
+    override fun create(context: Context, lifecycle: LifecycleOwner?): Balloon {
+        val binding: ViewBinding
+        // Canceled rows only get Duplicate and Delete, assigned rows add Cancel and Reassign, and
+        // all others get Duplicate, Cancel and Delete.
+        if (canceled) {
+            binding = TwoTextBinding4.bind(
+                View.inflate(context, R.layout.two_text2, null)
+            )
+        } else if (assigned) {
+            binding = FourTextBinding2.bind(
+                View.inflate(context, R.layout.four_text2, null)
+            )
+        } else {
+            binding = ThreeTextBinding2.bind(
+                View.inflate(context, R.layout.three_text2, null)
+            )
+        }
+
+        val balloon = Balloon.Builder(context).apply {
+            p = false
+
+            e(0)
+            u(0)
+
+            f(ContextCompat.getColor(context, R.color.dialogItemBackgroundColor))
+
+            l(binding.root)
+
+            D(Int.MIN_VALUE)
+            k(Int.MIN_VALUE)
+            g(f_2.NONE)
+            t(0.0f)
+
+            m(lifecycle)
+
+            s(0)
+        }.a()
+
+        // Each branch must match the layout chosen above, because the binding type decides which
+        // views exist; every handler reports its action first and then dismisses the popup.
+        if (binding is FourTextBinding2) {
+            binding.fourthText.setOnClickListener {
+                onSelect(RowAction.Reassign)
+                balloon.D()
+            }
+
+            binding.thirdText.setOnClickListener {
+                onSelect(RowAction.Duplicate)
+                balloon.D()
+            }
+
+            binding.firstText.setOnClickListener {
+                onSelect(RowAction.Cancel)
+                balloon.D()
+            }
+
+            binding.secondText.setOnClickListener {
+                onSelect(RowAction.Delete)
+                balloon.D()
+            }
+        } else if (binding is ThreeTextBinding2) {
+            binding.thirdText.setOnClickListener {
+                onSelect(RowAction.Duplicate)
+                balloon.D()
+            }
+
+            binding.firstText.setOnClickListener {
+                onSelect(RowAction.Cancel)
+                balloon.D()
+            }
+
+            binding.secondText.setOnClickListener {
+                onSelect(RowAction.Delete)
+                balloon.D()
+            }
+        } else if (binding is TwoTextBinding4) {
+            // In the two-item layout the first view means Delete and the second means Duplicate,
+            // unlike the larger layouts where the second view is Delete.
+            binding.secondText.setOnClickListener {
+                onSelect(RowAction.Duplicate)
+                balloon.D()
+            }
+
+            binding.firstText.setOnClickListener {
+                onSelect(RowAction.Delete)
+                balloon.D()
+            }
+        }
+
+        return balloon
+    }
+}

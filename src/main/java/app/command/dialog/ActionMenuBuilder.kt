@@ -1,0 +1,54 @@
+package app.command.dialog
+
+import android.content.Context
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import app.loads.RowAction
+import com.skydoves.balloon.Balloon
+import com.dralerex.truckloads.R
+import app.binding.TwoLabelBinding3
+import n4.f_2
+
+class ActionMenuBuilder(
+    private val onSelect: (RowAction) -> Unit,
+    private val onDismiss: () -> Unit
+) : Balloon.b() {
+    /**
+     * Creates a popup with two actions: the second label triggers Edit and the first triggers
+     * Delete, and each one dismisses the balloon.
+     */
+    fun createBalloon(context: Context, lifecycle: LifecycleOwner?): Balloon {
+        val layout = TwoLabelBinding3.bind(View.inflate(context, R.layout.double_label_button_layout, null))
+        return Balloon.Builder(context).apply {
+            p = false
+            e(0)
+            u(0)
+            f(ContextCompat.getColor(context, R.color.transparent))
+            setLayout(layout.root)
+            // Int.MIN_VALUE is passed for both of these dimensions.
+            D(Int.MIN_VALUE)
+            k(Int.MIN_VALUE)
+            g(f_2.NONE)
+            t(0f)
+            // A null owner means the balloon is not tied to a lifecycle.
+            setLifecycleOwner(lifecycle)
+            s(0)
+        }.build().apply {
+            layout.secondText.setOnClickListener {
+                onSelect.invoke(RowAction.Edit)
+                D()
+            }
+            layout.firstText.setOnClickListener {
+                onSelect.invoke(RowAction.Delete)
+                D()
+            }
+            // onDismiss runs every time the balloon closes, including after one of the actions was
+            // selected.
+            this.l0 {
+                onDismiss.invoke()
+            }
+
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.command.dialog
+
+import androidx.fragment.app.Fragment
+import com.dralerex.truckloads.model.command.CommandLoad
+
+fun Fragment.showCommandLoadDialog(load: CommandLoad) {
+    // Shown through childFragmentManager with no tag, so each call adds a new dialog owned by this
+    // fragment.
+    CommandLoadDialog(load).show(childFragmentManager, null)
+}

@@ -1,0 +1,88 @@
+package app.command.dialog
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import app.loads.LoadStatus
+import app.loads.LoadTotals
+import app.loads.RowAction
+import com.skydoves.balloon.Balloon
+import com.dralerex.truckloads.R
+import app.binding.IconTextBinding2
+import app.binding.ImageRowBinding2
+import n4.f_2
+
+/*
+ * Tooltip menu showing the load status icon and a row for each action.
+ * */
+class CommandMenuTooltip(
+    private val loadStatus: String?,
+    private val data: List<RowAction>,
+    private val onSelect: (RowAction) -> Unit,
+    private val onDismiss: () -> Unit,
+) : Balloon.Factory() {
+    /**
+     * Each call builds a new balloon with its own status row and one menu row per action.
+     */
+    override fun create(context: Context, lifecycle: LifecycleOwner?): Balloon {
+        val layout = ImageRowBinding2.bind(View.inflate(context, R.layout.image_row, null))
+        // The status icon reflects loadStatus when the balloon is created; it is not updated
+        // later.
+        layout.icon.setImageResource(getStatusIconRes(loadStatus))
+
+        val builder = Balloon.Builder(context)
+
+        builder.p = false
+        builder.e(0)
+        builder.u(0)
+        builder.n(0)
+        builder.l(layout.root)
+        builder.D(Int.MIN_VALUE)
+        builder.k(Int.MIN_VALUE)
+        builder.g(f_2.NONE)
+        builder.f(ContextCompat.getColor(context, R.color.white))
+        builder.t(0.0f)
+        builder.m(lifecycle)
+
+        val balloon = builder.a()
+
+        // Rows are added in the order of data; an empty list leaves only the status row.
+        data.forEach {
+            val container = layout.menuContainer
+            val view = LayoutInflater.from(container.context).inflate(2131558475, container, false)
+            IconTextBinding2.bind(view).apply {
+                text.text = it.name
+                icon.setImageResource(it.icon)
+                root.setOnClickListener { v ->
+                    onMenuItemClick(balloon, this@CommandMenuTooltip, it, v)
+                }
+            }
+            container.addView(view)
+        }
+
+        // onDismiss runs whenever the balloon closes, including after a menu selection.
+        balloon.l0 {
+            onDismiss()
+        }
+
+        return balloon
+    }
+
+    private fun onMenuItemClick(balloon: Balloon, tooltip: CommandMenuTooltip, v: RowAction, view: View) {
+        // The balloon is closed before onSelect runs, so the handler can open other UI without it
+        // on top.
+        balloon.D()
+        tooltip.onSelect(v)
+    }
+
+    private fun getStatusIconRes(loadStatus: String?): Int {
+        // A null status uses the grey icon. Any status not listed here uses the green icon.
+        return when (loadStatus?.let { LoadTotals.parseStatus(it) }) {
+            LoadStatus.Pending, LoadStatus.Accepted, LoadStatus.Rejected, LoadStatus.InTransit -> R.drawable.bg_circle_blue_sky_14_stroke
+            null, LoadStatus.Canceled -> R.drawable.bg_circle_fill_grey_14
+            else -> R.drawable.bg_circle_fill_green_12
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.command.dialog
+
+import android.content.Context
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import app.binding.TwoLabelBinding
+import app.loads.RowAction
+import com.skydoves.balloon.Balloon
+import com.dralerex.truckloads.R
+import n4.f_2
+
+class CreateOptionsBalloonBuilder(private val onSelect: (RowAction) -> Unit) : Balloon.Factory() {
+
+    override fun create(context: Context, lifecycle: LifecycleOwner?): Balloon {
+        // Inflated without a parent, so the balloon supplies the layout params.
+        val binding = TwoLabelBinding.bind(View.inflate(context, R.layout.two_label, null))
+
+        val builder = Balloon.Builder(context)
+        builder.p = false
+        builder.e(0)
+        builder.u(0)
+        builder.f(ContextCompat.getColor(context, R.color.surface_transparent))
+        builder.setLayout(binding.root)
+        // Integer.MIN_VALUE is passed for both size calls, presumably so the balloon wraps its
+        // content; that depends on this Balloon build.
+        builder.D(Integer.MIN_VALUE)
+        builder.k(Integer.MIN_VALUE)
+        builder.g(f_2.NONE)
+        builder.t(0f)
+        builder.setLifecycleOwner(lifecycle)
+        builder.s(0)
+        val balloon = builder.build()
+        // A click on the root layout creates a driver, while the subtitle text has its own team
+        // handler.
+        binding.rootLayout.setOnClickListener {
+            onCreateDriverClick(balloon, it)
+        }
+        binding.subtitleText.setOnClickListener {
+           onCreateTeamClick(balloon, it)
+        }
+
+        return balloon
+    }
+
+    private fun onCreateDriverClick(balloon: Balloon, view: View) {
+        onSelect(RowAction.CreateDriver)
+        // Closes the balloon after handing off the action, so each tap triggers only one
+        // selection.
+        balloon.D()
+    }
+
+    private fun onCreateTeamClick(balloon: Balloon, view: View) {
+        onSelect(RowAction.CreateTeam)
+        balloon.D()
+    }
+}

@@ -1,0 +1,63 @@
+package app.command.dialog
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.dialog2.ContentDialogFragment
+import app.dialog2.applyStatusBarStyle
+import app.fragment.ext.fragmentViewBinding
+import app.view.ext.setThrottledClick
+import app.view.ext.show
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.databinding.FragmentCommandSelectCustomerBinding
+import com.dralerex.truckloads.view.command.adapter.StatusSelectionAdapter
+
+class DocumentTypeSelectDialog(
+    private val typeList: List<String>,
+    private var currentSelected: String,
+) : ContentDialogFragment(R.layout.fragment_command_select_customer) {
+    private val viewBinding by fragmentViewBinding(FragmentCommandSelectCustomerBinding::bind)
+    /**
+     * The parent fragment must implement Parent. The cast runs on the first selection and throws
+     * if it does not.
+     */
+    private val parentLazy by lazy { parentFragment as Parent }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Set status bar
+        applyStatusBarStyle(this, statusBarColorId = 2131951923)
+
+        // Set Title
+        viewBinding.actionText.text = "Document Type"
+
+        viewBinding.close.setThrottledClick {
+            dismiss()
+        }
+
+        // The footer is hidden because tapping a type applies it and closes the dialog, with no
+        // confirm step.
+        viewBinding.footer.show(false)
+        viewBinding.close.setImageResource(R.drawable.ic_close_white)
+
+        viewBinding.itemList.apply {
+            // The parent is told about the selection before the dialog is dismissed, while
+            // parentFragment is still attached.
+            adapter = StatusSelectionAdapter(itemList = typeList, currentSelected = currentSelected) {
+                parentLazy.onTypeSelected(it)
+                dismiss()
+            }
+
+            layoutManager = LinearLayoutManager(activity)
+
+            // Change animations are turned off so the selection state redraws without a crossfade.
+            itemAnimator?.let { (it as SimpleItemAnimator).supportsChangeAnimations = false }
+        }
+    }
+
+    interface Parent {
+        fun onTypeSelected(selected: String)
+    }
+}

@@ -1,0 +1,76 @@
+package app.command.dialog
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.dialog2.ContentDialogFragment
+import app.dialog2.applyStatusBarStyle
+import app.fragment.ext.fragmentViewBinding
+import app.loads.EquipmentType
+import app.util.ui.onClick
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.databinding.FragmentCommandSelectCustomerBinding
+import com.dralerex.truckloads.view.command.adapter.SelectableStatusAdapter
+
+/**
+ * The list passed in is handed to the adapter and returned on confirm, and Clear All empties it,
+ * so the caller's list is changed directly.
+ */
+class DriverEquipmentSelectDialog(
+    private var selectedStatuses: ArrayList<EquipmentType>
+) : ContentDialogFragment(R.layout.fragment_command_select_customer) {
+
+    interface Parent {
+        fun onEquipmentSelected(selectedEquipment: ArrayList<EquipmentType>)
+    }
+
+    private val parentListener by lazy {
+        // The dialog must be shown as a child of a fragment that implements Parent, or this cast
+        // throws on first use, when Confirm is tapped.
+        parentFragment as Parent
+    }
+
+    private val equipmentNames = mutableListOf<String>()
+
+    private val viewBinding by fragmentViewBinding(FragmentCommandSelectCustomerBinding::bind)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        applyStatusBarStyle(styleRes = R.style.ThemeOverlay_AppTheme_TransparentStatusBar)
+        viewBinding.run {
+
+            actionText.text = "Equipment Type"
+
+            confirm.onClick {
+                parentListener.onEquipmentSelected(selectedStatuses)
+                dismiss()
+            }
+
+            clearAll.onClick {
+                selectedStatuses.clear()
+                // Clearing can change the checked state of every row, so the whole list is
+                // rebound.
+                viewBinding.itemList.adapter?.notifyDataSetChanged()
+            }
+
+            close.setImageResource(R.drawable.ic_clear)
+
+            close.onClick {
+                dismiss()
+            }
+
+            itemList.run {
+                adapter = SelectableStatusAdapter(EquipmentType.getValue(), selectedStatuses, {
+                }, {
+                })
+
+                layoutManager = LinearLayoutManager(activity)
+                // Change animations are turned off so rows do not flash when they are rebound.
+                itemAnimator?.let {
+                    (it as SimpleItemAnimator).supportsChangeAnimations = false
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.command.dialog
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Shown with no tag, so repeated calls stack extra copies.
+ */
+fun Fragment.showBrokerPickerDialog(
+) {
+    BrokerPickerDialog().show(childFragmentManager, null)
+}

@@ -1,0 +1,10 @@
+package app.command.dialog
+
+import androidx.fragment.app.Fragment
+
+/**
+ * No tag is given, so each call adds another copy.
+ */
+fun Fragment.showUnSaveDialog() {
+    UnSaveDialog().show(childFragmentManager, null)
+}

@@ -1,0 +1,147 @@
+package app.command.dialog
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.dialog2.ContentDialogFragment
+import app.dialog2.applyStatusBarStyle
+import app.fragment.ext.fragmentViewBinding
+import app.layoutpopup.LayoutPopup
+import app.ui.ViewUtils
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.databinding.DialogSelectRestrictionsBinding
+import app.binding.HeaderItemBinding
+
+/**
+ * The no-argument constructor lets the system recreate the dialog. Type and current value live in
+ * the arguments bundle, so they survive recreation, but the listener is a plain field and is null
+ * afterwards.
+ */
+class RestrictionSelectDialog() : ContentDialogFragment(R.layout.dialog_select_restrictions) {
+    private var type: String? by TypeArgumentDelegate(this)
+    private var currentValue: String? by CurrentValueArgumentDelegate(this)
+    private val viewBinding by fragmentViewBinding(DialogSelectRestrictionsBinding::bind)
+
+    private lateinit var allItems: Array<String>
+    private val selectedItems = mutableListOf<String>()
+    private var listener: ((String) -> Unit)? = null
+
+    constructor(type: String?, currentValue: String?, listener: (String) -> Unit) : this() {
+        this.type = type
+        this.currentValue = currentValue
+        this.listener = listener
+    }
+
+    private val itemAdapter = ItemAdapter()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        applyStatusBarStyle(statusBarStyle = 2131951887)
+
+        // An unknown or null type yields an empty list, so confirm always returns an empty string.
+        allItems = when (type) {
+            "restrictions" -> arrayOf("E", "L", "Z", "O")
+            "endorsements" -> arrayOf("H", "N", "T", "X")
+            else -> arrayOf()
+        }
+
+        // A comma-separated value such as "E,Z" preselects E and Z. An empty string adds one empty
+        // entry, which matches no item.
+        currentValue?.split(",")?.let { selectedItems.addAll(it) }
+
+        viewBinding.dividerView.setOnClickListener(::onCancelClicked)
+        viewBinding.expandIcon.setOnClickListener(::onCloseClicked)
+        viewBinding.footerLabel.text = when (type) {
+            "restrictions" -> "Restrictions"
+            "endorsements" -> "Endorsements"
+            else -> ""
+        }
+        // Change animations are off so that toggling a row redraws it in place instead of
+        // cross-fading.
+        viewBinding.itemList.adapter = itemAdapter
+        (viewBinding.itemList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
+            false
+
+        viewBinding.headerText.setOnClickListener(::onClearClicked)
+        viewBinding.summaryText.setOnClickListener(::onConfirmClicked)
+
+        viewBinding.chevronIcon.setOnClickListener(::showOptionsPopup)
+    }
+
+    private fun onCancelClicked(v: View) {
+        dismissAllowingStateLoss()
+    }
+
+    private fun onCloseClicked(v: View) {
+        dismissAllowingStateLoss()
+    }
+
+    private fun onClearClicked(v: View) {
+        selectedItems.clear()
+        itemAdapter.notifyDataSetChanged()
+    }
+
+    private fun onConfirmClicked(v: View) {
+        // The result follows the order of allItems, not the tap order. Codes in currentValue that
+        // are not in allItems are dropped, so "Z,E,Q" becomes "E,Z".
+        val selectedValue = allItems.filter { selectedItems.contains(it) }.joinToString(",")
+        listener?.invoke(selectedValue)
+        dismissAllowingStateLoss()
+    }
+
+    private fun showOptionsPopup(v: View) {
+        val w = ViewUtils.dpToPx(v.context, 307f)
+        val x = -ViewUtils.dpToPx(v.context, 3f)
+        val y = ViewUtils.dpToPx(v.context, 6f)
+        // Only the restrictions type picks the first layout. Endorsements and any unknown type
+        // share the other layout.
+        val layout =
+            if (type == "restrictions") 2131559185
+            else 2131558672
+        val popup = LayoutPopup(v.context, layout, w)
+        popup.showAboveAnchor(v, x, y, Gravity.END)
+    }
+
+    private inner class ItemAdapter : RecyclerView.Adapter<ItemViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+            return ItemViewHolder(
+                HeaderItemBinding.inflate(
+                    layoutInflater,
+                    parent,
+                    false
+                )
+            )
+        }
+
+        override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+            val item = allItems[position]
+            holder.binding.titleText.text = item
+            val isSelected = selectedItems.contains(item)
+            holder.binding.leftIcon.setImageResource(
+                if (isSelected) 2131231556
+                else 2131231555
+            )
+
+            holder.binding.root.setOnClickListener {
+                // isSelected is captured at bind time. This is correct only because
+                // notifyItemChanged rebinds the row and refreshes the captured flag before the
+                // next tap.
+                if (isSelected) selectedItems.remove(item)
+                else selectedItems.add(item)
+
+                notifyItemChanged(position)
+            }
+        }
+
+        override fun getItemCount(): Int = allItems.size
+    }
+
+    private class ItemViewHolder(
+        val binding: HeaderItemBinding,
+    ) : RecyclerView.ViewHolder(binding.root)
+
+    companion object {}
+}

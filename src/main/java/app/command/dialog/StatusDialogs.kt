@@ -1,0 +1,10 @@
+package app.command.dialog
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Hosted by this fragment's child fragment manager, without any tag.
+ */
+fun Fragment.showStatusSelect(selectedStatuses: List<String>, selectStr: String) {
+    StatusSelectDialog(selectedStatuses, selectStr).show(childFragmentManager, null)
+}

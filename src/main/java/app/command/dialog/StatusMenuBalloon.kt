@@ -1,0 +1,82 @@
+package app.command.dialog
+
+import android.content.Context
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import app.binding.ConstraintThreeTextBinding
+import app.loads.LoadStatus
+import app.loads.RowAction
+import com.skydoves.balloon.Balloon
+import com.dralerex.truckloads.R
+import n4.f_2
+
+class StatusMenuBalloon(
+    private val onSelect: (RowAction) -> Unit,
+    private val status:String,
+    private val onDismiss: () -> Unit) : Balloon.b() {
+    fun createBalloon(context: Context, lifecycle: LifecycleOwner?): Balloon {
+        val binding1 =
+            ConstraintThreeTextBinding.bind(View.inflate(context, R.layout.list_item_status_menu, null))
+
+        val builder = Balloon.Builder(context).apply {
+            p = false
+            e(0)
+            u(0)
+            f(ContextCompat.getColor(context, R.color.white))
+            setLayout(binding1.root)
+            // Int.MIN_VALUE is passed here as an explicit value; its meaning comes from the
+            // Balloon builder.
+            D(Int.MIN_VALUE)
+            k(Int.MIN_VALUE)
+            g(f_2.NONE)
+            t(0f)
+            setLifecycleOwner(lifecycle)
+            s(0)
+        }
+
+        val balloon = builder.build()
+
+        // These three status strings get the Deactivate label with a pause icon; any other status,
+        // including unknown ones, gets Activate.
+        if(LoadStatus.Available.serviceKey == status || "in_transit" == status ||
+            "In Transit" == status){
+            binding1.text1.text = "Deactivate"
+            val resources = context.resources
+            val drawable = resources.getDrawable(R.drawable.ic_pause)
+            // Bounds must be set by hand because setCompoundDrawablesRelative, unlike the
+            // WithIntrinsicBounds variant, draws nothing without them.
+            drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
+            binding1.text1.setCompoundDrawablesRelative(drawable, null, null, null)
+
+        }else{
+            binding1.text1.text = "Activate"
+            val resources = context.resources
+            val drawable = resources.getDrawable(R.drawable.ic_check_circle_centered)
+            drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
+            binding1.text1.setCompoundDrawablesRelative(drawable, null, null, null)
+        }
+
+        binding1.text3.setOnClickListener {
+            onSelect(RowAction.Edit)
+            balloon.D()
+        }
+        binding1.text2.setOnClickListener {
+            onSelect(RowAction.Delete)
+            balloon.D()
+        }
+
+        // Sends RowAction.Deactivate whether the label reads Activate or Deactivate.
+        binding1.text1.setOnClickListener {
+            onSelect(RowAction.Deactivate)
+            balloon.D()
+        }
+
+        // onDismiss runs whenever the balloon closes, including after each menu click above.
+        balloon.l0 {
+            onDismiss()
+        }
+
+        return balloon
+    }
+}

@@ -1,0 +1,355 @@
+package app.command.load
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import app.base.BaseFragment
+import app.binding.LoadEditBinding
+import app.binding.WrapperBinding2
+import app.extensions.addFragment
+import app.extensions.hideLoading
+import app.extensions.onClick
+import app.extensions.setFragmentResult
+import app.extensions.showLoading
+import app.fragment.ext.putBundleValue
+import app.ui.KeyboardHelper
+import app.loads.copyLoad
+import app.loads2.LoadViewModel3
+import app.loads2.OperationResult
+import app.util.JsonUtils
+import app.util.ToastHelper
+import app.util.formatMillis
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.model.command.CommandLoad
+import com.dralerex.truckloads.model.command.CommandLocationInfo
+import com.dralerex.truckloads.view.custom.KeyboardLinearLayout
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
+class LoadEditFragment() : BaseFragment() {
+
+  private lateinit var viewBinding: LoadEditBinding
+  private lateinit var pickUpFragment: AddLoadTripItemFragment
+  private lateinit var dropOffFragment: AddLoadTripItemFragment
+  private var hasChanges = false
+  private var stopCount = 0
+  private val stopFragments = ArrayList<AddLoadTripItemFragment>()
+  private val viewModel by viewModels<LoadViewModel3>()
+  /**
+   * These delegates store values in the fragment arguments, so they outlive recreation; reading
+   * one before it has been set fails the cast.
+   */
+  private var oldLoadInfo by OldLoadArgument(this)
+  private var loadInfo by LoadArgument(this)
+  private var editMode by EditModeArgument(this)
+
+  constructor(load: CommandLoad, editMode: Boolean) : this() {
+    oldLoadInfo = load
+    // loadInfo is the editable copy; oldLoadInfo keeps the value passed in, until a successful
+    // save replaces it.
+    loadInfo = load.copyLoad(true)
+    this.editMode = editMode
+  }
+
+  /**
+   * With no stops, the pickup header gets -1 and is treated as the last stop.
+   */
+  private fun refreshStopPositions() {
+    if (stopFragments.isEmpty()) {
+      pickUpFragment.updateStopHeader(-1, lastStop = true)
+    } else {
+      val lastPosition = stopFragments.size - 1
+      for (stopFragment in stopFragments) {
+        // indexOf relies on each fragment instance being in the list once; the position is the
+        // current index, not the one given at creation.
+        val position = stopFragments.indexOf(stopFragment)
+        stopFragment.updateStopHeader(position, lastPosition == position)
+      }
+    }
+  }
+
+  private fun submit() {
+    // Every fragment is validated before the result is used so each one can show its own error,
+    // rather than stopping at the first invalid entry.
+    var isValid = dropOffFragment.getValidatedTripInfo() != null
+    if (pickUpFragment.getValidatedTripInfo() == null) isValid = false
+    for (fragment in stopFragments) {
+      if (fragment.getValidatedTripInfo() == null) isValid = false
+    }
+    if (isValid) {
+      loadInfo.apply {
+        delivery = dropOffFragment.getValidatedTripInfo()
+        pickup = pickUpFragment.getValidatedTripInfo()
+        dispatchStopPointList = stopFragments.map {
+          // Stops are already known valid here, so the empty CommandLocationInfo fallback only
+          // guards the type and keeps the list the same size as stopFragments.
+          it.getValidatedTripInfo() ?: CommandLocationInfo()
+        }
+      }
+      isValid = validateDates()
+    }
+    if (isValid) {
+      if (editMode) saveLoad() else returnResult()
+    }
+  }
+
+  private fun validateDates(): Boolean {
+    // A missing time counts as 0L, so an absent pickup end passes every "greater" check, and an
+    // absent drop-off start fails any check against a positive earlier time.
+    val pickUpEndTs = loadInfo.pickup?.time?.timeTo ?: 0L
+    val dropOffStartTs = loadInfo.delivery?.time?.timeFrom ?: 0L
+    val stopTimes = loadInfo.dispatchStopPointList?.map {
+      Pair(it.time?.timeFrom ?: 0L, it.time?.timeTo ?: 0L)
+    } ?: emptyList()
+    var isValid = true
+
+    if (stopTimes.isEmpty()) {
+      if (pickUpEndTs > dropOffStartTs) {
+        dropOffFragment.showScheduleMessage("Date must be greater")
+        ToastHelper.showToastText(requireContext(), "Invalid Date")
+        isValid = false
+      }
+    } else if (stopTimes.size == 1) {
+      // With exactly one stop, both bounds read the pair's second value (timeTo), since first()
+      // and last() are the same element; the stop's timeFrom is never compared here.
+      val stopEndTs = stopTimes.first().second
+      val stopStartTs = stopTimes.last().second
+      if (pickUpEndTs > stopEndTs) {
+        ToastHelper.showToastText(
+            requireContext(),
+            "${pickUpEndTs.formatMillis("HH:mm")} - ${stopEndTs.formatMillis("HH:mm")}"
+        )
+        stopFragments[0].showScheduleMessage("Date must be greater")
+        ToastHelper.showToastText(requireContext(), "Invalid Date")
+        isValid = false
+      }
+      if (stopStartTs > dropOffStartTs) {
+        ToastHelper.showToastText(
+            requireContext(),
+            "${stopStartTs.formatMillis("HH:mm")} - ${dropOffStartTs.formatMillis("HH:mm")}"
+        )
+        stopFragments[0].showScheduleMessage("Date must be greater")
+        ToastHelper.showToastText(requireContext(), "Invalid Date")
+        isValid = false
+      }
+    } else {
+      // Each stop's start is compared with the previous stop's end; pickup and drop-off are not
+      // checked once there are two or more stops. With stop ends/starts (10, 20), (15, 30), the
+      // second stop fails because 20 > 15.
+      for (position in stopTimes) {
+        // Ignore first stop
+        if (stopTimes.indexOf(position) == 0) continue
+        // indexOf finds the first equal pair, so two stops with identical times both resolve to
+        // the earlier index, and the duplicate never gets its own comparison.
+        val prevPosition = stopTimes[stopTimes.indexOf(position) - 1]
+        if (prevPosition.second > position.first) {
+          stopFragments[stopTimes.indexOf(position)].showScheduleMessage("Date must be greater")
+          ToastHelper.showToastText(requireContext(), "Invalid Date")
+          isValid = false
+        }
+      }
+    }
+
+    return isValid
+  }
+
+  private fun setupFragments() {
+    dropOffFragment = if (loadInfo.delivery != null) {
+      AddLoadTripItemFragment(StopType.DROP_OFF, 0, 0, loadInfo.delivery!!)
+    } else {
+      AddLoadTripItemFragment(StopType.DROP_OFF, 0, 0)
+    }
+    pickUpFragment = if (loadInfo.pickup != null) {
+      AddLoadTripItemFragment(StopType.PICK_UP, 0, 0, loadInfo.pickup!!)
+    } else {
+      AddLoadTripItemFragment(StopType.PICK_UP, 0, 0)
+    }
+    childFragmentManager.beginTransaction().run {
+      addFragment(viewBinding.frame2.id, pickUpFragment)
+      addFragment(viewBinding.frame1.id, dropOffFragment)
+      commit()
+    }
+    loadInfo.dispatchStopPointList?.forEach {
+      addStop(it)
+    }
+  }
+
+  private fun returnResult() {
+    val bundle = Bundle()
+    bundle.putString("KEY_TRIP_INFO", JsonUtils.toJson(loadInfo))
+    // Without edit mode the load is returned as JSON under KEY_TRIP_INFO with request code 92, and
+    // nothing is saved.
+    setFragmentResult(this, 92, Activity.RESULT_OK, bundle)
+    navigateBack()
+  }
+
+  override fun onVisibilityChanged(visible: Boolean) {
+    super.onVisibilityChanged(visible)
+    if (visible) refreshStopPositions()
+  }
+
+  fun addStop(info: CommandLocationInfo? = null) {
+    // stopCount caps stops at 9; removeStop decrements it so the slot can be reused.
+    if (stopCount < 9) {
+      stopCount += 1
+      val wrapper = WrapperBinding2.bind(View.inflate(context, R.layout.layout_frame, null))
+      // A generated id lets each stop fragment have its own container inside linear2.
+      val dynamicId = View.generateViewId()
+      wrapper.root.id = dynamicId
+      val stopFragment = if (info != null) {
+        // The position passed at creation is stopFragments.size, which can go stale after
+        // removals; refreshStopPositions updates headers later.
+        AddLoadTripItemFragment(StopType.STOP, dynamicId, stopFragments.size, info)
+      } else {
+        AddLoadTripItemFragment(StopType.STOP, dynamicId, stopFragments.size)
+      }
+      stopFragments.add(stopFragment)
+      childFragmentManager.beginTransaction().run {
+        addFragment(wrapper.root.id, stopFragment)
+        // State loss is allowed, unlike the initial transaction; setupFragments also calls this
+        // while restoring stops before the first commit is run.
+        commitAllowingStateLoss()
+      }
+      viewBinding.linear2.addView(wrapper.root)
+    } else {
+      ToastHelper.showToastText(requireContext(), "Limit reached")
+    }
+  }
+
+  fun removeStop(viewId: Int, position: Int) {
+    // position indexes the current list, so the caller must pass an index updated after earlier
+    // removals, or this throws or removes the wrong stop.
+    val fragment = stopFragments[position]
+    stopFragments.remove(fragment)
+    refreshStopPositions()
+    // Only the view is removed; the stop fragment itself stays attached to childFragmentManager.
+    viewBinding.linear2.removeView(view?.findViewById<View>(viewId))
+    stopCount -= 1
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View? {
+    viewBinding = LoadEditBinding.inflate(inflater, container, false)
+    return viewBinding.root
+  }
+
+  override fun onDestroyView() {
+    KeyboardHelper.closeKeyboard(activity)
+    super.onDestroyView()
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    viewBinding.apply {
+      keyboard.setOnKeyboardVisibilityListener(object :
+          KeyboardLinearLayout.OnKeyboardVisibilityListener {
+        override fun onKeyboardShown(keyboardHeight: Int) {}
+        override fun onKeyboardHidden(keyboardHeight: Int) {
+          // Clearing focus when the keyboard hides stops a field from staying focused with no
+          // keyboard shown.
+          activity?.currentFocus?.clearFocus()
+        }
+      })
+      text1.setOnClickListener { onPrimaryClick(it) }
+      back.onClick { navigateBack() }
+      text2.setOnClickListener { onSecondaryClick(it) }
+    }
+    setupFragments()
+    viewModel.apply {
+      loadingState.observe(viewLifecycleOwner) {
+        if (it) showLoading() else hideLoading()
+      }
+      loadResult.observe(viewLifecycleOwner) {
+        if (it is OperationResult && it.isSuccess()) {
+          // After a successful save, the stored original is set to the saved copy before going
+          // back.
+          oldLoadInfo = loadInfo
+          setFragmentResult(this@LoadEditFragment, 92, Activity.RESULT_OK, Bundle())
+          navigateBack()
+        }
+      }
+    }
+  }
+
+  override fun isEditable(): Boolean = hasChanges
+
+  private fun saveLoad() {
+    viewModel.editLoadInfo2(loadInfo)
+  }
+
+  private fun onPrimaryClick(view: View) {
+    submit()
+  }
+
+  private fun onSecondaryClick(view: View) {
+    submit()
+  }
+
+  // Keeps the value in the fragment's arguments under the property name.
+  private class OldLoadArgument(private val fragment: Fragment) :
+      ReadWriteProperty<Any, CommandLoad> {
+
+    private fun arguments(): Bundle {
+      var arguments = fragment.arguments
+      if (arguments == null) {
+        arguments = Bundle()
+        fragment.arguments = arguments
+      }
+      return arguments
+    }
+
+    override fun getValue(thisRef: Any, property: KProperty<*>): CommandLoad =
+        fragment.arguments?.get(property.name) as CommandLoad
+
+    override fun setValue(thisRef: Any, property: KProperty<*>, value: CommandLoad) {
+      putBundleValue(arguments(), property.name, value)
+    }
+  }
+
+  private class LoadArgument(private val fragment: Fragment) :
+      ReadWriteProperty<Any, CommandLoad> {
+
+    private fun arguments(): Bundle {
+      var arguments = fragment.arguments
+      if (arguments == null) {
+        arguments = Bundle()
+        fragment.arguments = arguments
+      }
+      return arguments
+    }
+
+    override fun getValue(thisRef: Any, property: KProperty<*>): CommandLoad =
+        fragment.arguments?.get(property.name) as CommandLoad
+
+    override fun setValue(thisRef: Any, property: KProperty<*>, value: CommandLoad) {
+      putBundleValue(arguments(), property.name, value)
+    }
+  }
+
+  private class EditModeArgument(private val fragment: Fragment) :
+      ReadWriteProperty<Any, Boolean> {
+
+    private fun arguments(): Bundle {
+      var arguments = fragment.arguments
+      if (arguments == null) {
+        arguments = Bundle()
+        fragment.arguments = arguments
+      }
+      return arguments
+    }
+
+    override fun getValue(thisRef: Any, property: KProperty<*>): Boolean =
+        fragment.arguments?.get(property.name) as Boolean
+
+    override fun setValue(thisRef: Any, property: KProperty<*>, value: Boolean) {
+      putBundleValue(arguments(), property.name, value)
+    }
+  }
+}

@@ -1,0 +1,52 @@
+package app.dialog
+
+import android.os.Bundle
+import android.view.View
+import app.binding.DialogMembershipUpgradeBinding
+import app.dialog2.ContentDialogFragment
+import app.dialog2.setFullScreenStyle
+import app.facility.TruckloadsApi
+import app.fragment.ext.fragmentViewBinding
+import app.session.UserSession
+import app.ui.setOnDebouncedClick
+import com.dralerex.truckloads.R
+
+/**
+ * Full-screen dialog shown after a membership upgrade; opening it marks the upgrade popup as seen,
+ * so it is not offered again.
+ */
+class MembershipUpgradeDialog : ContentDialogFragment(R.layout.dialog_membership_upgrade) {
+    private val viewBindingDelegate = fragmentViewBinding(DialogMembershipUpgradeBinding::bind)
+    private val viewBinding by viewBindingDelegate
+    private val viewCache = mutableMapOf<Int, View>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setFullScreenStyle()
+        // Runs on every view creation, including recreation, so the flag may be sent more than
+        // once.
+        subscribeVipUpgradeFlag()
+
+        viewBinding.okay.setOnDebouncedClick {
+            dismiss()
+        }
+    }
+
+    // Marks the upgrade popup as shown on the server and in the cached user; errors are ignored.
+    fun subscribeVipUpgradeFlag() {
+        val param = "carrier_vip_upgrade_popup_window"
+        // The cached user is updated only after the server accepts the change.
+        TruckloadsApi.updateProfileField(key = param, value = true).subscribe({
+            UserSession.currentUser?.carrierVipUpgradePopupWindow = true
+        }, {})
+    }
+
+    override fun releaseBindings() {
+        viewCache.clear()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        releaseBindings()
+    }
+}

@@ -1,0 +1,393 @@
+package app.document.preview
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.PermissionChecker
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.R
+import app.alerts.AlertsTabListener
+import app.base.BaseFragment
+import app.binding.ListScreenBinding
+import app.command.dialog.UnSaveDialog
+import app.command.dialog.showDialog
+import app.command.viewmodel.CommandListViewModel
+import app.core.AppContextHolder
+import app.dialog3.DialogKind
+import app.dialog3.FragmentDialogs
+import app.dialog3.RenameDocumentDialog
+import app.document.DocumentFile
+import app.ext.Navigator
+import app.ext.setDebouncedClick
+import app.ext.setVisible
+import app.ui.list.FileListAdapter
+import app.util.AppDialogs
+import app.util.AppUtils
+import app.util.CrashLogger
+import app.util.ImageCompressor
+import app.util.MediaTypes
+import app.util.PdfMaker
+import app.util.ToastHelper
+import com.zalmerex.pdf.PDFGeneratorError
+import io.reactivex.o_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import java.io.File
+import java.util.ArrayList
+import java.util.EnumSet
+import java.util.UUID
+
+class DocumentUploadFileListFragment :
+    BaseFragment(R.layout.list_screen), AlertsTabListener,
+    RenameDocumentDialog.RenameListener, UnSaveDialog.Parent {
+
+    private lateinit var viewBinding: ListScreenBinding
+
+    private var pendingChanges = false
+
+    private val viewModel by viewModels<CommandListViewModel>()
+
+    private lateinit var allFilesAdapter: FileListAdapter
+
+    private var permissionHelper: u4.b? = null
+    private var documentFiles: ArrayList<DocumentFile> = ArrayList()
+    private var recentFiles: ArrayList<DocumentFile> = ArrayList()
+    private var mergeChecked: Boolean = false
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+    }
+
+    override fun hasPendingChanges(): Boolean = pendingChanges
+
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+         viewBinding = ListScreenBinding.inflate(inflater!!, container, false)
+        return viewBinding.root
+    }
+
+    override fun onViewCreated5(view: View?, savedInstanceState: Bundle?) {
+        super.onViewCreated5(view, savedInstanceState)
+
+        restoreDocumentFiles()
+
+        permissionHelper = u4.b(this)
+
+        viewBinding.back.setDebouncedClick {
+            // A non-empty list asks for confirmation before discarding. An empty list closes at
+            // once and clears the compressed cache.
+            if (documentFiles.size > 0) {
+                showDialog() } else {
+                closeScreen()
+                val cacheDir = File(AppContextHolder.get().cacheDir.path + File.separator + "command_doc")
+                ImageCompressor.deleteCachedFiles(cacheDir,"Command_Doc")
+            }
+        }
+
+        viewBinding.add.setDebouncedClick {
+            // The list is capped at 9 files. This check only covers the moment of tapping.
+            if (documentFiles.size < 9) {
+                requestPermissionsAndScan()
+            } else {
+                ToastHelper.showToastText(requireContext(), getString(R.string.failed_to_add_more_then_9))
+            }
+        }
+
+        viewBinding.save.setDebouncedClick {
+            // With merge on, every file is combined into one PDF first. Otherwise the files go to
+            // the form as they are.
+            if (mergeChecked) {
+                createPdf()
+            } else {
+                Navigator.startForResult(this, DocumentFormFragment.newInstance(documentFiles, "document create"), 1314)
+            }
+        }
+        setupRecyclerView()
+
+        viewBinding.bottomContainer.setVisible(true)
+
+    }
+
+    private fun restoreDocumentFiles() {
+        // A missing argument makes the cast fail. The exception is swallowed and the list stays
+        // empty.
+        try {
+            @Suppress("UNCHECKED_CAST")
+            documentFiles = arguments?.getSerializable("document_files") as ArrayList<DocumentFile>
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Observe loading state
+        viewModel.isLoading().observe(viewLifecycleOwner) { hasChanged ->
+            if (hasChanged) Navigator.showLoading(this)
+            else Navigator.hideLoading(this)
+        }
+
+        setupMergeToggle()
+        updateFileListVisibility()
+    }
+
+    private fun setupMergeToggle() {
+        if (mergeChecked) {
+            viewBinding.mergeCheckBox.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_checked_checkbox, 0, 0, 0)
+        } else {
+            viewBinding.mergeCheckBox.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_checked_unchecked, 0, 0, 0)
+        }
+        viewBinding.mergeCheckBox.setDebouncedClick {
+            if (mergeChecked) {
+                mergeChecked = false
+                viewBinding.mergeCheckBox.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_checked_unchecked, 0, 0, 0)
+            } else {
+                // Merging can only be switched on while the adapter reports no file over its size
+                // limit. Switching it off always works.
+                if (allFilesAdapter.hasExceededSizeLimit()) {
+                    ToastHelper.showToastText(requireContext(), getString(R.string.large_file_error))
+                    mergeChecked = false
+                    viewBinding.mergeCheckBox.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_checked_unchecked, 0, 0, 0)
+                } else {
+                    mergeChecked = true
+                    viewBinding.mergeCheckBox.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_checked_checkbox, 0, 0, 0)
+                }
+            }
+        }
+    }
+
+    private fun setupRecyclerView() {
+        allFilesAdapter = FileListAdapter(
+            items = documentFiles,
+            onRemoveFile = { file ->
+                documentFiles.remove(file)
+                allFilesAdapter.notifyDataSetChanged()
+                updateActionButtons()
+            },
+            onRenameFile = { file, position ->
+                val f = file.file?.let { af.h_2.m(it) } ?: ""
+                val ext = file.file?.let { af.h_2.l(it) }?: ""
+                FragmentDialogs.showExtensionDialog(this, f, ext, position)
+            },
+            onPreviewFile = { file ->
+                Navigator.start(this, DocumentPreviewArgs.newInstance(documentFiles, 0))
+            }
+        )
+
+        viewBinding.files.apply {
+            layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+            adapter = allFilesAdapter
+            itemAnimator = null
+            updateActionButtons()
+
+        }
+    }
+
+    private fun updateFileListVisibility() {
+        viewBinding.files.setVisible(documentFiles.isNotEmpty())
+        allFilesAdapter.notifyDataSetChanged()
+        viewBinding.save.isEnabled = documentFiles.size > 0
+    }
+
+    private fun updateActionButtons() {
+        // Merging needs at least two files, so the toggle is hidden below that.
+        viewBinding.mergeCheckBox.setVisible(documentFiles.size > 1)
+        viewBinding.save.isEnabled = documentFiles.size > 0
+    }
+
+    companion object {
+        fun newInstance(fileList: ArrayList<DocumentFile>): DocumentUploadFileListFragment {
+            val bundle = Bundle()
+            val fragment = DocumentUploadFileListFragment()
+            fragment.arguments = bundle
+            // The list is stored serialized under "document_files", the key restoreDocumentFiles
+            // reads.
+            bundle.putSerializable("document_files", fileList)
+            return  fragment
+        }
+    }
+
+    fun requestPermissionsAndScan() {
+        permissionHelper?.n(
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA
+        )?.u({
+            // Both permissions are checked again here, so the scan starts only when both are
+            // granted.
+            val isExternalStorageOk = PermissionChecker.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PermissionChecker.PERMISSION_GRANTED
+            val isCameraOk = PermissionChecker.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PermissionChecker.PERMISSION_GRANTED
+            if (isExternalStorageOk && isCameraOk) {
+                // The picker is limited to the free slots, so with 4 files it allows at most 5
+                // more.
+                v4.a_2.c(this)
+                    .a(EnumSet.of(v4.b.JPEG, v4.b.PNG), true)
+                    .c(true)
+                    .a(true)
+                    .b(z4.a_2(false, "${requireContext().packageName}.fileprovider"))
+                    .g(9 - documentFiles.size)
+                    .e(resources.getDimensionPixelSize(R.dimen.file_thumbnail))
+                    .h(1)
+                    .i(0.85f)
+                    .f(kb.a_2())
+                    .d(9003)
+            } else {
+                // When both permissions are missing, storage is reported first.
+                AppDialogs.showDocumentDialog(childFragmentManager,
+                    if (!isExternalStorageOk) DialogKind.DocumentType.ScanStoragePermission
+                    else DialogKind.DocumentType.ScanCameraPermission,
+                    {},
+                    { AppUtils.openAppSettings(requireContext()) }
+                )
+            }
+        }, { })
+    }
+
+    private fun addDocuments(newDocuments: List<DocumentFile>) {
+        documentFiles.addAll(newDocuments)
+        // recentFiles receives only images added through the picker, not the ones passed in as
+        // arguments.
+        recentFiles.addAll(newDocuments)
+        updateActionButtons()
+        updateFileListVisibility()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 9003 is the same request code given to the picker builder. Results without data are
+        // ignored.
+        if (data != null && requestCode == 9003) {
+            handleScanResult(data)
+
+        }
+    }
+
+    private fun handleScanResult(data: Intent) {
+        Navigator.showLoading(this)
+        val paths = v4.a_2.f(data)
+        // Disable adding once this pick fills the list: 6 existing plus 3 picked reaches the cap
+        // of 9.
+        viewBinding.add.isEnabled = paths.size + documentFiles.size < 9
+        // Compress the picked images off the main thread and deliver them as one list
+        o_2.N(paths)
+            .n0(ge.a_2.c())
+            .W { path ->
+                try {
+                    // The directory and the "Command_Doc" prefix must match the ones passed to
+                    // deleteCachedFiles, or the compressed copies are never cleaned up.
+                    val cacheDir = File(AppContextHolder.get().cacheDir.path + File.separator + "command_doc")
+                    val outputMimeType = if (lf.m_2.L(path, "png", false)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
+                    // Scales each image down to at most 1440x1440 at quality 80. Paths containing
+                    // "png" stay PNG and everything else becomes JPEG.
+                    val file = ImageCompressor.compressToTempFile(1440, 1440, 80, path, cacheDir, outputMimeType,"Command_Doc")
+                    DocumentFile(
+                        name = file.name,
+                        mimeType = MediaTypes.imageMimeType(),
+                        file = file,
+                        status = 0,
+                        failed = false,
+                    )
+                } catch (e: Exception) {
+                    CrashLogger.logThrowable(e)
+                    // Returns a failed entry instead of throwing, so one unreadable image doesn't
+                    // end the whole batch. The predicate on failed below drops these entries.
+                    DocumentFile(file = null, status = 0, failed = true)
+                }
+            }
+            .D { it.failed == false }
+            .e(Int.MAX_VALUE)
+            .X(uc.a_2.c())
+            .j0({ newDocuments ->
+                Navigator.hideLoading(this)
+                // If every image failed, the list is left untouched.
+                if (newDocuments.isNotEmpty()) addDocuments(newDocuments)
+            }, { e ->
+                Navigator.hideLoading(this)
+                CrashLogger.logThrowable(e)
+            })
+    }
+
+    private fun createPdf() {
+        Navigator.showLoading(this)
+
+        val outputDir = File(requireContext().getExternalFilesDir(null), "scan_tmp").apply {
+            mkdirs()
+        }
+
+        // Entries without a file are left out of the PDF.
+        val imagePaths = documentFiles.mapNotNull { it.file?.absolutePath }
+        // A random name keeps repeated merges from overwriting an earlier PDF in scan_tmp.
+        val outputFile = File(outputDir, "document_${UUID.randomUUID()}.pdf")
+
+        val pdfOutputPath = outputFile.absolutePath
+        val pdfMimeType = MediaTypes.pdfMimeType()
+
+        val pdfDocument = DocumentFile(
+            file = outputFile,
+            name = "",
+            url = null,
+            mimeType = pdfMimeType,
+            status = 0
+        )
+
+        // The form receives only the merged PDF, not the source images.
+        val documentList = arrayListOf(pdfDocument)
+
+        // PDF generation runs on the IO dispatcher to keep the main thread free.
+        GlobalScope.launch(Dispatchers.IO) {
+            val result = PdfMaker.generatePdf(
+                imagePaths,
+                pdfOutputPath,
+                outputFile.name
+            )
+
+
+            Navigator.hideLoading(this@DocumentUploadFileListFragment)
+
+            if (result == PDFGeneratorError.SUCCESS) {
+                Navigator.startForResult(
+                    this@DocumentUploadFileListFragment,
+                    DocumentFormFragment.newInstance(documentList, "document create"),
+                    1314
+                )
+            } else {
+                ToastHelper.showToastText(requireContext(), getString(R.string.convert_pdf_failed))
+            }
+        }
+    }
+
+    override fun onRename(name: String, extension: String, filePosition: Int) {
+        // Only the name field changes, e.g. "scan" and "pdf" give "scan.pdf". The file keeps its
+        // path.
+        documentFiles[filePosition].name = "$name.$extension"
+        allFilesAdapter.notifyDataSetChanged()
+    }
+
+    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Bundle?): Boolean {
+        // A successful result for request 123 clears the compressed cache and closes the screen.
+        if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
+            val cacheDir = File(AppContextHolder.get().cacheDir.path + File.separator + "command_doc")
+            ImageCompressor.deleteCachedFiles(cacheDir, "Command_Doc")
+            closeScreen()
+        }
+        // Always returns false, whatever the request code.
+        return false
+    }
+
+    /**
+     * Confirming the discard dialog removes the compressed copies before closing.
+     */
+    override fun onConfirm() {
+        val cacheDir = File(AppContextHolder.get().cacheDir.path + File.separator + "command_doc")
+        ImageCompressor.deleteCachedFiles(cacheDir,"Command_Doc")
+        closeScreen()
+    }
+}

@@ -1,0 +1,50 @@
+package app.drawer
+
+import app.rx.disposables.Disposable
+import app.rx.schedulers.MainScheduler
+import app.session.SettingsCache
+import app.util.PrefUtils
+import com.onesignal.t2
+import io.reactivex.o_2
+import java.util.concurrent.TimeUnit
+import kotlin.math.abs
+
+object OneSignalTriggerHelper {
+
+  private var disposable: Disposable? = null
+
+  /**
+   * Shows the trigger with a rotating index that advances at most once per trigger interval.
+   */
+  fun showTriggerPopup() {
+    val maxTipCount = SettingsCache.infoSettings?.oneSignalTriggerMax ?: 3
+    var index = PrefUtils.getInt("onesignal_trigger_index", -1)
+    val lastUpdateTime = PrefUtils.getLong("onesignal_trigger_last_update", 0)
+    // abs keeps the interval check working if the device clock has moved backwards.
+    val duration = abs(System.currentTimeMillis() - lastUpdateTime)
+
+    // The index also advances when it is out of range. From the initial -1 it becomes 0; with max
+    // 3 it cycles 0, 1, 2, 0.
+    if (duration > TriggerInterval.getTriggerIntervalMillis() || index >= maxTipCount) {
+      index = (index + 1) % maxTipCount
+      PrefUtils.putInt("onesignal_trigger_index", index)
+      PrefUtils.putLong("onesignal_trigger_last_update", System.currentTimeMillis())
+    }
+
+
+    val triggerTag = "tl_popup_trigger"
+    // Sends index + 1, so the trigger values run from 1 to maxTipCount.
+    t2.z(triggerTag, index + 1)
+    // Cancels any pending removal so that a repeated call restarts the five-second window.
+    disposable?.dispose()
+    disposable = o_2.V(true)
+      .q(5, TimeUnit.SECONDS)
+      .X(MainScheduler.mainThread())
+      .i0 {
+        // Removes the trigger after five seconds on the main thread, so the popup only fires
+        // briefly.
+        t2.q1(triggerTag)
+      }
+
+  }
+}

@@ -1,0 +1,6 @@
+package app.dropoff
+
+/**
+ * View state for having nothing to show.
+ */
+class EmptyResult : DropOffViewState

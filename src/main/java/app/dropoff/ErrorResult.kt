@@ -1,0 +1,6 @@
+package app.dropoff
+
+/**
+ * View state for a failure, holding its message.
+ */
+class ErrorResult(private val message: String) : DropOffViewState

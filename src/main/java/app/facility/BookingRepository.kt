@@ -1,0 +1,122 @@
+package app.facility
+
+import app.session.UserSession
+import app.util.GsonProvider
+import com.google.gson.JsonObject
+import com.dralerex.truckloads.jobs.response.CommonResponse
+import com.dralerex.truckloads.model.booking.BookItemResponse
+import com.dralerex.truckloads.model.booking.BookListResponse
+import com.dralerex.truckloads.model.booking.BookingResponse
+import com.dralerex.truckloads.model.shipment.Shipment
+import io.reactivex.f_2
+import io.reactivex.o_2
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import y6.Server
+
+/**
+ * Booking calls, each returned through applySchedulers; the service is built when the object is
+ * first used.
+ */
+object BookingRepository {
+
+    private lateinit var service: BookingService
+
+    init {
+        initService()
+    }
+
+    /**
+     * Base URL is read once here, so a host change needs reloadService to take effect.
+     */
+    private fun createRetrofit(): Retrofit {
+        return Retrofit.Builder()
+            .baseUrl(Server.getInstance().host)
+            .client(
+                OkHttpClient.Builder().a(TruckloadsApi.headerInterceptor)
+                    .a(TruckloadsApi.errorInterceptor).a(TruckloadsApi.curlInterceptor)
+                    .a(ErrorInterceptor()).also { obj -> TruckloadsApi.configureBuilder(obj) }
+                    .build()
+            )
+            .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
+            .addCallAdapterFactory(pg.h_2.d()).build()
+    }
+
+    /**
+     * Replaces the service in place; calls already made keep the old instance.
+     */
+    private fun initService() {
+        val retrofit = createRetrofit()
+        service = retrofit.create(BookingService::class.java)
+    }
+
+    /**
+     * The action string is sent under "action_info"; a null action is added as a JSON null.
+     */
+    fun sendAction(action: String?): o_2<BookItemResponse> {
+        val actionInfo = JsonObject()
+        actionInfo.addProperty("action_info", action)
+
+        return applySchedulers(service.performAction(actionInfo))
+    }
+
+    fun createBooking(
+        shipmentId: Long,
+        deadhead: Float,
+        nextNode: String?,
+        origin: String,
+        shipment: Shipment?,
+        bigDataSource: String
+    ): o_2<BookingResponse> {
+        val args = JsonObject()
+        args.addProperty("shipment_id", shipmentId)
+        args.addProperty("deadhead", deadhead)
+        args.addProperty("next_node", nextNode)
+        args.addProperty("origin", origin)
+        // The shipment is embedded as a JSON string, not a nested object, so the server receives
+        // it serialized twice.
+        args.addProperty(
+            "shipment_json",
+            GsonProvider.getGson().toJson(shipment, Shipment::class.java)
+        )
+        args.addProperty("source", bigDataSource)
+        return applySchedulers(service.createDynamicBooking(args))
+    }
+
+    /**
+     * Signed-out users get an empty success response without any network call.
+     */
+    fun getBookingList(page: Int, pageSize: Int): o_2<BookListResponse> {
+        return if (UserSession.isLoggedIn()) {
+            val args = JsonObject()
+            args.addProperty("page", page)
+            args.addProperty("pageSize", pageSize)
+            applySchedulers(service.listBookings(args))
+        } else o_2.V(BookListResponse(200, null, null))
+    }
+
+    fun deleteBooking(bookingId: String): o_2<CommonResponse> {
+        return applySchedulers(service.delete(bookingId))
+    }
+
+    fun rejectBooking(bookingId: String, reason: String): o_2<BookItemResponse> {
+        val args = JsonObject()
+        args.addProperty("reject_reason", reason)
+        return applySchedulers(service.cancelBooking(bookingId, args))
+    }
+
+    /**
+     * Always emits true once; the service is ready as soon as this object exists.
+     */
+    fun observeReady(): f_2<Boolean> {
+        return f_2.x(true)
+    }
+
+    /**
+     * Rebuilds Retrofit so a new server host or client configuration is picked up.
+     */
+    fun reloadService() {
+        initService()
+    }
+}

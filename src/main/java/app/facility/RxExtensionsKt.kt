@@ -1,0 +1,31 @@
+package app.facility
+
+import ge.IoScheduler
+import io.reactivex.Observable
+import uc.MainScheduler
+import wc.ErrorGroup
+
+/**
+ * When an uncaught error occurs in the observable chain, we wrap the error inside ErrorGroup, which
+ * will encapsulate the error with the application breadcrumb information.
+ */
+fun <T> Observable<T>.wrapWithBreadcrumb(): Observable<T> {
+    // The breadcrumb is captured once, when the chain is built, so errors report that moment
+    // rather than the time of failure.
+    val breadCrumb = AppInstance()
+    return onErrorResumeNext { throwable: Throwable ->
+        throw ErrorGroup(throwable, breadCrumb)
+    }
+}
+
+/**
+ * Subscribes on the IO scheduler and delivers results on the main thread; the token refresh retry
+ * sits before observeOn, so retries also run off the main thread.
+ */
+fun <T> Observable<T>.applySchedulers(): Observable<T> =
+        compose { request ->
+            request
+                    .subscribeOn(IoScheduler.io())
+                    .retryWhen(TruckloadsApi.TokenRefreshRetry())
+                    .observeOn(MainScheduler.mainThread())
+        }

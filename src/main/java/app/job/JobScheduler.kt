@@ -1,0 +1,139 @@
+package app.job
+
+import android.content.Context
+import app.event.EventBus
+import app.session.TokenManager
+import app.util.AppUtils
+import app.util.CrashLogger
+import com.birbit.android.jobqueue.JobManager
+import com.birbit.android.jobqueue.JobQueue
+import com.birbit.android.jobqueue.QueueFactory
+import com.birbit.android.jobqueue.TagConstraint
+import com.birbit.android.jobqueue.cachedQueue.CachedJobQueue
+import com.birbit.android.jobqueue.config.Configuration
+import com.birbit.android.jobqueue.inMemoryQueue.SimpleInMemoryPriorityQueue
+import com.birbit.android.jobqueue.log.CustomLogger
+
+object JobScheduler {
+
+    private var jobManager: JobManager? = null
+    private val pendingJobs = arrayListOf<BaseJob>()
+
+    init {
+        EventBus.register(this)
+    }
+
+    fun init(context: Context) {
+        val configuration = Configuration.Builder(context)
+                .customLogger(LogAdapter())
+                .f(0)
+                .e(3)
+                .d(1)
+                .b(120)
+                .queueFactory(JobManagerFactory())
+                .networkUtil(NetworkStateMonitor(context))
+                .build()
+        jobManager = JobManager(configuration)
+    }
+
+    /**
+     * After logout, jobs held while logged in are submitted to the manager and the held list is
+     * emptied.
+     */
+    fun onEventMainThread(event: TokenManager.LogoutEvent) {
+        if (!pendingJobs.isNullOrEmpty()) {
+            pendingJobs.forEach {
+                addJob(it)
+            }
+
+            clearPending()
+        }
+    }
+
+    fun clearPending() {
+        pendingJobs.clear()
+    }
+
+    /**
+     * While logged in, jobs are held in pendingJobs instead of running, and only a LogoutEvent
+     * releases them; a null job throws here in that state.
+     */
+    fun addJob(job: BaseJob?) {
+        when {
+            TokenManager.isLoggedIn -> {
+                pendingJobs.add(job!!)
+            }
+            else -> {
+                jobManager?.addJob(job)
+            }
+        }
+        when (job) {
+            is UpdateUserInfoJob ->
+                CrashLogger.logInfoMessage("ProfilePresenter","addJob")
+        }
+
+    }
+
+    fun cancelJob(job: BaseJob?) {
+        job?.let {
+            // Cancels every queued job sharing any of this job's tags, not only this instance; a
+            // null tag set throws.
+            jobManager?.cancelJobsInBackground(null, TagConstraint.ANY, *it.tags!!.toTypedArray())
+        }
+
+    }
+
+    fun cancelJobsByTag(tag: String) {
+        jobManager?.cancelJobsInBackground(null, TagConstraint.ANY, tag)
+    }
+
+    /**
+     * Both queue kinds are in-memory, so queued jobs do not survive a process restart.
+     */
+    private class JobManagerFactory : QueueFactory {
+        override fun a(configuration: Configuration, id: Long): JobQueue {
+            return CachedJobQueue(SimpleInMemoryPriorityQueue(configuration, id))
+        }
+
+        override fun b(configuration: Configuration, id: Long): JobQueue {
+            return CachedJobQueue(SimpleInMemoryPriorityQueue(configuration, id))
+        }
+    }
+
+    private class LogAdapter : CustomLogger {
+
+        private val TAG = "Jobs"
+
+        override fun isDebugEnabled(): Boolean = AppUtils.isDevMode
+
+        override fun b(text: String, vararg args: Any?) {
+            // Of this level, only job-added and job-finished messages are logged, matched
+            // case-insensitively.
+            if (text.E("onAdded", true) || text.E("finished job", true)) {
+                String.format(text, *args).apply {
+                    CrashLogger.debugMessage(TAG,this)
+                }
+            }
+
+        }
+
+        override fun c(text: String, vararg args: Any?) {
+            // not logged
+        }
+
+        override fun d(text: String, vararg args: Any?) {
+            String.format(text, *args).apply {
+                CrashLogger.verbose(TAG, this)
+            }
+
+        }
+
+        override fun e(t: Throwable, text: String, vararg args: Any?) {
+            String.format(text, *args).apply {
+                CrashLogger.logErrorMessage(TAG, this, t)
+            }
+
+        }
+
+    }
+}

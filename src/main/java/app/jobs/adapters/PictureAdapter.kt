@@ -1,0 +1,85 @@
+package app.jobs.adapters
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ImagePairBinding
+import app.ui.ViewUtils
+import b0.i_2
+import b0.l_2
+import b0.y_2
+import com.bumptech.glide.Glide
+import com.dralerex.truckloads.jobs.response.Picture
+
+/**
+ * Adapter for displaying picture thumbnails.
+ */
+class PictureAdapter : RecyclerView.Adapter<PictureAdapter.PictureViewHolder>() {
+
+    private val pictures = mutableListOf<Picture>()
+
+    /** Callback invoked when a picture is clicked, with the clicked position. */
+    var onPositionClick: ((Int) -> Unit)? = null
+
+    fun setPictures(newPictures: List<Picture>) {
+        pictures.clear()
+        pictures.addAll(newPictures)
+        notifyDataSetChanged()
+    }
+
+    /** Inserts "_w240" before the last dot of the URL to request the thumbnail variant. */
+    private fun thumbnailUrl(url: String?): String {
+        if (url.isNullOrEmpty()) {
+            return ""
+        }
+        var result = url
+        try {
+            val dotIndex = url.lastIndexOf(".")
+            result = url.replaceRange(dotIndex, dotIndex + 1, "_w240.")
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return result
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PictureViewHolder {
+        val binding = ImagePairBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val holder = PictureViewHolder(binding)
+        // The listener is set once per holder and reads the position at click time, so recycled
+        // holders report the current row; NO_POSITION is skipped while the row is being removed.
+        holder.binding.root.setOnClickListener {
+            val pos = holder.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) {
+                onPositionClick?.invoke(pos)
+            }
+        }
+        return holder
+    }
+
+    override fun onBindViewHolder(holder: PictureViewHolder, position: Int) {
+        val picture = pictures[position]
+
+        // Type 1 shows the secondary image and prefers the cover picture, falling back to the
+        // plain URL.
+        val urlStr = if (picture.type == 1) {
+            holder.binding.secondaryImage.visibility = View.VISIBLE
+            picture.coverPic ?: picture.url
+        } else {
+            holder.binding.secondaryImage.visibility = View.GONE
+            picture.url
+        }
+
+        Glide.with(holder.binding.primaryImage)
+            .load(thumbnailUrl(urlStr))
+            .i(l_2.e)
+            .n0(i_2(), y_2(ViewUtils.dpToPx(holder.binding.root.context, 2f)))
+            .Y(R.drawable.gray)
+            .j(R.drawable.gray)
+            .into(holder.binding.primaryImage)
+    }
+
+    override fun getItemCount(): Int = pictures.size
+
+    class PictureViewHolder(val binding: ImagePairBinding) : RecyclerView.ViewHolder(binding.root)
+}

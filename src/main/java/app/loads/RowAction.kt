@@ -1,0 +1,15 @@
+package app.loads
+
+/**
+ * icon is the drawable resource shown for the row action.
+ */
+enum class RowAction(val icon :Int) {
+    Duplicate(R.drawable.tl_round_content_copy_white_24dp),
+    Reassign(R.drawable.tl_round_reply_white_24),
+    Edit(R.drawable.tl_round_edit_white_24dp),
+    Delete(R.drawable.tl_round_delete_white_24dp),
+    Cancel(R.drawable.tl_icon_truck_stop),
+    Deactivate(2131231597),
+    CreateDriver(2131231597),
+    CreateTeam(2131231597)
+}

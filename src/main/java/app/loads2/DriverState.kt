@@ -1,0 +1,6 @@
+package app.loads2
+
+/**
+ * Driver State
+ */
+sealed interface DriverState

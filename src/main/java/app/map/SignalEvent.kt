@@ -1,0 +1,8 @@
+package app.map
+
+import app.result.BaseEvent
+
+/**
+ * Payload-free event; its type alone carries the meaning.
+ */
+open class SignalEvent : BaseEvent()

@@ -1,0 +1,6 @@
+package app.math
+
+/**
+ * Empty open base; RoundingHelper extends it and adds only companion functions.
+ */
+internal open class RoundingBase

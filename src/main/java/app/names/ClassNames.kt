@@ -1,0 +1,13 @@
+package app.names
+
+import app.main.AppInstance
+import app.main.ChatLauncher
+
+/**
+ * Holds the canonical names of two app classes, resolved at runtime so renames stay in step.
+ */
+object ClassNames {
+    val firstClassName: String = ChatLauncher::class.java.canonicalName
+    val secondClassName: String = AppInstance::class.java.canonicalName
+
+}

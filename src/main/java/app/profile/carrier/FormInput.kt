@@ -1,0 +1,37 @@
+package app.profile.carrier
+
+import com.dralerex.truckloads.model.field.FieldId
+import com.dralerex.truckloads.model.profile.McDotType
+import form.UsdotFormField
+
+open class FormInput : Form() {
+
+    /**
+     * With a combined McDot field, the number is returned only for USDOT type. Without that field,
+     * the plain field value is returned.
+     */
+    fun getUsdotNumber(): String? {
+        val usdotField = findField(FieldId.McDot) as UsdotFormField?
+        if (usdotField != null) {
+            return if (usdotField.getUsdotType() == McDotType.USDOT) usdotField.getNumber() else null
+        }
+        return getFieldValue(
+            FieldId.Mc
+        )
+    }
+
+    /**
+     * Returns the number only when the combined field's type is MC.
+     */
+    fun getMcNumber(): String? {
+        val usdotField = findField(FieldId.McDot) as UsdotFormField?
+        if (usdotField != null) {
+            return if (usdotField.getUsdotType() == McDotType.MC) usdotField.getNumber() else null
+        }
+        return getFieldValue(
+            FieldId.Mc
+        )
+    }
+
+
+}

@@ -1,0 +1,225 @@
+package app.profile2
+
+import adapters.BaseItemAdapter
+import adapters.BaseViewHolder
+import alerts.AlertsTabListener
+import android.app.Activity
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.facility.ErrorMessages
+import app.facility.TruckloadsApi
+import base.BaseFragment
+import com.dralerex.truckloads.jobs.response.CommonResponse
+import com.dralerex.truckloads.jobs.response.MePLaneItem
+import com.dralerex.truckloads.jobs.response.MePLaneListResponse
+import app.binding.RefreshableListBinding2
+import app.dialog5.ConfirmDialog
+import navigation.Navigator
+import app.util.AppDialogs
+import util.ToastHelper
+import vc.c_2
+
+/**
+ * Lists preferred lanes with pull-to-refresh. Add and edit go through request code 1001, and
+ * delete asks for confirmation first.
+ */
+class PreferredLanesFragment : BaseFragment(), AlertsTabListener {
+companion object {
+
+}
+    private var refreshing = false
+    private lateinit var viewBinding: RefreshableListBinding2
+    private var loadDisposable: c_2? = null
+    val viewCache: MutableMap<Int, View?> = mutableMapOf()
+
+
+    /**
+     * Only one handle is kept in loadDisposable, so the previous one is disposed before it is
+     * overwritten. Both outcomes stop the spinner and recompute the empty state. A non-200 code
+     * leaves the list as it was.
+     */
+    private fun loadPreferredLanes() {
+        loadDisposable?.dispose()
+
+        loadDisposable = TruckloadsApi.getMePLaneList()
+            .j0({ response: MePLaneListResponse ->
+                viewBinding.swipeRefresh.isRefreshing = false
+                if (response.code == 200) {
+                    listAdapter.setData(response.data)
+                } else {
+                    ToastHelper.showToastText(requireContext(), response.message ?:"")
+                }
+                updateEmptyState()
+            }) {
+                viewBinding.swipeRefresh.isRefreshing = false
+                ToastHelper.showToastText(
+                     requireContext(),ErrorMessages.messageFor(it))
+                updateEmptyState()
+            }
+    }
+
+    private fun updateEmptyState() {
+        val empty = listAdapter.getData().isEmpty()
+        if (empty) {
+            viewBinding.emptyLayout.visibility = View.VISIBLE
+        } else {
+            viewBinding.emptyLayout.visibility = View.GONE
+        }
+    }
+
+    private fun confirmDelete(item: MePLaneItem) {
+        val dialog = ConfirmDialog.newInstance("Are you sure you want to delete this preferred lane?")
+        // Only BUTTON_POSITIVE deletes; any other button does nothing.
+        dialog.setPositiveListener { dialog1, which ->
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                deleteLane(item)
+            }
+        }
+        dialog.show(childFragmentManager, null)
+    }
+
+    /**
+     * Shares loadDisposable with loadPreferredLanes, so a delete disposes whatever load handle is
+     * held. A null id is sent as 0L. The progress dialog is hidden on both paths.
+     */
+    private fun deleteLane(item: MePLaneItem) {
+        loadDisposable?.dispose()
+         AppDialogs.showProgressDialog(this)
+        loadDisposable = TruckloadsApi.deleteBid(item.id ?: 0L)
+            .j0({ response: CommonResponse ->
+                AppDialogs.hideProgressDialog3(this)
+                if (response.code == 200) {
+                    // indexOf matches by equals. If the item is no longer in the list, nothing is
+                    // removed.
+                    val idx = listAdapter.getData().indexOf(item)
+                    if (idx != -1) {
+                        listAdapter.removeAt(idx)
+                        updateEmptyState()
+                    }
+                } else {
+                    ToastHelper.showToastText( requireContext(),response.message?:"")
+                }
+            }) {
+                AppDialogs.hideProgressDialog3(this)
+                ToastHelper.showToastText( requireContext(),ErrorMessages.messageFor(it))
+            }
+    }
+
+    override fun isRefreshing(): Boolean {
+        return refreshing
+    }
+
+    private fun openEditLane(item: MePLaneItem?) {
+        Navigator.openForResult(
+            this,
+            EquipmentAndPLaneEditFragment.newInstance(
+                item,
+                EquipmentAndPLaneEditFragment.Type2.PreferredLane
+            ),
+            1001
+        )
+    }
+
+    /**
+     * A RESULT_OK for 1001 is always consumed, even without an item. A lane with a known id
+     * replaces the old row; any other lane is appended.
+     */
+    override fun onResultReceived(requestCode: Int, resultCode: Int, data: Bundle): Boolean {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
+            val result = data.getParcelable<MePLaneItem>("preferred_lane_item")
+            if (result != null) {
+                val idx = listAdapter.getData().indexOfFirst { item -> item.id == result.id }
+                if (idx != -1) {
+                    listAdapter.replaceItem(idx, result)
+                } else {
+                    listAdapter.addItem(result)
+                }
+                updateEmptyState()
+                return true
+            } else {
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        viewBinding = RefreshableListBinding2.inflate(inflater!!, container, false)
+        return viewBinding.root
+    }
+
+    /**
+     * Created with the fragment, so the adapter and its data outlive onDestroyView.
+     */
+    private val listAdapter: MePLaneAdapter = MePLaneAdapter()
+
+    override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
+        viewBinding.toolbar.setNavigationOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View?) {
+                this@PreferredLanesFragment.finish2()
+            }
+        })
+        viewBinding.swipeRefresh.setColorSchemeResources(R.color.new_colorPrimary)
+        viewBinding.swipeRefresh.setOnRefreshListener {
+                loadPreferredLanes()
+        }
+        viewBinding.recyclerView.adapter = listAdapter
+        viewBinding.topFrame.setOnClickListener {
+            Navigator.openForResult(
+                this,
+                EquipmentAndPLaneEditFragment.newInstance(
+                    null,
+                    EquipmentAndPLaneEditFragment.Type2.PreferredLane
+                ),
+                1001
+            )
+        }
+
+        // Setting isRefreshing does not call the refresh listener, so the first load is started
+        // explicitly.
+        viewBinding.swipeRefresh.isRefreshing = true
+        loadPreferredLanes()
+    }
+
+    inner class MePLaneAdapter :
+        BaseItemAdapter<MePLaneItem, BaseViewHolder>(R.layout.preferred_lane_list_item) {
+        protected override fun convert( helper: BaseViewHolder,  item: MePLaneItem) {
+            if (item.desiredRate != null) {
+                // Uses the default locale, e.g. 1250.5 gives "Desired Rate: $ 1250.50".
+                val rate = String.format("%.2f", item.desiredRate)
+                helper.setText(R.id.tv_rate, "Desired Rate: $ $rate")
+            } else {
+                helper.setText(R.id.tv_rate, "Desired Rate: $ - -")
+            }
+            val fromLoc = item.from
+            helper.setText(R.id.tv_origination, fromLoc?.address)
+
+
+            val toLoc = item.to
+            helper.setText(R.id.tv_destination, toLoc?.address)
+
+            // Handlers are rebound on every convert, so they always capture the row's current
+            // item.
+            helper.setOnClick(R.id.delete_btn) { v: View? -> confirmDelete(item) }
+            helper.setOnClick(R.id.edit_btn) { v: View? -> openEditLane(item) }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        loadDisposable?.dispose()
+    }
+
+    override fun clearViewCache() {
+        viewCache.clear()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+}

@@ -1,0 +1,274 @@
+package app.profile2
+
+import android.app.Activity
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.os.Build
+import android.os.Bundle
+import android.os.VibrationEffect
+import android.os.Vibrator
+import android.text.Editable
+import android.text.InputFilter
+import android.text.InputType
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import androidx.core.content.ContextCompat
+import app.app.R
+import app.binding.FormLayoutBinding
+import app.base.BaseFragment
+import app.job.UpdateUserInfoJob
+import app.navigation.hideLoading
+import app.navigation.setVisible
+import app.navigation.showLoading
+import app.ui.ViewUtils
+import app.util.CrashLogger
+import app.util.DecimalInputFilter
+import app.event.EventBus
+
+class ProfileInputFragment : BaseFragment() {
+    private lateinit var viewBinding: FormLayoutBinding
+    /**
+     * Set only through the companion factory; when it is null, submitting valid input does nothing
+     * and no loading is shown.
+     */
+    private var saveListener: ((String) -> Unit)? = null
+    override val dirty = false
+
+    private var inputType = ProfileInputFragment.InputField.FIRST_NAME
+    private var currentValue = ""
+
+    private fun submitInput() {
+        val result = viewBinding.input.text
+        when (inputType) {
+            // Names must be non-empty; whitespace-only text still counts as non-empty and is
+            // passed on.
+            ProfileInputFragment.InputField.FIRST_NAME, ProfileInputFragment.InputField.LAST_NAME -> {
+                if (result.isNotEmpty()) {
+                    saveListener?.let {
+                        showLoading(this@ProfileInputFragment)
+                        it(result.toString())
+                    }
+                } else
+                    if (inputType == ProfileInputFragment.InputField.FIRST_NAME)
+                        showError(ProfileInputFragment.InputField.FIRST_NAME.errorMsg)
+                    else
+                        showError(ProfileInputFragment.InputField.LAST_NAME.errorMsg)
+            }
+            ProfileInputFragment.InputField.DESIRED_RATE -> {
+                // The rate is saved only when it is non-empty and parses to a non-zero number;
+                // with a leading "." the watcher has already prefixed "0", so "0.5" parses, while
+                // "0" or "0.0" show the error.
+                if (result.isNotEmpty() && result.toString().toFloat() != 0.toFloat()) {
+                    saveListener?.let {
+                        showLoading(this@ProfileInputFragment)
+                        it(result.toString())
+                    }
+                } else
+                    showError(ProfileInputFragment.InputField.DESIRED_RATE.errorMsg)
+            }
+        }
+    }
+
+    private fun setupToolbar() {
+        viewBinding.toolbar.apply {
+            navigationIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_close).apply {
+                // ic_close is assumed to exist; a missing drawable throws here.
+                this!!.colorFilter = PorterDuffColorFilter(
+                    ContextCompat.getColor(requireContext(), R.color.greyDarkDark),
+                    PorterDuff.Mode.SRC_ATOP
+                )
+            }
+            setNavigationOnClickListener {
+                close()
+            }
+        }
+    }
+
+    private fun setupViews() {
+        viewBinding.captionText.text = inputType.title
+        viewBinding.hintText.text = inputType.inputTitle
+        // Applied before the text watchers are attached, so the initial value never triggers
+        // clearError or the leading-zero fix.
+        viewBinding.input.setText(currentValue)
+
+        when (inputType) {
+            ProfileInputFragment.InputField.FIRST_NAME, ProfileInputFragment.InputField.LAST_NAME -> {
+                with(viewBinding.input) {
+                    // Inside with(input), this assignment sets the EditText's input type, not the
+                    // fragment's inputType field.
+                    inputType = InputType.TYPE_CLASS_TEXT
+                    addTextChangedListener(object : TextWatcher {
+                        override fun afterTextChanged(s: Editable?) {
+                            if ((s?.length ?: 0) > 0) {
+                                this@ProfileInputFragment.clearError()
+                            }
+                        }
+
+                        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                    })
+                }
+            }
+            ProfileInputFragment.InputField.DESIRED_RATE -> {
+                // At most three characters, with one decimal digit allowed by DecimalInputFilter,
+                // so values such as "2.5" or "999" fit.
+                viewBinding.input.filters = arrayOf(InputFilter.LengthFilter(3), DecimalInputFilter(1))
+                with(viewBinding.input) {
+                    addTextChangedListener(object : TextWatcher {
+                        override fun afterTextChanged(s: Editable?) {
+                            s?.let {
+                                if (it.isNotEmpty()) {
+                                    this@ProfileInputFragment.clearError()
+                                }
+                                // A leading decimal point gets a zero in front of it
+                                if (it.startsWith(".")) {
+                                    // Inserting here re-enters afterTextChanged with the new text;
+                                    // it no longer starts with ".", so the recursion stops after
+                                    // one pass.
+                                    it.insert(0, "0")
+                                }
+                            }
+                        }
+
+                        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                    })
+                }
+            }
+        }
+
+        viewBinding.valueText.setOnClickListener {
+            submitInput()
+        }
+    }
+
+    private fun shakeAndVibrate(currentView: View?) {
+        val vibrator = activity!!.getSystemService(Activity.VIBRATOR_SERVICE) as Vibrator
+        val shake: Animation = AnimationUtils.loadAnimation(activity!!, R.anim.anim_shake)
+        currentView?.startAnimation(shake)
+
+        // Pre-API 26 pattern: no delay, vibrate 300 ms, then zero-length pause and vibration;
+        // repeat index -1 plays it once.
+        val mVibratePattern = longArrayOf(0, 300, 0, 0)
+
+        if (Build.VERSION.SDK_INT >= 26) {
+            // Amplitude 10 on a 1 to 255 scale gives a light 300 ms pulse.
+            vibrator.vibrate(VibrationEffect.createOneShot(300, 10))
+        } else {
+            vibrator.vibrate(mVibratePattern, -1)
+        }
+    }
+
+    private fun showError(msg: String) {
+        viewBinding.input.setBackgroundResource(R.drawable.form_layout_custom_error)
+        // Cursor drawables can be set only from API 29 (Q) onward; older versions keep the default
+        // cursor.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+            viewBinding.input.setTextCursorDrawable(R.drawable.app_login_form_layout_cursor_error)
+
+        viewBinding.errorMessage.text = msg
+
+        viewBinding.errorMessage.setVisible(true)
+        shakeAndVibrate(viewBinding.input)
+    }
+
+    private fun clearError() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+            // Null restores the default cursor after an error tinted it.
+            viewBinding.input.textCursorDrawable = null
+        viewBinding.input.setBackgroundResource(R.drawable.app_login_form_layout_custom_input_normal)
+        viewBinding.errorMessage.setVisible(false)
+    }
+
+    override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Inflate the layout for this fragment
+        viewBinding = FormLayoutBinding.inflate(inflater!!, container, false)
+
+        setupToolbar()
+        setupViews()
+
+        return viewBinding.root
+    }
+
+    /**
+     * Keyboard follows visibility so it opens on the input when shown and is dismissed when
+     * hidden.
+     */
+    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
+        super.onVisibilityChanged(isVisibleToUser)
+        if (isVisibleToUser) {
+            ViewUtils.showKeyboard(requireContext(), viewBinding.input)
+        } else {
+            ViewUtils.hideKeyboard(viewBinding.input)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered for the whole fragment lifetime so save results arriving while the view is
+        // away are still received; unregistered in onDestroy.
+        EventBus.register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.unregister(this)
+        super.onDestroy()
+    }
+
+    fun onEventMainThread(event: UpdateUserInfoJob.UserInfoResult) {
+        // Loading was shown before the save listener ran, so it is hidden whether the update
+        // succeeded or failed.
+        hideLoading(this)
+
+        try {
+            if (event.isSuccessful()) {
+                // Other screens may trigger the same result event; only results tagged for this
+                // fragment close it, while the loading indicator is hidden for every result.
+                if (event.tag == "ProfileInputFragment") {
+                    close()
+                }
+            }
+        } catch (e: Exception) {
+            CrashLogger.logException(e)
+        }
+
+    }
+
+    enum class InputField(val title:String, val inputTitle: String, val errorMsg: String) {
+        FIRST_NAME("Edit First Name", "First name","Please add your First name"),
+        LAST_NAME("Edit Last Name", "Last name", "Please add your Last name"),
+        DESIRED_RATE("Desired Rate Per Mile", "Desired Rate Per Mile ($)", "Please add your Rate per mile"),
+    }
+
+    companion object Factory {
+        /**
+         * Fields are set on the instance directly rather than through arguments, so they are not
+         * restored if the system recreates the fragment.
+         */
+        fun create(type: InputField, value: String, saveListener: (String) -> Unit): ProfileInputFragment {
+            return ProfileInputFragment().apply {
+                setInputType(type)
+                setCurrentValue(value)
+                setSaveListener(saveListener)
+
+            }
+        }
+
+        private fun ProfileInputFragment.setSaveListener(saveListener: (String) -> Unit) {
+            this.saveListener = saveListener
+        }
+
+        private fun ProfileInputFragment.setCurrentValue(value: String) {
+            this.currentValue = value
+        }
+
+        private fun ProfileInputFragment.setInputType(type: InputField) {
+            this.inputType =type
+        }
+
+    }
+}

@@ -1,0 +1,22 @@
+package app.shipments
+
+import app.prefs.AppPrefs
+import app.result.BaseEvent
+import app.session.ExperimentManager
+import m5.EventBus
+
+object SortManager {
+
+    // local settings
+    fun setSortBy(sortBy: SortOption) {
+        AppPrefs.setSortBy(sortBy)
+        EventBus.post(SortChangedEvent(sortBy))
+    }
+    fun getSortBy(): SortOption {
+        // With nothing saved, the default depends on the smart sort experiment, Smart if enabled,
+        // otherwise LoadAge.
+        return AppPrefs.getSortBy() ?: if (ExperimentManager.instance.isSmartSortEnabled()) { SortOption.Smart } else { SortOption.LoadAge }
+    }
+
+    class SortChangedEvent(val newSort: SortOption) : BaseEvent()
+}

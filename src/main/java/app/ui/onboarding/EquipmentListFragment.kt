@@ -1,0 +1,105 @@
+package app.ui.onboarding
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import alerts.AlertEquipmentFragment
+import app.binding.ConstraintListToolbarBinding
+import app.prefs.AppPrefs
+import app.ui.ViewUtils
+import analytics.AnalyticsTracker
+import analytics2.AnalyticsEvent
+import base.BaseFragment
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.model.shipment.Equipment
+import listeners.AlertsTabListener
+
+class EquipmentListFragment : BaseFragment(), AlertsTabListener {
+  private lateinit var viewBinding: ConstraintListToolbarBinding
+
+  /**
+   * Sent as the screen name with the completion event.
+   */
+  private var screenName = "equipment type"
+  private var nextListener: (() -> Unit)? = null
+
+  companion object EquipmentListFragmentFactory {
+    fun create(nextListener: () -> Unit): EquipmentListFragment {
+      return EquipmentListFragment().apply {
+        this.nextListener = nextListener
+      }
+    }
+  }
+
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    viewBinding = ConstraintListToolbarBinding.inflate(inflater, container, false)
+
+    AnalyticsTracker.getInstance().trackChooseTrailerView()
+
+    setupList(viewBinding.equipmentList)
+
+    viewBinding.textView1.setOnClickListener { view ->
+      AlertEquipmentFragment.create("").show(childFragmentManager, "EquipmentListDialog")
+      AnalyticsTracker.getInstance().getProperties().getOnboarding().setCustomEquipment(true)
+    }
+
+    ViewUtils.setStatusBarColor(activity!!.window, resources.getColor(R.color.primaryDark))
+
+    AnalyticsTracker.getInstance().getProperties().getOnboarding().setPage("4 choose trailer type")
+
+    return viewBinding.root
+  }
+
+  override fun onDialogResult(requestCode: Int, resultCode: Int, data: Bundle): Boolean {
+    // Only this request code is handled; anything else returns false so it can be passed on.
+    if (requestCode == 2131362536) {
+      // valueOf throws if the stored string does not name an Equipment value.
+      selectEquipment(Equipment.valueOf(data.getString("ARG_EQUIPMENT")))
+
+      AnalyticsTracker.getInstance().trackNewOnboarding("complete", screenName)
+      AnalyticsTracker.getInstance().getProperties().getOnboarding().setCustomEquipment(true)
+      return true
+    }
+    return false
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+  }
+
+  private fun setupList(listView: ListView) {
+    val equipmentAdapter = EquipmentAdapter(requireContext())
+    // This order is what the list shows, and getItem indexes follow it.
+    equipmentAdapter.setItems(listOf(
+        Equipment.flatbed, Equipment.stepdeck, Equipment.van, Equipment.reefer, Equipment.powerOnly
+    ))
+    listView.adapter = equipmentAdapter
+
+    listView.setOnItemClickListener { adapterView, view, i, l ->
+      equipmentAdapter.getItem(i)?.let {
+        AnalyticsTracker.getInstance().trackResultChooseTrailer(it.serviceKey)
+        selectEquipment(it)
+      } ?: selectEquipment(Equipment.van)
+    }
+  }
+
+  /**
+   * Replaces any saved equipment with this one item; loading and saving the whole filter keeps its
+   * other fields.
+   */
+  private fun selectEquipment(equipment: Equipment) {
+    val equipmentList = listOf(equipment)
+
+    val filter = AppPrefs.loadHomeFilter()
+    filter.setEquipmentList(equipmentList)
+    AppPrefs.setHomeFilter(filter)
+
+    AnalyticsTracker.getInstance().getProperties().getOnboarding().setEquipment(equipmentList)
+    AnalyticsTracker.getInstance().trackSearchTutorialExit(AnalyticsEvent.Success)
+
+    // Runs last, after the filter is saved and the exit is tracked.
+    nextListener?.invoke()
+  }
+}

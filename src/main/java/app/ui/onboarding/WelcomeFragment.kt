@@ -1,0 +1,105 @@
+package app.ui.onboarding
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import analytics.AnalyticsTracker
+import app.binding.InfoRowsBinding
+import app.ui.ViewUtils
+import base.BaseFragment
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.model.welcome.WelcomeReview
+import contract.WelcomeView
+import events.EventBus
+import presenter.WelcomePresenter
+import java.util.Timer
+
+class WelcomeFragment
+  : BaseFragment(), WelcomeView {
+
+  private val timer = Timer()
+  lateinit var presenter: WelcomePresenter
+  lateinit var viewBinding: InfoRowsBinding
+
+  private var nextListener: (() -> Unit)? = null
+  private var loginListener: (() -> Unit)? = null
+
+  private var showWelcome = true
+
+  // Listeners are set only through create; without them the click handlers' invoke calls do
+  // nothing.
+  companion object WelcomeFragmentFactory {
+    fun create(
+      nextListener: () -> Unit,
+      loginListener: () -> Unit
+    ): WelcomeFragment {
+      return WelcomeFragment().apply {
+        this.nextListener = nextListener
+        this.loginListener = loginListener
+      }
+    }
+  }
+
+  override fun showReview(review: WelcomeReview) {
+    // review.title is a string resource id, resolved first and then formatted into the join-us
+    // text.
+    viewBinding.valueOne.text = getString(R.string.welcome_screen_comment_join_us, getString(review.title))
+    viewBinding.labelTwo.setText(getString(review.description))
+    ViewUtils.setTextResOrHide(viewBinding.textReviewAuthor, review.author)
+  }
+
+  override fun onActivityCreated(savedInstanceState: Bundle?) {
+    super.onActivityCreated(savedInstanceState)
+
+    // Reading presenter before this point throws, since it is lateinit.
+    presenter = WelcomePresenter(this)
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    EventBus.register(this)
+  }
+
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    viewBinding = InfoRowsBinding.inflate(inflater, container, false)
+
+    viewBinding.subtitleText.setOnClickListener { _ ->
+      AnalyticsTracker.getInstance().trackWelcomeAction("start")
+      // Cleared before nextListener runs, so the flag is already false when the next step starts.
+      showWelcome = false
+      nextListener?.invoke()
+    }
+
+    viewBinding.titleText.setOnClickListener { _ ->
+      AnalyticsTracker.getInstance().trackWelcomeAction("login")
+      loginListener?.invoke()
+    }
+
+    // Throws if the fragment is not attached to an activity when the view is built.
+    ViewUtils.setStatusBarColor(activity!!.window, resources.getColor(R.color.primaryDark))
+
+    return viewBinding.root
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+    // Pairs with the register call in onCreate; the timer cannot be reused once cancelled.
+    timer.cancel()
+    EventBus.unregister(this)
+  }
+
+  override fun onResume() {
+    super.onResume()
+    AnalyticsTracker.getInstance().trackMostPopularView()
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+  }
+
+}

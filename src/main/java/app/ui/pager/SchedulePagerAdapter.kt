@@ -1,0 +1,28 @@
+package app.ui.pager
+
+import androidx.fragment.app.Fragment
+import app.weldarix.RecurringDateFragment
+import app.widgets.CachedFragmentStateAdapter
+import com.dralerex.truckloads.view.post_truck.WeldaRix
+
+class SchedulePagerAdapter(
+    private var weldaRix: WeldaRix,
+    private var source: String,
+    fragment: Fragment,
+) : CachedFragmentStateAdapter(fragment) {
+    /**
+     * Must match the positions handled below; positions 0 and any unmatched value both get the
+     * fixed-date page.
+     */
+    override fun getItemCount() = 4
+
+    /**
+     * Page order: 0 fixed date, 1 daily, 2 weekly, 3 monthly.
+     */
+    override fun createFragmentAt(position: Int) = when (position) {
+        1 -> RecurringDateFragment.factory.create("every_day", weldaRix, source)
+        2 -> RecurringDateFragment.factory.create("every_week", weldaRix, source)
+        3 -> RecurringDateFragment.factory.create("every_month", weldaRix, source)
+        else -> RecurringDateFragment.factory.create("fix_date", weldaRix, source)
+    }
+}

@@ -1,0 +1,11 @@
+package app.util;
+
+import android.app.Application;
+
+public class AppInitUtils {
+    /**
+     * Has no effect.
+     */
+    public static void initApp(Application application) {
+    }
+}

@@ -1,0 +1,11 @@
+package app.util2
+
+class NullSafeComparator : ComparisonSupport() {
+    companion object {
+        // Null values sort before non-null values.
+        fun <T : Comparable<T>> compareNullsFirst(first: T?, second: T?): Int {
+            // Delegates to the shared helper so both entry points order nulls the same way.
+            return NullableComparisons.compareNullable(first, second)
+        }
+    }
+}

@@ -1,0 +1,763 @@
+package app.weldarix
+
+import analytics.AnalyticsTracker2
+import android.content.DialogInterface
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.auth.LoginFragment2
+import app.base.BaseFragment
+import app.binding.LinearImageTextBinding
+import app.binding.MainListBinding
+import app.common.Navigator
+import app.common.ViewUtils2
+import app.dialog5.ConfirmDialog
+import app.event.EventBus
+import app.facility.ErrorMessages
+import app.filter.home.HomePageFragment
+import app.profile2.BrokerSearchFragment
+import app.profile2.PhoneVerification
+import app.push.PushReceiver
+import app.session.TokenManager
+import app.session.UserSession
+import app.ui.ViewUtils
+import app.util.AppDialogs
+import app.util.AppUtils
+import app.util.PreferenceHelper
+import app.util.ToastHelper
+import com.dralerex.truckloads.model.filter.LoadSize
+import com.dralerex.truckloads.model.filter.State
+import com.dralerex.truckloads.model.shipment.Equipment
+import com.dralerex.truckloads.model.shipment.Weight
+import com.dralerex.truckloads.view.common.TerminalActivity
+import com.dralerex.truckloads.view.post_truck.WeldaRix
+import com.dralerex.truckloads.view.tabs.TLTabActivity
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import ui.loadstate.RetryLoadStateAdapter
+import java.util.Locale
+
+class WeldaRixFragment : BaseFragment() {
+
+    private val viewModel: WeldaRixViewModel by viewModels()
+
+    private lateinit var viewBinding: MainListBinding
+    private lateinit var source: String
+
+    private val postAdapter = WeldaRixAdapter()
+
+    private var pendingLogin = false
+    private var pendingTruck: WeldaRix? = null
+
+    override fun isToolbarShown() = true
+    override fun isBackNavigable() = true
+    override fun isTabSource() = source == "TLTab"
+
+    override fun onCreateContentView(
+        inflater: LayoutInflater?,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        viewBinding = MainListBinding.inflate(inflater!!, container, false)
+        EventBus.register(this)
+        return viewBinding.root
+    }
+
+    override fun onViewCreatedWithCache(view: View?, savedInstanceState: Bundle?) {
+        super.onViewCreatedWithCache(view, savedInstanceState)
+
+        source = arguments?.getString("source").orEmpty()
+
+        viewBinding.menuIcon.setOnClickListener(::onOpenDrawerClicked)
+
+        val itemAnimator = viewBinding.itemList.itemAnimator as SimpleItemAnimator
+        // Change animations are off so rebinding an item, such as toggling its state list, does
+        // not flash.
+        itemAnimator.supportsChangeAnimations = false
+
+        viewBinding.itemList.adapter = postAdapter
+            .withLoadStateFooter(RetryLoadStateAdapter(postAdapter::retry))
+
+        postAdapter.addLoadStateListener { combinedLoadStates ->
+            val currentLoadState = combinedLoadStates.refresh
+
+            if (currentLoadState != loadState) {
+                // Only transitions of the refresh state are acted on; repeated callbacks with an
+                // equal state leave the footer, tab dot and empty state untouched.
+                loadState = currentLoadState
+
+                // Once loading finishes, whether it succeeded or failed, the spinner stops and
+                // every footer row is recomputed from the new list and serverHasMore.
+                if (currentLoadState !is LoadState.Loading) {
+                    viewBinding.refreshLayout.isRefreshing = false
+                    updateBottomBar()
+                    updateInviteBar()
+                    updateTabDot()
+                    updateEmptyState()
+                }
+
+                if (currentLoadState is LoadState.Error) {
+                    showError(ErrorMessages.messageFor(currentLoadState.error))
+                }
+            }
+        }
+
+        postAdapter.registerAdapterDataObserver(
+            object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                    // New items at the top scroll the list back to the start so an inserted truck
+                    // is visible.
+                    if (positionStart == 0) {
+                        viewBinding.itemList.scrollToPosition(0)
+                    }
+                }
+
+                override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
+                    // Scrolls to the top when an item moves into or out of the first slot.
+                    if (fromPosition == 0 || toPosition == 0) {
+                        viewBinding.itemList.scrollToPosition(0)
+                    }
+                }
+            }
+        )
+
+        viewBinding.refreshLayout.setColorSchemeResources(R.color.progressBar)
+        viewBinding.refreshLayout.setOnRefreshListener(::onRefreshRequested)
+        viewBinding.titleText.setOnClickListener(::onCreateClicked)
+        viewBinding.refreshLayout.isRefreshing = true
+
+        lifecycleScope.launch {
+            viewModel.getPagingDataFlow().collectLatest { data ->
+                postAdapter.submitData(data)
+            }
+        }
+
+        viewModel.loading.observe(this, ::handleAuthResult)
+        viewModel.errorMessage.observe(this, ::showError)
+
+        viewBinding.footerSection.labelSix.setOnClickListener(::onVerifyPhoneClicked)
+        viewBinding.footerSection.labelThree.setOnClickListener(::onLoginClicked)
+        viewBinding.footerSection.labelFour.setOnClickListener(::onSavedPostAllClicked)
+        viewBinding.footerSection.labelFive.setOnClickListener(::onSuggestAllClicked)
+        viewBinding.footerSection.labelOne.setOnClickListener(::onExpireClicked)
+        viewBinding.footerSection.labelTwo.setOnClickListener(::openWeldaRixTerminal)
+    }
+
+    override fun onVisibleChanged(visible: Boolean) {
+        super.onVisibleChanged(visible)
+        if (visible) {
+            val show = AppUtils.isAbTestGroupOne()
+            ViewUtils2.setVisible(viewBinding.truckerToolbar, show)
+            ViewUtils2.setVisible(viewBinding.toolbar, !show)
+
+            viewModel.replaceRecommendations()
+            refreshOnAuthChange()
+        }
+        if (visible) {
+            // A deferred post only runs when a login was started from this screen, the user is now
+            // logged in, and there is still something to post.
+            if (pendingLogin && loggedIn && (viewModel.hasPostableTrucks() || pendingTruck != null)) {
+                if (UserSession.getCurrentUser()?.tlWeldaRixAgree == true) {
+                    when {
+                        // A single pending truck takes priority over posting all trucks.
+                        pendingTruck != null -> viewModel.updateTruck(pendingTruck!!, source)
+                        viewModel.hasPostableTrucks() -> viewModel.postAllTrucks(source)
+                    }
+                } else {
+                    AppDialogs.showWeldaRixUserPrivacyDialog(childFragmentManager, source) { agree: Boolean ->
+                        if (agree) {
+                            UserSession.updateMemberFlag(true)
+                            when {
+                                pendingTruck != null -> viewModel.updateTruck(pendingTruck!!, source)
+                                viewModel.hasPostableTrucks() -> viewModel.postAllTrucks(source)
+                            }
+                        }
+                    }
+                }
+            }
+            // The pending state is cleared on every visible pass, even when nothing was posted, so
+            // a cancelled login does not post later.
+            pendingLogin = false
+            pendingTruck = null
+        }
+        updateEmptyRefresh()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.unregister(this)
+    }
+
+    fun onEventMainThread(event: WeldaRixListFragment.WeldaRixRequest) {
+        // A truck is only inserted once no refresh is in flight; during Loading the event is
+        // dropped so the insert cannot race the page being replaced.
+        if (loadState is LoadState.NotLoading || loadState is LoadState.Error) {
+            // A null hasExpired leaves serverHasMore as it was; only an explicit value overrides
+            // it.
+            event.hasExpired?.let { viewModel.serverHasMore = it }
+            // A copy is inserted so later edits to the event's truck do not change the item the
+            // adapter is holding.
+            viewModel.insertTruck(event.weldaRix.copy())
+        }
+    }
+
+    fun onEventMainThread(event: HomePageFragment.TruckPostRequest) {
+        if (loadState is LoadState.NotLoading || loadState is LoadState.Error) {
+            viewModel.updateTruck(event.weldaRix.copy(), event.source)
+        }
+    }
+
+    /**
+     * Starts as NotLoading so events that arrive before the first refresh callback are still
+     * accepted.
+     */
+    private var loadState: LoadState = LoadState.NotLoading(false)
+
+    fun onEventMainThread(event: RefreshEvent) {
+        viewBinding.refreshLayout.isRefreshing = true
+        postAdapter.refresh()
+    }
+
+    /**
+     * Both flags start true, so a logged-out or unverified user is seen as a change on the first
+     * check and triggers a refresh and footer update.
+     */
+    private var loggedIn = true
+    private var verified = true
+
+    fun onEventMainThread(event: LoginFragment2.PageEvent) {
+        refreshOnAuthChange()
+    }
+
+    fun onEventMainThread(event: TokenManager.TokenEvent) {
+        refreshOnAuthChange()
+    }
+
+    private fun openWeldaRixTerminal(view: View) {
+        val bundle = BrokerSearchFragment.createArguments("Post truck")
+        TerminalActivity.start(activity!!, BrokerSearchFragment::class.java, bundle)
+    }
+
+    private fun refreshOnAuthChange() {
+        val newLoggedIn = UserSession.isLoggedIn()
+        val newVerified = UserSession.isPhoneVerified()
+        // The list is only reloaded when login or phone verification actually changes; repeated
+        // visibility or token events with the same status do nothing but recompute the invite row.
+        if (loggedIn != newLoggedIn || verified != newVerified) {
+            loggedIn = newLoggedIn
+            verified = newVerified
+            // The spinner is only shown for a login; a logout reloads quietly.
+            if (newLoggedIn) {
+                viewBinding.refreshLayout.isRefreshing = true
+                postAdapter.refresh()
+            } else {
+                postAdapter.refresh()
+            }
+            updateFooter()
+        }
+        updateInviteBroker()
+    }
+
+    private fun updateEmptyState() {
+        if (viewModel.getTruckCount() == 0) {
+            viewBinding.headerSection.root.visibility = View.VISIBLE
+            viewBinding.footerSection.noteText.visibility = View.GONE
+        } else {
+            viewBinding.headerSection.root.visibility = View.GONE
+            viewBinding.footerSection.noteText.visibility = View.VISIBLE
+        }
+        updateInviteBroker()
+    }
+
+    private fun updateBottomBar() {
+        if (viewModel.serverHasMore) {
+            viewBinding.footerSection.weldaRixBarExpireLayout.visibility = View.VISIBLE
+            viewBinding.footerSection.bottomDivider.visibility = View.VISIBLE
+        } else {
+            viewBinding.footerSection.weldaRixBarExpireLayout.visibility = View.GONE
+            viewBinding.footerSection.bottomDivider.visibility = View.GONE
+            // Once the server reports nothing left to expire, any pending expiry notification is
+            // cancelled.
+            PushReceiver.getInstance().cancelWeldaRixExpireNotification()
+        }
+        updateInviteBroker()
+    }
+
+    private fun updateInviteBar() {
+        if (viewModel.serverHasMore || WeldaRixHistory.getTruckList().isEmpty()) {
+            viewBinding.footerSection.root.findViewById<RelativeLayout>(R.id.fourthRow).visibility = View.GONE
+            viewBinding.footerSection.root.findViewById<View>(R.id.dividerFour).visibility = View.GONE
+        } else {
+            viewBinding.footerSection.root.findViewById<RelativeLayout>(R.id.fourthRow).visibility = View.VISIBLE
+            viewBinding.footerSection.root.findViewById<View>(R.id.dividerFour).visibility = View.VISIBLE
+        }
+        updateInviteBroker()
+    }
+
+    private fun updateInviteBroker() {
+        val root = viewBinding.footerSection.root
+        val row = root.findViewById<RelativeLayout>(R.id.labelRow)
+        val divider = root.findViewById<View>(R.id.dividerFive)
+        // The invite row is hidden whenever serverHasMore is true, so only the non-expired cases
+        // matter: saved history, an empty list, or a recommendation at the top each hide it.
+        val hide = (!viewModel.serverHasMore && WeldaRixHistory.getTruckList().isNotEmpty()) ||
+                viewModel.getTruckCount() == 0 ||
+                (!viewModel.serverHasMore && viewModel.hasRecommendedTruckAtTop()) ||
+                viewModel.serverHasMore
+        // Only a logged-in user sees the row.
+        val show = !hide && UserSession.isLoggedIn()
+        ViewUtils2.setVisible(row, show)
+        ViewUtils2.setVisible(divider, show)
+    }
+
+    private fun updateEmptyRefresh() {
+        viewBinding.footerSection.fifthRow.visibility = if (!loggedIn) View.VISIBLE else View.GONE
+        viewBinding.footerSection.dividerOne.visibility = if (!loggedIn) View.VISIBLE else View.GONE
+    }
+
+    private fun updateFooter() {
+        // A logged-in user without phone verification gets the verify row instead of the login
+        // row.
+        if (loggedIn && !verified) {
+            viewBinding.footerSection.fifthRow.visibility = View.GONE
+            viewBinding.footerSection.seventhRow.visibility = View.VISIBLE
+            viewBinding.footerSection.dividerTwo.visibility = View.VISIBLE
+        } else if (verified || !loggedIn) {
+            viewBinding.footerSection.seventhRow.visibility = View.GONE
+            viewBinding.footerSection.dividerTwo.visibility = View.GONE
+        }
+    }
+
+    private fun updateTabDot() {
+        val root = viewBinding.footerSection.root
+        val expireLayout = viewBinding.footerSection.weldaRixBarExpireLayout
+        val sixthRow = root.findViewById<RelativeLayout>(R.id.sixthRow)
+        val dividerThree = root.findViewById<View>(R.id.dividerThree)
+
+        if (!viewModel.serverHasMore && viewModel.hasRecommendedTruckAtTop()) {
+            sixthRow.visibility = View.VISIBLE
+            dividerThree.visibility = View.VISIBLE
+        } else {
+            sixthRow.visibility = View.GONE
+            dividerThree.visibility = View.GONE
+        }
+
+        // The tab dot reflects whether any of the three action bars is visible, so it must run
+        // after updateBottomBar has set the expire layout.
+        val show = expireLayout.visibility == View.VISIBLE ||
+                viewBinding.footerSection.weldaRixBarPostAllLayout.visibility == View.VISIBLE ||
+                viewBinding.footerSection.weldaRixBarPostNowLayout.visibility == View.VISIBLE
+        // The preference is only written and the tab only refreshed when the value flips, avoiding
+        // a tab refresh on every load.
+        if (PreferenceHelper.getBoolean2("show_post_truck_tab_dot", false) != show) {
+            PreferenceHelper.putBoolean2("show_post_truck_tab_dot", show)
+            EventBus.post(TLTabActivity.TabRefreshEvent())
+        }
+        updateInviteBroker()
+    }
+
+    private fun onCreateClicked(view: View?) {
+        AnalyticsTracker2.getInstance().trackWeldaRixPageAction("create")
+        Navigator.pushForResult(
+            this,
+            WeldaRixListFragment.create(null, source),
+            1
+        )
+    }
+
+    private fun onEditClick(holder: WeldaRixViewHolder) {
+        val index = holder.bindingAdapterPosition
+        if (index != RecyclerView.NO_POSITION) {
+            val weldaRix = postAdapter.getItem(index)
+            if (weldaRix != null) {
+                onWeldaRixClicked(weldaRix)
+            }
+        }
+    }
+
+    private fun onWeldaRixClicked(weldaRix: WeldaRix) {
+        // Recommended and failed trucks are posted directly; every other truck opens the editor.
+        val recommend = "recommend" == weldaRix.localType
+        if (recommend || "failed" == weldaRix.localType) {
+            if (loggedIn) {
+                if (UserSession.getCurrentUser()?.tlWeldaRixAgree == true) {
+                    viewModel.updateTruck(weldaRix, source)
+                } else {
+                    AppDialogs.showWeldaRixUserPrivacyDialog(childFragmentManager, source) { agree: Boolean ->
+                        if (agree) {
+                            UserSession.updateMemberFlag(true)
+                            viewModel.updateTruck(weldaRix, source)
+                        }
+                    }
+                }
+            } else {
+                // Logged-out users are sent to login and the truck is stored so onVisibleChanged
+                // can post it on return.
+                LoginFragment2.launch(requireContext(), "login_post_truck")
+                pendingLogin = true
+                pendingTruck = weldaRix
+            }
+        } else {
+            Navigator.pushForResult(
+                this,
+                WeldaRixListFragment.create(weldaRix, source),
+                1
+            )
+        }
+        when {
+            recommend -> AnalyticsTracker2.getInstance().trackWeldaRixPageAction("suggest post single")
+            "failed" == weldaRix.localType -> AnalyticsTracker2.getInstance().trackWeldaRixPageAction("saved post single")
+            else -> AnalyticsTracker2.getInstance().trackWeldaRixPageAction("edit")
+        }
+    }
+
+    private fun onDeleteClick(holder: WeldaRixViewHolder) {
+        val index = holder.bindingAdapterPosition
+        if (index != RecyclerView.NO_POSITION) {
+            val weldaRix = postAdapter.getItem(index)
+            if (weldaRix != null) {
+                onDeleteClickOfTruck(weldaRix)
+                AnalyticsTracker2.getInstance().trackWeldaRixPageAction("delete")
+            }
+        }
+    }
+
+    private fun onDeleteClickOfTruck(weldaRix: WeldaRix) {
+        val dialog = ConfirmDialog.newInstance("Are you sure you want to delete this truck post?")
+        dialog.setPositiveListener { dialogInterface, which -> onDeleteConfirmed(weldaRix, dialogInterface, which) }
+        dialog.show(childFragmentManager, null)
+    }
+
+    private fun onDeleteConfirmed(weldaRix: WeldaRix, dialog: DialogInterface?, which: Int) {
+        // Only the positive button deletes; any other button just closes the dialog.
+        val positive = which == DialogInterface.BUTTON_POSITIVE
+        if (positive) {
+            viewModel.removeTruck(weldaRix)
+        }
+    }
+
+    private fun handleAuthResult(loading: Boolean) {
+        if (loading) {
+            AppDialogs.showLoginRequiredDialog(this)
+        } else {
+            AppDialogs.hideProgressDialog3(this)
+        }
+    }
+
+    private fun showError(message: String) {
+        ToastHelper.showToastText(context!!, message)
+    }
+
+    private fun onVerifyPhoneClicked(view: View) {
+        val context = context!!
+        val phone = UserSession.getCurrentUser()?.phone
+        PhoneVerification.start(context, phone?.number, "post truck")
+        AnalyticsTracker2.getInstance().trackWeldaRixPageAction("verify phone")
+    }
+
+    private fun onLoginClicked(view: View?) {
+        LoginFragment2.launch(requireContext(), "login_post_truck")
+        // With a recommendation at the top the login does not mark a pending post, so returning
+        // does not post all trucks.
+        if (!viewModel.hasRecommendedTruckAtTop()) {
+            pendingLogin = true
+        }
+        AnalyticsTracker2.getInstance().trackWeldaRixPageAction("login")
+    }
+
+    private fun onSavedPostAllClicked(view: View?) {
+        if (loggedIn) {
+            if (UserSession.getCurrentUser()?.tlWeldaRixAgree == true) {
+                viewModel.postAllTrucks(source)
+            } else {
+                AppDialogs.showWeldaRixUserPrivacyDialog(childFragmentManager, source) { agree: Boolean ->
+                    if (agree) {
+                        UserSession.updateMemberFlag(true)
+                        viewModel.postAllTrucks(source)
+                    }
+                }
+            }
+        } else {
+            LoginFragment2.launch(requireContext(), "login_post_truck")
+            pendingLogin = true
+        }
+        AnalyticsTracker2.getInstance().trackWeldaRixPageAction("saved post all")
+    }
+
+    private fun onSuggestAllClicked(view: View?) {
+        if (loggedIn) {
+            if (UserSession.getCurrentUser()?.tlWeldaRixAgree == true) {
+                viewModel.postAllTrucks(source)
+            } else {
+                AppDialogs.showWeldaRixUserPrivacyDialog(childFragmentManager, source) { agree: Boolean ->
+                    if (agree) {
+                        UserSession.updateMemberFlag(true)
+                        viewModel.postAllTrucks(source)
+                    }
+                }
+            }
+        } else {
+            LoginFragment2.launch(requireContext(), "login_post_truck")
+            pendingLogin = true
+        }
+        AnalyticsTracker2.getInstance().trackWeldaRixPageAction("suggest post all")
+    }
+
+    private fun onExpireClicked(view: View?) {
+        AnalyticsTracker2.getInstance().trackWeldaRixPageAction("expire set")
+        // Refreshing the list needs the post-truck agreement; without it the privacy dialog is
+        // shown first and a decline does nothing.
+        if (UserSession.getCurrentUser()?.tlWeldaRixAgree == true) {
+            viewModel.refreshTruckList()
+        } else {
+            AppDialogs.showWeldaRixUserPrivacyDialog(childFragmentManager, source) { agree: Boolean ->
+                if (agree) {
+                    UserSession.updateMemberFlag(true)
+                    viewModel.refreshTruckList()
+                }
+            }
+        }
+    }
+
+    private fun onOpenDrawerClicked(view: View?) {
+        val activity = activity as? TLTabActivity
+        activity?.openLeftDrawer()
+    }
+
+    private fun onRefreshRequested() {
+        postAdapter.refresh()
+    }
+
+    // Joins the first `index` states and appends how many more are left.
+    fun formatStatesText(statesText: List<State>, index: Int): String {
+        // Index must be in 0..size or subList throws. For example, with 6 states and index 4 this
+        // gives "A, B, C, D, + 2 other states".
+        return TextUtils.join(", ", statesText.subList(0, index)) +
+                ", + " + (statesText.size - statesText.subList(0, index).size) + " other states"
+    }
+
+    inner class WeldaRixAdapter : PagingDataAdapter<WeldaRix, WeldaRixViewHolder>(WeldaRixDiffCallback) {
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WeldaRixViewHolder {
+            val binding = LinearImageTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return WeldaRixViewHolder(binding)
+        }
+
+        override fun onBindViewHolder(holder: WeldaRixViewHolder, position: Int) {
+            // getItem is expected to return a loaded item here; placeholders are not handled and
+            // would throw.
+            val weldaRix = getItem(position)!!
+            val binding = holder.binding
+
+            val equipment = Equipment.byServiceKey(weldaRix.equipment?.lowercase(Locale.getDefault()))
+            binding.text12.text = equipment?.description
+            // A null or zero rate shows no rate text.
+            if ((weldaRix.desiredRate ?: 0.0) > 0.0) {
+                binding.text1.text = String.format("$ %.2f/mile", weldaRix.desiredRate)
+            } else {
+                binding.text1.text = null
+            }
+            binding.text8.text = weldaRix.pickup?.address
+            binding.text9.text = "(+" + weldaRix.pickup?.deadhead + "mi)"
+            val stateList = weldaRix.statesList
+            if (!stateList.isNullOrEmpty()) {
+                // The available width is the screen width minus 80 dp for the surrounding layout.
+                val paddingWidth = ViewUtils.getScreenWidth() - ViewUtils.dpToPx(binding.dropoffStatesAddress.context, 80f)
+                val count = stateList.size
+                ViewUtils2.setVisible(binding.dropoffStatesAddress, true)
+                ViewUtils2.setVisible(binding.dropoffAddress, false)
+                val statesText = TextUtils.join(", ", stateList)
+                // More than 10 states start collapsed with a toggle; 10 or fewer are shown on one
+                // line without a toggle.
+                val intiallyExpanded = stateList.size > 10
+                if (weldaRix.expanded) {
+                    binding.dropoffStatesAddress.text = statesText
+                } else if (intiallyExpanded) {
+                    binding.icon3.visibility = View.VISIBLE
+                    binding.icon3.setImageResource(R.drawable.ic_arrow_drop_down)
+                    binding.dropoffStatesAddress.isSingleLine = false
+                    // Tries longer prefixes from 4 states until the text plus 50 px no longer
+                    // fits, then shows one state fewer. If every prefix fits, the text is left as
+                    // it was before.
+                    for (i in 4 until count) {
+                        val textWidth = binding.dropoffStatesAddress.paint.measureText(formatStatesText(stateList, i)) + 50
+                        if (paddingWidth < textWidth) {
+                            binding.dropoffStatesAddress.text = formatStatesText(stateList, i - 1)
+                            break
+                        }
+                    }
+                } else {
+                    binding.icon3.setImageResource(R.drawable.ic_arrow_drop_down)
+                    binding.icon3.visibility = View.GONE
+                    binding.dropoffStatesAddress.isSingleLine = true
+                    binding.dropoffStatesAddress.text = statesText
+                }
+                binding.icon3.setOnClickListener { toggleStatesExpanded(weldaRix, binding, statesText, stateList, paddingWidth) }
+                binding.text3.text = ""
+                binding.dropoffAddress.text = ""
+            } else {
+                val dropoff = weldaRix.dropoff
+                val hasAddr = !dropoff?.address.isNullOrEmpty()
+                ViewUtils2.setVisible(binding.dropoffAddress, true)
+                ViewUtils2.setVisible(binding.dropoffStatesAddress, false)
+                if (dropoff == null || !hasAddr) {
+                    binding.dropoffAddress.text = "Anywhere"
+                    binding.text3.text = ""
+                } else {
+                    binding.dropoffAddress.text = dropoff.address
+                    binding.text3.text = "(+" + dropoff.deadhead + "mi)"
+                }
+                binding.icon3.visibility = View.GONE
+                // Trucks with no state list are reset to collapsed so a reused flag does not carry
+                // over.
+                weldaRix.expanded = false
+            }
+            val recurring = weldaRix.recurring
+            when (recurring?.type) {
+                "every_month" -> {
+                    binding.text11.setText(R.string.post_truck_recurring_month)
+                    // A missing date list shows as "Every " with nothing after it.
+                    val dates = recurring?.dates?.joinToString() ?: ""
+                    binding.text10.text = "Every $dates"
+                }
+                "fix_date" -> {
+                    binding.text11.setText(R.string.post_truck_recurring_fixdate)
+                    binding.text10.text = recurring?.dates?.getOrNull(0) + " - " + recurring?.dates?.getOrNull(1)
+                }
+                "every_day" -> {
+                    binding.text11.setText(R.string.post_truck_recurring_every_day)
+                    binding.text10.text = "Daily"
+                }
+                "every_week" -> {
+                    binding.text11.setText(R.string.post_truck_recurring_every_week)
+                    val weekNames = recurring?.dates?.joinToString { week ->
+                        val dayItem = RecurringDateFragment.Weekday.fromCode(week)
+                        dayItem?.shortName ?: ""
+                    } ?: ""
+                    binding.text10.text = "Every $weekNames"
+                }
+            }
+            val loadSizeItem = LoadSize.byServerValue(weldaRix.loadSize)
+            binding.text7.setText(loadSizeItem.descriptionResId)
+            var min = weldaRix.weightMin
+            // A max with no min is treated as a range starting at zero, so it is shown as "up to".
+            if (min == null && weldaRix.weightMax != null)
+                min = 0
+            val weightString: String
+            // A nonzero or missing min is matched against the lower bounds of the weight buckets;
+            // anything else shows as "Any Weight".
+            if (min == null || min != 0) {
+                val min26 = Weight.WEIGHT_26_33.range?.min
+                val min33 = Weight.WEIGHT_33_40.range?.min
+                val min40 = Weight.WEIGHT_40.range?.min
+                weightString = if (min == min26) {
+                    getString(Weight.WEIGHT_26_33.description)
+                } else if (min == min33) {
+                    getString(Weight.WEIGHT_33_40.description)
+                } else if (min == min40) {
+                    getString(Weight.WEIGHT_40.description)
+                } else {
+                    "Any Weight"
+                }
+            } else {
+                val max = weldaRix.weightMax
+                val weightUpTo26 = Weight.WEIGHT_UP_TO_26.range?.max
+                weightString = if (max == weightUpTo26) {
+                    getString(Weight.WEIGHT_UP_TO_26.description)
+                } else {
+                    // A max outside the known bucket is shown as a formatted number, with a null
+                    // max shown as 0.
+                    getString(R.string.weight_up_to, AppUtils.formatNumber(max ?: 0))
+                }
+            }
+            binding.text14.text = weightString
+            if (weldaRix.length > 0) {
+                binding.text6.text = "${weldaRix.length} ft"
+            } else {
+                binding.text6.text = "Any Length"
+            }
+            // The listener reads the holder's current position when clicked, so it stays correct
+            // after items move.
+            binding.icon1.setOnClickListener { onDeleteClick(holder) }
+            when {
+                "recommend" == weldaRix.localType -> {
+                    binding.text5.setText(R.string.post_truck_suggest)
+                    binding.text5.setTextColor(resources.getColor(R.color.weldaRixSuggestTextColor))
+                    binding.text5.setBackgroundResource(R.drawable.post_truck_suggest)
+                    // Recommended trucks have no delete button; failed and normal trucks do.
+                    binding.icon1.visibility = View.GONE
+                }
+                "failed" == weldaRix.localType -> {
+                    binding.text5.setText(R.string.post_truck_suggest)
+                    binding.text5.setTextColor(resources.getColor(R.color.weldaRixFailedTextColor))
+                    binding.text5.setBackgroundResource(R.drawable.post_truck_failed)
+                    binding.icon1.visibility = View.VISIBLE
+                }
+                else -> {
+                    binding.text5.setText(R.string.edit)
+                    binding.text5.setTextColor(resources.getColor(R.color.primaryTextColor))
+                    binding.text5.setBackgroundResource(R.drawable.post_truck_edit)
+                    binding.icon1.visibility = View.VISIBLE
+                }
+            }
+            binding.text5.setOnClickListener { onEditClick(holder) }
+        }
+
+        private fun toggleStatesExpanded(
+            weldaRix: WeldaRix,
+            binding: LinearImageTextBinding,
+            statesText: String,
+            stateList: List<State>,
+            paddingWidth: Int
+        ) {
+            weldaRix.expanded = !weldaRix.expanded
+            // Collapsing repeats the same fitting search as in onBindViewHolder, but without the
+            // 50 px margin.
+            if (!weldaRix.expanded) {
+                val count = stateList.size
+                for (i in 4 until count) {
+                    val textWidth = binding.dropoffStatesAddress.paint.measureText(formatStatesText(stateList, i))
+                    if (paddingWidth < textWidth) {
+                        binding.dropoffStatesAddress.text = formatStatesText(stateList, i - 1)
+                        break
+                    }
+                }
+                binding.dropoffStatesAddress.isSingleLine = true
+                binding.icon3.setImageResource(R.drawable.ic_arrow_drop_down)
+            } else {
+                binding.dropoffStatesAddress.text = statesText
+                binding.dropoffStatesAddress.isSingleLine = false
+                binding.icon3.setImageResource(R.drawable.ic_arrow_drop_up)
+            }
+        }
+    }
+
+    class WeldaRixViewHolder(val binding: LinearImageTextBinding) : RecyclerView.ViewHolder(binding.root)
+
+    class EmptyEvent
+
+    class RefreshEvent
+
+    companion object {
+        /**
+         * The source is stored in the arguments and read back in onViewCreatedWithCache;
+         * isTabSource compares it with "TLTab".
+         */
+        fun newInstance(source: String): WeldaRixFragment {
+            val args = Bundle()
+            args.putString("source", source)
+            val fragment = WeldaRixFragment()
+            fragment.setArguments(args)
+            return fragment
+        }
+    }
+}

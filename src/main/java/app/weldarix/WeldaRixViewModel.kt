@@ -1,0 +1,454 @@
+package app.weldarix
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import androidx.paging.cachedIn
+import androidx.paging.rxjava2.RxPagingSource
+import app.facility.ErrorMessages
+import app.facility.TruckloadsApi
+import app.prefs.AppPrefs
+import app.session.UserSession
+import app.util.PrefUtils
+import analytics.AnalyticsHelper
+import analytics.AnalyticsTracker2
+import com.dralerex.truckloads.jobs.response.ErrorResponse
+import com.dralerex.truckloads.view.post_truck.WeldaRix
+import rxutil.IoScheduler
+import io.reactivex.Single
+import io.reactivex.o_2
+import kotlinx.coroutines.flow.Flow
+
+class WeldaRixViewModel : ViewModel() {
+    
+    // Paging source created by the pager's factory
+    private lateinit var pagingSource: PagingSource<Long, WeldaRix>
+
+    companion object {
+    }
+
+    /**
+     * Written on the main thread and read by loadSingle() on the loader's thread, so it is
+     * volatile.
+     */
+    @Volatile
+    private var pendingRefresh = false
+    private var hasMore = false
+    private var currentPage = 0
+    private var nextKey: Long = 0
+    private val trucks = mutableListOf<WeldaRix>()
+    var serverHasMore: Boolean = false
+
+    // Paging data flow for the UI
+    val pagingDataFlow: Flow<PagingData<WeldaRix>> = Pager(
+        config = PagingConfig(
+            pageSize = 20,
+            prefetchDistance = 1,
+            enablePlaceholders = false,
+            initialLoadSize = 20
+        ),
+        pagingSourceFactory = {
+            pagingSource = WeldaRixPagingSource()
+            pagingSource
+        }
+    ).flow.cachedIn(viewModelScope)
+
+    // LiveData for UI state
+    val loading = MutableLiveData<Boolean>()
+    val errorMessage = MutableLiveData<String>()
+    val truckCount: Int get() = trucks.size
+
+    // True from the start of a page load until its result has been mapped
+    private var paused: Boolean = true
+
+    /**
+     * The flag must be set before invalidate(). The new source's first load reads it to choose the
+     * replay path instead of the network.
+     */
+    private fun invalidatePagingSource() {
+        // Set refresh flag before invalidating
+        pendingRefresh = true
+        pagingSource.invalidate()
+    }
+
+    private fun trackWeldaRix(list: List<WeldaRix>, success: Boolean, from: String, errorCode: String?) {
+        for (weldaRix in list) {
+            AnalyticsTracker2.getInstance().trackWeldaRix(
+                if (success) "successful" else "error",
+                from,
+                UserSession.getEmailPhoneVerifiedText(),
+                UserSession.getW9StatusText(),
+                weldaRix.getRecurring()?.typeLabel,
+                if (weldaRix.getLocalType() == "failed") "failed" else if (weldaRix.getLocalType() == "recommend") "suggest" else "mannual",
+                errorCode
+            )
+        }
+    }
+
+    fun refreshTruckList() {
+        loading.value = true
+
+        // Call getAccountStatus to refresh the truck list
+        TruckloadsApi.getAccountStatus()
+            .j0({ response ->
+                loading.value = false
+                if (response.code == 200) {
+                    // Invalidate the paging source to refresh all data
+                    pagingSource.invalidate()
+
+                    // Track analytics for each expired truck set daily
+                    for (i in 0 until response.data) {
+                        AnalyticsHelper.trackExpiredWeldaRixSetDaily(
+                            "post truck list top bar",
+                            "successful"
+                        )
+                    }
+                } else {
+                    errorMessage.setValue(
+                        response.message ?: ""
+                    )
+                    AnalyticsHelper.trackExpiredWeldaRixSetDaily(
+                        "post truck list top bar",
+                        "error"
+                    )
+                }
+            }, { throwable ->
+                loading.value = false
+                errorMessage.setValue(ErrorMessages.messageFor(throwable))
+                AnalyticsHelper.trackExpiredWeldaRixSetDaily(
+                    "post truck list top bar",
+                    "error"
+                )
+            })
+    }
+
+    fun hasRecommendedTruckAtTop(): Boolean {
+        synchronized(trucks) {
+            return trucks.getOrNull(0)?.getLocalType() == "recommend"
+        }
+    }
+
+    fun hasPostableTrucks(): Boolean {
+        // Uses the same selection as postAllTrucks(): a leading recommendation plus the stored
+        // history.
+        val postList: MutableList<WeldaRix> = ArrayList<WeldaRix>()
+        synchronized(trucks) {
+            val top: WeldaRix? = trucks.getOrNull(0)
+            if (top?.getLocalType() == "recommend") {
+                postList.add(top)
+            }
+        }
+
+        postList.addAll(WeldaRixHistory.getTruckList())
+        return postList.size > 0L
+    }
+
+    fun replaceRecommendations() {
+        // Skipped while a page load is in flight, so the list being built by the loader is not
+        // cleared underneath it.
+        if (paused) return
+        synchronized(trucks) {
+            // The result is also -1 for an empty list. In that case the list is filled with the
+            // current recommendation, if there is one.
+            val idx: Int = trucks.indexOfFirst { it.getLocalType() != "recommend" }
+            if (idx == -1) {
+                // The item list only contains recommendations, replace them
+                trucks.clear()
+
+                val pt: WeldaRix? = WeldaRixHistory.getRecommendedTruck()
+                if (pt != null) trucks.add(pt)
+
+                invalidatePagingSource()
+            }
+        }
+    }
+
+    fun postAllTrucks(from: String) {
+        loading.value = true
+
+        // Recorded under the lock, so the preference is reset after a successful post only when a
+        // recommendation was actually included.
+        var postRecommended = false
+        val postList: MutableList<WeldaRix> = ArrayList<WeldaRix>()
+
+        synchronized(trucks) {
+            val top: WeldaRix? = trucks.getOrNull(0)
+            if (top?.getLocalType() == "recommend") {
+                postRecommended = true
+                postList.add(top)
+            }
+        }
+
+        postList.addAll(WeldaRixHistory.getTruckList())
+        TruckloadsApi.weldaRixList(postList)
+            .j0({ response ->
+                    loading.value = false
+                    if (response.code == 200) {
+                        if (postRecommended) {
+                            PrefUtils.putBoolean2("on_new_search_filter_saved", false)
+                        }
+                        // After a successful post, the stored list is emptied so the same trucks
+                        // are not offered again.
+                        AppPrefs.setWeldaRixList(ArrayList())
+
+                        errorMessage.setValue("Truck Posted Successfully")
+                        // Invalidate paging source to reload data and show updated list
+                        pagingSource.invalidate()
+
+                        trackWeldaRix(postList, true, from, null)
+                    } else {
+                        errorMessage.setValue(
+                            response.message ?: ""
+                        )
+
+                        trackWeldaRix(postList, false, from, null)
+                    }
+                },
+                { throwable ->
+                    loading.value = false
+                    errorMessage.setValue(ErrorMessages.messageFor(throwable))
+
+                    trackWeldaRix(postList, false, from, null)
+                })
+    }
+
+    fun updateTruck(item: WeldaRix, from: String) {
+        // Updates coming from "search" do not show the loading indicator, although the result
+        // handlers still set it to false.
+        if (from != "search") loading.value = true
+        TruckloadsApi.updateWeldaRix(item)
+            .j0({ response ->
+                loading.value = false
+
+                if (response.code == 200) {
+                    if (item.getLocalType() == "failed") {
+                        WeldaRixHistory.removeTruck(item)
+                    } else if (item.getLocalType() == "recommend") {
+                        PrefUtils.putBoolean2("on_new_search_filter_saved", false)
+                    }
+
+                    synchronized(trucks) {
+                        // Entries match only when both id and local type are equal, so a failed
+                        // and a posted copy with the same id are kept apart.
+                        val index: Int = trucks.indexOfFirst {
+                             it.getId() == item.getId() && it.getLocalType() == item.getLocalType()
+                        }
+                        if (index != -1) {
+                            trucks.removeAt(index)
+                        }
+
+                        // insert post-truck into list
+                        insertTruck(response.data)
+                    }
+
+                    trackWeldaRix(
+                        mutableListOf(item),
+                        true,
+                        from,
+                        if (response.data.isExist()) "update" else "create"
+                    )
+
+                    // For search, the success message is shown only when the server reports a new
+                    // truck rather than an update.
+                    if (from == "search" && !response.data.isExist()) {
+                        errorMessage.setValue("Truck Posted Successfully")
+                    }
+                } else {
+                    errorMessage.setValue(
+                        response.message ?: ""
+                    )
+                    trackWeldaRix(mutableListOf(item), false, from, null)
+                }
+            }, { throwable ->
+                loading.value = false
+                errorMessage.setValue(ErrorMessages.messageFor(throwable))
+                trackWeldaRix(mutableListOf(item), false, from, null)
+            })
+    }
+
+    fun insertTruck(truck: WeldaRix) {
+        synchronized(trucks) {
+            // Ensure one truck entry per ID, and drop all recommendations
+            trucks.removeAll { it.getId() == truck.getId() && it.getLocalType() == truck.getLocalType() || it.getLocalType() == "recommend" }
+
+            // Shove the new item in a list
+            if (truck.getLocalType() == "recommend" || truck.getLocalType() == "failed") {
+                trucks.add(0, truck)
+            } else {
+                val index: Int = trucks.indexOfFirst { it.getLocalType() != "failed" }
+                if (index >= 0) {
+                    trucks.add(index, truck)
+                } else {
+                    // Reached when the list is empty or every entry is failed. The truck then goes
+                    // at the end, after the failed block.
+                    trucks.add(truck)
+                }
+            }
+
+            invalidatePagingSource()
+        }
+    }
+
+    fun removeTruck(truck: WeldaRix) {
+        // Failed trucks exist only locally. They are removed from history and the list without a
+        // server call.
+        if (truck.getLocalType() == "failed") {
+            WeldaRixHistory.removeTruck(truck)
+
+            synchronized(trucks) {
+                // The source is invalidated only if something was actually removed, to avoid a
+                // needless reload.
+                if (trucks.removeAll { it.getId() == truck.getId() && it.getLocalType() == truck.getLocalType() }) {
+                    invalidatePagingSource()
+                }
+            }
+
+            return
+        }
+
+        loading.value = true
+        TruckloadsApi.getWeldaRix(truck.getId())
+            .j0({ response ->
+                loading.value = false
+                if (response.code == 200) {
+                    synchronized(trucks) {
+                        serverHasMore = response.allWeldaRixExpire
+                        if (trucks.removeAll { it.getId() == truck.getId() && it.getLocalType() == truck.getLocalType() }) {
+                            invalidatePagingSource()
+                        }
+                    }
+                } else {
+                    errorMessage.setValue(
+                        response.message ?: ""
+                    )
+                }
+            }, { throwable ->
+                loading.value = false
+                errorMessage.setValue(ErrorMessages.messageFor(throwable))
+            })
+    }
+
+    // PagingSource backed by the cached truck list and the API
+    private inner class WeldaRixPagingSource : RxPagingSource<Long, WeldaRix>() {
+        override fun loadSingle(params: LoadParams<Long>): Single<LoadResult<Long, WeldaRix>> {
+            // Marks a load in progress until its result is mapped below, so
+            // replaceRecommendations() leaves the list alone while a page is still pending.
+            paused = true
+            val observable: o_2<WeldaRixResponse>
+            // A refresh started by invalidatePagingSource() replays the locally edited list
+            // instead of calling the API, so inserts and removals show up without a refetch. The
+            // flag is cleared at once, so only the first load after an invalidation takes this
+            // path.
+            if (pendingRefresh) {
+                pendingRefresh = false
+                // Return the preserved items as a single response
+                observable = synchronized(trucks) {
+                    o_2.V(
+                        WeldaRixResponse(
+                            200, "",
+                            WeldaRixPage(currentPage, nextKey, hasMore, ArrayList(trucks))
+                        )
+                    )
+                }
+            } else {
+                val from = params.key
+                // Load the next page of posted trucks
+                observable = TruckloadsApi
+                    .getUpdatedItems(from, params.loadSize)
+                    .W { response ->
+                        if (response.code == 200) {
+                            // If there is history, place it at the front of the list
+                            val postList: MutableList<WeldaRix> = ArrayList<WeldaRix>()
+                            synchronized(trucks) {
+                                // A null key means the first page or a full refresh. Only then is
+                                // the cache cleared and the stored history placed ahead of the
+                                // server items.
+                                if (from == null) {
+                                    serverHasMore = response.allWeldaRixExpire
+                                    trucks.clear()
+                                    postList.addAll(WeldaRixHistory.getTruckList())
+                                }
+
+                                response.data.trucks?.let { postList.addAll(it) }
+
+                                // An empty first page gets the recommended truck
+                                if (from == null && postList.isEmpty()) {
+                                    val pt: WeldaRix? = WeldaRixHistory.getRecommendedTruck()
+                                    if (pt != null) postList.add(pt)
+                                }
+
+                                // Later pages are appended, so trucks keeps everything loaded so
+                                // far for the replay path.
+                                trucks.addAll(postList)
+
+                                hasMore = response.data.hasMore
+                                currentPage = response.data.total
+                                nextKey = response.data.offset.toLong()
+                            }
+
+                            WeldaRixResponse(
+                                response.code,
+                                "",
+                                WeldaRixPage(
+                                    response.data.total,
+                                    response.data.offset,
+                                    response.data.hasMore,
+                                    postList
+                                )
+                            )
+                        } else {
+                            response
+                        }
+                    }
+            }
+
+            return observable
+                .W<LoadResult<Long, WeldaRix>> { response ->
+                    paused = false
+                    if (response.code == 200) {
+                        // A null next key ends appending. The previous key is always null, so this
+                        // source never loads backwards.
+                        val nextKey =
+                            if (response.data.hasMore) response.data.offset.toLong() else null
+                        val result: LoadResult<Long, WeldaRix> =
+                            LoadResult.Page<Long, WeldaRix>(
+                                response.data.trucks ?: emptyList<WeldaRix>(),
+                                null,
+                                nextKey
+                            )
+                        result
+                    } else {
+                        val errorResponse = ErrorResponse(
+                            listOf(
+                                com.dralerex.truckloads.jobs.response.Error(message = response.message)
+                            ),
+                            response.code,
+                            response.message
+                        )
+                        LoadResult.Error<Long, WeldaRix>(
+                            TruckloadsApi.ApiErrorException(errorResponse)
+                        )
+                    }
+                }
+                .n0(IoScheduler.get())
+                .g0()
+                .onErrorReturn { throwable ->
+                    LoadResult.Error<Long, WeldaRix>(throwable)
+                }
+        }
+
+        /**
+         * Every refresh restarts from the first page. On the replay path, that first load returns
+         * the whole cached list at once.
+         */
+        override fun getRefreshKey(state: PagingState<Long, WeldaRix>): Long? {
+            // Return null to indicate that refresh should start from the beginning
+            return null
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package bd;
+
+/**
+ * @param <T> the value type
+ */
+public interface d_2<T> extends e_2<T>, vc.c_2{
+}

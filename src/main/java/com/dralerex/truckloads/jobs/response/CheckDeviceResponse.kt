@@ -1,0 +1,13 @@
+package com.dralerex.truckloads.jobs.response
+
+import com.google.gson.annotations.SerializedName
+
+class CheckDeviceResponse(@SerializedName("status_code") val code: Int)  {
+
+    /**
+     * Prints only the status code, so logs show a bare number.
+     */
+    override fun toString(): String {
+        return code.toString()
+    }
+}

@@ -1,0 +1,9 @@
+package com.dralerex.truckloads.jobs.response.info
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Both texts are read straight from JSON, and Gson does not enforce their non-null types.
+ */
+class MandatoryVersionMessage(@field:SerializedName("title") val title: String,
+                              @field:SerializedName("content") val content: String)

@@ -1,0 +1,17 @@
+package com.dralerex.truckloads.model.command
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson binds keys by annotation; related_id is nullable when the key is missing.
+ */
+data class DocumentTagList(
+    @SerializedName("name")
+    val name: String?=null,
+
+    @SerializedName("tag")
+    val tag: String?=null,
+
+    @SerializedName("related_id")
+    val related_id: Int?=null
+)

@@ -1,0 +1,40 @@
+package com.dralerex.truckloads.model.shipment
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+import io.reactivex.v_2
+
+@Dao
+interface LoadRouteDao {
+
+    /**
+     * REPLACE means a row with the same id is deleted and reinserted; the emitted Long is the row
+     * id Room reports for the insert.
+     */
+    @Insert(entity = LoadRouteData::class, onConflict = OnConflictStrategy.REPLACE)
+    fun insertLoadRouteData(routeData: LoadRouteData): v_2<Long>
+
+    /**
+     * Room deletes by primary key, so routeData must carry the stored id; emits the number of rows
+     * removed.
+     */
+    @Delete(entity = LoadRouteData::class)
+    fun deleteLoadRouteData(routeData: LoadRouteData): v_2<Int>
+
+    @Query("SELECT * FROM load_route WHERE shipmentId = :shipmentId")
+    fun getRouteData(shipmentId: Long): v_2<List<LoadRouteData>>
+
+    /**
+     * Matches coordinates with exact Double equality, so lookups only hit rows stored with the
+     * very same values.
+     */
+    @Query("SELECT * FROM load_route WHERE pickupLat = :fromLat AND pickupLng = :fromLng AND dropOffLat = :toLat AND dropOffLng = :toLng")
+    fun getRouteDataByLatLng(fromLat: Double, fromLng: Double, toLat: Double, toLng: Double): v_2<List<LoadRouteData>>
+
+    @Query("SELECT * FROM load_route")
+    fun getRouteDataAll(): v_2<List<LoadRouteData>>
+}

@@ -1,0 +1,18 @@
+package com.dralerex.truckloads.view.command.adapter
+
+import com.dralerex.truckloads.model.command.CommandLoad
+
+/**
+ * Click handler that reports an ASSIGN action for its load.
+ */
+internal class LoadAssignAction(
+    private val adapter: LoadAdapter,
+    private val load: CommandLoad
+) : () -> Unit {
+
+    override fun invoke() {
+        adapter.actionCallback.invoke(load,
+            CommandAction.ASSIGN
+        )
+    }
+}

@@ -1,0 +1,115 @@
+package com.dralerex.truckloads.view.command.adapter
+
+import android.graphics.Rect
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.AppContextHolder
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.model.command.CommandTracking
+import com.dralerex.truckloads.model.command.CommandTrackingLocationInfo
+import app.binding.TrackingItemBinding
+import app.command.dialog.EmptyPopup
+import screen.ScreenUtils
+import ui.visible
+import app.util.GsonProvider
+import app.util.TimeFormatter
+
+/**
+ * Shows tracking events in order; the list is fixed when the adapter is built.
+ */
+class TrackingAdapter(
+    private val trackingItems: List<CommandTracking>
+) : RecyclerView.Adapter<TrackingAdapter.TrackingViewHolder>() {
+    override fun onBindViewHolder(holder: TrackingViewHolder, position: Int) {
+        holder.bind(trackingItems[position])
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TrackingViewHolder {
+        val bind = TrackingItemBinding.bind(
+            LayoutInflater.from(parent.context)
+                .inflate(R.layout.tracking_item, parent, false),
+        )
+        return TrackingViewHolder(bind)
+    }
+
+    override fun getItemCount() = trackingItems.size
+
+    inner class TrackingViewHolder(private val binding: TrackingItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        private fun showLocationIssuePopup(view: View) {
+            val rect = Rect()
+            view.getGlobalVisibleRect(rect)
+            // The popup is moved 94dp left and 115dp up, less the view height, from the bottom end
+            // of the anchor.
+            val xOffset = -ScreenUtils.dpToPx(view.context, 94f)
+            val yOffset = -ScreenUtils.dpToPx(view.context, 115f) + view.height
+            val popup = EmptyPopup(view.context)
+            popup.showAsDropDown(view, xOffset, yOffset, Gravity.END or Gravity.BOTTOM)
+        }
+
+        fun bind(tracking: CommandTracking) {
+            // Any status containing "unfinished" counts as pending. Only an exact "finished" gets
+            // address and time details.
+            if (tracking.status.contains("unfinished")) {
+                binding.icon.setImageResource(R.drawable.ic_checkbox_neutral_400)
+                binding.title.setTextColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.gray400))
+            } else {
+                binding.icon.setImageResource(R.drawable.ic_check_success_500)
+                binding.title.setTextColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.black500))
+            }
+            // A null name is looked up as "START".
+            val loadEventType = LoadEventType.fromServiceKey(tracking.name ?: "START")
+            binding.title.text = loadEventType.displayKey
+            if (tracking.status == "finished") {
+                // locationInfo is a JSON string. A null result leaves info null, and the address
+                // is then hidden.
+                val info = GsonProvider.gson.fromJson(
+                    tracking.locationInfo,
+                    CommandTrackingLocationInfo::class.java
+                )
+                // This branch sets the address text but never sets visible back to true, so a
+                // recycled holder that hid it stays hidden.
+                info?.address?.let {
+                    binding.trackingAddress.text = it
+                } ?: run {
+                    binding.trackingAddress.visible = false
+                }
+                // A time of 0 is treated as missing. Otherwise the date is shown followed by a
+                // space and the raw timezone text.
+                tracking.time?.let { t ->
+                    if (t != 0L) {
+                        binding.trackingDate.text =
+                            TimeFormatter.formatSlashDateTime(t) + " " + tracking.timezone
+                        binding.trackingDate.visible = true
+                    } else {
+                        binding.trackingDate.visible = false
+                    }
+                } ?: run {
+                    binding.trackingDate.visible = false
+                }
+                // The warning icon appears only for the exact gpsStatus "out of location".
+                if (info?.gpsStatus == "out of location") {
+                    binding.locationIssue.visible = true
+                    binding.locationIssue.setOnClickListener {
+                        showLocationIssuePopup(it)
+                    }
+                } else {
+                    binding.locationIssue.visible = false
+                }
+            } else {
+                binding.trackingAddress.visible = false
+                binding.trackingDate.visible = false
+            }
+
+            // The timeline segment is hidden for the "START" event.
+            if (tracking.name == "START") {
+                binding.timeLine.visible = false
+            } else {
+                binding.timeLine.visible = true
+            }
+        }
+    }
+}

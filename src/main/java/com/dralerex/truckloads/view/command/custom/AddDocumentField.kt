@@ -1,0 +1,193 @@
+package com.dralerex.truckloads.view.command.custom
+
+import android.content.Context
+import android.text.InputFilter
+import android.text.InputType
+import android.util.AttributeSet
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import app.binding.EditTextFormBinding
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.utils.TLSpanUtils
+import extensions.addInputListener
+import extensions.obtainAttributes
+import extensions.setInteractive
+
+/**
+ * Form row with a caption and either an editable field or a read-only text view, chosen once from
+ * the editable attribute; the other view stays non-interactive.
+ */
+class AddDocumentField @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet) : LinearLayout(context, attrs) {
+
+    private val binding: EditTextFormBinding =
+        inflate(context, R.layout.edit_text_form, this).let(EditTextFormBinding::bind)
+
+    private var hint: String? = null
+    private var emptyError: String? = null
+    private var label: String? = null
+    private var inputType: Int = InputType.TYPE_CLASS_TEXT
+    private var required = false
+    private var arrowVisible = false
+    private var editable = false
+    private var maxLength = 0
+    private var iconRes = R.drawable.ic_chevron_right
+
+    private var onTextChanged: ((String) -> Unit)? = null
+    var validator: ((String) -> String?)? = null
+    var onErrorChanged: ((String) -> Unit)? = null
+
+    init {
+        initAttributes(context, attrs)
+    }
+
+    /**
+     * Reads whichever view is active; blank or whitespace-only input yields null, so "  " counts
+     * as empty.
+     */
+    val text: String?
+        get() = if (editable) {
+            binding.field.text.toString()
+        } else {
+            binding.fieldText.text.toString()
+        }.trim()
+            .takeIf { it.isNotEmpty() }
+
+    fun setText(value: String?, hideArrow: Boolean = false) {
+        if (editable) {
+            with(binding.field) {
+                setText(value.orEmpty())
+                if (hasFocus()) {
+                    // Moves the cursor to the end only while focused, so a programmatic set does
+                    // not pull the caret into an unfocused field.
+                    setSelection(value?.length ?: 0)
+                }
+            }
+        } else {
+            // A non-empty value set on the read-only view clears a shown error, since that view
+            // never fires focus or input callbacks.
+            value?.takeIf { it.isNotEmpty() }?.let {
+                clearError()
+            }
+            binding.fieldText.setText(value)
+        }
+        if (hideArrow) {
+            binding.arrow.isGone = true
+        }
+    }
+
+    fun clearError() {
+        binding.fieldError.isGone = true
+        // Focus alone is not enough: in read-only mode the hidden field must not get the highlight
+        // background.
+        if (binding.field.hasFocus() && editable == true) {
+            binding.fieldLayout.setBackgroundResource(R.drawable.edit_text_highlight)
+        } else {
+            binding.fieldLayout.setBackgroundResource(R.drawable.edit_text_down)
+        }
+    }
+
+    fun showError(err: String) {
+        binding.fieldError.text = err
+        binding.fieldError.isVisible = true
+        binding.fieldLayout.setBackgroundResource(R.drawable.edit_text_error_bottom)
+    }
+
+    fun validate(): Boolean {
+        // Checks emptiness only; the validator and onErrorChanged properties are never called
+        // here.
+        if (text.isNullOrEmpty()) {
+            emptyError?.let { showError(it) }
+            return false
+        }
+        clearError()
+        return true
+    }
+
+    val fieldLayout: View get() = binding.fieldLayout
+
+    fun setOnTextChangedListener(listener: ((String) -> Unit)?) {
+        onTextChanged = listener
+    }
+
+    private fun initAttributes(context: Context, attrs: AttributeSet) {
+        // Indices refer to the attributes of R.styleable.AddDocumentField
+        context.obtainAttributes(attrs, R.styleable.AddDocumentField) { typed ->
+            hint = typed.getString(4)
+            required = typed.getBoolean(7, false)
+            label = typed.getString(8)
+            arrowVisible = typed.getBoolean(1, false)
+            editable = typed.getBoolean(2, true)
+            inputType = typed.getInt(0,
+                InputType.TYPE_CLASS_TEXT)
+            emptyError = typed.getString(3)
+            iconRes = typed.getResourceId(5,
+                R.drawable.ic_chevron_right)
+            // The length limit applies only to the editable field; with no attribute it defaults
+            // to 200 characters.
+            maxLength = typed.getInteger(6, 200)
+            binding.arrow.setImageResource(iconRes)
+            binding.caption.text = if (required) {
+                TLSpanUtils()
+                    .append(label ?: "")
+                    .append("*")
+                    .setForegroundColor(ContextCompat.getColor(context, R.color.red_400))
+                    .create()
+            } else {
+                label
+            }
+            binding.field.hint = hint
+            binding.fieldText.hint = hint
+            binding.field.setInteractive(editable)
+            binding.fieldText.setInteractive(editable.not())
+
+            if (editable) {
+                binding.field.filters = arrayOf(InputFilter.LengthFilter(maxLength))
+                // Leaving the field clears the old error first, then validate may set a new one,
+                // so a stale message is never left after a fix.
+                binding.field.setOnFocusChangeListener { _, focus ->
+                    if (focus) {
+                        clearError()
+                    } else {
+                        clearError()
+                        validate()
+                    }
+                    // The arrow acts as a clear button, shown only while focused with text
+                    // present.
+                    binding.arrow.isVisible = binding.field.text.isNullOrEmpty().not() && focus
+                }
+                binding.field.addInputListener { input ->
+                    onTextChanged?.invoke(input)
+                    binding.arrow.isVisible = input.isEmpty().not() && binding.field.hasFocus()
+                }
+                binding.field.setOnEditorActionListener { view, actionId, _ ->
+                    if (actionId == EditorInfo.IME_ACTION_DONE) {
+                        view.clearFocus()
+                    }
+                    // Returning false lets the default editor action still run after focus is
+                    // dropped.
+                    false
+                }
+            }
+            // Without the arrowVisible attribute the arrow clears the field on click; with it, the
+            // arrow is always shown and keeps no click handler.
+            if (!arrowVisible) {
+                binding.arrow.setOnClickListener {
+                    binding.field.setText(null)
+                }
+            } else {
+                binding.arrow.isVisible = true
+            }
+            // Set after the filters and listeners; the type comes from the attribute or defaults
+            // to plain text.
+            binding.field.inputType = inputType
+            clearError()
+        }
+    }
+
+}

@@ -1,0 +1,97 @@
+package com.dralerex.truckloads.view.command.custom
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+import app.binding.CardHeaderBinding
+import com.dralerex.truckloads.R
+import extensions.readStyledAttributes
+import extensions.setListText
+import extensions.visible
+import app.util.CrashLogger
+
+/**
+ * Header row showing a title and a single-line value, with a "+N" badge for items that do not fit.
+ */
+class CommandSelectionField(context: Context, attrs: AttributeSet) :
+    LinearLayout(context, attrs) {
+
+    private val binding: CardHeaderBinding
+    private var changeListener: (String) -> Unit = ::print
+
+    init {
+        binding = CardHeaderBinding.bind(inflate(context, R.layout.card_header, this))
+        readAttributes(context, attrs)
+    }
+
+    private fun readAttributes(context: Context, attrs: AttributeSet) {
+
+        context.readStyledAttributes(attrs, R.styleable.CommandSelectionField) {
+
+            binding.titleText.text = it.getString(R.styleable.CommandSelectionField_strHint)
+            binding.input.hint = it.getString(R.styleable.CommandSelectionField_strHint)
+        }
+    }
+
+    /**
+     * A nonzero overFlowCount only triggers measuring after layout; the badge value comes from the
+     * ellipsized text, not from this count.
+     */
+    fun setText(text: String?, overFlowCount: Int = 0) {
+        binding.input.text = text
+        if (overFlowCount != 0) {
+            setOverFlowNumber(overFlowCount)
+            return
+        }
+        binding.overflowNumber.visibility = View.GONE
+    }
+
+    fun setText(listStr: List<String>, finalOverFlowNumber: Int = 0) {
+
+        // setListText returns how many list items did not fit; finalOverFlowNumber is not used.
+        val overFlowNumber = binding.input.setListText(listStr)
+        binding.overflowNumber.visible(overFlowNumber > 0)
+        if (overFlowNumber > 0) {
+            binding.overflowNumber.text = "+$overFlowNumber"
+        }
+    }
+
+    val text: String
+        get() = binding.input.text.toString()
+
+    fun getBody(): View {
+        return binding.body
+    }
+
+    // Counts the comma-separated items cut off by the ellipsis once the text is laid out
+    private fun setOverFlowNumber(overFlowCount: Int) {
+
+        // Posted so the text has been laid out and layout is non-null before reading the ellipsis
+        // position.
+        binding.input.post {
+
+            CrashLogger.error("setOverFlowNumber", binding.input.text.toString())
+            // Text from the first ellipsized character of line 0 to the end, e.g. "a, b, c, d" cut
+            // after "b" leaves ", c, d".
+            val excessiveText = binding.input.text.subSequence(binding.input.layout.getEllipsisStart(0), binding.input.text.length)
+            CrashLogger.error("setOverFlowNumber", binding.input.text.toString() + "    " + excessiveText)
+            var commaCount = 0
+
+            for (i in excessiveText.indices) {
+                if (excessiveText[i] == ',') {
+                    commaCount++
+                }
+            }
+
+            // Each comma in the cut-off part marks one hidden item, so ", c, d" gives "+2".
+            if (commaCount > 0) {
+
+                binding.overflowNumber.visibility = View.VISIBLE
+                binding.overflowNumber.text = "+$commaCount"
+            } else {
+                binding.overflowNumber.visibility = View.GONE
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.dralerex.truckloads.view.details
+
+import com.dralerex.truckloads.model.shipment.Shipment
+
+import app.tools.ProfitCalculatorFragment
+
+import app.util.AppUtils
+
+import navigation.Navigator
+
+/**
+ * Tracks the action, then navigates to a profit calculator built from this shipment.
+ */
+internal class ProfitCalculatorAction(
+    private val fragment: ShipmentDetailsFragment,
+    private val position: Int,
+    private val shipment: Shipment
+) : () -> Unit {
+
+    override fun invoke() {
+        fragment.trackLoadAction(
+            "profit calculator",
+            position = position,
+            shipment = shipment,
+            menuPosition = AppUtils.getLoadListMenuPosition()
+        )
+        val newInstance = ProfitCalculatorFragment.FACTORY.newInstance(shipment)
+        Navigator.navigateTo(fragment, newInstance)
+    }
+}

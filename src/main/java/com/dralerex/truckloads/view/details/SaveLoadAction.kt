@@ -1,0 +1,40 @@
+package com.dralerex.truckloads.view.details
+
+import com.dralerex.truckloads.model.shipment.Shipment
+
+import app.util.AppUtils
+import app.util.ShipmentStateHelper
+
+/**
+ * Toggles the shipment's saved state; the listener is handed on to ShipmentStateHelper to receive
+ * the result.
+ */
+internal class SaveLoadAction(
+    private val shipment: Shipment,
+    private val fragment: ShipmentDetailsFragment,
+    private val position: Int
+) : ((Boolean, String, Boolean) -> Unit) -> Unit {
+
+    override fun invoke(listener: (Boolean, String, Boolean) -> Unit) {
+        // isSaveLoads == 1 means already saved, so this tap is tracked as unsave; any other value
+        // tracks as save.
+        if (shipment.isSaveLoads == 1) {
+            fragment.trackLoadAction(
+                "unsave load",
+                position = position,
+                shipment = shipment,
+                menuPosition = AppUtils.getLoadListMenuPosition()
+            )
+        } else {
+            fragment.trackLoadAction(
+                "save load",
+                position = position,
+                shipment = shipment,
+                menuPosition = AppUtils.getLoadListMenuPosition()
+            )
+        }
+        // Tracking happens before the toggle, so the event name reflects the state before the
+        // change.
+        ShipmentStateHelper.toggleSaveShipment(shipment, fragment.requireActivity(), listener)
+    }
+}

@@ -1,0 +1,124 @@
+package com.dralerex.truckloads.view.document.custom
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+import com.dralerex.truckloads.R
+import databinding.InputRowBinding
+import extensions.readStyledAttributes
+import extensions.setOnClick
+import extensions.setOnTextChanged
+import extensions.setTextColorRes
+import extensions.setVisible
+
+/**
+ * Single-line input with an error state: once the text becomes empty, the field shows the error
+ * until non-empty text is typed.
+ */
+class DocumentField(
+    context: Context,
+    attrs: AttributeSet,
+) : LinearLayout(context, attrs) {
+
+    private var onTextChanged: (String) -> Unit = {
+        print(it)
+    }
+
+    private val binding: InputRowBinding =
+        InputRowBinding.bind(inflate(context, 2131558526, this))
+
+    private var hintText: String? = null
+    private var hasError = false
+
+    init {
+        initViews(context, attrs)
+    }
+
+    private fun initViews(context: Context, attrs: AttributeSet) {
+        // Attribute 0 of the styleable gives both the floating label and the placeholder, so the
+        // two always start with the same text.
+        context.readStyledAttributes(attrs, R.styleable.DocumentField) {
+            hintText = it.getString(0)
+            binding.hint.text = hintText
+            binding.input.hint = hintText
+        }
+        binding.input.setOnFocusChangeListener { _, hasFocus ->
+            onFocusChanged(hasFocus)
+        }
+        binding.input.setOnTextChanged { text ->
+            onTextChanged(text)
+            val isFocus = binding.input.hasFocus()
+            binding.hint.setVisible(isFocus || binding.input.text.isNotEmpty())
+            binding.clear.setVisible(text.isNotEmpty() && binding.input.hasFocus())
+            // Emptying the text always shows the error, even when the field never had text before.
+            // Non-empty text only leaves the error through the focused state, so other edits keep
+            // the current state.
+            if (text.isEmpty()) {
+                applyErrorState()
+            } else if (hasError) {
+                applyFocusedState()
+            }
+        }
+        binding.clear.setOnClick {
+            // Clearing fires the text listener with empty text, so the error shows before focus is
+            // requested. The focus handler then leaves the error in place.
+            binding.input.text = null
+            binding.input.requestFocus()
+        }
+    }
+
+    private fun onFocusChanged(hasFocus: Boolean) {
+        binding.hint.setVisible(hasFocus || binding.input.text.isNotEmpty())
+        if (hasFocus) {
+            // The error state wins over focus changes: neither gaining nor losing focus hides it.
+            if (!hasError) {
+                applyFocusedState()
+            }
+        } else {
+            if (!hasError) {
+                applyDefaultState()
+            }
+        }
+    }
+
+    private fun applyFocusedState() {
+        hasError = false
+        binding.container.setBackgroundResource(2131230945)
+        binding.hint.setTextColorRes(2131100523)
+        // The placeholder is hidden while focused because the floating label already shows the
+        // same text.
+        binding.input.hint = null
+        binding.error.setVisible(false)
+    }
+
+    private fun applyErrorState() {
+        hasError = true
+        binding.container.setBackgroundResource(2131230946)
+        binding.hint.setTextColorRes(2131099707)
+        binding.error.setVisible(true)
+    }
+
+    private fun applyDefaultState() {
+        hasError = false
+        binding.container.setBackgroundResource(2131230947)
+        binding.hint.setTextColorRes(2131100572)
+        binding.input.hint = hintText
+        binding.clear.setVisible(false)
+        binding.error.setVisible(false)
+    }
+
+    /**
+     * Null or empty values are ignored, so the current text and state stay as they are.
+     */
+    fun setText(value: String?) {
+        if (value.isNullOrEmpty()) return
+        binding.input.setText(value)
+        // Runs after setText because the text listener may have changed the state. The field then
+        // shows as unfocused with no error.
+        applyDefaultState()
+    }
+
+    fun getText(): String {
+        return binding.input.text.toString()
+    }
+}

@@ -1,0 +1,210 @@
+package com.dralerex.truckloads.view.profile.widget
+
+import android.content.Context
+import android.text.InputFilter
+import android.text.SpannableStringBuilder
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import app.binding.InputBinding
+import app.extensions.addTextListener
+import app.extensions.setClickListener
+import app.extensions.setTextColorRes
+import app.extensions.setVisible
+import app.extensions.useStyledAttributes
+import app.util.EmailValidator
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.utils.TLSpanUtils
+
+class InviteBorkersField(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
+
+    private val binding = InputBinding.bind(inflate(context, R.layout.input, this))
+    private var errorOnEmpty: Boolean = false
+    private var required: Boolean = false
+    private var label: String? = null
+    private var errorText: String? = null
+    private var emptyErrorText: String? = null
+    private var hintLabel: SpannableStringBuilder? = null
+    private var listener: (String) -> Unit = { print(it) }
+    private var errorShown = false
+    private var requiresValidation = false
+
+    init {
+        applyAttributes(context, attrs)
+    }
+
+    private fun applyAttributes(context: Context, attrs: AttributeSet) {
+        context.useStyledAttributes(attrs, R.styleable.InviteBorkersField) {
+
+            errorOnEmpty = it.getBoolean(R.styleable.InviteBorkersField_errorOnEmpty, false)
+            required = it.getBoolean(R.styleable.InviteBorkersField_required, false)
+            label = it.getString(R.styleable.InviteBorkersField_label)
+            errorText = it.getString(R.styleable.InviteBorkersField_errorText)
+            emptyErrorText = it.getString(R.styleable.InviteBorkersField_emptyErrorText)
+            requiresValidation = it.getBoolean(R.styleable.InviteBorkersField_requiresValidation, false)
+
+            // Without android:maxLength the limit is Int.MAX_VALUE, so the filter never truncates.
+            val maxLength = it.getInt(R.styleable.InviteBorkersField_android_maxLength, Int.MAX_VALUE)
+            binding.input.filters = arrayOf(InputFilter.LengthFilter(maxLength))
+        }
+        hintLabel =
+            if (required == true) {
+                TLSpanUtils()
+                    .append(label.orEmpty())
+                    .append("*")
+                    .setForegroundColor(ContextCompat.getColor(context, R.color.tl_brand_red))
+                    .create()
+            } else {
+                TLSpanUtils().append(label.orEmpty()).create()
+            }
+
+        binding.hint.setText(hintLabel)
+        binding.input.hint = hintLabel
+        binding.input.setOnFocusChangeListener(::onFocusChanged)
+        binding.input.addTextListener {
+            listener.invoke(it)
+            binding.hint.setVisible(
+                binding.input.hasFocus().not() && binding.input.text.isNotEmpty() || binding.input.hasFocus()
+            )
+            binding.clear.setVisible(it.isNotEmpty() && binding.input.hasFocus())
+            // Emptying the field never hides an existing error unless errorOnEmpty triggers a new
+            // one.
+            if (it.isEmpty()) {
+                if (errorOnEmpty) {
+                    showErrorState(true)
+                }
+            } else {
+                if (requiresValidation) {
+                    if (EmailValidator.isValid(it)) {
+                        if (errorShown) {
+                            showNormalState()
+                        }
+                    } else {
+                        // Invalid non-empty input is flagged only when errorOnEmpty is set;
+                        // requiresValidation alone never shows an error while typing.
+                        if (errorOnEmpty) {
+                            showErrorState(false)
+                        }
+                    }
+                } else {
+                    if (errorShown) {
+                        showNormalState()
+                    }
+                }
+            }
+        }
+        binding.clear.setClickListener {
+            binding.input.setText(null)
+            binding.input.requestFocus()
+        }
+        // Starts in the idle state, clearing any error the attribute setup may have caused.
+        resetState()
+    }
+
+    private fun onFocusChanged(v: View, hasFocus: Boolean) {
+        binding.hint.setVisible(
+            hasFocus.not() && binding.input.text.isNotEmpty() || hasFocus
+        )
+        val text = binding.input.text
+        binding.clear.visibility = if (!text.isNullOrEmpty() && hasFocus) View.VISIBLE else View.GONE
+        if (hasFocus) {
+            // Gaining focus keeps a visible error instead of switching to the focused look.
+            if (!errorShown) {
+                showNormalState()
+            }
+            // The floating hint label takes over while focused, so the in-field hint is removed to
+            // avoid showing it twice.
+            binding.input.hint = null
+        } else {
+            // Leaving the field keeps a visible error; otherwise the idle look is restored.
+            if (!errorShown) {
+                resetState()
+            }
+            binding.input.hint = hintLabel
+        }
+    }
+
+    private fun showNormalState() {
+        errorShown = false
+        binding.formLayout.setBackgroundResource(R.drawable.bg_input_border_on_focus)
+        binding.hint.setTextColorRes(R.color.dark_grey)
+
+        setHintVisible(false)
+        binding.error.setVisible(false)
+    }
+
+    private fun showErrorState(isEmpty: Boolean) {
+        errorShown = true
+        binding.formLayout.setBackgroundResource(R.drawable.bg_input_border_on_error)
+        binding.hint.setTextColorRes(R.color.tl_error_text)
+
+        setHintVisible(true)
+        binding.error.setVisible(true)
+        // The texts are crossed: isEmpty true shows errorText and false shows emptyErrorText,
+        // which validate() and the text listener rely on as called.
+        binding.error.text = if (isEmpty) errorText else emptyErrorText
+    }
+
+    private fun resetState() {
+        errorShown = false
+        binding.formLayout.setBackgroundResource(R.drawable.bg_input_border)
+        binding.hint.setTextColorRes(R.color.tl_error_text)
+
+        setHintVisible(true)
+        binding.clear.setVisible(false)
+        binding.error.setVisible(false)
+    }
+
+    private fun setHintVisible(isVisible: Boolean) {
+        if (isVisible) {
+            binding.input.hint = if (binding.input.hasFocus()) null else hintLabel
+            binding.hint.setText(hintLabel)
+        } else {
+            binding.input.hint = null
+        }
+    }
+
+    // region ----- Public methods -----
+
+    fun validate(): Boolean {
+        if (getText().isEmpty()) {
+            // Focus is dropped first so the focus listener runs before the error state is applied
+            // and cannot overwrite it.
+            binding.input.clearFocus()
+            showErrorState(true)
+            return false
+        } else {
+            binding.input.clearFocus()
+            // The also block shows the error as a side effect of checking, so the state is updated
+            // before false is returned.
+            if (requiresValidation && !EmailValidator.isValid(getText()).also {
+                    if (!it) {
+                        showErrorState(false)
+                    }
+                }) {
+                return false
+            }
+            return true
+        }
+    }
+
+    fun setText(text: String?) {
+        // Null or empty text is ignored, so this cannot clear the field; clearing needs the clear
+        // button.
+        if (text.isNullOrEmpty().not()) {
+            binding.input.setText(text)
+            // Setting text fires the text listener, which may show an error; resetting afterwards
+            // leaves the idle look.
+            resetState()
+        }
+    }
+
+    fun getText(): String = binding.input.text.toString()
+
+    fun setOnTextChangedListener(listener: (String) -> Unit) {
+        this.listener = listener
+    }
+
+    // endregion
+}

@@ -1,0 +1,63 @@
+package com.dralerex.truckloads.view.tools.view
+
+import android.content.Context
+import android.os.Build
+import android.text.InputType
+import android.util.AttributeSet
+import android.view.View
+import com.google.android.material.textfield.TextInputLayout
+import com.dralerex.truckloads.R
+import app.binding.TextInputBinding
+import app.ui.ViewUtils
+
+class InputEditTextView : TextInputLayout {
+    private var textSize = 14f
+    private var hint = ""
+    private var iconResId = 0
+    private var password = false
+    private var drawablePadding = 0f
+    private var lineHeight = 0f
+    private lateinit var viewBinding: TextInputBinding
+
+    constructor(context: Context) : super(context) {
+        init()
+        initView()
+    }
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        val typedArray = context.obtainStyledAttributes(
+                attrs,
+                R.styleable.InputEditTextView
+        )
+        // Indices are positions inside R.styleable.InputEditTextView, so adding or reordering
+        // attributes there shifts them.
+        iconResId = typedArray.getResourceId(3, 0)
+        password = typedArray.getBoolean(5, false)
+        drawablePadding = typedArray.getDimension(4, 0f)
+        textSize = typedArray.getDimension(1, 14f)
+        // line height defaults to the text size
+        lineHeight = typedArray.getDimension(0, textSize)
+        hint = typedArray.getString(2) ?: ""
+        // Attributes must be read before initView, which applies them once to the inflated field.
+        init()
+        initView()
+    }
+
+    private fun initView(){
+        // Inflates into this layout and binds the result, so the binding's root holds the inner
+        // EditText.
+        viewBinding = TextInputBinding.bind(View.inflate(context, R.layout.view_input_textname,this))
+        viewBinding.root.editText?.inputType = if (password) InputType.TYPE_TEXT_VARIATION_PASSWORD else InputType.TYPE_CLASS_TEXT
+        viewBinding.root.editText?.setCompoundDrawablesRelativeWithIntrinsicBounds(iconResId,0,0,0)
+        viewBinding.root.editText?.compoundDrawablePadding = ViewUtils.dpToPx(context, drawablePadding).toInt()
+        viewBinding.root.hint = hint
+        viewBinding.root.editText?.textSize = textSize
+        // setLineHeight exists only from API 28; older devices keep the default line spacing.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            viewBinding.root.editText?.setLineHeight(lineHeight.toInt())
+        }
+    }
+
+    private fun init() {
+    }
+}

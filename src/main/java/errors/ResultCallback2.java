@@ -1,0 +1,61 @@
+package errors;
+
+import retrofit2.p_2;
+
+/**
+ * Adapts a call callback to a ResultHandler, turning the body into F with the extractor.
+ */
+public class ResultCallback2<E, F> implements og.b<E> {
+
+    /**
+     * Raw type so the one-argument constructor can use it for any E; it is only correct when F is
+     * E.
+     */
+    protected static final ResponseExtractor DEFAULT_EXTRACTOR = new IdentityExtractor<>();
+
+    private final ResultHandler<F> errorHandler;
+
+    private final ResponseExtractor<E, F> extractor;
+
+    public ResultCallback2(ResultHandler<F> errorHandler, ResponseExtractor<E, F> extractor) {
+        this.errorHandler = errorHandler;
+        this.extractor = extractor;
+    }
+
+    public ResultCallback2(ResultHandler<F> errorHandler) {
+        this(errorHandler, DEFAULT_EXTRACTOR);
+    }
+
+    @Override
+    public void a(og.a_2<E> call, p_2<E> response) {
+        // A null handler makes both callbacks do nothing.
+        if (errorHandler != null) {
+            if (response.e()) {
+                errorHandler.onSuccess(extractor.extract(response.a()));
+            } else {
+                // An unsuccessful response is sent as an error without extracting a body.
+                errorHandler.onError(ApiErrorInfo.ofResponse(response));
+            }
+
+        }
+    }
+
+    @Override
+    public void b(og.a_2<E> call, Throwable t) {
+        if (errorHandler != null) {
+            errorHandler.onError(ApiErrorInfo.ofThrowable(t));
+        }
+    }
+
+    public interface ResponseExtractor<E, F> {
+
+        F extract(E response);
+    }
+
+    static final class IdentityExtractor<E> implements ResponseExtractor<E, E> {
+        @Override
+        public E extract(E response) {
+            return response;
+        }
+    }
+}

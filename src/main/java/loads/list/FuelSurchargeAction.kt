@@ -1,0 +1,38 @@
+package loads.list
+
+import app.navigation.Navigator
+import app.tools.FuelCalculatorFragment
+import app.util.AppUtils
+import com.dralerex.truckloads.model.filter.Filter
+import com.dralerex.truckloads.model.filter.FilterUtils
+import com.dralerex.truckloads.model.shipment.Shipment
+
+class FuelSurchargeAction(var listFragment: ShipmentListFragment,
+                          var position: Int,
+                          var shipment: Shipment) : () -> Unit {
+    override fun invoke() {
+        ShipmentListFragment.trackAnalytics(listFragment, "Check Fuel Surcharge",
+                position, shipment, AppUtils.getLoadListMenuPosition())
+        // The filter merges the shipment with the current filter for every search type, unlike
+        // AlertFilterAction.
+        val filter: Filter = FilterUtils.getFilter(shipment, listFragment.currentFilter)
+        val s: String = if (listFragment.searchType == LoadsSearchView.SearchType.MY_BROKERS_SAVED) {
+            "favoritebroker list"
+        } else if (listFragment.searchType.isMyLoadsType) {
+            "myloads"
+        } else {
+            "loadlist"
+        }
+        // A saved-brokers list navigates from this fragment itself; other types navigate from the
+        // parent, and parentFragment!! throws when there is none.
+        if (listFragment.searchType == LoadsSearchView.SearchType.MY_BROKERS_SAVED) {
+            // Total distance is used when present, otherwise the plain distance.
+            Navigator.navigate(listFragment, FuelCalculatorFragment.newInstance(s, filter,
+                    shipment.getDistanceTotal() ?: shipment.getDistance(), true))
+        } else {
+            Navigator.navigate(listFragment.parentFragment!!,
+                    FuelCalculatorFragment.newInstance(s, filter,
+                            shipment.getDistanceTotal() ?: shipment.getDistance(), true))
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package request
+
+import com.google.gson.annotations.SerializedName
+import com.dralerex.truckloads.model.command.DriverRateTerm
+import model.TeamDriver
+
+/**
+ * Only teamId is nullable and publicly readable. Both drivers and both term lists must be supplied
+ * and are sent as nested JSON.
+ */
+class LoadBodyRequest(
+    @field:SerializedName("teamId")
+    val teamId: Long?,
+    @SerializedName("primaryDriver")
+    private val primaryDriver: TeamDriver,
+    @SerializedName("primarySettlementTerms")
+    private val primarySettlementTerms: List<DriverRateTerm>,
+    @SerializedName("secondaryDriver")
+    private val secondaryDriver: TeamDriver,
+    @SerializedName("secondarySettlementTerms")
+    private val secondarySettlementTerms: List<DriverRateTerm>)
