@@ -1,0 +1,1469 @@
+/*
+ * Backend stand-in (see BackendServer): the load board. Load search (tl/search/filter,
+ * shipments/search, live loads, alert and saved-search re-runs, my loads, similar loads,
+ * backhaul), load details, marks, bids and bookings (also on the bookings host, /v2/...), load
+ * alerts, saved searches, posted trucks, rate check, capacity figures, fuel prices, routes and
+ * distances, cities, brokers and the message center.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static backend.BackendServer.ApiError;
+import static backend.BackendServer.Auth;
+import static backend.BackendServer.Req;
+import static backend.BackendServer.arr;
+import static backend.BackendServer.bool;
+import static backend.BackendServer.child;
+import static backend.BackendServer.intq;
+import static backend.BackendServer.list;
+import static backend.BackendServer.lng;
+import static backend.BackendServer.need;
+import static backend.BackendServer.num;
+import static backend.BackendServer.obj;
+import static backend.BackendServer.ok;
+import static backend.BackendServer.slice;
+import static backend.BackendServer.str;
+
+class LoadRoutes {
+
+    /** A load search, read from any of the app's request shapes. */
+    static class Criteria {
+        Double lat, lng, radius = 150.0;
+        Double dropLat, dropLng, dropRadius = 150.0;
+        Set<String> dropStates = new HashSet<>();
+        Set<String> pickupStates = new HashSet<>();
+        Set<String> equipment = new HashSet<>();
+        String loadSize;
+        LocalDate from, to;
+        Integer weightMin, weightMax, lengthMin, lengthMax, tripMin, tripMax;
+        boolean weightNull = true, lengthNull = true;
+        String sortKey = "age", sortDir = "asc";
+        boolean bookFirst, bidFirst;
+        int offset, limit = 100;
+        Long brokerId;
+        Set<String> brokerDots = new HashSet<>();
+        long since;
+    }
+
+    static void register(BackendServer s) {
+        Store st = s.store;
+
+        // ---- search ----
+        s.post("/tl/search/filter/v2", Auth.OPTIONAL, r -> search(st, r, criteria(st, r.body()), null));
+        s.post("/tl/search/filter/v2/{id}", Auth.OPTIONAL, r -> {
+            long id = r.id("id");
+            JsonObject saved = st.find("saved_searches", id);
+            if (saved != null) {
+                saved.addProperty("last_read_at", Store.isoNow());
+                saved.addProperty("new_count", 0);
+                return search(st, r, alertCriteria(st, saved), id);
+            }
+            JsonObject prev = st.find("searches", id);
+            if (prev == null) throw BackendServer.notFound("search");
+            return search(st, r, criteria(st, prev.getAsJsonObject("request")), id);
+        });
+        s.post("/tl/search/filter", Auth.OPTIONAL, r -> {
+            JsonObject b = r.body();
+            Criteria c = criteria(st, b);
+            JsonObject dots = child(b, "query", "dots");
+            for (JsonElement d : list(dots, "eq")) c.brokerDots.add(d.getAsString());
+            return search(st, r, c, null);
+        });
+        s.post("/shipments/search", Auth.OPTIONAL, r -> search(st, r, criteria(st, r.body()), null));
+        s.post("/tl/myloads", Auth.USER, r -> {
+            String type = need(r.body(), "type");
+            Set<Long> ids = new HashSet<>();
+            for (JsonObject m : st.owned("marks", r.userId()))
+                if (type.equals(markType(str(m, "status")))) ids.add(m.get("shipment_id").getAsLong());
+            JsonObject loc = child(r.body(), "location");
+            Criteria c = new Criteria();
+            c.radius = null;
+            if (loc != null && num(loc, "lat") != null && num(loc, "lat") != 0) { c.lat = num(loc, "lat"); c.lng = num(loc, "lng"); }
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject l : st.all("loads"))
+                if (ids.contains(l.get("id").getAsLong())) out.add(render(st, l, r.user, c));
+            return obj("data", arr(out), "meta", obj("total", out.size(), "offset", 0, "limit", out.size()),
+                    "search_since", Store.isoNow(), "search_id", st.nextId());
+        });
+        s.post("/tl/liveloads/filter", Auth.OPTIONAL, r -> {
+            JsonObject b = r.body();
+            String since = need(b, "search_since");
+            JsonObject criteriaJson = child(b, "criteria");
+            if (criteriaJson == null) throw BackendServer.missing("criteria");
+            Criteria c = criteria(st, criteriaJson);
+            c.since = sinceSeconds(since);
+            c.offset = 0;
+            c.limit = 0;
+            List<JsonObject> found = matches(st, c, r.user);
+            JsonArray deleted = new JsonArray();
+            for (JsonObject d : st.all("deleted_loads"))
+                if (lng(d, "deleted_at", 0) > c.since) deleted.add(d.get("shipment_id"));
+            return obj("status", "ok", "new_shipments", arr(found), "deleted_shipments", deleted, "search_since", Store.isoNow());
+        });
+        s.get("/v1/search/shipments/alert/v2/{id}", Auth.USER, r -> {
+            JsonObject alert = ownedOr404(st, "alerts", r.id("id"), r.userId());
+            Criteria c = alertCriteria(st, alert);
+            c.offset = intq(r, "offset", 0);
+            c.limit = intq(r, "limit", 100);
+            String equipment = r.q("equipment");
+            if (equipment != null && !equipment.isEmpty()) c.equipment.add(equipment.toLowerCase());
+            String lastChecked = str(alert, "last_checked_at");
+            alert.addProperty("last_checked_at", Store.isoNow());
+            JsonObject res = search(st, r, c, r.id("id"));
+            res.addProperty("last_checked_at", lastChecked == null ? Store.isoNow() : lastChecked);
+            return res;
+        });
+        s.post("/shipments/search/similar", Auth.OPTIONAL, r -> similarSearch(st, r));
+        s.post("/tl/shipments/search/similar/custom", Auth.OPTIONAL, r -> similarSearch(st, r));
+        s.post("/tl/search/nearby/loads", Auth.OPTIONAL, r -> {
+            Criteria c = criteria(st, r.body());
+            JsonArray origins = new JsonArray();
+            for (double radius : new double[]{(c.radius == null ? 150 : c.radius) * 2, 400}) {
+                Criteria wider = criteria(st, r.body());
+                wider.radius = radius;
+                wider.limit = 0;
+                int n = matches(st, wider, r.user).size();
+                if (n > 0) origins.add(obj("deadhead", (int) radius, "count", n));
+            }
+            return ok(obj("origin", origins, "destination", new JsonArray()));
+        });
+        s.post("/tl/lane/suggestion", Auth.OPTIONAL, r -> ok(obj("laneSuggestion", laneSuggestions(st, criteria(st, r.body()), r.user))));
+        s.post("/tl/lane/suggestion/insert", Auth.OPTIONAL, r -> {
+            st.insert("lane_requests", obj("user_id", r.user == null ? null : r.user.get("id"), "request", r.body(), "at", Store.now()));
+            return ok(obj("laneSuggestion", laneSuggestions(st, criteria(st, r.body()), r.user)));
+        });
+        s.post("/tl/suggestion/destination", Auth.OPTIONAL, r -> suggestedDestinations(st, criteria(st, r.body()), r.user));
+        s.post("/tl/backhaul", Auth.OPTIONAL, r -> backhaul(st, r));
+        s.post("/tl/daily/limit/push", Auth.USER, r -> {
+            st.insert("limit_pushes", obj("user_id", r.user.get("id"), "request", r.body(), "at", Store.now()));
+            return ok();
+        });
+
+        // ---- load details and marks ----
+        s.post("/tl/shipment/detail/view/v2", Auth.OPTIONAL, r -> {
+            long id = lng(r.body(), "shipmentId", 0);
+            if (id == 0) throw BackendServer.missing("shipmentId");
+            JsonObject load = st.find("loads", id);
+            if (load == null) throw BackendServer.notFound("shipment");
+            load.addProperty("view_count", lng(load, "view_count", 0) + 1);
+            if (r.user != null) mark(st, r.user, id, "viewed", str(r.body(), "source"));
+            JsonObject shipment = render(st, load, r.user, null);
+            JsonObject o = ok(shipment);
+            o.add("shipment", shipment);
+            return o;
+        });
+        s.post("/tl/loads/v2", Auth.USER, r -> {
+            JsonObject b = r.body();
+            long id = lng(b, "shipment_id", 0);
+            if (id == 0) throw BackendServer.missing("shipment_id");
+            if (st.find("loads", id) == null) throw BackendServer.notFound("shipment");
+            JsonObject m = mark(st, r.user, id, need(b, "status"), str(b, "source"));
+            return ok(obj("shipment_id", id, "status", m.get("status"), "is_save_loads", isSaved(st, r.userId(), id) ? 1 : 0));
+        });
+        s.delete("/tl/loads", Auth.USER, r -> {
+            long id = Long.parseLong(need(r, "shipmentId"));
+            for (JsonObject m : st.owned("marks", r.userId()))
+                if (m.get("shipment_id").getAsLong() == id && "saved".equals(str(m, "status"))) st.remove("marks", m.get("id").getAsLong());
+            return ok(obj("shipment_id", id, "status", "unsaved", "is_save_loads", 0));
+        });
+        s.get("/tl/query/loadCount", Auth.USER, r -> {
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (String t : new String[]{"saved", "viewed", "called", "email"}) counts.put(t, 0);
+            for (JsonObject m : st.owned("marks", r.userId())) counts.merge(markType(str(m, "status")), 1, Integer::sum);
+            int booked = 0, offered = 0;
+            for (JsonObject b : st.owned("bookings", r.userId())) {
+                if (bool(b, "biddable", false)) offered++;
+                else booked++;
+            }
+            return ok(obj("saved", counts.get("saved"), "viewed", counts.get("viewed"), "called", counts.get("called"),
+                    "emailed", counts.get("email"), "booked", booked, "offered", offered));
+        });
+        s.post("/tl/shipments/share/v2", Auth.OPTIONAL, r -> {
+            long id = lng(r.body(), "shipmentId", lng(r.body(), "shipment_id", 0));
+            JsonObject load = st.find("loads", id);
+            if (load == null) throw BackendServer.notFound("shipment");
+            if (r.user != null) mark(st, r.user, id, "shared", str(r.body(), "source"));
+            JsonObject shipment = render(st, load, r.user, null);
+            JsonObject o = ok(obj("url", "truckloads://shipment?id=" + id, "shipment", shipment));
+            o.add("shipment", shipment);
+            return o;
+        });
+        s.post("/tl/query/location", Auth.OPTIONAL, r -> {
+            JsonObject b = r.body();
+            JsonObject loc = child(b, "location");
+            Double lat = loc != null ? num(loc, "lat") : num(b, "lat");
+            Double lngv = loc != null ? num(loc, "lng") : num(b, "lng");
+            if (lat == null || lngv == null) throw BackendServer.missing("location");
+            JsonObject best = null;
+            double bestD = 5;
+            for (JsonObject f : st.all("facilities")) {
+                double d = Store.miles(lat, lngv, f.get("lat").getAsDouble(), f.get("lng").getAsDouble());
+                if (d < bestD) { bestD = d; best = f; }
+            }
+            return ok(best == null ? null : PlaceRoutes.facility(best, lat, lngv));
+        });
+
+        // ---- similar loads ----
+        for (String p : new String[]{"/truckloads-similar/shipment/user/exposure/similar/loads/list",
+                "/truckloads-similar/shipment/user/exposure/similar/post/truck",
+                "/truckloads-similar/shipment/user/exposure/similar/tool",
+                "/truckloads-similar/shipment/user/exposure/similar/index"}) {
+            s.post(p, Auth.OPTIONAL, r -> {
+                JsonObject b = r.body();
+                List<JsonObject> similar = similarTo(st, b, r.user);
+                int offset = (int) lng(b, "offset", 0);
+                int limit = (int) lng(b, "limit", 20);
+                return ok(obj("lastStep", lng(b, "lastStep", 0) + 1, "shipmentList", slice(similar, offset, limit)));
+            });
+        }
+        s.post("/truckloads-similar/shipment/similar", Auth.OPTIONAL, r -> {
+            List<JsonObject> similar = similarTo(st, r.body(), r.user);
+            return ok(slice(similar, (int) lng(r.body(), "offset", 0), (int) lng(r.body(), "limit", 20)));
+        });
+        s.post("/truckloads-similar/shipment/similar/bid", Auth.USER, r -> {
+            List<JsonObject> similar = new ArrayList<>();
+            for (JsonObject l : similarTo(st, r.body(), r.user)) if (bool(l, "biddable", false)) similar.add(l);
+            return ok(arr(similar));
+        });
+
+        // ---- bids and bookings ----
+        s.post("/tl/bids/dynamic", Auth.USER, r -> {
+            JsonObject b = r.body();
+            long id = lng(b, "shipment_id", 0);
+            if (id == 0) throw BackendServer.missing("shipment_id");
+            long price = lng(b, "price_dollar", 0);
+            if (price <= 0) throw BackendServer.missing("price_dollar");
+            return ok(book(st, r.user, id, price, true, str(b, "message"), str(b, "source")));
+        });
+        s.post("/tl/bids/dynamic/batch", Auth.USER, r -> {
+            JsonObject b = r.body();
+            JsonArray items = list(b, "bids");
+            if (items.size() == 0) items = list(b, "list");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : items) {
+                JsonObject i = e.getAsJsonObject();
+                long price = lng(i, "price_dollar", lng(i, "price", 0));
+                if (price <= 0) throw BackendServer.missing("price");
+                out.add(book(st, r.user, lng(i, "shipment_id", lng(i, "shipmentId", 0)), price, true, str(i, "message"), str(b, "source")));
+            }
+            if (out.size() == 0) throw BackendServer.missing("bids");
+            return ok(out.size() == 1 ? out.get(0) : obj("items", out));
+        });
+        s.get("/tl/bids/list", Auth.USER, r -> bookingPage(st, r.user, intq(r, "page", 0), intq(r, "pageSize", 20), true));
+        s.post("/tl/bids/action", Auth.USER, r -> ok(bookingAction(st, r.user, str(r.body(), "action_info"))));
+        s.get("/tl/bids/history/{shipmentId}", Auth.USER, r -> {
+            long id = r.id("shipmentId");
+            JsonObject load = st.find("loads", id);
+            if (load == null) throw BackendServer.notFound("shipment");
+            List<JsonObject> history = new ArrayList<>();
+            for (JsonObject b : st.where("bookings", x -> lng(x, "shipment_id", 0) == id && bool(x, "biddable", false)))
+                history.add(obj("time", lng(b, "created_ts", 0), "price", String.valueOf(lng(b, "rate", 0))));
+            history.sort(Comparator.comparingLong((JsonObject h) -> h.get("time").getAsLong()).reversed());
+            return ok(obj("historyCount", history.size(), "shipmentViewed", lng(load, "view_count", 0),
+                    "historyVos", slice(history, intq(r, "offset", 0), intq(r, "limit", 20))));
+        });
+        s.post("/v2/dynamic/book", Auth.USER, r -> {
+            JsonObject b = r.body();
+            long id = lng(b, "shipment_id", 0);
+            if (id == 0) throw BackendServer.missing("shipment_id");
+            return ok(book(st, r.user, id, 0, false, null, str(b, "source")));
+        });
+        s.post("/v2/books/list/v2", Auth.USER, r -> bookingPage(st, r.user, (int) lng(r.body(), "page", 0), (int) lng(r.body(), "pageSize", 20), null));
+        s.delete("/v2/bookings/{booking_id}", Auth.USER, r -> {
+            JsonObject b = ownedBooking(st, r.user, r.vars.get("booking_id"));
+            st.remove("bookings", b.get("row").getAsLong());
+            return ok();
+        });
+        s.post("/v2/bookings/cancel/{booking_id}", Auth.USER, r -> {
+            JsonObject b = ownedBooking(st, r.user, r.vars.get("booking_id"));
+            setStatus(st, b, "cancelled", str(r.body(), "reason"));
+            b.addProperty("rejecter", "carrier");
+            return ok(serverBooking(b));
+        });
+        s.post("/v2/bookings/action", Auth.USER, r -> ok(bookingAction(st, r.user, str(r.body(), "action_info"))));
+
+        // ---- load alerts ----
+        s.post("/v1/search/shipments/alert", Auth.USER, r -> alertOut(saveAlert(st, "alerts", r, 0)));
+        s.patch("/v1/search/shipments/alert/{id}", Auth.USER, r -> alertOut(saveAlert(st, "alerts", r, r.id("id"))));
+        s.post("/v1/search/shipments/alert/delete/{id}", Auth.USER, r -> {
+            ownedOr404(st, "alerts", r.id("id"), r.userId());
+            st.remove("alerts", r.id("id"));
+            return null;
+        });
+        s.get("/v1/search/shipments/alert", Auth.USER, r -> {
+            String eq = r.q("equipment");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : st.owned("alerts", r.userId())) {
+                if (eq != null && !eq.isEmpty() && !list(a, "equipments").toString().toLowerCase().contains(eq.toLowerCase())) continue;
+                out.add(alertOut(a));
+            }
+            return obj("push_available", r.user.has("device_token") || true, "results", arr(out));
+        });
+
+        // ---- saved searches ----
+        s.post("/tl/save/search/add", Auth.USER, r -> ok(alertOut(saveAlert(st, "saved_searches", r, lng(r.body(), "id", 0)))));
+        s.get("/tl/save/search/list", Auth.USER, r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : st.owned("saved_searches", r.userId())) {
+                JsonObject o = alertOut(a);
+                Criteria c = alertCriteria(st, a);
+                c.since = sinceSeconds(str(a, "last_read_at"));
+                c.limit = 0;
+                o.addProperty("new_count", matches(st, c, r.user).size());
+                out.add(o);
+            }
+            return ok(obj("resultList", arr(out)));
+        });
+        s.post("/tl/save/search/enabled", Auth.USER, r -> {
+            JsonObject a = ownedOr404(st, "saved_searches", lng(r.body(), "id", 0), r.userId());
+            a.addProperty("enabled", bool(r.body(), "enabled", true));
+            return ok(alertOut(a));
+        });
+        s.delete("/tl/save/search/delete/{id}", Auth.USER, r -> {
+            ownedOr404(st, "saved_searches", r.id("id"), r.userId());
+            st.remove("saved_searches", r.id("id"));
+            return ok();
+        });
+        s.post("/tl/save/search/clean", Auth.USER, r -> {
+            JsonObject a = ownedOr404(st, "saved_searches", lng(r.body(), "id", 0), r.userId());
+            a.addProperty("last_read_at", Store.isoNow());
+            return ok();
+        });
+
+        // ---- posted trucks ----
+        s.get("/tl/post-truck/mine/list", Auth.USER, r -> {
+            List<JsonObject> mine = st.owned("trucks", r.userId());
+            mine.sort(Comparator.comparingLong((JsonObject t) -> lng(t, "updated_at", 0)).reversed());
+            String cursor = r.q("lastUpdateTime");
+            List<JsonObject> page = new ArrayList<>();
+            int size = intq(r, "pageSize", 20);
+            for (JsonObject t : mine)
+                if ((cursor == null || lng(t, "updated_at", 0) < Long.parseLong(cursor)) && page.size() < size) page.add(truckOut(st, t));
+            long last = page.isEmpty() ? 0 : lng(page.get(page.size() - 1), "updated_at", 0);
+            boolean more = mine.indexOf(st.find("trucks", page.isEmpty() ? -1 : page.get(page.size() - 1).get("id").getAsLong())) < mine.size() - 1;
+            return obj("code", 200, "message", "success",
+                    "data", obj("total", mine.size(), "lastUpdateTime", last, "hasMore", !page.isEmpty() && more, "list", arr(page)));
+        });
+        s.post("/tl/post-truck/mine/create", Auth.USER, r -> ok(truckOut(st, saveTruck(st, r.user, r.body(), 0))));
+        s.put("/tl/post-truck/mine/update", Auth.USER, r -> {
+            long id = lng(r.body(), "id", 0);
+            if (id == 0) throw BackendServer.missing("id");
+            return ok(truckOut(st, saveTruck(st, r.user, r.body(), id)));
+        });
+        s.post("/tl/post-truck/mine/create/batch", Auth.USER, r -> {
+            JsonArray items = list(r.body(), "weldaRixList");
+            if (items.size() == 0) items = list(r.body(), "list");
+            if (items.size() == 0) throw BackendServer.missing("weldaRixList");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : items) out.add(truckOut(st, saveTruck(st, r.user, e.getAsJsonObject(), 0)));
+            return ok(out);
+        });
+        s.delete("/tl/post-truck/mine/delete/{id}", Auth.USER, r -> {
+            JsonObject t = ownedOr404(st, "trucks", r.id("id"), r.userId());
+            st.remove("trucks", r.id("id"));
+            return ok(truckOut(st, t));
+        });
+        s.post("/tl/post-truck/handle/expire", Auth.USER, r -> {
+            List<JsonObject> expired = new ArrayList<>();
+            LocalDate today = LocalDate.now(java.time.ZoneOffset.UTC);
+            for (JsonObject t : st.owned("trucks", r.userId())) {
+                LocalDate end = Store.day(str(child(t, "pickup"), "date_end"));
+                if (end == null) end = Store.day(str(child(t, "pickup"), "date"));
+                if (end != null && end.isBefore(today)) expired.add(truckOut(st, t));
+            }
+            return ok(obj("count", expired.size(), "list", arr(expired)));
+        });
+
+        // ---- rates, capacity, fuel, routes ----
+        s.post("/tl/rate/getCheck", Auth.USER, r -> ok(rateCheck(st, r.body(), str(r.body(), "equipment"))));
+        s.post("/tl/rate/get/check/all", Auth.USER, r -> {
+            JsonArray eq = list(r.body(), "equipment");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : eq.size() == 0 ? equipmentKeys(st) : eq) {
+                JsonObject rc = rateCheck(st, r.body(), e.getAsString());
+                rc.addProperty("equipment", e.getAsString());
+                out.add(rc);
+            }
+            return ok(out);
+        });
+        s.post("/tl/rate/getAllCheck", Auth.USER, r -> ok(cityRates(st, r.body())));
+        s.post("/tl/rate/getRateChart", Auth.USER, r -> ok(rateTrend(st, r.body())));
+        s.post("/tl/rate/feedback", Auth.USER, r -> {
+            if (r.body().size() == 0) throw BackendServer.missing("body");
+            st.insert("rate_feedback", obj("user_id", r.user.get("id"), "feedback", r.body(), "at", Store.now()));
+            return ok();
+        });
+        s.post("/truckloads-similar/shipment/state/top8", Auth.OPTIONAL, r -> {
+            List<JsonObject> rows = stateCounts(st, str(r.body(), "equipment"));
+            rows.sort(Comparator.comparingDouble((JsonObject x) -> -x.get("ratio").getAsDouble()));
+            return ok(slice(rows, 0, 8));
+        });
+        s.post("/tl/v2/shipment/state/count/v2", Auth.OPTIONAL, r -> {
+            Set<String> states = new HashSet<>();
+            for (JsonElement e : list(r.body(), "state")) states.add(st.stateCode(e.getAsString()));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject row : stateCounts(st, str(r.body(), "equipment")))
+                if (states.isEmpty() || states.contains(str(row, "state")))
+                    out.add(obj("state", row.get("state"), "in", row.get("in").getAsString(), "out", row.get("out").getAsString(),
+                            "intrastate", row.get("intrastate").getAsString(), "ratio", row.get("ratio")));
+            return ok(arr(out));
+        });
+        for (String p : new String[]{"/tl/v2/shipment/state/count/detail", "/truckloads-similar/shipment/state/top8/detail"}) {
+            s.post(p, Auth.OPTIONAL, r -> {
+                JsonObject b = r.body();
+                Criteria c = new Criteria();
+                c.radius = null;
+                String eq = str(b, "equipment");
+                if (eq != null && !eq.isEmpty()) c.equipment.add(eq.toLowerCase());
+                if (str(b, "pickUpState") != null) c.pickupStates.add(st.stateCode(str(b, "pickUpState")));
+                if (str(b, "dropOffState") != null) c.dropStates.add(st.stateCode(str(b, "dropOffState")));
+                c.offset = (int) lng(b, "offset", 0);
+                c.limit = (int) lng(b, "limit", 20);
+                List<JsonObject> all = matches(st, c, r.user);
+                return obj("code", 200, "message", "success", "data", slice(all, c.offset, c.limit), "total", all.size());
+            });
+        }
+        s.post("/v1/search/v2/capacity/getSignals", Auth.USER, r -> ok(capacitySignals(st, r.body())));
+        s.post("/tl/shipment/random/bar", Auth.OPTIONAL, r -> {
+            JsonObject sig = capacitySignals(st, r.body());
+            JsonObject rc = rateCheck(st, r.body(), str(r.body(), "equipment"));
+            return ok(obj("show_key", "rate_bar",
+                    "rate_bar", obj("min", rc.get("minRate"), "max", rc.get("maxRate"), "avg", rc.get("avgRate")),
+                    "capacity_ratio", obj("pickup", sig.get("pickUpRate"), "dropoff", sig.get("dropOffRate")),
+                    "capacity_indicator", obj("pickup", sig.get("pickUpScore"), "dropoff", sig.get("dropOffScore"))));
+        });
+        s.get("/tl/fuel/price", Auth.OPTIONAL, r -> {
+            JsonArray list = new JsonArray();
+            String updated = null;
+            for (JsonObject f : st.all("fuel_prices")) {
+                JsonObject c = f.deepCopy();
+                updated = str(c, "updatedAt") != null ? str(c, "updatedAt") : updated;
+                c.remove("id");
+                c.remove("updatedAt");
+                list.add(c);
+            }
+            return ok(obj("updatedAt", updated, "list", list));
+        });
+        s.get("/tl/appMapRoute", Auth.OPTIONAL, r -> {
+            double fLat = Double.parseDouble(need(r, "fromLat")), fLng = Double.parseDouble(need(r, "fromLng"));
+            double tLat = Double.parseDouble(need(r, "toLat")), tLng = Double.parseDouble(need(r, "toLng"));
+            JsonArray pts = new JsonArray();
+            int n = 20;
+            for (int i = 0; i <= n; i++)
+                pts.add(obj("lat", fLat + (tLat - fLat) * i / n, "lng", fLng + (tLng - fLng) * i / n));
+            double miles = Store.roadMiles(fLat, fLng, tLat, tLng);
+            JsonObject o = obj("code", 200, "message", "success", "api_errors", null, "data", pts);
+            o.addProperty("distance", miles);
+            o.addProperty("duration", Math.round(miles / 55.0 * 3600));
+            return o;
+        });
+        s.get("/v1/search/loads/distance", Auth.OPTIONAL, r -> {
+            double miles = Store.roadMiles(Double.parseDouble(need(r, "fromLat")), Double.parseDouble(need(r, "fromLng")),
+                    Double.parseDouble(need(r, "toLat")), Double.parseDouble(need(r, "toLng")));
+            return obj("code", 200, "status", "ok", "data", miles);
+        });
+
+        // ---- cities ----
+        s.post("/tl/city/city-auto-complete", Auth.OPTIONAL, r -> {
+            String q = need(r.body(), "city").toLowerCase();
+            JsonArray content = new JsonArray();
+            for (JsonObject c : st.all("cities")) {
+                String title = str(c, "name") + ", " + str(c, "state");
+                boolean zip = list(c, "zips").toString().contains("\"" + q);
+                if (title.toLowerCase().startsWith(q) || zip) content.add(obj("title", title, "placeId", "city:" + c.get("id").getAsLong()));
+                if (content.size() >= 10) break;
+            }
+            return obj("content", content);
+        });
+        s.post("/tl/city/place", Auth.OPTIONAL, r -> {
+            String id = need(r.body(), "placeId");
+            JsonObject c = null;
+            try {
+                c = st.find("cities", Long.parseLong(id.replace("city:", "")));
+            } catch (NumberFormatException ignored) {
+            }
+            if (c == null) return obj("status", "ZERO_RESULTS", "results", new JsonArray());
+            JsonArray results = new JsonArray();
+            results.add(place(c));
+            return obj("status", "OK", "results", results);
+        });
+        s.get("/v1/search/location/latlng", Auth.OPTIONAL, r -> {
+            String[] ll = need(r, "latlng").split(",");
+            JsonObject c = st.nearestCity(Double.parseDouble(ll[0].trim()), Double.parseDouble(ll[1].trim()));
+            if (c == null) throw BackendServer.notFound("city");
+            return place(c);
+        });
+
+        // ---- brokers ----
+        s.post("/tl/carrier/brokers/search", Auth.USER, r -> {
+            String q = str(r.body(), "queryVo");
+            String ql = q == null ? "" : q.toLowerCase().trim();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject b : st.all("brokers"))
+                if (ql.isEmpty() || str(b, "company").toLowerCase().contains(ql) || ql.equals(str(b, "dot")) || ql.equals(str(b, "mc")))
+                    found.add(brokerItem(b));
+            int page = (int) lng(r.body(), "page", 1);
+            int size = (int) lng(r.body(), "pageSize", 20);
+            return ok(obj("total", found.size(), "page", page, "list", slice(found, Math.max(0, page - 1) * size, size)));
+        });
+        s.post("/tl/carrier/broker/invite", Auth.USER, r -> {
+            JsonArray invites = list(r.body(), "inviteBrokers");
+            if (invites.size() == 0) throw BackendServer.missing("inviteBrokers");
+            for (JsonElement e : invites) {
+                JsonObject i = e.getAsJsonObject();
+                String email = str(i, "email");
+                if (email == null || !email.contains("@")) throw new ApiError(400, 400, "email", "email_invalid", "Enter a valid email");
+                st.insert("outbox", obj("to", email, "subject", "Carrier invitation", "from_user", r.user.get("id")));
+            }
+            return obj("code", 200, "message", "Invitation sent", "api_errors", new JsonArray());
+        });
+        s.post("/tl/broker", Auth.USER, r -> {
+            JsonObject b = r.body();
+            String operate = need(b, "operate");
+            long brokerId = lng(b, "broker_id", 0);
+            if (brokerId == 0 || st.find("brokers", brokerId) == null) throw BackendServer.notFound("broker");
+            for (JsonObject x : st.owned("my_brokers", r.userId()))
+                if (lng(x, "broker_id", 0) == brokerId) st.remove("my_brokers", x.get("id").getAsLong());
+            if (!operate.startsWith("un") && !operate.equals("delete") && !operate.equals("remove"))
+                st.insert("my_brokers", obj("user_id", r.user.get("id"), "broker_id", brokerId, "status", operate));
+            return ok(obj("broker_id", brokerId, "status", operate));
+        });
+        s.get("/tl/myBroker", Auth.USER, r -> {
+            String status = r.q("status");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject x : st.owned("my_brokers", r.userId()))
+                if (status == null || status.isEmpty() || status.equalsIgnoreCase(str(x, "status")))
+                    out.add(brokerItem(st.find("brokers", lng(x, "broker_id", 0))));
+            return obj("code", 200, "message", "success", "data", arr(out));
+        });
+
+        // ---- message center and chat ----
+        s.get("/tl/appmsg/catalogs", Auth.USER, r -> ok(catalogs(st, r.userId())));
+        s.put("/tl/appmsg/catalogs/read", Auth.USER, r -> {
+            String type = need(r, "mainType");
+            for (JsonObject m : st.owned("messages", r.userId())) if (type.equals(str(m, "mainType"))) m.addProperty("isRead", true);
+            return ok(catalogs(st, r.userId()));
+        });
+        s.delete("/tl/appmsg/catalogs/delete/{mainType}", Auth.USER, r -> {
+            String type = r.vars.get("mainType");
+            for (JsonObject m : st.owned("messages", r.userId()))
+                if (type.equals(str(m, "mainType"))) st.remove("messages", m.get("id").getAsLong());
+            return ok(catalogs(st, r.userId()));
+        });
+        s.get("/tl/appmsg/catalogs/{mainType}/messages", Auth.USER, r -> {
+            String type = r.vars.get("mainType");
+            List<JsonObject> msgs = new ArrayList<>();
+            for (JsonObject m : st.owned("messages", r.userId())) if (type.equals(str(m, "mainType"))) msgs.add(m);
+            msgs.sort(Comparator.comparingLong((JsonObject m) -> m.get("id").getAsLong()).reversed());
+            String before = r.q("msgId");
+            int size = intq(r, "pageSize", 20);
+            List<JsonObject> page = new ArrayList<>();
+            for (JsonObject m : msgs)
+                if ((before == null || before.isEmpty() || m.get("id").getAsLong() < Long.parseLong(before)) && page.size() < size) page.add(message(m));
+            boolean more = !page.isEmpty() && msgs.indexOf(st.find("messages", page.get(page.size() - 1).get("id").getAsLong())) < msgs.size() - 1;
+            JsonObject cat = catalogInfo(st, type);
+            return ok(obj("total", msgs.size(), "isMore", more, "iconUrl", cat == null ? null : cat.get("iconUrl"), "data", arr(page)));
+        });
+        s.delete("/tl/appmsg/messages/{msgId}", Auth.USER, r -> {
+            ownedOr404(st, "messages", r.id("msgId"), r.userId());
+            st.remove("messages", r.id("msgId"));
+            return ok();
+        });
+        s.get("/truckloads-im/tl/yunxin/token", Auth.USER, r -> {
+            JsonObject im = child(r.user, "im");
+            if (im == null) r.user.add("im", im = obj("accId", "tl" + r.userId(), "userYunxinToken", st.randomToken()));
+            return ok(im);
+        });
+        s.post("/truckloads-im/tl/yunxin/createLoadTeam", Auth.USER, r -> {
+            JsonObject b = r.body();
+            JsonObject custom = child(b, "custom");
+            long shipmentId = lng(custom, "shipmentId", 0);
+            if (shipmentId == 0) throw BackendServer.missing("custom.shipmentId");
+            for (JsonObject t : st.owned("chat_teams", r.userId()))
+                if (lng(t, "shipmentId", 0) == shipmentId) return ok(teamOut(t));
+            JsonObject broker = child(b, "broker");
+            JsonObject t = st.insert("chat_teams", obj("user_id", r.user.get("id"), "shipmentId", shipmentId,
+                    "teamId", String.valueOf(st.nextId()), "brokerId", broker == null ? null : broker.get("id"), "tname", custom.get("tname")));
+            return ok(teamOut(t));
+        });
+        s.post("/truckloads-im/tl/yunxin/receiveMsg", Auth.USER, r -> {
+            JsonObject b = r.body();
+            need(b, "teamId");
+            need(b, "chatContent");
+            JsonObject m = b.deepCopy();
+            m.add("user_id", r.user.get("id"));
+            m.addProperty("at", Store.now());
+            st.insert("chat_messages", m);
+            return obj("code", 200, "message", "success", "api_errors", new JsonArray());
+        });
+        s.post("/truckloads-im/tl/yunxin/receiveReadMsg", Auth.USER, r -> {
+            String team = need(r.body(), "teamId");
+            for (JsonObject m : st.where("chat_messages", x -> team.equals(str(x, "teamId")))) m.addProperty("read", true);
+            return obj("code", 200, "message", "success", "api_errors", new JsonArray());
+        });
+    }
+
+    // ---- criteria ----
+
+    /** Reads a SearchRequest body ({query, options, sort, limit, offset}) or a bare query. */
+    static Criteria criteria(Store st, JsonObject body) {
+        Criteria c = new Criteria();
+        JsonObject q = child(body, "query");
+        if (q == null) q = child(body, "criteria", "query");
+        if (q == null) q = body;
+        JsonObject pickup = child(q, "pickup");
+        JsonObject geo = child(pickup, "geo");
+        JsonObject loc = child(geo, "location");
+        if (loc != null && num(loc, "lat") != null && num(loc, "lng") != null && !(num(loc, "lat") == 0 && num(loc, "lng") == 0)) {
+            c.lat = num(loc, "lat");
+            c.lng = num(loc, "lng");
+            Double max = num(child(geo, "deadhead"), "max");
+            if (max == null) max = num(child(geo, "distance"), "max");
+            if (max != null && max > 0) c.radius = max;
+        }
+        for (JsonElement e : list(pickup, "states")) c.pickupStates.add(st.stateCode(e.getAsString()));
+        JsonObject date = child(pickup, "date_local");
+        if (date != null) {
+            c.from = Store.day(str(date, "from") != null ? str(date, "from") : str(date, "min"));
+            c.to = Store.day(str(date, "to") != null ? str(date, "to") : str(date, "max"));
+        }
+        JsonObject drop = child(q, "drop_off");
+        JsonObject dgeo = child(drop, "geo");
+        JsonObject dloc = child(dgeo, "location");
+        if (dloc != null && num(dloc, "lat") != null && num(dloc, "lng") != null) {
+            c.dropLat = num(dloc, "lat");
+            c.dropLng = num(dloc, "lng");
+            Double max = num(child(dgeo, "deadhead"), "max");
+            if (max == null) max = num(child(dgeo, "distance"), "max");
+            if (max != null && max > 0) c.dropRadius = max;
+        }
+        for (JsonElement e : list(drop, "states")) c.dropStates.add(st.stateCode(e.isJsonPrimitive() ? e.getAsString() : str(e.getAsJsonObject(), "code")));
+        for (JsonElement e : list(q, "equipment")) if (!e.isJsonNull()) c.equipment.add(e.getAsString().toLowerCase());
+        c.loadSize = str(q, "load_size");
+        JsonObject w = child(q, "weight");
+        if (w != null) {
+            c.weightMin = num(w, "min") == null ? null : num(w, "min").intValue();
+            c.weightMax = num(w, "max") == null ? null : num(w, "max").intValue();
+            c.weightNull = bool(w, "allow_null", true);
+        }
+        JsonObject len = child(q, "length");
+        if (len != null) {
+            c.lengthMin = num(len, "min") == null ? null : num(len, "min").intValue();
+            c.lengthMax = num(len, "max") == null ? null : num(len, "max").intValue();
+            c.lengthNull = bool(len, "allow_null", true);
+        }
+        JsonObject dist = child(q, "distance");
+        if (dist != null) {
+            c.tripMin = num(dist, "min") == null ? null : num(dist, "min").intValue();
+            c.tripMax = num(dist, "max") == null ? null : num(dist, "max").intValue();
+        }
+        JsonArray sort = list(body, "sort");
+        if (sort.size() > 0 && sort.get(0).isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : sort.get(0).getAsJsonObject().entrySet()) {
+                if (!e.getKey().isEmpty()) {
+                    c.sortKey = e.getKey();
+                    c.sortDir = e.getValue().getAsString();
+                }
+            }
+        }
+        JsonObject options = child(body, "options");
+        c.bookFirst = bool(options, "book_now_first", false);
+        c.bidFirst = bool(options, "bid_first", false);
+        c.offset = (int) lng(body, "offset", 0);
+        c.limit = (int) lng(body, "limit", 100);
+        if (c.limit <= 0) c.limit = 100;
+        return c;
+    }
+
+    /** Reads an alert or saved search (AlertRequest shape). */
+    static Criteria alertCriteria(Store st, JsonObject a) {
+        Criteria c = new Criteria();
+        JsonObject from = child(a, "from_location");
+        if (from != null) {
+            Double lat = num(from, "lat"), lng = num(from, "lng");
+            if (lat == null && child(from, "location") != null) { lat = num(child(from, "location"), "lat"); lng = num(child(from, "location"), "lng"); }
+            if (lat != null && lng != null) { c.lat = lat; c.lng = lng; }
+            Double r = num(from, "deadhead") != null ? num(from, "deadhead") : num(from, "radius");
+            if (r != null && r > 0) c.radius = r;
+        }
+        JsonObject to = child(a, "to_location");
+        if (to != null) {
+            for (JsonElement e : list(to, "state")) c.dropStates.add(st.stateCode(e.getAsString()));
+            JsonArray cities = list(to, "city");
+            if (cities.size() > 0) {
+                JsonObject city = cities.get(0).getAsJsonObject();
+                c.dropLat = num(city, "lat");
+                c.dropLng = num(city, "lng");
+                Double r = num(city, "deadhead") != null ? num(city, "deadhead") : num(city, "radius");
+                if (r != null && r > 0) c.dropRadius = r;
+            }
+            JsonObject any = child(to, "any");
+            if (any != null) {
+                c.tripMin = num(any, "min") == null ? null : num(any, "min").intValue();
+                c.tripMax = num(any, "max") == null ? null : num(any, "max").intValue();
+            }
+        }
+        for (JsonElement e : list(a, "equipments")) c.equipment.add(e.getAsString().toLowerCase());
+        c.from = Store.day(str(a, "pickup_start"));
+        c.to = Store.day(str(a, "pickup_end"));
+        c.weightMin = num(a, "weight_min") == null ? null : num(a, "weight_min").intValue();
+        c.weightMax = num(a, "weight_max") == null || num(a, "weight_max") <= 0 ? null : num(a, "weight_max").intValue();
+        c.lengthMax = num(a, "length") == null || num(a, "length") <= 0 ? null : num(a, "length").intValue();
+        c.weightNull = bool(a, "weight_allow_null", true);
+        c.lengthNull = bool(a, "length_allow_null", true);
+        c.loadSize = str(a, "load_size");
+        return c;
+    }
+
+    static long sinceSeconds(String iso) {
+        if (iso == null || iso.isEmpty()) return 0;
+        try {
+            return java.time.Instant.parse(iso.endsWith("Z") ? iso : iso + "Z").getEpochSecond();
+        } catch (RuntimeException e) {
+            try {
+                return Long.parseLong(iso) / (iso.length() > 11 ? 1000 : 1);
+            } catch (NumberFormatException ex) {
+                return 0;
+            }
+        }
+    }
+
+    // ---- matching and rendering ----
+
+    static double lat(JsonObject load, String end) {
+        return child(load, end, "location").get("lat").getAsDouble();
+    }
+
+    static double lon(JsonObject load, String end) {
+        return child(load, end, "location").get("lng").getAsDouble();
+    }
+
+    static String state(JsonObject load, String end) {
+        return str(child(load, end, "address"), "state");
+    }
+
+    static double tripMiles(JsonObject load) {
+        Double d = num(load, "distance");
+        return d != null ? d : Store.roadMiles(lat(load, "pickup"), lon(load, "pickup"), lat(load, "drop_off"), lon(load, "drop_off"));
+    }
+
+    static boolean open(JsonObject load) {
+        String s = str(load, "status");
+        return s == null || s.equals("open");
+    }
+
+    /** Deadhead from the search origin, or null when the load is outside the criteria. */
+    static Double deadheadIfMatch(Store st, Criteria c, JsonObject l) {
+        if (!open(l)) return null;
+        double dh = 0;
+        if (c.lat != null) {
+            dh = Store.miles(c.lat, c.lng, lat(l, "pickup"), lon(l, "pickup"));
+            if (c.radius != null && dh > c.radius) return null;
+        }
+        if (!c.pickupStates.isEmpty() && !c.pickupStates.contains(state(l, "pickup"))) return null;
+        if (c.dropLat != null && Store.miles(c.dropLat, c.dropLng, lat(l, "drop_off"), lon(l, "drop_off")) > c.dropRadius) return null;
+        if (!c.dropStates.isEmpty() && !c.dropStates.contains(state(l, "drop_off"))) return null;
+        if (!c.equipment.isEmpty()) {
+            boolean any = false;
+            for (JsonElement e : list(l, "equipment")) any |= c.equipment.contains(e.getAsString().toLowerCase());
+            if (!any) return null;
+        }
+        if (c.loadSize != null && !c.loadSize.isEmpty() && !c.loadSize.equalsIgnoreCase("any") && !c.loadSize.equalsIgnoreCase(str(l, "load_size")))
+            return null;
+        LocalDate day = Store.day(str(child(l, "pickup"), "date_local"));
+        if (c.from != null && (day == null || day.isBefore(c.from))) return null;
+        if (c.to != null && (day == null || day.isAfter(c.to))) return null;
+        if (!within(num(l, "weight"), c.weightMin, c.weightMax, c.weightNull)) return null;
+        if (!within(num(l, "length"), c.lengthMin, c.lengthMax, c.lengthNull)) return null;
+        double trip = tripMiles(l);
+        if (c.tripMin != null && trip < c.tripMin) return null;
+        if (c.tripMax != null && c.tripMax > 0 && trip > c.tripMax) return null;
+        if (c.since > 0 && lng(l, "posted_at", 0) <= c.since) return null;
+        if (!c.brokerDots.isEmpty()) {
+            JsonObject b = st.find("brokers", lng(l, "broker_id", 0));
+            if (b == null || !c.brokerDots.contains(str(b, "dot"))) return null;
+        }
+        if (c.brokerId != null && lng(l, "broker_id", 0) != c.brokerId) return null;
+        return dh;
+    }
+
+    static boolean within(Double v, Integer min, Integer max, boolean allowNull) {
+        if (v == null || v == 0) return allowNull || (min == null && max == null);
+        if (min != null && v < min) return false;
+        return max == null || max <= 0 || v <= max;
+    }
+
+    /** Every matching load, rendered and sorted by the criteria (all of them when limit is 0). */
+    static List<JsonObject> matches(Store st, Criteria c, JsonObject user) {
+        Set<Long> blocked = new HashSet<>();
+        if (user != null)
+            for (JsonObject b : st.owned("blocked_brokers", user.get("id").getAsLong())) blocked.add(lng(b, "broker_id", 0));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject l : st.all("loads")) {
+            if (blocked.contains(lng(l, "broker_id", 0))) continue;
+            Double dh = deadheadIfMatch(st, c, l);
+            if (dh != null) out.add(render(st, l, user, c));
+        }
+        Comparator<JsonObject> cmp;
+        switch (c.sortKey) {
+            case "dho": cmp = Comparator.comparingDouble(x -> num(child(x, "pickup"), "deadhead")); break;
+            case "distance": cmp = Comparator.comparingDouble(x -> num(x, "distance")); break;
+            case "price": cmp = Comparator.comparingDouble(x -> num(x, "price") == null ? 0 : num(x, "price")); break;
+            case "pickup_date": cmp = Comparator.comparing(x -> String.valueOf(str(child(x, "pickup"), "date_local"))); break;
+            case "weight": cmp = Comparator.comparingDouble(x -> num(x, "weight") == null ? 0 : num(x, "weight")); break;
+            case "smart_sort": cmp = Comparator.comparingDouble(x -> num(child(x, "pickup"), "deadhead") + num(x, "age") / 600.0); break;
+            default: cmp = Comparator.comparingDouble(x -> num(x, "age"));
+        }
+        if ("desc".equalsIgnoreCase(c.sortDir) && !c.sortKey.equals("smart_sort")) cmp = cmp.reversed();
+        if (c.bidFirst) cmp = Comparator.comparing((JsonObject x) -> !bool(x, "biddable", false)).thenComparing(cmp);
+        if (c.bookFirst) cmp = Comparator.comparing((JsonObject x) -> !bool(x, "book_now", false)).thenComparing(cmp);
+        out.sort(cmp);
+        return out;
+    }
+
+    /** Runs a search and answers in the shape SearchLoadsJob reads. */
+    static JsonObject search(Store st, Req r, Criteria c, Long searchId) {
+        List<JsonObject> all = matches(st, c, r.user);
+        long id = searchId != null ? searchId : st.insert("searches", obj("request", r.body(), "user_id",
+                r.user == null ? null : r.user.get("id"), "at", Store.now())).get("id").getAsLong();
+        return obj("code", 200, "items", slice(all, c.offset, c.limit),
+                "meta", obj("total", all.size(), "offset", c.offset, "limit", c.limit),
+                "search_since", Store.isoNow(), "search_id", id);
+    }
+
+    /** A stored load in the shape of the app's Shipment, with the user's own state on it. */
+    static JsonObject render(Store st, JsonObject l, JsonObject user, Criteria c) {
+        JsonObject s = l.deepCopy();
+        long id = l.get("id").getAsLong();
+        s.addProperty("age", Math.max(0, Store.now() - lng(l, "posted_at", Store.now())));
+        s.remove("posted_at");
+        s.remove("broker_id");
+        s.remove("status");
+        s.addProperty("distance", tripMiles(l));
+        if (!s.has("featured")) s.addProperty("featured", false);
+        if (!s.has("origin")) s.addProperty("origin", "truckloads");
+        double dh = c != null && c.lat != null ? Store.miles(c.lat, c.lng, lat(l, "pickup"), lon(l, "pickup")) : 0;
+        child(s, "pickup").addProperty("deadhead", Math.round(dh));
+        if (c != null && c.dropLat != null)
+            child(s, "drop_off").addProperty("deadhead", Math.round(Store.miles(c.dropLat, c.dropLng, lat(l, "drop_off"), lon(l, "drop_off"))));
+        JsonObject broker = st.find("brokers", lng(l, "broker_id", 0));
+        if (broker != null) {
+            JsonObject b = broker.deepCopy();
+            if (user == null) {
+                // guests see the company only; contacts need an account
+                b.remove("phone");
+                b.remove("email");
+                b.remove("contact_name");
+                s.addProperty("auth_required", true);
+            } else {
+                s.addProperty("auth_required", false);
+            }
+            s.add("broker", b);
+        }
+        s.addProperty("bid_count", st.where("bookings", x -> lng(x, "shipment_id", 0) == id && bool(x, "biddable", false)).size());
+        if (user != null) {
+            long uid = user.get("id").getAsLong();
+            s.addProperty("is_save_loads", isSaved(st, uid, id) ? 1 : 0);
+            s.addProperty("is_save_broker", st.where("my_brokers", x -> lng(x, "user_id", -1) == uid
+                    && lng(x, "broker_id", 0) == lng(l, "broker_id", -2) && "save".equals(str(x, "status"))).isEmpty() ? 0 : 1);
+            for (JsonObject b : st.owned("bookings", uid)) {
+                if (lng(b, "shipment_id", 0) != id) continue;
+                if (bool(b, "biddable", false)) {
+                    s.addProperty("bid_price", lng(b, "rate", 0));
+                    s.addProperty("bid_status", str(b, "status"));
+                } else {
+                    s.addProperty("book_status", str(b, "status"));
+                }
+            }
+        }
+        return s;
+    }
+
+    static boolean isSaved(Store st, long userId, long shipmentId) {
+        return !st.where("marks", m -> lng(m, "user_id", -1) == userId && lng(m, "shipment_id", 0) == shipmentId
+                && "saved".equals(str(m, "status"))).isEmpty();
+    }
+
+    /** The my-loads list a mark status belongs to. */
+    static String markType(String status) {
+        if (status == null) return "";
+        switch (status) {
+            case "saved": return "saved";
+            case "viewed": return "viewed";
+            case "called": return "called";
+            case "email":
+            case "emailed":
+            case "checkedemail": return "email";
+            default: return status;
+        }
+    }
+
+    static JsonObject mark(Store st, JsonObject user, long shipmentId, String status, String source) {
+        long uid = user.get("id").getAsLong();
+        for (JsonObject m : st.owned("marks", uid))
+            if (lng(m, "shipment_id", 0) == shipmentId && status.equals(str(m, "status"))) {
+                m.addProperty("at", Store.now());
+                return m;
+            }
+        return st.insert("marks", obj("user_id", uid, "shipment_id", shipmentId, "status", status, "source", source, "at", Store.now()));
+    }
+
+    static List<JsonObject> similarTo(Store st, JsonObject b, JsonObject user) {
+        Set<Long> ids = new HashSet<>();
+        for (JsonElement e : list(b, "shipmentIdList")) ids.add(e.getAsLong());
+        if (ids.isEmpty() && user != null)
+            for (JsonObject m : st.owned("marks", user.get("id").getAsLong())) ids.add(lng(m, "shipment_id", 0));
+        Set<String> eq = new HashSet<>();
+        for (JsonElement e : list(b, "equipment")) eq.add(e.getAsString().toLowerCase());
+        List<JsonObject> refs = new ArrayList<>();
+        for (Long id : ids) if (st.find("loads", id) != null) refs.add(st.find("loads", id));
+        JsonObject loc = child(b, "location");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject l : st.all("loads")) {
+            if (ids.contains(l.get("id").getAsLong()) || !open(l)) continue;
+            boolean similar = refs.isEmpty() && loc != null && num(loc, "lat") != null
+                    && Store.miles(num(loc, "lat"), num(loc, "lng"), lat(l, "pickup"), lon(l, "pickup")) < 300;
+            for (JsonObject ref : refs)
+                similar |= Store.miles(lat(ref, "pickup"), lon(ref, "pickup"), lat(l, "pickup"), lon(l, "pickup")) < 200
+                        && list(ref, "equipment").equals(list(l, "equipment"));
+            if (!eq.isEmpty()) {
+                boolean any = false;
+                for (JsonElement e : list(l, "equipment")) any |= eq.contains(e.getAsString().toLowerCase());
+                similar &= any;
+            }
+            if (similar) out.add(render(st, l, user, null));
+        }
+        return out;
+    }
+
+    static JsonObject similarSearch(Store st, Req r) {
+        JsonObject b = r.body();
+        Criteria c = criteria(st, child(b, "criteria") == null ? b : child(b, "criteria"));
+        Criteria wider = criteria(st, child(b, "criteria") == null ? b : child(b, "criteria"));
+        wider.radius = (c.radius == null ? 150 : c.radius) * 2;
+        wider.dropLat = null;
+        wider.dropStates.clear();
+        wider.limit = 0;
+        Set<Long> exact = new HashSet<>();
+        for (JsonObject x : matches(st, c, r.user)) exact.add(x.get("id").getAsLong());
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject x : matches(st, wider, r.user)) if (!exact.contains(x.get("id").getAsLong())) items.add(x);
+        JsonArray similars = new JsonArray();
+        if (!items.isEmpty()) similars.add(obj("type", "wider_area", "items", arr(items)));
+        return obj("similars", similars, "search_since", Store.isoNow());
+    }
+
+    static JsonArray laneSuggestions(Store st, Criteria c, JsonObject user) {
+        Map<String, Integer> lanes = new LinkedHashMap<>();
+        Criteria any = new Criteria();
+        any.lat = c.lat;
+        any.lng = c.lng;
+        any.radius = c.radius;
+        any.equipment = c.equipment;
+        for (JsonObject l : matches(st, any, user))
+            lanes.merge(state(l, "pickup") + ">" + state(l, "drop_off"), 1, Integer::sum);
+        JsonArray out = new JsonArray();
+        lanes.forEach((k, n) -> out.add(obj("pickupState", k.split(">")[0], "dropOffState", k.split(">")[1], "count", n)));
+        return out;
+    }
+
+    static JsonObject suggestedDestinations(Store st, Criteria c, JsonObject user) {
+        Criteria any = new Criteria();
+        any.lat = c.lat;
+        any.lng = c.lng;
+        any.radius = c.radius;
+        any.equipment = c.equipment;
+        Map<String, List<JsonObject>> byState = new LinkedHashMap<>();
+        for (JsonObject l : matches(st, any, user)) byState.computeIfAbsent(state(l, "drop_off"), k -> new ArrayList<>()).add(l);
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> e : byState.entrySet()) {
+            double rate = 0;
+            for (JsonObject l : e.getValue()) rate += num(l, "price") == null ? 0 : num(l, "price") / Math.max(1, num(l, "distance"));
+            JsonObject cap = stateRow(st, stateCounts(st, null), e.getKey());
+            rows.add(obj("state", e.getKey(), "count", e.getValue().size(), "rate", Math.round(rate / e.getValue().size() * 100) / 100.0,
+                    "ratio", cap == null ? 0 : cap.get("ratio")));
+        }
+        List<JsonObject> byCount = new ArrayList<>(rows), byRate = new ArrayList<>(rows), byRatio = new ArrayList<>(rows);
+        byCount.sort(Comparator.comparingInt((JsonObject x) -> -x.get("count").getAsInt()));
+        byRate.sort(Comparator.comparingDouble((JsonObject x) -> -x.get("rate").getAsDouble()));
+        byRatio.sort(Comparator.comparingDouble((JsonObject x) -> -x.get("ratio").getAsDouble()));
+        return obj("code", 200, "message", "success",
+                "data", obj("tightCapacity", slice(byRatio, 0, 3), "plentifulLoads", slice(byCount, 0, 3), "topRate", slice(byRate, 0, 3)));
+    }
+
+    static JsonObject backhaul(Store st, Req r) {
+        JsonObject b = r.body();
+        Criteria base = criteria(st, b);
+        JsonArray data = new JsonArray();
+        if (base.lat == null) throw BackendServer.missing("query.pickup.geo.location");
+        LocalDate day = base.from != null ? base.from : LocalDate.now(java.time.ZoneOffset.UTC);
+        for (int plusDays = 0; plusDays <= 1; plusDays++) {
+            Criteria c = criteria(st, b);
+            c.from = day.plusDays(plusDays);
+            c.to = c.from;
+            c.dropLat = null;
+            c.dropStates.clear();
+            c.limit = 0;
+            int total = matches(st, c, r.user).size();
+            JsonObject condition = obj("limit", 100, "offset", 0,
+                    "options", obj("include_auth_required", true, "new_first", false, "repeat_search", false, "road_miles", false),
+                    "query", obj("pickup", obj("geo", obj("deadhead", obj("max", c.radius == null ? 150 : c.radius.intValue()),
+                                    "location", obj("lat", c.lat, "lng", c.lng)),
+                            "date_local", obj("from", c.from.toString(), "to", c.to.toString())),
+                            "equipment", arr(jsonStrings(c.equipment))),
+                    "sort", arr(List.of(obj("age", "asc"))));
+            data.add(obj("condition", condition, "total", total));
+        }
+        return obj("code", 200, "message", "success", "data", data);
+    }
+
+    static List<JsonElement> jsonStrings(Set<String> values) {
+        List<JsonElement> out = new ArrayList<>();
+        for (String v : values) out.add(new com.google.gson.JsonPrimitive(v));
+        return out;
+    }
+
+    // ---- bookings ----
+
+    static JsonObject book(Store st, JsonObject user, long shipmentId, long price, boolean bid, String message, String source) {
+        JsonObject load = st.find("loads", shipmentId);
+        if (load == null) throw BackendServer.notFound("shipment");
+        if (!open(load)) throw new ApiError(400, 400, "booking", "already_booked", "This load is already booked");
+        if (bid && !bool(load, "biddable", false)) throw new ApiError(400, 400, "booking", "not_biddable", "This load takes no bids");
+        if (!bid && !bool(load, "book_now", false)) throw new ApiError(400, 400, "booking", "not_bookable", "This load can't be booked now");
+        long uid = user.get("id").getAsLong();
+        for (JsonObject b : st.owned("bookings", uid))
+            if (lng(b, "shipment_id", 0) == shipmentId && !"cancelled".equals(str(b, "status")) && !"rejected".equals(str(b, "status"))) {
+                if (!bid) throw new ApiError(400, 400, "booking", "already_booked", "You already booked this load");
+                b.addProperty("rate", price);
+                setStatus(st, b, "pending", "Bid updated to $" + price);
+                return serverBooking(b);
+            }
+        JsonObject broker = st.find("brokers", lng(load, "broker_id", 0));
+        String now = Store.isoNow();
+        JsonObject b = obj("id", "bk" + st.nextId(), "user_id", uid, "status", bid ? "pending" : "booked",
+                "rate", bid ? price : (num(load, "price") == null ? 0 : num(load, "price").longValue()), "biddable", bid,
+                "message", message, "source", source, "created_at", now, "last_modified_at", now, "created_ts", Store.now() * 1000,
+                "shipment_id", shipmentId, "broker_id", lng(load, "broker_id", 0),
+                "shipment_pickup_address", address(load, "pickup"), "shipment_dropoff_address", address(load, "drop_off"),
+                "shipment_pickup_date", str(child(load, "pickup"), "date_local"), "shipment_dropoff_date", str(child(load, "drop_off"), "date_local"),
+                "shipment_distance", tripMiles(load), "deadhead", 0,
+                "shipment_pickup_location", child(load, "pickup", "location"), "shipment_dropoff_location", child(load, "drop_off", "location"),
+                "broker_company_name", broker == null ? null : broker.get("company"),
+                "broker_phone", broker == null ? null : str(child(broker, "phone"), "number"),
+                "shipment_size", str(load, "load_size"), "shipment_weight", str(load, "weight"), "origin", str(load, "origin"),
+                "attached_files", new JsonArray());
+        st.insert("bookings", b, "row");
+        if (!bid) {
+            load.addProperty("status", "booked");
+            st.insert("deleted_loads", obj("shipment_id", shipmentId, "deleted_at", Store.now()));
+        }
+        setStatus(st, b, str(b, "status"), bid ? "Your bid of $" + price + " was sent" : "Load booked");
+        return serverBooking(b);
+    }
+
+    static void setStatus(Store st, JsonObject b, String status, String note) {
+        b.addProperty("status", status);
+        b.addProperty("last_modified_at", Store.isoNow());
+        String id = str(b, "id");
+        String title;
+        JsonObject bottom = null;
+        switch (status) {
+            case "pending": title = "Bid sent"; bottom = obj("msg", "Waiting for the broker", "btn_text", "Cancel", "btn_action", id + ":cancel"); break;
+            case "countered": title = "Counter offer"; bottom = obj("msg", "The broker offers $" + lng(b, "counter_rate", 0), "btn_text", "Accept", "btn_action", id + ":accept"); break;
+            case "booked": title = "Booked"; break;
+            case "accepted": title = "Accepted"; break;
+            case "cancelled": title = "Cancelled"; break;
+            case "rejected": title = "Rejected"; break;
+            default: title = status;
+        }
+        b.addProperty("title", title);
+        b.add("bottom", bottom);
+        st.insert("messages", obj("user_id", b.get("user_id"), "mainType", b.get("biddable").getAsBoolean() ? "offer" : "booking",
+                "subType", status, "title", title, "body", note, "createdAt", Store.now() * 1000, "isRead", false,
+                "shipmentId", b.get("shipment_id"), "bookingId", id, "price", b.get("rate"), "status", status,
+                "brokerCompanyName", b.get("broker_company_name")));
+    }
+
+    static JsonObject serverBooking(JsonObject b) {
+        JsonObject o = b.deepCopy();
+        for (String k : new String[]{"row", "user_id", "created_ts", "counter_rate"}) o.remove(k);
+        return o;
+    }
+
+    static JsonObject bookingPage(Store st, JsonObject user, int page, int size, Boolean biddable) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject b : st.owned("bookings", user.get("id").getAsLong()))
+            if (biddable == null || biddable == bool(b, "biddable", false)) mine.add(serverBooking(b));
+        mine.sort(Comparator.comparing((JsonObject b) -> str(b, "last_modified_at")).reversed());
+        if (size <= 0) size = 20;
+        return ok(obj("items", slice(mine, page * size, size), "total", mine.size(), "page", page));
+    }
+
+    static JsonObject ownedBooking(Store st, JsonObject user, String id) {
+        for (JsonObject b : st.owned("bookings", user.get("id").getAsLong())) if (id.equals(str(b, "id"))) return b;
+        throw BackendServer.notFound("booking");
+    }
+
+    /** action_info is "<booking id>:<accept|cancel|reject|counter=<price>>", or JSON {id, action}. */
+    static JsonObject bookingAction(Store st, JsonObject user, String info) {
+        if (info == null || info.isEmpty()) throw BackendServer.missing("action_info");
+        String id, action;
+        if (info.trim().startsWith("{")) {
+            JsonObject o = JsonParser.parseString(info).getAsJsonObject();
+            id = str(o, "id");
+            action = str(o, "action");
+        } else {
+            int i = info.lastIndexOf(':');
+            if (i < 0) throw new ApiError(400, 400, "validation", "action_invalid", "Unknown action");
+            id = info.substring(0, i);
+            action = info.substring(i + 1);
+        }
+        JsonObject b = ownedBooking(st, user, id);
+        String status = str(b, "status");
+        if ("accept".equals(action) && "countered".equals(status)) {
+            b.addProperty("rate", lng(b, "counter_rate", lng(b, "rate", 0)));
+            setStatus(st, b, "booked", "You accepted the offer");
+            JsonObject load = st.find("loads", lng(b, "shipment_id", 0));
+            if (load != null) load.addProperty("status", "booked");
+        } else if ("cancel".equals(action) || "reject".equals(action)) {
+            if ("booked".equals(status)) throw new ApiError(400, 400, "booking", "already_booked", "A booked load can't be cancelled here");
+            setStatus(st, b, "cancelled", "You cancelled");
+        } else if (action != null && action.startsWith("counter=")) {
+            b.addProperty("rate", Long.parseLong(action.substring(8)));
+            setStatus(st, b, "pending", "Bid updated");
+        } else {
+            throw new ApiError(400, 400, "validation", "action_invalid", "Action " + action + " is not possible now");
+        }
+        return serverBooking(b);
+    }
+
+    static String address(JsonObject load, String end) {
+        JsonObject a = child(load, end, "address");
+        return str(a, "city") + ", " + str(a, "state");
+    }
+
+    // ---- alerts, saved searches, trucks ----
+
+    static JsonObject saveAlert(Store st, String table, Req r, long id) {
+        JsonObject b = r.body();
+        if (child(b, "from_location") == null && id == 0) throw BackendServer.missing("from_location");
+        JsonObject a;
+        if (id > 0) {
+            a = ownedOr404(st, table, id, r.userId());
+            Store.merge(a, b);
+            a.addProperty("id", id);
+        } else {
+            a = b.deepCopy();
+            a.remove("id");
+            a.add("user_id", r.user.get("id"));
+            if (!a.has("enabled")) a.addProperty("enabled", true);
+            a.addProperty("deleted", false);
+            a.addProperty("created_at", Store.isoNow());
+            a.addProperty("last_read_at", Store.isoNow());
+            st.insert(table, a);
+        }
+        a.add("user_id", r.user.get("id"));
+        return a;
+    }
+
+    static JsonObject alertOut(JsonObject a) {
+        JsonObject o = a.deepCopy();
+        if (!o.has("last_checked_at")) o.addProperty("last_checked_at", str(a, "created_at"));
+        return o;
+    }
+
+    static JsonObject saveTruck(Store st, JsonObject user, JsonObject b, long id) {
+        JsonObject pickup = child(b, "pickup");
+        if (id == 0 && (pickup == null || num(pickup, "lat") == null && child(pickup, "location") == null)) throw BackendServer.missing("pickup");
+        if (id == 0 && (str(b, "equipment") == null)) throw BackendServer.missing("equipment");
+        JsonObject t;
+        if (id > 0) {
+            t = ownedOr404(st, "trucks", id, user.get("id").getAsLong());
+            Store.merge(t, b);
+        } else {
+            t = b.deepCopy();
+            t.remove("id");
+            t.add("user_id", user.get("id"));
+            st.insert("trucks", t);
+        }
+        t.addProperty("updated_at", System.currentTimeMillis());
+        return t;
+    }
+
+    static JsonObject truckOut(Store st, JsonObject t) {
+        JsonObject o = t.deepCopy();
+        o.remove("user_id");
+        o.addProperty("exist", true);
+        JsonObject p = child(t, "pickup");
+        Double lat = p == null ? null : (num(p, "lat") != null ? num(p, "lat") : num(child(p, "location"), "lat"));
+        Double lngv = p == null ? null : (num(p, "lng") != null ? num(p, "lng") : num(child(p, "location"), "lng"));
+        if (lat != null && lngv != null) {
+            Criteria c = new Criteria();
+            c.lat = lat;
+            c.lng = lngv;
+            Double dh = num(p, "deadhead");
+            if (dh != null && dh > 0) c.radius = dh;
+            String eq = str(t, "equipment");
+            if (eq != null && !eq.isEmpty()) c.equipment.add(eq.toLowerCase());
+            c.limit = 0;
+            o.addProperty("match_count", matches(st, c, null).size());
+        }
+        return o;
+    }
+
+    static JsonObject ownedOr404(Store st, String table, long id, long userId) {
+        JsonObject o = st.find(table, id);
+        if (o == null || lng(o, "user_id", -1) != userId) throw BackendServer.notFound(table.replaceAll("s$", ""));
+        return o;
+    }
+
+    // ---- rates and capacity ----
+
+    static JsonArray equipmentKeys(Store st) {
+        Set<String> keys = new java.util.TreeSet<>();
+        for (JsonObject l : st.all("loads")) for (JsonElement e : list(l, "equipment")) keys.add(e.getAsString());
+        JsonArray a = new JsonArray();
+        keys.forEach(a::add);
+        return a;
+    }
+
+    static JsonObject point(JsonObject b, String... names) {
+        for (String n : names) {
+            JsonObject p = child(b, n);
+            if (p != null && num(p, "lat") != null && num(p, "lng") != null) return p;
+        }
+        return null;
+    }
+
+    /** Average, low and high rate per mile for a lane, from the seeded lane rates and the open loads. */
+    static JsonObject rateCheck(Store st, JsonObject b, String equipment) {
+        JsonObject from = point(b, "pickUp", "pickup_point", "pickup");
+        JsonObject to = point(b, "dropOff", "drop_off_point", "dropOff");
+        if (from == null) throw BackendServer.missing("pickUp");
+        String eq = equipment == null ? null : equipment.toLowerCase();
+        List<Double> rates = new ArrayList<>();
+        for (JsonObject l : st.all("loads")) {
+            if (num(l, "price") == null || num(l, "price") <= 0) continue;
+            if (eq != null && !eq.isEmpty() && !list(l, "equipment").toString().toLowerCase().contains("\"" + eq + "\"")) continue;
+            if (Store.miles(num(from, "lat"), num(from, "lng"), lat(l, "pickup"), lon(l, "pickup")) > 250) continue;
+            if (to != null && Store.miles(num(to, "lat"), num(to, "lng"), lat(l, "drop_off"), lon(l, "drop_off")) > 250) continue;
+            rates.add(num(l, "price") / tripMiles(l));
+        }
+        String ps = st.nearestCity(num(from, "lat"), num(from, "lng")).get("state").getAsString();
+        String ds = to == null ? null : st.nearestCity(num(to, "lat"), num(to, "lng")).get("state").getAsString();
+        for (JsonObject lr : st.all("lane_rates"))
+            if (ps.equals(str(lr, "origin_state")) && (ds == null || ds.equals(str(lr, "destination_state")))
+                    && (eq == null || eq.isEmpty() || eq.equalsIgnoreCase(str(lr, "equipment"))))
+                for (JsonElement h : list(lr, "history")) rates.add(h.getAsJsonObject().get("rate").getAsDouble());
+        double miles = to == null ? 0 : Store.roadMiles(num(from, "lat"), num(from, "lng"), num(to, "lat"), num(to, "lng"));
+        if (rates.isEmpty())
+            return obj("status", "no_data", "message", "Not enough loads on this lane", "avgRate", 0, "rate", 0, "minRate", 0,
+                    "maxRate", 0, "distance", miles, "revenue", 0, "loadCount", 0, "length", 0);
+        double avg = rates.stream().mapToDouble(x -> x).average().orElse(0);
+        double min = rates.stream().mapToDouble(x -> x).min().orElse(0);
+        double max = rates.stream().mapToDouble(x -> x).max().orElse(0);
+        return obj("status", "ok", "message", rates.size() + " rates on this lane", "avgRate", round2(avg), "rate", round2(avg),
+                "minRate", round2(min), "maxRate", round2(max), "distance", miles, "revenue", Math.round(avg * miles),
+                "loadCount", rates.size(), "length", rates.size());
+    }
+
+    static JsonArray cityRates(Store st, JsonObject b) {
+        JsonObject from = point(b, "pickUp", "pickup");
+        if (from == null) throw BackendServer.missing("pickUp");
+        String eq = str(b, "equipment");
+        JsonArray out = new JsonArray();
+        for (JsonObject c : st.all("cities")) {
+            JsonObject to = obj("lat", c.get("lat"), "lng", c.get("lng"));
+            JsonObject rc = rateCheck(st, obj("pickUp", from, "dropOff", to), eq);
+            if (rc.get("loadCount").getAsInt() == 0) continue;
+            rc.addProperty("address", str(c, "name") + ", " + str(c, "state"));
+            rc.add("geoPoint", to);
+            out.add(rc);
+        }
+        return out;
+    }
+
+    static JsonObject rateTrend(Store st, JsonObject b) {
+        JsonObject from = point(b, "pickUp");
+        JsonObject to = point(b, "dropOff");
+        if (from == null) throw BackendServer.missing("pickUp");
+        String ps = st.nearestCity(num(from, "lat"), num(from, "lng")).get("state").getAsString();
+        String ds = to == null ? null : st.nearestCity(num(to, "lat"), num(to, "lng")).get("state").getAsString();
+        String eq = str(b, "equipment");
+        java.util.TreeMap<String, List<Double>> byDay = new java.util.TreeMap<>();
+        for (JsonObject lr : st.all("lane_rates"))
+            if (ps.equals(str(lr, "origin_state")) && (ds == null || ds.equals(str(lr, "destination_state")))
+                    && (eq == null || eq.isEmpty() || eq.equalsIgnoreCase(str(lr, "equipment"))))
+                for (JsonElement h : list(lr, "history"))
+                    byDay.computeIfAbsent(str(h.getAsJsonObject(), "date"), k -> new ArrayList<>()).add(num(h.getAsJsonObject(), "rate"));
+        JsonArray curve = new JsonArray();
+        List<Double> series = new ArrayList<>();
+        for (Map.Entry<String, List<Double>> e : byDay.entrySet()) {
+            double avg = e.getValue().stream().mapToDouble(x -> x).average().orElse(0);
+            series.add(avg);
+            curve.add(obj("time", Store.epochMillis(e.getKey()), "rate", round2(avg), "date", e.getKey()));
+        }
+        Double last = series.isEmpty() ? null : series.get(series.size() - 1);
+        return obj("wow", change(series, 7, false), "wowRate", change(series, 7, true),
+                "mom", change(series, 30, false), "momRate", change(series, 30, true),
+                "yoy", change(series, 365, false), "yoyRate", change(series, 365, true),
+                "oneMonthCutPoint", Math.max(0, series.size() - 30), "threeMonthCutPoint", Math.max(0, series.size() - 90),
+                "sixMonthCutPoint", Math.max(0, series.size() - 180), "curve", curve, "rateList", curve, "current", last);
+    }
+
+    static Double change(List<Double> series, int back, boolean percent) {
+        if (series.size() < 2) return 0.0;
+        double now = series.get(series.size() - 1);
+        double then = series.get(Math.max(0, series.size() - 1 - back));
+        return percent ? (then == 0 ? 0 : round2((now - then) / then * 100)) : round2(now - then);
+    }
+
+    static double round2(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    /** Loads out of, into and within each state, with the load-to-truck ratio (open loads over posted trucks). */
+    static List<JsonObject> stateCounts(Store st, String equipment) {
+        Map<String, int[]> counts = new java.util.TreeMap<>();
+        String eq = equipment == null ? "" : equipment.toLowerCase();
+        for (JsonObject l : st.all("loads")) {
+            if (!open(l)) continue;
+            if (!eq.isEmpty() && !list(l, "equipment").toString().toLowerCase().contains("\"" + eq + "\"")) continue;
+            String p = state(l, "pickup"), d = state(l, "drop_off");
+            counts.computeIfAbsent(p, k -> new int[4])[0]++;
+            counts.computeIfAbsent(d, k -> new int[4])[1]++;
+            if (p.equals(d)) counts.get(p)[2]++;
+        }
+        for (JsonObject t : st.all("trucks")) {
+            JsonObject p = child(t, "pickup");
+            Double la = p == null ? null : num(p, "lat");
+            if (la == null) continue;
+            String s = st.nearestCity(la, num(p, "lng")).get("state").getAsString();
+            counts.computeIfAbsent(s, k -> new int[4])[3]++;
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        counts.forEach((s, c) -> rows.add(obj("state", s, "out", c[0], "in", c[1], "intrastate", c[2], "trucks", c[3],
+                "ratio", round2(c[0] / (double) Math.max(1, c[3])))));
+        return rows;
+    }
+
+    static JsonObject stateRow(Store st, List<JsonObject> rows, String state) {
+        for (JsonObject r : rows) if (state != null && state.equals(str(r, "state"))) return r;
+        return null;
+    }
+
+    /** Market tightness at each end (0-100): loads leaving the state against trucks posted there. */
+    static JsonObject capacitySignals(Store st, JsonObject b) {
+        List<JsonObject> rows = stateCounts(st, str(b, "equipment"));
+        String ps = stateOf(st, b, "pickup_point", "pickup_city");
+        String ds = stateOf(st, b, "drop_off_point", "drop_off_city");
+        if (ps == null) throw BackendServer.missing("pickup_point");
+        JsonObject p = stateRow(st, rows, ps), d = ds == null ? null : stateRow(st, rows, ds);
+        return obj("pickUpScore", score(p), "dropOffScore", score(d),
+                "pickUpRate", p == null ? "0" : p.get("ratio").getAsString(), "dropOffRate", d == null ? "0" : d.get("ratio").getAsString());
+    }
+
+    static String stateOf(Store st, JsonObject b, String point, String city) {
+        JsonObject p = child(b, point);
+        if (p != null && num(p, "lat") != null) return st.nearestCity(num(p, "lat"), num(p, "lng")).get("state").getAsString();
+        String c = str(b, city);
+        if (c != null && c.contains(",")) return st.stateCode(c.substring(c.lastIndexOf(',') + 1));
+        return null;
+    }
+
+    static int score(JsonObject row) {
+        if (row == null) return 0;
+        double ratio = row.get("ratio").getAsDouble();
+        return (int) Math.min(100, Math.round(ratio / (ratio + 1) * 100));
+    }
+
+    // ---- cities, brokers, messages ----
+
+    static JsonObject place(JsonObject c) {
+        JsonArray comps = new JsonArray();
+        comps.add(obj("long_name", c.get("name"), "short_name", c.get("name"), "types", arr(List.of(new com.google.gson.JsonPrimitive("locality")))));
+        comps.add(obj("long_name", c.get("state_name") == null ? c.get("state") : c.get("state_name"), "short_name", c.get("state"),
+                "types", arr(List.of(new com.google.gson.JsonPrimitive("administrative_area_level_1")))));
+        JsonArray zips = list(c, "zips");
+        if (zips.size() > 0)
+            comps.add(obj("long_name", zips.get(0), "short_name", zips.get(0), "types", arr(List.of(new com.google.gson.JsonPrimitive("postal_code")))));
+        comps.add(obj("long_name", "United States", "short_name", "US", "types", arr(List.of(new com.google.gson.JsonPrimitive("country")))));
+        return obj("address_components", comps, "geometry", obj("location", obj("lat", c.get("lat"), "lng", c.get("lng")), "location_type", "APPROXIMATE"),
+                "formatted_address", str(c, "name") + ", " + str(c, "state") + ", USA", "place_id", "city:" + c.get("id").getAsLong(),
+                "types", arr(List.of(new com.google.gson.JsonPrimitive("locality"))));
+    }
+
+    static JsonObject brokerItem(JsonObject b) {
+        if (b == null) return null;
+        JsonObject phone = child(b, "phone");
+        return obj("broker_id", b.get("id"), "broker_name", b.get("company"), "broker_dot", b.get("dot"), "broker_mc", b.get("mc"),
+                "broker_email", b.get("email"), "broker_phone", phone == null ? null : phone.get("number"),
+                "broker_phone_ext", phone == null ? null : phone.get("ext"), "home", b.get("home"));
+    }
+
+    static JsonObject catalogInfo(Store st, String type) {
+        JsonArray cats = st.settings.has("message_catalogs") ? st.settings.getAsJsonArray("message_catalogs") : new JsonArray();
+        for (JsonElement e : cats) if (type.equals(str(e.getAsJsonObject(), "mainType"))) return e.getAsJsonObject();
+        return null;
+    }
+
+    static JsonArray catalogs(Store st, long userId) {
+        JsonArray cats = st.settings.has("message_catalogs") ? st.settings.getAsJsonArray("message_catalogs") : new JsonArray();
+        JsonArray out = new JsonArray();
+        List<JsonObject> mine = st.owned("messages", userId);
+        for (JsonElement e : cats) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            String type = str(c, "mainType");
+            int unread = 0, total = 0;
+            JsonObject last = null;
+            for (JsonObject m : mine) {
+                if (!type.equals(str(m, "mainType"))) continue;
+                total++;
+                if (!bool(m, "isRead", false)) unread++;
+                if (last == null || m.get("id").getAsLong() > last.get("id").getAsLong()) last = m;
+            }
+            c.addProperty("unreadCount", unread);
+            c.addProperty("total", total);
+            c.addProperty("lastMessage", last == null ? null : str(last, "title"));
+            c.addProperty("lastTime", last == null ? null : last.get("createdAt").getAsLong());
+            out.add(c);
+        }
+        return out;
+    }
+
+    static JsonObject message(JsonObject m) {
+        JsonObject o = m.deepCopy();
+        o.remove("user_id");
+        JsonObject params = obj("shipmentId", m.get("shipmentId"), "bookingId", m.get("bookingId"), "price", m.get("price"),
+                "status", m.get("status"), "brokerCompanyName", m.get("brokerCompanyName"), "distance", 0, "bookNow", false,
+                "biddable", "offer".equals(str(m, "mainType")));
+        o.add("params", params);
+        if (!o.has("distance")) o.addProperty("distance", 0);
+        if (!o.has("bookNow")) o.addProperty("bookNow", false);
+        if (!o.has("biddable")) o.addProperty("biddable", "offer".equals(str(m, "mainType")));
+        return o;
+    }
+
+    static JsonObject teamOut(JsonObject t) {
+        return obj("teamId", t.get("teamId"), "tid", t.get("teamId"), "shipmentId", t.get("shipmentId"), "brokerId", t.get("brokerId"));
+    }
+
+    static JsonElement nul() {
+        return JsonNull.INSTANCE;
+    }
+}
