@@ -10,7 +10,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.List;
 import java.util.regex.Pattern;
 
 import static backend.BackendServer.ApiError;
@@ -485,9 +484,5 @@ class AccountRoutes {
         JsonObject cur = st.find(table, id);
         if (cur == null || lng(cur, "user_id", -1) != r.userId()) throw BackendServer.notFound(table);
         return st.remove(table, id);
-    }
-
-    static List<JsonObject> none() {
-        return java.util.Collections.emptyList();
     }
 }

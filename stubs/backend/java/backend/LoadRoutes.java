@@ -9,7 +9,6 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -295,6 +294,29 @@ class LoadRoutes {
             return ok(serverBooking(b));
         });
         s.post("/v2/bookings/action", Auth.USER, r -> ok(bookingAction(st, r.user, str(r.body(), "action_info"))));
+        // The broker's side of a bid (the broker web app, not the carrier app): counter, accept or reject.
+        s.post("/broker/bookings/{booking_id}/respond", Auth.NONE, r -> {
+            String id = r.vars.get("booking_id");
+            JsonObject b = st.where("bookings", x -> id.equals(str(x, "id"))).stream().findFirst()
+                    .orElseThrow(() -> BackendServer.notFound("booking"));
+            String action = need(r.body(), "action");
+            if (!"pending".equals(str(b, "status")) && !"countered".equals(str(b, "status")))
+                throw new ApiError(400, 400, "booking", "not_open", "This bid is already " + str(b, "status"));
+            if (action.equals("counter")) {
+                long price = lng(r.body(), "price", 0);
+                if (price <= 0) throw BackendServer.missing("price");
+                b.addProperty("counter_rate", price);
+                setStatus(st, b, "countered", "The broker offers $" + price);
+            } else if (action.equals("accept")) {
+                setStatus(st, b, "booked", "The broker accepted your bid of $" + lng(b, "rate", 0));
+                JsonObject load = st.find("loads", lng(b, "shipment_id", 0));
+                if (load != null) load.addProperty("status", "booked");
+            } else if (action.equals("reject")) {
+                b.addProperty("rejecter", "broker");
+                setStatus(st, b, "rejected", "The broker declined your bid");
+            } else throw new ApiError(400, 400, "validation", "action_invalid", "Unknown action " + action);
+            return ok(serverBooking(b));
+        });
 
         // ---- load alerts ----
         s.post("/v1/search/shipments/alert", Auth.USER, r -> alertOut(saveAlert(st, "alerts", r, 0)));
@@ -938,7 +960,7 @@ class LoadRoutes {
             boolean similar = refs.isEmpty() && loc != null && num(loc, "lat") != null
                     && Store.miles(num(loc, "lat"), num(loc, "lng"), lat(l, "pickup"), lon(l, "pickup")) < 300;
             for (JsonObject ref : refs)
-                similar |= Store.miles(lat(ref, "pickup"), lon(ref, "pickup"), lat(l, "pickup"), lon(l, "pickup")) < 200
+                similar |= Store.miles(lat(ref, "pickup"), lon(ref, "pickup"), lat(l, "pickup"), lon(l, "pickup")) < 300
                         && list(ref, "equipment").equals(list(l, "equipment"));
             if (!eq.isEmpty()) {
                 boolean any = false;
@@ -1461,9 +1483,5 @@ class LoadRoutes {
 
     static JsonObject teamOut(JsonObject t) {
         return obj("teamId", t.get("teamId"), "tid", t.get("teamId"), "shipmentId", t.get("shipmentId"), "brokerId", t.get("brokerId"));
-    }
-
-    static JsonElement nul() {
-        return JsonNull.INSTANCE;
     }
 }

@@ -20,7 +20,6 @@ import static backend.BackendServer.ApiError;
 import static backend.BackendServer.Auth;
 import static backend.BackendServer.Req;
 import static backend.BackendServer.arr;
-import static backend.BackendServer.bool;
 import static backend.BackendServer.list;
 import static backend.BackendServer.lng;
 import static backend.BackendServer.need;
@@ -338,9 +337,5 @@ class PlaceRoutes {
                     body.getBytes(StandardCharsets.ISO_8859_1)};
         }
         return null;
-    }
-
-    static boolean flag(JsonObject o, String k) {
-        return bool(o, k, false);
     }
 }

@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
 public class Store {
 
     /** Access tokens live this long (seconds); the app refreshes them with the refresh token. */
-    public static long tokenLifetimeSeconds = 3600;
+    public static long tokenLifetimeSeconds = Long.getLong("backend.tokenLifetime", 3600);
 
     private final Map<String, Map<Long, JsonObject>> tables = new LinkedHashMap<>();
     private final AtomicLong ids = new AtomicLong(100000);
