@@ -84,7 +84,7 @@ class LoadRoutes {
         });
         s.post("/shipments/search", Auth.OPTIONAL, r -> search(st, r, criteria(st, r.body()), null));
         s.post("/tl/myloads", Auth.USER, r -> {
-            String type = need(r.body(), "type");
+            String type = str(r.body(), "status") != null ? str(r.body(), "status") : need(r.body(), "type");
             Set<Long> ids = new HashSet<>();
             for (JsonObject m : st.owned("marks", r.userId()))
                 if (type.equals(markType(str(m, "status")))) ids.add(m.get("shipment_id").getAsLong());
@@ -461,12 +461,22 @@ class LoadRoutes {
         }
         s.post("/v1/search/v2/capacity/getSignals", Auth.USER, r -> ok(capacitySignals(st, r.body())));
         s.post("/tl/shipment/random/bar", Auth.OPTIONAL, r -> {
-            JsonObject sig = capacitySignals(st, r.body());
-            JsonObject rc = rateCheck(st, r.body(), str(r.body(), "equipment"));
-            return ok(obj("show_key", "rate_bar",
-                    "rate_bar", obj("min", rc.get("minRate"), "max", rc.get("maxRate"), "avg", rc.get("avgRate")),
-                    "capacity_ratio", obj("pickup", sig.get("pickUpRate"), "dropoff", sig.get("dropOffRate")),
-                    "capacity_indicator", obj("pickup", sig.get("pickUpScore"), "dropoff", sig.get("dropOffScore"))));
+            JsonObject b = r.body();
+            JsonObject sig = capacitySignals(st, b);
+            String eq = str(b, "equipment");
+            JsonObject trend = rateTrend(st, obj("pickUp", child(b, "pickup_point"), "dropOff", child(b, "drop_off_point"), "equipment", eq));
+            JsonArray img = new JsonArray();
+            for (JsonElement p : list(trend, "curve")) img.add(p.getAsJsonObject().get("avgRate"));
+            JsonArray capacity = new JsonArray();
+            String ps = stateOf(st, b, "pickup_point", "pickup_city");
+            for (JsonObject row : stateCounts(st, eq))
+                if (str(row, "state").equals(ps))
+                    capacity.add(obj("equipment", eq, "state", ps, "inbound", row.get("in"), "intrastate", row.get("intrastate"), "outbound", row.get("out")));
+            return ok(obj("show_key", img.size() > 0 ? "rate_bar" : "capacity_indicator",
+                    "rate_bar", obj("thisWeek", trend.get("current") == null || trend.get("current").isJsonNull() ? null : trend.get("current").getAsString(),
+                            "compare", trend.get("wowRate"), "dropOffState", stateOf(st, b, "drop_off_point", "drop_off_city"), "imgData", img),
+                    "capacity_ratio", obj("list", capacity),
+                    "capacity_indicator", obj("pickUpScore", sig.get("pickUpScore"), "dropOffScore", sig.get("dropOffScore"))));
         });
         s.get("/tl/fuel/price", Auth.OPTIONAL, r -> {
             JsonArray list = new JsonArray();
@@ -1211,7 +1221,7 @@ class LoadRoutes {
 
     static JsonObject saveTruck(Store st, JsonObject user, JsonObject b, long id) {
         JsonObject pickup = child(b, "pickup");
-        if (id == 0 && (pickup == null || num(pickup, "lat") == null && child(pickup, "location") == null)) throw BackendServer.missing("pickup");
+        if (id == 0 && pickup == null) throw BackendServer.missing("pickup");
         if (id == 0 && (str(b, "equipment") == null)) throw BackendServer.missing("equipment");
         JsonObject t;
         if (id > 0) {
@@ -1232,8 +1242,8 @@ class LoadRoutes {
         o.remove("user_id");
         o.addProperty("exist", true);
         JsonObject p = child(t, "pickup");
-        Double lat = p == null ? null : (num(p, "lat") != null ? num(p, "lat") : num(child(p, "location"), "lat"));
-        Double lngv = p == null ? null : (num(p, "lng") != null ? num(p, "lng") : num(child(p, "location"), "lng"));
+        Double lat = truckLat(p, "lat", "latitude");
+        Double lngv = truckLat(p, "lng", "longitude");
         if (lat != null && lngv != null) {
             Criteria c = new Criteria();
             c.lat = lat;
@@ -1246,6 +1256,17 @@ class LoadRoutes {
             o.addProperty("match_count", matches(st, c, null).size());
         }
         return o;
+    }
+
+    /** A coordinate of a posted truck's location, under either name, flat or in "location". */
+    static Double truckLat(JsonObject p, String name, String longName) {
+        if (p == null) return null;
+        for (JsonObject o : new JsonObject[]{p, child(p, "location")})
+            if (o != null) {
+                if (num(o, name) != null) return num(o, name);
+                if (num(o, longName) != null) return num(o, longName);
+            }
+        return null;
     }
 
     static JsonObject ownedOr404(Store st, String table, long id, long userId) {
@@ -1321,8 +1342,8 @@ class LoadRoutes {
     }
 
     static JsonObject rateTrend(Store st, JsonObject b) {
-        JsonObject from = point(b, "pickUp");
-        JsonObject to = point(b, "dropOff");
+        JsonObject from = point(b, "pickUp", "pickup_point");
+        JsonObject to = point(b, "dropOff", "drop_off_point");
         if (from == null) throw BackendServer.missing("pickUp");
         String ps = st.nearestCity(num(from, "lat"), num(from, "lng")).get("state").getAsString();
         String ds = to == null ? null : st.nearestCity(num(to, "lat"), num(to, "lng")).get("state").getAsString();
@@ -1338,7 +1359,8 @@ class LoadRoutes {
         for (Map.Entry<String, List<Double>> e : byDay.entrySet()) {
             double avg = e.getValue().stream().mapToDouble(x -> x).average().orElse(0);
             series.add(avg);
-            curve.add(obj("time", Store.epochMillis(e.getKey()), "rate", round2(avg), "date", e.getKey()));
+            curve.add(obj("time", e.getKey(), "avgRate", round2(avg), "lowRate", round2(e.getValue().stream().mapToDouble(x -> x).min().orElse(0)),
+                    "highRate", round2(e.getValue().stream().mapToDouble(x -> x).max().orElse(0))));
         }
         Double last = series.isEmpty() ? null : series.get(series.size() - 1);
         return obj("wow", change(series, 7, false), "wowRate", change(series, 7, true),
@@ -1373,9 +1395,9 @@ class LoadRoutes {
         }
         for (JsonObject t : st.all("trucks")) {
             JsonObject p = child(t, "pickup");
-            Double la = p == null ? null : num(p, "lat");
-            if (la == null) continue;
-            String s = st.nearestCity(la, num(p, "lng")).get("state").getAsString();
+            Double la = truckLat(p, "lat", "latitude"), lo = truckLat(p, "lng", "longitude");
+            if (la == null || lo == null) continue;
+            String s = st.nearestCity(la, lo).get("state").getAsString();
             counts.computeIfAbsent(s, k -> new int[4])[3]++;
         }
         List<JsonObject> rows = new ArrayList<>();
