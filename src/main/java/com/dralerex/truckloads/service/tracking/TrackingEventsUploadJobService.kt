@@ -86,7 +86,7 @@ class TrackingEventsUploadJobService : JobService() {
          */
         private fun buildBatchUpload(service: TrackingEventsUploadJobService,
                                      events: List<TrackingEvent>): ObservableSource<List<TrackingEvent>> =
-                TrackingApi.instance.sendEvents(events.map { with(service) { it.toLocationEvent() } })
+                TrackingApi.sendEvents(events.map { with(service) { it.toLocationEvent() } })
                         .doOnNext { onBatchEnough(it) }
                         .map { passThroughEvents(events, it) }
 
@@ -170,7 +170,7 @@ class TrackingEventsUploadJobService : JobService() {
                 TrackingPreferences.setLastEventId(lastEvent.id)
 
                 val managed = realm.copyToRealmOrUpdate(lastEvent)
-                managed.sent = true
+                managed.isSent = true
             }
 
             for (event in eventsToDelete) {
@@ -217,7 +217,7 @@ class TrackingEventsUploadJobService : JobService() {
             realm.executeTransaction { r -> assignUuid(event, r) }
             val eventJob = TrackingEventJob(listOf(event.toServerEvent()), "FreightTrackingEventJob")
             JobManager.addJob(eventJob)
-            TrackingApi.instance
+            TrackingApi
                     .sendEvents(listOf(event.toLocationEvent()))
                     .subscribe({ enough -> uploadSingleEvent(this, event, enough) },
                             { logUploadError(it) })

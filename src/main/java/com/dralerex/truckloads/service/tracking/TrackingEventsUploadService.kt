@@ -13,7 +13,7 @@ import com.dralerex.truckloads.model.ServerEventType
 import com.dralerex.truckloads.model.geo.Location
 import com.dralerex.truckloads.model.realm.TrackingEvent
 import com.dralerex.truckloads.model.tracking.LocationEvent
-import com.dralerex.truckloads.network.TrackingApi
+import com.dralerex.truckloads.api.TrackingApi
 import com.dralerex.truckloads.preferences.TrackingPreferences
 import com.dralerex.truckloads.utils.DateFormatter
 import com.dralerex.truckloads.utils.Logger
@@ -107,10 +107,10 @@ class TrackingEventsUploadService : Service() {
     }
 
     private fun uploadLastEvent() {
-        Logger.d("TrackingService", "uploadLastEvent, event id ${TrackingPreferences.lastEventId()}")
+        Logger.d("TrackingService", "uploadLastEvent, event id ${TrackingPreferences.getLastEventId()}")
         val realm = Realm.getDefaultInstance()
         val query = realm.where(TrackingEvent::class.java)
-        query.equalTo("id", TrackingPreferences.lastEventId())
+        query.equalTo("id", TrackingPreferences.getLastEventId())
         val result = query.findFirst()
 
         TrackingService.log("uploadLastEvent, $result")
@@ -124,7 +124,7 @@ class TrackingEventsUploadService : Service() {
 
             // The event is still managed, and the realm is closed at the end of this method,
             // possibly before the upload finishes.
-            TrackingApi.uploadEvent(listOf(toLocationEvent(event)))
+            TrackingApi.sendEvents(listOf(toLocationEvent(event)))
                 .subscribe(
                     { notifyUploaded(listOf(event)) },
                     { logUploadError(it) }
@@ -206,7 +206,7 @@ class TrackingEventsUploadService : Service() {
 
     private fun uploadBatch(events: List<TrackingEvent>): Observable<List<TrackingEvent>> {
         val locationEvents = events.map { toLocationEvent(it) }
-        return TrackingApi.uploadEvent(locationEvents)
+        return TrackingApi.sendEvents(locationEvents)
             .doOnNext { enough ->
                 handleEnough(enough)
             }
@@ -219,7 +219,7 @@ class TrackingEventsUploadService : Service() {
 
     private fun handleEnough(enough: Boolean) {
         if (enough) {
-            SyncScheduler.onEnoughEvents()
+            SyncScheduler.requestSync()
         }
     }
 
@@ -259,7 +259,7 @@ class TrackingEventsUploadService : Service() {
 
             // This id excludes the event from removeErrorEvents and is what uploadLastEvent looks
             // up.
-            TrackingPreferences.resetLastEventId(lastEvent.id)
+            TrackingPreferences.setLastEventId(lastEvent.id)
             // mark last success event as sent
             realm.copyToRealmOrUpdate(lastEvent).setSent(true)
         }
@@ -286,7 +286,7 @@ class TrackingEventsUploadService : Service() {
             .or()
             .equalTo("result", "error")
             .endGroup()
-            .notEqualTo("id", TrackingPreferences.lastEventId())
+            .notEqualTo("id", TrackingPreferences.getLastEventId())
 
         val result = query.findAll()
         Logger.d("TrackingService", "error events to delete: ${result.size}")

@@ -28,7 +28,7 @@ import com.dralerex.truckloads.application.TruckloadsApplication
 import com.dralerex.truckloads.database.TrackingEvents
 import com.dralerex.truckloads.managers.LocationModeProvider
 import com.dralerex.truckloads.managers.SettingsStore
-import com.dralerex.truckloads.managers.WakeLockHelper
+import com.dralerex.truckloads.wakelock.WakeLockHelper
 import com.dralerex.truckloads.utils.DeviceCapabilities
 import com.dralerex.truckloads.utils.NetworkUtils
 import com.dralerex.truckloads.utils.location.DistanceFormatter
@@ -92,17 +92,17 @@ class TrackingService : Service() {
         super.onDestroy()
         locationTimer?.dispose()
         fusedLocationClient.removeLocationUpdates(locationCallback)
-        WakeLockHelper.releaseLock(wakeLockId)
+        WakeLockHelper.release(wakeLockId)
         log("service destroyed")
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         log("onStartCommand: $startId")
-        WakeLockHelper.releaseLock(wakeLockId)
+        WakeLockHelper.release(wakeLockId)
         // Holds a wake lock for up to 100 days, so in practice the service keeps it until the next
         // start command or onDestroy; the previous lock is released first so repeated starts never
         // stack locks.
-        wakeLockId = WakeLockHelper.acquireLock(TimeUnit.DAYS.toMillis(100))
+        wakeLockId = WakeLockHelper.acquire(TimeUnit.DAYS.toMillis(100))
         // startId 1 is the first start since creation; any later start means the service was
         // already running, so events are no longer marked as a cold start.
         if (startId > 1) {
@@ -273,9 +273,9 @@ class TrackingService : Service() {
             event.batteryLevel = batteryLevel / 100f
             // Uses the fix time when there is a location, otherwise the current time.
             event.dateLocal = Date(loc?.time ?: System.currentTimeMillis())
-            event.internetAvailable = NetworkUtils.isNetworkAvailable()
+            event.isInternetAvailable = NetworkUtils.isNetworkAvailable()
             event.appState = (if (ApplicationHelper.isAppInForeground()) "foreground" else "background")
-            event.serviceColdStart = serviceColdStart
+            event.isServiceColdStart = serviceColdStart
             event.uuid = UUID.randomUUID().toString()
         }
     }
