@@ -41,7 +41,7 @@ import app.util.ToastHelper
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandLoadDriver
 import com.dralerex.truckloads.view.command.adapter.DriverAdapter
-import com.dralerex.truckloads.view.driver.DriverFragment
+import app.drivers.DriverListFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
@@ -58,8 +58,8 @@ class CommandDriverAllFragment : BaseFragment() {
     private val showToolbar = true
     private val driverAdapter = DriverAdapter()
     private var refreshState: LoadState? = null
-    private val parentDriverFragment: DriverFragment by lazy {
-        parentFragment as DriverFragment
+    private val parentDriverFragment: DriverListFragment by lazy {
+        parentFragment as DriverListFragment
     }
     private var searchDisposable: Disposable? = null
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandLoadTeamDriver
 import com.dralerex.truckloads.view.command.adapter.TeamDriverAdapter
-import com.dralerex.truckloads.view.driver.DriverFragment
+import app.drivers.DriverListFragment
 import app.auth.LoginFragment2
 import app.base.BaseFragment
 import app.binding.SwipeListScreenBinding
@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit
 class CommandDriverTeamFragment : BaseFragment() {
     private val viewModel: TeamListViewModel by viewModels()
     private val pagingAdapter = TeamDriverAdapter()
-    private val parentDriverFragment by lazy { parentFragment as DriverFragment }
+    private val parentDriverFragment by lazy { parentFragment as DriverListFragment }
     private lateinit var viewBinding: SwipeListScreenBinding
     private var searchDisposable: Disposable? = null
     private var refreshState: LoadState? = null

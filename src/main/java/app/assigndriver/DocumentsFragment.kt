@@ -127,7 +127,7 @@ class DocumentsFragment : BaseFragment(), DriverDocumentsFilterDialog.Parent {
             }
         }
         viewBinding.addDocuments.setOnSingleClickListener {
-            navigate(AddDocumentRoute(DocumentSource.NaviList.DOCUMENTS))
+            navigate(NaviContainerFragment(DocumentSource.NaviList.DOCUMENTS))
             AnalyticsHelper.trackLandingPageView("driver detail add doc")
 
         }

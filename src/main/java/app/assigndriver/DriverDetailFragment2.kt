@@ -202,7 +202,7 @@ class DriverDetailFragment2 : BaseFragment() {
                     titleText.text =
                         if (basicInfo.basicInfo?.connectELD == 1L) "No data uploaded." else "Driver has not connected to ELD"
                     hoursOfServiceEmptyTvBtn.setDebouncedClick {
-                        navigate(this@DriverDetailFragment2, AddDocumentRoute(DocumentSource.NaviList.ELD))
+                        navigate(this@DriverDetailFragment2, NaviContainerFragment(DocumentSource.NaviList.ELD))
                         AnalyticsHelper.trackLandingPageView("driver detail eld connect")
                     }
                     hoursOfServiceEdit.setDebouncedClick {

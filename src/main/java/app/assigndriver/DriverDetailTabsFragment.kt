@@ -131,7 +131,7 @@ class DriverDetailTabsFragment : BaseFragment(), SearchDriverOwnerAssignDialog.O
             setDelayedClickListener(caption) {
                 navigate(
                     this@DriverDetailTabsFragment,
-                    AddDocumentRoute(DocumentSource.NaviList.ELD)
+                    NaviContainerFragment(DocumentSource.NaviList.ELD)
                 )
                 AnalyticsHelper.trackLandingPageView("driver detail HOS")
             }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.assigndriver.CommandFuckingNaviPageFragment.NaviList
+import app.assigndriver.DocumentSource.NaviList
 import app.base.BaseFragment
 import app.binding.ToolbarBinding
 import app.extensions.setOnSafeClickListener

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import analytics.AnalyticsHelper
-import app.assigndriver.CommandFuckingNaviPageFragment.NaviList
+import app.assigndriver.DocumentSource.NaviList
 import app.base.BaseFragment
 import app.binding.ItemOverlayBinding
 import app.fragment.ext.putBundleValue
