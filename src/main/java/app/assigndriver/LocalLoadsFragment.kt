@@ -19,7 +19,7 @@ import app.command.dialog.show2
 import app.command.dialog.showAssignDialog
 import app.command.dialog.showCommandLoadDialog
 import app.command.dialog.showCommandMenuDialog
-import app.command.load.DriverViewEvent
+import app.command.load.LoadEditFragment
 import app.command.load.LoadDetailFragment
 import app.loads.CommandLoadMenu
 import app.loads.LoadFilter
@@ -359,7 +359,7 @@ class LocalLoadsFragment() :
                         trackEvent("duplicate")
                         navigate(
                             this,
-                            DriverViewEvent(load, source = "load card duplicate"),
+                            LoadEditFragment(load, false),
                         )
                     }
                     RowAction.Reassign -> {
@@ -368,7 +368,7 @@ class LocalLoadsFragment() :
                     }
                     RowAction.Edit -> {
                         trackEvent("edit")
-                        navigate(this, DriverViewEvent(load, isEditing = true, source = ""))
+                        navigate(this, LoadEditFragment(load, true))
                     }
                     RowAction.Delete -> {
                         trackEvent("delete")
@@ -593,7 +593,7 @@ class LocalLoadsFragment() :
     }
 
     private fun onAddLoadClick() {
-        navigate(this, DriverViewEvent(CommandLoad(), source = menu.source))
+        navigate(this, LoadEditFragment(CommandLoad(), false))
     }
 
     private fun onRetryLoads() {

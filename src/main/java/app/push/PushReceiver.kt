@@ -28,7 +28,7 @@ import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2
 import m5.AppContextHolder
 import m5.EventBus
-import app.weldarix.CommandAddLoadFragment
+import app.weldarix.WeldaRixFragment
 import app.bidding.offer.BidOfferManager
 import s5.StatePayload
 import app.auth.MembershipPlans
@@ -298,7 +298,7 @@ class PushReceiver private constructor() {
                     // notifies listeners.
                     UserSession.withUser { it.setEmailVerified(true) }
                     PrefUtils.putBoolean2("user_email_verified", true)
-                    EventBus.post(CommandAddLoadFragment.EmptyEvent())
+                    EventBus.post(WeldaRixFragment.EmptyEvent())
                 }
 
                 "free_trail_login" -> {

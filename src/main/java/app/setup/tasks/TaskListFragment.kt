@@ -14,6 +14,7 @@ import app.navigation.Navigator
 import app.profile2.ProfileInputFragment2
 import app.session.TaskListManager
 import app.session.UserSession
+import app.command.load.CommandAddLoadFragment
 import app.binding.RecyclerToolbarBinding
 import com.dralerex.truckloads.view.common.TerminalActivity
 
