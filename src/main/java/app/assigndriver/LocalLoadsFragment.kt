@@ -19,7 +19,7 @@ import app.command.dialog.show2
 import app.command.dialog.showAssignDialog
 import app.command.dialog.showCommandLoadDialog
 import app.command.dialog.showCommandMenuDialog
-import app.command.load.LoadEditFragment
+import app.command.load.CommandAddLoadFragment
 import app.command.load.LoadDetailFragment
 import app.loads.CommandLoadMenu
 import app.loads.LoadFilter
@@ -359,7 +359,7 @@ class LocalLoadsFragment() :
                         trackEvent("duplicate")
                         navigate(
                             this,
-                            LoadEditFragment(load, false),
+                            CommandAddLoadFragment(load, source = "load card duplicate"),
                         )
                     }
                     RowAction.Reassign -> {
@@ -368,7 +368,7 @@ class LocalLoadsFragment() :
                     }
                     RowAction.Edit -> {
                         trackEvent("edit")
-                        navigate(this, LoadEditFragment(load, true))
+                        navigate(this, CommandAddLoadFragment(load, isEditing = true, source = ""))
                     }
                     RowAction.Delete -> {
                         trackEvent("delete")
@@ -593,7 +593,7 @@ class LocalLoadsFragment() :
     }
 
     private fun onAddLoadClick() {
-        navigate(this, LoadEditFragment(CommandLoad(), false))
+        navigate(this, CommandAddLoadFragment(CommandLoad(), source = menu.source))
     }
 
     private fun onRetryLoads() {

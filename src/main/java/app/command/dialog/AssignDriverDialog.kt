@@ -14,7 +14,7 @@ import com.dralerex.truckloads.R
  * dismiss or button click throws a ClassCastException.
  */
 class AssignDriverDialog : ContentDialogFragment(R.layout.fragment_command_assign) {
-    private val assignParent by lazy { parentFragment as AssignDriverParent }
+    private val assignParent by lazy { parentFragment as SelectionCallback }
     private val viewBinding: FragmentCommandAssignBinding by viewBinding(FragmentCommandAssignBinding::bind)
     /**
      * Stays true until Assign or Decline is tapped, so closing any other way reports a plain

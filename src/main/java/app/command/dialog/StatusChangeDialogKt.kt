@@ -103,5 +103,5 @@ fun Fragment.showStatusChangeDialog(currentStatus: LoadStatus) {
 
         else -> emptyList()
     }
-    StatusChangeDialog(statuses, currentStatus.serviceKey).show(childFragmentManager, null)
+    SelectLoadStatusDialog(statuses, currentStatus.serviceKey).show(childFragmentManager, null)
 }

@@ -40,16 +40,16 @@ import app.command.dialog.OwnerSelectListener
 import app.command.dialog.SelectCommandTrailerDialog
 import app.command.dialog.SelectCommandDormeNia
 import app.command.dialog.SelectionCallback
-import app.command.dialog.StatusChangeDialog
+import app.command.dialog.SelectLoadStatusDialog
 import app.command.dialog.showAssignDialog
 import app.command.dialog.showFinancialDialog
 import app.command.dialog.showStatusChangeDialog
 import app.loads.LoadStatus
 import app.loads2.BooleanResult
-import app.loads2.UpdateResult
+import app.loads2.BooleanResult2
 import app.loads2.EldLogResult
 import app.loads2.LoadListResult
-import app.loads2.LoadDetailViewModel
+import app.loads2.LoadViewModel4
 import app.loads2.RequestResult
 import app.loads2.StatusResult
 import app.loads2.StringResult
@@ -92,7 +92,7 @@ import app.booking.EventBusHolder
  */
 class LoadDetailFragment : BaseFragment(),
     OwnerSelectListener,
-    StatusChangeDialog.Parent,
+    SelectLoadStatusDialog.Parent,
     SelectionCallback,
     AlertsTabListener,
     SelectCommandTrailerDialog.Parent,
@@ -109,7 +109,7 @@ class LoadDetailFragment : BaseFragment(),
     private var loadId = 0L
     private lateinit var viewBinding: TabbedScreenBinding
     private lateinit var loadDetailBinding: ScrollPanelBinding
-    private val viewModel: LoadDetailViewModel by viewModels()
+    private val viewModel: LoadViewModel4 by viewModels()
     /**
      * The tracking list is cached so switching tabs does not fetch it again. It is emptied after a
      * successful status change so the next visit to the tracking tab fetches a fresh list.
@@ -228,7 +228,7 @@ class LoadDetailFragment : BaseFragment(),
                     }
                 }
 
-                is UpdateResult -> {
+                is BooleanResult2 -> {
                     if (callbackResult.isSuccess) {
                         dataChanged = true
                         viewModel.fetchLoadDetails(loadId)
@@ -1007,7 +1007,7 @@ class LoadDetailFragment : BaseFragment(),
         super.onDestroy()
         // The view model is cleared only when the fragment itself is destroyed, not when its view
         // is destroyed.
-        viewModel.clear()
+        viewModel.clearRequest()
     }
 
     companion object {
