@@ -28,7 +28,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.dralerex.truckloads.view.common.TerminalActivity
 import java.io.File
 import java.io.FileInputStream
-import permissions.PermissionRequester
+import app.permission.PermissionRequester
 
 class ImageMessageFragment : Fragment() {
     private lateinit var imMessage: IMMessage

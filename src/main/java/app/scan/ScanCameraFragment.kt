@@ -21,9 +21,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.binding.CameraOverlayBinding
 import app.dialog3.DialogKind
-import app.engine.ImageEngine
+import app.picker.PickerImageEngine
 import app.session.AppKeys
-import app.stats.ScanCounter
+import app.session.ScanSession
 import app.ui.ViewUtils
 import app.util.AppDialogs
 import app.util.ImageCompressor
@@ -37,20 +37,20 @@ import com.zalmerex.core.RotationAngle
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.common.TerminalActivity
 import com.dralerex.truckloads.view.scan.model.ScanPage
-import com.dralerex.truckloads.view.scan.ui.DispatchScanFragment
+import com.zalmerex.camera.ScanFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import v4.MediaPicker
-import v4.MediaTypes
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
-class ScanCameraFragment : Fragment(), DispatchScanFragment.CameraEventListener {
+class ScanCameraFragment : Fragment(), ScanFragment.CameraCallbackProvider {
 
-    private var cameraFragment: DispatchScanFragment? = null
+    private var cameraFragment: ScanFragment? = null
     private lateinit var viewBinding: CameraOverlayBinding
 
     private var scanPage: ScanPage? = null
@@ -107,7 +107,7 @@ class ScanCameraFragment : Fragment(), DispatchScanFragment.CameraEventListener 
 
     private fun setupCameraView() {
         viewBinding.backButton.setOnClickListener { takePhoto() }
-        cameraFragment = childFragmentManager.findFragmentById(R.id.dispatch_scan_camera_view) as DispatchScanFragment
+        cameraFragment = childFragmentManager.findFragmentById(R.id.dispatch_scan_camera_view) as ScanFragment
         // The ARGB literal is too large for Int, so toInt() keeps its bit pattern as a signed Int.
         cameraFragment?.setOverlayColor(0xe04d92f9.toInt())
         cameraFragment?.setPreviewAspectFill(false)
@@ -166,11 +166,11 @@ class ScanCameraFragment : Fragment(), DispatchScanFragment.CameraEventListener 
             requestPermissions(permissionsToRequest.toTypedArray(), 2)
         } else {
 
-            MediaPicker.from(this).choose(mutableSetOf(MediaTypes.JPEG, MediaTypes.PNG), true)
+            Matisse.from(this).choose(mutableSetOf(MimeType.JPEG, MimeType.PNG), true)
                     .maxSelectable(1)
                     .gridExpectedSize(this.resources.getDimensionPixelSize(R.dimen.trp_dp_120))
                     .thumbnailScale(0.85f)
-                    .imageEngine(ImageEngine())
+                    .imageEngine(PickerImageEngine())
                     .forResult(2)
         }
     }
@@ -210,7 +210,7 @@ class ScanCameraFragment : Fragment(), DispatchScanFragment.CameraEventListener 
                         activity?.setResult(Activity.RESULT_OK, intent)
                         activity?.finish()
                     } else {
-                        ScanCounter.count++
+                        ScanSession.count++
                         val intent = ScanReviewLauncher.intentFactory.newIntent(requireContext(), page, true, needGeneratePdf)
                         // With FORWARD_RESULT, the review screen's result goes to whoever started
                         // this activity. That lets this activity finish right away without
@@ -445,7 +445,7 @@ class ScanCameraFragment : Fragment(), DispatchScanFragment.CameraEventListener 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && requestCode == 2 && data != null) {
-            val result = MediaPicker.obtainResult(data)
+            val result = Matisse.obtainPathResult(data)
             if (result != null && !result.isEmpty()) {
                 lifecycleScope.launch(Dispatchers.IO) {
 

@@ -28,14 +28,14 @@ import com.dralerex.truckloads.view.scan.model.DispatchDocumentEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import store.DocumentStore
+import app.session.ScanSession
 import java.io.File
 
 class ScanImageListEditFragment : Fragment(R.layout.fragment_scan_image_list_edit), SelectionCallback,
     View.OnClickListener {
 
 
-    private val documents = DocumentStore.mDispatchDocumentList
+    private val documents = ScanSession.documents
     private var fileName: String? = null
 
     private var adapter: DocumentAdapter? = null
@@ -161,17 +161,17 @@ class ScanImageListEditFragment : Fragment(R.layout.fragment_scan_image_list_edi
                 }
                 // The shared store is cleared before finishing, so a later screen does not see
                 // these documents again.
-                DocumentStore.mDispatchDocumentList.clear()
+                ScanSession.documents.clear()
                 activity?.finish()
             }
         }
     }
 
     override fun onOrderChanged() {
-        DocumentStore.changed = true
+        ScanSession.changed = true
         // The store now holds the adapter's list itself. Edits made through the adapter are
         // therefore visible in the store.
-        DocumentStore.mDispatchDocumentList = adapter?.getDocuments()
+        adapter?.getDocuments()?.let { ScanSession.documents = it }
     }
 
     fun setWindowAlpha(alpha: Float) {
@@ -227,7 +227,7 @@ class ScanImageListEditFragment : Fragment(R.layout.fragment_scan_image_list_edi
             // This callback is the one that performs the deletion; onConfirm only closes the
             // dialog.
             override fun onCancel() {
-                DocumentStore.changed = true
+                ScanSession.changed = true
                 val iterator = adapter!!.getDocuments().iterator()
                 // The explicit iterator allows removal while traversing. Each removed document
                 // also loses its file, its store entry and one from DocumentStore.count.
@@ -237,8 +237,8 @@ class ScanImageListEditFragment : Fragment(R.layout.fragment_scan_image_list_edi
                         adapter!!.getCheckedIds().remove(doc.id)
                         iterator.remove()
                         FileUtils.deleteFile(doc.url)
-                        DocumentStore.mDispatchDocumentList.remove(doc)
-                        DocumentStore.count = DocumentStore.count.minus(1)
+                        ScanSession.documents.remove(doc)
+                        ScanSession.count = ScanSession.count.minus(1)
                     }
                 }
                 adapter!!.notifyDataSetChanged()
@@ -270,7 +270,7 @@ class ScanImageListEditFragment : Fragment(R.layout.fragment_scan_image_list_edi
                 if (newName != null) {
                     setFileName(newName)
                     requireView().findViewById<TextView>(R.id.tv_title).text = newName
-                    DocumentStore.mDispatchDocumentList.lastOrNull()?.fileName = newName
+                    ScanSession.documents.lastOrNull()?.fileName = newName
                 }
             }
         })?.show(childFragmentManager, "")
@@ -289,7 +289,7 @@ class ScanImageListEditFragment : Fragment(R.layout.fragment_scan_image_list_edi
             // before the activity finishes.
             override fun onSuccess() {
                 // Clear documents
-                DocumentStore.mDispatchDocumentList.clear()
+                ScanSession.documents.clear()
                 // Return PDF path
                 activity?.let {
                     val resultIntent = Intent().apply {

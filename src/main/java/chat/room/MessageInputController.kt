@@ -20,13 +20,13 @@ import analytics.AnalyticsTracker2
 import app.binding.SearchBarBinding3
 import app.chat2.MessageFactory
 import app.dialog3.DialogKind
-import app.imageloader.ImageEngine
-import app.options.Notice
+import app.picker.PickerImageEngine
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 import app.permission.PermissionRequester
-import app.picker.MediaPicker
-import app.picker.MediaTypes
-import app.scan.ScanLauncher
-import app.scandata.ScanCache
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+import app.scan.ScanCameraFragment
+import app.session.ScanSession
 import app.util.AppDialogs
 import app.util.AppUtils
 import app.util.ImageCompressor
@@ -88,16 +88,16 @@ class MessageInputController(
     private fun openImagePicker() {
         try {
             val authority = container.activity.packageName
-            MediaPicker.from(container.proxy.getFragment())
-                .mimeTypes(EnumSet.of(MediaTypes.JPEG, MediaTypes.PNG), true)
+            Matisse.from(container.proxy.getFragment())
+                .choose(EnumSet.of(MimeType.JPEG, MimeType.PNG), true)
                 .countable(true)
-                .captureEnabled(true)
-                .captureStrategy(Notice(false, "$authority.fileprovider"))
+                .capture(true)
+                .captureStrategy(CaptureStrategy(false, "$authority.fileprovider"))
                 .maxSelectable(9)
                 .gridExpectedSize(container.activity.resources.getDimensionPixelSize(R.dimen.grid_expected_size))
                 .spanCount(1)
                 .thumbnailScale(0.85f)
-                .imageEngine(ImageEngine())
+                .imageEngine(PickerImageEngine())
                 .forResult(9004)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -107,9 +107,9 @@ class MessageInputController(
     private fun openScanner() {
         // The scan cache is reset so a new scan starts at page zero with no pages left from an
         // earlier session.
-        ScanCache.pageIndex = 0
-        ScanCache.pages.clear()
-        val intent = ScanLauncher.buildScanIntent(container.activity, true)
+        ScanSession.count = 0
+        ScanSession.documents.clear()
+        val intent = ScanCameraFragment.createIntent(container.activity, true)
         launcherScan.launch(intent)
     }
 
@@ -198,7 +198,7 @@ class MessageInputController(
      * 1440 by 1440 at quality 80 and sent as its own message.
      */
     private fun handleImageResult(data: Intent) {
-        val paths: List<String> = MediaPicker.obtainPathResult(data)
+        val paths: List<String> = Matisse.obtainPathResult(data)
         if (paths.isNotEmpty()) {
             val validPaths = ArrayList<String>()
             for (path in paths) {
@@ -222,7 +222,7 @@ class MessageInputController(
     }
 
     private fun handleScanResult(data: Intent?) {
-        val scanPath = ScanLauncher.parseScanResult(data)
+        val scanPath = ScanCameraFragment.getPdfPage(data)
         // A null or empty scan path sends nothing.
         if (scanPath != null && scanPath.isNotEmpty()) {
             val message = MessageFactory.getInstanceHolder().createFileMessage2(

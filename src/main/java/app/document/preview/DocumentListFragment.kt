@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import analytics.AnalyticsTracker
 import app.base.BaseFragment
 import app.binding.KeyboardSearchBinding
-import app.capture.ScanCache
+import app.session.ScanSession
 import app.command.dialog.MessageDialog
 import app.command.dialog.SearchDriverOwnerAssignDialog
 import app.command.dialog.showOwnerAssignDialog
@@ -43,7 +43,7 @@ import app.dialogs.DocumentFilterDialogLauncher
 import app.dialog3.DocumentInfoDialog
 import app.dialog3.DocumentUploadActionDialog
 import app.dialog3.EmptyListLauncher
-import app.dialogs.PermissionDialog.DialogKind
+import app.dialog3.DialogKind
 import app.document.DocumentFile
 import app.document.DocumentMenuItem
 import app.document.FileAction
@@ -58,7 +58,7 @@ import app.extensions.setGone
 import app.extensions.setVisible
 import app.permission.PermissionRequester
 import app.picker.PickerImageEngine
-import app.scan.ScanLauncher
+import app.scan.ScanCameraFragment
 import app.session.SessionEvents
 import app.session.UserSession
 import app.tabs.AlertsTabListener
@@ -169,9 +169,9 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
                 // A missing storage permission is reported ahead of a missing camera permission
                 // when both are refused.
                 val kind = if (!isStorageGranted) {
-                    DialogKind.ScanStoragePermission
+                    DialogKind.DocumentType.ScanStoragePermission
                 } else {
-                    DialogKind.ScanCameraPermission
+                    DialogKind.DocumentType.ScanCameraPermission
                 }
                 AppDialogs.showDocumentDialog(
                     childFragmentManager,
@@ -243,7 +243,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
                 } else {
                     AppDialogs.showDocumentDialog(
                         childFragmentManager,
-                        DialogKind.ScanStoragePermission,
+                        DialogKind.DocumentType.ScanStoragePermission,
                         {},
                         { AppUtils.openAppSettings(requireContext()) })
                 }
@@ -275,7 +275,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
     }
 
     private fun handleCameraResult(resultIntent: Intent?) {
-        val imagePath = ScanLauncher.getScannedPath(resultIntent)
+        val imagePath = ScanCameraFragment.getPdfPage(resultIntent)
         // A cancelled or failed scan yields no path, and nothing is created.
         if (imagePath.isNullOrEmpty()) {
             return
@@ -283,7 +283,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
 
         val imageFile = File(imagePath)
         val fileName = imageFile.name
-        val mimeType = MediaTypes.captureMimeType()
+        val mimeType = MediaTypes.pdfMimeType()
         val document = DocumentFile(
             path = imageFile,
             fileName = fileName,
@@ -313,7 +313,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
         val file: File? = fileCopier.copyUriToCache(requireContext(), uri)
         if (file != null) {
             val fileName: String = file.name
-            val contentType = MediaTypes.captureMimeType()
+            val contentType = MediaTypes.pdfMimeType()
             val document = DocumentFile(
                 path = file,
                 fileName = fileName,
@@ -808,9 +808,9 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
     private fun launchCameraScan() {
         // The scan page cache is emptied before every new scan so pages from a previous scan do
         // not carry over.
-        ScanCache.index = 0
-        ScanCache.pages.clear()
-        val intent = ScanLauncher.createScanIntent(requireContext(), true)
+        ScanSession.count = 0
+        ScanSession.documents.clear()
+        val intent = ScanCameraFragment.createIntent(requireContext(), true)
 
         launcherCamera.launch(intent)
     }

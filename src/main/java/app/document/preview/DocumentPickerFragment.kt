@@ -22,7 +22,7 @@ import app.util.AppUtils
 import app.util.DateUtils2
 import app.util.ViewUtils2
 import analytics.AnalyticsTracker
-import app.util.PermissionRequester
+import app.permission.PermissionRequester
 import com.bumptech.glide.Glide
 import com.google.android.material.shape.CornerFamily
 import com.dralerex.truckloads.R

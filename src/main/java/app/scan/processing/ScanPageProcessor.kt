@@ -13,10 +13,10 @@ class ScanPageProcessor {
      */
     @Throws(LicenseException::class, ProcessingException::class)
     fun processPage(context: Context, page: ScanPage) {
-        val processedImageUri = page.processedImage.getAbsolutePath(context)
-        val originalImageUri = page.originalImage.getAbsolutePath(context)
+        val processedImageUri = page.processedImage.getFilePath(context)
+        val originalImageUri = page.originalImage.getFilePath(context)
 
-        val color = page.filter
+        val color = page.filterType
         // A page with no stored corners gets automatic detection; stored corners are reused so a
         // reprocess keeps the user's crop.
         val configuration = ScanProcessor.Configuration(
@@ -42,6 +42,6 @@ class ScanPageProcessor {
         // The corners and filter actually applied are stored back, so the next run reuses them
         // instead of detecting again.
         page.quadrangle = parameters.appliedQuadrangle
-        page.filter = parameters.appliedFilter
+        page.filterType = parameters.appliedFilter
     }
 }

@@ -53,7 +53,7 @@ import app.ui.alert.MessageDialog
 
 import app.prefs.AppPrefs
 
-import engine.ImageEngine
+import app.picker.PickerImageEngine
 
 import eventbus.EventBus
 
@@ -282,7 +282,7 @@ class BaseWebViewActivity : AppCompatActivity() {
                         )
                         .h(1)
                         .i(0.85f)
-                        .f(ImageEngine())
+                        .f(PickerImageEngine())
                         .d(REQUEST_MULTI_IMAGE)
                 } else {
                     ActivityCompat.requestPermissions(
@@ -322,7 +322,7 @@ class BaseWebViewActivity : AppCompatActivity() {
                     )
                     .h(1)
                     .i(0.85f)
-                    .f(ImageEngine())
+                    .f(PickerImageEngine())
                     .d(REQUEST_MULTI_IMAGE)
             } else {
                 val ps =
