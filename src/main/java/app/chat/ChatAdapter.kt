@@ -249,38 +249,38 @@ class ChatAdapter(
         val holder: MessageViewHolder
         // Tips and undefined types share the text layouts; any unknown type falls back to the
         // received text layout.
-        if (viewType == MsgType.to_text.a()) {
+        if (viewType == MsgType.to_text.value) {
             val binding = ToTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             holder = SentTextHolder(binding)
-        } else if (viewType == MsgType.from_text.a()) {
+        } else if (viewType == MsgType.from_text.value) {
             val binding =
                 StatusRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             holder = ReceivedTextHolder(binding)
-        } else if (viewType == MsgType.to_image.a()) {
+        } else if (viewType == MsgType.to_image.value) {
             val binding =
                 IconRowBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
             holder = ReceivedImageHolder(binding)
-        } else if (viewType == MsgType.from_image.a()) {
+        } else if (viewType == MsgType.from_image.value) {
             val binding = ItemRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             holder = ImageContentHolder(binding)
-        } else if (viewType == MsgType.to_file.a()) {
+        } else if (viewType == MsgType.to_file.value) {
             val binding =
                 ItemSearchBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             holder = PlainMessageHolder(binding)
-        } else if (viewType == MsgType.from_file.a()) {
+        } else if (viewType == MsgType.from_file.value) {
             val binding = ItemCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             holder = PlainContentHolder(binding)
-        } else if (viewType == MsgType.to_tips.a()) {
+        } else if (viewType == MsgType.to_tips.value) {
             val binding = ToTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             holder = SentTextHolder(binding)
-        } else if (viewType == MsgType.from_tips.a()) {
+        } else if (viewType == MsgType.from_tips.value) {
             val binding =
                 StatusRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             holder = ReceivedTextHolder(binding)
-        } else if (viewType == MsgType.to_undef.a()) {
+        } else if (viewType == MsgType.to_undef.value) {
             val binding = ToTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             holder = SentTextHolder(binding)
-        } else if (viewType == MsgType.from_undef.a()) {
+        } else if (viewType == MsgType.from_undef.value) {
             val binding =
                 StatusRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             holder = ReceivedTextHolder(binding)
@@ -319,10 +319,10 @@ class ChatAdapter(
         val type = getItemViewType(index)
         // SELF 相关
         val isSelf =
-            type == MsgType.to_text.a() || type == MsgType.to_image.a() || type == MsgType.to_file.a() || type == MsgType.to_tips.a() || type == MsgType.to_undef.a()
+            type == MsgType.to_text.value || type == MsgType.to_image.value || type == MsgType.to_file.value || type == MsgType.to_tips.value || type == MsgType.to_undef.value
         // FROM 相关
         val isFrom =
-            type == MsgType.from_text.a() || type == MsgType.from_image.a() || type == MsgType.from_file.a() || type == MsgType.from_tips.a() || type == MsgType.from_undef.a()
+            type == MsgType.from_text.value || type == MsgType.from_image.value || type == MsgType.from_file.value || type == MsgType.from_tips.value || type == MsgType.from_undef.value
 
         // A sent message uses the self bubbles; it is joined to neighbours that are also sent and
         // that have no time label between them.

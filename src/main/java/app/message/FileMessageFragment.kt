@@ -19,7 +19,7 @@ import app.base.BaseFragment
 import app.binding.FileMessageBinding
 import app.dialog3.DialogKind
 import app.files.FileIcons
-import app.pdf.PdfPagerAdapter
+import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter
 import app.permission.PermissionRequester
 import app.util.AppDialogs
 import app.util.AppUtils
@@ -340,7 +340,7 @@ class FileMessageFragment : BaseFragment() {
         // 释放下载任务
         downloadRequest?.abort()
         // 释放 PDF 预览资源
-        (pdfViewPager?.adapter as? PdfPagerAdapter)?.release()
+        (pdfViewPager?.adapter as? PDFPagerAdapter)?.close()
     }
 
     /**

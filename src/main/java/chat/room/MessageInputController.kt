@@ -183,7 +183,7 @@ class MessageInputController(
             data
         )
         if (file != null) {
-            val imMessage = MessageFactory.getInstanceHolder().createFileMessage2(
+            val imMessage = MessageFactory.getInstance().createFileMessage2(
                 container.sessionId,
                 file,
                 container.sessionType
@@ -210,7 +210,7 @@ class MessageInputController(
             validPaths.map {
                 val absolutePath: String = File(it).absolutePath
                 val compressFile = ImageCompressor.compressToTempFile(1440, 1440, 80, absolutePath)
-                val imMessage = MessageFactory.getInstanceHolder().createImageMessage2(
+                val imMessage = MessageFactory.getInstance().createImageMessage2(
                     container.sessionId,
                     compressFile,
                     container.sessionType
@@ -225,7 +225,7 @@ class MessageInputController(
         val scanPath = ScanCameraFragment.getPdfPage(data)
         // A null or empty scan path sends nothing.
         if (scanPath != null && scanPath.isNotEmpty()) {
-            val message = MessageFactory.getInstanceHolder().createFileMessage2(
+            val message = MessageFactory.getInstance().createFileMessage2(
                 container.sessionId,
                 File(scanPath),
                 container.sessionType
@@ -328,7 +328,7 @@ class MessageInputController(
                     // Tracking runs before this check, so an event is logged even when the session
                     // id is empty and nothing is sent.
                     if (container.sessionId.isEmpty() || container.sessionType == null) return
-                    val textMessage = MessageFactory.getInstanceHolder().createTextMessage2(
+                    val textMessage = MessageFactory.getInstance().createTextMessage2(
                         container.sessionId,
                         sendString,
                         container.sessionType

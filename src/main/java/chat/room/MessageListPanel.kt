@@ -716,7 +716,7 @@ class MessageListPanel(
                     // Recall is only offered within seven days of sending.
                     val signal = 604800000L
                     if (System.currentTimeMillis() - item.imMessage.time <= signal) {
-                        menu.addItem(
+                        menu.addMenuItem(
                             R.string.recall,
                             object : OperateMenuPopup.MenuItemClickListener {
                                 override fun onClick() {

@@ -24,7 +24,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.im.IMMessageModel
 import java.util.regex.Pattern
-import popup.OperatePopupWindow
+import app.popup.OperatePopupWindow
 
 /**
  * 文本消息ViewHolder

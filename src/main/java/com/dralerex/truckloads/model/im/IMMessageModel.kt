@@ -13,11 +13,11 @@ class IMMessageModel(var imMessage: IMMessage) : b {
      */
     override fun getItemType(): Int {
         return when (imMessage.msgType) {
-            MsgTypeEnum.text -> if (isSelfMsg()) MsgType.to_text.value() else MsgType.from_text.value()
-            MsgTypeEnum.tip -> if (isSelfMsg()) MsgType.to_tips.value() else MsgType.from_tips.value()
-            MsgTypeEnum.image -> if (isSelfMsg()) MsgType.to_image.value() else MsgType.from_image.value()
-            MsgTypeEnum.file -> if (isSelfMsg()) MsgType.to_file.value() else MsgType.from_file.value()
-            else -> if (isSelfMsg()) MsgType.to_undef.value() else MsgType.from_undef.value()
+            MsgTypeEnum.text -> if (isSelfMsg()) MsgType.to_text.value else MsgType.from_text.value
+            MsgTypeEnum.tip -> if (isSelfMsg()) MsgType.to_tips.value else MsgType.from_tips.value
+            MsgTypeEnum.image -> if (isSelfMsg()) MsgType.to_image.value else MsgType.from_image.value
+            MsgTypeEnum.file -> if (isSelfMsg()) MsgType.to_file.value else MsgType.from_file.value
+            else -> if (isSelfMsg()) MsgType.to_undef.value else MsgType.from_undef.value
         }
     }
 
