@@ -29,7 +29,7 @@ import app.util.AppUtils
 import app.util.TimeFormatter
 import app.dialog.UpgradeDialog
 import app.command.dialog.PickupDatePickerDialog
-import app.command.dialog.showDateRangeDialogWithDefaults
+import app.command.dialog.showDateRangeDialog
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -437,7 +437,7 @@ class RoundTripListFragment : TabChildFragment(),
         val filter = presenter.getFilter() ?: return
         // The picker is bounded from the first calendar day to one day past the last, which makes
         // the last day fully selectable. With no dates, both bounds fall back to 0 and 1 day.
-        showDateRangeDialogWithDefaults("Pick up date", filter,
+        showDateRangeDialog("Pick up date", filter,
                 calendarAdapter.firstDate()?.toLong() ?: 0L,
                 (calendarAdapter.lastDate()?.toLong() ?: 0L) + TimeUnit.DAYS.toMillis(1), false)
     }

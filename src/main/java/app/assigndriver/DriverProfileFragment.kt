@@ -15,7 +15,7 @@ import app.command.dialog.RestrictionSelectDialog
 import app.command.dialog.ScheduleCallback
 import app.command.dialog.SearchLocationDialog
 import app.command.dialog.SingleChoiceDialog
-import app.command.dialog.showDatePickerWithDefaults
+import app.command.dialog.showDatePicker
 import app.event.EventBus
 import app.facility.ErrorMessages
 import app.fleet.TruckloadRepository
@@ -211,8 +211,8 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
             }.show(childFragmentManager, null)
         }
         viewBinding.licenseExpireDate.body.setOnClickListener {
-            showDatePickerWithDefaults("License Expiration Date",
-                    date = expireDate?.let { Date(it) } ?: Date())
+            showDatePicker("License Expiration Date",
+                    selectedDate = expireDate?.let { Date(it) } ?: Date())
         }
 
         // Kept as UTC millis so the date picker and formatted text work from one value; it stays

@@ -3,7 +3,7 @@ package app.command.load
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import app.command.dialog.showCarrierInfoPrompt
+import app.command.dialog.show2
 import app.dialog.setBottomSheetStyle
 import app.fragment.ext.fragmentViewBinding
 import app.session.UserSession
@@ -44,7 +44,7 @@ class AddLoadSuccessDialog : DialogFragment(R.layout.fragment_add_load_success) 
         if (UserSession.hasCarrierInfo()){
             parentCallback.assignLoad("assign")
         }else{
-            showCarrierInfoPrompt(parentCallback,"add load assign")
+            parentCallback.show2("add load assign")
         }
 
     }

@@ -42,7 +42,7 @@ import app.command.dialog.SelectCommandDormeNia
 import app.command.dialog.SelectionCallback
 import app.command.dialog.SelectLoadStatusDialog
 import app.command.dialog.showAssignDialog
-import app.command.dialog.showFinancialDialog
+import app.command.dialog.showSelectFinancialDialog
 import app.command.dialog.showStatusChangeDialog
 import app.loads.LoadStatus
 import app.loads2.BooleanResult
@@ -621,13 +621,13 @@ class LoadDetailFragment : BaseFragment(),
         b.lineCount.text = "${load.financial?.lineCount ?: 0L}"
         b.settlementCount.text = "${load.financial?.settlementCount ?: 0L}"
         b.invoiceLayout.onClick {
-            showFinancialDialog(this)
+            showSelectFinancialDialog()
         }
         b.settlementLayout.onClick {
-            showFinancialDialog(this)
+            showSelectFinancialDialog()
         }
         b.create.onClick {
-            showFinancialDialog(this)
+            showSelectFinancialDialog()
         }
     }
 

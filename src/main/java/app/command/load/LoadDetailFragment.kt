@@ -9,7 +9,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.base.BaseFragment
 import app.command.dialog.MessageDialog
 import app.command.dialog.showOwnerAssignDialog
-import app.command.dialog.showTrailerInfo
+import app.command.dialog.showCommandDormeNia
 import app.command.dialog.showTruckInfo
 import app.document.DocumentFile
 import app.document.preview.DocumentPreviewFragment
@@ -132,7 +132,7 @@ class LoadDetailFragment : BaseFragment() {
          */
         override fun invoke() {
             if (status != LoadStatus.Canceled) {
-                showTrailerInfo(fragment, load.trailer)
+                fragment.showCommandDormeNia(load.trailer)
             } else {
                 ToastHelper.showToastText(fragment.requireContext(), "Load has been cancelled")
             }
@@ -146,7 +146,7 @@ class LoadDetailFragment : BaseFragment() {
     ) : () -> Unit {
         override fun invoke() {
             if (status != LoadStatus.Canceled) {
-                showTrailerInfo(fragment, load.trailer)
+                fragment.showCommandDormeNia(load.trailer)
             } else {
                 ToastHelper.showToastText(fragment.requireContext(), "Load has been cancelled")
             }
