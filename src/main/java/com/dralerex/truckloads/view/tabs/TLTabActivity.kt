@@ -103,7 +103,7 @@ import app.session.ExperimentManager
 import app.session.InstallationManager
 import app.session.LocationProvider
 import app.membership.MemberTrialInfo
-import session.ReverseGeocoder
+import app.session.GeocodeCache
 import app.session.SessionTimer
 import app.session.SettingsCache
 import app.session.TokenManager
@@ -126,7 +126,7 @@ import app.util.NetworkUtils
 import app.util.PrefUtils
 import utils.ToastHelper
 
-class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, ReverseGeocoder.GeocodeListener {
+class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, GeocodeCache.GeocodeListener {
     companion object {
         private const val REQUEST_FULL_SCREEN = 6
         private const val REQUEST_SET_TITLE = 17
@@ -1296,7 +1296,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
         drawerLayout.openDrawer(GravityCompat.START)
     }
 
-    override fun onReGeocodingSuccess(location: LatLng, address: Address) {
+    override fun onReGeocodingSuccess(location: LatLng, address: Address?) {
     }
 
     override fun onReGeocodingError(location: LatLng) {
