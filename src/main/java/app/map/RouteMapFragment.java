@@ -21,7 +21,7 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.camera.CameraHelper;
+import shipment.map.CameraHelper;
 import app.core.AppContextHolder;
 import app.format.LocationUtils;
 import app.ui.ViewUtils;
