@@ -65,7 +65,7 @@ class CommandAddLoadFragment() : BaseFragment(), AlertsTabListener, SelectionCal
     private fun ensureArguments(): Bundle = arguments ?: Bundle().also { arguments = it }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        viewBinding = AddLoadFormBinding4.inflate(inflater, container, false)
+        viewBinding = AddLoadFormBinding4.bind(inflater.inflate(R.layout.add_load_form4, container, false))
         val save = Button(inflater.context).apply {
             text = "Save"
             setOnClickListener { saveLoad() }
@@ -87,20 +87,20 @@ class CommandAddLoadFragment() : BaseFragment(), AlertsTabListener, SelectionCal
             listOf(firstField, secondField, thirdField, fourthField, fifthField, sixthField).forEach {
                 it.updateDropdown(true)
             }
-            firstField.body.setOnClickListener {
+            firstField.getBody().setOnClickListener {
                 Navigator.navigate(this@CommandAddLoadFragment, AddLoadIdFragment(loadInfo.loadId ?: ""))
             }
             val openCustomer = View.OnClickListener {
                 Navigator.navigate(this@CommandAddLoadFragment, LoadCustomerFragment(loadInfo, isEditing))
             }
-            secondField.body.setOnClickListener(openCustomer)
-            fifthField.body.setOnClickListener(openCustomer)
-            sixthField.body.setOnClickListener(openCustomer)
+            secondField.getBody().setOnClickListener(openCustomer)
+            fifthField.getBody().setOnClickListener(openCustomer)
+            sixthField.getBody().setOnClickListener(openCustomer)
             val openTrip = View.OnClickListener {
                 Navigator.navigate(this@CommandAddLoadFragment, LoadEditFragment(loadInfo, false))
             }
-            thirdField.body.setOnClickListener(openTrip)
-            fourthField.body.setOnClickListener(openTrip)
+            thirdField.getBody().setOnClickListener(openTrip)
+            fourthField.getBody().setOnClickListener(openTrip)
         }
         bindLoad(loadInfo)
         viewModel.loadingState.observe(viewLifecycleOwner) {
