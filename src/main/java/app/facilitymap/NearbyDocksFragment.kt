@@ -109,7 +109,7 @@ class NearbyDocksFragment() : BaseFragment(R.layout.search_list) {
     }
 
     private fun onFacilitySelected(facility: FacilityData) {
-        CommandAddLoadFragment.launch(
+        FacilityDetailFragment.launch(
             requireContext(),
             "$pageSource search",
             facility.facilityId.orEmpty()
