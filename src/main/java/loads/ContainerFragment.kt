@@ -24,7 +24,7 @@ class ContainerFragment : BaseFragment() {
             val groupOne = AppUtils.isAbTestGroupOne()
             // check to see if the fragment is null or the wrong class
             val current = childFragmentManager.findFragmentById(R.id.frame_layout)
-            val pageClass = if (groupOne) BookingAdapter::class.java else MyLoadsFragment::class.java
+            val pageClass = if (groupOne) app.booking.MyLoadsFragment::class.java else MyLoadsFragment::class.java
             // Replacing only on a missing or different class keeps the current child and its state
             // when it already fits.
             if (current == null || current.javaClass != pageClass) {

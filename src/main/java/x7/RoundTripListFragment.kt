@@ -46,6 +46,7 @@ import app.shipments.list.StickyHeaderContainer
 import app.filter.pickupdate.PickupDatePickerFragment
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView
 import app.loadsearch.SortPanelDialog
+import loads.list.RoundTripListAdapter
 
 class RoundTripListFragment : TabChildFragment(),
         SearchResultsView.ResultsCallback, ShipmentListView, AlertsTabListener,
@@ -59,7 +60,7 @@ class RoundTripListFragment : TabChildFragment(),
     // Work postponed until the view exists again
     private var pendingAction: Runnable? = null
     private var stickyList: StickyListHeadersListView? = null
-    private lateinit var adapter: BookingAdapter
+    private lateinit var adapter: RoundTripListAdapter
     private lateinit var listPagingController: SearchResultsView
     private lateinit var noExactHeaderController: StickyHeaderContainer
     private lateinit var newLoadsButton: TextView
@@ -93,7 +94,7 @@ class RoundTripListFragment : TabChildFragment(),
      * this property to have been read first.
      */
     private val shipmentListAdapter: ListAdapter by lazy {
-        adapter = BookingAdapter(activity!!)
+        adapter = RoundTripListAdapter(activity!!)
         adapter.setListener(object : ShipmentsAdapter.ShipmentActionListener {
             override fun onItemClick(pos: Int, shipment: Shipment) {
                 trackAction("Check Load", pos, shipment)

@@ -24,7 +24,7 @@ import com.dralerex.truckloads.utils.view.CustomTypefaceSpan
 import java.util.Locale
 import lf.m_2
 
-class BookingsAdapter(private val context: Context) :
+open class BookingsAdapter(private val context: Context) :
     t8.b<Booking, BookingsAdapter.BookingViewHolder>(R.layout.adapter_booking_v2),
     t8.b.f_2 {
 

@@ -116,7 +116,7 @@ class SearchHomeFragment : TabChildFragment(), AlertsTabListener, ActionListener
     }
 
     private fun updateSavedBadge() {
-        val total = AlertManager.instance.getTotalDuration()
+        val total = AlertManager.totalDuration
         // A zero or negative total hides the badge entirely instead of showing "0".
         if (total <= 0L) {
             savedBadge?.visibility = View.GONE
