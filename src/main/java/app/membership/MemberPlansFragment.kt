@@ -580,7 +580,7 @@ class MemberPlansFragment : Fragment(), ActionListener {
         // An offer is used only when no trial product applies and its end time is still in the
         // future.
         if (trialProduct == null && offerData != null && offerData.endTime > System.currentTimeMillis()) {
-            offerProduct = swapInOffer(list, offerData.originProductId, offerData.offerProductId)
+            offerProduct = swapInOffer(list, offerData.originProductId, offerData.productId)
         }
         vipProducts = list
         testVariant = if (useUltimateTest) "ultimate 22off test" else "preferred 25off test"

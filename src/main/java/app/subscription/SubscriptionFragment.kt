@@ -233,9 +233,9 @@ class SubscriptionFragment : Fragment(R.layout.tab_pager), ActionListener {
     private fun applyRenewalOffer() {
         renewalProduct = null
         val renewalOffer = AppPrefs.getSubscriptionOfferData()
-        if (trialProduct == null && renewalOffer != null && renewalOffer.expiresAt > System.currentTimeMillis()) {
-            val index = memberProductList.indexOfFirst { it.id == renewalOffer.productId }
-            val renewalProduct = memberProducts.offerProducts?.find { it.id == renewalOffer.offerProductId }
+        if (trialProduct == null && renewalOffer != null && renewalOffer.endTime > System.currentTimeMillis()) {
+            val index = memberProductList.indexOfFirst { it.id == renewalOffer.originProductId }
+            val renewalProduct = memberProducts.offerProducts?.find { it.id == renewalOffer.productId }
             if (index != -1 && renewalProduct != null) {
                 this.memberProductList[index] = renewalProduct
                 this.renewalProduct = renewalProduct
@@ -352,7 +352,7 @@ class SubscriptionFragment : Fragment(R.layout.tab_pager), ActionListener {
             if (source == "user guide" || source == "user guide quit popup") {
                 // Rewritten so later result tracking reports the quit popup as the source.
                 source = "user guide quit popup"
-                PromoDialogFactory.createDialogs { activity?.finish() }.show(childFragmentManager, null)
+                PromoDialogFactory.newInstance { activity?.finish() }.show(childFragmentManager, null)
                 AnalyticsHelper.trackRateCheckGuideView("dialog")
                 return true
             }

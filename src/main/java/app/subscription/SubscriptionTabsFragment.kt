@@ -137,7 +137,7 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener
         if (!MemberLevel.isFeatureAllowed(MemberFeatures.RATE_CHECK_30_DAY)) {
             if (source == "user guide" || source == "user guide quit popup") {
                 source = "user guide quit popup"
-                PromoDialogFactory.factory.create {
+                PromoDialogFactory.newInstance {
                     activity?.finish()
                 }.show(childFragmentManager, null)
                 AnalyticsHelper.trackRateCheckGuideView("dialog")
@@ -204,7 +204,7 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener
         // A trial replacement takes priority: a stored offer only applies when no trial product
         // was swapped in and the offer has not expired.
         if (trialProduct == null && offerData != null
-            && offerData.expiryTime > System.currentTimeMillis()) {
+            && offerData.endTime > System.currentTimeMillis()) {
             val index = productList.indexOfFirst { it.id == offerData.originProductId }
             val newProduct = memberProducts.offerProducts?.firstOrNull { product ->
                 product.id == offerData.productId

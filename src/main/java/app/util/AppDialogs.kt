@@ -59,7 +59,7 @@ import app.dialog4.NotificationPermissionDialog
 import app.dialog4.UpgradeDialogFragment
 import welcome.WelcomeLocationDialog
 import welcome.WelcomeNotificationDialog
-import app.widgets.LoginPresenter
+import app.widgets.ProgressDialogFragment
 
 /**
  * Each show method names a fragment tag; many return early if a fragment with that tag is already
@@ -278,7 +278,7 @@ object AppDialogs {
      * check, so calling this twice stacks two copies under one tag.
      */
     fun showProgressDialog(fragment: Fragment, message: String? = null, cancelable: Boolean = true) {
-        LoginPresenter.newInstance(message, cancelable)
+        ProgressDialogFragment.newInstance(message, cancelable)
             .show(fragment.childFragmentManager, "ProgressDialogFragment")
     }
 
@@ -290,7 +290,7 @@ object AppDialogs {
             return
         }
         // Goes into the activity's manager, which pairs it with hideProgressDialog2.
-        LoginPresenter.newInstance(message, cancelable)
+        ProgressDialogFragment.newInstance(message, cancelable)
             .show(activity.supportFragmentManager, "ProgressDialogFragment")
     }
 

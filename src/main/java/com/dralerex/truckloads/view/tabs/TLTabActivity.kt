@@ -496,7 +496,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
             // cleared in both cases.
             if (notificationType != "subscription_offer") {
                 val offerData = AppPrefs.getSubscriptionOfferData()
-                if ((offerData?.expireTime ?: 0L) > System.currentTimeMillis()) {
+                if ((offerData?.endTime ?: 0L) > System.currentTimeMillis()) {
                     SubscriptionPromoActivity.launchFromContext(this, "limited time offer")
                 }
             } else {
