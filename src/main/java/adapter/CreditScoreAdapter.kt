@@ -27,7 +27,7 @@ class CreditScoreAdapter(
     inner class CreditScoreViewHolder(private val binding: AdapterCreditBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(creditScore: CreditScore, position: Int) {
             binding.title.text = creditScore.title
-            if (MembershipPlans.isEnabled(MemberFeatures.DTP_CS)) {
+            if (MembershipPlans.canAccess(MemberFeatures.DTP_CS)) {
                 binding.title.setColor(R.color.black)
                 // Selection is checked by reference, so only the same instances taken from `data`
                 // count as selected, not equal copies.
@@ -57,7 +57,7 @@ class CreditScoreAdapter(
                 // already in it stay.
                 binding.iconImage.setImageResource(R.drawable.ic_padlock)
                 binding.root.debounceClick {
-                    SubscriptionPromoActivity.start(context, "filter credit score", MembershipPlans.requiredPlan(MemberFeatures.DTP_CS))
+                    SubscriptionPromoActivity.start(context, "filter credit score", MembershipPlans.getMemberLevelName(MemberFeatures.DTP_CS))
                 }
             }
         }

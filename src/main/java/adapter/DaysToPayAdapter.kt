@@ -27,7 +27,7 @@ class DaysToPayAdapter(
     inner class DaysToPayViewHolder(private val binding: AdapterCreditBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(daysToPay: DaysToPay, position: Int) {
             binding.title.text = daysToPay.title
-            if (MembershipPlans.isEnabled(MemberFeatures.DTP_CS)) {
+            if (MembershipPlans.canAccess(MemberFeatures.DTP_CS)) {
                 binding.title.setColor(R.color.days_to_pay_text_color)
                 // Identity comparison means only the instances from `data` are recognised as
                 // selected.
@@ -56,7 +56,7 @@ class DaysToPayAdapter(
                 // `selected` are left untouched.
                 binding.iconImage.setImageResource(R.drawable.ic_padlock)
                 binding.root.debounceClick {
-                    SubscriptionPromoActivity.start(context, "filter days to pay", MembershipPlans.requiredPlan(MemberFeatures.DTP_CS))
+                    SubscriptionPromoActivity.start(context, "filter days to pay", MembershipPlans.getMemberLevelName(MemberFeatures.DTP_CS))
                 }
             }
         }

@@ -70,7 +70,7 @@ class NativeAdManager : BaseModelRepository<AdModel>, AppInstance {
     }
 
     override fun ensureAds(count : Int) {
-        if (MembershipPlans.hasFeature(MemberFeatures.AD_FREE)) {
+        if (MembershipPlans.canAccess(MemberFeatures.AD_FREE)) {
             return
         }
         // Ads not yet handed out; zero or less means the queue is used up and a refill is asked
@@ -96,7 +96,7 @@ class NativeAdManager : BaseModelRepository<AdModel>, AppInstance {
     }
 
     override fun pollAd(): NativeAd? {
-        if(MembershipPlans.hasFeature(MemberFeatures.AD_FREE)){
+        if(MembershipPlans.canAccess(MemberFeatures.AD_FREE)){
             return null
         }
         // 查找下一个未展示的广告

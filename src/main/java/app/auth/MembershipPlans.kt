@@ -103,7 +103,7 @@ class MembershipPlans {
         }
 
         @JvmStatic
-        fun getSavedLevel(): Int {
+        fun getMemberLevel(): Int {
 
             // Defaults to 0 when nothing is saved.
             return PrefUtils.getInt2("memberlevel", 0)
@@ -139,11 +139,18 @@ class MembershipPlans {
                 }
             }
         }
+        /**
+         * True for any paid tier, old or new.
+         */
+        fun hasPaidPlan(): Boolean {
+            return getMemberLevel() > MembershipTier.FREE.level
+        }
+
         fun isStandardOrAbove(): Boolean  {
             // This compares levels numerically, so it relies on the tier levels being ordered.
-            return getSavedLevel()>=MembershipTier.STANDARD.level
+            return getMemberLevel()>=MembershipTier.STANDARD.level
         }  fun isUltimateOrAbove(): Boolean  {
-            return getSavedLevel()>=MembershipTier.ULTIMATE.level
+            return getMemberLevel()>=MembershipTier.ULTIMATE.level
         }
     }
 }

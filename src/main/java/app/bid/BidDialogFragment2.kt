@@ -126,7 +126,7 @@ class BidDialogFragment2 : BaseDialogFragment() {
         when {
             bidPrice != null && bidPrice >= 0 -> bidPrice.toInt().toString()
             shipment.price != null -> shipment.price.toInt().toString()
-            shipment.estPrice != null && MembershipPlans.hasFeature(MemberFeatures.EST_PRICE) -> shipment.estPrice.toInt().toString()
+            shipment.estPrice != null && MembershipPlans.canAccess(MemberFeatures.EST_PRICE) -> shipment.estPrice.toInt().toString()
             else -> ""
         }
 
@@ -332,7 +332,7 @@ class BidDialogFragment2 : BaseDialogFragment() {
         val priceText = shipment.price?.formatIntegerGrouped() ?: ""
         binding.price.text = if (priceText != "") {
             "$$priceText"
-        } else if (MembershipPlans.hasFeature(MemberFeatures.EST_PRICE)) {
+        } else if (MembershipPlans.canAccess(MemberFeatures.EST_PRICE)) {
             val estPriceText = shipment.estPrice?.formatIntegerGrouped()
             if (estPriceText != null) {
                 "$$estPriceText"
@@ -385,7 +385,7 @@ class BidDialogFragment2 : BaseDialogFragment() {
             if (shipment.price != null) {
                 setQuickAdjustButtons(shipment.price!!.toLong())
             } else if (shipment.estPrice != null) {
-                if (MembershipPlans.hasFeature(MemberFeatures.EST_PRICE) ) {
+                if (MembershipPlans.canAccess(MemberFeatures.EST_PRICE) ) {
                     setQuickAdjustButtons(shipment.estPrice!!.toLong())
                 } else {
                     setQuickAdjustButtons(0L)

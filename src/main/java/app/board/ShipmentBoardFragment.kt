@@ -100,7 +100,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
     private var trialDisposable: Disposable? = null
     private var meStatusDisposable: Disposable? = null
     private var viewMode = State.List
-    private var memberLevel = MembershipPlans.currentMemberLevel()
+    private var memberLevel = MembershipPlans.getMemberLevel()
 
     init {
         setHasOptionsMenu(true)
@@ -350,7 +350,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
                     SubscriptionPromoActivity.launchFromActivity(
                         activity!!,
                         "loads remove limit",
-                        MembershipPlans.featureKey(MemberFeatures.UNLIMITED_VIEW)
+                        MembershipPlans.getMemberLevelName(MemberFeatures.UNLIMITED_VIEW)
                     )
                 } else {
                     val intent = Intent(context, UpgradeH5Activity::class.java)
@@ -477,7 +477,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
             if (viewBinding.extraRow.visibility == View.VISIBLE) {
                 viewBinding.extraRow.visibility = View.GONE
             }
-            val currentLevel = MembershipPlans.currentMemberLevel()
+            val currentLevel = MembershipPlans.getMemberLevel()
             // The marquee is rebuilt only when it is empty or the membership level changed since
             // the last build; otherwise the existing texts and click target are kept.
             val memberLevelChanged = currentLevel != memberLevel
@@ -529,7 +529,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
             // missing statuses hide the row.
             viewBinding.bottomRow.visibility = when (status) {
                 "tobe" -> {
-                    if (MembershipPlans.isFeatureEnabled(MemberFeatures.UNLIMITED_VIEW)) {
+                    if (MembershipPlans.canAccess(MemberFeatures.UNLIMITED_VIEW)) {
                         View.GONE
                     } else {
                         viewBinding.valueText.text =

@@ -59,7 +59,7 @@ class UpgradeDialog: BaseDialogFragment() {
         }
         // Non-members already allowed EST_PRICE get a single Close button with later and divider
         // hidden.
-        if (!member && MembershipPlans.isAllowed(MemberFeatures.EST_PRICE)) {
+        if (!member && MembershipPlans.canAccess(MemberFeatures.EST_PRICE)) {
             upgrade.text = resources.getString(R.string.close)
             later.visibility = View.GONE
             divider.visibility = View.GONE

@@ -95,7 +95,7 @@ class MoreTabController(
     if (bannerMinLevel == MembershipTier.FREE) {
       bannerMinLevel = MembershipTier.ULTIMATE
     }
-    val tier = MembershipTier.fromName(MembershipPlans.getMemberLevel())
+    val tier = MembershipTier.fromName(MembershipPlans.getSavedLevelName())
     val isLowerLevel = when (tier) {
       // Legacy tiers always see the upgrade banner, whatever their level.
       MembershipTier.OLD_STANDARD,

@@ -64,7 +64,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
     private var editCityExpanded: Boolean = false
     private lateinit var editCityFilter: Filter
     private var animator: ValueAnimator? = null
-    private var lastFlipKey: Int = MembershipPlans.getCurrentLevel()
+    private var lastFlipKey: Int = MembershipPlans.getMemberLevel()
     private var pendingResultListener: AlertsTabListener? = null
     private var profileDisposable: Disposable? = null
     private var locationDisposable: Disposable? = null
@@ -489,7 +489,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
                 SubscriptionPromoActivity.launchFromActivity(
                     activity!!,
                     "loads remove limit",
-                    MembershipPlans.checkFeature(MemberFeatures.UNLIMITED_VIEW)
+                    MembershipPlans.getMemberLevelName(MemberFeatures.UNLIMITED_VIEW)
                 )
             }
             // The footer and the marquee share the space, so showing one hides the other.
@@ -544,7 +544,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
                 viewBinding.footer.visibility = View.GONE
             }
             var flipped = false
-            val level = MembershipPlans.getCurrentLevel()
+            val level = MembershipPlans.getMemberLevel()
             // A membership level change since the last build forces the marquee content to be
             // rebuilt, even when children already exist.
             if (level != lastFlipKey) {

@@ -385,7 +385,7 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
             view.addBackhaulItem(item)
 
             // A trailing divider is added only for members with the backhaul feature.
-            if (n == 6 && MembershipPlans.hasFeature(MemberFeatures.BACKHAUL)) {
+            if (n == 6 && MembershipPlans.canAccess(MemberFeatures.BACKHAUL)) {
                 view.addBackhaulDivider()
             }
         }

@@ -58,7 +58,7 @@ class TrialPromoDialog : BaseDialogFragment() {
             // Skip the launch when the subscription screen is already on top, to avoid stacking a
             // second copy.
             if (ApplicationHelper.getTopActivity() !is SubscriptionPromoActivity) {
-                SubscriptionPromoActivity.launchFromActivity(activity!!,  "push alert trial popup" ,MembershipPlans.requireFeature(MemberFeatures.LOAD_ALERT))
+                SubscriptionPromoActivity.launchFromActivity(activity!!,  "push alert trial popup" ,MembershipPlans.getMemberLevelName(MemberFeatures.LOAD_ALERT))
             }
         }
     }

@@ -192,7 +192,7 @@ class MemberPlansFragment : Fragment(), ActionListener {
 
         // Badge priority: a trial product for this tier comes first, then the Ultimate test badge,
         // then a running subscription offer. With none of these the badge is hidden.
-        if (MembershipPlans.levelForProduct(trialProduct?.id) == tier) {
+        if (MembershipPlans.parsePlan(trialProduct?.id) == tier) {
             val tabOffer = UserSession.getCurrentUser()?.getTrialMembers()?.getTabOffer()
             tab?.badgeText?.text = "$tabOffer OFF"
             tab?.badgeText?.backgroundTintList = ColorStateList.valueOf(resources.getColor(2131099971))
@@ -204,7 +204,7 @@ class MemberPlansFragment : Fragment(), ActionListener {
             tab?.badgeText?.backgroundTintList = null
             tab?.badgeText?.visibility = View.VISIBLE
         } else {
-            if (MembershipPlans.levelForProduct(offerProduct?.id) == tier) {
+            if (MembershipPlans.parsePlan(offerProduct?.id) == tier) {
                 tab?.badgeText?.text = AppPrefs.getSubscriptionOfferData()?.tabTitle
                 tab?.badgeText?.backgroundTintList = ColorStateList.valueOf(resources.getColor(2131099971))
                 tab?.badgeText?.visibility = View.VISIBLE

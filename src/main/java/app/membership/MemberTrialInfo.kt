@@ -28,7 +28,7 @@ data class MemberTrialInfo(
             if (productId.isNullOrEmpty()) return
             val endTime = data["endTime"]?.toString()?.toDoubleOrNull()?.toLong() ?: 0L
             if (endTime <= System.currentTimeMillis()) return
-            if (MembershipPlans.getSavedLevel() >= MembershipPlans.parsePlan(productId).level) return
+            if (MembershipPlans.getMemberLevel() >= MembershipPlans.parsePlan(productId).level) return
             val offer = MemberTrialInfo(
                 productId,
                 data["originProductId"]?.toString(),

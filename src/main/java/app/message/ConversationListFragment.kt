@@ -310,13 +310,13 @@ class ConversationListFragment : BaseFragment() {
                 holder.binding.destinationText.isGone = true
                 holder.binding.weightText.isGone = true
             } else {
-                if (!MembershipPlans.hasFeature(MemberFeatures.EST_PRICE)) {
+                if (!MembershipPlans.canAccess(MemberFeatures.EST_PRICE)) {
                     holder.binding.valueText.isGone = true
                     holder.binding.destinationText.isGone = true
                     holder.binding.weightText.isVisible = true
                     holder.binding.weightText.setOnClickListener {
                         trackAction("est price")
-                        val requiredPlan = MembershipPlans.planFor(MemberFeatures.EST_PRICE)
+                        val requiredPlan = MembershipPlans.getMemberLevelName(MemberFeatures.EST_PRICE)
                         SubscriptionPromoActivity.launchFromActivity(
                             activity!!,
                             "message card est price",

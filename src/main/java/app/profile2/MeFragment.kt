@@ -476,7 +476,7 @@ class MeFragment : BaseFragment() {
         } else {
             // Member type 1 counts the current Ultimate feature list, any other type the older
             // list.
-            val size = if (MembershipPlans.getMemberType() == 1) MemberFeatures.ultimateList.size else MemberFeatures.oldUltimateList.size
+            val size = if (MembershipPlans.migrateLegacyLevel() == 1) MemberFeatures.ultimateList.size else MemberFeatures.oldUltimateList.size
             TLSpanUtils().append("$size features")
                 .setTypeface(FontCache.getInstance().getTypeface(R.string.nike_next_small))
                 .setForegroundColor(ContextCompat.getColor(requireContext(), R.color.white)).appendSpace(4)

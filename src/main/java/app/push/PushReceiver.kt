@@ -564,7 +564,7 @@ class PushReceiver private constructor() {
             offerDataStr, MemberTrialInfo::class.java
         )
         // Skip when the saved level already reaches the offered product's level
-        if (MembershipPlans.getSavedLevel() >= MembershipPlans.levelForProduct(newProductCode.productId)
+        if (MembershipPlans.getMemberLevel() >= MembershipPlans.parsePlan(newProductCode.productId)
                 .level
         ) {
             return

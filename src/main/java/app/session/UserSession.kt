@@ -126,14 +126,14 @@ public object UserSession {
     public fun hasUnlimitedView(): Boolean {
         // With the traffic switch on, W9 verification also grants unlimited views.
         return if (AppUtils.isTrafficSwitchOn()) {
-            MembershipPlans.hasFeature(MemberFeatures.UNLIMITED_VIEW) || isW9Verified()
+            MembershipPlans.canAccess(MemberFeatures.UNLIMITED_VIEW) || isW9Verified()
         } else {
-            MembershipPlans.hasFeature(MemberFeatures.UNLIMITED_VIEW)
+            MembershipPlans.canAccess(MemberFeatures.UNLIMITED_VIEW)
         }
     }
 
     public fun isViewLimitReached(): Boolean {
-        if (MembershipPlans.hasFeature(MemberFeatures.UNLIMITED_VIEW)) return false
+        if (MembershipPlans.canAccess(MemberFeatures.UNLIMITED_VIEW)) return false
         // Users without W9 verification never hit the limit here, even though recordViewLoad still
         // counts their views.
         if (!isW9Verified()) return false
@@ -209,7 +209,7 @@ public object UserSession {
         cacheUserForUpdate(null)
         JobScheduler.cancelJobsByTag(UpdateUserInfoJob.getJobTag())
         AppPrefs.setPartialUser(null)
-        MembershipPlans.clearMembership()
+        MembershipPlans.resetToFree()
         AppPrefs.setAlertTrialUsed(false)
         EventBus.post(MessageFragment.NewMessageEvent(false))
         OperatorSession.setOperatorInfo(null)
@@ -322,7 +322,7 @@ public object UserSession {
         CrashLogger.logDebug("isViewed: $isViewed")
         // Views already seen and members with unlimited views are not counted against the limit.
         if (isViewed) return
-        if (MembershipPlans.hasFeature(MemberFeatures.UNLIMITED_VIEW)) return
+        if (MembershipPlans.canAccess(MemberFeatures.UNLIMITED_VIEW)) return
         val currentCount = PrefUtils.getInt("l2_view_load_count", 0)
         PrefUtils.putInt("l2_view_load_count", currentCount + 1)
     }
@@ -475,10 +475,10 @@ public object UserSession {
             val context = AppContextHolder.getContext()
             val item: PurchaseItem? = purchaseResponse.subscriptions?.getOrNull(0)
             if (item != null && item.code == 1) {
-                val tier = MembershipPlans.tierFor(membershipLevel)
+                val tier = MembershipPlans.parsePlan(membershipLevel)
                 val promoTitle = context.getString(R.string.alter_vip_promo_message, tier.displayName)
                 PrefUtils.putInt("memberlevel", tier.level)
-                PrefUtils.putString("memberLevelName", tier.levelName)
+                PrefUtils.putString("memberLevelName", tier.displayName)
                 val expiredAt = item.expiredAt
                 // With no expiry date in the response, Renewal_time is stored as 0.
                 var expired = 0L

@@ -103,7 +103,7 @@ object ShipmentFilter {
         var csFilterPass = true
         // Without the DTP_CS feature both pay and score filters are skipped entirely, so
         // selections there never exclude anything.
-        var hasDTPDetail = MembershipPlans.instance.hasFeature(MemberFeatures.DTP_CS)
+        var hasDTPDetail = MembershipPlans.canAccess(MemberFeatures.DTP_CS)
         if(hasDTPDetail){
             shipment.broker?.transcreditRating?.let {
                 // Selected day ranges combine as OR: a shipment passes if its daysToPay falls in

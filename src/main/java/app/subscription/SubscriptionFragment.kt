@@ -50,7 +50,7 @@ class SubscriptionFragment : Fragment(R.layout.tab_pager), ActionListener {
     private var selectedTab = "Gold"
     private var abTestLabel = "preferred 25off test"
     private var source = ""
-    private var featureSet:Int = MembershipPlans.featureSet
+    private var featureSet:Int = MembershipPlans.migrateLegacyLevel()
     private var newPrice = AppUtils.instance.isNewPrice()
     private var pageVariant = "b"
 
@@ -244,7 +244,7 @@ class SubscriptionFragment : Fragment(R.layout.tab_pager), ActionListener {
     }
 
     private fun getMemberVipProducts(): List<Products> {
-        MembershipPlans.featureSet
+        MembershipPlans.migrateLegacyLevel()
         return memberProducts.vipProducts
     }
 
@@ -348,7 +348,7 @@ class SubscriptionFragment : Fragment(R.layout.tab_pager), ActionListener {
      * the user guide, a promo dialog is shown instead. Closing that dialog finishes the activity.
      */
     override fun onBackPressed(): Boolean {
-        if (!MembershipPlans.hasFeature(MemberFeatures.RATE_CHECK_30_DAY)) {
+        if (!MembershipPlans.canAccess(MemberFeatures.RATE_CHECK_30_DAY)) {
             if (source == "user guide" || source == "user guide quit popup") {
                 // Rewritten so later result tracking reports the quit popup as the source.
                 source = "user guide quit popup"

@@ -22,7 +22,7 @@ import com.dralerex.truckloads.view.LifecycleEventDispatcher
 import com.dralerex.truckloads.view.common.sync.ScrollSync
 import dialog.showMembershipUpgrade
 import extensions.fragmentViewBinding
-import member.MemberLevel
+import app.auth.MembershipPlans
 import navigation.ActionListener
 import plans.SubscriptionData
 import app.prefs.AppPrefs
@@ -47,7 +47,7 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener
     private lateinit var ultimateSubscriptionData: SubscriptionData
     private lateinit var pagerAdapter: SubscriptionPagerAdapter
 
-    private val memberType = MemberLevel.getMemberLevel()
+    private val memberType = MembershipPlans.getMemberLevel()
     private var initialTab = "Gold"
 
     private val promoActivity by lazy { activity as SubscriptionPromoActivity }
@@ -134,7 +134,7 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener
         // The quit dialog only appears for users without the 30-day rate check feature who came
         // from the user guide. The source is rewritten so repeat back presses are tracked as
         // coming from the popup.
-        if (!MemberLevel.isFeatureAllowed(MemberFeatures.RATE_CHECK_30_DAY)) {
+        if (!MembershipPlans.canAccess(MemberFeatures.RATE_CHECK_30_DAY)) {
             if (source == "user guide" || source == "user guide quit popup") {
                 source = "user guide quit popup"
                 PromoDialogFactory.newInstance {
@@ -217,7 +217,7 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener
     }
 
     private fun loadVipProducts(): List<Products?> {
-        val memberLevel = MemberLevel.getMemberLevel()
+        val memberLevel = MembershipPlans.getMemberLevel()
         return memberProducts.vipProducts
     }
 

@@ -96,7 +96,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
      */
     private fun isAlertLimitReached(showPopup: Boolean = true): Boolean {
         // Membership level 1 only needs a signed-in user
-        if (MembershipPlans.getMigratedMembership() == 1) {
+        if (MembershipPlans.migrateLegacyLevel() == 1) {
             if (UserSession.isLoggedIn()) return false
             if (showPopup) {
                 val b = Bundle()

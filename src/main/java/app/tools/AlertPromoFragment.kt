@@ -40,7 +40,7 @@ class AlertPromoFragment : Fragment() {
         super.onStart()
         // The promo is for users without the load alert feature, so an entitled user is finished
         // out on every start, including a return from the subscription screen.
-        if (MembershipPlans.hasFeature(MemberFeatures.LOAD_ALERT)) {
+        if (MembershipPlans.canAccess(MemberFeatures.LOAD_ALERT)) {
             activity?.finish()
         }
     }
@@ -65,7 +65,7 @@ class AlertPromoFragment : Fragment() {
             AnalyticsTracker.getInstance().trackAlertLimitPopupAction("Upgrade")
             // The source string is built as "<source> alert popup", e.g. "tools alert popup" when
             // launched from the tools screen.
-            SubscriptionPromoActivity.launchFromActivity(activity!!, "$sourceName alert popup", MembershipPlans.minToSubscribe(MemberFeatures.LOAD_ALERT))
+            SubscriptionPromoActivity.launchFromActivity(activity!!, "$sourceName alert popup", MembershipPlans.getMemberLevelName(MemberFeatures.LOAD_ALERT))
         }
     }
 

@@ -101,7 +101,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
         mViewBinding.fuelPriceHeader.setOnClickListener { v -> onFuelPriceToggleClick(v) }
         mViewBinding.calculateButton.setOnClickListener { v -> onRecalculateClick(v) }
         mViewBinding.unlock.onClick {
-            SubscriptionPromoActivity.launchFromActivity(activity!!, "$source fuel surcharge", MembershipPlans.getRequiredPlan(MemberFeatures.FUEL_SURCHARGE))
+            SubscriptionPromoActivity.launchFromActivity(activity!!, "$source fuel surcharge", MembershipPlans.getMemberLevelName(MemberFeatures.FUEL_SURCHARGE))
         }
     }
 
@@ -360,7 +360,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
             // Results are redrawn right away when the feature becomes available during the time
             // the screen was hidden, replacing the masked values.
             val oldState = surchargeLocked
-            surchargeLocked = !MembershipPlans.isFeatureAvailable(MemberFeatures.FUEL_SURCHARGE)
+            surchargeLocked = !MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)
             if (oldState && !surchargeLocked) {
                 showResults()
             }

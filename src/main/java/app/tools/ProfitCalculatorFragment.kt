@@ -126,7 +126,7 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
     }
 
     private fun updateTollCharge() {
-        if (MembershipPlans.hasFeature(MemberFeatures.TOLL_CHARGE)) {
+        if (MembershipPlans.canAccess(MemberFeatures.TOLL_CHARGE)) {
             binding.profitCalculatorRoot.tollChargeUpgrade.visibility = View.GONE
             binding.profitCalculatorRoot.tollChargeText.visibility = View.VISIBLE
         } else {
@@ -162,7 +162,7 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
         binding.profitCalculatorRoot.tollChargeUpgrade.setOnClickListener {
             SubscriptionPromoActivity.launchFromActivity(
                     requireActivity(), "$source toll charge",
-                    MembershipPlans.featureTier(MemberFeatures.TOLL_CHARGE))
+                    MembershipPlans.getMemberLevelName(MemberFeatures.TOLL_CHARGE))
         }
 
         binding.profitCalculatorRoot.mileRevenue.enableAutoFormat(2)
@@ -525,7 +525,7 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
         hideKeyboard()
         // Without the toll feature the field keeps its "***" placeholder and the costs are not
         // recomputed.
-        if (MembershipPlans.hasFeature(MemberFeatures.TOLL_CHARGE)) {
+        if (MembershipPlans.canAccess(MemberFeatures.TOLL_CHARGE)) {
             binding.profitCalculatorRoot.tollChargeText.text = charge.toString()
             updateTotalCosts()
         }

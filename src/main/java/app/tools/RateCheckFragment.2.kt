@@ -390,7 +390,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         SubscriptionPromoActivity.launchFromActivity(
             activity,
             source + " rate check",
-            MembershipPlans.tierDisplayName(MemberFeatures.HISTORICAL_TREND)
+            MembershipPlans.getMemberLevelName(MemberFeatures.HISTORICAL_TREND)
         )
     }
 
@@ -472,8 +472,8 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         // Picks the plan name that unlocks the interval being viewed. The 30-day interval has its
         // own tier, and every other interval shares the short-interval tier.
         val tierName = when (rateInterval) {
-            RateInterval.ThirtyDay -> MembershipPlans.tierDisplayName(MemberFeatures.RATE_CHECK_30_DAY)
-            else -> MembershipPlans.tierDisplayName(MemberFeatures.RATE_CHECK_1_7_15_DAY)
+            RateInterval.ThirtyDay -> MembershipPlans.getMemberLevelName(MemberFeatures.RATE_CHECK_30_DAY)
+            else -> MembershipPlans.getMemberLevelName(MemberFeatures.RATE_CHECK_1_7_15_DAY)
         }
 
         val activity = requireActivity()

@@ -104,7 +104,7 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
 
     private var equipmentKeys: List<String> = listOf(Equipment.van.serviceKey)
 
-    private var capacityMode = MembershipPlans.memberLevel()
+    private var capacityMode = MembershipPlans.getMemberLevel()
 
     override fun onVisibilityChanged(visible: Boolean) {
         super.onVisibilityChanged(visible)
@@ -112,7 +112,7 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
         if (!visible)
             return
 
-        val curMode = MembershipPlans.memberLevel()
+        val curMode = MembershipPlans.getMemberLevel()
         // The membership level may change while the fragment is hidden, for example after a
         // purchase. On becoming visible, a change triggers a refresh so the locked or unlocked
         // state matches the current plan.
@@ -341,7 +341,7 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
         viewBinding.indicatorCalculate.setOnClickListener {
             // Without the capacity feature, calculate never reaches the presenter and shows the
             // locked preview instead.
-            if (MembershipPlans.hasFeature(MemberFeatures.CAPACITY_INDICATOR)) {
+            if (MembershipPlans.canAccess(MemberFeatures.CAPACITY_INDICATOR)) {
                 AnalyticsTracker2.getInstance()
                     .trackCapacityIndicator("calculate", equipmentKeys[0], "search")
                 presenter.refresh()
@@ -374,7 +374,7 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
                 AnalyticsTracker2.getInstance()
                     .trackCapacityIndicator("unlock", equipmentKeys[0], "pageview")
                 val string = "tools capacity indicator"
-                val planName = MembershipPlans.planName(MemberFeatures.CAPACITY_INDICATOR)
+                val planName = MembershipPlans.getMemberLevelName(MemberFeatures.CAPACITY_INDICATOR)
                 SubscriptionPromoActivity.launchFromActivity(
                     requireActivity(), string, planName
                 )
@@ -516,7 +516,7 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
         if (dstnoation != null && origin != null) {
             loadIndicators()
         } else {
-            if (MembershipPlans.hasFeature(MemberFeatures.CAPACITY_INDICATOR)) {
+            if (MembershipPlans.canAccess(MemberFeatures.CAPACITY_INDICATOR)) {
                 showErrorState()
             } else {
                 showEmptyState()
@@ -537,7 +537,7 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
     }
 
     private fun loadIndicators() {
-        if (MembershipPlans.hasFeature(MemberFeatures.CAPACITY_INDICATOR)) {
+        if (MembershipPlans.canAccess(MemberFeatures.CAPACITY_INDICATOR)) {
             hideViews(viewBinding.emptyText, viewBinding.errorLayout, viewBinding.indicator.unlock)
             showViews(viewBinding.indicator.root)
             presenter.refresh()

@@ -144,7 +144,7 @@ class RateCheckFragment : BaseTabFragment() {
         binding.contentLayout.setOnClickListener { onInfoClicked(it) }
 
         // Members with the 1/7/15-day feature start at the 20 stop instead of 30.
-        if (MembershipPlans.hasFeature(MemberFeatures.RATE_CHECK_1_7_15_DAY)) {
+        if (MembershipPlans.canAccess(MemberFeatures.RATE_CHECK_1_7_15_DAY)) {
             progressDays = 20
             defaultDays = 20
             binding.seekBar.setProgress(progressDays.toFloat())
@@ -177,7 +177,7 @@ class RateCheckFragment : BaseTabFragment() {
                 // intervalType is set to 1 above and never changed in this class, so this branch
                 // does not run with the shown state.
                 if (intervalType == 0) {
-                    if (!MembershipPlans.hasFeature(MemberFeatures.RATE_CHECK_30_DAY)) {
+                    if (!MembershipPlans.canAccess(MemberFeatures.RATE_CHECK_30_DAY)) {
                         seekParams.seekBar!!.setProgress(30F)
                         return
                     }
@@ -196,7 +196,7 @@ class RateCheckFragment : BaseTabFragment() {
                 } else {
                     // Without the 30-day feature the bar is pinned at 30, so only the 30-day rate
                     // can be chosen.
-                    if (MembershipPlans.hasFeature(MemberFeatures.RATE_CHECK_30_DAY)) {
+                    if (MembershipPlans.canAccess(MemberFeatures.RATE_CHECK_30_DAY)) {
                         when (seekParams.progress) {
                             0 -> defaultDays = 0
                             10 -> defaultDays = 10
@@ -247,7 +247,7 @@ class RateCheckFragment : BaseTabFragment() {
     private fun onPromoClicked(view: View) {
         SubscriptionPromoActivity.launchFromActivity(
             activity!!, "post truck",
-            MembershipPlans.promoFeatureFor(MemberFeatures.RATE_CHECK_30_DAY)
+            MembershipPlans.getMemberLevelName(MemberFeatures.RATE_CHECK_30_DAY)
         )
     }
 
@@ -259,7 +259,7 @@ class RateCheckFragment : BaseTabFragment() {
             if (hasPickupLocation() && filter?.cityZipAddress != null && distance == 0f) {
                 // Members with the 30-day feature get rates and distance in one request and row1
                 // is hidden. Other users get only the distance, with row1 shown.
-                if (MembershipPlans.hasFeature(MemberFeatures.RATE_CHECK_30_DAY)) {
+                if (MembershipPlans.canAccess(MemberFeatures.RATE_CHECK_30_DAY)) {
                     fetchForProgress()
                     binding.row1.visibility = View.GONE
                 } else {
@@ -267,7 +267,7 @@ class RateCheckFragment : BaseTabFragment() {
                     binding.row1.visibility = View.VISIBLE
                 }
             } else {
-                if (MembershipPlans.hasFeature(MemberFeatures.RATE_CHECK_30_DAY)) {
+                if (MembershipPlans.canAccess(MemberFeatures.RATE_CHECK_30_DAY)) {
                     binding.row1.visibility = View.GONE
                 } else {
                     binding.row1.visibility = View.VISIBLE
@@ -406,7 +406,7 @@ class RateCheckFragment : BaseTabFragment() {
                         ) {
                             SubscriptionPromoActivity.launchFromActivity(
                                 activity!!, "post truck",
-                                MembershipPlans.promoFeatureFor(MemberFeatures.RATE_CHECK_1_7_15_DAY)
+                                MembershipPlans.getMemberLevelName(MemberFeatures.RATE_CHECK_1_7_15_DAY)
                             )
                         }
                     } else {
@@ -566,7 +566,7 @@ class RateCheckFragment : BaseTabFragment() {
             // Re-fetching after an equipment change needs a custom pickup location; a
             // home-location pickup does not trigger it.
             if (filter?.customPickupLocation != null && filter?.cityZipAddress != null) {
-                if (MembershipPlans.hasFeature(MemberFeatures.RATE_CHECK_30_DAY)) {
+                if (MembershipPlans.canAccess(MemberFeatures.RATE_CHECK_30_DAY)) {
                     fetchForProgress()
                 }
             }

@@ -55,14 +55,14 @@ class DestinationAdapter : RecyclerView.Adapter<DestinationAdapter.DestinationVi
             val textSpan = TLSpanUtils().append(data.toCity ?: "").setFontSize(13, true).append(", ")
                 .append(data.toState ?: "").setFontSize(13, true).append("  ")
                 .append(
-                    if (tabIndex == 0 && MembershipPlans.isIncludeFeature(MemberFeatures.RATE_CHECK_30_DAY) && data.rate != null) "\$"
+                    if (tabIndex == 0 && MembershipPlans.canAccess(MemberFeatures.RATE_CHECK_30_DAY) && data.rate != null) "\$"
                     else ""
                 ).setFontSize(12, true)
                 .setForegroundColor(binding.customText.context.resources.getColor(R.color.dashboard_text))
                 .apply {
                         when (tabIndex) {
                             0 -> {
-                                price = if (!MembershipPlans.isIncludeFeature(MemberFeatures.RATE_CHECK_30_DAY)) "\$.\$\$"
+                                price = if (!MembershipPlans.canAccess(MemberFeatures.RATE_CHECK_30_DAY)) "\$.\$\$"
                                 else if (data.rate != null) { formatDecimalFloat(data.rate!!.toFloat()) }
                                 else "\$.\$\$"
                                 append(price).setFontSize(14, true)
@@ -70,14 +70,14 @@ class DestinationAdapter : RecyclerView.Adapter<DestinationAdapter.DestinationVi
                             }
 
                             1 -> {
-                                if (!MembershipPlans.isIncludeFeature(MemberFeatures.CAPACITY_INDICATOR)) appendImage(R.drawable.dashed_line)
+                                if (!MembershipPlans.canAccess(MemberFeatures.CAPACITY_INDICATOR)) appendImage(R.drawable.dashed_line)
                                 else if (data.score == null) appendImage(R.drawable.dashed_line)
                                 else append(data.score.toString()).setFontSize(14, true)
                                     .setForegroundColor(binding.customText.context.resources.getColor(R.color.dashboard_text))
                             }
 
                             2 -> {
-                                if (!MembershipPlans.isIntroductoryTier()) appendImage(R.drawable.dashed_line)
+                                if (!MembershipPlans.hasPaidPlan()) appendImage(R.drawable.dashed_line)
                                 else if (data.loadCount == null) appendImage(R.drawable.dashed_line)
                                 else append(data.loadCount.toString()).setFontSize(14, true)
                                     .setForegroundColor(binding.customText.context.resources.getColor(R.color.dashboard_text))
@@ -112,7 +112,7 @@ class DestinationAdapter : RecyclerView.Adapter<DestinationAdapter.DestinationVi
             binding.label.text = when (tabIndex) {
                 0 -> "/mi"
                 1 -> {
-                    if (!MembershipPlans.isIncludeFeature(MemberFeatures.CAPACITY_INDICATOR)) " Capacity"
+                    if (!MembershipPlans.canAccess(MemberFeatures.CAPACITY_INDICATOR)) " Capacity"
                     else " Point"
                 }
 

@@ -18,7 +18,7 @@ class EstPriceDialogListener(private val listFragment: ShipmentListFragment) : U
             "loadlist est price"
         }
 
-        val plan: String = MembershipPlans.requiredPlanFor(MemberFeatures.EST_PRICE)
+        val plan: String = MembershipPlans.getMemberLevelName(MemberFeatures.EST_PRICE)
         SubscriptionPromoActivity.launchFromActivity(listFragment.activity!!,
                 sourceParam!!, plan)
     }

@@ -11,7 +11,7 @@ import dialogs.BaseDialogFragment
  */
 class EstimatePriceDialogListener(private var listFragment: ShipmentListFragment) : UpgradeDialog.Listener {
     override fun onUpgrade(dialog: BaseDialogFragment) {
-        val plan: String = MembershipPlans.requiredPlanFor(MemberFeatures.EST_PRICE)
+        val plan: String = MembershipPlans.getMemberLevelName(MemberFeatures.EST_PRICE)
         // activity!! throws if the fragment has detached before the user taps upgrade.
         SubscriptionPromoActivity.launchFromActivity(listFragment.activity!!,
                 "list similar est price", plan)

@@ -14,14 +14,14 @@ class PromoOptionHandler(private val listFragment: ShipmentListFragment) : (Int)
                 SubscriptionPromoActivity.launchFromActivity(
                         listFragment.activity!!,
                         "suggested destination rate",
-                        MembershipPlans.requiredPlanFor(MemberFeatures.RATE_CHECK_30_DAY)
+                        MembershipPlans.getMemberLevelName(MemberFeatures.RATE_CHECK_30_DAY)
                 )
             }
             1 -> {
                 SubscriptionPromoActivity.launchFromActivity(
                         listFragment.activity!!,
                         "suggested destination capacity",
-                        MembershipPlans.requiredPlanFor(MemberFeatures.CAPACITY_INDICATOR)
+                        MembershipPlans.getMemberLevelName(MemberFeatures.CAPACITY_INDICATOR)
                 )
             }
             // Unlike options 0 and 1, the plan here is the fixed string "Gold" rather than the

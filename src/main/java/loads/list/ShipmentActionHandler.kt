@@ -71,7 +71,7 @@ class ShipmentActionHandler(private val listFragment: ShipmentListFragment) : Sh
         // The share callback records "price hide" and opens the price-hide upgrade promo; it does
         // not share anything.
         trackShipmentAnalytics("price hide", position, shipment)
-        val plan: String = MembershipPlans.requiredPlanFor(MemberFeatures.PRICE_HIDE)
+        val plan: String = MembershipPlans.getMemberLevelName(MemberFeatures.PRICE_HIDE)
         SubscriptionPromoActivity.launchFromActivity(listFragment.activity!!,
                 "loadlist price hide", plan)
     }

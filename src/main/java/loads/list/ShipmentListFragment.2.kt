@@ -470,7 +470,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
             adapter.alertCount = exactShipments.size
         } else {
             adapter.alertCount = adapter.alertCount + exactShipments.size
-            if (!MembershipPlans.isFeatureAllowed(MemberFeatures.AD_FREE)) {
+            if (!MembershipPlans.canAccess(MemberFeatures.AD_FREE)) {
                 showPopAdsIfNeeded()
             }
         }

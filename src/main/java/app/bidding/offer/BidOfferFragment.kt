@@ -149,7 +149,7 @@ class BidOfferFragment : BaseDialogFragment() {
             setupAdjustButtons(bidPrice)
         } else if (shipment.price != null) {
             setupAdjustButtons(shipment.price!!.toLong())
-        } else if (shipment.estPrice != null && MembershipPlans.isEnabled(MemberFeatures.EST_PRICE)) {
+        } else if (shipment.estPrice != null && MembershipPlans.canAccess(MemberFeatures.EST_PRICE)) {
             setupAdjustButtons(shipment.estPrice!!.toLong())
         } else {
             setupAdjustButtons(0)
@@ -353,7 +353,7 @@ class BidOfferFragment : BaseDialogFragment() {
             // "--" is shown otherwise.
             if (priceText != "") {
                 priceText = "$$priceText"
-            } else if (MembershipPlans.isEnabled(MemberFeatures.EST_PRICE)) {
+            } else if (MembershipPlans.canAccess(MemberFeatures.EST_PRICE)) {
                 priceText = shipment.estPrice?.formatWithNumDecimalPart()?.let { "$$it" } ?: "--"
             } else {
                 priceText = "--"
@@ -385,7 +385,7 @@ class BidOfferFragment : BaseDialogFragment() {
                 var priceText = lclShipment.price?.formatWithNumDecimalPart() ?: ""
                 if (priceText != "") {
                     priceText = "$$priceText"
-                } else if (MembershipPlans.isEnabled(MemberFeatures.EST_PRICE)) {
+                } else if (MembershipPlans.canAccess(MemberFeatures.EST_PRICE)) {
                     priceText = lclShipment.estPrice?.formatWithNumDecimalPart()?.let { "$$it" } ?: "--"
                 } else {
                     priceText = "--"
@@ -439,7 +439,7 @@ class BidOfferFragment : BaseDialogFragment() {
         } else if (shipmentPrice != null) {
             shipmentPrice.toInt().toString()
         } else if (shipmentEstPrice != null) {
-            if (MembershipPlans.isEnabled(MemberFeatures.EST_PRICE)) {
+            if (MembershipPlans.canAccess(MemberFeatures.EST_PRICE)) {
                 shipmentEstPrice.toInt().toString()
             } else {
                 ""

@@ -342,7 +342,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
 
     private fun onHeaderClick(view: View) {
         // show ads
-        if (!MembershipPlans.isFeatureEnabled(MemberFeatures.AD_FREE)) {
+        if (!MembershipPlans.canAccess(MemberFeatures.AD_FREE)) {
             val isPopEveryStart = PrefUtils.getBoolean2("isPopEveryStart", false)
             val popAfterSearchTimes = PrefUtils.getInt2("popAfterSearchTimes", 99999)
             var maxTimes = PrefUtils.getInt2("popTimes", 0)
@@ -458,7 +458,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 SubscriptionPromoActivity.launchFromActivity(
                     activity!!,
                     "engagement list",
-                    MembershipPlans.getFeatureTag(MemberFeatures.BID_VISIBILITY)
+                    MembershipPlans.getMemberLevelName(MemberFeatures.BID_VISIBILITY)
                 )
             }
         }
@@ -499,7 +499,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
             SubscriptionPromoActivity.launchFromActivity(
                 activity!!,
                 "loadlist price hide",
-                MembershipPlans.getFeatureTag(MemberFeatures.PRICE_HIDE)
+                MembershipPlans.getMemberLevelName(MemberFeatures.PRICE_HIDE)
             )
         }
 
@@ -518,7 +518,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                         SubscriptionPromoActivity.launchFromActivity(
                             activity!!,
                             "search page similar est price",
-                            MembershipPlans.getFeatureTag(MemberFeatures.EST_PRICE)
+                            MembershipPlans.getMemberLevelName(MemberFeatures.EST_PRICE)
                         )
                     }
                 }

@@ -151,7 +151,7 @@ class SearchFilterFragment : BaseFragment(R.layout.fragment_search_filter) {
      * are dropped and reapplied, so locked criteria never stay active in the filter.
      */
     private fun refreshLockState() {
-        featureEnabled = MembershipPlans.getMemberLevel(MemberFeatures.DTP_CS)
+        featureEnabled = MembershipPlans.canAccess(MemberFeatures.DTP_CS)
         viewBinding.checkDaysToPayLock.setVisible(featureEnabled.not())
         viewBinding.creditScoreLock.setVisible(featureEnabled.not())
         if (featureEnabled.not()) {
@@ -175,7 +175,7 @@ class SearchFilterFragment : BaseFragment(R.layout.fragment_search_filter) {
      */
     private fun loadSelectedFilters() {
 
-        featureEnabled = MembershipPlans.getMemberLevel(MemberFeatures.DTP_CS)
+        featureEnabled = MembershipPlans.canAccess(MemberFeatures.DTP_CS)
         showFavorite = filter.showFavorite
 
         shipments.clear()

@@ -52,7 +52,7 @@ class JoinNetworkDialog : BaseDialogFragment() {
             SubscriptionPromoActivity.launchFromActivity(
                 activity!!,
                 pageFrom,
-                MembershipPlans.planFor(MemberFeatures.UNLIMITED_VIEW)
+                MembershipPlans.getMemberLevelName(MemberFeatures.UNLIMITED_VIEW)
             )
         } else {
             val intent = Intent(context, UpgradeH5Activity::class.java)

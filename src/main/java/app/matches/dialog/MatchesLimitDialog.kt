@@ -46,7 +46,7 @@ class MatchesLimitDialog : BaseDialogFragment() {
             SubscriptionPromoActivity.launchFromActivity(
                 activity!!,
                 pageFrom,
-                MembershipPlans.planFor(MemberFeatures.UNLIMITED_VIEW)
+                MembershipPlans.getMemberLevelName(MemberFeatures.UNLIMITED_VIEW)
             )
         } else {
             val intent = Intent(context, UpgradeH5Activity::class.java)
@@ -133,7 +133,7 @@ class MatchesLimitDialog : BaseDialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (MembershipPlans.hasFeature(MemberFeatures.UNLIMITED_VIEW)) {
+        if (MembershipPlans.canAccess(MemberFeatures.UNLIMITED_VIEW)) {
             dialog!!.dismiss()
         }
     }

@@ -63,7 +63,7 @@ class ShipmentBottomSheet : BottomSheetDialogFragment() {
         SubscriptionPromoActivity.launchFromActivity(
             activity!!,
             "card capacity indicator",
-            MembershipPlans.planFor(MemberFeatures.CAPACITY_INDICATOR)
+            MembershipPlans.getMemberLevelName(MemberFeatures.CAPACITY_INDICATOR)
         )
     }
 
@@ -126,7 +126,7 @@ class ShipmentBottomSheet : BottomSheetDialogFragment() {
             firstShipment = shipment?.shipmentList?.getOrNull(0)
         }
 
-        if (MembershipPlans.hasFeature(MemberFeatures.CAPACITY_INDICATOR)) {
+        if (MembershipPlans.canAccess(MemberFeatures.CAPACITY_INDICATOR)) {
             val vanOrReefer = shipment?.equipment?.firstOrNull {
                 it.serviceKey == Equipment.van.serviceKey ||
                         it.serviceKey == Equipment.reefer.serviceKey
@@ -154,7 +154,7 @@ class ShipmentBottomSheet : BottomSheetDialogFragment() {
             itemAnimator?.let { (it as SimpleItemAnimator).supportsChangeAnimations = false }
         }
 
-        if (MembershipPlans.hasFeature(MemberFeatures.CAPACITY_INDICATOR)) {
+        if (MembershipPlans.canAccess(MemberFeatures.CAPACITY_INDICATOR)) {
             viewBinding.divider.visibility = View.VISIBLE
             viewBinding.bottomLeft.visibility = View.GONE
             fetchRouteInfo()
@@ -213,7 +213,7 @@ class ShipmentBottomSheet : BottomSheetDialogFragment() {
         // Recomputed on every start, so the 315 default only applies to the lift posted during
         // setupViews. Example: with the feature the peek is 300 - 32 = 268dp, without it 330dp,
         // plus 48dp when noEquipment.
-        sheetHeight = if (MembershipPlans.hasFeature(MemberFeatures.CAPACITY_INDICATOR)) {
+        sheetHeight = if (MembershipPlans.canAccess(MemberFeatures.CAPACITY_INDICATOR)) {
             baseHeight - 32f
         } else {
             baseHeight + 30f

@@ -330,11 +330,11 @@ class SubscriptionPromoActivity : AppCompatActivity(), PurchaseActions {
                     // response has no expiry.
                     if (item != null && item.code == 1) {
                         becomeTarget = productId
-                        val membership = MembershipPlans.tierFor(productId)
+                        val membership = MembershipPlans.parsePlan(productId)
                         val name = membership.displayName
                         val toastMsg = getString(R.string.purchase_success_message, name)
                         PrefUtils.putInt("memberlevel", membership.level)
-                        PrefUtils.putString("memberLevelName", membership.levelName)
+                        PrefUtils.putString("memberLevelName", membership.displayName)
                         PrefUtils.putLong("Renewal_time", item.expiredAt?.let { TimeFormatter.parseIsoDate(it) } ?: 0L)
                         // Listeners of RenewalListener refresh their membership state after the
                         // stored values change.

@@ -115,7 +115,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 // Without the round-trip feature, the inbound tab never binds the backhaul
                 // shipment; it hides the grid rows and shows only the summary, whose label opens
                 // the upgrade screen.
-                if (MembershipPlans.hasFeature(MemberFeatures.ROUND_TRIP)) {
+                if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP)) {
                     fr.setupAllToolButtons(tools)
                     fr.bindShipment2(fr.backhaulShipment, fr.presenter.secondaryItem)
                 } else {
@@ -189,7 +189,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         SubscriptionPromoActivity.launchFromActivity(
             fr.activity!!,
             "detail round trip",
-            MembershipPlans.featureName(MemberFeatures.ROUND_TRIP)
+            MembershipPlans.getMemberLevelName(MemberFeatures.ROUND_TRIP)
         )
     }
 
@@ -232,7 +232,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     private fun updateBackhaulUnlock() {
-        val hasBackhaul = MembershipPlans.hasFeature(MemberFeatures.BACKHAUL)
+        val hasBackhaul = MembershipPlans.canAccess(MemberFeatures.BACKHAUL)
         if (hasBackhaul) {
             // Both the unlock panel and its button follow the backhaul feature flag together. The
             // click handler is only attached when the button is shown.
@@ -245,7 +245,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 SubscriptionPromoActivity.launchFromActivity(
                     activity!!,
                     "backhaul",
-                    MembershipPlans.featureName(MemberFeatures.BACKHAUL)
+                    MembershipPlans.getMemberLevelName(MemberFeatures.BACKHAUL)
                 )
             }
             // Scrolls to the position just past the header items so the unlock prompt comes into
@@ -268,7 +268,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         SubscriptionPromoActivity.launchFromActivity(
             fr.activity!!,
             "detail round trip",
-            MembershipPlans.featureName(MemberFeatures.ROUND_TRIP)
+            MembershipPlans.getMemberLevelName(MemberFeatures.ROUND_TRIP)
         )
     }
 
@@ -276,7 +276,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // This mirrors the inbound branch above: without round-trip access it only clears the
         // loading overlay and never binds actions for the shipment.
         if (headerViewBinding.backhaulSwitcher.currentState == BackhaulSwitcher.TabState.IN_BOUND
-            && !MembershipPlans.hasFeature(MemberFeatures.ROUND_TRIP)
+            && !MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP)
         ) {
             hideLoadingOverlay()
         } else {

@@ -142,7 +142,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
         // Credit score and days-to-pay values are shown only with the DTP_CS feature; otherwise
         // upgrade labels appear in the notification colour and become clickable.
-        if (MembershipPlans.isEnabled(MemberFeatures.DTP_CS)) {
+        if (MembershipPlans.canAccess(MemberFeatures.DTP_CS)) {
             headerViewBinding.layoutCompany.creditScoreText.text = toolsSettings?.creditScoreText
             headerViewBinding.layoutCompany.creditScoreText.setTextColor(
                 ContextCompat.getColor(

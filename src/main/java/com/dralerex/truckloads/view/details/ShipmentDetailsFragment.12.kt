@@ -270,7 +270,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 presenter.secondaryItem?.let {
                     // Round-trip similar loads load only when the membership plan enables that
                     // feature.
-                    if (MembershipPlans.isEnabled(MemberFeatures.ROUND_TRIP)) {
+                    if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP)) {
                         it.loadSimilar(
                                 headerViewBinding.layoutIxroRix,
                                 similarAdapter,

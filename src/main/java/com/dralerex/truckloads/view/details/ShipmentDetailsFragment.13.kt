@@ -92,7 +92,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             }
             5 -> {
                 presenter.getSecondaryItem()?.let {
-                    if (MembershipPlans.hasFeature(MemberFeatures.ROUND_TRIP)) {
+                    if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP)) {
                         it.loadMoreSimilar(similarAdapter, loadMoreAdapter, it.sessionId, it.rank)
                         similarAdapter.setScrollListener(ixroRixListener)
                     }
@@ -158,7 +158,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     if (isOriginNotMatchR(shipment)) {
                         presenter.recordAction("viewed", it)
                     }
-                } else if (MembershipPlans.hasFeature(MemberFeatures.ROUND_TRIP)) {
+                } else if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP)) {
                     presenter.unsaveBroker(it)
                     if (isOriginNotMatchR(shipment)) {
                         presenter.recordAction("viewed", it)
@@ -199,13 +199,13 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private fun onCreditScoreClick(shipment: Shipment, view: View) {
         logShipmentClick("view credit score", shipment)
-        SubscriptionPromoActivity.launchFromActivity(activity!!, "credit score", MembershipPlans.getFeatureTier(MemberFeatures.DTP_CS))
+        SubscriptionPromoActivity.launchFromActivity(activity!!, "credit score", MembershipPlans.getMemberLevelName(MemberFeatures.DTP_CS))
     }
 
     private fun onDaysToPayClick(shipment: Shipment, view: View) {
         logShipmentClick("view days to pay", shipment)
         SubscriptionPromoActivity.launchFromActivity(activity!!,
-                "days to pay", MembershipPlans.getFeatureTier(MemberFeatures.DTP_CS))
+                "days to pay", MembershipPlans.getMemberLevelName(MemberFeatures.DTP_CS))
     }
 
     /**

@@ -138,7 +138,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * leads to the upgrade screen.
      */
     private fun updateDrivingTimeVisibility() {
-        val hasDrivingTime = MembershipPlans.hasFeature(MemberFeatures.DRIVING_TIME)
+        val hasDrivingTime = MembershipPlans.canAccess(MemberFeatures.DRIVING_TIME)
         if (hasDrivingTime) {
             headerViewBinding.gridRowThree.drivingTimeRow.drivingTimeText.visibility = View.VISIBLE
             headerViewBinding.gridRowThree.drivingTimeRow.drivingTimeLock.visibility = View.GONE
@@ -158,7 +158,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     private fun onUpgradeClick(view: View) {
-        SubscriptionPromoActivity.launchFromActivity(activity!!, "popup limit", MembershipPlans.higherPlanBy(MemberFeatures.UNLIMITED_VIEW))
+        SubscriptionPromoActivity.launchFromActivity(activity!!, "popup limit", MembershipPlans.getMemberLevelName(MemberFeatures.UNLIMITED_VIEW))
     }
 
     private fun onDrivingTimeClick(view: View) {
@@ -186,7 +186,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         SubscriptionPromoActivity.launchFromActivity(
             activity!!,
             "est driving time",
-            MembershipPlans.higherPlanBy(MemberFeatures.DRIVING_TIME)
+            MembershipPlans.getMemberLevelName(MemberFeatures.DRIVING_TIME)
         )
     }
 

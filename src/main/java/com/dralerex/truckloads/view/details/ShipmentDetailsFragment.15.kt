@@ -212,7 +212,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // The tool buttons are set up again only when the saved membership level differs from
             // the last one seen. lastViewCount starts at 0, so the first visible pass sets them up
             // unless the saved level is 0.
-            when (val savedLevel = MembershipPlans.savedLevel) {
+            when (val savedLevel = MembershipPlans.getMemberLevel()) {
                 lastViewCount -> {
                     // SAVED LEVEL THE SAME, DO NOTHING.
                 }

@@ -51,7 +51,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         SubscriptionPromoActivity.launchFromActivity(
             activity!!,
             "popup limit",
-            MembershipPlans.requiredPlan(MemberFeatures.UNLIMITED_VIEW)
+            MembershipPlans.getMemberLevelName(MemberFeatures.UNLIMITED_VIEW)
         )
     }
 
@@ -65,7 +65,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         headerViewBinding.layoutLoadInfo.divider3.visibility = if(!origin && !shipment.biddable) View.GONE else View.VISIBLE
         // Members with bid visibility see the real view and offer counts. Others see a masked
         // engagement label that can link to the subscription promo.
-        if(MembershipPlans.hasFeature(MemberFeatures.BID_VISIBILITY)) {
+        if(MembershipPlans.canAccess(MemberFeatures.BID_VISIBILITY)) {
             if (!origin) {
                 headerViewBinding.layoutLoadInfo.engagementText.visibility = View.GONE
             }
@@ -114,7 +114,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                         SubscriptionPromoActivity.launchFromActivity(
                             requireActivity(),
                             "engagement detail",
-                            MembershipPlans.requiredPlan(MemberFeatures.BID_VISIBILITY)
+                            MembershipPlans.getMemberLevelName(MemberFeatures.BID_VISIBILITY)
                         )
                     }
                 }

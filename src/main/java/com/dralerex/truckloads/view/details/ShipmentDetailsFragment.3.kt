@@ -325,7 +325,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener,
         SubscriptionPromoActivity.launchFromActivity(
             requireActivity(),
             "loaddetail toll charge",
-            MembershipPlans.requiredTier(MemberFeatures.TOLL_CHARGE)
+            MembershipPlans.getMemberLevelName(MemberFeatures.TOLL_CHARGE)
         )
     }
 

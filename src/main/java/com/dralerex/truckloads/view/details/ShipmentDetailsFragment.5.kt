@@ -168,7 +168,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         SubscriptionPromoActivity.launchFromActivity(
             activity.activity!!,
             "loaddetail rate check",
-            MembershipPlans.forFeature(MemberFeatures.RATE_CHECK_30_DAY)
+            MembershipPlans.getMemberLevelName(MemberFeatures.RATE_CHECK_30_DAY)
         )
     }
 

@@ -259,7 +259,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
 
     private fun bindDrivingTimeInfo() {
-        if (MembershipPlans.isAllowed(MemberFeatures.DRIVING_TIME)) {
+        if (MembershipPlans.canAccess(MemberFeatures.DRIVING_TIME)) {
             // activity!! throws if the fragment is detached when this runs.
             presenter.getPrimaryItem()?.bindDetailTools(headerViewBinding, activity!!)
         }

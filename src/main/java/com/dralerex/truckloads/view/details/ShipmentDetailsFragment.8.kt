@@ -338,7 +338,7 @@ class ShipmentDetailsFragment : BaseFragment(),
     private fun setupHeaderClicks(shipment: Shipment, tools: LoadDetailTools?) {
         // When premium is locked, the unlock button and its divider are hidden and no unlock click
         // handler is set.
-        if (MembershipPlans.isPremiumLocked) {
+        if (MembershipPlans.isUltimateOrAbove()) {
             headerViewBinding.gridRowFive.unlockDivider.visibility = View.GONE
             headerViewBinding.gridRowFive.toolUnlockButton.visibility = View.GONE
         } else {

@@ -105,7 +105,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * Captured when the fragment is created, so it holds the count at that time rather than a live
      * value.
      */
-    private var lastViewCount = MembershipPlans.currentViewCount()
+    private var lastViewCount = MembershipPlans.getMemberLevel()
 
     /**
      * Needed for the fragment's menu callbacks to be invoked.
@@ -178,7 +178,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                         BackhaulSwitcher.TabState.IN_BOUND -> {
                             // The inbound leg needs the round trip feature as well as the route
                             // flag; without the feature no header update happens on this tab.
-                            if (MembershipPlans.hasFeature(MemberFeatures.ROUND_TRIP) && !isRouteLoaded) {
+                            if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP) && !isRouteLoaded) {
                                 triggerHeaderUpdate()
                             }
                         }
@@ -209,7 +209,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                         BackhaulSwitcher.TabState.IN_BOUND -> {
                             // Same threshold as the outbound case, but measured against the
                             // secondary item's similar list and gated on the round trip feature.
-                            if (MembershipPlans.hasFeature(MemberFeatures.ROUND_TRIP)) {
+                            if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP)) {
                                 presenter.getSecondaryItem()?.similarShipments?.size?.let {
                                     if (lastVisibleIndex > it && isRouteLoaded && currentIndex == 2) {
                                         triggerRouteRefresh()
@@ -316,7 +316,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 Navigator.add(this@ShipmentDetailsFragment, fragment)
             } else {
                 SubscriptionPromoActivity.launchFromActivity(
-                    requireActivity(), "engagement list", MembershipPlans.requiredPlanFor(
+                    requireActivity(), "engagement list", MembershipPlans.getMemberLevelName(
                         MemberFeatures.BID_VISIBILITY
                     )
                 )
@@ -408,7 +408,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             SubscriptionPromoActivity.launchFromActivity(
                 activity!!,
                 "loadlist price hide",
-                MembershipPlans.requiredPlanFor(
+                MembershipPlans.getMemberLevelName(
                     MemberFeatures.PRICE_HIDE
                 )
             )

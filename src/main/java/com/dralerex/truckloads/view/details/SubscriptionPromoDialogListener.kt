@@ -18,7 +18,7 @@ internal class SubscriptionPromoDialogListener(
         SubscriptionPromoActivity.launchFromActivity(
                 fragment.activity!!,
                 "detail similar est price",
-                MembershipPlans.getPlanForFeature(MemberFeatures.EST_PRICE)
+                MembershipPlans.getMemberLevelName(MemberFeatures.EST_PRICE)
         )
     }
 }

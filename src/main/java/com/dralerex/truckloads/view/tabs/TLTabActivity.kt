@@ -255,7 +255,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
         Appodeal.setNativeCallbacks(AppodealNativeListener())
 
         // Ad-free members get no native ad cached; later counts come through CountEvent.
-        if (!MembershipPlans.hasFeature(MemberFeatures.AD_FREE)) {
+        if (!MembershipPlans.canAccess(MemberFeatures.AD_FREE)) {
             Appodeal.cache(this, Appodeal.NATIVE, 1)
         }
     }
@@ -426,7 +426,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
         val userGuideTest = SettingsCache.infoSettings?.userGuideTest == 1
 
         //宽度小于440dp并且宽高比在0.4和0.63之间时显示
-        if (showRateGuide && userGuideTest && !dialogShown && !MembershipPlans.hasFeature(MemberFeatures.RATE_CHECK_30_DAY)) {
+        if (showRateGuide && userGuideTest && !dialogShown && !MembershipPlans.canAccess(MemberFeatures.RATE_CHECK_30_DAY)) {
             val width = AppUtils.pxToDp(this, ViewUtils.getScreenWidth())
             val height = AppUtils.pxToDp(this, ViewUtils.getScreenHeight())
             // The ratio is width over height in dp. A 400 by 800 dp screen gives 0.5 and

@@ -150,7 +150,7 @@ class BidHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
             // launch the promo screen twice.
             binding.subscribeButton.isEnabled = false
             SubscriptionPromoActivity.launchFromActivity(
-                activity!!, "bid history", MembershipPlans.tierNameFor(
+                activity!!, "bid history", MembershipPlans.getMemberLevelName(
                     MemberFeatures.BID_VISIBILITY
                 )
             )
@@ -327,7 +327,7 @@ class BidHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
     override fun onResume() {
         super.onResume()
         currentPage = 0
-        if (MembershipPlans.isEnabled(MemberFeatures.BID_VISIBILITY) && binding?.memberLockLayout != null) {
+        if (MembershipPlans.canAccess(MemberFeatures.BID_VISIBILITY) && binding?.memberLockLayout != null) {
             binding!!.memberLockLayout.visibility = View.GONE
         }
         loadBidHistory(true)
