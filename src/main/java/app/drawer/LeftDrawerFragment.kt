@@ -44,7 +44,7 @@ import app.profile2.BrokerFragment
 import app.profile2.MeFragment
 import app.profile2.ProfileInputFragment2
 import app.profile2.SettingsFragment
-import app.profile2.FavoriteBrokerFragment
+import app.profile2.MyBrokersFragment
 import app.facility.TruckloadsApi
 import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2
@@ -505,7 +505,7 @@ class LeftDrawerFragment : Fragment() {
 
     private fun onFavoriteBrokersClicked() {
         AnalyticsTracker2.getInstance().trackNewMePageAction("favorite broker/shipper")
-        TabContainerActivity.start(requireContext(), FavoriteBrokerFragment::class.java)
+        TabContainerActivity.start(requireContext(), MyBrokersFragment::class.java)
         AnalyticsTracker2.getInstance().trackMePageAction("fav broker")
         AnalyticsTracker2.getInstance().trackSettingsTab("my brokers")
     }

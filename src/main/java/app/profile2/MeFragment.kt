@@ -629,7 +629,7 @@ class MeFragment : BaseFragment() {
 
     private fun onFavoriteBrokersClick(v: View) {
         AnalyticsTracker2.getInstance().trackNewMePageAction("favorite broker/shipper")
-        Navigator.navigate(this, DriverViewModel())
+        Navigator.navigate(this, MyBrokersFragment())
         AnalyticsTracker2.getInstance().trackMePageAction("fav broker")
         AnalyticsTracker2.getInstance().trackSettingsTab("my brokers")
     }

@@ -395,12 +395,12 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
 
         viewBinding.phoneField.setOnClickListener {
             AnalyticsTracker2.getInstance().trackNewProfilePageAction("equipment")
-            Navigator.navigateTo(this@ProfileInputFragment2, LoadDensityFragment())
+            Navigator.navigateTo(this@ProfileInputFragment2, EquipmentFragment())
         }
 
         viewBinding.websiteField.setOnClickListener {
             AnalyticsTracker2.getInstance().trackNewProfilePageAction("preferred lanes")
-            Navigator.navigateTo(this@ProfileInputFragment2, DocumentDialogBinding())
+            Navigator.navigateTo(this@ProfileInputFragment2, PreferredLanesFragment())
         }
 
         val source1 = AppPrefs.getHomeLocation()?.address

@@ -83,7 +83,7 @@ class ToolsFragment : BaseFragment() {
                 AnalyticsHelper.trackMarketInsightAction("capacity indicator")
             }
             R.drawable.ic_fuel_surcharge_calculator -> {
-                Navigator.navigateTo(this, FuelSurchargeFragment.newInstance("tools", null))
+                Navigator.navigateTo(this, FuelCalculatorFragment.newInstance("tools", null))
                 AnalyticsHelper.trackMarketInsightAction("fuel surcharge calculator")
             }
             R.drawable.ic_load_alert -> {
@@ -94,12 +94,12 @@ class ToolsFragment : BaseFragment() {
                 AnalyticsHelper.trackMarketInsightAction("load alerts")
             }
             R.drawable.ic_load_density_report -> {
-                Navigator.navigateTo(this, LoadDensityFragment.newInstance())
+                Navigator.navigateTo(this, CapacityRatioFragment.newInstance())
                 AnalyticsHelper.trackMarketInsightAction("load density report")
             }
             R.drawable.ic_load_profit_calculator -> {
                 // This passes "tool" as the source while the other tools pass "tools".
-                Navigator.navigateTo(this, LoadProfitFragment.newInstance(null, source = "tool"))
+                Navigator.navigateTo(this, ProfitCalculatorFragment.newInstance(null, source = "tool"))
                 AnalyticsHelper.trackMarketInsightAction("load profit calculator")
             }
             R.drawable.ic_rate_check -> {

@@ -38,7 +38,7 @@ import app.ixrorix.LoadMoreAdapter
 import app.ixrorix.IxroRixAdapter
 import app.ixrorix.IxroRixManager
 import app.state.IntStateHolder
-import app.tools.FuelSurchargeFragment
+import app.tools.FuelCalculatorFragment
 import app.tools.ProfitCalculatorFragment
 import app.tools.RateCheckFragment
 import app.auth.MembershipPlans
@@ -608,7 +608,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 val distanceTotal = shipment.distanceTotal
                 Navigator.pushFragment(
                     this@HomePageFragment,
-                    FuelSurchargeFragment.newInstance(
+                    FuelCalculatorFragment.newInstance(
                         "loadlist",
                         fscFilter,
                         if (distanceTotal != null) {

@@ -11,7 +11,7 @@ import app.map.ShipmentDetailsPresenter
 import app.auth.LoginFragment2
 import app.auth.MembershipPlans
 import tools.RateCheckFragment
-import util.BrokerCallHelper
+import app.util.dialBrokerPhone
 import app.util.PhoneUtils
 import analytics.AnalyticsTracker2
 import com.google.android.gms.maps.model.LatLng
@@ -241,7 +241,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * callback, after the call result arrives.
      */
     private fun showCallDialog(shipment: Shipment, callSource: String) {
-        BrokerCallHelper.dialBrokerPhone(activity!!, shipment, object : BrokerCallHelper.CallResultListener {
+        PhoneUtils.dialBrokerPhone(activity!!, shipment, object : PhoneUtils.CallResultListener {
 
             override fun onResult(success: Boolean) {
                 onCallResult(shipment, success, callSource = callSource)
