@@ -171,7 +171,7 @@ class LeftDrawerFragment : Fragment() {
     private fun onFeedbackClicked() {
         AnalyticsTracker2.getInstance().trackMePageAction("feedback")
         AnalyticsTracker2.getInstance().trackNewMePageAction("feedback & support")
-        TabContainerActivity.start(requireContext(), FeedbackFragment::class.java, FeedbackFragment.factory.newInstance(getString(R.string.message_feed_back)).arguments)
+        TabContainerActivity.start(requireContext(), FeedbackFragment::class.java, FeedbackFragment.newInstance(getString(R.string.message_feed_back)).arguments)
     }
 
     private fun onTaskClicked() {

@@ -171,7 +171,7 @@ class MeFragment : BaseFragment() {
         AnalyticsTracker2.getInstance().trackMePageAction("feedback")
         AnalyticsTracker2.getInstance().trackNewMePageAction("feedback & support")
         val tag = getString(R.string.message_feed_back)
-        Navigator.navigate(this, FeedbackFragment.factory.newInstance(tag))
+        Navigator.navigate(this, FeedbackFragment.newInstance(tag))
     }
 
     private fun onTaskClick(v: View) {
