@@ -8,7 +8,6 @@ import com.dralerex.truckloads.view.post_truck.WeldaRix
 
 import app.weldarix.WeldaRixFilters
 import app.weldarix.WeldaRixListFragment
-import app.weldarix.WeldaRixMainFragment
 
 /**
  * Post truck tab. Deep links reset its back stack and then open the matching screen.
@@ -19,7 +18,7 @@ class WeldaRixFragment : BaseTabFragment() {
     override fun loadContent() {
         super.loadContent()
 
-        val fragment = WeldaRixMainFragment.newInstance("TLTab")
+        val fragment = app.weldarix.WeldaRixFragment.newInstance("TLTab")
         addFragment(fragment)
     }
 

@@ -369,7 +369,7 @@ class WeldaRixFragment : BaseFragment() {
         AnalyticsTracker2.getInstance().trackWeldaRixPageAction("create")
         Navigator.pushForResult(
             this,
-            WeldaRixListFragment.create(null, source),
+            WeldaRixListFragment.newInstance(null, source),
             1
         )
     }
@@ -409,7 +409,7 @@ class WeldaRixFragment : BaseFragment() {
         } else {
             Navigator.pushForResult(
                 this,
-                WeldaRixListFragment.create(weldaRix, source),
+                WeldaRixListFragment.newInstance(weldaRix, source),
                 1
             )
         }

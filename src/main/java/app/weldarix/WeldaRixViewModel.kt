@@ -84,7 +84,7 @@ class WeldaRixViewModel : ViewModel() {
                 UserSession.getEmailPhoneVerifiedText(),
                 UserSession.getW9StatusText(),
                 weldaRix.getRecurring()?.typeLabel,
-                if (weldaRix.getLocalType() == "failed") "failed" else if (weldaRix.getLocalType() == "recommend") "suggest" else "mannual",
+                if (weldaRix.localType == "failed") "failed" else if (weldaRix.localType == "recommend") "suggest" else "mannual",
                 errorCode
             )
         }
@@ -129,7 +129,7 @@ class WeldaRixViewModel : ViewModel() {
 
     fun hasRecommendedTruckAtTop(): Boolean {
         synchronized(trucks) {
-            return trucks.getOrNull(0)?.getLocalType() == "recommend"
+            return trucks.getOrNull(0)?.localType == "recommend"
         }
     }
 
@@ -139,7 +139,7 @@ class WeldaRixViewModel : ViewModel() {
         val postList: MutableList<WeldaRix> = ArrayList<WeldaRix>()
         synchronized(trucks) {
             val top: WeldaRix? = trucks.getOrNull(0)
-            if (top?.getLocalType() == "recommend") {
+            if (top?.localType == "recommend") {
                 postList.add(top)
             }
         }
@@ -155,7 +155,7 @@ class WeldaRixViewModel : ViewModel() {
         synchronized(trucks) {
             // The result is also -1 for an empty list. In that case the list is filled with the
             // current recommendation, if there is one.
-            val idx: Int = trucks.indexOfFirst { it.getLocalType() != "recommend" }
+            val idx: Int = trucks.indexOfFirst { it.localType != "recommend" }
             if (idx == -1) {
                 // The item list only contains recommendations, replace them
                 trucks.clear()
@@ -178,7 +178,7 @@ class WeldaRixViewModel : ViewModel() {
 
         synchronized(trucks) {
             val top: WeldaRix? = trucks.getOrNull(0)
-            if (top?.getLocalType() == "recommend") {
+            if (top?.localType == "recommend") {
                 postRecommended = true
                 postList.add(top)
             }
@@ -226,9 +226,9 @@ class WeldaRixViewModel : ViewModel() {
                 loading.value = false
 
                 if (response.code == 200) {
-                    if (item.getLocalType() == "failed") {
+                    if (item.localType == "failed") {
                         WeldaRixHistory.removeTruck(item)
-                    } else if (item.getLocalType() == "recommend") {
+                    } else if (item.localType == "recommend") {
                         PrefUtils.putBoolean2("on_new_search_filter_saved", false)
                     }
 
@@ -236,7 +236,7 @@ class WeldaRixViewModel : ViewModel() {
                         // Entries match only when both id and local type are equal, so a failed
                         // and a posted copy with the same id are kept apart.
                         val index: Int = trucks.indexOfFirst {
-                             it.getId() == item.getId() && it.getLocalType() == item.getLocalType()
+                             it.id == item.id && it.localType == item.localType
                         }
                         if (index != -1) {
                             trucks.removeAt(index)
@@ -250,12 +250,12 @@ class WeldaRixViewModel : ViewModel() {
                         mutableListOf(item),
                         true,
                         from,
-                        if (response.data.isExist()) "update" else "create"
+                        if (response.data.exist) "update" else "create"
                     )
 
                     // For search, the success message is shown only when the server reports a new
                     // truck rather than an update.
-                    if (from == "search" && !response.data.isExist()) {
+                    if (from == "search" && !response.data.exist) {
                         errorMessage.setValue("Truck Posted Successfully")
                     }
                 } else {
@@ -274,13 +274,13 @@ class WeldaRixViewModel : ViewModel() {
     fun insertTruck(truck: WeldaRix) {
         synchronized(trucks) {
             // Ensure one truck entry per ID, and drop all recommendations
-            trucks.removeAll { it.getId() == truck.getId() && it.getLocalType() == truck.getLocalType() || it.getLocalType() == "recommend" }
+            trucks.removeAll { it.id == truck.id && it.localType == truck.localType || it.localType == "recommend" }
 
             // Shove the new item in a list
-            if (truck.getLocalType() == "recommend" || truck.getLocalType() == "failed") {
+            if (truck.localType == "recommend" || truck.localType == "failed") {
                 trucks.add(0, truck)
             } else {
-                val index: Int = trucks.indexOfFirst { it.getLocalType() != "failed" }
+                val index: Int = trucks.indexOfFirst { it.localType != "failed" }
                 if (index >= 0) {
                     trucks.add(index, truck)
                 } else {
@@ -297,13 +297,13 @@ class WeldaRixViewModel : ViewModel() {
     fun removeTruck(truck: WeldaRix) {
         // Failed trucks exist only locally. They are removed from history and the list without a
         // server call.
-        if (truck.getLocalType() == "failed") {
+        if (truck.localType == "failed") {
             WeldaRixHistory.removeTruck(truck)
 
             synchronized(trucks) {
                 // The source is invalidated only if something was actually removed, to avoid a
                 // needless reload.
-                if (trucks.removeAll { it.getId() == truck.getId() && it.getLocalType() == truck.getLocalType() }) {
+                if (trucks.removeAll { it.id == truck.id && it.localType == truck.localType }) {
                     invalidatePagingSource()
                 }
             }
@@ -312,13 +312,13 @@ class WeldaRixViewModel : ViewModel() {
         }
 
         loading.value = true
-        TruckloadsApi.getWeldaRix(truck.getId())
+        TruckloadsApi.getWeldaRix(truck.id)
             .j0({ response ->
                 loading.value = false
                 if (response.code == 200) {
                     synchronized(trucks) {
                         serverHasMore = response.allWeldaRixExpire
-                        if (trucks.removeAll { it.getId() == truck.getId() && it.getLocalType() == truck.getLocalType() }) {
+                        if (trucks.removeAll { it.id == truck.id && it.localType == truck.localType }) {
                             invalidatePagingSource()
                         }
                     }

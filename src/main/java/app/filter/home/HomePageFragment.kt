@@ -140,7 +140,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 if (truck != null) {
                     val post = WeldaRixHistory.saveTruck(truck)
                     EventBusUtils.post(WeldaRixListFragment.WeldaRixRequest(post))
-                    if (!post.isExist) {
+                    if (!post.exist) {
                         ToastHelper.showToastResource(requireContext(), R.string.command_center_error_save_tip)
                     }
                 }
@@ -167,7 +167,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 UserSession.updateMemberFlag(true)
                 val truck = WeldaRixHistory.createFromFilter(Filter(filter), "failed")
                 if (truck != null) {
-                    truck.setLocalType("")
+                    truck.localType = ""
                     EventBusUtils.post(TruckPostRequest(truck, "search"))
                 }
                 applySearch(saveToRecent2nd)
@@ -180,7 +180,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
             if (agreed) {
                 val truck = WeldaRixHistory.createFromFilter(Filter(filter), "failed")
                 if (truck != null) {
-                    truck.setLocalType("")
+                    truck.localType = ""
                     EventBusUtils.post(TruckPostRequest(truck, "search"))
                 }
                 applySearch(saveToRecent2nd)
@@ -198,7 +198,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 if (agreed) {
                     val truck = WeldaRixHistory.createFromFilter(Filter(filter), "failed")
                     if (truck != null) {
-                        truck.setLocalType("")
+                        truck.localType = ""
                         EventBusUtils.post(TruckPostRequest(truck, "search"))
                     }
                     applySearch(saveToRecent2nd)

@@ -20,9 +20,9 @@ class SchedulePagerAdapter(
      * Page order: 0 fixed date, 1 daily, 2 weekly, 3 monthly.
      */
     override fun createFragmentAt(position: Int) = when (position) {
-        1 -> RecurringDateFragment.factory.create("every_day", weldaRix, source)
-        2 -> RecurringDateFragment.factory.create("every_week", weldaRix, source)
-        3 -> RecurringDateFragment.factory.create("every_month", weldaRix, source)
-        else -> RecurringDateFragment.factory.create("fix_date", weldaRix, source)
+        1 -> RecurringDateFragment.newInstance("every_day", weldaRix, source)
+        2 -> RecurringDateFragment.newInstance("every_week", weldaRix, source)
+        3 -> RecurringDateFragment.newInstance("every_month", weldaRix, source)
+        else -> RecurringDateFragment.newInstance("fix_date", weldaRix, source)
     }
 }
