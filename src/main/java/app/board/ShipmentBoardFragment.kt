@@ -162,7 +162,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
         // Each board starts with smart sorting, whatever sort was saved before.
         AppPrefs.setSortBy(SortOption.fromKey("SORT_BY_SMART"))
         currentFilter =
-            arguments?.getParcelable<Filter>(FARG_FILTER) ?: AppPrefs.getHomeFilter()
+            arguments?.getParcelable<Filter>(FARG_FILTER) ?: AppPrefs.loadHomeFilter()
         currentFilter.refreshLocation()
         arguments?.apply {
             searchSource = getString(FARG_SEARCH_SOURCE)

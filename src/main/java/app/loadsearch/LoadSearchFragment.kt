@@ -146,7 +146,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
         // An explicit filter from create() takes priority; otherwise the saved home filter is
         // used.
         leftFilter =
-            arguments?.getParcelable("filter") ?: AppPrefs.getHomeFilter()
+            arguments?.getParcelable("filter") ?: AppPrefs.loadHomeFilter()
         leftFilter.refreshLocation()
 
         setupListeners()

@@ -280,7 +280,7 @@ public class AppPrefs {
 
 //    =======================FILTERS===========================================
 
-    public static Filter getHomeFilter() {
+    public static Filter loadHomeFilter() {
         // A missing, unparsable or invalid filter is replaced by the default. migrateValues then
         // runs on every read, on both stored and default filters.
         Filter filter = loadObject("PREF_HOME_FILTER", Filter.class);

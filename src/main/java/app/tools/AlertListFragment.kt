@@ -201,7 +201,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
             equipmentPopup?.show()
         }
 
-        filter = AppPrefs.getHomeFilter()
+        filter = AppPrefs.loadHomeFilter()
         // The list always starts filtered to any equipment, whatever equipment the home filter
         // holds.
         filter.equipmentList = listOf(Equipment.any)
@@ -214,7 +214,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
             // drop-off and the current location as pickup. Request code 1 is shared with edits in
             // onFragmentResult.
             val filter = Filter()
-            filter.equipmentList = AppPrefs.getHomeFilter().equipmentList
+            filter.equipmentList = AppPrefs.loadHomeFilter().equipmentList
             filter.loadSize = LoadSize.Full
             filter.alertDropOffLocations.add(Dropoff.Anywhere)
             filter.pickupType = Pickup.MyLocation

@@ -263,7 +263,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
     private fun readArguments() {
         // Without a filter argument the home filter is used; the pickup and drop-off are then
         // resolved from the stored home location or the last known device location.
-        filter = arguments?.getParcelable<Filter>("filter") ?: AppPrefs.getHomeFilter()
+        filter = arguments?.getParcelable<Filter>("filter") ?: AppPrefs.loadHomeFilter()
         initialDistance = arguments?.getFloat("distance") ?: 0f
         filter.let {
             when (it.pickupType) {

@@ -445,7 +445,7 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
         // When an add-alert filter is pending, the filter saved in prefs replaces the current one,
         // and the cards are rebuilt before the result is forwarded to them.
         if (isAddLoadAlertPending() && isAdded) {
-            filter = AppPrefs.getAddLoadFilter()
+            filter = AppPrefs.getAddLoadAlertFilter()
             val view = requireView()
             setupFilterViewHolder(view)
         }

@@ -91,7 +91,7 @@ class ToolsRateCheckFragment : BaseFragment(), AlertsTabListener {
         // An explicit filter argument is used as given; otherwise the saved home filter is reset
         // to an empty custom pickup and an empty city/zip drop-off, so the screen opens with both
         // labels showing the placeholder.
-        filter = arguments?.getParcelable<Filter>("filter") ?: AppPrefs.getHomeFilter().apply {
+        filter = arguments?.getParcelable<Filter>("filter") ?: AppPrefs.loadHomeFilter().apply {
             pickupType = Pickup.CustomLocation
             customPickupLocation = null
             dropOffType = Dropoff.CityZip

@@ -196,7 +196,7 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
         // stores a copy, so edits here do not reach the caller's object.
         var filter = arguments?.getParcelable<Filter?>("filter")
         if (filter == null)
-            filter = AppPrefs.getHomeFilter()
+            filter = AppPrefs.loadHomeFilter()
 
         this.filter = filter
 

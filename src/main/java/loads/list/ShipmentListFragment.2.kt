@@ -560,7 +560,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         // My Loads lists open details against the saved home filter, not the filter this list was
         // created with.
         if (searchType == LoadsSearchView.SearchType.MY_LOADS_SAVED || searchType == LoadsSearchView.SearchType.MY_LOADS_VIEWED || searchType == LoadsSearchView.SearchType.MY_LOADS_CALLED || searchType == LoadsSearchView.SearchType.MY_LOADS_EMAILED) {
-            currentFilter = AppPrefs.getHomeFilter()
+            currentFilter = AppPrefs.loadHomeFilter()
         }
 
         // Saved-broker lists navigate from this fragment. Other lists navigate from the parent,
@@ -800,7 +800,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
 
         // Falls back on the saved home filter when no filter was passed; either way its location
         // is refreshed.
-        currentFilter = args.getParcelable<Filter>("filter") ?: AppPrefs.getHomeFilter()
+        currentFilter = args.getParcelable<Filter>("filter") ?: AppPrefs.loadHomeFilter()
         currentFilter.refreshLocation()
 
         isFromAlert = args.getBoolean("is_from_alert")

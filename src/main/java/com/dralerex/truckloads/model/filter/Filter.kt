@@ -38,20 +38,20 @@ class Filter() : Parcelable {
         }
 
         fun createFilterFromSettingsForMigration() = Filter().apply {
-            pickupDateType = AppPrefs.getPickupDateType()
+            pickupDateType = AppPrefs.getPickupDate()
             pickupCustomDate = AppPrefs.getPickupCustomDate()
             pickupCustomDateTo = AppPrefs.getPickupCustomDateTo()
-            pickupType = AppPrefs.getPickUp()
+            pickupType = AppPrefs.getPickup()
             loadSize = AppPrefs.getLoadSize()
             customPickupLocation = AppPrefs.getPickupCustomLocation()
             deadheadDistance = AppPrefs.getDeadhead()
             dropOffType = AppPrefs.getDropoff()
-            statesList = AppPrefs.getToStatesList()
+            statesList = AppPrefs.getSelectedStates()
             cityZipAddress = AppPrefs.getDropOffCityZip()
             cityZipDeadhead = AppPrefs.getDropOffCityZipDistance()
             tripLengthMin = AppPrefs.getDropOffTripLengthMin()
             tripLengthMax = AppPrefs.getDropOffTripLengthMax()
-            equipmentList = AppPrefs.getEquipment()
+            equipmentList = AppPrefs.getEquipmentList()
         }
 
         @JvmField

@@ -178,7 +178,7 @@ class LocationInputView : ConstraintLayout {
     }
 
     private fun loadHomeFilter() {
-        filter = AppPrefs.getHomeFilter()
+        filter = AppPrefs.loadHomeFilter()
         if (filter.pickupType === Pickup.HomeLocation) {
             filter.customPickupLocation = AppPrefs.getHomeLocation()
         } else if (filter.pickupType === Pickup.MyLocation) {
