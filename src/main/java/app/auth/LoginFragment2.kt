@@ -324,7 +324,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
 
         // In dev mode only, the server spinner is added once; the tag lookup reuses an existing
         // instance after recreation instead of adding a second one.
-        if (AppUtils.isDevMode()) {
+        if (AppUtils.isDevMode) {
             serverSpinner = childFragmentManager.findFragmentByTag(ServerSpinnerFragment.getTag()) as ServerSpinnerFragment?
             if (serverSpinner == null) {
                 val tx = childFragmentManager.beginTransaction()
@@ -461,7 +461,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
                     AnalyticsTracker.getInstance().trackLogInScreen(true, PrefUtils.getString("source_for_guide"))
                     AppDialogs.hideProgressDialog(activity)
                     updateDevice()
-                    AppUtils.clearAppState()
+                    AppUtils.sendUserEmail()
                     AppUtils.fetchToolWindowConfig()
                     EventBusHelper.post(PageEvent(isNeedToGoLastPage(), getLoginTypeValue()))
                     requireActivity().onBackPressed()

@@ -313,7 +313,7 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
     // 埋点 CTA
     private fun trackShipmentOpen(source: String, shipment: Shipment) {
         AppUtils.setFirstCtaIfAbsent()
-        AppUtils.saveFirstCtaTime()
+        AppUtils.saveFirstCta()
         AnalyticsTracker2.getInstance().setLifetimeCta(1)
 
         AnalyticsTracker2.getInstance().trackLoadCta(

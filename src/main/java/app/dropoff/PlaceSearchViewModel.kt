@@ -95,7 +95,7 @@ class PlaceSearchViewModel : ViewModel() {
         // for diagnosis.
         if (destination?.latitude == null || result.address?.longitude == null) {
             val message = 2131886524
-            AppUtils.setCrashlyticsKey(AppUtils.getGeoPlaceIdKey(), result.placeId)
+            AppUtils.setCrashlyticsKey(AppUtils.geoPlaceIdKey, result.placeId)
             AppLogger.logException(Exception("Place not resolved or doesn't have coordinates"))
             uiState.value = UiState.ErrorResult(AppContextHolder.getContext().getString(message))
             return

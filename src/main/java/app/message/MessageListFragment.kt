@@ -635,7 +635,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
 
         private fun startLoad(cta: String?, shipment: Shipment) {
             AppUtils.setFirstCtaIfAbsent()
-            AppUtils.saveFirstCtaTime()
+            AppUtils.saveFirstCta()
             AnalyticsTracker2.getInstance().setLifetimeCta(1)
             AnalyticsTracker2.getInstance().trackLoadCta(
                 cta,

@@ -127,7 +127,7 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
     }
 
     private fun handleDevIntent(data: Intent?) {
-        if (!AppUtils.isDevMode()) {
+        if (!AppUtils.isDevMode) {
             return
         }
         data?.let {
@@ -137,7 +137,7 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
     }
 
     private fun parseInfoSettings(intent: Intent?): InfoSettings? {
-        if (intent != null && AppUtils.isDevMode()) {
+        if (intent != null && AppUtils.isDevMode) {
             val setting = intent.getStringExtra(devSettingKey)
             if (setting != null) {
                 return GsonProvider.getGson().fromJson(setting, InfoSettings::class.java)
@@ -221,7 +221,7 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
     }
 
     fun removeServerSpinner() {
-        if (AppUtils.isDevMode()) {
+        if (AppUtils.isDevMode) {
             // Requires the view context to be an AppCompatActivity; any other context throws
             // ClassCastException.
             val activity = context as AppCompatActivity
@@ -235,7 +235,7 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
 
     fun addServerSpinner() {
         val activity = context as AppCompatActivity
-        if (AppUtils.isDevMode()) {
+        if (AppUtils.isDevMode) {
             serverSpinner = activity.supportFragmentManager
                     .findFragmentByTag(ServerSpinnerFragment.tag()) as ServerSpinnerFragment?
             if (serverSpinner == null) {
@@ -304,7 +304,7 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
     }
 
     private fun loadAbStrategy() {
-        val deviceID: String = if (AppUtils.isDevMode()) {
+        val deviceID: String = if (AppUtils.isDevMode) {
             // In dev mode a stored device id takes priority over the installation id; without
             // either an empty id is sent.
             DeviceIdStore.installationId ?: InstallationManager.getInstallationId() ?: ""
@@ -426,7 +426,7 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
             // Crash keys and a logged exception are recorded only for user resolvable codes
             // outside dev mode.
             if (gpsApi.isUserResolvableError(code)) {
-                if (!AppUtils.isDevMode()) {
+                if (!AppUtils.isDevMode) {
                     AppUtils.setCrashlyticsKey(AppUtils.gpsErrorCodeKey, code)
                     AppUtils.setCrashlyticsKey(AppUtils.gpsOldVersionKey, AppUtils.gmsVersionCode)
                     AppUtils.setCrashlyticsKey(AppUtils.gpsNewVersionKey, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE)

@@ -51,7 +51,7 @@ class SubscriptionFragment : Fragment(R.layout.tab_pager), ActionListener {
     private var abTestLabel = "preferred 25off test"
     private var source = ""
     private var featureSet:Int = MembershipPlans.migrateLegacyLevel()
-    private var newPrice = AppUtils.instance.isNewPrice()
+    private var newPrice = AppUtils.hasPurchaseDiscount()
     private var pageVariant = "b"
 
     // tab data

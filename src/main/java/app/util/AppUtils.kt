@@ -42,7 +42,9 @@ import com.dralerex.truckloads.view.tools.response.ToLocation
 import analytics.AnalyticsTracker2
 import app.auth.AbTestGroup
 import app.auth.EmailBody
+import app.auth.MembershipPlans
 import app.auth.MembershipTier
+import com.dralerex.truckloads.model.MemberFeatures
 import app.context.AppContextHolder
 import app.dialog.ValidateEmailDialog
 import app.facility.TruckloadsApi
@@ -74,6 +76,14 @@ import java.util.Date
 import kotlin.math.floor
 
 object AppUtils {
+
+    @JvmField
+    val instance: AppUtils = this
+
+    // Campaign of the link that opened the app, reported with analytics events.
+    var sourceOriginatedFrom = ""
+    var uniqueMessageId = ""
+    var uniqueCampaignContent = ""
 
     val gpsOldVersionKey: String = "gps.oldVersion"
     val gpsNewVersionKey: String = "gps.newVersion"
@@ -987,6 +997,16 @@ object AppUtils {
         if (null == PrefUtils.getString("first_cta")) {
             PrefUtils.putString("first_cta", TimeFormatter.formatIsoWithOffset(Date().time))
         }
+    }
+
+    /**
+     * One more load opened today: it counts against the daily free views the board shows.
+     * Members with unlimited views are not counted.
+     */
+    fun incrementViewCount() {
+        if (MembershipPlans.canAccess(MemberFeatures.UNLIMITED_VIEW)) return
+        val key = AppContextHolder.getString(R.string.view_count)
+        PrefUtils.putInt3(key, PrefUtils.getInt2(key, 0) + 1)
     }
 
     fun saveFirstCta() {

@@ -8,9 +8,9 @@ object CampaignTracker {
         val messageId = uri.getQueryParameter("message_id") ?: ""
         val campaignContent = uri.getQueryParameter("campaign_content") ?: ""
         if (originalSource.isNotEmpty() && messageId.isNotEmpty() && campaignContent.isNotEmpty()) {
-            AppUtils.setOriginalSource(originalSource)
-            AppUtils.setMessageId(messageId)
-            AppUtils.setCampaignContent(campaignContent)
+            AppUtils.sourceOriginatedFrom = originalSource
+            AppUtils.uniqueMessageId = messageId
+            AppUtils.uniqueCampaignContent = campaignContent
         }
     }
 }

@@ -218,7 +218,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
 
     private fun mixpanelCTA(source: String, shipment: Shipment, fromSuggestedDestination: Boolean = false) {
         AppUtils.setFirstCtaIfAbsent()
-        AppUtils.saveFirstCtaTime()
+        AppUtils.saveFirstCta()
         AnalyticsTracker2.getInstance().trackCta(1)
         val cardName = cardName
         val equipments = shipment.equipment.map {
@@ -636,7 +636,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
                     this
                 )
             ) return
-            AppUtils.onShipmentRevealed()
+            AppUtils.incrementViewCount()
             Navigator.navigateWithTag(from, ShipmentDetailsFragment.newInstance(args), ShipmentDetailsFragment.TAG)
             shipment.isViewed = true
         }

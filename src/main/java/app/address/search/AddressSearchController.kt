@@ -210,7 +210,7 @@ class AddressSearchController(
                 .show()
             // The place id is recorded before logging so the crash report shows which place had no
             // coordinates.
-            AppUtils.setCrashlyticsKey(AppUtils.placeIdKey(), result.placeId)
+            AppUtils.setCrashlyticsKey(AppUtils.geoPlaceIdKey, result.placeId)
             CrashLogger.logException(Exception("Place not resolved or doesn't have coordinates"))
         } else {
             this.addressListener.onAddressResolved(address)

@@ -456,7 +456,7 @@ class OnboardingFragment : BaseTabFragment() {
                             UserSession.fetchOperatorInfoThen {
                                 onUserLoaded(event)
                                 AppUtils.verifyDotAndMc()
-                                AppUtils.refreshUserData()
+                                AppUtils.sendUserEmail()
                                 AppUtils.fetchToolWindowConfig()
                                 hideProgressDialog()
                                 EventBusHelper.post(LoginFragment2.PageEvent(false, LoginFragment2.thirdPartySignUp()))
@@ -472,7 +472,7 @@ class OnboardingFragment : BaseTabFragment() {
                                 onUserLoaded(event)
                                 AnalyticsTracker2.getInstance().onUserSignedUp(event.user)
                                 AppUtils.verifyDotAndMc()
-                                AppUtils.refreshUserData()
+                                AppUtils.sendUserEmail()
                                 AppUtils.fetchToolWindowConfig()
                                 hideProgressDialog()
                                 EventBusHelper.post(LoginFragment2.PageEvent(false, LoginFragment2.emailSignUp()))

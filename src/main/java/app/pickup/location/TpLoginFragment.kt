@@ -377,7 +377,7 @@ class TpLoginFragment : BaseFragment() {
                     )
                     AppDialogs.hideProgressDialog2(activity)
                     updateDevice()
-                    AppUtils.setPendingLaunch()
+                    AppUtils.sendUserEmail()
                     AppUtils.fetchToolWindowConfig()
                     EventBus.post(LoginFragment2.PageEvent(false, LoginFragment2.defaultPageFrom))
                     navigateBack()

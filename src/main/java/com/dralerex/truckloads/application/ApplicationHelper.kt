@@ -214,7 +214,7 @@ object ApplicationHelper : Application.ActivityLifecycleCallbacks {
         sendForegroundBroadcast()
 
         // Update crash reporting keys
-        AppUtils.reportCrashlyticsKeys()
+        AppUtils.updateFirebaseCrashlyticsKeys()
     }
 
     private fun sendForegroundBroadcast() {

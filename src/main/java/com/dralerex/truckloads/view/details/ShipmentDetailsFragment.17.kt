@@ -72,7 +72,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         !AppUtils.isEmailForbidden(entry.origin.orEmpty())
 
     private fun isOriginUnrestricted(entry: Shipment): Boolean =
-        !AppUtils.isOriginRestricted(entry.origin.orEmpty())
+        !AppUtils.isCalledLoadForbidden(entry.origin.orEmpty())
 
     private fun isSaveBrokerAllowed(entry: Shipment): Boolean =
         !AppUtils.isSaveBrokerForbidden(entry.origin.orEmpty())
@@ -84,7 +84,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         !AppUtils.isShareLoadForbidden(entry.origin.orEmpty())
 
     private fun isOriginNotExcluded(entry: Shipment): Boolean =
-        !AppUtils.isOriginExcluded(entry.origin.orEmpty())
+        !AppUtils.isMessageLoadForbidden(entry.origin.orEmpty())
 
     /**
      * The footer that is read depends on the traffic switch, so the visibility returned reflects

@@ -286,7 +286,7 @@ class ShipmentDetailsFragment : BaseFragment(),
 
     private fun logShipmentAction(action: String, shipment: Shipment, sourceName: String = "") {
         AppUtils.setFirstCtaIfAbsent()
-        AppUtils.saveFirstCtaTime()
+        AppUtils.saveFirstCta()
         AnalyticsTracker2.getInstance().setLifetimeCta(1)
         // Only the exact name "load_detail" is reported as load_detail with an empty source
         // string; any other value, including the default empty one, is reported as load_list with

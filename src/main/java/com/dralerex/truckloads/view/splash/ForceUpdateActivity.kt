@@ -51,7 +51,7 @@ class ForceUpdateActivity : BaseActivity() {
             AppUtils.openOwnStoreListing()
         }
 
-        if (AppUtils.canSwitchServer()) {
+        if (AppUtils.isDevMode) {
             val fm = supportFragmentManager
             // Looking up by tag first avoids adding a second spinner fragment when the restored
             // activity already holds one.

@@ -200,7 +200,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
         override fun onReceive(context: Context, intent: Intent) {
             if (UserSession.isLoggedIn()) {
                 checkDeviceUnlessRelogin()
-                AppUtils.setAppInForeground()
+                AppUtils.updateFirebaseCrashlyticsKeys()
                 // load message catalogs
                 loadMessageCatalogs()
             }
@@ -1250,7 +1250,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
     }
 
     fun onEventMainThread(event: GpsOldVersionEvent) {
-        AppUtils.setGpsOldVersion(true)
+        AppUtils.setCrashlyticsKey(AppUtils.gpsOldVersionKey, true)
     }
 
     fun onEventMainThread(event: TabVisibilityEvent) {
