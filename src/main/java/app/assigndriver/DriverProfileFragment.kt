@@ -280,13 +280,13 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
         if (terminals != null) {
             showTerminals()
         } else {
-            AppDialogs.showProgress(this, cancelable = false)
+            AppDialogs.showProgressDialog(this, cancelable = false)
             // Drops any pending background load so its result cannot arrive after this request and
             // overwrite the list.
             terminalSubscription?.dispose()
             terminalSubscription = TruckloadRepository.getDriverTerminals()
                 .subscribe({ response ->
-                    AppDialogs.hideProgress(this)
+                    AppDialogs.hideProgressDialog3(this)
                     if (response.code.equals(200)) {
                         // A success response with no terminal data gives an empty list, not null,
                         // so the next tap does not fetch again.
@@ -297,7 +297,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
                         ToastHelper.showToast(context!!, response.message)
                     }
                 }, {
-                    AppDialogs.hideProgress(this)
+                    AppDialogs.hideProgressDialog3(this)
                     ToastHelper.showToast(context!!, ErrorMessages.messageFor(it))
                 })
         }
@@ -454,10 +454,10 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
                 restrictions = restrictions,
                 endorsements = endorsements)
 
-        AppDialogs.showProgress(this, cancelable = false)
+        AppDialogs.showProgressDialog(this, cancelable = false)
         saveSubscription = TruckloadRepository.submitAction(request)
             .subscribe({ response ->
-                AppDialogs.hideProgress(this)
+                AppDialogs.hideProgressDialog3(this)
                 if (response.code.equals(200)) {
                     EventBus.post(ErrorStatusEvent())
                     // Set before navigateUp so onBackPressed does not ask about unsaved changes
@@ -468,7 +468,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
                     ToastHelper.showToast(context!!, response.message)
                 }
             }, {
-                AppDialogs.hideProgress(this)
+                AppDialogs.hideProgressDialog3(this)
                 ToastHelper.showToast(context!!, ErrorMessages.messageFor(it))
             })
     }

@@ -26,7 +26,7 @@ fun BaseFragment.openTeamFlow() {
                 // Two or more drivers go straight to the team list; zero or one drivers fall
                 // through to the config check.
                 if (drivers.size >= 2) {
-                    AppDialogs.hideProgressDialog(this)
+                    AppDialogs.hideProgressDialog3(this)
                     navigate(DriverTeamListFragment(drivers))
                 } else {
                     // The progress dialog is left showing here, because the config request hides
@@ -34,12 +34,12 @@ fun BaseFragment.openTeamFlow() {
                     startTeamCreation(this)
                 }
             } else {
-                AppDialogs.hideProgressDialog(this)
+                AppDialogs.hideProgressDialog3(this)
                 // context!! throws if the fragment has detached before the response arrives.
                 ToastHelper.showToastText(context!!, it.message)
             }
         }, {
-            AppDialogs.hideProgressDialog(this)
+            AppDialogs.hideProgressDialog3(this)
             ToastHelper.showToastText(context!!, ErrorMessages.messageFor(it))
         })
 }
@@ -51,7 +51,7 @@ fun BaseFragment.openTeamFlow() {
 private fun checkTeamEligibility(fragment: BaseFragment) {
     // Both the success and the error callbacks hide the progress dialog left open by openTeamFlow.
     TruckloadRepository.config.subscribe({ response ->
-        AppDialogs.hideProgressDialog(fragment)
+        AppDialogs.hideProgressDialog3(fragment)
         if (response.statusCode == 200) {
             val entitled = response.data.pendingCount
             // Any positive pendingCount shows the prompt, and that count is passed on to
@@ -80,7 +80,7 @@ private fun checkTeamEligibility(fragment: BaseFragment) {
             ToastHelper.showToastText(fragment.context!!, response.message)
         }
     }, {
-        AppDialogs.hideProgressDialog(fragment)
+        AppDialogs.hideProgressDialog3(fragment)
         ToastHelper.showToastText(fragment.context!!, ErrorMessages.messageFor(it))
     })
 }

@@ -459,7 +459,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
             UserSession.fetchOperatorInfoThen(object : Function0<Unit> {
                 override fun invoke() {
                     AnalyticsTracker.getInstance().trackLogInScreen(true, PrefUtils.getString("source_for_guide"))
-                    AppDialogs.hideProgressDialog(activity)
+                    AppDialogs.hideProgressDialog2(activity)
                     updateDevice()
                     AppUtils.sendUserEmail()
                     AppUtils.fetchToolWindowConfig()
@@ -496,11 +496,11 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
 
     override fun showProgress() {
         ViewUtils.hideActivityKeyboard(activity)
-        AppDialogs.showProgressDialog(activity)
+        AppDialogs.showActivityProgressDialog(activity)
     }
 
     override fun hideProgress() {
-        AppDialogs.hideProgressDialog(activity)
+        AppDialogs.hideProgressDialog2(activity)
     }
 
     override fun showValidationErrors(vararg fields: View?) {
@@ -549,7 +549,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
      */
     override fun setLoginEnabled(enabled: Boolean) {
         AnalyticsTracker.getInstance().trackLogInScreen(false, PrefUtils.getString("source_for_guide"))
-        AppDialogs.hideProgressDialog(activity)
+        AppDialogs.hideProgressDialog2(activity)
         if (enabled) {
             ToastHelper.showToastText(requireContext(), getString(R.string.fill_in_login_info))
         } else {

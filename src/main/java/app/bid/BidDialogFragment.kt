@@ -284,7 +284,7 @@ class BidDialogFragment: BaseDialogFragment() {
 
     private fun notifyParentRefresh() {
 
-        parentFragment?.let { AppDialogs.hideProgressDialog(it) }
+        parentFragment?.let { AppDialogs.hideProgressDialog3(it) }
     }
 
     private fun showParentProgress() {

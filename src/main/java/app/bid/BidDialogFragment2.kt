@@ -77,7 +77,7 @@ class BidDialogFragment2 : BaseDialogFragment() {
     private fun refreshParentFragment() {
         val bookNowFragment = parentFragment
         if (bookNowFragment != null) {
-            AppDialogs.showFragmentDialog(bookNowFragment)
+            AppDialogs.showProgressDialog(bookNowFragment)
         }
     }
 

@@ -253,7 +253,7 @@ class MessageFragment : BaseFragment(), MessageCatalogListCallback, SwipeRefresh
     }
 
     fun showLoadingDialog() {
-        AppDialogs.showProgressDialog(activity)
+        AppDialogs.showActivityProgressDialog(activity)
     }
 
     fun dismissLoading() {

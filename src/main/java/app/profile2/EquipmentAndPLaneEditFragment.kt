@@ -456,7 +456,7 @@ class EquipmentAndPLaneEditFragment() : BaseFragment(), AlertsTabListener {
     }
 
     private fun dismissLoading() {
-        AppDialogs.hideProgressDialog(this)
+        AppDialogs.hideProgressDialog3(this)
     }
 
     override fun isSaving(): Boolean {

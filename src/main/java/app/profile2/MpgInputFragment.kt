@@ -138,7 +138,7 @@ class MpgInputFragment : BaseFragment() {
 
     fun openMpgProfile() {
         // Display progress dialog
-        AppDialogs.showDialog(activity)
+        AppDialogs.showActivityProgressDialog(activity)
     }
 
     fun hideProgressDialog() {

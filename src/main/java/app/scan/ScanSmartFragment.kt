@@ -291,7 +291,7 @@ class ScanSmartFragment : Fragment(R.layout.scan_smart_grid) {
 
     private fun submit(needGeneratePdf: Boolean) {
         // Hides any progress dialog left from adding a page before the screen closes.
-        AppDialogs.hideProgressDialog(this)
+        AppDialogs.hideProgressDialog3(this)
 
         if (needGeneratePdf) {
             exportPdf(ScanSession.documents, true)
@@ -342,7 +342,7 @@ class ScanSmartFragment : Fragment(R.layout.scan_smart_grid) {
                 )
                 requireView().findViewById<BorderDetectionImageView>(R.id.borderDetectionImageView).setImageBitmap(bm)
                 requireView().findViewById<BorderDetectionImageView>(R.id.borderDetectionImageView).invalidate()
-                AppDialogs.hideProgressDialog(this@ScanSmartFragment)
+                AppDialogs.hideProgressDialog3(this@ScanSmartFragment)
             }
         }
     }

@@ -317,7 +317,7 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
         /**Drop Off Location**/
         val dropoffLocation = buildDropoffLocation()
         // Every path after this point hides the dialog in one of the two subscribe callbacks.
-        AppDialogs.showProgressDialog(activity)
+        AppDialogs.showActivityProgressDialog(activity)
         val request = AlertRequest(
             date_from = pickupDate,
             date_from_to = pickupDateTo,
@@ -373,7 +373,7 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
         val pickupLocation = buildPickupLocation() ?: return
         /**Drop Off Location**/
         val dropOffLocation = buildDropoffLocation()
-        AppDialogs.showProgressDialog(activity)
+        AppDialogs.showActivityProgressDialog(activity)
         val request = AlertRequest(
             date_from = pickupDate,
             date_from_to = pickupDateTo,

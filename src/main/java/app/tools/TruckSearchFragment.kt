@@ -651,7 +651,7 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
     }
 
     fun openSupportDialog() {
-        AppDialogs.showSupportDialog(activity)
+        AppDialogs.showAlertMessage(activity!!, "For help with the capacity indicator, write to us from Feedback & Support.")
     }
 
     override fun isReady(): Boolean {

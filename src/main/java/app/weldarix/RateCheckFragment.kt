@@ -238,7 +238,7 @@ class RateCheckFragment : BaseTabFragment() {
         // Total mode divides by distance, so it needs a distance first. Rate mode submits without
         // one.
         if (distance == 0f && mode == RateMode.Total) {
-            AppDialogs.showMissingDistanceDialog(activity!!)
+            AppDialogs.showAlertMessage(activity!!, "Enter the trip distance to calculate the total rate.")
             return
         }
         submitRate(rateValue)

@@ -447,7 +447,7 @@ class WeldaRixFragment : BaseFragment() {
 
     private fun handleAuthResult(loading: Boolean) {
         if (loading) {
-            AppDialogs.showLoginRequiredDialog(this)
+            AppDialogs.showProgressDialog(this)
         } else {
             AppDialogs.hideProgressDialog3(this)
         }

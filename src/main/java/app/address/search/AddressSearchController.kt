@@ -218,7 +218,7 @@ class AddressSearchController(
     }
 
     private fun requestPlaceDetails(placeId: String) {
-        AppDialogs.showProgressDialog(activity)
+        AppDialogs.showActivityProgressDialog(activity)
         JobScheduler.cancelJob(this.detailsRequest)
         this.pendingPlaceId = placeId
         this.detailsRequest = GeocoderJob(placeId)

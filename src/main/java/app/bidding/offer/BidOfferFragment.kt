@@ -530,7 +530,7 @@ class BidOfferFragment : BaseDialogFragment() {
 
     private fun popParentFragment() {
         parentFragment?.let {
-            AppDialogs.hideProgressDialog(it)
+            AppDialogs.hideProgressDialog3(it)
         }
     }
 

@@ -602,7 +602,7 @@ object BidOfferManager {
                     // A remote flag chooses between the two bid dialogs. Only BidDialogFragment2
                     // receives isFromBatchBid.
                     if (AppUtils.isBidInputEnabled()) {
-                        BidDialogFragment2.FACTORY.create(
+                        BidDialogFragment2.newInstance(
                             shipment,
                             bidPrice,
                             source,

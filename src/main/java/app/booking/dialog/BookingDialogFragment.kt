@@ -66,7 +66,7 @@ class BookingDialogFragment : BaseDialogFragment() {
     }
 
     private fun dismissParentFragmentAnimated() {
-        parentFragment?.let { AppDialogs.dismissFragment(it) }
+        parentFragment?.let { AppDialogs.showProgressDialog(it) }
     }
 
     private fun bookShipment(button: View, suggestId: String?) {

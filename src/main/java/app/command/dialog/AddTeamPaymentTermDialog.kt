@@ -287,7 +287,7 @@ class AddTeamPaymentTermDialog : ContentDialogFragment(R.layout.dialog_add_team_
             TruckloadRepository.updateDriverRate(saveTerm)
         }
         saveDisposable = request.j0({
-            AppDialogs.hideProgressDialog(this)
+            AppDialogs.hideProgressDialog3(this)
             // Only code 200 counts as saved. Any other code shows the server message and keeps the
             // dialog open.
             if (it.code == 200) {
@@ -297,7 +297,7 @@ class AddTeamPaymentTermDialog : ContentDialogFragment(R.layout.dialog_add_team_
                 ToastHelper.showToastText(context!!, it.message)
             }
         }, {
-            AppDialogs.hideProgressDialog(this)
+            AppDialogs.hideProgressDialog3(this)
             ToastHelper.showToastText(context!!, ErrorMessages.messageFor(it))
         })
     }

@@ -234,7 +234,7 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
     }
 
     private fun uploadFiles() {
-        AppDialogs.showEmailPrompt(this, cancelable = false)
+        AppDialogs.showProgressDialog(this, cancelable = false)
         requireContext()
         // Files without an uploaded URL are uploaded first, the others are passed through as they are
         disposable = Observable.fromIterable(documentFiles).flatMap({ files ->

@@ -149,7 +149,7 @@ class ShipmentRateChecker {
 
     fun requestRates(context: FragmentActivity, shipment: Shipment) {
         try {
-            AppDialogs.showProgressDialog(context)
+            AppDialogs.showActivityProgressDialog(context)
             // GeoAddress takes longitude first. A missing location or coordinate throws here and
             // is reported by the catch below as an unknown error.
             val pickup = GeoAddress(shipment.pickup.location!!.lng!!, shipment.pickup.location!!.lat!!, shipment.pickup.address.formattedAddress())
@@ -170,7 +170,7 @@ class ShipmentRateChecker {
                             // again afterwards for the non-200 path; a second hide must stay
                             // harmless.
                             AppDialogs.hideProgressDialog2(context)
-                            AppDialogs.showRateResultDialog(context, shipment, rateCheckResponse = t)
+                            AppDialogs.showEstPriceRateDialog(context, shipment, rateCheckResponse = t)
                         } else {
                             ToastHelper.showToastWithDuration(context, "${t.message}", 0)
                         }
@@ -188,7 +188,7 @@ class ShipmentRateChecker {
 
     fun requestRateCheckAll(context: FragmentActivity, shipment: Shipment) {
         try {
-            AppDialogs.showProgressDialog(context)
+            AppDialogs.showActivityProgressDialog(context)
             val pickup = GeoAddress(shipment.pickup.location!!.lng!!, shipment.pickup.location!!.lat!!, shipment.pickup.address.formattedAddress())
             val dropoff = GeoAddress(shipment.dropOff.location!!.lng!!, shipment.dropOff.location!!.lat!!, shipment.dropOff.address.formattedAddress())
             // Asks about a single service key, chosen by the same rules as requestRates.
@@ -204,7 +204,7 @@ class ShipmentRateChecker {
                         if(t.code == 200) {
                             // Unlike requestRates, progress is hidden only after the result dialog
                             // is shown.
-                            AppDialogs.showRateResultDialog(context, shipment, t)
+                            AppDialogs.showEstPriceRateDialog(context, shipment, t)
                         } else {
                             ToastHelper.showToastWithDuration(context, "${t.message}", 0)
                         }

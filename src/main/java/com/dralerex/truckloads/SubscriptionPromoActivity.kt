@@ -169,11 +169,11 @@ class SubscriptionPromoActivity : AppCompatActivity(), PurchaseActions {
     }
 
     private fun dismissLoading() {
-        AppDialogs.hideProgressDialog(this)
+        AppDialogs.hideProgressDialog2(this)
     }
 
     private fun showLoading() {
-        AppDialogs.showProgressDialog(this, cancelable = false)
+        AppDialogs.showActivityProgressDialog(this, cancelable = false)
     }
 
     private fun postBillingResult(

@@ -163,7 +163,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * Dismisses the progress dialog.
      */
     override fun onDone() {
-        AppDialogs.hideProgressDialog(this)
+        AppDialogs.hideProgressDialog3(this)
     }
 
     enum class CalculatorType {

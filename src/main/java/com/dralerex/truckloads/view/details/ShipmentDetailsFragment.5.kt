@@ -115,7 +115,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private fun onRateCheckClicked(activity: ShipmentDetailsFragment, v: View) {
         // Sets the backhaul shown flag before the question dialog opens.
         activity.isBackhaulShown = true
-        AppDialogs.showMessageDialog(
+        AppDialogs.showMessageAlert(
             activity.activity!!,
             activity.getString(R.string.rate_check_question_msg),
             activity.getString(R.string.rate_check_question_title)

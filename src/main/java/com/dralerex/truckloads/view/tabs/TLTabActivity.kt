@@ -226,10 +226,10 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
 
     @SuppressLint("CheckResult")
     private fun loadAccountStatus() {
-        AppDialogs.showLoadingDialog(this)
+        AppDialogs.showActivityProgressDialog(this)
         TruckloadsApi.getAccountStatus()
                 .subscribe({ response ->
-                    AppDialogs.hideLoadingDialog(this)
+                    AppDialogs.hideProgressDialog2(this)
                     if (response.code == 200) {
                         BusProvider.post(WeldaRixFragment.RefreshEvent())
                         // One success event is tracked per item counted in the response.
@@ -242,7 +242,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
                         AnalyticsHelper.trackExpiredWeldaRixSetDaily("dialog", "error")
                     }
                 }, {
-                    AppDialogs.hideLoadingDialog(this)
+                    AppDialogs.hideProgressDialog2(this)
                     ToastHelper.showToastText(this, ApiErrors.getMessage(it))
                     AnalyticsHelper.trackExpiredWeldaRixSetDaily("dialog", "error")
                 })

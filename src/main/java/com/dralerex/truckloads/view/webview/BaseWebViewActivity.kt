@@ -221,7 +221,7 @@ class BaseWebViewActivity : AppCompatActivity() {
     }
 
     fun onEventMainThread(result: MeJob.MeResult) {
-        AppDialogs.hideProgressDialog(this)
+        AppDialogs.hideProgressDialog2(this)
         if (result.isSuccessful && result.tag == "Carrier Network") {
             AppPrefs.setUser(result.user)
             result.user?.let {
@@ -478,7 +478,7 @@ class BaseWebViewActivity : AppCompatActivity() {
     }
 
     private fun openCarrierNetwork() {
-        AppDialogs.showProgressDialog(this@BaseWebViewActivity)
+        AppDialogs.showActivityProgressDialog(this@BaseWebViewActivity)
         JobScheduler.addJob(MeJob("Carrier Network"))
     }
 }
