@@ -89,7 +89,7 @@ class BookingPresenter(
       from = 0
     }
     val bidListObservable =
-        if (biddable) BidOfferManager.loadBidList(from) else BookingManager.fetchBookings(from)
+        if (biddable) BidOfferManager.loadBidList(from) else BookingManager.fetchBookList(from)
     disposable = bidListObservable.X(UiSchedulers.main()).j0(
         { result -> forwardBidsSuccess(result) },
         { e ->
@@ -137,7 +137,7 @@ class BookingPresenter(
       } else {
         BookingManager.setBookingSubmitted(false)
       }
-      EventHub.post(BookingManager.RefreshEvent())
+      EventHub.post(BookingManager.BookingUpdatedEvent())
     }
   }
 

@@ -423,14 +423,14 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
         }
     }
 
-    fun onEventMainThread(rEvent: BookingManager.BookingRefreshEvent) {
+    fun onEventMainThread(rEvent: BookingManager.BiddableEvent) {
         // Both the booked and the offered list receive every refresh event; the flag comparison
         // keeps each fragment reacting only to its own list.
         if (biddable == rEvent.biddable) {
             // Reloads only when the event asks for a refresh and the fragment is at least CREATED;
             // otherwise firstLoad is re-armed so the next time the tab becomes visible it does the
             // initial load instead.
-            if (rEvent.isRefresh && lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+            if (rEvent.atOnce && lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
                 firstLoad = false
                 viewBinding.refreshLayout.isRefreshing = true
                 val layoutManager = viewBinding.list.layoutManager as LinearLayoutManager

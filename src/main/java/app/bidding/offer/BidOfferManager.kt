@@ -785,11 +785,11 @@ object BidOfferManager {
 
 
     fun postBidRefresh(reset: Boolean = false, shipmentId: String) {
-        val event = BookingManager.BidRefreshEvent(true, reset, shipmentId)
+        val event = BookingManager.BiddableEvent(true, reset, shipmentId)
         EventBusHelper.post(event)
     }
 
-    fun bidAction(action: String): Observable<BookingManager.BookingItemResult> =
+    fun bidAction(action: String): Observable<BookingManager.BookingActionResult> =
         TruckloadsApi
             .sendBidAction(action)
             .W { response ->
@@ -805,7 +805,7 @@ object BidOfferManager {
                     null
                 }
 
-                BookingManager.BookingItemResult(
+                BookingManager.BookingActionResult(
                     response.code,
                     response.message,
                     booking

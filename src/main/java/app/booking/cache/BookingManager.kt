@@ -37,6 +37,7 @@ object BookingManager {
     class ResetEvent
     class BookingSuccessEvent(val booking: Booking)
     class BookingActionResult(val code: Int, val message: String?, val booking: Booking?)
+    class BookingUpdatedEvent
 
     // Booking state
     private var disposable: vc.c_2? = null

@@ -196,14 +196,14 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
     }
 
-    fun onEventMainThread(event: BookingManager.BookingEvent) {
+    fun onEventMainThread(event: BookingManager.BiddableEvent) {
         when (headerViewBinding.backhaulSwitcher.currentState) {
             BackhaulSwitcher.TabState.OUT_BOUND -> {
                 // Same auto-advance rule as for bids, but keyed by complexId and only from the
                 // OUT_BOUND tab.
                 backhaulShipment?.let { back ->
                     val state = ShipmentStateRepository.instance.getStateById(back.complexId)
-                    if (state?.bidState == null && state?.bookState == null && shipment?.complexId == event.complexId) {
+                    if (state?.bidState == null && state?.bookState == null && shipment?.complexId == event.shipmentId) {
                         // switch to the second load's tab
                         headerViewBinding.backhaulSwitcher.selectTab(2)
                     }

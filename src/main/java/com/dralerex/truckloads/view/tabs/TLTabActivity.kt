@@ -154,7 +154,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
             // as its source flag turns false. A null tab leaves the UI untouched.
             currentTab?.let {
                 val activeTabTypes = ArrayList<TabType>()
-                if (BookingManager.hasNewOffers() || BookingManager.hasNewBookings()) activeTabTypes.add(TabType.Booking)
+                if (BookingManager.isBookNowEnabled() || BookingManager.isBatchEnabled()) activeTabTypes.add(TabType.Booking)
                 // The Message dot shows when a new-message event is pending, or otherwise when the
                 // chat unread count is above zero; a null unread count counts as zero.
                 if (!isNewMessageComing && (NimManager.totalUnreadCount.value ?: 0) > 0) {
@@ -1061,9 +1061,9 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
             if (tab == TabType.Booking) {
                 val fragment = currentTabFragment
                 if (fragment is DeepLinkFragment) {
-                    if (BookingManager.hasNewBookings()) {
+                    if (BookingManager.isBatchEnabled()) {
                         fragment.showBookings()
-                    } else if (BookingManager.hasNewOffers()) {
+                    } else if (BookingManager.isBookNowEnabled()) {
                         fragment.showOffers()
                     }
                 }
@@ -1074,9 +1074,9 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
             // views are re-shown by the same rule as on a switch.
             backStackHelper.onTabReselected(baseTabFragment)
             if (baseTabFragment is DeepLinkFragment) {
-                if (BookingManager.hasNewBookings()) {
+                if (BookingManager.isBatchEnabled()) {
                     baseTabFragment.showBookings()
-                } else if (BookingManager.hasNewOffers()) {
+                } else if (BookingManager.isBookNowEnabled()) {
                     baseTabFragment.showOffers()
                 }
             }
@@ -1183,8 +1183,8 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
             // Full data refreshes run only after the splash; before that only the tab badges are
             // redrawn.
             if (splashFinished) {
-                BookingManager.refresh(true, "")
-                BidOfferManager.refresh(true, "")
+                BookingManager.postBookingEvent(true, "")
+                BidOfferManager.postBidRefresh(true, "")
                 loadMessageCatalogs()
                 UserDataSync.sync()
                 UserSession.updateMemberFlag()
@@ -1219,17 +1219,17 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
         }
     }
 
-    fun onEventMainThread(event: BookingManager.BookingsUpdatedEvent) {
-        AppLogger.debug("BookingManager", "onEventMainThread BookingManager.BookingsUpdatedEvent")
+    fun onEventMainThread(event: BookingManager.BookingUpdatedEvent) {
+        AppLogger.debug("BookingManager", "onEventMainThread BookingManager.BookingUpdatedEvent")
         // Seeing the booking or offer list counts as reading it, so its flag is cleared before the
         // refresh repaints the Booking dot.
         if (currentTab == TabType.Booking) {
             val fragment = currentTabFragment
             if (fragment is DeepLinkFragment) {
                 if (fragment.isShowingBookings()) {
-                    BookingManager.setNewBookings(false)
+                    BookingManager.setBookingSubmitted(false)
                 } else if (fragment.isShowingOffers()) {
-                    BookingManager.setNewOffers(false)
+                    BookingManager.setPendingBooking(false)
                 }
             }
         }
