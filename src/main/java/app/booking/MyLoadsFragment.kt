@@ -213,7 +213,7 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
                             // callbacks hides it.
                             AppDialogs.showProgressDialog(this@MyLoadsFragment, cancelable = false)
                             val observable = when {
-                                booking.biddable -> BidOfferManager.loadBidItem(id)
+                                booking.biddable -> BidOfferManager.bidAction(id.orEmpty())
                                 else -> BookingManager.performAction(id)
                             }
                             // Each callback checks isAdded before touching dialogs or context,
@@ -271,7 +271,7 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
                                     bidState = "SENT"
                                     bidPrice = booking.bidPrice
                                 }
-                                BidOfferManager.bidWithState(
+                                BidOfferManager.showBidEntry(
                                     this@MyLoadsFragment,
                                     shipment,
                                     state,

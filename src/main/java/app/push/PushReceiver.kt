@@ -240,7 +240,7 @@ class PushReceiver private constructor() {
 
         // The bid state is reset only for live bookings, after their notifications are gone.
         if (isLiveBooking) {
-            BidOfferManager.updateBidState(null)
+            BidOfferManager.counterOfferIntent = null
         }
     }
 

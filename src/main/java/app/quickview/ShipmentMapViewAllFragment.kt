@@ -373,8 +373,8 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                     trackOffer("offer", shipment)
                 }
                 trackLoadAction("bid", position, shipment)
-                BidOfferManager.startOffer(this@ShipmentMapViewAllFragment, shipment, state, params, "map_card",
-                    presenter.source, shipment.displayType, trihaulId = shipment.trihaulId, isQuickOffer = true)
+                BidOfferManager.showBidEntry(this@ShipmentMapViewAllFragment, shipment, state, params, "map_card",
+                    presenter.source, shipment.displayType, trihaulId = shipment.trihaulId)
             }
 
             override fun onCallClick(position: Int, shipment: Shipment) {
@@ -420,7 +420,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                         trackOffer("offer", shipment)
                     }
                     trackLoadAction("bid", position, shipment)
-                    BidOfferManager.startOffer(this@ShipmentMapViewAllFragment, shipment, state, params, "map_card",
+                    BidOfferManager.showBidEntry(this@ShipmentMapViewAllFragment, shipment, state, params, "map_card",
                         presenter.source, shipment.displayType)
                 }
             }

@@ -52,7 +52,7 @@ class ShipmentActionHandler(private val listFragment: ShipmentListFragment) : Sh
                     ShipmentListFragment.invokeMixpanelCTA(listFragment, "offer", shipment, true)
                 }
                 trackShipmentAnalytics("bid", position, shipment)
-                BidOfferManager.placeBid(listFragment.requireParentFragment(), shipment, state,
+                BidOfferManager.showBidEntry(listFragment.requireParentFragment(), shipment, state,
                         params, cardName, "list similar", shipment.displayType)
             }
         }

@@ -132,7 +132,7 @@ class ShipmentListFragment : BaseFragment() {
                         recordShipmentAction(fragment, "offer", shipment)
                     }
                     trackLoadAction(fragment, "bid", position, shipment)
-                    BidOfferManager.placeBid(target, shipment, state, params, cardName, fragment.presenter.source, shipment.displayType)
+                    BidOfferManager.showBidEntry(target, shipment, state, params, cardName, fragment.presenter.source, shipment.displayType)
                 }
             }
 
@@ -173,10 +173,9 @@ class ShipmentListFragment : BaseFragment() {
                     recordShipmentAction(fragment, "offer", shipment)
                 }
                 trackLoadAction(fragment, "bid", position, shipment)
-                BidOfferManager.placeBid(
+                BidOfferManager.showBidEntry(
                     target, shipment, state, params, cardName, fragment.presenter.source, shipment.displayType,
-                    trihaulId = shipment.trihaulId,
-                    quickBid = true
+                    trihaulId = shipment.trihaulId
                 )
             }
 

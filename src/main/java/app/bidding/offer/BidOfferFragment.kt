@@ -268,7 +268,7 @@ class BidOfferFragment : BaseDialogFragment() {
                                 AppDialogs.showBidRequestMcDotDialog(parentFragmentManager)
                                 dismissAllowingStateLoss()
                             } else {
-                                BidOfferManager.handleBookingResponse(res, arrResult, this, targetShipment, bigDataSource, initialBidPrice)
+                                BidOfferManager.handleBidResponse(res, arrResult, this, targetShipment, bigDataSource, initialBidPrice)
                             }
                             KeyboardUtils.hideKeyboard(dialog?.currentFocus)
                             dismissAllowingStateLoss()
@@ -280,7 +280,7 @@ class BidOfferFragment : BaseDialogFragment() {
                                 // with initialBidPrice and nextNode2.
                                 switchToMode2()
                             } else {
-                                BidOfferManager.handleBookingResponse(res, arrResult, this, targetShipment, bigDataSource, bidPrice)
+                                BidOfferManager.handleBidResponse(res, arrResult, this, targetShipment, bigDataSource, bidPrice)
 
                             }
                         }

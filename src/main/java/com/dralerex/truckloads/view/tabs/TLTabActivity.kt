@@ -682,7 +682,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
                 maybeShowShareContactInfo()
                 maybeOpenCarrierNetworkH5()
             }
-            BidOfferManager.checkOffers()
+            BidOfferManager.showPendingCounterOfferDialog()
             maybeShowRateGuide()
         }
 
