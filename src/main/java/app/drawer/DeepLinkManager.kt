@@ -177,14 +177,14 @@ object DeepLinkManager {
      */
     private fun handleConnectBrokersLink(activity: TLTabActivity, intent: Intent, newIntent: Boolean) {
         if (AppUtils.isAbTestGroupOne()) {
-            TabContainerActivity.start(activity, BrokerFragment::class.java, BrokerFragment.create("push").arguments)
+            TabContainerActivity.start(activity, BrokerFragment::class.java, BrokerFragment.newInstance("push").arguments)
         } else {
             activity.openTab(TabType.Profile, !newIntent)
             val currentFragment = activity.currentTabFragment
             TabBackStackHelper(activity).popToRoot(currentFragment)
             if (UserSession.isLoggedIn()) {
                 currentFragment.addFragment(
-                    BrokerFragment.create("push")
+                    BrokerFragment.newInstance("push")
                 )
             }
         }

@@ -514,7 +514,7 @@ class LeftDrawerFragment : Fragment() {
         AnalyticsTracker2.getInstance().trackNewMePageAction("my connected brokers")
         // Opening this screen clears the "new" label for good.
         PrefUtils.putBoolean2("show_my_brokers_new_label", false)
-        TabContainerActivity.start(requireContext(), BrokerFragment::class.java, BrokerFragment.factory.newInstance("me").arguments)
+        TabContainerActivity.start(requireContext(), BrokerFragment::class.java, BrokerFragment.newInstance("me").arguments)
         AnalyticsTracker2.getInstance().trackMePageAction("my connected broker")
     }
 

@@ -598,7 +598,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
     }
 
     private fun openDotSearch() {
-        Navigator.navigateTo(this@ProfileInputFragment2, DotSearchFragment.factory.create())
+        Navigator.navigateTo(this@ProfileInputFragment2, DotSearchFragment.create())
     }
 
     fun onEventMainThread(event: TitleEvent) {

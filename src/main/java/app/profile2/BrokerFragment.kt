@@ -1,0 +1,124 @@
+package app.profile2
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.eventbus.EventBus
+import app.facility.TruckloadsApi
+import app.session.UserSession
+import app.util.AppLogger
+import androidx.fragment.app.Fragment
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.model.user.User
+import com.dralerex.truckloads.view.webview.BaseWebViewActivity
+import io.reactivex.disposables.Disposable
+
+/**
+ * The brokers the carrier is connected with and their link status. A broker not linked yet opens
+ * its onboarding page. The list is reloaded from the server when shown and on [BrokerRefreshEvent]
+ * (a broker connected).
+ */
+class BrokerFragment : Fragment() {
+
+    /** A broker connection changed (push); the list reloads. */
+    class BrokerRefreshEvent
+
+    /** The connected brokers changed, so lists of broker loads reload. */
+    class ShipmentCardEventBus
+
+    private lateinit var list: RecyclerView
+    private lateinit var emptyText: TextView
+    private var disposable: Disposable? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_connected_brokers, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        list = view.findViewById(R.id.connected_brokers_list)
+        emptyText = view.findViewById(R.id.connected_brokers_empty)
+        list.layoutManager = LinearLayoutManager(requireContext())
+        bindBrokers()
+        loadBrokers()
+        EventBus.register(this)
+    }
+
+    override fun onDestroyView() {
+        EventBus.unregister(this)
+        disposable?.dispose()
+        super.onDestroyView()
+    }
+
+    fun onEventMainThread(event: BrokerRefreshEvent) {
+        loadBrokers()
+    }
+
+    private fun loadBrokers() {
+        if (!UserSession.isLoggedIn()) return
+        disposable?.dispose()
+        disposable = TruckloadsApi.updateMeStatus().subscribe({ response ->
+            if (response.code == 200) {
+                response.data?.let { UserSession.updateConnectedBrokers(it.connectedBrokers) }
+                bindBrokers()
+                EventBus.post(ShipmentCardEventBus())
+            }
+        }, { AppLogger.logException(it) })
+    }
+
+    private fun bindBrokers() {
+        val brokers = UserSession.getConnectedBrokers()
+        emptyText.visibility = if (brokers.isEmpty()) View.VISIBLE else View.GONE
+        list.adapter = ConnectedBrokerAdapter(brokers)
+    }
+
+    private fun openOnboarding(broker: User.ConnectedBroker) {
+        val link = broker.onboardingLink
+        if (link.isNullOrEmpty()) return
+        val intent = Intent(requireContext(), BaseWebViewActivity::class.java)
+        intent.putExtra("URL_H5", link)
+        intent.putExtra("source", arguments?.getString(ARG_SOURCE))
+        startActivity(intent)
+    }
+
+    private inner class ConnectedBrokerAdapter(private val brokers: List<User.ConnectedBroker>) :
+        RecyclerView.Adapter<ConnectedBrokerAdapter.BrokerHolder>() {
+
+        inner class BrokerHolder(val text: TextView) : RecyclerView.ViewHolder(text)
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BrokerHolder {
+            val text = TextView(parent.context)
+            val padding = (16 * parent.resources.displayMetrics.density).toInt()
+            text.setPadding(padding, padding, padding, padding)
+            text.textSize = 16f
+            return BrokerHolder(text)
+        }
+
+        override fun onBindViewHolder(holder: BrokerHolder, position: Int) {
+            val broker = brokers[position]
+            val status = when (broker.status) {
+                User.BrokerStatus.LINKED -> "Connected"
+                null -> "Not connected"
+                else -> "Connecting"
+            }
+            holder.text.text = "${broker.brokerName.orEmpty()}  ·  $status"
+            holder.text.setOnClickListener {
+                if (broker.status != User.BrokerStatus.LINKED) openOnboarding(broker)
+            }
+        }
+
+        override fun getItemCount() = brokers.size
+    }
+
+    companion object {
+        private const val ARG_SOURCE = "source"
+
+        fun newInstance(source: String): BrokerFragment = BrokerFragment().also {
+            it.arguments = Bundle().apply { putString(ARG_SOURCE, source) }
+        }
+    }
+}
