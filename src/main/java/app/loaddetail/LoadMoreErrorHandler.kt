@@ -20,7 +20,7 @@ internal class LoadMoreErrorHandler(
         AnalyticsTracker2.instance.trackLoadMoreError(
             "similar load more",
             tag,
-            this.loadDetail.getShipment(),
+            this.loadDetail.shipment,
             page,
             this.loadDetail.loadMorePage,
             this.loadDetail.getSourceTag(),

@@ -22,8 +22,8 @@ internal class ProfitResponseHandler(
         response?.let {
             // Only the first section of the first route is read; a missing route or section gives
             // null tolls and duration.
-            val tolls = response.getRoutes()?.getOrNull(0)?.sections?.getOrNull(0)?.tolls
-            val duration = response.getRoutes()?.getOrNull(0)?.sections?.getOrNull(0)?.summary?.duration
+            val tolls = response.routes?.getOrNull(0)?.sections?.getOrNull(0)?.tolls
+            val duration = response.routes?.getOrNull(0)?.sections?.getOrNull(0)?.summary?.duration
             // Sum of all fare prices over every toll of the first route section
             var tollTotal: Double = 0.0
             // Null fares or prices count as zero, so 2 tolls with fares 3.5 and 4.0 give 7.5.

@@ -203,8 +203,8 @@ class LiveloadsSearchController(
      * here.
      */
     fun mergePendingLoads(shipments: MutableList<ShipmentItemModel>, sortBy: SortOption): Pair<Int, Int> {
-        ShipmentStateRepository.instance.sortShipments(exactItems, sortBy)
-        ShipmentStateRepository.instance.sortShipments(similarItems, sortBy)
+        ShipmentStateRepository.sortShipments(exactItems, sortBy)
+        ShipmentStateRepository.sortShipments(similarItems, sortBy)
         shipments.find { it.type == 2 }?.type = 0
         shipments.removeAll { it.shipment == null }
         // Shipments already shown are removed first, so merging does not show a load twice.

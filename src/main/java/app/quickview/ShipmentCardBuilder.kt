@@ -33,7 +33,7 @@ class ShipmentCardBuilder {
     summaryBuilder.shipment = topShipment
     // The shared LoadDetailTools is reassigned on every call, so concurrent calls would overwrite
     // each other's shipment.
-    return summaryBuilder.ageOfLoadText.toString()
+    return summaryBuilder.getAgeOfLoadText().toString()
   }
 
   fun findTopShipment(shipments: List<Shipment>): Shipment {

@@ -156,7 +156,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
      */
     private val listener = RealmChangeListener<RealmResults<ShipmentState>> {
         if (isVisible) {
-            ShipmentStateHelper.updateStates(realm!!, shipmentStateMap, shipmentStates)
+            ShipmentStateHelper.fillStatesMap(realm!!, shipmentStateMap, shipmentStates)
             adapter.notifyDataSetChanged()
         }
     }
@@ -208,7 +208,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
      */
     private fun subscribeStates() {
         val ids = shipments.map { it.complexId }
-        shipmentStates = ShipmentStateHelper.queryStates(realm!!, ids)
+        shipmentStates = ShipmentStateHelper.findStatesAsync(realm!!, ids)
         // The listener is removed again in onStop, which pairs each start with one stop.
         shipmentStates!!.addChangeListener(listener)
         val items = ArrayList<ShipmentItemModel>()
@@ -350,7 +350,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                     } else {
                         trackLoadAction("unsave load", position, shipment, UserHelper.actionMenuStyle())
                     }
-                    ShipmentStateHelper.toggleSaved(shipment, requireActivity(), saveListener)
+                    ShipmentStateHelper.toggleSaveShipment(shipment, requireActivity()) { success, message, saved -> saveListener(success, message.orEmpty(), saved) }
                 }
                 // The menu style picks a bottom sheet or an anchored popup. The popup is not given
                 // the profit action.
@@ -363,7 +363,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
             }
 
             override fun onOfferClick(position: Int, shipment: Shipment) {
-                val state = ShipmentStateHelper.getState(shipment.complexId)
+                val state = ShipmentStateHelper.getStateById(shipment.complexId)
                 val params = BookingAnalyticsParams("Load Details", "List")
                 // An existing bid price on the stored state makes this a re-offer for analytics;
                 // the offer flow itself is started the same way.
@@ -379,7 +379,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
 
             override fun onCallClick(position: Int, shipment: Shipment) {
                 trackLoadAction("call", position, shipment)
-                ShipmentStateHelper.call(activity!!, shipment, "Load Card")
+                ShipmentStateHelper.showCallDialog(activity!!, shipment, "Load Card")
             }
 
             override fun onPriceHiddenClick(position: Int, shipment: Shipment) {
@@ -390,7 +390,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
 
             override fun onEmailClick(position: Int, shipment: Shipment) {
                 trackLoadAction("email", position, shipment)
-                ShipmentStateHelper.email(activity!!, shipment, "Load Card")
+                ShipmentStateHelper.handleContact(activity!!, shipment, "Load Card")
             }
 
             override fun onEstimatePriceClick(position: Int, shipment: Shipment) {
@@ -404,7 +404,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
             }
 
             override fun onBookClick(position: Int, shipment: Shipment) {
-                val state = ShipmentStateHelper.getState(shipment.complexId)
+                val state = ShipmentStateHelper.getStateById(shipment.complexId)
                 val params = BookingAnalyticsParams("Load Details", "List")
                 // Booking is tried before bidding. When a load can be neither booked nor bid on, a
                 // tap does nothing.

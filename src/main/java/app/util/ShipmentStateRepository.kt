@@ -438,7 +438,7 @@ object ShipmentStateRepository {
     }
 
     fun buildShareText(activity: FragmentActivity, shipment: Shipment): String {
-        val tools = LoadDetailTools().apply { setShipment(shipment) }
+        val tools = LoadDetailTools().apply { this.shipment = shipment }
         val equipment = tools.getEquipmentText().toString()
         val sizeText = activity.getString(shipment.loadSize.descriptionResId)
         val origin = shipment.pickup.address.formattedAddress()

@@ -139,12 +139,12 @@ class BookingCache {
 
             if (remoteBookingFindingKey.biddable) {
                 shipmentState.bidPrice = remoteBookingFindingKey.bidPrice
-                shipmentState.bidState = ShipmentStateHelper.instance.bidStatusToText(remoteBookingFindingKey.bookingStatus)
+                shipmentState.bidState = ShipmentStateHelper.updateBidStatusOf(remoteBookingFindingKey.bookingStatus)
             } else {
                 // Once a booking state is REJECTED it is kept, so a later booking of that shipment
                 // cannot overwrite it.
                 if (shipmentState.bookState != "REJECTED") {
-                    shipmentState.bookState = ShipmentStateHelper.instance.toBookStatusText(
+                    shipmentState.bookState = ShipmentStateHelper.toBookStatusText(
                             remoteBookingFindingKey.bookingStatus,
                             remoteBookingFindingKey.rejecter
                     )

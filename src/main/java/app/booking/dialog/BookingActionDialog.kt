@@ -137,7 +137,7 @@ class BookingActionDialog : BaseDialogFragment() {
         TruckloadsApi.getShipment(shipmentId = booking.shipmentId, origin = booking.origin, "book")
             .doOnSubscribe { button.isEnabled = false }
             .doOnNext { shipment: Shipment ->
-                ShipmentStateHelper.openShipment(activity!!, shipment)
+                ShipmentStateHelper.showCallDialog(activity!!, shipment, "booking card")
                 dismiss()
             }
             .subscribeBy(onError = { error: Throwable ->
