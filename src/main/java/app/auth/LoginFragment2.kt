@@ -45,8 +45,8 @@ import app.bus.EventBusHelper
 import app.facility.TruckloadsApi
 import app.form.Form
 import app.input.Navigator
-import app.input.TextInputError
-import app.input.TextInputLayoutUtils
+import app.common.TextInputError
+import app.common.TextInputHelper
 import app.pickup.location.OnboardingFragment
 import app.pickup.location.RegisterFragment
 import app.pickup.location.TpLoginFragment
@@ -345,7 +345,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
                 }
                 // Resetting the label colour clears any red error tint left by showFieldError.
                 binding?.emailInput?.let {
-                    TextInputLayoutUtils.setLabelColor(it, "Email address", ContextCompat.getColor(requireContext(), R.color.TextColor))
+                    TextInputHelper.setLabelColor(it, "Email address", ContextCompat.getColor(requireContext(), R.color.TextColor))
                 }
             }
         }
@@ -359,7 +359,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
                     enableLoginButton()
                 }
                 binding?.passwordInput?.let {
-                    TextInputLayoutUtils.setLabelColor(it, "Enter Your Password", ContextCompat.getColor(requireContext(), R.color.TextColor))
+                    TextInputHelper.setLabelColor(it, "Enter Your Password", ContextCompat.getColor(requireContext(), R.color.TextColor))
                 }
             }
         }
@@ -535,7 +535,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
 
     fun showFieldError(field: TextInputLayout?, errorMessage: String, color: Int) {
         if (field != null) {
-            TextInputLayoutUtils.showError(field, errorMessage, color)
+            TextInputHelper.showError(field, errorMessage, color)
         }
     }
 

@@ -35,8 +35,8 @@ import analytics.AnalyticsTracker2
 import m5.EventBusUtils
 import app.facility.TruckloadsApi
 import app.ui.ViewUtils
-import r7.InputErrorType
-import r7.InputLayoutHelper
+import app.common.TextInputError
+import app.common.TextInputHelper
 import r7.Navigator
 import r8.BaseFragment
 import uc.a_2
@@ -375,13 +375,13 @@ class McDotFragment : BaseFragment() {
 
     private fun showError(message: String? = null) {
         val errorMessage = if (message.isNullOrEmpty()) {
-            getString(InputErrorType.DOT_MC_ERROR.errorMessage)
+            getString(TextInputError.DOT_MC_ERROR.errorMessage)
         } else message
-        InputLayoutHelper.showError(viewBinding.mcDotInputLayout, errorMessage, ContextCompat.getColor(requireContext(), R.color.error))
+        TextInputHelper.showError(viewBinding.mcDotInputLayout, errorMessage, ContextCompat.getColor(requireContext(), R.color.error))
     }
 
     private fun showNumbersOnly() {
-        InputLayoutHelper.showHint(viewBinding.mcDotInputLayout, getString(R.string.input_numbers_only), ContextCompat.getColor(requireContext(), R.color.bySaler))
+        TextInputHelper.showHint(viewBinding.mcDotInputLayout, getString(R.string.input_numbers_only), ContextCompat.getColor(requireContext(), R.color.bySaler))
     }
 
     private fun showInputError(s: String? = null) {

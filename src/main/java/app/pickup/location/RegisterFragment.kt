@@ -56,8 +56,7 @@ import app.text.PhoneNumberWatcher
 import app.common.TextInputError
 import app.common.hideProgress
 import app.common.navigateTo
-import app.common.showFieldError
-import app.common.showInputError
+import app.common.TextInputHelper
 import app.common.showProgress
 import app.base.BaseFragment
 import app.model.ShownStatus
@@ -296,21 +295,21 @@ class RegisterFragment : BaseFragment() {
                         // is valid.
                         when (input.id) {
                             R.id.emailInput -> {
-                                showFieldError(
+                                TextInputHelper.setLabelColor(
                                     input,
                                     getString(R.string.email_address),
                                     ContextCompat.getColor(requireContext(), R.color.main_red)
                                 )
                             }
                             R.id.layoutRegisterPhoneNumber -> {
-                                showFieldError(
+                                TextInputHelper.setLabelColor(
                                     input,
                                     getString(R.string.phone_number_2),
                                     ContextCompat.getColor(requireContext(), R.color.main_red)
                                 )
                             }
                             R.id.layoutRegisterPassword -> {
-                                showFieldError(
+                                TextInputHelper.setLabelColor(
                                     input,
                                     getString(R.string.enter_your_password),
                                     ContextCompat.getColor(requireContext(), R.color.main_red)
@@ -318,14 +317,14 @@ class RegisterFragment : BaseFragment() {
                             }
 
                             R.id.layoutRegisterFirstName -> {
-                                showFieldError(
+                                TextInputHelper.setLabelColor(
                                     input,
                                     getString(R.string.first_name),
                                     ContextCompat.getColor(requireContext(), R.color.main_red)
                                 )
                             }
                             R.id.layoutRegisterLastName -> {
-                                showFieldError(
+                                TextInputHelper.setLabelColor(
                                     input,
                                     getString(R.string.last_name),
                                     ContextCompat.getColor(requireContext(), R.color.main_red)
@@ -358,21 +357,21 @@ class RegisterFragment : BaseFragment() {
             errorElements.add(firstNameLayout)
             val error = getString(TextInputError.BLANK_INPUT.errorMessage)
             val color = ContextCompat.getColor(requireContext(), R.color.input_input_error_color)
-            showInputError(firstNameLayout, error, color)
+            TextInputHelper.showError(firstNameLayout, error, color)
         }
         val lastNameLayout: TextInputLayout = viewBinding.layoutRegisterLastName
         if (lastNameLayout.editText?.text.isNullOrEmpty()) {
             errorElements.add(lastNameLayout)
             val error = getString(TextInputError.BLANK_INPUT.errorMessage)
             val color = ContextCompat.getColor(requireContext(), R.color.input_input_error_color)
-            showInputError(lastNameLayout, error, color)
+            TextInputHelper.showError(lastNameLayout, error, color)
         }
         val phoneNumberLayout: TextInputLayout = viewBinding.layoutRegisterPhoneNumber
         if (phoneNumberLayout.editText?.text.isNullOrEmpty()) {
             errorElements.add(phoneNumberLayout)
             val error = getString(TextInputError.BLANK_INPUT.errorMessage)
             val color = ContextCompat.getColor(requireContext(), R.color.input_input_error_color)
-            showInputError(phoneNumberLayout, error, color)
+            TextInputHelper.showError(phoneNumberLayout, error, color)
         } else {
             // The check counts every character in the field, including the country code set in
             // setupViews and anything PhoneNumberWatcher inserts, so 17 is a length of the
@@ -381,7 +380,7 @@ class RegisterFragment : BaseFragment() {
                 errorElements.add(phoneNumberLayout)
                 val error = getString(TextInputError.PHONE_DIGIT_ERROR.errorMessage)
                 val color = ContextCompat.getColor(requireContext(), R.color.input_input_error_color)
-                showInputError(phoneNumberLayout, error, color)
+                TextInputHelper.showError(phoneNumberLayout, error, color)
             }
         }
         val emailLayout: TextInputLayout = viewBinding.emailInput
@@ -389,13 +388,13 @@ class RegisterFragment : BaseFragment() {
             errorElements.add(emailLayout)
             val error = getString(TextInputError.BLANK_INPUT.errorMessage)
             val color = ContextCompat.getColor(requireContext(), R.color.input_input_error_color)
-            showInputError(emailLayout, error, color)
+            TextInputHelper.showError(emailLayout, error, color)
         } else {
             if (!EmailValidator.isValidEmail(emailLayout.editText?.text)) {
                 errorElements.add(emailLayout)
                 val error = getString(TextInputError.EMAIL_FORMAT_ERROR.errorMessage)
                 val color = ContextCompat.getColor(requireContext(), R.color.input_input_error_color)
-                showInputError(emailLayout, error, color)
+                TextInputHelper.showError(emailLayout, error, color)
             }
         }
         val passwordLayout: TextInputLayout = viewBinding.layoutRegisterPassword
@@ -403,7 +402,7 @@ class RegisterFragment : BaseFragment() {
             errorElements.add(passwordLayout)
             val error = getString(TextInputError.BLANK_INPUT.errorMessage)
             val color = ContextCompat.getColor(requireContext(), R.color.input_input_error_color)
-            showInputError(passwordLayout, error, color)
+            TextInputHelper.showError(passwordLayout, error, color)
         } else {
             val passwordLength = passwordLayout.editText?.text?.length!!
             // Next accepts passwords of 4 to 16 characters inclusive. showFieldErrors only checks
@@ -413,7 +412,7 @@ class RegisterFragment : BaseFragment() {
                 errorElements.add(passwordLayout)
                 val error = getString(TextInputError.PASSWORD_DIGIT_ERROR.errorMessage)
                 val color = ContextCompat.getColor(requireContext(), R.color.input_input_error_color)
-                showInputError(passwordLayout, error, color)
+                TextInputHelper.showError(passwordLayout, error, color)
             }
         }
         val privacyCheckBox1 = viewBinding.privacyPolicyCheckBox1
@@ -454,7 +453,7 @@ class RegisterFragment : BaseFragment() {
     fun showFieldErrors() {
         val firstNameLayout: TextInputLayout = viewBinding.layoutRegisterFirstName
         if (firstNameLayout.editText?.text.isNullOrEmpty()) {
-            showFieldError(
+            TextInputHelper.setLabelColor(
                 firstNameLayout,
                 getString(
                     R.string.first_name
@@ -473,7 +472,7 @@ class RegisterFragment : BaseFragment() {
         }
         val lastNameLayout: TextInputLayout = viewBinding.layoutRegisterLastName
         if (lastNameLayout.editText?.text.isNullOrEmpty()) {
-            showFieldError(
+            TextInputHelper.setLabelColor(
                 lastNameLayout,
                 getString(R.string.last_name),
                 ContextCompat.getColor(requireContext(), R.color.main_red)
@@ -486,14 +485,14 @@ class RegisterFragment : BaseFragment() {
         }
         val phoneNumberLayout: TextInputLayout = viewBinding.layoutRegisterPhoneNumber
         if (phoneNumberLayout.editText?.text.isNullOrEmpty()) {
-            showFieldError(
+            TextInputHelper.setLabelColor(
                 phoneNumberLayout,
                 getString(R.string.phone_number_2),
                 ContextCompat.getColor(requireContext(), R.color.main_red)
             )
         } else {
             if (phoneNumberLayout.editText?.text?.length!! < 17) {
-                showFieldError(
+                TextInputHelper.setLabelColor(
                     phoneNumberLayout,
                     getString(R.string.phone_number_2),
                     ContextCompat.getColor(requireContext(), R.color.main_red)
@@ -508,14 +507,14 @@ class RegisterFragment : BaseFragment() {
         }
         val emailLayout: TextInputLayout = viewBinding.emailInput
         if (emailLayout.editText?.text.isNullOrEmpty()) {
-            showFieldError(
+            TextInputHelper.setLabelColor(
                 emailLayout,
                 getString(R.string.email_address),
                 ContextCompat.getColor(requireContext(), R.color.main_red)
             )
         } else {
             if (!EmailValidator.isValidEmail(emailLayout.editText?.text)) {
-                showFieldError(
+                TextInputHelper.setLabelColor(
                     emailLayout,
                     getString(R.string.email_address),
                     ContextCompat.getColor(requireContext(), R.color.main_red)
@@ -529,7 +528,7 @@ class RegisterFragment : BaseFragment() {
         }
         val passwordLayout: TextInputLayout = viewBinding.layoutRegisterPassword
         if (passwordLayout.editText?.text.isNullOrEmpty()) {
-            showFieldError(
+            TextInputHelper.setLabelColor(
                 passwordLayout,
                 getString(R.string.enter_your_password),
                 ContextCompat.getColor(requireContext(), R.color.main_red)
@@ -539,7 +538,7 @@ class RegisterFragment : BaseFragment() {
             // Only the minimum of 4 is checked here. The upper limit of 16 is enforced in
             // validateInputs alone.
             if (passwordLength < 4) {
-                showFieldError(
+                TextInputHelper.setLabelColor(
                     passwordLayout,
                     getString(R.string.enter_your_password),
                     ContextCompat.getColor(requireContext(), R.color.main_red)
@@ -620,7 +619,7 @@ class RegisterFragment : BaseFragment() {
                 // Only the "email_taken" code is handled as a field error on the email input.
                 // Every other failure becomes a toast built from the whole event.
                 if (error?.value == "email_taken") {
-                    showInputError(
+                    TextInputHelper.showError(
                         viewBinding.emailInput,
                         getString(
                             TextInputError.EMAIL_ALREADY_IN_USE.errorMessage

@@ -37,7 +37,8 @@ import ioschedulers.IoScheduler
 import app.session.UserSession
 import eventbus.EventBus
 import app.facility.TruckloadsApi
-import ui.TextInputError
+import app.common.TextInputError
+import app.common.TextInputHelper
 import ui.Navigator
 import ui.ViewUtils
 import base.BaseFragment
@@ -80,12 +81,12 @@ class TpLoginFragment : BaseFragment() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(s: Editable?) {
             when (input.id) {
-                R.id.textInputEmail -> ViewUtils.showInputHint(
+                R.id.textInputEmail -> TextInputHelper.showHint(
                         input,
                         fragment.getString(R.string.email_or_phone),
                         ContextCompat.getColor(fragment.requireContext(), R.color.text_subheading)
                 )
-                R.id.textInputPhoneNumber -> ViewUtils.showInputHint(
+                R.id.textInputPhoneNumber -> TextInputHelper.showHint(
                         input,
                         fragment.getString(R.string.enter_your_password),
                         ContextCompat.getColor(fragment.requireContext(), R.color.text_subheading)
@@ -117,7 +118,7 @@ class TpLoginFragment : BaseFragment() {
                     requireContext(),
                 R.color.text_error
             )
-            ViewUtils.showInputError(input, errorMessage, errorTextColor)
+            TextInputHelper.showError(input, errorMessage, errorTextColor)
         } else if (TextUtils.isDigitsOnly(inputText)){
             if (inputText.length < 10) {
                 val errorMessage = getString(TextInputError.USERNAME_OR_PHONE_FORMAT_INCORRECT.errorMessage)
@@ -125,7 +126,7 @@ class TpLoginFragment : BaseFragment() {
                     requireContext(),
                     R.color.text_error
                 )
-                ViewUtils.showInputError(input, errorMessage, errorTextColor)
+                TextInputHelper.showError(input, errorMessage, errorTextColor)
             }
         } else if (!EmailValidator.isValid(inputText)){
             val errorMessage = getString(TextInputError.USERNAME_OR_PHONE_FORMAT_INCORRECT.errorMessage)
@@ -133,7 +134,7 @@ class TpLoginFragment : BaseFragment() {
                     requireContext(),
                 R.color.text_error
             )
-            ViewUtils.showInputError(input, errorMessage, errorTextColor)
+            TextInputHelper.showError(input, errorMessage, errorTextColor)
         }
 
         input = viewBinding.passwordInput
@@ -146,7 +147,7 @@ class TpLoginFragment : BaseFragment() {
                     requireContext(),
                 R.color.text_error
             )
-            ViewUtils.showInputError(input, errorMessage, errorTextColor)
+            TextInputHelper.showError(input, errorMessage, errorTextColor)
         }
         if (list.isNotEmpty()) {
             shakeViews(*list.toTypedArray())
@@ -219,7 +220,7 @@ class TpLoginFragment : BaseFragment() {
                         requireContext(),
                     R.color.text_error
                 )
-                ViewUtils.showInputError(viewBinding.passwordInput, errorMessage, errorTextColor)
+                TextInputHelper.showError(viewBinding.passwordInput, errorMessage, errorTextColor)
                 shakeViews(viewBinding.passwordInput)
             } else if (response.code() == 406){
                 Navigator.hideProgress(this)
@@ -232,7 +233,7 @@ class TpLoginFragment : BaseFragment() {
                         requireContext(),
                     R.color.text_error
                 )
-                ViewUtils.showInputError(viewBinding.emailPhoneInput, errorMessage, errorTextColor)
+                TextInputHelper.showError(viewBinding.emailPhoneInput, errorMessage, errorTextColor)
                 shakeViews(viewBinding.emailPhoneInput)
             } else if (response.code() == 410) {
                 Navigator.hideProgress(this)
