@@ -45,8 +45,8 @@ import app.bus.EventBusHelper
 import app.facility.TruckloadsApi
 import app.form.Form
 import app.input.Navigator
-import app.input.TextInputError
-import app.input.TextInputLayoutUtils
+import app.common.TextInputError
+import app.common.TextInputHelper
 import app.pickup.location.OnboardingFragment
 import app.pickup.location.RegisterFragment
 import app.pickup.location.TpLoginFragment
@@ -324,7 +324,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
 
         // In dev mode only, the server spinner is added once; the tag lookup reuses an existing
         // instance after recreation instead of adding a second one.
-        if (AppUtils.isDevMode()) {
+        if (AppUtils.isDevMode) {
             serverSpinner = childFragmentManager.findFragmentByTag(ServerSpinnerFragment.getTag()) as ServerSpinnerFragment?
             if (serverSpinner == null) {
                 val tx = childFragmentManager.beginTransaction()
@@ -345,7 +345,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
                 }
                 // Resetting the label colour clears any red error tint left by showFieldError.
                 binding?.emailInput?.let {
-                    TextInputLayoutUtils.setLabelColor(it, "Email address", ContextCompat.getColor(requireContext(), R.color.TextColor))
+                    TextInputHelper.setLabelColor(it, "Email address", ContextCompat.getColor(requireContext(), R.color.TextColor))
                 }
             }
         }
@@ -359,7 +359,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
                     enableLoginButton()
                 }
                 binding?.passwordInput?.let {
-                    TextInputLayoutUtils.setLabelColor(it, "Enter Your Password", ContextCompat.getColor(requireContext(), R.color.TextColor))
+                    TextInputHelper.setLabelColor(it, "Enter Your Password", ContextCompat.getColor(requireContext(), R.color.TextColor))
                 }
             }
         }
@@ -459,9 +459,9 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
             UserSession.fetchOperatorInfoThen(object : Function0<Unit> {
                 override fun invoke() {
                     AnalyticsTracker.getInstance().trackLogInScreen(true, PrefUtils.getString("source_for_guide"))
-                    AppDialogs.hideProgressDialog(activity)
+                    AppDialogs.hideProgressDialog2(activity)
                     updateDevice()
-                    AppUtils.clearAppState()
+                    AppUtils.sendUserEmail()
                     AppUtils.fetchToolWindowConfig()
                     EventBusHelper.post(PageEvent(isNeedToGoLastPage(), getLoginTypeValue()))
                     requireActivity().onBackPressed()
@@ -496,11 +496,11 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
 
     override fun showProgress() {
         ViewUtils.hideActivityKeyboard(activity)
-        AppDialogs.showProgressDialog(activity)
+        AppDialogs.showActivityProgressDialog(activity)
     }
 
     override fun hideProgress() {
-        AppDialogs.hideProgressDialog(activity)
+        AppDialogs.hideProgressDialog2(activity)
     }
 
     override fun showValidationErrors(vararg fields: View?) {
@@ -535,7 +535,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
 
     fun showFieldError(field: TextInputLayout?, errorMessage: String, color: Int) {
         if (field != null) {
-            TextInputLayoutUtils.showError(field, errorMessage, color)
+            TextInputHelper.showError(field, errorMessage, color)
         }
     }
 
@@ -549,7 +549,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
      */
     override fun setLoginEnabled(enabled: Boolean) {
         AnalyticsTracker.getInstance().trackLogInScreen(false, PrefUtils.getString("source_for_guide"))
-        AppDialogs.hideProgressDialog(activity)
+        AppDialogs.hideProgressDialog2(activity)
         if (enabled) {
             ToastHelper.showToastText(requireContext(), getString(R.string.fill_in_login_info))
         } else {

@@ -240,7 +240,7 @@ class PushReceiver private constructor() {
 
         // The bid state is reset only for live bookings, after their notifications are gone.
         if (isLiveBooking) {
-            BidOfferManager.updateBidState(null)
+            BidOfferManager.counterOfferIntent = null
         }
     }
 
@@ -564,7 +564,7 @@ class PushReceiver private constructor() {
             offerDataStr, MemberTrialInfo::class.java
         )
         // Skip when the saved level already reaches the offered product's level
-        if (MembershipPlans.getSavedLevel() >= MembershipPlans.levelForProduct(newProductCode.productId)
+        if (MembershipPlans.getMemberLevel() >= MembershipPlans.parsePlan(newProductCode.productId)
                 .level
         ) {
             return

@@ -50,8 +50,8 @@ class SubscriptionFragment : Fragment(R.layout.tab_pager), ActionListener {
     private var selectedTab = "Gold"
     private var abTestLabel = "preferred 25off test"
     private var source = ""
-    private var featureSet:Int = MembershipPlans.featureSet
-    private var newPrice = AppUtils.instance.isNewPrice()
+    private var featureSet:Int = MembershipPlans.migrateLegacyLevel()
+    private var newPrice = AppUtils.hasPurchaseDiscount()
     private var pageVariant = "b"
 
     // tab data
@@ -233,9 +233,9 @@ class SubscriptionFragment : Fragment(R.layout.tab_pager), ActionListener {
     private fun applyRenewalOffer() {
         renewalProduct = null
         val renewalOffer = AppPrefs.getSubscriptionOfferData()
-        if (trialProduct == null && renewalOffer != null && renewalOffer.expiresAt > System.currentTimeMillis()) {
-            val index = memberProductList.indexOfFirst { it.id == renewalOffer.productId }
-            val renewalProduct = memberProducts.offerProducts?.find { it.id == renewalOffer.offerProductId }
+        if (trialProduct == null && renewalOffer != null && renewalOffer.endTime > System.currentTimeMillis()) {
+            val index = memberProductList.indexOfFirst { it.id == renewalOffer.originProductId }
+            val renewalProduct = memberProducts.offerProducts?.find { it.id == renewalOffer.productId }
             if (index != -1 && renewalProduct != null) {
                 this.memberProductList[index] = renewalProduct
                 this.renewalProduct = renewalProduct
@@ -244,7 +244,7 @@ class SubscriptionFragment : Fragment(R.layout.tab_pager), ActionListener {
     }
 
     private fun getMemberVipProducts(): List<Products> {
-        MembershipPlans.featureSet
+        MembershipPlans.migrateLegacyLevel()
         return memberProducts.vipProducts
     }
 
@@ -348,11 +348,11 @@ class SubscriptionFragment : Fragment(R.layout.tab_pager), ActionListener {
      * the user guide, a promo dialog is shown instead. Closing that dialog finishes the activity.
      */
     override fun onBackPressed(): Boolean {
-        if (!MembershipPlans.hasFeature(MemberFeatures.RATE_CHECK_30_DAY)) {
+        if (!MembershipPlans.canAccess(MemberFeatures.RATE_CHECK_30_DAY)) {
             if (source == "user guide" || source == "user guide quit popup") {
                 // Rewritten so later result tracking reports the quit popup as the source.
                 source = "user guide quit popup"
-                PromoDialogFactory.createDialogs { activity?.finish() }.show(childFragmentManager, null)
+                PromoDialogFactory.newInstance { activity?.finish() }.show(childFragmentManager, null)
                 AnalyticsHelper.trackRateCheckGuideView("dialog")
                 return true
             }

@@ -38,7 +38,7 @@ import app.ixrorix.LoadMoreAdapter
 import app.ixrorix.IxroRixAdapter
 import app.ixrorix.IxroRixManager
 import app.state.IntStateHolder
-import app.tools.FuelSurchargeFragment
+import app.tools.FuelCalculatorFragment
 import app.tools.ProfitCalculatorFragment
 import app.tools.RateCheckFragment
 import app.auth.MembershipPlans
@@ -140,7 +140,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 if (truck != null) {
                     val post = WeldaRixHistory.saveTruck(truck)
                     EventBusUtils.post(WeldaRixListFragment.WeldaRixRequest(post))
-                    if (!post.isExist) {
+                    if (!post.exist) {
                         ToastHelper.showToastResource(requireContext(), R.string.command_center_error_save_tip)
                     }
                 }
@@ -167,7 +167,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 UserSession.updateMemberFlag(true)
                 val truck = WeldaRixHistory.createFromFilter(Filter(filter), "failed")
                 if (truck != null) {
-                    truck.setLocalType("")
+                    truck.localType = ""
                     EventBusUtils.post(TruckPostRequest(truck, "search"))
                 }
                 applySearch(saveToRecent2nd)
@@ -180,7 +180,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
             if (agreed) {
                 val truck = WeldaRixHistory.createFromFilter(Filter(filter), "failed")
                 if (truck != null) {
-                    truck.setLocalType("")
+                    truck.localType = ""
                     EventBusUtils.post(TruckPostRequest(truck, "search"))
                 }
                 applySearch(saveToRecent2nd)
@@ -198,7 +198,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 if (agreed) {
                     val truck = WeldaRixHistory.createFromFilter(Filter(filter), "failed")
                     if (truck != null) {
-                        truck.setLocalType("")
+                        truck.localType = ""
                         EventBusUtils.post(TruckPostRequest(truck, "search"))
                     }
                     applySearch(saveToRecent2nd)
@@ -342,7 +342,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
 
     private fun onHeaderClick(view: View) {
         // show ads
-        if (!MembershipPlans.isFeatureEnabled(MemberFeatures.AD_FREE)) {
+        if (!MembershipPlans.canAccess(MemberFeatures.AD_FREE)) {
             val isPopEveryStart = PrefUtils.getBoolean2("isPopEveryStart", false)
             val popAfterSearchTimes = PrefUtils.getInt2("popAfterSearchTimes", 99999)
             var maxTimes = PrefUtils.getInt2("popTimes", 0)
@@ -390,7 +390,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
 
     private fun logSuggestedLoad(cta: String?, shipment: Shipment) {
         AppUtils.setFirstCtaIfAbsent()
-        AppUtils.saveFirstCtaTime()
+        AppUtils.saveFirstCta()
         AnalyticsTracker2.getInstance().setLifetimeCta(1)
         val equipment = ArrayList<String?>()
         for (eq in shipment.equipment) {
@@ -458,7 +458,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 SubscriptionPromoActivity.launchFromActivity(
                     activity!!,
                     "engagement list",
-                    MembershipPlans.getFeatureTag(MemberFeatures.BID_VISIBILITY)
+                    MembershipPlans.getMemberLevelName(MemberFeatures.BID_VISIBILITY)
                 )
             }
         }
@@ -499,7 +499,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
             SubscriptionPromoActivity.launchFromActivity(
                 activity!!,
                 "loadlist price hide",
-                MembershipPlans.getFeatureTag(MemberFeatures.PRICE_HIDE)
+                MembershipPlans.getMemberLevelName(MemberFeatures.PRICE_HIDE)
             )
         }
 
@@ -518,7 +518,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                         SubscriptionPromoActivity.launchFromActivity(
                             activity!!,
                             "search page similar est price",
-                            MembershipPlans.getFeatureTag(MemberFeatures.EST_PRICE)
+                            MembershipPlans.getMemberLevelName(MemberFeatures.EST_PRICE)
                         )
                     }
                 }
@@ -608,7 +608,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 val distanceTotal = shipment.distanceTotal
                 Navigator.pushFragment(
                     this@HomePageFragment,
-                    FuelSurchargeFragment.newInstance(
+                    FuelCalculatorFragment.newInstance(
                         "loadlist",
                         fscFilter,
                         if (distanceTotal != null) {
