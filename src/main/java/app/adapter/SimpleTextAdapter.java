@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.appsflyer.R;
+import com.dralerex.truckloads.R;
 
 import listadapter.BaseListAdapter;
 

@@ -1,5 +1,6 @@
 package app.auth
 
+import com.dralerex.truckloads.R
 import android.content.Context
 import android.os.Build
 import android.os.Bundle

@@ -329,7 +329,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
             if (serverSpinner == null) {
                 val tx = childFragmentManager.beginTransaction()
                 serverSpinner = ServerSpinnerFragment()
-                tx.add(com.appsflyer.R.id.content, serverSpinner!!, ServerSpinnerFragment.getTag())
+                tx.add(com.dralerex.truckloads.R.id.content, serverSpinner!!, ServerSpinnerFragment.getTag())
                 tx.commit()
             }
         }

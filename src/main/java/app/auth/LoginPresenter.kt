@@ -1,5 +1,6 @@
 package app.auth
 
+import com.dralerex.truckloads.R
 import app.job.JobScheduler
 import app.job.MeJob
 import app.job.TokenJob

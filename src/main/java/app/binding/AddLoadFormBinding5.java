@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.appsflyer.R;
+import com.dralerex.truckloads.R;
 import com.dralerex.truckloads.view.command.custom.AddLoadField;
 import com.dralerex.truckloads.view.custom.CustomFontTextView;
 import com.dralerex.truckloads.view.custom.KeyboardLinearLayout;

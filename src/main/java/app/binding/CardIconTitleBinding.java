@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.appsflyer.R;
+import com.dralerex.truckloads.R;
 
 /**
  * Binds a ConstraintLayout root with an icon and a title; container is the root view itself, not a

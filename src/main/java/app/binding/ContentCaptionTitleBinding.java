@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.appsflyer.R;
+import com.dralerex.truckloads.R;
 
 /**
  * Binds three TextViews under a ConstraintLayout root; the caption view is looked up by

@@ -84,13 +84,13 @@ public final class ContentTitleBinding implements ViewBinding {
 
       // These two ids come from another library's R class rather than a literal, so the layout
       // must use ids that resolve to those same values.
-      id = com.appsflyer.R.id.content;
+      id = com.dralerex.truckloads.R.id.content;
       TextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.title;
+      id = com.dralerex.truckloads.R.id.title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.appsflyer.R;
+import com.dralerex.truckloads.R;
 
 /**
  * Binds four TextViews under a ConstraintLayout root; bind fails fast if any of them is absent.

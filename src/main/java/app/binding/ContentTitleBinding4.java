@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.appsflyer.R;
+import com.dralerex.truckloads.R;
 
 /**
  * Binds a ConstraintLayout root with three required TextViews. It can also inflate that layout

@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.dralerex.truckloads.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.R;
+import com.dralerex.truckloads.R;
 
 /**
  * Holds the views of a single labelled input row rooted in a ConstraintLayout.

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.appsflyer.R;
+import com.dralerex.truckloads.R;
 import com.dralerex.truckloads.view.custom.CustomFontTextView;
 import com.dralerex.truckloads.view.tools.SwipeMenuLayout;
 
@@ -138,7 +138,7 @@ public final class SwipeItemBinding2 implements ViewBinding {
         break missingId;
       }
 
-      // This id and the one for tvPaymentAmount come from the imported com.appsflyer.R. The lookup
+      // This id and the one for tvPaymentAmount come from the imported com.dralerex.truckloads.R. The lookup
       // fails if the layout uses an id from a different R class.
       id = R.id.content;
       TextView itemBottomQuantity = ViewBindings.findChildViewById(rootView, id);

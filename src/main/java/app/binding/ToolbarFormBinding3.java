@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.R;
+import com.dralerex.truckloads.R;
 import com.dralerex.truckloads.view.custom.TLEditText;
 
 /**
@@ -138,7 +138,7 @@ public final class ToolbarFormBinding3 implements ViewBinding {
 
       // This id is taken from another package's R class, so the lookup matches whatever child the
       // layout gives that same id.
-      id = com.appsflyer.R.id.title;
+      id = com.dralerex.truckloads.R.id.title;
       TextView subtitleLabel = ViewBindings.findChildViewById(rootView, id);
       if (subtitleLabel == null) {
         break missingId;

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.IntRange
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.dralerex.truckloads.R
 import app.binding.IconRowBinding2
 import app.binding.ItemCardBinding
 import app.binding.ItemRowBinding

@@ -1,5 +1,6 @@
 package app.dialog4
 
+import com.dralerex.truckloads.R
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Build

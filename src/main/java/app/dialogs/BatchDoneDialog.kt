@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import app.R
+import com.dralerex.truckloads.R
 import app.binding.ConstraintTextBinding
 import app.extensions.setDebouncedClickListener
 import dialogs.BaseDialogFragment

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
-import app.R
+import com.dralerex.truckloads.R
 import app.binding.FormFieldsBinding
 import app.ui.ViewUtils
 import app.util.DecimalInputFilter

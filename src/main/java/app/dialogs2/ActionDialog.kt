@@ -1,5 +1,6 @@
 package app.dialogs2
 
+import com.dralerex.truckloads.R
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,5 +1,7 @@
 package app.document
 
+import com.dralerex.truckloads.R
+
 /**
  * Each item pairs a drawable with its label; the order of declaration is the order of the
  * constants.

@@ -1,5 +1,7 @@
 package app.document
 
+import com.dralerex.truckloads.R
+
 /**
  * Every action starts enabled, and the flag is a mutable var on a shared enum constant, so a
  * change is seen by every user of that constant.

@@ -1,5 +1,7 @@
 package app.document
 
+import com.dralerex.truckloads.R
+
 /**
  * Each source gives a visible label and an icon for the upload picker.
  */

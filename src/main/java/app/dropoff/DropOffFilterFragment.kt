@@ -42,7 +42,7 @@ class DropOffFilterFragment : BaseFragment(R.layout.simple_tab_pager), AlertsTab
         get() = canUpdate
 
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
-        tab.setCustomView(com.dralerex.common.ui.R.layout.tab_layout)
+        tab.setCustomView(com.dralerex.truckloads.R.layout.tab_layout)
 
         tab.text = when (position) {
             0 -> {

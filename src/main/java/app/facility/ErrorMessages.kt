@@ -1,5 +1,6 @@
 package app.facility
 
+import com.dralerex.truckloads.R
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import m5.AppContextHolder

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.R
+import com.dralerex.truckloads.R
 import app.binding.PagerBinding
 import app.binding.VideoPlayerBinding
 import app.ui.ViewUtils

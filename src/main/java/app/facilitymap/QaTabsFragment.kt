@@ -1,5 +1,6 @@
 package app.facilitymap
 
+import com.dralerex.truckloads.R
 import android.content.Context
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter

@@ -1,5 +1,6 @@
 package app.facilitymap
 
+import com.dralerex.truckloads.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

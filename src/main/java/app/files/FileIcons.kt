@@ -1,5 +1,6 @@
 package app.files
 
+import com.dralerex.truckloads.R
 import app.util.FileUtils
 
 object FileIcons {

@@ -1,5 +1,7 @@
 package app.loads
 
+import com.dralerex.truckloads.R
+
 /**
  * count is a var on an enum constant, so it is one mutable value shared app-wide, not per screen.
  */

@@ -1,5 +1,7 @@
 package app.loads
 
+import com.dralerex.truckloads.R
+
 /**
  * group decides which LoadGroup tab a status is listed under. Inactive statuses go to All.
  */

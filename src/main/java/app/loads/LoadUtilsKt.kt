@@ -1,5 +1,6 @@
 package app.loads
 
+import com.dralerex.truckloads.R
 import android.text.SpannableStringBuilder
 
 import com.dralerex.truckloads.model.command.CommandCustomer

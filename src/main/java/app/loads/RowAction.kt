@@ -1,5 +1,7 @@
 package app.loads
 
+import com.dralerex.truckloads.R
+
 /**
  * icon is the drawable resource shown for the row action.
  */

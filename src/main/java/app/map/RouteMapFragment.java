@@ -1,5 +1,6 @@
 package app.map;
 
+import com.dralerex.truckloads.R;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;

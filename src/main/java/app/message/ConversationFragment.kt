@@ -1,5 +1,6 @@
 package app.message
 
+import com.dralerex.truckloads.R
 import analytics.AnalyticsTracker2
 import android.content.Intent
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package app.message
 
+import com.dralerex.truckloads.R
 import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Intent

@@ -5,7 +5,7 @@ import androidx.annotation.StyleRes;
 import app.imagepicker.ThumbnailLoader;
 import app.imageloader.GlideImageLoader;
 
-import com.dralerex.imgpicker.R;
+import com.dralerex.truckloads.R;
 
 import app.config.CameraConfig;
 import app.config.UiConfig;

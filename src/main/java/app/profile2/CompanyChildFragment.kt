@@ -1,5 +1,6 @@
 package app.profile2
 
+import com.dralerex.truckloads.R
 import analytics.AnalyticsTracker
 import android.content.Context
 import android.graphics.Rect

@@ -1,5 +1,6 @@
 package app.profile2
 
+import com.dralerex.truckloads.R
 import analytics.AnalyticsTracker2
 import android.graphics.PorterDuff
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package app.profile2
 
+import com.dralerex.truckloads.R
 import adapters.BaseItemAdapter
 import adapters.BaseViewHolder
 import alerts.AlertsTabListener

@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.core.content.ContextCompat
-import app.app.R
+import com.dralerex.truckloads.R
 import app.binding.FormLayoutBinding
 import app.base.BaseFragment
 import app.job.UpdateUserInfoJob

@@ -1,5 +1,6 @@
 package app.profile2
 
+import com.dralerex.truckloads.R
 import android.app.Activity.RESULT_OK
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.loaddetail.LoadDetailTools
 import app.util.TimeFormatter
-import com.appsflyer.R
+import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.shipment.Shipment
 import m5.AppContextHolder
 

@@ -1,5 +1,6 @@
 package app.subscription
 
+import com.dralerex.truckloads.R
 import android.content.Intent
 import android.os.Bundle
 import android.text.Spannable

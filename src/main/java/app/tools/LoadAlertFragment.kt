@@ -43,7 +43,7 @@ import com.dralerex.truckloads.view.tools.response.Alert
 import com.dralerex.truckloads.view.tools.response.AlterLocation
 import com.dralerex.truckloads.view.tools.response.LocationAny
 import com.dralerex.truckloads.view.tools.response.ToLocation
-import pt.masterium.truckloads.R
+import com.dralerex.truckloads.R
 
 class LoadAlertFragment : BaseFragment(), AlertsTabListener {
 
@@ -532,7 +532,7 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
                 filter.refreshLocation()
                 return
             }
-            Navigator.showMessage(this, pt.masterium.truckloads.R.string.message_gps_permission)
+            Navigator.showMessage(this, com.dralerex.truckloads.R.string.message_gps_permission)
         }
     }
 

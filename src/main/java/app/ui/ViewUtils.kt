@@ -1,5 +1,6 @@
 package app.ui
 
+import com.dralerex.truckloads.R
 import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration

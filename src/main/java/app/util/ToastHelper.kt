@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
 import android.widget.Toast
-import app.R
+import com.dralerex.truckloads.R
 import app.ui.ViewUtils
 import toast.Toaster
 

@@ -1,5 +1,6 @@
 package app.weldarix
 
+import com.dralerex.truckloads.R
 import analytics.AnalyticsTracker2
 import android.content.DialogInterface
 import android.os.Bundle

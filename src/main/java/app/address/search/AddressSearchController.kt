@@ -1,5 +1,6 @@
 package app.address.search
 
+import com.dralerex.truckloads.R
 import android.database.DataSetObserver
 import android.os.Handler
 import android.os.Message

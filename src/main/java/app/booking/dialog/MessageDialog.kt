@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.R
+import com.dralerex.truckloads.R
 import app.ui.ViewUtils
 import dialogs.BaseDialogFragment
 
@@ -60,7 +60,7 @@ open class MessageDialog : BaseDialogFragment() {
 
         // The title view is looked up by an id from a different package's R class, so the layout
         // must contain a view with that id.
-        view.findViewById<TextView>(com.appsflyer.R.id.title).text = title
+        view.findViewById<TextView>(com.dralerex.truckloads.R.id.title).text = title
 
         //NEGATIVE BUTTON
         view.findViewById<TextView>(R.id.negativeBtn).apply {

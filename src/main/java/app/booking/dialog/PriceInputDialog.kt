@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.core.content.ContextCompat
-import app.R
+import com.dralerex.truckloads.R
 import app.base.BaseDialogFragment
 import app.binding.TitledInputBinding
 import app.resources.ResourceProvider

@@ -49,8 +49,8 @@ class BrokerDetailFragment : BaseFragment() {
 
     private fun setupViews() {
         // context!! throws if the fragment is not attached. SRC_ATOP tints the back arrow grey.
-        viewBinding.toolbar.navigationIcon = ContextCompat.getDrawable(context!!, com.dralerex.base.truckloads.R.drawable.ic_arrow_back_black)!!.apply {
-            colorFilter = PorterDuffColorFilter(ContextCompat.getColor(context!!, com.dralerex.base.ui.R.color.colorGrey800), PorterDuff.Mode.SRC_ATOP)
+        viewBinding.toolbar.navigationIcon = ContextCompat.getDrawable(context!!, com.dralerex.truckloads.R.drawable.ic_arrow_back_black)!!.apply {
+            colorFilter = PorterDuffColorFilter(ContextCompat.getColor(context!!, com.dralerex.truckloads.R.color.colorGrey800), PorterDuff.Mode.SRC_ATOP)
         }
 
         viewBinding.toolbar.setNavigationOnClickListener(::navigateBack)

@@ -3,7 +3,7 @@ package app.command.dialog
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import app.R
+import com.dralerex.truckloads.R
 import app.binding.DialogScheduleDatePickerBinding
 import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle

@@ -1,5 +1,6 @@
 package app.command.load
 
+import com.dralerex.truckloads.R
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.content.PermissionChecker
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.R
+import com.dralerex.truckloads.R
 import app.alerts.AlertsTabListener
 import app.base.BaseFragment
 import app.binding.ListScreenBinding

@@ -1,5 +1,6 @@
 package app.jobs.adapters
 
+import com.dralerex.truckloads.R
 import android.view.View
 import app.binding.CustomTextCardBinding
 import app.util.TimeFormatter

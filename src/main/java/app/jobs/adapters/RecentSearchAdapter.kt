@@ -3,7 +3,7 @@ package app.jobs.adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.dralerex.truckloads.R
 import app.binding.IconTitleBinding2
 
 /**

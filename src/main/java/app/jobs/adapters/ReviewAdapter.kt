@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.dralerex.truckloads.R
 import app.binding.RatingItemBinding
 import app.facilitymap.PhotoDetailFragment
 import app.util.TimeFormatter

@@ -1,5 +1,6 @@
 package app.pickup.location
 
+import com.dralerex.truckloads.R
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Bundle

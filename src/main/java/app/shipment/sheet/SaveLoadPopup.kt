@@ -1,5 +1,6 @@
 package app.shipment.sheet
 
+import com.dralerex.truckloads.R
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Rect

@@ -1,5 +1,6 @@
 package app.shipment.sheet
 
+import com.dralerex.truckloads.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView

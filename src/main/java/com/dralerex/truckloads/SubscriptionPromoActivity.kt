@@ -367,7 +367,7 @@ class SubscriptionPromoActivity : AppCompatActivity(), PurchaseActions {
     private fun showResultDialog(title: String, message: String, finish: Boolean, negativeLabel: String) {
         val dialogBuilder = AlertDialog.Builder(
             this,
-            com.appsflyer.R.style.Theme_AppCompat_Light_Dialog_Alert
+            com.dralerex.truckloads.R.style.Theme_AppCompat_Light_Dialog_Alert
         )
             .setTitle(title)
             .setMessage(message)

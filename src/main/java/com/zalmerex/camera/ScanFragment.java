@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import com.zalmerex.R;
+import com.dralerex.truckloads.R;
 import com.zalmerex.camera.realtime.BorderDetector;
 import com.zalmerex.camera.realtime.OverlayView;
 import com.zalmerex.core.DocumentDetector;

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.annotation.ColorInt
-import com.appsflyer.R
+import com.dralerex.truckloads.R
 
 class FlatButtonWithIcon @JvmOverloads constructor(
     context: Context,
