@@ -36,7 +36,7 @@ import app.shipments.SortOption;
 import app.drawer.TabType;
 import app.ui.tabs.OnTabSelectedListener;
 import app.util.AppUtils;
-import app.util.CrashLogger;
+import app.util.AppLogger;
 import app.util.DeviceInfo2;
 import app.util.PrefUtils;
 import app.util.TimeFormatter;
@@ -386,7 +386,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
                 putSafely(current, key, added.get(key));
             }
         } catch (JSONException e) {
-            CrashLogger.INSTANCE.logThrowable(e);
+            AppLogger.INSTANCE.logThrowable(e);
         }
     }
 
@@ -399,7 +399,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         try {
             props.put(key, value);
         } catch (JSONException e) {
-            CrashLogger.INSTANCE.logThrowable(e);
+            AppLogger.INSTANCE.logThrowable(e);
         }
     }
 
@@ -415,7 +415,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
             }
             props.put(key, array);
         } catch (JSONException e) {
-            CrashLogger.INSTANCE.logThrowable(e);
+            AppLogger.INSTANCE.logThrowable(e);
         }
     }
 
@@ -873,7 +873,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         setFirebaseUserProperties(peopleProps);
 
         if (AppUtils.instance.isDevMode()) {
-            CrashLogger.INSTANCE.debug("Truckloads Mixpanel",
+            AppLogger.INSTANCE.debug("Truckloads Mixpanel",
                     "event: " + name + " peopleProps " + pingProps);
         }
         // Event-only properties are merged here, after the profile calls above, so location, page
@@ -892,11 +892,11 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         putAll(commonPeopleProps, props);
         sendToOneSignal(name, commonPeopleProps);
         if (AppUtils.instance.isDevMode()) {
-            CrashLogger.INSTANCE.debug("Truckloads Mixpanel",
+            AppLogger.INSTANCE.debug("Truckloads Mixpanel",
                     "event: " + name + " " + props);
             // This rebuilds the event properties just for the log line, so location and timestamps
             // may differ from what was actually sent.
-            CrashLogger.INSTANCE.debug("Truckloads Mixpanel",
+            AppLogger.INSTANCE.debug("Truckloads Mixpanel",
                     "common event: " + buildEventProperties());
         }
         // Set after sending, so the next event's common properties report this one as "Previous
@@ -1731,7 +1731,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         }
         properties.currentPage = screen;
         if (screen != null) {
-            CrashLogger.INSTANCE.debug("Truckloads Mixpanel",
+            AppLogger.INSTANCE.debug("Truckloads Mixpanel",
                     "current page: " + screen.name());
         }
     }

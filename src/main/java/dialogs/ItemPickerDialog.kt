@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseDialogFragment
+import dialogs.BaseDialogFragment
 import app.binding.LinearTextBinding2
 import app.binding.ListBinding2
 

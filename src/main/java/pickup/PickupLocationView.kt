@@ -17,7 +17,7 @@ import com.dralerex.truckloads.model.filter.Pickup
 import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.view.custom.LocationAddressLayout
 import core.AppContextHolder
-import core.EventBus
+import app.eventbus.EventBus
 import app.format.AddressFormatter
 import app.format.LocationUtils
 import app.prefs.AppPrefs

@@ -1,6 +1,6 @@
 package session
 
-import app.core.EventBus
+import app.eventbus.EventBus
 import app.result.BaseEvent
 import app.session.TokenManager
 import app.util.GsonProvider

@@ -28,14 +28,14 @@ import app.util.AppDialogs
 import app.util.AppUtils
 import app.util.TimeFormatter
 import app.dialog.UpgradeDialog
-import app.command.dialog.PickupDatePickerDialog
+import app.command.dialog.PickupDateDialog
 import app.command.dialog.showDateRangeDialogWithDefaults
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import analytics.AnalyticsTracker2
-import m5.EventBusHelper
+import app.eventbus.EventBus
 import app.facility.ErrorMessageMapper
 import app.ui.ViewUtils
 import q8.AlertsTabListener
@@ -49,7 +49,7 @@ import app.loadsearch.SortPanelDialog
 
 class RoundTripListFragment : TabChildFragment(),
         SearchResultsView.ResultsCallback, ShipmentListView, AlertsTabListener,
-        SortPanelDialog.SortPanelListener, PickupDatePickerDialog.Parent {
+        SortPanelDialog.SortPanelListener, PickupDateDialog.Parent {
 
     private var backHaul: Boolean = false
 
@@ -171,7 +171,7 @@ class RoundTripListFragment : TabChildFragment(),
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
         presenter.destroy()
     }
 
@@ -400,7 +400,7 @@ class RoundTripListFragment : TabChildFragment(),
             noOutboundSelect.visibility = View.VISIBLE
         }
         // Paired with the unregister call in onDestroy.
-        EventBusHelper.register(this)
+        EventBus.register(this)
         presenter.start()
         return view
     }

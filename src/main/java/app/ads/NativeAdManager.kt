@@ -2,7 +2,7 @@ package app.ads
 
 import analytics.AnalyticsTracker2
 import app.auth.MembershipPlans
-import app.util.CrashLogger
+import app.util.AppLogger
 import base.BaseModelRepository
 import com.appodeal.ads.NativeAd
 import com.dralerex.truckloads.ad.model.AdModel
@@ -10,7 +10,7 @@ import com.dralerex.truckloads.ad.model.Strategy
 import com.dralerex.truckloads.model.MemberFeatures
 import com.dralerex.truckloads.service.storage.StorageServiceProvider
 import com.dralerex.truckloads.service.storage.ViewModelStore2
-import core.EventBus
+import app.eventbus.EventBus
 import app.facility.TruckloadsApi
 
 /**
@@ -140,7 +140,7 @@ class NativeAdManager : BaseModelRepository<AdModel>, AppInstance {
     override fun flushStats() {
         // Nothing is reported for a period with no loads, but both counters are still cleared.
         if (loadCount != 0) {
-            CrashLogger.debug(
+            AppLogger.debug(
                 "AdManager",
                 "trackLoadAndAdImpression load=" + loadCount + ",ad=" + adImpressionCount + ",strategy=" + resolveTodayStrategy()
             )

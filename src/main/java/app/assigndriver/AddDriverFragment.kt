@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.adapter.HeaderAdapter
+import app.shipment.HeaderAdapter
 import analytics.AnalyticsHelper
 import app.binding.AddLoadFieldBinding
 import app.binding.AddLoadFormBinding2
@@ -24,14 +24,14 @@ import app.command.dialog.AddDriverSuccessFragment
 import app.command.dialog.MessageDialog
 import app.command.dialog.SearchDriverOwnerAssignDialog
 import app.command.dialog.SingleChoiceDialog
-import app.event.EventBus
+import app.eventbus.EventBus
 import app.facility.ErrorMessages
 import app.fleet.TruckloadRepository
 import app.fragment.ActionListener
 import app.fragment.BaseFragment
 import app.fragment.ext.putBundleValue
 import app.popup.AboveAnchorPopup
-import app.session.OperatorSession
+import app.session.UserSession
 import app.text.PhoneNumberFormattingTextWatcher
 import app.ui.ViewUtils
 import app.ui.ViewUtils2
@@ -355,8 +355,8 @@ class AddDriverFragment : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerSel
 
         // The current operator is the owner until another one is picked. Zero is used when there
         // is no id.
-        ownerId = OperatorSession.getOperatorId() ?: 0L
-        headerBinding.owner.setText(OperatorSession.getOperatorName())
+        ownerId = UserSession.getOperatorId() ?: 0L
+        headerBinding.owner.setText(UserSession.getOperatorName())
         headerBinding.owner.clickableView().setOnClickListener {
             SearchDriverOwnerAssignDialog(CommandOperator(ownerId)).show(childFragmentManager, null)
         }

@@ -18,7 +18,7 @@ import app.command.dialog.ContextPopupWindow
 import app.command.dialog.DriverDetailPopup
 import app.command.dialog.showSelectDialog
 import app.command.dialog.showTeamDriverRespond
-import app.events.EventBusHelper
+import app.eventbus.EventBus
 import app.extensions.FragmentActions
 import app.extensions.setOnClickNoFastClick
 import app.extensions.setOnTextChanged
@@ -196,7 +196,7 @@ class AssignDriverFragment : BaseFragment() {
         super.onContentViewCreated(view, savedInstanceState)
         // Registration happens on every content view creation, but unregistering waits for
         // onDestroy, which spans the retained instance.
-        EventBusHelper.register(this)
+        EventBus.register(this)
         // Initialize adapter with SoloDriver
         driverAdapter = SoloDriverAdapter(allDrivers)
         viewBinding.customers.layoutManager = LinearLayoutManager(viewBinding.customers.context)
@@ -353,7 +353,7 @@ class AssignDriverFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
     }
 
     private fun showDriverOptions() {

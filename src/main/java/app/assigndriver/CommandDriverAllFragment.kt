@@ -22,7 +22,7 @@ import app.command.dialog.StatusMenuBalloon
 import app.command.dialog.show2
 import app.command.dialog.showOperatingHintsDialog
 import app.binding.SearchResultsBinding
-import app.eventbus.EventBusHelper
+import app.eventbus.EventBus
 import app.chat.status.ErrorStatusEvent
 import app.chat.status.SyncStatusEvent
 import app.facility.ErrorMessages
@@ -300,7 +300,7 @@ class CommandDriverAllFragment : BaseFragment() {
 
     override fun onCreateViewWithCache(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // 注册EventBus
-        EventBusHelper.register(this)
+        EventBus.register(this)
         viewBinding = SearchResultsBinding.inflate(inflater!!, container, false)
         return viewBinding.root
     }
@@ -439,7 +439,7 @@ class CommandDriverAllFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
     }
 
     /*****************************EventBus监听*****************************/

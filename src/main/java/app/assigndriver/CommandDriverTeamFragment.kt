@@ -25,7 +25,7 @@ import app.chat.status.RetryStatusEvent
 import app.command.dialog.StatusMenuBalloon
 import app.command.dialog.show2
 import app.command.dialog.showOperatingHintsDialog
-import app.events.EventBus
+import app.eventbus.EventBus
 import app.extensions.hideLoading
 import app.extensions.navigateTo
 import app.extensions.onClick

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.base.BaseFragment
 import app.binding.CoordinatorProgressBinding
 import app.fragment.ext.putBundleValue
-import app.loads.CommandLoadMenu
+import app.loads.LoadGroup
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -32,12 +32,12 @@ class CommandLoadMenuFragment() : BaseFragment() {
      * Kept in the fragment's arguments Bundle, so it survives recreation through the no-arg
      * constructor.
      */
-    private var menu: CommandLoadMenu by menuDelegate
+    private var menu: LoadGroup by menuDelegate
 
     /**
      * Writing here puts the value into arguments before the fragment is attached.
      */
-    constructor(menu: CommandLoadMenu) : this() {
+    constructor(menu: LoadGroup) : this() {
         this.menu = menu
     }
 
@@ -62,7 +62,7 @@ class CommandLoadMenuFragment() : BaseFragment() {
     }
 
     class MenuArgumentDelegate(private val fragment: Fragment) :
-        ReadWriteProperty<Any, CommandLoadMenu> {
+        ReadWriteProperty<Any, LoadGroup> {
 
         /**
          * Creates and attaches an arguments Bundle on first write, so later writes go to the same
@@ -78,16 +78,16 @@ class CommandLoadMenuFragment() : BaseFragment() {
             return args
         }
 
-        override fun getValue(thisRef: Any, property: KProperty<*>): CommandLoadMenu {
+        override fun getValue(thisRef: Any, property: KProperty<*>): LoadGroup {
             val args = fragment.arguments
 
             val propertyValue = args?.get(property.name)
             // The cast fails if the key is missing or arguments is null; it must be read only
             // after setValue.
-            return propertyValue as CommandLoadMenu
+            return propertyValue as LoadGroup
         }
 
-        override fun setValue(thisRef: Any, property: KProperty<*>, value: CommandLoadMenu) {
+        override fun setValue(thisRef: Any, property: KProperty<*>, value: LoadGroup) {
             // The property name is the Bundle key, so renaming the property loses values that were
             // already saved.
             ensureArguments().putBundleValue(property.name, value)

@@ -31,7 +31,7 @@ import ui.navigate
 import ui.setDebouncedClick
 import ui.setVisible
 import ui.showProgress
-import utils.putBundleValue
+import app.fragment.ext.putBundleValue
 import app.loads2.DriverDetailResult
 import app.loads2.DriverDetailViewModel
 

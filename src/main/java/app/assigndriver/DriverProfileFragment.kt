@@ -16,7 +16,7 @@ import app.command.dialog.ScheduleCallback
 import app.command.dialog.SearchLocationDialog
 import app.command.dialog.SingleChoiceDialog
 import app.command.dialog.showDatePickerWithDefaults
-import app.event.EventBus
+import app.eventbus.EventBus
 import app.facility.ErrorMessages
 import app.fleet.TruckloadRepository
 import app.fragment.ext.putBundleValue

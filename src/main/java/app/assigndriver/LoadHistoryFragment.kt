@@ -14,9 +14,9 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.LoadHistory
 import com.dralerex.truckloads.view.command.adapter.LoadHistoryAdapter
 import app.binding.FragmentLoadHistoryBinding
-import dialog.LoadHistoryFilterDialog
+import app.command.dialog.DriverLoadHistoryFilterDialog
 import dialog.showLoadHistoryFilter
-import ext.putBundleValue
+import app.fragment.ext.putBundleValue
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
@@ -32,7 +32,7 @@ import util.showProgress
 import app.loads2.LoadHistoryResult
 import app.loads2.LoadViewModel2
 
-class LoadHistoryFragment : BaseFragment(), LoadHistoryFilterDialog.ParentCallback {
+class LoadHistoryFragment : BaseFragment(), DriverLoadHistoryFilterDialog.ParentCallback {
 
     private lateinit var viewBinding: FragmentLoadHistoryBinding
     private val viewModel: LoadViewModel2 by viewModels()

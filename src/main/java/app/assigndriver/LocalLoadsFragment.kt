@@ -21,7 +21,7 @@ import app.command.dialog.showCommandLoadDialog
 import app.command.dialog.showCommandMenuDialog
 import app.command.load.DriverViewEvent
 import app.command.load.LoadDetailFragment
-import app.loads.CommandLoadMenu
+import app.loads.LoadGroup
 import app.loads.LoadFilter
 import app.loads.LoadStatus
 import app.loads.LoadTotals
@@ -36,7 +36,7 @@ import app.loads2.SimpleResult2
 import app.session.UserSession
 import app.util.ToastHelper
 import base.BaseFragment
-import bundles.putBundleValue
+import app.fragment.ext.putBundleValue
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.SubscriptionPromoActivity
 import com.dralerex.truckloads.file.command.CommandLoadLocalManager
@@ -61,7 +61,7 @@ class LocalLoadsFragment() :
     private lateinit var loadAdapter: LoadAdapter
     private lateinit var viewBinding: ScrollListBinding
 
-    private val menuProperty = property<CommandLoadMenu>()
+    private val menuProperty = property<LoadGroup>()
     private val parentFragmentLazy by lazy { parentFragment as CommandLoadsFragment }
 
     override var filter = LoadFilter()
@@ -71,7 +71,7 @@ class LocalLoadsFragment() :
     private val parentLoadsFragment: CommandLoadsFragment
         get() = parentFragmentLazy
 
-    constructor(menu: CommandLoadMenu) : this() {
+    constructor(menu: LoadGroup) : this() {
         this.menu = menu
     }
 
@@ -396,7 +396,7 @@ class LocalLoadsFragment() :
     private fun updateEmptyState() {
         setVisible(viewBinding.emptyResult, true)
         when (parentLoadsFragment.menu3) {
-            CommandLoadMenu.All, CommandLoadMenu.ToAssign -> {
+            LoadGroup.All, LoadGroup.ToAssign -> {
                 setVisible(viewBinding.addLoad, true)
                 viewBinding.subtitleText.setText(R.string.press_create_new_command_load)
             }
@@ -503,7 +503,7 @@ class LocalLoadsFragment() :
      * Stored in the fragment arguments rather than a field so the menu survives the fragment being
      * recreated with its no-arg constructor.
      */
-    private var menu: CommandLoadMenu by menuProperty
+    private var menu: LoadGroup by menuProperty
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> property(): ReadWriteProperty<Any, T> = object : ReadWriteProperty<Any, T> {

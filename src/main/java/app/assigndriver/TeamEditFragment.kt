@@ -16,7 +16,7 @@ import app.chat.status.RetryStatusEvent
 import app.command.dialog.AddTeamPaymentTermDialog
 import app.command.dialog.MessageDialog
 import app.command.dialog.SingleChoiceDialog
-import app.event.EventBus
+import app.eventbus.EventBus
 import app.facility.ErrorMessages
 import app.fleet.TruckloadRepository
 import app.fragment.ext.putBundleValue

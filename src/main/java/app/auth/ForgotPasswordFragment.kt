@@ -21,7 +21,7 @@ import app.util.ToastHelper
 import com.dralerex.truckloads.analytics.ScreenSource
 import analytics.AnalyticsTracker2
 import io.reactivex.rxkotlin.subscribeBy
-import core.EventBus
+import app.eventbus.EventBus
 import navigation.Navigator
 
 /**

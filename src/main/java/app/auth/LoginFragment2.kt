@@ -37,11 +37,11 @@ import com.dralerex.truckloads.jobs.response.UpdateDeviceResponse
 import com.dralerex.truckloads.view.common.TerminalActivity
 import com.dralerex.truckloads.view.dev.ServerSpinnerFragment
 import com.dralerex.truckloads.view.welcome.OnboardingActivity
-import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import analytics.event.AnalyticsEvent
 import app.base.BaseFragment
 import app.binding.FormCoordinatorBinding
-import app.bus.EventBusHelper
+import app.eventbus.EventBus
 import app.facility.TruckloadsApi
 import app.form.Form
 import app.input.Navigator
@@ -112,7 +112,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
         super.onCreate(savedState)
         setPresenter(app.auth.LoginPresenter(this))
         getPresenter().registerBus()
-        EventBusHelper.register(this)
+        EventBus.register(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedState: Bundle?): View? {
@@ -130,7 +130,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
     override fun onDestroy() {
         super.onDestroy()
         presenter.unregisterBus()
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
     }
 
     override fun onDestroyView() {
@@ -257,13 +257,13 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
 
     override fun onStart() {
         super.onStart()
-        AnalyticsTracker.getInstance().setCurrentScreen(ScreenSource.Login)
-        AnalyticsTracker.getInstance().trackLoginScreenView()
+        AnalyticsTracker2.getInstance().setCurrentScreen(ScreenSource.Login)
+        AnalyticsTracker2.getInstance().trackLoginScreenView()
     }
 
     private fun bindViews() {
         val source = arguments?.getString("source") ?: "unknown"
-        AnalyticsTracker.getInstance().trackLoginView(source)
+        AnalyticsTracker2.getInstance().trackLoginView(source)
 
         // If there are no arguments, needToGoLastPage keeps its default of true; if there are
         // arguments without the key, getBoolean gives false.
@@ -296,7 +296,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
         binding?.emailInput?.editText?.setText(emailToDisplay)
 
         binding?.errorText?.setOnClickListener {
-            AnalyticsTracker.getInstance().trackLoginAction("forgot_password", "email", false)
+            AnalyticsTracker2.getInstance().trackLoginAction("forgot_password", "email", false)
             // The link is disabled on tap to block double launches; enableActionButtons turns it
             // back on in onResume.
             binding?.errorText?.isEnabled = false
@@ -306,13 +306,13 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
         }
 
         binding?.labelText?.setOnClickListener {
-            AnalyticsTracker.getInstance().trackLoginAction("create_account", "email", false)
+            AnalyticsTracker2.getInstance().trackLoginAction("create_account", "email", false)
             binding?.labelText?.isEnabled = false
             // The guide source is stored before the signup events are tracked, and later login
             // tracking reads it back.
             PrefUtils.putString("source_for_guide", "settings")
-            AnalyticsTracker.getInstance().trackSignupLoginScreen(AnalyticsEvent.SignUpButton)
-            AnalyticsTracker.getInstance().trackSignupPromotion()
+            AnalyticsTracker2.getInstance().trackSignupLoginScreen(AnalyticsEvent.SignUpButton)
+            AnalyticsTracker2.getInstance().trackSignupPromotion()
             val extras = Bundle()
             extras.putBoolean("need_to_go_last_page", false)
             extras.putInt("sign_up_type", SIGN_UP_TYPE)
@@ -406,7 +406,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
         backIcon.colorFilter = PorterDuffColorFilter(ContextCompat.getColor(requireContext(), R.color.ActionColor), PorterDuff.Mode.SRC_ATOP)
         toolbar.navigationIcon = backIcon
         toolbar.setNavigationOnClickListener {
-            AnalyticsTracker.getInstance().trackLoginAction("back", "email", false)
+            AnalyticsTracker2.getInstance().trackLoginAction("back", "email", false)
             requireActivity().onBackPressed()
         }
     }
@@ -414,7 +414,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
     override fun onStop() {
         super.onStop()
         ViewUtils.hideActivityKeyboard(activity)
-        AnalyticsTracker.getInstance().trackLoginPrompt(AnalyticsEvent.LeaveScreen)
+        AnalyticsTracker2.getInstance().trackLoginPrompt(AnalyticsEvent.LeaveScreen)
     }
 
     override fun onViewCreated(view: View, savedState: Bundle?) {
@@ -458,12 +458,12 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
             // onBackPressed so listeners see it while this fragment is still attached.
             UserSession.fetchOperatorInfoThen(object : Function0<Unit> {
                 override fun invoke() {
-                    AnalyticsTracker.getInstance().trackLogInScreen(true, PrefUtils.getString("source_for_guide"))
+                    AnalyticsTracker2.getInstance().trackLogInScreen(true, PrefUtils.getString("source_for_guide"))
                     AppDialogs.hideProgressDialog(activity)
                     updateDevice()
                     AppUtils.clearAppState()
                     AppUtils.fetchToolWindowConfig()
-                    EventBusHelper.post(PageEvent(isNeedToGoLastPage(), getLoginTypeValue()))
+                    EventBus.post(PageEvent(isNeedToGoLastPage(), getLoginTypeValue()))
                     requireActivity().onBackPressed()
                 }
             })
@@ -479,10 +479,10 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
     }
 
     override fun showNoNetwork() {
-        AnalyticsTracker.getInstance().trackLogInScreen(false, PrefUtils.getString("source_for_guide"))
+        AnalyticsTracker2.getInstance().trackLogInScreen(false, PrefUtils.getString("source_for_guide"))
         ViewUtils.hideActivityKeyboard(activity)
         Navigator.showNoNetwork(this)
-        AnalyticsTracker.getInstance().trackLoginPrompt(AnalyticsEvent.NoInternet)
+        AnalyticsTracker2.getInstance().trackLoginPrompt(AnalyticsEvent.NoInternet)
     }
 
     fun onEventMainThread(event: NetworkEvent) {
@@ -548,7 +548,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
      * chooses which toast is shown.
      */
     override fun setLoginEnabled(enabled: Boolean) {
-        AnalyticsTracker.getInstance().trackLogInScreen(false, PrefUtils.getString("source_for_guide"))
+        AnalyticsTracker2.getInstance().trackLogInScreen(false, PrefUtils.getString("source_for_guide"))
         AppDialogs.hideProgressDialog(activity)
         if (enabled) {
             ToastHelper.showToastText(requireContext(), getString(R.string.fill_in_login_info))

@@ -8,7 +8,7 @@ import app.facility.TruckloadsApi
 import app.prefs.AppPrefs
 import app.util.AppDialogs
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.DeviceInfo2
 import app.util.NetworkUtils
 import app.util.PrefUtils
@@ -18,7 +18,7 @@ import com.dralerex.truckloads.jobs.response.Token
 import io.reactivex.rxkotlin.subscribeBy
 import tracking.AnalyticsEvent
 import core.AppContextHolder
-import core.EventBus
+import app.eventbus.EventBus
 
 /**
  * Coordinates the login calls and the user-details job. The posted MeJob.MeResult only reaches
@@ -210,7 +210,7 @@ class LoginPresenter(val view: LoginView) {
             }
         } catch (e: Exception) {
             // Any exception while saving the user is logged and handled like a failed result.
-            CrashLogger.logThrowable(e)
+            AppLogger.logThrowable(e)
             view.setLoginEnabled(event.isUnknownError)
         }
     }

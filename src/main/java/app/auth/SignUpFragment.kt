@@ -37,7 +37,7 @@ import app.util.GsonProvider
 import app.util.PhoneUtils
 import app.util.ToastHelper
 
-import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 
 import com.google.android.material.textfield.TextInputLayout
 import com.dralerex.truckloads.R
@@ -52,7 +52,7 @@ import app.facility.TruckloadsApi
 
 import app.rx.subscribeBy
 
-import app.event.EventBus
+import app.eventbus.EventBus
 
 import app.text.PhoneFormatWatcher
 
@@ -93,7 +93,7 @@ class SignUpFragment : BaseFragment() {
         Navigator.showLoading(this)
         val createFailureCallback: (Throwable) -> Unit = {
             Navigator.hideLoading(this)
-            AnalyticsTracker.getInstance().trackFinishAdditionalCreationResult("create_failure")
+            AnalyticsTracker2.getInstance().trackFinishAdditionalCreationResult("create_failure")
             try {
                 // Any error that is not an ApiHttpException fails this cast and is only printed,
                 // so the user sees the loading indicator hide with no message.
@@ -124,7 +124,7 @@ class SignUpFragment : BaseFragment() {
             Navigator.hideLoading(this)
             if(!it.token.isNullOrEmpty()){
                 AppUtils.loginMethod = source
-                AnalyticsTracker.getInstance().trackFinishAdditionalCreationResult("create_success")
+                AnalyticsTracker2.getInstance().trackFinishAdditionalCreationResult("create_success")
                 // Missing expiry becomes 0 and a missing refresh token an empty string, so the
                 // token result is always built once an access token exists.
                 val tokeStr = Token(
@@ -141,7 +141,7 @@ class SignUpFragment : BaseFragment() {
                 })
                 onSuccess?.invoke()
             } else {
-                AnalyticsTracker.getInstance().trackFinishAdditionalCreationResult("create_failure")
+                AnalyticsTracker2.getInstance().trackFinishAdditionalCreationResult("create_failure")
             }
         }
         TruckloadsApi.bindAccount(buildBindAccountRequest()).subscribeBy(onError = createFailureCallback, onNext = createSuccessCallback)
@@ -269,7 +269,7 @@ class SignUpFragment : BaseFragment() {
 
     private fun setupViews() {
         AppUtils.appendScreen(",view_finish_additional_creation")
-        AnalyticsTracker.getInstance().trackFinishAdditionalCreationView(source)
+        AnalyticsTracker2.getInstance().trackFinishAdditionalCreationView(source)
         addErrorClearingWatchers(viewBinding.emailInput, viewBinding.phoneInput, viewBinding.inputPassword)
         // An email given to create prefills the field; an empty one leaves it blank for the user.
         if(email.isNotEmpty()) viewBinding.emailInput.editText?.setText(email)

@@ -10,14 +10,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import base.BaseDialogFragment
+import dialogs.BaseDialogFragment
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.request.IxroRixRequest
 import com.dralerex.truckloads.model.shipment.Equipment
 import com.dralerex.truckloads.model.shipment.Shipment
 import com.dralerex.truckloads.view.details.bid_history.BidHistoryFragment
 import app.binding.EditFormBinding3
-import events.EventBus
+import app.eventbus.EventBus
 import io.reactivex.o_2
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
@@ -26,10 +26,10 @@ import resources.ResourceProvider
 import app.session.UserSession
 import app.ui.ViewUtils
 import app.util.AppDialogs
-import util.ToastHelper
-import util.formatIntegerGrouped
-import util.formatLongGrouped
-import util.removeNonDigits
+import app.util.ToastHelper
+import app.util.formatIntegerGrouped
+import app.util.formatLongGrouped
+import app.util.removeNonDigits
 import vc.c_2
 
 class BidDialogFragment: BaseDialogFragment() {

@@ -17,16 +17,16 @@ import com.dralerex.truckloads.model.shipment.Shipment
 import com.dralerex.truckloads.view.details.bid_history.BidHistoryFragment
 import app.util.AppDialogs
 import util.StringUtils
-import util.ToastHelper
-import util.formatIntegerGrouped
-import util.formatLongGrouped
+import app.util.ToastHelper
+import app.util.formatIntegerGrouped
+import app.util.formatLongGrouped
 import app.session.UserSession
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2
-import base.BaseDialogFragment
+import dialogs.BaseDialogFragment
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.bidding.offer.BidOfferManager
@@ -34,7 +34,7 @@ import app.ui.ViewUtils
 import extensions.setOnSafeClick
 import app.auth.MembershipPlans
 import app.binding.MultipleLineInputBinding
-import events.EventBus
+import app.eventbus.EventBus
 
 class BidDialogFragment2 : BaseDialogFragment() {
 

@@ -24,7 +24,7 @@ import app.auth.MembershipTier
 import app.binding.ShipmentBoardBinding
 import app.broker.dialog.PlanInfoDialog
 import app.core.AppContextHolder
-import app.core.EventBus
+import app.eventbus.EventBus
 import app.facility.TruckloadsApi
 import app.filter.home.FilterType2
 import app.filter.pickupdate.SearchFilterFragment
@@ -33,7 +33,7 @@ import app.loadsearch.SortPanelDialog
 import app.loadsearch.ToolbarFilterBinder
 import app.navigation.Navigator
 import app.navigation.ViewUtils2
-import app.pager.ShipmentPagerAdapter
+import app.quickview.ShipmentPagerAdapter
 import app.prefs.AppPrefs
 import app.profile2.BrokerFragment
 import app.profile2.MeFragment
@@ -52,7 +52,7 @@ import app.shipments.map.ShipmentMapFragment
 import app.ui.ViewUtils
 import app.util.AppDialogs
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.PrefUtils
 import app.util.TimeFormatter
 import app.util.ToastHelper
@@ -67,7 +67,7 @@ import com.dralerex.truckloads.model.filter.hasNoFilter
 import com.dralerex.truckloads.model.shipment.Shipment
 import com.dralerex.truckloads.model.user.User
 import com.dralerex.truckloads.utils.TLSpanUtils
-import com.dralerex.truckloads.view.board.fragment.list.ShipmentListFragment
+import loads.list.ShipmentListFragment
 import loads.list.ShipmentListPresenter
 import com.dralerex.truckloads.view.common.TerminalActivity
 import com.dralerex.truckloads.view.common.fragments.ActivityResultHandler
@@ -184,7 +184,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
                 AnalyticsTracker2.instance.sendLoadListAction("List", "Sort")
                 SortPanelDialog().show(parentFragmentManager, "SortPanel")
             } catch (e: IllegalStateException) {
-                CrashLogger.logException(e)
+                AppLogger.logException(e)
             }
         }
         viewBinding.contentLayout.setOnClickListener {
@@ -778,7 +778,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
             // Restores the page after recreation; this runs after initViews, so it overrides the
             // map-search default chosen there.
             viewBinding.viewPager.currentItem = state.ordinal
-            CrashLogger.debug(TAG, "onViewStateRestored: $state")
+            AppLogger.debug(TAG, "onViewStateRestored: $state")
         }
     }
 

@@ -14,10 +14,10 @@ import app.facility.TruckloadsApi
 import app.push.PushReceiver
 import app.util.ShipmentStateRepository
 import app.util.ToastHelper
-import app.util.CrashLogger
+import app.util.AppLogger
 import analytics.AnalyticsHelper
 
-import events.EventHub
+import app.eventbus.EventBus
 
 import disposables.DisposableGroup
 import disposables.DisposableHandle
@@ -137,7 +137,7 @@ class BookingPresenter(
       } else {
         BookingManager.setBookingSubmitted(false)
       }
-      EventHub.post(BookingManager.RefreshEvent())
+      EventBus.post(BookingManager.RefreshEvent())
     }
   }
 
@@ -181,12 +181,12 @@ class BookingPresenter(
     override fun invoke(throwable: Throwable) {
       // Errors other than HTTP status errors are logged and shown with a general message.
       if (throwable !is HttpStatusException) {
-        CrashLogger.logException(throwable)
+        AppLogger.logException(throwable)
         ToastHelper.showToastText(activity, ErrorMessages.messageFor(throwable))
       } else if (throwable.code() == 404) {
         ToastHelper.showToastText(activity, "This load was deleted")
       } else {
-        CrashLogger.logException(throwable)
+        AppLogger.logException(throwable)
         ToastHelper.showToastText(activity, ErrorMessages.messageFor(throwable))
       }
     }

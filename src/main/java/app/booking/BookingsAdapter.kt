@@ -9,13 +9,12 @@ import android.view.View
 import android.widget.TextView
 import app.binding.NineTextConstraintBinding
 import app.format.LocationUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.TimeFormatter
 import app.util.formatCompactFloat
 import app.util.formatZeroPadded
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.bid.BidWorkflowLayout
-import com.dralerex.truckloads.booking.BookingWorkflowLayout
 import com.dralerex.truckloads.model.filter.LoadSize
 import com.dralerex.truckloads.model.realm.Booking
 import com.dralerex.truckloads.model.realm.BookingStatus
@@ -46,7 +45,7 @@ class BookingsAdapter(private val context: Context) :
 
     open class BookingViewHolder(itemView: View) : t8.e_2(itemView) {
         private val rootView = itemView
-        val bookingWorkflow:BookingWorkflowLayout = itemView.findViewById(R.id.booking_workflow)
+        val bookingWorkflow:BidWorkflowLayout = itemView.findViewById(R.id.booking_workflow)
         val bidWorkflow: BidWorkflowLayout = itemView.findViewById(R.id.bid_workflow)
 
         val titleBackground: View = itemView.findViewById(R.id.title_background)
@@ -189,7 +188,7 @@ class BookingsAdapter(private val context: Context) :
             R.id.booking_card -> {
                 clickListener?.onCardClick(position, item)
             }
-            else -> CrashLogger.debug(TAG, "wrong id clicked: ${v.id}")
+            else -> AppLogger.debug(TAG, "wrong id clicked: ${v.id}")
         }
     }
 
@@ -290,7 +289,7 @@ class BookingsAdapter(private val context: Context) :
             }
 
         } catch (e: Exception) {
-            CrashLogger.debugWithThrowable(TAG, "exception in bookings adapter", e)
+            AppLogger.debugWithThrowable(TAG, "exception in bookings adapter", e)
         }
     }
 

@@ -19,7 +19,7 @@ import app.auth.LoginFragment2
 import app.base.BaseFragment
 import app.bidding.offer.BidOfferManager
 import app.booking.cache.BookingManager
-import app.event.EventHub
+import app.eventbus.EventBus
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.navigation.navigateTo
@@ -226,7 +226,7 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
                                     // registered screen refresh the row via onEventMainThread.
                                     if (it.code == 200) {
                                         it.booking?.let { updated ->
-                                            EventHub.post(BookingManager.BookingSuccessEvent(updated))
+                                            EventBus.post(BookingManager.BookingSuccessEvent(updated))
                                         }
                                     } else {
                                         ToastHelper.showToastText(context!!, it.message ?: "")
@@ -307,7 +307,7 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
         // Registered once the views exist and unregistered only in onDestroy, so events can arrive
         // while the view is torn down; handlers use the view binding and adapter, which stay
         // assigned after onDestroyView.
-        EventHub.register(this)
+        EventBus.register(this)
     }
 
     // 埋点 CTA
@@ -402,7 +402,7 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventHub.unregister(this)
+        EventBus.unregister(this)
     }
 
     fun onEventMainThread(bEvent: BookingManager.BookingSuccessEvent) {

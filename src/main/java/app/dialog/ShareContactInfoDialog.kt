@@ -11,7 +11,7 @@ import android.view.Window
 import app.binding.StatusItemBinding
 import bottomsheet.BaseBottomDialogFragment
 import com.dralerex.truckloads.model.user.UserForUpdate
-import events.EventBus
+import app.eventbus.EventBus
 import app.job.JobScheduler
 import app.job.MeJob
 import app.job.UpdateUserInfoJob

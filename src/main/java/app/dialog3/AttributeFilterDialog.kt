@@ -12,9 +12,9 @@ import app.view.setDebouncedClick
 import app.view.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.network.command.response.Attribute
-import fragments.BaseDialog
+import dialogs.BaseDialogFragment
 
-class AttributeFilterDialog : BaseDialog() {
+class AttributeFilterDialog : BaseDialogFragment() {
     private lateinit var binding: TitledListBinding
 
     private var listener: ((ArrayList<Attribute>) -> Unit)? = null

@@ -9,13 +9,13 @@ import android.view.LayoutInflater
 import app.binding.ContentTitleBinding3
 import app.ui.ViewUtils
 import app.ui.click
-import core.BaseDialog
+import dialogs.BaseDialogFragment
 
 /**
  * Shows either a generic upload failure or a subscription limit message, chosen by the
  * "ERROR_TO_SUBSCRIBE" argument.
  */
-class DocumentUploadFailedDialog : BaseDialog() {
+class DocumentUploadFailedDialog : BaseDialogFragment() {
 
 	/**
 	 * View binding.

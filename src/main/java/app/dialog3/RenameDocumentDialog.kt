@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import app.binding.InviteBorkersBinding2
-import app.dialogs.BaseDialogFragment
+import dialogs.BaseDialogFragment
 import app.ui.ViewUtils
 import com.dralerex.truckloads.R
 

@@ -12,14 +12,14 @@ import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import app.binding.FourTextRowBinding
-import appdialogs.BaseAppDialogFragment
+import dialogs.BaseDialogFragment
 import com.dralerex.truckloads.model.shipment.Equipment
 
 /**
  * Bottom-anchored picker offering van, flatbed and reefer; a choice is sent to the listener before
  * the dialog closes, and cancel closes without calling it.
  */
-class EquipmentDialog : BaseAppDialogFragment() {
+class EquipmentDialog : BaseDialogFragment() {
   private lateinit var viewBinding: FourTextRowBinding
   /**
    * Held only in this field, not in arguments, so a dialog recreated by the system has no listener

@@ -18,7 +18,7 @@ import app.ui.ViewUtils
 import app.util.DecimalInputFilter
 import app.util.StringUtils
 import app.util.formatDecimalFloat
-import fragments.BaseDialogFragment
+import dialogs.BaseDialogFragment
 
 /**
  * Asks for a rate of up to two decimals and at most 5 characters; values above 50 block

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 
 import app.booking.MyLoadsFragment
-import app.events.EventBus
+import app.eventbus.EventBus
 import app.session.TokenManager
 import app.session.UserSession
 import loads.ContainerFragment

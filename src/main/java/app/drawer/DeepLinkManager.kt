@@ -3,7 +3,7 @@ package app.drawer
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import app.chat2.NimManager
 import app.board.ShipmentBoardFragment
 import app.facilitymap.FacilityDetailFragment
@@ -21,7 +21,7 @@ import app.tools.RateCheckFragment
 import app.tools.TruckSearchFragment
 import app.util.AppUtils
 import app.util.CampaignTracker
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.GsonProvider
 import app.util.PrefUtils
 import app.util.StringUtils
@@ -79,7 +79,7 @@ object DeepLinkManager {
                 tabFragment.addFragment(ConversationFragment.newInstance(conversation, "push"))
             }
         }
-        CrashLogger.debug("TlTabActivity", " NIM EXTRA_NOTIFY_CONTENT ")
+        AppLogger.debug("TlTabActivity", " NIM EXTRA_NOTIFY_CONTENT ")
     }
 
     /**
@@ -327,7 +327,7 @@ object DeepLinkManager {
             CampaignTracker.storeCampaignParams(uri)
             activity.openLoadList(filter, sortOption)
         } catch (ex: Throwable) {
-            CrashLogger.logError("deeplink exception", ex)
+            AppLogger.logError("deeplink exception", ex)
         }
     }
 
@@ -399,7 +399,7 @@ object DeepLinkManager {
      */
     fun handleDeepLink(activity: TLTabActivity, intent: Intent?, newIntent: Boolean = false) {
         if (intent?.data != null) {
-            CrashLogger.debug("DeepLinkManager", "intent data ${intent.data} newIntent: $newIntent")
+            AppLogger.debug("DeepLinkManager", "intent data ${intent.data} newIntent: $newIntent")
         }
         // search_id alone triggers deep-link analytics tracking; the bundle built here is not
         // passed anywhere.
@@ -407,7 +407,7 @@ object DeepLinkManager {
         val json = Bundle()
         if (search_id != null) {
             json.putString("search_id", search_id)
-            AnalyticsTracker.trackDeepLink(
+            AnalyticsTracker2.trackDeepLink(
                 intent.data!!
             )
         }

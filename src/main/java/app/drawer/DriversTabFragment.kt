@@ -2,7 +2,7 @@ package app.drawer
 
 import android.os.Bundle
 import app.drivers.DriverListFragment
-import app.events.EventBusHelper
+import app.eventbus.EventBus
 import app.session.TokenManager
 
 class DriversTabFragment : BaseTabFragment() {
@@ -15,13 +15,13 @@ class DriversTabFragment : BaseTabFragment() {
 
         // Registered from onCreate until onDestroy, so token events reach this tab even while its
         // view is gone.
-        EventBusHelper.register(this)
+        EventBus.register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
 
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
     }
 
     override fun loadContent() {

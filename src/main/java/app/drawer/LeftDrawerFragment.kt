@@ -48,7 +48,7 @@ import app.profile2.FavoriteBrokerFragment
 import app.facility.TruckloadsApi
 import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2
-import app.event.EventBusHelper
+import app.eventbus.EventBus
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -71,7 +71,7 @@ class LeftDrawerFragment : Fragment() {
      */
     private fun onVerifyBannerCloseClicked(view: View) {
         DebugFlags.setEnabled(false)
-        EventBusHelper.post(MeFragment.DismissVerificationEvent())
+        EventBus.post(MeFragment.DismissVerificationEvent())
         viewBinding.contentLayout.visibility = View.GONE
     }
 
@@ -553,7 +553,7 @@ class LeftDrawerFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Registration lasts from onCreate to onDestroy, longer than the view. Every handler below
         // therefore checks isViewCreated and isUserVisible before touching the binding.
-        EventBusHelper.register(this)
+        EventBus.register(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -587,7 +587,7 @@ class LeftDrawerFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
     }
 
     fun onEventMainThread(event: WeldaRixFragment.EmptyEvent) {

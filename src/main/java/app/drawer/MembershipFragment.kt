@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 
 import analytics.AnalyticsTracker2
-import app.events.EventBus
+import app.eventbus.EventBus
 import app.job.AuthJob
 import app.profile2.MeFragment
 import app.result.ResultEvent

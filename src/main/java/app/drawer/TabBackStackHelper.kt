@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.base.ActivityResultHandler
 import app.base.BackAction
 import app.base.RootPopGuard
-import app.util.CrashLogger
+import app.util.AppLogger
 
 class TabBackStackHelper(private val activity: FragmentActivity) {
 
@@ -17,10 +17,10 @@ class TabBackStackHelper(private val activity: FragmentActivity) {
         // Stops at one entry so the root fragment stays; a stack of 4 pops 3 times.
         while (tabFragment.childFragmentManager.backStackEntryCount > 1) {
             val topFragment = tabFragment.getTopChildFragment()
-            CrashLogger.log("topFragment = $topFragment")
+            AppLogger.log("topFragment = $topFragment")
 
             if (topFragment is ActivityResultHandler) {
-                CrashLogger.log("OnUserLeavesScreenListener = true")
+                AppLogger.log("OnUserLeavesScreenListener = true")
                 // The first fragment popped is told it is the top one; each later one is told it
                 // is in the middle.
                 topFragment.onUserLeavesScreen(if (fragmentCount == 0) BackAction.PopToRootTop else BackAction.PopToRootMiddle)
@@ -28,7 +28,7 @@ class TabBackStackHelper(private val activity: FragmentActivity) {
 
             tabFragment.childFragmentManager.popBackStackImmediate()
             fragmentCount += 1
-            CrashLogger.log("fragmentCount = $fragmentCount")
+            AppLogger.log("fragmentCount = $fragmentCount")
         }
     }
 }

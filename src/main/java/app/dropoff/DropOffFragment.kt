@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import adapter.AddressPredictionAdapter
 import adapter.LocationAddressAdapter
 import app.address.AddressSearchDialog
-import address.showAddressDialog
-import analytics.AnalyticsTracker
+import app.address.showAddressDialog
+import analytics.AnalyticsTracker2
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.analytics.ScreenSource
 import com.dralerex.truckloads.model.filter.DropOffFilter
@@ -23,7 +23,7 @@ import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.model.geocoding.AutoCompletePrediction
 import databinding.SearchResultsBinding
 import app.format.LocationUtils
-import keyboard.KeyboardUtils
+import app.ui.ViewUtils
 import pickup.PickupLocationView
 import app.prefs.AppPrefs
 import resources.asString
@@ -186,7 +186,7 @@ class DropOffFragment : BaseDropOffFragment(R.layout.search_results), AddressSea
         // This is the path used when no home is set yet. It stores the home locally but, unlike
         // the request-code-21 path, does not call UserSession.updateHomeLocation.
         AppPrefs.setHomeLocation(address)
-        AnalyticsTracker.with().trackHomeAddressSave("Drop Off Location")
+        AnalyticsTracker2.with().trackHomeAddressSave("Drop Off Location")
         setupLocationShortcuts()
     }
 
@@ -200,7 +200,7 @@ class DropOffFragment : BaseDropOffFragment(R.layout.search_results), AddressSea
             21 -> {
                 data?.getParcelable<LocationAddress>(AddressSearchFragment.addressArgKey)?.let {
                     AppPrefs.setHomeLocation(it)
-                    AnalyticsTracker.with().trackHomeAddressSave("Drop Off Location")
+                    AnalyticsTracker2.with().trackHomeAddressSave("Drop Off Location")
                     UserSession.updateHomeLocation(it)
                     setupLocationShortcuts()
                 }
@@ -224,7 +224,7 @@ class DropOffFragment : BaseDropOffFragment(R.layout.search_results), AddressSea
 
     override fun onPause() {
         super.onPause()
-        KeyboardUtils.hideKeyboard(binding.searchField)
+        ViewUtils.hideKeyboard(binding.searchField)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.core.AppContextHolder
-import app.core.EventBus
+import app.eventbus.EventBus
 import app.core.MainScheduler
 import app.facility.ErrorMessageMapper
 import app.job.AddressAutoCompleteJob

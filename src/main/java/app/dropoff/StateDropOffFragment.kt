@@ -12,7 +12,7 @@ import com.dralerex.truckloads.model.filter.DropOffFilter
 import com.dralerex.truckloads.model.filter.Dropoff
 import com.dralerex.truckloads.model.filter.State
 import databinding.RecyclerListBinding
-import util.ViewUtils
+import app.ui.ViewUtils
 
 class StateDropOffFragment : BaseDropOffFragment(R.layout.recycler_list) {
 

@@ -14,7 +14,7 @@ import com.dralerex.truckloads.model.filter.DropOffFilter
 import com.dralerex.truckloads.model.filter.Dropoff
 import com.dralerex.truckloads.model.filter.State
 import databinding.ConstraintListBinding
-import util.ViewUtils
+import app.ui.ViewUtils
 
 class ZoneDropOffFragment : BaseDropOffFragment(R.layout.constraint_list) {
 

@@ -2,36 +2,43 @@ package app.eventbus
 
 import events.EventDispatcher
 
-class EventBus {
-    companion object {
+object EventBus {
 
-        @Volatile private var instance: EventBus? = null
+    @JvmStatic
+    fun getInstance(): EventBus = this
 
-        @JvmStatic
-        fun getInstance(): EventBus {
-            // Double-checked locking; @Volatile makes the instance written inside the lock visible
-            // to threads that skip the lock.
-            if (instance == null) {
-                synchronized(EventBus::class.java) {
-                    if (instance == null) {
-                        instance = EventBus()
-                    }
-                }
-            }
-            return instance!!
-        }
-    }
+    /**
+     * The last event of each type posted with postSticky; subscribers registered later get it on
+     * register, as with greenrobot's sticky events.
+     */
+    private val stickyEvents = HashMap<Class<*>, Any>()
 
     private val subscribers = HashMap<Any, MutableList<Class<*>>>()
 
+    @JvmStatic
     @Synchronized
     fun isRegistered(subscriber: Any): Boolean {
         return EventDispatcher.isRegistered(subscriber) || subscribers.containsKey(subscriber)
     }
 
+    @JvmStatic
+    fun register(subscriber: Any) {
+        register(subscriber, Any::class.java)
+    }
+
+    /**
+     * The priority of greenrobot's register(subscriber, priority) is not kept: the dispatcher
+     * delivers in registration order.
+     */
+    @JvmStatic
+    fun register(subscriber: Any, priority: Int) {
+        register(subscriber)
+    }
+
     /**
      * Not synchronized, unlike isRegistered and unregister, though it writes the same map.
      */
+    @JvmStatic
     fun register(subscriber: Any, eventType: Class<*>) {
         EventDispatcher.register(subscriber)
 
@@ -43,8 +50,24 @@ class EventBus {
 
         // The same type registered twice is stored twice; unregister drops them all at once.
         types.add(eventType)
+
+        val sticky = synchronized(stickyEvents) { ArrayList(stickyEvents.values) }
+        for (event in sticky) {
+            deliverSticky(subscriber, event)
+        }
     }
 
+    private fun deliverSticky(subscriber: Any, event: Any) {
+        for (method in subscriber.javaClass.methods) {
+            if ((method.name == "onEventMainThread" || method.name == "onEvent") &&
+                method.parameterTypes.size == 1 && method.parameterTypes[0].isInstance(event)
+            ) {
+                method.invoke(subscriber, event)
+            }
+        }
+    }
+
+    @JvmStatic
     @Synchronized
     fun unregister(subscriber: Any) {
         // Only subscribers registered through register are removed from EventDispatcher here.
@@ -54,7 +77,14 @@ class EventBus {
         }
     }
 
+    @JvmStatic
     fun post(o: Any?) {
         EventDispatcher.post(o)
+    }
+
+    @JvmStatic
+    fun postSticky(event: Any) {
+        synchronized(stickyEvents) { stickyEvents[event.javaClass] = event }
+        post(event)
     }
 }

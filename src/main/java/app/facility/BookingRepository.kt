@@ -13,7 +13,7 @@ import io.reactivex.o_2
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import y6.Server
+import app.config.endpoints.Server
 
 /**
  * Booking calls, each returned through applySchedulers; the service is built when the object is

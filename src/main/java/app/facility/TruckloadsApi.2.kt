@@ -45,7 +45,7 @@ import app.session.TokenManager
 import app.session.UserSession
 import app.shipments.SortOption
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.DeviceInfo2
 import app.util.GsonProvider
 import com.google.gson.Gson
@@ -59,7 +59,7 @@ import com.dralerex.truckloads.jobs.request.CheckDeviceRequest
 import com.dralerex.truckloads.jobs.request.CheckDotMcRequest
 import com.dralerex.truckloads.jobs.request.GetBrokersRequest
 import com.dralerex.truckloads.jobs.request.LoadDetailSimilarRequest
-import com.dralerex.truckloads.jobs.request.Location
+import com.dralerex.truckloads.jobs.request.IxroRixRequest.Location
 import com.dralerex.truckloads.jobs.request.MarkRequest
 import com.dralerex.truckloads.jobs.request.WeldaRixListRequest
 import com.dralerex.truckloads.jobs.request.PurchaseRequest
@@ -234,7 +234,7 @@ object TruckloadsApi {
 		};
 		loggingInterceptor = AdapterPopup(AdapterPopup.Logger { message ->
 			if (AppUtils.isDevMode()) {
-				CrashLogger.debug("HttpTransport", message);
+				AppLogger.debug("HttpTransport", message);
 			}
 		}).apply {
 			setLevel(AdapterPopup.Factory.BODY);
@@ -260,7 +260,7 @@ object TruckloadsApi {
 					curlCmd += " -d '$body' --compressed";
 				}
 			}
-			CrashLogger.debug("CURL", curlCmd);
+			AppLogger.debug("CURL", curlCmd);
 			chain.proceed(request)
 		};
 		deviceCheckInterceptor = Interceptor { chain ->

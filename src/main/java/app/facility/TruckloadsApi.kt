@@ -2,7 +2,7 @@ package app.facility
 
 import app.model.BidScoreResponse
 import app.model.TollChargeResponse
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.GsonProvider
 import app.util.ShipmentStateRepository
 import app.util.ValueHolder
@@ -76,7 +76,7 @@ object TruckloadsApi {
 
     object InvalidUrlLogger : (Throwable) -> Unit {
         override fun invoke(it: Throwable) {
-            CrashLogger.debug("NetworkManager", "invalid url: " + it.message)
+            AppLogger.debug("NetworkManager", "invalid url: " + it.message)
         }
     }
 

@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ConcatAdapter
 import app.facility.ErrorMessages
-import api.FacilityRepository
+import app.facility.TruckloadsApi
 import app.auth.LoginFragment2
 import app.command.load.LoadEditFragment
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -43,22 +43,22 @@ import com.dralerex.truckloads.view.facility.model.QuestionDetailOperation
 import app.binding.LabelPairBinding
 import app.binding.ProgressListBinding
 import app.binding.SectionsBinding
-import event.EventBusHelper
+import app.eventbus.EventBus
 import extensions.navigate
 import extensions.setOnDebouncedClick
 import extensions.setVisible
-import headers.HeaderAdapter
+import app.shipment.HeaderAdapter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function3
 import java.util.Locale
 import app.session.UserSession
-import ui.StatusBarHelper
+import app.ui.ViewUtils
 import app.util.AppUtils
 import app.util.PhoneUtils
 import app.util.TimeFormatter
-import util.ToastHelper
+import app.util.ToastHelper
 
 class FacilityDetailFragment : Fragment() {
     companion object {
@@ -111,7 +111,7 @@ class FacilityDetailFragment : Fragment() {
         viewBinding.thumbnail.setOnClickListener(::onShareClick)
         // Status bar color
         val window = activity!!.window
-        StatusBarHelper.setStatusBarColor(window, resources.getColor(2131100610))
+        ViewUtils.setStatusBarColor(window, resources.getColor(2131100610))
         // Header adapter & list setup
         val headerAdapter = HeaderAdapter(headerBinding)
         loadMoreAdapter.setOnLoadMoreListener {
@@ -129,7 +129,7 @@ class FacilityDetailFragment : Fragment() {
         // Preset questions
         headerBinding.details.list.adapter = presetQuestionAdapter
         // Event bus
-        EventBusHelper.register(this)
+        EventBus.register(this)
         // Load data
         loadFacility()
     }
@@ -140,7 +140,7 @@ class FacilityDetailFragment : Fragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
         pageSubscription?.dispose()
         reviewSubscription?.dispose()
         trackEvent("back")
@@ -151,7 +151,7 @@ class FacilityDetailFragment : Fragment() {
      * only the Q&A info and rebinds that section, leaving the rest of the page as it was.
      */
     fun onEventMainThread(event: QuestionDetailFragment.QuestionDetailEvent) {
-        val obs = FacilityRepository.getFacilityQaInfo(facilityId)
+        val obs = TruckloadsApi.getFacilityQaInfo(facilityId)
         reviewSubscription = obs.subscribe({ response -> handleQaResponse(event, response) }, { error ->
             ToastHelper.showToastText(context!!, ErrorMessages.messageFor(error))
         })
@@ -224,13 +224,13 @@ class FacilityDetailFragment : Fragment() {
         viewBinding.progressBar.visibility = View.VISIBLE
         viewBinding.list.visibility = View.GONE
         viewBinding.loadingOverlay.getRoot().visibility = View.GONE
-        val detailObs = FacilityRepository.getFacility(facilityId)
+        val detailObs = TruckloadsApi.getFacility(facilityId)
         // The review and Q&A requests turn any error into a placeholder response with null data,
         // so Observable.zip fails only when the facility detail request fails; the page then still
         // renders with the review and Q&A sections hidden.
-        val reviewObs = FacilityRepository.getFacilityReviews(facilityId, 5, 1)
+        val reviewObs = TruckloadsApi.getFacilityReviews(facilityId, 5, 1)
             .onErrorReturnItem(FacilityReviewsResponse(500, "", null))
-        val qaObs = FacilityRepository.getFacilityQaInfo(facilityId)
+        val qaObs = TruckloadsApi.getFacilityQaInfo(facilityId)
             .onErrorReturnItem(FacilityQAInfoResponse(500, "", null))
         // Zip emits once all three requests have produced an item, so the progress bar stays up
         // until the slowest one finishes. The result is delivered on the main thread because
@@ -276,7 +276,7 @@ class FacilityDetailFragment : Fragment() {
         // States: 0 loading, 1 no more pages, 2 more pages available
         loadMoreAdapter.setState(0)
         val next = currentPage + 1
-        val obs = FacilityRepository.getFacilityReviews(facilityId, 5, next)
+        val obs = TruckloadsApi.getFacilityReviews(facilityId, 5, next)
         // This replaces the reference to the initial zip subscription, so onDestroy disposes only
         // the most recent page request.
         pageSubscription = obs.subscribe(::acceptReviewPage, ::acceptReviewError)

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import analytics.AnalyticsHelper
 import app.binding.ToolbarLayoutBinding
 import app.ui.ViewUtils
-import app.util.NavigationAppLauncher
+import app.util.DraleRexNavigator
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.GoogleMapOptions
@@ -158,7 +158,7 @@ class FacilityDetailFragment2 : Fragment() {
         val context = requireContext()
         // Logs "open tp" when startRouteNavigation returns true and "download" when it returns
         // false.
-        if (NavigationAppLauncher.startRouteNavigation(context, facilityData.lat, facilityData.lng)) {
+        if (DraleRexNavigator.startRouteNavigation(context, facilityData.lat, facilityData.lng)) {
             AnalyticsHelper.instance.trackNavigateInDock("open tp")
         } else {
             AnalyticsHelper.instance.trackNavigateInDock("download")

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ConcatAdapter
-import app.header.HeaderAdapter
+import app.shipment.HeaderAdapter
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.response.FacilityQAListResponse
 import com.dralerex.truckloads.jobs.response.PresetQuestionData
@@ -27,7 +27,7 @@ import app.jobs.adapters.ProgressBannerAdapter
 import app.jobs.adapters.QuestionAdapter2
 import app.session.UserSession
 import app.ui.ViewUtils
-import app.event.EventBus
+import app.eventbus.EventBus
 import app.util.Navigator
 import app.util.setSafeClick
 import app.util.setVisible

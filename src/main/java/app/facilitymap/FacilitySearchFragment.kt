@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.base.BaseFragment
 import app.binding.SearchPanelBinding
 import app.facility.ErrorMessages
-import app.facility.NetworkManager
+import app.facility.TruckloadsApi
 import app.fragment.ext.putBundleValue
 import app.jobs.adapters.FacilityAdapter
 import app.jobs.adapters.RecentSearchAdapter
@@ -167,7 +167,7 @@ class FacilitySearchFragment() : BaseFragment(R.layout.search_panel) {
         if (query.isNotEmpty()) {
             // The progress bar only appears when the request takes longer than 300 ms
             debounceTask = AndroidSchedulers.mainThread().scheduleDirect({ markLoading() }, 300, TimeUnit.MILLISECONDS)
-            val response = NetworkManager.searchFacilities(query)
+            val response = TruckloadsApi.searchFacilities(query)
                     .q(300, TimeUnit.MILLISECONDS)
             searchSubscription = response
                     .subscribeBy(onError = {

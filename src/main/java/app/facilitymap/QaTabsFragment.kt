@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.binding.TabPagerBinding
-import app.event.EventBusHelper
+import app.eventbus.EventBus
 import app.jobs.adapters.TabPagerAdapter
 import app.ui.ViewUtils
 import com.google.android.material.tabs.TabLayout
@@ -121,7 +121,7 @@ class QaTabsFragment : Fragment() {
         super.onDestroy()
         // Unregisters in onDestroy while registration happens in onViewCreated, so the
         // subscription outlives a destroyed view until the fragment itself is destroyed.
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
 
     }
 
@@ -143,7 +143,7 @@ class QaTabsFragment : Fragment() {
         // Assumes the fragment is attached; activity!! throws if it runs without a host.
         ViewUtils.setStatusBarColor(activity!!.window, resources.getColor(R.color.toolbar_bg))
         setupViewPager()
-        EventBusHelper.register(this)
+        EventBus.register(this)
     }
 
     /**

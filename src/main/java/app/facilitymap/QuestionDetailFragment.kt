@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.ConcatAdapter
 import app.auth.LoginFragment2
 import app.binding.RatingItemBinding2
 import app.binding.ToolbarListBinding
-import app.event.EventBus
-import app.facility.ErrorMapper
+import app.eventbus.EventBus
+import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.jobs.adapters.AnswerAdapter
 import app.jobs.adapters.ProgressBannerAdapter
-import app.jobs.header.HeaderAdapter
+import app.shipment.HeaderAdapter
 import app.navigation.Navigator
 import app.navigation.setDebouncedClick
 import app.navigation.setVisible
@@ -56,7 +56,7 @@ class QuestionDetailFragment : Fragment() {
             // other than 200 where nothing was removed.
             ToastHelper.showToastText(context!!, getString(R.string.deleted_successfully))
         }, { throwable ->
-            ToastHelper.showToastText(context!!, ErrorMapper.messageFor(throwable))
+            ToastHelper.showToastText(context!!, ErrorMessages.messageFor(throwable))
         })
     }
 
@@ -68,7 +68,7 @@ class QuestionDetailFragment : Fragment() {
             }
             ToastHelper.showToastText(context!!, getString(R.string.deleted_successfully))
         }, { throwable ->
-            ToastHelper.showToastText(context!!, ErrorMapper.messageFor(throwable))
+            ToastHelper.showToastText(context!!, ErrorMessages.messageFor(throwable))
         })
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ConcatAdapter
 import app.binding.QuestionListBinding
-import app.event.EventBusHelper
+import app.eventbus.EventBus
 import app.facility.TruckloadsApi
 import app.jobs.adapters.ProgressAdapter
 import app.jobs.adapters.QuestionAdapter
@@ -55,7 +55,7 @@ class QuestionListFragment : Fragment() {
                     if (response.code == 200 && response.data != null) {
                         // Every successful page posts the counts, which QaTabsFragment turns into
                         // tab titles, so later pages rebuild the tabs again.
-                        EventBusHelper.post(QuestionCounts(response.data.myQuestionNum, response.data.myAnswerNum))
+                        EventBus.post(QuestionCounts(response.data.myQuestionNum, response.data.myAnswerNum))
                         if (response.data.questionList != null) {
                             if (refresh) {
                                 questionAdapter?.setQuestions(response.data.questionList)
@@ -101,7 +101,7 @@ class QuestionListFragment : Fragment() {
                 { response: QuestionListResponse ->
                     showContent()
                     if (response.code == 200 && response.data != null) {
-                        EventBusHelper.post(QuestionCounts(response.data.myQuestionNum, response.data.myAnswerNum))
+                        EventBus.post(QuestionCounts(response.data.myQuestionNum, response.data.myAnswerNum))
                         if (response.data.questionList != null) {
                             if (refresh) {
                                 questionAdapter?.setQuestions(response.data.questionList)
@@ -176,7 +176,7 @@ class QuestionListFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -199,7 +199,7 @@ class QuestionListFragment : Fragment() {
         questionAdapter?.setOnQuestionClick { question: String -> QuestionDetailFragment.Launcher.start(requireContext(), question) }
         binding.swipeRefresh.setColorSchemeResources(R.color.refresh)
         // Registered so a QuestionDetailEvent reloads the list from page 1.
-        EventBusHelper.register(this)
+        EventBus.register(this)
         loadData(true)
     }
 

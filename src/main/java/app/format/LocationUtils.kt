@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.PermissionChecker
 import app.context.AppContextHolder
 import app.session.LocationProvider
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.formatWithNumDecimalPart
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
@@ -92,7 +92,7 @@ object LocationUtils {
         val locationMode: Int = try {
             Settings.Secure.getInt(context.contentResolver, Settings.Secure.LOCATION_MODE)
         } catch (e: Settings.SettingNotFoundException) {
-            CrashLogger.logException(e)
+            AppLogger.logException(e)
             0
         }
         return locationMode != Settings.Secure.LOCATION_MODE_OFF

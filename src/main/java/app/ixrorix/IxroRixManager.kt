@@ -3,8 +3,8 @@ package app.ixrorix
 import android.content.Context
 import app.facility.TruckloadsApi
 import app.session.LocationProvider
-import app.util.ShipmentStateHelper
-import com.dralerex.truckloads.jobs.request.Location
+import app.util.ShipmentStateRepository
+import com.dralerex.truckloads.jobs.request.IxroRixRequest.Location
 import com.dralerex.truckloads.jobs.request.SearchSimilarRequest
 import com.dralerex.truckloads.jobs.request.SimilarRequest
 import com.dralerex.truckloads.jobs.response.IxroRixResponseZwei
@@ -58,7 +58,7 @@ class IxroRixManager {
         pendingRequest = observable.d(onError = TypeErrorHandler(showError)) { response: IxroRixResponseZwei ->
             if (response.code == 200) {
                 lastStep = response.data.lastStep
-                val parsed = ShipmentStateHelper.parseShipments(response.data.shipmentList).second
+                val parsed = ShipmentStateRepository.parseShipments(response.data.shipmentList).second
                 if (!parsed.isEmpty()) shipments.addAll(parsed)
                 // Becomes null when the page is empty, so the next request carries no suggestId.
                 suggestId = parsed.getOrNull(0)?.suggestId
@@ -93,7 +93,7 @@ class IxroRixManager {
         request.location = buildLocation()
         pendingRequest = TruckloadsApi.searchSimilar(request).d(onError = SearchErrorHandler(showError)) { response: IxroRixResponseZwei ->
             if (response.code == 200) {
-                val parsed = ShipmentStateHelper.parseShipments(response.data.shipmentList).second
+                val parsed = ShipmentStateRepository.parseShipments(response.data.shipmentList).second
                 if (!parsed.isEmpty()) shipments.addAll(parsed)
                 suggestId = parsed.getOrNull(0)?.suggestId
                 showSimilarData(parsed)

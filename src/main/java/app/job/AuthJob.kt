@@ -1,10 +1,10 @@
 package app.job
 
 import app.result.BaseEvent
-import app.session.InstallationManagerVal
+import app.session.InstallationManager
 import app.session.TokenManager
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.GsonProvider
 import com.birbit.android.jobqueue.Params
 import com.birbit.android.jobqueue.RetryConstraint
@@ -52,7 +52,7 @@ abstract class AuthJob(params: Params) : BaseNetworkJob(params) {
                             }
                         }
                 } catch (e: IOException) {
-                    CrashLogger.logException(e)
+                    AppLogger.logException(e)
                 }
 
                 // The stream was consumed by readBytes, so a fresh stream over the buffered bytes
@@ -73,7 +73,7 @@ abstract class AuthJob(params: Params) : BaseNetworkJob(params) {
                     builder.addHeader("X-Auth-Token", it)
             }
         }
-        val installationId = InstallationManagerVal.getInstallationId()
+        val installationId = InstallationManager.getInstallationId()
         if (!installationId.isNullOrEmpty()) {
             builder.addHeader("Installation-ID", installationId)
         }

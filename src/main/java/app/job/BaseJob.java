@@ -3,7 +3,7 @@ package app.job;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.EventBus;
+import app.eventbus.EventBus;
 import app.result.ApiResponse;
 import app.util.AppLogger;
 import jobqueue.Job;

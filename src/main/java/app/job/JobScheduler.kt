@@ -1,10 +1,10 @@
 package app.job
 
 import android.content.Context
-import app.event.EventBus
+import app.eventbus.EventBus
 import app.session.TokenManager
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import com.birbit.android.jobqueue.JobManager
 import com.birbit.android.jobqueue.JobQueue
 import com.birbit.android.jobqueue.QueueFactory
@@ -69,7 +69,7 @@ object JobScheduler {
         }
         when (job) {
             is UpdateUserInfoJob ->
-                CrashLogger.logInfoMessage("ProfilePresenter","addJob")
+                AppLogger.logInfoMessage("ProfilePresenter","addJob")
         }
 
     }
@@ -111,7 +111,7 @@ object JobScheduler {
             // case-insensitively.
             if (text.E("onAdded", true) || text.E("finished job", true)) {
                 String.format(text, *args).apply {
-                    CrashLogger.debugMessage(TAG,this)
+                    AppLogger.debugMessage(TAG,this)
                 }
             }
 
@@ -123,14 +123,14 @@ object JobScheduler {
 
         override fun d(text: String, vararg args: Any?) {
             String.format(text, *args).apply {
-                CrashLogger.verbose(TAG, this)
+                AppLogger.verbose(TAG, this)
             }
 
         }
 
         override fun e(t: Throwable, text: String, vararg args: Any?) {
             String.format(text, *args).apply {
-                CrashLogger.logErrorMessage(TAG, this, t)
+                AppLogger.logErrorMessage(TAG, this, t)
             }
 
         }

@@ -2,7 +2,7 @@ package app.job
 
 import android.annotation.SuppressLint
 import android.net.Uri
-import app.event.EventBus
+import app.eventbus.EventBus
 import app.auth.MembershipTier
 import app.result.ApiResponse
 import app.util.AppUtils

@@ -1,10 +1,10 @@
 package app.job
 
-import app.event.EventBus
+import app.eventbus.EventBus
 import app.prefs.AppMigration
 import app.result.ApiResponse
 import app.util.AppVersion
-import app.util.CrashLogger
+import app.util.AppLogger
 import com.birbit.android.jobqueue.Params
 
 /**
@@ -19,7 +19,7 @@ class MigrationJob(private val oldVersion: AppVersion) : BaseJob(Params(500).add
         try {
             migration.migrate()
         } catch (e: Exception) {
-            CrashLogger.logException(e)
+            AppLogger.logException(e)
             migration.clearSessionData()
         }
 

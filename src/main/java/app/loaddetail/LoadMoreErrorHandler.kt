@@ -1,6 +1,6 @@
 package app.loaddetail
 
-import adapters.LoadMoreAdapter
+import app.shipment.LoadMoreAdapter
 import analytics.AnalyticsTracker2
 
 /**

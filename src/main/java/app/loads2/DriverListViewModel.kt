@@ -9,7 +9,7 @@ import androidx.paging.PagingData
 import androidx.paging.PagingState
 import androidx.paging.cachedIn
 import androidx.paging.rxjava2.RxPagingSource
-import api.ApiErrors.ApiErrorException
+import app.facility.TruckloadsApi.ApiErrorException
 import app.fleet.TruckloadRepository
 import com.dralerex.truckloads.jobs.response.Error
 import com.dralerex.truckloads.jobs.response.ErrorResponse

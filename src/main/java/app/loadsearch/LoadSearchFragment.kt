@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import app.facility.TruckloadsApi
 import base.BaseFragment
 import app.binding.MarqueeItemBinding
-import bus.EventBusHelper
+import app.eventbus.EventBus
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.SubscriptionPromoActivity
 import com.dralerex.truckloads.analytics.ScreenSource
@@ -50,7 +50,7 @@ import app.util.AppDialogs
 import app.util.AppUtils
 import app.util.PrefUtils
 import app.util.TimeFormatter
-import util.ToastHelper
+import app.util.ToastHelper
 import java.io.Serializable
 import java.util.Date
 
@@ -115,7 +115,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
     ): View {
         // Registered here and unregistered in onDestroy, so events can still arrive while the view
         // is gone but the fragment is alive.
-        EventBusHelper.register(this)
+        EventBus.register(this)
         viewBinding = MarqueeItemBinding.inflate(inflater!!, container, false)
         return viewBinding.root
     }
@@ -184,7 +184,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
     }
 
     fun onEventMainThread(event: MeFragment.RefreshEvent) {

@@ -1,6 +1,6 @@
 package app.loadsearch
 
-import app.util.ShipmentStateHelper
+import app.util.ShipmentStateRepository
 import com.dralerex.truckloads.model.realm.ShipmentState
 import com.dralerex.truckloads.model.shipment.Shipment
 import io.reactivex.Flowable
@@ -29,7 +29,7 @@ class ShipmentStateObserver {
         // The Realm is opened per subscription and closed when the stream ends or is cancelled;
         // the helper reads it from the field.
         return Flowable.using({ openRealm() }, {
-            ShipmentStateHelper
+            ShipmentStateRepository
                 .findStatesAsync(realm!!, shipmentIds)
                 .asFlowable()
                 .map { shipmentStates ->

@@ -20,7 +20,7 @@ import app.util.ToastHelper
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.shipment.Shipment
 import dialogs.BaseDialogFragment
-import events.EventBus
+import app.eventbus.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer

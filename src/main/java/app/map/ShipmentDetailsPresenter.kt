@@ -30,10 +30,10 @@ import com.dralerex.truckloads.model.shipment.Shipment
 
 import app.util.AppDialogs
 import app.util.AppUtils
-import app.util.CrashLogger
-import app.common.ShipmentStateRepository
+import app.util.AppLogger
+import app.util.ShipmentStateRepository
 import app.util.TimeFormatter
-import app.common.ToastHelper
+import app.util.ToastHelper
 
 import app.session.LocationProvider
 import app.session.TokenManager
@@ -73,9 +73,9 @@ import app.navigation.Navigator
 
 import route.LoadRouteRepository
 
-import app.settings.UserSettings
+import app.prefs.AppPrefs
 
-import app.util.EventBus
+import app.eventbus.EventBus
 
 import app.loaddetail.LoadDetailTools
 
@@ -319,7 +319,7 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
                     LocationProvider.getInstance().lastAddress?.let { State.getStateCodeOrName(it.adminArea) }
                 }
                 Pickup.HomeLocation -> {
-                    UserSettings.getHomeAddress()?.state
+                    AppPrefs.getHomeAddress()?.state
                 }
             }
         } else {
@@ -596,7 +596,7 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
                     view.onConversationSelected(conversation)
                 },
                 { throwable ->
-                    CrashLogger.errorWithThrowable("NimManager", "openImConversation failed", throwable)
+                    AppLogger.errorWithThrowable("NimManager", "openImConversation failed", throwable)
                     view.onDone()
                     view.onMessage(ErrorMessages.messageFor(throwable))
                 }

@@ -41,7 +41,7 @@ import app.prefs.AppPrefs
 import app.session.SettingsCache
 import app.session.UserSession
 import app.ui.ViewUtils
-import upgrade.showMembershipUpgrade
+import app.dialog.showMembershipUpgrade
 import viewutil.ViewUtils2
 import java.text.SimpleDateFormat
 import java.util.Locale

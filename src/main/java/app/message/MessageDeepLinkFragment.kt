@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.drawer.BaseTabFragment
 import app.drawer.TabBackStackHelper
-import app.event.EventBus
+import app.eventbus.EventBus
 import app.session.TokenManager
 import app.session.UserSession
 

@@ -19,7 +19,7 @@ import app.auth.MembershipPlans
 import app.base.BaseFragment
 import app.binding.RowSummaryBinding
 import app.binding.SwipeListBinding
-import app.event.EventBus
+import app.eventbus.EventBus
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.feedback.FeedbackFragment

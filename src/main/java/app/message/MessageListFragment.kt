@@ -51,7 +51,7 @@ import app.bidding.offer.BidOfferManager
 
 import app.booking.cache.BookingManager
 
-import app.event.EventBusUtils
+import app.eventbus.EventBus
 
 import app.ext.onSingleClick
 import app.ext.openFragment
@@ -76,9 +76,9 @@ import app.ui.ViewUtils
 
 import app.util.AppDialogs
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.PhoneUtils
-import app.util.ShipmentStateHelper
+import app.util.ShipmentStateRepository
 import app.util.TimeFormatter
 import app.util.ToastHelper
 import app.util.formatCompactFloat
@@ -141,7 +141,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
                 showEmptyState()
             } else {
                 subAdapter.setNewData(items)
-                EventBusUtils.post(MessageFragment.MessageReadEvent(mainType))
+                EventBus.post(MessageFragment.MessageReadEvent(mainType))
 
                 if (mainType == "live") {
                     PushReceiver.getInstance().cancelLivePushNotification()
@@ -216,12 +216,12 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
         readArguments()
         presenter = SubMessagePresenter(mainType)
         presenter.attachView(this)
-        EventBusUtils.register(this)
+        EventBus.register(this)
     }
 
     override fun onDestroy() {
         presenter.detachView()
-        EventBusUtils.unregister(this)
+        EventBus.unregister(this)
         super.onDestroy()
     }
 
@@ -453,7 +453,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
                                 // fragment also handles by reloading.
                                 if (subAdapter.data.isEmpty()) {
                                     showEmptyState()
-                                    EventBusUtils.post(MessageFragment.MessageRefreshEvent())
+                                    EventBus.post(MessageFragment.MessageRefreshEvent())
                                 }
                             } else {
                                 ToastHelper.showToastText(context!!, response.message ?: "")
@@ -562,7 +562,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
             // A missing shipment id falls back to 0.
             val shipmentId: Long = item.params?.shipmentId ?: 0L
             fetchShipment(shipmentId, item.params?.origin) { shipment ->
-                val shipmentState = ShipmentStateHelper.getStateById(shipment.complexId)
+                val shipmentState = ShipmentStateRepository.getStateById(shipment.complexId)
                 val bookingAnalyticsParams = BookingAnalyticsParams(
                     "Load Details", "List"
                 )
@@ -605,7 +605,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
                 if (phone.isNullOrBlank() || phone == "0") {
                     ToastHelper.showToastText(view.context, "Phone not available")
                 } else {
-                    ShipmentStateHelper.showCallDialog(activity!!, shipment, "Load Card")
+                    ShipmentStateRepository.showCallDialog(activity!!, shipment, "Load Card")
                 }
             }
         }
@@ -1089,7 +1089,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
             try {
                 this@MessageListFragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse(item.params?.url)))
             } catch (e: Exception) {
-                CrashLogger.logThrowable(e)
+                AppLogger.logThrowable(e)
             }
         }
     }

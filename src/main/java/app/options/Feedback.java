@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.dialog.MessageDialog;
+import app.ui.alert.MessageDialog;
 
 /**
  * Message shown either as a toast or as a dialog, depending on type.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.View
 import android.widget.PopupWindow
-import app.events.EventBusHelper
+import app.eventbus.EventBus
 import com.dralerex.truckloads.view.tabs.TLTabActivity
 
 open class AboveAnchorPopup(open val context: Context) : PopupWindow(context) {
@@ -40,13 +40,13 @@ open class AboveAnchorPopup(open val context: Context) : PopupWindow(context) {
 
     override fun dismiss() {
         super.dismiss()
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
     }
 
     override fun showAsDropDown(anchor: View?, xOff: Int, yOff: Int, gravity: Int) {
         super.showAsDropDown(anchor, xOff, yOff, gravity)
         // Registering on each show lets a tab event dismiss the open popup; dismiss unregisters.
-        EventBusHelper.register(this)
+        EventBus.register(this)
     }
 
     fun onEventMainThread(event: TLTabActivity.TabEvent) {

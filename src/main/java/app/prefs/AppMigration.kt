@@ -20,7 +20,7 @@ import java.io.FileNotFoundException
 
 import app.context.AppContextHolder
 
-import app.tutorial.ShownStatus
+import app.ui.onboarding.ShownStatus
 
 import session.LegacySessionMigrator
 

@@ -48,7 +48,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
 
-import app.tutorial.ShownStatus;
+import app.ui.onboarding.ShownStatus;
 
 /**
  * Static accessors over the default SharedPreferences of the application context. Each value lives

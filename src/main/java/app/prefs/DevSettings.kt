@@ -1,7 +1,7 @@
 package app.prefs
 
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.EnumUtils
 import app.util.Optional
 
@@ -12,9 +12,9 @@ import app.rx.Subject
 
 import kotlin.reflect.KMutableProperty
 
-import app.tutorial.ShownStatus
+import app.ui.onboarding.ShownStatus
 
-import app.server.Server
+import app.config.endpoints.Server
 
 object DevSettings : BasePrefs(DevSettingsTag.TAG) {
 
@@ -96,9 +96,9 @@ object DevSettings : BasePrefs(DevSettingsTag.TAG) {
                 }
             }
 
-            CrashLogger.debug(DevSettingsTag.TAG, "applied settings: $result")
+            AppLogger.debug(DevSettingsTag.TAG, "applied settings: $result")
         } catch (e: Exception) {
-            CrashLogger.debugWithThrowable(DevSettingsTag.TAG, "Dev settings apply error", e)
+            AppLogger.debugWithThrowable(DevSettingsTag.TAG, "Dev settings apply error", e)
         }
     }
 

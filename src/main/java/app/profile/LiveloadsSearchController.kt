@@ -1,6 +1,6 @@
 package app.profile
 
-import app.events.EventBusHelper
+import app.eventbus.EventBus
 import app.job.JobScheduler
 import app.search.LiveloadSearchJob
 import app.search.SearchEvent
@@ -268,11 +268,11 @@ class LiveloadsSearchController(
         starter.throttleLast(timeout, TimeUnit.SECONDS).toFlowable(BackpressureStrategy.LATEST).onBackpressureDrop()
 
     fun register() {
-        EventBusHelper.register(this)
+        EventBus.register(this)
     }
 
     fun unregister() {
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
     }
 
 }

@@ -2,7 +2,7 @@ package app.profile
 
 import analytics.AnalyticsTracker2
 import app.common.AppContextHolder
-import app.common.AppEventBus
+import app.eventbus.EventBus
 import app.session.SettingsCache
 import app.session.UserSession
 import app.util.PhoneUtils
@@ -21,7 +21,7 @@ object PhoneStep : ProfileEditor {
     override val title: String = "\u26a1 ${AppContextHolder.getString(2131886137)}"
 
     init {
-        AppEventBus.register(this)
+        EventBus.register(this)
     }
 
     override fun refresh() = AnalyticsTracker2.getInstance().trackSearchResultsPhoneSubmit()

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BrokersSearchBinding
 import app.binding.SimpleRelativeBinding
-import app.brokers.BrokerAdapter
-import app.common.HeaderAdapter
-import app.events.EventBusHelper
+import app.brokers.ui.BrokerAdapter
+import app.shipment.HeaderAdapter
+import app.eventbus.EventBus
 import app.facility.TruckloadsApi
 import app.fragment.ext.putBundleValue
 import app.ui.base.BaseFragment
@@ -76,7 +76,7 @@ class BrokerSearchFragment : BaseFragment(R.layout.brokers_search) {
     override fun onDestroyView() {
         // Unregistering before the view is gone stops events from touching the destroyed binding;
         // the pending request is disposed for the same reason.
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
         disposable?.dispose()
         super.onDestroyView()
     }
@@ -114,7 +114,7 @@ class BrokerSearchFragment : BaseFragment(R.layout.brokers_search) {
 
     private fun setupListeners() {
         // Registration here is balanced by the unregister call in onDestroyView.
-        EventBusHelper.register(this)
+        EventBus.register(this)
         // This listener replaces the goBack listener set in setupToolbar, because setupListeners
         // runs after it.
         binding.toolbar.setNavigationOnClickListener { v: View -> onBackClicked(v) }

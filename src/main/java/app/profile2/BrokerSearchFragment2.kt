@@ -18,14 +18,14 @@ import extensions.onTextChanged
 import extensions.setDebouncedClick
 import extensions.setVisible
 import app.facility.ErrorMessages
-import network.NetworkManager
+import app.facility.TruckloadsApi
 import app.session.RecentSearches
 import rxextensions.subscribeBy
 import schedulers.MainScheduler
 import searchresults.AdapterPopup
 import app.ui.ViewUtils
 import app.broker.dialog.ConfirmUnblockDialog
-import unblockdialog.showConfirmUnblockDialog
+import app.broker.dialog.showConfirmUnblockDialog
 import java.util.concurrent.TimeUnit
 
 class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDialog.Parent {
@@ -83,7 +83,7 @@ class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDia
             }, 10L, TimeUnit.SECONDS)
             // The response is held back 300 ms so a quick answer never flashes the loading state;
             // finishing, by success or error, cancels the 10-second timeout.
-            searchDisposable = NetworkManager.searchBrokers(query = text)
+            searchDisposable = TruckloadsApi.searchBrokers(query = text)
                 .delay(300, TimeUnit.MILLISECONDS)
                 .doFinally { timeoutDisposable?.dispose() }
                 .subscribeBy(
@@ -181,7 +181,7 @@ class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDia
         // confirm in a dialog, which reports back through onUnblockConfirmed.
         if (shouldUnblock) {
             unblockDisposable =
-                NetworkManager.unblockBroker(broker)
+                TruckloadsApi.unblockBroker(broker)
                     .doOnSubscribe {
                         isLoading.value = true
                     }
@@ -262,7 +262,7 @@ class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDia
     override fun onUnblockConfirmed(broker: BlockBroker) {
         // On success the fragment closes by going back; on failure the error screen offers retry
         // through retryAction.
-        unblockDisposable = NetworkManager.blockBroker(broker)
+        unblockDisposable = TruckloadsApi.blockBroker(broker)
             .doOnSubscribe {
                 isLoading.value = true
             }

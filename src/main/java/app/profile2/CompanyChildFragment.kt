@@ -1,7 +1,7 @@
 package app.profile2
 
 import com.dralerex.truckloads.R
-import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import android.content.Context
 import android.graphics.Rect
 import android.os.Bundle
@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseFragment
-import app.events.EventBusHelper
-import app.facility.ApiService
+import app.eventbus.EventBus
+import app.facility.TruckloadsApi
 import app.facility.ErrorMessages
 import app.io.IoScheduler
 import app.mainthread.MainScheduler
@@ -25,7 +25,7 @@ import app.map.BrokerActionEvent
 import app.map.BrokerListChangedEvent
 import app.map.BrokerRequest
 import app.map.ChangeBrokerDialog.BrokerAction
-import app.profile.BrokerListResponse.BrokerItem
+import app.profile2.BrokerResponse.BrokerItem
 import app.profile.CompanyFragment.SearchType
 import app.util.ToastHelper
 import java.lang.ref.WeakReference
@@ -73,14 +73,14 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
 
         private fun removeBroker(id: Long, name: String?, event: BrokerAction) {
             val body: BrokerRequest = BrokerRequest(id, name, event.label)
-            ApiService.getBroker(body)
+            TruckloadsApi.getBroker(body)
                 .n0(IoScheduler.get())
                 .X(MainScheduler.get())
                 .j0 (
                     { bodyResponse ->
                         if(bodyResponse.code == 200){
-                            EventBusHelper.post(BrokerActionEvent(event))
-                            EventBusHelper.post(BrokerListChangedEvent())
+                            EventBus.post(BrokerActionEvent(event))
+                            EventBus.post(BrokerListChangedEvent())
                             // Removal is matched by broker id rather than by adapter position,
                             // since the list may have been reloaded or reordered between the long
                             // press and the server reply.
@@ -139,7 +139,7 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
             if (searchType == SearchType.MY_COMPANY_SAVED) {
                 holder.itemView.setOnClickListener({
                     fragmentRef.get()?.openBroker(broker);
-                    AnalyticsTracker
+                    AnalyticsTracker2
                         .getInstance()
                         .trackFavoriteBrokersInSettings(
                             broker.brokerName,
@@ -181,7 +181,7 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         emptyView.visibility = View.GONE
         val type =
             if (mSearchType == SearchType.MY_COMPANY_SAVED) "save" else "hide"
-        ApiService.getByStatus(type)
+        TruckloadsApi.getByStatus(type)
         .n0(IoScheduler.get())
         .X(MainScheduler.get())
         .j0(
@@ -269,12 +269,12 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         mSearchType = arguments!!.getSerializable("search_type") as SearchType;
         // Registered for the whole fragment lifetime and unregistered in onDestroy, so search
         // events reach this fragment even while its view is absent.
-        EventBusHelper.register(this);
+        EventBus.register(this);
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.unregister(this);
+        EventBus.unregister(this);
     }
 
     /**

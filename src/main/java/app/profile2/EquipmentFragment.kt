@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.RefreshListBinding2
-import app.dialog5.ConfirmDialog
+import app.ui.dialog.ConfirmDialog
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.util.AppDialogs

@@ -43,7 +43,7 @@ import app.ui.ViewUtils
 import app.fonts.FontCache
 import app.feedback.FeedbackFragment
 import app.util.AppDialogs
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.MailAppLauncher
 import app.util.PrefUtils
 import app.util.TimeFormatter
@@ -57,7 +57,7 @@ import app.binding.TripDetailBinding2
 import app.user.UserEvents
 import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2
-import app.EventBus
+import app.eventbus.EventBus
 import app.base.BaseFragment
 import app.result.BaseEvent
 import kotlin.jvm.internal.Ref
@@ -138,7 +138,7 @@ class MeFragment : BaseFragment() {
         // menu-visible flag.
         if (scrollY != oldScrollY) {
             val dy = scrollY - oldScrollY
-            CrashLogger.logDebug("me page delta scrollY: $dy")
+            AppLogger.logDebug("me page delta scrollY: $dy")
             // canScrollVertically(1) is false at the bottom, where the toolbar is forced fully
             // opaque.
             updateToolbarAlpha(dy > 0, !viewBinding.scrollView.canScrollVertically(1))

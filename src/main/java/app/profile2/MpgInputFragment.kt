@@ -8,13 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.BaseFragment
 import app.binding.MpgFragmentBinding
-import app.core.EventBus
+import app.eventbus.EventBus
 import app.facility.ErrorMessageMapper
 import app.job.UpdateUserInfoJob
 import app.session.UserSession
 import app.util.AppDialogs
 import app.util.AppUtils
-import app.util.PreferenceHelper
+import app.util.PrefUtils
 import app.util.StringUtils
 import app.util.ToastHelper
 import com.dralerex.truckloads.R
@@ -164,7 +164,7 @@ class MpgInputFragment : BaseFragment() {
             val truckMpg = event.user?.truckMpg ?: -1f
             // Only a positive value from the server is stored locally, so a missing value (-1)
             // never overwrites the stored preference.
-            if (truckMpg > 0) PreferenceHelper.putFloat("milesPerGallon", truckMpg)
+            if (truckMpg > 0) PrefUtils.putFloat("milesPerGallon", truckMpg)
             //Close this screen
             if (fragmentManager != null) {
                 onBackPressed()

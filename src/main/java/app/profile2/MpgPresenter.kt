@@ -3,7 +3,7 @@ package app.profile2
 import app.core.AppContextHolder
 import app.session.UserSession
 import app.util.NetworkUtils
-import app.util.PreferenceHelper
+import app.util.PrefUtils
 import app.util.ToastHelper
 import com.dralerex.truckloads.R
 
@@ -46,7 +46,7 @@ class MpgPresenter {
             UserSession.updateTruckMpg(mpg)
         } else {
             //Save mpg locally
-            PreferenceHelper.putFloat("milesPerGallon", mpg)
+            PrefUtils.putFloat("milesPerGallon", mpg)
             //close the screen
             attachedView?.reloadIfAttached()
         }

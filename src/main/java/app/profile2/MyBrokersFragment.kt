@@ -18,10 +18,10 @@ import base.ActionListener
 import base.BaseFragment
 import app.brokers.ui.SavedHiddenPagerAdapter
 import com.google.android.material.tabs.TabLayout
-import eventbus.EventBus
+import app.eventbus.EventBus
 import app.result.BaseEvent
 import loads.list.LoadsSearchView
-import loads.ShipmentListFragment
+import loads.list.ShipmentListFragment
 
 /**
  * Shows a saved/hidden broker pager, or the detail view of one broker in its place; back press

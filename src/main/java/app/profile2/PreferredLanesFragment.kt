@@ -17,10 +17,10 @@ import com.dralerex.truckloads.jobs.response.CommonResponse
 import com.dralerex.truckloads.jobs.response.MePLaneItem
 import com.dralerex.truckloads.jobs.response.MePLaneListResponse
 import app.binding.RefreshableListBinding2
-import app.dialog5.ConfirmDialog
+import app.ui.dialog.ConfirmDialog
 import navigation.Navigator
 import app.util.AppDialogs
-import util.ToastHelper
+import app.util.ToastHelper
 import vc.c_2
 
 /**

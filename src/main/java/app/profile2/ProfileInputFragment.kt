@@ -25,9 +25,9 @@ import app.navigation.hideLoading
 import app.navigation.setVisible
 import app.navigation.showLoading
 import app.ui.ViewUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.DecimalInputFilter
-import app.event.EventBus
+import app.eventbus.EventBus
 
 class ProfileInputFragment : BaseFragment() {
     private lateinit var viewBinding: FormLayoutBinding
@@ -233,7 +233,7 @@ class ProfileInputFragment : BaseFragment() {
                 }
             }
         } catch (e: Exception) {
-            CrashLogger.logException(e)
+            AppLogger.logException(e)
         }
 
     }

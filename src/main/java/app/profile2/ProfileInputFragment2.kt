@@ -14,7 +14,7 @@ import app.facility.TruckloadsApi
 import base.ActivityResultHandler
 import base.BackAction
 import base.BaseFragment
-import bus.EventBusHelper
+import app.eventbus.EventBus
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.request.UploadTitleRequest
 import com.dralerex.truckloads.model.geo.LocationAddress
@@ -26,7 +26,7 @@ import extensions.Navigator
 import extensions.setOnClickDelayed
 import extensions.setVisible
 import fe.d
-import form.FormInput
+import app.profile.carrier.FormInput
 import app.job.JobScheduler
 import app.job.MeJob
 import app.job.UpdateUserInfoJob
@@ -36,10 +36,10 @@ import app.prefs.AppPrefs
 import app.session.UserSession
 import app.ui.ViewUtils
 import app.util.AppDialogs
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.EmailValidator
 import app.util.PrefUtils
-import util.ToastHelper
+import app.util.ToastHelper
 import app.pickup.location.EmailVerificationFragment
 import app.pickup.location.McDotFragment
 
@@ -77,7 +77,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
         setupToolbar()
         AppDialogs.dismissTaggedDialog(requireActivity())
         initFields()
-        EventBusHelper.register(this)
+        EventBus.register(this)
         
 
 
@@ -148,7 +148,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
     override fun onDestroy() {
         super.onDestroy()
         // This pairs with the register call made when the content view is created.
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
     }
 
     override fun onDestroyView() {
@@ -323,7 +323,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
             // The title result itself is handled through TitleEvent, so here the result is only
             // consumed.
             if (id == 18) {
-                CrashLogger.debug("devlog", "dhfjsakdfhskaj")
+                AppLogger.debug("devlog", "dhfjsakdfhskaj")
                 return true
             }
         }
@@ -422,7 +422,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
         viewBinding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, scrollX, scrollY, oldScrollX, oldScrollY ->
             if (scrollY != oldScrollY) {
                 val deltaScrollY = scrollY - oldScrollY
-                CrashLogger.logDebug("me page delta scrollY: $deltaScrollY")
+                AppLogger.logDebug("me page delta scrollY: $deltaScrollY")
                 // The second argument is true when the view can no longer scroll down, that is, at
                 // the bottom.
                 updateToolbarAlpha(deltaScrollY > 0, !viewBinding.scrollView.canScrollVertically(1))

@@ -26,7 +26,7 @@ import app.base.BaseFragment
 import app.binding.SettingsScreenBinding
 import app.broker.dialog.ActionMenuPopup
 import dialogs.AlertDialogFragment
-import app.events.EventBus
+import app.eventbus.EventBus
 import app.extensions.setOnSingleClickListener
 import app.extensions.setVisible
 import app.extensions.toast

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.util.PrefUtils
-import m5.EventBus
+import app.eventbus.EventBus
 import r8.BaseFragment
 
 class TitleSelectFragment : BaseFragment() {

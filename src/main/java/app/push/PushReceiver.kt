@@ -17,17 +17,17 @@ import com.google.gson.JsonParser
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.profile.ConnectBrokerResultDialogInfo
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.GsonProvider
 import app.util.PrefUtils
-import app.util.ShipmentStateHelper
+import app.util.ShipmentStateRepository
 import app.message.MessageFragment
 import app.session.UserSession
 import app.booking.cache.BookingManager
 import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2
 import m5.AppContextHolder
-import m5.EventBus
+import app.eventbus.EventBus
 import app.weldarix.CommandAddLoadFragment
 import app.bidding.offer.BidOfferManager
 import s5.StatePayload
@@ -379,7 +379,7 @@ class PushReceiver private constructor() {
                 }
             }
         } catch (t: Exception) {
-            CrashLogger.logError("TLGcmReceiver", t)
+            AppLogger.logError("TLGcmReceiver", t)
         }
     }
 
@@ -435,7 +435,7 @@ class PushReceiver private constructor() {
                 // The id is the plain concatenation, e.g. prefix "AB" and suffix "123" give
                 // "AB123".
                 val idNo = payload.idPrefix + payload.idSuffix
-                ShipmentStateHelper.updateBidStatus(
+                ShipmentStateRepository.updateBidStatus(
                     idNo,
                     payload.timestamp.toLong(),
                     payload.status
@@ -512,12 +512,12 @@ class PushReceiver private constructor() {
             .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val searchId: String? = uri.getQueryParameter("push_id")
         val id: Int? = notificationIds.get("push_id$searchId")
-        CrashLogger.logDebug("uri path: " + uri.getPath() + ", push id: " + id)
+        AppLogger.logDebug("uri path: " + uri.getPath() + ", push id: " + id)
         // Cancels only for the "/delete" path and a push_id that was recorded earlier through
         // showSearchNotification.
         if ("/delete" == uri.getPath() && id != null) {
             mNotificationManager.cancel(id)
-            CrashLogger.logDebug("cancel push")
+            AppLogger.logDebug("cancel push")
         }
     }
 
@@ -605,7 +605,7 @@ class PushReceiver private constructor() {
                 !payload.idPrefix.isNullOrEmpty()
             ) {
                 val idNo = payload.idPrefix + payload.idSuffix
-                ShipmentStateHelper.updateBookStatus(
+                ShipmentStateRepository.updateBookStatus(
                     idNo,
                     payload.timestamp.toLong(), payload.status
                 )
@@ -616,7 +616,7 @@ class PushReceiver private constructor() {
     private fun logIntent(intent: Intent) {
         // Extras are logged only in dev mode.
         if (AppUtils.isDevMode()) {
-            CrashLogger.debug("TLGcmReceiver", "data= " + intent.getExtras())
+            AppLogger.debug("TLGcmReceiver", "data= " + intent.getExtras())
         }
     }
 

@@ -35,7 +35,7 @@ import com.dralerex.truckloads.view.details.bid_history.BidHistoryFragment
 import com.dralerex.truckloads.view.tools.AlertActivity
 
 import core.AppContextHolder
-import core.EventBusHelper
+import app.eventbus.EventBus
 
 import dialogs.EstimatePriceDialog
 import dialogs.ProfileRequiredDialog
@@ -44,13 +44,13 @@ import estimate.PriceEstimatePresenter
 
 import events.CloseScreenEvent
 
-import filters.FilterPrefs
+import app.prefs.AppPrefs
 
-import app.util.CrashLogger
+import app.util.AppLogger
 import helpers.Dialogs
 import app.util.EnumUtils
 import app.util.PrefUtils
-import app.util.ShipmentStateHelper
+import app.util.ShipmentStateRepository
 import helpers.UserHelper
 
 import io.reactivex.disposables.Disposable
@@ -75,17 +75,16 @@ import app.shipment.sheet.SaveLoadPopup
 
 import profile.EditProfileFragment
 
-import repository.ShipmentStateRepository
 
 import subscription.FeatureMessages
 
 import app.tools.FuelCalculatorFragment
 import app.tools.ProfitCalculatorFragment
-import tools.RateCheckFragment
+import app.tools.RateCheckFragment
 
-import tracking.Analytics
+import analytics.AnalyticsTracker2
 
-import widgets.BaseDialog
+import dialogs.BaseDialogFragment
 
 import java.io.Serializable
 
@@ -156,7 +155,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
      */
     private val listener = RealmChangeListener<RealmResults<ShipmentState>> {
         if (isVisible) {
-            ShipmentStateHelper.updateStates(realm!!, shipmentStateMap, shipmentStates)
+            ShipmentStateRepository.updateStates(realm!!, shipmentStateMap, shipmentStates)
             adapter.notifyDataSetChanged()
         }
     }
@@ -164,8 +163,8 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
     private fun trackOffer(action: String, shipment: Shipment) {
         UserHelper.incrementEngagementCount()
         UserHelper.incrementOfferCount()
-        Analytics.getInstance().addOffers(1)
-        Analytics.getInstance().trackOfferClick(action, "map_card", "load_list", shipment, shipment.equipment.map { it.serviceKey })
+        AnalyticsTracker2.getInstance().addOffers(1)
+        AnalyticsTracker2.getInstance().trackOfferClick(action, "map_card", "load_list", shipment, shipment.equipment.map { it.serviceKey })
     }
 
     /**
@@ -174,8 +173,8 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
      */
     private fun trackLoadAction(action: String, position: Int, shipment: Shipment, menuStyle: String? = null, label: String? = null) {
         shipment.trihaulId?.let {
-            Analytics.getInstance().trackLoadAction(presenter.source, action, shipment, position, menuStyle, label, it)
-        } ?: Analytics.getInstance().trackLoadAction(presenter.source, action, shipment, position, menuStyle, label, null)
+            AnalyticsTracker2.getInstance().trackLoadAction(presenter.source, action, shipment, position, menuStyle, label, it)
+        } ?: AnalyticsTracker2.getInstance().trackLoadAction(presenter.source, action, shipment, position, menuStyle, label, null)
     }
 
     /**
@@ -187,7 +186,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
         // With no shipments nothing is queried and the map keeps whatever it last held.
         if (shipments.isNotEmpty()) {
             disposable = ShipmentStateRepository().loadStates(shipments).subscribeBy(
-                onError = { CrashLogger.logException(it) },
+                onError = { AppLogger.logException(it) },
                 onNext = { shipmentStates: List<ShipmentState> ->
                     shipmentStateMap.clear()
                     for (state in shipmentStates) {
@@ -208,7 +207,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
      */
     private fun subscribeStates() {
         val ids = shipments.map { it.complexId }
-        shipmentStates = ShipmentStateHelper.queryStates(realm!!, ids)
+        shipmentStates = ShipmentStateRepository.queryStates(realm!!, ids)
         // The listener is removed again in onStop, which pairs each start with one stop.
         shipmentStates!!.addChangeListener(listener)
         val items = ArrayList<ShipmentItemModel>()
@@ -221,7 +220,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
     override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Registration here is undone in onDestroy, not onDestroyView, so events can still arrive
         // while the view is gone.
-        EventBusHelper.register(this)
+        EventBus.register(this)
         setHasOptionsMenu(true)
         val view = inflater!!.inflate(2131558882, container, false)
         val listView = view.findViewById<ListView>(2131363364)
@@ -239,7 +238,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
             private fun openDetails(shipment: Shipment, position: Int, fragment: ShipmentMapViewAllFragment) {
                 MembershipManager.setLastViewed(shipment.isViewed)
                 // Analytics positions are 1-based, while the adapter position is 0-based.
-                Analytics.getInstance().properties.shipmentAttributes?.setPosition(position + 1)
+                AnalyticsTracker2.getInstance().properties.shipmentAttributes?.setPosition(position + 1)
                 if (!fragment.presenter.isShipmentUnavailable(shipment) && !shipment.deleted) {
                     val source = fragment.presenter.source
                     // The load is recorded as viewed before the limit check below, so it is
@@ -258,7 +257,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                     if (!shipment.isViewed && !MembershipManager.isSubscribed() &&
                         PrefUtils.getBoolean(AppContextHolder.resources().getString(2131886917), true)) {
                         if (UserHelper.hasReachedViewLimit()) {
-                            Analytics.getInstance().trackViewLimitPopup(shipment, source, "Show Popup", position,
+                            AnalyticsTracker2.getInstance().trackViewLimitPopup(shipment, source, "Show Popup", position,
                                 shipment.displayType, shipment.trihaulId)
                             Dialogs.showViewLimitDialog(fragment.activity!!, FreeViewLimit.currentLimit(), fragment.totalShipments, 0)
                         } else {
@@ -350,7 +349,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                     } else {
                         trackLoadAction("unsave load", position, shipment, UserHelper.actionMenuStyle())
                     }
-                    ShipmentStateHelper.toggleSaved(shipment, requireActivity(), saveListener)
+                    ShipmentStateRepository.toggleSaved(shipment, requireActivity(), saveListener)
                 }
                 // The menu style picks a bottom sheet or an anchored popup. The popup is not given
                 // the profit action.
@@ -363,7 +362,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
             }
 
             override fun onOfferClick(position: Int, shipment: Shipment) {
-                val state = ShipmentStateHelper.getState(shipment.complexId)
+                val state = ShipmentStateRepository.getState(shipment.complexId)
                 val params = BookingAnalyticsParams("Load Details", "List")
                 // An existing bid price on the stored state makes this a re-offer for analytics;
                 // the offer flow itself is started the same way.
@@ -379,7 +378,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
 
             override fun onCallClick(position: Int, shipment: Shipment) {
                 trackLoadAction("call", position, shipment)
-                ShipmentStateHelper.call(activity!!, shipment, "Load Card")
+                ShipmentStateRepository.call(activity!!, shipment, "Load Card")
             }
 
             override fun onPriceHiddenClick(position: Int, shipment: Shipment) {
@@ -390,13 +389,13 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
 
             override fun onEmailClick(position: Int, shipment: Shipment) {
                 trackLoadAction("email", position, shipment)
-                ShipmentStateHelper.email(activity!!, shipment, "Load Card")
+                ShipmentStateRepository.email(activity!!, shipment, "Load Card")
             }
 
             override fun onEstimatePriceClick(position: Int, shipment: Shipment) {
                 trackLoadAction("Estimate Price", position, shipment)
                 Dialogs.showEstimatePriceDialog(false, activity!!, object : EstimatePriceDialog.Listener {
-                    override fun onUpgrade(dialog: BaseDialog) {
+                    override fun onUpgrade(dialog: BaseDialogFragment) {
                         SubscriptionPromoActivity.start(activity!!, "loadmap est price",
                             FeatureMessages.forFeature(MemberFeatures.EST_PRICE))
                     }
@@ -404,7 +403,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
             }
 
             override fun onBookClick(position: Int, shipment: Shipment) {
-                val state = ShipmentStateHelper.getState(shipment.complexId)
+                val state = ShipmentStateRepository.getState(shipment.complexId)
                 val params = BookingAnalyticsParams("Load Details", "List")
                 // Booking is tried before bidding. When a load can be neither booked nor bid on, a
                 // tap does nothing.
@@ -480,7 +479,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
         totalShipments = args.getInt(ARG_TOTAL_SHIPMENTS_COUNT)
         // Falls back to the home filter when no filter was passed; refreshLocation runs on either
         // one.
-        currentFilter = args.getParcelable<Filter>("filter") ?: FilterPrefs.getHomeFilter()
+        currentFilter = args.getParcelable<Filter>("filter") ?: AppPrefs.getHomeFilter()
         currentFilter.refreshLocation()
         val isFromAlert = args.getBoolean("is_from_alert")
         isFromBackhaul = args.getBoolean("is_from_backhaul")
@@ -501,7 +500,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
     }
 
     override fun onDestroyView() {
@@ -530,7 +529,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
         // Catches up on Realm changes that the listener skipped while the fragment was not
         // visible.
         adapter.notifyDataSetChanged()
-        Analytics.getInstance().trackScreen(ScreenSource.ShipmentsMapViewAll)
+        AnalyticsTracker2.getInstance().trackScreen(ScreenSource.ShipmentsMapViewAll)
     }
 
     override fun onStart() {

@@ -1,15 +1,15 @@
 package app.quickview
 
 import analytics.AnalyticsHelper
-import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import app.board.ShipmentBoardFragment
 import app.facility.ErrorMessageMapper
 import app.format.LocationUtils
 import app.job.JobScheduler
 import app.loadsearch.ShipmentStateObserver
 import app.map.BrokerEvent
-import app.maputils.CameraHelper
-import app.maputils.ClusterAlgorithm
+import shipment.map.CameraHelper
+import shipment.map.ClusterAlgorithm
 import app.result.ApiResponse
 import app.search.SearchLoadsJob
 import app.session.TokenManager
@@ -209,7 +209,7 @@ class ShipmentsMapFragment : ShipmentListFragment(), ShipmentListView {
             val loadsCount = shipmentsToShow.size
             val loadsAge = clusterViewFactory.ageInUnits(topShipment)
             val deadheadMiles = topShipment.pickup.deadhead
-            AnalyticsTracker.getInstance().trackMapInteraction(loadsCount, loadsAge, deadheadMiles)
+            AnalyticsTracker2.getInstance().trackMapInteraction(loadsCount, loadsAge, deadheadMiles)
 
             // This gives -1 when nothing is selected or the selected shipment is not in this
             // cluster.
@@ -396,7 +396,7 @@ class ShipmentsMapFragment : ShipmentListFragment(), ShipmentListView {
                 refreshUi()
                 needsReload = false
             }
-            AnalyticsTracker.getInstance().setCurrentScreen(ScreenSource.ShipmentsMap)
+            AnalyticsTracker2.getInstance().setCurrentScreen(ScreenSource.ShipmentsMap)
             AnalyticsHelper.getInstance().viewportData.screen = "Map"
         } else {
             mapFragment!!.getMapAsync { map -> map.uiSettings.isScrollGesturesEnabled = false }

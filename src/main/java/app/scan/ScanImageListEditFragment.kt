@@ -18,7 +18,7 @@ import app.util.FileUtils
 import app.util.NetworkUtils
 import app.util.PdfMaker
 import app.util.ScreenUtils
-import util.ToastHelper
+import app.util.ToastHelper
 import com.zalmerex.pdf.PDFGeneratorError
 import com.zalmerex.pdf.PDFImageProcessor
 import com.zalmerex.pdf.PDFSize

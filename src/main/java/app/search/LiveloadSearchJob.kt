@@ -5,7 +5,7 @@ import app.job.AuthJob
 import app.job.BaseNetworkJob
 import app.util.AppUtils
 import app.util.GsonProvider
-import util.ShipmentStateRepository
+import app.util.ShipmentStateRepository
 import queue.JobParams
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject

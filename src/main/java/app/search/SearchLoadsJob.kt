@@ -20,7 +20,7 @@ import app.util.AppUtils
 import app.util.GsonProvider
 import app.util.ShipmentStateRepository
 import loads.list.LoadsSearchView.SearchType
-import m5.EventBus
+import app.eventbus.EventBus
 import okhttp3.Request
 import tf.RequestBodies
 import java.io.BufferedReader

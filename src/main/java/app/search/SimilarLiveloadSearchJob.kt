@@ -1,7 +1,7 @@
 package app.search
 
 import app.session.SettingsCache
-import util.ShipmentStateRepository
+import app.util.ShipmentStateRepository
 import com.google.gson.JsonElement
 import com.dralerex.truckloads.jobs.request.SearchRequest
 import com.dralerex.truckloads.model.shipment.Shipment

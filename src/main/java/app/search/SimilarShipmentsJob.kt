@@ -16,7 +16,7 @@ import app.shipments.SortOption
 import app.util.AppUtils
 import app.util.GsonProvider
 import app.util.ShipmentStateRepository
-import m5.EventBus
+import app.eventbus.EventBus
 import okhttp3.Request
 import tf.RequestBodies
 import java.io.BufferedReader

@@ -3,7 +3,7 @@ package app.session
 import app.core.AppContextHolder
 import app.prefs.AppPrefs
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.DeviceInfo2
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
@@ -40,7 +40,7 @@ object AdvertisingIdProvider {
         // Errors are swallowed, so a failed fetch leaves the previous ID and never calls
         // ensureInstallation.
         fetchAsync().subscribe({ advertisingId ->
-            CrashLogger.logDebug("Advertising ID = $advertisingId")
+            AppLogger.logDebug("Advertising ID = $advertisingId")
             AdvertisingIdProvider.setAdvertisingId(advertisingId)
             AppPrefs.setUniqueId(AdvertisingIdProvider.getAdvertisingId())
             // The ID is saved before this call because ensureInstallation requires it to be

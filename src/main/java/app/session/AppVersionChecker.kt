@@ -2,11 +2,11 @@ package app.session
 
 import analytics.AnalyticsTracker2
 import app.auth.MembershipTier
-import app.core.EventBus
+import app.eventbus.EventBus
 import app.job.SystemInfoJob
 import app.prefs.AppPrefs
 import app.result.BaseEvent
-import app.tutorial.ShownStatus
+import app.ui.onboarding.ShownStatus
 import app.util.AppUtils
 import app.util.AppVersion
 import app.util.PrefUtils

@@ -3,12 +3,12 @@ package app.session
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
-import app.core.EventBus
+import app.eventbus.EventBus
 import app.facility.TruckloadsApi
 import app.job.JobScheduler
 import app.job.ReverseGeocoderJob
 import app.util.CollectionUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.MessageReporter
 import com.google.android.gms.maps.model.LatLng
 import java.util.Collections
@@ -73,7 +73,7 @@ object GeocodeCache {
             TruckloadsApi.reverseGeocode(location.latitude, location.longitude),
             { error: Throwable ->
                 notifyError(location)
-                CrashLogger.logException(error)
+                AppLogger.logException(error)
             },
             null,
             { address: Address ->

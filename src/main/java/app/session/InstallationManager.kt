@@ -1,7 +1,7 @@
 package app.session
 
 import androidx.annotation.VisibleForTesting
-import app.core.EventBus
+import app.eventbus.EventBus
 import app.job.AddInstallationJob
 import app.job.DeleteInstallationJob
 import app.job.JobScheduler

@@ -17,7 +17,7 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 
 import app.common.AppContextHolder;
-import app.common.EventBus;
+import app.eventbus.EventBus;
 import app.format.LocationUtils;
 import app.result.BaseEvent;
 import app.util.AppLogger;

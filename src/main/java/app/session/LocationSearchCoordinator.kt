@@ -5,7 +5,7 @@ import app.facility.TruckloadsApi
 import app.prefs.AppPrefs
 import com.dralerex.truckloads.model.filter.Pickup
 import io.reactivex.Observable
-import m5.EventBus
+import app.eventbus.EventBus
 import java.util.concurrent.TimeUnit
 
 /**

@@ -2,10 +2,10 @@ package app.session
 
 import app.prefs.AppPrefs
 import app.util.AppVersion
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.TimeFormatter
 import loads.list.SourceType
-import m5.EventBus
+import app.eventbus.EventBus
 import java.util.concurrent.TimeUnit
 
 /**
@@ -73,8 +73,8 @@ object RateUsPrompt {
             readyToRate = if (AppPrefs.getRateAppSearchCount() <= rateUsSearches) readyToRate else false
         }
 
-        CrashLogger.logDebug("Time before Rate dialog=" + TimeFormatter.formatDaysElapsed(intervalDaysTime) + " Remaining=" + TimeFormatter.formatDaysElapsed(remainigTime))
-        CrashLogger.logDebug("Current sessionCounter=" + sessionCounter + " Target sessionCounter=" + minSessionCount)
+        AppLogger.logDebug("Time before Rate dialog=" + TimeFormatter.formatDaysElapsed(intervalDaysTime) + " Remaining=" + TimeFormatter.formatDaysElapsed(remainigTime))
+        AppLogger.logDebug("Current sessionCounter=" + sessionCounter + " Target sessionCounter=" + minSessionCount)
         return readyToRate
     }
 

@@ -1,7 +1,7 @@
 package app.session
 
 import app.prefs.AppPrefs
-import app.util.PreferenceHelper
+import app.util.PrefUtils
 import com.dralerex.truckloads.model.filter.Filter
 import com.dralerex.truckloads.model.geo.LocationAddress
 import io.reactivex.Observable
@@ -111,7 +111,7 @@ object RecentSearches {
         // The flag is set for a new filter or for one moved up from further down. It is not set
         // when the filter was already the newest.
         if (!dontTrigger && ind != 0) {
-            PreferenceHelper.putBoolean2("on_new_search_filter_saved", true)
+            PrefUtils.putBoolean2("on_new_search_filter_saved", true)
         }
 
         if (ind >= 0) filters.removeAt(ind)

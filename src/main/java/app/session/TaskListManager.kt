@@ -9,7 +9,7 @@ import app.util.NotificationHelper
 import com.dralerex.truckloads.model.user.User
 import io.reactivex.Observable
 import m5.AppContextHolder
-import m5.EventBus
+import app.eventbus.EventBus
 
 /**
  * Manages the full list of novice task items.

@@ -1,13 +1,13 @@
 package app.session
 
-import app.core.EventBus
+import app.eventbus.EventBus
 import app.job.AuthJob
 import app.job.GetRefreshTokenJob
 import app.job.SignupJob
 import app.job.TokenJob
 import app.prefs.AuthPrefs
 import app.result.BaseEvent
-import app.util.CrashLogger
+import app.util.AppLogger
 import com.dralerex.truckloads.jobs.response.Token
 
 /**
@@ -52,7 +52,7 @@ object TokenManager {
                 try {
                     accessToken = AuthPrefs.getToken()
                 } catch (e: Exception) {
-                    CrashLogger.logException(e)
+                    AppLogger.logException(e)
                     clearTokens()
                 }
             }
@@ -66,7 +66,7 @@ object TokenManager {
                 try {
                     refreshToken = AuthPrefs.getRefreshToken()
                 } catch (e: Exception) {
-                    CrashLogger.logException(e)
+                    AppLogger.logException(e)
                     clearTokens()
                 }
             }

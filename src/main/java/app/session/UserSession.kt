@@ -13,7 +13,7 @@ import app.message.MessageFragment
 import app.prefs.AppPrefs
 import app.profile2.PhoneVerifiedEvent
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.JsonUtils
 import app.util.PrefUtils
 import app.util.TimeFormatter
@@ -37,7 +37,7 @@ import com.dralerex.truckloads.model.user.UserForUpdate
 import reactive.RxExtensions
 import schedulers.IoScheduler
 import core.AppContextHolder
-import core.EventBus
+import app.eventbus.EventBus
 import core.SessionEvent
 import uithread.MainScheduler
 import disposables.Disposable
@@ -319,7 +319,7 @@ public object UserSession {
     }
 
     public fun recordViewLoad(isViewed: Boolean) {
-        CrashLogger.logDebug("isViewed: $isViewed")
+        AppLogger.logDebug("isViewed: $isViewed")
         // Views already seen and members with unlimited views are not counted against the limit.
         if (isViewed) return
         if (MembershipPlans.hasFeature(MemberFeatures.UNLIMITED_VIEW)) return
@@ -414,7 +414,7 @@ public object UserSession {
         val operatorObservable = TruckloadRepository.getFleets()
         RxExtensions.subscribeSafely(operatorObservable,
             onError = {
-                CrashLogger.logError("fetchOperatorInfo error: ${it.message}", it)
+                AppLogger.logError("fetchOperatorInfo error: ${it.message}", it)
                 onNext()
             },
             onNext = { response ->
@@ -424,10 +424,10 @@ public object UserSession {
                     if (isLoggedIn()) {
                         OperatorSession.setOperatorInfo(response.data)
                     } else {
-                        CrashLogger.logNewException("fetchOperatorInfo error")
+                        AppLogger.logNewException("fetchOperatorInfo error")
                     }
                 } else {
-                    CrashLogger.logNewException("fetchOperatorInfo error: code=${response.status_code}")
+                    AppLogger.logNewException("fetchOperatorInfo error: code=${response.status_code}")
                 }
                 onNext()
             }

@@ -22,9 +22,9 @@ import app.shipment.list.ShipmentRateChecker
 import loads.list.ShipmentsAdapter
 import app.util.AppUtils
 import app.util.TimeFormatter
-import util.ToastHelper
-import util.formatCompactFloat
-import util.formatZeroPadded
+import app.util.ToastHelper
+import app.util.formatCompactFloat
+import app.util.formatZeroPadded
 
 class ShipmentCardAdapter : RecyclerView.Adapter<ShipmentCardAdapter.ShipmentCardViewHolder>() {
     private val shipments: MutableList<Shipment> = ArrayList()

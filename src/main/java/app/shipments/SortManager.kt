@@ -3,7 +3,7 @@ package app.shipments
 import app.prefs.AppPrefs
 import app.result.BaseEvent
 import app.session.ExperimentManager
-import m5.EventBus
+import app.eventbus.EventBus
 
 object SortManager {
 

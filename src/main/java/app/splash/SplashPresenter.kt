@@ -47,15 +47,15 @@ import app.session.UserSession
 import app.booking.cache.BookingManager
 import app.tags.TagTracker
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.DeviceInfo2
 import app.util.EnumUtils
 import app.util.GsonProvider
 import app.util.NetworkUtils
 import app.util.PrefUtils
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import app.update.UpdateDialogHelper
-import app.event.EventBusHelper
+import app.eventbus.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -115,7 +115,7 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
         if (startTimeSeconds == 0L) {
             startTimeSeconds = SessionTimer.getSessionDurationMillis() / 1000
         }
-        AnalyticsTracker.getInstance().trackSplashScreenResult(startTimeSeconds, popupShown)
+        AnalyticsTracker2.getInstance().trackSplashScreenResult(startTimeSeconds, popupShown)
         splashView.onSplashFinish(finishFlag)
 
         PhoneStep.onRefreshEvent()
@@ -292,7 +292,7 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
         val disposable = LocationSearchCoordinator.observeLocationSearch()
                 .subscribeBy(
                         onError = { ex ->
-                            CrashLogger.debugWithThrowable("InstantSearchTag", "error", ex)
+                            AppLogger.debugWithThrowable("InstantSearchTag", "error", ex)
                             markJobDone("InstantSearchTag")
                         },
                         onNext = { v ->
@@ -340,7 +340,7 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
     }
 
     private fun onDynamicLinkFailure(e: Exception) {
-        CrashLogger.warningWithThrowable("SplashPresenter", "getDynamicLink:onFailure", e)
+        AppLogger.warningWithThrowable("SplashPresenter", "getDynamicLink:onFailure", e)
         markJobDone(dynamicLinkTag)
     }
 
@@ -361,9 +361,9 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
 
     fun registerBus() {
         try {
-            EventBusHelper.register(this)
+            EventBus.register(this)
         } catch (ex: Exception) {
-            CrashLogger.logThrowable(ex)
+            AppLogger.logThrowable(ex)
         }
     }
 
@@ -430,7 +430,7 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
                     AppUtils.setCrashlyticsKey(AppUtils.gpsErrorCodeKey, code)
                     AppUtils.setCrashlyticsKey(AppUtils.gpsOldVersionKey, AppUtils.gmsVersionCode)
                     AppUtils.setCrashlyticsKey(AppUtils.gpsNewVersionKey, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE)
-                    CrashLogger.logException(Exception("GooglePlayServices unrecoverable errorCode"))
+                    AppLogger.logException(Exception("GooglePlayServices unrecoverable errorCode"))
                 }
             }
             errorPanel.stop()
@@ -448,7 +448,7 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
     fun cleanup() {
         errorPanel.stop()
         removeServerSpinner()
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
         LocationSearchCoordinator.unregister()
         disposables.clear()
     }
@@ -496,7 +496,7 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
     }
 
     fun onEventMainThread(event: MeJob.MeResult) {
-        event.user?.let { AnalyticsTracker.getInstance().updateUserIdentity(it) }
+        event.user?.let { AnalyticsTracker2.getInstance().updateUserIdentity(it) }
         markJobDone("MeJob")
         requestFcmToken()
     }

@@ -8,7 +8,7 @@ import com.dd.crop.TextureVideoView
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.splash.LoadingDotsView
 import core.AppContextHolder
-import core.EventBus
+import app.eventbus.EventBus
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -16,7 +16,7 @@ import app.prefs.AppPrefs
 import app.prefs.DevSettings
 import app.result.BaseEvent
 import schedulers.MainScheduler
-import app.util.CrashLogger
+import app.util.AppLogger
 import vc.c_2
 import java.util.Random
 import java.util.concurrent.TimeUnit
@@ -67,11 +67,11 @@ class SplashPresenter2(root: View) : DialogInterface.OnCancelListener {
 
         disposable = flowable
             .j { index -> textView.setText(loadingTexts[index]) }
-            .N({ }, { CrashLogger.logException(it) })
+            .N({ }, { AppLogger.logException(it) })
     }
 
     private fun logMessage(message: String) {
-        CrashLogger.log("SplashPresenter", message)
+        AppLogger.log("SplashPresenter", message)
     }
 
     // Steps to the following text when the random pick repeats the previous one.

@@ -30,10 +30,10 @@ import com.dralerex.truckloads.model.Features
 import com.dralerex.truckloads.model.MemberFeatures
 import com.dralerex.truckloads.view.common.TerminalActivity
 import com.dralerex.truckloads.view.webview.BaseWebViewActivity
-import delegates.fragmentViewBinding
-import delegates.putBundleValue
+import app.fragment.ext.fragmentViewBinding
+import app.fragment.ext.putBundleValue
 import membership.formatPlanPrice
-import model.SubscriptionData
+import app.subscription2.SubscriptionData
 import app.prefs.AppPrefs
 import app.session.UserSession
 import util.screenWidth

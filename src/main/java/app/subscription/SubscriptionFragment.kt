@@ -20,7 +20,7 @@ import app.membership.PromoDialogFactory
 import app.prefs.AppPrefs
 import app.session.SettingsCache
 import app.session.UserSession
-import app.subscription.data.SubscriptionData
+import app.subscription2.SubscriptionData
 import app.ui.ViewUtils
 import app.ui.util.setVisible
 import app.util.AppUtils

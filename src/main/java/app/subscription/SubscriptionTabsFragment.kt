@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import analytics.AnalyticsHelper
-import analytics.AnalyticsTracker
-import binding.TabbedPagerBinding
+import analytics.AnalyticsTracker2
+import app.binding.TabbedPagerBinding2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dralerex.truckloads.R
@@ -20,11 +20,11 @@ import com.dralerex.truckloads.jobs.response.info.Products
 import com.dralerex.truckloads.model.MemberFeatures
 import com.dralerex.truckloads.view.LifecycleEventDispatcher
 import com.dralerex.truckloads.view.common.sync.ScrollSync
-import dialog.showMembershipUpgrade
-import extensions.fragmentViewBinding
-import member.MemberLevel
+import app.dialog.showMembershipUpgrade
+import app.fragment.ext.fragmentViewBinding
+import app.auth.MembershipTier
 import navigation.ActionListener
-import plans.SubscriptionData
+import app.subscription2.SubscriptionData
 import app.prefs.AppPrefs
 import app.session.SettingsCache
 import app.session.UserSession
@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
 
 class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener {
 
-    private val viewBinding by fragmentViewBinding(TabbedPagerBinding::bind)
+    private val viewBinding by fragmentViewBinding(TabbedPagerBinding2::bind)
     private lateinit var memberProducts: InAppPurchase
     private var selectedTab: String? = null
     var upgradeProduct: Products? = null
@@ -47,7 +47,7 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener
     private lateinit var ultimateSubscriptionData: SubscriptionData
     private lateinit var pagerAdapter: SubscriptionPagerAdapter
 
-    private val memberType = MemberLevel.getMemberLevel()
+    private val memberType = MembershipTier.getMemberLevel()
     private var initialTab = "Gold"
 
     private val promoActivity by lazy { activity as SubscriptionPromoActivity }
@@ -79,11 +79,11 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener
     }
 
     fun trackAction(action: String) {
-        AnalyticsTracker.instance.trackPurchasePageAction(action, initialTab, abTestLabel, screen)
+        AnalyticsTracker2.instance.trackPurchasePageAction(action, initialTab, abTestLabel, screen)
     }
 
     fun trackResult(result: String) {
-        AnalyticsTracker.instance.trackPurchasePageResult(
+        AnalyticsTracker2.instance.trackPurchasePageResult(
             result,
             source,
             initialTab,
@@ -109,7 +109,7 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener
         // Removed again in onDestroyView so the shared ScrollSync does not keep calling into a
         // destroyed view.
         ScrollSync.getInstance().addListener(syncListener)
-        AnalyticsTracker.instance.trackPurchasePageView(
+        AnalyticsTracker2.instance.trackPurchasePageView(
             source,
             initialTab,
             daysSinceInstall,
@@ -134,7 +134,7 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener
         // The quit dialog only appears for users without the 30-day rate check feature who came
         // from the user guide. The source is rewritten so repeat back presses are tracked as
         // coming from the popup.
-        if (!MemberLevel.isFeatureAllowed(MemberFeatures.RATE_CHECK_30_DAY)) {
+        if (!MembershipTier.isFeatureAllowed(MemberFeatures.RATE_CHECK_30_DAY)) {
             if (source == "user guide" || source == "user guide quit popup") {
                 source = "user guide quit popup"
                 PromoDialogFactory.factory.create {
@@ -217,7 +217,7 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener
     }
 
     private fun loadVipProducts(): List<Products?> {
-        val memberLevel = MemberLevel.getMemberLevel()
+        val memberLevel = MembershipTier.getMemberLevel()
         return memberProducts.vipProducts
     }
 

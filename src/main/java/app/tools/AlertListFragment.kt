@@ -26,7 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import analytics.AnalyticsTracker2
 import app.base.BaseFragment
 import app.core.AppContextHolder
-import app.core.EventBus
+import app.eventbus.EventBus
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.navigation.Navigator
@@ -43,7 +43,7 @@ import app.ui.ViewUtils
 import app.ui.tabs.AlertsTabListener
 import app.util.AppUtils
 import app.util.CollectionUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.EmailPromptHelper
 import app.util.PrefUtils
 import app.util.TimeFormatter
@@ -707,7 +707,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
 
             holder.deleteButton.setOnClickListener {
                 deleteAlert(item.id, holder)
-                CrashLogger.debug("position", position.toString())
+                AppLogger.debug("position", position.toString())
             }
 
             holder.editButton.setOnClickListener {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import app.auth.MembershipPlans
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.SubscriptionPromoActivity
@@ -33,7 +33,7 @@ class AlertPromoFragment : Fragment() {
         super.onDestroyView()
         // Runs whenever the view is torn down, so a rotation also logs a "close" action, not only
         // the close button.
-        AnalyticsTracker.getInstance().trackAlertLimitPopupAction("close")
+        AnalyticsTracker2.getInstance().trackAlertLimitPopupAction("close")
     }
 
     override fun onStart() {
@@ -62,7 +62,7 @@ class AlertPromoFragment : Fragment() {
         activity!!.window.navigationBarColor = Color.TRANSPARENT
 
         requireView().findViewById<TextView>(R.id.upgradeButton).setOnClickListener {
-            AnalyticsTracker.getInstance().trackAlertLimitPopupAction("Upgrade")
+            AnalyticsTracker2.getInstance().trackAlertLimitPopupAction("Upgrade")
             // The source string is built as "<source> alert popup", e.g. "tools alert popup" when
             // launched from the tools screen.
             SubscriptionPromoActivity.launchFromActivity(activity!!, "$sourceName alert popup", MembershipPlans.minToSubscribe(MemberFeatures.LOAD_ALERT))

@@ -1,6 +1,6 @@
 package app.tools
 
-import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
@@ -82,7 +82,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
         mViewBinding.toolbar.apply {
             navigationIcon = drawable
             setNavigationOnClickListener {
-                AnalyticsTracker.getInstance().trackFuelSurchargeAction("back")
+                AnalyticsTracker2.getInstance().trackFuelSurchargeAction("back")
                 navigateBack()
             }
         }
@@ -117,7 +117,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
     }
 
     private fun onRecalculateClick(view: View) {
-        AnalyticsTracker.getInstance().trackFuelSurchargeAction("recalculate")
+        AnalyticsTracker2.getInstance().trackFuelSurchargeAction("recalculate")
         calculate()
     }
 
@@ -294,7 +294,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
         filter = mViewBinding.locationInput.getFilter()
         mViewBinding.bottomPanel.setVisible(false)
         mViewBinding.progressBar.setVisible(true)
-        AnalyticsTracker.getInstance().trackCalculatorInTools(
+        AnalyticsTracker2.getInstance().trackCalculatorInTools(
             fuelCostPerGallon,
             baselineFuelPrice,
             milesPerGallon,
@@ -369,7 +369,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
             // a typed mpg replaces the stored default.
             restoreState()
             if (updateCalculateButton()) {
-                AnalyticsTracker.getInstance().trackFuelSurchargeAction("calculate")
+                AnalyticsTracker2.getInstance().trackFuelSurchargeAction("calculate")
                 calculate()
             }
         } else {

@@ -8,13 +8,13 @@ import androidx.fragment.app.Fragment
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.response.ElaFuelPriceResponse
 import app.binding.ConstraintTwoPanelBinding
-import ext.fragmentViewBinding
-import ext.putBundleValue
+import app.fragment.ext.fragmentViewBinding
+import app.fragment.ext.putBundleValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import strings.toNumber
 import ui.setTextColorRes
-import util.formatRounded
+import app.util.formatRounded
 
 /**
  * Shows one fuel price response: an "Update at" label plus one row per price in the right panel,

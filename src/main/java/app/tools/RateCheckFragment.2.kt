@@ -1,6 +1,6 @@
 package app.tools
 
-import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Spannable
@@ -34,9 +34,9 @@ import app.session.SettingsCache
 import databinding.CityRateItemBinding
 import app.binding.RateCheckScreenBinding
 import app.binding.TimeEntryBinding
-import dialogs.SingleChoiceDialog
+import app.command.dialog.SingleChoiceDialog
 import display.DisplayUtils
-import events.EventBusUtils
+import app.eventbus.EventBus
 import feedback.RateFeedbackDialog
 import format.NumberFormatter
 import io.reactivex.disposables.Disposable
@@ -85,7 +85,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
 
     override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = RateCheckScreenBinding.inflate(inflater!!, container, false)
-        EventBusUtils.register(this)
+        EventBus.register(this)
         return viewBinding.root
     }
 
@@ -164,8 +164,8 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         rateDisposable?.dispose()
         historicalDisposable?.dispose()
         cityRateDisposable?.dispose()
-        EventBusUtils.unregister(this)
-        AnalyticsTracker.getInstance().trackRateCheckPageview(
+        EventBus.unregister(this)
+        AnalyticsTracker2.getInstance().trackRateCheckPageview(
             "back",
             source,
             null
@@ -180,7 +180,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
                 status = event.status
                 message = event.message
             }
-            AnalyticsTracker.getInstance().trackRateCheckPageview(
+            AnalyticsTracker2.getInstance().trackRateCheckPageview(
                 "submit feedback",
                 source,
                 event.status
@@ -278,13 +278,13 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
                 // Tab position is read as a RateInterval ordinal. The tabs in the layout must be
                 // in the same order as the enum, or the wrong interval is requested.
                 val selectedInterval = RateInterval.values()[tab.position]
-                AnalyticsTracker.getInstance().trackRateCheckAction(selectedInterval.mixpanelKey)
+                AnalyticsTracker2.getInstance().trackRateCheckAction(selectedInterval.mixpanelKey)
                 // Selecting the tab that is already current still logs the action but does not
                 // refetch.
                 if (selectedInterval != rateInterval) {
                     rateInterval = selectedInterval
                     fetchRateCheck()
-                    AnalyticsTracker.getInstance().trackRateCheckPageview(
+                    AnalyticsTracker2.getInstance().trackRateCheckPageview(
                         "select city time",
                         source,
                         rateInterval.displayName.lowercase(Locale.getDefault())
@@ -341,11 +341,11 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
     private fun onCurveTabClicked() {
         // Without historical-trend access, the curve/list toggle does nothing.
         if (MembershipPlans.canAccess(MemberFeatures.HISTORICAL_TREND)) {
-            AnalyticsTracker.getInstance().trackRateCheckAction("graph")
+            AnalyticsTracker2.getInstance().trackRateCheckAction("graph")
             if (viewMode != 0) {
                 viewMode = 0
                 updateViewModeToggle()
-                AnalyticsTracker.getInstance().trackRateCheckPageview(
+                AnalyticsTracker2.getInstance().trackRateCheckPageview(
                     "curve",
                     source,
                     null
@@ -356,11 +356,11 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
 
     private fun onListTabClicked() {
         if (MembershipPlans.canAccess(MemberFeatures.HISTORICAL_TREND)) {
-            AnalyticsTracker.getInstance().trackRateCheckAction("list")
+            AnalyticsTracker2.getInstance().trackRateCheckAction("list")
             if (viewMode != 1) {
                 viewMode = 1
                 updateViewModeToggle()
-                AnalyticsTracker.getInstance().trackRateCheckPageview(
+                AnalyticsTracker2.getInstance().trackRateCheckPageview(
                     "list",
                     source,
                     null
@@ -408,9 +408,9 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
             refreshAll()
             var dropoffType = "city"
             if (isOrigin) {
-                AnalyticsTracker.getInstance().trackRateCheckAction("change origin")
+                AnalyticsTracker2.getInstance().trackRateCheckAction("change origin")
             } else {
-                AnalyticsTracker.getInstance().trackRateCheckAction("change destination")
+                AnalyticsTracker2.getInstance().trackRateCheckAction("change destination")
                 when (filter.dropOffType) {
                     Dropoff.Anywhere -> {
                         dropoffType = "anywhere"
@@ -424,16 +424,16 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
                     }
                 }
             }
-            AnalyticsTracker.getInstance().trackRateCheckPageview(
+            AnalyticsTracker2.getInstance().trackRateCheckPageview(
                 "select location type",
                 source,
                 dropoffType
             )
         }
         viewBinding.locationView.setLocationSwitchListener {
-            AnalyticsTracker.getInstance().trackRateCheckAction("switch origin destination")
+            AnalyticsTracker2.getInstance().trackRateCheckAction("switch origin destination")
             refreshAll()
-            AnalyticsTracker.getInstance().trackRateCheckPageview(
+            AnalyticsTracker2.getInstance().trackRateCheckPageview(
                 "select location type",
                 source,
                 "city"
@@ -461,7 +461,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         val x = -DisplayUtils.dpToPx(context, 5f)
         val y = -DisplayUtils.dpToPx(context, 4f)
         RateHintPopup(context).showAsDropDown(view, x, y, Gravity.BOTTOM)
-        AnalyticsTracker.getInstance().trackRateCheckPageview(
+        AnalyticsTracker2.getInstance().trackRateCheckPageview(
             "hints",
             source,
             null
@@ -490,7 +490,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
 
     private fun onRefreshRateCheck() {
         refreshAll()
-        AnalyticsTracker.getInstance().trackRateCheckPageview(
+        AnalyticsTracker2.getInstance().trackRateCheckPageview(
             "refresh",
             source,
             null
@@ -735,7 +735,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         pickupFilter.cityZipAddress = LocationAddress(latitude, longitude, address, null, null, null, null)
         // The opened screen keeps this interval and locks location editing.
         Navigator.open(this, RateCheckFragment.newInstance(source, pickupFilter, rateInterval, false))
-        AnalyticsTracker.getInstance().trackRateCheckPageview(
+        AnalyticsTracker2.getInstance().trackRateCheckPageview(
             "analysis",
             source,
             null
@@ -972,7 +972,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
 
     private fun showFeedbackDialog(summary: RateCheckResult?) {
         RateFeedbackDialog.newInstance(filter, rateInterval, summary?.status, summary?.message).show(childFragmentManager, null)
-        AnalyticsTracker.getInstance().trackRateCheckPageview(
+        AnalyticsTracker2.getInstance().trackRateCheckPageview(
             "click feedback",
             source,
             null
@@ -980,7 +980,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
     }
 
     private fun changeEquipment(equipment: Equipment) {
-        AnalyticsTracker.getInstance().trackRateCheckAction(
+        AnalyticsTracker2.getInstance().trackRateCheckAction(
             "change equipment"
         )
         if (filter.equipmentList.getOrNull(0) != equipment) {
@@ -990,7 +990,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
             fetchRateCheck()
             fetchHistoricalTrend()
 
-            AnalyticsTracker.getInstance().trackRateCheckPageview(
+            AnalyticsTracker2.getInstance().trackRateCheckPageview(
                 "select city trailer type",
                 source,
                 equipment.description.lowercase(Locale.getDefault())

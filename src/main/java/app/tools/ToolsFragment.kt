@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter.HeaderAdapter
+import app.shipment.HeaderAdapter
 import analytics.AnalyticsHelper
 import app.base.BaseFragment
 import app.binding.IconTitleItemBinding

@@ -47,10 +47,10 @@ import app.dialogs2.BlankDialog
 import app.dialogs2.DismissDialog
 import app.dialogs2.EmailDialog
 import app.dialogs2.GuestDialog
-import weldarix.AgreementDialog
+import app.dialog5.AgreementDialog
 import app.dialog5.EquipmentDialog
 import app.dialog5.MessageDialog
-import question.ConfirmDialog
+import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.ItemOptionsDialog
 import app.shipment.sheet.ShipmentBottomSheet
 import app.shipment.sheet.ShipmentDialog

@@ -42,7 +42,7 @@ import com.dralerex.truckloads.view.tools.response.ToLocation
 import analytics.AnalyticsTracker2
 import app.auth.AbTestGroup
 import app.auth.EmailBody
-import app.auth.MemberLevel
+import app.auth.MembershipTier
 import app.context.AppContextHolder
 import app.dialog.ValidateEmailDialog
 import app.facility.TruckloadsApi
@@ -53,7 +53,7 @@ import app.prefs.DevSettings
 import app.schedulers.IoScheduler
 import app.schedulers.MainScheduler
 import app.search.SearchLoadsJob
-import app.server.Server
+import app.config.endpoints.Server
 import app.session.ExperimentManager
 import app.session.GeocodeCache
 import app.session.InstallationManager
@@ -1022,15 +1022,15 @@ object AppUtils {
                 .subscribe({ result ->
                     if (UserSession.isLoggedIn()) {
                         try {
-                            PrefUtils.putInt("memberlevel", MemberLevel.Companion.fromKey(result["member_plan"].asString)!!.level)
-                            PrefUtils.putString("memberLevelName", MemberLevel.Companion.fromKey(result["member_plan"].asString)!!.title)
+                            PrefUtils.putInt("memberlevel", MembershipTier.Companion.fromKey(result["member_plan"].asString)!!.level)
+                            PrefUtils.putString("memberLevelName", MembershipTier.Companion.fromKey(result["member_plan"].asString)!!.title)
                             val tmpNextBillTime = result["next_bill_time"]
                             // A missing next bill time is stored as 0.
                             PrefUtils.putLong("Renewal_time", tmpNextBillTime?.asLong ?: 0L)
                             if (isVip) {
                                 // A successful payment is reported only when the refreshed plan is
                                 // level 2 or higher.
-                                if (MemberLevel.Companion.fromKey(result["member_plan"].asString)!!.level >= 2)
+                                if (MembershipTier.Companion.fromKey(result["member_plan"].asString)!!.level >= 2)
                                     AnalyticsTracker2.getInstance().trackPaySuccessful(PrefUtils.getString("sourceForH5", ""))
                             }
                         } catch (e: Exception) {

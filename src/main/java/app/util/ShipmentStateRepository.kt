@@ -27,7 +27,7 @@ import com.dralerex.truckloads.model.realm.BookingStatus
 import com.dralerex.truckloads.model.realm.ShipmentState
 import com.dralerex.truckloads.model.shipment.Equipment
 import com.dralerex.truckloads.model.shipment.Shipment
-import events.EventBus
+import app.eventbus.EventBus
 import io.reactivex.disposables.Disposable
 import io.realm.Realm
 import io.realm.RealmQuery

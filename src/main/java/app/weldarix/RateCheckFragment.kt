@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.auth.MembershipPlans
-import app.weldarix.BaseTabFragment
+import app.drawer.BaseTabFragment
 import app.binding.ToolbarSeekBarBinding
 import app.facility.TruckloadsApi
 import app.format.LocationUtils

@@ -21,8 +21,8 @@ import app.binding.LinearImageTextBinding
 import app.binding.MainListBinding
 import app.common.Navigator
 import app.common.ViewUtils2
-import app.dialog5.ConfirmDialog
-import app.event.EventBus
+import app.ui.dialog.ConfirmDialog
+import app.eventbus.EventBus
 import app.facility.ErrorMessages
 import app.filter.home.HomePageFragment
 import app.profile2.BrokerSearchFragment
@@ -33,7 +33,7 @@ import app.session.UserSession
 import app.ui.ViewUtils
 import app.util.AppDialogs
 import app.util.AppUtils
-import app.util.PreferenceHelper
+import app.util.PrefUtils
 import app.util.ToastHelper
 import com.dralerex.truckloads.model.filter.LoadSize
 import com.dralerex.truckloads.model.filter.State
@@ -359,8 +359,8 @@ class WeldaRixFragment : BaseFragment() {
                 viewBinding.footerSection.weldaRixBarPostNowLayout.visibility == View.VISIBLE
         // The preference is only written and the tab only refreshed when the value flips, avoiding
         // a tab refresh on every load.
-        if (PreferenceHelper.getBoolean2("show_post_truck_tab_dot", false) != show) {
-            PreferenceHelper.putBoolean2("show_post_truck_tab_dot", show)
+        if (PrefUtils.getBoolean2("show_post_truck_tab_dot", false) != show) {
+            PrefUtils.putBoolean2("show_post_truck_tab_dot", show)
             EventBus.post(TLTabActivity.TabRefreshEvent())
         }
         updateInviteBroker()

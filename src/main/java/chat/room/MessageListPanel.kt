@@ -16,7 +16,7 @@ import app.eventbus.OperateMenuPopup
 import app.message.FileMessageFragment
 import app.message.ImageMessageFragment
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.ActivityChecks
 import analytics.AnalyticsTracker2
 import com.netease.nimlib.sdk.NIMClient
@@ -98,11 +98,11 @@ class MessageListPanel(
                 }
 
                 override fun onFailed(code: Int) {
-                    CrashLogger.error("MessageListPanelEx", "send msg failed, code:$code")
+                    AppLogger.error("MessageListPanelEx", "send msg failed, code:$code")
                 }
 
                 override fun onException(exception: Throwable?) {
-                    CrashLogger.errorWithThrowable(
+                    AppLogger.errorWithThrowable(
                         "MessageListPanelEx",
                         "send msg failed",
                         exception
@@ -354,9 +354,9 @@ class MessageListPanel(
 
             override fun onFailed(code: Int) {
                 if (code == ResponseCode.RES_OVERDUE) {
-                    CrashLogger.error("MessageListPanelEx", "revoke msg failed, code:$code")
+                    AppLogger.error("MessageListPanelEx", "revoke msg failed, code:$code")
                 } else {
-                    CrashLogger.error("MessageListPanelEx", "revoke msg failed, code:$code")
+                    AppLogger.error("MessageListPanelEx", "revoke msg failed, code:$code")
                 }
             }
 
@@ -387,11 +387,11 @@ class MessageListPanel(
                 }
 
                 override fun onFailed(code: Int) {
-                    CrashLogger.error("MessageListPanelEx", "resend msg failed, code:$code")
+                    AppLogger.error("MessageListPanelEx", "resend msg failed, code:$code")
                 }
 
                 override fun onException(exception: Throwable?) {
-                    CrashLogger.errorWithThrowable(
+                    AppLogger.errorWithThrowable(
                         "MessageListPanelEx",
                         "resend msg failed",
                         exception
@@ -585,7 +585,7 @@ class MessageListPanel(
 
     private val statusObserver = Observer<IMMessage> { st ->
         if (isSameSession(st)) {
-            CrashLogger.info(
+            AppLogger.info(
                 "MessageListPanelEx",
                 String.format(
                     " message status:   content: %s, callbackExt: %s," +
@@ -607,7 +607,7 @@ class MessageListPanel(
         if (result == null || result.message == null) return@Observer
         val message = result.message
         val postscript = result.customInfo
-        CrashLogger.info(
+        AppLogger.info(
             "MessageListPanelEx",
             String.format("notification type=%s, postscript=%s", result.notificationType, postscript)
         )

@@ -5,7 +5,7 @@ import app.search.SearchLoadsJob
 import app.tags.TagTracker
 import app.util.AppLogger
 import com.dralerex.truckloads.jobs.response.SearchResponse
-import events.EventBusHelper
+import app.eventbus.EventBus
 import loads.list.LoadsSearchView.SearchType
 
 /**
@@ -64,7 +64,7 @@ class BrokerLoadsPresenter constructor(
 
     override fun onCreate() {
         // Registered before the base opens Realm; events route through onEventMainThread.
-        EventBusHelper.register(this)
+        EventBus.register(this)
         super.onCreate()
     }
 
@@ -101,7 +101,7 @@ class BrokerLoadsPresenter constructor(
     }
 
     override fun onDestroy() {
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
         super.onDestroy()
     }
 }

@@ -10,7 +10,7 @@ import com.dralerex.truckloads.jobs.response.DestinationData
 import com.dralerex.truckloads.model.MemberFeatures
 import com.dralerex.truckloads.utils.TLSpanUtils
 import app.ui.ViewUtils
-import util.formatDecimalFloat
+import app.util.formatDecimalFloat
 import view.setOnSingleClickListener
 
 class DestinationAdapter : RecyclerView.Adapter<DestinationAdapter.DestinationViewHolder>() {

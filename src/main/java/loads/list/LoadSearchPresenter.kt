@@ -11,9 +11,9 @@ import app.search.SearchLoadsJob
 import app.session.GeocodeCache
 import app.session.LocationProvider
 import app.tags.TagTracker
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.core.AppContextHolder
-import app.core.EventBusHelper
+import app.eventbus.EventBus
 
 class LoadSearchPresenter(view: ShipmentListView, private val searchType: LoadsSearchView.SearchType) :
         BaseShipmentPresenter(view) {
@@ -55,7 +55,7 @@ class LoadSearchPresenter(view: ShipmentListView, private val searchType: LoadsS
     private fun handleSearchResult(searchLoadResult: SearchLoadsJob.SearchLoadsResult) {
         setLoading(false)
         searchResponse = searchLoadResult.searchResponse
-        CrashLogger.debug("", "searchResponse size = " + searchResponse?.items?.size)
+        AppLogger.debug("", "searchResponse size = " + searchResponse?.items?.size)
         val success = searchLoadResult.isSuccessful
         if (success) {
             selection.recordTag(searchType.typeName)
@@ -120,7 +120,7 @@ class LoadSearchPresenter(view: ShipmentListView, private val searchType: LoadsS
     }
 
     override fun onDestroy() {
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
         super.onDestroy()
     }
 
@@ -129,7 +129,7 @@ class LoadSearchPresenter(view: ShipmentListView, private val searchType: LoadsS
      * between pause and destroy.
      */
     override fun onResume() {
-        EventBusHelper.register(this)
+        EventBus.register(this)
         super.onResume()
     }
 

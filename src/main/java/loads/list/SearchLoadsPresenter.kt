@@ -5,7 +5,7 @@ import android.util.ArrayMap
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.core.AppContextHolder
-import app.core.EventBusHelper
+import app.eventbus.EventBus
 import app.disposables.DisposableBag
 import app.disposables.DisposableHandle
 import app.job.JobScheduler
@@ -186,7 +186,7 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
         startSearchDateTime = DateTime.now()
         // A fresh bag is made on each start because onDestroy disposed the previous one.
         disposables = DisposableBag()
-        EventBusHelper.register(this)
+        EventBus.register(this)
         searchHelper.register()
         if (!AppUtils.isTestEnvironment()) {
             realm = Realm.getDefaultInstance()
@@ -298,7 +298,7 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
 
     override fun onDestroy() {
         disposables.dispose()
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
         searchHelper.unregister()
         AnalyticsTracker2.getInstance().resetSessionFlags()
         realmResults = null

@@ -15,7 +15,7 @@ import com.dralerex.truckloads.model.filter.Filter
 import com.dralerex.truckloads.model.filter.Pickup
 import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.model.shipment.Equipment
-import ext.putBundleValue
+import app.fragment.ext.putBundleValue
 import app.loadsearch.SortPanelDialog
 import app.shipments.SortOption
 import kotlin.properties.ReadWriteProperty

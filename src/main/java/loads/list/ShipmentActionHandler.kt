@@ -13,7 +13,7 @@ import app.shipment.list.ShipmentRateChecker
 import app.util.AppDialogs
 import app.util.AppUtils
 import app.util.PrefUtils
-import app.util.ShipmentStateHelper
+import app.util.ShipmentStateRepository
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.SubscriptionPromoActivity
 import com.dralerex.truckloads.booking.BookingAnalyticsParams
@@ -32,7 +32,7 @@ class ShipmentActionHandler(private val listFragment: ShipmentListFragment) : Sh
      * no action and no tracking.
      */
     override fun onCallClick(position: Int, shipment: Shipment) {
-        val state = ShipmentStateHelper.getStateById(shipment.getComplexId())
+        val state = ShipmentStateRepository.getStateById(shipment.getComplexId())
         val params = BookingAnalyticsParams("Load Details", "List")
         val cardName: String = ShipmentListFragment.getCardNameStatic(listFragment)
         if (BookingManager.canBookNow(shipment)) {
@@ -79,7 +79,7 @@ class ShipmentActionHandler(private val listFragment: ShipmentListFragment) : Sh
     override fun onFavoriteClick(position: Int, shipment: Shipment) {
         // The favorite callback records "call" and shows the call dialog for this shipment.
         trackShipmentAnalytics("call", position, shipment)
-        ShipmentStateHelper.showCallDialog(listFragment.activity!!, shipment, "Load Card")
+        ShipmentStateRepository.showCallDialog(listFragment.activity!!, shipment, "Load Card")
     }
 
     override fun onMapClick(position: Int, shipment: Shipment) {

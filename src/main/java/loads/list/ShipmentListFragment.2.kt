@@ -31,11 +31,11 @@ import com.dralerex.truckloads.view.tools.AlertActivity
 import com.dralerex.truckloads.view.tools.response.Alert
 import app.board.ShipmentBoardFragment
 import app.dialog.ValidateEmailDialog
-import app.facility.ErrorMapper
+import app.facility.ErrorMessages
 import app.facility.ErrorMessageMapper
 import app.facility.TruckloadsApi
 import app.feedback.FeedbackFragment
-import app.map.BrokerEventA
+import app.eventbus.EventBus
 import app.auth.MembershipPlans
 import app.prefs.AppPrefs
 import app.profile2.BrokerFragment
@@ -50,13 +50,13 @@ import app.shipments.list.FloatingHeaderController
 import app.shipments.list.SearchResultsView
 import app.shipments.list.StickyHeaderContainer
 import app.util.AppUtils
-import app.util.CrashLogger
-import app.util.DialogHelper
+import app.util.AppLogger
+import app.util.AppDialogs
 import app.util.PrefUtils
 import app.util.ToastHelper
-import banners.Banner
+import banner.Banner
 import brokers.BrokerSortType
-import errors.ErrorResult
+import app.result.ApiResponse
 import events.ShipmentsReloadEvent
 import fragments.BaseFragment
 import app.matches.dialog.MatchesLimitDialog
@@ -145,7 +145,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
     private fun saveSearch(alert: Alert) {
         // Logged-out users get a signup prompt instead, and no request is sent.
         if (!UserSession.isLoggedIn()) {
-            DialogHelper.showSignupForMoreFeaturesDialog(
+            AppDialogs.showSignupForMoreFeaturesDialog(
                 requireActivity(),
                 null,
                 "Log in to save search",
@@ -155,11 +155,11 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
             return
         }
         AnalyticsTracker2.getInstance().trackEvent("List", "save search")
-        DialogHelper.showProgressDialog(this)
+        AppDialogs.showProgressDialog(this)
         val observable = TruckloadsApi.sendAlert(AlertRequest.from(alert))
         observable.subscribe({ response ->
             if (!isAdded) return@subscribe
-            DialogHelper.hideProgressDialog3(this)
+            AppDialogs.hideProgressDialog3(this)
             // A 200 with no data counts as a failure and shows the server message, or an empty
             // toast if there is none.
             if (response.code == 200 && response.data != null) {
@@ -172,19 +172,19 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
             }
         }, { throwable ->
             if (!isAdded) return@subscribe
-            DialogHelper.hideProgressDialog3(this)
-            ToastHelper.showToastText(context!!, ErrorMapper.messageFor(throwable))
+            AppDialogs.hideProgressDialog3(this)
+            ToastHelper.showToastText(context!!, ErrorMessages.messageFor(throwable))
             AnalyticsHelper.save("save", false)
         })
     }
 
     private fun unsaveSearch(alert: Alert) {
         AnalyticsTracker2.getInstance().trackEvent("List", "unsave search")
-        DialogHelper.showProgressDialog(this)
+        AppDialogs.showProgressDialog(this)
         val observable = TruckloadsApi.deleteRecord(alert.id)
         observable.subscribe({ response ->
             if (!isAdded) return@subscribe
-            DialogHelper.hideProgressDialog3(this)
+            AppDialogs.hideProgressDialog3(this)
             // Only a 200 removes the alert locally, so the saved state in the list stays as it was
             // on any other code.
             if (response.code == 200) {
@@ -197,8 +197,8 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
             }
         }, { throwable ->
             if (!isAdded) return@subscribe
-            DialogHelper.hideProgressDialog3(this)
-            ToastHelper.showToastText(context!!, ErrorMapper.messageFor(throwable))
+            AppDialogs.hideProgressDialog3(this)
+            ToastHelper.showToastText(context!!, ErrorMessages.messageFor(throwable))
             AnalyticsHelper.save("unsave", false)
         })
     }
@@ -431,7 +431,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         }
     }
 
-    override fun onLoadingError(error: ErrorResult?, message: String) {
+    override fun onLoadingError(error: ApiResponse?, message: String) {
         @Suppress("NAME_SHADOWING") var message = message
         swipeRefreshLayout.isRefreshing = false
         emptyView?.visibility = View.GONE
@@ -552,7 +552,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
     }
 
     override fun updateShipment(position: Int, shipment: Shipment, updateAvailability: Boolean) {
-        CrashLogger.log(
+        AppLogger.log(
             TAG,
             "open shipment: position " + position + ", id " + shipment.id + ", from " + shipment.pickup.address + ", new loads iteration " + AnalyticsTracker2.getInstance()
                 .mixPanelProperties.newLoads.iteration
@@ -623,7 +623,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
                 } else {
                     MatchesLimitDialog.FROM_REVEAL_SEARCH
                 }
-            DialogHelper.showBatchBidDialog(
+            AppDialogs.showBatchBidDialog(
                 requireActivity(),
                 from1,
                 adapter.totalCount,
@@ -771,7 +771,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         newLoadsButton = root.findViewById(R.id.new_loads_button)
         // The presenter starts last, after every controller and listener it may call back into is
         // in place.
-        BrokerEventA.register(this)
+        EventBus.register(this)
         presenter.start()
         return root
     }
@@ -780,7 +780,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         super.onVisibilityChanged(isVisibleToUser)
         presenter.onVisible(isVisibleToUser, userVisibleHint)
         if (isVisibleToUser) {
-            CrashLogger.logDebug("notifyDataSetChanged ShipmentListFragment onVisibilityChanged")
+            AppLogger.logDebug("notifyDataSetChanged ShipmentListFragment onVisibilityChanged")
             adapter.notifyDataSetChanged()
             AnalyticsTracker2.getInstance().setScreenSource(ScreenSource.ShipmentsList)
             AnalyticsHelper.screenTracker().setScreen("List")
@@ -851,7 +851,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
     }
 
     override fun showProgress() {
-        DialogHelper.showProgressDialog(this)
+        AppDialogs.showProgressDialog(this)
     }
 
     override fun showNewLoadsAvailable() {
@@ -910,12 +910,12 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         // Clears the shared search session and event registration when the fragment itself is
         // destroyed, not when only the view is.
         SearchSession.getInstance().reset()
-        BrokerEventA.unregister(this)
+        EventBus.unregister(this)
         presenter.onDestroy()
     }
 
     override fun onNavigateBack() {
-        DialogHelper.hideProgressDialog3(this)
+        AppDialogs.hideProgressDialog3(this)
     }
 
     fun onEventMainThread(event: ShipmentsReloadEvent) {

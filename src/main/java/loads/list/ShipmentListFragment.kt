@@ -25,7 +25,7 @@ import app.tools.RateCheckFragment
 import app.tools.ToolsRateCheckFragment
 import app.util.AppDialogs
 import app.util.AppUtils
-import app.util.ShipmentStateHelper
+import app.util.ShipmentStateRepository
 import com.dralerex.truckloads.SubscriptionPromoActivity
 import com.dralerex.truckloads.booking.BookingAnalyticsParams
 import com.dralerex.truckloads.jobs.response.PlentifulLoads
@@ -71,7 +71,7 @@ class ShipmentListFragment : BaseFragment() {
                     }
                     trackLoadAction(fragment, nameAnalytics, position, shipment, AppUtils.getLoadListMenuPosition())
                     val activity = fragment.requireActivity()
-                    ShipmentStateHelper.toggleSaveShipment(shipment, activity, listener)
+                    ShipmentStateRepository.toggleSaveShipment(shipment, activity, listener)
                 }
 
                 // The menu position setting picks the layout: "bottom" shows a bottom dialog with
@@ -96,7 +96,7 @@ class ShipmentListFragment : BaseFragment() {
             }
 
             override fun onCallClick(position: Int, shipment: Shipment) {
-                val state = ShipmentStateHelper.getStateById(shipment.complexId)
+                val state = ShipmentStateRepository.getStateById(shipment.complexId)
                 val params = BookingAnalyticsParams("Load Card", "List")
 
                 // Screens for saved brokers navigate from this fragment itself, while every other
@@ -157,7 +157,7 @@ class ShipmentListFragment : BaseFragment() {
              * not check isBiddable first.
              */
             override fun onDetailClick(position: Int, shipment: Shipment) {
-                val state = ShipmentStateHelper.getStateById(shipment.complexId)
+                val state = ShipmentStateRepository.getStateById(shipment.complexId)
                 val params = BookingAnalyticsParams("Load Card", "List")
 
                 val target = if (fragment.searchType == LoadsSearchView.SearchType.MY_BROKERS_SAVED) {
@@ -212,12 +212,12 @@ class ShipmentListFragment : BaseFragment() {
 
             override fun onHideClick(position: Int, shipment: Shipment) {
                 trackLoadAction(fragment, "email", position, shipment)
-                ShipmentStateHelper.handleContact(fragment.activity!!, shipment, "Load Card")
+                ShipmentStateRepository.handleContact(fragment.activity!!, shipment, "Load Card")
             }
 
             override fun onFavoriteClick(position: Int, shipment: Shipment) {
                 trackLoadAction(fragment, "call", position, shipment)
-                ShipmentStateHelper.showCallDialog(fragment.activity!!, shipment, "Load Card")
+                ShipmentStateRepository.showCallDialog(fragment.activity!!, shipment, "Load Card")
             }
 
             override fun onShareClick(position: Int, shipment: Shipment) {

@@ -1,6 +1,6 @@
 package loads.list
 
-import app.common.EventBus
+import app.eventbus.EventBus
 import app.job.JobScheduler
 import app.search.SearchLoadsJob
 import app.search.SearchLoadsJob.SearchLoadsResult

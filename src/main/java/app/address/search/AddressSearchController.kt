@@ -22,11 +22,11 @@ import app.job.JobScheduler
 import app.util.AppDialogs
 import app.util.AppUtils
 import app.util.CollectionUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import com.google.android.material.snackbar.Snackbar
 import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.model.geocoding.AutoCompletePrediction
-import m5.EventBus
+import app.eventbus.EventBus
 
 /**
  * Encapsulates the behaviour of the address search form.
@@ -212,7 +212,7 @@ class AddressSearchController(
             // The place id is recorded before logging so the crash report shows which place had no
             // coordinates.
             AppUtils.setCrashlyticsKey(AppUtils.placeIdKey(), result.placeId)
-            CrashLogger.logException(Exception("Place not resolved or doesn't have coordinates"))
+            AppLogger.logException(Exception("Place not resolved or doesn't have coordinates"))
         } else {
             this.addressListener.onAddressResolved(address)
         }

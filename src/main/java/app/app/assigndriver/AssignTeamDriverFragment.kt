@@ -13,8 +13,8 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import base.BaseFragment
-import bundles.putBundleValue
-import bus.EventBusHelper
+import app.fragment.ext.putBundleValue
+import app.eventbus.EventBus
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandLoadTeamDriver
 import com.dralerex.truckloads.view.command.adapter.TeamDriverPagingAdapter
@@ -32,7 +32,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
-import keyboard.KeyboardUtils
+import app.ui.ViewUtils
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.util.ToastHelper
@@ -75,7 +75,7 @@ class AssignTeamDriverFragment : BaseFragment() {
 
     override fun onViewCreatedWithCache(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreatedWithCache(view, savedInstanceState)
-        EventBusHelper.register(this@AssignTeamDriverFragment)
+        EventBus.register(this@AssignTeamDriverFragment)
         // The adapter receives the same list instance the fragment keeps as drivers, and the
         // assign button and teamId read that list directly, not a copy.
         driverAdapter = TeamDriverPagingAdapter(drivers)
@@ -189,7 +189,7 @@ class AssignTeamDriverFragment : BaseFragment() {
     override fun onHiddenChangedWithCache(hidden: Boolean) {
         super.onHiddenChangedWithCache(hidden)
         if (!hidden) {
-            KeyboardUtils.hideActivityKeyboard(activity)
+            ViewUtils.hideActivityKeyboard(activity)
         }
     }
 
@@ -199,7 +199,7 @@ class AssignTeamDriverFragment : BaseFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.unregister(this@AssignTeamDriverFragment)
+        EventBus.unregister(this@AssignTeamDriverFragment)
     }
 
 

@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import analytics.AnalyticsHelper
-import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import app.auth.MembershipPlans
-import base.BaseDialogFragment
+import dialogs.BaseDialogFragment
 import app.binding.BidInputBinding
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.request.IxroRixRequest
@@ -22,20 +22,20 @@ import com.dralerex.truckloads.model.booking.BookingResponse
 import com.dralerex.truckloads.model.shipment.Shipment
 import com.dralerex.truckloads.view.details.bid_history.BidHistoryFragment
 import app.command.dialog.MessageDialog
-import events.EventBus
+import app.eventbus.EventBus
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import io.reactivex.o_2
-import keyboard.KeyboardUtils
+import app.ui.ViewUtils
 import app.session.UserSession
 import ui.clickDebounced
 import ui.setVisibleFlag
 import app.util.AppDialogs
-import utils.ShipmentUtils
-import utils.ToastHelper
-import utils.formatLongGrouped
+import app.util.ShipmentStateRepository
+import app.util.ToastHelper
+import app.util.formatLongGrouped
 import utils.formatWithNumDecimalPart
-import utils.removeNonDigits
+import app.util.removeNonDigits
 
 class BidOfferFragment : BaseDialogFragment() {
 
@@ -80,12 +80,12 @@ class BidOfferFragment : BaseDialogFragment() {
         shipment = arguments?.getParcelable<Shipment>("shipment")!!
 
         // Previous bid price for this load, or -1
-        bidPrice = ShipmentUtils.getStateById(shipment.complexId)?.bidPrice ?: -1
+        bidPrice = ShipmentStateRepository.getStateById(shipment.complexId)?.bidPrice ?: -1
 
         // If shipmentList has no first entry with a complexId, initialBidPrice stays 0, which
         // submitBid counts as a previous bid.
         shipment.shipmentList?.firstOrNull()?.complexId?.let { lclComplexId ->
-            initialBidPrice = ShipmentUtils.getStateById(lclComplexId)?.bidPrice ?: -1
+            initialBidPrice = ShipmentStateRepository.getStateById(lclComplexId)?.bidPrice ?: -1
         }
 
         val source = arguments?.getString("source") ?: "others"
@@ -270,7 +270,7 @@ class BidOfferFragment : BaseDialogFragment() {
                             } else {
                                 BidOfferManager.handleBookingResponse(res, arrResult, this, targetShipment, bigDataSource, initialBidPrice)
                             }
-                            KeyboardUtils.hideKeyboard(dialog?.currentFocus)
+                            ViewUtils.hideKeyboard(dialog?.currentFocus)
                             dismissAllowingStateLoss()
                         } else {
                             if (res.data?.extInfo?.operateSuccess == true) {
@@ -501,28 +501,28 @@ class BidOfferFragment : BaseDialogFragment() {
 
 
     private fun onPlusTenClick(view: View) {
-        AnalyticsTracker.getInstance().trackBidPricePopupAction("adjust price button", "", "B")
+        AnalyticsTracker2.getInstance().trackBidPricePopupAction("adjust price button", "", "B")
         val currentPrice = removeNonDigits(viewBinding.bidPrice.text.toString()).toLongOrNull() ?: 0
         adjustBidPrice(currentPrice, 10)
         viewBinding.bidPrice.requestFocus()
     }
 
     private fun onMinusHundredClick(view: View) {
-        AnalyticsTracker.getInstance().trackBidPricePopupAction("adjust price button", "", "B")
+        AnalyticsTracker2.getInstance().trackBidPricePopupAction("adjust price button", "", "B")
         val currentPrice = removeNonDigits(viewBinding.bidPrice.text.toString()).toLongOrNull() ?: 0
         adjustBidPrice(currentPrice, -100)
         viewBinding.bidPrice.requestFocus()
     }
 
     private fun onPlusHundredClick(view: View) {
-        AnalyticsTracker.getInstance().trackBidPricePopupAction("adjust price button", "", "B")
+        AnalyticsTracker2.getInstance().trackBidPricePopupAction("adjust price button", "", "B")
         val currentPrice = removeNonDigits(viewBinding.bidPrice.text.toString()).toLongOrNull() ?: 0
         adjustBidPrice(currentPrice, 100)
         viewBinding.bidPrice.requestFocus()
     }
 
     private fun onMinusTenClick(view: View) {
-        AnalyticsTracker.getInstance().trackBidPricePopupAction("adjust price button", "", "B")
+        AnalyticsTracker2.getInstance().trackBidPricePopupAction("adjust price button", "", "B")
         val currentPrice = removeNonDigits(viewBinding.bidPrice.text.toString()).toLongOrNull() ?: 0
         adjustBidPrice(currentPrice, -10)
         viewBinding.bidPrice.requestFocus()

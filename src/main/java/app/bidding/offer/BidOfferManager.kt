@@ -38,7 +38,7 @@ import com.dralerex.truckloads.view.webview.BaseWebViewActivity
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import app.core.AppContextHolder
-import app.core.EventBusHelper
+import app.eventbus.EventBus
 
 /**
  * Process-wide singleton holding per-flow state (source, trihaul ids, display type, pending node).
@@ -195,7 +195,7 @@ object BidOfferManager {
                         trackOffer("offer_success", false)
                         // Bumps the displayed bid count locally by one instead of refetching the
                         // history.
-                        EventBusHelper.post(
+                        EventBus.post(
                             BidHistoryFragment.BidCountEvent(
                                 shipment.id,
                                 shipment.bidCount + 1
@@ -707,7 +707,7 @@ object BidOfferManager {
                             info.processVarMap?.bidItem?.let { bids ->
                                 val bid = BookingMapper().fromBid(bids)
                                 bidCache.saveBookings(listOf(bid))
-                                if (isRebid) EventBusHelper.post(BookingManager.BookingSuccessEvent(bid))
+                                if (isRebid) EventBus.post(BookingManager.BookingSuccessEvent(bid))
 
                             }
                         }
@@ -786,7 +786,7 @@ object BidOfferManager {
 
     fun postBidRefresh(reset: Boolean = false, shipmentId: String) {
         val event = BookingManager.BidRefreshEvent(true, reset, shipmentId)
-        EventBusHelper.post(event)
+        EventBus.post(event)
     }
 
     fun bidAction(action: String): Observable<BookingManager.BookingItemResult> =

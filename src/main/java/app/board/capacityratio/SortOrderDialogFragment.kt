@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.session.SettingsCache
-import base.BaseDialogFragment
+import dialogs.BaseDialogFragment
 import com.dralerex.truckloads.R
 
 class SortOrderDialogFragment : BaseDialogFragment() {

@@ -1,6 +1,6 @@
 package app.booking.cache
 
-import app.util.ShipmentStateHelper
+import app.util.ShipmentStateRepository
 import com.dralerex.truckloads.model.realm.AttachedFile
 import com.dralerex.truckloads.model.realm.Booking
 import com.dralerex.truckloads.model.realm.BookingStatus
@@ -139,12 +139,12 @@ class BookingCache {
 
             if (remoteBookingFindingKey.biddable) {
                 shipmentState.bidPrice = remoteBookingFindingKey.bidPrice
-                shipmentState.bidState = ShipmentStateHelper.instance.bidStatusToText(remoteBookingFindingKey.bookingStatus)
+                shipmentState.bidState = ShipmentStateRepository.instance.bidStatusToText(remoteBookingFindingKey.bookingStatus)
             } else {
                 // Once a booking state is REJECTED it is kept, so a later booking of that shipment
                 // cannot overwrite it.
                 if (shipmentState.bookState != "REJECTED") {
-                    shipmentState.bookState = ShipmentStateHelper.instance.toBookStatusText(
+                    shipmentState.bookState = ShipmentStateRepository.instance.toBookStatusText(
                             remoteBookingFindingKey.bookingStatus,
                             remoteBookingFindingKey.rejecter
                     )

@@ -9,7 +9,7 @@ import app.booking.BookingMapper
 import app.booking.BookingNavigator
 import app.booking.dialog.BookingDialogFragment
 import app.common.AppContextHolder
-import app.common.EventBus
+import app.eventbus.EventBus
 import app.facility.BookingRepository
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import analytics.AnalyticsHelper
-import app.base.BaseDialogFragment
+import dialogs.BaseDialogFragment
 import app.booking.cache.BookingManager
 import app.core.AppContextHolder
 import app.facility.ErrorMessages
@@ -18,7 +18,7 @@ import app.facility.TruckloadsApi
 import app.network.HttpError
 import app.rx.subscribeBy
 import app.ui.ViewUtils
-import app.util.ShipmentStateHelper
+import app.util.ShipmentStateRepository
 import app.util.ToastHelper
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.booking.BookItemResponse
@@ -137,7 +137,7 @@ class BookingActionDialog : BaseDialogFragment() {
         TruckloadsApi.getShipment(shipmentId = booking.shipmentId, origin = booking.origin, "book")
             .doOnSubscribe { button.isEnabled = false }
             .doOnNext { shipment: Shipment ->
-                ShipmentStateHelper.openShipment(activity!!, shipment)
+                ShipmentStateRepository.openShipment(activity!!, shipment)
                 dismiss()
             }
             .subscribeBy(onError = { error: Throwable ->

@@ -18,8 +18,8 @@ import app.session.UserSession
 import app.ui.ViewUtils
 import app.util.AppDialogs
 import app.util.AppUtils
-import app.util.CrashLogger
-import app.util.ShipmentStateHelper
+import app.util.AppLogger
+import app.util.ShipmentStateRepository
 import app.util.ToastHelper
 import analytics.AnalyticsHelper
 import com.bumptech.glide.Glide
@@ -181,7 +181,7 @@ class BookingDialogFragment : BaseDialogFragment() {
             }
 
             "call" -> {
-                ShipmentStateHelper.showCallDialog(activity!!, shipment, "booking card")
+                ShipmentStateRepository.showCallDialog(activity!!, shipment, "booking card")
                 dismissAllowingStateLoss()
             }
 
@@ -219,7 +219,7 @@ class BookingDialogFragment : BaseDialogFragment() {
                 try {
                     startActivity(Intent(Intent.ACTION_VIEW, uri))
                 } catch (e: Exception) {
-                    CrashLogger.logThrowable(e)
+                    AppLogger.logThrowable(e)
                 }
                 dismissAllowingStateLoss()
             }

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.core.content.ContextCompat
 import com.dralerex.truckloads.R
-import app.base.BaseDialogFragment
+import dialogs.BaseDialogFragment
 import app.binding.TitledInputBinding
 import app.resources.ResourceProvider
 import app.ui.ViewUtils

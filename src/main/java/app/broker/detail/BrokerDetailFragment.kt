@@ -12,7 +12,7 @@ import app.profile2.MyBrokersFragment
 import base.BaseFragment
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.shipment.Broker
-import events.EventBus
+import app.eventbus.EventBus
 import loads.list.LoadsSearchView
 import loads.list.ShipmentListFragment
 

@@ -1,6 +1,6 @@
 package app.broker.dialog
 
-import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import android.app.AlertDialog
 import android.app.Dialog
 import android.graphics.Color
@@ -44,15 +44,15 @@ class ConfirmDialog : BaseDialogFragment() {
     }
 
     private fun bindButtons() {
-        AnalyticsTracker.getInstance().trackReactivateAccountView()
+        AnalyticsTracker2.getInstance().trackReactivateAccountView()
         viewBinding.cancelButton.setDebouncedClick {
-            AnalyticsTracker.getInstance().trackReactivateAccountAction("cancel")
+            AnalyticsTracker2.getInstance().trackReactivateAccountAction("cancel")
             dismissAllowingStateLoss()
         }
         // The caller's action runs before dismissal. Debounced clicks keep a fast double tap from
         // invoking it twice.
         viewBinding.yesButton.setDebouncedClick {
-            AnalyticsTracker.getInstance().trackReactivateAccountAction("yes")
+            AnalyticsTracker2.getInstance().trackReactivateAccountAction("yes")
             yesListener?.invoke()
             dismissAllowingStateLoss()
         }

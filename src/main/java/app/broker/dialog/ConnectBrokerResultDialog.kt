@@ -1,6 +1,6 @@
 package app.broker.dialog
 
-import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Paint
@@ -84,10 +84,10 @@ class ConnectBrokerResultDialog : BaseDialogFragment() {
         }
         // A missing dialogInfo or an isSuccess that is not true is reported as connect_failure.
         if (dialogInfo?.isSuccess == true) {
-            AnalyticsTracker.getInstance()
+            AnalyticsTracker2.getInstance()
                 .trackBrokerConnectionPrompt("connect_success", dialogInfo?.name)
         } else {
-            AnalyticsTracker.getInstance()
+            AnalyticsTracker2.getInstance()
                 .trackBrokerConnectionPrompt("connect_failure", dialogInfo?.name)
         }
 

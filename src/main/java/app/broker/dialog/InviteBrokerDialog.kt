@@ -18,7 +18,7 @@ import com.dralerex.truckloads.jobs.response.InviteBrokers
 import app.util.EmailValidator
 import app.util.ToastHelper
 import fe.subscribeBy
-import m5.EventBus
+import app.eventbus.EventBus
 import app.facility.TruckloadsApi
 import app.ui.ViewUtils
 import r7.clickWithDebounce

@@ -13,7 +13,7 @@ import com.dralerex.truckloads.model.im.IMMessageModel
 import com.dralerex.truckloads.utils.TLSpanUtils
 import androidx.core.content.ContextCompat
 import app.popup.OperatePopupWindow
-import app.event.AppEventBus
+import app.eventbus.EventBus
 import app.eventbus.EventType
 
 /**
@@ -101,8 +101,8 @@ class ReceivedTextHolder(private val viewBinding: StatusRowBinding) : TextMessag
                 popWindow?.setPopListener(popListener)
                 linkifyContent(model)
                 // The guard prevents registering the same holder twice when it is rebound.
-                if (!AppEventBus.instance.isRegistered(this)) {
-                    AppEventBus.instance.register(
+                if (!EventBus.instance.isRegistered(this)) {
+                    EventBus.instance.register(
                         this,
                         EventType::class.java
                     )

@@ -14,7 +14,7 @@ import com.dralerex.truckloads.model.im.IMMessageModel
 import com.dralerex.truckloads.utils.TLSpanUtils
 import androidx.core.content.ContextCompat
 import app.popup.OperatePopupWindow
-import app.event.AppEventBus
+import app.eventbus.EventBus
 import app.eventbus.EventType
 
 /**
@@ -124,8 +124,8 @@ class SentTextHolder(private val viewBinding: ToTextBinding) : TextMessageHolder
                 linkifyContent(model)
                 // Registration is guarded, so rebinding the same holder does not subscribe it
                 // twice.
-                if (!AppEventBus.instance.isRegistered(this)) {
-                    AppEventBus.instance
+                if (!EventBus.instance.isRegistered(this)) {
+                    EventBus.instance
                         .register(this, EventType::class.java)
                 }
             } else {

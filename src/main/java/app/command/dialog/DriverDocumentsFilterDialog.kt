@@ -3,8 +3,8 @@ package app.command.dialog
 import android.os.Bundle
 import android.view.View
 import app.dialog2.ContentDialogFragment
-import basedialog.applyStatusBarStyle
-import bindingdelegate.fragmentViewBinding
+import app.dialog2.applyStatusBarStyle
+import app.fragment.ext.fragmentViewBinding
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.databinding.FragmentCommandDocumentsFilterBinding
 import com.dralerex.truckloads.model.command.CreatorInfo

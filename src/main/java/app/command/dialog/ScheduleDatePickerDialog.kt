@@ -4,11 +4,11 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import com.dralerex.truckloads.R
-import app.binding.DialogScheduleDatePickerBinding
+import app.binding.WheelPickerBinding
 import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle
 import app.fragment.ext.fragmentViewBinding
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.DateUtils2
 import java.time.YearMonth
 import java.util.Calendar
@@ -27,7 +27,7 @@ class ScheduleDatePickerDialog() : ContentDialogFragment(R.layout.dialog_schedul
         // fragment implementing ScheduleInterface.
         parentFragment as ScheduleInterface
     }
-    private val binding by fragmentViewBinding(DialogScheduleDatePickerBinding::bind)
+    private val binding by fragmentViewBinding(WheelPickerBinding::bind)
     /**
      * These values live in the fragment arguments, so they survive recreation, which is why the
      * no-arg constructor stays usable.
@@ -292,7 +292,7 @@ class ScheduleDatePickerDialog() : ContentDialogFragment(R.layout.dialog_schedul
         val currentIdx = this.years.indexOf(current)
         this.binding.wheel3.setSelectedPosition(currentIdx)
         this.binding.wheel3.setOnItemSelectedListener {
-            CrashLogger.error("log-picker-year", years[it])
+            AppLogger.error("log-picker-year", years[it])
             // Blank padding entries do not parse, and 2000 is used for them instead.
             val year = years[it].toIntOrNull() ?: 2000
             selectedYear.set(Calendar.YEAR, year)
@@ -322,7 +322,7 @@ class ScheduleDatePickerDialog() : ContentDialogFragment(R.layout.dialog_schedul
 
         this.binding.wheel2.setOnItemSelectedListener {
             if (it < this.months.size) {
-                CrashLogger.error("log-picker-month", months[it])
+                AppLogger.error("log-picker-month", months[it])
                 // Parsing "MMM" yields a calendar with only the month set. The year is then copied
                 // in so that day counts and bound checks use the selected year.
                 this.selectedMonth = DateUtils2.parseCalendar(months[it], "MMM")
@@ -351,7 +351,7 @@ class ScheduleDatePickerDialog() : ContentDialogFragment(R.layout.dialog_schedul
 
         this.binding.wheel1.setOnItemSelectedListener {
             if (it < this.days.size) {
-                CrashLogger.error("log-picker-days", days[it])
+                AppLogger.error("log-picker-days", days[it])
                 // A blank padding entry defaults to day 1.
                 val day = days[it].toIntOrNull() ?: 1
                 selectedDay.set(Calendar.YEAR, selectedYear.get(Calendar.YEAR))

@@ -11,11 +11,11 @@ import com.dralerex.truckloads.model.command.CommandTruckInfo
 import com.dralerex.truckloads.view.command.adapter.TruckInfoSelectAdapter
 import databinding.FragmentCommandSelectTrailerSingleBinding
 import app.dialog2.ContentDialogFragment
-import dialog.setBottomSheetStyle
+import app.dialog2.setBottomSheetStyle
 import fe.d
 import app.fleet.TruckloadRepository
-import fragments.fragmentViewBinding
-import fragments.putBundleValue
+import app.fragment.ext.fragmentViewBinding
+import app.fragment.ext.putBundleValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import views.setOnSingleClick

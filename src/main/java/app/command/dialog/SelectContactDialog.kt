@@ -11,9 +11,9 @@ import com.dralerex.truckloads.model.command.CommandContactPerson
 import com.dralerex.truckloads.model.command.CommandContacts
 import com.dralerex.truckloads.view.command.adapter.ContactPersonAdapter
 import app.dialog2.ContentDialogFragment
-import dialog2.setBottomSheetStyle
-import ext.fragmentViewBinding
-import ext.putBundleValue
+import app.dialog2.setBottomSheetStyle
+import app.fragment.ext.fragmentViewBinding
+import app.fragment.ext.putBundleValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import util.Navigator

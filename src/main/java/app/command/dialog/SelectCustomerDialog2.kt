@@ -11,9 +11,9 @@ import com.dralerex.truckloads.model.command.CommandCustomer
 import com.dralerex.truckloads.model.command.CommandCustomers
 import com.dralerex.truckloads.view.command.adapter.CustomerSingleSelectionAdapter
 import app.dialog2.ContentDialogFragment
-import dialog2.setBottomSheetStyle
-import ext.fragmentViewBinding
-import ext.putBundleValue
+import app.dialog2.setBottomSheetStyle
+import app.fragment.ext.fragmentViewBinding
+import app.fragment.ext.putBundleValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import util.ViewUtils2

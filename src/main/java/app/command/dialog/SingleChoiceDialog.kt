@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseDialogFragment
+import dialogs.BaseDialogFragment
 import app.binding.RecyclerLayoutBinding
 import app.binding.TitleIconBinding
 import app.view.ext.setTextColorRes

@@ -3,8 +3,8 @@ package app.command.dialog
 import android.os.Bundle
 import android.view.View
 import app.dialog2.ContentDialogFragment
-import basedialog.setBottomSheetStyle
-import bindingdelegate.fragmentViewBinding
+import app.dialog2.setBottomSheetStyle
+import app.fragment.ext.fragmentViewBinding
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.databinding.DialogTeamDriverRespondBinding
 import viewext.onClick

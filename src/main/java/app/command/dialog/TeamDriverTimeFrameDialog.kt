@@ -6,7 +6,7 @@ import android.view.View
 import app.dialog2.ContentDialogFragment
 import app.dialog2.setBottomSheetStyle
 import app.fragment.ext.fragmentViewBinding
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.ui.onClick
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.databinding.DialogTeamDriverTimeFrameBinding
@@ -52,7 +52,7 @@ class TeamDriverTimeFrameDialog(
                 value = arguments?.getInt("select_value", 1) ?: 1
                 setOnValueChangedListener { _, oldVal, newVal ->
                     selectedHours = newVal
-                    CrashLogger.debug(
+                    AppLogger.debug(
                         FIELD_DIALOG_FRAGMENT,
                         String.format(Locale.US, "oldVal: %d, newVal: %d", oldVal, newVal)
                     )

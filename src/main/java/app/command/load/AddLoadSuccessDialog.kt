@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import app.command.dialog.showCarrierInfoPrompt
-import app.dialog.setBottomSheetStyle
+import app.dialog2.setBottomSheetStyle
 import app.fragment.ext.fragmentViewBinding
 import app.session.UserSession
 import com.dralerex.truckloads.R

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.core.AppContextHolder
 import app.format.LocationUtils
-import app.map.CameraHelper
+import shipment.map.CameraHelper
 import app.ui.ClusterIconFactory
 import app.ui.ViewUtils
 import com.google.android.gms.maps.GoogleMap

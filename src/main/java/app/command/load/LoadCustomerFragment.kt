@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import app.base.ActionListener
 import app.base.BaseFragment
 import app.binding.AddLoadFormBinding5
-import app.command.dialog.CustomerTypeDialog
+import app.command.dialog.SelectCustomerTypeDialog
 import app.command.dialog.SelectContactDialog
 import app.command.dialog.SelectCustomerDialog2
 import app.command.dialog.SelectEquipmentDialog
@@ -44,7 +44,7 @@ import java.util.Locale
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, CustomerTypeDialog.Parent,
+class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, SelectCustomerTypeDialog.Parent,
     SelectContactDialog.Parent, SelectEquipmentDialog.Parent, ActionListener {
 
     private val viewModel by viewModels<LoadViewModel3>()

@@ -36,7 +36,7 @@ import app.base.ActionListener
 import app.command.dialog.ActionBalloonBuilder
 import app.command.dialog.DriverDetailPopup
 import app.command.dialog.MessageDialog
-import app.command.dialog.OwnerSelectListener
+import app.command.dialog.SearchDriverOwnerAssignDialog.OwnerSelectListener
 import app.command.dialog.SelectCommandTrailerDialog
 import app.command.dialog.SelectCommandDormeNia
 import app.command.dialog.SelectionCallback
@@ -68,7 +68,7 @@ import app.session.RoutePointsMapper
 import app.rx.subscribeTo
 import app.screen.ScreenUtils
 import analytics.AnalyticsHelper
-import app.analytics.ScreenTracker
+import analytics.AnalyticsTracker2
 import app.binding.TabbedScreenBinding
 import app.binding.ScrollPanelBinding
 import app.binding.TrackingEldBinding
@@ -84,7 +84,7 @@ import app.command.load.AssignOwnerAction
 import app.command.load.OpenDocumentsAction
 import app.command.load.LoadMenuHandler
 import app.command.load.IgnoreErrorHandler
-import app.booking.EventBusHolder
+import app.eventbus.EventBus
 
 /**
  * Detail screen for one load. It holds the last fetched load, its tracking list and its ELD data,
@@ -250,7 +250,7 @@ class LoadDetailFragment : BaseFragment(),
                         callbackResult.status?.also {
                             // The new status is broadcast through the event bus so other screens
                             // can update. Nothing is posted when the status is null.
-                            EventBusHolder.post(StatusEvent(it))
+                            EventBus.post(StatusEvent(it))
                         }
                     } else {
                         val error = callbackResult.error
@@ -949,7 +949,7 @@ class LoadDetailFragment : BaseFragment(),
 
     override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onContentViewCreated(view, savedInstanceState)
-        ScreenTracker.getInstance().trackCommandLoadDetailView()
+        AnalyticsTracker2.getInstance().trackCommandLoadDetailView()
         setupBackButton()
         observeViewModel()
     }

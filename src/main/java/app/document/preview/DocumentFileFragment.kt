@@ -19,7 +19,7 @@ import app.view.ext.setVisible
 import com.bumptech.glide.Glide
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.databinding.FragmentDocumentFileViewBinding
-import com.dralerex.truckloads.view.document.model.DocumentFile
+import app.document.DocumentFile
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import app.base.BaseFragment
 import app.binding.KeyboardSearchBinding
 import app.capture.ScanCache
@@ -34,7 +34,7 @@ import app.command.viewmodel.FilesState
 import app.command.viewmodel.OperatorState
 import app.command.viewmodel.ThrowableState
 import app.common.AppContextHolder
-import app.common.EventBus
+import app.eventbus.EventBus
 import app.dialog3.DocumentActionBalloon
 import app.dialog3.DocumentDownloadDialog
 import app.dialog3.DocumentEmailDialog
@@ -66,7 +66,7 @@ import app.ui.ViewUtils
 import app.ui.list.DocumentListAdapter
 import app.util.AppDialogs
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.FileUtils
 import app.util.ImageCompressor
 import app.util.MediaTypes
@@ -353,7 +353,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
                     val contentType = MediaTypes.imageMimeType()
                     DocumentFile(path = compressedFile, fileName = fileName, fileType = contentType, progress = 0, failed = false)
                 } catch (e: Exception) {
-                    CrashLogger.logThrowable(e)
+                    AppLogger.logThrowable(e)
                     DocumentFile(path = null, progress = 0, failed = true)
                 }
             }
@@ -369,7 +369,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
                     handleCreatedDocuments(documents)
                 }
             }, {
-                CrashLogger.logThrowable(it)
+                AppLogger.logThrowable(it)
                 Navigator.hideProgress(this@DocumentListFragment)
             })
     }
@@ -622,7 +622,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
     override fun onFragmentVisibilityChanged(isVisibleToUser: Boolean) {
         super.onFragmentVisibilityChanged(isVisibleToUser)
         if (isVisibleToUser) {
-            AnalyticsTracker.getInstance().trackTmsDocumentPageView()
+            AnalyticsTracker2.getInstance().trackTmsDocumentPageView()
             // With no signed-in user the list is not loaded; the search tab is selected instead.
             if (UserSession.getCurrentUser() == null) {
                 focusSearchTab()
@@ -836,6 +836,6 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
     }
 
     private fun trackAction(action: String) {
-        AnalyticsTracker.getInstance().trackTmsDocumentAction(action)
+        AnalyticsTracker2.getInstance().trackTmsDocumentAction(action)
     }
 }

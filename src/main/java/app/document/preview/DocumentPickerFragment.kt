@@ -21,7 +21,7 @@ import app.util.AppDialogs
 import app.util.AppUtils
 import app.util.DateUtils2
 import app.util.ViewUtils2
-import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import app.util.PermissionRequester
 import com.bumptech.glide.Glide
 import com.google.android.material.shape.CornerFamily
@@ -119,12 +119,12 @@ class DocumentPickerFragment : BaseFragment(R.layout.list_screen) {
      */
     private fun exceedsSizeLimit(totalSize: Long): Boolean = totalSize > (100L * (1024 * 1024))
     private fun onDownloadClick(view: View) {
-        AnalyticsTracker.getInstance().trackTmsDocumentPageAction("download more")
+        AnalyticsTracker2.getInstance().trackTmsDocumentPageAction("download more")
         downloadDocuments(selectedDocuments)
     }
 
     private fun onEmailClick(view: View) {
-        AnalyticsTracker.getInstance().trackTmsDocumentPageAction("email more")
+        AnalyticsTracker2.getInstance().trackTmsDocumentPageAction("email more")
         // Documents with no fileSize count as 0 bytes, so they never push the total over the
         // limit.
         if (exceedsSizeLimit(selectedDocuments.sumOf { it.fileSize ?: 0L })) AppDialogs.showDocumentSizeNoteDialog(
@@ -172,7 +172,7 @@ class DocumentPickerFragment : BaseFragment(R.layout.list_screen) {
     }
 
     private fun onSelectAllClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        AnalyticsTracker.getInstance().trackTmsDocumentPageAction("select all")
+        AnalyticsTracker2.getInstance().trackTmsDocumentPageAction("select all")
         // Clearing first stops a document that is already selected from being added twice.
         selectedDocuments.clear()
         selectedDocuments.addAll(allDocuments)

@@ -15,7 +15,7 @@ import com.dralerex.truckloads.R
 import app.alerts.AlertsTabListener
 import app.base.BaseFragment
 import app.binding.ListScreenBinding
-import app.command.dialog.UnSaveDialog
+import app.command.dialog.UnSaveCommandDialog
 import app.command.dialog.showDialog
 import app.command.viewmodel.CommandListViewModel
 import app.core.AppContextHolder
@@ -29,7 +29,7 @@ import app.ext.setVisible
 import app.ui.list.FileListAdapter
 import app.util.AppDialogs
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.ImageCompressor
 import app.util.MediaTypes
 import app.util.PdfMaker
@@ -46,7 +46,7 @@ import java.util.UUID
 
 class DocumentUploadFileListFragment :
     BaseFragment(R.layout.list_screen), AlertsTabListener,
-    RenameDocumentDialog.RenameListener, UnSaveDialog.Parent {
+    RenameDocumentDialog.RenameListener, UnSaveCommandDialog.Parent {
 
     private lateinit var viewBinding: ListScreenBinding
 
@@ -296,7 +296,7 @@ class DocumentUploadFileListFragment :
                         failed = false,
                     )
                 } catch (e: Exception) {
-                    CrashLogger.logThrowable(e)
+                    AppLogger.logThrowable(e)
                     // Returns a failed entry instead of throwing, so one unreadable image doesn't
                     // end the whole batch. The predicate on failed below drops these entries.
                     DocumentFile(file = null, status = 0, failed = true)
@@ -311,7 +311,7 @@ class DocumentUploadFileListFragment :
                 if (newDocuments.isNotEmpty()) addDocuments(newDocuments)
             }, { e ->
                 Navigator.hideLoading(this)
-                CrashLogger.logThrowable(e)
+                AppLogger.logThrowable(e)
             })
     }
 

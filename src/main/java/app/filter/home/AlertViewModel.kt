@@ -2,7 +2,7 @@ package app.filter.home
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.core.EventBusHelper
+import app.eventbus.EventBus
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.session.AlertManager
@@ -22,7 +22,7 @@ class AlertViewModel : ViewModel() {
     private var disposable: Disposable? = null
 
     init {
-        EventBusHelper.register(this)
+        EventBus.register(this)
         // Seeded synchronously from AlertManager, so the list shows cached alerts before any
         // fetch.
         alerts.value = AlertManager.getVisibleAlerts().toList()
@@ -71,7 +71,7 @@ class AlertViewModel : ViewModel() {
     }
 
     override fun onCleared() {
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
         disposable?.dispose()
     }
 

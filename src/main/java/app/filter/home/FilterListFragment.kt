@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import analytics.AnalyticsHelper
 import app.base.BaseFragment
 import app.binding.RecyclerListBinding2
-import app.events.EventBus
+import app.eventbus.EventBus
 import app.session.RecentSearches
 import com.dralerex.truckloads.model.filter.Filter
 import com.dralerex.truckloads.view.tools.SwipeMenuLayout

@@ -22,7 +22,7 @@ import app.binding.RecyclerFrameBinding
 import app.binding.SearchFilterBinding
 import app.booking.cache.BookingManager
 import app.command.dialog.PickupDateDialog
-import app.events.EventBusUtils
+import app.eventbus.EventBus
 import app.facilitymap.NearbyDocksFragment
 import app.job.SystemInfoJob
 import app.navigation.Navigator
@@ -33,9 +33,9 @@ import app.session.SearchHistory
 import app.session.UserSession
 import app.shipment.list.ShipmentRateChecker
 import app.shipment.sheet.SaveLoadPopup
-import app.ixrorix.HeaderAdapter
-import app.ixrorix.LoadMoreAdapter
-import app.ixrorix.IxroRixAdapter
+import app.shipment.HeaderAdapter
+import app.shipment.LoadMoreAdapter
+import app.shipment.IxroRixAdapter
 import app.ixrorix.IxroRixManager
 import app.state.IntStateHolder
 import app.tools.FuelSurchargeFragment
@@ -55,10 +55,10 @@ import app.util.AppDialogs
 import app.util.AppUtils
 import app.util.CollectionUtils
 import app.util.PrefUtils
-import app.util.ShipmentStateHelper
+import app.util.ShipmentStateRepository
 import app.util.TimeFormatter
 import app.util.ToastHelper
-import app.tutorial.ShownStatus
+import app.ui.onboarding.ShownStatus
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.SubscriptionPromoActivity
 import com.dralerex.truckloads.analytics.ScreenSource
@@ -139,7 +139,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 val truck = WeldaRixHistory.createFromFilter(Filter(filter), "failed")
                 if (truck != null) {
                     val post = WeldaRixHistory.saveTruck(truck)
-                    EventBusUtils.post(WeldaRixListFragment.WeldaRixRequest(post))
+                    EventBus.post(WeldaRixListFragment.WeldaRixRequest(post))
                     if (!post.isExist) {
                         ToastHelper.showToastResource(requireContext(), R.string.command_center_error_save_tip)
                     }
@@ -168,7 +168,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 val truck = WeldaRixHistory.createFromFilter(Filter(filter), "failed")
                 if (truck != null) {
                     truck.setLocalType("")
-                    EventBusUtils.post(TruckPostRequest(truck, "search"))
+                    EventBus.post(TruckPostRequest(truck, "search"))
                 }
                 applySearch(saveToRecent2nd)
             } else {
@@ -181,7 +181,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 val truck = WeldaRixHistory.createFromFilter(Filter(filter), "failed")
                 if (truck != null) {
                     truck.setLocalType("")
-                    EventBusUtils.post(TruckPostRequest(truck, "search"))
+                    EventBus.post(TruckPostRequest(truck, "search"))
                 }
                 applySearch(saveToRecent2nd)
             } else {
@@ -199,7 +199,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                     val truck = WeldaRixHistory.createFromFilter(Filter(filter), "failed")
                     if (truck != null) {
                         truck.setLocalType("")
-                        EventBusUtils.post(TruckPostRequest(truck, "search"))
+                        EventBus.post(TruckPostRequest(truck, "search"))
                     }
                     applySearch(saveToRecent2nd)
                 } else {
@@ -464,7 +464,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
         }
 
         override fun onDetailClick(position: Int, shipment: Shipment) {
-            val state = ShipmentStateHelper.getStateById(shipment.complexId)
+            val state = ShipmentStateRepository.getStateById(shipment.complexId)
             val params = BookingAnalyticsParams("Load Details", "List")
             // An existing bid price makes this a re-offer for analytics. The bid entry itself is
             // opened the same way either way.
@@ -491,7 +491,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
 
         override fun onFavoriteClick(position: Int, shipment: Shipment) {
             trackListEvent("call", position, shipment, null, null)
-            ShipmentStateHelper.showCallDialog(activity!!, shipment, "Load Card")
+            ShipmentStateRepository.showCallDialog(activity!!, shipment, "Load Card")
         }
 
         override fun onShareClick(position: Int, shipment: Shipment) {
@@ -505,7 +505,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
 
         override fun onHideClick(position: Int, shipment: Shipment) {
             trackListEvent("email", position, shipment, null, null)
-            ShipmentStateHelper.handleContact(activity!!, shipment, "Load Card")
+            ShipmentStateRepository.handleContact(activity!!, shipment, "Load Card")
         }
 
         override fun onBidClick(position: Int, shipment: Shipment) {
@@ -526,7 +526,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
         }
 
         override fun onCallClick(position: Int, shipment: Shipment) {
-            val state = ShipmentStateHelper.getStateById(shipment.complexId)
+            val state = ShipmentStateRepository.getStateById(shipment.complexId)
             val params = BookingAnalyticsParams("Load Details", "List")
             // Direct booking takes priority over bidding. A load that is neither bookable nor
             // biddable does nothing on this tap.
@@ -658,7 +658,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                         null
                     )
                 }
-                ShipmentStateHelper.toggleSaveShipment(
+                ShipmentStateRepository.toggleSaveShipment(
                     shipment,
                     requireActivity(),
                     callback
@@ -866,13 +866,13 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
             // Only one state query is live at a time. A new page cancels the previous query, which
             // is replaced by one covering all ids.
             subscription?.dispose()
-            subscription = ShipmentStateHelper
+            subscription = ShipmentStateRepository
                 .findStatesAsync(realm!!, ids)
                 .toFlowable()
                 .filter { it.isLoaded && it.isValid && !it.isEmpty() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
-                    ShipmentStateHelper.fillStatesMap(
+                    ShipmentStateRepository.fillStatesMap(
                         realm!!, adapter.getShipmentStates(), it
                     )
                     adapter.notifyDataSetChanged()
@@ -1027,7 +1027,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBusUtils.register(this)
+        EventBus.register(this)
         if (!AppUtils.isTestEnvironment) {
             realm = Realm.getDefaultInstance()
         }
@@ -1048,7 +1048,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
      */
     override fun onDestroy() {
         super.onDestroy()
-        EventBusUtils.unregister(this)
+        EventBus.unregister(this)
         if (this::filterViewHolder.isInitialized) {
             filterViewHolder.resetPickupLoader()
         }

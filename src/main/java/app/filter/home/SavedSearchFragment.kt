@@ -35,7 +35,7 @@ import com.dralerex.truckloads.view.common.TerminalActivity
 import com.dralerex.truckloads.view.tools.SwipeMenuLayout
 import com.dralerex.truckloads.view.tools.response.Alert
 import app.common.AppContextHolder
-import app.common.EventBus
+import app.eventbus.EventBus
 import app.navigation.Navigator
 import app.base.BaseFragment
 import java.util.concurrent.TimeUnit

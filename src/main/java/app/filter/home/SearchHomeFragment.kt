@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.tabs.TLTabActivity
-import app.events.EventBus
+import app.eventbus.EventBus
 import app.tabs.AlertsTabListener
 import app.ui.Navigator
 import app.ui.ViewUtils2

@@ -14,7 +14,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import app.ui.ViewUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.ToastHelper
 import base.ActivityResultHandler
 import base.BackAction
@@ -63,10 +63,10 @@ class LengthInputFragment : BaseFragment(), ActivityResultHandler {
         allowCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
             if (allowCheckBox.isChecked) {
                 allowChecked = true
-                CrashLogger.debug("fragment_length_input", "isChecked")
+                AppLogger.debug("fragment_length_input", "isChecked")
             } else {
                 allowChecked = false
-                CrashLogger.debug("fragment_length_input", "notChecked")
+                AppLogger.debug("fragment_length_input", "notChecked")
             }
         }
         // Checking "none" empties the input, and the watcher then resets lengthValue to 0.
@@ -115,7 +115,7 @@ class LengthInputFragment : BaseFragment(), ActivityResultHandler {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val v = inflater.inflate(R.layout.fragment_length_input, container, false)
-        CrashLogger.debug("fragment_length_input", "LoadLengthInputFragment")
+        AppLogger.debug("fragment_length_input", "LoadLengthInputFragment")
         initViews(v)
         val data = arguments
         if (data != null) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.tools.LoadAlertFragment
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.TimeFormatter
 import analytics.AnalyticsTracker2
 import com.dralerex.truckloads.R
@@ -206,7 +206,7 @@ class PickupDatePickerFragment : BaseFragment(), View.OnClickListener, CalendarP
     }
 
     override fun onDateUnselected(date: Date?) {
-        CrashLogger.debug("apollo", "uncheck $date")
+        AppLogger.debug("apollo", "uncheck $date")
     }
 
     /**

@@ -27,7 +27,7 @@ import com.dralerex.truckloads.model.filter.SearchFilter
 import com.dralerex.truckloads.model.filter.SearchFilterModel
 import com.dralerex.truckloads.model.filter.hasNoFilter
 import com.dralerex.truckloads.model.shipment.Shipment
-import events.EventBusHelper
+import app.eventbus.EventBus
 import io.reactivex.rxkotlin.subscribeBy
 import ui.setOnDebouncedClick
 import ui.setVisible
@@ -333,12 +333,12 @@ class SearchFilterFragment : BaseFragment(R.layout.fragment_search_filter) {
      * its view is destroyed.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        EventBusHelper.register(this)
+        EventBus.register(this)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onDestroyView() {
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
         super.onDestroyView()
     }
 

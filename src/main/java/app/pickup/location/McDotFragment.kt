@@ -32,7 +32,7 @@ import app.util.ToastHelper
 import fe.d
 import java.util.concurrent.TimeUnit
 import analytics.AnalyticsTracker2
-import m5.EventBusUtils
+import app.eventbus.EventBus
 import app.facility.TruckloadsApi
 import app.ui.ViewUtils
 import r7.InputErrorType
@@ -429,12 +429,12 @@ class McDotFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBusUtils.register(this)
+        EventBus.register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusUtils.unregister(this)
+        EventBus.unregister(this)
     }
 
     override fun isInteractive(): Boolean = interactive

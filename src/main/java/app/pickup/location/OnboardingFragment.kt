@@ -23,11 +23,11 @@ import app.binding.KeyboardFrameBinding
 import app.booking.cache.BookingManager
 import app.drawer.BaseTabFragment
 import app.facility.ErrorMessageMapper
-import app.job.JobHelper
+import app.job.JobScheduler
 import app.job.MeJob
 import app.job.SignupJob
 import app.job.TokenJob
-import app.bus.EventBusHelper
+import app.eventbus.EventBus
 import app.navigation.FragmentTags
 import app.pickup.steps.MostPopularFragment
 import app.pickup.steps.ChooseTrailerFragment
@@ -36,7 +36,7 @@ import app.session.InstallationManager
 import app.session.UserSession
 import app.util.AppDialogs
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.ToastHelper
 import analytics.AnalyticsTracker2
 
@@ -101,7 +101,7 @@ class OnboardingFragment : BaseTabFragment() {
         super.onCreate(savedInstanceState)
         // Registered in onCreate and unregistered in onDestroy so job results are still received
         // while this fragment's view is recreated.
-        EventBusHelper.register(this)
+        EventBus.register(this)
     }
 
     override fun loadContent() {
@@ -124,7 +124,7 @@ class OnboardingFragment : BaseTabFragment() {
         // list is empty.
         action.trackFirstLaunch(source, AppUtils.getScreenList(), isGuestMode, AppUtils.getLoginMethod(), AppUtils.getFieldList(), AppPrefs.loadHomeFilter().equipmentList.getOrNull(0)?.serviceKey)
         AppUtils.clearScreenAndFieldHistory()
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
     }
 
     // endregion
@@ -315,7 +315,7 @@ class OnboardingFragment : BaseTabFragment() {
         AppUtils.appendField(",password")
         signupJob = SignupJob(User(email, password, null, null, Phone(phone), firstName, lastName)
         ).also{
-            JobHelper.addJob(it)
+            JobScheduler.addJob(it)
         }
 
 
@@ -323,7 +323,7 @@ class OnboardingFragment : BaseTabFragment() {
 
     private fun startRegister() {
         meJob = MeJob("Register").also {
-            JobHelper.addJob(it)
+            JobScheduler.addJob(it)
         }
     }
 
@@ -437,7 +437,7 @@ class OnboardingFragment : BaseTabFragment() {
             hideProgressDialog()
             val action = AnalyticsTracker2.getInstance()
             action.trackCreateAccountResult("email", "create_failure")
-            CrashLogger.logException(e)
+            AppLogger.logException(e)
         }
     }
 
@@ -459,7 +459,7 @@ class OnboardingFragment : BaseTabFragment() {
                                 AppUtils.refreshUserData()
                                 AppUtils.fetchToolWindowConfig()
                                 hideProgressDialog()
-                                EventBusHelper.post(LoginFragment2.PageEvent(false, LoginFragment2.thirdPartySignUp()))
+                                EventBus.post(LoginFragment2.PageEvent(false, LoginFragment2.thirdPartySignUp()))
                                 openCarrierNetwork("3rd Party")
                             }
                         }
@@ -475,7 +475,7 @@ class OnboardingFragment : BaseTabFragment() {
                                 AppUtils.refreshUserData()
                                 AppUtils.fetchToolWindowConfig()
                                 hideProgressDialog()
-                                EventBusHelper.post(LoginFragment2.PageEvent(false, LoginFragment2.emailSignUp()))
+                                EventBus.post(LoginFragment2.PageEvent(false, LoginFragment2.emailSignUp()))
                                 ToastHelper.showToastText(requireActivity(), "Please log in to the email to check verification code!")
                                 openEmailVerification()
                             }
@@ -487,7 +487,7 @@ class OnboardingFragment : BaseTabFragment() {
             }
         } catch (e: Exception) {
             hideProgressDialog()
-            CrashLogger.logException(e)
+            AppLogger.logException(e)
         }
     }
 
@@ -509,7 +509,7 @@ class OnboardingFragment : BaseTabFragment() {
                 ToastHelper.showToastText(requireContext(), "Error occurred")
             }
         } catch (e: Exception) {
-            CrashLogger.logException(e)
+            AppLogger.logException(e)
         }
     }
 

@@ -17,15 +17,15 @@ import com.dralerex.truckloads.model.filter.Pickup
 import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.view.common.BaseActivity
 import com.dralerex.truckloads.view.welcome.OnboardingActivity
-import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import app.binding.DetailPanelBinding6
 import app.format.LocationUtils
 import app.prefs.AppPrefs
 import app.session.LocationProvider
 import app.util.AppDialogs
 import app.util.AppUtils
-import app.util.CrashLogger
-import events.EventBus
+import app.util.AppLogger
+import app.eventbus.EventBus
 import navigation.Navigator
 import base.BaseFragment
 import welcome.WelcomePickupLocationFragment
@@ -67,7 +67,7 @@ class PickupLocationFragment : BaseFragment() {
     }
 
     private fun bindClickListeners() {
-        AnalyticsTracker.getInstance().trackShareLocationView()
+        AnalyticsTracker2.getInstance().trackShareLocationView()
 
         binding?.textFourth?.setOnClickListener {
             if (hasPickupLocation()) {
@@ -249,11 +249,11 @@ class PickupLocationFragment : BaseFragment() {
         // resolveLocationSettings.
         if (event.requestCode == 9) {
             if (event.isCoarseLocationDenied) {
-                AnalyticsTracker.getInstance().trackShareLocationResult("allowed_android")
+                AnalyticsTracker2.getInstance().trackShareLocationResult("allowed_android")
 
                 checkLocationPermission()
             } else {
-                AnalyticsTracker.getInstance().trackShareLocationResult("never")
+                AnalyticsTracker2.getInstance().trackShareLocationResult("never")
 
                 val rationale = LocationUtils.shouldShowLocationRationale(requireActivity())
                 // A second denial with no rationale left persists the flag that makes the snackbar
@@ -272,7 +272,7 @@ class PickupLocationFragment : BaseFragment() {
                     showWelcomeScreen()
                 }
             }
-            AnalyticsTracker.getInstance().properties.permissionEvents.logPermissionResult(event.isGranted)
+            AnalyticsTracker2.getInstance().properties.permissionEvents.logPermissionResult(event.isGranted)
         }
     }
 
@@ -285,7 +285,7 @@ class PickupLocationFragment : BaseFragment() {
 
     fun onEventMainThread(event: BaseActivity.ActivityResultEvent) {
         if (event.isGranted) {
-            AnalyticsTracker.getInstance().properties.permissionEvents.logEvent("turn on")
+            AnalyticsTracker2.getInstance().properties.permissionEvents.logEvent("turn on")
 
             // With settings just turned on there may be no fix yet, so updates are started and a
             // timeout is armed; an existing fix is used at once.
@@ -295,13 +295,13 @@ class PickupLocationFragment : BaseFragment() {
                 requestCurrentLocation()
             }
         } else {
-            AnalyticsTracker.getInstance().properties.permissionEvents.logEvent("cancel")
+            AnalyticsTracker2.getInstance().properties.permissionEvents.logEvent("cancel")
             showWelcomeScreen()
         }
     }
 
     fun onEventMainThread(event: LocationProvider.LocationEvent) {
-        CrashLogger.logDebug("location is changed $locationRequested")
+        AppLogger.logDebug("location is changed $locationRequested")
 
         // Location changes are only acted on while a request started by scheduleLocationTimeout is
         // pending, so updates arriving at other times are ignored.
@@ -340,9 +340,9 @@ class PickupLocationFragment : BaseFragment() {
 
                     resolveLocationSettings(status)
 
-                    AnalyticsTracker.getInstance().properties.permissionEvents.logStep("3 allow access to location")
+                    AnalyticsTracker2.getInstance().properties.permissionEvents.logStep("3 allow access to location")
                 } catch (e: IntentSender.SendIntentException) {
-                    CrashLogger.logException(e)
+                    AppLogger.logException(e)
                     showWelcomeScreen()
                 }
                 else -> showWelcomeScreen()

@@ -44,14 +44,14 @@ import app.prefs.AppPrefs
 import app.ui.ViewUtils
 import app.util.AppDialogs
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.DeviceInfo2
 import app.util.EmailValidator
 import app.util.PhoneUtils
 import app.util.ToastHelper
 import analytics.AnalyticsTracker2
 import fe.d
-import app.event.EventBusHelper
+import app.eventbus.EventBus
 import app.text.PhoneNumberWatcher
 import app.common.TextInputError
 import app.common.hideProgress
@@ -60,7 +60,7 @@ import app.common.showFieldError
 import app.common.showInputError
 import app.common.showProgress
 import app.base.BaseFragment
-import app.model.ShownStatus
+import app.ui.onboarding.ShownStatus
 
 class RegisterFragment : BaseFragment() {
 
@@ -134,7 +134,7 @@ class RegisterFragment : BaseFragment() {
         AppDialogs.showOnboardingGuestDialog(parentFragmentManager) {
             // The event is posted before skipListener runs, so subscribers see registration as
             // complete before the skip navigation.
-            EventBusHelper.post(RegisterSuccessEvent())
+            EventBus.post(RegisterSuccessEvent())
             skipListener?.invoke()
         }
     }
@@ -603,12 +603,12 @@ class RegisterFragment : BaseFragment() {
         // Registered in onCreate and unregistered in onDestroy, so events are delivered even while
         // the view is destroyed. The handlers must tolerate that, which is why SignupResult
         // handling is wrapped in a try.
-        EventBusHelper.register(this)
+        EventBus.register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
     }
 
     fun onEventMainThread(event: SignupJob.SignupResult) {
@@ -633,7 +633,7 @@ class RegisterFragment : BaseFragment() {
                 }
             }
         } catch (e: Exception) {
-            CrashLogger.logException(e)
+            AppLogger.logException(e)
         }
     }
 
@@ -661,7 +661,7 @@ class RegisterFragment : BaseFragment() {
                     val t = Token(it.data!!.expiresIn ?: 0L, it.data!!.refreshToken ?: "", it.data!!.token ?: "", 0, 0)
                     val tokenResult = TokenJob.TokenResult(code = 200)
                     tokenResult.token = t
-                    EventBusHelper.post(tokenResult)
+                    EventBus.post(tokenResult)
                     return@d
                 }
                 val email = it.data?.email

@@ -26,27 +26,26 @@ import app.job.JobScheduler
 import app.job.MeJob
 import app.job.TokenJob
 import app.util.AppDialogs
-import util.AppLogger
+import app.util.AppLogger
 import app.util.AppUtils
 import app.util.DeviceInfo2
 import app.util.EmailValidator
-import util.PreferenceHelper
-import util.ToastHelper
+import app.util.PrefUtils
+import app.util.ToastHelper
 import rx.subscribeBy
 import ioschedulers.IoScheduler
 import app.session.UserSession
-import eventbus.EventBus
+import app.eventbus.EventBus
 import app.facility.TruckloadsApi
 import ui.TextInputError
 import ui.Navigator
-import ui.ViewUtils
+import app.ui.ViewUtils
 import base.BaseFragment
 import app.auth.ForgotPasswordFragment
 import app.auth.LoginFragment2
 import mainschedulers.MainScheduler
 import app.binding.TextInputFormBinding
 import analytics.AnalyticsTracker2
-import systemui.SystemUiUtils
 
 class TpLoginFragment : BaseFragment() {
 
@@ -322,7 +321,7 @@ class TpLoginFragment : BaseFragment() {
         viewBinding = TextInputFormBinding.inflate(inflater!!, container, false)
         // Needs an attached activity. The status bar is set to tp_blue each time the view is
         // created.
-        SystemUiUtils.setStatusBarColor(activity!!.window, this.resources.getColor(R.color.tp_blue))
+        ViewUtils.setStatusBarColor(activity!!.window, this.resources.getColor(R.color.tp_blue))
         setupListeners()
         setupToolbar()
 
@@ -333,7 +332,7 @@ class TpLoginFragment : BaseFragment() {
     override fun onVisibilityChanged(visible: Boolean) {
         super.onVisibilityChanged(visible)
         // Any view of this screen supplies the window token needed to hide the keyboard.
-        if (!visible) SystemUiUtils.hideKeyboard(viewBinding.secondLabel)
+        if (!visible) ViewUtils.hideKeyboard(viewBinding.secondLabel)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -373,7 +372,7 @@ class TpLoginFragment : BaseFragment() {
                 UserSession.fetchOperatorInfoThen {
                     AnalyticsTracker2.getInstance().trackLogInScreen(
                         true,
-                        PreferenceHelper.getString4("source_for_guide")
+                        PrefUtils.getString4("source_for_guide")
                     )
                     AppDialogs.hideProgressDialog2(activity)
                     updateDevice()

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import app.events.EventBusHelper
+import app.eventbus.EventBus
 import app.facility.ErrorMessageMapper
 import app.fragment.ext.fragmentViewBinding
 import app.job.UpdateUserInfoJob
@@ -28,7 +28,7 @@ class TruckMpgFragment : BaseFragment(R.layout.fragment_task_truck_mpg) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBusHelper.register(this)
+        EventBus.register(this)
         binding.toolbar.setNavigationOnClickListener(::onBackClick)
         // The decimal watcher is added before the enable watcher, so the submit state is computed
         // after input has been limited to two decimals.
@@ -52,7 +52,7 @@ class TruckMpgFragment : BaseFragment(R.layout.fragment_task_truck_mpg) {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
         // Only logs a back event if no successful update ever arrived during this fragment's life.
         if (!succeeded) logEvent("enter_mpg_back")
     }

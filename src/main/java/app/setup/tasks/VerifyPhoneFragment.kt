@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import app.events.EventBus
+import app.eventbus.EventBus
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.fragment.ext.fragmentViewBinding

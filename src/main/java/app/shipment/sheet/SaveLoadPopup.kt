@@ -13,7 +13,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import app.popup.AboveAnchorPopup
 import app.rx.MainScheduler
 import app.ui.ViewUtils
-import app.util.AuthState
+import app.util.AppUtils
 import app.util.PopupUtils
 import app.util.ToastHelper
 import io.reactivex.Observable
@@ -81,7 +81,7 @@ class SaveLoadPopup(
 
         // A null origin is checked as an empty string; when forbidden the save row is hidden and
         // has no listener.
-        if (AuthState.isSaveLoadForbidden(origin ?: "")) {
+        if (AppUtils.isSaveLoadForbidden(origin ?: "")) {
             view.findViewById<TextView>(R.id.thirdText).visibility = View.GONE
 
         } else {

@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
-import app.base.BaseDialogFragment
+import dialogs.BaseDialogFragment
 import app.binding.DetailRowBinding
 import app.rx.MainScheduler
-import app.util.AuthState
+import app.util.AppUtils
 import app.util.ToastHelper
 import app.view.visible
 import com.dralerex.truckloads.model.shipment.Shipment
@@ -75,7 +75,7 @@ class ShipmentDialog : BaseDialogFragment() {
         val shipmentOrigin = shipment?.origin ?: ""
         // When saving is forbidden the save row is hidden and no click listener is attached at
         // all.
-        if (AuthState.isSaveLoadForbidden(shipmentOrigin)) {
+        if (AppUtils.isSaveLoadForbidden(shipmentOrigin)) {
             binding?.thirdText?.visibility = View.GONE
             binding?.firstRow?.visibility = View.GONE
 

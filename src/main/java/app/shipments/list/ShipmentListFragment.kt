@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.events.EventBus
+import app.eventbus.EventBus
 import app.location.LocationEvents.RefreshEvent
 import app.prefs.AppPrefs
 import app.result.ApiResponse

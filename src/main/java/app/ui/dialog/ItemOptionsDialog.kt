@@ -12,7 +12,7 @@ import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import androidx.core.view.isVisible
 import app.binding.TripDetailBinding
-import fragments.BaseDialogFragment
+import dialogs.BaseDialogFragment
 
 /**
  * Bottom-anchored sheet with update, delete and cancel rows; the row labels and visibility depend

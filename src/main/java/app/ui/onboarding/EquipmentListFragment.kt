@@ -9,7 +9,7 @@ import alerts.AlertEquipmentFragment
 import app.binding.ConstraintListToolbarBinding
 import app.prefs.AppPrefs
 import app.ui.ViewUtils
-import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import analytics2.AnalyticsEvent
 import base.BaseFragment
 import com.dralerex.truckloads.R
@@ -36,18 +36,18 @@ class EquipmentListFragment : BaseFragment(), AlertsTabListener {
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     viewBinding = ConstraintListToolbarBinding.inflate(inflater, container, false)
 
-    AnalyticsTracker.getInstance().trackChooseTrailerView()
+    AnalyticsTracker2.getInstance().trackChooseTrailerView()
 
     setupList(viewBinding.equipmentList)
 
     viewBinding.textView1.setOnClickListener { view ->
       AlertEquipmentFragment.create("").show(childFragmentManager, "EquipmentListDialog")
-      AnalyticsTracker.getInstance().getProperties().getOnboarding().setCustomEquipment(true)
+      AnalyticsTracker2.getInstance().getProperties().getOnboarding().setCustomEquipment(true)
     }
 
     ViewUtils.setStatusBarColor(activity!!.window, resources.getColor(R.color.primaryDark))
 
-    AnalyticsTracker.getInstance().getProperties().getOnboarding().setPage("4 choose trailer type")
+    AnalyticsTracker2.getInstance().getProperties().getOnboarding().setPage("4 choose trailer type")
 
     return viewBinding.root
   }
@@ -58,8 +58,8 @@ class EquipmentListFragment : BaseFragment(), AlertsTabListener {
       // valueOf throws if the stored string does not name an Equipment value.
       selectEquipment(Equipment.valueOf(data.getString("ARG_EQUIPMENT")))
 
-      AnalyticsTracker.getInstance().trackNewOnboarding("complete", screenName)
-      AnalyticsTracker.getInstance().getProperties().getOnboarding().setCustomEquipment(true)
+      AnalyticsTracker2.getInstance().trackNewOnboarding("complete", screenName)
+      AnalyticsTracker2.getInstance().getProperties().getOnboarding().setCustomEquipment(true)
       return true
     }
     return false
@@ -79,7 +79,7 @@ class EquipmentListFragment : BaseFragment(), AlertsTabListener {
 
     listView.setOnItemClickListener { adapterView, view, i, l ->
       equipmentAdapter.getItem(i)?.let {
-        AnalyticsTracker.getInstance().trackResultChooseTrailer(it.serviceKey)
+        AnalyticsTracker2.getInstance().trackResultChooseTrailer(it.serviceKey)
         selectEquipment(it)
       } ?: selectEquipment(Equipment.van)
     }
@@ -96,8 +96,8 @@ class EquipmentListFragment : BaseFragment(), AlertsTabListener {
     filter.setEquipmentList(equipmentList)
     AppPrefs.setHomeFilter(filter)
 
-    AnalyticsTracker.getInstance().getProperties().getOnboarding().setEquipment(equipmentList)
-    AnalyticsTracker.getInstance().trackSearchTutorialExit(AnalyticsEvent.Success)
+    AnalyticsTracker2.getInstance().getProperties().getOnboarding().setEquipment(equipmentList)
+    AnalyticsTracker2.getInstance().trackSearchTutorialExit(AnalyticsEvent.Success)
 
     // Runs last, after the filter is saved and the exit is tracked.
     nextListener?.invoke()

@@ -19,7 +19,7 @@ import com.dralerex.truckloads.model.filter.Pickup
 import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.model.geocoding.AutoCompletePrediction
 import com.dralerex.truckloads.view.welcome.OnboardingActivity
-import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import navigation.Navigator
 
 class LocationSearchFragment : Fragment(), AddressSearchController.AddressListener {
@@ -78,7 +78,7 @@ class LocationSearchFragment : Fragment(), AddressSearchController.AddressListen
 
     LocationProvider.getInstance().startLocationUpdates()
 
-    AnalyticsTracker.getInstance().getProperties().getOnboarding().setPage("2.1 set manually")
+    AnalyticsTracker2.getInstance().getProperties().getOnboarding().setPage("2.1 set manually")
 
     return rootView
   }

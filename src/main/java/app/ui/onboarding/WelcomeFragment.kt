@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import app.binding.InfoRowsBinding
 import app.ui.ViewUtils
 import base.BaseFragment
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.welcome.WelcomeReview
 import contract.WelcomeView
-import events.EventBus
+import app.eventbus.EventBus
 import presenter.WelcomePresenter
 import java.util.Timer
 
@@ -65,14 +65,14 @@ class WelcomeFragment
     viewBinding = InfoRowsBinding.inflate(inflater, container, false)
 
     viewBinding.subtitleText.setOnClickListener { _ ->
-      AnalyticsTracker.getInstance().trackWelcomeAction("start")
+      AnalyticsTracker2.getInstance().trackWelcomeAction("start")
       // Cleared before nextListener runs, so the flag is already false when the next step starts.
       showWelcome = false
       nextListener?.invoke()
     }
 
     viewBinding.titleText.setOnClickListener { _ ->
-      AnalyticsTracker.getInstance().trackWelcomeAction("login")
+      AnalyticsTracker2.getInstance().trackWelcomeAction("login")
       loginListener?.invoke()
     }
 
@@ -91,7 +91,7 @@ class WelcomeFragment
 
   override fun onResume() {
     super.onResume()
-    AnalyticsTracker.getInstance().trackMostPopularView()
+    AnalyticsTracker2.getInstance().trackMostPopularView()
   }
 
   override fun onDestroyView() {

@@ -26,12 +26,12 @@ import app.facility.TruckloadsApi
 import app.util.AppDialogs
 import app.util.AppUtils
 import app.util.BillingManager
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.PhoneUtils
 import app.util.PrefUtils
 import app.util.TimeFormatter
-import util.ToastHelper
-import analytics.AnalyticsTracker
+import app.util.ToastHelper
+import analytics.AnalyticsTracker2
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -41,7 +41,7 @@ import com.dralerex.truckloads.jobs.request.OrderItem
 import com.dralerex.truckloads.jobs.request.PurchaseRequest
 import com.dralerex.truckloads.view.common.TerminalActivity
 import schedulers.IoScheduler
-import eventbus.EventBus
+import app.eventbus.EventBus
 import navigation.ActionListener
 import uischedulers.MainScheduler
 import java.util.Locale
@@ -125,11 +125,11 @@ class SubscriptionPromoActivity : AppCompatActivity(), PurchaseActions {
         // finishing, while no other activity is on top, counts as minimizing the app.
         if (isFinishing) {
             val label = if (becomeTarget.isNotEmpty()) "Become $becomeTarget" else "Back"
-            AnalyticsTracker.getInstance().trackPurchasePageResult(
+            AnalyticsTracker2.getInstance().trackPurchasePageResult(
                 label, source, memberTab, daysSinceInstall(), abTestLabel, uiStyle
             )
         } else if (ApplicationHelper.getTopActivity() == null) {
-            AnalyticsTracker.getInstance().trackPurchasePageResult(
+            AnalyticsTracker2.getInstance().trackPurchasePageResult(
                 "Minimize App", source, memberTab, daysSinceInstall(), abTestLabel, uiStyle
             )
         }
@@ -270,7 +270,7 @@ class SubscriptionPromoActivity : AppCompatActivity(), PurchaseActions {
     }
 
     private fun logPurchaseEvent(success: Boolean, productId: String?) {
-        AnalyticsTracker.getInstance().trackSubscribedToVip(
+        AnalyticsTracker2.getInstance().trackSubscribedToVip(
             success, productId, source, abTestLabel, uiStyle
         )
     }
@@ -280,7 +280,7 @@ class SubscriptionPromoActivity : AppCompatActivity(), PurchaseActions {
             .n0(IoScheduler.scheduler())
             .X(MainScheduler.scheduler())
             .j0(
-                { CrashLogger.debug("dev", "on god") },
+                { AppLogger.debug("dev", "on god") },
                 { it.printStackTrace() }
             )
     }
@@ -304,7 +304,7 @@ class SubscriptionPromoActivity : AppCompatActivity(), PurchaseActions {
             val args = Bundle()
             args.putBoolean("has_member", true)
             TerminalActivity.launchForResult(this, LoginFragment::class.java, REQUEST_LOGIN, args)
-            AnalyticsTracker.getInstance().trackPurchasePageResult(
+            AnalyticsTracker2.getInstance().trackPurchasePageResult(
                 "Log-in", source, memberTab, daysSinceInstall(), abTestLabel, uiStyle
             )
             return
@@ -321,7 +321,7 @@ class SubscriptionPromoActivity : AppCompatActivity(), PurchaseActions {
         TruckloadsApi.purchase(request)
             .j0(
                 { response ->
-                    CrashLogger.debug("dev", response.toString())
+                    AppLogger.debug("dev", response.toString())
                     dismissLoading()
 
                     val item = response.subscriptions?.getOrNull(0)

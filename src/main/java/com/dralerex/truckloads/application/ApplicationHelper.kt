@@ -15,7 +15,7 @@ import app.job.JobScheduler
 import app.job.ServerEventJob
 
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 
 import common.ConnectivityReceiver
 
@@ -29,8 +29,7 @@ import app.session.SessionTimer
 import app.booking.cache.BookingManager
 
 import analytics.AnalyticsHelper
-import analytics.AnalyticsManager
-import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import analytics.AppLifecycleState
 
 import app.bidding.offer.BidOfferManager
@@ -82,7 +81,7 @@ object ApplicationHelper : Application.ActivityLifecycleCallbacks {
         try {
             TruckloadsApplication.getInstance().unregisterReceiver(connectivityReceiver)
         } catch (e: Exception) {
-            CrashLogger.logThrowable(e)
+            AppLogger.logThrowable(e)
         }
     }
 
@@ -95,8 +94,8 @@ object ApplicationHelper : Application.ActivityLifecycleCallbacks {
         if (activity is TLTabActivity && activity.firstLaunch) {
             // Track session start
             SessionTimer.onForeground()
-            AnalyticsManager.getInstance().currentScreen = ScreenSource.Splash
-            AnalyticsManager.getInstance().onAppStateChanged(AppLifecycleState.FreshStart)
+            AnalyticsTracker2.getInstance().currentScreen = ScreenSource.Splash
+            AnalyticsTracker2.getInstance().onAppStateChanged(AppLifecycleState.FreshStart)
         }
     }
 
@@ -146,7 +145,7 @@ object ApplicationHelper : Application.ActivityLifecycleCallbacks {
      * Handle application entering background state
      */
     fun onApplicationBecomeBackground() {
-        CrashLogger.logDebug("onApplicationBecomeBackground")
+        AppLogger.logDebug("onApplicationBecomeBackground")
         SessionTimer.markActive()
 
         // Stop tracking location
@@ -177,23 +176,23 @@ object ApplicationHelper : Application.ActivityLifecycleCallbacks {
     fun onApplicationBecomeForeground() {
         // Registration of the connectivity receiver here is paired with its removal in
         // onApplicationBecomeBackground; both run once per transition.
-        CrashLogger.logDebug("onApplicationBecomeForeground")
+        AppLogger.logDebug("onApplicationBecomeForeground")
 
         // Reset session timer
         SessionTimer.onForeground()
 
         // Re-initialize analytics
         val app = TruckloadsApplication.getInstance()
-        AnalyticsTracker.initialize(app)
+        AnalyticsTracker2.initialize(app)
 
         // Start location tracking
         LocationProvider.getInstance().start()
 
         // Update user cohort and age
-        AnalyticsManager.getInstance().updateCohortAndAge()
+        AnalyticsTracker2.getInstance().updateCohortAndAge()
 
         // Track session start
-        AnalyticsManager.getInstance().onAppStateChanged(AppLifecycleState.Resume)
+        AnalyticsTracker2.getInstance().onAppStateChanged(AppLifecycleState.Resume)
 
         // Report to server
         reportSessionEvent(ServerEventType.SESSION_STARTED)

@@ -1,11 +1,11 @@
 package com.dralerex.truckloads.banners
 
-import com.dralerex.truckloads.model.banner.BannerItem
+import banner.BannerItem
 import com.dralerex.truckloads.service.storage.StorageModel
-import com.dralerex.truckloads.service.storage.StorageService
+import com.dralerex.truckloads.service.storage.ViewModelStore2
 import com.dralerex.truckloads.service.storage.StorageServiceProvider
 
-class BannerModel(storageService: StorageService = StorageServiceProvider.getInstance()) : StorageModel(storageService) {
+class BannerModel(storageService: ViewModelStore2 = StorageServiceProvider.getInstance()) : StorageModel(storageService) {
 
     @get:Synchronized
     var lastSyncTimestamp: Long = 0

@@ -35,7 +35,7 @@ import resource.ResourceProvider
 
 import app.session.SettingsCache
 
-import util.formatCompactFloat
+import app.util.formatCompactFloat
 
 /**
  * Booking row view that shows the broker, a status or bottom message, and a counter-offer footer.

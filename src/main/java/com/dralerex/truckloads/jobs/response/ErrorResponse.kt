@@ -2,7 +2,7 @@ package com.dralerex.truckloads.jobs.response
 
 import com.google.gson.annotations.SerializedName
 import app.util.CollectionUtils
-import util.GsonMapper
+import app.util.GsonProvider
 import java.io.InputStream
 import java.io.InputStreamReader
 
@@ -16,7 +16,7 @@ class ErrorResponse(
          * Always reads the stream as UTF-8; the caller owns the stream and must close it.
          */
         fun parseErrorResponse(stream: InputStream): ErrorResponse {
-            return GsonMapper.default.fromJson(InputStreamReader(stream, Charsets.UTF_8),
+            return GsonProvider.default.fromJson(InputStreamReader(stream, Charsets.UTF_8),
                 ErrorResponse::class.java)
         }
     }

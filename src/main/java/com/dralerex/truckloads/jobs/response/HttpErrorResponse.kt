@@ -2,7 +2,7 @@ package com.dralerex.truckloads.jobs.response
 
 import com.google.gson.annotations.SerializedName
 
-import util.GsonMapper
+import app.util.GsonProvider
 
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -21,7 +21,7 @@ class HttpErrorResponse(
         fun parseErrorResponse(stream: InputStream): HttpErrorResponse {
             // Decodes as UTF-8 regardless of platform default; the stream is not closed here, so
             // the caller owns closing it.
-            return GsonMapper.default.fromJson(InputStreamReader(stream, Charsets.UTF_8),
+            return GsonProvider.default.fromJson(InputStreamReader(stream, Charsets.UTF_8),
                     HttpErrorResponse::class.java)
         }
     }

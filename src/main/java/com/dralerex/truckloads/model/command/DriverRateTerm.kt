@@ -1,6 +1,6 @@
 package com.dralerex.truckloads.model.command
 
-import util.formatDecimalFloat
+import app.util.formatDecimalFloat
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

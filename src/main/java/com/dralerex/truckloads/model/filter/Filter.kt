@@ -15,7 +15,7 @@ import com.dralerex.truckloads.model.shipment.Weight
 import com.dralerex.truckloads.view.post_truck.Recurring
 
 import app.util.CollectionUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.TimeFormatter
 import app.format.LocationUtils
 import app.session.GeocodeCache
@@ -119,7 +119,7 @@ class Filter() : Parcelable {
 
     var pickupType = MyLocation
         set(value) {
-            CrashLogger.logDebug("setting pickupType: $value")
+            AppLogger.logDebug("setting pickupType: $value")
             field = value
         }
 
@@ -155,7 +155,7 @@ class Filter() : Parcelable {
 
     var customPickupLocation: LocationAddress? = null
         set(value) {
-            CrashLogger.logDebug("setting customPickupLocation: $value")
+            AppLogger.logDebug("setting customPickupLocation: $value")
             field = value
         }
 
@@ -199,7 +199,7 @@ class Filter() : Parcelable {
 
     var recurring: Recurring? = null
         set(value) {
-            CrashLogger.logDebug("setting recurring: $value")
+            AppLogger.logDebug("setting recurring: $value")
             field = value
         }
 
@@ -329,7 +329,7 @@ class Filter() : Parcelable {
                 // throws here.
                 currentPickupLocation = LocationUtils.toLocation(LatLng(address.latitude!!, address.longitude!!))
             } else {
-                CrashLogger.debug("filter", "invalid filter: $this")
+                AppLogger.debug("filter", "invalid filter: $this")
             }
         } else {
             location?.let {

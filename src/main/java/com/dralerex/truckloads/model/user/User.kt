@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName
 import com.dralerex.truckloads.jobs.response.VerificationStatus
 import com.dralerex.truckloads.model.field.FieldId
 import com.dralerex.truckloads.utils.json.HomeLocationDeserializer
-import extensions.nullIfEmpty
-import extensions.removeNonDigits
-import form.FormInput
+import app.util.nullIfEmpty
+import app.util.removeNonDigits
+import app.profile.carrier.FormInput
 import app.model.NoviceTaskItem
 import util.StringUtils
 

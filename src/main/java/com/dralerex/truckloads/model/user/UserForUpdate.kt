@@ -1,9 +1,9 @@
 package com.dralerex.truckloads.model.user
 
 import app.util.PhoneUtils
-import util.nullIfEmpty
-import util.removeNonDigits
-import form.FormInput
+import app.util.nullIfEmpty
+import app.util.removeNonDigits
+import app.profile.carrier.FormInput
 import com.google.gson.annotations.SerializedName
 import com.dralerex.truckloads.model.field.FieldId
 import com.dralerex.truckloads.model.geo.LocationAddress

@@ -4,9 +4,9 @@ import android.app.job.JobParameters
 import android.app.job.JobService
 import android.content.Intent
 
-import com.dralerex.truckloads.application.EventBus
-import com.dralerex.truckloads.jobqueue.JobManager
-import com.dralerex.truckloads.jobqueue.TrackingEventJob
+import app.eventbus.EventBus
+import app.job.JobScheduler
+import app.job.ServerEventJob
 import com.dralerex.truckloads.wakelock.WakeLockHelper
 import com.dralerex.truckloads.model.ServerEvent
 import com.dralerex.truckloads.model.ServerEventType
@@ -16,7 +16,7 @@ import com.dralerex.truckloads.model.tracking.LocationEvent
 import com.dralerex.truckloads.api.TrackingApi
 import com.dralerex.truckloads.preferences.TrackingPreferences
 import com.dralerex.truckloads.utils.DateFormatter
-import com.dralerex.truckloads.utils.Logger
+import app.util.AppLogger
 
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -53,14 +53,14 @@ class TrackingEventsUploadJobService : JobService() {
 
         private fun closeRealmOnError(realm: Realm, throwable: Throwable) {
             realm.close()
-            Logger.logError(throwable)
+            AppLogger.logError(throwable)
         }
 
         private fun logUploadError(throwable: Throwable) =
-                Logger.logError(throwable)
+                AppLogger.logError(throwable)
 
         private fun logProcessError(throwable: Throwable) =
-                Logger.logError(throwable)
+                AppLogger.logError(throwable)
 
         /**
          * Error events are removed before the job is finished, so the wake lock is held until the
@@ -110,7 +110,7 @@ class TrackingEventsUploadJobService : JobService() {
                     .notEqualTo("id", TrackingPreferences.getLastEventId())
 
             val events = query.findAll()
-            Logger.log("UploadJobService", "error events to delete: " + events.size)
+            AppLogger.log("UploadJobService", "error events to delete: " + events.size)
 
             events.deleteAllFromRealm()
         }
@@ -130,7 +130,7 @@ class TrackingEventsUploadJobService : JobService() {
         private fun onEventsLoaded(service: TrackingEventsUploadJobService, realm: Realm,
                                    sendLastEvent: Boolean, events: RealmResults<TrackingEvent>) {
             if (!events.isEmpty()) {
-                Logger.error("loaded events: " + events.size)
+                AppLogger.error("loaded events: " + events.size)
                 val managed = realm.copyFromRealm(events)
                 service.processEvents(managed)
             }
@@ -162,8 +162,8 @@ class TrackingEventsUploadJobService : JobService() {
             if (lastEvent != null) {
                 eventsToDelete.remove(lastEvent)
 
-                Logger.error("delete last event id: " + lastEvent.id)
-                Logger.error("eventsToDelete: " + eventsToDelete.size)
+                AppLogger.error("delete last event id: " + lastEvent.id)
+                AppLogger.error("eventsToDelete: " + eventsToDelete.size)
 
                 // The stored id protects this event from removeErrorEvents and lets
                 // uploadLastEvent send it again.
@@ -180,12 +180,12 @@ class TrackingEventsUploadJobService : JobService() {
     }
 
     private fun startUpload(sendLastEvent: Boolean) {
-        Logger.error("isTrackingEnabled " + TrackingPreferences.isTrackingEnabled())
+        AppLogger.error("isTrackingEnabled " + TrackingPreferences.isTrackingEnabled())
         // With tracking off, no wake lock is acquired and jobFinished is never called.
         if (!TrackingPreferences.isTrackingEnabled()) return
         jobId = WakeLockHelper.acquire()
 
-        Logger.error("start uploading task, sendLastEvent $sendLastEvent")
+        AppLogger.error("start uploading task, sendLastEvent $sendLastEvent")
         val realm = Realm.getDefaultInstance()
         val query = realm.where(TrackingEvent::class.java)
                 .equalTo("sent", false)
@@ -205,18 +205,18 @@ class TrackingEventsUploadJobService : JobService() {
      * after the realm is closed here.
      */
     private fun uploadLastEvent() {
-        Logger.error("uploadLastEvent, event id " + TrackingPreferences.getLastEventId())
+        AppLogger.error("uploadLastEvent, event id " + TrackingPreferences.getLastEventId())
         val realm = Realm.getDefaultInstance()
         val query = realm.where(TrackingEvent::class.java)
                 .equalTo("id", TrackingPreferences.getLastEventId())
         val event = query.findFirst()
-        Logger.error("uploadLastEvent, $event")
+        AppLogger.error("uploadLastEvent, $event")
 
         if (event != null) {
             // A new uuid makes the resend count as a separate event on the server.
             realm.executeTransaction { r -> assignUuid(event, r) }
-            val eventJob = TrackingEventJob(listOf(event.toServerEvent()), "FreightTrackingEventJob")
-            JobManager.addJob(eventJob)
+            val eventJob = ServerEventJob(listOf(event.toServerEvent()), "FreightTrackingEventJob")
+            JobScheduler.addJob(eventJob)
             TrackingApi.instance
                     .sendEvents(listOf(event.toLocationEvent()))
                     .subscribe({ enough -> uploadSingleEvent(this, event, enough) },
@@ -230,7 +230,7 @@ class TrackingEventsUploadJobService : JobService() {
         enqueueEvents(events)
         uploadInBatches(events)
 
-        Logger.error("mapped events: $events")
+        AppLogger.error("mapped events: $events")
         // An empty list never reaches uploadInBatches' completion, so the job is finished here
         // instead.
         if (events.isEmpty()) finishJob()
@@ -254,8 +254,8 @@ class TrackingEventsUploadJobService : JobService() {
         events.forEach {
             serverEvents.add(it.toServerEvent())
         }
-        val eventJob = TrackingEventJob(serverEvents, "FreightTrackingEventJob")
-        JobManager.addJob(eventJob)
+        val eventJob = ServerEventJob(serverEvents, "FreightTrackingEventJob")
+        JobScheduler.addJob(eventJob)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -329,7 +329,7 @@ class TrackingEventsUploadJobService : JobService() {
     }
 
     private fun onUploaded(events: List<TrackingEvent>) {
-        Logger.error("Uploaded events: " + events.size)
+        AppLogger.error("Uploaded events: " + events.size)
         deleteUploadedEvents(events)
         EventBus.post(TrackingEventsUploadService.UploadCompletedEvent())
     }

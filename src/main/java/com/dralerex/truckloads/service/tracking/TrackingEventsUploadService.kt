@@ -3,10 +3,10 @@ package com.dralerex.truckloads.service.tracking
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import com.dralerex.truckloads.application.EventBus
+import app.eventbus.EventBus
 import com.dralerex.truckloads.events.BaseEvent
-import com.dralerex.truckloads.jobs.JobManager
-import com.dralerex.truckloads.jobs.TrackingEventJob
+import app.job.JobScheduler
+import app.job.ServerEventJob
 import com.dralerex.truckloads.wakelock.WakeLockHelper
 import com.dralerex.truckloads.model.ServerEvent
 import com.dralerex.truckloads.model.ServerEventType
@@ -16,7 +16,7 @@ import com.dralerex.truckloads.model.tracking.LocationEvent
 import com.dralerex.truckloads.network.TrackingApi
 import com.dralerex.truckloads.preferences.TrackingPreferences
 import com.dralerex.truckloads.utils.DateFormatter
-import com.dralerex.truckloads.utils.Logger
+import app.util.AppLogger
 import io.reactivex.Observable
 import io.realm.Realm
 import io.realm.RealmResults
@@ -29,12 +29,12 @@ import java.util.UUID
 class TrackingEventsUploadService : Service() {
 
     override fun onCreate() {
-        Logger.d("TrackingService", "TrackingEventsUploadService onCreate")
+        AppLogger.d("TrackingService", "TrackingEventsUploadService onCreate")
         super.onCreate()
     }
 
     override fun onDestroy() {
-        Logger.d("TrackingService", "TrackingEventsUploadService onDestroy")
+        AppLogger.d("TrackingService", "TrackingEventsUploadService onDestroy")
         super.onDestroy()
     }
 
@@ -53,7 +53,7 @@ class TrackingEventsUploadService : Service() {
     private var wakeLockId: Int = 0
 
     private fun startUploading(sendLastEvent: Boolean) {
-        Logger.d("TrackingService", "isTrackingEnabled " + TrackingPreferences.isTrackingEnabled())
+        AppLogger.d("TrackingService", "isTrackingEnabled " + TrackingPreferences.isTrackingEnabled())
         if (!TrackingPreferences.isTrackingEnabled()) return
         // The id is kept so stopService releases the same lock; a second start overwrites it.
         wakeLockId = WakeLockHelper.acquire()
@@ -76,7 +76,7 @@ class TrackingEventsUploadService : Service() {
                     // On error the realm is closed but the service is not stopped, so the wake
                     // lock stays held.
                     realm.close()
-                    Logger.e(it)
+                    AppLogger.e(it)
                 }
             )
     }
@@ -87,7 +87,7 @@ class TrackingEventsUploadService : Service() {
 
     private fun onEventsLoaded(realm: Realm, sendLastEvent: Boolean, events: RealmResults<TrackingEvent>) {
         if (events?.isNotEmpty() == true) {
-            Logger.d("TrackingService", "loaded events: ${events?.size}")
+            AppLogger.d("TrackingService", "loaded events: ${events?.size}")
             // Detached copies are used because the realm is closed at the end of this method while
             // uploads continue asynchronously.
             val pendingEvents = realm.copyFromRealm(events)
@@ -107,7 +107,7 @@ class TrackingEventsUploadService : Service() {
     }
 
     private fun uploadLastEvent() {
-        Logger.d("TrackingService", "uploadLastEvent, event id ${TrackingPreferences.lastEventId()}")
+        AppLogger.d("TrackingService", "uploadLastEvent, event id ${TrackingPreferences.lastEventId()}")
         val realm = Realm.getDefaultInstance()
         val query = realm.where(TrackingEvent::class.java)
         query.equalTo("id", TrackingPreferences.lastEventId())
@@ -119,8 +119,8 @@ class TrackingEventsUploadService : Service() {
         result?.let { event ->
             realm.executeTransaction { assignUuid(event, it) }
 
-            val job = TrackingEventJob(listOf(toServerEvent(event)), "FreightTrackingEventJob")
-            JobManager.addJob(job)
+            val job = ServerEventJob(listOf(toServerEvent(event)), "FreightTrackingEventJob")
+            JobScheduler.addJob(job)
 
             // The event is still managed, and the realm is closed at the end of this method,
             // possibly before the upload finishes.
@@ -138,14 +138,14 @@ class TrackingEventsUploadService : Service() {
     }
 
     private fun uploadEvents(events: List<TrackingEvent>) {
-        Logger.d("TrackingService", "uploadEvents")
+        AppLogger.d("TrackingService", "uploadEvents")
 
         enqueueEvents(events)
         // Every event is queued as a job, but only successful ones with a location go to the
         // tracking API.
         uploadInBatches(events)
 
-        Logger.d("TrackingService", "mapped events: $events")
+        AppLogger.d("TrackingService", "mapped events: $events")
         // With an empty list nothing is queued and the service stops at once; otherwise it stops
         // on stream completion.
         if (events.isEmpty()) {
@@ -156,8 +156,8 @@ class TrackingEventsUploadService : Service() {
     // Queues all events as server events through the job manager
     private fun enqueueEvents(events: List<TrackingEvent>) {
         val serverEvents = events.mapTo(mutableListOf()) { toServerEvent(it) }
-        val job = TrackingEventJob(serverEvents, "FreightTrackingEventJob")
-        JobManager.addJob(job)
+        val job = ServerEventJob(serverEvents, "FreightTrackingEventJob")
+        JobScheduler.addJob(job)
     }
 
     private fun uploadInBatches(pendingEvents: List<TrackingEvent>) {
@@ -198,7 +198,7 @@ class TrackingEventsUploadService : Service() {
     }
 
     private fun logError(e: Throwable) {
-        Logger.e(e)
+        AppLogger.e(e)
     }
 
     private fun onEventsSent(events: List<TrackingEvent>) {
@@ -224,7 +224,7 @@ class TrackingEventsUploadService : Service() {
     }
 
     private fun stopService() {
-        Logger.d("TrackingService", "TrackingEventsUploadService stop")
+        AppLogger.d("TrackingService", "TrackingEventsUploadService stop")
         WakeLockHelper.release(wakeLockId)
         stopSelf()
     }
@@ -254,8 +254,8 @@ class TrackingEventsUploadService : Service() {
         val lastEvent = eventsToDelete.lastOrNull { it.result == "success" }
         if (lastEvent != null) {
             eventsToDelete.remove(lastEvent)
-            Logger.d("TrackingService", "delete last event id: ${lastEvent.id}")
-            Logger.d("TrackingService", "eventsToDelete: ${eventsToDelete.size}")
+            AppLogger.d("TrackingService", "delete last event id: ${lastEvent.id}")
+            AppLogger.d("TrackingService", "eventsToDelete: ${eventsToDelete.size}")
 
             // This id excludes the event from removeErrorEvents and is what uploadLastEvent looks
             // up.
@@ -268,7 +268,7 @@ class TrackingEventsUploadService : Service() {
 
     // Delete all sent and error events except the last event
     private fun deleteErrorAndSentEvents() {
-        Logger.d("TrackingService", "deleting error and sent events...")
+        AppLogger.d("TrackingService", "deleting error and sent events...")
         val realm = Realm.getDefaultInstance()
         realm.executeTransaction { removeErrorEvents(realm) }
         realm.close()
@@ -289,12 +289,12 @@ class TrackingEventsUploadService : Service() {
             .notEqualTo("id", TrackingPreferences.lastEventId())
 
         val result = query.findAll()
-        Logger.d("TrackingService", "error events to delete: ${result.size}")
+        AppLogger.d("TrackingService", "error events to delete: ${result.size}")
         result.deleteAllFromRealm()
     }
 
     private fun logUploadError(e: Throwable) {
-        Logger.e(e)
+        AppLogger.e(e)
     }
 
     private fun toLocationEvent(event: TrackingEvent): LocationEvent {

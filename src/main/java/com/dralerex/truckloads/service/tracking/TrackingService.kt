@@ -30,8 +30,8 @@ import com.dralerex.truckloads.managers.LocationModeProvider
 import com.dralerex.truckloads.managers.SettingsStore
 import com.dralerex.truckloads.managers.WakeLockHelper
 import com.dralerex.truckloads.utils.DeviceCapabilities
-import com.dralerex.truckloads.utils.NetworkUtils
-import com.dralerex.truckloads.utils.location.DistanceFormatter
+import app.util.NetworkUtils
+import app.format.LocationUtils
 import com.dralerex.truckloads.utils.round
 import com.dralerex.truckloads.view.tabs.TLTabActivity
 
@@ -193,7 +193,7 @@ class TrackingService : Service() {
     }
 
     private fun requestLocation(source: LocationSource) {
-        if (!DistanceFormatter.isLocationServicesEnabled) {
+        if (!LocationUtils.isLocationServicesEnabled) {
             return
         }
 
@@ -220,7 +220,7 @@ class TrackingService : Service() {
             TrackingService.log("doze mode: $dozeMode")
         }
         TrackingService.log("network enabled: ${NetworkUtils.isNetworkAvailable()}")
-        TrackingService.log("gps enabled: ${DistanceFormatter.isGpsEnabled(this)}")
+        TrackingService.log("gps enabled: ${LocationUtils.isGpsEnabled(this)}")
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dralerex.truckloads.utils.json
 
-import util.AppLogger
+import app.util.AppLogger
 import app.util.GsonProvider
 import com.google.gson.TypeAdapter
 import com.google.gson.reflect.TypeToken

@@ -12,10 +12,10 @@ import com.dralerex.truckloads.jobs.response.info.Compatibility
 import com.dralerex.truckloads.jobs.response.info.InfoSettings
 import com.dralerex.truckloads.model.experiment.ExperimentLocalData
 import core.AppInstance
-import events.EventBus
+import app.eventbus.EventBus
 import app.session.ExperimentManager
 import app.session.SettingsCache
-import util.AppLogger
+import app.util.AppLogger
 import app.util.GsonProvider
 import app.util.SpanUtils
 

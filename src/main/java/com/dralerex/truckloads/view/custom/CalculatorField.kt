@@ -13,9 +13,9 @@ import extensions.setTextColorRes
 import extensions.setThrottledClick
 import extensions.setVisible
 import extensions.withStyledAttributes
-import util.formatCurrencyFloat
-import util.removeCommas
-import util.stripTrailingDot
+import app.util.formatCurrencyFloat
+import app.util.removeCommas
+import app.util.stripTrailingDot
 
 /**
  * Input field with a floating hint, a clear button and an error line; focus, error and normal

@@ -7,8 +7,8 @@ import com.dralerex.truckloads.R
 import app.binding.ImageCardBinding
 import extensions.setVisible
 import app.widgets.CapacityTier
-import widgets.applyTierBackground
-import widgets.applyTierTextColor
+import app.widgets.applyTierBackground
+import app.widgets.applyTierTextColor
 
 class CapacityRatingView(
     context: Context,

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import com.dralerex.truckloads.application.getAppResources
 import com.dralerex.truckloads.application.getString
 import com.dralerex.truckloads.config.EstimatePriceConfig
@@ -23,13 +23,13 @@ import com.dralerex.truckloads.ui.dialog.listener.DialogActionListener
 import com.dralerex.truckloads.utils.AnalyticsParams
 import com.dralerex.truckloads.utils.AppColors
 import com.dralerex.truckloads.utils.DateFormatter
-import com.dralerex.truckloads.utils.DialogHelper
+import app.util.AppDialogs
 import com.dralerex.truckloads.utils.ViewPool
-import com.dralerex.truckloads.utils.format.DistanceFormatter
-import com.dralerex.truckloads.utils.formatPrice
+import app.format.LocationUtils
+import app.util.formatPrice
 import com.dralerex.truckloads.utils.formatWithNumDecimalPart
-import com.dralerex.truckloads.utils.view.ViewUtils
-import com.dralerex.truckloads.view.authorization.AuthSession
+import app.ui.ViewUtils
+import app.session.UserSession
 
 import kotlin.math.max
 
@@ -133,7 +133,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(contex
             numberViewList.add(
                 createNumberView(
                     Gravity.CENTER,
-                    DistanceFormatter.formatDistance(shipment.pickup.deadhead),
+                    LocationUtils.formatDistance(shipment.pickup.deadhead),
                     milesLabel,
                     deadheadLabel
                 )
@@ -143,7 +143,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(contex
         numberViewList.add(
             createNumberView(
                 Gravity.CENTER,
-                DistanceFormatter.formatDistance(shipment.distance),
+                LocationUtils.formatDistance(shipment.distance),
                 milesLabel,
                 distanceLabel
             )
@@ -163,13 +163,13 @@ constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(contex
         } else if (shipment.estPrice != null && EstimatePriceConfig.isEnabled()) {
             // This is tracked on every bind of a shipment that shows an estimate, so rebinding the
             // same shipment tracks it again.
-            AnalyticsTracker.getInstance().track(
+            AnalyticsTracker2.getInstance().track(
                 AnalyticsParams.of("load_list_layer", "List"),
                 "Estimate Price"
             )
             // The estimate value appears only with feature access and a logged-in session.
             // Otherwise the value stays empty and the unlock text is shown in its place.
-            val showEstPrice = FeatureFlags.hasEstPriceAccess() && AuthSession.isLoggedIn()
+            val showEstPrice = FeatureFlags.hasEstPriceAccess() && UserSession.isLoggedIn()
             val estPrice = if (showEstPrice) shipment.estPrice.formatWithNumDecimalPart() else ""
             val subValue = if (showEstPrice) "" else unlockLabel
             val prefix = if (showEstPrice) "$ " else ""
@@ -193,21 +193,21 @@ constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(contex
         // nothing.
         if (bottomLabel.trim() == unlockLabel) {
             // The host context must be a FragmentActivity, or this cast throws.
-            DialogHelper.showEstPriceDialog(true, context as FragmentActivity, object : DialogActionListener {
+            AppDialogs.showEstPriceDialog(true, context as FragmentActivity, object : DialogActionListener {
                 override fun onAction(dialog: TruckerDialog) = onEstPriceUnlockClick?.invoke() ?: Unit
             })
         }
     }
 
     private fun onPriceHelpClick(topLabel: String) {
-        AnalyticsTracker.getInstance().track(
+        AnalyticsTracker2.getInstance().track(
             AnalyticsParams.of("load_list_layer", "List"),
             "Estimate Price Help"
         )
         // The help dialog opens only when the top text is the estimate label. The analytics event
         // above is sent on every tap, even when no dialog follows.
         if (topLabel == priceEstLabel) {
-            DialogHelper.showEstPriceDialog(false, context as FragmentActivity, object : DialogActionListener {
+            AppDialogs.showEstPriceDialog(false, context as FragmentActivity, object : DialogActionListener {
                 override fun onAction(dialog: TruckerDialog) {}
             })
         }
@@ -259,7 +259,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(contex
         numberViewList.add(
             createNumberView(
                 Gravity.CENTER_HORIZONTAL,
-                DistanceFormatter.formatDistance(booking.shipmentDistance!!),
+                LocationUtils.formatDistance(booking.shipmentDistance!!),
                 milesLabel,
                 distanceLabel
             )

@@ -1,12 +1,12 @@
 package com.dralerex.truckloads.view.details
 
-import app.util.CrashLogger
+import app.util.AppLogger
 
 /**
  * Error handler that reports the Throwable through CrashLogger.
  */
 internal object ErrorLoggingHandler : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        CrashLogger.logException(throwable)
+        AppLogger.logException(throwable)
     }
 }

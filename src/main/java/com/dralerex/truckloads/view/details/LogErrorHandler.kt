@@ -1,12 +1,12 @@
 package com.dralerex.truckloads.view.details
 
-import app.util.CrashLogger
+import app.util.AppLogger
 
 /**
  * Error handler that reports the Throwable through CrashLogger.
  */
 internal object LogErrorHandler : (Throwable) -> Unit {
     override fun invoke(t1: Throwable) {
-        CrashLogger.logException(t1)
+        AppLogger.logException(t1)
     }
 }

@@ -3,7 +3,7 @@ package com.dralerex.truckloads.view.details
 import com.dralerex.truckloads.model.shipment.Shipment
 
 import app.util.AppUtils
-import app.util.ShipmentStateHelper
+import app.util.ShipmentStateRepository
 
 /**
  * Toggles the shipment's saved state; the listener is handed on to ShipmentStateHelper to receive
@@ -35,6 +35,6 @@ internal class SaveLoadAction(
         }
         // Tracking happens before the toggle, so the event name reflects the state before the
         // change.
-        ShipmentStateHelper.toggleSaveShipment(shipment, fragment.requireActivity(), listener)
+        ShipmentStateRepository.toggleSaveShipment(shipment, fragment.requireActivity(), listener)
     }
 }

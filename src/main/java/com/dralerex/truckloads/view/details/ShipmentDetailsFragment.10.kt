@@ -1,8 +1,8 @@
 package com.dralerex.truckloads.view.details
 
-import adapter.HeaderAdapter
-import adapter.IxroRixAdapter
-import analytics.AnalyticsTracker
+import app.shipment.HeaderAdapter
+import app.shipment.IxroRixAdapter
+import analytics.AnalyticsTracker2
 import android.view.View
 import app.auth.MembershipPlans
 import base.ActionListener
@@ -47,7 +47,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // This returns before tracking when the fragment is detached, so the analytics event is
         // logged only while attached.
         if (fr.activity == null) return
-        AnalyticsTracker.getInstance().trackInstapayGetPaidNow()
+        AnalyticsTracker2.getInstance().trackInstapayGetPaidNow()
         fr.snackbar?.dismiss()
     }
 
@@ -158,7 +158,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 fr.headerViewBinding.layoutBackhaul.root.visibility = View.VISIBLE
                 fr.hideLoadingOverlay()
                 // The first argument is 1 and the other six are 0 on every entry to this tab.
-                AnalyticsTracker.getInstance().trackBackhaul(1, 0, 0, 0, 0, 0, 0)
+                AnalyticsTracker2.getInstance().trackBackhaul(1, 0, 0, 0, 0, 0, 0)
                 fr.similarAdapter.refresh()
                 // The backhaul tab skips bindShipment2 and detachSimilarList, unlike the other
                 // tabs; the presenter loads backhaul items and saves the totals instead, and then

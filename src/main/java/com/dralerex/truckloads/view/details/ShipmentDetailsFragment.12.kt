@@ -1,9 +1,9 @@
 package com.dralerex.truckloads.view.details
 
-import adapter.LoadMoreAdapter
-import adapter.IxroRixAdapter
+import app.shipment.LoadMoreAdapter
+import app.shipment.IxroRixAdapter
 import analytics.AnalyticsHelper
-import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -15,7 +15,7 @@ import base.BaseFragment
 import app.binding.BackhaulFormBinding
 import app.binding.FooterHolderBinding
 import broker.BrokerLoadsFragment
-import bundle.putBundleValue
+import app.fragment.ext.putBundleValue
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.snackbar.Snackbar
 import com.dralerex.truckloads.jobs.response.QueryLocationRequest
@@ -36,7 +36,7 @@ import app.map.FeedListener
 import app.map.ShipmentDetailsPresenter
 import app.util.AppUtils
 import app.util.EmailValidator
-import app.util.ShipmentStateHelper
+import app.util.ShipmentStateRepository
 import util.formatWithOptionalDecimalPart
 import vc.c_2
 
@@ -204,7 +204,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private fun onCallBrokerClick(shipment: Shipment, loadDetailTools: LoadDetailTools?, view: View) {
         val backhaulCode = getBackhaulCode()
-        AnalyticsTracker.getInstance().trackPhoneCheck(shipment, backhaulCode,
+        AnalyticsTracker2.getInstance().trackPhoneCheck(shipment, backhaulCode,
                 this.shipment?.displayType, this.shipment?.trihaulId)
         // Broker phone details are revealed and marked checked only when shouldShowBackhaul holds;
         // otherwise the login screen opens.
@@ -213,9 +213,9 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             setVisible(headerViewBinding.layoutCompany.callBrokerPhone, true)
             loadDetailTools?.setFuelFlag(true)
 
-            ShipmentStateHelper.markPhoneChecked(shipment)
+            ShipmentStateRepository.markPhoneChecked(shipment)
         } else {
-            AnalyticsTracker.getInstance().trackRevealBrokerInfoResult("phone_number", "launch_login")
+            AnalyticsTracker2.getInstance().trackRevealBrokerInfoResult("phone_number", "launch_login")
             openLogin(false, "login_reveal")
         }
     }
@@ -306,7 +306,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private fun onEmailBrokerClick(shipment: Shipment, loadDetailTools: LoadDetailTools?, view: View) {
         val backhaulCode = getBackhaulCode()
-        AnalyticsTracker.getInstance().trackEmailCheck(shipment, backhaulCode,
+        AnalyticsTracker2.getInstance().trackEmailCheck(shipment, backhaulCode,
                 this.shipment?.displayType, this.shipment?.trihaulId)
         // Same gate as the phone reveal: the email is shown and marked checked, or else login
         // opens.
@@ -315,9 +315,9 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             setVisible(headerViewBinding.layoutCompany.companyEmail, true)
             loadDetailTools?.setSortEnabled(true)
 
-            ShipmentStateHelper.markEmailChecked(shipment)
+            ShipmentStateRepository.markEmailChecked(shipment)
         } else {
-            AnalyticsTracker.getInstance().trackRevealBrokerInfoResult("email_address", "launch_login")
+            AnalyticsTracker2.getInstance().trackRevealBrokerInfoResult("email_address", "launch_login")
             openLogin(false, "login_reveal")
         }
     }
@@ -354,9 +354,9 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // The calculator is reset before any reveal is tracked.
         resetCalculatorState()
         val equipmentCodes = shipment.equipment.map { it.serviceKey }
-        AnalyticsTracker.getInstance().trackRevealBrokerInfo("email_address", shipment, equipmentCodes)
+        AnalyticsTracker2.getInstance().trackRevealBrokerInfo("email_address", shipment, equipmentCodes)
         if (shouldShowBackhaul()) {
-            AnalyticsTracker.getInstance().trackRevealBrokerInfoResult("email_address", "displayed")
+            AnalyticsTracker2.getInstance().trackRevealBrokerInfoResult("email_address", "displayed")
             trackShipmentAction("click email", shipment)
             // The verification and the contact record run only when isForbidden returns true for
             // the broker email.
@@ -366,7 +366,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 presenter.recordContact("email", shipment)
             }
         } else {
-            AnalyticsTracker.getInstance().trackRevealBrokerInfoResult("email_address", "launch_login")
+            AnalyticsTracker2.getInstance().trackRevealBrokerInfoResult("email_address", "launch_login")
             openLogin(false, "login_reveal")
         }
     }

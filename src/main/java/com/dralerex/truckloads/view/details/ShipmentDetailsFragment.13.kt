@@ -1,7 +1,7 @@
 package com.dralerex.truckloads.view.details
 
-import adapter.LoadMoreAdapter
-import adapter.IxroRixAdapter
+import app.shipment.LoadMoreAdapter
+import app.shipment.IxroRixAdapter
 import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2
 import app.auth.MembershipPlans
@@ -17,7 +17,7 @@ import app.map.ShipmentDetailsPresenter
 import app.session.TokenManager
 import app.util.AppDialogs
 import app.util.AppUtils
-import util.formatDecimalFloat
+import app.util.formatDecimalFloat
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation

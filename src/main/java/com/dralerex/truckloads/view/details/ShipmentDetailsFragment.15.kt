@@ -1,6 +1,6 @@
 package com.dralerex.truckloads.view.details
 
-import adapter.IxroRixAdapter
+import app.shipment.IxroRixAdapter
 import app.ads.NativeAdManager
 import analytics.AnalyticsTracker2
 import android.os.Bundle
@@ -22,7 +22,7 @@ import app.map.BrokerEventB
 import app.map.FeedListener
 import app.map.RouteMapFragment
 import app.map.ShipmentDetailsPresenter
-import events.BusProvider
+import app.eventbus.EventBus
 import kotlin.math.max
 import app.auth.MembershipPlans
 import app.prefs.AppPrefs
@@ -363,13 +363,13 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         presenter =
             ShipmentDetailsPresenter(this, shipment, backhaulShipment, filter, activity!!, source)
         presenter.open()
-        BusProvider.register(this)
+        EventBus.register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         presenter.release()
-        BusProvider.unregister(this)
+        EventBus.unregister(this)
         destroyDisposable?.dispose()
         // The realm is closed only if it exists and is still open, so a second onDestroy or a
         // missing realm causes no close call.

@@ -15,10 +15,10 @@ import com.dralerex.truckloads.model.realm.ShipmentState
 import com.dralerex.truckloads.model.shipment.Shipment
 import com.dralerex.truckloads.view.details.bid_history.BidHistoryFragment
 import app.util.AppUtils
-import common.ShipmentStateRepository
+import app.util.ShipmentStateRepository
 import app.binding.BackhaulFormBinding
 import app.binding.LoadDetailBinding
-import events.EventBus
+import app.eventbus.EventBus
 import app.map.BrokerActionDialog
 import app.map.BrokerActionEvent
 import loaddetails.BrokerUpdatedEvent
@@ -30,7 +30,7 @@ import app.profile2.MeFragment
 import rxutils.observe
 import app.session.TokenManager
 import app.session.UserSession
-import ixrorix.IxroRixAdapter
+import app.shipment.IxroRixAdapter
 import streams.ValueStream
 import subscriptions.SubscriptionHandle
 import app.ui.ViewUtils

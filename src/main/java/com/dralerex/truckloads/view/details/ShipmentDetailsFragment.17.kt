@@ -1,6 +1,6 @@
 package com.dralerex.truckloads.view.details
 
-import adapter.LoadMoreAdapter
+import app.shipment.LoadMoreAdapter
 import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
@@ -14,7 +14,7 @@ import com.dralerex.truckloads.model.im.Conversation
 import com.dralerex.truckloads.model.realm.ShipmentState
 import com.dralerex.truckloads.model.shipment.Shipment
 import app.binding.LoadDetailBinding
-import databinding.LoadDetailHeaderBinding
+import app.binding.BackhaulFormBinding
 import app.map.FeedListener
 import loaddetails.LoadDetailController
 import app.map.ShipmentDetailsPresenter
@@ -26,7 +26,7 @@ import request.RequestStatus
 import app.loaddetail.LoadDetailTools
 import app.util.AppDialogs
 import app.util.AppUtils
-import util.ToastHelper
+import app.util.ToastHelper
 
 class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
@@ -49,7 +49,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private var isHeaderCollapsed = false
     private lateinit var viewBinding: LoadDetailBinding
     private var isScrolling = false
-    private lateinit var headerViewBinding: LoadDetailHeaderBinding
+    private lateinit var headerViewBinding: BackhaulFormBinding
     private var selectedShipment: Shipment? = null
     private var isBackhaulMode = false
     private var controller: LoadDetailController? = null

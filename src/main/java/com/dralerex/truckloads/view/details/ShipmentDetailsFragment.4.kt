@@ -1,8 +1,8 @@
 package com.dralerex.truckloads.view.details
 
-import adapter.HeaderAdapter
-import adapter.LoadMoreAdapter
-import adapter.IxroRixAdapter
+import app.shipment.HeaderAdapter
+import app.shipment.LoadMoreAdapter
+import app.shipment.IxroRixAdapter
 import android.view.View
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -11,7 +11,7 @@ import base.ActionListener
 import base.BaseFragment
 import loads.list.BidHandler
 import app.binding.BackhaulFormBinding
-import binding.BackhaulFragmentBinding
+import app.binding.LoadDetailBinding
 import com.google.android.gms.maps.model.LatLng
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.MemberFeatures
@@ -22,7 +22,7 @@ import app.map.FeedListener
 import app.map.RouteMapFragment
 import app.map.ShipmentDetailsPresenter
 import app.session.UserSession
-import ui.SpanUtils
+import app.ui.ViewUtils
 import app.util.PrefUtils
 
 // Part of the fragment's class that binds the shipment header: fuel costs, toll visibility,
@@ -46,7 +46,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private lateinit var similarAdapter: IxroRixAdapter
     private lateinit var loadMoreAdapter: LoadMoreAdapter
     private lateinit var headerViewBinding: BackhaulFormBinding
-    private lateinit var viewBinding: BackhaulFragmentBinding
+    private lateinit var viewBinding: LoadDetailBinding
     private var mapPresenter: RouteMapFragment? = null
     private var scrollListener = ScrollListener()
 
@@ -108,19 +108,19 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         val distance = isShipmentLoad?.distance ?: 0f
         headerViewBinding.fuelCost.mpgLabel.text = "ESTIMATED FUEL COST AT $truckMpg MPG"
         headerViewBinding.fuelCost.lockedMpgLabel.text = "ESTIMATED FUEL COST AT K MPG"
-        headerViewBinding.fuelCost.costPerMile.text = SpanUtils.buildSpannedLabel("$",
+        headerViewBinding.fuelCost.costPerMile.text = ViewUtils.buildSpannedLabel("$",
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", fuelCostPerGallon / truckMpg) else "***",
             startSize = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
             endSize = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size)
         )
-        headerViewBinding.fuelCost.distanceValue.text = SpanUtils.buildSuffixedLabel(
+        headerViewBinding.fuelCost.distanceValue.text = ViewUtils.buildSuffixedLabel(
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", distance) else "***",
             "mi",
             startSize = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
             endSize = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size)
         )
 
-        headerViewBinding.fuelCost.totalFuelCost.text = SpanUtils.buildSpannedLabel("$",
+        headerViewBinding.fuelCost.totalFuelCost.text = ViewUtils.buildSpannedLabel("$",
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", distance * fuelCostPerGallon / truckMpg) else "**",
             startSize = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
             endSize = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size))
@@ -129,12 +129,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
          * These surcharge labels are first set to a blank value or a masked one. When the feature
          * is accessible, the block below overwrites them with real figures.
          */
-        headerViewBinding.fuelCost.surchargePerMile.text = SpanUtils.buildSpannedLabel("$",
+        headerViewBinding.fuelCost.surchargePerMile.text = ViewUtils.buildSpannedLabel("$",
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) "" else "****",
             startSize = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
             endSize = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
             color = R.color.red_error)
-        headerViewBinding.fuelCost.surchargeTotal.text = SpanUtils.buildSpannedLabel("$",
+        headerViewBinding.fuelCost.surchargeTotal.text = ViewUtils.buildSpannedLabel("$",
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) "" else "****",
             startSize = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
             endSize = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
@@ -150,13 +150,13 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // Surcharge per mile is the price above baseline divided by MPG, e.g. (3.0 - 2.8) /
             // 5.5 ≈ 0.036, shown as "0.04". It goes negative when the fuel price is below
             // baseline.
-            headerViewBinding.fuelCost.surchargePerMile.text = SpanUtils.buildSpannedLabel("$",
+            headerViewBinding.fuelCost.surchargePerMile.text = ViewUtils.buildSpannedLabel("$",
                 if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", (fuelCostPerGallon - baselineFuelPrice) / truckMpg) else "****",
                 startSize = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
                 endSize = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
                 color = R.color.red_error)
 
-            headerViewBinding.fuelCost.surchargeTotal.text = SpanUtils.buildSeparatedLabel("$",
+            headerViewBinding.fuelCost.surchargeTotal.text = ViewUtils.buildSeparatedLabel("$",
                 if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", ((fuelCostPerGallon - baselineFuelPrice) / truckMpg) * distance) else "****",
                 false,
                 " ",

@@ -29,7 +29,7 @@ import app.auth.MembershipPlans
 import navigation.Navigator
 import app.bidding.offer.BidOfferManager
 import app.prefs.AppPrefs
-import ratecheck.RateCheckFragment
+import app.tools.RateCheckFragment
 import route.LoadRouteRepository
 import app.session.UserSession
 import textutil.StringUtils

@@ -10,7 +10,7 @@ import app.map.RouteMapFragment
 import app.map.ShipmentDetailsPresenter
 import app.auth.LoginFragment2
 import app.auth.MembershipPlans
-import tools.RateCheckFragment
+import app.tools.RateCheckFragment
 import util.BrokerCallHelper
 import app.util.PhoneUtils
 import analytics.AnalyticsTracker2

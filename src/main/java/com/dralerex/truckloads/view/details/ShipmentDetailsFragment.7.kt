@@ -17,11 +17,11 @@ import app.map.RouteMapFragment
 import app.map.ShipmentDetailsPresenter
 import app.weldarix.WeldaRixFilters
 import app.session.UserSession
-import util.ToastHelper
-import util.formatDecimalFloat
-import adapter.HeaderAdapter
-import adapter.LoadMoreAdapter
-import adapter.IxroRixAdapter
+import app.util.ToastHelper
+import app.util.formatDecimalFloat
+import app.shipment.HeaderAdapter
+import app.shipment.LoadMoreAdapter
+import app.shipment.IxroRixAdapter
 import com.google.android.gms.maps.model.LatLng
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.MemberFeatures

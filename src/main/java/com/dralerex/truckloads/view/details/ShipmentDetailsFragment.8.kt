@@ -27,7 +27,7 @@ import app.auth.MembershipPlans
 import navigation.navigate
 import app.prefs.AppPrefs
 import app.profile2.ProfileInputFragment2
-import ratecheck.RateCheckFragment
+import app.tools.RateCheckFragment
 import schedulers.MainScheduler
 import app.session.UserSession
 import app.map.RouteMapFragment
@@ -37,10 +37,10 @@ import subjects.EventSubject
 import app.ui.ViewUtils
 import app.util.AppDialogs
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.PrefUtils
-import app.util.ShipmentStateHelper
-import util.ToastHelper
+import app.util.ShipmentStateRepository
+import app.util.ToastHelper
 
 class ShipmentDetailsFragment : BaseFragment(),
     ShipmentDetailsView,
@@ -114,7 +114,7 @@ class ShipmentDetailsFragment : BaseFragment(),
         // recorded as viewed; the viewed key is customerId concatenated with deadheadLabel.
         val showAdPrompt = if (!UserSession.hasUnlimitedView() && PrefUtils.getBoolean(getString(R.string.show_rate_agent_upgrade_prompt), true) ){
             val realm = getRealm()!!
-            !(ShipmentStateHelper.isViewed(realm, customerId+ deadheadLabel) || silentLoad)
+            !(ShipmentStateRepository.isViewed(realm, customerId+ deadheadLabel) || silentLoad)
         } else { false }
 
         // When the reveal prompt wins, the shipment is not requested here; the membership banner
@@ -162,7 +162,7 @@ class ShipmentDetailsFragment : BaseFragment(),
                     viewBinding.itemList.visibility = View.VISIBLE
                     resetMapState()
                 } else {
-                    CrashLogger.logException(err)
+                    AppLogger.logException(err)
                     viewBinding.loadingBar.visibility = View.GONE
                     viewBinding.emptyState.visibility = View.VISIBLE
                     // Retry re-requests through refreshLoads; the empty state stays until that
@@ -322,17 +322,17 @@ class ShipmentDetailsFragment : BaseFragment(),
             // the shipment view is redrawn with them.
             bidCallState = BidHandler.loadCallStateFor(shipmentState, BidOfferManager.isBiddable(shipment), BidOfferManager.canBidWithoutLogin(shipment))
             loadCallState = BidHandler.bookCallStateFor(shipmentState, true, canBookNow, BookingManager.isBookNowOnly(shipment))
-            CrashLogger.debug(tag, "bidButtonState $bidCallState")
-            CrashLogger.debug(tag, "bookButtonState $loadCallState")
+            AppLogger.debug(tag, "bidButtonState $bidCallState")
+            AppLogger.debug(tag, "bookButtonState $loadCallState")
             updateLoadShipment(shipment)
 
 
         }.subscribe({ },
-            { CrashLogger.logException(it) })
+            { AppLogger.logException(it) })
         // hasActiveBid is read once, synchronously, from the current stored state; later changes
         // reach the button states only through the subscription above.
         val state = results.findFirst()
-        hasActiveBid = ShipmentStateHelper.isStateCalled(state)
+        hasActiveBid = ShipmentStateRepository.isStateCalled(state)
     }
 
     private fun setupHeaderClicks(shipment: Shipment, tools: LoadDetailTools?) {

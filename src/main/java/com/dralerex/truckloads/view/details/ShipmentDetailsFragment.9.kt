@@ -18,7 +18,7 @@ import com.dralerex.truckloads.model.shipment.Equipment
 import com.dralerex.truckloads.model.shipment.Shipment
 import app.util.AppUtils
 import app.util.PrefUtils
-import app.util.ShipmentStateHelper
+import app.util.ShipmentStateRepository
 import app.loaddetail.LoadDetailTools
 import app.dialog.EstRevenuePopupDialog
 import fe.d
@@ -249,7 +249,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         val tracking = infoSettings?.trafficSwitch == true
         if (tracking && UserSession.hasUnlimitedView() && !FeatureGate.isFeatureEnabled(MemberFeatures.EST_PRICE)) {
             val realm = getRealm()!!
-            val shouldShow = !ShipmentStateHelper.isViewed(realm, shipment!!.complexId)
+            val shouldShow = !ShipmentStateRepository.isViewed(realm, shipment!!.complexId)
             if (shouldShow) {
                 // The popup counting applies only when the traffic switch is on, the user has
                 // unlimited views without EST_PRICE, and the load is not yet marked viewed in the

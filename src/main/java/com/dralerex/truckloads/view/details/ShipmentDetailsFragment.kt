@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapters.HeaderAdapter
-import adapters.LoadMoreAdapter
-import adapters.SimilarLoadsAdapter
+import app.shipment.HeaderAdapter
+import app.shipment.LoadMoreAdapter
+import app.shipment.IxroRixAdapter
 import analytics.AnalyticsTracker2
 import app.auth.MembershipPlans
 import base.ActionListener
@@ -37,12 +37,12 @@ import navigation.Navigator
 import app.session.UserSession
 import app.shipment.sheet.SaveLoadPopup
 import app.shipment.list.ShipmentRateChecker
-import tools.RateCheckFragment
+import app.tools.RateCheckFragment
 import app.ui.ViewUtils
 import app.util.AppDialogs
 import app.util.AppUtils
 import app.util.PrefUtils
-import util.ShipmentStateRepository
+import app.util.ShipmentStateRepository
 
 class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
@@ -63,7 +63,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private var isEmptyLoad = false
     private var isRouteLoaded = false
     private var headerAdapter: HeaderAdapter? = null
-    private var similarAdapter: SimilarLoadsAdapter? = null
+    private var similarAdapter: IxroRixAdapter? = null
     private lateinit var loadMoreAdapter: LoadMoreAdapter
     private var distance = 0f
     private var extraCharges = 0f

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.tabs.TLTabActivity
 import events.EventDispatcher
@@ -52,7 +52,7 @@ class UpgradeH5Activity : AppCompatActivity() {
         syncCookie(url)
         webView.webViewClient = webViewClient
         webView.loadUrl(url)
-        AnalyticsTracker.getInstance()
+        AnalyticsTracker2.getInstance()
             .trackH5Payment(PrefUtils.getStringOrDefault("sourceForH5", ""))
     }
 

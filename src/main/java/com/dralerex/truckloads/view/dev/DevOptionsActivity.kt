@@ -12,19 +12,19 @@ import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import app.binding.FormScrollBinding
 import app.common.AppContextHolder
-import app.common.AppEvents
+import app.eventbus.EventBus
 import app.device.DeviceIdStore
 import app.facility.BookingRepository
 import app.job.TokenJob
 import app.prefs.AppPrefs
 import app.prefs.DevSettings
-import app.server.Server
+import app.config.endpoints.Server
 import app.session.DimensionHelper
 import app.session.RateUsPrompt
 import app.session.TokenManager
-import app.status.ShownStatus
+import app.ui.onboarding.ShownStatus
 import app.util.AppUtils
-import app.util.PreferenceHelper
+import app.util.PrefUtils
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.response.Token
 import com.dralerex.truckloads.view.common.BaseActivity
@@ -76,9 +76,9 @@ class DevOptionsActivity : BaseActivity() {
         // Turning this on zeroes the count and interval and sets the every-start flag; turning it
         // off leaves those prefs as they are.
         if (isChecked) {
-            PreferenceHelper.putInt("popTimes", 0)
-            PreferenceHelper.putInt("intervalHoursBetweenPop", 0)
-            PreferenceHelper.putBoolean("isPopEveryStart", true)
+            PrefUtils.putInt("popTimes", 0)
+            PrefUtils.putInt("intervalHoursBetweenPop", 0)
+            PrefUtils.putBoolean("isPopEveryStart", true)
         }
     }
 
@@ -87,13 +87,13 @@ class DevOptionsActivity : BaseActivity() {
         // On means 2 pops with 6 hours between them; off goes back to 1 pop with no interval. The
         // every-start flag is cleared either way.
         if (isChecked) {
-            PreferenceHelper.putInt("popTimes", 2)
-            PreferenceHelper.putInt("intervalHoursBetweenPop", 6)
-            PreferenceHelper.putBoolean("isPopEveryStart", false)
+            PrefUtils.putInt("popTimes", 2)
+            PrefUtils.putInt("intervalHoursBetweenPop", 6)
+            PrefUtils.putBoolean("isPopEveryStart", false)
         } else {
-            PreferenceHelper.putInt("popTimes", 1)
-            PreferenceHelper.putInt("intervalHoursBetweenPop", 0)
-            PreferenceHelper.putBoolean("isPopEveryStart", false)
+            PrefUtils.putInt("popTimes", 1)
+            PrefUtils.putInt("intervalHoursBetweenPop", 0)
+            PrefUtils.putBoolean("isPopEveryStart", false)
         }
     }
 
@@ -102,11 +102,11 @@ class DevOptionsActivity : BaseActivity() {
         // 99999 works as a threshold that is never reached: on, popups follow 5 searches and not
         // pulls; off, they follow 3 pulls and not searches.
         if (isChecked) {
-            PreferenceHelper.putInt("popAfterPullTimes", 99999)
-            PreferenceHelper.putInt("popAfterSearchTimes", 5)
+            PrefUtils.putInt("popAfterPullTimes", 99999)
+            PrefUtils.putInt("popAfterSearchTimes", 5)
         } else {
-            PreferenceHelper.putInt("popAfterPullTimes", 3)
-            PreferenceHelper.putInt("popAfterSearchTimes", 99999)
+            PrefUtils.putInt("popAfterPullTimes", 3)
+            PrefUtils.putInt("popAfterSearchTimes", 99999)
         }
     }
 
@@ -114,18 +114,18 @@ class DevOptionsActivity : BaseActivity() {
         // Stores 1 when checked and 0 otherwise; these switches are never set from saved state, so
         // they start in their layout default.
         if (isChecked) {
-            PreferenceHelper.putInt(resources.getString(R.string.pop_up_counter), 1)
+            PrefUtils.putInt(resources.getString(R.string.pop_up_counter), 1)
         } else {
-            PreferenceHelper.putInt(resources.getString(R.string.pop_up_counter), 0)
+            PrefUtils.putInt(resources.getString(R.string.pop_up_counter), 0)
         }
     }
 
     private fun onRateLimitChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         if (isChecked) {
             // The request limit becomes 100 when checked and 60 when unchecked.
-            PreferenceHelper.putInt(AppContextHolder.getString(R.string.session_request_limit), 100)
+            PrefUtils.putInt(AppContextHolder.getString(R.string.session_request_limit), 100)
         } else {
-            PreferenceHelper.putInt(AppContextHolder.getString(R.string.session_request_limit), 60)
+            PrefUtils.putInt(AppContextHolder.getString(R.string.session_request_limit), 60)
         }
     }
 
@@ -224,13 +224,13 @@ class DevOptionsActivity : BaseActivity() {
 
     private fun onResetTimestampClick(view: View) {
         // An empty timestamp clears the last-shown time for the check that reads this key.
-        PreferenceHelper.putString("lastShowTimeStamp", "")
+        PrefUtils.putString("lastShowTimeStamp", "")
     }
 
     private fun onSetRateClick(view: View?, requestLimit: String) {
         // toInt throws NumberFormatException on empty or non-numeric input, such as an empty rate
         // field.
-        PreferenceHelper.putInt(
+        PrefUtils.putInt(
             resources.getString(R.string.loads_list_size),
             requestLimit.toInt()
         )
@@ -314,13 +314,13 @@ class DevOptionsActivity : BaseActivity() {
             )
             // Posted as a result with code 200 so listeners handle it like a token job response;
             // this runs before super.onPause.
-            AppEvents.post(TokenJob.TokenResult(token, 200))
+            EventBus.post(TokenJob.TokenResult(token, 200))
         }
         super.onPause()
     }
 
     private fun onSaveTestUuidClick(view: View) {
-        PreferenceHelper.putString(
+        PrefUtils.putString(
             "test_uuid",
             binding.commentField.text.toString()
         )

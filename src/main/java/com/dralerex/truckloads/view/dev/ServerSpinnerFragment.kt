@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import com.dralerex.truckloads.R
 import app.prefs.DevSettings
-import service.Server
+import app.config.endpoints.Server
 import java.util.Arrays
 
 class ServerSpinnerFragment : Fragment() {

@@ -55,19 +55,19 @@ import app.ads2.AppodealNativeListener
 import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2
 import analytics.AppLifecycleState
-import api.ApiErrors
+import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import dialogs.BaseDialogFragment
 import app.bidding.offer.BidOfferManager
 import app.board.ShipmentBoardFragment
 import app.booking.cache.BookingManager
-import bus.BusProvider
+import app.eventbus.EventBus
 import app.chat2.NimManager
 import config.RemoteConfigManager
 import dialog.RateCheckDialog
 import dialog.UpdatePromptDialog
 import drawer.AppStartTracker
-import drawer.BaseTabFragment
+import app.drawer.BaseTabFragment
 import app.drawer.DeepLinkFragment
 import app.drawer.DeepLinkManager
 import app.drawer.LeftDrawerFragment
@@ -88,9 +88,8 @@ import app.requests.InstallationLocation
 import app.message.MessageFragment
 import app.job.MeJob
 import login.LoginChecker
-import nativeads.AdManager
 import app.ads.NativeAdManager
-import pager.PageSetListener
+import app.widgets.ItemFilter
 import app.weldarix.WeldaRixFragment
 import app.prefs.AppPrefs
 import app.prefs.DevSettings
@@ -98,7 +97,7 @@ import app.push.PushReceiver
 import app.map.LoginPromptDialog
 import reminder.PostTruckExpireDialog
 import app.session.AppKeys
-import session.AppVersionChecker
+import app.session.AppVersionChecker
 import app.session.ExperimentManager
 import app.session.InstallationManager
 import app.session.LocationProvider
@@ -118,13 +117,13 @@ import app.ui.tabs.OnTabSelectedListener
 import app.ui.ViewUtils
 import upgrade.UpgradePrompts
 import app.util.AppDialogs
-import utils.AppLogger
+import app.util.AppLogger
 import app.util.AppUtils
 import utils.DeviceIds
 import app.util.GsonProvider
 import app.util.NetworkUtils
 import app.util.PrefUtils
-import utils.ToastHelper
+import app.util.ToastHelper
 
 class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, ReverseGeocoder.GeocodeListener {
     companion object {
@@ -231,7 +230,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
                 .subscribe({ response ->
                     AppDialogs.hideLoadingDialog(this)
                     if (response.code == 200) {
-                        BusProvider.post(WeldaRixFragment.RefreshEvent())
+                        EventBus.post(WeldaRixFragment.RefreshEvent())
                         // One success event is tracked per item counted in the response.
                         for (i in 0 until response.count) {
                             AnalyticsHelper.trackExpiredWeldaRixSetDaily("dialog", "successful")
@@ -243,7 +242,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
                     }
                 }, {
                     AppDialogs.hideLoadingDialog(this)
-                    ToastHelper.showToastText(this, ApiErrors.getMessage(it))
+                    ToastHelper.showToastText(this, ErrorMessages.getMessage(it))
                     AnalyticsHelper.trackExpiredWeldaRixSetDaily("dialog", "error")
                 })
     }
@@ -395,7 +394,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
                 // clears the pending flag.
                 val index: Int = targetData.indexOfFirst { item -> !item.isRead }
                 val newMessage: Boolean = index != -1
-                BusProvider.post(MessageFragment.NewMessageEvent(newMessage))
+                EventBus.post(MessageFragment.NewMessageEvent(newMessage))
             }
         }
     }
@@ -717,7 +716,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
         // relies on tab fragments not being destroyed when off screen.
         viewPager.offscreenPageLimit = TabType.values().size
         viewPager.adapter = tabAdapter
-        viewPager.setPageSetListener(object : PageSetListener {
+        viewPager.setPageSetListener(object : ItemFilter {
             // Returning false vetoes the page change. The top fragment gets the chance to block it
             // through canSwitchTo before it is told a tab change is happening.
             override fun canSetPage(item: Int): Boolean {
@@ -837,7 +836,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tabs)
 
-        BusProvider.register(this)
+        EventBus.register(this)
 
         // Intent handling in init() runs only on a fresh start. After a recreate the intent was
         // already handled, so deep links and push extras are not replayed.
@@ -902,13 +901,13 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
 
         RemoteConfigManager.fetch()
         loadConfig()
-        AdManager.ensureAds()
+        NativeAdManager.ensureAds()
         registerReceiver(foregroundReceiver, IntentFilter("App is froeground from background"))
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        BusProvider.unregister(this)
+        EventBus.unregister(this)
         unregisterReceiver(foregroundReceiver)
     }
 
@@ -922,7 +921,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        BusProvider.post(TabEvent())
+        EventBus.post(TabEvent())
         drawerLayout.closeDrawer(GravityCompat.START, false)
         // Replaces the activity intent so that later reads of intent, such as handleIntentExtras()
         // and init(this.intent), see the newest extras.
@@ -1012,7 +1011,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
 
     override fun onTabSelected(tab: TabType) {
         SwipeMenuLayout.getViewCache()?.closeMenu()
-        BusProvider.post(ShipmentDetailsFragment.SearchTabSelectedEvent(tab == TabType.Search))
+        EventBus.post(ShipmentDetailsFragment.SearchTabSelectedEvent(tab == TabType.Search))
         // A driver choosing the Drivers tab gets a notice and the tab does not change.
         if (tab == TabType.Drivers && UserSession.isDriver()) {
             AppDialogs.showDriverRoleNoticeDialog(currentTabFragment.childFragmentManager)
@@ -1083,7 +1082,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
         }
 
         if (tab != lastShowTab) {
-            BusProvider.post(TabSelectedEvent(tab))
+            EventBus.post(TabSelectedEvent(tab))
         }
     }
 
@@ -1162,7 +1161,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
         // callback clears showingReloginDialog so a later call can show it again.
         if (!showingReloginDialog) {
             TruckloadsApplication.logout()
-            BusProvider.post(NoDataResult())
+            EventBus.post(NoDataResult())
             AppDialogs.showReLoginDialog(this, object : LoginPromptDialog.Listener {
                 override fun onCancel() {}
 

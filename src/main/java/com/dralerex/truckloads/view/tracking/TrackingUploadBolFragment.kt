@@ -22,18 +22,18 @@ import com.bumptech.glide.load.r.d.i_2
 import com.bumptech.glide.load.r.d.y
 import com.google.gson.JsonObject
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.analytics.AnalyticsTracker
-import com.dralerex.truckloads.api.ErrorParser
+import analytics.AnalyticsTracker2
+import app.facility.ErrorMessages
 import com.dralerex.truckloads.api.TrackingApi
 import com.dralerex.truckloads.extensions.toast
 import com.dralerex.truckloads.jobs.response.TrackingOperateOpts
 import com.dralerex.truckloads.model.tracking.Tracking
 import com.dralerex.truckloads.utils.CameraHelper
-import com.dralerex.truckloads.utils.DialogHelper
+import app.util.AppDialogs
 import com.dralerex.truckloads.utils.ImageCompressor
-import com.dralerex.truckloads.utils.ToastHelper
-import com.dralerex.truckloads.utils.UserSession
-import com.dralerex.truckloads.utils.view.ViewUtils
+import app.util.ToastHelper
+import app.session.UserSession
+import app.ui.ViewUtils
 import com.dralerex.truckloads.view.common.BaseActivity
 import com.dralerex.truckloads.view.common.TerminalActivity
 import com.dralerex.truckloads.view.custom.LoadingDialog
@@ -233,7 +233,7 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
     private fun uploadBol() {
         // Not cancelable by back or outside touch; the dialog's cancel button is the only way to
         // stop the upload.
-        DialogHelper.showLoading(this, cancelable = false)
+        AppDialogs.showLoading(this, cancelable = false)
 
         val activity = requireContext()
         uploadDisposable = o
@@ -290,7 +290,7 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
     }
 
     private fun onUploadSuccess(tracking: Tracking) {
-        DialogHelper.hideLoading(this)
+        AppDialogs.hideLoading(this)
         activity?.let {
             val data = Intent().apply {
                 putExtra(KEY_TRACKING, tracking)
@@ -304,27 +304,27 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
         // analytics event.
         if (trackingStatus == TrackingStatus.PickUp) {
             if (isUpdate) {
-                AnalyticsTracker.getInstance().logBolUpdated("Pickup BOL", trackingId)
+                AnalyticsTracker2.getInstance().logBolUpdated("Pickup BOL", trackingId)
             } else {
-                AnalyticsTracker.getInstance().logBolUploaded("Pickup BOL", trackingId)
+                AnalyticsTracker2.getInstance().logBolUploaded("Pickup BOL", trackingId)
             }
         } else if (trackingStatus == TrackingStatus.Delivered) {
             if (isUpdate) {
-                AnalyticsTracker.getInstance().logBolUpdated("Delivered BOL", trackingId)
+                AnalyticsTracker2.getInstance().logBolUpdated("Delivered BOL", trackingId)
             } else {
-                AnalyticsTracker.getInstance().logBolUploaded("Delivered BOL", trackingId)
+                AnalyticsTracker2.getInstance().logBolUploaded("Delivered BOL", trackingId)
             }
         }
     }
 
     private fun onUploadError(context: Context, e: Throwable) {
-        DialogHelper.hideLoading(this)
+        AppDialogs.hideLoading(this)
         // Server rejections get a blocking dialog that ends the screen; other failures, such as
         // network errors, only show a toast and keep the screen open for another try.
         if (e is TrackingApi.ApiException) {
             showUploadError(e.errorMessage)
         } else {
-            ToastHelper.show(context, ErrorParser.parseMessage(e))
+            ToastHelper.show(context, ErrorMessages.parseMessage(e))
         }
     }
 

@@ -38,14 +38,14 @@ import app.util.AppDialogs
 import app.util.PrefUtils
 import app.util.FileUtils
 import app.util.ImageCompressor
-import app.util.CrashLogger
+import app.util.AppLogger
 
 import app.session.UserSession
 
 import java.io.File
 import java.util.EnumSet
 
-import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 
 import app.ui.ViewUtils
 
@@ -55,7 +55,7 @@ import app.prefs.AppPrefs
 
 import engine.ImageEngine
 
-import eventbus.EventBus
+import app.eventbus.EventBus
 
 class BaseWebViewActivity : AppCompatActivity() {
     companion object {
@@ -371,7 +371,7 @@ class BaseWebViewActivity : AppCompatActivity() {
         val existDialog =
             supportFragmentManager.findFragmentByTag("WebViewPermissionDialog") as DialogFragment?
         existDialog?.dismissAllowingStateLoss()
-            ?: CrashLogger.logDebug("hideProgressDialog() dialog is null")
+            ?: AppLogger.logDebug("hideProgressDialog() dialog is null")
     }
 
     private val permissionDialogListener =
@@ -398,7 +398,7 @@ class BaseWebViewActivity : AppCompatActivity() {
             ) {
                 super.onPageFinished(view, url)
                 if (target == TARGET_C_NETWORK) {
-                    AnalyticsTracker.getInstance()
+                    AnalyticsTracker2.getInstance()
                             .trackDraleRexNetworkViews(source)
                     PrefUtils.putInt("need_open_carrier_network_h5", 0)
                 }
@@ -425,7 +425,7 @@ class BaseWebViewActivity : AppCompatActivity() {
                     }
 
                     (url == getString(R.string.success_page_url)) -> {
-                        AnalyticsTracker.getInstance().trackDeleteAccountSuccessView()
+                        AnalyticsTracker2.getInstance().trackDeleteAccountSuccessView()
                         val intent = Intent()
                         val bundle = Bundle()
                         bundle.putBoolean("delete_account", true)
@@ -449,7 +449,7 @@ class BaseWebViewActivity : AppCompatActivity() {
                         try {
                             startActivity(Intent(Intent.ACTION_VIEW, url.toUri()))
                         } catch (e: Exception) {
-                            CrashLogger.logThrowable(e)
+                            AppLogger.logThrowable(e)
                         }
                         true
                     }
@@ -464,14 +464,14 @@ class BaseWebViewActivity : AppCompatActivity() {
         fun draleRexNetworkConfirm(param: String) {
             if (param.contains(",")) {
                 val list = param.split(",")
-                AnalyticsTracker.getInstance()
+                AnalyticsTracker2.getInstance()
                         .trackDraleRexNetworkAction(null, list.toString())
             }
         }
 
         @JavascriptInterface
         fun draleRexNetworkMaybeLater() {
-            AnalyticsTracker
+            AnalyticsTracker2
                     .getInstance()
                     .trackDraleRexNetworkAction("Click Maybe Later", null)
         }

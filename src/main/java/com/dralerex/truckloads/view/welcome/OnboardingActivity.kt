@@ -21,7 +21,7 @@ import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.model.shipment.Equipment
 import com.dralerex.truckloads.view.common.BaseActivity
 import rx.IoScheduler
-import tutorial.ShownStatus
+import app.ui.onboarding.ShownStatus
 import rxandroid.MainScheduler
 
 /**

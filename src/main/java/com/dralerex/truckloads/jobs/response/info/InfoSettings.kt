@@ -6,7 +6,7 @@ import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.dralerex.truckloads.model.shipment.LoadFunctionSwitch
 import com.dralerex.truckloads.utils.json.VariantListJsonAdapter
-import server.Server
+import app.config.endpoints.Server
 
 /**
  * Gson model of the settings payload. Property names often differ from the JSON keys, so renaming

@@ -20,7 +20,7 @@ import popup.DockInfoPopup
 import app.ui.ClusterIconFactory
 import ui.DisplayUtils
 import app.util.TimeFormatter
-import util.formatInteger
+import app.util.formatInteger
 import com.dralerex.truckloads.jobs.response.FacilityData
 import com.dralerex.truckloads.model.command.CommandLoad
 import com.dralerex.truckloads.model.command.CommandLocationInfo

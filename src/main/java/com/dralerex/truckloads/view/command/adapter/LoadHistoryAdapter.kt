@@ -11,11 +11,11 @@ import extensions.normalBackgroundColor
 import extensions.safeClick
 import extensions.setTextColorCompat
 import extensions.setVisible
-import loads.buildPriceSpan
-import loads.buildStopCountSpan
-import loads.buildTimeSpan
-import loads.buildTimeSpanFromText
-import loads.parseStatus
+import app.loads.buildPriceSpan
+import app.loads.buildStopCountSpan
+import app.loads.buildTimeSpan
+import app.loads.buildTimeSpanFromText
+import app.loads.parseStatus
 
 /**
  * Binds a fixed list of past loads. The list is read by index and never copied or updated here, so

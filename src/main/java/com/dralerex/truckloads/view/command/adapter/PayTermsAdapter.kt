@@ -12,7 +12,7 @@ import app.ui.ViewUtils
 import text.TextLayoutHelper
 import ui.setDebouncedClick
 import app.util.TimeFormatter
-import util.formatGroupedTwo
+import app.util.formatGroupedTwo
 
 /**
  * Lists scheduled pay terms; descriptions longer than three lines collapse behind a toggle.

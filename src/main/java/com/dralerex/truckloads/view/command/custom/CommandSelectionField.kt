@@ -9,7 +9,7 @@ import com.dralerex.truckloads.R
 import extensions.readStyledAttributes
 import extensions.setListText
 import extensions.visible
-import app.util.CrashLogger
+import app.util.AppLogger
 
 /**
  * Header row showing a title and a single-line value, with a "+N" badge for items that do not fit.
@@ -71,11 +71,11 @@ class CommandSelectionField(context: Context, attrs: AttributeSet) :
         // position.
         binding.input.post {
 
-            CrashLogger.error("setOverFlowNumber", binding.input.text.toString())
+            AppLogger.error("setOverFlowNumber", binding.input.text.toString())
             // Text from the first ellipsized character of line 0 to the end, e.g. "a, b, c, d" cut
             // after "b" leaves ", c, d".
             val excessiveText = binding.input.text.subSequence(binding.input.layout.getEllipsisStart(0), binding.input.text.length)
-            CrashLogger.error("setOverFlowNumber", binding.input.text.toString() + "    " + excessiveText)
+            AppLogger.error("setOverFlowNumber", binding.input.text.toString() + "    " + excessiveText)
             var commaCount = 0
 
             for (i in excessiveText.indices) {

@@ -12,8 +12,8 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.command.adapter.ScheduleTextAdapter
 import app.binding.RecyclerListBinding3
 import app.widgets.IndexListener
-import widgets.attachSnapListener
-import widgets.findSnapPosition
+import app.widgets.attachSnapListener
+import app.widgets.findSnapPosition
 
 /**
  * Custom wheel view with scroll and fling functionality.

@@ -25,7 +25,7 @@ import com.dralerex.truckloads.model.MemberFeatures
 import com.dralerex.truckloads.model.realm.ShipmentState
 import com.dralerex.truckloads.model.shipment.Shipment
 import core.AppContextHolder
-import core.EventBusHelper
+import app.eventbus.EventBus
 import app.binding.FooterBinding
 import databinding.FragmentBidHistoryBinding
 import app.binding.LinearGroupBinding
@@ -36,9 +36,9 @@ import java.util.concurrent.TimeUnit
 import loads.list.BidHandler
 import presentation.BidHistoryPresenter
 import schedulers.MainScheduler
-import app.util.ShipmentStateHelper
-import util.ToastHelper
-import util.formatLongGrouped
+import app.util.ShipmentStateRepository
+import app.util.ToastHelper
+import app.util.formatLongGrouped
 import widget.EndlessScrollListener
 
 /**
@@ -86,7 +86,7 @@ class BidHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
         if (args != null) {
             shipment = args.getParcelable("shipment")
             if (shipment != null) shipmentState =
-                ShipmentStateHelper.getStateById(shipment!!.complexId)
+                ShipmentStateRepository.getStateById(shipment!!.complexId)
             analyticsParams = args.getParcelable("booking_analytics_params")
             tri_haul_number = args.getString("tri_haul_number")
             tri_haul_id = args.getString("tri_haul_id")
@@ -258,7 +258,7 @@ class BidHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
 
     fun refreshOperateButtonState(){
         // This reads shipment with !!, so it must only run after arguments supplied a shipment.
-        shipmentState = ShipmentStateHelper.getStateById(shipment!!.complexId)
+        shipmentState = ShipmentStateRepository.getStateById(shipment!!.complexId)
         // fromBidHistory = true asks BidHandler for the state as seen from this screen.
         loadOperateButtonState = BidHandler.getStateFor(shipmentState, fromBidHistory = true)
         updateOperateButton()
@@ -292,7 +292,7 @@ class BidHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
         setupViews()
         // Registered here but unregistered in onDestroy. A view recreated without a new fragment
         // therefore registers again.
-        EventBusHelper.register(this)
+        EventBus.register(this)
         return binding!!.root
     }
 
@@ -308,7 +308,7 @@ class BidHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
 
     override fun onDestroy() {
         if (presenter != null) presenter!!.detach()
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
         // The binding is cleared only in onDestroy. Code between onDestroyView and onDestroy still
         // sees the old view.
         binding = null

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatTextView
 import com.dralerex.truckloads.R
-import util.ViewUtils
+import app.ui.ViewUtils
 
 /**
  * Tab label whose size, colour and weight follow its selected state, so a tab strip only has to

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatTextView
 import com.dralerex.truckloads.R
-import util.ViewUtils
+import app.ui.ViewUtils
 
 /**
  * Same as the B variant except the text stays 18sp in both states, so switching tabs never changes

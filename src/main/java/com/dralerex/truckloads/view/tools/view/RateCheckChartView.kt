@@ -18,7 +18,7 @@ import com.dralerex.truckloads.R
 import app.binding.ChartPanelBinding
 import app.model.TimeRatePoint
 import app.util.TimeFormatter
-import util.formatRateChart
+import app.util.formatRateChart
 
 class RateCheckChartView : LinearLayout {
 
