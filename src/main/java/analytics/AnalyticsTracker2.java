@@ -270,6 +270,26 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
     }
 
     /**
+     * Creates the tracker with the given application context at start-up, so getInstance does
+     * not have to fall back to AppContextHolder.
+     */
+    public static void initialize(Context context) {
+        if (instance == null) {
+            instance = new AnalyticsTracker2(context.getApplicationContext());
+        }
+    }
+
+    /**
+     * A deep link that carries a search id: the link and its search id are sent.
+     */
+    public static void trackDeepLink(android.net.Uri uri) {
+        JSONObject props = new JSONObject();
+        getInstance().putSafely(props, "url", uri.toString());
+        getInstance().putSafely(props, "search id", uri.getQueryParameter("search_id"));
+        getInstance().sendEvent("deep link", props);
+    }
+
+    /**
      * Carries the Mixpanel id under the "$onesignal_user_id" key. It is sent to the profile and
      * mirrored to Firebase, where the key becomes "onesignal_user_id".
      */
@@ -2169,5 +2189,81 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
 
     public void trackOpenProfileTab() {
         sendEvent("open profile tab", new JSONObject());
+    }
+
+    public void trackWelcomeAction(final String action) {
+        JSONObject props = new JSONObject();
+        putSafely(props, "action", action);
+        sendEvent("welcome action", props);
+    }
+
+    public void logBolUploaded(final String type, final String trackingId) {
+        JSONObject props = new JSONObject();
+        putSafely(props, "type", type);
+        putSafely(props, "tracking id", trackingId);
+        sendEvent("bol uploaded", props);
+    }
+
+    public void logBolUpdated(final String type, final String trackingId) {
+        JSONObject props = new JSONObject();
+        putSafely(props, "type", type);
+        putSafely(props, "tracking id", trackingId);
+        sendEvent("bol updated", props);
+    }
+
+    /**
+     * Adds to the profile's offer count, like the other lifetime counters.
+     */
+    public void addOffers(final int offers) {
+        mixpanelApi.getPeople().p("Total Offers", offers);
+    }
+
+    public void trackOfferClick(final String action, final String ctaMedium, final String ctaPlacement,
+                                final Shipment shipment, final List<String> equipmentNames) {
+        trackLoadCta(action, ctaMedium, ctaPlacement, shipment, equipmentNames);
+    }
+
+    public void trackLoadAction(final String source, final String action, final Shipment shipment,
+                                final int position) {
+        trackShipmentListActionSimple(source, action, shipment, position);
+    }
+
+    /**
+     * The menu style and label are sent with the load list action when given.
+     */
+    public void trackLoadAction(final String source, final String action, final Shipment shipment,
+                                final int position, final String menuStyle, final String label,
+                                final String triHaulLoadId) {
+        JSONObject props = new JSONObject();
+        putSafely(props, "source", shipment.getEventSource(source));
+        putSafely(props, "Outcome", action);
+        putSafely(props, "position", position);
+        putSafely(props, "Shipment ID", shipment.getId());
+        putSafely(props, "load type", shipment.getDisplayType());
+        putSafely(props, "external_id", shipment.getExternalId());
+        if (menuStyle != null) {
+            putSafely(props, "menu style", menuStyle);
+        }
+        if (label != null) {
+            putSafely(props, "label", label);
+        }
+        if (triHaulLoadId != null) {
+            putSafely(props, "tri-haul load id", triHaulLoadId);
+        }
+        sendEvent("Load List Action", props);
+    }
+
+    public void trackViewLimitPopup(final Shipment shipment, final String source, final String action,
+                                    final int position, final String loadType, final String triHaulLoadId) {
+        JSONObject props = new JSONObject();
+        putSafely(props, "source", shipment.getEventSource(source));
+        putSafely(props, "action", action);
+        putSafely(props, "position", position);
+        putSafely(props, "Shipment ID", shipment.getId());
+        putSafely(props, "load type", loadType);
+        if (triHaulLoadId != null) {
+            putSafely(props, "tri-haul load id", triHaulLoadId);
+        }
+        sendEvent("view limit popup", props);
     }
 }

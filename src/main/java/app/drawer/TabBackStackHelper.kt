@@ -17,10 +17,10 @@ class TabBackStackHelper(private val activity: FragmentActivity) {
         // Stops at one entry so the root fragment stays; a stack of 4 pops 3 times.
         while (tabFragment.childFragmentManager.backStackEntryCount > 1) {
             val topFragment = tabFragment.getTopChildFragment()
-            AppLogger.log("topFragment = $topFragment")
+            AppLogger.logDebug("topFragment = $topFragment")
 
             if (topFragment is ActivityResultHandler) {
-                AppLogger.log("OnUserLeavesScreenListener = true")
+                AppLogger.logDebug("OnUserLeavesScreenListener = true")
                 // The first fragment popped is told it is the top one; each later one is told it
                 // is in the middle.
                 topFragment.onUserLeavesScreen(if (fragmentCount == 0) BackAction.PopToRootTop else BackAction.PopToRootMiddle)
@@ -28,7 +28,7 @@ class TabBackStackHelper(private val activity: FragmentActivity) {
 
             tabFragment.childFragmentManager.popBackStackImmediate()
             fragmentCount += 1
-            AppLogger.log("fragmentCount = $fragmentCount")
+            AppLogger.logDebug("fragmentCount = $fragmentCount")
         }
     }
 }

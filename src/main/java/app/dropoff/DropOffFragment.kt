@@ -186,7 +186,7 @@ class DropOffFragment : BaseDropOffFragment(R.layout.search_results), AddressSea
         // This is the path used when no home is set yet. It stores the home locally but, unlike
         // the request-code-21 path, does not call UserSession.updateHomeLocation.
         AppPrefs.setHomeLocation(address)
-        AnalyticsTracker2.with().trackHomeAddressSave("Drop Off Location")
+        AnalyticsTracker2.getInstance().trackHomeAddressSave("Drop Off Location")
         setupLocationShortcuts()
     }
 
@@ -200,7 +200,7 @@ class DropOffFragment : BaseDropOffFragment(R.layout.search_results), AddressSea
             21 -> {
                 data?.getParcelable<LocationAddress>(AddressSearchFragment.addressArgKey)?.let {
                     AppPrefs.setHomeLocation(it)
-                    AnalyticsTracker2.with().trackHomeAddressSave("Drop Off Location")
+                    AnalyticsTracker2.getInstance().trackHomeAddressSave("Drop Off Location")
                     UserSession.updateHomeLocation(it)
                     setupLocationShortcuts()
                 }

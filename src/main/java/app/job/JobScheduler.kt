@@ -69,7 +69,7 @@ object JobScheduler {
         }
         when (job) {
             is UpdateUserInfoJob ->
-                AppLogger.logInfoMessage("ProfilePresenter","addJob")
+                AppLogger.info("ProfilePresenter","addJob")
         }
 
     }
@@ -111,7 +111,7 @@ object JobScheduler {
             // case-insensitively.
             if (text.E("onAdded", true) || text.E("finished job", true)) {
                 String.format(text, *args).apply {
-                    AppLogger.debugMessage(TAG,this)
+                    AppLogger.debug(TAG,this)
                 }
             }
 
@@ -130,7 +130,7 @@ object JobScheduler {
 
         override fun e(t: Throwable, text: String, vararg args: Any?) {
             String.format(text, *args).apply {
-                AppLogger.logErrorMessage(TAG, this, t)
+                AppLogger.errorWithThrowable(TAG, this, t)
             }
 
         }

@@ -529,7 +529,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
         // Catches up on Realm changes that the listener skipped while the fragment was not
         // visible.
         adapter.notifyDataSetChanged()
-        AnalyticsTracker2.getInstance().trackScreen(ScreenSource.ShipmentsMapViewAll)
+        AnalyticsTracker2.getInstance().setCurrentScreen(ScreenSource.ShipmentsMapViewAll)
     }
 
     override fun onStart() {

@@ -71,7 +71,7 @@ class SplashPresenter2(root: View) : DialogInterface.OnCancelListener {
     }
 
     private fun logMessage(message: String) {
-        AppLogger.log("SplashPresenter", message)
+        AppLogger.debug("SplashPresenter", message)
     }
 
     // Steps to the following text when the random pick repeats the previous one.

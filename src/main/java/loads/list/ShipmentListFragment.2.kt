@@ -552,7 +552,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
     }
 
     override fun updateShipment(position: Int, shipment: Shipment, updateAvailability: Boolean) {
-        AppLogger.log(
+        AppLogger.debug(
             TAG,
             "open shipment: position " + position + ", id " + shipment.id + ", from " + shipment.pickup.address + ", new loads iteration " + AnalyticsTracker2.getInstance()
                 .mixPanelProperties.newLoads.iteration

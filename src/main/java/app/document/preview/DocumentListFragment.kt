@@ -836,6 +836,6 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
     }
 
     private fun trackAction(action: String) {
-        AnalyticsTracker2.getInstance().trackTmsDocumentAction(action)
+        AnalyticsTracker2.getInstance().trackTmsDocumentPageAction(action)
     }
 }

@@ -110,7 +110,7 @@ class TrackingEventsUploadJobService : JobService() {
                     .notEqualTo("id", TrackingPreferences.getLastEventId())
 
             val events = query.findAll()
-            AppLogger.log("UploadJobService", "error events to delete: " + events.size)
+            AppLogger.debug("UploadJobService", "error events to delete: " + events.size)
 
             events.deleteAllFromRealm()
         }

@@ -29,12 +29,12 @@ import java.util.UUID
 class TrackingEventsUploadService : Service() {
 
     override fun onCreate() {
-        AppLogger.d("TrackingService", "TrackingEventsUploadService onCreate")
+        AppLogger.debug("TrackingService", "TrackingEventsUploadService onCreate")
         super.onCreate()
     }
 
     override fun onDestroy() {
-        AppLogger.d("TrackingService", "TrackingEventsUploadService onDestroy")
+        AppLogger.debug("TrackingService", "TrackingEventsUploadService onDestroy")
         super.onDestroy()
     }
 
@@ -53,7 +53,7 @@ class TrackingEventsUploadService : Service() {
     private var wakeLockId: Int = 0
 
     private fun startUploading(sendLastEvent: Boolean) {
-        AppLogger.d("TrackingService", "isTrackingEnabled " + TrackingPreferences.isTrackingEnabled())
+        AppLogger.debug("TrackingService", "isTrackingEnabled " + TrackingPreferences.isTrackingEnabled())
         if (!TrackingPreferences.isTrackingEnabled()) return
         // The id is kept so stopService releases the same lock; a second start overwrites it.
         wakeLockId = WakeLockHelper.acquire()
@@ -76,7 +76,7 @@ class TrackingEventsUploadService : Service() {
                     // On error the realm is closed but the service is not stopped, so the wake
                     // lock stays held.
                     realm.close()
-                    AppLogger.e(it)
+                    AppLogger.logThrowable(it)
                 }
             )
     }
@@ -87,7 +87,7 @@ class TrackingEventsUploadService : Service() {
 
     private fun onEventsLoaded(realm: Realm, sendLastEvent: Boolean, events: RealmResults<TrackingEvent>) {
         if (events?.isNotEmpty() == true) {
-            AppLogger.d("TrackingService", "loaded events: ${events?.size}")
+            AppLogger.debug("TrackingService", "loaded events: ${events?.size}")
             // Detached copies are used because the realm is closed at the end of this method while
             // uploads continue asynchronously.
             val pendingEvents = realm.copyFromRealm(events)
@@ -107,7 +107,7 @@ class TrackingEventsUploadService : Service() {
     }
 
     private fun uploadLastEvent() {
-        AppLogger.d("TrackingService", "uploadLastEvent, event id ${TrackingPreferences.lastEventId()}")
+        AppLogger.debug("TrackingService", "uploadLastEvent, event id ${TrackingPreferences.lastEventId()}")
         val realm = Realm.getDefaultInstance()
         val query = realm.where(TrackingEvent::class.java)
         query.equalTo("id", TrackingPreferences.lastEventId())
@@ -138,14 +138,14 @@ class TrackingEventsUploadService : Service() {
     }
 
     private fun uploadEvents(events: List<TrackingEvent>) {
-        AppLogger.d("TrackingService", "uploadEvents")
+        AppLogger.debug("TrackingService", "uploadEvents")
 
         enqueueEvents(events)
         // Every event is queued as a job, but only successful ones with a location go to the
         // tracking API.
         uploadInBatches(events)
 
-        AppLogger.d("TrackingService", "mapped events: $events")
+        AppLogger.debug("TrackingService", "mapped events: $events")
         // With an empty list nothing is queued and the service stops at once; otherwise it stops
         // on stream completion.
         if (events.isEmpty()) {
@@ -198,7 +198,7 @@ class TrackingEventsUploadService : Service() {
     }
 
     private fun logError(e: Throwable) {
-        AppLogger.e(e)
+        AppLogger.logThrowable(e)
     }
 
     private fun onEventsSent(events: List<TrackingEvent>) {
@@ -224,7 +224,7 @@ class TrackingEventsUploadService : Service() {
     }
 
     private fun stopService() {
-        AppLogger.d("TrackingService", "TrackingEventsUploadService stop")
+        AppLogger.debug("TrackingService", "TrackingEventsUploadService stop")
         WakeLockHelper.release(wakeLockId)
         stopSelf()
     }
@@ -254,8 +254,8 @@ class TrackingEventsUploadService : Service() {
         val lastEvent = eventsToDelete.lastOrNull { it.result == "success" }
         if (lastEvent != null) {
             eventsToDelete.remove(lastEvent)
-            AppLogger.d("TrackingService", "delete last event id: ${lastEvent.id}")
-            AppLogger.d("TrackingService", "eventsToDelete: ${eventsToDelete.size}")
+            AppLogger.debug("TrackingService", "delete last event id: ${lastEvent.id}")
+            AppLogger.debug("TrackingService", "eventsToDelete: ${eventsToDelete.size}")
 
             // This id excludes the event from removeErrorEvents and is what uploadLastEvent looks
             // up.
@@ -268,7 +268,7 @@ class TrackingEventsUploadService : Service() {
 
     // Delete all sent and error events except the last event
     private fun deleteErrorAndSentEvents() {
-        AppLogger.d("TrackingService", "deleting error and sent events...")
+        AppLogger.debug("TrackingService", "deleting error and sent events...")
         val realm = Realm.getDefaultInstance()
         realm.executeTransaction { removeErrorEvents(realm) }
         realm.close()
@@ -289,12 +289,12 @@ class TrackingEventsUploadService : Service() {
             .notEqualTo("id", TrackingPreferences.lastEventId())
 
         val result = query.findAll()
-        AppLogger.d("TrackingService", "error events to delete: ${result.size}")
+        AppLogger.debug("TrackingService", "error events to delete: ${result.size}")
         result.deleteAllFromRealm()
     }
 
     private fun logUploadError(e: Throwable) {
-        AppLogger.e(e)
+        AppLogger.logThrowable(e)
     }
 
     private fun toLocationEvent(event: TrackingEvent): LocationEvent {

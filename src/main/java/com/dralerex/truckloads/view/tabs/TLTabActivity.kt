@@ -281,11 +281,11 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
             }
 
             override fun onAttributionFailure(error: String?) {
-                AppLogger.warn("appsflyer", "onAttributionFailure : $error")
+                AppLogger.warning("appsflyer", "onAttributionFailure : $error")
             }
 
             override fun onConversionDataFail(error: String?) {
-                AppLogger.warn("appsflyer", "error getting conversion data: $error")
+                AppLogger.warning("appsflyer", "error getting conversion data: $error")
             }
         }
 
