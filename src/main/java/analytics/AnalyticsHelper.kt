@@ -177,12 +177,12 @@ object AnalyticsHelper {
         when (eventName) {
             "Shipment Filter" -> {
                 AnalyticsTracker2.getInstance().trackShipmentFilter(filteredProperties)
-                AnalyticsTracker.logShipmentFilter(filteredProperties)
+                AnalyticsTracker2.logShipmentFilter(filteredProperties)
             }
 
             "Call Shipper" -> {
                 AnalyticsTracker2.getInstance().trackCallShipper(filteredProperties)
-                AnalyticsTracker.logCallShipper(filteredProperties)
+                AnalyticsTracker2.logCallShipper(filteredProperties)
             }
 
             else -> {
@@ -225,7 +225,7 @@ object AnalyticsHelper {
         // Only the "Get Started" result counts as Instapay being ready; every result, a close
         // included, is still sent to the first call.
         if (result == "Get Started") {
-            AnalyticsTracker.logInstapayReady()
+            AnalyticsTracker2.logInstapayReady()
         }
     }
 

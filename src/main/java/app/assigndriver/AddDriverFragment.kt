@@ -31,7 +31,7 @@ import app.fragment.ActionListener
 import app.fragment.BaseFragment
 import app.fragment.ext.putBundleValue
 import app.popup.AboveAnchorPopup
-import app.session.UserSession
+import app.session.OperatorSession
 import app.text.PhoneNumberFormattingTextWatcher
 import app.ui.ViewUtils
 import app.ui.ViewUtils2
@@ -355,8 +355,8 @@ class AddDriverFragment : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerSel
 
         // The current operator is the owner until another one is picked. Zero is used when there
         // is no id.
-        ownerId = UserSession.getOperatorId() ?: 0L
-        headerBinding.owner.setText(UserSession.getOperatorName())
+        ownerId = OperatorSession.getOperatorId() ?: 0L
+        headerBinding.owner.setText(OperatorSession.getOperatorName())
         headerBinding.owner.clickableView().setOnClickListener {
             SearchDriverOwnerAssignDialog(CommandOperator(ownerId)).show(childFragmentManager, null)
         }

@@ -155,7 +155,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
      */
     private val listener = RealmChangeListener<RealmResults<ShipmentState>> {
         if (isVisible) {
-            ShipmentStateRepository.updateStates(realm!!, shipmentStateMap, shipmentStates)
+            ShipmentStateRepository.fillStatesMap(realm!!, shipmentStateMap, shipmentStates)
             adapter.notifyDataSetChanged()
         }
     }
@@ -207,7 +207,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
      */
     private fun subscribeStates() {
         val ids = shipments.map { it.complexId }
-        shipmentStates = ShipmentStateRepository.queryStates(realm!!, ids)
+        shipmentStates = ShipmentStateRepository.findStatesAsync(realm!!, ids)
         // The listener is removed again in onStop, which pairs each start with one stop.
         shipmentStates!!.addChangeListener(listener)
         val items = ArrayList<ShipmentItemModel>()
@@ -349,7 +349,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                     } else {
                         trackLoadAction("unsave load", position, shipment, UserHelper.actionMenuStyle())
                     }
-                    ShipmentStateRepository.toggleSaved(shipment, requireActivity(), saveListener)
+                    ShipmentStateRepository.toggleSaveShipment(shipment, requireActivity(), saveListener)
                 }
                 // The menu style picks a bottom sheet or an anchored popup. The popup is not given
                 // the profit action.
@@ -362,7 +362,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
             }
 
             override fun onOfferClick(position: Int, shipment: Shipment) {
-                val state = ShipmentStateRepository.getState(shipment.complexId)
+                val state = ShipmentStateRepository.getStateById(shipment.complexId)
                 val params = BookingAnalyticsParams("Load Details", "List")
                 // An existing bid price on the stored state makes this a re-offer for analytics;
                 // the offer flow itself is started the same way.
@@ -378,7 +378,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
 
             override fun onCallClick(position: Int, shipment: Shipment) {
                 trackLoadAction("call", position, shipment)
-                ShipmentStateRepository.call(activity!!, shipment, "Load Card")
+                ShipmentStateRepository.showCallDialog(activity!!, shipment, "Load Card")
             }
 
             override fun onPriceHiddenClick(position: Int, shipment: Shipment) {
@@ -389,7 +389,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
 
             override fun onEmailClick(position: Int, shipment: Shipment) {
                 trackLoadAction("email", position, shipment)
-                ShipmentStateRepository.email(activity!!, shipment, "Load Card")
+                ShipmentStateRepository.handleContact(activity!!, shipment, "Load Card")
             }
 
             override fun onEstimatePriceClick(position: Int, shipment: Shipment) {
@@ -403,7 +403,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
             }
 
             override fun onBookClick(position: Int, shipment: Shipment) {
-                val state = ShipmentStateRepository.getState(shipment.complexId)
+                val state = ShipmentStateRepository.getStateById(shipment.complexId)
                 val params = BookingAnalyticsParams("Load Details", "List")
                 // Booking is tried before bidding. When a load can be neither booked nor bid on, a
                 // tap does nothing.

@@ -24,7 +24,7 @@ object RateUsPrompt {
     private var ratingIntervalDays = 7
 
     init {
-        EventBus.registerSubscriber(this)
+        EventBus.register(this)
     }
 
     /**

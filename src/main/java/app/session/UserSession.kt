@@ -66,6 +66,8 @@ public object UserSession {
 
     public fun isLoggedIn(): Boolean = currentUser != null
 
+    public fun getToken(): String? = TokenManager.getAccessToken()
+
     public fun isDriver(): Boolean = OperatorSession.getRole() == "driver"
 
     public fun isW9Verified(): Boolean =

@@ -431,7 +431,7 @@ object AppDialogs {
         if (dialogFragment != null) {
             dialogFragment.dismissAllowingStateLoss()
         } else {
-            CrashLogger.logDebug("hideProgressDialog() dialog is null")
+            AppLogger.logDebug("hideProgressDialog() dialog is null")
         }
     }
 
@@ -459,7 +459,7 @@ object AppDialogs {
         if (dialogFragment != null) {
             dialogFragment.dismissAllowingStateLoss()
         } else {
-            CrashLogger.logDebug("hideProgressDialog() fragment is null")
+            AppLogger.logDebug("hideProgressDialog() fragment is null")
         }
     }
 
@@ -484,7 +484,7 @@ object AppDialogs {
         if (dialogFragment != null) {
             dialogFragment.dismissAllowingStateLoss()
         } else {
-            CrashLogger.logDebug("hideProgressDialog() fragment is null")
+            AppLogger.logDebug("hideProgressDialog() fragment is null")
         }
     }
 

@@ -135,11 +135,11 @@ object AppLogger {
     }
 
     private fun isDebugBuild(): Boolean {
-        return AuthState.instance.isDevMode()
+        return AppUtils.instance.isDevMode()
     }
 
     private fun shouldReportToCrashlytics(): Boolean {
-        return !AuthState.instance.isDevMode() && !AuthState.instance.isTestEnvironment()
+        return !AppUtils.instance.isDevMode() && !AppUtils.instance.isTestEnvironment()
     }
 
     /**

@@ -123,7 +123,7 @@ object AppUtils {
         try {
             PrefUtils.putString("connect_broker_result", "")
         } catch (e: JsonSyntaxException) {
-            CrashLogger.logThrowable(e)
+            AppLogger.logThrowable(e)
         }
 
     }
@@ -973,7 +973,7 @@ object AppUtils {
         try {
             PrefUtils.putString("connect_broker_result", GsonProvider.getGson().toJson(info, ConnectBrokerResultDialogInfo::class.java))
         } catch (e: JsonSyntaxException) {
-            CrashLogger.logThrowable(e)
+            AppLogger.logThrowable(e)
         }
     }
 

@@ -16,13 +16,13 @@ object DraleRexNavigator {
             context.startActivity(intent)
             true
         } catch (_: ActivityNotFoundException) {
-            AuthState.instance.openStoreListing("com.sixdays.dralerex")
+            AppUtils.instance.openStoreListing("com.sixdays.dralerex")
             false
         }
     }
 
     @JvmStatic
     fun isDraleRexInstalled(): Boolean {
-        return AuthState.instance.isPackageInstalled("com.sixdays.dralerex")
+        return AppUtils.instance.isPackageInstalled("com.sixdays.dralerex")
     }
 }

@@ -87,7 +87,7 @@ object ShipmentStateRepository {
             } catch (e: Exception) {
                 // The raw element is logged with the error so the unparsable payload can be
                 // inspected; its id is then recorded if it has one.
-                CrashLogger.logError(arr.get(i)?.toString()!!, e)
+                AppLogger.logError(arr.get(i)?.toString()!!, e)
                 addInvalidId(invalidShipmentIds, arr.get(i))
             }
         }
@@ -122,7 +122,7 @@ object ShipmentStateRepository {
                 if (!item.isValidShipment) addInvalidId(invalidShipmentIds, arr.get(i))
                 reportEmptyBroker(item)
             } catch (e: Exception) {
-                CrashLogger.logError(arr.get(i)?.toString()!!, e)
+                AppLogger.logError(arr.get(i)?.toString()!!, e)
                 addInvalidId(invalidShipmentIds, arr.get(i))
             }
         }
@@ -239,7 +239,7 @@ object ShipmentStateRepository {
     ) {
         // A null result set is logged and leaves the map's current contents in place.
         if (statesRealmResults == null) {
-            CrashLogger.logThrowable(Exception("statesRealmResults == null"))
+            AppLogger.logThrowable(Exception("statesRealmResults == null"))
             return
         }
         // The map is rebuilt from scratch, so states no longer in the results disappear from it;
@@ -315,7 +315,7 @@ object ShipmentStateRepository {
             // rather than "123"; elements without an object shape or an id are logged and skipped.
             invalidShipmentIds.add(jsonElement!!.asJsonObject.get("id").toString())
         } catch (e: Exception) {
-            CrashLogger.logThrowable(e)
+            AppLogger.logThrowable(e)
         }
     }
 
@@ -562,7 +562,7 @@ object ShipmentStateRepository {
             }
             realm.close()
         } catch (e: Exception) {
-            CrashLogger.logThrowable(e)
+            AppLogger.logThrowable(e)
         }
     }
 
@@ -586,7 +586,7 @@ object ShipmentStateRepository {
             }
 
             MessageReporter.report("Empty Broker Field", map)
-            CrashLogger.logThrowable(Exception("Empty Broker Field"))
+            AppLogger.logThrowable(Exception("Empty Broker Field"))
         }
     }
 

@@ -139,7 +139,7 @@ class BookingCache {
 
             if (remoteBookingFindingKey.biddable) {
                 shipmentState.bidPrice = remoteBookingFindingKey.bidPrice
-                shipmentState.bidState = ShipmentStateRepository.instance.bidStatusToText(remoteBookingFindingKey.bookingStatus)
+                shipmentState.bidState = ShipmentStateRepository.updateBidStatusOf(remoteBookingFindingKey.bookingStatus)
             } else {
                 // Once a booking state is REJECTED it is kept, so a later booking of that shipment
                 // cannot overwrite it.

@@ -137,7 +137,7 @@ class BookingActionDialog : BaseDialogFragment() {
         TruckloadsApi.getShipment(shipmentId = booking.shipmentId, origin = booking.origin, "book")
             .doOnSubscribe { button.isEnabled = false }
             .doOnNext { shipment: Shipment ->
-                ShipmentStateRepository.openShipment(activity!!, shipment)
+                ShipmentStateRepository.shareShipment(activity!!, shipment)
                 dismiss()
             }
             .subscribeBy(onError = { error: Throwable ->

@@ -101,8 +101,8 @@ class ReceivedTextHolder(private val viewBinding: StatusRowBinding) : TextMessag
                 popWindow?.setPopListener(popListener)
                 linkifyContent(model)
                 // The guard prevents registering the same holder twice when it is rebound.
-                if (!EventBus.instance.isRegistered(this)) {
-                    EventBus.instance.register(
+                if (!EventBus.isRegistered(this)) {
+                    EventBus.register(
                         this,
                         EventType::class.java
                     )

@@ -124,8 +124,8 @@ class SentTextHolder(private val viewBinding: ToTextBinding) : TextMessageHolder
                 linkifyContent(model)
                 // Registration is guarded, so rebinding the same holder does not subscribe it
                 // twice.
-                if (!EventBus.instance.isRegistered(this)) {
-                    EventBus.instance
+                if (!EventBus.isRegistered(this)) {
+                    EventBus
                         .register(this, EventType::class.java)
                 }
             } else {

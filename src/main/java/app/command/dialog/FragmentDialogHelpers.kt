@@ -6,5 +6,5 @@ import androidx.fragment.app.Fragment
  * No tag is given, so each call adds another copy.
  */
 fun Fragment.showUnSaveDialog() {
-    UnSaveDialog().show(childFragmentManager, null)
+    UnSaveCommandDialog().show(childFragmentManager, null)
 }

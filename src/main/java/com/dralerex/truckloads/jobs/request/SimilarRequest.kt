@@ -1,5 +1,6 @@
 package com.dralerex.truckloads.jobs.request
 
+import com.dralerex.truckloads.jobs.request.IxroRixRequest.Location
 import com.google.gson.annotations.SerializedName
 import app.session.UserSession
 

@@ -30,7 +30,7 @@ public class MessageParentLayout extends ConstraintLayout {
     // Only the initial touch posts the event, once per gesture, before children see it; the event
     // still dispatches normally, so nothing is consumed here.
     if (ev.getAction() == MotionEvent.ACTION_DOWN){
-      EventBus.getDefault().post(new EventType("dismissAllPopDelayed"));
+      EventBus.getInstance().post(new EventType("dismissAllPopDelayed"));
     }
     return super.dispatchTouchEvent(ev);
   }
