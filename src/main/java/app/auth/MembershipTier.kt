@@ -31,6 +31,11 @@ enum class MembershipTier(val displayName: String, val level: Int) {
             return fromName(key)
         }
 
+        /**
+         * The signed-in user's tier, from the level name saved with the user's plan.
+         */
+        fun getMemberLevel(): MembershipTier = fromName(MembershipPlans.getSavedLevelName())
+
         fun updateFromPurchases(inAppPurchase: InAppPurchase) {
             val vipData = inAppPurchase.vipProducts
             // Match products by memberType, falling back to default labels

@@ -268,7 +268,7 @@ class BookingsAdapter(private val context: Context) :
             } else {
                 holder.bookingWorkflow.visibility = View.VISIBLE
                 holder.bidWorkflow.visibility = View.GONE
-                holder.bookingWorkflow.bindBooking(item)
+                holder.bookingWorkflow.bind(item)
                 when (item.bookingStatus) {
                     BookingStatus.PENDING -> {
                         with(holder.statusView) {

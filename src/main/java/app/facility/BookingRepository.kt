@@ -14,6 +14,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import app.config.endpoints.Server
+import app.util.AppUtils
 
 /**
  * Booking calls, each returned through applySchedulers; the service is built when the object is
@@ -32,7 +33,7 @@ object BookingRepository {
      */
     private fun createRetrofit(): Retrofit {
         return Retrofit.Builder()
-            .baseUrl(Server.getInstance().host)
+            .baseUrl(AppUtils.getServerSettings().bookingsUrl)
             .client(
                 OkHttpClient.Builder().a(TruckloadsApi.headerInterceptor)
                     .a(TruckloadsApi.errorInterceptor).a(TruckloadsApi.curlInterceptor)

@@ -98,6 +98,11 @@ object LocationUtils {
         return locationMode != Settings.Secure.LOCATION_MODE_OFF
     }
 
+    fun isGpsEnabled(context: Context): Boolean {
+        val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+    }
+
     fun hasCoarsePermission(): Boolean {
         val context = AppContextHolder.context
         val permissionState = PermissionChecker.checkSelfPermission(

@@ -319,7 +319,7 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
                     LocationProvider.getInstance().lastAddress?.let { State.getStateCodeOrName(it.adminArea) }
                 }
                 Pickup.HomeLocation -> {
-                    AppPrefs.getHomeAddress()?.state
+                    AppPrefs.getHomeLocation()?.state
                 }
             }
         } else {

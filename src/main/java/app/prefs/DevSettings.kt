@@ -105,7 +105,7 @@ object DevSettings : BasePrefs(DevSettingsTag.TAG) {
     /**
      * Falls back to Server.defaultServer when nothing is stored or the stored name does not match.
      */
-    fun getServer(): Server = EnumUtils.enumFromString(Server::class.java, getString(serverEnvironmentKey), Server.defaultServer)
+    fun getServer(): Server = EnumUtils.enumFromString(Server::class.java, getString(serverEnvironmentKey), Server.getDefault())
 
     val serverUrl: String? get() = getString(serverUrlKey)
     val serverUrlRelay: Subject<Optional<String>> = Subject.create()

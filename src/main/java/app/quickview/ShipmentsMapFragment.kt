@@ -278,7 +278,7 @@ class ShipmentsMapFragment : ShipmentListFragment(), ShipmentListView {
             else
                 latLngs
 
-            CameraHelper.fitCamera(activity, map, destinations, 45, true)
+            CameraHelper.zoomToPoints(activity, map, destinations, 45, true)
         }
 
         // Markers are new after a render, so the remembered selection is matched again against the

@@ -22,6 +22,7 @@ import com.dralerex.truckloads.view.LifecycleEventDispatcher
 import com.dralerex.truckloads.view.common.sync.ScrollSync
 import app.dialog.showMembershipUpgrade
 import app.fragment.ext.fragmentViewBinding
+import app.auth.MembershipPlans
 import app.auth.MembershipTier
 import navigation.ActionListener
 import app.subscription2.SubscriptionData
@@ -134,7 +135,7 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener
         // The quit dialog only appears for users without the 30-day rate check feature who came
         // from the user guide. The source is rewritten so repeat back presses are tracked as
         // coming from the popup.
-        if (!MembershipTier.isFeatureAllowed(MemberFeatures.RATE_CHECK_30_DAY)) {
+        if (!MembershipPlans.isEnabled(MemberFeatures.RATE_CHECK_30_DAY)) {
             if (source == "user guide" || source == "user guide quit popup") {
                 source = "user guide quit popup"
                 PromoDialogFactory.factory.create {

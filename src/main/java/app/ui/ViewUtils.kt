@@ -3,6 +3,7 @@ package app.ui
 import com.dralerex.truckloads.R
 import android.app.Activity
 import android.content.Context
+import android.content.res.ColorStateList
 import android.content.res.Configuration
 import android.graphics.Rect
 import android.os.Handler
@@ -25,9 +26,13 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
+import com.google.android.material.textfield.TextInputLayout
 import core.AppContextHolder
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
@@ -406,5 +411,28 @@ object ViewUtils {
         val filterArray = arrayOfNulls<LengthFilter>(1)
         filterArray[0] = LengthFilter(maxLength)
         textView.filters = filterArray
+    }
+
+    fun setTextColorRes(textView: TextView, @ColorRes colorRes: Int) {
+        textView.setTextColor(ContextCompat.getColor(textView.context, colorRes))
+    }
+
+    fun setVisible(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * The message is shown in the layout's error line, in the given color.
+     */
+    fun showInputError(layout: TextInputLayout, message: String?, @ColorInt color: Int) {
+        layout.error = message
+        layout.setErrorTextColor(ColorStateList.valueOf(color))
+    }
+
+    /**
+     * A hint takes the error line's place, so the layout keeps its height while the user types.
+     */
+    fun showInputHint(layout: TextInputLayout, message: String?, @ColorInt color: Int) {
+        showInputError(layout, message, color)
     }
 }

@@ -247,7 +247,7 @@ object AppDialogs {
         if (supportFragmentManager.findFragmentByTag("WeldaRixUserPrivacyDialog") != null) {
             return
         }
-        AgreementDialog.newInstance(source, callListener).apply {
+        AgreementDialog.create(source, callListener).apply {
             isCancelable = false
         }.show(supportFragmentManager, "WeldaRixUserPrivacyDialog")
     }

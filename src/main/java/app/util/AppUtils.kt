@@ -306,15 +306,15 @@ object AppUtils {
             if (server.isCustom) {
                 requireNotNull(DevSettings.serverUrl) { "DevSettings.serverAddress must not be null!" }
             } else {
-                server.address
+                server.baseUrl
             }
-        } else Server.current.address
+        } else Server.getDefault().baseUrl
     }
 
     fun getServerSettings(): Server {
         return if (isDevMode) {
             DevSettings.server
-        } else Server.current
+        } else Server.getDefault()
     }
 
     fun getShareContactInfo(): String? {
@@ -1023,7 +1023,7 @@ object AppUtils {
                     if (UserSession.isLoggedIn()) {
                         try {
                             PrefUtils.putInt("memberlevel", MembershipTier.Companion.fromKey(result["member_plan"].asString)!!.level)
-                            PrefUtils.putString("memberLevelName", MembershipTier.Companion.fromKey(result["member_plan"].asString)!!.title)
+                            PrefUtils.putString("memberLevelName", MembershipTier.Companion.fromKey(result["member_plan"].asString)!!.displayName)
                             val tmpNextBillTime = result["next_bill_time"]
                             // A missing next bill time is stored as 0.
                             PrefUtils.putLong("Renewal_time", tmpNextBillTime?.asLong ?: 0L)

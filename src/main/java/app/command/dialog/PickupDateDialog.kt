@@ -362,16 +362,16 @@ class PickupDateDialog : ContentDialogFragment(R.layout.calendar) {
         viewBinding.close.setOnClickListener(this::onCancelClicked)
         viewBinding.footer.visibility = if (rangeMode) View.VISIBLE else View.GONE
 
-        var paddingHorizontal = ViewUtils.dp2px(context!!, 15f)
+        var paddingHorizontal = ViewUtils.dpToPx(context!!, 15f)
         val oldScreenWidth = ViewUtils.getScreenWidth()
         val dayViewWidth = (oldScreenWidth - 2 * paddingHorizontal) / 7f
 
         // On wide screens the side padding is derived from the screen width instead of a fixed 15dp
-        if (dayViewWidth > ViewUtils.dp2px(context!!, 40f)) {
+        if (dayViewWidth > ViewUtils.dpToPx(context!!, 40f)) {
             // Padding derived so each day cell is about 70dp wide: (35dp - W/14) * 7/6 per side.
             // Example with 35dp = 105px on a 1440px screen: (105 - 102.9) * 7/6 ≈ 2px. On screens
             // where 35dp is below W/14 the result is negative, so it is floored to 0.
-            val needScaleWidth = (ViewUtils.dp2px(context!!, 35f) - oldScreenWidth / 14f) * 7 / 6
+            val needScaleWidth = (ViewUtils.dpToPx(context!!, 35f) - oldScreenWidth / 14f) * 7 / 6
             paddingHorizontal = Math.max(needScaleWidth.toInt(), 0)
         }
 
@@ -394,10 +394,10 @@ class PickupDateDialog : ContentDialogFragment(R.layout.calendar) {
         val checkDayViewWidth = (oldScreenWidth - 2 * paddingHorizontal) / 7
 
         // Keep the week background aligned with a 40dp wide day cell
-        if (checkDayViewWidth > ViewUtils.dp2px(context!!, 40f)) {
+        if (checkDayViewWidth > ViewUtils.dpToPx(context!!, 40f)) {
             // Centres the week background on a 40dp cell. Example: a 60px surplus over 40dp gives
             // 30px margins each side.
-            val marginTodayBackgroundHorizontal = (checkDayViewWidth - ViewUtils.dp2px(context!!, 40f)) / 2
+            val marginTodayBackgroundHorizontal = (checkDayViewWidth - ViewUtils.dpToPx(context!!, 40f)) / 2
             val params = viewBinding.weekBackground.layoutParams as ViewGroup.MarginLayoutParams
             params.leftMargin = marginTodayBackgroundHorizontal
             params.rightMargin = marginTodayBackgroundHorizontal

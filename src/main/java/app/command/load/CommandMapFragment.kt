@@ -93,7 +93,7 @@ class CommandMapFragment : SupportMapFragment() {
             }
 
             // The camera fits only the non-null points, with a padding value of 25.
-            CameraHelper.fitBounds(owner.activity, map, listLng, 25, false)
+            CameraHelper.zoomToPoints(owner.activity, map, listLng, 25, false)
 
             val density = AppContextHolder.getResources().displayMetrics
 

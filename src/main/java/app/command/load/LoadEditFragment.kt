@@ -241,7 +241,7 @@ class LoadEditFragment() : BaseFragment() {
   }
 
   override fun onDestroyView() {
-    ViewUtils.closeKeyboard(activity)
+    ViewUtils.hideActivityKeyboard(activity)
     super.onDestroyView()
   }
 

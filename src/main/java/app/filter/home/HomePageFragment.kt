@@ -235,7 +235,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                     if (loadMore) {
                         listAdapter.appendShipments(shipments)
                     } else {
-                        listAdapter.setShipments(shipments)
+                        listAdapter.replaceShipments(shipments)
                     }
                     // The offset advances only when a page returns items, so an empty or failed
                     // page is requested again at the same offset. With pageSize 100, offsets run
@@ -306,7 +306,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 // check if scroll to top button should be displayed
                 if (recyclerView.computeVerticalScrollOffset() > 0) {
                     showScrollTopButton()
-                    val loadMoreState = footerAdapter.getLoadState()
+                    val loadMoreState = footerAdapter.state
                     if (lastVisibleItemPosition == 1) {
                         if (!loading) {
                             fetchIxroRix(false)
@@ -819,7 +819,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
      * active once results exist.
      */
     private fun hideStatusViews() {
-        listAdapter.setShipmentListener(shipmentListener)
+        listAdapter.clickListener = shipmentListener
         headerViewBinding.footer.loadingView.visibility = View.GONE
         headerViewBinding.footer.emptyView.visibility = View.GONE
         headerViewBinding.footer.errorView.visibility = View.GONE
@@ -1222,15 +1222,15 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
      * listener only loads more in state 2.
      */
     private fun setLoadStateEmpty() {
-        footerAdapter.setLoadState(1)
+        footerAdapter.state = 1
     }
 
     private fun setLoadStateMore() {
-        footerAdapter.setLoadState(2)
+        footerAdapter.state = 2
     }
 
     private fun setLoadStateInitial() {
-        footerAdapter.setLoadState(0)
+        footerAdapter.state = 0
     }
 
     companion object

@@ -16,7 +16,7 @@ class ErrorResponse(
          * Always reads the stream as UTF-8; the caller owns the stream and must close it.
          */
         fun parseErrorResponse(stream: InputStream): ErrorResponse {
-            return GsonProvider.default.fromJson(InputStreamReader(stream, Charsets.UTF_8),
+            return GsonProvider.gson.fromJson(InputStreamReader(stream, Charsets.UTF_8),
                 ErrorResponse::class.java)
         }
     }

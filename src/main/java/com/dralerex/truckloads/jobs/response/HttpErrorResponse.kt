@@ -21,7 +21,7 @@ class HttpErrorResponse(
         fun parseErrorResponse(stream: InputStream): HttpErrorResponse {
             // Decodes as UTF-8 regardless of platform default; the stream is not closed here, so
             // the caller owns closing it.
-            return GsonProvider.default.fromJson(InputStreamReader(stream, Charsets.UTF_8),
+            return GsonProvider.gson.fromJson(InputStreamReader(stream, Charsets.UTF_8),
                     HttpErrorResponse::class.java)
         }
     }

@@ -193,7 +193,7 @@ class TrackingService : Service() {
     }
 
     private fun requestLocation(source: LocationSource) {
-        if (!LocationUtils.isLocationServicesEnabled) {
+        if (!LocationUtils.isLocationEnabled(this)) {
             return
         }
 

@@ -71,7 +71,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 fr.headerViewBinding.summaryLayout.visibility = View.GONE
                 fr.setupAllToolButtons(tools)
                 fr.bindShipment2(fr.shipment, fr.presenter.primaryItem)
-                fr.similarAdapter.refresh()
+                fr.similarAdapter.notifyDataSetChanged()
                 fr.detachSimilarList()
                 fr.mapPresenter?.apply {
                     drawConnector(1)
@@ -99,7 +99,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 // The second leg binds backhaulShipment with the secondary item, paired with
                 // drawConnector(2) and redrawRoutes(2) on the map below.
                 fr.bindShipment2(fr.backhaulShipment, fr.presenter.secondaryItem)
-                fr.similarAdapter.refresh()
+                fr.similarAdapter.notifyDataSetChanged()
                 fr.detachSimilarList()
                 fr.mapPresenter?.apply {
                     drawConnector(2)
@@ -128,7 +128,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     fr.headerViewBinding.summaryLayout.visibility = View.VISIBLE
                     fr.headerViewBinding.summaryLabel.setOnClickListener { onRoundTripUpgradeClick(fr, it) }
                 }
-                fr.similarAdapter.refresh()
+                fr.similarAdapter.notifyDataSetChanged()
                 fr.detachSimilarList()
             }
 
@@ -142,7 +142,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 fr.headerViewBinding.summaryLayout.visibility = View.GONE
                 fr.setupAllToolButtons(tools)
                 fr.bindShipment2(fr.shipment, fr.presenter.primaryItem)
-                fr.similarAdapter.refresh()
+                fr.similarAdapter.notifyDataSetChanged()
                 fr.detachSimilarList()
             }
 
@@ -159,7 +159,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 fr.hideLoadingOverlay()
                 // The first argument is 1 and the other six are 0 on every entry to this tab.
                 AnalyticsTracker2.getInstance().trackBackhaul(1, 0, 0, 0, 0, 0, 0)
-                fr.similarAdapter.refresh()
+                fr.similarAdapter.notifyDataSetChanged()
                 // The backhaul tab skips bindShipment2 and detachSimilarList, unlike the other
                 // tabs; the presenter loads backhaul items and saves the totals instead, and then
                 // the unlock state is refreshed.
@@ -179,7 +179,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 fr.headerViewBinding.gridRowSix.root.visibility = View.VISIBLE
                 fr.headerViewBinding.gridRowFour.root.visibility = View.VISIBLE
                 fr.bindShipment2(fr.shipment, fr.presenter.primaryItem)
-                fr.similarAdapter.refresh()
+                fr.similarAdapter.notifyDataSetChanged()
                 fr.detachSimilarList()
             }
         }

@@ -254,7 +254,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                             headerViewBinding.layoutIxroRix,
                             similarAdapter,
                             loadMoreAdapter)
-                    similarAdapter.setScrollListener(ixroRixListener)
+                    similarAdapter.clickListener = ixroRixListener
                 }
             }
             BackhaulSwitcher.SwitchState.BACKHAUL -> {
@@ -263,7 +263,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                             headerViewBinding.layoutIxroRix,
                             similarAdapter,
                             loadMoreAdapter)
-                    similarAdapter.setScrollListener(ixroRixListener)
+                    similarAdapter.clickListener = ixroRixListener
                 }
             }
             BackhaulSwitcher.SwitchState.ROUND_TRIP -> {
@@ -275,7 +275,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                                 headerViewBinding.layoutIxroRix,
                                 similarAdapter,
                                 loadMoreAdapter)
-                        similarAdapter.setScrollListener(ixroRixListener)
+                        similarAdapter.clickListener = ixroRixListener
                     }
                 }
             }
@@ -333,7 +333,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     similarAdapter,
                     loadMoreAdapter,
                     true)
-            similarAdapter.setScrollListener(ixroRixListener)
+            similarAdapter.clickListener = ixroRixListener
         }
     }
 

@@ -81,20 +81,20 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             1, 2, 3 -> {
                 presenter.getPrimaryItem()?.let {
                     it.loadMoreSimilar(similarAdapter, loadMoreAdapter, it.sessionId, it.rank)
-                    similarAdapter.setScrollListener(ixroRixListener)
+                    similarAdapter.clickListener = ixroRixListener
                 }
             }
             4 -> {
                 presenter.getSecondaryItem()?.let {
                     it.loadMoreSimilar(similarAdapter, loadMoreAdapter, it.sessionId, it.rank)
-                    similarAdapter.setScrollListener(ixroRixListener)
+                    similarAdapter.clickListener = ixroRixListener
                 }
             }
             5 -> {
                 presenter.getSecondaryItem()?.let {
                     if (MembershipPlans.hasFeature(MemberFeatures.ROUND_TRIP)) {
                         it.loadMoreSimilar(similarAdapter, loadMoreAdapter, it.sessionId, it.rank)
-                        similarAdapter.setScrollListener(ixroRixListener)
+                        similarAdapter.clickListener = ixroRixListener
                     }
                 }
             }
@@ -104,7 +104,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private fun attachPrimarySimilarList() {
         presenter.getPrimaryItem()?.let {
             it.loadMoreSimilar(similarAdapter, loadMoreAdapter, it.sessionId, it.rank)
-            similarAdapter.setScrollListener(ixroRixListener)
+            similarAdapter.clickListener = ixroRixListener
         }
     }
 

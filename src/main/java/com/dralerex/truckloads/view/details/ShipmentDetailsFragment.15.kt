@@ -247,7 +247,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                                 tools.isUseRateCheckDetail = true
                                 tools.isUseCapacityRatio = true
                                 tools.isRateCheckEnabled = true
-                                similarAdapter.refresh()
+                                similarAdapter.notifyDataSetChanged()
                                 tools.clearShipmentList()
                             }
                         }
@@ -259,7 +259,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                                 tools.isUseRateCheckDetail = true
                                 tools.isUseCapacityRatio = true
                                 tools.isRateCheckEnabled = true
-                                similarAdapter.refresh()
+                                similarAdapter.notifyDataSetChanged()
                                 tools.clearShipmentList()
                             }
                         }

@@ -332,7 +332,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 // still runs when the secondary item is null.
                 presenter.getSecondaryItem()?.run {
                     setupAllToolButtons(this)
-                    similarAdapter.clearItems()
+                    similarAdapter.clearShipments()
                     clearShipmentList()
                 }
                 bindShipment2(backhaulShipment, presenter.getSecondaryItem())

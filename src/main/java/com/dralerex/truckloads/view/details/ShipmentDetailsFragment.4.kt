@@ -110,20 +110,20 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         headerViewBinding.fuelCost.lockedMpgLabel.text = "ESTIMATED FUEL COST AT K MPG"
         headerViewBinding.fuelCost.costPerMile.text = ViewUtils.buildSpannedLabel("$",
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", fuelCostPerGallon / truckMpg) else "***",
-            startSize = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
-            endSize = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size)
+            textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
+            textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size)
         )
-        headerViewBinding.fuelCost.distanceValue.text = ViewUtils.buildSuffixedLabel(
+        headerViewBinding.fuelCost.distanceValue.text = ViewUtils.buildSpannedLabel(
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", distance) else "***",
             "mi",
-            startSize = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
-            endSize = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size)
+            textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
+            textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size)
         )
 
         headerViewBinding.fuelCost.totalFuelCost.text = ViewUtils.buildSpannedLabel("$",
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", distance * fuelCostPerGallon / truckMpg) else "**",
-            startSize = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
-            endSize = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size))
+            textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
+            textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size))
 
         /**
          * These surcharge labels are first set to a blank value or a masked one. When the feature
@@ -131,13 +131,13 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
          */
         headerViewBinding.fuelCost.surchargePerMile.text = ViewUtils.buildSpannedLabel("$",
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) "" else "****",
-            startSize = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
-            endSize = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
+            textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
+            textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
             color = R.color.red_error)
         headerViewBinding.fuelCost.surchargeTotal.text = ViewUtils.buildSpannedLabel("$",
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) "" else "****",
-            startSize = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
-            endSize = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
+            textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
+            textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
             color = R.color.red_error)
 
 
@@ -152,11 +152,11 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // baseline.
             headerViewBinding.fuelCost.surchargePerMile.text = ViewUtils.buildSpannedLabel("$",
                 if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", (fuelCostPerGallon - baselineFuelPrice) / truckMpg) else "****",
-                startSize = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
-                endSize = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
+                textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
+                textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
                 color = R.color.red_error)
 
-            headerViewBinding.fuelCost.surchargeTotal.text = ViewUtils.buildSeparatedLabel("$",
+            headerViewBinding.fuelCost.surchargeTotal.text = ViewUtils.buildSpannedLabel("$",
                 if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", ((fuelCostPerGallon - baselineFuelPrice) / truckMpg) * distance) else "****",
                 false,
                 " ",

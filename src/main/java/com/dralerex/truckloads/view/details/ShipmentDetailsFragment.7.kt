@@ -131,7 +131,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 // 0 the backhaul panel is refreshed instead of the shipment data.
                 if (recyclerView.computeVerticalScrollOffset() > 0) {
                     refreshShipmentData()
-                    val type = loadMoreAdapter.getState()
+                    val type = loadMoreAdapter.state
                     if (lastVisible > 1) {
                         presenter.getPrimaryItem()?.getSimilarShipments()?.let { similarShipments ->
                             if (lastVisible > similarShipments.size && isLoadingRoute() && type == 2) {

@@ -162,7 +162,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     }
                 }
 
-                val currentIndex = loadMoreAdapter.loadState()
+                val currentIndex = loadMoreAdapter.state
                 // Index 1 is the first row after the header, so reaching it refreshes the header
                 // for the active tab unless the tab's loading flag already blocks it.
                 if (lastVisibleIndex == 1) {

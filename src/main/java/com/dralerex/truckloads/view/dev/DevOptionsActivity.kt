@@ -272,7 +272,7 @@ class DevOptionsActivity : BaseActivity() {
         }
         // When no bookings URL is set, the prod URL is looked up; if it is not in the list,
         // indexOf returns -1.
-        val serverUrl = DevSettings.bookingsUrl ?: Server.prod.url
+        val serverUrl = DevSettings.bookingsUrl ?: Server.Prod.bookingsUrl
         binding.typeSpinner.setSelection(list.indexOf(serverUrl))
     }
 

@@ -242,7 +242,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
                     }
                 }, {
                     AppDialogs.hideLoadingDialog(this)
-                    ToastHelper.showToastText(this, ErrorMessages.getMessage(it))
+                    ToastHelper.showToastText(this, ErrorMessages.messageFor(it))
                     AnalyticsHelper.trackExpiredWeldaRixSetDaily("dialog", "error")
                 })
     }
@@ -719,7 +719,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
         viewPager.setPageSetListener(object : ItemFilter {
             // Returning false vetoes the page change. The top fragment gets the chance to block it
             // through canSwitchTo before it is told a tab change is happening.
-            override fun canSetPage(item: Int): Boolean {
+            override fun accepts(item: Int): Boolean {
                 if (isDestroyed) {
                     return false
                 }
@@ -985,7 +985,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
         }
         if (!LoginChecker.startLoginIfNeeded(this, requestCode = REQUEST_FULL_SCREEN, cancelable = false)) {
             init(this.intent)
-            if (AppVersionChecker.shouldShowUpdate() && NetworkUtils.isNetworkAvailableIn(applicationContext)) {
+            if (AppVersionChecker.isUpdateAvailable() && NetworkUtils.isNetworkAvailableIn(applicationContext)) {
                 val infoSettings = SettingsCache.infoSettings
                 val latestVersionMessage = infoSettings?.latestVersionMessage
                 if (latestVersionMessage != null) {

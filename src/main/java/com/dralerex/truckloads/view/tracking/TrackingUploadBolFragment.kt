@@ -233,7 +233,7 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
     private fun uploadBol() {
         // Not cancelable by back or outside touch; the dialog's cancel button is the only way to
         // stop the upload.
-        AppDialogs.showLoading(this, cancelable = false)
+        AppDialogs.showProgressDialog(this, cancelable = false)
 
         val activity = requireContext()
         uploadDisposable = o
@@ -290,7 +290,7 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
     }
 
     private fun onUploadSuccess(tracking: Tracking) {
-        AppDialogs.hideLoading(this)
+        AppDialogs.hideProgressDialog3(this)
         activity?.let {
             val data = Intent().apply {
                 putExtra(KEY_TRACKING, tracking)
@@ -318,13 +318,13 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
     }
 
     private fun onUploadError(context: Context, e: Throwable) {
-        AppDialogs.hideLoading(this)
+        AppDialogs.hideProgressDialog3(this)
         // Server rejections get a blocking dialog that ends the screen; other failures, such as
         // network errors, only show a toast and keep the screen open for another try.
         if (e is TrackingApi.ApiException) {
             showUploadError(e.errorMessage)
         } else {
-            ToastHelper.show(context, ErrorMessages.parseMessage(e))
+            ToastHelper.show(context, ErrorMessages.messageFor(e))
         }
     }
 
