@@ -1,5 +1,6 @@
 package analytics;
 
+import com.mixpanel.android.mpmetrics.MPConfig;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -77,7 +78,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
      * Runs once, from getInstance, with the application context.
      */
     private AnalyticsTracker2(Context context) {
-        com.mixpanel.android.mpmetrics.i_2.F = AppUtils.instance.isDevMode();
+        MPConfig.F = AppUtils.instance.isDevMode();
         mixpanelApi = MixpanelAPI.getInstance(context, AppKeys.instance.getMixpanelToken());
 
         // The same id from mixpanelApi.y() is used for the Firebase user id below, for the

@@ -1,5 +1,7 @@
 package bd;
 
+import io.reactivex.Flowable;
+
 /**
  * Provides this source as an {@code io.reactivex.f_2}.
  *
@@ -8,7 +10,7 @@ package bd;
 public interface b<T> {
 
     /**
-     * Exposes this source as an io.reactivex.f_2.
+     * Exposes this source as an Flowable.
      */
-    io.reactivex.f_2<T> c();
+    Flowable<T> c();
 }

@@ -1,6 +1,6 @@
 package bd;
 
-import io.reactivex.j_2;
+import io.reactivex.Maybe;
 
 /**
  * Provides this source as a {@link j_2}.
@@ -12,5 +12,5 @@ public interface c_2<T> {
     /**
      * Exposes this source as a j_2.
      */
-    j_2<T> b();
+    Maybe<T> b();
 }

@@ -3,7 +3,7 @@ package crash
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.VisibleForTesting
-import com.facebook.d0_2
+import com.facebook.FacebookSdk
 import crashreport.AppConfig
 import crashreport.ChatLauncher
 import java.util.Collections
@@ -29,7 +29,7 @@ object CrashShield {
         // skipped on its next run.
         trackedObjects.add(reference)
 
-        if (d0_2.q()) {
+        if (FacebookSdk.q()) {
             ChatLauncher.analyze(throwable)
             AppConfig.Factory.create(throwable, AppConfig.Type.CrashShield).save()
         }

@@ -1,17 +1,17 @@
 package errors;
 
 import cc.StringHelper;
-import retrofit2.p_2;
+import retrofit2.Response;
 
 /**
  * Holds either a failed response or a thrown cause, never both.
  */
 public class ApiErrorInfo implements ErrorInfo {
 
-    private p_2 response;
+    private Response response;
     private Throwable cause;
 
-    public static ApiErrorInfo ofResponse(p_2 response) {
+    public static ApiErrorInfo ofResponse(Response response) {
         return new ApiErrorInfo(response);
     }
     public static ApiErrorInfo ofThrowable(Throwable cause){
@@ -22,7 +22,7 @@ public class ApiErrorInfo implements ErrorInfo {
         this.cause = cause;
     }
 
-    private ApiErrorInfo(p_2 response) {
+    private ApiErrorInfo(Response response) {
         this.response = response;
     }
 

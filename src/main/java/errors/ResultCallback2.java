@@ -1,11 +1,13 @@
 package errors;
 
-import retrofit2.p_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Adapts a call callback to a ResultHandler, turning the body into F with the extractor.
  */
-public class ResultCallback2<E, F> implements og.b<E> {
+public class ResultCallback2<E, F> implements Callback<E> {
 
     /**
      * Raw type so the one-argument constructor can use it for any E; it is only correct when F is
@@ -27,7 +29,7 @@ public class ResultCallback2<E, F> implements og.b<E> {
     }
 
     @Override
-    public void a(og.a_2<E> call, p_2<E> response) {
+    public void a(Call<E> call, Response<E> response) {
         // A null handler makes both callbacks do nothing.
         if (errorHandler != null) {
             if (response.e()) {
@@ -41,7 +43,7 @@ public class ResultCallback2<E, F> implements og.b<E> {
     }
 
     @Override
-    public void b(og.a_2<E> call, Throwable t) {
+    public void b(Call<E> call, Throwable t) {
         if (errorHandler != null) {
             errorHandler.onError(ApiErrorInfo.ofThrowable(t));
         }

@@ -13,7 +13,7 @@ import app.navigation.Navigator
 import app.profile2.ProfileRoutes
 import app.session.UserSession
 import com.dralerex.truckloads.view.common.TerminalActivity
-import vc.Disposable
+import io.reactivex.disposables.Disposable
 
 class MyLoadsFragment : BaseFragment() {
 
@@ -110,7 +110,7 @@ class MyLoadsFragment : BaseFragment() {
      * previous reference.
      */
     private fun loadCounts() {
-        countsSubscription = TruckloadsApi.getMyLoadCount().i0 { countResponse ->
+        countsSubscription = TruckloadsApi.getMyLoadCount().subscribe { countResponse ->
             if (countResponse.code == 200) {
                 viewBinding.itemFourth.activeCount = countResponse.data?.saveCount ?: 0
                 viewBinding.itemThird.activeCount = countResponse.data?.offeredCount ?: 0

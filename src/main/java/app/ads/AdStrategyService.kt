@@ -1,13 +1,13 @@
 package app.ads
 
 import com.dralerex.truckloads.ad.model.AdStrategy
-import io.reactivex.o_2
-import qg.f_2
+import io.reactivex.Observable
+import retrofit2.http.GET
 
 /**
  * Remote endpoint that supplies the native ad strategy.
  */
 interface AdStrategyService {
-    @f_2("getAdStrategy/mc?version=1")
-    fun getAdStrategy(): o_2<AdStrategy>
+    @GET("getAdStrategy/mc?version=1")
+    fun getAdStrategy(): Observable<AdStrategy>
 }

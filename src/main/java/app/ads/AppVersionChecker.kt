@@ -1,5 +1,7 @@
 package app.ads
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import analytics.AnalyticsTracker2
 import app.prefs.AppPrefs
 import app.util.PrefUtils
@@ -33,9 +35,9 @@ object AppVersionChecker {
         if (versionName.contains("/")) {
             versionName = versionName.split("/")[0]
         }
-        TruckloadsApi.checkVersion("android", versionName).n0(ge.a_2.c())
-            .X(uc.a_2.c())
-            .j0(
+        TruckloadsApi.checkVersion("android", versionName).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { it: JsonObject ->
                     // 解析开屏广告策略
                     var splashPopAdsStrategy: SplashPopAdsStrategy? = null

@@ -1,5 +1,7 @@
 package app.ads
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import analytics.AnalyticsTracker2
 import app.auth.MembershipPlans
 import app.util.AppLogger
@@ -52,10 +54,10 @@ class NativeAdManager : BaseModelRepository<AdModel>, AppInstance {
         // The strategy request runs asynchronously, so the placement id read after it comes from
         // the stored model and may be replaced when the response arrives.
         val applicationScope =
-            adService.getAdStrategy().n0(ge.a_2.c()).X(
-                uc.a_2.c()
+            adService.getAdStrategy().subscribeOn(Schedulers.io()).observeOn(
+                AndroidSchedulers.mainThread()
             )
-        applicationScope.j0(
+        applicationScope.subscribe(
             { adStrategy ->
                 mModel.adStrategy = adStrategy
                 placementId = mModel.adStrategy?.data?.placementId

@@ -43,7 +43,7 @@ import app.session.UserSession
 import app.ui.ViewUtils
 import app.util.AppDialogs
 import app.util.ToastHelper
-import he.b
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -59,7 +59,7 @@ class CommandDriverTeamFragment : BaseFragment() {
     private lateinit var viewBinding: SwipeListScreenBinding
     private var searchDisposable: Disposable? = null
     private var refreshState: LoadState? = null
-    private val searchSubject = b.J0<String>()
+    private val searchSubject = BehaviorSubject.create<String>()
 
     override fun shouldRetainInstance() = true
 
@@ -193,15 +193,15 @@ class CommandDriverTeamFragment : BaseFragment() {
                 clear.setVisible(searchField.hasFocus() && searchField.text.isNotEmpty())
                 // Text is trimmed before it enters the subject and again before searchTeams, so
                 // padding spaces never start a new search.
-                searchSubject.b(text.trim())
+                searchSubject.onNext(text.trim())
             }
         }
         viewBinding.searchField.setOnEditorActionListener(::onSearchEditorAction)
 
         // Text changes are debounced by 300 ms and delivered on the main thread, so a search runs
         // only once typing pauses.
-        val observable = searchSubject.o(300, TimeUnit.MILLISECONDS)
-            .X(AndroidSchedulers.mainThread())
+        val observable = searchSubject.debounce(300, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
         searchDisposable = observable.subscribeBy(onNext = {
             viewModel.searchTeams(it.trim())
         })
@@ -330,7 +330,7 @@ class CommandDriverTeamFragment : BaseFragment() {
         // The progress dialog cannot be cancelled and is closed in both the success and error
         // callbacks.
         AppDialogs.showProgressDialog(this@CommandDriverTeamFragment, cancelable = false)
-        TruckloadRepository.getTeam(teamId).j0({
+        TruckloadRepository.getTeam(teamId).subscribe({
             AppDialogs.hideProgressDialog3(this@CommandDriverTeamFragment)
             // Only code 200 opens the editor; any other code shows the server message.
             if (it.code == 200) {

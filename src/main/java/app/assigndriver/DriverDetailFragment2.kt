@@ -312,7 +312,7 @@ class DriverDetailFragment2 : BaseFragment() {
     fun reloadDriver(driverId: Long) {
         // After a 200 response the detail is refetched for this fragment's driver, not for the id
         // passed in.
-        TruckloadRepository.registerEquipment("driver", driverId, this.driverId).i0 { response ->
+        TruckloadRepository.registerEquipment("driver", driverId, this.driverId).subscribe { response ->
             if (response.code == 200) {
                 viewModel.fetchDriverDetail2(this@DriverDetailFragment2.driverId)
             }
@@ -320,7 +320,7 @@ class DriverDetailFragment2 : BaseFragment() {
     }
 
     private fun uploadHos(hos: Hos) {
-        TruckloadRepository.submitHos(hos).i0 { response ->
+        TruckloadRepository.submitHos(hos).subscribe { response ->
             if (response.code == 200) {
                 viewModel.fetchDriverDetail2(driverId)
             }

@@ -1,5 +1,6 @@
 package app.assigndriver
 
+import org.joda.time.format.DateTimeFormat
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -323,7 +324,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
 
     private fun updateExpireDateText() {
         val dateText = expireDate?.let {
-            lg.a_2.b("MMM dd, yyyy").w(Locale.US).k(it)
+            DateTimeFormat.b("MMM dd, yyyy").w(Locale.US).k(it)
         }
         viewBinding.licenseExpireDate.setText(dateText)
     }

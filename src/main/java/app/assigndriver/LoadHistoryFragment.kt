@@ -1,5 +1,6 @@
 package app.assigndriver
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -114,7 +115,7 @@ class LoadHistoryFragment : BaseFragment(), DriverLoadHistoryFilterDialog.Parent
         // the view model from the UI side.
         searchDisposable = searchSubject
             .debounce(300, java.util.concurrent.TimeUnit.MILLISECONDS)
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { searchText ->
                 searchLoads(searchText)
             })

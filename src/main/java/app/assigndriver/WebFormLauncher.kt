@@ -31,7 +31,7 @@ fun BaseFragment.openWebForm(source: String) {
     AppDialogs.showProgressDialog(this)
     // Success and failure callbacks each hide the progress dialog, so it is dismissed on every
     // outcome.
-    TruckloadRepository.getConfig().j0(
+    TruckloadRepository.getConfig().subscribe(
         ThrowingConsumer { result ->
             AppDialogs.hideProgressDialog3(this)
             if (result.code != 200) {

@@ -161,9 +161,9 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
         val guid = DeviceInfo.getGuid()
         val request = UpdateDeviceRequest(email, guid)
         TruckloadsApi.updateDevice(request)
-            .n0(IoScheduler.get())
-            .X(MainScheduler.get())
-            .j0(
+            .subscribeOn(IoScheduler.get())
+            .observeOn(MainScheduler.get())
+            .subscribe(
                 { response: UpdateDeviceResponse -> },
                 { error: Throwable -> error.printStackTrace() }
             )

@@ -1,5 +1,6 @@
 package app.bid
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2
 import android.content.DialogInterface
@@ -18,7 +19,7 @@ import com.dralerex.truckloads.model.shipment.Shipment
 import com.dralerex.truckloads.view.details.bid_history.BidHistoryFragment
 import app.binding.EditFormBinding3
 import app.eventbus.EventBus
-import io.reactivex.o_2
+import io.reactivex.Observable
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.bidding.offer.BidOfferManager
@@ -30,13 +31,13 @@ import app.util.ToastHelper
 import app.util.formatIntegerGrouped
 import app.util.formatLongGrouped
 import app.util.removeNonDigits
-import vc.c_2
+import io.reactivex.disposables.Disposable
 
 class BidDialogFragment: BaseDialogFragment() {
 
     private var bidPrice = 0L
     private var submittedPrice = 0L
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
     private var turnOff = true
     private var triHaulNumber:String ?= null
     private var triHaulId:String ?= null
@@ -181,7 +182,7 @@ class BidDialogFragment: BaseDialogFragment() {
             nextNode,
             bigDataSource)
             // 需要时再请求相关贷款
-            .p0 { single ->
+            .switchMap { single ->
 
                 val shouldExpose = single.data?.extInfo?.showBatchList ?: false
 
@@ -192,16 +193,16 @@ class BidDialogFragment: BaseDialogFragment() {
 
                     // 返回投标响应和相关贷款, 相关贷款请求失败时为null
                     TruckloadsApi.getBatchBidList(buildIxroRixRequest())
-                        .a0 { null }
-                        .W { single to it }
+                        .onErrorReturn { null }
+                        .map { single to it }
                 } else {
 
                     // 只返回投标响应, 相关贷款为null
-                    o_2.V(single to null)
+                    Observable.just(single to null)
                 }
             }
-            .X(uc.a_2.c())
-        disposable = single.j0({
+            .observeOn(AndroidSchedulers.mainThread())
+        disposable = single.subscribe({
             val response = it.first
             val batchList = it.second
             updateSubmitEnabled()

@@ -90,7 +90,7 @@ class BookingPresenter(
     }
     val bidListObservable =
         if (biddable) BidOfferManager.loadBidList(from) else BookingManager.fetchBookings(from)
-    disposable = bidListObservable.X(UiSchedulers.main()).j0(
+    disposable = bidListObservable.observeOn(UiSchedulers.main()).subscribe(
         { result -> forwardBidsSuccess(result) },
         { e ->
           forwardBidsError(
@@ -104,7 +104,7 @@ class BookingPresenter(
   fun rejectBooking(booking: Booking) {
     view.showProgress()
     // Added to the group so clearDisposables can cancel it along with other pending calls.
-    disposables.add(BookingManager.fetchBookingStatus(booking.id).j0(
+    disposables.add(BookingManager.fetchBookingStatus(booking.id).subscribe(
         { result ->
           view.hideProgress()
           // A 404 is treated as success, since a booking that no longer exists counts as rejected.

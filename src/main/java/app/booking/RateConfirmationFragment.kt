@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.ViewUtils
-import b0.i_2
-import b0.l_2
-import b0.y_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.Glide
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.booking.PhotoDetailActivity
@@ -110,13 +110,13 @@ class RateConfirmationFragment : Fragment() {
             (((Glide
                 .with(holder.imageView)
                 .load(url)
-                .i(l_2.e))
-                .n0(
-                    i_2(),
-                    y_2(ViewUtils.dpToPx(requireContext(), 4f))
+                .downsample(DownsampleStrategy.CENTER_OUTSIDE))
+                .transform(
+                    CenterCrop(),
+                    RoundedCorners(ViewUtils.dpToPx(requireContext(), 4f))
                 ))
-                .Y(R.drawable.ic_broken_image_primary_24dp))
-                .A0(holder.imageView)
+                .placeholder(R.drawable.ic_broken_image_primary_24dp))
+                .into(holder.imageView)
 
             // A click handler is attached only if the listener was set before this bind.
             // onViewCreated sets it before attaching the adapter.

@@ -11,7 +11,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.DialogFragment
-import vc.b
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * contentLayoutId is inflated into the dialog body; subclasses override releaseBindings to drop
@@ -19,12 +19,12 @@ import vc.b
  */
 open class ContentDialogFragment(@LayoutRes private val contentLayoutId: Int) : DialogFragment() {
     val viewCache: MutableMap<Int, View> = mutableMapOf()
-    lateinit var dialogConfig: b
+    lateinit var dialogConfig: CompositeDisposable
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so dialogConfig is initialized by the time later lifecycle
         // callbacks run.
-        dialogConfig = b()
+        dialogConfig = CompositeDisposable()
         super.onCreate(savedInstanceState)
     }
 

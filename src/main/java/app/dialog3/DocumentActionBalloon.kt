@@ -8,7 +8,7 @@ import app.binding.InfoCardBinding
 import app.document.DocumentMenuItem
 import com.skydoves.balloon.Balloon
 import com.dralerex.truckloads.R
-import n4.f_2
+import com.skydoves.balloon.BalloonAnimation
 
 class DocumentActionBalloon(
     private val onSelect: (DocumentMenuItem) -> Unit,
@@ -34,7 +34,7 @@ class DocumentActionBalloon(
         // Int.MIN_VALUE lets the balloon wrap its content
         builder.D(Int.MIN_VALUE)
         builder.k(Int.MIN_VALUE)
-        builder.g(f_2.NONE)
+        builder.g(BalloonAnimation.NONE)
         builder.t(0.0f)
         builder.setLifecycleOwner(lifecycle)
         builder.s(0)

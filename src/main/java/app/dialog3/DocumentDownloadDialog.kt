@@ -17,7 +17,7 @@ import app.util.ToastHelper
 import com.dralerex.truckloads.view.document.model.CommandListDocument
 import dialogs.BaseDialogFragment
 import io.reactivex.disposables.Disposable
-import io.reactivex.o_2
+import io.reactivex.Observable
 import okhttp3.Request
 import java.io.InputStream
 
@@ -93,18 +93,18 @@ class DocumentDownloadDialog : BaseDialogFragment() {
         binding.statusText.text = "0/$totalCount"
         completedCount = 0
 
-        disposable = o_2.N(docs)
-            .x { doc -> downloadDocument(doc) }
-            .n0(IoScheduler.get())
-            .X(MainScheduler.get())
-            .x {
+        disposable = Observable.fromIterable(docs)
+            .doOnNext { doc -> downloadDocument(doc) }
+            .subscribeOn(IoScheduler.get())
+            .observeOn(MainScheduler.get())
+            .doOnNext {
                 completedCount++
                 binding.statusText.text = "$completedCount/$totalCount"
                 // Multiplying before dividing keeps integer precision. For example, 3 of 4 gives
                 // 300 / 4 = 75. totalCount is never 0 here because empty lists return earlier.
                 binding.progressBar.progress = (completedCount * 100) / totalCount
             }
-            .e(Int.MAX_VALUE)
+            .buffer(Int.MAX_VALUE)
             .subscribe(
                 {
                     // Success: all files downloaded

@@ -193,8 +193,8 @@ class DocumentEmailDialog : ContentDialogFragment(R.layout.dialog_document_email
                     avatar.shapeAppearanceModel = avatar.shapeAppearanceModel.toBuilder()
                         .setAllCorners(CornerFamily.ROUNDED, d)
                         .build()
-                    Glide.with(avatar).load(file.documentUrl).j(R.drawable.ic_dialog_image)
-                        .Y(R.drawable.progress_bar_style).into(avatar)
+                    Glide.with(avatar).load(file.documentUrl).error(R.drawable.ic_dialog_image)
+                        .placeholder(R.drawable.progress_bar_style).into(avatar)
                 } else {
                     avatar.setImageResource(R.drawable.ic_dialog_file)
                 }

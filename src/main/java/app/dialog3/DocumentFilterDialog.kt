@@ -19,11 +19,11 @@ import app.util.ToastHelper
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.databinding.FragmentDocumentFilterBinding
 import com.dralerex.truckloads.model.command.CommandOperator
-import fe.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import r7.hideProgress
 import r7.setDebouncedClick
 import r7.showProgress
-import vc.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale

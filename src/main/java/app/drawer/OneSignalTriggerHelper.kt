@@ -4,8 +4,8 @@ import app.rx.disposables.Disposable
 import app.rx.schedulers.MainScheduler
 import app.session.SettingsCache
 import app.util.PrefUtils
-import com.onesignal.t2
-import io.reactivex.o_2
+import com.onesignal.OneSignal
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
@@ -34,16 +34,16 @@ object OneSignalTriggerHelper {
 
     val triggerTag = "tl_popup_trigger"
     // Sends index + 1, so the trigger values run from 1 to maxTipCount.
-    t2.z(triggerTag, index + 1)
+    OneSignal.z(triggerTag, index + 1)
     // Cancels any pending removal so that a repeated call restarts the five-second window.
     disposable?.dispose()
-    disposable = o_2.V(true)
-      .q(5, TimeUnit.SECONDS)
-      .X(MainScheduler.mainThread())
-      .i0 {
+    disposable = Observable.just(true)
+      .delay(5, TimeUnit.SECONDS)
+      .observeOn(MainScheduler.mainThread())
+      .subscribe {
         // Removes the trigger after five seconds on the main thread, so the popup only fires
         // briefly.
-        t2.q1(triggerTag)
+        OneSignal.q1(triggerTag)
       }
 
   }

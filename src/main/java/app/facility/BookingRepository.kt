@@ -1,5 +1,6 @@
 package app.facility
 
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import app.session.UserSession
 import app.util.GsonProvider
 import com.google.gson.JsonObject
@@ -8,8 +9,8 @@ import com.dralerex.truckloads.model.booking.BookItemResponse
 import com.dralerex.truckloads.model.booking.BookListResponse
 import com.dralerex.truckloads.model.booking.BookingResponse
 import com.dralerex.truckloads.model.shipment.Shipment
-import io.reactivex.f_2
-import io.reactivex.o_2
+import io.reactivex.Flowable
+import io.reactivex.Observable
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -41,7 +42,7 @@ object BookingRepository {
                     .build()
             )
             .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
-            .addCallAdapterFactory(pg.h_2.d()).build()
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.d()).build()
     }
 
     /**
@@ -55,7 +56,7 @@ object BookingRepository {
     /**
      * The action string is sent under "action_info"; a null action is added as a JSON null.
      */
-    fun sendAction(action: String?): o_2<BookItemResponse> {
+    fun sendAction(action: String?): Observable<BookItemResponse> {
         val actionInfo = JsonObject()
         actionInfo.addProperty("action_info", action)
 
@@ -69,7 +70,7 @@ object BookingRepository {
         origin: String,
         shipment: Shipment?,
         bigDataSource: String
-    ): o_2<BookingResponse> {
+    ): Observable<BookingResponse> {
         val args = JsonObject()
         args.addProperty("shipment_id", shipmentId)
         args.addProperty("deadhead", deadhead)
@@ -88,20 +89,20 @@ object BookingRepository {
     /**
      * Signed-out users get an empty success response without any network call.
      */
-    fun getBookingList(page: Int, pageSize: Int): o_2<BookListResponse> {
+    fun getBookingList(page: Int, pageSize: Int): Observable<BookListResponse> {
         return if (UserSession.isLoggedIn()) {
             val args = JsonObject()
             args.addProperty("page", page)
             args.addProperty("pageSize", pageSize)
             applySchedulers(service.listBookings(args))
-        } else o_2.V(BookListResponse(200, null, null))
+        } else Observable.just(BookListResponse(200, null, null))
     }
 
-    fun deleteBooking(bookingId: String): o_2<CommonResponse> {
+    fun deleteBooking(bookingId: String): Observable<CommonResponse> {
         return applySchedulers(service.delete(bookingId))
     }
 
-    fun rejectBooking(bookingId: String, reason: String): o_2<BookItemResponse> {
+    fun rejectBooking(bookingId: String, reason: String): Observable<BookItemResponse> {
         val args = JsonObject()
         args.addProperty("reject_reason", reason)
         return applySchedulers(service.cancelBooking(bookingId, args))
@@ -110,8 +111,8 @@ object BookingRepository {
     /**
      * Always emits true once; the service is ready as soon as this object exists.
      */
-    fun observeReady(): f_2<Boolean> {
-        return f_2.x(true)
+    fun observeReady(): Flowable<Boolean> {
+        return Flowable.just(true)
     }
 
     /**

@@ -1,14 +1,15 @@
 package app.facility
 
+import io.reactivex.Observable
 import com.google.gson.JsonObject
 import com.dralerex.truckloads.jobs.response.CommonResponse
 import com.dralerex.truckloads.model.booking.BookItemResponse
 import com.dralerex.truckloads.model.booking.BookListResponse
 import com.dralerex.truckloads.model.booking.BookingResponse
-import qg.a_2
-import qg.b
-import qg.o_2
-import qg.s_2
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * Web service for booking calls
@@ -18,30 +19,30 @@ interface BookingService {
     /**
      * The body holds all booking arguments despite the parameter name.
      */
-    @o_2("/v2/dynamic/book")
-    fun createDynamicBooking(@a_2 shipmentId: JsonObject): io.reactivex.o_2<BookingResponse>
+    @POST("/v2/dynamic/book")
+    fun createDynamicBooking(@Body shipmentId: JsonObject): Observable<BookingResponse>
 
     /**
      * This path has no leading slash, so it resolves relative to the base URL path.
      */
-    @o_2("v2/books/list/v2")
-    fun listBookings(@a_2 body: JsonObject): io.reactivex.o_2<BookListResponse>
+    @POST("v2/books/list/v2")
+    fun listBookings(@Body body: JsonObject): Observable<BookListResponse>
 
     /**
      * Booking id is substituted into the path.
      */
-    @b("/v2/bookings/{booking_id}")
-    fun delete(@s_2("booking_id") bookingId: String): io.reactivex.o_2<CommonResponse>
+    @DELETE("/v2/bookings/{booking_id}")
+    fun delete(@Path("booking_id") bookingId: String): Observable<CommonResponse>
 
     /**
      * The reject reason travels in the JSON body.
      */
-    @o_2("/v2/bookings/cancel/{booking_id}")
+    @POST("/v2/bookings/cancel/{booking_id}")
     fun cancelBooking(
-        @s_2("booking_id") bookingId: String,
-        @a_2 reason: JsonObject
-    ): io.reactivex.o_2<BookItemResponse>
+        @Path("booking_id") bookingId: String,
+        @Body reason: JsonObject
+    ): Observable<BookItemResponse>
 
-    @o_2("/v2/bookings/action")
-    fun performAction(@a_2 body: JsonObject): io.reactivex.o_2<BookItemResponse>
+    @POST("/v2/bookings/action")
+    fun performAction(@Body body: JsonObject): Observable<BookItemResponse>
 }

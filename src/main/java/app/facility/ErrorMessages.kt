@@ -4,7 +4,7 @@ import com.dralerex.truckloads.R
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import m5.AppContextHolder
-import og.HttpException
+import retrofit2.HttpException
 import wc.ErrorGroup
 
 /**

@@ -12,8 +12,8 @@ import com.dralerex.truckloads.jobs.response.QuestionListResponse
 import com.dralerex.truckloads.jobs.response.QuestionResponse
 import com.dralerex.truckloads.jobs.response.SendQuestionAndAnswerResponse
 import io.reactivex.Observable
-import qg.Body
-import qg.POST
+import retrofit2.http.Body
+import retrofit2.http.POST
 import app.profile2.BrokerInfoResponse
 
 /**

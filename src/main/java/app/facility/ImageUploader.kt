@@ -1,7 +1,9 @@
 package app.facility
 
+import okhttp3.MediaType
+import okhttp3.RequestBody
 import com.dralerex.truckloads.jobs.response.UploadFileResponse
-import io.reactivex.o_2
+import io.reactivex.Observable
 import java.io.File
 import okhttp3.MultipartBody
 
@@ -18,11 +20,11 @@ object ImageUploader {
         file: File,
         mimeType: String,
         filename: String
-    ): o_2<UploadFileResponse> {
+    ): Observable<UploadFileResponse> {
         val filePart = MultipartBody.Part.createFormData(
             "image",
             filename,
-            tf.q_2.c(tf.o_2.d(mimeType), file)
+            RequestBody.c(MediaType.d(mimeType), file)
         )
         return applySchedulers(uploadService.upload(filePart))
     }

@@ -1,5 +1,6 @@
 package app.facility
 
+import retrofit2.Response
 import android.location.Address
 import android.os.Build
 import app.ads.AdStrategyService
@@ -366,7 +367,7 @@ object TruckloadsApi {
 		userName: String,
 		password: String,
 		isReactive: Boolean,
-	): Observable<retrofit2.Response<TPLoginResponse>> {
+	): Observable<Response<TPLoginResponse>> {
 		return applySchedulers(service.tpLogin(
 			DeviceInfo2.getDeviceId(),
 			"password",
@@ -376,7 +377,7 @@ object TruckloadsApi {
 			if (response.isSuccessful) {
 				Observable.just(response)
 			} else {
-				Observable.error<retrofit2.Response<TPLoginResponse>>(
+				Observable.error<Response<TPLoginResponse>>(
 					ApiErrorException(
 						GsonProvider.getGson().fromJson(response.errorBody()?.string(), ErrorResponse::class.java)))
 			}
@@ -874,7 +875,7 @@ object TruckloadsApi {
 		return applySchedulers(service.searchNearbyLoads(request));
 	}
 
-	fun deleteAlert(alertId: Long): Observable<retrofit2.Response<Void>> {
+	fun deleteAlert(alertId: Long): Observable<Response<Void>> {
 		return wrapWithBreadcrumb(applySchedulers(service.deleteShipmentAlert(alertId)));
 	}
 

@@ -1,10 +1,11 @@
 package app.facility
 
+import io.reactivex.Observable
 import com.dralerex.truckloads.jobs.response.UploadFileResponse
 import okhttp3.MultipartBody
-import qg.l_2
-import qg.o_2
-import qg.q_2
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
 
 /**
  * Web service to upload call
@@ -14,7 +15,7 @@ interface UploadService {
     /**
      * Multipart request; the part carries the image.
      */
-    @l_2
-    @o_2("/tp/support/image")
-    fun upload(@q_2 file: MultipartBody.Part): io.reactivex.o_2<UploadFileResponse>
+    @Multipart
+    @POST("/tp/support/image")
+    fun upload(@Part file: MultipartBody.Part): Observable<UploadFileResponse>
 }

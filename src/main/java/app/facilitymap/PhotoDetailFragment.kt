@@ -23,16 +23,16 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.dralerex.truckloads.jobs.response.Picture
 import com.dralerex.truckloads.view.common.TerminalActivity
-import io.reactivex.o_2
-import uc.a_2
-import vc.c_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class PhotoDetailFragment : Fragment() {
 
     private val pagerAdapter = PhotoPagerAdapter()
     private val photoList = ArrayList<Picture>()
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
 
     private lateinit var viewBinding: PagerBinding
     private lateinit var videoBinding: VideoPlayerBinding
@@ -174,9 +174,9 @@ class PhotoDetailFragment : Fragment() {
                         // Playback is debounced by 300 ms after a page change. Disposing the
                         // previous timer first means a fast swipe through several pages only plays
                         // the page it stops on.
-                        disposable = o_2.v0(300, TimeUnit.MILLISECONDS)
-                            .X(a_2.c())
-                            .i0 {
+                        disposable = Observable.timer(300, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe {
                                 playMediaAt(position)
                             }
                     }
@@ -188,9 +188,9 @@ class PhotoDetailFragment : Fragment() {
 
         // This gives the pager 100 ms to lay out its first page so findViewWithTag can find it.
         // Any page change after this disposes and replaces this timer.
-        disposable = o_2.v0(100, TimeUnit.MILLISECONDS)
-            .X(a_2.c())
-            .i0 {
+        disposable = Observable.timer(100, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 playMediaAt(viewBinding.viewPager.currentItem)
             }
     }

@@ -43,7 +43,7 @@ class QuestionDetailFragment : Fragment() {
     private var questionId = ""
 
     private fun deleteAnswer(answerId: String) {
-        TruckloadsApi.deleteAnswer(answerId).j0({ response ->
+        TruckloadsApi.deleteAnswer(answerId).subscribe({ response ->
             if (response.code == 200) {
                 EventBus.post(QuestionDetailEvent(QuestionDetailOperation.AnswerDelete, answerId))
                 val currentList = answerAdapter.getAnswers().toMutableList()
@@ -61,7 +61,7 @@ class QuestionDetailFragment : Fragment() {
     }
 
     private fun deleteQuestion(questionId: String) {
-        TruckloadsApi.deleteQuestion(questionId).j0({ response ->
+        TruckloadsApi.deleteQuestion(questionId).subscribe({ response ->
             if (response.code == 200) {
                 EventBus.post(QuestionDetailEvent(QuestionDetailOperation.QuestionDelete, questionId))
                 activity?.finish()
@@ -109,7 +109,7 @@ class QuestionDetailFragment : Fragment() {
 
     private fun loadQuestion() {
         Navigator.showProgressDialog(this)
-        TruckloadsApi.getQuestion(questionId).k0({ response ->
+        TruckloadsApi.getQuestion(questionId).subscribe({ response ->
             val question = response.data
             // A 200 response with no data is treated the same as a failed request: only the error
             // view is shown.

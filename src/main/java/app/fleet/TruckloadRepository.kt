@@ -16,10 +16,10 @@ import com.dralerex.truckloads.model.command.Hos
 import com.dralerex.truckloads.model.command.NewDriver
 import com.dralerex.truckloads.model.command.PayTerms
 import com.dralerex.truckloads.model.command.TeamList
-import io.reactivex.o_2
+import io.reactivex.Observable
 import java.io.File
 import java.util.HashMap
-import okhttp3.m_2
+import okhttp3.MultipartBody
 import request.ActionRequest
 import request.ApproveRequest
 import request.DocumentSearchRequest
@@ -78,16 +78,16 @@ object TruckloadRepository {
      * Every public method wraps its call in applySchedulers, so callers receive a stream that
      * already has the shared thread setup and must not add their own.
      */
-    fun getDriver(driverId: Long): o_2<DriverResponse> = applySchedulers(getApiService().listPaymentTerms(driverId))
-    fun getLoad(loadId: Long): o_2<LoadResponse> = applySchedulers(getApiService().getDispatchTrackingTimeline(loadId))
-    fun getContact(contactId: Long): o_2<ContactResponse> = applySchedulers(getApiService().getContactPerson(contactId))
-    fun getDashboard(): o_2<CustomerListResponse> = applySchedulers(getApiService().getContactInfo())
-    fun getTruckSummary(): o_2<StatusResponse> = applySchedulers(getApiService().getLoadId())
-    fun searchDrivers(request: DocumentsRequest): o_2<DocumentsResult> =
+    fun getDriver(driverId: Long): Observable<DriverResponse> = applySchedulers(getApiService().listPaymentTerms(driverId))
+    fun getLoad(loadId: Long): Observable<LoadResponse> = applySchedulers(getApiService().getDispatchTrackingTimeline(loadId))
+    fun getContact(contactId: Long): Observable<ContactResponse> = applySchedulers(getApiService().getContactPerson(contactId))
+    fun getDashboard(): Observable<CustomerListResponse> = applySchedulers(getApiService().getContactInfo())
+    fun getTruckSummary(): Observable<StatusResponse> = applySchedulers(getApiService().getLoadId())
+    fun searchDrivers(request: DocumentsRequest): Observable<DocumentsResult> =
         applySchedulers(getApiService().listDriverDocuments(request))
 
-    fun getDriverSummary(): o_2<SettingsResponse> = applySchedulers(getApiService().getDocumentParams())
-    fun getHosLogs(startTime: Long, driverId: Long, endTime: Long): o_2<DriverActivityResponse> =
+    fun getDriverSummary(): Observable<SettingsResponse> = applySchedulers(getApiService().getDocumentParams())
+    fun getHosLogs(startTime: Long, driverId: Long, endTime: Long): Observable<DriverActivityResponse> =
         applySchedulers(getApiService().listDriverActivities(JsonObject().apply {
             addProperty("driverId", driverId)
             // Zero or a negative value leaves startTime out of the request body entirely, so the
@@ -98,13 +98,13 @@ object TruckloadRepository {
             if (endTime > 0) addProperty("endTime", endTime)
         }))
 
-    fun getDriverHos(driverId: Long): o_2<DriverHosResponse> = applySchedulers(getApiService().getDriverDetail(driverId))
-    fun fetchDriverList(request: DriverListRequest): o_2<DriverListResponse3> =
+    fun getDriverHos(driverId: Long): Observable<DriverHosResponse> = applySchedulers(getApiService().getDriverDetail(driverId))
+    fun fetchDriverList(request: DriverListRequest): Observable<DriverListResponse3> =
         if (UserSession.hasCarrierInfo()) {
             applySchedulers(getApiService().listDrivers(request))
         } else {
             // Without carrier info the server is not asked; an empty list is returned instead.
-            o_2.V(
+            Observable.just(
                 DriverListResponse3(
                     200,
                     "",
@@ -114,39 +114,39 @@ object TruckloadRepository {
             )
         }
 
-    fun updateDriver(request: IdListRequest): o_2<LoadListResponse> =
+    fun updateDriver(request: IdListRequest): Observable<LoadListResponse> =
         applySchedulers(getApiService().searchLoadsFiltered(request))
 
-    fun queryRecords(request: LoadFilterRequest): o_2<AssignResponse> =
+    fun queryRecords(request: LoadFilterRequest): Observable<AssignResponse> =
         applySchedulers(getApiService().listDriverLoads(request))
 
-    fun updateDriverProfile(request: LoadListRequest2): o_2<LoadListResponse> = applySchedulers(getApiService().searchLoads(request))
-    fun queryLoads(request: LocationInputRequest): o_2<LocationResponse> =
+    fun updateDriverProfile(request: LoadListRequest2): Observable<LoadListResponse> = applySchedulers(getApiService().searchLoads(request))
+    fun queryLoads(request: LocationInputRequest): Observable<LocationResponse> =
         applySchedulers(getApiService().autocompletePlace(request))
 
-    fun getFleets(): o_2<FleetResponse> = applySchedulers(getApiService().getOperator())
-    fun getDriverNames(): o_2<DriverNamesResponse> =
+    fun getFleets(): Observable<FleetResponse> = applySchedulers(getApiService().getOperator())
+    fun getDriverNames(): Observable<DriverNamesResponse> =
         applySchedulers(getApiService().queryOperators(JsonObject().apply { addProperty("name", "") }))
 
-    fun getDriverTeams(): o_2<DriverListResponse> = applySchedulers(getApiService().listAvailableDrivers())
-    fun getDriverList(): o_2<DriverListResponse2> = applySchedulers(getApiService().getDriverList())
-    fun searchDriverByName(driverName: String): o_2<DriverSearchByNameResponse> =
+    fun getDriverTeams(): Observable<DriverListResponse> = applySchedulers(getApiService().listAvailableDrivers())
+    fun getDriverList(): Observable<DriverListResponse2> = applySchedulers(getApiService().getDriverList())
+    fun searchDriverByName(driverName: String): Observable<DriverSearchByNameResponse> =
         applySchedulers(getApiService().listAvailableTeamDrivers(driverName))
 
-    fun getDriverProfile(driverId: Long): o_2<DriverTerminalResponse> =
+    fun getDriverProfile(driverId: Long): Observable<DriverTerminalResponse> =
         applySchedulers(getApiService().getTeamSettlements(driverId))
 
-    fun getTeam(teamId: Long): o_2<TeamResponse> = applySchedulers(getApiService().getDriverTeam(teamId))
+    fun getTeam(teamId: Long): Observable<TeamResponse> = applySchedulers(getApiService().getDriverTeam(teamId))
     /**
      * Same carrier-info gate as fetchDriverList; the fallback here carries page 1 with a page size
      * of 50 and a total of 0.
      */
-    fun fetchTeamList(request: TeamListRequest): o_2<TeamListResponse> =
+    fun fetchTeamList(request: TeamListRequest): Observable<TeamListResponse> =
         if (UserSession.hasCarrierInfo()) {
             applySchedulers(getApiService().listDriverTeams(request))
         } else {
             // Without carrier info the server is not asked; an empty list is returned instead.
-            o_2.V(
+            Observable.just(
                 TeamListResponse(
                     200,
                     "",
@@ -156,39 +156,39 @@ object TruckloadRepository {
             )
         }
 
-    fun getDriverTerminals(): o_2<TerminalResponse> =
+    fun getDriverTerminals(): Observable<TerminalResponse> =
         applySchedulers(getApiService().getBasicConfig(listOf("driver_terminal")))
 
     /**
      * This is the only call that goes through the long-timeout service; every other call uses
      * getApiService().
      */
-    fun getDocument(id: Long): o_2<DocumentResponse> =
+    fun getDocument(id: Long): Observable<DocumentResponse> =
         applySchedulers(getSecondaryService().getDispatchRoute(id))
 
     /**
      * getTrailers and getTrucks share one endpoint and differ only in the "trailers" or "trucks"
      * argument.
      */
-    fun getTrailers(): o_2<TrailerListResponse> = applySchedulers(getApiService().listEldVehicles("trailers"))
-    fun getTrucks(): o_2<TrailerListResponse> = applySchedulers(getApiService().listEldVehicles("trucks"))
-    fun postRequest(request: ApproveRequest): o_2<StatusResponse> =
+    fun getTrailers(): Observable<TrailerListResponse> = applySchedulers(getApiService().listEldVehicles("trailers"))
+    fun getTrucks(): Observable<TrailerListResponse> = applySchedulers(getApiService().listEldVehicles("trucks"))
+    fun postRequest(request: ApproveRequest): Observable<StatusResponse> =
         applySchedulers(getApiService().addDocument(request))
 
-    fun getTruckByEldId(eldTruckId: String): o_2<StatusResponse> =
+    fun getTruckByEldId(eldTruckId: String): Observable<StatusResponse> =
         applySchedulers(getApiService().getEldVehicleLocation(eldTruckId))
 
-    fun addDrivers(list: List<NewDriver>): o_2<CommonResponse> = applySchedulers(getApiService().addDrivers(list))
+    fun addDrivers(list: List<NewDriver>): Observable<CommonResponse> = applySchedulers(getApiService().addDrivers(list))
 
     /**
      * Builds a multipart upload with the file as part "file" under the given filename, plus "id"
      * and "type" passed as a separate map of parts.
      */
-    fun uploadFile(file: File, filename: String, rcId: Long, type: String): o_2<AnalyzeResponse> {
+    fun uploadFile(file: File, filename: String, rcId: Long, type: String): Observable<AnalyzeResponse> {
         // The file part's media type comes from MediaTypes.getFileMediaType(), not from the file's
         // extension.
         val requestFile = RequestBodies.fromFile(ContentType.parse(MediaTypes.getFileMediaType()), file)
-        val sourceFile = m_2.b.b("file", filename, requestFile)
+        val sourceFile = MultipartBody.b.b("file", filename, requestFile)
         // rcId is sent as its decimal text, for example 42 becomes "42"; the appended empty string
         // does not change the value.
         val id = RequestBodies.fromString(ContentType.parse("multipart/form-data"), rcId.toString() + "")
@@ -204,65 +204,65 @@ object TruckloadRepository {
         return applySchedulers(getApiService().importLoadFromPdf(sourceFile, map))
     }
 
-    fun getDriversByIds(list: List<String>): o_2<DriversByIdsResponse> =
+    fun getDriversByIds(list: List<String>): Observable<DriversByIdsResponse> =
         applySchedulers(getApiService().getUserInfo(StringListRequest(list)))
 
-    fun getConfig(): o_2<ConfigResponse> = applySchedulers(getApiService().getAvailableDrivers())
+    fun getConfig(): Observable<ConfigResponse> = applySchedulers(getApiService().getAvailableDrivers())
 
-    fun createLoad(load: CommandLoad): o_2<LoadsResponse> = applySchedulers(getApiService().editLoad(load))
+    fun createLoad(load: CommandLoad): Observable<LoadsResponse> = applySchedulers(getApiService().editLoad(load))
 
-    fun assignTruck(truckId: Long, loadId: Long, type: String): o_2<StatusResponse> =
+    fun assignTruck(truckId: Long, loadId: Long, type: String): Observable<StatusResponse> =
         applySchedulers(getApiService().assignEldVehicle(truckId, loadId, type))
 
-    fun updateLoad(request: LoadStatusRequest): o_2<LoadsResponse> =
+    fun updateLoad(request: LoadStatusRequest): Observable<LoadsResponse> =
         applySchedulers(getApiService().setDispatchLoadStatus(request))
 
-    fun setDriverStatus(status: String, driverId: Long): o_2<StatusResponse> =
+    fun setDriverStatus(status: String, driverId: Long): Observable<StatusResponse> =
         applySchedulers(getApiService().changeDriverStatus(JsonObject().apply {
             addProperty("driverId", driverId)
             addProperty("status", status)
         }))
 
-    fun setTeamStatus(status: String, teamId: Long): o_2<StatusResponse> =
+    fun setTeamStatus(status: String, teamId: Long): Observable<StatusResponse> =
         applySchedulers(getApiService().changeTeamStatus(JsonObject().apply {
             addProperty("teamId", teamId)
             addProperty("status", status)
         }))
 
-    fun registerEquipment(model: String, ownerId: Long, entityId: Long): o_2<StatusResponse> =
+    fun registerEquipment(model: String, ownerId: Long, entityId: Long): Observable<StatusResponse> =
         applySchedulers(getApiService().reassignOwnerUser(JsonObject().apply {
             addProperty("ownerId", ownerId)
             addProperty("model", model)
             addProperty("entityId", entityId)
         }))
 
-    fun createDriverRate(request: DriverRateTerm): o_2<StatusResponse> =
+    fun createDriverRate(request: DriverRateTerm): Observable<StatusResponse> =
         applySchedulers(getApiService().updateSettlement(request))
 
-    fun addLoads(loadList: List<CommandLoad>): o_2<LoadsResponse> =
+    fun addLoads(loadList: List<CommandLoad>): Observable<LoadsResponse> =
         applySchedulers(getApiService().addLoads(LoadListRequest(loadList)))
 
-    fun updatePayTerms(request: PayTerms): o_2<StatusResponse> =
+    fun updatePayTerms(request: PayTerms): Observable<StatusResponse> =
         applySchedulers(getApiService().addSettlementSchedule(request))
 
-    fun updateLoadInfo(body: LoadBodyRequest): o_2<CommonResponse> =
+    fun updateLoadInfo(body: LoadBodyRequest): Observable<CommonResponse> =
         applySchedulers(getApiService().createDriverTeam(body))
 
-    fun deleteRateTerm(id: Long): o_2<StatusResponse> = applySchedulers(getApiService().deleteSettlementSchedule(id))
-    fun getDocumentInfo(docId: Long): o_2<SettingsResponse> =
+    fun deleteRateTerm(id: Long): Observable<StatusResponse> = applySchedulers(getApiService().deleteSettlementSchedule(id))
+    fun getDocumentInfo(docId: Long): Observable<SettingsResponse> =
         applySchedulers(getApiService().deleteDocument(docId))
 
-    fun createPayTerms(request: PayTerms): o_2<StatusResponse> =
+    fun createPayTerms(request: PayTerms): Observable<StatusResponse> =
         applySchedulers(getApiService().updateSettlementSchedule(request))
 
-    fun getEldEvents(list: List<String>): o_2<StatusResponse> =
+    fun getEldEvents(list: List<String>): Observable<StatusResponse> =
         applySchedulers(getApiService().deleteDrivers(list))
 
-    fun getDriverLogs(driverId: Long): o_2<DriverLogsResponse> = applySchedulers(getApiService().getDriver(driverId))
-    fun getDriverStatuses(list: List<String>): o_2<StatusResponse> =
+    fun getDriverLogs(driverId: Long): Observable<DriverLogsResponse> = applySchedulers(getApiService().getDriver(driverId))
+    fun getDriverStatuses(list: List<String>): Observable<StatusResponse> =
         applySchedulers(getApiService().deleteDriverTeams(list))
 
-    fun updateTeam(request: EmailRequest): o_2<SettingsResponse> =
+    fun updateTeam(request: EmailRequest): Observable<SettingsResponse> =
         applySchedulers(getApiService().sendDocumentEmail(request))
 
     fun assignLoadsToDriver(
@@ -270,7 +270,7 @@ object TruckloadRepository {
         driverId: Long,
         loadId: List<Long>,
         time: Int
-    ): o_2<StatusResponse> =
+    ): Observable<StatusResponse> =
         applySchedulers(getApiService().assignLoadToDriver(JsonObject().apply {
             // Load ids keep the order of the given list; an empty list is sent as an empty JSON
             // array, not left out.
@@ -284,10 +284,10 @@ object TruckloadRepository {
             addProperty("time", time)
         }))
 
-    fun cancelLoad(body: LoadBodyRequest): o_2<CommonResponse> =
+    fun cancelLoad(body: LoadBodyRequest): Observable<CommonResponse> =
         applySchedulers(getApiService().updateDriverTeam(body))
 
-    fun assignLoadsToTeam(assignType: String, teamId: Long, loadId: List<Long>): o_2<StatusResponse> =
+    fun assignLoadsToTeam(assignType: String, teamId: Long, loadId: List<Long>): Observable<StatusResponse> =
         applySchedulers(getApiService().assignLoadToTeam(JsonObject().apply {
             // Same array building as assignLoadsToDriver, but the team body uses the key "loadsId"
             // and has no time field.
@@ -297,33 +297,33 @@ object TruckloadRepository {
             add("loadsId", loadIdArray)
         }))
 
-    fun assignDriverToTruck(request: DocumentUpdateRequest): o_2<StatusResponse> =
+    fun assignDriverToTruck(request: DocumentUpdateRequest): Observable<StatusResponse> =
         applySchedulers(getApiService().editDocument(request))
 
-    fun submitAction(request: ActionRequest): o_2<CommonResponse> =
+    fun submitAction(request: ActionRequest): Observable<CommonResponse> =
         applySchedulers(getApiService().editDriver(request))
 
-    fun searchLoads(request: LoadSearchRequest): o_2<LoadsResponse> =
+    fun searchLoads(request: LoadSearchRequest): Observable<LoadsResponse> =
         applySchedulers(getApiService().deleteDispatchLoad(request))
 
-    fun checkDriverName(request: String): o_2<CheckNameResponse> =
+    fun checkDriverName(request: String): Observable<CheckNameResponse> =
         applySchedulers(getApiService().getDocumentAttribute(request))
 
-    fun getAccountInfo(): o_2<AccountResponse> = applySchedulers(getApiService().getDocumentAttributeTypes())
-    fun getVersion(): o_2<VersionResponse> = applySchedulers(getApiService().getBrokerPdfConfig())
-    fun getTeams(): o_2<CustomerListResponse> = applySchedulers(getApiService().getBusinessInfo())
-    fun getDriverDetails(request: DocumentSearchRequest): o_2<DriverRateResponse> =
+    fun getAccountInfo(): Observable<AccountResponse> = applySchedulers(getApiService().getDocumentAttributeTypes())
+    fun getVersion(): Observable<VersionResponse> = applySchedulers(getApiService().getBrokerPdfConfig())
+    fun getTeams(): Observable<CustomerListResponse> = applySchedulers(getApiService().getBusinessInfo())
+    fun getDriverDetails(request: DocumentSearchRequest): Observable<DriverRateResponse> =
         applySchedulers(getApiService().listDocuments(request))
 
-    fun getLoadStatus(loadId: Long): o_2<LoadDetailResponse> =
+    fun getLoadStatus(loadId: Long): Observable<LoadDetailResponse> =
         applySchedulers(getApiService().getTruckLocationLogs(loadId))
 
-    fun getCurrentUser(): o_2<UserResponse> = applySchedulers(getApiService().countLoads())
-    fun checkNameSearch(hos: Hos): o_2<StatusResponse> = applySchedulers(getApiService().editEldHos(hos))
-    fun addSettlementRate(request: DriverRateTerm): o_2<StatusResponse> =
+    fun getCurrentUser(): Observable<UserResponse> = applySchedulers(getApiService().countLoads())
+    fun checkNameSearch(hos: Hos): Observable<StatusResponse> = applySchedulers(getApiService().editEldHos(hos))
+    fun addSettlementRate(request: DriverRateTerm): Observable<StatusResponse> =
         applySchedulers(getApiService().addSettlement(request))
 
-    fun deleteSettlementById(id: Long): o_2<StatusResponse> = applySchedulers(getApiService().deleteSettlement(id))
+    fun deleteSettlementById(id: Long): Observable<StatusResponse> = applySchedulers(getApiService().deleteSettlement(id))
 
     /**
      * Kept apart from getApiService() so that slow requests get a longer timeout without changing

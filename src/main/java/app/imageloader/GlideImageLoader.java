@@ -1,11 +1,12 @@
 package app.imageloader;
 
+import com.bumptech.glide.Priority;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 
 import app.glide.GlideOptions;
 import app.image.ImageLoader;
@@ -14,50 +15,50 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void loadImage(Context context, int loadWidth, int loadHeight, ImageView imgImage, Uri imgUri) {
         // Loads the URI into the view at the requested size with high priority.
-        b.t(context)
-                .j(imgUri)
-                .a(((GlideOptions) new GlideOptions()
-                        .X(loadWidth, loadHeight)
-                        .a0(com.bumptech.glide.f_2.HIGH))
-                        .k())
-                .A0(imgImage);
+        Glide.with(context)
+                .load(imgUri)
+                .apply(((GlideOptions) new GlideOptions()
+                        .override(loadWidth, loadHeight)
+                        .priority(Priority.HIGH))
+                        .fitCenter())
+                .into(imgImage);
     }
 
     @Override
     public void loadBitmap(Context context, int loadWidth, int loadHeight, ImageView imgImage, Uri imgUri) {
         // Same request as loadImage but decoded as a bitmap first.
-        b.t(context)
-                .e()
-                .C0(imgUri)
-                .a(((GlideOptions) new GlideOptions().
-                        X(loadWidth, loadHeight).
-                        a0(com.bumptech.glide.f_2.HIGH))
-                        .k())
-                .A0(imgImage);
+        Glide.with(context)
+                .asGif()
+                .load(imgUri)
+                .apply(((GlideOptions) new GlideOptions().
+                        override(loadWidth, loadHeight).
+                        priority(Priority.HIGH))
+                        .fitCenter())
+                .into(imgImage);
     }
 
     @Override
     public void loadGifPlaceholder(Context context, int loadWidth, Drawable drawable, ImageView imgImage, Uri imgUri) {
         // Loads a GIF into a square target of loadWidth by loadWidth, showing the drawable until
         // it arrives.
-        b.t(context)
-                .c()
-                .C0(imgUri)
-                .a(((GlideOptions) new GlideOptions().X(loadWidth, loadWidth)
-                        .Z(drawable))
-                        .d())
-                .A0(imgImage);
+        Glide.with(context)
+                .asBitmap()
+                .load(imgUri)
+                .apply(((GlideOptions) new GlideOptions().override(loadWidth, loadWidth)
+                        .placeholder(drawable))
+                        .centerCrop())
+                .into(imgImage);
     }
 
     @Override
     public void loadGifPlaceholderDup(Context context, int loadWidth, Drawable drawable, ImageView imgImage, Uri imgUri) {
-        b.t(context)
-                .c()
-                .C0(imgUri)
-                .a(((GlideOptions) new GlideOptions().X(loadWidth, loadWidth)
-                        .Z(drawable))
-                        .d())
-                .A0(imgImage);
+        Glide.with(context)
+                .asBitmap()
+                .load(imgUri)
+                .apply(((GlideOptions) new GlideOptions().override(loadWidth, loadWidth)
+                        .placeholder(drawable))
+                        .centerCrop())
+                .into(imgImage);
     }
 
 

@@ -9,9 +9,9 @@ import com.dralerex.truckloads.jobs.request.SearchSimilarRequest
 import com.dralerex.truckloads.jobs.request.SimilarRequest
 import com.dralerex.truckloads.jobs.response.IxroRixResponseZwei
 import com.dralerex.truckloads.model.shipment.Shipment
-import fe.d
-import io.reactivex.o_2
-import vc.c_2
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * Pages similar loads: shipments accumulates every page, while suggestId and lastStep carry paging
@@ -22,7 +22,7 @@ class IxroRixManager {
     val shipments: MutableList<Shipment> = mutableListOf()
     private var suggestId: String? = null
     private var lastStep: Int = 0
-    private var pendingRequest: c_2? = null
+    private var pendingRequest: Disposable? = null
 
     enum class SimilarType { TOOLS, POST_TRUCK, SEARCH_LIST }
 
@@ -48,7 +48,7 @@ class IxroRixManager {
         } else {
             SimilarRequest(lastStep = lastStep, suggestId = suggestId, location = buildLocation())
         }
-        val observable: o_2<IxroRixResponseZwei> = when (type) {
+        val observable: Observable<IxroRixResponseZwei> = when (type) {
             SimilarType.TOOLS -> TruckloadsApi.findIxroRix(baseRequest)
             SimilarType.POST_TRUCK -> TruckloadsApi.searchIxroRix(baseRequest)
             SimilarType.SEARCH_LIST -> TruckloadsApi.getIxroRix(baseRequest)

@@ -1,10 +1,10 @@
 package app.loaddetail
 
 import com.dralerex.truckloads.model.realm.ShipmentState
-import io.realm.e1_2
+import io.realm.RealmResults
 
-internal object ShipmentStateFilter : (e1_2<ShipmentState>) -> Boolean {
-    override fun invoke(states: e1_2<ShipmentState>): Boolean {
+internal object ShipmentStateFilter : (RealmResults<ShipmentState>) -> Boolean {
+    override fun invoke(states: RealmResults<ShipmentState>): Boolean {
         // All three checks must hold; an empty result is rejected.
         return states.i() && states.d() && !states.isEmpty()
     }

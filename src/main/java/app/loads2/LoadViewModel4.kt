@@ -18,12 +18,12 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandLoad
 import com.dralerex.truckloads.model.command.CommandLocationDate
 import com.dralerex.truckloads.utils.view.CustomTypefaceSpan
-import fe.d
+import io.reactivex.rxkotlin.subscribeBy
 import java.math.BigDecimal
 import request.IdListRequest
 import request.LoadSearchRequest
 import request.LoadStatusRequest
-import vc.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * All outcomes go out on one resultLiveData as different result types, so an observer tells calls
@@ -38,7 +38,7 @@ class LoadViewModel4 : ViewModel() {
      * Only fetchLoadRequest keeps its subscription here; every other call is fire-and-forget and
      * is never disposed when the view model clears.
      */
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
 
     fun fetchTypedLoad(loadId: Long, userId: Long, type: String) {
         loadingLiveData.postValue(true)

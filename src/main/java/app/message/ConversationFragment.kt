@@ -208,7 +208,7 @@ class ConversationFragment : BaseFragment(R.layout.message_list), ChatNavigator,
             conversation?.shipmentId?.toString() ?: "",
             type,
             content
-        ).j0({
+        ).subscribe({
         }, {
         })
     }
@@ -224,7 +224,7 @@ class ConversationFragment : BaseFragment(R.layout.message_list), ChatNavigator,
             conversation?.brokerId?.toString() ?: "",
             UserSession.userId?.toString() ?: "",
             conversation?.id ?: ""
-        ).j0({
+        ).subscribe({
         }, {
         })
 

@@ -91,14 +91,14 @@ import java.util.Locale
 
 import kotlin.math.max
 
-import vc.c_2
+import io.reactivex.disposables.Disposable
 
 class MessageListFragment : BaseFragment(), SubMessageCallback {
 
     private lateinit var viewBinding: RefreshableListBinding
     private lateinit var presenter: SubMessagePresenter
     private lateinit var subAdapter: BaseItemAdapter<SubMessage, BaseViewHolder>
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
     private var mainType: String? = null
     private var needAuthentication: Boolean = false
     private var titleName: String? = null
@@ -438,7 +438,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
 
             override fun onDelete() {
                 TruckloadsApi.deleteMessage(message.id)
-                    .j0(
+                    .subscribe(
                         { response ->
                             if (response.code == 200) {
                                 // The row is looked up again by id because its position may have
@@ -620,7 +620,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
                 cancelable = false
             )
             TruckloadsApi.getShipment(shipmentId, origin, "default")
-                .j0(
+                .subscribe(
                     { shipment ->
                         if (!this@MessageListFragment.isAdded) return@j0
                         AppDialogs.hideProgressDialog3(this@MessageListFragment)
@@ -899,7 +899,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
             showProgress()
             disposable?.dispose()
             disposable = TruckloadsApi.updateMeStatus()
-                .j0(
+                .subscribe(
                     { updateMeStatusResponse ->
                         dismissProgress()
                         if (updateMeStatusResponse.code == 200) {

@@ -31,7 +31,7 @@ class SubMessagePresenter(private val mainType: String) {
         // as the cursor.
         val messageId = if (loadTop) lastMessageId else null
         disposable = TruckloadsApi.getSubMessages(mainType, messageId)
-            .j0({ response ->
+            .subscribe({ response ->
                 if (response.code == 200) {
                     // An empty or missing page sets the cursor back to null, so the next top load
                     // starts from the first page.

@@ -15,7 +15,7 @@ import app.util.TimeFormatter
 import com.dralerex.truckloads.jobs.request.SearchRequest
 import com.dralerex.truckloads.jobs.response.SearchResponse
 import com.dralerex.truckloads.model.shipment.Shipment
-import he.b
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -45,8 +45,8 @@ class LiveloadsSearchController(
     private val exactItems: MutableList<Shipment> = mutableListOf()
     private val similarItems: MutableList<Shipment> = mutableListOf()
 
-    private val exactSubject: b<Long> = b.J0()
-    private val similarSubject: b<Long> = b.J0()
+    private val exactSubject: BehaviorSubject<Long> = BehaviorSubject.create()
+    private val similarSubject: BehaviorSubject<Long> = BehaviorSubject.create()
 
     private var exactJobTag = "LiveloadsSearchJob" + LiveloadSearchJob.JOB_RANDOM.nextSuffix()
     private var similarJobTag = "LiveloadsSimilarSearchJob" + SimilarLiveloadSearchJob.JOB_RANDOM.nextSuffix()
@@ -128,9 +128,9 @@ class LiveloadsSearchController(
         // Events for other controllers' jobs are ignored. Any matching event, even while paused,
         // pushes the subject again so polling goes on.
         if (event.jobTag == exactJobTag) {
-            exactSubject.b(1L)
+            exactSubject.onNext(1L)
         } else if (event.jobTag == similarJobTag) {
-            similarSubject.b(1L)
+            similarSubject.onNext(1L)
         } else {
             return
         }
@@ -243,20 +243,20 @@ class LiveloadsSearchController(
                     // this poller.
                     JobScheduler.instance.addJob(LiveloadSearchJob(exactJobTag, exactSearchSince!!, searchRequest!!))
                 } else {
-                    exactSubject.b(1L)
+                    exactSubject.onNext(1L)
                 }
             }.onErrorReturn { 0L }.subscribe({}, { AppLogger.logException(it) })
-            exactSubject.b(1L)
+            exactSubject.onNext(1L)
             similarSearchDisposable = throttledSearchFlow(similarSubject, similarInterval).doOnNext {
                 if (shouldSearch()) {
                     val job = SimilarLiveloadSearchJob(similarJobTag, similarSearchSince!!, searchRequest!!)
                     job.setRoundTrip(isRoundTrip)
                     JobScheduler.instance.addJob(job)
                 } else {
-                    similarSubject.b(1L)
+                    similarSubject.onNext(1L)
                 }
             }.onErrorReturn { 0L }.subscribe({}, { AppLogger.logException(it) })
-            similarSubject.b(1L)
+            similarSubject.onNext(1L)
         }
     }
 

@@ -74,9 +74,9 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         private fun removeBroker(id: Long, name: String?, event: BrokerAction) {
             val body: BrokerRequest = BrokerRequest(id, name, event.label)
             TruckloadsApi.getBroker(body)
-                .n0(IoScheduler.get())
-                .X(MainScheduler.get())
-                .j0 (
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe (
                     { bodyResponse ->
                         if(bodyResponse.code == 200){
                             EventBus.post(BrokerActionEvent(event))
@@ -182,9 +182,9 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         val type =
             if (mSearchType == SearchType.MY_COMPANY_SAVED) "save" else "hide"
         TruckloadsApi.getByStatus(type)
-        .n0(IoScheduler.get())
-        .X(MainScheduler.get())
-        .j0(
+        .subscribeOn(IoScheduler.get())
+        .observeOn(MainScheduler.get())
+        .subscribe(
             { response ->
                 swipeRefreshLayout.isRefreshing = false
                 // A 200 reply with an empty data list is treated the same as a failure and shows

@@ -21,7 +21,7 @@ import app.ui.dialog.ConfirmDialog
 import navigation.Navigator
 import app.util.AppDialogs
 import app.util.ToastHelper
-import vc.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Lists preferred lanes with pull-to-refresh. Add and edit go through request code 1001, and
@@ -33,7 +33,7 @@ companion object {
 }
     private var refreshing = false
     private lateinit var viewBinding: RefreshableListBinding2
-    private var loadDisposable: c_2? = null
+    private var loadDisposable: Disposable? = null
     val viewCache: MutableMap<Int, View?> = mutableMapOf()
 
 
@@ -46,7 +46,7 @@ companion object {
         loadDisposable?.dispose()
 
         loadDisposable = TruckloadsApi.getMePLaneList()
-            .j0({ response: MePLaneListResponse ->
+            .subscribe({ response: MePLaneListResponse ->
                 viewBinding.swipeRefresh.isRefreshing = false
                 if (response.code == 200) {
                     listAdapter.setData(response.data)
@@ -90,7 +90,7 @@ companion object {
         loadDisposable?.dispose()
          AppDialogs.showProgressDialog(this)
         loadDisposable = TruckloadsApi.deleteBid(item.id ?: 0L)
-            .j0({ response: CommonResponse ->
+            .subscribe({ response: CommonResponse ->
                 AppDialogs.hideProgressDialog3(this)
                 if (response.code == 200) {
                     // indexOf matches by equals. If the item is no longer in the list, nothing is

@@ -1,5 +1,8 @@
 package app.profile2
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import analytics.AnalyticsTracker2
 import android.app.Activity
 import android.os.Bundle
@@ -25,7 +28,7 @@ import app.result.BaseEvent
 import extensions.Navigator
 import extensions.setOnClickDelayed
 import extensions.setVisible
-import fe.d
+import io.reactivex.rxkotlin.subscribeBy
 import app.profile.carrier.FormInput
 import app.job.JobScheduler
 import app.job.MeJob
@@ -51,7 +54,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
     private var pendingRefresh = false
     private var homeAddress: LocationAddress? = null
     private val listenerHolder = FormInput()
-    private var subscription: vc.c_2? = null
+    private var subscription: Disposable? = null
 
 
     init {
@@ -563,14 +566,14 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
         Navigator.showProgress(this@ProfileInputFragment2)
         TruckloadsApi.sendMcpInvitation().d({ throwable ->
             if (!isAdded)
-                return@d
+                return@subscribeBy
 
             Navigator.hideProgress(this@ProfileInputFragment2)
             ToastHelper.showToastText(requireContext(), "Error occurred")
             throwable.printStackTrace()
         }) { baseResponseOfBoolean ->
             if (!isAdded)
-                return@d
+                return@subscribeBy
 
             Navigator.hideProgress(this@ProfileInputFragment2)
             // Success here is judged by response code 200, not by the boolean data.
@@ -613,9 +616,9 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
         // Any earlier upload is disposed first, so only the latest response writes the title.
         subscription?.dispose()
         subscription = TruckloadsApi.uploadTitle(request)
-                .n0(ge.a_2.c())
-                .X(uc.a_2.c())
-                .j0({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     kotlin.run {
                         val title = response.title
                         // A null title leaves both the shown field and the stored "user_title"

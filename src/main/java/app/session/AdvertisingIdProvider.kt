@@ -1,5 +1,6 @@
 package app.session
 
+import io.reactivex.schedulers.Schedulers
 import app.core.AppContextHolder
 import app.prefs.AppPrefs
 import app.util.AppUtils
@@ -33,7 +34,7 @@ object AdvertisingIdProvider {
     }
 
     fun fetchAsync(): Observable<String?> {
-        return Observable.fromCallable { fetchAdvertisingId() }.subscribeOn(ge.a_2.c())
+        return Observable.fromCallable { fetchAdvertisingId() }.subscribeOn(Schedulers.io())
     }
 
     fun load() {

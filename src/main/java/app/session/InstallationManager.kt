@@ -1,5 +1,8 @@
 package app.session
 
+import io.reactivex.subjects.Subject
+import io.reactivex.functions.BiFunction
+import io.reactivex.subjects.BehaviorSubject
 import androidx.annotation.VisibleForTesting
 import app.eventbus.EventBus
 import app.job.AddInstallationJob
@@ -20,13 +23,13 @@ import io.reactivex.Observable
  */
 object InstallationManager {
     private val lock = Any()
-    private val installationObservable: he.e_2<ValueHolder<Installation>> = he.b.J0()
-    private val tokenObservable: he.e_2<String> = he.b.J0()
+    private val installationObservable: Subject<ValueHolder<Installation>> = BehaviorSubject.create()
+    private val tokenObservable: Subject<String> = BehaviorSubject.create()
     private var installation: Installation? = null
 
     // Sends the latest non-empty push token whenever it or the installation changes
     private val sessionObservable = Observable.combineLatest<ValueHolder<Installation>, String, Unit>(
-        installationObservable.hide(), tokenObservable.filter { !it.isEmpty() }, yc.b<ValueHolder<Installation>, String, Unit> { _, token ->
+        installationObservable.hide(), tokenObservable.filter { !it.isEmpty() }, BiFunction<ValueHolder<Installation>, String, Unit> { _, token ->
             updateInstallationToken(token)
         }
     )
@@ -37,7 +40,7 @@ object InstallationManager {
         sessionObservable.subscribe()
 
         installation = AppPrefs.getInstallation()
-        installationObservable.b(ValueHolder(getInstallation()))
+        installationObservable.onNext(ValueHolder(getInstallation()))
     }
 
     private fun getInstallation(): Installation? {
@@ -94,7 +97,7 @@ object InstallationManager {
             setInstallation(result.installation)
             // Re-emitting the installation makes the combined stream resend the latest push token
             // for the new id.
-            installationObservable.b(ValueHolder(getInstallation()))
+            installationObservable.onNext(ValueHolder(getInstallation()))
             if (result.installation != null) {
                 JobScheduler.addJob(ServerEventJob(ServerEventType.SESSION_STARTED))
             }
@@ -114,6 +117,6 @@ object InstallationManager {
     class SessionRefreshEvent
 
     fun pushToken(token: String) {
-        tokenObservable.b(token)
+        tokenObservable.onNext(token)
     }
 }

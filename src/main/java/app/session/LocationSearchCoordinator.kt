@@ -1,5 +1,7 @@
 package app.session
 
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.location.Location
 import app.facility.TruckloadsApi
 import app.prefs.AppPrefs
@@ -20,7 +22,7 @@ import java.util.concurrent.TimeUnit
  * - Instant search experiment enabled
  */
 object LocationSearchCoordinator {
-    private val locationSubject: he.b<Location> = he.b.create()
+    private val locationSubject: BehaviorSubject<Location> = BehaviorSubject.create()
 
     private var searchOnce = true
 
@@ -67,7 +69,7 @@ object LocationSearchCoordinator {
                 }
             }
             .map { it >= 3 }
-            .observeOn(uc.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { searchOnce = false }
     }
 
@@ -87,6 +89,6 @@ object LocationSearchCoordinator {
     fun onEvent(event: LocationProvider.LocationEvent) {
         // Each location event pushes the provider's latest location, not a value taken from the
         // event itself.
-        locationSubject.b(LocationProvider.getInstance().latestLocation)
+        locationSubject.onNext(LocationProvider.getInstance().latestLocation)
     }
 }

@@ -1,5 +1,6 @@
 package app.session
 
+import io.reactivex.schedulers.Schedulers
 import app.prefs.AppPrefs
 import app.util.PrefUtils
 import com.dralerex.truckloads.model.filter.Filter
@@ -39,7 +40,7 @@ object RecentSearches {
 
     private fun persistDropoffAddresses() {
         Observable.fromCallable { writeDropoffAddresses() }
-                .subscribeOn(ge.a_2.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe()
     }
 
@@ -50,7 +51,7 @@ object RecentSearches {
 
     private fun persistSearchTexts() {
         Observable.fromCallable { writeSearchTexts() }
-                .subscribeOn(ge.a_2.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe()
     }
 
@@ -61,7 +62,7 @@ object RecentSearches {
 
     private fun persistFilters() {
         Observable.fromCallable { writeFilters() }
-                .subscribeOn(ge.a_2.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe()
     }
 
@@ -72,7 +73,7 @@ object RecentSearches {
 
     private fun persistPickupAddresses() {
         Observable.fromCallable { writePickupAddresses() }
-                .subscribeOn(ge.a_2.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe()
     }
 

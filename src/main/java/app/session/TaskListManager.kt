@@ -1,5 +1,6 @@
 package app.session
 
+import io.reactivex.schedulers.Schedulers
 import app.facility.TruckloadsApi
 import app.format.LocationUtils
 import app.model.NoviceTaskItem
@@ -53,7 +54,7 @@ object TaskListManager {
         // Saving runs off the calling thread, but the event is posted right away, so listeners may
         // read the list before the write completes.
         Observable.fromCallable { saveTasks(tasks) }
-            .subscribeOn(ge.a_2.c())
+            .subscribeOn(Schedulers.io())
             .subscribe()
         EventBus.post(TaskListChangedEvent())
     }

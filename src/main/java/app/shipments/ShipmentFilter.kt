@@ -12,8 +12,8 @@ import com.dralerex.truckloads.model.filter.SearchFilter
 import com.dralerex.truckloads.model.shipment.Shipment
 import ge.IoScheduler
 import hf.DimensionHelper
-import io.reactivex.o_2
-import io.reactivex.p_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import loads.list.ShipmentItemModel
 import uc.MainScheduler
 
@@ -188,7 +188,7 @@ object ShipmentFilter {
      * Clears and refills the shared matchingShipments list, so two overlapping runs would mix
      * their results; the emitted list is that same shared instance, not a copy.
      */
-    private fun filterInto(shipments : List<Shipment>, filterBy : SearchFilter, emitter: p_2<ArrayList<Shipment>>) {
+    private fun filterInto(shipments : List<Shipment>, filterBy : SearchFilter, emitter: ObservableEmitter<ArrayList<Shipment>>) {
         matchingShipments.clear()
         shipments.forEach {
             matches(it, filterBy)
@@ -208,13 +208,13 @@ object ShipmentFilter {
     /**
      * Matching runs on the IO scheduler and the result is delivered on the main scheduler.
      */
-    fun filterShipments(shipments : List<Shipment>, filter: SearchFilter) : o_2<ArrayList<Shipment>> {
-        val result = o_2.n<ArrayList<Shipment>> { emitter ->
+    fun filterShipments(shipments : List<Shipment>, filter: SearchFilter) : Observable<ArrayList<Shipment>> {
+        val result = Observable.create<ArrayList<Shipment>> { emitter ->
             filterInto(shipments, filter, emitter)
         }
         return result
-            .n0(IoScheduler.scheduler())
-            .X(MainScheduler.scheduler())
+            .subscribeOn(IoScheduler.scheduler())
+            .observeOn(MainScheduler.scheduler())
 
     }
 

@@ -17,7 +17,7 @@ import app.prefs.DevSettings
 import app.result.BaseEvent
 import schedulers.MainScheduler
 import app.util.AppLogger
-import vc.c_2
+import io.reactivex.disposables.Disposable
 import java.util.Random
 import java.util.concurrent.TimeUnit
 
@@ -30,7 +30,7 @@ class SplashPresenter2(root: View) : DialogInterface.OnCancelListener {
     private val videoUri: Uri = Uri.parse("android.resource://" + AppContextHolder.getContext().packageName + "/" + R.raw.splash)
     private val videoEnabled: Boolean = DevSettings.getVideoEnabled()
 
-    private val disposable: c_2?
+    private val disposable: Disposable?
 
     init {
         videoView.setLogCallback { message -> logMessage(message) }

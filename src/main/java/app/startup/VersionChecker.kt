@@ -1,5 +1,7 @@
 package app.startup
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.core.AppContextHolder
 import app.facility.TruckloadsApi
 import app.prefs.AppPrefs
@@ -37,9 +39,9 @@ object VersionChecker {
             version = version.split("/")[0]
         }
         TruckloadsApi.checkVersion("android", version)
-            .n0(ge.a_2.c())
-            .X(uc.a_2.c())
-            .j0(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { FreeTimesHandler.handleSettings(it) },
                 { ErrorLogger.logError(it) }
             )

@@ -37,7 +37,7 @@ import app.util.removeCommas
 import app.util.removeDollarSigns
 import app.util.stripTrailingDot
 import app.widgets.enableAutoFormat
-import vc.c_2
+import io.reactivex.disposables.Disposable
 
 class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
     private var shipment: Shipment? = null
@@ -56,7 +56,7 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
     private var updatingMileRevenue = false
     private var updatingPrice = false
     private var source = ""
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
     private val loadingState = MutableLiveData<Boolean>()
 
     private lateinit var binding: LocationInputScreenBinding
@@ -472,7 +472,7 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
         disposable = TruckloadsApi.getTollAndSummary2(startLat, startLng, destLat, destLng)
                 .applySchedulers()
                 .doOnSubscribe { loadingState.value = true }
-                .t { loadingState.value = false }
+                .doFinally { loadingState.value = false }
                 .subscribe({ routeInfo ->
                     hideKeyboard()
                     if (routeInfo != null) {

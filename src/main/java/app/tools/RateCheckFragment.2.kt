@@ -1,5 +1,7 @@
 package app.tools
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import analytics.AnalyticsTracker2
 import android.graphics.Typeface
 import android.os.Bundle
@@ -1046,8 +1048,8 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
             return
 
         distanceDisposable = TruckloadsApi.default.getRoute(originLatitude, originLongitude, destinationLatitude, destinationLongitude)
-            .subscribeOn(ge.a_2.c())
-            .observeOn(uc.a_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response -> onDistanceResponse(response) },
                 { })
     }

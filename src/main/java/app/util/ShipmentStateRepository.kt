@@ -163,7 +163,7 @@ object ShipmentStateRepository {
             // first toggle's result handling and only the latest request updates the flag.
             saveDisposable?.dispose()
 
-            saveDisposable = request.j0(
+            saveDisposable = request.subscribe(
                 { markResponse ->
                     if (markResponse.code == 200) {
                         // The local flag flips only after a 200 response, so isSaved in the
@@ -531,7 +531,7 @@ object ShipmentStateRepository {
                     // succeeds; the analytics event fires either way.
                     Realm.M0().use { realm -> recordCallAttempt(realm, shipment.complexId, shipment.pickup.dateMillis, ShipmentState.CallSource.SHORT_CARD) }
                     val request = MarkRequest(shipment.id, shipment.origin, "called")
-                    TruckloadsApi.markLoad(request).h0()
+                    TruckloadsApi.markLoad(request).subscribe()
                 }
             }
         })
@@ -539,12 +539,12 @@ object ShipmentStateRepository {
 
     fun markEmailChecked(shipment: Shipment) {
         val request = MarkRequest(shipment.id, shipment.origin, "checkedemail")
-        TruckloadsApi.markLoad(request).h0()
+        TruckloadsApi.markLoad(request).subscribe()
     }
 
     fun markPhoneChecked(shipment: Shipment) {
         val request = MarkRequest(shipment.id, shipment.origin, "checkedphone")
-        TruckloadsApi.markLoad(request).h0()
+        TruckloadsApi.markLoad(request).subscribe()
     }
 
     fun cleanupOldStates() {
@@ -572,7 +572,7 @@ object ShipmentStateRepository {
         AnalyticsHelper.trackCallShipper(shipment, callSource, "List", false, false, isEmailValid, false, true)
 
         if (isEmailValid) {
-            TruckloadsApi.markLoad(MarkRequest(shipment.id, shipment.origin, "email")).h0()
+            TruckloadsApi.markLoad(MarkRequest(shipment.id, shipment.origin, "email")).subscribe()
         }
     }
 

@@ -334,9 +334,9 @@ class RateCheckFragment : BaseTabFragment() {
             val destLon = locSrc?.longitude ?: 0.0
 
             TruckloadsApi.getTollCost(srcLat, srcLon, destLat, destLon)
-                .n0(IoScheduler.get())
-                .X(MainScheduler.get())
-                .j0(
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(
                     {
                         dismissLoading()
                         // meters -> miles

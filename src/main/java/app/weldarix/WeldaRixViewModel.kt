@@ -21,7 +21,7 @@ import com.dralerex.truckloads.jobs.response.ErrorResponse
 import com.dralerex.truckloads.view.post_truck.WeldaRix
 import rxutil.IoScheduler
 import io.reactivex.Single
-import io.reactivex.o_2
+import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
 
 class WeldaRixViewModel : ViewModel() {
@@ -95,7 +95,7 @@ class WeldaRixViewModel : ViewModel() {
 
         // Call getAccountStatus to refresh the truck list
         TruckloadsApi.getAccountStatus()
-            .j0({ response ->
+            .subscribe({ response ->
                 loading.value = false
                 if (response.code == 200) {
                     // Invalidate the paging source to refresh all data
@@ -186,7 +186,7 @@ class WeldaRixViewModel : ViewModel() {
 
         postList.addAll(WeldaRixHistory.getTruckList())
         TruckloadsApi.weldaRixList(postList)
-            .j0({ response ->
+            .subscribe({ response ->
                     loading.value = false
                     if (response.code == 200) {
                         if (postRecommended) {
@@ -222,7 +222,7 @@ class WeldaRixViewModel : ViewModel() {
         // handlers still set it to false.
         if (from != "search") loading.value = true
         TruckloadsApi.updateWeldaRix(item)
-            .j0({ response ->
+            .subscribe({ response ->
                 loading.value = false
 
                 if (response.code == 200) {
@@ -313,7 +313,7 @@ class WeldaRixViewModel : ViewModel() {
 
         loading.value = true
         TruckloadsApi.getWeldaRix(truck.getId())
-            .j0({ response ->
+            .subscribe({ response ->
                 loading.value = false
                 if (response.code == 200) {
                     synchronized(trucks) {
@@ -339,7 +339,7 @@ class WeldaRixViewModel : ViewModel() {
             // Marks a load in progress until its result is mapped below, so
             // replaceRecommendations() leaves the list alone while a page is still pending.
             paused = true
-            val observable: o_2<WeldaRixResponse>
+            val observable: Observable<WeldaRixResponse>
             // A refresh started by invalidatePagingSource() replays the locally edited list
             // instead of calling the API, so inserts and removals show up without a refetch. The
             // flag is cleared at once, so only the first load after an invalidation takes this
@@ -348,7 +348,7 @@ class WeldaRixViewModel : ViewModel() {
                 pendingRefresh = false
                 // Return the preserved items as a single response
                 observable = synchronized(trucks) {
-                    o_2.V(
+                    Observable.just(
                         WeldaRixResponse(
                             200, "",
                             WeldaRixPage(currentPage, nextKey, hasMore, ArrayList(trucks))
@@ -360,7 +360,7 @@ class WeldaRixViewModel : ViewModel() {
                 // Load the next page of posted trucks
                 observable = TruckloadsApi
                     .getUpdatedItems(from, params.loadSize)
-                    .W { response ->
+                    .map { response ->
                         if (response.code == 200) {
                             // If there is history, place it at the front of the list
                             val postList: MutableList<WeldaRix> = ArrayList<WeldaRix>()
@@ -435,8 +435,8 @@ class WeldaRixViewModel : ViewModel() {
                         )
                     }
                 }
-                .n0(IoScheduler.get())
-                .g0()
+                .subscribeOn(IoScheduler.get())
+                .singleOrError()
                 .onErrorReturn { throwable ->
                     LoadResult.Error<Long, WeldaRix>(throwable)
                 }

@@ -1,5 +1,7 @@
 package app.bidding.offer
 
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -25,7 +27,7 @@ import app.command.dialog.MessageDialog
 import app.eventbus.EventBus
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
-import io.reactivex.o_2
+import io.reactivex.Observable
 import app.ui.ViewUtils
 import app.session.UserSession
 import ui.clickDebounced
@@ -42,7 +44,7 @@ class BidOfferFragment : BaseDialogFragment() {
     // Orchestration state
     private lateinit var shipment: Shipment
     private lateinit var viewBinding: BidInputBinding
-    private var disposable: vc.c_2? = null
+    private var disposable: Disposable? = null
     private var loadMode: Int = 1 // 1 for single, 2 for batch
     private var acceptedLoad: Int = 0 // from the arguments; 1 starts in batch mode
     private var bidPrice: Long = 0
@@ -225,21 +227,21 @@ class BidOfferFragment : BaseDialogFragment() {
         // Execute bid request
         val observable = BidOfferManager.requestBid(targetShipment, newBidPrice, hasPreviousBid, message, nextNode, bigDataSource)
         // Fetch similar loads for a batch bid when the response asks for it
-        val bidObservable = observable.p0 { result ->
+        val bidObservable = observable.switchMap { result ->
             val needBatchBids = result.data?.extInfo?.showBatchList == true
             // Similar loads are fetched only when the response sets showBatchList, there is no
             // previous bid, and the dialog is in batch mode or acceptedLoad is 2. Every other case
             // is paired with a null list, so the consumer always receives a pair.
             if (!needBatchBids || hasPreviousBid || (loadMode != 2 && acceptedLoad != 2)) {
-                o_2.V<Pair<BookingResponse, ShipmentListResponse?>>(result to null) // <BookingResponse,ShipmentListResponse>
+                Observable.just<Pair<BookingResponse, ShipmentListResponse?>>(result to null) // <BookingResponse,ShipmentListResponse>
             } else {
-                TruckloadsApi.getBatchBidList(buildIxroRixRequest()).a0 { null }.W { simLoads ->
+                TruckloadsApi.getBatchBidList(buildIxroRixRequest()).onErrorReturn { null }.map { simLoads ->
                     (result to simLoads)
                 }
             }
-        }.X(uc.a_2.c()) // observe on the main thread
+        }.observeOn(AndroidSchedulers.mainThread()) // observe on the main thread
         // Handle bid submission result
-        disposable = bidObservable.j0(
+        disposable = bidObservable.subscribe(
             { (res, batch) ->
                 refreshSubmitEnabled()
                 popParentFragment()

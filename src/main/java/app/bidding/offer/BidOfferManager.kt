@@ -1,5 +1,7 @@
 package app.bidding.offer
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -164,23 +166,23 @@ object BidOfferManager {
 
         // Assigning to the shared field replaces the previous handle without disposing it, so only
         // the latest request is kept here.
-        disposable = requestBid.p0 { bidResponse ->
+        disposable = requestBid.switchMap { bidResponse ->
             if (bidResponse.data?.extInfo?.showBatchList == true && !isRebid && !isFromBatchBid) {
                 // The similar-loads list is fetched only for a first bid outside batch bidding. If
                 // that fetch fails, a0 maps the error to null, so the bid result still reaches the
                 // subscriber with no list.
                 TruckloadsApi.getBatchBidList(createIxroRixRequest(shipment))
-                    .a0 {
+                    .onErrorReturn {
                         null
                     }
-                    .W { pair ->
+                    .map { pair ->
                         Pair(bidResponse, pair)
                     }
             } else {
-                Observable.V(Pair(bidResponse, null))
+                Observable.just(Pair(bidResponse, null))
             }
-        }.X(uc.a_2.c())
-            .j0({ (bidResponse, batchBidResponse) ->
+        }.observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ (bidResponse, batchBidResponse) ->
 
                 dismissParentLoading(fragment)
                 var result: String = bidResponse.message ?: ""
@@ -287,19 +289,19 @@ object BidOfferManager {
         // expression does not type-check against a numeric bidPrice.
         val isRebid = shipmentState?.bidPrice ?: -1L >= 0
         val requestBid = requestBid(shipment, 0L, false, "", null, bigDataSource)
-        requestBid.p0 { bidResponse ->
+        requestBid.switchMap { bidResponse ->
             if (bidResponse.data?.extInfo?.showBatchList == true && !isRebid) {
                 TruckloadsApi.getBatchBidList(createIxroRixRequest(shipment))
-                    .a0 {
+                    .onErrorReturn {
                         null
                     }
-                    .W { pair ->
+                    .map { pair ->
                         Pair(bidResponse, pair)
                     }
             } else {
-                Observable.V(Pair(bidResponse, null))
+                Observable.just(Pair(bidResponse, null))
             }
-        }.j0({ (bidResponse, batchBidResponse) ->
+        }.subscribe({ (bidResponse, batchBidResponse) ->
             if (!fragment.isAdded) return@j0
             AppDialogs.hideProgressDialog3(fragment)
             var result: String = bidResponse.message ?: ""
@@ -380,7 +382,7 @@ object BidOfferManager {
             message = "",
             nextNode = null,
             bigDataSource = bigDataSource
-        ).j0(
+        ).subscribe(
             { bidResponse ->
                 if (fragment.isAdded) {
                     AppDialogs.hideProgressDialog3(fragment)
@@ -644,8 +646,8 @@ object BidOfferManager {
 
         return TruckloadsApi
             .getBidList(page)
-            .X(ge.a_2.c())
-            .W { response ->
+            .observeOn(Schedulers.io())
+            .map { response ->
                 if (response.code == 200) {
 
                     val resultList = response.data?.resultList
@@ -792,7 +794,7 @@ object BidOfferManager {
     fun bidAction(action: String): Observable<BookingManager.BookingItemResult> =
         TruckloadsApi
             .sendBidAction(action)
-            .W { response ->
+            .map { response ->
 
                 val bid = response.data
 

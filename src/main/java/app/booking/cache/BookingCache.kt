@@ -5,7 +5,7 @@ import com.dralerex.truckloads.model.realm.AttachedFile
 import com.dralerex.truckloads.model.realm.Booking
 import com.dralerex.truckloads.model.realm.BookingStatus
 import com.dralerex.truckloads.model.realm.ShipmentState
-import ge.a_2
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 import io.realm.Realm
 
@@ -18,7 +18,7 @@ class BookingCache {
         return Observable.using({ realm = Realm.getDefaultInstance() },
                 { Observable.fromCallable<Unit> { realm?.executeTransaction(::clearShipmentStates); } },
                 { realm?.close() })
-                .subscribeOn(a_2.c())
+                .subscribeOn(Schedulers.io())
     }
 
     fun deleteBooking(bookingId: String) {

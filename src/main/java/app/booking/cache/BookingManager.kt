@@ -1,5 +1,8 @@
 package app.booking.cache
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import analytics.AnalyticsHelper
@@ -28,7 +31,7 @@ import com.dralerex.truckloads.model.realm.ShipmentState
 import com.dralerex.truckloads.model.shipment.Shipment
 import com.dralerex.truckloads.view.webview.BaseWebViewActivity
 import io.reactivex.Observable
-import io.reactivex.f_2
+import io.reactivex.Flowable
 
 object BookingManager {
 
@@ -39,7 +42,7 @@ object BookingManager {
     class BookingActionResult(val code: Int, val message: String?, val booking: Booking?)
 
     // Booking state
-    private var disposable: vc.c_2? = null
+    private var disposable: Disposable? = null
     private var canBook = false
     private var source: String = ""
     private var displayType: String? = null
@@ -119,18 +122,18 @@ object BookingManager {
         // The batch list is fetched only when the book response asks for it, and the result is
         // paired with the book response so one subscriber handles both.
         bookShipment(shipment, bookingSourceId, null)
-            .p0 { bookResp ->
+            .switchMap { bookResp ->
                 if (bookResp.data?.extInfo?.showBatchList == true) {
                     // A failed batch-list request maps to null instead of an error, so the booking
                     // outcome is still shown.
                     TruckloadsApi.getBatchBidList(buildIxroRixRequest(shipment))
-                        .a0 { null }
-                        .W { Pair(bookResp, it) }
+                        .onErrorReturn { null }
+                        .map { Pair(bookResp, it) }
                 } else {
-                    Observable.V(Pair(bookResp, null))
+                    Observable.just(Pair(bookResp, null))
                 }
             }
-            .j0({ pair ->
+            .subscribe({ pair ->
                 val bookResp = pair.first
                 val batchResp = pair.second
                 // The fragment may have been detached while the request ran; it returns before
@@ -219,7 +222,7 @@ object BookingManager {
      * canBook is updated as each readiness value passes through, so getCanBook reflects the latest
      * emission.
      */
-    fun observeCanUse(): f_2<Boolean> {
+    fun observeCanUse(): Flowable<Boolean> {
         return BookingRepository.observeReady().j { ready ->
             this.canBook = ready
             AppLogger.debug("BookingManager", "canUse: $ready")
@@ -230,14 +233,14 @@ object BookingManager {
         // A 404 is treated like success, so the local entry is also dropped when the server no
         // longer has it.
         return BookingRepository.deleteBooking(bookingId)
-            .X(ge.a_2.c())
-            .x { resp ->
+            .observeOn(Schedulers.io())
+            .doOnNext { resp ->
                 if (resp.code == 200 || resp.code == 404) {
                     // Remove from cache when deleted or already gone
                     bookingCache.deleteBooking(bookingId)
                 }
             }
-            .X(uc.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun canBookNow(shipment: Shipment): Boolean {
@@ -253,8 +256,8 @@ object BookingManager {
 
     fun fetchBookList(page: Int, pageSize: Int = 20): Observable<BidOfferManager.BidListResult> {
         return BookingRepository.getBookingList(page, pageSize)
-            .X(ge.a_2.c())
-            .W { resp ->
+            .observeOn(Schedulers.io())
+            .map { resp ->
                 if (resp.code == 200) {
                     val books = resp.data?.items?.map {
                         BookingMapper().fromServerBooking(it)
@@ -287,8 +290,8 @@ object BookingManager {
 
     fun rejectBooking(booking: Booking, reason: String): Observable<BookItemResponse> {
         return BookingRepository.rejectBooking(booking.getId(), reason)
-            .X(ge.a_2.c())
-            .x { resp ->
+            .observeOn(Schedulers.io())
+            .doOnNext { resp ->
                 if (resp.code == 200) {
                     // Listeners are notified only when the server returned the updated booking.
                     resp.data?.let {
@@ -299,13 +302,13 @@ object BookingManager {
                     }
                 }
             }
-            .X(uc.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun performAction(action: String?): Observable<BookingActionResult> {
         return BookingRepository.sendAction(action)
-            .X(ge.a_2.c())
-            .W { resp ->
+            .observeOn(Schedulers.io())
+            .map { resp ->
                 val booking = resp.data
                 // The booking is cached and returned only for a 200 with data; otherwise the
                 // result carries a null booking with the code and message.
@@ -317,7 +320,7 @@ object BookingManager {
 
                 BookingActionResult(resp.code, resp.message, b)
             }
-            .X(uc.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun bookShipment(shipment: Shipment, sourceId: String, nextNode: String?): Observable<BookingResponse> {

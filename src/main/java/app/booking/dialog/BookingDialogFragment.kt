@@ -32,13 +32,13 @@ import com.dralerex.truckloads.view.common.TabContainerActivity
 import com.dralerex.truckloads.view.tabs.TLTabActivity
 import com.dralerex.truckloads.view.webview.BaseWebViewActivity
 import dialogs.BaseDialogFragment
-import io.reactivex.o_2
-import vc.c_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class BookingDialogFragment : BaseDialogFragment() {
 
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
     private lateinit var shipment: Shipment
     private lateinit var viewBinding: ListItemBinding2
 
@@ -92,7 +92,7 @@ class BookingDialogFragment : BaseDialogFragment() {
                             } else {
                                 // The type arguments are spelled out so both branches of flatMap
                                 // emit the same Pair type with a nullable list.
-                                o_2.just(Pair<BookingResponse, ShipmentListResponse?>(it, null))
+                                Observable.just(Pair<BookingResponse, ShipmentListResponse?>(it, null))
                             }
                         }
                         .subscribe({ (bookingResponse, batchInfo) ->

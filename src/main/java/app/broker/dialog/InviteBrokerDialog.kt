@@ -17,13 +17,13 @@ import com.dralerex.truckloads.jobs.response.InviteBrokerRequest
 import com.dralerex.truckloads.jobs.response.InviteBrokers
 import app.util.EmailValidator
 import app.util.ToastHelper
-import fe.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import app.eventbus.EventBus
 import app.facility.TruckloadsApi
 import app.ui.ViewUtils
 import r7.clickWithDebounce
 import app.profile2.BrokerSearchFragment
-import vc.Disposable
+import io.reactivex.disposables.Disposable
 import app.binding.DetailFormBinding
 
 /**

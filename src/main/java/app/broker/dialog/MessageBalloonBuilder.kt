@@ -5,9 +5,9 @@ import android.graphics.Color
 import android.view.Gravity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import balloon.ArrowAlignment
-import balloon.ArrowOrientation
-import balloon.BalloonAnimation
+import com.skydoves.balloon.ArrowPositionRules
+import com.skydoves.balloon.ArrowOrientation
+import com.skydoves.balloon.BalloonAnimation
 import com.skydoves.balloon.Balloon
 import com.dralerex.truckloads.R
 
@@ -22,7 +22,7 @@ class MessageBalloonBuilder(
         val builder = Balloon.Builder(context)
         builder.z(message)
         builder.c(ArrowOrientation.TOP)
-        builder.d(ArrowAlignment.ALIGN_ANCHOR)
+        builder.d(ArrowPositionRules.ALIGN_ANCHOR)
         builder.e(10)
         builder.b(5)
         builder.D(Int.MIN_VALUE)

@@ -11,7 +11,7 @@ import app.binding.FourTextBinding2
 import app.binding.ThreeTextBinding2
 import app.binding.TwoTextBinding4
 import app.loads.RowAction
-import n4.f_2
+import com.skydoves.balloon.BalloonAnimation
 
 /**
  * Builds the row-action popup; the set of actions offered depends on the row's state, and
@@ -52,7 +52,7 @@ class ActionBalloonBuilder(
 
             D(Int.MIN_VALUE)
             k(Int.MIN_VALUE)
-            g(f_2.NONE)
+            g(BalloonAnimation.NONE)
             t(0.0f)
 
             m(lifecycle)

@@ -8,7 +8,7 @@ import app.loads.RowAction
 import com.skydoves.balloon.Balloon
 import com.dralerex.truckloads.R
 import app.binding.TwoLabelBinding3
-import n4.f_2
+import com.skydoves.balloon.BalloonAnimation
 
 class ActionMenuBuilder(
     private val onSelect: (RowAction) -> Unit,
@@ -29,7 +29,7 @@ class ActionMenuBuilder(
             // Int.MIN_VALUE is passed for both of these dimensions.
             D(Int.MIN_VALUE)
             k(Int.MIN_VALUE)
-            g(f_2.NONE)
+            g(BalloonAnimation.NONE)
             t(0f)
             // A null owner means the balloon is not tied to a lifecycle.
             setLifecycleOwner(lifecycle)

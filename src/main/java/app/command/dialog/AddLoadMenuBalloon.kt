@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.binding.TextPairBinding3
 import com.skydoves.balloon.Balloon
 import com.dralerex.truckloads.R
-import n4.f_2
+import com.skydoves.balloon.BalloonAnimation
 
 class AddLoadMenuBalloon(private val onSelect: (Boolean) -> Unit) : Balloon.Factory() {
 
@@ -28,7 +28,7 @@ class AddLoadMenuBalloon(private val onSelect: (Boolean) -> Unit) : Balloon.Fact
              // Int.MIN_VALUE is passed unchanged to the builder for both of these values.
              D(Int.MIN_VALUE)
              k(Int.MIN_VALUE)
-             g(f_2.NONE)
+             g(BalloonAnimation.NONE)
              t(0f)
              setLifecycleOwner(lifecycle)
              s(0)

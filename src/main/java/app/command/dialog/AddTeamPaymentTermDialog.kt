@@ -20,7 +20,7 @@ import com.dralerex.truckloads.model.command.DriverRateTerm
 import com.dralerex.truckloads.view.command.adapter.CheckableAdapter
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import vc.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Dialog for adding or editing one driver pay term. A term is a mode plus a pay type, and
@@ -39,7 +39,7 @@ class AddTeamPaymentTermDialog : ContentDialogFragment(R.layout.dialog_add_team_
     private var teamOnly by bundleArgument<Boolean>()
     private var initTerm by bundleArgument<DriverRateTerm>()
 
-    private var saveDisposable: c_2? = null
+    private var saveDisposable: Disposable? = null
 
     private var listener: ((DriverRateTerm) -> Unit)? = null
 
@@ -286,7 +286,7 @@ class AddTeamPaymentTermDialog : ContentDialogFragment(R.layout.dialog_add_team_
         } else {
             TruckloadRepository.updateDriverRate(saveTerm)
         }
-        saveDisposable = request.j0({
+        saveDisposable = request.subscribe({
             AppDialogs.hideProgressDialog(this)
             // Only code 200 counts as saved. Any other code shows the server message and keeps the
             // dialog open.

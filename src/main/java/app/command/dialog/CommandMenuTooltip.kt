@@ -12,7 +12,7 @@ import com.skydoves.balloon.Balloon
 import com.dralerex.truckloads.R
 import app.binding.IconTextBinding2
 import app.binding.ImageRowBinding2
-import n4.f_2
+import com.skydoves.balloon.BalloonAnimation
 
 /*
  * Tooltip menu showing the load status icon and a row for each action.
@@ -41,7 +41,7 @@ class CommandMenuTooltip(
         builder.l(layout.root)
         builder.D(Int.MIN_VALUE)
         builder.k(Int.MIN_VALUE)
-        builder.g(f_2.NONE)
+        builder.g(BalloonAnimation.NONE)
         builder.f(ContextCompat.getColor(context, R.color.white))
         builder.t(0.0f)
         builder.m(lifecycle)

@@ -8,7 +8,7 @@ import app.binding.TwoLabelBinding
 import app.loads.RowAction
 import com.skydoves.balloon.Balloon
 import com.dralerex.truckloads.R
-import n4.f_2
+import com.skydoves.balloon.BalloonAnimation
 
 class CreateOptionsBalloonBuilder(private val onSelect: (RowAction) -> Unit) : Balloon.Factory() {
 
@@ -26,7 +26,7 @@ class CreateOptionsBalloonBuilder(private val onSelect: (RowAction) -> Unit) : B
         // content; that depends on this Balloon build.
         builder.D(Integer.MIN_VALUE)
         builder.k(Integer.MIN_VALUE)
-        builder.g(f_2.NONE)
+        builder.g(BalloonAnimation.NONE)
         builder.t(0f)
         builder.setLifecycleOwner(lifecycle)
         builder.s(0)

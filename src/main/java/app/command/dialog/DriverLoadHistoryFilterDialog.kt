@@ -1,5 +1,6 @@
 package app.command.dialog
 
+import io.reactivex.subjects.BehaviorSubject
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -94,7 +95,7 @@ class DriverLoadHistoryFilterDialog : ContentDialogFragment(R.layout.fragment_co
         emitFilterChange(true)
     }
     // Filter changes are debounced before the result count is refreshed
-    private val validateSubjectProfile = he.b.create<Boolean>()
+    private val validateSubjectProfile = BehaviorSubject.create<Boolean>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         applyStatusBarStyle()

@@ -12,7 +12,7 @@ import com.dralerex.truckloads.view.command.adapter.TruckInfoSelectAdapter
 import databinding.FragmentCommandSelectTrailerSingleBinding
 import app.dialog2.ContentDialogFragment
 import app.dialog2.setBottomSheetStyle
-import fe.d
+import io.reactivex.rxkotlin.subscribeBy
 import app.fleet.TruckloadRepository
 import app.fragment.ext.fragmentViewBinding
 import app.fragment.ext.putBundleValue
@@ -50,13 +50,13 @@ class SelectCommandTrailerDialog() : ContentDialogFragment(R.layout.list_content
         // a null or empty trailer list shows the empty layout.
         TruckloadRepository.getTrailers().d(onError = {}, onNext = {
             if (it.code != 200) {
-                return@d
+                return@subscribeBy
             }
 
             it.trailers?.let { trailers ->
                 if (trailers.isEmpty()) {
                     showEmpty()
-                    return@d
+                    return@subscribeBy
                 }
 
                 list = trailers

@@ -9,7 +9,7 @@ import app.loads.LoadStatus
 import app.loads.RowAction
 import com.skydoves.balloon.Balloon
 import com.dralerex.truckloads.R
-import n4.f_2
+import com.skydoves.balloon.BalloonAnimation
 
 class StatusMenuBalloon(
     private val onSelect: (RowAction) -> Unit,
@@ -29,7 +29,7 @@ class StatusMenuBalloon(
             // Balloon builder.
             D(Int.MIN_VALUE)
             k(Int.MIN_VALUE)
-            g(f_2.NONE)
+            g(BalloonAnimation.NONE)
             t(0f)
             setLifecycleOwner(lifecycle)
             s(0)

@@ -53,7 +53,7 @@ import request.AttributeDoc
 import request.DocumentUpdateRequest
 import request.UploadItem
 import uc.MainScheduler
-import vc.Disposable
+import io.reactivex.disposables.Disposable
 import app.binding.AddDocumentBinding
 
 class DocumentFormFragment : BaseFragment(R.layout.add_document) {
@@ -273,9 +273,9 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
                 Observable.just(files)
             }
         }, false, 1)
-            .e(Int.MAX_VALUE)
-            .n0(IoScheduler.io())
-            .X(MainScheduler.mainThread())
+            .buffer(Int.MAX_VALUE)
+            .subscribeOn(IoScheduler.io())
+            .observeOn(MainScheduler.mainThread())
             .subscribe({ uploadedFiles ->
                 viewModel.submitDocumentRequest(
                     ApproveRequest(

@@ -249,7 +249,7 @@ class DocumentPickerFragment : BaseFragment(R.layout.list_screen) {
                     binding.photo.shapeAppearanceModel = binding.photo.shapeAppearanceModel.toBuilder()
                         .setAllCorners(CornerFamily.ROUNDED, radius).build()
                     Glide.with(binding.photo).load(doc.documentUrl)
-                        .j(R.drawable.ic_broken_image).Y(R.drawable.ic_gallery_small).into(binding.photo)
+                        .error(R.drawable.ic_broken_image).placeholder(R.drawable.ic_gallery_small).into(binding.photo)
                 } else {
                     binding.photo.setImageResource(R.drawable.ic_file)
                 }

@@ -1,5 +1,7 @@
 package app.document.preview
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -35,7 +37,7 @@ import app.util.MediaTypes
 import app.util.PdfMaker
 import app.util.ToastHelper
 import com.zalmerex.pdf.PDFGeneratorError
-import io.reactivex.o_2
+import io.reactivex.Observable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -277,9 +279,9 @@ class DocumentUploadFileListFragment :
         // of 9.
         viewBinding.add.isEnabled = paths.size + documentFiles.size < 9
         // Compress the picked images off the main thread and deliver them as one list
-        o_2.N(paths)
-            .n0(ge.a_2.c())
-            .W { path ->
+        Observable.fromIterable(paths)
+            .subscribeOn(Schedulers.io())
+            .map { path ->
                 try {
                     // The directory and the "Command_Doc" prefix must match the ones passed to
                     // deleteCachedFiles, or the compressed copies are never cleaned up.
@@ -302,10 +304,10 @@ class DocumentUploadFileListFragment :
                     DocumentFile(file = null, status = 0, failed = true)
                 }
             }
-            .D { it.failed == false }
-            .e(Int.MAX_VALUE)
-            .X(uc.a_2.c())
-            .j0({ newDocuments ->
+            .filter { it.failed == false }
+            .buffer(Int.MAX_VALUE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ newDocuments ->
                 Navigator.hideLoading(this)
                 // If every image failed, the list is left untouched.
                 if (newDocuments.isNotEmpty()) addDocuments(newDocuments)

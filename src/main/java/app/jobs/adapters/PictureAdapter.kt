@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImagePairBinding
 import app.ui.ViewUtils
-import b0.i_2
-import b0.l_2
-import b0.y_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.Glide
 import com.dralerex.truckloads.jobs.response.Picture
 
@@ -73,10 +73,10 @@ class PictureAdapter : RecyclerView.Adapter<PictureAdapter.PictureViewHolder>() 
 
         Glide.with(holder.binding.primaryImage)
             .load(thumbnailUrl(urlStr))
-            .i(l_2.e)
-            .n0(i_2(), y_2(ViewUtils.dpToPx(holder.binding.root.context, 2f)))
-            .Y(R.drawable.gray)
-            .j(R.drawable.gray)
+            .downsample(DownsampleStrategy.CENTER_OUTSIDE)
+            .transform(CenterCrop(), RoundedCorners(ViewUtils.dpToPx(holder.binding.root.context, 2f)))
+            .placeholder(R.drawable.gray)
+            .error(R.drawable.gray)
             .into(holder.binding.primaryImage)
     }
 

@@ -1,5 +1,6 @@
 package app.pickup.location
 
+import io.reactivex.subjects.BehaviorSubject
 import android.content.Context
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -29,7 +30,7 @@ import app.util.AppLogger
 import app.util.AppUtils
 import app.util.EmailValidator
 import app.util.ToastHelper
-import fe.d
+import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import analytics.AnalyticsTracker2
 import app.eventbus.EventBus
@@ -39,14 +40,14 @@ import r7.InputErrorType
 import r7.InputLayoutHelper
 import r7.Navigator
 import r8.BaseFragment
-import uc.a_2
-import vc.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import app.prefs.AppPrefs
 
 class McDotFragment : BaseFragment() {
 
     private lateinit var viewBinding: FormScreenBinding
-    private var validationSubscription: c_2? = null
+    private var validationSubscription: Disposable? = null
     private var nextCallback: ((String, String, String, String) -> Unit)? = null
     private var nextListener: (() -> Unit)? = null
     private var skipListener: (() -> Unit)? = null
@@ -69,14 +70,14 @@ class McDotFragment : BaseFragment() {
     var contentRes = R.string.mc_input_content_mc
     private var analyticsPage = "create_account"
     private var flowSource = "mc"
-    private val inputSubject = he.b.J0<String>()
+    private val inputSubject = BehaviorSubject.create<String>()
 
     private var dotType: McDotType = McDotType.USDOT
 
     private fun onDotSelected() {
         // This clears the pending query before the type switches, so a number that is still
         // debouncing is not validated against the new type.
-        inputSubject.b("")
+        inputSubject.onNext("")
         if (dotType == McDotType.USDOT) {
             switchToMc()
         } else {
@@ -145,11 +146,11 @@ class McDotFragment : BaseFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The empty string goes out first so the debounced stream sees a change even when
                 // the same number is typed again. It is filtered out later as too short.
-                inputSubject.b("")
+                inputSubject.onNext("")
                 hideProgress()
                 setNextEnabled(false)
                 val query = s.toString()
-                inputSubject.b(query)
+                inputSubject.onNext(query)
             }
 
             override fun afterTextChanged(s: Editable?) = Unit
@@ -157,16 +158,16 @@ class McDotFragment : BaseFragment() {
         })
         // Debounced input, validated once it is long enough for the selected type
         val input = inputSubject
-                .o(1L, TimeUnit.SECONDS)
-                .X(a_2.c())
-                .D { isLengthValid(it) }
-                .x { onInputChanged(it) }
-                .E { toValidateRequest(it) }
+                .debounce(1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter { isLengthValid(it) }
+                .doOnNext { onInputChanged(it) }
+                .flatMap { toValidateRequest(it) }
         validationSubscription = input.d(onNext = {
             if (inputValue != viewBinding.mcDotInputLayout.editText?.text.toString()) {
                 resetState()
                 hideProgress()
-                return@d
+                return@subscribeBy
             }
             hideProgress()
             if (it.carrierLookup != null) {
@@ -331,13 +332,13 @@ class McDotFragment : BaseFragment() {
             // The response can arrive after the fragment is detached, when requireContext would
             // throw, so it returns early.
             if (!isAdded) {
-                return@d
+                return@subscribeBy
             }
             Navigator.hideLoading(this)
             ToastHelper.showToastText(requireContext(), "Error occurred")
             it.printStackTrace()
         }, onNext = {
-            if (!isAdded) return@d
+            if (!isAdded) return@subscribeBy
             Navigator.hideLoading(this)
             if (it.code == 200) {
                 // The default title marks the sign-up flow with a plain confirm. Any other title
@@ -358,7 +359,7 @@ class McDotFragment : BaseFragment() {
                             },
                             { backListener?.invoke() })
                 }
-                return@d
+                return@subscribeBy
             }
             val errorMsg: String = it.message ?: "Error occurred"
             ToastHelper.showToastText(requireContext(), errorMsg)
@@ -479,7 +480,7 @@ class McDotFragment : BaseFragment() {
                 // inputValue is set when the request is built, not when it answers. The response
                 // handler compares it to the current text to spot stale replies.
                 inputValue = input
-            }.a0(McDotFragment.ValidateErrorMapper::invoke)
+            }.onErrorReturn(McDotFragment.ValidateErrorMapper::invoke)
 
     /**
      * Any failure becomes a response with a null carrierLookup, so the stream keeps running and

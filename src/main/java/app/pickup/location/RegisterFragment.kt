@@ -50,7 +50,7 @@ import app.util.EmailValidator
 import app.util.PhoneUtils
 import app.util.ToastHelper
 import analytics.AnalyticsTracker2
-import fe.d
+import io.reactivex.rxkotlin.subscribeBy
 import app.eventbus.EventBus
 import app.text.PhoneNumberWatcher
 import app.common.TextInputError
@@ -662,7 +662,7 @@ class RegisterFragment : BaseFragment() {
                     val tokenResult = TokenJob.TokenResult(code = 200)
                     tokenResult.token = t
                     EventBus.post(tokenResult)
-                    return@d
+                    return@subscribeBy
                 }
                 val email = it.data?.email
                 if (email != null) {
@@ -670,7 +670,7 @@ class RegisterFragment : BaseFragment() {
                     // startLoginFlow becomes an empty string.
                     startLoginFlow(email, it.data!!.identity ?: "", loginWay)
                 }
-                return@d
+                return@subscribeBy
             } else if (it.code != null && it.code == 410) {
                 AppDialogs.showReactivateAccountDialog(parentFragmentManager) {
                     // The retry passes isReactive = true, which the API call sends as its last

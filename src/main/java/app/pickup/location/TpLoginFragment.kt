@@ -1,5 +1,6 @@
 package app.pickup.location
 
+import retrofit2.Response
 import android.content.Context
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -184,7 +185,7 @@ class TpLoginFragment : BaseFragment() {
                     )
                     ToastHelper.showToastText(requireContext(), "Error occurred")
                 }
-        ) { response: retrofit2.Response<TPLoginResponse> ->
+        ) { response: Response<TPLoginResponse> ->
             if (response.isSuccessful) {
                 AnalyticsTracker2.getInstance().trackLoginAction(
                     "login",

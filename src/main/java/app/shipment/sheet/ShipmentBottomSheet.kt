@@ -22,7 +22,7 @@ import com.dralerex.truckloads.SubscriptionPromoActivity
 import com.dralerex.truckloads.model.MemberFeatures
 import com.dralerex.truckloads.model.shipment.Equipment
 import com.dralerex.truckloads.model.shipment.Shipment
-import fe.d
+import io.reactivex.rxkotlin.subscribeBy
 
 class ShipmentBottomSheet : BottomSheetDialogFragment() {
     private lateinit var viewBinding: CapacityDetailBinding

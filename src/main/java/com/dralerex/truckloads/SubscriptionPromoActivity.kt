@@ -277,9 +277,9 @@ class SubscriptionPromoActivity : AppCompatActivity(), PurchaseActions {
 
     private fun loadProductDetails(productId: String) {
         TruckloadsApi.getProduct(productId)
-            .n0(IoScheduler.scheduler())
-            .X(MainScheduler.scheduler())
-            .j0(
+            .subscribeOn(IoScheduler.scheduler())
+            .observeOn(MainScheduler.scheduler())
+            .subscribe(
                 { AppLogger.debug("dev", "on god") },
                 { it.printStackTrace() }
             )
@@ -319,7 +319,7 @@ class SubscriptionPromoActivity : AppCompatActivity(), PurchaseActions {
 
         val request = PurchaseRequest(orderList)
         TruckloadsApi.purchase(request)
-            .j0(
+            .subscribe(
                 { response ->
                     AppLogger.debug("dev", response.toString())
                     dismissLoading()

@@ -1,5 +1,6 @@
 package com.dralerex.truckloads.bid
 
+import org.joda.time.format.DateTimeFormat
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
@@ -27,9 +28,9 @@ import app.binding.CompositeRowBinding
 
 import java.util.Locale
 
-import l0.c_2
+import com.bumptech.glide.request.target.CustomTarget
 
-import m0.b
+import com.bumptech.glide.request.transition.Transition
 
 import resource.ResourceProvider
 
@@ -49,8 +50,8 @@ class BidWorkflowLayout @JvmOverloads constructor(context: Context, attrs: Attri
      * The Glide target is kept as a field so the same target can be cleared or reused when the row
      * is bound again.
      */
-    private val originIconTarget = object : c_2<Bitmap>() {
-        override fun onResourceReady(resource: Bitmap, transition: b<in Bitmap>?) {
+    private val originIconTarget = object : CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             // The broker name is cleared once the origin icon arrives, so the icon replaces the
             // text.
             binding.text1.text = null
@@ -66,8 +67,8 @@ class BidWorkflowLayout @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
-    private val bottomIconTarget = object : c_2<Bitmap>() {
-        override fun onResourceReady(resource: Bitmap, transition: b<in Bitmap>?) {
+    private val bottomIconTarget = object : CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             resource.density = 480
             val bitmapDrawable = BitmapDrawable(resources, resource)
             binding.header.container.setCompoundDrawablesWithIntrinsicBounds(bitmapDrawable, null, null, null)
@@ -176,7 +177,7 @@ class BidWorkflowLayout @JvmOverloads constructor(context: Context, attrs: Attri
                 // An expireTime of 0 or less hides the expiry label.
                 if (counterInfo.expireTime > 0) {
                     footer.sixthLabel.isVisible = true
-                    val formatter = lg.a_2.b("hh:mma MM/yy").w(Locale.US)
+                    val formatter = DateTimeFormat.b("hh:mma MM/yy").w(Locale.US)
                     val expire = formatter.k(counterInfo.expireTime).lowercase(Locale.US)
                     footer.sixthLabel.text = "This counter offer will expire at $expire"
                 } else {

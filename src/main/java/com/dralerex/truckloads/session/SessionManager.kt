@@ -10,7 +10,7 @@ import com.dralerex.truckloads.BaseManager
 import com.dralerex.truckloads.session.model.SessionModel
 import com.dralerex.truckloads.utils.Optional
 
-import i.c.k0.b
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
 
 import java.lang.ref.WeakReference
@@ -56,11 +56,11 @@ class SessionManager(private val config: SessionConfig) :
 
     private var activityClass: Class<out Activity>? = null
 
-    private val sessionNumberSubject: b<Long> = b.j()
+    private val sessionNumberSubject: BehaviorSubject<Long> = BehaviorSubject.create()
 
-    private val appInForegroundSubject: b<Optional<Activity>> = b.j()
+    private val appInForegroundSubject: BehaviorSubject<Optional<Activity>> = BehaviorSubject.create()
 
-    private val backgroundSubject: b<Unit> = b.j()
+    private val backgroundSubject: BehaviorSubject<Unit> = BehaviorSubject.create()
 
 
     private fun onBecameBackground() {
@@ -87,7 +87,7 @@ class SessionManager(private val config: SessionConfig) :
     }
 
     override fun observeAppInForeground(): Observable<Optional<Activity>> {
-        return appInForegroundSubject.b()
+        return appInForegroundSubject.hide()
     }
 
     val currentActivity: Activity?

@@ -1,5 +1,6 @@
 package com.dralerex.truckloads.bid.popup
 
+import io.reactivex.subjects.BehaviorSubject
 import android.content.Context
 import android.text.Editable
 import android.text.InputFilter.LengthFilter
@@ -10,12 +11,12 @@ import android.widget.LinearLayout
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.profile.McDotType
 import databinding.SearchBarBinding
-import fe.d
+import io.reactivex.rxkotlin.subscribeBy
 import app.facility.TruckloadsApi
 import resources.formatString
 import resources.string
-import uc.a_2
-import vc.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import views.debounceAfterTextChanged
 import views.setTextColorRes
 import views.setVisible
@@ -46,7 +47,7 @@ class McDotInputView(context: Context, attrs: AttributeSet) : LinearLayout(conte
         }
 
     private var hintText: String? = null
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
     private var lookupInput = ""
 
 
@@ -63,7 +64,7 @@ class McDotInputView(context: Context, attrs: AttributeSet) : LinearLayout(conte
     private var mcDotType = McDotType.MC
 
     // Raw input stream; an empty value is pushed before each change to reset pending lookups
-    private val inputSubject: he.b<String> = he.b.J0()
+    private val inputSubject: BehaviorSubject<String> = BehaviorSubject.create()
 
     init {
         setupViews(context, attrs)
@@ -106,7 +107,7 @@ class McDotInputView(context: Context, attrs: AttributeSet) : LinearLayout(conte
         binding.countText.setOnClickListener {
             // Push an empty value first so a lookup pending for the old mode is dropped and not
             // run against the new one.
-            inputSubject.b("")
+            inputSubject.onNext("")
             if (mcDotType == McDotType.USDOT) {
                 mcDotType = McDotType.MC
                 binding.countText.text = R.string.SERVICE.formatString(R.string.DOT.string())
@@ -143,18 +144,18 @@ class McDotInputView(context: Context, attrs: AttributeSet) : LinearLayout(conte
             // before pushing the new text. A half-typed number then never keeps an earlier success
             // state.
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                    inputSubject.b("")
+                    inputSubject.onNext("")
                     inputResetUi()
                     hideValidateProgress()
                     buttonEnableListener?.invoke(false)
-                    inputSubject.b(p0.toString())
+                    inputSubject.onNext(p0.toString())
             }
 
         })
 
-        disposable = inputSubject.o(1, TimeUnit.SECONDS)
-                .X(a_2.c())
-                .D {
+        disposable = inputSubject.debounce(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter {
                     // Only values of a minimum length are looked up: 6 characters for MC and 4 for
                     // USDOT. The empty reset values are always filtered out here.
                     when (mcDotType) {

@@ -3,7 +3,7 @@ package com.dralerex.truckloads.jobs.response
 import com.google.gson.annotations.SerializedName
 import com.dralerex.truckloads.model.filter.LoadSize
 import com.dralerex.truckloads.model.shipment.Equipment
-import u8.b
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Inbox sub-message, shown as a list item through b and its itemType.
@@ -16,7 +16,7 @@ class SubMessage(
     @SerializedName("body") val message: String?,
     @SerializedName("isRead") val isRead: Boolean,
     @SerializedName("params") val params: SubParams?
-) : b {
+) : MultiItemEntity {
 
     /**
      * Maps the server subType string to a view type; an unknown or null subType gives -1.

@@ -4,9 +4,9 @@ import app.chat2.MsgType
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import u8.b
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class IMMessageModel(var imMessage: IMMessage) : b {
+class IMMessageModel(var imMessage: IMMessage) : MultiItemEntity {
     /**
      * Outgoing messages map to to_* view types and incoming ones to from_*; any unlisted type uses
      * the undef pair.

@@ -184,7 +184,7 @@ class TrackingService : Service() {
         }
 
         // request again after the configured interval
-        locationTimer = Observable.e(readLocationInterval(), TimeUnit.SECONDS)
+        locationTimer = Observable.interval(readLocationInterval(), TimeUnit.SECONDS)
                 .subscribe(this::onTimerTick)
     }
 

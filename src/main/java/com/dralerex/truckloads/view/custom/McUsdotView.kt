@@ -20,7 +20,7 @@ import com.dralerex.truckloads.model.profile.McDotType
 import da.ErrorMessage
 import app.util.EmailPromptHelper
 import fe.subscribeSafely
-import he.Subject
+import io.reactivex.subjects.Subject
 import m5.AppContextHolder
 import app.facility.TruckloadsApi
 import app.ui.ViewUtils

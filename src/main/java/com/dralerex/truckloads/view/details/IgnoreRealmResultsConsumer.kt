@@ -2,13 +2,13 @@ package com.dralerex.truckloads.view.details
 
 import com.dralerex.truckloads.model.realm.ShipmentState
 
-import io.realm.e1_2
+import io.realm.RealmResults
 
 /**
  * Consumer that discards the results it receives.
  */
-internal object IgnoreRealmResultsConsumer : (e1_2<ShipmentState>) -> Unit {
-    override fun invoke(p1: e1_2<ShipmentState>) {
+internal object IgnoreRealmResultsConsumer : (RealmResults<ShipmentState>) -> Unit {
+    override fun invoke(p1: RealmResults<ShipmentState>) {
         // ignore
     }
 }

@@ -2,11 +2,11 @@ package com.dralerex.truckloads.view.details
 
 import com.dralerex.truckloads.model.realm.ShipmentState
 
-import io.realm.e1_2
+import io.realm.RealmResults
 
 /**
  * True only when all three checks pass and the results are not empty.
  */
-internal object IsShipmentStateValid : (e1_2<ShipmentState>) -> Boolean {
-    override fun invoke(it: e1_2<ShipmentState>): Boolean = it.i() && it.d() && !it.isEmpty()
+internal object IsShipmentStateValid : (RealmResults<ShipmentState>) -> Boolean {
+    override fun invoke(it: RealmResults<ShipmentState>): Boolean = it.i() && it.d() && !it.isEmpty()
 }

@@ -38,12 +38,12 @@ import app.util.AppUtils
 import app.util.EmailValidator
 import app.util.ShipmentStateRepository
 import util.formatWithOptionalDecimalPart
-import vc.c_2
+import io.reactivex.disposables.Disposable
 
 class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private var snackbar: Snackbar? = null
-    private var bidAdapter: c_2? = null
+    private var bidAdapter: Disposable? = null
 
     private lateinit var presenter: ShipmentDetailsPresenter
 

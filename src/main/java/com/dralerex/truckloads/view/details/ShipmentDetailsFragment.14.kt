@@ -34,7 +34,7 @@ import r8.BaseFragment
 import app.auth.LoginFragment2
 import app.auth.MembershipPlans
 import app.auth.MembershipTier
-import vc.Disposable
+import io.reactivex.disposables.Disposable
 import loads.list.BidHandler
 import app.binding.BackhaulFormBinding
 import app.binding.FooterHolderBinding

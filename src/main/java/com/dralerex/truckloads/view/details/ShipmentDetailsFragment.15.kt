@@ -1,5 +1,7 @@
 package com.dralerex.truckloads.view.details
 
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
 import app.shipment.IxroRixAdapter
 import app.ads.NativeAdManager
 import analytics.AnalyticsTracker2
@@ -54,8 +56,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private var lastViewCount: Int = 0
 
-    private var destroyDisposable: vc.c_2? = null
-    private var bidAdapter: vc.c_2? = null
+    private var destroyDisposable: Disposable? = null
+    private var bidAdapter: Disposable? = null
     private var snackbar: Snackbar? = null
     private var hasEstimatedRate = false
 
@@ -65,7 +67,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private var source: String = ""
     private var position: Int = -1
 
-    private lateinit var shipmentSubject: he.c_2<Shipment>
+    private lateinit var shipmentSubject: PublishSubject<Shipment>
 
     private lateinit var scrollListener2: ViewTreeObserver.OnScrollChangedListener
 
@@ -334,14 +336,14 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // that setDisplayMode has just set. In LOAD_2 a null backhaul pushes nothing, while
             // the !! in the other branches throws if their shipment is null.
             when (headerViewBinding.backhaulSwitcher.currentState) {
-                BackhaulSwitcher.TabState.LOAD_INFO, BackhaulSwitcher.TabState.OUT_BOUND, BackhaulSwitcher.TabState.LOAD_1 -> shipmentSubject.b(
+                BackhaulSwitcher.TabState.LOAD_INFO, BackhaulSwitcher.TabState.OUT_BOUND, BackhaulSwitcher.TabState.LOAD_1 -> shipmentSubject.onNext(
                     shipment!!
                 )
 
-                BackhaulSwitcher.TabState.IN_BOUND -> shipmentSubject.b(backhaulShipment!!)
+                BackhaulSwitcher.TabState.IN_BOUND -> shipmentSubject.onNext(backhaulShipment!!)
 
                 else -> if (headerViewBinding.backhaulSwitcher.currentState == BackhaulSwitcher.TabState.LOAD_2) {
-                    backhaulShipment?.also { shipmentSubject.b(it) }
+                    backhaulShipment?.also { shipmentSubject.onNext(it) }
                 }
             }
             showEstRevenuePopup()

@@ -1,5 +1,6 @@
 package com.dralerex.truckloads.view.details
 
+import io.reactivex.disposables.Disposable
 import app.shipment.HeaderAdapter
 import app.shipment.LoadMoreAdapter
 import app.shipment.IxroRixAdapter
@@ -62,7 +63,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private var firstLoadList: List<LatLng>? = null
     private var routePoints: List<LatLng>? = null
     private var legThreePoints: List<LatLng>? = null
-    private var bidAdapter: vc.c_2? = null
+    private var bidAdapter: Disposable? = null
     private var loadCallState: BidHandler? = null
     private var hasActiveBid = false
 

@@ -22,7 +22,7 @@ import com.dralerex.truckloads.model.realm.ShipmentState
 import com.dralerex.truckloads.model.shipment.Shipment
 import app.binding.BackhaulFormBinding
 import app.binding.LoadDetailBinding
-import io.realm.l0_2
+import io.realm.Realm
 import app.map.FeedListener
 import app.map.RouteMapFragment
 import app.auth.MembershipPlans
@@ -41,7 +41,7 @@ import app.util.AppUtils
 // the call, message and book or bid buttons, and the rate check links.
 class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
-    private var realmHandle: l0_2? = null
+    private var realmHandle: Realm? = null
     private var shipmentState: ShipmentState? = null
     private var isBackhaulShown: Boolean = false
     private lateinit var viewBinding: LoadDetailBinding

@@ -23,7 +23,7 @@ import com.dralerex.truckloads.model.filter.FilterUtils
 import com.dralerex.truckloads.model.shipment.LoadRouteData
 import com.dralerex.truckloads.model.shipment.Shipment
 import com.dralerex.truckloads.view.common.TerminalActivity
-import io.realm.l0_2
+import io.realm.Realm
 import java.util.Locale
 import loads.list.BidHandler
 import base.ActionListener
@@ -37,7 +37,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private lateinit var headerViewBinding: BackhaulFormBinding
     private lateinit var presenter: ShipmentDetailsPresenter
 
-    private lateinit var realm: l0_2
+    private lateinit var realm: Realm
 
     private var shipment: Shipment? = null
     private var distance: Float = 0.toFloat()

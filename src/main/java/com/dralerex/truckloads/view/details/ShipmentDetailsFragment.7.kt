@@ -30,7 +30,7 @@ import com.dralerex.truckloads.model.user.User
 import ui.ViewUtils2
 import base.ActionListener
 import base.BaseFragment
-import vc.c_2
+import io.reactivex.disposables.Disposable
 
 class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
@@ -45,7 +45,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private lateinit var loadMoreAdapter: LoadMoreAdapter
     private lateinit var similarAdapter: IxroRixAdapter
     private lateinit var presenter: ShipmentDetailsPresenter
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
 
     private var selectedShipment: Shipment? = null
     private var source: String = ""

@@ -1,5 +1,8 @@
 package com.dralerex.truckloads.view.details
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.map.FeedListener
 import app.map.RouteMapFragment
 import app.map.ShipmentDetailsPresenter
@@ -21,7 +24,7 @@ import app.util.PrefUtils
 import app.util.ShipmentStateRepository
 import app.loaddetail.LoadDetailTools
 import app.dialog.EstRevenuePopupDialog
-import fe.d
+import io.reactivex.rxkotlin.subscribeBy
 import app.format.AddressFormatter
 import app.format.LocationUtils
 import app.session.SettingsCache
@@ -51,7 +54,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private var position = -1
     private var source = ""
 
-    private var shipmentSubject: he.c<Shipment>? = null
+    private var shipmentSubject: PublishSubject<Shipment>? = null
     private var shipment: Shipment? = null
     private var snackbar: Snackbar? = null
 
@@ -372,8 +375,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // avgRate after a newer one.
             calcDisposable?.dispose()
             calcDisposable = TruckloadsApi.fetchRequestResult(AlertSearchRequest(equipment.serviceKey, RateCheckFragment.Period.ThirtyDay.getServerKey(), originGeo, destGeo))
-                .subscribeOn(ge.a.c())
-                .observeOn(uc.a.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         // bindAvgRate runs even on a non-200 code, showing the previous avgRate or

@@ -1,5 +1,8 @@
 package com.dralerex.truckloads.view.details
 
+import io.realm.Realm
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
 import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
@@ -46,20 +49,20 @@ import app.util.ShipmentStateRepository
 
 class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
-    private var disposable: vc.c_2? = null
+    private var disposable: Disposable? = null
     private var snackbar: Snackbar? = null
     private var hasActiveBid = false
-    private var stateDisposable: vc.c_2? = null
-    private var realm: io.realm.l0_2? = null
+    private var stateDisposable: Disposable? = null
+    private var realm: Realm? = null
     private var shipmentState: ShipmentState? = null
-    private var detailsDisposable: vc.c_2? = null
+    private var detailsDisposable: Disposable? = null
     private lateinit var presenter: ShipmentDetailsPresenter
     private var isLoadingRoute = false
     private var lastPrice: Float? = null
     private var brokerPhone: String? = null
     private var brokerEmail: String? = null
     private var isBackhaulShown = false
-    private var backhaulAdapter: vc.c_2? = null
+    private var backhaulAdapter: Disposable? = null
     private var isEmptyLoad = false
     private var isRouteLoaded = false
     private var headerAdapter: HeaderAdapter? = null
@@ -96,7 +99,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private var isFirstLoad = true
     private var loadCallState = BidHandler.NOT_CALLED
     private var bookCallState = BidHandler.NOT_CALLED
-    private var shipmentSubject = he.c_2.J0<Shipment>()
+    private var shipmentSubject = PublishSubject.create<Shipment>()
     private var tripType = TripType.NORMAL
     private var firstLoadList: List<LatLng> = emptyList()
     private var routePoints: List<LatLng> = emptyList()

@@ -1,5 +1,6 @@
 package com.dralerex.truckloads.view.tracking
 
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -18,8 +19,8 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.load.r.d.i_2
-import com.bumptech.glide.load.r.d.y
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.gson.JsonObject
 import com.dralerex.truckloads.R
 import analytics.AnalyticsTracker2
@@ -39,8 +40,12 @@ import com.dralerex.truckloads.view.common.TerminalActivity
 import com.dralerex.truckloads.view.custom.LoadingDialog
 import com.dralerex.truckloads.view.tracking.TrackingDetailFragment.TrackingStatus
 
-import i.c.o
-import i.c.r
+import com.bumptech.glide.Glide
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 
 import java.io.File
 import java.io.IOException
@@ -76,7 +81,7 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
 
     private val photos: MutableList<PhotoItem> = mutableListOf()
     private val adapter = PhotoAdapter()
-    private var uploadDisposable: i.c.b0.b? = null
+    private var uploadDisposable: Disposable? = null
 
     private var trackingId: Long = 0
     private lateinit var trackingStatus: TrackingStatus
@@ -236,19 +241,19 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
         AppDialogs.showProgressDialog(this, cancelable = false)
 
         val activity = requireContext()
-        uploadDisposable = o
-                .a(photos)
-                .a({ uploadPhoto(activity, it) }, false, 1)
-                .a(Int.MAX_VALUE) // Wait all upload jobs finished.
-                .a { buildUploadRequest(it) }
-                .b(i.c.j0.a.b())
-                .a(i.c.a0.b.a.a())
-                .a({ onUploadSuccess(it) }) {
+        uploadDisposable = Observable
+                .fromIterable(photos)
+                .flatMap({ uploadPhoto(activity, it) }, false, 1)
+                .buffer(Int.MAX_VALUE) // Wait all upload jobs finished.
+                .flatMap { buildUploadRequest(it) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onUploadSuccess(it) }) {
                     onUploadError(activity, it)
                 }
     }
 
-    private fun uploadPhoto(context: Context, item: PhotoItem): o<PhotoItem> {
+    private fun uploadPhoto(context: Context, item: PhotoItem): Observable<PhotoItem> {
         // Photos that already have a server id are passed through unchanged, so a retry after a
         // partial failure does not upload them again.
         return if (item.serverId.isNullOrEmpty()) {
@@ -258,10 +263,10 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
             ImageCompressor.compress(item.uri, 1440, 1440, 80, file.absolutePath)
             TrackingApi
                     .uploadFile(file, UserSession.getToken(), "bol.jpg")
-                    .c { handleUploadResponse(item, it) }
-                    .a { deleteFile(file) }
+                    .map { handleUploadResponse(item, it) }
+                    .doFinally { deleteFile(file) }
         } else {
-            o.b(item)
+            Observable.just(item)
         }
     }
 
@@ -281,7 +286,7 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
         file.delete()
     }
 
-    private fun buildUploadRequest(items: List<PhotoItem>): r<Tracking> {
+    private fun buildUploadRequest(items: List<PhotoItem>): ObservableSource<Tracking> {
         // Server ids are sent in the same order as the photos list, since each photo is uploaded
         // one at a time.
         val opts = TrackingOperateOpts(items.map { it.serverId })
@@ -364,15 +369,15 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
                     }
                 }
 
-                com.bumptech.glide.b
-                        .a(holder.imageView)
-                        .a(photo.uri)
-                        .a(com.bumptech.glide.load.r.d.l.c)
-                        .a(
-                                i_2(),
-                                y(ViewUtils.dpToPx(context!!, 4f))
+                Glide
+                        .with(holder.imageView)
+                        .load(photo.uri)
+                        .downsample(DownsampleStrategy.CENTER_OUTSIDE)
+                        .transform(
+                                CenterCrop(),
+                                RoundedCorners(ViewUtils.dpToPx(context!!, 4f))
                         )
-                        .a(holder.imageView)
+                        .into(holder.imageView)
 
                 holder.imageView.setOnClickListener {
                     openPhotoViewer(position)

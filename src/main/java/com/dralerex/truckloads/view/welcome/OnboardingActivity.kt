@@ -200,9 +200,9 @@ class OnboardingActivity : BaseActivity() {
         private fun fetchUserTitle(deviceId: String) {
             TruckloadsApi
                     .getTitle(deviceId)
-                    .n0(IoScheduler.get())
-                    .X(MainScheduler.get())
-                    .j0({
+                    .subscribeOn(IoScheduler.get())
+                    .observeOn(MainScheduler.get())
+                    .subscribe({
                         PrefUtils.putString3("user_title", it.title)
                     }, {
                         it.printStackTrace()

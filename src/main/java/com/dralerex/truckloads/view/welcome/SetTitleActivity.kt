@@ -132,9 +132,9 @@ class SetTitleActivity : BaseActivity() {
         val deviceId = PrefUtils.getString3("device_id", "")
         val uploadTitleRequest = UploadTitleRequest(deviceId, selectedTitle)
         TruckloadsApi.uploadDocument(uploadTitleRequest)
-            .n0(IoScheduler.get())
-            .X(MainScheduler.get())
-            .j0({
+            .subscribeOn(IoScheduler.get())
+            .observeOn(MainScheduler.get())
+            .subscribe({
                 // The title is cached locally only after the server call succeeds.
                 PrefUtils.putString3("user_title", selectedTitle)
             }, {

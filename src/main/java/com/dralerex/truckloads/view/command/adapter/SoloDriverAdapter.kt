@@ -1,5 +1,6 @@
 package com.dralerex.truckloads.view.command.adapter
 
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import android.content.res.ColorStateList
 import android.graphics.Paint
 import android.view.LayoutInflater
@@ -60,7 +61,7 @@ class SoloDriverAdapter(private val selectedDrivers: ArrayList<SoloDriver>) :
                     ViewUtils.dpToPx(binding.driverPicImg.context, 32f),
                     CropTransformation.CropType.CENTER
                 ),
-                ka.c_2(ViewUtils.dpToPx(binding.driverPicImg.context, 32f), 0)
+                RoundedCornersTransformation(ViewUtils.dpToPx(binding.driverPicImg.context, 32f), 0)
             )
             binding.driverPicText.visible(false)
             binding.driverPicImg.visible(true)

@@ -1,5 +1,8 @@
 package com.dralerex.truckloads.view.command.adapter
 
+import com.bumptech.glide.request.RequestOptions
+import jp.wasabeef.glide.transformations.CropTransformation
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.view.LayoutInflater
@@ -10,6 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.paging.PagingDataAdapter
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
 import com.dralerex.truckloads.model.command.CommandLoadTeamDriver
 import app.binding.CardDetailBinding
 import app.loads2.TeamDriverDiffCallback
@@ -56,13 +60,13 @@ class TeamDriverAdapter :
                     driverPicText.visible = false
                     // Both transforms are sized at 32dp converted to pixels for this view's
                     // density.
-                    val transform = r.g_2<Bitmap>(
-                        ka.b(
+                    val transform = MultiTransformation<Bitmap>(
+                        CropTransformation(
                             ScreenUtils.dpToPx(driverPicImg.context, 32f),
                             ScreenUtils.dpToPx(driverPicImg.context, 32f),
-                            ka.b.b_2.CENTER
+                            CropTransformation.CropType.CENTER
                         ),
-                        ka.c_2(
+                        RoundedCornersTransformation(
                             ScreenUtils.dpToPx(driverPicImg.context, 32f),
                             0
                         )
@@ -70,7 +74,7 @@ class TeamDriverAdapter :
                     Glide.with(driverPicImg)
                         .load("")
                         .apply(
-                            k0.f_2.p0(transform)
+                            RequestOptions.bitmapTransform(transform)
                         )
                         .into(driverPicImg)
                 }
@@ -88,13 +92,13 @@ class TeamDriverAdapter :
                 } else {
                     driverPicImg2.visible = true
                     driverPicText2.visible = false
-                    val transform = r.g_2<Bitmap>(
-                        ka.b(
+                    val transform = MultiTransformation<Bitmap>(
+                        CropTransformation(
                             ScreenUtils.dpToPx(driverPicImg2.context, 32f),
                             ScreenUtils.dpToPx(driverPicImg2.context, 32f),
-                            ka.b.b_2.CENTER
+                            CropTransformation.CropType.CENTER
                         ),
-                        ka.c_2(
+                        RoundedCornersTransformation(
                             ScreenUtils.dpToPx(driverPicImg2.context, 32f),
                             0
                         )
@@ -102,7 +106,7 @@ class TeamDriverAdapter :
                     Glide.with(driverPicImg2)
                         .load("")
                         .apply(
-                            k0.f_2.p0(transform)
+                            RequestOptions.bitmapTransform(transform)
                         )
                         .into(driverPicImg2)
                 }
