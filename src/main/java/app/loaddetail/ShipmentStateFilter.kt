@@ -6,6 +6,6 @@ import io.realm.RealmResults
 internal object ShipmentStateFilter : (RealmResults<ShipmentState>) -> Boolean {
     override fun invoke(states: RealmResults<ShipmentState>): Boolean {
         // All three checks must hold; an empty result is rejected.
-        return states.i() && states.d() && !states.isEmpty()
+        return states.isLoaded && states.isValid && !states.isEmpty()
     }
 }

@@ -21,8 +21,8 @@ class DriverAssignViewModel : ViewModel() {
     fun fetchDriverAssign(assignType: String, driverId: Long, loadId: List<Long>, mode: Int) {
         RxExtensions.subscribe(
             TruckloadRepository.assignLoadsToDriver(assignType, driverId, loadId, mode)
-                .y { loading.value = true }
-                .t { loading.value = false },
+                .doOnSubscribe { loading.value = true }
+                .doFinally { loading.value = false },
             onError = { t ->
                 driverState.postValue(
                     SimpleResult(
@@ -59,8 +59,8 @@ class DriverAssignViewModel : ViewModel() {
     fun fetchSoloDriver() {
         RxExtensions.subscribe(
             TruckloadRepository.getDriverTeams()
-                .y { loading.value = true }
-                .t { loading.value = false },
+                .doOnSubscribe { loading.value = true }
+                .doFinally { loading.value = false },
             onError = { t ->
                 driverState.postValue(
                     SoloDriverResult(

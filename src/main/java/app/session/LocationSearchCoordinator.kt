@@ -52,11 +52,11 @@ object LocationSearchCoordinator {
                 // before the search is observed.
                 LocationProvider.getInstance().init()
             }
-            .t0(searchDelaySeconds, TimeUnit.SECONDS)
+            .timeout(searchDelaySeconds, TimeUnit.SECONDS)
             .onErrorReturn {
                 LocationProvider.getInstance().latestLocation
             }
-            .E {
+            .flatMap {
                 // The conditions are checked again for each location, because session count,
                 // pickup type or experiment may have changed since startup. The -1 maps to false
                 // below.

@@ -60,14 +60,14 @@ class SplashPresenter2(root: View) : DialogInterface.OnCancelListener {
         val flowable: Flowable<Int> = Observable
             .interval(0L, delaySeconds, TimeUnit.SECONDS)
             .toFlowable(BackpressureStrategy.LATEST)
-            .A(MainScheduler.mainThread())
-            .y { random.nextInt(loadingTexts.size) }
-            .J { prev, curr -> nextIndex(loadingTexts, prev, curr) }
-            .F()
+            .observeOn(MainScheduler.mainThread())
+            .map { random.nextInt(loadingTexts.size) }
+            .scan { prev, curr -> nextIndex(loadingTexts, prev, curr) }
+            .onBackpressureLatest()
 
         disposable = flowable
-            .j { index -> textView.setText(loadingTexts[index]) }
-            .N({ }, { AppLogger.logException(it) })
+            .doOnNext { index -> textView.setText(loadingTexts[index]) }
+            .subscribe({ }, { AppLogger.logException(it) })
     }
 
     private fun logMessage(message: String) {

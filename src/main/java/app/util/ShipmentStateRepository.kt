@@ -44,7 +44,7 @@ object ShipmentStateRepository {
      */
     fun isViewed(realm: Realm, shipmentId: String): Boolean {
         var result = false
-        realm.H0 {
+        realm.executeTransaction {
             // getOrCreateState does not save, so a shipment with no stored state reads as not
             // viewed and leaves no row behind.
             result = getOrCreateState(realm, shipmentId, 0L).lastViewDate > 0
@@ -209,11 +209,11 @@ object ShipmentStateRepository {
         // Unknown state strings are ignored and leave any stored bid state as it was.
         if (bidStatus == null) return
 
-        Realm.M0().use { realmInstance ->
-            realmInstance.H0 {
+        Realm.getDefaultInstance().use { realmInstance ->
+            realmInstance.executeTransaction {
                 val shipmentState = getOrCreateState(realmInstance, shipmentId, pickupTime)
                 shipmentState.bidState = updateBidStatusOf(bidStatus)
-                realmInstance.y0(shipmentState)
+                realmInstance.copyToRealmOrUpdate(shipmentState)
             }
         }
     }
@@ -223,11 +223,11 @@ object ShipmentStateRepository {
         val bookStatus = BookingStatus.getStateByString(state)
         if (bookStatus == null) return
 
-        Realm.M0().use { realmInstance ->
-            realmInstance.H0 {
+        Realm.getDefaultInstance().use { realmInstance ->
+            realmInstance.executeTransaction {
                 val shipmentState = getOrCreateState(realmInstance, shipmentId, pickupTime)
                 shipmentState.bookState = toBookStatusText(bookStatus)
-                realmInstance.y0(shipmentState)
+                realmInstance.copyToRealmOrUpdate(shipmentState)
             }
         }
     }
@@ -246,7 +246,7 @@ object ShipmentStateRepository {
         // entries are detached copies keyed by complexId.
         statesMap.clear()
         statesRealmResults.forEach { shipmentState ->
-            statesMap.put(shipmentState.complexId, realm.o0(shipmentState))
+            statesMap.put(shipmentState.complexId, realm.copyFromRealm(shipmentState))
         }
     }
 
@@ -274,14 +274,14 @@ object ShipmentStateRepository {
 
         // This instance is closed only after the transaction block returns; an exception thrown
         // inside the block skips the close.
-        val realm = Realm.M0()
+        val realm = Realm.getDefaultInstance()
 
-        realm.H0 {
+        realm.executeTransaction {
             if (clearStateIds.isNotEmpty()) {
                 // States for shipments that came back with neither a book nor a bid status are
                 // kept but have their book, bid and price fields reset, so a stale status from an
                 // earlier sync does not linger.
-                val states = buildStateQuery(realm, clearStateIds).g()
+                val states = buildStateQuery(realm, clearStateIds).findAll()
 
                 states.forEach { shipmentState ->
                     shipmentState.bookState = null
@@ -302,7 +302,7 @@ object ShipmentStateRepository {
                 shipmentState.bidState = updateBidStatusOf(bidStatus)
                 shipmentState.bidPrice = shipment.bidPrice
 
-                realm.y0(shipmentState)
+                realm.copyToRealmOrUpdate(shipmentState)
             }
         }
 
@@ -322,9 +322,9 @@ object ShipmentStateRepository {
     private fun getOrCreateState(realm: Realm, shipmentId: String, pickupTime: Long): ShipmentState {
         // A state that is not found is only built in memory here; callers must pass it to the
         // Realm save call inside a transaction for it to be persisted.
-        return realm.U0(ShipmentState::class.java)
-            .e("complexId", shipmentId)
-            .i() ?: ShipmentState().apply {
+        return realm.where(ShipmentState::class.java)
+            .equalTo("complexId", shipmentId)
+            .findFirst() ?: ShipmentState().apply {
             complexId = shipmentId
             this.pickupTime = pickupTime
         }
@@ -334,27 +334,27 @@ object ShipmentStateRepository {
      * Query shipment states asynchronously by their complex IDs.
      */
     fun findStatesAsync(realm: Realm, shipmentIds: List<String>): RealmResults<ShipmentState> {
-        return buildStateQuery(realm, shipmentIds).h()
+        return buildStateQuery(realm, shipmentIds).findAllAsync()
     }
 
-    fun getStateById(shipmentId: String) = Realm.M0().use { realmInstance ->
-        realmInstance.U0(ShipmentState::class.java)
-            .e("complexId", shipmentId)
-            .i()?.let {
-                realmInstance.o0(it)
+    fun getStateById(shipmentId: String) = Realm.getDefaultInstance().use { realmInstance ->
+        realmInstance.where(ShipmentState::class.java)
+            .equalTo("complexId", shipmentId)
+            .findFirst()?.let {
+                realmInstance.copyFromRealm(it)
             }
     }
 
     fun buildStateQuery(realm: Realm, shipmentIds: List<String>): RealmQuery<ShipmentState> {
         // Conditions are joined with an OR step, so ids a, b, c become complexId == a OR complexId
         // == b OR complexId == c.
-        var query = realm.U0(ShipmentState::class.java)
-            .e("complexId", shipmentIds.getOrNull(0) ?: "null") // an empty list queries for the "null" id
+        var query = realm.where(ShipmentState::class.java)
+            .equalTo("complexId", shipmentIds.getOrNull(0) ?: "null") // an empty list queries for the "null" id
 
         // Starts at 1 because the first id is already in the initial condition; a single-id list
         // adds no OR steps.
         for (index in 1 until shipmentIds.size) {
-            query = query.r().e("complexId", shipmentIds[index])
+            query = query.or().equalTo("complexId", shipmentIds[index])
         }
 
         return query
@@ -370,10 +370,10 @@ object ShipmentStateRepository {
 
         // With a null realm nothing is recorded; the call source is only set when the state is
         // first created, so later calls keep the original source.
-        realm?.H0 {
-            var shipmentState = realm.U0(ShipmentState::class.java)
-                .e("complexId", shipmentId)
-                .i()
+        realm?.executeTransaction {
+            var shipmentState = realm.where(ShipmentState::class.java)
+                .equalTo("complexId", shipmentId)
+                .findFirst()
 
             if (shipmentState == null) {
                 shipmentState = ShipmentState().apply {
@@ -388,7 +388,7 @@ object ShipmentStateRepository {
             // the last.
             shipmentState.callCount++
 
-            realm.y0(shipmentState)
+            realm.copyToRealmOrUpdate(shipmentState)
         }
     }
 
@@ -397,10 +397,10 @@ object ShipmentStateRepository {
     }
 
     fun markShipmentViewed(realm: Realm, shipmentId: String, pickupTime: Long) {
-        realm.I0 { realmInstance ->
+        realm.executeTransactionAsync { realmInstance ->
             val shipmentState = getOrCreateState(realmInstance, shipmentId, pickupTime)
             shipmentState.lastViewDate = System.currentTimeMillis()
-            realmInstance.y0(shipmentState)
+            realmInstance.copyToRealmOrUpdate(shipmentState)
         }
     }
 
@@ -529,7 +529,7 @@ object ShipmentStateRepository {
                 if (success) {
                     // The local call record and the "called" mark are only written when dialing
                     // succeeds; the analytics event fires either way.
-                    Realm.M0().use { realm -> recordCallAttempt(realm, shipment.complexId, shipment.pickup.dateMillis, ShipmentState.CallSource.SHORT_CARD) }
+                    Realm.getDefaultInstance().use { realm -> recordCallAttempt(realm, shipment.complexId, shipment.pickup.dateMillis, ShipmentState.CallSource.SHORT_CARD) }
                     val request = MarkRequest(shipment.id, shipment.origin, "called")
                     TruckloadsApi.markLoad(request).subscribe()
                 }
@@ -549,16 +549,16 @@ object ShipmentStateRepository {
 
     fun cleanupOldStates() {
         try {
-            val realm = Realm.M0()
-            realm.H0 {
+            val realm = Realm.getDefaultInstance()
+            realm.executeTransaction {
                 // States whose pickup is more than two days back are deleted; a pickup time of 0
                 // is excluded, so states created without a pickup time are kept.
                 val twoDaysAgo = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2)
-                val oldStates = realm.U0(ShipmentState::class.java)
-                    .n("pickupTime", twoDaysAgo)
-                    .k("pickupTime", 0)
-                    .g()
-                oldStates.a()
+                val oldStates = realm.where(ShipmentState::class.java)
+                    .lessThan("pickupTime", twoDaysAgo)
+                    .greaterThan("pickupTime", 0)
+                    .findAll()
+                oldStates.deleteAllFromRealm()
             }
             realm.close()
         } catch (e: Exception) {

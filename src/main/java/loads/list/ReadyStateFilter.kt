@@ -6,4 +6,4 @@ import io.realm.RealmResults
 /**
  * True only when both checks hold and the collection is not empty.
  */
-private val ReadyStateFilter = { it: RealmResults<ShipmentState> -> it.i() && it.d() && !it.isEmpty() }
+private val ReadyStateFilter = { it: RealmResults<ShipmentState> -> it.isLoaded && it.isValid && !it.isEmpty() }

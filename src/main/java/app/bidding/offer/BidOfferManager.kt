@@ -697,7 +697,7 @@ object BidOfferManager {
     ): Observable<BookingResponse> =
         TruckloadsApi
             .bidOnShipment(shipment.id, price, message, nextNode, shipment.getEventSource(bigDataSource))
-            .x { response ->
+            .doOnNext { response ->
                 if (response.code == 200) {
 
                     var isSuccess = false
@@ -721,7 +721,7 @@ object BidOfferManager {
                 }
             }
 
-            .v {
+            .doOnError {
                 trackOffer(
                     "offer_failure",
                     message.isNotEmpty()

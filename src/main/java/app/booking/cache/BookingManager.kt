@@ -209,7 +209,7 @@ object BookingManager {
 
     fun refreshBookings() {
         // Reset books/bids
-        bookingCache.openRealmObservable().j0({
+        bookingCache.openRealmObservable().subscribe({
             // Both flags are cleared before ResetEvent is posted, so listeners handling the event
             // read the cleared values.
             setBookingSubmitted(false)
@@ -326,7 +326,7 @@ object BookingManager {
     fun bookShipment(shipment: Shipment, sourceId: String, nextNode: String?): Observable<BookingResponse> {
         val source = shipment.getEventSource(sourceId) // big data events
         return BookingRepository.createBooking(shipment.id, shipment.pickup.deadhead, nextNode, shipment.origin ?: "", shipment, source)
-            .x { resp ->
+            .doOnNext { resp ->
                 if (resp.code == 200 && resp.data?.extInfo?.operateSuccess == true) {
                     trackEvent("book_success")
                     resp.data!!.extInfo!!.processVarMap?.bookItem?.let {
@@ -337,6 +337,6 @@ object BookingManager {
                     postBookingEvent(false, shipment.complexId)
                 }
             }
-            .v { trackEvent("book_failure"); AppLogger.logException(it) }
+            .doOnError { trackEvent("book_failure"); AppLogger.logException(it) }
     }
 }

@@ -266,7 +266,7 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
                     } else {
                         throw IOException(AppContextHolder.getString(R.string.uploading_error))
                     }
-                }.t {
+                }.doFinally {
 
                 }
             } else {

@@ -163,12 +163,12 @@ class McDotInputView(context: Context, attrs: AttributeSet) : LinearLayout(conte
                         McDotType.USDOT -> it.length >= 4
                     }
                 }
-                .x {
+                .doOnNext {
                     // Show progress and clear any earlier error just before the request starts.
                     showValidateProgress()
                     inputResetUi()
                 }
-                .E {
+                .flatMap {
                     val api = when (mcDotType) {
                         McDotType.MC -> TruckloadsApi.validateMc(it)
                         McDotType.USDOT -> TruckloadsApi.validateDot(it)

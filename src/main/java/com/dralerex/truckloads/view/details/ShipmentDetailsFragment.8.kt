@@ -311,11 +311,11 @@ class ShipmentDetailsFragment : BaseFragment(),
             realm!!.where(ShipmentState::class.java).equalTo("complexId", shipment.complexId)
         val observable =
             results
-                .h().asFlowable()
-                .A(MainScheduler.mainThread())
+                .findAllAsync().asFlowable()
+                .observeOn(MainScheduler.mainThread())
         // Updates are taken only once the results are loaded and non-empty, so first() cannot fail
         // on an empty result.
-        destroyDisposable = observable.m { it.isLoaded && it.isNotEmpty() }.j {
+        destroyDisposable = observable.filter { it.isLoaded && it.isNotEmpty() }.doOnNext {
             shipmentState=it.first()
             val canBookNow = BookingManager.canBookNow(shipment)
             // Both button states are recomputed from the newest stored state on every change, then
