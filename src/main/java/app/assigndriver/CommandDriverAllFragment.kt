@@ -178,8 +178,8 @@ class CommandDriverAllFragment : BaseFragment() {
             }
         }, commandLoadDriver.status ?: "", {
             if (view is ImageView) view.setImageResource(R.drawable.ic_more_card)
-        }).createBalloon(requireContext(), this)
-            .u0(view)
+        }).create(requireContext(), this)
+            .showAsDropDown(view)
     }
 
     private fun performAction(

@@ -364,9 +364,9 @@ class CommandDriverTeamFragment : BaseFragment() {
             if (anchor is ImageView) {
                 anchor.setImageResource(R.drawable.more_zotted)
             }
-        }).createBalloon(requireContext(), this@CommandDriverTeamFragment)
+        }).create(requireContext(), this@CommandDriverTeamFragment)
 
-        balloon.u0(anchor)
+        balloon.showAsDropDown(anchor)
     }
 
     private fun onMenuItemSelected(driver: CommandLoadTeamDriver, action: RowAction) {

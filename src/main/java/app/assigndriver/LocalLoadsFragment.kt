@@ -390,7 +390,7 @@ class LocalLoadsFragment() :
             onDismiss = { view.setImageResource(R.drawable.more) },
         )
         // The menu icon shows the selected image until the balloon is dismissed.
-        tooltip.createBalloon(requireContext(), viewLifecycleOwner).u0(view)
+        tooltip.create(requireContext(), viewLifecycleOwner).showAsDropDown(view)
     }
 
     private fun updateEmptyState() {

@@ -196,7 +196,7 @@ class PayTermsFragment : BaseFragment() {
                         view.setImageResource(R.drawable.ic_more_dimmed)
                 }
 
-                m.createBalloon(requireContext(), viewLifecycleOwner).u0(view)
+                m.create(requireContext(), viewLifecycleOwner).showAsDropDown(view)
 
             }
         }
@@ -227,7 +227,7 @@ class PayTermsFragment : BaseFragment() {
                         view.setImageResource(R.drawable.ic_more_dimmed)
                 }
 
-                m.createBalloon(requireContext(), viewLifecycleOwner).u0(view)
+                m.create(requireContext(), viewLifecycleOwner).showAsDropDown(view)
 
             }
         }
@@ -260,7 +260,7 @@ class PayTermsFragment : BaseFragment() {
                         view.setImageResource(R.drawable.ic_more_dimmed)
                 }
 
-                m.createBalloon(requireContext(), viewLifecycleOwner).u0(view)
+                m.create(requireContext(), viewLifecycleOwner).showAsDropDown(view)
 
             }
         }

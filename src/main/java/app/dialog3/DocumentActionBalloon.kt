@@ -26,19 +26,19 @@ class DocumentActionBalloon(
         // balloon's icon follows setIconActive.
         viewBinding = InfoCardBinding.bind(View.inflate(context, R.layout.document_item_more_options, null))
         val builder = Balloon.Builder(context)
-        builder.p = false
-        builder.e(0)
-        builder.u(0)
-        builder.f(ContextCompat.getColor(context, R.color.transparent))
+        builder.isVisibleArrow = false
+        builder.setArrowSize(0)
+        builder.setPadding(0)
+        builder.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
         builder.setLayout(viewBinding.root)
         // Int.MIN_VALUE lets the balloon wrap its content
-        builder.D(Int.MIN_VALUE)
-        builder.k(Int.MIN_VALUE)
-        builder.g(BalloonAnimation.NONE)
-        builder.t(0.0f)
+        builder.setWidth(Int.MIN_VALUE)
+        builder.setHeight(Int.MIN_VALUE)
+        builder.setBalloonAnimation(BalloonAnimation.NONE)
+        builder.setMaxWidthRatio(0.0f)
         builder.setLifecycleOwner(lifecycle)
-        builder.s(0)
-        builder.o(0)
+        builder.setMarginVertical(0)
+        builder.setMarginBottom(0)
 
         val balloon = builder.build()
 
@@ -51,38 +51,38 @@ class DocumentActionBalloon(
         viewBinding.detail.setOnClickListener { onReassignClick(balloon, it) }
         viewBinding.title.setOnClickListener { onDeleteClick(balloon, it) }
         // Runs on every dismissal, including the one that follows a menu selection.
-        balloon.l0 { onDismiss() }
+        balloon.setOnBalloonDismissListener { onDismiss() }
         return balloon
     }
 
     private fun onInfoClick(balloon: Balloon, view: View) {
         onSelect(DocumentMenuItem.Info)
-        balloon.D()
+        balloon.dismiss()
     }
 
     private fun onDownloadClick(balloon: Balloon, view: View) {
         onSelect(DocumentMenuItem.Download)
-        balloon.D()
+        balloon.dismiss()
     }
 
     private fun onEditClick(balloon: Balloon, view: View) {
         onSelect(DocumentMenuItem.Edit)
-        balloon.D()
+        balloon.dismiss()
     }
 
     private fun onEmailClick(balloon: Balloon, view: View) {
         onSelect(DocumentMenuItem.Email)
-        balloon.D()
+        balloon.dismiss()
     }
 
     private fun onReassignClick(balloon: Balloon, view: View) {
         onSelect(DocumentMenuItem.Reassign)
-        balloon.D()
+        balloon.dismiss()
     }
 
     private fun onDeleteClick(balloon: Balloon, view: View) {
         onSelect(DocumentMenuItem.Delete)
-        balloon.D()
+        balloon.dismiss()
     }
 
     /**

@@ -41,73 +41,73 @@ class ActionBalloonBuilder(
         }
 
         val balloon = Balloon.Builder(context).apply {
-            p = false
+            isVisibleArrow = false
 
-            e(0)
-            u(0)
+            setArrowSize(0)
+            setPadding(0)
 
-            f(ContextCompat.getColor(context, R.color.dialogItemBackgroundColor))
+            setBackgroundColor(ContextCompat.getColor(context, R.color.dialogItemBackgroundColor))
 
-            l(binding.root)
+            setLayout(binding.root)
 
-            D(Int.MIN_VALUE)
-            k(Int.MIN_VALUE)
-            g(BalloonAnimation.NONE)
-            t(0.0f)
+            setWidth(Int.MIN_VALUE)
+            setHeight(Int.MIN_VALUE)
+            setBalloonAnimation(BalloonAnimation.NONE)
+            setMaxWidthRatio(0.0f)
 
-            m(lifecycle)
+            setLifecycleOwner(lifecycle)
 
-            s(0)
-        }.a()
+            setMarginVertical(0)
+        }.build()
 
         // Each branch must match the layout chosen above, because the binding type decides which
         // views exist; every handler reports its action first and then dismisses the popup.
         if (binding is FourTextBinding2) {
             binding.fourthText.setOnClickListener {
                 onSelect(RowAction.Reassign)
-                balloon.D()
+                balloon.dismiss()
             }
 
             binding.thirdText.setOnClickListener {
                 onSelect(RowAction.Duplicate)
-                balloon.D()
+                balloon.dismiss()
             }
 
             binding.firstText.setOnClickListener {
                 onSelect(RowAction.Cancel)
-                balloon.D()
+                balloon.dismiss()
             }
 
             binding.secondText.setOnClickListener {
                 onSelect(RowAction.Delete)
-                balloon.D()
+                balloon.dismiss()
             }
         } else if (binding is ThreeTextBinding2) {
             binding.thirdText.setOnClickListener {
                 onSelect(RowAction.Duplicate)
-                balloon.D()
+                balloon.dismiss()
             }
 
             binding.firstText.setOnClickListener {
                 onSelect(RowAction.Cancel)
-                balloon.D()
+                balloon.dismiss()
             }
 
             binding.secondText.setOnClickListener {
                 onSelect(RowAction.Delete)
-                balloon.D()
+                balloon.dismiss()
             }
         } else if (binding is TwoTextBinding4) {
             // In the two-item layout the first view means Delete and the second means Duplicate,
             // unlike the larger layouts where the second view is Delete.
             binding.secondText.setOnClickListener {
                 onSelect(RowAction.Duplicate)
-                balloon.D()
+                balloon.dismiss()
             }
 
             binding.firstText.setOnClickListener {
                 onSelect(RowAction.Delete)
-                balloon.D()
+                balloon.dismiss()
             }
         }
 

@@ -13,39 +13,39 @@ import com.skydoves.balloon.BalloonAnimation
 class ActionMenuBuilder(
     private val onSelect: (RowAction) -> Unit,
     private val onDismiss: () -> Unit
-) : Balloon.b() {
+) : Balloon.Factory() {
     /**
      * Creates a popup with two actions: the second label triggers Edit and the first triggers
      * Delete, and each one dismisses the balloon.
      */
-    fun createBalloon(context: Context, lifecycle: LifecycleOwner?): Balloon {
+    override fun create(context: Context, lifecycle: LifecycleOwner?): Balloon {
         val layout = TwoLabelBinding3.bind(View.inflate(context, R.layout.double_label_button_layout, null))
         return Balloon.Builder(context).apply {
-            p = false
-            e(0)
-            u(0)
-            f(ContextCompat.getColor(context, R.color.transparent))
+            isVisibleArrow = false
+            setArrowSize(0)
+            setPadding(0)
+            setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
             setLayout(layout.root)
             // Int.MIN_VALUE is passed for both of these dimensions.
-            D(Int.MIN_VALUE)
-            k(Int.MIN_VALUE)
-            g(BalloonAnimation.NONE)
-            t(0f)
+            setWidth(Int.MIN_VALUE)
+            setHeight(Int.MIN_VALUE)
+            setBalloonAnimation(BalloonAnimation.NONE)
+            setMaxWidthRatio(0f)
             // A null owner means the balloon is not tied to a lifecycle.
             setLifecycleOwner(lifecycle)
-            s(0)
+            setMarginVertical(0)
         }.build().apply {
             layout.secondText.setOnClickListener {
                 onSelect.invoke(RowAction.Edit)
-                D()
+                dismiss()
             }
             layout.firstText.setOnClickListener {
                 onSelect.invoke(RowAction.Delete)
-                D()
+                dismiss()
             }
             // onDismiss runs every time the balloon closes, including after one of the actions was
             // selected.
-            this.l0 {
+            this.setOnBalloonDismissListener {
                 onDismiss.invoke()
             }
 

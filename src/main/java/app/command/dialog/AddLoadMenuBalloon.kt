@@ -20,30 +20,30 @@ class AddLoadMenuBalloon(private val onSelect: (Boolean) -> Unit) : Balloon.Fact
          val contentView = View.inflate(context, R.layout.main_menu_select, null)
          val viewBinding = TextPairBinding3.bind(contentView)
          val balloon = Balloon.Builder(context).apply {
-             p = false
-             e(0)
-             u(0)
-             f(ContextCompat.getColor(context, R.color.transparent))
+             isVisibleArrow = false
+             setArrowSize(0)
+             setPadding(0)
+             setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
              setLayout(viewBinding.root)
              // Int.MIN_VALUE is passed unchanged to the builder for both of these values.
-             D(Int.MIN_VALUE)
-             k(Int.MIN_VALUE)
-             g(BalloonAnimation.NONE)
-             t(0f)
+             setWidth(Int.MIN_VALUE)
+             setHeight(Int.MIN_VALUE)
+             setBalloonAnimation(BalloonAnimation.NONE)
+             setMaxWidthRatio(0f)
              setLifecycleOwner(lifecycle)
-             s(0)
+             setMarginVertical(0)
          }.build()
         val button1 = viewBinding.firstText
         button1.setOnClickListener {
             // true means the first option and false the second; each choice also dismisses the
             // balloon.
             onSelect(true)
-            balloon.D()
+            balloon.dismiss()
         }
         val button2 = viewBinding.secondText
         button2.setOnClickListener {
             onSelect(false)
-            balloon.D()
+            balloon.dismiss()
         }
         return balloon
     }

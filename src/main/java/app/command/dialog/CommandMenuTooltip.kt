@@ -34,19 +34,19 @@ class CommandMenuTooltip(
 
         val builder = Balloon.Builder(context)
 
-        builder.p = false
-        builder.e(0)
-        builder.u(0)
-        builder.n(0)
-        builder.l(layout.root)
-        builder.D(Int.MIN_VALUE)
-        builder.k(Int.MIN_VALUE)
-        builder.g(BalloonAnimation.NONE)
-        builder.f(ContextCompat.getColor(context, R.color.white))
-        builder.t(0.0f)
-        builder.m(lifecycle)
+        builder.isVisibleArrow = false
+        builder.setArrowSize(0)
+        builder.setPadding(0)
+        builder.setMargin(0)
+        builder.setLayout(layout.root)
+        builder.setWidth(Int.MIN_VALUE)
+        builder.setHeight(Int.MIN_VALUE)
+        builder.setBalloonAnimation(BalloonAnimation.NONE)
+        builder.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
+        builder.setMaxWidthRatio(0.0f)
+        builder.setLifecycleOwner(lifecycle)
 
-        val balloon = builder.a()
+        val balloon = builder.build()
 
         // Rows are added in the order of data; an empty list leaves only the status row.
         data.forEach {
@@ -63,7 +63,7 @@ class CommandMenuTooltip(
         }
 
         // onDismiss runs whenever the balloon closes, including after a menu selection.
-        balloon.l0 {
+        balloon.setOnBalloonDismissListener {
             onDismiss()
         }
 
@@ -73,7 +73,7 @@ class CommandMenuTooltip(
     private fun onMenuItemClick(balloon: Balloon, tooltip: CommandMenuTooltip, v: RowAction, view: View) {
         // The balloon is closed before onSelect runs, so the handler can open other UI without it
         // on top.
-        balloon.D()
+        balloon.dismiss()
         tooltip.onSelect(v)
     }
 

@@ -17,19 +17,19 @@ class CreateOptionsBalloonBuilder(private val onSelect: (RowAction) -> Unit) : B
         val binding = TwoLabelBinding.bind(View.inflate(context, R.layout.two_label, null))
 
         val builder = Balloon.Builder(context)
-        builder.p = false
-        builder.e(0)
-        builder.u(0)
-        builder.f(ContextCompat.getColor(context, R.color.surface_transparent))
+        builder.isVisibleArrow = false
+        builder.setArrowSize(0)
+        builder.setPadding(0)
+        builder.setBackgroundColor(ContextCompat.getColor(context, R.color.surface_transparent))
         builder.setLayout(binding.root)
         // Integer.MIN_VALUE is passed for both size calls, presumably so the balloon wraps its
         // content; that depends on this Balloon build.
-        builder.D(Integer.MIN_VALUE)
-        builder.k(Integer.MIN_VALUE)
-        builder.g(BalloonAnimation.NONE)
-        builder.t(0f)
+        builder.setWidth(Integer.MIN_VALUE)
+        builder.setHeight(Integer.MIN_VALUE)
+        builder.setBalloonAnimation(BalloonAnimation.NONE)
+        builder.setMaxWidthRatio(0f)
         builder.setLifecycleOwner(lifecycle)
-        builder.s(0)
+        builder.setMarginVertical(0)
         val balloon = builder.build()
         // A click on the root layout creates a driver, while the subtitle text has its own team
         // handler.
@@ -47,11 +47,11 @@ class CreateOptionsBalloonBuilder(private val onSelect: (RowAction) -> Unit) : B
         onSelect(RowAction.CreateDriver)
         // Closes the balloon after handing off the action, so each tap triggers only one
         // selection.
-        balloon.D()
+        balloon.dismiss()
     }
 
     private fun onCreateTeamClick(balloon: Balloon, view: View) {
         onSelect(RowAction.CreateTeam)
-        balloon.D()
+        balloon.dismiss()
     }
 }

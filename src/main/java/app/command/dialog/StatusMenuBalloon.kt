@@ -14,25 +14,25 @@ import com.skydoves.balloon.BalloonAnimation
 class StatusMenuBalloon(
     private val onSelect: (RowAction) -> Unit,
     private val status:String,
-    private val onDismiss: () -> Unit) : Balloon.b() {
-    fun createBalloon(context: Context, lifecycle: LifecycleOwner?): Balloon {
+    private val onDismiss: () -> Unit) : Balloon.Factory() {
+    override fun create(context: Context, lifecycle: LifecycleOwner?): Balloon {
         val binding1 =
             ConstraintThreeTextBinding.bind(View.inflate(context, R.layout.list_item_status_menu, null))
 
         val builder = Balloon.Builder(context).apply {
-            p = false
-            e(0)
-            u(0)
-            f(ContextCompat.getColor(context, R.color.white))
+            isVisibleArrow = false
+            setArrowSize(0)
+            setPadding(0)
+            setBackgroundColor(ContextCompat.getColor(context, R.color.white))
             setLayout(binding1.root)
             // Int.MIN_VALUE is passed here as an explicit value; its meaning comes from the
             // Balloon builder.
-            D(Int.MIN_VALUE)
-            k(Int.MIN_VALUE)
-            g(BalloonAnimation.NONE)
-            t(0f)
+            setWidth(Int.MIN_VALUE)
+            setHeight(Int.MIN_VALUE)
+            setBalloonAnimation(BalloonAnimation.NONE)
+            setMaxWidthRatio(0f)
             setLifecycleOwner(lifecycle)
-            s(0)
+            setMarginVertical(0)
         }
 
         val balloon = builder.build()
@@ -59,21 +59,21 @@ class StatusMenuBalloon(
 
         binding1.text3.setOnClickListener {
             onSelect(RowAction.Edit)
-            balloon.D()
+            balloon.dismiss()
         }
         binding1.text2.setOnClickListener {
             onSelect(RowAction.Delete)
-            balloon.D()
+            balloon.dismiss()
         }
 
         // Sends RowAction.Deactivate whether the label reads Activate or Deactivate.
         binding1.text1.setOnClickListener {
             onSelect(RowAction.Deactivate)
-            balloon.D()
+            balloon.dismiss()
         }
 
         // onDismiss runs whenever the balloon closes, including after each menu click above.
-        balloon.l0 {
+        balloon.setOnBalloonDismissListener {
             onDismiss()
         }
 

@@ -792,8 +792,8 @@ class LoadDetailFragment : BaseFragment(),
         // withUnlink.
         val showWiser = load.statusLoad == "Canceled"
         val actionBalloonBuilder = ActionBalloonBuilder(menuHandler, withUnlink, showWiser)
-        val balloon = actionBalloonBuilder.createBalloon(requireContext(), viewLifecycleOwner)
-        balloon.u0(anchor)
+        val balloon = actionBalloonBuilder.create(requireContext(), viewLifecycleOwner)
+        balloon.showAsDropDown(anchor)
     }
 
     private fun bindTracking(load: CommandLoad) {

@@ -790,7 +790,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
             { view.setImageResource(R.drawable.ic_balloon_dots) }
         )
         val context = requireContext()
-        val balloon = balloonFactory.createBalloon(context, viewLifecycleOwner)
+        val balloon = balloonFactory.create(context, viewLifecycleOwner)
         balloon.showAlignBottom(view)
         // Each tap on the balloon updates the icon according to whether the balloon opened above
         // or below its anchor.
