@@ -78,12 +78,12 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
      * Runs once, from getInstance, with the application context.
      */
     private AnalyticsTracker2(Context context) {
-        MPConfig.F = AppUtils.instance.isDevMode();
+        MPConfig.DEBUG = AppUtils.instance.isDevMode();
         mixpanelApi = MixpanelAPI.getInstance(context, AppKeys.instance.getMixpanelToken());
 
-        // The same id from mixpanelApi.y() is used for the Firebase user id below, for the
+        // The same id from mixpanelApi.getDistinctId() is used for the Firebase user id below, for the
         // OneSignal ping property, and in setUserIdentity. These places must stay in step.
-        mixpanelApi.getPeople().o(mixpanelApi.y());
+        mixpanelApi.getPeople().identify(mixpanelApi.getDistinctId());
         properties.hasDraleRex = DraleRexNavigator.isDraleRexInstalled();
 
         // These counters are passed 0 every time the tracker is constructed, which is once per
@@ -105,16 +105,16 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         }
         // Collection is turned off in dev mode, so dev builds send nothing to Firebase.
         firebaseAnalytics.setAnalyticsCollectionEnabled(!AppUtils.instance.isDevMode());
-        firebaseAnalytics.setUserId(mixpanelApi.y());
+        firebaseAnalytics.setUserId(mixpanelApi.getDistinctId());
 
         if (AppUtils.instance.isDevMode()) {
             OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
         } else {
             OneSignal.setLogLevel(OneSignal.LOG_LEVEL.NONE, OneSignal.LOG_LEVEL.NONE);
         }
-        OneSignal.M0(context);
-        OneSignal.D1(AppKeys.instance.getOneSignalAppId());
-        OneSignal.K1(false);
+        OneSignal.initWithContext(context);
+        OneSignal.setAppId(AppKeys.instance.getOneSignalAppId());
+        OneSignal.setLocationShared(false);
 
         // A null current user is allowed. Only the email step is skipped, and the external id is
         // still registered.
@@ -127,7 +127,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
      */
     private void flush() {
         if (AppUtils.instance.isDevMode()) {
-            mixpanelApi.s();
+            mixpanelApi.flush();
         }
     }
 
@@ -296,7 +296,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
      */
     private JSONObject buildOneSignalProperties() {
         JSONObject oneSignalProperties = new JSONObject();
-        putSafely(oneSignalProperties, "$onesignal_user_id", mixpanelApi.y());
+        putSafely(oneSignalProperties, "$onesignal_user_id", mixpanelApi.getDistinctId());
         return oneSignalProperties;
     }
 
@@ -333,7 +333,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         if (AppUtils.instance.isTestEnvironment()) {
             throw new RuntimeException("Shouldn't send events in unit tests");
         }
-        mixpanelApi.T(name, props);
+        mixpanelApi.track(name, props);
         flush();
     }
 
@@ -447,16 +447,16 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
      */
     private void setUserIdentity(User user) {
         if (user != null) {
-            OneSignal.E1(user.getEmail());
+            OneSignal.setEmail(user.getEmail());
         }
         // Register the Mixpanel id with OneSignal as the external user id
-        OneSignal.G1(mixpanelApi.y(), new OneSignal.f0_2() {
+        OneSignal.setExternalUserId(mixpanelApi.getDistinctId(), new OneSignal.OSExternalUserIdUpdateCompletionHandler() {
             @Override
-            public void a(JSONObject results) {
+            public void onSuccess(JSONObject results) {
                 try {
                     if (results.has("push") && results.getJSONObject("push").has("success")) {
                         boolean isSuccess = results.getJSONObject("push").getBoolean("success");
-                        OneSignal.e1(OneSignal.LOG_LEVEL.VERBOSE, "Set external user id for push status: " + isSuccess);
+                        OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "Set external user id for push status: " + isSuccess);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -464,7 +464,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
                 try {
                     if (results.has("email") && results.getJSONObject("email").has("success")) {
                         boolean isSuccess = results.getJSONObject("email").getBoolean("success");
-                        OneSignal.e1(OneSignal.LOG_LEVEL.VERBOSE, "Set external user id for email status: " + isSuccess);
+                        OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "Set external user id for email status: " + isSuccess);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -472,7 +472,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
                 try {
                     if (results.has("sms") && results.getJSONObject("sms").has("success")) {
                         boolean isSuccess = results.getJSONObject("sms").getBoolean("success");
-                        OneSignal.e1(OneSignal.LOG_LEVEL.VERBOSE, "Set external user id for sms status: " + isSuccess);
+                        OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "Set external user id for sms status: " + isSuccess);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -480,8 +480,8 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
             }
 
             @Override
-            public void b(OneSignal.b0_2 error) {
-                OneSignal.e1(OneSignal.LOG_LEVEL.VERBOSE, "Set external user id done with error: " + error.toString());
+            public void onFailure(OneSignal.ExternalIdError error) {
+                OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "Set external user id done with error: " + error.toString());
             }
         });
     }
@@ -870,23 +870,23 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
 
         // common properties
         final JSONObject commonPeopleProps = buildCommonProperties();
-        people.l(pingProps);
-        people.l(commonPeopleProps);
+        people.set(pingProps);
+        people.set(commonPeopleProps);
         // sign up properties
         final JSONObject peopleProps = buildSignUpProperties();
-        people.e(peopleProps);
-        people.j("$email");
-        people.j("user phone");
-        people.j("phone grabbed");
-        people.j("DOT");
-        people.j("MC");
-        people.j("IP Address");
-        people.j("$first_name");
-        people.j("$last_name");
-        people.j("$phone");
-        people.j("Source Originated From");
-        people.j("Unique Message ID");
-        people.j("Unique Campaign Content");
+        people.setOnce(peopleProps);
+        people.unset("$email");
+        people.unset("user phone");
+        people.unset("phone grabbed");
+        people.unset("DOT");
+        people.unset("MC");
+        people.unset("IP Address");
+        people.unset("$first_name");
+        people.unset("$last_name");
+        people.unset("$phone");
+        people.unset("Source Originated From");
+        people.unset("Unique Message ID");
+        people.unset("Unique Campaign Content");
         // Only keys listed in getUserPropertyKeys are copied to Firebase. The other keys in these
         // objects stay Mixpanel-only.
         setFirebaseUserProperties(pingProps);
@@ -1153,11 +1153,11 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
      */
     public void updateUserIdentity(User user) {
         final String userId = String.valueOf(user.getId());
-        if (userId.equals(mixpanelApi.y())) {
+        if (userId.equals(mixpanelApi.getDistinctId())) {
             return; // already identified
         }
-        mixpanelApi.G(userId);
-        mixpanelApi.getPeople().o(userId);
+        mixpanelApi.identify(userId);
+        mixpanelApi.getPeople().identify(userId);
         // Firebase is given the same id as Mixpanel, keeping both tools keyed alike.
         firebaseAnalytics.setUserId(userId);
         setUserIdentity(user);
@@ -1165,8 +1165,8 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         // the switch.
         JSONObject conversionData = AppPrefs.getConversionData();
         if (conversionData != null) {
-            mixpanelApi.Q(conversionData);
-            mixpanelApi.getPeople().e(conversionData);
+            mixpanelApi.registerSuperProperties(conversionData);
+            mixpanelApi.getPeople().setOnce(conversionData);
             setFirebaseUserProperties(conversionData);
         }
         flush();
@@ -1195,7 +1195,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
     }
 
     public void setLifetimeCta(int lifetimeCta) {
-        mixpanelApi.getPeople().p("lifetime_cta", lifetimeCta);
+        mixpanelApi.getPeople().increment("lifetime_cta", lifetimeCta);
     }
 
     public void trackFinishAdditionalCreationResult(final String result) {
@@ -1218,7 +1218,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
     }
 
     public void setTotalCallsMade(final int callsMade) {
-        mixpanelApi.getPeople().p("Total Calls Made", callsMade);
+        mixpanelApi.getPeople().increment("Total Calls Made", callsMade);
     }
 
     public void trackInputBusinessProfileResult(final String yourBusiness, final String inputAuth) {
@@ -1254,7 +1254,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
     }
 
     public void setTotalLogins(final int totalLogins) {
-        mixpanelApi.getPeople().p("TL Total Logins", totalLogins);
+        mixpanelApi.getPeople().increment("TL Total Logins", totalLogins);
     }
 
     public void trackShareLocationResult(final String result){
@@ -1282,7 +1282,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
     }
 
     public void setLifetimeRevealBrokerInfo(final int reveals) {
-        mixpanelApi.getPeople().p("lifetime_reveal_broker_info", reveals);
+        mixpanelApi.getPeople().increment("lifetime_reveal_broker_info", reveals);
     }
 
     /**
@@ -1353,7 +1353,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
     }
 
     public void setTotalSessions(final int totalSessions) {
-        mixpanelApi.getPeople().p("TL Total Sessions", totalSessions);
+        mixpanelApi.getPeople().increment("TL Total Sessions", totalSessions);
     }
 
     public void trackRevealBrokerInfoResult(final String brokerInfoRevealed, final String result) {
@@ -1387,7 +1387,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
     }
 
     public void setTotalShipmentsViewed(final int totalShipmentsViewed) {
-        mixpanelApi.getPeople().p("Total Shipments Viewed", totalShipmentsViewed);
+        mixpanelApi.getPeople().increment("Total Shipments Viewed", totalShipmentsViewed);
     }
 
     public void trackFinishAdditionalCreationView(final String channel) {
@@ -1579,7 +1579,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
      * dates are written to the profile and Firebase.
      */
     public void onUserSignedUp(User user) {
-        mixpanelApi.l(String.valueOf(user.getId()), null);
+        mixpanelApi.alias(String.valueOf(user.getId()), null);
         updateUserIdentity(user);
         MixpanelAPI.People people = mixpanelApi.getPeople();
         JSONObject props = new JSONObject();
@@ -1587,7 +1587,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
                 TimeFormatter.instance.formatSlashDateTimeUtc(AppPrefs.getAppFirstLaunched()));
         putSafely(props, "Sign Up Date",
                 TimeFormatter.instance.formatSlashDateTimeUtc(user.getCreateTime()));
-        people.e(props);
+        people.setOnce(props);
         setFirebaseUserProperties(props);
         flush();
     }
@@ -1598,8 +1598,8 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
      */
     public void onUserDataSynced(Map<String, Object> conversionData) {
         JSONObject props = new JSONObject(conversionData);
-        mixpanelApi.Q(props);
-        mixpanelApi.getPeople().e(props);
+        mixpanelApi.registerSuperProperties(props);
+        mixpanelApi.getPeople().setOnce(props);
         setFirebaseUserProperties(props);
         flush();
         AppPrefs.setConversionData(props);
@@ -2083,7 +2083,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
     }
 
     public void attachActivity(Activity activity) {
-        mixpanelApi.getPeople().m(activity);
+        mixpanelApi.getPeople().showNotificationIfAvailable(activity);
     }
 
     public ScreenSource getCurrentScreen() {
@@ -2091,7 +2091,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
     }
 
     public String getUserId() {
-        return mixpanelApi.y();
+        return mixpanelApi.getDistinctId();
     }
 
     public void trackPushNotificationNewLoadsTapped() {
@@ -2216,7 +2216,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
      * Adds to the profile's offer count, like the other lifetime counters.
      */
     public void addOffers(final int offers) {
-        mixpanelApi.getPeople().p("Total Offers", offers);
+        mixpanelApi.getPeople().increment("Total Offers", offers);
     }
 
     public void trackOfferClick(final String action, final String ctaMedium, final String ctaPlacement,

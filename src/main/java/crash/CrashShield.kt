@@ -29,7 +29,7 @@ object CrashShield {
         // skipped on its next run.
         trackedObjects.add(reference)
 
-        if (FacebookSdk.q()) {
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
             ChatLauncher.analyze(throwable)
             AppConfig.Factory.create(throwable, AppConfig.Type.CrashShield).save()
         }

@@ -36,10 +36,10 @@ public class ApiErrorInfo implements ErrorInfo {
         if (response != null) {
             // Falls back to the second accessor when the first has no text; no response gives an
             // empty string.
-            if (StringHelper.hasText(response.f())) {
-                builder.append(response.f());
+            if (StringHelper.hasText(response.message())) {
+                builder.append(response.message());
             } else {
-                builder.append(response.b());
+                builder.append(response.code());
             }
         }
         return builder.toString();

@@ -29,11 +29,11 @@ public class ResultCallback2<E, F> implements Callback<E> {
     }
 
     @Override
-    public void a(Call<E> call, Response<E> response) {
+    public void onResponse(Call<E> call, Response<E> response) {
         // A null handler makes both callbacks do nothing.
         if (errorHandler != null) {
-            if (response.e()) {
-                errorHandler.onSuccess(extractor.extract(response.a()));
+            if (response.isSuccessful()) {
+                errorHandler.onSuccess(extractor.extract(response.body()));
             } else {
                 // An unsuccessful response is sent as an error without extracting a body.
                 errorHandler.onError(ApiErrorInfo.ofResponse(response));
@@ -43,7 +43,7 @@ public class ResultCallback2<E, F> implements Callback<E> {
     }
 
     @Override
-    public void b(Call<E> call, Throwable t) {
+    public void onFailure(Call<E> call, Throwable t) {
         if (errorHandler != null) {
             errorHandler.onError(ApiErrorInfo.ofThrowable(t));
         }

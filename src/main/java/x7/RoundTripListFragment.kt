@@ -209,7 +209,7 @@ class RoundTripListFragment : TabChildFragment(),
         }
         adapter.notifyDataSetChanged()
 
-        stickyList?.post { stickyList?.v(0) }
+        stickyList?.post { stickyList?.setSelection(0) }
     }
 
     private fun updateEmptyState() {

@@ -324,7 +324,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
 
     private fun updateExpireDateText() {
         val dateText = expireDate?.let {
-            DateTimeFormat.b("MMM dd, yyyy").w(Locale.US).k(it)
+            DateTimeFormat.forPattern("MMM dd, yyyy").withLocale(Locale.US).print(it)
         }
         viewBinding.licenseExpireDate.setText(dateText)
     }

@@ -177,14 +177,14 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
     }
 
     private fun loginWithFacebook() {
-        val loginManager = LoginManager.j.c()
-        loginManager.v()
-        loginManager.t(this, listOf("public_profile", "email"))
+        val loginManager = LoginManager.getInstance()
+        loginManager.logOut()
+        loginManager.logInWithReadPermissions(this, listOf("public_profile", "email"))
 
         // The callback manager is created again on each tap, so only the latest login's callback
         // gets results.
-        callbackManager = CallbackManager.b.a()
-        loginManager.z(callbackManager!!, object : FacebookCallback<LoginResult> {
+        callbackManager = CallbackManager.Factory.create()
+        loginManager.registerCallback(callbackManager!!, object : FacebookCallback<LoginResult> {
             override fun onError(error: FacebookException) {
                 error.printStackTrace()
             }
@@ -195,7 +195,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
 
             override fun onSuccess(result: LoginResult) {
                 showProgress()
-                getPresenter().loginWithUserId(result.a().n(), result.a().m(), "facebook")
+                getPresenter().loginWithUserId(result.accessToken.userId, result.accessToken.token, "facebook")
             }
         })
     }
@@ -242,7 +242,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
         // The callback manager exists only after the Facebook button was tapped; before that,
         // results are not forwarded.
         if (callbackManager != null) {
-            callbackManager!!.a(requestCode, resultCode, data)
+            callbackManager!!.onActivityResult(requestCode, resultCode, data)
         }
     }
 

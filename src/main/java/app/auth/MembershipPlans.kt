@@ -4,19 +4,18 @@ import app.util.AppUtils
 import app.util.PrefUtils
 import app.session.SettingsCache
 import com.dralerex.truckloads.model.Features
-import lf.m_2
 
 class MembershipPlans {
     companion object {
        @JvmStatic
        fun parsePlan(productId: String?): MembershipTier = when {
                 productId.isNullOrEmpty() -> MembershipTier.FREE
-                m_2.L(productId, "sub.ultimate", false, 2, null) -> MembershipTier.ULTIMATE
-                m_2.L(productId, "ultimate", false, 2, null) -> MembershipTier.OLD_ULTIMATE
-                m_2.L(productId, "diamond", false, 2, null) -> MembershipTier.OLD_PREMIUM
-                m_2.L(productId, "preferred", false, 2, null) -> MembershipTier.PREMIUM
-                m_2.L(productId, "gold", false, 2, null) -> MembershipTier.OLD_STANDARD
-                m_2.L(productId, "essential", false, 2, null) -> MembershipTier.STANDARD
+                productId.contains("sub.ultimate") -> MembershipTier.ULTIMATE
+                productId.contains("ultimate") -> MembershipTier.OLD_ULTIMATE
+                productId.contains("diamond") -> MembershipTier.OLD_PREMIUM
+                productId.contains("preferred") -> MembershipTier.PREMIUM
+                productId.contains("gold") -> MembershipTier.OLD_STANDARD
+                productId.contains("essential") -> MembershipTier.STANDARD
 
                 else -> MembershipTier.FREE
             }

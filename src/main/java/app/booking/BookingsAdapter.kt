@@ -21,7 +21,6 @@ import com.dralerex.truckloads.model.realm.BookingStatus
 import com.dralerex.truckloads.model.shipment.EquipmentDetailed
 import com.dralerex.truckloads.utils.view.CustomTypefaceSpan
 import java.util.Locale
-import lf.m_2
 
 class BookingsAdapter(private val context: Context) :
     t8.b<Booking, BookingsAdapter.BookingViewHolder>(R.layout.adapter_booking_v2),
@@ -125,7 +124,7 @@ class BookingsAdapter(private val context: Context) :
         equipmentDetailed.details.forEach { (equipmentName, feature) ->
             val equipmentFeature = if (feature.isEmpty()) ""
             else " (w/ ${feature.joinToString(", ").lowercase(Locale.getDefault())})"
-            detailsList.add("${m_2.q(equipmentName)}${equipmentFeature}")
+            detailsList.add("${equipmentName.capitalize()}${equipmentFeature}")
         }
 
         return detailsList.joinToString(", ")

@@ -120,7 +120,7 @@ class CommandSelectCustomerFragment : ContentDialogFragment(R.layout.select_cust
             val name = item.fullName
             // Shows the first character of the name in upper case, or "D" when no character is
             // returned.
-            holder.binding.initial.text = lf.m_2.S0(name)?.uppercaseChar()?.toString() ?: "D"
+            holder.binding.initial.text = name.firstOrNull()?.uppercaseChar()?.toString() ?: "D"
             holder.binding.initial.backgroundTintList = ColorStateList.valueOf(avatarColor(name))
             holder.binding.name.text = name.nullIfBlank() ?: "--"
             // Blank role or phone values are dropped; with both present the line reads "role ·

@@ -34,7 +34,7 @@ object OneSignalTriggerHelper {
 
     val triggerTag = "tl_popup_trigger"
     // Sends index + 1, so the trigger values run from 1 to maxTipCount.
-    OneSignal.z(triggerTag, index + 1)
+    OneSignal.addTrigger(triggerTag, index + 1)
     // Cancels any pending removal so that a repeated call restarts the five-second window.
     disposable?.dispose()
     disposable = Observable.just(true)
@@ -43,7 +43,7 @@ object OneSignalTriggerHelper {
       .subscribe {
         // Removes the trigger after five seconds on the main thread, so the popup only fires
         // briefly.
-        OneSignal.q1(triggerTag)
+        OneSignal.removeTriggerForKey(triggerTag)
       }
 
   }

@@ -36,13 +36,13 @@ object BookingRepository {
         return Retrofit.Builder()
             .baseUrl(AppUtils.getServerSettings().bookingsUrl)
             .client(
-                OkHttpClient.Builder().a(TruckloadsApi.headerInterceptor)
-                    .a(TruckloadsApi.errorInterceptor).a(TruckloadsApi.curlInterceptor)
-                    .a(ErrorInterceptor()).also { obj -> TruckloadsApi.configureBuilder(obj) }
+                OkHttpClient.Builder().addInterceptor(TruckloadsApi.headerInterceptor)
+                    .addInterceptor(TruckloadsApi.errorInterceptor).addInterceptor(TruckloadsApi.curlInterceptor)
+                    .addInterceptor(ErrorInterceptor()).also { obj -> TruckloadsApi.configureBuilder(obj) }
                     .build()
             )
             .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.d()).build()
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
     }
 
     /**

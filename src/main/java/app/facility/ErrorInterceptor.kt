@@ -18,14 +18,14 @@ class ErrorInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
         // Reading the body consumes it, so success responses must be rebuilt with a new body.
-        val rawJson = response.body()?.K()
+        val rawJson = response.body()?.string()
         val code = response.code()
 
         if (response.isSuccessful) {
             val responseBuilder = response.newBuilder()
             val contentType = response.body()?.B()
             // Recreates the body from the read string with the original content type.
-            val body = ResponseBody.E(contentType, rawJson)
+            val body = ResponseBody.create(contentType, rawJson)
             return responseBuilder
                 .body(body)
                 .build()

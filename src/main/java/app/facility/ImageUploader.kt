@@ -24,7 +24,7 @@ object ImageUploader {
         val filePart = MultipartBody.Part.createFormData(
             "image",
             filename,
-            RequestBody.c(MediaType.d(mimeType), file)
+            RequestBody.create(MediaType.parse(mimeType), file)
         )
         return applySchedulers(uploadService.upload(filePart))
     }

@@ -188,7 +188,7 @@ object TruckloadRepository {
         // The file part's media type comes from MediaTypes.getFileMediaType(), not from the file's
         // extension.
         val requestFile = RequestBodies.fromFile(ContentType.parse(MediaTypes.getFileMediaType()), file)
-        val sourceFile = MultipartBody.b.b("file", filename, requestFile)
+        val sourceFile = MultipartBody.Part.createFormData("file", filename, requestFile)
         // rcId is sent as its decimal text, for example 42 becomes "42"; the appended empty string
         // does not change the value.
         val id = RequestBodies.fromString(ContentType.parse("multipart/form-data"), rcId.toString() + "")

@@ -109,7 +109,7 @@ object JobScheduler {
         override fun b(text: String, vararg args: Any?) {
             // Of this level, only job-added and job-finished messages are logged, matched
             // case-insensitively.
-            if (text.E("onAdded", true) || text.E("finished job", true)) {
+            if (text.contains("onAdded", true) || text.contains("finished job", true)) {
                 String.format(text, *args).apply {
                     AppLogger.debug(TAG,this)
                 }

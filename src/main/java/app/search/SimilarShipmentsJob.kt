@@ -18,7 +18,7 @@ import app.util.GsonProvider
 import app.util.ShipmentStateRepository
 import app.eventbus.EventBus
 import okhttp3.Request
-import tf.RequestBodies
+import okhttp3.RequestBody
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -137,7 +137,7 @@ class SimilarShipmentsJob(
         if (SettingsCache.infoSettings?.similarSearchRules != null) {
             requestJson.add("similar", SettingsCache.infoSettings!!.similarSearchRules)
         }
-        builder.post(RequestBodies.create(BaseNetworkJob.JSON_MEDIA_TYPE, requestJson.toString()))
+        builder.post(RequestBody.create(BaseNetworkJob.JSON_MEDIA_TYPE, requestJson.toString()))
     }
 
     companion object SimilarShipmentsCompanion {

@@ -36,7 +36,6 @@ import dialogs.InfoDialogFragment
 import dialogs.LinksDialogFragment
 import app.dialog3.DialogKind
 import app.guide.GuideDialog
-import lf.q
 import app.map.LoginPromptDialog
 import app.matches.dialog.JoinNetworkDialog
 import app.matches.dialog.MatchesLimitDialog
@@ -329,8 +328,8 @@ object AppDialogs {
     fun showMessageAlert(context: Context, message: String, title: String) {
         val builder = AlertDialog.Builder(context)
         builder.setMessage(message)
-        // The title goes through q() before it is shown; the message is used as given.
-        builder.setTitle(title.q())
+        // The title goes through capitalize() before it is shown; the message is used as given.
+        builder.setTitle(title.capitalize())
         builder.setPositiveButton(android.R.string.ok) { dialog, which ->
             onPositiveClick(dialog, which)
         }

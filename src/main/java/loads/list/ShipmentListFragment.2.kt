@@ -349,7 +349,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         if (pos >= 0 && pos < adapter.count - listView1.headerViewsCount) {
             position += listView1.headerViewsCount
         }
-        val task = Runnable { listView1.v(position) }
+        val task = Runnable { listView1.setSelection(position) }
         if (position >= 0) {
             listView1.post(task)
         }
@@ -663,7 +663,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         }
         adapter.notifyDataSetChanged()
         // Posted so the scroll runs after the list applies the new data.
-        listView?.post(Runnable { listView?.v(0) })
+        listView?.post(Runnable { listView?.setSelection(0) })
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -176,8 +176,8 @@ class DocumentUploadFileListFragment :
                 updateActionButtons()
             },
             onRenameFile = { file, position ->
-                val f = file.file?.let { af.h_2.m(it) } ?: ""
-                val ext = file.file?.let { af.h_2.l(it) }?: ""
+                val f = file.file?.let { it.nameWithoutExtension } ?: ""
+                val ext = file.file?.let { it.extension }?: ""
                 FragmentDialogs.showExtensionDialog(this, f, ext, position)
             },
             onPreviewFile = { file ->
@@ -286,7 +286,7 @@ class DocumentUploadFileListFragment :
                     // The directory and the "Command_Doc" prefix must match the ones passed to
                     // deleteCachedFiles, or the compressed copies are never cleaned up.
                     val cacheDir = File(AppContextHolder.get().cacheDir.path + File.separator + "command_doc")
-                    val outputMimeType = if (lf.m_2.L(path, "png", false)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
+                    val outputMimeType = if (path.contains("png", false)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
                     // Scales each image down to at most 1440x1440 at quality 80. Paths containing
                     // "png" stay PNG and everything else becomes JPEG.
                     val file = ImageCompressor.compressToTempFile(1440, 1440, 80, path, cacheDir, outputMimeType,"Command_Doc")

@@ -130,7 +130,7 @@ class SearchResultsView(
         }
 
         if (listView is StickyListHeadersListView) {
-            (listView as StickyListHeadersListView).m(footerView)
+            (listView as StickyListHeadersListView).addFooterView(footerView)
             (listView as StickyListHeadersListView).setAdapter(callback.getListAdapter() as StickyListHeadersAdapter)
             (listView as StickyListHeadersListView).setOnScrollListener(scrollHandler)
         } else if (listView is ListView) {

@@ -11,7 +11,7 @@ class StickyHeaderContainer(listView: StickyListHeadersListView, resId: Int) {
 
     init {
         // Attaches the inflated view to the list through the library call.
-        listView.n(headerView)
+        listView.addHeaderView(headerView)
     }
 
     /**

@@ -177,8 +177,8 @@ class BidWorkflowLayout @JvmOverloads constructor(context: Context, attrs: Attri
                 // An expireTime of 0 or less hides the expiry label.
                 if (counterInfo.expireTime > 0) {
                     footer.sixthLabel.isVisible = true
-                    val formatter = DateTimeFormat.b("hh:mma MM/yy").w(Locale.US)
-                    val expire = formatter.k(counterInfo.expireTime).lowercase(Locale.US)
+                    val formatter = DateTimeFormat.forPattern("hh:mma MM/yy").withLocale(Locale.US)
+                    val expire = formatter.print(counterInfo.expireTime).lowercase(Locale.US)
                     footer.sixthLabel.text = "This counter offer will expire at $expire"
                 } else {
                     footer.sixthLabel.isVisible = false
