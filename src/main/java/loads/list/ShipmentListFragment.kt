@@ -2,46 +2,1050 @@ package loads.list
 
 import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2
+import android.content.Intent
 import android.os.Bundle
+import android.util.ArrayMap
+import android.view.LayoutInflater
 import android.view.View
-import app.auth.LoginFragment2
+import android.view.ViewGroup
+import android.widget.ListAdapter
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.snackbar.Snackbar
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.SubscriptionPromoActivity
+import com.dralerex.truckloads.analytics.MixPanelProperties
+import com.dralerex.truckloads.analytics.ScreenSource
+import com.dralerex.truckloads.jobs.request.SearchRequest
+import com.dralerex.truckloads.model.MemberFeatures
+import com.dralerex.truckloads.model.filter.Filter
+import com.dralerex.truckloads.model.realm.ShipmentState
+import com.dralerex.truckloads.model.shipment.Shipment
+import com.dralerex.truckloads.view.board.fragment.list.capacityratio.CapacityRatioListQuery
+import com.dralerex.truckloads.view.custom.FlatButtonWithIcon
+import com.dralerex.truckloads.view.details.ShipmentDetailsFragment
+import com.dralerex.truckloads.view.details.bid_history.BidHistoryFragment
+import com.dralerex.truckloads.view.tabs.TLTabActivity
+import com.dralerex.truckloads.view.tools.AlertActivity
+import com.dralerex.truckloads.view.tools.response.Alert
+import app.board.ShipmentBoardFragment
+import app.dialog.ValidateEmailDialog
+import app.facility.ErrorMessages
+import app.facility.ErrorMessageMapper
+import app.facility.TruckloadsApi
+import app.feedback.FeedbackFragment
+import app.eventbus.EventBus
 import app.auth.MembershipPlans
+import app.prefs.AppPrefs
+import app.profile2.BrokerFragment
+import app.profile2.ProfileInputFragment2
+import app.state.IntStateHolder
+import app.requests.AlertRequest
+import app.session.AlertManager
+import app.session.UserSession
+import app.shipments.SearchPresenterShipments
+import app.shipments.SortOption
+import app.shipments.list.FloatingHeaderController
+import app.shipments.list.SearchResultsView
+import app.shipments.list.StickyHeaderContainer
+import app.util.AppUtils
+import app.util.AppLogger
+import app.util.AppDialogs
+import app.util.PrefUtils
+import app.util.ToastHelper
+import banner.Banner
+import brokers.BrokerSortType
+import app.result.ApiResponse
+import events.ShipmentsReloadEvent
+import app.matches.dialog.MatchesLimitDialog
+import org.joda.time.DateTime
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView
+import search.SearchSession
+import app.ui.ViewUtils
+import app.auth.LoginFragment2
 import app.base.BaseFragment
 import app.bidding.offer.BidOfferManager
 import app.booking.cache.BookingManager
 import app.facilitymap.NearbyDocksFragment
 import app.navigation.Navigator
-import app.prefs.AppPrefs
-import app.profile2.BrokerFragment
 import loads.list.RateBarClickListener
 import loads.list.RateBarViewHolder
 import loads.list.RateUsClickListener
 import app.rating.RateUsView
 import app.session.GeocodeCache
-import app.session.UserSession
 import app.shipment.list.ShipmentRateChecker
 import app.shipment.sheet.SaveLoadPopup
 import app.tools.RateCheckFragment
 import app.tools.ToolsRateCheckFragment
-import app.util.AppDialogs
-import app.util.AppUtils
 import app.util.ShipmentStateRepository
-import com.dralerex.truckloads.SubscriptionPromoActivity
 import com.dralerex.truckloads.booking.BookingAnalyticsParams
 import com.dralerex.truckloads.jobs.response.PlentifulLoads
 import com.dralerex.truckloads.jobs.response.RateBar
 import com.dralerex.truckloads.jobs.response.TopRate
-import com.dralerex.truckloads.model.MemberFeatures
 import com.dralerex.truckloads.model.filter.Dropoff
-import com.dralerex.truckloads.model.filter.Filter
 import com.dralerex.truckloads.model.filter.FilterUtils
 import com.dralerex.truckloads.model.filter.Pickup
 import com.dralerex.truckloads.model.geo.LocationAddress
-import com.dralerex.truckloads.model.shipment.Shipment
 import com.dralerex.truckloads.view.common.TerminalActivity
-import com.dralerex.truckloads.view.details.bid_history.BidHistoryFragment
 
-class ShipmentListFragment : BaseFragment() {
+open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallback, ShipmentListView, ValidateEmailDialog.Listener {
+
+    /**
+     * Assigned in onCreate from the "search_type" argument, and that type decides the presenter
+     * class. Code that casts it must also handle the other presenter types.
+     */
+    lateinit var presenter: LoadsSearchView
+    private var isFromBackhaul = false
+    private lateinit var currentFilter: Filter
+    private var viewDestroyed = false
+    private var pendingRunnable: Runnable? = null
+    lateinit var adapter: ShipmentsSearchAdapter
+    private lateinit var listPagingController: SearchResultsView
+    private lateinit var floatingHeaderController: FloatingHeaderController
+    private lateinit var noExactHeaderController: StickyHeaderContainer
+    private var emptyView: TextView? = null
+    private var totalShipments = 0
+    private var listView: StickyListHeadersListView? = null
+    private lateinit var newLoadsButton: FlatButtonWithIcon
+    private lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    private var isFromAlert = false
+    var searchType: LoadsSearchView.SearchType = LoadsSearchView.SearchType.SHIPMENT_LIST
+        private set
+    private var searchSource: String? = null
+
+    /**
+     * adapter is assigned only when this lazy is first read, through getListAdapter. Every member
+     * that touches adapter depends on that read having happened first. The setup in
+     * createListView, for example, passes adapter to FloatingHeaderController.
+     */
+    private val listAdapterLazy: Lazy<ShipmentsSearchAdapter> = lazy {
+        adapter = ShipmentsSearchAdapter(
+            requireActivity(),
+            searchType = searchType
+        )
+        adapter.setFromAlert(isFromAlert)
+        // The providers read currentFilter and cardName each time they are called, not once here.
+        // A later reassignment, such as the one in updateShipment for My Loads types, is therefore
+        // seen by the adapter.
+        adapter.filterProvider = { currentFilter }
+        adapter.cardNameProvider = { cardName }
+        adapter.setOnAlertClickListener { openAlert() }
+        adapter.setOnSaveSearchListener { alert -> saveSearch(alert) }
+        adapter.setOnUnsaveSearchListener { alert -> unsaveSearch(alert) }
+        adapter.setOnCtaListener { source, shipment -> mixpanelCTA(source, shipment) }
+        adapter.setOnSuggestedCtaListener { source, shipment, suggested -> mixpanelCTA(source, shipment, suggested) }
+        adapter.setOnLoadListActionListener { action, position, shipment -> setLoadListAction(action, position, shipment) }
+        adapter.setOnShipmentClickListener { position, shipment, update -> updateShipment(position, shipment, update) }
+        adapter.setOnRetryListener { presenter.refresh() }
+        adapter.setOnLoadMoreListener { search() }
+        adapter.setOnFeedbackListener { openFeedback() }
+        adapter.setOnEditProfileListener { openEditProfile() }
+        adapter.setOnReloadListener { reloadShipments() }
+        adapter.setOnUpdateSearchListener { showTapToUpdate() }
+        adapter.setOnShowCountListener { count -> showCount(count) }
+        adapter.setOnScrollToShipmentListener { shipment -> onShipmentUpdated(shipment) }
+        adapter.setOnMessageListener { text -> showToast(text) }
+        adapter.setOnSortChangedListener { sortType -> setSortType(sortType) }
+        adapter.setOnBrokerSortChangedListener { sortType -> setBrokerSortType(sortType) }
+        adapter.setOnBannerChangedListener { banner -> updateBanner(banner) }
+        adapter
+    }
+
+    private fun openAlert() {
+        AnalyticsTracker2.getInstance().trackEvent("List", " Alert From List")
+        val intent = Intent(context, AlertActivity::class.java)
+        // Prefers the adapter's provider and falls back to currentFilter when the provider is not
+        // set.
+        val filter = adapter.filterProvider?.invoke() ?: currentFilter
+        intent.putExtra("add_alert", AppUtils.buildAlertFromFilter(requireContext(), filter))
+        // Only the first equipment of the filter goes with the alert; an empty list passes null.
+        intent.putExtra("equipment", filter.equipmentList.firstOrNull())
+        intent.putExtra("source", "loadlist set")
+        startActivity(intent)
+    }
+
+    private fun saveSearch(alert: Alert) {
+        // Logged-out users get a signup prompt instead, and no request is sent.
+        if (!UserSession.isLoggedIn()) {
+            AppDialogs.showSignupForMoreFeaturesDialog(
+                requireActivity(),
+                null,
+                "Log in to save search",
+                "Log in to use our save search feature to help you search loads easier.",
+                "login_savedsearch"
+            )
+            return
+        }
+        AnalyticsTracker2.getInstance().trackEvent("List", "save search")
+        AppDialogs.showProgressDialog(this)
+        val observable = TruckloadsApi.sendAlert(AlertRequest.from(alert))
+        observable.subscribe({ response ->
+            if (!isAdded) return@subscribe
+            AppDialogs.hideProgressDialog3(this)
+            // A 200 with no data counts as a failure and shows the server message, or an empty
+            // toast if there is none.
+            if (response.code == 200 && response.data != null) {
+                AlertManager.addAlert(response.data!!)
+                adapter.notifyDataSetChanged()
+                AnalyticsHelper.save("save", true)
+            } else {
+                ToastHelper.showToastText(context!!, response.message ?: "")
+                AnalyticsHelper.save("save", false)
+            }
+        }, { throwable ->
+            if (!isAdded) return@subscribe
+            AppDialogs.hideProgressDialog3(this)
+            ToastHelper.showToastText(context!!, ErrorMessages.messageFor(throwable))
+            AnalyticsHelper.save("save", false)
+        })
+    }
+
+    private fun unsaveSearch(alert: Alert) {
+        AnalyticsTracker2.getInstance().trackEvent("List", "unsave search")
+        AppDialogs.showProgressDialog(this)
+        val observable = TruckloadsApi.deleteRecord(alert.id)
+        observable.subscribe({ response ->
+            if (!isAdded) return@subscribe
+            AppDialogs.hideProgressDialog3(this)
+            // Only a 200 removes the alert locally, so the saved state in the list stays as it was
+            // on any other code.
+            if (response.code == 200) {
+                AlertManager.removeAlert(alert)
+                adapter.notifyDataSetChanged()
+                AnalyticsHelper.save("unsave", true)
+            } else {
+                ToastHelper.showToastText(context!!, response.message ?: "")
+                AnalyticsHelper.save("unsave", false)
+            }
+        }, { throwable ->
+            if (!isAdded) return@subscribe
+            AppDialogs.hideProgressDialog3(this)
+            ToastHelper.showToastText(context!!, ErrorMessages.messageFor(throwable))
+            AnalyticsHelper.save("unsave", false)
+        })
+    }
+
+    private val cardName: String
+        get() = when (searchType) {
+            LoadsSearchView.SearchType.MY_LOADS_VIEWED -> "viewed_loads_card"
+            LoadsSearchView.SearchType.MY_LOADS_CALLED -> "called_loads_card"
+            LoadsSearchView.SearchType.MY_LOADS_SAVED -> "saved_loads_card"
+            LoadsSearchView.SearchType.MY_LOADS_EMAILED -> "emailed_loads_card"
+            LoadsSearchView.SearchType.MY_BROKERS_SAVED -> "my_brokers_card"
+            LoadsSearchView.SearchType.CAPACITY_RATIO_DETAIL -> "capacity_ratio_card"
+            else -> {
+                if (isFromAlert) "load_alert_card" else "search_card"
+            }
+        }
+
+    private fun mixpanelCTA(source: String, shipment: Shipment, fromSuggestedDestination: Boolean = false) {
+        AppUtils.setFirstCtaIfAbsent()
+        AppUtils.saveFirstCtaTime()
+        AnalyticsTracker2.getInstance().trackCta(1)
+        val cardName = cardName
+        val equipments = shipment.equipment.map {
+            it.serviceKey
+        }
+        // Suggested-destination CTAs always report "search_suggested_card", whatever the screen's
+        // card name is.
+        if (fromSuggestedDestination) {
+            AnalyticsTracker2.getInstance().trackShipmentCta(
+                source,
+                "search_suggested_card",
+                "load_list",
+                shipment,
+                equipments
+            )
+        } else {
+            AnalyticsTracker2.getInstance().trackShipmentCta(source, cardName, "load_list", shipment, equipments)
+        }
+    }
+
+    private fun updateEmptyState() {
+        val existence = adapter.alertCount
+        // The "no exact matches" header shows only when no exact result was counted but similar
+        // ones were, for example 0 exact and 5 similar.
+        if (existence == 0 && adapter.similarCount > 0) {
+            noExactHeaderController.show()
+        } else {
+            noExactHeaderController.hide()
+        }
+        emptyView?.visibility = if (adapter.isEmpty) View.VISIBLE else View.GONE
+        listPagingController.onSearchResults(searchType)
+        listPagingController.setEmptyText(getString(R.string.shipments_not_found_other))
+    }
+
+    private fun setLoadListAction(
+        action: String,
+        position: Int,
+        shipment: Shipment,
+        displayType: String? = null,
+        extraInfo: String? = null
+    ) {
+        // Both branches send the same event. The only difference is the trihaul id, which is null
+        // when the shipment has none.
+        shipment.trihaulId?.let {
+            AnalyticsTracker2.getInstance()
+                .trackLoadListAction(presenter.source, action, shipment, position, displayType, extraInfo, it)
+        } ?: AnalyticsTracker2.getInstance()
+            .trackLoadListAction(presenter.source, action, shipment, position, displayType, extraInfo, null)
+    }
+
+    /**
+     * Only ShipmentListPresenter holds a shipment list here. Every other presenter yields a new
+     * empty list.
+     */
+    fun getPresenterShipments(): List<Shipment> {
+        presenter.let {
+            if (it is ShipmentListPresenter) {
+                return it.allShipments
+            } else {
+                return mutableListOf()
+            }
+        }
+    }
+
+    override fun notifyDataSetChanged2(
+        statesMap: ArrayMap<String, ShipmentState>,
+        bannerCount: Int?,
+        shipments: List<ShipmentItemModel>?,
+        scrollToTop: Boolean,
+        hideNewLoadsBtn: Boolean
+    ) {
+        adapter.setShipmentStates(statesMap)
+        // A null bannerCount or shipments list leaves the adapter's current value untouched, so
+        // callers can update the states alone.
+        if (bannerCount != null) {
+            adapter.bannerCount = bannerCount
+        }
+        if (shipments != null) {
+            adapter.setShipments(shipments)
+            updateEmptyState()
+        }
+        if (scrollToTop) {
+            // Posted so the jump to the top runs after the list has laid out the new data.
+            listView?.post(Runnable { listView?.setSelection(0) })
+        }
+        if (hideNewLoadsBtn) {
+            newLoadsButton.visibility = View.INVISIBLE
+        }
+        // A hidden fragment is not redrawn here. onVisibilityChanged notifies the adapter when it
+        // becomes visible again.
+        if (isVisible) {
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    private fun animateNewLoadsButtonOut(
+        newLoadsBtnHeight: Float,
+        onAnimEnd: () -> Unit,
+        v: View
+    ) {
+        // Slides the button up by its own height, off the top of its container. The click action
+        // runs only when the slide ends.
+        newLoadsButton.animate()
+            .y(-newLoadsBtnHeight)
+            .withEndAction { onNewLoadsButtonHidden(onAnimEnd) }
+            .start()
+    }
+
+    private fun onNewLoadsButtonHidden(onAnimEnd: () -> Unit) {
+        // The end action can fire after the fragment is detached. In that case neither the
+        // visibility change nor the callback runs.
+        if (!isAdded) {
+            return
+        }
+        newLoadsButton.visibility = View.INVISIBLE
+        onAnimEnd.invoke()
+    }
+
+    override fun onShipmentUpdated(shipment: Shipment) {
+        val pos = adapter.indexOfShipment(shipment.id)
+        var position = pos
+        val listView1 = listView
+        if (listView1 == null) {
+            return
+        }
+        // The header offset is added only for an index inside the data rows. A missing shipment,
+        // given as a negative index, is never scrolled to.
+        if (pos >= 0 && pos < adapter.count - listView1.headerViewsCount) {
+            position += listView1.headerViewsCount
+        }
+        val task = Runnable { listView1.setSelection(position) }
+        if (position >= 0) {
+            listView1.post(task)
+        }
+    }
+
+    override fun clearShipments() {
+        adapter.clear()
+        listPagingController.clearViewCache()
+    }
+
+    fun getSortType(): SortOption {
+        if (::presenter.isInitialized) {
+            presenter.let {
+                when (it) {
+                    is SearchPresenterShipments -> return it.sortType
+                    is SearchPresenterShipments2 -> return it.sortType
+                }
+            }
+        }
+        return SortOption.Rate
+    }
+
+    fun setSortType(sortType: SortOption) {
+        // Sort changes are forwarded only to the two capacity presenters. Other presenters ignore
+        // them.
+        if (::presenter.isInitialized) {
+            when (val p = presenter) {
+                is SearchPresenterShipments -> {
+                    p.setSortTypeValue(sortType)
+                }
+                is SearchPresenterShipments2 -> {
+                    p.setSortTypeValue(sortType)
+                }
+            }
+        }
+    }
+
+    override fun onDeleted(deletedItems: List<Long>) {
+        super.onDeleted(deletedItems)
+
+        // Trihaul rows carry nested shipments, and only the first nested one is checked against
+        // the deleted ids.
+        adapter.items.forEach {
+            if (deletedItems.contains(it.shipment?.id)) {
+                it.shipment?.setDeleted(true)
+            }
+            if (it.shipment?.displayType == "tri_haul_search") {
+                it.shipment?.shipmentList?.getOrNull(0)?.let {
+                    if (deletedItems.contains(it.id)) {
+                        it.setDeleted(true)
+                    }
+                }
+            }
+        }
+
+        adapter.notifyDataSetChanged()
+        // The empty state is recomputed only when no items remain at all.
+        if (adapter.items.isEmpty()) {
+            updateEmptyState()
+        }
+    }
+
+    override fun showCount(count: Int) {
+        listView?.let { lv ->
+            val mCount = count + lv.headerViewsCount
+            if (mCount < lv.firstVisiblePosition) {
+                lv.setSelection(mCount)
+            }
+        }
+    }
+
+    fun setBrokerSortType(sortType: BrokerSortType) {
+        if (::presenter.isInitialized) {
+            when (val p = presenter) {
+                is TopLanesPresenter -> {
+                    p.setBrokerSortTypeValue(sortType)
+                }
+            }
+        }
+    }
+
+    override fun onLoadingError(error: ApiResponse?, message: String) {
+        @Suppress("NAME_SHADOWING") var message = message
+        swipeRefreshLayout.isRefreshing = false
+        emptyView?.visibility = View.GONE
+        // A typed error replaces the caller's message with the mapped text. Otherwise the given
+        // message is shown.
+        if (error != null) {
+            message = ErrorMessageMapper.getErrorMessage(error)
+        }
+        listPagingController.setLoading(searchType)
+        listPagingController.showErrorText(message)
+    }
+
+    override fun showError() {
+        ViewUtils.hideActivityKeyboard(activity)
+        adapter.setLoading2(7)
+    }
+
+    override fun onFinishLoading(
+        shipments: List<ShipmentItemModel>,
+        exactShipments: List<Shipment>,
+        similarShipments: List<Shipment>,
+        totalShipments: Int,
+        offset: Int,
+        bannerCount: Int,
+        emptyMessage: String?,
+        sortType: String?
+    ) {
+        this.totalShipments = totalShipments
+        // The similar count is replaced on every page, not summed.
+        adapter.similarCount = similarShipments.size
+        // Offset 0 means a fresh first page: the total and exact counts are reset. Later pages add
+        // to the exact count, so 20 exact and then 15 more gives 35. Pop ads are considered only
+        // on those later pages, and only for plans without ad-free.
+        if (offset == 0) {
+            adapter.totalCount = totalShipments
+            adapter.alertCount = exactShipments.size
+        } else {
+            adapter.alertCount = adapter.alertCount + exactShipments.size
+            if (!MembershipPlans.isFeatureAllowed(MemberFeatures.AD_FREE)) {
+                showPopAdsIfNeeded()
+            }
+        }
+
+        adapter.bannerCount = bannerCount
+        setShipments(shipments)
+        floatingHeaderController.update()
+        updateEmptyState()
+        swipeRefreshLayout.isRefreshing = false
+        AnalyticsTracker2.getInstance().mixPanelProperties.shipmentAttributes =
+            MixPanelProperties.ShipmentAttributes(totalShipments, similarShipments.size, adapter.loadedCount)
+    }
+
+    /**
+     * Runs only while "popAdsEnable" is set. It also needs either "isPopEveryStart", or a tertiary
+     * count below "popTimes" together with a last show older than "intervalHoursBetweenPop" hours
+     * or never recorded.
+     */
+    fun showPopAdsIfNeeded() {
+        val isIntervalPop = PrefUtils.getBoolean("isPopEveryStart", false)
+
+        val decayCount: Int = PrefUtils.getInt("popAfterPullTimes", 99999)
+        val totalTimes: Int = PrefUtils.getInt("popTimes", 0)
+        val intervalHours: Int = PrefUtils.getInt("intervalHoursBetweenPop", 0)
+
+        // An empty timestamp counts as never shown and is not parsed.
+        val lastTime: String = PrefUtils.getString("lastShowTimeStamp", "")
+        val mainKey: String = "popAdsEnable"
+
+        if (PrefUtils.getBoolean(mainKey, false) && (isIntervalPop ||
+                    (IntStateHolder.getTertiaryValue() < totalTimes) && ("" == lastTime || DateTime.parse(
+                lastTime
+            ).isBefore(DateTime.now().minusHours(intervalHours))))) {
+
+            // Counts qualifying pulls. When the count before increment reaches
+            // "popAfterPullTimes", it resets to 0, "popTimes" drops by one and the time is stored.
+            // With a limit of 3 this happens on the fourth call. The default of 99999 means it
+            // effectively never triggers.
+            val pullCount = IntStateHolder.getPrimaryValue()
+            IntStateHolder.setPrimaryValue(pullCount + 1)
+
+            if (pullCount >= decayCount) {
+                IntStateHolder.setPrimaryValue(0)
+                PrefUtils.putInt("popTimes", totalTimes - 1)
+                PrefUtils.putString("lastShowTimeStamp", DateTime.now().toString())
+            }
+        }
+    }
+
+    override fun showNoLoads() {
+        super.showNoLoads()
+        // The snackbar needs the coordinator layout of TLTabActivity, so other hosts show nothing
+        // beyond the base behaviour.
+        if (!isAdded || activity !is TLTabActivity) {
+            return
+        }
+        Snackbar.make(
+            requireActivity()
+                .findViewById(R.id.coordinatorLayout), R.string.no_more_loads, Snackbar.LENGTH_INDEFINITE
+        )
+            .setAction(R.string.retry) { v -> ignoreSnackbarAction(v) }
+            .setActionTextColor(
+                resources
+                    .getColor(R.color.tlPrimary)
+            )
+            .show()
+    }
+
+    override fun isNewLoadsButtonShown(): Boolean {
+        return newLoadsButton.visibility == View.VISIBLE
+    }
+
+    override fun isHasMore(): Boolean {
+        return presenter.isHasMore
+    }
+
+    override fun search() {
+        presenter.search()
+    }
+
+    override fun updateShipment(position: Int, shipment: Shipment, updateAvailability: Boolean) {
+        AppLogger.debug(
+            TAG,
+            "open shipment: position " + position + ", id " + shipment.id + ", from " + shipment.pickup.address + ", new loads iteration " + AnalyticsTracker2.getInstance()
+                .mixPanelProperties.newLoads.iteration
+        )
+        // My Loads lists open details against the saved home filter, not the filter this list was
+        // created with.
+        if (searchType == LoadsSearchView.SearchType.MY_LOADS_SAVED || searchType == LoadsSearchView.SearchType.MY_LOADS_VIEWED || searchType == LoadsSearchView.SearchType.MY_LOADS_CALLED || searchType == LoadsSearchView.SearchType.MY_LOADS_EMAILED) {
+            currentFilter = AppPrefs.getHomeFilter()
+        }
+
+        // Saved-broker lists navigate from this fragment. Other lists navigate from the parent,
+        // which must exist, or requireParentFragment throws.
+        val from = if (searchType == LoadsSearchView.SearchType.MY_BROKERS_SAVED) {
+            this
+        } else {
+            requireParentFragment()
+        }
+        val source = presenter.source
+        val args = Bundle()
+        args.putParcelable("shipment", shipment)
+        args.putString("shipment_id", null)
+        // Shipments from nearby, suggested-destination or other-lane sources are opened without
+        // the list filter.
+        val shipmentUsed = when (shipment.extSource) {
+            "search nearby loads",
+            "suggested destination",
+            "try other lanes" -> true
+            else -> false
+        }
+        if (!shipmentUsed) {
+            args.putParcelable("filter", currentFilter)
+        }
+
+        args.putString("source", source)
+        args.putBoolean("show_update_info", updateAvailability)
+        args.putInt("position", position)
+        args.putBoolean("is_from_backhaul", isFromBackhaul)
+        // Opens details directly when no reveal is needed: the shipment was already viewed,
+        // booking changed, no availability update was requested, or monetization is off (its
+        // default is on). A verification dialog, if one is shown, stops the navigation.
+        if (shipment.isViewed || UserSession.isBookingChanged() || !updateAvailability || !PrefUtils.getBoolean(
+                getString(R.string.shipment_monetization),
+                true
+            )
+        ) {
+            if (AppUtils.showVerificationDialogIfNeeded(
+                    updateAvailability,
+                    activity as FragmentActivity,
+                    this
+                )
+            ) return
+            Navigator.navigateWithTag(from, ShipmentDetailsFragment.newInstance(args), ShipmentDetailsFragment.TAG)
+            shipment.isViewed = true
+        } else if (AppUtils.shouldShowRevealPrompt()) {
+            AnalyticsTracker2.getInstance().trackRevealPopup(
+                shipment,
+                source,
+                "Show Popup",
+                position,
+                shipment.displayType,
+                shipment.trihaulId
+            )
+            val from1: Int =
+                if (searchSource == ShipmentBoardFragment.SearchSource.PUSH_UNLOCK_DAILY_LIMIT.value) {
+                    MatchesLimitDialog.FROM_BATCH_BID
+                } else if (isFromBackhaul) {
+                    MatchesLimitDialog.FROM_REVEAL_BACKHAUL
+                } else {
+                    MatchesLimitDialog.FROM_REVEAL_SEARCH
+                }
+            AppDialogs.showBatchBidDialog(
+                requireActivity(),
+                from1,
+                adapter.totalCount,
+                adapter.similarCount
+            )
+        } else {
+            if (AppUtils.showVerificationDialogIfNeeded(
+                    updateAvailability,
+                    activity as FragmentActivity,
+                    this
+                )
+            ) return
+            AppUtils.onShipmentRevealed()
+            Navigator.navigateWithTag(from, ShipmentDetailsFragment.newInstance(args), ShipmentDetailsFragment.TAG)
+            shipment.isViewed = true
+        }
+    }
+
+    override fun showShipments(
+        shipmentViewModelList: List<ShipmentItemModel>,
+        insertCount: Int,
+        insertSimilar: Int,
+        bannerCount: Int
+    ) {
+        adapter.setShipments(shipmentViewModelList)
+        adapter.bannerCount = bannerCount
+        // Inserted live loads raise both the exact and the total count by the same amount. For
+        // example, 3 new loads on a total of 40 gives 43.
+        if (insertCount > 0) {
+            adapter.alertCount = adapter.alertCount + insertCount
+            adapter.totalCount = adapter.totalCount + insertCount
+            updateEmptyState()
+        }
+        if (insertSimilar > 0) {
+            adapter.similarCount = adapter.similarCount + (insertSimilar)
+            updateEmptyState()
+        }
+        adapter.notifyDataSetChanged()
+        // Posted so the scroll runs after the list applies the new data.
+        listView?.post(Runnable { listView?.setSelection(0) })
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(ARG_TOTAL_SHIPMENTS, totalShipments)
+    }
+
+    fun showNewLoadsButton(text: String, listener: () -> Unit) {
+        super.onNewLoadsButtonShown()
+        val lButton = newLoadsButton
+        // The button's measured height is captured before the click listener is set. Its slide in
+        // and out both use that value.
+        val originalY = lButton.height
+        lButton.text = text
+        lButton.setOnClickListener { v: View? ->
+            animateNewLoadsButtonOut(
+                originalY.toFloat(),
+                listener, v!!
+            )
+        }
+        // Only a button not yet visible slides in. It starts one height above and settles at a
+        // third of its height, so repeat calls just update the text and listener.
+        if (lButton.visibility != View.VISIBLE) {
+            lButton.y = -originalY.toFloat()
+            lButton.animate()
+                .y(originalY / 3f)
+                .withStartAction { showNewLoadsButtonAfterAnim() }
+                .start()
+        }
+    }
+
+    private fun showNewLoadsButtonAfterAnim() {
+        newLoadsButton.visibility = View.VISIBLE
+    }
+
+    override fun finishLoading() {
+        val count = adapter.count
+        if (count == 0) {
+            noExactHeaderController.hide()
+            newLoadsButton.visibility = View.INVISIBLE
+        }
+        listPagingController.hideLoading()
+    }
+
+    override fun hideProgress() {
+        ViewUtils.hideActivityKeyboard(activity)
+        adapter.setLoading2(4)
+    }
+
+    override fun showLoading() {
+        adapter.setLoading2(1)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        presenter.onActivityView(requireActivity(), view)
+        // Runs a refresh that a reload event deferred while the view was destroyed. It runs once
+        // and is then cleared.
+        if (pendingRunnable != null) {
+            pendingRunnable!!.run()
+        }
+        pendingRunnable = null
+    }
+
+    override fun createListView(
+        inflater: LayoutInflater?,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val root = inflater!!.inflate(R.layout.fragment_shipment_list, container, false)
+        val listView1: StickyListHeadersListView? = root.findViewById(android.R.id.list)
+        listView = listView1
+        listView1?.wrappedList?.let {
+            it.itemsCanFocus = true
+            it.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
+        }
+        // These three detail lists get 10dp of top padding. Clipping is off, so rows still scroll
+        // under that padding.
+        if (searchType === LoadsSearchView.SearchType.CAPACITY_RATIO_DETAIL || (searchType === LoadsSearchView.SearchType.TOP_STATES_DETAIL) || (searchType === LoadsSearchView.SearchType.TOP_LANES)) {
+            listView?.setPadding(0, ViewUtils.dpToPx(context!!, 10f), 0, 0)
+            listView?.let { it.setClipToPadding(false) }
+        }
+
+        listPagingController = SearchResultsView(root, this, presenter)
+        listPagingController.setFiltered(isFromAlert)
+        listPagingController.setHasMore(isFromBackhaul)
+        floatingHeaderController = FloatingHeaderController(root.findViewById(R.id.floating_header), adapter)
+        listPagingController.setScrollListener(floatingHeaderController.getScrollListener())
+        emptyView = root.findViewById(R.id.empty_view)
+        // Needs the list view found in this layout; a layout without android.R.id.list throws
+        // here.
+        noExactHeaderController = StickyHeaderContainer(listView!!, R.layout.row_shipment_no_exact_display)
+        noExactHeaderController.hide()
+        swipeRefreshLayout = root.findViewById(R.id.swipe_refresh_layout)
+        swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent)
+        swipeRefreshLayout.setOnRefreshListener {
+            presenter.refresh()
+        }
+
+        adapter.setSortTypeListener(presenter)
+        adapter.setBrokerSortTypeListener(presenter)
+        listPagingController.setTrailerTypeListener(presenter)
+        listPagingController.setDateListener(presenter)
+        listPagingController.setCriteriaTextListener { (parentFragment as BaseFragment).openSearchCriteria() }
+        newLoadsButton = root.findViewById(R.id.new_loads_button)
+        // The presenter starts last, after every controller and listener it may call back into is
+        // in place.
+        EventBus.register(this)
+        presenter.start()
+        return root
+    }
+
+    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
+        super.onVisibilityChanged(isVisibleToUser)
+        presenter.onVisible(isVisibleToUser, userVisibleHint)
+        if (isVisibleToUser) {
+            AppLogger.logDebug("notifyDataSetChanged ShipmentListFragment onVisibilityChanged")
+            adapter.notifyDataSetChanged()
+            AnalyticsTracker2.getInstance().setScreenSource(ScreenSource.ShipmentsList)
+            AnalyticsHelper.screenTracker().setScreen("List")
+        } else {
+            ViewUtils.hideActivityKeyboard(activity)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val args = requireArguments()
+        // The "search_type" argument is required, and a missing value fails this cast.
+        searchType =
+            args.getSerializable("search_type") as LoadsSearchView.SearchType
+        searchSource = args.getString("search_source")
+        val searchId = args.getInt("search_id", -1)
+
+        // Falls back on the saved home filter when no filter was passed; either way its location
+        // is refreshed.
+        currentFilter = args.getParcelable<Filter>("filter") ?: AppPrefs.getHomeFilter()
+        currentFilter.refreshLocation()
+
+        isFromAlert = args.getBoolean("is_from_alert")
+        val alertId = args.getInt("alert_id")
+        val equipment = args.getString("equipment")
+        // SHIPMENT_LIST needs a non-null equipment argument. newInstance stores "" by default, so
+        // only other argument sources can break this. The capacity and top-states types need a
+        // capacity query.
+        presenter = when (searchType) {
+            LoadsSearchView.SearchType.SHIPMENT_LIST -> ShipmentListPresenter(
+                this,
+                searchId,
+                currentFilter,
+                isFromBackhaul,
+                isFromAlert,
+                alertId,
+                equipment!!
+            )
+            LoadsSearchView.SearchType.MY_BROKERS_SAVED -> BrokerLoadsPresenter(
+                this,
+                searchType,
+                args.getString("broker_dot", null)
+            )
+            LoadsSearchView.SearchType.CAPACITY_RATIO_DETAIL -> SearchPresenterShipments(this, args.getParcelable<CapacityRatioListQuery>("capacity_ratio_list_query")!!)
+            LoadsSearchView.SearchType.TOP_STATES_DETAIL -> SearchPresenterShipments2(this, args.getParcelable<CapacityRatioListQuery>("capacity_ratio_list_query")!!)
+            LoadsSearchView.SearchType.TOP_LANES -> TopLanesPresenter(this, searchType, currentFilter)
+            else -> LoadSearchPresenter(
+                this,
+                searchType
+            )
+        }
+        // Restores the total after recreation. It is 0 on a first start.
+        totalShipments = savedInstanceState?.getInt(ARG_TOTAL_SHIPMENTS) ?: 0
+    }
+
+    fun setFromBackhaul(fromBackhaul: Boolean) {
+        isFromBackhaul = fromBackhaul
+    }
+
+    override fun call() {
+    }
+
+    override fun dismiss() {
+    }
+
+    override fun showToast(text: String) {
+        ToastHelper.showToastText(context!!, text)
+    }
+
+    override fun showProgress() {
+        AppDialogs.showProgressDialog(this)
+    }
+
+    override fun showNewLoadsAvailable() {
+        super.onNewLoadsButtonShown()
+        val newLoadBtnLabel = getString(R.string.liveloads_new_loads_available)
+        showNewLoadsButton(newLoadBtnLabel) { presenter.loadNewShipments() }
+    }
+
+    override fun showTapToUpdate() {
+        val newLoadBtnLabel = getString(R.string.liveloads_tap_to_update_search)
+        showNewLoadsButton(newLoadBtnLabel) { presenter.updateSearch() }
+    }
+
+    override fun openEditProfile() {
+        Navigator.navigate(this, ProfileInputFragment2.newInstance(false, "edit profile"))
+    }
+
+    override fun openFeedback() {
+        Navigator.navigate(this, FeedbackFragment())
+    }
+
+    override fun onLoadCancelled() {
+        finishLoading()
+    }
+
+    fun updateBanner(banner: Banner?) {
+        if (banner != null) {
+            adapter.setBanner(banner)
+        }
+    }
+
+    fun reloadShipments() {
+        (presenter as? ShipmentListPresenter)?.reload()
+    }
+
+    fun setShipments(items: List<ShipmentItemModel>) {
+        adapter.setShipments(items)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        viewDestroyed = false
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        viewDestroyed = true
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Clears the shared search session and event registration when the fragment itself is
+        // destroyed, not when only the view is.
+        SearchSession.getInstance().reset()
+        EventBus.unregister(this)
+        presenter.onDestroy()
+    }
+
+    override fun onNavigateBack() {
+        AppDialogs.hideProgressDialog3(this)
+    }
+
+    fun onEventMainThread(event: ShipmentsReloadEvent) {
+        // My Loads lists ignore global reload events.
+        if (searchType.isMyLoadsType) {
+            return
+        }
+        // While the view is destroyed, the refresh is kept for onViewCreated. Only the latest
+        // event is kept.
+        if (!viewDestroyed) {
+            presenter.refresh()
+        } else {
+            pendingRunnable = Runnable {
+                presenter.refresh()
+            }
+        }
+    }
+
+    fun onEventMainThread(event: BrokerFragment.ShipmentCardEventBus) {
+        // Broker card events only concern the saved-brokers list.
+        if (searchType != LoadsSearchView.SearchType.MY_BROKERS_SAVED) {
+            return
+        }
+        if (!viewDestroyed) {
+            presenter.refresh()
+        } else {
+            pendingRunnable = Runnable {
+                presenter.refresh()
+            }
+        }
+    }
+
+    fun onEventMainThread(event: SubscriptionPromoActivity.RenewalListener) {
+        presenter.onSubscriptionChanged()
+    }
+
+    fun onEventMainThread(event: BidHistoryFragment.BidCountEvent) {
+        // Updates every row whose shipment id matches. Nested trihaul shipments are not checked.
+        for (it in adapter.items) {
+            val shipment = it.shipment
+            if (shipment?.id == event.shipmentId) {
+                it.shipment?.bidCount = event.bidCount
+            }
+        }
+        adapter.notifyDataSetChanged()
+    }
+
+    fun onEventMainThread(event: ShipmentDetailsFragment.ShipmentViewCount) {
+        for (it in adapter.items) {
+            val shipment = it.shipment
+            if (shipment?.id == event.shipmentId) {
+                it.shipment?.viewCount = event.viewCount
+            }
+        }
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun getListAdapter(): ListAdapter {
+        return listAdapterLazy.value
+    }
+
+    private fun ignoreSnackbarAction(view: View) {
+    }
+
+    companion object {
+        private const val ARG_TOTAL_SHIPMENTS = "ARG_TOTAL_SHIPMENTS"
+        private val TAG = "ShipmentListFragment"
+
+        fun newInstance(
+            searchId: Int = -1,
+            searchType: LoadsSearchView.SearchType,
+            filter: Filter? = null,
+            brokerDot: String? = null,
+            source: String? = "",
+            isFromAlert: Boolean = false,
+            alertId: Int = -1,
+            equipment: String = "",
+            capacityRatioQuery: CapacityRatioListQuery? = null,
+            searchRequest: SearchRequest? = null
+        ): ShipmentListFragment {
+            val fragment = ShipmentListFragment()
+            val args = Bundle()
+            // Unset ids default to -1, and a null filter makes onCreate use the home filter.
+            args.putInt("search_id", searchId)
+            args.putSerializable("search_type", searchType)
+            args.putParcelable("filter", filter)
+            if (brokerDot != null) {
+                args.putString("broker_dot", brokerDot)
+            }
+            args.putString("search_source", source)
+            args.putBoolean("is_from_alert", isFromAlert)
+            args.putInt("alert_id", alertId)
+            args.putString("equipment", equipment)
+            args.putParcelable("capacity_ratio_list_query", capacityRatioQuery)
+            fragment.setArguments(args)
+            return fragment
+        }
+
+        fun newInstanceForBroker(
+            searchId: Int,
+            searchType: LoadsSearchView.SearchType,
+            brokerDot: String?
+        ): ShipmentListFragment {
+            return newInstance(searchId, searchType, null, brokerDot)
+        }
+    }
+
     object ListActions {
 
         class ShipmentActionListener(val fragment: ShipmentListFragment) : ShipmentsAdapter.ShipmentActionListener {
