@@ -1,27 +1,1029 @@
 package app.command.load
 
+import android.app.Activity
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import androidx.core.widget.TextViewCompat
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.tabs.TabLayout
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.model.command.CommandLoad
+import com.dralerex.truckloads.model.command.CommandLoadDriver
+import com.dralerex.truckloads.model.command.CommandOperator
+import com.dralerex.truckloads.model.command.CommandTracking
+import com.dralerex.truckloads.model.command.CommandTruckInfo
+import com.dralerex.truckloads.view.command.adapter.CommandTripDetailAdapter
+import com.dralerex.truckloads.view.command.adapter.DocumentListAdapter
+import com.dralerex.truckloads.view.command.adapter.EldLogTimelineAdapter
+import com.dralerex.truckloads.view.command.adapter.TrackingAdapter
+import com.dralerex.truckloads.view.command.view.TrackingELDSwitcher
+import app.alerts.AlertsTabListener
+import app.assigndriver.AssignDriverFragment
+import app.assigndriver.AssignTeamDriverFragment
+import app.assigndriver.DocumentSource
+import app.assigndriver.NaviContainerFragment
+import app.avatar.TextLayoutHelper
+import app.base.BaseFragment
+import app.base.ActionListener
+import app.command.dialog.ActionBalloonBuilder
+import app.command.dialog.DriverDetailPopup
+import app.command.dialog.MessageDialog
+import app.command.dialog.SearchDriverOwnerAssignDialog.OwnerSelectListener
+import app.command.dialog.SelectCommandTrailerDialog
+import app.command.dialog.SelectCommandDormeNia
+import app.command.dialog.SelectionCallback
+import app.command.dialog.StatusChangeDialog
+import app.command.dialog.showAssignDialog
+import app.command.dialog.showFinancialDialog
+import app.command.dialog.showStatusChangeDialog
+import app.loads.LoadStatus
+import app.loads2.BooleanResult
+import app.loads2.UpdateResult
+import app.loads2.EldLogResult
+import app.loads2.LoadListResult
+import app.loads2.LoadDetailViewModel
+import app.loads2.RequestResult
+import app.loads2.StatusResult
+import app.loads2.StringResult
+import app.loads2.TrackingResponse
+import app.chat.status.StatusEvent
+import app.ui.onClick
+import app.ui.setVisible
+import app.util.EmailValidator
+import app.util.JsonUtils
+import app.util.PhoneUtils
+import request.LoadStatusRequest
+import app.model.EldData
+import app.model.Route
+import app.session.RoutePointsMapper
+import app.rx.subscribeTo
+import app.screen.ScreenUtils
+import analytics.AnalyticsHelper
+import analytics.AnalyticsTracker2
+import app.binding.TabbedScreenBinding
+import app.binding.ScrollPanelBinding
+import app.binding.TrackingEldBinding
+import app.binding.SectionPhotosBinding
+import app.command.load.CommandMapFragment
+import app.command.load.LoadCustomerFragment
+import app.command.load.LoadEditFragment
+import app.eventbus.EventBus
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.base.BaseFragment
-import app.command.dialog.MessageDialog
 import app.command.dialog.showOwnerAssignDialog
 import app.command.dialog.showTrailerInfo
 import app.command.dialog.showTruckInfo
 import app.document.DocumentFile
 import app.document.preview.DocumentPreviewFragment
-import app.loads.LoadStatus
 import app.loads.RowAction
 import app.navigation.Navigator
-import app.util.PhoneUtils
 import app.util.ToastHelper
-import com.dralerex.truckloads.model.command.CommandLoad
-import com.dralerex.truckloads.model.command.CommandOperator
 
-class LoadDetailFragment : BaseFragment() {
+/**
+ * Detail screen for one load. It holds the last fetched load, its tracking list and its ELD data,
+ * and it rebinds every section each time the view model returns the load.
+ */
+class LoadDetailFragment : BaseFragment(),
+    OwnerSelectListener,
+    StatusChangeDialog.Parent,
+    SelectionCallback,
+    AlertsTabListener,
+    SelectCommandTrailerDialog.Parent,
+    SelectCommandDormeNia.Parent,
+    ActionListener {
+
+
+    /**
+     * This is the tab the tracking panel last showed. bindTracking reads it, so a reload after a
+     * status change reopens the same tab.
+     */
+    private var trackingTab = TrackingELDSwitcher.Tab.TRACKING_INFO
+    private lateinit var trackingBinding: TrackingEldBinding
+    private var loadId = 0L
+    private lateinit var viewBinding: TabbedScreenBinding
+    private lateinit var loadDetailBinding: ScrollPanelBinding
+    private val viewModel: LoadDetailViewModel by viewModels()
+    /**
+     * The tracking list is cached so switching tabs does not fetch it again. It is emptied after a
+     * successful status change so the next visit to the tracking tab fetches a fresh list.
+     */
+    private var trackingList: List<CommandTracking> = emptyList()
+    private var load: CommandLoad? = null
+    private var driverIndex = 0
+    private var eldData: EldData? = null
+    private var mapFragment: CommandMapFragment? = null
+    /**
+     * Set by any successful change to the load. When it is set, onBackPressed returns the current
+     * load to the caller with result code 94.
+     */
+    private var dataChanged = false
+    /**
+     * Guards the one-time fetch that runs when the second tab is first selected. The flag is never
+     * reset, so later selections do not repeat the request.
+     */
+    private var trackingRequested = false
+    private var backHandled = false
+
+    private fun requestLoadAction(type: String, load: CommandLoad) {
+        // A load without an id cannot be assigned, so the dialog is not shown.
+        val loadId = load.id ?: return
+        showAssignDialog(this, type, loadId.toLong())
+    }
+
+    private fun loadRoutePoints(route: Route) {
+        subscribeTo(
+            source = RoutePointsMapper.toPoints(route),
+            onError = IgnoreErrorHandler
+        ) { pointList ->
+            mapFragment?.showPolyline(pointList)
+        }
+    }
+
+    private fun setupBackButton() {
+        // The first details fetch starts here, before observeViewModel subscribes. The result
+        // reaches the observer only if the LiveData keeps its latest value for late observers.
+        viewModel.fetchLoadDetails(loadId)
+        viewBinding.backIcon.onClick {
+            onBackPressed()
+        }
+    }
+
+    private fun observeViewModel() {
+        viewModel.loadingLiveData.observe(this) { loading ->
+            if (loading) {
+                viewBinding.refresh.isEnabled = false
+                Navigator.showLoading(this)
+            } else {
+                viewBinding.refresh.isEnabled = true
+                Navigator.hideLoading(this)
+            }
+        }
+        // One observer handles every result type. Each write result refetches the details, so the
+        // screen always rebinds from server data and never from a local edit.
+        viewModel.resultLiveData.observe(this) { callbackResult ->
+            when (callbackResult) {
+                is LoadListResult -> {
+                    if (callbackResult.isSuccess) {
+                        // Only the first element of the list is used. An empty or null list gives
+                        // a null load, and bindLoad then shows the content area with nothing
+                        // bound.
+                        load = callbackResult.list?.getOrNull(0)
+                        bindLoad(load)
+                    } else {
+                        val error = callbackResult.error
+                        Navigator.showError(this, error)
+                        showLoadError()
+                    }
+                }
+
+                is TrackingResponse -> {
+                    if (callbackResult.isSuccess) {
+                        callbackResult.tracking?.apply {
+                            // The list is trimmed after the first unfinished point and reversed in place
+                            var list = this as MutableList<CommandTracking>
+                            val index = list.indexOfFirst { it.status == "unfinished" }
+                            if (index != -1) {
+                                // The list keeps the items up to and including the first
+                                // "unfinished" one. For example, with statuses [done, done,
+                                // unfinished, pending], index is 2 and the first 3 items remain;
+                                // reversing them puts the unfinished point first.
+                                list = list.subList(0, index + 1)
+                            }
+                            list.reverse()
+                            trackingList = list
+                            bindTrackingList(trackingList)
+                        } ?: run {
+                            showNoTrackingInfo()
+                        }
+                    } else {
+                        val error = callbackResult.error
+                        Navigator.showError(this, error)
+                    }
+                }
+
+                is EldLogResult -> {
+                    if (callbackResult.isSuccess) {
+                        bindEldData(callbackResult.eldLog)
+                    } else {
+                        val error = callbackResult.error
+                        Navigator.showError(this, error)
+                    }
+                }
+
+                is StringResult -> {
+                    if (callbackResult.isSuccess) {
+                        // A StringResult only triggers a reload. It does not set dataChanged, so
+                        // by itself it does not send a result back to the caller.
+                        viewModel.fetchLoadDetails(loadId)
+                    } else {
+                        val error = callbackResult.error
+                        Navigator.showError(this, error)
+                    }
+                }
+
+                is UpdateResult -> {
+                    if (callbackResult.isSuccess) {
+                        dataChanged = true
+                        viewModel.fetchLoadDetails(loadId)
+                    } else {
+                        val error = callbackResult.error
+                        Navigator.showError(this, error)
+                    }
+                }
+
+                is StatusResult -> {
+                    if (callbackResult.isSuccess) {
+                        dataChanged = true
+                        viewModel.fetchLoadDetails(loadId)
+                        // Both caches are cleared because the status change can change tracking
+                        // and ELD data. The next visit to either tab fetches them again instead of
+                        // showing stale data.
+                        eldData = null
+                        trackingList = emptyList()
+                        callbackResult.status?.also {
+                            // The new status is broadcast through the event bus so other screens
+                            // can update. Nothing is posted when the status is null.
+                            EventBus.post(StatusEvent(it))
+                        }
+                    } else {
+                        val error = callbackResult.error
+                        Navigator.showError(this, error)
+                    }
+                }
+
+                is BooleanResult -> {
+                    if (callbackResult.isSuccess) {
+                        dataChanged = true
+                        // A successful BooleanResult closes the screen. Since dataChanged is set
+                        // just before, the caller receives the load.
+                        onBackPressed()
+                    } else {
+                        val error = callbackResult.error
+                        Navigator.showError(this, error)
+                    }
+                }
+
+                is RequestResult -> {
+                    if (callbackResult.success) {
+                        loadRoutePoints(callbackResult.result)
+                    } else {
+                        val error = callbackResult.error
+                        Navigator.showError(this, error)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Hides the given views only when the load is canceled. It never shows them, so a view hidden
+     * here stays hidden until another bind makes it visible.
+     */
+    private fun hideViewsIfCanceled(loadDetail: CommandLoad, vararg views: View) {
+        val status = LoadStatus.fromStatus(loadDetail.statusLoad)
+        if (status == LoadStatus.Canceled) {
+            views.forEach { view ->
+                view.setVisible(false)
+            }
+        }
+    }
+
+    private fun bindStatus(status: LoadStatus) {
+        val binding = loadDetailBinding.info
+        binding.loadStatus.apply {
+            text = status.serviceKey
+            setTextColor(ContextCompat.getColor(requireContext(), status.textColor))
+            backgroundTintList = AppCompatResources.getColorStateList(requireContext(), status.backgroundColor)
+            TextViewCompat.setCompoundDrawableTintList(
+                this,
+                AppCompatResources.getColorStateList(requireContext(), status.textColor)
+            )
+        }
+    }
+
+    private fun bindTrackingList(list: List<CommandTracking>?) {
+        if (list.isNullOrEmpty()) {
+            showNoTrackingInfo()
+            return
+        }
+        trackingBinding.trackingInfo.adapter = TrackingAdapter(list)
+        showTrackingList()
+    }
+
+    private fun showLoadError() {
+        viewBinding.content.setVisible(false)
+        viewBinding.errorLoading.setVisible(true)
+        viewBinding.retry.onClick {
+            viewModel.fetchLoadDetails(loadId)
+        }
+    }
+
+    fun sendEmail(email: String?) {
+        if (EmailValidator.isValid(email)) {
+            EmailValidator.sendEmail(requireContext(), email)
+        }
+    }
+
+    /**
+     * Both tabs run the same branch: hide the list, then call bindTracking, which picks the
+     * content from trackingTab set just above. When load is null, only the tab is remembered.
+     */
+    private val trackingSwitchListener: (TrackingELDSwitcher.Tab) -> Unit = { tab ->
+        trackingTab = tab
+        when (tab) {
+            TrackingELDSwitcher.Tab.TRACKING_INFO -> {
+                load?.let {
+                    trackingBinding.trackingInfo.setVisible(false)
+                    bindTracking(it)
+                }
+            }
+
+            TrackingELDSwitcher.Tab.HOS_LOG -> {
+                load?.let {
+                    trackingBinding.trackingInfo.setVisible(false)
+                    bindTracking(it)
+                }
+            }
+
+            else -> {}
+        }
+    }
+
+    private fun showLoadInfo() {
+        loadDetailBinding.loadInfoLayout.setVisible(true)
+        loadDetailBinding.trackingLayout.setVisible(false)
+    }
+
+    private fun showTrackingLayout() {
+        loadDetailBinding.loadInfoLayout.setVisible(false)
+        loadDetailBinding.trackingLayout.setVisible(true)
+    }
+
+    /**
+     * The five show* helpers each make exactly one tracking state visible and hide the other four.
+     * showNoTrackingInfo hides all five.
+     */
+    private fun showTrackingList() {
+        trackingBinding.trackingInfo.setVisible(true)
+        trackingBinding.noAssign.setVisible(false)
+        trackingBinding.noEld.setVisible(false)
+        trackingBinding.emptyEld.setVisible(false)
+        trackingBinding.notStart.setVisible(false)
+    }
+
+    private fun showEmptyEld() {
+        trackingBinding.trackingInfo.setVisible(false)
+        trackingBinding.noAssign.setVisible(false)
+        trackingBinding.noEld.setVisible(false)
+        trackingBinding.emptyEld.setVisible(true)
+        trackingBinding.notStart.setVisible(false)
+    }
+
+    private fun showNoAssign(load: CommandLoad) {
+        trackingBinding.trackingInfo.setVisible(false)
+        trackingBinding.noAssign.setVisible(true)
+        trackingBinding.noEld.setVisible(false)
+        trackingBinding.emptyEld.setVisible(false)
+        trackingBinding.notStart.setVisible(false)
+        // The click listener is set again on every bind so it holds the current load.
+        trackingBinding.assignBtn.onClick {
+            requestLoadAction("assign", load)
+        }
+        hideViewsIfCanceled(load, trackingBinding.assignBtn)
+    }
+
+    private fun showNoTrackingInfo() {
+        trackingBinding.trackingInfo.setVisible(false)
+        trackingBinding.noAssign.setVisible(false)
+        trackingBinding.noEld.setVisible(false)
+        trackingBinding.emptyEld.setVisible(false)
+        trackingBinding.notStart.setVisible(false)
+    }
+
+    private fun showNoEld() {
+        trackingBinding.trackingInfo.setVisible(false)
+        trackingBinding.noAssign.setVisible(false)
+        trackingBinding.noEld.setVisible(true)
+        trackingBinding.emptyEld.setVisible(false)
+        trackingBinding.notStart.setVisible(false)
+
+        trackingBinding.eldBtn.onClick {
+            Navigator.navigate(this, NaviContainerFragment(DocumentSource.NaviList.ELD))
+            AnalyticsHelper.trackLandingPageView("load detail eld connect")
+        }
+    }
+
+    private fun showNotStarted() {
+        trackingBinding.trackingInfo.setVisible(false)
+        trackingBinding.noAssign.setVisible(false)
+        trackingBinding.noEld.setVisible(false)
+        trackingBinding.emptyEld.setVisible(false)
+        trackingBinding.notStart.setVisible(true)
+    }
+
+    private fun bindCustomer(load: CommandLoad) {
+        val loadDetail = loadDetailBinding.header
+        val customerInfo = load.customerInfo
+        // Each customer field shows "--" when it is null. Email and phone taps are attached only
+        // when a value exists.
+        loadDetail.textSixth.text = customerInfo?.companyName ?: "--"
+        loadDetail.textFourth.text = customerInfo?.mainContactPerson ?: "--"
+        loadDetail.email.text = customerInfo?.email ?: "--"
+        loadDetail.phone.text = customerInfo?.contactNumber ?: "--"
+        customerInfo?.email?.let { email ->
+            loadDetail.email.onClick {
+                sendEmail(email)
+            }
+        }
+        customerInfo?.contactNumber?.let { phone ->
+            loadDetail.phone.onClick {
+                dialPhone(phone)
+            }
+        }
+        loadDetail.edit.onClick {
+            Navigator.navigate(this, LoadCustomerFragment(load, true))
+        }
+        hideViewsIfCanceled(load, loadDetail.edit)
+    }
+
+    fun dialPhone(phoneNumber: String?) {
+        // An empty listener is passed because this screen does not react to dial callbacks.
+        val emptyListener = object : PhoneUtils.PhoneCallListener {}
+        PhoneUtils.dialNumber(requireActivity(), phoneNumber, emptyListener)
+    }
+
+    private fun bindDocuments(load: CommandLoad) {
+        val documentList = load.document?.documentInfoList
+        if (documentList.isNullOrEmpty()) {
+            loadDetailBinding.documents.documentList.setVisible(false)
+            loadDetailBinding.documents.emptyLayout.setVisible(true)
+        } else {
+            val adapter = DocumentListAdapter(load.document, OpenDocumentsAction(load, this))
+            loadDetailBinding.documents.documentList.layoutManager = LinearLayoutManager(requireContext())
+            loadDetailBinding.documents.documentList.adapter = adapter
+            loadDetailBinding.documents.documentList.setVisible(true)
+            loadDetailBinding.documents.emptyLayout.setVisible(false)
+        }
+        loadDetailBinding.documents.add.onClick {
+            Navigator.navigate(this, NaviContainerFragment(DocumentSource.NaviList.DOCUMENTS))
+            AnalyticsHelper.trackLandingPageView("load detail add doc")
+        }
+        // The add button is wired up above but always hidden here, so its click handler never runs
+        // while this holds.
+        loadDetailBinding.documents.add.setVisible(false)
+    }
+
+    private fun bindDriver(c: CommandLoad) {
+        val status = LoadStatus.fromStatus(c.statusLoad)
+        val driver = c.driver
+        val teamDriver = c.teamDriver
+        if (driver?.id == null && teamDriver?.id == null) {
+            loadDetailBinding.driverInfo.root.setVisible(false)
+        } else {
+            val b = loadDetailBinding.driverInfo
+            b.root.setVisible(true)
+            // The team layout is used only when the team driver has an id and teamLoad is true.
+            // Otherwise the solo layout shows the main driver, which may be null.
+            if (teamDriver?.id != null && c.teamLoad == true) {
+                b.soloLayout.setVisible(false)
+                b.teamLayout.setVisible(true)
+                b.teamLabel.text = getString(R.string.driver_primary_driver)
+                bindTeamMember(b, teamDriver.primaryDriver)
+                b.driverSwitcher.onClick {
+                    // driverIndex switches between 0 (primary) and 1 (second driver). The label,
+                    // avatar, ELD link and button text are all updated together.
+                    if (driverIndex == 0) {
+                        driverIndex = 1
+                        b.teamLabel.text = getString(R.string.secondly_driver)
+                        bindTeamMember(b, teamDriver.secondlyDriver)
+                        bindEldLink(teamDriver.secondlyDriver)
+                        b.driverSwitcher.text = getString(R.string.switch_to_primary)
+                    } else {
+                        driverIndex = 0
+                        b.teamLabel.text = getString(R.string.driver_primary_driver)
+                        bindTeamMember(b, teamDriver.primaryDriver)
+                        bindEldLink(teamDriver.primaryDriver)
+                        b.driverSwitcher.text = getString(R.string.switch_to_secondly)
+                    }
+                }
+                // The ELD link always starts with the primary driver, even if driverIndex is 1
+                // from an earlier switch.
+                bindEldLink(teamDriver.primaryDriver)
+                // The email and phone targets are fixed from driverIndex at bind time. Tapping the
+                // switcher afterwards does not rebind them.
+                if (driverIndex == 0) {
+                    b.email.onClick { sendEmail(teamDriver.primaryDriver?.email) }
+                    b.phone.onClick { dialPhone(teamDriver.primaryDriver?.phone) }
+                } else {
+                    b.email.onClick { sendEmail(teamDriver.secondlyDriver?.email) }
+                    b.phone.onClick { dialPhone(teamDriver.secondlyDriver?.phone) }
+                }
+                bindVehicle(b.truck, c.truck)
+                bindVehicle(b.trailer, c.trailer)
+                // Team loads use the "Checked" assign actions and solo loads use the plain ones.
+                // Both receive the current status and load.
+                b.truckLayout.onClick(action = AssignTruckCheckedAction(status, this, c))
+                b.trailerLayout.onClick(action = AssignTrailerCheckedAction(status, this, c))
+            } else {
+                b.soloLayout.setVisible(true)
+                b.teamLayout.setVisible(false)
+                bindTeamMember(b, driver, false)
+                b.email.onClick { sendEmail(driver?.email) }
+                b.phone.onClick { dialPhone(driver?.phone) }
+                bindEldLink(driver)
+                bindVehicle(b.truck, c.truck)
+                bindVehicle(b.trailer, c.trailer)
+                b.truckLayout.onClick(action = AssignTruckAction(status, this, c))
+                b.trailerLayout.onClick(action = AssignTrailerAction(status, this, c))
+            }
+        }
+        loadDetailBinding.driverInfo.reassign.onClick {
+            requestLoadAction("reassign", c)
+        }
+        hideViewsIfCanceled(c, loadDetailBinding.driverInfo.reassign)
+    }
+
+    private fun bindTeamMember(b: SectionPhotosBinding, driver: CommandLoadDriver?, team: Boolean = true) {
+        val name = driver?.name
+        val alt = if (team) b.teamAvatar else b.avatar
+        val altName = if (team) b.teamName else b.name
+        bindAvatar(alt, altName, name)
+        driver?.lastKnownLocation?.let { loc ->
+            b.location.text = loc
+            b.location.setVisible(true)
+        } ?: run {
+            b.location.setVisible(false)
+        }
+    }
+
+    private fun bindAvatar(avatar: TextView, name: TextView, str: String?) {
+        if (str.isNullOrEmpty()) {
+            name.text = "--"
+            // With an empty name, the tint is derived from "--" so that every unnamed avatar gets
+            // the same color. The avatar letter is not changed in this case.
+            avatar.backgroundTintList = ColorStateList.valueOf(TextLayoutHelper.colorFor("--"))
+        } else {
+            name.text = str
+            // The avatar letter is the first character of the name in upper case. For example,
+            // "maria" gives "M".
+            avatar.text = str.firstOrNull()?.uppercaseChar().toString()
+            avatar.backgroundTintList = ColorStateList.valueOf(TextLayoutHelper.colorFor(str))
+        }
+    }
+
+    private fun bindEldLink(driver: CommandLoadDriver?) {
+        val eld = driver?.connectedELD ?: false
+        val b = loadDetailBinding.driverInfo
+        if (eld) {
+            b.unlinkEld.setVisible(false)
+            b.linkedEld.setVisible(true)
+            b.linkedEldButton.setOnClickListener { view ->
+                showEldPopup(driver, view)
+            }
+        } else {
+            b.unlinkEld.setVisible(true)
+            b.linkedEld.setVisible(false)
+            b.unlinkEld.onClick {
+                Navigator.navigate(this, NaviContainerFragment(DocumentSource.NaviList.ELD))
+                AnalyticsHelper.trackLandingPageView("load detail driver set up")
+            }
+        }
+    }
+
+    private fun showEldPopup(driver: CommandLoadDriver?, view: View) {
+        val popup = DriverDetailPopup(requireContext(), loadDriver = driver)
+        // The popup opens 20 px right and 9 dp below the anchor. Only the vertical offset is
+        // scaled for density.
+        popup.showAsDropDown(view, 20, ScreenUtils.dpToPx(requireContext(), 9f))
+    }
+
+    private fun bindVehicle(view: TextView, info: CommandTruckInfo?) {
+        // A vehicle counts as set only when it has a truckId. Otherwise the text becomes the
+        // "Select" prompt in grey.
+        if (info != null && info.truckId != null) {
+            view.text = info.vehicleNumber ?: "--"
+            view.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_917EFF))
+        } else {
+            view.text = getString(R.string.select)
+            view.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_grey))
+        }
+    }
+
+    private fun bindFinancial(load: CommandLoad) {
+        val b = loadDetailBinding.financial
+        b.lineCount.text = "${load.financial?.lineCount ?: 0L}"
+        b.settlementCount.text = "${load.financial?.settlementCount ?: 0L}"
+        b.invoiceLayout.onClick {
+            showFinancialDialog(this)
+        }
+        b.settlementLayout.onClick {
+            showFinancialDialog(this)
+        }
+        b.create.onClick {
+            showFinancialDialog(this)
+        }
+    }
+
+    /**
+     * The content area is shown even when the load is null, and then no section is bound. Every
+     * section rebinds and re-attaches its listeners on each successful fetch.
+     */
+    private fun bindLoad(load: CommandLoad?) {
+        viewBinding.content.setVisible(true)
+        viewBinding.errorLoading.setVisible(false)
+        load?.apply {
+            setupListeners(this)
+            bindLoadInfo(this)
+            bindDriver(this)
+            bindTripDetails(this)
+            bindCustomer(this)
+            bindFinancial(this)
+            bindDocuments(this)
+            bindMap(this)
+            bindTracking(this)
+        }
+    }
+
+    private fun bindLoadInfo(load: CommandLoad) {
+        val b = loadDetailBinding.info
+        val status = LoadStatus.fromStatus(load.statusLoad)
+        bindStatus(status)
+        // A canceled load gets no status-change listener. A listener set by an earlier bind is not
+        // removed here.
+        if (status != LoadStatus.Canceled) {
+            b.loadStatus.onClick { showStatusChangeDialog(this, status) }
+        }
+        b.value1.text = "Load ID: #${load.loadId ?: "--"}"
+        b.owner.text = "Owner: ${load.ownerName ?: "--"}"
+        b.value4.text = "REF. ${load.reference ?: "--"}"
+        val pickup = load.pickup
+        // The city falls back from realCity to showCity to city. If all three are null, or the
+        // state is null, the text shows "null".
+        val pickupPlace = pickup?.location?.realCity ?: pickup?.location?.showCity ?: pickup?.location?.city
+        b.startValue.text = "$pickupPlace, ${pickup?.location?.state}"
+        val delivery = load.delivery
+        val deliveryPlace = delivery?.location?.realCity ?: delivery?.location?.showCity ?: delivery?.location?.city
+        b.endValue.text = "$deliveryPlace, ${delivery?.location?.state}"
+        b.footer.text = load.equipType ?: "--"
+        load.distance?.also {
+            b.includedRow.distanceText.text = viewModel.formatDistance(it.toFloat())
+        } ?: run {
+            b.includedRow.distanceText.text = "--"
+        }
+        load.stopNumber?.also {
+            b.includedRow.stopsText.text = viewModel.formatStops(it.toInt())
+        } ?: run {
+            b.includedRow.stopsText.text = "--"
+        }
+        load.weight?.also {
+            b.includedRow.weightText.text = viewModel.formatWeight(it.toDouble())
+        } ?: run {
+            b.includedRow.weightText.text = "--"
+        }
+        pickup?.time?.also {
+            b.includedRow.pickupTime.text = viewModel.formatLocationTime(it)
+        } ?: run {
+            b.includedRow.pickupTime.text = "--"
+        }
+        delivery?.time?.also {
+            b.includedRow.deliveryTime.text = viewModel.formatLocationTime(it)
+        } ?: run {
+            b.includedRow.deliveryTime.text = "--"
+        }
+        load.price?.also {
+            b.includedRow.priceText.text = viewModel.formatPrice(it.toFloat())
+        } ?: run {
+            b.includedRow.priceText.text = "--"
+        }
+        if (load.notes.isNullOrEmpty()) {
+            b.value5.text = "--"
+        } else {
+            b.value5.text = load.notes
+        }
+        b.owner.onClick(action = AssignOwnerAction(status, this, load))
+
+        if (status == LoadStatus.Canceled) {
+            // Canceled loads drop the owner's trailing icon. Other loads show
+            // ic_error_outline_accent.
+            b.owner.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        } else {
+            b.owner.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_error_outline_accent, 0)
+        }
+
+        val driver = load.driver
+        val teamDriver = load.teamDriver
+        if (driver?.id == null && teamDriver?.id == null) {
+            b.assignDriverLayout.setVisible(true)
+            b.assign.onClick {
+                requestLoadAction("assign", load)
+            }
+        } else {
+            b.assignDriverLayout.setVisible(false)
+        }
+        b.edit.onClick {
+            Navigator.navigate(this, LoadCustomerFragment(load, true))
+        }
+        hideViewsIfCanceled(load, b.edit, b.assignDriverLayout)
+    }
+
+    private fun bindTripDetails(load: CommandLoad) {
+        val b = loadDetailBinding.actions
+        b.edit.setVisible(true)
+        b.edit.onClick {
+            Navigator.navigate(this, LoadEditFragment(load, true))
+        }
+        b.commentsLayout.setVisible(false)
+        b.facilitySearchLayout.setVisible(false)
+        val adapter = CommandTripDetailAdapter(requireContext())
+        adapter.setLoadDetail(load)
+        b.itemList.layoutManager = LinearLayoutManager(requireContext())
+        b.itemList.adapter = adapter
+        hideViewsIfCanceled(load, b.edit)
+    }
+
+    private fun setupListeners(load: CommandLoad) {
+        viewBinding.refresh.onClick {
+            viewModel.fetchLoadDetails(loadId)
+        }
+        viewBinding.imageEnd.setOnClickListener { view ->
+            showOptionsBalloon(load, view)
+        }
+        // A new tab listener is added on every bindLoad and none is removed, so after several
+        // reloads one tab selection runs several listeners.
+        viewBinding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                when (tab?.position) {
+                    // Position 0 is the load info and position 1 is tracking. Any other position
+                    // does nothing.
+                    0 -> showLoadInfo()
+                    1 -> {
+                        showTrackingLayout()
+                        if (!trackingRequested) {
+                            load.id?.also {
+                                viewModel.fetchLoadRequest(it.toLong())
+                                trackingRequested = true
+                            }
+                        }
+                    }
+                }
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
+
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
+        })
+    }
+
+    private fun showOptionsBalloon(load: CommandLoad, anchor: View) {
+        val status = LoadStatus.fromStatus(load.statusLoad)
+        val menuHandler = LoadMenuHandler(this, load)
+        val withUnlink = status == LoadStatus.Pending ||
+                status == LoadStatus.Accepted ||
+                status == LoadStatus.Rejected ||
+                status == LoadStatus.InTransit
+        // This check compares the raw status string "Canceled" instead of the LoadStatus used for
+        // withUnlink.
+        val showWiser = load.statusLoad == "Canceled"
+        val actionBalloonBuilder = ActionBalloonBuilder(menuHandler, withUnlink, showWiser)
+        val balloon = actionBalloonBuilder.create(requireContext(), viewLifecycleOwner)
+        balloon.showAsDropDown(anchor)
+    }
+
+    private fun bindTracking(load: CommandLoad) {
+        trackingBinding.switcher.setListener(trackingSwitchListener)
+        // With no assigned driver, the assign prompt replaces both tracking tabs.
+        if (load.driver?.id == null && load.teamDriver?.id == null) {
+            showNoAssign(load)
+            return
+        }
+        trackingBinding.trackingInfo.layoutManager = LinearLayoutManager(requireContext())
+        when (trackingTab) {
+            TrackingELDSwitcher.Tab.TRACKING_INFO -> {
+                trackingBinding.eldDataHeader.root.setVisible(false)
+                load.id?.also {
+                    // Available and Pending loads have no trip yet, so no tracking is fetched for
+                    // them.
+                    if (load.statusLoad == LoadStatus.Available.serviceKey ||
+                        load.statusLoad == LoadStatus.Pending.serviceKey) {
+                        showNotStarted()
+                    } else {
+                        // An empty cache triggers a fetch. A load whose tracking really is empty
+                        // fetches again on every bind.
+                        if (trackingList.isEmpty()) {
+                            viewModel.fetchLoadStatus(it.toLong())
+                        } else {
+                            bindTrackingList(trackingList)
+                        }
+                    }
+                }
+            }
+
+            TrackingELDSwitcher.Tab.HOS_LOG -> {
+                trackingBinding.eldDataHeader.root.setVisible(true)
+                val primaryEld = load.driver?.connectedELD == true
+                // The second check reads the team's primaryDriver, not the second driver. The HOS
+                // tab opens when either of these two is linked to an ELD.
+                val secondlyEld = load.teamDriver?.primaryDriver?.connectedELD == true
+                if (!primaryEld && !secondlyEld) {
+                    showNoEld()
+                    return
+                }
+                load.id?.also {
+                    val eld = eldData
+                    if (eld == null) {
+                        // With no cached ELD data, this request is sent. Its EldLogResult is
+                        // handled in the observer and fills eldData through bindEldData.
+                        viewModel.cancelLoad(it.toLong())
+                    } else {
+                        bindEldData(eld)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun bindEldData(eld: EldData?) {
+        // Null is stored too, so a failed or empty log does not block the next fetch.
+        eldData = eld
+        trackingBinding.eldDataHeader.hoursText.text = eld?.headerFirst ?: "--"
+        trackingBinding.eldDataHeader.endText.text = eld?.headerSecond ?: "--"
+        if (eld?.logs.isNullOrEmpty()) {
+            showEmptyEld()
+        } else {
+            val adapter = EldLogTimelineAdapter(eld?.logs)
+            trackingBinding.trackingInfo.adapter = adapter
+            showTrackingList()
+        }
+    }
+
+    private fun bindMap(load: CommandLoad) {
+        // The map child is added once. It goes through parentFragmentManager into a container
+        // inside this view, and commitAllowingStateLoss lets the add happen even after the state
+        // has been saved.
+        if (mapFragment == null) {
+            val fragment = CommandMapFragment()
+            mapFragment = fragment
+            val manager = parentFragmentManager
+            val transaction = manager.beginTransaction()
+            transaction.add(loadDetailBinding.contentFrame.id, fragment, CommandMapFragment.TAG)
+            transaction.commitAllowingStateLoss()
+        }
+        mapFragment?.getMapAsync(CommandMapFragment.MapSetupCallback())
+
+        // Points are ordered pickup, then each dispatch stop, then delivery. Missing locations
+        // remain as null entries, so the indexes line up with the stops.
+        val LatLngArray = mutableListOf<LatLng?>()
+        LatLngArray.add(load.pickup?.location?.toLatLng())
+        load.dispatchStopPointList?.forEach {
+            LatLngArray.add(it.location?.toLatLng())
+        }
+        LatLngArray.add(load.delivery?.location?.toLatLng())
+        mapFragment?.showRoute(LatLngArray)
+    }
+
+    override fun onOwnerSelected(owner: CommandOperator) {
+        load?.apply {
+            // The owner is changed on the cached load, which is then saved. The refetch after the
+            // UpdateResult replaces the local copy.
+            ownerId = owner.id
+            viewModel.saveLoad(this)
+        }
+    }
+
+    override fun onTrailerSelected(trailer: CommandTruckInfo) {
+        trailer.truckId?.also {
+            viewModel.fetchTypedLoad(it.toLong(), loadId, "trailers")
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Bundle?): Boolean {
+        when (requestCode) {
+            // For request codes 666, 91 and 92, dataChanged is set even when the result was not
+            // OK. Only RESULT_OK (-1) triggers a refetch.
+            666, 91, 92 -> {
+                dataChanged = true
+                if (resultCode == -1) {
+                    viewModel.fetchLoadDetails(loadId)
+                }
+                return true
+            }
+
+            else -> return false
+        }
+    }
+
+    override fun onDismiss() {}
+
+    override fun onResult(isPrimary: Boolean, type: String, loadId: Long) {
+        if (isPrimary){
+            // Both assign screens use request code 911, which onActivityResult does not handle, so
+            // their results do not trigger a reload here.
+            Navigator.navigateForResult(this, AssignDriverFragment.newInstance(type, loadId), 911)
+        } else {
+            Navigator.navigateForResult(this, AssignTeamDriverFragment.newInstance(type, loadId), 911)
+        }
+    }
+
+    override fun onTruckSelected(truck: CommandTruckInfo) {
+        truck.truckId?.also {
+            viewModel.fetchTypedLoad(it.toLong(), loadId, "trucks")
+        }
+    }
+
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        viewBinding = TabbedScreenBinding.inflate(inflater!!, container, false)
+        loadDetailBinding = viewBinding.loadInfo
+        trackingBinding = loadDetailBinding.tracking
+        val arguments = arguments
+        // Without arguments, loadId is 0 and every fetch uses 0. Use newInstance to set "load_id".
+        loadId = arguments?.getLong("load_id") ?: 0L
+        return viewBinding.root
+    }
+
+    override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
+        AnalyticsTracker2.getInstance().trackCommandLoadDetailView()
+        setupBackButton()
+        observeViewModel()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onUserVisibilityChanged(visible: Boolean) {
+        super.onUserVisibilityChanged(visible)
+    }
+
+    override fun isBackHandled(): Boolean {
+        return backHandled
+    }
+
+    /**
+     * This always pops the back stack and returns true. The result carrying the load JSON under
+     * "KEY_LOAD_INFO" is sent only when dataChanged is set.
+     */
+    override fun onBackPressed(): Boolean {
+        if (dataChanged) {
+            val arguments = Bundle()
+            load?.also {
+                val json = JsonUtils.toJson(it)
+                arguments.putString("KEY_LOAD_INFO", json)
+            }
+            Navigator.setResult(this, 94, Activity.RESULT_OK, arguments)
+        }
+        parentFragmentManager.popBackStack()
+        return true
+    }
+
+    override fun onStatusSelected(status: String) {
+        // Nothing happens without a load id.
+        val loadId = load?.id?.toLong() ?: return
+        // Cancelling asks for confirmation first and then sends lowercase "canceled" through
+        // updateLoadStatus. Every other status goes through submitRequest unchanged.
+        if (status == "Canceled") {
+            MessageDialog.Factory.create(
+                getString(R.string.cancel_load_desc),
+                getString(R.string.cancel_attention),
+                getString(R.string.cancel_now),
+                getString(R.string.go_back),
+                onPositiveCallback = {
+                    viewModel.updateLoadStatus(loadId, "canceled")
+                }
+            ).show(childFragmentManager, null)
+        } else {
+            viewModel.submitRequest(LoadStatusRequest(status, loadId))
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The view model is cleared only when the fragment itself is destroyed, not when its view
+        // is destroyed.
+        viewModel.clear()
+    }
+
+    companion object {
+        fun newInstance(loadId: Long): LoadDetailFragment {
+            val fragment = LoadDetailFragment()
+            val arguments = Bundle()
+            arguments.putLong("load_id", loadId)
+            fragment.arguments = arguments
+            return fragment
+        }
+    }
 
     /**
      * Maps row menu actions to their handling for one load.
@@ -239,5 +1241,4 @@ class LoadDetailFragment : BaseFragment() {
         }
 
     }
-
 }
