@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Holds the views of a detail card, including a nested binding for its included header.
  */
-public final class DetailCardBinding implements ViewBinding {
+public final class DetailCardBinding7 implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -44,7 +44,7 @@ public final class DetailCardBinding implements ViewBinding {
   @NonNull
   public final TextView unitText;
 
-  private DetailCardBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout detailRow,
+  private DetailCardBinding7(@NonNull ConstraintLayout rootView, @NonNull LinearLayout detailRow,
       @NonNull DetailCardHeaderBinding header, @NonNull ImageView icon,
       @NonNull TextView primaryText, @NonNull TextView secondaryText,
       @NonNull LinearLayout labelRow, @NonNull TextView valueText, @NonNull TextView unitText) {
@@ -66,7 +66,7 @@ public final class DetailCardBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DetailCardBinding inflate(@NonNull LayoutInflater inflater,
+  public static DetailCardBinding7 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the root gets layout params from parent. The view is added
     // separately below.
@@ -79,7 +79,7 @@ public final class DetailCardBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DetailCardBinding bind(@NonNull View rootView) {
+  public static DetailCardBinding7 bind(@NonNull View rootView) {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     // The first missing lookup breaks out with id still set to that view, so the error names it.
@@ -139,7 +139,7 @@ public final class DetailCardBinding implements ViewBinding {
 
       // The cast assumes the layout root is a ConstraintLayout. Binding any other view type throws
       // ClassCastException.
-      return new DetailCardBinding((ConstraintLayout) rootView, detailRow, binding_header, icon,
+      return new DetailCardBinding7((ConstraintLayout) rootView, detailRow, binding_header, icon,
           primaryText, secondaryText, labelRow, valueText, unitText);
     }
     String missingId = rootView.getResources().getResourceName(id);
