@@ -55,7 +55,7 @@ class IxroRixManager {
         }
         // A non-200 code reaches showError just like a thrown error, and leaves paging state
         // untouched.
-        pendingRequest = observable.d(onError = TypeErrorHandler(showError)) { response: IxroRixResponseZwei ->
+        pendingRequest = observable.subscribeBy(onError = TypeErrorHandler(showError)) { response: IxroRixResponseZwei ->
             if (response.code == 200) {
                 lastStep = response.data.lastStep
                 val parsed = ShipmentStateRepository.parseShipments(response.data.shipmentList).second
@@ -91,7 +91,7 @@ class IxroRixManager {
         // Overwrites any suggestId or location the caller put on the request.
         request.suggestId = suggestId
         request.location = buildLocation()
-        pendingRequest = TruckloadsApi.searchSimilar(request).d(onError = SearchErrorHandler(showError)) { response: IxroRixResponseZwei ->
+        pendingRequest = TruckloadsApi.searchSimilar(request).subscribeBy(onError = SearchErrorHandler(showError)) { response: IxroRixResponseZwei ->
             if (response.code == 200) {
                 val parsed = ShipmentStateRepository.parseShipments(response.data.shipmentList).second
                 if (!parsed.isEmpty()) shipments.addAll(parsed)

@@ -43,7 +43,7 @@ class LoadViewModel4 : ViewModel() {
     fun fetchTypedLoad(loadId: Long, userId: Long, type: String) {
         loadingLiveData.postValue(true)
         TruckloadRepository.assignTruck(loadId, userId, type)
-            .d(
+            .subscribeBy(
                 onError = { error ->
                     loadingLiveData.postValue(false)
                     resultLiveData.postValue(StringResult(false, error = error.message))
@@ -69,7 +69,7 @@ class LoadViewModel4 : ViewModel() {
         val request = LoadSearchRequest(type, listOf(loadId), comment)
         loadingLiveData.postValue(true)
         TruckloadRepository.searchLoads(request)
-            .d(
+            .subscribeBy(
                 onError = { error ->
                     loadingLiveData.postValue(false)
                     resultLiveData.postValue(BooleanResult2(false, error = error.message))
@@ -95,7 +95,7 @@ class LoadViewModel4 : ViewModel() {
     fun cancelLoad(loadId: Long) {
         loadingLiveData.postValue(true)
         TruckloadRepository.getLoadStatus(loadId)
-            .d(
+            .subscribeBy(
                 onError = { error ->
                     loadingLiveData.postValue(false)
                     resultLiveData.postValue(EldLogResult(false, error = error.message))
@@ -116,7 +116,7 @@ class LoadViewModel4 : ViewModel() {
     fun fetchLoadStatus(loadId: Long) {
         loadingLiveData.postValue(true)
         TruckloadRepository.getLoad(loadId)
-            .d(
+            .subscribeBy(
                 onError = { error ->
                     loadingLiveData.postValue(false)
                     resultLiveData.postValue(TrackingResponse(false, null, error.message))
@@ -138,7 +138,7 @@ class LoadViewModel4 : ViewModel() {
         loadingLiveData.postValue(true)
         val request = IdListRequest(listOf(loadId))
         TruckloadRepository.updateDriver(request)
-            .d(
+            .subscribeBy(
                 onError = { error ->
                     loadingLiveData.postValue(false)
                     resultLiveData.postValue(LoadListResult(false, error = error.message))
@@ -162,7 +162,7 @@ class LoadViewModel4 : ViewModel() {
         // This path never touches loadingLiveData, so the progress indicator stays as other calls
         // left it.
         disposable = TruckloadRepository.getDocument(loadId)
-            .d(
+            .subscribeBy(
                 onError = { error ->
                     resultLiveData.postValue(RequestResult(false, error = error.message))
                 },
@@ -179,7 +179,7 @@ class LoadViewModel4 : ViewModel() {
     fun saveLoad(loadInfo: CommandLoad) {
         loadingLiveData.postValue(true)
         TruckloadRepository.createLoad(loadInfo)
-            .d(
+            .subscribeBy(
                 onError = { error ->
                     loadingLiveData.postValue(false)
                     resultLiveData.postValue(BooleanResult2(false, error = error.message))
@@ -198,7 +198,7 @@ class LoadViewModel4 : ViewModel() {
     fun submitRequest(request: LoadStatusRequest) {
         loadingLiveData.postValue(true)
         TruckloadRepository.updateLoad(request)
-            .d(
+            .subscribeBy(
                 onError = { error ->
                     loadingLiveData.postValue(false)
                     resultLiveData.postValue(StatusResult(false, error = error.message))

@@ -504,7 +504,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
 
     private fun sendEmailCode(email: String) {
         Navigator.showProgress(this@ProfileInputFragment2)
-        TruckloadsApi.sendEmailCode(email).d({ throwable ->
+        TruckloadsApi.sendEmailCode(email).subscribeBy({ throwable ->
             Navigator.hideProgress(this@ProfileInputFragment2)
             throwable.printStackTrace()
             ToastHelper.showToastText(requireContext(), "Error occurred")
@@ -564,7 +564,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
 
     private fun sendMcpInvitation() {
         Navigator.showProgress(this@ProfileInputFragment2)
-        TruckloadsApi.sendMcpInvitation().d({ throwable ->
+        TruckloadsApi.sendMcpInvitation().subscribeBy({ throwable ->
             if (!isAdded)
                 return@subscribeBy
 

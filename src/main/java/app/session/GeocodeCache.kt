@@ -1,5 +1,6 @@
 package app.session
 
+import io.reactivex.rxkotlin.subscribeBy
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
@@ -69,18 +70,14 @@ object GeocodeCache {
      * reports failure.
      */
     fun reverseGeocode(location: LatLng) {
-        fe.b.d(
-            TruckloadsApi.reverseGeocode(location.latitude, location.longitude),
-            { error: Throwable ->
+        TruckloadsApi.reverseGeocode(location.latitude, location.longitude).subscribeBy(
+            onError = { error: Throwable ->
                 notifyError(location)
                 AppLogger.logException(error)
             },
-            null,
-            { address: Address ->
+            onNext = { address: Address ->
                 cacheAndNotify(location, address)
-            },
-            2,
-            null
+            }
         )
     }
 

@@ -1,5 +1,6 @@
 package app.shipment
 
+import com.dralerex.truckloads.view.details.IxroRixListener
 import android.util.ArrayMap
 import android.view.LayoutInflater
 import android.view.View
@@ -31,6 +32,15 @@ class IxroRixAdapter : RecyclerView.Adapter<IxroRixAdapter.SimilarLoadViewHolder
     var shipmentStates: ArrayMap<String, ShipmentState> = ArrayMap()
 
     var showPrice: Boolean = false
+
+    private var scrollListener: IxroRixListener? = null
+
+    /**
+     * The listener is asked for more rows each time the last row is bound.
+     */
+    fun setScrollListener(listener: IxroRixListener) {
+        scrollListener = listener
+    }
 
     /**
      * Clears without notifying; appendShipments sends the single notify for both steps.
@@ -74,6 +84,9 @@ class IxroRixAdapter : RecyclerView.Adapter<IxroRixAdapter.SimilarLoadViewHolder
             shipmentStates,
             showPrice
         )
+        if (position == itemCount - 1) {
+            scrollListener?.onLoadMore()
+        }
     }
 
     override fun getItemCount(): Int {

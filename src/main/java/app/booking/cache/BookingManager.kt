@@ -1,5 +1,6 @@
 package app.booking.cache
 
+import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -204,7 +205,7 @@ object BookingManager {
 
     // Booking API
     fun checkCanUse() {
-        fe.b.c(observeCanUse(), { AppLogger.logException(it) })
+        observeCanUse().subscribeBy(onError = { AppLogger.logException(it) })
     }
 
     fun refreshBookings() {
@@ -223,7 +224,7 @@ object BookingManager {
      * emission.
      */
     fun observeCanUse(): Flowable<Boolean> {
-        return BookingRepository.observeReady().j { ready ->
+        return BookingRepository.observeReady().doOnNext { ready ->
             this.canBook = ready
             AppLogger.debug("BookingManager", "canUse: $ready")
         }

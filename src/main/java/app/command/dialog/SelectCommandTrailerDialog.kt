@@ -48,7 +48,7 @@ class SelectCommandTrailerDialog() : ContentDialogFragment(R.layout.list_content
     private fun loadTrailers() {
         // Errors and non-200 responses are ignored and leave the view in its current state, while
         // a null or empty trailer list shows the empty layout.
-        TruckloadRepository.getTrailers().d(onError = {}, onNext = {
+        TruckloadRepository.getTrailers().subscribeBy(onError = {}, onNext = {
             if (it.code != 200) {
                 return@subscribeBy
             }

@@ -163,7 +163,7 @@ class McDotFragment : BaseFragment() {
                 .filter { isLengthValid(it) }
                 .doOnNext { onInputChanged(it) }
                 .flatMap { toValidateRequest(it) }
-        validationSubscription = input.d(onNext = {
+        validationSubscription = input.subscribeBy(onNext = {
             if (inputValue != viewBinding.mcDotInputLayout.editText?.text.toString()) {
                 resetState()
                 hideProgress()
@@ -328,7 +328,7 @@ class McDotFragment : BaseFragment() {
 
     private fun sendInvitation() {
         Navigator.showLoading(this)
-        TruckloadsApi.sendMcpInvitation().d({
+        TruckloadsApi.sendMcpInvitation().subscribeBy({
             // The response can arrive after the fragment is detached, when requireContext would
             // throw, so it returns early.
             if (!isAdded) {

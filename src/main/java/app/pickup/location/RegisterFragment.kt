@@ -640,7 +640,7 @@ class RegisterFragment : BaseFragment() {
     fun checkAccountAndLogin(userId: String, accessToken: String, loginWay: String, isReactive: Boolean? = false) {
         showProgress()
         TruckloadsApi.checkAccount(accessToken, loginWay, "phone",
-            DeviceInfo2.getGuid(), isReactive ?: false).d(
+            DeviceInfo2.getGuid(), isReactive ?: false).subscribeBy(
             {
                 // On failure the progress indicator is hidden and the error is only printed, with
                 // no message to the user.

@@ -72,7 +72,7 @@ class ShipmentBottomSheet : BottomSheetDialogFragment() {
         // The loading state is shown first; when the request cannot be built the sheet stays in
         // loading with no error panel.
         val request = buildRouteRequest() ?: return
-        TruckloadsApi.getCapacityIndicator(request).d(onError = { handleRouteError() }) {
+        TruckloadsApi.getCapacityIndicator(request).subscribeBy(onError = { handleRouteError() }) {
             // Any code other than 200 is treated the same as a transport error.
             if (it.code == 200) {
                 handleRouteLoaded()

@@ -180,7 +180,7 @@ class McDotInputView(context: Context, attrs: AttributeSet) : LinearLayout(conte
                     // keeps running for later input.
                     api.onErrorReturn(ValidateErrorMapper.instance)
                 }
-                .d {
+                .subscribeBy {
                     // enable save button
                     if (lookupInput == binding.input.text.toString()) {
                         hideValidateProgress()
