@@ -16,7 +16,7 @@ import app.command.dialog.RestrictionSelectDialog
 import app.command.dialog.ScheduleCallback
 import app.command.dialog.SearchLocationDialog
 import app.command.dialog.SingleChoiceDialog
-import app.command.dialog.showDatePickerWithDefaults
+import app.command.dialog.showDatePicker
 import app.eventbus.EventBus
 import app.facility.ErrorMessages
 import app.fleet.TruckloadRepository
@@ -212,8 +212,8 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
             }.show(childFragmentManager, null)
         }
         viewBinding.licenseExpireDate.body.setOnClickListener {
-            showDatePickerWithDefaults("License Expiration Date",
-                    date = expireDate?.let { Date(it) } ?: Date())
+            showDatePicker("License Expiration Date",
+                    selectedDate = expireDate?.let { Date(it) } ?: Date())
         }
 
         // Kept as UTC millis so the date picker and formatted text work from one value; it stays
@@ -281,13 +281,13 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
         if (terminals != null) {
             showTerminals()
         } else {
-            AppDialogs.showProgress(this, cancelable = false)
+            AppDialogs.showProgressDialog(this, cancelable = false)
             // Drops any pending background load so its result cannot arrive after this request and
             // overwrite the list.
             terminalSubscription?.dispose()
             terminalSubscription = TruckloadRepository.getDriverTerminals()
                 .subscribe({ response ->
-                    AppDialogs.hideProgress(this)
+                    AppDialogs.hideProgressDialog3(this)
                     if (response.code.equals(200)) {
                         // A success response with no terminal data gives an empty list, not null,
                         // so the next tap does not fetch again.
@@ -298,7 +298,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
                         ToastHelper.showToast(context!!, response.message)
                     }
                 }, {
-                    AppDialogs.hideProgress(this)
+                    AppDialogs.hideProgressDialog3(this)
                     ToastHelper.showToast(context!!, ErrorMessages.messageFor(it))
                 })
         }
@@ -455,10 +455,10 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
                 restrictions = restrictions,
                 endorsements = endorsements)
 
-        AppDialogs.showProgress(this, cancelable = false)
+        AppDialogs.showProgressDialog(this, cancelable = false)
         saveSubscription = TruckloadRepository.submitAction(request)
             .subscribe({ response ->
-                AppDialogs.hideProgress(this)
+                AppDialogs.hideProgressDialog3(this)
                 if (response.code.equals(200)) {
                     EventBus.post(ErrorStatusEvent())
                     // Set before navigateUp so onBackPressed does not ask about unsaved changes
@@ -469,7 +469,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
                     ToastHelper.showToast(context!!, response.message)
                 }
             }, {
-                AppDialogs.hideProgress(this)
+                AppDialogs.hideProgressDialog3(this)
                 ToastHelper.showToast(context!!, ErrorMessages.messageFor(it))
             })
     }

@@ -22,7 +22,7 @@ import com.dralerex.truckloads.model.shipment.EquipmentDetailed
 import com.dralerex.truckloads.utils.view.CustomTypefaceSpan
 import java.util.Locale
 
-class BookingsAdapter(private val context: Context) :
+open class BookingsAdapter(private val context: Context) :
     t8.b<Booking, BookingsAdapter.BookingViewHolder>(R.layout.adapter_booking_v2),
     t8.b.f_2 {
 

@@ -213,7 +213,7 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
                             // callbacks hides it.
                             AppDialogs.showProgressDialog(this@MyLoadsFragment, cancelable = false)
                             val observable = when {
-                                booking.biddable -> BidOfferManager.loadBidItem(id)
+                                booking.biddable -> BidOfferManager.bidAction(id.orEmpty())
                                 else -> BookingManager.performAction(id)
                             }
                             // Each callback checks isAdded before touching dialogs or context,
@@ -271,7 +271,7 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
                                     bidState = "SENT"
                                     bidPrice = booking.bidPrice
                                 }
-                                BidOfferManager.bidWithState(
+                                BidOfferManager.showBidEntry(
                                     this@MyLoadsFragment,
                                     shipment,
                                     state,
@@ -313,7 +313,7 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
     // 埋点 CTA
     private fun trackShipmentOpen(source: String, shipment: Shipment) {
         AppUtils.setFirstCtaIfAbsent()
-        AppUtils.saveFirstCtaTime()
+        AppUtils.saveFirstCta()
         AnalyticsTracker2.getInstance().setLifetimeCta(1)
 
         AnalyticsTracker2.getInstance().trackLoadCta(
@@ -423,14 +423,14 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
         }
     }
 
-    fun onEventMainThread(rEvent: BookingManager.BookingRefreshEvent) {
+    fun onEventMainThread(rEvent: BookingManager.BiddableEvent) {
         // Both the booked and the offered list receive every refresh event; the flag comparison
         // keeps each fragment reacting only to its own list.
         if (biddable == rEvent.biddable) {
             // Reloads only when the event asks for a refresh and the fragment is at least CREATED;
             // otherwise firstLoad is re-armed so the next time the tab becomes visible it does the
             // initial load instead.
-            if (rEvent.isRefresh && lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+            if (rEvent.atOnce && lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
                 firstLoad = false
                 viewBinding.refreshLayout.isRefreshing = true
                 val layoutManager = viewBinding.list.layoutManager as LinearLayoutManager

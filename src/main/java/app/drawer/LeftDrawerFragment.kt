@@ -44,7 +44,7 @@ import app.profile2.BrokerFragment
 import app.profile2.MeFragment
 import app.profile2.ProfileInputFragment2
 import app.profile2.SettingsFragment
-import app.profile2.FavoriteBrokerFragment
+import app.profile2.MyBrokersFragment
 import app.facility.TruckloadsApi
 import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2
@@ -171,7 +171,7 @@ class LeftDrawerFragment : Fragment() {
     private fun onFeedbackClicked() {
         AnalyticsTracker2.getInstance().trackMePageAction("feedback")
         AnalyticsTracker2.getInstance().trackNewMePageAction("feedback & support")
-        TabContainerActivity.start(requireContext(), FeedbackFragment::class.java, FeedbackFragment.factory.newInstance(getString(R.string.message_feed_back)).arguments)
+        TabContainerActivity.start(requireContext(), FeedbackFragment::class.java, FeedbackFragment.newInstance(getString(R.string.message_feed_back)).arguments)
     }
 
     private fun onTaskClicked() {
@@ -505,7 +505,7 @@ class LeftDrawerFragment : Fragment() {
 
     private fun onFavoriteBrokersClicked() {
         AnalyticsTracker2.getInstance().trackNewMePageAction("favorite broker/shipper")
-        TabContainerActivity.start(requireContext(), FavoriteBrokerFragment::class.java)
+        TabContainerActivity.start(requireContext(), MyBrokersFragment::class.java)
         AnalyticsTracker2.getInstance().trackMePageAction("fav broker")
         AnalyticsTracker2.getInstance().trackSettingsTab("my brokers")
     }
@@ -514,7 +514,7 @@ class LeftDrawerFragment : Fragment() {
         AnalyticsTracker2.getInstance().trackNewMePageAction("my connected brokers")
         // Opening this screen clears the "new" label for good.
         PrefUtils.putBoolean2("show_my_brokers_new_label", false)
-        TabContainerActivity.start(requireContext(), BrokerFragment::class.java, BrokerFragment.factory.newInstance("me").arguments)
+        TabContainerActivity.start(requireContext(), BrokerFragment::class.java, BrokerFragment.newInstance("me").arguments)
         AnalyticsTracker2.getInstance().trackMePageAction("my connected broker")
     }
 

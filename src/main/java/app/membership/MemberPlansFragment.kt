@@ -192,7 +192,7 @@ class MemberPlansFragment : Fragment(), ActionListener {
 
         // Badge priority: a trial product for this tier comes first, then the Ultimate test badge,
         // then a running subscription offer. With none of these the badge is hidden.
-        if (MembershipPlans.levelForProduct(trialProduct?.id) == tier) {
+        if (MembershipPlans.parsePlan(trialProduct?.id) == tier) {
             val tabOffer = UserSession.getCurrentUser()?.getTrialMembers()?.getTabOffer()
             tab?.badgeText?.text = "$tabOffer OFF"
             tab?.badgeText?.backgroundTintList = ColorStateList.valueOf(resources.getColor(2131099971))
@@ -204,7 +204,7 @@ class MemberPlansFragment : Fragment(), ActionListener {
             tab?.badgeText?.backgroundTintList = null
             tab?.badgeText?.visibility = View.VISIBLE
         } else {
-            if (MembershipPlans.levelForProduct(offerProduct?.id) == tier) {
+            if (MembershipPlans.parsePlan(offerProduct?.id) == tier) {
                 tab?.badgeText?.text = AppPrefs.getSubscriptionOfferData()?.tabTitle
                 tab?.badgeText?.backgroundTintList = ColorStateList.valueOf(resources.getColor(2131099971))
                 tab?.badgeText?.visibility = View.VISIBLE
@@ -580,7 +580,7 @@ class MemberPlansFragment : Fragment(), ActionListener {
         // An offer is used only when no trial product applies and its end time is still in the
         // future.
         if (trialProduct == null && offerData != null && offerData.endTime > System.currentTimeMillis()) {
-            offerProduct = swapInOffer(list, offerData.originProductId, offerData.offerProductId)
+            offerProduct = swapInOffer(list, offerData.originProductId, offerData.productId)
         }
         vipProducts = list
         testVariant = if (useUltimateTest) "ultimate 22off test" else "preferred 25off test"

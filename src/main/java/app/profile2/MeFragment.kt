@@ -171,7 +171,7 @@ class MeFragment : BaseFragment() {
         AnalyticsTracker2.getInstance().trackMePageAction("feedback")
         AnalyticsTracker2.getInstance().trackNewMePageAction("feedback & support")
         val tag = getString(R.string.message_feed_back)
-        Navigator.navigate(this, FeedbackFragment.factory.newInstance(tag))
+        Navigator.navigate(this, FeedbackFragment.newInstance(tag))
     }
 
     private fun onTaskClick(v: View) {
@@ -476,7 +476,7 @@ class MeFragment : BaseFragment() {
         } else {
             // Member type 1 counts the current Ultimate feature list, any other type the older
             // list.
-            val size = if (MembershipPlans.getMemberType() == 1) MemberFeatures.ultimateList.size else MemberFeatures.oldUltimateList.size
+            val size = if (MembershipPlans.migrateLegacyLevel() == 1) MemberFeatures.ultimateList.size else MemberFeatures.oldUltimateList.size
             TLSpanUtils().append("$size features")
                 .setTypeface(FontCache.getInstance().getTypeface(R.string.nike_next_small))
                 .setForegroundColor(ContextCompat.getColor(requireContext(), R.color.white)).appendSpace(4)
@@ -629,7 +629,7 @@ class MeFragment : BaseFragment() {
 
     private fun onFavoriteBrokersClick(v: View) {
         AnalyticsTracker2.getInstance().trackNewMePageAction("favorite broker/shipper")
-        Navigator.navigate(this, DriverViewModel())
+        Navigator.navigate(this, MyBrokersFragment())
         AnalyticsTracker2.getInstance().trackMePageAction("fav broker")
         AnalyticsTracker2.getInstance().trackSettingsTab("my brokers")
     }

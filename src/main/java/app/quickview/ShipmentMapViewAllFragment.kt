@@ -349,7 +349,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                     } else {
                         trackLoadAction("unsave load", position, shipment, UserHelper.actionMenuStyle())
                     }
-                    ShipmentStateRepository.toggleSaveShipment(shipment, requireActivity(), saveListener)
+                    ShipmentStateRepository.toggleSaveShipment(shipment, requireActivity()) { success, message, saved -> saveListener(success, message.orEmpty(), saved) }
                 }
                 // The menu style picks a bottom sheet or an anchored popup. The popup is not given
                 // the profit action.
@@ -372,8 +372,8 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                     trackOffer("offer", shipment)
                 }
                 trackLoadAction("bid", position, shipment)
-                BidOfferManager.startOffer(this@ShipmentMapViewAllFragment, shipment, state, params, "map_card",
-                    presenter.source, shipment.displayType, trihaulId = shipment.trihaulId, isQuickOffer = true)
+                BidOfferManager.showBidEntry(this@ShipmentMapViewAllFragment, shipment, state, params, "map_card",
+                    presenter.source, shipment.displayType, trihaulId = shipment.trihaulId)
             }
 
             override fun onCallClick(position: Int, shipment: Shipment) {
@@ -419,7 +419,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                         trackOffer("offer", shipment)
                     }
                     trackLoadAction("bid", position, shipment)
-                    BidOfferManager.startOffer(this@ShipmentMapViewAllFragment, shipment, state, params, "map_card",
+                    BidOfferManager.showBidEntry(this@ShipmentMapViewAllFragment, shipment, state, params, "map_card",
                         presenter.source, shipment.displayType)
                 }
             }

@@ -23,7 +23,6 @@ import com.dralerex.truckloads.view.common.sync.ScrollSync
 import app.dialog.showMembershipUpgrade
 import app.fragment.ext.fragmentViewBinding
 import app.auth.MembershipPlans
-import app.auth.MembershipTier
 import navigation.ActionListener
 import app.subscription2.SubscriptionData
 import app.prefs.AppPrefs
@@ -48,7 +47,7 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener
     private lateinit var ultimateSubscriptionData: SubscriptionData
     private lateinit var pagerAdapter: SubscriptionPagerAdapter
 
-    private val memberType = MembershipTier.getMemberLevel()
+    private val memberType = MembershipPlans.getMemberLevel()
     private var initialTab = "Gold"
 
     private val promoActivity by lazy { activity as SubscriptionPromoActivity }
@@ -135,10 +134,10 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener
         // The quit dialog only appears for users without the 30-day rate check feature who came
         // from the user guide. The source is rewritten so repeat back presses are tracked as
         // coming from the popup.
-        if (!MembershipPlans.isEnabled(MemberFeatures.RATE_CHECK_30_DAY)) {
+        if (!MembershipPlans.canAccess(MemberFeatures.RATE_CHECK_30_DAY)) {
             if (source == "user guide" || source == "user guide quit popup") {
                 source = "user guide quit popup"
-                PromoDialogFactory.factory.create {
+                PromoDialogFactory.newInstance {
                     activity?.finish()
                 }.show(childFragmentManager, null)
                 AnalyticsHelper.trackRateCheckGuideView("dialog")
@@ -205,7 +204,7 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener
         // A trial replacement takes priority: a stored offer only applies when no trial product
         // was swapped in and the offer has not expired.
         if (trialProduct == null && offerData != null
-            && offerData.expiryTime > System.currentTimeMillis()) {
+            && offerData.endTime > System.currentTimeMillis()) {
             val index = productList.indexOfFirst { it.id == offerData.originProductId }
             val newProduct = memberProducts.offerProducts?.firstOrNull { product ->
                 product.id == offerData.productId
@@ -218,7 +217,7 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener
     }
 
     private fun loadVipProducts(): List<Products?> {
-        val memberLevel = MembershipTier.getMemberLevel()
+        val memberLevel = MembershipPlans.getMemberLevel()
         return memberProducts.vipProducts
     }
 

@@ -241,7 +241,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
 
     private fun mixpanelCTA(source: String, shipment: Shipment, fromSuggestedDestination: Boolean = false) {
         AppUtils.setFirstCtaIfAbsent()
-        AppUtils.saveFirstCtaTime()
+        AppUtils.saveFirstCta()
         AnalyticsTracker2.getInstance().trackCta(1)
         val cardName = cardName
         val equipments = shipment.equipment.map {
@@ -493,7 +493,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
             adapter.alertCount = exactShipments.size
         } else {
             adapter.alertCount = adapter.alertCount + exactShipments.size
-            if (!MembershipPlans.isFeatureAllowed(MemberFeatures.AD_FREE)) {
+            if (!MembershipPlans.canAccess(MemberFeatures.AD_FREE)) {
                 showPopAdsIfNeeded()
             }
         }
@@ -583,7 +583,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         // My Loads lists open details against the saved home filter, not the filter this list was
         // created with.
         if (searchType == LoadsSearchView.SearchType.MY_LOADS_SAVED || searchType == LoadsSearchView.SearchType.MY_LOADS_VIEWED || searchType == LoadsSearchView.SearchType.MY_LOADS_CALLED || searchType == LoadsSearchView.SearchType.MY_LOADS_EMAILED) {
-            currentFilter = AppPrefs.getHomeFilter()
+            currentFilter = AppPrefs.loadHomeFilter()
         }
 
         // Saved-broker lists navigate from this fragment. Other lists navigate from the parent,
@@ -659,7 +659,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
                     this
                 )
             ) return
-            AppUtils.onShipmentRevealed()
+            AppUtils.incrementViewCount()
             Navigator.navigateWithTag(from, ShipmentDetailsFragment.newInstance(args), ShipmentDetailsFragment.TAG)
             shipment.isViewed = true
         }
@@ -823,7 +823,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
 
         // Falls back on the saved home filter when no filter was passed; either way its location
         // is refreshed.
-        currentFilter = args.getParcelable<Filter>("filter") ?: AppPrefs.getHomeFilter()
+        currentFilter = args.getParcelable<Filter>("filter") ?: AppPrefs.loadHomeFilter()
         currentFilter.refreshLocation()
 
         isFromAlert = args.getBoolean("is_from_alert")
@@ -1136,7 +1136,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
                         recordShipmentAction(fragment, "offer", shipment)
                     }
                     trackLoadAction(fragment, "bid", position, shipment)
-                    BidOfferManager.placeBid(target, shipment, state, params, cardName, fragment.presenter.source, shipment.displayType)
+                    BidOfferManager.showBidEntry(target, shipment, state, params, cardName, fragment.presenter.source, shipment.displayType)
                 }
             }
 
@@ -1177,10 +1177,9 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
                     recordShipmentAction(fragment, "offer", shipment)
                 }
                 trackLoadAction(fragment, "bid", position, shipment)
-                BidOfferManager.placeBid(
+                BidOfferManager.showBidEntry(
                     target, shipment, state, params, cardName, fragment.presenter.source, shipment.displayType,
-                    trihaulId = shipment.trihaulId,
-                    quickBid = true
+                    trihaulId = shipment.trihaulId
                 )
             }
 

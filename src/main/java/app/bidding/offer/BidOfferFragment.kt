@@ -151,7 +151,7 @@ class BidOfferFragment : BaseDialogFragment() {
             setupAdjustButtons(bidPrice)
         } else if (shipment.price != null) {
             setupAdjustButtons(shipment.price!!.toLong())
-        } else if (shipment.estPrice != null && MembershipPlans.isEnabled(MemberFeatures.EST_PRICE)) {
+        } else if (shipment.estPrice != null && MembershipPlans.canAccess(MemberFeatures.EST_PRICE)) {
             setupAdjustButtons(shipment.estPrice!!.toLong())
         } else {
             setupAdjustButtons(0)
@@ -270,7 +270,7 @@ class BidOfferFragment : BaseDialogFragment() {
                                 AppDialogs.showBidRequestMcDotDialog(parentFragmentManager)
                                 dismissAllowingStateLoss()
                             } else {
-                                BidOfferManager.handleBookingResponse(res, arrResult, this, targetShipment, bigDataSource, initialBidPrice)
+                                BidOfferManager.handleBidResponse(res, arrResult, this, targetShipment, bigDataSource, initialBidPrice)
                             }
                             ViewUtils.hideKeyboard(dialog?.currentFocus)
                             dismissAllowingStateLoss()
@@ -282,7 +282,7 @@ class BidOfferFragment : BaseDialogFragment() {
                                 // with initialBidPrice and nextNode2.
                                 switchToMode2()
                             } else {
-                                BidOfferManager.handleBookingResponse(res, arrResult, this, targetShipment, bigDataSource, bidPrice)
+                                BidOfferManager.handleBidResponse(res, arrResult, this, targetShipment, bigDataSource, bidPrice)
 
                             }
                         }
@@ -355,7 +355,7 @@ class BidOfferFragment : BaseDialogFragment() {
             // "--" is shown otherwise.
             if (priceText != "") {
                 priceText = "$$priceText"
-            } else if (MembershipPlans.isEnabled(MemberFeatures.EST_PRICE)) {
+            } else if (MembershipPlans.canAccess(MemberFeatures.EST_PRICE)) {
                 priceText = shipment.estPrice?.formatWithNumDecimalPart()?.let { "$$it" } ?: "--"
             } else {
                 priceText = "--"
@@ -387,7 +387,7 @@ class BidOfferFragment : BaseDialogFragment() {
                 var priceText = lclShipment.price?.formatWithNumDecimalPart() ?: ""
                 if (priceText != "") {
                     priceText = "$$priceText"
-                } else if (MembershipPlans.isEnabled(MemberFeatures.EST_PRICE)) {
+                } else if (MembershipPlans.canAccess(MemberFeatures.EST_PRICE)) {
                     priceText = lclShipment.estPrice?.formatWithNumDecimalPart()?.let { "$$it" } ?: "--"
                 } else {
                     priceText = "--"
@@ -441,7 +441,7 @@ class BidOfferFragment : BaseDialogFragment() {
         } else if (shipmentPrice != null) {
             shipmentPrice.toInt().toString()
         } else if (shipmentEstPrice != null) {
-            if (MembershipPlans.isEnabled(MemberFeatures.EST_PRICE)) {
+            if (MembershipPlans.canAccess(MemberFeatures.EST_PRICE)) {
                 shipmentEstPrice.toInt().toString()
             } else {
                 ""
@@ -532,7 +532,7 @@ class BidOfferFragment : BaseDialogFragment() {
 
     private fun popParentFragment() {
         parentFragment?.let {
-            AppDialogs.hideProgressDialog(it)
+            AppDialogs.hideProgressDialog3(it)
         }
     }
 

@@ -144,7 +144,7 @@ class BookingCache {
                 // Once a booking state is REJECTED it is kept, so a later booking of that shipment
                 // cannot overwrite it.
                 if (shipmentState.bookState != "REJECTED") {
-                    shipmentState.bookState = ShipmentStateRepository.instance.toBookStatusText(
+                    shipmentState.bookState = ShipmentStateRepository.toBookStatusText(
                             remoteBookingFindingKey.bookingStatus,
                             remoteBookingFindingKey.rejecter
                     )

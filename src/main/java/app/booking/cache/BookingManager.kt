@@ -41,6 +41,7 @@ object BookingManager {
     class ResetEvent
     class BookingSuccessEvent(val booking: Booking)
     class BookingActionResult(val code: Int, val message: String?, val booking: Booking?)
+    class BookingUpdatedEvent
 
     // Booking state
     private var disposable: Disposable? = null

@@ -40,16 +40,16 @@ import app.command.dialog.SearchDriverOwnerAssignDialog.OwnerSelectListener
 import app.command.dialog.SelectCommandTrailerDialog
 import app.command.dialog.SelectCommandDormeNia
 import app.command.dialog.SelectionCallback
-import app.command.dialog.StatusChangeDialog
+import app.command.dialog.SelectLoadStatusDialog
 import app.command.dialog.showAssignDialog
-import app.command.dialog.showFinancialDialog
+import app.command.dialog.showSelectFinancialDialog
 import app.command.dialog.showStatusChangeDialog
 import app.loads.LoadStatus
 import app.loads2.BooleanResult
-import app.loads2.UpdateResult
+import app.loads2.BooleanResult2
 import app.loads2.EldLogResult
 import app.loads2.LoadListResult
-import app.loads2.LoadDetailViewModel
+import app.loads2.LoadViewModel4
 import app.loads2.RequestResult
 import app.loads2.StatusResult
 import app.loads2.StringResult
@@ -83,7 +83,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.command.dialog.showOwnerAssignDialog
-import app.command.dialog.showTrailerInfo
+import app.command.dialog.showCommandDormeNia
 import app.command.dialog.showTruckInfo
 import app.document.DocumentFile
 import app.document.preview.DocumentPreviewFragment
@@ -97,7 +97,7 @@ import app.util.ToastHelper
  */
 class LoadDetailFragment : BaseFragment(),
     OwnerSelectListener,
-    StatusChangeDialog.Parent,
+    SelectLoadStatusDialog.Parent,
     SelectionCallback,
     AlertsTabListener,
     SelectCommandTrailerDialog.Parent,
@@ -114,7 +114,7 @@ class LoadDetailFragment : BaseFragment(),
     private var loadId = 0L
     private lateinit var viewBinding: TabbedScreenBinding
     private lateinit var loadDetailBinding: ScrollPanelBinding
-    private val viewModel: LoadDetailViewModel by viewModels()
+    private val viewModel: LoadViewModel4 by viewModels()
     /**
      * The tracking list is cached so switching tabs does not fetch it again. It is emptied after a
      * successful status change so the next visit to the tracking tab fetches a fresh list.
@@ -233,7 +233,7 @@ class LoadDetailFragment : BaseFragment(),
                     }
                 }
 
-                is UpdateResult -> {
+                is BooleanResult2 -> {
                     if (callbackResult.isSuccess) {
                         dataChanged = true
                         viewModel.fetchLoadDetails(loadId)
@@ -626,13 +626,13 @@ class LoadDetailFragment : BaseFragment(),
         b.lineCount.text = "${load.financial?.lineCount ?: 0L}"
         b.settlementCount.text = "${load.financial?.settlementCount ?: 0L}"
         b.invoiceLayout.onClick {
-            showFinancialDialog(this)
+            showSelectFinancialDialog()
         }
         b.settlementLayout.onClick {
-            showFinancialDialog(this)
+            showSelectFinancialDialog()
         }
         b.create.onClick {
-            showFinancialDialog(this)
+            showSelectFinancialDialog()
         }
     }
 
@@ -1012,7 +1012,7 @@ class LoadDetailFragment : BaseFragment(),
         super.onDestroy()
         // The view model is cleared only when the fragment itself is destroyed, not when its view
         // is destroyed.
-        viewModel.clear()
+        viewModel.clearRequest()
     }
 
     companion object {
@@ -1134,7 +1134,7 @@ class LoadDetailFragment : BaseFragment(),
          */
         override fun invoke() {
             if (status != LoadStatus.Canceled) {
-                showTrailerInfo(fragment, load.trailer)
+                fragment.showCommandDormeNia(load.trailer)
             } else {
                 ToastHelper.showToastText(fragment.requireContext(), "Load has been cancelled")
             }
@@ -1148,7 +1148,7 @@ class LoadDetailFragment : BaseFragment(),
     ) : () -> Unit {
         override fun invoke() {
             if (status != LoadStatus.Canceled) {
-                showTrailerInfo(fragment, load.trailer)
+                fragment.showCommandDormeNia(load.trailer)
             } else {
                 ToastHelper.showToastText(fragment.requireContext(), "Load has been cancelled")
             }

@@ -213,7 +213,7 @@ object ApplicationHelper : Application.ActivityLifecycleCallbacks {
         sendForegroundBroadcast()
 
         // Update crash reporting keys
-        AppUtils.reportCrashlyticsKeys()
+        AppUtils.updateFirebaseCrashlyticsKeys()
     }
 
     private fun sendForegroundBroadcast() {

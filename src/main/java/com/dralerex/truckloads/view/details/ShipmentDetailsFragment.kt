@@ -66,7 +66,7 @@ import app.prefs.AppPrefs
 import route.LoadRouteRepository
 import textutil.StringUtils
 import app.auth.LoginFragment2
-import util.BrokerCallHelper
+import app.util.dialBrokerPhone
 import app.util.PhoneUtils
 import com.dralerex.truckloads.model.shipment.LoadRouteData
 import com.dralerex.truckloads.view.common.TerminalActivity
@@ -288,7 +288,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * value.
      */
 
-    private var lastViewCount = MembershipPlans.currentViewCount()
+    private var lastViewCount = MembershipPlans.getMemberLevel()
 
     /**
      * Needed for the fragment's menu callbacks to be invoked.
@@ -361,7 +361,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                         BackhaulSwitcher.TabState.IN_BOUND -> {
                             // The inbound leg needs the round trip feature as well as the route
                             // flag; without the feature no header update happens on this tab.
-                            if (MembershipPlans.hasFeature(MemberFeatures.ROUND_TRIP) && !isRouteLoaded) {
+                            if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP) && !isRouteLoaded) {
                                 triggerHeaderUpdate()
                             }
                         }
@@ -392,7 +392,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                         BackhaulSwitcher.TabState.IN_BOUND -> {
                             // Same threshold as the outbound case, but measured against the
                             // secondary item's similar list and gated on the round trip feature.
-                            if (MembershipPlans.hasFeature(MemberFeatures.ROUND_TRIP)) {
+                            if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP)) {
                                 presenter.getSecondaryItem()?.similarShipments?.size?.let {
                                     if (lastVisibleIndex > it && isRouteLoaded && currentIndex == 2) {
                                         triggerRouteRefresh()
@@ -499,7 +499,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 Navigator.add(this@ShipmentDetailsFragment, fragment)
             } else {
                 SubscriptionPromoActivity.launchFromActivity(
-                    requireActivity(), "engagement list", MembershipPlans.requiredPlanFor(
+                    requireActivity(), "engagement list", MembershipPlans.getMemberLevelName(
                         MemberFeatures.BID_VISIBILITY
                     )
                 )
@@ -591,7 +591,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             SubscriptionPromoActivity.launchFromActivity(
                 activity!!,
                 "loadlist price hide",
-                MembershipPlans.requiredPlanFor(
+                MembershipPlans.getMemberLevelName(
                     MemberFeatures.PRICE_HIDE
                 )
             )
@@ -964,7 +964,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         SubscriptionPromoActivity.launchFromActivity(
             activity!!,
             "popup limit",
-            MembershipPlans.requiredPlan(MemberFeatures.UNLIMITED_VIEW)
+            MembershipPlans.getMemberLevelName(MemberFeatures.UNLIMITED_VIEW)
         )
     }
 
@@ -978,7 +978,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         headerViewBinding.layoutLoadInfo.divider3.visibility = if(!origin && !shipment.biddable) View.GONE else View.VISIBLE
         // Members with bid visibility see the real view and offer counts. Others see a masked
         // engagement label that can link to the subscription promo.
-        if(MembershipPlans.hasFeature(MemberFeatures.BID_VISIBILITY)) {
+        if(MembershipPlans.canAccess(MemberFeatures.BID_VISIBILITY)) {
             if (!origin) {
                 headerViewBinding.layoutLoadInfo.engagementText.visibility = View.GONE
             }
@@ -1027,7 +1027,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                         SubscriptionPromoActivity.launchFromActivity(
                             requireActivity(),
                             "engagement detail",
-                            MembershipPlans.requiredPlan(MemberFeatures.BID_VISIBILITY)
+                            MembershipPlans.getMemberLevelName(MemberFeatures.BID_VISIBILITY)
                         )
                     }
                 }
@@ -1360,7 +1360,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         SubscriptionPromoActivity.launchFromActivity(
             requireActivity(),
             "loaddetail toll charge",
-            MembershipPlans.requiredTier(MemberFeatures.TOLL_CHARGE)
+            MembershipPlans.getMemberLevelName(MemberFeatures.TOLL_CHARGE)
         )
     }
 
@@ -1664,7 +1664,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private fun onRateCheckClicked(activity: ShipmentDetailsFragment, v: View) {
         // Sets the backhaul shown flag before the question dialog opens.
         activity.isBackhaulShown = true
-        AppDialogs.showMessageDialog(
+        AppDialogs.showMessageAlert(
             activity.activity!!,
             activity.getString(R.string.rate_check_question_msg),
             activity.getString(R.string.rate_check_question_title)
@@ -1717,7 +1717,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         SubscriptionPromoActivity.launchFromActivity(
             activity.activity!!,
             "loaddetail rate check",
-            MembershipPlans.forFeature(MemberFeatures.RATE_CHECK_30_DAY)
+            MembershipPlans.getMemberLevelName(MemberFeatures.RATE_CHECK_30_DAY)
         )
     }
 
@@ -2190,7 +2190,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * callback, after the call result arrives.
      */
     private fun showCallDialog(shipment: Shipment, callSource: String) {
-        BrokerCallHelper.dialBrokerPhone(activity!!, shipment, object : BrokerCallHelper.CallResultListener {
+        PhoneUtils.dialBrokerPhone(activity!!, shipment, object : PhoneUtils.CallResultListener {
 
             override fun onResult(success: Boolean) {
                 onCallResult(shipment, success, callSource = callSource)
@@ -2493,7 +2493,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     private fun bindDrivingTimeInfo() {
-        if (MembershipPlans.isAllowed(MemberFeatures.DRIVING_TIME)) {
+        if (MembershipPlans.canAccess(MemberFeatures.DRIVING_TIME)) {
             // activity!! throws if the fragment is detached when this runs.
             presenter.getPrimaryItem()?.bindDetailTools(headerViewBinding, activity!!)
         }
@@ -2760,7 +2760,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private fun logShipmentAction(action: String, shipment: Shipment, sourceName: String = "") {
         AppUtils.setFirstCtaIfAbsent()
-        AppUtils.saveFirstCtaTime()
+        AppUtils.saveFirstCta()
         AnalyticsTracker2.getInstance().setLifetimeCta(1)
         // Only the exact name "load_detail" is reported as load_detail with an empty source
         // string; any other value, including the default empty one, is reported as load_list with
@@ -2812,7 +2812,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private fun setupHeaderClicks(shipment: Shipment, tools: LoadDetailTools?) {
         // When premium is locked, the unlock button and its divider are hidden and no unlock click
         // handler is set.
-        if (MembershipPlans.isPremiumLocked) {
+        if (MembershipPlans.isUltimateOrAbove()) {
             headerViewBinding.gridRowFive.unlockDivider.visibility = View.GONE
             headerViewBinding.gridRowFive.toolUnlockButton.visibility = View.GONE
         } else {
@@ -3323,7 +3323,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 // Without the round-trip feature, the inbound tab never binds the backhaul
                 // shipment; it hides the grid rows and shows only the summary, whose label opens
                 // the upgrade screen.
-                if (MembershipPlans.hasFeature(MemberFeatures.ROUND_TRIP)) {
+                if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP)) {
                     fr.setupAllToolButtons(tools)
                     fr.bindShipment2(fr.backhaulShipment, fr.presenter.secondaryItem)
                 } else {
@@ -3397,7 +3397,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         SubscriptionPromoActivity.launchFromActivity(
             fr.activity!!,
             "detail round trip",
-            MembershipPlans.featureName(MemberFeatures.ROUND_TRIP)
+            MembershipPlans.getMemberLevelName(MemberFeatures.ROUND_TRIP)
         )
     }
 
@@ -3440,7 +3440,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     private fun updateBackhaulUnlock() {
-        val hasBackhaul = MembershipPlans.hasFeature(MemberFeatures.BACKHAUL)
+        val hasBackhaul = MembershipPlans.canAccess(MemberFeatures.BACKHAUL)
         if (hasBackhaul) {
             // Both the unlock panel and its button follow the backhaul feature flag together. The
             // click handler is only attached when the button is shown.
@@ -3453,7 +3453,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 SubscriptionPromoActivity.launchFromActivity(
                     activity!!,
                     "backhaul",
-                    MembershipPlans.featureName(MemberFeatures.BACKHAUL)
+                    MembershipPlans.getMemberLevelName(MemberFeatures.BACKHAUL)
                 )
             }
             // Scrolls to the position just past the header items so the unlock prompt comes into
@@ -3476,7 +3476,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         SubscriptionPromoActivity.launchFromActivity(
             fr.activity!!,
             "detail round trip",
-            MembershipPlans.featureName(MemberFeatures.ROUND_TRIP)
+            MembershipPlans.getMemberLevelName(MemberFeatures.ROUND_TRIP)
         )
     }
 
@@ -3484,7 +3484,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // This mirrors the inbound branch above: without round-trip access it only clears the
         // loading overlay and never binds actions for the shipment.
         if (headerViewBinding.backhaulSwitcher.currentState == BackhaulSwitcher.TabState.IN_BOUND
-            && !MembershipPlans.hasFeature(MemberFeatures.ROUND_TRIP)
+            && !MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP)
         ) {
             hideLoadingOverlay()
         } else {
@@ -3572,7 +3572,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
         // Credit score and days-to-pay values are shown only with the DTP_CS feature; otherwise
         // upgrade labels appear in the notification colour and become clickable.
-        if (MembershipPlans.isEnabled(MemberFeatures.DTP_CS)) {
+        if (MembershipPlans.canAccess(MemberFeatures.DTP_CS)) {
             headerViewBinding.layoutCompany.creditScoreText.text = toolsSettings?.creditScoreText
             headerViewBinding.layoutCompany.creditScoreText.setTextColor(
                 ContextCompat.getColor(
@@ -3903,7 +3903,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 presenter.secondaryItem?.let {
                     // Round-trip similar loads load only when the membership plan enables that
                     // feature.
-                    if (MembershipPlans.isEnabled(MemberFeatures.ROUND_TRIP)) {
+                    if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP)) {
                         it.loadSimilar(
                                 headerViewBinding.layoutIxroRix,
                                 similarAdapter,
@@ -4027,7 +4027,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             }
             5 -> {
                 presenter.getSecondaryItem()?.let {
-                    if (MembershipPlans.hasFeature(MemberFeatures.ROUND_TRIP)) {
+                    if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP)) {
                         it.loadMoreSimilar(similarAdapter, loadMoreAdapter, it.sessionId, it.rank)
                         similarAdapter.setScrollListener(ixroRixLoadMoreListener)
                     }
@@ -4093,7 +4093,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     if (isOriginNotMatchR(shipment)) {
                         presenter.recordAction("viewed", it)
                     }
-                } else if (MembershipPlans.hasFeature(MemberFeatures.ROUND_TRIP)) {
+                } else if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP)) {
                     presenter.unsaveBroker(it)
                     if (isOriginNotMatchR(shipment)) {
                         presenter.recordAction("viewed", it)
@@ -4134,13 +4134,13 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private fun onCreditScoreClick(shipment: Shipment, view: View) {
         logShipmentClick("view credit score", shipment)
-        SubscriptionPromoActivity.launchFromActivity(activity!!, "credit score", MembershipPlans.getFeatureTier(MemberFeatures.DTP_CS))
+        SubscriptionPromoActivity.launchFromActivity(activity!!, "credit score", MembershipPlans.getMemberLevelName(MemberFeatures.DTP_CS))
     }
 
     private fun onDaysToPayClick(shipment: Shipment, view: View) {
         logShipmentClick("view days to pay", shipment)
         SubscriptionPromoActivity.launchFromActivity(activity!!,
-                "days to pay", MembershipPlans.getFeatureTier(MemberFeatures.DTP_CS))
+                "days to pay", MembershipPlans.getMemberLevelName(MemberFeatures.DTP_CS))
     }
 
     /**
@@ -4364,7 +4364,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * leads to the upgrade screen.
      */
     private fun updateDrivingTimeVisibility() {
-        val hasDrivingTime = MembershipPlans.hasFeature(MemberFeatures.DRIVING_TIME)
+        val hasDrivingTime = MembershipPlans.canAccess(MemberFeatures.DRIVING_TIME)
         if (hasDrivingTime) {
             headerViewBinding.gridRowThree.drivingTimeRow.drivingTimeText.visibility = View.VISIBLE
             headerViewBinding.gridRowThree.drivingTimeRow.drivingTimeLock.visibility = View.GONE
@@ -4384,7 +4384,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     private fun onUpgradeClick(view: View) {
-        SubscriptionPromoActivity.launchFromActivity(activity!!, "popup limit", MembershipPlans.higherPlanBy(MemberFeatures.UNLIMITED_VIEW))
+        SubscriptionPromoActivity.launchFromActivity(activity!!, "popup limit", MembershipPlans.getMemberLevelName(MemberFeatures.UNLIMITED_VIEW))
     }
 
     private fun onDrivingTimeClick(view: View) {
@@ -4412,7 +4412,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         SubscriptionPromoActivity.launchFromActivity(
             activity!!,
             "est driving time",
-            MembershipPlans.higherPlanBy(MemberFeatures.DRIVING_TIME)
+            MembershipPlans.getMemberLevelName(MemberFeatures.DRIVING_TIME)
         )
     }
 
@@ -4650,7 +4650,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // The tool buttons are set up again only when the saved membership level differs from
             // the last one seen. lastViewCount starts at 0, so the first visible pass sets them up
             // unless the saved level is 0.
-            when (val savedLevel = MembershipPlans.savedLevel) {
+            when (val savedLevel = MembershipPlans.getMemberLevel()) {
                 lastViewCount -> {
                     // SAVED LEVEL THE SAME, DO NOTHING.
                 }
@@ -4956,7 +4956,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 // record counts as untouched.
                 if (headerViewBinding.backhaulSwitcher.currentState == BackhaulSwitcher.TabState.LOAD_1) {
                     backhaulShipment?.let {
-                        val state = ShipmentStateRepository.instance.getStateById(it.complexId)
+                        val state = ShipmentStateRepository.getStateById(it.complexId)
                         if (state?.bidState == null && state?.bookState == null && shipment?.id == event.shipmentId) {
                             // switch to the second load's tab
                             headerViewBinding.backhaulSwitcher.selectTab(2)
@@ -4978,14 +4978,14 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
     }
 
-    fun onEventMainThread(event: BookingManager.BookingEvent) {
+    fun onEventMainThread(event: BookingManager.BiddableEvent) {
         when (headerViewBinding.backhaulSwitcher.currentState) {
             BackhaulSwitcher.TabState.OUT_BOUND -> {
                 // Same auto-advance rule as for bids, but keyed by complexId and only from the
                 // OUT_BOUND tab.
                 backhaulShipment?.let { back ->
-                    val state = ShipmentStateRepository.instance.getStateById(back.complexId)
-                    if (state?.bidState == null && state?.bookState == null && shipment?.complexId == event.complexId) {
+                    val state = ShipmentStateRepository.getStateById(back.complexId)
+                    if (state?.bidState == null && state?.bookState == null && shipment?.complexId == event.shipmentId) {
                         // switch to the second load's tab
                         headerViewBinding.backhaulSwitcher.selectTab(2)
                     }
@@ -5192,7 +5192,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         !AppUtils.isEmailForbidden(entry.origin.orEmpty())
 
     private fun isOriginUnrestricted(entry: Shipment): Boolean =
-        !AppUtils.isOriginRestricted(entry.origin.orEmpty())
+        !AppUtils.isCalledLoadForbidden(entry.origin.orEmpty())
 
     private fun isSaveBrokerAllowed(entry: Shipment): Boolean =
         !AppUtils.isSaveBrokerForbidden(entry.origin.orEmpty())
@@ -5204,7 +5204,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         !AppUtils.isShareLoadForbidden(entry.origin.orEmpty())
 
     private fun isOriginNotExcluded(entry: Shipment): Boolean =
-        !AppUtils.isOriginExcluded(entry.origin.orEmpty())
+        !AppUtils.isMessageLoadForbidden(entry.origin.orEmpty())
 
     /**
      * The footer that is read depends on the traffic switch, so the visibility returned reflects
@@ -5283,6 +5283,6 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * Dismisses the progress dialog.
      */
     override fun onDone() {
-        AppDialogs.hideProgressDialog(this)
+        AppDialogs.hideProgressDialog3(this)
     }
 }
