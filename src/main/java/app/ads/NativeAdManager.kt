@@ -1,8 +1,10 @@
 package app.ads
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import analytics.AnalyticsTracker2
 import app.auth.MembershipPlans
-import app.util.CrashLogger
+import app.util.AppLogger
 import base.BaseModelRepository
 import com.appodeal.ads.NativeAd
 import com.dralerex.truckloads.ad.model.AdModel
@@ -10,7 +12,7 @@ import com.dralerex.truckloads.ad.model.Strategy
 import com.dralerex.truckloads.model.MemberFeatures
 import com.dralerex.truckloads.service.storage.StorageServiceProvider
 import com.dralerex.truckloads.service.storage.ViewModelStore2
-import core.EventBus
+import app.eventbus.EventBus
 import app.facility.TruckloadsApi
 
 /**
@@ -52,10 +54,10 @@ class NativeAdManager : BaseModelRepository<AdModel>, AppInstance {
         // The strategy request runs asynchronously, so the placement id read after it comes from
         // the stored model and may be replaced when the response arrives.
         val applicationScope =
-            adService.getAdStrategy().n0(ge.a_2.c()).X(
-                uc.a_2.c()
+            adService.getAdStrategy().subscribeOn(Schedulers.io()).observeOn(
+                AndroidSchedulers.mainThread()
             )
-        applicationScope.j0(
+        applicationScope.subscribe(
             { adStrategy ->
                 mModel.adStrategy = adStrategy
                 placementId = mModel.adStrategy?.data?.placementId
@@ -140,7 +142,7 @@ class NativeAdManager : BaseModelRepository<AdModel>, AppInstance {
     override fun flushStats() {
         // Nothing is reported for a period with no loads, but both counters are still cleared.
         if (loadCount != 0) {
-            CrashLogger.debug(
+            AppLogger.debug(
                 "AdManager",
                 "trackLoadAndAdImpression load=" + loadCount + ",ad=" + adImpressionCount + ",strategy=" + resolveTodayStrategy()
             )

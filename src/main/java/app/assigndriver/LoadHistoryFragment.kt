@@ -1,5 +1,6 @@
 package app.assigndriver
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,9 +15,9 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.LoadHistory
 import com.dralerex.truckloads.view.command.adapter.LoadHistoryAdapter
 import app.binding.FragmentLoadHistoryBinding
-import dialog.LoadHistoryFilterDialog
+import app.command.dialog.DriverLoadHistoryFilterDialog
 import dialog.showLoadHistoryFilter
-import ext.putBundleValue
+import app.fragment.ext.putBundleValue
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
@@ -32,7 +33,7 @@ import util.showProgress
 import app.loads2.LoadHistoryResult
 import app.loads2.LoadViewModel2
 
-class LoadHistoryFragment : BaseFragment(), LoadHistoryFilterDialog.ParentCallback {
+class LoadHistoryFragment : BaseFragment(), DriverLoadHistoryFilterDialog.ParentCallback {
 
     private lateinit var viewBinding: FragmentLoadHistoryBinding
     private val viewModel: LoadViewModel2 by viewModels()
@@ -114,7 +115,7 @@ class LoadHistoryFragment : BaseFragment(), LoadHistoryFilterDialog.ParentCallba
         // the view model from the UI side.
         searchDisposable = searchSubject
             .debounce(300, java.util.concurrent.TimeUnit.MILLISECONDS)
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { searchText ->
                 searchLoads(searchText)
             })

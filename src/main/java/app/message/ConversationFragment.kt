@@ -1,5 +1,6 @@
 package app.message
 
+import com.dralerex.truckloads.R
 import analytics.AnalyticsTracker2
 import android.content.Intent
 import android.os.Bundle
@@ -207,7 +208,7 @@ class ConversationFragment : BaseFragment(R.layout.message_list), ChatNavigator,
             conversation?.shipmentId?.toString() ?: "",
             type,
             content
-        ).j0({
+        ).subscribe({
         }, {
         })
     }
@@ -223,7 +224,7 @@ class ConversationFragment : BaseFragment(R.layout.message_list), ChatNavigator,
             conversation?.brokerId?.toString() ?: "",
             UserSession.userId?.toString() ?: "",
             conversation?.id ?: ""
-        ).j0({
+        ).subscribe({
         }, {
         })
 

@@ -1,11 +1,13 @@
 package app.session
 
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.location.Location
 import app.facility.TruckloadsApi
 import app.prefs.AppPrefs
 import com.dralerex.truckloads.model.filter.Pickup
 import io.reactivex.Observable
-import m5.EventBus
+import app.eventbus.EventBus
 import java.util.concurrent.TimeUnit
 
 /**
@@ -20,7 +22,7 @@ import java.util.concurrent.TimeUnit
  * - Instant search experiment enabled
  */
 object LocationSearchCoordinator {
-    private val locationSubject: he.b<Location> = he.b.create()
+    private val locationSubject: BehaviorSubject<Location> = BehaviorSubject.create()
 
     private var searchOnce = true
 
@@ -50,11 +52,11 @@ object LocationSearchCoordinator {
                 // before the search is observed.
                 LocationProvider.getInstance().init()
             }
-            .t0(searchDelaySeconds, TimeUnit.SECONDS)
+            .timeout(searchDelaySeconds, TimeUnit.SECONDS)
             .onErrorReturn {
                 LocationProvider.getInstance().latestLocation
             }
-            .E {
+            .flatMap {
                 // The conditions are checked again for each location, because session count,
                 // pickup type or experiment may have changed since startup. The -1 maps to false
                 // below.
@@ -67,7 +69,7 @@ object LocationSearchCoordinator {
                 }
             }
             .map { it >= 3 }
-            .observeOn(uc.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { searchOnce = false }
     }
 
@@ -87,6 +89,6 @@ object LocationSearchCoordinator {
     fun onEvent(event: LocationProvider.LocationEvent) {
         // Each location event pushes the provider's latest location, not a value taken from the
         // event itself.
-        locationSubject.b(LocationProvider.getInstance().latestLocation)
+        locationSubject.onNext(LocationProvider.getInstance().latestLocation)
     }
 }

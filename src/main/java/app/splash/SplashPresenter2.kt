@@ -8,7 +8,7 @@ import com.dd.crop.TextureVideoView
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.splash.LoadingDotsView
 import core.AppContextHolder
-import core.EventBus
+import app.eventbus.EventBus
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -16,8 +16,8 @@ import app.prefs.AppPrefs
 import app.prefs.DevSettings
 import app.result.BaseEvent
 import schedulers.MainScheduler
-import app.util.CrashLogger
-import vc.c_2
+import app.util.AppLogger
+import io.reactivex.disposables.Disposable
 import java.util.Random
 import java.util.concurrent.TimeUnit
 
@@ -30,7 +30,7 @@ class SplashPresenter2(root: View) : DialogInterface.OnCancelListener {
     private val videoUri: Uri = Uri.parse("android.resource://" + AppContextHolder.getContext().packageName + "/" + R.raw.splash)
     private val videoEnabled: Boolean = DevSettings.getVideoEnabled()
 
-    private val disposable: c_2?
+    private val disposable: Disposable?
 
     init {
         videoView.setLogCallback { message -> logMessage(message) }
@@ -60,18 +60,18 @@ class SplashPresenter2(root: View) : DialogInterface.OnCancelListener {
         val flowable: Flowable<Int> = Observable
             .interval(0L, delaySeconds, TimeUnit.SECONDS)
             .toFlowable(BackpressureStrategy.LATEST)
-            .A(MainScheduler.mainThread())
-            .y { random.nextInt(loadingTexts.size) }
-            .J { prev, curr -> nextIndex(loadingTexts, prev, curr) }
-            .F()
+            .observeOn(MainScheduler.mainThread())
+            .map { random.nextInt(loadingTexts.size) }
+            .scan { prev, curr -> nextIndex(loadingTexts, prev, curr) }
+            .onBackpressureLatest()
 
         disposable = flowable
-            .j { index -> textView.setText(loadingTexts[index]) }
-            .N({ }, { CrashLogger.logException(it) })
+            .doOnNext { index -> textView.setText(loadingTexts[index]) }
+            .subscribe({ }, { AppLogger.logException(it) })
     }
 
     private fun logMessage(message: String) {
-        CrashLogger.log("SplashPresenter", message)
+        AppLogger.debug("SplashPresenter", message)
     }
 
     // Steps to the following text when the random pick repeats the previous one.

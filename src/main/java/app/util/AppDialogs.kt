@@ -36,7 +36,6 @@ import dialogs.InfoDialogFragment
 import dialogs.LinksDialogFragment
 import app.dialog3.DialogKind
 import app.guide.GuideDialog
-import lf.q
 import app.map.LoginPromptDialog
 import app.matches.dialog.JoinNetworkDialog
 import app.matches.dialog.MatchesLimitDialog
@@ -47,10 +46,10 @@ import app.dialogs2.BlankDialog
 import app.dialogs2.DismissDialog
 import app.dialogs2.EmailDialog
 import app.dialogs2.GuestDialog
-import weldarix.AgreementDialog
+import app.dialog5.AgreementDialog
 import app.dialog5.EquipmentDialog
 import app.dialog5.MessageDialog
-import question.ConfirmDialog
+import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.ItemOptionsDialog
 import app.shipment.sheet.ShipmentBottomSheet
 import app.shipment.sheet.ShipmentDialog
@@ -247,7 +246,7 @@ object AppDialogs {
         if (supportFragmentManager.findFragmentByTag("WeldaRixUserPrivacyDialog") != null) {
             return
         }
-        AgreementDialog.newInstance(source, callListener).apply {
+        AgreementDialog.create(source, callListener).apply {
             isCancelable = false
         }.show(supportFragmentManager, "WeldaRixUserPrivacyDialog")
     }
@@ -329,8 +328,8 @@ object AppDialogs {
     fun showMessageAlert(context: Context, message: String, title: String) {
         val builder = AlertDialog.Builder(context)
         builder.setMessage(message)
-        // The title goes through q() before it is shown; the message is used as given.
-        builder.setTitle(title.q())
+        // The title goes through capitalize() before it is shown; the message is used as given.
+        builder.setTitle(title.capitalize())
         builder.setPositiveButton(android.R.string.ok) { dialog, which ->
             onPositiveClick(dialog, which)
         }
@@ -431,7 +430,7 @@ object AppDialogs {
         if (dialogFragment != null) {
             dialogFragment.dismissAllowingStateLoss()
         } else {
-            CrashLogger.logDebug("hideProgressDialog() dialog is null")
+            AppLogger.logDebug("hideProgressDialog() dialog is null")
         }
     }
 
@@ -459,7 +458,7 @@ object AppDialogs {
         if (dialogFragment != null) {
             dialogFragment.dismissAllowingStateLoss()
         } else {
-            CrashLogger.logDebug("hideProgressDialog() fragment is null")
+            AppLogger.logDebug("hideProgressDialog() fragment is null")
         }
     }
 
@@ -484,7 +483,7 @@ object AppDialogs {
         if (dialogFragment != null) {
             dialogFragment.dismissAllowingStateLoss()
         } else {
-            CrashLogger.logDebug("hideProgressDialog() fragment is null")
+            AppLogger.logDebug("hideProgressDialog() fragment is null")
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.auth.MembershipPlans
-import app.weldarix.BaseTabFragment
+import app.drawer.BaseTabFragment
 import app.binding.ToolbarSeekBarBinding
 import app.facility.TruckloadsApi
 import app.format.LocationUtils
@@ -334,9 +334,9 @@ class RateCheckFragment : BaseTabFragment() {
             val destLon = locSrc?.longitude ?: 0.0
 
             TruckloadsApi.getTollCost(srcLat, srcLon, destLat, destLon)
-                .n0(IoScheduler.get())
-                .X(MainScheduler.get())
-                .j0(
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(
                     {
                         dismissLoading()
                         // meters -> miles

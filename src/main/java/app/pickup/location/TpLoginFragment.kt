@@ -1,5 +1,6 @@
 package app.pickup.location
 
+import retrofit2.Response
 import android.content.Context
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -26,28 +27,27 @@ import app.job.JobScheduler
 import app.job.MeJob
 import app.job.TokenJob
 import app.util.AppDialogs
-import util.AppLogger
+import app.util.AppLogger
 import app.util.AppUtils
 import app.util.DeviceInfo2
 import app.util.EmailValidator
-import util.PreferenceHelper
-import util.ToastHelper
+import app.util.PrefUtils
+import app.util.ToastHelper
 import rx.subscribeBy
 import ioschedulers.IoScheduler
 import app.session.UserSession
-import eventbus.EventBus
+import app.eventbus.EventBus
 import app.facility.TruckloadsApi
 import app.common.TextInputError
 import app.common.TextInputHelper
 import ui.Navigator
-import ui.ViewUtils
+import app.ui.ViewUtils
 import base.BaseFragment
 import app.auth.ForgotPasswordFragment
 import app.auth.LoginFragment2
 import mainschedulers.MainScheduler
 import app.binding.TextInputFormBinding
 import analytics.AnalyticsTracker2
-import systemui.SystemUiUtils
 
 class TpLoginFragment : BaseFragment() {
 
@@ -186,7 +186,7 @@ class TpLoginFragment : BaseFragment() {
                     )
                     ToastHelper.showToastText(requireContext(), "Error occurred")
                 }
-        ) { response: retrofit2.Response<TPLoginResponse> ->
+        ) { response: Response<TPLoginResponse> ->
             if (response.isSuccessful) {
                 AnalyticsTracker2.getInstance().trackLoginAction(
                     "login",
@@ -323,7 +323,7 @@ class TpLoginFragment : BaseFragment() {
         viewBinding = TextInputFormBinding.inflate(inflater!!, container, false)
         // Needs an attached activity. The status bar is set to tp_blue each time the view is
         // created.
-        SystemUiUtils.setStatusBarColor(activity!!.window, this.resources.getColor(R.color.tp_blue))
+        ViewUtils.setStatusBarColor(activity!!.window, this.resources.getColor(R.color.tp_blue))
         setupListeners()
         setupToolbar()
 
@@ -334,7 +334,7 @@ class TpLoginFragment : BaseFragment() {
     override fun onVisibilityChanged(visible: Boolean) {
         super.onVisibilityChanged(visible)
         // Any view of this screen supplies the window token needed to hide the keyboard.
-        if (!visible) SystemUiUtils.hideKeyboard(viewBinding.secondLabel)
+        if (!visible) ViewUtils.hideKeyboard(viewBinding.secondLabel)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -374,7 +374,7 @@ class TpLoginFragment : BaseFragment() {
                 UserSession.fetchOperatorInfoThen {
                     AnalyticsTracker2.getInstance().trackLogInScreen(
                         true,
-                        PreferenceHelper.getString4("source_for_guide")
+                        PrefUtils.getString4("source_for_guide")
                     )
                     AppDialogs.hideProgressDialog2(activity)
                     updateDevice()
