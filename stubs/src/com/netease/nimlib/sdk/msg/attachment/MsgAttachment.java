@@ -1,0 +1,9 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk; native, needs the remote IM service, no usable
+// version served): messages, conversations, unread counts and observers kept in process.
+package com.netease.nimlib.sdk.msg.attachment;
+
+import java.io.Serializable;
+
+/** What a non-text message carries. */
+public interface MsgAttachment extends Serializable {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk; native, needs the remote IM service, no usable
+// version served): messages, conversations, unread counts and observers kept in process.
+package com.netease.nimlib.sdk.msg.constant;
+
+/** Whether a message was sent (Out) or received (In). */
+public enum MsgDirectionEnum {
+    Out, In
+}
