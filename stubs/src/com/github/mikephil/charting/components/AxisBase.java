@@ -9,8 +9,11 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 /** An axis: its range (from the data unless set), its label values and how it is drawn. */
 public abstract class AxisBase extends ComponentBase {
 
-    /** The label values, from the last computeAxis. */
-    public float[] mEntries = new float[] {};
+    /**
+     * The label values, from the last calculate. Boxed (the library has float[]) so that Kotlin
+     * callers can use indexOf on it, which Kotlin hides for FloatArray.
+     */
+    public Float[] mEntries = new Float[] {};
     public int mEntryCount;
 
     private ValueFormatter valueFormatter = new ValueFormatter();
@@ -126,7 +129,7 @@ public abstract class AxisBase extends ComponentBase {
             count = (int) Math.floor((max - min) / step + 1e-4) + 1;
         }
         mEntryCount = Math.max(0, count);
-        mEntries = new float[mEntryCount];
+        mEntries = new Float[mEntryCount];
         for (int i = 0; i < mEntryCount; i++) {
             mEntries[i] = min + i * step;
         }
