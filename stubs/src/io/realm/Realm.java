@@ -143,9 +143,12 @@ public class Realm implements Closeable {
         }
     }
 
+    /** Results with listeners, which close() detaches. */
     void track(RealmResults<?> result) {
         synchronized (results) {
-            results.add(result);
+            if (!results.contains(result)) {
+                results.add(result);
+            }
         }
     }
 

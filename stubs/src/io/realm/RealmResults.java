@@ -40,7 +40,6 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
         this.clazz = clazz;
         this.predicate = predicate;
         this.looper = Looper.myLooper();
-        realm.track(this);
     }
 
     @SuppressWarnings("unchecked")
@@ -104,6 +103,7 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
             }
         }
         listeners.add(listener);
+        realm.track(this);
         realm.store.register(this);
     }
 
