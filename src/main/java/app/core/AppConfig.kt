@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Marks a source of app-wide configuration; ContextSource adds the Context to it.
+ */
+interface AppConfig

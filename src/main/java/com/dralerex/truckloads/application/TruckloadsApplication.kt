@@ -1,0 +1,42 @@
+package com.dralerex.truckloads.application
+
+import android.app.Application
+import android.content.res.Resources
+import androidx.annotation.StringRes
+
+import app.core.AppContextHolder
+import app.job.JobScheduler
+import app.session.TokenManager
+
+/**
+ * The application: holds the single instance and starts the app-wide services.
+ */
+class TruckloadsApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        // Activity start/stop drives the foreground and background work of ApplicationHelper.
+        registerActivityLifecycleCallbacks(ApplicationHelper)
+        JobScheduler.init(this)
+    }
+
+    companion object {
+        private lateinit var instance: TruckloadsApplication
+
+        @JvmStatic
+        fun getInstance(): TruckloadsApplication = instance
+
+        /**
+         * Clearing the tokens posts TokenEvent, on which UserSession drops the user and the chat login.
+         */
+        @JvmStatic
+        fun logout() {
+            TokenManager.clearTokens()
+        }
+    }
+}
+
+fun getAppResources(): Resources = AppContextHolder.getResources()
+
+fun getString(@StringRes resId: Int): String = AppContextHolder.getString(resId)
