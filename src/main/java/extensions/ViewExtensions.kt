@@ -1,0 +1,195 @@
+package extensions
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.content.res.TypedArray
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.AttributeSet
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+
+/** Taps on the same view closer together than this are ignored. */
+private const val CLICK_DEBOUNCE_MILLIS = 500L
+
+/**
+ * A click listener that ignores a tap coming within [CLICK_DEBOUNCE_MILLIS] of the last one
+ * it passed on, so a double tap does not open a screen twice.
+ */
+private class DebouncedClickListener(private val block: (View) -> Unit) : View.OnClickListener {
+    private var lastClickTime = 0L
+
+    override fun onClick(v: View) {
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClickTime < CLICK_DEBOUNCE_MILLIS) return
+        lastClickTime = now
+        block(v)
+    }
+}
+
+// region ---- Visibility: true shows the view, false removes it from the layout (GONE) ----
+
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+fun View.setShown(visible: Boolean) = setVisible(visible)
+
+fun View.setDisplayed(visible: Boolean) = setVisible(visible)
+
+fun View.show(visible: Boolean) = setVisible(visible)
+
+fun View.visible(visible: Boolean) = setVisible(visible)
+
+fun View.setVisibleOrGone(visible: Boolean) = setVisible(visible)
+
+fun View.visibleOrGone(visible: Boolean) = setVisible(visible)
+
+fun View.setProgressVisible(visible: Boolean) = setVisible(visible)
+
+fun View.setGone(gone: Boolean) = setVisible(!gone)
+
+// endregion
+
+// region ---- Debounced clicks ----
+
+fun View.setDebouncedClick(block: (View) -> Unit) = setOnClickListener(DebouncedClickListener(block))
+
+fun View.safeClick(block: (View) -> Unit) = setDebouncedClick(block)
+
+fun View.setOnSingleClickListener(block: (View) -> Unit) = setDebouncedClick(block)
+
+fun View.setDebouncedClickListener(block: (View) -> Unit) = setDebouncedClick(block)
+
+fun View.setOnDebouncedClick(block: (View) -> Unit) = setDebouncedClick(block)
+
+fun View.setOnDebouncedClickListener(block: (View) -> Unit) = setDebouncedClick(block)
+
+fun View.debounceClick(block: (View) -> Unit) = setDebouncedClick(block)
+
+fun View.setThrottledClick(block: (View) -> Unit) = setDebouncedClick(block)
+
+fun View.clickWithDebounce(block: (View) -> Unit) = setDebouncedClick(block)
+
+fun View.setClickDebounced(block: (View) -> Unit) = setDebouncedClick(block)
+
+fun View.onSingleClick(block: (View) -> Unit) = setDebouncedClick(block)
+
+fun View.onSafeClick(block: (View) -> Unit) = setDebouncedClick(block)
+
+fun View.onDebouncedClick(block: (View) -> Unit) = setDebouncedClick(block)
+
+fun View.setSafeClickListener(block: (View) -> Unit) = setDebouncedClick(block)
+
+fun View.setSafeClick(block: (View) -> Unit) = setDebouncedClick(block)
+
+fun View.setOnSafeClick(block: (View) -> Unit) = setDebouncedClick(block)
+
+fun View.setOnSafeClickListener(block: (View) -> Unit) = setDebouncedClick(block)
+
+fun View.setOnClickDelayed(block: (View) -> Unit) = setDebouncedClick(block)
+
+fun View.clickDebounced(block: (View) -> Unit) = setDebouncedClick(block)
+
+fun View.debouncedClickListener(block: (View) -> Unit) = setDebouncedClick(block)
+
+fun View.setOnSingleClick(block: (View) -> Unit) = setDebouncedClick(block)
+
+fun View.setOnClickNoFastClick(function: (View) -> Unit) = setDebouncedClick(function)
+
+// endregion
+
+// region ---- Colours ----
+
+fun TextView.setTextColorRes(@ColorRes colorRes: Int) = setTextColor(ContextCompat.getColor(context, colorRes))
+
+fun TextView.setTextColorCompat(@ColorRes colorRes: Int) = setTextColorRes(colorRes)
+
+fun TextView.setColor(@ColorRes colorRes: Int) = setTextColorRes(colorRes)
+
+fun TextView.color(@ColorRes colorRes: Int) = setTextColorRes(colorRes)
+
+fun EditText.editTextColor(@ColorInt color: Int) = setTextColor(color)
+
+fun View.tint(@ColorInt color: Int) {
+    backgroundTintList = ColorStateList.valueOf(color)
+}
+
+// endregion
+
+// region ---- Text changes: the block gets the new text ----
+
+fun TextView.onTextChanged(block: (String) -> Unit) {
+    addTextChangedListener(object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+        override fun afterTextChanged(s: Editable?) {
+            block(s?.toString().orEmpty())
+        }
+    })
+}
+
+fun TextView.setOnTextChanged(block: (String) -> Unit) = onTextChanged(block)
+
+fun TextView.addTextListener(block: (String) -> Unit) = onTextChanged(block)
+
+fun TextView.addTextWatcher(block: (String) -> Unit) = onTextChanged(block)
+
+fun TextView.addAfterTextChanged(block: (String) -> Unit) = onTextChanged(block)
+
+fun TextView.setTextChangedListener(block: (String) -> Unit) = onTextChanged(block)
+
+fun TextView.addInputListener(block: (String) -> Unit) = onTextChanged(block)
+
+fun TextView.addTextChangedCallback(block: (String) -> Unit) = onTextChanged(block)
+
+fun TextView.onChange(block: (String) -> Unit) = onTextChanged(block)
+
+fun TextView.debounceAfterTextChanged(block: (String) -> Unit) = afterTextChanged(300L, block)
+
+/**
+ * The block gets the trimmed text once typing has paused for [delayMillis].
+ */
+fun TextView.afterTextChanged(delayMillis: Long, block: (String) -> Unit) {
+    val handler = Handler(Looper.getMainLooper())
+    var pending: Runnable? = null
+    onTextChanged { text ->
+        pending?.let { handler.removeCallbacks(it) }
+        pending = Runnable { block(text.trim()) }.also { handler.postDelayed(it, delayMillis) }
+    }
+}
+
+fun TextView.addDebouncedTextListener(delayMillis: Long, block: (String) -> Unit) = afterTextChanged(delayMillis, block)
+
+// endregion
+
+// region ---- Styled attributes: the block reads the TypedArray, which is recycled after ----
+
+fun Context.readStyledAttributes(attrs: AttributeSet?, styleable: IntArray, block: (TypedArray) -> Unit) {
+    val typedArray = obtainStyledAttributes(attrs, styleable)
+    try {
+        block(typedArray)
+    } finally {
+        typedArray.recycle()
+    }
+}
+
+fun Context.useStyledAttributes(attrs: AttributeSet?, styleable: IntArray, block: (TypedArray) -> Unit) =
+    readStyledAttributes(attrs, styleable, block)
+
+fun Context.obtainAttributes(attrs: AttributeSet?, styleable: IntArray, block: (TypedArray) -> Unit) =
+    readStyledAttributes(attrs, styleable, block)
+
+fun Context.applyStyledAttributes(attrs: AttributeSet?, styleable: IntArray, block: (TypedArray) -> Unit) =
+    readStyledAttributes(attrs, styleable, block)
+
+// endregion
