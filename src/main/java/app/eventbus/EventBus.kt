@@ -2,28 +2,20 @@ package app.eventbus
 
 import events.EventDispatcher
 
-class EventBus {
-    companion object {
+object EventBus {
 
-        @Volatile private var instance: EventBus? = null
+    @JvmField
+    val instance: EventBus = this
 
-        @JvmStatic
-        fun getInstance(): EventBus {
-            // Double-checked locking; @Volatile makes the instance written inside the lock visible
-            // to threads that skip the lock.
-            if (instance == null) {
-                synchronized(EventBus::class.java) {
-                    if (instance == null) {
-                        instance = EventBus()
-                    }
-                }
-            }
-            return instance!!
-        }
-    }
+    @JvmStatic
+    fun getInstance(): EventBus = this
+
+    @JvmStatic
+    fun getDefault(): EventBus = this
 
     private val subscribers = HashMap<Any, MutableList<Class<*>>>()
 
+    @JvmStatic
     @Synchronized
     fun isRegistered(subscriber: Any): Boolean {
         return EventDispatcher.isRegistered(subscriber) || subscribers.containsKey(subscriber)
@@ -32,6 +24,7 @@ class EventBus {
     /**
      * Not synchronized, unlike isRegistered and unregister, though it writes the same map.
      */
+    @JvmStatic
     fun register(subscriber: Any, eventType: Class<*>) {
         EventDispatcher.register(subscriber)
 
@@ -45,6 +38,16 @@ class EventBus {
         types.add(eventType)
     }
 
+    /**
+     * Registers every onEvent/onEventMainThread method of the subscriber.
+     */
+    @JvmStatic
+    fun register(subscriber: Any) = register(subscriber, subscriber.javaClass)
+
+    @JvmStatic
+    fun registerSubscriber(subscriber: Any) = register(subscriber)
+
+    @JvmStatic
     @Synchronized
     fun unregister(subscriber: Any) {
         // Only subscribers registered through register are removed from EventDispatcher here.
@@ -54,7 +57,13 @@ class EventBus {
         }
     }
 
+    @JvmStatic
     fun post(o: Any?) {
         EventDispatcher.post(o)
+    }
+
+    @JvmStatic
+    fun postSticky(o: Any?) {
+        EventDispatcher.postSticky(o)
     }
 }

@@ -59,7 +59,7 @@ import app.extensions.setVisible
 import app.permission.PermissionRequester
 import app.picker.PickerImageEngine
 import app.scan.ScanLauncher
-import app.session.SessionEvents
+import app.session.TokenManager
 import app.session.UserSession
 import app.tabs.AlertsTabListener
 import app.ui.ViewUtils
@@ -691,7 +691,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
     /**
      * A token event resets the filter and moves to the search tab.
      */
-    fun onEventMainThread(event: SessionEvents.TokenEvent) {
+    fun onEventMainThread(event: TokenManager.TokenEvent) {
         focusSearchTab()
     }
 

@@ -1,0 +1,6 @@
+package app.result
+
+/**
+ * Posted when the network connection changes.
+ */
+class NetworkEvent : BaseEvent()

@@ -1,0 +1,8 @@
+package events
+
+import app.result.BaseEvent
+
+/**
+ * Posted when a request failed for lack of network.
+ */
+class NetworkErrorEvent : BaseEvent()
