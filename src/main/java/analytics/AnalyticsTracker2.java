@@ -127,7 +127,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
      * Forces an immediate upload, but only in dev mode. Release builds rely on the library's own
      * batching.
      */
-    private void flush() {
+    public void flush() {
         if (AppUtils.instance.isDevMode()) {
             mixpanelApi.s();
         }
