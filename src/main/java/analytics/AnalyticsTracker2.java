@@ -20,9 +20,9 @@ import com.dralerex.truckloads.model.filter.Filter;
 import com.dralerex.truckloads.model.geo.LocationAddress;
 import com.dralerex.truckloads.model.shipment.Shipment;
 import com.dralerex.truckloads.model.user.User;
+import com.dralerex.truckloads.utils.AnalyticsParams;
 
 import events.AnalyticsEvent;
-import com.dralerex.truckloads.utils.AnalyticsParams;
 
 import app.AppContextHolder;
 import app.format.LocationUtils;
@@ -65,8 +65,6 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
             "4 drop off location");
 
     private static AnalyticsTracker2 instance;
-
-    private int offers;
     Set<String> sentOnceEvents = new HashSet<>();
     private MixpanelAPI mixpanelApi;
     private FirebaseAnalytics firebaseAnalytics;
@@ -484,6 +482,17 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         JSONObject props = new JSONObject();
         putSafely(props, "action", action);
         sendEvent("est price popup", props);
+    }
+
+    /**
+     * Sends the event with the given properties.
+     */
+    public void track(AnalyticsParams params, String name) {
+        JSONObject props = new JSONObject();
+        for (java.util.Map.Entry<String, Object> entry : params.getValues().entrySet()) {
+            putSafely(props, entry.getKey(), entry.getValue());
+        }
+        sendEvent(name, props);
     }
 
     /**
@@ -2172,109 +2181,5 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
 
     public void trackOpenProfileTab() {
         sendEvent("open profile tab", new JSONObject());
-    }
-
-    public static AnalyticsTracker2 with() {
-        return getInstance();
-    }
-
-    /**
-     * Creates the tracker with the application context if it does not exist yet.
-     */
-    public static void initialize(Context context) {
-        if (instance == null) {
-            instance = new AnalyticsTracker2(context.getApplicationContext());
-        }
-    }
-
-    public static void trackDeepLink(android.net.Uri uri) {
-        JSONObject props = new JSONObject();
-        getInstance().putSafely(props, "url", uri.toString());
-        getInstance().sendEvent("deep link", props);
-    }
-
-    public void track(AnalyticsParams params, String name) {
-        JSONObject props = new JSONObject();
-        for (java.util.Map.Entry<String, Object> entry : params.getValues().entrySet()) {
-            putSafely(props, entry.getKey(), entry.getValue());
-        }
-        sendEvent(name, props);
-    }
-
-    public void trackWelcomeAction(String action) {
-        JSONObject props = new JSONObject();
-        putSafely(props, "action", action);
-        sendEvent("welcome page action", props);
-    }
-
-    public void trackTmsDocumentAction(String action) {
-        JSONObject props = new JSONObject();
-        putSafely(props, "action", action);
-        sendEvent("tms document action", props);
-    }
-
-    public void logBolUpdated(String documentType, long trackingId) {
-        JSONObject props = new JSONObject();
-        putSafely(props, "document type", documentType);
-        putSafely(props, "tracking id", trackingId);
-        sendEvent("BOL updated", props);
-    }
-
-    public void logBolUploaded(String documentType, long trackingId) {
-        JSONObject props = new JSONObject();
-        putSafely(props, "document type", documentType);
-        putSafely(props, "tracking id", trackingId);
-        sendEvent("BOL uploaded", props);
-    }
-
-    /**
-     * Counts the offers the user has made in this session; trackOfferClick sends the count.
-     */
-    public void addOffers(int count) {
-        offers += count;
-    }
-
-    public void trackOfferClick(String action, String layer, String page, Shipment shipment, java.util.List<String> equipment) {
-        JSONObject props = new JSONObject(AnalyticsHelper.instance.shipmentProperties(shipment));
-        putSafely(props, "action", action);
-        putSafely(props, "layer", layer);
-        putSafely(props, "page", page);
-        putSafely(props, "equipment", TextUtils.join(",", equipment));
-        putSafely(props, "offers", offers);
-        sendEvent("offer click", props);
-    }
-
-    public void trackLoadAction(String source, String action, Shipment shipment, int position) {
-        trackLoadAction(source, action, shipment, position, null, null, null);
-    }
-
-    public void trackLoadAction(String source, String action, Shipment shipment, int position,
-                                String menuStyle, String label, String triHaulLoadId) {
-        JSONObject props = new JSONObject(AnalyticsHelper.instance.shipmentProperties(shipment));
-        putSafely(props, "source", shipment.getEventSource(source));
-        putSafely(props, "action", action);
-        putSafely(props, "position", position);
-        putSafely(props, "menu style", menuStyle);
-        putSafely(props, "label", label);
-        putSafely(props, "tri-haul load id", triHaulLoadId);
-        sendEvent("load action", props);
-    }
-
-    public void trackViewLimitPopup(Shipment shipment, String source, String action, int position,
-                                    String loadType, String triHaulLoadId) {
-        JSONObject props = new JSONObject(AnalyticsHelper.instance.shipmentProperties(shipment));
-        putSafely(props, "source", source);
-        putSafely(props, "action", action);
-        putSafely(props, "position", position);
-        putSafely(props, "load type", loadType);
-        putSafely(props, "tri-haul load id", triHaulLoadId);
-        sendEvent("view limit popup", props);
-    }
-
-    public void trackScreen(ScreenSource screen) {
-        setCurrentScreen(screen);
-        JSONObject props = new JSONObject();
-        putSafely(props, "screen", screen.name());
-        sendEvent("screen view", props);
     }
 }

@@ -2,20 +2,28 @@ package app.eventbus
 
 import events.EventDispatcher
 
-object EventBus {
+class EventBus {
+    companion object {
 
-    @JvmField
-    val instance: EventBus = this
+        @Volatile private var instance: EventBus? = null
 
-    @JvmStatic
-    fun getInstance(): EventBus = this
-
-    @JvmStatic
-    fun getDefault(): EventBus = this
+        @JvmStatic
+        fun getInstance(): EventBus {
+            // Double-checked locking; @Volatile makes the instance written inside the lock visible
+            // to threads that skip the lock.
+            if (instance == null) {
+                synchronized(EventBus::class.java) {
+                    if (instance == null) {
+                        instance = EventBus()
+                    }
+                }
+            }
+            return instance!!
+        }
+    }
 
     private val subscribers = HashMap<Any, MutableList<Class<*>>>()
 
-    @JvmStatic
     @Synchronized
     fun isRegistered(subscriber: Any): Boolean {
         return EventDispatcher.isRegistered(subscriber) || subscribers.containsKey(subscriber)
@@ -24,7 +32,6 @@ object EventBus {
     /**
      * Not synchronized, unlike isRegistered and unregister, though it writes the same map.
      */
-    @JvmStatic
     fun register(subscriber: Any, eventType: Class<*>) {
         EventDispatcher.register(subscriber)
 
@@ -38,16 +45,6 @@ object EventBus {
         types.add(eventType)
     }
 
-    /**
-     * Registers every onEvent/onEventMainThread method of the subscriber.
-     */
-    @JvmStatic
-    fun register(subscriber: Any) = register(subscriber, subscriber.javaClass)
-
-    @JvmStatic
-    fun registerSubscriber(subscriber: Any) = register(subscriber)
-
-    @JvmStatic
     @Synchronized
     fun unregister(subscriber: Any) {
         // Only subscribers registered through register are removed from EventDispatcher here.
@@ -57,13 +54,7 @@ object EventBus {
         }
     }
 
-    @JvmStatic
     fun post(o: Any?) {
         EventDispatcher.post(o)
-    }
-
-    @JvmStatic
-    fun postSticky(o: Any?) {
-        EventDispatcher.postSticky(o)
     }
 }

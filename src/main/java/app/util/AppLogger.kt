@@ -181,26 +181,4 @@ object AppLogger {
     fun logThrowable(tr: Throwable) {
         errorWithThrowable(TAG, "Exception", tr)
     }
-
-    fun log(msg: String) = debug(TAG, msg)
-
-    fun log(tag: String, msg: String) = debug(tag, msg)
-
-    fun d(tag: String, msg: String) = debug(tag, msg)
-
-    fun warn(tag: String, msg: String) = warning(tag, msg)
-
-    fun error(msg: String) = error(TAG, msg)
-
-    fun error(msg: String, tr: Throwable) = errorWithThrowable(TAG, msg, tr)
-
-    fun e(tr: Throwable) = logThrowable(tr)
-
-    fun logError(tr: Throwable) = logThrowable(tr)
-
-    fun logInfoMessage(tag: String, msg: String) = info(tag, msg)
-
-    fun debugMessage(tag: String, msg: Any?) = debug(tag, msg.toString())
-
-    fun logErrorMessage(tag: String, msg: Any?, tr: Throwable) = errorWithThrowable(tag, msg.toString(), tr)
 }
