@@ -99,7 +99,7 @@ open class BaseTabFragment : Fragment(), AlertsTabListener {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
+        super<Fragment>.onActivityResult(requestCode, resultCode, data)
 
         val fragment = getTopChildFragment()
         // Forwards activity results to the visible child, which would not otherwise receive them.

@@ -652,7 +652,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
+        super<BaseFragment>.onActivityResult(requestCode, resultCode, data)
         // Only photo-picker results arrive here; camera scans and file picks come back through the
         // registered launchers.
         if (data != null && requestCode == REQUEST_PHOTO_PICK) {

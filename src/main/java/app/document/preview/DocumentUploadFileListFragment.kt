@@ -261,7 +261,7 @@ class DocumentUploadFileListFragment :
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
+        super<BaseFragment>.onActivityResult(requestCode, resultCode, data)
         // 9003 is the same request code given to the picker builder. Results without data are
         // ignored.
         if (data != null && requestCode == 9003) {
