@@ -2,7 +2,7 @@ package app.facility
 
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import m5.AppContextHolder
+import app.core.AppContextHolder
 import og.HttpException
 import wc.ErrorGroup
 

@@ -31,14 +31,14 @@ import com.dralerex.truckloads.model.MemberFeatures
 import com.dralerex.truckloads.view.common.TerminalActivity
 import com.dralerex.truckloads.view.webview.BaseWebViewActivity
 import delegates.fragmentViewBinding
-import delegates.putBundleValue
+import app.fragment.ext.putBundleValue
 import membership.formatPlanPrice
 import model.SubscriptionData
 import app.prefs.AppPrefs
 import app.session.UserSession
 import util.screenWidth
-import viewext.setTextColorRes
-import viewext.setVisible
+import extensions.setTextColorRes
+import extensions.setVisible
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.properties.ReadWriteProperty

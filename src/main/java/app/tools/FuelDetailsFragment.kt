@@ -9,11 +9,11 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.response.ElaFuelPriceResponse
 import app.binding.ConstraintTwoPanelBinding
 import ext.fragmentViewBinding
-import ext.putBundleValue
+import app.fragment.ext.putBundleValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import strings.toNumber
-import ui.setTextColorRes
+import extensions.setTextColorRes
 import util.formatRounded
 
 /**

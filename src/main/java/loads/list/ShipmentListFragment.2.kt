@@ -58,9 +58,9 @@ import banners.Banner
 import brokers.BrokerSortType
 import errors.ErrorResult
 import events.ShipmentsReloadEvent
-import fragments.BaseFragment
+import app.base.BaseFragment
 import app.matches.dialog.MatchesLimitDialog
-import navigation.Navigator
+import app.navigation.Navigator
 import org.joda.time.DateTime
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView
 import search.SearchSession

@@ -13,12 +13,12 @@ import com.dralerex.truckloads.view.command.adapter.ContactPersonAdapter
 import app.dialog2.ContentDialogFragment
 import dialog2.setBottomSheetStyle
 import ext.fragmentViewBinding
-import ext.putBundleValue
+import app.fragment.ext.putBundleValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import util.Navigator
+import app.navigation.Navigator
 import util.ViewUtils2
-import util.setDebouncedClickListener
+import extensions.setDebouncedClickListener
 
 /**
  * Bottom-sheet dialog that lists contact persons and reports the tapped one to its parent

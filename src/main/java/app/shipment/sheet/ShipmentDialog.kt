@@ -10,7 +10,7 @@ import app.binding.DetailRowBinding
 import app.rx.MainScheduler
 import app.util.AuthState
 import app.util.ToastHelper
-import app.view.visible
+import extensions.visible
 import com.dralerex.truckloads.model.shipment.Shipment
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
