@@ -16,7 +16,7 @@ import com.dralerex.truckloads.model.filter.Filter
 import com.dralerex.truckloads.model.filter.Pickup
 import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.view.custom.LocationAddressLayout
-import app.core.AppContextHolder
+import core.AppContextHolder
 import core.EventBus
 import app.format.AddressFormatter
 import app.format.LocationUtils

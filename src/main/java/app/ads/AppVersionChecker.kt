@@ -7,7 +7,7 @@ import app.util.TimeFormatter
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.dralerex.truckloads.ad.model.SplashPopAdsStrategy
-import app.core.AppContextHolder
+import core.AppContextHolder
 import app.facility.TruckloadsApi
 
 /**

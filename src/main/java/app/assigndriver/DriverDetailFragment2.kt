@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import analytics.AnalyticsHelper
-import app.base.BaseFragment
+import base.BaseFragment
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -28,10 +28,10 @@ import app.loads.LoadGroup
 import app.fleet.TruckloadRepository
 import ui.hideProgress
 import ui.navigate
-import extensions.setDebouncedClick
-import extensions.setVisible
+import ui.setDebouncedClick
+import ui.setVisible
 import ui.showProgress
-import app.fragment.ext.putBundleValue
+import utils.putBundleValue
 import app.loads2.DriverDetailResult
 import app.loads2.DriverDetailViewModel
 

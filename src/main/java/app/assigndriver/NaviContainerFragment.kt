@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.assigndriver.CommandFuckingNaviPageFragment.NaviList
 import app.base.BaseFragment
 import app.binding.ToolbarBinding
-import extensions.setOnSafeClickListener
+import app.extensions.setOnSafeClickListener
 import app.fragment.ext.putBundleValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty

@@ -21,7 +21,7 @@ import com.dralerex.truckloads.analytics.ScreenSource
 import analytics.AnalyticsTracker2
 import io.reactivex.rxkotlin.subscribeBy
 import core.EventBus
-import app.navigation.Navigator
+import navigation.Navigator
 
 /**
  * A reusable fragment for resetting password and forgot password.

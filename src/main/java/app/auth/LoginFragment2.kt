@@ -38,13 +38,13 @@ import com.dralerex.truckloads.view.common.TerminalActivity
 import com.dralerex.truckloads.view.dev.ServerSpinnerFragment
 import com.dralerex.truckloads.view.welcome.OnboardingActivity
 import analytics.AnalyticsTracker
-import events.AnalyticsEvent
+import analytics.event.AnalyticsEvent
 import app.base.BaseFragment
 import app.binding.FormCoordinatorBinding
 import app.bus.EventBusHelper
 import app.facility.TruckloadsApi
 import app.form.Form
-import app.navigation.Navigator
+import app.input.Navigator
 import app.input.TextInputError
 import app.input.TextInputLayoutUtils
 import app.pickup.location.OnboardingFragment

@@ -15,8 +15,8 @@ import analytics.AnalyticsTracker2
 import com.dralerex.truckloads.jobs.request.TLLoginRequest
 import com.dralerex.truckloads.jobs.response.Token
 import io.reactivex.rxkotlin.subscribeBy
-import events.AnalyticsEvent
-import app.core.AppContextHolder
+import tracking.AnalyticsEvent
+import core.AppContextHolder
 import core.EventBus
 
 /**

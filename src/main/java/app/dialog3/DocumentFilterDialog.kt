@@ -21,7 +21,7 @@ import com.dralerex.truckloads.databinding.FragmentDocumentFilterBinding
 import com.dralerex.truckloads.model.command.CommandOperator
 import fe.subscribeBy
 import r7.hideProgress
-import extensions.setDebouncedClick
+import r7.setDebouncedClick
 import r7.showProgress
 import vc.Disposable
 import java.util.Calendar

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import app.R
 import app.binding.ConstraintTextBinding
-import extensions.setDebouncedClickListener
+import app.extensions.setDebouncedClickListener
 import dialogs.BaseDialogFragment
 
 /**

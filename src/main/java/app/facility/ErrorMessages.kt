@@ -2,7 +2,7 @@ package app.facility
 
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import app.core.AppContextHolder
+import m5.AppContextHolder
 import og.HttpException
 import wc.ErrorGroup
 

@@ -11,7 +11,7 @@ import app.event.EventBusHelper
 import app.facility.TruckloadsApi
 import app.jobs.adapters.ProgressAdapter
 import app.jobs.adapters.QuestionAdapter
-import util.ViewUtils2
+import app.view.ViewUtils2
 import com.dralerex.truckloads.jobs.response.QuestionListResponse
 
 class QuestionListFragment : Fragment() {

@@ -9,7 +9,7 @@ import android.location.LocationManager
 import android.provider.Settings
 import androidx.core.app.ActivityCompat
 import androidx.core.content.PermissionChecker
-import app.core.AppContextHolder
+import app.context.AppContextHolder
 import app.session.LocationProvider
 import app.util.CrashLogger
 import app.util.formatWithNumDecimalPart

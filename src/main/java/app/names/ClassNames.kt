@@ -1,7 +1,7 @@
 package app.names
 
 import app.main.AppInstance
-import crashreport.ChatLauncher
+import app.main.ChatLauncher
 
 /**
  * Holds the canonical names of two app classes, resolved at runtime so renames stay in step.

@@ -1,7 +1,7 @@
 package app.profile
 
 import analytics.AnalyticsTracker2
-import app.core.AppContextHolder
+import app.common.AppContextHolder
 import app.common.AppEventBus
 import app.session.SettingsCache
 import app.session.UserSession

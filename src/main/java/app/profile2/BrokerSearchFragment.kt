@@ -18,8 +18,8 @@ import app.common.HeaderAdapter
 import app.events.EventBusHelper
 import app.facility.TruckloadsApi
 import app.fragment.ext.putBundleValue
-import app.base.BaseFragment
-import extensions.setVisible
+import app.ui.base.BaseFragment
+import app.ui.ext.setVisible
 import app.ui.ViewUtils
 import app.util.AppDialogs
 import app.util.ToastHelper

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import base.ActionListener
-import app.base.BaseFragment
+import base.BaseFragment
 import app.brokers.ui.SavedHiddenPagerAdapter
 import com.google.android.material.tabs.TabLayout
 import eventbus.EventBus

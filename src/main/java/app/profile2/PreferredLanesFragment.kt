@@ -2,7 +2,7 @@ package app.profile2
 
 import adapters.BaseItemAdapter
 import adapters.BaseViewHolder
-import app.alerts.AlertsTabListener
+import alerts.AlertsTabListener
 import android.app.Activity
 import android.content.DialogInterface
 import android.os.Bundle
@@ -11,13 +11,13 @@ import android.view.View
 import android.view.ViewGroup
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
-import app.base.BaseFragment
+import base.BaseFragment
 import com.dralerex.truckloads.jobs.response.CommonResponse
 import com.dralerex.truckloads.jobs.response.MePLaneItem
 import com.dralerex.truckloads.jobs.response.MePLaneListResponse
 import app.binding.RefreshableListBinding2
 import app.dialog5.ConfirmDialog
-import app.navigation.Navigator
+import navigation.Navigator
 import app.util.AppDialogs
 import util.ToastHelper
 import vc.c_2

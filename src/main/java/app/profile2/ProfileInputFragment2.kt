@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView
 import app.facility.TruckloadsApi
 import base.ActivityResultHandler
 import base.BackAction
-import app.base.BaseFragment
+import base.BaseFragment
 import bus.EventBusHelper
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.request.UploadTitleRequest
@@ -22,7 +22,7 @@ import com.dralerex.truckloads.model.user.User
 import com.dralerex.truckloads.model.user.UserForUpdate
 import app.binding.ProfileFormBinding
 import app.result.BaseEvent
-import app.navigation.Navigator
+import extensions.Navigator
 import extensions.setOnClickDelayed
 import extensions.setVisible
 import fe.d
@@ -30,7 +30,7 @@ import form.FormInput
 import app.job.JobScheduler
 import app.job.MeJob
 import app.job.UpdateUserInfoJob
-import app.alerts.AlertsTabListener
+import listener.AlertsTabListener
 import app.weldarix.WeldaRixFragment
 import app.prefs.AppPrefs
 import app.session.UserSession

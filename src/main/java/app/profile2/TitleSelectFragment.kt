@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.util.PrefUtils
 import m5.EventBus
-import app.base.BaseFragment
+import r8.BaseFragment
 
 class TitleSelectFragment : BaseFragment() {
     private lateinit var otherTv: TextView

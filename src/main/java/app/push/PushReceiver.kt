@@ -26,7 +26,7 @@ import app.session.UserSession
 import app.booking.cache.BookingManager
 import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2
-import app.core.AppContextHolder
+import m5.AppContextHolder
 import m5.EventBus
 import app.weldarix.CommandAddLoadFragment
 import app.bidding.offer.BidOfferManager

@@ -10,7 +10,7 @@ import app.loaddetail.LoadDetailTools
 import app.util.TimeFormatter
 import com.appsflyer.R
 import com.dralerex.truckloads.model.shipment.Shipment
-import app.core.AppContextHolder
+import m5.AppContextHolder
 
 class ShipmentCardBuilder {
   private val summaryBuilder = LoadDetailTools()

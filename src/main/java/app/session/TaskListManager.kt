@@ -8,7 +8,7 @@ import app.prefs.AppPrefs
 import app.util.NotificationHelper
 import com.dralerex.truckloads.model.user.User
 import io.reactivex.Observable
-import app.core.AppContextHolder
+import m5.AppContextHolder
 import m5.EventBus
 
 /**

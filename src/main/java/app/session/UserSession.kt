@@ -36,7 +36,7 @@ import com.dralerex.truckloads.model.user.User
 import com.dralerex.truckloads.model.user.UserForUpdate
 import reactive.RxExtensions
 import schedulers.IoScheduler
-import app.core.AppContextHolder
+import core.AppContextHolder
 import core.EventBus
 import core.SessionEvent
 import uithread.MainScheduler

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.dd.crop.TextureVideoView
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.splash.LoadingDotsView
-import app.core.AppContextHolder
+import core.AppContextHolder
 import core.EventBus
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable

@@ -28,7 +28,7 @@ import app.membership.PlanTextFormatter
 import app.membership.PurchaseActions
 import app.prefs.AppPrefs
 import app.session.UserSession
-import extensions.setVisible
+import app.util.setVisible
 import com.dralerex.truckloads.jobs.response.info.Products
 import com.dralerex.truckloads.model.Features
 import com.dralerex.truckloads.model.MemberFeatures

@@ -31,14 +31,14 @@ import com.dralerex.truckloads.model.MemberFeatures
 import com.dralerex.truckloads.view.common.TerminalActivity
 import com.dralerex.truckloads.view.webview.BaseWebViewActivity
 import delegates.fragmentViewBinding
-import app.fragment.ext.putBundleValue
+import delegates.putBundleValue
 import membership.formatPlanPrice
 import model.SubscriptionData
 import app.prefs.AppPrefs
 import app.session.UserSession
 import util.screenWidth
-import extensions.setTextColorRes
-import extensions.setVisible
+import viewext.setTextColorRes
+import viewext.setVisible
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.properties.ReadWriteProperty

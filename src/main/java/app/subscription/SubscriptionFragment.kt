@@ -15,14 +15,14 @@ import app.auth.MembershipPlans
 import app.binding.TabPagerBinding
 import app.dialog.showMembershipUpgrade
 import app.fragment.ext.fragmentViewBinding
-import base.ActionListener
+import app.listener.ActionListener
 import app.membership.PromoDialogFactory
 import app.prefs.AppPrefs
 import app.session.SettingsCache
 import app.session.UserSession
 import app.subscription.data.SubscriptionData
 import app.ui.ViewUtils
-import extensions.setVisible
+import app.ui.util.setVisible
 import app.util.AppUtils
 import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2

@@ -23,7 +23,7 @@ import com.dralerex.truckloads.view.common.sync.ScrollSync
 import dialog.showMembershipUpgrade
 import extensions.fragmentViewBinding
 import member.MemberLevel
-import base.ActionListener
+import navigation.ActionListener
 import plans.SubscriptionData
 import app.prefs.AppPrefs
 import app.session.SettingsCache

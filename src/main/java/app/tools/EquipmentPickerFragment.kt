@@ -15,12 +15,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseFragment
+import base.BaseFragment
 import binding.IconRowBinding
 import binding.ToolbarListBinding
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.shipment.Equipment
-import app.navigation.Navigator
+import utils.Navigator
 
 /**
  * Lists the equipment types and sends the chosen service key back under "equipment" with

@@ -9,11 +9,11 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.response.ElaFuelPriceResponse
 import app.binding.ConstraintTwoPanelBinding
 import ext.fragmentViewBinding
-import app.fragment.ext.putBundleValue
+import ext.putBundleValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import strings.toNumber
-import extensions.setTextColorRes
+import ui.setTextColorRes
 import util.formatRounded
 
 /**

@@ -23,11 +23,11 @@ import app.facility.applySchedulers
 import app.presenter.ProfitPresenter
 import app.requests.LocationFilterRequest
 import app.session.UserSession
-import app.alerts.AlertsTabListener
-import extensions.addAfterTextChanged
+import app.tabs.AlertsTabListener
+import app.ui.addAfterTextChanged
 import app.ui.scrollToView
-import extensions.setProgressVisible
-import extensions.setTextColorRes
+import app.ui.setProgressVisible
+import app.ui.setTextColorRes
 import app.util.AppDialogs
 import app.util.PreferenceHelper
 import app.util.formatCurrency

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.facility.TruckloadsApi
-import app.base.BaseFragment
+import base.BaseFragment
 import com.google.android.material.tabs.TabLayout
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.SubscriptionPromoActivity
@@ -58,7 +58,7 @@ import response.RateCheckResult
 import app.model.RateTrend
 import response.RouteResponse
 import app.model.TimeRatePoint
-import app.navigation.Navigator
+import ui.Navigator
 import app.ui.ViewUtils
 import java.util.Locale
 

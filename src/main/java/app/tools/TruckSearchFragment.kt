@@ -39,13 +39,13 @@ import com.dralerex.truckloads.model.shipment.Equipment
 
 import presenters.TruckSearchPresenter
 
-import app.alerts.AlertsTabListener
+import listeners.AlertsTabListener
 
 import extensions.setDebouncedClickListener
 import extensions.setTextColorRes
 import extensions.setVisibleOrGone
 
-import app.base.BaseFragment
+import base.BaseFragment
 
 class TruckSearchFragment : BaseFragment(), AlertsTabListener {
 

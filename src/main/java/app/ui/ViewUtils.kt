@@ -27,7 +27,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.graphics.ColorUtils
-import app.core.AppContextHolder
+import core.AppContextHolder
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
 import span.DrawableSpan

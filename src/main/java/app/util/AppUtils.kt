@@ -43,7 +43,7 @@ import analytics.AnalyticsTracker2
 import app.auth.AbTestGroup
 import app.auth.EmailBody
 import app.auth.MemberLevel
-import app.core.AppContextHolder
+import app.context.AppContextHolder
 import app.dialog.ValidateEmailDialog
 import app.facility.TruckloadsApi
 import app.filter.pickupdate.PickupDatePickerFragment

@@ -18,8 +18,8 @@ import app.auth.LoginFragment2
 import app.base.BaseFragment
 import app.binding.LinearImageTextBinding
 import app.binding.MainListBinding
-import app.navigation.Navigator
-import util.ViewUtils2
+import app.common.Navigator
+import app.common.ViewUtils2
 import app.dialog5.ConfirmDialog
 import app.event.EventBus
 import app.facility.ErrorMessages

@@ -11,7 +11,7 @@ import com.dralerex.truckloads.model.MemberFeatures
 import com.dralerex.truckloads.utils.TLSpanUtils
 import app.ui.ViewUtils
 import util.formatDecimalFloat
-import extensions.setOnSingleClickListener
+import view.setOnSingleClickListener
 
 class DestinationAdapter : RecyclerView.Adapter<DestinationAdapter.DestinationViewHolder>() {
 

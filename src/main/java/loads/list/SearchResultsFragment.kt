@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.base.BaseFragment
+import base.BaseFragment
 import app.binding.ToolbarScreenBinding
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.response.PlentifulLoads
@@ -15,7 +15,7 @@ import com.dralerex.truckloads.model.filter.Filter
 import com.dralerex.truckloads.model.filter.Pickup
 import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.model.shipment.Equipment
-import app.fragment.ext.putBundleValue
+import ext.putBundleValue
 import app.loadsearch.SortPanelDialog
 import app.shipments.SortOption
 import kotlin.properties.ReadWriteProperty

@@ -58,9 +58,9 @@ import banners.Banner
 import brokers.BrokerSortType
 import errors.ErrorResult
 import events.ShipmentsReloadEvent
-import app.base.BaseFragment
+import fragments.BaseFragment
 import app.matches.dialog.MatchesLimitDialog
-import app.navigation.Navigator
+import navigation.Navigator
 import org.joda.time.DateTime
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView
 import search.SearchSession

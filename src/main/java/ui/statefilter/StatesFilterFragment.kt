@@ -11,10 +11,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import base.ActionListener
-import app.base.BaseFragment
+import base.BaseFragment
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.filter.State
-import app.navigation.Navigator
+import nav.Navigator
 
 class StatesFilterFragment : BaseFragment(), ActionListener, View.OnClickListener {
 

@@ -12,8 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.base.BaseFragment
-import app.fragment.ext.putBundleValue
+import base.BaseFragment
+import bundles.putBundleValue
 import bus.EventBusHelper
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandLoadTeamDriver
@@ -23,10 +23,10 @@ import app.binding.KeyboardPanelBinding
 import app.facility.ErrorMessages
 import app.chat.status.RetryStatusEvent
 import ext.hideLoading
-import app.extensions.setClickListener
+import ext.setClickListener
 import ext.setResult
-import extensions.setTextChangedListener
-import extensions.setVisible
+import ext.setTextChangedListener
+import ext.setVisible
 import ext.showLoading
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

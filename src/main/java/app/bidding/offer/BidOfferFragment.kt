@@ -28,8 +28,8 @@ import app.facility.TruckloadsApi
 import io.reactivex.o_2
 import keyboard.KeyboardUtils
 import app.session.UserSession
-import extensions.clickDebounced
-import extensions.setVisibleFlag
+import ui.clickDebounced
+import ui.setVisibleFlag
 import app.util.AppDialogs
 import utils.ShipmentUtils
 import utils.ToastHelper

@@ -8,7 +8,7 @@ import app.bidding.offer.BidOfferManager
 import app.booking.BookingMapper
 import app.booking.BookingNavigator
 import app.booking.dialog.BookingDialogFragment
-import app.core.AppContextHolder
+import app.common.AppContextHolder
 import app.common.EventBus
 import app.facility.BookingRepository
 import app.facility.ErrorMessages

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.binding.ToolbarLayoutBinding
 import app.profile2.MyBrokersFragment
-import app.base.BaseFragment
+import base.BaseFragment
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.shipment.Broker
 import events.EventBus

@@ -21,7 +21,7 @@ import fe.subscribeBy
 import m5.EventBus
 import app.facility.TruckloadsApi
 import app.ui.ViewUtils
-import extensions.clickWithDebounce
+import r7.clickWithDebounce
 import app.profile2.BrokerSearchFragment
 import vc.Disposable
 import app.binding.DetailFormBinding

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ThreeLabelBinding
-import extensions.setDebouncedClickListener
+import app.view.setDebouncedClickListener
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.profile.BlockBroker
 

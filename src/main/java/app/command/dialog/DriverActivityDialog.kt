@@ -6,8 +6,8 @@ import app.dialog2.ContentDialogFragment
 import app.dialog2.setDialogStyle
 import app.fleet.TruckloadRepository
 import app.fragment.ext.fragmentViewBinding
-import extensions.setOnDebouncedClickListener
-import extensions.setVisible
+import app.views.setOnDebouncedClickListener
+import app.views.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.databinding.DialogDriverActivityBinding
 import com.dralerex.truckloads.model.command.DriverActivity

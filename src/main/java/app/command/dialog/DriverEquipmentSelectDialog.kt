@@ -8,7 +8,7 @@ import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle
 import app.fragment.ext.fragmentViewBinding
 import app.loads.EquipmentType
-import app.extensions.onClick
+import app.util.ui.onClick
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.databinding.FragmentCommandSelectCustomerBinding
 import com.dralerex.truckloads.view.command.adapter.SelectableStatusAdapter

@@ -22,9 +22,9 @@ import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import request.LoadFilterRequest
-import extensions.setDebouncedClick
+import views.setDebouncedClick
 import views.setTerminalText
-import extensions.setVisible
+import views.setVisible
 
 /**
  * Filter dialog for a driver's load history; every edit refreshes the result count, and tapping

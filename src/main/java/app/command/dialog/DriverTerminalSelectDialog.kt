@@ -9,8 +9,8 @@ import app.dialog2.applyStatusBarStyle
 import app.fleet.TruckloadRepository
 import app.fragment.ext.fragmentViewBinding
 import app.rx.subscribeBy
-import extensions.clickWithDebounce
-import extensions.setVisible
+import app.view.ext.clickWithDebounce
+import app.view.ext.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.databinding.FragmentCommandSelectCustomerBinding
 import com.dralerex.truckloads.model.command.DriverTerminal

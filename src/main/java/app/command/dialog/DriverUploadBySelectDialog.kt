@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle
 import app.fragment.ext.fragmentViewBinding
-import app.extensions.setClickListener
-import extensions.setVisible
+import app.view.setClickListener
+import app.view.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.databinding.FragmentCommandSelectCustomerBinding
 import com.dralerex.truckloads.model.command.CreatorInfo

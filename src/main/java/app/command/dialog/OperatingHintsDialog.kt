@@ -7,8 +7,8 @@ import app.dialog2.setCenteredStyle
 import app.fragment.ext.fragmentViewBinding
 import app.loads.LoadStatus
 import app.loads.RowAction
-import extensions.setOnSingleClickListener
-import extensions.setVisible
+import app.view.ext.setOnSingleClickListener
+import app.view.ext.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.databinding.DialogDriverListOperatingHintsBinding
 

@@ -15,11 +15,11 @@ import dialog.setBottomSheetStyle
 import fe.d
 import app.fleet.TruckloadRepository
 import fragments.fragmentViewBinding
-import app.fragment.ext.putBundleValue
+import fragments.putBundleValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import extensions.setOnSingleClick
-import extensions.setVisible
+import views.setOnSingleClick
+import views.setVisible
 
 /**
  * The no-argument constructor is needed so the system can recreate the fragment; `trailer` comes

@@ -13,12 +13,12 @@ import com.dralerex.truckloads.view.command.adapter.ContactPersonAdapter
 import app.dialog2.ContentDialogFragment
 import dialog2.setBottomSheetStyle
 import ext.fragmentViewBinding
-import app.fragment.ext.putBundleValue
+import ext.putBundleValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import app.navigation.Navigator
+import util.Navigator
 import util.ViewUtils2
-import extensions.setDebouncedClickListener
+import util.setDebouncedClickListener
 
 /**
  * Bottom-sheet dialog that lists contact persons and reports the tapped one to its parent

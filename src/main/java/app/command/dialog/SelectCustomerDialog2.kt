@@ -13,11 +13,11 @@ import com.dralerex.truckloads.view.command.adapter.CustomerSingleSelectionAdapt
 import app.dialog2.ContentDialogFragment
 import dialog2.setBottomSheetStyle
 import ext.fragmentViewBinding
-import app.fragment.ext.putBundleValue
+import ext.putBundleValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import util.ViewUtils2
-import extensions.setDebouncedClickListener
+import util.setDebouncedClickListener
 
 /**
  * Bottom-sheet single-choice list of customers. The chosen customer goes to the parent fragment.

@@ -9,8 +9,8 @@ import app.dialog2.ContentDialogFragment
 import app.dialog2.setBottomSheetStyle
 import app.fragment.ext.fragmentViewBinding
 import app.fragment.ext.putBundleValue
-import extensions.setOnSingleClickListener
-import extensions.setVisible
+import app.view.ext.setOnSingleClickListener
+import app.view.ext.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.databinding.FragmentCommandSelectCustomerSingleBinding
 import com.dralerex.truckloads.view.command.adapter.StatusSelectionAdapter

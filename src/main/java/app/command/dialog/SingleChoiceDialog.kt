@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseDialogFragment
 import app.binding.RecyclerLayoutBinding
 import app.binding.TitleIconBinding
-import extensions.setTextColorRes
+import app.view.ext.setTextColorRes
 import com.dralerex.truckloads.R
 
 /**

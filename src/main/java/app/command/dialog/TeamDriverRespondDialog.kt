@@ -7,8 +7,8 @@ import basedialog.setBottomSheetStyle
 import bindingdelegate.fragmentViewBinding
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.databinding.DialogTeamDriverRespondBinding
-import app.extensions.onClick
-import extensions.visibleOrGone
+import viewext.onClick
+import viewext.visibleOrGone
 
 class TeamDriverRespondDialog(
         val onClick: (view: View, hours: Int, dialog: TeamDriverRespondDialog) -> Unit

@@ -7,7 +7,7 @@ import app.dialog2.ContentDialogFragment
 import app.dialog2.setBottomSheetStyle
 import app.fragment.ext.fragmentViewBinding
 import app.util.CrashLogger
-import app.extensions.onClick
+import app.util.ui.onClick
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.databinding.DialogTeamDriverTimeFrameBinding
 import java.util.Locale

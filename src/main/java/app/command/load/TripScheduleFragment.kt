@@ -16,8 +16,8 @@ import app.util.getMillisFromServer
 import app.util.isSameDay
 import app.util.millis2Date
 import app.util.setTimeOfDay
-import extensions.setDebouncedClick
-import extensions.setVisible
+import app.view.ext.setDebouncedClick
+import app.view.ext.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.databinding.FragmentAddLoadTripScheduleBinding
 import com.dralerex.truckloads.model.command.CommandLocationDate

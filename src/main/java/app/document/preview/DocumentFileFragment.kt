@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment
 import app.facility.ConnectivityChecker
 import app.fragment.ext.fragmentViewBinding
 import app.fragment.ext.putBundleValue
-import extensions.setDebouncedClick
-import extensions.setVisible
+import app.view.ext.setDebouncedClick
+import app.view.ext.setVisible
 import com.bumptech.glide.Glide
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.databinding.FragmentDocumentFileViewBinding

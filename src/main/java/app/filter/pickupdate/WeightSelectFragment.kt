@@ -20,12 +20,12 @@ import app.util.EnumUtils
 import app.util.ToastHelper
 import base.ActivityResultHandler
 import base.BackAction
-import app.base.BaseFragment
+import base.BaseFragment
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.shipment.Weight
 import dialogs.BaseDialogFragment
 import java.util.HashMap
-import app.navigation.Navigator
+import navigation.Navigator
 
 /**
  * Lets the user pick a preset weight class or type an exact weight. The result goes back to the

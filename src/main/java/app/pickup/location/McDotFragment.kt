@@ -37,8 +37,8 @@ import app.facility.TruckloadsApi
 import app.ui.ViewUtils
 import r7.InputErrorType
 import r7.InputLayoutHelper
-import app.navigation.Navigator
-import app.base.BaseFragment
+import r7.Navigator
+import r8.BaseFragment
 import uc.a_2
 import vc.c_2
 import app.prefs.AppPrefs

@@ -38,9 +38,9 @@ import app.session.UserSession
 import eventbus.EventBus
 import app.facility.TruckloadsApi
 import ui.TextInputError
-import app.navigation.Navigator
+import ui.Navigator
 import ui.ViewUtils
-import app.base.BaseFragment
+import base.BaseFragment
 import app.auth.ForgotPasswordFragment
 import app.auth.LoginFragment2
 import mainschedulers.MainScheduler

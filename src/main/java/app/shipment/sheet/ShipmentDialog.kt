@@ -10,7 +10,7 @@ import app.binding.DetailRowBinding
 import app.rx.MainScheduler
 import app.util.AuthState
 import app.util.ToastHelper
-import extensions.visible
+import app.view.visible
 import com.dralerex.truckloads.model.shipment.Shipment
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import app.binding.ConstraintRowBinding
 import app.ui.ViewUtils
 import dialogs.BaseDialogFragment
-import app.extensions.clicks
+import views.clicks
 
 class ConfirmDialog : BaseDialogFragment() {
 

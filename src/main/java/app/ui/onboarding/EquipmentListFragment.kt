@@ -10,11 +10,11 @@ import app.binding.ConstraintListToolbarBinding
 import app.prefs.AppPrefs
 import app.ui.ViewUtils
 import analytics.AnalyticsTracker
-import events.AnalyticsEvent
-import app.base.BaseFragment
+import analytics2.AnalyticsEvent
+import base.BaseFragment
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.shipment.Equipment
-import app.alerts.AlertsTabListener
+import listeners.AlertsTabListener
 
 class EquipmentListFragment : BaseFragment(), AlertsTabListener {
   private lateinit var viewBinding: ConstraintListToolbarBinding

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import analytics.AnalyticsTracker
 import app.binding.InfoRowsBinding
 import app.ui.ViewUtils
-import app.base.BaseFragment
+import base.BaseFragment
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.welcome.WelcomeReview
 import contract.WelcomeView

@@ -42,7 +42,7 @@ import com.dralerex.truckloads.jobs.request.PurchaseRequest
 import com.dralerex.truckloads.view.common.TerminalActivity
 import schedulers.IoScheduler
 import eventbus.EventBus
-import base.ActionListener
+import navigation.ActionListener
 import uischedulers.MainScheduler
 import java.util.Locale
 import java.util.concurrent.TimeUnit

@@ -16,10 +16,10 @@ import resources.formatString
 import resources.string
 import uc.a_2
 import vc.c_2
-import extensions.debounceAfterTextChanged
-import extensions.setTextColorRes
-import extensions.setVisible
-import extensions.withStyledAttributes
+import views.debounceAfterTextChanged
+import views.setTextColorRes
+import views.setVisible
+import views.withStyledAttributes
 import java.util.concurrent.TimeUnit
 
 /**

@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import com.dralerex.truckloads.application.EventBus
-import app.result.BaseEvent
+import com.dralerex.truckloads.events.BaseEvent
 import com.dralerex.truckloads.jobs.JobManager
 import com.dralerex.truckloads.jobs.TrackingEventJob
 import com.dralerex.truckloads.wakelock.WakeLockHelper

@@ -21,7 +21,7 @@ import da.ErrorMessage
 import app.util.EmailPromptHelper
 import fe.subscribeSafely
 import he.Subject
-import app.core.AppContextHolder
+import m5.AppContextHolder
 import app.facility.TruckloadsApi
 import app.ui.ViewUtils
 import ta.BaseMessageHolder

@@ -6,7 +6,7 @@ import app.tools.ProfitCalculatorFragment
 
 import app.util.AppUtils
 
-import app.navigation.Navigator
+import navigation.Navigator
 
 /**
  * Tracks the action, then navigates to a profit calculator built from this shipment.

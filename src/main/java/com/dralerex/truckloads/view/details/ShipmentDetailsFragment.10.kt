@@ -6,7 +6,7 @@ import analytics.AnalyticsTracker
 import android.view.View
 import app.auth.MembershipPlans
 import base.ActionListener
-import app.base.BaseFragment
+import base.BaseFragment
 import app.binding.BackhaulFormBinding
 import app.binding.LoadDetailBinding
 import com.google.android.material.snackbar.Snackbar

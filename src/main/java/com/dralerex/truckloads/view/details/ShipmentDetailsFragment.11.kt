@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import app.auth.MembershipPlans
 import base.ActionListener
-import app.base.BaseFragment
+import base.BaseFragment
 import com.google.android.gms.maps.model.LatLng
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.application.ApplicationHelper

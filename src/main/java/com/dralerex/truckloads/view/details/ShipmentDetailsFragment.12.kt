@@ -11,11 +11,11 @@ import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.facility.TruckloadsApi
 import base.ActionListener
-import app.base.BaseFragment
+import base.BaseFragment
 import app.binding.BackhaulFormBinding
 import app.binding.FooterHolderBinding
 import broker.BrokerLoadsFragment
-import app.fragment.ext.putBundleValue
+import bundle.putBundleValue
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.snackbar.Snackbar
 import com.dralerex.truckloads.jobs.response.QueryLocationRequest
@@ -28,9 +28,9 @@ import app.facilitymap.FacilityDetailFragment
 import app.facilitymap.NearbyDocksFragment
 import app.loaddetail.LoadDetailTools
 import app.auth.MembershipPlans
-import app.navigation.Navigator
+import navigation.Navigator
 import navigation.runAfterDelay
-import extensions.setVisible
+import navigation.setVisible
 import presentation.DetailsModel
 import app.map.FeedListener
 import app.map.ShipmentDetailsPresenter

@@ -6,7 +6,7 @@ import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2
 import app.auth.MembershipPlans
 import base.ActionListener
-import app.base.BaseFragment
+import base.BaseFragment
 import app.binding.BackhaulFormBinding
 import app.binding.LoadDetailBinding
 import app.loaddetail.LoadDetailTools

@@ -29,8 +29,8 @@ import com.dralerex.truckloads.view.webview.BaseWebViewActivity
 import app.util.AppUtils
 import app.session.UserSession
 import analytics.AnalyticsTracker2
-import base.ActionListener
-import app.base.BaseFragment
+import r8.ActionListener
+import r8.BaseFragment
 import app.auth.LoginFragment2
 import app.auth.MembershipPlans
 import app.auth.MembershipTier

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.view.WindowManager
 import base.ActionListener
-import app.base.BaseFragment
+import base.BaseFragment
 import com.google.android.material.snackbar.Snackbar
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.analytics.ScreenSource

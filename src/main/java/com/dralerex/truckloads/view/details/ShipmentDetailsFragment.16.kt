@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import analytics.AnalyticsTracker2
 import base.ActionListener
-import app.base.BaseFragment
+import base.BaseFragment
 import loads.list.BidHandler
 import app.booking.cache.BookingManager
 import com.google.android.gms.maps.model.LatLng

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
 import base.ActionListener
-import app.base.BaseFragment
+import base.BaseFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.dralerex.truckloads.booking.BookingAnalyticsParams
@@ -19,7 +19,7 @@ import app.map.FeedListener
 import loaddetails.LoadDetailController
 import app.map.ShipmentDetailsPresenter
 import app.message.ConversationFragment
-import app.navigation.Navigator
+import navigation.Navigator
 import paging.PageLoader
 import reactive.Disposable
 import request.RequestStatus

@@ -13,9 +13,9 @@ import com.dralerex.truckloads.booking.BookingAnalyticsParams
 import com.dralerex.truckloads.model.MemberFeatures
 import com.dralerex.truckloads.model.shipment.Shipment
 import com.dralerex.truckloads.view.details.bid_history.BidHistoryFragment
-import app.navigation.Navigator
-import base.ActionListener
-import app.base.BaseFragment
+import r7.Navigator
+import r8.ActionListener
+import r8.BaseFragment
 import app.auth.MembershipPlans
 import app.bidding.offer.BidOfferManager
 import app.binding.BackhaulFormBinding

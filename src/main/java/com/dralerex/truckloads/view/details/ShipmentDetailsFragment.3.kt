@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import app.auth.MembershipPlans
-import base.ActionListener
+import app.base.ActionListener
 import app.base.BaseFragment
 import app.binding.BackhaulFormBinding
 import app.map.FeedListener

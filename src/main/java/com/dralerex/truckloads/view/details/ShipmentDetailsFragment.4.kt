@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.auth.MembershipPlans
 import base.ActionListener
-import app.base.BaseFragment
+import base.BaseFragment
 import loads.list.BidHandler
 import app.binding.BackhaulFormBinding
 import binding.BackhaulFragmentBinding
@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.MemberFeatures
 import com.dralerex.truckloads.model.shipment.Shipment
-import app.core.AppResources
+import core.AppResources
 import app.loaddetail.LoadDetailTools
 import app.map.FeedListener
 import app.map.RouteMapFragment

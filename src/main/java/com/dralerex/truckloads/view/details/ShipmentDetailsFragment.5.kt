@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import analytics.AnalyticsHelper
 import base.ActionListener
-import app.base.BaseFragment
+import base.BaseFragment
 import loads.list.BidHandler
 import app.booking.cache.BookingManager
 import com.google.android.gms.maps.model.LatLng
@@ -26,7 +26,7 @@ import io.realm.l0_2
 import app.map.FeedListener
 import app.map.RouteMapFragment
 import app.auth.MembershipPlans
-import app.navigation.Navigator
+import navigation.Navigator
 import app.bidding.offer.BidOfferManager
 import app.prefs.AppPrefs
 import ratecheck.RateCheckFragment

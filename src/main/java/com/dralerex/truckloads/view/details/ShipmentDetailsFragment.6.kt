@@ -27,7 +27,7 @@ import io.realm.l0_2
 import java.util.Locale
 import loads.list.BidHandler
 import base.ActionListener
-import app.base.BaseFragment
+import base.BaseFragment
 import navigation.navigate
 import route.LoadRouteRepository
 

@@ -27,9 +27,9 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.MemberFeatures
 import com.dralerex.truckloads.model.shipment.Shipment
 import com.dralerex.truckloads.model.user.User
-import util.ViewUtils2
+import ui.ViewUtils2
 import base.ActionListener
-import app.base.BaseFragment
+import base.BaseFragment
 import vc.c_2
 
 class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {

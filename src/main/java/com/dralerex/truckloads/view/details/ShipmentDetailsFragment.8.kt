@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import base.ActionListener
-import app.base.BaseFragment
+import base.BaseFragment
 import app.bidding.offer.BidOfferManager
 import app.binding.BackhaulFormBinding
 import app.binding.LoadDetailBinding

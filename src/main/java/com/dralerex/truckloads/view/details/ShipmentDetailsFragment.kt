@@ -11,7 +11,7 @@ import adapters.SimilarLoadsAdapter
 import analytics.AnalyticsTracker2
 import app.auth.MembershipPlans
 import base.ActionListener
-import app.base.BaseFragment
+import base.BaseFragment
 import app.bidding.offer.BidOfferManager
 import app.binding.BackhaulFormBinding
 import app.binding.FooterHolderBinding
@@ -33,7 +33,7 @@ import app.map.FeedListener
 import app.map.RouteMapFragment
 import app.map.ShipmentDetailsPresenter
 import app.matches.dialog.MatchesLimitDialog
-import app.navigation.Navigator
+import navigation.Navigator
 import app.session.UserSession
 import app.shipment.sheet.SaveLoadPopup
 import app.shipment.list.ShipmentRateChecker

@@ -12,7 +12,7 @@ import dialogs.BaseDialogFragment;
 
 import java.util.Calendar;
 
-import app.navigation.Navigator;
+import navigation.Navigator;
 
 public class DatePickerFragment extends BaseDialogFragment implements DatePickerDialog.OnDateSetListener {
 

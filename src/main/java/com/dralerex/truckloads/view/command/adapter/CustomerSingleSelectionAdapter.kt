@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandCustomer
 import databinding.AdapterCustomerBinding
-import app.extensions.click
+import extensions.click
 import extensions.setTextColorRes
 import extensions.setVisible
 

@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandELDLog
-import app.core.AppContextHolder
+import core.AppContextHolder
 import app.binding.IconRowBinding3
-import extensions.setVisible
+import ui.setVisible
 import app.util.TimeFormatter
 
 /**

@@ -10,7 +10,7 @@ import com.dralerex.truckloads.model.command.PayTerms
 import app.binding.StatsBinding
 import app.ui.ViewUtils
 import text.TextLayoutHelper
-import extensions.setDebouncedClick
+import ui.setDebouncedClick
 import app.util.TimeFormatter
 import util.formatGroupedTwo
 

@@ -12,8 +12,8 @@ import com.bumptech.glide.request.RequestOptions
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.SoloDriver
 import app.binding.ConstraintCustomFontBinding
-import extensions.setDebouncedClickListener
-import extensions.visible
+import ext.setDebouncedClickListener
+import ext.visible
 import jp.wasabeef.glide.transformations.CropTransformation
 import app.ui.ViewUtils
 import app.util.TimeFormatter

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.R
 import databinding.AdapterCustomerBinding
-import app.extensions.click
+import extensions.click
 
 /**
  * Selection is a list of row indices shared with the caller, so it stays valid only while data

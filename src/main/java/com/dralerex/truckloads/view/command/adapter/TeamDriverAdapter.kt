@@ -15,8 +15,8 @@ import app.binding.CardDetailBinding
 import app.loads2.TeamDriverDiffCallback
 import app.loads.LoadStatus
 import screen.ScreenUtils
-import extensions.debouncedClickListener
-import extensions.visible
+import ui.debouncedClickListener
+import ui.visible
 
 /**
  * Pages CommandLoadTeamDriver rows into CardDetailBinding cards, two driver avatars per card,

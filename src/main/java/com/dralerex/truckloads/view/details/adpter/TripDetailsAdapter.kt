@@ -21,7 +21,7 @@ import app.util.AppUtils
 import app.util.TimeFormatter
 import app.util.formatInteger
 import app.view.runDelayed
-import extensions.setVisible
+import app.view.setVisible
 
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.response.FacilityData
