@@ -28,7 +28,7 @@ import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2
 import m5.AppContextHolder
 import m5.EventBus
-import app.weldarix.CommandAddLoadFragment
+import app.weldarix.WeldaRixFragment
 import app.bidding.offer.BidOfferManager
 import s5.StatePayload
 import app.auth.MembershipPlans
@@ -240,7 +240,7 @@ class PushReceiver private constructor() {
 
         // The bid state is reset only for live bookings, after their notifications are gone.
         if (isLiveBooking) {
-            BidOfferManager.updateBidState(null)
+            BidOfferManager.counterOfferIntent = null
         }
     }
 
@@ -298,7 +298,7 @@ class PushReceiver private constructor() {
                     // notifies listeners.
                     UserSession.withUser { it.setEmailVerified(true) }
                     PrefUtils.putBoolean2("user_email_verified", true)
-                    EventBus.post(CommandAddLoadFragment.EmptyEvent())
+                    EventBus.post(WeldaRixFragment.EmptyEvent())
                 }
 
                 "free_trail_login" -> {
@@ -564,7 +564,7 @@ class PushReceiver private constructor() {
             offerDataStr, MemberTrialInfo::class.java
         )
         // Skip when the saved level already reaches the offered product's level
-        if (MembershipPlans.getSavedLevel() >= MembershipPlans.levelForProduct(newProductCode.productId)
+        if (MembershipPlans.getMemberLevel() >= MembershipPlans.parsePlan(newProductCode.productId)
                 .level
         ) {
             return

@@ -42,7 +42,9 @@ import com.dralerex.truckloads.view.tools.response.ToLocation
 import analytics.AnalyticsTracker2
 import app.auth.AbTestGroup
 import app.auth.EmailBody
-import app.auth.MemberLevel
+import app.auth.MembershipPlans
+import app.auth.MembershipTier
+import com.dralerex.truckloads.model.MemberFeatures
 import app.context.AppContextHolder
 import app.dialog.ValidateEmailDialog
 import app.facility.TruckloadsApi
@@ -74,6 +76,14 @@ import java.util.Date
 import kotlin.math.floor
 
 object AppUtils {
+
+    @JvmField
+    val instance: AppUtils = this
+
+    // Campaign of the link that opened the app, reported with analytics events.
+    var sourceOriginatedFrom = ""
+    var uniqueMessageId = ""
+    var uniqueCampaignContent = ""
 
     val gpsOldVersionKey: String = "gps.oldVersion"
     val gpsNewVersionKey: String = "gps.newVersion"
@@ -989,6 +999,16 @@ object AppUtils {
         }
     }
 
+    /**
+     * One more load opened today: it counts against the daily free views the board shows.
+     * Members with unlimited views are not counted.
+     */
+    fun incrementViewCount() {
+        if (MembershipPlans.canAccess(MemberFeatures.UNLIMITED_VIEW)) return
+        val key = AppContextHolder.getString(R.string.view_count)
+        PrefUtils.putInt3(key, PrefUtils.getInt2(key, 0) + 1)
+    }
+
     fun saveFirstCta() {
         PrefUtils.putString("first_cta", TimeFormatter.formatIsoWithOffset(Date().time))
     }
@@ -1022,15 +1042,15 @@ object AppUtils {
                 .subscribe({ result ->
                     if (UserSession.isLoggedIn()) {
                         try {
-                            PrefUtils.putInt("memberlevel", MemberLevel.Companion.fromKey(result["member_plan"].asString)!!.level)
-                            PrefUtils.putString("memberLevelName", MemberLevel.Companion.fromKey(result["member_plan"].asString)!!.title)
+                            PrefUtils.putInt("memberlevel", MembershipTier.fromKey(result["member_plan"].asString).level)
+                            PrefUtils.putString("memberLevelName", MembershipTier.fromKey(result["member_plan"].asString).displayName)
                             val tmpNextBillTime = result["next_bill_time"]
                             // A missing next bill time is stored as 0.
                             PrefUtils.putLong("Renewal_time", tmpNextBillTime?.asLong ?: 0L)
                             if (isVip) {
                                 // A successful payment is reported only when the refreshed plan is
                                 // level 2 or higher.
-                                if (MemberLevel.Companion.fromKey(result["member_plan"].asString)!!.level >= 2)
+                                if (MembershipTier.fromKey(result["member_plan"].asString).level >= 2)
                                     AnalyticsTracker2.getInstance().trackPaySuccessful(PrefUtils.getString("sourceForH5", ""))
                             }
                         } catch (e: Exception) {
