@@ -1,0 +1,21 @@
+package app.session
+
+import com.dralerex.truckloads.jobs.response.info.Compatibility
+import com.dralerex.truckloads.jobs.response.info.InfoSettings
+
+/**
+ * The remote settings and version compatibility the splash screen fetched, kept in memory for the
+ * rest of the session (and saved with the activity state by BaseActivity).
+ */
+object SettingsCache {
+
+    @JvmField
+    val instance: SettingsCache = this
+
+    @get:JvmName("infoSettings")
+    var infoSettings: InfoSettings? = null
+
+    var compatibility: Compatibility? = null
+
+    fun getInfoSettings(): InfoSettings? = infoSettings
+}
