@@ -1,0 +1,34 @@
+package app.resources
+
+import android.graphics.Typeface
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.annotation.FontRes
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import app.core.AppContextHolder
+import app.fonts.FontCache
+
+/**
+ * Colours and fonts from the app's resources, for code without a Context of its own.
+ */
+class ResourceProvider private constructor() {
+
+    @ColorInt
+    fun getColor(@ColorRes colorRes: Int): Int = ContextCompat.getColor(AppContextHolder.get(), colorRes)
+
+    /** The font resource; the default typeface if it cannot be loaded. */
+    fun getFont(@FontRes fontRes: Int): Typeface =
+        ResourcesCompat.getFont(AppContextHolder.get(), fontRes) ?: Typeface.DEFAULT
+
+    /** The font named by the string resource (see FontCache). */
+    fun getTypeface(@StringRes name: Int): Typeface = FontCache.getInstance().getTypeface(name)
+
+    companion object {
+        private val instance = ResourceProvider()
+
+        @JvmStatic
+        fun getInstance(): ResourceProvider = instance
+    }
+}
