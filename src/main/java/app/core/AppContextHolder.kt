@@ -3,20 +3,26 @@ package app.core
 import android.content.Context
 import android.content.res.Resources
 import androidx.annotation.StringRes
-import com.dralerex.truckloads.application.TruckloadsApplication
 
 /**
- * The application context for code that has no Context of its own, taken from the running
- * TruckloadsApplication.
+ * The application context for code that has no Context of its own; TruckloadsApplication hands it
+ * over at start-up.
  */
 object AppContextHolder {
+
+    private lateinit var application: Context
+
+    @JvmStatic
+    fun init(context: Context) {
+        application = context.applicationContext ?: context
+    }
 
     @get:JvmName("context")
     val context: Context
         get() = get()
 
     @JvmStatic
-    fun get(): Context = TruckloadsApplication.getInstance()
+    fun get(): Context = application
 
     @JvmStatic
     fun getContext(): Context = get()

@@ -16,6 +16,7 @@ class TruckloadsApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        AppContextHolder.init(this)
         // Activity start/stop drives the foreground and background work of ApplicationHelper.
         registerActivityLifecycleCallbacks(ApplicationHelper)
         JobScheduler.init(this)
