@@ -3,6 +3,7 @@ package app.navigation
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
@@ -10,9 +11,7 @@ import androidx.fragment.app.Fragment
 import app.alerts.AlertsTabListener
 import app.base.BaseFragment
 import app.drawer.BaseTabFragment
-import app.facility.ErrorMessages
-import app.util.AppDialogs
-import app.util.ToastHelper
+import app.widgets.ProgressDialogFragment
 import com.google.android.material.snackbar.Snackbar
 
 /**
@@ -196,10 +195,15 @@ object Navigator {
     // region ---- Progress and messages ----
 
     @JvmStatic
-    fun showLoading(fragment: Fragment) = AppDialogs.showProgressDialog(fragment)
+    fun showLoading(fragment: Fragment) {
+        ProgressDialogFragment.newInstance(null, true).show(fragment.childFragmentManager, progressDialogTag)
+    }
 
     @JvmStatic
-    fun hideLoading(fragment: Fragment) = AppDialogs.hideProgressDialog3(fragment)
+    fun hideLoading(fragment: Fragment) {
+        if (!fragment.isAdded) return
+        (fragment.childFragmentManager.findFragmentByTag(progressDialogTag) as DialogFragment?)?.dismissAllowingStateLoss()
+    }
 
     @JvmStatic
     fun showProgress(fragment: Fragment) = showLoading(fragment)
@@ -222,12 +226,12 @@ object Navigator {
 
     @JvmStatic
     fun showMessage(fragment: Fragment, @StringRes message: Int) {
-        fragment.context?.let { ToastHelper.showToastResource(it, message) }
+        fragment.context?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
     }
 
     @JvmStatic
     fun showMessage(fragment: Fragment, message: String?) {
-        fragment.context?.let { ToastHelper.showToastText(it, message) }
+        fragment.context?.let { Toast.makeText(it, message.orEmpty(), Toast.LENGTH_SHORT).show() }
     }
 
     @JvmStatic
@@ -235,7 +239,7 @@ object Navigator {
 
     @JvmStatic
     fun showError(fragment: Fragment, error: Throwable?) {
-        if (error != null) showMessage(fragment, ErrorMessages.messageFor(error))
+        if (error != null) showMessage(fragment, error.message ?: fragment.getString(com.dralerex.truckloads.R.string.generic_error))
     }
 
     @JvmStatic
