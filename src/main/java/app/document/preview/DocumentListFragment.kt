@@ -59,7 +59,7 @@ import app.extensions.setVisible
 import app.permission.PermissionRequester
 import app.picker.PickerImageEngine
 import app.scan.ScanCameraFragment
-import app.session.SessionEvents
+import app.session.TokenManager
 import app.session.UserSession
 import app.tabs.AlertsTabListener
 import app.ui.ViewUtils
@@ -652,7 +652,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
+        super<BaseFragment>.onActivityResult(requestCode, resultCode, data)
         // Only photo-picker results arrive here; camera scans and file picks come back through the
         // registered launchers.
         if (data != null && requestCode == REQUEST_PHOTO_PICK) {
@@ -691,7 +691,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
     /**
      * A token event resets the filter and moves to the search tab.
      */
-    fun onEventMainThread(event: SessionEvents.TokenEvent) {
+    fun onEventMainThread(event: TokenManager.TokenEvent) {
         focusSearchTab()
     }
 
