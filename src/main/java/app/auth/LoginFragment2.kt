@@ -52,8 +52,8 @@ import app.pickup.location.RegisterFragment
 import app.pickup.location.TpLoginFragment
 import app.result.BaseEvent
 import app.result.NetworkEvent
-import app.rx.IoScheduler
-import app.rx.MainScheduler
+import schedulers.IoScheduler
+import schedulers.MainScheduler
 import app.session.UserSession
 import app.ui.ViewUtils
 import app.util.AppDialogs

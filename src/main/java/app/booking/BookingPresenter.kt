@@ -24,9 +24,9 @@ import disposables.DisposableHandle
 
 import network.HttpStatusException
 
-import rxutil.subscribeWithHandlers
+import app.rx.subscribeWithHandlers
 
-import schedulers.UiSchedulers
+import schedulers.MainScheduler
 
 import app.bidding.offer.BidOfferManager.BidListResult
 
@@ -90,7 +90,7 @@ class BookingPresenter(
     }
     val bidListObservable =
         if (biddable) BidOfferManager.loadBidList(from) else BookingManager.fetchBookings(from)
-    disposable = bidListObservable.X(UiSchedulers.main()).j0(
+    disposable = bidListObservable.X(MainScheduler.main()).j0(
         { result -> forwardBidsSuccess(result) },
         { e ->
           forwardBidsError(

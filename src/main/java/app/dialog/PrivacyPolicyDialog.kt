@@ -106,7 +106,7 @@ class PrivacyPolicyDialog : BaseDialogFragment() {
         Navigator.hideProgress(this)
         if ("PrivacyPolicyUpdateDialog" == event.tag) {
             // Both success and failure close the dialog.
-            if (event.isSuccess) {
+            if (event.isSuccessful) {
                 dismissAllowingStateLoss()
             } else {
                 dismissAllowingStateLoss()

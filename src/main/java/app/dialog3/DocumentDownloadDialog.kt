@@ -9,8 +9,8 @@ import app.binding.ProgressTextBinding
 import app.facility.ErrorMessages
 import app.facility.HttpClientProvider
 import app.io.CountingInputStream
-import app.rx.IoScheduler
-import app.rx.MainScheduler
+import schedulers.IoScheduler
+import schedulers.MainScheduler
 import app.ui.ViewUtils
 import app.util.FileUtils
 import app.util.ToastHelper

@@ -1,7 +1,7 @@
 package app.drawer
 
 import app.rx.disposables.Disposable
-import app.rx.schedulers.MainScheduler
+import schedulers.MainScheduler
 import app.session.SettingsCache
 import app.util.PrefUtils
 import com.onesignal.t2

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.core.AppContextHolder
 import app.core.EventBus
-import app.core.MainScheduler
+import schedulers.MainScheduler
 import app.facility.ErrorMessageMapper
 import app.job.AddressAutoCompleteJob
 import app.job.AddressAutoCompleteJob.AddressAutoCompleteResult

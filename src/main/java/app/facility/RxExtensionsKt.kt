@@ -1,8 +1,8 @@
 package app.facility
 
-import ge.IoScheduler
+import schedulers.IoScheduler
 import io.reactivex.Observable
-import uc.MainScheduler
+import schedulers.MainScheduler
 import wc.ErrorGroup
 
 /**

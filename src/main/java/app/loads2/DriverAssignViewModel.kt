@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.facility.ErrorMessages
 import app.fleet.TruckloadRepository
-import rx.RxExtensions
+import app.rx.RxExtensions
 
 /**
  * Assigns loads to drivers and loads driver teams, publishing each outcome through driverState.

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import request.DriverListRequest
 import response.DriverListResponse3
 import rx.subscribeBy
-import scheduler.IoScheduler
+import schedulers.IoScheduler
 
 class DriverListViewModel : ViewModel() {
     companion object {

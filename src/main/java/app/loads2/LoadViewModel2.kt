@@ -6,7 +6,7 @@ import app.facility.ErrorMessages
 import app.fleet.TruckloadRepository
 import app.loads.CommandSummary
 import request.LoadFilterRequest
-import rx.RxExtensions
+import app.rx.RxExtensions
 
 /**
  * Loads the load list for the current filter and publishes the outcome through state.

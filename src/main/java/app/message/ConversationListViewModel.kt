@@ -11,8 +11,8 @@ import androidx.paging.cachedIn
 import androidx.paging.rxjava2.RxPagingSource
 import app.chat2.ConversationObserver
 import app.chat2.NimManager
-import app.schedule.IoScheduler
-import app.schedule.MainScheduler
+import schedulers.IoScheduler
+import schedulers.MainScheduler
 import com.dralerex.truckloads.model.im.Conversation
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter

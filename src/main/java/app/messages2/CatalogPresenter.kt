@@ -4,7 +4,7 @@ import app.facility.TruckloadsApi
 import app.messages.MessageCatalogCallback
 import com.dralerex.truckloads.jobs.response.MessageCatalogsResponse
 import com.dralerex.truckloads.jobs.response.MessageCatalogsResponse.MessageCatalog
-import rxutils.RxExtensions
+import app.rx.RxExtensions
 
 /**
  * Each call starts its own subscription and keeps no handle, so a reply can still reach the view

@@ -3,7 +3,7 @@ package app.prefs
 import app.util.AppUtils
 import app.util.CrashLogger
 import app.util.EnumUtils
-import app.util.Optional
+import app.util.ValueHolder
 
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
@@ -36,14 +36,14 @@ object DevSettings : BasePrefs(DevSettingsTag.TAG) {
 
     fun setServerAddress(serverAddress: String?) {
         // Subscribers get the new address before it is written to storage.
-        serverUrlRelay.accept(Optional(serverAddress))
+        serverUrlRelay.accept(ValueHolder(serverAddress))
         putString(serverUrlKey, serverAddress)
     }
 
     fun setServerEnvironment(value: String) {
         putString(serverEnvironmentKey, value)
         // Subscribers get the environment name on the same relay that carries server addresses.
-        serverUrlRelay.accept(Optional(value))
+        serverUrlRelay.accept(ValueHolder(value))
     }
 
     fun setSkipOnboarding(value: Boolean) {
@@ -108,7 +108,7 @@ object DevSettings : BasePrefs(DevSettingsTag.TAG) {
     fun getServer(): Server = EnumUtils.enumFromString(Server::class.java, getString(serverEnvironmentKey), Server.defaultServer)
 
     val serverUrl: String? get() = getString(serverUrlKey)
-    val serverUrlRelay: Subject<Optional<String>> = Subject.create()
+    val serverUrlRelay: Subject<ValueHolder<String>> = Subject.create()
 
     var createInspayLead: Boolean
         get() = getBoolean(createInspayLeadKey, !AppUtils.instance.isDevMode)

@@ -16,8 +16,8 @@ import app.base.BaseFragment
 import app.events.EventBusHelper
 import app.facility.ApiService
 import app.facility.ErrorMessages
-import app.io.IoScheduler
-import app.mainthread.MainScheduler
+import schedulers.IoScheduler
+import schedulers.MainScheduler
 import app.map.BrokerActionDialog
 import app.map.BrokerActionDialog.OnRemoveClickListener
 import app.map.BrokerActionEvent

@@ -225,7 +225,7 @@ class ProfileInputFragment : BaseFragment() {
         hideLoading(this)
 
         try {
-            if (event.isSuccessful()) {
+            if (event.isSuccessful) {
                 // Other screens may trigger the same result event; only results tagged for this
                 // fragment close it, while the loading indicator is hidden for every result.
                 if (event.tag == "ProfileInputFragment") {

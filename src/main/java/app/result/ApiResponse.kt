@@ -3,7 +3,7 @@ package app.result
 import app.util.HttpStatusUtils
 import com.dralerex.truckloads.jobs.response.Error
 
-class ApiResponse(resultCode : Int = 200) : BaseEvent() {
+open class ApiResponse(resultCode : Int = 200) : BaseEvent() {
 
     var statusCode = resultCode
     var message = ""

@@ -34,12 +34,12 @@ import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.model.user.Phone
 import com.dralerex.truckloads.model.user.User
 import com.dralerex.truckloads.model.user.UserForUpdate
-import reactive.RxExtensions
+import app.rx.RxExtensions
 import schedulers.IoScheduler
 import core.AppContextHolder
 import core.EventBus
 import core.SessionEvent
-import uithread.MainScheduler
+import schedulers.MainScheduler
 import disposables.Disposable
 import java.util.Locale
 

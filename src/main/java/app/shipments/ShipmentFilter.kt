@@ -10,12 +10,12 @@ import com.dralerex.truckloads.model.filter.DaysToPay
 import com.dralerex.truckloads.model.filter.LoadInfo
 import com.dralerex.truckloads.model.filter.SearchFilter
 import com.dralerex.truckloads.model.shipment.Shipment
-import ge.IoScheduler
+import schedulers.IoScheduler
 import hf.DimensionHelper
 import io.reactivex.o_2
 import io.reactivex.p_2
 import loads.list.ShipmentItemModel
-import uc.MainScheduler
+import schedulers.MainScheduler
 
 object ShipmentFilter {
 

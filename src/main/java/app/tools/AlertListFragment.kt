@@ -35,8 +35,8 @@ import app.weldarix.WeldaRixListFragment
 import app.prefs.AppPrefs
 import app.requests.AlertRequest
 import app.result.BaseEvent
-import app.schedulers.IoScheduler
-import app.schedulers.MainScheduler
+import schedulers.IoScheduler
+import schedulers.MainScheduler
 import app.search.SearchLoadsJob
 import app.session.UserSession
 import app.ui.ViewUtils

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.commit
 import app.auth.MembershipPlans
-import background.IoScheduler
+import schedulers.IoScheduler
 import base.BaseFragment
 import app.binding.CalculatorFormBinding
 import com.google.gson.JsonObject
@@ -28,7 +28,7 @@ import extensions.replaceFragment
 import extensions.setVisible
 import app.facility.TruckloadsApi
 import app.format.LocationUtils
-import mainthread.MainScheduler
+import schedulers.MainScheduler
 import app.prefs.AppPrefs
 import app.requests.LocationFilterRequest
 import app.session.GeocodeCache

@@ -21,8 +21,8 @@ import app.listeners.AlertsTabListener
 import app.navigation.Navigator
 import app.prefs.AppPrefs
 import app.requests.AlertRequest
-import app.scheduler.IoScheduler
-import app.scheduler.MainScheduler
+import schedulers.IoScheduler
+import schedulers.MainScheduler
 import app.session.GeocodeCache
 import app.session.LocationProvider
 import app.session.UserSession

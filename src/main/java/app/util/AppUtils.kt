@@ -50,8 +50,8 @@ import app.filter.pickupdate.PickupDatePickerFragment
 import app.format.AddressFormatter
 import app.prefs.AppPrefs
 import app.prefs.DevSettings
-import app.schedulers.IoScheduler
-import app.schedulers.MainScheduler
+import schedulers.IoScheduler
+import schedulers.MainScheduler
 import app.search.SearchLoadsJob
 import app.server.Server
 import app.session.ExperimentManager

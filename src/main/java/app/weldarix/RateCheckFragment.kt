@@ -17,13 +17,13 @@ import app.facility.TruckloadsApi
 import app.format.LocationUtils
 import app.http.HttpStatusException
 import app.loaddetail.LoadDetailTools
-import app.mainthread.MainScheduler
+import schedulers.MainScheduler
 import app.navigation.Navigator
 import app.prefs.AppPrefs
 import app.requests.AlertSearchRequest
 import app.requests.GeoAddress
 import app.rx.subscribeBy
-import app.schedulers.IoScheduler
+import schedulers.IoScheduler
 import app.session.SettingsCache
 import app.session.UserSession
 import app.tools.RateCheckFragment.RateInterval

@@ -19,7 +19,7 @@ import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2
 import com.dralerex.truckloads.jobs.response.ErrorResponse
 import com.dralerex.truckloads.view.post_truck.WeldaRix
-import rxutil.IoScheduler
+import schedulers.IoScheduler
 import io.reactivex.Single
 import io.reactivex.o_2
 import kotlinx.coroutines.flow.Flow

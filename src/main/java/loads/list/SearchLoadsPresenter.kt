@@ -13,7 +13,7 @@ import app.profile.DotStep
 import app.profile.LiveloadsSearchController
 import app.profile.PhoneStep
 import app.rateus.RateUsView
-import app.schedulers.MainScheduler
+import schedulers.MainScheduler
 import app.search.SearchLoadsJob
 import app.search.SimilarShipmentsJob
 import app.session.ExperimentManager

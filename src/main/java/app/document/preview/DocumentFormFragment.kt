@@ -19,7 +19,7 @@ import com.dralerex.truckloads.view.document.model.CommandListDocument
 import app.util.AppDialogs
 import app.util.FileUtils
 import app.util.ToastHelper
-import ge.IoScheduler
+import schedulers.IoScheduler
 import app.command.dialog.DropdownPopup
 import app.command.dialog.FullWidthPopup
 import io.reactivex.Observable
@@ -52,7 +52,7 @@ import request.ApproveRequest
 import request.AttributeDoc
 import request.DocumentUpdateRequest
 import request.UploadItem
-import uc.MainScheduler
+import schedulers.MainScheduler
 import vc.Disposable
 import app.binding.AddDocumentBinding
 

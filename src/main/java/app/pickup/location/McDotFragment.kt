@@ -445,7 +445,7 @@ class McDotFragment : BaseFragment() {
             // Every UserInfoResult reaches each registered receiver. The tag limits handling to
             // the job started by submitProfileUpdate, while the loading indicator is hidden for
             // any result.
-            if (!event.isSuccess() || event.getTag() != "BusinessProfileFragment") {
+            if (!event.isSuccessful || event.tag != "BusinessProfileFragment") {
                 return
             }
             AnalyticsTracker2.getInstance().trackInputBusinessProfileResult(

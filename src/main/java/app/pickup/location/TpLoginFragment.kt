@@ -33,7 +33,7 @@ import app.util.EmailValidator
 import util.PreferenceHelper
 import util.ToastHelper
 import rx.subscribeBy
-import ioschedulers.IoScheduler
+import schedulers.IoScheduler
 import app.session.UserSession
 import eventbus.EventBus
 import app.facility.TruckloadsApi
@@ -43,7 +43,7 @@ import ui.ViewUtils
 import base.BaseFragment
 import app.auth.ForgotPasswordFragment
 import app.auth.LoginFragment2
-import mainschedulers.MainScheduler
+import schedulers.MainScheduler
 import app.binding.TextInputFormBinding
 import analytics.AnalyticsTracker2
 import systemui.SystemUiUtils

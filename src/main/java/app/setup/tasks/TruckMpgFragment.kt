@@ -85,7 +85,7 @@ class TruckMpgFragment : BaseFragment(R.layout.fragment_task_truck_mpg) {
     fun onEventMainThread(event: UpdateUserInfoJob.UserInfoResult) {
         // The loading shown in submitMpg is hidden on both success and failure.
         Navigator.hideLoading(this)
-        if (event.isSuccess) {
+        if (event.isSuccessful) {
             succeeded = true
             complete()
             ToastHelper.showToastResource(requireContext(), R.string.completed)

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import app.popup.AboveAnchorPopup
-import app.rx.MainScheduler
+import schedulers.MainScheduler
 import app.ui.ViewUtils
 import app.util.AuthState
 import app.util.PopupUtils

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import app.base.BaseDialogFragment
 import app.binding.DetailRowBinding
-import app.rx.MainScheduler
+import schedulers.MainScheduler
 import app.util.AuthState
 import app.util.ToastHelper
 import app.view.visible

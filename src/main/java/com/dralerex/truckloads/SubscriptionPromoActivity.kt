@@ -43,7 +43,7 @@ import com.dralerex.truckloads.view.common.TerminalActivity
 import schedulers.IoScheduler
 import eventbus.EventBus
 import navigation.ActionListener
-import uischedulers.MainScheduler
+import schedulers.MainScheduler
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 

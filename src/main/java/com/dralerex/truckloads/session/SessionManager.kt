@@ -8,7 +8,7 @@ import android.os.Looper
 
 import com.dralerex.truckloads.BaseManager
 import com.dralerex.truckloads.session.model.SessionModel
-import com.dralerex.truckloads.utils.Optional
+import app.util.ValueHolder
 
 import i.c.k0.b
 import io.reactivex.Observable
@@ -58,7 +58,7 @@ class SessionManager(private val config: SessionConfig) :
 
     private val sessionNumberSubject: b<Long> = b.j()
 
-    private val appInForegroundSubject: b<Optional<Activity>> = b.j()
+    private val appInForegroundSubject: b<ValueHolder<Activity>> = b.j()
 
     private val backgroundSubject: b<Unit> = b.j()
 
@@ -83,10 +83,10 @@ class SessionManager(private val config: SessionConfig) :
         }
         // The weak reference was just set in onActivityStarted, so the non-null assertion holds
         // here.
-        appInForegroundSubject.onNext(Optional(currentActivityRef!!.get()))
+        appInForegroundSubject.onNext(ValueHolder(currentActivityRef!!.get()))
     }
 
-    override fun observeAppInForeground(): Observable<Optional<Activity>> {
+    override fun observeAppInForeground(): Observable<ValueHolder<Activity>> {
         return appInForegroundSubject.b()
     }
 

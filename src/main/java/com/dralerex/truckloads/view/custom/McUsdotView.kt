@@ -19,13 +19,13 @@ import com.dralerex.truckloads.jobs.response.CheckDotMcResponse
 import com.dralerex.truckloads.model.profile.McDotType
 import da.ErrorMessage
 import app.util.EmailPromptHelper
-import fe.subscribeSafely
+import app.rx.subscribeSafely
 import he.Subject
 import m5.AppContextHolder
 import app.facility.TruckloadsApi
 import app.ui.ViewUtils
 import ta.BaseMessageHolder
-import uc.MainScheduler
+import schedulers.MainScheduler
 import app.widgets.DropdownPopup
 import java.util.concurrent.TimeUnit
 

@@ -16,7 +16,7 @@ import com.dralerex.truckloads.model.shipment.LoadRouteData
 import com.dralerex.truckloads.model.shipment.Shipment
 import analytics.AnalyticsTracker2
 import app.facility.TruckloadsApi
-import rx.subscribeSafely
+import app.rx.subscribeSafely
 import base.BaseFragment
 import route.LoadRouteRepository
 

@@ -20,9 +20,9 @@ import com.dralerex.truckloads.model.filter.Pickup
 import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.model.shipment.Equipment
 import com.dralerex.truckloads.view.common.BaseActivity
-import rx.IoScheduler
+import schedulers.IoScheduler
 import tutorial.ShownStatus
-import rxandroid.MainScheduler
+import schedulers.MainScheduler
 
 /**
  * Onboarding screen. Both exits mark the tutorial as shown, add the home filter to recent

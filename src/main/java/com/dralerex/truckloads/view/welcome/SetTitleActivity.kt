@@ -17,8 +17,8 @@ import app.util.PrefUtils
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.request.UploadTitleRequest
 import com.dralerex.truckloads.view.common.BaseActivity
-import rx.IoScheduler
-import rxandroid.MainScheduler
+import schedulers.IoScheduler
+import schedulers.MainScheduler
 
 /**
  * Lets the user pick a job title. Back is disabled, so the screen is left only through the start
