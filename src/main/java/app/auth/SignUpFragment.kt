@@ -56,7 +56,7 @@ import app.event.EventBus
 
 import app.text.PhoneFormatWatcher
 
-import app.network.ApiHttpException
+import retrofit2.HttpException
 
 import org.json.JSONObject
 
@@ -97,7 +97,7 @@ class SignUpFragment : BaseFragment() {
             try {
                 // Any error that is not an ApiHttpException fails this cast and is only printed,
                 // so the user sees the loading indicator hide with no message.
-                val errorBody = (it as ApiHttpException).response()?.errorBody()?.string()
+                val errorBody = (it as HttpException).response()?.errorBody()?.string()
                 val jsonObject = JSONObject(errorBody)
                 val errorList = jsonObject.optJSONArray("api_errors")
                 // Throws when the error list is missing or empty

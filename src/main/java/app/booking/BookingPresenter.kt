@@ -22,7 +22,7 @@ import events.EventHub
 import disposables.DisposableGroup
 import disposables.DisposableHandle
 
-import network.HttpStatusException
+import retrofit2.HttpException
 
 import app.rx.subscribeWithHandlers
 
@@ -180,7 +180,7 @@ class BookingPresenter(
   ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
       // Errors other than HTTP status errors are logged and shown with a general message.
-      if (throwable !is HttpStatusException) {
+      if (throwable !is HttpException) {
         CrashLogger.logException(throwable)
         ToastHelper.showToastText(activity, ErrorMessages.messageFor(throwable))
       } else if (throwable.code() == 404) {

@@ -3,8 +3,7 @@ package app.facility
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import m5.AppContextHolder
-import og.HttpException
-import wc.ErrorGroup
+import retrofit2.HttpException
 
 /**
  * Maps Throwable class to error message strings.

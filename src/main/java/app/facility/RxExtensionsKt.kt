@@ -3,7 +3,6 @@ package app.facility
 import schedulers.IoScheduler
 import io.reactivex.Observable
 import schedulers.MainScheduler
-import wc.ErrorGroup
 
 /**
  * When an uncaught error occurs in the observable chain, we wrap the error inside ErrorGroup, which
@@ -29,3 +28,7 @@ fun <T> Observable<T>.applySchedulers(): Observable<T> =
                     .retryWhen(TruckloadsApi.TokenRefreshRetry())
                     .observeOn(MainScheduler.mainThread())
         }
+
+fun <T> wrapWithBreadcrumb(observable: Observable<T>): Observable<T> = observable.wrapWithBreadcrumb()
+
+fun <T> applySchedulers(observable: Observable<T>): Observable<T> = observable.applySchedulers()

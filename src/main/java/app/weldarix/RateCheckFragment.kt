@@ -15,7 +15,7 @@ import app.weldarix.BaseTabFragment
 import app.binding.ToolbarSeekBarBinding
 import app.facility.TruckloadsApi
 import app.format.LocationUtils
-import app.http.HttpStatusException
+import retrofit2.HttpException
 import app.loaddetail.LoadDetailTools
 import schedulers.MainScheduler
 import app.navigation.Navigator
@@ -388,7 +388,7 @@ class RateCheckFragment : BaseTabFragment() {
         TruckloadsApi.fetchRequestResult(req).subscribeBy(
             onError = { error ->
                 dismissLoading()
-                if (error is HttpStatusException) {
+                if (error is HttpException) {
                     // Both unwraps assume an HTTP failure always carries an error body.
                     val errors = HttpErrorResponse.parseErrorResponse(
                         error.response()!!.errorBody()!!.byteStream()

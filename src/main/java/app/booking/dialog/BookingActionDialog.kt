@@ -15,7 +15,7 @@ import app.booking.cache.BookingManager
 import app.core.AppContextHolder
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
-import app.network.HttpError
+import retrofit2.HttpException
 import app.rx.subscribeBy
 import app.ui.ViewUtils
 import app.util.ShipmentStateHelper
@@ -141,7 +141,7 @@ class BookingActionDialog : BaseDialogFragment() {
                 dismiss()
             }
             .subscribeBy(onError = { error: Throwable ->
-                if (error is HttpError && error.code() == 404) {
+                if (error is HttpException && error.code() == 404) {
                     ToastHelper.showToastText(context!!, "This load was deleted")
                 } else {
                     ToastHelper.showToastText(context!!, ErrorMessages.messageFor(error))
