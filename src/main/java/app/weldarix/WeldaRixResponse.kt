@@ -1,0 +1,15 @@
+package app.weldarix
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A page of posted trucks; allWeldaRixExpire is set when every posted truck has expired.
+ */
+class WeldaRixResponse(
+    @SerializedName("code") val code: Int,
+    @SerializedName("message") val message: String?,
+    @SerializedName("data") val data: WeldaRixPage
+) {
+    @SerializedName("all_expire")
+    val allWeldaRixExpire: Boolean = false
+}

@@ -1,0 +1,17 @@
+package app.weldarix
+
+import com.dralerex.truckloads.view.post_truck.WeldaRix
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One posted truck as stored after a create, update or delete; allWeldaRixExpire is set when every
+ * posted truck has expired.
+ */
+class WeldaRixResult(
+    @SerializedName("code") val code: Int,
+    @SerializedName("message") val message: String?,
+    @SerializedName("data") val data: WeldaRix
+) {
+    @SerializedName("all_expire")
+    val allWeldaRixExpire: Boolean = false
+}
