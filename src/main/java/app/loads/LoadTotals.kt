@@ -1,7 +1,7 @@
 package app.loads
 
 import java.util.Locale
-import model.LoadItem
+import response.LoadItem
 import util.normalize
 
 /**

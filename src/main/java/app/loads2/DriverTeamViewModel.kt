@@ -17,7 +17,7 @@ import com.dralerex.truckloads.model.command.CommandLoadTeamDriver
 import io.reactivex.Observable
 import io.reactivex.Single
 import reactive.subscribeBy
-import responses.DriverSearchByNameResponse
+import response.DriverSearchByNameResponse
 import schedulers.IoScheduler
 
 /**

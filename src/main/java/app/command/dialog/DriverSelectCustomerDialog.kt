@@ -9,7 +9,7 @@ import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle
 import app.fleet.TruckloadRepository
 import app.fragment.ext.fragmentViewBinding
-import app.model.CustomerListResponse
+import response.CustomerListResponse
 import app.rx.subscribeWithHandlers
 import app.view.ext.setOnDebouncedClick
 import app.view.ext.setVisible

@@ -1,0 +1,13 @@
+package response
+
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The rate confirmation templates of known brokers, used when reading an uploaded PDF.
+ */
+class VersionResponse(
+    @SerializedName("code") val code: Int?,
+    @SerializedName("message") val message: String?,
+    @SerializedName("data") val data: List<JsonObject>?
+)
