@@ -350,15 +350,15 @@ data class Shipment(
         // later for trips over 600 miles.
         return when {
             dropOff.hasDate() -> TimeFormatter.instance.parseIsoLocal(
-                dropOff.getDateLocal().orEmpty()
+                dropOff.dateLocal.orEmpty()
             )
             // Exactly 600 miles still counts as same-day delivery; only distances strictly greater
             // add 24 hours.
             distance > 600f -> TimeFormatter.instance.parseIsoLocal(
-                pickup.getDateLocal().orEmpty()
+                pickup.dateLocal.orEmpty()
             ) + TimeUnit.DAYS.toMillis(1)
             else -> TimeFormatter.instance.parseIsoLocal(
-                pickup.getDateLocal().orEmpty()
+                pickup.dateLocal.orEmpty()
             )
         }
     }
@@ -375,7 +375,7 @@ data class Shipment(
 
     /** Return true if shipment has dropoff loading times */
     fun hasDropOffTime(): Boolean {
-        return hasTime(dropOff.getDateMillis())
+        return hasTime(dropOff.dateMillis)
     }
 
     /** Return true if shipment has broker phone number */
@@ -390,7 +390,7 @@ data class Shipment(
 
     /** Return true if shipment has pickup loading times */
     fun hasPickupTime(): Boolean {
-        return hasTime(pickup.getDateMillis())
+        return hasTime(pickup.dateMillis)
     }
 
     // A time of exactly 23:59:00 or 00:00:00 counts as having no real loading time, since those
@@ -436,11 +436,11 @@ data class Shipment(
     fun isValidShipment(): Boolean {
         // Needs pickup and dropoff coordinates, a pickup local date, a city or a state at both
         // ends, either auth required or a broker phone, and at least one equipment entry.
-        return pickup.getLocation()?.getLat() != null && pickup.getLocation()
-            ?.getLng() != null && dropOff.getLocation()?.getLat() != null && dropOff
-            .getLocation()?.getLng() != null && pickup.getDateLocal() != null &&
-            (pickup.getAddress().city != null || pickup.getAddress().state != null) &&
-            (dropOff.getAddress().city != null || dropOff.getAddress().state != null) &&
+        return pickup.location?.lat != null && pickup.location
+            ?.lng != null && dropOff.location?.lat != null && dropOff
+            .location?.lng != null && pickup.dateLocal != null &&
+            (pickup.address.city != null || pickup.address.state != null) &&
+            (dropOff.address.city != null || dropOff.address.state != null) &&
             (isAuthRequired() || hasPhone()) &&
             equipment.isNotEmpty()
     }

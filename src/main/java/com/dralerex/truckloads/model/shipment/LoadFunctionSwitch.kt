@@ -1,0 +1,15 @@
+package com.dralerex.truckloads.model.shipment
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Load sources (origins) for which a function of the load details is hidden: calling, e-mail,
+ * messaging the broker, the premium price and saving the broker.
+ */
+class LoadFunctionSwitch(
+    @SerializedName("forbidden_called_load") val forbiddenCalledLoad: List<String>?,
+    @SerializedName("forbidden_email") val forbiddenEmail: List<String>?,
+    @SerializedName("forbidden_message_load") val forbiddenMessageLoad: List<String>?,
+    @SerializedName("forbidden_premium_price") val forbiddenPremiumPrice: List<String>?,
+    @SerializedName("forbidden_save_broker") val forbiddenSaveBroker: List<String>?
+)
