@@ -58,8 +58,8 @@ class AlertRequest(
             weightMax = alert.weightMax,
             length = alert.length,
             loadSize = alert.loadSize,
-            isDeleted = alert.isDeleted,
-            isEnabled = alert.isEnabled,
+            isDeleted = alert.deleted,
+            isEnabled = alert.enabled,
             weightAllowNull = alert.isWeightAllowNull,
             lengthAllowNull = alert.isLengthAllowNull
         )

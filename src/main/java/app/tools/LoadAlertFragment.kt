@@ -159,8 +159,8 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
         return AlterLocation(
             latitude = latitude,
             longitude = longitude,
-            name = address,
-            distance = filter.deadheadDistance,
+            address = address,
+            deadhead = filter.deadheadDistance,
             state,
             location_type = location_type
         )
