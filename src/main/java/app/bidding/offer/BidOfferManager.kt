@@ -602,7 +602,7 @@ object BidOfferManager {
                     // A remote flag chooses between the two bid dialogs. Only BidDialogFragment2
                     // receives isFromBatchBid.
                     if (AppUtils.isBidInputEnabled()) {
-                        BidDialogFragment2.FACTORY.create(
+                        BidDialogFragment2.newInstance(
                             shipment,
                             bidPrice,
                             source,
@@ -785,11 +785,11 @@ object BidOfferManager {
 
 
     fun postBidRefresh(reset: Boolean = false, shipmentId: String) {
-        val event = BookingManager.BidRefreshEvent(true, reset, shipmentId)
+        val event = BookingManager.BiddableEvent(true, reset, shipmentId)
         EventBusHelper.post(event)
     }
 
-    fun bidAction(action: String): Observable<BookingManager.BookingItemResult> =
+    fun bidAction(action: String): Observable<BookingManager.BookingActionResult> =
         TruckloadsApi
             .sendBidAction(action)
             .W { response ->
@@ -805,7 +805,7 @@ object BidOfferManager {
                     null
                 }
 
-                BookingManager.BookingItemResult(
+                BookingManager.BookingActionResult(
                     response.code,
                     response.message,
                     booking

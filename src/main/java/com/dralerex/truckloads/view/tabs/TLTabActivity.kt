@@ -103,7 +103,7 @@ import app.session.ExperimentManager
 import app.session.InstallationManager
 import app.session.LocationProvider
 import app.membership.MemberTrialInfo
-import session.ReverseGeocoder
+import app.session.GeocodeCache
 import app.session.SessionTimer
 import app.session.SettingsCache
 import app.session.TokenManager
@@ -126,7 +126,7 @@ import app.util.NetworkUtils
 import app.util.PrefUtils
 import utils.ToastHelper
 
-class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, ReverseGeocoder.GeocodeListener {
+class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, GeocodeCache.GeocodeListener {
     companion object {
         private const val REQUEST_FULL_SCREEN = 6
         private const val REQUEST_SET_TITLE = 17
@@ -154,7 +154,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
             // as its source flag turns false. A null tab leaves the UI untouched.
             currentTab?.let {
                 val activeTabTypes = ArrayList<TabType>()
-                if (BookingManager.hasNewOffers() || BookingManager.hasNewBookings()) activeTabTypes.add(TabType.Booking)
+                if (BookingManager.isBookNowEnabled() || BookingManager.isBatchEnabled()) activeTabTypes.add(TabType.Booking)
                 // The Message dot shows when a new-message event is pending, or otherwise when the
                 // chat unread count is above zero; a null unread count counts as zero.
                 if (!isNewMessageComing && (NimManager.totalUnreadCount.value ?: 0) > 0) {
@@ -200,7 +200,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
         override fun onReceive(context: Context, intent: Intent) {
             if (UserSession.isLoggedIn()) {
                 checkDeviceUnlessRelogin()
-                AppUtils.setAppInForeground()
+                AppUtils.updateFirebaseCrashlyticsKeys()
                 // load message catalogs
                 loadMessageCatalogs()
             }
@@ -226,10 +226,10 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
 
     @SuppressLint("CheckResult")
     private fun loadAccountStatus() {
-        AppDialogs.showLoadingDialog(this)
+        AppDialogs.showActivityProgressDialog(this)
         TruckloadsApi.getAccountStatus()
                 .subscribe({ response ->
-                    AppDialogs.hideLoadingDialog(this)
+                    AppDialogs.hideProgressDialog2(this)
                     if (response.code == 200) {
                         BusProvider.post(WeldaRixFragment.RefreshEvent())
                         // One success event is tracked per item counted in the response.
@@ -242,7 +242,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
                         AnalyticsHelper.trackExpiredWeldaRixSetDaily("dialog", "error")
                     }
                 }, {
-                    AppDialogs.hideLoadingDialog(this)
+                    AppDialogs.hideProgressDialog2(this)
                     ToastHelper.showToastText(this, ApiErrors.getMessage(it))
                     AnalyticsHelper.trackExpiredWeldaRixSetDaily("dialog", "error")
                 })
@@ -255,7 +255,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
         Appodeal.setNativeCallbacks(AppodealNativeListener())
 
         // Ad-free members get no native ad cached; later counts come through CountEvent.
-        if (!MembershipPlans.hasFeature(MemberFeatures.AD_FREE)) {
+        if (!MembershipPlans.canAccess(MemberFeatures.AD_FREE)) {
             Appodeal.cache(this, Appodeal.NATIVE, 1)
         }
     }
@@ -426,7 +426,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
         val userGuideTest = SettingsCache.infoSettings?.userGuideTest == 1
 
         //宽度小于440dp并且宽高比在0.4和0.63之间时显示
-        if (showRateGuide && userGuideTest && !dialogShown && !MembershipPlans.hasFeature(MemberFeatures.RATE_CHECK_30_DAY)) {
+        if (showRateGuide && userGuideTest && !dialogShown && !MembershipPlans.canAccess(MemberFeatures.RATE_CHECK_30_DAY)) {
             val width = AppUtils.pxToDp(this, ViewUtils.getScreenWidth())
             val height = AppUtils.pxToDp(this, ViewUtils.getScreenHeight())
             // The ratio is width over height in dp. A 400 by 800 dp screen gives 0.5 and
@@ -496,7 +496,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
             // cleared in both cases.
             if (notificationType != "subscription_offer") {
                 val offerData = AppPrefs.getSubscriptionOfferData()
-                if ((offerData?.expireTime ?: 0L) > System.currentTimeMillis()) {
+                if ((offerData?.endTime ?: 0L) > System.currentTimeMillis()) {
                     SubscriptionPromoActivity.launchFromContext(this, "limited time offer")
                 }
             } else {
@@ -682,7 +682,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
                 maybeShowShareContactInfo()
                 maybeOpenCarrierNetworkH5()
             }
-            BidOfferManager.checkOffers()
+            BidOfferManager.showPendingCounterOfferDialog()
             maybeShowRateGuide()
         }
 
@@ -1061,9 +1061,9 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
             if (tab == TabType.Booking) {
                 val fragment = currentTabFragment
                 if (fragment is DeepLinkFragment) {
-                    if (BookingManager.hasNewBookings()) {
+                    if (BookingManager.isBatchEnabled()) {
                         fragment.showBookings()
-                    } else if (BookingManager.hasNewOffers()) {
+                    } else if (BookingManager.isBookNowEnabled()) {
                         fragment.showOffers()
                     }
                 }
@@ -1074,9 +1074,9 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
             // views are re-shown by the same rule as on a switch.
             backStackHelper.onTabReselected(baseTabFragment)
             if (baseTabFragment is DeepLinkFragment) {
-                if (BookingManager.hasNewBookings()) {
+                if (BookingManager.isBatchEnabled()) {
                     baseTabFragment.showBookings()
-                } else if (BookingManager.hasNewOffers()) {
+                } else if (BookingManager.isBookNowEnabled()) {
                     baseTabFragment.showOffers()
                 }
             }
@@ -1183,8 +1183,8 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
             // Full data refreshes run only after the splash; before that only the tab badges are
             // redrawn.
             if (splashFinished) {
-                BookingManager.refresh(true, "")
-                BidOfferManager.refresh(true, "")
+                BookingManager.postBookingEvent(true, "")
+                BidOfferManager.postBidRefresh(true, "")
                 loadMessageCatalogs()
                 UserDataSync.sync()
                 UserSession.updateMemberFlag()
@@ -1219,17 +1219,17 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
         }
     }
 
-    fun onEventMainThread(event: BookingManager.BookingsUpdatedEvent) {
-        AppLogger.debug("BookingManager", "onEventMainThread BookingManager.BookingsUpdatedEvent")
+    fun onEventMainThread(event: BookingManager.BookingUpdatedEvent) {
+        AppLogger.debug("BookingManager", "onEventMainThread BookingManager.BookingUpdatedEvent")
         // Seeing the booking or offer list counts as reading it, so its flag is cleared before the
         // refresh repaints the Booking dot.
         if (currentTab == TabType.Booking) {
             val fragment = currentTabFragment
             if (fragment is DeepLinkFragment) {
                 if (fragment.isShowingBookings()) {
-                    BookingManager.setNewBookings(false)
+                    BookingManager.setBookingSubmitted(false)
                 } else if (fragment.isShowingOffers()) {
-                    BookingManager.setNewOffers(false)
+                    BookingManager.setPendingBooking(false)
                 }
             }
         }
@@ -1250,7 +1250,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
     }
 
     fun onEventMainThread(event: GpsOldVersionEvent) {
-        AppUtils.setGpsOldVersion(true)
+        AppUtils.setCrashlyticsKey(AppUtils.gpsOldVersionKey, true)
     }
 
     fun onEventMainThread(event: TabVisibilityEvent) {
@@ -1296,7 +1296,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
         drawerLayout.openDrawer(GravityCompat.START)
     }
 
-    override fun onReGeocodingSuccess(location: LatLng, address: Address) {
+    override fun onReGeocodingSuccess(location: LatLng, address: Address?) {
     }
 
     override fun onReGeocodingError(location: LatLng) {

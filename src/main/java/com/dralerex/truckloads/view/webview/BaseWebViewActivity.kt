@@ -53,7 +53,7 @@ import app.ui.alert.MessageDialog
 
 import app.prefs.AppPrefs
 
-import engine.ImageEngine
+import app.picker.PickerImageEngine
 
 import eventbus.EventBus
 
@@ -221,7 +221,7 @@ class BaseWebViewActivity : AppCompatActivity() {
     }
 
     fun onEventMainThread(result: MeJob.MeResult) {
-        AppDialogs.hideProgressDialog(this)
+        AppDialogs.hideProgressDialog2(this)
         if (result.isSuccessful && result.tag == "Carrier Network") {
             AppPrefs.setUser(result.user)
             result.user?.let {
@@ -282,7 +282,7 @@ class BaseWebViewActivity : AppCompatActivity() {
                         )
                         .h(1)
                         .i(0.85f)
-                        .f(ImageEngine())
+                        .f(PickerImageEngine())
                         .d(REQUEST_MULTI_IMAGE)
                 } else {
                     ActivityCompat.requestPermissions(
@@ -322,7 +322,7 @@ class BaseWebViewActivity : AppCompatActivity() {
                     )
                     .h(1)
                     .i(0.85f)
-                    .f(ImageEngine())
+                    .f(PickerImageEngine())
                     .d(REQUEST_MULTI_IMAGE)
             } else {
                 val ps =
@@ -478,7 +478,7 @@ class BaseWebViewActivity : AppCompatActivity() {
     }
 
     private fun openCarrierNetwork() {
-        AppDialogs.showProgressDialog(this@BaseWebViewActivity)
+        AppDialogs.showActivityProgressDialog(this@BaseWebViewActivity)
         JobScheduler.addJob(MeJob("Carrier Network"))
     }
 }
