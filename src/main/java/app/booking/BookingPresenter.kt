@@ -22,11 +22,11 @@ import app.eventbus.EventBus
 import disposables.DisposableGroup
 import disposables.DisposableHandle
 
-import network.HttpStatusException
+import retrofit2.HttpException
 
-import rxutil.subscribeWithHandlers
+import app.rx.subscribeWithHandlers
 
-import schedulers.UiSchedulers
+import schedulers.MainScheduler
 
 import app.bidding.offer.BidOfferManager.BidListResult
 
@@ -90,7 +90,7 @@ class BookingPresenter(
     }
     val bidListObservable =
         if (biddable) BidOfferManager.loadBidList(from) else BookingManager.fetchBookList(from)
-    disposable = bidListObservable.observeOn(UiSchedulers.main()).subscribe(
+    disposable = bidListObservable.observeOn(MainScheduler.main()).subscribe(
         { result -> forwardBidsSuccess(result) },
         { e ->
           forwardBidsError(
@@ -180,7 +180,7 @@ class BookingPresenter(
   ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
       // Errors other than HTTP status errors are logged and shown with a general message.
-      if (throwable !is HttpStatusException) {
+      if (throwable !is HttpException) {
         AppLogger.logException(throwable)
         ToastHelper.showToastText(activity, ErrorMessages.messageFor(throwable))
       } else if (throwable.code() == 404) {

@@ -34,7 +34,7 @@ import app.util.EmailValidator
 import app.util.PrefUtils
 import app.util.ToastHelper
 import rx.subscribeBy
-import ioschedulers.IoScheduler
+import schedulers.IoScheduler
 import app.session.UserSession
 import app.eventbus.EventBus
 import app.facility.TruckloadsApi
@@ -45,7 +45,7 @@ import app.ui.ViewUtils
 import base.BaseFragment
 import app.auth.ForgotPasswordFragment
 import app.auth.LoginFragment2
-import mainschedulers.MainScheduler
+import schedulers.MainScheduler
 import app.binding.TextInputFormBinding
 import analytics.AnalyticsTracker2
 
