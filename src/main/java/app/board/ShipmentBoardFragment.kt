@@ -483,7 +483,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
             val memberLevelChanged = currentLevel != memberLevel
             memberLevel = currentLevel
             if (viewBinding.marquee.childCount == 0 || memberLevelChanged) {
-                val marqueeFactory = TextMarqueeFactory(requireContext())
+                val marqueeFactory = TextMarqueeFactory<String>(requireContext())
                 val marqueeView = viewBinding.marquee as SimpleMarqueeView<String>
                 marqueeFactory.setData(content.texts)
                 marqueeView.setMarqueeFactory(marqueeFactory)

@@ -15,7 +15,6 @@ import app.util.formatCompactFloat
 import app.util.formatZeroPadded
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.bid.BidWorkflowLayout
-import com.dralerex.truckloads.booking.BookingWorkflowLayout
 import com.dralerex.truckloads.model.filter.LoadSize
 import com.dralerex.truckloads.model.realm.Booking
 import com.dralerex.truckloads.model.realm.BookingStatus
@@ -46,7 +45,7 @@ class BookingsAdapter(private val context: Context) :
 
     open class BookingViewHolder(itemView: View) : t8.e_2(itemView) {
         private val rootView = itemView
-        val bookingWorkflow:BookingWorkflowLayout = itemView.findViewById(R.id.booking_workflow)
+        val bookingWorkflow:BidWorkflowLayout = itemView.findViewById(R.id.booking_workflow)
         val bidWorkflow: BidWorkflowLayout = itemView.findViewById(R.id.bid_workflow)
 
         val titleBackground: View = itemView.findViewById(R.id.title_background)
@@ -269,7 +268,7 @@ class BookingsAdapter(private val context: Context) :
             } else {
                 holder.bookingWorkflow.visibility = View.VISIBLE
                 holder.bidWorkflow.visibility = View.GONE
-                holder.bookingWorkflow.bindBooking(item)
+                holder.bookingWorkflow.bind(item)
                 when (item.bookingStatus) {
                     BookingStatus.PENDING -> {
                         with(holder.statusView) {

@@ -16,10 +16,10 @@ import com.dralerex.truckloads.application.getAppResources
 import com.dralerex.truckloads.application.getString
 import com.dralerex.truckloads.config.EstimatePriceConfig
 import com.dralerex.truckloads.config.FeatureFlags
-import com.dralerex.truckloads.dialog.TruckerDialog
+import dialogs.BaseDialogFragment
 import com.dralerex.truckloads.model.realm.Booking
 import com.dralerex.truckloads.model.shipment.Shipment
-import com.dralerex.truckloads.ui.dialog.listener.DialogActionListener
+import app.dialog.UpgradeDialog
 import com.dralerex.truckloads.utils.AnalyticsParams
 import com.dralerex.truckloads.utils.AppColors
 import com.dralerex.truckloads.utils.DateFormatter
@@ -193,8 +193,8 @@ constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(contex
         // nothing.
         if (bottomLabel.trim() == unlockLabel) {
             // The host context must be a FragmentActivity, or this cast throws.
-            DialogHelper.showEstPriceDialog(true, context as FragmentActivity, object : DialogActionListener {
-                override fun onAction(dialog: TruckerDialog) = onEstPriceUnlockClick?.invoke() ?: Unit
+            DialogHelper.showEstPriceDialog(true, context as FragmentActivity, object : UpgradeDialog.Listener {
+                override fun onUpgrade(dialog: BaseDialogFragment) = onEstPriceUnlockClick?.invoke() ?: Unit
             })
         }
     }
@@ -207,8 +207,8 @@ constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(contex
         // The help dialog opens only when the top text is the estimate label. The analytics event
         // above is sent on every tap, even when no dialog follows.
         if (topLabel == priceEstLabel) {
-            DialogHelper.showEstPriceDialog(false, context as FragmentActivity, object : DialogActionListener {
-                override fun onAction(dialog: TruckerDialog) {}
+            DialogHelper.showEstPriceDialog(false, context as FragmentActivity, object : UpgradeDialog.Listener {
+                override fun onUpgrade(dialog: BaseDialogFragment) {}
             })
         }
     }
