@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.MembershipPlans
-import app.binding.AdapterCreditBinding
+import app.binding.ConstraintThreeTitleBinding
 import app.extensions.debounceClick
 import app.extensions.setColor
 import com.dralerex.truckloads.R
@@ -24,7 +24,7 @@ class CreditScoreAdapter(
     private val onSelect: () -> Unit
 ) : RecyclerView.Adapter<CreditScoreAdapter.CreditScoreViewHolder>() {
 
-    inner class CreditScoreViewHolder(private val binding: AdapterCreditBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class CreditScoreViewHolder(private val binding: ConstraintThreeTitleBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(creditScore: CreditScore, position: Int) {
             binding.title.text = creditScore.title
             if (MembershipPlans.isEnabled(MemberFeatures.DTP_CS)) {
@@ -65,7 +65,7 @@ class CreditScoreAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CreditScoreViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_credit, parent, false)
-        return CreditScoreViewHolder(AdapterCreditBinding.bind(view))
+        return CreditScoreViewHolder(ConstraintThreeTitleBinding.bind(view))
     }
 
     override fun getItemCount(): Int = data.size

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.MembershipPlans
-import app.binding.AdapterCreditBinding
+import app.binding.ConstraintThreeTitleBinding
 import app.extensions.debounceClick
 import app.extensions.setColor
 import com.dralerex.truckloads.R
@@ -24,7 +24,7 @@ class DaysToPayAdapter(
     private val onSelect: () -> Unit
 ) : RecyclerView.Adapter<DaysToPayAdapter.DaysToPayViewHolder>() {
 
-    inner class DaysToPayViewHolder(private val binding: AdapterCreditBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class DaysToPayViewHolder(private val binding: ConstraintThreeTitleBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(daysToPay: DaysToPay, position: Int) {
             binding.title.text = daysToPay.title
             if (MembershipPlans.isEnabled(MemberFeatures.DTP_CS)) {
@@ -64,7 +64,7 @@ class DaysToPayAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DaysToPayViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_credit, parent, false)
-        return DaysToPayViewHolder(AdapterCreditBinding.bind(view))
+        return DaysToPayViewHolder(ConstraintThreeTitleBinding.bind(view))
     }
 
     override fun getItemCount(): Int = data.size

@@ -3,7 +3,7 @@ package adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.AdapterLoadInfoBinding
+import app.binding.ImageTitleBinding
 import app.extensions.debounceClick
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.filter.LoadInfo
@@ -18,7 +18,7 @@ class LoadInfoAdapter(
     private val onSelect: () -> Unit
 ) : RecyclerView.Adapter<LoadInfoAdapter.LoadInfoViewHolder>() {
 
-    inner class LoadInfoViewHolder(private val binding: AdapterLoadInfoBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class LoadInfoViewHolder(private val binding: ImageTitleBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(loadInfo: LoadInfo, position: Int) {
             binding.title.text = loadInfo.title
             // Membership is tested by reference, so only items from `data` match.
@@ -44,7 +44,7 @@ class LoadInfoAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LoadInfoViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_load_info, parent, false)
-        return LoadInfoViewHolder(AdapterLoadInfoBinding.bind(view))
+        return LoadInfoViewHolder(ImageTitleBinding.bind(view))
     }
 
     override fun getItemCount(): Int = data.size

@@ -15,7 +15,7 @@ import app.util.CollectionUtils
 import app.util.EnumUtils
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.analytics.ScreenSource
-import com.dralerex.truckloads.databinding.FragmentSearchAddressBinding
+import app.binding.FragmentSearchAddressBinding
 import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.model.geocoding.AutoCompletePrediction
 import analytics.AnalyticsTracker2

@@ -26,7 +26,7 @@ import app.util.ToastHelper
 import com.bumptech.glide.Glide
 import com.google.android.material.shape.CornerFamily
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.DialogDocumentEmailBinding
+import app.binding.DialogDocumentEmailBinding
 import com.dralerex.truckloads.view.document.model.CommandListDocument
 import request.EmailRequest
 

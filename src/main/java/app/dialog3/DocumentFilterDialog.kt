@@ -17,7 +17,7 @@ import app.fleet.TruckloadRepository
 import app.fragment.ext.fragmentViewBinding
 import app.util.ToastHelper
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.FragmentDocumentFilterBinding
+import app.binding.FragmentDocumentFilterBinding
 import com.dralerex.truckloads.model.command.CommandOperator
 import fe.subscribeBy
 import r7.hideProgress

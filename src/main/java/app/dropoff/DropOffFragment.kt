@@ -21,7 +21,7 @@ import com.dralerex.truckloads.model.filter.Dropoff
 import com.dralerex.truckloads.model.filter.Pickup
 import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.model.geocoding.AutoCompletePrediction
-import databinding.SearchResultsBinding
+import app.binding.SearchResultsBinding3
 import app.format.LocationUtils
 import keyboard.KeyboardUtils
 import pickup.PickupLocationView
@@ -40,10 +40,10 @@ import ui.navigateForResult
 import ui.setVisible
 import ui.showToast
 
-class DropOffFragment : BaseDropOffFragment(R.layout.search_results), AddressSearchDialog.AddressDialogParent, AlertsTabListener {
+class DropOffFragment : BaseDropOffFragment(R.layout.search_results3), AddressSearchDialog.AddressDialogParent, AlertsTabListener {
 
     private val viewModel: PlaceSearchViewModel by viewModels()
-    private lateinit var binding: SearchResultsBinding
+    private lateinit var binding: SearchResultsBinding3
     private lateinit var locationLayoutController: PickupLocationView
     override val isRootScreen: Boolean = false
     private val requestPermissions =
@@ -211,7 +211,7 @@ class DropOffFragment : BaseDropOffFragment(R.layout.search_results), AddressSea
     }
 
     override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = SearchResultsBinding.inflate(inflater!!, container, false)
+        binding = SearchResultsBinding3.inflate(inflater!!, container, false)
         return binding.root
     }
 

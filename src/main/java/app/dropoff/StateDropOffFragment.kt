@@ -11,16 +11,16 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.filter.DropOffFilter
 import com.dralerex.truckloads.model.filter.Dropoff
 import com.dralerex.truckloads.model.filter.State
-import databinding.RecyclerListBinding
+import app.binding.RecyclerListBinding5
 import util.ViewUtils
 
-class StateDropOffFragment : BaseDropOffFragment(R.layout.recycler_list) {
+class StateDropOffFragment : BaseDropOffFragment(R.layout.recycler_list5) {
 
     override var viewCache = mutableMapOf<Int, View>()
 
     private val selectedStates = ArrayList<State>()
 
-    private lateinit var binding: RecyclerListBinding
+    private lateinit var binding: RecyclerListBinding5
     private lateinit var usStateAdapter: StateFilterAdapter
     private lateinit var caStateAdapter: StateFilterAdapter
 
@@ -63,7 +63,7 @@ class StateDropOffFragment : BaseDropOffFragment(R.layout.recycler_list) {
             inflater: LayoutInflater?, container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        binding = RecyclerListBinding.inflate(inflater!!, container, false)
+        binding = RecyclerListBinding5.inflate(inflater!!, container, false)
         return binding.root
     }
 

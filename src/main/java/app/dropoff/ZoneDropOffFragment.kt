@@ -13,17 +13,17 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.filter.DropOffFilter
 import com.dralerex.truckloads.model.filter.Dropoff
 import com.dralerex.truckloads.model.filter.State
-import databinding.ConstraintListBinding
+import app.binding.ConstraintListBinding3
 import util.ViewUtils
 
-class ZoneDropOffFragment : BaseDropOffFragment(R.layout.constraint_list) {
+class ZoneDropOffFragment : BaseDropOffFragment(R.layout.constraint_list3) {
 
     override var viewCache = mutableMapOf<Int, View>()
 
     private val selectedZones = ArrayList<State.Zone>()
     private val selectedStates = ArrayList<State>()
 
-    private lateinit var binding: ConstraintListBinding
+    private lateinit var binding: ConstraintListBinding3
     private lateinit var usZoneAdapter: ZoneFilterAdapter
     private lateinit var caZoneAdapter: ZoneFilterAdapter
     private lateinit var stateAdapter: SelectedStateAdapter
@@ -96,7 +96,7 @@ class ZoneDropOffFragment : BaseDropOffFragment(R.layout.constraint_list) {
             inflater: LayoutInflater?, container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        binding = ConstraintListBinding.inflate(inflater!!, container, false)
+        binding = ConstraintListBinding3.inflate(inflater!!, container, false)
         return binding.root
     }
 

@@ -10,7 +10,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker
-import binding.TabbedPagerBinding
+import app.binding.TabbedPagerBinding2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dralerex.truckloads.R
@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
 
 class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener {
 
-    private val viewBinding by fragmentViewBinding(TabbedPagerBinding::bind)
+    private val viewBinding by fragmentViewBinding(TabbedPagerBinding2::bind)
     private lateinit var memberProducts: InAppPurchase
     private var selectedTab: String? = null
     var upgradeProduct: Products? = null

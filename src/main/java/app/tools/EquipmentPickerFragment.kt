@@ -16,8 +16,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
-import binding.IconRowBinding
-import binding.ToolbarListBinding
+import app.binding.IconRowBinding6
+import app.binding.ToolbarListBinding4
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.shipment.Equipment
 import utils.Navigator
@@ -27,7 +27,7 @@ import utils.Navigator
  * RESULT_OK.
  */
 class EquipmentPickerFragment : BaseFragment() {
-    private lateinit var viewBinding: ToolbarListBinding
+    private lateinit var viewBinding: ToolbarListBinding4
     private lateinit var adapter: EquipmentAdapter
     private var selectedEquipment: Equipment? = null
     private var interceptBack = false
@@ -37,7 +37,7 @@ class EquipmentPickerFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        viewBinding = ToolbarListBinding.inflate(inflater!!, container, false)
+        viewBinding = ToolbarListBinding4.inflate(inflater!!, container, false)
 
         setupToolbar()
         setupList()
@@ -167,7 +167,7 @@ class EquipmentPickerFragment : BaseFragment() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-            val binding = IconRowBinding.inflate(
+            val binding = IconRowBinding6.inflate(
                 LayoutInflater.from(context),
                 parent,
                 false
@@ -212,7 +212,7 @@ class EquipmentPickerFragment : BaseFragment() {
             }
         }
 
-        inner class ViewHolder(viewBinding: IconRowBinding) : RecyclerView.ViewHolder(viewBinding.root) {
+        inner class ViewHolder(viewBinding: IconRowBinding6) : RecyclerView.ViewHolder(viewBinding.root) {
             val equipmentLayout: RelativeLayout = viewBinding.equipmentLayout
             val equipmentText: TextView = viewBinding.equipmentText
             val equipmentCheck: ImageView = viewBinding.equipmentCheck

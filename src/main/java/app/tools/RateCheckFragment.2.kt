@@ -31,7 +31,7 @@ import com.dralerex.truckloads.utils.view.CustomTypefaceSpan
 import app.session.GeocodeCache
 import app.session.LocationProvider
 import app.session.SettingsCache
-import databinding.CityRateItemBinding
+import app.binding.CityRateItemBinding
 import app.binding.RateCheckScreenBinding
 import app.binding.TimeEntryBinding
 import dialogs.SingleChoiceDialog

@@ -16,7 +16,7 @@ import app.view.ext.onTextChanged
 import app.view.ext.setThrottledClick
 import app.view.ext.show
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.DialogAddSchedulePayLineItemBinding
+import app.binding.DialogAddSchedulePayLineItemBinding
 import com.dralerex.truckloads.model.command.PayTerms
 import com.dralerex.truckloads.utils.TLSpanUtils
 import com.dralerex.truckloads.view.command.adapter.PaymentTermAdapter

@@ -15,7 +15,7 @@ import app.util.DecimalInputFilter
 import app.util.ToastHelper
 import app.util.formatDecimalFloat
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.DialogAddTeamPaymentTermBinding
+import app.binding.DialogAddTeamPaymentTermBinding
 import com.dralerex.truckloads.model.command.DriverRateTerm
 import com.dralerex.truckloads.view.command.adapter.CheckableAdapter
 import kotlin.properties.ReadWriteProperty

@@ -10,7 +10,7 @@ import app.fragment.ext.fragmentViewBinding
 import app.view.ext.setThrottledClick
 import app.view.ext.show
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.FragmentCommandSelectCustomerBinding
+import app.binding.FragmentCommandSelectCustomerBinding
 import com.dralerex.truckloads.view.command.adapter.StatusSelectionAdapter
 
 class DocumentTypeSelectDialog(

@@ -9,7 +9,7 @@ import app.fragment.ext.fragmentViewBinding
 import app.views.setOnDebouncedClickListener
 import app.views.setVisible
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.DialogDriverActivityBinding
+import app.binding.DialogDriverActivityBinding
 import com.dralerex.truckloads.model.command.DriverActivity
 import com.dralerex.truckloads.view.command.adapter.DriverActivityAdapter
 import java.util.Calendar

@@ -6,7 +6,7 @@ import app.dialog2.ContentDialogFragment
 import basedialog.applyStatusBarStyle
 import bindingdelegate.fragmentViewBinding
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.FragmentCommandDocumentsFilterBinding
+import app.binding.FragmentCommandDocumentsFilterBinding
 import com.dralerex.truckloads.model.command.CreatorInfo
 import com.dralerex.truckloads.model.command.DocumentData
 import com.dralerex.truckloads.model.command.LoadsDocuments

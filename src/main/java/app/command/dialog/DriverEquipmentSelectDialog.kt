@@ -10,7 +10,7 @@ import app.fragment.ext.fragmentViewBinding
 import app.loads.EquipmentType
 import app.util.ui.onClick
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.FragmentCommandSelectCustomerBinding
+import app.binding.FragmentCommandSelectCustomerBinding
 import com.dralerex.truckloads.view.command.adapter.SelectableStatusAdapter
 
 /**

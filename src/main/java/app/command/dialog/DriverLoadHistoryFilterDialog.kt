@@ -12,7 +12,7 @@ import app.loads.BillingStatus
 import app.loads.CommandSummary
 import app.loads.EquipmentType
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.FragmentCommandLoadHistoryFilterBinding
+import app.binding.FragmentCommandLoadHistoryFilterBinding
 import com.dralerex.truckloads.model.command.CommandCustomer
 import com.dralerex.truckloads.model.command.LoadHistory
 import com.dralerex.truckloads.view.command.adapter.DriverStatusAdapter2

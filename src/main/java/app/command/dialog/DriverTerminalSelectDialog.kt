@@ -12,7 +12,7 @@ import app.rx.subscribeBy
 import app.view.ext.clickWithDebounce
 import app.view.ext.setVisible
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.FragmentCommandSelectCustomerBinding
+import app.binding.FragmentCommandSelectCustomerBinding
 import com.dralerex.truckloads.model.command.DriverTerminal
 import com.dralerex.truckloads.view.command.adapter.DriverTerminalAdapter
 import java.util.ArrayList

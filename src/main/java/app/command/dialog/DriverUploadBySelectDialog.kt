@@ -10,7 +10,7 @@ import app.fragment.ext.fragmentViewBinding
 import app.view.setClickListener
 import app.view.setVisible
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.FragmentCommandSelectCustomerBinding
+import app.binding.FragmentCommandSelectCustomerBinding
 import com.dralerex.truckloads.model.command.CreatorInfo
 import com.dralerex.truckloads.view.command.adapter.CreatorSelectAdapter
 

@@ -14,8 +14,8 @@ import app.extensions.setVisible
 import app.fleet.TruckloadRepository
 import app.fragment.ext.fragmentViewBinding
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.AdapterRcBrokerBinding
-import com.dralerex.truckloads.databinding.FragmentCommandRcBinding
+import app.binding.AdapterRcBrokerBinding
+import app.binding.FragmentCommandRcBinding
 import com.dralerex.truckloads.model.command.CommandBrokerRC
 import io.reactivex.rxkotlin.subscribeBy
 

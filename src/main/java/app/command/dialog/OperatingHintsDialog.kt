@@ -10,7 +10,7 @@ import app.loads.RowAction
 import app.view.ext.setOnSingleClickListener
 import app.view.ext.setVisible
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.DialogDriverListOperatingHintsBinding
+import app.binding.DialogDriverListOperatingHintsBinding
 
 /**
  * Callbacks and settings live only in constructor fields, so a dialog the system recreates after

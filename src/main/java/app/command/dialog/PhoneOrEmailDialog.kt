@@ -13,7 +13,7 @@ import app.util.PhoneUtils
 import app.util.ToastHelper
 import app.view.setClickAction
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.DialogDriverDetailPhoneOrEmailBinding
+import app.binding.DialogDriverDetailPhoneOrEmailBinding
 
 /**
  * Bottom sheet offering to dial or email the "contact" argument, or copy it; "type" 1 means phone,

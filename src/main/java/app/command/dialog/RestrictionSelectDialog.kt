@@ -12,7 +12,7 @@ import app.fragment.ext.fragmentViewBinding
 import app.layoutpopup.LayoutPopup
 import app.ui.ViewUtils
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.DialogSelectRestrictionsBinding
+import app.binding.ExpandableItemBinding2
 import app.binding.HeaderItemBinding
 
 /**
@@ -23,7 +23,7 @@ import app.binding.HeaderItemBinding
 class RestrictionSelectDialog() : ContentDialogFragment(R.layout.dialog_select_restrictions) {
     private var type: String? by TypeArgumentDelegate(this)
     private var currentValue: String? by CurrentValueArgumentDelegate(this)
-    private val viewBinding by fragmentViewBinding(DialogSelectRestrictionsBinding::bind)
+    private val viewBinding by fragmentViewBinding(ExpandableItemBinding2::bind)
 
     private lateinit var allItems: Array<String>
     private val selectedItems = mutableListOf<String>()

@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import app.R
-import app.binding.DialogScheduleDatePickerBinding
+import app.binding.WheelPickerBinding
 import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle
 import app.fragment.ext.fragmentViewBinding
@@ -27,7 +27,7 @@ class ScheduleDatePickerDialog() : ContentDialogFragment(R.layout.dialog_schedul
         // fragment implementing ScheduleInterface.
         parentFragment as ScheduleInterface
     }
-    private val binding by fragmentViewBinding(DialogScheduleDatePickerBinding::bind)
+    private val binding by fragmentViewBinding(WheelPickerBinding::bind)
     /**
      * These values live in the fragment arguments, so they survive recreation, which is why the
      * no-arg constructor stays usable.

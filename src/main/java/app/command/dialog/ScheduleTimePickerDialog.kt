@@ -14,7 +14,7 @@ import app.fragment.ext.putBundleValue
 import app.widgets.IndexListener
 import app.widgets.attachSnapListener
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.DialogScheduleTimePickerBinding
+import app.binding.DialogScheduleTimePickerBinding
 import com.dralerex.truckloads.view.command.adapter.ScheduleTextAdapter
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty

@@ -14,7 +14,7 @@ import app.fragment.ext.putBundleValue
 import app.view.setClickAction
 import app.view.setVisible
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.FragmentCommandSelectTruckSingleBinding
+import app.binding.FragmentCommandSelectTruckSingleBinding
 import com.dralerex.truckloads.model.command.CommandTruckInfo
 import com.dralerex.truckloads.view.command.adapter.TruckSelectAdapter
 import io.reactivex.rxkotlin.subscribeBy

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandTruckInfo
 import com.dralerex.truckloads.view.command.adapter.TruckInfoSelectAdapter
-import databinding.FragmentCommandSelectTrailerSingleBinding
+import app.binding.FragmentCommandSelectTrailerSingleBinding
 import app.dialog2.ContentDialogFragment
 import dialog.setBottomSheetStyle
 import fe.d
@@ -25,7 +25,7 @@ import views.setVisible
  * The no-argument constructor is needed so the system can recreate the fragment; `trailer` comes
  * only from the secondary constructor and is null after such a recreation.
  */
-class SelectCommandTrailerDialog() : ContentDialogFragment(R.layout.list_content) {
+class SelectCommandTrailerDialog() : ContentDialogFragment(R.layout.fragment_command_select_trailer_single) {
     constructor(trailer: CommandTruckInfo) : this() {
         this.trailer = trailer
     }

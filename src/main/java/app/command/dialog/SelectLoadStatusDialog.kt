@@ -12,7 +12,7 @@ import app.fragment.ext.putBundleValue
 import app.view.ext.setOnSingleClickListener
 import app.view.ext.setVisible
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.FragmentCommandSelectCustomerSingleBinding
+import app.binding.FragmentCommandSelectCustomerSingleBinding
 import com.dralerex.truckloads.view.command.adapter.StatusSelectionAdapter
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty

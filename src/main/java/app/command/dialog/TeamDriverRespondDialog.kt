@@ -6,7 +6,7 @@ import app.dialog2.ContentDialogFragment
 import basedialog.setBottomSheetStyle
 import bindingdelegate.fragmentViewBinding
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.DialogTeamDriverRespondBinding
+import app.binding.DialogTeamDriverRespondBinding
 import viewext.onClick
 import viewext.visibleOrGone
 

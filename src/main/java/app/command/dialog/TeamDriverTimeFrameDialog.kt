@@ -9,7 +9,7 @@ import app.fragment.ext.fragmentViewBinding
 import app.util.CrashLogger
 import app.util.ui.onClick
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.DialogTeamDriverTimeFrameBinding
+import app.binding.DialogTeamDriverTimeFrameBinding
 import java.util.Locale
 
 /**

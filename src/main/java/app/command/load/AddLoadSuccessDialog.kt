@@ -8,7 +8,7 @@ import app.dialog.setBottomSheetStyle
 import app.fragment.ext.fragmentViewBinding
 import app.session.UserSession
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.FragmentAddLoadSuccessBinding
+import app.binding.FragmentAddLoadSuccessBinding
 
 class AddLoadSuccessDialog : DialogFragment(R.layout.fragment_add_load_success) {
 

@@ -17,7 +17,7 @@ import app.ui.replaceFragment
 import app.ui.setDebouncedClickListener
 import app.util.ToastHelper
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.FragmentAddLoadTripItemBinding
+import app.binding.FragmentAddLoadTripItemBinding
 import com.dralerex.truckloads.model.command.CommandCustomer
 import com.dralerex.truckloads.model.command.CommandLocation
 import com.dralerex.truckloads.model.command.CommandLocationAddress

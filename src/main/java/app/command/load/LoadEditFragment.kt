@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.base.BaseFragment
-import app.binding.LoadEditBinding
+import app.binding.KeyboardFormBinding
 import app.binding.WrapperBinding2
 import app.extensions.addFragment
 import app.extensions.hideLoading
@@ -32,7 +32,7 @@ import kotlin.reflect.KProperty
 
 class LoadEditFragment() : BaseFragment() {
 
-  private lateinit var viewBinding: LoadEditBinding
+  private lateinit var viewBinding: KeyboardFormBinding
   private lateinit var pickUpFragment: AddLoadTripItemFragment
   private lateinit var dropOffFragment: AddLoadTripItemFragment
   private var hasChanges = false
@@ -236,7 +236,7 @@ class LoadEditFragment() : BaseFragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    viewBinding = LoadEditBinding.inflate(inflater, container, false)
+    viewBinding = KeyboardFormBinding.inflate(inflater, container, false)
     return viewBinding.root
   }
 

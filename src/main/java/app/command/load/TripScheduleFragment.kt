@@ -19,7 +19,7 @@ import app.util.setTimeOfDay
 import app.view.ext.setDebouncedClick
 import app.view.ext.setVisible
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.FragmentAddLoadTripScheduleBinding
+import app.binding.FragmentAddLoadTripScheduleBinding
 import com.dralerex.truckloads.model.command.CommandLocationDate
 import java.util.Date
 

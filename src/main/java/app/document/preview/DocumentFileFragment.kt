@@ -18,7 +18,7 @@ import app.view.ext.setDebouncedClick
 import app.view.ext.setVisible
 import com.bumptech.glide.Glide
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.FragmentDocumentFileViewBinding
+import app.binding.FragmentDocumentFileViewBinding
 import com.dralerex.truckloads.view.document.model.DocumentFile
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty

@@ -18,7 +18,7 @@ import adapter.DaysToPayAdapter
 import adapter.LoadInfoAdapter
 import analytics.AnalyticsHelper
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.FragmentSearchFilterBinding
+import app.binding.FragmentSearchFilterBinding
 import com.dralerex.truckloads.model.MemberFeatures
 import com.dralerex.truckloads.model.filter.CreditScore
 import com.dralerex.truckloads.model.filter.DaysToPay

@@ -155,9 +155,9 @@ class OnboardingFragment : BaseTabFragment() {
 
     private fun setupKeyboardListener() {
         viewBinding.keyboardLayout.setOnKeyboardVisibilityListener(object : KeyboardLinearLayout.OnKeyboardVisibilityListener {
-            override fun onKeyboardOpen(height: Int) {}
+            override fun onKeyboardShown(keyboardHeight: Int) {}
 
-            override fun onKeyboardClose(height: Int) {}
+            override fun onKeyboardHidden(keyboardHeight: Int) {}
         })
     }
 

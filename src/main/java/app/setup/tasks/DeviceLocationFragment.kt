@@ -12,14 +12,14 @@ import app.util.CrashLogger
 import app.util.ToastHelper
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.FragmentTaskDeviceLocationBinding
+import app.binding.ToolbarTitleBinding2
 
 /**
  * Setup task that completes once location services are on and fine permission is granted.
  */
 class DeviceLocationFragment : BaseFragment(R.layout.fragment_task_device_location) {
 
-    private val binding by fragmentViewBinding(FragmentTaskDeviceLocationBinding::bind)
+    private val binding by fragmentViewBinding(ToolbarTitleBinding2::bind)
     private var succeeded = false
 
     /**

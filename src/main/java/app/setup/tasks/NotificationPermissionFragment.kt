@@ -6,11 +6,11 @@ import app.fragment.ext.fragmentViewBinding
 import app.util.NotificationHelper
 import app.util.ToastHelper
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.FragmentTaskNotificationBinding
+import app.binding.ToolbarTitleBinding
 
 class NotificationPermissionFragment : TaskBaseFragment(R.layout.fragment_task_notification) {
 
-    private val binding by fragmentViewBinding(FragmentTaskNotificationBinding::bind)
+    private val binding by fragmentViewBinding(ToolbarTitleBinding::bind)
     private var permissionGranted = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

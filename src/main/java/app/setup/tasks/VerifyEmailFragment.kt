@@ -11,7 +11,7 @@ import app.ui.Navigator
 import app.ui.onSingleClick
 import app.util.ToastHelper
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.FragmentTaskEmailBinding
+import app.binding.FragmentTaskEmailBinding
 
 /**
  * Setup task that sends an email code and then opens the verification screen.

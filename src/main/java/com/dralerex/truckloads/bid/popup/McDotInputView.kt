@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.profile.McDotType
-import databinding.SearchBarBinding
+import app.binding.SearchBarBinding6
 import fe.d
 import app.facility.TruckloadsApi
 import resources.formatString
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
  * and whether saving may be enabled. The field starts in MC mode.
  */
 class McDotInputView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
-    private val binding = SearchBarBinding.bind(inflate(context, R.layout.search_bar, this))
+    private val binding = SearchBarBinding6.bind(inflate(context, R.layout.search_bar6, this))
 
     private var buttonEnableListener : ((Boolean)->Unit)? = null
 

@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.R
-import databinding.AdapterCommandStatusBinding
+import app.binding.TitleIconBinding
 import app.loads.LoadStatus
 
 class CommandStatusAdapter(
     private val statuses: List<LoadStatus>, private val selectedStatuses: ArrayList<LoadStatus>,
     private val onAdd: (LoadStatus) -> Unit, private val onRemove: (LoadStatus) -> Unit,
 ) : RecyclerView.Adapter<CommandStatusAdapter.CommandStatusViewHolder>() {
-    inner class CommandStatusViewHolder(private val binding: AdapterCommandStatusBinding) :
+    inner class CommandStatusViewHolder(private val binding: TitleIconBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(status: LoadStatus, position: Int) {
@@ -43,7 +43,7 @@ class CommandStatusAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommandStatusViewHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.adapter_command_status, parent, false)
-        return CommandStatusViewHolder(AdapterCommandStatusBinding.bind(view))
+        return CommandStatusViewHolder(TitleIconBinding.bind(view))
     }
 
     override fun onBindViewHolder(holder: CommandStatusViewHolder, position: Int) {

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.R
-import databinding.CommandTripDetailBinding
+import app.binding.CommandTripDetailBinding
 import extensions.setOnSingleClickListener
 import extensions.setVisible
 import facilitymap.AddressDetailFragment

@@ -3,7 +3,7 @@ package com.dralerex.truckloads.view.command.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.AdapterCustomerBinding
+import app.binding.AdapterCustomerBinding
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandContactPerson
 import view.setClickDebounced

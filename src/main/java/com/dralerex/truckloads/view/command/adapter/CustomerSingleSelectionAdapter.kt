@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandCustomer
-import databinding.AdapterCustomerBinding
+import app.binding.AdapterCustomerBinding
 import extensions.click
 import extensions.setTextColorRes
 import extensions.setVisible

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.DriverTerminal
-import databinding.AdapterCustomerBinding
+import app.binding.AdapterCustomerBinding
 
 class DriverTerminalAdapter(
     private val terminals: List<DriverTerminal>,

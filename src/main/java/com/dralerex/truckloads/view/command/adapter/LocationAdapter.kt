@@ -3,7 +3,7 @@ package com.dralerex.truckloads.view.command.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.AdapterLocationBinding
+import app.binding.TitleContentBinding2
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandLocationAddress
 
@@ -17,7 +17,7 @@ class LocationAdapter(
 
     private var query: String = ""
 
-    inner class LocationViewHolder(private val binding: AdapterLocationBinding) :
+    inner class LocationViewHolder(private val binding: TitleContentBinding2) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(location: CommandLocationAddress) {
@@ -31,7 +31,7 @@ class LocationAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LocationViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = AdapterLocationBinding.bind(
+        val binding = TitleContentBinding2.bind(
             inflater.inflate(R.layout.adapter_location, parent, false)
         )
         return LocationViewHolder(binding)

@@ -3,7 +3,7 @@ package com.dralerex.truckloads.view.command.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.AdapterScheduleTextBinding
+import app.binding.AdapterScheduleTextBinding
 import util.ViewUtils2
 import com.dralerex.truckloads.R
 

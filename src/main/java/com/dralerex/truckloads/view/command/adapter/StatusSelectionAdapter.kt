@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.R
-import databinding.AdapterCustomerBinding
+import app.binding.AdapterCustomerBinding
 import extensions.click
 import extensions.setTextColorRes
 import extensions.setVisible

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.R
-import databinding.AdapterCustomerBinding
+import app.binding.AdapterCustomerBinding
 import extensions.click
 
 /**

@@ -27,7 +27,7 @@ import com.dralerex.truckloads.model.shipment.Shipment
 import core.AppContextHolder
 import core.EventBusHelper
 import app.binding.FooterBinding
-import databinding.FragmentBidHistoryBinding
+import app.binding.FragmentBidHistoryBinding
 import app.binding.LinearGroupBinding
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi

@@ -1,0 +1,68 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dralerex.truckloads.R;
+
+/**
+ * Filter section holding the list of statuses.
+ */
+public final class StatusRecyclerBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RecyclerView statusRecycler;
+
+  private StatusRecyclerBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView statusRecycler) {
+    this.rootView = rootView;
+    this.statusRecycler = statusRecycler;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static StatusRecyclerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static StatusRecyclerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.status_recycler, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static StatusRecyclerBinding bind(@NonNull View rootView) {
+    // Each lookup records its id first, so a missing view is reported by its name.
+    int id;
+    missingId: {
+      id = R.id.status_recycler;
+      RecyclerView statusRecycler = ViewBindings.findChildViewById(rootView, id);
+      if (statusRecycler == null) {
+        break missingId;
+      }
+
+      return new StatusRecyclerBinding((LinearLayout) rootView, statusRecycler);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
