@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.MembershipPlans
 import app.binding.ConstraintThreeTitleBinding
-import app.extensions.debounceClick
-import app.extensions.setColor
+import extensions.debounceClick
+import extensions.setColor
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.SubscriptionPromoActivity
 import com.dralerex.truckloads.model.MemberFeatures

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImageTextBinding
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.shipment.Equipment
-import util.setOnDebouncedClickListener
-import util.setTextColorRes
-import util.setVisible
+import extensions.setOnDebouncedClickListener
+import extensions.setTextColorRes
+import extensions.setVisible
 
 class EquipmentFilterAdapter(
         private val equipment: List<Equipment>,

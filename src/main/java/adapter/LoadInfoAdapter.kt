@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImageTitleBinding
-import app.extensions.debounceClick
+import extensions.debounceClick
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.filter.LoadInfo
 

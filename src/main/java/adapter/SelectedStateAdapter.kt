@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.IconLabelBinding
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.filter.State
-import util.setOnDebouncedClickListener
+import extensions.setOnDebouncedClickListener
 
 /**
  * Shows only the currently selected states; the adapter's rows are the caller's list itself, so

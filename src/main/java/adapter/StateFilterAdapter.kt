@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.TitleBarBinding
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.filter.State
-import util.setOnDebouncedClickListener
-import util.setTextColorRes
+import extensions.setOnDebouncedClickListener
+import extensions.setTextColorRes
 
 /**
  * Shows every state as a toggle chip; selectedStates is shared with the caller and changed in

@@ -15,7 +15,7 @@ import com.dralerex.truckloads.model.filter.toMap
 import com.dralerex.truckloads.model.realm.Booking
 import com.dralerex.truckloads.model.shipment.Equipment
 import com.dralerex.truckloads.model.shipment.Shipment
-import context.AppContextHolder
+import app.core.AppContextHolder
 import events.AnalyticsEvent
 import app.format.LocationUtils
 import app.job.JobScheduler

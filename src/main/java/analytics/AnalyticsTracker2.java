@@ -25,7 +25,7 @@ import com.dralerex.truckloads.utils.AnalyticsParams;
 
 import events.AnalyticsEvent;
 
-import app.AppContextHolder;
+import app.core.AppContextHolder;
 import app.format.LocationUtils;
 import app.prefs.AppPrefs;
 import app.session.AdvertisingIdProvider;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import app.binding.InfoPanelBinding
 import dialogs.BaseDialogFragment
 import app.ui.ViewUtils
-import utils.setSafeClickListener
+import extensions.setSafeClickListener
 
 /**
  * Shows a title, a message, a cancel button and a confirm button. Build it only through

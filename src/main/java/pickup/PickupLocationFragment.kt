@@ -1,6 +1,6 @@
 package pickup
 
-import alerts.AlertsTabListener
+import app.alerts.AlertsTabListener
 import android.Manifest
 import android.app.Activity
 import android.database.DataSetObserver
@@ -29,7 +29,7 @@ import app.util.CollectionUtils
 import base.ActionListener
 import base.ActivityResultHandler
 import base.BackAction
-import base.BaseFragment
+import app.base.BaseFragment
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.analytics.ScreenSource
 import com.dralerex.truckloads.model.filter.Pickup
@@ -37,7 +37,7 @@ import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.model.geocoding.AutoCompletePrediction
 import com.dralerex.truckloads.view.custom.LocationAddressLayout
 import com.dralerex.truckloads.view.home.RecentLocationsLayout
-import navigation.Navigator
+import app.navigation.Navigator
 
 /**
  * Screen for choosing a pickup location: current location, saved home, recent addresses or an

@@ -16,7 +16,7 @@ import com.dralerex.truckloads.model.filter.Filter
 import com.dralerex.truckloads.model.filter.Pickup
 import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.view.custom.LocationAddressLayout
-import core.AppContextHolder
+import app.core.AppContextHolder
 import app.eventbus.EventBus
 import app.format.AddressFormatter
 import app.format.LocationUtils

@@ -38,8 +38,8 @@ import analytics.AnalyticsTracker2
 import app.eventbus.EventBus
 import app.facility.ErrorMessageMapper
 import app.ui.ViewUtils
-import q8.AlertsTabListener
-import r8.TabChildFragment
+import app.alerts.AlertsTabListener
+import navigation.TabChildFragment
 import app.auth.FeatureGate
 import app.shipments.list.SearchResultsView
 import app.shipments.list.StickyHeaderContainer

@@ -21,10 +21,10 @@ import com.dralerex.truckloads.model.geocoding.AutoCompletePrediction
 import analytics.AnalyticsTracker2
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import views.ViewUtils2
-import navigation.ActionListener
-import navigation.ActivityResultHandler
-import navigation.BackAction
+import util.ViewUtils2
+import base.ActionListener
+import base.ActivityResultHandler
+import base.BackAction
 
 /**
  * Full-screen address search. It reports the chosen address to the parent fragment, which must

@@ -9,7 +9,7 @@ import app.util.TimeFormatter
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.dralerex.truckloads.ad.model.SplashPopAdsStrategy
-import core.AppContextHolder
+import app.core.AppContextHolder
 import app.facility.TruckloadsApi
 
 /**

@@ -27,14 +27,14 @@ import app.command.dialog.SingleChoiceDialog
 import app.eventbus.EventBus
 import app.facility.ErrorMessages
 import app.fleet.TruckloadRepository
-import app.fragment.ActionListener
-import app.fragment.BaseFragment
+import base.ActionListener
+import app.base.BaseFragment
 import app.fragment.ext.putBundleValue
 import app.popup.AboveAnchorPopup
 import app.session.OperatorSession
 import app.text.PhoneNumberFormattingTextWatcher
 import app.ui.ViewUtils
-import app.ui.ViewUtils2
+import util.ViewUtils2
 import app.util.AppDialogs
 import app.util.EmailValidator
 import app.util.PrefUtils

@@ -20,9 +20,9 @@ import app.command.dialog.showSelectDialog
 import app.command.dialog.showTeamDriverRespond
 import app.eventbus.EventBus
 import app.extensions.FragmentActions
-import app.extensions.setOnClickNoFastClick
-import app.extensions.setOnTextChanged
-import app.extensions.setVisible
+import extensions.setOnClickNoFastClick
+import extensions.setOnTextChanged
+import extensions.setVisible
 import app.fragment.ext.putBundleValue
 import app.loads2.DriverAssignViewModel
 import app.loads2.SimpleResult

@@ -30,8 +30,8 @@ import app.fleet.TruckloadRepository
 import app.loads.AvailabilityStatus
 import app.loads.RowAction
 import app.loads2.DriverListViewModel
-import app.nav.Navigator
-import app.nav.ViewUtils2
+import app.navigation.Navigator
+import util.ViewUtils2
 import app.page.PageEvents
 import app.session.TokenManager
 import app.session.UserSession

@@ -29,8 +29,8 @@ import app.eventbus.EventBus
 import app.extensions.hideLoading
 import app.extensions.navigateTo
 import app.extensions.onClick
-import app.extensions.onTextChanged
-import app.extensions.setVisible
+import extensions.onTextChanged
+import extensions.setVisible
 import app.extensions.showLoading
 import app.extensions.showMessage
 import app.facility.ErrorMessages

@@ -17,8 +17,8 @@ import app.command.dialog.SelectionCallback
 import app.command.dialog.show2
 import app.loads.LoadGroup
 import app.session.UserSession
-import app.ui.Navigator
-import app.ui.ViewUtils2
+import app.navigation.Navigator
+import util.ViewUtils2
 import app.util.JsonUtils
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandLoad

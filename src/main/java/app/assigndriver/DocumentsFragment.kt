@@ -17,7 +17,7 @@ import app.fragment.ext.putBundleValue
 import app.loads.ShipmentInfo
 import app.loads2.DocumentResult
 import app.loads2.DocumentViewModel
-import base.BaseFragment
+import app.base.BaseFragment
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.DocumentData
 import com.dralerex.truckloads.model.command.LoadsDocuments

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import analytics.AnalyticsHelper
-import base.BaseFragment
+import app.base.BaseFragment
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -28,8 +28,8 @@ import app.loads.LoadGroup
 import app.fleet.TruckloadRepository
 import ui.hideProgress
 import ui.navigate
-import ui.setDebouncedClick
-import ui.setVisible
+import extensions.setDebouncedClick
+import extensions.setVisible
 import ui.showProgress
 import app.fragment.ext.putBundleValue
 import app.loads2.DriverDetailResult

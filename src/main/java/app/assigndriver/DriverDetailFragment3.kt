@@ -15,8 +15,8 @@ import app.ui.ViewUtils
 import app.util.AppDialogs
 import app.util.ToastHelper
 import app.view.ext.navigateTo
-import app.view.ext.setDebouncedClick
-import app.view.ext.setVisible
+import extensions.setDebouncedClick
+import extensions.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.BasicInfo
 import com.dralerex.truckloads.model.command.CommandDriverBasicInfo

@@ -29,8 +29,8 @@ import app.command.dialog.showOwnerAssignDialog
 import app.fragment.ext.putBundleValue
 import app.loads.LoadStatus
 import app.navigation.navigate
-import app.navigation.setDelayedClickListener
-import app.navigation.setVisible
+import extensions.setDelayedClickListener
+import extensions.setVisible
 import app.ui.ViewUtils
 import jp.wasabeef.glide.transformations.CropTransformation
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.base.ActionListener
+import base.ActionListener
 import app.base.BaseFragment
 import app.binding.AddLoadFormBinding3
 import app.chat.status.ErrorStatusEvent

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import base.BaseFragment
+import app.base.BaseFragment
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.LoadHistory
 import com.dralerex.truckloads.view.command.adapter.LoadHistoryAdapter
@@ -26,9 +26,9 @@ import app.loads.CommandSummary
 import app.ui.ViewUtils
 import util.hideProgress
 import util.navigate
-import util.setDebouncedClick
-import util.setOnTextChanged
-import util.setVisible
+import extensions.setDebouncedClick
+import extensions.setOnTextChanged
+import extensions.setVisible
 import util.showProgress
 import app.loads2.LoadHistoryResult
 import app.loads2.LoadViewModel2

@@ -35,7 +35,7 @@ import app.loads2.PagedLoadResponse
 import app.loads2.SimpleResult2
 import app.session.UserSession
 import app.util.ToastHelper
-import base.BaseFragment
+import app.base.BaseFragment
 import app.fragment.ext.putBundleValue
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.SubscriptionPromoActivity
@@ -47,9 +47,9 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ui.hideProgress
 import ui.navigate
-import ui.setIconTint
-import ui.setTextColorRes
-import ui.setVisible
+import extensions.setIconTint
+import extensions.setTextColorRes
+import extensions.setVisible
 import ui.showProgress
 
 class LocalLoadsFragment() :

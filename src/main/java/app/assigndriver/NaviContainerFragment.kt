@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.assigndriver.DocumentSource.NaviList
 import app.base.BaseFragment
 import app.binding.ToolbarBinding
-import app.extensions.setOnSafeClickListener
+import extensions.setOnSafeClickListener
 import app.fragment.ext.putBundleValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty

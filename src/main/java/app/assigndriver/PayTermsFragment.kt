@@ -15,9 +15,9 @@ import app.fragment.ext.putBundleValue
 import app.loads.RowAction
 import app.loads2.CommandPaymentViewModel
 import app.loads2.PaymentTermResult
-import app.ui.Navigator
-import app.ui.onSafeClick
-import app.ui.setVisible
+import app.navigation.Navigator
+import extensions.onSafeClick
+import extensions.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.DriverRateTerm
 import com.dralerex.truckloads.model.command.PayTerms

@@ -24,8 +24,8 @@ import app.popup.LayoutPopup
 import app.ui.ViewUtils
 import app.util.AppDialogs
 import app.util.ToastHelper
-import app.view.setDebouncedClick
-import app.view.setTextColorRes
+import extensions.setDebouncedClick
+import extensions.setTextColorRes
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.DriverRateTerm
 import com.dralerex.truckloads.network.command.response.CommandTeamInfo

@@ -22,7 +22,7 @@ import com.dralerex.truckloads.analytics.ScreenSource
 import analytics.AnalyticsTracker2
 import io.reactivex.rxkotlin.subscribeBy
 import app.eventbus.EventBus
-import navigation.Navigator
+import app.navigation.Navigator
 
 /**
  * A reusable fragment for resetting password and forgot password.

@@ -38,13 +38,13 @@ import com.dralerex.truckloads.view.common.TerminalActivity
 import com.dralerex.truckloads.view.dev.ServerSpinnerFragment
 import com.dralerex.truckloads.view.welcome.OnboardingActivity
 import analytics.AnalyticsTracker2
-import analytics.event.AnalyticsEvent
+import events.AnalyticsEvent
 import app.base.BaseFragment
 import app.binding.FormCoordinatorBinding
 import app.eventbus.EventBus
 import app.facility.TruckloadsApi
 import app.form.Form
-import app.input.Navigator
+import app.navigation.Navigator
 import app.common.TextInputError
 import app.common.TextInputHelper
 import app.pickup.location.OnboardingFragment

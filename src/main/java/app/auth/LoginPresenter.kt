@@ -16,8 +16,8 @@ import analytics.AnalyticsTracker2
 import com.dralerex.truckloads.jobs.request.TLLoginRequest
 import com.dralerex.truckloads.jobs.response.Token
 import io.reactivex.rxkotlin.subscribeBy
-import tracking.AnalyticsEvent
-import core.AppContextHolder
+import events.AnalyticsEvent
+import app.core.AppContextHolder
 import app.eventbus.EventBus
 
 /**

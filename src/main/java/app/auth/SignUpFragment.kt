@@ -62,7 +62,7 @@ import org.json.JSONObject
 
 import app.common.TextInputError
 import app.common.TextInputHelper
-import app.common.Navigator
+import app.navigation.Navigator
 
 import app.base.BaseFragment
 

@@ -32,7 +32,7 @@ import app.loadsearch.LoadSearchFragment
 import app.loadsearch.SortPanelDialog
 import app.loadsearch.ToolbarFilterBinder
 import app.navigation.Navigator
-import app.navigation.ViewUtils2
+import util.ViewUtils2
 import app.quickview.ShipmentPagerAdapter
 import app.prefs.AppPrefs
 import app.profile2.BrokerFragment
@@ -70,9 +70,9 @@ import com.dralerex.truckloads.utils.TLSpanUtils
 import loads.list.ShipmentListFragment
 import loads.list.ShipmentListPresenter
 import com.dralerex.truckloads.view.common.TerminalActivity
-import com.dralerex.truckloads.view.common.fragments.ActivityResultHandler
-import com.dralerex.truckloads.view.common.fragments.BackAction
-import com.dralerex.truckloads.view.common.fragments.BaseFragment
+import base.ActivityResultHandler
+import base.BackAction
+import app.base.BaseFragment
 import com.dralerex.truckloads.view.common.fragments.OnUserLeavesChildFragmentListener
 import com.dralerex.truckloads.view.custom.marqueeview.SimpleMarqueeView
 import com.dralerex.truckloads.view.custom.marqueeview.TextMarqueeFactory

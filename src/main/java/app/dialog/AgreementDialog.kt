@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import app.binding.TwoTextBinding
-import app.ui.setOnDebouncedClick
+import extensions.setOnDebouncedClick
 import app.util.AppDialogs
 import com.dralerex.truckloads.R
 import dialogs.BaseDialogFragment

@@ -8,7 +8,7 @@ import app.dialog2.setFullScreenStyle
 import app.facility.TruckloadsApi
 import app.fragment.ext.fragmentViewBinding
 import app.session.UserSession
-import app.ui.setOnDebouncedClick
+import extensions.setOnDebouncedClick
 import com.dralerex.truckloads.R
 
 /**

@@ -14,8 +14,8 @@ import app.job.JobScheduler
 import app.job.UpdateUserInfoJob
 import app.job.UpdateUserInfoJob.UserInfoResult
 import app.prefs.AppPrefs
-import app.ui.Navigator
-import app.ui.setOnDebouncedClick
+import app.navigation.Navigator
+import extensions.setOnDebouncedClick
 import app.util.AppDialogs
 import app.util.AppUtils
 import com.dralerex.truckloads.R

@@ -17,8 +17,8 @@ import app.job.MeJob
 import app.job.UpdateUserInfoJob
 import app.prefs.AppPrefs
 import app.session.UserSession
-import ui.Navigator
-import ui.setDebouncedClickListener
+import app.navigation.Navigator
+import extensions.setDebouncedClickListener
 import app.util.AppUtils
 import app.util.PrefUtils
 

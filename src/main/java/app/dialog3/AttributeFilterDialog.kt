@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.binding.TitledListBinding
 import app.ui.list.AttributeAdapter
-import app.view.setDebouncedClick
-import app.view.setVisible
+import extensions.setDebouncedClick
+import extensions.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.network.command.response.Attribute
 import dialogs.BaseDialogFragment

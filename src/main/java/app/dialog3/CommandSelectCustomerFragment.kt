@@ -11,9 +11,9 @@ import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle
 import app.fragment.ext.fragmentViewBinding
 import app.util.nullIfBlank
-import app.view.setOnDebouncedClick
-import app.view.setTextColorRes
-import app.view.setVisible
+import extensions.setOnDebouncedClick
+import extensions.setTextColorRes
+import extensions.setVisible
 import app.binding.RecyclerPanelBinding
 import app.binding.CustomerItemBinding
 import com.dralerex.truckloads.R

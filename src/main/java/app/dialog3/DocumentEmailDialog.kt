@@ -17,10 +17,10 @@ import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle
 import app.fragment.ext.fragmentViewBinding
 import app.session.UserSession
-import app.ui.Navigator
+import app.navigation.Navigator
 import app.ui.setMaxLength
-import app.ui.setTextColorRes
-import app.ui.setVisible
+import extensions.setTextColorRes
+import extensions.setVisible
 import app.util.EmailValidator
 import app.util.ToastHelper
 import com.bumptech.glide.Glide

@@ -21,7 +21,7 @@ import app.binding.FragmentDocumentFilterBinding
 import com.dralerex.truckloads.model.command.CommandOperator
 import io.reactivex.rxkotlin.subscribeBy
 import r7.hideProgress
-import r7.setDebouncedClick
+import extensions.setDebouncedClick
 import r7.showProgress
 import io.reactivex.disposables.Disposable
 import java.util.Calendar

@@ -12,7 +12,7 @@ import app.binding.ActionsListBinding
 import app.document.DocumentKind
 import app.document.UploadSource
 import app.fragment.ext.argument
-import app.ui.click
+import app.extensions.click
 import app.ui.list.UploadActionAdapter
 import dialogs.BaseDialogFragment
 

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import app.binding.ContentTitleBinding3
 import app.ui.ViewUtils
-import app.ui.click
+import app.extensions.click
 import dialogs.BaseDialogFragment
 
 /**

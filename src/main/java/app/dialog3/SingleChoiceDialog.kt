@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.RecyclerLayoutBinding
 import app.binding.TitleIconBinding
 import dialogs.BaseDialogFragment
-import r7.ViewUtils2
+import util.ViewUtils2
 
 class SingleChoiceDialog : BaseDialogFragment() {
     private lateinit var viewBinding: RecyclerLayoutBinding

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import com.dralerex.truckloads.R
 import app.binding.ConstraintTextBinding
-import app.extensions.setDebouncedClickListener
+import extensions.setDebouncedClickListener
 import dialogs.BaseDialogFragment
 
 /**

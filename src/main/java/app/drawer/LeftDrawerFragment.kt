@@ -23,9 +23,9 @@ import app.util.AppUtils
 import app.util.EmailValidator
 import app.util.PrefUtils
 import app.util.ToastHelper
-import app.view.Navigator
-import app.view.ViewUtils2
-import app.view.ViewUtils2.setDebouncedClick
+import app.navigation.Navigator
+import util.ViewUtils2
+import extensions.setDebouncedClick
 import io.reactivex.rxkotlin.subscribeBy
 import app.assigndriver.DocumentSource
 import app.assigndriver.NaviContainerFragment

@@ -1,9 +1,9 @@
 package app.drawer
 
 import androidx.fragment.app.FragmentActivity
-import app.base.ActivityResultHandler
-import app.base.BackAction
-import app.base.RootPopGuard
+import base.ActivityResultHandler
+import base.BackAction
+import base.RootPopGuard
 import app.util.AppLogger
 
 class TabBackStackHelper(private val activity: FragmentActivity) {

@@ -3,7 +3,7 @@ package app.dropoff
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.LayoutRes
-import base.BaseFragment
+import app.base.BaseFragment
 import com.dralerex.truckloads.model.filter.DropOffFilter
 
 /**

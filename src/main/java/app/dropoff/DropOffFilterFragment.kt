@@ -15,10 +15,10 @@ import app.util.JsonUtils
 import app.fragment.ext.putBundleValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import q8.AlertsTabListener
+import app.alerts.AlertsTabListener
 import r7.backAndReturnValue
-import r7.setClickListener
-import r8.BaseFragment
+import app.extensions.setClickListener
+import app.base.BaseFragment
 import app.widgets.CachedFragmentStateAdapter
 import app.binding.SimpleTabPagerBinding
 

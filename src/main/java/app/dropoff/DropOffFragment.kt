@@ -33,11 +33,11 @@ import app.session.LocationProvider
 import app.session.RecentAddressType
 import app.session.RecentSearches
 import app.session.UserSession
-import tabs.AlertsTabListener
-import ui.afterTextChanged
-import ui.click
+import app.alerts.AlertsTabListener
+import extensions.afterTextChanged
+import app.extensions.click
 import ui.navigateForResult
-import ui.setVisible
+import extensions.setVisible
 import ui.showToast
 
 class DropOffFragment : BaseDropOffFragment(R.layout.search_results3), AddressSearchDialog.AddressDialogParent, AlertsTabListener {

@@ -3,7 +3,7 @@ package app.facility
 import android.content.Context
 import app.result.ApiResponse
 import com.dralerex.truckloads.R
-import m5.AppContextHolder
+import app.core.AppContextHolder
 
 /**
  * Given an Error occurred while executing a network call, get its message based on type

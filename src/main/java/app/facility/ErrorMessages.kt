@@ -3,7 +3,7 @@ package app.facility
 import com.dralerex.truckloads.R
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import m5.AppContextHolder
+import app.core.AppContextHolder
 import retrofit2.HttpException
 
 /**

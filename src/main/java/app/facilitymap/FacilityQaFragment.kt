@@ -28,9 +28,9 @@ import app.jobs.adapters.QuestionAdapter2
 import app.session.UserSession
 import app.ui.ViewUtils
 import app.eventbus.EventBus
-import app.util.Navigator
-import app.util.setSafeClick
-import app.util.setVisible
+import app.navigation.Navigator
+import extensions.setSafeClick
+import extensions.setVisible
 
 class FacilityQaFragment : Fragment() {
 

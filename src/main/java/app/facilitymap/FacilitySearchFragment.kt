@@ -21,9 +21,9 @@ import app.jobs.adapters.FacilityAdapter
 import app.jobs.adapters.RecentSearchAdapter
 import app.session.RecentSearches
 import app.ui.ViewUtils
-import app.view.ext.onDebouncedClick
-import app.view.ext.onTextChanged
-import app.view.ext.setVisible
+import extensions.onDebouncedClick
+import extensions.onTextChanged
+import extensions.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.response.FacilityData
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -15,13 +15,13 @@ import app.binding.SearchListBinding
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.format.LocationUtils
-import app.fragment.BaseFragment
+import app.base.BaseFragment
 import app.fragment.ext.putBundleValue
 import app.jobs.adapters.FacilityAdapter
 import app.session.LocationProvider
-import app.ui.Navigator
-import app.ui.debounceClick
-import app.ui.setVisible
+import app.navigation.Navigator
+import extensions.debounceClick
+import extensions.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.response.FacilityData
 import io.reactivex.disposables.Disposable

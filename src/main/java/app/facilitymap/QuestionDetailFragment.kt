@@ -20,8 +20,8 @@ import app.jobs.adapters.AnswerAdapter
 import app.jobs.adapters.ProgressBannerAdapter
 import app.shipment.HeaderAdapter
 import app.navigation.Navigator
-import app.navigation.setDebouncedClick
-import app.navigation.setVisible
+import extensions.setDebouncedClick
+import extensions.setVisible
 import app.session.UserSession
 import app.ui.ViewUtils
 import app.util.AppDialogs

@@ -12,7 +12,7 @@ import app.eventbus.EventBus
 import app.facility.TruckloadsApi
 import app.jobs.adapters.ProgressAdapter
 import app.jobs.adapters.QuestionAdapter
-import app.view.ViewUtils2
+import util.ViewUtils2
 import com.dralerex.truckloads.jobs.response.QuestionListResponse
 
 class QuestionListFragment : Fragment() {

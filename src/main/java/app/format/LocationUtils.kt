@@ -9,7 +9,7 @@ import android.location.LocationManager
 import android.provider.Settings
 import androidx.core.app.ActivityCompat
 import androidx.core.content.PermissionChecker
-import app.context.AppContextHolder
+import app.core.AppContextHolder
 import app.session.LocationProvider
 import app.util.AppLogger
 import app.util.formatWithNumDecimalPart

@@ -2,7 +2,7 @@ package app.job
 
 import android.location.Address
 import android.location.Geocoder
-import app.context.AppContextHolder
+import app.core.AppContextHolder
 import app.result.ApiResponse
 import app.util.CollectionUtils
 import jobqueue.Params

@@ -14,7 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.facility.TruckloadsApi
-import base.BaseFragment
+import app.base.BaseFragment
 import app.binding.MarqueeItemBinding
 import app.eventbus.EventBus
 import com.dralerex.truckloads.R
@@ -35,10 +35,10 @@ import credit.CreditPage
 import disposables.Disposable
 import events.ShowFooterEvent
 import app.format.AddressFormatter
-import listeners.AlertsTabListener
+import app.alerts.AlertsTabListener
 import loads.list.ShipmentListFragment2
 import app.auth.MembershipPlans
-import navigation.Navigator
+import app.navigation.Navigator
 import pickup.PickupLocationFragment
 import app.prefs.AppPrefs
 import app.profile2.MeFragment

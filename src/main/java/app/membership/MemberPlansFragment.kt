@@ -33,7 +33,7 @@ import app.util.AppUtils
 import app.binding.DetailCardBinding6
 import app.binding.DetailScreenBinding
 import app.binding.FrameTitleBinding
-import listener.ActionListener
+import base.ActionListener
 import app.auth.LoginFragment
 import app.auth.MembershipPlans
 import app.auth.MembershipTier
@@ -42,7 +42,7 @@ import app.session.SettingsCache
 import app.session.UserSession
 import app.ui.ViewUtils
 import app.dialog.showMembershipUpgrade
-import viewutil.ViewUtils2
+import util.ViewUtils2
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit

@@ -53,7 +53,7 @@ import app.booking.cache.BookingManager
 
 import app.eventbus.EventBus
 
-import app.ext.onSingleClick
+import extensions.onSingleClick
 import app.ext.openFragment
 
 import app.facility.ErrorMessages

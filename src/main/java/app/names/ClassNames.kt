@@ -1,7 +1,7 @@
 package app.names
 
 import app.main.AppInstance
-import app.main.ChatLauncher
+import crashreport.ChatLauncher
 
 /**
  * Holds the canonical names of two app classes, resolved at runtime so renames stay in step.

@@ -18,7 +18,7 @@ import com.dralerex.truckloads.model.filter.TripLength
 
 import java.io.FileNotFoundException
 
-import app.context.AppContextHolder
+import app.core.AppContextHolder
 
 import app.ui.onboarding.ShownStatus
 

@@ -4,7 +4,7 @@ import android.content.Context
 
 import app.security.SecurePreferences
 
-import app.context.AppContextHolder
+import app.core.AppContextHolder
 
 /**
  * Stores tokens in default_settings through SecurePreferences, not as plain preference strings.

@@ -3,7 +3,7 @@ package app.prefs
 import android.content.Context
 import android.content.SharedPreferences
 
-import app.context.AppContextHolder
+import app.core.AppContextHolder
 
 /**
  * Subclasses must supply a store, through the name constructor or setPrefs, before any getter or

@@ -1,6 +1,6 @@
 package app.profile
 
-import app.common.AppContextHolder
+import app.core.AppContextHolder
 import app.session.SettingsCache
 import app.session.UserSession
 import analytics.AnalyticsTracker2

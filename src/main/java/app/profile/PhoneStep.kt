@@ -1,7 +1,7 @@
 package app.profile
 
 import analytics.AnalyticsTracker2
-import app.common.AppContextHolder
+import app.core.AppContextHolder
 import app.eventbus.EventBus
 import app.session.SettingsCache
 import app.session.UserSession

@@ -18,8 +18,8 @@ import app.shipment.HeaderAdapter
 import app.eventbus.EventBus
 import app.facility.TruckloadsApi
 import app.fragment.ext.putBundleValue
-import app.ui.base.BaseFragment
-import app.ui.ext.setVisible
+import app.base.BaseFragment
+import extensions.setVisible
 import app.ui.ViewUtils
 import app.util.AppDialogs
 import app.util.ToastHelper

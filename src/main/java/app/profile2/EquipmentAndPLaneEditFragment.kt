@@ -1,6 +1,6 @@
 package app.profile2
 
-import alerts.AlertsTabListener
+import app.alerts.AlertsTabListener
 import android.app.Activity
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -27,7 +27,7 @@ import app.ui.ViewUtils
 import app.util.AppDialogs
 import app.util.DecimalInputFilter
 import app.util.ToastHelper
-import base.BaseFragment
+import app.base.BaseFragment
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.analytics.ScreenSource
 import com.dralerex.truckloads.jobs.response.MeEquipmentItem
@@ -35,9 +35,9 @@ import com.dralerex.truckloads.jobs.response.MePLaneItem
 import com.dralerex.truckloads.jobs.response.PLaneLocation
 import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.model.shipment.Equipment
-import common.AppContextHolder
+import app.core.AppContextHolder
 import io.reactivex.rxkotlin.subscribeBy
-import navigation.Navigator
+import app.navigation.Navigator
 import pickup.PickupLocationFragment
 
 class EquipmentAndPLaneEditFragment() : BaseFragment(), AlertsTabListener {

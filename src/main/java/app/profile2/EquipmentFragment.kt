@@ -12,15 +12,15 @@ import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.util.AppDialogs
 import app.util.ToastHelper
-import base.BaseFragment
+import app.base.BaseFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.response.MeEquipmentItem
 import com.dralerex.truckloads.model.shipment.Equipment
 import io.reactivex.disposables.Disposable
-import listener.AlertsTabListener
-import ui.Navigator
+import app.alerts.AlertsTabListener
+import app.navigation.Navigator
 
 /**
  * Lists the user's equipment. Adding and editing both go through CommandLoadDialog with request

@@ -37,8 +37,8 @@ import app.session.UserSession
 import app.session.SettingsCache
 import app.session.DebugFlags
 import app.session.TaskListManager
-import app.ui.ViewUtils2
-import app.ui.Navigator
+import util.ViewUtils2
+import app.navigation.Navigator
 import app.ui.ViewUtils
 import app.fonts.FontCache
 import app.feedback.FeedbackFragment

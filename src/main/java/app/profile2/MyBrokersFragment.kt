@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import base.ActionListener
-import base.BaseFragment
+import app.base.BaseFragment
 import app.brokers.ui.SavedHiddenPagerAdapter
 import com.google.android.material.tabs.TabLayout
 import app.eventbus.EventBus

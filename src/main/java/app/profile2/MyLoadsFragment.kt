@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.binding.TabsBinding
-import base.BaseFragment
+import app.base.BaseFragment
 import com.google.android.material.tabs.TabLayout
 import com.dralerex.truckloads.R
 import loads.list.LoadsSearchView.SearchType
 import loads.list.ShipmentListFragment
-import ui.ViewUtils2
+import util.ViewUtils2
 
 /**
  * Shows one load list chosen by the "type" argument: 1 for saved, 2 for viewed, 3 for contacted

@@ -3,7 +3,7 @@ package app.profile2
 import com.dralerex.truckloads.R
 import adapters.BaseItemAdapter
 import adapters.BaseViewHolder
-import alerts.AlertsTabListener
+import app.alerts.AlertsTabListener
 import android.app.Activity
 import android.content.DialogInterface
 import android.os.Bundle
@@ -12,13 +12,13 @@ import android.view.View
 import android.view.ViewGroup
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
-import base.BaseFragment
+import app.base.BaseFragment
 import com.dralerex.truckloads.jobs.response.CommonResponse
 import com.dralerex.truckloads.jobs.response.MePLaneItem
 import com.dralerex.truckloads.jobs.response.MePLaneListResponse
 import app.binding.RefreshableListBinding2
 import app.ui.dialog.ConfirmDialog
-import navigation.Navigator
+import app.navigation.Navigator
 import app.util.AppDialogs
 import app.util.ToastHelper
 import io.reactivex.disposables.Disposable

@@ -22,7 +22,7 @@ import app.binding.FormLayoutBinding
 import app.base.BaseFragment
 import app.job.UpdateUserInfoJob
 import app.navigation.hideLoading
-import app.navigation.setVisible
+import extensions.setVisible
 import app.navigation.showLoading
 import app.ui.ViewUtils
 import app.util.AppLogger

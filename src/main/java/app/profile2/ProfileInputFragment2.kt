@@ -16,7 +16,7 @@ import androidx.core.widget.NestedScrollView
 import app.facility.TruckloadsApi
 import base.ActivityResultHandler
 import base.BackAction
-import base.BaseFragment
+import app.base.BaseFragment
 import app.eventbus.EventBus
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.request.UploadTitleRequest
@@ -25,7 +25,7 @@ import com.dralerex.truckloads.model.user.User
 import com.dralerex.truckloads.model.user.UserForUpdate
 import app.binding.ProfileFormBinding
 import app.result.BaseEvent
-import extensions.Navigator
+import app.navigation.Navigator
 import extensions.setOnClickDelayed
 import extensions.setVisible
 import io.reactivex.rxkotlin.subscribeBy
@@ -33,7 +33,7 @@ import app.profile.carrier.FormInput
 import app.job.JobScheduler
 import app.job.MeJob
 import app.job.UpdateUserInfoJob
-import listener.AlertsTabListener
+import app.alerts.AlertsTabListener
 import app.weldarix.WeldaRixFragment
 import app.prefs.AppPrefs
 import app.session.UserSession

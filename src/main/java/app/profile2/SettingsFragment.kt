@@ -27,8 +27,8 @@ import app.binding.SettingsScreenBinding
 import app.broker.dialog.ActionMenuPopup
 import dialogs.AlertDialogFragment
 import app.eventbus.EventBus
-import app.extensions.setOnSingleClickListener
-import app.extensions.setVisible
+import extensions.setOnSingleClickListener
+import extensions.setVisible
 import app.extensions.toast
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi

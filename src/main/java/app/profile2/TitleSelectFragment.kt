@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.util.PrefUtils
 import app.eventbus.EventBus
-import r8.BaseFragment
+import app.base.BaseFragment
 
 class TitleSelectFragment : BaseFragment() {
     private lateinit var otherTv: TextView

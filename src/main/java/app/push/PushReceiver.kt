@@ -26,7 +26,7 @@ import app.session.UserSession
 import app.booking.cache.BookingManager
 import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2
-import m5.AppContextHolder
+import app.core.AppContextHolder
 import app.eventbus.EventBus
 import app.weldarix.WeldaRixFragment
 import app.bidding.offer.BidOfferManager

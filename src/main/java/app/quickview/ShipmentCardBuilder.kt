@@ -10,7 +10,7 @@ import app.loaddetail.LoadDetailTools
 import app.util.TimeFormatter
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.shipment.Shipment
-import m5.AppContextHolder
+import app.core.AppContextHolder
 
 class ShipmentCardBuilder {
   private val summaryBuilder = LoadDetailTools()

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 
-import base.BaseFragment
+import app.base.BaseFragment
 
 import app.bidding.offer.BidOfferManager
 
@@ -34,7 +34,7 @@ import com.dralerex.truckloads.view.details.ShipmentDetailsFragment
 import com.dralerex.truckloads.view.details.bid_history.BidHistoryFragment
 import com.dralerex.truckloads.view.tools.AlertActivity
 
-import core.AppContextHolder
+import app.core.AppContextHolder
 import app.eventbus.EventBus
 
 import dialogs.EstimatePriceDialog
@@ -69,7 +69,7 @@ import loads.list.ShipmentsAdapter
 import membership.MembershipEvents
 import membership.MembershipManager
 
-import navigation.Navigator
+import app.navigation.Navigator
 
 import app.shipment.sheet.SaveLoadPopup
 

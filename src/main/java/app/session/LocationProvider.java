@@ -16,7 +16,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 
-import app.common.AppContextHolder;
+import app.core.AppContextHolder;
 import app.eventbus.EventBus;
 import app.format.LocationUtils;
 import app.result.BaseEvent;

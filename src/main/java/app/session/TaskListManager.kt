@@ -9,7 +9,7 @@ import app.prefs.AppPrefs
 import app.util.NotificationHelper
 import com.dralerex.truckloads.model.user.User
 import io.reactivex.Observable
-import m5.AppContextHolder
+import app.core.AppContextHolder
 import app.eventbus.EventBus
 
 /**

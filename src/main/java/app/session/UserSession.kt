@@ -36,7 +36,7 @@ import com.dralerex.truckloads.model.user.User
 import com.dralerex.truckloads.model.user.UserForUpdate
 import app.rx.RxExtensions
 import schedulers.IoScheduler
-import core.AppContextHolder
+import app.core.AppContextHolder
 import app.eventbus.EventBus
 import core.SessionEvent
 import schedulers.MainScheduler

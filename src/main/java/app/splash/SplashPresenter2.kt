@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.dd.crop.TextureVideoView
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.splash.LoadingDotsView
-import core.AppContextHolder
+import app.core.AppContextHolder
 import app.eventbus.EventBus
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable

@@ -29,7 +29,7 @@ import app.membership.PlanTextFormatter
 import app.membership.PurchaseActions
 import app.prefs.AppPrefs
 import app.session.UserSession
-import app.util.setVisible
+import extensions.setVisible
 import com.dralerex.truckloads.jobs.response.info.Products
 import com.dralerex.truckloads.model.Features
 import com.dralerex.truckloads.model.MemberFeatures

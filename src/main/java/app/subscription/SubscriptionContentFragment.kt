@@ -37,8 +37,8 @@ import app.subscription2.SubscriptionData
 import app.prefs.AppPrefs
 import app.session.UserSession
 import util.screenWidth
-import viewext.setTextColorRes
-import viewext.setVisible
+import extensions.setTextColorRes
+import extensions.setVisible
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.properties.ReadWriteProperty

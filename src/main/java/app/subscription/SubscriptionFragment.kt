@@ -15,14 +15,14 @@ import app.auth.MembershipPlans
 import app.binding.TabPagerBinding
 import app.dialog.showMembershipUpgrade
 import app.fragment.ext.fragmentViewBinding
-import app.listener.ActionListener
+import base.ActionListener
 import app.membership.PromoDialogFactory
 import app.prefs.AppPrefs
 import app.session.SettingsCache
 import app.session.UserSession
 import app.subscription2.SubscriptionData
 import app.ui.ViewUtils
-import app.ui.util.setVisible
+import extensions.setVisible
 import app.util.AppUtils
 import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2

@@ -23,7 +23,7 @@ import com.dralerex.truckloads.view.common.sync.ScrollSync
 import app.dialog.showMembershipUpgrade
 import app.fragment.ext.fragmentViewBinding
 import app.auth.MembershipPlans
-import navigation.ActionListener
+import base.ActionListener
 import app.subscription2.SubscriptionData
 import app.prefs.AppPrefs
 import app.session.SettingsCache

@@ -1,7 +1,7 @@
 package app.tools
 
 import app.adapter.DropoffAdapter
-import alerts.AlertsTabListener
+import app.alerts.AlertsTabListener
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.base.BaseFragment
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.analytics.ScreenSource
 import com.dralerex.truckloads.model.filter.Dropoff
@@ -23,10 +23,10 @@ import com.dralerex.truckloads.model.geo.LocationAddress
 import app.filter.home.AddressSearchFragment
 import home.CitiesAutocompleteFragment
 import app.prefs.AppPrefs
-import resources.AppContextHolder
+import app.core.AppContextHolder
 import app.session.UserSession
 import ui.statefilter.StatesFilterFragment
-import ui.Navigator
+import app.navigation.Navigator
 import app.widgets.DropdownPopup
 
 class AlertDropOffLocationFragment : BaseFragment(), DropdownPopup.OnItemClickListener, AlertsTabListener {

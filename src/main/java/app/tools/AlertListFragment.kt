@@ -40,7 +40,7 @@ import schedulers.MainScheduler
 import app.search.SearchLoadsJob
 import app.session.UserSession
 import app.ui.ViewUtils
-import app.ui.tabs.AlertsTabListener
+import app.alerts.AlertsTabListener
 import app.util.AppUtils
 import app.util.CollectionUtils
 import app.util.AppLogger

@@ -15,12 +15,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.base.BaseFragment
 import app.binding.IconRowBinding6
 import app.binding.ToolbarListBinding4
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.shipment.Equipment
-import utils.Navigator
+import app.navigation.Navigator
 
 /**
  * Lists the equipment types and sends the chosen service key back under "equipment" with

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.commit
 import app.auth.MembershipPlans
 import schedulers.IoScheduler
-import base.BaseFragment
+import app.base.BaseFragment
 import app.binding.CalculatorFormBinding
 import com.google.gson.JsonObject
 import com.dralerex.truckloads.SubscriptionPromoActivity
@@ -22,8 +22,8 @@ import com.dralerex.truckloads.model.filter.Dropoff
 import com.dralerex.truckloads.model.filter.Filter
 import com.dralerex.truckloads.model.filter.Pickup
 import com.dralerex.truckloads.model.geo.LocationAddress
-import core.AppContextHolder
-import extensions.onClick
+import app.core.AppContextHolder
+import app.extensions.onClick
 import extensions.replaceFragment
 import extensions.setVisible
 import app.facility.TruckloadsApi
@@ -34,7 +34,7 @@ import app.requests.LocationFilterRequest
 import app.session.GeocodeCache
 import app.session.LocationProvider
 import app.session.UserSession
-import tabs.AlertsTabListener
+import app.alerts.AlertsTabListener
 import app.util.PrefUtils
 import util.formatWithOneDecimalPart
 

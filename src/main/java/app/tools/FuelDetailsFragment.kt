@@ -13,7 +13,7 @@ import app.fragment.ext.putBundleValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import strings.toNumber
-import ui.setTextColorRes
+import extensions.setTextColorRes
 import app.util.formatRounded
 
 /**

@@ -10,14 +10,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import app.base.BaseFragment
-import app.context.AppContextHolder
+import app.core.AppContextHolder
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.filter.home.FilterType2
 import app.filter.home.HomeFilterCards
 import app.filter.home.RouteSummary
 import app.format.AddressFormatter
-import app.listeners.AlertsTabListener
+import app.alerts.AlertsTabListener
 import app.navigation.Navigator
 import app.prefs.AppPrefs
 import app.requests.AlertRequest

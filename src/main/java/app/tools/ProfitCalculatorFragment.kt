@@ -23,11 +23,11 @@ import app.facility.applySchedulers
 import app.presenter.ProfitPresenter
 import app.requests.LocationFilterRequest
 import app.session.UserSession
-import app.tabs.AlertsTabListener
-import app.ui.addAfterTextChanged
+import app.alerts.AlertsTabListener
+import extensions.addAfterTextChanged
 import app.ui.scrollToView
-import app.ui.setProgressVisible
-import app.ui.setTextColorRes
+import extensions.setProgressVisible
+import extensions.setTextColorRes
 import app.util.AppDialogs
 import app.util.PrefUtils
 import app.util.formatCurrency

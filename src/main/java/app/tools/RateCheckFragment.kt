@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.facility.TruckloadsApi
-import base.BaseFragment
+import app.base.BaseFragment
 import com.google.android.material.tabs.TabLayout
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.SubscriptionPromoActivity
@@ -60,7 +60,7 @@ import response.RateCheckResult
 import app.model.RateTrend
 import response.RouteResponse
 import app.model.TimeRatePoint
-import ui.Navigator
+import app.navigation.Navigator
 import app.ui.ViewUtils
 import java.util.Locale
 

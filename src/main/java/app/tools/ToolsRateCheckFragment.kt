@@ -36,7 +36,7 @@ import com.dralerex.truckloads.model.shipment.Equipment
 import analytics.AnalyticsTracker2
 import app.alerts.AlertsTabListener
 import app.base.BaseFragment
-import app.common.AppContextHolder
+import app.core.AppContextHolder
 import app.navigation.Navigator
 import pickup.PickupLocationFragment
 

@@ -39,13 +39,13 @@ import com.dralerex.truckloads.model.shipment.Equipment
 
 import presenters.TruckSearchPresenter
 
-import listeners.AlertsTabListener
+import app.alerts.AlertsTabListener
 
 import extensions.setDebouncedClickListener
 import extensions.setTextColorRes
 import extensions.setVisibleOrGone
 
-import base.BaseFragment
+import app.base.BaseFragment
 
 class TruckSearchFragment : BaseFragment(), AlertsTabListener {
 

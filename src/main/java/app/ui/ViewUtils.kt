@@ -33,7 +33,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import com.google.android.material.textfield.TextInputLayout
-import core.AppContextHolder
+import app.core.AppContextHolder
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
 import span.DrawableSpan

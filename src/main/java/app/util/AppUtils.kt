@@ -45,7 +45,7 @@ import app.auth.EmailBody
 import app.auth.MembershipPlans
 import app.auth.MembershipTier
 import com.dralerex.truckloads.model.MemberFeatures
-import app.context.AppContextHolder
+import app.core.AppContextHolder
 import app.dialog.ValidateEmailDialog
 import app.facility.TruckloadsApi
 import app.filter.pickupdate.PickupDatePickerFragment

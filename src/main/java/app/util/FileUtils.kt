@@ -10,7 +10,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import androidx.core.content.FileProvider
 import com.dralerex.truckloads.application.TruckloadsApplication
-import m5.AppContextHolder
+import app.core.AppContextHolder
 import java.io.File
 import java.io.IOException
 import java.io.InputStream

@@ -3,7 +3,7 @@ package app.util
 import android.app.NotificationManager
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
-import provider.AppContextHolder
+import app.core.AppContextHolder
 
 object NotificationHelper {
 

@@ -1,6 +1,6 @@
 package app.weldarix
 
-import app.context.AppContextHolder
+import app.core.AppContextHolder
 import app.format.AddressFormatter
 import app.prefs.AppPrefs
 import app.session.GeocodeCache

@@ -19,8 +19,8 @@ import app.auth.LoginFragment2
 import app.base.BaseFragment
 import app.binding.LinearImageTextBinding
 import app.binding.MainListBinding
-import app.common.Navigator
-import app.common.ViewUtils2
+import app.navigation.Navigator
+import util.ViewUtils2
 import app.ui.dialog.ConfirmDialog
 import app.eventbus.EventBus
 import app.facility.ErrorMessages

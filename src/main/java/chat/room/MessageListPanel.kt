@@ -38,8 +38,8 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.im.IMMessageModel
 import dialogs2.ConfirmDialogFragment
 import push.NotifyTextBuilder
-import navigation.Navigator
-import fragments.TabChildFragment
+import app.navigation.Navigator
+import navigation.TabChildFragment
 import java.util.Collections
 
 class MessageListPanel(

@@ -11,7 +11,7 @@ import com.dralerex.truckloads.model.MemberFeatures
 import com.dralerex.truckloads.utils.TLSpanUtils
 import app.ui.ViewUtils
 import app.util.formatDecimalFloat
-import view.setOnSingleClickListener
+import extensions.setOnSingleClickListener
 
 class DestinationAdapter : RecyclerView.Adapter<DestinationAdapter.DestinationViewHolder>() {
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.EmptyTextBinding
-import app.view.onSafeClick
+import extensions.onSafeClick
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.response.SearchNearbyLoads
 import com.dralerex.truckloads.utils.TLSpanUtils

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.auth.MembershipPlans
-import app.common.AppContextHolder
+import app.core.AppContextHolder
 import app.format.LocationUtils
 import app.shipment.list.MyLoadsPresenter
 import app.util.AppUtils

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import base.BaseFragment
+import app.base.BaseFragment
 import app.binding.ToolbarScreenBinding
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.response.PlentifulLoads

@@ -11,10 +11,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import base.ActionListener
-import base.BaseFragment
+import app.base.BaseFragment
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.filter.State
-import nav.Navigator
+import app.navigation.Navigator
 
 class StatesFilterFragment : BaseFragment(), ActionListener, View.OnClickListener {
 

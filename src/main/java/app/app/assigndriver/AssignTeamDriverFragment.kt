@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import base.BaseFragment
+import app.base.BaseFragment
 import app.fragment.ext.putBundleValue
 import app.eventbus.EventBus
 import com.dralerex.truckloads.R
@@ -23,10 +23,10 @@ import app.binding.KeyboardPanelBinding
 import app.facility.ErrorMessages
 import app.chat.status.RetryStatusEvent
 import ext.hideLoading
-import ext.setClickListener
+import app.extensions.setClickListener
 import ext.setResult
-import ext.setTextChangedListener
-import ext.setVisible
+import extensions.setTextChangedListener
+import extensions.setVisible
 import ext.showLoading
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

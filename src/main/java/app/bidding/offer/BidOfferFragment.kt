@@ -30,8 +30,8 @@ import app.facility.TruckloadsApi
 import io.reactivex.Observable
 import app.ui.ViewUtils
 import app.session.UserSession
-import ui.clickDebounced
-import ui.setVisibleFlag
+import extensions.clickDebounced
+import extensions.setVisibleFlag
 import app.util.AppDialogs
 import app.util.ShipmentStateRepository
 import app.util.ToastHelper

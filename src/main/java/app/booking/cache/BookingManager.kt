@@ -12,7 +12,7 @@ import app.bidding.offer.BidOfferManager
 import app.booking.BookingMapper
 import app.booking.BookingNavigator
 import app.booking.dialog.BookingDialogFragment
-import app.common.AppContextHolder
+import app.core.AppContextHolder
 import app.eventbus.EventBus
 import app.facility.BookingRepository
 import app.facility.ErrorMessages

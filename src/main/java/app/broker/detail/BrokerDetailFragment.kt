@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.binding.ToolbarLayoutBinding
 import app.profile2.MyBrokersFragment
-import base.BaseFragment
+import app.base.BaseFragment
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.shipment.Broker
 import app.eventbus.EventBus

@@ -14,7 +14,7 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.profile.BlockBroker
 import app.fragment.ext.putBundleValue
 import app.ui.ViewUtils
-import r7.clickWithDebounce
+import extensions.clickWithDebounce
 import app.binding.ContentBinding
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import app.binding.ContentBinding
 import app.fragment.ext.putBundleValue
 import app.ui.ViewUtils
-import app.ui.helpers.setDebouncedClickListener
+import extensions.setDebouncedClickListener
 import com.dralerex.truckloads.view.profile.BlockBroker
 import dialogs.BaseDialogFragment
 import kotlin.properties.ReadWriteProperty

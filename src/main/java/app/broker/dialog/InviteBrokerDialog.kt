@@ -21,7 +21,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import app.eventbus.EventBus
 import app.facility.TruckloadsApi
 import app.ui.ViewUtils
-import r7.clickWithDebounce
+import extensions.clickWithDebounce
 import app.profile2.BrokerSearchFragment
 import io.reactivex.disposables.Disposable
 import app.binding.DetailFormBinding

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import app.binding.SimpleTextBinding2
 import app.ui.ViewUtils
-import app.ui.helpers.setDebouncedClickListener
+import extensions.setDebouncedClickListener
 import dialogs.BaseDialogFragment
 
 /**

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.binding.MessagePopupBinding
 import app.popup.AboveAnchorPopup
-import app.ui.helpers.setTextColorRes
+import extensions.setTextColorRes
 
 /**
  * Popup shown above an anchor with a message; focusable and outside-touchable so a tap elsewhere

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ThreeLabelBinding
-import app.view.setDebouncedClickListener
+import extensions.setDebouncedClickListener
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.profile.BlockBroker
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FourLabelBinding2
-import app.context.AppContextHolder
+import app.core.AppContextHolder
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.response.BrokerInfo
 

@@ -3,7 +3,7 @@ package app.brokers.ui
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import app.context.AppContextHolder
+import app.core.AppContextHolder
 import app.profile2.CompanyChildFragment
 import app.profile2.MyBrokersFragment
 import app.ui.ViewUtils

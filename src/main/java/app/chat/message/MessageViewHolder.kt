@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import app.binding.ProgressOverlayBinding
 import app.chat.ChatAdapter
 import app.util.TimeFormatter
-import app.view.ViewUtils2
+import util.ViewUtils2
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum

@@ -12,9 +12,9 @@ import app.fragment.ext.fragmentViewBinding
 import app.loads.RecurrenceType
 import app.util.TimeFormatter
 import app.util.formatPrice
-import app.view.ext.onTextChanged
-import app.view.ext.setThrottledClick
-import app.view.ext.show
+import extensions.onTextChanged
+import extensions.setThrottledClick
+import extensions.show
 import com.dralerex.truckloads.R
 import app.binding.DialogAddSchedulePayLineItemBinding
 import com.dralerex.truckloads.model.command.PayTerms

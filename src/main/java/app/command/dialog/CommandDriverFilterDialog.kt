@@ -11,9 +11,9 @@ import app.dialog2.applyStatusBarStyle
 import app.fleet.TruckloadRepository
 import app.fragment.ext.fragmentViewBinding
 import app.loads.AvailabilityStatus
-import app.view.setDebouncedClick
+import extensions.setDebouncedClick
 import app.view.setNames
-import app.view.setVisible
+import extensions.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.DriverTerminal
 import com.dralerex.truckloads.view.command.adapter.DriverStatusAdapter

@@ -19,7 +19,7 @@ import app.rx.subscribeTo
 import app.session.UserSession
 import app.util.formatDateDefault
 import app.util.formatMillisDefault
-import app.view.onDebouncedClick
+import extensions.onDebouncedClick
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.file.command.CommandLoadLocalManager
 import com.dralerex.truckloads.model.command.CommandCustomer

@@ -11,7 +11,7 @@ import app.fleet.TruckloadRepository
 import app.fragment.ext.viewBinding
 import app.loads.AvailabilityStatus
 import request.TeamListRequest
-import app.view.setDebouncedClick
+import extensions.setDebouncedClick
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.command.adapter.DriverStatusAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers

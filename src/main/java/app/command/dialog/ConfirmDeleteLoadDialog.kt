@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import app.fragment.ext.putBundleValue
 import app.ui.ViewUtils
-import app.view.setClickListener
+import app.extensions.setClickListener
 import com.dralerex.truckloads.databinding.BuilderContentBinding
 import com.dralerex.truckloads.model.command.CommandLoad
 import dialogs.BaseDialogFragment

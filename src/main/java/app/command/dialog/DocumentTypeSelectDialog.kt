@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle
 import app.fragment.ext.fragmentViewBinding
-import app.view.ext.setThrottledClick
-import app.view.ext.show
+import extensions.setThrottledClick
+import extensions.show
 import com.dralerex.truckloads.R
 import app.binding.FragmentCommandSelectCustomerBinding
 import com.dralerex.truckloads.view.command.adapter.StatusSelectionAdapter

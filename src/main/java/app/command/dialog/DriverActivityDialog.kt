@@ -6,8 +6,8 @@ import app.dialog2.ContentDialogFragment
 import app.dialog2.setDialogStyle
 import app.fleet.TruckloadRepository
 import app.fragment.ext.fragmentViewBinding
-import app.views.setOnDebouncedClickListener
-import app.views.setVisible
+import extensions.setOnDebouncedClickListener
+import extensions.setVisible
 import com.dralerex.truckloads.R
 import app.binding.DialogDriverActivityBinding
 import com.dralerex.truckloads.model.command.DriverActivity

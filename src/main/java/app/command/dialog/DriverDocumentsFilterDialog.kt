@@ -19,9 +19,9 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import app.fleet.TruckloadRepository
 import request.DocumentsRequest
-import viewext.onClick
+import app.extensions.onClick
 import viewext.setSelection
-import viewext.visibleOrGone
+import extensions.visibleOrGone
 
 class DriverDocumentsFilterDialog(var load: DocumentData)
     : ContentDialogFragment(R.layout.fragment_command_documents_filter),

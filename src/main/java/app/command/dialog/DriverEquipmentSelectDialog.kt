@@ -8,7 +8,7 @@ import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle
 import app.fragment.ext.fragmentViewBinding
 import app.loads.EquipmentType
-import app.util.ui.onClick
+import app.extensions.onClick
 import com.dralerex.truckloads.R
 import app.binding.FragmentCommandSelectCustomerBinding
 import com.dralerex.truckloads.view.command.adapter.SelectableStatusAdapter

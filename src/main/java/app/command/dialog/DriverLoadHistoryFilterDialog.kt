@@ -23,9 +23,9 @@ import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import request.LoadFilterRequest
-import views.setDebouncedClick
+import extensions.setDebouncedClick
 import views.setTerminalText
-import views.setVisible
+import extensions.setVisible
 
 /**
  * Filter dialog for a driver's load history; every edit refreshes the result count, and tapping

@@ -11,8 +11,8 @@ import app.fleet.TruckloadRepository
 import app.fragment.ext.fragmentViewBinding
 import response.CustomerListResponse
 import app.rx.subscribeWithHandlers
-import app.view.ext.setOnDebouncedClick
-import app.view.ext.setVisible
+import extensions.setOnDebouncedClick
+import extensions.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandCustomer
 import com.dralerex.truckloads.view.command.adapter.CustomerSelectionAdapter

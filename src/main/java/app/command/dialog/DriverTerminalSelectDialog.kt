@@ -9,8 +9,8 @@ import app.dialog2.applyStatusBarStyle
 import app.fleet.TruckloadRepository
 import app.fragment.ext.fragmentViewBinding
 import app.rx.subscribeBy
-import app.view.ext.clickWithDebounce
-import app.view.ext.setVisible
+import extensions.clickWithDebounce
+import extensions.setVisible
 import com.dralerex.truckloads.R
 import app.binding.FragmentCommandSelectCustomerBinding
 import com.dralerex.truckloads.model.command.DriverTerminal

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.dialog2.ContentDialogFragment
 import app.dialog2.setBottomSheetStyle
 import app.extensions.onClick
-import app.extensions.setVisible
+import extensions.setVisible
 import app.fleet.TruckloadRepository
 import app.fragment.ext.fragmentViewBinding
 import com.dralerex.truckloads.R

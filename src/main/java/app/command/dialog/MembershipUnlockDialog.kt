@@ -8,7 +8,7 @@ import app.command.load.CommandAddLoadFragment
 import app.dialog2.ContentDialogFragment
 import app.dialog2.setBottomSheetStyle
 import app.fragment.ext.fragmentViewBinding
-import app.view.setSafeClickListener
+import extensions.setSafeClickListener
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.SubscriptionPromoActivity
 

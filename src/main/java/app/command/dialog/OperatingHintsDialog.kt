@@ -7,8 +7,8 @@ import app.dialog2.setCenteredStyle
 import app.fragment.ext.fragmentViewBinding
 import app.loads.LoadStatus
 import app.loads.RowAction
-import app.view.ext.setOnSingleClickListener
-import app.view.ext.setVisible
+import extensions.setOnSingleClickListener
+import extensions.setVisible
 import com.dralerex.truckloads.R
 import app.binding.DialogDriverListOperatingHintsBinding
 

@@ -11,7 +11,7 @@ import app.fragment.ext.fragmentViewBinding
 import app.util.EmailValidator
 import app.util.PhoneUtils
 import app.util.ToastHelper
-import app.view.setClickAction
+import app.extensions.setClickAction
 import com.dralerex.truckloads.R
 import app.binding.DialogDriverDetailPhoneOrEmailBinding
 

@@ -11,7 +11,7 @@ import app.fragment.ext.fragmentViewBinding
 import app.fragment.ext.putBundleValue
 import app.loads.DateWrapper
 import app.ui.ViewUtils
-import app.ui.setTextColorRes
+import extensions.setTextColorRes
 import app.util.TimeFormatter
 import app.util.format
 import com.dralerex.truckloads.R

@@ -17,9 +17,9 @@ import app.fragment.ext.putBundleValue
 import app.session.UserSession
 import app.util.ToastHelper
 import app.util.nullIfBlank
-import app.view.setShown
-import app.view.setTextColorRes
-import app.view.setVisible
+import extensions.setShown
+import extensions.setTextColorRes
+import extensions.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandOperator
 import io.reactivex.rxkotlin.subscribeBy

@@ -17,7 +17,7 @@ import app.loads2.LoadViewModel3
 import app.loads2.LocationAddressResult
 import app.session.LocationProvider
 import app.ui.ViewUtils
-import app.view.ext.setVisible
+import extensions.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandLocationAddress
 import com.dralerex.truckloads.view.command.adapter.LocationAdapter

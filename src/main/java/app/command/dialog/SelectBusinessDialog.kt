@@ -11,8 +11,8 @@ import app.fleet.TruckloadRepository
 import app.fragment.ext.fragmentViewBinding
 import app.fragment.ext.putBundleValue
 import app.session.UserSession
-import app.view.ext.setOnSingleClickListener
-import app.view.ext.setVisible
+import extensions.setOnSingleClickListener
+import extensions.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandCustomer
 import com.dralerex.truckloads.view.command.adapter.CustomerSingleSelectionAdapter

@@ -11,8 +11,8 @@ import app.dialog2.setBottomSheetStyle
 import app.fleet.TruckloadRepository
 import app.fragment.ext.fragmentViewBinding
 import app.fragment.ext.putBundleValue
-import app.view.setClickAction
-import app.view.setVisible
+import app.extensions.setClickAction
+import extensions.setVisible
 import com.dralerex.truckloads.R
 import app.binding.FragmentCommandSelectTruckSingleBinding
 import com.dralerex.truckloads.model.command.CommandTruckInfo

@@ -18,8 +18,8 @@ import app.fragment.ext.fragmentViewBinding
 import app.fragment.ext.putBundleValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import views.setOnSingleClick
-import views.setVisible
+import extensions.setOnSingleClick
+import extensions.setVisible
 
 /**
  * The no-argument constructor is needed so the system can recreate the fragment; `trailer` comes

@@ -16,9 +16,9 @@ import app.fragment.ext.fragmentViewBinding
 import app.fragment.ext.putBundleValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import util.Navigator
+import app.navigation.Navigator
 import util.ViewUtils2
-import util.setDebouncedClickListener
+import extensions.setDebouncedClickListener
 
 /**
  * Bottom-sheet dialog that lists contact persons and reports the tapped one to its parent

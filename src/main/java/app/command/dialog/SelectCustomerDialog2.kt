@@ -17,7 +17,7 @@ import app.fragment.ext.putBundleValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import util.ViewUtils2
-import util.setDebouncedClickListener
+import extensions.setDebouncedClickListener
 
 /**
  * Bottom-sheet single-choice list of customers. The chosen customer goes to the parent fragment.

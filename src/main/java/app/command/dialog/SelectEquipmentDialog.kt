@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.dialog2.ContentDialogFragment
 import app.dialog2.setBottomSheetStyle
 import app.loads.EquipmentType
-import app.view.ext.setOnSingleClickListener
-import app.view.ext.setVisible
+import extensions.setOnSingleClickListener
+import extensions.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.databinding.FragmentCommandSelectCustomerSingleBinding
 import app.fragment.ext.fragmentViewBinding

@@ -6,8 +6,8 @@ import app.binding.FragmentCommandSelectFinancialSingleBinding
 import app.dialog2.ContentDialogFragment
 import app.dialog2.setBottomSheetStyle
 import app.fragment.ext.fragmentViewBinding
-import app.view.ext.setOnSingleClickListener
-import app.view.ext.setVisible
+import extensions.setOnSingleClickListener
+import extensions.setVisible
 import com.dralerex.truckloads.R
 
 /**

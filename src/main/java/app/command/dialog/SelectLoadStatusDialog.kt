@@ -9,8 +9,8 @@ import app.dialog2.ContentDialogFragment
 import app.dialog2.setBottomSheetStyle
 import app.fragment.ext.fragmentViewBinding
 import app.fragment.ext.putBundleValue
-import app.view.ext.setOnSingleClickListener
-import app.view.ext.setVisible
+import extensions.setOnSingleClickListener
+import extensions.setVisible
 import com.dralerex.truckloads.R
 import app.binding.FragmentCommandSelectCustomerSingleBinding
 import com.dralerex.truckloads.view.command.adapter.StatusSelectionAdapter

@@ -10,8 +10,8 @@ import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle
 import app.fragment.ext.fragmentViewBinding
 import app.fragment.ext.putBundleValue
-import app.ui.setDebouncedClick
-import app.ui.setTextColorRes
+import extensions.setDebouncedClick
+import extensions.setTextColorRes
 import app.util.JsonUtils
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.command.adapter.StringMultiSelectAdapter

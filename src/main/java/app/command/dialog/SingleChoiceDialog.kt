@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dialogs.BaseDialogFragment
 import app.binding.RecyclerLayoutBinding
 import app.binding.TitleIconBinding
-import app.view.ext.setTextColorRes
+import extensions.setTextColorRes
 import com.dralerex.truckloads.R
 
 /**

@@ -7,8 +7,8 @@ import app.dialog2.setBottomSheetStyle
 import app.fragment.ext.fragmentViewBinding
 import com.dralerex.truckloads.R
 import app.binding.DialogTeamDriverRespondBinding
-import viewext.onClick
-import viewext.visibleOrGone
+import app.extensions.onClick
+import extensions.visibleOrGone
 
 class TeamDriverRespondDialog(
         val onClick: (view: View, hours: Int, dialog: TeamDriverRespondDialog) -> Unit

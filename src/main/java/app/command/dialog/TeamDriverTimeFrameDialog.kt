@@ -7,7 +7,7 @@ import app.dialog2.ContentDialogFragment
 import app.dialog2.setBottomSheetStyle
 import app.fragment.ext.fragmentViewBinding
 import app.util.AppLogger
-import app.util.ui.onClick
+import app.extensions.onClick
 import com.dralerex.truckloads.R
 import app.binding.DialogTeamDriverTimeFrameBinding
 import java.util.Locale

@@ -6,12 +6,12 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.base.BaseFragment
 import app.binding.FragmentAddLoadIdBinding
-import app.extensions.addTextWatcher
+import extensions.addTextWatcher
 import app.extensions.navigateForResult
-import app.extensions.setDebouncedClick
+import extensions.setDebouncedClick
 import app.extensions.setMaxLength
-import app.extensions.setTextColorRes
-import app.extensions.setVisible
+import extensions.setTextColorRes
+import extensions.setVisible
 import app.fragment.ext.fragmentViewBinding
 import app.fragment.ext.putBundleValue
 import app.ui.ViewUtils

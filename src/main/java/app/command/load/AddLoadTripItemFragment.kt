@@ -14,7 +14,7 @@ import app.loads.toLocation
 import app.ui.addTextChangedListener
 import app.ui.isVisible
 import app.ui.replaceFragment
-import app.ui.setDebouncedClickListener
+import extensions.setDebouncedClickListener
 import app.util.ToastHelper
 import com.dralerex.truckloads.R
 import app.binding.FragmentAddLoadTripItemBinding

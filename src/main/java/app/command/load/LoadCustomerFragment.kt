@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.base.ActionListener
+import base.ActionListener
 import app.base.BaseFragment
 import app.binding.AddLoadFormBinding5
 import app.command.dialog.SelectCustomerTypeDialog
@@ -17,10 +17,10 @@ import app.command.dialog.showContactsDialog
 import app.command.dialog.showCustomerDialog
 import app.command.dialog.showDialog
 import app.command.dialog.showTextDialog
-import app.common.debounceClick
+import extensions.debounceClick
 import app.common.hideLoading
 import app.common.sendResult
-import app.common.setVisible
+import extensions.setVisible
 import app.common.showLoading
 import app.fragment.ext.putBundleValue
 import app.loads.EquipmentType

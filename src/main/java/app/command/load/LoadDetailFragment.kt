@@ -32,7 +32,7 @@ import app.assigndriver.DocumentSource
 import app.assigndriver.NaviContainerFragment
 import app.avatar.TextLayoutHelper
 import app.base.BaseFragment
-import app.base.ActionListener
+import base.ActionListener
 import app.command.dialog.ActionBalloonBuilder
 import app.command.dialog.DriverDetailPopup
 import app.command.dialog.MessageDialog
@@ -55,8 +55,8 @@ import app.loads2.StatusResult
 import app.loads2.StringResult
 import app.loads2.TrackingResponse
 import app.chat.status.StatusEvent
-import app.ui.onClick
-import app.ui.setVisible
+import app.extensions.onClick
+import extensions.setVisible
 import app.util.EmailValidator
 import app.util.JsonUtils
 import app.util.PhoneUtils

@@ -16,8 +16,8 @@ import app.util.getMillisFromServer
 import app.util.isSameDay
 import app.util.millis2Date
 import app.util.setTimeOfDay
-import app.view.ext.setDebouncedClick
-import app.view.ext.setVisible
+import extensions.setDebouncedClick
+import extensions.setVisible
 import com.dralerex.truckloads.R
 import app.binding.FragmentAddLoadTripScheduleBinding
 import com.dralerex.truckloads.model.command.CommandLocationDate

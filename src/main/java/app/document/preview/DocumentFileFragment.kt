@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment
 import app.facility.ConnectivityChecker
 import app.fragment.ext.fragmentViewBinding
 import app.fragment.ext.putBundleValue
-import app.view.ext.setDebouncedClick
-import app.view.ext.setVisible
+import extensions.setDebouncedClick
+import extensions.setVisible
 import com.bumptech.glide.Glide
 import com.dralerex.truckloads.R
 import app.binding.FragmentDocumentFileViewBinding

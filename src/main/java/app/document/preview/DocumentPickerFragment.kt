@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.app.BaseFragment
+import app.base.BaseFragment
 import app.binding.AdapterDocumentFileBinding
 import app.binding.ListScreenBinding
 import app.dialog3.DialogKind
@@ -20,7 +20,7 @@ import app.dialog3.DocumentEmailDialog
 import app.util.AppDialogs
 import app.util.AppUtils
 import app.util.DateUtils2
-import app.util.ViewUtils2
+import util.ViewUtils2
 import analytics.AnalyticsTracker2
 import app.permission.PermissionRequester
 import com.bumptech.glide.Glide

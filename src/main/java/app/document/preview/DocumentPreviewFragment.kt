@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseFragment
 import app.binding.ViewPagerBinding
 import app.document.DocumentFile
-import app.util.onClick
+import app.extensions.onClick
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.LifecycleEventDispatcher
 

@@ -25,9 +25,9 @@ import app.dialog3.DialogKind
 import app.dialog3.FragmentDialogs
 import app.dialog3.RenameDocumentDialog
 import app.document.DocumentFile
-import app.ext.Navigator
-import app.ext.setDebouncedClick
-import app.ext.setVisible
+import app.navigation.Navigator
+import extensions.setDebouncedClick
+import extensions.setVisible
 import app.ui.list.FileListAdapter
 import app.util.AppDialogs
 import app.util.AppUtils

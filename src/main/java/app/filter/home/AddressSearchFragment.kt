@@ -10,9 +10,9 @@ import android.widget.EditText
 import android.widget.TextView
 import analytics.AnalyticsTracker2
 import app.address.search.AddressSearchController
-import app.base.ActionListener
-import app.base.ActivityResultHandler
-import app.base.BackAction
+import base.ActionListener
+import base.ActivityResultHandler
+import base.BackAction
 import app.base.BaseFragment
 import app.navigation.Navigator
 import app.session.RecentAddressType

@@ -44,7 +44,7 @@ import app.adapter.LoadSizeAdapter
 import app.adapter.PickupDateAdapter
 import app.adapter.RadiusAdapter
 import app.adapter.TripLengthAdapter
-import app.callback.AlertsTabListener
+import app.alerts.AlertsTabListener
 import app.command.dialog.showDateRangeDialog
 import app.core.AppContextHolder
 import app.dropoff.DropOffFilterFragment

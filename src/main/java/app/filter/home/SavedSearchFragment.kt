@@ -34,7 +34,7 @@ import com.dralerex.truckloads.model.shipment.Weight
 import com.dralerex.truckloads.view.common.TerminalActivity
 import com.dralerex.truckloads.view.tools.SwipeMenuLayout
 import com.dralerex.truckloads.view.tools.response.Alert
-import app.common.AppContextHolder
+import app.core.AppContextHolder
 import app.eventbus.EventBus
 import app.navigation.Navigator
 import app.base.BaseFragment

@@ -21,11 +21,11 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.tabs.TLTabActivity
 import app.eventbus.EventBus
-import app.tabs.AlertsTabListener
-import app.ui.Navigator
-import app.ui.ViewUtils2
-import app.fragments.ActionListener
-import app.fragments.TabChildFragment
+import app.alerts.AlertsTabListener
+import app.navigation.Navigator
+import util.ViewUtils2
+import base.ActionListener
+import navigation.TabChildFragment
 import java.util.Locale
 
 class SearchHomeFragment : TabChildFragment(), AlertsTabListener, ActionListener {

@@ -18,9 +18,9 @@ import app.util.AppLogger
 import app.util.ToastHelper
 import base.ActivityResultHandler
 import base.BackAction
-import base.BaseFragment
+import app.base.BaseFragment
 import com.dralerex.truckloads.R
-import navigation.Navigator
+import app.navigation.Navigator
 
 /**
  * Lets the user enter a length from 1 to 99. The result is a new bundle holding the length (0

@@ -15,8 +15,8 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.filter.Filter
 import com.dralerex.truckloads.model.filter.PickupDate
 import com.dralerex.truckloads.view.datepicker.CalendarPickerView
-import navigation.Navigator
-import base.BaseFragment
+import app.navigation.Navigator
+import app.base.BaseFragment
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

@@ -29,9 +29,9 @@ import com.dralerex.truckloads.model.filter.hasNoFilter
 import com.dralerex.truckloads.model.shipment.Shipment
 import app.eventbus.EventBus
 import io.reactivex.rxkotlin.subscribeBy
-import ui.setOnDebouncedClick
-import ui.setVisible
-import base.BaseFragment
+import extensions.setOnDebouncedClick
+import extensions.setVisible
+import app.base.BaseFragment
 
 class SearchFilterFragment : BaseFragment(R.layout.fragment_search_filter) {
 

@@ -20,12 +20,12 @@ import app.util.EnumUtils
 import app.util.ToastHelper
 import base.ActivityResultHandler
 import base.BackAction
-import base.BaseFragment
+import app.base.BaseFragment
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.shipment.Weight
 import dialogs.BaseDialogFragment
 import java.util.HashMap
-import navigation.Navigator
+import app.navigation.Navigator
 
 /**
  * Lets the user pick a preset weight class or type an exact weight. The result goes back to the

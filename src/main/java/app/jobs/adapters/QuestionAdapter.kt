@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.DetailPanelBinding4
 import app.util.TimeFormatter
 import com.dralerex.truckloads.jobs.response.Question
-import r7.setOnDebouncedClick
+import extensions.setOnDebouncedClick
 
 /**
  * Adapter for displaying a list of Q&A questions with optional answers.

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DetailPanelBinding4
-import app.ui.setDebouncedClick
+import extensions.setDebouncedClick
 import app.util.TimeFormatter
 import com.dralerex.truckloads.jobs.response.QuestionSimpleData
 

@@ -38,8 +38,8 @@ import app.facility.TruckloadsApi
 import app.ui.ViewUtils
 import app.common.TextInputError
 import app.common.TextInputHelper
-import r7.Navigator
-import r8.BaseFragment
+import app.navigation.Navigator
+import app.base.BaseFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import app.prefs.AppPrefs

@@ -26,8 +26,8 @@ import app.util.AppDialogs
 import app.util.AppUtils
 import app.util.AppLogger
 import app.eventbus.EventBus
-import navigation.Navigator
-import base.BaseFragment
+import app.navigation.Navigator
+import app.base.BaseFragment
 import welcome.WelcomePickupLocationFragment
 import java.util.Timer
 import java.util.TimerTask

@@ -40,9 +40,9 @@ import app.eventbus.EventBus
 import app.facility.TruckloadsApi
 import app.common.TextInputError
 import app.common.TextInputHelper
-import ui.Navigator
+import app.navigation.Navigator
 import app.ui.ViewUtils
-import base.BaseFragment
+import app.base.BaseFragment
 import app.auth.ForgotPasswordFragment
 import app.auth.LoginFragment2
 import schedulers.MainScheduler

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import app.format.LocationUtils
 import app.fragment.ext.fragmentViewBinding
-import app.ui.Navigator
+import app.navigation.Navigator
 import app.util.AppUtils
 import app.util.AppLogger
 import app.util.ToastHelper

@@ -9,7 +9,7 @@ import app.facility.ErrorMessageMapper
 import app.fragment.ext.fragmentViewBinding
 import app.job.UpdateUserInfoJob
 import app.session.UserSession
-import app.ui.Navigator
+import app.navigation.Navigator
 import app.util.AppUtils
 import app.util.ToastHelper
 import com.dralerex.truckloads.R

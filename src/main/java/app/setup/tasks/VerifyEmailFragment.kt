@@ -7,8 +7,8 @@ import app.fragment.ext.fragmentViewBinding
 import app.pickup.location.EmailVerificationFragment
 import app.rx.subscribeByCallbacks
 import app.session.UserSession
-import app.ui.Navigator
-import app.ui.onSingleClick
+import app.navigation.Navigator
+import extensions.onSingleClick
 import app.util.ToastHelper
 import com.dralerex.truckloads.R
 import app.binding.FragmentTaskEmailBinding

@@ -12,7 +12,7 @@ import schedulers.MainScheduler
 import app.util.AppUtils
 import app.util.AuthState
 import app.util.ToastHelper
-import app.view.visible
+import extensions.visible
 import com.dralerex.truckloads.model.shipment.Shipment
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import app.binding.ConstraintRowBinding
 import app.ui.ViewUtils
 import dialogs.BaseDialogFragment
-import views.clicks
+import app.extensions.clicks
 
 class ConfirmDialog : BaseDialogFragment() {
 

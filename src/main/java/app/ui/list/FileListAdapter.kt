@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding4
 import app.document.DocumentFile
 import app.math.roundDoubleToInt
-import app.util.setOnSingleClickListener
+import extensions.setOnSingleClickListener
 import com.bumptech.glide.Glide
 import com.dralerex.truckloads.R
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardIconTitleBinding
 import app.document.UploadSource
-import app.view.onClick
+import app.extensions.onClick
 
 /**
  * Lists the upload sources in a fixed order; the list is only read, and the adapter never notifies

@@ -10,11 +10,11 @@ import app.binding.ConstraintListToolbarBinding
 import app.prefs.AppPrefs
 import app.ui.ViewUtils
 import analytics.AnalyticsTracker2
-import analytics2.AnalyticsEvent
-import base.BaseFragment
+import events.AnalyticsEvent
+import app.base.BaseFragment
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.shipment.Equipment
-import listeners.AlertsTabListener
+import app.alerts.AlertsTabListener
 
 class EquipmentListFragment : BaseFragment(), AlertsTabListener {
   private lateinit var viewBinding: ConstraintListToolbarBinding

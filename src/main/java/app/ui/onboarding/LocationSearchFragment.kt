@@ -20,7 +20,7 @@ import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.model.geocoding.AutoCompletePrediction
 import com.dralerex.truckloads.view.welcome.OnboardingActivity
 import analytics.AnalyticsTracker2
-import navigation.Navigator
+import app.navigation.Navigator
 
 class LocationSearchFragment : Fragment(), AddressSearchController.AddressListener {
   private var resultsContainer: View? = null

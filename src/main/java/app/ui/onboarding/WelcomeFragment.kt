@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import analytics.AnalyticsTracker2
 import app.binding.InfoRowsBinding
 import app.ui.ViewUtils
-import base.BaseFragment
+import app.base.BaseFragment
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.welcome.WelcomeReview
 import contract.WelcomeView

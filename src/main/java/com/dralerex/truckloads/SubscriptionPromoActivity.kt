@@ -42,7 +42,7 @@ import com.dralerex.truckloads.jobs.request.PurchaseRequest
 import com.dralerex.truckloads.view.common.TerminalActivity
 import schedulers.IoScheduler
 import app.eventbus.EventBus
-import navigation.ActionListener
+import base.ActionListener
 import schedulers.MainScheduler
 import java.util.Locale
 import java.util.concurrent.TimeUnit

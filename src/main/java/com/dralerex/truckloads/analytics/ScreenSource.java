@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.dralerex.truckloads.R;
 
-import utils.AppContextHolder;
+import app.core.AppContextHolder;
 
 /**
  * Enum constants are singletons, so parceling carries just the ordinal and unparceling returns the

@@ -19,7 +19,7 @@ import com.dralerex.truckloads.model.MemberFeatures
 
 import app.auth.FeatureGate
 
-import common.AppContextHolder
+import app.core.AppContextHolder
 
 /**
  * Builds its views only through the data constructor; the inflater constructors leave backhaulData

@@ -17,10 +17,10 @@ import resources.formatString
 import resources.string
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import views.debounceAfterTextChanged
-import views.setTextColorRes
-import views.setVisible
-import views.withStyledAttributes
+import extensions.debounceAfterTextChanged
+import extensions.setTextColorRes
+import extensions.setVisible
+import extensions.withStyledAttributes
 import java.util.concurrent.TimeUnit
 
 /**

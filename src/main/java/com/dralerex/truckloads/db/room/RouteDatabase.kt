@@ -5,7 +5,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.dralerex.truckloads.model.shipment.LoadRouteDao
 import com.dralerex.truckloads.model.shipment.LoadRouteData
-import appcontext.AppContextHolder
+import app.core.AppContextHolder
 
 /**
  * Schema version 1 with no exported schema; changing the entity needs a version bump and a

@@ -2,7 +2,7 @@ package com.dralerex.truckloads.model.filter
 
 import androidx.annotation.StringRes
 import com.dralerex.truckloads.R
-import res.AppContextHolder
+import app.core.AppContextHolder
 
 /**
  * Any uses 0..0 as its range; the other entries share their boundary values, so Short ends at 200

@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import app.eventbus.EventBus
-import com.dralerex.truckloads.events.BaseEvent
+import app.result.BaseEvent
 import app.job.JobScheduler
 import app.job.ServerEventJob
 import com.dralerex.truckloads.wakelock.WakeLockHelper

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import base.ActionListener
-import base.BaseFragment
+import app.base.BaseFragment
 import com.dralerex.truckloads.R
 import app.drawer.BaseTabFragment
 

@@ -21,7 +21,7 @@ import da.ErrorMessage
 import app.util.EmailPromptHelper
 import app.rx.subscribeSafely
 import io.reactivex.subjects.Subject
-import m5.AppContextHolder
+import app.core.AppContextHolder
 import app.facility.TruckloadsApi
 import app.ui.ViewUtils
 import ta.BaseMessageHolder

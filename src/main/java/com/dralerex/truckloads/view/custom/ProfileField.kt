@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dralerex.truckloads.R
 import app.binding.CustomTextRowBinding
-import utils.applyStyledAttributes
-import utils.setTextColorRes
-import utils.setVisible
+import extensions.applyStyledAttributes
+import extensions.setTextColorRes
+import extensions.setVisible
 
 class ProfileField(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 

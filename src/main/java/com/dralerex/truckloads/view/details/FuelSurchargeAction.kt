@@ -7,7 +7,7 @@ import com.dralerex.truckloads.model.shipment.Shipment
 
 import app.util.AppUtils
 
-import navigation.Navigator
+import app.navigation.Navigator
 
 /**
  * Tracks the action, then opens the fuel calculator for this shipment's filter and distance.

@@ -6,7 +6,7 @@ import app.tools.ProfitCalculatorFragment
 
 import app.util.AppUtils
 
-import navigation.Navigator
+import app.navigation.Navigator
 
 /**
  * Tracks the action, then navigates to a profit calculator built from this shipment.

@@ -54,7 +54,7 @@ import app.util.formatWithOptionalDecimalPart
 import app.util.removeDollarSigns
 import app.util.stripTrailingDot
 import androidx.recyclerview.widget.ConcatAdapter
-import core.AppResources
+import app.core.AppResources
 import app.loaddetail.LoadDetailTools
 import android.util.TypedValue
 import android.view.Gravity
@@ -99,7 +99,7 @@ import app.format.AddressFormatter
 import app.format.LocationUtils
 import app.session.SettingsCache
 import app.tools.FuelCalculatorFragment
-import m5.AppContextHolder
+import app.core.AppContextHolder
 import app.requests.AlertSearchRequest
 import app.requests.GeoAddress
 import app.auth.FeatureGate
@@ -122,7 +122,7 @@ import com.dralerex.truckloads.view.details.adpter.TripDetailsAdapter
 import app.facilitymap.FacilityDetailFragment
 import app.facilitymap.NearbyDocksFragment
 import navigation.runAfterDelay
-import navigation.setVisible
+import extensions.setVisible
 import presentation.DetailsModel
 import app.util.EmailValidator
 import app.map.BrokerActionDialog

@@ -17,7 +17,7 @@ import com.dralerex.truckloads.model.shipment.Shipment
 import analytics.AnalyticsTracker2
 import app.facility.TruckloadsApi
 import app.rx.subscribeSafely
-import base.BaseFragment
+import app.base.BaseFragment
 import route.LoadRouteRepository
 
 class ShipmentRouteMapFragment : BaseFragment() {

@@ -11,7 +11,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import app.binding.FormScrollBinding
-import app.common.AppContextHolder
+import app.core.AppContextHolder
 import app.eventbus.EventBus
 import app.device.DeviceIdStore
 import app.facility.BookingRepository

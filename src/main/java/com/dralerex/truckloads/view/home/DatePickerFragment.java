@@ -12,7 +12,7 @@ import dialogs.BaseDialogFragment;
 
 import java.util.Calendar;
 
-import navigation.Navigator;
+import app.navigation.Navigator;
 
 public class DatePickerFragment extends BaseDialogFragment implements DatePickerDialog.OnDateSetListener {
 

@@ -3,7 +3,7 @@ package com.dralerex.truckloads.view.splash
 import android.os.Bundle
 import android.widget.TextView
 import com.dralerex.truckloads.R
-import trackingevents.AnalyticsEvent
+import events.AnalyticsEvent
 import analytics.AnalyticsTracker2
 import com.dralerex.truckloads.analytics.ScreenSource
 import app.session.SettingsCache

@@ -80,10 +80,10 @@ import app.drawer.TabVisibilityEvent
 import app.result.BaseEvent
 import events.NetworkErrorEvent
 import app.result.NoDataResult
-import fragments.BackAction
+import base.BackAction
 import fragments.BackActionListener
 import fragments.BackPressHandler
-import fragments.BaseFragment
+import app.base.BaseFragment
 import app.requests.InstallationLocation
 import app.message.MessageFragment
 import app.job.MeJob

@@ -3,7 +3,7 @@ package com.dralerex.truckloads.view.tools
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import base.BaseFragment
+import app.base.BaseFragment
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.common.BaseActivity
 import app.tools.SheetFragment

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.AdapterCustomerBinding
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandContactPerson
-import view.setClickDebounced
-import view.setShown
-import view.setTextColorRes
+import extensions.setClickDebounced
+import extensions.setShown
+import extensions.setTextColorRes
 
 /**
  * Single-choice contact list. The selection starts from currentSelected and changes on tap.

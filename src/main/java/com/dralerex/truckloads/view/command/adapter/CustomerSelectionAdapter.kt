@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandCustomer
 import app.binding.AdapterCustomerBinding
-import extensions.click
+import app.extensions.click
 
 /**
  * Shows every customer with a checkbox and toggles membership in the caller's selected list in

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandCustomer
 import app.binding.AdapterCustomerBinding
-import extensions.click
+import app.extensions.click
 import extensions.setTextColorRes
 import extensions.setVisible
 

@@ -13,7 +13,7 @@ import app.util.TimeFormatter
 import com.bumptech.glide.Glide
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandLoadDocument
-import viewext.onClick
+import app.extensions.onClick
 
 /**
  * Shows the documents of one CommandLoadDocument; a null document or null list gives an empty

@@ -19,8 +19,8 @@ import transform.BorderTransformation
 import transform.CropTransformation
 import transformation.MultiTransformation
 import app.ui.ViewUtils
-import view.setClickDebounced
-import view.setVisible
+import extensions.setClickDebounced
+import extensions.setVisible
 
     /**
      * Paged list of drivers. Rows can be null placeholders while a page loads, and those are left

@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandELDLog
-import core.AppContextHolder
+import app.core.AppContextHolder
 import app.binding.IconRowBinding3
-import ui.setVisible
+import extensions.setVisible
 import app.util.TimeFormatter
 
 /**

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding3
 import com.dralerex.truckloads.R
 import app.loads.LoadGroup
-import viewext.backgroundTint
-import viewext.onClick
+import extensions.backgroundTint
+import app.extensions.onClick
 
 /**
  * Lists load groups with their title, color and count; a tap passes the whole LoadGroup back.

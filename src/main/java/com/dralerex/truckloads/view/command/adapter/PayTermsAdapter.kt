@@ -10,7 +10,7 @@ import com.dralerex.truckloads.model.command.PayTerms
 import app.binding.StatsBinding
 import app.ui.ViewUtils
 import text.TextLayoutHelper
-import ui.setDebouncedClick
+import extensions.setDebouncedClick
 import app.util.TimeFormatter
 import app.util.formatGroupedTwo
 

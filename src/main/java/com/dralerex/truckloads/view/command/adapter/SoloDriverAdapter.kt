@@ -13,8 +13,8 @@ import com.bumptech.glide.request.RequestOptions
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.SoloDriver
 import app.binding.ConstraintCustomFontBinding
-import ext.setDebouncedClickListener
-import ext.visible
+import extensions.setDebouncedClickListener
+import extensions.visible
 import jp.wasabeef.glide.transformations.CropTransformation
 import app.ui.ViewUtils
 import app.util.TimeFormatter

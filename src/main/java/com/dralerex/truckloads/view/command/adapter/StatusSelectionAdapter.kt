@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.R
 import app.binding.AdapterCustomerBinding
-import extensions.click
+import app.extensions.click
 import extensions.setTextColorRes
 import extensions.setVisible
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.R
 import app.binding.AdapterCustomerBinding
-import extensions.click
+import app.extensions.click
 
 /**
  * Selection is a list of row indices shared with the caller, so it stays valid only while data

@@ -19,8 +19,8 @@ import app.binding.CardDetailBinding
 import app.loads2.TeamDriverDiffCallback
 import app.loads.LoadStatus
 import screen.ScreenUtils
-import ui.debouncedClickListener
-import ui.visible
+import extensions.debouncedClickListener
+import extensions.visible
 
 /**
  * Pages CommandLoadTeamDriver rows into CardDetailBinding cards, two driver avatars per card,

@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.AppContextHolder
+import app.core.AppContextHolder
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandTracking
 import com.dralerex.truckloads.model.command.CommandTrackingLocationInfo
 import app.binding.TrackingItemBinding
 import app.command.dialog.EmptyPopup
 import screen.ScreenUtils
-import ui.visible
+import extensions.visible
 import app.util.GsonProvider
 import app.util.TimeFormatter
 

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandTruckInfo
 import app.binding.HeaderItemBinding
-import ui.setDebouncedClick
-import ui.setShown
-import ui.setTextColorRes
+import extensions.setDebouncedClick
+import extensions.setShown
+import extensions.setTextColorRes
 
 /**
  * Single-choice list of trucks; selectedTruck is compared by equality against each item.

@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemTitleBinding
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandTruckInfo
-import appcontext.AppContextHolder
-import viewext.onClick
-import viewext.setShown
-import viewext.setVisible
-import viewext.textColorRes
+import app.core.AppContextHolder
+import app.extensions.onClick
+import extensions.setShown
+import extensions.setVisible
+import extensions.textColorRes
 
 /**
  * Single-choice list of trucks; selectedTruck starts from the caller and is replaced on every tap.

@@ -21,7 +21,7 @@ import app.util.AppUtils
 import app.util.TimeFormatter
 import app.util.formatInteger
 import app.view.runDelayed
-import app.view.setVisible
+import extensions.setVisible
 
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.response.FacilityData

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.auth.MembershipPlans
-import base.BaseFragment
+import app.base.BaseFragment
 import app.bidding.offer.BidOfferManager
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.SubscriptionPromoActivity
@@ -24,7 +24,7 @@ import com.dralerex.truckloads.jobs.response.BidHistoryResponse
 import com.dralerex.truckloads.model.MemberFeatures
 import com.dralerex.truckloads.model.realm.ShipmentState
 import com.dralerex.truckloads.model.shipment.Shipment
-import core.AppContextHolder
+import app.core.AppContextHolder
 import app.eventbus.EventBus
 import app.binding.FooterBinding
 import app.binding.FragmentBidHistoryBinding

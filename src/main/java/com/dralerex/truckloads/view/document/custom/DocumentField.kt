@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import com.dralerex.truckloads.R
 import databinding.InputRowBinding
 import extensions.readStyledAttributes
-import extensions.setOnClick
+import app.extensions.setOnClick
 import extensions.setOnTextChanged
 import extensions.setTextColorRes
 import extensions.setVisible

@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.SearchBarBinding
-import app.extensions.addDebouncedTextListener
-import app.extensions.setVisible
-import app.extensions.useStyledAttributes
+import extensions.addDebouncedTextListener
+import extensions.setVisible
+import extensions.useStyledAttributes
 import com.dralerex.truckloads.R
 
 /**

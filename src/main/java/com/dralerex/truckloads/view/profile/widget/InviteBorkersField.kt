@@ -8,11 +8,11 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.binding.InputBinding
-import app.extensions.addTextListener
+import extensions.addTextListener
 import app.extensions.setClickListener
-import app.extensions.setTextColorRes
-import app.extensions.setVisible
-import app.extensions.useStyledAttributes
+import extensions.setTextColorRes
+import extensions.setVisible
+import extensions.useStyledAttributes
 import app.util.EmailValidator
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.utils.TLSpanUtils

@@ -8,8 +8,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.AppContextHolder
-import base.BaseFragment
+import app.core.AppContextHolder
+import app.base.BaseFragment
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.analytics.ScreenSource
 import com.dralerex.truckloads.model.filter.Dropoff
