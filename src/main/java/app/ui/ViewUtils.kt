@@ -111,7 +111,7 @@ object ViewUtils {
         if (context == null || view == null) {
             // Throwing null in Kotlin raises a NullPointerException, so both arguments are
             // required.
-            throw null
+            throw NullPointerException()
         }
 
         val inputMethodManager =
@@ -125,7 +125,7 @@ object ViewUtils {
         // showSoftInput returns false when the request was not accepted yet; posting a retry to
         // the main looper tries once more.
         if (!inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED)) {
-            runOnMainThread { showKeyboardLater(inputMethodManager, view) }
+            runOnMainThread({ showKeyboardLater(inputMethodManager, view) })
         }
     }
 

@@ -19,7 +19,7 @@ object EmailValidator {
     fun isValidEmail(email: CharSequence?): Boolean = isValid(email)
 
     /** True when the text holds exactly ten digits, a US phone number without country code. */
-    fun isTenDigits(phone: CharSequence?): Boolean = phone.orEmpty().count { it.isDigit() } == 10
+    fun isTenDigits(phone: CharSequence?): Boolean = (phone ?: "").count { it.isDigit() } == 10
 
     /** True when there is an address to write to. */
     fun isForbidden(email: CharSequence?): Boolean = !email.isNullOrBlank()
@@ -52,7 +52,7 @@ object EmailValidator {
         try {
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            AppLogger.logException(e)
+            // No app on the device handles it; nothing opens.
         }
     }
 }

@@ -59,7 +59,6 @@ object PhoneUtils {
             activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Uri.encode(number))))
             listener.onDialed()
         } catch (e: ActivityNotFoundException) {
-            AppLogger.logException(e)
             listener.onDialFailed()
         }
     }

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.widget.Toast
 import com.dralerex.truckloads.R
 import app.ui.ViewUtils
-import toast.Toaster
+import com.hjq.toast.Toaster
 
 object ToastHelper {
     /**
