@@ -21,6 +21,7 @@ import com.dralerex.truckloads.model.filter.Filter;
 import com.dralerex.truckloads.model.geo.LocationAddress;
 import com.dralerex.truckloads.model.shipment.Shipment;
 import com.dralerex.truckloads.model.user.User;
+import com.dralerex.truckloads.utils.AnalyticsParams;
 
 import events.AnalyticsEvent;
 
@@ -125,7 +126,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
      * Forces an immediate upload, but only in dev mode. Release builds rely on the library's own
      * batching.
      */
-    private void flush() {
+    public void flush() {
         if (AppUtils.instance.isDevMode()) {
             mixpanelApi.flush();
         }
@@ -502,6 +503,17 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         JSONObject props = new JSONObject();
         putSafely(props, "action", action);
         sendEvent("est price popup", props);
+    }
+
+    /**
+     * Sends the event with the given properties.
+     */
+    public void track(AnalyticsParams params, String name) {
+        JSONObject props = new JSONObject();
+        for (java.util.Map.Entry<String, Object> entry : params.getValues().entrySet()) {
+            putSafely(props, entry.getKey(), entry.getValue());
+        }
+        sendEvent(name, props);
     }
 
     /**

@@ -15,15 +15,15 @@ import app.drawer.BaseTabFragment
 import app.binding.ToolbarSeekBarBinding
 import app.facility.TruckloadsApi
 import app.format.LocationUtils
-import app.http.HttpStatusException
+import retrofit2.HttpException
 import app.loaddetail.LoadDetailTools
-import app.mainthread.MainScheduler
+import schedulers.MainScheduler
 import app.navigation.Navigator
 import app.prefs.AppPrefs
 import app.requests.AlertSearchRequest
 import app.requests.GeoAddress
 import app.rx.subscribeBy
-import app.schedulers.IoScheduler
+import schedulers.IoScheduler
 import app.session.SettingsCache
 import app.session.UserSession
 import app.tools.RateCheckFragment.RateInterval
@@ -388,7 +388,7 @@ class RateCheckFragment : BaseTabFragment() {
         TruckloadsApi.fetchRequestResult(req).subscribeBy(
             onError = { error ->
                 dismissLoading()
-                if (error is HttpStatusException) {
+                if (error is HttpException) {
                     // Both unwraps assume an HTTP failure always carries an error body.
                     val errors = HttpErrorResponse.parseErrorResponse(
                         error.response()!!.errorBody()!!.byteStream()

@@ -8,8 +8,9 @@ import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import dialogs.BaseDialogFragment
 import app.binding.DetailRowBinding
-import app.rx.MainScheduler
+import schedulers.MainScheduler
 import app.util.AppUtils
+import app.util.AuthState
 import app.util.ToastHelper
 import app.view.visible
 import com.dralerex.truckloads.model.shipment.Shipment

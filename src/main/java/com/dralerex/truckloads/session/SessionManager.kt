@@ -8,7 +8,7 @@ import android.os.Looper
 
 import com.dralerex.truckloads.BaseManager
 import com.dralerex.truckloads.session.model.SessionModel
-import com.dralerex.truckloads.utils.Optional
+import app.util.ValueHolder
 
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
@@ -58,7 +58,7 @@ class SessionManager(private val config: SessionConfig) :
 
     private val sessionNumberSubject: BehaviorSubject<Long> = BehaviorSubject.create()
 
-    private val appInForegroundSubject: BehaviorSubject<Optional<Activity>> = BehaviorSubject.create()
+    private val appInForegroundSubject: BehaviorSubject<ValueHolder<Activity>> = BehaviorSubject.create()
 
     private val backgroundSubject: BehaviorSubject<Unit> = BehaviorSubject.create()
 
@@ -83,10 +83,10 @@ class SessionManager(private val config: SessionConfig) :
         }
         // The weak reference was just set in onActivityStarted, so the non-null assertion holds
         // here.
-        appInForegroundSubject.onNext(Optional(currentActivityRef!!.get()))
+        appInForegroundSubject.onNext(ValueHolder(currentActivityRef!!.get()))
     }
 
-    override fun observeAppInForeground(): Observable<Optional<Activity>> {
+    override fun observeAppInForeground(): Observable<ValueHolder<Activity>> {
         return appInForegroundSubject.hide()
     }
 
