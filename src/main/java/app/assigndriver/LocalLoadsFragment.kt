@@ -24,7 +24,7 @@ import app.command.load.LoadDetailFragment
 import app.loads.LoadGroup
 import app.loads.LoadFilter
 import app.loads.LoadStatus
-import app.loads.LoadTotals
+import app.loads.parseStatus
 import app.loads.RowAction
 import app.loads.hasFilters
 import app.loads2.EmptyResult
@@ -128,7 +128,7 @@ class LocalLoadsFragment() :
 
     private fun buildActions(load: CommandLoad): List<RowAction> {
         // A load with no status is treated as not yet uploaded, so it offers only edit and delete.
-        val status = load.statusLoad?.let { LoadTotals.parseStatus(it) }
+        val status = load.statusLoad?.let { it.parseStatus() }
         return when (status) {
             null -> listOf(
                 RowAction.Edit,

@@ -40,14 +40,14 @@ import app.command.dialog.SingleChoiceDialog
 import display.DisplayUtils
 import app.eventbus.EventBus
 import feedback.RateFeedbackDialog
-import format.NumberFormatter
+import app.util.formatDistance
 import io.reactivex.disposables.Disposable
 import app.auth.MembershipPlans
 import app.auth.MembershipTier
 import navigation.TabChildFragment
 import popup.RateHintPopup
 import app.prefs.AppPrefs
-import price.PriceFormatter
+import app.util.formatPrice
 import request.CityRateRequest
 import app.requests.GeoAddress
 import request.HistoricalTrendRequest
@@ -954,7 +954,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
 
         val distance = summary?.distance ?: 0F
         val distanceText = SpannableStringBuilder().apply {
-            if (summary == null) append("--") else append(NumberFormatter.formatDistance(distance))
+            if (summary == null) append("--") else append(formatDistance(distance))
             append(" mi", AbsoluteSizeSpan(14, true), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         viewBinding.rateResult.distanceText.text = distanceText
@@ -962,7 +962,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         val revenue = summary?.revenue ?: 0F
         val revenueText = SpannableStringBuilder().apply {
             append("$ ", AbsoluteSizeSpan(12, true), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            if (summary == null) append("****") else if (revenue > 0) append(PriceFormatter.formatPrice(revenue)) else append("--")
+            if (summary == null) append("****") else if (revenue > 0) append(formatPrice(revenue)) else append("--")
         }
 
         viewBinding.rateResult.revenueText.text = revenueText
@@ -1063,7 +1063,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
                 // 1609.344 is metres per mile. For example, a length of 16093.44 becomes 10.0
                 // miles.
                 val distanceMiles = length / 1609.344F
-                append(NumberFormatter.formatDistance(distanceMiles))
+                append(formatDistance(distanceMiles))
                 append(" mi", AbsoluteSizeSpan(14, true), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             viewBinding.rateResult.distanceText.text = distanceText
@@ -1124,9 +1124,9 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
                 // A missing or non-positive rate shows dashes instead of $0.00.
                 holder.binding.rateText.text = "$" + (if (rate > 0) "%.2f".format(rate) else "--") + "/mi"
                 val revenue = item.revenue ?: 0F
-                holder.binding.revenueText.text = "$" + if (revenue > 0) PriceFormatter.formatPrice(revenue) else "--"
+                holder.binding.revenueText.text = "$" + if (revenue > 0) formatPrice(revenue) else "--"
             }
-            holder.binding.distanceText.text = NumberFormatter.formatDistance(item.distance ?: 0f) + " mi"
+            holder.binding.distanceText.text = formatDistance(item.distance ?: 0f) + " mi"
             holder.binding.root.setOnClickListener { openCityRateCheck(item) }
         }
 

@@ -1,7 +1,7 @@
 package loads.list
 
 import android.text.SpannableStringBuilder
-import app.util.PriceFormatter
+import app.util.formatGroupedTwo
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.response.PlentifulLoads
 import com.dralerex.truckloads.jobs.response.TopRate
@@ -26,7 +26,7 @@ fun PlentifulLoads.loadCountText(): SpannableStringBuilder =
 fun TopRate.topRateText(): SpannableStringBuilder =
     TLSpanUtils()
         .append("From $").setFontSize(12, true).setForegroundColor(ResourceProvider.getInstance().getColor(R.color.color_normal_grey))
-        .append(PriceFormatter.formatGroupedTwo(rate).orEmpty()).setFontSize(18, true).setForegroundColor(ResourceProvider.getInstance().getColor(R.color.color_black_text))
+        .append(formatGroupedTwo(rate).orEmpty()).setFontSize(18, true).setForegroundColor(ResourceProvider.getInstance().getColor(R.color.color_black_text))
         .create()
 
 /**

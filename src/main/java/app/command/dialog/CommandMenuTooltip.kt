@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import app.loads.LoadStatus
-import app.loads.LoadTotals
+import app.loads.parseStatus
 import app.loads.RowAction
 import com.skydoves.balloon.Balloon
 import com.dralerex.truckloads.R
@@ -79,7 +79,7 @@ class CommandMenuTooltip(
 
     private fun getStatusIconRes(loadStatus: String?): Int {
         // A null status uses the grey icon. Any status not listed here uses the green icon.
-        return when (loadStatus?.let { LoadTotals.parseStatus(it) }) {
+        return when (loadStatus?.let { it.parseStatus() }) {
             LoadStatus.Pending, LoadStatus.Accepted, LoadStatus.Rejected, LoadStatus.InTransit -> R.drawable.bg_circle_blue_sky_14_stroke
             null, LoadStatus.Canceled -> R.drawable.bg_circle_fill_grey_14
             else -> R.drawable.bg_circle_fill_green_12

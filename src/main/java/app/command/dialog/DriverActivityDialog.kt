@@ -3,7 +3,7 @@ package app.command.dialog
 import android.os.Bundle
 import android.view.View
 import app.dialog2.ContentDialogFragment
-import app.dialog2.setDialogStyle
+import app.dialog2.setCenteredStyle
 import app.fleet.TruckloadRepository
 import app.fragment.ext.fragmentViewBinding
 import app.views.setOnDebouncedClickListener
@@ -104,7 +104,7 @@ class DriverActivityDialog(private val driverId: Long): ContentDialogFragment(R.
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setDialogStyle()
+        setCenteredStyle()
         viewBinding.close.setOnDebouncedClickListener {
             dismiss()
         }

@@ -10,7 +10,6 @@ import dialogs.BaseDialogFragment
 import app.binding.DetailRowBinding
 import schedulers.MainScheduler
 import app.util.AppUtils
-import app.util.AuthState
 import app.util.ToastHelper
 import app.view.visible
 import com.dralerex.truckloads.model.shipment.Shipment
