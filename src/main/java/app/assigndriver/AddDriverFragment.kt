@@ -38,7 +38,8 @@ import app.ui.ViewUtils2
 import app.util.AppDialogs
 import app.util.EmailValidator
 import app.util.PrefUtils
-import app.util.StringUtils
+import app.util.nullIfBlank
+import app.util.removeNonDigits
 import app.util.ToastHelper
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.response.CommonResponse
@@ -140,7 +141,7 @@ class AddDriverFragment : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerSel
                         driver.ownerId = ownerId
                         // Phone is stored without formatting, so "(555) 123 4567" becomes
                         // "5551234567". Blank names become null.
-                        driver.phone = driver.phone?.let { StringUtils.removeNonDigits(it) }
+                        driver.phone = driver.phone?.let { it.removeNonDigits() }
                         driver.firstName = driver.firstName?.takeIf(String::isNotEmpty)
                         driver.lastName = driver.lastName?.takeIf(String::isNotEmpty)
                     }
@@ -186,13 +187,13 @@ class AddDriverFragment : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerSel
             val code = response.code
             val driver = response.drivers?.getOrNull(0)
             if (code == null || code != 200) {
-                val errorMessage = StringUtils.nullIfBlank(response.message) ?: "Error"
+                val errorMessage = response.message.nullIfBlank() ?: "Error"
                 item.emailError = errorMessage
                 return@map false
             }
             if (driver == null || driver.status != "success") {
                 // For example, a driver status of "not found" is shown as "Not found".
-                item.emailError = StringUtils.nullIfBlank(driver?.status)?.capitalize(Locale.US) ?: "Error"
+                item.emailError = driver?.status.nullIfBlank()?.capitalize(Locale.US) ?: "Error"
                 return@map false
             }
             // A password the account already has is shown as a fixed mask, and the row is bound

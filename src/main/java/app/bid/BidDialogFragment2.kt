@@ -16,7 +16,7 @@ import com.dralerex.truckloads.model.booking.BookingResponse
 import com.dralerex.truckloads.model.shipment.Shipment
 import com.dralerex.truckloads.view.details.bid_history.BidHistoryFragment
 import app.util.AppDialogs
-import util.StringUtils
+import app.util.removeNonDigits
 import app.util.ToastHelper
 import app.util.formatIntegerGrouped
 import app.util.formatLongGrouped
@@ -241,7 +241,7 @@ class BidDialogFragment2 : BaseDialogFragment() {
     private fun subtractHundred(view: View) {
         AnalyticsTracker2.getInstance().trackBidPricePopupAction("adjust price button","", "B")
 
-        val bidPrice = StringUtils.removeNonDigits(binding.bidPrice.text.toString()).toLongOrNull()
+        val bidPrice = binding.bidPrice.text.toString().removeNonDigits().toLongOrNull()
 
         adjustBidPrice(bidPrice ?: 0L, -100L)
 
@@ -251,7 +251,7 @@ class BidDialogFragment2 : BaseDialogFragment() {
     private fun addHundred(view: View) {
         AnalyticsTracker2.getInstance().trackBidPricePopupAction("adjust price button","", "B")
 
-        val bidPrice = StringUtils.removeNonDigits(binding.bidPrice.text.toString()).toLongOrNull()
+        val bidPrice = binding.bidPrice.text.toString().removeNonDigits().toLongOrNull()
 
         adjustBidPrice(bidPrice ?: 0L, 100L)
 
@@ -261,7 +261,7 @@ class BidDialogFragment2 : BaseDialogFragment() {
     private fun subtractTen(view: View) {
         AnalyticsTracker2.getInstance().trackBidPricePopupAction("adjust price button","", "B")
 
-        val bidPrice = StringUtils.removeNonDigits(binding.bidPrice.text.toString()).toLongOrNull()
+        val bidPrice = binding.bidPrice.text.toString().removeNonDigits().toLongOrNull()
 
         adjustBidPrice(bidPrice ?: 0L, -10L)
 
@@ -271,7 +271,7 @@ class BidDialogFragment2 : BaseDialogFragment() {
     private fun addTen(view: View) {
         AnalyticsTracker2.getInstance().trackBidPricePopupAction("adjust price button","", "B")
 
-        val bidPrice = StringUtils.removeNonDigits(binding.bidPrice.text.toString()).toLongOrNull()
+        val bidPrice = binding.bidPrice.text.toString().removeNonDigits().toLongOrNull()
 
         adjustBidPrice(bidPrice ?: 0L, 10L)
 
@@ -343,7 +343,7 @@ class BidDialogFragment2 : BaseDialogFragment() {
         binding.bidPrice.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 val rawText = s.toString()
-                val cleanText = StringUtils.removeNonDigits(rawText).toLongOrNull()
+                val cleanText = rawText.removeNonDigits().toLongOrNull()
                 val formattingText = cleanText?.formatLongGrouped()?.let { "$$it" } ?: ""
 
                 if (rawText != formattingText) {
@@ -366,7 +366,7 @@ class BidDialogFragment2 : BaseDialogFragment() {
         updateSubmitEnabled()
 
         binding.makeABid.setOnSafeClick {
-            val cleanText = StringUtils.removeNonDigits(binding.bidPrice.text.toString()).toLongOrNull()
+            val cleanText = binding.bidPrice.text.toString().removeNonDigits().toLongOrNull()
 
             this.submittedBidPrice = cleanText ?: 0L
 

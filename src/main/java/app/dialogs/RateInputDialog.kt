@@ -16,7 +16,7 @@ import com.dralerex.truckloads.R
 import app.binding.FormFieldsBinding
 import app.ui.ViewUtils
 import app.util.DecimalInputFilter
-import app.util.StringUtils
+import app.util.collapseDoubleZeros
 import app.util.formatDecimalFloat
 import dialogs.BaseDialogFragment
 
@@ -80,7 +80,7 @@ class RateInputDialog : BaseDialogFragment() {
                 ViewUtils.hideKeyboard(viewBinding.rate)
                 val rate = viewBinding.rate.text.toString()
                 // An empty field closes the dialog without calling the listener.
-                if (rate.isNotEmpty()) it.invoke(StringUtils.collapseDoubleZeros(rate))
+                if (rate.isNotEmpty()) it.invoke(rate.collapseDoubleZeros())
                 dismiss()
             }
         }

@@ -24,7 +24,7 @@ import app.util.CampaignTracker
 import app.util.AppLogger
 import app.util.GsonProvider
 import app.util.PrefUtils
-import app.util.StringUtils
+import app.util.nullIfBlank
 import app.util.TimeFormatter
 import chat.room.SessionInfo
 import com.google.gson.JsonParser
@@ -459,7 +459,7 @@ object DeepLinkManager {
                     CampaignTracker.storeCampaignParams(uri)
                 }
                 // A blank source falls back to "deeplink".
-                val searchSource = StringUtils.nullIfBlank(intent.data?.getQueryParameter("source")) ?: "deeplink"
+                val searchSource = intent.data?.getQueryParameter("source").nullIfBlank() ?: "deeplink"
                 activity.openTab(TabType.Search, !newIntent)
                 activity.openShipment(loadId, origin, deadheadDistance, searchSource)
             }

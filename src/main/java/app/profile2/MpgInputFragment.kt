@@ -15,7 +15,7 @@ import app.session.UserSession
 import app.util.AppDialogs
 import app.util.AppUtils
 import app.util.PrefUtils
-import app.util.StringUtils
+import app.util.stripTrailingDot
 import app.util.ToastHelper
 import com.dralerex.truckloads.R
 
@@ -28,7 +28,7 @@ class MpgInputFragment : BaseFragment() {
     private val isInputValid: Boolean
         get() {
             val input =
-                StringUtils.stripTrailingDot(binding.inputField.text.toString())
+                binding.inputField.text.toString().stripTrailingDot()
             // Blank or zero input is invalid, so the save button stays gray and a tap does
             // nothing. A trailing dot is stripped first, so "12." is checked as 12.
             return !input.isNullOrEmpty() && input.toFloat() != 0f

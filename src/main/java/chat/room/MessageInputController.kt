@@ -30,7 +30,7 @@ import app.session.ScanSession
 import app.util.AppDialogs
 import app.util.AppUtils
 import app.util.ImageCompressor
-import app.util.StringUtils
+import app.util.removeWhitespace
 import app.util.UriFileCopier
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.dralerex.truckloads.R
@@ -167,7 +167,7 @@ class MessageInputController(
     private fun updateSendIcon(editText: EditText) {
         // The send arrow shows only for text that is not all whitespace while the field has focus;
         // otherwise the add icon shows.
-        if (!TextUtils.isEmpty(StringUtils.removeWhitespace(editText.text.toString())) && editText.hasFocus()) {
+        if (!TextUtils.isEmpty(editText.text.toString().removeWhitespace()) && editText.hasFocus()) {
             messageRoomBottom.clearIcon.setImageResource(R.drawable.ic_message_add_arrow)
         } else {
             messageRoomBottom.clearIcon.setImageResource(R.drawable.ic_message_add)
@@ -323,7 +323,7 @@ class MessageInputController(
                 val sendString = messageRoomBottom.messageRoomMsgEdit.text.toString()
                 // Text that is empty after whitespace removal, or a field without focus, is not
                 // sent.
-                if (!TextUtils.isEmpty(StringUtils.removeWhitespace(sendString)) && messageRoomBottom.messageRoomMsgEdit.hasFocus()) {
+                if (!TextUtils.isEmpty(sendString.removeWhitespace()) && messageRoomBottom.messageRoomMsgEdit.hasFocus()) {
                     AnalyticsTracker2.getInstance().trackChatPageAction("send text message", container.sessionId)
                     // Tracking runs before this check, so an event is logged even when the session
                     // id is empty and nothing is sent.

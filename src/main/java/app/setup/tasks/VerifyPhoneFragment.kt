@@ -15,7 +15,7 @@ import app.ui.ViewUtils
 import app.util.AppDialogs
 import app.util.PhoneUtils
 import app.util.PrefUtils
-import app.util.StringUtils
+import app.util.removeNonDigits
 import app.util.ToastHelper
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.databinding.FragmentTaskPhoneBinding
@@ -185,7 +185,7 @@ class VerifyPhoneFragment : TaskBaseFragment(R.layout.fragment_task_phone) {
         if (phone.startsWith(PhoneUtils.getCountryCode())) {
             phone = phone.removePrefix(PhoneUtils.getCountryCode())
         }
-        phone = StringUtils.removeNonDigits(phone)
+        phone = phone.removeNonDigits()
         return phone
     }
 

@@ -10,7 +10,6 @@ import app.util.nullIfEmpty
 import app.util.removeNonDigits
 import app.profile.carrier.FormInput
 import app.model.NoviceTaskItem
-import util.StringUtils
 
 /**
  * Several JSON keys differ from the property names through SerializedName, e.g. rpm is read from
@@ -177,7 +176,7 @@ data class User(
     fun getCreateTime(): Long {
         // Returns -1 both when createdAt is null and when it is not a parsable number, so callers
         // cannot tell those two cases apart.
-        return createdAt?.let { StringUtils.parseLongOrNull(it) } ?: -1L
+        return createdAt?.let { it.toLongOrNull() } ?: -1L
     }
 
     data class PremiumInfo(

@@ -64,7 +64,6 @@ import analytics.AnalyticsHelper
 import com.dralerex.truckloads.jobs.response.MapRouteResponse
 import app.prefs.AppPrefs
 import route.LoadRouteRepository
-import textutil.StringUtils
 import app.auth.LoginFragment2
 import app.util.dialBrokerPhone
 import app.util.PhoneUtils
@@ -1940,7 +1939,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         val phoneNumber = shipment.broker?.phone?.number
         // A phone number that is null, blank or exactly "0" counts as absent and hides the call
         // button.
-        val hidePhone: Boolean = (phoneNumber == null || StringUtils.isBlank(phoneNumber)) || shipment.broker?.phone?.number == "0"
+        val hidePhone: Boolean = (phoneNumber == null || phoneNumber.isBlank()) || shipment.broker?.phone?.number == "0"
 
         // The call button is shown only when a phone number exists and isOriginNotMatchK returns
         // true for the shipment.

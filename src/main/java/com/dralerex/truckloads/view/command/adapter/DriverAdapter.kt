@@ -14,7 +14,6 @@ import com.dralerex.truckloads.model.command.CommandLoadDriver
 import app.loads2.LoadDriverDiffCallback
 import imaging.GlideOptions
 import app.loads.LoadStatus
-import text.StringUtils
 import transform.BorderTransformation
 import transform.CropTransformation
 import transformation.MultiTransformation
@@ -60,7 +59,7 @@ import view.setVisible
                    // Initial of the name, upper-cased; "D" when the name is null or yields no
                    // first character.
                    binding.driverPicText.text = item.name?.let {
-                       StringUtils.firstCharOrNull(it)?.uppercaseChar()
+                       it.firstOrNull()?.uppercaseChar()
                    }?.toString() ?: "D"
 
                    binding.driverPicText.backgroundTintList =
