@@ -1,5 +1,6 @@
 package app.assigndriver
 
+import app.navigation.Navigator
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -26,13 +27,11 @@ import app.command.dialog.StatusMenuBalloon
 import app.command.dialog.show2
 import app.command.dialog.showOperatingHintsDialog
 import app.eventbus.EventBus
-import app.extensions.hideLoading
 import app.extensions.navigateTo
 import app.extensions.onClick
 import app.extensions.onTextChanged
 import app.extensions.setVisible
-import app.extensions.showLoading
-import app.extensions.showMessage
+import app.util.toast
 import app.facility.ErrorMessages
 import app.fleet.TruckloadRepository
 import app.loads.LoadStatus
@@ -139,8 +138,8 @@ class CommandDriverTeamFragment : BaseFragment() {
         }
 
         viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
-            if (isLoading) showLoading()
-            else hideLoading()
+            if (isLoading) Navigator.showLoading(this@CommandDriverTeamFragment)
+            else Navigator.hideLoading(this@CommandDriverTeamFragment)
         }
 
         pagingAdapter.setMoreClickListener { v, itemPosition, item ->
@@ -160,17 +159,17 @@ class CommandDriverTeamFragment : BaseFragment() {
                     // A failed TeamActionResult shows its name as the message; success shows
                     // nothing.
                     if (!result.success) {
-                        showMessage(name)
+                        toast(name)
                     }
                 }
 
                 is TeamListViewModel.TeamActionMessage -> {
                     if (!result.success) {
-                        showMessage(
+                        toast(
                             getString(R.string.team_failed)
                         )
                     } else {
-                        showMessage(result.message)
+                        toast(result.message)
                     }
                 }
 

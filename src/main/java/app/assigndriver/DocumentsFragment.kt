@@ -1,5 +1,6 @@
 package app.assigndriver
 
+import app.navigation.Navigator
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,11 +23,9 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.DocumentData
 import com.dralerex.truckloads.model.command.LoadsDocuments
 import com.dralerex.truckloads.view.command.adapter.DocumentsAdapter
-import extensions.hideLoading
 import extensions.navigate
 import extensions.setOnSingleClickListener
 import extensions.setVisible
-import extensions.showLoading
 
 class DocumentsFragment : BaseFragment(), DriverDocumentsFilterDialog.Parent {
 
@@ -163,9 +162,9 @@ class DocumentsFragment : BaseFragment(), DriverDocumentsFilterDialog.Parent {
 
         viewModel.fetching.observe(viewLifecycleOwner) { fetching ->
             if (fetching) {
-                showLoading()
+                Navigator.showLoading(this@DocumentsFragment)
             } else {
-                hideLoading()
+                Navigator.hideLoading(this@DocumentsFragment)
             }
         }
 

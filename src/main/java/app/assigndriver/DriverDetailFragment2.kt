@@ -1,5 +1,6 @@
 package app.assigndriver
 
+import app.navigation.Navigator
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -26,11 +27,9 @@ import dialog.showDriverActivityDialog
 import dialog.showHosDialog
 import app.loads.LoadGroup
 import app.fleet.TruckloadRepository
-import ui.hideProgress
 import ui.navigate
 import ui.setDebouncedClick
 import ui.setVisible
-import ui.showProgress
 import app.fragment.ext.putBundleValue
 import app.loads2.DriverDetailResult
 import app.loads2.DriverDetailViewModel
@@ -77,9 +76,9 @@ class DriverDetailFragment2 : BaseFragment() {
         }
         viewModel.loading.observe(viewLifecycleOwner) {
             if (it) {
-                showProgress(this)
+                Navigator.showLoading(this)
             } else {
-                hideProgress(this)
+                Navigator.hideLoading(this)
             }
         }
     }

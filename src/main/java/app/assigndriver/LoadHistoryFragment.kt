@@ -1,5 +1,6 @@
 package app.assigndriver
 
+import app.navigation.Navigator
 import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -24,12 +25,10 @@ import io.reactivex.subjects.PublishSubject
 import app.command.load.LoadDetailFragment
 import app.loads.CommandSummary
 import app.ui.ViewUtils
-import util.hideProgress
 import util.navigate
 import util.setDebouncedClick
 import util.setOnTextChanged
 import util.setVisible
-import util.showProgress
 import app.loads2.LoadHistoryResult
 import app.loads2.LoadViewModel2
 
@@ -152,9 +151,9 @@ class LoadHistoryFragment : BaseFragment(), DriverLoadHistoryFilterDialog.Parent
 
         viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
-                showProgress()
+                Navigator.showLoading(this@LoadHistoryFragment)
             } else {
-                hideProgress()
+                Navigator.hideLoading(this@LoadHistoryFragment)
             }
         }
     }

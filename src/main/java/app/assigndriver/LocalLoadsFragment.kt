@@ -1,5 +1,6 @@
 package app.assigndriver
 
+import app.navigation.Navigator
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -45,12 +46,10 @@ import com.dralerex.truckloads.view.command.adapter.CommandAction
 import com.dralerex.truckloads.view.command.adapter.LoadAdapter
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import ui.hideProgress
 import ui.navigate
 import ui.setIconTint
 import ui.setTextColorRes
 import ui.setVisible
-import ui.showProgress
 
 class LocalLoadsFragment() :
     BaseFragment(),
@@ -239,7 +238,7 @@ class LocalLoadsFragment() :
         }
 
         viewModel.mutating.observe(viewLifecycleOwner) { mutating ->
-            if (mutating) showProgress(this) else hideProgress(this)
+            if (mutating) Navigator.showLoading(this) else Navigator.hideLoading(this)
         }
 
         viewModel.loads.observe(viewLifecycleOwner) { response ->

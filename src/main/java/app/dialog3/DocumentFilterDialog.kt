@@ -1,5 +1,6 @@
 package app.dialog3
 
+import app.navigation.Navigator
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -20,9 +21,7 @@ import com.dralerex.truckloads.R
 import app.binding.FragmentDocumentFilterBinding
 import com.dralerex.truckloads.model.command.CommandOperator
 import io.reactivex.rxkotlin.subscribeBy
-import r7.hideProgress
 import r7.setDebouncedClick
-import r7.showProgress
 import io.reactivex.disposables.Disposable
 import java.util.Calendar
 import java.util.Date
@@ -72,7 +71,7 @@ class DocumentFilterDialog : ContentDialogFragment(R.layout.fragment_document_fi
       TruckloadRepository.getDriverNames().subscribeBy(
         onError = {
           if (openSelector) {
-            hideProgress()
+            Navigator.hideLoading(this@DocumentFilterDialog)
             ToastHelper.showToastText(requireContext(), "Failed")
           }
         },
@@ -85,13 +84,13 @@ class DocumentFilterDialog : ContentDialogFragment(R.layout.fragment_document_fi
         // on failure; a tap made before it finishes starts a fresh request that shows the
         // selector.
         if (openSelector) {
-          hideProgress()
+          Navigator.hideLoading(this@DocumentFilterDialog)
           showCustomerSelect(this, operators, filterState.operators)
         }
       }
 
     if (openSelector) {
-      showProgress()
+      Navigator.showLoading(this@DocumentFilterDialog)
     }
   }
 
@@ -101,7 +100,7 @@ class DocumentFilterDialog : ContentDialogFragment(R.layout.fragment_document_fi
       TruckloadRepository.getDriverSummary().subscribeBy(
         onError = {
           if (openSelector) {
-            hideProgress()
+            Navigator.hideLoading(this@DocumentFilterDialog)
             ToastHelper.showToastText(requireContext(), "Failed")
           }
         },
@@ -109,7 +108,7 @@ class DocumentFilterDialog : ContentDialogFragment(R.layout.fragment_document_fi
         operatorsLoaded = true
         customers.addAll(it.data?.types ?: emptyList())
         if (openSelector) {
-          hideProgress()
+          Navigator.hideLoading(this@DocumentFilterDialog)
           showSelectMultipleDialog(
             this,
             "Document Type",
@@ -120,7 +119,7 @@ class DocumentFilterDialog : ContentDialogFragment(R.layout.fragment_document_fi
       }
 
     if (openSelector) {
-      showProgress()
+      Navigator.showLoading(this@DocumentFilterDialog)
     }
   }
 

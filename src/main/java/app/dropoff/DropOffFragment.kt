@@ -38,7 +38,7 @@ import ui.afterTextChanged
 import ui.click
 import ui.navigateForResult
 import ui.setVisible
-import ui.showToast
+import app.util.toast
 
 class DropOffFragment : BaseDropOffFragment(R.layout.search_results3), AddressSearchDialog.AddressDialogParent, AlertsTabListener {
 
@@ -169,7 +169,7 @@ class DropOffFragment : BaseDropOffFragment(R.layout.search_results3), AddressSe
         if (permissions[permission.ACCESS_COARSE_LOCATION] == true) {
             locationLayoutController.updateText()
         } else {
-            showToast(R.string.location_needed)
+            toast(R.string.location_needed)
         }
     }
 

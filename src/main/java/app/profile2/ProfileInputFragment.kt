@@ -1,5 +1,6 @@
 package app.profile2
 
+import app.navigation.Navigator
 import android.app.Activity
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -21,9 +22,7 @@ import com.dralerex.truckloads.R
 import app.binding.FormLayoutBinding
 import app.base.BaseFragment
 import app.job.UpdateUserInfoJob
-import app.navigation.hideLoading
 import app.navigation.setVisible
-import app.navigation.showLoading
 import app.ui.ViewUtils
 import app.util.AppLogger
 import app.util.DecimalInputFilter
@@ -49,7 +48,7 @@ class ProfileInputFragment : BaseFragment() {
             ProfileInputFragment.InputField.FIRST_NAME, ProfileInputFragment.InputField.LAST_NAME -> {
                 if (result.isNotEmpty()) {
                     saveListener?.let {
-                        showLoading(this@ProfileInputFragment)
+                        Navigator.showLoading(this@ProfileInputFragment)
                         it(result.toString())
                     }
                 } else
@@ -64,7 +63,7 @@ class ProfileInputFragment : BaseFragment() {
                 // "0" or "0.0" show the error.
                 if (result.isNotEmpty() && result.toString().toFloat() != 0.toFloat()) {
                     saveListener?.let {
-                        showLoading(this@ProfileInputFragment)
+                        Navigator.showLoading(this@ProfileInputFragment)
                         it(result.toString())
                     }
                 } else
@@ -222,7 +221,7 @@ class ProfileInputFragment : BaseFragment() {
     fun onEventMainThread(event: UpdateUserInfoJob.UserInfoResult) {
         // Loading was shown before the save listener ran, so it is hidden whether the update
         // succeeded or failed.
-        hideLoading(this)
+        Navigator.hideLoading(this)
 
         try {
             if (event.isSuccessful) {

@@ -29,7 +29,7 @@ import dialogs.AlertDialogFragment
 import app.eventbus.EventBus
 import app.extensions.setOnSingleClickListener
 import app.extensions.setVisible
-import app.extensions.toast
+import app.util.toast
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.format.LocationUtils

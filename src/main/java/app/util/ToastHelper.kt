@@ -6,6 +6,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
 import android.widget.Toast
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
 import com.dralerex.truckloads.R
 import app.ui.ViewUtils
 import toast.Toaster
@@ -55,4 +57,15 @@ object ToastHelper {
         // The toast is shown only after delayMs milliseconds.
         mainHandler.postDelayed({ showToastMessage(message) }, delayMs)
     }
+}
+
+/**
+ * Nothing is shown once the fragment has left its activity.
+ */
+fun Fragment.toast(@StringRes resourceId: Int) {
+    context?.let { ToastHelper.showToastResource(it, resourceId) }
+}
+
+fun Fragment.toast(message: String?) {
+    context?.let { ToastHelper.showToastText(it, message) }
 }

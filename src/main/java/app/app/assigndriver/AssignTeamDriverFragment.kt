@@ -1,5 +1,6 @@
 package app.assigndriver
 
+import app.navigation.Navigator
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -22,12 +23,10 @@ import com.dralerex.truckloads.view.custom.KeyboardLinearLayout
 import app.binding.KeyboardPanelBinding
 import app.facility.ErrorMessages
 import app.chat.status.RetryStatusEvent
-import ext.hideLoading
 import ext.setClickListener
 import ext.setResult
 import ext.setTextChangedListener
 import ext.setVisible
-import ext.showLoading
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -141,9 +140,9 @@ class AssignTeamDriverFragment : BaseFragment() {
         }
         viewModel.loadingLiveData.observe(viewLifecycleOwner) {
             if (it) {
-                showLoading(this@AssignTeamDriverFragment)
+                Navigator.showLoading(this@AssignTeamDriverFragment)
             } else {
-                hideLoading(this@AssignTeamDriverFragment)
+                Navigator.hideLoading(this@AssignTeamDriverFragment)
             }
         }
         binding?.root?.setOnKeyboardVisibilityListener(object :

@@ -1,5 +1,6 @@
 package app.command.load
 
+import app.navigation.Navigator
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,10 +19,8 @@ import app.command.dialog.showCustomerDialog
 import app.command.dialog.showDialog
 import app.command.dialog.showTextDialog
 import app.common.debounceClick
-import app.common.hideLoading
 import app.common.sendResult
 import app.common.setVisible
-import app.common.showLoading
 import app.fragment.ext.putBundleValue
 import app.loads.EquipmentType
 import app.loads.copyLoad
@@ -153,9 +152,9 @@ class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, Selec
 
         viewModel.loadingState.observe(viewLifecycleOwner) {
             if (it) {
-                showLoading()
+                Navigator.showLoading(this@LoadCustomerFragment)
             } else {
-                hideLoading()
+                Navigator.hideLoading(this@LoadCustomerFragment)
             }
         }
         viewModel.loadResult.observe(viewLifecycleOwner) {

@@ -1,5 +1,6 @@
 package app.command.load
 
+import app.navigation.Navigator
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,10 +12,8 @@ import app.base.BaseFragment
 import app.binding.KeyboardFormBinding
 import app.binding.WrapperBinding2
 import app.extensions.addFragment
-import app.extensions.hideLoading
 import app.extensions.onClick
 import app.extensions.setFragmentResult
-import app.extensions.showLoading
 import app.fragment.ext.putBundleValue
 import app.ui.ViewUtils
 import app.loads.copyLoad
@@ -264,7 +263,7 @@ class LoadEditFragment() : BaseFragment() {
     setupFragments()
     viewModel.apply {
       loadingState.observe(viewLifecycleOwner) {
-        if (it) showLoading() else hideLoading()
+        if (it) Navigator.showLoading(this@LoadEditFragment) else Navigator.hideLoading(this@LoadEditFragment)
       }
       loadResult.observe(viewLifecycleOwner) {
         if (it is OperationResult && it.isSuccess()) {

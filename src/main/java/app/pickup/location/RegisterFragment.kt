@@ -1,5 +1,6 @@
 package app.pickup.location
 
+import app.navigation.Navigator
 import android.content.Context
 import android.content.Intent
 import android.graphics.PorterDuff
@@ -54,10 +55,8 @@ import io.reactivex.rxkotlin.subscribeBy
 import app.eventbus.EventBus
 import app.text.PhoneNumberWatcher
 import app.common.TextInputError
-import app.common.hideProgress
 import app.common.navigateTo
 import app.common.TextInputHelper
-import app.common.showProgress
 import app.base.BaseFragment
 import app.ui.onboarding.ShownStatus
 
@@ -276,7 +275,7 @@ class RegisterFragment : BaseFragment() {
 
     private fun startLoginFlow(email: String?, identity: String, loginWay: String) {
         // Hidden before navigating so the indicator does not stay up over the next screen.
-        hideProgress()
+        Navigator.hideLoading(this@RegisterFragment)
         navigateTo(
             SignUpFragment.create(email ?: "", identity, loginWay)
         )
@@ -637,17 +636,17 @@ class RegisterFragment : BaseFragment() {
     }
 
     fun checkAccountAndLogin(userId: String, accessToken: String, loginWay: String, isReactive: Boolean? = false) {
-        showProgress()
+        Navigator.showLoading(this@RegisterFragment)
         TruckloadsApi.checkAccount(accessToken, loginWay, "phone",
             DeviceInfo2.getGuid(), isReactive ?: false).subscribeBy(
             {
                 // On failure the progress indicator is hidden and the error is only printed, with
                 // no message to the user.
-                hideProgress()
+                Navigator.hideLoading(this@RegisterFragment)
                 it.printStackTrace()
             },
             {}) {
-            hideProgress()
+            Navigator.hideLoading(this@RegisterFragment)
             // A code of 200 with a token posts a TokenResult and stops. A code of 200 without a
             // token but with an email opens the sign-up flow. A code of 200 with neither does
             // nothing beyond hiding the progress indicator. A code of 410 offers reactivation.

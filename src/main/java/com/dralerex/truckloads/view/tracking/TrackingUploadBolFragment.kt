@@ -26,7 +26,7 @@ import com.dralerex.truckloads.R
 import analytics.AnalyticsTracker2
 import app.facility.ErrorMessages
 import com.dralerex.truckloads.api.TrackingApi
-import com.dralerex.truckloads.extensions.toast
+import app.util.toast
 import com.dralerex.truckloads.jobs.response.TrackingOperateOpts
 import com.dralerex.truckloads.model.tracking.Tracking
 import com.dralerex.truckloads.utils.CameraHelper
@@ -329,7 +329,7 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
         if (e is TrackingApi.ApiException) {
             showUploadError(e.errorMessage)
         } else {
-            ToastHelper.show(context, ErrorMessages.messageFor(e))
+            toast(ErrorMessages.messageFor(e))
         }
     }
 
