@@ -10,7 +10,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.ui.DimensionUtils
+import app.util.ScreenUtils
 import com.dralerex.truckloads.R
 
 /**
@@ -50,7 +50,7 @@ class ActionDialogFragment : DialogFragment() {
         window.setGravity(Gravity.CENTER)
         // The width must be set here rather than in the layout, because the dialog window ignores
         // the root view's width. The height follows the content.
-        window.setLayout(DimensionUtils.dpToPx(270f), ViewGroup.LayoutParams.WRAP_CONTENT)
+        window.setLayout(ScreenUtils.dpToPx(270f), ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     /**

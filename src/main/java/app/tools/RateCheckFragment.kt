@@ -37,7 +37,7 @@ import app.binding.CityRateItemBinding
 import app.binding.RateCheckScreenBinding
 import app.binding.TimeEntryBinding
 import app.command.dialog.SingleChoiceDialog
-import display.DisplayUtils
+import app.ui.ViewUtils
 import app.eventbus.EventBus
 import feedback.RateFeedbackDialog
 import app.util.formatDistance
@@ -61,7 +61,6 @@ import app.model.RateTrend
 import response.RouteResponse
 import app.model.TimeRatePoint
 import ui.Navigator
-import app.ui.ViewUtils
 import java.util.Locale
 
 @Suppress("unused")
@@ -460,8 +459,8 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         val context = view.context
         // Small negative offsets pull the popup up and to the left, so it lines up with the hint
         // button.
-        val x = -DisplayUtils.dpToPx(context, 5f)
-        val y = -DisplayUtils.dpToPx(context, 4f)
+        val x = -ViewUtils.dpToPx(context, 5f)
+        val y = -ViewUtils.dpToPx(context, 4f)
         RateHintPopup(context).showAsDropDown(view, x, y, Gravity.BOTTOM)
         AnalyticsTracker2.getInstance().trackRateCheckPageview(
             "hints",

@@ -14,7 +14,7 @@ import androidx.core.widget.PopupWindowCompat
 import app.adapter.EquipmentAdapter
 import app.popup.AboveAnchorPopup
 import app.prefs.AppPrefs
-import app.ui.DimensionUtils
+import app.util.ScreenUtils
 import app.ui.ViewUtils
 import com.dralerex.truckloads.R
 
@@ -86,7 +86,7 @@ open class DropdownPopup(
             this,
             anchorView,
             verticalOffset!!,
-            -cardView.paddingTop + DimensionUtils.dpToPx(dimAmount),
+            -cardView.paddingTop + ScreenUtils.dpToPx(dimAmount),
             Gravity.BOTTOM
         )
     }

@@ -65,7 +65,7 @@ import app.model.EldData
 import app.model.Route
 import app.session.RoutePointsMapper
 import app.rx.subscribeTo
-import app.screen.ScreenUtils
+import app.ui.ViewUtils
 import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2
 import app.binding.TabbedScreenBinding
@@ -606,7 +606,7 @@ class LoadDetailFragment : BaseFragment(),
         val popup = DriverDetailPopup(requireContext(), loadDriver = driver)
         // The popup opens 20 px right and 9 dp below the anchor. Only the vertical offset is
         // scaled for density.
-        popup.showAsDropDown(view, 20, ScreenUtils.dpToPx(requireContext(), 9f))
+        popup.showAsDropDown(view, 20, ViewUtils.dpToPx(requireContext(), 9f))
     }
 
     private fun bindVehicle(view: TextView, info: CommandTruckInfo?) {

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.utils.DeviceCapabilities
+import app.ui.ViewUtils
 
 @SuppressLint("UseCompatLoadingForDrawables")
 class TrackingSwitcher : RelativeLayout {
@@ -75,7 +75,7 @@ class TrackingSwitcher : RelativeLayout {
     // Distance the button can slide inside the background, minus a 2dp margin on each side
     private fun measureSlideDistance(context: Context) {
         val bgWidth = backgroundLayout.width
-        val margins = DeviceCapabilities.dpToPx(context, 2f) * 2
+        val margins = ViewUtils.dpToPx(context, 2f) * 2
         val usable = bgWidth - margins
         maxTranslation = (usable - switchButton.width).toFloat()
     }
@@ -177,14 +177,14 @@ class TrackingSwitcher : RelativeLayout {
 
         // Scales the 12sp design text by the ratio of the actual width to 80dp, e.g. a 160dp-wide
         // view gives 24.
-        val textSize = 12f * (w / DeviceCapabilities.dpToPx(context, 80f))
-        val padding = 2f * (w / DeviceCapabilities.dpToPx(context, 80f))
+        val textSize = 12f * (w / ViewUtils.dpToPx(context, 80f))
+        val padding = 2f * (w / ViewUtils.dpToPx(context, 80f))
 
         arr[0] = btnW
         arr[1] = btnH
         arr[2] = textSize.toInt()
         // The scaled padding is converted again as dp, so the result is in pixels.
-        arr[3] = DeviceCapabilities.dpToPx(context, padding).toInt()
+        arr[3] = ViewUtils.dpToPx(context, padding).toInt()
         return arr
     }
 

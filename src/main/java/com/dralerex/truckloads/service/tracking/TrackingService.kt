@@ -29,7 +29,6 @@ import com.dralerex.truckloads.database.TrackingEvents
 import com.dralerex.truckloads.managers.LocationModeProvider
 import com.dralerex.truckloads.managers.SettingsStore
 import com.dralerex.truckloads.wakelock.WakeLockHelper
-import com.dralerex.truckloads.utils.DeviceCapabilities
 import app.util.NetworkUtils
 import app.format.LocationUtils
 import com.dralerex.truckloads.utils.round
@@ -214,7 +213,7 @@ class TrackingService : Service() {
     }
 
     private fun logDeviceState() {
-        if (DeviceCapabilities.isMarshmallowOrGreater()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             TrackingService.log("we have android marshmallow or greater. checking doze mode...")
             val dozeMode = isDozeMode
             TrackingService.log("doze mode: $dozeMode")

@@ -18,7 +18,7 @@ import facilitymap.AddressDetailFragment
 import app.facilitymap.FacilityDetailFragment
 import popup.DockInfoPopup
 import app.ui.ClusterIconFactory
-import ui.DisplayUtils
+import app.ui.ViewUtils
 import app.util.TimeFormatter
 import app.util.formatInteger
 import com.dralerex.truckloads.jobs.response.FacilityData
@@ -197,7 +197,7 @@ class CommandTripDetailAdapter(val context: Context) :
         // the address view.
         holder.dockInfo.dockAddress.setOnLongClickListener {
             val popup = DockInfoPopup(context, null, holder.dockInfo.dockAddress.text.toString())
-            popup.showAsDropDown(holder.dockInfo.dockAddress, DisplayUtils.dpToPx(context, 10f), DisplayUtils.dpToPx(context, -60f))
+            popup.showAsDropDown(holder.dockInfo.dockAddress, ViewUtils.dpToPx(context, 10f), ViewUtils.dpToPx(context, -60f))
             true
         }
         // A plain tap on the address forwards to the panel root so it behaves like tapping the

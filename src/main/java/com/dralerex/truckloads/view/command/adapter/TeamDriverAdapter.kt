@@ -18,7 +18,7 @@ import com.dralerex.truckloads.model.command.CommandLoadTeamDriver
 import app.binding.CardDetailBinding
 import app.loads2.TeamDriverDiffCallback
 import app.loads.LoadStatus
-import screen.ScreenUtils
+import app.ui.ViewUtils
 import ui.debouncedClickListener
 import ui.visible
 
@@ -62,12 +62,12 @@ class TeamDriverAdapter :
                     // density.
                     val transform = MultiTransformation<Bitmap>(
                         CropTransformation(
-                            ScreenUtils.dpToPx(driverPicImg.context, 32f),
-                            ScreenUtils.dpToPx(driverPicImg.context, 32f),
+                            ViewUtils.dpToPx(driverPicImg.context, 32f),
+                            ViewUtils.dpToPx(driverPicImg.context, 32f),
                             CropTransformation.CropType.CENTER
                         ),
                         RoundedCornersTransformation(
-                            ScreenUtils.dpToPx(driverPicImg.context, 32f),
+                            ViewUtils.dpToPx(driverPicImg.context, 32f),
                             0
                         )
                     )
@@ -94,12 +94,12 @@ class TeamDriverAdapter :
                     driverPicText2.visible = false
                     val transform = MultiTransformation<Bitmap>(
                         CropTransformation(
-                            ScreenUtils.dpToPx(driverPicImg2.context, 32f),
-                            ScreenUtils.dpToPx(driverPicImg2.context, 32f),
+                            ViewUtils.dpToPx(driverPicImg2.context, 32f),
+                            ViewUtils.dpToPx(driverPicImg2.context, 32f),
                             CropTransformation.CropType.CENTER
                         ),
                         RoundedCornersTransformation(
-                            ScreenUtils.dpToPx(driverPicImg2.context, 32f),
+                            ViewUtils.dpToPx(driverPicImg2.context, 32f),
                             0
                         )
                     )

@@ -13,7 +13,7 @@ import com.dralerex.truckloads.model.command.CommandTracking
 import com.dralerex.truckloads.model.command.CommandTrackingLocationInfo
 import app.binding.TrackingItemBinding
 import app.command.dialog.EmptyPopup
-import screen.ScreenUtils
+import app.ui.ViewUtils
 import ui.visible
 import app.util.GsonProvider
 import app.util.TimeFormatter
@@ -44,8 +44,8 @@ class TrackingAdapter(
             view.getGlobalVisibleRect(rect)
             // The popup is moved 94dp left and 115dp up, less the view height, from the bottom end
             // of the anchor.
-            val xOffset = -ScreenUtils.dpToPx(view.context, 94f)
-            val yOffset = -ScreenUtils.dpToPx(view.context, 115f) + view.height
+            val xOffset = -ViewUtils.dpToPx(view.context, 94f)
+            val yOffset = -ViewUtils.dpToPx(view.context, 115f) + view.height
             val popup = EmptyPopup(view.context)
             popup.showAsDropDown(view, xOffset, yOffset, Gravity.END or Gravity.BOTTOM)
         }
