@@ -23,8 +23,8 @@ import com.dralerex.truckloads.utils.TLSpanUtils
 import com.dralerex.truckloads.view.command.adapter.DriverActivityAdapter
 import com.dralerex.truckloads.view.command.adapter.HourOfServiceAdapter
 import app.binding.ScrollDetailBinding
-import dialog.showDriverActivityDialog
-import dialog.showHosDialog
+import app.command.dialog.showDriverActivityDialog
+import app.command.dialog.showHoSDialog
 import app.loads.LoadGroup
 import app.fleet.TruckloadRepository
 import ui.navigate
@@ -184,7 +184,7 @@ class DriverDetailFragment2 : BaseFragment() {
                 // preview and need no "show all".
                 driverActivityShowAll.setVisible(count > 3)
                 driverActivityShowAll.setDebouncedClick {
-                    showDriverActivityDialog(this@DriverDetailFragment2, driverId)
+                    this@DriverDetailFragment2.showDriverActivityDialog(driverId)
                 }
             }
         }
@@ -205,8 +205,7 @@ class DriverDetailFragment2 : BaseFragment() {
                         AnalyticsHelper.trackLandingPageView("driver detail eld connect")
                     }
                     hoursOfServiceEdit.setDebouncedClick {
-                        showHosDialog(
-                            this@DriverDetailFragment2,
+                        this@DriverDetailFragment2.showHoSDialog(
                             basicInfo.hos
                         ) { driver, shift, breakRe, cycle, today, tomorrow ->
                             val newHos = Hos().apply {
@@ -239,8 +238,7 @@ class DriverDetailFragment2 : BaseFragment() {
                     dataHos.add(if (hos.cycleLeftTomorrow.isNullOrEmpty()) "--" else hos.cycleLeftTomorrow ?: "--")
                     hoursOfServiceList.adapter = HourOfServiceAdapter(dataHos)
                     hoursOfServiceEdit.setDebouncedClick {
-                        showHosDialog(
-                            this@DriverDetailFragment2,
+                        this@DriverDetailFragment2.showHoSDialog(
                             basicInfo.hos
                         ) { driver, shift, breakRe, cycle, today, tomorrow ->
                             val newHos = hos ?: Hos()

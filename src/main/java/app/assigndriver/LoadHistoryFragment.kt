@@ -17,7 +17,7 @@ import com.dralerex.truckloads.model.command.LoadHistory
 import com.dralerex.truckloads.view.command.adapter.LoadHistoryAdapter
 import app.binding.FragmentLoadHistoryBinding
 import app.command.dialog.DriverLoadHistoryFilterDialog
-import dialog.showLoadHistoryFilter
+import app.command.dialog.showLoadHistoryFilter
 import app.fragment.ext.putBundleValue
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -75,7 +75,7 @@ class LoadHistoryFragment : BaseFragment(), DriverLoadHistoryFilterDialog.Parent
         }
 
         setDebouncedClick(viewBinding.driverLoadFilter) {
-            showLoadHistoryFilter(this)
+            showLoadHistoryFilter()
         }
 
         viewBinding.loads.addOnScrollListener(scrollListener)

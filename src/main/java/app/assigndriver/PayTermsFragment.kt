@@ -10,7 +10,7 @@ import app.base.BaseFragment
 import app.binding.TripleListBinding
 import app.command.dialog.ActionMenuBuilder
 import app.command.dialog.AddTeamPaymentTermDialog
-import app.command.dialog.PayTermsDialogs
+import app.command.dialog.showPayTerms
 import app.fragment.ext.putBundleValue
 import app.loads.RowAction
 import app.loads2.CommandPaymentViewModel
@@ -132,7 +132,7 @@ class PayTermsFragment : BaseFragment() {
         }
 
         viewBinding.addScheduledPay.onSafeClick {
-            PayTermsDialogs.showPayTerms(this@PayTermsFragment, PayTerms(driverId = driverId, scheduleType = PayTerms.SCHEDULE_PAY)) {
+            this@PayTermsFragment.showPayTerms(PayTerms(driverId = driverId, scheduleType = PayTerms.SCHEDULE_PAY)) {
                 // Saving from here does not reload explicitly. Any list refresh depends on the
                 // view model emitting a new result.
                 viewModel.saveCommandPaymentTerms(it)
@@ -140,7 +140,7 @@ class PayTermsFragment : BaseFragment() {
         }
 
         viewBinding.addScheduledDeduction.onSafeClick {
-            PayTermsDialogs.showPayTerms(this@PayTermsFragment, PayTerms(driverId = driverId, scheduleType = PayTerms.SCHEDULE_DEDUCTION)) {
+            this@PayTermsFragment.showPayTerms(PayTerms(driverId = driverId, scheduleType = PayTerms.SCHEDULE_DEDUCTION)) {
                 viewModel.saveCommandPaymentTerms(it)
             }
         }
@@ -214,7 +214,7 @@ class PayTermsFragment : BaseFragment() {
                             viewModel.rejectCommandPayment(item.id ?: 0)
                         }
                         RowAction.Edit -> {
-                            PayTermsDialogs.showPayTerms(this@PayTermsFragment, item) {
+                            this@PayTermsFragment.showPayTerms(item) {
                                 viewModel.updateCommandPaymentTerms(it)
                             }
                         }
@@ -247,7 +247,7 @@ class PayTermsFragment : BaseFragment() {
                             viewModel.rejectCommandPayment(item.id ?: 0)
                         }
                         RowAction.Edit -> {
-                            PayTermsDialogs.showPayTerms(this@PayTermsFragment, item) {
+                            this@PayTermsFragment.showPayTerms(item) {
                                 viewModel.updateCommandPaymentTerms(it)
                             }
                         }

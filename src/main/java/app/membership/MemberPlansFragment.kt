@@ -337,7 +337,7 @@ class MemberPlansFragment : Fragment(), ActionListener {
             AppUtils.isNonVip() == 1 &&
             UserSession.isLoggedIn()
         ) {
-            showMembershipUpgrade(this)
+            showMembershipUpgrade()
         }
     }
 

@@ -341,7 +341,7 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener
             if (user.carrierVipUpgradePopupWindow == false
                 && AppUtils.isNonVip() == 1
                 && UserSession.isLoggedIn()) {
-                showMembershipUpgrade(this)
+                showMembershipUpgrade()
             }
         }
     }

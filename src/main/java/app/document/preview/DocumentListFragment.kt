@@ -39,10 +39,10 @@ import app.dialog3.DocumentActionBalloon
 import app.dialog3.DocumentDownloadDialog
 import app.dialog3.DocumentEmailDialog
 import app.dialog3.DocumentFilterDialog
-import app.dialogs.DocumentFilterDialogLauncher
+import app.dialog3.show3
 import app.dialog3.DocumentInfoDialog
 import app.dialog3.DocumentUploadActionDialog
-import app.dialog3.EmptyListLauncher
+import app.dialog3.showEmptyList
 import app.dialog3.DialogKind
 import app.document.DocumentFile
 import app.document.DocumentMenuItem
@@ -576,10 +576,10 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
             dialog.setDocuments(data)
             Navigator.navigateTo(this@DocumentListFragment, dialog)
         }
-        viewBinding.filter.setClickListener { DocumentFilterDialogLauncher.showFilterDialog(this@DocumentListFragment) }
+        viewBinding.filter.setClickListener { this@DocumentListFragment.show3() }
         viewBinding.addDocument.setClickListener {
             trackAction("add document")
-            EmptyListLauncher.showEmptyList(this@DocumentListFragment)
+            this@DocumentListFragment.showEmptyList()
         }
 
         viewBinding.swipeRefreshLayout.setOnRefreshListener { reloadDocuments() }

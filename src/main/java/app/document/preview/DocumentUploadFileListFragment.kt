@@ -22,7 +22,7 @@ import app.command.dialog.showDialog
 import app.command.viewmodel.CommandListViewModel
 import app.core.AppContextHolder
 import app.dialog3.DialogKind
-import app.dialog3.FragmentDialogs
+import app.dialog3.showExtensionDialog
 import app.dialog3.RenameDocumentDialog
 import app.document.DocumentFile
 import app.ext.Navigator
@@ -178,7 +178,7 @@ class DocumentUploadFileListFragment :
             onRenameFile = { file, position ->
                 val f = file.file?.let { it.nameWithoutExtension } ?: ""
                 val ext = file.file?.let { it.extension }?: ""
-                FragmentDialogs.showExtensionDialog(this, f, ext, position)
+                showExtensionDialog(f, ext, position)
             },
             onPreviewFile = { file ->
                 Navigator.start(this, DocumentPreviewArgs.newInstance(documentFiles, 0))
