@@ -32,7 +32,7 @@ import util.setVisible
 import app.loads2.LoadHistoryResult
 import app.loads2.LoadViewModel2
 
-class LoadHistoryFragment : BaseFragment(), DriverLoadHistoryFilterDialog.ParentCallback {
+class LoadHistoryFragment : BaseFragment(), DriverLoadHistoryFilterDialog.Parent {
 
     private lateinit var viewBinding: FragmentLoadHistoryBinding
     private val viewModel: LoadViewModel2 by viewModels()
@@ -247,7 +247,8 @@ class LoadHistoryFragment : BaseFragment(), DriverLoadHistoryFilterDialog.Parent
         setupLoadsList()
     }
 
-    override fun getFilter(): CommandSummary {
+    override val filter: CommandSummary
+        get() {
         // This returns a fresh copy with the lists copied element by element, so edits made in the
         // filter dialog do not change viewModel.filter until onFilterApplied assigns the result.
         return CommandSummary().apply {

@@ -243,14 +243,14 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         // Gives -1 when the current equipment is not one of the three options, so the dialog opens
         // with nothing preselected.
         val currentIndex = equipmentArray.indexOf(filter.equipmentList.getOrNull(0))
-        SingleChoiceDialog.newInstance(nameArray, currentIndex) { selectedIndex ->
+        SingleChoiceDialog.newInstance(items = nameArray, selectedItem = currentIndex) { selectedIndex ->
             changeEquipment(equipmentArray[selectedIndex])
         }.show(childFragmentManager, null)
     }
 
     private fun showSortPicker() {
         val nameArray = arrayOf("Avg.rate Ascend", "Avg.rate Descend")
-        SingleChoiceDialog.newInstance(nameArray, sortOrder) { selectedIndex ->
+        SingleChoiceDialog.newInstance(items = nameArray, selectedItem = sortOrder) { selectedIndex ->
             if (selectedIndex != sortOrder) {
                 sortOrder = selectedIndex
                 bindHeader()
@@ -263,7 +263,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         val nameArray = RateInterval.values().map { it.displayName }.toTypedArray()
         // The dialog index is used as the RateInterval ordinal. The displayed order must stay the
         // same as the enum order.
-        SingleChoiceDialog.newInstance(nameArray, rateInterval.ordinal) { selectedIndex ->
+        SingleChoiceDialog.newInstance(items = nameArray, selectedItem = rateInterval.ordinal) { selectedIndex ->
             val selectedInterval = RateInterval.values()[selectedIndex]
             if (selectedInterval != rateInterval) {
                 rateInterval = selectedInterval
@@ -373,7 +373,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
     private fun onRangeClicked() {
         if (MembershipPlans.canAccess(MemberFeatures.HISTORICAL_TREND)) {
             val rangeArray = HistoryRange.values().map { it.displayName }.toTypedArray()
-            SingleChoiceDialog.newInstance(rangeArray, historyRange.ordinal) { index ->
+            SingleChoiceDialog.newInstance(items = rangeArray, selectedItem = historyRange.ordinal) { index ->
                 val selectedRange = HistoryRange.values()[index]
                 // Changing the range only redraws from the cached trend data. The range does not
                 // change the request.
