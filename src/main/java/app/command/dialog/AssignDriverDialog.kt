@@ -6,7 +6,7 @@ import android.view.View
 import app.binding.FragmentCommandAssignBinding
 import app.dialog2.ContentDialogFragment
 import app.dialog2.setBottomSheetStyle
-import app.fragment.ext.viewBinding
+import app.fragment.ext.fragmentViewBinding
 import com.dralerex.truckloads.R
 
 /**
@@ -15,7 +15,7 @@ import com.dralerex.truckloads.R
  */
 class AssignDriverDialog : ContentDialogFragment(R.layout.fragment_command_assign) {
     private val assignParent by lazy { parentFragment as SelectionCallback }
-    private val viewBinding: FragmentCommandAssignBinding by viewBinding(FragmentCommandAssignBinding::bind)
+    private val viewBinding: FragmentCommandAssignBinding by fragmentViewBinding(FragmentCommandAssignBinding::bind)
     /**
      * Stays true until Assign or Decline is tapped, so closing any other way reports a plain
      * dismissal instead of a result.

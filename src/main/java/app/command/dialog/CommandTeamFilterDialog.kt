@@ -8,7 +8,7 @@ import app.binding.DialogFilterDriverTeamBinding
 import app.dialog2.ContentDialogFragment
 import app.dialog2.setCenteredStyle
 import app.fleet.TruckloadRepository
-import app.fragment.ext.viewBinding
+import app.fragment.ext.fragmentViewBinding
 import app.loads.AvailabilityStatus
 import request.TeamListRequest
 import app.view.setDebouncedClick
@@ -28,7 +28,7 @@ class CommandTeamFilterDialog(
 ) : ContentDialogFragment(R.layout.dialog_filter_driver_team) {
 
     private val parentLazy by lazy { parentFragment as Parent }
-    private val viewBinding: DialogFilterDriverTeamBinding by viewBinding(DialogFilterDriverTeamBinding::bind)
+    private val viewBinding: DialogFilterDriverTeamBinding by fragmentViewBinding(DialogFilterDriverTeamBinding::bind)
     private val validateSubjectProfile = PublishSubject.create<String>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
