@@ -1,5 +1,6 @@
 package app.assigndriver
 
+import app.navigation.Navigator
 import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,7 +17,7 @@ import com.dralerex.truckloads.model.command.LoadHistory
 import com.dralerex.truckloads.view.command.adapter.LoadHistoryAdapter
 import app.binding.FragmentLoadHistoryBinding
 import app.command.dialog.DriverLoadHistoryFilterDialog
-import dialog.showLoadHistoryFilter
+import app.command.dialog.showLoadHistoryFilter
 import app.fragment.ext.putBundleValue
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -24,16 +25,14 @@ import io.reactivex.subjects.PublishSubject
 import app.command.load.LoadDetailFragment
 import app.loads.CommandSummary
 import app.ui.ViewUtils
-import util.hideProgress
 import util.navigate
 import util.setDebouncedClick
 import util.setOnTextChanged
 import util.setVisible
-import util.showProgress
 import app.loads2.LoadHistoryResult
 import app.loads2.LoadViewModel2
 
-class LoadHistoryFragment : BaseFragment(), DriverLoadHistoryFilterDialog.ParentCallback {
+class LoadHistoryFragment : BaseFragment(), DriverLoadHistoryFilterDialog.Parent {
 
     private lateinit var viewBinding: FragmentLoadHistoryBinding
     private val viewModel: LoadViewModel2 by viewModels()
@@ -76,7 +75,7 @@ class LoadHistoryFragment : BaseFragment(), DriverLoadHistoryFilterDialog.Parent
         }
 
         setDebouncedClick(viewBinding.driverLoadFilter) {
-            showLoadHistoryFilter(this)
+            showLoadHistoryFilter()
         }
 
         viewBinding.loads.addOnScrollListener(scrollListener)
@@ -152,9 +151,9 @@ class LoadHistoryFragment : BaseFragment(), DriverLoadHistoryFilterDialog.Parent
 
         viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
-                showProgress()
+                Navigator.showLoading(this@LoadHistoryFragment)
             } else {
-                hideProgress()
+                Navigator.hideLoading(this@LoadHistoryFragment)
             }
         }
     }
@@ -248,7 +247,8 @@ class LoadHistoryFragment : BaseFragment(), DriverLoadHistoryFilterDialog.Parent
         setupLoadsList()
     }
 
-    override fun getFilter(): CommandSummary {
+    override val filter: CommandSummary
+        get() {
         // This returns a fresh copy with the lists copied element by element, so edits made in the
         // filter dialog do not change viewModel.filter until onFilterApplied assigns the result.
         return CommandSummary().apply {
