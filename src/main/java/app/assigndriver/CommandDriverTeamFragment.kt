@@ -29,8 +29,8 @@ import app.command.dialog.showOperatingHintsDialog
 import app.eventbus.EventBus
 import app.extensions.navigateTo
 import app.extensions.onClick
-import app.extensions.onTextChanged
-import app.extensions.setVisible
+import extensions.onTextChanged
+import extensions.setVisible
 import app.util.toast
 import app.facility.ErrorMessages
 import app.fleet.TruckloadRepository

@@ -36,7 +36,7 @@ import app.loads2.PagedLoadResponse
 import app.loads2.SimpleResult2
 import app.session.UserSession
 import app.util.ToastHelper
-import base.BaseFragment
+import app.base.BaseFragment
 import app.fragment.ext.putBundleValue
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.SubscriptionPromoActivity
@@ -47,9 +47,9 @@ import com.dralerex.truckloads.view.command.adapter.LoadAdapter
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ui.navigate
-import ui.setIconTint
-import ui.setTextColorRes
-import ui.setVisible
+import extensions.setIconTint
+import extensions.setTextColorRes
+import extensions.setVisible
 
 class LocalLoadsFragment() :
     BaseFragment(),

@@ -21,7 +21,7 @@ import com.dralerex.truckloads.R
 import app.binding.FragmentDocumentFilterBinding
 import com.dralerex.truckloads.model.command.CommandOperator
 import io.reactivex.rxkotlin.subscribeBy
-import r7.setDebouncedClick
+import extensions.setDebouncedClick
 import io.reactivex.disposables.Disposable
 import java.util.Calendar
 import java.util.Date

@@ -22,7 +22,7 @@ import com.dralerex.truckloads.R
 import app.binding.FormLayoutBinding
 import app.base.BaseFragment
 import app.job.UpdateUserInfoJob
-import app.navigation.setVisible
+import extensions.setVisible
 import app.ui.ViewUtils
 import app.util.AppLogger
 import app.util.DecimalInputFilter
