@@ -5,7 +5,7 @@ import com.dralerex.truckloads.jobs.response.ErrorResponse
 import java.io.ByteArrayInputStream
 import okhttp3.Interceptor
 import okhttp3.Response
-import tf.r_2
+import okhttp3.ResponseBody
 
 /**
  * Interceptor that consumes error responses from the server and throws a cleaner ApiErrorException
@@ -25,7 +25,7 @@ class ErrorInterceptor : Interceptor {
             val responseBuilder = response.newBuilder()
             val contentType = response.body()?.B()
             // Recreates the body from the read string with the original content type.
-            val body = r_2.E(contentType, rawJson)
+            val body = ResponseBody.create(contentType, rawJson)
             return responseBuilder
                 .body(body)
                 .build()

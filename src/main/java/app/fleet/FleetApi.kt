@@ -69,7 +69,7 @@ import retrofit2.http.Part
 import retrofit2.http.PartMap
 import retrofit2.http.Path
 import retrofit2.http.Query
-import upload.RequestBodies
+import okhttp3.RequestBody
 
 /**
  * Retrofit interface for the fleet command-center endpoints. Every call returns a cold Observable,
@@ -170,12 +170,12 @@ interface FleetApi {
 
     /**
      * Multipart upload: the PDF goes as one part, and each map entry becomes a separate named part
-     * built from RequestBodies.
+     * built from RequestBody.
      */
     @Multipart
     @POST("/command-center/tl/fleet/dispatch/import/load/by/pdf")
     fun importLoadFromPdf(@Part file: MultipartBody.Part,
-                          @PartMap attributeType: Map<String, RequestBodies>
+                          @PartMap attributeType: Map<String, RequestBody>
     ): Observable<AnalyzeResponse>
 
     @GET("/command-center/tl/fleet/truck/eld/vehicle/location?eldTruckId")

@@ -2,8 +2,8 @@ package app.fleet
 
 import app.facility.TruckloadsApi
 import app.facility.applySchedulers
-import app.http.ContentType
-import app.http.RequestBodies
+import okhttp3.MediaType
+import okhttp3.RequestBody
 import app.session.UserSession
 import app.util.MediaTypes
 import com.google.gson.JsonArray
@@ -187,17 +187,17 @@ object TruckloadRepository {
     fun uploadFile(file: File, filename: String, rcId: Long, type: String): o_2<AnalyzeResponse> {
         // The file part's media type comes from MediaTypes.getFileMediaType(), not from the file's
         // extension.
-        val requestFile = RequestBodies.fromFile(ContentType.parse(MediaTypes.getFileMediaType()), file)
+        val requestFile = RequestBody.create(MediaType.parse(MediaTypes.getFileMediaType()), file)
         val sourceFile = m_2.b.b("file", filename, requestFile)
         // rcId is sent as its decimal text, for example 42 becomes "42"; the appended empty string
         // does not change the value.
-        val id = RequestBodies.fromString(ContentType.parse("multipart/form-data"), rcId.toString() + "")
+        val id = RequestBody.create(MediaType.parse("multipart/form-data"), rcId.toString() + "")
         // The type value is sent as a plain part whose content type is parsed from the string
         // "type".
-        val loadType = RequestBodies.fromString(ContentType.parse("type"), type)
+        val loadType = RequestBody.create(MediaType.parse("type"), type)
         // The map keys become the multipart part names, so renaming "id" or "type" changes what
         // the server receives.
-        val map: MutableMap<String, RequestBodies> = HashMap()
+        val map: MutableMap<String, RequestBody> = HashMap()
         map["id"] = id
         map["type"] = loadType
 

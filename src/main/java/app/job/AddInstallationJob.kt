@@ -1,7 +1,7 @@
 package app.job
 
 import android.net.Uri
-import app.http.RequestBodies
+import okhttp3.RequestBody
 import app.result.ApiResponse
 import app.util.AppUtils
 import app.util.GsonProvider
@@ -38,8 +38,8 @@ class AddInstallationJob(private val deviceId: String) : AuthJob(Params(500).add
 
     override fun configureRequest(builder: Request.Builder) {
         super.configureRequest(builder)
-        builder.url(Uri.parse(AppUtils.serverAddress).buildUpon().appendEncodedPath("tp/newinstallations").toString())
-                .post(RequestBodies.create(JSON_MEDIA_TYPE, GsonProvider.gson.toJson(Installation(Device(deviceId)))))
+        builder.url(Uri.parse(AppUtils.getServerAddress()).buildUpon().appendEncodedPath("tp/newinstallations").toString())
+                .post(RequestBody.create(JSON_MEDIA_TYPE, GsonProvider.gson.toJson(Installation(Device(deviceId)))))
     }
 
     class AddInstallationResult(var installation: Installation? = null, resultCode: Int) : ApiResponse(resultCode)

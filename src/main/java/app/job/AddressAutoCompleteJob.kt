@@ -1,7 +1,7 @@
 package app.job
 
 import android.net.Uri
-import app.http.RequestBodies
+import okhttp3.RequestBody
 import app.result.ApiResponse
 import app.util.AppUtils
 import app.util.GsonProvider
@@ -51,11 +51,11 @@ class AddressAutoCompleteJob(private val query: String) : AuthJob(PARAMS) {
         val jsonObject = JsonObject()
         // The whole query text is sent as the "city" field of the JSON body.
         jsonObject.addProperty("city", query)
-        builder.url(Uri.parse(AppUtils.serverAddress)
+        builder.url(Uri.parse(AppUtils.getServerAddress())
                 .buildUpon()
                 .appendEncodedPath("tl/city/city-auto-complete")
                 .toString())
-                .post(RequestBodies.create(JSON_MEDIA_TYPE, jsonObject.toString()))
+                .post(RequestBody.create(JSON_MEDIA_TYPE, jsonObject.toString()))
     }
 
     class AddressAutoCompleteResult : ApiResponse {

@@ -6,12 +6,12 @@ import androidx.annotation.Nullable;
 import app.core.EventBus;
 import app.result.ApiResponse;
 import app.util.AppLogger;
-import jobqueue.Job;
-import jobqueue.JobParams;
-import jobqueue.RetryConstraint;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
 public abstract class BaseJob extends Job {
-    protected BaseJob(JobParams params) {
+    protected BaseJob(Params params) {
         super(params);
     }
 

@@ -10,9 +10,9 @@ import app.util.AppUtils;
 import app.util.AuthErrorStreams;
 import app.util.CollectionUtils;
 import app.util.StreamUtils;
-import http.MediaType;
-import http.RequestBody;
-import jobqueue.JobParams;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import com.birbit.android.jobqueue.Params;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -32,7 +32,7 @@ public abstract class BaseNetworkJob extends BaseJob implements NetworkJobListen
     /**
      * Priority 500 with no tags; a job built with these params gets a null url.
      */
-    static final JobParams DEFAULT_PRIORITY = new JobParams(500);
+    static final Params DEFAULT_PRIORITY = new Params(500);
     private String url;
     private boolean streamed;
     private NetworkJobListener listener;
@@ -41,7 +41,7 @@ public abstract class BaseNetworkJob extends BaseJob implements NetworkJobListen
         this(DEFAULT_PRIORITY);
     }
 
-    public BaseNetworkJob(JobParams params) {
+    public BaseNetworkJob(Params params) {
         super(params);
         setListener(this);
         // The url is taken from the first tag, so a subclass that reads getUrl must pass it as a

@@ -2,10 +2,10 @@ package app.job;
 
 import app.util.AppLogger;
 import app.util.NetworkUtils;
-import jobqueue.JobParams;
+import com.birbit.android.jobqueue.Params;
 
 public abstract class ConnectedJob extends BaseJob {
-    protected ConnectedJob(JobParams params) {
+    protected ConnectedJob(Params params) {
         super(params);
     }
 

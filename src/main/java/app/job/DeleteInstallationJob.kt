@@ -1,7 +1,7 @@
 package app.job
 
 import android.net.Uri
-import app.http.RequestBodies
+import okhttp3.RequestBody
 import app.result.ApiResponse
 import app.util.AppUtils
 import com.birbit.android.jobqueue.Params
@@ -28,11 +28,11 @@ class DeleteInstallationJob(private val autoToken: String?) : AuthJob(Params(500
 
     override fun configureRequest(builder: Request.Builder) {
         super.configureRequest(builder)
-        builder.url(Uri.parse(AppUtils.serverAddress)
+        builder.url(Uri.parse(AppUtils.getServerAddress())
                 .buildUpon()
                 .appendEncodedPath("tl/installations/delInstallations")
                 .toString())
-                .post(RequestBodies.create(JSON_MEDIA_TYPE, ""))
+                .post(RequestBody.create(JSON_MEDIA_TYPE, ""))
         // Added after super, so when the base class also set X-Auth-Token the request carries both
         // headers.
         builder.addHeader("X-Auth-Token", autoToken)

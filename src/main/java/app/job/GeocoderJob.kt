@@ -1,10 +1,10 @@
 package app.job
 
-import app.network.RequestBodies
+import okhttp3.RequestBody
 import app.result.ApiResponse
 import app.util.AppUtils
 import app.util.GsonProvider
-import jobqueue.Params
+import com.birbit.android.jobqueue.Params
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -50,8 +50,8 @@ class GeocoderJob(private val placeId: String) : AuthJob(PARAMS) {
         super.configureRequest(builder)
         val json = JsonObject()
         json.addProperty("placeId", placeId)
-        builder.url(AppUtils.serverAddress + "/tl/city/place")
-                .post(RequestBodies.create(BaseNetworkJob.JSON_MEDIA_TYPE, json.toString()))
+        builder.url(AppUtils.getServerAddress() + "/tl/city/place")
+                .post(RequestBody.create(BaseNetworkJob.JSON_MEDIA_TYPE, json.toString()))
     }
 
     class GeocodeResult(val placeId: String, val address: LocationAddress? = null, resultCode: Int)

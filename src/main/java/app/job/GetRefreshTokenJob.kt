@@ -31,7 +31,7 @@ class GetRefreshTokenJob : AuthJob(PARAMS) {
     override fun configureRequest(builder: Request.Builder) {
         super.configureRequest(builder)
         builder.url(
-                Uri.parse(AppUtils.serverAddress).buildUpon().appendEncodedPath("users/refresh_token").toString()
+                Uri.parse(AppUtils.getServerAddress()).buildUpon().appendEncodedPath("users/refresh_token").toString()
         )
     }
 

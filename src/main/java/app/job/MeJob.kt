@@ -67,7 +67,7 @@ class MeJob @JvmOverloads constructor(private val jobTag: String = TAG) : AuthJo
         // The default time zone's current offset in seconds, including daylight saving; for
         // example UTC+8 gives 28800.
         val timezoneOffset = TimeZone.getDefault().getOffset(Date().time) / 1000
-        builder.c().url(Uri.parse(AppUtils.serverAddress)
+        builder.c().url(Uri.parse(AppUtils.getServerAddress())
                 .buildUpon()
                 .appendEncodedPath("tl/users/me")
                 .appendQueryParameter("timezone",timezoneOffset.toString())

@@ -11,8 +11,8 @@ import android.net.NetworkInfo;
 import android.net.NetworkRequest;
 import android.os.PowerManager;
 
-import netstate.NetworkEventProvider;
-import netstate.NetworkUtil;
+import com.birbit.android.jobqueue.network.NetworkEventProvider;
+import com.birbit.android.jobqueue.network.NetworkUtil;
 
 /**
  * Reports network status as 0 for none or device idle, 1 for other networks, and 2 for Wi-Fi or

@@ -5,7 +5,7 @@ import android.location.Geocoder
 import app.context.AppContextHolder
 import app.result.ApiResponse
 import app.util.CollectionUtils
-import jobqueue.Params
+import com.birbit.android.jobqueue.Params
 import com.google.android.gms.maps.model.LatLng
 import java.io.IOException
 import java.util.Locale

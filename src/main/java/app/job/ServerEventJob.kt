@@ -1,12 +1,12 @@
 package app.job
 
 import android.net.Uri
-import app.network.RequestBodies
+import okhttp3.RequestBody
 import app.result.ApiResponse
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.GsonProvider
-import jobqueue.Params
+import com.birbit.android.jobqueue.Params
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.dralerex.truckloads.model.ServerEvent
@@ -51,8 +51,8 @@ class ServerEventJob(private val events: List<ServerEvent>, tag: String = "Serve
         }.type))
 
         // appendEncodedPath keeps "events" as given and joins it to the server address path.
-        builder.post(RequestBodies.create(BaseNetworkJob.JSON_MEDIA_TYPE, json.toString()))
-                .url(Uri.parse(AppUtils.serverAddress)
+        builder.post(RequestBody.create(BaseNetworkJob.JSON_MEDIA_TYPE, json.toString()))
+                .url(Uri.parse(AppUtils.getServerAddress())
                         .buildUpon()
                         .appendEncodedPath("events")
                         .toString())

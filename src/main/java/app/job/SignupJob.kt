@@ -1,11 +1,11 @@
 package app.job
 
 import android.net.Uri
-import app.network.RequestBodies
+import okhttp3.RequestBody
 import app.result.ApiResponse
 import app.util.AppUtils
 import app.util.GsonProvider
-import jobqueue.Params
+import com.birbit.android.jobqueue.Params
 import com.google.gson.JsonObject
 import com.dralerex.truckloads.jobs.response.ErrorResponse
 import com.dralerex.truckloads.jobs.response.Token
@@ -70,12 +70,12 @@ class SignupJob(private val user: User) : AuthJob(PARAMS) {
         json.addProperty("tl_privacy_policy", true)
 
 
-        builder.url(Uri.parse(AppUtils.serverAddress)
+        builder.url(Uri.parse(AppUtils.getServerAddress())
                 .buildUpon()
                 .appendEncodedPath("tl/signup")
                 .appendQueryParameter("welcome_email", "mobile_carrier")
                 .toString())
-                .post(RequestBodies.create(BaseNetworkJob.JSON_MEDIA_TYPE, json.toString()))
+                .post(RequestBody.create(BaseNetworkJob.JSON_MEDIA_TYPE, json.toString()))
     }
 
     /**

@@ -5,7 +5,7 @@ import app.result.ApiResponse
 import app.session.AdvertisingIdProvider
 import app.util.AppUtils
 import app.util.GsonProvider
-import jobqueue.Params
+import com.birbit.android.jobqueue.Params
 import com.dralerex.truckloads.jobs.response.info.SystemInfoResponse
 import com.dralerex.truckloads.model.shipment.Equipment
 import okhttp3.Request

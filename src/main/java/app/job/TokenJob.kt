@@ -4,7 +4,7 @@ import android.net.Uri
 import app.result.ApiResponse
 import app.util.AppUtils
 import app.util.GsonProvider
-import jobqueue.Params
+import com.birbit.android.jobqueue.Params
 import com.dralerex.truckloads.jobs.response.Token
 import okhttp3.FormBody
 import okhttp3.Request
@@ -65,7 +65,7 @@ class TokenJob(private val email: String?, private val password: String?, privat
                     .add("password", password)
                     .build()
         }
-        val url = Uri.parse(AppUtils.serverAddress)
+        val url = Uri.parse(AppUtils.getServerAddress())
                 .buildUpon()
                 .appendEncodedPath("token")
                 .toString()

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.result.ApiResponse
 import app.util.AppUtils
 import app.util.GsonProvider
-import jobqueue.Params
+import com.birbit.android.jobqueue.Params
 import com.dralerex.truckloads.model.device.Installation
 import okhttp3.FormBody
 import okhttp3.Request
@@ -40,7 +40,7 @@ class UpdateInstallationJob(private val installationId: String, private val toke
         super.configureRequest(builder)
         // The presence of token alone selects the endpoint and body.
         if (token != null) {
-            builder.url(Uri.parse(AppUtils.serverAddress)
+            builder.url(Uri.parse(AppUtils.getServerAddress())
                     .buildUpon()
                     .appendEncodedPath("tp/newinstallations")
                     .appendEncodedPath(installationId)
@@ -51,7 +51,7 @@ class UpdateInstallationJob(private val installationId: String, private val toke
                             .build())
         } else {
             // The user_id update sends an empty body.
-            builder.url(Uri.parse(AppUtils.serverAddress)
+            builder.url(Uri.parse(AppUtils.getServerAddress())
                     .buildUpon()
                     .appendEncodedPath("tp/newinstallations")
                     .appendEncodedPath(installationId)

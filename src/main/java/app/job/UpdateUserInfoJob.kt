@@ -55,7 +55,7 @@ class UpdateUserInfoJob @JvmOverloads constructor(
     @Throws(IOException::class)
     override fun configureRequest(builder: Request.Builder) {
         super.configureRequest(builder)
-        builder.url(Uri.parse(AppUtils.serverAddress)
+        builder.url(Uri.parse(AppUtils.getServerAddress())
                 .buildUpon()
                 .appendEncodedPath("tl/users")
                 .appendEncodedPath(userId.toString())

@@ -6,14 +6,14 @@ import app.job.BaseNetworkJob
 import app.util.AppUtils
 import app.util.GsonProvider
 import util.ShipmentStateRepository
-import queue.JobParams
+import com.birbit.android.jobqueue.Params
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.dralerex.truckloads.jobs.request.SearchRequest
 import com.dralerex.truckloads.jobs.response.LiveloadsSearchResponse
 import okhttp3.Request
-import http.RequestBodies
+import okhttp3.RequestBody
 import java.io.BufferedReader
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -29,7 +29,7 @@ open class LiveloadSearchJob(
     tag: String,
     private val searchSince: String,
     private val criteria: SearchRequest
-) : AuthJob(JobParams(500).addTags(tag)) {
+) : AuthJob(Params(500).addTags(tag)) {
 
     /**
      * Default path; subclasses replace it through getEndpointPath.
@@ -108,7 +108,7 @@ open class LiveloadSearchJob(
         )
         val jsonBody = buildRequestBody()
         builder.url(uriBuilder.toString())
-        builder.post(RequestBodies.create(BaseNetworkJob.JSON_MEDIA_TYPE, jsonBody.toString()))
+        builder.post(RequestBody.create(BaseNetworkJob.JSON_MEDIA_TYPE, jsonBody.toString()))
     }
 
     /**

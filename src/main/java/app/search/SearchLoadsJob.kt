@@ -1,7 +1,7 @@
 package app.search
 
 import android.net.Uri
-import c.JobParams
+import com.birbit.android.jobqueue.Params
 import com.google.gson.JsonParser
 import com.dralerex.truckloads.jobs.request.SearchMyBrokersLoadsRequest
 import com.dralerex.truckloads.jobs.request.SearchMyLoadsRequest
@@ -22,7 +22,7 @@ import app.util.ShipmentStateRepository
 import loads.list.LoadsSearchView.SearchType
 import m5.EventBus
 import okhttp3.Request
-import tf.RequestBodies
+import okhttp3.RequestBody
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -53,7 +53,7 @@ class SearchLoadsJob(
     private val analyticsId: Long? = null,
     private val triHaul: Boolean? = null,
     private val price_group: Boolean? = null
-) : AuthJob(JobParams(500).addTags(tag)) {
+) : AuthJob(Params(500).addTags(tag)) {
 
     private var latitude: Double = 0.toDouble()
     private var longitude: Double = 0.toDouble()
@@ -106,7 +106,7 @@ class SearchLoadsJob(
         val searchRequest = SearchMyBrokersLoadsRequest(brokerDot)
         val json = GsonProvider.gson.toJson(searchRequest)
         requestBuilder.url(url.toString())
-        requestBuilder.post(RequestBodies.create(BaseNetworkJob.JSON_MEDIA_TYPE, json.toString()))
+        requestBuilder.post(RequestBody.create(BaseNetworkJob.JSON_MEDIA_TYPE, json.toString()))
     }
 
     private fun buildMyLoadsRequest(requestBuilder: Request.Builder) {
@@ -115,7 +115,7 @@ class SearchLoadsJob(
         val searchRequest = SearchMyLoadsRequest(SearchMyLoadsRequest.Location(latitude, longitude), searchType.typeName)
         val json = GsonProvider.gson.toJson(searchRequest)
         requestBuilder.url(url.toString())
-        requestBuilder.post(RequestBodies.create(BaseNetworkJob.JSON_MEDIA_TYPE, json.toString()))
+        requestBuilder.post(RequestBody.create(BaseNetworkJob.JSON_MEDIA_TYPE, json.toString()))
     }
 
     private fun buildSearchRequest(requestBuilder: Request.Builder) {
@@ -150,7 +150,7 @@ class SearchLoadsJob(
         // text rather than JSON.
         val body = if (searchId > -1) byteArrayOf() else GsonProvider.gson.toJson(searchRequest)
         requestBuilder.url(url.toString())
-        requestBuilder.post(RequestBodies.create(BaseNetworkJob.JSON_MEDIA_TYPE, body.toString()))
+        requestBuilder.post(RequestBody.create(BaseNetworkJob.JSON_MEDIA_TYPE, body.toString()))
     }
 
     override fun onError(tag: String?, resultCode: Int) {

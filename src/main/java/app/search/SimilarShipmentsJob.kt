@@ -1,7 +1,7 @@
 package app.search
 
 import android.net.Uri
-import c.JobParams
+import com.birbit.android.jobqueue.Params
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.dralerex.truckloads.jobs.request.SearchRequest
@@ -18,7 +18,7 @@ import app.util.GsonProvider
 import app.util.ShipmentStateRepository
 import m5.EventBus
 import okhttp3.Request
-import tf.RequestBodies
+import okhttp3.RequestBody
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -34,7 +34,7 @@ class SimilarShipmentsJob(
     private val roadMiles: Boolean = false,
     private val bookNow: Boolean = false,
     tag: String
-) : AuthJob(JobParams(500).addTags(tag)) {
+) : AuthJob(Params(500).addTags(tag)) {
     var customEndpoint = false
     private var searchRequest: SearchRequest? = null
 
@@ -137,7 +137,7 @@ class SimilarShipmentsJob(
         if (SettingsCache.infoSettings?.similarSearchRules != null) {
             requestJson.add("similar", SettingsCache.infoSettings!!.similarSearchRules)
         }
-        builder.post(RequestBodies.create(BaseNetworkJob.JSON_MEDIA_TYPE, requestJson.toString()))
+        builder.post(RequestBody.create(BaseNetworkJob.JSON_MEDIA_TYPE, requestJson.toString()))
     }
 
     companion object SimilarShipmentsCompanion {

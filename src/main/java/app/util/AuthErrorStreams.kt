@@ -1,3 +1,5 @@
+@file:JvmName("AuthErrorStreams")
+
 package app.util
 
 import java.io.ByteArrayInputStream

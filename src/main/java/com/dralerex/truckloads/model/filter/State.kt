@@ -91,28 +91,28 @@ enum class State(val stateAbbr: String) : Parcelable {
     enum class Zone(val title: String, val country: String, val list: List<State>) {
         NORTHEAST("Northeast", "US", listOf(
             Connecticut, Maine, Massachusetts, New_Hampshire, Rhode_Island, Vermont, New_Jersey,
-            New_York, Pennsylvania)
+            New_York, Pennsylvania
         )),
         SOUTHEAST("Southeast", "US", listOf(
             Delaware, District_of_Columbia, Florida, Georgia, Maryland, North_Carolina,
-            South_Carolina, Virginia, West_Virginia, Alabama, Kentucky, Mississippi, Tennessee)
+            South_Carolina, Virginia, West_Virginia, Alabama, Kentucky, Mississippi, Tennessee
         )),
         MIDWEST("Midwest", "US", listOf(
             Illinois, Indiana, Michigan, Ohio, Wisconsin, Iowa, Kansas, Minnesota, Missouri,
-            Nebraska, North_Dakota, South_Dakota)
+            Nebraska, North_Dakota, South_Dakota
         )),
         SOUTH_CENTRAL("South Central", "US", listOf(Arkansas, Louisiana, Oklahoma, Texas)),
         WEST("West", "US", listOf(
             Arizona, Colorado, Idaho, Montana, Nevada, New_Mexico, Utah, Wyoming, Alaska,
-            California, Hawaii, Oregon, Washington)
+            California, Hawaii, Oregon, Washington
         )),
         WESTERN_CANADA("Western Canada", "CA", listOf(
             Alberta, British_Columbia, Manitoba, Saskatchewan, Northwest_Territories, Nunavut,
-            Yukon)
+            Yukon
         )),
         EASTERN_CANADA("Eastern Canada", "CA", listOf(
             New_Brunswick, Newfoundland_and_Labrador, Nova_Scotia, Ontario, Prince_Edward_Island,
-            Quebec)
+            Quebec
         ))
     }
 
