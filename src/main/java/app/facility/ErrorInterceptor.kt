@@ -18,7 +18,7 @@ class ErrorInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
         // Reading the body consumes it, so success responses must be rebuilt with a new body.
-        val rawJson = response.body()?.K()
+        val rawJson = response.body()?.string()
         val code = response.code()
 
         if (response.isSuccessful) {

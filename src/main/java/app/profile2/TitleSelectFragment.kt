@@ -1,5 +1,6 @@
 package app.profile2
 
+import com.dralerex.truckloads.R
 import android.app.Activity.RESULT_OK
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.util.PrefUtils
-import m5.EventBus
+import app.eventbus.EventBus
 import r8.BaseFragment
 
 class TitleSelectFragment : BaseFragment() {

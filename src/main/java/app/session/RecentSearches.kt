@@ -1,7 +1,8 @@
 package app.session
 
+import io.reactivex.schedulers.Schedulers
 import app.prefs.AppPrefs
-import app.util.PreferenceHelper
+import app.util.PrefUtils
 import com.dralerex.truckloads.model.filter.Filter
 import com.dralerex.truckloads.model.geo.LocationAddress
 import io.reactivex.Observable
@@ -39,7 +40,7 @@ object RecentSearches {
 
     private fun persistDropoffAddresses() {
         Observable.fromCallable { writeDropoffAddresses() }
-                .subscribeOn(ge.a_2.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe()
     }
 
@@ -50,7 +51,7 @@ object RecentSearches {
 
     private fun persistSearchTexts() {
         Observable.fromCallable { writeSearchTexts() }
-                .subscribeOn(ge.a_2.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe()
     }
 
@@ -61,7 +62,7 @@ object RecentSearches {
 
     private fun persistFilters() {
         Observable.fromCallable { writeFilters() }
-                .subscribeOn(ge.a_2.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe()
     }
 
@@ -72,7 +73,7 @@ object RecentSearches {
 
     private fun persistPickupAddresses() {
         Observable.fromCallable { writePickupAddresses() }
-                .subscribeOn(ge.a_2.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe()
     }
 
@@ -111,7 +112,7 @@ object RecentSearches {
         // The flag is set for a new filter or for one moved up from further down. It is not set
         // when the filter was already the newest.
         if (!dontTrigger && ind != 0) {
-            PreferenceHelper.putBoolean2("on_new_search_filter_saved", true)
+            PrefUtils.putBoolean2("on_new_search_filter_saved", true)
         }
 
         if (ind >= 0) filters.removeAt(ind)

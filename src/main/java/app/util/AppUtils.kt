@@ -55,7 +55,7 @@ import app.prefs.DevSettings
 import schedulers.IoScheduler
 import schedulers.MainScheduler
 import app.search.SearchLoadsJob
-import app.server.Server
+import app.config.endpoints.Server
 import app.session.ExperimentManager
 import app.session.GeocodeCache
 import app.session.InstallationManager
@@ -133,7 +133,7 @@ object AppUtils {
         try {
             PrefUtils.putString("connect_broker_result", "")
         } catch (e: JsonSyntaxException) {
-            CrashLogger.logThrowable(e)
+            AppLogger.logThrowable(e)
         }
 
     }
@@ -316,15 +316,15 @@ object AppUtils {
             if (server.isCustom) {
                 requireNotNull(DevSettings.serverUrl) { "DevSettings.serverAddress must not be null!" }
             } else {
-                server.address
+                server.baseUrl
             }
-        } else Server.current.address
+        } else Server.getDefault().baseUrl
     }
 
     fun getServerSettings(): Server {
         return if (isDevMode) {
             DevSettings.server
-        } else Server.current
+        } else Server.getDefault()
     }
 
     fun getShareContactInfo(): String? {
@@ -983,7 +983,7 @@ object AppUtils {
         try {
             PrefUtils.putString("connect_broker_result", GsonProvider.getGson().toJson(info, ConnectBrokerResultDialogInfo::class.java))
         } catch (e: JsonSyntaxException) {
-            CrashLogger.logThrowable(e)
+            AppLogger.logThrowable(e)
         }
     }
 

@@ -1,5 +1,7 @@
 package app.bidding.offer
 
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -10,9 +12,9 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import analytics.AnalyticsHelper
-import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import app.auth.MembershipPlans
-import base.BaseDialogFragment
+import dialogs.BaseDialogFragment
 import app.binding.BidInputBinding
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.request.IxroRixRequest
@@ -22,27 +24,27 @@ import com.dralerex.truckloads.model.booking.BookingResponse
 import com.dralerex.truckloads.model.shipment.Shipment
 import com.dralerex.truckloads.view.details.bid_history.BidHistoryFragment
 import app.command.dialog.MessageDialog
-import events.EventBus
+import app.eventbus.EventBus
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
-import io.reactivex.o_2
-import keyboard.KeyboardUtils
+import io.reactivex.Observable
+import app.ui.ViewUtils
 import app.session.UserSession
 import ui.clickDebounced
 import ui.setVisibleFlag
 import app.util.AppDialogs
-import utils.ShipmentUtils
-import utils.ToastHelper
-import utils.formatLongGrouped
+import app.util.ShipmentStateRepository
+import app.util.ToastHelper
+import app.util.formatLongGrouped
 import utils.formatWithNumDecimalPart
-import utils.removeNonDigits
+import app.util.removeNonDigits
 
 class BidOfferFragment : BaseDialogFragment() {
 
     // Orchestration state
     private lateinit var shipment: Shipment
     private lateinit var viewBinding: BidInputBinding
-    private var disposable: vc.c_2? = null
+    private var disposable: Disposable? = null
     private var loadMode: Int = 1 // 1 for single, 2 for batch
     private var acceptedLoad: Int = 0 // from the arguments; 1 starts in batch mode
     private var bidPrice: Long = 0
@@ -80,12 +82,12 @@ class BidOfferFragment : BaseDialogFragment() {
         shipment = arguments?.getParcelable<Shipment>("shipment")!!
 
         // Previous bid price for this load, or -1
-        bidPrice = ShipmentUtils.getStateById(shipment.complexId)?.bidPrice ?: -1
+        bidPrice = ShipmentStateRepository.getStateById(shipment.complexId)?.bidPrice ?: -1
 
         // If shipmentList has no first entry with a complexId, initialBidPrice stays 0, which
         // submitBid counts as a previous bid.
         shipment.shipmentList?.firstOrNull()?.complexId?.let { lclComplexId ->
-            initialBidPrice = ShipmentUtils.getStateById(lclComplexId)?.bidPrice ?: -1
+            initialBidPrice = ShipmentStateRepository.getStateById(lclComplexId)?.bidPrice ?: -1
         }
 
         val source = arguments?.getString("source") ?: "others"
@@ -225,21 +227,21 @@ class BidOfferFragment : BaseDialogFragment() {
         // Execute bid request
         val observable = BidOfferManager.requestBid(targetShipment, newBidPrice, hasPreviousBid, message, nextNode, bigDataSource)
         // Fetch similar loads for a batch bid when the response asks for it
-        val bidObservable = observable.p0 { result ->
+        val bidObservable = observable.switchMap { result ->
             val needBatchBids = result.data?.extInfo?.showBatchList == true
             // Similar loads are fetched only when the response sets showBatchList, there is no
             // previous bid, and the dialog is in batch mode or acceptedLoad is 2. Every other case
             // is paired with a null list, so the consumer always receives a pair.
             if (!needBatchBids || hasPreviousBid || (loadMode != 2 && acceptedLoad != 2)) {
-                o_2.V<Pair<BookingResponse, ShipmentListResponse?>>(result to null) // <BookingResponse,ShipmentListResponse>
+                Observable.just<Pair<BookingResponse, ShipmentListResponse?>>(result to null) // <BookingResponse,ShipmentListResponse>
             } else {
-                TruckloadsApi.getBatchBidList(buildIxroRixRequest()).a0 { null }.W { simLoads ->
+                TruckloadsApi.getBatchBidList(buildIxroRixRequest()).onErrorReturn { null }.map { simLoads ->
                     (result to simLoads)
                 }
             }
-        }.X(uc.a_2.c()) // observe on the main thread
+        }.observeOn(AndroidSchedulers.mainThread()) // observe on the main thread
         // Handle bid submission result
-        disposable = bidObservable.j0(
+        disposable = bidObservable.subscribe(
             { (res, batch) ->
                 refreshSubmitEnabled()
                 popParentFragment()
@@ -270,7 +272,7 @@ class BidOfferFragment : BaseDialogFragment() {
                             } else {
                                 BidOfferManager.handleBidResponse(res, arrResult, this, targetShipment, bigDataSource, initialBidPrice)
                             }
-                            KeyboardUtils.hideKeyboard(dialog?.currentFocus)
+                            ViewUtils.hideKeyboard(dialog?.currentFocus)
                             dismissAllowingStateLoss()
                         } else {
                             if (res.data?.extInfo?.operateSuccess == true) {
@@ -501,28 +503,28 @@ class BidOfferFragment : BaseDialogFragment() {
 
 
     private fun onPlusTenClick(view: View) {
-        AnalyticsTracker.getInstance().trackBidPricePopupAction("adjust price button", "", "B")
+        AnalyticsTracker2.getInstance().trackBidPricePopupAction("adjust price button", "", "B")
         val currentPrice = removeNonDigits(viewBinding.bidPrice.text.toString()).toLongOrNull() ?: 0
         adjustBidPrice(currentPrice, 10)
         viewBinding.bidPrice.requestFocus()
     }
 
     private fun onMinusHundredClick(view: View) {
-        AnalyticsTracker.getInstance().trackBidPricePopupAction("adjust price button", "", "B")
+        AnalyticsTracker2.getInstance().trackBidPricePopupAction("adjust price button", "", "B")
         val currentPrice = removeNonDigits(viewBinding.bidPrice.text.toString()).toLongOrNull() ?: 0
         adjustBidPrice(currentPrice, -100)
         viewBinding.bidPrice.requestFocus()
     }
 
     private fun onPlusHundredClick(view: View) {
-        AnalyticsTracker.getInstance().trackBidPricePopupAction("adjust price button", "", "B")
+        AnalyticsTracker2.getInstance().trackBidPricePopupAction("adjust price button", "", "B")
         val currentPrice = removeNonDigits(viewBinding.bidPrice.text.toString()).toLongOrNull() ?: 0
         adjustBidPrice(currentPrice, 100)
         viewBinding.bidPrice.requestFocus()
     }
 
     private fun onMinusTenClick(view: View) {
-        AnalyticsTracker.getInstance().trackBidPricePopupAction("adjust price button", "", "B")
+        AnalyticsTracker2.getInstance().trackBidPricePopupAction("adjust price button", "", "B")
         val currentPrice = removeNonDigits(viewBinding.bidPrice.text.toString()).toLongOrNull() ?: 0
         adjustBidPrice(currentPrice, -10)
         viewBinding.bidPrice.requestFocus()

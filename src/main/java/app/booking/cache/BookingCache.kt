@@ -1,11 +1,11 @@
 package app.booking.cache
 
-import app.util.ShipmentStateHelper
+import app.util.ShipmentStateRepository
 import com.dralerex.truckloads.model.realm.AttachedFile
 import com.dralerex.truckloads.model.realm.Booking
 import com.dralerex.truckloads.model.realm.BookingStatus
 import com.dralerex.truckloads.model.realm.ShipmentState
-import ge.a_2
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 import io.realm.Realm
 
@@ -18,7 +18,7 @@ class BookingCache {
         return Observable.using({ realm = Realm.getDefaultInstance() },
                 { Observable.fromCallable<Unit> { realm?.executeTransaction(::clearShipmentStates); } },
                 { realm?.close() })
-                .subscribeOn(a_2.c())
+                .subscribeOn(Schedulers.io())
     }
 
     fun deleteBooking(bookingId: String) {
@@ -139,12 +139,12 @@ class BookingCache {
 
             if (remoteBookingFindingKey.biddable) {
                 shipmentState.bidPrice = remoteBookingFindingKey.bidPrice
-                shipmentState.bidState = ShipmentStateHelper.updateBidStatusOf(remoteBookingFindingKey.bookingStatus)
+                shipmentState.bidState = ShipmentStateRepository.updateBidStatusOf(remoteBookingFindingKey.bookingStatus)
             } else {
                 // Once a booking state is REJECTED it is kept, so a later booking of that shipment
                 // cannot overwrite it.
                 if (shipmentState.bookState != "REJECTED") {
-                    shipmentState.bookState = ShipmentStateHelper.toBookStatusText(
+                    shipmentState.bookState = ShipmentStateRepository.toBookStatusText(
                             remoteBookingFindingKey.bookingStatus,
                             remoteBookingFindingKey.rejecter
                     )

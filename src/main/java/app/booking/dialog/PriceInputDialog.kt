@@ -13,8 +13,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.core.content.ContextCompat
-import app.R
-import app.base.BaseDialogFragment
+import com.dralerex.truckloads.R
+import dialogs.BaseDialogFragment
 import app.binding.TitledInputBinding
 import app.resources.ResourceProvider
 import app.ui.ViewUtils

@@ -1,5 +1,6 @@
 package com.dralerex.truckloads.bid
 
+import org.joda.time.format.DateTimeFormat
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
@@ -27,15 +28,15 @@ import app.binding.CompositeRowBinding
 
 import java.util.Locale
 
-import l0.c_2
+import com.bumptech.glide.request.target.CustomTarget
 
-import m0.b
+import com.bumptech.glide.request.transition.Transition
 
 import resource.ResourceProvider
 
 import app.session.SettingsCache
 
-import util.formatCompactFloat
+import app.util.formatCompactFloat
 
 /**
  * Booking row view that shows the broker, a status or bottom message, and a counter-offer footer.
@@ -49,8 +50,8 @@ class BidWorkflowLayout @JvmOverloads constructor(context: Context, attrs: Attri
      * The Glide target is kept as a field so the same target can be cleared or reused when the row
      * is bound again.
      */
-    private val originIconTarget = object : c_2<Bitmap>() {
-        override fun onResourceReady(resource: Bitmap, transition: b<in Bitmap>?) {
+    private val originIconTarget = object : CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             // The broker name is cleared once the origin icon arrives, so the icon replaces the
             // text.
             binding.text1.text = null
@@ -66,8 +67,8 @@ class BidWorkflowLayout @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
-    private val bottomIconTarget = object : c_2<Bitmap>() {
-        override fun onResourceReady(resource: Bitmap, transition: b<in Bitmap>?) {
+    private val bottomIconTarget = object : CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             resource.density = 480
             val bitmapDrawable = BitmapDrawable(resources, resource)
             binding.header.container.setCompoundDrawablesWithIntrinsicBounds(bitmapDrawable, null, null, null)
@@ -176,8 +177,8 @@ class BidWorkflowLayout @JvmOverloads constructor(context: Context, attrs: Attri
                 // An expireTime of 0 or less hides the expiry label.
                 if (counterInfo.expireTime > 0) {
                     footer.sixthLabel.isVisible = true
-                    val formatter = lg.a_2.b("hh:mma MM/yy").w(Locale.US)
-                    val expire = formatter.k(counterInfo.expireTime).lowercase(Locale.US)
+                    val formatter = DateTimeFormat.forPattern("hh:mma MM/yy").withLocale(Locale.US)
+                    val expire = formatter.print(counterInfo.expireTime).lowercase(Locale.US)
                     footer.sixthLabel.text = "This counter offer will expire at $expire"
                 } else {
                     footer.sixthLabel.isVisible = false

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.R
-import databinding.CommandTripDetailBinding
+import app.binding.CommandTripDetailBinding
 import extensions.setOnSingleClickListener
 import extensions.setVisible
 import facilitymap.AddressDetailFragment
@@ -20,7 +20,7 @@ import popup.DockInfoPopup
 import app.ui.ClusterIconFactory
 import ui.DisplayUtils
 import app.util.TimeFormatter
-import util.formatInteger
+import app.util.formatInteger
 import com.dralerex.truckloads.jobs.response.FacilityData
 import com.dralerex.truckloads.model.command.CommandLoad
 import com.dralerex.truckloads.model.command.CommandLocationInfo
