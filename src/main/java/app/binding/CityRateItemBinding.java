@@ -32,28 +32,12 @@ public final class CityRateItemBinding implements ViewBinding {
   @NonNull
   public final TextView revenueText;
 
-  @NonNull
-  public final TextView lowData;
-
-  @NonNull
-  public final TextView mediumData;
-
-  @NonNull
-  public final TextView highData;
-
-  @NonNull
-  public final TextView time;
-
-  private CityRateItemBinding(@NonNull LinearLayout rootView, @NonNull TextView cityName, @NonNull TextView distanceText, @NonNull TextView rateText, @NonNull TextView revenueText, @NonNull TextView lowData, @NonNull TextView mediumData, @NonNull TextView highData, @NonNull TextView time) {
+  private CityRateItemBinding(@NonNull LinearLayout rootView, @NonNull TextView cityName, @NonNull TextView distanceText, @NonNull TextView rateText, @NonNull TextView revenueText) {
     this.rootView = rootView;
     this.cityName = cityName;
     this.distanceText = distanceText;
     this.rateText = rateText;
     this.revenueText = revenueText;
-    this.lowData = lowData;
-    this.mediumData = mediumData;
-    this.highData = highData;
-    this.time = time;
   }
 
   @Override
@@ -106,31 +90,7 @@ public final class CityRateItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.low_data;
-      TextView lowData = ViewBindings.findChildViewById(rootView, id);
-      if (lowData == null) {
-        break missingId;
-      }
-
-      id = R.id.medium_data;
-      TextView mediumData = ViewBindings.findChildViewById(rootView, id);
-      if (mediumData == null) {
-        break missingId;
-      }
-
-      id = R.id.high_data;
-      TextView highData = ViewBindings.findChildViewById(rootView, id);
-      if (highData == null) {
-        break missingId;
-      }
-
-      id = R.id.time;
-      TextView time = ViewBindings.findChildViewById(rootView, id);
-      if (time == null) {
-        break missingId;
-      }
-
-      return new CityRateItemBinding((LinearLayout) rootView, cityName, distanceText, rateText, revenueText, lowData, mediumData, highData, time);
+      return new CityRateItemBinding((LinearLayout) rootView, cityName, distanceText, rateText, revenueText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

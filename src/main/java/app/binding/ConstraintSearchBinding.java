@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.appsflyer.R;
 import com.dralerex.truckloads.view.custom.CustomFontTextView;
 import com.dralerex.truckloads.view.custom.TLSearchField;
+import android.widget.ProgressBar;
 
 /**
  * Holds the views of a search screen whose root is a ConstraintLayout; all fields are required and
@@ -56,12 +57,22 @@ public final class ConstraintSearchBinding implements ViewBinding {
     @NonNull
     public final CustomFontTextView subtitle;
 
+    // The location search dialog also reads its empty, error and progress views.
+    @NonNull
+    public final LinearLayout emptySearchResult;
+
+    @NonNull
+    public final LinearLayout errorLayout;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
     private ConstraintSearchBinding(@NonNull ConstraintLayout rootView,
             @NonNull ConstraintLayout body, @NonNull ConstraintLayout container,
             @NonNull ImageView icon, @NonNull RecyclerView list, @NonNull TextView hint,
             @NonNull LinearLayout footerPanel, @NonNull CustomFontTextView heading,
             @NonNull LinearLayout panelEnd, @NonNull LinearLayout panelStart,
-            @NonNull TLSearchField searchField, @NonNull CustomFontTextView subtitle) {
+            @NonNull TLSearchField searchField, @NonNull CustomFontTextView subtitle, @NonNull LinearLayout emptySearchResult, @NonNull LinearLayout errorLayout, @NonNull ProgressBar progressBar) {
         this.rootView = rootView;
         this.body = body;
         this.container = container;
@@ -74,6 +85,9 @@ public final class ConstraintSearchBinding implements ViewBinding {
         this.panelStart = panelStart;
         this.searchField = searchField;
         this.subtitle = subtitle;
+        this.emptySearchResult = emptySearchResult;
+        this.errorLayout = errorLayout;
+        this.progressBar = progressBar;
     }
 
     @Override
@@ -157,9 +171,27 @@ public final class ConstraintSearchBinding implements ViewBinding {
 
             // The cast assumes the root is a ConstraintLayout; the same object is passed again as
             // container.
+            id = com.dralerex.truckloads.R.id.empty_search_result;
+            LinearLayout emptySearchResult = ViewBindings.findChildViewById(rootView, id);
+            if (emptySearchResult == null) {
+              break missingId;
+            }
+
+            id = com.dralerex.truckloads.R.id.error_layout;
+            LinearLayout errorLayout = ViewBindings.findChildViewById(rootView, id);
+            if (errorLayout == null) {
+              break missingId;
+            }
+
+            id = com.dralerex.truckloads.R.id.progress_bar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+              break missingId;
+            }
+
             return new ConstraintSearchBinding((ConstraintLayout) rootView, body, container, icon,
                     list, hint, footerPanel, heading, panelEnd, panelStart, searchField,
-                    subtitle);
+                    subtitle, emptySearchResult, errorLayout, progressBar);
         }
         // Reached only through a break, so the last id assigned is the one that was not found.
         String missingId = rootView.getResources().getResourceName(id);

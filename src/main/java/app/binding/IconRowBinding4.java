@@ -25,12 +25,17 @@ public final class IconRowBinding4 implements ViewBinding {
   @NonNull
   public final TextView valueText;
 
+  // Tier rows also read the tier icon.
+  @NonNull
+  public final ImageView tierIcon;
+
   private IconRowBinding4(@NonNull LinearLayout rootView, @NonNull TextView titleText,
-      @NonNull ImageView iconView, @NonNull TextView valueText) {
+      @NonNull ImageView iconView, @NonNull TextView valueText, @NonNull ImageView tierIcon) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.iconView = iconView;
     this.valueText = valueText;
+    this.tierIcon = tierIcon;
   }
 
   @Override
@@ -66,7 +71,13 @@ public final class IconRowBinding4 implements ViewBinding {
       }
 
       // Throws ClassCastException if the root is not a LinearLayout.
-      return new IconRowBinding4((LinearLayout) rootView, titleText, iconView, valueText);
+      id = com.dralerex.truckloads.R.id.tier_icon;
+      ImageView tierIcon = ViewBindings.findChildViewById(rootView, id);
+      if (tierIcon == null) {
+        break missingId;
+      }
+
+      return new IconRowBinding4((LinearLayout) rootView, titleText, iconView, valueText, tierIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.appsflyer.R;
 import com.dralerex.truckloads.view.custom.CustomFontTextView;
+import android.widget.TextView;
 
 /**
  * Holds the icon, label, container, hint and input children of an input row. The root is a
@@ -36,15 +37,24 @@ public final class InputRowBinding2 implements ViewBinding {
     @NonNull
     public final EditText input;
 
+    // Document fields also read the clear button and the error line.
+    @NonNull
+    public final ImageView clear;
+
+    @NonNull
+    public final TextView error;
+
     private InputRowBinding2(@NonNull LinearLayout rootView, @NonNull ImageView icon,
             @NonNull CustomFontTextView label, @NonNull ConstraintLayout container,
-            @NonNull CustomFontTextView hint, @NonNull EditText input) {
+            @NonNull CustomFontTextView hint, @NonNull EditText input, @NonNull ImageView clear, @NonNull TextView error) {
         this.rootView = rootView;
         this.icon = icon;
         this.label = label;
         this.container = container;
         this.hint = hint;
         this.input = input;
+        this.clear = clear;
+        this.error = error;
     }
 
     @Override
@@ -93,8 +103,20 @@ public final class InputRowBinding2 implements ViewBinding {
                 break missingId;
             }
 
+            id = com.dralerex.truckloads.R.id.clear;
+            ImageView clear = ViewBindings.findChildViewById(rootView, id);
+            if (clear == null) {
+              break missingId;
+            }
+
+            id = com.dralerex.truckloads.R.id.error;
+            TextView error = ViewBindings.findChildViewById(rootView, id);
+            if (error == null) {
+              break missingId;
+            }
+
             return new InputRowBinding2((LinearLayout) rootView, icon, label, container, hint,
-                    input);
+                    input, clear, error);
         }
         // A missing child is reported as a NullPointerException that carries the resource name,
         // not the raw number.

@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dralerex.truckloads.view.custom.CustomFontTextView;
+import android.widget.CheckBox;
 
 /**
  * Holds the views of one media item layout, looked up once in bind so callers read fields instead
@@ -31,6 +32,13 @@ public final class MediaItemBinding implements ViewBinding {
 
   @NonNull public final CustomFontTextView subtitleText;
 
+  // The customer type dialog also reads its two choices.
+  @NonNull
+  public final CheckBox checkBroker;
+
+  @NonNull
+  public final CheckBox checkShipper;
+
   /**
    * Every view must be non-null here, because bind throws before reaching this constructor if any
    * required child is absent.
@@ -43,7 +51,7 @@ public final class MediaItemBinding implements ViewBinding {
       @NonNull ImageView iconRight,
       @NonNull ImageView iconClose,
       @NonNull ConstraintLayout detailLayout,
-      @NonNull CustomFontTextView subtitleText) {
+      @NonNull CustomFontTextView subtitleText, @NonNull CheckBox checkBroker, @NonNull CheckBox checkShipper) {
     this.root = root;
     this.container = container;
     this.titleText = titleText;
@@ -52,6 +60,8 @@ public final class MediaItemBinding implements ViewBinding {
     this.iconClose = iconClose;
     this.detailLayout = detailLayout;
     this.subtitleText = subtitleText;
+    this.checkBroker = checkBroker;
+    this.checkShipper = checkShipper;
   }
 
   @Override
@@ -107,6 +117,18 @@ public final class MediaItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.dralerex.truckloads.R.id.check_broker;
+      CheckBox checkBroker = ViewBindings.findChildViewById(rootView, id);
+      if (checkBroker == null) {
+        break missingId;
+      }
+
+      id = com.dralerex.truckloads.R.id.check_shipper;
+      CheckBox checkShipper = ViewBindings.findChildViewById(rootView, id);
+      if (checkShipper == null) {
+        break missingId;
+      }
+
       return new MediaItemBinding(
           (ConstraintLayout) rootView,
           container,
@@ -115,7 +137,7 @@ public final class MediaItemBinding implements ViewBinding {
           iconRight,
           iconClose,
           detailLayout,
-          subtitleText);
+          subtitleText, checkBroker, checkShipper);
     }
     // Turns the numeric id into its resource name so the message names the missing view; this
     // lookup itself throws if the id has no name in these resources.

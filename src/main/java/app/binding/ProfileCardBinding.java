@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.dralerex.truckloads.R;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.dralerex.truckloads.view.custom.CustomFontTextView;
 
@@ -68,6 +69,16 @@ public final class ProfileCardBinding implements ViewBinding {
     @NonNull
     public final CustomFontTextView valueText;
 
+    // Document file rows also read these containers and the menu button.
+    @NonNull
+    public final LinearLayout checkBoxContainer;
+
+    @NonNull
+    public final LinearLayout documentMenuContainer;
+
+    @NonNull
+    public final ImageView documentMenu;
+
     /**
      * bodyLayout and rootView receive the same object, which is the root passed to bind.
      */
@@ -84,7 +95,7 @@ public final class ProfileCardBinding implements ViewBinding {
                                @NonNull ShapeableImageView photo,
                                @NonNull ConstraintLayout bodyLayout,
                                @NonNull TextView dateText,
-                               @NonNull CustomFontTextView valueText) {
+                               @NonNull CustomFontTextView valueText, @NonNull LinearLayout checkBoxContainer, @NonNull LinearLayout documentMenuContainer, @NonNull ImageView documentMenu) {
         this.rootView = rootView;
         this.nameText = nameText;
         this.roleText = roleText;
@@ -99,6 +110,9 @@ public final class ProfileCardBinding implements ViewBinding {
         this.bodyLayout = bodyLayout;
         this.dateText = dateText;
         this.valueText = valueText;
+        this.checkBoxContainer = checkBoxContainer;
+        this.documentMenuContainer = documentMenuContainer;
+        this.documentMenu = documentMenu;
     }
 
     @Override
@@ -161,6 +175,24 @@ public final class ProfileCardBinding implements ViewBinding {
                                                     if (value != null) {
                                                         // The root is passed a second time as bodyLayout.
                                                         // Both fields refer to the same container.
+                                                        id = R.id.check_box_container;
+                                                        LinearLayout checkBoxContainer = ViewBindings.findChildViewById(rootView, id);
+                                                        if (checkBoxContainer == null) {
+                                                          throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+                                                        }
+
+                                                        id = R.id.document_menu_container;
+                                                        LinearLayout documentMenuContainer = ViewBindings.findChildViewById(rootView, id);
+                                                        if (documentMenuContainer == null) {
+                                                          throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+                                                        }
+
+                                                        id = R.id.document_menu;
+                                                        ImageView documentMenu = ViewBindings.findChildViewById(rootView, id);
+                                                        if (documentMenu == null) {
+                                                          throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+                                                        }
+
                                                         return new ProfileCardBinding((ConstraintLayout) rootView,
                                                                 name,
                                                                 role,
@@ -174,7 +206,7 @@ public final class ProfileCardBinding implements ViewBinding {
                                                                 photo,
                                                                 bodyLayout,
                                                                 date,
-                                                                value);
+                                                                value, checkBoxContainer, documentMenuContainer, documentMenu);
                                                     }
                                                 }
                                             }

@@ -42,13 +42,17 @@ public final class ToolbarEditBinding implements ViewBinding {
     @NonNull
     public final Toolbar toolbar;
 
+    // The truck MPG task also reads the MPG input.
+    @NonNull
+    public final EditText mpgField;
+
     private ToolbarEditBinding(@NonNull ConstraintLayout rootView,
                                @NonNull TextView labelText,
                                @NonNull TextView subtitleText,
                                @NonNull EditText inputField,
                                @NonNull TextView helperText,
                                @NonNull TextView titleText,
-                               @NonNull Toolbar toolbar) {
+                               @NonNull Toolbar toolbar, @NonNull EditText mpgField) {
         this.rootView = rootView;
         this.labelText = labelText;
         this.subtitleText = subtitleText;
@@ -56,6 +60,7 @@ public final class ToolbarEditBinding implements ViewBinding {
         this.helperText = helperText;
         this.titleText = titleText;
         this.toolbar = toolbar;
+        this.mpgField = mpgField;
     }
 
     @Override
@@ -93,13 +98,19 @@ public final class ToolbarEditBinding implements ViewBinding {
                             if (toolbar != null) {
                                 // The root is cast to ConstraintLayout, so a root of any other
                                 // type fails here with a ClassCastException.
+                                id = com.dralerex.truckloads.R.id.mpg_field;
+                                EditText mpgField = ViewBindings.findChildViewById(rootView, id);
+                                if (mpgField == null) {
+                                  throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+                                }
+
                                 return new ToolbarEditBinding((ConstraintLayout) rootView,
                                         label,
                                         subLabel,
                                         input,
                                         error,
                                         title,
-                                        toolbar);
+                                        toolbar, mpgField);
                             }
                         }
                     }

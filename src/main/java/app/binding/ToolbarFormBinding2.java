@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.appsflyer.R;
 import com.dralerex.truckloads.view.custom.TLEditText;
+import android.widget.EditText;
 
 /**
  * Binds a layout whose root is a LinearLayout and holds eight required children; every field is
@@ -45,10 +46,14 @@ public final class ToolbarFormBinding2 implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
+  // The phone task also reads the phone input.
+  @NonNull
+  public final EditText phoneText;
+
   private ToolbarFormBinding2(@NonNull LinearLayout rootLayout, @NonNull FrameLayout container,
       @NonNull TLEditText nameInput, @NonNull TextView label1, @NonNull TextView label2,
       @NonNull TextView label3, @NonNull TLEditText secondInput, @NonNull TextView label4,
-      @NonNull Toolbar toolbar) {
+      @NonNull Toolbar toolbar, @NonNull EditText phoneText) {
     this.rootLayout = rootLayout;
     this.container = container;
     this.nameInput = nameInput;
@@ -58,6 +63,7 @@ public final class ToolbarFormBinding2 implements ViewBinding {
     this.secondInput = secondInput;
     this.label4 = label4;
     this.toolbar = toolbar;
+    this.phoneText = phoneText;
   }
 
   @Override
@@ -123,8 +129,14 @@ public final class ToolbarFormBinding2 implements ViewBinding {
 
       // The cast assumes the root view is a LinearLayout; any other root type throws
       // ClassCastException here, after all children were found.
+      id = com.dralerex.truckloads.R.id.phone_text;
+      EditText phoneText = ViewBindings.findChildViewById(rootView, id);
+      if (phoneText == null) {
+        break missingId;
+      }
+
       return new ToolbarFormBinding2((LinearLayout) rootView, container, nameInput, label1, label2,
-          label3, secondInput, label4, toolbar);
+          label3, secondInput, label4, toolbar, phoneText);
     }
     // Only reached through a break; id still holds the value of the lookup that failed, so the
     // message names the missing view.

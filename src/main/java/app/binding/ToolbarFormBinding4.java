@@ -32,13 +32,18 @@ public final class ToolbarFormBinding4 implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
+  // The MPG screen also reads its save button.
+  @NonNull
+  public final TextView saveButton;
+
   private ToolbarFormBinding4(@NonNull RelativeLayout rootView, @NonNull TextView titleView,
-      @NonNull EditText inputField, @NonNull TextView hintView, @NonNull Toolbar toolbar) {
+      @NonNull EditText inputField, @NonNull TextView hintView, @NonNull Toolbar toolbar, @NonNull TextView saveButton) {
     this.rootView = rootView;
     this.titleView = titleView;
     this.inputField = inputField;
     this.hintView = hintView;
     this.toolbar = toolbar;
+    this.saveButton = saveButton;
   }
 
   @Override
@@ -91,8 +96,14 @@ public final class ToolbarFormBinding4 implements ViewBinding {
       }
 
       // The root must be a RelativeLayout, and the cast is unchecked until runtime.
+      id = com.dralerex.truckloads.R.id.save_button;
+      TextView saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
+        break missingId;
+      }
+
       return new ToolbarFormBinding4((RelativeLayout) rootView, titleView, inputField, hintView,
-          toolbar);
+          toolbar, saveButton);
     }
     // Only the first missing child in lookup order is named, even if several are absent.
     String missingId = rootView.getResources().getResourceName(id);

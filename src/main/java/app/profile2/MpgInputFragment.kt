@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.BaseFragment
-import app.binding.MpgFragmentBinding
+import app.binding.ToolbarFormBinding4
 import app.core.EventBus
 import app.facility.ErrorMessageMapper
 import app.job.UpdateUserInfoJob
@@ -21,7 +21,7 @@ import com.dralerex.truckloads.R
 
 class MpgInputFragment : BaseFragment() {
 
-    private lateinit var binding: MpgFragmentBinding
+    private lateinit var binding: ToolbarFormBinding4
     private lateinit var presenter: MpgPresenter
     private var handledBack = false
 
@@ -39,7 +39,7 @@ class MpgInputFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = MpgFragmentBinding.inflate(inflater!!, container, false)
+        binding = ToolbarFormBinding4.inflate(inflater!!, container, false)
         return binding.root
     }
 

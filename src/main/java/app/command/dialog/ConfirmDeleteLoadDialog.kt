@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import app.fragment.ext.putBundleValue
 import app.ui.ViewUtils
 import app.view.setClickListener
-import com.dralerex.truckloads.databinding.BuilderContentBinding
+import app.binding.BuilderContentBinding
 import com.dralerex.truckloads.model.command.CommandLoad
 import dialogs.BaseDialogFragment
 import kotlin.properties.ReadWriteProperty

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.binding.DialogSearchLocationBinding
+import app.binding.ConstraintSearchBinding
 import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle
 import app.fragment.ext.fragmentViewBinding
@@ -87,7 +87,7 @@ class SearchLocationDialog() : ContentDialogFragment(R.layout.dialog_search_loca
 
     private val viewModel: LoadViewModel3 by viewModels()
 
-    private val viewBinding by fragmentViewBinding(DialogSearchLocationBinding::bind)
+    private val viewBinding by fragmentViewBinding(ConstraintSearchBinding::bind)
 
     /**
      * The title goes through the delegate into arguments, so the no-arg constructor still used on

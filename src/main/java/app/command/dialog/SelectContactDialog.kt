@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.binding.ConstraintListBinding3
+import app.binding.ConstraintListBinding4
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandContactPerson
 import com.dralerex.truckloads.model.command.CommandContacts
@@ -24,13 +24,13 @@ import util.setDebouncedClickListener
  * Bottom-sheet dialog that lists contact persons and reports the tapped one to its parent
  * fragment, then closes.
  */
-class SelectContactDialog : ContentDialogFragment(R.layout.constraint_list3) {
+class SelectContactDialog : ContentDialogFragment(R.layout.constraint_list4) {
     /**
      * The hosting fragment must implement Parent; otherwise the cast throws on first use, which is
      * the first tap on a contact.
      */
     private val parent: Parent by lazy { parentFragment as Parent }
-    private val binding by fragmentViewBinding(ConstraintListBinding3::bind)
+    private val binding by fragmentViewBinding(ConstraintListBinding4::bind)
     /**
      * Stored in the fragment arguments under the property name, so the value survives recreation
      * when the system rebuilds the fragment through the no-arg constructor.

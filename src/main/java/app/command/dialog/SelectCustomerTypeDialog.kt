@@ -9,7 +9,7 @@ import app.fragment.ext.fragmentViewBinding
 import app.fragment.ext.putBundleValue
 import app.ui.util.setChecked
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.FragmentCommandCustomerTypeBinding
+import app.binding.MediaItemBinding
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -20,7 +20,7 @@ class SelectCustomerTypeDialog() : ContentDialogFragment(R.layout.fragment_comma
      */
     private val parentProvider by lazy { parentFragment as Parent }
 
-    private val viewBinding by fragmentViewBinding(FragmentCommandCustomerTypeBinding::bind)
+    private val viewBinding by fragmentViewBinding(MediaItemBinding::bind)
 
     /**
      * Stored in the arguments so the current value survives recreation of the fragment.

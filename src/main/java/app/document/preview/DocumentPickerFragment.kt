@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.app.BaseFragment
-import app.binding.AdapterDocumentFileBinding
+import app.binding.ProfileCardBinding
 import app.binding.ListScreenBinding
 import app.dialog3.DialogKind
 import app.dialog3.DocumentDownloadDialog
@@ -204,7 +204,7 @@ class DocumentPickerFragment : BaseFragment(R.layout.list_screen) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DocumentViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
             val view = layoutInflater.inflate(R.layout.adapter_document_file, parent, false)
-            val binding = AdapterDocumentFileBinding.bind(view)
+            val binding = ProfileCardBinding.bind(view)
             return DocumentViewHolder(binding)
         }
 
@@ -217,7 +217,7 @@ class DocumentPickerFragment : BaseFragment(R.layout.list_screen) {
         override fun onBindViewHolder(holder: DocumentViewHolder, position: Int) =
             holder.bindDocument(data[position], position)
 
-        inner class DocumentViewHolder(private val binding: AdapterDocumentFileBinding) :
+        inner class DocumentViewHolder(private val binding: ProfileCardBinding) :
             RecyclerView.ViewHolder(binding.root) {
 
             fun bindDocument(doc: CommandListDocument, position: Int) {

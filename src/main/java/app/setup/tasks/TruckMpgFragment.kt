@@ -13,7 +13,7 @@ import app.ui.Navigator
 import app.util.AppUtils
 import app.util.ToastHelper
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.FragmentTaskTruckMpgBinding
+import app.binding.ToolbarEditBinding
 
 /**
  * Setup task for entering truck MPG. Submission goes through UserSession and the result arrives
@@ -21,7 +21,7 @@ import com.dralerex.truckloads.databinding.FragmentTaskTruckMpgBinding
  */
 class TruckMpgFragment : BaseFragment(R.layout.fragment_task_truck_mpg) {
 
-    private val binding by fragmentViewBinding(FragmentTaskTruckMpgBinding::bind)
+    private val binding by fragmentViewBinding(ToolbarEditBinding::bind)
     private var succeeded = false
 
     override val enabledByDefault = false

@@ -18,7 +18,7 @@ import app.util.PrefUtils
 import app.util.StringUtils
 import app.util.ToastHelper
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.FragmentTaskPhoneBinding
+import app.binding.ToolbarFormBinding2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
 
 class VerifyPhoneFragment : TaskBaseFragment(R.layout.fragment_task_phone) {
 
-    private val binding by fragmentViewBinding(FragmentTaskPhoneBinding::bind)
+    private val binding by fragmentViewBinding(ToolbarFormBinding2::bind)
 
     private val disposables = CompositeDisposable()
     private var countdownDisposable: Disposable? = null

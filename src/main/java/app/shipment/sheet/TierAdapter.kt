@@ -3,7 +3,7 @@ package app.shipment.sheet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ItemStatTextBinding
+import app.binding.IconRowBinding4
 import app.widgets.CapacityTier
 import app.widgets.applyTierIconTint
 
@@ -21,7 +21,7 @@ class TierAdapter(
         // Inflated with attachToRoot false so the RecyclerView adds the row itself; passing true
         // would attach it twice.
         val view = LayoutInflater.from(parent.context).inflate(layoutResId, parent, false)
-        val binding = ItemStatTextBinding.bind(view)
+        val binding = IconRowBinding4.bind(view)
         return TierViewHolder(binding)
     }
 
@@ -31,7 +31,7 @@ class TierAdapter(
 
     override fun getItemCount(): Int = tiers.size
 
-    inner class TierViewHolder(private val binding: ItemStatTextBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class TierViewHolder(private val binding: IconRowBinding4) : RecyclerView.ViewHolder(binding.root) {
 
         fun bindTier(tier: CapacityTier) {
             // The tier's title goes into valueText and its description into titleText, so the

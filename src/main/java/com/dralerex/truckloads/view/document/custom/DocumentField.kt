@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.dralerex.truckloads.R
-import databinding.InputRowBinding
+import app.binding.InputRowBinding2
 import extensions.readStyledAttributes
 import extensions.setOnClick
 import extensions.setOnTextChanged
@@ -24,8 +24,8 @@ class DocumentField(
         print(it)
     }
 
-    private val binding: InputRowBinding =
-        InputRowBinding.bind(inflate(context, 2131558526, this))
+    private val binding: InputRowBinding2 =
+        InputRowBinding2.bind(inflate(context, 2131558526, this))
 
     private var hintText: String? = null
     private var hasError = false
