@@ -31,7 +31,7 @@ import ui.navigate
 import ui.setDebouncedClick
 import ui.setVisible
 import ui.showProgress
-import utils.putBundleValue
+import app.fragment.ext.putBundleValue
 import app.loads2.DriverDetailResult
 import app.loads2.DriverDetailViewModel
 
@@ -202,7 +202,7 @@ class DriverDetailFragment2 : BaseFragment() {
                     titleText.text =
                         if (basicInfo.basicInfo?.connectELD == 1L) "No data uploaded." else "Driver has not connected to ELD"
                     hoursOfServiceEmptyTvBtn.setDebouncedClick {
-                        navigate(this@DriverDetailFragment2, AddDocumentRoute(DocumentSource.NaviList.ELD))
+                        navigate(this@DriverDetailFragment2, NaviContainerFragment(DocumentSource.NaviList.ELD))
                         AnalyticsHelper.trackLandingPageView("driver detail eld connect")
                     }
                     hoursOfServiceEdit.setDebouncedClick {
@@ -312,7 +312,7 @@ class DriverDetailFragment2 : BaseFragment() {
     fun reloadDriver(driverId: Long) {
         // After a 200 response the detail is refetched for this fragment's driver, not for the id
         // passed in.
-        TruckloadRepository.registerEquipment("driver", driverId, this.driverId).i0 { response ->
+        TruckloadRepository.registerEquipment("driver", driverId, this.driverId).subscribe { response ->
             if (response.code == 200) {
                 viewModel.fetchDriverDetail2(this@DriverDetailFragment2.driverId)
             }
@@ -320,7 +320,7 @@ class DriverDetailFragment2 : BaseFragment() {
     }
 
     private fun uploadHos(hos: Hos) {
-        TruckloadRepository.submitHos(hos).i0 { response ->
+        TruckloadRepository.submitHos(hos).subscribe { response ->
             if (response.code == 200) {
                 viewModel.fetchDriverDetail2(driverId)
             }

@@ -1,5 +1,6 @@
 package app.assigndriver
 
+import org.joda.time.format.DateTimeFormat
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,8 +16,8 @@ import app.command.dialog.RestrictionSelectDialog
 import app.command.dialog.ScheduleCallback
 import app.command.dialog.SearchLocationDialog
 import app.command.dialog.SingleChoiceDialog
-import app.command.dialog.showDatePickerWithDefaults
-import app.event.EventBus
+import app.command.dialog.showDatePicker
+import app.eventbus.EventBus
 import app.facility.ErrorMessages
 import app.fleet.TruckloadRepository
 import app.fragment.ext.putBundleValue
@@ -211,8 +212,8 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
             }.show(childFragmentManager, null)
         }
         viewBinding.licenseExpireDate.body.setOnClickListener {
-            showDatePickerWithDefaults("License Expiration Date",
-                    date = expireDate?.let { Date(it) } ?: Date())
+            showDatePicker("License Expiration Date",
+                    selectedDate = expireDate?.let { Date(it) } ?: Date())
         }
 
         // Kept as UTC millis so the date picker and formatted text work from one value; it stays
@@ -280,13 +281,13 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
         if (terminals != null) {
             showTerminals()
         } else {
-            AppDialogs.showProgress(this, cancelable = false)
+            AppDialogs.showProgressDialog(this, cancelable = false)
             // Drops any pending background load so its result cannot arrive after this request and
             // overwrite the list.
             terminalSubscription?.dispose()
             terminalSubscription = TruckloadRepository.getDriverTerminals()
                 .subscribe({ response ->
-                    AppDialogs.hideProgress(this)
+                    AppDialogs.hideProgressDialog3(this)
                     if (response.code.equals(200)) {
                         // A success response with no terminal data gives an empty list, not null,
                         // so the next tap does not fetch again.
@@ -297,7 +298,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
                         ToastHelper.showToast(context!!, response.message)
                     }
                 }, {
-                    AppDialogs.hideProgress(this)
+                    AppDialogs.hideProgressDialog3(this)
                     ToastHelper.showToast(context!!, ErrorMessages.messageFor(it))
                 })
         }
@@ -323,7 +324,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
 
     private fun updateExpireDateText() {
         val dateText = expireDate?.let {
-            lg.a_2.b("MMM dd, yyyy").w(Locale.US).k(it)
+            DateTimeFormat.forPattern("MMM dd, yyyy").withLocale(Locale.US).print(it)
         }
         viewBinding.licenseExpireDate.setText(dateText)
     }
@@ -454,10 +455,10 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
                 restrictions = restrictions,
                 endorsements = endorsements)
 
-        AppDialogs.showProgress(this, cancelable = false)
+        AppDialogs.showProgressDialog(this, cancelable = false)
         saveSubscription = TruckloadRepository.submitAction(request)
             .subscribe({ response ->
-                AppDialogs.hideProgress(this)
+                AppDialogs.hideProgressDialog3(this)
                 if (response.code.equals(200)) {
                     EventBus.post(ErrorStatusEvent())
                     // Set before navigateUp so onBackPressed does not ask about unsaved changes
@@ -468,7 +469,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
                     ToastHelper.showToast(context!!, response.message)
                 }
             }, {
-                AppDialogs.hideProgress(this)
+                AppDialogs.hideProgressDialog3(this)
                 ToastHelper.showToast(context!!, ErrorMessages.messageFor(it))
             })
     }

@@ -19,9 +19,9 @@ import app.command.dialog.show2
 import app.command.dialog.showAssignDialog
 import app.command.dialog.showCommandLoadDialog
 import app.command.dialog.showCommandMenuDialog
-import app.command.load.DriverViewEvent
+import app.command.load.CommandAddLoadFragment
 import app.command.load.LoadDetailFragment
-import app.loads.CommandLoadMenu
+import app.loads.LoadGroup
 import app.loads.LoadFilter
 import app.loads.LoadStatus
 import app.loads.LoadTotals
@@ -36,7 +36,7 @@ import app.loads2.SimpleResult2
 import app.session.UserSession
 import app.util.ToastHelper
 import base.BaseFragment
-import bundles.putBundleValue
+import app.fragment.ext.putBundleValue
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.SubscriptionPromoActivity
 import com.dralerex.truckloads.file.command.CommandLoadLocalManager
@@ -61,7 +61,7 @@ class LocalLoadsFragment() :
     private lateinit var loadAdapter: LoadAdapter
     private lateinit var viewBinding: ScrollListBinding
 
-    private val menuProperty = property<CommandLoadMenu>()
+    private val menuProperty = property<LoadGroup>()
     private val parentFragmentLazy by lazy { parentFragment as CommandLoadsFragment }
 
     override var filter = LoadFilter()
@@ -71,7 +71,7 @@ class LocalLoadsFragment() :
     private val parentLoadsFragment: CommandLoadsFragment
         get() = parentFragmentLazy
 
-    constructor(menu: CommandLoadMenu) : this() {
+    constructor(menu: LoadGroup) : this() {
         this.menu = menu
     }
 
@@ -359,7 +359,7 @@ class LocalLoadsFragment() :
                         trackEvent("duplicate")
                         navigate(
                             this,
-                            DriverViewEvent(load, source = "load card duplicate"),
+                            CommandAddLoadFragment(load, source = "load card duplicate"),
                         )
                     }
                     RowAction.Reassign -> {
@@ -368,7 +368,7 @@ class LocalLoadsFragment() :
                     }
                     RowAction.Edit -> {
                         trackEvent("edit")
-                        navigate(this, DriverViewEvent(load, isEditing = true, source = ""))
+                        navigate(this, CommandAddLoadFragment(load, isEditing = true, source = ""))
                     }
                     RowAction.Delete -> {
                         trackEvent("delete")
@@ -390,13 +390,13 @@ class LocalLoadsFragment() :
             onDismiss = { view.setImageResource(R.drawable.more) },
         )
         // The menu icon shows the selected image until the balloon is dismissed.
-        tooltip.createBalloon(requireContext(), viewLifecycleOwner).u0(view)
+        tooltip.create(requireContext(), viewLifecycleOwner).showAsDropDown(view)
     }
 
     private fun updateEmptyState() {
         setVisible(viewBinding.emptyResult, true)
         when (parentLoadsFragment.menu3) {
-            CommandLoadMenu.All, CommandLoadMenu.ToAssign -> {
+            LoadGroup.All, LoadGroup.ToAssign -> {
                 setVisible(viewBinding.addLoad, true)
                 viewBinding.subtitleText.setText(R.string.press_create_new_command_load)
             }
@@ -503,7 +503,7 @@ class LocalLoadsFragment() :
      * Stored in the fragment arguments rather than a field so the menu survives the fragment being
      * recreated with its no-arg constructor.
      */
-    private var menu: CommandLoadMenu by menuProperty
+    private var menu: LoadGroup by menuProperty
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> property(): ReadWriteProperty<Any, T> = object : ReadWriteProperty<Any, T> {
@@ -593,7 +593,7 @@ class LocalLoadsFragment() :
     }
 
     private fun onAddLoadClick() {
-        navigate(this, DriverViewEvent(CommandLoad(), source = menu.source))
+        navigate(this, CommandAddLoadFragment(CommandLoad(), source = menu.source))
     }
 
     private fun onRetryLoads() {

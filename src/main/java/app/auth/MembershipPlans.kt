@@ -4,19 +4,18 @@ import app.util.AppUtils
 import app.util.PrefUtils
 import app.session.SettingsCache
 import com.dralerex.truckloads.model.Features
-import lf.m_2
 
 class MembershipPlans {
     companion object {
        @JvmStatic
        fun parsePlan(productId: String?): MembershipTier = when {
                 productId.isNullOrEmpty() -> MembershipTier.FREE
-                m_2.L(productId, "sub.ultimate", false, 2, null) -> MembershipTier.ULTIMATE
-                m_2.L(productId, "ultimate", false, 2, null) -> MembershipTier.OLD_ULTIMATE
-                m_2.L(productId, "diamond", false, 2, null) -> MembershipTier.OLD_PREMIUM
-                m_2.L(productId, "preferred", false, 2, null) -> MembershipTier.PREMIUM
-                m_2.L(productId, "gold", false, 2, null) -> MembershipTier.OLD_STANDARD
-                m_2.L(productId, "essential", false, 2, null) -> MembershipTier.STANDARD
+                productId.contains("sub.ultimate") -> MembershipTier.ULTIMATE
+                productId.contains("ultimate") -> MembershipTier.OLD_ULTIMATE
+                productId.contains("diamond") -> MembershipTier.OLD_PREMIUM
+                productId.contains("preferred") -> MembershipTier.PREMIUM
+                productId.contains("gold") -> MembershipTier.OLD_STANDARD
+                productId.contains("essential") -> MembershipTier.STANDARD
 
                 else -> MembershipTier.FREE
             }
@@ -103,7 +102,7 @@ class MembershipPlans {
         }
 
         @JvmStatic
-        fun getSavedLevel(): Int {
+        fun getMemberLevel(): Int {
 
             // Defaults to 0 when nothing is saved.
             return PrefUtils.getInt2("memberlevel", 0)
@@ -139,11 +138,18 @@ class MembershipPlans {
                 }
             }
         }
+        /**
+         * True for any paid tier, old or new.
+         */
+        fun hasPaidPlan(): Boolean {
+            return getMemberLevel() > MembershipTier.FREE.level
+        }
+
         fun isStandardOrAbove(): Boolean  {
             // This compares levels numerically, so it relies on the tier levels being ordered.
-            return getSavedLevel()>=MembershipTier.STANDARD.level
+            return getMemberLevel()>=MembershipTier.STANDARD.level
         }  fun isUltimateOrAbove(): Boolean  {
-            return getSavedLevel()>=MembershipTier.ULTIMATE.level
+            return getMemberLevel()>=MembershipTier.ULTIMATE.level
         }
     }
 }

@@ -17,16 +17,16 @@ import com.dralerex.truckloads.model.shipment.Shipment
 import com.dralerex.truckloads.view.details.bid_history.BidHistoryFragment
 import app.util.AppDialogs
 import util.StringUtils
-import util.ToastHelper
-import util.formatIntegerGrouped
-import util.formatLongGrouped
+import app.util.ToastHelper
+import app.util.formatIntegerGrouped
+import app.util.formatLongGrouped
 import app.session.UserSession
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2
-import base.BaseDialogFragment
+import dialogs.BaseDialogFragment
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.bidding.offer.BidOfferManager
@@ -34,7 +34,7 @@ import app.ui.ViewUtils
 import extensions.setOnSafeClick
 import app.auth.MembershipPlans
 import app.binding.MultipleLineInputBinding
-import events.EventBus
+import app.eventbus.EventBus
 
 class BidDialogFragment2 : BaseDialogFragment() {
 
@@ -77,7 +77,7 @@ class BidDialogFragment2 : BaseDialogFragment() {
     private fun refreshParentFragment() {
         val bookNowFragment = parentFragment
         if (bookNowFragment != null) {
-            AppDialogs.showFragmentDialog(bookNowFragment)
+            AppDialogs.showProgressDialog(bookNowFragment)
         }
     }
 
@@ -126,7 +126,7 @@ class BidDialogFragment2 : BaseDialogFragment() {
         when {
             bidPrice != null && bidPrice >= 0 -> bidPrice.toInt().toString()
             shipment.price != null -> shipment.price.toInt().toString()
-            shipment.estPrice != null && MembershipPlans.hasFeature(MemberFeatures.EST_PRICE) -> shipment.estPrice.toInt().toString()
+            shipment.estPrice != null && MembershipPlans.canAccess(MemberFeatures.EST_PRICE) -> shipment.estPrice.toInt().toString()
             else -> ""
         }
 
@@ -332,7 +332,7 @@ class BidDialogFragment2 : BaseDialogFragment() {
         val priceText = shipment.price?.formatIntegerGrouped() ?: ""
         binding.price.text = if (priceText != "") {
             "$$priceText"
-        } else if (MembershipPlans.hasFeature(MemberFeatures.EST_PRICE)) {
+        } else if (MembershipPlans.canAccess(MemberFeatures.EST_PRICE)) {
             val estPriceText = shipment.estPrice?.formatIntegerGrouped()
             if (estPriceText != null) {
                 "$$estPriceText"
@@ -385,7 +385,7 @@ class BidDialogFragment2 : BaseDialogFragment() {
             if (shipment.price != null) {
                 setQuickAdjustButtons(shipment.price!!.toLong())
             } else if (shipment.estPrice != null) {
-                if (MembershipPlans.hasFeature(MemberFeatures.EST_PRICE) ) {
+                if (MembershipPlans.canAccess(MemberFeatures.EST_PRICE) ) {
                     setQuickAdjustButtons(shipment.estPrice!!.toLong())
                 } else {
                     setQuickAdjustButtons(0L)

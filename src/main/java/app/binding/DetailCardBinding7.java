@@ -9,70 +9,70 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dralerex.truckloads.R;
-
 /**
- * Binds the views of layout detail_card7.
+ * Holds the views of a detail card, including a nested binding for its included header.
  */
 public final class DetailCardBinding7 implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout root;
 
   @NonNull
-  public final View topDivider;
+  public final LinearLayout detailRow;
 
   @NonNull
-  public final ImageView locationIcon;
+  public final DetailCardHeaderBinding header;
 
   @NonNull
-  public final TextView locationType;
+  public final ImageView icon;
 
   @NonNull
-  public final TextView tvLocation;
+  public final TextView primaryText;
 
   @NonNull
-  public final TextView tvDistance;
+  public final TextView secondaryText;
 
   @NonNull
-  public final TextView locationInfo;
+  public final LinearLayout labelRow;
 
   @NonNull
-  public final DockInfoBinding dockInfo;
+  public final TextView valueText;
 
   @NonNull
-  public final View bottomDivider;
+  public final TextView unitText;
 
-  private DetailCardBinding7(@NonNull LinearLayout rootView, @NonNull View topDivider, @NonNull ImageView locationIcon, @NonNull TextView locationType, @NonNull TextView tvLocation, @NonNull TextView tvDistance, @NonNull TextView locationInfo, @NonNull DockInfoBinding dockInfo, @NonNull View bottomDivider) {
-    this.rootView = rootView;
-    this.topDivider = topDivider;
-    this.locationIcon = locationIcon;
-    this.locationType = locationType;
-    this.tvLocation = tvLocation;
-    this.tvDistance = tvDistance;
-    this.locationInfo = locationInfo;
-    this.dockInfo = dockInfo;
-    this.bottomDivider = bottomDivider;
+  private DetailCardBinding7(@NonNull ConstraintLayout rootView, @NonNull LinearLayout detailRow,
+      @NonNull DetailCardHeaderBinding header, @NonNull ImageView icon,
+      @NonNull TextView primaryText, @NonNull TextView secondaryText,
+      @NonNull LinearLayout labelRow, @NonNull TextView valueText, @NonNull TextView unitText) {
+    this.root = rootView;
+    this.detailRow = detailRow;
+    this.header = header;
+    this.icon = icon;
+    this.primaryText = primaryText;
+    this.secondaryText = secondaryText;
+    this.labelRow = labelRow;
+    this.valueText = valueText;
+    this.unitText = unitText;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
-  public static DetailCardBinding7 inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+  public ConstraintLayout getRoot() {
+    return root;
   }
 
   @NonNull
   public static DetailCardBinding7 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.detail_card7, parent, false);
+    // Inflates without attaching so the root gets layout params from parent. The view is added
+    // separately below.
+    View root = inflater.inflate(2131558966, parent, false);
     if (attachToParent) {
+      // If attachToParent is true, parent must be non-null, or this throws a NullPointerException.
       parent.addView(root);
     }
     return bind(root);
@@ -80,59 +80,67 @@ public final class DetailCardBinding7 implements ViewBinding {
 
   @NonNull
   public static DetailCardBinding7 bind(@NonNull View rootView) {
-    // Each lookup records its id first, so a missing view is reported by its name.
+    // Each lookup records its id so that a missing view can be reported by name.
     int id;
+    // The first missing lookup breaks out with id still set to that view, so the error names it.
     missingId: {
-      id = R.id.top_divider;
-      View topDivider = ViewBindings.findChildViewById(rootView, id);
-      if (topDivider == null) {
+      id = 2131362081;
+      LinearLayout detailRow = ViewBindings.findChildViewById(rootView, id);
+      if (detailRow == null) {
         break missingId;
       }
 
-      id = R.id.location_icon;
-      ImageView locationIcon = ViewBindings.findChildViewById(rootView, id);
-      if (locationIcon == null) {
+      id = 2131362593;
+      // This is the root of an included header layout. It is looked up as a plain View and then
+      // bound with its own binding class.
+      View header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+      // A view missing inside the header throws from the nested bind(), which names the inner id
+      // instead.
+      DetailCardHeaderBinding binding_header = DetailCardHeaderBinding.bind(header);
+
+      id = 2131363477;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
         break missingId;
       }
 
-      id = R.id.location_type;
-      TextView locationType = ViewBindings.findChildViewById(rootView, id);
-      if (locationType == null) {
+      id = 2131363478;
+      TextView primaryText = ViewBindings.findChildViewById(rootView, id);
+      if (primaryText == null) {
         break missingId;
       }
 
-      id = R.id.tv_location;
-      TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
-      if (tvLocation == null) {
+      id = 2131363484;
+      TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryText == null) {
         break missingId;
       }
 
-      id = R.id.tv_distance;
-      TextView tvDistance = ViewBindings.findChildViewById(rootView, id);
-      if (tvDistance == null) {
+      id = 2131364796;
+      LinearLayout labelRow = ViewBindings.findChildViewById(rootView, id);
+      if (labelRow == null) {
         break missingId;
       }
 
-      id = R.id.location_info;
-      TextView locationInfo = ViewBindings.findChildViewById(rootView, id);
-      if (locationInfo == null) {
+      id = 2131364901;
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
+      if (valueText == null) {
         break missingId;
       }
 
-      id = R.id.dock_info;
-      View dockInfoView = ViewBindings.findChildViewById(rootView, id);
-      if (dockInfoView == null) {
-        break missingId;
-      }
-      DockInfoBinding dockInfo = DockInfoBinding.bind(dockInfoView);
-
-      id = R.id.bottom_divider;
-      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
-      if (bottomDivider == null) {
+      id = 2131364923;
+      TextView unitText = ViewBindings.findChildViewById(rootView, id);
+      if (unitText == null) {
         break missingId;
       }
 
-      return new DetailCardBinding7((LinearLayout) rootView, topDivider, locationIcon, locationType, tvLocation, tvDistance, locationInfo, dockInfo, bottomDivider);
+      // The cast assumes the layout root is a ConstraintLayout. Binding any other view type throws
+      // ClassCastException.
+      return new DetailCardBinding7((ConstraintLayout) rootView, detailRow, binding_header, icon,
+          primaryText, secondaryText, labelRow, valueText, unitText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

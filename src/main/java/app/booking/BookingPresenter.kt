@@ -14,19 +14,19 @@ import app.facility.TruckloadsApi
 import app.push.PushReceiver
 import app.util.ShipmentStateRepository
 import app.util.ToastHelper
-import app.util.CrashLogger
+import app.util.AppLogger
 import analytics.AnalyticsHelper
 
-import events.EventHub
+import app.eventbus.EventBus
 
 import disposables.DisposableGroup
 import disposables.DisposableHandle
 
-import network.HttpStatusException
+import retrofit2.HttpException
 
-import rxutil.subscribeWithHandlers
+import app.rx.subscribeWithHandlers
 
-import schedulers.UiSchedulers
+import schedulers.MainScheduler
 
 import app.bidding.offer.BidOfferManager.BidListResult
 
@@ -89,8 +89,8 @@ class BookingPresenter(
       from = 0
     }
     val bidListObservable =
-        if (biddable) BidOfferManager.loadBidList(from) else BookingManager.fetchBookings(from)
-    disposable = bidListObservable.X(UiSchedulers.main()).j0(
+        if (biddable) BidOfferManager.loadBidList(from) else BookingManager.fetchBookList(from)
+    disposable = bidListObservable.observeOn(MainScheduler.main()).subscribe(
         { result -> forwardBidsSuccess(result) },
         { e ->
           forwardBidsError(
@@ -104,7 +104,7 @@ class BookingPresenter(
   fun rejectBooking(booking: Booking) {
     view.showProgress()
     // Added to the group so clearDisposables can cancel it along with other pending calls.
-    disposables.add(BookingManager.fetchBookingStatus(booking.id).j0(
+    disposables.add(BookingManager.fetchBookingStatus(booking.id).subscribe(
         { result ->
           view.hideProgress()
           // A 404 is treated as success, since a booking that no longer exists counts as rejected.
@@ -137,7 +137,7 @@ class BookingPresenter(
       } else {
         BookingManager.setBookingSubmitted(false)
       }
-      EventHub.post(BookingManager.RefreshEvent())
+      EventBus.post(BookingManager.BookingUpdatedEvent())
     }
   }
 
@@ -180,13 +180,13 @@ class BookingPresenter(
   ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
       // Errors other than HTTP status errors are logged and shown with a general message.
-      if (throwable !is HttpStatusException) {
-        CrashLogger.logException(throwable)
+      if (throwable !is HttpException) {
+        AppLogger.logException(throwable)
         ToastHelper.showToastText(activity, ErrorMessages.messageFor(throwable))
       } else if (throwable.code() == 404) {
         ToastHelper.showToastText(activity, "This load was deleted")
       } else {
-        CrashLogger.logException(throwable)
+        AppLogger.logException(throwable)
         ToastHelper.showToastText(activity, ErrorMessages.messageFor(throwable))
       }
     }

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import app.binding.NineTextConstraintBinding
 import app.format.LocationUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.TimeFormatter
 import app.util.formatCompactFloat
 import app.util.formatZeroPadded
@@ -21,9 +21,8 @@ import com.dralerex.truckloads.model.realm.BookingStatus
 import com.dralerex.truckloads.model.shipment.EquipmentDetailed
 import com.dralerex.truckloads.utils.view.CustomTypefaceSpan
 import java.util.Locale
-import lf.m_2
 
-class BookingsAdapter(private val context: Context) :
+open class BookingsAdapter(private val context: Context) :
     t8.b<Booking, BookingsAdapter.BookingViewHolder>(R.layout.adapter_booking_v2),
     t8.b.f_2 {
 
@@ -125,7 +124,7 @@ class BookingsAdapter(private val context: Context) :
         equipmentDetailed.details.forEach { (equipmentName, feature) ->
             val equipmentFeature = if (feature.isEmpty()) ""
             else " (w/ ${feature.joinToString(", ").lowercase(Locale.getDefault())})"
-            detailsList.add("${m_2.q(equipmentName)}${equipmentFeature}")
+            detailsList.add("${equipmentName.capitalize()}${equipmentFeature}")
         }
 
         return detailsList.joinToString(", ")
@@ -188,7 +187,7 @@ class BookingsAdapter(private val context: Context) :
             R.id.booking_card -> {
                 clickListener?.onCardClick(position, item)
             }
-            else -> CrashLogger.debug(TAG, "wrong id clicked: ${v.id}")
+            else -> AppLogger.debug(TAG, "wrong id clicked: ${v.id}")
         }
     }
 
@@ -289,7 +288,7 @@ class BookingsAdapter(private val context: Context) :
             }
 
         } catch (e: Exception) {
-            CrashLogger.debugWithThrowable(TAG, "exception in bookings adapter", e)
+            AppLogger.debugWithThrowable(TAG, "exception in bookings adapter", e)
         }
     }
 

@@ -19,7 +19,7 @@ import app.auth.LoginFragment2
 import app.base.BaseFragment
 import app.bidding.offer.BidOfferManager
 import app.booking.cache.BookingManager
-import app.event.EventHub
+import app.eventbus.EventBus
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.navigation.navigateTo
@@ -213,7 +213,7 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
                             // callbacks hides it.
                             AppDialogs.showProgressDialog(this@MyLoadsFragment, cancelable = false)
                             val observable = when {
-                                booking.biddable -> BidOfferManager.loadBidItem(id)
+                                booking.biddable -> BidOfferManager.bidAction(id.orEmpty())
                                 else -> BookingManager.performAction(id)
                             }
                             // Each callback checks isAdded before touching dialogs or context,
@@ -226,7 +226,7 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
                                     // registered screen refresh the row via onEventMainThread.
                                     if (it.code == 200) {
                                         it.booking?.let { updated ->
-                                            EventHub.post(BookingManager.BookingSuccessEvent(updated))
+                                            EventBus.post(BookingManager.BookingSuccessEvent(updated))
                                         }
                                     } else {
                                         ToastHelper.showToastText(context!!, it.message ?: "")
@@ -271,7 +271,7 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
                                     bidState = "SENT"
                                     bidPrice = booking.bidPrice
                                 }
-                                BidOfferManager.bidWithState(
+                                BidOfferManager.showBidEntry(
                                     this@MyLoadsFragment,
                                     shipment,
                                     state,
@@ -307,13 +307,13 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
         // Registered once the views exist and unregistered only in onDestroy, so events can arrive
         // while the view is torn down; handlers use the view binding and adapter, which stay
         // assigned after onDestroyView.
-        EventHub.register(this)
+        EventBus.register(this)
     }
 
     // 埋点 CTA
     private fun trackShipmentOpen(source: String, shipment: Shipment) {
         AppUtils.setFirstCtaIfAbsent()
-        AppUtils.saveFirstCtaTime()
+        AppUtils.saveFirstCta()
         AnalyticsTracker2.getInstance().setLifetimeCta(1)
 
         AnalyticsTracker2.getInstance().trackLoadCta(
@@ -402,7 +402,7 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventHub.unregister(this)
+        EventBus.unregister(this)
     }
 
     fun onEventMainThread(bEvent: BookingManager.BookingSuccessEvent) {
@@ -423,14 +423,14 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
         }
     }
 
-    fun onEventMainThread(rEvent: BookingManager.BookingRefreshEvent) {
+    fun onEventMainThread(rEvent: BookingManager.BiddableEvent) {
         // Both the booked and the offered list receive every refresh event; the flag comparison
         // keeps each fragment reacting only to its own list.
         if (biddable == rEvent.biddable) {
             // Reloads only when the event asks for a refresh and the fragment is at least CREATED;
             // otherwise firstLoad is re-armed so the next time the tab becomes visible it does the
             // initial load instead.
-            if (rEvent.isRefresh && lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+            if (rEvent.atOnce && lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
                 firstLoad = false
                 viewBinding.refreshLayout.isRefreshing = true
                 val layoutManager = viewBinding.list.layoutManager as LinearLayoutManager

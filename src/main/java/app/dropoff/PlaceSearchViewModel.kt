@@ -4,8 +4,8 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.core.AppContextHolder
-import app.core.EventBus
-import app.core.MainScheduler
+import app.eventbus.EventBus
+import schedulers.MainScheduler
 import app.facility.ErrorMessageMapper
 import app.job.AddressAutoCompleteJob
 import app.job.AddressAutoCompleteJob.AddressAutoCompleteResult
@@ -95,7 +95,7 @@ class PlaceSearchViewModel : ViewModel() {
         // for diagnosis.
         if (destination?.latitude == null || result.address?.longitude == null) {
             val message = 2131886524
-            AppUtils.setCrashlyticsKey(AppUtils.getGeoPlaceIdKey(), result.placeId)
+            AppUtils.setCrashlyticsKey(AppUtils.geoPlaceIdKey, result.placeId)
             AppLogger.logException(Exception("Place not resolved or doesn't have coordinates"))
             uiState.value = UiState.ErrorResult(AppContextHolder.getContext().getString(message))
             return

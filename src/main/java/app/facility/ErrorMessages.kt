@@ -1,10 +1,10 @@
 package app.facility
 
+import com.dralerex.truckloads.R
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import m5.AppContextHolder
-import og.HttpException
-import wc.ErrorGroup
+import retrofit2.HttpException
 
 /**
  * Maps Throwable class to error message strings.

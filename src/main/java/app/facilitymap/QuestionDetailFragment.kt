@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.ConcatAdapter
 import app.auth.LoginFragment2
 import app.binding.RatingItemBinding2
 import app.binding.ToolbarListBinding
-import app.event.EventBus
-import app.facility.ErrorMapper
+import app.eventbus.EventBus
+import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.jobs.adapters.AnswerAdapter
 import app.jobs.adapters.ProgressBannerAdapter
-import app.jobs.header.HeaderAdapter
+import app.shipment.HeaderAdapter
 import app.navigation.Navigator
 import app.navigation.setDebouncedClick
 import app.navigation.setVisible
@@ -43,7 +43,7 @@ class QuestionDetailFragment : Fragment() {
     private var questionId = ""
 
     private fun deleteAnswer(answerId: String) {
-        TruckloadsApi.deleteAnswer(answerId).j0({ response ->
+        TruckloadsApi.deleteAnswer(answerId).subscribe({ response ->
             if (response.code == 200) {
                 EventBus.post(QuestionDetailEvent(QuestionDetailOperation.AnswerDelete, answerId))
                 val currentList = answerAdapter.getAnswers().toMutableList()
@@ -56,19 +56,19 @@ class QuestionDetailFragment : Fragment() {
             // other than 200 where nothing was removed.
             ToastHelper.showToastText(context!!, getString(R.string.deleted_successfully))
         }, { throwable ->
-            ToastHelper.showToastText(context!!, ErrorMapper.messageFor(throwable))
+            ToastHelper.showToastText(context!!, ErrorMessages.messageFor(throwable))
         })
     }
 
     private fun deleteQuestion(questionId: String) {
-        TruckloadsApi.deleteQuestion(questionId).j0({ response ->
+        TruckloadsApi.deleteQuestion(questionId).subscribe({ response ->
             if (response.code == 200) {
                 EventBus.post(QuestionDetailEvent(QuestionDetailOperation.QuestionDelete, questionId))
                 activity?.finish()
             }
             ToastHelper.showToastText(context!!, getString(R.string.deleted_successfully))
         }, { throwable ->
-            ToastHelper.showToastText(context!!, ErrorMapper.messageFor(throwable))
+            ToastHelper.showToastText(context!!, ErrorMessages.messageFor(throwable))
         })
     }
 
@@ -109,7 +109,7 @@ class QuestionDetailFragment : Fragment() {
 
     private fun loadQuestion() {
         Navigator.showProgressDialog(this)
-        TruckloadsApi.getQuestion(questionId).k0({ response ->
+        TruckloadsApi.getQuestion(questionId).subscribe({ response ->
             val question = response.data
             // A 200 response with no data is treated the same as a failed request: only the error
             // view is shown.

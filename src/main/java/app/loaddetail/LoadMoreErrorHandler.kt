@@ -1,6 +1,6 @@
 package app.loaddetail
 
-import adapters.LoadMoreAdapter
+import app.shipment.LoadMoreAdapter
 import analytics.AnalyticsTracker2
 
 /**
@@ -20,7 +20,7 @@ internal class LoadMoreErrorHandler(
         AnalyticsTracker2.instance.trackLoadMoreError(
             "similar load more",
             tag,
-            this.loadDetail.getShipment(),
+            this.loadDetail.shipment,
             page,
             this.loadDetail.loadMorePage,
             this.loadDetail.getSourceTag(),

@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import app.facility.TruckloadsApi
 import base.BaseFragment
 import app.binding.MarqueeItemBinding
-import bus.EventBusHelper
+import app.eventbus.EventBus
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.SubscriptionPromoActivity
 import com.dralerex.truckloads.analytics.ScreenSource
@@ -50,7 +50,7 @@ import app.util.AppDialogs
 import app.util.AppUtils
 import app.util.PrefUtils
 import app.util.TimeFormatter
-import util.ToastHelper
+import app.util.ToastHelper
 import java.io.Serializable
 import java.util.Date
 
@@ -64,7 +64,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
     private var editCityExpanded: Boolean = false
     private lateinit var editCityFilter: Filter
     private var animator: ValueAnimator? = null
-    private var lastFlipKey: Int = MembershipPlans.getCurrentLevel()
+    private var lastFlipKey: Int = MembershipPlans.getMemberLevel()
     private var pendingResultListener: AlertsTabListener? = null
     private var profileDisposable: Disposable? = null
     private var locationDisposable: Disposable? = null
@@ -115,7 +115,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
     ): View {
         // Registered here and unregistered in onDestroy, so events can still arrive while the view
         // is gone but the fragment is alive.
-        EventBusHelper.register(this)
+        EventBus.register(this)
         viewBinding = MarqueeItemBinding.inflate(inflater!!, container, false)
         return viewBinding.root
     }
@@ -146,7 +146,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
         // An explicit filter from create() takes priority; otherwise the saved home filter is
         // used.
         leftFilter =
-            arguments?.getParcelable("filter") ?: AppPrefs.getHomeFilter()
+            arguments?.getParcelable("filter") ?: AppPrefs.loadHomeFilter()
         leftFilter.refreshLocation()
 
         setupListeners()
@@ -184,7 +184,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
     }
 
     fun onEventMainThread(event: MeFragment.RefreshEvent) {
@@ -489,7 +489,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
                 SubscriptionPromoActivity.launchFromActivity(
                     activity!!,
                     "loads remove limit",
-                    MembershipPlans.checkFeature(MemberFeatures.UNLIMITED_VIEW)
+                    MembershipPlans.getMemberLevelName(MemberFeatures.UNLIMITED_VIEW)
                 )
             }
             // The footer and the marquee share the space, so showing one hides the other.
@@ -544,7 +544,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
                 viewBinding.footer.visibility = View.GONE
             }
             var flipped = false
-            val level = MembershipPlans.getCurrentLevel()
+            val level = MembershipPlans.getMemberLevel()
             // A membership level change since the last build forces the marquee content to be
             // rebuilt, even when children already exist.
             if (level != lastFlipKey) {

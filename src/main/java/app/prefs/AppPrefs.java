@@ -48,7 +48,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
 
-import app.tutorial.ShownStatus;
+import app.ui.onboarding.ShownStatus;
 
 /**
  * Static accessors over the default SharedPreferences of the application context. Each value lives
@@ -280,7 +280,7 @@ public class AppPrefs {
 
 //    =======================FILTERS===========================================
 
-    public static Filter getHomeFilter() {
+    public static Filter loadHomeFilter() {
         // A missing, unparsable or invalid filter is replaced by the default. migrateValues then
         // runs on every read, on both stored and default filters.
         Filter filter = loadObject("PREF_HOME_FILTER", Filter.class);

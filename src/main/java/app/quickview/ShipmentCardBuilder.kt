@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.loaddetail.LoadDetailTools
 import app.util.TimeFormatter
-import com.appsflyer.R
+import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.shipment.Shipment
 import m5.AppContextHolder
 
@@ -33,7 +33,7 @@ class ShipmentCardBuilder {
     summaryBuilder.shipment = topShipment
     // The shared LoadDetailTools is reassigned on every call, so concurrent calls would overwrite
     // each other's shipment.
-    return summaryBuilder.ageOfLoadText.toString()
+    return summaryBuilder.getAgeOfLoadText().toString()
   }
 
   fun findTopShipment(shipments: List<Shipment>): Shipment {

@@ -13,7 +13,7 @@ import app.message.MessageFragment
 import app.prefs.AppPrefs
 import app.profile2.PhoneVerifiedEvent
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.JsonUtils
 import app.util.PrefUtils
 import app.util.TimeFormatter
@@ -34,12 +34,12 @@ import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.model.user.Phone
 import com.dralerex.truckloads.model.user.User
 import com.dralerex.truckloads.model.user.UserForUpdate
-import reactive.RxExtensions
+import app.rx.RxExtensions
 import schedulers.IoScheduler
 import core.AppContextHolder
-import core.EventBus
+import app.eventbus.EventBus
 import core.SessionEvent
-import uithread.MainScheduler
+import schedulers.MainScheduler
 import disposables.Disposable
 import java.util.Locale
 
@@ -65,6 +65,8 @@ public object UserSession {
     public fun getUserId(): Long? = currentUser?.id
 
     public fun isLoggedIn(): Boolean = currentUser != null
+
+    public fun getToken(): String? = TokenManager.getAccessToken()
 
     public fun isDriver(): Boolean = OperatorSession.getRole() == "driver"
 
@@ -126,14 +128,14 @@ public object UserSession {
     public fun hasUnlimitedView(): Boolean {
         // With the traffic switch on, W9 verification also grants unlimited views.
         return if (AppUtils.isTrafficSwitchOn()) {
-            MembershipPlans.hasFeature(MemberFeatures.UNLIMITED_VIEW) || isW9Verified()
+            MembershipPlans.canAccess(MemberFeatures.UNLIMITED_VIEW) || isW9Verified()
         } else {
-            MembershipPlans.hasFeature(MemberFeatures.UNLIMITED_VIEW)
+            MembershipPlans.canAccess(MemberFeatures.UNLIMITED_VIEW)
         }
     }
 
     public fun isViewLimitReached(): Boolean {
-        if (MembershipPlans.hasFeature(MemberFeatures.UNLIMITED_VIEW)) return false
+        if (MembershipPlans.canAccess(MemberFeatures.UNLIMITED_VIEW)) return false
         // Users without W9 verification never hit the limit here, even though recordViewLoad still
         // counts their views.
         if (!isW9Verified()) return false
@@ -209,7 +211,7 @@ public object UserSession {
         cacheUserForUpdate(null)
         JobScheduler.cancelJobsByTag(UpdateUserInfoJob.getJobTag())
         AppPrefs.setPartialUser(null)
-        MembershipPlans.clearMembership()
+        MembershipPlans.resetToFree()
         AppPrefs.setAlertTrialUsed(false)
         EventBus.post(MessageFragment.NewMessageEvent(false))
         OperatorSession.setOperatorInfo(null)
@@ -319,10 +321,10 @@ public object UserSession {
     }
 
     public fun recordViewLoad(isViewed: Boolean) {
-        CrashLogger.logDebug("isViewed: $isViewed")
+        AppLogger.logDebug("isViewed: $isViewed")
         // Views already seen and members with unlimited views are not counted against the limit.
         if (isViewed) return
-        if (MembershipPlans.hasFeature(MemberFeatures.UNLIMITED_VIEW)) return
+        if (MembershipPlans.canAccess(MemberFeatures.UNLIMITED_VIEW)) return
         val currentCount = PrefUtils.getInt("l2_view_load_count", 0)
         PrefUtils.putInt("l2_view_load_count", currentCount + 1)
     }
@@ -414,7 +416,7 @@ public object UserSession {
         val operatorObservable = TruckloadRepository.getFleets()
         RxExtensions.subscribeSafely(operatorObservable,
             onError = {
-                CrashLogger.logError("fetchOperatorInfo error: ${it.message}", it)
+                AppLogger.logError("fetchOperatorInfo error: ${it.message}", it)
                 onNext()
             },
             onNext = { response ->
@@ -424,10 +426,10 @@ public object UserSession {
                     if (isLoggedIn()) {
                         OperatorSession.setOperatorInfo(response.data)
                     } else {
-                        CrashLogger.logNewException("fetchOperatorInfo error")
+                        AppLogger.logNewException("fetchOperatorInfo error")
                     }
                 } else {
-                    CrashLogger.logNewException("fetchOperatorInfo error: code=${response.status_code}")
+                    AppLogger.logNewException("fetchOperatorInfo error: code=${response.status_code}")
                 }
                 onNext()
             }
@@ -475,10 +477,10 @@ public object UserSession {
             val context = AppContextHolder.getContext()
             val item: PurchaseItem? = purchaseResponse.subscriptions?.getOrNull(0)
             if (item != null && item.code == 1) {
-                val tier = MembershipPlans.tierFor(membershipLevel)
+                val tier = MembershipPlans.parsePlan(membershipLevel)
                 val promoTitle = context.getString(R.string.alter_vip_promo_message, tier.displayName)
                 PrefUtils.putInt("memberlevel", tier.level)
-                PrefUtils.putString("memberLevelName", tier.levelName)
+                PrefUtils.putString("memberLevelName", tier.displayName)
                 val expiredAt = item.expiredAt
                 // With no expiry date in the response, Renewal_time is stored as 0.
                 var expired = 0L

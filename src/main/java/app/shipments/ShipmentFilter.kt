@@ -10,12 +10,12 @@ import com.dralerex.truckloads.model.filter.DaysToPay
 import com.dralerex.truckloads.model.filter.LoadInfo
 import com.dralerex.truckloads.model.filter.SearchFilter
 import com.dralerex.truckloads.model.shipment.Shipment
-import ge.IoScheduler
+import schedulers.IoScheduler
 import hf.DimensionHelper
-import io.reactivex.o_2
-import io.reactivex.p_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import loads.list.ShipmentItemModel
-import uc.MainScheduler
+import schedulers.MainScheduler
 
 object ShipmentFilter {
 
@@ -103,7 +103,7 @@ object ShipmentFilter {
         var csFilterPass = true
         // Without the DTP_CS feature both pay and score filters are skipped entirely, so
         // selections there never exclude anything.
-        var hasDTPDetail = MembershipPlans.instance.hasFeature(MemberFeatures.DTP_CS)
+        var hasDTPDetail = MembershipPlans.canAccess(MemberFeatures.DTP_CS)
         if(hasDTPDetail){
             shipment.broker?.transcreditRating?.let {
                 // Selected day ranges combine as OR: a shipment passes if its daysToPay falls in
@@ -188,7 +188,7 @@ object ShipmentFilter {
      * Clears and refills the shared matchingShipments list, so two overlapping runs would mix
      * their results; the emitted list is that same shared instance, not a copy.
      */
-    private fun filterInto(shipments : List<Shipment>, filterBy : SearchFilter, emitter: p_2<ArrayList<Shipment>>) {
+    private fun filterInto(shipments : List<Shipment>, filterBy : SearchFilter, emitter: ObservableEmitter<ArrayList<Shipment>>) {
         matchingShipments.clear()
         shipments.forEach {
             matches(it, filterBy)
@@ -208,13 +208,13 @@ object ShipmentFilter {
     /**
      * Matching runs on the IO scheduler and the result is delivered on the main scheduler.
      */
-    fun filterShipments(shipments : List<Shipment>, filter: SearchFilter) : o_2<ArrayList<Shipment>> {
-        val result = o_2.n<ArrayList<Shipment>> { emitter ->
+    fun filterShipments(shipments : List<Shipment>, filter: SearchFilter) : Observable<ArrayList<Shipment>> {
+        val result = Observable.create<ArrayList<Shipment>> { emitter ->
             filterInto(shipments, filter, emitter)
         }
         return result
-            .n0(IoScheduler.scheduler())
-            .X(MainScheduler.scheduler())
+            .subscribeOn(IoScheduler.scheduler())
+            .observeOn(MainScheduler.scheduler())
 
     }
 

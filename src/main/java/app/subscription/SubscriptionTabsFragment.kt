@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import analytics.AnalyticsHelper
-import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import app.binding.TabbedPagerBinding2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -20,11 +20,11 @@ import com.dralerex.truckloads.jobs.response.info.Products
 import com.dralerex.truckloads.model.MemberFeatures
 import com.dralerex.truckloads.view.LifecycleEventDispatcher
 import com.dralerex.truckloads.view.common.sync.ScrollSync
-import dialog.showMembershipUpgrade
-import extensions.fragmentViewBinding
-import member.MemberLevel
+import app.dialog.showMembershipUpgrade
+import app.fragment.ext.fragmentViewBinding
+import app.auth.MembershipPlans
 import navigation.ActionListener
-import plans.SubscriptionData
+import app.subscription2.SubscriptionData
 import app.prefs.AppPrefs
 import app.session.SettingsCache
 import app.session.UserSession
@@ -47,7 +47,7 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener
     private lateinit var ultimateSubscriptionData: SubscriptionData
     private lateinit var pagerAdapter: SubscriptionPagerAdapter
 
-    private val memberType = MemberLevel.getMemberLevel()
+    private val memberType = MembershipPlans.getMemberLevel()
     private var initialTab = "Gold"
 
     private val promoActivity by lazy { activity as SubscriptionPromoActivity }
@@ -79,11 +79,11 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener
     }
 
     fun trackAction(action: String) {
-        AnalyticsTracker.instance.trackPurchasePageAction(action, initialTab, abTestLabel, screen)
+        AnalyticsTracker2.instance.trackPurchasePageAction(action, initialTab, abTestLabel, screen)
     }
 
     fun trackResult(result: String) {
-        AnalyticsTracker.instance.trackPurchasePageResult(
+        AnalyticsTracker2.instance.trackPurchasePageResult(
             result,
             source,
             initialTab,
@@ -109,7 +109,7 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener
         // Removed again in onDestroyView so the shared ScrollSync does not keep calling into a
         // destroyed view.
         ScrollSync.getInstance().addListener(syncListener)
-        AnalyticsTracker.instance.trackPurchasePageView(
+        AnalyticsTracker2.instance.trackPurchasePageView(
             source,
             initialTab,
             daysSinceInstall,
@@ -134,10 +134,10 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener
         // The quit dialog only appears for users without the 30-day rate check feature who came
         // from the user guide. The source is rewritten so repeat back presses are tracked as
         // coming from the popup.
-        if (!MemberLevel.isFeatureAllowed(MemberFeatures.RATE_CHECK_30_DAY)) {
+        if (!MembershipPlans.canAccess(MemberFeatures.RATE_CHECK_30_DAY)) {
             if (source == "user guide" || source == "user guide quit popup") {
                 source = "user guide quit popup"
-                PromoDialogFactory.factory.create {
+                PromoDialogFactory.newInstance {
                     activity?.finish()
                 }.show(childFragmentManager, null)
                 AnalyticsHelper.trackRateCheckGuideView("dialog")
@@ -204,7 +204,7 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener
         // A trial replacement takes priority: a stored offer only applies when no trial product
         // was swapped in and the offer has not expired.
         if (trialProduct == null && offerData != null
-            && offerData.expiryTime > System.currentTimeMillis()) {
+            && offerData.endTime > System.currentTimeMillis()) {
             val index = productList.indexOfFirst { it.id == offerData.originProductId }
             val newProduct = memberProducts.offerProducts?.firstOrNull { product ->
                 product.id == offerData.productId
@@ -217,7 +217,7 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener
     }
 
     private fun loadVipProducts(): List<Products?> {
-        val memberLevel = MemberLevel.getMemberLevel()
+        val memberLevel = MembershipPlans.getMemberLevel()
         return memberProducts.vipProducts
     }
 

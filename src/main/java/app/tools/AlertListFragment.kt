@@ -26,7 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import analytics.AnalyticsTracker2
 import app.base.BaseFragment
 import app.core.AppContextHolder
-import app.core.EventBus
+import app.eventbus.EventBus
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.navigation.Navigator
@@ -35,15 +35,15 @@ import app.weldarix.WeldaRixListFragment
 import app.prefs.AppPrefs
 import app.requests.AlertRequest
 import app.result.BaseEvent
-import app.schedulers.IoScheduler
-import app.schedulers.MainScheduler
+import schedulers.IoScheduler
+import schedulers.MainScheduler
 import app.search.SearchLoadsJob
 import app.session.UserSession
 import app.ui.ViewUtils
 import app.ui.tabs.AlertsTabListener
 import app.util.AppUtils
 import app.util.CollectionUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.EmailPromptHelper
 import app.util.PrefUtils
 import app.util.TimeFormatter
@@ -96,7 +96,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
      */
     private fun isAlertLimitReached(showPopup: Boolean = true): Boolean {
         // Membership level 1 only needs a signed-in user
-        if (MembershipPlans.getMigratedMembership() == 1) {
+        if (MembershipPlans.migrateLegacyLevel() == 1) {
             if (UserSession.isLoggedIn()) return false
             if (showPopup) {
                 val b = Bundle()
@@ -201,7 +201,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
             equipmentPopup?.show()
         }
 
-        filter = AppPrefs.getHomeFilter()
+        filter = AppPrefs.loadHomeFilter()
         // The list always starts filtered to any equipment, whatever equipment the home filter
         // holds.
         filter.equipmentList = listOf(Equipment.any)
@@ -214,7 +214,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
             // drop-off and the current location as pickup. Request code 1 is shared with edits in
             // onFragmentResult.
             val filter = Filter()
-            filter.equipmentList = AppPrefs.getHomeFilter().equipmentList
+            filter.equipmentList = AppPrefs.loadHomeFilter().equipmentList
             filter.loadSize = LoadSize.Full
             filter.alertDropOffLocations.add(Dropoff.Anywhere)
             filter.pickupType = Pickup.MyLocation
@@ -707,7 +707,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
 
             holder.deleteButton.setOnClickListener {
                 deleteAlert(item.id, holder)
-                CrashLogger.debug("position", position.toString())
+                AppLogger.debug("position", position.toString())
             }
 
             holder.editButton.setOnClickListener {

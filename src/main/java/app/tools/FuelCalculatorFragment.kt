@@ -1,6 +1,6 @@
 package app.tools
 
-import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.commit
 import app.auth.MembershipPlans
-import background.IoScheduler
+import schedulers.IoScheduler
 import base.BaseFragment
 import app.binding.CalculatorFormBinding
 import com.google.gson.JsonObject
@@ -28,7 +28,7 @@ import extensions.replaceFragment
 import extensions.setVisible
 import app.facility.TruckloadsApi
 import app.format.LocationUtils
-import mainthread.MainScheduler
+import schedulers.MainScheduler
 import app.prefs.AppPrefs
 import app.requests.LocationFilterRequest
 import app.session.GeocodeCache
@@ -82,7 +82,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
         mViewBinding.toolbar.apply {
             navigationIcon = drawable
             setNavigationOnClickListener {
-                AnalyticsTracker.getInstance().trackFuelSurchargeAction("back")
+                AnalyticsTracker2.getInstance().trackFuelSurchargeAction("back")
                 navigateBack()
             }
         }
@@ -101,7 +101,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
         mViewBinding.fuelPriceHeader.setOnClickListener { v -> onFuelPriceToggleClick(v) }
         mViewBinding.calculateButton.setOnClickListener { v -> onRecalculateClick(v) }
         mViewBinding.unlock.onClick {
-            SubscriptionPromoActivity.launchFromActivity(activity!!, "$source fuel surcharge", MembershipPlans.getRequiredPlan(MemberFeatures.FUEL_SURCHARGE))
+            SubscriptionPromoActivity.launchFromActivity(activity!!, "$source fuel surcharge", MembershipPlans.getMemberLevelName(MemberFeatures.FUEL_SURCHARGE))
         }
     }
 
@@ -117,7 +117,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
     }
 
     private fun onRecalculateClick(view: View) {
-        AnalyticsTracker.getInstance().trackFuelSurchargeAction("recalculate")
+        AnalyticsTracker2.getInstance().trackFuelSurchargeAction("recalculate")
         calculate()
     }
 
@@ -263,7 +263,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
     private fun readArguments() {
         // Without a filter argument the home filter is used; the pickup and drop-off are then
         // resolved from the stored home location or the last known device location.
-        filter = arguments?.getParcelable<Filter>("filter") ?: AppPrefs.getHomeFilter()
+        filter = arguments?.getParcelable<Filter>("filter") ?: AppPrefs.loadHomeFilter()
         initialDistance = arguments?.getFloat("distance") ?: 0f
         filter.let {
             when (it.pickupType) {
@@ -294,7 +294,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
         filter = mViewBinding.locationInput.getFilter()
         mViewBinding.bottomPanel.setVisible(false)
         mViewBinding.progressBar.setVisible(true)
-        AnalyticsTracker.getInstance().trackCalculatorInTools(
+        AnalyticsTracker2.getInstance().trackCalculatorInTools(
             fuelCostPerGallon,
             baselineFuelPrice,
             milesPerGallon,
@@ -360,7 +360,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
             // Results are redrawn right away when the feature becomes available during the time
             // the screen was hidden, replacing the masked values.
             val oldState = surchargeLocked
-            surchargeLocked = !MembershipPlans.isFeatureAvailable(MemberFeatures.FUEL_SURCHARGE)
+            surchargeLocked = !MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)
             if (oldState && !surchargeLocked) {
                 showResults()
             }
@@ -369,7 +369,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
             // a typed mpg replaces the stored default.
             restoreState()
             if (updateCalculateButton()) {
-                AnalyticsTracker.getInstance().trackFuelSurchargeAction("calculate")
+                AnalyticsTracker2.getInstance().trackFuelSurchargeAction("calculate")
                 calculate()
             }
         } else {

@@ -21,8 +21,8 @@ import app.listeners.AlertsTabListener
 import app.navigation.Navigator
 import app.prefs.AppPrefs
 import app.requests.AlertRequest
-import app.scheduler.IoScheduler
-import app.scheduler.MainScheduler
+import schedulers.IoScheduler
+import schedulers.MainScheduler
 import app.session.GeocodeCache
 import app.session.LocationProvider
 import app.session.UserSession
@@ -43,7 +43,7 @@ import com.dralerex.truckloads.view.tools.response.Alert
 import com.dralerex.truckloads.view.tools.response.AlterLocation
 import com.dralerex.truckloads.view.tools.response.LocationAny
 import com.dralerex.truckloads.view.tools.response.ToLocation
-import pt.masterium.truckloads.R
+import com.dralerex.truckloads.R
 
 class LoadAlertFragment : BaseFragment(), AlertsTabListener {
 
@@ -159,8 +159,8 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
         return AlterLocation(
             latitude = latitude,
             longitude = longitude,
-            name = address,
-            distance = filter.deadheadDistance,
+            address = address,
+            deadhead = filter.deadheadDistance,
             state,
             location_type = location_type
         )
@@ -317,7 +317,7 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
         /**Drop Off Location**/
         val dropoffLocation = buildDropoffLocation()
         // Every path after this point hides the dialog in one of the two subscribe callbacks.
-        AppDialogs.showProgressDialog(activity)
+        AppDialogs.showActivityProgressDialog(activity)
         val request = AlertRequest(
             date_from = pickupDate,
             date_from_to = pickupDateTo,
@@ -373,7 +373,7 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
         val pickupLocation = buildPickupLocation() ?: return
         /**Drop Off Location**/
         val dropOffLocation = buildDropoffLocation()
-        AppDialogs.showProgressDialog(activity)
+        AppDialogs.showActivityProgressDialog(activity)
         val request = AlertRequest(
             date_from = pickupDate,
             date_from_to = pickupDateTo,
@@ -445,7 +445,7 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
         // When an add-alert filter is pending, the filter saved in prefs replaces the current one,
         // and the cards are rebuilt before the result is forwarded to them.
         if (isAddLoadAlertPending() && isAdded) {
-            filter = AppPrefs.getAddLoadFilter()
+            filter = AppPrefs.getAddLoadAlertFilter()
             val view = requireView()
             setupFilterViewHolder(view)
         }
@@ -532,7 +532,7 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
                 filter.refreshLocation()
                 return
             }
-            Navigator.showMessage(this, pt.masterium.truckloads.R.string.message_gps_permission)
+            Navigator.showMessage(this, com.dralerex.truckloads.R.string.message_gps_permission)
         }
     }
 

@@ -10,15 +10,15 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import analytics.AnalyticsHelper
-import app.base.BaseDialogFragment
+import dialogs.BaseDialogFragment
 import app.booking.cache.BookingManager
 import app.core.AppContextHolder
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
-import app.network.HttpError
+import retrofit2.HttpException
 import app.rx.subscribeBy
 import app.ui.ViewUtils
-import app.util.ShipmentStateHelper
+import app.util.ShipmentStateRepository
 import app.util.ToastHelper
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.booking.BookItemResponse
@@ -137,11 +137,11 @@ class BookingActionDialog : BaseDialogFragment() {
         TruckloadsApi.getShipment(shipmentId = booking.shipmentId, origin = booking.origin, "book")
             .doOnSubscribe { button.isEnabled = false }
             .doOnNext { shipment: Shipment ->
-                ShipmentStateHelper.openShipment(activity!!, shipment)
+                ShipmentStateRepository.showCallDialog(activity!!, shipment, "booking card")
                 dismiss()
             }
             .subscribeBy(onError = { error: Throwable ->
-                if (error is HttpError && error.code() == 404) {
+                if (error is HttpException && error.code() == 404) {
                     ToastHelper.showToastText(context!!, "This load was deleted")
                 } else {
                     ToastHelper.showToastText(context!!, ErrorMessages.messageFor(error))

@@ -16,7 +16,7 @@ import app.extensions.onClick
 import app.extensions.setFragmentResult
 import app.extensions.showLoading
 import app.fragment.ext.putBundleValue
-import app.ui.KeyboardHelper
+import app.ui.ViewUtils
 import app.loads.copyLoad
 import app.loads2.LoadViewModel3
 import app.loads2.OperationResult
@@ -241,7 +241,7 @@ class LoadEditFragment() : BaseFragment() {
   }
 
   override fun onDestroyView() {
-    KeyboardHelper.closeKeyboard(activity)
+    ViewUtils.hideActivityKeyboard(activity)
     super.onDestroyView()
   }
 

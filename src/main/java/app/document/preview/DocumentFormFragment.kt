@@ -19,7 +19,7 @@ import com.dralerex.truckloads.view.document.model.CommandListDocument
 import app.util.AppDialogs
 import app.util.FileUtils
 import app.util.ToastHelper
-import ge.IoScheduler
+import schedulers.IoScheduler
 import app.command.dialog.DropdownPopup
 import app.command.dialog.FullWidthPopup
 import io.reactivex.Observable
@@ -52,8 +52,8 @@ import request.ApproveRequest
 import request.AttributeDoc
 import request.DocumentUpdateRequest
 import request.UploadItem
-import uc.MainScheduler
-import vc.Disposable
+import schedulers.MainScheduler
+import io.reactivex.disposables.Disposable
 import app.binding.AddDocumentBinding
 
 class DocumentFormFragment : BaseFragment(R.layout.add_document) {
@@ -234,7 +234,7 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
     }
 
     private fun uploadFiles() {
-        AppDialogs.showEmailPrompt(this, cancelable = false)
+        AppDialogs.showProgressDialog(this, cancelable = false)
         requireContext()
         // Files without an uploaded URL are uploaded first, the others are passed through as they are
         disposable = Observable.fromIterable(documentFiles).flatMap({ files ->
@@ -266,16 +266,16 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
                     } else {
                         throw IOException(AppContextHolder.getString(R.string.uploading_error))
                     }
-                }.t {
+                }.doFinally {
 
                 }
             } else {
                 Observable.just(files)
             }
         }, false, 1)
-            .e(Int.MAX_VALUE)
-            .n0(IoScheduler.io())
-            .X(MainScheduler.mainThread())
+            .buffer(Int.MAX_VALUE)
+            .subscribeOn(IoScheduler.io())
+            .observeOn(MainScheduler.mainThread())
             .subscribe({ uploadedFiles ->
                 viewModel.submitDocumentRequest(
                     ApproveRequest(

@@ -22,7 +22,7 @@ import app.binding.RecyclerFrameBinding
 import app.binding.SearchFilterBinding
 import app.booking.cache.BookingManager
 import app.command.dialog.PickupDateDialog
-import app.events.EventBusUtils
+import app.eventbus.EventBus
 import app.facilitymap.NearbyDocksFragment
 import app.job.SystemInfoJob
 import app.navigation.Navigator
@@ -33,12 +33,12 @@ import app.session.SearchHistory
 import app.session.UserSession
 import app.shipment.list.ShipmentRateChecker
 import app.shipment.sheet.SaveLoadPopup
-import app.ixrorix.HeaderAdapter
-import app.ixrorix.LoadMoreAdapter
-import app.ixrorix.IxroRixAdapter
+import app.shipment.HeaderAdapter
+import app.shipment.LoadMoreAdapter
+import app.shipment.IxroRixAdapter
 import app.ixrorix.IxroRixManager
 import app.state.IntStateHolder
-import app.tools.FuelSurchargeFragment
+import app.tools.FuelCalculatorFragment
 import app.tools.ProfitCalculatorFragment
 import app.tools.RateCheckFragment
 import app.auth.MembershipPlans
@@ -55,10 +55,10 @@ import app.util.AppDialogs
 import app.util.AppUtils
 import app.util.CollectionUtils
 import app.util.PrefUtils
-import app.util.ShipmentStateHelper
+import app.util.ShipmentStateRepository
 import app.util.TimeFormatter
 import app.util.ToastHelper
-import app.tutorial.ShownStatus
+import app.ui.onboarding.ShownStatus
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.SubscriptionPromoActivity
 import com.dralerex.truckloads.analytics.ScreenSource
@@ -139,8 +139,8 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 val truck = WeldaRixHistory.createFromFilter(Filter(filter), "failed")
                 if (truck != null) {
                     val post = WeldaRixHistory.saveTruck(truck)
-                    EventBusUtils.post(WeldaRixListFragment.WeldaRixRequest(post))
-                    if (!post.isExist) {
+                    EventBus.post(WeldaRixListFragment.WeldaRixRequest(post))
+                    if (!post.exist) {
                         ToastHelper.showToastResource(requireContext(), R.string.command_center_error_save_tip)
                     }
                 }
@@ -167,8 +167,8 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 UserSession.updateMemberFlag(true)
                 val truck = WeldaRixHistory.createFromFilter(Filter(filter), "failed")
                 if (truck != null) {
-                    truck.setLocalType("")
-                    EventBusUtils.post(TruckPostRequest(truck, "search"))
+                    truck.localType = ""
+                    EventBus.post(TruckPostRequest(truck, "search"))
                 }
                 applySearch(saveToRecent2nd)
             } else {
@@ -180,8 +180,8 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
             if (agreed) {
                 val truck = WeldaRixHistory.createFromFilter(Filter(filter), "failed")
                 if (truck != null) {
-                    truck.setLocalType("")
-                    EventBusUtils.post(TruckPostRequest(truck, "search"))
+                    truck.localType = ""
+                    EventBus.post(TruckPostRequest(truck, "search"))
                 }
                 applySearch(saveToRecent2nd)
             } else {
@@ -198,8 +198,8 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 if (agreed) {
                     val truck = WeldaRixHistory.createFromFilter(Filter(filter), "failed")
                     if (truck != null) {
-                        truck.setLocalType("")
-                        EventBusUtils.post(TruckPostRequest(truck, "search"))
+                        truck.localType = ""
+                        EventBus.post(TruckPostRequest(truck, "search"))
                     }
                     applySearch(saveToRecent2nd)
                 } else {
@@ -235,7 +235,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                     if (loadMore) {
                         listAdapter.appendShipments(shipments)
                     } else {
-                        listAdapter.setShipments(shipments)
+                        listAdapter.replaceShipments(shipments)
                     }
                     // The offset advances only when a page returns items, so an empty or failed
                     // page is requested again at the same offset. With pageSize 100, offsets run
@@ -306,7 +306,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 // check if scroll to top button should be displayed
                 if (recyclerView.computeVerticalScrollOffset() > 0) {
                     showScrollTopButton()
-                    val loadMoreState = footerAdapter.getLoadState()
+                    val loadMoreState = footerAdapter.state
                     if (lastVisibleItemPosition == 1) {
                         if (!loading) {
                             fetchIxroRix(false)
@@ -342,7 +342,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
 
     private fun onHeaderClick(view: View) {
         // show ads
-        if (!MembershipPlans.isFeatureEnabled(MemberFeatures.AD_FREE)) {
+        if (!MembershipPlans.canAccess(MemberFeatures.AD_FREE)) {
             val isPopEveryStart = PrefUtils.getBoolean2("isPopEveryStart", false)
             val popAfterSearchTimes = PrefUtils.getInt2("popAfterSearchTimes", 99999)
             var maxTimes = PrefUtils.getInt2("popTimes", 0)
@@ -390,7 +390,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
 
     private fun logSuggestedLoad(cta: String?, shipment: Shipment) {
         AppUtils.setFirstCtaIfAbsent()
-        AppUtils.saveFirstCtaTime()
+        AppUtils.saveFirstCta()
         AnalyticsTracker2.getInstance().setLifetimeCta(1)
         val equipment = ArrayList<String?>()
         for (eq in shipment.equipment) {
@@ -458,13 +458,13 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 SubscriptionPromoActivity.launchFromActivity(
                     activity!!,
                     "engagement list",
-                    MembershipPlans.getFeatureTag(MemberFeatures.BID_VISIBILITY)
+                    MembershipPlans.getMemberLevelName(MemberFeatures.BID_VISIBILITY)
                 )
             }
         }
 
         override fun onDetailClick(position: Int, shipment: Shipment) {
-            val state = ShipmentStateHelper.getStateById(shipment.complexId)
+            val state = ShipmentStateRepository.getStateById(shipment.complexId)
             val params = BookingAnalyticsParams("Load Details", "List")
             // An existing bid price makes this a re-offer for analytics. The bid entry itself is
             // opened the same way either way.
@@ -491,7 +491,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
 
         override fun onFavoriteClick(position: Int, shipment: Shipment) {
             trackListEvent("call", position, shipment, null, null)
-            ShipmentStateHelper.showCallDialog(activity!!, shipment, "Load Card")
+            ShipmentStateRepository.showCallDialog(activity!!, shipment, "Load Card")
         }
 
         override fun onShareClick(position: Int, shipment: Shipment) {
@@ -499,13 +499,13 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
             SubscriptionPromoActivity.launchFromActivity(
                 activity!!,
                 "loadlist price hide",
-                MembershipPlans.getFeatureTag(MemberFeatures.PRICE_HIDE)
+                MembershipPlans.getMemberLevelName(MemberFeatures.PRICE_HIDE)
             )
         }
 
         override fun onHideClick(position: Int, shipment: Shipment) {
             trackListEvent("email", position, shipment, null, null)
-            ShipmentStateHelper.handleContact(activity!!, shipment, "Load Card")
+            ShipmentStateRepository.handleContact(activity!!, shipment, "Load Card")
         }
 
         override fun onBidClick(position: Int, shipment: Shipment) {
@@ -518,7 +518,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                         SubscriptionPromoActivity.launchFromActivity(
                             activity!!,
                             "search page similar est price",
-                            MembershipPlans.getFeatureTag(MemberFeatures.EST_PRICE)
+                            MembershipPlans.getMemberLevelName(MemberFeatures.EST_PRICE)
                         )
                     }
                 }
@@ -526,7 +526,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
         }
 
         override fun onCallClick(position: Int, shipment: Shipment) {
-            val state = ShipmentStateHelper.getStateById(shipment.complexId)
+            val state = ShipmentStateRepository.getStateById(shipment.complexId)
             val params = BookingAnalyticsParams("Load Details", "List")
             // Direct booking takes priority over bidding. A load that is neither bookable nor
             // biddable does nothing on this tap.
@@ -608,7 +608,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 val distanceTotal = shipment.distanceTotal
                 Navigator.pushFragment(
                     this@HomePageFragment,
-                    FuelSurchargeFragment.newInstance(
+                    FuelCalculatorFragment.newInstance(
                         "loadlist",
                         fscFilter,
                         if (distanceTotal != null) {
@@ -658,7 +658,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                         null
                     )
                 }
-                ShipmentStateHelper.toggleSaveShipment(
+                ShipmentStateRepository.toggleSaveShipment(
                     shipment,
                     requireActivity(),
                     callback
@@ -819,7 +819,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
      * active once results exist.
      */
     private fun hideStatusViews() {
-        listAdapter.setShipmentListener(shipmentListener)
+        listAdapter.clickListener = shipmentListener
         headerViewBinding.footer.loadingView.visibility = View.GONE
         headerViewBinding.footer.emptyView.visibility = View.GONE
         headerViewBinding.footer.errorView.visibility = View.GONE
@@ -866,13 +866,13 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
             // Only one state query is live at a time. A new page cancels the previous query, which
             // is replaced by one covering all ids.
             subscription?.dispose()
-            subscription = ShipmentStateHelper
+            subscription = ShipmentStateRepository
                 .findStatesAsync(realm!!, ids)
                 .toFlowable()
                 .filter { it.isLoaded && it.isValid && !it.isEmpty() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
-                    ShipmentStateHelper.fillStatesMap(
+                    ShipmentStateRepository.fillStatesMap(
                         realm!!, adapter.getShipmentStates(), it
                     )
                     adapter.notifyDataSetChanged()
@@ -1027,7 +1027,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBusUtils.register(this)
+        EventBus.register(this)
         if (!AppUtils.isTestEnvironment) {
             realm = Realm.getDefaultInstance()
         }
@@ -1048,7 +1048,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
      */
     override fun onDestroy() {
         super.onDestroy()
-        EventBusUtils.unregister(this)
+        EventBus.unregister(this)
         if (this::filterViewHolder.isInitialized) {
             filterViewHolder.resetPickupLoader()
         }
@@ -1222,15 +1222,15 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
      * listener only loads more in state 2.
      */
     private fun setLoadStateEmpty() {
-        footerAdapter.setLoadState(1)
+        footerAdapter.state = 1
     }
 
     private fun setLoadStateMore() {
-        footerAdapter.setLoadState(2)
+        footerAdapter.state = 2
     }
 
     private fun setLoadStateInitial() {
-        footerAdapter.setLoadState(0)
+        footerAdapter.state = 0
     }
 
     companion object

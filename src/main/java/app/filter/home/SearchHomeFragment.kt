@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.tabs.TLTabActivity
-import app.events.EventBus
+import app.eventbus.EventBus
 import app.tabs.AlertsTabListener
 import app.ui.Navigator
 import app.ui.ViewUtils2
@@ -116,7 +116,7 @@ class SearchHomeFragment : TabChildFragment(), AlertsTabListener, ActionListener
     }
 
     private fun updateSavedBadge() {
-        val total = AlertManager.instance.getTotalDuration()
+        val total = AlertManager.totalDuration
         // A zero or negative total hides the badge entirely instead of showing "0".
         if (total <= 0L) {
             savedBadge?.visibility = View.GONE

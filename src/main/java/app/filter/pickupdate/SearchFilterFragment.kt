@@ -27,7 +27,7 @@ import com.dralerex.truckloads.model.filter.SearchFilter
 import com.dralerex.truckloads.model.filter.SearchFilterModel
 import com.dralerex.truckloads.model.filter.hasNoFilter
 import com.dralerex.truckloads.model.shipment.Shipment
-import events.EventBusHelper
+import app.eventbus.EventBus
 import io.reactivex.rxkotlin.subscribeBy
 import ui.setOnDebouncedClick
 import ui.setVisible
@@ -151,7 +151,7 @@ class SearchFilterFragment : BaseFragment(R.layout.fragment_search_filter) {
      * are dropped and reapplied, so locked criteria never stay active in the filter.
      */
     private fun refreshLockState() {
-        featureEnabled = MembershipPlans.getMemberLevel(MemberFeatures.DTP_CS)
+        featureEnabled = MembershipPlans.canAccess(MemberFeatures.DTP_CS)
         viewBinding.checkDaysToPayLock.setVisible(featureEnabled.not())
         viewBinding.creditScoreLock.setVisible(featureEnabled.not())
         if (featureEnabled.not()) {
@@ -175,7 +175,7 @@ class SearchFilterFragment : BaseFragment(R.layout.fragment_search_filter) {
      */
     private fun loadSelectedFilters() {
 
-        featureEnabled = MembershipPlans.getMemberLevel(MemberFeatures.DTP_CS)
+        featureEnabled = MembershipPlans.canAccess(MemberFeatures.DTP_CS)
         showFavorite = filter.showFavorite
 
         shipments.clear()
@@ -333,12 +333,12 @@ class SearchFilterFragment : BaseFragment(R.layout.fragment_search_filter) {
      * its view is destroyed.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        EventBusHelper.register(this)
+        EventBus.register(this)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onDestroyView() {
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
         super.onDestroyView()
     }
 

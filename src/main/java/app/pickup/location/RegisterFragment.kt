@@ -44,23 +44,22 @@ import app.prefs.AppPrefs
 import app.ui.ViewUtils
 import app.util.AppDialogs
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.DeviceInfo2
 import app.util.EmailValidator
 import app.util.PhoneUtils
 import app.util.ToastHelper
 import analytics.AnalyticsTracker2
-import fe.d
-import app.event.EventBusHelper
+import io.reactivex.rxkotlin.subscribeBy
+import app.eventbus.EventBus
 import app.text.PhoneNumberWatcher
 import app.common.TextInputError
 import app.common.hideProgress
 import app.common.navigateTo
-import app.common.showFieldError
-import app.common.showInputError
+import app.common.TextInputHelper
 import app.common.showProgress
 import app.base.BaseFragment
-import app.model.ShownStatus
+import app.ui.onboarding.ShownStatus
 
 class RegisterFragment : BaseFragment() {
 
@@ -134,7 +133,7 @@ class RegisterFragment : BaseFragment() {
         AppDialogs.showOnboardingGuestDialog(parentFragmentManager) {
             // The event is posted before skipListener runs, so subscribers see registration as
             // complete before the skip navigation.
-            EventBusHelper.post(RegisterSuccessEvent())
+            EventBus.post(RegisterSuccessEvent())
             skipListener?.invoke()
         }
     }
@@ -296,21 +295,21 @@ class RegisterFragment : BaseFragment() {
                         // is valid.
                         when (input.id) {
                             R.id.emailInput -> {
-                                showFieldError(
+                                TextInputHelper.setLabelColor(
                                     input,
                                     getString(R.string.email_address),
                                     ContextCompat.getColor(requireContext(), R.color.main_red)
                                 )
                             }
                             R.id.layoutRegisterPhoneNumber -> {
-                                showFieldError(
+                                TextInputHelper.setLabelColor(
                                     input,
                                     getString(R.string.phone_number_2),
                                     ContextCompat.getColor(requireContext(), R.color.main_red)
                                 )
                             }
                             R.id.layoutRegisterPassword -> {
-                                showFieldError(
+                                TextInputHelper.setLabelColor(
                                     input,
                                     getString(R.string.enter_your_password),
                                     ContextCompat.getColor(requireContext(), R.color.main_red)
@@ -318,14 +317,14 @@ class RegisterFragment : BaseFragment() {
                             }
 
                             R.id.layoutRegisterFirstName -> {
-                                showFieldError(
+                                TextInputHelper.setLabelColor(
                                     input,
                                     getString(R.string.first_name),
                                     ContextCompat.getColor(requireContext(), R.color.main_red)
                                 )
                             }
                             R.id.layoutRegisterLastName -> {
-                                showFieldError(
+                                TextInputHelper.setLabelColor(
                                     input,
                                     getString(R.string.last_name),
                                     ContextCompat.getColor(requireContext(), R.color.main_red)
@@ -358,21 +357,21 @@ class RegisterFragment : BaseFragment() {
             errorElements.add(firstNameLayout)
             val error = getString(TextInputError.BLANK_INPUT.errorMessage)
             val color = ContextCompat.getColor(requireContext(), R.color.input_input_error_color)
-            showInputError(firstNameLayout, error, color)
+            TextInputHelper.showError(firstNameLayout, error, color)
         }
         val lastNameLayout: TextInputLayout = viewBinding.layoutRegisterLastName
         if (lastNameLayout.editText?.text.isNullOrEmpty()) {
             errorElements.add(lastNameLayout)
             val error = getString(TextInputError.BLANK_INPUT.errorMessage)
             val color = ContextCompat.getColor(requireContext(), R.color.input_input_error_color)
-            showInputError(lastNameLayout, error, color)
+            TextInputHelper.showError(lastNameLayout, error, color)
         }
         val phoneNumberLayout: TextInputLayout = viewBinding.layoutRegisterPhoneNumber
         if (phoneNumberLayout.editText?.text.isNullOrEmpty()) {
             errorElements.add(phoneNumberLayout)
             val error = getString(TextInputError.BLANK_INPUT.errorMessage)
             val color = ContextCompat.getColor(requireContext(), R.color.input_input_error_color)
-            showInputError(phoneNumberLayout, error, color)
+            TextInputHelper.showError(phoneNumberLayout, error, color)
         } else {
             // The check counts every character in the field, including the country code set in
             // setupViews and anything PhoneNumberWatcher inserts, so 17 is a length of the
@@ -381,7 +380,7 @@ class RegisterFragment : BaseFragment() {
                 errorElements.add(phoneNumberLayout)
                 val error = getString(TextInputError.PHONE_DIGIT_ERROR.errorMessage)
                 val color = ContextCompat.getColor(requireContext(), R.color.input_input_error_color)
-                showInputError(phoneNumberLayout, error, color)
+                TextInputHelper.showError(phoneNumberLayout, error, color)
             }
         }
         val emailLayout: TextInputLayout = viewBinding.emailInput
@@ -389,13 +388,13 @@ class RegisterFragment : BaseFragment() {
             errorElements.add(emailLayout)
             val error = getString(TextInputError.BLANK_INPUT.errorMessage)
             val color = ContextCompat.getColor(requireContext(), R.color.input_input_error_color)
-            showInputError(emailLayout, error, color)
+            TextInputHelper.showError(emailLayout, error, color)
         } else {
             if (!EmailValidator.isValidEmail(emailLayout.editText?.text)) {
                 errorElements.add(emailLayout)
                 val error = getString(TextInputError.EMAIL_FORMAT_ERROR.errorMessage)
                 val color = ContextCompat.getColor(requireContext(), R.color.input_input_error_color)
-                showInputError(emailLayout, error, color)
+                TextInputHelper.showError(emailLayout, error, color)
             }
         }
         val passwordLayout: TextInputLayout = viewBinding.layoutRegisterPassword
@@ -403,7 +402,7 @@ class RegisterFragment : BaseFragment() {
             errorElements.add(passwordLayout)
             val error = getString(TextInputError.BLANK_INPUT.errorMessage)
             val color = ContextCompat.getColor(requireContext(), R.color.input_input_error_color)
-            showInputError(passwordLayout, error, color)
+            TextInputHelper.showError(passwordLayout, error, color)
         } else {
             val passwordLength = passwordLayout.editText?.text?.length!!
             // Next accepts passwords of 4 to 16 characters inclusive. showFieldErrors only checks
@@ -413,7 +412,7 @@ class RegisterFragment : BaseFragment() {
                 errorElements.add(passwordLayout)
                 val error = getString(TextInputError.PASSWORD_DIGIT_ERROR.errorMessage)
                 val color = ContextCompat.getColor(requireContext(), R.color.input_input_error_color)
-                showInputError(passwordLayout, error, color)
+                TextInputHelper.showError(passwordLayout, error, color)
             }
         }
         val privacyCheckBox1 = viewBinding.privacyPolicyCheckBox1
@@ -454,7 +453,7 @@ class RegisterFragment : BaseFragment() {
     fun showFieldErrors() {
         val firstNameLayout: TextInputLayout = viewBinding.layoutRegisterFirstName
         if (firstNameLayout.editText?.text.isNullOrEmpty()) {
-            showFieldError(
+            TextInputHelper.setLabelColor(
                 firstNameLayout,
                 getString(
                     R.string.first_name
@@ -473,7 +472,7 @@ class RegisterFragment : BaseFragment() {
         }
         val lastNameLayout: TextInputLayout = viewBinding.layoutRegisterLastName
         if (lastNameLayout.editText?.text.isNullOrEmpty()) {
-            showFieldError(
+            TextInputHelper.setLabelColor(
                 lastNameLayout,
                 getString(R.string.last_name),
                 ContextCompat.getColor(requireContext(), R.color.main_red)
@@ -486,14 +485,14 @@ class RegisterFragment : BaseFragment() {
         }
         val phoneNumberLayout: TextInputLayout = viewBinding.layoutRegisterPhoneNumber
         if (phoneNumberLayout.editText?.text.isNullOrEmpty()) {
-            showFieldError(
+            TextInputHelper.setLabelColor(
                 phoneNumberLayout,
                 getString(R.string.phone_number_2),
                 ContextCompat.getColor(requireContext(), R.color.main_red)
             )
         } else {
             if (phoneNumberLayout.editText?.text?.length!! < 17) {
-                showFieldError(
+                TextInputHelper.setLabelColor(
                     phoneNumberLayout,
                     getString(R.string.phone_number_2),
                     ContextCompat.getColor(requireContext(), R.color.main_red)
@@ -508,14 +507,14 @@ class RegisterFragment : BaseFragment() {
         }
         val emailLayout: TextInputLayout = viewBinding.emailInput
         if (emailLayout.editText?.text.isNullOrEmpty()) {
-            showFieldError(
+            TextInputHelper.setLabelColor(
                 emailLayout,
                 getString(R.string.email_address),
                 ContextCompat.getColor(requireContext(), R.color.main_red)
             )
         } else {
             if (!EmailValidator.isValidEmail(emailLayout.editText?.text)) {
-                showFieldError(
+                TextInputHelper.setLabelColor(
                     emailLayout,
                     getString(R.string.email_address),
                     ContextCompat.getColor(requireContext(), R.color.main_red)
@@ -529,7 +528,7 @@ class RegisterFragment : BaseFragment() {
         }
         val passwordLayout: TextInputLayout = viewBinding.layoutRegisterPassword
         if (passwordLayout.editText?.text.isNullOrEmpty()) {
-            showFieldError(
+            TextInputHelper.setLabelColor(
                 passwordLayout,
                 getString(R.string.enter_your_password),
                 ContextCompat.getColor(requireContext(), R.color.main_red)
@@ -539,7 +538,7 @@ class RegisterFragment : BaseFragment() {
             // Only the minimum of 4 is checked here. The upper limit of 16 is enforced in
             // validateInputs alone.
             if (passwordLength < 4) {
-                showFieldError(
+                TextInputHelper.setLabelColor(
                     passwordLayout,
                     getString(R.string.enter_your_password),
                     ContextCompat.getColor(requireContext(), R.color.main_red)
@@ -603,12 +602,12 @@ class RegisterFragment : BaseFragment() {
         // Registered in onCreate and unregistered in onDestroy, so events are delivered even while
         // the view is destroyed. The handlers must tolerate that, which is why SignupResult
         // handling is wrapped in a try.
-        EventBusHelper.register(this)
+        EventBus.register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
     }
 
     fun onEventMainThread(event: SignupJob.SignupResult) {
@@ -620,7 +619,7 @@ class RegisterFragment : BaseFragment() {
                 // Only the "email_taken" code is handled as a field error on the email input.
                 // Every other failure becomes a toast built from the whole event.
                 if (error?.value == "email_taken") {
-                    showInputError(
+                    TextInputHelper.showError(
                         viewBinding.emailInput,
                         getString(
                             TextInputError.EMAIL_ALREADY_IN_USE.errorMessage
@@ -633,14 +632,14 @@ class RegisterFragment : BaseFragment() {
                 }
             }
         } catch (e: Exception) {
-            CrashLogger.logException(e)
+            AppLogger.logException(e)
         }
     }
 
     fun checkAccountAndLogin(userId: String, accessToken: String, loginWay: String, isReactive: Boolean? = false) {
         showProgress()
         TruckloadsApi.checkAccount(accessToken, loginWay, "phone",
-            DeviceInfo2.getGuid(), isReactive ?: false).d(
+            DeviceInfo2.getGuid(), isReactive ?: false).subscribeBy(
             {
                 // On failure the progress indicator is hidden and the error is only printed, with
                 // no message to the user.
@@ -661,8 +660,8 @@ class RegisterFragment : BaseFragment() {
                     val t = Token(it.data!!.expiresIn ?: 0L, it.data!!.refreshToken ?: "", it.data!!.token ?: "", 0, 0)
                     val tokenResult = TokenJob.TokenResult(code = 200)
                     tokenResult.token = t
-                    EventBusHelper.post(tokenResult)
-                    return@d
+                    EventBus.post(tokenResult)
+                    return@subscribeBy
                 }
                 val email = it.data?.email
                 if (email != null) {
@@ -670,7 +669,7 @@ class RegisterFragment : BaseFragment() {
                     // startLoginFlow becomes an empty string.
                     startLoginFlow(email, it.data!!.identity ?: "", loginWay)
                 }
-                return@d
+                return@subscribeBy
             } else if (it.code != null && it.code == 410) {
                 AppDialogs.showReactivateAccountDialog(parentFragmentManager) {
                     // The retry passes isReactive = true, which the API call sends as its last

@@ -1,5 +1,6 @@
 package app.pickup.location
 
+import retrofit2.Response
 import android.content.Context
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -26,27 +27,27 @@ import app.job.JobScheduler
 import app.job.MeJob
 import app.job.TokenJob
 import app.util.AppDialogs
-import util.AppLogger
+import app.util.AppLogger
 import app.util.AppUtils
 import app.util.DeviceInfo2
 import app.util.EmailValidator
-import util.PreferenceHelper
-import util.ToastHelper
+import app.util.PrefUtils
+import app.util.ToastHelper
 import rx.subscribeBy
-import ioschedulers.IoScheduler
+import schedulers.IoScheduler
 import app.session.UserSession
-import eventbus.EventBus
+import app.eventbus.EventBus
 import app.facility.TruckloadsApi
-import ui.TextInputError
+import app.common.TextInputError
+import app.common.TextInputHelper
 import ui.Navigator
-import ui.ViewUtils
+import app.ui.ViewUtils
 import base.BaseFragment
 import app.auth.ForgotPasswordFragment
 import app.auth.LoginFragment2
-import mainschedulers.MainScheduler
+import schedulers.MainScheduler
 import app.binding.TextInputFormBinding
 import analytics.AnalyticsTracker2
-import systemui.SystemUiUtils
 
 class TpLoginFragment : BaseFragment() {
 
@@ -80,12 +81,12 @@ class TpLoginFragment : BaseFragment() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(s: Editable?) {
             when (input.id) {
-                R.id.textInputEmail -> ViewUtils.showInputHint(
+                R.id.textInputEmail -> TextInputHelper.showHint(
                         input,
                         fragment.getString(R.string.email_or_phone),
                         ContextCompat.getColor(fragment.requireContext(), R.color.text_subheading)
                 )
-                R.id.textInputPhoneNumber -> ViewUtils.showInputHint(
+                R.id.textInputPhoneNumber -> TextInputHelper.showHint(
                         input,
                         fragment.getString(R.string.enter_your_password),
                         ContextCompat.getColor(fragment.requireContext(), R.color.text_subheading)
@@ -117,7 +118,7 @@ class TpLoginFragment : BaseFragment() {
                     requireContext(),
                 R.color.text_error
             )
-            ViewUtils.showInputError(input, errorMessage, errorTextColor)
+            TextInputHelper.showError(input, errorMessage, errorTextColor)
         } else if (TextUtils.isDigitsOnly(inputText)){
             if (inputText.length < 10) {
                 val errorMessage = getString(TextInputError.USERNAME_OR_PHONE_FORMAT_INCORRECT.errorMessage)
@@ -125,7 +126,7 @@ class TpLoginFragment : BaseFragment() {
                     requireContext(),
                     R.color.text_error
                 )
-                ViewUtils.showInputError(input, errorMessage, errorTextColor)
+                TextInputHelper.showError(input, errorMessage, errorTextColor)
             }
         } else if (!EmailValidator.isValid(inputText)){
             val errorMessage = getString(TextInputError.USERNAME_OR_PHONE_FORMAT_INCORRECT.errorMessage)
@@ -133,7 +134,7 @@ class TpLoginFragment : BaseFragment() {
                     requireContext(),
                 R.color.text_error
             )
-            ViewUtils.showInputError(input, errorMessage, errorTextColor)
+            TextInputHelper.showError(input, errorMessage, errorTextColor)
         }
 
         input = viewBinding.passwordInput
@@ -146,7 +147,7 @@ class TpLoginFragment : BaseFragment() {
                     requireContext(),
                 R.color.text_error
             )
-            ViewUtils.showInputError(input, errorMessage, errorTextColor)
+            TextInputHelper.showError(input, errorMessage, errorTextColor)
         }
         if (list.isNotEmpty()) {
             shakeViews(*list.toTypedArray())
@@ -185,7 +186,7 @@ class TpLoginFragment : BaseFragment() {
                     )
                     ToastHelper.showToastText(requireContext(), "Error occurred")
                 }
-        ) { response: retrofit2.Response<TPLoginResponse> ->
+        ) { response: Response<TPLoginResponse> ->
             if (response.isSuccessful) {
                 AnalyticsTracker2.getInstance().trackLoginAction(
                     "login",
@@ -219,7 +220,7 @@ class TpLoginFragment : BaseFragment() {
                         requireContext(),
                     R.color.text_error
                 )
-                ViewUtils.showInputError(viewBinding.passwordInput, errorMessage, errorTextColor)
+                TextInputHelper.showError(viewBinding.passwordInput, errorMessage, errorTextColor)
                 shakeViews(viewBinding.passwordInput)
             } else if (response.code() == 406){
                 Navigator.hideProgress(this)
@@ -232,7 +233,7 @@ class TpLoginFragment : BaseFragment() {
                         requireContext(),
                     R.color.text_error
                 )
-                ViewUtils.showInputError(viewBinding.emailPhoneInput, errorMessage, errorTextColor)
+                TextInputHelper.showError(viewBinding.emailPhoneInput, errorMessage, errorTextColor)
                 shakeViews(viewBinding.emailPhoneInput)
             } else if (response.code() == 410) {
                 Navigator.hideProgress(this)
@@ -322,7 +323,7 @@ class TpLoginFragment : BaseFragment() {
         viewBinding = TextInputFormBinding.inflate(inflater!!, container, false)
         // Needs an attached activity. The status bar is set to tp_blue each time the view is
         // created.
-        SystemUiUtils.setStatusBarColor(activity!!.window, this.resources.getColor(R.color.tp_blue))
+        ViewUtils.setStatusBarColor(activity!!.window, this.resources.getColor(R.color.tp_blue))
         setupListeners()
         setupToolbar()
 
@@ -333,7 +334,7 @@ class TpLoginFragment : BaseFragment() {
     override fun onVisibilityChanged(visible: Boolean) {
         super.onVisibilityChanged(visible)
         // Any view of this screen supplies the window token needed to hide the keyboard.
-        if (!visible) SystemUiUtils.hideKeyboard(viewBinding.secondLabel)
+        if (!visible) ViewUtils.hideKeyboard(viewBinding.secondLabel)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -373,11 +374,11 @@ class TpLoginFragment : BaseFragment() {
                 UserSession.fetchOperatorInfoThen {
                     AnalyticsTracker2.getInstance().trackLogInScreen(
                         true,
-                        PreferenceHelper.getString4("source_for_guide")
+                        PrefUtils.getString4("source_for_guide")
                     )
                     AppDialogs.hideProgressDialog2(activity)
                     updateDevice()
-                    AppUtils.setPendingLaunch()
+                    AppUtils.sendUserEmail()
                     AppUtils.fetchToolWindowConfig()
                     EventBus.post(LoginFragment2.PageEvent(false, LoginFragment2.defaultPageFrom))
                     navigateBack()

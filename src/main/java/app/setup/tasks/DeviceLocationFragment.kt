@@ -8,7 +8,7 @@ import app.format.LocationUtils
 import app.fragment.ext.fragmentViewBinding
 import app.ui.Navigator
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.ToastHelper
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.dralerex.truckloads.R
@@ -118,7 +118,7 @@ class DeviceLocationFragment : BaseFragment(R.layout.fragment_task_device_locati
                         // instead.
                         status.startResolutionForResult(requireActivity(), 1)
                     } catch (ex: Exception) {
-                        CrashLogger.logThrowable(ex)
+                        AppLogger.logThrowable(ex)
                         AppUtils.openLocationSettings(requireContext())
                     }
                 }

@@ -1,5 +1,6 @@
 package app.shipment.sheet
 
+import com.dralerex.truckloads.R
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Rect
@@ -10,9 +11,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import app.popup.AboveAnchorPopup
-import app.rx.MainScheduler
+import schedulers.MainScheduler
 import app.ui.ViewUtils
-import app.util.AuthState
+import app.util.AppUtils
 import app.util.PopupUtils
 import app.util.ToastHelper
 import io.reactivex.Observable
@@ -80,7 +81,7 @@ class SaveLoadPopup(
 
         // A null origin is checked as an empty string; when forbidden the save row is hidden and
         // has no listener.
-        if (AuthState.isSaveLoadForbidden(origin ?: "")) {
+        if (AppUtils.isSaveLoadForbidden(origin ?: "")) {
             view.findViewById<TextView>(R.id.thirdText).visibility = View.GONE
 
         } else {

@@ -3,20 +3,20 @@ package com.dralerex.truckloads.service.tracking
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import com.dralerex.truckloads.application.EventBus
+import app.eventbus.EventBus
 import com.dralerex.truckloads.events.BaseEvent
-import com.dralerex.truckloads.jobs.JobManager
-import com.dralerex.truckloads.jobs.TrackingEventJob
+import app.job.JobScheduler
+import app.job.ServerEventJob
 import com.dralerex.truckloads.wakelock.WakeLockHelper
 import com.dralerex.truckloads.model.ServerEvent
 import com.dralerex.truckloads.model.ServerEventType
 import com.dralerex.truckloads.model.geo.Location
 import com.dralerex.truckloads.model.realm.TrackingEvent
 import com.dralerex.truckloads.model.tracking.LocationEvent
-import com.dralerex.truckloads.network.TrackingApi
+import com.dralerex.truckloads.api.TrackingApi
 import com.dralerex.truckloads.preferences.TrackingPreferences
 import com.dralerex.truckloads.utils.DateFormatter
-import com.dralerex.truckloads.utils.Logger
+import app.util.AppLogger
 import io.reactivex.Observable
 import io.realm.Realm
 import io.realm.RealmResults
@@ -29,12 +29,12 @@ import java.util.UUID
 class TrackingEventsUploadService : Service() {
 
     override fun onCreate() {
-        Logger.d("TrackingService", "TrackingEventsUploadService onCreate")
+        AppLogger.debug("TrackingService", "TrackingEventsUploadService onCreate")
         super.onCreate()
     }
 
     override fun onDestroy() {
-        Logger.d("TrackingService", "TrackingEventsUploadService onDestroy")
+        AppLogger.debug("TrackingService", "TrackingEventsUploadService onDestroy")
         super.onDestroy()
     }
 
@@ -53,7 +53,7 @@ class TrackingEventsUploadService : Service() {
     private var wakeLockId: Int = 0
 
     private fun startUploading(sendLastEvent: Boolean) {
-        Logger.d("TrackingService", "isTrackingEnabled " + TrackingPreferences.isTrackingEnabled())
+        AppLogger.debug("TrackingService", "isTrackingEnabled " + TrackingPreferences.isTrackingEnabled())
         if (!TrackingPreferences.isTrackingEnabled()) return
         // The id is kept so stopService releases the same lock; a second start overwrites it.
         wakeLockId = WakeLockHelper.acquire()
@@ -76,7 +76,7 @@ class TrackingEventsUploadService : Service() {
                     // On error the realm is closed but the service is not stopped, so the wake
                     // lock stays held.
                     realm.close()
-                    Logger.e(it)
+                    AppLogger.logThrowable(it)
                 }
             )
     }
@@ -87,7 +87,7 @@ class TrackingEventsUploadService : Service() {
 
     private fun onEventsLoaded(realm: Realm, sendLastEvent: Boolean, events: RealmResults<TrackingEvent>) {
         if (events?.isNotEmpty() == true) {
-            Logger.d("TrackingService", "loaded events: ${events?.size}")
+            AppLogger.debug("TrackingService", "loaded events: ${events?.size}")
             // Detached copies are used because the realm is closed at the end of this method while
             // uploads continue asynchronously.
             val pendingEvents = realm.copyFromRealm(events)
@@ -107,10 +107,10 @@ class TrackingEventsUploadService : Service() {
     }
 
     private fun uploadLastEvent() {
-        Logger.d("TrackingService", "uploadLastEvent, event id ${TrackingPreferences.lastEventId()}")
+        AppLogger.debug("TrackingService", "uploadLastEvent, event id ${TrackingPreferences.getLastEventId()}")
         val realm = Realm.getDefaultInstance()
         val query = realm.where(TrackingEvent::class.java)
-        query.equalTo("id", TrackingPreferences.lastEventId())
+        query.equalTo("id", TrackingPreferences.getLastEventId())
         val result = query.findFirst()
 
         TrackingService.log("uploadLastEvent, $result")
@@ -119,12 +119,12 @@ class TrackingEventsUploadService : Service() {
         result?.let { event ->
             realm.executeTransaction { assignUuid(event, it) }
 
-            val job = TrackingEventJob(listOf(toServerEvent(event)), "FreightTrackingEventJob")
-            JobManager.addJob(job)
+            val job = ServerEventJob(listOf(toServerEvent(event)), "FreightTrackingEventJob")
+            JobScheduler.addJob(job)
 
             // The event is still managed, and the realm is closed at the end of this method,
             // possibly before the upload finishes.
-            TrackingApi.uploadEvent(listOf(toLocationEvent(event)))
+            TrackingApi.sendEvents(listOf(toLocationEvent(event)))
                 .subscribe(
                     { notifyUploaded(listOf(event)) },
                     { logUploadError(it) }
@@ -138,14 +138,14 @@ class TrackingEventsUploadService : Service() {
     }
 
     private fun uploadEvents(events: List<TrackingEvent>) {
-        Logger.d("TrackingService", "uploadEvents")
+        AppLogger.debug("TrackingService", "uploadEvents")
 
         enqueueEvents(events)
         // Every event is queued as a job, but only successful ones with a location go to the
         // tracking API.
         uploadInBatches(events)
 
-        Logger.d("TrackingService", "mapped events: $events")
+        AppLogger.debug("TrackingService", "mapped events: $events")
         // With an empty list nothing is queued and the service stops at once; otherwise it stops
         // on stream completion.
         if (events.isEmpty()) {
@@ -156,8 +156,8 @@ class TrackingEventsUploadService : Service() {
     // Queues all events as server events through the job manager
     private fun enqueueEvents(events: List<TrackingEvent>) {
         val serverEvents = events.mapTo(mutableListOf()) { toServerEvent(it) }
-        val job = TrackingEventJob(serverEvents, "FreightTrackingEventJob")
-        JobManager.addJob(job)
+        val job = ServerEventJob(serverEvents, "FreightTrackingEventJob")
+        JobScheduler.addJob(job)
     }
 
     private fun uploadInBatches(pendingEvents: List<TrackingEvent>) {
@@ -198,7 +198,7 @@ class TrackingEventsUploadService : Service() {
     }
 
     private fun logError(e: Throwable) {
-        Logger.e(e)
+        AppLogger.logThrowable(e)
     }
 
     private fun onEventsSent(events: List<TrackingEvent>) {
@@ -206,7 +206,7 @@ class TrackingEventsUploadService : Service() {
 
     private fun uploadBatch(events: List<TrackingEvent>): Observable<List<TrackingEvent>> {
         val locationEvents = events.map { toLocationEvent(it) }
-        return TrackingApi.uploadEvent(locationEvents)
+        return TrackingApi.sendEvents(locationEvents)
             .doOnNext { enough ->
                 handleEnough(enough)
             }
@@ -219,12 +219,12 @@ class TrackingEventsUploadService : Service() {
 
     private fun handleEnough(enough: Boolean) {
         if (enough) {
-            SyncScheduler.onEnoughEvents()
+            SyncScheduler.requestSync()
         }
     }
 
     private fun stopService() {
-        Logger.d("TrackingService", "TrackingEventsUploadService stop")
+        AppLogger.debug("TrackingService", "TrackingEventsUploadService stop")
         WakeLockHelper.release(wakeLockId)
         stopSelf()
     }
@@ -254,12 +254,12 @@ class TrackingEventsUploadService : Service() {
         val lastEvent = eventsToDelete.lastOrNull { it.result == "success" }
         if (lastEvent != null) {
             eventsToDelete.remove(lastEvent)
-            Logger.d("TrackingService", "delete last event id: ${lastEvent.id}")
-            Logger.d("TrackingService", "eventsToDelete: ${eventsToDelete.size}")
+            AppLogger.debug("TrackingService", "delete last event id: ${lastEvent.id}")
+            AppLogger.debug("TrackingService", "eventsToDelete: ${eventsToDelete.size}")
 
             // This id excludes the event from removeErrorEvents and is what uploadLastEvent looks
             // up.
-            TrackingPreferences.resetLastEventId(lastEvent.id)
+            TrackingPreferences.setLastEventId(lastEvent.id)
             // mark last success event as sent
             realm.copyToRealmOrUpdate(lastEvent).setSent(true)
         }
@@ -268,7 +268,7 @@ class TrackingEventsUploadService : Service() {
 
     // Delete all sent and error events except the last event
     private fun deleteErrorAndSentEvents() {
-        Logger.d("TrackingService", "deleting error and sent events...")
+        AppLogger.debug("TrackingService", "deleting error and sent events...")
         val realm = Realm.getDefaultInstance()
         realm.executeTransaction { removeErrorEvents(realm) }
         realm.close()
@@ -286,15 +286,15 @@ class TrackingEventsUploadService : Service() {
             .or()
             .equalTo("result", "error")
             .endGroup()
-            .notEqualTo("id", TrackingPreferences.lastEventId())
+            .notEqualTo("id", TrackingPreferences.getLastEventId())
 
         val result = query.findAll()
-        Logger.d("TrackingService", "error events to delete: ${result.size}")
+        AppLogger.debug("TrackingService", "error events to delete: ${result.size}")
         result.deleteAllFromRealm()
     }
 
     private fun logUploadError(e: Throwable) {
-        Logger.e(e)
+        AppLogger.logThrowable(e)
     }
 
     private fun toLocationEvent(event: TrackingEvent): LocationEvent {

@@ -55,19 +55,19 @@ import app.ads2.AppodealNativeListener
 import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2
 import analytics.AppLifecycleState
-import api.ApiErrors
+import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import dialogs.BaseDialogFragment
 import app.bidding.offer.BidOfferManager
 import app.board.ShipmentBoardFragment
 import app.booking.cache.BookingManager
-import bus.BusProvider
+import app.eventbus.EventBus
 import app.chat2.NimManager
 import config.RemoteConfigManager
 import dialog.RateCheckDialog
 import dialog.UpdatePromptDialog
 import drawer.AppStartTracker
-import drawer.BaseTabFragment
+import app.drawer.BaseTabFragment
 import app.drawer.DeepLinkFragment
 import app.drawer.DeepLinkManager
 import app.drawer.LeftDrawerFragment
@@ -88,9 +88,8 @@ import app.requests.InstallationLocation
 import app.message.MessageFragment
 import app.job.MeJob
 import login.LoginChecker
-import nativeads.AdManager
 import app.ads.NativeAdManager
-import pager.PageSetListener
+import app.widgets.ItemFilter
 import app.weldarix.WeldaRixFragment
 import app.prefs.AppPrefs
 import app.prefs.DevSettings
@@ -98,12 +97,12 @@ import app.push.PushReceiver
 import app.map.LoginPromptDialog
 import reminder.PostTruckExpireDialog
 import app.session.AppKeys
-import session.AppVersionChecker
+import app.session.AppVersionChecker
 import app.session.ExperimentManager
 import app.session.InstallationManager
 import app.session.LocationProvider
 import app.membership.MemberTrialInfo
-import session.ReverseGeocoder
+import app.session.GeocodeCache
 import app.session.SessionTimer
 import app.session.SettingsCache
 import app.session.TokenManager
@@ -118,15 +117,15 @@ import app.ui.tabs.OnTabSelectedListener
 import app.ui.ViewUtils
 import upgrade.UpgradePrompts
 import app.util.AppDialogs
-import utils.AppLogger
+import app.util.AppLogger
 import app.util.AppUtils
 import utils.DeviceIds
 import app.util.GsonProvider
 import app.util.NetworkUtils
 import app.util.PrefUtils
-import utils.ToastHelper
+import app.util.ToastHelper
 
-class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, ReverseGeocoder.GeocodeListener {
+class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, GeocodeCache.GeocodeListener {
     companion object {
         private const val REQUEST_FULL_SCREEN = 6
         private const val REQUEST_SET_TITLE = 17
@@ -154,7 +153,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
             // as its source flag turns false. A null tab leaves the UI untouched.
             currentTab?.let {
                 val activeTabTypes = ArrayList<TabType>()
-                if (BookingManager.hasNewOffers() || BookingManager.hasNewBookings()) activeTabTypes.add(TabType.Booking)
+                if (BookingManager.isBookNowEnabled() || BookingManager.isBatchEnabled()) activeTabTypes.add(TabType.Booking)
                 // The Message dot shows when a new-message event is pending, or otherwise when the
                 // chat unread count is above zero; a null unread count counts as zero.
                 if (!isNewMessageComing && (NimManager.totalUnreadCount.value ?: 0) > 0) {
@@ -200,7 +199,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
         override fun onReceive(context: Context, intent: Intent) {
             if (UserSession.isLoggedIn()) {
                 checkDeviceUnlessRelogin()
-                AppUtils.setAppInForeground()
+                AppUtils.updateFirebaseCrashlyticsKeys()
                 // load message catalogs
                 loadMessageCatalogs()
             }
@@ -226,12 +225,12 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
 
     @SuppressLint("CheckResult")
     private fun loadAccountStatus() {
-        AppDialogs.showLoadingDialog(this)
+        AppDialogs.showActivityProgressDialog(this)
         TruckloadsApi.getAccountStatus()
                 .subscribe({ response ->
-                    AppDialogs.hideLoadingDialog(this)
+                    AppDialogs.hideProgressDialog2(this)
                     if (response.code == 200) {
-                        BusProvider.post(WeldaRixFragment.RefreshEvent())
+                        EventBus.post(WeldaRixFragment.RefreshEvent())
                         // One success event is tracked per item counted in the response.
                         for (i in 0 until response.count) {
                             AnalyticsHelper.trackExpiredWeldaRixSetDaily("dialog", "successful")
@@ -242,8 +241,8 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
                         AnalyticsHelper.trackExpiredWeldaRixSetDaily("dialog", "error")
                     }
                 }, {
-                    AppDialogs.hideLoadingDialog(this)
-                    ToastHelper.showToastText(this, ApiErrors.getMessage(it))
+                    AppDialogs.hideProgressDialog2(this)
+                    ToastHelper.showToastText(this, ErrorMessages.messageFor(it))
                     AnalyticsHelper.trackExpiredWeldaRixSetDaily("dialog", "error")
                 })
     }
@@ -255,7 +254,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
         Appodeal.setNativeCallbacks(AppodealNativeListener())
 
         // Ad-free members get no native ad cached; later counts come through CountEvent.
-        if (!MembershipPlans.hasFeature(MemberFeatures.AD_FREE)) {
+        if (!MembershipPlans.canAccess(MemberFeatures.AD_FREE)) {
             Appodeal.cache(this, Appodeal.NATIVE, 1)
         }
     }
@@ -282,11 +281,11 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
             }
 
             override fun onAttributionFailure(error: String?) {
-                AppLogger.warn("appsflyer", "onAttributionFailure : $error")
+                AppLogger.warning("appsflyer", "onAttributionFailure : $error")
             }
 
             override fun onConversionDataFail(error: String?) {
-                AppLogger.warn("appsflyer", "error getting conversion data: $error")
+                AppLogger.warning("appsflyer", "error getting conversion data: $error")
             }
         }
 
@@ -395,7 +394,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
                 // clears the pending flag.
                 val index: Int = targetData.indexOfFirst { item -> !item.isRead }
                 val newMessage: Boolean = index != -1
-                BusProvider.post(MessageFragment.NewMessageEvent(newMessage))
+                EventBus.post(MessageFragment.NewMessageEvent(newMessage))
             }
         }
     }
@@ -426,7 +425,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
         val userGuideTest = SettingsCache.infoSettings?.userGuideTest == 1
 
         //宽度小于440dp并且宽高比在0.4和0.63之间时显示
-        if (showRateGuide && userGuideTest && !dialogShown && !MembershipPlans.hasFeature(MemberFeatures.RATE_CHECK_30_DAY)) {
+        if (showRateGuide && userGuideTest && !dialogShown && !MembershipPlans.canAccess(MemberFeatures.RATE_CHECK_30_DAY)) {
             val width = AppUtils.pxToDp(this, ViewUtils.getScreenWidth())
             val height = AppUtils.pxToDp(this, ViewUtils.getScreenHeight())
             // The ratio is width over height in dp. A 400 by 800 dp screen gives 0.5 and
@@ -496,7 +495,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
             // cleared in both cases.
             if (notificationType != "subscription_offer") {
                 val offerData = AppPrefs.getSubscriptionOfferData()
-                if ((offerData?.expireTime ?: 0L) > System.currentTimeMillis()) {
+                if ((offerData?.endTime ?: 0L) > System.currentTimeMillis()) {
                     SubscriptionPromoActivity.launchFromContext(this, "limited time offer")
                 }
             } else {
@@ -682,7 +681,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
                 maybeShowShareContactInfo()
                 maybeOpenCarrierNetworkH5()
             }
-            BidOfferManager.checkOffers()
+            BidOfferManager.showPendingCounterOfferDialog()
             maybeShowRateGuide()
         }
 
@@ -717,10 +716,10 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
         // relies on tab fragments not being destroyed when off screen.
         viewPager.offscreenPageLimit = TabType.values().size
         viewPager.adapter = tabAdapter
-        viewPager.setPageSetListener(object : PageSetListener {
+        viewPager.setPageSetListener(object : ItemFilter {
             // Returning false vetoes the page change. The top fragment gets the chance to block it
             // through canSwitchTo before it is told a tab change is happening.
-            override fun canSetPage(item: Int): Boolean {
+            override fun accepts(item: Int): Boolean {
                 if (isDestroyed) {
                     return false
                 }
@@ -837,7 +836,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tabs)
 
-        BusProvider.register(this)
+        EventBus.register(this)
 
         // Intent handling in init() runs only on a fresh start. After a recreate the intent was
         // already handled, so deep links and push extras are not replayed.
@@ -902,13 +901,13 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
 
         RemoteConfigManager.fetch()
         loadConfig()
-        AdManager.ensureAds()
+        NativeAdManager.ensureAds()
         registerReceiver(foregroundReceiver, IntentFilter("App is froeground from background"))
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        BusProvider.unregister(this)
+        EventBus.unregister(this)
         unregisterReceiver(foregroundReceiver)
     }
 
@@ -922,7 +921,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        BusProvider.post(TabEvent())
+        EventBus.post(TabEvent())
         drawerLayout.closeDrawer(GravityCompat.START, false)
         // Replaces the activity intent so that later reads of intent, such as handleIntentExtras()
         // and init(this.intent), see the newest extras.
@@ -986,7 +985,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
         }
         if (!LoginChecker.startLoginIfNeeded(this, requestCode = REQUEST_FULL_SCREEN, cancelable = false)) {
             init(this.intent)
-            if (AppVersionChecker.shouldShowUpdate() && NetworkUtils.isNetworkAvailableIn(applicationContext)) {
+            if (AppVersionChecker.isUpdateAvailable() && NetworkUtils.isNetworkAvailableIn(applicationContext)) {
                 val infoSettings = SettingsCache.infoSettings
                 val latestVersionMessage = infoSettings?.latestVersionMessage
                 if (latestVersionMessage != null) {
@@ -1012,7 +1011,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
 
     override fun onTabSelected(tab: TabType) {
         SwipeMenuLayout.getViewCache()?.closeMenu()
-        BusProvider.post(ShipmentDetailsFragment.SearchTabSelectedEvent(tab == TabType.Search))
+        EventBus.post(ShipmentDetailsFragment.SearchTabSelectedEvent(tab == TabType.Search))
         // A driver choosing the Drivers tab gets a notice and the tab does not change.
         if (tab == TabType.Drivers && UserSession.isDriver()) {
             AppDialogs.showDriverRoleNoticeDialog(currentTabFragment.childFragmentManager)
@@ -1061,9 +1060,9 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
             if (tab == TabType.Booking) {
                 val fragment = currentTabFragment
                 if (fragment is DeepLinkFragment) {
-                    if (BookingManager.hasNewBookings()) {
+                    if (BookingManager.isBatchEnabled()) {
                         fragment.showBookings()
-                    } else if (BookingManager.hasNewOffers()) {
+                    } else if (BookingManager.isBookNowEnabled()) {
                         fragment.showOffers()
                     }
                 }
@@ -1074,16 +1073,16 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
             // views are re-shown by the same rule as on a switch.
             backStackHelper.onTabReselected(baseTabFragment)
             if (baseTabFragment is DeepLinkFragment) {
-                if (BookingManager.hasNewBookings()) {
+                if (BookingManager.isBatchEnabled()) {
                     baseTabFragment.showBookings()
-                } else if (BookingManager.hasNewOffers()) {
+                } else if (BookingManager.isBookNowEnabled()) {
                     baseTabFragment.showOffers()
                 }
             }
         }
 
         if (tab != lastShowTab) {
-            BusProvider.post(TabSelectedEvent(tab))
+            EventBus.post(TabSelectedEvent(tab))
         }
     }
 
@@ -1162,7 +1161,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
         // callback clears showingReloginDialog so a later call can show it again.
         if (!showingReloginDialog) {
             TruckloadsApplication.logout()
-            BusProvider.post(NoDataResult())
+            EventBus.post(NoDataResult())
             AppDialogs.showReLoginDialog(this, object : LoginPromptDialog.Listener {
                 override fun onCancel() {}
 
@@ -1183,8 +1182,8 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
             // Full data refreshes run only after the splash; before that only the tab badges are
             // redrawn.
             if (splashFinished) {
-                BookingManager.refresh(true, "")
-                BidOfferManager.refresh(true, "")
+                BookingManager.postBookingEvent(true, "")
+                BidOfferManager.postBidRefresh(true, "")
                 loadMessageCatalogs()
                 UserDataSync.sync()
                 UserSession.updateMemberFlag()
@@ -1219,17 +1218,17 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
         }
     }
 
-    fun onEventMainThread(event: BookingManager.BookingsUpdatedEvent) {
-        AppLogger.debug("BookingManager", "onEventMainThread BookingManager.BookingsUpdatedEvent")
+    fun onEventMainThread(event: BookingManager.BookingUpdatedEvent) {
+        AppLogger.debug("BookingManager", "onEventMainThread BookingManager.BookingUpdatedEvent")
         // Seeing the booking or offer list counts as reading it, so its flag is cleared before the
         // refresh repaints the Booking dot.
         if (currentTab == TabType.Booking) {
             val fragment = currentTabFragment
             if (fragment is DeepLinkFragment) {
                 if (fragment.isShowingBookings()) {
-                    BookingManager.setNewBookings(false)
+                    BookingManager.setBookingSubmitted(false)
                 } else if (fragment.isShowingOffers()) {
-                    BookingManager.setNewOffers(false)
+                    BookingManager.setPendingBooking(false)
                 }
             }
         }
@@ -1250,7 +1249,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
     }
 
     fun onEventMainThread(event: GpsOldVersionEvent) {
-        AppUtils.setGpsOldVersion(true)
+        AppUtils.setCrashlyticsKey(AppUtils.gpsOldVersionKey, true)
     }
 
     fun onEventMainThread(event: TabVisibilityEvent) {
@@ -1296,7 +1295,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Re
         drawerLayout.openDrawer(GravityCompat.START)
     }
 
-    override fun onReGeocodingSuccess(location: LatLng, address: Address) {
+    override fun onReGeocodingSuccess(location: LatLng, address: Address?) {
     }
 
     override fun onReGeocodingError(location: LatLng) {

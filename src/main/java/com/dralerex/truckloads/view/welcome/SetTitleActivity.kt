@@ -17,8 +17,8 @@ import app.util.PrefUtils
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.request.UploadTitleRequest
 import com.dralerex.truckloads.view.common.BaseActivity
-import rx.IoScheduler
-import rxandroid.MainScheduler
+import schedulers.IoScheduler
+import schedulers.MainScheduler
 
 /**
  * Lets the user pick a job title. Back is disabled, so the screen is left only through the start
@@ -132,9 +132,9 @@ class SetTitleActivity : BaseActivity() {
         val deviceId = PrefUtils.getString3("device_id", "")
         val uploadTitleRequest = UploadTitleRequest(deviceId, selectedTitle)
         TruckloadsApi.uploadDocument(uploadTitleRequest)
-            .n0(IoScheduler.get())
-            .X(MainScheduler.get())
-            .j0({
+            .subscribeOn(IoScheduler.get())
+            .observeOn(MainScheduler.get())
+            .subscribe({
                 // The title is cached locally only after the server call succeeds.
                 PrefUtils.putString3("user_title", selectedTitle)
             }, {
