@@ -3,8 +3,6 @@ package form;
 import android.content.Context;
 import android.view.View;
 
-import da.ErrorMessage;
-import da.Validator;
 
 /**
  * Form field that validates when it loses focus and then forwards the focus event.

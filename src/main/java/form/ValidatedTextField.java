@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import da.ErrorMessage;
 
 public abstract class ValidatedTextField extends BaseFormField {
 
@@ -20,11 +19,11 @@ public abstract class ValidatedTextField extends BaseFormField {
         if (result == ErrorMessage.Ok) {
             getEditText2().setError(null);
         } else if (result.needsLabel()) {
-            getEditText2().setError(getContext2().getString(result.getMessageResId(), getLabel()));
+            getEditText2().setError(getContext2().getString(result.getResId(), getLabel()));
         } else if (result == ErrorMessage.InvalidField){
-            getEditText2().setError(getContext2().getString(result.getMessageResId(), getLabel()));
+            getEditText2().setError(getContext2().getString(result.getResId(), getLabel()));
         }  else {
-            getEditText2().setError(getContext2().getString(result.getMessageResId()));
+            getEditText2().setError(getContext2().getString(result.getResId()));
         }
     }
 

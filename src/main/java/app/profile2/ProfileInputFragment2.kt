@@ -26,7 +26,7 @@ import extensions.Navigator
 import extensions.setOnClickDelayed
 import extensions.setVisible
 import fe.d
-import form.FormInput
+import app.profile.carrier.FormInput
 import app.job.JobScheduler
 import app.job.MeJob
 import app.job.UpdateUserInfoJob

@@ -2,6 +2,7 @@ package app.profile.carrier
 
 import com.dralerex.truckloads.model.field.FieldId
 import com.dralerex.truckloads.model.profile.McDotType
+import app.form.Form
 import form.UsdotFormField
 
 open class FormInput : Form() {
@@ -15,7 +16,7 @@ open class FormInput : Form() {
         if (usdotField != null) {
             return if (usdotField.getUsdotType() == McDotType.USDOT) usdotField.getNumber() else null
         }
-        return getFieldValue(
+        return getTextValue(
             FieldId.Mc
         )
     }
@@ -28,7 +29,7 @@ open class FormInput : Form() {
         if (usdotField != null) {
             return if (usdotField.getUsdotType() == McDotType.MC) usdotField.getNumber() else null
         }
-        return getFieldValue(
+        return getTextValue(
             FieldId.Mc
         )
     }

@@ -8,7 +8,7 @@ import com.dralerex.truckloads.model.field.FieldId
 import com.dralerex.truckloads.utils.json.HomeLocationDeserializer
 import extensions.nullIfEmpty
 import extensions.removeNonDigits
-import form.FormInput
+import app.profile.carrier.FormInput
 import app.model.NoviceTaskItem
 import util.StringUtils
 
@@ -101,12 +101,12 @@ data class User(
         firstName = form.getTextValue(FieldId.FirstName)?.nullIfEmpty(),
         lastName = form.getTextValue(FieldId.LastName)?.nullIfEmpty(),
         dot = when {
-            (form.getDot() != null) -> form.getDot()?.nullIfEmpty()
+            (form.getUsdotNumber() != null) -> form.getUsdotNumber()?.nullIfEmpty()
             (user != null) -> user.dot
             else -> null
         },
         mc = when {
-            (form.getMc() != null) -> form.getMc()?.nullIfEmpty()
+            (form.getMcNumber() != null) -> form.getMcNumber()?.nullIfEmpty()
             (user != null) -> user.mc
             else -> null
         },

@@ -3,7 +3,7 @@ package com.dralerex.truckloads.model.user
 import app.util.PhoneUtils
 import util.nullIfEmpty
 import util.removeNonDigits
-import form.FormInput
+import app.profile.carrier.FormInput
 import com.google.gson.annotations.SerializedName
 import com.dralerex.truckloads.model.field.FieldId
 import com.dralerex.truckloads.model.geo.LocationAddress
@@ -70,8 +70,8 @@ data class UserForUpdate(
     constructor(form: FormInput, homeLocation: LocationAddress?) : this (
         firstName = form.getTextValue(FieldId.FirstName)?.nullIfEmpty(),
         lastName = form.getTextValue(FieldId.LastName).nullIfEmpty(),
-        dot = form.dot?.nullIfEmpty(),
-        mc = form.mc?.nullIfEmpty(),
+        dot = form.getUsdotNumber()?.nullIfEmpty(),
+        mc = form.getMcNumber()?.nullIfEmpty(),
         rpm = form.getTextValue(FieldId.RPM)?.removePrefix("$ ")?.toFloatOrNull(),
         homeLocation = mapToHomeLocation(homeLocation)
     ) {

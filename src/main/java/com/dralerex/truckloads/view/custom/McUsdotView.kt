@@ -17,7 +17,7 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.request.CheckDotMcRequest
 import com.dralerex.truckloads.jobs.response.CheckDotMcResponse
 import com.dralerex.truckloads.model.profile.McDotType
-import da.ErrorMessage
+import form.ErrorMessage
 import app.util.EmailPromptHelper
 import fe.subscribeSafely
 import he.Subject
