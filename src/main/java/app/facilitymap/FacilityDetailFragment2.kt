@@ -20,7 +20,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.response.FacilityData
 import com.dralerex.truckloads.view.common.TerminalActivity
-import app.popup.DockInfoPopup
+import popup.DockInfoPopup
 
 /**
  * Shows one facility on a satellite map. The facility comes in the "facility" argument that

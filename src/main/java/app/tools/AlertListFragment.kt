@@ -49,7 +49,6 @@ import app.util.PrefUtils
 import app.util.TimeFormatter
 import app.util.ToastHelper
 import app.widgets.DropdownPopup
-import app.widgets.EquipmentPopupBuilder
 import app.auth.LoginFragment2
 import app.auth.MembershipPlans
 import app.board.ShipmentBoardFragment
@@ -63,7 +62,7 @@ import com.dralerex.truckloads.model.filter.TripLength
 import com.dralerex.truckloads.model.shipment.Equipment
 import com.dralerex.truckloads.model.shipment.Weight
 import com.dralerex.truckloads.view.common.TerminalActivity
-import com.dralerex.truckloads.view.home.adapter.EquipmentPopupAdapter
+import app.adapter.EquipmentAdapter
 import com.dralerex.truckloads.view.tools.SwipeMenuLayout
 import com.dralerex.truckloads.view.tools.response.Alert
 import equipment.EquipmentFragment
@@ -190,7 +189,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
             }
         }
 
-        equipmentPopup = EquipmentPopupBuilder(equipmentCard, EquipmentPopupAdapter(context, true))
+        equipmentPopup = DropdownPopup(equipmentCard, EquipmentAdapter(context, true))
         equipmentPopup!!.setItemClickListener(this)
         equipmentCard.setOnClickListener {
             if (!hasAccess) {
@@ -435,14 +434,14 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
 
         filterText?.text = "Filter: $title"
 
-        (equipmentPopup?.listView?.adapter as EquipmentPopupAdapter?)
+        (equipmentPopup?.listView?.adapter as EquipmentAdapter?)
             ?.setItems(filter.equipmentList)
     }
 
     override fun onItemClick(popup: DropdownPopup, position: Int) {
         when (popup) {
             equipmentPopup -> {
-                val adapter = popup.listView.adapter as EquipmentPopupAdapter
+                val adapter = popup.listView.adapter as EquipmentAdapter
                 val item = adapter.getItem(position) as List<Equipment>
 
                 // The "other" entry opens the full equipment dialog, prefilled only when the

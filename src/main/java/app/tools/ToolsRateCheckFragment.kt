@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import app.adapter.DropoffPopupAdapter
+import app.adapter.DropoffAdapter
 import app.filter.home.AddressSearchFragment
 import app.filter.home.CityZipPickerFragment
 import app.weldarix.WeldaRixFilters
@@ -166,7 +166,7 @@ class ToolsRateCheckFragment : BaseFragment(), AlertsTabListener {
         // and Anywhere choices.
         DropdownPopup(
             llDropoff,
-            DropoffPopupAdapter(context, false),
+            DropoffAdapter(context, false),
             ViewUtils.dpToPx(context!!, 21f)
         )
             .setItemClickListener(popupListener)
@@ -198,9 +198,9 @@ class ToolsRateCheckFragment : BaseFragment(), AlertsTabListener {
 
     private val popupListener = object : DropdownPopup.OnItemClickListener {
         override fun onItemClick(popup: DropdownPopup, i: Int) {
-            // The adapter is cast back to DropoffPopupAdapter to map the clicked row to a Dropoff
+            // The adapter is cast back to DropoffAdapter to map the clicked row to a Dropoff
             // value.
-            val dropoff = (popup.getListView().getAdapter() as DropoffPopupAdapter).getItem(i)
+            val dropoff = (popup.getListView().getAdapter() as DropoffAdapter).getItem(i)
             when (dropoff) {
                 Dropoff.CityZip -> openDropoffPicker()
                 Dropoff.States -> {

@@ -72,7 +72,6 @@ import app.util.JsonUtils
 import app.util.TimeFormatter
 import app.util.ValueHolder
 import app.widgets.DropdownPopup
-import app.widgets.EquipmentPopupBuilder
 import app.format.LocationUtils
 import equipment.EquipmentFragment
 import pickup.PickupLocationFragment
@@ -596,7 +595,7 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
         equipmentSubtitle = equipmentContainer.findViewById(R.id.equipment_sub_prompt_text)
         equipmentHint = equipmentContainer.findViewById(R.id.equipment_hint)
         equipmentIcon = equipmentContainer.findViewById(R.id.equipment_icon)
-        equipmentPopup = EquipmentPopupBuilder(equipmentContainer, EquipmentAdapter(context))
+        equipmentPopup = DropdownPopup(equipmentContainer, EquipmentAdapter(context))
         equipmentPopup!!.setItemClickListener(this)
     }
 

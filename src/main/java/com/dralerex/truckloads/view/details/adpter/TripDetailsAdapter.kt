@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.DetailCardBinding7
 import app.facilitymap.FacilityDetailFragment2
 import app.format.LocationUtils
-import app.popup.DockInfoPopup
+import popup.DockInfoPopup
 import app.ui.ViewUtils
 import app.util.AppUtils
 import app.util.TimeFormatter

@@ -1,6 +1,6 @@
 package com.dralerex.truckloads.view.tools.view
 
-import adapter.DropoffPopupAdapter
+import app.adapter.DropoffAdapter
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -77,7 +77,7 @@ class LocationInputView : ConstraintLayout {
                 popup: DropdownPopup,
                 pos: Int
             ) {
-                val adapter = popup.listView.adapter as DropoffPopupAdapter
+                val adapter = popup.listView.adapter as DropoffAdapter
                 when (adapter.getItem(pos)) {
                     Dropoff.CityZip -> {
                         openCityZipFragment()
@@ -163,7 +163,7 @@ class LocationInputView : ConstraintLayout {
         val dropOffPopupList =
             DropdownPopup(
                 viewBinding.dropOffText,
-                DropoffPopupAdapter(context, false),
+                DropoffAdapter(context, false),
                 ViewUtils.dpToPx(context!!, 14f)
             )
         dropOffPopupList.setItemClickListener(dropOffPopupListener)
