@@ -15,7 +15,7 @@ class SearchFieldWatcher(
         // Only edits made while the field has focus are copied into the editor, so text set from
         // code while unfocused never overwrites the title.
         if (!inputBanner.editText.isFocused) return
-        editor.title = s.toString()
+        editor.subtitle = s.toString()
         ShipmentsSearchAdapter.setButtonState(editor, inputBanner, editor.subtitle)
     }
 

@@ -12,7 +12,7 @@ import app.job.JobScheduler
 import app.profile.DotStep
 import app.profile.LiveloadsSearchController
 import app.profile.PhoneStep
-import app.rateus.RateUsView
+import rating.RateUsView
 import app.schedulers.MainScheduler
 import app.search.SearchLoadsJob
 import app.search.SimilarShipmentsJob
