@@ -10,7 +10,7 @@ import app.base.BaseFragment
 import app.binding.ItemGridBinding
 import app.facility.TruckloadsApi
 import app.navigation.Navigator
-import app.profile2.ProfileRoutes
+import app.profile2.MyLoadsFragment as ProfileMyLoadsFragment
 import app.session.UserSession
 import com.dralerex.truckloads.view.common.TerminalActivity
 import vc.Disposable
@@ -47,7 +47,7 @@ class MyLoadsFragment : BaseFragment() {
         // the action is tracked either way.
         viewBinding.itemFifth.setOnClickListener {
             if (UserSession.isLoggedIn()) {
-                Navigator.navigate(this, ProfileRoutes.create(2))
+                Navigator.navigate(this, ProfileMyLoadsFragment.newInstance(2))
             } else {
                 openLoadList("myloads_view")
             }
@@ -55,7 +55,7 @@ class MyLoadsFragment : BaseFragment() {
         }
         viewBinding.itemSecond.setOnClickListener {
             if (UserSession.isLoggedIn()) {
-                Navigator.navigate(this, ProfileRoutes.create(3))
+                Navigator.navigate(this, ProfileMyLoadsFragment.newInstance(3))
             } else {
                 openLoadList("myloads_contacted")
             }
@@ -63,7 +63,7 @@ class MyLoadsFragment : BaseFragment() {
         }
         viewBinding.itemFourth.setOnClickListener {
             if (UserSession.isLoggedIn()) {
-                Navigator.navigate(this, ProfileRoutes.create(1))
+                Navigator.navigate(this, ProfileMyLoadsFragment.newInstance(1))
             } else {
                 openLoadList("myloads_saved")
             }

@@ -73,11 +73,11 @@ import navigation.Navigator
 
 import app.shipment.sheet.SaveLoadPopup
 
-import profile.EditProfileFragment
+import app.profile2.ProfileInputFragment2
 
 import repository.ShipmentStateRepository
 
-import subscription.FeatureMessages
+import app.auth.MembershipPlans
 
 import app.tools.FuelCalculatorFragment
 import app.tools.ProfitCalculatorFragment
@@ -266,7 +266,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                             // way; details open only when it returns false.
                             if (!UserHelper.checkProfileRequired(true, fragment.activity as FragmentActivity, object : ProfileRequiredDialog.Listener {
                                     override fun onEditProfile() {
-                                        Navigator.push(fragment, EditProfileFragment.newInstance(false, "edit profile"))
+                                        Navigator.push(fragment, ProfileInputFragment2.newInstance(false, "edit profile"))
                                     }
 
                                     override fun call() {}
@@ -285,7 +285,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                     } else {
                         if (!UserHelper.checkProfileRequired(true, fragment.activity as FragmentActivity, object : ProfileRequiredDialog.Listener {
                                 override fun onEditProfile() {
-                                    Navigator.push(fragment, EditProfileFragment.newInstance(false, "edit profile"))
+                                    Navigator.push(fragment, ProfileInputFragment2.newInstance(false, "edit profile"))
                                 }
 
                                 override fun call() {}
@@ -318,7 +318,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                     Navigator.push(this@ShipmentMapViewAllFragment, BidHistoryFragment.newInstance(shipment, params))
                 } else {
                     SubscriptionPromoActivity.start(activity!!, "engagement list",
-                        FeatureMessages.forFeature(MemberFeatures.BID_VISIBILITY))
+                        MembershipPlans.getMemberLevelName(MemberFeatures.BID_VISIBILITY))
                 }
             }
 
@@ -385,7 +385,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
             override fun onPriceHiddenClick(position: Int, shipment: Shipment) {
                 trackLoadAction("price hide", position, shipment)
                 SubscriptionPromoActivity.start(activity!!, "loadlist price hide",
-                    FeatureMessages.forFeature(MemberFeatures.PRICE_HIDE))
+                    MembershipPlans.getMemberLevelName(MemberFeatures.PRICE_HIDE))
             }
 
             override fun onEmailClick(position: Int, shipment: Shipment) {
@@ -398,7 +398,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                 Dialogs.showEstimatePriceDialog(false, activity!!, object : EstimatePriceDialog.Listener {
                     override fun onUpgrade(dialog: BaseDialog) {
                         SubscriptionPromoActivity.start(activity!!, "loadmap est price",
-                            FeatureMessages.forFeature(MemberFeatures.EST_PRICE))
+                            MembershipPlans.getMemberLevelName(MemberFeatures.EST_PRICE))
                     }
                 })
             }

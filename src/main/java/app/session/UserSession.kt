@@ -11,7 +11,7 @@ import app.job.MeJob
 import app.job.UpdateUserInfoJob
 import app.message.MessageFragment
 import app.prefs.AppPrefs
-import app.profile2.PhoneVerifiedEvent
+import app.profile2.PhoneVerification
 import app.util.AppUtils
 import app.util.CrashLogger
 import app.util.JsonUtils
@@ -396,7 +396,7 @@ public object UserSession {
         NimManager.logout2()
     }
 
-    public fun onEventMainThread(event: PhoneVerifiedEvent) {
+    public fun onEventMainThread(event: PhoneVerification.Verified) {
         val user = currentUser ?: return
         user.phone = Phone(event.phoneNumber)
         user.phoneVerified = true

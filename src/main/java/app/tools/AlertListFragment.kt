@@ -44,7 +44,7 @@ import app.ui.tabs.AlertsTabListener
 import app.util.AppUtils
 import app.util.CollectionUtils
 import app.util.CrashLogger
-import app.util.EmailPromptHelper
+import app.util.AppDialogs
 import app.util.PrefUtils
 import app.util.TimeFormatter
 import app.util.ToastHelper
@@ -527,7 +527,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
                 }
                 if (isCheckedNew && !notificationsEnabled) {
                     holder.alertSwitch.isChecked = !isCheckedNew
-                    EmailPromptHelper.show(activity!!, null)
+                    AppDialogs.showAlertPushSwitchDialog(activity!!, null)
                 } else if (!isValidDate) {
                     holder.alertSwitch.isChecked = !isCheckedNew
                     ToastHelper.showToastText(context, "Alert has expired.")

@@ -18,7 +18,7 @@ import com.dralerex.truckloads.jobs.request.CheckDotMcRequest
 import com.dralerex.truckloads.jobs.response.CheckDotMcResponse
 import com.dralerex.truckloads.model.profile.McDotType
 import form.ErrorMessage
-import app.util.EmailPromptHelper
+import app.util.AppDialogs
 import fe.subscribeSafely
 import he.Subject
 import m5.AppContextHolder
@@ -235,7 +235,7 @@ class McUsdotView : FrameLayout {
         }
         infoView!!.setOnClickListener {
             // The info dialog needs the host to be a FragmentActivity; the cast throws otherwise.
-            EmailPromptHelper.showMcDotInfoDialog(context as FragmentActivity)
+            AppDialogs.showMcDotInfoDialog(context as FragmentActivity)
         }
 
         // init sets USDOT here, but activeType already starts as USDOT, so the setter returns
