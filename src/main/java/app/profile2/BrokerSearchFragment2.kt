@@ -22,7 +22,7 @@ import network.NetworkManager
 import app.session.RecentSearches
 import rxextensions.subscribeBy
 import schedulers.MainScheduler
-import searchresults.AdapterPopup
+import app.brokers.ui.BlockBrokerAdapter
 import app.ui.ViewUtils
 import app.broker.dialog.ConfirmUnblockDialog
 import unblockdialog.showConfirmUnblockDialog
@@ -35,7 +35,7 @@ class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDia
     private var searchDisposable: Disposable? = null
     private var loadingDisposable: Disposable? = null
     private var timeoutDisposable: Disposable? = null
-    private lateinit var searchResultsAdapter: AdapterPopup
+    private lateinit var searchResultsAdapter: BlockBrokerAdapter
     private val brokers = ArrayList<BlockBroker>()
     private val isLoading = MutableLiveData<Boolean>()
     private var retryAction: () -> Unit = {}
@@ -164,7 +164,7 @@ class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDia
             retryAction()
         }
 
-        searchResultsAdapter = AdapterPopup(dataSet = brokers) { broker, shouldUnblock ->
+        searchResultsAdapter = BlockBrokerAdapter(brokers = brokers) { broker, shouldUnblock ->
             onBrokerSelected(broker, shouldUnblock)
         }
 

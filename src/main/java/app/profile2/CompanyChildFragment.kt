@@ -25,7 +25,7 @@ import app.map.BrokerListChangedEvent
 import app.map.BrokerRequest
 import app.map.ChangeBrokerDialog.BrokerAction
 import app.profile.BrokerListResponse.BrokerItem
-import app.profile.CompanyFragment.SearchType
+import app.profile2.MyBrokersFragment.CompanyTab
 import app.util.ToastHelper
 import java.lang.ref.WeakReference
 
@@ -33,7 +33,7 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
     companion object {
         private const val TAG = "CompanyChildFragment"
 
-        fun newInstance(searchId: Int, searchType: SearchType): CompanyChildFragment {
+        fun newInstance(searchId: Int, searchType: CompanyTab): CompanyChildFragment {
             val fragment = CompanyChildFragment()
             val args = Bundle()
             args.putInt("search_id", searchId)
@@ -46,7 +46,7 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
     private lateinit var list: RecyclerView
     private lateinit var emptyView: LinearLayout
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
-    private var mSearchType: SearchType = SearchType.MY_COMPANY_SAVED
+    private var mSearchType: CompanyTab = CompanyTab.MY_COMPANY_SAVED
     private var mBrokers: MutableList<BrokerItem> = ArrayList()
     class BrokerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
         val nameView: TextView = itemView.findViewById(R.id.tv_broker_name)
@@ -57,7 +57,7 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
 
         var brokers: MutableList<BrokerItem>,
         private val inflater: LayoutInflater,
-        private val searchType: SearchType,
+        private val searchType: CompanyTab,
         fragment: CompanyChildFragment
     ): RecyclerView.Adapter<BrokerViewHolder>(), OnRemoveClickListener{
 
@@ -125,7 +125,7 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
                 // Saved lists offer removal; every other search type lists hidden brokers and
                 // offers unhiding.
                 val action: BrokerAction =
-                    if (searchType == SearchType.MY_COMPANY_SAVED) BrokerAction.REMOVE else BrokerAction.UNHIDE
+                    if (searchType == CompanyTab.MY_COMPANY_SAVED) BrokerAction.REMOVE else BrokerAction.UNHIDE
                 val dialog = BrokerActionDialog.newInstance(broker.brokerId, broker.brokerName, action)
                 // The adapter itself receives the dialog's confirmation and sends the request in
                 // removeBroker.
@@ -135,7 +135,7 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
             })
             // Only saved brokers open a detail screen on a tap; rows in other lists respond to
             // long press alone.
-            if (searchType == SearchType.MY_COMPANY_SAVED) {
+            if (searchType == CompanyTab.MY_COMPANY_SAVED) {
                 holder.itemView.setOnClickListener({
                     fragmentRef.get()?.openBroker(broker);
                     AnalyticsTracker
@@ -179,7 +179,7 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         swipeRefreshLayout.isRefreshing = true
         emptyView.visibility = View.GONE
         val type =
-            if (mSearchType == SearchType.MY_COMPANY_SAVED) "save" else "hide"
+            if (mSearchType == CompanyTab.MY_COMPANY_SAVED) "save" else "hide"
         ApiService.getByStatus(type)
         .n0(IoScheduler.get())
         .X(MainScheduler.get())
@@ -244,12 +244,12 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         emptyView = view.findViewById(R.id.ll_company_empty_view)
         val header: TextView = view.findViewById(R.id.empty_title)
         val body: TextView = view.findViewById(R.id.empty_body)
-        val headerText: String = if (mSearchType == SearchType.MY_COMPANY_SAVED) {
+        val headerText: String = if (mSearchType == CompanyTab.MY_COMPANY_SAVED) {
             resources.getString(R.string.no_companies_have_been_saved)
         } else {
             resources.getString(R.string.no_companies_have_been_blocked)
         }
-        val bodyText: String = if (mSearchType == SearchType.MY_COMPANY_SAVED) {
+        val bodyText: String = if (mSearchType == CompanyTab.MY_COMPANY_SAVED) {
             resources.getString(R.string.save_the_companies)
         } else {
             resources.getString(R.string.block_the_companies)
@@ -265,7 +265,7 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         super.onCreate(savedInstanceState)
         // The search type has to be read here, before the content view is built, because the
         // adapter, the empty texts and the load type all depend on it.
-        mSearchType = arguments!!.getSerializable("search_type") as SearchType;
+        mSearchType = arguments!!.getSerializable("search_type") as CompanyTab;
         // Registered for the whole fragment lifetime and unregistered in onDestroy, so search
         // events reach this fragment even while its view is absent.
         EventBusHelper.register(this);
