@@ -16,7 +16,6 @@ import app.booking.dialog.PriceInputDialog
 import app.broker.dialog.ConnectBrokerResultDialog
 import app.broker.dialog.GoToDialog
 import app.broker.dialog.InviteBrokerDialog
-import app.broker.dialog.ConfirmDialog
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.response.BrokerInfo
 import com.dralerex.truckloads.jobs.response.RateCheckAllResponse
@@ -377,7 +376,7 @@ object AppDialogs {
         if (manager.findFragmentByTag("ReactivateAccountDialog") != null) {
             return
         }
-        ConfirmDialog.newInstance(yesListener).apply {
+        app.broker.dialog.ConfirmDialog.newInstance(yesListener).apply {
             isCancelable = true
         }.show(manager, "ReactivateAccountDialog")
     }
