@@ -55,7 +55,7 @@ class RateConfirmationFragment : Fragment() {
         adapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 val intent = Intent()
-                intent.setClass(requireContext(), PhotoDetailActivity()::class.java)
+                intent.setClass(requireContext(), PhotoDetailActivity::class.java)
                 // The detail screen gets the whole booking plus the tapped index, not the URL.
                 intent.putExtra("booking", booking)
                 intent.putExtra("position", position)

@@ -45,7 +45,7 @@ import app.base.BaseFragment
 
 import app.binding.RefreshableListBinding
 
-import app.booking.BookingDetailsScreen
+import app.booking.RateConfirmationFragment
 
 import app.bidding.offer.BidOfferManager
 
@@ -382,7 +382,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
                     brokerName = brokerName,
                     attachedFiles = attachedFiles
                 )
-                BookingDetailsScreen.Launcher.launch(this@MessageListFragment.context!!, book)
+                RateConfirmationFragment.start(this@MessageListFragment.context!!, book)
             }
 
             R.id.message_delete -> {
