@@ -1,6 +1,6 @@
 package x7
 
-import app.shipment.list.EstimatePresenter
+import app.shipment.list.ShipmentRateChecker
 import app.map.ShipmentsResultEvent
 import android.graphics.Color
 import android.os.Bundle
@@ -122,7 +122,7 @@ class RoundTripListFragment : TabChildFragment(),
             override fun onMessageClick(pos: Int, shipment: Shipment, message: String) {}
             override fun onFavoriteClick(pos: Int, shipment: Shipment) {}
 
-            override fun onMenuAction(pos: Int, shipment: Shipment, presenter: EstimatePresenter) {
+            override fun onMenuAction(pos: Int, shipment: Shipment, presenter: ShipmentRateChecker) {
                 trackAction("price estimate", pos, shipment)
             }
 

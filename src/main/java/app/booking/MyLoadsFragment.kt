@@ -50,7 +50,7 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
 
     private lateinit var viewBinding: ListScreenBinding
     private lateinit var adapter: BookingAdapter
-    lateinit var presenter: MyLoadsPresenter
+    lateinit var presenter: BookingPresenter
 
     private fun showLoginPrompt() {
         AppDialogs.showSignupForMoreFeaturesDialog(
@@ -133,7 +133,7 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
         // Must run before setupViews and before the presenter is built, because titles, tracking
         // labels and event filtering all branch on this flag.
         biddable = arguments?.getBoolean("biddable") ?: false
-        presenter = MyLoadsPresenter(this, savedInstanceState, biddable)
+        presenter = BookingPresenter(this, savedInstanceState, biddable)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -31,7 +31,7 @@ import com.dralerex.truckloads.view.custom.marqueeview.SimpleMarqueeView
 import com.dralerex.truckloads.view.custom.marqueeview.TextMarqueeFactory
 import com.dralerex.truckloads.view.details.ShipmentDetailsFragment
 import com.dralerex.truckloads.view.tools.AlertActivity
-import credit.CreditPage
+import app.matches.dialog.MatchesLimitDialog
 import disposables.Disposable
 import events.ShowFooterEvent
 import app.format.AddressFormatter
@@ -627,7 +627,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
 
                 AppDialogs.showTaggedCreditDialog(
                     activity!!,
-                    CreditPage.DEFAULT_PAGE_TYPE, leftFragment!!.exactShipmentCount, leftFragment!!.similarShipmentCount
+                    MatchesLimitDialog.PAGE_SEARCH, leftFragment!!.exactShipmentCount, leftFragment!!.similarShipmentCount
                 )
             } else {
                 AppUtils.trackLaunchAndSearch()

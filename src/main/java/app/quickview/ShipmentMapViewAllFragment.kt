@@ -37,21 +37,21 @@ import com.dralerex.truckloads.view.tools.AlertActivity
 import core.AppContextHolder
 import core.EventBusHelper
 
-import dialogs.EstimatePriceDialog
-import dialogs.ProfileRequiredDialog
+import app.dialog.UpgradeDialog
+import app.dialog.ValidateEmailDialog
 
-import estimate.PriceEstimatePresenter
+import app.shipment.list.ShipmentRateChecker
 
 import events.CloseScreenEvent
 
 import filters.FilterPrefs
 
 import app.util.CrashLogger
-import helpers.Dialogs
+import app.util.AppDialogs
 import app.util.EnumUtils
 import app.util.PrefUtils
 import app.util.ShipmentStateHelper
-import helpers.UserHelper
+import app.util.AppUtils
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -59,7 +59,7 @@ import io.realm.Realm
 import io.realm.RealmChangeListener
 import io.realm.RealmResults
 
-import limits.FreeViewLimit
+import app.matches.dialog.MatchesLimitDialog
 
 import loads.list.ShipmentItemModel
 import loads.list.ShipmentListPresenter
@@ -67,7 +67,7 @@ import loads.list.ShipmentListView
 import loads.list.ShipmentsAdapter
 
 import membership.MembershipEvents
-import membership.MembershipManager
+import app.session.UserSession
 
 import navigation.Navigator
 
@@ -85,7 +85,7 @@ import tools.RateCheckFragment
 
 import tracking.Analytics
 
-import widgets.BaseDialog
+import dialogs.BaseDialogFragment
 
 import java.io.Serializable
 
@@ -162,8 +162,8 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
     }
 
     private fun trackOffer(action: String, shipment: Shipment) {
-        UserHelper.incrementEngagementCount()
-        UserHelper.incrementOfferCount()
+        AppUtils.setFirstCtaIfAbsent()
+        AppUtils.saveFirstCta()
         Analytics.getInstance().addOffers(1)
         Analytics.getInstance().trackOfferClick(action, "map_card", "load_list", shipment, shipment.equipment.map { it.serviceKey })
     }
@@ -237,14 +237,14 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
             // view limit; subscribers, loads already viewed, or a disabled preference go straight
             // to the profile check.
             private fun openDetails(shipment: Shipment, position: Int, fragment: ShipmentMapViewAllFragment) {
-                MembershipManager.setLastViewed(shipment.isViewed)
+                UserSession.recordViewLoad(shipment.isViewed)
                 // Analytics positions are 1-based, while the adapter position is 0-based.
                 Analytics.getInstance().properties.shipmentAttributes?.setPosition(position + 1)
                 if (!fragment.presenter.isShipmentUnavailable(shipment) && !shipment.deleted) {
                     val source = fragment.presenter.source
                     // The load is recorded as viewed before the limit check below, so it is
                     // recorded even when the limit dialog is shown instead.
-                    UserHelper.addViewedLoad(UserHelper.viewedLoads(), shipment.id)
+                    ShipmentStateHelper.markShipmentViewed(fragment.realm!!, shipment.complexId, shipment.pickup.dateMillis)
                     val bundle = Bundle()
                     bundle.putParcelable("shipment", shipment)
                     bundle.putString("shipment_id", null)
@@ -255,17 +255,17 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                     bundle.putInt("position", position)
                     // The preference defaults to true, so a missing value keeps the view limit in
                     // force.
-                    if (!shipment.isViewed && !MembershipManager.isSubscribed() &&
+                    if (!shipment.isViewed && !UserSession.hasUnlimitedView() &&
                         PrefUtils.getBoolean(AppContextHolder.resources().getString(2131886917), true)) {
-                        if (UserHelper.hasReachedViewLimit()) {
+                        if (AppUtils.shouldShowRevealPrompt()) {
                             Analytics.getInstance().trackViewLimitPopup(shipment, source, "Show Popup", position,
                                 shipment.displayType, shipment.trihaulId)
-                            Dialogs.showViewLimitDialog(fragment.activity!!, FreeViewLimit.currentLimit(), fragment.totalShipments, 0)
+                            AppDialogs.showTaggedCreditDialog(fragment.activity!!, MatchesLimitDialog.PAGE_SHIPMENT_LIST, fragment.totalShipments, 0)
                         } else {
                             // checkProfileRequired returning true means a profile dialog is in the
                             // way; details open only when it returns false.
-                            if (!UserHelper.checkProfileRequired(true, fragment.activity as FragmentActivity, object : ProfileRequiredDialog.Listener {
-                                    override fun onEditProfile() {
+                            if (!AppUtils.showVerificationDialogIfNeeded(true, fragment.activity as FragmentActivity, object : ValidateEmailDialog.Listener {
+                                    override fun onValidate() {
                                         Navigator.push(fragment, ProfileInputFragment2.newInstance(false, "edit profile"))
                                     }
 
@@ -275,7 +275,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                                 })) {
                                 // Only this branch counts toward the view limit; subscribers and
                                 // repeat views never increment it.
-                                UserHelper.incrementViewCount()
+                                AppUtils.incrementViewCount()
                                 Navigator.push(fragment, ShipmentDetailsFragment.newInstance(bundle))
                                 // Marking the load viewed makes the next tap skip the limit
                                 // branch.
@@ -283,8 +283,8 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                             }
                         }
                     } else {
-                        if (!UserHelper.checkProfileRequired(true, fragment.activity as FragmentActivity, object : ProfileRequiredDialog.Listener {
-                                override fun onEditProfile() {
+                        if (!AppUtils.showVerificationDialogIfNeeded(true, fragment.activity as FragmentActivity, object : ValidateEmailDialog.Listener {
+                                override fun onValidate() {
                                     Navigator.push(fragment, ProfileInputFragment2.newInstance(false, "edit profile"))
                                 }
 
@@ -302,8 +302,8 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
             override fun onItemClick(position: Int, shipment: Shipment) {
                 trackLoadAction("Check Load", position, shipment)
                 // The upgrade dialog takes priority over every other check when opening details.
-                if (MembershipManager.shouldShowUpgrade()) {
-                    Dialogs.showUpgradeDialog(childFragmentManager)
+                if (UserSession.isViewLimitReached()) {
+                    AppDialogs.showAnnoyingMemberDialog(childFragmentManager)
                 } else {
                     openDetails(shipment, position, this@ShipmentMapViewAllFragment)
                 }
@@ -324,38 +324,38 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
 
             override fun onMoreClick(position: Int, shipment: Shipment, view: View?) {
                 val onAlert = {
-                    trackLoadAction("Alert From Load", position, shipment, UserHelper.actionMenuStyle())
+                    trackLoadAction("Alert From Load", position, shipment, AppUtils.getLoadListMenuPosition())
                     val alertFilter = FilterUtils.getAlertFilter(shipment, presenter.currentFilter())
                     val intent = Intent(requireContext(), AlertActivity::class.java)
-                    intent.putExtra("add_alert", UserHelper.alertFromFilter(requireContext(), alertFilter))
+                    intent.putExtra("add_alert", AppUtils.buildAlertFromFilter(requireContext(), alertFilter))
                     intent.putExtra("equipment", alertFilter.equipmentList.firstOrNull() as Serializable?)
                     intent.putExtra("source", "loadmap")
                     startActivity(intent)
                 }
                 val onFuel = {
-                    trackLoadAction("Check Fuel Surcharge", position, shipment, UserHelper.actionMenuStyle())
+                    trackLoadAction("Check Fuel Surcharge", position, shipment, AppUtils.getLoadListMenuPosition())
                     val filter = FilterUtils.getFilter(shipment, presenter.currentFilter())
                     Navigator.push(this@ShipmentMapViewAllFragment,
                         FuelCalculatorFragment.newInstance("loadmap", filter, shipment.distanceTotal ?: shipment.distance, true))
                 }
                 val onProfit = {
-                    trackLoadAction("profit calculator", position, shipment, UserHelper.actionMenuStyle())
+                    trackLoadAction("profit calculator", position, shipment, AppUtils.getLoadListMenuPosition())
                     Navigator.push(this@ShipmentMapViewAllFragment, ProfitCalculatorFragment.newInstance(shipment, source = "loadlist"))
                 }
                 // The label is decided before toggling: a load whose isSaveLoads is not 1 is
                 // tracked as a save, otherwise as an unsave.
                 val onSave = { saveListener: (Boolean, String, Boolean) -> Unit ->
                     if (shipment.isSaveLoads != 1) {
-                        trackLoadAction("save load", position, shipment, UserHelper.actionMenuStyle())
+                        trackLoadAction("save load", position, shipment, AppUtils.getLoadListMenuPosition())
                     } else {
-                        trackLoadAction("unsave load", position, shipment, UserHelper.actionMenuStyle())
+                        trackLoadAction("unsave load", position, shipment, AppUtils.getLoadListMenuPosition())
                     }
                     ShipmentStateHelper.toggleSaveShipment(shipment, requireActivity()) { success, message, saved -> saveListener(success, message.orEmpty(), saved) }
                 }
                 // The menu style picks a bottom sheet or an anchored popup. The popup is not given
                 // the profit action.
-                if (UserHelper.actionMenuStyle() == "bottom") {
-                    Dialogs.showLoadActionsSheet(parentFragmentManager, onAlert, onProfit, onFuel, onSave, shipment)
+                if (AppUtils.getLoadListMenuPosition() == "bottom") {
+                    AppDialogs.showLoadListMenuDialog(parentFragmentManager, onAlert, onProfit, onFuel, onSave, shipment)
                 } else {
                     val isSaved = shipment.isSaveLoads == 1
                     SaveLoadPopup(requireContext(), isSaved, shipment.origin, onAlert, onFuel, onSave).show(view)
@@ -395,8 +395,8 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
 
             override fun onEstimatePriceClick(position: Int, shipment: Shipment) {
                 trackLoadAction("Estimate Price", position, shipment)
-                Dialogs.showEstimatePriceDialog(false, activity!!, object : EstimatePriceDialog.Listener {
-                    override fun onUpgrade(dialog: BaseDialog) {
+                AppDialogs.showEstPriceDialog(false, activity!!, object : UpgradeDialog.Listener {
+                    override fun onUpgrade(dialog: BaseDialogFragment) {
                         SubscriptionPromoActivity.start(activity!!, "loadmap est price",
                             MembershipPlans.getMemberLevelName(MemberFeatures.EST_PRICE))
                     }
@@ -435,10 +435,10 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
             override fun onCapacityClick(position: Int, shipment: Shipment) {
                 trackOffer("capacity", shipment)
                 trackLoadAction("capacity indicator", position, shipment)
-                Dialogs.showCapacityDialog(this@ShipmentMapViewAllFragment.parentFragmentManager, shipment)
+                AppDialogs.showCapacityIndicatorDialog(this@ShipmentMapViewAllFragment.parentFragmentManager, shipment)
             }
 
-            override fun onPriceEstimateClick(position: Int, shipment: Shipment, presenter: PriceEstimatePresenter) {
+            override fun onPriceEstimateClick(position: Int, shipment: Shipment, presenter: ShipmentRateChecker) {
                 trackLoadAction("price estimate", position, shipment)
             }
 
@@ -536,7 +536,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
     override fun onStart() {
         super.onStart()
         // Guests get no Realm instance and no state subscription.
-        if (!UserHelper.isGuest()) {
+        if (!!UserSession.isLoggedIn()) {
             realm = Realm.getDefaultInstance()
             subscribeStates()
         }

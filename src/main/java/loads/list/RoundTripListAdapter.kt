@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import app.auth.MembershipPlans
 import app.common.AppContextHolder
 import app.format.LocationUtils
-import app.shipment.list.MyLoadsPresenter
+import app.loaddetail.LoadDetailTools
 import app.util.AppUtils
 import app.util.ColorRes2
 import app.util.formatCompactFloat
@@ -27,7 +27,7 @@ import com.dralerex.truckloads.view.custom.VectorImageView
 
 class RoundTripListAdapter constructor(activity: FragmentActivity) : SavedSearchHeaderAdapter(activity) {
 
-    private val shipmentBinder: MyLoadsPresenter
+    private val shipmentBinder: LoadDetailTools
 
     private val activity: FragmentActivity
 
@@ -35,7 +35,7 @@ class RoundTripListAdapter constructor(activity: FragmentActivity) : SavedSearch
 
     init {
         this.activity = activity
-        shipmentBinder = MyLoadsPresenter()
+        shipmentBinder = LoadDetailTools()
     }
 
 
@@ -207,9 +207,9 @@ class RoundTripListAdapter constructor(activity: FragmentActivity) : SavedSearch
         // and summary are read.
         shipmentBinder.shipment = shipment
         lvh.rowView.setOnClickListener { onRowClick(position, shipment, it) }
-        lvh.pickupText.text = shipmentBinder.pickupAddress
-        lvh.secondaryTextView.text = shipmentBinder.dropOffAddress
-        lvh.secondaryText.text = shipmentBinder.describeCurrentShipment()
+        lvh.pickupText.text = shipmentBinder.getPickupAddress()
+        lvh.secondaryTextView.text = shipmentBinder.getDropOffAddress()
+        lvh.secondaryText.text = shipmentBinder.getEquipmentText()
 
         bindPricing(lvh, position, shipment)
 

@@ -28,7 +28,7 @@ import app.util.CrashLogger
 import events.EventBus
 import navigation.Navigator
 import base.BaseFragment
-import welcome.WelcomePickupLocationFragment
+import app.ui.onboarding.LocationSearchFragment
 import java.util.Timer
 import java.util.TimerTask
 
@@ -204,7 +204,7 @@ class PickupLocationFragment : BaseFragment() {
         val fm = parentFragmentManager
         val transaction = fm.beginTransaction()
         val welcomePickupLocationFragment =
-            WelcomePickupLocationFragment()
+            LocationSearchFragment()
         transaction.replace(
             R.id.frame_container, welcomePickupLocationFragment,
             "WelcomePickupLocationFragment"

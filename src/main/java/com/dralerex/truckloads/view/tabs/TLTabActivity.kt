@@ -65,7 +65,7 @@ import bus.BusProvider
 import app.chat2.NimManager
 import config.RemoteConfigManager
 import dialog.RateCheckDialog
-import dialog.UpdatePromptDialog
+import app.dialog.ConfirmationDialog
 import drawer.AppStartTracker
 import drawer.BaseTabFragment
 import app.drawer.DeepLinkFragment
@@ -465,7 +465,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
     }
 
     private fun showLatestVersionMessage(message: String) {
-        AppDialogs.showUpdatePromptingDialog(this, message, object : UpdatePromptDialog.Listener {
+        AppDialogs.showUpdatePromptingDialog(this, message, object : ConfirmationDialog.Listener {
             override fun onCancel(dialog: BaseDialogFragment) {
                 AnalyticsTracker2.getInstance().trackUpdatePopup("Not now")
             }
