@@ -2,12 +2,12 @@ package app.loadsearch
 
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import app.filter.home.FilterType
+import app.filter.home.FilterType2
 import app.filter.home.RouteSummary
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.filter.Filter
 
-class ToolbarFilterBinder(toolbar: Toolbar, private val filterType: FilterType) {
+class ToolbarFilterBinder(toolbar: Toolbar, private val filterType: FilterType2) {
 
     private val titleView: TextView = toolbar.findViewById<TextView>(R.id.toolbar_title)
     private val subtitleView: TextView = toolbar.findViewById<TextView>(R.id.toolbar_subtitle)

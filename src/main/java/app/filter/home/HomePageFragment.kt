@@ -29,7 +29,7 @@ import app.navigation.Navigator
 import app.weldarix.WeldaRixHistory
 import app.weldarix.WeldaRixListFragment
 import app.prefs.AppPrefs
-import app.session.SearchHistory
+import app.session.RecentSearches
 import app.session.UserSession
 import app.shipment.list.ShipmentRateChecker
 import app.shipment.sheet.SaveLoadPopup
@@ -931,7 +931,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
         // The cards are rebound with the filter before it is saved and recorded in history.
         bindFilter()
         AppPrefs.setHomeFilter(filter)
-        SearchHistory.add(filter)
+        RecentSearches.addFilter(filter)
         if (roundTrip) {
             Navigator.pushFragment(this, LoadSearchFragment.newInstance(filter))
             AnalyticsTracker2.getInstance().trackRoundtripPageview()

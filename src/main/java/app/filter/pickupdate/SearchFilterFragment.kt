@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.auth.MembershipPlans
 import app.fragment.ext.argument
 import app.fragment.ext.fragmentViewBinding
-import app.shipments.FilterManager
+import app.shipments.ShipmentFilter
 import adapter.CreditScoreAdapter
 import adapter.DaysToPayAdapter
 import adapter.LoadInfoAdapter
@@ -50,7 +50,7 @@ class SearchFilterFragment : BaseFragment(R.layout.fragment_search_filter) {
     /**
      * Starts from the saved filter. The working copy is saved again only by show results.
      */
-    private var filter: SearchFilter = FilterManager.loadSavedFilter()
+    private var filter: SearchFilter = ShipmentFilter.loadSavedFilter()
 
     private lateinit var creditScoreAdapter: CreditScoreAdapter
     private lateinit var daysToPayAdapter: DaysToPayAdapter
@@ -267,8 +267,8 @@ class SearchFilterFragment : BaseFragment(R.layout.fragment_search_filter) {
         // saving, so edits made here are dropped.
         viewBinding.showResults.setOnDebouncedClick {
             AnalyticsHelper.trackLoadlistFilter("show_results", filter)
-            FilterManager.setEnabled(true)
-            FilterManager.saveFilter(filter)
+            ShipmentFilter.isEnabled = true
+            ShipmentFilter.saveFilter(filter)
             closeScreen()
         }
 
@@ -308,7 +308,7 @@ class SearchFilterFragment : BaseFragment(R.layout.fragment_search_filter) {
             updateFilterIcons()
         }
         // Filtering errors are ignored.
-        FilterManager.filter(shipments, filter).subscribeBy(onError = {}, onNext = { currentShipments ->
+        ShipmentFilter.filterShipments(shipments, filter).subscribeBy(onError = {}, onNext = { currentShipments ->
             val s = if (hasMore) "+" else ""
             when {
                 // With zero matches the "+" suffix is left off even when more shipments exist, so

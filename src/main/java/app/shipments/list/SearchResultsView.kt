@@ -370,7 +370,7 @@ class SearchResultsView(
     }
 
     private fun onDateClick(v: View) {
-        tooltipDateListener.onTooltipClick()
+        tooltipDateListener.onFilterCleared()
     }
 
     private fun onEditCriteriaClick(v: View) {
