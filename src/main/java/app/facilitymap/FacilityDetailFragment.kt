@@ -394,7 +394,7 @@ class FacilityDetailFragment : Fragment() {
             // before, or nothing if the list is empty.
             val docksNum = extensionInfo.docksNum?.toInt()
             if (docksNum != null && docksNum > 0) {
-                amenities.lastOrNull()?.setCount(docksNum)
+                amenities.lastOrNull()?.count = docksNum
             }
             amenityAdder(FacilityAmenity.AppointmentNeeded, extensionInfo.appointment)
             amenityAdder(FacilityAmenity.OnSiteParking, extensionInfo.onsiteParking)

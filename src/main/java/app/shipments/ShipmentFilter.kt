@@ -11,7 +11,6 @@ import com.dralerex.truckloads.model.filter.LoadInfo
 import com.dralerex.truckloads.model.filter.SearchFilter
 import com.dralerex.truckloads.model.shipment.Shipment
 import ge.IoScheduler
-import hf.DimensionHelper
 import io.reactivex.o_2
 import io.reactivex.p_2
 import loads.list.ShipmentItemModel
@@ -121,17 +120,17 @@ object ShipmentFilter {
                             }
 
                             DaysToPay.High -> {
-                                if(DimensionHelper(46, 65).contains(it.daysToPay))
+                                if(IntRange(46, 65).contains(it.daysToPay))
                                     dtpFilterCount++
                             }
 
                             DaysToPay.Mid -> {
-                                if(DimensionHelper(26, 45).contains(it.daysToPay))
+                                if(IntRange(26, 45).contains(it.daysToPay))
                                     dtpFilterCount++
                             }
 
                             DaysToPay.Low -> {
-                                if(DimensionHelper(0, 25).contains(it.daysToPay))
+                                if(IntRange(0, 25).contains(it.daysToPay))
                                     dtpFilterCount++
                             }
 
@@ -148,17 +147,17 @@ object ShipmentFilter {
                     creditScores.forEach { creditScore ->
                         when(creditScore) {
                             CreditScore.High -> {
-                                if(DimensionHelper(75, 100).contains(it.score))
+                                if(IntRange(75, 100).contains(it.score))
                                     csFilterCount++
                             }
 
                             CreditScore.Mid -> {
-                                if(DimensionHelper(51, 74).contains(it.score))
+                                if(IntRange(51, 74).contains(it.score))
                                     csFilterCount++
                             }
 
                             CreditScore.Low -> {
-                                if(DimensionHelper(0, 50).contains(it.score))
+                                if(IntRange(0, 50).contains(it.score))
                                     csFilterCount++
                             }
 

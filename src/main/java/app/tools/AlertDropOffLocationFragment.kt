@@ -21,7 +21,7 @@ import com.dralerex.truckloads.model.filter.Filter
 import com.dralerex.truckloads.model.filter.State
 import com.dralerex.truckloads.model.geo.LocationAddress
 import app.filter.home.AddressSearchFragment
-import home.CitiesAutocompleteFragment
+import app.filter.home.CityZipPickerFragment
 import app.prefs.AppPrefs
 import resources.AppContextHolder
 import app.session.UserSession
@@ -179,7 +179,7 @@ class AlertDropOffLocationFragment : BaseFragment(), DropdownPopup.OnItemClickLi
         if (popup === dropoffPopup) {
             val dropoffType = (popup.listView.adapter as DropoffAdapter).getItem(position)
             if (dropoffType == Dropoff.CityZip) {
-                val citiesAutocompleteFragment = CitiesAutocompleteFragment()
+                val citiesAutocompleteFragment = CityZipPickerFragment()
                 val bundle = Bundle()
                 // The autocomplete opens with the most recently added city/zip address, or none if
                 // the list is empty.

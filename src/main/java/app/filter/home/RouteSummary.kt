@@ -6,7 +6,7 @@ import android.text.TextUtils
 import app.core.AppContextHolder
 import app.core.AppContextHolder.getString
 import app.util.TimeFormatter
-import app.widgets.DimensionHelper
+import android.text.style.ImageSpan
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.filter.Dropoff
 import com.dralerex.truckloads.model.filter.Filter
@@ -128,7 +128,7 @@ class RouteSummary(
             if (filter.dropOffType == Dropoff.CityZip) " (+" + cityZipDeadheadText() + ")" else ""
         )
         val spannableString = SpannableString(summary)
-        val imageSpan = DimensionHelper(
+        val imageSpan = ImageSpan(
             AppContextHolder.getContext(),
             R.drawable.filter_arrow
         )

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.IconTextItemBinding
-import r9.HighlightItem
+import amenities.HighlightItem
 
 /**
  * Adapter for displaying highlight items.
@@ -32,7 +32,7 @@ class HighlightAdapter : RecyclerView.Adapter<HighlightAdapter.HighlightViewHold
     override fun onBindViewHolder(holder: HighlightViewHolder, position: Int) {
         val item = items[position]
         holder.binding.iconView.setImageResource(item.data.iconRes)
-        holder.binding.subtitleText.text = item.data.text
+        holder.binding.subtitleText.text = item.data.displayName
 
         // Show count if > 0
         if (item.count > 0) {

@@ -19,7 +19,7 @@ import app.job.TokenJob
 import app.prefs.AppPrefs
 import app.prefs.DevSettings
 import app.server.Server
-import app.session.DimensionHelper
+import java.util.UUID
 import app.session.RateUsPrompt
 import app.session.TokenManager
 import app.status.ShownStatus
@@ -169,7 +169,7 @@ class DevOptionsActivity : BaseActivity() {
 
         // Uses a generated id when no installation id is stored; it is only shown here and is
         // saved only when the save button is pressed.
-        val deviceId = DeviceIdStore.getInstallationId() ?: DimensionHelper.generateId()
+        val deviceId = DeviceIdStore.getInstallationId() ?: UUID.randomUUID().toString()
         binding.nameLayout.findViewById<EditText>(R.id.m)?.setText(deviceId)
         binding.saveButton.setOnClickListener(this::onSaveDeviceIdClick)
 

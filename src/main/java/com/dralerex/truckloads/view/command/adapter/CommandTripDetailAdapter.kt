@@ -14,7 +14,7 @@ import com.dralerex.truckloads.R
 import databinding.CommandTripDetailBinding
 import extensions.setOnSingleClickListener
 import extensions.setVisible
-import facilitymap.AddressDetailFragment
+import app.facilitymap.FacilityDetailFragment2
 import app.facilitymap.FacilityDetailFragment
 import popup.DockInfoPopup
 import app.ui.ClusterIconFactory
@@ -174,9 +174,9 @@ class CommandTripDetailAdapter(val context: Context) :
                         // Coordinates are checked again at tap time because the listener is set
                         // even when they are missing.
                         if (lat != null && lng != null) {
-                            AddressDetailFragment.open(
-                                context = context,
-                                data = FacilityData(
+                            FacilityDetailFragment2.launch(
+                                context,
+                                FacilityData(
                                     name = "Address",
                                     address = stop.location?.address,
                                     lat = lat,
