@@ -48,7 +48,7 @@ import app.setup.tasks.TaskListFragment
 import app.shipments.ShipmentFilter
 import app.shipments.SortManager
 import app.shipments.SortOption
-import app.shipments.map.ShipmentMapFragment
+import app.quickview.ShipmentsMapFragment
 import app.ui.ViewUtils
 import app.util.AppDialogs
 import app.util.AppUtils
@@ -691,12 +691,12 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
         // hidden pager page is not told it became visible.
         childFragmentManager.fragments
             .filter {
-                (it is ShipmentMapFragment || it is ShipmentListFragment) &&
+                (it is ShipmentsMapFragment || it is ShipmentListFragment) &&
                         it.userVisibleHint
             }
             .forEach {
                 when (it) {
-                    is ShipmentMapFragment ->
+                    is ShipmentsMapFragment ->
                         it.onVisibilityChanged(
                             isVisibleToUser
                         )

@@ -36,7 +36,7 @@ import disposables.Disposable
 import events.ShowFooterEvent
 import app.format.AddressFormatter
 import listeners.AlertsTabListener
-import loads.list.ShipmentListFragment2
+import x7.RoundTripListFragment
 import app.auth.MembershipPlans
 import navigation.Navigator
 import pickup.PickupLocationFragment
@@ -57,8 +57,8 @@ import java.util.Date
 class LoadSearchFragment : BaseFragment(), AlertsTabListener {
 
     private lateinit var viewBinding: MarqueeItemBinding
-    private var leftFragment: ShipmentListFragment2? = null
-    private var rightFragment: ShipmentListFragment2? = null
+    private var leftFragment: RoundTripListFragment? = null
+    private var rightFragment: RoundTripListFragment? = null
     private lateinit var leftFilter: Filter
     private lateinit var rightFilter: Filter
     private var editCityExpanded: Boolean = false
@@ -201,7 +201,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
      * from that shipment, and with no selection the right list shows loading and the details
      * button is disabled.
      */
-    private val leftCallbacks = object : ShipmentListFragment2.ShipmentSelectionListener {
+    private val leftCallbacks = object : RoundTripListFragment.ShipmentSelectionListener {
         override fun onShipmentChanged(shipment: Shipment?) {
             if (shipment != null) {
                 rightFilter = AppUtils.buildFilterFromShipment(leftFilter, shipment)
@@ -223,7 +223,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
      * Selections in the right list need no reaction; only the promo check differs from the left
      * list.
      */
-    private val rightCallbacks = object : ShipmentListFragment2.ShipmentSelectionListener {
+    private val rightCallbacks = object : RoundTripListFragment.ShipmentSelectionListener {
         override fun onShipmentChanged(shipment: Shipment?) {
 
         }
@@ -442,19 +442,19 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
         // Fragments the manager restores are reused and only created when missing, so a recreation
         // does not stack duplicate lists. Listeners are always reattached because they are not
         // restored.
-        leftFragment = childFragmentManager.findFragmentById(R.id.fragmentLeft) as? ShipmentListFragment2
+        leftFragment = childFragmentManager.findFragmentById(R.id.fragmentLeft) as? RoundTripListFragment
         if (leftFragment == null) {
-            leftFragment = ShipmentListFragment2.create(false)
+            leftFragment = RoundTripListFragment.create(false)
             childFragmentManager.beginTransaction().add(R.id.fragmentLeft, leftFragment!!).commit()
         }
 
-        rightFragment = childFragmentManager.findFragmentById(R.id.fragmentRight) as? ShipmentListFragment2
+        rightFragment = childFragmentManager.findFragmentById(R.id.fragmentRight) as? RoundTripListFragment
         if (rightFragment == null) {
-            rightFragment = ShipmentListFragment2.create(true)
+            rightFragment = RoundTripListFragment.create(true)
             childFragmentManager.beginTransaction().add(R.id.fragmentRight, rightFragment!!).commit()
         }
-        leftFragment!!.setSelectionListener(leftCallbacks)
-        rightFragment!!.setSelectionListener(rightCallbacks)
+        leftFragment!!.selectionListener = leftCallbacks
+        rightFragment!!.selectionListener = rightCallbacks
     }
 
     private fun updateDailyLimit() {
@@ -627,7 +627,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
 
                 AppDialogs.showTaggedCreditDialog(
                     activity!!,
-                    MatchesLimitDialog.PAGE_SEARCH, leftFragment!!.exactShipmentCount, leftFragment!!.similarShipmentCount
+                    MatchesLimitDialog.PAGE_SEARCH, leftFragment!!.totalShipmentCount, leftFragment!!.similarShipmentCount
                 )
             } else {
                 AppUtils.trackLaunchAndSearch()
