@@ -325,7 +325,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
             override fun onMoreClick(position: Int, shipment: Shipment, view: View?) {
                 val onAlert = {
                     trackLoadAction("Alert From Load", position, shipment, AppUtils.getLoadListMenuPosition())
-                    val alertFilter = FilterUtils.getAlertFilter(shipment, presenter.currentFilter())
+                    val alertFilter = FilterUtils.getAlertFilter(shipment, presenter.getFilter())
                     val intent = Intent(requireContext(), AlertActivity::class.java)
                     intent.putExtra("add_alert", AppUtils.buildAlertFromFilter(requireContext(), alertFilter))
                     intent.putExtra("equipment", alertFilter.equipmentList.firstOrNull() as Serializable?)
@@ -334,7 +334,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                 }
                 val onFuel = {
                     trackLoadAction("Check Fuel Surcharge", position, shipment, AppUtils.getLoadListMenuPosition())
-                    val filter = FilterUtils.getFilter(shipment, presenter.currentFilter())
+                    val filter = FilterUtils.getFilter(shipment, presenter.getFilter())
                     Navigator.push(this@ShipmentMapViewAllFragment,
                         FuelCalculatorFragment.newInstance("loadmap", filter, shipment.distanceTotal ?: shipment.distance, true))
                 }
@@ -429,7 +429,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                 trackOffer("rateavg", shipment)
                 trackLoadAction("Check Rate", position, shipment)
                 Navigator.push(this@ShipmentMapViewAllFragment,
-                    RateCheckFragment.newInstance("loadmap", FilterUtils.getFilter(shipment, presenter.currentFilter())))
+                    RateCheckFragment.newInstance("loadmap", FilterUtils.getFilter(shipment, presenter.getFilter())))
             }
 
             override fun onCapacityClick(position: Int, shipment: Shipment) {
