@@ -151,7 +151,7 @@ class ShipmentListPresenter(
         similar.forEach { it.extSource = source }
         ixroRixCount = similar.size
         view.onFinishLoading(
-            shipments = similar.map { ShipmentItemModel.fromShipment(it, false) },
+            shipments = similar.map { ShipmentItemModel.create(it, false) },
             exactShipments = emptyList(),
             similarShipments = similar,
             totalCount = totalCount,
