@@ -63,7 +63,7 @@ import app.util.EmailValidator
 import app.util.PrefUtils
 import app.util.ToastHelper
 
-class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, View.OnClickListener, app.widgets.LoginPresenter.LoginView {
+class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, View.OnClickListener {
 
     private var binding: FormCoordinatorBinding? = null
     private lateinit var presenter: app.auth.LoginPresenter

@@ -8,8 +8,8 @@ import app.format.LocationUtils
 import app.job.JobScheduler
 import app.loadsearch.ShipmentStateObserver
 import app.map.BrokerEvent
-import app.maputils.CameraHelper
-import app.maputils.ClusterAlgorithm
+import shipment.map.CameraHelper
+import shipment.map.ClusterAlgorithm
 import app.result.ApiResponse
 import app.search.SearchLoadsJob
 import app.session.TokenManager
@@ -278,7 +278,7 @@ class ShipmentsMapFragment : ShipmentListFragment(), ShipmentListView {
             else
                 latLngs
 
-            CameraHelper.fitCamera(activity, map, destinations, 45, true)
+            CameraHelper.zoomToPoints(activity, map, destinations, 45, true)
         }
 
         // Markers are new after a render, so the remembered selection is matched again against the

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.core.AppContextHolder
 import app.format.LocationUtils
-import app.map.CameraHelper
+import shipment.map.CameraHelper
 import app.ui.ClusterIconFactory
 import app.ui.ViewUtils
 import com.google.android.gms.maps.GoogleMap
@@ -92,7 +92,7 @@ class CommandMapFragment : SupportMapFragment() {
             }
 
             // The camera fits only the non-null points, with a padding value of 25.
-            CameraHelper.fitBounds(owner.activity, map, listLng, 25, false)
+            CameraHelper.zoomToPoints(owner.activity, map, listLng, 25, false)
 
             val density = AppContextHolder.getResources().displayMetrics
 
