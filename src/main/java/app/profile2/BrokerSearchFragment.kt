@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BrokersSearchBinding
 import app.binding.SimpleRelativeBinding
-import app.brokers.BrokerAdapter
+import app.brokers.ui.BrokerAdapter
 import app.common.HeaderAdapter
 import app.events.EventBusHelper
 import app.facility.TruckloadsApi

@@ -25,7 +25,7 @@ import schedulers.MainScheduler
 import app.brokers.ui.BlockBrokerAdapter
 import app.ui.ViewUtils
 import app.broker.dialog.ConfirmUnblockDialog
-import unblockdialog.showConfirmUnblockDialog
+import app.broker.dialog.showConfirmUnblockDialog
 import java.util.concurrent.TimeUnit
 
 class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDialog.Parent {

@@ -24,7 +24,7 @@ import app.map.BrokerActionEvent
 import app.map.BrokerListChangedEvent
 import app.map.BrokerRequest
 import app.map.ChangeBrokerDialog.BrokerAction
-import app.profile.BrokerListResponse.BrokerItem
+import app.profile2.BrokerResponse.BrokerItem
 import app.profile2.MyBrokersFragment.CompanyTab
 import app.util.ToastHelper
 import java.lang.ref.WeakReference

@@ -46,7 +46,7 @@ import app.dialogs2.BlankDialog
 import app.dialogs2.DismissDialog
 import app.dialogs2.EmailDialog
 import app.dialogs2.GuestDialog
-import weldarix.AgreementDialog
+import app.dialog5.AgreementDialog
 import app.dialog5.EquipmentDialog
 import app.dialog5.MessageDialog
 import question.ConfirmDialog
@@ -246,7 +246,7 @@ object AppDialogs {
         if (supportFragmentManager.findFragmentByTag("WeldaRixUserPrivacyDialog") != null) {
             return
         }
-        AgreementDialog.newInstance(source, callListener).apply {
+        AgreementDialog.create(source, callListener).apply {
             isCancelable = false
         }.show(supportFragmentManager, "WeldaRixUserPrivacyDialog")
     }

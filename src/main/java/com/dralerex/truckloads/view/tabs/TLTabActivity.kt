@@ -88,7 +88,6 @@ import app.requests.InstallationLocation
 import app.message.MessageFragment
 import app.job.MeJob
 import login.LoginChecker
-import nativeads.AdManager
 import app.ads.NativeAdManager
 import pager.PageSetListener
 import app.weldarix.WeldaRixFragment
@@ -902,7 +901,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
 
         RemoteConfigManager.fetch()
         loadConfig()
-        AdManager.ensureAds()
+        NativeAdManager.instance.ensureAds(2)
         registerReceiver(foregroundReceiver, IntentFilter("App is froeground from background"))
     }
 
