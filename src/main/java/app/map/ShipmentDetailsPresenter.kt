@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 
-import app.account.LoginFragment
+import app.auth.LoginFragment2
 import app.auth.MembershipPlans
 
 import analytics.AnalyticsTracker2
@@ -527,7 +527,7 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
 
     fun openBrokerConversation(shipment: Shipment) {
         if (!UserSession.isLoggedIn()) {
-            LoginFragment.open(activity, "message")
+            LoginFragment2.launch(activity, "message")
             return
         }
 
@@ -650,7 +650,7 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
         loginReason = operationType
     }
 
-    fun onEventMainThread(event: LoginFragment.PageEvent) {
+    fun onEventMainThread(event: LoginFragment2.PageEvent) {
         if (retrySave) {
             // The retry passes null, so it follows the mark-as-saved path without a load.
             toggleSave(null)

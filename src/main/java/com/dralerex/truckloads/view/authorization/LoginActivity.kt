@@ -2,7 +2,7 @@ package com.dralerex.truckloads.view.authorization
 
 import android.os.Bundle
 import app.util.PrefUtils
-import auth.LoginFragment
+import app.auth.LoginFragment
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.common.BaseActivity
 
