@@ -81,7 +81,7 @@ import app.auth.MembershipPlans
 
 import app.tools.FuelCalculatorFragment
 import app.tools.ProfitCalculatorFragment
-import tools.RateCheckFragment
+import app.tools.RateCheckFragment
 
 import tracking.Analytics
 
