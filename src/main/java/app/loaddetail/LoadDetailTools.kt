@@ -241,9 +241,13 @@ class LoadDetailTools {
         val load = shipment ?: return
         val from = load.pickup.location ?: return
         val to = load.dropOff.location ?: return
+        val fromLat = from.lat ?: return
+        val fromLng = from.lng ?: return
+        val toLat = to.lat ?: return
+        val toLng = to.lng ?: return
         showLoading(binding)
         disposables.add(
-            TruckloadsApi.getTollAndSummary(from.lat, from.lng, to.lat, to.lng)
+            TruckloadsApi.getTollAndSummary(fromLat, fromLng, toLat, toLng)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
