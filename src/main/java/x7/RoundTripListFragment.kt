@@ -28,14 +28,14 @@ import app.util.AppDialogs
 import app.util.AppUtils
 import app.util.TimeFormatter
 import app.dialog.UpgradeDialog
-import app.command.dialog.PickupDatePickerDialog
+import app.command.dialog.PickupDateDialog
 import app.command.dialog.showDateRangeDialog
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import analytics.AnalyticsTracker2
-import m5.EventBusHelper
+import app.eventbus.EventBus
 import app.facility.ErrorMessageMapper
 import app.ui.ViewUtils
 import q8.AlertsTabListener
@@ -50,7 +50,7 @@ import loads.list.RoundTripListAdapter
 
 class RoundTripListFragment : TabChildFragment(),
         SearchResultsView.ResultsCallback, ShipmentListView, AlertsTabListener,
-        SortPanelDialog.SortPanelListener, PickupDatePickerDialog.Parent {
+        SortPanelDialog.SortPanelListener, PickupDateDialog.Parent {
 
     private var backHaul: Boolean = false
 
@@ -172,7 +172,7 @@ class RoundTripListFragment : TabChildFragment(),
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
         presenter.destroy()
     }
 
@@ -210,7 +210,7 @@ class RoundTripListFragment : TabChildFragment(),
         }
         adapter.notifyDataSetChanged()
 
-        stickyList?.post { stickyList?.v(0) }
+        stickyList?.post { stickyList?.setSelection(0) }
     }
 
     private fun updateEmptyState() {
@@ -401,7 +401,7 @@ class RoundTripListFragment : TabChildFragment(),
             noOutboundSelect.visibility = View.VISIBLE
         }
         // Paired with the unregister call in onDestroy.
-        EventBusHelper.register(this)
+        EventBus.register(this)
         presenter.start()
         return view
     }

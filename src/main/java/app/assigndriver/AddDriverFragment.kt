@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.adapter.HeaderAdapter
+import app.shipment.HeaderAdapter
 import analytics.AnalyticsHelper
 import app.binding.AddLoadFieldBinding
 import app.binding.AddLoadFormBinding2
@@ -24,7 +24,7 @@ import app.command.dialog.AddDriverSuccessFragment
 import app.command.dialog.MessageDialog
 import app.command.dialog.SearchDriverOwnerAssignDialog
 import app.command.dialog.SingleChoiceDialog
-import app.event.EventBus
+import app.eventbus.EventBus
 import app.facility.ErrorMessages
 import app.fleet.TruckloadRepository
 import app.fragment.ActionListener

@@ -1,5 +1,6 @@
 package app.assigndriver
 
+import org.joda.time.format.DateTimeFormat
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,7 +17,7 @@ import app.command.dialog.ScheduleCallback
 import app.command.dialog.SearchLocationDialog
 import app.command.dialog.SingleChoiceDialog
 import app.command.dialog.showDatePicker
-import app.event.EventBus
+import app.eventbus.EventBus
 import app.facility.ErrorMessages
 import app.fleet.TruckloadRepository
 import app.fragment.ext.putBundleValue
@@ -323,7 +324,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
 
     private fun updateExpireDateText() {
         val dateText = expireDate?.let {
-            lg.a_2.b("MMM dd, yyyy").w(Locale.US).k(it)
+            DateTimeFormat.forPattern("MMM dd, yyyy").withLocale(Locale.US).print(it)
         }
         viewBinding.licenseExpireDate.setText(dateText)
     }

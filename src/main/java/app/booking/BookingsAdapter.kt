@@ -9,20 +9,18 @@ import android.view.View
 import android.widget.TextView
 import app.binding.NineTextConstraintBinding
 import app.format.LocationUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.TimeFormatter
 import app.util.formatCompactFloat
 import app.util.formatZeroPadded
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.bid.BidWorkflowLayout
-import com.dralerex.truckloads.booking.BookingWorkflowLayout
 import com.dralerex.truckloads.model.filter.LoadSize
 import com.dralerex.truckloads.model.realm.Booking
 import com.dralerex.truckloads.model.realm.BookingStatus
 import com.dralerex.truckloads.model.shipment.EquipmentDetailed
 import com.dralerex.truckloads.utils.view.CustomTypefaceSpan
 import java.util.Locale
-import lf.m_2
 
 open class BookingsAdapter(private val context: Context) :
     t8.b<Booking, BookingsAdapter.BookingViewHolder>(R.layout.adapter_booking_v2),
@@ -46,7 +44,7 @@ open class BookingsAdapter(private val context: Context) :
 
     open class BookingViewHolder(itemView: View) : t8.e_2(itemView) {
         private val rootView = itemView
-        val bookingWorkflow:BookingWorkflowLayout = itemView.findViewById(R.id.booking_workflow)
+        val bookingWorkflow:BidWorkflowLayout = itemView.findViewById(R.id.booking_workflow)
         val bidWorkflow: BidWorkflowLayout = itemView.findViewById(R.id.bid_workflow)
 
         val titleBackground: View = itemView.findViewById(R.id.title_background)
@@ -126,7 +124,7 @@ open class BookingsAdapter(private val context: Context) :
         equipmentDetailed.details.forEach { (equipmentName, feature) ->
             val equipmentFeature = if (feature.isEmpty()) ""
             else " (w/ ${feature.joinToString(", ").lowercase(Locale.getDefault())})"
-            detailsList.add("${m_2.q(equipmentName)}${equipmentFeature}")
+            detailsList.add("${equipmentName.capitalize()}${equipmentFeature}")
         }
 
         return detailsList.joinToString(", ")
@@ -189,7 +187,7 @@ open class BookingsAdapter(private val context: Context) :
             R.id.booking_card -> {
                 clickListener?.onCardClick(position, item)
             }
-            else -> CrashLogger.debug(TAG, "wrong id clicked: ${v.id}")
+            else -> AppLogger.debug(TAG, "wrong id clicked: ${v.id}")
         }
     }
 
@@ -269,7 +267,7 @@ open class BookingsAdapter(private val context: Context) :
             } else {
                 holder.bookingWorkflow.visibility = View.VISIBLE
                 holder.bidWorkflow.visibility = View.GONE
-                holder.bookingWorkflow.bindBooking(item)
+                holder.bookingWorkflow.bind(item)
                 when (item.bookingStatus) {
                     BookingStatus.PENDING -> {
                         with(holder.statusView) {
@@ -290,7 +288,7 @@ open class BookingsAdapter(private val context: Context) :
             }
 
         } catch (e: Exception) {
-            CrashLogger.debugWithThrowable(TAG, "exception in bookings adapter", e)
+            AppLogger.debugWithThrowable(TAG, "exception in bookings adapter", e)
         }
     }
 

@@ -26,7 +26,7 @@ import app.util.ToastHelper
 import com.bumptech.glide.Glide
 import com.google.android.material.shape.CornerFamily
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.DialogDocumentEmailBinding
+import app.binding.DialogDocumentEmailBinding
 import com.dralerex.truckloads.view.document.model.CommandListDocument
 import request.EmailRequest
 
@@ -193,8 +193,8 @@ class DocumentEmailDialog : ContentDialogFragment(R.layout.dialog_document_email
                     avatar.shapeAppearanceModel = avatar.shapeAppearanceModel.toBuilder()
                         .setAllCorners(CornerFamily.ROUNDED, d)
                         .build()
-                    Glide.with(avatar).load(file.documentUrl).j(R.drawable.ic_dialog_image)
-                        .Y(R.drawable.progress_bar_style).into(avatar)
+                    Glide.with(avatar).load(file.documentUrl).error(R.drawable.ic_dialog_image)
+                        .placeholder(R.drawable.progress_bar_style).into(avatar)
                 } else {
                     avatar.setImageResource(R.drawable.ic_dialog_file)
                 }

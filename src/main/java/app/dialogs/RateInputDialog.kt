@@ -12,13 +12,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
-import app.R
+import com.dralerex.truckloads.R
 import app.binding.FormFieldsBinding
 import app.ui.ViewUtils
 import app.util.DecimalInputFilter
 import app.util.StringUtils
 import app.util.formatDecimalFloat
-import fragments.BaseDialogFragment
+import dialogs.BaseDialogFragment
 
 /**
  * Asks for a rate of up to two decimals and at most 5 characters; values above 50 block

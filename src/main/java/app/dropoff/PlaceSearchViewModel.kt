@@ -4,8 +4,8 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.core.AppContextHolder
-import app.core.EventBus
-import app.core.MainScheduler
+import app.eventbus.EventBus
+import schedulers.MainScheduler
 import app.facility.ErrorMessageMapper
 import app.job.AddressAutoCompleteJob
 import app.job.AddressAutoCompleteJob.AddressAutoCompleteResult

@@ -1,9 +1,8 @@
 package app.facility
 
-import ge.IoScheduler
+import schedulers.IoScheduler
 import io.reactivex.Observable
-import uc.MainScheduler
-import wc.ErrorGroup
+import schedulers.MainScheduler
 
 /**
  * When an uncaught error occurs in the observable chain, we wrap the error inside ErrorGroup, which
@@ -29,3 +28,7 @@ fun <T> Observable<T>.applySchedulers(): Observable<T> =
                     .retryWhen(TruckloadsApi.TokenRefreshRetry())
                     .observeOn(MainScheduler.mainThread())
         }
+
+fun <T> wrapWithBreadcrumb(observable: Observable<T>): Observable<T> = observable.wrapWithBreadcrumb()
+
+fun <T> applySchedulers(observable: Observable<T>): Observable<T> = observable.applySchedulers()

@@ -9,7 +9,7 @@ import androidx.paging.PagingData
 import androidx.paging.PagingState
 import androidx.paging.cachedIn
 import androidx.paging.rxjava2.RxPagingSource
-import api.ApiErrors.ApiErrorException
+import app.facility.TruckloadsApi.ApiErrorException
 import app.fleet.TruckloadRepository
 import com.dralerex.truckloads.jobs.response.Error
 import com.dralerex.truckloads.jobs.response.ErrorResponse
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import request.DriverListRequest
 import response.DriverListResponse3
 import rx.subscribeBy
-import scheduler.IoScheduler
+import schedulers.IoScheduler
 
 class DriverListViewModel : ViewModel() {
     companion object {

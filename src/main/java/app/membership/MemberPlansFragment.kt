@@ -41,7 +41,7 @@ import app.prefs.AppPrefs
 import app.session.SettingsCache
 import app.session.UserSession
 import app.ui.ViewUtils
-import upgrade.showMembershipUpgrade
+import app.dialog.showMembershipUpgrade
 import viewutil.ViewUtils2
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -834,8 +834,8 @@ class MemberPlansFragment : Fragment(), ActionListener {
                 Glide.with(holder.iconView)
                     .load(getFeatureIcon(item))
                     .k()
-                    .Y(2131231887)
-                    .j(2131231887)
+                    .placeholder(2131231887)
+                    .error(2131231887)
                     .into(holder.iconView)
                 ViewUtils2.setVisible(holder.iconView, showIcon)
                 val name = item.getName()

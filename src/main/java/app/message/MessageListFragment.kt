@@ -51,7 +51,7 @@ import app.bidding.offer.BidOfferManager
 
 import app.booking.cache.BookingManager
 
-import app.event.EventBusUtils
+import app.eventbus.EventBus
 
 import app.ext.onSingleClick
 import app.ext.openFragment
@@ -76,9 +76,9 @@ import app.ui.ViewUtils
 
 import app.util.AppDialogs
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.PhoneUtils
-import app.util.ShipmentStateHelper
+import app.util.ShipmentStateRepository
 import app.util.TimeFormatter
 import app.util.ToastHelper
 import app.util.formatCompactFloat
@@ -91,14 +91,14 @@ import java.util.Locale
 
 import kotlin.math.max
 
-import vc.c_2
+import io.reactivex.disposables.Disposable
 
 class MessageListFragment : BaseFragment(), SubMessageCallback {
 
     private lateinit var viewBinding: RefreshableListBinding
     private lateinit var presenter: SubMessagePresenter
     private lateinit var subAdapter: BaseItemAdapter<SubMessage, BaseViewHolder>
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
     private var mainType: String? = null
     private var needAuthentication: Boolean = false
     private var titleName: String? = null
@@ -141,7 +141,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
                 showEmptyState()
             } else {
                 subAdapter.setNewData(items)
-                EventBusUtils.post(MessageFragment.MessageReadEvent(mainType))
+                EventBus.post(MessageFragment.MessageReadEvent(mainType))
 
                 if (mainType == "live") {
                     PushReceiver.getInstance().cancelLivePushNotification()
@@ -216,12 +216,12 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
         readArguments()
         presenter = SubMessagePresenter(mainType)
         presenter.attachView(this)
-        EventBusUtils.register(this)
+        EventBus.register(this)
     }
 
     override fun onDestroy() {
         presenter.detachView()
-        EventBusUtils.unregister(this)
+        EventBus.unregister(this)
         super.onDestroy()
     }
 
@@ -438,7 +438,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
 
             override fun onDelete() {
                 TruckloadsApi.deleteMessage(message.id)
-                    .j0(
+                    .subscribe(
                         { response ->
                             if (response.code == 200) {
                                 // The row is looked up again by id because its position may have
@@ -453,7 +453,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
                                 // fragment also handles by reloading.
                                 if (subAdapter.data.isEmpty()) {
                                     showEmptyState()
-                                    EventBusUtils.post(MessageFragment.MessageRefreshEvent())
+                                    EventBus.post(MessageFragment.MessageRefreshEvent())
                                 }
                             } else {
                                 ToastHelper.showToastText(context!!, response.message ?: "")
@@ -562,7 +562,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
             // A missing shipment id falls back to 0.
             val shipmentId: Long = item.params?.shipmentId ?: 0L
             fetchShipment(shipmentId, item.params?.origin) { shipment ->
-                val shipmentState = ShipmentStateHelper.getStateById(shipment.complexId)
+                val shipmentState = ShipmentStateRepository.getStateById(shipment.complexId)
                 val bookingAnalyticsParams = BookingAnalyticsParams(
                     "Load Details", "List"
                 )
@@ -605,7 +605,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
                 if (phone.isNullOrBlank() || phone == "0") {
                     ToastHelper.showToastText(view.context, "Phone not available")
                 } else {
-                    ShipmentStateHelper.showCallDialog(activity!!, shipment, "Load Card")
+                    ShipmentStateRepository.showCallDialog(activity!!, shipment, "Load Card")
                 }
             }
         }
@@ -620,7 +620,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
                 cancelable = false
             )
             TruckloadsApi.getShipment(shipmentId, origin, "default")
-                .j0(
+                .subscribe(
                     { shipment ->
                         if (!this@MessageListFragment.isAdded) return@j0
                         AppDialogs.hideProgressDialog3(this@MessageListFragment)
@@ -899,7 +899,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
             showProgress()
             disposable?.dispose()
             disposable = TruckloadsApi.updateMeStatus()
-                .j0(
+                .subscribe(
                     { updateMeStatusResponse ->
                         dismissProgress()
                         if (updateMeStatusResponse.code == 200) {
@@ -1089,7 +1089,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
             try {
                 this@MessageListFragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse(item.params?.url)))
             } catch (e: Exception) {
-                CrashLogger.logThrowable(e)
+                AppLogger.logThrowable(e)
             }
         }
     }

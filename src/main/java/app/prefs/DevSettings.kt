@@ -1,9 +1,9 @@
 package app.prefs
 
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.EnumUtils
-import app.util.Optional
+import app.util.ValueHolder
 
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
@@ -12,9 +12,9 @@ import app.rx.Subject
 
 import kotlin.reflect.KMutableProperty
 
-import app.tutorial.ShownStatus
+import app.ui.onboarding.ShownStatus
 
-import app.server.Server
+import app.config.endpoints.Server
 
 object DevSettings : BasePrefs(DevSettingsTag.TAG) {
 
@@ -36,14 +36,14 @@ object DevSettings : BasePrefs(DevSettingsTag.TAG) {
 
     fun setServerAddress(serverAddress: String?) {
         // Subscribers get the new address before it is written to storage.
-        serverUrlRelay.accept(Optional(serverAddress))
+        serverUrlRelay.accept(ValueHolder(serverAddress))
         putString(serverUrlKey, serverAddress)
     }
 
     fun setServerEnvironment(value: String) {
         putString(serverEnvironmentKey, value)
         // Subscribers get the environment name on the same relay that carries server addresses.
-        serverUrlRelay.accept(Optional(value))
+        serverUrlRelay.accept(ValueHolder(value))
     }
 
     fun setSkipOnboarding(value: Boolean) {
@@ -96,19 +96,19 @@ object DevSettings : BasePrefs(DevSettingsTag.TAG) {
                 }
             }
 
-            CrashLogger.debug(DevSettingsTag.TAG, "applied settings: $result")
+            AppLogger.debug(DevSettingsTag.TAG, "applied settings: $result")
         } catch (e: Exception) {
-            CrashLogger.debugWithThrowable(DevSettingsTag.TAG, "Dev settings apply error", e)
+            AppLogger.debugWithThrowable(DevSettingsTag.TAG, "Dev settings apply error", e)
         }
     }
 
     /**
      * Falls back to Server.defaultServer when nothing is stored or the stored name does not match.
      */
-    fun getServer(): Server = EnumUtils.enumFromString(Server::class.java, getString(serverEnvironmentKey), Server.defaultServer)
+    fun getServer(): Server = EnumUtils.enumFromString(Server::class.java, getString(serverEnvironmentKey), Server.getDefault())
 
     val serverUrl: String? get() = getString(serverUrlKey)
-    val serverUrlRelay: Subject<Optional<String>> = Subject.create()
+    val serverUrlRelay: Subject<ValueHolder<String>> = Subject.create()
 
     var createInspayLead: Boolean
         get() = getBoolean(createInspayLeadKey, !AppUtils.instance.isDevMode)

@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.core.content.ContextCompat
-import app.app.R
+import com.dralerex.truckloads.R
 import app.binding.FormLayoutBinding
 import app.base.BaseFragment
 import app.job.UpdateUserInfoJob
@@ -25,9 +25,9 @@ import app.navigation.hideLoading
 import app.navigation.setVisible
 import app.navigation.showLoading
 import app.ui.ViewUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.DecimalInputFilter
-import app.event.EventBus
+import app.eventbus.EventBus
 
 class ProfileInputFragment : BaseFragment() {
     private lateinit var viewBinding: FormLayoutBinding
@@ -225,7 +225,7 @@ class ProfileInputFragment : BaseFragment() {
         hideLoading(this)
 
         try {
-            if (event.isSuccessful()) {
+            if (event.isSuccessful) {
                 // Other screens may trigger the same result event; only results tagged for this
                 // fragment close it, while the loading indicator is hidden for every result.
                 if (event.tag == "ProfileInputFragment") {
@@ -233,7 +233,7 @@ class ProfileInputFragment : BaseFragment() {
                 }
             }
         } catch (e: Exception) {
-            CrashLogger.logException(e)
+            AppLogger.logException(e)
         }
 
     }

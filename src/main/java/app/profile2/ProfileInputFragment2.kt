@@ -1,5 +1,8 @@
 package app.profile2
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import analytics.AnalyticsTracker2
 import android.app.Activity
 import android.os.Bundle
@@ -14,7 +17,7 @@ import app.facility.TruckloadsApi
 import base.ActivityResultHandler
 import base.BackAction
 import base.BaseFragment
-import bus.EventBusHelper
+import app.eventbus.EventBus
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.request.UploadTitleRequest
 import com.dralerex.truckloads.model.geo.LocationAddress
@@ -25,7 +28,7 @@ import app.result.BaseEvent
 import extensions.Navigator
 import extensions.setOnClickDelayed
 import extensions.setVisible
-import fe.d
+import io.reactivex.rxkotlin.subscribeBy
 import app.profile.carrier.FormInput
 import app.job.JobScheduler
 import app.job.MeJob
@@ -36,10 +39,10 @@ import app.prefs.AppPrefs
 import app.session.UserSession
 import app.ui.ViewUtils
 import app.util.AppDialogs
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.EmailValidator
 import app.util.PrefUtils
-import util.ToastHelper
+import app.util.ToastHelper
 import app.pickup.location.EmailVerificationFragment
 import app.pickup.location.McDotFragment
 
@@ -51,7 +54,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
     private var pendingRefresh = false
     private var homeAddress: LocationAddress? = null
     private val listenerHolder = FormInput()
-    private var subscription: vc.c_2? = null
+    private var subscription: Disposable? = null
 
 
     init {
@@ -77,7 +80,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
         setupToolbar()
         AppDialogs.dismissTaggedDialog(requireActivity())
         initFields()
-        EventBusHelper.register(this)
+        EventBus.register(this)
         
 
 
@@ -148,7 +151,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
     override fun onDestroy() {
         super.onDestroy()
         // This pairs with the register call made when the content view is created.
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
     }
 
     override fun onDestroyView() {
@@ -323,7 +326,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
             // The title result itself is handled through TitleEvent, so here the result is only
             // consumed.
             if (id == 18) {
-                CrashLogger.debug("devlog", "dhfjsakdfhskaj")
+                AppLogger.debug("devlog", "dhfjsakdfhskaj")
                 return true
             }
         }
@@ -422,7 +425,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
         viewBinding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, scrollX, scrollY, oldScrollX, oldScrollY ->
             if (scrollY != oldScrollY) {
                 val deltaScrollY = scrollY - oldScrollY
-                CrashLogger.logDebug("me page delta scrollY: $deltaScrollY")
+                AppLogger.logDebug("me page delta scrollY: $deltaScrollY")
                 // The second argument is true when the view can no longer scroll down, that is, at
                 // the bottom.
                 updateToolbarAlpha(deltaScrollY > 0, !viewBinding.scrollView.canScrollVertically(1))
@@ -501,7 +504,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
 
     private fun sendEmailCode(email: String) {
         Navigator.showProgress(this@ProfileInputFragment2)
-        TruckloadsApi.sendEmailCode(email).d({ throwable ->
+        TruckloadsApi.sendEmailCode(email).subscribeBy({ throwable ->
             Navigator.hideProgress(this@ProfileInputFragment2)
             throwable.printStackTrace()
             ToastHelper.showToastText(requireContext(), "Error occurred")
@@ -561,16 +564,16 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
 
     private fun sendMcpInvitation() {
         Navigator.showProgress(this@ProfileInputFragment2)
-        TruckloadsApi.sendMcpInvitation().d({ throwable ->
+        TruckloadsApi.sendMcpInvitation().subscribeBy({ throwable ->
             if (!isAdded)
-                return@d
+                return@subscribeBy
 
             Navigator.hideProgress(this@ProfileInputFragment2)
             ToastHelper.showToastText(requireContext(), "Error occurred")
             throwable.printStackTrace()
         }) { baseResponseOfBoolean ->
             if (!isAdded)
-                return@d
+                return@subscribeBy
 
             Navigator.hideProgress(this@ProfileInputFragment2)
             // Success here is judged by response code 200, not by the boolean data.
@@ -613,9 +616,9 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
         // Any earlier upload is disposed first, so only the latest response writes the title.
         subscription?.dispose()
         subscription = TruckloadsApi.uploadTitle(request)
-                .n0(ge.a_2.c())
-                .X(uc.a_2.c())
-                .j0({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     kotlin.run {
                         val title = response.title
                         // A null title leaves both the shown field and the stored "user_title"

@@ -1,14 +1,15 @@
 package app.session
 
+import io.reactivex.rxkotlin.subscribeBy
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
-import app.core.EventBus
+import app.eventbus.EventBus
 import app.facility.TruckloadsApi
 import app.job.JobScheduler
 import app.job.ReverseGeocoderJob
 import app.util.CollectionUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.MessageReporter
 import com.google.android.gms.maps.model.LatLng
 import java.util.Collections
@@ -69,18 +70,14 @@ object GeocodeCache {
      * reports failure.
      */
     fun reverseGeocode(location: LatLng) {
-        fe.b.d(
-            TruckloadsApi.reverseGeocode(location.latitude, location.longitude),
-            { error: Throwable ->
+        TruckloadsApi.reverseGeocode(location.latitude, location.longitude).subscribeBy(
+            onError = { error: Throwable ->
                 notifyError(location)
-                CrashLogger.logException(error)
+                AppLogger.logException(error)
             },
-            null,
-            { address: Address ->
+            onNext = { address: Address ->
                 cacheAndNotify(location, address)
-            },
-            2,
-            null
+            }
         )
     }
 

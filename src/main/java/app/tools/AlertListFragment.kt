@@ -26,7 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import analytics.AnalyticsTracker2
 import app.base.BaseFragment
 import app.core.AppContextHolder
-import app.core.EventBus
+import app.eventbus.EventBus
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.navigation.Navigator
@@ -35,15 +35,15 @@ import app.weldarix.WeldaRixListFragment
 import app.prefs.AppPrefs
 import app.requests.AlertRequest
 import app.result.BaseEvent
-import app.schedulers.IoScheduler
-import app.schedulers.MainScheduler
+import schedulers.IoScheduler
+import schedulers.MainScheduler
 import app.search.SearchLoadsJob
 import app.session.UserSession
 import app.ui.ViewUtils
 import app.ui.tabs.AlertsTabListener
 import app.util.AppUtils
 import app.util.CollectionUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.AppDialogs
 import app.util.PrefUtils
 import app.util.TimeFormatter
@@ -706,7 +706,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
 
             holder.deleteButton.setOnClickListener {
                 deleteAlert(item.id, holder)
-                CrashLogger.debug("position", position.toString())
+                AppLogger.debug("position", position.toString())
             }
 
             holder.editButton.setOnClickListener {

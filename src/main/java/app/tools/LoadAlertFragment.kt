@@ -21,8 +21,8 @@ import app.listeners.AlertsTabListener
 import app.navigation.Navigator
 import app.prefs.AppPrefs
 import app.requests.AlertRequest
-import app.scheduler.IoScheduler
-import app.scheduler.MainScheduler
+import schedulers.IoScheduler
+import schedulers.MainScheduler
 import app.session.GeocodeCache
 import app.session.LocationProvider
 import app.session.UserSession
@@ -43,7 +43,7 @@ import com.dralerex.truckloads.view.tools.response.Alert
 import com.dralerex.truckloads.view.tools.response.AlterLocation
 import com.dralerex.truckloads.view.tools.response.LocationAny
 import com.dralerex.truckloads.view.tools.response.ToLocation
-import pt.masterium.truckloads.R
+import com.dralerex.truckloads.R
 
 class LoadAlertFragment : BaseFragment(), AlertsTabListener {
 
@@ -159,8 +159,8 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
         return AlterLocation(
             latitude = latitude,
             longitude = longitude,
-            name = address,
-            distance = filter.deadheadDistance,
+            address = address,
+            deadhead = filter.deadheadDistance,
             state,
             location_type = location_type
         )
@@ -532,7 +532,7 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
                 filter.refreshLocation()
                 return
             }
-            Navigator.showMessage(this, pt.masterium.truckloads.R.string.message_gps_permission)
+            Navigator.showMessage(this, com.dralerex.truckloads.R.string.message_gps_permission)
         }
     }
 

@@ -27,7 +27,7 @@ import com.dralerex.truckloads.model.realm.BookingStatus
 import com.dralerex.truckloads.model.realm.ShipmentState
 import com.dralerex.truckloads.model.shipment.Equipment
 import com.dralerex.truckloads.model.shipment.Shipment
-import events.EventBus
+import app.eventbus.EventBus
 import io.reactivex.disposables.Disposable
 import io.realm.Realm
 import io.realm.RealmQuery
@@ -44,7 +44,7 @@ object ShipmentStateRepository {
      */
     fun isViewed(realm: Realm, shipmentId: String): Boolean {
         var result = false
-        realm.H0 {
+        realm.executeTransaction {
             // getOrCreateState does not save, so a shipment with no stored state reads as not
             // viewed and leaves no row behind.
             result = getOrCreateState(realm, shipmentId, 0L).lastViewDate > 0
@@ -87,7 +87,7 @@ object ShipmentStateRepository {
             } catch (e: Exception) {
                 // The raw element is logged with the error so the unparsable payload can be
                 // inspected; its id is then recorded if it has one.
-                CrashLogger.logError(arr.get(i)?.toString()!!, e)
+                AppLogger.logError(arr.get(i)?.toString()!!, e)
                 addInvalidId(invalidShipmentIds, arr.get(i))
             }
         }
@@ -122,7 +122,7 @@ object ShipmentStateRepository {
                 if (!item.isValidShipment) addInvalidId(invalidShipmentIds, arr.get(i))
                 reportEmptyBroker(item)
             } catch (e: Exception) {
-                CrashLogger.logError(arr.get(i)?.toString()!!, e)
+                AppLogger.logError(arr.get(i)?.toString()!!, e)
                 addInvalidId(invalidShipmentIds, arr.get(i))
             }
         }
@@ -163,7 +163,7 @@ object ShipmentStateRepository {
             // first toggle's result handling and only the latest request updates the flag.
             saveDisposable?.dispose()
 
-            saveDisposable = request.j0(
+            saveDisposable = request.subscribe(
                 { markResponse ->
                     if (markResponse.code == 200) {
                         // The local flag flips only after a 200 response, so isSaved in the
@@ -209,11 +209,11 @@ object ShipmentStateRepository {
         // Unknown state strings are ignored and leave any stored bid state as it was.
         if (bidStatus == null) return
 
-        Realm.M0().use { realmInstance ->
-            realmInstance.H0 {
+        Realm.getDefaultInstance().use { realmInstance ->
+            realmInstance.executeTransaction {
                 val shipmentState = getOrCreateState(realmInstance, shipmentId, pickupTime)
                 shipmentState.bidState = updateBidStatusOf(bidStatus)
-                realmInstance.y0(shipmentState)
+                realmInstance.copyToRealmOrUpdate(shipmentState)
             }
         }
     }
@@ -223,11 +223,11 @@ object ShipmentStateRepository {
         val bookStatus = BookingStatus.getStateByString(state)
         if (bookStatus == null) return
 
-        Realm.M0().use { realmInstance ->
-            realmInstance.H0 {
+        Realm.getDefaultInstance().use { realmInstance ->
+            realmInstance.executeTransaction {
                 val shipmentState = getOrCreateState(realmInstance, shipmentId, pickupTime)
                 shipmentState.bookState = toBookStatusText(bookStatus)
-                realmInstance.y0(shipmentState)
+                realmInstance.copyToRealmOrUpdate(shipmentState)
             }
         }
     }
@@ -239,14 +239,14 @@ object ShipmentStateRepository {
     ) {
         // A null result set is logged and leaves the map's current contents in place.
         if (statesRealmResults == null) {
-            CrashLogger.logThrowable(Exception("statesRealmResults == null"))
+            AppLogger.logThrowable(Exception("statesRealmResults == null"))
             return
         }
         // The map is rebuilt from scratch, so states no longer in the results disappear from it;
         // entries are detached copies keyed by complexId.
         statesMap.clear()
         statesRealmResults.forEach { shipmentState ->
-            statesMap.put(shipmentState.complexId, realm.o0(shipmentState))
+            statesMap.put(shipmentState.complexId, realm.copyFromRealm(shipmentState))
         }
     }
 
@@ -274,14 +274,14 @@ object ShipmentStateRepository {
 
         // This instance is closed only after the transaction block returns; an exception thrown
         // inside the block skips the close.
-        val realm = Realm.M0()
+        val realm = Realm.getDefaultInstance()
 
-        realm.H0 {
+        realm.executeTransaction {
             if (clearStateIds.isNotEmpty()) {
                 // States for shipments that came back with neither a book nor a bid status are
                 // kept but have their book, bid and price fields reset, so a stale status from an
                 // earlier sync does not linger.
-                val states = buildStateQuery(realm, clearStateIds).g()
+                val states = buildStateQuery(realm, clearStateIds).findAll()
 
                 states.forEach { shipmentState ->
                     shipmentState.bookState = null
@@ -302,7 +302,7 @@ object ShipmentStateRepository {
                 shipmentState.bidState = updateBidStatusOf(bidStatus)
                 shipmentState.bidPrice = shipment.bidPrice
 
-                realm.y0(shipmentState)
+                realm.copyToRealmOrUpdate(shipmentState)
             }
         }
 
@@ -315,16 +315,16 @@ object ShipmentStateRepository {
             // rather than "123"; elements without an object shape or an id are logged and skipped.
             invalidShipmentIds.add(jsonElement!!.asJsonObject.get("id").toString())
         } catch (e: Exception) {
-            CrashLogger.logThrowable(e)
+            AppLogger.logThrowable(e)
         }
     }
 
     private fun getOrCreateState(realm: Realm, shipmentId: String, pickupTime: Long): ShipmentState {
         // A state that is not found is only built in memory here; callers must pass it to the
         // Realm save call inside a transaction for it to be persisted.
-        return realm.U0(ShipmentState::class.java)
-            .e("complexId", shipmentId)
-            .i() ?: ShipmentState().apply {
+        return realm.where(ShipmentState::class.java)
+            .equalTo("complexId", shipmentId)
+            .findFirst() ?: ShipmentState().apply {
             complexId = shipmentId
             this.pickupTime = pickupTime
         }
@@ -334,27 +334,27 @@ object ShipmentStateRepository {
      * Query shipment states asynchronously by their complex IDs.
      */
     fun findStatesAsync(realm: Realm, shipmentIds: List<String>): RealmResults<ShipmentState> {
-        return buildStateQuery(realm, shipmentIds).h()
+        return buildStateQuery(realm, shipmentIds).findAllAsync()
     }
 
-    fun getStateById(shipmentId: String) = Realm.M0().use { realmInstance ->
-        realmInstance.U0(ShipmentState::class.java)
-            .e("complexId", shipmentId)
-            .i()?.let {
-                realmInstance.o0(it)
+    fun getStateById(shipmentId: String) = Realm.getDefaultInstance().use { realmInstance ->
+        realmInstance.where(ShipmentState::class.java)
+            .equalTo("complexId", shipmentId)
+            .findFirst()?.let {
+                realmInstance.copyFromRealm(it)
             }
     }
 
     fun buildStateQuery(realm: Realm, shipmentIds: List<String>): RealmQuery<ShipmentState> {
         // Conditions are joined with an OR step, so ids a, b, c become complexId == a OR complexId
         // == b OR complexId == c.
-        var query = realm.U0(ShipmentState::class.java)
-            .e("complexId", shipmentIds.getOrNull(0) ?: "null") // an empty list queries for the "null" id
+        var query = realm.where(ShipmentState::class.java)
+            .equalTo("complexId", shipmentIds.getOrNull(0) ?: "null") // an empty list queries for the "null" id
 
         // Starts at 1 because the first id is already in the initial condition; a single-id list
         // adds no OR steps.
         for (index in 1 until shipmentIds.size) {
-            query = query.r().e("complexId", shipmentIds[index])
+            query = query.or().equalTo("complexId", shipmentIds[index])
         }
 
         return query
@@ -370,10 +370,10 @@ object ShipmentStateRepository {
 
         // With a null realm nothing is recorded; the call source is only set when the state is
         // first created, so later calls keep the original source.
-        realm?.H0 {
-            var shipmentState = realm.U0(ShipmentState::class.java)
-                .e("complexId", shipmentId)
-                .i()
+        realm?.executeTransaction {
+            var shipmentState = realm.where(ShipmentState::class.java)
+                .equalTo("complexId", shipmentId)
+                .findFirst()
 
             if (shipmentState == null) {
                 shipmentState = ShipmentState().apply {
@@ -388,7 +388,7 @@ object ShipmentStateRepository {
             // the last.
             shipmentState.callCount++
 
-            realm.y0(shipmentState)
+            realm.copyToRealmOrUpdate(shipmentState)
         }
     }
 
@@ -397,10 +397,10 @@ object ShipmentStateRepository {
     }
 
     fun markShipmentViewed(realm: Realm, shipmentId: String, pickupTime: Long) {
-        realm.I0 { realmInstance ->
+        realm.executeTransactionAsync { realmInstance ->
             val shipmentState = getOrCreateState(realmInstance, shipmentId, pickupTime)
             shipmentState.lastViewDate = System.currentTimeMillis()
-            realmInstance.y0(shipmentState)
+            realmInstance.copyToRealmOrUpdate(shipmentState)
         }
     }
 
@@ -529,9 +529,9 @@ object ShipmentStateRepository {
                 if (success) {
                     // The local call record and the "called" mark are only written when dialing
                     // succeeds; the analytics event fires either way.
-                    Realm.M0().use { realm -> recordCallAttempt(realm, shipment.complexId, shipment.pickup.dateMillis, ShipmentState.CallSource.SHORT_CARD) }
+                    Realm.getDefaultInstance().use { realm -> recordCallAttempt(realm, shipment.complexId, shipment.pickup.dateMillis, ShipmentState.CallSource.SHORT_CARD) }
                     val request = MarkRequest(shipment.id, shipment.origin, "called")
-                    TruckloadsApi.markLoad(request).h0()
+                    TruckloadsApi.markLoad(request).subscribe()
                 }
             }
         })
@@ -539,30 +539,30 @@ object ShipmentStateRepository {
 
     fun markEmailChecked(shipment: Shipment) {
         val request = MarkRequest(shipment.id, shipment.origin, "checkedemail")
-        TruckloadsApi.markLoad(request).h0()
+        TruckloadsApi.markLoad(request).subscribe()
     }
 
     fun markPhoneChecked(shipment: Shipment) {
         val request = MarkRequest(shipment.id, shipment.origin, "checkedphone")
-        TruckloadsApi.markLoad(request).h0()
+        TruckloadsApi.markLoad(request).subscribe()
     }
 
     fun cleanupOldStates() {
         try {
-            val realm = Realm.M0()
-            realm.H0 {
+            val realm = Realm.getDefaultInstance()
+            realm.executeTransaction {
                 // States whose pickup is more than two days back are deleted; a pickup time of 0
                 // is excluded, so states created without a pickup time are kept.
                 val twoDaysAgo = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2)
-                val oldStates = realm.U0(ShipmentState::class.java)
-                    .n("pickupTime", twoDaysAgo)
-                    .k("pickupTime", 0)
-                    .g()
-                oldStates.a()
+                val oldStates = realm.where(ShipmentState::class.java)
+                    .lessThan("pickupTime", twoDaysAgo)
+                    .greaterThan("pickupTime", 0)
+                    .findAll()
+                oldStates.deleteAllFromRealm()
             }
             realm.close()
         } catch (e: Exception) {
-            CrashLogger.logThrowable(e)
+            AppLogger.logThrowable(e)
         }
     }
 
@@ -572,7 +572,7 @@ object ShipmentStateRepository {
         AnalyticsHelper.trackCallShipper(shipment, callSource, "List", false, false, isEmailValid, false, true)
 
         if (isEmailValid) {
-            TruckloadsApi.markLoad(MarkRequest(shipment.id, shipment.origin, "email")).h0()
+            TruckloadsApi.markLoad(MarkRequest(shipment.id, shipment.origin, "email")).subscribe()
         }
     }
 
@@ -586,7 +586,7 @@ object ShipmentStateRepository {
             }
 
             MessageReporter.report("Empty Broker Field", map)
-            CrashLogger.logThrowable(Exception("Empty Broker Field"))
+            AppLogger.logThrowable(Exception("Empty Broker Field"))
         }
     }
 

@@ -11,19 +11,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.auth.MembershipPlans
-import app.weldarix.BaseTabFragment
+import app.drawer.BaseTabFragment
 import app.binding.ToolbarSeekBarBinding
 import app.facility.TruckloadsApi
 import app.format.LocationUtils
-import app.http.HttpStatusException
+import retrofit2.HttpException
 import app.loaddetail.LoadDetailTools
-import app.mainthread.MainScheduler
+import schedulers.MainScheduler
 import app.navigation.Navigator
 import app.prefs.AppPrefs
 import app.requests.AlertSearchRequest
 import app.requests.GeoAddress
 import app.rx.subscribeBy
-import app.schedulers.IoScheduler
+import schedulers.IoScheduler
 import app.session.SettingsCache
 import app.session.UserSession
 import app.tools.RateCheckFragment.RateInterval
@@ -334,9 +334,9 @@ class RateCheckFragment : BaseTabFragment() {
             val destLon = locSrc?.longitude ?: 0.0
 
             TruckloadsApi.getTollCost(srcLat, srcLon, destLat, destLon)
-                .n0(IoScheduler.get())
-                .X(MainScheduler.get())
-                .j0(
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(
                     {
                         dismissLoading()
                         // meters -> miles
@@ -388,7 +388,7 @@ class RateCheckFragment : BaseTabFragment() {
         TruckloadsApi.fetchRequestResult(req).subscribeBy(
             onError = { error ->
                 dismissLoading()
-                if (error is HttpStatusException) {
+                if (error is HttpException) {
                     // Both unwraps assume an HTTP failure always carries an error body.
                     val errors = HttpErrorResponse.parseErrorResponse(
                         error.response()!!.errorBody()!!.byteStream()

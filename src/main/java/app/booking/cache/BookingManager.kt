@@ -1,5 +1,9 @@
 package app.booking.cache
 
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import analytics.AnalyticsHelper
@@ -9,7 +13,7 @@ import app.booking.BookingMapper
 import app.booking.BookingNavigator
 import app.booking.dialog.BookingDialogFragment
 import app.common.AppContextHolder
-import app.common.EventBus
+import app.eventbus.EventBus
 import app.facility.BookingRepository
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
@@ -28,7 +32,7 @@ import com.dralerex.truckloads.model.realm.ShipmentState
 import com.dralerex.truckloads.model.shipment.Shipment
 import com.dralerex.truckloads.view.webview.BaseWebViewActivity
 import io.reactivex.Observable
-import io.reactivex.f_2
+import io.reactivex.Flowable
 
 object BookingManager {
 
@@ -40,7 +44,7 @@ object BookingManager {
     class BookingUpdatedEvent
 
     // Booking state
-    private var disposable: vc.c_2? = null
+    private var disposable: Disposable? = null
     private var canBook = false
     private var source: String = ""
     private var displayType: String? = null
@@ -120,18 +124,18 @@ object BookingManager {
         // The batch list is fetched only when the book response asks for it, and the result is
         // paired with the book response so one subscriber handles both.
         bookShipment(shipment, bookingSourceId, null)
-            .p0 { bookResp ->
+            .switchMap { bookResp ->
                 if (bookResp.data?.extInfo?.showBatchList == true) {
                     // A failed batch-list request maps to null instead of an error, so the booking
                     // outcome is still shown.
                     TruckloadsApi.getBatchBidList(buildIxroRixRequest(shipment))
-                        .a0 { null }
-                        .W { Pair(bookResp, it) }
+                        .onErrorReturn { null }
+                        .map { Pair(bookResp, it) }
                 } else {
-                    Observable.V(Pair(bookResp, null))
+                    Observable.just(Pair(bookResp, null))
                 }
             }
-            .j0({ pair ->
+            .subscribe({ pair ->
                 val bookResp = pair.first
                 val batchResp = pair.second
                 // The fragment may have been detached while the request ran; it returns before
@@ -202,12 +206,12 @@ object BookingManager {
 
     // Booking API
     fun checkCanUse() {
-        fe.b.c(observeCanUse(), { AppLogger.logException(it) })
+        observeCanUse().subscribeBy(onError = { AppLogger.logException(it) })
     }
 
     fun refreshBookings() {
         // Reset books/bids
-        bookingCache.openRealmObservable().j0({
+        bookingCache.openRealmObservable().subscribe({
             // Both flags are cleared before ResetEvent is posted, so listeners handling the event
             // read the cleared values.
             setBookingSubmitted(false)
@@ -220,8 +224,8 @@ object BookingManager {
      * canBook is updated as each readiness value passes through, so getCanBook reflects the latest
      * emission.
      */
-    fun observeCanUse(): f_2<Boolean> {
-        return BookingRepository.observeReady().j { ready ->
+    fun observeCanUse(): Flowable<Boolean> {
+        return BookingRepository.observeReady().doOnNext { ready ->
             this.canBook = ready
             AppLogger.debug("BookingManager", "canUse: $ready")
         }
@@ -231,14 +235,14 @@ object BookingManager {
         // A 404 is treated like success, so the local entry is also dropped when the server no
         // longer has it.
         return BookingRepository.deleteBooking(bookingId)
-            .X(ge.a_2.c())
-            .x { resp ->
+            .observeOn(Schedulers.io())
+            .doOnNext { resp ->
                 if (resp.code == 200 || resp.code == 404) {
                     // Remove from cache when deleted or already gone
                     bookingCache.deleteBooking(bookingId)
                 }
             }
-            .X(uc.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun canBookNow(shipment: Shipment): Boolean {
@@ -254,8 +258,8 @@ object BookingManager {
 
     fun fetchBookList(page: Int, pageSize: Int = 20): Observable<BidOfferManager.BidListResult> {
         return BookingRepository.getBookingList(page, pageSize)
-            .X(ge.a_2.c())
-            .W { resp ->
+            .observeOn(Schedulers.io())
+            .map { resp ->
                 if (resp.code == 200) {
                     val books = resp.data?.items?.map {
                         BookingMapper().fromServerBooking(it)
@@ -288,8 +292,8 @@ object BookingManager {
 
     fun rejectBooking(booking: Booking, reason: String): Observable<BookItemResponse> {
         return BookingRepository.rejectBooking(booking.getId(), reason)
-            .X(ge.a_2.c())
-            .x { resp ->
+            .observeOn(Schedulers.io())
+            .doOnNext { resp ->
                 if (resp.code == 200) {
                     // Listeners are notified only when the server returned the updated booking.
                     resp.data?.let {
@@ -300,13 +304,13 @@ object BookingManager {
                     }
                 }
             }
-            .X(uc.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun performAction(action: String?): Observable<BookingActionResult> {
         return BookingRepository.sendAction(action)
-            .X(ge.a_2.c())
-            .W { resp ->
+            .observeOn(Schedulers.io())
+            .map { resp ->
                 val booking = resp.data
                 // The booking is cached and returned only for a 200 with data; otherwise the
                 // result carries a null booking with the code and message.
@@ -318,13 +322,13 @@ object BookingManager {
 
                 BookingActionResult(resp.code, resp.message, b)
             }
-            .X(uc.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun bookShipment(shipment: Shipment, sourceId: String, nextNode: String?): Observable<BookingResponse> {
         val source = shipment.getEventSource(sourceId) // big data events
         return BookingRepository.createBooking(shipment.id, shipment.pickup.deadhead, nextNode, shipment.origin ?: "", shipment, source)
-            .x { resp ->
+            .doOnNext { resp ->
                 if (resp.code == 200 && resp.data?.extInfo?.operateSuccess == true) {
                     trackEvent("book_success")
                     resp.data!!.extInfo!!.processVarMap?.bookItem?.let {
@@ -335,6 +339,6 @@ object BookingManager {
                     postBookingEvent(false, shipment.complexId)
                 }
             }
-            .v { trackEvent("book_failure"); AppLogger.logException(it) }
+            .doOnError { trackEvent("book_failure"); AppLogger.logException(it) }
     }
 }

@@ -1,5 +1,6 @@
 package app.command.dialog
 
+import io.reactivex.subjects.BehaviorSubject
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -12,7 +13,7 @@ import app.loads.BillingStatus
 import app.loads.CommandSummary
 import app.loads.EquipmentType
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.FragmentCommandLoadHistoryFilterBinding
+import app.binding.FragmentCommandLoadHistoryFilterBinding
 import com.dralerex.truckloads.model.command.CommandCustomer
 import com.dralerex.truckloads.model.command.LoadHistory
 import com.dralerex.truckloads.view.command.adapter.DriverStatusAdapter2
@@ -94,7 +95,7 @@ class DriverLoadHistoryFilterDialog : ContentDialogFragment(R.layout.fragment_co
         emitFilterChange(true)
     }
     // Filter changes are debounced before the result count is refreshed
-    private val validateSubjectProfile = he.b.create<Boolean>()
+    private val validateSubjectProfile = BehaviorSubject.create<Boolean>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         applyStatusBarStyle()

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandTruckInfo
 import com.dralerex.truckloads.view.command.adapter.TruckInfoSelectAdapter
-import databinding.FragmentCommandSelectTrailerSingleBinding
+import app.binding.FragmentCommandSelectTrailerSingleBinding
 import app.dialog2.ContentDialogFragment
-import dialog.setBottomSheetStyle
-import fe.d
+import app.dialog2.setBottomSheetStyle
+import io.reactivex.rxkotlin.subscribeBy
 import app.fleet.TruckloadRepository
-import fragments.fragmentViewBinding
-import fragments.putBundleValue
+import app.fragment.ext.fragmentViewBinding
+import app.fragment.ext.putBundleValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import views.setOnSingleClick
@@ -25,7 +25,7 @@ import views.setVisible
  * The no-argument constructor is needed so the system can recreate the fragment; `trailer` comes
  * only from the secondary constructor and is null after such a recreation.
  */
-class SelectCommandTrailerDialog() : ContentDialogFragment(R.layout.list_content) {
+class SelectCommandTrailerDialog() : ContentDialogFragment(R.layout.fragment_command_select_trailer_single) {
     constructor(trailer: CommandTruckInfo) : this() {
         this.trailer = trailer
     }
@@ -48,15 +48,15 @@ class SelectCommandTrailerDialog() : ContentDialogFragment(R.layout.list_content
     private fun loadTrailers() {
         // Errors and non-200 responses are ignored and leave the view in its current state, while
         // a null or empty trailer list shows the empty layout.
-        TruckloadRepository.getTrailers().d(onError = {}, onNext = {
+        TruckloadRepository.getTrailers().subscribeBy(onError = {}, onNext = {
             if (it.code != 200) {
-                return@d
+                return@subscribeBy
             }
 
             it.trailers?.let { trailers ->
                 if (trailers.isEmpty()) {
                     showEmpty()
-                    return@d
+                    return@subscribeBy
                 }
 
                 list = trailers

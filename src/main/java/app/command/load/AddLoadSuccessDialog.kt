@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import app.command.dialog.show2
-import app.dialog.setBottomSheetStyle
+import app.dialog2.setBottomSheetStyle
 import app.fragment.ext.fragmentViewBinding
 import app.session.UserSession
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.FragmentAddLoadSuccessBinding
+import app.binding.FragmentAddLoadSuccessBinding
 
 class AddLoadSuccessDialog : DialogFragment(R.layout.fragment_add_load_success) {
 

@@ -44,14 +44,14 @@ import app.prefs.AppPrefs
 import app.ui.ViewUtils
 import app.util.AppDialogs
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.DeviceInfo2
 import app.util.EmailValidator
 import app.util.PhoneUtils
 import app.util.ToastHelper
 import analytics.AnalyticsTracker2
-import fe.d
-import app.event.EventBusHelper
+import io.reactivex.rxkotlin.subscribeBy
+import app.eventbus.EventBus
 import app.text.PhoneNumberWatcher
 import app.common.TextInputError
 import app.common.hideProgress
@@ -59,7 +59,7 @@ import app.common.navigateTo
 import app.common.TextInputHelper
 import app.common.showProgress
 import app.base.BaseFragment
-import app.model.ShownStatus
+import app.ui.onboarding.ShownStatus
 
 class RegisterFragment : BaseFragment() {
 
@@ -133,7 +133,7 @@ class RegisterFragment : BaseFragment() {
         AppDialogs.showOnboardingGuestDialog(parentFragmentManager) {
             // The event is posted before skipListener runs, so subscribers see registration as
             // complete before the skip navigation.
-            EventBusHelper.post(RegisterSuccessEvent())
+            EventBus.post(RegisterSuccessEvent())
             skipListener?.invoke()
         }
     }
@@ -602,12 +602,12 @@ class RegisterFragment : BaseFragment() {
         // Registered in onCreate and unregistered in onDestroy, so events are delivered even while
         // the view is destroyed. The handlers must tolerate that, which is why SignupResult
         // handling is wrapped in a try.
-        EventBusHelper.register(this)
+        EventBus.register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.unregister(this)
+        EventBus.unregister(this)
     }
 
     fun onEventMainThread(event: SignupJob.SignupResult) {
@@ -632,14 +632,14 @@ class RegisterFragment : BaseFragment() {
                 }
             }
         } catch (e: Exception) {
-            CrashLogger.logException(e)
+            AppLogger.logException(e)
         }
     }
 
     fun checkAccountAndLogin(userId: String, accessToken: String, loginWay: String, isReactive: Boolean? = false) {
         showProgress()
         TruckloadsApi.checkAccount(accessToken, loginWay, "phone",
-            DeviceInfo2.getGuid(), isReactive ?: false).d(
+            DeviceInfo2.getGuid(), isReactive ?: false).subscribeBy(
             {
                 // On failure the progress indicator is hidden and the error is only printed, with
                 // no message to the user.
@@ -660,8 +660,8 @@ class RegisterFragment : BaseFragment() {
                     val t = Token(it.data!!.expiresIn ?: 0L, it.data!!.refreshToken ?: "", it.data!!.token ?: "", 0, 0)
                     val tokenResult = TokenJob.TokenResult(code = 200)
                     tokenResult.token = t
-                    EventBusHelper.post(tokenResult)
-                    return@d
+                    EventBus.post(tokenResult)
+                    return@subscribeBy
                 }
                 val email = it.data?.email
                 if (email != null) {
@@ -669,7 +669,7 @@ class RegisterFragment : BaseFragment() {
                     // startLoginFlow becomes an empty string.
                     startLoginFlow(email, it.data!!.identity ?: "", loginWay)
                 }
-                return@d
+                return@subscribeBy
             } else if (it.code != null && it.code == 410) {
                 AppDialogs.showReactivateAccountDialog(parentFragmentManager) {
                     // The retry passes isReactive = true, which the API call sends as its last

@@ -8,9 +8,9 @@ import android.os.Looper
 
 import com.dralerex.truckloads.BaseManager
 import com.dralerex.truckloads.session.model.SessionModel
-import com.dralerex.truckloads.utils.Optional
+import app.util.ValueHolder
 
-import i.c.k0.b
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
 
 import java.lang.ref.WeakReference
@@ -56,11 +56,11 @@ class SessionManager(private val config: SessionConfig) :
 
     private var activityClass: Class<out Activity>? = null
 
-    private val sessionNumberSubject: b<Long> = b.j()
+    private val sessionNumberSubject: BehaviorSubject<Long> = BehaviorSubject.create()
 
-    private val appInForegroundSubject: b<Optional<Activity>> = b.j()
+    private val appInForegroundSubject: BehaviorSubject<ValueHolder<Activity>> = BehaviorSubject.create()
 
-    private val backgroundSubject: b<Unit> = b.j()
+    private val backgroundSubject: BehaviorSubject<Unit> = BehaviorSubject.create()
 
 
     private fun onBecameBackground() {
@@ -83,11 +83,11 @@ class SessionManager(private val config: SessionConfig) :
         }
         // The weak reference was just set in onActivityStarted, so the non-null assertion holds
         // here.
-        appInForegroundSubject.onNext(Optional(currentActivityRef!!.get()))
+        appInForegroundSubject.onNext(ValueHolder(currentActivityRef!!.get()))
     }
 
-    override fun observeAppInForeground(): Observable<Optional<Activity>> {
-        return appInForegroundSubject.b()
+    override fun observeAppInForeground(): Observable<ValueHolder<Activity>> {
+        return appInForegroundSubject.hide()
     }
 
     val currentActivity: Activity?

@@ -20,9 +20,9 @@ import com.dralerex.truckloads.model.filter.Pickup
 import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.model.shipment.Equipment
 import com.dralerex.truckloads.view.common.BaseActivity
-import rx.IoScheduler
-import tutorial.ShownStatus
-import rxandroid.MainScheduler
+import schedulers.IoScheduler
+import app.ui.onboarding.ShownStatus
+import schedulers.MainScheduler
 
 /**
  * Onboarding screen. Both exits mark the tutorial as shown, add the home filter to recent
@@ -200,9 +200,9 @@ class OnboardingActivity : BaseActivity() {
         private fun fetchUserTitle(deviceId: String) {
             TruckloadsApi
                     .getTitle(deviceId)
-                    .n0(IoScheduler.get())
-                    .X(MainScheduler.get())
-                    .j0({
+                    .subscribeOn(IoScheduler.get())
+                    .observeOn(MainScheduler.get())
+                    .subscribe({
                         PrefUtils.putString3("user_title", it.title)
                     }, {
                         it.printStackTrace()
