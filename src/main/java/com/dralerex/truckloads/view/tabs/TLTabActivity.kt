@@ -65,7 +65,7 @@ import app.eventbus.EventBus
 import app.chat2.NimManager
 import config.RemoteConfigManager
 import dialog.RateCheckDialog
-import dialog.UpdatePromptDialog
+import app.dialog.ConfirmationDialog
 import drawer.AppStartTracker
 import app.drawer.BaseTabFragment
 import app.drawer.DeepLinkFragment
@@ -464,7 +464,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
     }
 
     private fun showLatestVersionMessage(message: String) {
-        AppDialogs.showUpdatePromptingDialog(this, message, object : UpdatePromptDialog.Listener {
+        AppDialogs.showUpdatePromptingDialog(this, message, object : ConfirmationDialog.Listener {
             override fun onCancel(dialog: BaseDialogFragment) {
                 AnalyticsTracker2.getInstance().trackUpdatePopup("Not now")
             }
@@ -901,7 +901,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
 
         RemoteConfigManager.fetch()
         loadConfig()
-        NativeAdManager.ensureAds()
+        NativeAdManager.instance.ensureAds(2)
         registerReceiver(foregroundReceiver, IntentFilter("App is froeground from background"))
     }
 
