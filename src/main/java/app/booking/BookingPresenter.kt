@@ -14,10 +14,10 @@ import app.facility.TruckloadsApi
 import app.push.PushReceiver
 import app.util.ShipmentStateRepository
 import app.util.ToastHelper
-import app.util.CrashLogger
+import app.util.AppLogger
 import analytics.AnalyticsHelper
 
-import events.EventHub
+import app.eventbus.EventBus
 
 import disposables.DisposableGroup
 import disposables.DisposableHandle
@@ -90,7 +90,7 @@ class BookingPresenter(
     }
     val bidListObservable =
         if (biddable) BidOfferManager.loadBidList(from) else BookingManager.fetchBookList(from)
-    disposable = bidListObservable.X(UiSchedulers.main()).j0(
+    disposable = bidListObservable.observeOn(UiSchedulers.main()).subscribe(
         { result -> forwardBidsSuccess(result) },
         { e ->
           forwardBidsError(
@@ -104,7 +104,7 @@ class BookingPresenter(
   fun rejectBooking(booking: Booking) {
     view.showProgress()
     // Added to the group so clearDisposables can cancel it along with other pending calls.
-    disposables.add(BookingManager.fetchBookingStatus(booking.id).j0(
+    disposables.add(BookingManager.fetchBookingStatus(booking.id).subscribe(
         { result ->
           view.hideProgress()
           // A 404 is treated as success, since a booking that no longer exists counts as rejected.
@@ -137,7 +137,7 @@ class BookingPresenter(
       } else {
         BookingManager.setBookingSubmitted(false)
       }
-      EventHub.post(BookingManager.BookingUpdatedEvent())
+      EventBus.post(BookingManager.BookingUpdatedEvent())
     }
   }
 
@@ -181,12 +181,12 @@ class BookingPresenter(
     override fun invoke(throwable: Throwable) {
       // Errors other than HTTP status errors are logged and shown with a general message.
       if (throwable !is HttpStatusException) {
-        CrashLogger.logException(throwable)
+        AppLogger.logException(throwable)
         ToastHelper.showToastText(activity, ErrorMessages.messageFor(throwable))
       } else if (throwable.code() == 404) {
         ToastHelper.showToastText(activity, "This load was deleted")
       } else {
-        CrashLogger.logException(throwable)
+        AppLogger.logException(throwable)
         ToastHelper.showToastText(activity, ErrorMessages.messageFor(throwable))
       }
     }

@@ -3,15 +3,15 @@ package app.ixrorix
 import android.content.Context
 import app.facility.TruckloadsApi
 import app.session.LocationProvider
-import app.util.ShipmentStateHelper
-import com.dralerex.truckloads.jobs.request.Location
+import app.util.ShipmentStateRepository
+import com.dralerex.truckloads.jobs.request.IxroRixRequest.Location
 import com.dralerex.truckloads.jobs.request.SearchSimilarRequest
 import com.dralerex.truckloads.jobs.request.SimilarRequest
 import com.dralerex.truckloads.jobs.response.IxroRixResponseZwei
 import com.dralerex.truckloads.model.shipment.Shipment
-import fe.d
-import io.reactivex.o_2
-import vc.c_2
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * Pages similar loads: shipments accumulates every page, while suggestId and lastStep carry paging
@@ -22,7 +22,7 @@ class IxroRixManager {
     val shipments: MutableList<Shipment> = mutableListOf()
     private var suggestId: String? = null
     private var lastStep: Int = 0
-    private var pendingRequest: c_2? = null
+    private var pendingRequest: Disposable? = null
 
     enum class SimilarType { TOOLS, POST_TRUCK, SEARCH_LIST }
 
@@ -48,7 +48,7 @@ class IxroRixManager {
         } else {
             SimilarRequest(lastStep = lastStep, suggestId = suggestId, location = buildLocation())
         }
-        val observable: o_2<IxroRixResponseZwei> = when (type) {
+        val observable: Observable<IxroRixResponseZwei> = when (type) {
             SimilarType.TOOLS -> TruckloadsApi.findIxroRix(baseRequest)
             SimilarType.POST_TRUCK -> TruckloadsApi.searchIxroRix(baseRequest)
             SimilarType.SEARCH_LIST -> TruckloadsApi.getIxroRix(baseRequest)
@@ -58,7 +58,7 @@ class IxroRixManager {
         pendingRequest = observable.d(onError = TypeErrorHandler(showError)) { response: IxroRixResponseZwei ->
             if (response.code == 200) {
                 lastStep = response.data.lastStep
-                val parsed = ShipmentStateHelper.parseShipments(response.data.shipmentList).second
+                val parsed = ShipmentStateRepository.parseShipments(response.data.shipmentList).second
                 if (!parsed.isEmpty()) shipments.addAll(parsed)
                 // Becomes null when the page is empty, so the next request carries no suggestId.
                 suggestId = parsed.getOrNull(0)?.suggestId
@@ -93,7 +93,7 @@ class IxroRixManager {
         request.location = buildLocation()
         pendingRequest = TruckloadsApi.searchSimilar(request).d(onError = SearchErrorHandler(showError)) { response: IxroRixResponseZwei ->
             if (response.code == 200) {
-                val parsed = ShipmentStateHelper.parseShipments(response.data.shipmentList).second
+                val parsed = ShipmentStateRepository.parseShipments(response.data.shipmentList).second
                 if (!parsed.isEmpty()) shipments.addAll(parsed)
                 suggestId = parsed.getOrNull(0)?.suggestId
                 showSimilarData(parsed)

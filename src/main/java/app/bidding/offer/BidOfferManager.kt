@@ -1,5 +1,7 @@
 package app.bidding.offer
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -38,7 +40,7 @@ import com.dralerex.truckloads.view.webview.BaseWebViewActivity
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import app.core.AppContextHolder
-import app.core.EventBusHelper
+import app.eventbus.EventBus
 
 /**
  * Process-wide singleton holding per-flow state (source, trihaul ids, display type, pending node).
@@ -164,23 +166,23 @@ object BidOfferManager {
 
         // Assigning to the shared field replaces the previous handle without disposing it, so only
         // the latest request is kept here.
-        disposable = requestBid.p0 { bidResponse ->
+        disposable = requestBid.switchMap { bidResponse ->
             if (bidResponse.data?.extInfo?.showBatchList == true && !isRebid && !isFromBatchBid) {
                 // The similar-loads list is fetched only for a first bid outside batch bidding. If
                 // that fetch fails, a0 maps the error to null, so the bid result still reaches the
                 // subscriber with no list.
                 TruckloadsApi.getBatchBidList(createIxroRixRequest(shipment))
-                    .a0 {
+                    .onErrorReturn {
                         null
                     }
-                    .W { pair ->
+                    .map { pair ->
                         Pair(bidResponse, pair)
                     }
             } else {
-                Observable.V(Pair(bidResponse, null))
+                Observable.just(Pair(bidResponse, null))
             }
-        }.X(uc.a_2.c())
-            .j0({ (bidResponse, batchBidResponse) ->
+        }.observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ (bidResponse, batchBidResponse) ->
 
                 dismissParentLoading(fragment)
                 var result: String = bidResponse.message ?: ""
@@ -195,7 +197,7 @@ object BidOfferManager {
                         trackOffer("offer_success", false)
                         // Bumps the displayed bid count locally by one instead of refetching the
                         // history.
-                        EventBusHelper.post(
+                        EventBus.post(
                             BidHistoryFragment.BidCountEvent(
                                 shipment.id,
                                 shipment.bidCount + 1
@@ -287,19 +289,19 @@ object BidOfferManager {
         // expression does not type-check against a numeric bidPrice.
         val isRebid = shipmentState?.bidPrice ?: -1L >= 0
         val requestBid = requestBid(shipment, 0L, false, "", null, bigDataSource)
-        requestBid.p0 { bidResponse ->
+        requestBid.switchMap { bidResponse ->
             if (bidResponse.data?.extInfo?.showBatchList == true && !isRebid) {
                 TruckloadsApi.getBatchBidList(createIxroRixRequest(shipment))
-                    .a0 {
+                    .onErrorReturn {
                         null
                     }
-                    .W { pair ->
+                    .map { pair ->
                         Pair(bidResponse, pair)
                     }
             } else {
-                Observable.V(Pair(bidResponse, null))
+                Observable.just(Pair(bidResponse, null))
             }
-        }.j0({ (bidResponse, batchBidResponse) ->
+        }.subscribe({ (bidResponse, batchBidResponse) ->
             if (!fragment.isAdded) return@j0
             AppDialogs.hideProgressDialog3(fragment)
             var result: String = bidResponse.message ?: ""
@@ -380,7 +382,7 @@ object BidOfferManager {
             message = "",
             nextNode = null,
             bigDataSource = bigDataSource
-        ).j0(
+        ).subscribe(
             { bidResponse ->
                 if (fragment.isAdded) {
                     AppDialogs.hideProgressDialog3(fragment)
@@ -644,8 +646,8 @@ object BidOfferManager {
 
         return TruckloadsApi
             .getBidList(page)
-            .X(ge.a_2.c())
-            .W { response ->
+            .observeOn(Schedulers.io())
+            .map { response ->
                 if (response.code == 200) {
 
                     val resultList = response.data?.resultList
@@ -695,7 +697,7 @@ object BidOfferManager {
     ): Observable<BookingResponse> =
         TruckloadsApi
             .bidOnShipment(shipment.id, price, message, nextNode, shipment.getEventSource(bigDataSource))
-            .x { response ->
+            .doOnNext { response ->
                 if (response.code == 200) {
 
                     var isSuccess = false
@@ -707,7 +709,7 @@ object BidOfferManager {
                             info.processVarMap?.bidItem?.let { bids ->
                                 val bid = BookingMapper().fromBid(bids)
                                 bidCache.saveBookings(listOf(bid))
-                                if (isRebid) EventBusHelper.post(BookingManager.BookingSuccessEvent(bid))
+                                if (isRebid) EventBus.post(BookingManager.BookingSuccessEvent(bid))
 
                             }
                         }
@@ -719,7 +721,7 @@ object BidOfferManager {
                 }
             }
 
-            .v {
+            .doOnError {
                 trackOffer(
                     "offer_failure",
                     message.isNotEmpty()
@@ -786,13 +788,13 @@ object BidOfferManager {
 
     fun postBidRefresh(reset: Boolean = false, shipmentId: String) {
         val event = BookingManager.BiddableEvent(true, reset, shipmentId)
-        EventBusHelper.post(event)
+        EventBus.post(event)
     }
 
     fun bidAction(action: String): Observable<BookingManager.BookingActionResult> =
         TruckloadsApi
             .sendBidAction(action)
-            .W { response ->
+            .map { response ->
 
                 val bid = response.data
 

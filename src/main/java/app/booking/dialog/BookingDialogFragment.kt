@@ -18,8 +18,8 @@ import app.session.UserSession
 import app.ui.ViewUtils
 import app.util.AppDialogs
 import app.util.AppUtils
-import app.util.CrashLogger
-import app.util.ShipmentStateHelper
+import app.util.AppLogger
+import app.util.ShipmentStateRepository
 import app.util.ToastHelper
 import analytics.AnalyticsHelper
 import com.bumptech.glide.Glide
@@ -32,13 +32,13 @@ import com.dralerex.truckloads.view.common.TabContainerActivity
 import com.dralerex.truckloads.view.tabs.TLTabActivity
 import com.dralerex.truckloads.view.webview.BaseWebViewActivity
 import dialogs.BaseDialogFragment
-import io.reactivex.o_2
-import vc.c_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class BookingDialogFragment : BaseDialogFragment() {
 
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
     private lateinit var shipment: Shipment
     private lateinit var viewBinding: ListItemBinding2
 
@@ -92,7 +92,7 @@ class BookingDialogFragment : BaseDialogFragment() {
                             } else {
                                 // The type arguments are spelled out so both branches of flatMap
                                 // emit the same Pair type with a nullable list.
-                                o_2.just(Pair<BookingResponse, ShipmentListResponse?>(it, null))
+                                Observable.just(Pair<BookingResponse, ShipmentListResponse?>(it, null))
                             }
                         }
                         .subscribe({ (bookingResponse, batchInfo) ->
@@ -181,7 +181,7 @@ class BookingDialogFragment : BaseDialogFragment() {
             }
 
             "call" -> {
-                ShipmentStateHelper.showCallDialog(activity!!, shipment, "booking card")
+                ShipmentStateRepository.showCallDialog(activity!!, shipment, "booking card")
                 dismissAllowingStateLoss()
             }
 
@@ -219,7 +219,7 @@ class BookingDialogFragment : BaseDialogFragment() {
                 try {
                     startActivity(Intent(Intent.ACTION_VIEW, uri))
                 } catch (e: Exception) {
-                    CrashLogger.logThrowable(e)
+                    AppLogger.logThrowable(e)
                 }
                 dismissAllowingStateLoss()
             }

@@ -5,9 +5,9 @@ import android.graphics.Color
 import android.view.Gravity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import balloon.ArrowAlignment
-import balloon.ArrowOrientation
-import balloon.BalloonAnimation
+import com.skydoves.balloon.ArrowPositionRules
+import com.skydoves.balloon.ArrowOrientation
+import com.skydoves.balloon.BalloonAnimation
 import com.skydoves.balloon.Balloon
 import com.dralerex.truckloads.R
 
@@ -20,25 +20,25 @@ class MessageBalloonBuilder(
 ) : Balloon.Factory() {
     override fun create(context: Context, lifecycle: LifecycleOwner?): Balloon {
         val builder = Balloon.Builder(context)
-        builder.z(message)
-        builder.c(ArrowOrientation.TOP)
-        builder.d(ArrowAlignment.ALIGN_ANCHOR)
-        builder.e(10)
-        builder.b(5)
-        builder.D(Int.MIN_VALUE)
-        builder.k(Int.MIN_VALUE)
-        builder.p(15)
-        builder.C(14f)
-        builder.u(12)
-        builder.i(5)
-        builder.b(5)
-        builder.h(4f)
+        builder.setText(message)
+        builder.setArrowOrientation(ArrowOrientation.TOP)
+        builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+        builder.setArrowSize(10)
+        builder.setArrowElevation(5)
+        builder.setWidth(Int.MIN_VALUE)
+        builder.setHeight(Int.MIN_VALUE)
+        builder.setMarginHorizontal(15)
+        builder.setTextSize(14f)
+        builder.setPadding(12)
+        builder.setElevation(5)
+        builder.setArrowElevation(5)
+        builder.setCornerRadius(4f)
         // Fixed dark background colour with white text from resources.
-        builder.A(Color.parseColor("#141A42"))
-        builder.f(ContextCompat.getColor(context, R.color.white))
-        builder.g(BalloonAnimation.OVERSHOOT)
+        builder.setTextColor(Color.parseColor("#141A42"))
+        builder.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
+        builder.setBalloonAnimation(BalloonAnimation.OVERSHOOT)
         builder.setLifecycleOwner(lifecycle)
-        builder.B(Gravity.START)
+        builder.setTextGravity(Gravity.START)
         return builder.build()
     }
 }

@@ -1,5 +1,7 @@
 package app.document.preview
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -11,11 +13,11 @@ import android.view.ViewGroup
 import androidx.core.content.PermissionChecker
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.R
+import com.dralerex.truckloads.R
 import app.alerts.AlertsTabListener
 import app.base.BaseFragment
 import app.binding.ListScreenBinding
-import app.command.dialog.UnSaveDialog
+import app.command.dialog.UnSaveCommandDialog
 import app.command.dialog.showDialog
 import app.command.viewmodel.CommandListViewModel
 import app.core.AppContextHolder
@@ -29,13 +31,13 @@ import app.ext.setVisible
 import app.ui.list.FileListAdapter
 import app.util.AppDialogs
 import app.util.AppUtils
-import app.util.CrashLogger
+import app.util.AppLogger
 import app.util.ImageCompressor
 import app.util.MediaTypes
 import app.util.PdfMaker
 import app.util.ToastHelper
 import com.zalmerex.pdf.PDFGeneratorError
-import io.reactivex.o_2
+import io.reactivex.Observable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -46,7 +48,7 @@ import java.util.UUID
 
 class DocumentUploadFileListFragment :
     BaseFragment(R.layout.list_screen), AlertsTabListener,
-    RenameDocumentDialog.RenameListener, UnSaveDialog.Parent {
+    RenameDocumentDialog.RenameListener, UnSaveCommandDialog.Parent {
 
     private lateinit var viewBinding: ListScreenBinding
 
@@ -174,8 +176,8 @@ class DocumentUploadFileListFragment :
                 updateActionButtons()
             },
             onRenameFile = { file, position ->
-                val f = file.file?.let { af.h_2.m(it) } ?: ""
-                val ext = file.file?.let { af.h_2.l(it) }?: ""
+                val f = file.file?.let { it.nameWithoutExtension } ?: ""
+                val ext = file.file?.let { it.extension }?: ""
                 FragmentDialogs.showExtensionDialog(this, f, ext, position)
             },
             onPreviewFile = { file ->
@@ -277,14 +279,14 @@ class DocumentUploadFileListFragment :
         // of 9.
         viewBinding.add.isEnabled = paths.size + documentFiles.size < 9
         // Compress the picked images off the main thread and deliver them as one list
-        o_2.N(paths)
-            .n0(ge.a_2.c())
-            .W { path ->
+        Observable.fromIterable(paths)
+            .subscribeOn(Schedulers.io())
+            .map { path ->
                 try {
                     // The directory and the "Command_Doc" prefix must match the ones passed to
                     // deleteCachedFiles, or the compressed copies are never cleaned up.
                     val cacheDir = File(AppContextHolder.get().cacheDir.path + File.separator + "command_doc")
-                    val outputMimeType = if (lf.m_2.L(path, "png", false)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
+                    val outputMimeType = if (path.contains("png", false)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
                     // Scales each image down to at most 1440x1440 at quality 80. Paths containing
                     // "png" stay PNG and everything else becomes JPEG.
                     val file = ImageCompressor.compressToTempFile(1440, 1440, 80, path, cacheDir, outputMimeType,"Command_Doc")
@@ -296,22 +298,22 @@ class DocumentUploadFileListFragment :
                         failed = false,
                     )
                 } catch (e: Exception) {
-                    CrashLogger.logThrowable(e)
+                    AppLogger.logThrowable(e)
                     // Returns a failed entry instead of throwing, so one unreadable image doesn't
                     // end the whole batch. The predicate on failed below drops these entries.
                     DocumentFile(file = null, status = 0, failed = true)
                 }
             }
-            .D { it.failed == false }
-            .e(Int.MAX_VALUE)
-            .X(uc.a_2.c())
-            .j0({ newDocuments ->
+            .filter { it.failed == false }
+            .buffer(Int.MAX_VALUE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ newDocuments ->
                 Navigator.hideLoading(this)
                 // If every image failed, the list is left untouched.
                 if (newDocuments.isNotEmpty()) addDocuments(newDocuments)
             }, { e ->
                 Navigator.hideLoading(this)
-                CrashLogger.logThrowable(e)
+                AppLogger.logThrowable(e)
             })
     }
 

@@ -1,7 +1,7 @@
 package com.dralerex.truckloads.view.details
 
-import adapter.LoadMoreAdapter
-import adapter.IxroRixAdapter
+import app.shipment.LoadMoreAdapter
+import app.shipment.IxroRixAdapter
 import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2
 import app.auth.MembershipPlans
@@ -17,7 +17,7 @@ import app.map.ShipmentDetailsPresenter
 import app.session.TokenManager
 import app.util.AppDialogs
 import app.util.AppUtils
-import util.formatDecimalFloat
+import app.util.formatDecimalFloat
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
@@ -81,20 +81,20 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             1, 2, 3 -> {
                 presenter.getPrimaryItem()?.let {
                     it.loadMoreSimilar(similarAdapter, loadMoreAdapter, it.sessionId, it.rank)
-                    similarAdapter.setScrollListener(ixroRixListener)
+                    similarAdapter.clickListener = ixroRixListener
                 }
             }
             4 -> {
                 presenter.getSecondaryItem()?.let {
                     it.loadMoreSimilar(similarAdapter, loadMoreAdapter, it.sessionId, it.rank)
-                    similarAdapter.setScrollListener(ixroRixListener)
+                    similarAdapter.clickListener = ixroRixListener
                 }
             }
             5 -> {
                 presenter.getSecondaryItem()?.let {
                     if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP)) {
                         it.loadMoreSimilar(similarAdapter, loadMoreAdapter, it.sessionId, it.rank)
-                        similarAdapter.setScrollListener(ixroRixListener)
+                        similarAdapter.clickListener = ixroRixListener
                     }
                 }
             }
@@ -104,7 +104,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private fun attachPrimarySimilarList() {
         presenter.getPrimaryItem()?.let {
             it.loadMoreSimilar(similarAdapter, loadMoreAdapter, it.sessionId, it.rank)
-            similarAdapter.setScrollListener(ixroRixListener)
+            similarAdapter.clickListener = ixroRixListener
         }
     }
 

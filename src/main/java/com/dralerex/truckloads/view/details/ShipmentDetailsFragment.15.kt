@@ -1,6 +1,8 @@
 package com.dralerex.truckloads.view.details
 
-import adapter.IxroRixAdapter
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
+import app.shipment.IxroRixAdapter
 import app.ads.NativeAdManager
 import analytics.AnalyticsTracker2
 import android.os.Bundle
@@ -22,7 +24,7 @@ import app.map.BrokerEventB
 import app.map.FeedListener
 import app.map.RouteMapFragment
 import app.map.ShipmentDetailsPresenter
-import events.BusProvider
+import app.eventbus.EventBus
 import kotlin.math.max
 import app.auth.MembershipPlans
 import app.prefs.AppPrefs
@@ -54,8 +56,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private var lastViewCount: Int = 0
 
-    private var destroyDisposable: vc.c_2? = null
-    private var bidAdapter: vc.c_2? = null
+    private var destroyDisposable: Disposable? = null
+    private var bidAdapter: Disposable? = null
     private var snackbar: Snackbar? = null
     private var hasEstimatedRate = false
 
@@ -65,7 +67,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private var source: String = ""
     private var position: Int = -1
 
-    private lateinit var shipmentSubject: he.c_2<Shipment>
+    private lateinit var shipmentSubject: PublishSubject<Shipment>
 
     private lateinit var scrollListener2: ViewTreeObserver.OnScrollChangedListener
 
@@ -247,7 +249,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                                 tools.isUseRateCheckDetail = true
                                 tools.isUseCapacityRatio = true
                                 tools.isRateCheckEnabled = true
-                                similarAdapter.refresh()
+                                similarAdapter.notifyDataSetChanged()
                                 tools.clearShipmentList()
                             }
                         }
@@ -259,7 +261,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                                 tools.isUseRateCheckDetail = true
                                 tools.isUseCapacityRatio = true
                                 tools.isRateCheckEnabled = true
-                                similarAdapter.refresh()
+                                similarAdapter.notifyDataSetChanged()
                                 tools.clearShipmentList()
                             }
                         }
@@ -334,14 +336,14 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // that setDisplayMode has just set. In LOAD_2 a null backhaul pushes nothing, while
             // the !! in the other branches throws if their shipment is null.
             when (headerViewBinding.backhaulSwitcher.currentState) {
-                BackhaulSwitcher.TabState.LOAD_INFO, BackhaulSwitcher.TabState.OUT_BOUND, BackhaulSwitcher.TabState.LOAD_1 -> shipmentSubject.b(
+                BackhaulSwitcher.TabState.LOAD_INFO, BackhaulSwitcher.TabState.OUT_BOUND, BackhaulSwitcher.TabState.LOAD_1 -> shipmentSubject.onNext(
                     shipment!!
                 )
 
-                BackhaulSwitcher.TabState.IN_BOUND -> shipmentSubject.b(backhaulShipment!!)
+                BackhaulSwitcher.TabState.IN_BOUND -> shipmentSubject.onNext(backhaulShipment!!)
 
                 else -> if (headerViewBinding.backhaulSwitcher.currentState == BackhaulSwitcher.TabState.LOAD_2) {
-                    backhaulShipment?.also { shipmentSubject.b(it) }
+                    backhaulShipment?.also { shipmentSubject.onNext(it) }
                 }
             }
             showEstRevenuePopup()
@@ -363,13 +365,13 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         presenter =
             ShipmentDetailsPresenter(this, shipment, backhaulShipment, filter, activity!!, source)
         presenter.open()
-        BusProvider.register(this)
+        EventBus.register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         presenter.release()
-        BusProvider.unregister(this)
+        EventBus.unregister(this)
         destroyDisposable?.dispose()
         // The realm is closed only if it exists and is still open, so a second onDestroy or a
         // missing realm causes no close call.

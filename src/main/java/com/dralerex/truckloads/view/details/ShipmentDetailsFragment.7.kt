@@ -17,11 +17,11 @@ import app.map.RouteMapFragment
 import app.map.ShipmentDetailsPresenter
 import app.weldarix.WeldaRixFilters
 import app.session.UserSession
-import util.ToastHelper
-import util.formatDecimalFloat
-import adapter.HeaderAdapter
-import adapter.LoadMoreAdapter
-import adapter.IxroRixAdapter
+import app.util.ToastHelper
+import app.util.formatDecimalFloat
+import app.shipment.HeaderAdapter
+import app.shipment.LoadMoreAdapter
+import app.shipment.IxroRixAdapter
 import com.google.android.gms.maps.model.LatLng
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.MemberFeatures
@@ -30,7 +30,7 @@ import com.dralerex.truckloads.model.user.User
 import ui.ViewUtils2
 import base.ActionListener
 import base.BaseFragment
-import vc.c_2
+import io.reactivex.disposables.Disposable
 
 class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
@@ -45,7 +45,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private lateinit var loadMoreAdapter: LoadMoreAdapter
     private lateinit var similarAdapter: IxroRixAdapter
     private lateinit var presenter: ShipmentDetailsPresenter
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
 
     private var selectedShipment: Shipment? = null
     private var source: String = ""
@@ -131,7 +131,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 // 0 the backhaul panel is refreshed instead of the shipment data.
                 if (recyclerView.computeVerticalScrollOffset() > 0) {
                     refreshShipmentData()
-                    val type = loadMoreAdapter.getState()
+                    val type = loadMoreAdapter.state
                     if (lastVisible > 1) {
                         presenter.getPrimaryItem()?.getSimilarShipments()?.let { similarShipments ->
                             if (lastVisible > similarShipments.size && isLoadingRoute() && type == 2) {

@@ -1,13 +1,16 @@
 package com.dralerex.truckloads.view.details
 
+import io.realm.Realm
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
 import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapters.HeaderAdapter
-import adapters.LoadMoreAdapter
-import adapters.SimilarLoadsAdapter
+import app.shipment.HeaderAdapter
+import app.shipment.LoadMoreAdapter
+import app.shipment.IxroRixAdapter
 import analytics.AnalyticsTracker2
 import app.auth.MembershipPlans
 import base.ActionListener
@@ -37,33 +40,33 @@ import navigation.Navigator
 import app.session.UserSession
 import app.shipment.sheet.SaveLoadPopup
 import app.shipment.list.ShipmentRateChecker
-import tools.RateCheckFragment
+import app.tools.RateCheckFragment
 import app.ui.ViewUtils
 import app.util.AppDialogs
 import app.util.AppUtils
 import app.util.PrefUtils
-import util.ShipmentStateRepository
+import app.util.ShipmentStateRepository
 
 class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
-    private var disposable: vc.c_2? = null
+    private var disposable: Disposable? = null
     private var snackbar: Snackbar? = null
     private var hasActiveBid = false
-    private var stateDisposable: vc.c_2? = null
-    private var realm: io.realm.l0_2? = null
+    private var stateDisposable: Disposable? = null
+    private var realm: Realm? = null
     private var shipmentState: ShipmentState? = null
-    private var detailsDisposable: vc.c_2? = null
+    private var detailsDisposable: Disposable? = null
     private lateinit var presenter: ShipmentDetailsPresenter
     private var isLoadingRoute = false
     private var lastPrice: Float? = null
     private var brokerPhone: String? = null
     private var brokerEmail: String? = null
     private var isBackhaulShown = false
-    private var backhaulAdapter: vc.c_2? = null
+    private var backhaulAdapter: Disposable? = null
     private var isEmptyLoad = false
     private var isRouteLoaded = false
     private var headerAdapter: HeaderAdapter? = null
-    private var similarAdapter: SimilarLoadsAdapter? = null
+    private var similarAdapter: IxroRixAdapter? = null
     private lateinit var loadMoreAdapter: LoadMoreAdapter
     private var distance = 0f
     private var extraCharges = 0f
@@ -96,7 +99,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private var isFirstLoad = true
     private var loadCallState = BidHandler.NOT_CALLED
     private var bookCallState = BidHandler.NOT_CALLED
-    private var shipmentSubject = he.c_2.J0<Shipment>()
+    private var shipmentSubject = PublishSubject.create<Shipment>()
     private var tripType = TripType.NORMAL
     private var firstLoadList: List<LatLng> = emptyList()
     private var routePoints: List<LatLng> = emptyList()
@@ -162,7 +165,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     }
                 }
 
-                val currentIndex = loadMoreAdapter.loadState()
+                val currentIndex = loadMoreAdapter.state
                 // Index 1 is the first row after the header, so reaching it refreshes the header
                 // for the active tab unless the tab's loading flag already blocks it.
                 if (lastVisibleIndex == 1) {

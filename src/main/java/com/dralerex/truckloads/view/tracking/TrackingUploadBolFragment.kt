@@ -1,5 +1,6 @@
 package com.dralerex.truckloads.view.tracking
 
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -18,29 +19,33 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.load.r.d.i_2
-import com.bumptech.glide.load.r.d.y
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.gson.JsonObject
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.analytics.AnalyticsTracker
-import com.dralerex.truckloads.api.ErrorParser
+import analytics.AnalyticsTracker2
+import app.facility.ErrorMessages
 import com.dralerex.truckloads.api.TrackingApi
 import com.dralerex.truckloads.extensions.toast
 import com.dralerex.truckloads.jobs.response.TrackingOperateOpts
 import com.dralerex.truckloads.model.tracking.Tracking
 import com.dralerex.truckloads.utils.CameraHelper
-import com.dralerex.truckloads.utils.DialogHelper
+import app.util.AppDialogs
 import com.dralerex.truckloads.utils.ImageCompressor
-import com.dralerex.truckloads.utils.ToastHelper
-import com.dralerex.truckloads.utils.UserSession
-import com.dralerex.truckloads.utils.view.ViewUtils
+import app.util.ToastHelper
+import app.session.UserSession
+import app.ui.ViewUtils
 import com.dralerex.truckloads.view.common.BaseActivity
 import com.dralerex.truckloads.view.common.TerminalActivity
 import com.dralerex.truckloads.view.custom.LoadingDialog
 import com.dralerex.truckloads.view.tracking.TrackingDetailFragment.TrackingStatus
 
-import i.c.o
-import i.c.r
+import com.bumptech.glide.Glide
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 
 import java.io.File
 import java.io.IOException
@@ -76,7 +81,7 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
 
     private val photos: MutableList<PhotoItem> = mutableListOf()
     private val adapter = PhotoAdapter()
-    private var uploadDisposable: i.c.b0.b? = null
+    private var uploadDisposable: Disposable? = null
 
     private var trackingId: Long = 0
     private lateinit var trackingStatus: TrackingStatus
@@ -233,22 +238,22 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
     private fun uploadBol() {
         // Not cancelable by back or outside touch; the dialog's cancel button is the only way to
         // stop the upload.
-        DialogHelper.showLoading(this, cancelable = false)
+        AppDialogs.showProgressDialog(this, cancelable = false)
 
         val activity = requireContext()
-        uploadDisposable = o
-                .a(photos)
-                .a({ uploadPhoto(activity, it) }, false, 1)
-                .a(Int.MAX_VALUE) // Wait all upload jobs finished.
-                .a { buildUploadRequest(it) }
-                .b(i.c.j0.a.b())
-                .a(i.c.a0.b.a.a())
-                .a({ onUploadSuccess(it) }) {
+        uploadDisposable = Observable
+                .fromIterable(photos)
+                .flatMap({ uploadPhoto(activity, it) }, false, 1)
+                .buffer(Int.MAX_VALUE) // Wait all upload jobs finished.
+                .flatMap { buildUploadRequest(it) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onUploadSuccess(it) }) {
                     onUploadError(activity, it)
                 }
     }
 
-    private fun uploadPhoto(context: Context, item: PhotoItem): o<PhotoItem> {
+    private fun uploadPhoto(context: Context, item: PhotoItem): Observable<PhotoItem> {
         // Photos that already have a server id are passed through unchanged, so a retry after a
         // partial failure does not upload them again.
         return if (item.serverId.isNullOrEmpty()) {
@@ -258,10 +263,10 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
             ImageCompressor.compress(item.uri, 1440, 1440, 80, file.absolutePath)
             TrackingApi
                     .uploadFile(file, UserSession.getToken(), "bol.jpg")
-                    .c { handleUploadResponse(item, it) }
-                    .a { deleteFile(file) }
+                    .map { handleUploadResponse(item, it) }
+                    .doFinally { deleteFile(file) }
         } else {
-            o.b(item)
+            Observable.just(item)
         }
     }
 
@@ -281,7 +286,7 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
         file.delete()
     }
 
-    private fun buildUploadRequest(items: List<PhotoItem>): r<Tracking> {
+    private fun buildUploadRequest(items: List<PhotoItem>): ObservableSource<Tracking> {
         // Server ids are sent in the same order as the photos list, since each photo is uploaded
         // one at a time.
         val opts = TrackingOperateOpts(items.map { it.serverId })
@@ -290,7 +295,7 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
     }
 
     private fun onUploadSuccess(tracking: Tracking) {
-        DialogHelper.hideLoading(this)
+        AppDialogs.hideProgressDialog3(this)
         activity?.let {
             val data = Intent().apply {
                 putExtra(KEY_TRACKING, tracking)
@@ -304,27 +309,27 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
         // analytics event.
         if (trackingStatus == TrackingStatus.PickUp) {
             if (isUpdate) {
-                AnalyticsTracker.getInstance().logBolUpdated("Pickup BOL", trackingId)
+                AnalyticsTracker2.getInstance().logBolUpdated("Pickup BOL", trackingId)
             } else {
-                AnalyticsTracker.getInstance().logBolUploaded("Pickup BOL", trackingId)
+                AnalyticsTracker2.getInstance().logBolUploaded("Pickup BOL", trackingId)
             }
         } else if (trackingStatus == TrackingStatus.Delivered) {
             if (isUpdate) {
-                AnalyticsTracker.getInstance().logBolUpdated("Delivered BOL", trackingId)
+                AnalyticsTracker2.getInstance().logBolUpdated("Delivered BOL", trackingId)
             } else {
-                AnalyticsTracker.getInstance().logBolUploaded("Delivered BOL", trackingId)
+                AnalyticsTracker2.getInstance().logBolUploaded("Delivered BOL", trackingId)
             }
         }
     }
 
     private fun onUploadError(context: Context, e: Throwable) {
-        DialogHelper.hideLoading(this)
+        AppDialogs.hideProgressDialog3(this)
         // Server rejections get a blocking dialog that ends the screen; other failures, such as
         // network errors, only show a toast and keep the screen open for another try.
         if (e is TrackingApi.ApiException) {
             showUploadError(e.errorMessage)
         } else {
-            ToastHelper.show(context, ErrorParser.parseMessage(e))
+            ToastHelper.show(context, ErrorMessages.messageFor(e))
         }
     }
 
@@ -364,15 +369,15 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
                     }
                 }
 
-                com.bumptech.glide.b
-                        .a(holder.imageView)
-                        .a(photo.uri)
-                        .a(com.bumptech.glide.load.r.d.l.c)
-                        .a(
-                                i_2(),
-                                y(ViewUtils.dpToPx(context!!, 4f))
+                Glide
+                        .with(holder.imageView)
+                        .load(photo.uri)
+                        .downsample(DownsampleStrategy.CENTER_OUTSIDE)
+                        .transform(
+                                CenterCrop(),
+                                RoundedCorners(ViewUtils.dpToPx(context!!, 4f))
                         )
-                        .a(holder.imageView)
+                        .into(holder.imageView)
 
                 holder.imageView.setOnClickListener {
                     openPhotoViewer(position)
