@@ -5,7 +5,6 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import m5.AppContextHolder
 import retrofit2.HttpException
-import wc.ErrorGroup
 
 /**
  * Maps Throwable class to error message strings.

@@ -17,8 +17,8 @@ import app.base.BaseFragment
 import app.eventbus.EventBus
 import app.facility.TruckloadsApi
 import app.facility.ErrorMessages
-import app.io.IoScheduler
-import app.mainthread.MainScheduler
+import schedulers.IoScheduler
+import schedulers.MainScheduler
 import app.map.BrokerActionDialog
 import app.map.BrokerActionDialog.OnRemoveClickListener
 import app.map.BrokerActionEvent
