@@ -47,6 +47,7 @@ import app.session.UserSession
 import app.booking.cache.BookingManager
 import app.tags.TagTracker
 import app.util.AppUtils
+import app.ui.ViewUtils
 import app.util.AppLogger
 import app.util.DeviceInfo2
 import app.util.EnumUtils
@@ -258,6 +259,53 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
 
         if (snackbar)
             Snackbar.make(rootView, buttonText, Snackbar.LENGTH_LONG).show()
+    }
+
+    /**
+     * Clears the recorded tags, so the next show() waits for all six again.
+     */
+    fun reset() {
+        jobQueue.reset()
+        finishFlag = false
+        popupShown = false
+        startTimeSeconds = 0L
+    }
+
+    /**
+     * Starts the splash chain in full screen: the migration step first, then the installation,
+     * system info, A/B strategy, dynamic link, user and instant search steps. After a failed
+     * compatibility check the chain is not started again; shouldFinish() then closes the screen.
+     */
+    fun show() {
+        if (compatibilityFailed) {
+            return
+        }
+        ViewUtils.setFullscreen(context as Activity, true)
+        progressView.visibility = View.VISIBLE
+        errorContainer.visibility = View.GONE
+        if (!EventBus.isRegistered(this)) {
+            registerBus()
+        }
+        errorPanel.start()
+        runMigrationOrContinue()
+    }
+
+    fun onResume() {
+        checkPlayServices()
+    }
+
+    /**
+     * True once the force update screen was shown: coming back to the splash without updating
+     * closes the app.
+     */
+    fun shouldFinish(): Boolean = compatibilityFailed
+
+    fun onPause() {
+        errorPanel.stop()
+    }
+
+    fun onExitFullScreen() {
+        errorPanel.stop()
     }
 
     fun retryMigration() {

@@ -797,7 +797,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
             drawerLayout.closeDrawer(GravityCompat.START)
             return
         }
-        if (tabMoreController.closeIfOpen()) {
+        if (tabMoreController.collapseSheet()) {
             return
         }
         val baseTabFragment = currentTabFragment
@@ -964,7 +964,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
         if (splashPresenter.shouldFinish()) {
             finish()
         }
-        tabMoreController.onResume()
+        tabMoreController.refreshMemberLayout()
         AppLogger.debug("Application launch time: ${SessionTimer.getSessionDurationMillis()}s")
     }
 
@@ -1043,13 +1043,13 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
         }
 
         if (tab == TabType.More) {
-            tabMoreController.toggle()
+            tabMoreController.toggleSheet()
             return
         }
 
         // Tapping the current tab while the More menu is open only closes the menu. Tapping a
         // different tab closes it and still switches.
-        if (tabMoreController.closeIfOpen() && currentTab == tab) {
+        if (tabMoreController.collapseSheet() && currentTab == tab) {
             return // Do nothing
         }
 
