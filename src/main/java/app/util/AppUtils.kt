@@ -312,8 +312,8 @@ object AppUtils {
      */
     fun getServerAddress(): String {
         return if (isDevMode) {
-            val server = DevSettings.server
-            if (server.isCustom) {
+            val server = DevSettings.getServer()
+            if (server.isLocalDev) {
                 requireNotNull(DevSettings.serverUrl) { "DevSettings.serverAddress must not be null!" }
             } else {
                 server.baseUrl
@@ -323,7 +323,7 @@ object AppUtils {
 
     fun getServerSettings(): Server {
         return if (isDevMode) {
-            DevSettings.server
+            DevSettings.getServer()
         } else Server.getDefault()
     }
 

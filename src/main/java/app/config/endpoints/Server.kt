@@ -46,15 +46,20 @@ enum class Server(
 
     /**
      * Any non-null DevSettings.bookingsUrl switches to ServerEnv.testUrl; that setting's own value
-     * is never returned.
+     * is never returned. LocalDev, whose address is the dev settings' server URL, serves bookings
+     * there too.
      */
     val bookingsUrl
         get() =
-            if (DevSettings.bookingsUrl != null) ServerEnv.testUrl
+            if (isLocalDev) DevSettings.serverUrl ?: bookingsAddress
+            else if (DevSettings.bookingsUrl != null) ServerEnv.testUrl
             else bookingsAddress
 
+    /**
+     * LocalDev takes file uploads at the dev settings' server URL as well.
+     */
     val fileUploadUrl
-        get() = fileUploadAddress
+        get() = if (isLocalDev) DevSettings.serverUrl ?: fileUploadAddress else fileUploadAddress
 
     val isLocalDev
         get() = this == LocalDev
