@@ -8,7 +8,7 @@ import app.util.ValueHolder
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 
-import app.rx.Subject
+import io.reactivex.subjects.PublishSubject
 
 import kotlin.reflect.KMutableProperty
 
@@ -36,14 +36,14 @@ object DevSettings : BasePrefs(DevSettingsTag.TAG) {
 
     fun setServerAddress(serverAddress: String?) {
         // Subscribers get the new address before it is written to storage.
-        serverUrlRelay.accept(ValueHolder(serverAddress))
+        serverUrlRelay.onNext(ValueHolder(serverAddress))
         putString(serverUrlKey, serverAddress)
     }
 
     fun setServerEnvironment(value: String) {
         putString(serverEnvironmentKey, value)
         // Subscribers get the environment name on the same relay that carries server addresses.
-        serverUrlRelay.accept(ValueHolder(value))
+        serverUrlRelay.onNext(ValueHolder(value))
     }
 
     fun setSkipOnboarding(value: Boolean) {
@@ -79,7 +79,7 @@ object DevSettings : BasePrefs(DevSettingsTag.TAG) {
                 // Only mutable properties are set from JSON, so read-only vals and setX functions
                 // are skipped.
                 if (prop is KMutableProperty<*> && jsonObject.has(propName)) {
-                    when (propName.toLowerCase()) {
+                    when (propName.lowercase()) {
                         "serveraddress" -> {
                             // A server address also switches the environment to LocalDev; the
                             // relay then emits twice, the environment name first and then the
@@ -105,10 +105,10 @@ object DevSettings : BasePrefs(DevSettingsTag.TAG) {
     /**
      * Falls back to Server.defaultServer when nothing is stored or the stored name does not match.
      */
-    fun getServer(): Server = EnumUtils.enumFromString(Server::class.java, getString(serverEnvironmentKey), Server.getDefault())
+    fun getServer(): Server = EnumUtils.valueOfOrDefault(Server::class.java, getString(serverEnvironmentKey), Server.getDefault())
 
     val serverUrl: String? get() = getString(serverUrlKey)
-    val serverUrlRelay: Subject<ValueHolder<String>> = Subject.create()
+    val serverUrlRelay: PublishSubject<ValueHolder<String>> = PublishSubject.create()
 
     var createInspayLead: Boolean
         get() = getBoolean(createInspayLeadKey, !AppUtils.instance.isDevMode)

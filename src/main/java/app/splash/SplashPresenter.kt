@@ -76,7 +76,7 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
      * The six tags that must each report done through markJobDone before completeSplash runs.
      * Adding a step here requires a markJobDone call for it on every success and failure path.
      */
-    private val jobQueue = TagTracker(setOf("SystemInfoJob", "MigrationJob",
+    private val jobQueue = TagTracker(mutableSetOf("SystemInfoJob", "MigrationJob",
             "MeJob", "InstantSearchTag", dynamicLinkTag, abStrategyTag))
     private var finishFlag: Boolean = false
     private var migrationEvent: AppVersionChecker.VersionChangedEvent? = null
@@ -87,7 +87,7 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
 
     init {
         rootView.findViewById<View>(R.id.re_request_btn)?.setOnClickListener { v -> onRetryClicked(v) }
-        handleDevIntent(splashView.intent)
+        handleDevIntent(splashView.getIntent())
         addServerSpinner()
     }
 
@@ -109,7 +109,7 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
         if (TokenManager.hasAccessToken() && !TokenManager.hasRefreshToken()) {
             JobScheduler.addJob(GetRefreshTokenJob())
         }
-        PrefUtils.putInt("est_revenue_popup_count", 0)
+        PrefUtils.putInt3("est_revenue_popup_count", 0)
         // Keeps the time taken when an error was shown, so the reported duration is the moment the
         // user first saw the error, not when the splash finally finished. For example 4500 ms
         // becomes 4 seconds.
@@ -141,7 +141,7 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
         if (intent != null && AppUtils.isDevMode) {
             val setting = intent.getStringExtra(devSettingKey)
             if (setting != null) {
-                return GsonProvider.getGson().fromJson(setting, InfoSettings::class.java)
+                return GsonProvider.gson.fromJson(setting, InfoSettings::class.java)
             }
         }
         return null
@@ -166,7 +166,7 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
         // MigrationResult then marks MigrationJob done and continues with routeByToken, so routing
         // waits for the migration.
         if (event != null) {
-            JobScheduler.addJob(MigrationJob(event.oldVersion));
+            JobScheduler.addJob(MigrationJob(event.getOldVersion()));
         } else {
             // With no version change the migration step counts as done at once and routing
             // continues directly.
@@ -198,11 +198,11 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
         // Dev mode intent settings are merged over the server settings, yet the pay url below is
         // always taken from the server settings.
         var infoSettings = settings
-        val dev = parseInfoSettings(splashView.intent)
+        val dev = parseInfoSettings(splashView.getIntent())
         if (dev != null) {
             infoSettings = InfoSettings.mergeSettings(settings, dev)
         }
-        PrefUtils.putString("upgrade_h5_url", settings.payUrl)
+        PrefUtils.putString3("upgrade_h5_url", settings.payUrl)
         SettingsCache.infoSettings = infoSettings
         // Values that are missing or not numbers parse to 0, and 0 or less leaves the rate prompt
         // thresholds as they were.
@@ -238,11 +238,11 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
         val activity = context as AppCompatActivity
         if (AppUtils.isDevMode) {
             serverSpinner = activity.supportFragmentManager
-                    .findFragmentByTag(ServerSpinnerFragment.tag()) as ServerSpinnerFragment?
+                    .findFragmentByTag(ServerSpinnerFragment.getTagValue()) as ServerSpinnerFragment?
             if (serverSpinner == null) {
                 val transaction = activity.supportFragmentManager.beginTransaction()
                 serverSpinner = ServerSpinnerFragment()
-                transaction.add(android.R.id.content, serverSpinner!!, ServerSpinnerFragment.tag())
+                transaction.add(android.R.id.content, serverSpinner!!, ServerSpinnerFragment.getTagValue())
                 transaction.commit()
             }
         }
@@ -355,13 +355,13 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
         val deviceID: String = if (AppUtils.isDevMode) {
             // In dev mode a stored device id takes priority over the installation id; without
             // either an empty id is sent.
-            DeviceIdStore.installationId ?: InstallationManager.getInstallationId() ?: ""
+            DeviceIdStore.getInstallationId() ?: InstallationManager.getInstallationId() ?: ""
         } else {
             InstallationManager.getInstallationId() ?: ""
         }
         StrategyRepository.fetchStrategy(StrategyRequest(deviceId = deviceID))
                 .subscribeBy(
-                        onSuccess = { res ->
+                        onNext = { res ->
                             res.data?.let {
                                 // An empty or null strategy map keeps the current A/B map. The tag
                                 // is recorded on success and on error alike.
@@ -378,10 +378,10 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
 
     private fun resolveDynamicLink() {
         FirebaseDynamicLinks.getInstance()
-                .getDynamicLink(splashView.intent)
+                .getDynamicLink(splashView.getIntent())
                 .addOnSuccessListener { pendingDynamicLinkData ->
-                    pendingDynamicLinkData?.link?.toString()?.let { if (it.isNotEmpty()) PrefUtils.putString("dynamic_link", it) }
-                    ReferralManager.handleDeepLink(PrefUtils.getString("dynamic_link"))
+                    pendingDynamicLinkData?.link?.toString()?.let { if (it.isNotEmpty()) PrefUtils.putString3("dynamic_link", it) }
+                    ReferralManager.handleDeepLink(PrefUtils.getString4("dynamic_link"))
                     markJobDone(dynamicLinkTag)
                 }
                 .addOnFailureListener() { e -> onDynamicLinkFailure(e) }
@@ -418,14 +418,14 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
     fun checkDevice() {
         // Device check runs only for a logged in user. A response code of 300 shows the relogin
         // dialog, and errors are only printed.
-        val user = UserSession.isLoggedIn && true
+        val user = UserSession.isLoggedIn() && true
         if (!user) {
             return
         }
 
         kotlin.run {
             val userInfo = UserSession.getCurrentUser()
-            val request = CheckDeviceRequest("1", userInfo?.getEmail(), DeviceInfo2.getGuid())
+            val request = CheckDeviceRequest("1", userInfo?.email, DeviceInfo2.getGuid())
             TruckloadsApi.checkDevice(request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -446,10 +446,10 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
         // flow does not move on underneath it.
         if (errorDialogShowing)
             return
-        if (event.isSuccess) {
+        if (event.isSuccessful) {
             startBackgroundJobs()
             loadUserData()
-        } else if (event.isOffline) {
+        } else if (event.isNoConnection) {
             showError(R.string.offline_title, R.string.offline_snack_desc, R.string.offline_snack, false)
         } else {
             showError(R.string.no_connection_snack, R.string.no_connection_snack_desc, R.string.retry, true)
@@ -504,7 +504,7 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
     fun onEventMainThread(event: SystemInfoJob.SystemInfoResult) {
         if (errorDialogShowing)
             return
-        if (event.isSuccess) {
+        if (event.isSuccessful) {
             event.response.settings?.let { applySettings(it) }
             SettingsCache.compatibility = event.response.compatibility!!
             // A null compatibility or one with isOk not true blocks the splash: SystemInfoJob is
@@ -521,7 +521,7 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
             // SystemInfoJob.
             subscribeInstantSearch()
             refreshCaches()
-        } else if (event.isOffline) {
+        } else if (event.isNoConnection) {
             showError(R.string.offline_title, R.string.offline_snack_desc, R.string.offline_snack, false)
         } else {
             showError(R.string.no_connection_snack,
@@ -555,9 +555,9 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
                     if (t.code == 200) {
                         // finished tasks are passed on with their status reset to "none"
                         val appTasks = t.data?.map { task ->
-                            if (task.isFinished) task.copy(status = "none") else task
+                            if (task.isFinished) task.copy(finishStatus = "none") else task
                         } ?: emptyList()
-                        TaskListManager.setListWithoutBroadcast(appTasks)
+                        TaskListManager.replaceTasks(appTasks)
                     }
                 }
     }

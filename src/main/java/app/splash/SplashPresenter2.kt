@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.dd.crop.TextureVideoView
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.splash.LoadingDotsView
-import core.AppContextHolder
+import app.core.AppContextHolder
 import app.eventbus.EventBus
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -28,7 +28,7 @@ class SplashPresenter2(root: View) : DialogInterface.OnCancelListener {
     private var videoView: TextureVideoView = root.findViewById(R.id.splash_video)
     private val loadingDots: LoadingDotsView = root.findViewById(R.id.loadingDots)
     private val videoUri: Uri = Uri.parse("android.resource://" + AppContextHolder.getContext().packageName + "/" + R.raw.splash)
-    private val videoEnabled: Boolean = DevSettings.getVideoEnabled()
+    private val videoEnabled: Boolean = DevSettings.videoEnabled
 
     private val disposable: Disposable?
 
@@ -36,11 +36,11 @@ class SplashPresenter2(root: View) : DialogInterface.OnCancelListener {
         videoView.setLogCallback { message -> logMessage(message) }
 
         if (videoEnabled) {
-            videoView.setListener(object : TextureVideoView.f_2 {
-                override fun a() {
+            videoView.setListener(object : TextureVideoView.MediaPlayerListener {
+                override fun onVideoPrepared() {
                 }
 
-                override fun b() {
+                override fun onVideoEnd() {
                     // Navigation when video is enabled comes only from this listener callback.
                     navigateToMain()
                 }
@@ -97,7 +97,7 @@ class SplashPresenter2(root: View) : DialogInterface.OnCancelListener {
             // Records the video as played before playback actually begins.
             AppPrefs.setSplashVideoPlayed(true)
             videoView.setVisibility(View.VISIBLE)
-            videoView.o()
+            videoView.play()
         } else {
             navigateToMain()
         }
@@ -109,7 +109,7 @@ class SplashPresenter2(root: View) : DialogInterface.OnCancelListener {
     fun stop() {
         if (videoEnabled) {
             videoView.setVisibility(View.GONE)
-            videoView.n()
+            videoView.stop()
         }
 
         loadingDots.pause()
@@ -120,7 +120,7 @@ class SplashPresenter2(root: View) : DialogInterface.OnCancelListener {
         disposable?.let {
             // Skips dispose when already disposed, since navigateToMain and stop can both reach
             // here.
-            if (!it.d()) {
+            if (!it.isDisposed) {
                 it.dispose()
             }
         }

@@ -1,6 +1,6 @@
 package app.tags
 
-import app.util.sameElements
+import app.util.CollectionUtils
 
 /**
  * The caller's set is held, not copied, so changes to it alter what allTagsMatched compares
@@ -17,7 +17,7 @@ class TagTracker(private val awaitingTags: MutableSet<String>) {
         }
     }
 
-    fun allTagsMatched(): Boolean = matchedTags sameElements awaitingTags
+    fun allTagsMatched(): Boolean = CollectionUtils.sameElements(matchedTags, awaitingTags)
 
     fun reset() = matchedTags.clear()
 }

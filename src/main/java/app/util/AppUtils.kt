@@ -45,7 +45,7 @@ import app.auth.EmailBody
 import app.auth.MembershipPlans
 import app.auth.MembershipTier
 import com.dralerex.truckloads.model.MemberFeatures
-import app.context.AppContextHolder
+import app.core.AppContextHolder
 import app.dialog.ValidateEmailDialog
 import app.facility.TruckloadsApi
 import app.filter.pickupdate.PickupDatePickerFragment
@@ -131,7 +131,7 @@ object AppUtils {
 
     fun clearConnectBrokerResult() {
         try {
-            PrefUtils.putString("connect_broker_result", "")
+            PrefUtils.putString3("connect_broker_result", "")
         } catch (e: JsonSyntaxException) {
             AppLogger.logThrowable(e)
         }
@@ -197,7 +197,7 @@ object AppUtils {
     }
 
     fun getConnectBrokerResultInfo(): ConnectBrokerResultDialogInfo? {
-        val tmpStr = PrefUtils.getString("connect_broker_result", "")
+        val tmpStr = PrefUtils.getString3("connect_broker_result", "")
         // A stored empty string means no result. clearConnectBrokerResult writes that empty string
         // instead of removing the key.
         return if (tmpStr!!.isNotEmpty()) GsonProvider.getGson().fromJson(tmpStr, ConnectBrokerResultDialogInfo::class.java) else null
@@ -390,7 +390,7 @@ object AppUtils {
     }
 
     fun isEmailChanceMax(): Boolean {
-        return PrefUtils.getInt(AppContextHolder.getString(R.string.chance)) == 100
+        return PrefUtils.getInt3(AppContextHolder.getString(R.string.chance)) == 100
     }
 
     fun isEmailForbidden(origin: String): Boolean {
@@ -408,7 +408,7 @@ object AppUtils {
      */
     fun isEmailVerified(): Boolean {
         val user = AppPrefs.getUser()
-        return user == null || user.emailVerified == true || PrefUtils.getBoolean("user_email_verified", false)
+        return user == null || user.emailVerified == true || PrefUtils.getBoolean2("user_email_verified", false)
     }
 
     fun isFacilityZipcodeDisplayed(origin: String): Boolean {
@@ -974,28 +974,28 @@ object AppUtils {
      * when nothing is stored) never does.
      */
     fun rollChance(): Boolean {
-        val chance = PrefUtils.getInt(AppContextHolder.getString(R.string.chance))
+        val chance = PrefUtils.getInt3(AppContextHolder.getString(R.string.chance))
         val roll = randomInt(0, 100)
         return roll < chance
     }
 
     fun saveConnectBrokerResultInfo(info: ConnectBrokerResultDialogInfo) {
         try {
-            PrefUtils.putString("connect_broker_result", GsonProvider.getGson().toJson(info, ConnectBrokerResultDialogInfo::class.java))
+            PrefUtils.putString3("connect_broker_result", GsonProvider.getGson().toJson(info, ConnectBrokerResultDialogInfo::class.java))
         } catch (e: JsonSyntaxException) {
             AppLogger.logThrowable(e)
         }
     }
 
     fun setFirstRevealBrokerInfoIfAbsent() {
-        if (null == PrefUtils.getString("firstRevealBrokerInfo")) {
-            PrefUtils.putString("firstRevealBrokerInfo", TimeFormatter.formatIsoWithOffset(Date().time))
+        if (null == PrefUtils.getString4("firstRevealBrokerInfo")) {
+            PrefUtils.putString3("firstRevealBrokerInfo", TimeFormatter.formatIsoWithOffset(Date().time))
         }
     }
 
     fun setFirstCtaIfAbsent() {
-        if (null == PrefUtils.getString("first_cta")) {
-            PrefUtils.putString("first_cta", TimeFormatter.formatIsoWithOffset(Date().time))
+        if (null == PrefUtils.getString4("first_cta")) {
+            PrefUtils.putString3("first_cta", TimeFormatter.formatIsoWithOffset(Date().time))
         }
     }
 
@@ -1010,11 +1010,11 @@ object AppUtils {
     }
 
     fun saveFirstCta() {
-        PrefUtils.putString("first_cta", TimeFormatter.formatIsoWithOffset(Date().time))
+        PrefUtils.putString3("first_cta", TimeFormatter.formatIsoWithOffset(Date().time))
     }
 
     fun saveLastRevealBrokerInfo() {
-        PrefUtils.putString("lastRevealBrokerInfo", TimeFormatter.formatIsoWithOffset(Date().time))
+        PrefUtils.putString3("lastRevealBrokerInfo", TimeFormatter.formatIsoWithOffset(Date().time))
     }
 
     fun setLoginMethodValue(method: String) {
@@ -1042,16 +1042,16 @@ object AppUtils {
                 .subscribe({ result ->
                     if (UserSession.isLoggedIn()) {
                         try {
-                            PrefUtils.putInt("memberlevel", MembershipTier.fromKey(result["member_plan"].asString).level)
-                            PrefUtils.putString("memberLevelName", MembershipTier.fromKey(result["member_plan"].asString).displayName)
+                            PrefUtils.putInt3("memberlevel", MembershipTier.fromKey(result["member_plan"].asString).level)
+                            PrefUtils.putString3("memberLevelName", MembershipTier.fromKey(result["member_plan"].asString).displayName)
                             val tmpNextBillTime = result["next_bill_time"]
                             // A missing next bill time is stored as 0.
-                            PrefUtils.putLong("Renewal_time", tmpNextBillTime?.asLong ?: 0L)
+                            PrefUtils.putLong2("Renewal_time", tmpNextBillTime?.asLong ?: 0L)
                             if (isVip) {
                                 // A successful payment is reported only when the refreshed plan is
                                 // level 2 or higher.
                                 if (MembershipTier.fromKey(result["member_plan"].asString).level >= 2)
-                                    AnalyticsTracker2.getInstance().trackPaySuccessful(PrefUtils.getString("sourceForH5", ""))
+                                    AnalyticsTracker2.getInstance().trackPaySuccessful(PrefUtils.getString3("sourceForH5", ""))
                             }
                         } catch (e: Exception) {
                         }
@@ -1065,20 +1065,20 @@ object AppUtils {
      * check on a new day resets the counter and the timestamp and returns false.
      */
     fun shouldShowRevealPrompt(): Boolean {
-        if (!PrefUtils.getBoolean(
+        if (!PrefUtils.getBoolean2(
                         AppContextHolder.getResources().getString(R.string.tool_window_switch),
                         true)) {
             return false
         }
-        val previewTime = PrefUtils.getLong(
+        val previewTime = PrefUtils.getLong2(
                 AppContextHolder.getString(R.string.load_preview_time), 0L)
         if (!TimeFormatter.isToday(previewTime)) {
-            PrefUtils.putLong(AppContextHolder.getString(R.string.load_preview_time), Date().time)
-            PrefUtils.putInt(AppContextHolder.getString(R.string.load_view_times), 0)
+            PrefUtils.putLong2(AppContextHolder.getString(R.string.load_preview_time), Date().time)
+            PrefUtils.putInt3(AppContextHolder.getString(R.string.load_view_times), 0)
             return false
         }
-        val tmpViewedTimes = PrefUtils.getInt(AppContextHolder.getString(R.string.load_view_times), 0)
-        val tmpSearchLimitViews = PrefUtils.getInt(
+        val tmpViewedTimes = PrefUtils.getInt2(AppContextHolder.getString(R.string.load_view_times), 0)
+        val tmpSearchLimitViews = PrefUtils.getInt2(
                 AppContextHolder.getString(R.string.tool_window_load_times), 5)
 
         return tmpViewedTimes >= tmpSearchLimitViews
@@ -1092,7 +1092,7 @@ object AppUtils {
         // A dialog is shown only from search, with the email switch on and the stored chance at
         // exactly 100; true means it was shown.
         if (!isFromSearch) return false
-        val switch = PrefUtils.getBoolean(
+        val switch = PrefUtils.getBoolean2(
                 AppContextHolder.getString(R.string.email_switch), false)
         if (!switch) return false
         if (isUserProfileIncomplete() || !AppUtils.isEmailVerified()) {
@@ -1109,9 +1109,9 @@ object AppUtils {
      * limit, not on later ones, and only for a logged-in user.
      */
     fun trackLaunchAndSearch() {
-        val loadViewTimes = PrefUtils.getInt(AppContextHolder.getString(R.string.load_view_times), 0) + 1
-        PrefUtils.putInt(AppContextHolder.getString(R.string.load_view_times), loadViewTimes)
-        val limitViews = PrefUtils.getInt(
+        val loadViewTimes = PrefUtils.getInt2(AppContextHolder.getString(R.string.load_view_times), 0) + 1
+        PrefUtils.putInt3(AppContextHolder.getString(R.string.load_view_times), loadViewTimes)
+        val limitViews = PrefUtils.getInt2(
                 AppContextHolder.getString(R.string.tool_window_load_times), 5)
         if (loadViewTimes == limitViews && UserSession.isLoggedIn()) {
             val homeFilter = AppPrefs.loadHomeFilter()
@@ -1178,16 +1178,16 @@ object AppUtils {
         val mc = UserSession.getCurrentUser()?.mc
         if ((null == dot || dot.isBlank())
                 && (null == mc|| mc.isBlank())) {
-            PrefUtils.putBoolean(AppContextHolder.getString(R.string.dot_auth) + UserSession.getUserId(), false)
-            PrefUtils.putBoolean(AppContextHolder.getString(R.string.mc_auth) + UserSession.getUserId(), false)
+            PrefUtils.putBoolean2(AppContextHolder.getString(R.string.dot_auth) + UserSession.getUserId(), false)
+            PrefUtils.putBoolean2(AppContextHolder.getString(R.string.mc_auth) + UserSession.getUserId(), false)
         } else {
             val dotU = if (null == dot || dot.isBlank()) "0" else dot
             val mcU = if (null == mc|| mc.isBlank()) "0" else mc
             TruckloadsApi.validateUserDot(TokenManager.getAccessToken(), dotU, mcU).subscribeOn(IoScheduler.io())
                     .observeOn(MainScheduler.mainThread()).subscribe({ param ->
                         if (param.code == 200) {
-                            PrefUtils.putBoolean(AppContextHolder.getString(R.string.dot_auth) + UserSession.getUserId(), param.data.dot_verified == 1)
-                            PrefUtils.putBoolean(AppContextHolder.getString(R.string.mc_auth) + UserSession.getUserId(), param.data.mc_verified == 1)
+                            PrefUtils.putBoolean2(AppContextHolder.getString(R.string.dot_auth) + UserSession.getUserId(), param.data.dot_verified == 1)
+                            PrefUtils.putBoolean2(AppContextHolder.getString(R.string.mc_auth) + UserSession.getUserId(), param.data.mc_verified == 1)
                         }
                     }) { it.printStackTrace() }
         }
@@ -1204,41 +1204,41 @@ object AppUtils {
         TruckloadsApi.getToolWindow().subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe({ param ->
             if (param.code == 200 && null != param.data) {
                 if (null != param.data.times_switch) {
-                    PrefUtils.putBoolean(
+                    PrefUtils.putBoolean2(
                             AppContextHolder.getString(R.string.tool_window_switch),
                             param.data.times_switch.switch == 1)
-                    PrefUtils.putInt(
+                    PrefUtils.putInt3(
                             AppContextHolder.getString(R.string.tool_window_load_times),
                             param.data.times_switch.times)
-                    PrefUtils.putBoolean(
+                    PrefUtils.putBoolean2(
                             AppContextHolder.getString(R.string.searchLimitSwitch),
                             param.data.times_switch.blueDisplay == 1)
                 }
                 if (null != param.data.email_switch) {
-                    PrefUtils.putBoolean(
+                    PrefUtils.putBoolean2(
                             AppContextHolder.getString(R.string.email_switch),
                             param.data.email_switch.switch == 1)
-                    PrefUtils.putInt(
+                    PrefUtils.putInt3(
                             AppContextHolder.getString(R.string.chance),
                             param.data.email_switch.chance)
                 }
                 if (null != param.data.tool_window) {
                     // full_message is rewritten only when the tool switch value changes. Title and
                     // content are stored on every response.
-                    if (param.data.tool_window.tool_switch != PrefUtils.getInt(
+                    if (param.data.tool_window.tool_switch != PrefUtils.getInt2(
                                     AppContextHolder.getString(R.string.show_tool_window), 0)) {
-                        PrefUtils.putInt(
+                        PrefUtils.putInt3(
                                 AppContextHolder.getString(R.string.show_tool_window),
                                 param.data.tool_window.tool_switch)
-                        PrefUtils.putBoolean(
+                        PrefUtils.putBoolean2(
                                 AppContextHolder.getString(R.string.full_message),
                                 param.data.tool_window.tool_switch == 1)
                     }
 
-                    PrefUtils.putString(
+                    PrefUtils.putString3(
                             AppContextHolder.getString(R.string.privacy_policy_title),
                             param.data.tool_window.title)
-                    PrefUtils.putString(
+                    PrefUtils.putString3(
                             AppContextHolder.getString(R.string.privacy_policy_content),
                             param.data.tool_window.content)
                 }

@@ -65,7 +65,7 @@ import app.eventbus.EventBus
 import app.chat2.NimManager
 import config.RemoteConfigManager
 import dialog.RateCheckDialog
-import dialog.UpdatePromptDialog
+import app.dialog.ConfirmationDialog
 import drawer.AppStartTracker
 import app.drawer.BaseTabFragment
 import app.drawer.DeepLinkFragment
@@ -106,7 +106,6 @@ import app.session.GeocodeCache
 import app.session.SessionTimer
 import app.session.SettingsCache
 import app.session.TokenManager
-import session.UserDataSync
 import app.session.UserSession
 import app.shipments.SortManager
 import app.shipments.SortOption
@@ -119,7 +118,7 @@ import upgrade.UpgradePrompts
 import app.util.AppDialogs
 import app.util.AppLogger
 import app.util.AppUtils
-import utils.DeviceIds
+import app.util.DeviceInfo2
 import app.util.GsonProvider
 import app.util.NetworkUtils
 import app.util.PrefUtils
@@ -161,7 +160,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
                 } else if (isNewMessageComing) {
                     activeTabTypes.add(TabType.Message)
                 }
-                if (PrefUtils.getBool("show_post_truck_tab_dot", false)) {
+                if (PrefUtils.getBoolean2("show_post_truck_tab_dot", false)) {
                     activeTabTypes.add(TabType.WeldaRix)
                 }
                 tabsContainer.setActiveTabUI(it, activeTabTypes)
@@ -219,7 +218,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
         TruckloadsApi.getTitle(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ response -> PrefUtils.putStr("user_title", response.title) },
+                .subscribe({ response -> PrefUtils.putString3("user_title", response.title) },
                         { error -> error.printStackTrace() })
     }
 
@@ -305,28 +304,28 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
             TruckloadsApi.getTitle(deviceId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ response -> PrefUtils.putStr("user_title", response.title) },
+                    .subscribe({ response -> PrefUtils.putString3("user_title", response.title) },
                             { error -> error.printStackTrace() })
         }
 
         override fun doInBackground(vararg params: Void): String {
             return try {
                 // A non-empty test uuid in prefs replaces every real device id.
-                if (!PrefUtils.getStr("test_uuid").isNullOrEmpty()) {
-                    PrefUtils.getStr("test_uuid")
+                if (!PrefUtils.getString4("test_uuid").isNullOrEmpty()) {
+                    PrefUtils.getString4("test_uuid")
                 } else {
-                    var readDeviceID = DeviceIds.read(TruckloadsApplication.getInstance())
-                    val ids = PrefUtils.getStr("device_id", readDeviceID)
+                    var readDeviceID = DeviceInfo2.readDeviceId(TruckloadsApplication.getInstance())
+                    val ids = PrefUtils.getString3("device_id", readDeviceID)
                     // The stored id is written back to device storage only when that storage was
                     // empty and prefs held a non-empty id; an empty result then falls back to a
                     // second source.
                     if (ids != null && TextUtils.isEmpty(readDeviceID) && ids != readDeviceID && TextUtils.isEmpty(readDeviceID)
                             && !TextUtils.isEmpty(ids)) {
-                        DeviceIds.write(ids, TruckloadsApplication.getInstance())
+                        DeviceInfo2.saveDeviceId(ids, TruckloadsApplication.getInstance())
                         readDeviceID = ids
                     }
                     if (TextUtils.isEmpty(readDeviceID)) {
-                        readDeviceID = DeviceIds.readFallback(TruckloadsApplication.getInstance())
+                        readDeviceID = DeviceInfo2.createDeviceId(TruckloadsApplication.getInstance())
                     }
                     readDeviceID
                 }
@@ -339,7 +338,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
 
         override fun onPostExecute(deviceId: String?) {
             super.onPostExecute(deviceId)
-            PrefUtils.putStr("device_id", deviceId)
+            PrefUtils.putString3("device_id", deviceId)
             // doInBackground always returns a non-null string, so the assertion holds.
             fetchTitle(deviceId!!)
         }
@@ -405,7 +404,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
         if (target && isAgree && !dialogShown) {
             // A value of 2 opens the page now and sets dialogShown; any other value is set to 1,
             // so the page waits for a later launch.
-            val needOpen = PrefUtils.getInt("need_open_carrier_network_h5")
+            val needOpen = PrefUtils.getInt3("need_open_carrier_network_h5")
             if (needOpen == 2) {
                 dialogShown = true
                 val url = UserSession.getCarrierNetworkH5Url()
@@ -415,13 +414,13 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
                 intent.putExtra("target", "carrierNetwork")
                 startActivity(intent)
             } else {
-                PrefUtils.putInt("need_open_carrier_network_h5", 1)
+                PrefUtils.putInt3("need_open_carrier_network_h5", 1)
             }
         }
     }
 
     private fun maybeShowRateGuide() {
-        val showRateGuide = PrefUtils.getBool("show_home_rate_guide", true)
+        val showRateGuide = PrefUtils.getBoolean2("show_home_rate_guide", true)
         val userGuideTest = SettingsCache.infoSettings?.userGuideTest == 1
 
         //宽度小于440dp并且宽高比在0.4和0.63之间时显示
@@ -453,18 +452,18 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
         if (target && isAgree && !dialogShown) {
             // Same staging as the carrier-network page: 2 shows the dialog, otherwise the pref
             // becomes 1.
-            val needOpen = PrefUtils.getInt("need_open_share_contact_info")
+            val needOpen = PrefUtils.getInt3("need_open_share_contact_info")
             if (needOpen == 2) {
                 dialogShown = true
                 AppDialogs.showWeldaRixUserPrivacyDialog(currentTabFragment.parentFragmentManager)
             } else {
-                PrefUtils.putInt("need_open_share_contact_info", 1)
+                PrefUtils.putInt3("need_open_share_contact_info", 1)
             }
         }
     }
 
     private fun showLatestVersionMessage(message: String) {
-        AppDialogs.showUpdatePromptingDialog(this, message, object : UpdatePromptDialog.Listener {
+        AppDialogs.showUpdatePromptingDialog(this, message, object : ConfirmationDialog.Listener {
             override fun onCancel(dialog: BaseDialogFragment) {
                 AnalyticsTracker2.getInstance().trackUpdatePopup("Not now")
             }
@@ -489,7 +488,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
             startActivity(alertIntent)
         }
 
-        if (PrefUtils.getBool("show_subscription_offer_page", false)) {
+        if (PrefUtils.getBoolean2("show_subscription_offer_page", false)) {
             // A push of another type shows the offer only while it has not expired, and a missing
             // offer never shows. Tapping the offer push itself always shows it. The flag is
             // cleared in both cases.
@@ -501,11 +500,11 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
             } else {
                 SubscriptionPromoActivity.launchFromContext(this, "limited time offer")
             }
-            PrefUtils.putBool("show_subscription_offer_page", false)
+            PrefUtils.putBoolean2("show_subscription_offer_page", false)
             PushReceiver.instance.cancelSubscriptionOfferNotification()
         }
 
-        if (PrefUtils.getBool("free_trail_end_discount_status", false)) {
+        if (PrefUtils.getBoolean2("free_trail_end_discount_status", false)) {
             if (TextUtils.equals(notificationType, "free_trail_discount")) {
                 val extData = intent?.getStringExtra("ext_data")
                 // Plan, days and biz must be in the push payload; a missing field throws, and
@@ -515,7 +514,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
                 val days = element.asJsonObject.get("days").asString
                 val isOver = TextUtils.equals(element.asJsonObject.get("biz").asString, "over")
                 if (isOver) {
-                    PrefUtils.putBool("free_trail_end_discount_status", false)
+                    PrefUtils.putBoolean2("free_trail_end_discount_status", false)
                     SubscriptionPromoDialog.newInstance(plan, days).show(supportFragmentManager, "MemberShipSubscribeDialog")
                 }
             } else {
@@ -524,12 +523,12 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
                 val plan = UserSession.currentUser?.trialMembers?.plan
                 val totalDays = UserSession.currentUser?.trialMembers?.totalDays
                 SubscriptionPromoDialog.newInstance(plan, totalDays).show(supportFragmentManager, "MemberShipSubscribeDialog")
-                PrefUtils.putBool("free_trail_end_discount_status", false)
+                PrefUtils.putBoolean2("free_trail_end_discount_status", false)
             }
         }
 
         //如果打开post truck的广告弹窗
-        if (PrefUtils.getBool("show_post_truck_expire_dialog", false)
+        if (PrefUtils.getBoolean2("show_post_truck_expire_dialog", false)
                 && (intent.data == null || notificationType == "post_truck_expire")
                 && UserSession.isLoggedIn()) {
             dialogShown = true
@@ -773,7 +772,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
         when (requestCode) {
             REQUEST_FULL_SCREEN -> when (resultCode) {
                 Activity.RESULT_OK -> {
-                    val title = PrefUtils.getStr("user_title")
+                    val title = PrefUtils.getString4("user_title")
                     if (title.isNullOrEmpty()) {
                         startActivityForResult(Intent(this, SetTitleActivity::class.java), REQUEST_SET_TITLE)
                     }
@@ -912,7 +911,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
     }
 
     fun onEventMainThread(event: DeviceIdEvent) {
-        val deviceId = PrefUtils.getStr("device_id")
+        val deviceId = PrefUtils.getString4("device_id")
         fetchTitle(deviceId)
     }
 
@@ -992,7 +991,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
                     showLatestVersionMessage(latestVersionMessage)
                 }
             }
-            val title = PrefUtils.getStr("user_title")
+            val title = PrefUtils.getString4("user_title")
             if (title.isNullOrEmpty()) {
                 startActivityForResult(Intent(this, SetTitleActivity::class.java), REQUEST_SET_TITLE)
             }
@@ -1185,9 +1184,9 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
                 BookingManager.postBookingEvent(true, "")
                 BidOfferManager.postBidRefresh(true, "")
                 loadMessageCatalogs()
-                UserDataSync.sync()
-                UserSession.updateMemberFlag()
-                UserSession.updateHomeLocation()
+                UserSession.pushPendingUserUpdate()
+                UserSession.updateMemberFlag(true)
+                UserSession.syncHomeLocation()
                 maybeShowPrivacyPolicy()
             }
         }

@@ -12,7 +12,7 @@ import app.prefs.AppPrefs
 import app.session.RecentSearches
 import app.ui.ViewUtils
 import app.util.PrefUtils
-import util.DeviceIdUtils
+import app.util.DeviceInfo2
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.analytics.ScreenSource
 import com.dralerex.truckloads.application.TruckloadsApplication
@@ -155,7 +155,7 @@ class OnboardingActivity : BaseActivity() {
                     return PrefUtils.getString4("test_uuid")
                 }
 
-                var newDeviceId = DeviceIdUtils.readDeviceId(TruckloadsApplication.getInstance())
+                var newDeviceId = DeviceInfo2.readDeviceId(TruckloadsApplication.getInstance())
                 val storedDeviceId =
                     PrefUtils.getString3(
                         "device_id", newDeviceId
@@ -167,7 +167,7 @@ class OnboardingActivity : BaseActivity() {
                     ) && !TextUtils.isEmpty(storedDeviceId)
                 ) {
                     newDeviceId = storedDeviceId
-                    DeviceIdUtils.saveDeviceId(
+                    DeviceInfo2.saveDeviceId(
                         newDeviceId,
                         TruckloadsApplication.getInstance()
                     )
@@ -175,7 +175,7 @@ class OnboardingActivity : BaseActivity() {
                 // When no id was read, a new one is created.
                 if (TextUtils.isEmpty(newDeviceId)) {
                     newDeviceId =
-                        DeviceIdUtils.createDeviceId(TruckloadsApplication.getInstance())
+                        DeviceInfo2.createDeviceId(TruckloadsApplication.getInstance())
                 }
                 return newDeviceId
             } catch (e: Exception) {

@@ -1,0 +1,69 @@
+package com.dralerex.truckloads
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.drawer.TabType
+import app.filter.home.HomePageFragment
+import backend.BackendServer
+import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.view.tabs.TLTabActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import java.net.ServerSocket
+
+/**
+ * Launch to the first screen: TLTabActivity runs the splash against the backend stand-in, goes
+ * through the first-launch onboarding and lands on the Search tab's New Search page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartupTest {
+
+    private var backend: BackendServer? = null
+
+    @After
+    fun stopBackend() {
+        backend?.stop()
+    }
+
+    @Test
+    fun startsOnTheNewSearchPage() {
+        val server = BackendServer.start(0)
+        backend = server
+        val activity = LaunchApp.startApp(server.url()).get()
+
+        assertFalse("the splash finished", activity.firstLaunch)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.splash_layout).visibility)
+        assertEquals(TabType.Search, activity.currentTab)
+        val homePage = findFragment(activity.supportFragmentManager.fragments) { it is HomePageFragment && it.isResumed }
+        assertNotNull("HomePageFragment is shown in the Search tab", homePage)
+        assertTrue(homePage!!.requireView().isShown)
+    }
+
+    @Test
+    fun showsTheRetryPanelWhenTheBackendIsDown() {
+        val port = ServerSocket(0).use { it.localPort }
+        val activity: TLTabActivity = LaunchApp.startApp("http://127.0.0.1:$port", timeoutMs = 15_000).get()
+
+        assertTrue("the splash is still up", activity.firstLaunch)
+        assertTrue("the retry panel is shown", LaunchApp.splashErrorShown(activity))
+        assertTrue(activity.findViewById<View>(R.id.re_request_btn).isShown)
+    }
+
+    private fun findFragment(fragments: List<Fragment>, match: (Fragment) -> Boolean): Fragment? {
+        for (f in fragments) {
+            if (match(f)) return f
+            findFragment(f.childFragmentManager.fragments, match)?.let { return it }
+        }
+        return null
+    }
+}

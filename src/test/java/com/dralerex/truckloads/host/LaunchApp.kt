@@ -1,0 +1,167 @@
+package com.dralerex.truckloads.host
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.config.endpoints.Server
+import app.prefs.DevSettings
+import backend.BackendServer
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.view.tabs.TLTabActivity
+import com.dralerex.truckloads.view.welcome.OnboardingActivity
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import java.io.File
+import kotlin.system.exitProcess
+
+/**
+ * Runs the app with Robolectric as its Android, against the backend stand-in (stubs/backend) on
+ * 127.0.0.1: points the dev build at it through DevSettings, starts the launcher activity
+ * (TLTabActivity), waits for the splash, goes through the first-launch onboarding as a guest, then
+ * prints the view tree with its texts and writes a PNG of the screen.
+ *   mvn -q test-compile exec:exec@app       (through main() below, in a JVM of its own)
+ *   mvn -q test -Dtest=LaunchApp            (through surefire)
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LaunchApp {
+
+    @Test
+    fun launch() {
+        val backend = BackendServer.start(0)
+        try {
+            val controller = startApp(backend.url())
+            val activity = controller.get()
+            val root = activity.window.decorView
+            println("== ${activity.javaClass.name} (${root.width}x${root.height}), backend ${backend.url()}")
+            dump(root, 0)
+            val png = File(System.getProperty("app.screenshot", "target/app-screen.png"))
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            png.parentFile?.mkdirs()
+            png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("== screenshot: ${png.absolutePath}")
+            controller.pause().stop().destroy()
+        } finally {
+            backend.stop()
+        }
+    }
+
+    companion object {
+
+        /**
+         * Points the dev build (the manifest has no versionCode) at [serverUrl]: DevSettings'
+         * LocalDev environment takes its address from the custom server URL, for the API, bookings
+         * and upload hosts alike.
+         */
+        fun pointAt(serverUrl: String) {
+            DevSettings.setServerEnvironment(Server.LocalDev.name)
+            DevSettings.setServerAddress(serverUrl)
+        }
+
+        /** Idles the main looper until [done] holds, while the jobs and HTTP calls run on their threads. */
+        fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
+            val end = System.currentTimeMillis() + timeoutMs
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (done()) return true
+                Thread.sleep(20)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            return done()
+        }
+
+        /**
+         * Starts TLTabActivity against [serverUrl] and waits for the splash to finish; on first launch
+         * it goes through OnboardingActivity as a guest and hands its result back, as LoginChecker
+         * implies. Returns with the tabs shown, or with the splash still up when it did not finish.
+         */
+        fun startApp(serverUrl: String, timeoutMs: Long = 30_000): ActivityController<TLTabActivity> {
+            pointAt(serverUrl)
+            val app = RuntimeEnvironment.getApplication()
+            val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+                ?: Intent(app, TLTabActivity::class.java)
+            val controller = Robolectric.buildActivity(TLTabActivity::class.java, intent).setup()
+            val activity = controller.get()
+            val shadow = shadowOf(activity)
+            idleUntil(timeoutMs) {
+                !activity.firstLaunch || shadow.peekNextStartedActivityForResult() != null || splashErrorShown(activity)
+            }
+            val started = shadow.nextStartedActivityForResult
+            if (started != null && started.intent.component?.className == OnboardingActivity::class.java.name) {
+                val result = continueAsGuest(started.intent, timeoutMs)
+                shadow.receiveResult(started.intent, result.first, result.second)
+                idleUntil(timeoutMs) { !activity.firstLaunch }
+            }
+            idleUntil(2_000) { false }
+            return controller
+        }
+
+        fun splashErrorShown(activity: Activity): Boolean =
+            activity.findViewById<View>(R.id.errorLayout)?.isShown == true
+
+        /**
+         * The onboarding's guest way: "skip" on the sign-up page, then "continue" in the guest
+         * dialog. Returns the activity's result code and data.
+         */
+        private fun continueAsGuest(intent: Intent, timeoutMs: Long): Pair<Int, Intent?> {
+            val controller = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup()
+            val onboarding = controller.get()
+            idleUntil(timeoutMs) { onboarding.findViewById<View>(R.id.skip_button)?.isShown == true }
+            onboarding.findViewById<View>(R.id.skip_button).performClick()
+            idleUntil(timeoutMs) { guestDialog(onboarding) != null }
+            guestDialog(onboarding)!!.requireView().findViewById<View>(R.id.subtitle).performClick()
+            idleUntil(timeoutMs) { onboarding.isFinishing }
+            val shadow = shadowOf(onboarding)
+            val result = Pair(shadow.resultCode, shadow.resultIntent)
+            controller.pause().stop().destroy()
+            return result
+        }
+
+        private fun guestDialog(activity: FragmentActivity): DialogFragment? {
+            fun find(fragments: List<Fragment>): DialogFragment? {
+                for (f in fragments) {
+                    if (f is DialogFragment && f.tag == "OnboardingGuestDialog" && f.view != null) return f
+                    find(f.childFragmentManager.fragments)?.let { return it }
+                }
+                return null
+            }
+            return find(activity.supportFragmentManager.fragments)
+        }
+
+        fun dump(v: View, depth: Int) {
+            val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("0x%08x".format(v.id)) else ""
+            val text = (v as? TextView)?.text?.let { " \"$it\"" } ?: ""
+            val vis = when (v.visibility) { View.VISIBLE -> ""; View.INVISIBLE -> " [invisible]"; else -> " [gone]" }
+            println("${"  ".repeat(depth)}${v.javaClass.simpleName}${if (id.isEmpty()) "" else " #$id"}$text @${v.left},${v.top} ${v.width}x${v.height}$vis")
+            if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
+        }
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            System.setProperty("robolectric.usePreinstrumentedJars", "false")
+            val result = JUnitCore.runClasses(LaunchApp::class.java)
+            result.failures.forEach { System.err.println(it.trace) }
+            exitProcess(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+}
