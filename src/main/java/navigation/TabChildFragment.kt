@@ -6,4 +6,11 @@ package navigation
 interface TabChildFragment {
 
     fun onEmptyActionClick() {}
+
+    /** The tab holding this screen was shown or hidden. */
+    fun onTabVisibilityChanged(visible: Boolean) {}
+
+    fun updateTabVisibility(visible: Boolean) = onTabVisibilityChanged(visible)
+
+    fun shouldShowToolbar(): Boolean = true
 }

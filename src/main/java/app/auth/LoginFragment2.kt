@@ -98,6 +98,17 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
             TerminalActivity.start(context, LoginFragment2::class.java, bundle)
         }
 
+        /**
+         * The page the login was opened for (LOGIN_TYPE or SIGN_UP_TYPE); UNSET_VALUE when none.
+         */
+        private var pageType = UNSET_VALUE
+
+        fun getPageType(): Int = pageType
+
+        fun resetPageType() {
+            pageType = UNSET_VALUE
+        }
+
         fun getLoginTypeValue(): Int = LOGIN_TYPE
 
         fun getSignUpTypeValue(): Int = SIGN_UP_TYPE

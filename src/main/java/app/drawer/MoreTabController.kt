@@ -82,10 +82,10 @@ class MoreTabController(
     @Suppress("UNUSED_PARAMETER")
     view: View?
   ) {
-    AnalyticsHelper.instance.trackMoreDialogAction("close free trial banner")
+    AnalyticsHelper.trackMoreDialogAction("close free trial banner")
     // The dismissal is kept in process memory only, so it resets when the app restarts.
     BannerDismissState.setDismissed(true)
-    moreBinding.memberLayout.visibility = View.GONE
+    moreBinding.listContainer.visibility = View.GONE
   }
 
   private fun updateMemberLayout() {
@@ -104,14 +104,14 @@ class MoreTabController(
 
       else -> tier.level < bannerMinLevel.level
     }
-    moreBinding.memberLayout.visibility =
+    moreBinding.listContainer.visibility =
       if (BannerDismissState.isDismissed() || !isLowerLevel) View.GONE else View.VISIBLE
     // The click listener captures the threshold computed in this refresh.
-    moreBinding.memberLayout.setOnClickListener { view -> onFreeTrialClick(bannerMinLevel, view) }
+    moreBinding.listContainer.setOnClickListener { view -> onFreeTrialClick(bannerMinLevel, view) }
   }
 
   private fun onFreeTrialClick(minLevel: MembershipTier, view: View) {
-    AnalyticsHelper.instance.trackMoreDialogAction("free trial")
+    AnalyticsHelper.trackMoreDialogAction("free trial")
     SubscriptionPromoActivity.launchFromContext(
       view.context, "more banner", SubscriptionPromoActivity.tierDisplayName(minLevel.displayName)
     )
@@ -194,7 +194,7 @@ class MoreTabController(
       var tabName = tabTitle.lowercase(Locale.US)
       // Multi-line tab titles are flattened to one line for the analytics name.
       tabName = tabName.replace('\n', ' ')
-      AnalyticsHelper.instance.trackMoreDialogAction(tabName)
+      AnalyticsHelper.trackMoreDialogAction(tabName)
       tabSelectedListener.onTabSelected(tab)
     }
 

@@ -21,14 +21,15 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.tabs.TLTabActivity
 import app.eventbus.EventBus
-import app.tabs.AlertsTabListener
-import app.ui.Navigator
-import app.ui.ViewUtils2
-import app.fragments.ActionListener
-import app.fragments.TabChildFragment
+import app.alerts.AlertsTabListener
+import app.base.BaseFragment
+import app.navigation.Navigator
+import util.ViewUtils2
+import base.ActionListener
+import navigation.TabChildFragment
 import java.util.Locale
 
-class SearchHomeFragment : TabChildFragment(), AlertsTabListener, ActionListener {
+class SearchHomeFragment : BaseFragment(), TabChildFragment, AlertsTabListener, ActionListener {
 
     private lateinit var viewBinding: TabPagerBinding3
     private var savedBadge: TextView? = null
@@ -132,11 +133,11 @@ class SearchHomeFragment : TabChildFragment(), AlertsTabListener, ActionListener
     }
 
     private fun updateFinishSetupBanner() {
-        TaskListManager.instance.refreshTaskStates()
-        val tasks = TaskListManager.instance.getTasks()
+        TaskListManager.refreshTaskStates()
+        val tasks = TaskListManager.getTasks()
         val doneTasks = tasks.filter { it.isFinished() }
         // The banner shows only while some task is unfinished and the task list is still enabled.
-        if (doneTasks.size < tasks.size && TaskListManager.instance.isEnabled()) {
+        if (doneTasks.size < tasks.size && TaskListManager.isEnabled()) {
             // Only the first entry of noviceTaskEntrance is read; a missing setting, an empty list
             // or any value other than 1 hides the banner.
             val headerEntrance = SettingsCache.getInfoSettings()?.noviceTaskEntrance?.getOrNull(0)
@@ -159,7 +160,7 @@ class SearchHomeFragment : TabChildFragment(), AlertsTabListener, ActionListener
     private fun onDismissFinishSetup(view: View) {
         // Disabling the task list keeps the banner hidden on later refreshes as well, not just for
         // now.
-        TaskListManager.instance.setEnabled(false)
+        TaskListManager.setEnabled(false)
         viewBinding.tabHeader.root.visibility = View.GONE
     }
 
@@ -241,7 +242,7 @@ class SearchHomeFragment : TabChildFragment(), AlertsTabListener, ActionListener
         override fun onTabSelected(tab: TabLayout.Tab) {
             // The tab label, lowercased with a fixed locale, is the analytics value, so renaming a
             // tab changes the tracked name.
-            AnalyticsHelper.instance.trackSearchPageNavigation(tab.text.toString().lowercase(Locale.US))
+            AnalyticsHelper.trackSearchPageNavigation(tab.text.toString().lowercase(Locale.US))
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab) {

@@ -80,10 +80,10 @@ import app.drawer.TabVisibilityEvent
 import app.result.BaseEvent
 import events.NetworkErrorEvent
 import app.result.NoDataResult
-import fragments.BackAction
-import fragments.BackActionListener
-import fragments.BackPressHandler
-import fragments.BaseFragment
+import base.BackAction
+import base.BackActionListener
+import base.ActionListener
+import app.base.BaseFragment
 import app.requests.InstallationLocation
 import app.message.MessageFragment
 import app.job.MeJob
@@ -261,7 +261,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
     private fun initAppsFlyer() {
         // AppsFlyer
         val appsFlyer = AppsFlyerLib.getInstance()
-        if (AppUtils.isTestEnvironment()) {
+        if (AppUtils.isTestEnvironment) {
             appsFlyer.setDebugLog(true)
         }
 
@@ -346,7 +346,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
 
     private fun configureAppodeal() {
         Appodeal.disableNetwork(this, "adcolony")
-        if (AppUtils.isTestEnvironment()) {
+        if (AppUtils.isTestEnvironment) {
             Appodeal.setLogLevel(Log.LogLevel.verbose)
         }
     }
@@ -399,8 +399,8 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
     }
 
     private fun maybeOpenCarrierNetworkH5() {
-        val target = UserSession.currentUser?.userVisible?.tlCarrierNetworkH5 == false
-        val isAgree = UserSession.currentUser?.userVisible?.tlPrivacyPolicy == true
+        val target = UserSession.getCurrentUser()?.userVisible?.tlCarrierNetworkH5 == false
+        val isAgree = UserSession.getCurrentUser()?.userVisible?.tlPrivacyPolicy == true
         if (target && isAgree && !dialogShown) {
             // A value of 2 opens the page now and sets dialogShown; any other value is set to 1,
             // so the page waits for a later launch.
@@ -426,7 +426,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
         //宽度小于440dp并且宽高比在0.4和0.63之间时显示
         if (showRateGuide && userGuideTest && !dialogShown && !MembershipPlans.canAccess(MemberFeatures.RATE_CHECK_30_DAY)) {
             val width = AppUtils.pxToDp(this, ViewUtils.getScreenWidth())
-            val height = AppUtils.pxToDp(this, ViewUtils.getScreenHeight())
+            val height = AppUtils.pxToDp(this, ViewUtils.getScreenMetrics().heightPixels)
             // The ratio is width over height in dp. A 400 by 800 dp screen gives 0.5 and
             // qualifies; a tablet at 600 dp wide does not.
             val whScale = width / height
@@ -439,7 +439,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
     }
 
     private fun maybeShowPrivacyPolicy() {
-        val target = UserSession.currentUser?.userVisible?.tlPrivacyPolicy == false
+        val target = UserSession.getCurrentUser()?.userVisible?.tlPrivacyPolicy == false
         if (target) {
             dialogShown = true
             AppDialogs.showPrivacyPolicyDialog(currentTabFragment.parentFragmentManager)
@@ -447,15 +447,19 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
     }
 
     private fun maybeShowShareContactInfo() {
-        val target = UserSession.currentUser?.userVisible?.tlCarrierNetworkH5 == true
-        val isAgree = UserSession.currentUser?.userVisible?.tlPrivacyPolicy == true
+        val target = UserSession.getCurrentUser()?.userVisible?.tlCarrierNetworkH5 == true
+        val isAgree = UserSession.getCurrentUser()?.userVisible?.tlPrivacyPolicy == true
         if (target && isAgree && !dialogShown) {
             // Same staging as the carrier-network page: 2 shows the dialog, otherwise the pref
             // becomes 1.
             val needOpen = PrefUtils.getInt3("need_open_share_contact_info")
             if (needOpen == 2) {
                 dialogShown = true
-                AppDialogs.showWeldaRixUserPrivacyDialog(currentTabFragment.parentFragmentManager)
+                AppDialogs.showWeldaRixUserPrivacyDialog(currentTabFragment.parentFragmentManager, "Existing User") { agree ->
+                    if (agree) {
+                        UserSession.updateMemberFlag(true)
+                    }
+                }
             } else {
                 PrefUtils.putInt3("need_open_share_contact_info", 1)
             }
@@ -495,10 +499,10 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
             if (notificationType != "subscription_offer") {
                 val offerData = AppPrefs.getSubscriptionOfferData()
                 if ((offerData?.endTime ?: 0L) > System.currentTimeMillis()) {
-                    SubscriptionPromoActivity.launchFromContext(this, "limited time offer")
+                    SubscriptionPromoActivity.launchFromActivity(this, "limited time offer")
                 }
             } else {
-                SubscriptionPromoActivity.launchFromContext(this, "limited time offer")
+                SubscriptionPromoActivity.launchFromActivity(this, "limited time offer")
             }
             PrefUtils.putBoolean2("show_subscription_offer_page", false)
             PushReceiver.instance.cancelSubscriptionOfferNotification()
@@ -520,8 +524,8 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
             } else {
                 // Without the discount push the dialog shows at once with the user's trial plan,
                 // and the flag is cleared so it shows once.
-                val plan = UserSession.currentUser?.trialMembers?.plan
-                val totalDays = UserSession.currentUser?.trialMembers?.totalDays
+                val plan = UserSession.getCurrentUser()?.trialMembers?.plan
+                val totalDays = UserSession.getCurrentUser()?.trialMembers?.totalDays
                 SubscriptionPromoDialog.newInstance(plan, totalDays).show(supportFragmentManager, "MemberShipSubscribeDialog")
                 PrefUtils.putBoolean2("free_trail_end_discount_status", false)
             }
@@ -536,12 +540,12 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
                 openTab(TabType.WeldaRix)
                 // Users who have not agreed must accept the rate dialog before the account status
                 // loads.
-                if (UserSession.currentUser?.tlWeldaRixAgree == true) {
+                if (UserSession.getCurrentUser()?.tlWeldaRixAgree == true) {
                     loadAccountStatus()
                 } else {
-                    AppDialogs.showWeldaRixRateDialog(supportFragmentManager, "expire") { agreed ->
+                    AppDialogs.showWeldaRixUserPrivacyDialog(supportFragmentManager, "expire") { agreed ->
                         if (agreed) {
-                            UserSession.setWeldaRixAgree(true)
+                            UserSession.updateMemberFlag(true)
                             loadAccountStatus()
                         }
                     }
@@ -597,7 +601,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
     }
 
     private fun reportLocation() {
-        val location = LocationProvider.getInstance().getLastLocation() ?: return
+        val location = LocationProvider.getInstance().getLastKnownLocation() ?: return
         val installationLocation = InstallationLocation(
                 location.latitude, location.longitude, LocationManager.GPS_PROVIDER,
                 InstallationManager.getInstallationId(), UserSession.getUserId()
@@ -650,13 +654,13 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
 
         // In dev mode deep links, push extras and the initial tab switch are skipped, which
         // matches openTab() doing nothing in dev mode.
-        if (!AppUtils.isDevMode() && initPending) {
+        if (!AppUtils.isDevMode && initPending) {
             try {
                 DeepLinkManager.handleDeepLink(this, intent)
                 propagateNewIntent(intent)
                 handleIntentExtras()
             } catch (e: Exception) {
-                AppLogger.error("deeplink exception", e)
+                AppLogger.logError("deeplink exception", e)
             }
             // currentTab is set in initViewPager() to the restored tab or Search, so it is not
             // null here. The call moves the pager to it after a deep link may have changed it.
@@ -676,7 +680,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
 
             // The share-contact and carrier-network steps need a privacy flag of true; a null user
             // or flag skips them.
-            if (UserSession.currentUser?.userVisible?.tlPrivacyPolicy == true) {
+            if (UserSession.getCurrentUser()?.userVisible?.tlPrivacyPolicy == true) {
                 maybeShowShareContactInfo()
                 maybeOpenCarrierNetworkH5()
             }
@@ -701,7 +705,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
         // resumed, since the resume callbacks fired before init.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             currentTopFragment?.let { fragment ->
-                if (fragment.supportsBackNav()) {
+                if (fragment.isBackAllowed()) {
                     fragment.setUserVisible(true)
                 }
             }
@@ -715,7 +719,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
         // relies on tab fragments not being destroyed when off screen.
         viewPager.offscreenPageLimit = TabType.values().size
         viewPager.adapter = tabAdapter
-        viewPager.setPageSetListener(object : ItemFilter {
+        viewPager.pageSetListener = object : ItemFilter {
             // Returning false vetoes the page change. The top fragment gets the chance to block it
             // through canSwitchTo before it is told a tab change is happening.
             override fun accepts(item: Int): Boolean {
@@ -740,7 +744,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
                 }
                 return true
             }
-        })
+        }
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 val targetTab = TabType.fromPosition(position)
@@ -760,7 +764,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
         })
         AnalyticsTracker2.getInstance().onTabSelected(TabType.values()[0])
         tabsContainer = findViewById(R.id.tabs_container)
-        tabsContainer.setListener(this)
+        tabsContainer.listener = this
         // The restored tab is read in onRestoreInstanceState, which runs after onCreate, so on
         // recreation it is still null here and the start tab is Search.
         currentTab = restoredTab ?: TabType.Search
@@ -800,15 +804,15 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
             return
         }
         val baseTabFragment = currentTabFragment
-        if (baseTabFragment is BackPressHandler && baseTabFragment.handleBackPressed()) {
+        if (baseTabFragment is ActionListener && baseTabFragment.handleBackPressed()) {
             return
         }
 
         // With one entry on the tab stack its top fragment may still handle back itself before the
         // tab jumps to Search.
         if (baseTabFragment.childFragmentManager.backStackEntryCount == 1) {
-            val fragment = baseTabFragment.topFragment
-            if (fragment is BackPressHandler && fragment.handleBackPressed()) {
+            val fragment = baseTabFragment.getTopChildFragment()
+            if (fragment is ActionListener && fragment.handleBackPressed()) {
                 return
             }
         }
@@ -816,11 +820,11 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
         // Deeper stacks pop one fragment. At the root, back from any tab but Search returns to
         // Search and back from Search closes the app.
         if (baseTabFragment.childFragmentManager.backStackEntryCount > 1) {
-            val baseFragment = baseTabFragment.topFragment as BaseFragment?
-            baseFragment?.popBack()
+            val baseFragment = baseTabFragment.getTopChildFragment() as BaseFragment?
+            baseFragment?.close()
         } else {
             val item = viewPager.currentItem
-            val searchTab = TabType.Search.position
+            val searchTab = TabType.Search.index
             if (item == searchTab) {
                 super.onBackPressed()
                 AnalyticsHelper.trackApplicationEnd(AppLifecycleState.Close)
@@ -861,9 +865,9 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
                 if (drawerView.id == R.id.drawer_navigation) {
                     if (newState == 0f && slideOffset > 0f) {
-                        leftDrawer?.onDrawerVisibilityChanged(true)
+                        leftDrawer?.setUserVisible(true)
                     } else if (newState > 0f && slideOffset == 0f) {
-                        leftDrawer?.onDrawerVisibilityChanged(false)
+                        leftDrawer?.setUserVisible(false)
                     }
                     newState = slideOffset
                 }
@@ -873,7 +877,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
         val coordinatorLayout = findViewById<View>(R.id.view_stub)
         val tabMoreLayout = findViewById<View>(R.id.more_list)
         tabMoreController = MoreTabController(coordinatorLayout, tabMoreLayout, this) { visible ->
-            tabsContainer.setVisibleBy(visible)
+            tabsContainer.setRestricted(visible)
         }
 
         val translucentView = findViewById<View>(R.id.translucent)
@@ -900,7 +904,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
 
         RemoteConfigManager.fetch()
         loadConfig()
-        NativeAdManager.ensureAds()
+        NativeAdManager.instance.ensureAds(2)
         registerReceiver(foregroundReceiver, IntentFilter("App is froeground from background"))
     }
 
@@ -931,13 +935,13 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
             initPending = true
         } else {
             try {
-                DeepLinkManager.handleIncomingDeepLink(this, intent, true)
+                DeepLinkManager.handleDeepLink(this, intent, true)
 
                 //如果页面已经初始化
                 propagateNewIntent(intent)
                 handleIntentExtras()
             } catch (e: Exception) {
-                AppLogger.error("deeplink exception", e)
+                AppLogger.logError("deeplink exception", e)
             }
         }
     }
@@ -964,7 +968,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
             finish()
         }
         tabMoreController.refreshMemberLayout()
-        AppLogger.debug("Application launch time: ${SessionTimer.getSessionDurationMillis()}s")
+        AppLogger.logDebug("Application launch time: ${SessionTimer.getSessionDurationMillis()}s")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -1053,16 +1057,16 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
         }
 
         if (currentTab !== tab) {
-            viewPager.setCurrentItem(tab.position, false)
+            viewPager.setCurrentItem(tab.index, false)
             // The Booking tab opens the bookings list when there are new bookings, otherwise
             // offers; bookings win when both are new.
             if (tab == TabType.Booking) {
                 val fragment = currentTabFragment
                 if (fragment is DeepLinkFragment) {
                     if (BookingManager.isBatchEnabled()) {
-                        fragment.showBookings()
+                        fragment.openBookingPage()
                     } else if (BookingManager.isBookNowEnabled()) {
-                        fragment.showOffers()
+                        fragment.openBidPage()
                     }
                 }
             }
@@ -1070,12 +1074,12 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
             val baseTabFragment = currentTabFragment
             // Reselecting the current tab is handled by the back-stack helper, and the booking
             // views are re-shown by the same rule as on a switch.
-            backStackHelper.onTabReselected(baseTabFragment)
+            backStackHelper.popToRoot(baseTabFragment)
             if (baseTabFragment is DeepLinkFragment) {
                 if (BookingManager.isBatchEnabled()) {
-                    baseTabFragment.showBookings()
+                    baseTabFragment.openBookingPage()
                 } else if (BookingManager.isBookNowEnabled()) {
-                    baseTabFragment.showOffers()
+                    baseTabFragment.openBidPage()
                 }
             }
         }
@@ -1092,35 +1096,35 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
 
     fun openLoadList(filter: Filter, sortOption: SortOption?, source: ShipmentBoardFragment.SearchSource? = null) {
         openTab(TabType.Search)
-        val fragment = tabAdapter.getItem(TabType.Search.position) as BaseTabFragment
-        val message = fragment.topFragment
+        val fragment = tabAdapter.getItem(TabType.Search.index) as BaseTabFragment
+        val message = fragment.getTopChildFragment()
         // A board already on top is popped first so boards do not stack up.
         if (message is ShipmentBoardFragment) {
-            message.popBack()
+            message.close()
         }
-        fragment.pushFragment(ShipmentBoardFragment.newInstance(filter = filter, source = source))
+        fragment.addFragment(ShipmentBoardFragment.newInstance(filter = filter, source = source))
         sortOption?.let {
-            SortManager.apply(sortOption)
+            SortManager.setSortBy(sortOption)
         }
     }
 
     fun openShipment(shipmentSource: String?, id: String?, rank: Float, icon: String?) {
-        val fragment = tabAdapter.getItem(TabType.Search.position) as BaseTabFragment
+        val fragment = tabAdapter.getItem(TabType.Search.index) as BaseTabFragment
         // A Search tab fragment with no host cannot take a pushed fragment, so the request is
         // dropped.
         if (fragment.host == null) {
             return
         }
-        val message = fragment.topFragment
+        val message = fragment.getTopChildFragment()
         // Details already on top are replaced, not stacked.
         if (message is ShipmentDetailsFragment) {
-            message.popBack()
+            message.close()
         }
-        fragment.pushFragment(ShipmentDetailsFragment.newInstance(source = shipmentSource, id = id, rank = rank, icon = icon))
+        fragment.addFragment(ShipmentDetailsFragment.newInstance(source = shipmentSource, id = id, rank = rank, icon = icon))
     }
 
     fun openTab(tab: TabType, updateOnly: Boolean = false) {
-        if (AppUtils.isDevMode()) {
+        if (AppUtils.isDevMode) {
             return
         }
         if (updateOnly) {
@@ -1128,7 +1132,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
             // running the page-change listener.
             currentTab = tab
         } else {
-            viewPager.setCurrentItem(tab.position, false)
+            viewPager.setCurrentItem(tab.index, false)
         }
 
     }
@@ -1140,7 +1144,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
     fun propagateNewIntent(intent: Intent?) {
         for (i in 0 until tabAdapter.count) {
             val fragment = tabAdapter.getItem(i) as BaseTabFragment
-            fragment.handleNewIntent(intent)
+            fragment.onNewIntent(intent)
         }
     }
 
@@ -1176,7 +1180,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
     }
 
     fun onEventMainThread(event: MeJob.MeResult) {
-        if (event.isSuccess) {
+        if (event.isSuccessful) {
             refreshCurrentTab()
             // Full data refreshes run only after the splash; before that only the tab badges are
             // redrawn.
@@ -1202,7 +1206,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
     }
 
     fun onEventMainThread(event: MessageFragment.NewMessageEvent) {
-        isNewMessageComing = event.isNewMessage
+        isNewMessageComing = event.newMessage
         refreshCurrentTab()
     }
 
@@ -1224,9 +1228,9 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
         if (currentTab == TabType.Booking) {
             val fragment = currentTabFragment
             if (fragment is DeepLinkFragment) {
-                if (fragment.isShowingBookings()) {
+                if (fragment.isBookingVisible()) {
                     BookingManager.setBookingSubmitted(false)
-                } else if (fragment.isShowingOffers()) {
+                } else if (fragment.isWeldaRixVisible()) {
                     BookingManager.setPendingBooking(false)
                 }
             }
@@ -1252,7 +1256,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
     }
 
     fun onEventMainThread(event: TabVisibilityEvent) {
-        tabsVisible = event.isVisible
+        tabsVisible = event.showTab
         updateTabsVisibility()
     }
 
@@ -1278,12 +1282,12 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
     }
 
     val currentTabFragment: BaseTabFragment
-        get() = tabAdapter.getItem(currentTab!!.position) as BaseTabFragment
+        get() = tabAdapter.getItem(currentTab!!.index) as BaseTabFragment
 
     val currentTopFragment: BaseFragment?
         get() {
             val baseTabFragment = currentTabFragment
-            return baseTabFragment.topFragment as BaseFragment?
+            return baseTabFragment.getTopChildFragment() as BaseFragment?
         }
 
     fun showSnackbar(messageResId: Int) {
