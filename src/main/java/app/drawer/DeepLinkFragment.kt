@@ -30,19 +30,19 @@ class DeepLinkFragment : BaseTabFragment() {
     }
 
     fun isWeldaRixVisible(): Boolean {
-        val fragment = topChildFragment
+        val fragment = getTopChildFragment()
         // The bid list is the biddable variant of MyLoadsFragment.
         return if (fragment is MyLoadsFragment) {
-            fragment.isBiddable
+            fragment.isBiddable()
         } else {
             false
         }
     }
 
     fun isBookingVisible(): Boolean {
-        val fragment = topChildFragment
+        val fragment = getTopChildFragment()
         return if (fragment is MyLoadsFragment) {
-            !fragment.isBiddable
+            !fragment.isBiddable()
         } else {
             false
         }
@@ -55,7 +55,7 @@ class DeepLinkFragment : BaseTabFragment() {
         }
         TabBackStackHelper(activity!!).popToRoot(this)
         // Logged-out users are left at the root screen.
-        if (UserSession.isLoggedIn) {
+        if (UserSession.isLoggedIn()) {
             addFragment(MyLoadsFragment.newInstance(true))
         }
     }
@@ -65,7 +65,7 @@ class DeepLinkFragment : BaseTabFragment() {
             return
         }
         TabBackStackHelper(activity!!).popToRoot(this)
-        if (UserSession.isLoggedIn) {
+        if (UserSession.isLoggedIn()) {
             addFragment(MyLoadsFragment.newInstance(false))
         }
     }

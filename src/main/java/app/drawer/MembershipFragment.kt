@@ -26,7 +26,7 @@ class MembershipFragment : BaseTabFragment() {
         if(intent?.data?.host == "preferred_membership_free"){
             // Only the root fragment is checked; if it is not MeFragment the push request is
             // ignored.
-            val childFragment = fragmentRoot
+            val childFragment = getRootChildFragment()
             if(childFragment is MeFragment){
                 childFragment.requestTrialMembers("push")
             }
@@ -55,7 +55,7 @@ class MembershipFragment : BaseTabFragment() {
     fun onEventMainThread(resultEvent: ResultEvent) {
         // Fragment transactions after the state is saved would fail, so the reset is skipped.
         if (!isStateSaved) {
-            resetToFragmentWithManager(MeFragment())
+            addFragmentToRoot(MeFragment())
         }
     }
 
@@ -63,7 +63,7 @@ class MembershipFragment : BaseTabFragment() {
     fun onEventMainThread(authCancelState: AuthJob.AuthCancelState) {
         // A cancelled auth also rebuilds a fresh MeFragment.
         if (!isStateSaved) {
-            resetToFragmentWithManager(MeFragment())
+            addFragmentToRoot(MeFragment())
         }
     }
 

@@ -47,9 +47,9 @@ class WeldaRixFragment : BaseTabFragment() {
                         }
 
                     val filter = WeldaRix(
-                        equipmentService = WeldaRixFilters.equipmentServiceKey(equipmentItems),
-                        pickLocation = pickLocation,
-                        dropLocation = deadheadLocation
+                        equipment = WeldaRixFilters.equipmentServiceKey(equipmentItems),
+                        pickup = pickLocation,
+                        drop_off = deadheadLocation
                     )
                     val fragment = WeldaRixListFragment.newInstance(filter, "TLLoadMatching")
                     addFragment(fragment)

@@ -21,7 +21,7 @@ class MessageDeepLinkFragment : BaseTabFragment() {
         // first path segment is used as a shipment id to open its message list on top.
         if (intent?.data?.host == "message") {
             TabBackStackHelper(activity!!).popToRoot(this)
-            (rootChildFragment as? MessageTabFragment)?.openMessageTab()
+            (getRootChildFragment() as? MessageTabFragment)?.openMessageTab()
             if (UserSession.isLoggedIn()) {
                 val shipmentId = intent.data?.pathSegments?.getOrNull(0)
                 if (shipmentId.isNullOrEmpty().not()) {
@@ -32,7 +32,7 @@ class MessageDeepLinkFragment : BaseTabFragment() {
             }
         } else if (intent?.data?.host == "im") {
             TabBackStackHelper(activity!!).popToRoot(this)
-            (rootChildFragment as? MessageTabFragment)?.openChatList()
+            (getRootChildFragment() as? MessageTabFragment)?.openChatList()
         }
     }
 

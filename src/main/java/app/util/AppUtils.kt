@@ -46,6 +46,7 @@ import app.auth.MembershipPlans
 import app.auth.MembershipTier
 import com.dralerex.truckloads.model.MemberFeatures
 import app.core.AppContextHolder
+import com.google.android.gms.common.GoogleApiAvailability
 import app.dialog.ValidateEmailDialog
 import app.facility.TruckloadsApi
 import app.filter.pickupdate.PickupDatePickerFragment
@@ -87,6 +88,17 @@ object AppUtils {
 
     val gpsOldVersionKey: String = "gps.oldVersion"
     val gpsNewVersionKey: String = "gps.newVersion"
+
+    /**
+     * The version code of the installed Google Play services, 0 when they are not installed.
+     */
+    val gmsVersionCode: Int
+        get() = try {
+            AppContextHolder.getContext().packageManager
+                .getPackageInfo(GoogleApiAvailability.GOOGLE_PLAY_SERVICES_PACKAGE, 0).versionCode
+        } catch (e: Exception) {
+            0
+        }
     private val appInForegroundKey: String = "app.isInForeground"
     private val appTimeInForegroundKey: String = "app.timeInForeground"
     val geoPlaceIdKey: String = "geo.placeId"

@@ -143,12 +143,12 @@ class SearchHomeFragment : BaseFragment(), TabChildFragment, AlertsTabListener, 
             val headerEntrance = SettingsCache.getInfoSettings()?.noviceTaskEntrance?.getOrNull(0)
             if (headerEntrance == 1) {
                 viewBinding.tabHeader.root.visibility = View.VISIBLE
-                viewBinding.tabHeader.title.paintFlags =
+                viewBinding.tabHeader.titleView.paintFlags =
                     Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
-                viewBinding.tabHeader.title.text =
+                viewBinding.tabHeader.titleView.text =
                     "Finish account setup (${doneTasks.size}/${tasks.size})"
                 viewBinding.tabHeader.root.setOnClickListener(this::onFinishSetupClick)
-                viewBinding.tabHeader.closeButton.setOnClickListener(this::onDismissFinishSetup)
+                viewBinding.tabHeader.icon.setOnClickListener(this::onDismissFinishSetup)
                 // Returning early keeps the final GONE below from hiding the banner that was just
                 // shown.
                 return
@@ -190,8 +190,8 @@ class SearchHomeFragment : BaseFragment(), TabChildFragment, AlertsTabListener, 
         super.onTabVisibilityChanged(visible)
         if (visible) {
             val isGroupOne = AppUtils.instance.isAbTestGroupOne()
-            ViewUtils2.setVisible(viewBinding.truckerToolbar, isGroupOne)
-            ViewUtils2.setVisible(viewBinding.logoToolbar, !isGroupOne)
+            ViewUtils2.setVisible(viewBinding.badge, isGroupOne)
+            ViewUtils2.setVisible(viewBinding.icon, !isGroupOne)
             updateFinishSetupBanner()
         }
 
@@ -201,7 +201,7 @@ class SearchHomeFragment : BaseFragment(), TabChildFragment, AlertsTabListener, 
     }
 
     private fun onFinishSetupClick(view: View) {
-        Navigator.open(this, TaskListFragment.factory.create("home"))
+        Navigator.open(this, TaskListFragment.create("home"))
     }
 
     override fun shouldShowToolbar(): Boolean {

@@ -87,7 +87,7 @@ class OnboardingActivity : BaseActivity() {
                     .beginTransaction()
                     .add(
                             R.id.fragment_container,
-                            OnboardingFragment.newInstance(signUpType, source, ""),
+                            OnboardingFragment.newInstanceForSignUp(signUpType, source, ""),
                             "WelcomeFragment"
                     )
                     .commit()
@@ -118,7 +118,7 @@ class OnboardingActivity : BaseActivity() {
     fun skipOnboarding() {
         // Skipping replaces the equipment list with van only and leaves the pickup settings
         // unchanged.
-        val equipment = listOf(Equipment.van)
+        val equipment = listOf(Equipment.Van)
 
         val filter = AppPrefs.loadHomeFilter()
         filter.equipmentList = equipment
