@@ -11,7 +11,7 @@ import app.binding.DetailRowBinding
 import schedulers.MainScheduler
 import app.util.AppUtils
 import app.util.ToastHelper
-import app.view.visible
+import extensions.visible
 import com.dralerex.truckloads.model.shipment.Shipment
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
