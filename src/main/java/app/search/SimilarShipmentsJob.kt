@@ -1,7 +1,7 @@
 package app.search
 
 import android.net.Uri
-import c.JobParams
+import com.birbit.android.jobqueue.Params
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.dralerex.truckloads.jobs.request.SearchRequest
@@ -34,7 +34,7 @@ class SimilarShipmentsJob(
     private val roadMiles: Boolean = false,
     private val bookNow: Boolean = false,
     tag: String
-) : AuthJob(JobParams(500).addTags(tag)) {
+) : AuthJob(Params(500).addTags(tag)) {
     var customEndpoint = false
     private var searchRequest: SearchRequest? = null
 
