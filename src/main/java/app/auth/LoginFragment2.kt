@@ -63,7 +63,7 @@ import app.util.EmailValidator
 import app.util.PrefUtils
 import app.util.ToastHelper
 
-class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, View.OnClickListener, app.widgets.LoginPresenter.LoginView {
+class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, View.OnClickListener {
 
     private var binding: FormCoordinatorBinding? = null
     private lateinit var presenter: app.auth.LoginPresenter
@@ -96,6 +96,17 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
             val bundle = Bundle()
             bundle.putString("source", source)
             TerminalActivity.start(context, LoginFragment2::class.java, bundle)
+        }
+
+        /**
+         * The page the login was opened for (LOGIN_TYPE or SIGN_UP_TYPE); UNSET_VALUE when none.
+         */
+        private var pageType = UNSET_VALUE
+
+        fun getPageType(): Int = pageType
+
+        fun resetPageType() {
+            pageType = UNSET_VALUE
         }
 
         fun getLoginTypeValue(): Int = LOGIN_TYPE

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.BaseFragment
-import app.binding.MpgFragmentBinding
+import app.binding.ToolbarFormBinding4
 import app.eventbus.EventBus
 import app.facility.ErrorMessageMapper
 import app.job.UpdateUserInfoJob
@@ -15,20 +15,20 @@ import app.session.UserSession
 import app.util.AppDialogs
 import app.util.AppUtils
 import app.util.PrefUtils
-import app.util.StringUtils
+import app.util.stripTrailingDot
 import app.util.ToastHelper
 import com.dralerex.truckloads.R
 
 class MpgInputFragment : BaseFragment() {
 
-    private lateinit var binding: MpgFragmentBinding
+    private lateinit var binding: ToolbarFormBinding4
     private lateinit var presenter: MpgPresenter
     private var handledBack = false
 
     private val isInputValid: Boolean
         get() {
             val input =
-                StringUtils.stripTrailingDot(binding.inputField.text.toString())
+                binding.inputField.text.toString().stripTrailingDot()
             // Blank or zero input is invalid, so the save button stays gray and a tap does
             // nothing. A trailing dot is stripped first, so "12." is checked as 12.
             return !input.isNullOrEmpty() && input.toFloat() != 0f
@@ -39,7 +39,7 @@ class MpgInputFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = MpgFragmentBinding.inflate(inflater!!, container, false)
+        binding = ToolbarFormBinding4.inflate(inflater!!, container, false)
         return binding.root
     }
 

@@ -37,21 +37,21 @@ import com.dralerex.truckloads.view.tools.AlertActivity
 import app.core.AppContextHolder
 import app.eventbus.EventBus
 
-import dialogs.EstimatePriceDialog
-import dialogs.ProfileRequiredDialog
+import app.dialog.UpgradeDialog
+import app.dialog.ValidateEmailDialog
 
-import estimate.PriceEstimatePresenter
+import app.shipment.list.ShipmentRateChecker
 
 import events.CloseScreenEvent
 
 import app.prefs.AppPrefs
 
 import app.util.AppLogger
-import helpers.Dialogs
+import app.util.AppDialogs
 import app.util.EnumUtils
 import app.util.PrefUtils
 import app.util.ShipmentStateRepository
-import helpers.UserHelper
+import app.util.AppUtils
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -59,7 +59,7 @@ import io.realm.Realm
 import io.realm.RealmChangeListener
 import io.realm.RealmResults
 
-import limits.FreeViewLimit
+import app.matches.dialog.MatchesLimitDialog
 
 import loads.list.ShipmentItemModel
 import loads.list.ShipmentListPresenter
@@ -67,16 +67,16 @@ import loads.list.ShipmentListView
 import loads.list.ShipmentsAdapter
 
 import membership.MembershipEvents
-import membership.MembershipManager
+import app.session.UserSession
 
 import app.navigation.Navigator
 
 import app.shipment.sheet.SaveLoadPopup
 
-import profile.EditProfileFragment
+import app.profile2.ProfileInputFragment2
 
 
-import subscription.FeatureMessages
+import app.auth.MembershipPlans
 
 import app.tools.FuelCalculatorFragment
 import app.tools.ProfitCalculatorFragment
@@ -161,8 +161,8 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
     }
 
     private fun trackOffer(action: String, shipment: Shipment) {
-        UserHelper.incrementEngagementCount()
-        UserHelper.incrementOfferCount()
+        AppUtils.setFirstCtaIfAbsent()
+        AppUtils.saveFirstCta()
         AnalyticsTracker2.getInstance().addOffers(1)
         AnalyticsTracker2.getInstance().trackOfferClick(action, "map_card", "load_list", shipment, shipment.equipment.map { it.serviceKey })
     }
@@ -236,14 +236,14 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
             // view limit; subscribers, loads already viewed, or a disabled preference go straight
             // to the profile check.
             private fun openDetails(shipment: Shipment, position: Int, fragment: ShipmentMapViewAllFragment) {
-                MembershipManager.setLastViewed(shipment.isViewed)
+                UserSession.recordViewLoad(shipment.isViewed)
                 // Analytics positions are 1-based, while the adapter position is 0-based.
                 AnalyticsTracker2.getInstance().properties.shipmentAttributes?.setPosition(position + 1)
                 if (!fragment.presenter.isShipmentUnavailable(shipment) && !shipment.deleted) {
                     val source = fragment.presenter.source
                     // The load is recorded as viewed before the limit check below, so it is
                     // recorded even when the limit dialog is shown instead.
-                    UserHelper.addViewedLoad(UserHelper.viewedLoads(), shipment.id)
+                    ShipmentStateRepository.markShipmentViewed(fragment.realm!!, shipment.complexId, shipment.pickup.dateMillis)
                     val bundle = Bundle()
                     bundle.putParcelable("shipment", shipment)
                     bundle.putString("shipment_id", null)
@@ -254,18 +254,18 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                     bundle.putInt("position", position)
                     // The preference defaults to true, so a missing value keeps the view limit in
                     // force.
-                    if (!shipment.isViewed && !MembershipManager.isSubscribed() &&
+                    if (!shipment.isViewed && !UserSession.hasUnlimitedView() &&
                         PrefUtils.getBoolean(AppContextHolder.resources().getString(2131886917), true)) {
-                        if (UserHelper.hasReachedViewLimit()) {
+                        if (AppUtils.shouldShowRevealPrompt()) {
                             AnalyticsTracker2.getInstance().trackViewLimitPopup(shipment, source, "Show Popup", position,
                                 shipment.displayType, shipment.trihaulId)
-                            Dialogs.showViewLimitDialog(fragment.activity!!, FreeViewLimit.currentLimit(), fragment.totalShipments, 0)
+                            AppDialogs.showTaggedCreditDialog(fragment.activity!!, MatchesLimitDialog.PAGE_SHIPMENT_LIST, fragment.totalShipments, 0)
                         } else {
                             // checkProfileRequired returning true means a profile dialog is in the
                             // way; details open only when it returns false.
-                            if (!UserHelper.checkProfileRequired(true, fragment.activity as FragmentActivity, object : ProfileRequiredDialog.Listener {
-                                    override fun onEditProfile() {
-                                        Navigator.push(fragment, EditProfileFragment.newInstance(false, "edit profile"))
+                            if (!AppUtils.showVerificationDialogIfNeeded(true, fragment.activity as FragmentActivity, object : ValidateEmailDialog.Listener {
+                                    override fun onValidate() {
+                                        Navigator.push(fragment, ProfileInputFragment2.newInstance(false, "edit profile"))
                                     }
 
                                     override fun call() {}
@@ -274,7 +274,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                                 })) {
                                 // Only this branch counts toward the view limit; subscribers and
                                 // repeat views never increment it.
-                                UserHelper.incrementViewCount()
+                                AppUtils.incrementViewCount()
                                 Navigator.push(fragment, ShipmentDetailsFragment.newInstance(bundle))
                                 // Marking the load viewed makes the next tap skip the limit
                                 // branch.
@@ -282,9 +282,9 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                             }
                         }
                     } else {
-                        if (!UserHelper.checkProfileRequired(true, fragment.activity as FragmentActivity, object : ProfileRequiredDialog.Listener {
-                                override fun onEditProfile() {
-                                    Navigator.push(fragment, EditProfileFragment.newInstance(false, "edit profile"))
+                        if (!AppUtils.showVerificationDialogIfNeeded(true, fragment.activity as FragmentActivity, object : ValidateEmailDialog.Listener {
+                                override fun onValidate() {
+                                    Navigator.push(fragment, ProfileInputFragment2.newInstance(false, "edit profile"))
                                 }
 
                                 override fun call() {}
@@ -301,8 +301,8 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
             override fun onItemClick(position: Int, shipment: Shipment) {
                 trackLoadAction("Check Load", position, shipment)
                 // The upgrade dialog takes priority over every other check when opening details.
-                if (MembershipManager.shouldShowUpgrade()) {
-                    Dialogs.showUpgradeDialog(childFragmentManager)
+                if (UserSession.isViewLimitReached()) {
+                    AppDialogs.showAnnoyingMemberDialog(childFragmentManager)
                 } else {
                     openDetails(shipment, position, this@ShipmentMapViewAllFragment)
                 }
@@ -317,44 +317,44 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                     Navigator.push(this@ShipmentMapViewAllFragment, BidHistoryFragment.newInstance(shipment, params))
                 } else {
                     SubscriptionPromoActivity.start(activity!!, "engagement list",
-                        FeatureMessages.forFeature(MemberFeatures.BID_VISIBILITY))
+                        MembershipPlans.getMemberLevelName(MemberFeatures.BID_VISIBILITY))
                 }
             }
 
             override fun onMoreClick(position: Int, shipment: Shipment, view: View?) {
                 val onAlert = {
-                    trackLoadAction("Alert From Load", position, shipment, UserHelper.actionMenuStyle())
-                    val alertFilter = FilterUtils.getAlertFilter(shipment, presenter.currentFilter())
+                    trackLoadAction("Alert From Load", position, shipment, AppUtils.getLoadListMenuPosition())
+                    val alertFilter = FilterUtils.getAlertFilter(shipment, presenter.getFilter())
                     val intent = Intent(requireContext(), AlertActivity::class.java)
-                    intent.putExtra("add_alert", UserHelper.alertFromFilter(requireContext(), alertFilter))
+                    intent.putExtra("add_alert", AppUtils.buildAlertFromFilter(requireContext(), alertFilter))
                     intent.putExtra("equipment", alertFilter.equipmentList.firstOrNull() as Serializable?)
                     intent.putExtra("source", "loadmap")
                     startActivity(intent)
                 }
                 val onFuel = {
-                    trackLoadAction("Check Fuel Surcharge", position, shipment, UserHelper.actionMenuStyle())
-                    val filter = FilterUtils.getFilter(shipment, presenter.currentFilter())
+                    trackLoadAction("Check Fuel Surcharge", position, shipment, AppUtils.getLoadListMenuPosition())
+                    val filter = FilterUtils.getFilter(shipment, presenter.getFilter())
                     Navigator.push(this@ShipmentMapViewAllFragment,
                         FuelCalculatorFragment.newInstance("loadmap", filter, shipment.distanceTotal ?: shipment.distance, true))
                 }
                 val onProfit = {
-                    trackLoadAction("profit calculator", position, shipment, UserHelper.actionMenuStyle())
+                    trackLoadAction("profit calculator", position, shipment, AppUtils.getLoadListMenuPosition())
                     Navigator.push(this@ShipmentMapViewAllFragment, ProfitCalculatorFragment.newInstance(shipment, source = "loadlist"))
                 }
                 // The label is decided before toggling: a load whose isSaveLoads is not 1 is
                 // tracked as a save, otherwise as an unsave.
                 val onSave = { saveListener: (Boolean, String, Boolean) -> Unit ->
                     if (shipment.isSaveLoads != 1) {
-                        trackLoadAction("save load", position, shipment, UserHelper.actionMenuStyle())
+                        trackLoadAction("save load", position, shipment, AppUtils.getLoadListMenuPosition())
                     } else {
-                        trackLoadAction("unsave load", position, shipment, UserHelper.actionMenuStyle())
+                        trackLoadAction("unsave load", position, shipment, AppUtils.getLoadListMenuPosition())
                     }
                     ShipmentStateRepository.toggleSaveShipment(shipment, requireActivity()) { success, message, saved -> saveListener(success, message.orEmpty(), saved) }
                 }
                 // The menu style picks a bottom sheet or an anchored popup. The popup is not given
                 // the profit action.
-                if (UserHelper.actionMenuStyle() == "bottom") {
-                    Dialogs.showLoadActionsSheet(parentFragmentManager, onAlert, onProfit, onFuel, onSave, shipment)
+                if (AppUtils.getLoadListMenuPosition() == "bottom") {
+                    AppDialogs.showLoadListMenuDialog(parentFragmentManager, onAlert, onProfit, onFuel, onSave, shipment)
                 } else {
                     val isSaved = shipment.isSaveLoads == 1
                     SaveLoadPopup(requireContext(), isSaved, shipment.origin, onAlert, onFuel, onSave).show(view)
@@ -384,7 +384,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
             override fun onPriceHiddenClick(position: Int, shipment: Shipment) {
                 trackLoadAction("price hide", position, shipment)
                 SubscriptionPromoActivity.start(activity!!, "loadlist price hide",
-                    FeatureMessages.forFeature(MemberFeatures.PRICE_HIDE))
+                    MembershipPlans.getMemberLevelName(MemberFeatures.PRICE_HIDE))
             }
 
             override fun onEmailClick(position: Int, shipment: Shipment) {
@@ -394,10 +394,10 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
 
             override fun onEstimatePriceClick(position: Int, shipment: Shipment) {
                 trackLoadAction("Estimate Price", position, shipment)
-                Dialogs.showEstimatePriceDialog(false, activity!!, object : EstimatePriceDialog.Listener {
+                AppDialogs.showEstPriceDialog(false, activity!!, object : UpgradeDialog.Listener {
                     override fun onUpgrade(dialog: BaseDialogFragment) {
                         SubscriptionPromoActivity.start(activity!!, "loadmap est price",
-                            FeatureMessages.forFeature(MemberFeatures.EST_PRICE))
+                            MembershipPlans.getMemberLevelName(MemberFeatures.EST_PRICE))
                     }
                 })
             }
@@ -428,16 +428,16 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                 trackOffer("rateavg", shipment)
                 trackLoadAction("Check Rate", position, shipment)
                 Navigator.push(this@ShipmentMapViewAllFragment,
-                    RateCheckFragment.newInstance("loadmap", FilterUtils.getFilter(shipment, presenter.currentFilter())))
+                    RateCheckFragment.newInstance("loadmap", FilterUtils.getFilter(shipment, presenter.getFilter())))
             }
 
             override fun onCapacityClick(position: Int, shipment: Shipment) {
                 trackOffer("capacity", shipment)
                 trackLoadAction("capacity indicator", position, shipment)
-                Dialogs.showCapacityDialog(this@ShipmentMapViewAllFragment.parentFragmentManager, shipment)
+                AppDialogs.showCapacityIndicatorDialog(this@ShipmentMapViewAllFragment.parentFragmentManager, shipment)
             }
 
-            override fun onPriceEstimateClick(position: Int, shipment: Shipment, presenter: PriceEstimatePresenter) {
+            override fun onPriceEstimateClick(position: Int, shipment: Shipment, presenter: ShipmentRateChecker) {
                 trackLoadAction("price estimate", position, shipment)
             }
 
@@ -535,7 +535,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
     override fun onStart() {
         super.onStart()
         // Guests get no Realm instance and no state subscription.
-        if (!UserHelper.isGuest()) {
+        if (!!UserSession.isLoggedIn()) {
             realm = Realm.getDefaultInstance()
             subscribeStates()
         }

@@ -1,7 +1,7 @@
 package app.search
 
 import android.net.Uri
-import c.JobParams
+import com.birbit.android.jobqueue.Params
 import com.google.gson.JsonParser
 import com.dralerex.truckloads.jobs.request.SearchMyBrokersLoadsRequest
 import com.dralerex.truckloads.jobs.request.SearchMyLoadsRequest
@@ -53,7 +53,7 @@ class SearchLoadsJob(
     private val analyticsId: Long? = null,
     private val triHaul: Boolean? = null,
     private val price_group: Boolean? = null
-) : AuthJob(JobParams(500).addTags(tag)) {
+) : AuthJob(Params(500).addTags(tag)) {
 
     private var latitude: Double = 0.toDouble()
     private var longitude: Double = 0.toDouble()

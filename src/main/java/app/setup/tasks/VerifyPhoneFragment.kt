@@ -15,10 +15,10 @@ import app.ui.ViewUtils
 import app.util.AppDialogs
 import app.util.PhoneUtils
 import app.util.PrefUtils
-import app.util.StringUtils
+import app.util.removeNonDigits
 import app.util.ToastHelper
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.FragmentTaskPhoneBinding
+import app.binding.ToolbarFormBinding2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
 
 class VerifyPhoneFragment : TaskBaseFragment(R.layout.fragment_task_phone) {
 
-    private val binding by fragmentViewBinding(FragmentTaskPhoneBinding::bind)
+    private val binding by fragmentViewBinding(ToolbarFormBinding2::bind)
 
     private val disposables = CompositeDisposable()
     private var countdownDisposable: Disposable? = null
@@ -185,7 +185,7 @@ class VerifyPhoneFragment : TaskBaseFragment(R.layout.fragment_task_phone) {
         if (phone.startsWith(PhoneUtils.getCountryCode())) {
             phone = phone.removePrefix(PhoneUtils.getCountryCode())
         }
-        phone = StringUtils.removeNonDigits(phone)
+        phone = phone.removeNonDigits()
         return phone
     }
 

@@ -70,8 +70,8 @@ data class UserForUpdate(
     constructor(form: FormInput, homeLocation: LocationAddress?) : this (
         firstName = form.getTextValue(FieldId.FirstName)?.nullIfEmpty(),
         lastName = form.getTextValue(FieldId.LastName).nullIfEmpty(),
-        dot = form.dot?.nullIfEmpty(),
-        mc = form.mc?.nullIfEmpty(),
+        dot = form.getUsdotNumber()?.nullIfEmpty(),
+        mc = form.getMcNumber()?.nullIfEmpty(),
         rpm = form.getTextValue(FieldId.RPM)?.removePrefix("$ ")?.toFloatOrNull(),
         homeLocation = mapToHomeLocation(homeLocation)
     ) {

@@ -14,11 +14,11 @@ import com.dralerex.truckloads.R
 import app.binding.CommandTripDetailBinding
 import extensions.setOnSingleClickListener
 import extensions.setVisible
-import facilitymap.AddressDetailFragment
+import app.facilitymap.FacilityDetailFragment2
 import app.facilitymap.FacilityDetailFragment
 import popup.DockInfoPopup
 import app.ui.ClusterIconFactory
-import ui.DisplayUtils
+import app.ui.ViewUtils
 import app.util.TimeFormatter
 import app.util.formatInteger
 import com.dralerex.truckloads.jobs.response.FacilityData
@@ -174,9 +174,9 @@ class CommandTripDetailAdapter(val context: Context) :
                         // Coordinates are checked again at tap time because the listener is set
                         // even when they are missing.
                         if (lat != null && lng != null) {
-                            AddressDetailFragment.open(
-                                context = context,
-                                data = FacilityData(
+                            FacilityDetailFragment2.launch(
+                                context,
+                                FacilityData(
                                     name = "Address",
                                     address = stop.location?.address,
                                     lat = lat,
@@ -197,7 +197,7 @@ class CommandTripDetailAdapter(val context: Context) :
         // the address view.
         holder.dockInfo.dockAddress.setOnLongClickListener {
             val popup = DockInfoPopup(context, null, holder.dockInfo.dockAddress.text.toString())
-            popup.showAsDropDown(holder.dockInfo.dockAddress, DisplayUtils.dpToPx(context, 10f), DisplayUtils.dpToPx(context, -60f))
+            popup.showAsDropDown(holder.dockInfo.dockAddress, ViewUtils.dpToPx(context, 10f), ViewUtils.dpToPx(context, -60f))
             true
         }
         // A plain tap on the address forwards to the panel root so it behaves like tapping the
