@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import com.dralerex.truckloads.application.TruckloadsApplication;
+import app.core.AppContextHolder;
 
 public class ScreenUtils {
     public static int screenWidth;
@@ -18,7 +18,7 @@ public class ScreenUtils {
     public static int densityDpi;
 
     static {
-        initScreenMetrics(TruckloadsApplication.getInstance());
+        initScreenMetrics(AppContextHolder.get());
     }
 
     public static void initScreenMetrics(Context context) {
