@@ -58,7 +58,7 @@ import app.session.UserSession
 import app.ui.ViewUtils
 import app.util.AppDialogs
 import app.util.AppUtils
-import app.util.DeviceInfo
+import app.util.DeviceInfo2
 import app.util.EmailValidator
 import app.util.PrefUtils
 import app.util.ToastHelper
@@ -169,7 +169,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
 
     private fun updateDevice() {
         val email = binding?.emailInput?.editText?.text.toString()
-        val guid = DeviceInfo.getGuid()
+        val guid = DeviceInfo2.getGuid()
         val request = UpdateDeviceRequest(email, guid)
         TruckloadsApi.updateDevice(request)
             .subscribeOn(IoScheduler.get())

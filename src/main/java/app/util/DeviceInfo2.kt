@@ -9,48 +9,47 @@ import java.io.File
 import java.util.UUID
 
 /**
- * The device's ids and description. The device id is kept in a file of the app's storage as well
- * as in prefs ("device_id"), so that clearing one of them does not give the device a new id.
+ * The device: its id (a random UUID made once and kept in the app's files), the Android id, the
+ * OS version and the model.
  */
 object DeviceInfo2 {
 
     private const val DEVICE_ID_FILE = "device_id"
 
-    /**
-     * The id the backend knows this device by: the stored device id, or the Android id while none
-     * is stored yet.
-     */
-    fun getGuid(): String {
-        val stored = PrefUtils.getString4("device_id")
-        return if (stored.isNullOrEmpty()) getAndroidId() else stored
+    /** The device id, made on first use. */
+    @get:JvmName("guid")
+    val guid: String
+        get() = getDeviceId()
+
+    fun getGuid(): String = guid
+
+    fun getDeviceId(): String {
+        val context = AppContextHolder.get()
+        return readDeviceId(context).takeUnless { it.isNullOrEmpty() } ?: createDeviceId(context)
     }
 
-    fun getDeviceId(): String = getGuid()
-
-    @SuppressLint("HardwareIds")
-    fun getAndroidId(): String {
-        val resolver = AppContextHolder.getContext().contentResolver
-        return Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID) ?: ""
-    }
-
-    fun getOsVersion(): String = Build.VERSION.RELEASE ?: ""
-
-    fun getDeviceModel(): String = Build.MODEL ?: ""
-
-    /** The device id saved in storage, or "" when none was saved. */
-    fun readDeviceId(context: Context): String {
+    /** The stored device id; null when none was made yet. */
+    fun readDeviceId(context: Context): String? {
         val file = File(context.filesDir, DEVICE_ID_FILE)
-        return if (file.exists()) file.readText().trim() else ""
+        return if (file.exists()) file.readText().trim().ifEmpty { null } else null
     }
 
     fun saveDeviceId(id: String, context: Context) {
         File(context.filesDir, DEVICE_ID_FILE).writeText(id)
     }
 
-    /** A new random device id, saved in storage. */
+    /** Makes a new device id and stores it. */
     fun createDeviceId(context: Context): String {
         val id = UUID.randomUUID().toString()
         saveDeviceId(id, context)
         return id
     }
+
+    @SuppressLint("HardwareIds")
+    fun getAndroidId(): String? =
+        Settings.Secure.getString(AppContextHolder.get().contentResolver, Settings.Secure.ANDROID_ID)
+
+    fun getOsVersion(): String = Build.VERSION.RELEASE
+
+    fun getDeviceModel(): String = Build.MANUFACTURER + " " + Build.MODEL
 }
