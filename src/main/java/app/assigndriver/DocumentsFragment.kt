@@ -23,7 +23,7 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.DocumentData
 import com.dralerex.truckloads.model.command.LoadsDocuments
 import com.dralerex.truckloads.view.command.adapter.DocumentsAdapter
-import extensions.navigate
+import app.extensions.navigate
 import extensions.setOnSingleClickListener
 import extensions.setVisible
 

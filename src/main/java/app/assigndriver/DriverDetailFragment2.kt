@@ -27,7 +27,7 @@ import app.command.dialog.showDriverActivityDialog
 import app.command.dialog.showHoSDialog
 import app.loads.LoadGroup
 import app.fleet.TruckloadRepository
-import ui.navigate
+import app.extensions.navigate
 import extensions.setDebouncedClick
 import extensions.setVisible
 import app.fragment.ext.putBundleValue

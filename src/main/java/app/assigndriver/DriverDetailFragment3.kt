@@ -14,7 +14,7 @@ import app.fragment.ext.putBundleValue
 import app.ui.ViewUtils
 import app.util.AppDialogs
 import app.util.ToastHelper
-import app.view.ext.navigateTo
+import app.extensions.navigateTo
 import extensions.setDebouncedClick
 import extensions.setVisible
 import com.dralerex.truckloads.R

@@ -28,7 +28,7 @@ import app.command.dialog.showContactDialog
 import app.command.dialog.showOwnerAssignDialog
 import app.fragment.ext.putBundleValue
 import app.loads.LoadStatus
-import app.navigation.navigate
+import app.extensions.navigate
 import extensions.setDelayedClickListener
 import extensions.setVisible
 import app.ui.ViewUtils

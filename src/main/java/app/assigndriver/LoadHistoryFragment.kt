@@ -25,7 +25,7 @@ import io.reactivex.subjects.PublishSubject
 import app.command.load.LoadDetailFragment
 import app.loads.CommandSummary
 import app.ui.ViewUtils
-import util.navigate
+import app.extensions.navigate
 import extensions.setDebouncedClick
 import extensions.setOnTextChanged
 import extensions.setVisible

@@ -46,7 +46,7 @@ import com.dralerex.truckloads.view.command.adapter.CommandAction
 import com.dralerex.truckloads.view.command.adapter.LoadAdapter
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import ui.navigate
+import app.extensions.navigate
 import extensions.setIconTint
 import extensions.setTextColorRes
 import extensions.setVisible

@@ -23,7 +23,7 @@ import io.reactivex.Observable
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.bidding.offer.BidOfferManager
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 import app.session.UserSession
 import app.ui.ViewUtils
 import app.util.AppDialogs

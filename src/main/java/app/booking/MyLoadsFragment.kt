@@ -22,7 +22,7 @@ import app.booking.cache.BookingManager
 import app.eventbus.EventBus
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
-import app.navigation.navigateTo
+import app.extensions.navigateTo
 import app.profile2.BrokerFragment
 import app.session.SettingsCache
 import app.session.TokenManager

@@ -36,7 +36,7 @@ import app.session.UserSession
 import app.alerts.AlertsTabListener
 import extensions.afterTextChanged
 import app.extensions.click
-import ui.navigateForResult
+import app.extensions.navigateForResult
 import extensions.setVisible
 import app.util.toast
 

@@ -44,7 +44,7 @@ import app.binding.LabelPairBinding
 import app.binding.ProgressListBinding
 import app.binding.SectionsBinding
 import app.eventbus.EventBus
-import extensions.navigate
+import app.extensions.navigate
 import extensions.setOnDebouncedClick
 import extensions.setVisible
 import app.shipment.HeaderAdapter

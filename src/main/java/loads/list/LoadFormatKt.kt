@@ -7,7 +7,7 @@ import com.dralerex.truckloads.jobs.response.PlentifulLoads
 import com.dralerex.truckloads.jobs.response.TopRate
 import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.utils.TLSpanUtils
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 import strings.toTitleCase
 import java.util.Locale
 

@@ -52,7 +52,7 @@ import app.filter.pickupdate.EquipmentSelectFragment
 import app.filter.pickupdate.EquipmentArgs
 import app.filter.pickupdate.LengthInputFragment
 import app.filter.pickupdate.WeightSelectFragment
-import app.navigation.navigateForResult
+import app.extensions.navigateForResult
 import app.navigation.showDialog
 import app.weldarix.WeldaRixFilters
 import app.weldarix.WeldaRixRecurringFragment

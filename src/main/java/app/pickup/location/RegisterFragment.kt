@@ -55,7 +55,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import app.eventbus.EventBus
 import app.text.PhoneNumberWatcher
 import app.common.TextInputError
-import app.common.navigateTo
+import app.extensions.navigateTo
 import app.common.TextInputHelper
 import app.base.BaseFragment
 import app.ui.onboarding.ShownStatus

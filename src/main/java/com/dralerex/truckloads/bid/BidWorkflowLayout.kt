@@ -32,7 +32,7 @@ import com.bumptech.glide.request.target.CustomTarget
 
 import com.bumptech.glide.request.transition.Transition
 
-import resource.ResourceProvider
+import app.resources.ResourceProvider
 
 import app.session.SettingsCache
 

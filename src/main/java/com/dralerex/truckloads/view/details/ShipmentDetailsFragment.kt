@@ -70,7 +70,7 @@ import app.util.PhoneUtils
 import com.dralerex.truckloads.model.shipment.LoadRouteData
 import com.dralerex.truckloads.view.common.TerminalActivity
 import java.util.Locale
-import navigation.navigate
+import app.extensions.navigate
 import android.content.Intent
 import android.net.Uri
 import app.facility.TruckloadsApi

@@ -18,7 +18,7 @@ import com.dralerex.truckloads.model.filter.Pickup
 import com.dralerex.truckloads.model.filter.State
 import com.dralerex.truckloads.model.geo.LocationAddress
 import app.binding.ItemInfoBinding
-import navigation.navigateTo
+import app.extensions.navigateTo
 import pickup.PickupLocationFragment
 import app.prefs.AppPrefs
 import app.filter.home.AddressSearchFragment

@@ -1,0 +1,17 @@
+package app.extensions
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import app.navigation.Navigator
+
+// Fragment-first forms of the Navigator calls.
+
+fun Fragment.navigate(target: Fragment) = Navigator.navigate(this, target)
+
+fun Fragment.navigateTo(target: Fragment) = Navigator.navigateTo(this, target)
+
+fun Fragment.navigateForResult(target: Fragment, requestCode: Int) = Navigator.navigateForResult(this, target, requestCode)
+
+/** Hands the result to the screen that opened this one. */
+fun Fragment.navigateForResult(requestCode: Int, resultCode: Int, data: Bundle?) =
+    Navigator.deliverResult(this, requestCode, resultCode, data)
