@@ -36,7 +36,7 @@ import app.session.LocationProvider
 import app.session.UserSession
 import app.alerts.AlertsTabListener
 import app.util.PrefUtils
-import util.formatWithOneDecimalPart
+import app.util.formatWithOneDecimalPart
 
 class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
 

@@ -36,7 +36,7 @@ import app.util.AppDialogs
 import app.util.ShipmentStateRepository
 import app.util.ToastHelper
 import app.util.formatLongGrouped
-import utils.formatWithNumDecimalPart
+import app.util.formatWithNumDecimalPart
 import app.util.removeNonDigits
 
 class BidOfferFragment : BaseDialogFragment() {

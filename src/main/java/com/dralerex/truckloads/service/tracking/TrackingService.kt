@@ -31,7 +31,7 @@ import com.dralerex.truckloads.managers.SettingsStore
 import com.dralerex.truckloads.wakelock.WakeLockHelper
 import app.util.NetworkUtils
 import app.format.LocationUtils
-import com.dralerex.truckloads.utils.round
+import app.util.round
 import com.dralerex.truckloads.view.tabs.TLTabActivity
 
 import io.reactivex.Observable

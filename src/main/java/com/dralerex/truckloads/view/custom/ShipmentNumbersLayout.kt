@@ -27,7 +27,7 @@ import app.util.AppDialogs
 import com.dralerex.truckloads.utils.ViewPool
 import app.format.LocationUtils
 import app.util.formatPrice
-import com.dralerex.truckloads.utils.formatWithNumDecimalPart
+import app.util.formatWithNumDecimalPart
 import app.ui.ViewUtils
 import app.session.UserSession
 
