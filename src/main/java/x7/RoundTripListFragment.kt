@@ -40,7 +40,7 @@ import app.facility.ErrorMessageMapper
 import app.ui.ViewUtils
 import app.alerts.AlertsTabListener
 import navigation.TabChildFragment
-import app.auth.FeatureGate
+import app.auth.MembershipPlans
 import app.shipments.list.SearchResultsView
 import app.shipments.list.StickyHeaderContainer
 import app.filter.pickupdate.PickupDatePickerFragment
@@ -114,7 +114,7 @@ class RoundTripListFragment : TabChildFragment(),
             override fun onShareClick(pos: Int, shipment: Shipment) {
                 trackAction("price hide", pos, shipment)
                 SubscriptionPromoActivity.launchFromActivity(activity!!, "loadlist price hide",
-                        FeatureGate.getRequiredPlan(MemberFeatures.PRICE_HIDE))
+                        MembershipPlans.getMemberLevelName(MemberFeatures.PRICE_HIDE))
             }
 
             override fun onCallClick(pos: Int, shipment: Shipment) {}
@@ -131,7 +131,7 @@ class RoundTripListFragment : TabChildFragment(),
                 AppDialogs.showEstPriceDialog(false, activity!!, object : UpgradeDialog.Listener {
                     override fun onUpgrade(dialog: BaseDialogFragment) {
                         SubscriptionPromoActivity.launchFromActivity(activity!!, "loadlist est price",
-                                FeatureGate.getRequiredPlan(MemberFeatures.EST_PRICE))
+                                MembershipPlans.getMemberLevelName(MemberFeatures.EST_PRICE))
                     }
                 })
             }
@@ -409,7 +409,7 @@ class RoundTripListFragment : TabChildFragment(),
     private fun onRoundTripClick() {
         if (selectionListener?.canShowRoundTripPromo() == true) {
             SubscriptionPromoActivity.launchFromActivity(activity!!, "list round trip",
-                    FeatureGate.getRequiredPlan(MemberFeatures.ROUND_TRIP))
+                    MembershipPlans.getMemberLevelName(MemberFeatures.ROUND_TRIP))
 
         }
     }
@@ -470,7 +470,7 @@ class RoundTripListFragment : TabChildFragment(),
         presenter.onVisibilityChanged(visible, userVisibleHint)
         // The inbound list is replaced by the unlock layout while the ROUND_TRIP feature is
         // missing.
-        if (backHaul && !FeatureGate.hasFeature(MemberFeatures.ROUND_TRIP)) {
+        if (backHaul && !MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP)) {
             unlockLayout.visibility = View.VISIBLE
             swipeRefreshLayout.visibility = View.GONE
         } else {

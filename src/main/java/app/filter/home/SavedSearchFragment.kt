@@ -15,7 +15,7 @@ import app.weldarix.WeldaRixFilters
 import app.weldarix.WeldaRixListFragment
 import app.tools.AlertPromoFragment
 import app.tools.LoadAlertFragment
-import app.auth.FeatureGate
+import app.auth.MembershipPlans
 import app.binding.RefreshListBinding
 import app.binding.SwipeItemBinding
 import app.session.AlertManager
@@ -86,7 +86,7 @@ class SavedSearchFragment : BaseFragment() {
             }
 
             // Hook up alert switch event
-            if (!notificationsEnabled || !FeatureGate.isAllowed(MemberFeatures.LOAD_ALERT)) {
+            if (!notificationsEnabled || !MembershipPlans.canAccess(MemberFeatures.LOAD_ALERT)) {
                 // Forcing isEnabled false here changes the shared item itself, so the switch shows
                 // off whenever notifications are blocked or the feature is not allowed, whatever
                 // was saved.
@@ -261,7 +261,7 @@ class SavedSearchFragment : BaseFragment() {
      * the caller to stop and undo the switch.
      */
     private fun launchLogin(): Boolean {
-        if (!FeatureGate.isAllowed(MemberFeatures.LOAD_ALERT)) {
+        if (!MembershipPlans.canAccess(MemberFeatures.LOAD_ALERT)) {
             val args = Bundle().apply {
                 putString("source", "save search load")
             }

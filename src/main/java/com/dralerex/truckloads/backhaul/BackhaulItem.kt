@@ -17,7 +17,7 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.backhaul.bean.BackhaulData
 import com.dralerex.truckloads.model.MemberFeatures
 
-import app.auth.FeatureGate
+import app.auth.MembershipPlans
 
 import app.core.AppContextHolder
 
@@ -76,7 +76,7 @@ class BackhaulItem @JvmOverloads constructor(
         
         // Members without the feature see a masked value instead of the count, at a bigger text
         // size to make up for the short text.
-        if (FeatureGate.isAllowed(MemberFeatures.BACKHAUL)) {
+        if (MembershipPlans.canAccess(MemberFeatures.BACKHAUL)) {
             // Only positive counts are styled like a link; zero shows as plain text.
             tvItemNumbers.text = if (backhaulData.number > 0) {
                 styleNumber(backhaulData.number.toString())

@@ -101,7 +101,6 @@ import app.tools.FuelCalculatorFragment
 import app.core.AppContextHolder
 import app.requests.AlertSearchRequest
 import app.requests.GeoAddress
-import app.auth.FeatureGate
 import util.ViewUtils2
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -3109,7 +3108,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private fun showEstRevenuePopup() {
         val infoSettings = SettingsCache.infoSettings
         val tracking = infoSettings?.trafficSwitch == true
-        if (tracking && UserSession.hasUnlimitedView() && !FeatureGate.isFeatureEnabled(MemberFeatures.EST_PRICE)) {
+        if (tracking && UserSession.hasUnlimitedView() && !MembershipPlans.canAccess(MemberFeatures.EST_PRICE)) {
             val realm = getRealm()!!
             val shouldShow = !ShipmentStateRepository.isViewed(realm, shipment!!.complexId)
             if (shouldShow) {
