@@ -271,7 +271,7 @@ class DriverDetailFragment2 : BaseFragment() {
             // location at zoom 16.
             mapType = GoogleMap.MAP_TYPE_SATELLITE
             val uiSettings = uiSettings
-            uiSettings.isAllGesturesEnabled = false
+            uiSettings.setAllGesturesEnabled(false)
             uiSettings.isMapToolbarEnabled = false
             moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(latitude, longitude), 16f))
             addMarker(
