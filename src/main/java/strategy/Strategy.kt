@@ -1,0 +1,6 @@
+package strategy
+
+/**
+ * How a ThrowableSuppressor attaches one throwable to another.
+ */
+interface Strategy
