@@ -451,7 +451,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
                     val equipment = CollectionUtils.firstElement(filter.equipmentList)
                     val code = if (equipment != null && !equipment.isTopEquipment) equipment.description else ""
 
-                    EquipmentFragment.FACTORY.newInstance(code)
+                    EquipmentFragment.newInstance(code)
                         .show(childFragmentManager, "EquipmentListDialog")
                 } else {
                     selectEquipment(item[0])

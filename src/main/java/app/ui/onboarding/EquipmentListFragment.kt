@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
-import alerts.AlertEquipmentFragment
+import equipment.EquipmentFragment
 import app.binding.ConstraintListToolbarBinding
 import app.prefs.AppPrefs
 import app.ui.ViewUtils
@@ -41,7 +41,7 @@ class EquipmentListFragment : BaseFragment(), AlertsTabListener {
     setupList(viewBinding.equipmentList)
 
     viewBinding.textView1.setOnClickListener { view ->
-      AlertEquipmentFragment.create("").show(childFragmentManager, "EquipmentListDialog")
+      EquipmentFragment.newInstance("").show(childFragmentManager, "EquipmentListDialog")
       AnalyticsTracker2.getInstance().getProperties().getOnboarding().setCustomEquipment(true)
     }
 
