@@ -1,5 +1,6 @@
 package app.assigndriver
 
+import app.navigation.Navigator
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -7,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import analytics.AnalyticsHelper
-import base.BaseFragment
+import app.base.BaseFragment
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -22,15 +23,13 @@ import com.dralerex.truckloads.utils.TLSpanUtils
 import com.dralerex.truckloads.view.command.adapter.DriverActivityAdapter
 import com.dralerex.truckloads.view.command.adapter.HourOfServiceAdapter
 import app.binding.ScrollDetailBinding
-import dialog.showDriverActivityDialog
-import dialog.showHosDialog
+import app.command.dialog.showDriverActivityDialog
+import app.command.dialog.showHoSDialog
 import app.loads.LoadGroup
 import app.fleet.TruckloadRepository
-import ui.hideProgress
 import ui.navigate
-import ui.setDebouncedClick
-import ui.setVisible
-import ui.showProgress
+import extensions.setDebouncedClick
+import extensions.setVisible
 import app.fragment.ext.putBundleValue
 import app.loads2.DriverDetailResult
 import app.loads2.DriverDetailViewModel
@@ -77,9 +76,9 @@ class DriverDetailFragment2 : BaseFragment() {
         }
         viewModel.loading.observe(viewLifecycleOwner) {
             if (it) {
-                showProgress(this)
+                Navigator.showLoading(this)
             } else {
-                hideProgress(this)
+                Navigator.hideLoading(this)
             }
         }
     }
@@ -185,7 +184,7 @@ class DriverDetailFragment2 : BaseFragment() {
                 // preview and need no "show all".
                 driverActivityShowAll.setVisible(count > 3)
                 driverActivityShowAll.setDebouncedClick {
-                    showDriverActivityDialog(this@DriverDetailFragment2, driverId)
+                    this@DriverDetailFragment2.showDriverActivityDialog(driverId)
                 }
             }
         }
@@ -206,8 +205,7 @@ class DriverDetailFragment2 : BaseFragment() {
                         AnalyticsHelper.trackLandingPageView("driver detail eld connect")
                     }
                     hoursOfServiceEdit.setDebouncedClick {
-                        showHosDialog(
-                            this@DriverDetailFragment2,
+                        this@DriverDetailFragment2.showHoSDialog(
                             basicInfo.hos
                         ) { driver, shift, breakRe, cycle, today, tomorrow ->
                             val newHos = Hos().apply {
@@ -240,8 +238,7 @@ class DriverDetailFragment2 : BaseFragment() {
                     dataHos.add(if (hos.cycleLeftTomorrow.isNullOrEmpty()) "--" else hos.cycleLeftTomorrow ?: "--")
                     hoursOfServiceList.adapter = HourOfServiceAdapter(dataHos)
                     hoursOfServiceEdit.setDebouncedClick {
-                        showHosDialog(
-                            this@DriverDetailFragment2,
+                        this@DriverDetailFragment2.showHoSDialog(
                             basicInfo.hos
                         ) { driver, shift, breakRe, cycle, today, tomorrow ->
                             val newHos = hos ?: Hos()

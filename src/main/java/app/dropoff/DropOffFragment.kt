@@ -33,12 +33,12 @@ import app.session.LocationProvider
 import app.session.RecentAddressType
 import app.session.RecentSearches
 import app.session.UserSession
-import tabs.AlertsTabListener
-import ui.afterTextChanged
-import ui.click
+import app.alerts.AlertsTabListener
+import extensions.afterTextChanged
+import app.extensions.click
 import ui.navigateForResult
-import ui.setVisible
-import ui.showToast
+import extensions.setVisible
+import app.util.toast
 
 class DropOffFragment : BaseDropOffFragment(R.layout.search_results3), AddressSearchDialog.AddressDialogParent, AlertsTabListener {
 
@@ -169,7 +169,7 @@ class DropOffFragment : BaseDropOffFragment(R.layout.search_results3), AddressSe
         if (permissions[permission.ACCESS_COARSE_LOCATION] == true) {
             locationLayoutController.updateText()
         } else {
-            showToast(R.string.location_needed)
+            toast(R.string.location_needed)
         }
     }
 

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.facility.TruckloadsApi
-import base.BaseFragment
+import app.base.BaseFragment
 import com.google.android.material.tabs.TabLayout
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.SubscriptionPromoActivity
@@ -37,17 +37,17 @@ import app.binding.CityRateItemBinding
 import app.binding.RateCheckScreenBinding
 import app.binding.TimeEntryBinding
 import app.command.dialog.SingleChoiceDialog
-import display.DisplayUtils
+import app.ui.ViewUtils
 import app.eventbus.EventBus
 import feedback.RateFeedbackDialog
-import format.NumberFormatter
+import app.util.formatDistance
 import io.reactivex.disposables.Disposable
 import app.auth.MembershipPlans
 import app.auth.MembershipTier
 import navigation.TabChildFragment
 import popup.RateHintPopup
 import app.prefs.AppPrefs
-import price.PriceFormatter
+import app.util.formatPrice
 import request.CityRateRequest
 import app.requests.GeoAddress
 import request.HistoricalTrendRequest
@@ -60,8 +60,7 @@ import response.RateCheckResult
 import app.model.RateTrend
 import response.RouteResponse
 import app.model.TimeRatePoint
-import ui.Navigator
-import app.ui.ViewUtils
+import app.navigation.Navigator
 import java.util.Locale
 
 @Suppress("unused")
@@ -244,14 +243,14 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         // Gives -1 when the current equipment is not one of the three options, so the dialog opens
         // with nothing preselected.
         val currentIndex = equipmentArray.indexOf(filter.equipmentList.getOrNull(0))
-        SingleChoiceDialog.newInstance(nameArray, currentIndex) { selectedIndex ->
+        SingleChoiceDialog.newInstance(items = nameArray, selectedItem = currentIndex) { selectedIndex ->
             changeEquipment(equipmentArray[selectedIndex])
         }.show(childFragmentManager, null)
     }
 
     private fun showSortPicker() {
         val nameArray = arrayOf("Avg.rate Ascend", "Avg.rate Descend")
-        SingleChoiceDialog.newInstance(nameArray, sortOrder) { selectedIndex ->
+        SingleChoiceDialog.newInstance(items = nameArray, selectedItem = sortOrder) { selectedIndex ->
             if (selectedIndex != sortOrder) {
                 sortOrder = selectedIndex
                 bindHeader()
@@ -264,7 +263,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         val nameArray = RateInterval.values().map { it.displayName }.toTypedArray()
         // The dialog index is used as the RateInterval ordinal. The displayed order must stay the
         // same as the enum order.
-        SingleChoiceDialog.newInstance(nameArray, rateInterval.ordinal) { selectedIndex ->
+        SingleChoiceDialog.newInstance(items = nameArray, selectedItem = rateInterval.ordinal) { selectedIndex ->
             val selectedInterval = RateInterval.values()[selectedIndex]
             if (selectedInterval != rateInterval) {
                 rateInterval = selectedInterval
@@ -374,7 +373,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
     private fun onRangeClicked() {
         if (MembershipPlans.canAccess(MemberFeatures.HISTORICAL_TREND)) {
             val rangeArray = HistoryRange.values().map { it.displayName }.toTypedArray()
-            SingleChoiceDialog.newInstance(rangeArray, historyRange.ordinal) { index ->
+            SingleChoiceDialog.newInstance(items = rangeArray, selectedItem = historyRange.ordinal) { index ->
                 val selectedRange = HistoryRange.values()[index]
                 // Changing the range only redraws from the cached trend data. The range does not
                 // change the request.
@@ -460,8 +459,8 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         val context = view.context
         // Small negative offsets pull the popup up and to the left, so it lines up with the hint
         // button.
-        val x = -DisplayUtils.dpToPx(context, 5f)
-        val y = -DisplayUtils.dpToPx(context, 4f)
+        val x = -ViewUtils.dpToPx(context, 5f)
+        val y = -ViewUtils.dpToPx(context, 4f)
         RateHintPopup(context).showAsDropDown(view, x, y, Gravity.BOTTOM)
         AnalyticsTracker2.getInstance().trackRateCheckPageview(
             "hints",
@@ -954,7 +953,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
 
         val distance = summary?.distance ?: 0F
         val distanceText = SpannableStringBuilder().apply {
-            if (summary == null) append("--") else append(NumberFormatter.formatDistance(distance))
+            if (summary == null) append("--") else append(formatDistance(distance))
             append(" mi", AbsoluteSizeSpan(14, true), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         viewBinding.rateResult.distanceText.text = distanceText
@@ -962,7 +961,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         val revenue = summary?.revenue ?: 0F
         val revenueText = SpannableStringBuilder().apply {
             append("$ ", AbsoluteSizeSpan(12, true), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            if (summary == null) append("****") else if (revenue > 0) append(PriceFormatter.formatPrice(revenue)) else append("--")
+            if (summary == null) append("****") else if (revenue > 0) append(formatPrice(revenue)) else append("--")
         }
 
         viewBinding.rateResult.revenueText.text = revenueText
@@ -1063,7 +1062,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
                 // 1609.344 is metres per mile. For example, a length of 16093.44 becomes 10.0
                 // miles.
                 val distanceMiles = length / 1609.344F
-                append(NumberFormatter.formatDistance(distanceMiles))
+                append(formatDistance(distanceMiles))
                 append(" mi", AbsoluteSizeSpan(14, true), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             viewBinding.rateResult.distanceText.text = distanceText
@@ -1124,9 +1123,9 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
                 // A missing or non-positive rate shows dashes instead of $0.00.
                 holder.binding.rateText.text = "$" + (if (rate > 0) "%.2f".format(rate) else "--") + "/mi"
                 val revenue = item.revenue ?: 0F
-                holder.binding.revenueText.text = "$" + if (revenue > 0) PriceFormatter.formatPrice(revenue) else "--"
+                holder.binding.revenueText.text = "$" + if (revenue > 0) formatPrice(revenue) else "--"
             }
-            holder.binding.distanceText.text = NumberFormatter.formatDistance(item.distance ?: 0f) + " mi"
+            holder.binding.distanceText.text = formatDistance(item.distance ?: 0f) + " mi"
             holder.binding.root.setOnClickListener { openCityRateCheck(item) }
         }
 

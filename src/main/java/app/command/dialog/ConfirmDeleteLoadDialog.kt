@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import app.fragment.ext.putBundleValue
 import app.ui.ViewUtils
-import app.view.setClickListener
-import com.dralerex.truckloads.databinding.BuilderContentBinding
+import app.extensions.setClickListener
+import app.binding.BuilderContentBinding
 import com.dralerex.truckloads.model.command.CommandLoad
 import dialogs.BaseDialogFragment
 import kotlin.properties.ReadWriteProperty

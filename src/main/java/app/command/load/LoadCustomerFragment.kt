@@ -1,12 +1,13 @@
 package app.command.load
 
+import app.navigation.Navigator
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.base.ActionListener
+import base.ActionListener
 import app.base.BaseFragment
 import app.binding.AddLoadFormBinding5
 import app.command.dialog.SelectCustomerTypeDialog
@@ -17,11 +18,9 @@ import app.command.dialog.showContactsDialog
 import app.command.dialog.showCustomerDialog
 import app.command.dialog.showDialog
 import app.command.dialog.showTextDialog
-import app.common.debounceClick
-import app.common.hideLoading
+import extensions.debounceClick
 import app.common.sendResult
-import app.common.setVisible
-import app.common.showLoading
+import extensions.setVisible
 import app.fragment.ext.putBundleValue
 import app.loads.EquipmentType
 import app.loads.copyLoad
@@ -153,9 +152,9 @@ class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, Selec
 
         viewModel.loadingState.observe(viewLifecycleOwner) {
             if (it) {
-                showLoading()
+                Navigator.showLoading(this@LoadCustomerFragment)
             } else {
-                hideLoading()
+                Navigator.hideLoading(this@LoadCustomerFragment)
             }
         }
         viewModel.loadResult.observe(viewLifecycleOwner) {

@@ -11,8 +11,8 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.app.BaseFragment
-import app.binding.AdapterDocumentFileBinding
+import app.base.BaseFragment
+import app.binding.ProfileCardBinding
 import app.binding.ListScreenBinding
 import app.dialog3.DialogKind
 import app.dialog3.DocumentDownloadDialog
@@ -20,7 +20,7 @@ import app.dialog3.DocumentEmailDialog
 import app.util.AppDialogs
 import app.util.AppUtils
 import app.util.DateUtils2
-import app.util.ViewUtils2
+import util.ViewUtils2
 import analytics.AnalyticsTracker2
 import app.permission.PermissionRequester
 import com.bumptech.glide.Glide
@@ -204,7 +204,7 @@ class DocumentPickerFragment : BaseFragment(R.layout.list_screen) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DocumentViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
             val view = layoutInflater.inflate(R.layout.adapter_document_file, parent, false)
-            val binding = AdapterDocumentFileBinding.bind(view)
+            val binding = ProfileCardBinding.bind(view)
             return DocumentViewHolder(binding)
         }
 
@@ -217,7 +217,7 @@ class DocumentPickerFragment : BaseFragment(R.layout.list_screen) {
         override fun onBindViewHolder(holder: DocumentViewHolder, position: Int) =
             holder.bindDocument(data[position], position)
 
-        inner class DocumentViewHolder(private val binding: AdapterDocumentFileBinding) :
+        inner class DocumentViewHolder(private val binding: ProfileCardBinding) :
             RecyclerView.ViewHolder(binding.root) {
 
             fun bindDocument(doc: CommandListDocument, position: Int) {

@@ -22,12 +22,12 @@ import app.command.dialog.showDialog
 import app.command.viewmodel.CommandListViewModel
 import app.core.AppContextHolder
 import app.dialog3.DialogKind
-import app.dialog3.FragmentDialogs
+import app.dialog3.showExtensionDialog
 import app.dialog3.RenameDocumentDialog
 import app.document.DocumentFile
-import app.ext.Navigator
-import app.ext.setDebouncedClick
-import app.ext.setVisible
+import app.navigation.Navigator
+import extensions.setDebouncedClick
+import extensions.setVisible
 import app.ui.list.FileListAdapter
 import app.util.AppDialogs
 import app.util.AppUtils
@@ -178,7 +178,7 @@ class DocumentUploadFileListFragment :
             onRenameFile = { file, position ->
                 val f = file.file?.let { it.nameWithoutExtension } ?: ""
                 val ext = file.file?.let { it.extension }?: ""
-                FragmentDialogs.showExtensionDialog(this, f, ext, position)
+                showExtensionDialog(f, ext, position)
             },
             onPreviewFile = { file ->
                 Navigator.start(this, DocumentPreviewArgs.newInstance(documentFiles, 0))

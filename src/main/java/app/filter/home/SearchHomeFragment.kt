@@ -21,14 +21,15 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.tabs.TLTabActivity
 import app.eventbus.EventBus
-import app.tabs.AlertsTabListener
-import app.ui.Navigator
-import app.ui.ViewUtils2
-import app.fragments.ActionListener
-import app.fragments.TabChildFragment
+import app.alerts.AlertsTabListener
+import app.base.BaseFragment
+import app.navigation.Navigator
+import util.ViewUtils2
+import base.ActionListener
+import navigation.TabChildFragment
 import java.util.Locale
 
-class SearchHomeFragment : TabChildFragment(), AlertsTabListener, ActionListener {
+class SearchHomeFragment : BaseFragment(), TabChildFragment, AlertsTabListener, ActionListener {
 
     private lateinit var viewBinding: TabPagerBinding3
     private var savedBadge: TextView? = null
@@ -132,22 +133,22 @@ class SearchHomeFragment : TabChildFragment(), AlertsTabListener, ActionListener
     }
 
     private fun updateFinishSetupBanner() {
-        TaskListManager.instance.refreshTaskStates()
-        val tasks = TaskListManager.instance.getTasks()
+        TaskListManager.refreshTaskStates()
+        val tasks = TaskListManager.getTasks()
         val doneTasks = tasks.filter { it.isFinished() }
         // The banner shows only while some task is unfinished and the task list is still enabled.
-        if (doneTasks.size < tasks.size && TaskListManager.instance.isEnabled()) {
+        if (doneTasks.size < tasks.size && TaskListManager.isEnabled()) {
             // Only the first entry of noviceTaskEntrance is read; a missing setting, an empty list
             // or any value other than 1 hides the banner.
             val headerEntrance = SettingsCache.getInfoSettings()?.noviceTaskEntrance?.getOrNull(0)
             if (headerEntrance == 1) {
                 viewBinding.tabHeader.root.visibility = View.VISIBLE
-                viewBinding.tabHeader.title.paintFlags =
+                viewBinding.tabHeader.titleView.paintFlags =
                     Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
-                viewBinding.tabHeader.title.text =
+                viewBinding.tabHeader.titleView.text =
                     "Finish account setup (${doneTasks.size}/${tasks.size})"
                 viewBinding.tabHeader.root.setOnClickListener(this::onFinishSetupClick)
-                viewBinding.tabHeader.closeButton.setOnClickListener(this::onDismissFinishSetup)
+                viewBinding.tabHeader.icon.setOnClickListener(this::onDismissFinishSetup)
                 // Returning early keeps the final GONE below from hiding the banner that was just
                 // shown.
                 return
@@ -159,7 +160,7 @@ class SearchHomeFragment : TabChildFragment(), AlertsTabListener, ActionListener
     private fun onDismissFinishSetup(view: View) {
         // Disabling the task list keeps the banner hidden on later refreshes as well, not just for
         // now.
-        TaskListManager.instance.setEnabled(false)
+        TaskListManager.setEnabled(false)
         viewBinding.tabHeader.root.visibility = View.GONE
     }
 
@@ -189,8 +190,8 @@ class SearchHomeFragment : TabChildFragment(), AlertsTabListener, ActionListener
         super.onTabVisibilityChanged(visible)
         if (visible) {
             val isGroupOne = AppUtils.instance.isAbTestGroupOne()
-            ViewUtils2.setVisible(viewBinding.truckerToolbar, isGroupOne)
-            ViewUtils2.setVisible(viewBinding.logoToolbar, !isGroupOne)
+            ViewUtils2.setVisible(viewBinding.badge, isGroupOne)
+            ViewUtils2.setVisible(viewBinding.icon, !isGroupOne)
             updateFinishSetupBanner()
         }
 
@@ -200,7 +201,7 @@ class SearchHomeFragment : TabChildFragment(), AlertsTabListener, ActionListener
     }
 
     private fun onFinishSetupClick(view: View) {
-        Navigator.open(this, TaskListFragment.factory.create("home"))
+        Navigator.open(this, TaskListFragment.create("home"))
     }
 
     override fun shouldShowToolbar(): Boolean {
@@ -241,7 +242,7 @@ class SearchHomeFragment : TabChildFragment(), AlertsTabListener, ActionListener
         override fun onTabSelected(tab: TabLayout.Tab) {
             // The tab label, lowercased with a fixed locale, is the analytics value, so renaming a
             // tab changes the tracked name.
-            AnalyticsHelper.instance.trackSearchPageNavigation(tab.text.toString().lowercase(Locale.US))
+            AnalyticsHelper.trackSearchPageNavigation(tab.text.toString().lowercase(Locale.US))
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab) {

@@ -54,7 +54,7 @@ import app.util.formatWithOptionalDecimalPart
 import app.util.removeDollarSigns
 import app.util.stripTrailingDot
 import androidx.recyclerview.widget.ConcatAdapter
-import core.AppResources
+import app.core.AppResources
 import app.loaddetail.LoadDetailTools
 import android.util.TypedValue
 import android.view.Gravity
@@ -64,7 +64,6 @@ import analytics.AnalyticsHelper
 import com.dralerex.truckloads.jobs.response.MapRouteResponse
 import app.prefs.AppPrefs
 import route.LoadRouteRepository
-import textutil.StringUtils
 import app.auth.LoginFragment2
 import app.util.dialBrokerPhone
 import app.util.PhoneUtils
@@ -99,7 +98,7 @@ import app.format.AddressFormatter
 import app.format.LocationUtils
 import app.session.SettingsCache
 import app.tools.FuelCalculatorFragment
-import m5.AppContextHolder
+import app.core.AppContextHolder
 import app.requests.AlertSearchRequest
 import app.requests.GeoAddress
 import app.auth.FeatureGate
@@ -122,7 +121,7 @@ import com.dralerex.truckloads.view.details.adpter.TripDetailsAdapter
 import app.facilitymap.FacilityDetailFragment
 import app.facilitymap.NearbyDocksFragment
 import navigation.runAfterDelay
-import navigation.setVisible
+import extensions.setVisible
 import presentation.DetailsModel
 import app.util.EmailValidator
 import app.map.BrokerActionDialog
@@ -1940,7 +1939,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         val phoneNumber = shipment.broker?.phone?.number
         // A phone number that is null, blank or exactly "0" counts as absent and hides the call
         // button.
-        val hidePhone: Boolean = (phoneNumber == null || StringUtils.isBlank(phoneNumber)) || shipment.broker?.phone?.number == "0"
+        val hidePhone: Boolean = (phoneNumber == null || phoneNumber.isBlank()) || shipment.broker?.phone?.number == "0"
 
         // The call button is shown only when a phone number exists and isOriginNotMatchK returns
         // true for the shipment.
