@@ -30,6 +30,10 @@ public class Realm implements Closeable {
     private Realm() {
     }
 
+    /** Realm's start-up call; the in-memory store needs no files, so nothing is set up. */
+    public static void init(android.content.Context context) {
+    }
+
     public static Realm getDefaultInstance() {
         return new Realm();
     }

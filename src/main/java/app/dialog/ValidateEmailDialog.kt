@@ -48,13 +48,13 @@ class ValidateEmailDialog : BaseDialogFragment() {
      * Dismissed before the listener runs, so the listener must not rely on the dialog being shown.
      */
     private fun onValidateClicked(view: View) {
-        AnalyticsTracker2.instance.trackVerifyAndFillOutResult("validate now")
+        AnalyticsTracker2.getInstance().trackVerifyAndFillOutResult("validate now")
         dismiss()
         listener?.onValidate()
     }
 
     private fun onCallClicked(view: View) {
-        AnalyticsTracker2.instance.trackVerifyAndFillOutResult("Call Support")
+        AnalyticsTracker2.getInstance().trackVerifyAndFillOutResult("Call Support")
         // Throws if not attached to an activity.
         PhoneUtils.dialPhone(activity!!, "555 010-0199")
         dismiss()
@@ -62,7 +62,7 @@ class ValidateEmailDialog : BaseDialogFragment() {
     }
 
     private fun onLaterClicked(view: View) {
-        AnalyticsTracker2.instance.trackVerifyAndFillOutResult("Maybe later")
+        AnalyticsTracker2.getInstance().trackVerifyAndFillOutResult("Maybe later")
         dismiss()
         listener?.dismiss()
     }

@@ -8,7 +8,7 @@ import app.util.ValueHolder
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 
-import io.reactivex.subjects.PublishSubject
+import com.jakewharton.rxrelay2.PublishRelay
 
 import kotlin.reflect.KMutableProperty
 
@@ -36,14 +36,14 @@ object DevSettings : BasePrefs(DevSettingsTag.TAG) {
 
     fun setServerAddress(serverAddress: String?) {
         // Subscribers get the new address before it is written to storage.
-        serverUrlRelay.onNext(ValueHolder(serverAddress))
+        serverUrlRelay.accept(ValueHolder(serverAddress))
         putString(serverUrlKey, serverAddress)
     }
 
     fun setServerEnvironment(value: String) {
         putString(serverEnvironmentKey, value)
         // Subscribers get the environment name on the same relay that carries server addresses.
-        serverUrlRelay.onNext(ValueHolder(value))
+        serverUrlRelay.accept(ValueHolder(value))
     }
 
     fun setSkipOnboarding(value: Boolean) {
@@ -108,7 +108,7 @@ object DevSettings : BasePrefs(DevSettingsTag.TAG) {
     fun getServer(): Server = EnumUtils.valueOfOrDefault(Server::class.java, getString(serverEnvironmentKey), Server.getDefault())
 
     val serverUrl: String? get() = getString(serverUrlKey)
-    val serverUrlRelay: PublishSubject<ValueHolder<String>> = PublishSubject.create()
+    val serverUrlRelay: PublishRelay<ValueHolder<String>> = PublishRelay.create()
 
     var createInspayLead: Boolean
         get() = getBoolean(createInspayLeadKey, !AppUtils.instance.isDevMode)

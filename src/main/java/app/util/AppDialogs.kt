@@ -181,10 +181,10 @@ object AppDialogs {
         // Any earlier dialog under this tag is dismissed first, so only the newest credit counts
         // stay on screen. Dismissing with state loss allowed keeps this from throwing once the
         // activity state is saved.
-        val fragment = fm.findFragmentByTag(MatchesLimitDialog.getTag())
+        val fragment = fm.findFragmentByTag(MatchesLimitDialog.TAG)
         (fragment as DialogFragment?)?.dismissAllowingStateLoss()
         // Both variants are shown under the matches limit tag
-        val newFragment = if (AppUtils.isTrafficSwitchOn) {
+        val newFragment = if (AppUtils.isTrafficSwitchOn()) {
             JoinNetworkDialog.newInstance(
                 maxCreditCount,
                 usedCreditCount,
@@ -202,7 +202,7 @@ object AppDialogs {
         newFragment.apply {
             isCancelable = false
         }.show(activity.supportFragmentManager,
-            MatchesLimitDialog.getTag())
+            MatchesLimitDialog.TAG)
     }
 
     fun showWeldaRixRateDialog(activity: FragmentActivity, content: String? = null) {
@@ -211,7 +211,7 @@ object AppDialogs {
         var fragment =
             activity.supportFragmentManager.findFragmentByTag("WeldaRixRateDialog") as DialogFragment?
         fragment?.dismiss()
-        MessageDialog.newInstance(content).apply {
+        MessageDialog.create(content).apply {
             isCancelable = false
         }.show(
             activity.supportFragmentManager,
@@ -228,7 +228,7 @@ object AppDialogs {
         var fragment =
             activity.supportFragmentManager.findFragmentByTag("WeldaRixRateBottomDialog") as DialogFragment?
         fragment?.dismiss()
-        EquipmentDialog.newInstance(saveEquipment)
+        EquipmentDialog.create(saveEquipment)
             .apply {
                 isCancelable = false
             }.show(
@@ -355,7 +355,7 @@ object AppDialogs {
     ) {
         // The dialog is built before the duplicate check, so when one is already shown this
         // instance is created and then dropped without being shown.
-        val dialog = RateInputDialog.newInstance(estPrice, confirmListener)
+        val dialog = RateInputDialog.create(estPrice, confirmListener)
         if (manager.findFragmentByTag("InputPriceDialog") != null) {
             return
         }
@@ -386,7 +386,7 @@ object AppDialogs {
      */
     fun dismissTaggedDialog(activity: FragmentActivity) {
         val fm = activity.supportFragmentManager
-        val fragment = fm.findFragmentByTag(MatchesLimitDialog.getTag())
+        val fragment = fm.findFragmentByTag(MatchesLimitDialog.TAG)
         (fragment as DialogFragment?)?.dismissAllowingStateLoss()
     }
 
@@ -468,8 +468,8 @@ object AppDialogs {
     ) {
         val fm = activity.supportFragmentManager
         val dialog = ConfirmationDialog()
-        dialog.setListener(listener)
-        dialog.setMessage(message)
+        dialog.listener = listener
+        dialog.message = message
         dialog.show(fm, "UpdatePromptingDialog")
     }
 
@@ -492,7 +492,7 @@ object AppDialogs {
     ) {
         val fm = activity.supportFragmentManager
         val dialog = ValidateEmailDialog()
-        dialog.setListener(listener)
+        dialog.listener = listener
         dialog.show(fm, "UserInfoNotCompleteDialog")
     }
 
@@ -523,7 +523,7 @@ object AppDialogs {
     ) {
         val fm = activity.supportFragmentManager
         val dialog = NotificationPermissionDialog()
-        dialog.setListener(listener)
+        dialog.listener = listener
         dialog.show(fm, "AlertPushSwitchDialog")
     }
 
@@ -561,7 +561,7 @@ object AppDialogs {
         if (activity.findFragmentByTag("TwinButtonDialog") != null) {
             return
         }
-        BatchDoneDialog.newInstance(type, message, nextListener).apply {
+        BatchDoneDialog.create(type, message, nextListener).apply {
             isCancelable = true
         }.show(activity, "TwinButtonDialog")
     }
@@ -634,7 +634,7 @@ object AppDialogs {
     ) {
         // As with the batch bid dialog, this is built before the duplicate check and dropped if
         // "LoadListMenuDialog" is present.
-        val newFragment: DialogFragment = ShipmentDialog.newInstance(
+        val newFragment: DialogFragment = ShipmentDialog.create(
             alertListener,
             profitCalculatorListener,
             fuelListener,
@@ -654,7 +654,7 @@ object AppDialogs {
         if (supportFragmentManager.findFragmentByTag("BottomShareContactInfoDialog") != null) {
             return
         }
-        ShareContactInfoDialog.newInstance().apply {
+        ShareContactInfoDialog.create().apply {
             isCancelable = false
         }.show(
             supportFragmentManager,
@@ -791,8 +791,8 @@ object AppDialogs {
                            activity: FragmentActivity,
                            listener: UpgradeDialog.Listener) {
         UpgradeDialog().apply {
-            setListener(listener)
-            setMember(isExceeded)
+            this.listener = listener
+            member = isExceeded
         }.show(
             activity.supportFragmentManager,
             "EstPriceDialog"

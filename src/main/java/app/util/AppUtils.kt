@@ -212,7 +212,7 @@ object AppUtils {
         val tmpStr = PrefUtils.getString3("connect_broker_result", "")
         // A stored empty string means no result. clearConnectBrokerResult writes that empty string
         // instead of removing the key.
-        return if (tmpStr!!.isNotEmpty()) GsonProvider.getGson().fromJson(tmpStr, ConnectBrokerResultDialogInfo::class.java) else null
+        return if (tmpStr!!.isNotEmpty()) GsonProvider.gson.fromJson(tmpStr, ConnectBrokerResultDialogInfo::class.java) else null
     }
 
     /**
@@ -646,7 +646,7 @@ object AppUtils {
             val pickupLocation = filter.customPickupLocation!!
             val latLng = pickupLocation
             locationAlter = AlterLocation(
-                    latLng.latitude, latLng.longitude,
+                    latLng.latitude!!, latLng.longitude!!,
                     pickupLocation.address,
                     filter.deadheadDistance,
                     pickupLocation.state, LocationType.COMMON_LOCATION.type)
@@ -705,6 +705,7 @@ object AppUtils {
                     val dropOffAddresses = TextUtils.join(",", filter.statesList)
                     states = ArrayList<String>(dropOffAddresses.split(","))
                 }
+                null -> {}
             }
         } else {
             if (filter.alertDropOffLocations.contains(Dropoff.States)) {
@@ -793,22 +794,22 @@ object AppUtils {
         }
         // Pickup Location
         var pickupLocation = alert.fromLocation
-        if (pickupLocation.type != null) {
-            if (pickupLocation.type == LoadAlertFragment.Companion.LocationType.COMMON_LOCATION.type) {
+        if (pickupLocation.location_type != null) {
+            if (pickupLocation.location_type == LoadAlertFragment.Companion.LocationType.COMMON_LOCATION.type) {
                 filter.customPickupLocation = LocationAddress(
                         pickupLocation.latitude, pickupLocation.longitude,
                         pickupLocation.address!!,
-                        pickupLocation.addressHead,
+                        pickupLocation.address?.substringBefore(","),
                         pickupLocation.state, null, null)
                 filter.pickupType = Pickup.CustomLocation
-            } else if (pickupLocation.type == LoadAlertFragment.Companion.LocationType.CURRENT_LOCATION.type) {
+            } else if (pickupLocation.location_type == LoadAlertFragment.Companion.LocationType.CURRENT_LOCATION.type) {
                 filter.pickupType = Pickup.MyLocation
-            } else if (pickupLocation.type == LoadAlertFragment.Companion.LocationType.HOME_LOCATION.type) {
+            } else if (pickupLocation.location_type == LoadAlertFragment.Companion.LocationType.HOME_LOCATION.type) {
                 filter.pickupType = Pickup.HomeLocation
             }
         }
         // Deadhead
-        filter.deadheadDistance = pickupLocation.deadhead
+        filter.deadheadDistance = pickupLocation.deadhead ?: filter.deadheadDistance
         // Weight
         var vipWeightRangeMin = alert.weightMin
         // A maximum without a minimum is read as a range starting at 0, so it reaches the max-only
@@ -832,7 +833,7 @@ object AppUtils {
         }
         filter.allow_weight_null = alert.isWeightAllowNull
         // Load Length
-        filter.length = if (alert.length == -1) 0 else alert.length
+        filter.length = if (alert.length == -1) 0 else alert.length ?: 0
         filter.allow_length_null = alert.isLengthAllowNull
         // Load Size
         val loadSizeString = alert.loadSize
@@ -878,17 +879,17 @@ object AppUtils {
                 // entry is added again for each home location received, while CityZip is added
                 // only once.
                 for (alertLocation in toLocations.cities) {
-                    if (alertLocation.type == LoadAlertFragment.Companion.LocationType.COMMON_LOCATION.type) {
+                    if (alertLocation.location_type == LoadAlertFragment.Companion.LocationType.COMMON_LOCATION.type) {
                         if (!filter.alertDropOffLocations.contains(Dropoff.CityZip)) filter.alertDropOffLocations.add(Dropoff.CityZip)
-                        filter.cityZipDeadhead = alertLocation.deadhead
+                        filter.cityZipDeadhead = alertLocation.deadhead ?: filter.cityZipDeadhead
                         filter.cityZipAddressList.add(LocationAddress(
                                 alertLocation.latitude, alertLocation.longitude,
                                 alertLocation.address!!,
-                                alertLocation.addressHead,
+                                alertLocation.address?.substringBefore(","),
                                 alertLocation.state, null, null))
-                    } else if (alertLocation.type == LoadAlertFragment.Companion.LocationType.HOME_LOCATION.type) {
+                    } else if (alertLocation.location_type == LoadAlertFragment.Companion.LocationType.HOME_LOCATION.type) {
                         filter.alertDropOffLocations.add(Dropoff.Home)
-                        filter.cityZipDeadhead = alertLocation.deadhead
+                        filter.cityZipDeadhead = alertLocation.deadhead ?: filter.cityZipDeadhead
                     }
                 }
                 // Home becomes the single-choice drop-off type only when it is the first entry.
@@ -943,7 +944,7 @@ object AppUtils {
                 Pickup.CustomLocation -> searchFilter.customPickupLocation
                 Pickup.HomeLocation -> AppPrefs.getHomeLocation()
                 // For MyLocation, the origin is null when no current address is known.
-                Pickup.MyLocation -> LocationProvider.getInstance().currentAddress?.let { LocationAddress.from(it) }
+                Pickup.MyLocation -> LocationProvider.getInstance().address?.let { LocationAddress.from(it) }
             }
         } else {
             zipCityOrigin = LocationAddress.from(shipment.pickup)
@@ -993,7 +994,7 @@ object AppUtils {
 
     fun saveConnectBrokerResultInfo(info: ConnectBrokerResultDialogInfo) {
         try {
-            PrefUtils.putString3("connect_broker_result", GsonProvider.getGson().toJson(info, ConnectBrokerResultDialogInfo::class.java))
+            PrefUtils.putString3("connect_broker_result", GsonProvider.gson.toJson(info, ConnectBrokerResultDialogInfo::class.java))
         } catch (e: JsonSyntaxException) {
             AppLogger.logThrowable(e)
         }
@@ -1128,8 +1129,8 @@ object AppUtils {
         if (loadViewTimes == limitViews && UserSession.isLoggedIn()) {
             val homeFilter = AppPrefs.loadHomeFilter()
             val searchRequest = SearchRequest(
-                    homeFilter, SortManager.getSortOption(),
-                    SearchLoadsJob.nextSearchId(),
+                    homeFilter, SortManager.getSortBy(),
+                    SearchLoadsJob.pageSize,
                     0,
                     AppPrefs.isNewLoadsNotify(),
                     false,
@@ -1154,7 +1155,7 @@ object AppUtils {
      */
     fun updateFirebaseCrashlyticsKeys() {
         val crashlytics = FirebaseCrashlytics.getInstance()
-        crashlytics.setCustomKey(appInForegroundKey, ApplicationHelper.isAppInForeground)
+        crashlytics.setCustomKey(appInForegroundKey, ApplicationHelper.isAppInForeground())
         crashlytics.setCustomKey(appTimeInForegroundKey, SessionTimer.getSessionDurationMillis())
         crashlytics.setUserId(AnalyticsTracker2.getInstance().userId)
         crashlytics.setCustomKey(installationIdKey, InstallationManager.getInstallationId() ?: "")

@@ -7,21 +7,21 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
-import app.binding.DetailsPanelBinding
+import app.binding.DialogDriverListOperatingHintsBinding
 import dialogs.BaseDialogFragment
 import extensions.setDebouncedClick
 import app.ui.ViewUtils
 
 class ConfirmDialog : BaseDialogFragment() {
 
-    private lateinit var viewBinding: DetailsPanelBinding
+    private lateinit var viewBinding: DialogDriverListOperatingHintsBinding
 
     private var yesListener: (() -> Unit)? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Inflated and bound before the dialog is built. Creating the dialog also records the view
         // analytics event.
-        viewBinding = DetailsPanelBinding.inflate(LayoutInflater.from(activity))
+        viewBinding = DialogDriverListOperatingHintsBinding.inflate(LayoutInflater.from(activity))
         bindButtons()
         val builder = AlertDialog.Builder(activity)
         return builder.setView(viewBinding.root).create().apply {

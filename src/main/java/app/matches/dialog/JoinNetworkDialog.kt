@@ -44,7 +44,7 @@ class JoinNetworkDialog : BaseDialogFragment() {
     private lateinit var viewBinding: StatusRowBinding2
     private val trackingName: String = "b"
     private fun showUpgrade() {
-        AnalyticsTracker2.instance.trackFreeUserLimitPopup("unlock", trackingName)
+        AnalyticsTracker2.getInstance().trackFreeUserLimitPopup("unlock", trackingName)
         // Only the push-unlock page type gets its own source label; every other page reports
         // "popup limit".
         val pageFrom = if (pageType == TYPE_PUSH_UNLOCK) "push unlock dailylimit popup" else "popup limit"
@@ -100,7 +100,7 @@ class JoinNetworkDialog : BaseDialogFragment() {
         // The clickable span covers only the "join" word at the start of the text.
         val clickSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                AnalyticsTracker2.instance.trackFreeUserLimitPopup("verify", trackingName)
+                AnalyticsTracker2.getInstance().trackFreeUserLimitPopup("verify", trackingName)
                 // Logged-in users go to the W9 verification web page only when the user has
                 // w9formVerified with a non-empty URL; otherwise the tap does nothing beyond
                 // tracking.
@@ -109,7 +109,7 @@ class JoinNetworkDialog : BaseDialogFragment() {
                     if (w9formVerified != null) {
                         val w9Url = w9formVerified.url
                         if (!w9Url.isNullOrEmpty()) {
-                            AnalyticsTracker2.instance.trackL2VerificationEntry("limit popup")
+                            AnalyticsTracker2.getInstance().trackL2VerificationEntry("limit popup")
                             val intent = Intent(requireContext(), BaseWebViewActivity::class.java)
                             intent.putExtra("URL_H5", w9formVerified.url)
                             startActivity(intent)
@@ -157,7 +157,7 @@ class JoinNetworkDialog : BaseDialogFragment() {
     }
 
     private fun handleCloseClick(view: View?) {
-        AnalyticsTracker2.instance.trackFreeUserLimitPopup("close", trackingName)
+        AnalyticsTracker2.getInstance().trackFreeUserLimitPopup("close", trackingName)
         dismiss()
     }
 

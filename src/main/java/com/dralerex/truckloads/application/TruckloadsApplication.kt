@@ -4,9 +4,13 @@ import android.app.Application
 import android.content.res.Resources
 import androidx.annotation.StringRes
 
+import analytics.AnalyticsTracker2
+
+import app.chat2.NimManager
 import app.core.AppContextHolder
 import app.job.JobScheduler
 import app.session.TokenManager
+import io.realm.Realm
 
 /**
  * The application: holds the single instance and starts the app-wide services.
@@ -19,6 +23,10 @@ class TruckloadsApplication : Application() {
         AppContextHolder.init(this)
         // Activity start/stop drives the foreground and background work of ApplicationHelper.
         registerActivityLifecycleCallbacks(ApplicationHelper)
+        Realm.init(this)
+        AnalyticsTracker2.initialize(this)
+        // Touching NimManager registers its chat status and conversation observers.
+        NimManager.getStatus()
         JobScheduler.init(this)
     }
 

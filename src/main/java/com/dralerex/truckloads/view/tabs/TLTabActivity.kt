@@ -1317,4 +1317,6 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
     class GpsOldVersionEvent
 
     class TabRefreshEvent
+
+    class EmptyUserTitleEvent
 }

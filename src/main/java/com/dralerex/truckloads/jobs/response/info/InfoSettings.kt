@@ -6,7 +6,7 @@ import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.dralerex.truckloads.model.shipment.LoadFunctionSwitch
 import com.dralerex.truckloads.utils.json.VariantListJsonAdapter
-import app.config.endpoints.Server
+import app.prefs.DevSettings
 
 /**
  * Gson model of the settings payload. Property names often differ from the JSON keys, so renaming
@@ -357,7 +357,7 @@ class InfoSettings {
             if (newSettings.shareLoad != null) settings.shareLoad = newSettings.shareLoad
             if (newSettings.bookNow != null) settings.bookNow = newSettings.bookNow
             // The bookings URL is taken from the current server environment, not from the received value
-            if (newSettings.bookingsApiUrl != null) settings.bookingsApiUrl = Server.ServerEnv.current.url()
+            if (newSettings.bookingsApiUrl != null) settings.bookingsApiUrl = DevSettings.getServer().bookingsUrl
             if (newSettings.roadMiles != null) settings.roadMiles = newSettings.roadMiles
             if (newSettings.profileDefaultTab != null) settings.profileDefaultTab = newSettings.profileDefaultTab
             if (newSettings.profileDefaultTabCounter != null) settings.profileDefaultTabCounter =
