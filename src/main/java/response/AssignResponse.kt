@@ -9,5 +9,5 @@ import com.google.gson.annotations.SerializedName
 class AssignResponse(
     @SerializedName("code") val code: Int?,
     @SerializedName("message") val message: String?,
-    @SerializedName("data") val loadHistories: List<LoadHistory>?
+    @SerializedName("data") val data: List<LoadHistory>?
 )

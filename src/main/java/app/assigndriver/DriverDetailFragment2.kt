@@ -320,7 +320,7 @@ class DriverDetailFragment2 : BaseFragment() {
     }
 
     private fun uploadHos(hos: Hos) {
-        TruckloadRepository.submitHos(hos).subscribe { response ->
+        TruckloadRepository.checkNameSearch(hos).subscribe { response ->
             if (response.code == 200) {
                 viewModel.fetchDriverDetail2(driverId)
             }

@@ -14,7 +14,7 @@ import com.dralerex.truckloads.jobs.response.SendQuestionAndAnswerResponse
 import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
-import app.profile2.BrokerInfoResponse
+import app.profile2.PagedResponse
 
 /**
  * Every endpoint is a POST with a JSON body, including reads such as lookups and lists.
@@ -65,14 +65,14 @@ interface FacilityApi {
     fun fetchMyQuestions(@Body body: JsonObject): Observable<QuestionListResponse>
 
     /**
-     * fetchBrokerDotMc and queryBrokerBlock both return BrokerInfoResponse, so the same parsing
+     * fetchBrokerDotMc and queryBrokerBlock both return PagedResponse, so the same parsing
      * serves a broker lookup and a block status query.
      */
     @POST("/tl/broker/dot/mc")
-    fun fetchBrokerDotMc(@Body body: JsonObject): Observable<BrokerInfoResponse>
+    fun fetchBrokerDotMc(@Body body: JsonObject): Observable<PagedResponse>
 
     @POST("/tl/user/broker/block/query")
-    fun queryBrokerBlock(@Body body: JsonObject): Observable<BrokerInfoResponse>
+    fun queryBrokerBlock(@Body body: JsonObject): Observable<PagedResponse>
 
     /**
      * Adding and removing a block return only CommonResponse; callers must query again to see the

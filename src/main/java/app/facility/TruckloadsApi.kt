@@ -20,7 +20,7 @@ import app.model.RateTrendResponse
 import app.model.SingleAlertResponse
 import app.model.TaskListResponse
 import app.model.TollChargeResponse
-import app.weldarix.AccountStatusResponse
+import app.weldarix.WeldaRixExpireResponse
 import app.weldarix.WeldaRixPage
 import app.weldarix.WeldaRixResponse
 import app.weldarix.WeldaRixResult
@@ -148,10 +148,12 @@ import com.dralerex.truckloads.view.post_truck.WeldaRix
 import com.dralerex.truckloads.view.profile.BlockBroker
 import com.dralerex.truckloads.view.tools.response.Alert
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.subscribeBy
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import okhttp3.Request
 import okhttp3.ResponseBody
 import okio.Buffer
@@ -171,7 +173,7 @@ import com.dralerex.truckloads.jobs.response.ShipmentResponse
 import com.dralerex.truckloads.model.shipment.Equipment
 import io.reactivex.ObservableSource
 import java.util.ArrayList
-import network.HttpStatusException
+import retrofit2.HttpException
 
 object TruckloadsApi {
 	private lateinit var service: TruckloadsApi2;
@@ -187,7 +189,7 @@ object TruckloadsApi {
 	private var defaultTimeout: Long = 20L;
 	val headerInterceptor: Interceptor;
 	val errorInterceptor: Interceptor;
-	private val loggingInterceptor: AdapterPopup;
+	private val loggingInterceptor: HttpLoggingInterceptor;
 	val curlInterceptor: Interceptor;
 	val deviceCheckInterceptor: Interceptor;
 
@@ -210,8 +212,8 @@ object TruckloadsApi {
 				builder.addHeader("Installation-ID", installationId);
 			}
 			// Every request identifies itself with the app version, for example
-			// "Truckloads_Android/" followed by AppUtils.version.
-			builder.addHeader("client", "Truckloads_Android/" + AppUtils.version);
+			// "Truckloads_Android/" followed by AppUtils.getCurrentVersionName().
+			builder.addHeader("client", "Truckloads_Android/" + AppUtils.getCurrentVersionName());
 			chain.proceed(builder.build())
 		};
 		errorInterceptor = Interceptor { chain ->
@@ -224,12 +226,12 @@ object TruckloadsApi {
 			// The && binds tighter than ||, so any 400 is parsed, even with an empty body, while a
 			// 403 is parsed only when it has a body.
 			if (code == 403 && !responseBody.isNullOrEmpty() || code == 400) {
-				val errorResponse = GsonProvider.getGson()
+				val errorResponse = GsonProvider.gson
 					.fromJson(responseBody, ErrorResponse::class.java);
 				// An expired token is thrown so that TokenRefreshRetry can catch it and retry. The
 				// other auth errors only clear the stored tokens and let the response carry on to
 				// the caller.
-				when (errorResponse?.authError) {
+				when (errorResponse?.getAuthError()) {
 					"token_expired" -> throw TokenExpiredException()
 					"token_invalid", "token_revoked", "refresh_token_already_used" -> TokenManager.clearTokens()
 					"invalid_refresh_token" -> TokenManager.clearTokens()
@@ -244,12 +246,12 @@ object TruckloadsApi {
 			// text. Without this, the Gson converter further down would find an empty stream.
 			response.newBuilder().body(ResponseBody.create(response.body()?.contentType(), responseBody)).build()
 		};
-		loggingInterceptor = AdapterPopup(AdapterPopup.Logger { message ->
-			if (AppUtils.isDevMode()) {
+		loggingInterceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger { message ->
+			if (AppUtils.isDevMode) {
 				AppLogger.debug("HttpTransport", message);
 			}
 		}).apply {
-			setLevel(AdapterPopup.Factory.BODY);
+			setLevel(HttpLoggingInterceptor.Level.BODY);
 		}
 		// Logs every request as an equivalent curl command.
 		curlInterceptor = Interceptor { chain ->
@@ -277,9 +279,9 @@ object TruckloadsApi {
 		};
 		deviceCheckInterceptor = Interceptor { chain ->
 			val isNetworkAvailable = if (Build.VERSION.SDK_INT >= 29) {
-				ConnectivityChecker.getInstance()?.isNetworkAvailable()!!
+				ConnectivityChecker.instance?.isNetworkAvailable!!
 			} else {
-				ConnectivityChecker.getInstance()?.isNetworkConnected()!!
+				ConnectivityChecker.instance?.isNetworkConnected!!
 			}
 			// When the device is offline, the call fails with DeviceBlockedException before any
 			// request is sent.
@@ -291,9 +293,9 @@ object TruckloadsApi {
 		// This must come after all the interceptor vals are assigned, because createRetrofit reads
 		// them while building each client.
 		initServices();
-		if (AppUtils.isDevMode()) {
+		if (AppUtils.isDevMode) {
 			// Rebuilds the services whenever the server URL is changed in the dev settings.
-			DevSettings.getServerUrlRelay()
+			DevSettings.serverUrlRelay
 				.filter { !it.value.isNullOrEmpty() }
 				.subscribeBy(onError = { it.printStackTrace() }, onNext = { initServices() });
 		}
@@ -307,7 +309,7 @@ object TruckloadsApi {
 		// Only the default clients get the body logger, and the curl logger only in dev mode.
 		val defaultRestAdapter = createRetrofit(defaultTimeout, configure = { builder ->
 			builder.addInterceptor(loggingInterceptor);
-			if (AppUtils.isDevMode()) {
+			if (AppUtils.isDevMode) {
 				builder.addInterceptor(curlInterceptor);
 			}
 			builder
@@ -324,7 +326,7 @@ object TruckloadsApi {
 		// Uploads go to their own base URL from the server settings, not to the main server
 		// address.
 		fileUploadService = createRetrofit(
-			defaultTimeout, AppUtils.getServerSettings().getFileUploadUrl(),
+			defaultTimeout, AppUtils.getServerSettings().fileUploadUrl,
 			{ builder -> builder.addInterceptor(loggingInterceptor) })
 			.create(UploadService::class.java);
 	}
@@ -349,7 +351,7 @@ object TruckloadsApi {
 			.baseUrl(baseUrl)
 			.client(configured.build())
 			.addConverterFactory(GsonConverterFactory.create(
-				GsonProvider.getGson()))
+				GsonProvider.gson))
 			.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 			.build();
 		return retrofit;
@@ -363,15 +365,15 @@ object TruckloadsApi {
 	}
 
 	fun fetchConfig(): Observable<JsonObject> {
-		return wrapWithBreadcrumb(applySchedulers(service.getToolWindowConfig()));
+		return wrapWithBreadcrumb(applySchedulers(service.toolWindowConfig));
 	}
 
 	fun addAlert(addAlterRequest: AlertRequest): Observable<Alert> {
-		return wrapWithBreadcrumb(applySchedulers(service.createSearchAlert(addAlterRequest)));
+		return wrapWithBreadcrumb(applySchedulers(service.postAlert(addAlterRequest)));
 	}
 
 	fun getBrokers(getBrokersRequest: GetBrokersRequest): Observable<GetBrokerListResponse> {
-		return wrapWithBreadcrumb(applySchedulers(service.searchBrokers(getBrokersRequest)));
+		return wrapWithBreadcrumb(applySchedulers(service.getBrokers(getBrokersRequest)));
 	}
 
 	fun loginTp(
@@ -379,7 +381,7 @@ object TruckloadsApi {
 		password: String,
 		isReactive: Boolean,
 	): Observable<Response<TPLoginResponse>> {
-		return applySchedulers(service.tpLogin(
+		return applySchedulers(service.thirdPartyLogin(
 			DeviceInfo2.getDeviceId(),
 			"password",
 			userName,
@@ -390,13 +392,13 @@ object TruckloadsApi {
 			} else {
 				Observable.error<Response<TPLoginResponse>>(
 					ApiErrorException(
-						GsonProvider.getGson().fromJson(response.errorBody()?.string(), ErrorResponse::class.java)))
+						GsonProvider.gson.fromJson(response.errorBody()?.string(), ErrorResponse::class.java)))
 			}
 		});
 	}
 
 	fun getCapacityIndicator(data: LocationFilterRequest): Observable<BidScoreResponse> {
-		return applySchedulers(service.getCapacityIndicator(data).flatMap { response ->
+		return applySchedulers(service.getCapacitySignals(data).flatMap { response ->
 			val body = response.body();
 			// A 2xx response with a null body is treated as an error, just like a failed status.
 			if (response.isSuccessful && body != null) {
@@ -404,7 +406,7 @@ object TruckloadsApi {
 			} else {
 				Observable.error<BidScoreResponse>(
 					ApiErrorException(
-						GsonProvider.getGson().fromJson(response.errorBody()?.string(), ErrorResponse::class.java)))
+						GsonProvider.gson.fromJson(response.errorBody()?.string(), ErrorResponse::class.java)))
 			}
 		});
 	}
@@ -427,17 +429,17 @@ object TruckloadsApi {
 	}
 
 	fun markShipment(shipmentId: Long): Observable<MarkResponse> {
-		return applySchedulers(service.deleteLoadMark(shipmentId));
+		return applySchedulers(service.deleteLoads(shipmentId));
 	}
 
 	fun fetchCommonData(): Observable<CommonResponse> {
-		return wrapWithBreadcrumb(applySchedulers(service.fetchCommonData()));
+		return wrapWithBreadcrumb(applySchedulers(service.alertTrialUsed()));
 	}
 
 	fun getCapacityRatioDetail(body: CapacityRatioDetailRequest): Observable<ShipmentListResponse> {
 		// This uses a new default Gson, not the one from GsonProvider, so any custom adapters
 		// registered there don't apply to this parse.
-		return applySchedulers(service.capacityRatioDetail(body).map { jsonObject ->
+		return applySchedulers(service.shipmentStateCountDetail(body).map { jsonObject ->
 			Gson().fromJson(jsonObject, ShipmentListResponse::class.java)
 		});
 	}
@@ -457,7 +459,7 @@ object TruckloadsApi {
 
 	fun getUpdatedItems(lastUpdateTime: Long?, pageSize: Int): Observable<WeldaRixResponse> {
 		return if (UserSession.isLoggedIn()) {
-			applySchedulers(service.getMineWeldaRixList(lastUpdateTime, pageSize));
+			applySchedulers(service.listMineWeldaRix(lastUpdateTime, pageSize));
 		} else {
 			// Logged-out users get an empty first page without any network call.
 			Observable.just(
@@ -476,16 +478,16 @@ object TruckloadsApi {
 		id: String,
 		addAlterRequest: AlertRequest,
 	): Observable<Alert> {
-		return wrapWithBreadcrumb(applySchedulers(service.updateShipmentAlert(id, addAlterRequest)));
+		return wrapWithBreadcrumb(applySchedulers(service.postEditAlert(id, addAlterRequest)));
 	}
 
 	fun getBackhaulLoads(filter: Filter): Observable<List<BackhaulResponse.DataBean>> {
 		// The filter is sent sorted by load age, with the fixed values 0, 0 and false. Only the
 		// data list of the response reaches the caller.
-		return applySchedulers(service.backhaulLoads(BackhaulRequest(filter,
+		return applySchedulers(service.backhaul(BackhaulRequest(filter,
 			SortOption.LoadAge,
 			0, 0, false,
-			isRoadMiles = ExperimentManager.getIsRoadMilesEnabled())))
+			roadMiles = ExperimentManager.getIsRoadMilesEnabled())))
 			.map { it.data }
 	}
 
@@ -494,14 +496,14 @@ object TruckloadsApi {
 		states: List<String> = emptyList(),
 	): Observable<CapacityRatioListNewResponse> {
 		val request = CapacityRatioRequest(equipment, states);
-		return applySchedulers(service.capacityRatioV3(request).flatMap { response ->
+		return applySchedulers(service.getCapacityRatioListNew(request).flatMap { response ->
 			val body = response.body();
 			if (response.isSuccessful && body != null) {
 				Observable.just(body)
 			} else {
 				Observable.error<CapacityRatioListNewResponse>(
 					ApiErrorException(
-						GsonProvider.getGson().fromJson(response.errorBody()?.string(), ErrorResponse::class.java)))
+						GsonProvider.gson.fromJson(response.errorBody()?.string(), ErrorResponse::class.java)))
 			}
 		})
 	}
@@ -522,7 +524,7 @@ object TruckloadsApi {
 	}
 
 	fun createBooking(request: BidRequest): Observable<BookingResponse> {
-		return applySchedulers(service.submitBatchBids(request));
+		return applySchedulers(service.dynamicBatch(request));
 	}
 
 	fun purchase(purchaseRequest: PurchaseRequest): Observable<PurchaseResponse> {
@@ -540,17 +542,17 @@ object TruckloadsApi {
 	}
 
 	fun getMessageCatalogs(): Observable<MessageCatalogsResponse> {
-		return applySchedulers(service.getMessageCatalogs());
+		return applySchedulers(service.getCatalogs());
 	}
 
 	fun updateMeStatus(): Observable<UpdateMeStatusResponse> {
-		return wrapWithBreadcrumb(applySchedulers(service.getMeStatus()));
+		return wrapWithBreadcrumb(applySchedulers(service.meStatus));
 	}
 
 	fun getBidHistory(offset: Int, limit: Int, shipmentId: Long): Observable<BidHistoryResponse> {
 		// The service takes shipmentId first, then offset and limit, which is a different order
 		// from this method's parameters.
-		return applySchedulers(service.bidHistory(shipmentId, offset,
+		return applySchedulers(service.getHistory(shipmentId, offset,
 			limit).flatMap { response ->
 			val body = response.body();
 			if (response.isSuccessful && body != null) {
@@ -558,13 +560,13 @@ object TruckloadsApi {
 			} else {
 				Observable.error<BidHistoryResponse>(
 					ApiErrorException(
-						GsonProvider.getGson().fromJson(response.errorBody()?.string(), ErrorResponse::class.java)))
+						GsonProvider.gson.fromJson(response.errorBody()?.string(), ErrorResponse::class.java)))
 			}
 		});
 	}
 
 	fun uploadTitle(uploadTitleRequest: UploadTitleRequest): Observable<JobTitleResponse> {
-		return applySchedulers(service.updateJobTitle(uploadTitleRequest));
+		return applySchedulers(service.updateDateValidate(uploadTitleRequest));
 	}
 
 	fun weldaRix(body: WeldaRix): Observable<WeldaRixResult> {
@@ -572,15 +574,15 @@ object TruckloadsApi {
 	}
 
 	fun getByStatus(status: String): Observable<BrokerResponse> {
-		return wrapWithBreadcrumb(applySchedulers(service.getMyBrokers(status)));
+		return wrapWithBreadcrumb(applySchedulers(service.getMyBroker(status)));
 	}
 
 	fun updateUserFlags(body: User.UserFlags): Observable<CommonResponse> {
-		return applySchedulers(service.updateUserStatus(body));
+		return applySchedulers(service.updateMeStatus(body));
 	}
 
 	fun bindAccount(request: BindAccountRequest): Observable<BindAccountResponse> {
-		return applySchedulers(service.bindThirdPartyAccount(request));
+		return applySchedulers(service.bindAccount(request));
 	}
 
 	fun bidOnShipment(
@@ -600,7 +602,7 @@ object TruckloadsApi {
 	}
 
 	fun submitData(body: ProgressRequest): Observable<CommonResponse> {
-		return applySchedulers(service.addHomeTask(body));
+		return applySchedulers(service.addProgress(body));
 	}
 
 	fun unblockBroker(broker: BlockBroker): Observable<CommonResponse> {
@@ -636,15 +638,15 @@ object TruckloadsApi {
 	}
 
 	fun weldaRixList(truckList: List<WeldaRix>): Observable<CommonResponse> {
-		return applySchedulers(service.createMineWeldaRixBatch(WeldaRixListRequest(truckList)));
+		return applySchedulers(service.weldaRixBatch(WeldaRixListRequest(truckList)));
 	}
 
 	fun uploadDocument(uploadTitleRequest: UploadTitleRequest): Observable<JsonObject> {
-		return wrapWithBreadcrumb(applySchedulers(service.uploadJobTitle(uploadTitleRequest)));
+		return wrapWithBreadcrumb(applySchedulers(service.postMeJob(uploadTitleRequest)));
 	}
 
 	fun getBroker(brokerRequest: BrokerRequest): Observable<CreateBrokerResponse> {
-		return wrapWithBreadcrumb(applySchedulers(service.createBroker(brokerRequest)));
+		return wrapWithBreadcrumb(applySchedulers(service.addBroker(brokerRequest)));
 	}
 
 	fun getFacility(id: String): Observable<FacilityResponse> {
@@ -654,7 +656,7 @@ object TruckloadsApi {
 	}
 
 	fun getProduct(productId: String): Observable<JsonObject> {
-		return wrapWithBreadcrumb(applySchedulers(service.reportPayFailed(productId)));
+		return wrapWithBreadcrumb(applySchedulers(service.postPayFailed(productId)));
 	}
 
 	fun getCurrentUserInfo(currentUserInfoRequest: EmailBody): Observable<JsonObject> {
@@ -670,7 +672,7 @@ object TruckloadsApi {
 		jsonObject.addProperty("brokerId", brokerId);
 		jsonObject.addProperty("carrierId", carrierId);
 		jsonObject.addProperty("teamId", teamId);
-		return applySchedulers(service.receiveReadNimMessage(jsonObject));
+		return applySchedulers(service.yunxinReadMsg(jsonObject));
 	}
 
 	fun getFacilityPresetQuestions(facilityId: String): Observable<FacilityPresetQuestionResponse> {
@@ -684,7 +686,7 @@ object TruckloadsApi {
 	}
 
 	fun validateDot(dot: String?): Observable<ValidateDotMcResponse> {
-		return applySchedulers(service.validateDot(dot));
+		return applySchedulers(service.getDotInfo(dot));
 	}
 
 	fun checkDevice(checkDeviceRequest: CheckDeviceRequest): Observable<CheckDeviceResponse> {
@@ -699,7 +701,7 @@ object TruckloadsApi {
 	}
 
 	fun updateRequest(request: ShipmentStatusRequest): Observable<CommonResponse> {
-		return applySchedulers(service.submitRateFeedback(request));
+		return applySchedulers(service.feedbackRateResult(request));
 	}
 
 	fun validateUserDot(
@@ -707,7 +709,7 @@ object TruckloadsApi {
 		dot: String?,
 		mc: String?,
 	): Observable<validateUserDotResponse> {
-		return wrapWithBreadcrumb(applySchedulers(service.validateUserDot(token, dot, mc)));
+		return wrapWithBreadcrumb(applySchedulers(service.validateDot(token, dot, mc)));
 	}
 
 	fun checkDotMc(request: CheckDotMcRequest): Observable<CheckDotMcResponse> {
@@ -721,7 +723,7 @@ object TruckloadsApi {
 	}
 
 	fun readMessage(mainType: String?): Observable<MessageCatalogsResponse> {
-		return applySchedulers(service.readMessage(mainType)
+		return applySchedulers(service.updateCatalogs(mainType)
 			.flatMap { messageCatalogsResponse ->
 				if (messageCatalogsResponse.code == 500) {
 					Observable.error<MessageCatalogsResponse>(RuntimeException())
@@ -732,7 +734,7 @@ object TruckloadsApi {
 	}
 
 	fun validateMc(mc: String?): Observable<ValidateDotMcResponse> {
-		return applySchedulers(service.validateMc(mc));
+		return applySchedulers(service.getMcInfo(mc));
 	}
 
 	fun checkEmailCode(email: String, verifyCode: String): Observable<CheckEmailCodeResponse> {
@@ -788,11 +790,11 @@ object TruckloadsApi {
 		jsonObject.addProperty("loadsId", loadsId);
 		jsonObject.addProperty("contentType", contentType);
 		jsonObject.addProperty("chatContent", chatContent);
-		return applySchedulers(service.receiveNimMessage(jsonObject));
+		return applySchedulers(service.receiveMsg(jsonObject));
 	}
 
 	fun getImToken(): Observable<ImTokenResponse> {
-		return applySchedulers(service.getImToken());
+		return applySchedulers(service.yunxinToken);
 	}
 
 	fun resetPassword(email: String): Observable<ResetPasswordResponse> {
@@ -801,11 +803,11 @@ object TruckloadsApi {
 	}
 
 	fun createNimGroup(body: CreateNimGroupRequest): Observable<CreateNimGroupResponse> {
-		return applySchedulers(service.createNimGroup(body));
+		return applySchedulers(service.createLoadTeam(body));
 	}
 
 	private fun currentLocation(): Location? {
-		val location = LocationProvider.getInstance().getLastLocation();
+		val location = LocationProvider.getInstance().getLastKnownLocation();
 		if (location != null) {
 			return Location(location.latitude, location.longitude);
 		}
@@ -814,7 +816,7 @@ object TruckloadsApi {
 
 	fun getIxroRix(request: SimilarRequest): Observable<IxroRixResponseZwei> {
 		// The request is changed in place. The location is null when the provider has no last fix.
-		request.setLocation(currentLocation());
+		request.location = currentLocation();
 		return applySchedulers(service.getIxroRixList(request));
 	}
 
@@ -850,6 +852,14 @@ object TruckloadsApi {
 		return applySchedulers(tpService.fetchBrokerDotMc(jsonObject))
 	}
 
+	/**
+	 * The broker search of the block-broker screen: one page of brokers matching the DOT, MC or
+	 * company text, as a single reply.
+	 */
+	fun searchBrokers(query: String): Single<PagedResponse> {
+		return searchCompanies(query).singleOrError()
+	}
+
 	fun getQuestionList(page_index: Int, page_size: Int): Observable<QuestionListResponse> {
 		val jsonObject = JsonObject();
 		jsonObject.addProperty("page_index", page_index);
@@ -859,7 +869,7 @@ object TruckloadsApi {
 
 	fun getMyLoadCount(): Observable<MyLoadCountResponse> {
 		return if (UserSession.isLoggedIn()) {
-			applySchedulers(service.getMyLoadCount());
+			applySchedulers(service.myLoadCount);
 		} else {
 			Observable.just(MyLoadCountResponse(200, null, null));
 		}
@@ -872,7 +882,7 @@ object TruckloadsApi {
 	}
 
 	fun search(body: SearchRequest): Observable<CommonResponse> {
-		return wrapWithBreadcrumb(applySchedulers(service.pushDailyLimit(body)));
+		return wrapWithBreadcrumb(applySchedulers(service.pushLimit(body)));
 	}
 
 	fun getQuestionsByIndex(page_index: Int, page_size: Int): Observable<QuestionListResponse> {
@@ -883,11 +893,11 @@ object TruckloadsApi {
 	}
 
 	fun searchNearbyLoads(request: SearchRequest): Observable<SearchNearbyLoadsResponse> {
-		return applySchedulers(service.searchNearbyLoads(request));
+		return applySchedulers(service.getNearbyLoads(request));
 	}
 
 	fun deleteAlert(alertId: Long): Observable<Response<Void>> {
-		return wrapWithBreadcrumb(applySchedulers(service.deleteShipmentAlert(alertId)));
+		return wrapWithBreadcrumb(applySchedulers(service.deleteAlert(alertId)));
 	}
 
 	fun getNearbyFacilities(location: android.location.Location): Observable<FacilityListResponse> {
@@ -915,11 +925,11 @@ object TruckloadsApi {
 	}
 
 	fun fetchStatistics(): Observable<TaskListResponse> {
-		return applySchedulers(service.getHomeTaskList());
+		return applySchedulers(service.getList());
 	}
 
 	fun sendEmailCode(email: String): Observable<SendEmailCodeResponse> {
-		return applySchedulers(service.sendCarrierEmailCode(email));
+		return applySchedulers(service.getEmailCode(email));
 	}
 
 	fun archiveLoad(id: Long): Observable<CommonResponse> {
@@ -927,17 +937,17 @@ object TruckloadsApi {
 	}
 
 	fun searchIxroRix(request: SimilarRequest): Observable<IxroRixResponseZwei> {
-		return applySchedulers(service.getSimilarWeldaRix(request));
+		return applySchedulers(service.listSimilarWeldaRix(request));
 	}
 
 	fun sendSmsCode(phone: String): Observable<CommonResponse> {
 		// The two trailing arguments are fixed values sent with every code request.
-		return applySchedulers(service.sendInvitationCode(phone, "TL",
+		return applySchedulers(service.sendInviteCode(phone, "TL",
 			"1"));
 	}
 
 	fun deleteBid(id: Long): Observable<CommonResponse> {
-		return applySchedulers(service.deletePreferredLane(id));
+		return applySchedulers(service.deleteMePLane(id));
 	}
 
 	fun getQuestion(questionId: String): Observable<QuestionResponse> {
@@ -947,11 +957,11 @@ object TruckloadsApi {
 	}
 
 	fun sendMcpInvitation(): Observable<SendMCPInvitationResponse> {
-		return applySchedulers(service.sendMcpInvitation());
+		return applySchedulers(service.mCPInvitation);
 	}
 
 	fun deleteMessageCatalogs(mainType: String): Observable<MessageCatalogsResponse> {
-		return applySchedulers(service.deleteMessageCatalogs(mainType)
+		return applySchedulers(service.deleteCatalogs(mainType)
 			.flatMap { messageCatalogsResponse ->
 				if (messageCatalogsResponse.code == 500) {
 					Observable.error<MessageCatalogsResponse>(RuntimeException())
@@ -962,7 +972,7 @@ object TruckloadsApi {
 	}
 
 	fun fetchLoadInfo(request: SearchCriteria): Observable<RateBarResponse> {
-		return applySchedulers(service.fetchRandomShipmentBar(request));
+		return applySchedulers(service.postShipmentBar(request));
 	}
 
 	fun askFacilityQuestion(facilityId: String, question: String): Observable<SendQuestionAndAnswerResponse> {
@@ -973,7 +983,7 @@ object TruckloadsApi {
 	}
 
 	fun fetchRequestResult(request: AlertSearchRequest): Observable<DataResponse> {
-		return applySchedulers(service.getRateCheck(request));
+		return applySchedulers(service.rateCheck(request));
 	}
 
 	fun getWeldaRix(id: Long): Observable<WeldaRixResult> {
@@ -1016,15 +1026,15 @@ object TruckloadsApi {
 	}
 
 	fun deleteMessage(msgId: Long): Observable<CommonResponse> {
-		return applySchedulers(service.deleteMessage(msgId));
+		return applySchedulers(service.deleteMessageById(msgId));
 	}
 
 	fun getEmptyLaneSuggestions(request: SearchRequest): Observable<EmptyLaneSuggestionResponse> {
-		return applySchedulers(service.getLaneSuggestion(request))
+		return applySchedulers(service.postRecommend(request))
 	}
 
 	fun fetchProfile(): Observable<AlertResultResponse> {
-		return applySchedulers(service.getSaveSearchList())
+		return applySchedulers(service.getSavedAlertList())
 	}
 
 	fun getShipment(shipmentId: Long, origin: String?, source: String?): Observable<Shipment> {
@@ -1032,7 +1042,7 @@ object TruckloadsApi {
 		jsonObject.addProperty("shipmentId", shipmentId);
 		jsonObject.addProperty("origin", origin);
 		jsonObject.addProperty("source", source);
-		return applySchedulers(service.shipmentDetail(jsonObject)
+		return applySchedulers(service.viewGoods(jsonObject)
 			.map { response -> response.shipment ?: throw ShipmentException(null) }
 			.flatMap { Observable.just(it) });
 	}
@@ -1041,11 +1051,11 @@ object TruckloadsApi {
 		val jsonObject = JsonObject();
 		jsonObject.addProperty("id", id);
 		jsonObject.addProperty("enabled", enabled);
-		return applySchedulers(service.updateSaveSearchEnabled(jsonObject))
+		return applySchedulers(service.updateSaveSearchStatus(jsonObject))
 	}
 
 	fun searchSimilar(request: SearchSimilarRequest): Observable<IxroRixResponseZwei> {
-		return applySchedulers(service.indexIxroRix(request));
+		return applySchedulers(service.similarIndex(request));
 	}
 
 	fun selectPlan(plan: String): Observable<CommonResponse> {
@@ -1053,17 +1063,17 @@ object TruckloadsApi {
 	}
 
 	fun getLoadDetailSimilar(request: LoadDetailSimilarRequest): Observable<IxroRixResponse> {
-		return applySchedulers(service.getIxroRixDetail(request));
+		return applySchedulers(service.shipmentsSimilar(request));
 	}
 
 	fun reverseGeocode(lat: Double, lng: Double): Observable<Address> {
 		// The coordinates are sent as one "lat,lng" string, for example 41.5 and -87.6 become
 		// "41.5,-87.6".
-		return wrapWithBreadcrumb(applySchedulers(service.getAddressByLatLng(lat.toString() + "," + lng)
-			.map { response -> GsonProvider.getGson().toJsonTree(response) }
-			.map { jsonElement -> GsonProvider.getGson().fromJson(jsonElement, PlaceDetails::class.java) }
+		return wrapWithBreadcrumb(applySchedulers(service.fetchGeocoder(lat.toString() + "," + lng)
+			.map { response -> GsonProvider.gson.toJsonTree(response) }
+			.map { jsonElement -> GsonProvider.gson.fromJson(jsonElement, PlaceDetails::class.java) }
 			.map { placeDetails ->
-				val address = placeDetails.locationAddress?.toAddress() ?: Address(Locale.getDefault())
+				val address = PlaceDetailsToAddressMapper(lat, lng).run(placeDetails)
 				address.latitude = lat
 				address.longitude = lng
 				address
@@ -1071,7 +1081,7 @@ object TruckloadsApi {
 	}
 
 	fun getTitle(uuid: String): Observable<GetTitleResponse> {
-		return wrapWithBreadcrumb(applySchedulers(service.getJobTitle(uuid)));
+		return wrapWithBreadcrumb(applySchedulers(service.getDateValidate(uuid)));
 	}
 
 	fun markShipmentViewed(shipmentId: Long, origin: String?, source: String?): Observable<ShipmentViewedResponse> {
@@ -1079,7 +1089,7 @@ object TruckloadsApi {
 		jsonObject.addProperty("shipmentId", shipmentId);
 		jsonObject.addProperty("origin", origin);
 		jsonObject.addProperty("source", source);
-		return applySchedulers(service.shipmentViewed(jsonObject).flatMap { shipmentViewedResponse ->
+		return applySchedulers(service.viewGoods(jsonObject).flatMap { shipmentViewedResponse ->
 			if (shipmentViewedResponse.code == 200) {
 				Observable.just(shipmentViewedResponse)
 			} else {
@@ -1090,22 +1100,22 @@ object TruckloadsApi {
 
 	fun getShipmentCount(filter: Filter): Observable<Int?> {
 		// Only meta.total of the result is emitted, and it is null when meta is missing.
-		return applySchedulers(service.shipmentSearch(SearchRequest(filter,
+		return applySchedulers(service.searchShipments(SearchRequest(filter,
 			SortOption.LoadAge,
 			0, 0, false))).map { it.meta?.total };
 	}
 
 	fun findIxroRix(request: SimilarRequest): Observable<IxroRixResponseZwei> {
-		return applySchedulers(service.getIxroRixTool(request));
+		return applySchedulers(service.postSimilar(request));
 	}
 
 	fun getSubMessages(mainType: String?, msgId: Long?): Observable<SubMessageResponse> {
-		return applySchedulers(service.getSubMessages(mainType, msgId));
+		return applySchedulers(service.subMessages(mainType, msgId));
 	}
 
 	fun checkAppVersion(): Observable<CheckVersionResponse> {
-		return applySchedulers(service.getCurrentAdvertises(
-			AppUtils.version.toString()));
+		return applySchedulers(service.getCurrent(
+			AppUtils.getCurrentVersionName().toString()));
 	}
 
 	fun getTopStates(equipment: String?): Observable<TopStatesResponse> {
@@ -1113,7 +1123,7 @@ object TruckloadsApi {
 		jsonObject.addProperty("equipment", equipment);
 		// The current session's user id is always added next to the equipment.
 		jsonObject.addProperty("userId", UserSession.getUserId());
-		return applySchedulers(service.getTop8States(jsonObject))
+		return applySchedulers(service.capacityRatio(jsonObject))
 	}
 
 	fun getSuggestedDestinations(request: SearchRequest): Observable<SuggestionDestinationResponse> {
@@ -1121,21 +1131,21 @@ object TruckloadsApi {
 	}
 
 	fun getEquipmentInfo(equipment: String?): Observable<AlertListResponse> {
-		return wrapWithBreadcrumb(applySchedulers(service.getAlertList(equipment)));
+		return wrapWithBreadcrumb(applySchedulers(service.getAlerts(equipment)));
 	}
 
 	fun getTopStatesDetail(body: CapacityRatioDetailRequest): Observable<ShipmentListResponse> {
-		return applySchedulers(service.getTopStatesDetail(body).map { jsonObject ->
+		return applySchedulers(service.getTop8Detail(body).map { jsonObject ->
 			Gson().fromJson(jsonObject, ShipmentListResponse::class.java)
 		});
 	}
 
 	fun getToolWindow(): Observable<ToolWindowResponse> {
-		return wrapWithBreadcrumb(applySchedulers(service.getToolWindowConf()));
+		return wrapWithBreadcrumb(applySchedulers(service.getPageConf()));
 	}
 
 	fun getLoadBoard(request: SearchRequest2): Observable<ApiResponse> {
-		return applySchedulers(service.getAllRateChecks(request));
+		return applySchedulers(service.rateAllCheck(request));
 	}
 
 	fun checkAccount(
@@ -1145,7 +1155,7 @@ object TruckloadsApi {
 		deviceId: String,
 		isReactive: Boolean,
 	): Observable<AccountCheckResponse> {
-		return applySchedulers(service.checkThirdPartyAccount(accessToken, source, deviceType,
+		return applySchedulers(service.thirdPartyCheck(accessToken, source, deviceType,
 			deviceId, isReactive));
 	}
 
@@ -1154,21 +1164,21 @@ object TruckloadsApi {
 	}
 
 	fun getBatchBidList(request: IxroRixRequest): Observable<ShipmentListResponse> {
-		return applySchedulers(service.getBatchBidList(request).map { jsonObject ->
+		return applySchedulers(service.similarBid(request).map { jsonObject ->
 			Gson().fromJson(jsonObject, ShipmentListResponse::class.java)
 		});
 	}
 
-	fun getAccountStatus(): Observable<AccountStatusResponse> {
+	fun getAccountStatus(): Observable<WeldaRixExpireResponse> {
 		// An empty JSON object is sent as the request body.
-		return applySchedulers(service.getAccountStatus(JsonObject()));
+		return applySchedulers(service.weldaRixExpire(JsonObject()));
 	}
 
 	fun updateProfileField(field: String, field_value: Boolean): Observable<ErrorResponse> {
 		val jsonObject = JsonObject();
 		jsonObject.addProperty("field", field);
 		jsonObject.addProperty("field_value", field_value);
-		return applySchedulers(service.updateUserExtraField(jsonObject))
+		return applySchedulers(service.updateExtraField(jsonObject))
 	}
 
 	fun checkVersion(platform: String, version: String): Observable<JsonObject> {
@@ -1176,11 +1186,11 @@ object TruckloadsApi {
 	}
 
 	fun getLaneSuggestions(request: SearchRequest): Observable<LaneSuggestionResponse> {
-		return applySchedulers(service.insertLaneSuggestion(request))
+		return applySchedulers(service.postLaneSuggestion(request))
 	}
 
 	fun inviteBroker(broker: InviteBrokerRequest): Observable<ErrorResponse> {
-		return applySchedulers(service.inviteBroker(broker));
+		return applySchedulers(service.sendBrokerInvitation(broker));
 	}
 
 	// Asks the HERE routing service for the toll costs and summary of a truck route.
@@ -1193,8 +1203,8 @@ object TruckloadsApi {
 				.url("https://router.hereapi.com/v8/routes?apikey=" + AppKeys.getHereApiKey() + "&origin=" + lat0 + "," + lng0
 					+ "&destination=" + lat1 + "," + lng1 + "&return=tolls,summary&transportMode=truck")
 				.build();
-			val response = HttpClientProvider.getInstance().getClient().newCall(request).execute();
-			val result = GsonProvider.getGson().fromJson(response.body()?.string(), TollChargeResponse::class.java);
+			val response = HttpClientProvider.getInstance().okHttpClient.newCall(request).execute();
+			val result = GsonProvider.gson.fromJson(response.body()?.string(), TollChargeResponse::class.java);
 			result
 		};
 	}
@@ -1246,7 +1256,7 @@ object TruckloadsApi {
     /**
      * Null means the service must be built before the next request; cleared by reinitServices.
      */
-    private var apiService: TruckloadsService? = null
+    private var apiService: TruckloadsApi2? = null
 
     lateinit var checkNetworkConnectionInterceptor: Interceptor
 
@@ -1319,7 +1329,7 @@ object TruckloadsApi {
         override fun invoke(e: Throwable): ObservableSource<MessageCatalogsResponse> {
             // Only HTTP status failures carry an error body to parse; network and other errors
             // pass through unchanged.
-            if (e is HttpStatusException) {
+            if (e is HttpException) {
                 val httpException = e
                 val response = httpException.response()
                 val responseBody = response!!.errorBody()
@@ -1338,7 +1348,7 @@ object TruckloadsApi {
 
     object MessageCatalogsRetryErrorMapper : (Throwable) -> ObservableSource<MessageCatalogsResponse> {
         override fun invoke(e: Throwable): ObservableSource<MessageCatalogsResponse> {
-            if (e is HttpStatusException) {
+            if (e is HttpException) {
                 val httpException = e
                 val response = httpException.response()
                 val responseBody = response!!.errorBody()
@@ -1354,7 +1364,7 @@ object TruckloadsApi {
 
     object ShipmentViewedErrorMapper : (Throwable) -> ObservableSource<ShipmentViewedResponse> {
         override fun invoke(e: Throwable): ObservableSource<ShipmentViewedResponse> {
-            if (e is HttpStatusException) {
+            if (e is HttpException) {
                 val httpException = e
                 val response = httpException.response()
                 val responseBody = response!!.errorBody()
@@ -1383,7 +1393,7 @@ object TruckloadsApi {
     }
 
     val BidHistoryErrorMapper: (Throwable) -> ObservableSource<BidHistoryResponse> = { e ->
-        if (e is HttpStatusException) {
+        if (e is HttpException) {
             val response = e.response()
             val responseBody = response!!.errorBody()
             val parsed = ErrorResponse.parseErrorResponse(responseBody!!.byteStream())
@@ -1417,7 +1427,7 @@ object TruckloadsApi {
 
     object LoginErrorMapper : (Throwable) -> ObservableSource<Response<TPLoginResponse>> {
         override fun invoke(e: Throwable): ObservableSource<Response<TPLoginResponse>> {
-            if (e is HttpStatusException) {
+            if (e is HttpException) {
                 val response = e.response()
                 val responseBody = response!!.errorBody()
                 // Login failures are parsed into HttpErrorResponse and emitted directly as the
@@ -1469,7 +1479,7 @@ object TruckloadsApi {
 
     object BackhaulDataExtractor : (BackhaulResponse) -> List<BackhaulResponse.DataBean> {
         override fun invoke(it: BackhaulResponse): List<BackhaulResponse.DataBean> {
-            return it.getData()
+            return it.data.orEmpty()
         }
     }
 
@@ -1496,7 +1506,7 @@ object TruckloadsApi {
 
     object GenericErrorMapper : (Throwable) -> ObservableSource<BidScoreResponse> {
         override fun invoke(e: Throwable): ObservableSource<BidScoreResponse> {
-            if (e is HttpStatusException) {
+            if (e is HttpException) {
                 val response = e.response()
                 val responseBody = response!!.errorBody()
                 val parsed = HttpErrorResponse.parseErrorResponse(responseBody!!.byteStream())
@@ -1510,7 +1520,7 @@ object TruckloadsApi {
 
     object CapacityRatioErrorMapper : (Throwable) -> ObservableSource<CapacityRatioListNewResponse> {
         override fun invoke(e: Throwable): ObservableSource<CapacityRatioListNewResponse> {
-            if (e is HttpStatusException) {
+            if (e is HttpException) {
                 val response = e.response()
                 val responseBody = response!!.errorBody()
                 val parsed = HttpErrorResponse.parseErrorResponse(responseBody!!.byteStream())
@@ -1564,7 +1574,7 @@ object TruckloadsApi {
             // A shipment with no equipment gets the single entry Equipment.any, so downstream code
             // never sees an empty equipment list from this step.
             if (it.equipment.isEmpty()) {
-                val equipment = Equipment.any
+                val equipment = Equipment.Any
                 it.equipment = listOf(equipment)
             }
 

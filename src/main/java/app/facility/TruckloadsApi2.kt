@@ -86,11 +86,10 @@ import io.reactivex.Observable
 
 import app.model.AlertListResponse
 import app.model.AlertResultResponse
-import app.model.AllRateCheckResponse
 import app.model.BidScoreResponse
 import app.model.ProgressRequest
 import app.model.RateBarResponse
-import app.model.RateCheckResponse
+import app.model.DataResponse
 import app.model.RateTrendResponse
 import app.model.SingleAlertResponse
 import app.model.TaskListResponse
@@ -99,13 +98,13 @@ import app.weldarix.WeldaRixExpireResponse
 import app.weldarix.WeldaRixResponse
 import app.weldarix.WeldaRixResult
 
-import app.map.AddBrokerResponse
+import app.map.CreateBrokerResponse
 import app.map.BrokerRequest
 
 import app.requests.AlertRequest
 import app.requests.AlertSearchRequest
 import app.requests.InstallationLocation
-import app.requests.RateBarRequest
+import app.requests.LocationFilterRequest
 import app.requests.SearchCriteria
 import app.requests.SearchRequest2
 import app.requests.ShipmentStatusRequest
@@ -115,9 +114,8 @@ import app.auth.EmailBody
 
 import app.profile2.BrokerResponse
 
-import app.advertise.AdvertiseResponse
 
-import app.bids.BidRequest
+import app.booking.BidRequest
 
 import retrofit2.Response
 import retrofit2.http.Body
@@ -156,7 +154,7 @@ interface TruckloadsApi2 {
     fun getPageConf(): Observable<ToolWindowResponse>
 
     @POST("/tl/shipment/random/bar")
-    fun postShipmentBar(@Body loadBidsRequest: RateBarRequest): Observable<RateBarResponse>
+    fun postShipmentBar(@Body loadBidsRequest: SearchCriteria): Observable<RateBarResponse>
 
     // carrier
     @GET("/tl/carrier/verify/email/send")
@@ -166,7 +164,7 @@ interface TruckloadsApi2 {
     fun getMyBroker(@Query("status") status: String): Observable<BrokerResponse>
 
     @GET("/tl/advertises/current")
-    fun getCurrent(@Query("version") version: String): Observable<AdvertiseResponse>
+    fun getCurrent(@Query("version") version: String): Observable<app.response.ApiResponse>
 
     @POST("/tl/carrier/broker/invite")
     fun sendBrokerInvitation(@Body request: InviteBrokerRequest): Observable<ErrorResponse>
@@ -273,9 +271,9 @@ interface TruckloadsApi2 {
      */
     @GET("/tl/validate")
     fun validateDot(
-        @Query("x-auth-token") token: String,
-        @Query("dot") dotNumber: String,
-        @Query("mc") mcNumber: String
+        @Query("x-auth-token") token: String?,
+        @Query("dot") dotNumber: String?,
+        @Query("mc") mcNumber: String?
     ): Observable<validateUserDotResponse>
 
     // messageCenter
@@ -283,7 +281,7 @@ interface TruckloadsApi2 {
     fun deleteCatalogs(@Path("mainType") mainType: String): Observable<MessageCatalogsResponse>
 
     @POST("/tl/broker")
-    fun addBroker(@Body mapOrder: BrokerRequest): Observable<AddBrokerResponse>
+    fun addBroker(@Body mapOrder: BrokerRequest): Observable<CreateBrokerResponse>
 
     /**
      * Same property pattern as meStatus; each subscription to myLoadCount triggers a fresh request
@@ -309,7 +307,7 @@ interface TruckloadsApi2 {
         @Path("shipmentId") shipmentId: Long,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
-    ): Observable<BidHistoryResponse>
+    ): Observable<Response<BidHistoryResponse>>
 
     @POST("/tl/bids/dynamic/batch")
     fun dynamicBatch(@Body batchBidRequest: BidRequest): Observable<BookingResponse>
@@ -331,7 +329,7 @@ interface TruckloadsApi2 {
     fun postEditAlert(@Path("id") alertId: String, @Body alert: AlertRequest): Observable<Alert>
 
     @POST("/v1/search/v2/capacity/getSignals")
-    fun getCapacitySignals(@Body data: SearchCriteria): Observable<BidScoreResponse>
+    fun getCapacitySignals(@Body data: LocationFilterRequest): Observable<Response<BidScoreResponse>>
 
     @POST("/tl/lane/suggestion/insert")
     fun postLaneSuggestion(@Body request: SearchRequest): Observable<LaneSuggestionResponse>
@@ -371,7 +369,7 @@ interface TruckloadsApi2 {
      * path.
      */
     @PUT("/tl/appmsg/catalogs/read")
-    fun updateCatalogs(@Query("mainType") mainType: String): Observable<MessageCatalogsResponse>
+    fun updateCatalogs(@Query("mainType") mainType: String?): Observable<MessageCatalogsResponse>
 
     /**
      * The load is chosen by the shipmentId query parameter rather than by a path segment.
@@ -392,18 +390,18 @@ interface TruckloadsApi2 {
     fun backhaul(@Body bodyJSON: BackhaulRequest?): Observable<BackhaulResponse>
 
     @POST("/tl/rate/getCheck")
-    fun rateCheck(@Body data: AlertSearchRequest): Observable<RateCheckResponse>
+    fun rateCheck(@Body data: AlertSearchRequest): Observable<DataResponse>
 
     // Dot
     @GET("/services/saferwatch/dot/{number}")
-    fun getDotInfo(@Path("number") dotNumber: String): Observable<ValidateDotMcResponse>
+    fun getDotInfo(@Path("number") dotNumber: String?): Observable<ValidateDotMcResponse>
 
     // Rate Trend
     @POST("/tl/rate/getRateChart")
     fun getRateChart(@Body data: TripRequest): Observable<RateTrendResponse>
 
     @GET("/v1/search/shipments/alert/")
-    fun getAlerts(@Query("equipment") equipment: String): Observable<AlertListResponse>
+    fun getAlerts(@Query("equipment") equipment: String?): Observable<AlertListResponse>
 
     /**
      * Wrapped in Response so callers can read the HTTP status and headers as well as the parsed
@@ -449,7 +447,7 @@ interface TruckloadsApi2 {
 
     // capacity
     @POST("/tl/v2/shipment/state/count/v2")
-    fun getCapacityRatioListNew(@Body data: CapacityRatioRequest): Observable<CapacityRatioListNewResponse>
+    fun getCapacityRatioListNew(@Body data: CapacityRatioRequest): Observable<Response<CapacityRatioListNewResponse>>
 
     /**
      * lastUpdateTime acts as a paging cursor; when it is null Retrofit leaves the parameter out,
@@ -491,14 +489,14 @@ interface TruckloadsApi2 {
     fun postRecommend(@Body request: SearchRequest): Observable<EmptyLaneSuggestionResponse>
 
     @POST("/tl/rate/getAllCheck")
-    fun rateAllCheck(@Body data: SearchRequest2): Observable<AllRateCheckResponse>
+    fun rateAllCheck(@Body data: SearchRequest2): Observable<app.model.ApiResponse>
 
     @POST("/tl/android/purchase")
     fun purchase(@Body purchaseLoadRequest: PurchaseRequest): Observable<PurchaseResponse>
 
     // MC Information
     @GET("/services/saferwatch/mc/{number}")
-    fun getMcInfo(@Path("number") mcNumber: String): Observable<ValidateDotMcResponse>
+    fun getMcInfo(@Path("number") mcNumber: String?): Observable<ValidateDotMcResponse>
 
     @POST("/tl/login")
     fun login(@Body loginRequest: TLLoginRequest): Observable<TLLoginResponse>
@@ -507,7 +505,7 @@ interface TruckloadsApi2 {
     fun shipmentsSimilar(@Body data: LoadDetailSimilarRequest): Observable<IxroRixResponse>
 
     @POST("/truckloads-similar/shipment/similar/bid")
-    fun similarBid(@Body data: IxroRixRequest): Observable<IxroRixResponse>
+    fun similarBid(@Body data: IxroRixRequest): Observable<JsonObject>
 
     /**
      * Relative path like getFuelPrice: it resolves under the base URL's path, unlike the other
@@ -569,7 +567,7 @@ interface TruckloadsApi2 {
     // Message Catalogs
     @GET("/tl/appmsg/catalogs/{mainType}/messages")
     fun subMessages(
-        @Path("mainType") mainType: String,
+        @Path("mainType") mainType: String?,
         @Query("msgId") msgId: Long?,
         @Query("pageSize") pageSize: Int = 20
     ): Observable<SubMessageResponse>

@@ -109,7 +109,7 @@ interface FleetApi {
      * well as a null response.
      */
     @GET("/command-center/tl/fleet/dispatch/load/tracking/route")
-    fun getDispatchRoute(@Query("loadId") id: Long): Observable<DocumentResponse?>?
+    fun getDispatchRoute(@Query("loadId") id: Long): Observable<DocumentResponse>
 
     @GET("/command-center/tl/fleet/driver/detail/{driverId}")
     fun getDriverDetail(@Path("driverId") driverId: Long): Observable<DriverHosResponse>
@@ -124,7 +124,7 @@ interface FleetApi {
      * The result is nullable at both levels, the same as getDispatchRoute.
      */
     @GET("/command-center/tl/fleet/driver-team/driver/list")
-    fun listTeamDrivers(): Observable<DriverListResponse2?>?
+    fun listTeamDrivers(): Observable<DriverListResponse2>
 
     @POST("/command-center/tl/fleet/dispatch/load/status/set")
     fun setDispatchLoadStatus(@Body request: LoadStatusRequest?): Observable<LoadsResponse>
@@ -133,7 +133,7 @@ interface FleetApi {
      * The result is nullable at both levels, so callers must handle a null stream.
      */
     @POST("/command-center/tl/fleet/load/create")
-    fun createLoad(@Body request: LoadListRequest?): Observable<LoadsResponse?>?
+    fun createLoad(@Body request: LoadListRequest?): Observable<LoadsResponse>
 
     @GET("/command-center/tl/fleet/truck/location/logs")
     fun getTruckLocationLogs(@Query("loadId") loadId: Long): Observable<LoadDetailResponse>
@@ -155,7 +155,7 @@ interface FleetApi {
      * The result is nullable at both levels.
      */
     @GET("/command-center/tl/fleet/load/id")
-    fun getLoadId(): Observable<StatusResponse?>?
+    fun getLoadId(): Observable<StatusResponse>
 
     //Document APIs
     @GET("/command-center/tl/fleet/document/param")
@@ -281,7 +281,7 @@ interface FleetApi {
      * Both the Observable and its item are nullable.
      */
     @POST("/command-center/tl/fleet/document/list")
-    fun listDocuments(@Body request: DocumentSearchRequest): Observable<DriverRateResponse?>?
+    fun listDocuments(@Body request: DocumentSearchRequest): Observable<DriverRateResponse>
 
     @GET("/command-center/tl/fleet/document/attribute/type")
     fun getDocumentAttributeTypes(): Observable<AccountResponse>
@@ -320,7 +320,7 @@ interface FleetApi {
     @GET("/command-center/tl/fleet/driver-team/assign/available")
     fun listAvailableTeamDrivers(
         @Query("driverName") driverName: String?
-    ): Observable<DriverSearchByNameResponse?>?
+    ): Observable<DriverSearchByNameResponse>
 
     @POST("/command-center/tl/fleet/driver/load/list")
     fun listDriverLoads(@Body request: LoadFilterRequest?): Observable<AssignResponse>
@@ -331,15 +331,15 @@ interface FleetApi {
     @POST("/command-center/tl/fleet/driver/load/assign")
     fun assignLoadToDriver(
         @Body taskAssignLoadToDriverRequest: JsonObject?
-    ): Observable<StatusResponse?>?
+    ): Observable<StatusResponse>
 
     @POST("/command-center/tl/fleet/driver-team/load/assign-to-team")
     fun assignLoadToTeam(
         @Body taskAssignLoadToDriverRequest: JsonObject?
-    ): Observable<StatusResponse?>?
+    ): Observable<StatusResponse>
 
     @POST("/command-center/tl/fleet/driver-team/create")
-    fun createDriverTeam(@Body driverTeamCommand: LoadBodyRequest?): Observable<CommonResponse?>?
+    fun createDriverTeam(@Body driverTeamCommand: LoadBodyRequest?): Observable<CommonResponse>
 
     @POST("/command-center/tl/fleet/driver/delete/driver")
     fun deleteDrivers(@Body deleteDriverRequest: List<String>?): Observable<StatusResponse>
@@ -348,7 +348,7 @@ interface FleetApi {
      * The body is a JSON array, and its elements may be null.
      */
     @POST("/command-center/tl/fleet/driver/add/driver")
-    fun addDrivers(@Body addDriverRequest: List<NewDriver?>?): Observable<CommonResponse?>?
+    fun addDrivers(@Body addDriverRequest: List<NewDriver?>?): Observable<CommonResponse>
 
     @GET("/command-center/tl/fleet/driver-team/settlement/{driverId}")
     fun getTeamSettlements(@Path("driverId") driverId: Long): Observable<DriverTerminalResponse>

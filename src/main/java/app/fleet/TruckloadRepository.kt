@@ -129,7 +129,7 @@ object TruckloadRepository {
         applySchedulers(getApiService().queryOperators(JsonObject().apply { addProperty("name", "") }))
 
     fun getDriverTeams(): Observable<DriverListResponse> = applySchedulers(getApiService().listAvailableDrivers())
-    fun getDriverList(): Observable<DriverListResponse2> = applySchedulers(getApiService().getDriverList())
+    fun getDriverList(): Observable<DriverListResponse2> = applySchedulers(getApiService().listTeamDrivers())
     fun searchDriverByName(driverName: String): Observable<DriverSearchByNameResponse> =
         applySchedulers(getApiService().listAvailableTeamDrivers(driverName))
 
@@ -240,7 +240,7 @@ object TruckloadRepository {
         applySchedulers(getApiService().updateSettlement(request))
 
     fun addLoads(loadList: List<CommandLoad>): Observable<LoadsResponse> =
-        applySchedulers(getApiService().addLoads(LoadListRequest(loadList)))
+        applySchedulers(getApiService().createLoad(LoadListRequest(loadList)))
 
     fun updatePayTerms(request: PayTerms): Observable<StatusResponse> =
         applySchedulers(getApiService().addSettlementSchedule(request))
@@ -330,12 +330,12 @@ object TruckloadRepository {
      * the timeout for other calls.
      */
     private fun getSecondaryService(): FleetApi =
-        TruckloadsApi.AlertService.getCommandLongTimeOutService()
+        TruckloadsApi.commandLongTimeOutService
 
     /**
      * A service is fetched again on each call, not kept in a field, so each request uses whatever
      * instance TruckloadsApi returns at that moment.
      */
     private fun getApiService(): FleetApi =
-        TruckloadsApi.AlertService.getCommandService()
+        TruckloadsApi.commandService
 }

@@ -29,7 +29,7 @@ abstract class AuthJob(params: Params) : BaseNetworkJob(params) {
                     val errorResponse = GsonProvider.gson.fromJson(
                             ByteArrayInputStream(bytes).reader(), ErrorResponse::class.java)
                     if (errorResponse != null)
-                        when (errorResponse.authError) {
+                        when (errorResponse.getAuthError()) {
                             "token_revoked",
                             "token_invalid",
                             "refresh_token_already_used",

@@ -25,7 +25,7 @@ class LoadViewModel2 : ViewModel() {
      */
     fun fetchLoads() {
         RxExtensions.subscribe(
-            TruckloadRepository.queryTruckloads(
+            TruckloadRepository.queryRecords(
                 LoadFilterRequest(
                     locationId = filter.commandId,
                     text = filter.comment,

@@ -8,7 +8,7 @@ import app.util.ValueHolder
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 
-import app.rx.Subject
+import com.jakewharton.rxrelay2.PublishRelay
 
 import kotlin.reflect.KMutableProperty
 
@@ -108,7 +108,7 @@ object DevSettings : BasePrefs(DevSettingsTag.TAG) {
     fun getServer(): Server = EnumUtils.enumFromString(Server::class.java, getString(serverEnvironmentKey), Server.getDefault())
 
     val serverUrl: String? get() = getString(serverUrlKey)
-    val serverUrlRelay: Subject<ValueHolder<String>> = Subject.create()
+    val serverUrlRelay: PublishRelay<ValueHolder<String>> = PublishRelay.create()
 
     var createInspayLead: Boolean
         get() = getBoolean(createInspayLeadKey, !AppUtils.instance.isDevMode)

@@ -192,7 +192,7 @@ class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDia
                         onError = {
                             showError(it)
                         },
-                        onSuccess = {
+                        onNext = {
                             activity?.onBackPressed()
                         }
                     )
@@ -273,7 +273,7 @@ class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDia
                 onError = {
                     showError(it)
                 },
-                onSuccess = {
+                onNext = {
                     activity?.onBackPressed()
                 }
             )

@@ -58,8 +58,8 @@ class AlertRequest(
             weightMax = alert.weightMax,
             length = alert.length,
             loadSize = alert.loadSize,
-            isDeleted = alert.deleted,
-            isEnabled = alert.enabled,
+            isDeleted = alert.isDeleted,
+            isEnabled = alert.isEnabled,
             weightAllowNull = alert.isWeightAllowNull,
             lengthAllowNull = alert.isLengthAllowNull
         )

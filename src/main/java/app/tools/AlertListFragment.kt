@@ -379,8 +379,8 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
                 LoadAlertFragment.newInstance(
                     AppUtils.buildFilterFromAlert(alert),
                     true,
-                    alert.deleted,
-                    alert.enabled,
+                    alert.isDeleted,
+                    alert.isEnabled,
                     alert.id
                 ),
                 1
@@ -476,7 +476,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
 
         override fun onBindViewHolder(holder: AlertViewHolder, position: Int) {
             val item = alerts[position]
-            var enabled = item.enabled
+            var enabled = item.isEnabled
             var isValidDate = true
 
             val tf = TimeFormatter
@@ -564,7 +564,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
                         .observeOn(MainScheduler.get())
                         .subscribe({
                             hideProgress()
-                            item.enabled = enabled
+                            item.isEnabled = enabled
                         }, { error ->
                             hideProgress()
                             ToastHelper.showToastText(context, ErrorMessages.messageFor(error))

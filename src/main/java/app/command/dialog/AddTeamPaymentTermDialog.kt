@@ -284,7 +284,7 @@ class AddTeamPaymentTermDialog : ContentDialogFragment(R.layout.dialog_add_team_
         val request = if (saveTerm.id != null) {
             TruckloadRepository.createDriverRate(saveTerm)
         } else {
-            TruckloadRepository.updateDriverRate(saveTerm)
+            TruckloadRepository.addSettlementRate(saveTerm)
         }
         saveDisposable = request.subscribe({
             AppDialogs.hideProgressDialog3(this)

@@ -280,7 +280,7 @@ class DriverLoadHistoryFilterDialog : ContentDialogFragment(R.layout.fragment_co
             },
             onNext = {
                 loadHistories.clear()
-                loadHistories += it.loadHistories ?: listOf()
+                loadHistories += it.data ?: listOf()
                 updateResultButton(loadHistories.size, filterEnabled)
             }
         )

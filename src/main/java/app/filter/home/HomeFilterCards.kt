@@ -59,7 +59,7 @@ import app.weldarix.WeldaRixRecurringFragment
 import app.weldarix.RateCheckFragment
 import app.weldarix.RecurringDateFragment
 import app.prefs.AppPrefs
-import app.rx.Subject
+import io.reactivex.subjects.PublishSubject
 import app.session.GeocodeCache
 import app.session.LocationProvider
 import app.session.UserSession
@@ -144,7 +144,7 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
 
     private var snackbar: Snackbar? = null
 
-    private val resultSubject = Subject.create<ValueHolder<Any>>()
+    private val resultSubject = PublishSubject.create<ValueHolder<Any>>()
 
     private var filterType = FilterType2.HOMEPAGE
     private lateinit var fragment: Fragment

@@ -14,8 +14,8 @@ data class Alert(
     @SerializedName("id") var id: Long,
     @SerializedName("name") var name: String? = null,
     @SerializedName("equipments") var equipments: List<String>? = null,
-    @SerializedName("deleted") var deleted: Boolean,
-    @SerializedName("enabled") var enabled: Boolean,
+    @SerializedName("deleted") var isDeleted: Boolean,
+    @SerializedName("enabled") var isEnabled: Boolean,
     @SerializedName("from_location") var fromLocation: AlterLocation,
     @SerializedName("user_id") var userId: Long,
     @SerializedName("length") var length: Int? = null,
@@ -25,7 +25,7 @@ data class Alert(
     @SerializedName("to_location") var toLocation: ToLocation? = null,
     @SerializedName("created_at") var createdAt: String? = null,
     @SerializedName("last_checked_at") var lastCheckedAt: String? = null,
-    @SerializedName("new_count") var newCount: Int,
+    @SerializedName("count") var count: Int,
     @SerializedName("weight_max") var weightMax: Int? = null,
     @SerializedName("weight_min") var weightMin: Int? = null,
     @SerializedName("weight_allow_null") var isWeightAllowNull: Boolean,
@@ -58,8 +58,8 @@ data class Alert(
         parcel.writeLong(id)
         parcel.writeString(name)
         parcel.writeStringList(equipments)
-        parcel.writeByte(if (deleted) 1 else 0)
-        parcel.writeByte(if (enabled) 1 else 0)
+        parcel.writeByte(if (isDeleted) 1 else 0)
+        parcel.writeByte(if (isEnabled) 1 else 0)
         parcel.writeParcelable(fromLocation, flags)
         parcel.writeLong(userId)
         parcel.writeValue(length)
@@ -69,7 +69,7 @@ data class Alert(
         parcel.writeParcelable(toLocation, flags)
         parcel.writeString(createdAt)
         parcel.writeString(lastCheckedAt)
-        parcel.writeInt(newCount)
+        parcel.writeInt(count)
         parcel.writeValue(weightMax)
         parcel.writeValue(weightMin)
         parcel.writeByte(if (isWeightAllowNull) 1 else 0)
