@@ -2,7 +2,7 @@ package request
 
 import com.google.gson.annotations.SerializedName
 import com.dralerex.truckloads.model.command.DriverRateTerm
-import model.TeamDriver
+import com.dralerex.truckloads.network.command.response.DriverInfo
 
 /**
  * Only teamId is nullable and publicly readable. Both drivers and both term lists must be supplied
@@ -12,10 +12,10 @@ class LoadBodyRequest(
     @field:SerializedName("teamId")
     val teamId: Long?,
     @SerializedName("primaryDriver")
-    private val primaryDriver: TeamDriver,
+    private val primaryDriver: DriverInfo,
     @SerializedName("primarySettlementTerms")
     private val primarySettlementTerms: List<DriverRateTerm>,
     @SerializedName("secondaryDriver")
-    private val secondaryDriver: TeamDriver,
+    private val secondaryDriver: DriverInfo,
     @SerializedName("secondarySettlementTerms")
     private val secondarySettlementTerms: List<DriverRateTerm>)

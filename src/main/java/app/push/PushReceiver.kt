@@ -30,7 +30,6 @@ import m5.AppContextHolder
 import app.eventbus.EventBus
 import app.weldarix.WeldaRixFragment
 import app.bidding.offer.BidOfferManager
-import s5.StatePayload
 import app.auth.MembershipPlans
 import app.profile2.BrokerFragment
 import app.profile2.MeFragment

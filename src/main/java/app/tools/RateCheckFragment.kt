@@ -48,17 +48,17 @@ import navigation.TabChildFragment
 import popup.RateHintPopup
 import app.prefs.AppPrefs
 import price.PriceFormatter
-import request.CityRateRequest
+import app.requests.SearchRequest2
 import app.requests.GeoAddress
-import request.HistoricalTrendRequest
-import request.RateCheckRequest
-import response.CityRate
-import response.CityRatesResponse
-import response.HistoricalTrendResponse
-import response.RateCheckResponse
-import response.RateCheckResult
+import app.requests.TripRequest
+import app.requests.AlertSearchRequest
+import app.model.LocationSummary
+import app.model.ApiResponse
+import app.model.RateTrendResponse
+import app.model.DataResponse
+import app.model.RouteSummary
 import app.model.RateTrend
-import response.RouteResponse
+import app.model.TollChargeResponse
 import app.model.TimeRatePoint
 import ui.Navigator
 import app.ui.ViewUtils
@@ -81,7 +81,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
     private var cityRateDisposable: Disposable? = null
     private lateinit var cityRateAdapter: CityRateAdapter
     private var wowData: RateTrend? = null
-    private var summary: RateCheckResult? = null
+    private var summary: RouteSummary? = null
 
     private lateinit var viewBinding: RateCheckScreenBinding
 
@@ -531,7 +531,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
             emptyList()
         // sortOrder 0 means ascending and 1 means descending. It is also used as the sort dialog's
         // selected index.
-        val request = CityRateRequest(
+        val request = SearchRequest2(
             filter.equipmentList[0].serviceKey,
             rateInterval.serverKey,
             if (sortOrder == 0) "avg.rate.ascend" else "avg.rate.descend",
@@ -539,12 +539,12 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
             stateList
         )
 
-        cityRateDisposable = TruckloadsApi.default.getCityRates(request)
+        cityRateDisposable = TruckloadsApi.getLoadBoard(request)
             .subscribe({ response -> onCityRateResponse(response) },
                 { error -> onCityRateError(error) })
     }
 
-    private fun onCityRateResponse(response: CityRatesResponse) {
+    private fun onCityRateResponse(response: ApiResponse) {
         // Only code 200 counts as success. Any other code shows the retry view, just like a
         // network error.
         if (response.code == 200) {
@@ -601,12 +601,12 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
 
             val origin = GeoAddress(originLongitude, originLatitude, originAddressText)
             val destination = GeoAddress(destinationLongitude, destinationLatitude, destinationAddressText)
-            val request = HistoricalTrendRequest(
+            val request = TripRequest(
                 filter.equipmentList[0].serviceKey,
                 destination,
                 origin
             )
-            historicalDisposable = TruckloadsApi.default.getHistoricalTrend(request)
+            historicalDisposable = TruckloadsApi.fetchDataResult(request)
                 .subscribe({ response -> onHistoricalResponse(response) },
                     { error -> onHistoricalError(error) })
         } else {
@@ -626,7 +626,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         }
     }
 
-    private fun onHistoricalResponse(response: HistoricalTrendResponse) {
+    private fun onHistoricalResponse(response: RateTrendResponse) {
         if (response.code == 200) {
             viewBinding.curveLoadingLayout.visibility = View.GONE
             wowData = response.data
@@ -687,14 +687,14 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
                 destinationAddressText
             )
 
-            val request = RateCheckRequest(
+            val request = AlertSearchRequest(
                 filter.equipmentList[0].serviceKey,
                 rateInterval.serverKey,
                 origin,
                 destination
             )
 
-            rateDisposable = TruckloadsApi.default.getRateCheck(request)
+            rateDisposable = TruckloadsApi.fetchRequestResult(request)
                 .subscribe({ response -> onRateCheckResponse(response) },
                     { error -> onRateCheckError(error) })
         } else {
@@ -708,7 +708,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         }
     }
 
-    private fun onRateCheckResponse(response: RateCheckResponse) {
+    private fun onRateCheckResponse(response: DataResponse) {
         if (response.code == 200) {
             viewBinding.rateProgress.visibility = View.GONE
             viewBinding.rateResult.root.visibility = View.VISIBLE
@@ -725,12 +725,12 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         viewBinding.rateError.root.visibility = View.VISIBLE
     }
 
-    private fun openCityRateCheck(item: CityRate) {
+    private fun openCityRateCheck(item: LocationSummary) {
         // Set destination
         val pickupFilter = Filter(filter)
         pickupFilter.dropOffType = Dropoff.CityZip
-        val latitude = item.geoPoint?.lat
-        val longitude = item.geoPoint?.lng
+        val latitude = item.point?.lat
+        val longitude = item.point?.lng
         val address = item.address ?: ""
         // A missing city address becomes an empty string. Missing coordinates make the new screen
         // skip its fetches.
@@ -798,7 +798,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         viewBinding.header.iconView.setImageResource(if (sortOrder == 0) R.drawable.ic_ascending else R.drawable.ic_descending)
     }
 
-    private fun showCityRates(cityList: List<CityRate>) {
+    private fun showCityRates(cityList: List<LocationSummary>) {
         // The list is masked unless the user can see rates for this interval. That means 30-day
         // access for the 30-day interval, or short-interval access for any interval.
         val maskState = (rateInterval != RateInterval.ThirtyDay
@@ -930,7 +930,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
     }
 
     private fun bindSummary() {
-        val payPerMile = summary?.rate ?: 0F
+        val payPerMile = summary?.avgRate ?: 0F
         // A null summary means masked or not loaded, shown as asterisks in a smaller size. A
         // loaded rate of zero or less shows dashes.
         val maskedField = summary == null
@@ -972,7 +972,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         viewBinding.rateResult.feedbackButton.setOnClickListener { showFeedbackDialog(clickedSummary) }
     }
 
-    private fun showFeedbackDialog(summary: RateCheckResult?) {
+    private fun showFeedbackDialog(summary: RouteSummary?) {
         RateFeedbackDialog.newInstance(filter, rateInterval, summary?.status, summary?.message).show(childFragmentManager, null)
         AnalyticsTracker2.getInstance().trackRateCheckPageview(
             "click feedback",
@@ -1047,14 +1047,14 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         if (originLatitude == null || originLongitude == null || destinationLatitude == null || destinationLongitude == null)
             return
 
-        distanceDisposable = TruckloadsApi.default.getRoute(originLatitude, originLongitude, destinationLatitude, destinationLongitude)
+        distanceDisposable = TruckloadsApi.getTollAndSummary(originLatitude, originLongitude, destinationLatitude, destinationLongitude)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response -> onDistanceResponse(response) },
                 { })
     }
 
-    private fun onDistanceResponse(response: RouteResponse?) {
+    private fun onDistanceResponse(response: TollChargeResponse?) {
         val length = response?.routes?.getOrNull(0)?.sections?.getOrNull(0)?.summary?.length
         // The route gives no distance when any level of the response is missing or empty. The
         // current text is then left as it is.
@@ -1094,14 +1094,14 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
 
     inner class CityRateAdapter : RecyclerView.Adapter<CityRateViewHolder>() {
 
-        private val items = mutableListOf<CityRate>()
+        private val items = mutableListOf<LocationSummary>()
         private var masked = false
 
         /**
          * Replaces the whole list and its mask flag together, so every row is rebound with the
          * same masking.
          */
-        fun setData(dataList: List<CityRate>, masked: Boolean) {
+        fun setData(dataList: List<LocationSummary>, masked: Boolean) {
             items.clear()
             items.addAll(dataList)
             this.masked = masked
@@ -1120,7 +1120,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
                 holder.binding.rateText.text = "*****"
                 holder.binding.revenueText.text = "*****"
             } else {
-                val rate = item.rate ?: 0F
+                val rate = item.avgRate ?: 0F
                 // A missing or non-positive rate shows dashes instead of $0.00.
                 holder.binding.rateText.text = "$" + (if (rate > 0) "%.2f".format(rate) else "--") + "/mi"
                 val revenue = item.revenue ?: 0F

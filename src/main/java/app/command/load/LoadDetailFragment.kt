@@ -61,7 +61,7 @@ import app.util.EmailValidator
 import app.util.JsonUtils
 import app.util.PhoneUtils
 import request.LoadStatusRequest
-import app.model.EldData
+import response.EldLog
 import app.model.Route
 import app.session.RoutePointsMapper
 import app.rx.subscribeTo
@@ -122,7 +122,7 @@ class LoadDetailFragment : BaseFragment(),
     private var trackingList: List<CommandTracking> = emptyList()
     private var load: CommandLoad? = null
     private var driverIndex = 0
-    private var eldData: EldData? = null
+    private var eldData: EldLog? = null
     private var mapFragment: CommandMapFragment? = null
     /**
      * Set by any successful change to the load. When it is set, onBackPressed returns the current
@@ -854,7 +854,7 @@ class LoadDetailFragment : BaseFragment(),
         }
     }
 
-    private fun bindEldData(eld: EldData?) {
+    private fun bindEldData(eld: EldLog?) {
         // Null is stored too, so a failed or empty log does not block the next fetch.
         eldData = eld
         trackingBinding.eldDataHeader.hoursText.text = eld?.headerFirst ?: "--"

@@ -38,7 +38,6 @@ import app.ui.ViewUtils
 import com.dralerex.truckloads.view.common.BaseActivity
 import com.dralerex.truckloads.view.common.TerminalActivity
 import com.dralerex.truckloads.view.custom.LoadingDialog
-import com.dralerex.truckloads.view.tracking.TrackingDetailFragment.TrackingStatus
 
 import com.bumptech.glide.Glide
 import io.reactivex.Observable
