@@ -50,7 +50,7 @@ import com.dralerex.truckloads.view.webview.BaseWebViewActivity
 
 import app.facility.TruckloadsApi
 
-import app.rx.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 import app.eventbus.EventBus
 

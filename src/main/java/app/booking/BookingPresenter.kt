@@ -19,8 +19,8 @@ import analytics.AnalyticsHelper
 
 import app.eventbus.EventBus
 
-import disposables.DisposableGroup
-import disposables.DisposableHandle
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import retrofit2.HttpException
 
@@ -38,8 +38,8 @@ class BookingPresenter(
   private val view: MyLoadsView
   private var page: Int
 
-  private var disposable: DisposableHandle? = null
-  private var disposables: DisposableGroup
+  private var disposable: Disposable? = null
+  private var disposables: CompositeDisposable
   private val savedInstanceState: Bundle?
   private val biddable: Boolean
   /**
@@ -152,7 +152,7 @@ class BookingPresenter(
   fun resetDisposables() {
     // Starts a new group; the old one is not disposed here, so call clearDisposables first if its
     // work must stop.
-    disposables = DisposableGroup()
+    disposables = CompositeDisposable()
   }
 
   fun clearDisposables() {
@@ -197,7 +197,7 @@ class BookingPresenter(
   init {
     this.view = view
     page = 0
-    disposables = DisposableGroup()
+    disposables = CompositeDisposable()
     this.savedInstanceState = savedInstanceState
     this.biddable = biddable
   }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.fleet.TruckloadRepository
 import com.dralerex.truckloads.model.command.PayTerms
 import java.net.HttpURLConnection
-import rx.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * Each action runs its request, toggles loadingLiveData around it, and on HTTP 200 reloads payment

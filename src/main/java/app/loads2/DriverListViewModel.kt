@@ -20,7 +20,7 @@ import io.reactivex.Single
 import kotlinx.coroutines.flow.Flow
 import request.DriverListRequest
 import response.DriverListResponse3
-import rx.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import schedulers.IoScheduler
 
 class DriverListViewModel : ViewModel() {

@@ -16,7 +16,7 @@ import com.dralerex.truckloads.jobs.response.ErrorResponse
 import com.dralerex.truckloads.model.command.CommandLoadTeamDriver
 import io.reactivex.Observable
 import io.reactivex.Single
-import reactive.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import response.DriverSearchByNameResponse
 import schedulers.IoScheduler
 

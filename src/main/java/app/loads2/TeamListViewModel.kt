@@ -19,7 +19,7 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.Flow
-import network.NetworkException
+import app.facility.TruckloadsApi
 import request.TeamListRequest
 import response.TeamListResponse
 
@@ -248,7 +248,7 @@ class TeamListViewModel : ViewModel() {
                     // Any code other than 200 becomes a paging error that carries the server
                     // message and code.
                     if (it.code != 200) LoadResult.Error(
-                        NetworkException.ApiErrorException(
+                        TruckloadsApi.ApiErrorException(
                             ErrorResponse(
                                 listOf(Error(message = it.message)),
                                 it.code,

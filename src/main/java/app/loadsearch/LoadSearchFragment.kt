@@ -32,7 +32,7 @@ import com.dralerex.truckloads.view.custom.marqueeview.TextMarqueeFactory
 import com.dralerex.truckloads.view.details.ShipmentDetailsFragment
 import com.dralerex.truckloads.view.tools.AlertActivity
 import credit.CreditPage
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import events.ShowFooterEvent
 import app.format.AddressFormatter
 import listeners.AlertsTabListener
@@ -43,7 +43,7 @@ import pickup.PickupLocationFragment
 import app.prefs.AppPrefs
 import app.profile2.MeFragment
 import app.response.ApiResponse
-import rxextensions.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import app.session.UserSession
 import app.ui.ViewUtils
 import app.util.AppDialogs

@@ -3,7 +3,7 @@ package app.messages2
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.messages.SubMessageCallback
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Loads the sub-messages of one main type. With loadTop set, the id of the first

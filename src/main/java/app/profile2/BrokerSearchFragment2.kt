@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.profile.BlockBroker
 import app.binding.SearchPanelBinding2
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import extensions.onTextChanged
 import extensions.setDebouncedClick
 import extensions.setVisible
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.session.RecentSearches
-import rxextensions.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import schedulers.MainScheduler
 import searchresults.AdapterPopup
 import app.ui.ViewUtils

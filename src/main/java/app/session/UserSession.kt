@@ -40,7 +40,7 @@ import core.AppContextHolder
 import app.eventbus.EventBus
 import core.SessionEvent
 import schedulers.MainScheduler
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.Locale
 
 /**

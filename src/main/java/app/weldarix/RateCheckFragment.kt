@@ -22,7 +22,7 @@ import app.navigation.Navigator
 import app.prefs.AppPrefs
 import app.requests.AlertSearchRequest
 import app.requests.GeoAddress
-import app.rx.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import schedulers.IoScheduler
 import app.session.SettingsCache
 import app.session.UserSession

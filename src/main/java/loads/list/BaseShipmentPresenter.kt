@@ -15,7 +15,7 @@ import com.dralerex.truckloads.model.shipment.Shipment
 import io.realm.Realm
 import io.realm.RealmResults
 import rating.RateUsView
-import rx.SubscriptionHandle
+import io.reactivex.disposables.Disposable
 import schedulers.MainScheduler
 
 /**
@@ -24,7 +24,7 @@ import schedulers.MainScheduler
  */
 abstract class BaseShipmentPresenter(val view: ShipmentListView) : LoadsSearchView {
     private var realm: Realm? = null
-    private var subscription: SubscriptionHandle? = null
+    private var subscription: Disposable? = null
     private var hasMore = true
     private val complexIds = mutableListOf<String>()
     private val statesMap = ArrayMap<String, ShipmentState>()

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.core.AppContextHolder
 import app.eventbus.EventBus
-import app.disposables.DisposableBag
-import app.disposables.DisposableHandle
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import app.job.JobScheduler
 import app.profile.DotStep
 import app.profile.LiveloadsSearchController
@@ -69,7 +69,7 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
     private var searchSince: String? = null
     private var pendingSearchSince: String? = null
     private var awaitingPage = false
-    private var subscription: DisposableHandle? = null
+    private var subscription: Disposable? = null
 
     private var firstSearch: Boolean = true
 
@@ -91,7 +91,7 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
     var shipmentStates: ArrayMap<String, ShipmentState> = ArrayMap()
         private set
 
-    private var disposables = DisposableBag()
+    private var disposables = CompositeDisposable()
 
     private val searchHelper = LiveloadsSearchController(view, true)
 
@@ -185,7 +185,7 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
     override fun onStart() {
         startSearchDateTime = DateTime.now()
         // A fresh bag is made on each start because onDestroy disposed the previous one.
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
         EventBus.register(this)
         searchHelper.register()
         if (!AppUtils.isTestEnvironment()) {

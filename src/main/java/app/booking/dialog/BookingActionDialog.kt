@@ -16,7 +16,7 @@ import app.core.AppContextHolder
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import retrofit2.HttpException
-import app.rx.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import app.ui.ViewUtils
 import app.util.ShipmentStateRepository
 import app.util.ToastHelper

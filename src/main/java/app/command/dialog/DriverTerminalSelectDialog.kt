@@ -8,7 +8,7 @@ import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle
 import app.fleet.TruckloadRepository
 import app.fragment.ext.fragmentViewBinding
-import app.rx.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import app.view.ext.clickWithDebounce
 import app.view.ext.setVisible
 import com.dralerex.truckloads.R

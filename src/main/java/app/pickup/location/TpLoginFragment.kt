@@ -33,7 +33,7 @@ import app.util.DeviceInfo2
 import app.util.EmailValidator
 import app.util.PrefUtils
 import app.util.ToastHelper
-import rx.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import schedulers.IoScheduler
 import app.session.UserSession
 import app.eventbus.EventBus

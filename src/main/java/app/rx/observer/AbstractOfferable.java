@@ -1,13 +1,13 @@
 package app.rx.observer;
 
-import queue.FusedQueue;
+import io.reactivex.internal.fuseable.QueueFuseable;
 
 /**
- * Base class that disallows {@link FusedQueue#offer(Object)}.
+ * Base class that disallows {@link QueueFuseable#offer(Object)}.
  *
  * @param <T> the element type
  */
-public abstract class AbstractOfferable<T> implements FusedQueue<T> {
+public abstract class AbstractOfferable<T> implements QueueFuseable<T> {
 
     @Override
     public final boolean offer(T e) {

@@ -2,14 +2,14 @@ package app.rx.observer;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import disposable.Disposable;
-import exceptions.CompositeException;
-import exceptions.Exceptions;
-import functions.Action;
-import functions.Consumer;
-import helpers.DisposableHelper;
-import plugins.Plugins;
-import reactive.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Observer;
 
 /**
  * A callback implementation of {@link Observer}
@@ -74,7 +74,7 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable> imple
                 Exceptions.throwIfFatal(ex);
                 // There is no downstream left after completion, so a failure goes to the global
                 // handler.
-                Plugins.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
     }
@@ -89,12 +89,12 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable> imple
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
                 // Reports the original error and the callback's failure together.
-                Plugins.onError(new CompositeException(e, ex));
+                RxJavaPlugins.onError(new CompositeException(e, ex));
             }
         } else {
             // Errors that arrive after termination or disposal still reach the global handler
             // instead of being dropped.
-            Plugins.onError(e);
+            RxJavaPlugins.onError(e);
         }
     }
 

@@ -151,7 +151,7 @@ import android.widget.LinearLayout
 import app.map.BrokerActionEvent
 import loaddetails.BrokerUpdatedEvent
 import app.profile2.MeFragment
-import rxutils.observe
+import app.rx.observe
 import com.google.android.gms.maps.model.Marker
 import com.dralerex.truckloads.model.im.Conversation
 import loaddetails.LoadDetailController
