@@ -43,11 +43,11 @@ data class ShipmentAddress(
   /**
    * A null destination writes nothing.
    */
-  override fun writeToParcel(dest: Parcel?, flags: Int) = with(dest) {
+  override fun writeToParcel(dest: Parcel?, flags: Int) { with(dest) {
     this?.writeString(city)
     this?.writeString(state)
     this?.writeValue(zip)
-  }
+  } }
 
   companion object {
     @JvmField
