@@ -29,7 +29,7 @@ class MeJob @JvmOverloads constructor(private val jobTag: String = TAG) : AuthJo
         super.onResponse(tag, resultCode, inputStream)
         val response = MeResult(resultCode = resultCode,tag = jobTag)
         if (isStreamed) {
-            val gson = GsonProvider.snakeCaseGson
+            val gson = GsonProvider.gsonSnakeCase
             response.user = gson.fromJson(inputStream.reader(), User::class.java)
         }
 
