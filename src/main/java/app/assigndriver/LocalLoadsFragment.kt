@@ -1,5 +1,6 @@
 package app.assigndriver
 
+import app.navigation.Navigator
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +25,7 @@ import app.command.load.LoadDetailFragment
 import app.loads.LoadGroup
 import app.loads.LoadFilter
 import app.loads.LoadStatus
-import app.loads.LoadTotals
+import app.loads.parseStatus
 import app.loads.RowAction
 import app.loads.hasFilters
 import app.loads2.EmptyResult
@@ -35,7 +36,7 @@ import app.loads2.PagedLoadResponse
 import app.loads2.SimpleResult2
 import app.session.UserSession
 import app.util.ToastHelper
-import base.BaseFragment
+import app.base.BaseFragment
 import app.fragment.ext.putBundleValue
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.SubscriptionPromoActivity
@@ -45,12 +46,10 @@ import com.dralerex.truckloads.view.command.adapter.CommandAction
 import com.dralerex.truckloads.view.command.adapter.LoadAdapter
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import ui.hideProgress
 import ui.navigate
-import ui.setIconTint
-import ui.setTextColorRes
-import ui.setVisible
-import ui.showProgress
+import extensions.setIconTint
+import extensions.setTextColorRes
+import extensions.setVisible
 
 class LocalLoadsFragment() :
     BaseFragment(),
@@ -128,7 +127,7 @@ class LocalLoadsFragment() :
 
     private fun buildActions(load: CommandLoad): List<RowAction> {
         // A load with no status is treated as not yet uploaded, so it offers only edit and delete.
-        val status = load.statusLoad?.let { LoadTotals.parseStatus(it) }
+        val status = load.statusLoad?.let { it.parseStatus() }
         return when (status) {
             null -> listOf(
                 RowAction.Edit,
@@ -239,7 +238,7 @@ class LocalLoadsFragment() :
         }
 
         viewModel.mutating.observe(viewLifecycleOwner) { mutating ->
-            if (mutating) showProgress(this) else hideProgress(this)
+            if (mutating) Navigator.showLoading(this) else Navigator.hideLoading(this)
         }
 
         viewModel.loads.observe(viewLifecycleOwner) { response ->

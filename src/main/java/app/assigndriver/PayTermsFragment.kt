@@ -10,14 +10,14 @@ import app.base.BaseFragment
 import app.binding.TripleListBinding
 import app.command.dialog.ActionMenuBuilder
 import app.command.dialog.AddTeamPaymentTermDialog
-import app.command.dialog.PayTermsDialogs
+import app.command.dialog.showPayTerms
 import app.fragment.ext.putBundleValue
 import app.loads.RowAction
 import app.loads2.CommandPaymentViewModel
 import app.loads2.PaymentTermResult
-import app.ui.Navigator
-import app.ui.onSafeClick
-import app.ui.setVisible
+import app.navigation.Navigator
+import extensions.onSafeClick
+import extensions.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.DriverRateTerm
 import com.dralerex.truckloads.model.command.PayTerms
@@ -132,7 +132,7 @@ class PayTermsFragment : BaseFragment() {
         }
 
         viewBinding.addScheduledPay.onSafeClick {
-            PayTermsDialogs.showPayTerms(this@PayTermsFragment, PayTerms(driverId = driverId, scheduleType = PayTerms.SCHEDULE_PAY)) {
+            this@PayTermsFragment.showPayTerms(PayTerms(driverId = driverId, scheduleType = PayTerms.SCHEDULE_PAY)) {
                 // Saving from here does not reload explicitly. Any list refresh depends on the
                 // view model emitting a new result.
                 viewModel.saveCommandPaymentTerms(it)
@@ -140,7 +140,7 @@ class PayTermsFragment : BaseFragment() {
         }
 
         viewBinding.addScheduledDeduction.onSafeClick {
-            PayTermsDialogs.showPayTerms(this@PayTermsFragment, PayTerms(driverId = driverId, scheduleType = PayTerms.SCHEDULE_DEDUCTION)) {
+            this@PayTermsFragment.showPayTerms(PayTerms(driverId = driverId, scheduleType = PayTerms.SCHEDULE_DEDUCTION)) {
                 viewModel.saveCommandPaymentTerms(it)
             }
         }
@@ -214,7 +214,7 @@ class PayTermsFragment : BaseFragment() {
                             viewModel.rejectCommandPayment(item.id ?: 0)
                         }
                         RowAction.Edit -> {
-                            PayTermsDialogs.showPayTerms(this@PayTermsFragment, item) {
+                            this@PayTermsFragment.showPayTerms(item) {
                                 viewModel.updateCommandPaymentTerms(it)
                             }
                         }
@@ -247,7 +247,7 @@ class PayTermsFragment : BaseFragment() {
                             viewModel.rejectCommandPayment(item.id ?: 0)
                         }
                         RowAction.Edit -> {
-                            PayTermsDialogs.showPayTerms(this@PayTermsFragment, item) {
+                            this@PayTermsFragment.showPayTerms(item) {
                                 viewModel.updateCommandPaymentTerms(it)
                             }
                         }

@@ -38,13 +38,13 @@ import com.dralerex.truckloads.view.common.TerminalActivity
 import com.dralerex.truckloads.view.dev.ServerSpinnerFragment
 import com.dralerex.truckloads.view.welcome.OnboardingActivity
 import analytics.AnalyticsTracker2
-import analytics.event.AnalyticsEvent
+import events.AnalyticsEvent
 import app.base.BaseFragment
 import app.binding.FormCoordinatorBinding
 import app.eventbus.EventBus
 import app.facility.TruckloadsApi
 import app.form.Form
-import app.input.Navigator
+import app.navigation.Navigator
 import app.common.TextInputError
 import app.common.TextInputHelper
 import app.pickup.location.OnboardingFragment
@@ -63,7 +63,7 @@ import app.util.EmailValidator
 import app.util.PrefUtils
 import app.util.ToastHelper
 
-class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, View.OnClickListener, app.widgets.LoginPresenter.LoginView {
+class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, View.OnClickListener {
 
     private var binding: FormCoordinatorBinding? = null
     private lateinit var presenter: app.auth.LoginPresenter
@@ -96,6 +96,17 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
             val bundle = Bundle()
             bundle.putString("source", source)
             TerminalActivity.start(context, LoginFragment2::class.java, bundle)
+        }
+
+        /**
+         * The page the login was opened for (LOGIN_TYPE or SIGN_UP_TYPE); UNSET_VALUE when none.
+         */
+        private var pageType = UNSET_VALUE
+
+        fun getPageType(): Int = pageType
+
+        fun resetPageType() {
+            pageType = UNSET_VALUE
         }
 
         fun getLoginTypeValue(): Int = LOGIN_TYPE

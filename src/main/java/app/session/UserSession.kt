@@ -11,7 +11,7 @@ import app.job.MeJob
 import app.job.UpdateUserInfoJob
 import app.message.MessageFragment
 import app.prefs.AppPrefs
-import app.profile2.PhoneVerifiedEvent
+import app.profile2.PhoneVerification
 import app.util.AppUtils
 import app.util.AppLogger
 import app.util.JsonUtils
@@ -36,7 +36,7 @@ import com.dralerex.truckloads.model.user.User
 import com.dralerex.truckloads.model.user.UserForUpdate
 import app.rx.RxExtensions
 import schedulers.IoScheduler
-import core.AppContextHolder
+import app.core.AppContextHolder
 import app.eventbus.EventBus
 import core.SessionEvent
 import schedulers.MainScheduler
@@ -398,7 +398,7 @@ public object UserSession {
         NimManager.logout2()
     }
 
-    public fun onEventMainThread(event: PhoneVerifiedEvent) {
+    public fun onEventMainThread(event: PhoneVerification.Verified) {
         val user = currentUser ?: return
         user.phone = Phone(event.phoneNumber)
         user.phoneVerified = true

@@ -23,7 +23,7 @@ import com.dralerex.truckloads.view.common.sync.ScrollSync
 import app.dialog.showMembershipUpgrade
 import app.fragment.ext.fragmentViewBinding
 import app.auth.MembershipPlans
-import navigation.ActionListener
+import base.ActionListener
 import app.subscription2.SubscriptionData
 import app.prefs.AppPrefs
 import app.session.SettingsCache
@@ -341,7 +341,7 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener
             if (user.carrierVipUpgradePopupWindow == false
                 && AppUtils.isNonVip() == 1
                 && UserSession.isLoggedIn()) {
-                showMembershipUpgrade(this)
+                showMembershipUpgrade()
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.assigndriver
 
+import app.navigation.Navigator
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -12,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import base.BaseFragment
+import app.base.BaseFragment
 import app.fragment.ext.putBundleValue
 import app.eventbus.EventBus
 import com.dralerex.truckloads.R
@@ -22,12 +23,10 @@ import com.dralerex.truckloads.view.custom.KeyboardLinearLayout
 import app.binding.KeyboardPanelBinding
 import app.facility.ErrorMessages
 import app.chat.status.RetryStatusEvent
-import ext.hideLoading
-import ext.setClickListener
+import app.extensions.setClickListener
 import ext.setResult
-import ext.setTextChangedListener
-import ext.setVisible
-import ext.showLoading
+import extensions.setTextChangedListener
+import extensions.setVisible
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -141,9 +140,9 @@ class AssignTeamDriverFragment : BaseFragment() {
         }
         viewModel.loadingLiveData.observe(viewLifecycleOwner) {
             if (it) {
-                showLoading(this@AssignTeamDriverFragment)
+                Navigator.showLoading(this@AssignTeamDriverFragment)
             } else {
-                hideLoading(this@AssignTeamDriverFragment)
+                Navigator.hideLoading(this@AssignTeamDriverFragment)
             }
         }
         binding?.root?.setOnKeyboardVisibilityListener(object :

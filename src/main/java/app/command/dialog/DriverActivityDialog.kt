@@ -3,11 +3,11 @@ package app.command.dialog
 import android.os.Bundle
 import android.view.View
 import app.dialog2.ContentDialogFragment
-import app.dialog2.setDialogStyle
+import app.dialog2.setCenteredStyle
 import app.fleet.TruckloadRepository
 import app.fragment.ext.fragmentViewBinding
-import app.views.setOnDebouncedClickListener
-import app.views.setVisible
+import extensions.setOnDebouncedClickListener
+import extensions.setVisible
 import com.dralerex.truckloads.R
 import app.binding.DialogDriverActivityBinding
 import com.dralerex.truckloads.model.command.DriverActivity
@@ -104,7 +104,7 @@ class DriverActivityDialog(private val driverId: Long): ContentDialogFragment(R.
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setDialogStyle()
+        setCenteredStyle()
         viewBinding.close.setOnDebouncedClickListener {
             dismiss()
         }

@@ -32,7 +32,7 @@ import app.assigndriver.DocumentSource
 import app.assigndriver.NaviContainerFragment
 import app.avatar.TextLayoutHelper
 import app.base.BaseFragment
-import app.base.ActionListener
+import base.ActionListener
 import app.command.dialog.ActionBalloonBuilder
 import app.command.dialog.DriverDetailPopup
 import app.command.dialog.MessageDialog
@@ -55,8 +55,8 @@ import app.loads2.StatusResult
 import app.loads2.StringResult
 import app.loads2.TrackingResponse
 import app.chat.status.StatusEvent
-import app.ui.onClick
-import app.ui.setVisible
+import app.extensions.onClick
+import extensions.setVisible
 import app.util.EmailValidator
 import app.util.JsonUtils
 import app.util.PhoneUtils
@@ -65,7 +65,7 @@ import response.EldLog
 import app.model.Route
 import app.session.RoutePointsMapper
 import app.rx.subscribeTo
-import app.screen.ScreenUtils
+import app.ui.ViewUtils
 import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2
 import app.binding.TabbedScreenBinding
@@ -606,7 +606,7 @@ class LoadDetailFragment : BaseFragment(),
         val popup = DriverDetailPopup(requireContext(), loadDriver = driver)
         // The popup opens 20 px right and 9 dp below the anchor. Only the vertical offset is
         // scaled for density.
-        popup.showAsDropDown(view, 20, ScreenUtils.dpToPx(requireContext(), 9f))
+        popup.showAsDropDown(view, 20, ViewUtils.dpToPx(requireContext(), 9f))
     }
 
     private fun bindVehicle(view: TextView, info: CommandTruckInfo?) {

@@ -33,16 +33,16 @@ import app.command.viewmodel.EmptyListState
 import app.command.viewmodel.FilesState
 import app.command.viewmodel.OperatorState
 import app.command.viewmodel.ThrowableState
-import app.common.AppContextHolder
+import app.core.AppContextHolder
 import app.eventbus.EventBus
 import app.dialog3.DocumentActionBalloon
 import app.dialog3.DocumentDownloadDialog
 import app.dialog3.DocumentEmailDialog
 import app.dialog3.DocumentFilterDialog
-import app.dialogs.DocumentFilterDialogLauncher
+import app.dialog3.show3
 import app.dialog3.DocumentInfoDialog
 import app.dialog3.DocumentUploadActionDialog
-import app.dialog3.EmptyListLauncher
+import app.dialog3.showEmptyList
 import app.dialog3.DialogKind
 import app.document.DocumentFile
 import app.document.DocumentMenuItem
@@ -52,16 +52,16 @@ import app.document.SortOption
 import app.document.UploadSource
 import app.document.hasAnyFilter
 import app.drawer.TabType
-import app.extensions.Navigator
+import app.navigation.Navigator
 import app.extensions.setClickListener
-import app.extensions.setGone
-import app.extensions.setVisible
+import extensions.setGone
+import extensions.setVisible
 import app.permission.PermissionRequester
 import app.picker.PickerImageEngine
 import app.scan.ScanCameraFragment
 import app.session.TokenManager
 import app.session.UserSession
-import app.tabs.AlertsTabListener
+import app.alerts.AlertsTabListener
 import app.ui.ViewUtils
 import app.ui.list.DocumentListAdapter
 import app.util.AppDialogs
@@ -576,10 +576,10 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
             dialog.setDocuments(data)
             Navigator.navigateTo(this@DocumentListFragment, dialog)
         }
-        viewBinding.filter.setClickListener { DocumentFilterDialogLauncher.showFilterDialog(this@DocumentListFragment) }
+        viewBinding.filter.setClickListener { this@DocumentListFragment.show3() }
         viewBinding.addDocument.setClickListener {
             trackAction("add document")
-            EmptyListLauncher.showEmptyList(this@DocumentListFragment)
+            this@DocumentListFragment.showEmptyList()
         }
 
         viewBinding.swipeRefreshLayout.setOnRefreshListener { reloadDocuments() }

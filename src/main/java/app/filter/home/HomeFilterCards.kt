@@ -44,7 +44,7 @@ import app.adapter.LoadSizeAdapter
 import app.adapter.PickupDateAdapter
 import app.adapter.RadiusAdapter
 import app.adapter.TripLengthAdapter
-import app.callback.AlertsTabListener
+import app.alerts.AlertsTabListener
 import app.command.dialog.showDateRangeDialog
 import app.core.AppContextHolder
 import app.dropoff.DropOffFilterFragment
@@ -72,7 +72,6 @@ import app.util.JsonUtils
 import app.util.TimeFormatter
 import app.util.ValueHolder
 import app.widgets.DropdownPopup
-import app.widgets.EquipmentPopupBuilder
 import app.format.LocationUtils
 import equipment.EquipmentFragment
 import pickup.PickupLocationFragment
@@ -596,7 +595,7 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
         equipmentSubtitle = equipmentContainer.findViewById(R.id.equipment_sub_prompt_text)
         equipmentHint = equipmentContainer.findViewById(R.id.equipment_hint)
         equipmentIcon = equipmentContainer.findViewById(R.id.equipment_icon)
-        equipmentPopup = EquipmentPopupBuilder(equipmentContainer, EquipmentAdapter(context))
+        equipmentPopup = DropdownPopup(equipmentContainer, EquipmentAdapter(context))
         equipmentPopup!!.setItemClickListener(this)
     }
 

@@ -26,9 +26,9 @@ import app.util.AppDialogs
 import app.util.AppUtils
 import app.util.AppLogger
 import app.eventbus.EventBus
-import navigation.Navigator
-import base.BaseFragment
-import welcome.WelcomePickupLocationFragment
+import app.navigation.Navigator
+import app.base.BaseFragment
+import app.ui.onboarding.LocationSearchFragment
 import java.util.Timer
 import java.util.TimerTask
 
@@ -204,7 +204,7 @@ class PickupLocationFragment : BaseFragment() {
         val fm = parentFragmentManager
         val transaction = fm.beginTransaction()
         val welcomePickupLocationFragment =
-            WelcomePickupLocationFragment()
+            LocationSearchFragment()
         transaction.replace(
             R.id.frame_container, welcomePickupLocationFragment,
             "WelcomePickupLocationFragment"

@@ -14,13 +14,12 @@ import com.dralerex.truckloads.model.command.CommandLoadDriver
 import app.loads2.LoadDriverDiffCallback
 import imaging.GlideOptions
 import app.loads.LoadStatus
-import text.StringUtils
 import transform.BorderTransformation
 import transform.CropTransformation
 import transformation.MultiTransformation
 import app.ui.ViewUtils
-import view.setClickDebounced
-import view.setVisible
+import extensions.setClickDebounced
+import extensions.setVisible
 
     /**
      * Paged list of drivers. Rows can be null placeholders while a page loads, and those are left
@@ -60,7 +59,7 @@ import view.setVisible
                    // Initial of the name, upper-cased; "D" when the name is null or yields no
                    // first character.
                    binding.driverPicText.text = item.name?.let {
-                       StringUtils.firstCharOrNull(it)?.uppercaseChar()
+                       it.firstOrNull()?.uppercaseChar()
                    }?.toString() ?: "D"
 
                    binding.driverPicText.backgroundTintList =

@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.DetailCardBinding7
 import app.facilitymap.FacilityDetailFragment2
 import app.format.LocationUtils
-import app.popup.DockInfoPopup
+import popup.DockInfoPopup
 import app.ui.ViewUtils
 import app.util.AppUtils
 import app.util.TimeFormatter
 import app.util.formatInteger
 import app.view.runDelayed
-import app.view.setVisible
+import extensions.setVisible
 
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.response.FacilityData
