@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.profile.BlockBroker
 import app.binding.SearchPanelBinding2
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import extensions.onTextChanged
 import extensions.setDebouncedClick
 import extensions.setVisible
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.session.RecentSearches
-import rxextensions.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import schedulers.MainScheduler
 import app.brokers.ui.BlockBrokerAdapter
 import app.ui.ViewUtils
@@ -192,7 +192,7 @@ class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDia
                         onError = {
                             showError(it)
                         },
-                        onSuccess = {
+                        onNext = {
                             activity?.onBackPressed()
                         }
                     )
@@ -273,7 +273,7 @@ class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDia
                 onError = {
                     showError(it)
                 },
-                onSuccess = {
+                onNext = {
                     activity?.onBackPressed()
                 }
             )
