@@ -14,7 +14,7 @@ open class FormInput : Form() {
     fun getUsdotNumber(): String? {
         val usdotField = findField(FieldId.McDot) as UsdotFormField?
         if (usdotField != null) {
-            return if (usdotField.getUsdotType() == McDotType.USDOT) usdotField.getNumber() else null
+            return if (usdotField.getUsdotType() == McDotType.USDOT) usdotField.getText2() else null
         }
         return getTextValue(
             FieldId.Mc
@@ -27,7 +27,7 @@ open class FormInput : Form() {
     fun getMcNumber(): String? {
         val usdotField = findField(FieldId.McDot) as UsdotFormField?
         if (usdotField != null) {
-            return if (usdotField.getUsdotType() == McDotType.MC) usdotField.getNumber() else null
+            return if (usdotField.getUsdotType() == McDotType.MC) usdotField.getText2() else null
         }
         return getTextValue(
             FieldId.Mc

@@ -23,7 +23,7 @@ data class ShipmentAddress(
     source.readValue(null) as String?
   )
 
-  fun formattedAddress(): String? {
+  fun formattedAddress(): String {
     return when {
       // With one part missing only the other is shown; with both missing the result is the text
       // "null".

@@ -69,7 +69,7 @@ data class UserForUpdate(
      */
     constructor(form: FormInput, homeLocation: LocationAddress?) : this (
         firstName = form.getTextValue(FieldId.FirstName)?.nullIfEmpty(),
-        lastName = form.getTextValue(FieldId.LastName).nullIfEmpty(),
+        lastName = form.getTextValue(FieldId.LastName)?.nullIfEmpty(),
         dot = form.getUsdotNumber()?.nullIfEmpty(),
         mc = form.getMcNumber()?.nullIfEmpty(),
         rpm = form.getTextValue(FieldId.RPM)?.removePrefix("$ ")?.toFloatOrNull(),
@@ -77,7 +77,7 @@ data class UserForUpdate(
     ) {
         // The phone is set after the primary constructor runs because it needs
         // formatPhoneForUpdate, an instance member.
-        this.phone = formatPhoneForUpdate(form.getTextValue(FieldId.Phone))
+        this.phone = formatPhoneForUpdate(form.getTextValue(FieldId.Phone) ?: "")
     }
 
     /**

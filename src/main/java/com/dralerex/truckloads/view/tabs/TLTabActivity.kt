@@ -1319,4 +1319,6 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
     class TabRefreshEvent
 
     class EmptyUserTitleEvent
+
+    class InstallationChangedEvent
 }
