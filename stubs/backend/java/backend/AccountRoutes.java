@@ -116,6 +116,26 @@ class AccountRoutes {
             Store.merge(flags, r.body());
             return ok(flags);
         });
+        s.patch("/tl/users/{id}", Auth.USER, r -> {
+            // UpdateUserInfoJob: the changed fields of UserForUpdate; visibility switches go to user_visible
+            if (r.id("id") != r.userId()) throw new ApiError(403, 403, "auth", "forbidden", "You can only change your own profile");
+            JsonObject visible = child(r.user, "user_visible");
+            if (visible == null) r.user.add("user_visible", visible = new JsonObject());
+            for (java.util.Map.Entry<String, JsonElement> e : r.body().entrySet()) {
+                String k = e.getKey();
+                if (e.getValue().isJsonNull()) continue;
+                if (k.startsWith("tl_") && !k.equals("tl_post_truck_agree")) visible.add(k, e.getValue());
+                else if (USER_FIELDS.contains(k)) r.user.add(k, e.getValue().deepCopy());
+            }
+            // a changed DOT or MC number counts as verified only when it is a known carrier's
+            for (String k : new String[]{"dot", "mc"})
+                if (r.body().has(k) && !r.body().get(k).isJsonNull()) {
+                    String v = str(r.body(), k);
+                    JsonObject c = carrier(st, k.equals("dot") ? v : null, k.equals("mc") ? v : null);
+                    r.user.addProperty(k + "_verified", c != null && !c.has("entity") ? 1 : 0);
+                }
+            return profile(st, r.user);
+        });
         s.post("/tl/user/extra/field", Auth.USER, r -> {
             String field = need(r.body(), "field");
             JsonObject visible = child(r.user, "user_visible");
@@ -211,6 +231,25 @@ class AccountRoutes {
                         "installation", r.header("Installation-ID"), "at", Store.now()));
             return obj("received", events.size());
         });
+        s.post("/tl/tracking/events", Auth.USER, r -> {
+            // TrackingApi: a batch of LocationEvents, each kept once by its id; enough asks the app
+            // for another upload when the batch filled the per-request limit
+            if (r.json == null || !r.json.isJsonArray()) throw BackendServer.missing("events");
+            int limit = (int) lng(st.settings, "tracking_batch_size", 50);
+            JsonArray events = r.json.getAsJsonArray();
+            if (events.size() > limit) throw new ApiError(400, 400, "validation", "too_many_events", "At most " + limit + " events at once");
+            for (JsonElement e : events) {
+                JsonObject ev = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+                String id = need(ev, "id");
+                Double lat = BackendServer.num(ev, "lat"), lng = BackendServer.num(ev, "lng");
+                if (lat == null || lng == null || Math.abs(lat) > 90 || Math.abs(lng) > 180)
+                    throw new ApiError(400, 400, "validation", "location_invalid", "Invalid location in event " + id);
+                if (!st.where("tracking_events", x -> id.equals(str(x, "uuid")) && lng(x, "user_id", 0) == r.userId()).isEmpty()) continue;
+                st.insert("tracking_events", obj("uuid", id, "user_id", r.user.get("id"), "lat", lat, "lng", lng,
+                        "clientDate", ev.get("clientDate"), "locationType", ev.get("locationType"), "at", Store.now()));
+            }
+            return obj("enough", events.size() >= limit);
+        });
         s.post("/checkDevice", Auth.OPTIONAL, r -> {
             String device = need(r.body(), "device_id");
             JsonObject u = st.userByLogin(str(r.body(), "login_name"));
@@ -253,7 +292,17 @@ class AccountRoutes {
             String key = r.q("key");
             return ok(key == null ? cfg : cfg.get(key));
         });
-        s.get("/tl/advertises/current", Auth.OPTIONAL, r -> ok(arr(st.where("advertises", a -> bool(a, "enabled", true)))));
+        s.get("/tl/advertises/current", Auth.OPTIONAL, r -> {
+            // the first enabled advert for this app version (none: data null), in ApiResponse.ResponseContent's shape
+            String version = r.q("version");
+            for (JsonObject a : st.where("advertises", a -> bool(a, "enabled", true)))
+                if (parseVersion(version) >= lng(a, "min_version", 0)) {
+                    JsonObject o = a.deepCopy();
+                    for (String k : new String[]{"id", "enabled", "min_version"}) o.remove(k);
+                    return ok(o);
+                }
+            return ok();
+        });
         s.get("/getAdStrategy/mc", Auth.OPTIONAL, r -> st.settings.has("ad_strategy") ? st.settings.get("ad_strategy") : new JsonObject());
         s.post("/getStrategy", Auth.OPTIONAL, r -> {
             JsonArray out = new JsonArray();
@@ -453,6 +502,10 @@ class AccountRoutes {
         o.remove("row");
         return o;
     }
+
+    /** The user fields UpdateUserInfoJob may change (UserForUpdate, other than the tl_ switches). */
+    static final java.util.Set<String> USER_FIELDS = new java.util.HashSet<>(java.util.Arrays.asList(
+            "first_name", "last_name", "dot", "mc", "expected_rpm", "home", "phone", "truck_mpg", "tl_post_truck_agree"));
 
     static long parseVersion(String v) {
         if (v == null) return Long.MAX_VALUE;

@@ -184,7 +184,13 @@ class FleetRoutes {
             }
             return ok(obj("total", out.size(), "list", arr(out)));
         });
-        s.get(P + "/driver/available", Auth.USER, r -> ok(arr(availableDrivers(st, r))));
+        s.get(P + "/driver/available", Auth.USER, r -> {
+            // the driver seats of the fleet's plan that no active driver holds
+            JsonObject f = fleet(st, r);
+            int held = 0;
+            for (JsonObject d : drivers(st, r)) if ("active".equals(str(d, "status"))) held++;
+            return ok(obj("seats", Math.max(0, (int) lng(f, "seats", 0) - held)));
+        });
         s.post(P + "/driver/assign/available", Auth.USER, r -> ok(obj("total", availableDrivers(st, r).size(), "data", arr(availableDrivers(st, r)))));
         s.post(P + "/driver/document/list", Auth.USER, r -> ok(documents(st, r, r.body())));
         s.post(P + "/edit/eld/hos", Auth.USER, r -> {
@@ -374,7 +380,7 @@ class FleetRoutes {
         });
         s.get(P + "/truck/location/logs", Auth.USER, r -> {
             JsonObject l = owned(st, r, "fleet_loads", Long.parseLong(need(r, "loadId")));
-            return ok(list(l, "gps_logs"));
+            return ok(eldLog(st, l));
         });
 
         // ---- ELD trucks ----
@@ -475,12 +481,22 @@ class FleetRoutes {
         });
 
         // ---- contacts and import ----
-        s.get(P + "/contact/info", Auth.USER, r -> ok(obj("businesses", arr(mine(st, r, "customers")))));
+        s.get(P + "/contact/info", Auth.USER, r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : mine(st, r, "customers")) out.add(customer(c));
+            return ok(arr(out));
+        });
         s.get(P + "/business/info", Auth.USER, r -> ok(obj("businesses", arr(mine(st, r, "customers")))));
         s.get(P + "/contact/info/person", Auth.USER, r -> {
             long id = Long.parseLong(need(r, "contactId"));
             JsonObject c = owned(st, r, "customers", id);
-            return ok(obj("contacts", list(c, "contacts")));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list(c, "contacts")) {
+                JsonObject p = e.getAsJsonObject().deepCopy();
+                if (!p.has("contact_id")) p.add("contact_id", c.get("id"));
+                out.add(p);
+            }
+            return ok(out);
         });
         s.post(P + "/place/autocomplete", Auth.USER, r -> {
             String q = need(r.body(), "input").toLowerCase();
@@ -536,6 +552,45 @@ class FleetRoutes {
         JsonObject d = owned(st, r, "drivers", id);
         d.add("driverId", d.get("id"));
         return d;
+    }
+
+    /** A customer as CommandCustomer: its main contact person and its address, flat. */
+    static JsonObject customer(JsonObject c) {
+        JsonObject main = null;
+        for (JsonElement e : list(c, "contacts"))
+            if (main == null || bool(e.getAsJsonObject(), "main_contact_person", false)) main = e.getAsJsonObject();
+        JsonObject a = child(c, "address");
+        return obj("id", c.get("id"), "name", c.get("name"), "type", c.get("type"),
+                "main_contact_person", main == null ? null : str(main, "first_name") + " " + str(main, "last_name"),
+                "email", main == null ? null : main.get("email"), "contact_number", main == null ? null : main.get("contact_number"),
+                "location_name", a == null ? null : a.get("location_name"), "address", a == null ? null : a.get("address"),
+                "city", a == null ? null : a.get("city"), "state", a == null ? null : a.get("state"),
+                "zip_code", a == null ? null : a.get("zip_code"), "lat", a == null ? null : a.get("lat"), "lng", a == null ? null : a.get("lng"));
+    }
+
+    /**
+     * EldLog of a load from its GPS points: each point an entry (status, nearest city, time, miles
+     * since the previous point); headerFirst the hours driven so far, headerSecond the hours left
+     * to the delivery at 50 mph.
+     */
+    static JsonObject eldLog(Store st, JsonObject l) {
+        JsonArray logs = new JsonArray();
+        JsonObject prev = null, first = null;
+        for (JsonElement e : list(l, "gps_logs")) {
+            JsonObject p = e.getAsJsonObject();
+            double miles = prev == null ? 0 : Store.roadMiles(num(prev, "lat"), num(prev, "lng"), num(p, "lat"), num(p, "lng"));
+            JsonObject city = st.nearestCity(num(p, "lat"), num(p, "lng"));
+            logs.add(obj("status", miles > 0 ? "Drive" : "Off duty", "address", city == null ? null : str(city, "name") + ", " + str(city, "state"),
+                    "date", p.get("time"), "value", String.valueOf((long) miles)));
+            if (first == null) first = p;
+            prev = p;
+        }
+        if (prev == null) return obj("headerFirst", null, "headerSecond", null, "logs", logs);
+        double driven = (lng(prev, "time", 0) - lng(first, "time", 0)) / 3600000.0;
+        JsonObject end = child(l, "delivery", "location");
+        Double left = end == null || num(end, "lat") == null ? null
+                : Store.roadMiles(num(prev, "lat"), num(prev, "lng"), num(end, "lat"), num(end, "lng")) / 50.0;
+        return obj("headerFirst", String.format("%.1f h", driven), "headerSecond", left == null ? null : String.format("%.1f h", left), "logs", logs);
     }
 
     static List<JsonObject> availableDrivers(Store st, Req r) {

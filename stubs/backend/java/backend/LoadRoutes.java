@@ -14,6 +14,7 @@ import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -130,15 +131,8 @@ class LoadRoutes {
         s.post("/tl/shipments/search/similar/custom", Auth.OPTIONAL, r -> similarSearch(st, r));
         s.post("/tl/search/nearby/loads", Auth.OPTIONAL, r -> {
             Criteria c = criteria(st, r.body());
-            JsonArray origins = new JsonArray();
-            for (double radius : new double[]{(c.radius == null ? 150 : c.radius) * 2, 400}) {
-                Criteria wider = criteria(st, r.body());
-                wider.radius = radius;
-                wider.limit = 0;
-                int n = matches(st, wider, r.user).size();
-                if (n > 0) origins.add(obj("deadhead", (int) radius, "count", n));
-            }
-            return ok(obj("origin", origins, "destination", new JsonArray()));
+            return ok(obj("origin", c.lat == null ? new JsonArray() : nearbyCities(st, r, c.lat, c.lng, c.radius, false),
+                    "destination", c.dropLat == null ? new JsonArray() : nearbyCities(st, r, c.dropLat, c.dropLng, c.dropRadius, true)));
         });
         s.post("/tl/lane/suggestion", Auth.OPTIONAL, r -> ok(obj("laneSuggestion", laneSuggestions(st, criteria(st, r.body()), r.user))));
         s.post("/tl/lane/suggestion/insert", Auth.OPTIONAL, r -> {
@@ -244,26 +238,38 @@ class LoadRoutes {
             JsonObject b = r.body();
             long id = lng(b, "shipment_id", 0);
             if (id == 0) throw BackendServer.missing("shipment_id");
-            long price = lng(b, "price_dollar", 0);
-            if (price <= 0) throw BackendServer.missing("price_dollar");
-            return ok(book(st, r.user, id, price, true, str(b, "message"), str(b, "source")));
+            return ok(bidReply(st, r.user, id, lng(b, "price_dollar", 0), str(b, "next_node"), str(b, "message"), str(b, "source")));
         });
         s.post("/tl/bids/dynamic/batch", Auth.USER, r -> {
             JsonObject b = r.body();
             JsonArray items = list(b, "bids");
-            if (items.size() == 0) items = list(b, "list");
-            JsonArray out = new JsonArray();
+            if (items.size() == 0) throw BackendServer.missing("bids");
+            int placed = 0;
+            JsonObject last = null;
             for (JsonElement e : items) {
                 JsonObject i = e.getAsJsonObject();
-                long price = lng(i, "price_dollar", lng(i, "price", 0));
-                if (price <= 0) throw BackendServer.missing("price");
-                out.add(book(st, r.user, lng(i, "shipment_id", lng(i, "shipmentId", 0)), price, true, str(i, "message"), str(b, "source")));
+                long price = lng(i, "price_dollar", 0);
+                if (price <= 0) throw BackendServer.missing("price_dollar");
+                last = book(st, r.user, lng(i, "shipment_id", 0), price, true, str(i, "message"), str(b, "source"));
+                placed++;
             }
-            if (out.size() == 0) throw BackendServer.missing("bids");
-            return ok(out.size() == 1 ? out.get(0) : obj("items", out));
+            JsonObject dialog = obj("title", "Bids sent", "content", placed + " bids were sent to the brokers.", "icon", null,
+                    "btnList", arr(java.util.Collections.singletonList(obj("label", "OK", "action", "close"))), "url", null, "contentBatchBid", null);
+            return ok(bookingReply("DIALOG", true, false, null, null, serverBid(st, last, r.user), dialog, false));
         });
-        s.get("/tl/bids/list", Auth.USER, r -> bookingPage(st, r.user, intq(r, "page", 0), intq(r, "pageSize", 20), true));
-        s.post("/tl/bids/action", Auth.USER, r -> ok(bookingAction(st, r.user, str(r.body(), "action_info"))));
+        s.get("/tl/bids/list", Auth.USER, r -> {
+            // BidListData: page is zero-based, more tells whether a later page has bids
+            List<JsonObject> mine = st.where("bookings", x -> lng(x, "user_id", 0) == r.userId() && bool(x, "biddable", false));
+            mine.sort(Comparator.comparing((JsonObject b) -> str(b, "last_modified_at")).reversed());
+            int page = intq(r, "page", 0), size = Math.max(1, intq(r, "pageSize", 20));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement e : slice(mine, page * size, size)) out.add(serverBid(st, e.getAsJsonObject(), r.user));
+            return ok(obj("total", mine.size(), "currentPage", page, "more", (page + 1) * size < mine.size(), "resultList", arr(out)));
+        });
+        s.post("/tl/bids/action", Auth.USER, r -> {
+            JsonObject b = bookingAction(st, r.user, str(r.body(), "action_info"));
+            return ok(serverBid(st, ownedBooking(st, r.user, str(b, "id")), r.user));
+        });
         s.get("/tl/bids/history/{shipmentId}", Auth.USER, r -> {
             long id = r.id("shipmentId");
             JsonObject load = st.find("loads", id);
@@ -279,7 +285,7 @@ class LoadRoutes {
             JsonObject b = r.body();
             long id = lng(b, "shipment_id", 0);
             if (id == 0) throw BackendServer.missing("shipment_id");
-            return ok(book(st, r.user, id, 0, false, null, str(b, "source")));
+            return ok(bookReply(st, r.user, id, str(b, "next_node"), str(b, "source")));
         });
         s.post("/v2/books/list/v2", Auth.USER, r -> bookingPage(st, r.user, (int) lng(r.body(), "page", 0), (int) lng(r.body(), "pageSize", 20), null));
         s.delete("/v2/bookings/{booking_id}", Auth.USER, r -> {
@@ -400,14 +406,25 @@ class LoadRoutes {
             return ok(truckOut(st, t));
         });
         s.post("/tl/post-truck/handle/expire", Auth.USER, r -> {
-            List<JsonObject> expired = new ArrayList<>();
+            // posts the user's expired trucks again from today, keeping each one's pickup window
+            int renewed = 0;
             LocalDate today = LocalDate.now(java.time.ZoneOffset.UTC);
             for (JsonObject t : st.owned("trucks", r.userId())) {
-                LocalDate end = Store.day(str(child(t, "pickup"), "date_end"));
-                if (end == null) end = Store.day(str(child(t, "pickup"), "date"));
-                if (end != null && end.isBefore(today)) expired.add(truckOut(st, t));
+                JsonObject pickup = child(t, "pickup");
+                LocalDate start = Store.day(str(pickup, "date"));
+                LocalDate end = Store.day(str(pickup, "date_end"));
+                if (end == null) end = start;
+                if (end == null || !end.isBefore(today)) continue;
+                long days = start == null ? 0 : java.time.temporal.ChronoUnit.DAYS.between(start, end);
+                if (start != null) pickup.addProperty("date", today.toString() + str(pickup, "date").substring(10));
+                if (pickup.has("date_end") && !pickup.get("date_end").isJsonNull())
+                    pickup.addProperty("date_end", today.plusDays(days).toString() + str(pickup, "date_end").substring(10));
+                t.addProperty("updated_at", Store.now());
+                renewed++;
             }
-            return ok(obj("count", expired.size(), "list", arr(expired)));
+            JsonObject res = ok(renewed);
+            res.addProperty("count", renewed);
+            return res;
         });
 
         // ---- rates, capacity, fuel, routes ----
@@ -547,10 +564,11 @@ class LoadRoutes {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject b : st.all("brokers"))
                 if (ql.isEmpty() || str(b, "company").toLowerCase().contains(ql) || ql.equals(str(b, "dot")) || ql.equals(str(b, "mc")))
-                    found.add(brokerItem(b));
-            int page = (int) lng(r.body(), "page", 1);
-            int size = (int) lng(r.body(), "pageSize", 20);
-            return ok(obj("total", found.size(), "page", page, "list", slice(found, Math.max(0, page - 1) * size, size)));
+                    found.add(brokerInfo(st, b, r.userId()));
+            // BrokersData: page is zero-based; enable is false for a broker the user has added already
+            int page = (int) lng(r.body(), "page", 0);
+            int size = (int) lng(r.body(), "pageSize", 30);
+            return ok(obj("total", found.size(), "pageSize", size, "brokerInfoList", slice(found, Math.max(0, page) * size, size)));
         });
         s.post("/tl/carrier/broker/invite", Auth.USER, r -> {
             JsonArray invites = list(r.body(), "inviteBrokers");
@@ -1108,6 +1126,81 @@ class LoadRoutes {
         return serverBooking(b);
     }
 
+    /** BookingResponse.Data: the step the app shows next, with the bid or booking made in this step. */
+    static JsonObject bookingReply(String type, boolean success, boolean batch, String nextNode, JsonObject bookItem, JsonObject bidItem,
+                                   JsonObject dialog, boolean afterBidDot) {
+        JsonObject vars = bookItem == null && bidItem == null ? null : obj("bookItem", bookItem, "bidItem", bidItem);
+        return obj("type", type, "afterBidDot", afterBidDot,
+                "extInfo", obj("operateSuccess", success, "showBatchList", batch, "nextNode", nextNode, "processVarMap", vars),
+                "dialogInfo", dialog);
+    }
+
+    /** Biddable open loads near the given one with the same equipment (the batch-bid list). */
+    static boolean hasSimilarBiddable(Store st, long shipmentId, JsonObject user) {
+        JsonArray ids = new JsonArray();
+        ids.add(shipmentId);
+        for (JsonObject l : similarTo(st, obj("shipmentIdList", ids), user)) if (bool(l, "biddable", false)) return true;
+        return false;
+    }
+
+    /**
+     * A bid without a price (no next_node) opens the offer page (PAGE, with the node to send back);
+     * a bid with a price is stored and answered with a confirmation dialog.
+     */
+    static JsonObject bidReply(Store st, JsonObject user, long shipmentId, long price, String nextNode, String message, String source) {
+        JsonObject load = st.find("loads", shipmentId);
+        if (load == null) throw BackendServer.notFound("shipment");
+        if (!bool(load, "biddable", false)) throw new ApiError(400, 400, "booking", "not_biddable", "This load takes no bids");
+        if (price <= 0) return bookingReply("PAGE", false, false, "bid:" + shipmentId, null, null, null, false);
+        JsonObject b = book(st, user, shipmentId, price, true, message, source);
+        JsonObject broker = st.find("brokers", lng(load, "broker_id", 0));
+        JsonObject dialog = obj("title", "Bid sent", "content", "Your bid of $" + price + " for " + address(load, "pickup") + " to "
+                        + address(load, "drop_off") + " was sent to " + (broker == null ? "the broker" : str(broker, "company")) + ".",
+                "icon", null, "btnList", arr(java.util.Collections.singletonList(obj("label", "OK", "action", "close"))),
+                "url", null, "contentBatchBid", "Bid on similar loads too");
+        boolean unverified = lng(user, "dot_verified", 0) == 0 && lng(user, "mc_verified", 0) == 0;
+        return bookingReply("DIALOG", true, hasSimilarBiddable(st, shipmentId, user), null, null, serverBid(st, b, user), dialog, unverified);
+    }
+
+    /**
+     * Booking without next_node asks the user to confirm (a DIALOG whose button sends book://<node>);
+     * with it the load is booked and the booked dialog follows.
+     */
+    static JsonObject bookReply(Store st, JsonObject user, long shipmentId, String nextNode, String source) {
+        JsonObject load = st.find("loads", shipmentId);
+        if (load == null) throw BackendServer.notFound("shipment");
+        if (!bool(load, "book_now", false)) throw new ApiError(400, 400, "booking", "not_bookable", "This load can't be booked now");
+        JsonObject broker = st.find("brokers", lng(load, "broker_id", 0));
+        String company = broker == null ? "the broker" : str(broker, "company");
+        String route = address(load, "pickup") + " to " + address(load, "drop_off");
+        if (nextNode == null || nextNode.isEmpty()) {
+            if (!open(load)) throw new ApiError(400, 400, "booking", "already_booked", "This load is already booked");
+            JsonObject dialog = obj("title", "Book this load?", "content", route + " for $" + lng(load, "price", 0) + " with " + company + ".",
+                    "icon", null, "btnList", arr(Arrays.asList(obj("label", "Cancel", "action", "close"),
+                            obj("label", "Book now", "action", "book://book:" + shipmentId))), "url", null, "contentBatchBid", null);
+            return bookingReply("DIALOG", false, false, "book:" + shipmentId, null, null, dialog, false);
+        }
+        JsonObject b = book(st, user, shipmentId, 0, false, null, source);
+        JsonObject dialog = obj("title", "Load booked", "content", route + " is booked with " + company + ". Call the broker to confirm the details.",
+                "icon", null, "btnList", arr(Arrays.asList(obj("label", "Call broker", "action", "call"), obj("label", "OK", "action", "close"))),
+                "url", null, "contentBatchBid", "Bid on similar loads too");
+        return bookingReply("DIALOG", true, hasSimilarBiddable(st, shipmentId, user), null, serverBooking(b), null, dialog, false);
+    }
+
+    /** A bid in the shape of ServerBid, with its load as the app's Shipment. */
+    static JsonObject serverBid(Store st, JsonObject b, JsonObject user) {
+        JsonObject load = st.find("loads", lng(b, "shipment_id", 0));
+        JsonObject counter = !"countered".equals(str(b, "status")) ? null : obj("counter_offer", lng(b, "counter_rate", 0), "final_offer", -1,
+                "expire_time", 0, "btn_list", arr(Arrays.asList(obj("btn_text", "Accept", "btn_bg", null, "btn_action", str(b, "id") + ":accept"),
+                        obj("btn_text", "Decline", "btn_bg", null, "btn_action", str(b, "id") + ":reject"))));
+        return obj("id", b.get("id"), "message", b.get("message"), "status", b.get("status"),
+                "shipment", load == null ? null : render(st, load, user, null), "isLoadDeleted", load == null || st.where("deleted_loads",
+                        x -> lng(x, "shipment_id", 0) == lng(b, "shipment_id", 0)).size() > 0 && !"booked".equals(str(b, "status")),
+                "title", b.get("title"), "title_bg", b.get("title_bg"), "priceDollar", lng(b, "rate", 0),
+                "created_at", b.get("created_at"), "updated_at", Store.epochMillis(str(b, "last_modified_at").replace("Z", "")),
+                "sub_status", b.get("sub_status"), "counter", counter, "bottom", b.get("bottom"));
+    }
+
     static void setStatus(Store st, JsonObject b, String status, String note) {
         b.addProperty("status", status);
         b.addProperty("last_modified_at", Store.isoNow());
@@ -1460,6 +1553,36 @@ class LoadRoutes {
                 "broker_phone_ext", phone == null ? null : phone.get("ext"), "home", b.get("home"));
     }
 
+    /** A broker in the shape of BrokerInfo. */
+    static JsonObject brokerInfo(Store st, JsonObject b, long userId) {
+        boolean added = false;
+        for (JsonObject x : st.owned("my_brokers", userId)) added |= lng(x, "broker_id", 0) == lng(b, "id", -1);
+        return obj("brokerId", b.get("id"), "brokerEmail", b.get("email"), "companyName", b.get("company"), "enable", !added);
+    }
+
+    /**
+     * SearchNearbyLoads: seeded cities up to twice the radius from a searched end, other than the
+     * searched city, that have loads for the rest of the search starting (or ending) near them.
+     */
+    static JsonArray nearbyCities(Store st, Req r, double lat, double lng, Double radius, boolean drop) {
+        JsonObject here = st.nearestCity(lat, lng);
+        double reach = 2 * (radius == null ? 150 : radius);
+        List<JsonObject> cities = new ArrayList<>();
+        for (JsonObject city : st.all("cities")) {
+            double clat = city.get("lat").getAsDouble(), clng = city.get("lng").getAsDouble();
+            if (city == here || Store.miles(lat, lng, clat, clng) > reach) continue;
+            Criteria c = criteria(st, r.body());
+            if (drop) { c.dropLat = clat; c.dropLng = clng; c.dropRadius = 50.0; c.dropStates.clear(); }
+            else { c.lat = clat; c.lng = clng; c.radius = 50.0; c.pickupStates.clear(); }
+            c.limit = 0;
+            if (!matches(st, c, r.user).isEmpty()) cities.add(city);
+        }
+        cities.sort(Comparator.comparingDouble((JsonObject x) -> Store.miles(lat, lng, x.get("lat").getAsDouble(), x.get("lng").getAsDouble())));
+        JsonArray out = new JsonArray();
+        for (JsonObject city : cities.subList(0, Math.min(5, cities.size()))) out.add(obj("city", city.get("name"), "state", city.get("state")));
+        return out;
+    }
+
     static JsonObject catalogInfo(Store st, String type) {
         JsonArray cats = st.settings.has("message_catalogs") ? st.settings.getAsJsonArray("message_catalogs") : new JsonArray();
         for (JsonElement e : cats) if (type.equals(str(e.getAsJsonObject(), "mainType"))) return e.getAsJsonObject();
@@ -1483,8 +1606,11 @@ class LoadRoutes {
             }
             c.addProperty("unreadCount", unread);
             c.addProperty("total", total);
+            c.addProperty("isRead", unread == 0);
+            if (!c.has("url")) c.add("url", null);
+            if (!c.has("authenticationRequired")) c.addProperty("authenticationRequired", false);
             c.addProperty("lastMessage", last == null ? null : str(last, "title"));
-            c.addProperty("lastTime", last == null ? null : last.get("createdAt").getAsLong());
+            c.addProperty("lastTime", last == null ? 0 : last.get("createdAt").getAsLong());
             out.add(c);
         }
         return out;
