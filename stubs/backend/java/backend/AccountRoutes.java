@@ -82,12 +82,18 @@ class AccountRoutes {
         s.post("/tp/third-party/bind", Auth.NONE, r -> {
             JsonObject b = r.body();
             JsonObject u = st.userByLogin(need(b, "email"));
+            boolean created = u == null;
             if (u == null) u = signUpUser(st, b);
             else if (!need(b, "password").equals(str(u, "password")))
                 throw new ApiError(400, 900002, "login", "invalid_credentials", "Wrong email or password");
             if (str(b, "identity") != null) u.addProperty("third_party_token", str(b, "identity"));
             JsonObject t = st.issueToken(u);
-            t.addProperty("accid", "tl" + u.get("id").getAsLong());
+            JsonObject im = child(u, "im");
+            if (im == null) u.add("im", im = obj("accId", "tl" + u.get("id").getAsLong(), "userYunxinToken", st.randomToken()));
+            t.add("accid", im.get("accId"));
+            t.add("chatToken", im.get("userYunxinToken"));
+            t.addProperty("identity", str(b, "identity"));
+            t.addProperty("toast", created ? "Your account was created" : "Your account is linked");
             return t;
         });
         s.post("/tl/password/restore", Auth.NONE, r -> {
@@ -303,11 +309,18 @@ class AccountRoutes {
                 }
             return ok();
         });
-        s.get("/getAdStrategy/mc", Auth.OPTIONAL, r -> st.settings.has("ad_strategy") ? st.settings.get("ad_strategy") : new JsonObject());
+        s.get("/getAdStrategy/mc", Auth.OPTIONAL, r -> ok(st.settings.has("ad_strategy") ? st.settings.get("ad_strategy") : null));
         s.post("/getStrategy", Auth.OPTIONAL, r -> {
+            // A/B tests (RouteOption): each device lands in one of a test's variants, always the same one
+            String device = need(r.body(), "device_id");
             JsonArray out = new JsonArray();
-            for (JsonObject x : st.all("strategies")) out.add(x);
-            return obj("data", out);
+            for (JsonObject x : st.all("strategies")) {
+                JsonArray variants = BackendServer.list(x, "variants");
+                if (variants.size() == 0) continue;
+                int i = Math.floorMod((device + ":" + str(x, "name")).hashCode(), variants.size());
+                out.add(obj("id", x.get("id"), "name", x.get("name"), "strategy", variants.get(i)));
+            }
+            return ok(out);
         });
 
         // ---- setup tasks ----
@@ -334,11 +347,19 @@ class AccountRoutes {
 
         // ---- membership ----
         s.post("/tl/android/purchase", Auth.USER, r -> {
-            JsonObject b = r.body();
-            need(b, "purchaseToken");
-            // Purchases are checked against the store, which this stand-in can't reach: nothing is granted.
-            st.insert("purchases", obj("user_id", r.user.get("id"), "request", b, "status", "unverified"));
-            throw new ApiError(400, 400, "purchase", "purchase_not_verified", "The purchase could not be verified");
+            JsonArray orders = BackendServer.list(r.body(), "subscriptions");
+            if (orders.size() == 0) throw BackendServer.missing("subscriptions");
+            // Purchases are checked against the store, which this stand-in can't reach: nothing is
+            // granted, each order is answered as not verified (PurchaseItem code 0, not active).
+            JsonArray out = new JsonArray();
+            for (JsonElement e : orders) {
+                JsonObject o = e.getAsJsonObject();
+                need(o, "token");
+                st.insert("purchases", obj("user_id", r.user.get("id"), "request", o, "status", "unverified"));
+                out.add(obj("code", 0, "google_token", o.get("token"), "active", false, "started_at", null, "id", o.get("id"),
+                        "expired_at", null, "order_id", o.get("orderId"), "trial", false, "username", o.get("userName")));
+            }
+            return obj("subscriptions", out);
         });
         s.post("/tl/pay-failed", Auth.USER, r -> {
             st.insert("purchases", obj("user_id", r.user.get("id"), "productId", need(r, "productId"), "status", "failed"));

@@ -53,7 +53,12 @@ class FleetRoutes {
     static void register(BackendServer s) {
         Store st = s.store;
 
-        s.get(P + "/operator", Auth.USER, r -> ok(fleet(st, r)));
+        s.get(P + "/operator", Auth.USER, r -> {
+            // the signed-in operator and their fleet (CommandOperatorInfo)
+            JsonObject f = fleet(st, r);
+            return ok(obj("id", r.user.get("id"), "name", str(r.user, "first_name") + " " + str(r.user, "last_name"), "role", r.user.get("role"),
+                    "email", r.user.get("email"), "fleet_id", f.get("id"), "fleet_name", f.get("name")));
+        });
         s.post(P + "/user/query/operator", Auth.USER, r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject u : st.all("users"))
@@ -79,7 +84,11 @@ class FleetRoutes {
         });
         s.post(P + "/config/basic", Auth.USER, r -> {
             JsonObject out = new JsonObject();
-            JsonObject cfg = st.settings.has("fleet_config") ? st.settings.getAsJsonObject("fleet_config") : new JsonObject();
+            JsonObject cfg = st.settings.has("fleet_config") ? st.settings.getAsJsonObject("fleet_config").deepCopy() : new JsonObject();
+            // driver_terminal: the fleet's terminals (DriverTerminal)
+            List<JsonObject> terminals = new ArrayList<>();
+            for (JsonObject t : mine(st, r, "terminals")) terminals.add(obj("terminalId", t.get("terminalId"), "terminalName", t.get("terminalName")));
+            cfg.add("driver_terminal", arr(terminals));
             JsonElement keys = r.json;
             if (keys != null && keys.isJsonArray()) for (JsonElement k : keys.getAsJsonArray()) out.add(k.getAsString(), cfg.get(k.getAsString()));
             else out = cfg;
@@ -105,7 +114,7 @@ class FleetRoutes {
             return obj("code", 200, "message", "success",
                     "data", obj("totalElements", out.size(), "content", slice(out, (page - 1) * size, size), "blank", out.isEmpty()), "ext", "");
         });
-        s.get(P + "/driver/detail/{driverId}", Auth.USER, r -> ok(driver(st, r, r.id("driverId"))));
+        s.get(P + "/driver/detail/{driverId}", Auth.USER, r -> ok(driverDetail(st, r, driver(st, r, r.id("driverId")))));
         s.get(P + "/driver/query/{driverId}", Auth.USER, r -> ok(driver(st, r, r.id("driverId"))));
         s.post(P + "/driver/add/driver", Auth.USER, r -> {
             if (r.json == null || !r.json.isJsonArray() || r.json.getAsJsonArray().size() == 0) throw BackendServer.missing("drivers");
@@ -367,7 +376,22 @@ class FleetRoutes {
             }
             return ok(out);
         });
-        s.get(P + "/dispatch/load/tracking/time/line", Auth.USER, r -> ok(owned(st, r, "fleet_loads", Long.parseLong(need(r, "loadId")))));
+        s.get(P + "/dispatch/load/tracking/time/line", Auth.USER, r -> {
+            // the load's status changes (CommandTracking), each at the stop it happened at
+            JsonObject l = owned(st, r, "fleet_loads", Long.parseLong(need(r, "loadId")));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list(l, "timeline")) {
+                JsonObject t = e.getAsJsonObject();
+                String status = str(t, "status");
+                JsonObject stop = child(l, "completed".equals(status) ? "delivery" : "pickup");
+                JsonObject loc = child(stop, "location");
+                out.add(obj("name", status.substring(0, 1).toUpperCase() + status.substring(1).replace('_', ' '), "status", status,
+                        "time", t.get("time"), "timezone", str(child(stop, "time"), "timezone"),
+                        "location_info", loc == null ? null : obj("address", loc.get("address"), "city", loc.get("city"), "state", loc.get("state"),
+                                "lat", loc.get("lat"), "lng", loc.get("lng"))));
+            }
+            return ok(obj("tracking", out));
+        });
         s.get(P + "/dispatch/load/tracking/route", Auth.USER, r -> {
             JsonObject l = owned(st, r, "fleet_loads", Long.parseLong(need(r, "loadId")));
             JsonArray pts = new JsonArray();
@@ -434,12 +458,24 @@ class FleetRoutes {
         });
         s.get(P + "/document/attribute/type", Auth.USER, r -> ok(docTypes(st)));
         s.get(P + "/document/attribute/{attributeType}", Auth.USER, r -> {
+            // CheckNameData: what a document can be attached to, in the shape of the type's Attribute
             String type = r.vars.get("attributeType").toLowerCase();
             JsonArray out = new JsonArray();
-            if (type.contains("load")) for (JsonObject l : mine(st, r, "fleet_loads")) out.add(obj("id", l.get("id"), "name", l.get("load_id")));
-            else if (type.contains("driver")) for (JsonObject d : drivers(st, r)) out.add(obj("id", d.get("id"), "name", d.get("driverName")));
-            else for (JsonObject v : mine(st, r, "vehicles")) if (type.contains(String.valueOf(str(v, "type")).toLowerCase())) out.add(obj("id", v.get("id"), "name", v.get("name")));
-            return ok(out);
+            if (type.contains("load"))
+                for (JsonObject l : mine(st, r, "fleet_loads")) out.add(obj("id", l.get("id"), "companyLoadId", l.get("load_id"), "reference", l.get("load_id")));
+            else if (type.contains("driver"))
+                for (JsonObject d : drivers(st, r)) out.add(obj("id", d.get("id"), "name", d.get("driverName"), "email", d.get("email")));
+            else if (type.contains("truck") || type.contains("trailer")) {
+                for (JsonObject v : mine(st, r, "vehicles"))
+                    if (type.contains(String.valueOf(str(v, "type")).toLowerCase()))
+                        out.add(obj("id", v.get("id"), "truckNumber", v.get("name"), "vin", v.get("vin")));
+            } else
+                for (JsonObject c : mine(st, r, "customers")) {
+                    JsonObject cc = customer(c);
+                    out.add(obj("id", c.get("id"), "companyName", c.get("name"), "attribute", c.get("type"),
+                            "mainContactPerson", cc.get("main_contact_person"), "contactNumber", cc.get("contact_number"), "email", cc.get("email")));
+                }
+            return ok(obj("attributes", out));
         });
         s.post(P + "/document/add/document", Auth.USER, r -> {
             JsonObject b = r.body();
@@ -503,8 +539,10 @@ class FleetRoutes {
             JsonArray out = new JsonArray();
             for (JsonObject c : st.all("cities"))
                 if ((str(c, "name") + ", " + str(c, "state")).toLowerCase().startsWith(q))
-                    out.add(obj("address", str(c, "name") + ", " + str(c, "state"), "city", c.get("name"), "state", c.get("state"),
-                            "lat", c.get("lat"), "lng", c.get("lng"), "placeId", "city:" + c.get("id").getAsLong()));
+                    out.add(obj("title", str(c, "name") + ", " + str(c, "state"), "address", str(c, "name") + ", " + str(c, "state"),
+                            "city", c.get("name"), "real_city", c.get("name"), "show_city", c.get("name"), "state", c.get("state"),
+                            "zip", list(c, "zips").size() == 0 ? null : list(c, "zips").get(0), "zip_code", list(c, "zips").size() == 0 ? null : list(c, "zips").get(0),
+                            "country", "US", "lat", c.get("lat"), "lng", c.get("lng"), "placeId", "city:" + c.get("id").getAsLong()));
             return ok(out);
         });
         s.get(P + "/broker/info/pdf/config", Auth.USER, r -> ok(arr(st.all("rc_templates"))));
@@ -591,6 +629,39 @@ class FleetRoutes {
         Double left = end == null || num(end, "lat") == null ? null
                 : Store.roadMiles(num(prev, "lat"), num(prev, "lng"), num(end, "lat"), num(end, "lng")) / 50.0;
         return obj("headerFirst", String.format("%.1f h", driven), "headerSecond", left == null ? null : String.format("%.1f h", left), "logs", logs);
+    }
+
+    /** A driver as CommandDriverBasicInfo: basic info, hours of service, activities and open loads. */
+    static JsonObject driverDetail(Store st, Req r, JsonObject d) {
+        long id = d.get("id").getAsLong();
+        List<JsonObject> loads = new ArrayList<>();
+        for (JsonObject l : mine(st, r, "fleet_loads")) if (lng(child(l, "driver"), "driverId", -1) == id && !isDone(l)) loads.add(l);
+        JsonObject current = loads.isEmpty() ? null : loads.get(0);
+        JsonObject team = null;
+        for (JsonObject t : mine(st, r, "teams"))
+            if (lng(t, "primaryDriverId", 0) == id || lng(t, "secondlyDriverId", 0) == id) team = t;
+        JsonObject owner = st.find("users", lng(d, "ownerId", 0));
+        JsonObject basic = obj("id", id, "name", d.get("driverName"), "status", d.get("status"), "email", d.get("email"),
+                "currentLoadId", current == null ? null : current.get("id"),
+                "pickupAddress", current == null ? null : str(child(current, "pickup", "location"), "address"),
+                "deliveryAddress", current == null ? null : str(child(current, "delivery", "location"), "address"),
+                "lastKnownLocation", d.get("currentLocation"), "groupName", team == null ? null : team.get("team_name"),
+                "groupId", team == null ? null : team.get("id"), "connectELD", bool(d, "driverConnectedEld", false) ? 1 : 0,
+                "phoneNumber", d.get("phone"), "latitude", d.get("latitude"), "longitude", d.get("longitude"),
+                "newLoadId", current == null ? null : current.get("load_id"), "loadStatus", current == null ? null : current.get("status_load"),
+                "ownerId", d.get("ownerId"), "ownerName", owner == null ? null : str(owner, "first_name") + " " + str(owner, "last_name"),
+                "systemSource", "app", "imageUrl", d.get("avatar"), "timezone", d.get("timezone"));
+        JsonObject hos = obj("driverId", id, "driveRemainingDuration", d.get("driveTime"), "shiftRemainingDuration", d.get("shiftTime"),
+                "timeRemainingBreak", d.get("breakTime"), "cycle", d.get("cycleTime"), "cycleLeftToday", d.get("cycleTime"), "cycleLeftTomorrow", d.get("cycleTime"));
+        JsonArray activities = new JsonArray();
+        for (JsonElement e : list(d, "activities")) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            a.addProperty("driverId", id);
+            a.add("activityString", a.get("activity"));
+            activities.add(a);
+        }
+        return obj("basicInfo", basic, "hos", hos, "avatar", d.get("avatar"), "driverName", d.get("driverName"),
+                "activities", activities, "assignedLoads", arr(loads));
     }
 
     static List<JsonObject> availableDrivers(Store st, Req r) {

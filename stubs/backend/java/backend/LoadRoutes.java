@@ -136,8 +136,10 @@ class LoadRoutes {
         });
         s.post("/tl/lane/suggestion", Auth.OPTIONAL, r -> ok(obj("laneSuggestion", laneSuggestions(st, criteria(st, r.body()), r.user))));
         s.post("/tl/lane/suggestion/insert", Auth.OPTIONAL, r -> {
+            // LaneSuggestionData: the busiest and the best-paying lane out of the searched origin
             st.insert("lane_requests", obj("user_id", r.user == null ? null : r.user.get("id"), "request", r.body(), "at", Store.now()));
-            return ok(obj("laneSuggestion", laneSuggestions(st, criteria(st, r.body()), r.user)));
+            List<JsonObject> out = lanes(st, nearOrigin(criteria(st, r.body())), r.user);
+            return ok(obj("plentifulLoads", top(out, "loadCount"), "topRate", top(out, "rate")));
         });
         s.post("/tl/suggestion/destination", Auth.OPTIONAL, r -> suggestedDestinations(st, criteria(st, r.body()), r.user));
         s.post("/tl/backhaul", Auth.OPTIONAL, r -> backhaul(st, r));
@@ -191,9 +193,7 @@ class LoadRoutes {
             if (load == null) throw BackendServer.notFound("shipment");
             if (r.user != null) mark(st, r.user, id, "shared", str(r.body(), "source"));
             JsonObject shipment = render(st, load, r.user, null);
-            JsonObject o = ok(obj("url", "truckloads://shipment?id=" + id, "shipment", shipment));
-            o.add("shipment", shipment);
-            return o;
+            return ok(shipment);
         });
         s.post("/tl/query/location", Auth.OPTIONAL, r -> {
             JsonObject b = r.body();
@@ -383,14 +383,14 @@ class LoadRoutes {
                 if ((cursor == null || lng(t, "updated_at", 0) < Long.parseLong(cursor)) && page.size() < size) page.add(truckOut(st, t));
             long last = page.isEmpty() ? 0 : lng(page.get(page.size() - 1), "updated_at", 0);
             boolean more = mine.indexOf(st.find("trucks", page.isEmpty() ? -1 : page.get(page.size() - 1).get("id").getAsLong())) < mine.size() - 1;
-            return obj("code", 200, "message", "success",
-                    "data", obj("total", mine.size(), "lastUpdateTime", last, "hasMore", !page.isEmpty() && more, "list", arr(page)));
+            return withAllExpire(st, r.userId(), obj("code", 200, "message", "success",
+                    "data", obj("total", mine.size(), "lastUpdateTime", last, "hasMore", !page.isEmpty() && more, "list", arr(page))));
         });
-        s.post("/tl/post-truck/mine/create", Auth.USER, r -> ok(truckOut(st, saveTruck(st, r.user, r.body(), 0))));
+        s.post("/tl/post-truck/mine/create", Auth.USER, r -> withAllExpire(st, r.userId(), ok(truckOut(st, saveTruck(st, r.user, r.body(), 0)))));
         s.put("/tl/post-truck/mine/update", Auth.USER, r -> {
             long id = lng(r.body(), "id", 0);
             if (id == 0) throw BackendServer.missing("id");
-            return ok(truckOut(st, saveTruck(st, r.user, r.body(), id)));
+            return withAllExpire(st, r.userId(), ok(truckOut(st, saveTruck(st, r.user, r.body(), id))));
         });
         s.post("/tl/post-truck/mine/create/batch", Auth.USER, r -> {
             JsonArray items = list(r.body(), "weldaRixList");
@@ -403,23 +403,20 @@ class LoadRoutes {
         s.delete("/tl/post-truck/mine/delete/{id}", Auth.USER, r -> {
             JsonObject t = ownedOr404(st, "trucks", r.id("id"), r.userId());
             st.remove("trucks", r.id("id"));
-            return ok(truckOut(st, t));
+            return withAllExpire(st, r.userId(), ok(truckOut(st, t)));
         });
         s.post("/tl/post-truck/handle/expire", Auth.USER, r -> {
-            // posts the user's expired trucks again from today, keeping each one's pickup window
+            // posts the user's expired trucks again from today, keeping each one's date span
             int renewed = 0;
             LocalDate today = LocalDate.now(java.time.ZoneOffset.UTC);
             for (JsonObject t : st.owned("trucks", r.userId())) {
-                JsonObject pickup = child(t, "pickup");
-                LocalDate start = Store.day(str(pickup, "date"));
-                LocalDate end = Store.day(str(pickup, "date_end"));
-                if (end == null) end = start;
-                if (end == null || !end.isBefore(today)) continue;
-                long days = start == null ? 0 : java.time.temporal.ChronoUnit.DAYS.between(start, end);
-                if (start != null) pickup.addProperty("date", today.toString() + str(pickup, "date").substring(10));
-                if (pickup.has("date_end") && !pickup.get("date_end").isJsonNull())
-                    pickup.addProperty("date_end", today.plusDays(days).toString() + str(pickup, "date_end").substring(10));
-                t.addProperty("updated_at", Store.now());
+                LocalDate[] span = truckDates(t);
+                if (span == null || !span[1].isBefore(today)) continue;
+                JsonArray dates = new JsonArray();
+                dates.add(today.format(MDY));
+                dates.add(today.plusDays(java.time.temporal.ChronoUnit.DAYS.between(span[0], span[1])).format(MDY));
+                child(t, "recurring").add("dates", dates);
+                t.addProperty("updated_at", System.currentTimeMillis());
                 renewed++;
             }
             JsonObject res = ok(renewed);
@@ -623,7 +620,7 @@ class LoadRoutes {
             int size = intq(r, "pageSize", 20);
             List<JsonObject> page = new ArrayList<>();
             for (JsonObject m : msgs)
-                if ((before == null || before.isEmpty() || m.get("id").getAsLong() < Long.parseLong(before)) && page.size() < size) page.add(message(m));
+                if ((before == null || before.isEmpty() || m.get("id").getAsLong() < Long.parseLong(before)) && page.size() < size) page.add(message(st, m));
             boolean more = !page.isEmpty() && msgs.indexOf(st.find("messages", page.get(page.size() - 1).get("id").getAsLong())) < msgs.size() - 1;
             JsonObject cat = catalogInfo(st, type);
             return ok(obj("total", msgs.size(), "isMore", more, "iconUrl", cat == null ? null : cat.get("iconUrl"), "data", arr(page)));
@@ -1017,42 +1014,124 @@ class LoadRoutes {
         return obj("similars", similars, "search_since", Store.isoNow());
     }
 
-    static JsonArray laneSuggestions(Store st, Criteria c, JsonObject user) {
-        Map<String, Integer> lanes = new LinkedHashMap<>();
+    /** Only the origin and equipment of a search: what lane suggestions start from. */
+    static Criteria nearOrigin(Criteria c) {
         Criteria any = new Criteria();
         any.lat = c.lat;
         any.lng = c.lng;
         any.radius = c.radius;
         any.equipment = c.equipment;
-        for (JsonObject l : matches(st, any, user))
-            lanes.merge(state(l, "pickup") + ">" + state(l, "drop_off"), 1, Integer::sum);
-        JsonArray out = new JsonArray();
-        lanes.forEach((k, n) -> out.add(obj("pickupState", k.split(">")[0], "dropOffState", k.split(">")[1], "count", n)));
+        any.limit = 0;
+        return any;
+    }
+
+    /** Lanes (city to city) of the open loads matching c: ends, load count and mean rate per mile. */
+    static List<JsonObject> lanes(Store st, Criteria c, JsonObject user) {
+        Map<String, JsonObject> lanes = new LinkedHashMap<>();
+        Map<String, double[]> rates = new LinkedHashMap<>();
+        for (JsonObject l : matches(st, c, user)) {
+            JsonObject from = child(l, "pickup", "address"), to = child(l, "drop_off", "address");
+            String key = str(from, "city") + "," + str(from, "state") + ">" + str(to, "city") + "," + str(to, "state");
+            JsonObject lane = lanes.get(key);
+            if (lane == null) {
+                lanes.put(key, lane = obj("fromState", str(from, "state"), "fromCity", str(from, "city"), "toState", str(to, "state"),
+                        "toCity", str(to, "city"), "fromLatitude", lat(l, "pickup"), "fromLongitude", lon(l, "pickup"),
+                        "toLatitude", lat(l, "drop_off"), "toLongitude", lon(l, "drop_off"), "loadCount", 0, "rate", 0));
+                rates.put(key, new double[2]);
+            }
+            lane.addProperty("loadCount", lane.get("loadCount").getAsInt() + 1);
+            Double price = num(l, "price");
+            if (price != null && price > 0) {
+                rates.get(key)[0] += price / Math.max(1, tripMiles(l));
+                rates.get(key)[1]++;
+            }
+        }
+        for (Map.Entry<String, JsonObject> e : lanes.entrySet()) {
+            double[] rr = rates.get(e.getKey());
+            e.getValue().addProperty("rate", rr[1] == 0 ? 0 : Math.round(rr[0] / rr[1] * 100) / 100.0);
+        }
+        return new ArrayList<>(lanes.values());
+    }
+
+    /** The rows with the highest value of a field, best first (rows where it is 0 left out). */
+    static List<JsonObject> ranked(List<JsonObject> rows, String field) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject x : rows) if (num(x, field) != null && num(x, field) > 0) out.add(x);
+        out.sort(Comparator.comparingDouble((JsonObject x) -> -num(x, field)));
         return out;
     }
 
-    static JsonObject suggestedDestinations(Store st, Criteria c, JsonObject user) {
-        Criteria any = new Criteria();
-        any.lat = c.lat;
-        any.lng = c.lng;
-        any.radius = c.radius;
-        any.equipment = c.equipment;
-        Map<String, List<JsonObject>> byState = new LinkedHashMap<>();
-        for (JsonObject l : matches(st, any, user)) byState.computeIfAbsent(state(l, "drop_off"), k -> new ArrayList<>()).add(l);
-        List<JsonObject> rows = new ArrayList<>();
-        for (Map.Entry<String, List<JsonObject>> e : byState.entrySet()) {
-            double rate = 0;
-            for (JsonObject l : e.getValue()) rate += num(l, "price") == null ? 0 : num(l, "price") / Math.max(1, num(l, "distance"));
-            JsonObject cap = stateRow(st, stateCounts(st, null), e.getKey());
-            rows.add(obj("state", e.getKey(), "count", e.getValue().size(), "rate", Math.round(rate / e.getValue().size() * 100) / 100.0,
-                    "ratio", cap == null ? 0 : cap.get("ratio")));
+    static JsonObject top(List<JsonObject> rows, String field) {
+        List<JsonObject> r = ranked(rows, field);
+        return r.isEmpty() ? null : r.get(0);
+    }
+
+    /**
+     * EmptyLaneSuggestionData: lanes to try when a search finds nothing, each titled with its tab
+     * (EmptyLaneSuggestionTab): out of the searched origin, lanes the user searched most, the
+     * busiest and the best-paying lanes for the equipment.
+     */
+    static JsonArray laneSuggestions(Store st, Criteria c, JsonObject user) {
+        JsonArray out = new JsonArray();
+        Criteria anywhere = new Criteria();
+        anywhere.equipment = c.equipment;
+        anywhere.limit = 0;
+        List<JsonObject> all = lanes(st, anywhere, user);
+        if (c.lat != null) addLanes(out, "Nearby Loads", ranked(lanes(st, nearOrigin(c), user), "loadCount"));
+        if (user != null) {
+            Map<String, JsonObject> searched = new LinkedHashMap<>();
+            Map<String, Integer> times = new LinkedHashMap<>();
+            for (JsonObject q : st.owned("lane_requests", user.get("id").getAsLong())) {
+                Criteria qc = criteria(st, child(q, "request"));
+                if (qc.lat == null || qc.dropLat == null) continue;
+                JsonObject from = st.nearestCity(qc.lat, qc.lng), to = st.nearestCity(qc.dropLat, qc.dropLng);
+                String key = str(from, "name") + ">" + str(to, "name");
+                times.merge(key, 1, Integer::sum);
+                searched.put(key, obj("fromState", from.get("state"), "fromCity", from.get("name"), "toState", to.get("state"),
+                        "toCity", to.get("name"), "fromLatitude", from.get("lat"), "fromLongitude", from.get("lng"),
+                        "toLatitude", to.get("lat"), "toLongitude", to.get("lng"), "loadCount", 0));
+            }
+            for (Map.Entry<String, Integer> e : times.entrySet()) searched.get(e.getKey()).addProperty("loadCount", e.getValue());
+            addLanes(out, "Frequently Searched", ranked(new ArrayList<>(searched.values()), "loadCount"));
         }
-        List<JsonObject> byCount = new ArrayList<>(rows), byRate = new ArrayList<>(rows), byRatio = new ArrayList<>(rows);
-        byCount.sort(Comparator.comparingInt((JsonObject x) -> -x.get("count").getAsInt()));
-        byRate.sort(Comparator.comparingDouble((JsonObject x) -> -x.get("rate").getAsDouble()));
-        byRatio.sort(Comparator.comparingDouble((JsonObject x) -> -x.get("ratio").getAsDouble()));
-        return obj("code", 200, "message", "success",
-                "data", obj("tightCapacity", slice(byRatio, 0, 3), "plentifulLoads", slice(byCount, 0, 3), "topRate", slice(byRate, 0, 3)));
+        addLanes(out, "Plentiful Loads", ranked(all, "loadCount"));
+        addLanes(out, "Top Rate", ranked(all, "rate"));
+        return out;
+    }
+
+    static void addLanes(JsonArray out, String title, List<JsonObject> lanes) {
+        for (JsonObject lane : lanes.subList(0, Math.min(3, lanes.size()))) {
+            JsonObject o = lane.deepCopy();
+            o.remove("loadCount");
+            o.remove("rate");
+            o.addProperty("title", title);
+            out.add(o);
+        }
+    }
+
+    /**
+     * SuggestionDestinationData: where loads from the searched origin go, by state (its busiest
+     * city): the tightest markets (loads against posted trucks), the most loads, the best rate.
+     */
+    static JsonObject suggestedDestinations(Store st, Criteria c, JsonObject user) {
+        String equipment = c.equipment.isEmpty() ? null : c.equipment.iterator().next();
+        List<JsonObject> capacity = stateCounts(st, equipment);
+        Map<String, JsonObject> byState = new LinkedHashMap<>();
+        for (JsonObject lane : ranked(lanes(st, nearOrigin(c), user), "loadCount")) {
+            JsonObject d = byState.get(str(lane, "toState"));
+            if (d == null) {
+                JsonObject cap = stateRow(st, capacity, str(lane, "toState"));
+                byState.put(str(lane, "toState"), d = obj("toState", lane.get("toState"), "toCity", lane.get("toCity"),
+                        "toLatitude", lane.get("toLatitude"), "toLongitude", lane.get("toLongitude"), "equipment", equipment,
+                        "score", cap == null || num(cap, "ratio") == null ? 0 : (int) Math.min(100, Math.round(num(cap, "ratio") * 10)), "loadCount", 0, "rate", 0.0));
+            }
+            int n = d.get("loadCount").getAsInt(), m = lane.get("loadCount").getAsInt();
+            d.addProperty("rate", Math.round((num(d, "rate") * n + num(lane, "rate") * m) / (n + m) * 100) / 100.0);
+            d.addProperty("loadCount", n + m);
+        }
+        List<JsonObject> rows = new ArrayList<>(byState.values());
+        return obj("code", 200, "message", "success", "data", obj("tightCapacity", slice(ranked(rows, "score"), 0, 3),
+                "plentifulLoads", slice(ranked(rows, "loadCount"), 0, 3), "topRate", slice(ranked(rows, "rate"), 0, 3)));
     }
 
     static JsonObject backhaul(Store st, Req r) {
@@ -1219,7 +1298,7 @@ class LoadRoutes {
         b.addProperty("title", title);
         b.add("bottom", bottom);
         st.insert("messages", obj("user_id", b.get("user_id"), "mainType", b.get("biddable").getAsBoolean() ? "offer" : "booking",
-                "subType", status, "title", title, "body", note, "createdAt", Store.now() * 1000, "isRead", false,
+                "subType", b.get("biddable").getAsBoolean() ? "offer" : "message", "title", title, "body", note, "createdAt", Store.now() * 1000, "isRead", false,
                 "shipmentId", b.get("shipment_id"), "bookingId", id, "price", b.get("rate"), "status", status,
                 "brokerCompanyName", b.get("broker_company_name")));
     }
@@ -1328,6 +1407,36 @@ class LoadRoutes {
         }
         t.addProperty("updated_at", System.currentTimeMillis());
         return t;
+    }
+
+    static final java.time.format.DateTimeFormatter MDY = java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy");
+
+    /** First and last day of a one-time (fix_date) posted truck; null for a recurring one. */
+    static LocalDate[] truckDates(JsonObject t) {
+        JsonObject rec = child(t, "recurring");
+        JsonArray dates = list(rec, "dates");
+        if (!"fix_date".equals(str(rec, "type")) || dates.size() == 0) return null;
+        try {
+            return new LocalDate[]{LocalDate.parse(dates.get(0).getAsString(), MDY), LocalDate.parse(dates.get(dates.size() - 1).getAsString(), MDY)};
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** all_expire of the posted-truck replies: the user has trucks and every one is past its dates. */
+    static boolean allTrucksExpired(Store st, long userId) {
+        List<JsonObject> mine = st.owned("trucks", userId);
+        LocalDate today = LocalDate.now(java.time.ZoneOffset.UTC);
+        for (JsonObject t : mine) {
+            LocalDate[] span = truckDates(t);
+            if (span == null || !span[1].isBefore(today)) return false;
+        }
+        return !mine.isEmpty();
+    }
+
+    static JsonObject withAllExpire(Store st, long userId, JsonObject reply) {
+        reply.addProperty("all_expire", allTrucksExpired(st, userId));
+        return reply;
     }
 
     static JsonObject truckOut(Store st, JsonObject t) {
@@ -1616,16 +1725,30 @@ class LoadRoutes {
         return out;
     }
 
-    static JsonObject message(JsonObject m) {
+    /** A message as SubMessage, its params (SubParams) filled from the load it is about. */
+    static JsonObject message(Store st, JsonObject m) {
         JsonObject o = m.deepCopy();
         o.remove("user_id");
+        JsonObject load = st.find("loads", lng(m, "shipmentId", 0));
         JsonObject params = obj("shipmentId", m.get("shipmentId"), "bookingId", m.get("bookingId"), "price", m.get("price"),
+                "rate", m.get("price") == null || m.get("price").isJsonNull() ? null : "$" + m.get("price").getAsString(),
                 "status", m.get("status"), "brokerCompanyName", m.get("brokerCompanyName"), "distance", 0, "bookNow", false,
                 "biddable", "offer".equals(str(m, "mainType")));
+        if (load != null) {
+            params.addProperty("from", address(load, "pickup"));
+            params.addProperty("to", address(load, "drop_off"));
+            params.addProperty("fromDate", Store.epochMillis(str(child(load, "pickup"), "date_local")));
+            params.addProperty("toDate", Store.epochMillis(str(child(load, "drop_off"), "date_local")));
+            params.addProperty("distance", tripMiles(load));
+            params.addProperty("bookNow", bool(load, "book_now", false));
+            params.addProperty("biddable", bool(load, "biddable", false));
+            params.add("origin", load.get("origin"));
+            params.add("weight", load.get("weight"));
+            params.add("length", load.get("length"));
+            JsonObject broker = st.find("brokers", lng(load, "broker_id", 0));
+            if (broker != null) params.addProperty("brokerPhone", str(child(broker, "phone"), "number"));
+        }
         o.add("params", params);
-        if (!o.has("distance")) o.addProperty("distance", 0);
-        if (!o.has("bookNow")) o.addProperty("bookNow", false);
-        if (!o.has("biddable")) o.addProperty("biddable", "offer".equals(str(m, "mainType")));
         return o;
     }
 

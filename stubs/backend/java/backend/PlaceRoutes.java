@@ -268,8 +268,16 @@ class PlaceRoutes {
         String me = user == null ? "" : user.get("id").getAsString();
         o.addProperty("is_myself", me.equals(str(q, "user_id")));
         JsonArray answers = list(o, "answer_list");
-        for (JsonElement e : answers) e.getAsJsonObject().addProperty("is_myself", me.equals(str(e.getAsJsonObject(), "user_id")));
+        for (JsonElement e : answers) {
+            e.getAsJsonObject().addProperty("is_myself", me.equals(str(e.getAsJsonObject(), "user_id")));
+            e.getAsJsonObject().addProperty("sendTime", java.time.Instant.ofEpochMilli(lng(e.getAsJsonObject(), "show_time", 0)).toString());
+        }
         o.addProperty("answer_num", answers.size());
+        o.addProperty("sendTime", java.time.Instant.ofEpochMilli(lng(q, "show_time", 0)).toString());
+        o.add("authorName", q.get("user_name"));
+        o.addProperty("questionStatus", answers.size() > 0 ? 1 : 0);
+        o.addProperty("points", lng(q, "look_num", 0));
+        o.addProperty("mergeNum", 0);
         JsonObject f = facilityById(st, str(q, "facility_id"));
         o.add("place_id", f.get("facility_id"));
         o.add("place_title", f.get("title"));
