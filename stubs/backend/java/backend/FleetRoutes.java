@@ -70,15 +70,22 @@ class FleetRoutes {
         s.post(P + "/user/owner/reassign", Auth.USER, r -> {
             JsonObject d = driver(st, r, lng(r.body(), "driverId", 0));
             d.addProperty("ownerId", lng(r.body(), "ownerId", r.userId()));
-            return ok(d);
+            return done(d);
         });
         s.post(P + "/user/info", Auth.USER, r -> {
+            // DriverInfo per email: status "success" when the account can join the fleet as a driver
             JsonArray out = new JsonArray();
             for (JsonElement e : list(r.body(), "email")) {
-                JsonObject u = st.userByLogin(e.getAsString());
-                out.add(obj("email", e.getAsString(), "exists", u != null, "id", u == null ? null : u.get("id"),
-                        "name", u == null ? null : str(u, "first_name") + " " + str(u, "last_name"),
-                        "inFleet", u != null && lng(u, "fleet_id", -1) == fleetId(r)));
+                String email = e.getAsString().trim();
+                JsonObject u = st.userByLogin(email);
+                String status = "success";
+                if (!email.contains("@")) status = "invalid email";
+                for (JsonObject d : drivers(st, r)) if (email.equalsIgnoreCase(str(d, "email"))) status = "already in your fleet";
+                if (u != null && lng(u, "fleet_id", -1) > 0 && lng(u, "fleet_id", -1) != fleetId(r)) status = "in another fleet";
+                out.add(obj("driverId", u == null ? null : u.get("id"), "driverName", u == null ? null : str(u, "first_name") + " " + str(u, "last_name"),
+                        "status", status, "passwordSet", String.valueOf(u != null && str(u, "password") != null),
+                        "firstName", u == null ? null : u.get("first_name"), "lastName", u == null ? null : u.get("last_name"),
+                        "phone", u == null ? null : str(child(u, "phone"), "number")));
             }
             return ok(out);
         });
@@ -191,7 +198,7 @@ class FleetRoutes {
                 if (q != null && !q.isEmpty() && !String.valueOf(str(l, "load_id")).contains(q)) continue;
                 out.add(history(l));
             }
-            return ok(obj("total", out.size(), "list", arr(out)));
+            return ok(arr(out));
         });
         s.get(P + "/driver/available", Auth.USER, r -> {
             // the driver seats of the fleet's plan that no active driver holds
@@ -207,7 +214,7 @@ class FleetRoutes {
             for (String k : new String[]{"breakTime", "driveTime", "shiftTime", "cycleTime"})
                 if (r.body().has(k)) d.add(k, r.body().get(k));
             d.addProperty("eldLastUpdateTime", System.currentTimeMillis());
-            return ok(d);
+            return done(d);
         });
 
         // ---- teams ----
@@ -229,8 +236,12 @@ class FleetRoutes {
             Set<Long> inTeam = new HashSet<>();
             for (JsonObject t : mine(st, r, "teams")) { inTeam.add(lng(t, "primaryDriverId", 0)); inTeam.add(lng(t, "secondlyDriverId", 0)); }
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject d : drivers(st, r)) if (!inTeam.contains(d.get("id").getAsLong())) out.add(d);
-            return ok(obj("total", out.size(), "data", arr(out)));
+            // drivers in no team, each as a CommandLoadTeamDriver of its own
+            for (JsonObject d : drivers(st, r))
+                if (!inTeam.contains(d.get("id").getAsLong()))
+                    out.add(obj("id", d.get("id"), "primary_driver", d, "primaryDriverId", d.get("id"), "primaryDriverName", d.get("driverName"),
+                            "status", d.get("status"), "work_status", d.get("workStatus"), "currentLoadId", d.get("currentLoadId")));
+            return ok(arr(out));
         });
         s.post(P + "/driver-team/create", Auth.USER, r -> ok(team(st, saveTeam(st, r, null))));
         s.post(P + "/driver-team/update", Auth.USER, r -> {
@@ -258,13 +269,13 @@ class FleetRoutes {
                 if (name != null && !name.isEmpty() && !(str(t, "primaryDriverName") + " " + str(t, "secondlyDriverName")).toLowerCase().contains(name.toLowerCase())) continue;
                 out.add(team(st, t));
             }
-            return ok(obj("total", out.size(), "data", arr(out)));
+            return ok(arr(out));
         });
         s.get(P + "/driver-team/settlement/{driverId}", Auth.USER, r -> {
             long id = r.id("driverId");
             JsonArray terms = new JsonArray();
             for (JsonObject t : mine(st, r, "rate_terms")) if (lng(t, "driverId", 0) == id) terms.add(t);
-            return ok(obj("driverId", id, "terms", terms));
+            return ok(terms);
         });
 
         // ---- fleet loads ----
@@ -309,12 +320,13 @@ class FleetRoutes {
             if (items.size() == 0) throw BackendServer.missing("add_load");
             JsonArray out = new JsonArray();
             for (JsonElement e : items) out.add(saveLoad(st, r, e.getAsJsonObject(), null));
-            return ok(out);
+            return ok(true);
         });
         s.post(P + "/load/edit", Auth.USER, r -> {
             long id = lng(r.body(), "id", 0);
             if (id == 0) throw BackendServer.missing("id");
-            return ok(saveLoad(st, r, r.body(), owned(st, r, "fleet_loads", id)));
+            saveLoad(st, r, r.body(), owned(st, r, "fleet_loads", id));
+            return ok(true);
         });
         s.post(P + "/dispatch/load/status/set", Auth.USER, r -> {
             JsonObject l = owned(st, r, "fleet_loads", lng(r.body(), "loadId", 0));
@@ -324,7 +336,7 @@ class FleetRoutes {
             if (("in_progress".equals(status) || "completed".equals(status)) && child(l, "driver") == null && child(l, "team_driver") == null)
                 throw new ApiError(400, 400, "status", "driver_required", "Assign a driver first");
             setLoadStatus(l, status);
-            return ok(l);
+            return ok(true);
         });
         s.post(P + "/dispatch/load/delete", Auth.USER, r -> {
             JsonObject b = r.body();
@@ -342,7 +354,7 @@ class FleetRoutes {
                 }
                 out.add(l);
             }
-            return ok(out);
+            return ok(true);
         });
         s.post(P + "/driver/load/assign", Auth.USER, r -> {
             JsonObject b = r.body();
@@ -358,7 +370,7 @@ class FleetRoutes {
                 d.addProperty("currentLoadId", id);
                 out.add(l);
             }
-            return ok(out);
+            return done(out);
         });
         s.post(P + "/driver-team/load/assign-to-team", Auth.USER, r -> {
             JsonObject b = r.body();
@@ -374,7 +386,7 @@ class FleetRoutes {
                 t.addProperty("currentLoadId", id);
                 out.add(l);
             }
-            return ok(out);
+            return done(out);
         });
         s.get(P + "/dispatch/load/tracking/time/line", Auth.USER, r -> {
             // the load's status changes (CommandTracking), each at the stop it happened at
@@ -417,7 +429,12 @@ class FleetRoutes {
         s.get(P + "/truck/eld/vehicle/location", Auth.USER, r -> {
             String id = need(r, "eldTruckId");
             for (JsonObject v : mine(st, r, "vehicles"))
-                if (id.equals(str(v, "eldTruckId")) || id.equals(str(v, "id"))) return ok(obj("lat", v.get("lat"), "lng", v.get("lng"), "address", v.get("address"), "updatedAt", v.get("updatedAt")));
+                if (id.equals(str(v, "eldTruckId")) || id.equals(str(v, "id"))) {
+                    // StatusResponse: location is the truck's last known address, data when it was taken
+                    JsonObject o = ok(v.get("updatedAt"));
+                    o.add("location", v.get("address"));
+                    return o;
+                }
             throw BackendServer.notFound("vehicle");
         });
         s.get(P + "/truck/eld/assign/vehicle", Auth.USER, r -> {
@@ -425,7 +442,7 @@ class FleetRoutes {
             JsonObject l = owned(st, r, "fleet_loads", Long.parseLong(need(r, "loadId")));
             String type = need(r, "type").toLowerCase();
             l.add(type.contains("trailer") ? "trailer" : "truck", v);
-            return ok(l);
+            return done(l);
         });
 
         // ---- pay terms ----
@@ -440,12 +457,12 @@ class FleetRoutes {
             return ok(obj("loadRateTerms", rates, "payTerms", pays, "deductionTerms", deductions, "periodTimeArray", cfg.get("periodTimeArray"),
                     "type", cfg.get("type"), "teamType", cfg.get("teamType")));
         });
-        s.post(P + "/paymentTerm/settlement/add", Auth.USER, r -> ok(saveTerm(st, r, "rate_terms", null)));
-        s.post(P + "/paymentTerm/settlement/update", Auth.USER, r -> ok(saveTerm(st, r, "rate_terms", owned(st, r, "rate_terms", lng(r.body(), "id", 0)))));
-        s.get(P + "/paymentTerm/settlement/delete/{id}", Auth.USER, r -> ok(st.remove("rate_terms", owned(st, r, "rate_terms", r.id("id")).get("id").getAsLong())));
-        s.post(P + "/paymentTerm/settlement/schedule/add", Auth.USER, r -> ok(saveTerm(st, r, "pay_schedules", null)));
-        s.post(P + "/paymentTerm/settlement/schedule/update", Auth.USER, r -> ok(saveTerm(st, r, "pay_schedules", owned(st, r, "pay_schedules", lng(r.body(), "id", 0)))));
-        s.get(P + "/paymentTerm/settlement/schedule/delete/{id}", Auth.USER, r -> ok(st.remove("pay_schedules", owned(st, r, "pay_schedules", r.id("id")).get("id").getAsLong())));
+        s.post(P + "/paymentTerm/settlement/add", Auth.USER, r -> done(saveTerm(st, r, "rate_terms", null)));
+        s.post(P + "/paymentTerm/settlement/update", Auth.USER, r -> done(saveTerm(st, r, "rate_terms", owned(st, r, "rate_terms", lng(r.body(), "id", 0)))));
+        s.get(P + "/paymentTerm/settlement/delete/{id}", Auth.USER, r -> done(st.remove("rate_terms", owned(st, r, "rate_terms", r.id("id")).get("id").getAsLong())));
+        s.post(P + "/paymentTerm/settlement/schedule/add", Auth.USER, r -> done(saveTerm(st, r, "pay_schedules", null)));
+        s.post(P + "/paymentTerm/settlement/schedule/update", Auth.USER, r -> done(saveTerm(st, r, "pay_schedules", owned(st, r, "pay_schedules", lng(r.body(), "id", 0)))));
+        s.get(P + "/paymentTerm/settlement/schedule/delete/{id}", Auth.USER, r -> done(st.remove("pay_schedules", owned(st, r, "pay_schedules", r.id("id")).get("id").getAsLong())));
 
         // ---- documents ----
         s.post(P + "/document/list", Auth.USER, r -> ok(documents(st, r, r.body())));
@@ -494,13 +511,13 @@ class FleetRoutes {
                         "systemSource", "app", "documentTagList", tags, "documentThumbnailUrl", f.get("url"));
                 out.add(st.insert("documents", d));
             }
-            return ok(out);
+            return done(out);
         });
         s.post(P + "/document/edit/document", Auth.USER, r -> {
             JsonObject d = owned(st, r, "documents", lng(r.body(), "fileId", 0));
             if (str(r.body(), "fileName") != null) d.addProperty("name", str(r.body(), "fileName"));
             if (r.body().has("isPrivate")) d.addProperty("isPrivate", bool(r.body(), "isPrivate", false));
-            return ok(d);
+            return done(d);
         });
         s.get(P + "/document/delete/document/{fileId}", Auth.USER, r -> ok(st.remove("documents", owned(st, r, "documents", r.id("fileId")).get("id").getAsLong())));
         s.post(P + "/document/send/email", Auth.USER, r -> {
@@ -522,7 +539,11 @@ class FleetRoutes {
             for (JsonObject c : mine(st, r, "customers")) out.add(customer(c));
             return ok(arr(out));
         });
-        s.get(P + "/business/info", Auth.USER, r -> ok(obj("businesses", arr(mine(st, r, "customers")))));
+        s.get(P + "/business/info", Auth.USER, r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : mine(st, r, "customers")) out.add(customer(c));
+            return ok(arr(out));
+        });
         s.get(P + "/contact/info/person", Auth.USER, r -> {
             long id = Long.parseLong(need(r, "contactId"));
             JsonObject c = owned(st, r, "customers", id);
@@ -590,6 +611,14 @@ class FleetRoutes {
         JsonObject d = owned(st, r, "drivers", id);
         d.add("driverId", d.get("id"));
         return d;
+    }
+
+    /** StatusResponse: the text a fleet action answers with, the id (or ids) of what it changed. */
+    static JsonObject done(JsonElement changed) {
+        List<String> ids = new ArrayList<>();
+        if (changed != null && changed.isJsonArray()) for (JsonElement e : changed.getAsJsonArray()) ids.add(str(e.getAsJsonObject(), "id"));
+        else if (changed != null && changed.isJsonObject()) ids.add(str(changed.getAsJsonObject(), "id"));
+        return ok(String.join(",", ids));
     }
 
     /** A customer as CommandCustomer: its main contact person and its address, flat. */
@@ -785,10 +814,24 @@ class FleetRoutes {
 
     static JsonObject history(JsonObject l) {
         JsonObject p = child(l, "pickup"), d = child(l, "delivery");
-        return obj("loadId", l.get("id"), "newLoadId", l.get("load_id"), "origin", place(p), "destination", place(d),
+        // LoadHistory: newLoadId is a number (the digits of the load number), times also as text in the stop's zone
+        String digits = String.valueOf(str(l, "load_id")).replaceAll("[^0-9]", "");
+        return obj("loadId", l.get("id"), "newLoadId", digits.isEmpty() ? null : Long.parseLong(digits), "origin", place(p), "destination", place(d),
                 "pickupDate", lng(child(p, "time"), "time_from", 0), "deliveryDate", lng(child(d, "time"), "time_from", 0),
                 "revenue", l.get("price"), "customer", str(child(l, "customer_info"), "name"), "status", l.get("status_web"),
-                "equipType", l.get("equip_type"), "stops", lng(l, "stop_number", 2), "doc", lng(l, "document_number", 0), "systemSource", "app");
+                "equipType", l.get("equip_type"), "stops", lng(l, "stop_number", 2), "doc", lng(l, "document_number", 0), "systemSource", "app",
+                "ownerId", l.get("owner_id"), "pickupTimezone", str(child(p, "time"), "timezone"), "deliveryTimezone", str(child(d, "time"), "timezone"),
+                "pickupTimeFromString", stopTime(p, "time_from"), "pickupTimeToString", stopTime(p, "time_to"),
+                "deliveryTimeFromString", stopTime(d, "time_from"), "deliveryTimeToString", stopTime(d, "time_to"));
+    }
+
+    /** A stop's time as MM/dd/yyyy HH:mm in the stop's time zone (UTC when it has none), or null. */
+    static String stopTime(JsonObject stop, String field) {
+        JsonObject t = child(stop, "time");
+        if (t == null || num(t, field) == null) return null;
+        String zone = str(t, "timezone");
+        return java.time.Instant.ofEpochMilli(lng(t, field, 0)).atZone(java.time.ZoneId.of(zone == null ? "UTC" : zone))
+                .format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm"));
     }
 
     static String place(JsonObject stop) {
