@@ -102,7 +102,7 @@ class AccountRoutes {
             if (u == null) throw new ApiError(400, 400, "email", "email_not_found", "No account with this email");
             u.addProperty("reset_code", st.randomCode());
             st.insert("outbox", obj("to", email, "subject", "Reset your password", "code", u.get("reset_code")));
-            return obj("code", 200, "message", "A reset link was sent to " + email, "data", true);
+            return obj("code", 200, "message", "A reset link was sent to " + email, "data", obj("email", email));
         });
         s.post("/tl/installations/delInstallations", Auth.USER, r -> {
             st.revoke(r.userId());
@@ -458,7 +458,7 @@ class AccountRoutes {
         String code = st.randomCode();
         r.user.add("email_code", obj("email", email, "code", code));
         st.insert("outbox", obj("to", email, "subject", "Your verification code", "code", code));
-        return ok(obj("email", email));
+        return ok(true);
     }
 
     static JsonObject jobByUuid(Store st, String uuid) {
