@@ -82,12 +82,18 @@ class AccountRoutes {
         s.post("/tp/third-party/bind", Auth.NONE, r -> {
             JsonObject b = r.body();
             JsonObject u = st.userByLogin(need(b, "email"));
+            boolean created = u == null;
             if (u == null) u = signUpUser(st, b);
             else if (!need(b, "password").equals(str(u, "password")))
                 throw new ApiError(400, 900002, "login", "invalid_credentials", "Wrong email or password");
             if (str(b, "identity") != null) u.addProperty("third_party_token", str(b, "identity"));
             JsonObject t = st.issueToken(u);
-            t.addProperty("accid", "tl" + u.get("id").getAsLong());
+            JsonObject im = child(u, "im");
+            if (im == null) u.add("im", im = obj("accId", "tl" + u.get("id").getAsLong(), "userYunxinToken", st.randomToken()));
+            t.add("accid", im.get("accId"));
+            t.add("chatToken", im.get("userYunxinToken"));
+            t.addProperty("identity", str(b, "identity"));
+            t.addProperty("toast", created ? "Your account was created" : "Your account is linked");
             return t;
         });
         s.post("/tl/password/restore", Auth.NONE, r -> {
@@ -96,7 +102,7 @@ class AccountRoutes {
             if (u == null) throw new ApiError(400, 400, "email", "email_not_found", "No account with this email");
             u.addProperty("reset_code", st.randomCode());
             st.insert("outbox", obj("to", email, "subject", "Reset your password", "code", u.get("reset_code")));
-            return obj("code", 200, "message", "A reset link was sent to " + email, "data", true);
+            return obj("code", 200, "message", "A reset link was sent to " + email, "data", obj("email", email));
         });
         s.post("/tl/installations/delInstallations", Auth.USER, r -> {
             st.revoke(r.userId());
@@ -115,6 +121,26 @@ class AccountRoutes {
             if (flags == null) r.user.add("flags", flags = new JsonObject());
             Store.merge(flags, r.body());
             return ok(flags);
+        });
+        s.patch("/tl/users/{id}", Auth.USER, r -> {
+            // UpdateUserInfoJob: the changed fields of UserForUpdate; visibility switches go to user_visible
+            if (r.id("id") != r.userId()) throw new ApiError(403, 403, "auth", "forbidden", "You can only change your own profile");
+            JsonObject visible = child(r.user, "user_visible");
+            if (visible == null) r.user.add("user_visible", visible = new JsonObject());
+            for (java.util.Map.Entry<String, JsonElement> e : r.body().entrySet()) {
+                String k = e.getKey();
+                if (e.getValue().isJsonNull()) continue;
+                if (k.startsWith("tl_") && !k.equals("tl_post_truck_agree")) visible.add(k, e.getValue());
+                else if (USER_FIELDS.contains(k)) r.user.add(k, e.getValue().deepCopy());
+            }
+            // a changed DOT or MC number counts as verified only when it is a known carrier's
+            for (String k : new String[]{"dot", "mc"})
+                if (r.body().has(k) && !r.body().get(k).isJsonNull()) {
+                    String v = str(r.body(), k);
+                    JsonObject c = carrier(st, k.equals("dot") ? v : null, k.equals("mc") ? v : null);
+                    r.user.addProperty(k + "_verified", c != null && !c.has("entity") ? 1 : 0);
+                }
+            return profile(st, r.user);
         });
         s.post("/tl/user/extra/field", Auth.USER, r -> {
             String field = need(r.body(), "field");
@@ -211,6 +237,25 @@ class AccountRoutes {
                         "installation", r.header("Installation-ID"), "at", Store.now()));
             return obj("received", events.size());
         });
+        s.post("/tl/tracking/events", Auth.USER, r -> {
+            // TrackingApi: a batch of LocationEvents, each kept once by its id; enough asks the app
+            // for another upload when the batch filled the per-request limit
+            if (r.json == null || !r.json.isJsonArray()) throw BackendServer.missing("events");
+            int limit = (int) lng(st.settings, "tracking_batch_size", 50);
+            JsonArray events = r.json.getAsJsonArray();
+            if (events.size() > limit) throw new ApiError(400, 400, "validation", "too_many_events", "At most " + limit + " events at once");
+            for (JsonElement e : events) {
+                JsonObject ev = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+                String id = need(ev, "id");
+                Double lat = BackendServer.num(ev, "lat"), lng = BackendServer.num(ev, "lng");
+                if (lat == null || lng == null || Math.abs(lat) > 90 || Math.abs(lng) > 180)
+                    throw new ApiError(400, 400, "validation", "location_invalid", "Invalid location in event " + id);
+                if (!st.where("tracking_events", x -> id.equals(str(x, "uuid")) && lng(x, "user_id", 0) == r.userId()).isEmpty()) continue;
+                st.insert("tracking_events", obj("uuid", id, "user_id", r.user.get("id"), "lat", lat, "lng", lng,
+                        "clientDate", ev.get("clientDate"), "locationType", ev.get("locationType"), "at", Store.now()));
+            }
+            return obj("enough", events.size() >= limit);
+        });
         s.post("/checkDevice", Auth.OPTIONAL, r -> {
             String device = need(r.body(), "device_id");
             JsonObject u = st.userByLogin(str(r.body(), "login_name"));
@@ -253,12 +298,29 @@ class AccountRoutes {
             String key = r.q("key");
             return ok(key == null ? cfg : cfg.get(key));
         });
-        s.get("/tl/advertises/current", Auth.OPTIONAL, r -> ok(arr(st.where("advertises", a -> bool(a, "enabled", true)))));
-        s.get("/getAdStrategy/mc", Auth.OPTIONAL, r -> st.settings.has("ad_strategy") ? st.settings.get("ad_strategy") : new JsonObject());
+        s.get("/tl/advertises/current", Auth.OPTIONAL, r -> {
+            // the first enabled advert for this app version (none: data null), in ApiResponse.ResponseContent's shape
+            String version = r.q("version");
+            for (JsonObject a : st.where("advertises", a -> bool(a, "enabled", true)))
+                if (parseVersion(version) >= lng(a, "min_version", 0)) {
+                    JsonObject o = a.deepCopy();
+                    for (String k : new String[]{"id", "enabled", "min_version"}) o.remove(k);
+                    return ok(o);
+                }
+            return ok();
+        });
+        s.get("/getAdStrategy/mc", Auth.OPTIONAL, r -> ok(st.settings.has("ad_strategy") ? st.settings.get("ad_strategy") : null));
         s.post("/getStrategy", Auth.OPTIONAL, r -> {
+            // A/B tests (RouteOption): each device lands in one of a test's variants, always the same one
+            String device = need(r.body(), "device_id");
             JsonArray out = new JsonArray();
-            for (JsonObject x : st.all("strategies")) out.add(x);
-            return obj("data", out);
+            for (JsonObject x : st.all("strategies")) {
+                JsonArray variants = BackendServer.list(x, "variants");
+                if (variants.size() == 0) continue;
+                int i = Math.floorMod((device + ":" + str(x, "name")).hashCode(), variants.size());
+                out.add(obj("id", x.get("id"), "name", x.get("name"), "strategy", variants.get(i)));
+            }
+            return ok(out);
         });
 
         // ---- setup tasks ----
@@ -285,11 +347,19 @@ class AccountRoutes {
 
         // ---- membership ----
         s.post("/tl/android/purchase", Auth.USER, r -> {
-            JsonObject b = r.body();
-            need(b, "purchaseToken");
-            // Purchases are checked against the store, which this stand-in can't reach: nothing is granted.
-            st.insert("purchases", obj("user_id", r.user.get("id"), "request", b, "status", "unverified"));
-            throw new ApiError(400, 400, "purchase", "purchase_not_verified", "The purchase could not be verified");
+            JsonArray orders = BackendServer.list(r.body(), "subscriptions");
+            if (orders.size() == 0) throw BackendServer.missing("subscriptions");
+            // Purchases are checked against the store, which this stand-in can't reach: nothing is
+            // granted, each order is answered as not verified (PurchaseItem code 0, not active).
+            JsonArray out = new JsonArray();
+            for (JsonElement e : orders) {
+                JsonObject o = e.getAsJsonObject();
+                need(o, "token");
+                st.insert("purchases", obj("user_id", r.user.get("id"), "request", o, "status", "unverified"));
+                out.add(obj("code", 0, "google_token", o.get("token"), "active", false, "started_at", null, "id", o.get("id"),
+                        "expired_at", null, "order_id", o.get("orderId"), "trial", false, "username", o.get("userName")));
+            }
+            return obj("subscriptions", out);
         });
         s.post("/tl/pay-failed", Auth.USER, r -> {
             st.insert("purchases", obj("user_id", r.user.get("id"), "productId", need(r, "productId"), "status", "failed"));
@@ -388,7 +458,7 @@ class AccountRoutes {
         String code = st.randomCode();
         r.user.add("email_code", obj("email", email, "code", code));
         st.insert("outbox", obj("to", email, "subject", "Your verification code", "code", code));
-        return ok(obj("email", email));
+        return ok(true);
     }
 
     static JsonObject jobByUuid(Store st, String uuid) {
@@ -453,6 +523,10 @@ class AccountRoutes {
         o.remove("row");
         return o;
     }
+
+    /** The user fields UpdateUserInfoJob may change (UserForUpdate, other than the tl_ switches). */
+    static final java.util.Set<String> USER_FIELDS = new java.util.HashSet<>(java.util.Arrays.asList(
+            "first_name", "last_name", "dot", "mc", "expected_rpm", "home", "phone", "truck_mpg", "tl_post_truck_agree"));
 
     static long parseVersion(String v) {
         if (v == null) return Long.MAX_VALUE;

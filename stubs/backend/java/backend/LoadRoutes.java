@@ -14,6 +14,7 @@ import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -130,20 +131,15 @@ class LoadRoutes {
         s.post("/tl/shipments/search/similar/custom", Auth.OPTIONAL, r -> similarSearch(st, r));
         s.post("/tl/search/nearby/loads", Auth.OPTIONAL, r -> {
             Criteria c = criteria(st, r.body());
-            JsonArray origins = new JsonArray();
-            for (double radius : new double[]{(c.radius == null ? 150 : c.radius) * 2, 400}) {
-                Criteria wider = criteria(st, r.body());
-                wider.radius = radius;
-                wider.limit = 0;
-                int n = matches(st, wider, r.user).size();
-                if (n > 0) origins.add(obj("deadhead", (int) radius, "count", n));
-            }
-            return ok(obj("origin", origins, "destination", new JsonArray()));
+            return ok(obj("origin", c.lat == null ? new JsonArray() : nearbyCities(st, r, c.lat, c.lng, c.radius, false),
+                    "destination", c.dropLat == null ? new JsonArray() : nearbyCities(st, r, c.dropLat, c.dropLng, c.dropRadius, true)));
         });
         s.post("/tl/lane/suggestion", Auth.OPTIONAL, r -> ok(obj("laneSuggestion", laneSuggestions(st, criteria(st, r.body()), r.user))));
         s.post("/tl/lane/suggestion/insert", Auth.OPTIONAL, r -> {
+            // LaneSuggestionData: the busiest and the best-paying lane out of the searched origin
             st.insert("lane_requests", obj("user_id", r.user == null ? null : r.user.get("id"), "request", r.body(), "at", Store.now()));
-            return ok(obj("laneSuggestion", laneSuggestions(st, criteria(st, r.body()), r.user)));
+            List<JsonObject> out = lanes(st, nearOrigin(criteria(st, r.body())), r.user);
+            return ok(obj("plentifulLoads", top(out, "loadCount"), "topRate", top(out, "rate")));
         });
         s.post("/tl/suggestion/destination", Auth.OPTIONAL, r -> suggestedDestinations(st, criteria(st, r.body()), r.user));
         s.post("/tl/backhaul", Auth.OPTIONAL, r -> backhaul(st, r));
@@ -197,9 +193,7 @@ class LoadRoutes {
             if (load == null) throw BackendServer.notFound("shipment");
             if (r.user != null) mark(st, r.user, id, "shared", str(r.body(), "source"));
             JsonObject shipment = render(st, load, r.user, null);
-            JsonObject o = ok(obj("url", "truckloads://shipment?id=" + id, "shipment", shipment));
-            o.add("shipment", shipment);
-            return o;
+            return ok(shipment);
         });
         s.post("/tl/query/location", Auth.OPTIONAL, r -> {
             JsonObject b = r.body();
@@ -244,26 +238,38 @@ class LoadRoutes {
             JsonObject b = r.body();
             long id = lng(b, "shipment_id", 0);
             if (id == 0) throw BackendServer.missing("shipment_id");
-            long price = lng(b, "price_dollar", 0);
-            if (price <= 0) throw BackendServer.missing("price_dollar");
-            return ok(book(st, r.user, id, price, true, str(b, "message"), str(b, "source")));
+            return ok(bidReply(st, r.user, id, lng(b, "price_dollar", 0), str(b, "next_node"), str(b, "message"), str(b, "source")));
         });
         s.post("/tl/bids/dynamic/batch", Auth.USER, r -> {
             JsonObject b = r.body();
             JsonArray items = list(b, "bids");
-            if (items.size() == 0) items = list(b, "list");
-            JsonArray out = new JsonArray();
+            if (items.size() == 0) throw BackendServer.missing("bids");
+            int placed = 0;
+            JsonObject last = null;
             for (JsonElement e : items) {
                 JsonObject i = e.getAsJsonObject();
-                long price = lng(i, "price_dollar", lng(i, "price", 0));
-                if (price <= 0) throw BackendServer.missing("price");
-                out.add(book(st, r.user, lng(i, "shipment_id", lng(i, "shipmentId", 0)), price, true, str(i, "message"), str(b, "source")));
+                long price = lng(i, "price_dollar", 0);
+                if (price <= 0) throw BackendServer.missing("price_dollar");
+                last = book(st, r.user, lng(i, "shipment_id", 0), price, true, str(i, "message"), str(b, "source"));
+                placed++;
             }
-            if (out.size() == 0) throw BackendServer.missing("bids");
-            return ok(out.size() == 1 ? out.get(0) : obj("items", out));
+            JsonObject dialog = obj("title", "Bids sent", "content", placed + " bids were sent to the brokers.", "icon", null,
+                    "btnList", arr(java.util.Collections.singletonList(obj("label", "OK", "action", "close"))), "url", null, "contentBatchBid", null);
+            return ok(bookingReply("DIALOG", true, false, null, null, serverBid(st, last, r.user), dialog, false));
         });
-        s.get("/tl/bids/list", Auth.USER, r -> bookingPage(st, r.user, intq(r, "page", 0), intq(r, "pageSize", 20), true));
-        s.post("/tl/bids/action", Auth.USER, r -> ok(bookingAction(st, r.user, str(r.body(), "action_info"))));
+        s.get("/tl/bids/list", Auth.USER, r -> {
+            // BidListData: page is zero-based, more tells whether a later page has bids
+            List<JsonObject> mine = st.where("bookings", x -> lng(x, "user_id", 0) == r.userId() && bool(x, "biddable", false));
+            mine.sort(Comparator.comparing((JsonObject b) -> str(b, "last_modified_at")).reversed());
+            int page = intq(r, "page", 0), size = Math.max(1, intq(r, "pageSize", 20));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement e : slice(mine, page * size, size)) out.add(serverBid(st, e.getAsJsonObject(), r.user));
+            return ok(obj("total", mine.size(), "currentPage", page, "more", (page + 1) * size < mine.size(), "resultList", arr(out)));
+        });
+        s.post("/tl/bids/action", Auth.USER, r -> {
+            JsonObject b = bookingAction(st, r.user, str(r.body(), "action_info"));
+            return ok(serverBid(st, ownedBooking(st, r.user, str(b, "id")), r.user));
+        });
         s.get("/tl/bids/history/{shipmentId}", Auth.USER, r -> {
             long id = r.id("shipmentId");
             JsonObject load = st.find("loads", id);
@@ -279,7 +285,7 @@ class LoadRoutes {
             JsonObject b = r.body();
             long id = lng(b, "shipment_id", 0);
             if (id == 0) throw BackendServer.missing("shipment_id");
-            return ok(book(st, r.user, id, 0, false, null, str(b, "source")));
+            return ok(bookReply(st, r.user, id, str(b, "next_node"), str(b, "source")));
         });
         s.post("/v2/books/list/v2", Auth.USER, r -> bookingPage(st, r.user, (int) lng(r.body(), "page", 0), (int) lng(r.body(), "pageSize", 20), null));
         s.delete("/v2/bookings/{booking_id}", Auth.USER, r -> {
@@ -377,14 +383,14 @@ class LoadRoutes {
                 if ((cursor == null || lng(t, "updated_at", 0) < Long.parseLong(cursor)) && page.size() < size) page.add(truckOut(st, t));
             long last = page.isEmpty() ? 0 : lng(page.get(page.size() - 1), "updated_at", 0);
             boolean more = mine.indexOf(st.find("trucks", page.isEmpty() ? -1 : page.get(page.size() - 1).get("id").getAsLong())) < mine.size() - 1;
-            return obj("code", 200, "message", "success",
-                    "data", obj("total", mine.size(), "lastUpdateTime", last, "hasMore", !page.isEmpty() && more, "list", arr(page)));
+            return withAllExpire(st, r.userId(), obj("code", 200, "message", "success",
+                    "data", obj("total", mine.size(), "lastUpdateTime", last, "hasMore", !page.isEmpty() && more, "list", arr(page))));
         });
-        s.post("/tl/post-truck/mine/create", Auth.USER, r -> ok(truckOut(st, saveTruck(st, r.user, r.body(), 0))));
+        s.post("/tl/post-truck/mine/create", Auth.USER, r -> withAllExpire(st, r.userId(), ok(truckOut(st, saveTruck(st, r.user, r.body(), 0)))));
         s.put("/tl/post-truck/mine/update", Auth.USER, r -> {
             long id = lng(r.body(), "id", 0);
             if (id == 0) throw BackendServer.missing("id");
-            return ok(truckOut(st, saveTruck(st, r.user, r.body(), id)));
+            return withAllExpire(st, r.userId(), ok(truckOut(st, saveTruck(st, r.user, r.body(), id))));
         });
         s.post("/tl/post-truck/mine/create/batch", Auth.USER, r -> {
             JsonArray items = list(r.body(), "weldaRixList");
@@ -397,17 +403,25 @@ class LoadRoutes {
         s.delete("/tl/post-truck/mine/delete/{id}", Auth.USER, r -> {
             JsonObject t = ownedOr404(st, "trucks", r.id("id"), r.userId());
             st.remove("trucks", r.id("id"));
-            return ok(truckOut(st, t));
+            return withAllExpire(st, r.userId(), ok(truckOut(st, t)));
         });
         s.post("/tl/post-truck/handle/expire", Auth.USER, r -> {
-            List<JsonObject> expired = new ArrayList<>();
+            // posts the user's expired trucks again from today, keeping each one's date span
+            int renewed = 0;
             LocalDate today = LocalDate.now(java.time.ZoneOffset.UTC);
             for (JsonObject t : st.owned("trucks", r.userId())) {
-                LocalDate end = Store.day(str(child(t, "pickup"), "date_end"));
-                if (end == null) end = Store.day(str(child(t, "pickup"), "date"));
-                if (end != null && end.isBefore(today)) expired.add(truckOut(st, t));
+                LocalDate[] span = truckDates(t);
+                if (span == null || !span[1].isBefore(today)) continue;
+                JsonArray dates = new JsonArray();
+                dates.add(today.format(MDY));
+                dates.add(today.plusDays(java.time.temporal.ChronoUnit.DAYS.between(span[0], span[1])).format(MDY));
+                child(t, "recurring").add("dates", dates);
+                t.addProperty("updated_at", System.currentTimeMillis());
+                renewed++;
             }
-            return ok(obj("count", expired.size(), "list", arr(expired)));
+            JsonObject res = ok(renewed);
+            res.addProperty("count", renewed);
+            return res;
         });
 
         // ---- rates, capacity, fuel, routes ----
@@ -547,10 +561,11 @@ class LoadRoutes {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject b : st.all("brokers"))
                 if (ql.isEmpty() || str(b, "company").toLowerCase().contains(ql) || ql.equals(str(b, "dot")) || ql.equals(str(b, "mc")))
-                    found.add(brokerItem(b));
-            int page = (int) lng(r.body(), "page", 1);
-            int size = (int) lng(r.body(), "pageSize", 20);
-            return ok(obj("total", found.size(), "page", page, "list", slice(found, Math.max(0, page - 1) * size, size)));
+                    found.add(brokerInfo(st, b, r.userId()));
+            // BrokersData: page is zero-based; enable is false for a broker the user has added already
+            int page = (int) lng(r.body(), "page", 0);
+            int size = (int) lng(r.body(), "pageSize", 30);
+            return ok(obj("total", found.size(), "pageSize", size, "brokerInfoList", slice(found, Math.max(0, page) * size, size)));
         });
         s.post("/tl/carrier/broker/invite", Auth.USER, r -> {
             JsonArray invites = list(r.body(), "inviteBrokers");
@@ -605,7 +620,7 @@ class LoadRoutes {
             int size = intq(r, "pageSize", 20);
             List<JsonObject> page = new ArrayList<>();
             for (JsonObject m : msgs)
-                if ((before == null || before.isEmpty() || m.get("id").getAsLong() < Long.parseLong(before)) && page.size() < size) page.add(message(m));
+                if ((before == null || before.isEmpty() || m.get("id").getAsLong() < Long.parseLong(before)) && page.size() < size) page.add(message(st, m));
             boolean more = !page.isEmpty() && msgs.indexOf(st.find("messages", page.get(page.size() - 1).get("id").getAsLong())) < msgs.size() - 1;
             JsonObject cat = catalogInfo(st, type);
             return ok(obj("total", msgs.size(), "isMore", more, "iconUrl", cat == null ? null : cat.get("iconUrl"), "data", arr(page)));
@@ -999,42 +1014,124 @@ class LoadRoutes {
         return obj("similars", similars, "search_since", Store.isoNow());
     }
 
-    static JsonArray laneSuggestions(Store st, Criteria c, JsonObject user) {
-        Map<String, Integer> lanes = new LinkedHashMap<>();
+    /** Only the origin and equipment of a search: what lane suggestions start from. */
+    static Criteria nearOrigin(Criteria c) {
         Criteria any = new Criteria();
         any.lat = c.lat;
         any.lng = c.lng;
         any.radius = c.radius;
         any.equipment = c.equipment;
-        for (JsonObject l : matches(st, any, user))
-            lanes.merge(state(l, "pickup") + ">" + state(l, "drop_off"), 1, Integer::sum);
-        JsonArray out = new JsonArray();
-        lanes.forEach((k, n) -> out.add(obj("pickupState", k.split(">")[0], "dropOffState", k.split(">")[1], "count", n)));
+        any.limit = 0;
+        return any;
+    }
+
+    /** Lanes (city to city) of the open loads matching c: ends, load count and mean rate per mile. */
+    static List<JsonObject> lanes(Store st, Criteria c, JsonObject user) {
+        Map<String, JsonObject> lanes = new LinkedHashMap<>();
+        Map<String, double[]> rates = new LinkedHashMap<>();
+        for (JsonObject l : matches(st, c, user)) {
+            JsonObject from = child(l, "pickup", "address"), to = child(l, "drop_off", "address");
+            String key = str(from, "city") + "," + str(from, "state") + ">" + str(to, "city") + "," + str(to, "state");
+            JsonObject lane = lanes.get(key);
+            if (lane == null) {
+                lanes.put(key, lane = obj("fromState", str(from, "state"), "fromCity", str(from, "city"), "toState", str(to, "state"),
+                        "toCity", str(to, "city"), "fromLatitude", lat(l, "pickup"), "fromLongitude", lon(l, "pickup"),
+                        "toLatitude", lat(l, "drop_off"), "toLongitude", lon(l, "drop_off"), "loadCount", 0, "rate", 0));
+                rates.put(key, new double[2]);
+            }
+            lane.addProperty("loadCount", lane.get("loadCount").getAsInt() + 1);
+            Double price = num(l, "price");
+            if (price != null && price > 0) {
+                rates.get(key)[0] += price / Math.max(1, tripMiles(l));
+                rates.get(key)[1]++;
+            }
+        }
+        for (Map.Entry<String, JsonObject> e : lanes.entrySet()) {
+            double[] rr = rates.get(e.getKey());
+            e.getValue().addProperty("rate", rr[1] == 0 ? 0 : Math.round(rr[0] / rr[1] * 100) / 100.0);
+        }
+        return new ArrayList<>(lanes.values());
+    }
+
+    /** The rows with the highest value of a field, best first (rows where it is 0 left out). */
+    static List<JsonObject> ranked(List<JsonObject> rows, String field) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject x : rows) if (num(x, field) != null && num(x, field) > 0) out.add(x);
+        out.sort(Comparator.comparingDouble((JsonObject x) -> -num(x, field)));
         return out;
     }
 
-    static JsonObject suggestedDestinations(Store st, Criteria c, JsonObject user) {
-        Criteria any = new Criteria();
-        any.lat = c.lat;
-        any.lng = c.lng;
-        any.radius = c.radius;
-        any.equipment = c.equipment;
-        Map<String, List<JsonObject>> byState = new LinkedHashMap<>();
-        for (JsonObject l : matches(st, any, user)) byState.computeIfAbsent(state(l, "drop_off"), k -> new ArrayList<>()).add(l);
-        List<JsonObject> rows = new ArrayList<>();
-        for (Map.Entry<String, List<JsonObject>> e : byState.entrySet()) {
-            double rate = 0;
-            for (JsonObject l : e.getValue()) rate += num(l, "price") == null ? 0 : num(l, "price") / Math.max(1, num(l, "distance"));
-            JsonObject cap = stateRow(st, stateCounts(st, null), e.getKey());
-            rows.add(obj("state", e.getKey(), "count", e.getValue().size(), "rate", Math.round(rate / e.getValue().size() * 100) / 100.0,
-                    "ratio", cap == null ? 0 : cap.get("ratio")));
+    static JsonObject top(List<JsonObject> rows, String field) {
+        List<JsonObject> r = ranked(rows, field);
+        return r.isEmpty() ? null : r.get(0);
+    }
+
+    /**
+     * EmptyLaneSuggestionData: lanes to try when a search finds nothing, each titled with its tab
+     * (EmptyLaneSuggestionTab): out of the searched origin, lanes the user searched most, the
+     * busiest and the best-paying lanes for the equipment.
+     */
+    static JsonArray laneSuggestions(Store st, Criteria c, JsonObject user) {
+        JsonArray out = new JsonArray();
+        Criteria anywhere = new Criteria();
+        anywhere.equipment = c.equipment;
+        anywhere.limit = 0;
+        List<JsonObject> all = lanes(st, anywhere, user);
+        if (c.lat != null) addLanes(out, "Nearby Loads", ranked(lanes(st, nearOrigin(c), user), "loadCount"));
+        if (user != null) {
+            Map<String, JsonObject> searched = new LinkedHashMap<>();
+            Map<String, Integer> times = new LinkedHashMap<>();
+            for (JsonObject q : st.owned("lane_requests", user.get("id").getAsLong())) {
+                Criteria qc = criteria(st, child(q, "request"));
+                if (qc.lat == null || qc.dropLat == null) continue;
+                JsonObject from = st.nearestCity(qc.lat, qc.lng), to = st.nearestCity(qc.dropLat, qc.dropLng);
+                String key = str(from, "name") + ">" + str(to, "name");
+                times.merge(key, 1, Integer::sum);
+                searched.put(key, obj("fromState", from.get("state"), "fromCity", from.get("name"), "toState", to.get("state"),
+                        "toCity", to.get("name"), "fromLatitude", from.get("lat"), "fromLongitude", from.get("lng"),
+                        "toLatitude", to.get("lat"), "toLongitude", to.get("lng"), "loadCount", 0));
+            }
+            for (Map.Entry<String, Integer> e : times.entrySet()) searched.get(e.getKey()).addProperty("loadCount", e.getValue());
+            addLanes(out, "Frequently Searched", ranked(new ArrayList<>(searched.values()), "loadCount"));
         }
-        List<JsonObject> byCount = new ArrayList<>(rows), byRate = new ArrayList<>(rows), byRatio = new ArrayList<>(rows);
-        byCount.sort(Comparator.comparingInt((JsonObject x) -> -x.get("count").getAsInt()));
-        byRate.sort(Comparator.comparingDouble((JsonObject x) -> -x.get("rate").getAsDouble()));
-        byRatio.sort(Comparator.comparingDouble((JsonObject x) -> -x.get("ratio").getAsDouble()));
-        return obj("code", 200, "message", "success",
-                "data", obj("tightCapacity", slice(byRatio, 0, 3), "plentifulLoads", slice(byCount, 0, 3), "topRate", slice(byRate, 0, 3)));
+        addLanes(out, "Plentiful Loads", ranked(all, "loadCount"));
+        addLanes(out, "Top Rate", ranked(all, "rate"));
+        return out;
+    }
+
+    static void addLanes(JsonArray out, String title, List<JsonObject> lanes) {
+        for (JsonObject lane : lanes.subList(0, Math.min(3, lanes.size()))) {
+            JsonObject o = lane.deepCopy();
+            o.remove("loadCount");
+            o.remove("rate");
+            o.addProperty("title", title);
+            out.add(o);
+        }
+    }
+
+    /**
+     * SuggestionDestinationData: where loads from the searched origin go, by state (its busiest
+     * city): the tightest markets (loads against posted trucks), the most loads, the best rate.
+     */
+    static JsonObject suggestedDestinations(Store st, Criteria c, JsonObject user) {
+        String equipment = c.equipment.isEmpty() ? null : c.equipment.iterator().next();
+        List<JsonObject> capacity = stateCounts(st, equipment);
+        Map<String, JsonObject> byState = new LinkedHashMap<>();
+        for (JsonObject lane : ranked(lanes(st, nearOrigin(c), user), "loadCount")) {
+            JsonObject d = byState.get(str(lane, "toState"));
+            if (d == null) {
+                JsonObject cap = stateRow(st, capacity, str(lane, "toState"));
+                byState.put(str(lane, "toState"), d = obj("toState", lane.get("toState"), "toCity", lane.get("toCity"),
+                        "toLatitude", lane.get("toLatitude"), "toLongitude", lane.get("toLongitude"), "equipment", equipment,
+                        "score", cap == null || num(cap, "ratio") == null ? 0 : (int) Math.min(100, Math.round(num(cap, "ratio") * 10)), "loadCount", 0, "rate", 0.0));
+            }
+            int n = d.get("loadCount").getAsInt(), m = lane.get("loadCount").getAsInt();
+            d.addProperty("rate", Math.round((num(d, "rate") * n + num(lane, "rate") * m) / (n + m) * 100) / 100.0);
+            d.addProperty("loadCount", n + m);
+        }
+        List<JsonObject> rows = new ArrayList<>(byState.values());
+        return obj("code", 200, "message", "success", "data", obj("tightCapacity", slice(ranked(rows, "score"), 0, 3),
+                "plentifulLoads", slice(ranked(rows, "loadCount"), 0, 3), "topRate", slice(ranked(rows, "rate"), 0, 3)));
     }
 
     static JsonObject backhaul(Store st, Req r) {
@@ -1108,6 +1205,81 @@ class LoadRoutes {
         return serverBooking(b);
     }
 
+    /** BookingResponse.Data: the step the app shows next, with the bid or booking made in this step. */
+    static JsonObject bookingReply(String type, boolean success, boolean batch, String nextNode, JsonObject bookItem, JsonObject bidItem,
+                                   JsonObject dialog, boolean afterBidDot) {
+        JsonObject vars = bookItem == null && bidItem == null ? null : obj("bookItem", bookItem, "bidItem", bidItem);
+        return obj("type", type, "afterBidDot", afterBidDot,
+                "extInfo", obj("operateSuccess", success, "showBatchList", batch, "nextNode", nextNode, "processVarMap", vars),
+                "dialogInfo", dialog);
+    }
+
+    /** Biddable open loads near the given one with the same equipment (the batch-bid list). */
+    static boolean hasSimilarBiddable(Store st, long shipmentId, JsonObject user) {
+        JsonArray ids = new JsonArray();
+        ids.add(shipmentId);
+        for (JsonObject l : similarTo(st, obj("shipmentIdList", ids), user)) if (bool(l, "biddable", false)) return true;
+        return false;
+    }
+
+    /**
+     * A bid without a price (no next_node) opens the offer page (PAGE, with the node to send back);
+     * a bid with a price is stored and answered with a confirmation dialog.
+     */
+    static JsonObject bidReply(Store st, JsonObject user, long shipmentId, long price, String nextNode, String message, String source) {
+        JsonObject load = st.find("loads", shipmentId);
+        if (load == null) throw BackendServer.notFound("shipment");
+        if (!bool(load, "biddable", false)) throw new ApiError(400, 400, "booking", "not_biddable", "This load takes no bids");
+        if (price <= 0) return bookingReply("PAGE", false, false, "bid:" + shipmentId, null, null, null, false);
+        JsonObject b = book(st, user, shipmentId, price, true, message, source);
+        JsonObject broker = st.find("brokers", lng(load, "broker_id", 0));
+        JsonObject dialog = obj("title", "Bid sent", "content", "Your bid of $" + price + " for " + address(load, "pickup") + " to "
+                        + address(load, "drop_off") + " was sent to " + (broker == null ? "the broker" : str(broker, "company")) + ".",
+                "icon", null, "btnList", arr(java.util.Collections.singletonList(obj("label", "OK", "action", "close"))),
+                "url", null, "contentBatchBid", "Bid on similar loads too");
+        boolean unverified = lng(user, "dot_verified", 0) == 0 && lng(user, "mc_verified", 0) == 0;
+        return bookingReply("DIALOG", true, hasSimilarBiddable(st, shipmentId, user), null, null, serverBid(st, b, user), dialog, unverified);
+    }
+
+    /**
+     * Booking without next_node asks the user to confirm (a DIALOG whose button sends book://<node>);
+     * with it the load is booked and the booked dialog follows.
+     */
+    static JsonObject bookReply(Store st, JsonObject user, long shipmentId, String nextNode, String source) {
+        JsonObject load = st.find("loads", shipmentId);
+        if (load == null) throw BackendServer.notFound("shipment");
+        if (!bool(load, "book_now", false)) throw new ApiError(400, 400, "booking", "not_bookable", "This load can't be booked now");
+        JsonObject broker = st.find("brokers", lng(load, "broker_id", 0));
+        String company = broker == null ? "the broker" : str(broker, "company");
+        String route = address(load, "pickup") + " to " + address(load, "drop_off");
+        if (nextNode == null || nextNode.isEmpty()) {
+            if (!open(load)) throw new ApiError(400, 400, "booking", "already_booked", "This load is already booked");
+            JsonObject dialog = obj("title", "Book this load?", "content", route + " for $" + lng(load, "price", 0) + " with " + company + ".",
+                    "icon", null, "btnList", arr(Arrays.asList(obj("label", "Cancel", "action", "close"),
+                            obj("label", "Book now", "action", "book://book:" + shipmentId))), "url", null, "contentBatchBid", null);
+            return bookingReply("DIALOG", false, false, "book:" + shipmentId, null, null, dialog, false);
+        }
+        JsonObject b = book(st, user, shipmentId, 0, false, null, source);
+        JsonObject dialog = obj("title", "Load booked", "content", route + " is booked with " + company + ". Call the broker to confirm the details.",
+                "icon", null, "btnList", arr(Arrays.asList(obj("label", "Call broker", "action", "call"), obj("label", "OK", "action", "close"))),
+                "url", null, "contentBatchBid", "Bid on similar loads too");
+        return bookingReply("DIALOG", true, hasSimilarBiddable(st, shipmentId, user), null, serverBooking(b), null, dialog, false);
+    }
+
+    /** A bid in the shape of ServerBid, with its load as the app's Shipment. */
+    static JsonObject serverBid(Store st, JsonObject b, JsonObject user) {
+        JsonObject load = st.find("loads", lng(b, "shipment_id", 0));
+        JsonObject counter = !"countered".equals(str(b, "status")) ? null : obj("counter_offer", lng(b, "counter_rate", 0), "final_offer", -1,
+                "expire_time", 0, "btn_list", arr(Arrays.asList(obj("btn_text", "Accept", "btn_bg", null, "btn_action", str(b, "id") + ":accept"),
+                        obj("btn_text", "Decline", "btn_bg", null, "btn_action", str(b, "id") + ":reject"))));
+        return obj("id", b.get("id"), "message", b.get("message"), "status", b.get("status"),
+                "shipment", load == null ? null : render(st, load, user, null), "isLoadDeleted", load == null || st.where("deleted_loads",
+                        x -> lng(x, "shipment_id", 0) == lng(b, "shipment_id", 0)).size() > 0 && !"booked".equals(str(b, "status")),
+                "title", b.get("title"), "title_bg", b.get("title_bg"), "priceDollar", lng(b, "rate", 0),
+                "created_at", b.get("created_at"), "updated_at", Store.epochMillis(str(b, "last_modified_at").replace("Z", "")),
+                "sub_status", b.get("sub_status"), "counter", counter, "bottom", b.get("bottom"));
+    }
+
     static void setStatus(Store st, JsonObject b, String status, String note) {
         b.addProperty("status", status);
         b.addProperty("last_modified_at", Store.isoNow());
@@ -1126,7 +1298,7 @@ class LoadRoutes {
         b.addProperty("title", title);
         b.add("bottom", bottom);
         st.insert("messages", obj("user_id", b.get("user_id"), "mainType", b.get("biddable").getAsBoolean() ? "offer" : "booking",
-                "subType", status, "title", title, "body", note, "createdAt", Store.now() * 1000, "isRead", false,
+                "subType", b.get("biddable").getAsBoolean() ? "offer" : "message", "title", title, "body", note, "createdAt", Store.now() * 1000, "isRead", false,
                 "shipmentId", b.get("shipment_id"), "bookingId", id, "price", b.get("rate"), "status", status,
                 "brokerCompanyName", b.get("broker_company_name")));
     }
@@ -1235,6 +1407,36 @@ class LoadRoutes {
         }
         t.addProperty("updated_at", System.currentTimeMillis());
         return t;
+    }
+
+    static final java.time.format.DateTimeFormatter MDY = java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy");
+
+    /** First and last day of a one-time (fix_date) posted truck; null for a recurring one. */
+    static LocalDate[] truckDates(JsonObject t) {
+        JsonObject rec = child(t, "recurring");
+        JsonArray dates = list(rec, "dates");
+        if (!"fix_date".equals(str(rec, "type")) || dates.size() == 0) return null;
+        try {
+            return new LocalDate[]{LocalDate.parse(dates.get(0).getAsString(), MDY), LocalDate.parse(dates.get(dates.size() - 1).getAsString(), MDY)};
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** all_expire of the posted-truck replies: the user has trucks and every one is past its dates. */
+    static boolean allTrucksExpired(Store st, long userId) {
+        List<JsonObject> mine = st.owned("trucks", userId);
+        LocalDate today = LocalDate.now(java.time.ZoneOffset.UTC);
+        for (JsonObject t : mine) {
+            LocalDate[] span = truckDates(t);
+            if (span == null || !span[1].isBefore(today)) return false;
+        }
+        return !mine.isEmpty();
+    }
+
+    static JsonObject withAllExpire(Store st, long userId, JsonObject reply) {
+        reply.addProperty("all_expire", allTrucksExpired(st, userId));
+        return reply;
     }
 
     static JsonObject truckOut(Store st, JsonObject t) {
@@ -1460,6 +1662,36 @@ class LoadRoutes {
                 "broker_phone_ext", phone == null ? null : phone.get("ext"), "home", b.get("home"));
     }
 
+    /** A broker in the shape of BrokerInfo. */
+    static JsonObject brokerInfo(Store st, JsonObject b, long userId) {
+        boolean added = false;
+        for (JsonObject x : st.owned("my_brokers", userId)) added |= lng(x, "broker_id", 0) == lng(b, "id", -1);
+        return obj("brokerId", b.get("id"), "brokerEmail", b.get("email"), "companyName", b.get("company"), "enable", !added);
+    }
+
+    /**
+     * SearchNearbyLoads: seeded cities up to twice the radius from a searched end, other than the
+     * searched city, that have loads for the rest of the search starting (or ending) near them.
+     */
+    static JsonArray nearbyCities(Store st, Req r, double lat, double lng, Double radius, boolean drop) {
+        JsonObject here = st.nearestCity(lat, lng);
+        double reach = 2 * (radius == null ? 150 : radius);
+        List<JsonObject> cities = new ArrayList<>();
+        for (JsonObject city : st.all("cities")) {
+            double clat = city.get("lat").getAsDouble(), clng = city.get("lng").getAsDouble();
+            if (city == here || Store.miles(lat, lng, clat, clng) > reach) continue;
+            Criteria c = criteria(st, r.body());
+            if (drop) { c.dropLat = clat; c.dropLng = clng; c.dropRadius = 50.0; c.dropStates.clear(); }
+            else { c.lat = clat; c.lng = clng; c.radius = 50.0; c.pickupStates.clear(); }
+            c.limit = 0;
+            if (!matches(st, c, r.user).isEmpty()) cities.add(city);
+        }
+        cities.sort(Comparator.comparingDouble((JsonObject x) -> Store.miles(lat, lng, x.get("lat").getAsDouble(), x.get("lng").getAsDouble())));
+        JsonArray out = new JsonArray();
+        for (JsonObject city : cities.subList(0, Math.min(5, cities.size()))) out.add(obj("city", city.get("name"), "state", city.get("state")));
+        return out;
+    }
+
     static JsonObject catalogInfo(Store st, String type) {
         JsonArray cats = st.settings.has("message_catalogs") ? st.settings.getAsJsonArray("message_catalogs") : new JsonArray();
         for (JsonElement e : cats) if (type.equals(str(e.getAsJsonObject(), "mainType"))) return e.getAsJsonObject();
@@ -1483,23 +1715,40 @@ class LoadRoutes {
             }
             c.addProperty("unreadCount", unread);
             c.addProperty("total", total);
+            c.addProperty("isRead", unread == 0);
+            if (!c.has("url")) c.add("url", null);
+            if (!c.has("authenticationRequired")) c.addProperty("authenticationRequired", false);
             c.addProperty("lastMessage", last == null ? null : str(last, "title"));
-            c.addProperty("lastTime", last == null ? null : last.get("createdAt").getAsLong());
+            c.addProperty("lastTime", last == null ? 0 : last.get("createdAt").getAsLong());
             out.add(c);
         }
         return out;
     }
 
-    static JsonObject message(JsonObject m) {
+    /** A message as SubMessage, its params (SubParams) filled from the load it is about. */
+    static JsonObject message(Store st, JsonObject m) {
         JsonObject o = m.deepCopy();
         o.remove("user_id");
+        JsonObject load = st.find("loads", lng(m, "shipmentId", 0));
         JsonObject params = obj("shipmentId", m.get("shipmentId"), "bookingId", m.get("bookingId"), "price", m.get("price"),
+                "rate", m.get("price") == null || m.get("price").isJsonNull() ? null : "$" + m.get("price").getAsString(),
                 "status", m.get("status"), "brokerCompanyName", m.get("brokerCompanyName"), "distance", 0, "bookNow", false,
                 "biddable", "offer".equals(str(m, "mainType")));
+        if (load != null) {
+            params.addProperty("from", address(load, "pickup"));
+            params.addProperty("to", address(load, "drop_off"));
+            params.addProperty("fromDate", Store.epochMillis(str(child(load, "pickup"), "date_local")));
+            params.addProperty("toDate", Store.epochMillis(str(child(load, "drop_off"), "date_local")));
+            params.addProperty("distance", tripMiles(load));
+            params.addProperty("bookNow", bool(load, "book_now", false));
+            params.addProperty("biddable", bool(load, "biddable", false));
+            params.add("origin", load.get("origin"));
+            params.add("weight", load.get("weight"));
+            params.add("length", load.get("length"));
+            JsonObject broker = st.find("brokers", lng(load, "broker_id", 0));
+            if (broker != null) params.addProperty("brokerPhone", str(child(broker, "phone"), "number"));
+        }
         o.add("params", params);
-        if (!o.has("distance")) o.addProperty("distance", 0);
-        if (!o.has("bookNow")) o.addProperty("bookNow", false);
-        if (!o.has("biddable")) o.addProperty("biddable", "offer".equals(str(m, "mainType")));
         return o;
     }
 
