@@ -13,7 +13,7 @@ object TeamDriverDiffCallback : DiffUtil.ItemCallback<CommandLoadTeamDriver>() {
         newItem: CommandLoadTeamDriver
     ): Boolean {
         // Same item if same team ID
-        return oldItem.getTeamId() == newItem.getTeamId()
+        return oldItem.teamId == newItem.teamId
     }
 
     /**

@@ -20,11 +20,11 @@ data class DriverRateTerm(
         return when (payType) {
             // A null rate prints as "null", for example "$null Per Empty Mile"; otherwise "$" +
             // formatted rate + type.
-            TYPE_PER_EMPTY_MILE -> "$" + rate?.formatDecimalFloat() + " $TYPE_PER_EMPTY_MILE"
-            TYPE_PER_LOADED_MILE -> "$" + rate?.formatDecimalFloat() + " $TYPE_PER_LOADED_MILE"
+            TYPE_PER_EMPTY_MILE -> "$" + rate?.let { formatDecimalFloat(it) } + " $TYPE_PER_EMPTY_MILE"
+            TYPE_PER_LOADED_MILE -> "$" + rate?.let { formatDecimalFloat(it) } + " $TYPE_PER_LOADED_MILE"
             // Revenue share puts the percent sign after the rate rather than a dollar sign before
             // it.
-            TYPE_REVENUE_SHARE -> rate?.formatDecimalFloat() + "% $TYPE_REVENUE_SHARE"
+            TYPE_REVENUE_SHARE -> rate?.let { formatDecimalFloat(it) } + "% $TYPE_REVENUE_SHARE"
             else -> ""
         }
     }

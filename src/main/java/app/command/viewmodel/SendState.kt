@@ -1,0 +1,6 @@
+package app.command.viewmodel
+
+/**
+ * Marker for the states CommandListViewModel and CommandViewModel post.
+ */
+interface SendState

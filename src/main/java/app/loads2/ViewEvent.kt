@@ -1,0 +1,6 @@
+package app.loads2
+
+/**
+ * Marker for the results CommandPaymentViewModel posts.
+ */
+interface ViewEvent

@@ -1,0 +1,6 @@
+package app.loads2
+
+/**
+ * Marker for the results DocumentViewModel posts.
+ */
+interface ViewState
