@@ -16,7 +16,7 @@ internal class DriverIdArgumentDelegate(private val fragment: Fragment) : ReadWr
      * Stores the value in the fragment's arguments, creating the Bundle on first use.
      */
     override fun setValue(thisRef: Any, property: KProperty<*>, value: Long?) {
-        putBundleValue(ensureArguments(), property.name, value)
+        ensureArguments().putBundleValue(property.name, value)
     }
 
     /**

@@ -15,7 +15,7 @@ internal class MenuArgumentDelegate(private val fragment: Fragment) : ReadWriteP
     }
 
     override fun setValue(thisRef: Any, property: KProperty<*>, value: LoadGroup) {
-        putBundleValue(ensureArguments(), property.name, value)
+        ensureArguments().putBundleValue(property.name, value)
     }
 
     /**

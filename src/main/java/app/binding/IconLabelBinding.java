@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.dralerex.truckloads.R;
 import com.dralerex.truckloads.view.custom.CustomFontTextView;
 
 /**
@@ -26,12 +27,17 @@ public final class IconLabelBinding implements ViewBinding {
   @NonNull
   public final CustomFontTextView subtitleText;
 
+  /** Only item_driver_rate has it; null in adapter_zone_state. */
+  public final ImageView loadRateMore;
+
   private IconLabelBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon,
-      @NonNull CustomFontTextView titleText, @NonNull CustomFontTextView subtitleText) {
+      @NonNull CustomFontTextView titleText, @NonNull CustomFontTextView subtitleText,
+      ImageView loadRateMore) {
     this.rootView = rootView;
     this.icon = icon;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.loadRateMore = loadRateMore;
   }
 
   @Override
@@ -62,9 +68,12 @@ public final class IconLabelBinding implements ViewBinding {
         break missingId;
       }
 
+      ImageView loadRateMore = ViewBindings.findChildViewById(rootView, R.id.load_rate_more);
+
       // Reached only after all three children are found; the root cast to LinearLayout is not
       // checked beforehand.
-      return new IconLabelBinding((LinearLayout) rootView, icon, titleText, subtitleText);
+      return new IconLabelBinding((LinearLayout) rootView, icon, titleText, subtitleText,
+          loadRateMore);
     }
     // If the failing ID is not a known resource, getResourceName throws its own exception instead
     // of this message.

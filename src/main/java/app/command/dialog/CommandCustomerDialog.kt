@@ -9,5 +9,5 @@ import java.util.ArrayList
  * fragment.
  */
 fun Fragment.showCustomerSelectDialog(selectedCustomers: ArrayList<CommandCustomer>) {
-    SelectCustomerDialog(selectedCustomers).show(childFragmentManager, null)
+    DriverSelectCustomerDialog(selectedCustomers).show(childFragmentManager, null)
 }

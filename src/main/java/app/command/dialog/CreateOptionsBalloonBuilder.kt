@@ -33,7 +33,7 @@ class CreateOptionsBalloonBuilder(private val onSelect: (RowAction) -> Unit) : B
         val balloon = builder.build()
         // A click on the root layout creates a driver, while the subtitle text has its own team
         // handler.
-        binding.rootLayout.setOnClickListener {
+        binding.root.setOnClickListener {
             onCreateDriverClick(balloon, it)
         }
         binding.subtitleText.setOnClickListener {

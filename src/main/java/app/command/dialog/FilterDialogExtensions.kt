@@ -20,5 +20,5 @@ fun Fragment.showFilterDialog(
  * Same as above but filters by status only.
  */
 fun Fragment.showStatusDialog(selectedStatuses: ArrayList<AvailabilityStatus>, blurry: String) {
-    TeamFilterDialog(selectedStatuses, blurry).show(childFragmentManager, null)
+    CommandTeamFilterDialog(selectedStatuses, blurry).show(childFragmentManager, null)
 }

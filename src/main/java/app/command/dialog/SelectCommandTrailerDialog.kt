@@ -26,7 +26,7 @@ import extensions.setVisible
  * only from the secondary constructor and is null after such a recreation.
  */
 class SelectCommandTrailerDialog() : ContentDialogFragment(R.layout.fragment_command_select_trailer_single) {
-    constructor(trailer: CommandTruckInfo) : this() {
+    constructor(trailer: CommandTruckInfo?) : this() {
         this.trailer = trailer
     }
 

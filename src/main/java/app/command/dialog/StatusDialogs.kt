@@ -6,5 +6,5 @@ import androidx.fragment.app.Fragment
  * Hosted by this fragment's child fragment manager, without any tag.
  */
 fun Fragment.showStatusSelect(selectedStatuses: List<String>, selectStr: String) {
-    StatusSelectDialog(selectedStatuses, selectStr).show(childFragmentManager, null)
+    DocumentTypeSelectDialog(selectedStatuses, selectStr).show(childFragmentManager, null)
 }

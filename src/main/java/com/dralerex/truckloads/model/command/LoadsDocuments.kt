@@ -37,5 +37,11 @@ data class LoadsDocuments(
     @SerializedName("systemSource")
     val systemSource: String? = null,
     @SerializedName("documentTagList")
-    val documentTagList: List<DocumentTagList>? = null
+    val documentTagList: List<DocumentTagList>? = null,
+    @SerializedName("title")
+    val title: String? = null,
+    @SerializedName("createdAt")
+    val createdAt: String? = null,
+    @SerializedName("createdUserName")
+    val createdUserName: String? = null
 )

@@ -21,7 +21,7 @@ class DriverRateAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bindRate(menu: DriverRateTerm) {
-            binding.subtitleText.text =menu.ratePerUnit
+            binding.subtitleText.text =menu.getRatePerUnit()
             binding.titleText.text = menu.mode
             // Only the overflow button is clickable, not the whole row.
             binding.loadRateMore.safeClick { onItemClick(binding.loadRateMore, menu) }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.R
-import app.binding.HeaderItemBinding
+import app.binding.AdapterCustomerBinding
 import extensions.safeClick
 import extensions.setShown
 import extensions.setTextColorCompat
@@ -20,7 +20,7 @@ class EquipmentAdapter(
     private val onSelect: (EquipmentType) -> Unit
 ) : RecyclerView.Adapter<EquipmentAdapter.EquipmentViewHolder>() {
 
-    inner class EquipmentViewHolder(private val binding: HeaderItemBinding) :
+    inner class EquipmentViewHolder(private val binding: AdapterCustomerBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(equipment: EquipmentType) {
@@ -50,7 +50,7 @@ class EquipmentAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EquipmentViewHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.adapter_customer, parent, false)
-        val binding = HeaderItemBinding.bind(view)
+        val binding = AdapterCustomerBinding.bind(view)
 
         return EquipmentViewHolder(binding)
     }

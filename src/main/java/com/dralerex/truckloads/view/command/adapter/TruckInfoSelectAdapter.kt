@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandTruckInfo
-import app.binding.HeaderItemBinding
+import app.binding.AdapterCustomerBinding
 import extensions.setDebouncedClick
 import extensions.setShown
 import extensions.setTextColorRes
@@ -19,7 +19,7 @@ class TruckInfoSelectAdapter(
     private val onSelect: (CommandTruckInfo) -> Unit
 ) : RecyclerView.Adapter<TruckInfoSelectAdapter.TruckInfoViewHolder>() {
 
-    inner class TruckInfoViewHolder(private val binding: HeaderItemBinding) :
+    inner class TruckInfoViewHolder(private val binding: AdapterCustomerBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(trailer: CommandTruckInfo) {
@@ -49,7 +49,7 @@ class TruckInfoSelectAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TruckInfoViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_customer, parent, false)
-        val binding = HeaderItemBinding.bind(view)
+        val binding = AdapterCustomerBinding.bind(view)
         return TruckInfoViewHolder(binding)
     }
 
