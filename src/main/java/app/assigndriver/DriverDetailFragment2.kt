@@ -27,7 +27,7 @@ import app.command.dialog.showDriverActivityDialog
 import app.command.dialog.showHoSDialog
 import app.loads.LoadGroup
 import app.fleet.TruckloadRepository
-import ui.navigate
+import app.extensions.navigate
 import extensions.setDebouncedClick
 import extensions.setVisible
 import app.fragment.ext.putBundleValue
@@ -271,7 +271,7 @@ class DriverDetailFragment2 : BaseFragment() {
             // location at zoom 16.
             mapType = GoogleMap.MAP_TYPE_SATELLITE
             val uiSettings = uiSettings
-            uiSettings.isAllGesturesEnabled = false
+            uiSettings.setAllGesturesEnabled(false)
             uiSettings.isMapToolbarEnabled = false
             moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(latitude, longitude), 16f))
             addMarker(
