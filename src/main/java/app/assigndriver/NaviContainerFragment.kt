@@ -53,7 +53,7 @@ class NaviContainerFragment() : BaseFragment() {
      * Without a type the fragment closes itself at once through onBackPressed.
      */
     fun loadNaviFragment() {
-        viewBinding.back.setOnSafeClickListener {
+        viewBinding.icon.setOnSafeClickListener {
             onBackPressed()
         }
         if (currentType != null) {

@@ -81,7 +81,7 @@ class CommandSelectCustomerFragment : ContentDialogFragment(R.layout.select_cust
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        applyStatusBarStyle(resId = 2131951923)
+        applyStatusBarStyle(animation = 2131951923)
 
         viewBinding.actionText.text = "Uploaded By"
         viewBinding.subtitleText.setOnDebouncedClick {
@@ -117,7 +117,7 @@ class CommandSelectCustomerFragment : ContentDialogFragment(R.layout.select_cust
 
         override fun onBindViewHolder(holder: CustomerViewHolder, position: Int) {
             val item = items[position]
-            val name = item.fullName
+            val name = item.fullName.orEmpty()
             // Shows the first character of the name in upper case, or "D" when no character is
             // returned.
             holder.binding.initial.text = name.firstOrNull()?.uppercaseChar()?.toString() ?: "D"

@@ -28,7 +28,7 @@ class DocumentTypeSelectDialog(
         super.onViewCreated(view, savedInstanceState)
 
         // Set status bar
-        applyStatusBarStyle(this, statusBarColorId = 2131951923)
+        applyStatusBarStyle(animation = 2131951923)
 
         // Set Title
         viewBinding.actionText.text = "Document Type"

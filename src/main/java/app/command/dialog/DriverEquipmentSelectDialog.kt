@@ -37,7 +37,7 @@ class DriverEquipmentSelectDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        applyStatusBarStyle(styleRes = R.style.ThemeOverlay_AppTheme_TransparentStatusBar)
+        applyStatusBarStyle(animation = R.style.ThemeOverlay_AppTheme_TransparentStatusBar)
         viewBinding.run {
 
             actionText.text = "Equipment Type"
@@ -61,7 +61,7 @@ class DriverEquipmentSelectDialog(
             }
 
             itemList.run {
-                adapter = SelectableStatusAdapter(EquipmentType.getValue(), selectedStatuses, {
+                adapter = SelectableStatusAdapter(EquipmentType.getAllTypes(), selectedStatuses, {
                 }, {
                 })
 

@@ -20,7 +20,6 @@ import app.binding.DialogDriverDetailPhoneOrEmailBinding
  * 2 means email.
  */
 class PhoneOrEmailDialog : ContentDialogFragment(R.layout.dialog_driver_detail_phone_or_email) {
-  val viewCache: MutableMap<Int, View> = mutableMapOf()
   override fun releaseBindings() {
     viewCache.clear()
   }

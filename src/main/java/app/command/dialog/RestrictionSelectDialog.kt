@@ -39,7 +39,7 @@ class RestrictionSelectDialog() : ContentDialogFragment(R.layout.dialog_select_r
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        applyStatusBarStyle(statusBarStyle = 2131951887)
+        applyStatusBarStyle(animation = 2131951887)
 
         // An unknown or null type yields an empty list, so confirm always returns an empty string.
         allItems = when (type) {

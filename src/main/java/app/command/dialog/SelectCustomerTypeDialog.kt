@@ -7,7 +7,6 @@ import app.dialog2.ContentDialogFragment
 import app.dialog2.setBottomSheetStyle
 import app.fragment.ext.fragmentViewBinding
 import app.fragment.ext.putBundleValue
-import app.ui.util.setChecked
 import com.dralerex.truckloads.R
 import app.binding.MediaItemBinding
 import kotlin.properties.ReadWriteProperty

@@ -45,7 +45,7 @@ class SelectMultipleDialog() : ContentDialogFragment(R.layout.fragment_command_s
 
     constructor(title: String, allItems: List<String>, selectedItems: List<Int>) : this() {
         // When serialization gives null, "{}" is stored instead, so the argument is never missing.
-        rawData = JsonUtils.instance.toJson(SelectionData(title, allItems, selectedItems)) ?: "{}"
+        rawData = JsonUtils.toJson(SelectionData(title, allItems, selectedItems)) ?: "{}"
     }
 
     fun clearSelection() {
@@ -63,10 +63,10 @@ class SelectMultipleDialog() : ContentDialogFragment(R.layout.fragment_command_s
         view: View, savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        applyStatusBarStyle(style = R.style.DialogStyle)
+        applyStatusBarStyle(animation = R.style.DialogStyle)
         // Reads back the JSON stored by the secondary constructor; a dialog built with the empty
         // constructor has no "rawData" and fails on the cast in getValue.
-        data = JsonUtils.instance.fromJson(rawData, SelectionData::class.java)
+        data = JsonUtils.fromJson(rawData, SelectionData::class.java)
         allItems.addAll(data.getAllItems())
         selectedIds.addAll(data.getSelectedItems())
         viewBinding.actionText.text = data.getTitle()

@@ -89,7 +89,7 @@ class CommandTripDetailAdapter(val context: Context) :
                 val locationDeliveryTime = if (stop.time?.fixedAppt == false) stop.time?.timeToString else timeString
                 setAddressText(holder.locationInfoText, stop.time?.timeFromString, locationDeliveryTime, stop.time?.timezone)
                 // A null distance renders as "Distance: null mi".
-                holder.distanceText.text = "Distance: ${stop.distance?.formatInteger()} mi"
+                holder.distanceText.text = "Distance: ${stop.distance?.let { formatInteger(it) }} mi"
                 iconIndex++
             }
             else -> {
@@ -100,7 +100,7 @@ class CommandTripDetailAdapter(val context: Context) :
                 var timeString = null
                 val locationStopTime = if (stop.time?.fixedAppt == false) stop.time?.timeToString else timeString
                 setAddressText(holder.locationInfoText, stop.time?.timeFromString, locationStopTime, stop.time?.timezone)
-                holder.distanceText.text = "Distance: ${stop.distance?.formatInteger()} mi"
+                holder.distanceText.text = "Distance: ${stop.distance?.let { formatInteger(it) }} mi"
                 holder.locationTypeText.setText(R.string.label_stop)
                 holder.locationTypeText.setBackgroundResource(R.drawable.rounded_corner_green_bg)
                 holder.locationTypeText.setTextColor(ContextCompat.getColor(context, R.color.color_green_disable))

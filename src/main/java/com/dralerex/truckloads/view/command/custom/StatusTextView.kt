@@ -18,7 +18,7 @@ class StatusTextView(context: Context, attrs: AttributeSet) :
         IconTextBinding4.bind(inflate(context, R.layout.icon_text, this))
 
     fun setStatus(status: LoadStatus) {
-        binding.bg.tint(status.textColor)
+        binding.icon.tint(status.textColor)
         binding.text.text = status.name
     }
 }

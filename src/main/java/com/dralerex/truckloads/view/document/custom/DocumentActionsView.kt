@@ -24,7 +24,7 @@ class DocumentActionsView @JvmOverloads constructor(
     }
 
     private fun setupListeners(context: Context, attrs: AttributeSet) {
-        horizontalScrollBarEnabled = false
+        isHorizontalScrollBarEnabled = false
 
         with(binding) {
             fifthIcon.setOnClickListener { actionListener(FileAction.RENAME) }
