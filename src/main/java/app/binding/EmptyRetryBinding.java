@@ -27,10 +27,15 @@ public final class EmptyRetryBinding implements ViewBinding {
   @NonNull
   public final TextView tryAgainButton;
 
-  private EmptyRetryBinding(@NonNull LinearLayout rootView, @NonNull ImageView emptyImg, @NonNull TextView tryAgainButton) {
+  @NonNull
+  public final TextView emptyText;
+
+  private EmptyRetryBinding(@NonNull LinearLayout rootView, @NonNull ImageView emptyImg, @NonNull TextView tryAgainButton,
+      @NonNull TextView emptyText) {
     this.rootView = rootView;
     this.emptyImg = emptyImg;
     this.tryAgainButton = tryAgainButton;
+    this.emptyText = emptyText;
   }
 
   @Override
@@ -71,7 +76,13 @@ public final class EmptyRetryBinding implements ViewBinding {
         break missingId;
       }
 
-      return new EmptyRetryBinding((LinearLayout) rootView, emptyImg, tryAgainButton);
+      id = R.id.empty_text;
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
+      if (emptyText == null) {
+        break missingId;
+      }
+
+      return new EmptyRetryBinding((LinearLayout) rootView, emptyImg, tryAgainButton, emptyText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -148,7 +148,7 @@ class DriverListViewModel : ViewModel() {
                                     ErrorResponse(
                                             listOf(
                                                     Error(
-                                                            msg = it.error
+                                                            text = it.error
                                                     )
                                             ),
                                             it.statusCode,

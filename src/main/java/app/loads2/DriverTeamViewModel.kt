@@ -136,9 +136,9 @@ class DriverTeamViewModel : ViewModel() {
                         LoadResult.Error(
                             TruckloadsApi.ApiErrorException(
                                 ErrorResponse(
-                                    errors = listOf(
+                                    errorList = listOf(
                                         Error(
-                                            detail = it.error
+                                            text = it.error
                                         )
                                     ),
                                     status = it.status,

@@ -215,10 +215,10 @@ class TeamListViewModel : ViewModel() {
                 val key = params.key
                 TruckloadRepository.fetchTeamList(
                     TeamListRequest(
-                        search = searchKeyword,
-                        statuses = selectedStatuses,
+                        blurry = searchKeyword,
+                        status = selectedStatuses,
                         page = page,
-                        pageSize = pageSize
+                        size = pageSize
                     )
                 ).map { r: TeamListResponse ->
                     if (r.code == 200) {
@@ -250,7 +250,7 @@ class TeamListViewModel : ViewModel() {
                     if (it.code != 200) LoadResult.Error(
                         TruckloadsApi.ApiErrorException(
                             ErrorResponse(
-                                listOf(Error(message = it.message)),
+                                listOf(Error(text = it.message)),
                                 it.code,
                                 it.message
                             )

@@ -103,7 +103,7 @@ class CommandDriverFilterDialog(
                 false
 
             footerSection.textLayout.setOnClickListener {
-                showDriverTerminalDialog(this@CommandDriverFilterDialog, selectedTerminals)
+                showDriverTerminalDialog(selectedTerminals)
             }
         }
 
@@ -155,15 +155,15 @@ class CommandDriverFilterDialog(
 
         TruckloadRepository.fetchDriverList(
             DriverListRequest(
-                freeSearchValue = searchText,
-                terminalIds = selectedTerminalList,
-                availabilityStatus = selectedStatusList,
+                blurry = searchText,
+                groupIds = selectedTerminalList,
+                workStatus = selectedStatusList,
                 page = 1,
             )
         ).subscribe {
             // Any non-200 response shows zero results rather than keeping the previous count.
             if (it.code == 200) {
-                viewBinding.result.text = (it.driverList?.total ?: 0).toString() + " Results"
+                viewBinding.result.text = (it.data?.total ?: 0).toString() + " Results"
             } else {
                 viewBinding.result.text = "0 Results"
             }

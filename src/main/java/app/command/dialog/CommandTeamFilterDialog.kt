@@ -56,8 +56,8 @@ class CommandTeamFilterDialog(
             adapter = DriverStatusAdapter(
                 AvailabilityStatus.values().toList(),
                 selectedStatuses,
-                onAssign = { emitSearchQuery() },
-                onUnassign = { emitSearchQuery() }
+                onAdd = { emitSearchQuery() },
+                onRemove = { emitSearchQuery() }
             )
             layoutManager = GridLayoutManager(activity, 2)
             // Turning off change animations stops a toggled status cell from flickering when it
@@ -82,7 +82,7 @@ class CommandTeamFilterDialog(
             )
         }
         // Always asks for page 1 only; just the total from the response is shown.
-        val request = TeamListRequest(searchText = blurry, activityStatus = activityStatuses, pageCount = 1)
+        val request = TeamListRequest(blurry = blurry, status = activityStatuses, page = 1)
         TruckloadRepository.fetchTeamList(request)
             .delay(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -90,7 +90,7 @@ class CommandTeamFilterDialog(
                 if (response.code == 200) {
                     viewBinding.result.text = buildString {
                         // A 200 response without a team list shows "0 Results".
-                        append(response.teamList?.total ?: 0)
+                        append(response.data?.total ?: 0)
                         append(" Results")
                     }
                 } else viewBinding.result.text = "0 Results"

@@ -33,7 +33,7 @@ class DriverTerminalSelectDialog(private var selectedStatuses: ArrayList<DriverT
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        applyStatusBarStyle(statusBarStyle = 2131951923)
+        applyStatusBarStyle(animation = 2131951923)
         viewBinding.apply {
             actionText.text = "Terminal"
             confirm.clickWithDebounce {
