@@ -45,7 +45,7 @@ class DocumentTypeSelectDialog(
         viewBinding.itemList.apply {
             // The parent is told about the selection before the dialog is dismissed, while
             // parentFragment is still attached.
-            adapter = StatusSelectionAdapter(itemList = typeList, currentSelected = currentSelected) {
+            adapter = StatusSelectionAdapter(data = typeList, currentSelected = currentSelected) {
                 parentLazy.onTypeSelected(it)
                 dismiss()
             }

@@ -45,7 +45,7 @@ class DriverSelectCustomerDialog(
 
                 viewBinding.emptyLayout.emptyImg.setVisible(true)
                 viewBinding.emptyLayout.tryAgainButton.setVisible(false)
-                viewBinding.emptyLayout.messageText.setText("No Customer")
+                viewBinding.emptyLayout.emptyText.setText("No Customer")
                 viewBinding.emptyLayout.emptyImg.setImageResource(R.drawable.ic_warning)
             } else {
                 viewBinding.emptyLayout.root.setVisible(false)
@@ -57,7 +57,7 @@ class DriverSelectCustomerDialog(
 
             viewBinding.emptyLayout.emptyImg.setVisible(false)
             viewBinding.emptyLayout.tryAgainButton.setVisible(true)
-            viewBinding.emptyLayout.messageText.setText(
+            viewBinding.emptyLayout.emptyText.setText(
                 resources.getString(R.string.error_something_wrong)
             )
             // Set again on every failure, which only replaces the previous listener.
@@ -75,7 +75,7 @@ class DriverSelectCustomerDialog(
                 } else {
                     // Cleared before adding so a retry does not append a second copy of the list.
                     customers.clear()
-                    customers.addAll(response.customers ?: emptyList())
+                    customers.addAll(response.data ?: emptyList())
                     viewBinding.customers.adapter?.notifyDataSetChanged()
                     updateState(true)
                 }
@@ -86,7 +86,7 @@ class DriverSelectCustomerDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        applyStatusBarStyle(styleRes = R.style.DialogStyle)
+        applyStatusBarStyle(animation = R.style.DialogStyle)
 
         viewBinding.close.setImageResource(R.drawable.ic_dialog_close)
         viewBinding.close.setOnDebouncedClick {

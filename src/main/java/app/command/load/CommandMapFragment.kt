@@ -126,14 +126,14 @@ class CommandMapFragment : SupportMapFragment() {
             val primary = PolylineOptions().apply {
                 clickable(false)
                 color(owner.primaryColor)
-                width(ViewUtils.dpToPx(AppContextHolder.getContext(), owner.primaryWidth))
+                width(ViewUtils.dpToPx(AppContextHolder.getContext(), owner.primaryWidth).toFloat())
                 addAll(points)
             }
 
             val secondary = PolylineOptions().apply {
                 clickable(false)
                 color(owner.secondaryColor)
-                width(ViewUtils.dpToPx(AppContextHolder.getContext(), owner.secondaryWidth))
+                width(ViewUtils.dpToPx(AppContextHolder.getContext(), owner.secondaryWidth).toFloat())
                 addAll(points)
             }
 
@@ -153,8 +153,8 @@ class CommandMapFragment : SupportMapFragment() {
 
     private var primaryColor = ContextCompat.getColor(AppContextHolder.getContext(), R.color.mdt_car_color_polyline)
     private var secondaryColor = ContextCompat.getColor(AppContextHolder.getContext(), R.color.mdt_car_color_polyline_outline)
-    private var primaryWidth = 3
-    private var secondaryWidth = 5
+    private var primaryWidth = 3f
+    private var secondaryWidth = 5f
 
     fun clearViewCache() {
         viewCache.clear()
