@@ -35,7 +35,7 @@ class DocumentMultiLineField(
     private fun initViews(context: Context, attrs: AttributeSet) {
         context.readStyledAttributes(attrs, R.styleable.DocumentMultiLineField) {
             hintText = it.getString(0)
-            binding.hint.text = hintText
+            binding.firstLabel.text = hintText
             binding.input.hint = hintText
         }
         binding.input.setOnFocusChangeListener { _, hasFocus ->
@@ -46,19 +46,19 @@ class DocumentMultiLineField(
             val isFocus = binding.input.hasFocus()
             // The label stays visible while the field has focus or holds text, matching the
             // single-line field.
-            binding.hint.setVisible(isFocus || binding.input.text.isNotEmpty())
+            binding.firstLabel.setVisible(isFocus || binding.input.text.isNotEmpty())
         }
     }
 
     private fun onFocusChanged(hasFocus: Boolean) {
-        binding.hint.setVisible(hasFocus || binding.input.text.isNotEmpty())
+        binding.firstLabel.setVisible(hasFocus || binding.input.text.isNotEmpty())
         if (hasFocus) {
             binding.container.setBackgroundResource(2131230945)
-            binding.hint.setTextColorRes(2131100523)
+            binding.firstLabel.setTextColorRes(2131100523)
             binding.input.hint = null
         } else {
             binding.container.setBackgroundResource(2131230947)
-            binding.hint.setTextColorRes(2131100572)
+            binding.firstLabel.setTextColorRes(2131100572)
             binding.input.hint = hintText
         }
     }
