@@ -50,7 +50,7 @@ class CommandMenuTooltip(
 
         // Rows are added in the order of data; an empty list leaves only the status row.
         data.forEach {
-            val container = layout.menuContainer
+            val container = layout.body
             val view = LayoutInflater.from(container.context).inflate(2131558475, container, false)
             IconTextBinding2.bind(view).apply {
                 text.text = it.name
