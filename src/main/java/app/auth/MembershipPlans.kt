@@ -125,7 +125,7 @@ class MembershipPlans {
                         val ret = 1
                         // Switches the cached purchase settings to the new product set for users
                         // already on new plans.
-                        SettingsCache.infoSettings?.inAppPurchase?.newVip = true
+                        SettingsCache.infoSettings?.inAppPurchase?.isNewVip = true
                         SettingsCache.infoSettings?.inAppPurchase?.newVipProducts?.let {
                             SettingsCache.infoSettings?.inAppPurchase?.vipProducts = it
                         }

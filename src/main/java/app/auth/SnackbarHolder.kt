@@ -1,8 +1,8 @@
 package app.auth
 
 /**
- * Holds the SnackbarRootView it is built with and exposes no members.
+ * Holds the BaseView it is built with and exposes no members.
  */
 class SnackbarHolder(
-    private val snackbarRootView: SnackbarRootView
+    private val snackbarRootView: BaseView
 )

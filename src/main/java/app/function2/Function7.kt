@@ -3,4 +3,4 @@ package app.function2
 /**
  * Seven-argument type that declares no invoke of its own; its type parameters carry the arity.
  */
-interface Function7<in P1, in P2, in P3, in P4, in P5, in P6, in P7, out R> : functions.FunctionType<R>
+interface Function7<in P1, in P2, in P3, in P4, in P5, in P6, in P7, out R> : Function<R>

@@ -55,7 +55,7 @@ class LoadingDotsView : LinearLayout {
     fun start() {
         // Skipped in test environments and while paused, so the view stays in its current
         // visibility then.
-        if (AppUtils.isTestEnvironment() || paused) {
+        if (AppUtils.isTestEnvironment || paused) {
             return
         }
         visibility = View.VISIBLE

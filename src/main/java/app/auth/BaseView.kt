@@ -1,0 +1,6 @@
+package app.auth
+
+/**
+ * Marker for a screen a presenter drives; the presenter hands it to a SnackbarHolder.
+ */
+interface BaseView
