@@ -302,7 +302,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
         var emailToDisplay: String? = emailArg
         // An empty or missing email argument falls back to the last email stored in preferences.
         if (emailToDisplay == null || emailToDisplay.isEmpty()) {
-            emailToDisplay = PrefUtils.getString(getString(R.string.user_email))
+            emailToDisplay = PrefUtils.getString4(getString(R.string.user_email))
         }
         binding?.emailInput?.editText?.setText(emailToDisplay)
 
@@ -321,7 +321,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
             binding?.labelText?.isEnabled = false
             // The guide source is stored before the signup events are tracked, and later login
             // tracking reads it back.
-            PrefUtils.putString("source_for_guide", "settings")
+            PrefUtils.putString3("source_for_guide", "settings")
             AnalyticsTracker2.getInstance().trackSignupLoginScreen(AnalyticsEvent.SignUpButton)
             AnalyticsTracker2.getInstance().trackSignupPromotion()
             val extras = Bundle()
@@ -469,7 +469,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
             // onBackPressed so listeners see it while this fragment is still attached.
             UserSession.fetchOperatorInfoThen(object : Function0<Unit> {
                 override fun invoke() {
-                    AnalyticsTracker2.getInstance().trackLogInScreen(true, PrefUtils.getString("source_for_guide"))
+                    AnalyticsTracker2.getInstance().trackLogInScreen(true, PrefUtils.getString4("source_for_guide"))
                     AppDialogs.hideProgressDialog2(activity)
                     updateDevice()
                     AppUtils.sendUserEmail()
@@ -490,7 +490,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
     }
 
     override fun showNoNetwork() {
-        AnalyticsTracker2.getInstance().trackLogInScreen(false, PrefUtils.getString("source_for_guide"))
+        AnalyticsTracker2.getInstance().trackLogInScreen(false, PrefUtils.getString4("source_for_guide"))
         ViewUtils.hideActivityKeyboard(activity)
         Navigator.showNoNetwork(this)
         AnalyticsTracker2.getInstance().trackLoginPrompt(AnalyticsEvent.NoInternet)
@@ -559,7 +559,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
      * chooses which toast is shown.
      */
     override fun setLoginEnabled(enabled: Boolean) {
-        AnalyticsTracker2.getInstance().trackLogInScreen(false, PrefUtils.getString("source_for_guide"))
+        AnalyticsTracker2.getInstance().trackLogInScreen(false, PrefUtils.getString4("source_for_guide"))
         AppDialogs.hideProgressDialog2(activity)
         if (enabled) {
             ToastHelper.showToastText(requireContext(), getString(R.string.fill_in_login_info))

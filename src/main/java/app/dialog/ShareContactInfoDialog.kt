@@ -122,7 +122,7 @@ class ShareContactInfoDialog : BaseBottomDialogFragment() {
             AppPrefs.setUser(event.user)
             event.user?.let { UserSession.cacheUserForUpdate(UserForUpdate(it)) }
             // Zero clears the flag that reopens this dialog.
-            PrefUtils.putInt("need_open_share_contact_info", 0)
+            PrefUtils.putInt3("need_open_share_contact_info", 0)
             dismissAllowingStateLoss()
         }
     }

@@ -101,7 +101,7 @@ object DeepLinkManager {
         val mixPushService = NIMClient.getService(MixPushService::class.java)
         val payLoad2: String? = mixPushService.parseFCMPayload(intent)
 
-        val sessionInfo = GsonProvider.getGson().fromJson(payLoad2, SessionInfo::class.java)
+        val sessionInfo = GsonProvider.gson.fromJson(payLoad2, SessionInfo::class.java)
         val conversation =
             NimManager.queryConversation(
                 sessionInfo.sessionId,

@@ -18,8 +18,8 @@ object OneSignalTriggerHelper {
    */
   fun showTriggerPopup() {
     val maxTipCount = SettingsCache.infoSettings?.oneSignalTriggerMax ?: 3
-    var index = PrefUtils.getInt("onesignal_trigger_index", -1)
-    val lastUpdateTime = PrefUtils.getLong("onesignal_trigger_last_update", 0)
+    var index = PrefUtils.getInt2("onesignal_trigger_index", -1)
+    val lastUpdateTime = PrefUtils.getLong2("onesignal_trigger_last_update", 0)
     // abs keeps the interval check working if the device clock has moved backwards.
     val duration = abs(System.currentTimeMillis() - lastUpdateTime)
 
@@ -27,8 +27,8 @@ object OneSignalTriggerHelper {
     // 3 it cycles 0, 1, 2, 0.
     if (duration > TriggerInterval.getTriggerIntervalMillis() || index >= maxTipCount) {
       index = (index + 1) % maxTipCount
-      PrefUtils.putInt("onesignal_trigger_index", index)
-      PrefUtils.putLong("onesignal_trigger_last_update", System.currentTimeMillis())
+      PrefUtils.putInt3("onesignal_trigger_index", index)
+      PrefUtils.putLong2("onesignal_trigger_last_update", System.currentTimeMillis())
     }
 
 

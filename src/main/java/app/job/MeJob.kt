@@ -29,18 +29,18 @@ class MeJob @JvmOverloads constructor(private val jobTag: String = TAG) : AuthJo
         super.onResponse(tag, resultCode, inputStream)
         val response = MeResult(resultCode = resultCode,tag = jobTag)
         if (isStreamed) {
-            val gson = GsonProvider.snakeCaseGson
+            val gson = GsonProvider.gsonSnakeCase
             response.user = gson.fromJson(inputStream.reader(), User::class.java)
         }
 
         // Preferences are updated only for fields that are present, so missing values keep
         // whatever was stored before.
         if (response.user?.emailVerified != null) {
-            PrefUtils.putBoolean("user_email_verified", response.user!!.emailVerified!!)
+            PrefUtils.putBoolean2("user_email_verified", response.user!!.emailVerified!!)
         }
 
         if(!response.user?.userTitle.isNullOrEmpty()){
-            PrefUtils.putString("user_title", response.user?.userTitle)
+            PrefUtils.putString3("user_title", response.user?.userTitle)
         }else{
             // An empty or missing title posts an event instead, including when parsing yielded no
             // user.
@@ -53,7 +53,7 @@ class MeJob @JvmOverloads constructor(private val jobTag: String = TAG) : AuthJo
             val tier = MembershipTier.fromKey(memberPlan)
             // A plan key unknown to MembershipTier throws here, before the result is published.
             PrefUtils["memberlevel"] = tier?.level!!
-            PrefUtils.putString("memberLevelName", MembershipTier.fromKey(memberPlan)?.displayName!!)
+            PrefUtils.putString3("memberLevelName", MembershipTier.fromKey(memberPlan)?.displayName!!)
             val date = response.user?.premiumInfo?.nextBillDate?.toLongOrNull()
             // A missing or non-numeric next bill date is stored as 0.
             PrefUtils["Renewal_time"] = date ?: 0L

@@ -202,7 +202,7 @@ class ConversationFragment : BaseFragment(R.layout.message_list), ChatNavigator,
         }
         TruckloadsApi.sendChatMessage(
             conversation?.brokerId?.toString() ?: "",
-            UserSession.userId?.toString() ?: "",
+            UserSession.getUserId()?.toString() ?: "",
             conversation?.id ?: "",
             conversation?.shipmentOrigin ?: "",
             conversation?.shipmentId?.toString() ?: "",
@@ -222,7 +222,7 @@ class ConversationFragment : BaseFragment(R.layout.message_list), ChatNavigator,
         lastHistoryLoad = System.currentTimeMillis()
         TruckloadsApi.addTeamMember(
             conversation?.brokerId?.toString() ?: "",
-            UserSession.userId?.toString() ?: "",
+            UserSession.getUserId()?.toString() ?: "",
             conversation?.id ?: ""
         ).subscribe({
         }, {

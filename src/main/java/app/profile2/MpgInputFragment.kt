@@ -164,7 +164,7 @@ class MpgInputFragment : BaseFragment() {
             val truckMpg = event.user?.truckMpg ?: -1f
             // Only a positive value from the server is stored locally, so a missing value (-1)
             // never overwrites the stored preference.
-            if (truckMpg > 0) PrefUtils.putFloat("milesPerGallon", truckMpg)
+            if (truckMpg > 0) PrefUtils.putFloat2("milesPerGallon", truckMpg)
             //Close this screen
             if (fragmentManager != null) {
                 onBackPressed()

@@ -46,7 +46,7 @@ class MpgPresenter {
             UserSession.updateTruckMpg(mpg)
         } else {
             //Save mpg locally
-            PrefUtils.putFloat("milesPerGallon", mpg)
+            PrefUtils.putFloat2("milesPerGallon", mpg)
             //close the screen
             attachedView?.reloadIfAttached()
         }

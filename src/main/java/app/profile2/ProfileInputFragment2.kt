@@ -365,7 +365,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
             )
         }
         
-        viewBinding.zipField.setValue(PrefUtils.getStr("user_title"))
+        viewBinding.zipField.setValue(PrefUtils.getString4("user_title"))
         viewBinding.zipField.setOnClickListener {
             AnalyticsTracker2.getInstance().trackNewProfilePageAction("job title")
             Navigator.navigateForResult(this@ProfileInputFragment2, TitleSelectFragment(), 18)
@@ -610,8 +610,8 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
     
 
     private fun fetchJobTitle() {
-        val deviceId = PrefUtils.getStr("device_id")
-        val userTempTitle = PrefUtils.getStr("user_temp_title")
+        val deviceId = PrefUtils.getString4("device_id")
+        val userTempTitle = PrefUtils.getString4("user_temp_title")
         val request = UploadTitleRequest(deviceId, userTempTitle)
         // Any earlier upload is disposed first, so only the latest response writes the title.
         subscription?.dispose()
@@ -625,7 +625,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
                         // unchanged.
                         if (title != null) {
                             viewBinding.zipField.setValue(title)
-                            PrefUtils.putStr("user_title", title)
+                            PrefUtils.putString3("user_title", title)
                         }
                     }
                     }, { e -> e.printStackTrace() })

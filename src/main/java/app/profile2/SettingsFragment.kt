@@ -315,7 +315,7 @@ class SettingsFragment : BaseFragment(), AlertDialogFragment.ButtonClickListener
     }
 
     private fun logoutUser() {
-        PrefUtils.putBoolean("user_email_verified", false)
+        PrefUtils.putBoolean2("user_email_verified", false)
         TruckloadsApplication.logout()
         // closePage runs only while attached, but the event is posted in every case.
         if (isAdded) {

@@ -81,16 +81,16 @@ class TitleSelectFragment : BaseFragment() {
         }
 
         // A saved title that is not one of the presets is shown as the custom entry
-        if (!PrefUtils.getString("user_title").isNullOrEmpty() && !isPresetTitle()) {
+        if (!PrefUtils.getString4("user_title").isNullOrEmpty() && !isPresetTitle()) {
             otherTitle.visibility = View.VISIBLE
-            otherTv.text = PrefUtils.getString("user_title")
+            otherTv.text = PrefUtils.getString4("user_title")
         }
 
         editTitle.setOnEditorActionListener { textView, i, keyEvent ->
             if (i == EditorInfo.IME_ACTION_DONE && !editTitle.text.isNullOrBlank()) {
                 // The choice goes to "user_temp_title", not "user_title"; "user_title" is only
                 // read here to mark the current selection.
-                PrefUtils.putString("user_temp_title", editTitle.text.toString())
+                PrefUtils.putString3("user_temp_title", editTitle.text.toString())
                 setResult(RESULT_OK)
                 finish()
                 // The event is posted after finish(), so listeners receive it while this screen is
@@ -102,7 +102,7 @@ class TitleSelectFragment : BaseFragment() {
 
         // Only an exact match with one of the five preset strings gets highlighted; a custom or
         // empty saved title highlights nothing here.
-        when (PrefUtils.getString("user_title")) {
+        when (PrefUtils.getString4("user_title")) {
             getString(R.string.waybill_title_operator) -> {
                 operatorTv.setTextColor(resources.getColor(R.color.accent))
                 operatorIv.visibility = View.VISIBLE
@@ -130,42 +130,42 @@ class TitleSelectFragment : BaseFragment() {
         // Each row sends its own displayed text, so the stored title is whatever string the layout
         // shows for that row.
         operatorTv.setOnClickListener {
-            PrefUtils.putString("user_temp_title", operatorTv.text.toString())
+            PrefUtils.putString3("user_temp_title", operatorTv.text.toString())
             setResult(RESULT_OK)
             finish()
             EventBus.post(TitleEvents.TitleEvent(operatorTv.text.toString()))
         }
 
         driverTv.setOnClickListener {
-            PrefUtils.putString("user_temp_title", driverTv.text.toString())
+            PrefUtils.putString3("user_temp_title", driverTv.text.toString())
             setResult(RESULT_OK)
             finish()
             EventBus.post(TitleEvents.TitleEvent(driverTv.text.toString()))
         }
 
         dispatcherTv.setOnClickListener {
-            PrefUtils.putString("user_temp_title", dispatcherTv.text.toString())
+            PrefUtils.putString3("user_temp_title", dispatcherTv.text.toString())
             setResult(RESULT_OK)
             finish()
             EventBus.post(TitleEvents.TitleEvent(dispatcherTv.text.toString()))
         }
 
         ownerTv.setOnClickListener {
-            PrefUtils.putString("user_temp_title", ownerTv.text.toString())
+            PrefUtils.putString3("user_temp_title", ownerTv.text.toString())
             setResult(RESULT_OK)
             finish()
             EventBus.post(TitleEvents.TitleEvent(ownerTv.text.toString()))
         }
 
         shipperTv.setOnClickListener {
-            PrefUtils.putString("user_temp_title", shipperTv.text.toString())
+            PrefUtils.putString3("user_temp_title", shipperTv.text.toString())
             setResult(RESULT_OK)
             finish()
             EventBus.post(TitleEvents.TitleEvent(shipperTv.text.toString()))
         }
         // The custom row resubmits the previously saved custom title unchanged.
         otherTv.setOnClickListener {
-            PrefUtils.putString("user_temp_title", otherTv.text.toString())
+            PrefUtils.putString3("user_temp_title", otherTv.text.toString())
             setResult(RESULT_OK)
             finish()
             EventBus.post(TitleEvents.TitleEvent(otherTv.text.toString()))
@@ -177,7 +177,7 @@ class TitleSelectFragment : BaseFragment() {
      * a custom entry.
      */
     private fun isPresetTitle(): Boolean {
-        val title = PrefUtils.getString("user_title")
+        val title = PrefUtils.getString4("user_title")
         return title == getString(R.string.waybill_title_operator)
                 || title == getString(R.string.forwarder)
                 || title == getString(R.string.dispatcher)

@@ -94,7 +94,7 @@ public object UserSession {
     public fun getTruckMpg(): Float = currentUser?.truckMpg ?: 0f
 
     private fun getViewLoadCount(): Int =
-        PrefUtils.getInt("l2_view_load_count", 0)
+        PrefUtils.getInt2("l2_view_load_count", 0)
 
     public fun getMcpStatus(): User.MCPStatus =
         User.MCPStatus.getMCPStatusByText(
@@ -102,7 +102,7 @@ public object UserSession {
         ) ?: User.MCPStatus.UNVERIFIED
 
     public fun loadCachedUserForUpdate(): UserForUpdate? {
-        val json = PrefUtils.getString("UserForUpdate")
+        val json = PrefUtils.getString4("UserForUpdate")
         return if (json.isNullOrEmpty()) null
         else JsonUtils.fromJson(json, UserForUpdate::class.java)
     }
@@ -144,7 +144,7 @@ public object UserSession {
         if (viewLoadCount < viewLimit) return false
         // Reaching the limit resets the counter to zero, so this returns true once and the next
         // call returns false until the counter climbs back to the limit through recordViewLoad.
-        PrefUtils.putInt("l2_view_load_count", 0)
+        PrefUtils.putInt3("l2_view_load_count", 0)
         return true
     }
 
@@ -289,26 +289,26 @@ public object UserSession {
             if (currentUser?.userVisible?.tlShareContactInfo == false) {
                 // The flag moves from 1 to 2 only while contact sharing is off on the
                 // carrier-network page; any other visibility state resets it to 1.
-                val prefShareContact = PrefUtils.getInt("need_open_share_contact_info")
+                val prefShareContact = PrefUtils.getInt3("need_open_share_contact_info")
                 if (prefShareContact == 1) {
-                    PrefUtils.putInt("need_open_share_contact_info", 2)
+                    PrefUtils.putInt3("need_open_share_contact_info", 2)
                 }
                 return
             }
         }
-        PrefUtils.putInt("need_open_share_contact_info", 1)
+        PrefUtils.putInt3("need_open_share_contact_info", 1)
     }
 
     public fun updateCarrierNetworkFlag() {
         // Only an explicit false moves the flag from 1 to 2; true or a missing value resets it to
         // 1.
         if (currentUser?.userVisible?.tlCarrierNetworkH5 == false) {
-            val prefOpenCarrier = PrefUtils.getInt("need_open_carrier_network_h5")
+            val prefOpenCarrier = PrefUtils.getInt3("need_open_carrier_network_h5")
             if (prefOpenCarrier == 1) {
-                PrefUtils.putInt("need_open_carrier_network_h5", 2)
+                PrefUtils.putInt3("need_open_carrier_network_h5", 2)
             }
         } else {
-            PrefUtils.putInt("need_open_carrier_network_h5", 1)
+            PrefUtils.putInt3("need_open_carrier_network_h5", 1)
         }
     }
 
@@ -325,14 +325,14 @@ public object UserSession {
         // Views already seen and members with unlimited views are not counted against the limit.
         if (isViewed) return
         if (MembershipPlans.canAccess(MemberFeatures.UNLIMITED_VIEW)) return
-        val currentCount = PrefUtils.getInt("l2_view_load_count", 0)
-        PrefUtils.putInt("l2_view_load_count", currentCount + 1)
+        val currentCount = PrefUtils.getInt2("l2_view_load_count", 0)
+        PrefUtils.putInt3("l2_view_load_count", currentCount + 1)
     }
 
     public fun cacheUserForUpdate(userForUpdate: UserForUpdate?) {
         if (userForUpdate != null) {
             val json = JsonUtils.toJson(userForUpdate)
-            PrefUtils.putString("UserForUpdate", json)
+            PrefUtils.putString3("UserForUpdate", json)
         } else {
             PrefUtils.removePref("UserForUpdate")
         }
@@ -357,7 +357,7 @@ public object UserSession {
             // unchanged; zero is skipped the same way.
             val truckMpg = currentUser?.truckMpg ?: -1.0f
             if (truckMpg > 0) {
-                PrefUtils.putFloat("milesPerGallon", truckMpg)
+                PrefUtils.putFloat2("milesPerGallon", truckMpg)
             }
             fetchOperatorInfo {}
         }
@@ -384,7 +384,7 @@ public object UserSession {
             BookingManager.checkCanUse()
             val mpg = currentUser?.truckMpg ?: -1.0f
             if (mpg > 0) {
-                PrefUtils.putFloat("milesPerGallon", mpg)
+                PrefUtils.putFloat2("milesPerGallon", mpg)
             }
         } else if (event.isNoConnection) {
             // On a connection failure the pending partial update is dropped rather than kept for a
@@ -445,7 +445,7 @@ public object UserSession {
         val inAppPurchase: InAppPurchase? = SettingsCache.infoSettings?.inAppPurchase
         val uiStyle = inAppPurchase?.uiStyle ?: "A"
         val fireBaseStyle = uiStyle.lowercase(Locale.US)
-        val orderListJson = PrefUtils.getString("subscription_order_list")
+        val orderListJson = PrefUtils.getString4("subscription_order_list")
         val orderList: List<OrderItem>? = if (orderListJson.isNullOrEmpty()) {
             null
         } else {
@@ -453,7 +453,7 @@ public object UserSession {
             val list: List<OrderItem>? = Gson().fromJson(orderListJson, listType)
             // The stored order list is cleared as soon as it is read, so each saved list is
             // submitted at most once, even if the purchase request later fails.
-            PrefUtils.putString("subscription_order_list", "")
+            PrefUtils.putString3("subscription_order_list", "")
             list
         }
         if (orderList.isNullOrEmpty()) {
@@ -469,7 +469,7 @@ public object UserSession {
         // analytics, even when several orders are submitted.
         val orderItem0 = orderList[0]
         val membershipLevel = orderItem0.id
-        val source = PrefUtils.getString("subscription_source") ?: "login"
+        val source = PrefUtils.getString4("subscription_source") ?: "login"
         val requestObservable = TruckloadsApi.purchase(PurchaseRequest(orderList))
             .subscribeOn(IoScheduler.get())
             .observeOn(MainScheduler.get())
@@ -479,15 +479,15 @@ public object UserSession {
             if (item != null && item.code == 1) {
                 val tier = MembershipPlans.parsePlan(membershipLevel)
                 val promoTitle = context.getString(R.string.alter_vip_promo_message, tier.displayName)
-                PrefUtils.putInt("memberlevel", tier.level)
-                PrefUtils.putString("memberLevelName", tier.displayName)
+                PrefUtils.putInt3("memberlevel", tier.level)
+                PrefUtils.putString3("memberLevelName", tier.displayName)
                 val expiredAt = item.expiredAt
                 // With no expiry date in the response, Renewal_time is stored as 0.
                 var expired = 0L
                 if (expiredAt != null) {
                     expired = TimeFormatter.parseIsoDate(expiredAt)
                 }
-                PrefUtils.putLong("Renewal_time", expired)
+                PrefUtils.putLong2("Renewal_time", expired)
                 ToastHelper.showToastText(context, promoTitle)
                 AnalyticsTracker2.getInstance().trackSubscribedToVip(true, membershipLevel, source, orderTitle, fireBaseStyle)
             } else {

@@ -314,7 +314,7 @@ class SubscriptionContentFragment() : Fragment(R.layout.detail_scroll) {
 
         // The log-in link is added only for signed-out users. Its result comes back through the
         // parent's launcher.
-        if (!UserSession.isLoggedIn) {
+        if (!UserSession.isLoggedIn()) {
             builder.append(" or ")
 
             val restoreStart2 = builder.length

@@ -64,11 +64,11 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
         // A logged-in user's truck mpg wins over the stored preference; zero from either source
         // falls back, ending at 5.5 so mpg is never zero here.
         var mpg = if (UserSession.isLoggedIn()) {
-            UserSession.getCurrentUser()?.truckMpg ?: PrefUtils.getFloat("milesPerGallon", 5.5f)
+            UserSession.getCurrentUser()?.truckMpg ?: PrefUtils.getFloat2("milesPerGallon", 5.5f)
         } else {
-            PrefUtils.getFloat("milesPerGallon", 5.5f)
+            PrefUtils.getFloat2("milesPerGallon", 5.5f)
         }
-        if (mpg == 0f) mpg = PrefUtils.getFloat("milesPerGallon", 5.5f)
+        if (mpg == 0f) mpg = PrefUtils.getFloat2("milesPerGallon", 5.5f)
         if (mpg == 0f) mpg = 5.5f
         mViewBinding.milesPerGallonField.setText(mpg.formatWithOneDecimalPart())
     }
@@ -96,8 +96,8 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
             initialDistance = -1f
             updateCalculateButton()
         }
-        mViewBinding.fuelCostField.setText(PrefUtils.getFloat("fuelCostPerGallon", 3f).formatWithOneDecimalPart())
-        mViewBinding.baselineFuelPriceField.setText(PrefUtils.getFloat("baselineFuelPrice", 2.8f).formatWithOneDecimalPart())
+        mViewBinding.fuelCostField.setText(PrefUtils.getFloat2("fuelCostPerGallon", 3f).formatWithOneDecimalPart())
+        mViewBinding.baselineFuelPriceField.setText(PrefUtils.getFloat2("baselineFuelPrice", 2.8f).formatWithOneDecimalPart())
         mViewBinding.fuelPriceHeader.setOnClickListener { v -> onFuelPriceToggleClick(v) }
         mViewBinding.calculateButton.setOnClickListener { v -> onRecalculateClick(v) }
         mViewBinding.unlock.onClick {
@@ -130,8 +130,8 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
         fuelCostPerGallon = mViewBinding.fuelCostField.text.toDoubleOrNull() ?: 0.0
         baselineFuelPrice = mViewBinding.baselineFuelPriceField.text.toDoubleOrNull() ?: 0.0
         milesPerGallon = mViewBinding.milesPerGallonField.text.toDoubleOrNull() ?: 0.0
-        PrefUtils.putFloat("fuelCostPerGallon", fuelCostPerGallon.toFloat())
-        PrefUtils.putFloat("baselineFuelPrice", baselineFuelPrice.toFloat())
+        PrefUtils.putFloat2("fuelCostPerGallon", fuelCostPerGallon.toFloat())
+        PrefUtils.putFloat2("baselineFuelPrice", baselineFuelPrice.toFloat())
         // Surcharge per mile is (cost - baseline) / mpg; with 3.0, 2.8 and 5.5 that is 0.2 / 5.5,
         // shown as 0.04, and over 100 miles the estimate is 3.64.
         val surchargePerMile =
@@ -163,7 +163,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
             mpgStr.toFloatOrNull()?.let { f ->
                 if (f != 0f) {
                     f.formatWithOneDecimalPart().let {
-                        PrefUtils.putFloat("milesPerGallon", it.toFloat())
+                        PrefUtils.putFloat2("milesPerGallon", it.toFloat())
                     }
                 }
             }

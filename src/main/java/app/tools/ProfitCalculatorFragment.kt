@@ -264,7 +264,7 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
                 // A zero mpg is never saved, so a cleared field does not overwrite the remembered
                 // preference used by populateMpg.
                 if (mpg != 0f) {
-                    PrefUtils.putFloat("milesPerGallon", mpg)
+                    PrefUtils.putFloat2("milesPerGallon", mpg)
                 }
             }
             updateFuelCost()
@@ -383,9 +383,9 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
         // A logged-in user's truck mpg is preferred, then the saved preference, then 5.5; a stored
         // zero falls through to the next source.
         var value = if (UserSession.isLoggedIn()) UserSession.getCurrentUser()?.truckMpg
-            ?: PrefUtils.getFloat("milesPerGallon", 5.5f) else PrefUtils.getFloat("milesPerGallon", 5.5f)
+            ?: PrefUtils.getFloat2("milesPerGallon", 5.5f) else PrefUtils.getFloat2("milesPerGallon", 5.5f)
         if (value == 0f) {
-            value = PrefUtils.getFloat("milesPerGallon", 5.5f)
+            value = PrefUtils.getFloat2("milesPerGallon", 5.5f)
         }
         if (value == 0f) {
             value = 5.5f

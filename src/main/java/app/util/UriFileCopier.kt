@@ -31,7 +31,7 @@ class UriFileCopier {
 
                 // Copy the contents of the input stream to the file
                 val outputStream: OutputStream = FileOutputStream(tempFile)
-                copyStream(inputStream, outputStream)
+                inputStream.use { input -> outputStream.use { input.copyTo(it) } }
 
                 return tempFile
             } catch (e: Exception) {

@@ -82,7 +82,7 @@ class VerifyPhoneFragment : TaskBaseFragment(R.layout.fragment_task_phone) {
     private fun startCountdown() {
         // Holds a millisecond timestamp despite the name; 0 when no code has been sent yet, which
         // makes the countdown negative.
-        val lastSendUtcMinute = PrefUtils.getLong("lastSendInvitationCodeTime", 0L)
+        val lastSendUtcMinute = PrefUtils.getLong2("lastSendInvitationCodeTime", 0L)
         // Example: with a 60 s interval and the last send 45 000 ms ago, countdown is 60 - 45 = 15
         // seconds.
         val countdown = PhoneVerification.getResendIntervalSeconds() - Math.abs(
@@ -126,7 +126,7 @@ class VerifyPhoneFragment : TaskBaseFragment(R.layout.fragment_task_phone) {
                     ToastHelper.showToastText(context!!, "Code has been sent")
                     // The timestamp is stored only on code 200, so a failed send does not start a
                     // new resend wait.
-                    PrefUtils.putLong(
+                    PrefUtils.putLong2(
                         "lastSendInvitationCodeTime",
                         System.currentTimeMillis()
                     )

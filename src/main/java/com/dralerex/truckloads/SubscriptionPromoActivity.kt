@@ -299,8 +299,8 @@ class SubscriptionPromoActivity : AppCompatActivity(), PurchaseActions {
         // result then comes back through onActivityResult with REQUEST_LOGIN.
         if (!UserSession.isLoggedIn()) {
             // Keep the order so it can be submitted after the user signs in.
-            PrefUtils.putString("subscription_order_list", Gson().toJson(orderList))
-            PrefUtils.putString("subscription_source", source)
+            PrefUtils.putString3("subscription_order_list", Gson().toJson(orderList))
+            PrefUtils.putString3("subscription_source", source)
             val args = Bundle()
             args.putBoolean("has_member", true)
             TerminalActivity.launchForResult(this, LoginFragment::class.java, REQUEST_LOGIN, args)
@@ -333,9 +333,9 @@ class SubscriptionPromoActivity : AppCompatActivity(), PurchaseActions {
                         val membership = MembershipPlans.parsePlan(productId)
                         val name = membership.displayName
                         val toastMsg = getString(R.string.purchase_success_message, name)
-                        PrefUtils.putInt("memberlevel", membership.level)
-                        PrefUtils.putString("memberLevelName", membership.displayName)
-                        PrefUtils.putLong("Renewal_time", item.expiredAt?.let { TimeFormatter.parseIsoDate(it) } ?: 0L)
+                        PrefUtils.putInt3("memberlevel", membership.level)
+                        PrefUtils.putString3("memberLevelName", membership.displayName)
+                        PrefUtils.putLong2("Renewal_time", item.expiredAt?.let { TimeFormatter.parseIsoDate(it) } ?: 0L)
                         // Listeners of RenewalListener refresh their membership state after the
                         // stored values change.
                         EventBus.post(RenewalListener())

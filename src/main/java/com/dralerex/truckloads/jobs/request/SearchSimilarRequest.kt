@@ -10,7 +10,7 @@ import app.session.UserSession
  */
 class SearchSimilarRequest(
     @SerializedName("userId")
-    val userId: Long? = UserSession.userId,
+    val userId: Long? = UserSession.getUserId(),
 
     @SerializedName("suggestId")
     var suggestId: String? = null,

@@ -10,13 +10,13 @@ import app.session.UserSession
  */
 class SimilarRequest(
     @SerializedName("userId")
-    val userId: Long? = UserSession.userId,
+    val userId: Long? = UserSession.getUserId(),
 
     @SerializedName("shipmentIdList")
     var shipmentIdList: List<Long> = emptyList(),
 
     @SerializedName("lastStep")
-    var lastStep: Int? = if (UserSession.isLoggedIn) 1 else null,
+    var lastStep: Int? = if (UserSession.isLoggedIn()) 1 else null,
 
     @SerializedName("suggestId")
     var suggestId: String? = null,

@@ -57,7 +57,7 @@ data class Conversation(
                 // A missing or non-string value gives null, and Gson returns null for null input,
                 // so the fallback below runs.
                 val ext = extension["groupExt"] as? String;
-                groupExtension = GsonProvider.instance.gson.fromJson(ext, GroupExtension::class.java)
+                groupExtension = GsonProvider.gson.fromJson(ext, GroupExtension::class.java)
             } catch (e : Exception) {
             }
 
@@ -66,7 +66,7 @@ data class Conversation(
             if (groupExtension == null) {
                 try {
                     val extStr = NimManager.queryGroup(id)?.extension
-                    groupExtension = GsonProvider.instance.gson.fromJson(extStr, GroupExtension::class.java)
+                    groupExtension = GsonProvider.gson.fromJson(extStr, GroupExtension::class.java)
 
                     // Stored even when null, which leaves the first lookup failing and the query
                     // repeating on the next call.

@@ -17,7 +17,7 @@ class LoginActivity : BaseActivity() {
             val bundle = Bundle().apply {
                 // The saved email is read from preferences under the key taken from the string
                 // resource, so the login form starts pre-filled.
-                putString("email", PrefUtils.getString(getString(R.string.email)))
+                putString("email", PrefUtils.getString4(getString(R.string.email)))
                 putBoolean("is_close_activity", true)
             }
             val loginFragment = LoginFragment().apply {

@@ -76,9 +76,9 @@ class DevOptionsActivity : BaseActivity() {
         // Turning this on zeroes the count and interval and sets the every-start flag; turning it
         // off leaves those prefs as they are.
         if (isChecked) {
-            PrefUtils.putInt("popTimes", 0)
-            PrefUtils.putInt("intervalHoursBetweenPop", 0)
-            PrefUtils.putBoolean("isPopEveryStart", true)
+            PrefUtils.putInt3("popTimes", 0)
+            PrefUtils.putInt3("intervalHoursBetweenPop", 0)
+            PrefUtils.putBoolean2("isPopEveryStart", true)
         }
     }
 
@@ -87,13 +87,13 @@ class DevOptionsActivity : BaseActivity() {
         // On means 2 pops with 6 hours between them; off goes back to 1 pop with no interval. The
         // every-start flag is cleared either way.
         if (isChecked) {
-            PrefUtils.putInt("popTimes", 2)
-            PrefUtils.putInt("intervalHoursBetweenPop", 6)
-            PrefUtils.putBoolean("isPopEveryStart", false)
+            PrefUtils.putInt3("popTimes", 2)
+            PrefUtils.putInt3("intervalHoursBetweenPop", 6)
+            PrefUtils.putBoolean2("isPopEveryStart", false)
         } else {
-            PrefUtils.putInt("popTimes", 1)
-            PrefUtils.putInt("intervalHoursBetweenPop", 0)
-            PrefUtils.putBoolean("isPopEveryStart", false)
+            PrefUtils.putInt3("popTimes", 1)
+            PrefUtils.putInt3("intervalHoursBetweenPop", 0)
+            PrefUtils.putBoolean2("isPopEveryStart", false)
         }
     }
 
@@ -102,11 +102,11 @@ class DevOptionsActivity : BaseActivity() {
         // 99999 works as a threshold that is never reached: on, popups follow 5 searches and not
         // pulls; off, they follow 3 pulls and not searches.
         if (isChecked) {
-            PrefUtils.putInt("popAfterPullTimes", 99999)
-            PrefUtils.putInt("popAfterSearchTimes", 5)
+            PrefUtils.putInt3("popAfterPullTimes", 99999)
+            PrefUtils.putInt3("popAfterSearchTimes", 5)
         } else {
-            PrefUtils.putInt("popAfterPullTimes", 3)
-            PrefUtils.putInt("popAfterSearchTimes", 99999)
+            PrefUtils.putInt3("popAfterPullTimes", 3)
+            PrefUtils.putInt3("popAfterSearchTimes", 99999)
         }
     }
 
@@ -114,18 +114,18 @@ class DevOptionsActivity : BaseActivity() {
         // Stores 1 when checked and 0 otherwise; these switches are never set from saved state, so
         // they start in their layout default.
         if (isChecked) {
-            PrefUtils.putInt(resources.getString(R.string.pop_up_counter), 1)
+            PrefUtils.putInt3(resources.getString(R.string.pop_up_counter), 1)
         } else {
-            PrefUtils.putInt(resources.getString(R.string.pop_up_counter), 0)
+            PrefUtils.putInt3(resources.getString(R.string.pop_up_counter), 0)
         }
     }
 
     private fun onRateLimitChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         if (isChecked) {
             // The request limit becomes 100 when checked and 60 when unchecked.
-            PrefUtils.putInt(AppContextHolder.getString(R.string.session_request_limit), 100)
+            PrefUtils.putInt3(AppContextHolder.getString(R.string.session_request_limit), 100)
         } else {
-            PrefUtils.putInt(AppContextHolder.getString(R.string.session_request_limit), 60)
+            PrefUtils.putInt3(AppContextHolder.getString(R.string.session_request_limit), 60)
         }
     }
 
@@ -224,13 +224,13 @@ class DevOptionsActivity : BaseActivity() {
 
     private fun onResetTimestampClick(view: View) {
         // An empty timestamp clears the last-shown time for the check that reads this key.
-        PrefUtils.putString("lastShowTimeStamp", "")
+        PrefUtils.putString3("lastShowTimeStamp", "")
     }
 
     private fun onSetRateClick(view: View?, requestLimit: String) {
         // toInt throws NumberFormatException on empty or non-numeric input, such as an empty rate
         // field.
-        PrefUtils.putInt(
+        PrefUtils.putInt3(
             resources.getString(R.string.loads_list_size),
             requestLimit.toInt()
         )
@@ -320,7 +320,7 @@ class DevOptionsActivity : BaseActivity() {
     }
 
     private fun onSaveTestUuidClick(view: View) {
-        PrefUtils.putString(
+        PrefUtils.putString3(
             "test_uuid",
             binding.commentField.text.toString()
         )

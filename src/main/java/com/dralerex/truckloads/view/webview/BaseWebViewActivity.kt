@@ -400,7 +400,7 @@ class BaseWebViewActivity : AppCompatActivity() {
                 if (target == TARGET_C_NETWORK) {
                     AnalyticsTracker2.getInstance()
                             .trackDraleRexNetworkViews(source)
-                    PrefUtils.putInt("need_open_carrier_network_h5", 0)
+                    PrefUtils.putInt3("need_open_carrier_network_h5", 0)
                 }
             }
 
@@ -436,7 +436,7 @@ class BaseWebViewActivity : AppCompatActivity() {
                     }
                     (url == getString(R.string.upgrade)) -> {
                         setResult(Activity.RESULT_OK)
-                        PrefUtils.putInt(
+                        PrefUtils.putInt3(
                             "need_open_carrier_network_h5",
                             0
                         )
