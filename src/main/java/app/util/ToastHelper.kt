@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.dralerex.truckloads.R
 import app.ui.ViewUtils
-import toast.Toaster
+import com.hjq.toast.Toaster
 
 object ToastHelper {
     /**
