@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.dralerex.truckloads.R;
 import com.dralerex.truckloads.view.custom.CustomFontTextView;
 
 /**
@@ -28,14 +29,18 @@ public final class ThreeLabelBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout container;
 
+  @NonNull
+  public final CustomFontTextView brokerUnblock;
+
   private ThreeLabelBinding(@NonNull ConstraintLayout rootView, @NonNull CustomFontTextView textOne,
       @NonNull CustomFontTextView textTwo, @NonNull CustomFontTextView textThree,
-      @NonNull ConstraintLayout container) {
+      @NonNull ConstraintLayout container, @NonNull CustomFontTextView brokerUnblock) {
     this.rootView = rootView;
     this.textOne = textOne;
     this.textTwo = textTwo;
     this.textThree = textThree;
     this.container = container;
+    this.brokerUnblock = brokerUnblock;
   }
 
   @Override
@@ -66,11 +71,17 @@ public final class ThreeLabelBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.broker_unblock;
+      CustomFontTextView brokerUnblock = ViewBindings.findChildViewById(rootView, id);
+      if (brokerUnblock == null) {
+        break missingId;
+      }
+
       // container and rootView are the same object; changing either changes the other.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       return new ThreeLabelBinding((ConstraintLayout) rootView, textOne, textTwo, textThree,
-          container);
+          container, brokerUnblock);
     }
     // getResourceName throws Resources.NotFoundException if the ID is not in the app's resources,
     // masking the intended message.

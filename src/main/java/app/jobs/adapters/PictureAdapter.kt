@@ -64,20 +64,20 @@ class PictureAdapter : RecyclerView.Adapter<PictureAdapter.PictureViewHolder>() 
         // Type 1 shows the secondary image and prefers the cover picture, falling back to the
         // plain URL.
         val urlStr = if (picture.type == 1) {
-            holder.binding.secondaryImage.visibility = View.VISIBLE
+            holder.binding.imageTop.visibility = View.VISIBLE
             picture.coverPic ?: picture.url
         } else {
-            holder.binding.secondaryImage.visibility = View.GONE
+            holder.binding.imageTop.visibility = View.GONE
             picture.url
         }
 
-        Glide.with(holder.binding.primaryImage)
+        Glide.with(holder.binding.imageBottom)
             .load(thumbnailUrl(urlStr))
             .downsample(DownsampleStrategy.CENTER_OUTSIDE)
             .transform(CenterCrop(), RoundedCorners(ViewUtils.dpToPx(holder.binding.root.context, 2f)))
             .placeholder(R.drawable.gray)
             .error(R.drawable.gray)
-            .into(holder.binding.primaryImage)
+            .into(holder.binding.imageBottom)
     }
 
     override fun getItemCount(): Int = pictures.size
