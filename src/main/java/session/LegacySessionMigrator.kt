@@ -34,7 +34,7 @@ class LegacySessionMigrator {
             val migrateData = GsonProvider.gson.fromJson(
                     sessionData, ParseTokenToMigrate::class.java)
 
-            TokenManager.accessToken = migrateData.sessionToken
+            TokenManager.setAccessToken(migrateData.sessionToken)
             // Posted after the token is set, so listeners see the migrated token.
             EventBus.post(SessionReset)
         }

@@ -1,6 +1,6 @@
 package app.drawer
 
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import schedulers.MainScheduler
 import app.session.SettingsCache
 import app.util.PrefUtils

@@ -22,14 +22,14 @@ abstract class AuthJob(params: Params) : BaseNetworkJob(params) {
      */
     override fun deliver(responseCode: Int, inputStream: InputStream) {
         if (responseCode == 403 || responseCode == 400) {
-            if (!TokenManager.isLoggedIn || this is TokenJob) {
+            if (!TokenManager.isLoggedIn() || this is TokenJob) {
                 // buffer the body so it can be inspected and still be delivered afterwards
                 val bytes = inputStream.readBytes()
                 try {
                     val errorResponse = GsonProvider.gson.fromJson(
                             ByteArrayInputStream(bytes).reader(), ErrorResponse::class.java)
                     if (errorResponse != null)
-                        when (errorResponse.authError) {
+                        when (errorResponse.getAuthError()) {
                             "token_revoked",
                             "token_invalid",
                             "refresh_token_already_used",
@@ -67,7 +67,7 @@ abstract class AuthJob(params: Params) : BaseNetworkJob(params) {
 
     protected override fun configureRequest(builder: Request.Builder) {
         if (requiresAuth()) {
-            TokenManager.accessToken?.let {
+            TokenManager.getAccessToken()?.let {
                 // An empty token is never sent as a header.
                 if (!it.isNullOrEmpty())
                     builder.addHeader("X-Auth-Token", it)
@@ -77,7 +77,7 @@ abstract class AuthJob(params: Params) : BaseNetworkJob(params) {
         if (!installationId.isNullOrEmpty()) {
             builder.addHeader("Installation-ID", installationId)
         }
-        builder.addHeader("client", "LoadBoard_Android/" + AppUtils.currentVersion)
+        builder.addHeader("client", "LoadBoard_Android/" + AppUtils.getCurrentVersion())
     }
 
     open fun requiresAuth(): Boolean {

@@ -15,7 +15,7 @@ class GetRefreshTokenJob : AuthJob(PARAMS) {
         super.onResponse(tag, resultCode, inputStream)
 
         // The status code is set by the constructor and again on the next line.
-        val result = TokenJob.TokenResult(statusCode = resultCode)
+        val result = TokenJob.TokenResult(resultCode = resultCode)
         result.statusCode = resultCode
 
         // Nothing is published when the response is not streamed, so no result reaches listeners

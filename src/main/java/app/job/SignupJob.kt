@@ -26,7 +26,7 @@ class SignupJob(private val user: User) : AuthJob(PARAMS) {
         val result = SignupResult(resultCode = resultCode)
         // The stream can be read only once, so exactly one branch consumes it, chosen by
         // resultCode.
-        if (result.isSuccessful()) {
+        if (result.isSuccessful) {
             result.token = GsonProvider.gson.fromJson(InputStreamReader(stream, Charsets.UTF_8), Token::class.java)
         } else {
             // Failed responses are parsed into errorList and token stays null.

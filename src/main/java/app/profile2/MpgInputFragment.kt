@@ -182,5 +182,5 @@ class MpgInputFragment : BaseFragment() {
     /**
      * handledBack is never set, so this always returns false.
      */
-    override fun shouldHandleBack(): Boolean = handledBack
+    override fun isBackHandled(): Boolean = handledBack
 }

@@ -20,7 +20,7 @@ import app.util.formatRounded
  * Shows one fuel price response: an "Update at" label plus one row per price in the right panel,
  * with nested child prices inside their parent row.
  */
-class FuelDetailsFragment : Fragment(R.layout.constraint_two_panel) {
+class FuelDetailsFragment() : Fragment(R.layout.constraint_two_panel) {
     val viewCache = mutableMapOf<Int, View>()
     private val binding: ConstraintTwoPanelBinding by fragmentViewBinding(ConstraintTwoPanelBinding::bind)
 
@@ -66,7 +66,7 @@ class FuelDetailsFragment : Fragment(R.layout.constraint_two_panel) {
         // default.
         fuelPrice.price.toNumber()?.let {
             // Rounded to three decimals, e.g. 3.45678 shows as 3.457.
-            priceView.text = it.toDouble().formatRounded(3)
+            priceView.text = formatRounded(it.toDouble(), 3, java.math.RoundingMode.HALF_UP)
         }
         if (isSub) {
             nameView.setTextColorRes(R.color.gray70)

@@ -93,9 +93,9 @@ class StatesFilterFragment : BaseFragment(), ActionListener, View.OnClickListene
         val buttonGrid = StateButtonGrid(context)
         // Each selection sync runs straight after its buttons are added, because it marks only
         // buttons already in the container.
-        buttonGrid.populateStates(usStatesContainer, State.STATES_US, this)
+        buttonGrid.populateStates(usStatesContainer, State.STATES_US.toTypedArray(), this)
         syncSelection(usStatesContainer)
-        buttonGrid.populateStates(canadaStatesContainer, State.STATES_CANADA, this)
+        buttonGrid.populateStates(canadaStatesContainer, State.STATES_CANADA.toTypedArray(), this)
         syncSelection(canadaStatesContainer)
     }
 
@@ -184,7 +184,7 @@ class StatesFilterFragment : BaseFragment(), ActionListener, View.OnClickListene
         }
     }
 
-    override fun isSelectionChanged():Boolean {
+    fun isSelectionChanged():Boolean {
         return selectionChanged
     }
 }

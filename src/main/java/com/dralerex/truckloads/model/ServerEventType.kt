@@ -13,4 +13,5 @@ enum class ServerEventType {
    */
   @SerializedName("did you book") DID_YOU_BOOK,
   @SerializedName("phone grab") PHONE_GRAB,
+  @SerializedName("freight tracking") FREIGHT_TRACKING,
 }

@@ -325,8 +325,8 @@ class TrackingEventsUploadService : Service() {
             eventMap["location"] = Location(lat = event.lat, lng = event.lng)
         }
         return ServerEvent(
-            apiEvent = ServerEventType.FREIGHT_TRACKING,
-            data = eventMap
+            type = ServerEventType.FREIGHT_TRACKING,
+            data = eventMap as Map<String, Any>
         )
     }
 

@@ -29,7 +29,7 @@ class TabContainerActivity : BaseActivity() {
 		if(supportFragmentManager.findFragmentById(R.id.content_frame) is BaseTabFragment) {
 			var fragment = supportFragmentManager.findFragmentById(R.id.content_frame) as BaseTabFragment
 			if(fragment.childFragmentManager.backStackEntryCount == 1){
-				val topFragment = fragment.topChildFragment
+				val topFragment = fragment.getTopChildFragment()
 				if (topFragment is ActionListener) {
 					val isConsumed = topFragment.handleBackPressed()
 					if(isConsumed) return
@@ -39,7 +39,7 @@ class TabContainerActivity : BaseActivity() {
 			// With several children stacked, the top child handles back itself and the activity
 			// stays open.
 			if (fragment.childFragmentManager.backStackEntryCount > 1) {
-				(fragment.topChildFragment as BaseFragment?)?.onBackPressed()
+				(fragment.getTopChildFragment() as BaseFragment?)?.onBackPressed()
 			} else super.onBackPressed()
 		} else {
 			super.onBackPressed()

@@ -22,7 +22,7 @@ class AlertActivity : BaseActivity() {
         // With one child entry left, back leaves the activity instead of emptying the tab.
         if (fragment.childFragmentManager.backStackEntryCount > 1) {
             val topFragment = fragment.getTopChildFragment() as BaseFragment?
-            topFragment!!.handleBackPress()
+            topFragment!!.onBackPressed()
         } else {
             super.onBackPressed()
         }
