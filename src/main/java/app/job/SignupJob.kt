@@ -85,7 +85,7 @@ class SignupJob(private val user: User) : AuthJob(PARAMS) {
         return false
     }
 
-    internal class SignupResult(var token: Token? = null, resultCode: Int) : ApiResponse(resultCode)
+    class SignupResult(var token: Token? = null, resultCode: Int) : ApiResponse(resultCode)
 
     companion object {
         private val PARAMS = Params(500).addTags(TAG)

@@ -86,7 +86,7 @@ object TokenManager {
         loggedIn = true
 
         return TokenJob(getRefreshToken()!!).run {
-            execute()
+            onRun()
             token != null
         }
     }
@@ -128,13 +128,13 @@ object TokenManager {
     }
 
     fun onEvent(result: TokenJob.TokenResult) {
-        if (result.isSuccess) {
+        if (result.isSuccessful) {
             storeToken(result.token)
         }
     }
 
     fun onEvent(result: SignupJob.SignupResult) {
-        if (result.isSuccess) {
+        if (result.isSuccessful) {
             storeToken(result.token)
         }
     }
@@ -144,7 +144,7 @@ object TokenManager {
     }
 
     fun onEvent(refreshTokenResult: GetRefreshTokenJob.RefreshTokenResult) {
-        if (refreshTokenResult.isSuccess && refreshTokenResult.refreshToken != null) {
+        if (refreshTokenResult.isSuccessful && refreshTokenResult.refreshToken != null) {
             setRefreshToken(refreshTokenResult.refreshToken!!)
         }
     }

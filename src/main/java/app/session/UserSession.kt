@@ -9,6 +9,7 @@ import app.job.AuthJob
 import app.job.JobScheduler
 import app.job.MeJob
 import app.job.UpdateUserInfoJob
+import app.session.TokenManager.TokenEvent
 import app.message.MessageFragment
 import app.prefs.AppPrefs
 import app.profile2.PhoneVerification
@@ -40,7 +41,7 @@ import app.core.AppContextHolder
 import app.eventbus.EventBus
 import core.SessionEvent
 import schedulers.MainScheduler
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.Locale
 
 /**
@@ -250,7 +251,7 @@ public object UserSession {
     public fun updateHomeLocation(homeLocation: LocationAddress) {
         val user = currentUser ?: return
         val userId = user.id ?: return
-        val userForUpdate = UserForUpdate(home = UserForUpdate.mapToHomeLocation(homeLocation))
+        val userForUpdate = UserForUpdate(homeLocation = UserForUpdate.mapToHomeLocation(homeLocation))
         JobScheduler.addJob(UpdateUserInfoJob(userId, userForUpdate, false))
     }
 

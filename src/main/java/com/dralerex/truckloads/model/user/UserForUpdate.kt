@@ -47,7 +47,9 @@ data class UserForUpdate(
     @SerializedName("tl_carrier_network_h5")
     var tlCarrierNetworkH5: Boolean? = null,
     @SerializedName("tl_net_work")
-    var tlNetwork: Boolean? = null
+    var tlNetwork: Boolean? = null,
+    @SerializedName("is_member")
+    var isMember: Boolean? = null
 ) {
 
     /**
