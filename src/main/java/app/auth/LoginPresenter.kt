@@ -50,7 +50,7 @@ class LoginPresenter(val view: LoginView) {
      */
     private fun performLogin(email: String, password: String, reactivation: Boolean? = null) {
         view.showProgress()
-        val accessToken = AppPrefs.newDeviceToken
+        val accessToken = AppPrefs.getNewDeviceToken()
         // The password is sent as the password grant together with the stored device token.
         val passwordRequest = TLLoginRequest(email, password, accessToken, "password", reactivation ?: false)
         TruckloadsApi.loginTl(passwordRequest).subscribeBy(
@@ -149,7 +149,7 @@ class LoginPresenter(val view: LoginView) {
                                 it?.data?.refreshToken ?: "",
                                 it?.data?.token ?: "", 0, 0
                             )
-                            val result = TokenJob.TokenResult(code = 200)
+                            val result = TokenJob.TokenResult(resultCode = 200)
                             result.token = token
                             EventBus.post(result)
                             registerRequest()

@@ -31,6 +31,10 @@ enum class MembershipTier(val displayName: String, val level: Int) {
             return fromName(key)
         }
 
+        fun fromPlan(plan: String?): MembershipTier {
+            return fromName(plan)
+        }
+
         fun updateFromPurchases(inAppPurchase: InAppPurchase) {
             val vipData = inAppPurchase.vipProducts
             // Match products by memberType, falling back to default labels

@@ -31,6 +31,12 @@ public final class ConstraintRowBinding implements ViewBinding {
   @NonNull public final LinearLayout rightPanel;
   @NonNull public final TextView status;
 
+  @NonNull
+  public final TextView cancelButton;
+
+  @NonNull
+  public final TextView yesButton;
+
   /**
    * Private so that instances come only from bind, which has already checked every view.
    */
@@ -40,7 +46,9 @@ public final class ConstraintRowBinding implements ViewBinding {
       @NonNull TextView subtitle,
       @NonNull LinearLayout leftPanel,
       @NonNull LinearLayout rightPanel,
-      @NonNull TextView status) {
+      @NonNull TextView status, @NonNull TextView cancelButton, @NonNull TextView yesButton) {
+    this.yesButton = yesButton;
+    this.cancelButton = cancelButton;
     this.rootView = rootView;
     this.container = container;
     this.title = title;
@@ -124,8 +132,19 @@ public final class ConstraintRowBinding implements ViewBinding {
 
       // The cast assumes the layout root is a ConstraintLayout. Any other root throws
       // ClassCastException, not the missing-view error.
+      id = R.id.cancel_button;
+      TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+      id = R.id.yes_button;
+      TextView yesButton = ViewBindings.findChildViewById(rootView, id);
+      if (yesButton == null) {
+        break missingId;
+      }
+
       return new ConstraintRowBinding((ConstraintLayout) rootView, container, title, subtitle,
-          leftPanel, rightPanel, status);
+          leftPanel, rightPanel, status, cancelButton, yesButton);
     }
     // getResourceName turns the numeric id into its resource name for the message. It throws if
     // the id is not in the resources.

@@ -60,11 +60,19 @@ public final class DetailFormBinding implements ViewBinding {
   @NonNull
   public final View divider;
 
+  @NonNull
+  public final TextView cancelButton;
+
+  @NonNull
+  public final TextView inviteButton;
+
   private DetailFormBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout formRow,
       @NonNull TextView titleLabel, @NonNull ImageView icon, @NonNull TextView subtitle,
       @NonNull RelativeLayout panel, @NonNull TextView label3, @NonNull LinearLayout row,
       @NonNull EditText input, @NonNull RelativeLayout panel2, @NonNull TextView label4,
-      @NonNull TextView label5, @NonNull View divider) {
+      @NonNull TextView label5, @NonNull View divider, @NonNull TextView cancelButton, @NonNull TextView inviteButton) {
+    this.inviteButton = inviteButton;
+    this.cancelButton = cancelButton;
     this.rootView = rootView;
     this.formRow = formRow;
     this.titleLabel = titleLabel;
@@ -190,8 +198,19 @@ public final class DetailFormBinding implements ViewBinding {
       }
 
       // The cast requires the layout root to be a ConstraintLayout.
+      id = R.id.cancel_button;
+      TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+      id = R.id.invite_button;
+      TextView inviteButton = ViewBindings.findChildViewById(rootView, id);
+      if (inviteButton == null) {
+        break missingId;
+      }
+
       return new DetailFormBinding((ConstraintLayout) rootView, formRow, titleLabel, icon, subtitle,
-          panel, label3, row, input, panel2, label4, label5, divider);
+          panel, label3, row, input, panel2, label4, label5, divider, cancelButton, inviteButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,6 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.dralerex.truckloads.R;
+
 /**
  * Binding for a layout whose root is a LinearLayout, unlike the ConstraintLayout roots used
  * elsewhere. getRoot returns that type.
@@ -55,6 +57,9 @@ public final class InfoRowsBinding implements ViewBinding {
     @NonNull
     public final TextView valueThree;
 
+  @NonNull
+  public final TextView textReviewAuthor;
+
     private InfoRowsBinding(
             @NonNull LinearLayout root,
             @NonNull ConstraintLayout header,
@@ -67,7 +72,8 @@ public final class InfoRowsBinding implements ViewBinding {
             @NonNull TextView labelTwo,
             @NonNull TextView valueOne,
             @NonNull TextView valueTwo,
-            @NonNull TextView valueThree) {
+            @NonNull TextView valueThree, @NonNull TextView textReviewAuthor) {
+    this.textReviewAuthor = textReviewAuthor;
         this.root = root;
         this.header = header;
         this.titleText = titleText;
@@ -144,6 +150,9 @@ public final class InfoRowsBinding implements ViewBinding {
         id = 2131364695;
         TextView valueThree = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (valueThree == null) {break;}
+        id = R.id.text_review_author;
+        TextView textReviewAuthor = (TextView) ViewBindings.findChildViewById(rootView, id);
+        if (textReviewAuthor == null) {break;}
 
         // The root must be a LinearLayout, and the cast is unchecked. Any other root throws
         // ClassCastException after all children were found.
@@ -159,7 +168,7 @@ public final class InfoRowsBinding implements ViewBinding {
                 labelTwo,
                 valueOne,
                 valueTwo,
-                valueThree);
+                valueThree, textReviewAuthor);
         } while (false);
         // Reached only through a break. It reports the resource name of the missing view.
         String missingId = rootView.getResources().getResourceName(id);

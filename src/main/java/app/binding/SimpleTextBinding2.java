@@ -34,9 +34,17 @@ public final class SimpleTextBinding2 implements ViewBinding {
     @NonNull
     public final TextView footer;
 
+  @NonNull
+  public final TextView yes;
+
+  @NonNull
+  public final TextView no;
+
     private SimpleTextBinding2(@NonNull LinearLayout rootView, @NonNull TextView content,
                               @NonNull TextView subtitle, @NonNull CustomFontTextView title,
-                              @NonNull TextView footer) {
+                              @NonNull TextView footer, @NonNull TextView yes, @NonNull TextView no) {
+    this.no = no;
+    this.yes = yes;
         this.rootView = rootView;
         this.content = content;
         this.subtitle = subtitle;
@@ -102,8 +110,19 @@ public final class SimpleTextBinding2 implements ViewBinding {
 
             // The cast assumes the inflated root is a LinearLayout; any other root type throws
             // ClassCastException here.
+            id = R.id.yes;
+            TextView yes = ViewBindings.findChildViewById(rootView, id);
+            if (yes == null) {
+              break missingId;
+            }
+            id = R.id.no;
+            TextView no = ViewBindings.findChildViewById(rootView, id);
+            if (no == null) {
+              break missingId;
+            }
+
             return new SimpleTextBinding2((LinearLayout) rootView, content, subtitle,
-                    title, footer);
+                    title, footer, yes, no);
         }
         // Reached only through a break, so this names the missing view's resource in the message.
         String missingId = rootView.getResources().getResourceName(id);

@@ -26,8 +26,12 @@ public final class TwoTextBinding implements ViewBinding {
   @NonNull
   public final TextView second;
 
+  @NonNull
+  public final TextView agreeButton;
+
   private TwoTextBinding(@NonNull ConstraintLayout rootLayout, @NonNull TextView first,
-      @NonNull TextView second) {
+      @NonNull TextView second, @NonNull TextView agreeButton) {
+    this.agreeButton = agreeButton;
     this.rootLayout = rootLayout;
     this.first = first;
     this.second = second;
@@ -70,8 +74,13 @@ public final class TwoTextBinding implements ViewBinding {
       if (second == null) {
         break missingId;
       }
+      id = R.id.agree_button;
+      TextView agreeButton = ViewBindings.findChildViewById(rootView, id);
+      if (agreeButton == null) {
+        break missingId;
+      }
 
-      return new TwoTextBinding((ConstraintLayout) rootView, first, second);
+      return new TwoTextBinding((ConstraintLayout) rootView, first, second, agreeButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

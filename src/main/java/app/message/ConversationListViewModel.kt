@@ -69,7 +69,7 @@ class ConversationListViewModel : ViewModel() {
     private fun collectNonEmpty(convs: List<Conversation>): List<Conversation> {
         val newList = mutableListOf<Conversation>()
         convs.forEach {
-            val allow = if (!it.isEmpty) {
+            val allow = if (!it.isEmpty()) {
                 // A conversation that has gained content leaves the empty set, so the pending
                 // cleanup will not delete it.
                 if (emptyConversations.remove(it.id) != null) {

@@ -49,7 +49,7 @@ object AdvertisingIdProvider {
             InstallationManager.ensureInstallation()
 
             advertisingId?.run {
-                AppUtils.setCrashlyticsKey(AppUtils.getDeviceIdKey(), this)
+                AppUtils.setCrashlyticsKey(AppUtils.deviceIdKey, this)
             }
         }, { })
     }

@@ -4,7 +4,7 @@ import com.dralerex.truckloads.model.filter.Dropoff
 import com.dralerex.truckloads.model.filter.Filter
 import com.dralerex.truckloads.model.filter.LoadSize
 import com.dralerex.truckloads.model.filter.PickupDate
-import com.dralerex.truckloads.model.filter.Weight
+import com.dralerex.truckloads.model.shipment.Weight
 import com.dralerex.truckloads.model.shipment.Equipment
 
 /**

@@ -123,7 +123,7 @@ object GeocodeCache {
      * away.
      */
     fun onEventMainThread(result: ReverseGeocoderJob.ReverseGeocodeResult) {
-        if (result.isSuccess) {
+        if (result.isSuccessful) {
             cacheAndNotify(result.location, result.address)
         } else {
             reverseGeocode(result.location)

@@ -80,7 +80,7 @@ object InstallationManager {
             AppPrefs.setInstallation(installation)
             EventBus.post(TLTabActivity.InstallationChangedEvent())
             if (installation != null) {
-                val crashlyticsInstallationIdKey = AppUtils.getInstallationIdKey()
+                val crashlyticsInstallationIdKey = AppUtils.installationIdKey
                 val installationId: String = installation.id!!
                 AppUtils.setCrashlyticsKey(crashlyticsInstallationIdKey, installationId)
             }
@@ -93,7 +93,7 @@ object InstallationManager {
     }
 
     fun onEventMainThread(result: AddInstallationJob.AddInstallationResult) {
-        if (result.isSuccess) {
+        if (result.isSuccessful) {
             setInstallation(result.installation)
             // Re-emitting the installation makes the combined stream resend the latest push token
             // for the new id.
@@ -105,7 +105,7 @@ object InstallationManager {
     }
 
     fun onEventMainThread(result: UpdateInstallationJob.InstallationResult) {
-        if (result.isSuccess) {
+        if (result.isSuccessful) {
             setInstallation(result.installation)
         }
     }

@@ -49,7 +49,7 @@ class EquipmentPickerFragment : BaseFragment() {
      * Returning interceptBack decides whether back presses are swallowed. It starts as false and
      * nothing here sets it.
      */
-    override fun handleBackPress(): Boolean {
+    override fun onBackPressed(): Boolean {
         return interceptBack
     }
 
@@ -85,7 +85,7 @@ class EquipmentPickerFragment : BaseFragment() {
             it.description != "Other"
         }.let { list ->
             if (!containsAll) {
-                list.filter { it != Equipment.all }
+                list.filter { it != Equipment.All }
             }
             else {
                 list

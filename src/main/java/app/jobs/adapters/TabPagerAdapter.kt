@@ -18,14 +18,14 @@ class TabPagerAdapter(fragment: Fragment) : CachedFragmentStateAdapter(fragment)
         // Create a new instance of the fragment based on the position
         return when (position) {
             0 -> {
-                QuestionListFragment.create(1)
+                QuestionListFragment.createInstance(1)
             }
 
             1 -> {
-                QuestionListFragment.create(2)
+                QuestionListFragment.createInstance(2)
             }
 
-            else -> QuestionListFragment.create(1)
+            else -> QuestionListFragment.createInstance(1)
         }
     }
 }

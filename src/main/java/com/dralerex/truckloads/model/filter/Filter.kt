@@ -84,7 +84,7 @@ class Filter() : Parcelable {
                 tripLengthMax = source.readInt()
                 equipmentList = ArrayList()
                 source.readList(equipmentList, Equipment::class.java.classLoader)
-                weight = source.readParcelable(Weight::class.java.classLoader)!!
+                weight = source.readSerializable() as Weight
                 weightValue = source.readInt()
                 alertDropOffLocations = ArrayList()
                 // The list is read with State's class loader even though the property is declared
@@ -171,7 +171,7 @@ class Filter() : Parcelable {
      */
     var statesList: List<State> = ArrayList()
         set(value) {
-            field = CollectionUtils.sorted(value)
+            field = CollectionUtils.sortedCopy(value)
         }
 
     var cityZipAddress: LocationAddress? = null
@@ -291,7 +291,7 @@ class Filter() : Parcelable {
         result = 31 * result + (cityZipAddress?.hashCode() ?: 0)
         result = 31 * result + cityZipDeadhead
         result = 31 * result + equipmentList.hashCode()
-        result = 31 * result + (weight.getRange()?.hashCode() ?: 0)
+        result = 31 * result + (weight.range?.hashCode() ?: 0)
         result = 31 * result + weightValue
         result = 31 * result + length
         result = 31 * result + alertDropOffLocations.hashCode()
@@ -317,7 +317,7 @@ class Filter() : Parcelable {
     fun refreshLocation() {
         // The device location is stored first, then replaced by the chosen address's coordinates
         // whenever pickupType is not MyLocation.
-        val location = LocationProvider.getInstance().lastLocation
+        val location = LocationProvider.getInstance().lastKnownLocation
         currentPickupLocation = location
         if (pickupType != MyLocation) {
             // For HomeLocation, or for a CustomLocation with no address, the home location is used
@@ -334,7 +334,7 @@ class Filter() : Parcelable {
         } else {
             location?.let {
                 // the results of the reverse geocoding are ignored here
-                GeocodeCache.addressForLocation(location, object : GeocodeCache.GeocodeListener {
+                GeocodeCache.getCachedAddressOrRequest(location, object : GeocodeCache.GeocodeListener {
                     override fun onReGeocodingError(location: LatLng) {}
 
                     override fun onReGeocodingSuccess(location: LatLng, address: Address?) {}
@@ -384,7 +384,7 @@ class Filter() : Parcelable {
             writeInt(tripLengthMin)
             writeInt(tripLengthMax)
             writeList(equipmentList)
-            writeParcelable(weight, 0)
+            writeSerializable(weight)
             writeInt(weightValue)
             writeList(alertDropOffLocations)
             writeInt(length)

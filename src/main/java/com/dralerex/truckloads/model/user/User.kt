@@ -95,7 +95,7 @@ data class User(
         createdAt = user?.createdAt,
         permissions = user?.permissions,
         source = user?.source,
-        email = user?.email ?: form.getTextValue(FieldId.Email),
+        email = user?.email ?: form.getTextValue(FieldId.Email).orEmpty(),
         password = form.getTextValue(FieldId.Password),
         firstName = form.getTextValue(FieldId.FirstName)?.nullIfEmpty(),
         lastName = form.getTextValue(FieldId.LastName)?.nullIfEmpty(),

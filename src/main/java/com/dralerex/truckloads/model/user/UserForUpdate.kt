@@ -47,9 +47,7 @@ data class UserForUpdate(
     @SerializedName("tl_carrier_network_h5")
     var tlCarrierNetworkH5: Boolean? = null,
     @SerializedName("tl_net_work")
-    var tlNetwork: Boolean? = null,
-    @SerializedName("is_member")
-    var isMember: Boolean? = null
+    var tlNetwork: Boolean? = null
 ) {
 
     /**
@@ -71,7 +69,7 @@ data class UserForUpdate(
      */
     constructor(form: FormInput, homeLocation: LocationAddress?) : this (
         firstName = form.getTextValue(FieldId.FirstName)?.nullIfEmpty(),
-        lastName = form.getTextValue(FieldId.LastName).nullIfEmpty(),
+        lastName = form.getTextValue(FieldId.LastName)?.nullIfEmpty(),
         dot = form.getUsdotNumber()?.nullIfEmpty(),
         mc = form.getMcNumber()?.nullIfEmpty(),
         rpm = form.getTextValue(FieldId.RPM)?.removePrefix("$ ")?.toFloatOrNull(),
@@ -79,7 +77,7 @@ data class UserForUpdate(
     ) {
         // The phone is set after the primary constructor runs because it needs
         // formatPhoneForUpdate, an instance member.
-        this.phone = formatPhoneForUpdate(form.getTextValue(FieldId.Phone))
+        this.phone = formatPhoneForUpdate(form.getTextValue(FieldId.Phone).orEmpty())
     }
 
     /**
@@ -126,7 +124,7 @@ data class UserForUpdate(
                 LocationAddress(
                     home.location?.lat,
                     home.location?.lng,
-                    requireNotNull(home.address) { "homeLocation.address" }.formattedAddress(),
+                    requireNotNull(home.address) { "homeLocation.address" }.formattedAddress().orEmpty(),
                     home.address?.city,
                     home.address?.state,
                     home.address?.zip,

@@ -55,11 +55,11 @@ class ForceUpdateActivity : BaseActivity() {
             val fm = supportFragmentManager
             // Looking up by tag first avoids adding a second spinner fragment when the restored
             // activity already holds one.
-            spinnerFragment = fm.findFragmentByTag(ServerSpinnerFragment.TAG) as ServerSpinnerFragment?
+            spinnerFragment = fm.findFragmentByTag(ServerSpinnerFragment.getTagValue()) as ServerSpinnerFragment?
             if (spinnerFragment == null) {
                 val transaction = fm.beginTransaction()
                 spinnerFragment = ServerSpinnerFragment()
-                transaction.add(android.R.id.content, spinnerFragment!!, ServerSpinnerFragment.TAG)
+                transaction.add(android.R.id.content, spinnerFragment!!, ServerSpinnerFragment.getTagValue())
                 transaction.commit()
             }
         }

@@ -177,7 +177,7 @@ class OnboardingActivity : BaseActivity() {
                     newDeviceId =
                         DeviceInfo2.createDeviceId(TruckloadsApplication.getInstance())
                 }
-                return newDeviceId
+                return newDeviceId.orEmpty()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
