@@ -9,6 +9,7 @@ import app.job.AuthJob
 import app.job.JobScheduler
 import app.job.MeJob
 import app.job.UpdateUserInfoJob
+import app.session.TokenManager.TokenEvent
 import app.message.MessageFragment
 import app.prefs.AppPrefs
 import app.profile2.PhoneVerification
