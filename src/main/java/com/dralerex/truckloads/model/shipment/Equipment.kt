@@ -121,7 +121,7 @@ class Equipment(val serviceKey: String, val description: String) : Serializable 
         fun updateEquipments(others: List<String>) {
             // Service keys are derived by lower-casing with a fixed locale, e.g. "Dry Bulk"
             // becomes "dry bulk", so keys stay stable regardless of device language.
-            OTHER_EQUIPMENTS = others.map { Equipment(it.toLowerCase(Locale.US), it) }
+            OTHER_EQUIPMENTS = others.map { Equipment(it.lowercase(Locale.US), it) }
             // Derived lists must be rebuilt here because they were computed once from the previous
             // OTHER_EQUIPMENTS and do not update themselves.
             ALL = TOP_EQUIPMENTS.map { it[0] } + OTHER_EQUIPMENTS

@@ -300,7 +300,7 @@ data class Shipment(
         // JsonObject is not parcelable, so callbackParam travels as a JSON string and is parsed
         // back to a JsonObject on read; a string that does not parse to an object becomes null.
         parcel?.writeString(
-            if (callbackParam != null) GsonProvider.instance.gson.toJson(callbackParam) else null
+            if (callbackParam != null) GsonProvider.gson.toJson(callbackParam) else null
         ) // parse JsonObject to JSon string
         parcel?.writeString(urlLoadsText)
         parcel?.writeString(externalId)
@@ -380,12 +380,12 @@ data class Shipment(
 
     /** Return true if shipment has broker phone number */
     fun hasPhone(): Boolean {
-        return !TextUtils.isEmpty(broker?.getPhone()?.number)
+        return !TextUtils.isEmpty(broker?.phone?.number)
     }
 
     /** Return true if shipment has separate broker phone number extension */
     fun hasPhoneExtension(): Boolean {
-        return !TextUtils.isEmpty(broker?.getPhone()?.ext)
+        return !TextUtils.isEmpty(broker?.phone?.ext)
     }
 
     /** Return true if shipment has pickup loading times */
@@ -408,7 +408,7 @@ data class Shipment(
     fun isFromShipper(): Boolean {
         // True when either the MC or the DOT number is missing, and also when there is no broker
         // at all.
-        return broker?.getMc().isNullOrEmpty() || broker?.getDot().isNullOrEmpty()
+        return broker?.mc.isNullOrEmpty() || broker?.dot.isNullOrEmpty()
     }
 
     // Joins this shipment's id with the first id in shipmentList, for example 12 and 34 give

@@ -43,7 +43,7 @@ data class ShipmentAddress(
   /**
    * A null destination writes nothing.
    */
-  override fun writeToParcel(dest: Parcel?, flags: Int) = with(dest) {
+  override fun writeToParcel(dest: Parcel?, flags: Int): Unit = with(dest) {
     this?.writeString(city)
     this?.writeString(state)
     this?.writeValue(zip)

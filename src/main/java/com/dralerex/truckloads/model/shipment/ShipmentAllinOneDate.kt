@@ -41,7 +41,7 @@ data class ShipmentAllinOneDate(
   /**
    * A null destination writes nothing.
    */
-  override fun writeToParcel(dest: Parcel?, flags: Int) = with(dest) {
+  override fun writeToParcel(dest: Parcel?, flags: Int): Unit = with(dest) {
     this?.writeString(pickup_day)
     this?.writeString(pickup_hour_begin)
     this?.writeString(pickup_hour_end)

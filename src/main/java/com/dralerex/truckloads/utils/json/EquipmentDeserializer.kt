@@ -20,7 +20,7 @@ class EquipmentDeserializer : JsonDeserializer<Equipment>, JsonSerializer<Equipm
     override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): Equipment? {
         // Matches the lowercased value against service keys first; JSON null gives a null Kotlin
         // receiver here, so nothing below is reached with a string.
-        val serviceKey = Equipment.byServiceKey(json?.asString?.toLowerCase())
+        val serviceKey = Equipment.byServiceKey(json?.asString?.lowercase())
         if (serviceKey == null)
             // Falls back to the enum constant name, case-sensitive; an unknown name throws
             // IllegalArgumentException and a null element throws on the non-null assertion.

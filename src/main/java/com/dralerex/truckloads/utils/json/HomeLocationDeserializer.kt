@@ -12,7 +12,7 @@ class HomeLocationDeserializer : JsonDeserializer<HomeLocation?> {
         // Any parse failure yields null instead of failing the enclosing object.
         return try {
             // Snake-case Gson maps server field names like home_city onto camelCase properties.
-            val gson = GsonProvider.snakeCaseGson
+            val gson = GsonProvider.gsonSnakeCase
             gson.fromJson(json, HomeLocation::class.java)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -19,7 +19,7 @@ class LoadSizeDeserializer : JsonDeserializer<LoadSize>, JsonSerializer<LoadSize
 
     override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): LoadSize? {
         // Unknown or null values give null rather than throwing, unlike the equipment fallback.
-        return LoadSize.byServerValue(json?.asString?.toLowerCase())
+        return LoadSize.byServerValue(json?.asString?.lowercase())
     }
 
 }
