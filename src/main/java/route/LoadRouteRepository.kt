@@ -17,8 +17,8 @@ object LoadRouteRepository {
      * query for the life of the process.
      */
     fun observeAllRoutes() {
-        RouteDatabase.getInstance()
-            .loadRouteDao()
+        RouteDatabase.getDatabase()
+            .getLoadRouteDao()
             .getRouteDataAll()
             .subscribeOn(Schedulers.io())
             .subscribe(RouteTrimmer, IgnoreRouteErrorConsumer)
@@ -27,17 +27,17 @@ object LoadRouteRepository {
     fun getRouteData2(
         shipmentId: Long
     ): Single<List<LoadRouteData>> =
-            RouteDatabase.getInstance().loadRouteDao().getRouteData(shipmentId).subscribeOn(Schedulers.io())
+            RouteDatabase.getDatabase().getLoadRouteDao().getRouteData(shipmentId).subscribeOn(Schedulers.io())
 
     fun getRouteDataByLatLng2(
         fromLat: Double, fromLng: Double, toLat: Double, toLng: Double
     ): Single<List<LoadRouteData>> =
-        RouteDatabase.getInstance().loadRouteDao().getRouteDataByLatLng(fromLat, fromLng, toLat, toLng)
+        RouteDatabase.getDatabase().getLoadRouteDao().getRouteDataByLatLng(fromLat, fromLng, toLat, toLng)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
     fun insertRouteData(routeData: LoadRouteData): Single<Long> =
-        RouteDatabase.getInstance().loadRouteDao().insertLoadRouteData(routeData)
+        RouteDatabase.getDatabase().getLoadRouteDao().insertLoadRouteData(routeData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -47,7 +47,7 @@ object LoadRouteRepository {
             // each time the query re-emits.
             if (routeList.size > MAX_ROUTES) {
                 val oldestItem = routeList[0]
-                RouteDatabase.getInstance().loadRouteDao().deleteLoadRouteData(oldestItem)
+                RouteDatabase.getDatabase().getLoadRouteDao().deleteLoadRouteData(oldestItem)
                         .subscribeOn(Schedulers.io())
                         .subscribe(NoopIntegerConsumer, IgnoreErrorConsumer)
             }

@@ -116,8 +116,8 @@ class DropOffFragment : BaseDropOffFragment(R.layout.search_results3), AddressSe
     private fun setupSearch() {
         viewModel.uiState.observe(viewLifecycleOwner) {
             when (it) {
-                is PredictionResult -> if (it.predictions.isNotEmpty()) {
-                    showPredictions(it.predictions)
+                is PredictionResult -> if (it.addresses.isNotEmpty()) {
+                    showPredictions(it.addresses)
                 }
                 is AddressResult -> handleAddressSelected(it.address)
             }

@@ -27,7 +27,7 @@ class PlaceSearchViewModel : ViewModel() {
     private var selectedPlaceId: String? = null
     private var currentQuery: String? = null
 
-    val uiState = MutableLiveData<UiState>()
+    val uiState = MutableLiveData<DropOffViewState>()
     private val loadingState = MutableLiveData<Boolean>()
 
     init {
@@ -67,12 +67,12 @@ class PlaceSearchViewModel : ViewModel() {
 
     private fun handleAutoCompleteEvent(event: AddressAutoCompleteResult) {
         if (event.isEmpty()) {
-            uiState.value = UiState.EmptyResult()
+            uiState.value = EmptyResult()
         } else {
             // Cleared only on a non-empty result, so later results for the same query are ignored
             // while an empty result leaves the query open.
             currentQuery = null
-            uiState.value = UiState.PredictionResult(event.predictions ?: arrayListOf())
+            uiState.value = PredictionResult(event.predictions ?: arrayListOf())
         }
     }
 
@@ -86,7 +86,7 @@ class PlaceSearchViewModel : ViewModel() {
     private fun handlePlaceDetailsEvent(result: GeocodeResult) {
         loadingState.value = false
         if (!result.isSuccessful()) {
-            uiState.value = UiState.ErrorResult(ErrorMessageMapper.getErrorMessage(result))
+            uiState.value = ErrorResult(ErrorMessageMapper.getErrorMessage(result))
             return
         }
 
@@ -97,10 +97,10 @@ class PlaceSearchViewModel : ViewModel() {
             val message = 2131886524
             AppUtils.setCrashlyticsKey(AppUtils.geoPlaceIdKey, result.placeId)
             AppLogger.logException(Exception("Place not resolved or doesn't have coordinates"))
-            uiState.value = UiState.ErrorResult(AppContextHolder.getContext().getString(message))
+            uiState.value = ErrorResult(AppContextHolder.getContext().getString(message))
             return
         }
 
-        uiState.value = UiState.AddressResult(destination)
+        uiState.value = AddressResult(destination)
     }
 }

@@ -4,11 +4,11 @@ import com.dralerex.truckloads.model.shipment.Shipment
 import loads.list.ShipmentAdapter
 
 object ShipmentListBinder {
-    class ForwardingShipmentListener(private val holder: ShipmentViewHolder) : ShipmentAdapter.ShipmentItemClickListener {
+    class ForwardingShipmentListener(private val holder: ShipmentAdapter.ShipmentViewHolder) : ShipmentAdapter.ShipmentItemClickListener {
         override fun onItemClick(position: Int, shipment: Shipment) {
             // The listener is read on each click, so a listener set or cleared after binding still
             // takes effect.
-            holder.actionListener?.onItemClick(position, shipment)
+            holder.listener?.onItemClick(position, shipment)
         }
     }
 }

@@ -37,8 +37,8 @@ class TierAdapter(
         fun bindTier(tier: CapacityTier) {
             // The tier's title goes into valueText and its description into titleText, so the
             // layout's view names do not match what they show.
-            binding.valueText.setText(tier.titleRes)
-            binding.titleText.setText(tier.descriptionRes)
+            binding.valueText.setText(tier.title)
+            binding.titleText.setText(tier.description)
 
             binding.tierIcon.applyTierIconTint(tier)
         }

@@ -43,7 +43,7 @@ object FilterUtils {
         // The caller's equipment list is kept when the shipment accepts any equipment or already
         // contains the filter's first equipment; otherwise the shipment's own equipment replaces
         // it.
-        filter.equipmentList = if (shipment.equipment.getOrNull(0) == Equipment.any || shipment.equipment.contains(currentFilter?.equipmentList?.getOrNull(0))) currentFilter?.equipmentList ?: shipment.equipment
+        filter.equipmentList = if (shipment.equipment.getOrNull(0) == Equipment.Any || shipment.equipment.contains(currentFilter?.equipmentList?.getOrNull(0))) currentFilter?.equipmentList ?: shipment.equipment
         else shipment.equipment
         return filter
     }
@@ -79,7 +79,7 @@ object FilterUtils {
         // van"; unknown keys are dropped, and a missing parameter gives null.
         return uri.getQueryParameter("type")?.split(',')?.mapNotNull { value ->
             val key = value.lowercase(Locale.US).replace('_', ' ')
-            if (key == "any") Equipment.any else Equipment.byServiceKey(key)
+            if (key == "any") Equipment.Any else Equipment.byServiceKey(key)
         }
     }
 

@@ -74,7 +74,7 @@ data class LocationAddress(
         }
 
         fun from(sl: ShipmentLocation): LocationAddress =
-            LocationAddress(sl.location?.lat, sl.location?.lng, sl.address.formattedAddress(), sl.address.city, sl.address.state, sl.address.zip, "")
+            LocationAddress(sl.location?.lat, sl.location?.lng, sl.address.formattedAddress() ?: "", sl.address.city, sl.address.state, sl.address.zip, "")
     }
 
     /**

@@ -164,7 +164,7 @@ open class Booking(
      */
     fun getBookingStatus(): BookingStatus {
         for (status in BookingStatus.values()) {
-            if (status.name.equals(this.status.toUpperCase())) return status
+            if (status.name.equals(this.status.uppercase())) return status
         }
         return BookingStatus.UNKNOWN
     }
@@ -177,7 +177,7 @@ open class Booking(
     fun getEquipment(): EquipmentDetailed {
         return GsonProvider.gson.fromJson(equipmentDetailed, EquipmentDetailed::class.java).let { equipmentDetailed ->
             if (equipmentDetailed.details.isEmpty()) {
-                EquipmentDetailed(mapOf(Equipment.any.description to emptyList()))
+                EquipmentDetailed(hashMapOf(Equipment.Any.description to emptyList()))
             } else {
                 equipmentDetailed
             }

@@ -41,7 +41,7 @@ enum class BookingStatus {
          */
         fun getStateByString(state: String): BookingStatus? {
             return try {
-                GsonProvider.getGson().fromJson(state, BookingStatus::class.java)
+                GsonProvider.gson.fromJson(state, BookingStatus::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

@@ -17,7 +17,7 @@ internal class LoadRouteSaver(
         if (list.isEmpty()) {
             val loadRouteData = LoadRouteData.getInstance(shipment, routes)
             // Result and failure are both ignored; a failed insert is not retried or reported.
-            LoadRouteRepository.insertRouteData(loadRouteData).n(IgnoreLongCallback, IgnoreErrorCallback)
+            LoadRouteRepository.insertRouteData(loadRouteData).subscribe(IgnoreLongCallback, IgnoreErrorCallback)
         }
     }
 }

@@ -19,7 +19,7 @@ internal class SaveFacilityLocationAction(
             FacilityDetailFragment2.launch(
                 fragment.context!!,
                 FacilityData(
-                    companyName = "Address",
+                    title = "Address",
                     address = tripDetail.address,
                     lat = lat,
                     lng = lng

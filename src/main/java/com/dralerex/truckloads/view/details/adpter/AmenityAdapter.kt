@@ -14,7 +14,7 @@ class AmenityAdapter : RecyclerView.Adapter<AmenityAdapter.AmenityViewHolder>() 
     private var amenities: List<FacilityAmenity> = emptyList()
 
     inner class AmenityViewHolder(viewBinding: ImageOnlyBinding) : RecyclerView.ViewHolder(viewBinding.root) {
-        val amenityImage = viewBinding.amenityImg
+        val amenityImage = viewBinding.imageView
     }
 
     override fun onBindViewHolder(holder: AmenityViewHolder, position: Int) {

@@ -1,0 +1,6 @@
+package app.dropoff
+
+/**
+ * What the drop-off place search shows: an AddressResult, EmptyResult, ErrorResult or PredictionResult.
+ */
+interface DropOffViewState
