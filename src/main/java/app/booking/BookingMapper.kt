@@ -21,7 +21,7 @@ class BookingMapper {
     // A missing creation time becomes an empty string rather than null.
     val createdAt = serverBid.createdAt ?: ""
     val updatedAt =
-        TimeFormatter.formatIsoTimestamp(serverBid.updatedAt)
+        TimeFormatter.formatIsoWithOffset(serverBid.updatedAt)
     val origin = serverBid.shipment?.origin
     // Uses -1 when there is no shipment, so callers must treat -1 as an absent id.
     val shipmentId = serverBid.shipment?.id ?: -1L
@@ -40,7 +40,7 @@ class BookingMapper {
     // never a Kotlin null.
     val weight = serverBid.shipment?.weight.toString()
     // Serialises the detail object to JSON text; a missing value is passed to Gson as null.
-    val equipmentDetails = GsonProvider.get().toJson(serverBid.shipment?.equipmentDetailed?.details)
+    val equipmentDetails = GsonProvider.gson.toJson(serverBid.shipment?.equipmentDetailed?.details)
     // Bids carry no rejecter, so the field is always an empty string.
     val rejectedBy = ""
     val subStatus = serverBid.subStatus
@@ -106,7 +106,7 @@ class BookingMapper {
     val phoneNumber = serverBooking.brokerPhone
     val size = serverBooking.shipmentSize
     val weight = serverBooking.shipmentWeight
-    val equipmentDetails = GsonProvider.get().toJson(serverBooking.equipmentDetailed?.details)
+    val equipmentDetails = GsonProvider.gson.toJson(serverBooking.equipmentDetailed?.details)
     val rejectedBy = serverBooking.rejecter
     val serverAttachedFiles = serverBooking.attachedFiles
     val attachedFiles = RealmList<AttachedFile>()

@@ -13,9 +13,9 @@ class HttpClientProvider private constructor() {
      */
     val okHttpClient: OkHttpClient by lazy {
         val builder = OkHttpClient.Builder()
-            .e(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-            .h(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-            .i(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
 
         // Shared configuration is applied after the timeouts and may change them.
         TruckloadsApi.configureBuilder(builder)
