@@ -23,7 +23,7 @@ class ErrorInterceptor : Interceptor {
 
         if (response.isSuccessful) {
             val responseBuilder = response.newBuilder()
-            val contentType = response.body()?.B()
+            val contentType = response.body()?.contentType()
             // Recreates the body from the read string with the original content type.
             val body = ResponseBody.create(contentType, rawJson)
             return responseBuilder

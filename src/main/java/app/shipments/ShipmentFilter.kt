@@ -27,7 +27,7 @@ object ShipmentFilter {
                 SearchFilter()
             }
             else -> {
-                JsonUtils.instance.fromJson(data, SearchFilter::class.java)
+                JsonUtils.fromJson(data, SearchFilter::class.java)
             }
         }
     }
@@ -192,7 +192,7 @@ object ShipmentFilter {
         shipments.forEach {
             matches(it, filterBy)
         }
-        emitter.b(matchingShipments)
+        emitter.onNext(matchingShipments)
         emitter.onComplete()
     }
 

@@ -84,7 +84,7 @@ class Filter() : Parcelable {
                 tripLengthMax = source.readInt()
                 equipmentList = ArrayList()
                 source.readList(equipmentList, Equipment::class.java.classLoader)
-                weight = source.readParcelable(Weight::class.java.classLoader)!!
+                weight = source.readSerializable() as Weight
                 weightValue = source.readInt()
                 alertDropOffLocations = ArrayList()
                 // The list is read with State's class loader even though the property is declared
@@ -171,7 +171,7 @@ class Filter() : Parcelable {
      */
     var statesList: List<State> = ArrayList()
         set(value) {
-            field = CollectionUtils.sorted(value)
+            field = CollectionUtils.sortedCopy(value)
         }
 
     var cityZipAddress: LocationAddress? = null
@@ -291,7 +291,7 @@ class Filter() : Parcelable {
         result = 31 * result + (cityZipAddress?.hashCode() ?: 0)
         result = 31 * result + cityZipDeadhead
         result = 31 * result + equipmentList.hashCode()
-        result = 31 * result + (weight.getRange()?.hashCode() ?: 0)
+        result = 31 * result + (weight.range?.hashCode() ?: 0)
         result = 31 * result + weightValue
         result = 31 * result + length
         result = 31 * result + alertDropOffLocations.hashCode()
@@ -384,7 +384,7 @@ class Filter() : Parcelable {
             writeInt(tripLengthMin)
             writeInt(tripLengthMax)
             writeList(equipmentList)
-            writeParcelable(weight, 0)
+            writeSerializable(weight)
             writeInt(weightValue)
             writeList(alertDropOffLocations)
             writeInt(length)
