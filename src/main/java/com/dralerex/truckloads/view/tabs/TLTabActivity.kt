@@ -1317,4 +1317,8 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
     class GpsOldVersionEvent
 
     class TabRefreshEvent
+
+    class EmptyUserTitleEvent
+
+    class InstallationChangedEvent
 }
