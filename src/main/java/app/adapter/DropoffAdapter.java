@@ -9,7 +9,7 @@ import com.dralerex.truckloads.model.filter.Dropoff;
 
 import java.util.List;
 
-import kotlin.collections.s_2;
+import kotlin.collections.CollectionsKt;
 
 public class DropoffAdapter extends SimpleTextAdapter<Dropoff> {
 
@@ -18,7 +18,7 @@ public class DropoffAdapter extends SimpleTextAdapter<Dropoff> {
 
         // Mutable copy of every Dropoff constant, in declaration order, so one entry can be
         // removed.
-        List<Dropoff> dropoffList = s_2.f(Dropoff.values());
+        List<Dropoff> dropoffList = CollectionsKt.mutableListOf(Dropoff.values());
 
         if (excludeHome) {
             // Removes only the Home entry; the remaining entries keep their order.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dralerex.truckloads.R;
 
-import listadapter.BaseListAdapter;
+import app.shipments.list.BaseListAdapter;
 
 /**
  * Base adapter with one TextView per row; by default the label is String.valueOf(item), which is
@@ -31,7 +31,7 @@ public class SimpleTextAdapter<T> extends BaseListAdapter<T, SimpleTextAdapter.V
     }
 
     @Override
-    protected ViewHolder createHolder(int position, View convertView, ViewGroup parent) {
+    protected ViewHolder createViewHolder(int position, View convertView, ViewGroup parent) {
         return new ViewHolder(convertView);
     }
 

@@ -179,7 +179,7 @@ public final class AddLoadFormBinding implements ViewBinding {
 
       // This id and the section title id come from the imported R class, not from literals, unlike
       // the rest of this method.
-      id = R.id_2.icon;
+      id = R.id.icon;
       ImageView clearIcon = ViewBindings.findChildViewById(rootView, id);
       if (clearIcon == null) {
         break missingId;
@@ -237,7 +237,7 @@ public final class AddLoadFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.title;
+      id = R.id.title;
       CustomFontTextView sectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;

@@ -155,8 +155,8 @@ public final class BidInputBinding implements ViewBinding {
                                                                         // This ID comes from the R class imported in this
                                                                         // file, not from a literal. Changing that import
                                                                         // changes which view is looked up.
-                                                                        id = R.id_2.title;
-                                                                        TextView titleText = ViewBindings.findChildViewById(rootView, R.id_2.title);
+                                                                        id = R.id.title;
+                                                                        TextView titleText = ViewBindings.findChildViewById(rootView, R.id.title);
                                                                         if (titleText != null) {
                                                                             // rootView itself becomes the root, so the view
                                                                             // passed in must be a LinearLayout or this cast

@@ -94,8 +94,8 @@ public final class CustomTextRowBinding implements ViewBinding {
             // This ID comes from the R class of the imported com.appsflyer package rather than a
             // numeric literal; it is the one lookup whose value depends on that class resolving to
             // the same shared resource ID.
-            id = R.id_2.icon;
-            ImageView badgeIcon = ViewBindings.findChildViewById(rootView, R.id_2.icon);
+            id = R.id.icon;
+            ImageView badgeIcon = ViewBindings.findChildViewById(rootView, R.id.icon);
             if (badgeIcon == null) {
                 break missingId;
             }

@@ -66,13 +66,13 @@ public final class IconTitleBinding implements ViewBinding {
 
       // This id and the title id come from the imported R class rather than literals, so they
       // resolve through that class's constants.
-      id = R.id_2.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id_2.title;
+      id = R.id.title;
       CustomFontTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

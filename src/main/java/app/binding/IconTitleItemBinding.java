@@ -62,14 +62,14 @@ public final class IconTitleItemBinding implements ViewBinding {
     public static @NonNull IconTitleItemBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id_2.icon;
-            ImageView icon = ViewBindings.findChildViewById(rootView, R.id_2.icon);
+            id = R.id.icon;
+            ImageView icon = ViewBindings.findChildViewById(rootView, R.id.icon);
             if (icon == null) {
                 break missingId;
             }
 
-            id = R.id_2.title;
-            TextView title = ViewBindings.findChildViewById(rootView, R.id_2.title);
+            id = R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
             if (title == null) {
                 break missingId;
             }

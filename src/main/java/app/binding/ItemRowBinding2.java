@@ -82,8 +82,8 @@ public final class ItemRowBinding2 implements ViewBinding {
                         if (amountText != null) {
                             // This id comes from a resource class field rather than a literal. It
                             // is still the id reported if the date view is absent.
-                            id = R.id_2.text2;
-                            TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, R.id_2.text2);
+                            id = R.id.text2;
+                            TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, R.id.text2);
                             if (dateText != null) {
                                 id = 2131364632;
                                 TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, 2131364632);

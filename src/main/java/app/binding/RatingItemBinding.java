@@ -63,8 +63,8 @@ public final class RatingItemBinding implements ViewBinding {
         if (iconView != null) {
             // The content and time IDs come from the imported R class, so they depend on that
             // import.
-            id = R.id_2.content;
-            TextView nameText = ViewBindings.findChildViewById(rootView, R.id_2.content);
+            id = R.id.content;
+            TextView nameText = ViewBindings.findChildViewById(rootView, R.id.content);
             if (nameText != null) {
                 id = 2131363173;
                 RecyclerView listView = ViewBindings.findChildViewById(rootView, 2131363173);
@@ -75,8 +75,8 @@ public final class RatingItemBinding implements ViewBinding {
                         id = 2131364169;
                         RatingBar ratingBar = ViewBindings.findChildViewById(rootView, 2131364169);
                         if (ratingBar != null) {
-                            id = R.id_2.time;
-                            TextView timeText = ViewBindings.findChildViewById(rootView, R.id_2.time);
+                            id = R.id.time;
+                            TextView timeText = ViewBindings.findChildViewById(rootView, R.id.time);
                             if (timeText != null) {
                                 // The cast requires the root view to be a ConstraintLayout. A
                                 // different root type throws a ClassCastException.

@@ -52,8 +52,8 @@ public final class ViewPagerBinding2 implements ViewBinding {
         ImageView iconView = ViewBindings.findChildViewById(rootView, 2131362005);
         if (iconView != null) {
             // The title ID comes from the imported R class, not from a literal.
-            id = R.id_2.title;
-            CustomFontTextView titleText = ViewBindings.findChildViewById(rootView, R.id_2.title);
+            id = R.id.title;
+            CustomFontTextView titleText = ViewBindings.findChildViewById(rootView, R.id.title);
             if (titleText != null) {
                 id = 2131364778;
                 // This numeric ID is used with other view types in other bindings. Here the view

@@ -1,0 +1,8 @@
+package errors;
+
+/**
+ * Describes a failure by its message.
+ */
+public interface ErrorInfo {
+    String getMessage();
+}
