@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.dralerex.truckloads.view.tabs.TLTabActivity;
 
+import app.eventbus.EventBus;
+
 import java.lang.reflect.Field;
 
 /**
@@ -62,13 +64,13 @@ public class BaseDialogFragment extends DialogFragment {
             dialogId = args.getInt(ARG_DIALOG_ID);
         }
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        m5.a_2.c(this);
+        EventBus.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        m5.a_2.h(this);
+        EventBus.unregister(this);
     }
 
     @Override
