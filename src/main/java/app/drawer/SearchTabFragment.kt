@@ -74,7 +74,7 @@ class SearchTabFragment : BaseTabFragment() {
             this.searchId = null
         }
 
-        addFragment(ShipmentBoardFragment.newInstance(location = id))
+        addFragment(ShipmentBoardFragment.newInstance(searchId = id))
     }
 
     companion object

@@ -26,10 +26,10 @@ object JobScheduler {
     fun init(context: Context) {
         val configuration = Configuration.Builder(context)
                 .customLogger(LogAdapter())
-                .f(0)
-                .e(3)
-                .d(1)
-                .b(120)
+                .minConsumerCount(0)
+                .maxConsumerCount(3)
+                .loadFactor(1)
+                .consumerKeepAlive(120)
                 .queueFactory(JobManagerFactory())
                 .networkUtil(NetworkStateMonitor(context))
                 .build()
@@ -60,7 +60,7 @@ object JobScheduler {
      */
     fun addJob(job: BaseJob?) {
         when {
-            TokenManager.isLoggedIn -> {
+            TokenManager.isLoggedIn() -> {
                 pendingJobs.add(job!!)
             }
             else -> {
@@ -91,11 +91,11 @@ object JobScheduler {
      * Both queue kinds are in-memory, so queued jobs do not survive a process restart.
      */
     private class JobManagerFactory : QueueFactory {
-        override fun a(configuration: Configuration, id: Long): JobQueue {
+        override fun createPersistentQueue(configuration: Configuration, id: Long): JobQueue {
             return CachedJobQueue(SimpleInMemoryPriorityQueue(configuration, id))
         }
 
-        override fun b(configuration: Configuration, id: Long): JobQueue {
+        override fun createNonPersistent(configuration: Configuration, id: Long): JobQueue {
             return CachedJobQueue(SimpleInMemoryPriorityQueue(configuration, id))
         }
     }
@@ -106,7 +106,7 @@ object JobScheduler {
 
         override fun isDebugEnabled(): Boolean = AppUtils.isDevMode
 
-        override fun b(text: String, vararg args: Any?) {
+        override fun d(text: String, vararg args: Any?) {
             // Of this level, only job-added and job-finished messages are logged, matched
             // case-insensitively.
             if (text.contains("onAdded", true) || text.contains("finished job", true)) {
@@ -117,11 +117,11 @@ object JobScheduler {
 
         }
 
-        override fun c(text: String, vararg args: Any?) {
+        override fun e(text: String, vararg args: Any?) {
             // not logged
         }
 
-        override fun d(text: String, vararg args: Any?) {
+        override fun v(text: String, vararg args: Any?) {
             String.format(text, *args).apply {
                 AppLogger.verbose(TAG, this)
             }

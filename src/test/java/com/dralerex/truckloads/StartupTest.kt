@@ -2,11 +2,9 @@ package com.dralerex.truckloads
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.drawer.TabType
-import app.filter.home.HomePageFragment
+import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
 import com.dralerex.truckloads.host.LaunchApp
-import com.dralerex.truckloads.view.tabs.TLTabActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +19,8 @@ import java.net.ServerSocket
 
 /**
  * Launch to the first screen: TLTabActivity runs the splash against the backend stand-in, goes
- * through the first-launch onboarding and lands on the Search tab's New Search page.
+ * through the first-launch onboarding and lands on the Search tab's New Search page
+ * (HomePageFragment). Screens are named, as in LaunchApp.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -41,10 +40,11 @@ class StartupTest {
         backend = server
         val activity = LaunchApp.startApp(server.url()).get()
 
-        assertFalse("the splash finished", activity.firstLaunch)
+        assertFalse("the splash finished", LaunchApp.isFirstLaunch(activity))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.splash_layout).visibility)
-        assertEquals(TabType.Search, activity.currentTab)
-        val homePage = findFragment(activity.supportFragmentManager.fragments) { it is HomePageFragment && it.isResumed }
+        assertEquals("Search", activity.javaClass.getMethod("getCurrentTab").invoke(activity).toString())
+        val fragments = (activity as FragmentActivity).supportFragmentManager.fragments
+        val homePage = findFragment(fragments) { it.javaClass.name == "app.filter.home.HomePageFragment" && it.isResumed }
         assertNotNull("HomePageFragment is shown in the Search tab", homePage)
         assertTrue(homePage!!.requireView().isShown)
     }
@@ -52,9 +52,9 @@ class StartupTest {
     @Test
     fun showsTheRetryPanelWhenTheBackendIsDown() {
         val port = ServerSocket(0).use { it.localPort }
-        val activity: TLTabActivity = LaunchApp.startApp("http://127.0.0.1:$port", timeoutMs = 15_000).get()
+        val activity = LaunchApp.startApp("http://127.0.0.1:$port", timeoutMs = 15_000).get()
 
-        assertTrue("the splash is still up", activity.firstLaunch)
+        assertTrue("the splash is still up", LaunchApp.isFirstLaunch(activity))
         assertTrue("the retry panel is shown", LaunchApp.splashErrorShown(activity))
         assertTrue(activity.findViewById<View>(R.id.re_request_btn).isShown)
     }

@@ -149,7 +149,7 @@ object ApplicationHelper : Application.ActivityLifecycleCallbacks {
         SessionTimer.markActive()
 
         // Stop tracking location
-        LocationProvider.getInstance().stop()
+        LocationProvider.getInstance().stopLocationUpdates()
 
         // Track session end
         AnalyticsHelper.trackApplicationEnd(AppLifecycleState.Suspend)
@@ -167,7 +167,7 @@ object ApplicationHelper : Application.ActivityLifecycleCallbacks {
         AnalyticsHelper.flushShipmentViewport()
 
         // Flush native ad stats
-        NativeAdManager.getInstance().flushStats()
+        NativeAdManager.instance.flushStats()
     }
 
     /**
@@ -186,7 +186,7 @@ object ApplicationHelper : Application.ActivityLifecycleCallbacks {
         AnalyticsTracker2.initialize(app)
 
         // Start location tracking
-        LocationProvider.getInstance().start()
+        LocationProvider.getInstance().startLocationUpdates()
 
         // Update user cohort and age
         AnalyticsTracker2.getInstance().updateCohortAndAge()

@@ -15,8 +15,6 @@ import app.config.endpoints.Server
 import app.prefs.DevSettings
 import backend.BackendServer
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.view.tabs.TLTabActivity
-import com.dralerex.truckloads.view.welcome.OnboardingActivity
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -33,9 +31,10 @@ import kotlin.system.exitProcess
 
 /**
  * Runs the app with Robolectric as its Android, against the backend stand-in (stubs/backend) on
- * 127.0.0.1: points the dev build at it through DevSettings, starts the launcher activity
- * (TLTabActivity), waits for the splash, goes through the first-launch onboarding as a guest, then
- * prints the view tree with its texts and writes a PNG of the screen.
+ * 127.0.0.1: points the dev build at it through DevSettings, starts the launcher activity named in
+ * the manifest (TLTabActivity), waits for the splash, goes through the first-launch onboarding as a
+ * guest, then prints the view tree with its texts and writes a PNG of the screen. The activities
+ * are named, not imported, so that this host compiles while they are left out of the build.
  *   mvn -q test-compile exec:exec@app       (through main() below, in a JVM of its own)
  *   mvn -q test -Dtest=LaunchApp            (through surefire)
  */
@@ -95,26 +94,34 @@ class LaunchApp {
          * it goes through OnboardingActivity as a guest and hands its result back, as LoginChecker
          * implies. Returns with the tabs shown, or with the splash still up when it did not finish.
          */
-        fun startApp(serverUrl: String, timeoutMs: Long = 30_000): ActivityController<TLTabActivity> {
+        fun startApp(serverUrl: String, timeoutMs: Long = 30_000): ActivityController<out Activity> {
             pointAt(serverUrl)
             val app = RuntimeEnvironment.getApplication()
             val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
-                ?: Intent(app, TLTabActivity::class.java)
-            val controller = Robolectric.buildActivity(TLTabActivity::class.java, intent).setup()
+                ?: error("no MAIN/LAUNCHER activity in the manifest of ${app.packageName}")
+            @Suppress("UNCHECKED_CAST")
+            val activityClass = Class.forName(intent.component!!.className) as Class<out Activity>
+            val controller = Robolectric.buildActivity(activityClass, intent).setup()
             val activity = controller.get()
             val shadow = shadowOf(activity)
             idleUntil(timeoutMs) {
-                !activity.firstLaunch || shadow.peekNextStartedActivityForResult() != null || splashErrorShown(activity)
+                !isFirstLaunch(activity) || shadow.peekNextStartedActivityForResult() != null || splashErrorShown(activity)
             }
             val started = shadow.nextStartedActivityForResult
-            if (started != null && started.intent.component?.className == OnboardingActivity::class.java.name) {
+            if (started != null && started.intent.component?.className == ONBOARDING) {
                 val result = continueAsGuest(started.intent, timeoutMs)
                 shadow.receiveResult(started.intent, result.first, result.second)
-                idleUntil(timeoutMs) { !activity.firstLaunch }
+                idleUntil(timeoutMs) { !isFirstLaunch(activity) }
             }
             idleUntil(2_000) { false }
             return controller
         }
+
+        private const val ONBOARDING = "com.dralerex.truckloads.view.welcome.OnboardingActivity"
+
+        /** TLTabActivity.firstLaunch: true until the splash has finished into the tabs. */
+        fun isFirstLaunch(activity: Activity): Boolean =
+            activity.javaClass.getMethod("getFirstLaunch").invoke(activity) as Boolean
 
         fun splashErrorShown(activity: Activity): Boolean =
             activity.findViewById<View>(R.id.errorLayout)?.isShown == true
@@ -124,7 +131,9 @@ class LaunchApp {
          * dialog. Returns the activity's result code and data.
          */
         private fun continueAsGuest(intent: Intent, timeoutMs: Long): Pair<Int, Intent?> {
-            val controller = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup()
+            @Suppress("UNCHECKED_CAST")
+            val onboardingClass = Class.forName(ONBOARDING) as Class<out FragmentActivity>
+            val controller = Robolectric.buildActivity(onboardingClass, intent).setup()
             val onboarding = controller.get()
             idleUntil(timeoutMs) { onboarding.findViewById<View>(R.id.skip_button)?.isShown == true }
             onboarding.findViewById<View>(R.id.skip_button).performClick()

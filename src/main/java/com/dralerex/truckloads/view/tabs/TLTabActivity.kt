@@ -1014,7 +1014,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
 
     override fun onTabSelected(tab: TabType) {
         SwipeMenuLayout.getViewCache()?.closeMenu()
-        EventBus.post(ShipmentDetailsFragment.SearchTabSelectedEvent(tab == TabType.Search))
+        EventBus.post(ShipmentDetailsFragment.LoadTabEvent(tab == TabType.Search))
         // A driver choosing the Drivers tab gets a notice and the tab does not change.
         if (tab == TabType.Drivers && UserSession.isDriver()) {
             AppDialogs.showDriverRoleNoticeDialog(currentTabFragment.childFragmentManager)
@@ -1120,7 +1120,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
         if (message is ShipmentDetailsFragment) {
             message.close()
         }
-        fragment.addFragment(ShipmentDetailsFragment.newInstance(source = shipmentSource, id = id, rank = rank, icon = icon))
+        fragment.addFragment(ShipmentDetailsFragment.newInstanceWithArgs(shipmentId = shipmentSource, shipmentOrigin = id, deadhead = rank, source = icon))
     }
 
     fun openTab(tab: TabType, updateOnly: Boolean = false) {
