@@ -77,7 +77,7 @@ abstract class AuthJob(params: Params) : BaseNetworkJob(params) {
         if (!installationId.isNullOrEmpty()) {
             builder.addHeader("Installation-ID", installationId)
         }
-        builder.addHeader("client", "LoadBoard_Android/" + AppUtils.currentVersion)
+        builder.addHeader("client", "LoadBoard_Android/" + AppUtils.getCurrentVersion())
     }
 
     open fun requiresAuth(): Boolean {

@@ -46,8 +46,8 @@ class SystemInfoJob : AuthJob(PARAMS) {
         super.configureRequest(builder)
         val appUtils = AppUtils
         builder.url(
-            Uri.parse(appUtils.serverAddress).buildUpon().appendEncodedPath("tl/info")
-                .appendQueryParameter("version", appUtils.currentVersion.toString())
+            Uri.parse(appUtils.getServerAddress()).buildUpon().appendEncodedPath("tl/info")
+                .appendQueryParameter("version", appUtils.getCurrentVersion().toString())
                 .appendQueryParameter("platform", "android")
                 .appendQueryParameter("app", "mc")
                 .appendQueryParameter("deviceId", AdvertisingIdProvider.getAdvertisingId()).toString()

@@ -103,7 +103,7 @@ open class LiveloadSearchJob(
     override fun configureRequest(builder: Request.Builder) {
         super.configureRequest(builder)
         // The path is appended as already encoded, so its slashes remain path separators.
-        val uriBuilder = Uri.parse(AppUtils.serverAddress).buildUpon().appendEncodedPath(
+        val uriBuilder = Uri.parse(AppUtils.getServerAddress()).buildUpon().appendEncodedPath(
             getEndpointPath()
         )
         val jsonBody = buildRequestBody()

@@ -94,14 +94,14 @@ class SearchLoadsJob(
             // value passed to setLastReadAt.
             path += "&last_read_at=${lastReadAt ?: ""}"
         }
-        val url = Uri.parse(AppUtils.serverAddress).buildUpon()
+        val url = Uri.parse(AppUtils.getServerAddress()).buildUpon()
             .appendEncodedPath("v1/search/shipments/alert/v2" + path).toString()
         requestBuilder.url(url)
         requestBuilder.get()
     }
 
     private fun buildMyBrokersRequest(requestBuilder: Request.Builder) {
-        val url = Uri.parse(AppUtils.serverAddress).buildUpon()
+        val url = Uri.parse(AppUtils.getServerAddress()).buildUpon()
             .appendEncodedPath("tl/search/filter")
         val searchRequest = SearchMyBrokersLoadsRequest(brokerDot)
         val json = GsonProvider.gson.toJson(searchRequest)
@@ -110,7 +110,7 @@ class SearchLoadsJob(
     }
 
     private fun buildMyLoadsRequest(requestBuilder: Request.Builder) {
-        val url = Uri.parse(AppUtils.serverAddress).buildUpon()
+        val url = Uri.parse(AppUtils.getServerAddress()).buildUpon()
             .appendEncodedPath("tl/myloads")
         val searchRequest = SearchMyLoadsRequest(SearchMyLoadsRequest.Location(latitude, longitude), searchType.typeName)
         val json = GsonProvider.gson.toJson(searchRequest)
@@ -124,7 +124,7 @@ class SearchLoadsJob(
         val id = if (searchId > -1) "/$searchId" else ""
         // Spaces become underscores, so "saved search" is sent as "saved_search".
         val src = source.replace(' ', '_')
-        val url = Uri.parse(AppUtils.serverAddress).buildUpon()
+        val url = Uri.parse(AppUtils.getServerAddress()).buildUpon()
             .appendEncodedPath("tl/search/filter/v2$id")
         // Throws if filter is null; the two-location constructors never reach this path because
         // their tags select the other builders.

@@ -110,7 +110,7 @@ class SimilarShipmentsJob(
     @Throws(IOException::class)
     override fun configureRequest(builder: Request.Builder) {
         super.configureRequest(builder)
-        val url = Uri.parse(AppUtils.serverAddress).buildUpon()
+        val url = Uri.parse(AppUtils.getServerAddress()).buildUpon()
             .appendEncodedPath(if (customEndpoint) "tl/shipments/search/similar/custom" else "shipments/search/similar")
             .toString()
         builder.url(url)

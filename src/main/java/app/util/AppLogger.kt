@@ -135,11 +135,11 @@ object AppLogger {
     }
 
     private fun isDebugBuild(): Boolean {
-        return AppUtils.instance.isDevMode()
+        return AppUtils.instance.isDevMode
     }
 
     private fun shouldReportToCrashlytics(): Boolean {
-        return !AppUtils.instance.isDevMode() && !AppUtils.instance.isTestEnvironment()
+        return !AppUtils.instance.isDevMode && !AppUtils.instance.isTestEnvironment
     }
 
     /**

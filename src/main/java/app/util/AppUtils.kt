@@ -212,7 +212,7 @@ object AppUtils {
         val tmpStr = PrefUtils.getString3("connect_broker_result", "")
         // A stored empty string means no result. clearConnectBrokerResult writes that empty string
         // instead of removing the key.
-        return if (tmpStr!!.isNotEmpty()) GsonProvider.getGson().fromJson(tmpStr, ConnectBrokerResultDialogInfo::class.java) else null
+        return if (tmpStr!!.isNotEmpty()) GsonProvider.gson.fromJson(tmpStr, ConnectBrokerResultDialogInfo::class.java) else null
     }
 
     /**
@@ -993,7 +993,7 @@ object AppUtils {
 
     fun saveConnectBrokerResultInfo(info: ConnectBrokerResultDialogInfo) {
         try {
-            PrefUtils.putString3("connect_broker_result", GsonProvider.getGson().toJson(info, ConnectBrokerResultDialogInfo::class.java))
+            PrefUtils.putString3("connect_broker_result", GsonProvider.gson.toJson(info, ConnectBrokerResultDialogInfo::class.java))
         } catch (e: JsonSyntaxException) {
             AppLogger.logThrowable(e)
         }
@@ -1128,7 +1128,7 @@ object AppUtils {
         if (loadViewTimes == limitViews && UserSession.isLoggedIn()) {
             val homeFilter = AppPrefs.loadHomeFilter()
             val searchRequest = SearchRequest(
-                    homeFilter, SortManager.getSortOption(),
+                    homeFilter, SortManager.getSortBy(),
                     SearchLoadsJob.nextSearchId(),
                     0,
                     AppPrefs.isNewLoadsNotify(),
@@ -1154,7 +1154,7 @@ object AppUtils {
      */
     fun updateFirebaseCrashlyticsKeys() {
         val crashlytics = FirebaseCrashlytics.getInstance()
-        crashlytics.setCustomKey(appInForegroundKey, ApplicationHelper.isAppInForeground)
+        crashlytics.setCustomKey(appInForegroundKey, ApplicationHelper.isAppInForeground())
         crashlytics.setCustomKey(appTimeInForegroundKey, SessionTimer.getSessionDurationMillis())
         crashlytics.setUserId(AnalyticsTracker2.getInstance().userId)
         crashlytics.setCustomKey(installationIdKey, InstallationManager.getInstallationId() ?: "")

@@ -138,7 +138,8 @@ class LaunchApp {
             idleUntil(timeoutMs) { onboarding.findViewById<View>(R.id.skip_button)?.isShown == true }
             onboarding.findViewById<View>(R.id.skip_button).performClick()
             idleUntil(timeoutMs) { guestDialog(onboarding) != null }
-            guestDialog(onboarding)!!.requireView().findViewById<View>(R.id.subtitle).performClick()
+            // GuestDialog's "continue" (its binding's subtitle, id icon_left)
+            guestDialog(onboarding)!!.dialog!!.findViewById<View>(R.id.icon_left).performClick()
             idleUntil(timeoutMs) { onboarding.isFinishing }
             val shadow = shadowOf(onboarding)
             val result = Pair(shadow.resultCode, shadow.resultIntent)
@@ -149,7 +150,7 @@ class LaunchApp {
         private fun guestDialog(activity: FragmentActivity): DialogFragment? {
             fun find(fragments: List<Fragment>): DialogFragment? {
                 for (f in fragments) {
-                    if (f is DialogFragment && f.tag == "OnboardingGuestDialog" && f.view != null) return f
+                    if (f is DialogFragment && f.tag == "OnboardingGuestDialog" && f.dialog?.isShowing == true) return f
                     find(f.childFragmentManager.fragments)?.let { return it }
                 }
                 return null
