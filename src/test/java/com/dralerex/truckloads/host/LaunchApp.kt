@@ -11,8 +11,6 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.config.endpoints.Server
-import app.prefs.DevSettings
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import org.junit.Test
@@ -68,13 +66,16 @@ class LaunchApp {
     companion object {
 
         /**
-         * Points the dev build (the manifest has no versionCode) at [serverUrl]: DevSettings'
-         * LocalDev environment takes its address from the custom server URL, for the API, bookings
-         * and upload hosts alike.
+         * Points the dev build (the manifest has no versionCode) at [serverUrl] through
+         * DevSettings.setServerEnvironment(Server.LocalDev.name) and setServerAddress: the LocalDev
+         * environment takes its address from the custom server URL, for the API, bookings and upload
+         * hosts alike. DevSettings is named, not imported, like the activities.
          */
         fun pointAt(serverUrl: String) {
-            DevSettings.setServerEnvironment(Server.LocalDev.name)
-            DevSettings.setServerAddress(serverUrl)
+            val devSettings = Class.forName("app.prefs.DevSettings")
+            val instance = devSettings.getField("INSTANCE").get(null)
+            devSettings.getMethod("setServerEnvironment", String::class.java).invoke(instance, "LocalDev")
+            devSettings.getMethod("setServerAddress", String::class.java).invoke(instance, serverUrl)
         }
 
         /** Idles the main looper until [done] holds, while the jobs and HTTP calls run on their threads. */
