@@ -550,12 +550,12 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
     }
 
     private fun loadUserTags() {
-        TruckloadsApi.getNoviceTasks()
+        TruckloadsApi.fetchStatistics()
                 .subscribe { t ->
                     if (t.code == 200) {
                         // finished tasks are passed on with their status reset to "none"
                         val appTasks = t.data?.map { task ->
-                            if (task.isFinished) task.copy(finishStatus = "none") else task
+                            if (task.isFinished()) task.copy(finishStatus = "none") else task
                         } ?: emptyList()
                         TaskListManager.replaceTasks(appTasks)
                     }

@@ -314,7 +314,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
                 if (!PrefUtils.getString4("test_uuid").isNullOrEmpty()) {
                     PrefUtils.getString4("test_uuid")
                 } else {
-                    var readDeviceID = DeviceInfo2.readDeviceId(TruckloadsApplication.getInstance())
+                    var readDeviceID = DeviceInfo2.readDeviceId(TruckloadsApplication.getInstance()) ?: ""
                     val ids = PrefUtils.getString3("device_id", readDeviceID)
                     // The stored id is written back to device storage only when that storage was
                     // empty and prefs held a non-empty id; an empty result then falls back to a
