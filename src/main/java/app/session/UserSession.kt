@@ -41,7 +41,6 @@ import schedulers.IoScheduler
 import app.core.AppContextHolder
 import app.eventbus.EventBus
 import core.SessionEvent
-import app.session.TokenManager.TokenEvent
 import schedulers.MainScheduler
 import io.reactivex.disposables.Disposable
 import java.util.Locale

@@ -781,7 +781,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
                         startActivityForResult(Intent(this, SetTitleActivity::class.java), REQUEST_SET_TITLE)
                     }
                     exitFullScreen()
-                    AppVersionChecker.onLogin()
+                    AppVersionChecker.checkForUpdate()
                     init(this.intent)
                 }
                 Activity.RESULT_CANCELED -> this.finish()
