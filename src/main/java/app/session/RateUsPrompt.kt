@@ -19,9 +19,9 @@ import java.util.concurrent.TimeUnit
 object RateUsPrompt {
 
     /** Number of app sessions required before the prompt is eligible. */
-    private var minSessionCount = 19
+    internal var minSessionCount = 19
 
-    private var ratingIntervalDays = 7
+    internal var ratingIntervalDays = 7
 
     init {
         EventBus.register(this)

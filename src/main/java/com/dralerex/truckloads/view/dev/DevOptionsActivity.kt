@@ -38,10 +38,10 @@ class DevOptionsActivity : BaseActivity() {
     companion object {
         // Which of the two toggle buttons shows its check mark; shared across instances.
         @Volatile
-        var isOptionOne = false
+        var simulateTokenExpired = false
 
         @Volatile
-        var isOptionTwo = false
+        var simulateTokenRevoked = false
     }
 
     /**
@@ -49,30 +49,30 @@ class DevOptionsActivity : BaseActivity() {
      * most one shows a check mark.
      */
     private fun onFirstToggleClick(view: View) {
-        isOptionOne = !isOptionOne
-        isOptionTwo =  false
+        simulateTokenExpired = !simulateTokenExpired
+        simulateTokenRevoked =  false
         updatedButtonsIcons()
     }
 
     private fun onSecondToggleClick(view: View) {
-        isOptionTwo = !isOptionTwo
-        isOptionOne = false
+        simulateTokenRevoked = !simulateTokenRevoked
+        simulateTokenExpired = false
         updatedButtonsIcons()
     }
 
     private fun onAutoRefreshChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Clearing the played flag lets the splash video show again on the next start after the
         // setting changes.
-        AppPrefs.splashVideoPlayed = false
-        DevSettings.videoEnabled = isChecked
+        AppPrefs.setSplashVideoPlayed(false)
+        DevSettings.setVideoEnabled(isChecked)
     }
 
     private fun onPullChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        DevSettings.showPromoSum = isChecked
+        DevSettings.setShowPromoSum(isChecked)
     }
 
     private fun onPopEveryStartChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        DevSettings.showEveryStart = isChecked
+        DevSettings.setShowEveryStart(isChecked)
         // Turning this on zeroes the count and interval and sets the every-start flag; turning it
         // off leaves those prefs as they are.
         if (isChecked) {
@@ -83,7 +83,7 @@ class DevOptionsActivity : BaseActivity() {
     }
 
     private fun onPopIntervalChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        DevSettings.popTimesPerDay = isChecked
+        DevSettings.setPopTimesPerDay(isChecked)
         // On means 2 pops with 6 hours between them; off goes back to 1 pop with no interval. The
         // every-start flag is cleared either way.
         if (isChecked) {
@@ -98,7 +98,7 @@ class DevOptionsActivity : BaseActivity() {
     }
 
     private fun onPopAfterSearchChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        DevSettings.popAfterPullTimes = isChecked
+        DevSettings.setPopAfterPullTimes(isChecked)
         // 99999 works as a threshold that is never reached: on, popups follow 5 searches and not
         // pulls; off, they follow 3 pulls and not searches.
         if (isChecked) {
@@ -154,11 +154,11 @@ class DevOptionsActivity : BaseActivity() {
         serverSpinnerFragment =
             supportFragmentManager.findFragmentById(R.id.server_spinner) as ServerSpinnerFragment?
 
-        binding.emailField.setText(TokenManager.accessToken)
+        binding.emailField.setText(TokenManager.getAccessToken())
         // The listener is attached after setText, so filling the fields from TokenManager does not
         // mark the tokens as changed.
         binding.emailField.addTextChangedListener(textWatcher)
-        binding.phoneField.setText(TokenManager.refreshToken)
+        binding.phoneField.setText(TokenManager.getRefreshToken())
         binding.phoneField.addTextChangedListener(textWatcher)
         binding.helpButton.setOnClickListener(this::onSaveTestUuidClick)
 
@@ -195,13 +195,13 @@ class DevOptionsActivity : BaseActivity() {
         binding.optionFiveSwitch.isChecked = DevSettings.showNetworkErrors
         binding.optionFiveSwitch.setOnCheckedChangeListener(this::onSearchChanged)
 
-        binding.optionOneSwitch.isChecked = DevSettings.showEveryStart
+        binding.optionOneSwitch.isChecked = DevSettings.getShowEveryStart()
         binding.optionOneSwitch.setOnCheckedChangeListener(this::onPopEveryStartChanged)
 
-        binding.vibrateSwitch.isChecked = DevSettings.popTimesPerDay
+        binding.vibrateSwitch.isChecked = DevSettings.getPopTimesPerDay()
         binding.vibrateSwitch.setOnCheckedChangeListener(this::onPopIntervalChanged)
 
-        binding.soundSwitch.isChecked = DevSettings.popAfterPullTimes
+        binding.soundSwitch.isChecked = DevSettings.getPopAfterPullTimes()
         binding.soundSwitch.setOnCheckedChangeListener(this::onPopAfterSearchChanged)
 
         binding.submitButton.setOnClickListener(this::onResetTimestampClick)
@@ -219,7 +219,7 @@ class DevOptionsActivity : BaseActivity() {
     }
 
     private fun onSearchChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        DevSettings.showNetworkErrors = isChecked
+        DevSettings.setShowNetworkErrors(isChecked)
     }
 
     private fun onResetTimestampClick(view: View) {
@@ -246,13 +246,13 @@ class DevOptionsActivity : BaseActivity() {
 
     private fun setupServerSpinner() {
         val list  = arrayOf(
-            Server.ServerEnv.stage,
-            Server.ServerEnv.qa,
-            Server.ServerEnv.staging,
-            Server.ServerEnv.qaExternal,
-            Server.ServerEnv.env1,
-            Server.ServerEnv.env2,
-            Server.ServerEnv.env3,
+            Server.ServerEnv.emulatorUrl,
+            Server.ServerEnv.testUrl,
+            Server.ServerEnv.testFallbackUrl,
+            Server.ServerEnv.prodUrl,
+            Server.ServerEnv.prodFallbackUrl,
+            Server.ServerEnv.prodSecureUrl,
+            Server.ServerEnv.prodSecureFallbackUrl,
         ).asList()
 
         val adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, list)
@@ -285,14 +285,14 @@ class DevOptionsActivity : BaseActivity() {
             override fun onItemSelected(parent: AdapterView<*>, view: View, pos: Int, id: Long) {
                 // Falls back to 100, the first and largest page size in the list, if the adapter
                 // returns null.
-                DevSettings.loadListPageSize = adapter.getItem(pos) ?: 100
+                DevSettings.setLoadListPageSize(adapter.getItem(pos) ?: 100)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>) {
             }
         }
         // If the stored page size is not one of 100, 50, 20, 10 or 5, indexOf gives -1.
-        binding.regionSpinner.setSelection(list.indexOf(DevSettings.loadListPageSize))
+        binding.regionSpinner.setSelection(list.indexOf(DevSettings.getLoadListPageSize()))
     }
 
     // Publishes the edited tokens once either token field has changed.
@@ -306,11 +306,11 @@ class DevOptionsActivity : BaseActivity() {
             val userPassword = binding.emailField.text.toString()
 
             val token = Token(
-                id = 0L,
-                userEmail = userEmail,
-                userPassword = userPassword,
-                tokenType = 1,
-                userType = 1
+                expiresIn = 0L,
+                refreshToken = userEmail,
+                token = userPassword,
+                dotVerified = 1,
+                mcVerified = 1
             )
             // Posted as a result with code 200 so listeners handle it like a token job response;
             // this runs before super.onPause.
@@ -335,11 +335,11 @@ class DevOptionsActivity : BaseActivity() {
     }
 
     private fun onEnvSwitchChanged(compoundButton: CompoundButton, isCheck: Boolean) {
-        DevSettings.enableRecaptcha = isCheck
+        DevSettings.setEnableRecaptcha(isCheck)
     }
 
     private fun onDebugSwitchChanged(compoundButton: CompoundButton, isCheck: Boolean) {
-        DevSettings.showAuthRequired = isCheck
+        DevSettings.setShowAuthRequired(isCheck)
     }
 
     private fun onLogSwitchChanged(compoundButton: CompoundButton, isCheck: Boolean) {
@@ -347,16 +347,16 @@ class DevOptionsActivity : BaseActivity() {
     }
 
     private fun onClearStatusClick(view: View) {
-        AppPrefs.tutorialState = ShownStatus.UNDEFINED
-        DevSettings.resetFilterOnStart = true
+        AppPrefs.setTutorialState(ShownStatus.UNDEFINED)
+        DevSettings.setResetFilterOnStart(true)
     }
 
     private fun onResetAllClick(view: View) {
-        AppPrefs.rateAppResult = SourceType.DEFAULT.code
+        AppPrefs.setRateAppResult(SourceType.DEFAULT.code)
         // The second assignment overwrites the first, so the last-shown time ends at 0.
-        AppPrefs.rateAppLastShown = System.currentTimeMillis()
-        AppPrefs.rateAppLastShown = 0L
-        AppPrefs.rateAppViewCount
+        AppPrefs.setRateAppLastShown(System.currentTimeMillis())
+        AppPrefs.setRateAppLastShown(0L)
+        AppPrefs.getRateAppViewCount()
         AppPrefs.resetRateAppSearchCount()
 
         RateUsPrompt
@@ -364,15 +364,15 @@ class DevOptionsActivity : BaseActivity() {
                 // An interval of 0 days and a session count one past the minimum make the rate
                 // prompt's session condition hold at once.
                 it.ratingIntervalDays = 0
-                AppPrefs.rateAppSessionCounter = it.minSessionCount + 1
+                AppPrefs.setRateAppSessionCounter(it.minSessionCount + 1)
             }
     }
 
     private fun onMarkShownClick(view: View) {
         // Sets the tutorial as already shown, the opposite of onClearStatusClick, which resets it
         // to UNDEFINED.
-        AppPrefs.tutorialState = ShownStatus.ALREADY_SHOWN
-        AppPrefs.showUpdateSnackbar = true
+        AppPrefs.setTutorialState(ShownStatus.ALREADY_SHOWN)
+        AppPrefs.setShowUpdateSnackbar(true)
     }
 
     /**
@@ -380,12 +380,12 @@ class DevOptionsActivity : BaseActivity() {
      */
     fun updatedButtonsIcons() {
         binding.addButton.setCompoundDrawablesWithIntrinsicBounds(
-            if (isOptionOne) R.drawable.baseline_done_24 else 0,
+            if (simulateTokenExpired) R.drawable.baseline_done_24 else 0,
             0, 0, 0
         )
 
         binding.removeButton.setCompoundDrawablesWithIntrinsicBounds(
-            if (isOptionTwo) R.drawable.baseline_done_24 else 0,
+            if (simulateTokenRevoked) R.drawable.baseline_done_24 else 0,
             0, 0, 0
         )
     }
