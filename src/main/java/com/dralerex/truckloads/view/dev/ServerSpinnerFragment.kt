@@ -34,7 +34,7 @@ class ServerSpinnerFragment : Fragment() {
         with(editText!!) {
             // A blank stored address falls back to the local dev server's default URL, so the
             // field never starts empty.
-            val initialAddress = DevSettings.getServerUrl().let { if (TextUtils.isEmpty(it)) Server.LocalDev.defaultUrl() else it }
+            val initialAddress = DevSettings.serverUrl.let { if (TextUtils.isEmpty(it)) Server.LocalDev.baseUrl else it }
             setText(initialAddress)
             addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
@@ -60,7 +60,7 @@ class ServerSpinnerFragment : Fragment() {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
 
                 val server = parent.getItemAtPosition(position) as Server
-                editText!!.isVisible = server.isEditable
+                editText!!.isVisible = server.isLocalDev
                 // Each selection is saved at once; the call to setSelection below also fires this
                 // listener, re-saving the stored server.
                 saveSelectedServer()
@@ -74,7 +74,7 @@ class ServerSpinnerFragment : Fragment() {
         selectedServer = DevSettings.getServer()
         // Field visibility is set from the stored server here because the selection listener may
         // not have run yet.
-        editText!!.isVisible = selectedServer!!.isEditable
+        editText!!.isVisible = selectedServer!!.isLocalDev
 
         // If the stored server is not in the adapter, getPosition returns -1.
         val selectedPos = serverAdapter!!.getPosition(selectedServer)
