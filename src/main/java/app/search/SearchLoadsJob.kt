@@ -289,7 +289,7 @@ class SearchLoadsJob(
             get() {
                 // DevSettings can override the page size only in dev mode; otherwise it is 100.
                 val pageSize = if (AppUtils.isDevMode) {
-                    DevSettings.loadListPageSize
+                    DevSettings.getLoadListPageSize()
                 } else {
                     100
                 }
