@@ -53,7 +53,12 @@ class FleetRoutes {
     static void register(BackendServer s) {
         Store st = s.store;
 
-        s.get(P + "/operator", Auth.USER, r -> ok(fleet(st, r)));
+        s.get(P + "/operator", Auth.USER, r -> {
+            // the signed-in operator and their fleet (CommandOperatorInfo)
+            JsonObject f = fleet(st, r);
+            return ok(obj("id", r.user.get("id"), "name", str(r.user, "first_name") + " " + str(r.user, "last_name"), "role", r.user.get("role"),
+                    "email", r.user.get("email"), "fleet_id", f.get("id"), "fleet_name", f.get("name")));
+        });
         s.post(P + "/user/query/operator", Auth.USER, r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject u : st.all("users"))
@@ -65,21 +70,32 @@ class FleetRoutes {
         s.post(P + "/user/owner/reassign", Auth.USER, r -> {
             JsonObject d = driver(st, r, lng(r.body(), "driverId", 0));
             d.addProperty("ownerId", lng(r.body(), "ownerId", r.userId()));
-            return ok(d);
+            return done(d);
         });
         s.post(P + "/user/info", Auth.USER, r -> {
+            // DriverInfo per email: status "success" when the account can join the fleet as a driver
             JsonArray out = new JsonArray();
             for (JsonElement e : list(r.body(), "email")) {
-                JsonObject u = st.userByLogin(e.getAsString());
-                out.add(obj("email", e.getAsString(), "exists", u != null, "id", u == null ? null : u.get("id"),
-                        "name", u == null ? null : str(u, "first_name") + " " + str(u, "last_name"),
-                        "inFleet", u != null && lng(u, "fleet_id", -1) == fleetId(r)));
+                String email = e.getAsString().trim();
+                JsonObject u = st.userByLogin(email);
+                String status = "success";
+                if (!email.contains("@")) status = "invalid email";
+                for (JsonObject d : drivers(st, r)) if (email.equalsIgnoreCase(str(d, "email"))) status = "already in your fleet";
+                if (u != null && lng(u, "fleet_id", -1) > 0 && lng(u, "fleet_id", -1) != fleetId(r)) status = "in another fleet";
+                out.add(obj("driverId", u == null ? null : u.get("id"), "driverName", u == null ? null : str(u, "first_name") + " " + str(u, "last_name"),
+                        "status", status, "passwordSet", String.valueOf(u != null && str(u, "password") != null),
+                        "firstName", u == null ? null : u.get("first_name"), "lastName", u == null ? null : u.get("last_name"),
+                        "phone", u == null ? null : str(child(u, "phone"), "number")));
             }
             return ok(out);
         });
         s.post(P + "/config/basic", Auth.USER, r -> {
             JsonObject out = new JsonObject();
-            JsonObject cfg = st.settings.has("fleet_config") ? st.settings.getAsJsonObject("fleet_config") : new JsonObject();
+            JsonObject cfg = st.settings.has("fleet_config") ? st.settings.getAsJsonObject("fleet_config").deepCopy() : new JsonObject();
+            // driver_terminal: the fleet's terminals (DriverTerminal)
+            List<JsonObject> terminals = new ArrayList<>();
+            for (JsonObject t : mine(st, r, "terminals")) terminals.add(obj("terminalId", t.get("terminalId"), "terminalName", t.get("terminalName")));
+            cfg.add("driver_terminal", arr(terminals));
             JsonElement keys = r.json;
             if (keys != null && keys.isJsonArray()) for (JsonElement k : keys.getAsJsonArray()) out.add(k.getAsString(), cfg.get(k.getAsString()));
             else out = cfg;
@@ -105,7 +121,7 @@ class FleetRoutes {
             return obj("code", 200, "message", "success",
                     "data", obj("totalElements", out.size(), "content", slice(out, (page - 1) * size, size), "blank", out.isEmpty()), "ext", "");
         });
-        s.get(P + "/driver/detail/{driverId}", Auth.USER, r -> ok(driver(st, r, r.id("driverId"))));
+        s.get(P + "/driver/detail/{driverId}", Auth.USER, r -> ok(driverDetail(st, r, driver(st, r, r.id("driverId")))));
         s.get(P + "/driver/query/{driverId}", Auth.USER, r -> ok(driver(st, r, r.id("driverId"))));
         s.post(P + "/driver/add/driver", Auth.USER, r -> {
             if (r.json == null || !r.json.isJsonArray() || r.json.getAsJsonArray().size() == 0) throw BackendServer.missing("drivers");
@@ -182,9 +198,15 @@ class FleetRoutes {
                 if (q != null && !q.isEmpty() && !String.valueOf(str(l, "load_id")).contains(q)) continue;
                 out.add(history(l));
             }
-            return ok(obj("total", out.size(), "list", arr(out)));
+            return ok(arr(out));
         });
-        s.get(P + "/driver/available", Auth.USER, r -> ok(arr(availableDrivers(st, r))));
+        s.get(P + "/driver/available", Auth.USER, r -> {
+            // the driver seats of the fleet's plan that no active driver holds
+            JsonObject f = fleet(st, r);
+            int held = 0;
+            for (JsonObject d : drivers(st, r)) if ("active".equals(str(d, "status"))) held++;
+            return ok(obj("seats", Math.max(0, (int) lng(f, "seats", 0) - held)));
+        });
         s.post(P + "/driver/assign/available", Auth.USER, r -> ok(obj("total", availableDrivers(st, r).size(), "data", arr(availableDrivers(st, r)))));
         s.post(P + "/driver/document/list", Auth.USER, r -> ok(documents(st, r, r.body())));
         s.post(P + "/edit/eld/hos", Auth.USER, r -> {
@@ -192,7 +214,7 @@ class FleetRoutes {
             for (String k : new String[]{"breakTime", "driveTime", "shiftTime", "cycleTime"})
                 if (r.body().has(k)) d.add(k, r.body().get(k));
             d.addProperty("eldLastUpdateTime", System.currentTimeMillis());
-            return ok(d);
+            return done(d);
         });
 
         // ---- teams ----
@@ -214,8 +236,12 @@ class FleetRoutes {
             Set<Long> inTeam = new HashSet<>();
             for (JsonObject t : mine(st, r, "teams")) { inTeam.add(lng(t, "primaryDriverId", 0)); inTeam.add(lng(t, "secondlyDriverId", 0)); }
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject d : drivers(st, r)) if (!inTeam.contains(d.get("id").getAsLong())) out.add(d);
-            return ok(obj("total", out.size(), "data", arr(out)));
+            // drivers in no team, each as a CommandLoadTeamDriver of its own
+            for (JsonObject d : drivers(st, r))
+                if (!inTeam.contains(d.get("id").getAsLong()))
+                    out.add(obj("id", d.get("id"), "primary_driver", d, "primaryDriverId", d.get("id"), "primaryDriverName", d.get("driverName"),
+                            "status", d.get("status"), "work_status", d.get("workStatus"), "currentLoadId", d.get("currentLoadId")));
+            return ok(arr(out));
         });
         s.post(P + "/driver-team/create", Auth.USER, r -> ok(team(st, saveTeam(st, r, null))));
         s.post(P + "/driver-team/update", Auth.USER, r -> {
@@ -243,13 +269,13 @@ class FleetRoutes {
                 if (name != null && !name.isEmpty() && !(str(t, "primaryDriverName") + " " + str(t, "secondlyDriverName")).toLowerCase().contains(name.toLowerCase())) continue;
                 out.add(team(st, t));
             }
-            return ok(obj("total", out.size(), "data", arr(out)));
+            return ok(arr(out));
         });
         s.get(P + "/driver-team/settlement/{driverId}", Auth.USER, r -> {
             long id = r.id("driverId");
             JsonArray terms = new JsonArray();
             for (JsonObject t : mine(st, r, "rate_terms")) if (lng(t, "driverId", 0) == id) terms.add(t);
-            return ok(obj("driverId", id, "terms", terms));
+            return ok(terms);
         });
 
         // ---- fleet loads ----
@@ -294,12 +320,13 @@ class FleetRoutes {
             if (items.size() == 0) throw BackendServer.missing("add_load");
             JsonArray out = new JsonArray();
             for (JsonElement e : items) out.add(saveLoad(st, r, e.getAsJsonObject(), null));
-            return ok(out);
+            return ok(true);
         });
         s.post(P + "/load/edit", Auth.USER, r -> {
             long id = lng(r.body(), "id", 0);
             if (id == 0) throw BackendServer.missing("id");
-            return ok(saveLoad(st, r, r.body(), owned(st, r, "fleet_loads", id)));
+            saveLoad(st, r, r.body(), owned(st, r, "fleet_loads", id));
+            return ok(true);
         });
         s.post(P + "/dispatch/load/status/set", Auth.USER, r -> {
             JsonObject l = owned(st, r, "fleet_loads", lng(r.body(), "loadId", 0));
@@ -309,7 +336,7 @@ class FleetRoutes {
             if (("in_progress".equals(status) || "completed".equals(status)) && child(l, "driver") == null && child(l, "team_driver") == null)
                 throw new ApiError(400, 400, "status", "driver_required", "Assign a driver first");
             setLoadStatus(l, status);
-            return ok(l);
+            return ok(true);
         });
         s.post(P + "/dispatch/load/delete", Auth.USER, r -> {
             JsonObject b = r.body();
@@ -327,7 +354,7 @@ class FleetRoutes {
                 }
                 out.add(l);
             }
-            return ok(out);
+            return ok(true);
         });
         s.post(P + "/driver/load/assign", Auth.USER, r -> {
             JsonObject b = r.body();
@@ -343,7 +370,7 @@ class FleetRoutes {
                 d.addProperty("currentLoadId", id);
                 out.add(l);
             }
-            return ok(out);
+            return done(out);
         });
         s.post(P + "/driver-team/load/assign-to-team", Auth.USER, r -> {
             JsonObject b = r.body();
@@ -359,9 +386,24 @@ class FleetRoutes {
                 t.addProperty("currentLoadId", id);
                 out.add(l);
             }
-            return ok(out);
+            return done(out);
         });
-        s.get(P + "/dispatch/load/tracking/time/line", Auth.USER, r -> ok(owned(st, r, "fleet_loads", Long.parseLong(need(r, "loadId")))));
+        s.get(P + "/dispatch/load/tracking/time/line", Auth.USER, r -> {
+            // the load's status changes (CommandTracking), each at the stop it happened at
+            JsonObject l = owned(st, r, "fleet_loads", Long.parseLong(need(r, "loadId")));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list(l, "timeline")) {
+                JsonObject t = e.getAsJsonObject();
+                String status = str(t, "status");
+                JsonObject stop = child(l, "completed".equals(status) ? "delivery" : "pickup");
+                JsonObject loc = child(stop, "location");
+                out.add(obj("name", status.substring(0, 1).toUpperCase() + status.substring(1).replace('_', ' '), "status", status,
+                        "time", t.get("time"), "timezone", str(child(stop, "time"), "timezone"),
+                        "location_info", loc == null ? null : obj("address", loc.get("address"), "city", loc.get("city"), "state", loc.get("state"),
+                                "lat", loc.get("lat"), "lng", loc.get("lng"))));
+            }
+            return ok(obj("tracking", out));
+        });
         s.get(P + "/dispatch/load/tracking/route", Auth.USER, r -> {
             JsonObject l = owned(st, r, "fleet_loads", Long.parseLong(need(r, "loadId")));
             JsonArray pts = new JsonArray();
@@ -374,7 +416,7 @@ class FleetRoutes {
         });
         s.get(P + "/truck/location/logs", Auth.USER, r -> {
             JsonObject l = owned(st, r, "fleet_loads", Long.parseLong(need(r, "loadId")));
-            return ok(list(l, "gps_logs"));
+            return ok(eldLog(st, l));
         });
 
         // ---- ELD trucks ----
@@ -387,7 +429,12 @@ class FleetRoutes {
         s.get(P + "/truck/eld/vehicle/location", Auth.USER, r -> {
             String id = need(r, "eldTruckId");
             for (JsonObject v : mine(st, r, "vehicles"))
-                if (id.equals(str(v, "eldTruckId")) || id.equals(str(v, "id"))) return ok(obj("lat", v.get("lat"), "lng", v.get("lng"), "address", v.get("address"), "updatedAt", v.get("updatedAt")));
+                if (id.equals(str(v, "eldTruckId")) || id.equals(str(v, "id"))) {
+                    // StatusResponse: location is the truck's last known address, data when it was taken
+                    JsonObject o = ok(v.get("updatedAt"));
+                    o.add("location", v.get("address"));
+                    return o;
+                }
             throw BackendServer.notFound("vehicle");
         });
         s.get(P + "/truck/eld/assign/vehicle", Auth.USER, r -> {
@@ -395,7 +442,7 @@ class FleetRoutes {
             JsonObject l = owned(st, r, "fleet_loads", Long.parseLong(need(r, "loadId")));
             String type = need(r, "type").toLowerCase();
             l.add(type.contains("trailer") ? "trailer" : "truck", v);
-            return ok(l);
+            return done(l);
         });
 
         // ---- pay terms ----
@@ -410,12 +457,12 @@ class FleetRoutes {
             return ok(obj("loadRateTerms", rates, "payTerms", pays, "deductionTerms", deductions, "periodTimeArray", cfg.get("periodTimeArray"),
                     "type", cfg.get("type"), "teamType", cfg.get("teamType")));
         });
-        s.post(P + "/paymentTerm/settlement/add", Auth.USER, r -> ok(saveTerm(st, r, "rate_terms", null)));
-        s.post(P + "/paymentTerm/settlement/update", Auth.USER, r -> ok(saveTerm(st, r, "rate_terms", owned(st, r, "rate_terms", lng(r.body(), "id", 0)))));
-        s.get(P + "/paymentTerm/settlement/delete/{id}", Auth.USER, r -> ok(st.remove("rate_terms", owned(st, r, "rate_terms", r.id("id")).get("id").getAsLong())));
-        s.post(P + "/paymentTerm/settlement/schedule/add", Auth.USER, r -> ok(saveTerm(st, r, "pay_schedules", null)));
-        s.post(P + "/paymentTerm/settlement/schedule/update", Auth.USER, r -> ok(saveTerm(st, r, "pay_schedules", owned(st, r, "pay_schedules", lng(r.body(), "id", 0)))));
-        s.get(P + "/paymentTerm/settlement/schedule/delete/{id}", Auth.USER, r -> ok(st.remove("pay_schedules", owned(st, r, "pay_schedules", r.id("id")).get("id").getAsLong())));
+        s.post(P + "/paymentTerm/settlement/add", Auth.USER, r -> done(saveTerm(st, r, "rate_terms", null)));
+        s.post(P + "/paymentTerm/settlement/update", Auth.USER, r -> done(saveTerm(st, r, "rate_terms", owned(st, r, "rate_terms", lng(r.body(), "id", 0)))));
+        s.get(P + "/paymentTerm/settlement/delete/{id}", Auth.USER, r -> done(st.remove("rate_terms", owned(st, r, "rate_terms", r.id("id")).get("id").getAsLong())));
+        s.post(P + "/paymentTerm/settlement/schedule/add", Auth.USER, r -> done(saveTerm(st, r, "pay_schedules", null)));
+        s.post(P + "/paymentTerm/settlement/schedule/update", Auth.USER, r -> done(saveTerm(st, r, "pay_schedules", owned(st, r, "pay_schedules", lng(r.body(), "id", 0)))));
+        s.get(P + "/paymentTerm/settlement/schedule/delete/{id}", Auth.USER, r -> done(st.remove("pay_schedules", owned(st, r, "pay_schedules", r.id("id")).get("id").getAsLong())));
 
         // ---- documents ----
         s.post(P + "/document/list", Auth.USER, r -> ok(documents(st, r, r.body())));
@@ -428,12 +475,24 @@ class FleetRoutes {
         });
         s.get(P + "/document/attribute/type", Auth.USER, r -> ok(docTypes(st)));
         s.get(P + "/document/attribute/{attributeType}", Auth.USER, r -> {
+            // CheckNameData: what a document can be attached to, in the shape of the type's Attribute
             String type = r.vars.get("attributeType").toLowerCase();
             JsonArray out = new JsonArray();
-            if (type.contains("load")) for (JsonObject l : mine(st, r, "fleet_loads")) out.add(obj("id", l.get("id"), "name", l.get("load_id")));
-            else if (type.contains("driver")) for (JsonObject d : drivers(st, r)) out.add(obj("id", d.get("id"), "name", d.get("driverName")));
-            else for (JsonObject v : mine(st, r, "vehicles")) if (type.contains(String.valueOf(str(v, "type")).toLowerCase())) out.add(obj("id", v.get("id"), "name", v.get("name")));
-            return ok(out);
+            if (type.contains("load"))
+                for (JsonObject l : mine(st, r, "fleet_loads")) out.add(obj("id", l.get("id"), "companyLoadId", l.get("load_id"), "reference", l.get("load_id")));
+            else if (type.contains("driver"))
+                for (JsonObject d : drivers(st, r)) out.add(obj("id", d.get("id"), "name", d.get("driverName"), "email", d.get("email")));
+            else if (type.contains("truck") || type.contains("trailer")) {
+                for (JsonObject v : mine(st, r, "vehicles"))
+                    if (type.contains(String.valueOf(str(v, "type")).toLowerCase()))
+                        out.add(obj("id", v.get("id"), "truckNumber", v.get("name"), "vin", v.get("vin")));
+            } else
+                for (JsonObject c : mine(st, r, "customers")) {
+                    JsonObject cc = customer(c);
+                    out.add(obj("id", c.get("id"), "companyName", c.get("name"), "attribute", c.get("type"),
+                            "mainContactPerson", cc.get("main_contact_person"), "contactNumber", cc.get("contact_number"), "email", cc.get("email")));
+                }
+            return ok(obj("attributes", out));
         });
         s.post(P + "/document/add/document", Auth.USER, r -> {
             JsonObject b = r.body();
@@ -452,13 +511,13 @@ class FleetRoutes {
                         "systemSource", "app", "documentTagList", tags, "documentThumbnailUrl", f.get("url"));
                 out.add(st.insert("documents", d));
             }
-            return ok(out);
+            return done(out);
         });
         s.post(P + "/document/edit/document", Auth.USER, r -> {
             JsonObject d = owned(st, r, "documents", lng(r.body(), "fileId", 0));
             if (str(r.body(), "fileName") != null) d.addProperty("name", str(r.body(), "fileName"));
             if (r.body().has("isPrivate")) d.addProperty("isPrivate", bool(r.body(), "isPrivate", false));
-            return ok(d);
+            return done(d);
         });
         s.get(P + "/document/delete/document/{fileId}", Auth.USER, r -> ok(st.remove("documents", owned(st, r, "documents", r.id("fileId")).get("id").getAsLong())));
         s.post(P + "/document/send/email", Auth.USER, r -> {
@@ -475,20 +534,36 @@ class FleetRoutes {
         });
 
         // ---- contacts and import ----
-        s.get(P + "/contact/info", Auth.USER, r -> ok(obj("businesses", arr(mine(st, r, "customers")))));
-        s.get(P + "/business/info", Auth.USER, r -> ok(obj("businesses", arr(mine(st, r, "customers")))));
+        s.get(P + "/contact/info", Auth.USER, r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : mine(st, r, "customers")) out.add(customer(c));
+            return ok(arr(out));
+        });
+        s.get(P + "/business/info", Auth.USER, r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : mine(st, r, "customers")) out.add(customer(c));
+            return ok(arr(out));
+        });
         s.get(P + "/contact/info/person", Auth.USER, r -> {
             long id = Long.parseLong(need(r, "contactId"));
             JsonObject c = owned(st, r, "customers", id);
-            return ok(obj("contacts", list(c, "contacts")));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list(c, "contacts")) {
+                JsonObject p = e.getAsJsonObject().deepCopy();
+                if (!p.has("contact_id")) p.add("contact_id", c.get("id"));
+                out.add(p);
+            }
+            return ok(out);
         });
         s.post(P + "/place/autocomplete", Auth.USER, r -> {
             String q = need(r.body(), "input").toLowerCase();
             JsonArray out = new JsonArray();
             for (JsonObject c : st.all("cities"))
                 if ((str(c, "name") + ", " + str(c, "state")).toLowerCase().startsWith(q))
-                    out.add(obj("address", str(c, "name") + ", " + str(c, "state"), "city", c.get("name"), "state", c.get("state"),
-                            "lat", c.get("lat"), "lng", c.get("lng"), "placeId", "city:" + c.get("id").getAsLong()));
+                    out.add(obj("title", str(c, "name") + ", " + str(c, "state"), "address", str(c, "name") + ", " + str(c, "state"),
+                            "city", c.get("name"), "real_city", c.get("name"), "show_city", c.get("name"), "state", c.get("state"),
+                            "zip", list(c, "zips").size() == 0 ? null : list(c, "zips").get(0), "zip_code", list(c, "zips").size() == 0 ? null : list(c, "zips").get(0),
+                            "country", "US", "lat", c.get("lat"), "lng", c.get("lng"), "placeId", "city:" + c.get("id").getAsLong()));
             return ok(out);
         });
         s.get(P + "/broker/info/pdf/config", Auth.USER, r -> ok(arr(st.all("rc_templates"))));
@@ -536,6 +611,86 @@ class FleetRoutes {
         JsonObject d = owned(st, r, "drivers", id);
         d.add("driverId", d.get("id"));
         return d;
+    }
+
+    /** StatusResponse: the text a fleet action answers with, the id (or ids) of what it changed. */
+    static JsonObject done(JsonElement changed) {
+        List<String> ids = new ArrayList<>();
+        if (changed != null && changed.isJsonArray()) for (JsonElement e : changed.getAsJsonArray()) ids.add(str(e.getAsJsonObject(), "id"));
+        else if (changed != null && changed.isJsonObject()) ids.add(str(changed.getAsJsonObject(), "id"));
+        return ok(String.join(",", ids));
+    }
+
+    /** A customer as CommandCustomer: its main contact person and its address, flat. */
+    static JsonObject customer(JsonObject c) {
+        JsonObject main = null;
+        for (JsonElement e : list(c, "contacts"))
+            if (main == null || bool(e.getAsJsonObject(), "main_contact_person", false)) main = e.getAsJsonObject();
+        JsonObject a = child(c, "address");
+        return obj("id", c.get("id"), "name", c.get("name"), "type", c.get("type"),
+                "main_contact_person", main == null ? null : str(main, "first_name") + " " + str(main, "last_name"),
+                "email", main == null ? null : main.get("email"), "contact_number", main == null ? null : main.get("contact_number"),
+                "location_name", a == null ? null : a.get("location_name"), "address", a == null ? null : a.get("address"),
+                "city", a == null ? null : a.get("city"), "state", a == null ? null : a.get("state"),
+                "zip_code", a == null ? null : a.get("zip_code"), "lat", a == null ? null : a.get("lat"), "lng", a == null ? null : a.get("lng"));
+    }
+
+    /**
+     * EldLog of a load from its GPS points: each point an entry (status, nearest city, time, miles
+     * since the previous point); headerFirst the hours driven so far, headerSecond the hours left
+     * to the delivery at 50 mph.
+     */
+    static JsonObject eldLog(Store st, JsonObject l) {
+        JsonArray logs = new JsonArray();
+        JsonObject prev = null, first = null;
+        for (JsonElement e : list(l, "gps_logs")) {
+            JsonObject p = e.getAsJsonObject();
+            double miles = prev == null ? 0 : Store.roadMiles(num(prev, "lat"), num(prev, "lng"), num(p, "lat"), num(p, "lng"));
+            JsonObject city = st.nearestCity(num(p, "lat"), num(p, "lng"));
+            logs.add(obj("status", miles > 0 ? "Drive" : "Off duty", "address", city == null ? null : str(city, "name") + ", " + str(city, "state"),
+                    "date", p.get("time"), "value", String.valueOf((long) miles)));
+            if (first == null) first = p;
+            prev = p;
+        }
+        if (prev == null) return obj("headerFirst", null, "headerSecond", null, "logs", logs);
+        double driven = (lng(prev, "time", 0) - lng(first, "time", 0)) / 3600000.0;
+        JsonObject end = child(l, "delivery", "location");
+        Double left = end == null || num(end, "lat") == null ? null
+                : Store.roadMiles(num(prev, "lat"), num(prev, "lng"), num(end, "lat"), num(end, "lng")) / 50.0;
+        return obj("headerFirst", String.format("%.1f h", driven), "headerSecond", left == null ? null : String.format("%.1f h", left), "logs", logs);
+    }
+
+    /** A driver as CommandDriverBasicInfo: basic info, hours of service, activities and open loads. */
+    static JsonObject driverDetail(Store st, Req r, JsonObject d) {
+        long id = d.get("id").getAsLong();
+        List<JsonObject> loads = new ArrayList<>();
+        for (JsonObject l : mine(st, r, "fleet_loads")) if (lng(child(l, "driver"), "driverId", -1) == id && !isDone(l)) loads.add(l);
+        JsonObject current = loads.isEmpty() ? null : loads.get(0);
+        JsonObject team = null;
+        for (JsonObject t : mine(st, r, "teams"))
+            if (lng(t, "primaryDriverId", 0) == id || lng(t, "secondlyDriverId", 0) == id) team = t;
+        JsonObject owner = st.find("users", lng(d, "ownerId", 0));
+        JsonObject basic = obj("id", id, "name", d.get("driverName"), "status", d.get("status"), "email", d.get("email"),
+                "currentLoadId", current == null ? null : current.get("id"),
+                "pickupAddress", current == null ? null : str(child(current, "pickup", "location"), "address"),
+                "deliveryAddress", current == null ? null : str(child(current, "delivery", "location"), "address"),
+                "lastKnownLocation", d.get("currentLocation"), "groupName", team == null ? null : team.get("team_name"),
+                "groupId", team == null ? null : team.get("id"), "connectELD", bool(d, "driverConnectedEld", false) ? 1 : 0,
+                "phoneNumber", d.get("phone"), "latitude", d.get("latitude"), "longitude", d.get("longitude"),
+                "newLoadId", current == null ? null : current.get("load_id"), "loadStatus", current == null ? null : current.get("status_load"),
+                "ownerId", d.get("ownerId"), "ownerName", owner == null ? null : str(owner, "first_name") + " " + str(owner, "last_name"),
+                "systemSource", "app", "imageUrl", d.get("avatar"), "timezone", d.get("timezone"));
+        JsonObject hos = obj("driverId", id, "driveRemainingDuration", d.get("driveTime"), "shiftRemainingDuration", d.get("shiftTime"),
+                "timeRemainingBreak", d.get("breakTime"), "cycle", d.get("cycleTime"), "cycleLeftToday", d.get("cycleTime"), "cycleLeftTomorrow", d.get("cycleTime"));
+        JsonArray activities = new JsonArray();
+        for (JsonElement e : list(d, "activities")) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            a.addProperty("driverId", id);
+            a.add("activityString", a.get("activity"));
+            activities.add(a);
+        }
+        return obj("basicInfo", basic, "hos", hos, "avatar", d.get("avatar"), "driverName", d.get("driverName"),
+                "activities", activities, "assignedLoads", arr(loads));
     }
 
     static List<JsonObject> availableDrivers(Store st, Req r) {
@@ -659,10 +814,24 @@ class FleetRoutes {
 
     static JsonObject history(JsonObject l) {
         JsonObject p = child(l, "pickup"), d = child(l, "delivery");
-        return obj("loadId", l.get("id"), "newLoadId", l.get("load_id"), "origin", place(p), "destination", place(d),
+        // LoadHistory: newLoadId is a number (the digits of the load number), times also as text in the stop's zone
+        String digits = String.valueOf(str(l, "load_id")).replaceAll("[^0-9]", "");
+        return obj("loadId", l.get("id"), "newLoadId", digits.isEmpty() ? null : Long.parseLong(digits), "origin", place(p), "destination", place(d),
                 "pickupDate", lng(child(p, "time"), "time_from", 0), "deliveryDate", lng(child(d, "time"), "time_from", 0),
                 "revenue", l.get("price"), "customer", str(child(l, "customer_info"), "name"), "status", l.get("status_web"),
-                "equipType", l.get("equip_type"), "stops", lng(l, "stop_number", 2), "doc", lng(l, "document_number", 0), "systemSource", "app");
+                "equipType", l.get("equip_type"), "stops", lng(l, "stop_number", 2), "doc", lng(l, "document_number", 0), "systemSource", "app",
+                "ownerId", l.get("owner_id"), "pickupTimezone", str(child(p, "time"), "timezone"), "deliveryTimezone", str(child(d, "time"), "timezone"),
+                "pickupTimeFromString", stopTime(p, "time_from"), "pickupTimeToString", stopTime(p, "time_to"),
+                "deliveryTimeFromString", stopTime(d, "time_from"), "deliveryTimeToString", stopTime(d, "time_to"));
+    }
+
+    /** A stop's time as MM/dd/yyyy HH:mm in the stop's time zone (UTC when it has none), or null. */
+    static String stopTime(JsonObject stop, String field) {
+        JsonObject t = child(stop, "time");
+        if (t == null || num(t, field) == null) return null;
+        String zone = str(t, "timezone");
+        return java.time.Instant.ofEpochMilli(lng(t, field, 0)).atZone(java.time.ZoneId.of(zone == null ? "UTC" : zone))
+                .format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm"));
     }
 
     static String place(JsonObject stop) {

@@ -52,11 +52,11 @@ class MeJob @JvmOverloads constructor(private val jobTag: String = TAG) : AuthJo
         if (!memberPlan.isNullOrEmpty()) {
             val tier = MembershipTier.fromKey(memberPlan)
             // A plan key unknown to MembershipTier throws here, before the result is published.
-            PrefUtils["memberlevel"] = tier?.level!!
+            PrefUtils.putInt3("memberlevel", tier?.level!!)
             PrefUtils.putString3("memberLevelName", MembershipTier.fromKey(memberPlan)?.displayName!!)
             val date = response.user?.premiumInfo?.nextBillDate?.toLongOrNull()
             // A missing or non-numeric next bill date is stored as 0.
-            PrefUtils["Renewal_time"] = date ?: 0L
+            PrefUtils.putLong2("Renewal_time", date ?: 0L)
         }
 
         enqueueResult(response)
@@ -67,7 +67,7 @@ class MeJob @JvmOverloads constructor(private val jobTag: String = TAG) : AuthJo
         // The default time zone's current offset in seconds, including daylight saving; for
         // example UTC+8 gives 28800.
         val timezoneOffset = TimeZone.getDefault().getOffset(Date().time) / 1000
-        builder.c().url(Uri.parse(AppUtils.getServerAddress())
+        builder.get().url(Uri.parse(AppUtils.getServerAddress())
                 .buildUpon()
                 .appendEncodedPath("tl/users/me")
                 .appendQueryParameter("timezone",timezoneOffset.toString())

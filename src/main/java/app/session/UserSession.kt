@@ -31,6 +31,7 @@ import com.dralerex.truckloads.jobs.response.PurchaseItem
 import com.dralerex.truckloads.jobs.response.PurchaseResponse
 import com.dralerex.truckloads.jobs.response.info.InAppPurchase
 import com.dralerex.truckloads.model.MemberFeatures
+import com.dralerex.truckloads.model.command.CommandOperatorInfo
 import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.model.user.Phone
 import com.dralerex.truckloads.model.user.User
@@ -40,6 +41,7 @@ import schedulers.IoScheduler
 import app.core.AppContextHolder
 import app.eventbus.EventBus
 import core.SessionEvent
+import app.session.TokenManager.TokenEvent
 import schedulers.MainScheduler
 import io.reactivex.disposables.Disposable
 import java.util.Locale
@@ -69,7 +71,7 @@ public object UserSession {
 
     public fun getToken(): String? = TokenManager.getAccessToken()
 
-    public fun isDriver(): Boolean = OperatorSession.getRole() == "driver"
+    public fun isDriver(): Boolean = getRole() == "driver"
 
     public fun isW9Verified(): Boolean =
         currentUser?.profileVerificate?.w9formStatus == "Verified"
@@ -90,7 +92,7 @@ public object UserSession {
     public fun hasCarrierNumbers(): Boolean =
         currentUser?.mc != null || currentUser?.dot != null
 
-    public fun hasCarrierInfo(): Boolean = OperatorSession.getOperatorId() != null
+    public fun hasCarrierInfo(): Boolean = getOperatorId() != null
 
     public fun getTruckMpg(): Float = currentUser?.truckMpg ?: 0f
 
@@ -188,8 +190,17 @@ public object UserSession {
         else -> "empty"
     }
 
+    // The fleet operator info of the signed-in account, as the fleets call last returned it.
+    public fun getRole(): String? = AppPrefs.getCommandOperator()?.role
+
+    public fun getOperatorId(): Long? = AppPrefs.getCommandOperator()?.id
+
+    public fun getAccountType(): String? = AppPrefs.getCommandOperator()?.name
+
+    public fun setOperatorInfo(info: CommandOperatorInfo?) = AppPrefs.setCommandOperator(info)
+
     public fun getOperatorName(): String =
-        OperatorSession.getAccountType() ?: ""
+        getAccountType() ?: ""
 
     public fun getCarrierNetworkH5Url(): String =
         currentUser?.userVisible?.tlCarrierNetworkH5Url ?: ""
@@ -215,7 +226,7 @@ public object UserSession {
         MembershipPlans.resetToFree()
         AppPrefs.setAlertTrialUsed(false)
         EventBus.post(MessageFragment.NewMessageEvent(false))
-        OperatorSession.setOperatorInfo(null)
+        setOperatorInfo(null)
     }
 
     public fun pushPendingUserUpdate() {
@@ -258,7 +269,7 @@ public object UserSession {
     public fun updateMemberFlag(isMember: Boolean) {
         val user = currentUser ?: return
         val userId = user.id ?: return
-        val userForUpdate = UserForUpdate(isMember = isMember)
+        val userForUpdate = UserForUpdate(tlWeldaRixAgree = isMember)
         JobScheduler.addJob(UpdateUserInfoJob(userId, userForUpdate, false))
     }
 
@@ -425,7 +436,7 @@ public object UserSession {
                     // The response may come back after logout; storing operator info then would
                     // bring back data that clearSession has just removed.
                     if (isLoggedIn()) {
-                        OperatorSession.setOperatorInfo(response.data)
+                        setOperatorInfo(response.data)
                     } else {
                         AppLogger.logNewException("fetchOperatorInfo error")
                     }

@@ -84,7 +84,7 @@ class Filter() : Parcelable {
                 tripLengthMax = source.readInt()
                 equipmentList = ArrayList()
                 source.readList(equipmentList, Equipment::class.java.classLoader)
-                weight = source.readSerializable() as Weight
+                weight = Weight.values()[source.readInt()]
                 weightValue = source.readInt()
                 alertDropOffLocations = ArrayList()
                 // The list is read with State's class loader even though the property is declared
@@ -384,7 +384,7 @@ class Filter() : Parcelable {
             writeInt(tripLengthMin)
             writeInt(tripLengthMax)
             writeList(equipmentList)
-            writeSerializable(weight)
+            writeInt(weight.ordinal)
             writeInt(weightValue)
             writeList(alertDropOffLocations)
             writeInt(length)

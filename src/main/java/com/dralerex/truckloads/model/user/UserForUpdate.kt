@@ -77,7 +77,7 @@ data class UserForUpdate(
     ) {
         // The phone is set after the primary constructor runs because it needs
         // formatPhoneForUpdate, an instance member.
-        this.phone = formatPhoneForUpdate(form.getTextValue(FieldId.Phone).orEmpty())
+        this.phone = formatPhoneForUpdate(form.getTextValue(FieldId.Phone) ?: "")
     }
 
     /**
@@ -124,7 +124,7 @@ data class UserForUpdate(
                 LocationAddress(
                     home.location?.lat,
                     home.location?.lng,
-                    requireNotNull(home.address) { "homeLocation.address" }.formattedAddress().orEmpty(),
+                    requireNotNull(home.address) { "homeLocation.address" }.formattedAddress(),
                     home.address?.city,
                     home.address?.state,
                     home.address?.zip,
