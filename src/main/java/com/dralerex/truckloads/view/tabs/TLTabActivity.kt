@@ -314,7 +314,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
                 if (!PrefUtils.getString4("test_uuid").isNullOrEmpty()) {
                     PrefUtils.getString4("test_uuid")
                 } else {
-                    var readDeviceID = DeviceInfo2.readDeviceId(TruckloadsApplication.getInstance())
+                    var readDeviceID = DeviceInfo2.readDeviceId(TruckloadsApplication.getInstance()) ?: ""
                     val ids = PrefUtils.getString3("device_id", readDeviceID)
                     // The stored id is written back to device storage only when that storage was
                     // empty and prefs held a non-empty id; an empty result then falls back to a
@@ -1014,7 +1014,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
 
     override fun onTabSelected(tab: TabType) {
         SwipeMenuLayout.getViewCache()?.closeMenu()
-        EventBus.post(ShipmentDetailsFragment.SearchTabSelectedEvent(tab == TabType.Search))
+        EventBus.post(ShipmentDetailsFragment.LoadTabEvent(tab == TabType.Search))
         // A driver choosing the Drivers tab gets a notice and the tab does not change.
         if (tab == TabType.Drivers && UserSession.isDriver()) {
             AppDialogs.showDriverRoleNoticeDialog(currentTabFragment.childFragmentManager)
@@ -1120,7 +1120,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
         if (message is ShipmentDetailsFragment) {
             message.close()
         }
-        fragment.addFragment(ShipmentDetailsFragment.newInstance(source = shipmentSource, id = id, rank = rank, icon = icon))
+        fragment.addFragment(ShipmentDetailsFragment.newInstanceWithArgs(shipmentId = shipmentSource, shipmentOrigin = id, deadhead = rank, source = icon))
     }
 
     fun openTab(tab: TabType, updateOnly: Boolean = false) {
