@@ -97,7 +97,7 @@ object AppVersionChecker {
     }
 
     fun onEventMainThread(result: SystemInfoJob.SystemInfoResult) {
-        if (result.isSuccess) {
+        if (result.isSuccessful) {
             with(result.response) {
                 // Stored before evaluateRatePrompt because that method compares against it;
                 // settings is assumed present.

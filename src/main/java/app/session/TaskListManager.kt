@@ -67,7 +67,7 @@ object TaskListManager {
         if (!UserSession.isLoggedIn()) return
         // Only finished tasks are uploaded, reduced to id and status. Nothing is sent while logged
         // out.
-        val tasksList = tasks.filter { it.isFinished }
+        val tasksList = tasks.filter { it.isFinished() }
                 .map { NoviceTaskItem(it.id, it.finishStatus) }
         TruckloadsApi.submitData(ProgressRequest(tasksList)).subscribe()
     }
@@ -85,7 +85,7 @@ object TaskListManager {
             val newStatus = if (!isAvailableForTask(task.id) || isLoggedIn) {
                 when {
                     // Once a task is finished, this method never moves it back.
-                    task.isFinished -> task.finishStatus // already done, don't change
+                    task.isFinished() -> task.finishStatus // already done, don't change
                     isTaskSatisfied(task.id) -> "finished"
                     else -> "none"
                 }
@@ -109,7 +109,7 @@ object TaskListManager {
         val idx = tasks.indexOfFirst { it.id == taskId }
         if (idx != -1) {
             // Unknown ids and already finished tasks cause no save and no upload.
-            if (!tasks[idx].isFinished) {
+            if (!tasks[idx].isFinished()) {
                 tasks[idx] = tasks[idx].copy(finishStatus = "finished")
                 notifyTasksChanged()
                 uploadCompletedTasks()
@@ -132,7 +132,7 @@ object TaskListManager {
             val prevItem = oldTasks.firstOrNull { it.id == item.id }
             // A task finished locally keeps that status even if the new list says otherwise, and
             // an upload is triggered so it is sent again.
-            if (prevItem != null && prevItem.isFinished && !item.isFinished) {
+            if (prevItem != null && prevItem.isFinished() && !item.isFinished()) {
                 tasks.add(item.copy(finishStatus = prevItem.finishStatus))
                 needUploadCompletedTasks = true
             } else {
