@@ -27,7 +27,7 @@ public class Feedback {
         if(feedback == null) return;
         switch (feedback.type) {
             case 1:
-                MessageDialog.newInstance(feedback.title, feedback.body).show(((FragmentActivity) context).getSupportFragmentManager(), MessageDialog.class.getName());
+                MessageDialog.Companion.newInstance(feedback.title, feedback.body).show(((FragmentActivity) context).getSupportFragmentManager(), MessageDialog.class.getName());
                 break;
             case 2:
                 // type 2 shows nothing
