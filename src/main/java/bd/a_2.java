@@ -3,7 +3,7 @@ package bd;
 /**
  * @param <T> the value type
  */
-public interface a_2<T> extends io.reactivex.i_2<T> {
+public interface a_2<T> extends io.reactivex.FlowableSubscriber<T> {
 
     /**
      * Returns a boolean for each value it is given.
