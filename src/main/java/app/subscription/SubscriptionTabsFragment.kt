@@ -34,7 +34,7 @@ import app.ui.ViewUtils
 import app.util.AppUtils
 import java.util.concurrent.TimeUnit
 
-class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager), ActionListener {
+class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager2), ActionListener {
 
     private val viewBinding by fragmentViewBinding(TabbedPagerBinding2::bind)
     private lateinit var memberProducts: InAppPurchase

@@ -27,7 +27,7 @@ class CommandMenuTooltip(
      * Each call builds a new balloon with its own status row and one menu row per action.
      */
     override fun create(context: Context, lifecycle: LifecycleOwner?): Balloon {
-        val layout = ImageRowBinding2.bind(View.inflate(context, R.layout.image_row, null))
+        val layout = ImageRowBinding2.bind(View.inflate(context, R.layout.image_row2, null))
         // The status icon reflects loadStatus when the balloon is created; it is not updated
         // later.
         layout.icon.setImageResource(getStatusIconRes(loadStatus))
