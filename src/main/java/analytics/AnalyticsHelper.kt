@@ -127,7 +127,7 @@ object AnalyticsHelper {
      */
     private fun changedFilterFields(filter: Filter, newFilter: Filter): List<String> {
         val fields = ArrayList<String>()
-        if (filter.date != newFilter.date) {
+        if (filter.getDate() != newFilter.getDate()) {
             fields.add("Pickup Date")
         }
         if (filter.loadSize != newFilter.loadSize) {
@@ -211,11 +211,11 @@ object AnalyticsHelper {
         map["Shipment ID"] = booking.shipmentId
         map["proposed price"] = booking.rate
         map["Pickup Date"] =
-            TimeFormatter.formatSlashDateTimeUtc(booking.pickupDateMillis)
+            TimeFormatter.formatSlashDateTimeUtc(booking.getPickupDateMillis())
         map["Shipment Distance"] = booking.shipmentDistance
         map["Pickup City"] = booking.fromAddress
         map["Drop Off City"] = booking.toAddress
-        map["Equipment"] = booking.equipment.details.keys
+        map["Equipment"] = booking.getEquipment().details.keys
         map["Broker Name"] = booking.brokerCompanyName
         return map
     }
@@ -518,7 +518,7 @@ object AnalyticsHelper {
             Pickup.HomeLocation -> "home location"
             Pickup.CustomLocation -> "city"
         }
-        map["pickup location"] = filter.pickupLocation?.address
+        map["pickup location"] = filter.getPickupLocation()?.address
         map["drop off type"] = when (filter.dropOffType) {
             Dropoff.Anywhere -> "anywhere"
             // States picked through zones are reported as "zones" and listed by zone by
@@ -577,7 +577,7 @@ object AnalyticsHelper {
         shipment: Shipment,
         result: String,
         rebid: Boolean,
-        source: String,
+        source: String?,
         bigDataSource: String,
         origin: String?,
         loadType: String?,
@@ -823,8 +823,8 @@ object AnalyticsHelper {
      */
     fun topEquipmentKey(equipments: List<Equipment>): String {
         return when {
-            equipments.containsAll(Equipment.TOP_EQUIPMENTS[1]) -> Equipment.stepdeck.serviceKey
-            equipments.containsAll(Equipment.TOP_EQUIPMENTS[3]) -> Equipment.reefer.serviceKey
+            equipments.containsAll(Equipment.TOP_EQUIPMENTS[1]) -> Equipment.Stepdeck.serviceKey
+            equipments.containsAll(Equipment.TOP_EQUIPMENTS[3]) -> Equipment.Reefer.serviceKey
             equipments.isEmpty() -> "Any"
             else -> equipments.first().serviceKey
         }
@@ -841,12 +841,12 @@ object AnalyticsHelper {
         roadMiles: Boolean
     ): MutableMap<String, Any?> {
         val map = LinkedHashMap<String, Any?>()
-        val millis = filter.date.timeInMillis
+        val millis = filter.getDate().timeInMillis
         map["Method"] = AnalyticsTracker2.getInstance().properties.currentMethod
         map["Pickup Date"] = TimeFormatter.formatSlashDateTimeUtc(millis)
         map["Pickup Time"] = TimeFormatter.formatHourMinute(millis)
         map["Pickup Date Delta"] =
-            TimeFormatter.daysFromToday(filter.date.timeInMillis)
+            TimeFormatter.daysFromToday(filter.getDate().timeInMillis)
         map["Load Size"] = filter.loadSize.analyticsKey
         map["Deadhead Distance"] = filter.deadheadDistance
 
@@ -907,7 +907,7 @@ object AnalyticsHelper {
         val attributes = AnalyticsTracker2.getInstance().properties.shipmentAttributes
         map["Shown number of shipments"] = attributes?.shownShipments
 
-        map["weight"] = filter.weight.analyticsKey
+        map["weight"] = filter.weight.name
         map["source"] = AnalyticsTracker2.getInstance().properties.filterSource
         map["road miles"] = roadMiles
         map["search id"] = AnalyticsTracker2.getInstance().properties.currentSearchId
@@ -970,7 +970,7 @@ object AnalyticsHelper {
         track("share load result", mapOf("result" to result))
     }
 
-    fun trackLoadsView(state: ShipmentBoardFragment.ViewState) {
+    fun trackLoadsView(state: ShipmentBoardFragment.State) {
         track("loads view", mapOf("result" to state.name.lowercase(Locale.getDefault())))
     }
 

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.VisibleForTesting;
 
+import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
@@ -269,6 +270,21 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
             instance = new AnalyticsTracker2(AppContextHolder.getContext());
         }
         return instance;
+    }
+
+    /**
+     * These key events are also logged to AppsFlyer as in-app events, under the same names.
+     */
+    public static void logShipmentFilter(Map<String, Object> props) {
+        AppsFlyerLib.getInstance().logEvent(AppContextHolder.getContext(), "Shipment Filter", props);
+    }
+
+    public static void logCallShipper(Map<String, Object> props) {
+        AppsFlyerLib.getInstance().logEvent(AppContextHolder.getContext(), "Call Shipper", props);
+    }
+
+    public static void logInstapayReady() {
+        AppsFlyerLib.getInstance().logEvent(AppContextHolder.getContext(), "instapay ready", null);
     }
 
     /**

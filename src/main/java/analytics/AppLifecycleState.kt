@@ -7,5 +7,6 @@ enum class AppLifecycleState {
     FreshStart,
     Suspend,
     Resume,
-    Close
+    Close,
+    Crash
 }

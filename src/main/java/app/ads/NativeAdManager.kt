@@ -39,7 +39,7 @@ class NativeAdManager : BaseModelRepository<AdModel>, AppInstance {
     private var needAdCount: Int?
 
     private val adService: AdStrategyService
-        get() = networkManager.getAdStrategyApi()
+        get() = networkManager.adStrategyApi
 
     constructor(
         storageService: ViewModelStore2 = StorageServiceProvider.instance,

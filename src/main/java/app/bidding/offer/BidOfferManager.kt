@@ -89,11 +89,11 @@ object BidOfferManager {
     private fun createIxroRixRequest(shipment: Shipment): IxroRixRequest {
         return IxroRixRequest(
             userId = UserSession.getUserId() ?: 0L,
-            loadIds = listOf(shipment.getId()),
-            equipmentServiceKeyList = shipment.equipment.map { it.serviceKey }.toMutableList(),
+            shipmentIdList = listOf(shipment.id),
+            equipment = shipment.equipment.map { it.serviceKey }.toMutableList(),
 
-            pickupInfo = IxroRixRequest.PickupInfo(
-                dateLocal = shipment.pickup.dateLocal,
+            pickup = IxroRixRequest.PickupInfo(
+                pickupDate = shipment.pickup.dateLocal,
 
                 location = IxroRixRequest.Location(
                     lat = shipment.pickup.location?.lat ?: 0.0,
@@ -101,7 +101,7 @@ object BidOfferManager {
                 )
             ),
 
-            destination = IxroRixRequest.LocationPoint(
+            dropOff = IxroRixRequest.LocationPoint(
                 location = IxroRixRequest.Location(
                     lat = shipment.dropOff.location?.lat ?: 0.0,
                     lng = shipment.dropOff.location?.lng ?: 0.0
@@ -302,7 +302,7 @@ object BidOfferManager {
                 Observable.just(Pair(bidResponse, null))
             }
         }.subscribe({ (bidResponse, batchBidResponse) ->
-            if (!fragment.isAdded) return@j0
+            if (!fragment.isAdded) return@subscribe
             AppDialogs.hideProgressDialog3(fragment)
             var result: String = bidResponse.message ?: ""
 
@@ -341,7 +341,7 @@ object BidOfferManager {
                 trihaulId
             )
         }, {
-            if (!fragment.isAdded) return@j0
+            if (!fragment.isAdded) return@subscribe
             AppDialogs.hideProgressDialog3(fragment)
             ToastHelper.showToastText(
                 AppContextHolder.getContext(),
@@ -618,8 +618,8 @@ object BidOfferManager {
                             null
                         )
                     } else {
-                        BidDialogFragment.getFACTORY()
-                            .create(
+                        BidDialogFragment
+                            .newInstance(
                                 shipment,
                                 bidPrice,
                                 source,
@@ -747,7 +747,7 @@ object BidOfferManager {
         val dialogTag = "CounterOfferPushDialog"
         if (activity.supportFragmentManager.findFragmentByTag(dialogTag) == null && UserSession.isLoggedIn()) {
 
-            val dialog = OfferResponseDialog.factory.create(intent)
+            val dialog = OfferResponseDialog.create(intent)
             dialog.show(activity.supportFragmentManager, dialogTag)
 
         }
