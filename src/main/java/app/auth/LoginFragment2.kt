@@ -312,7 +312,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
             // back on in onResume.
             binding?.errorText?.isEnabled = false
             val email = binding?.emailInput?.editText?.text.toString()
-            val args = ForgotPasswordFragment.ForgotPasswordArgs.createArguments(email, false)
+            val args = ForgotPasswordFragment.createArguments(email, false)
             TerminalActivity.start(requireActivity(), ForgotPasswordFragment::class.java, args)
         }
 
@@ -336,11 +336,11 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
         // In dev mode only, the server spinner is added once; the tag lookup reuses an existing
         // instance after recreation instead of adding a second one.
         if (AppUtils.isDevMode) {
-            serverSpinner = childFragmentManager.findFragmentByTag(ServerSpinnerFragment.getTag()) as ServerSpinnerFragment?
+            serverSpinner = childFragmentManager.findFragmentByTag(ServerSpinnerFragment.getTagValue()) as ServerSpinnerFragment?
             if (serverSpinner == null) {
                 val tx = childFragmentManager.beginTransaction()
                 serverSpinner = ServerSpinnerFragment()
-                tx.add(com.dralerex.truckloads.R.id.content, serverSpinner!!, ServerSpinnerFragment.getTag())
+                tx.add(com.dralerex.truckloads.R.id.content, serverSpinner!!, ServerSpinnerFragment.getTagValue())
                 tx.commit()
             }
         }
@@ -383,12 +383,12 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
             awaitingResult = false
             loginWithFacebook()
         }
-        binding?.headerBinding?.badge?.setOnClickListener {
+        binding?.headerBinding?.iconDelivery?.setOnClickListener {
             setLoginMethod("google")
             awaitingResult = false
             loginWithGoogle()
         }
-        binding?.headerBinding?.arrow?.setOnClickListener {
+        binding?.headerBinding?.swap?.setOnClickListener {
             setLoginMethod("dralerex")
             awaitingResult = false
             loginWithDraleRex()
@@ -447,13 +447,13 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
         binding?.errorText?.isEnabled = true
     }
 
-    override fun showAccountChooser(accountId: String?, identity: String, sourceType: String) {
+    override fun showAccountChooser(accountId: String, identity: String, sourceType: String) {
         hideProgress()
         // Clearing canNavigateBack makes onLoginSuccess do nothing until a later email or
         // DraleRex login sets it back to true.
         canNavigateBack = false
         if (activity is TerminalActivity) {
-            (activity as TerminalActivity).openThirdPartyBind(OnboardingFragment.newInstance(accountId ?: "", identity, sourceType))
+            (activity as TerminalActivity).openThirdPartyBind(OnboardingFragment.newInstanceForEmail(accountId ?: "", identity, sourceType))
             // This is set only after the bind screen is opened, so the next onResume keeps this
             // fragment alive instead of finishing the activity.
             awaitingResult = true

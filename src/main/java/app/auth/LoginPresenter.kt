@@ -83,7 +83,7 @@ class LoginPresenter(val view: LoginView) {
                     // the same login with reactivation set.
                     900004 -> {
                         view.hideProgress()
-                        AppDialogs.showReactivateAccountDialog(view.getFragmentManager()) {
+                        AppDialogs.showReactivateAccountDialog(view.getHostFragmentManager()) {
                             performLogin(email, password, true)
                         }
                     }
@@ -164,7 +164,7 @@ class LoginPresenter(val view: LoginView) {
                     // reactivate set to true.
                     410 -> {
                         view.hideProgress()
-                        AppDialogs.showReactivateAccountDialog(view.getFragmentManager()) {
+                        AppDialogs.showReactivateAccountDialog(view.getHostFragmentManager()) {
                             loginWithUserId(userId, accessToken, loginWay, true)
                         }
                     }

@@ -16,7 +16,9 @@ interface LoginView: BaseView {
      */
     fun getInvalidView(): View?
     fun showValidationErrors(vararg views: View?)
-    fun getFragmentManager(): FragmentManager
+    fun getHostFragmentManager(): FragmentManager
+    fun isLoginPending(): Boolean
+    fun onOptionSelected(itemId: Int)
     fun showNoNetwork()
     fun getAccessToken(): String
     fun getEmail(): String

@@ -65,9 +65,9 @@ object DeepLinkManager {
         activity.openTab(TabType.Message, !newIntent)
         val tabFragment = activity.currentTabFragment
         TabBackStackHelper(activity).popToRoot(tabFragment)
-        val currentFragment = tabFragment.rootChildFragment
+        val currentFragment = tabFragment.getRootChildFragment()
         if (currentFragment is MessageListFragment) {
-            currentFragment.refreshMessages()
+            currentFragment.onRefresh()
         }
         val notifyContent =
             intent.getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT") as ArrayList<IMMessage>?
@@ -93,9 +93,9 @@ object DeepLinkManager {
         activity.openTab(TabType.Message, !newIntent)
         val tabFragment = activity.currentTabFragment
         TabBackStackHelper(activity).popToRoot(tabFragment)
-        val currentFragment = tabFragment.rootChildFragment
+        val currentFragment = tabFragment.getRootChildFragment()
         if (currentFragment is MessageListFragment) {
-            currentFragment.refreshMessages()
+            currentFragment.onRefresh()
         }
 
         val mixPushService = NIMClient.getService(MixPushService::class.java)
@@ -149,7 +149,7 @@ object DeepLinkManager {
             filter.cityZipAddress = null
         }
         currentFragment.addFragment(
-            TruckSearchFragment.FACTORY.create(filter)
+            TruckSearchFragment.FACTORY.newInstance(filter)
         )
     }
 
@@ -215,7 +215,7 @@ object DeepLinkManager {
                 // With no dropOffDate, the range end is the pickup date plus the picker's default
                 // range.
                 filter.pickupCustomDateTo =
-                    filter.pickupCustomDate + PickupDatePickerFragment.defaultDateRange()
+                    filter.pickupCustomDate + PickupDatePickerFragment.DAY_MINUS_SECOND_MILLIS
             }
             // 判断pickup的参数
             filter.pickupType = Pickup.CustomLocation
@@ -437,7 +437,7 @@ object DeepLinkManager {
             "message" -> activity.openTab(TabType.Message, !newIntent)
             "im" -> activity.openTab(TabType.Message, !newIntent)
             "daily_limit_unlock" -> {
-                val filter = AppPrefs.dailyLimitUnlockFilter ?: AppPrefs.loadHomeFilter()
+                val filter = AppPrefs.getDailyLimitUnlockFilter() ?: AppPrefs.loadHomeFilter()
                 activity.openLoadList(
                     filter,
                     null,

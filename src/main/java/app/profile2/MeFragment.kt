@@ -807,6 +807,8 @@ class MeFragment : BaseFragment() {
         for (anchor in anchors) anchor.setOnClickListener { v -> onMenuItemClick(v, anchor) }
     }
 
+    class RefreshEvent : BaseEvent()
+
     class RefreshMemberStatusEvent : BaseEvent()
 
     class DismissVerificationEvent : BaseEvent()

@@ -295,7 +295,7 @@ class PushReceiver private constructor() {
                 "email_verify_alert" -> {
                     // This type shows no notification; it only updates the verified state and
                     // notifies listeners.
-                    UserSession.withUser { it.setEmailVerified(true) }
+                    UserSession.withUser { it.emailVerified = true }
                     PrefUtils.putBoolean2("user_email_verified", true)
                     EventBus.post(WeldaRixFragment.EmptyEvent())
                 }
@@ -534,7 +534,7 @@ class PushReceiver private constructor() {
 
     fun handleUriHostPush(jsonTree: JsonElement, type: String?) {
         // With this preference off, every push routed here is ignored, delete requests included.
-        if (!AppPrefs.isNewLoadsNotify) {
+        if (!AppPrefs.isNewLoadsNotify()) {
             return
         }
         val messageUri: Uri = Uri.parse(jsonTree.getAsJsonObject().get("uri").asString)
@@ -614,7 +614,7 @@ class PushReceiver private constructor() {
 
     private fun logIntent(intent: Intent) {
         // Extras are logged only in dev mode.
-        if (AppUtils.isDevMode()) {
+        if (AppUtils.isDevMode) {
             AppLogger.debug("TLGcmReceiver", "data= " + intent.getExtras())
         }
     }

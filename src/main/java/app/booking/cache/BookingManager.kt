@@ -100,7 +100,7 @@ object BookingManager {
 
     private fun buildIxroRixRequest(shipment: Shipment): IxroRixRequest {
         return IxroRixRequest(
-            UserSession.userId ?: 0,
+            UserSession.getUserId() ?: 0,
             listOf(shipment.id),
             shipment.equipment.map { it.serviceKey },
             IxroRixRequest.PickupInfo(
@@ -140,7 +140,7 @@ object BookingManager {
                 val batchResp = pair.second
                 // The fragment may have been detached while the request ran; it returns before
                 // touching dialogs or its child fragment manager.
-                if (!fragment.isAdded) return@j0
+                if (!fragment.isAdded) return@subscribe
                 AppDialogs.hideProgressDialog3(fragment)
 
                 val listBatchBid = ArrayList<Shipment>()
@@ -178,7 +178,7 @@ object BookingManager {
                 AnalyticsHelper.trackBookShipment(shipment, bookResp.message ?: "",
                     bookingSourceId, displayType, trihaulNum, trihaulId)
             }, { error ->
-                if (!fragment.isAdded) return@j0
+                if (!fragment.isAdded) return@subscribe
                 AppDialogs.hideProgressDialog3(fragment)
                 ToastHelper.showToastText(AppContextHolder.getContext(), ErrorMessages.messageFor(error))
                 trackEvent("book_failure")
@@ -253,7 +253,7 @@ object BookingManager {
 
     fun isBookNowOnly(shipment: Shipment): Boolean {
         // Book-now load viewed in guest mode
-        return ((shipment.bookNow ?: false) && UserSession.isLoggedIn.not())
+        return ((shipment.bookNow ?: false) && UserSession.isLoggedIn().not())
     }
 
     fun fetchBookList(page: Int, pageSize: Int = 20): Observable<BidOfferManager.BidListResult> {
@@ -291,7 +291,7 @@ object BookingManager {
     }
 
     fun rejectBooking(booking: Booking, reason: String): Observable<BookItemResponse> {
-        return BookingRepository.rejectBooking(booking.getId(), reason)
+        return BookingRepository.rejectBooking(booking.id, reason)
             .observeOn(Schedulers.io())
             .doOnNext { resp ->
                 if (resp.code == 200) {

@@ -46,14 +46,14 @@ class SubscriptionPromoDialog : BaseDialogFragment() {
         // The text is only bound when arguments exist, so a dialog built without newInstance keeps
         // the layout's default text.
         arguments?.let { args ->
-            binding?.value?.text = getString(
+            binding?.header?.text = getString(
                 R.string.freeTrialEndDialog_primaryText,
                 MembershipTier.fromPlan(args.getString("plan"))?.memberLabel?.lowercase(Locale.getDefault())
             )
         }
 
-        binding?.label?.setOnClickListener { onFreeTrialClick(it) }
-        binding?.icon?.setOnClickListener { onCloseClick(it) }
+        binding?.subtitle?.setOnClickListener { onFreeTrialClick(it) }
+        binding?.headerIcon?.setOnClickListener { onCloseClick(it) }
     }
 
     // endregion bind views
@@ -108,7 +108,7 @@ class SubscriptionPromoDialog : BaseDialogFragment() {
         SubscriptionPromoActivity.launchFromActivity(
             requireActivity(),
             "free trial end dialog",
-            SubscriptionPromoActivity.tierDisplayName(arguments?.getString("plan"))
+            SubscriptionPromoActivity.tierDisplayName(arguments?.getString("plan") ?: "")
         )
         dismiss()
     }

@@ -303,7 +303,7 @@ class SubscriptionPromoActivity : AppCompatActivity(), PurchaseActions {
             PrefUtils.putString3("subscription_source", source)
             val args = Bundle()
             args.putBoolean("has_member", true)
-            TerminalActivity.launchForResult(this, LoginFragment::class.java, REQUEST_LOGIN, args)
+            TerminalActivity.startForResult(this, LoginFragment::class.java, REQUEST_LOGIN, args)
             AnalyticsTracker2.getInstance().trackPurchasePageResult(
                 "Log-in", source, memberTab, daysSinceInstall(), abTestLabel, uiStyle
             )

@@ -68,14 +68,14 @@ class TabContainerActivity : BaseActivity() {
 		/**
 		 * The extras written here are the ones ContainerFragment reads back in loadContent.
 		 */
-		fun createIntent(context: Context, clazz: Class<out BaseFragment>, args: Bundle?): Intent {
+		fun createIntent(context: Context, clazz: Class<out Fragment>, args: Bundle?): Intent {
 			val intent = Intent(context, TabContainerActivity::class.java)
 			intent.putExtra("fragment_name", clazz.name)
 			intent.putExtra("fragment_args", args)
 			return intent
 		}
 
-		fun start(context: Context, clazz: Class<out BaseFragment>, bundle: Bundle? = null) {
+		fun start(context: Context, clazz: Class<out Fragment>, bundle: Bundle? = null) {
 			context.startActivity(createIntent(context, clazz, bundle))
 		}
 
