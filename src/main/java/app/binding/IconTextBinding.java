@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dralerex.truckloads.R;
 
 import com.dralerex.truckloads.view.custom.CustomFontTextView;
 
@@ -47,6 +48,21 @@ public final class IconTextBinding implements ViewBinding {
   @NonNull
   public final CustomFontTextView textH;
 
+  @NonNull
+  public final ConstraintLayout memberLayout;
+
+  @NonNull
+  public final ConstraintLayout memberFreeLayout;
+
+  @NonNull
+  public final TextView memberTitleText;
+
+  @NonNull
+  public final TextView renewalDateText;
+
+  @NonNull
+  public final TextView badgeText;
+
   private IconTextBinding(@NonNull LinearLayout root, @NonNull CustomFontTextView iconTextA,
       @NonNull ConstraintLayout container, @NonNull CustomFontTextView textD,
       @NonNull CustomFontTextView textE, @NonNull ImageView iconView, @NonNull TextView textF,
@@ -62,6 +78,11 @@ public final class IconTextBinding implements ViewBinding {
     this.relativeRow = relativeRow;
     this.textG = textG;
     this.textH = textH;
+    this.memberLayout = root.findViewById(R.id.member_layout);
+    this.memberFreeLayout = root.findViewById(R.id.member_free_layout);
+    this.memberTitleText = root.findViewById(R.id.member_title_text);
+    this.renewalDateText = root.findViewById(R.id.renewal_date_text);
+    this.badgeText = root.findViewById(R.id.badge_text);
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dralerex.truckloads.R;
 
 import com.dralerex.truckloads.view.tools.ItemView;
 
@@ -35,6 +36,16 @@ public final class ItemGroupBinding implements ViewBinding {
 
     @NonNull
     public final ItemView fifthItem;
+    @NonNull
+    public final ItemView settings;
+    @NonNull
+    public final ItemView feedback;
+    @NonNull
+    public final ItemView eld;
+    @NonNull
+    public final ItemView myConnectedBrokers;
+    @NonNull
+    public final ItemView favoriteBrokerShipper;
 
     private ItemGroupBinding(@NonNull LinearLayout root, @NonNull ItemView firstItem,
                               @NonNull ItemView secondItem, @NonNull ItemView thirdItem,
@@ -45,6 +56,11 @@ public final class ItemGroupBinding implements ViewBinding {
         this.thirdItem = thirdItem;
         this.fourthItem = fourthItem;
         this.fifthItem = fifthItem;
+        this.settings = root.findViewById(R.id.settings);
+        this.feedback = root.findViewById(R.id.feedback);
+        this.eld = root.findViewById(R.id.eld);
+        this.myConnectedBrokers = root.findViewById(R.id.myConnectedBrokers);
+        this.favoriteBrokerShipper = root.findViewById(R.id.favoriteBrokerShipper);
     }
 
     @Override

@@ -122,7 +122,7 @@ class LeftDrawerFragment : Fragment() {
             AnalyticsTracker2.getInstance().trackMePageAction("go verify")
         }
         AnalyticsTracker2.getInstance().trackNewMePageAction("profile")
-        TabContainerActivity.start(requireContext(), ProfileInputFragment2::class.java, ProfileInputFragment2.factory.newInstance(false, "edit profile").arguments)
+        TabContainerActivity.start(requireContext(), ProfileInputFragment2::class.java, ProfileInputFragment2.newInstance(false, "edit profile").arguments)
         AnalyticsTracker2.getInstance().trackSettingsTab("profile")
     }
 
@@ -139,12 +139,12 @@ class LeftDrawerFragment : Fragment() {
         } else {
             ""
         }
-        viewBinding.dateText.text = getString(R.string.version, AppUtils.currentVersionName + commitId)
-        viewBinding.meMenu.settings.setOnClickListener { onSettingsClicked() }
-        viewBinding.meMenu.settings.setOnLongClickListener { onSettingsLongClicked() }
-        viewBinding.meMenu.feedback.setOnClickListener { onFeedbackClicked() }
+        viewBinding.dateText.text = getString(R.string.version, AppUtils.getCurrentVersionName() + commitId)
+        viewBinding.summaryRow.settings.setOnClickListener { onSettingsClicked() }
+        viewBinding.summaryRow.settings.setOnLongClickListener { onSettingsLongClicked() }
+        viewBinding.summaryRow.feedback.setOnClickListener { onFeedbackClicked() }
         viewBinding.footerSection.root.setOnClickListener { onTaskClicked() }
-        viewBinding.meMenu.eld.setOnClickListener { onEldClicked() }
+        viewBinding.summaryRow.eld.setOnClickListener { onEldClicked() }
     }
 
     /**
@@ -158,7 +158,7 @@ class LeftDrawerFragment : Fragment() {
      * insets are consumed so child views do not apply them again.
      */
     private fun applyTopInset(view: View, insets: WindowInsets): WindowInsets {
-        viewBinding.headerImageAndTitleLayout.setPadding(viewBinding.headerImageAndTitleLayout.paddingLeft, insets.systemWindowInsetTop, viewBinding.headerImageAndTitleLayout.paddingRight, viewBinding.headerImageAndTitleLayout.paddingBottom)
+        viewBinding.headerLayout.setPadding(viewBinding.headerLayout.paddingLeft, insets.systemWindowInsetTop, viewBinding.headerLayout.paddingRight, viewBinding.headerLayout.paddingBottom)
         return insets.consumeSystemWindowInsets()
     }
 
@@ -177,7 +177,7 @@ class LeftDrawerFragment : Fragment() {
     private fun onTaskClicked() {
         AnalyticsTracker2.getInstance().trackMePageAction("task")
         AnalyticsTracker2.getInstance().trackNewMePageAction("task")
-        TabContainerActivity.start(requireContext(), TaskListFragment::class.java, TaskListFragment.factory.newInstance("me").arguments)
+        TabContainerActivity.start(requireContext(), TaskListFragment::class.java, TaskListFragment.create("me").arguments)
     }
 
     private fun onEldClicked() {
@@ -411,13 +411,13 @@ class LeftDrawerFragment : Fragment() {
     }
 
     private fun bindNonMember() {
-        bindFreeMembership(viewBinding.memberLayoutB)
+        bindFreeMembership(viewBinding.detailSection)
     }
 
     private fun updateTaskProgress() {
         TaskListManager.refreshTaskStates()
         val tasks = TaskListManager.getTasks()
-        val finishedCount = tasks.count { it.isFinished }
+        val finishedCount = tasks.count { it.isFinished() }
         val total = tasks.size
         // The task footer shows only when the third entry of noviceTaskEntrance equals 1. A
         // missing list or a list with fewer than three entries hides it.
@@ -428,8 +428,8 @@ class LeftDrawerFragment : Fragment() {
         if (finishedCount < total && noviceEnabled) {
             viewBinding.footerSection.root.visibility = View.VISIBLE
             viewBinding.dividerView.visibility = View.VISIBLE
-            viewBinding.footerSection.progressText.text = "$finishedCount/$total"
-            val progressBar = viewBinding.footerSection.progressBar
+            viewBinding.footerSection.subtitle.text = "$finishedCount/$total"
+            val progressBar = viewBinding.footerSection.progress
             progressBar.max = total
             progressBar.progress = finishedCount
         } else {
@@ -454,16 +454,16 @@ class LeftDrawerFragment : Fragment() {
             viewBinding.photoImage.visibility = View.GONE
             viewBinding.thumbnailImage.visibility = View.GONE
             viewBinding.contentLayout.visibility = View.GONE
-            viewBinding.headerImageAndTitleLayout.setOnClickListener {
+            viewBinding.headerLayout.setOnClickListener {
                 onLoginClicked(it)
             }
             // The "new" label shows until the connected-brokers screen has been opened once;
             // onConnectedBrokersClicked clears the preference. It defaults to shown.
             val showNewLabel = PrefUtils.getBoolean2("show_my_brokers_new_label", true)
-            viewBinding.meMenu.myConnectedBrokers.setShowNewLabel(showNewLabel)
+            viewBinding.summaryRow.myConnectedBrokers.setShowNewLabel(showNewLabel)
             // When logged out, both broker rows route through onRowClicked, which opens login
             // tagged with a source for that row.
-            setRowClickListeners(viewBinding.meMenu.myConnectedBrokers, viewBinding.meMenu.favoriteBrokerShipper)
+            setRowClickListeners(viewBinding.summaryRow.myConnectedBrokers, viewBinding.summaryRow.favoriteBrokerShipper)
         } else {
             viewBinding.priceText.text = user.profileName
             viewBinding.subtitleText.text = user.email
@@ -474,15 +474,15 @@ class LeftDrawerFragment : Fragment() {
             } else {
                 viewBinding.thumbnailImage.setImageResource(R.drawable.ic_badge_incompletion)
             }
-            viewBinding.headerImageAndTitleLayout.setOnClickListener {
+            viewBinding.headerLayout.setOnClickListener {
                 openEditProfile()
             }
             val showNewLabel = PrefUtils.getBoolean2("show_my_brokers_new_label", true)
-            viewBinding.meMenu.myConnectedBrokers.setShowNewLabel(showNewLabel)
-            viewBinding.meMenu.favoriteBrokerShipper.setOnClickListener {
+            viewBinding.summaryRow.myConnectedBrokers.setShowNewLabel(showNewLabel)
+            viewBinding.summaryRow.favoriteBrokerShipper.setOnClickListener {
                 onFavoriteBrokersClicked()
             }
-            viewBinding.meMenu.myConnectedBrokers.setOnClickListener {
+            viewBinding.summaryRow.myConnectedBrokers.setOnClickListener {
                 onConnectedBrokersClicked()
             }
             // The verify banner is shown only when the debug flag is on, the MCP status is not
@@ -499,7 +499,7 @@ class LeftDrawerFragment : Fragment() {
             }
         }
         // The membership and task sections are refreshed for both logged-in and logged-out users.
-        bindMembership(viewBinding.memberLayoutB)
+        bindMembership(viewBinding.detailSection)
         updateTaskProgress()
     }
 
