@@ -94,7 +94,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
 
     private val useCache: Boolean = true
 
-    override fun isUseCache() = useCache
+    override fun cacheable() = useCache
 
     private var firstShow = true
     private var dirty = true
@@ -192,7 +192,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
         } else {
             // Declining the confirmation dialog searches without posting. Accepting still requires
             // privacy consent as above.
-            AutoCreateDialog.factory.create {
+            AutoCreateDialog.create {
                 agree2 -> if (agree2) {
                 val agreed = UserSession.getCurrentUser()?.tlWeldaRixAgree == true
                 if (agreed) {
@@ -233,9 +233,9 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 if (shipments.isNotEmpty()) {
                     hideStatusViews()
                     if (loadMore) {
-                        listAdapter.appendShipments(shipments)
+                        listAdapter.appendShipments(shipments.toMutableList())
                     } else {
-                        listAdapter.replaceShipments(shipments)
+                        listAdapter.replaceShipments(shipments.toMutableList())
                     }
                     // The offset advances only when a page returns items, so an empty or failed
                     // page is requested again at the same offset. With pageSize 100, offsets run
@@ -444,7 +444,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
             }
         }
 
-        override fun onBidHistoryClick(position: Int, shipment: Shipment, link: String?) {
+        override fun onItemAction(position: Int, shipment: Shipment, link: String) {
             trackListEvent("bid history", position, shipment, null, link)
             val params = BookingAnalyticsParams("Load Details", "List")
             // Non-biddable loads send the user to the bid visibility upsell instead of the
@@ -661,7 +661,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 ShipmentStateRepository.toggleSaveShipment(
                     shipment,
                     requireActivity(),
-                    callback
+                    { success, message, saved -> callback(success, message.orEmpty(), saved) }
                 )
             }
             // The menu setting decides between a bottom dialog, which includes the profit
@@ -735,7 +735,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                     val totalViewCount: Int = searchResults.shipments.size
                     AppDialogs.showTaggedCreditDialog(
                         activity!!,
-                        MatchesLimitDialog.getSourceDailyLimit(),
+                        MatchesLimitDialog.PAGE_SEARCH,
                         totalViewCount,
                         -1
                     )
@@ -744,7 +744,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                     Navigator.pushFragmentWithTag(
                         this@HomePageFragment,
                         ShipmentDetailsFragment.newInstance(args),
-                        ShipmentDetailsFragment.getTag()
+                        ShipmentDetailsFragment.tag
                     )
                     // The shipment is marked viewed only after the details screen is pushed. When
                     // the reveal prompt shows instead, it stays unviewed.
@@ -755,7 +755,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 Navigator.pushFragmentWithTag(
                     this@HomePageFragment,
                     ShipmentDetailsFragment.newInstance(args),
-                    ShipmentDetailsFragment.getTag()
+                    ShipmentDetailsFragment.tag
                 )
                 shipment.isViewed = true
             }
@@ -768,8 +768,8 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
     }
 
     private fun showScrollTopButton() {
-        if (viewBinding.scrollTopButton.visibility != View.VISIBLE) {
-            viewBinding.scrollTopButton.visibility = View.VISIBLE
+        if (viewBinding.coverImage.visibility != View.VISIBLE) {
+            viewBinding.coverImage.visibility = View.VISIBLE
             // Slides the button up from 1.1 times its own height below into place, over 150 ms.
             val translateAnimation = TranslateAnimation(
                 Animation.RELATIVE_TO_SELF,
@@ -784,8 +784,8 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
             translateAnimation.duration = 150
             translateAnimation.fillAfter = true
             translateAnimation.isFillEnabled = true
-            viewBinding.scrollTopButton.startAnimation(translateAnimation)
-            viewBinding.scrollTopButton.setOnClickListener {
+            viewBinding.coverImage.startAnimation(translateAnimation)
+            viewBinding.coverImage.setOnClickListener {
                 viewBinding.itemList.scrollToPosition(0)
                 hideScrollTopButton()
             }
@@ -793,7 +793,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
     }
 
     private fun hideScrollTopButton() {
-        if (viewBinding.scrollTopButton.visibility == View.VISIBLE) {
+        if (viewBinding.coverImage.visibility == View.VISIBLE) {
             val translateAnimation = TranslateAnimation(
                 Animation.RELATIVE_TO_SELF,
                 0f,
@@ -807,10 +807,10 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
             translateAnimation.duration = 150
             translateAnimation.fillAfter = true
             translateAnimation.isFillEnabled = true
-            viewBinding.scrollTopButton.startAnimation(translateAnimation)
+            viewBinding.coverImage.startAnimation(translateAnimation)
             // Visibility is set to GONE as soon as the slide-out starts, so the visibility checks
             // in both show and hide see it as hidden straight away.
-            viewBinding.scrollTopButton.visibility = View.GONE
+            viewBinding.coverImage.visibility = View.GONE
         }
     }
 
@@ -820,28 +820,28 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
      */
     private fun hideStatusViews() {
         listAdapter.clickListener = shipmentListener
-        headerViewBinding.footer.loadingView.visibility = View.GONE
-        headerViewBinding.footer.emptyView.visibility = View.GONE
-        headerViewBinding.footer.errorView.visibility = View.GONE
+        headerViewBinding.footer.loadingLayout.visibility = View.GONE
+        headerViewBinding.footer.messageText.visibility = View.GONE
+        headerViewBinding.footer.contentLayout.visibility = View.GONE
     }
 
     private fun showEmptyState() {
-        headerViewBinding.footer.loadingView.visibility = View.GONE
-        headerViewBinding.footer.emptyView.visibility = View.VISIBLE
-        headerViewBinding.footer.errorView.visibility = View.GONE
+        headerViewBinding.footer.loadingLayout.visibility = View.GONE
+        headerViewBinding.footer.messageText.visibility = View.VISIBLE
+        headerViewBinding.footer.contentLayout.visibility = View.GONE
     }
 
     private fun showErrorState() {
-        headerViewBinding.footer.loadingView.visibility = View.GONE
-        headerViewBinding.footer.emptyView.visibility = View.GONE
-        headerViewBinding.footer.errorView.visibility = View.VISIBLE
-        headerViewBinding.footer.retryButton.setOnClickListener { fetchIxroRix(false) }
+        headerViewBinding.footer.loadingLayout.visibility = View.GONE
+        headerViewBinding.footer.messageText.visibility = View.GONE
+        headerViewBinding.footer.contentLayout.visibility = View.VISIBLE
+        headerViewBinding.footer.retryText.setOnClickListener { fetchIxroRix(false) }
     }
 
     private fun showLoadingState() {
-        headerViewBinding.footer.loadingView.visibility = View.VISIBLE
-        headerViewBinding.footer.emptyView.visibility = View.GONE
-        headerViewBinding.footer.errorView.visibility = View.GONE
+        headerViewBinding.footer.loadingLayout.visibility = View.VISIBLE
+        headerViewBinding.footer.messageText.visibility = View.GONE
+        headerViewBinding.footer.contentLayout.visibility = View.GONE
     }
 
     /**
@@ -853,8 +853,8 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
             filterViewHolder.resetPickupLoader()
         }
         filterViewHolder = HomeFilterCards(filter)
-        filterViewHolder.fragment = this
-        filterViewHolder.setLabels(Labels(filter))
+        filterViewHolder.setFragment(this)
+        filterViewHolder.setLabels(RouteSummary(filter))
         filterViewHolder.bindViews(headerViewBinding.root, context!!)
     }
 
@@ -868,12 +868,12 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
             subscription?.dispose()
             subscription = ShipmentStateRepository
                 .findStatesAsync(realm!!, ids)
-                .toFlowable()
+                .asFlowable()
                 .filter { it.isLoaded && it.isValid && !it.isEmpty() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     ShipmentStateRepository.fillStatesMap(
-                        realm!!, adapter.getShipmentStates(), it
+                        realm!!, adapter.shipmentStates, it
                     )
                     adapter.notifyDataSetChanged()
                 }
@@ -923,7 +923,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
     private fun applySearch(saveToRecent: Boolean) {
         // Reads the round-trip checkbox at search time and saves it, so the next launch restores
         // the same choice.
-        val roundTrip = headerViewBinding.showRoundTrip.isChecked
+        val roundTrip = headerViewBinding.secondCheckBox.isChecked
         PrefUtils.putBoolean2("showRoundTrip", roundTrip)
 
         AnalyticsTracker2.getInstance()
@@ -933,7 +933,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
         AppPrefs.setHomeFilter(filter)
         RecentSearches.addFilter(filter)
         if (roundTrip) {
-            Navigator.pushFragment(this, LoadSearchFragment.newInstance(filter))
+            Navigator.pushFragment(this, LoadSearchFragment.create(filter))
             AnalyticsTracker2.getInstance().trackRoundtripPageview()
         } else {
             Navigator.pushFragment(this, ShipmentBoardFragment())
@@ -979,7 +979,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 pendingRunnable?.run()
                 // The visibility callback may have fired while `ready` was still false and
                 // returned early. This sends it again once the views exist.
-                if (isShown) {
+                if (isFragmentVisible) {
                     onVisibilityChanged(true)
                 }
             }
@@ -1007,7 +1007,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
             if (filter.deadheadDistance <= 0) {
                 filter.deadheadDistance = 300
             }
-            filterViewHolder.refresh()
+            filterViewHolder.refreshAll()
             filter.refreshLocation()
         } else {
             // When hidden, the current filter is saved, but only if one has been assigned, because
@@ -1071,7 +1071,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
      * from offset 0.
      */
     fun onEventMainThread(event: TLTabActivity.TabEvent) {
-        if (event.tab == TabType.Search && isShown && ready) {
+        if (event.tab == TabType.Search && isFragmentVisible && ready) {
             offset = 0
 
             // need refresh results
@@ -1092,7 +1092,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
         val code = event.requestCode
         // Only request code 9 is handled here. Other permission results are ignored.
         if (code == 9) {
-            if (event.isGranted) {
+            if (event.granted) {
                 filter.refreshLocation()
             } else {
                 Navigator.showMessage(this, R.string.error_11)
@@ -1111,22 +1111,22 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
         }
     }
 
-    fun onEventMainThread(event: FilterSearchEvent) {
+    fun onEventMainThread(event: FilterListFragment.FilterSearchEvent) {
         filter = event.filter
-        AnalyticsTracker2.getInstance().setFlagK(false)
-        AnalyticsTracker2.getInstance().setFlagJ(false)
+        AnalyticsTracker2.getInstance().setAlternateFlag(false)
+        AnalyticsTracker2.getInstance().setSecondaryFlag(false)
         filter.savedSearchId = 0
         runSearch(false)
     }
 
-    fun onEventMainThread(event: AlertSearchEvent) {
+    fun onEventMainThread(event: SavedSearchFragment.AlertSearchEvent) {
         // The alert's drop-off list is cleared after the filter is built, and the alert id is kept
         // as savedSearchId.
         filter = AppUtils.buildFilterFromAlert(event.alert)
         filter.alertDropOffLocations.clear()
         filter.savedSearchId = event.alert.id
-        AnalyticsTracker2.getInstance().setFlagK(false)
-        AnalyticsTracker2.getInstance().setFlagJ(false)
+        AnalyticsTracker2.getInstance().setAlternateFlag(false)
+        AnalyticsTracker2.getInstance().setSecondaryFlag(false)
         runSearch(false)
     }
 
@@ -1141,7 +1141,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Bundle): Boolean {
         dirty = false
-        if (isUserVisible && isAdded) {
+        if (isFragmentVisible && isAdded) {
             filter = AppPrefs.loadHomeFilter()
             if (ready) {
                 bindFilter()
@@ -1207,8 +1207,8 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
             dirty = false
             if (ready) {
                 bindFilter()
-                if (isShown) {
-                    filterViewHolder.refresh()
+                if (isFragmentVisible) {
+                    filterViewHolder.refreshAll()
                 }
             }
         } catch (e: Throwable) {

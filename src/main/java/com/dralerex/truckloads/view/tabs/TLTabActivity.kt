@@ -1312,7 +1312,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
 
     class TabSelectedEvent(val tab: TabType)
 
-    class TabEvent
+    class TabEvent(val tab: TabType? = null)
 
     class GpsOldVersionEvent
 
