@@ -1,19 +1,31 @@
 package app.binding;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.dralerex.truckloads.R;
+
 /**
- * Binding of the included layout board_section.xml: its root only, as the layout has no child views yet.
+ * Binding of the included layout board_section.xml: the novice task row.
  */
 public final class BoardSectionBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
-    private BoardSectionBinding(@NonNull View rootView) {
+    @NonNull
+    public final TextView taskText;
+
+    @NonNull
+    public final ImageView closeIcon;
+
+    private BoardSectionBinding(@NonNull View rootView, @NonNull TextView taskText, @NonNull ImageView closeIcon) {
         this.rootView = rootView;
+        this.taskText = taskText;
+        this.closeIcon = closeIcon;
     }
 
     @Override
@@ -27,6 +39,6 @@ public final class BoardSectionBinding implements ViewBinding {
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }
-        return new BoardSectionBinding(rootView);
+        return new BoardSectionBinding(rootView, rootView.findViewById(R.id.task_text), rootView.findViewById(R.id.close_icon));
     }
 }

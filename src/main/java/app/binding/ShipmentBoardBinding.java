@@ -113,6 +113,24 @@ public final class ShipmentBoardBinding implements ViewBinding {
   @NonNull
   public final TextView rightText;
 
+  @NonNull
+  public final LinearLayout summaryRow;
+
+  @NonNull
+  public final TextView noteText;
+
+  @NonNull
+  public final TextView hintText;
+
+  @NonNull
+  public final LinearLayout bottomRow;
+
+  @NonNull
+  public final TextView valueText;
+
+  @NonNull
+  public final TextView priceText;
+
   private ShipmentBoardBinding(@NonNull FrameLayout rootView, @NonNull CheckBox checkBox,
       @NonNull LinearLayout checkBoxLayout, @NonNull ImageView statusIcon,
       @NonNull LinearLayout statusLayout, @NonNull TextView sideBarText,
@@ -155,6 +173,12 @@ public final class ShipmentBoardBinding implements ViewBinding {
     this.titleLayout = titleLayout;
     this.leftText = leftText;
     this.rightText = rightText;
+    this.summaryRow = rootView.findViewById(com.dralerex.truckloads.R.id.summary_row);
+    this.noteText = rootView.findViewById(com.dralerex.truckloads.R.id.note_text);
+    this.hintText = rootView.findViewById(com.dralerex.truckloads.R.id.hint_text);
+    this.bottomRow = rootView.findViewById(com.dralerex.truckloads.R.id.bottom_row);
+    this.valueText = rootView.findViewById(com.dralerex.truckloads.R.id.value_text);
+    this.priceText = rootView.findViewById(com.dralerex.truckloads.R.id.price_text);
   }
 
   @Override

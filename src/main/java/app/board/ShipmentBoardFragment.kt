@@ -73,7 +73,6 @@ import com.dralerex.truckloads.view.common.TerminalActivity
 import base.ActivityResultHandler
 import base.BackAction
 import app.base.BaseFragment
-import com.dralerex.truckloads.view.common.fragments.OnUserLeavesChildFragmentListener
 import com.dralerex.truckloads.view.custom.marqueeview.SimpleMarqueeView
 import com.dralerex.truckloads.view.custom.marqueeview.TextMarqueeFactory
 import com.dralerex.truckloads.view.details.UpgradeH5Activity
@@ -123,7 +122,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
         meStatusDisposable = TruckloadsApi.updateMeStatus().subscribe({
             if (it.code == 200) {
                 it.data?.let { data ->
-                    UserSession.cacheVerificationStatus(data)
+                    UserSession.updateVerificationStatus(data)
                     // A missing MCP status is stored as the NEW status text.
                     UserSession.updateMcpStatus(data.profileVerificate.mcpStatus ?: User.MCPStatus.NEW.text)
                     UserSession.updateConnectedBrokers(data.connectedBrokers)
@@ -154,13 +153,13 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
     }
 
     private fun hideFeatureBanner() {
-        viewBinding.marquee.removeAllViews()
-        viewBinding.displayFeatureLayout.visibility = View.GONE
+        viewBinding.marqueeView.removeAllViews()
+        viewBinding.sideBar.visibility = View.GONE
     }
 
     private fun initViews() {
         // Each board starts with smart sorting, whatever sort was saved before.
-        AppPrefs.setSortBy(SortOption.fromKey("SORT_BY_SMART"))
+        AppPrefs.setSortBy(SortOption.fromPrefKey("SORT_BY_SMART"))
         currentFilter =
             arguments?.getParcelable<Filter>(FARG_FILTER) ?: AppPrefs.loadHomeFilter()
         currentFilter.refreshLocation()
@@ -181,7 +180,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
 
         viewBinding.countText.setOnClickListener {
             try {
-                AnalyticsTracker2.instance.sendLoadListAction("List", "Sort")
+                AnalyticsTracker2.getInstance().trackLoadListAction("List", "Sort")
                 SortPanelDialog().show(parentFragmentManager, "SortPanel")
             } catch (e: IllegalStateException) {
                 AppLogger.logException(e)
@@ -194,16 +193,16 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
             val shipmentArrayList = ArrayList<Shipment>()
             // Copied into a new list so the filter model gets its own snapshot; nothing opens when
             // there are no shipments.
-            shipmentArrayList.addAll(currentFragment.presenterShipments)
+            shipmentArrayList.addAll(currentFragment.getPresenterShipments())
             if (shipmentArrayList.isNotEmpty()) {
                 val filterModel = SearchFilterModel()
-                filterModel.setCurrentShipment(shipmentArrayList)
+                filterModel.currentShipment = shipmentArrayList
                 val model: SearchFilterModel = filterModel
-                val isHasMore = currentFragment.isHasMore
+                val isHasMore = currentFragment.isHasMore()
                 Navigator.open(this, SearchFilterFragment(model, isHasMore))
             }
         }
-        ViewUtils2.setVisible(viewBinding.filterText, false)
+        ViewUtils2.setVisible(viewBinding.contentText, false)
         val showLastUpdate = PrefUtils.getBoolean2("alert_loads_show_last_update", false)
         viewBinding.checkBox.isChecked = showLastUpdate
         viewBinding.checkBox.setOnCheckedChangeListener { _, isChecked ->
@@ -235,7 +234,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
                 updateTabButtons()
                 if (pos == 1) {
                     PrefUtils.putString3("load_list_layer", "Map")
-                    AnalyticsTracker2.instance.sendLoadListAction("Map", "Map")
+                    AnalyticsTracker2.getInstance().trackLoadListAction("Map", "Map")
                 } else {
                     PrefUtils.putString3("load_list_layer", "List")
                 }
@@ -276,8 +275,8 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
                 EventBus.post(RefreshEvent)
             }
         }
-        viewBinding.dateText.setOnClickListener { viewBinding.viewPager.currentItem = 0 }
-        viewBinding.timeText.setOnClickListener { viewBinding.viewPager.currentItem = 1 }
+        viewBinding.leftText.setOnClickListener { viewBinding.viewPager.currentItem = 0 }
+        viewBinding.rightText.setOnClickListener { viewBinding.viewPager.currentItem = 1 }
         updateTabButtons()
         setupToolbar()
 
@@ -286,7 +285,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
         if (ExperimentManager.isMapSearchEnabled()) {
             viewBinding.viewPager.currentItem = State.Map.ordinal
         } else {
-            AnalyticsTracker2.instance.setCurrentScreen(ScreenSource.ShipmentsList)
+            AnalyticsTracker2.getInstance().setCurrentScreen(ScreenSource.ShipmentsList)
         }
 
         if (isFromBackhaul || isAlert) {
@@ -335,7 +334,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
             viewBinding.noteText.text = "Daily free load views left: $displayed "
         } else {
             viewBinding.noteText.text = "Daily limit reached"
-            AnalyticsTracker2.instance.trackDailyLimitReached(viewLimit, resetTimeToday)
+            AnalyticsTracker2.getInstance().trackDailyLimitReached(viewLimit, resetTimeToday)
         }
 
         // The remove-limit row is only offered to users without unlimited views, unless that
@@ -357,7 +356,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
                     startActivity(intent)
                 }
             }
-            if (viewBinding.displayFeatureLayout.visibility == View.VISIBLE) {
+            if (viewBinding.sideBar.visibility == View.VISIBLE) {
                 hideFeatureBanner()
             }
         } else {
@@ -367,25 +366,25 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
 
     private fun claimTrial(source: String) {
         // Nothing is sent when there is no user id; the id is read again inside the request.
-        UserSession.userId?.let { _ ->
-            TruckloadsApi.receiveTrialMembers(ReceiveTrialMembersRequest(UserSession.userId.toString())).subscribeBy(
+        UserSession.getUserId()?.let { _ ->
+            TruckloadsApi.receiveTrialMembers(ReceiveTrialMembersRequest(UserSession.getUserId().toString())).subscribeBy(
                 onError = {
                     AnalyticsHelper.trackFreeTrialRedeem(
                         false,
                         source,
                         "${
                             MembershipTier.fromPlan(
-                                UserSession.currentUser?.trialMembers?.plan
+                                UserSession.getCurrentUser()?.trialMembers?.plan
                             )?.memberLabel?.lowercase(Locale.getDefault())
-                        } ${UserSession.currentUser?.trialMembers?.totalDays} day"
+                        } ${UserSession.getCurrentUser()?.trialMembers?.totalDays} day"
                     )
                 },
                 onNext = {
                     if (it.code == 200) {
                         it.data.let { claim ->
                             if (!claim.memberPlan.isNullOrEmpty()) {
-                                UserSession.currentUser?.premiumInfo?.memberPlan = claim.memberPlan
-                                UserSession.currentUser?.premiumInfo?.nextBillDate = claim.nextBillDate
+                                UserSession.getCurrentUser()?.premiumInfo?.memberPlan = claim.memberPlan
+                                UserSession.getCurrentUser()?.premiumInfo?.nextBillDate = claim.nextBillDate
                                 PrefUtils.putInt3(
                                     "memberlevel",
                                     MembershipTier.fromPlan(claim.memberPlan)?.level!!
@@ -399,16 +398,16 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
                                 // for both the renewal time and the trial expiry.
                                 val claimEnd = claim.nextBillDate.toLongOrNull() ?: 0L
                                 PrefUtils.putLong2("Renewal_time", claimEnd)
-                                UserSession.currentUser?.trialMembers?.expired = claimEnd
-                                UserSession.currentUser?.trialMembers?.status = "ontrial"
+                                UserSession.getCurrentUser()?.trialMembers?.expired = claimEnd
+                                UserSession.getCurrentUser()?.trialMembers?.status = "ontrial"
                             }
                         }
 
                         // The success dialog, banner refresh and analytics run on any 200
                         // response, even when no member plan came back.
                         PlanInfoDialog.newInstance(
-                            UserSession.currentUser?.trialMembers?.plan,
-                            UserSession.currentUser?.trialMembers?.totalDays
+                            UserSession.getCurrentUser()?.trialMembers?.plan,
+                            UserSession.getCurrentUser()?.trialMembers?.totalDays
                         ).show(childFragmentManager, "MemberShipClaimSuccessDialog")
                         updateTrialBanner()
                         EventBus.post(TLTabActivity.TabRefreshEvent())
@@ -417,16 +416,16 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
                             source,
                             "${
                                 MembershipTier.fromPlan(
-                                    UserSession.currentUser?.trialMembers?.plan
+                                    UserSession.getCurrentUser()?.trialMembers?.plan
                                 )?.memberLabel?.lowercase(Locale.getDefault())
-                            } ${UserSession.currentUser?.trialMembers?.totalDays} day"
+                            } ${UserSession.getCurrentUser()?.trialMembers?.totalDays} day"
                         )
                     } else {
                         ToastHelper.showToastText(requireContext(), it.message ?: "")
                         AnalyticsHelper.trackFreeTrialRedeem(
                             false,
                             source,
-                            "${MembershipTier.fromPlan(UserSession.currentUser?.trialMembers?.plan)?.memberLabel?.lowercase(Locale.getDefault())} ${UserSession.currentUser?.trialMembers?.totalDays} day"
+                            "${MembershipTier.fromPlan(UserSession.getCurrentUser()?.trialMembers?.plan)?.memberLabel?.lowercase(Locale.getDefault())} ${UserSession.getCurrentUser()?.trialMembers?.totalDays} day"
                         )
                     }
                 }
@@ -444,7 +443,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
         // every instance until the process restarts.
         if (connectBannerShown &&
             SettingsCache.infoSettings?.connectBrokerEntrance?.getOrNull(0) == 1 &&
-            (!UserSession.isLoggedIn() || UserSession.unlinkedBrokers.isNotEmpty())
+            (!UserSession.isLoggedIn() || UserSession.getUnlinkedBrokers().isNotEmpty())
         ) {
             viewBinding.infoRow.visibility = View.VISIBLE
             viewBinding.infoRow.setOnClickListener {
@@ -473,7 +472,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
         if (viewBinding.bottomRow.visibility == View.VISIBLE) {
             hideFeatureBanner()
         } else if (UserSession.hasUnlimitedView() && AppUtils.isTrafficSwitchOn()) {
-            viewBinding.displayFeatureLayout.visibility = View.VISIBLE
+            viewBinding.sideBar.visibility = View.VISIBLE
             if (viewBinding.extraRow.visibility == View.VISIBLE) {
                 viewBinding.extraRow.visibility = View.GONE
             }
@@ -482,9 +481,9 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
             // the last build; otherwise the existing texts and click target are kept.
             val memberLevelChanged = currentLevel != memberLevel
             memberLevel = currentLevel
-            if (viewBinding.marquee.childCount == 0 || memberLevelChanged) {
+            if (viewBinding.marqueeView.childCount == 0 || memberLevelChanged) {
                 val marqueeFactory = TextMarqueeFactory<String>(requireContext())
-                val marqueeView = viewBinding.marquee as SimpleMarqueeView<String>
+                val marqueeView = viewBinding.marqueeView as SimpleMarqueeView<String>
                 marqueeFactory.setData(content.texts)
                 marqueeView.setMarqueeFactory(marqueeFactory)
                 viewBinding.statusText.text = content.buttonText
@@ -496,7 +495,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
 
                     if (type == "cascade") {
                         Navigator.navigate<LoadSearchFragment>(
-                            this, LoadSearchFragment.newInstance(
+                            this, LoadSearchFragment.create(
                                 currentFilter
                             )
                         )
@@ -513,8 +512,8 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
 
             // Flipping only makes sense with more than one entry, and is not restarted when
             // already running.
-            if (!viewBinding.marquee.isFlipping && viewBinding.marquee.childCount > 1) {
-                viewBinding.marquee.startFlipping()
+            if (!viewBinding.marqueeView.isFlipping && viewBinding.marqueeView.childCount > 1) {
+                viewBinding.marqueeView.startFlipping()
             }
         } else {
             hideFeatureBanner()
@@ -522,7 +521,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
     }
 
     private fun updateTrialBanner() {
-        val trialMembers = UserSession.currentUser?.trialMembers
+        val trialMembers = UserSession.getCurrentUser()?.trialMembers
         trialMembers?.apply {
             // Row visibility is decided by trial status; each visible branch also hides the
             // remove-limit row and the feature banner so only one promotion shows. Unknown or
@@ -547,7 +546,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
                     }
                 }
                 "ontrial" -> {
-                    ViewUtils2.setVisible(viewBinding.displayFeatureLayout, false)
+                    ViewUtils2.setVisible(viewBinding.sideBar, false)
                     viewBinding.valueText.text =
                         TLSpanUtils().append(getString(R.string.free_member_trial_end_title))
                             .color(4)
@@ -577,11 +576,11 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
                 when (status) {
                     "ontrial" -> SubscriptionPromoActivity.launchFromActivity(
                         requireActivity(), "free trial discount list popup",
-                        SubscriptionPromoActivity.tierDisplayName(plan)
+                        SubscriptionPromoActivity.tierDisplayName(plan.orEmpty())
                     )
                     "compeleted" -> SubscriptionPromoActivity.launchFromActivity(
                         requireActivity(), "free trial end discount list popup",
-                        SubscriptionPromoActivity.tierDisplayName(plan)
+                        SubscriptionPromoActivity.tierDisplayName(plan.orEmpty())
                     )
                     "tobe" -> claimTrial("list top")
                 }
@@ -592,29 +591,29 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
     private fun updateNoviceTasks() {
         TaskListManager.refreshTaskStates()
         val allTasks = TaskListManager.getTasks()
-        val finished = allTasks.filter { it.isFinished }
+        val finished = allTasks.filter { it.isFinished() }
         // The setup row shows only while some tasks remain, the manager is enabled, and the second
         // entrance flag from the server settings is 1.
         if (finished.size < allTasks.size && TaskListManager.isEnabled() &&
             SettingsCache.infoSettings?.noviceTaskEntrance?.getOrNull(1) == 1
         ) {
-            viewBinding.filterPanel.root.visibility = View.VISIBLE
-            viewBinding.filterPanel.taskText.paintFlags = Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
-            viewBinding.filterPanel.taskText.text = "Finish account setup (${finished.size}/${allTasks.size})"
-            viewBinding.filterPanel.root.setOnClickListener {
+            viewBinding.boardSection.root.visibility = View.VISIBLE
+            viewBinding.boardSection.taskText.paintFlags = Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+            viewBinding.boardSection.taskText.text = "Finish account setup (${finished.size}/${allTasks.size})"
+            viewBinding.boardSection.root.setOnClickListener {
                 Navigator.navigate<TaskListFragment>(
                     this,
-                    TaskListFragment.newInstance("loads_list")
+                    TaskListFragment.create("loads_list")
                 )
             }
-            viewBinding.filterPanel.closeIcon.setOnClickListener {
+            viewBinding.boardSection.closeIcon.setOnClickListener {
                 // Closing disables the task list in TaskListManager, not just this view, so the
                 // row stays hidden on later visits.
                 TaskListManager.setEnabled(false)
-                viewBinding.filterPanel.root.visibility = View.GONE
+                viewBinding.boardSection.root.visibility = View.GONE
             }
         } else {
-            viewBinding.filterPanel.root.visibility = View.GONE
+            viewBinding.boardSection.root.visibility = View.GONE
         }
     }
 
@@ -643,15 +642,15 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
 
     private fun updateTabButtons() {
         if (viewBinding.viewPager.currentItem == 1) {
-            viewBinding.dateText.background = null
-            viewBinding.timeText.setBackgroundResource(R.drawable.left_corner_shape)
+            viewBinding.leftText.background = null
+            viewBinding.rightText.setBackgroundResource(R.drawable.left_corner_shape)
         } else {
-            viewBinding.dateText.setBackgroundResource(R.drawable.right_corner_shape)
-            viewBinding.timeText.background = null
+            viewBinding.leftText.setBackgroundResource(R.drawable.right_corner_shape)
+            viewBinding.rightText.background = null
         }
     }
 
-    override fun onCreateView2(
+    override fun onCreateContentView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -677,14 +676,14 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
             }
             updateNoviceTasks()
             updateConnectBrokerBanner()
-            if (ShipmentFilter.isEnabled()) refreshFilterHeader()
+            if (ShipmentFilter.isEnabled) refreshFilterHeader()
         } else {
             // The marquee is stopped while the board is hidden and restarted by the next banner
             // update.
-            if (viewBinding.displayFeatureLayout.visibility == View.VISIBLE &&
-                viewBinding.marquee.isFlipping && viewBinding.marquee.childCount > 1
+            if (viewBinding.sideBar.visibility == View.VISIBLE &&
+                viewBinding.marqueeView.isFlipping && viewBinding.marqueeView.childCount > 1
             ) {
-                viewBinding.marquee.stopFlipping()
+                viewBinding.marqueeView.stopFlipping()
             }
         }
         // Visibility is passed only to child pages that are themselves marked user-visible, so the
@@ -700,7 +699,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
                         it.onVisibilityChanged(
                             isVisibleToUser
                         )
-                    is ShipmentListFragment -> it.notifyVisibility(isVisibleToUser)
+                    is ShipmentListFragment -> it.onVisibilityChanged(isVisibleToUser)
                 }
             }
     }
@@ -710,7 +709,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
         val filterType = if (isAlert) FilterType2.ADDLOADALERT else FilterType2.HOMEPAGE
         // The toolbar must already exist here; findToolbar is forced non-null. Alert searches bind
         // the alert filter type instead of the home one.
-        searchHeaderHelper = ToolbarFilterBinder(findToolbar()!!, filterType)
+        searchHeaderHelper = ToolbarFilterBinder(viewBinding.toolbar, filterType)
         if (isFromBackhaul) {
             val titleText = resources.getString(R.string.backhaul)
             searchHeaderHelper.bindFilterWithTitle(currentFilter, true, titleText)
@@ -748,13 +747,13 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                AnalyticsTracker2.instance.sendLoadListAction(
+                AnalyticsTracker2.getInstance().trackLoadListAction(
                     PrefUtils.getString3("load_list_layer", "List"), "Back To Filter"
                 )
-                popBackStack()
+                close()
             }
             R.id.menu_refresh -> {
-                AnalyticsTracker2.instance.sendLoadListAction(
+                AnalyticsTracker2.getInstance().trackLoadListAction(
                     PrefUtils.getString3("load_list_layer", "List"), "Refresh"
                 )
                 EventBus.post(RefreshEvent)
@@ -782,19 +781,19 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
         }
     }
 
-    override fun onBackNavigation(type: BackAction) {
+    override fun onLeave(type: BackAction) {
         when (type) {
             BackAction.Pop -> {
-                AnalyticsTracker2.instance.trackBackToShipmentSearch("back")
+                AnalyticsTracker2.getInstance().trackBackToShipmentSearch("back")
             }
             BackAction.PopToRootTop -> {
-                AnalyticsTracker2.instance.trackBackToShipmentSearch("search")
+                AnalyticsTracker2.getInstance().trackBackToShipmentSearch("search")
             }
             else -> {
             }
         }
         val parent = parentFragment
-        if (parent is OnUserLeavesChildFragmentListener) {
+        if (parent is ActivityResultHandler) {
             parent.onLeave(type)
         }
     }
@@ -812,8 +811,8 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
 
     fun onEventMainThread(event: SortManager.SortChangedEvent) {
         if (isFragmentVisible()) {
-            AnalyticsTracker2.instance.properties.actionSource = "sort by"
-            updateSortLabel(event.sort)
+            AnalyticsTracker2.getInstance().properties.actionSource = "sort by"
+            updateSortLabel(event.newSort)
         }
     }
 
@@ -830,16 +829,16 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
     private fun refreshFilterHeader() {
         // The enabled flag is cleared first so a later visibility change does not reload the list
         // again for the same change.
-        ShipmentFilter.setEnabled(false)
+        ShipmentFilter.isEnabled = false
         val item = pagerAdapter.getItem(0)
-        (item as ShipmentListFragment).reloadPresenterData()
-        if (hasNoFilter(ShipmentFilter.loadSavedFilter())) {
-            ViewUtils2.setIconRes(viewBinding.filterIcon, R.color.filter_default)
-            ViewUtils2.setTextRes(viewBinding.filterText, R.string.tap_and_search_for_loads)
-            ViewUtils2.setVisible(viewBinding.filterText, false)
+        (item as ShipmentListFragment).reloadShipments()
+        if (ShipmentFilter.loadSavedFilter().hasNoFilter()) {
+            ViewUtils2.setIconRes(viewBinding.contentIcon, R.color.filter_default)
+            ViewUtils2.setTextRes(viewBinding.contentText, R.string.tap_and_search_for_loads)
+            ViewUtils2.setVisible(viewBinding.contentText, false)
         } else {
-            ViewUtils2.setIconRes(viewBinding.filterIcon, R.color.filter_selected)
-            ViewUtils2.setVisible(viewBinding.filterText, false)
+            ViewUtils2.setIconRes(viewBinding.contentIcon, R.color.filter_selected)
+            ViewUtils2.setVisible(viewBinding.contentText, false)
         }
     }
 
