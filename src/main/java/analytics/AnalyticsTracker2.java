@@ -103,7 +103,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         // Reset analytics data once
         if (PrefUtils.getBoolean("reset_firebase_analytics", true)) {
             firebaseAnalytics.resetAnalyticsData();
-            PrefUtils.putBoolean("reset_firebase_analytics", false);
+            PrefUtils.putBoolean2("reset_firebase_analytics", false);
         }
         // Collection is turned off in dev mode, so dev builds send nothing to Firebase.
         firebaseAnalytics.setAnalyticsCollectionEnabled(!AppUtils.instance.isDevMode());
@@ -179,7 +179,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         if (currentUser != null) {
             putSafely(props, "expected rpm", currentUser.getRpm());
             putSafely(props, "email verified", currentUser.getEmailVerified());
-            String memberLevel = PrefUtils.getString("memberLevelName", "Free");
+            String memberLevel = PrefUtils.getString3("memberLevelName", "Free");
             // For example a user on trial with a stored level "Free" reports "Trial_Free". With no
             // stored level the value defaults to "Free", and with no current user it is "Public".
             putSafely(props, "membership", (UserSession.INSTANCE.isOnTrial() ? "Trial_" : "") + memberLevel);
@@ -189,8 +189,8 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         putSafely(props, "Has Trucker Path", properties.hasDraleRex);
         putSafely(props, "Operating System", "Android");
         putSafely(props, "App Version", AppUtils.instance.getCurrentVersion().toString());
-        putSafely(props, "last_reveal_broker_info", PrefUtils.getNullableString("lastRevealBrokerInfo"));
-        putSafely(props, "last_cta", PrefUtils.getNullableString("first_cta"));
+        putSafely(props, "last_reveal_broker_info", PrefUtils.getString4("lastRevealBrokerInfo"));
+        putSafely(props, "last_cta", PrefUtils.getString4("first_cta"));
         LocationAddress homeLocation = AppPrefs.getHomeLocation();
         // The home fields are all absent when no home location is saved. They are never sent as
         // nulls.
@@ -208,7 +208,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
     */
     private JSONObject buildEventProperties() {
         JSONObject props = new JSONObject();
-        final Location location = LocationProvider.getInstance().getLastLocation();
+        final Location location = LocationProvider.getInstance().getLastKnownLocation();
         if (location != null) {
             putSafely(props, "User Latitude", location.getLatitude());
             putSafely(props, "User Longitude", location.getLongitude());
@@ -323,13 +323,13 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
     private JSONObject buildSignUpProperties() {
         final JSONObject props = new JSONObject();
         putSafely(props, "First Open Date", TimeFormatter.instance.formatSlashDateTimeUtc(AppPrefs.getAppFirstLaunched()));
-        putSafely(props, "jobname", PrefUtils.getNullableString("user_title"));
+        putSafely(props, "jobname", PrefUtils.getString4("user_title"));
 
-        String firstRevealBrokerInfo = PrefUtils.getNullableString("firstRevealBrokerInfo");
+        String firstRevealBrokerInfo = PrefUtils.getString4("firstRevealBrokerInfo");
         if (firstRevealBrokerInfo != null) {
             putSafely(props, "first_reveal_broker_info", firstRevealBrokerInfo);
         }
-        String firstCta = PrefUtils.getNullableString("first_cta");
+        String firstCta = PrefUtils.getString4("first_cta");
         if (firstCta != null) {
             putSafely(props, "first_cta", firstCta);
         }
@@ -628,7 +628,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         }
         JSONObject props = new JSONObject();
         // The event label is lowercased, so labels differing only in case report the same result.
-        putSafely(props, "result", event.getLabel().toLowerCase());
+        putSafely(props, "result", event.getDescription().toLowerCase());
         sendEvent("force update result", props);
     }
 
@@ -654,7 +654,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
 
     public void trackSignupLoginScreen(final AnalyticsEvent event) {
         JSONObject props = new JSONObject();
-        putSafely(props, "Signup Login Screen", event.getLabel());
+        putSafely(props, "Signup Login Screen", event.getDescription());
         sendEvent("Signup Login Screen", props);
     }
 
@@ -716,7 +716,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
      */
     public void trackSignupPrompt(final AnalyticsEvent event) {
         JSONObject props = new JSONObject();
-        putSafely(props, "Signup Prompt", event.getLabel());
+        putSafely(props, "Signup Prompt", event.getDescription());
         sendEvent("Signup Prompt", props);
     }
 
@@ -1892,7 +1892,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
 
     public void trackLoginPrompt(final AnalyticsEvent event) {
         JSONObject props = new JSONObject();
-        putSafely(props, "Login Prompt", event.getLabel());
+        putSafely(props, "Login Prompt", event.getDescription());
         sendEvent("Login Prompt", props);
     }
 

@@ -470,7 +470,7 @@ public class AppPrefs {
     }
 
     public static void setFilterBy(SearchFilter searchFilter) {
-        saveString("FILTER_BY", JsonUtils.Companion.toJson(searchFilter));
+        saveString("FILTER_BY", JsonUtils.INSTANCE.toJson(searchFilter));
     }
 
     @Deprecated
@@ -708,7 +708,7 @@ public class AppPrefs {
     private static <T> void saveList(@NotNull String key, @Nullable List<T> list, @NotNull Class<T> clazz) {
         SharedPreferences.Editor editor = getDefaultPrefs(AppContextHolder.getContext()).edit();
         try {
-            Gson gson = GsonProvider.Companion.getGson();
+            Gson gson = GsonProvider.INSTANCE.getGson();
             // Uses an explicit ArrayList<clazz> type so element types survive Gson's generic
             // erasure.
             String json = gson.toJson(list, new ListTypeToken(clazz));
@@ -722,7 +722,7 @@ public class AppPrefs {
     private static void saveObject(@NotNull String key, @Nullable Object object) {
         SharedPreferences.Editor editor = getDefaultPrefs(AppContextHolder.getContext()).edit();
         try {
-            Gson gson = GsonProvider.Companion.getGson();
+            Gson gson = GsonProvider.INSTANCE.getGson();
             // Gson serializes a null object as the text "null". loadObject then reads that back as
             // null.
             String json = gson.toJson(object);
@@ -739,7 +739,7 @@ public class AppPrefs {
         String jsonList = prefs.getString(key, "");
         if (TextUtils.isEmpty(jsonList)) return null;
         try {
-            Gson gson = GsonProvider.Companion.getGson();
+            Gson gson = GsonProvider.INSTANCE.getGson();
             // The result is an ArrayList, because ListTypeToken's raw type is ArrayList.
             List<T> list = gson.fromJson(jsonList, new ListTypeToken(clazz));
             return list;
@@ -755,7 +755,7 @@ public class AppPrefs {
         String saved = prefs.getString(key, "");
         if (TextUtils.isEmpty(saved)) return null;
         try {
-            Gson gson = GsonProvider.Companion.getGson();
+            Gson gson = GsonProvider.INSTANCE.getGson();
             T object = gson.fromJson(saved, clazz);
             return object;
         } catch (Exception e) {
