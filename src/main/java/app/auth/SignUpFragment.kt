@@ -107,11 +107,11 @@ class SignUpFragment : BaseFragment() {
                 // Only the first API error is inspected; "email_taken" and "phone_taken" go to
                 // their own fields, and any other value is shown as a toast of type and value.
                 if( errorResponse.api_errors?.get(0)?.value == "email_taken"){
-                    TextInputHelper.showError(viewBinding.emailInput, getString(TextInputError.EMAIL_ALREADY_IN_USE.errorMessage), ContextCompat.getColor(requireContext(), R.color.criticalColor))
-                    shakeViews(viewBinding.emailInput)
+                    TextInputHelper.showError(viewBinding.inputFirst, getString(TextInputError.EMAIL_ALREADY_IN_USE.errorMessage), ContextCompat.getColor(requireContext(), R.color.criticalColor))
+                    shakeViews(viewBinding.inputFirst)
                 } else if(errorResponse.api_errors?.get(0)?.value == "phone_taken"){
-                    TextInputHelper.showError(viewBinding.phoneInput, getString(TextInputError.PHONE_ALREADY_IN_USE.errorMessage), ContextCompat.getColor(requireContext(), R.color.criticalColor))
-                    shakeViews(viewBinding.phoneInput)
+                    TextInputHelper.showError(viewBinding.inputThird, getString(TextInputError.PHONE_ALREADY_IN_USE.errorMessage), ContextCompat.getColor(requireContext(), R.color.criticalColor))
+                    shakeViews(viewBinding.inputThird)
                 } else {
                     val message = "${errorResponse.api_errors?.get(0)?.type} ${errorResponse.api_errors?.get(0)?.value}"
                     ToastHelper.showToastText(requireContext(), message)
@@ -123,20 +123,20 @@ class SignUpFragment : BaseFragment() {
         val createSuccessCallback: (BindAccountResponse) -> Unit = {
             Navigator.hideLoading(this)
             if(!it.token.isNullOrEmpty()){
-                AppUtils.loginMethod = source
+                AppUtils.setLoginMethodValue(source)
                 AnalyticsTracker2.getInstance().trackFinishAdditionalCreationResult("create_success")
                 // Missing expiry becomes 0 and a missing refresh token an empty string, so the
                 // token result is always built once an access token exists.
                 val tokeStr = Token(
                     expiresIn = it.expiresIn ?: 0L,
                     refreshToken = it.refreshToken ?: "",
-                    accessToken = it.token,
+                    token = it.token,
                     0,
                     0
                 )
                 // The token is handed on with code 200 through the event bus before onSuccess
                 // runs, so listeners see the login before the caller moves on.
-                EventBus.post(TokenJob.TokenResult(code = 200).apply {
+                EventBus.post(TokenJob.TokenResult(resultCode = 200).apply {
                     token = tokeStr
                 })
                 onSuccess?.invoke()
@@ -155,39 +155,39 @@ class SignUpFragment : BaseFragment() {
         val viewsToShake = ArrayList<View>()
 
         // Invalid validation email, phone number
-        if (viewBinding.phoneInput.editText?.text.isNullOrEmpty()) {
-            viewsToShake.add(viewBinding.phoneInput)
+        if (viewBinding.inputThird.editText?.text.isNullOrEmpty()) {
+            viewsToShake.add(viewBinding.inputThird)
             TextInputHelper.showError(
-                viewBinding.phoneInput,
+                viewBinding.inputThird,
                 getString(R.string.cannot_be_blank), ContextCompat.getColor(requireContext(), R.color.criticalColor)
             )
         }
-        if (viewBinding.emailInput.editText?.text.isNullOrEmpty()){
-            viewsToShake.add(viewBinding.emailInput)
+        if (viewBinding.inputFirst.editText?.text.isNullOrEmpty()){
+            viewsToShake.add(viewBinding.inputFirst)
             TextInputHelper.showError(
-                viewBinding.emailInput,
+                viewBinding.inputFirst,
                 getString(R.string.cannot_be_blank), ContextCompat.getColor(requireContext(), R.color.criticalColor)
             )
-        } else if (!EmailValidator.isValidEmail(viewBinding.emailInput.editText?.text)) {
-            viewsToShake.add(viewBinding.emailInput)
+        } else if (!EmailValidator.isValidEmail(viewBinding.inputFirst.editText?.text)) {
+            viewsToShake.add(viewBinding.inputFirst)
             TextInputHelper.showError(
-                viewBinding.emailInput,
+                viewBinding.inputFirst,
                 getString(TextInputError.EMAIL_FORMAT_ERROR.errorMessage),
                 ContextCompat.getColor(requireContext(), R.color.criticalColor)
             )
         }
 
         // Invalid validation password
-        if (viewBinding.inputPassword.editText?.text.isNullOrEmpty()) {
-            viewsToShake.add(viewBinding.inputPassword)
+        if (viewBinding.inputSecond.editText?.text.isNullOrEmpty()) {
+            viewsToShake.add(viewBinding.inputSecond)
             TextInputHelper.showError(
-                viewBinding.inputPassword,
+                viewBinding.inputSecond,
                 getString(TextInputError.BLANK_INPUT.errorMessage), ContextCompat.getColor(requireContext(), R.color.criticalColor)
             )
-        } else if (viewBinding.inputPassword.editText?.text?.length!! < 4 || viewBinding.inputPassword.editText?.text?.length!! > 16) {
-            viewsToShake.add(viewBinding.inputPassword)
+        } else if (viewBinding.inputSecond.editText?.text?.length!! < 4 || viewBinding.inputSecond.editText?.text?.length!! > 16) {
+            viewsToShake.add(viewBinding.inputSecond)
             TextInputHelper.showError(
-                viewBinding.inputPassword,
+                viewBinding.inputSecond,
                 getString(TextInputError.PASSWORD_DIGIT_ERROR.errorMessage),
                 ContextCompat.getColor(requireContext(), R.color.criticalColor)
             )
@@ -195,16 +195,16 @@ class SignUpFragment : BaseFragment() {
 
         // An unchecked agreement blocks submission; the text turns red and the icon changes until
         // the box is toggled.
-        if (!(viewBinding.privacyPolicyCheckBox1.tag as Boolean)) {
-            viewsToShake.add(viewBinding.privacyPolicyCheckBox1)
-            viewBinding.privacyPolicy1.setTextColor(ContextCompat.getColor(requireContext(), R.color.criticalColor))
-            viewBinding.checkBoxImg1.setImageResource(R.drawable.icon_agreement_unchecked)
+        if (!(viewBinding.containerFirst.tag as Boolean)) {
+            viewsToShake.add(viewBinding.containerFirst)
+            viewBinding.textSecond.setTextColor(ContextCompat.getColor(requireContext(), R.color.criticalColor))
+            viewBinding.imageStart.setImageResource(R.drawable.icon_agreement_unchecked)
         }
 
-        if (!(viewBinding.privacyPolicyCheckBox2.tag as Boolean)) {
-            viewsToShake.add(viewBinding.privacyPolicyCheckBox2)
-            viewBinding.privacyPolicy2.setTextColor(ContextCompat.getColor(requireContext(), R.color.criticalColor))
-            viewBinding.checkBoxImg2.setImageResource(R.drawable.icon_agreement_unchecked)
+        if (!(viewBinding.containerSecond.tag as Boolean)) {
+            viewsToShake.add(viewBinding.containerSecond)
+            viewBinding.textThird.setTextColor(ContextCompat.getColor(requireContext(), R.color.criticalColor))
+            viewBinding.imageEnd.setImageResource(R.drawable.icon_agreement_unchecked)
         }
 
         // Check validations complete then go to next step
@@ -220,17 +220,17 @@ class SignUpFragment : BaseFragment() {
      * create; the two are not swapped here.
      */
     private fun buildBindAccountRequest(): BindAccountRequest {
-        val email = viewBinding.emailInput.editText?.text.toString()
-        val phoneNumber = viewBinding.phoneInput.editText?.text.toString()
-        val password = viewBinding.inputPassword.editText?.text.toString()
+        val email = viewBinding.inputFirst.editText?.text.toString()
+        val phoneNumber = viewBinding.inputThird.editText?.text.toString()
+        val password = viewBinding.inputSecond.editText?.text.toString()
         return BindAccountRequest(
-            account_name = email,
-            email = identity,
+            email = email,
+            identity = identity,
             password = password,
-            phone_number = phoneNumber,
-            user_device_guid = DeviceInfo2.getGuid(),
-            provider_type = source,
-            device_type = (if (ViewUtils.isLargeScreen(requireContext())) "pad" else "phone"),
+            phone = phoneNumber,
+            deviceId = DeviceInfo2.getGuid(),
+            source = source,
+            deviceType = (if (with(ViewUtils) { requireContext().isLargeScreen() }) "pad" else "phone"),
             true
         )
     }
@@ -270,29 +270,29 @@ class SignUpFragment : BaseFragment() {
     private fun setupViews() {
         AppUtils.appendScreen(",view_finish_additional_creation")
         AnalyticsTracker2.getInstance().trackFinishAdditionalCreationView(source)
-        addErrorClearingWatchers(viewBinding.emailInput, viewBinding.phoneInput, viewBinding.inputPassword)
+        addErrorClearingWatchers(viewBinding.inputFirst, viewBinding.inputThird, viewBinding.inputSecond)
         // An email given to create prefills the field; an empty one leaves it blank for the user.
-        if(email.isNotEmpty()) viewBinding.emailInput.editText?.setText(email)
+        if(email.isNotEmpty()) viewBinding.inputFirst.editText?.setText(email)
         // Enter default phone code
-        viewBinding.phoneInput.editText?.setText("" + PhoneUtils.getCountryCode())
+        viewBinding.inputThird.editText?.setText("" + PhoneUtils.getCountryCode())
         // The format watcher is added after the initial text is set, so the country code is
         // written without passing through it.
-        viewBinding.phoneInput.editText?.apply {
-            viewBinding.phoneInput.editText?.addTextChangedListener(PhoneFormatWatcher(this))
+        viewBinding.inputThird.editText?.apply {
+            viewBinding.inputThird.editText?.addTextChangedListener(PhoneFormatWatcher(this))
         }
 
-        viewBinding.labelEnd.setOnClickListener {
+        viewBinding.labelSecond.setOnClickListener {
             validateInputs()
         }
 
         // Both agreements start checked; validateInputs reads these tags as the checked state.
-        viewBinding.privacyPolicyCheckBox1.tag = true
-        viewBinding.privacyPolicyCheckBox2.tag = true
-        viewBinding.privacyPolicyCheckBox1.setOnClickListener {
-            toggleCheckBox(viewBinding.privacyPolicyCheckBox1, viewBinding.checkBoxImg1, viewBinding.privacyPolicy1)
+        viewBinding.containerFirst.tag = true
+        viewBinding.containerSecond.tag = true
+        viewBinding.containerFirst.setOnClickListener {
+            toggleCheckBox(viewBinding.containerFirst, viewBinding.imageStart, viewBinding.textSecond)
         }
-        viewBinding.privacyPolicyCheckBox2.setOnClickListener {
-            toggleCheckBox(viewBinding.privacyPolicyCheckBox2, viewBinding.checkBoxImg2, viewBinding.privacyPolicy2)
+        viewBinding.containerSecond.setOnClickListener {
+            toggleCheckBox(viewBinding.containerSecond, viewBinding.imageEnd, viewBinding.textThird)
         }
 
         setupTermsText()
@@ -340,7 +340,7 @@ class SignUpFragment : BaseFragment() {
         // Hides the keyboard when the fragment stops being visible so it does not stay over the
         // next screen.
         if (!visible) {
-            ViewUtils.hideKeyboard(viewBinding.labelEnd)
+            ViewUtils.hideKeyboard(viewBinding.labelSecond)
         }
     }
 
@@ -416,9 +416,9 @@ class SignUpFragment : BaseFragment() {
 
         sb.append(".")
 
-        viewBinding.termsText.text = sb
+        viewBinding.textFirst.text = sb
         // Without LinkMovementMethod the ClickableSpans receive no taps and the links do nothing.
-        viewBinding.termsText.movementMethod = LinkMovementMethod.getInstance()
+        viewBinding.textFirst.movementMethod = LinkMovementMethod.getInstance()
     }
 
     private fun setupToolbar() {

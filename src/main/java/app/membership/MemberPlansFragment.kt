@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit
  */
 class MemberPlansFragment : Fragment(), ActionListener {
     private var binding: DetailScreenBinding? = null
-    private var host: BaseMessageHolder? = null
+    private var host: PurchaseActions? = null
     private var adapter: FeatureAdapter? = null
     /**
      * Assigned only in onViewCreated when purchase settings exist; otherwise the activity is
@@ -121,11 +121,11 @@ class MemberPlansFragment : Fragment(), ActionListener {
     private fun clearCardSelection(card: DetailCardBinding6?) {
         when (currentTier) {
             MembershipTier.STANDARD, MembershipTier.PREMIUM, MembershipTier.ULTIMATE ->
-                card?.cardBackground?.setBackgroundResource(2131231055)
+                card?.contentLayout?.setBackgroundResource(2131231055)
 
             else -> {}
         }
-        card?.checkIcon?.visibility = View.INVISIBLE
+        card?.iconView?.visibility = View.INVISIBLE
     }
 
     /**
@@ -135,23 +135,23 @@ class MemberPlansFragment : Fragment(), ActionListener {
     private fun highlightPlanCard(card: DetailCardBinding6?) {
         when (currentTier) {
             MembershipTier.STANDARD -> {
-                card?.cardBackground?.setBackgroundResource(2131231058)
-                card?.checkIcon?.setImageResource(2131231894)
+                card?.contentLayout?.setBackgroundResource(2131231058)
+                card?.iconView?.setImageResource(2131231894)
             }
 
             MembershipTier.PREMIUM -> {
-                card?.cardBackground?.setBackgroundResource(2131231056)
-                card?.checkIcon?.setImageResource(2131231886)
+                card?.contentLayout?.setBackgroundResource(2131231056)
+                card?.iconView?.setImageResource(2131231886)
             }
 
             MembershipTier.ULTIMATE -> {
-                card?.cardBackground?.setBackgroundResource(2131231057)
-                card?.checkIcon?.setImageResource(2131231895)
+                card?.contentLayout?.setBackgroundResource(2131231057)
+                card?.iconView?.setImageResource(2131231895)
             }
 
             else -> {}
         }
-        card?.checkIcon?.visibility = View.VISIBLE
+        card?.iconView?.visibility = View.VISIBLE
     }
 
     /**
@@ -159,57 +159,57 @@ class MemberPlansFragment : Fragment(), ActionListener {
      * selected or not. Counts come from the companion values for the active pricing version.
      */
     private fun bindTabHeader(tab: FrameTitleBinding?, tier: MembershipTier) {
-        binding?.standardTab?.titleText?.text = MembershipTier.STANDARD.memberLabel
-        binding?.standardTab?.countText?.text = getString(
+        binding?.rowOne?.footerText?.text = MembershipTier.STANDARD.memberLabel
+        binding?.rowOne?.titleText?.text = getString(
             2131886905,
             if (pricingVersion == 1) essentialCount else oldEssentialCount
         )
-        binding?.premiumTab?.titleText?.text = MembershipTier.PREMIUM.memberLabel
-        binding?.premiumTab?.countText?.text = getString(
+        binding?.rowTwo?.footerText?.text = MembershipTier.PREMIUM.memberLabel
+        binding?.rowTwo?.titleText?.text = getString(
             2131886905,
             if (pricingVersion == 1) preferredCount else oldPreferredCount
         )
-        binding?.ultimateTab?.titleText?.text = MembershipTier.ULTIMATE.memberLabel
-        binding?.ultimateTab?.countText?.text = getString(
+        binding?.rowThree?.footerText?.text = MembershipTier.ULTIMATE.memberLabel
+        binding?.rowThree?.titleText?.text = getString(
             2131886905,
             if (pricingVersion == 1) ultimateCount else oldUltimateCount
         )
 
         if (currentTier == tier) {
             when (tier) {
-                MembershipTier.STANDARD -> tab?.tabBackground?.setBackgroundResource(2131231053)
-                MembershipTier.PREMIUM -> tab?.tabBackground?.setBackgroundResource(2131231052)
-                MembershipTier.ULTIMATE -> tab?.tabBackground?.setBackgroundResource(2131231054)
+                MembershipTier.STANDARD -> tab?.body?.setBackgroundResource(2131231053)
+                MembershipTier.PREMIUM -> tab?.body?.setBackgroundResource(2131231052)
+                MembershipTier.ULTIMATE -> tab?.body?.setBackgroundResource(2131231054)
                 else -> {}
             }
+            tab?.footerText?.setTextColor(Color.WHITE)
             tab?.titleText?.setTextColor(Color.WHITE)
-            tab?.countText?.setTextColor(Color.WHITE)
         } else {
-            tab?.tabBackground?.setBackgroundResource(2131231051)
+            tab?.body?.setBackgroundResource(2131231051)
+            tab?.footerText?.setTextColor(-16053434)
             tab?.titleText?.setTextColor(-16053434)
-            tab?.countText?.setTextColor(-16053434)
         }
 
         // Badge priority: a trial product for this tier comes first, then the Ultimate test badge,
         // then a running subscription offer. With none of these the badge is hidden.
         if (MembershipPlans.parsePlan(trialProduct?.id) == tier) {
-            val tabOffer = UserSession.getCurrentUser()?.getTrialMembers()?.getTabOffer()
-            tab?.badgeText?.text = "$tabOffer OFF"
-            tab?.badgeText?.backgroundTintList = ColorStateList.valueOf(resources.getColor(2131099971))
-            tab?.badgeText?.visibility = View.VISIBLE
+            val tabOffer = UserSession.getCurrentUser()?.trialMembers?.tabOffer
+            tab?.subtitleText?.text = "$tabOffer OFF"
+            tab?.subtitleText?.backgroundTintList = ColorStateList.valueOf(resources.getColor(2131099971))
+            tab?.subtitleText?.visibility = View.VISIBLE
         } else if (useUltimateTest && tier == MembershipTier.ULTIMATE) {
             // Index 5 is the Ultimate quarterly product. This assumes the list has at least six
             // entries whenever the Ultimate test is on.
-            tab?.badgeText?.text = vipProducts[5]?.upTabTitle
-            tab?.badgeText?.backgroundTintList = null
-            tab?.badgeText?.visibility = View.VISIBLE
+            tab?.subtitleText?.text = vipProducts[5]?.upTabTitle
+            tab?.subtitleText?.backgroundTintList = null
+            tab?.subtitleText?.visibility = View.VISIBLE
         } else {
             if (MembershipPlans.parsePlan(offerProduct?.id) == tier) {
-                tab?.badgeText?.text = AppPrefs.getSubscriptionOfferData()?.tabTitle
-                tab?.badgeText?.backgroundTintList = ColorStateList.valueOf(resources.getColor(2131099971))
-                tab?.badgeText?.visibility = View.VISIBLE
+                tab?.subtitleText?.text = AppPrefs.getSubscriptionOfferData()?.tabTitle
+                tab?.subtitleText?.backgroundTintList = ColorStateList.valueOf(resources.getColor(2131099971))
+                tab?.subtitleText?.visibility = View.VISIBLE
             } else {
-                tab?.badgeText?.visibility = View.GONE
+                tab?.subtitleText?.visibility = View.GONE
             }
         }
     }
@@ -220,40 +220,40 @@ class MemberPlansFragment : Fragment(), ActionListener {
      */
     private fun bindPlanCard(index: Int, card: DetailCardBinding6) {
         vipProducts.getOrNull(index)?.let { product ->
-            card.planText.text = product.plan
-            card.perText.text = product.perContent
-            card.billText.text = product.billContent
+            card.labelText.text = product.plan
+            card.highlightText.text = product.perContent
+            card.titleText.text = product.billContent
             if (product.expiredPrice != null) {
-                card.originalPriceText.text = product.expiredPrice
+                card.subtitleText.text = product.expiredPrice
                 // Setting the flags replaces every other paint flag, which is why anti-aliasing is
                 // switched back on right after.
-                card.originalPriceText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-                card.originalPriceText.paint.isAntiAlias = true
-                card.originalPriceText.visibility = View.VISIBLE
+                card.subtitleText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                card.subtitleText.paint.isAntiAlias = true
+                card.subtitleText.visibility = View.VISIBLE
             } else {
-                card.originalPriceText.visibility = View.GONE
+                card.subtitleText.visibility = View.GONE
             }
             // Monthly price is preferred. The discount price is shown only when pricePreMonth is
             // null.
-            card.priceText.text = "\$" + (product.pricePreMonth ?: product.discountPrice)
+            card.valueText.text = "\$" + (product.pricePreMonth ?: product.discountPrice)
             if (useUltimateTest && currentTier == MembershipTier.ULTIMATE) {
-                card.discountText.visibility = View.INVISIBLE
+                card.footerText.visibility = View.INVISIBLE
             } else {
                 val hasTitle = !product.discountTitle.isNullOrEmpty()
                 if (hasTitle) {
-                    card.discountText.text = product.discountTitle
+                    card.footerText.text = product.discountTitle
                 }
-                card.discountText.visibility = if (hasTitle) View.VISIBLE else View.INVISIBLE
+                card.footerText.visibility = if (hasTitle) View.VISIBLE else View.INVISIBLE
             }
             // Offer and trial products always show their discount title with the highlight tint,
             // overriding the visibility chosen just above. Other cards have the tint cleared,
             // because views are reused across tier switches.
             if (product == offerProduct || product == trialProduct) {
-                card.discountText.text = product.discountTitle
-                card.discountText.backgroundTintList = ColorStateList.valueOf(resources.getColor(2131099971))
-                card.discountText.visibility = View.VISIBLE
+                card.footerText.text = product.discountTitle
+                card.footerText.backgroundTintList = ColorStateList.valueOf(resources.getColor(2131099971))
+                card.footerText.visibility = View.VISIBLE
             } else {
-                card.discountText.backgroundTintList = null
+                card.footerText.backgroundTintList = null
             }
         }
     }
@@ -271,17 +271,17 @@ class MemberPlansFragment : Fragment(), ActionListener {
         when (currentTier) {
             MembershipTier.STANDARD -> {
                 bindPlanOffer(standardIndex, true)
-                binding?.subscribeButton?.setBackgroundResource(2131231160)
+                binding?.footer?.setBackgroundResource(2131231160)
             }
 
             MembershipTier.PREMIUM -> {
                 bindPlanOffer(premiumIndex, false)
-                binding?.subscribeButton?.setBackgroundResource(2131231158)
+                binding?.footer?.setBackgroundResource(2131231158)
             }
 
             MembershipTier.ULTIMATE -> {
                 bindPlanOffer(ultimateIndex, false)
-                binding?.subscribeButton?.setBackgroundResource(2131231159)
+                binding?.footer?.setBackgroundResource(2131231159)
             }
 
             else -> {}
@@ -294,27 +294,27 @@ class MemberPlansFragment : Fragment(), ActionListener {
      */
     private fun bindPlanOffer(index: Int, hideDivider: Boolean) {
         if (vipProducts.getOrNull(index) == null) return
-        binding?.subscribeLabel?.firstLineText?.text = vipProducts[index]?.subFirst
+        binding?.rowEight?.badgeText?.text = vipProducts[index]?.subFirst
         if (vipProducts[index] == offerProduct) {
             // When the product is the running offer, the first line shows the offer end date in US
             // month/day/year form instead of the product's own text.
             val endTime = AppPrefs.getSubscriptionOfferData()?.endTime ?: 0L
             val format = SimpleDateFormat("MM/dd/yyyy", Locale.US)
-            binding?.subscribeLabel?.firstLineText?.text = "Offer ends on " + format.format(endTime)
+            binding?.rowEight?.badgeText?.text = "Offer ends on " + format.format(endTime)
         }
         if (vipProducts[index]?.subSecond.isNullOrEmpty()) {
-            binding?.subscribeLabel?.secondLine?.visibility = View.GONE
+            binding?.rowEight?.contentLayout?.visibility = View.GONE
         } else {
-            binding?.subscribeLabel?.secondLineText?.text = vipProducts[index]?.subSecond
-            binding?.subscribeLabel?.secondLine?.visibility = View.VISIBLE
+            binding?.rowEight?.counterText?.text = vipProducts[index]?.subSecond
+            binding?.rowEight?.contentLayout?.visibility = View.VISIBLE
         }
         // This is driven only by hideDivider, which is true only for Standard, so it overrides the
         // text visibility set just above.
-        binding?.subscribeLabel?.secondLineText?.visibility = if (hideDivider) View.GONE else View.VISIBLE
+        binding?.rowEight?.counterText?.visibility = if (hideDivider) View.GONE else View.VISIBLE
         // The handler captures the index, not the product, so it reads whatever product sits at
         // that index when tapped. A web_url opens the web view; otherwise the product id goes to
         // the host's purchase flow.
-        binding?.subscribeButton?.setOnClickListener {
+        binding?.footer?.setOnClickListener {
             vipProducts[index].let { product ->
                 if (product?.web_url.isNullOrEmpty()) {
                     product?.id?.let { id -> host?.goPremium(id) }
@@ -333,7 +333,7 @@ class MemberPlansFragment : Fragment(), ActionListener {
      */
     private fun showCarrierUpgradePopup() {
         val user = UserSession.getCurrentUser()
-        if (user?.getCarrierVipUpgradePopupWindow() == false &&
+        if (user?.carrierVipUpgradePopupWindow == false &&
             AppUtils.isNonVip() == 1 &&
             UserSession.isLoggedIn()
         ) {
@@ -348,21 +348,21 @@ class MemberPlansFragment : Fragment(), ActionListener {
     private fun selectPlan(plan: PlanType) {
         when (plan) {
             PlanType.MONTH_PLAN -> {
-                highlightPlanCard(binding?.monthCard)
-                clearCardSelection(binding?.quarterCard)
-                clearCardSelection(binding?.yearCard)
+                highlightPlanCard(binding?.rowFour)
+                clearCardSelection(binding?.rowSeven)
+                clearCardSelection(binding?.rowTen)
             }
 
             PlanType.QUARTER_PLAN -> {
-                highlightPlanCard(binding?.quarterCard)
-                clearCardSelection(binding?.monthCard)
-                clearCardSelection(binding?.yearCard)
+                highlightPlanCard(binding?.rowSeven)
+                clearCardSelection(binding?.rowFour)
+                clearCardSelection(binding?.rowTen)
             }
 
             PlanType.YEAR_PLAN -> {
-                highlightPlanCard(binding?.yearCard)
-                clearCardSelection(binding?.monthCard)
-                clearCardSelection(binding?.quarterCard)
+                highlightPlanCard(binding?.rowTen)
+                clearCardSelection(binding?.rowFour)
+                clearCardSelection(binding?.rowSeven)
             }
         }
         selectPlanTier(plan)
@@ -380,7 +380,7 @@ class MemberPlansFragment : Fragment(), ActionListener {
 
     private fun loadVipProducts(): List<Products?> {
         MembershipPlans.migrateLegacyLevel()
-        return memberProducts.getVipProducts()
+        return memberProducts.vipProducts
     }
 
     /**
@@ -402,12 +402,12 @@ class MemberPlansFragment : Fragment(), ActionListener {
         // the per-slot visibility can disagree.
         val size = when (currentTier) {
             MembershipTier.STANDARD, MembershipTier.PREMIUM, MembershipTier.ULTIMATE ->
-                vipProducts.count { it?.getMemberName() == currentTier.memberLabel }
+                vipProducts.count { it?.memberName == currentTier.memberLabel }
 
             else -> 0
         }
         val selectedIndex = vipProducts.indexOfFirst {
-            it != null && it.getMemberName() == currentTier.memberLabel && it.is_select()
+            it != null && it.memberName == currentTier.memberLabel && it.is_select
         }
         // A product flagged as selected decides the plan. Otherwise the default is quarter, then
         // year, then month, depending on which exists.
@@ -424,8 +424,8 @@ class MemberPlansFragment : Fragment(), ActionListener {
         selectPlan(plan)
 
         when (plan) {
-            PlanType.YEAR_PLAN -> binding?.planScroll?.fullScroll(View.FOCUS_RIGHT)
-            PlanType.MONTH_PLAN -> binding?.planScroll?.fullScroll(View.FOCUS_LEFT)
+            PlanType.YEAR_PLAN -> binding?.horizontalScroll?.fullScroll(View.FOCUS_RIGHT)
+            PlanType.MONTH_PLAN -> binding?.horizontalScroll?.fullScroll(View.FOCUS_LEFT)
             else -> {}
         }
         // Three cards share a scrolling row. Each is (screen − 60dp) / 2 wide, capped at 160dp.
@@ -437,13 +437,13 @@ class MemberPlansFragment : Fragment(), ActionListener {
             if (cardWidth > ViewUtils.dpToPx(requireContext(), 160.0f)) {
                 cardWidth = ViewUtils.dpToPx(requireContext(), 160.0f)
             }
-            binding?.monthCard?.root?.visibility = View.VISIBLE
-            binding?.monthCard?.root?.layoutParams?.width = cardWidth
-            binding?.quarterCard?.root?.visibility = View.VISIBLE
-            binding?.quarterCard?.root?.layoutParams?.width = cardWidth
-            binding?.yearCard?.root?.visibility = View.VISIBLE
-            binding?.yearCard?.root?.layoutParams?.width = cardWidth
-            binding?.subscribeButton?.layoutParams?.let {
+            binding?.rowFour?.root?.visibility = View.VISIBLE
+            binding?.rowFour?.root?.layoutParams?.width = cardWidth
+            binding?.rowSeven?.root?.visibility = View.VISIBLE
+            binding?.rowSeven?.root?.layoutParams?.width = cardWidth
+            binding?.rowTen?.root?.visibility = View.VISIBLE
+            binding?.rowTen?.root?.layoutParams?.width = cardWidth
+            binding?.footer?.layoutParams?.let {
                 (it as ViewGroup.MarginLayoutParams).setMargins(
                     ViewUtils.dpToPx(requireContext(), 15.0f),
                     ViewUtils.dpToPx(requireContext(), 12.0f),
@@ -459,13 +459,13 @@ class MemberPlansFragment : Fragment(), ActionListener {
             } else {
                 ViewUtils.getScreenWidth() - ViewUtils.dpToPx(requireContext(), 30.0f)
             }
-            binding?.monthCard?.root?.layoutParams?.width = cardWidth
-            binding?.monthCard?.root?.visibility = if (hasA) View.VISIBLE else View.GONE
-            binding?.quarterCard?.root?.layoutParams?.width = cardWidth
-            binding?.quarterCard?.root?.visibility = if (hasB) View.VISIBLE else View.GONE
-            binding?.yearCard?.root?.layoutParams?.width = cardWidth
-            binding?.yearCard?.root?.visibility = if (hasC) View.VISIBLE else View.GONE
-            binding?.subscribeButton?.layoutParams?.let {
+            binding?.rowFour?.root?.layoutParams?.width = cardWidth
+            binding?.rowFour?.root?.visibility = if (hasA) View.VISIBLE else View.GONE
+            binding?.rowSeven?.root?.layoutParams?.width = cardWidth
+            binding?.rowSeven?.root?.visibility = if (hasB) View.VISIBLE else View.GONE
+            binding?.rowTen?.root?.layoutParams?.width = cardWidth
+            binding?.rowTen?.root?.visibility = if (hasC) View.VISIBLE else View.GONE
+            binding?.footer?.layoutParams?.let {
                 (it as ViewGroup.MarginLayoutParams).setMargins(
                     ViewUtils.dpToPx(requireContext(), 15.0f),
                     ViewUtils.dpToPx(requireContext(), 12.0f),
@@ -481,7 +481,7 @@ class MemberPlansFragment : Fragment(), ActionListener {
      * an " or " plus a login link. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
      */
     private fun bindRestoreText() {
-        binding?.restoreText?.let { target ->
+        binding?.subtitleText?.let { target ->
             val builder = SpannableStringBuilder()
             builder.append(getString(2131887373))
             // Span bounds are taken from the builder length before and after each append, so the
@@ -550,7 +550,7 @@ class MemberPlansFragment : Fragment(), ActionListener {
      */
     private fun swapInOffer(list: MutableList<Products?>, originId: String?, offerId: String?): Products? {
         val index = list.indexOfFirst { it != null && it.id == originId }
-        val offer = memberProducts.getOfferProducts()?.find { it.id == offerId }
+        val offer = memberProducts.offerProducts?.find { it.id == offerId }
         return if (index != -1 && offer != null) {
             list[index] = offer
             offer
@@ -568,12 +568,12 @@ class MemberPlansFragment : Fragment(), ActionListener {
         pricingVersion = MembershipPlans.migrateLegacyLevel()
         val list = loadVipProducts().toMutableList()
         trialProduct = null
-        val trialMembers = UserSession.getCurrentUser()?.getTrialMembers()
-        val onTrial = trialMembers?.getStatus() == "ontrial"
+        val trialMembers = UserSession.getCurrentUser()?.trialMembers
+        val onTrial = trialMembers?.status == "ontrial"
         // The status string is matched exactly as the server sends it. Both an active and a
         // finished trial get the trial product.
-        if (onTrial || trialMembers?.getStatus() == "compeleted") {
-            trialProduct = swapInOffer(list, trialMembers?.getOriginProductId(), trialMembers?.getProductId())
+        if (onTrial || trialMembers?.status == "compeleted") {
+            trialProduct = swapInOffer(list, trialMembers?.originProductId, trialMembers?.productId)
         }
         offerProduct = null
         val offerData = AppPrefs.getSubscriptionOfferData()
@@ -584,22 +584,22 @@ class MemberPlansFragment : Fragment(), ActionListener {
         }
         vipProducts = list
         testVariant = if (useUltimateTest) "ultimate 22off test" else "preferred 25off test"
-        bindTabHeader(binding?.standardTab, MembershipTier.STANDARD)
-        bindTabHeader(binding?.premiumTab, MembershipTier.PREMIUM)
-        bindTabHeader(binding?.ultimateTab, MembershipTier.ULTIMATE)
+        bindTabHeader(binding?.rowOne, MembershipTier.STANDARD)
+        bindTabHeader(binding?.rowTwo, MembershipTier.PREMIUM)
+        bindTabHeader(binding?.rowThree, MembershipTier.ULTIMATE)
 
         // The two upsell lists get fresh adapters on every refresh, without icons. The main list
         // keeps the adapter from setupTabs.
         val essentialAdapter = FeatureAdapter(false)
         val ultimateAdapter = FeatureAdapter(false)
-        binding?.premiumUpsell?.featureList?.let {
+        binding?.rowSix?.list?.let {
             it.adapter = essentialAdapter
             it.layoutManager = LinearLayoutManager(context)
         }
         essentialAdapter.setFeatures(
             if (pricingVersion == 1) MemberFeatures.COMPLETE_FEATURE else MemberFeatures.OLD_COMPLETE_FEATURE
         )
-        binding?.ultimateUpsell?.featureList?.let {
+        binding?.rowNine?.lvData?.let {
             it.adapter = ultimateAdapter
             it.layoutManager = LinearLayoutManager(context)
         }
@@ -608,21 +608,21 @@ class MemberPlansFragment : Fragment(), ActionListener {
         )
         // The month card resets its plan and bill text and hides the discount before bindPlanCard,
         // so these defaults remain if the product is missing.
-        binding?.monthCard?.let { card ->
-            card.planText.text = getString(2131886912)
-            card.billText.text = getString(2131886913)
-            card.discountText.visibility = View.INVISIBLE
+        binding?.rowFour?.let { card ->
+            card.labelText.text = getString(2131886912)
+            card.titleText.text = getString(2131886913)
+            card.footerText.visibility = View.INVISIBLE
             when (currentTier) {
                 MembershipTier.STANDARD -> {
                     bindPlanCard(0, card)
-                    binding?.featureCountText?.text = getString(
+                    binding?.titleText?.text = getString(
                         2131886911,
                         if (pricingVersion == 1) essentialCount else oldEssentialCount
                     )
-                    binding?.premiumUpsell?.root?.visibility = View.VISIBLE
-                    binding?.ultimateUpsell?.root?.visibility = View.VISIBLE
-                    binding?.premiumUpsell?.upgradeButton?.setOnClickListener { tabSelector("Diamond") }
-                    binding?.ultimateUpsell?.upgradeButton?.setOnClickListener { tabSelector("Ultimate") }
+                    binding?.rowSix?.root?.visibility = View.VISIBLE
+                    binding?.rowNine?.root?.visibility = View.VISIBLE
+                    binding?.rowSix?.titleText?.setOnClickListener { tabSelector("Diamond") }
+                    binding?.rowNine?.tvNonScrollHeader?.setOnClickListener { tabSelector("Ultimate") }
                     adapter?.setFeatures(
                         if (pricingVersion == 1) MemberFeatures.essentialList else MemberFeatures.oldEssentialList
                     )
@@ -630,13 +630,13 @@ class MemberPlansFragment : Fragment(), ActionListener {
 
                 MembershipTier.PREMIUM -> {
                     bindPlanCard(2, card)
-                    binding?.featureCountText?.text = getString(
+                    binding?.titleText?.text = getString(
                         2131886911,
                         if (pricingVersion == 1) preferredCount else oldPreferredCount
                     )
-                    binding?.premiumUpsell?.root?.visibility = View.GONE
-                    binding?.ultimateUpsell?.root?.visibility = View.VISIBLE
-                    binding?.ultimateUpsell?.upgradeButton?.setOnClickListener { tabSelector("Ultimate") }
+                    binding?.rowSix?.root?.visibility = View.GONE
+                    binding?.rowNine?.root?.visibility = View.VISIBLE
+                    binding?.rowNine?.tvNonScrollHeader?.setOnClickListener { tabSelector("Ultimate") }
                     adapter?.setFeatures(
                         if (pricingVersion == 1) MemberFeatures.preferredList else MemberFeatures.oldPreferredList
                     )
@@ -644,12 +644,12 @@ class MemberPlansFragment : Fragment(), ActionListener {
 
                 MembershipTier.ULTIMATE -> {
                     bindPlanCard(4, card)
-                    binding?.featureCountText?.text = getString(
+                    binding?.titleText?.text = getString(
                         2131886911,
                         if (pricingVersion == 1) ultimateCount else oldUltimateCount
                     )
-                    binding?.premiumUpsell?.root?.visibility = View.GONE
-                    binding?.ultimateUpsell?.root?.visibility = View.GONE
+                    binding?.rowSix?.root?.visibility = View.GONE
+                    binding?.rowNine?.root?.visibility = View.GONE
                     adapter?.setFeatures(
                         if (pricingVersion == 1) MemberFeatures.ultimateList else MemberFeatures.oldUltimateList
                     )
@@ -659,8 +659,8 @@ class MemberPlansFragment : Fragment(), ActionListener {
             }
             card.root.setOnClickListener { selectPlan(PlanType.MONTH_PLAN) }
         }
-        binding?.quarterCard?.let { card ->
-            card.discountText.visibility = View.VISIBLE
+        binding?.rowSeven?.let { card ->
+            card.footerText.visibility = View.VISIBLE
             when (currentTier) {
                 MembershipTier.STANDARD -> bindPlanCard(6, card)
                 MembershipTier.PREMIUM -> bindPlanCard(7, card)
@@ -669,8 +669,8 @@ class MemberPlansFragment : Fragment(), ActionListener {
             }
             card.root.setOnClickListener { selectPlan(PlanType.QUARTER_PLAN) }
         }
-        binding?.yearCard?.let { card ->
-            card.discountText.visibility = View.VISIBLE
+        binding?.rowTen?.let { card ->
+            card.footerText.visibility = View.VISIBLE
             when (currentTier) {
                 MembershipTier.STANDARD -> bindPlanCard(1, card)
                 MembershipTier.PREMIUM -> bindPlanCard(3, card)
@@ -683,7 +683,7 @@ class MemberPlansFragment : Fragment(), ActionListener {
         bindRestoreText()
         // The selected plan is reported only when the traffic switch is on. The result of the call
         // is not observed.
-        if (SettingsCache.infoSettings?.getTrafficSwitch() == true) {
+        if (SettingsCache.infoSettings?.trafficSwitch == true) {
             TruckloadsApi.selectPlan(currentTier.displayName).subscribe()
         }
         // Layout and selection run last, because they read vipProducts and the cards bound above.
@@ -702,24 +702,24 @@ class MemberPlansFragment : Fragment(), ActionListener {
             "Ultimate" -> MembershipTier.ULTIMATE
             else -> currentTier
         }
-        binding?.standardTab?.root?.setOnClickListener { tabSelector("Gold") }
-        binding?.premiumTab?.root?.setOnClickListener { tabSelector("Diamond") }
-        binding?.ultimateTab?.root?.setOnClickListener { tabSelector("Ultimate") }
-        binding?.featureList?.layoutManager = LinearLayoutManager(context)
+        binding?.rowOne?.root?.setOnClickListener { tabSelector("Gold") }
+        binding?.rowTwo?.root?.setOnClickListener { tabSelector("Diamond") }
+        binding?.rowThree?.root?.setOnClickListener { tabSelector("Ultimate") }
+        binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
         adapter = FeatureAdapter()
-        binding?.featureList?.adapter = adapter
-        binding?.premiumUpsell?.titleText?.text = getString(2131886920, MembershipTier.PREMIUM.memberLabel)
-        binding?.ultimateUpsell?.titleText?.text = getString(2131886920, MembershipTier.ULTIMATE.memberLabel)
+        binding?.recyclerView?.adapter = adapter
+        binding?.rowSix?.subtitleText?.text = getString(2131886920, MembershipTier.PREMIUM.memberLabel)
+        binding?.rowNine?.tvNonScrollTitle?.text = getString(2131886920, MembershipTier.ULTIMATE.memberLabel)
     }
 
     private fun setupTermsLinks() {
-        binding?.termsLinks?.termsLink?.setOnClickListener {
+        binding?.rowFive?.fourthText?.setOnClickListener {
             AnalyticsTracker2.getInstance().trackPurchasePageAction("Term of Use", memberTab, testVariant, pageVariant)
             val intent = Intent(context, BaseWebViewActivity::class.java)
             intent.putExtra("URL_H5", "https://www.vendor.example/terms")
             startActivity(intent)
         }
-        binding?.termsLinks?.privacyLink?.setOnClickListener {
+        binding?.rowFive?.secondText?.setOnClickListener {
             AnalyticsTracker2.getInstance().trackPurchasePageAction("Private Policy", memberTab, testVariant, pageVariant)
             val intent = Intent(context, BaseWebViewActivity::class.java)
             intent.putExtra("URL_H5", "https://www.vendor.example/privacy-policy")
@@ -748,10 +748,10 @@ class MemberPlansFragment : Fragment(), ActionListener {
      */
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        host = activity as? BaseMessageHolder
+        host = activity as? PurchaseActions
         source = activity?.intent?.getStringExtra("source") ?: "unknown"
         memberTab = activity?.intent?.getStringExtra("member_tab") ?: "Gold"
-        SettingsCache.infoSettings?.getInAppPurchase()?.let {
+        SettingsCache.infoSettings?.inAppPurchase?.let {
             memberProducts = it
             vipProducts = loadVipProducts()
             ViewUtils.setStatusBarColor(activity!!.window, resources.getColor(2131100610))
@@ -761,8 +761,8 @@ class MemberPlansFragment : Fragment(), ActionListener {
             binding?.toolbar?.setNavigationOnClickListener { activity?.onBackPressed() }
             if (source == "user guide") {
                 binding?.toolbar?.navigationIcon = null
-                binding?.closeButton?.visibility = View.VISIBLE
-                binding?.closeButton?.setOnClickListener { activity?.onBackPressed() }
+                binding?.icon?.visibility = View.VISIBLE
+                binding?.icon?.setOnClickListener { activity?.onBackPressed() }
             }
             setupTabs()
             refreshPlans()
@@ -792,7 +792,7 @@ class MemberPlansFragment : Fragment(), ActionListener {
     }
 
     private fun scrollToTop() {
-        binding?.contentScroll?.scrollTo(0, 0)
+        binding?.scrollView?.scrollTo(0, 0)
     }
 
     fun clearViewCache() {
@@ -814,7 +814,7 @@ class MemberPlansFragment : Fragment(), ActionListener {
          * same tier share an icon, and unknown names fall back to the essential icon.
          */
         private fun getFeatureIcon(item: Features): String {
-            val level = item.getMemberLevel()[pricingVersion] as String
+            val level = item.memberLevel[pricingVersion]
             return when {
                 level == MembershipTier.OLD_STANDARD.displayName || level == MembershipTier.STANDARD.displayName ->
                     "file:///android_asset/ic_essential_icon.png"
@@ -833,20 +833,20 @@ class MemberPlansFragment : Fragment(), ActionListener {
             features.getOrNull(position)?.let { item ->
                 Glide.with(holder.iconView)
                     .load(getFeatureIcon(item))
-                    .k()
+                    .fitCenter()
                     .placeholder(2131231887)
                     .error(2131231887)
                     .into(holder.iconView)
                 ViewUtils2.setVisible(holder.iconView, showIcon)
-                val name = item.getName()
+                val name = item.name
                 // Names may arrive with an HTML-escaped ampersand, which is shown as a plain "&".
                 if (name != null && name.contains("&amp;")) {
                     holder.nameView.text = name.replace("&amp;", "&")
                 } else {
-                    holder.nameView.text = item.getName()
+                    holder.nameView.text = item.name
                 }
-                holder.descriptionView.text = item.getDescription()
-                ViewUtils2.setVisible(holder.seatNumberView, item.getName() == "Command Mobile TMS")
+                holder.descriptionView.text = item.description
+                ViewUtils2.setVisible(holder.seatNumberView, item.name == "Command Mobile TMS")
             }
         }
 

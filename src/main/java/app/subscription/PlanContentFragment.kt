@@ -15,8 +15,8 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.adapter.BaseItemAdapter
-import app.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import app.auth.LoginFragment
 import app.auth.MembershipTier
 import app.binding.CardItemBinding2
@@ -29,6 +29,7 @@ import app.membership.PlanTextFormatter
 import app.membership.PurchaseActions
 import app.prefs.AppPrefs
 import app.session.UserSession
+import app.subscription2.SubscriptionData
 import extensions.setVisible
 import com.dralerex.truckloads.jobs.response.info.Products
 import com.dralerex.truckloads.model.Features
@@ -40,7 +41,7 @@ import java.util.Locale
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-class PlanContentFragment : Fragment(R.layout.plan_content_fragment) {
+class PlanContentFragment() : Fragment(R.layout.plan_content_fragment) {
     /**
      * Throws ClassCastException on first use unless this fragment is hosted inside a
      * SubscriptionFragment. The lazy delays the cast until the parent is attached.
@@ -111,11 +112,11 @@ class PlanContentFragment : Fragment(R.layout.plan_content_fragment) {
             viewBinding.priceText.setVisible(true)
             viewBinding.priceText.setOnClickListener {
                 viewBinding.priceText.setVisible(false)
-                adapter.setItems(features)
+                adapter.setNewData(features)
             }
             // Needs at least four features, otherwise subList gets a negative end and throws. For
             // example, with 10 features the first 6 show until "show more" swaps in all 10.
-            adapter.setItems(features.subList(0, hiddenCount))
+            adapter.setNewData(features.subList(0, hiddenCount))
         }
     }
 
@@ -141,9 +142,9 @@ class PlanContentFragment : Fragment(R.layout.plan_content_fragment) {
         }
 
         data.apply {
-            leftAdapter.setItems(essentialFeatures)
-            rightAdapter.setItems(premiumFeatures)
-            centerAdapter.setItems(ultimateFeatures)
+            leftAdapter.setNewData(essentialFeatures)
+            rightAdapter.setNewData(premiumFeatures)
+            centerAdapter.setNewData(ultimateFeatures)
             viewBinding.primaryText.text = "Unlock ${essentialFeatures.size} Powerful Features"
             viewBinding.infoLayout.setBackgroundResource(R.drawable.background_tint2)
         }
@@ -175,8 +176,8 @@ class PlanContentFragment : Fragment(R.layout.plan_content_fragment) {
             (itemAnimator as SimpleItemAnimator?)?.supportsChangeAnimations = false
         }
         data.apply {
-            leftAdapter.setItems(premiumFeatures)
-            rightAdapter.setItems(ultimateFeatures)
+            leftAdapter.setNewData(premiumFeatures)
+            rightAdapter.setNewData(ultimateFeatures)
             viewBinding.primaryText.text = "Unlock ${premiumFeatures.size} Powerful Features"
             viewBinding.infoLayout.setBackgroundResource(R.drawable.background_tint9)
         }
@@ -218,7 +219,7 @@ class PlanContentFragment : Fragment(R.layout.plan_content_fragment) {
                         TerminalActivity.createIntent(requireContext(), LoginFragment::class.java, null)
                     // The login screen is launched through the parent's launcher, so the parent
                     // receives the result.
-                    host.resultLauncher.launch(intent)
+                    host.activityResultLauncher.launch(intent)
                     host.trackResult("Log-in")
                 }
             }, loginStart, fullText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -249,11 +250,11 @@ class PlanContentFragment : Fragment(R.layout.plan_content_fragment) {
             .apply {
                 // Starts on the plan flagged as selected, or else the first one. An empty plans
                 // list throws NoSuchElementException here.
-                selectedPlan = find { it.is_select() } ?: first()
+                selectedPlan = find { it.is_select } ?: first()
                 // The adapter's highlight and the fragment's selectedPlan begin on the same
                 // object, so the equality check in PlanAdapter.convert matches it.
                 planAdapter.setSelectedPlan(selectedPlan)
-                planAdapter.setItems(this)
+                planAdapter.setNewData(this)
             }
 
         // Runs after selectedPlan is set, so the subtexts and the buy click handler reflect the
@@ -285,7 +286,7 @@ class PlanContentFragment : Fragment(R.layout.plan_content_fragment) {
     private fun updateSubtexts() {
         // The renewal product shows the offer end date instead of its own subFirst text.
         if (selectedPlan == host.renewalProduct) {
-            val offerData = AppPrefs.subscriptionOfferData
+            val offerData = AppPrefs.getSubscriptionOfferData()
             // With no offer data stored, the date is formatted from 0 milliseconds.
             val date = offerData?.endTime ?: 0L
             // Uses a fixed US pattern and locale, so the date reads MM/dd/yyyy whatever the device
@@ -359,7 +360,7 @@ class PlanContentFragment : Fragment(R.layout.plan_content_fragment) {
         super.onDestroyView()
     }
 
-    inner class UltimateFeatureAdapter : BaseItemAdapter<Features, BaseViewHolder>(R.layout.item_two_text) {
+    inner class UltimateFeatureAdapter : BaseQuickAdapter<Features, BaseViewHolder>(R.layout.item_two_text) {
         override fun convert(helper: BaseViewHolder, feature: Features) {
             val itemBinding = ItemTwoTextBinding.bind(helper.itemView)
             itemBinding.leftIcon.setImageResource(resolveMemberIcon(feature))
@@ -379,7 +380,7 @@ class PlanContentFragment : Fragment(R.layout.plan_content_fragment) {
     }
 
     inner class PlanAdapter(private val onSelect: (Products) -> Unit) :
-        BaseItemAdapter<Products, BaseViewHolder>(R.layout.card_item) {
+        BaseQuickAdapter<Products, BaseViewHolder>(R.layout.card_item) {
         private var chosenPlan: Products? = null
 
         fun setSelectedPlan(products: Products?) {
@@ -448,19 +449,19 @@ class PlanContentFragment : Fragment(R.layout.plan_content_fragment) {
         }
     }
 
-    inner class FeatureAdapter : BaseItemAdapter<Features, BaseViewHolder>(R.layout.text_pair) {
+    inner class FeatureAdapter : BaseQuickAdapter<Features, BaseViewHolder>(R.layout.text_pair) {
         override fun convert(helper: BaseViewHolder, feature: Features) {
             val itemBinding = TextPairBinding4.bind(helper.itemView)
-            itemBinding.leadingIcon.setImageResource(resolveFeatureIcon(feature))
-            itemBinding.titleText.run {
+            itemBinding.trailingIcon.setImageResource(resolveFeatureIcon(feature))
+            itemBinding.tvBullBtm.run {
                 if (feature.name.contains("&amp;")) {
                     text = feature.name.replace("&amp;", "&")
                 } else {
                     text = feature.name
                 }
             }
-            itemBinding.subtitleText.text = feature.description
-            itemBinding.trailingIcon.setVisible(feature.name == "Command Mobile TMS")
+            itemBinding.tvBullTop.text = feature.description
+            itemBinding.user.setVisible(feature.name == "Command Mobile TMS")
         }
     }
 

@@ -1,7 +1,7 @@
 package app.subscription
 
-import adapter.BaseItemAdapter
-import adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -32,11 +32,11 @@ import com.dralerex.truckloads.view.common.TerminalActivity
 import com.dralerex.truckloads.view.webview.BaseWebViewActivity
 import app.fragment.ext.fragmentViewBinding
 import app.fragment.ext.putBundleValue
-import membership.formatPlanPrice
+import app.membership.PlanTextFormatter
 import app.subscription2.SubscriptionData
 import app.prefs.AppPrefs
 import app.session.UserSession
-import util.screenWidth
+import app.ui.ViewUtils
 import extensions.setTextColorRes
 import extensions.setVisible
 import java.text.SimpleDateFormat
@@ -135,12 +135,12 @@ class SubscriptionContentFragment() : Fragment(R.layout.detail_scroll) {
             (itemAnimator as SimpleItemAnimator?)?.supportsChangeAnimations = false
         }
 
-        adapter1.items = data.baseFeatures
-        adapter2.items = data.preferredFeatures
-        adapter3.items = data.ultimateFeatures
+        adapter1.setNewData(data.essentialFeatures)
+        adapter2.setNewData(data.premiumFeatures)
+        adapter3.setNewData(data.ultimateFeatures)
 
         // The STANDARD header counts base features only. The other plans count allFeatures.
-        binding.headerText.text = "Unlock ${data.baseFeatures.size} Powerful Features"
+        binding.headerText.text = "Unlock ${data.essentialFeatures.size} Powerful Features"
     }
 
     @SuppressLint("SetTextI18n")
@@ -217,7 +217,7 @@ class SubscriptionContentFragment() : Fragment(R.layout.detail_scroll) {
             }
         }
 
-        planAdapter.items = data.plans
+        planAdapter.setNewData(data.plans)
         planAdapter.updateSelectedPlan(selectedPlan)
 
         // Both plan lists get the interceptor, even though only one of them has an adapter, so the
@@ -254,13 +254,13 @@ class SubscriptionContentFragment() : Fragment(R.layout.detail_scroll) {
         binding.sectionTwo.setVisible(true)
         binding.sectionFour.setVisible(false)
 
-        adapter1.items = data.preferredFeatures
+        adapter1.setNewData(data.premiumFeatures)
         // This assumes at least four base features. With fewer than four, subList throws. The Show
         // More toggle below is revealed only when more than four exist.
-        adapter2.items = data.baseFeatures.subList(0, 4)
-        adapter3.items = data.ultimateFeatures
+        adapter2.setNewData(data.essentialFeatures.subList(0, 4))
+        adapter3.setNewData(data.ultimateFeatures)
 
-        if (data.baseFeatures.size > 4) {
+        if (data.essentialFeatures.size > 4) {
             binding.valueOne.setVisible(true)
         }
 
@@ -270,14 +270,14 @@ class SubscriptionContentFragment() : Fragment(R.layout.detail_scroll) {
             showingAll = !showingAll
             if (!showingAll) {
                 binding.valueOne.text = "Show More"
-                adapter2.items = data.baseFeatures.subList(0, 4)
+                adapter2.setNewData(data.essentialFeatures.subList(0, 4))
             } else {
                 binding.valueOne.text = "Show Less"
-                adapter2.items = data.baseFeatures
+                adapter2.setNewData(data.essentialFeatures)
             }
         }
 
-        binding.headerText.text = "Unlock ${data.allFeatures.size} Powerful Features"
+        binding.headerText.text = "Unlock ${data.features.size} Powerful Features"
     }
 
     private fun setupRestoreText() {
@@ -386,15 +386,15 @@ class SubscriptionContentFragment() : Fragment(R.layout.detail_scroll) {
         binding.sectionFour.setVisible(false)
         binding.sectionFive.setVisible(false)
 
-        adapter1.items = data.ultimateFeatures
+        adapter1.setNewData(data.ultimateFeatures)
 
         val otherFeatures = arrayListOf<Features>()
-        otherFeatures.addAll(data.preferredFeatures)
-        otherFeatures.addAll(data.baseFeatures)
+        otherFeatures.addAll(data.premiumFeatures)
+        otherFeatures.addAll(data.essentialFeatures)
         // preferredFeatures are followed by baseFeatures. The combined list must hold at least
         // four entries, or subList throws.
-        adapter2.items = otherFeatures.subList(0, 4)
-        binding.headerText.text = "Unlock ${data.allFeatures.size} Powerful Features"
+        adapter2.setNewData(otherFeatures.subList(0, 4))
+        binding.headerText.text = "Unlock ${data.features.size} Powerful Features"
 
         binding.valueOne.setVisible(true)
 
@@ -402,10 +402,10 @@ class SubscriptionContentFragment() : Fragment(R.layout.detail_scroll) {
             showingAll = !showingAll
             if (!showingAll) {
                 binding.valueOne.text = "Show More"
-                adapter2.items = otherFeatures.subList(0, 4)
+                adapter2.setNewData(otherFeatures.subList(0, 4))
             } else {
                 binding.valueOne.text = "Show Less"
-                adapter2.items = otherFeatures
+                adapter2.setNewData(otherFeatures)
             }
         }
     }
@@ -417,7 +417,7 @@ class SubscriptionContentFragment() : Fragment(R.layout.detail_scroll) {
 
         if (isUpgrade) {
             // If no offer data is stored, this formats epoch time 0 in the device time zone.
-            val dateString = SimpleDateFormat("MM/dd/yyyy", Locale.US).format(AppPrefs.subscriptionOfferData?.endTime ?: 0L)
+            val dateString = SimpleDateFormat("MM/dd/yyyy", Locale.US).format(AppPrefs.getSubscriptionOfferData()?.endTime ?: 0L)
             binding.valueTwo.text = "Offer ends on $dateString"
             binding.valueThree.text = "Offer ends on $dateString"
         } else {
@@ -465,8 +465,8 @@ class SubscriptionContentFragment() : Fragment(R.layout.detail_scroll) {
 
     private var showingAll = false
 
-    inner class FeatureAdapter(private val showPreferred: Boolean = false, private val showUltimate: Boolean = false) : BaseItemAdapter<Features, BaseViewHolder>(R.layout.row_icon_text) {
-        override fun bindItem(helper: BaseViewHolder, item: Features) {
+    inner class FeatureAdapter(private val showPreferred: Boolean = false, private val showUltimate: Boolean = false) : BaseQuickAdapter<Features, BaseViewHolder>(R.layout.row_icon_text) {
+        override fun convert(helper: BaseViewHolder, item: Features) {
             IconTextRowBinding2.bind(helper.itemView).apply {
                 imageSecond.setImageResource(featureIconOf(item))
                 // The HTML entity for the ampersand is unescaped, because feature names may arrive
@@ -495,7 +495,7 @@ class SubscriptionContentFragment() : Fragment(R.layout.detail_scroll) {
         }
     }
 
-    inner class PlanAdapter(private val data: SubscriptionData, private val onSelect: (Products) -> Unit) : BaseItemAdapter<Products, BaseViewHolder>(R.layout.card_row) {
+    inner class PlanAdapter(private val data: SubscriptionData, private val onSelect: (Products) -> Unit) : BaseQuickAdapter<Products, BaseViewHolder>(R.layout.card_row) {
         private var selectedPlan: Products? = null
 
         /**
@@ -523,18 +523,18 @@ class SubscriptionContentFragment() : Fragment(R.layout.detail_scroll) {
         // Half of the screen width minus the side spacing, so two cards fit side by side.
         private fun getPlanWidth(compensation: Boolean): Int {
             val compensationValue = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, if (compensation) 54f else 70f, resources.displayMetrics)
-            return ((screenWidth - compensationValue) / 2).toInt()
+            return ((ViewUtils.getScreenWidth() - compensationValue) / 2).toInt()
         }
 
-        override fun bindItem(helper: BaseViewHolder, item: Products) {
+        override fun convert(helper: BaseViewHolder, item: Products) {
             CardRowBinding.bind(helper.itemView).apply {
                 // indexOf returns the first equal element, so two equal Products in the list would
                 // both be treated as the same position.
-                val rankIndex = items.indexOf(item)
+                val rankIndex = getData().indexOf(item)
                 // The separator and divider show only on the outer cards, and only when there are
                 // more than two plans.
-                val isFirstItem = rankIndex == 0 && (items.size > 2)
-                val isLastItem = rankIndex == items.size - 1 && (items.size > 2)
+                val isFirstItem = rankIndex == 0 && (getData().size > 2)
+                val isLastItem = rankIndex == getData().size - 1 && (getData().size > 2)
 
                 separator.setVisible(isFirstItem)
                 divider.setVisible(isLastItem)
@@ -542,7 +542,7 @@ class SubscriptionContentFragment() : Fragment(R.layout.detail_scroll) {
                 // Card width depends on the plan count. With fewer than three plans, 54dp is
                 // subtracted before halving; with three or more, 70dp is subtracted. For example,
                 // on a 360dp-wide screen, two plans give (360 - 54) / 2 = 153dp each.
-                row.layoutParams.width = getPlanWidth(items.size < 3)
+                row.layoutParams.width = getPlanWidth(getData().size < 3)
 
                 row.requestLayout()
                 icon.setImageResource(getPlanHeaderIcon())
@@ -560,7 +560,7 @@ class SubscriptionContentFragment() : Fragment(R.layout.detail_scroll) {
                 }
 
                 caption.text = item.plan
-                subtitle.text = formatPlanPrice(item)
+                subtitle.text = PlanTextFormatter.format(item, R.string.subs_plan_text_template)
                 if (item.discountTitle.isNullOrEmpty()) {
                     value.setVisible(false)
                 } else {
@@ -619,7 +619,7 @@ class SubscriptionContentFragment() : Fragment(R.layout.detail_scroll) {
             fragment.arguments?.get(property.name) as T
 
         override fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
-            putBundleValue(ensureArguments(), property.name, value)
+            ensureArguments().putBundleValue(property.name, value)
         }
     }
 

@@ -67,7 +67,7 @@ class SubscriptionFragment : Fragment(R.layout.tab_pager), ActionListener {
     private lateinit var pagerAdapter: SubscriptionPagerAdapter
 
     fun selectTab(item: Int) {
-        binding.pager.setCurrentItem(item, false)
+        binding.mainPager.setCurrentItem(item, false)
         pagerAdapter.getPageFragment(item).scrollToTopLater()
     }
 
@@ -92,21 +92,21 @@ class SubscriptionFragment : Fragment(R.layout.tab_pager), ActionListener {
             when (position) {
                 0 -> {
                     currentTab = "Gold"
-                    binding.headerContainer.setBackgroundResource(R.drawable.diamond_header)
-                    binding.leftIcon.setImageResource(R.drawable.ic_diamond_card)
-                    binding.rightIcon.setImageResource(R.drawable.ic_diamond_icon)
+                    binding.header.setBackgroundResource(R.drawable.diamond_header)
+                    binding.headerLeft.setImageResource(R.drawable.ic_diamond_card)
+                    binding.headerRight.setImageResource(R.drawable.ic_diamond_icon)
                 }
                 1 -> {
                     currentTab = "Diamond"
-                    binding.headerContainer.setBackgroundResource(R.drawable.ic_preferred_header)
-                    binding.leftIcon.setImageResource(R.drawable.ic_preferred_card)
-                    binding.rightIcon.setImageResource(R.drawable.ic_preferred_icon)
+                    binding.header.setBackgroundResource(R.drawable.ic_preferred_header)
+                    binding.headerLeft.setImageResource(R.drawable.ic_preferred_card)
+                    binding.headerRight.setImageResource(R.drawable.ic_preferred_icon)
                 }
                 2 -> {
                     currentTab = "Ultimate"
-                    binding.headerContainer.setBackgroundResource(R.drawable.ultimate_header)
-                    binding.leftIcon.setImageResource(R.drawable.ic_ultimate_card)
-                    binding.rightIcon.setImageResource(R.drawable.ic_ultimate_icon)
+                    binding.header.setBackgroundResource(R.drawable.ultimate_header)
+                    binding.headerLeft.setImageResource(R.drawable.ic_ultimate_card)
+                    binding.headerRight.setImageResource(R.drawable.ic_ultimate_icon)
                 }
             }
             trackAction("Switch to $currentTab")
@@ -180,29 +180,29 @@ class SubscriptionFragment : Fragment(R.layout.tab_pager), ActionListener {
 
     private fun buildStandardData() {
         essentialSubscriptionData = SubscriptionData("STANDARD", featureSet)
-        essentialSubscriptionData.setProducts(getProductsForTier("STANDARD"))
-        essentialSubscriptionData.setEssentialFeatures(if(featureSet == 1) MemberFeatures.essentialList else MemberFeatures.oldEssentialList)
-        essentialSubscriptionData.setCompleteFeatures(if(featureSet == 1) MemberFeatures.COMPLETE_FEATURE else MemberFeatures.OLD_COMPLETE_FEATURE)
-        essentialSubscriptionData.setUltimateFeatures(if(featureSet == 1) MemberFeatures.ULTIMATE_FEATURE else MemberFeatures.OLD_ULTIMATE_FEATURE)
+        essentialSubscriptionData.plans = getProductsForTier("STANDARD")
+        essentialSubscriptionData.essentialFeatures = if(featureSet == 1) MemberFeatures.essentialList else MemberFeatures.oldEssentialList
+        essentialSubscriptionData.premiumFeatures = if(featureSet == 1) MemberFeatures.COMPLETE_FEATURE else MemberFeatures.OLD_COMPLETE_FEATURE
+        essentialSubscriptionData.ultimateFeatures = if(featureSet == 1) MemberFeatures.ULTIMATE_FEATURE else MemberFeatures.OLD_ULTIMATE_FEATURE
     }
 
     private fun buildPremiumData() {
         preferredSubscriptionData = SubscriptionData("PREMIUM", featureSet)
-        preferredSubscriptionData.setProducts(getProductsForTier("PREMIUM"))
+        preferredSubscriptionData.plans = getProductsForTier("PREMIUM")
         if(featureSet == 1){
-            preferredSubscriptionData.setCompleteFeatures(MemberFeatures.preferredList)
+            preferredSubscriptionData.premiumFeatures = MemberFeatures.preferredList
         }else{
-            preferredSubscriptionData.setCompleteFeatures(MemberFeatures.oldPreferredList)
+            preferredSubscriptionData.premiumFeatures = MemberFeatures.oldPreferredList
         }
-        preferredSubscriptionData.setUltimateFeatures(if(featureSet == 1) MemberFeatures.ULTIMATE_FEATURE else MemberFeatures.OLD_ULTIMATE_FEATURE)
+        preferredSubscriptionData.ultimateFeatures = if(featureSet == 1) MemberFeatures.ULTIMATE_FEATURE else MemberFeatures.OLD_ULTIMATE_FEATURE
     }
 
     private fun buildUltimateData() {
         ultimateSubscriptionData = SubscriptionData("ULTIMATE", featureSet)
-        ultimateSubscriptionData.setProducts(getProductsForTier("ULTIMATE"))
-        ultimateSubscriptionData.setEssentialFeatures(if(featureSet == 1) MemberFeatures.essentialList else MemberFeatures.oldEssentialList)
-        ultimateSubscriptionData.setCompleteFeatures(if(featureSet == 1) MemberFeatures.COMPLETE_FEATURE else MemberFeatures.OLD_COMPLETE_FEATURE)
-        ultimateSubscriptionData.setUltimateFeatures(if(featureSet == 1) MemberFeatures.ULTIMATE_FEATURE else MemberFeatures.OLD_ULTIMATE_FEATURE)
+        ultimateSubscriptionData.plans = getProductsForTier("ULTIMATE")
+        ultimateSubscriptionData.essentialFeatures = if(featureSet == 1) MemberFeatures.essentialList else MemberFeatures.oldEssentialList
+        ultimateSubscriptionData.premiumFeatures = if(featureSet == 1) MemberFeatures.COMPLETE_FEATURE else MemberFeatures.OLD_COMPLETE_FEATURE
+        ultimateSubscriptionData.ultimateFeatures = if(featureSet == 1) MemberFeatures.ULTIMATE_FEATURE else MemberFeatures.OLD_ULTIMATE_FEATURE
     }
 
     /**
@@ -250,11 +250,11 @@ class SubscriptionFragment : Fragment(R.layout.tab_pager), ActionListener {
 
     private fun setupPager() {
         pagerAdapter = SubscriptionPagerAdapter(this)
-        binding.pager.adapter = pagerAdapter
+        binding.mainPager.adapter = pagerAdapter
         // Keeps all three pages created, so getPageFragment can find any of them.
-        binding.pager.offscreenPageLimit = 3
-        TabLayoutMediator(binding.tabs, binding.pager) { tab: TabLayout.Tab, position: Int -> configTab(tab, position) }.attach()
-        val pager = binding.pager
+        binding.mainPager.offscreenPageLimit = 3
+        TabLayoutMediator(binding.topTabs, binding.mainPager) { tab: TabLayout.Tab, position: Int -> configTab(tab, position) }.attach()
+        val pager = binding.mainPager
         val pageChangeCallback = PageChangeCallback()
         // The page callback is only attached between onStart and onStop, so tab-switch tracking
         // and header changes don't fire while stopped.
@@ -263,7 +263,7 @@ class SubscriptionFragment : Fragment(R.layout.tab_pager), ActionListener {
             onStart = { pager.registerOnPageChangeCallback(pageChangeCallback) },
             onStop = { pager.unregisterOnPageChangeCallback(pageChangeCallback) }
         )
-        binding.fragmentContainer.setOnClickListener(::onBackButtonClicked)
+        binding.containerHost.setOnClickListener(::onBackButtonClicked)
         binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener(::onAppBarOffsetChanged))
     }
 
@@ -288,12 +288,12 @@ class SubscriptionFragment : Fragment(R.layout.tab_pager), ActionListener {
     private fun onAppBarOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         val maxScrollRange = appBarLayout.totalScrollRange.toFloat()
         val scrollPercent = abs(verticalOffset).toFloat() / maxScrollRange
-        binding.leftIcon.alpha = 1 - scrollPercent
+        binding.headerLeft.alpha = 1 - scrollPercent
         val lineWidth = 84 * scrollPercent
         val lineWidthPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, lineWidth, resources.displayMetrics)
-        binding.divider.setVisible(lineWidthPx != 0f)
-        binding.divider.layoutParams.width = lineWidthPx.toInt()
-        binding.divider.requestLayout()
+        binding.placeholderDivider.setVisible(lineWidthPx != 0f)
+        binding.placeholderDivider.layoutParams.width = lineWidthPx.toInt()
+        binding.placeholderDivider.requestLayout()
     }
 
     /**
@@ -315,9 +315,9 @@ class SubscriptionFragment : Fragment(R.layout.tab_pager), ActionListener {
      */
     private fun selectCurrentTab() {
         when(currentTab ?: selectedTab) {
-            "Gold" -> binding.pager.setCurrentItem(0, false)
-            "Diamond" -> binding.pager.setCurrentItem(1, false)
-            "Ultimate" -> binding.pager.setCurrentItem(2, false)
+            "Gold" -> binding.mainPager.setCurrentItem(0, false)
+            "Diamond" -> binding.mainPager.setCurrentItem(1, false)
+            "Ultimate" -> binding.mainPager.setCurrentItem(2, false)
         }
     }
 
@@ -347,7 +347,7 @@ class SubscriptionFragment : Fragment(R.layout.tab_pager), ActionListener {
      * Returns true to consume back. For users without the 30-day rate check feature who came from
      * the user guide, a promo dialog is shown instead. Closing that dialog finishes the activity.
      */
-    override fun onBackPressed(): Boolean {
+    override fun handleBackPress(): Boolean {
         if (!MembershipPlans.canAccess(MemberFeatures.RATE_CHECK_30_DAY)) {
             if (source == "user guide" || source == "user guide quit popup") {
                 // Rewritten so later result tracking reports the quit popup as the source.

@@ -79,11 +79,11 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager2), ActionListene
     }
 
     fun trackAction(action: String) {
-        AnalyticsTracker2.instance.trackPurchasePageAction(action, initialTab, abTestLabel, screen)
+        AnalyticsTracker2.getInstance().trackPurchasePageAction(action, initialTab, abTestLabel, screen)
     }
 
     fun trackResult(result: String) {
-        AnalyticsTracker2.instance.trackPurchasePageResult(
+        AnalyticsTracker2.getInstance().trackPurchasePageResult(
             result,
             source,
             initialTab,
@@ -109,7 +109,7 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager2), ActionListene
         // Removed again in onDestroyView so the shared ScrollSync does not keep calling into a
         // destroyed view.
         ScrollSync.getInstance().addListener(syncListener)
-        AnalyticsTracker2.instance.trackPurchasePageView(
+        AnalyticsTracker2.getInstance().trackPurchasePageView(
             source,
             initialTab,
             daysSinceInstall,
@@ -237,30 +237,30 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager2), ActionListene
 
     private fun setupEssentialData() {
         essentialSubscriptionData = SubscriptionData("STANDARD", memberType).apply {
-            products = filterProducts("STANDARD")
-            setEssentialFeatures(if (memberType == 1) MemberFeatures.essentialList else MemberFeatures.oldEssentialList)
-            setCompleteFeatures(if (memberType == 1) MemberFeatures.COMPLETE_FEATURE else MemberFeatures.OLD_COMPLETE_FEATURE)
-            setUltimateFeatures(if (memberType == 1) MemberFeatures.ULTIMATE_FEATURE else MemberFeatures.OLD_ULTIMATE_FEATURE)
+            plans = filterProducts("STANDARD")
+            essentialFeatures = if (memberType == 1) MemberFeatures.essentialList else MemberFeatures.oldEssentialList
+            premiumFeatures = if (memberType == 1) MemberFeatures.COMPLETE_FEATURE else MemberFeatures.OLD_COMPLETE_FEATURE
+            ultimateFeatures = if (memberType == 1) MemberFeatures.ULTIMATE_FEATURE else MemberFeatures.OLD_ULTIMATE_FEATURE
         }
     }
 
     private fun setupUltimateData() {
         ultimateSubscriptionData = SubscriptionData("ULTIMATE", memberType).apply {
-            products = filterProducts("ULTIMATE")
-            setEssentialFeatures(if (memberType == 1) MemberFeatures.essentialList else MemberFeatures.oldEssentialList)
-            setCompleteFeatures(if (memberType == 1) MemberFeatures.COMPLETE_FEATURE else MemberFeatures.OLD_COMPLETE_FEATURE)
-            setUltimateFeatures(if (memberType == 1) MemberFeatures.ULTIMATE_FEATURE else MemberFeatures.OLD_ULTIMATE_FEATURE)
-            setExtraFeatures(if (memberType == 1) MemberFeatures.ultimateList else MemberFeatures.oldUltimateList)
+            plans = filterProducts("ULTIMATE")
+            essentialFeatures = if (memberType == 1) MemberFeatures.essentialList else MemberFeatures.oldEssentialList
+            premiumFeatures = if (memberType == 1) MemberFeatures.COMPLETE_FEATURE else MemberFeatures.OLD_COMPLETE_FEATURE
+            ultimateFeatures = if (memberType == 1) MemberFeatures.ULTIMATE_FEATURE else MemberFeatures.OLD_ULTIMATE_FEATURE
+            features = if (memberType == 1) MemberFeatures.ultimateList else MemberFeatures.oldUltimateList
         }
     }
 
     private fun setupPreferredData() {
         preferredSubscriptionData = SubscriptionData("PREMIUM", memberType).apply {
-            products = filterProducts("PREMIUM")
-            setEssentialFeatures(if (memberType == 1) MemberFeatures.essentialList else MemberFeatures.oldEssentialList)
-            setCompleteFeatures(if (memberType == 1) MemberFeatures.COMPLETE_FEATURE else MemberFeatures.OLD_COMPLETE_FEATURE)
-            setUltimateFeatures(if (memberType == 1) MemberFeatures.ULTIMATE_FEATURE else MemberFeatures.OLD_ULTIMATE_FEATURE)
-            setExtraFeatures(if (memberType == 1) MemberFeatures.preferredList else MemberFeatures.oldPreferredList)
+            plans = filterProducts("PREMIUM")
+            essentialFeatures = if (memberType == 1) MemberFeatures.essentialList else MemberFeatures.oldEssentialList
+            premiumFeatures = if (memberType == 1) MemberFeatures.COMPLETE_FEATURE else MemberFeatures.OLD_COMPLETE_FEATURE
+            ultimateFeatures = if (memberType == 1) MemberFeatures.ULTIMATE_FEATURE else MemberFeatures.OLD_ULTIMATE_FEATURE
+            features = if (memberType == 1) MemberFeatures.preferredList else MemberFeatures.oldPreferredList
         }
     }
 
@@ -299,7 +299,7 @@ class SubscriptionTabsFragment : Fragment(R.layout.tabbed_pager2), ActionListene
             // The page callback is only registered while the fragment is resumed, so tab selection
             // is not tracked while paused.
             LifecycleEventDispatcher(
-                fragment = this@SubscriptionTabsFragment,
+                lifecycleOwner = this@SubscriptionTabsFragment,
                 onResume = { registerOnPageChangeCallback(pageChangeListener) },
                 onPause = { unregisterOnPageChangeCallback(pageChangeListener) })
         }

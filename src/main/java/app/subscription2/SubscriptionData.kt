@@ -27,6 +27,10 @@ class SubscriptionData(
 
     @SerializedName("features")
     var premiumFeatures: List<Features> = emptyList()
+
+    var essentialFeatures: List<Features> = emptyList()
+
+    var ultimateFeatures: List<Features> = emptyList()
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is SubscriptionData) return false
