@@ -61,7 +61,7 @@ class ForgotPasswordFragment : Fragment() {
      * first; surrounding whitespace is trimmed before either check and before the request.
      */
     private fun submitEmail() {
-        val email = binding.emailEdit.text.toString().trim()
+        val email = binding.input.text.toString().trim()
         if (email.isEmpty()) {
             val message2 = getString(R.string.add_your_email)
             showError(message2)
@@ -130,22 +130,22 @@ class ForgotPasswordFragment : Fragment() {
         binding.counter.setOnClickListener { ForgotPasswordFragment.onSubmitClicked(this, it) }
         // Prefilling runs before the watcher is added, so setting the initial email does not
         // trigger resetForm.
-        binding.emailEdit.setText(arguments?.getString("email"))
+        binding.input.setText(arguments?.getString("email"))
         // Any edit clears the error state that showError set, so the button disables only until
         // the user types again.
-        binding.emailEdit.addTextChangedListener(object : TextWatcher {
+        binding.input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 ForgotPasswordFragment.onEmailTextChanged(this@ForgotPasswordFragment)
             }
         })
-        ViewUtils.showKeyboard(activity, binding.emailEdit)
+        ViewUtils.showKeyboard(activity, binding.input)
     }
 
     private fun resetForm() {
         binding.hint.text = null
-        binding.emailEdit.setBackgroundResource(R.drawable.blue_b_ground)
+        binding.input.setBackgroundResource(R.drawable.blue_b_ground)
         binding.counter.isEnabled = true
     }
 
@@ -175,12 +175,12 @@ class ForgotPasswordFragment : Fragment() {
      */
     private fun showError(message: String) {
         binding.hint.text = message
-        binding.emailEdit.setBackgroundResource(R.drawable.red_b_ground)
+        binding.input.setBackgroundResource(R.drawable.red_b_ground)
         binding.counter.isEnabled = false
 
         val vibrator = activity!!.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         val shake = AnimationUtils.loadAnimation(activity!!, R.anim.shake)
-        binding.emailEdit.startAnimation(shake)
+        binding.input.startAnimation(shake)
         // VibrationEffect exists only from API 26. Older devices use the pattern form: no delay,
         // 300 ms on, then zero-length gaps, and -1 means no repeat.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,8 +20,12 @@ public final class DialogMembershipUpgradeBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private DialogMembershipUpgradeBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView okay;
+
+  private DialogMembershipUpgradeBinding(@NonNull LinearLayout rootView, @NonNull TextView okay) {
     this.rootView = rootView;
+    this.okay = okay;
   }
 
   @Override
@@ -46,6 +51,17 @@ public final class DialogMembershipUpgradeBinding implements ViewBinding {
 
   @NonNull
   public static DialogMembershipUpgradeBinding bind(@NonNull View rootView) {
-    return new DialogMembershipUpgradeBinding((LinearLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.okay;
+      TextView okay = ViewBindings.findChildViewById(rootView, id);
+      if (okay == null) {
+        break missingId;
+      }
+
+      return new DialogMembershipUpgradeBinding((LinearLayout) rootView, okay);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -45,9 +45,16 @@ public final class StatusItemBinding implements ViewBinding {
     @NonNull
     public final CustomFontTextView heading;
 
+    @NonNull
+    public final TextView shareButton;
+
+    @NonNull
+    public final TextView maybeLater;
+
     private StatusItemBinding(@NonNull ConstraintLayout rootView, @NonNull CustomFontTextView label,
             @NonNull TextView text, @NonNull ImageView image, @NonNull ImageView badge,
-            @NonNull TextView value, @NonNull TextView status, @NonNull CustomFontTextView heading) {
+            @NonNull TextView value, @NonNull TextView status, @NonNull CustomFontTextView heading,
+            @NonNull TextView shareButton, @NonNull TextView maybeLater) {
         this.rootView = rootView;
         this.label = label;
         this.text = text;
@@ -56,6 +63,8 @@ public final class StatusItemBinding implements ViewBinding {
         this.value = value;
         this.status = status;
         this.heading = heading;
+        this.shareButton = shareButton;
+        this.maybeLater = maybeLater;
     }
 
     @Override
@@ -127,8 +136,20 @@ public final class StatusItemBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.share_button;
+            TextView shareButton = ViewBindings.findChildViewById(rootView, id);
+            if (shareButton == null) {
+                break missingId;
+            }
+
+            id = R.id.maybe_later;
+            TextView maybeLater = ViewBindings.findChildViewById(rootView, id);
+            if (maybeLater == null) {
+                break missingId;
+            }
+
             return new StatusItemBinding((ConstraintLayout) rootView, label, text, image, badge,
-                    value, status, heading);
+                    value, status, heading, shareButton, maybeLater);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,7 +18,6 @@ import com.dralerex.truckloads.R
 class MembershipUpgradeDialog : ContentDialogFragment(R.layout.dialog_membership_upgrade) {
     private val viewBindingDelegate = fragmentViewBinding(DialogMembershipUpgradeBinding::bind)
     private val viewBinding by viewBindingDelegate
-    private val viewCache = mutableMapOf<Int, View>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -36,8 +35,8 @@ class MembershipUpgradeDialog : ContentDialogFragment(R.layout.dialog_membership
     fun subscribeVipUpgradeFlag() {
         val param = "carrier_vip_upgrade_popup_window"
         // The cached user is updated only after the server accepts the change.
-        TruckloadsApi.updateProfileField(key = param, value = true).subscribe({
-            UserSession.currentUser?.carrierVipUpgradePopupWindow = true
+        TruckloadsApi.updateProfileField(field = param, field_value = true).subscribe({
+            UserSession.getCurrentUser()?.carrierVipUpgradePopupWindow = true
         }, {})
     }
 

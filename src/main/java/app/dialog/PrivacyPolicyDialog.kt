@@ -30,7 +30,7 @@ class PrivacyPolicyDialog : BaseDialogFragment() {
     /**
      * Read once when the fragment is created; later changes to the stored user are not seen here.
      */
-    private var currentUserInfo: User? = AppPrefs.user
+    private var currentUserInfo: User? = AppPrefs.getUser()
 
     /**
      * Shows progress and queues the update; the result arrives through onEventMainThread, matched
@@ -56,7 +56,7 @@ class PrivacyPolicyDialog : BaseDialogFragment() {
             dismissAllowingStateLoss()
         }
 
-        val describe = AppUtils.privacyPolicy
+        val describe = AppUtils.getPrivacyPolicy()
 
         viewBinding.titleView.text = describe?.title
         viewBinding.subtitleText.text = Html.fromHtml(describe?.content1)
@@ -66,13 +66,13 @@ class PrivacyPolicyDialog : BaseDialogFragment() {
             viewBinding.webView.loadDataWithBaseURL(null,
                 it, "text/html", "UTF-8", null)
         }
-        viewBinding.agreeButton.text = describe?.button1
-        viewBinding.negativeButton.text = describe?.button2
+        viewBinding.titleText.text = describe?.button1
+        viewBinding.bodyText.text = describe?.button2
 
-        viewBinding.agreeButton.setOnDebouncedClick {
+        viewBinding.titleText.setOnDebouncedClick {
             // Checks the stored user at click time, while the update itself is built from the user
             // captured at creation.
-            if (AppPrefs.user == null) {
+            if (AppPrefs.getUser() == null) {
                 dismissAllowingStateLoss()
             } else {
                 AnalyticsTracker2.getInstance().trackPrivacyUpdatePopupAction("Agree")
@@ -82,7 +82,7 @@ class PrivacyPolicyDialog : BaseDialogFragment() {
             }
         }
 
-        viewBinding.negativeButton.setOnDebouncedClick {
+        viewBinding.bodyText.setOnDebouncedClick {
             AnalyticsTracker2.getInstance().trackPrivacyUpdatePopupAction("I Do Not Agree")
             // Declining re-opens the policy dialog before this one is dismissed.
             AppDialogs.showPrivacyPolicyDialog(parentFragmentManager)

@@ -36,15 +36,15 @@ class ShareContactInfoDialog : BaseBottomDialogFragment() {
     }
 
     private fun setupButtons() {
-        AnalyticsTracker2.instance.trackShareContactInfoView()
-        viewBinding.heading.text = AppUtils.shareContactInfo
+        AnalyticsTracker2.getInstance().trackShareContactInfoView()
+        viewBinding.heading.text = AppUtils.getShareContactInfo()
         viewBinding.shareButton.setDebouncedClickListener {
-            AnalyticsTracker2.instance.trackShareContactInfoAction("Display Contact Info")
+            AnalyticsTracker2.getInstance().trackShareContactInfoAction("Display Contact Info")
             showAllContactFields()
         }
         // Maybe Later also sets tlShareContactInfo, only without the visibility flags.
         viewBinding.maybeLater.setDebouncedClickListener ( block = {
-            AnalyticsTracker2.instance.trackShareContactInfoAction("Maybe Later")
+            AnalyticsTracker2.getInstance().trackShareContactInfoAction("Maybe Later")
             shareContactInfo()
         } )
     }

@@ -66,7 +66,7 @@ class AttributeFilterDialog : BaseDialogFragment() {
 
         binding.title.setText(R.string.attributes)
 
-        binding.confirm.setDebouncedClick {
+        binding.listViewTitle.setDebouncedClick {
             // Return selected items to the listener if not empty
             if (selectedItems.isNotEmpty()) {
                 // The listener receives the dialog's own selectedItems instance, not a copy made
@@ -76,35 +76,35 @@ class AttributeFilterDialog : BaseDialogFragment() {
             }
         }
 
-        binding.clearAll.setDebouncedClick {
+        binding.detailText.setDebouncedClick {
             // Clear selection
             if (selectedItems.isNotEmpty()) {
                 selectedItems.clear()
-                binding.customers.adapter?.notifyDataSetChanged()
+                binding.recyclerView.adapter?.notifyDataSetChanged()
                 updateConfirmButton()
             }
         }
 
-        binding.close.setDebouncedClick {
+        binding.closeIcon.setDebouncedClick {
             // Close dialog
             dismiss()
         }
 
         // Both callbacks only refresh the button styling, because the adapter has already updated
         // selectedItems by the time they run.
-        binding.customers.adapter = AttributeAdapter(
-            adapterItems = items,
-            adapterSelectedItems = selectedItems,
-            onToggle = {
+        binding.recyclerView.adapter = AttributeAdapter(
+            data = items,
+            selected = selectedItems,
+            onAdd = {
                 updateConfirmButton()
                              },
-            onChanged = {
+            onRemove = {
                             updateConfirmButton()
                         }
         )
-        binding.customers.layoutManager = LinearLayoutManager(activity)
+        binding.recyclerView.layoutManager = LinearLayoutManager(activity)
 
-        binding.customers.also {
+        binding.recyclerView.also {
             val animator = it.itemAnimator
             if (animator != null) {
                 (animator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -123,19 +123,19 @@ class AttributeFilterDialog : BaseDialogFragment() {
         // With no items, the list and footer are hidden, so the confirm and clear buttons are
         // unreachable.
         if (items.isEmpty()) {
-            setVisible(binding.emptyLayout, true)
-            setVisible(binding.customers, false)
-            setVisible(binding.footer, false)
+            setVisible(binding.emptyStateLayout, true)
+            setVisible(binding.recyclerView, false)
+            setVisible(binding.footerLayout, false)
 
             // Setup empty state view
-            setVisible(binding.emptyImg, true)
+            setVisible(binding.leftIcon, true)
             binding.actionText.text = resources.getString(R.string.okay)
-            binding.emptyImg.setImageResource(R.drawable.x_icon)
+            binding.leftIcon.setImageResource(R.drawable.x_icon)
 
         } else {
-            setVisible(binding.footer, true)
-            setVisible(binding.emptyLayout, false)
-            setVisible(binding.customers, true)
+            setVisible(binding.footerLayout, true)
+            setVisible(binding.emptyStateLayout, false)
+            setVisible(binding.recyclerView, true)
         }
     }
 
@@ -148,16 +148,16 @@ class AttributeFilterDialog : BaseDialogFragment() {
         // check for an empty selection themselves.
         if (selectedItems.isEmpty()) {
             // Nothing selected: confirm shown as disabled
-            binding.clearAll.setBackgroundResource(R.drawable.dialog_restore_border)
-            binding.clearAll.setTextColor(resources.getColor(R.color.purple_text))
-            binding.confirm.setBackgroundResource(R.drawable.confirm_disabled_bg)
-            binding.confirm.setTextColor(resources.getColor(R.color.gray))
+            binding.detailText.setBackgroundResource(R.drawable.dialog_restore_border)
+            binding.detailText.setTextColor(resources.getColor(R.color.purple_text))
+            binding.listViewTitle.setBackgroundResource(R.drawable.confirm_disabled_bg)
+            binding.listViewTitle.setTextColor(resources.getColor(R.color.gray))
         } else {
             // Selection present: confirm shown as enabled
-            binding.clearAll.setBackgroundResource(R.drawable.dialog_confirm_border)
-            binding.clearAll.setTextColor(resources.getColor(R.color.white))
-            binding.confirm.setBackgroundResource(R.drawable.confirm_selector_bg)
-            binding.confirm.setTextColor(resources.getColor(R.color.gray))
+            binding.detailText.setBackgroundResource(R.drawable.dialog_confirm_border)
+            binding.detailText.setTextColor(resources.getColor(R.color.white))
+            binding.listViewTitle.setBackgroundResource(R.drawable.confirm_selector_bg)
+            binding.listViewTitle.setTextColor(resources.getColor(R.color.gray))
         }
     }
 

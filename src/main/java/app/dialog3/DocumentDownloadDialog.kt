@@ -120,10 +120,10 @@ class DocumentDownloadDialog : BaseDialogFragment() {
     }
     private fun downloadDocument(doc: CommandListDocument) {
         // A document without a URL throws here and goes through the same error path.
-        val url = doc.getDocumentUrl()!!
+        val url = doc.documentUrl!!
         val request = Request.Builder().url(url).build()
 
-        val response = HttpClientProvider.getInstance().getOkHttpClient()
+        val response = HttpClientProvider.getInstance().okHttpClient
             .newCall(request).execute()
         // A non-2xx status throws, which reaches the error handler below: a toast is shown and the
         // dialog closes.
@@ -135,7 +135,7 @@ class DocumentDownloadDialog : BaseDialogFragment() {
 
             // Characters not allowed in file names are replaced with underscores. A null name
             // falls back to the current time in milliseconds.
-            val safeName = doc.getDocumentName()?.replace(Regex("[\\\\/:*?\"<>|]"), "_")
+            val safeName = doc.documentName?.replace(Regex("[\\\\/:*?\"<>|]"), "_")
                 ?: System.currentTimeMillis().toString()
             // Trailing dots are dropped so that appending the extension cannot produce a name like
             // "a..pdf".

@@ -8,8 +8,9 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.adapter.BaseItemAdapter
-import app.adapter.BaseViewHolder
+import androidx.core.widget.doAfterTextChanged
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import app.binding.ShapeImageBinding
 import app.command.viewmodel.CommandListViewModel
 import app.command.viewmodel.OperatorState
@@ -18,7 +19,7 @@ import app.dialog2.applyStatusBarStyle
 import app.fragment.ext.fragmentViewBinding
 import app.session.UserSession
 import app.navigation.Navigator
-import app.ui.setMaxLength
+import app.ui.ViewUtils
 import extensions.setTextColorRes
 import extensions.setVisible
 import app.util.EmailValidator
@@ -108,11 +109,11 @@ class DocumentEmailDialog : ContentDialogFragment(R.layout.dialog_document_email
             val to = toAddr.filter {
                 it != ""
             }
-            val included = viewBinding.subject.text
+            val included = viewBinding.subject.text.toString()
             // Unlike To, the Cc list is passed as split, so it can still contain empty pieces.
             val cc = ccAddr
             // A document with no id is sent as 0.
-            val documentIds = documents.map { it.documentId ?: 0L }
+            val documentIds = documents.map { it.documentId?.toLong() ?: 0L }
             val email = EmailRequest(
                 message, to,cc,included, documentIds
             )
@@ -143,21 +144,21 @@ class DocumentEmailDialog : ContentDialogFragment(R.layout.dialog_document_email
             }.apply {
                 // The adapter is given the same list the dialog owns, so removing from documents
                 // in the delete callback is what removes the row.
-                setItems(documents)
+                setNewData(documents)
             }
             itemAnimator?.let { (it as SimpleItemAnimator).supportsChangeAnimations = false }
         }
         viewBinding.send.setOnClickListener { submitEmail(true) }
 
-        var user = "${UserSession.currentUser?.firstName ?: ""} ${UserSession.currentUser?.lastName ?: ""}"
+        var user = "${UserSession.getCurrentUser()?.firstName ?: ""} ${UserSession.getCurrentUser()?.lastName ?: ""}"
         // fall back to the e-mail address when the user has no name
         if (user.trim().isEmpty()) {
-            user = UserSession.currentUser?.email ?: ""
+            user = UserSession.getCurrentUser()?.email ?: ""
         }
         val defaultSubject = getString(R.string.defaultSubjectString, user)
         viewBinding.subject.setText(defaultSubject)
         // Caps the body at 200 characters, applied before the default body text is set.
-        viewBinding.body.setMaxLength(200)
+        ViewUtils.setMaxLength(viewBinding.body, 200)
         viewBinding.body.setText(getString(R.string.default_email_string, user))
         viewBinding.emailCc.doAfterTextChanged {
             submitEmail(false)
@@ -176,7 +177,7 @@ class DocumentEmailDialog : ContentDialogFragment(R.layout.dialog_document_email
     }
 
     private inner class DocumentAdapter(private val onDelete: (CommandListDocument) -> Unit) :
-        BaseItemAdapter<CommandListDocument, BaseViewHolder>(R.layout.shape_image_item) {
+        BaseQuickAdapter<CommandListDocument, BaseViewHolder>(R.layout.shape_image_item) {
         override fun convert(helper: BaseViewHolder, file: CommandListDocument) {
             with(ShapeImageBinding.bind(helper.itemView)) {
                 label.setText(file.documentName)

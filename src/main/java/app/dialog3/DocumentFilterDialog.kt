@@ -85,7 +85,7 @@ class DocumentFilterDialog : ContentDialogFragment(R.layout.fragment_document_fi
         // selector.
         if (openSelector) {
           Navigator.hideLoading(this@DocumentFilterDialog)
-          showCustomerSelect(this, operators, filterState.operators)
+          showCustomerSelect(operators, filterState.operators)
         }
       }
 
@@ -106,11 +106,10 @@ class DocumentFilterDialog : ContentDialogFragment(R.layout.fragment_document_fi
         },
       ) {
         operatorsLoaded = true
-        customers.addAll(it.data?.types ?: emptyList())
+        customers.addAll(it.data?.typeNames ?: emptyList())
         if (openSelector) {
           Navigator.hideLoading(this@DocumentFilterDialog)
           showSelectMultipleDialog(
-            this,
             "Document Type",
             customers,
             filterState.keywords.map { customers.indexOf(it) },
@@ -125,7 +124,7 @@ class DocumentFilterDialog : ContentDialogFragment(R.layout.fragment_document_fi
 
   private fun restoreFilters() {
     // With no criteria, the fields stay empty and no count is fetched on open.
-    if (filterState.hasAnyFilter) {
+    if (filterState.hasAnyFilter()) {
       binding.documentType.setText(filterState.keywords, filterState.keywords.size)
       binding.uploadedBy.setText(filterState.operators
         .map { "${it.firstName?.capitalize(Locale.getDefault())}${it.lastName?.capitalize(Locale.getDefault())}" },
@@ -227,10 +226,9 @@ class DocumentFilterDialog : ContentDialogFragment(R.layout.fragment_document_fi
 
     binding.iconImage.setOnClickListener { dismiss() }
 
-    binding.documentType.body.setDebouncedClick {
+    binding.documentType.getBody().setDebouncedClick {
       when (operatorsLoaded) {
         true -> showSelectMultipleDialog(
-          this,
           "Document Type",
           customers,
           filterState.keywords.map { customers.indexOf(it) },
@@ -239,9 +237,9 @@ class DocumentFilterDialog : ContentDialogFragment(R.layout.fragment_document_fi
       }
     }
 
-    binding.uploadedBy.body.setDebouncedClick {
+    binding.uploadedBy.getBody().setDebouncedClick {
       when (customersLoaded) {
-        true -> showCustomerSelect(this, operators, filterState.operators)
+        true -> showCustomerSelect(operators, filterState.operators)
         false -> requestUploaders(true)
       }
     }
@@ -252,9 +250,8 @@ class DocumentFilterDialog : ContentDialogFragment(R.layout.fragment_document_fi
     today.add(Calendar.YEAR, -10)
     maxDate.add(Calendar.YEAR, 1)
 
-    binding.uploadDate.body.setOnClickListener {
+    binding.uploadDate.getBody().setOnClickListener {
       showDatesDialog(
-        this,
         "Upload Date",
         filterState.dates,
         today.timeInMillis,

@@ -19,7 +19,7 @@ import dialogs.BaseDialogFragment
 /**
  * Dialog for selecting document upload action based on its state.
  */
-class DocumentUploadActionDialog : BaseDialogFragment() {
+class DocumentUploadActionDialog() : BaseDialogFragment() {
 
 	/**
 	 * Parent fragment receiving the selected action.
@@ -66,7 +66,7 @@ class DocumentUploadActionDialog : BaseDialogFragment() {
 		super.onViewCreated(view, savedInstanceState)
 
 		// Add listener to background to close dialog on click
-		viewBinding.background.click {
+		viewBinding.container.click {
 			dismiss()
 		}
 

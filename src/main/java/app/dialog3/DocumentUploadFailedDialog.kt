@@ -46,14 +46,14 @@ class DocumentUploadFailedDialog : BaseDialogFragment() {
 		isCancelable = false
 		viewBinding.title.text = if (errorToSubscribe == true) "Limit Reached" else "Upload Failed"
 		viewBinding.content.text = if (errorToSubscribe == true) "Subscribe to ultimate membership to upload more." else "Error occurred, please try again"
-		viewBinding.yes.text = if (errorToSubscribe == true) "Subscribe" else "Try Again"
-		viewBinding.yes.click {
+		viewBinding.value.text = if (errorToSubscribe == true) "Subscribe" else "Try Again"
+		viewBinding.value.click {
 			dismissAllowingStateLoss()
 			// Passes the flag so the caller can tell a retry from a subscribe request.
 			onConfirm?.invoke(errorToSubscribe)
 		}
-		viewBinding.no.text = "Cancel"
-		viewBinding.no.click {
+		viewBinding.label.text = "Cancel"
+		viewBinding.label.click {
 			dismissAllowingStateLoss()
 		}
 	}

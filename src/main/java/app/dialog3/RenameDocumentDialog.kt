@@ -14,7 +14,7 @@ import dialogs.BaseDialogFragment
 import app.ui.ViewUtils
 import com.dralerex.truckloads.R
 
-class RenameDocumentDialog : BaseDialogFragment() {
+class RenameDocumentDialog() : BaseDialogFragment() {
 
     interface RenameListener {
         fun onRename(name: String, extension: String, position: Int)
@@ -58,12 +58,12 @@ class RenameDocumentDialog : BaseDialogFragment() {
     private fun bindViews() {
         viewBinding.inviteField.setText(name)
         // Only fully empty text disables save; whitespace is still accepted.
-        viewBinding.inviteField.setOnTextChanged { setSaveEnabled(it.isNotEmpty()) }
+        viewBinding.inviteField.setOnTextChangedListener { setSaveEnabled(it.isNotEmpty()) }
         viewBinding.firstLabel.setOnClickListener { dismissAllowingStateLoss() }
         viewBinding.value.setOnClickListener {
             // Reports the typed name with the extension and position passed in unchanged, so the
             // parent rebuilds the full name itself.
-            parentListener.onRename(viewBinding.inviteField.text, extension, position)
+            parentListener.onRename(viewBinding.inviteField.getText(), extension, position)
             dismissAllowingStateLoss()
         }
     }

@@ -56,7 +56,7 @@ class AgreementDialog : dialogs.BaseDialogFragment() {
     agreement: AgreementDialog,
     view: View?
   ) {
-    analytics.AnalyticsHelper.trackAgreementResponse(source ?: "", "I Agree")
+    analytics.AnalyticsHelper.trackWeldaRixConfirmAction(source ?: "", "I Agree")
 
     agreement.callback?.invoke(true)
 
@@ -68,7 +68,7 @@ class AgreementDialog : dialogs.BaseDialogFragment() {
     agreement: AgreementDialog,
     view: View?
   ) {
-    analytics.AnalyticsHelper.trackAgreementResponse(source ?: "", "not this time")
+    analytics.AnalyticsHelper.trackWeldaRixConfirmAction(source ?: "", "not this time")
 
     agreement.callback?.invoke(false)
 

@@ -54,19 +54,19 @@ class EquipmentDialog : BaseDialogFragment() {
   }
 
   private fun onVanClick(view: View?) {
-    equipmentListener?.invoke(Equipment.van)
+    equipmentListener?.invoke(Equipment.Van)
 
     dismiss()
   }
 
   private fun onFlatbedClick(view: View?) {
-    equipmentListener?.invoke(Equipment.flatbed)
+    equipmentListener?.invoke(Equipment.Flatbed)
 
     dismiss()
   }
 
   private fun onReeferClick(view: View?) {
-    equipmentListener?.invoke(Equipment.reefer)
+    equipmentListener?.invoke(Equipment.Reefer)
 
     dismiss()
   }
@@ -89,7 +89,7 @@ class EquipmentDialog : BaseDialogFragment() {
     // Holds the end state so the view stays at its final position once the animation ends.
     slideIn.fillAfter = true
 
-    slideIn.fillEnabled = true
+    slideIn.isFillEnabled = true
 
     viewBinding.root.startAnimation(slideIn)
   }

@@ -61,13 +61,13 @@ class BatchDoneDialog : BaseDialogFragment() {
             StyleSpan(Typeface.BOLD), before.length, before.length + ratePerMile.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         viewBinding.content.text = spannableStringBuilder
-        viewBinding.finishButton.setDebouncedClickListener {
+        viewBinding.status.setDebouncedClickListener {
             // The listener is not kept in the arguments, so after recreation only the dismiss
             // runs.
             finishListener?.invoke()
             dismissAllowingStateLoss()
         }
-        viewBinding.cancelButton.setDebouncedClickListener {
+        viewBinding.label.setDebouncedClickListener {
             dismissAllowingStateLoss()
         }
     }

@@ -49,29 +49,29 @@ class OfferResponseDialog : BaseDialogFragment() {
             val postedPrice = jsonObj["postedPrice"].asFloat
             val yourOffer = jsonObj["yourOffer"].asFloat
             val currentOffer = jsonObj["currentOffer"].asFloat
-            viewBinding.closeButton.setOnClickListener {
+            viewBinding.icon.setOnClickListener {
                 dismissAllowingStateLoss()
             }
 
-            viewBinding.postedPriceText.text = "$${formatCompactFloat(postedPrice)}"
-            viewBinding.yourOfferText.text = "$${formatCompactFloat(yourOffer)}"
+            viewBinding.price.text = "$${formatCompactFloat(postedPrice)}"
+            viewBinding.rowValueTwo.text = "$${formatCompactFloat(yourOffer)}"
             // This price has a space after the dollar sign; the other two do not.
-            viewBinding.currentOfferText.text = "$ ${formatCompactFloat(currentOffer)}"
+            viewBinding.loss.text = "$ ${formatCompactFloat(currentOffer)}"
             // Only "counter_offer" is matched; every other type, unknown ones too, gets the
             // final-offer text.
             if (type == "counter_offer") {
-                viewBinding.titleText.text = "Counter Offer"
-                viewBinding.messageText.text = "Broker just sent you a counter offer against your offer request."
-                viewBinding.offerPriceLabel.text = "Counter offer price"
+                viewBinding.rowValueOne.text = "Counter Offer"
+                viewBinding.messageHeader.text = "Broker just sent you a counter offer against your offer request."
+                viewBinding.location.text = "Counter offer price"
             } else {
-                viewBinding.titleText.text = "Final Offer"
-                viewBinding.messageText.text = "Broker just sent you the final offer against your offer request."
-                viewBinding.offerPriceLabel.text = "Final offer price"
+                viewBinding.rowValueOne.text = "Final Offer"
+                viewBinding.messageHeader.text = "Broker just sent you the final offer against your offer request."
+                viewBinding.location.text = "Final offer price"
             }
 
             // The intent has no action, only the parsed uri and this app's package, so it resolves
             // only to this app's own activities.
-            viewBinding.actionButton.setOnClickListener {
+            viewBinding.originName.setOnClickListener {
                 dismissAllowingStateLoss()
                 val pageIntent = Intent()
                 pageIntent.data = uri

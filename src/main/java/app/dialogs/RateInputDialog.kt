@@ -67,35 +67,35 @@ class RateInputDialog : BaseDialogFragment() {
 
     private fun setupRateInput() {
         val avgRate = arguments!!.getFloat("avg_rate")
-        viewBinding.rate.requestFocus()
+        viewBinding.inputField.requestFocus()
         // This text is set before the filters and watcher exist and is overwritten at the end of
         // setup.
-        viewBinding.rate.setText(if (avgRate == 0f) "0.00" else "${formatDecimalFloat(avgRate)}")
+        viewBinding.inputField.setText(if (avgRate == 0f) "0.00" else "${formatDecimalFloat(avgRate)}")
         viewBinding.nameLabel.setText(getText(R.string.search_button))
-        viewBinding.nameLabel.isEnabled = viewBinding.rate.text.isNotEmpty()
+        viewBinding.nameLabel.isEnabled = viewBinding.inputField.text.isNotEmpty()
 
         // With no listener set, the click neither hides the keyboard nor dismisses.
         viewBinding.nameLabel.setOnClickListener {
             confirmListener?.also {
-                ViewUtils.hideKeyboard(viewBinding.rate)
-                val rate = viewBinding.rate.text.toString()
+                ViewUtils.hideKeyboard(viewBinding.inputField)
+                val rate = viewBinding.inputField.text.toString()
                 // An empty field closes the dialog without calling the listener.
                 if (rate.isNotEmpty()) it.invoke(rate.collapseDoubleZeros())
                 dismiss()
             }
         }
 
-        viewBinding.rate.filters = arrayOf(
+        viewBinding.inputField.filters = arrayOf(
             InputFilter.LengthFilter(5),
             DecimalInputFilter(digitsAfterZero = 2)
         )
 
-        viewBinding.rate.addTextChangedListener(object : TextWatcher {
+        viewBinding.inputField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 editable?.also {
-                    viewBinding.nameLabel.isEnabled = viewBinding.rate.text.isNotEmpty()
+                    viewBinding.nameLabel.isEnabled = viewBinding.inputField.text.isNotEmpty()
                     if (it.isNotEmpty()) {
                         // A leading decimal point gets a zero in front
                         if (it.trim().toString().startsWith(".")){
@@ -107,19 +107,19 @@ class RateInputDialog : BaseDialogFragment() {
                         // passes. A lone "." is turned into "0." above, which parses as 0.
                         if (it.trim().toString().toFloat() > 50f) showErrorState() else hideErrorState()
                         // Keeps the cursor at the end after an inserted zero.
-                        viewBinding.rate.setSelection(viewBinding.rate.text.length)
+                        viewBinding.inputField.setSelection(viewBinding.inputField.text.length)
                     }
                 }
             }
         })
         // Set after the watcher is attached, so the error state and button are worked out for the
         // starting value; a zero average leaves the field empty and confirm disabled.
-        viewBinding.rate.text = if (avgRate == 0f) SpannableStringBuilder("")
+        viewBinding.inputField.text = if (avgRate == 0f) SpannableStringBuilder("")
         else SpannableStringBuilder("${formatDecimalFloat(avgRate)}")
     }
 
     private fun showErrorState() {
-        viewBinding.rate.setBackgroundResource(R.drawable.bg_wrong_input)
+        viewBinding.inputField.setBackgroundResource(R.drawable.bg_wrong_input)
         viewBinding.phoneLabel.text = getString(R.string.too_high_rate_error)
         viewBinding.phoneLabel.visibility = View.VISIBLE
         // Overrides the enabled state that the watcher set just before.
@@ -127,7 +127,7 @@ class RateInputDialog : BaseDialogFragment() {
     }
 
     private fun hideErrorState() {
-        viewBinding.rate.setBackgroundResource(R.drawable.bg_input_default)
+        viewBinding.inputField.setBackgroundResource(R.drawable.bg_input_default)
         viewBinding.phoneLabel.visibility = View.GONE
         viewBinding.nameLabel.isEnabled = true
     }

@@ -70,11 +70,11 @@ class BlankDialog : BaseDialogFragment()  {
     }
 
     fun setupListeners() {
-        this.viewBinding.second.setOnClickListener { view: View ->
+        this.viewBinding.date.setOnClickListener { view: View ->
             onContinueClicked(view)
         }
 
-        this.viewBinding.third.setOnClickListener { view: View ->
+        this.viewBinding.duration.setOnClickListener { view: View ->
             onBackClicked(view)
         }
     }

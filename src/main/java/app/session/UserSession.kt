@@ -310,6 +310,14 @@ public object UserSession {
         PrefUtils.putInt3("need_open_share_contact_info", 1)
     }
 
+    /**
+     * The agreement dialog has been put in front of the user, so the start-up prompt that stages
+     * it (need_open_share_contact_info) is cleared and not shown again for this state.
+     */
+    public fun onAgreementDialogShown() {
+        PrefUtils.putInt3("need_open_share_contact_info", 0)
+    }
+
     public fun updateCarrierNetworkFlag() {
         // Only an explicit false moves the flag from 1 to 2; true or a missing value resets it to
         // 1.

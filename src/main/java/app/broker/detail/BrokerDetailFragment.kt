@@ -55,7 +55,7 @@ class BrokerDetailFragment : BaseFragment() {
 
         viewBinding.toolbar.setNavigationOnClickListener(::navigateBack)
 
-        viewBinding.icon.setOnClickListener(::onActionClicked)
+        viewBinding.iconImage.setOnClickListener(::onActionClicked)
 
         // With no "broker" argument, the toolbar texts stay unset and no list is added.
         arguments?.getParcelable<Broker>("broker")?.also {
@@ -65,9 +65,9 @@ class BrokerDetailFragment : BaseFragment() {
             viewBinding.titleText.text = dotText
             // Loads are filtered to this broker's DOT under the saved-brokers search type.
             val shipmentListFragment = ShipmentListFragment.newInstance(
-                index = -1,
+                searchId = -1,
                 searchType = LoadsSearchView.SearchType.MY_BROKERS_SAVED,
-                brokerDOT = it.dot
+                brokerDot = it.dot
             )
             // replace keeps a single list in the container if the views are rebuilt. Allowing
             // state loss lets this run after state is saved.
@@ -78,7 +78,7 @@ class BrokerDetailFragment : BaseFragment() {
     }
 
     private fun navigateBack(view: View) {
-        goBack()
+        navigateBack()
     }
 
     private fun onActionClicked(view: View) {

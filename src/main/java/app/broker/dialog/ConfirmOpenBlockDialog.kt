@@ -75,14 +75,14 @@ class ConfirmOpenBlockDialog : BaseDialogFragment() {
         // two buttons.
         isCancelable = false
         viewBinding.content.text = getString(R.string.leave_connect_screen)
-        viewBinding.yes.text = "Ok"
-        viewBinding.yes.clickWithDebounce {
+        viewBinding.extra.text = "Ok"
+        viewBinding.extra.clickWithDebounce {
             // "Ok" reports false to the parent.
             parentLazy.onBlockConfirmed(false)
             dismissAllowingStateLoss()
         }
-        viewBinding.no.text = "Cancel"
-        viewBinding.no.clickWithDebounce {
+        viewBinding.caption.text = "Cancel"
+        viewBinding.caption.clickWithDebounce {
             dismissAllowingStateLoss()
             // "Cancel" reports true, after the dismiss has been requested.
             parentLazy.onBlockConfirmed(true)

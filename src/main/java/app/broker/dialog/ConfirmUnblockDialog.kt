@@ -20,7 +20,7 @@ import kotlin.reflect.KProperty
  * Asks the user to confirm unblocking one broker and reports a "yes" to the parent fragment, which
  * must implement Parent.
  */
-class ConfirmUnblockDialog : BaseDialogFragment() {
+class ConfirmUnblockDialog() : BaseDialogFragment() {
 
     private lateinit var viewBinding: ContentBinding
     /**
@@ -83,18 +83,18 @@ class ConfirmUnblockDialog : BaseDialogFragment() {
         with(viewBinding) {
             title.text = "Unblock ${broker.company}"
 
-            yes.text = "Unblock"
+            extra.text = "Unblock"
             // The parent is notified before dismissal so the broker is handed over while the
             // dialog is still attached.
-            yes.setDebouncedClickListener {
+            extra.setDebouncedClickListener {
                 parent.onUnblockConfirmed(broker)
                 // Allowing state loss avoids an exception if the click lands after the host has
                 // saved its state.
                 dismissAllowingStateLoss()
             }
 
-            no.text = "Cancel"
-            no.setDebouncedClickListener {
+            caption.text = "Cancel"
+            caption.setDebouncedClickListener {
                 dismissAllowingStateLoss()
             }
         }

@@ -68,19 +68,19 @@ class ConnectBrokerResultDialog : BaseDialogFragment() {
         val builder = manager.load(dialogInfo?.icon)
         builder.into(viewBinding.iconImage)
         viewBinding.titleText.text = dialogInfo?.title
-        viewBinding.bodyText.text = dialogInfo?.body
+        viewBinding.contentText.text = dialogInfo?.body
         // The phone row shows only for a non-empty number, so callPhone never runs without one.
         if (!dialogInfo?.phone.isNullOrEmpty()) {
-            viewBinding.phoneText.setText(dialogInfo?.phone)
-            viewBinding.phoneText.visibility = View.VISIBLE
+            viewBinding.valueText.setText(dialogInfo?.phone)
+            viewBinding.valueText.visibility = View.VISIBLE
             // Assigning flags replaces all paint flags, which is why anti-aliasing is turned back
             // on below.
-            viewBinding.phoneText.paint.flags = Paint.UNDERLINE_TEXT_FLAG //  for underlined
-            viewBinding.phoneText.paint.setAntiAlias(true)
+            viewBinding.valueText.paint.flags = Paint.UNDERLINE_TEXT_FLAG //  for underlined
+            viewBinding.valueText.paint.setAntiAlias(true)
 
-            viewBinding.phoneText.setOnClickListener(View.OnClickListener { v: View -> callPhone(v) })
+            viewBinding.valueText.setOnClickListener(View.OnClickListener { v: View -> callPhone(v) })
         } else {
-            viewBinding.phoneText.visibility = View.GONE
+            viewBinding.valueText.visibility = View.GONE
         }
         // A missing dialogInfo or an isSuccess that is not true is reported as connect_failure.
         if (dialogInfo?.isSuccess == true) {
@@ -91,7 +91,7 @@ class ConnectBrokerResultDialog : BaseDialogFragment() {
                 .trackBrokerConnectionPrompt("connect_failure", dialogInfo?.name)
         }
 
-        viewBinding.closeButton.setOnClickListener { v: View -> closeDialog(v) }
+        viewBinding.labelText.setOnClickListener { v: View -> closeDialog(v) }
     }
 
     private fun callPhone(view: View?) {

@@ -1,11 +1,11 @@
 package com.dralerex.truckloads.banners
 
 import banner.BannerItem
-import com.dralerex.truckloads.service.storage.StorageModel
+import com.dralerex.truckloads.service.storage.LocalStorage
 import com.dralerex.truckloads.service.storage.ViewModelStore2
 import com.dralerex.truckloads.service.storage.StorageServiceProvider
 
-class BannerModel(storageService: ViewModelStore2 = StorageServiceProvider.getInstance()) : StorageModel(storageService) {
+class BannerModel(storageService: ViewModelStore2 = StorageServiceProvider.getInstance()) : LocalStorage(storageService) {
 
     @get:Synchronized
     var lastSyncTimestamp: Long = 0
