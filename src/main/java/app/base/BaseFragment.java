@@ -6,10 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.ColorRes;
 import androidx.annotation.LayoutRes;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.drawer.BaseTabFragment;
+import app.ui.ViewUtils;
 
 /**
  * Base of the app's screens. A screen lives in a tab (BaseTabFragment), builds its content view
@@ -35,6 +38,10 @@ public abstract class BaseFragment extends Fragment {
 
     /** A result that arrived before this screen was resumed; it runs on the next onResume. */
     private Runnable pendingResult;
+
+    /** The status bar colour resource the screen asked for; 0 leaves the window's colour as it is. */
+    @ColorRes
+    private int statusBarColorRes;
 
     public BaseFragment() {
         this(0);
@@ -166,6 +173,10 @@ public abstract class BaseFragment extends Fragment {
             return;
         }
         fragmentVisible = visible;
+        // A screen shown again puts back the status bar colour it last asked for.
+        if (visible && statusBarColorRes != 0 && getActivity() != null) {
+            ViewUtils.INSTANCE.setStatusBarColor(getActivity().getWindow(), ContextCompat.getColor(requireContext(), statusBarColorRes));
+        }
         onVisibilityChanged(visible);
     }
 
@@ -182,6 +193,23 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void onVisibleChanged(boolean visible) {
+    }
+
+    // endregion
+
+    // region ---- Status bar ----
+
+    @ColorRes
+    public int getStatusBarColorRes() {
+        return statusBarColorRes;
+    }
+
+    /**
+     * Records the status bar colour of this screen; it is applied each time the screen becomes
+     * visible.
+     */
+    public void setStatusBarColorRes(@ColorRes int colorRes) {
+        statusBarColorRes = colorRes;
     }
 
     // endregion

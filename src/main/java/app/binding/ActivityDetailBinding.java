@@ -53,7 +53,7 @@ public final class ActivityDetailBinding implements ViewBinding {
     public final LinearLayout footerLayout;
 
     @NonNull
-    public final FooterIncludeBinding footerInclude;
+    public final TripDetailBinding2 footerInclude;
 
     @NonNull
     public final ImageView headerLayout;
@@ -101,7 +101,7 @@ public final class ActivityDetailBinding implements ViewBinding {
             @NonNull ActionsIncludeBinding actionsInclude, @NonNull ImageView badgeIcon, @NonNull CustomFontTextView bodyText,
             @NonNull LinearLayout bodyLayout, @NonNull ImageView chevronIcon,
             @NonNull ConstraintLayout contentLayout, @NonNull TextView emptyText,
-            @NonNull LinearLayout footerLayout, @NonNull FooterIncludeBinding footerInclude,
+            @NonNull LinearLayout footerLayout, @NonNull TripDetailBinding2 footerInclude,
             @NonNull ImageView headerLayout, @NonNull TextView messageText,
             @NonNull ConstraintLayout infoLayout, @NonNull Toolbar toolbar, @NonNull TextView titleView,
             @NonNull RelativeLayout iconHeader, @NonNull ImageView iconStart,
@@ -183,7 +183,7 @@ public final class ActivityDetailBinding implements ViewBinding {
                                                     // The footer include is bound at this point in the
                                                     // chain, so its own missing-view errors take
                                                     // precedence over lookups that follow.
-                                                    FooterIncludeBinding footerBinding = FooterIncludeBinding.bind(footerInclude);
+                                                    TripDetailBinding2 footerBinding = TripDetailBinding2.bind(footerInclude);
                                                     id = 2131363779;
                                                     TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, 2131363779);
                                                     if (valueText != null) {

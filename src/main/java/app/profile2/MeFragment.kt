@@ -95,8 +95,8 @@ class MeFragment : BaseFragment() {
     }
 
     private fun setStatusBarColor(mutedColorId: Int) {
-        applyStatusBarColor(mutedColorId)
-        ViewUtils.setStatusBarColor(activity!!.window, resources.getColor(statusBarColorRes()))
+        setStatusBarColorRes(mutedColorId)
+        ViewUtils.setStatusBarColor(activity!!.window, resources.getColor(statusBarColorRes))
     }
 
     private fun fetchMemberStatus() {
@@ -107,7 +107,7 @@ class MeFragment : BaseFragment() {
             if (resp.code == 200) {
                 val d = resp.data
                 if (d != null) {
-                    UserSession.cacheVerificationStatus(d)
+                    UserSession.updateVerificationStatus(d)
                     // A missing MCP status is stored as NEW so later checks never see null.
                     UserSession.updateMcpStatus(d.profileVerificate.mcpStatus ?: User.MCPStatus.NEW.text)
                     UserSession.updateConnectedBrokers(d.connectedBrokers)
@@ -177,7 +177,7 @@ class MeFragment : BaseFragment() {
     private fun onTaskClick(v: View) {
         AnalyticsTracker2.getInstance().trackMePageAction("task")
         AnalyticsTracker2.getInstance().trackNewMePageAction("task")
-        Navigator.navigate(this, TaskListFragment.factory.newInstance("me"))
+        Navigator.navigate(this, TaskListFragment.create("me"))
     }
 
     private fun onRateCheckClick(v: View, isShowNewFeature: Ref.BooleanRef) {
@@ -191,12 +191,12 @@ class MeFragment : BaseFragment() {
         // isShowNewFeature is one BooleanRef shared by every click on this item, so the dot is
         // hidden at most once per view creation.
         if (isShowNewFeature.element) {
-            viewBinding.meMenu.rateCheck.setShowNew(false)
+            viewBinding.statusInclude.rateCheck.setShowNew(false)
             isShowNewFeature.element = false
         }
         if (rateCheckType == 1) {
             PrefUtils.putBoolean2("tools_rate_show_new2", false)
-            viewBinding.meMenu.rateCheck.setShowNewLabel(false)
+            viewBinding.statusInclude.rateCheck.setShowNewLabel(false)
         }
     }
 
@@ -212,7 +212,7 @@ class MeFragment : BaseFragment() {
         // Only type 2 uses the "new" label, so only then is it cleared; type 1 keeps the beta
         // badge.
         if (capacityRatioType == 2) {
-            updateCapacityRatioLabel(false, viewBinding.meMenu.capacityRatio)
+            updateCapacityRatioLabel(false, viewBinding.statusInclude.capacityRatio)
         }
     }
 
@@ -223,7 +223,7 @@ class MeFragment : BaseFragment() {
         // The pref is read for analytics before being cleared, so the first click reports the
         // label as visible.
         PrefUtils.putBoolean2("capacity_indicator_show_new", false)
-        Navigator.navigate(this, TruckSearchFragment.Factory.newInstance())
+        Navigator.navigate(this, TruckSearchFragment.FACTORY.newInstance())
     }
 
     private fun onProfitCalculatorClick(v: View) {
@@ -232,7 +232,7 @@ class MeFragment : BaseFragment() {
         AnalyticsTracker2.getInstance().trackToolsPageAction("profit calculator", isSubLabelVisible)
         // Same order as above: report the label state, then clear it so it stays hidden.
         PrefUtils.putBoolean2("load_profit_calculator", false)
-        Navigator.navigate(this, ProfitCalculatorFragment.Factory.newInstance(null, source = "tool"))
+        Navigator.navigate(this, ProfitCalculatorFragment.newInstance(null, source = "tool"))
     }
 
     fun requestTrialMembers(source: String) {
@@ -250,7 +250,7 @@ class MeFragment : BaseFragment() {
                         // without a level name, so a memberPlan the tier table does not know
                         // crashes inside the success callback.
                         PrefUtils.putInt3("memberlevel", tier?.level!!)
-                        PrefUtils.putString3("memberLevelName", tier.levelName!!)
+                        PrefUtils.putString3("memberLevelName", tier.displayName)
                         // nextBillDate is parsed as a Long and falls back to 0 when it is empty or
                         // not numeric; with 0 the renewal date shown later formats as the epoch
                         // start.
@@ -263,24 +263,24 @@ class MeFragment : BaseFragment() {
                     // is empty and nothing in the session was changed.
                     PlanInfoDialog.newInstance(UserSession.getCurrentUser()?.trialMembers?.plan, UserSession.getCurrentUser()?.trialMembers?.totalDays)
                         .show(childFragmentManager, "MemberShipClaimSuccessDialog")
-                    bindMembership(viewBinding.memberLayoutB)
+                    bindMembership(viewBinding.footerInclude)
                     EventBus.post(TLTabActivity.TabRefreshEvent())
                     // Plan and days are read after the session update, so the label describes the
                     // trial as it stands once the claim is applied, e.g. "ultimate 7 day"; missing
                     // values print as "null".
                     val plan = MembershipTier.fromPlan(UserSession.getCurrentUser()?.trialMembers?.plan)?.displayName?.lowercase(Locale.ROOT)
                     val days = UserSession.getCurrentUser()?.trialMembers?.totalDays
-                    AnalyticsHelper.trackTrialResult(true, source, "$plan $days day")
+                    AnalyticsHelper.trackFreeTrialRedeem(true, source, "$plan $days day")
                 } else {
                     ToastHelper.showToastText(requireContext(), resp.message ?: "")
                     val p = MembershipTier.fromPlan(UserSession.getCurrentUser()?.trialMembers?.plan)?.displayName?.lowercase(Locale.ROOT)
                     val d = UserSession.getCurrentUser()?.trialMembers?.totalDays
-                    AnalyticsHelper.trackTrialResult(false, source, "$p $d day")
+                    AnalyticsHelper.trackFreeTrialRedeem(false, source, "$p $d day")
                 }
             }, {
                 val p = MembershipTier.fromPlan(UserSession.getCurrentUser()?.trialMembers?.plan)?.displayName?.lowercase(Locale.ROOT)
                 val d = UserSession.getCurrentUser()?.trialMembers?.totalDays
-                AnalyticsHelper.trackTrialResult(false, source, "$p $d day")
+                AnalyticsHelper.trackFreeTrialRedeem(false, source, "$p $d day")
             })
     }
 
@@ -311,13 +311,13 @@ class MeFragment : BaseFragment() {
                     .setForegroundColor(ContextCompat.getColor(requireContext(), R.color.white))
                     .append("!").setTypeface(FontCache.getInstance().getTypeface(R.string.nike_next_small))
                     .setForegroundColor(ContextCompat.getColor(requireContext(), R.color.white)).create()
-                fb.memberLayout.visibility = View.GONE
-                fb.memberFreeLayout.visibility = View.VISIBLE
+                fb.footer.visibility = View.GONE
+                fb.container.visibility = View.VISIBLE
             }
             "tobe" -> {
                 // Users with a paid plan are not offered a trial redeem.
                 if (MembershipPlans.hasPaidPlan()) {
-                    fb.memberFreeLayout.visibility = View.GONE
+                    fb.container.visibility = View.GONE
                 } else {
                     showMemberFreeBanner(fb, "tobe")
                     val plan = MembershipTier.fromPlan(tm.plan)?.displayName
@@ -330,8 +330,8 @@ class MeFragment : BaseFragment() {
                         .append(getString(R.string.redeem_now))
                         .setTypeface(FontCache.getInstance().getTypeface(R.string.nike_next_medium))
                         .setForegroundColor(ContextCompat.getColor(requireContext(), R.color.white)).create()
-                    fb.memberLayout.visibility = View.GONE
-                    fb.memberFreeLayout.visibility = View.VISIBLE
+                    fb.footer.visibility = View.GONE
+                    fb.container.visibility = View.VISIBLE
                 }
             }
             "compeleted" -> {
@@ -343,30 +343,30 @@ class MeFragment : BaseFragment() {
                     .setForegroundColor(ContextCompat.getColor(requireContext(), R.color.white)).append(getString(R.string.to_continue))
                     .setTypeface(FontCache.getInstance().getTypeface(R.string.nike_next_medium))
                     .setForegroundColor(ContextCompat.getColor(requireContext(), R.color.white)).create()
-                fb.memberLayout.visibility = View.GONE
-                fb.memberFreeLayout.visibility = View.VISIBLE
+                fb.footer.visibility = View.GONE
+                fb.container.visibility = View.VISIBLE
             }
             "finished", "no" -> {
                 // Ended or absent trials leave the banner to membership; free users get the
                 // default banner again.
-                fb.memberFreeLayout.visibility = View.GONE
+                fb.container.visibility = View.GONE
                 if (!MembershipPlans.hasPaidPlan()) showFreeMembershipBannerDefault()
             }
         }
         // This listener replaces the one showMemberFreeBanner set on memberFreeLayout just above,
         // so for trial states the click routes by trial status rather than by member level.
-        ViewUtils2.setDebouncedClick(fb.memberFreeLayout) {
+        ViewUtils2.setDebouncedClick(fb.container) {
             // The status is read at click time, so it may have changed since binding.
             when (tm.status) {
                 "ontrial" -> {
                     AnalyticsTracker2.getInstance().trackMePageAction("free trial purchase")
                     AnalyticsTracker2.getInstance().trackNewMePageAction("click free trial count down")
-                    SubscriptionPromoActivity.launchFromActivity(requireActivity(), "free trial discount popup", SubscriptionPromoActivity.tierDisplayName(tm.plan))
+                    SubscriptionPromoActivity.launchFromActivity(requireActivity(), "free trial discount popup", SubscriptionPromoActivity.tierDisplayName(tm.plan.orEmpty()))
                 }
                 "compeleted" -> {
                     AnalyticsTracker2.getInstance().trackMePageAction("free trial purchase")
                     AnalyticsTracker2.getInstance().trackNewMePageAction("click free trial end")
-                    SubscriptionPromoActivity.launchFromActivity(requireActivity(), "free trial end discount popup", SubscriptionPromoActivity.tierDisplayName(tm.plan))
+                    SubscriptionPromoActivity.launchFromActivity(requireActivity(), "free trial end discount popup", SubscriptionPromoActivity.tierDisplayName(tm.plan.orEmpty()))
                 }
                 "tobe" -> {
                     requestTrialMembers("me")
@@ -385,8 +385,8 @@ class MeFragment : BaseFragment() {
 
     private fun bindMembership(fb: TripDetailBinding2) {
         fb.content.visibility = View.VISIBLE
-        fb.memberLayout.visibility = View.VISIBLE
-        fb.memberFreeLayout.visibility = View.GONE
+        fb.footer.visibility = View.VISIBLE
+        fb.container.visibility = View.GONE
         // Levels other than the three tiers fall to the free banner; bindTrialMembers then may
         // replace either view by trial status.
         val level = MembershipPlans.getMemberLevel()
@@ -399,7 +399,7 @@ class MeFragment : BaseFragment() {
                 // Renewal_time is read as epoch milliseconds; the default 0 formats as the epoch
                 // start date.
                 fb.caption.text = "Renewal Date: " + dateFormat.format(renewalTime)
-                ViewUtils2.setDebouncedClick(fb.memberLayout) {
+                ViewUtils2.setDebouncedClick(fb.footer) {
                     AnalyticsTracker2.getInstance().trackNewMePageAction("try now")
                     AnalyticsTracker2.getInstance().trackMePageAction("membership")
                     SubscriptionPromoActivity.launchFromActivity(requireActivity(), "me ultimate", "Ultimate")
@@ -412,7 +412,7 @@ class MeFragment : BaseFragment() {
                 fb.subtitle.text = getString(R.string.join_label, MembershipTier.PREMIUM.displayName)
                 val renewalTime = PrefUtils.getLong2("Renewal_time", 0L)
                 fb.caption.text = "Renewal Date: " + dateFormat.format(renewalTime)
-                ViewUtils2.setDebouncedClick(fb.memberLayout) {
+                ViewUtils2.setDebouncedClick(fb.footer) {
                     AnalyticsTracker2.getInstance().trackNewMePageAction("try now")
                     AnalyticsTracker2.getInstance().trackMePageAction("membership")
                     SubscriptionPromoActivity.launchFromActivity(requireActivity(), "me diamond", "Ultimate")
@@ -425,7 +425,7 @@ class MeFragment : BaseFragment() {
                 fb.subtitle.text = getString(R.string.join_label, MembershipTier.STANDARD.displayName)
                 val renewalTime = PrefUtils.getLong2("Renewal_time", 0L)
                 fb.caption.text = "Renewal Date: " + dateFormat.format(renewalTime)
-                ViewUtils2.setDebouncedClick(fb.memberLayout) {
+                ViewUtils2.setDebouncedClick(fb.footer) {
                     AnalyticsTracker2.getInstance().trackNewMePageAction("try now")
                     AnalyticsTracker2.getInstance().trackMePageAction("membership")
                     SubscriptionPromoActivity.launchFromActivity(requireActivity(), "me gold", "Diamond")
@@ -442,31 +442,31 @@ class MeFragment : BaseFragment() {
         val uiStyle = SettingsCache.infoSettings?.inAppPurchase?.uiStyle
         when (uiStyle) {
             "A" -> when (MembershipPlans.getMemberLevel()) {
-                MembershipTier.ULTIMATE.level -> { fb.memberLayout.setBackgroundResource(R.drawable.shape_abc_ultimate); fb.label.visibility = View.GONE }
-                MembershipTier.PREMIUM.level -> { fb.memberLayout.setBackgroundResource(R.drawable.shape_abc_premium); fb.label.visibility = View.VISIBLE }
-                MembershipTier.STANDARD.level -> { fb.memberLayout.setBackgroundResource(R.drawable.shape_abc_standard); fb.label.visibility = View.VISIBLE }
+                MembershipTier.ULTIMATE.level -> { fb.footer.setBackgroundResource(R.drawable.shape_abc_ultimate); fb.label.visibility = View.GONE }
+                MembershipTier.PREMIUM.level -> { fb.footer.setBackgroundResource(R.drawable.shape_abc_premium); fb.label.visibility = View.VISIBLE }
+                MembershipTier.STANDARD.level -> { fb.footer.setBackgroundResource(R.drawable.shape_abc_standard); fb.label.visibility = View.VISIBLE }
             }
             "B" -> when (MembershipPlans.getMemberLevel()) {
-                MembershipTier.ULTIMATE.level -> { fb.memberLayout.setBackgroundResource(R.drawable.shape_abc_ultimate_b); fb.label.visibility = View.GONE }
-                MembershipTier.PREMIUM.level -> { fb.memberLayout.setBackgroundResource(R.drawable.shape_abc_premium_b); fb.label.visibility = View.VISIBLE }
-                MembershipTier.STANDARD.level -> { fb.memberLayout.setBackgroundResource(R.drawable.shape_abc_standard_b); fb.label.visibility = View.VISIBLE }
+                MembershipTier.ULTIMATE.level -> { fb.footer.setBackgroundResource(R.drawable.shape_abc_ultimate_b); fb.label.visibility = View.GONE }
+                MembershipTier.PREMIUM.level -> { fb.footer.setBackgroundResource(R.drawable.shape_abc_premium_b); fb.label.visibility = View.VISIBLE }
+                MembershipTier.STANDARD.level -> { fb.footer.setBackgroundResource(R.drawable.shape_abc_standard_b); fb.label.visibility = View.VISIBLE }
             }
             "C" -> when (MembershipPlans.getMemberLevel()) {
-                MembershipTier.ULTIMATE.level -> { fb.memberLayout.setBackgroundResource(R.drawable.shape_abc_ultimate_c); fb.label.visibility = View.GONE }
-                MembershipTier.PREMIUM.level -> { fb.memberLayout.setBackgroundResource(R.drawable.shape_abc_premium_c); fb.label.visibility = View.VISIBLE }
-                MembershipTier.STANDARD.level -> { fb.memberLayout.setBackgroundResource(R.drawable.shape_abc_standard_c); fb.label.visibility = View.VISIBLE }
+                MembershipTier.ULTIMATE.level -> { fb.footer.setBackgroundResource(R.drawable.shape_abc_ultimate_c); fb.label.visibility = View.GONE }
+                MembershipTier.PREMIUM.level -> { fb.footer.setBackgroundResource(R.drawable.shape_abc_premium_c); fb.label.visibility = View.VISIBLE }
+                MembershipTier.STANDARD.level -> { fb.footer.setBackgroundResource(R.drawable.shape_abc_standard_c); fb.label.visibility = View.VISIBLE }
             }
             else -> when (MembershipPlans.getMemberLevel()) {
-                MembershipTier.ULTIMATE.level -> { fb.memberLayout.setBackgroundResource(R.drawable.shape_abc_ultimate); fb.label.visibility = View.GONE }
-                MembershipTier.PREMIUM.level -> { fb.memberLayout.setBackgroundResource(R.drawable.shape_abc_premium); fb.label.visibility = View.VISIBLE }
-                MembershipTier.STANDARD.level -> { fb.memberLayout.setBackgroundResource(R.drawable.shape_abc_standard); fb.label.visibility = View.VISIBLE }
+                MembershipTier.ULTIMATE.level -> { fb.footer.setBackgroundResource(R.drawable.shape_abc_ultimate); fb.label.visibility = View.GONE }
+                MembershipTier.PREMIUM.level -> { fb.footer.setBackgroundResource(R.drawable.shape_abc_premium); fb.label.visibility = View.VISIBLE }
+                MembershipTier.STANDARD.level -> { fb.footer.setBackgroundResource(R.drawable.shape_abc_standard); fb.label.visibility = View.VISIBLE }
             }
         }
     }
 
     private fun showFreeMembershipBanner(fb: TripDetailBinding2) {
-        ViewUtils2.setVisible(fb.memberLayout, false)
-        ViewUtils2.setVisible(fb.memberFreeLayout, true)
+        ViewUtils2.setVisible(fb.footer, false)
+        ViewUtils2.setVisible(fb.container, true)
         showMemberFreeBanner(fb, "")
         // A non-empty purchase discount text replaces the feature-count line.
         fb.valueText.text = if (AppUtils.getPurchaseDiscount().isNotEmpty()) {
@@ -486,7 +486,7 @@ class MeFragment : BaseFragment() {
         }
     }
 
-    private fun showFreeMembershipBannerDefault() = showFreeMembershipBanner(viewBinding.memberLayoutB)
+    private fun showFreeMembershipBannerDefault() = showFreeMembershipBanner(viewBinding.footerInclude)
 
     // Settings without a logo type keep the item's default label state.
     private fun showNewLabels() {
@@ -494,19 +494,19 @@ class MeFragment : BaseFragment() {
         // here.
         SettingsCache.infoSettings?.capacityRatioLogoType?.let {
             capacityRatioType = it.toInt()
-            updateCapacityRatioLabel(true, viewBinding.meMenu.capacityRatio, capacityRatioType)
+            updateCapacityRatioLabel(true, viewBinding.statusInclude.capacityRatio, capacityRatioType)
         }
         SettingsCache.infoSettings?.rateCheckLogoType?.let {
             rateCheckType = it.toInt()
-            viewBinding.meMenu.rateCheck.setShowNewLabel(rateCheckType == 1 && PrefUtils.getBoolean2("tools_rate_show_new2", true))
+            viewBinding.statusInclude.rateCheck.setShowNewLabel(rateCheckType == 1 && PrefUtils.getBoolean2("tools_rate_show_new2", true))
         }
         SettingsCache.infoSettings?.capacityIndicatorLogoType?.let {
             capacityIndicatorType = it.toInt()
-            viewBinding.meMenu.capacityIndicator.setShowNewLabel(capacityIndicatorType == 1 && PrefUtils.getBoolean2("capacity_indicator_show_new", true))
+            viewBinding.statusInclude.capacityIndicator.setShowNewLabel(capacityIndicatorType == 1 && PrefUtils.getBoolean2("capacity_indicator_show_new", true))
         }
         SettingsCache.infoSettings?.loadProfitCalculatorLogoType?.let {
             loadProfitCalculatorType = it.toInt()
-            viewBinding.meMenu.loadProfitCalculator.setShowNewLabel(loadProfitCalculatorType == 1 && PrefUtils.getBoolean2("load_profit_calculator", true))
+            viewBinding.statusInclude.loadProfitCalculator.setShowNewLabel(loadProfitCalculatorType == 1 && PrefUtils.getBoolean2("load_profit_calculator", true))
         }
     }
 
@@ -542,20 +542,20 @@ class MeFragment : BaseFragment() {
     // The progress is shown only while tasks remain and the Me page entrance is enabled.
     private fun updateNoviceTaskProgress() {
         TaskListManager.refreshTaskStates()
-        val all = TaskListManager.tasks
-        val doneTaskList = all.filter { it.isFinished }
+        val all = TaskListManager.getTasks()
+        val doneTaskList = all.filter { it.isFinished() }
         val doneCount = doneTaskList.size
         val showCount = all.size
         // Index 2 of noviceTaskEntrance is the Me page switch; a shorter list hides the progress.
         if (doneCount < showCount && SettingsCache.infoSettings?.noviceTaskEntrance?.getOrNull(2) == 1) {
-            viewBinding.progressBar.root.visibility = View.VISIBLE
-            viewBinding.progressBar.countText.text = "$doneCount/$showCount"
+            viewBinding.actionsInclude.root.visibility = View.VISIBLE
+            viewBinding.actionsInclude.countText.text = "$doneCount/$showCount"
             // Max and progress use raw counts, e.g. 3 of 5 done shows "3/5" with the bar at 60%.
-            viewBinding.progressBar.progressView.max = showCount
-            viewBinding.progressBar.progressView.progress = doneCount
+            viewBinding.actionsInclude.progressView.max = showCount
+            viewBinding.actionsInclude.progressView.progress = doneCount
             return
         }
-        viewBinding.progressBar.root.visibility = View.GONE
+        viewBinding.actionsInclude.root.visibility = View.GONE
     }
 
     private fun refreshUserUi() {
@@ -566,11 +566,11 @@ class MeFragment : BaseFragment() {
             loggedIn = newLogin
             viewBinding.scrollView.scrollTo(0, 0)
         }
-        viewBinding.underlinedText.paintFlags = Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+        viewBinding.bodyText.paintFlags = Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
         if (user == null) {
-            viewBinding.notLoginLayout.visibility = View.VISIBLE
-            viewBinding.userInfoLayout.visibility = View.GONE
-            viewBinding.verifyAlert.visibility = View.GONE
+            viewBinding.bodyLayout.visibility = View.VISIBLE
+            viewBinding.infoLayout.visibility = View.GONE
+            viewBinding.footerLayout.visibility = View.GONE
             val sb = SpannableStringBuilder()
             sb.append(getText(R.string.me_not_login_hint_text))
             val start = sb.length
@@ -578,26 +578,26 @@ class MeFragment : BaseFragment() {
             val end = sb.length
             sb.setSpan(ForegroundColorSpan(-16744518), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             sb.append(getText(R.string.me_not_login_hint_text_end))
-            viewBinding.loginHint.text = sb
-            viewBinding.loginHint.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-            viewBinding.loginHint.setOnClickListener(::onLoginClick)
+            viewBinding.valueText.text = sb
+            viewBinding.valueText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            viewBinding.valueText.setOnClickListener(::onLoginClick)
             // Logged out, both broker items send the user to login with a source naming the item
             // instead of opening the broker pages.
-            setMenuClickListeners(viewBinding.meMenu.myConnectedBrokers, viewBinding.meMenu.favoriteBrokerShipper)
+            setMenuClickListeners(viewBinding.statusInclude.myConnectedBrokers, viewBinding.statusInclude.favoriteBrokerShipper)
         } else {
-            viewBinding.userInfoLayout.visibility = View.VISIBLE
-            viewBinding.notLoginLayout.visibility = View.GONE
-            viewBinding.userEmail.text = user.email
+            viewBinding.infoLayout.visibility = View.VISIBLE
+            viewBinding.bodyLayout.visibility = View.GONE
+            viewBinding.messageText.text = user.email
             val percentage = UserSession.getVerificationPercentage()
-            viewBinding.verifyProgress.progress = percentage
-            viewBinding.verifyPercent.text = "$percentage%"
-            ViewUtils2.setVisible(viewBinding.verifiedLogo, percentage == 100)
-            ViewUtils2.setVisible(viewBinding.unverifiedLogo, percentage != 100)
+            viewBinding.progressBar.progress = percentage
+            viewBinding.emptyText.text = "$percentage%"
+            ViewUtils2.setVisible(viewBinding.chevronIcon, percentage == 100)
+            ViewUtils2.setVisible(viewBinding.badgeIcon, percentage != 100)
             val labelVisible = PrefUtils.getBoolean2("show_my_brokers_new_label", true)
-            viewBinding.meMenu.myConnectedBrokers.setShowNewLabel(labelVisible)
-            viewBinding.profileEntry.setOnClickListener { openEditProfile() }
-            viewBinding.meMenu.favoriteBrokerShipper.setOnClickListener(::onFavoriteBrokersClick)
-            viewBinding.meMenu.myConnectedBrokers.setOnClickListener(::onConnectedBrokersClick)
+            viewBinding.statusInclude.myConnectedBrokers.setShowNewLabel(labelVisible)
+            viewBinding.iconHeader.setOnClickListener { openEditProfile() }
+            viewBinding.statusInclude.favoriteBrokerShipper.setOnClickListener(::onFavoriteBrokersClick)
+            viewBinding.statusInclude.myConnectedBrokers.setOnClickListener(::onConnectedBrokersClick)
 
             // The authority alert shows only when the MCP status is not verified yet.
             val vs = user.profileVerificate
@@ -607,16 +607,16 @@ class MeFragment : BaseFragment() {
                 if (DebugFlags.isEnabled() && vs.mcpStatus != User.MCPStatus.VERIFIED.text &&
                     UserSession.isEmailVerified() && UserSession.isMcAndDotVerified()
                 ) {
-                    viewBinding.verifyAlert.visibility = View.VISIBLE
-                    viewBinding.verifyAlertClose.setOnClickListener(::onDismissVerificationClick)
-                    viewBinding.verifyAlert.setOnClickListener { onVerifyAccountClick(user, it) }
+                    viewBinding.footerLayout.visibility = View.VISIBLE
+                    viewBinding.iconStart.setOnClickListener(::onDismissVerificationClick)
+                    viewBinding.footerLayout.setOnClickListener { onVerifyAccountClick(user, it) }
                 } else {
-                    viewBinding.verifyAlert.visibility = View.GONE
+                    viewBinding.footerLayout.visibility = View.GONE
                 }
             }
         }
         // Membership binding runs for logged-out users too, which then get the free banner.
-        bindMembership(viewBinding.memberLayoutB)
+        bindMembership(viewBinding.footerInclude)
     }
 
     private fun onLoginClick(v: View) {
@@ -644,7 +644,7 @@ class MeFragment : BaseFragment() {
     private fun onDismissVerificationClick(v: View) {
         DebugFlags.setEnabled(false)
         EventBus.post(DismissVerificationEvent())
-        viewBinding.verifyAlert.visibility = View.GONE
+        viewBinding.footerLayout.visibility = View.GONE
     }
 
     private fun onVerifyAccountClick(user: User, v: View) {
@@ -664,13 +664,13 @@ class MeFragment : BaseFragment() {
     override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onContentViewCreated(view, savedInstanceState)
         EventBus.register(this)
-        applyStatusBarColor(R.color.default_white)
+        setStatusBarColorRes(R.color.default_white)
 
         // Dev builds append the commit hash bundled in the assets.
-        val commitHash = if (AppUtils.isDevMode()) {
+        val commitHash = if (AppUtils.isDevMode) {
             "-" + context!!.assets.open("commit_id").use { it.reader().readText() }
         } else ""
-        viewBinding.versionText.text = getString(R.string.app_version_v, AppUtils.getCurrentVersionName() + commitHash)
+        viewBinding.labelText.text = getString(R.string.app_version_v, AppUtils.getCurrentVersionName() + commitHash)
 
         viewBinding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
             onScrollChanged(
@@ -681,21 +681,21 @@ class MeFragment : BaseFragment() {
                 oldScrollY
             )
         })
-        viewBinding.meMenu.settings.setOnClickListener { view -> onSettingsClick(view) }
-        viewBinding.meMenu.settings.setOnLongClickListener { view -> onSettingsLongClick(view) }
-        viewBinding.meMenu.feedback.setOnClickListener { view -> onFeedbackClick(view) }
-        viewBinding.progressBar.root.setOnClickListener { view -> onTaskClick(view) }
+        viewBinding.statusInclude.settings.setOnClickListener { view -> onSettingsClick(view) }
+        viewBinding.statusInclude.settings.setOnLongClickListener { view -> onSettingsLongClick(view) }
+        viewBinding.statusInclude.feedback.setOnClickListener { view -> onFeedbackClick(view) }
+        viewBinding.actionsInclude.root.setOnClickListener { view -> onTaskClick(view) }
         ViewUtils2.setDebouncedClick(viewBinding.toolbar) { openEditProfile() }
 
         val isShowNewFeature = Ref.BooleanRef()
-        viewBinding.meMenu.rateCheck.setOnClickListener {
+        viewBinding.statusInclude.rateCheck.setOnClickListener {
             view -> onRateCheckClick(view, isShowNewFeature)
         }
-        viewBinding.meMenu.capacityRatio.setOnClickListener { view -> onCapacityRatioClick(view) }
-        viewBinding.meMenu.capacityIndicator.setOnClickListener { view -> onCapacityIndicatorClick(view) }
-        viewBinding.meMenu.loadProfitCalculator.setOnClickListener { view -> onProfitCalculatorClick(view) }
-        viewBinding.meMenu.fuelSurchargeCalculator.setOnClickListener { view -> onFuelCalculatorClick(view) }
-        viewBinding.meMenu.loadAlerts.setOnClickListener { view -> onLoadAlertsClick(view) }
+        viewBinding.statusInclude.capacityRatio.setOnClickListener { view -> onCapacityRatioClick(view) }
+        viewBinding.statusInclude.capacityIndicator.setOnClickListener { view -> onCapacityIndicatorClick(view) }
+        viewBinding.statusInclude.loadProfitCalculator.setOnClickListener { view -> onProfitCalculatorClick(view) }
+        viewBinding.statusInclude.fuelSurchargeCalculator.setOnClickListener { view -> onFuelCalculatorClick(view) }
+        viewBinding.statusInclude.loadAlerts.setOnClickListener { view -> onLoadAlertsClick(view) }
     }
 
     override fun onVisibleChanged(isVisible: Boolean) {
@@ -743,11 +743,11 @@ class MeFragment : BaseFragment() {
     }
 
     private fun showMemberFreeBanner(fb: TripDetailBinding2, status: String) {
-        ViewUtils2.setTextColorRes(fb.memberFreeTitle, R.color.white)
-        fb.memberFreeTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
+        ViewUtils2.setTextColorRes(fb.primaryText, R.color.white)
+        fb.primaryText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
         fb.secondaryText.visibility = View.VISIBLE
-        fb.memberFreeVipGoto.setText(R.string.see_why)
-        ViewUtils2.setDebouncedClick(fb.memberFreeVipGoto) {
+        fb.tertiaryText.setText(R.string.see_why)
+        ViewUtils2.setDebouncedClick(fb.tertiaryText) {
             // An empty status means the plain free banner, whose button routes by member level;
             // trial banners always open the Diamond promo.
             if (TextUtils.isEmpty(status)) {
@@ -777,7 +777,7 @@ class MeFragment : BaseFragment() {
                 SubscriptionPromoActivity.launchFromActivity(requireActivity(), "me", "Diamond")
             }
         }
-        ViewUtils2.setDebouncedClick(fb.memberFreeLayout) {
+        ViewUtils2.setDebouncedClick(fb.container) {
             when (MembershipPlans.getMemberLevel()) {
                 MembershipTier.ULTIMATE.level -> {
                     AnalyticsTracker2.getInstance().trackNewMePageAction("try now")
@@ -823,17 +823,17 @@ class MeFragment : BaseFragment() {
 
     fun onEventMainThread(event: DismissVerificationEvent) {
         DebugFlags.setEnabled(false)
-        viewBinding.verifyAlert.visibility = View.GONE
+        viewBinding.footerLayout.visibility = View.GONE
     }
 
     fun onEventMainThread(event: SubscriptionPromoActivity.RenewalListener) {
         // Marking the trial finished makes the rebind show membership instead of a trial banner.
         UserSession.getCurrentUser()?.trialMembers?.status = "finished"
-        bindMembership(viewBinding.memberLayoutB)
+        bindMembership(viewBinding.footerInclude)
     }
 
-    override fun handlesBackPress(): Boolean = true
-    override fun isFullScreenEnabled(): Boolean = true
+    override fun isBackHandled(): Boolean = true
+    override fun isFullScreen(): Boolean = true
 
     override fun onDestroy() {
         super.onDestroy()
