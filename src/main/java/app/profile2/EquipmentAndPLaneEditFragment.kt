@@ -76,7 +76,7 @@ class EquipmentAndPLaneEditFragment() : BaseFragment(), AlertsTabListener {
      * Equipment selected in the editor; starts as the first equipment of the saved home filter,
      * or Van if that list is empty.
      */
-    private var equipment: Equipment = if (AppPrefs.loadHomeFilter().equipmentList.isEmpty()) Equipment.van else AppPrefs.loadHomeFilter().equipmentList[0]
+    private var equipment: Equipment = if (AppPrefs.loadHomeFilter().equipmentList.isEmpty()) Equipment.Van else AppPrefs.loadHomeFilter().equipmentList[0]
     private var type: Type= Type.Equipment
 
 
@@ -137,20 +137,20 @@ class EquipmentAndPLaneEditFragment() : BaseFragment(), AlertsTabListener {
         currentMeEquipmentItem = meEquipmentItem
         // Shows nothing if the stored service key matches no known Equipment.
         viewBinding.startLabel.text = Equipment.byServiceKey(meEquipmentItem.equipmentType)?.description
-        viewBinding.maxLengthOrOrigin.setText(if (meEquipmentItem.maxLength != null) SpannableStringBuilder("${meEquipmentItem.maxLength}") else SpannableStringBuilder())
-        viewBinding.maxHeightDesireRate.setText(if (meEquipmentItem.maxHeight != null) SpannableStringBuilder("${meEquipmentItem.maxHeight}") else SpannableStringBuilder())
-        viewBinding.maxWeightOrDestination.setText(if (meEquipmentItem.maxWeight != null) SpannableStringBuilder("${meEquipmentItem.maxWeight}") else SpannableStringBuilder())
+        viewBinding.secondEdit.setText(if (meEquipmentItem.maxLength != null) SpannableStringBuilder("${meEquipmentItem.maxLength}") else SpannableStringBuilder())
+        viewBinding.firstEdit.setText(if (meEquipmentItem.maxHeight != null) SpannableStringBuilder("${meEquipmentItem.maxHeight}") else SpannableStringBuilder())
+        viewBinding.thirdEdit.setText(if (meEquipmentItem.maxWeight != null) SpannableStringBuilder("${meEquipmentItem.maxWeight}") else SpannableStringBuilder())
         viewBinding.subtitleLabel.text = getString(R.string.content_title)
         viewBinding.contentLayout.visibility = View.VISIBLE
         viewBinding.contentLayout.setOnClickListener {
-            val equipmentPickerFragment = EquipmentPickerFragment.factory.newInstance(equipment.serviceKey);
+            val equipmentPickerFragment = EquipmentPickerFragment.newInstance(equipment.serviceKey);
             Navigator.startForResult(this, equipmentPickerFragment, 1314); }
 
         //Max length
-        viewBinding.maxLengthOrOrigin.hint = getString(R.string.type_max_length)
-        viewBinding.maxLengthOrOrigin.setHintTextColor(ContextCompat.getColor(requireContext(), R.color.recording_red))
-        viewBinding.maxLengthOrOrigin.setFloatingLabelText(getString(R.string.max_length))
-        viewBinding.maxLengthOrOrigin.addTextChangedListener(object : TextWatcher {
+        viewBinding.secondEdit.hint = getString(R.string.type_max_length)
+        viewBinding.secondEdit.setHintTextColor(ContextCompat.getColor(requireContext(), R.color.recording_red))
+        viewBinding.secondEdit.setFloatingLabelText(getString(R.string.max_length))
+        viewBinding.secondEdit.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
@@ -164,29 +164,29 @@ class EquipmentAndPLaneEditFragment() : BaseFragment(), AlertsTabListener {
                 // cursor; the text is left as it is.
                 if (s.length == 1 && !startsWith) {
                     val text = s.subSequence(0, 1)
-                    viewBinding.maxLengthOrOrigin.setSelection(text.length)
+                    viewBinding.secondEdit.setSelection(text.length)
                 }
                 // A leading zero is dropped once there is more than one character, so "05" becomes
                 // "5". A lone "0" stays and is saved as null.
                 if (s.length > 1 && startsWith) {
                     val text = removeLeadingZero(s)
-                    viewBinding.maxLengthOrOrigin.setText(text)
+                    viewBinding.secondEdit.setText(text)
                 }
                 // Max length keeps at most two digits; pasting "123" leaves "12" with the cursor
                 // at the end. setText re-enters this watcher with the shorter text, which stops
                 // the loop.
                 if (s.length > 2) {
                     val text = SpannableStringBuilder(s.subSequence(0, 2).toString())
-                    viewBinding.maxLengthOrOrigin.setText(text)
-                    viewBinding.maxLengthOrOrigin.setSelection(text.length)
+                    viewBinding.secondEdit.setText(text)
+                    viewBinding.secondEdit.setSelection(text.length)
                 }
             }
         })
         //Max weight
-        viewBinding.maxWeightOrDestination.hint = getString(R.string.type_max_weight)
-        viewBinding.maxWeightOrDestination.setHintTextColor(ContextCompat.getColor(requireContext(), R.color.recording_red))
-        viewBinding.maxWeightOrDestination.setFloatingLabelText(getString(R.string.max_weight))
-        viewBinding.maxWeightOrDestination.addTextChangedListener(object : TextWatcher {
+        viewBinding.thirdEdit.hint = getString(R.string.type_max_weight)
+        viewBinding.thirdEdit.setHintTextColor(ContextCompat.getColor(requireContext(), R.color.recording_red))
+        viewBinding.thirdEdit.setFloatingLabelText(getString(R.string.max_weight))
+        viewBinding.thirdEdit.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
@@ -198,26 +198,26 @@ class EquipmentAndPLaneEditFragment() : BaseFragment(), AlertsTabListener {
 
                 if (s.length == 1 && !startsWith) {
                     val text = s.subSequence(0, 1)
-                    viewBinding.maxWeightOrDestination.setSelection(text.length)
+                    viewBinding.thirdEdit.setSelection(text.length)
                 }
                 if (s.length > 1 && startsWith) {
                     val text = removeLeadingZero(s)
-                    viewBinding.maxWeightOrDestination.setText(text)
+                    viewBinding.thirdEdit.setText(text)
                 }
                 // Max weight keeps at most six digits, so "1234567" becomes "123456"; six digits
                 // always parse as an Int in applyEquipmentFields.
                 if (s.length > 6) {
                     val text = SpannableStringBuilder(s.subSequence(0, 6).toString())
-                    viewBinding.maxWeightOrDestination.setText(text)
-                    viewBinding.maxWeightOrDestination.setSelection(text.length)
+                    viewBinding.thirdEdit.setText(text)
+                    viewBinding.thirdEdit.setSelection(text.length)
                 }
             }
         })
         //Max height
-        viewBinding.maxHeightDesireRate.hint = getString(R.string.type_max_height)
-        viewBinding.maxHeightDesireRate.setHintTextColor(ContextCompat.getColor(requireContext(), R.color.recording_red))
-        viewBinding.maxHeightDesireRate.setFloatingLabelText(getString(R.string.max_height))
-        viewBinding.maxHeightDesireRate.addTextChangedListener(object : TextWatcher {
+        viewBinding.firstEdit.hint = getString(R.string.type_max_height)
+        viewBinding.firstEdit.setHintTextColor(ContextCompat.getColor(requireContext(), R.color.recording_red))
+        viewBinding.firstEdit.setFloatingLabelText(getString(R.string.max_height))
+        viewBinding.firstEdit.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
@@ -229,26 +229,26 @@ class EquipmentAndPLaneEditFragment() : BaseFragment(), AlertsTabListener {
 
                 if (s.length == 1 && !startsWith) {
                     val text = s.subSequence(0, 1)
-                    viewBinding.maxHeightDesireRate.setSelection(text.length)
+                    viewBinding.firstEdit.setSelection(text.length)
                 }
                 // Leading-zero removal makes one character per pass: "007" becomes "07", the
                 // setText fires this watcher again, and that pass makes "7".
                 if (s.length > 1 && startsWith) {
                     val text = removeLeadingZero(s)
-                    viewBinding.maxHeightDesireRate.setText(text)
+                    viewBinding.firstEdit.setText(text)
                 }
                 // Max height keeps at most two digits, the same rule as max length.
                 if (s.length > 2) {
                     val text = SpannableStringBuilder(s.subSequence(0, 2).toString())
-                    viewBinding.maxHeightDesireRate.setText(text)
-                    viewBinding.maxHeightDesireRate.setSelection(text.length)
+                    viewBinding.firstEdit.setText(text)
+                    viewBinding.firstEdit.setSelection(text.length)
                 }
             }
         })
         viewBinding.titleLabel.setOnClickListener{
             saveEquipment()
         }
-        setFocusListeners(viewBinding.maxLengthOrOrigin, viewBinding.maxWeightOrDestination, viewBinding.maxHeightDesireRate)
+        setFocusListeners(viewBinding.secondEdit, viewBinding.thirdEdit, viewBinding.firstEdit)
     }
 
 
@@ -257,15 +257,15 @@ class EquipmentAndPLaneEditFragment() : BaseFragment(), AlertsTabListener {
         // pickup and drop-off are chosen.
         val meLane = arguments?.getParcelable<MePLaneItem>("preferred_lane_item")?: MePLaneItem(null, null, null, null)
         currentMePLaneItem = meLane
-        viewBinding.maxLengthOrOrigin.setText(if (meLane.from != null) SpannableStringBuilder("${meLane.from?.address}") else SpannableStringBuilder())
-        viewBinding.maxWeightOrDestination.setText(if (meLane.to != null) SpannableStringBuilder("${meLane.to?.address}") else SpannableStringBuilder())
-        viewBinding.maxHeightDesireRate.setText(if (meLane.desiredRate != null) SpannableStringBuilder("${meLane.desiredRate}") else SpannableStringBuilder())
+        viewBinding.secondEdit.setText(if (meLane.from != null) SpannableStringBuilder("${meLane.from?.address}") else SpannableStringBuilder())
+        viewBinding.thirdEdit.setText(if (meLane.to != null) SpannableStringBuilder("${meLane.to?.address}") else SpannableStringBuilder())
+        viewBinding.firstEdit.setText(if (meLane.desiredRate != null) SpannableStringBuilder("${meLane.desiredRate}") else SpannableStringBuilder())
         // This runs after the pickup and drop-off text is set, so an existing lane opens with Save
         // enabled.
         updateSaveButtonState()
         viewBinding.subtitleLabel.text = getString(R.string.preferred_lane)
         viewBinding.contentLayout.visibility = View.GONE
-        viewBinding.maxLengthOrOrigin.let {
+        viewBinding.secondEdit.let {
             it.hint = getString(R.string.pick_up)
             it.setHintTextColor(ContextCompat.getColor(requireContext(), R.color.recording_red))
             it.setFloatingLabelText(getString(R.string.pick_up))
@@ -285,7 +285,7 @@ class EquipmentAndPLaneEditFragment() : BaseFragment(), AlertsTabListener {
                 true
             }
         }
-        viewBinding.maxWeightOrDestination.let {
+        viewBinding.thirdEdit.let {
             it.hint = getString(R.string.drop_off)
             it.setHintTextColor(ContextCompat.getColor(requireContext(), R.color.recording_red))
             it.setFloatingLabelText(getString(R.string.drop_off))
@@ -301,7 +301,7 @@ class EquipmentAndPLaneEditFragment() : BaseFragment(), AlertsTabListener {
                 true
             }
         }
-        viewBinding.maxHeightDesireRate.let {
+        viewBinding.firstEdit.let {
             it.hint = getString(R.string.desire_rate)
             it.isFocusableInTouchMode = true
             it.setHintTextColor(ContextCompat.getColor(requireContext(), R.color.recording_red))
@@ -326,9 +326,9 @@ class EquipmentAndPLaneEditFragment() : BaseFragment(), AlertsTabListener {
                     // So the rate is below 10 unless a point is typed. The LengthFilter(5) and
                     // DecimalInputFilter(2) above also bound the text, for example "9.99".
                     if (!s.toString().contains(".") && s.length > 1) {
-                        viewBinding.maxHeightDesireRate.setText(
+                        viewBinding.firstEdit.setText(
                                 SpannableStringBuilder(s.subSequence(0, 1).toString()))
-                        viewBinding.maxHeightDesireRate.setSelection(
+                        viewBinding.firstEdit.setSelection(
                                 SpannableStringBuilder(s.subSequence(0, 1).toString()).length)
                     }
                     // The rate is stored on the item on every edit. Empty text stores 0.0, which
@@ -407,13 +407,13 @@ class EquipmentAndPLaneEditFragment() : BaseFragment(), AlertsTabListener {
     private fun applyEquipmentFields(me: MeEquipmentItem): MeEquipmentItem {
         // Each field is parsed with toInt. The watchers allow only digits and cap the length, so
         // the value fits in an Int.
-        viewBinding.maxLengthOrOrigin.text?.let {
+        viewBinding.secondEdit.text?.let {
             me.maxLength = if (it.isNotEmpty()) it.toString().toInt() else 0
         }
-        viewBinding.maxWeightOrDestination.text?.let {
+        viewBinding.thirdEdit.text?.let {
             me.maxWeight = if (it.isNotEmpty()) it.toString().toInt() else 0
         }
-        viewBinding.maxHeightDesireRate.text?.let {
+        viewBinding.firstEdit.text?.let {
             me.maxHeight = if (it.isNotEmpty()) it.toString().toInt() else 0
         }
         // A zero or empty field is sent as null, not 0. So clearing a field removes that limit on
@@ -427,7 +427,7 @@ class EquipmentAndPLaneEditFragment() : BaseFragment(), AlertsTabListener {
     private fun applyPreferredLaneFields(item: MePLaneItem): MePLaneItem {
         // The rate is read again from the field at save time. This means the value sent does not
         // depend on the last watcher pass.
-        viewBinding.maxHeightDesireRate.text?.let {
+        viewBinding.firstEdit.text?.let {
             item.desiredRate = if (it.isNotEmpty()) it.toString().toDouble() else 0.0
         }
         // A rate of 0.0, which includes an empty field, is sent as null.
@@ -442,8 +442,8 @@ class EquipmentAndPLaneEditFragment() : BaseFragment(), AlertsTabListener {
      * Save needs both pickup and drop-off text. The rate is optional.
      */
     private fun updateSaveButtonState() {
-        val from = viewBinding.maxLengthOrOrigin.text
-        val to = viewBinding.maxWeightOrDestination.text
+        val from = viewBinding.secondEdit.text
+        val to = viewBinding.thirdEdit.text
         if (from != null && to != null) {
             viewBinding.titleLabel.isEnabled = from.isNotEmpty() && to.isNotEmpty()
         } else {
@@ -459,7 +459,7 @@ class EquipmentAndPLaneEditFragment() : BaseFragment(), AlertsTabListener {
         AppDialogs.hideProgressDialog3(this)
     }
 
-    override fun isSaving(): Boolean {
+    fun isSaving(): Boolean {
         return isSaving
     }
 
@@ -509,7 +509,7 @@ class EquipmentAndPLaneEditFragment() : BaseFragment(), AlertsTabListener {
                     val result = data.getParcelable<LocationAddress>("ADDRESS")
                     result?.let { location ->
                         if (location.address != null) {
-                            viewBinding.maxLengthOrOrigin.text = SpannableStringBuilder(location.address)
+                            viewBinding.secondEdit.text = SpannableStringBuilder(location.address)
                             val planeLocation = PLaneLocation(location.latitude, location.longitude, location.address, location.city, location.state)
                             currentMePLaneItem.from = planeLocation
                             updateSaveButtonState()
@@ -524,7 +524,7 @@ class EquipmentAndPLaneEditFragment() : BaseFragment(), AlertsTabListener {
                     val result = data.getParcelable<LocationAddress>("ADDRESS")
                     result?.let { location ->
                         if (location.address != null) {
-                            viewBinding.maxWeightOrDestination.text = SpannableStringBuilder(location.address)
+                            viewBinding.thirdEdit.text = SpannableStringBuilder(location.address)
                             val planeLocation = PLaneLocation(location.latitude, location.longitude, location.address, location.city, location.state)
                             currentMePLaneItem.to = planeLocation
                             updateSaveButtonState()

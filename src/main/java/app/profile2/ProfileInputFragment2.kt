@@ -45,6 +45,7 @@ import app.util.PrefUtils
 import app.util.ToastHelper
 import app.pickup.location.EmailVerificationFragment
 import app.pickup.location.McDotFragment
+import pickup.PickupLocationFragment
 
 class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultHandler {
     private lateinit var viewBinding: ProfileFormBinding
@@ -61,11 +62,11 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
         setHasOptionsMenu(true)
     }
 
-    override fun isPendingRefresh(): Boolean {
+    fun isPendingRefresh(): Boolean {
         return pendingRefresh
     }
 
-    override fun onTypeSelected(type: BackAction) {
+    override fun onLeave(type: BackAction) {
         ViewUtils.hideActivityKeyboard(activity)
     }
 
@@ -88,7 +89,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
     }
 
     private fun setStatusBarColor(colorRes: Int) {
-        applyToolbarColor(colorRes)
+        setStatusBarColorRes(colorRes)
         ViewUtils.setStatusBarColor(activity!!.window, ContextCompat.getColor(requireContext(), getStatusBarColorRes()))
     }
 
@@ -111,7 +112,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
     private fun showConfirmDialog(dot: String, mc: String, company: String, address: String) {
         Navigator.navigateTo(
                 this@ProfileInputFragment2,
-                McDotFragment.FACTORY.createWithValues(
+                McDotFragment.createConfirm(
                         mc,
                         dot,
                         company,
@@ -163,7 +164,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
     }
 
     fun onEventMainThread(event: MeJob.MeResult) {
-        if (event.isSuccess()) {
+        if (event.isSuccessful) {
             user = UserSession.getCurrentUser()
             bindUser(user)
 
@@ -178,7 +179,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
     private fun bindUser(user: User?) {
         if (user == null) return
 
-        viewBinding.emailField.setValue(user.email)
+        viewBinding.emailField.value = user.email
         viewBinding.emailField.setUnverified(user.emailVerified == true)
         viewBinding.emailField.setOnClickListener {
             AnalyticsTracker2.getInstance().trackNewProfilePageAction("email")
@@ -192,11 +193,11 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
         // The phone number is read from the session user rather than the user passed in. The
         // verified flag still comes from the argument.
         val userFromSession = UserSession.getCurrentUser()
-        viewBinding.genderField.setValue(userFromSession?.phone?.number)
+        viewBinding.genderField.value = userFromSession?.phone?.number
         viewBinding.genderField.setUnverified(user.phoneVerified == true)
 
         val dot = user.dot
-        viewBinding.licenseField.setValue(dot)
+        viewBinding.licenseField.value = dot
         viewBinding.licenseField.setOnClickListener { v ->
             AnalyticsTracker2.getInstance().trackNewProfilePageAction("usdot")
             if (UserSession.isMcAndDotVerified()) {
@@ -210,12 +211,12 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
 
         // The logo is shown as verified only at exactly 100. Any other percentage shows the
         // unverified logo, so exactly one of the two is visible.
-        viewBinding.profileHeader.verifiedLogo.setVisible(when (UserSession.getVerificationPercentage()) {
+        viewBinding.headerInclude.leftLogoView.setVisible(when (UserSession.getVerificationPercentage()) {
             100 -> true
             else -> false
         })
 
-        viewBinding.profileHeader.unverifiedLogo.setVisible(when (UserSession.getVerificationPercentage()) {
+        viewBinding.headerInclude.rightLogoView.setVisible(when (UserSession.getVerificationPercentage()) {
             100 -> false
             else -> true
         })
@@ -229,14 +230,14 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
         }
 
         val percentage = UserSession.getVerificationPercentage()
-        viewBinding.profileHeader.verifiedLogo.setVisible(when (percentage) {
+        viewBinding.headerInclude.leftLogoView.setVisible(when (percentage) {
             100 -> true
             else -> false
         })
 
        
 
-        viewBinding.profileHeader.unverifiedLogo.setVisible(when (percentage) {
+        viewBinding.headerInclude.rightLogoView.setVisible(when (percentage) {
             100 -> false
             else -> true
         })
@@ -274,7 +275,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
     private fun updateToolbarAlpha(makeBlue: Boolean, hitBottom: Boolean) {
         // Scroll distance is measured in units of 56dp, so 28dp of scroll gives alpha 0.5 and 56dp
         // or more gives 1. The checks below clamp it to the range 0 to 1.
-        val scrollY: Float = viewBinding.scrollView.getScrollY() / ViewUtils.dpToPx(requireContext(), 56f)
+        val scrollY: Float = viewBinding.scrollView.getScrollY().toFloat() / ViewUtils.dpToPx(requireContext(), 56f)
         var alpha = scrollY
         if (alpha < 0) {
             alpha = 0f
@@ -313,7 +314,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
             if (id == 5) {
                 val homePickUp = data?.getParcelable<LocationAddress>("ADDRESS")
                 homeAddress = homePickUp
-                viewBinding.homeLocation.setValue(homeAddress?.address)
+                viewBinding.cityField.value = homeAddress?.address
                 // A missing address clears the shown field but leaves the stored home location
                 // untouched.
                 homePickUp?.let {
@@ -341,7 +342,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
         
         viewBinding.addressField.setOnClickListener {
             AnalyticsTracker2.getInstance().trackNewProfilePageAction("first name")
-            Navigator.navigateTo(this@ProfileInputFragment2, ProfileInputFragment.factory.create(
+            Navigator.navigateTo(this@ProfileInputFragment2, ProfileInputFragment.create(
                     ProfileInputFragment.InputField.FIRST_NAME,
                     if (user?.firstName != null) user?.firstName ?: "" else "",
                     { value ->
@@ -354,7 +355,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
         
         viewBinding.countryField.setOnClickListener {
             AnalyticsTracker2.getInstance().trackNewProfilePageAction("last name")
-            Navigator.navigateTo(this@ProfileInputFragment2, ProfileInputFragment.factory.create(
+            Navigator.navigateTo(this@ProfileInputFragment2, ProfileInputFragment.create(
                     ProfileInputFragment.InputField.LAST_NAME,
                     if (user?.lastName != null) user?.lastName ?: "" else "",
                     { value ->
@@ -365,7 +366,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
             )
         }
         
-        viewBinding.zipField.setValue(PrefUtils.getString4("user_title"))
+        viewBinding.zipField.value = PrefUtils.getString4("user_title")
         viewBinding.zipField.setOnClickListener {
             AnalyticsTracker2.getInstance().trackNewProfilePageAction("job title")
             Navigator.navigateForResult(this@ProfileInputFragment2, TitleSelectFragment(), 18)
@@ -373,7 +374,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
         
         viewBinding.genderField.setOnClickListener {
             AnalyticsTracker2.getInstance().trackNewProfilePageAction("phone")
-            PhoneEditor.openEdit(context!!, if (user?.phone != null) user?.phone?.number ?: "" else "", "edit profile")
+            PhoneVerification.start(context!!, if (user?.phone != null) user?.phone?.number ?: "" else "", "edit profile")
         }
         
         viewBinding.birthdateField.setOnClickListener {
@@ -383,7 +384,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
 
         viewBinding.nameField.setOnClickListener {
             AnalyticsTracker2.getInstance().trackNewProfilePageAction("desired rate")
-            Navigator.navigateTo(this@ProfileInputFragment2, ProfileInputFragment.factory.create(
+            Navigator.navigateTo(this@ProfileInputFragment2, ProfileInputFragment.create(
                     ProfileInputFragment.InputField.DESIRED_RATE,
                     if (user != null) user?.rpm ?: "" else "",
                     { value ->
@@ -407,13 +408,13 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
         }
 
         val source1 = AppPrefs.getHomeLocation()?.address
-        viewBinding.homeLocation.setValue(source1)
-        viewBinding.homeLocation.setOnClickDelayed {
+        viewBinding.cityField.value = source1
+        viewBinding.cityField.setOnClickDelayed {
             AnalyticsTracker2.getInstance().trackNewProfilePageAction("home")
-            Navigator.openLocationPicker(this@ProfileInputFragment2, 5)
+            Navigator.startForResult(this@ProfileInputFragment2, PickupLocationFragment(), 5)
         }
 
-        val headEmailText = viewBinding.profileHeader.emailText
+        val headEmailText = viewBinding.headerInclude.label
         headEmailText.text = UserSession.getCurrentUser()?.email
         
         if (arguments?.getBoolean("request_verify") == true) {
@@ -460,8 +461,8 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
                     email?.let { sendEmailCode(it) }
 
                 }
-                "phone" -> PhoneEditor.openEdit(context!!, if (user?.phone != null) user?.phone?.number ?: "" else "", "edit profile")
-                "first_name" -> Navigator.navigateTo(this@ProfileInputFragment2, ProfileInputFragment.factory.create(
+                "phone" -> PhoneVerification.start(context!!, if (user?.phone != null) user?.phone?.number ?: "" else "", "edit profile")
+                "first_name" -> Navigator.navigateTo(this@ProfileInputFragment2, ProfileInputFragment.create(
                         ProfileInputFragment.InputField.FIRST_NAME,
                         if (user?.firstName != null) user?.firstName ?: "" else "",
                         { value ->
@@ -470,7 +471,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
                             saveUserUpdate(pendingUpdate)
                         })
                 )
-                "last_name" -> Navigator.navigateTo(this@ProfileInputFragment2, ProfileInputFragment.factory.create(
+                "last_name" -> Navigator.navigateTo(this@ProfileInputFragment2, ProfileInputFragment.create(
                         ProfileInputFragment.InputField.LAST_NAME,
                         if (user?.lastName != null) user?.lastName ?: "" else "",
                         { value ->
@@ -527,21 +528,21 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
 
 
     private fun populateFields() {
-        viewBinding.addressField.setValue(user?.firstName)
-        viewBinding.countryField.setValue(user?.lastName)
+        viewBinding.addressField.value = user?.firstName
+        viewBinding.countryField.value = user?.lastName
 
         user?.rpm?.apply {
             // For example, rpm 2.5 is shown as "$ 2.5".
-            viewBinding.nameField.setValue("$ $this")
+            viewBinding.nameField.value = "$ $this"
         }
         val userFromSession = UserSession.getCurrentUser()
         val truckMpg = userFromSession?.truckMpg
         // A missing mpg maps to -1, so missing, zero and negative values all show an empty field.
         val truckMpgValue = if (truckMpg != null) truckMpg else -1f
         if(truckMpgValue <= 0.00f) {
-            (viewBinding.birthdateField).setValue(null)
+            (viewBinding.birthdateField).value = null
         }else {
-            (viewBinding.birthdateField).setValue(truckMpgValue.toString())
+            (viewBinding.birthdateField).value = truckMpgValue.toString()
         }
     }
 
@@ -591,7 +592,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
     }
 
     private fun showUsdotDialog() {
-        Navigator.navigateTo(this@ProfileInputFragment2, McDotFragment.FACTORY.create(
+        Navigator.navigateTo(this@ProfileInputFragment2, McDotFragment.create(
                 { dot, mc, company, address -> showConfirmDialog(dot, mc, company, address) },
                 { navigateBack() },
                 true,
@@ -624,7 +625,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
                         // A null title leaves both the shown field and the stored "user_title"
                         // unchanged.
                         if (title != null) {
-                            viewBinding.zipField.setValue(title)
+                            viewBinding.zipField.value = title
                             PrefUtils.putString3("user_title", title)
                         }
                     }
@@ -641,7 +642,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
 
     class TitleEvent(private val title: String) : BaseEvent()
     
-    fun onEventMainThread(event: ProfileEvents.RefreshEvent) {
+    fun onEventMainThread(event: MeFragment.RefreshEvent) {
         postProfileRefresh()
     }
     companion object Factory {

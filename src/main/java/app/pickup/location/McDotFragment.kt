@@ -43,6 +43,7 @@ import app.base.BaseFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import app.prefs.AppPrefs
+import app.binding.FormScreenBinding
 
 class McDotFragment : BaseFragment() {
 
@@ -88,21 +89,21 @@ class McDotFragment : BaseFragment() {
     private fun switchToUsdot() {
         dotType = McDotType.USDOT
         flowSource = "dot"
-        viewBinding.fieldLabel.text = getString(R.string.pickup_what, getString(R.string.usdot_text))
+        viewBinding.thirdText.text = getString(R.string.pickup_what, getString(R.string.usdot_text))
         // The type-specific hint only replaces the text when the caller did not pass
         // mc_input_content.
         if (contentRes != R.string.mc_input_content) {
-            viewBinding.counterText.text = getString(R.string.mc_input_content_mc)
+            viewBinding.secondText.text = getString(R.string.mc_input_content_mc)
         }
-        viewBinding.mcDotInputLayout.editText?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_usdot_icon, 0, 0, 0)
-        viewBinding.mcDotInputLayout.editText?.filters = arrayOf(InputFilter.LengthFilter(8))
+        viewBinding.inputLayout.editText?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_usdot_icon, 0, 0, 0)
+        viewBinding.inputLayout.editText?.filters = arrayOf(InputFilter.LengthFilter(8))
         // Keep the text typed for the other type so it can be restored on switching back
-        usdotText = viewBinding.mcDotInputLayout.editText?.text.toString()
-        viewBinding.mcDotInputLayout.editText?.setText(mcText)
+        usdotText = viewBinding.inputLayout.editText?.text.toString()
+        viewBinding.inputLayout.editText?.setText(mcText)
     }
 
     private fun applyTitle() {
-        viewBinding.submitText.setText(titleRes)
+        viewBinding.firstText.setText(titleRes)
         when (mode) {
             InputMode.Input -> initInputView()
             InputMode.Confirm -> showConfirm()
@@ -111,16 +112,16 @@ class McDotFragment : BaseFragment() {
 
     private fun showConfirm() {
         AnalyticsTracker2.getInstance().trackConfirmBusinessProfileView()
-        viewBinding.formContainer.visibility = View.GONE
-        viewBinding.topContainer.visibility = View.VISIBLE
-        viewBinding.actionText.setOnClickListener { onThisIsMe() }
-        viewBinding.helperText.setOnClickListener { onGoBack() }
-        viewBinding.fieldValue.text = "USDOT: $dotNumber"
-        viewBinding.errorText.text = "MC: $mcNumber"
-        viewBinding.secondLabel.text = companyName
+        viewBinding.firstConstraintLayout.visibility = View.GONE
+        viewBinding.secondConstraintLayout.visibility = View.VISIBLE
+        viewBinding.ninthText.setOnClickListener { onThisIsMe() }
+        viewBinding.tenthText.setOnClickListener { onGoBack() }
+        viewBinding.fourthText.text = "USDOT: $dotNumber"
+        viewBinding.fifthText.text = "MC: $mcNumber"
+        viewBinding.sixthText.text = companyName
 
         // An empty or whitespace-only address shows as "-".
-        viewBinding.firstLabel.text = if (address.isBlank()) "-" else address.trim()
+        viewBinding.seventhText.text = if (address.isBlank()) "-" else address.trim()
     }
 
     private fun onThisIsMe() {
@@ -136,13 +137,13 @@ class McDotFragment : BaseFragment() {
     private fun initInputView() {
         AnalyticsTracker2.getInstance().trackBusinessProfileView(analyticsPage)
         setNextEnabled(false)
-        viewBinding.counterText.text = getString(contentRes)
-        viewBinding.formContainer.visibility = View.VISIBLE
-        viewBinding.topContainer.visibility = View.GONE
-        viewBinding.fieldLabel.setOnClickListener { onBackClicked() }
-        viewBinding.hintText.setOnClickListener { showOperationAuthPrompt() }
-        viewBinding.thirdLabel.setOnClickListener { submitProfileUpdate() }
-        viewBinding.mcDotInputLayout.editText?.addTextChangedListener(object : TextWatcher {
+        viewBinding.secondText.text = getString(contentRes)
+        viewBinding.firstConstraintLayout.visibility = View.VISIBLE
+        viewBinding.secondConstraintLayout.visibility = View.GONE
+        viewBinding.thirdText.setOnClickListener { onBackClicked() }
+        viewBinding.eighthText.setOnClickListener { showOperationAuthPrompt() }
+        viewBinding.eleventhText.setOnClickListener { submitProfileUpdate() }
+        viewBinding.inputLayout.editText?.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The empty string goes out first so the debounced stream sees a change even when
                 // the same number is typed again. It is filtered out later as too short.
@@ -164,7 +165,7 @@ class McDotFragment : BaseFragment() {
                 .doOnNext { onInputChanged(it) }
                 .flatMap { toValidateRequest(it) }
         validationSubscription = input.subscribeBy(onNext = {
-            if (inputValue != viewBinding.mcDotInputLayout.editText?.text.toString()) {
+            if (inputValue != viewBinding.inputLayout.editText?.text.toString()) {
                 resetState()
                 hideProgress()
                 return@subscribeBy
@@ -240,30 +241,30 @@ class McDotFragment : BaseFragment() {
         // switchToMc starts the screen in MC mode. Since dotType defaults to USDOT, the first
         // toggle in onDotSelected would otherwise pick MC again.
         switchToMc()
-        ViewUtils.showKeyboard(activity, viewBinding.mcDotInputLayout.editText)
+        ViewUtils.showKeyboard(activity, viewBinding.inputLayout.editText)
     }
 
     private fun applyDigitsFilter() {
-        viewBinding.mcDotInputLayout.editText?.filters = arrayOf(InputFilter.LengthFilter(8))
+        viewBinding.inputLayout.editText?.filters = arrayOf(InputFilter.LengthFilter(8))
         // 2002 is the numeric input type with the signed flag. The key listener below still admits
         // only the digits 0-9.
-        viewBinding.mcDotInputLayout.editText?.inputType = 2002
-        viewBinding.mcDotInputLayout.editText?.keyListener = DigitsKeyListener.getInstance("0123456789")
+        viewBinding.inputLayout.editText?.inputType = 2002
+        viewBinding.inputLayout.editText?.keyListener = DigitsKeyListener.getInstance("0123456789")
     }
 
     private fun switchToMc() {
         dotType = McDotType.MC
         flowSource = "mc"
-        viewBinding.fieldLabel.text = getString(R.string.pickup_what, getString(R.string.mc_text))
+        viewBinding.thirdText.text = getString(R.string.pickup_what, getString(R.string.mc_text))
         if (contentRes != R.string.mc_input_content) {
-            viewBinding.counterText.text = getString(R.string.mc_input_content_for_mc)
+            viewBinding.secondText.text = getString(R.string.mc_input_content_for_mc)
         }
-        viewBinding.mcDotInputLayout.editText?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_mc_icon, 0, 0, 0)
-        viewBinding.mcDotInputLayout.editText?.filters = arrayOf(InputFilter.LengthFilter(8))
+        viewBinding.inputLayout.editText?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_mc_icon, 0, 0, 0)
+        viewBinding.inputLayout.editText?.filters = arrayOf(InputFilter.LengthFilter(8))
         // mcText is saved here and usdotText is restored, so each field keeps its own typed number
         // across toggles. On the first call from initInputView both are still empty.
-        mcText = viewBinding.mcDotInputLayout.editText?.text.toString()
-        viewBinding.mcDotInputLayout.editText?.setText(usdotText)
+        mcText = viewBinding.inputLayout.editText?.text.toString()
+        viewBinding.inputLayout.editText?.setText(usdotText)
     }
 
     private fun onBackClicked() {
@@ -276,7 +277,7 @@ class McDotFragment : BaseFragment() {
             skipListener?.let {
                 // A null or empty field counts as "empty". Otherwise the current type's flowSource
                 // is reported.
-                val skipSource = if (viewBinding.mcDotInputLayout.editText?.text?.isEmpty() != false) "empty" else flowSource
+                val skipSource = if (viewBinding.inputLayout.editText?.text?.isEmpty() != false) "empty" else flowSource
                 AnalyticsTracker2.getInstance().trackInputBusinessProfileResult(
                         "not_now", skipSource)
                 it()
@@ -289,8 +290,8 @@ class McDotFragment : BaseFragment() {
         user = AppPrefs.getUser()
         // dotNumber and mcNumber come from the last successful validation, so this runs only after
         // setNextEnabled(true) has enabled the button.
-        userForUpdate = UserForUpdate(AppPrefs.getUser()).also { it.setDot(dotNumber) }
-        userForUpdate?.setMc(mcNumber)
+        userForUpdate = UserForUpdate(AppPrefs.getUser()).also { it.dot = dotNumber }
+        userForUpdate?.mc = mcNumber
         // The tag must match the string checked in onEventMainThread, or the success event is
         // ignored. A missing user id fails here before any job is queued.
         val job = UpdateUserInfoJob(requireNotNull(user?.id) { "user id" }.toLong(), userForUpdate ?: throw IllegalArgumentException("localUserInfo"), jobTag = "BusinessProfileFragment")
@@ -367,27 +368,27 @@ class McDotFragment : BaseFragment() {
     }
 
     private fun hideProgress() {
-        viewBinding.progress.visibility = View.GONE
+        viewBinding.progressBar.visibility = View.GONE
     }
 
     private fun showProgress() {
-        viewBinding.progress.visibility = View.VISIBLE
+        viewBinding.progressBar.visibility = View.VISIBLE
     }
 
     private fun showError(message: String? = null) {
         val errorMessage = if (message.isNullOrEmpty()) {
             getString(TextInputError.DOT_MC_ERROR.errorMessage)
         } else message
-        TextInputHelper.showError(viewBinding.mcDotInputLayout, errorMessage, ContextCompat.getColor(requireContext(), R.color.error))
+        TextInputHelper.showError(viewBinding.inputLayout, errorMessage, ContextCompat.getColor(requireContext(), R.color.error))
     }
 
     private fun showNumbersOnly() {
-        TextInputHelper.showHint(viewBinding.mcDotInputLayout, getString(R.string.input_numbers_only), ContextCompat.getColor(requireContext(), R.color.bySaler))
+        TextInputHelper.showHint(viewBinding.inputLayout, getString(R.string.input_numbers_only), ContextCompat.getColor(requireContext(), R.color.bySaler))
     }
 
     private fun showInputError(s: String? = null) {
         showError(s)
-        vibrate(viewBinding.mcDotInputLayout)
+        vibrate(viewBinding.inputLayout)
     }
 
     private fun applyConfirmData(mc: String, dot: String, companyName: String) {
@@ -416,16 +417,16 @@ class McDotFragment : BaseFragment() {
         if (visible) {
             // The next button is disabled again only when the field is empty. Text that is already
             // there keeps its validated state.
-            if (mode == InputMode.Input && viewBinding.mcDotInputLayout.editText?.text?.isEmpty() == true) {
+            if (mode == InputMode.Input && viewBinding.inputLayout.editText?.text?.isEmpty() == true) {
                 setNextEnabled(false)
             }
         } else {
-            ViewUtils.hideKeyboard(viewBinding.mcDotInputLayout.editText)
+            ViewUtils.hideKeyboard(viewBinding.inputLayout.editText)
         }
     }
 
     private fun setNextEnabled(enabled: Boolean) {
-        viewBinding.thirdLabel.isEnabled = enabled
+        viewBinding.eleventhText.isEnabled = enabled
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -438,7 +439,7 @@ class McDotFragment : BaseFragment() {
         EventBus.unregister(this)
     }
 
-    override fun isInteractive(): Boolean = interactive
+    fun isInteractive(): Boolean = interactive
 
     fun onEventMainThread(event: UpdateUserInfoJob.UserInfoResult) {
         Navigator.hideLoading(this)
@@ -451,7 +452,7 @@ class McDotFragment : BaseFragment() {
             }
             AnalyticsTracker2.getInstance().trackInputBusinessProfileResult(
                     "confirm_success", flowSource)
-            AppUtils.setProvider(flowSource)
+            AppUtils.setProviderValue(flowSource)
             nextCallback?.invoke(dotNumber, mcNumber, companyName, address)
         } catch (ex: Exception) {
             AppLogger.logException(ex)

@@ -28,7 +28,7 @@ import app.job.MeJob
 import app.job.SignupJob
 import app.job.TokenJob
 import app.eventbus.EventBus
-import app.navigation.FragmentTags
+import app.navigation.Navigator
 import app.pickup.steps.MostPopularFragment
 import app.pickup.steps.ChooseTrailerFragment
 import app.prefs.AppPrefs
@@ -122,7 +122,7 @@ class OnboardingFragment : BaseTabFragment() {
         val action = AnalyticsTracker2.getInstance()
         // Only the first equipment type of the saved home filter is reported, or null when the
         // list is empty.
-        action.trackFirstLaunch(source, AppUtils.getScreenList(), isGuestMode, AppUtils.getLoginMethod(), AppUtils.getFieldList(), AppPrefs.loadHomeFilter().equipmentList.getOrNull(0)?.serviceKey)
+        action.trackFirstLaunch(source, AppUtils.getScreenList(), isGuestMode, AppUtils.getLoginMethodValue(), AppUtils.getFieldList(), AppPrefs.loadHomeFilter().equipmentList.getOrNull(0)?.serviceKey)
         AppUtils.clearScreenAndFieldHistory()
         EventBus.unregister(this)
     }
@@ -164,10 +164,10 @@ class OnboardingFragment : BaseTabFragment() {
     // endregion
 
     // region Navigation
-    override fun replaceFragment(fragment: Fragment, animate: Boolean, addToStack: Boolean) {
+    override fun addFragment(fragment: Fragment, addToStack: Boolean, hide: Boolean) {
         // The same tag is used for the fragment and its back-stack entry, so navigateBack can pop
         // one step per screen.
-        val tag = FragmentTags.tagFor(fragment)
+        val tag = Navigator.tagFor(fragment)
         childFragmentManager
             .beginTransaction()
             .replace(R.id.frame_layout, fragment, tag)
@@ -183,14 +183,14 @@ class OnboardingFragment : BaseTabFragment() {
         // Screen and field names are appended with a leading comma, building one comma-joined list
         // for the first-launch event.
         AppUtils.appendScreen(",view_most_popular")
-        replaceFragment(MostPopularFragment.newInstance(
+        addFragment(MostPopularFragment.newInstance(
             { openCreateAccount("most_popular") },
             { openLogin() }
         ))
     }
 
     private fun openLoadPreferences() {
-        replaceFragment(SignUpFragment.newInstance(email, identity, userType) {
+        addFragment(SignUpFragment.create(email, identity, userType) {
             AppUtils.appendField(",email_address")
             AppUtils.appendField(",phone_number")
             AppUtils.appendField(",password")
@@ -206,7 +206,7 @@ class OnboardingFragment : BaseTabFragment() {
         val tracker = AnalyticsTracker2.getInstance()
         tracker.trackCreateAccountView(source)
 
-        replaceFragment(
+        addFragment(
             RegisterFragment.newInstance(
                 phone,
                 source == "login",
@@ -225,7 +225,7 @@ class OnboardingFragment : BaseTabFragment() {
 
     private fun openBusinessProfile() {
         AppUtils.appendScreen(",view_input_business_profile")
-        replaceFragment(McDotFragment.createDefault({ dot, mc, name, address ->
+        addFragment(McDotFragment.create({ dot, mc, name, address ->
             mcNumber = mc
             dotNumber = dot
             companyName = name
@@ -239,7 +239,7 @@ class OnboardingFragment : BaseTabFragment() {
 
     private fun openConfirmBusinessProfile() {
         AppUtils.appendScreen(",view_confirm_business_profile")
-        replaceFragment(McDotFragment.createConfirmDefault(mcNumber, dotNumber, companyName, address, {
+        addFragment(McDotFragment.createConfirm(mcNumber, dotNumber, companyName, address, {
             openChooseTrailer()
         }, {
             navigateBack()
@@ -248,7 +248,7 @@ class OnboardingFragment : BaseTabFragment() {
 
     private fun openChooseTrailer() {
         AppUtils.appendScreen(",view_choose_trailer")
-        replaceFragment(ChooseTrailerFragment.newInstance{
+        addFragment(ChooseTrailerFragment.newInstance{
             AppUtils.appendField(",trailer_type")
             openShareLocation()
         })
@@ -256,7 +256,7 @@ class OnboardingFragment : BaseTabFragment() {
 
     private fun openShareLocation() {
         AppUtils.appendScreen(",view_share_location")
-        replaceFragment(PickupLocationFragment.factory.create {
+        addFragment(PickupLocationFragment.create {
             // Sharing marks the flow completed for analytics before leaving it through
             // triggerBack.
             isLocationShared = true
@@ -284,7 +284,7 @@ class OnboardingFragment : BaseTabFragment() {
 
     private fun openEmailVerification() {
         AppUtils.appendScreen(",view_email_verification")
-        replaceFragment(EmailVerificationFragment.newInstance(email, "create_account", {
+        addFragment(EmailVerificationFragment.newInstance(email, "create_account", {
             AppUtils.appendField(",email_verification_code")
             openCarrierNetwork("Create Account")
         }) {
@@ -459,7 +459,7 @@ class OnboardingFragment : BaseTabFragment() {
                                 AppUtils.sendUserEmail()
                                 AppUtils.fetchToolWindowConfig()
                                 hideProgressDialog()
-                                EventBus.post(LoginFragment2.PageEvent(false, LoginFragment2.thirdPartySignUp()))
+                                EventBus.post(LoginFragment2.PageEvent(false, LoginFragment2.getSignUpTypeValue()))
                                 openCarrierNetwork("3rd Party")
                             }
                         }
@@ -475,7 +475,7 @@ class OnboardingFragment : BaseTabFragment() {
                                 AppUtils.sendUserEmail()
                                 AppUtils.fetchToolWindowConfig()
                                 hideProgressDialog()
-                                EventBus.post(LoginFragment2.PageEvent(false, LoginFragment2.emailSignUp()))
+                                EventBus.post(LoginFragment2.PageEvent(false, LoginFragment2.getSignUpTypeValue()))
                                 ToastHelper.showToastText(requireActivity(), "Please log in to the email to check verification code!")
                                 openEmailVerification()
                             }

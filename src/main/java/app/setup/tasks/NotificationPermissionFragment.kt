@@ -8,7 +8,7 @@ import app.util.ToastHelper
 import com.dralerex.truckloads.R
 import app.binding.ToolbarTitleBinding
 
-class NotificationPermissionFragment : TaskBaseFragment(R.layout.fragment_task_notification) {
+class NotificationPermissionFragment : BaseFragment(R.layout.fragment_task_notification) {
 
     private val binding by fragmentViewBinding(ToolbarTitleBinding::bind)
     private var permissionGranted = false

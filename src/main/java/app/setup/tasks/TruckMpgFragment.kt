@@ -24,7 +24,7 @@ class TruckMpgFragment : BaseFragment(R.layout.fragment_task_truck_mpg) {
     private val binding by fragmentViewBinding(ToolbarEditBinding::bind)
     private var succeeded = false
 
-    override val enabledByDefault = false
+    val enabledByDefault = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

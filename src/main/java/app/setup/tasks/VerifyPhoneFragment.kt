@@ -26,7 +26,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 
-class VerifyPhoneFragment : TaskBaseFragment(R.layout.fragment_task_phone) {
+class VerifyPhoneFragment : BaseFragment(R.layout.fragment_task_phone) {
 
     private val binding by fragmentViewBinding(ToolbarFormBinding2::bind)
 
@@ -35,7 +35,7 @@ class VerifyPhoneFragment : TaskBaseFragment(R.layout.fragment_task_phone) {
     private var verified = false
     private var blocked = false
 
-    override fun isBlocked(): Boolean {
+    fun isBlocked(): Boolean {
         return blocked
     }
 
@@ -120,7 +120,7 @@ class VerifyPhoneFragment : TaskBaseFragment(R.layout.fragment_task_phone) {
         // enables it again or locks it.
         binding.label3.isEnabled = false
         val phoneNumber = normalizePhone(binding.phoneText.text.toString())
-        val disposable = TruckloadsApi.instance.sendSmsCode(phoneNumber)
+        val disposable = TruckloadsApi.sendSmsCode(phoneNumber)
             .subscribe({ statusMessage ->
                 if (statusMessage.code == 200) {
                     ToastHelper.showToastText(context!!, "Code has been sent")
@@ -150,7 +150,7 @@ class VerifyPhoneFragment : TaskBaseFragment(R.layout.fragment_task_phone) {
         AppDialogs.showProgressDialog(this)
         val phoneNumber = normalizePhone(binding.phoneText.text.toString())
         val disposable =
-            TruckloadsApi.instance.verifyPhone(phoneNumber, binding.nameInput.text.toString())
+            TruckloadsApi.verifyPhone(phoneNumber, binding.nameInput.text.toString())
                 .subscribe({ statusMessage ->
                     AppDialogs.hideProgressDialog3(this)
                     if (statusMessage.code == 200) {

@@ -11,4 +11,13 @@ class TLEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.editTextStyle
-) : AppCompatEditText(context, attrs, defStyleAttr)
+) : AppCompatEditText(context, attrs, defStyleAttr) {
+
+    /**
+     * The label that names the field once it holds text, while the hint names it when empty; it
+     * is the field's description.
+     */
+    fun setFloatingLabelText(text: CharSequence?) {
+        contentDescription = text
+    }
+}
