@@ -67,13 +67,13 @@ class EquipmentFragment : BaseFragment(), AlertsTabListener {
 
     override fun onViewReady(view: View?, bundle: Bundle?) {
         super.onViewReady(view, bundle)
-        viewBinding.toolbar.setNavigationOnClickListener { goBack() }
+        viewBinding.toolbar.setNavigationOnClickListener { navigateBack() }
         viewBinding.refreshLayout.setColorSchemeResources(R.color.colorAccent)
         viewBinding.refreshLayout.setOnRefreshListener { this.loadEquipment() }
         viewBinding.list.setAdapter(listAdapter)
 
         viewBinding.topContainer.setOnClickListener {
-            Navigator.startForResult(this, CommandLoadDialog.newInstance(null, CommandLoadDialog.RouteType.Equipment), 1001)
+            Navigator.startForResult(this, EquipmentAndPLaneEditFragment.create(null, EquipmentAndPLaneEditFragment.Type.Equipment), 1001)
         }
 
         viewBinding.refreshLayout.setRefreshing(true)
@@ -185,7 +185,7 @@ class EquipmentFragment : BaseFragment(), AlertsTabListener {
     }
 
     private fun openEditor(item: MeEquipmentItem) {
-        Navigator.startForResult(this, CommandLoadDialog.newInstance(item, CommandLoadDialog.RouteType.Equipment), 1001)
+        Navigator.startForResult(this, EquipmentAndPLaneEditFragment.create(item, EquipmentAndPLaneEditFragment.Type.Equipment), 1001)
     }
 
     override fun isLoaded(): Boolean {

@@ -1,8 +1,8 @@
 package app.profile2
 
 import com.dralerex.truckloads.R
-import adapters.BaseItemAdapter
-import adapters.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import app.alerts.AlertsTabListener
 import android.app.Activity
 import android.content.DialogInterface
@@ -49,7 +49,7 @@ companion object {
             .subscribe({ response: MePLaneListResponse ->
                 viewBinding.swipeRefresh.isRefreshing = false
                 if (response.code == 200) {
-                    listAdapter.setData(response.data)
+                    listAdapter.setNewData(response.data)
                 } else {
                     ToastHelper.showToastText(requireContext(), response.message ?:"")
                 }
@@ -74,7 +74,7 @@ companion object {
     private fun confirmDelete(item: MePLaneItem) {
         val dialog = ConfirmDialog.newInstance("Are you sure you want to delete this preferred lane?")
         // Only BUTTON_POSITIVE deletes; any other button does nothing.
-        dialog.setPositiveListener { dialog1, which ->
+        dialog.setOnButtonClickListener { dialog1, which ->
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 deleteLane(item)
             }
@@ -97,7 +97,7 @@ companion object {
                     // removed.
                     val idx = listAdapter.getData().indexOf(item)
                     if (idx != -1) {
-                        listAdapter.removeAt(idx)
+                        listAdapter.remove(idx)
                         updateEmptyState()
                     }
                 } else {
@@ -109,16 +109,16 @@ companion object {
             }
     }
 
-    override fun isRefreshing(): Boolean {
+    fun isRefreshing(): Boolean {
         return refreshing
     }
 
     private fun openEditLane(item: MePLaneItem?) {
         Navigator.openForResult(
             this,
-            EquipmentAndPLaneEditFragment.newInstance(
+            EquipmentAndPLaneEditFragment.create(
                 item,
-                EquipmentAndPLaneEditFragment.Type2.PreferredLane
+                EquipmentAndPLaneEditFragment.Type.PreferredLane
             ),
             1001
         )
@@ -128,15 +128,15 @@ companion object {
      * A RESULT_OK for 1001 is always consumed, even without an item. A lane with a known id
      * replaces the old row; any other lane is appended.
      */
-    override fun onResultReceived(requestCode: Int, resultCode: Int, data: Bundle): Boolean {
+    override fun onResult(requestCode: Int, resultCode: Int, data: Bundle): Boolean {
         if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
             val result = data.getParcelable<MePLaneItem>("preferred_lane_item")
             if (result != null) {
                 val idx = listAdapter.getData().indexOfFirst { item -> item.id == result.id }
                 if (idx != -1) {
-                    listAdapter.replaceItem(idx, result)
+                    listAdapter.setData(idx, result)
                 } else {
-                    listAdapter.addItem(result)
+                    listAdapter.addData(result)
                 }
                 updateEmptyState()
                 return true
@@ -161,7 +161,7 @@ companion object {
         super.onContentViewCreated(view, savedInstanceState)
         viewBinding.toolbar.setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                this@PreferredLanesFragment.finish2()
+                this@PreferredLanesFragment.close()
             }
         })
         viewBinding.swipeRefresh.setColorSchemeResources(R.color.new_colorPrimary)
@@ -172,9 +172,9 @@ companion object {
         viewBinding.topFrame.setOnClickListener {
             Navigator.openForResult(
                 this,
-                EquipmentAndPLaneEditFragment.newInstance(
+                EquipmentAndPLaneEditFragment.create(
                     null,
-                    EquipmentAndPLaneEditFragment.Type2.PreferredLane
+                    EquipmentAndPLaneEditFragment.Type.PreferredLane
                 ),
                 1001
             )
@@ -187,7 +187,7 @@ companion object {
     }
 
     inner class MePLaneAdapter :
-        BaseItemAdapter<MePLaneItem, BaseViewHolder>(R.layout.preferred_lane_list_item) {
+        BaseQuickAdapter<MePLaneItem, BaseViewHolder>(R.layout.preferred_lane_list_item) {
         protected override fun convert( helper: BaseViewHolder,  item: MePLaneItem) {
             if (item.desiredRate != null) {
                 // Uses the default locale, e.g. 1250.5 gives "Desired Rate: $ 1250.50".
@@ -205,8 +205,8 @@ companion object {
 
             // Handlers are rebound on every convert, so they always capture the row's current
             // item.
-            helper.setOnClick(R.id.delete_btn) { v: View? -> confirmDelete(item) }
-            helper.setOnClick(R.id.edit_btn) { v: View? -> openEditLane(item) }
+            helper.setOnClickListener(R.id.delete_btn) { v: View? -> confirmDelete(item) }
+            helper.setOnClickListener(R.id.edit_btn) { v: View? -> openEditLane(item) }
         }
     }
 

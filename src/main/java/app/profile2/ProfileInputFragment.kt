@@ -35,13 +35,13 @@ class ProfileInputFragment : BaseFragment() {
      * and no loading is shown.
      */
     private var saveListener: ((String) -> Unit)? = null
-    override val dirty = false
+    val dirty = false
 
     private var inputType = ProfileInputFragment.InputField.FIRST_NAME
     private var currentValue = ""
 
     private fun submitInput() {
-        val result = viewBinding.input.text
+        val result = viewBinding.inputField.text
         when (inputType) {
             // Names must be non-empty; whitespace-only text still counts as non-empty and is
             // passed on.
@@ -92,11 +92,11 @@ class ProfileInputFragment : BaseFragment() {
         viewBinding.hintText.text = inputType.inputTitle
         // Applied before the text watchers are attached, so the initial value never triggers
         // clearError or the leading-zero fix.
-        viewBinding.input.setText(currentValue)
+        viewBinding.inputField.setText(currentValue)
 
         when (inputType) {
             ProfileInputFragment.InputField.FIRST_NAME, ProfileInputFragment.InputField.LAST_NAME -> {
-                with(viewBinding.input) {
+                with(viewBinding.inputField) {
                     // Inside with(input), this assignment sets the EditText's input type, not the
                     // fragment's inputType field.
                     inputType = InputType.TYPE_CLASS_TEXT
@@ -115,8 +115,8 @@ class ProfileInputFragment : BaseFragment() {
             ProfileInputFragment.InputField.DESIRED_RATE -> {
                 // At most three characters, with one decimal digit allowed by DecimalInputFilter,
                 // so values such as "2.5" or "999" fit.
-                viewBinding.input.filters = arrayOf(InputFilter.LengthFilter(3), DecimalInputFilter(1))
-                with(viewBinding.input) {
+                viewBinding.inputField.filters = arrayOf(InputFilter.LengthFilter(3), DecimalInputFilter(1))
+                with(viewBinding.inputField) {
                     addTextChangedListener(object : TextWatcher {
                         override fun afterTextChanged(s: Editable?) {
                             s?.let {
@@ -163,24 +163,24 @@ class ProfileInputFragment : BaseFragment() {
     }
 
     private fun showError(msg: String) {
-        viewBinding.input.setBackgroundResource(R.drawable.form_layout_custom_error)
+        viewBinding.inputField.setBackgroundResource(R.drawable.form_layout_custom_error)
         // Cursor drawables can be set only from API 29 (Q) onward; older versions keep the default
         // cursor.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-            viewBinding.input.setTextCursorDrawable(R.drawable.app_login_form_layout_cursor_error)
+            viewBinding.inputField.setTextCursorDrawable(R.drawable.app_login_form_layout_cursor_error)
 
-        viewBinding.errorMessage.text = msg
+        viewBinding.labelText.text = msg
 
-        viewBinding.errorMessage.setVisible(true)
-        shakeAndVibrate(viewBinding.input)
+        viewBinding.labelText.setVisible(true)
+        shakeAndVibrate(viewBinding.inputField)
     }
 
     private fun clearError() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             // Null restores the default cursor after an error tinted it.
-            viewBinding.input.textCursorDrawable = null
-        viewBinding.input.setBackgroundResource(R.drawable.app_login_form_layout_custom_input_normal)
-        viewBinding.errorMessage.setVisible(false)
+            viewBinding.inputField.textCursorDrawable = null
+        viewBinding.inputField.setBackgroundResource(R.drawable.app_login_form_layout_custom_input_normal)
+        viewBinding.labelText.setVisible(false)
     }
 
     override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -200,9 +200,9 @@ class ProfileInputFragment : BaseFragment() {
     override fun onVisibilityChanged(isVisibleToUser: Boolean) {
         super.onVisibilityChanged(isVisibleToUser)
         if (isVisibleToUser) {
-            ViewUtils.showKeyboard(requireContext(), viewBinding.input)
+            ViewUtils.showKeyboard(requireContext(), viewBinding.inputField)
         } else {
-            ViewUtils.hideKeyboard(viewBinding.input)
+            ViewUtils.hideKeyboard(viewBinding.inputField)
         }
     }
 

@@ -33,7 +33,7 @@ import app.util.toast
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.format.LocationUtils
-import app.result.AppInstance
+import app.user.UserEvents
 import app.session.InstallationManager
 import app.session.TokenManager
 import app.session.UserSession
@@ -83,16 +83,16 @@ class SettingsFragment : BaseFragment(), AlertDialogFragment.ButtonClickListener
         with(viewBinding) {
             toolbar.setNavigationOnClickListener(this@SettingsFragment::onNavigateBack)
             toolbar.setOnClickListener(this@SettingsFragment::onVersionTapped)
-            rowIcon.setOnClickListener(this@SettingsFragment::showTooltip)
-            toggle.setOnCheckedChangeListener(this@SettingsFragment::onReceiveOffersChanged)
-            fourthRow.setOnClickListener(this@SettingsFragment::openNotificationSettings)
-            detailRow.setOnClickListener(this@SettingsFragment::onLocationClicked)
-            fifthLabel.setOnClickListener(this@SettingsFragment::openResetPassword)
+            allTriango.setOnClickListener(this@SettingsFragment::showTooltip)
+            allbtn.setOnCheckedChangeListener(this@SettingsFragment::onReceiveOffersChanged)
+            itemReference.setOnClickListener(this@SettingsFragment::openNotificationSettings)
+            paRfrence.setOnClickListener(this@SettingsFragment::onLocationClicked)
+            refName.setOnClickListener(this@SettingsFragment::openResetPassword)
             // The profile row is shown only when a current user exists.
-            profileVisibilityAndComms.setVisible(UserSession.getCurrentUser() != null)
-            profileVisibilityAndComms.setOnClickListener(this@SettingsFragment::openProfileScreen)
-            sixthLabel.setOnClickListener(this@SettingsFragment::openTermsOfService)
-            detailValue.setOnClickListener(this@SettingsFragment::onLogoutClicked)
+            linLayout.setVisible(UserSession.getCurrentUser() != null)
+            linLayout.setOnClickListener(this@SettingsFragment::openProfileScreen)
+            roadType.setOnClickListener(this@SettingsFragment::openTermsOfService)
+            txtLast.setOnClickListener(this@SettingsFragment::onLogoutClicked)
         }
         // Registered here and unregistered in onDestroy. While registered, the location row
         // updates whenever the system location mode changes.
@@ -106,8 +106,8 @@ class SettingsFragment : BaseFragment(), AlertDialogFragment.ButtonClickListener
         // The click listener is attached only when the link is shown; deleteAccount and its
         // divider share the same visibility.
         if (shouldVisible) {
-            viewBinding.deleteAccount.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG)
-            viewBinding.deleteAccount.setOnSingleClickListener {
+            viewBinding.statusText.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG)
+            viewBinding.statusText.setOnSingleClickListener {
                 AnalyticsTracker2.getInstance()
                     .trackSettingPageAction("delete account")
                 val intent = Intent(requireContext(), BaseWebViewActivity::class.java)
@@ -116,10 +116,10 @@ class SettingsFragment : BaseFragment(), AlertDialogFragment.ButtonClickListener
                 deleteAccountLauncher.launch(intent)
             }
         }
-        viewBinding.deleteAccount.setVisible(shouldVisible)
-        viewBinding.divider.setVisible(shouldVisible)
-        viewBinding.unsubscribe.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG)
-        viewBinding.unsubscribe.setOnSingleClickListener {
+        viewBinding.statusText.setVisible(shouldVisible)
+        viewBinding.img.setVisible(shouldVisible)
+        viewBinding.itemText.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG)
+        viewBinding.itemText.setOnSingleClickListener {
             try {
                 startActivity(
                     Intent(
@@ -140,12 +140,12 @@ class SettingsFragment : BaseFragment(), AlertDialogFragment.ButtonClickListener
             if (loggedIn) {
                 // Defaults to true when there is no current user or the user has no flags.
                 receiveOffers = UserSession.getCurrentUser()?.flags?.showContactInfo ?: true
-                viewBinding.toggle.isChecked = receiveOffers
-                viewBinding.fifthLabel.visibility = View.VISIBLE
-                viewBinding.detailValue.visibility = View.VISIBLE
+                viewBinding.allbtn.isChecked = receiveOffers
+                viewBinding.refName.visibility = View.VISIBLE
+                viewBinding.txtLast.visibility = View.VISIBLE
             } else {
-                viewBinding.fifthLabel.visibility = View.GONE
-                viewBinding.detailValue.visibility = View.GONE
+                viewBinding.refName.visibility = View.GONE
+                viewBinding.txtLast.visibility = View.GONE
             }
             updateNotificationStatus()
             updateLocationStatus()
@@ -243,7 +243,7 @@ class SettingsFragment : BaseFragment(), AlertDialogFragment.ButtonClickListener
         AnalyticsTracker2.getInstance().trackSettingPageAction("reset password")
         val args: Bundle =
                 ForgotPasswordFragment.createArguments(UserSession.getCurrentUser()?.email, true)
-        TerminalActivity.startWithArguments(activity!!, ForgotPasswordFragment::class.java, args)
+        TerminalActivity.start(activity!!, ForgotPasswordFragment::class.java, args)
     }
 
     private fun onLogoutClicked(view: View) {
@@ -289,7 +289,7 @@ class SettingsFragment : BaseFragment(), AlertDialogFragment.ButtonClickListener
                 } else {
                     // Revert the toggle when the server rejects the change
                     receiveOffers = !showContactInfo
-                    viewBinding.toggle.isChecked = receiveOffers
+                    viewBinding.allbtn.isChecked = receiveOffers
                     ToastHelper.showToastText(context!!, it.message ?: "")
                 }
             },
@@ -298,7 +298,7 @@ class SettingsFragment : BaseFragment(), AlertDialogFragment.ButtonClickListener
                 // Same ordering as the rejected case, so a network error reverts the toggle
                 // without starting another request.
                 receiveOffers = !showContactInfo
-                viewBinding.toggle.isChecked = receiveOffers
+                viewBinding.allbtn.isChecked = receiveOffers
                 ToastHelper.showToastText(context!!, ErrorMessages.messageFor(it))
             }
         )
@@ -321,7 +321,7 @@ class SettingsFragment : BaseFragment(), AlertDialogFragment.ButtonClickListener
         if (isAdded) {
             closePage()
         }
-        EventBus.post(AppInstance())
+        EventBus.post(UserEvents.UserUpdatedEvent())
     }
 
     /**
@@ -387,18 +387,18 @@ class SettingsFragment : BaseFragment(), AlertDialogFragment.ButtonClickListener
     private fun updateLocationStatus() {
         // "On" only when location is enabled and fine permission is held.
         if (!LocationUtils.isLocationEnabled(requireContext()) || !LocationUtils.hasFinePermission()) {
-            viewBinding.detailLabel.text = "Off"
+            viewBinding.paRoad.text = "Off"
         } else {
-            viewBinding.detailLabel.text = "On"
+            viewBinding.paRoad.text = "On"
         }
     }
 
     private fun updateNotificationStatus() {
         val areTrackingNotificationsEnabled = NotificationHelper.areTrackingNotificationsEnabled()
         if (areTrackingNotificationsEnabled) {
-            viewBinding.fourthLabel.text = "On"
+            viewBinding.itemTxt.text = "On"
         } else {
-            viewBinding.fourthLabel.text = "Off"
+            viewBinding.itemTxt.text = "Off"
         }
     }
 

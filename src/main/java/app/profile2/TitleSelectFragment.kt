@@ -50,7 +50,7 @@ class TitleSelectFragment : BaseFragment() {
     private fun setupToolbar(view: View) {
         view.findViewById<Toolbar>(R.id.toolbar)!!.apply {
             this.findViewById<ImageView>(R.id.ivClose).setOnClickListener {
-                this@TitleSelectFragment.finish()
+                this@TitleSelectFragment.close()
             }
         }
     }
@@ -91,11 +91,11 @@ class TitleSelectFragment : BaseFragment() {
                 // The choice goes to "user_temp_title", not "user_title"; "user_title" is only
                 // read here to mark the current selection.
                 PrefUtils.putString3("user_temp_title", editTitle.text.toString())
-                setResult(RESULT_OK)
-                finish()
+                setResultCode(RESULT_OK)
+                close()
                 // The event is posted after finish(), so listeners receive it while this screen is
                 // already closing; the listener returns false either way.
-                EventBus.post(TitleEvents.TitleEvent(editTitle.text.toString()))
+                EventBus.post(ProfileInputFragment2.TitleEvent(editTitle.text.toString()))
             }
             false
         }
@@ -131,44 +131,44 @@ class TitleSelectFragment : BaseFragment() {
         // shows for that row.
         operatorTv.setOnClickListener {
             PrefUtils.putString3("user_temp_title", operatorTv.text.toString())
-            setResult(RESULT_OK)
-            finish()
-            EventBus.post(TitleEvents.TitleEvent(operatorTv.text.toString()))
+            setResultCode(RESULT_OK)
+            close()
+            EventBus.post(ProfileInputFragment2.TitleEvent(operatorTv.text.toString()))
         }
 
         driverTv.setOnClickListener {
             PrefUtils.putString3("user_temp_title", driverTv.text.toString())
-            setResult(RESULT_OK)
-            finish()
-            EventBus.post(TitleEvents.TitleEvent(driverTv.text.toString()))
+            setResultCode(RESULT_OK)
+            close()
+            EventBus.post(ProfileInputFragment2.TitleEvent(driverTv.text.toString()))
         }
 
         dispatcherTv.setOnClickListener {
             PrefUtils.putString3("user_temp_title", dispatcherTv.text.toString())
-            setResult(RESULT_OK)
-            finish()
-            EventBus.post(TitleEvents.TitleEvent(dispatcherTv.text.toString()))
+            setResultCode(RESULT_OK)
+            close()
+            EventBus.post(ProfileInputFragment2.TitleEvent(dispatcherTv.text.toString()))
         }
 
         ownerTv.setOnClickListener {
             PrefUtils.putString3("user_temp_title", ownerTv.text.toString())
-            setResult(RESULT_OK)
-            finish()
-            EventBus.post(TitleEvents.TitleEvent(ownerTv.text.toString()))
+            setResultCode(RESULT_OK)
+            close()
+            EventBus.post(ProfileInputFragment2.TitleEvent(ownerTv.text.toString()))
         }
 
         shipperTv.setOnClickListener {
             PrefUtils.putString3("user_temp_title", shipperTv.text.toString())
-            setResult(RESULT_OK)
-            finish()
-            EventBus.post(TitleEvents.TitleEvent(shipperTv.text.toString()))
+            setResultCode(RESULT_OK)
+            close()
+            EventBus.post(ProfileInputFragment2.TitleEvent(shipperTv.text.toString()))
         }
         // The custom row resubmits the previously saved custom title unchanged.
         otherTv.setOnClickListener {
             PrefUtils.putString3("user_temp_title", otherTv.text.toString())
-            setResult(RESULT_OK)
-            finish()
-            EventBus.post(TitleEvents.TitleEvent(otherTv.text.toString()))
+            setResultCode(RESULT_OK)
+            close()
+            EventBus.post(ProfileInputFragment2.TitleEvent(otherTv.text.toString()))
         }
     }
 

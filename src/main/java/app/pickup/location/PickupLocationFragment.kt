@@ -175,7 +175,7 @@ class PickupLocationFragment : BaseFragment() {
         // result has been handled.
         locationRequested = false
 
-        val location = LocationProvider.getInstance().lastLocation
+        val location = LocationProvider.getInstance().lastKnownLocation
         if (location != null) {
             deliverLocation(Pickup.MyLocation, null, location)
         } else {
@@ -272,7 +272,7 @@ class PickupLocationFragment : BaseFragment() {
                     showWelcomeScreen()
                 }
             }
-            AnalyticsTracker2.getInstance().properties.permissionEvents.logPermissionResult(event.isGranted)
+            AnalyticsTracker2.getInstance().properties.permissionEvents.logPermissionResult(event.granted)
         }
     }
 
@@ -284,12 +284,12 @@ class PickupLocationFragment : BaseFragment() {
     }
 
     fun onEventMainThread(event: BaseActivity.ActivityResultEvent) {
-        if (event.isGranted) {
+        if (event.granted) {
             AnalyticsTracker2.getInstance().properties.permissionEvents.logEvent("turn on")
 
             // With settings just turned on there may be no fix yet, so updates are started and a
             // timeout is armed; an existing fix is used at once.
-            if (LocationProvider.getInstance().lastLocation == null) {
+            if (LocationProvider.getInstance().lastKnownLocation == null) {
                 scheduleLocationTimeout()
             } else {
                 requestCurrentLocation()
@@ -312,7 +312,7 @@ class PickupLocationFragment : BaseFragment() {
 
     fun showLoading() {
         AppDialogs.showProgressDialog(
-            activity,
+            this,
             getString(R.string.message_retrieving_location)
         )
     }

@@ -53,7 +53,7 @@ import app.util.ToastHelper
 import analytics.AnalyticsTracker2
 import io.reactivex.rxkotlin.subscribeBy
 import app.eventbus.EventBus
-import app.text.PhoneNumberWatcher
+import app.text.PhoneFormatWatcher
 import app.common.TextInputError
 import app.extensions.navigateTo
 import app.common.TextInputHelper
@@ -95,7 +95,7 @@ class RegisterFragment : BaseFragment() {
         viewBinding.layoutRegisterPhoneNumber.editText?.setText("" + PhoneUtils.getCountryCode())
         val et = viewBinding.layoutRegisterPhoneNumber.editText
         et?.run {
-            viewBinding.layoutRegisterPhoneNumber.editText?.addTextChangedListener(PhoneNumberWatcher(this))
+            viewBinding.layoutRegisterPhoneNumber.editText?.addTextChangedListener(PhoneFormatWatcher(this))
         }
         // When a prefill value is present it replaces the country code entirely instead of being
         // appended to it.
@@ -251,8 +251,8 @@ class RegisterFragment : BaseFragment() {
     private fun onToolbarNavigationClick(view: View) {
         // Back navigation happens only when this fragment is hosted by WelcomeRegisterFragment.
         // Otherwise the toolbar arrow does nothing.
-        if (parentFragment is WelcomeRegisterFragment) {
-            (parentFragment as WelcomeRegisterFragment).navigateBack()
+        if (parentFragment is OnboardingFragment) {
+            (parentFragment as OnboardingFragment).navigateBack()
         }
     }
 
@@ -614,7 +614,7 @@ class RegisterFragment : BaseFragment() {
             if (!event.isSuccessful) {
                 // get(0) throws when backendErrors is present but empty. That exception is caught
                 // below and logged, and no message is shown.
-                val error = event.backendErrors?.get(0)
+                val error = event.errors?.get(0)
                 // Only the "email_taken" code is handled as a field error on the email input.
                 // Every other failure becomes a toast built from the whole event.
                 if (error?.value == "email_taken") {
@@ -657,7 +657,7 @@ class RegisterFragment : BaseFragment() {
                     // tokens. For example, a response with only a token yields Token(0, "", token,
                     // 0, 0).
                     val t = Token(it.data!!.expiresIn ?: 0L, it.data!!.refreshToken ?: "", it.data!!.token ?: "", 0, 0)
-                    val tokenResult = TokenJob.TokenResult(code = 200)
+                    val tokenResult = TokenJob.TokenResult(resultCode = 200)
                     tokenResult.token = t
                     EventBus.post(tokenResult)
                     return@subscribeBy

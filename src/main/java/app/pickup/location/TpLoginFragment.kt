@@ -60,7 +60,7 @@ class TpLoginFragment : BaseFragment() {
      * response is ignored, and errors are only printed.
      */
     private fun updateDevice() {
-        val email = viewBinding.emailPhoneInput.editText?.text.toString()
+        val email = viewBinding.firstInputLayout.editText?.text.toString()
         if (EmailValidator.isValid(email)) {
             val updateDeviceRequest = UpdateDeviceRequest(email, DeviceInfo2.getGuid())
             TruckloadsApi.updateDevice(updateDeviceRequest)
@@ -107,7 +107,7 @@ class TpLoginFragment : BaseFragment() {
      */
     private fun validateInputs() {
         val list = ArrayList<View>()
-        var input = viewBinding.emailPhoneInput
+        var input = viewBinding.firstInputLayout
 
         var inputText = input.editText?.text
         if (inputText.isNullOrEmpty())
@@ -137,7 +137,7 @@ class TpLoginFragment : BaseFragment() {
             TextInputHelper.showError(input, errorMessage, errorTextColor)
         }
 
-        input = viewBinding.passwordInput
+        input = viewBinding.secondInputLayout
         inputText = input.editText?.text
 
         if (inputText.isNullOrEmpty()){
@@ -161,7 +161,7 @@ class TpLoginFragment : BaseFragment() {
      * Inside a TerminalActivity the back press closes this screen there. Elsewhere, navigation
      * goes up instead.
      */
-    private fun navigateBack() {
+    override fun navigateBack() {
         val activity = activity
         if (activity is TerminalActivity) {
             activity.onBackPressed()
@@ -174,8 +174,8 @@ class TpLoginFragment : BaseFragment() {
      * A null isReactive is sent as false.
      */
     private fun login(isReactive: Boolean?) {
-        val userName = viewBinding.emailPhoneInput.editText?.text.toString()
-        val password = viewBinding.passwordInput.editText?.text.toString()
+        val userName = viewBinding.firstInputLayout.editText?.text.toString()
+        val password = viewBinding.secondInputLayout.editText?.text.toString()
         Navigator.showProgress(this)
         TruckloadsApi.loginTp(userName, password, isReactive ?: false).subscribeBy(
                 { throwable: Throwable ->
@@ -203,8 +203,8 @@ class TpLoginFragment : BaseFragment() {
                         response.body()?.refreshToken ?: "",
                         response.body()?.token ?: "", 0, 0
                     )
-                    val tokenResult = TokenJob.TokenResult(code = 200)
-                    tokenResult.setToken(token)
+                    val tokenResult = TokenJob.TokenResult(resultCode = 200)
+                    tokenResult.token = token
                     // onEventMainThread(TokenJob.TokenResult) in this class receives this event
                     // and goes on to MeJob.
                     EventBus.post(tokenResult)
@@ -220,8 +220,8 @@ class TpLoginFragment : BaseFragment() {
                         requireContext(),
                     R.color.text_error
                 )
-                TextInputHelper.showError(viewBinding.passwordInput, errorMessage, errorTextColor)
-                shakeViews(viewBinding.passwordInput)
+                TextInputHelper.showError(viewBinding.secondInputLayout, errorMessage, errorTextColor)
+                shakeViews(viewBinding.secondInputLayout)
             } else if (response.code() == 406){
                 Navigator.hideProgress(this)
                 AnalyticsTracker2.getInstance().trackLoginAction(
@@ -233,8 +233,8 @@ class TpLoginFragment : BaseFragment() {
                         requireContext(),
                     R.color.text_error
                 )
-                TextInputHelper.showError(viewBinding.emailPhoneInput, errorMessage, errorTextColor)
-                shakeViews(viewBinding.emailPhoneInput)
+                TextInputHelper.showError(viewBinding.firstInputLayout, errorMessage, errorTextColor)
+                shakeViews(viewBinding.firstInputLayout)
             } else if (response.code() == 410) {
                 Navigator.hideProgress(this)
                 AppDialogs.showAccountDeletedDialog(parentFragmentManager)
@@ -255,10 +255,10 @@ class TpLoginFragment : BaseFragment() {
             "acmehaul", false
         )
         viewBinding.firstLabel.isEnabled = false
-        val inputText = viewBinding.emailPhoneInput.editText?.text
+        val inputText = viewBinding.firstInputLayout.editText?.text
         // Non-email input is passed as null here, not as an empty string.
         val input = if (EmailValidator.isValid(inputText)) inputText.toString() else null
-        val args = ForgotPasswordFragment.newArguments(input, false)
+        val args = ForgotPasswordFragment.createArguments(input, false)
         TerminalActivity.start(activity!!, ForgotPasswordFragment::class.java, args)
     }
 
@@ -266,7 +266,7 @@ class TpLoginFragment : BaseFragment() {
         viewBinding.apply {
             secondLabel.setOnClickListener { validateInputs() }
             firstLabel.setOnClickListener { openForgotPassword() }
-            addInputWatchers(emailPhoneInput, passwordInput)
+            addInputWatchers(firstInputLayout, secondInputLayout)
             // Replaces the listener set above
             firstLabel.setOnClickListener { onForgotPasswordLinkClick() }
         }
@@ -277,9 +277,9 @@ class TpLoginFragment : BaseFragment() {
      * string, so nothing is prefilled.
      */
     private fun onForgotPasswordLinkClick() {
-        val inputText = viewBinding.emailPhoneInput.editText?.text
+        val inputText = viewBinding.firstInputLayout.editText?.text
         val input = if (EmailValidator.isValid(inputText)) inputText.toString() else ""
-        val args = ForgotPasswordFragment.newArguments(input, false)
+        val args = ForgotPasswordFragment.createArguments(input, false)
         TerminalActivity.start(activity!!, ForgotPasswordFragment::class.java, args)
     }
 
@@ -357,7 +357,7 @@ class TpLoginFragment : BaseFragment() {
      * arrives below.
      */
     fun onEventMainThread(event: TokenJob.TokenResult) {
-        if (event.isSuccess) {
+        if (event.isSuccessful) {
             val meJob = MeJob()
             pendingEvent = meJob
             JobScheduler.addJob(meJob)
@@ -370,7 +370,7 @@ class TpLoginFragment : BaseFragment() {
      */
     fun onEventMainThread(event: MeJob.MeResult) {
         try {
-            if (event.isSuccess) {
+            if (event.isSuccessful) {
                 UserSession.fetchOperatorInfoThen {
                     AnalyticsTracker2.getInstance().trackLogInScreen(
                         true,
@@ -380,7 +380,7 @@ class TpLoginFragment : BaseFragment() {
                     updateDevice()
                     AppUtils.sendUserEmail()
                     AppUtils.fetchToolWindowConfig()
-                    EventBus.post(LoginFragment2.PageEvent(false, LoginFragment2.defaultPageFrom))
+                    EventBus.post(LoginFragment2.PageEvent(false, LoginFragment2.getLoginTypeValue()))
                     navigateBack()
                 }
                 // These two calls sit outside the fetchOperatorInfoThen callback, so they don't

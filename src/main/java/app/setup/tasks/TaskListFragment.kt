@@ -43,7 +43,7 @@ class TaskListFragment : BaseFragment() {
         binding.toolbar.setNavigationOnClickListener(this::onNavigationClick)
 
         taskAdapter = TaskAdapter { task ->
-            if (task.isFinished) return@TaskAdapter
+            if (task.isFinished()) return@TaskAdapter
             // Some tasks need a logged-in user first
             if (TaskListManager.isAvailableForTask(task.id)) {
                 if (!UserSession.isLoggedIn()) {
@@ -60,7 +60,7 @@ class TaskListFragment : BaseFragment() {
             }
             // Resolved before the switch so the same page key goes into the fragment arguments and
             // the analytics event.
-            val page = NoviceTaskItem.NoviceSetupTasks.keyFor(task.id)
+            val page = NoviceTaskItem.taskKey(task.id)
             // Reuses any arguments the fragment already has and adds source and page to them
             // rather than replacing them.
             val startFragment = { fragment: BaseFragment ->
@@ -97,8 +97,8 @@ class TaskListFragment : BaseFragment() {
             }
             AnalyticsHelper.trackTaskListView(source, page)
         }
-        (binding.list.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        binding.list.adapter = taskAdapter
+        (binding.sellers.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        binding.sellers.adapter = taskAdapter
         AnalyticsHelper.trackTaskListView(source, "task_list")
     }
 
@@ -109,9 +109,9 @@ class TaskListFragment : BaseFragment() {
             // counted when the user comes back.
             TaskListManager.refreshTaskStates()
             val items = TaskListManager.getTasks().toList()
-            val taskFinishedCount = items.filter { it.isFinished }.size
+            val taskFinishedCount = items.filter { it.isFinished() }.size
             val taskCount = items.size
-            binding.header.count.text = "$taskFinishedCount/$taskCount"
+            binding.header.percentText.text = "$taskFinishedCount/$taskCount"
             // With no tasks, max and progress are both 0 and the header reads "0/0".
             binding.header.progressBar.max = taskCount
             binding.header.progressBar.progress = taskFinishedCount

@@ -2,6 +2,7 @@ package app.ui.dialog
 
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -15,6 +16,15 @@ class ConfirmDialog : BaseDialogFragment() {
 
     private lateinit var viewBinding: ConstraintRowBinding
     private var yesListener: (() -> Unit)? = null
+    private var message: String? = null
+    private var buttonClickListener: DialogInterface.OnClickListener? = null
+
+    /**
+     * Told which button closed the dialog: BUTTON_POSITIVE for yes, BUTTON_NEGATIVE for cancel.
+     */
+    fun setOnButtonClickListener(listener: DialogInterface.OnClickListener) {
+        buttonClickListener = listener
+    }
 
     /**
      * The binding is built here, so it exists before onStart reads the window.
@@ -47,10 +57,15 @@ class ConfirmDialog : BaseDialogFragment() {
     }
 
     private fun setupButtons() {
+        message?.let { viewBinding.title.text = it }
         // Dismissal allows state loss so a tap after onSaveInstanceState does not throw.
-        viewBinding.cancelButton.clicks { dismissAllowingStateLoss() }
+        viewBinding.cancelButton.clicks {
+            buttonClickListener?.onClick(dialog, DialogInterface.BUTTON_NEGATIVE)
+            dismissAllowingStateLoss()
+        }
         viewBinding.yesButton.clicks {
             yesListener?.invoke()
+            buttonClickListener?.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
             dismissAllowingStateLoss()
         }
     }
@@ -62,6 +77,15 @@ class ConfirmDialog : BaseDialogFragment() {
         fun newInstance(yesListener: () -> Unit): ConfirmDialog {
             val dialog = ConfirmDialog()
             dialog.yesListener = yesListener
+            return dialog
+        }
+
+        /**
+         * Asks the given question; the answer goes to the listener set with setOnButtonClickListener.
+         */
+        fun newInstance(message: String): ConfirmDialog {
+            val dialog = ConfirmDialog()
+            dialog.message = message
             return dialog
         }
     }

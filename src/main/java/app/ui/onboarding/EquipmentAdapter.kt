@@ -30,11 +30,11 @@ class EquipmentAdapter(context: Context) : BaseListAdapter<Equipment, EquipmentA
 
     // Each listed Equipment value sets its own icon; any other value leaves the icon untouched.
     when (equipment) {
-      Equipment.stepdeck -> equipmentViewHolder?.icon?.setImageResource(R.drawable.ic_trailer_stepdeck)
-      Equipment.flatbed -> equipmentViewHolder?.icon?.setImageResource(R.drawable.ic_trailer_flatbed)
-      Equipment.reefer -> equipmentViewHolder?.icon?.setImageResource(R.drawable.ic_trailer_refrigerated)
-      Equipment.van -> equipmentViewHolder?.icon?.setImageResource(R.drawable.ic_trailer_enclosed)
-      Equipment.powerOnly -> equipmentViewHolder?.icon?.setImageResource(R.drawable.ic_trailer_poweronly)
+      Equipment.Stepdeck -> equipmentViewHolder?.icon?.setImageResource(R.drawable.ic_trailer_stepdeck)
+      Equipment.Flatbed -> equipmentViewHolder?.icon?.setImageResource(R.drawable.ic_trailer_flatbed)
+      Equipment.Reefer -> equipmentViewHolder?.icon?.setImageResource(R.drawable.ic_trailer_refrigerated)
+      Equipment.Van -> equipmentViewHolder?.icon?.setImageResource(R.drawable.ic_trailer_enclosed)
+      Equipment.PowerOnly -> equipmentViewHolder?.icon?.setImageResource(R.drawable.ic_trailer_poweronly)
     }
   }
 

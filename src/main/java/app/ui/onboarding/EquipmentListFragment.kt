@@ -73,7 +73,7 @@ class EquipmentListFragment : BaseFragment(), AlertsTabListener {
     val equipmentAdapter = EquipmentAdapter(requireContext())
     // This order is what the list shows, and getItem indexes follow it.
     equipmentAdapter.setItems(listOf(
-        Equipment.flatbed, Equipment.stepdeck, Equipment.van, Equipment.reefer, Equipment.powerOnly
+        Equipment.Flatbed, Equipment.Stepdeck, Equipment.Van, Equipment.Reefer, Equipment.PowerOnly
     ))
     listView.adapter = equipmentAdapter
 
@@ -81,7 +81,7 @@ class EquipmentListFragment : BaseFragment(), AlertsTabListener {
       equipmentAdapter.getItem(i)?.let {
         AnalyticsTracker2.getInstance().trackResultChooseTrailer(it.serviceKey)
         selectEquipment(it)
-      } ?: selectEquipment(Equipment.van)
+      } ?: selectEquipment(Equipment.Van)
     }
   }
 

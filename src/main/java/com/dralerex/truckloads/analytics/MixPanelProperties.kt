@@ -63,6 +63,9 @@ data class MixPanelProperties(
     ) {
     }
 
+    /** The location permission flow's events; not kept in the parcel. */
+    val permissionEvents = PermissionEvents()
+
 
     data class ShipmentAttributes(
         var shipmentsCount: Int,
