@@ -108,7 +108,7 @@ class BrokerSearchFragment : BaseFragment(R.layout.brokers_search) {
         }
         binding.toolbar.navigationIcon = arrow
         binding.toolbar.setNavigationOnClickListener {
-            goBack()
+            navigateBack()
         }
     }
 
@@ -122,7 +122,7 @@ class BrokerSearchFragment : BaseFragment(R.layout.brokers_search) {
             activity!!.window,
             resources.getColor(R.color.colorWindowDefaultLight)
         )
-        binding.searchField.setTextChangeListener { query ->
+        binding.searchField.setOnTextChangedListener { query ->
             if (query.isNotEmpty()) {
                 searchBrokers(query)
             } else {
@@ -157,7 +157,7 @@ class BrokerSearchFragment : BaseFragment(R.layout.brokers_search) {
         disposable?.dispose()
         disposable = TruckloadsApi.getBrokers(
             GetBrokersRequest(
-                searchField = query
+                queryVo = query
             )
         ).subscribe({ response ->
             if (response.code != 200 || response?.data == null) {
@@ -170,11 +170,11 @@ class BrokerSearchFragment : BaseFragment(R.layout.brokers_search) {
             lastQuery = query
             setupResultsList(lastQuery)
             if (response.data.brokerInfoList.isNullOrEmpty()) {
-                binding.emptySearchResult.visibility = View.VISIBLE
+                binding.rightLayout.visibility = View.VISIBLE
                 binding.leftLayout.visibility = View.GONE
                 updateSearchResults(response.data.brokerInfoList.orEmpty())
             } else {
-                binding.emptySearchResult.visibility = View.GONE
+                binding.rightLayout.visibility = View.GONE
                 binding.leftLayout.visibility = View.VISIBLE
                 updateSearchResults(response.data.brokerInfoList!!)
             }
@@ -182,13 +182,13 @@ class BrokerSearchFragment : BaseFragment(R.layout.brokers_search) {
     }
 
     private fun updateSearchResults(searchedBrokerInfo: List<BrokerInfo>) {
-        val searchText = binding.searchField.text
+        val searchText = binding.searchField.getText()
 
         searchResults.clear()
         searchResults.addAll(searchedBrokerInfo)
         // The empty-result view is shown only while text is entered, so the initial empty-query
         // load without results hides it.
-        binding.emptySearchResult.setVisible(searchResults.isEmpty() && (searchText.isNotEmpty()))
+        binding.rightLayout.setVisible(searchResults.isEmpty() && (searchText.isNotEmpty()))
 
         searchResultsAdapter.notifyDataSetChanged()
     }
@@ -208,7 +208,7 @@ class BrokerSearchFragment : BaseFragment(R.layout.brokers_search) {
                 binding.listView.adapter =
                     ConcatAdapter(mainSubAdapter, staticLayoutAdapter, searchResultsAdapter)
                 // The header item shifts adapter positions by one.
-                searchResultsAdapter.setOnPositionClickListener {
+                searchResultsAdapter.setInviteListener {
                     // With an empty query a header item sits before the results, so the clicked
                     // adapter position is one past the index into searchResults; position 1 maps
                     // to index 0.
@@ -230,7 +230,7 @@ class BrokerSearchFragment : BaseFragment(R.layout.brokers_search) {
                     }
                 }
 
-                searchResultsAdapter.setOnEmailClickListener {
+                searchResultsAdapter.setChangeListener {
                     ViewUtils.hideActivityKeyboard(activity)
                     // Same one-item header offset as the position listener above; the dialog
                     // receives the list index, not the adapter position.
@@ -245,7 +245,7 @@ class BrokerSearchFragment : BaseFragment(R.layout.brokers_search) {
                 // A non-empty query shows no header, so adapter positions equal indices into
                 // searchResults and the listeners below use them unchanged.
                 binding.listView.adapter = ConcatAdapter(mainSubAdapter, searchResultsAdapter)
-                searchResultsAdapter.setOnPositionClickListener {
+                searchResultsAdapter.setInviteListener {
                     sendInvite(
                         it,
                         searchResults[it].companyName,
@@ -253,7 +253,7 @@ class BrokerSearchFragment : BaseFragment(R.layout.brokers_search) {
                     )
                 }
 
-                searchResultsAdapter.setOnEmailClickListener {
+                searchResultsAdapter.setChangeListener {
                     ViewUtils.hideActivityKeyboard(activity)
                     AppDialogs.showBrokerEmailChangeDialog(
                         activity!!.supportFragmentManager,
@@ -277,10 +277,10 @@ class BrokerSearchFragment : BaseFragment(R.layout.brokers_search) {
         val inviteBrokerRequest = InviteBrokerRequest(
             listOf(
                 InviteBrokers(
-                    linkedBrokerEmail = brokerEmail.orEmpty(),
-                    companyName = companyName.orEmpty(),
-                    address = brokerEmail.orEmpty(),
-                    isEnable = false
+                    email = brokerEmail.orEmpty(),
+                    name = companyName.orEmpty(),
+                    editEmailName = brokerEmail.orEmpty(),
+                    isCarrierInputBroker = false
                 )
             )
         )

@@ -48,10 +48,10 @@ class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDia
         searchResultsAdapter.notifyDataSetChanged()
         // Posted so the view changes run after the adapter has taken in the cleared list.
         binding.resultList.post {
-            binding.emptySearchResult.setVisible(false)
-            binding.progressBar.setVisible(false)
-            binding.containerSearchResults.setVisible(false)
-            binding.errorLayout.setVisible(true)
+            binding.emptyLayout.setVisible(false)
+            binding.panelTwo.setVisible(false)
+            binding.contentLayout.setVisible(false)
+            binding.panelFour.setVisible(true)
             binding.subtitleText.text = ErrorMessages.messageFor(e)
             // The one-pixel scroll nudges the list to lay out again after the data change.
             binding.resultList.scrollBy(0, 1)
@@ -62,7 +62,7 @@ class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDia
         // Kept so the retry text on the error screen repeats the last query; it is overwritten by
         // any broker action afterwards.
         retryAction = { search(text) }
-        binding.progressBar.setVisible(false)
+        binding.panelTwo.setVisible(false)
         // Disposing all three first keeps an older query's result, spinner or timeout from landing
         // after a newer one starts.
         timeoutDisposable?.dispose()
@@ -120,47 +120,47 @@ class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDia
     }
 
     private fun setupListeners() {
-        binding.clear.setDebouncedClick {
-            binding.searchField.setText(null)
+        binding.clearIcon.setDebouncedClick {
+            binding.searchInput.setText(null)
         }
 
-        binding.searchField.setOnFocusChangeListener { _, hasFocus ->
+        binding.searchInput.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                val text = binding.searchField.text.toString()
+                val text = binding.searchInput.text.toString()
                 updateClearButton(text)
             } else {
                 showResultsContainer()
             }
         }
 
-        binding.searchField.onTextChanged {
-            val hasText = binding.searchField.text.isNotEmpty()
-            binding.clear.setVisible(binding.searchField.hasFocus() && hasText)
-            binding.emptySearchResult.setVisible(false)
-            binding.errorLayout.setVisible(false)
+        binding.searchInput.onTextChanged {
+            val hasText = binding.searchInput.text.isNotEmpty()
+            binding.clearIcon.setVisible(binding.searchInput.hasFocus() && hasText)
+            binding.emptyLayout.setVisible(false)
+            binding.panelFour.setVisible(false)
             // Trimmed so leading or trailing spaces neither trigger a distinct search nor count as
             // a query.
             search(text = it.trim())
         }
 
-        binding.searchField.setOnEditorActionListener { _, actionId, _ ->
-            val search = binding.searchField.text.toString().trim()
+        binding.searchInput.setOnEditorActionListener { _, actionId, _ ->
+            val search = binding.searchInput.text.toString().trim()
             // Only a non-empty search submitted with Done is saved as recent; returning false lets
             // the default editor action still run.
             if (actionId == EditorInfo.IME_ACTION_DONE && search.isNotEmpty()) {
-                binding.searchField.clearFocus()
-                RecentSearches.addSearchText(text = search)
+                binding.searchInput.clearFocus()
+                RecentSearches.addSearchText(input = search)
             }
             return@setOnEditorActionListener false
         }
 
-        binding.cancel.setDebouncedClick {
-            ViewUtils.hideKeyboard(binding.searchField)
+        binding.titleText.setDebouncedClick {
+            ViewUtils.hideKeyboard(binding.searchInput)
             activity?.onBackPressed()
         }
 
         binding.statusText.setOnClickListener {
-            binding.errorLayout.setVisible(false)
+            binding.panelFour.setVisible(false)
             retryAction()
         }
 
@@ -207,21 +207,21 @@ class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDia
     }
 
     private fun updateResultsState() {
-        binding.progressBar.setVisible(false)
-        binding.errorLayout.setVisible(false)
+        binding.panelTwo.setVisible(false)
+        binding.panelFour.setVisible(false)
         // The empty message shows only when there are no brokers and the field holds text, so a
         // cleared field shows a blank list instead.
-        binding.emptySearchResult.setVisible(if (brokers.isEmpty()) binding.searchField.text.isNotEmpty() else false)
-        binding.containerSearchResults.setVisible(true)
+        binding.emptyLayout.setVisible(if (brokers.isEmpty()) binding.searchInput.text.isNotEmpty() else false)
+        binding.contentLayout.setVisible(true)
         binding.resultList.scrollBy(0, 1)
     }
 
     private fun showResultsContainer() {
-        binding.containerSearchResults.setVisible(true)
+        binding.contentLayout.setVisible(true)
     }
 
     private fun updateClearButton(text: String) {
-        binding.clear.setVisible(text.isNotEmpty())
+        binding.clearIcon.setVisible(text.isNotEmpty())
     }
 
     override fun onCreateView(
@@ -249,13 +249,13 @@ class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDia
         val activity = activity!!
         ViewUtils.setStatusBarColor(activity.window, resources.getColor(R.color.white))
         isLoading.observe(viewLifecycleOwner) {
-            binding.progressBar.setVisible(it)
+            binding.panelTwo.setVisible(it)
         }
 
         setupListeners()
         // Posted so the keyboard opens only after the field is attached and can take focus.
         binding.root.post {
-            ViewUtils.showKeyboard(requireContext(), binding.searchField)
+            ViewUtils.showKeyboard(requireContext(), binding.searchInput)
         }
     }
 

@@ -122,7 +122,7 @@ class MyBrokersFragment : BaseFragment(), ViewPager.OnPageChangeListener, Action
         tvBrokerName.setText(broker.brokerName ?: "-")
         tvBrokerInfo.setText("DOT:" + (broker.brokerDot ?: " --"))
 
-        val fragment = ShipmentListFragment.newInstance(
+        val fragment = ShipmentListFragment.newInstanceForBroker(
             -1,
             LoadsSearchView.SearchType.MY_BROKERS_SAVED,
             broker.brokerDot
@@ -135,7 +135,7 @@ class MyBrokersFragment : BaseFragment(), ViewPager.OnPageChangeListener, Action
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id: Int = item.getItemId()
         if (id == android.R.id.home) {
-            finish2()
+            close()
         }
         return super.onOptionsItemSelected(item)
     }
@@ -174,7 +174,7 @@ class MyBrokersFragment : BaseFragment(), ViewPager.OnPageChangeListener, Action
 
     companion object {
         private fun onNavigationClick(fragment: MyBrokersFragment, view: View) {
-            fragment.finish2()
+            fragment.close()
         }
 
         private fun onHelpClick(view: View) {

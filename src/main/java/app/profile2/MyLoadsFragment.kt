@@ -42,7 +42,7 @@ class MyLoadsFragment : BaseFragment() {
         // Without arguments the type is 1. With arguments but no "type" key, getInt gives 0, which
         // also falls back to saved.
         val type = arguments?.getInt("type") ?: 1
-        viewBinding.toolbar.setNavigationOnClickListener { goBack() }
+        viewBinding.toolbar.setNavigationOnClickListener { navigateBack() }
         when (type) {
             1 -> viewBinding.title.setText("Saved Loads")
             2 -> viewBinding.title.setText("Viewed Loads")
@@ -66,18 +66,18 @@ class MyLoadsFragment : BaseFragment() {
     }
 
     private fun setupTabs() {
-        ViewUtils2.setVisible(viewBinding.tabLayout, true)
+        ViewUtils2.setVisible(viewBinding.tabs, true)
         // Removes the toolbar's shadow while the tab row is visible.
         viewBinding.toolbar.setElevation(0F)
-        viewBinding.tabLayout.addTab(viewBinding.tabLayout.newTab().apply {
+        viewBinding.tabs.addTab(viewBinding.tabs.newTab().apply {
             setCustomView(R.layout.item_tab)
             setText("Called")
         })
-        viewBinding.tabLayout.addTab(viewBinding.tabLayout.newTab().apply {
+        viewBinding.tabs.addTab(viewBinding.tabs.newTab().apply {
             setCustomView(R.layout.item_tab)
             setText("Emailed")
         })
-        viewBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        viewBinding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val text = tab.text
                 // Tabs are told apart by their label text, so these strings must match the labels

@@ -18,11 +18,11 @@ internal class ConnectedBrokerAdapter : RecyclerView.Adapter<ConnectedBrokerAdap
     private var connectListener: ((String, String) -> Unit)? = null
 
     inner class ConnectedBrokerViewHolder(private var binding: ItemDetailBinding) : RecyclerView.ViewHolder(binding.root) {
-        val statusIcon: ImageView = binding.statusIcon
-        val statusText: TextView = binding.statusText
-        val brokerIcon: ImageView = binding.brokerIcon
-        val brokerName: TextView = binding.brokerName
-        val connectButton: TextView = binding.connect
+        val statusIcon: ImageView = binding.startIcon
+        val statusText: TextView = binding.subtitleText
+        val brokerIcon: ImageView = binding.icon
+        val brokerName: TextView = binding.titleText
+        val connectButton: TextView = binding.valueText
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ConnectedBrokerViewHolder {
@@ -32,15 +32,15 @@ internal class ConnectedBrokerAdapter : RecyclerView.Adapter<ConnectedBrokerAdap
     }
 
     /**
-     * Count and rows are read live from UserSession.connectedBrokers, so the adapter must be
+     * Count and rows are read live from UserSession.getConnectedBrokers(), so the adapter must be
      * notified whenever that list changes.
      */
-    override fun getItemCount(): Int = UserSession.connectedBrokers.size
+    override fun getItemCount(): Int = UserSession.getConnectedBrokers().size
 
     override fun onBindViewHolder(holder: ConnectedBrokerViewHolder, position: Int) {
         // getOrNull keeps a bind past the end of a shrunk list from throwing. That row then keeps
         // its earlier content, with the connect button hidden.
-        val broker = UserSession.connectedBrokers.getOrNull(position)
+        val broker = UserSession.getConnectedBrokers().getOrNull(position)
         // The button is hidden first, so only an INIT status makes it visible again.
         holder.connectButton.visibility = View.GONE
         broker?.let {

@@ -17,6 +17,6 @@ internal class McDotTypeAdapter(context: Context, items: List<McDotType> = listO
     }
 
     init {
-        setItems(items)
+        setData(items)
     }
 }

@@ -24,7 +24,7 @@ class FileListAdapter(
     fun hasExceededSizeLimit(): Boolean {
         var totalSize = 0L
         data.forEach {
-            totalSize += it.fileSize ?: 0
+            totalSize += it.getFileSize() ?: 0
         }
         // Check whether the total size reaches 10 MB
         // 1024 * 1024 * 10 is 10 MB in bytes
@@ -36,7 +36,7 @@ class FileListAdapter(
 
         fun bind(document: DocumentFile, position: Int) {
             binding.textFirst.text = document.name
-            binding.textSecond.text = formatFileSize(document.fileSize ?: 0L)
+            binding.textSecond.text = formatFileSize(document.getFileSize() ?: 0L)
 
             Glide.with(binding.imageThird)
                 .load(document.file)
@@ -52,7 +52,7 @@ class FileListAdapter(
                 editListener(document, position)
             }
 
-            binding.frameContainer.setOnSingleClickListener {
+            binding.cardView.setOnSingleClickListener {
                 clickListener(document)
             }
         }
@@ -66,11 +66,11 @@ class FileListAdapter(
             val megaBytes = kiloBytes / 1024.0
             return when {
                 megaBytes < 1 -> {
-                    "${roundDoubleToInt(kiloBytes)}KB"
+                    "${kiloBytes.roundDoubleToInt()}KB"
                 }
 
                 else -> {
-                    "${roundDoubleToInt(megaBytes)}MB"
+                    "${megaBytes.roundDoubleToInt()}MB"
                 }
             }
         }

@@ -38,28 +38,28 @@ class EquipmentListFragment : BaseFragment(), AlertsTabListener {
 
     AnalyticsTracker2.getInstance().trackChooseTrailerView()
 
-    setupList(viewBinding.equipmentList)
+    setupList(viewBinding.cartListView)
 
-    viewBinding.textView1.setOnClickListener { view ->
+    viewBinding.textView.setOnClickListener { view ->
       EquipmentFragment.newInstance("").show(childFragmentManager, "EquipmentListDialog")
-      AnalyticsTracker2.getInstance().getProperties().getOnboarding().setCustomEquipment(true)
+      AnalyticsTracker2.getInstance().properties.searchTutorialExit.otherEquipment = true
     }
 
     ViewUtils.setStatusBarColor(activity!!.window, resources.getColor(R.color.primaryDark))
 
-    AnalyticsTracker2.getInstance().getProperties().getOnboarding().setPage("4 choose trailer type")
+    AnalyticsTracker2.getInstance().properties.searchTutorialExit.tutorialScreen = "4 choose trailer type"
 
     return viewBinding.root
   }
 
-  override fun onDialogResult(requestCode: Int, resultCode: Int, data: Bundle): Boolean {
+  override fun onResult(requestCode: Int, resultCode: Int, data: Bundle): Boolean {
     // Only this request code is handled; anything else returns false so it can be passed on.
     if (requestCode == 2131362536) {
       // valueOf throws if the stored string does not name an Equipment value.
       selectEquipment(Equipment.valueOf(data.getString("ARG_EQUIPMENT")))
 
       AnalyticsTracker2.getInstance().trackNewOnboarding("complete", screenName)
-      AnalyticsTracker2.getInstance().getProperties().getOnboarding().setCustomEquipment(true)
+      AnalyticsTracker2.getInstance().properties.searchTutorialExit.otherEquipment = true
       return true
     }
     return false
@@ -72,7 +72,7 @@ class EquipmentListFragment : BaseFragment(), AlertsTabListener {
   private fun setupList(listView: ListView) {
     val equipmentAdapter = EquipmentAdapter(requireContext())
     // This order is what the list shows, and getItem indexes follow it.
-    equipmentAdapter.setItems(listOf(
+    equipmentAdapter.setData(listOf(
         Equipment.Flatbed, Equipment.Stepdeck, Equipment.Van, Equipment.Reefer, Equipment.PowerOnly
     ))
     listView.adapter = equipmentAdapter
@@ -93,10 +93,10 @@ class EquipmentListFragment : BaseFragment(), AlertsTabListener {
     val equipmentList = listOf(equipment)
 
     val filter = AppPrefs.loadHomeFilter()
-    filter.setEquipmentList(equipmentList)
+    filter.equipmentList = equipmentList
     AppPrefs.setHomeFilter(filter)
 
-    AnalyticsTracker2.getInstance().getProperties().getOnboarding().setEquipment(equipmentList)
+    AnalyticsTracker2.getInstance().properties.searchTutorialExit.equipment = equipmentList
     AnalyticsTracker2.getInstance().trackSearchTutorialExit(AnalyticsEvent.Success)
 
     // Runs last, after the filter is saved and the exit is tracked.

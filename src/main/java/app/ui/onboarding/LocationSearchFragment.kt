@@ -66,7 +66,7 @@ class LocationSearchFragment : Fragment(), AddressSearchController.AddressListen
       rootView.findViewById(R.id.clear)
     )
     // Results come back through onPredictionsLoaded and onAddressResolved.
-    searchPresenter!!.setAddressListener(this)
+    searchPresenter!!.addressListener = this
 
     // Results stay hidden until onPredictionsLoaded reports a non-empty list; the location row
     // inside them stays hidden.
@@ -78,7 +78,7 @@ class LocationSearchFragment : Fragment(), AddressSearchController.AddressListen
 
     LocationProvider.getInstance().startLocationUpdates()
 
-    AnalyticsTracker2.getInstance().getProperties().getOnboarding().setPage("2.1 set manually")
+    AnalyticsTracker2.getInstance().properties.searchTutorialExit.tutorialScreen = "2.1 set manually"
 
     return rootView
   }

@@ -28,17 +28,17 @@ class BrokersSearchField(context: Context, attrs: AttributeSet) : ConstraintLayo
 
     private fun applyAttributes(context: Context, attrs: AttributeSet) {
         context.useStyledAttributes(attrs, R.styleable.TLSearchField) {
-            binding.searchField.hint = it.getString(R.styleable.TLSearchField_android_hint)
+            binding.input.hint = it.getString(R.styleable.TLSearchField_android_hint)
         }
         // Changes are reported only after typing pauses for 200 ms, so rapid keystrokes produce
         // one callback with the latest text.
-        binding.searchField.addDebouncedTextListener(200L) {
-            binding.clear.setVisible(it.isNotEmpty())
+        binding.input.addDebouncedTextListener(200L) {
+            binding.clearIcon.setVisible(it.isNotEmpty())
             // The listener always receives trimmed text, so whitespace-only input reaches it as an
             // empty string.
             listener.invoke(it.trim().toString())
         }
-        binding.clear.setOnClickListener(::onClearClicked)
+        binding.clearIcon.setOnClickListener(::onClearClicked)
     }
 
     /**
@@ -47,13 +47,13 @@ class BrokersSearchField(context: Context, attrs: AttributeSet) : ConstraintLayo
      */
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        binding.searchField.isEnabled = enabled
+        binding.input.isEnabled = enabled
     }
 
     private fun onClearClicked(view: View) {
         // Clearing goes through the same text listener, so the clear button hides and the listener
         // receives an empty string after the debounce.
-        binding.searchField.setText("")
+        binding.input.setText("")
     }
 
     // region ----- Public methods -----
@@ -62,9 +62,9 @@ class BrokersSearchField(context: Context, attrs: AttributeSet) : ConstraintLayo
         this.listener = listener
     }
 
-    fun getText() = binding.searchField.text.toString()
+    fun getText() = binding.input.text.toString()
 
-    fun setEmptyText() = binding.searchField.setText("")
+    fun setEmptyText() = binding.input.setText("")
 
 
     // endregion

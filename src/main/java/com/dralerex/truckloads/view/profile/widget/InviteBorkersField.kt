@@ -46,7 +46,7 @@ class InviteBorkersField(context: Context, attrs: AttributeSet) : LinearLayout(c
 
             // Without android:maxLength the limit is Int.MAX_VALUE, so the filter never truncates.
             val maxLength = it.getInt(R.styleable.InviteBorkersField_android_maxLength, Int.MAX_VALUE)
-            binding.input.filters = arrayOf(InputFilter.LengthFilter(maxLength))
+            binding.inputField.filters = arrayOf(InputFilter.LengthFilter(maxLength))
         }
         hintLabel =
             if (required == true) {
@@ -59,15 +59,15 @@ class InviteBorkersField(context: Context, attrs: AttributeSet) : LinearLayout(c
                 TLSpanUtils().append(label.orEmpty()).create()
             }
 
-        binding.hint.setText(hintLabel)
-        binding.input.hint = hintLabel
-        binding.input.setOnFocusChangeListener(::onFocusChanged)
-        binding.input.addTextListener {
+        binding.titleText.setText(hintLabel)
+        binding.inputField.hint = hintLabel
+        binding.inputField.setOnFocusChangeListener(::onFocusChanged)
+        binding.inputField.addTextListener {
             listener.invoke(it)
-            binding.hint.setVisible(
-                binding.input.hasFocus().not() && binding.input.text.isNotEmpty() || binding.input.hasFocus()
+            binding.titleText.setVisible(
+                binding.inputField.hasFocus().not() && binding.inputField.text.isNotEmpty() || binding.inputField.hasFocus()
             )
-            binding.clear.setVisible(it.isNotEmpty() && binding.input.hasFocus())
+            binding.icon.setVisible(it.isNotEmpty() && binding.inputField.hasFocus())
             // Emptying the field never hides an existing error unless errorOnEmpty triggers a new
             // one.
             if (it.isEmpty()) {
@@ -94,20 +94,20 @@ class InviteBorkersField(context: Context, attrs: AttributeSet) : LinearLayout(c
                 }
             }
         }
-        binding.clear.setClickListener {
-            binding.input.setText(null)
-            binding.input.requestFocus()
+        binding.icon.setClickListener {
+            binding.inputField.setText(null)
+            binding.inputField.requestFocus()
         }
         // Starts in the idle state, clearing any error the attribute setup may have caused.
         resetState()
     }
 
     private fun onFocusChanged(v: View, hasFocus: Boolean) {
-        binding.hint.setVisible(
-            hasFocus.not() && binding.input.text.isNotEmpty() || hasFocus
+        binding.titleText.setVisible(
+            hasFocus.not() && binding.inputField.text.isNotEmpty() || hasFocus
         )
-        val text = binding.input.text
-        binding.clear.visibility = if (!text.isNullOrEmpty() && hasFocus) View.VISIBLE else View.GONE
+        val text = binding.inputField.text
+        binding.icon.visibility = if (!text.isNullOrEmpty() && hasFocus) View.VISIBLE else View.GONE
         if (hasFocus) {
             // Gaining focus keeps a visible error instead of switching to the focused look.
             if (!errorShown) {
@@ -115,53 +115,53 @@ class InviteBorkersField(context: Context, attrs: AttributeSet) : LinearLayout(c
             }
             // The floating hint label takes over while focused, so the in-field hint is removed to
             // avoid showing it twice.
-            binding.input.hint = null
+            binding.inputField.hint = null
         } else {
             // Leaving the field keeps a visible error; otherwise the idle look is restored.
             if (!errorShown) {
                 resetState()
             }
-            binding.input.hint = hintLabel
+            binding.inputField.hint = hintLabel
         }
     }
 
     private fun showNormalState() {
         errorShown = false
         binding.formLayout.setBackgroundResource(R.drawable.bg_input_border_on_focus)
-        binding.hint.setTextColorRes(R.color.dark_grey)
+        binding.titleText.setTextColorRes(R.color.dark_grey)
 
         setHintVisible(false)
-        binding.error.setVisible(false)
+        binding.hintText.setVisible(false)
     }
 
     private fun showErrorState(isEmpty: Boolean) {
         errorShown = true
         binding.formLayout.setBackgroundResource(R.drawable.bg_input_border_on_error)
-        binding.hint.setTextColorRes(R.color.tl_error_text)
+        binding.titleText.setTextColorRes(R.color.tl_error_text)
 
         setHintVisible(true)
-        binding.error.setVisible(true)
+        binding.hintText.setVisible(true)
         // The texts are crossed: isEmpty true shows errorText and false shows emptyErrorText,
         // which validate() and the text listener rely on as called.
-        binding.error.text = if (isEmpty) errorText else emptyErrorText
+        binding.hintText.text = if (isEmpty) errorText else emptyErrorText
     }
 
     private fun resetState() {
         errorShown = false
         binding.formLayout.setBackgroundResource(R.drawable.bg_input_border)
-        binding.hint.setTextColorRes(R.color.tl_error_text)
+        binding.titleText.setTextColorRes(R.color.tl_error_text)
 
         setHintVisible(true)
-        binding.clear.setVisible(false)
-        binding.error.setVisible(false)
+        binding.icon.setVisible(false)
+        binding.hintText.setVisible(false)
     }
 
     private fun setHintVisible(isVisible: Boolean) {
         if (isVisible) {
-            binding.input.hint = if (binding.input.hasFocus()) null else hintLabel
-            binding.hint.setText(hintLabel)
+            binding.inputField.hint = if (binding.inputField.hasFocus()) null else hintLabel
+            binding.titleText.setText(hintLabel)
         } else {
-            binding.input.hint = null
+            binding.inputField.hint = null
         }
     }
 
@@ -171,11 +171,11 @@ class InviteBorkersField(context: Context, attrs: AttributeSet) : LinearLayout(c
         if (getText().isEmpty()) {
             // Focus is dropped first so the focus listener runs before the error state is applied
             // and cannot overwrite it.
-            binding.input.clearFocus()
+            binding.inputField.clearFocus()
             showErrorState(true)
             return false
         } else {
-            binding.input.clearFocus()
+            binding.inputField.clearFocus()
             // The also block shows the error as a side effect of checking, so the state is updated
             // before false is returned.
             if (requiresValidation && !EmailValidator.isValid(getText()).also {
@@ -193,14 +193,14 @@ class InviteBorkersField(context: Context, attrs: AttributeSet) : LinearLayout(c
         // Null or empty text is ignored, so this cannot clear the field; clearing needs the clear
         // button.
         if (text.isNullOrEmpty().not()) {
-            binding.input.setText(text)
+            binding.inputField.setText(text)
             // Setting text fires the text listener, which may show an error; resetting afterwards
             // leaves the idle look.
             resetState()
         }
     }
 
-    fun getText(): String = binding.input.text.toString()
+    fun getText(): String = binding.inputField.text.toString()
 
     fun setOnTextChangedListener(listener: (String) -> Unit) {
         this.listener = listener
