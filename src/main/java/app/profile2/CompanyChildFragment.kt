@@ -19,12 +19,12 @@ import app.facility.TruckloadsApi
 import app.facility.ErrorMessages
 import schedulers.IoScheduler
 import schedulers.MainScheduler
-import app.map.BrokerActionDialog
-import app.map.BrokerActionDialog.OnRemoveClickListener
+import app.map.ChangeBrokerDialog
+import app.map.ChangeBrokerDialog.OnRemoveClickListener
 import app.map.BrokerActionEvent
 import app.map.BrokerListChangedEvent
 import app.map.BrokerRequest
-import app.map.ChangeBrokerDialog.BrokerAction
+import app.map.BrokerActionDialog.BrokerAction
 import app.profile2.BrokerResponse.BrokerItem
 import app.profile2.MyBrokersFragment.CompanyTab
 import app.util.ToastHelper
@@ -127,10 +127,10 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
                 // offers unhiding.
                 val action: BrokerAction =
                     if (searchType == CompanyTab.MY_COMPANY_SAVED) BrokerAction.REMOVE else BrokerAction.UNHIDE
-                val dialog = BrokerActionDialog.newInstance(broker.brokerId, broker.brokerName, action)
+                val dialog = ChangeBrokerDialog.newInstance(broker.brokerId, broker.brokerName, action)
                 // The adapter itself receives the dialog's confirmation and sends the request in
                 // removeBroker.
-                dialog.setOnRemoveClickListener(this)
+                dialog.onRemoveClickListener = this
                 dialog.show(fragmentRef.get()?.getFragmentManager()!!, "RemoveBrokerDialog")
                 true
             })
@@ -189,14 +189,14 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
                 swipeRefreshLayout.isRefreshing = false
                 // A 200 reply with an empty data list is treated the same as a failure and shows
                 // the empty view.
-                if (response.code == 200 && response.getDataList().size > 0) {
+                if (response.code == 200 && response.dataList.size > 0) {
                     emptyView.visibility = View.GONE
                     // The adapter is the one built in onCreateContentView, and its brokers list is
                     // the same instance as mBrokers, so clearing and refilling it in place keeps
                     // all three in step.
                     val adapter: MyCompanyAdapter = list.adapter as CompanyChildFragment.MyCompanyAdapter
                     adapter.brokers.clear()
-                    adapter.brokers.addAll(response.getDataList())
+                    adapter.brokers.addAll(response.dataList)
                     // A full reload has no per-item diff, so the whole data set is invalidated.
                     list.adapter!!.notifyDataSetChanged()
                 } else {
@@ -280,7 +280,7 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
     /**
      * Each search event triggers a full reload from the server.
      */
-    fun onEventMainThread(event: CompanyFragment.SearchEvent) {
+    fun onEventMainThread(event: MyBrokersFragment.MyBrokersEvent) {
         loadBrokers();
     }
 
@@ -291,7 +291,7 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
     fun openBroker(broker: BrokerItem) {
         // This fragment is expected to be hosted inside CompanyFragment; any other parent makes
         // this cast throw.
-        var fragment: CompanyFragment = parentFragment as CompanyFragment
-        fragment.openBrokerDetails(broker);
+        var fragment: MyBrokersFragment = parentFragment as MyBrokersFragment
+        fragment.showBroker(broker);
     }
 }

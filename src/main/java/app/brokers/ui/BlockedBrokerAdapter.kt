@@ -2,8 +2,8 @@ package app.brokers.ui
 
 import android.view.View
 import app.binding.ThreeLabelBinding
-import app.list.BaseItemAdapter
-import app.list.BaseViewHolder
+import app.adapter.BaseItemAdapter
+import app.adapter.BaseViewHolder
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.profile.BlockBroker
 
@@ -29,7 +29,7 @@ internal class BlockedBrokerAdapter(private val onSelect: (BlockBroker) -> Unit)
         view
     )
 
-    override fun bindItem(holder: BaseViewHolder, item: BlockBroker) {
+    override fun convert(holder: BaseViewHolder, item: BlockBroker) {
         if (holder is BlockedBrokerViewHolder) holder.bind(item)
     }
 }

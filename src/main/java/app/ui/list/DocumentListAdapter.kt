@@ -4,8 +4,8 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import app.binding.ProfileCardBinding
-import app.ui.base.BaseItemAdapter
-import app.ui.base.BaseViewHolder
+import app.adapter.BaseItemAdapter
+import app.adapter.BaseViewHolder
 import app.util.DateUtils2
 import com.bumptech.glide.Glide
 import com.google.android.material.shape.CornerFamily
@@ -82,7 +82,7 @@ class DocumentListAdapter(
         }
     }
 
-    override fun createViewHolder(view: View): DocumentBaseViewHolder {
+    override fun createHolder(view: View): DocumentBaseViewHolder {
         // Check the view ID for 'uv_card_item_title'
         return if (view.id == R.id.uv_card_item_title) {
             DocumentViewHolder(ProfileCardBinding.bind(view))
@@ -91,7 +91,7 @@ class DocumentListAdapter(
         }
     }
 
-    override fun bindItem(helper: DocumentBaseViewHolder, item: CommandListDocument) {
+    override fun convert(helper: DocumentBaseViewHolder, item: CommandListDocument) {
         if (helper is DocumentViewHolder) {
             helper.bind(item)
         }
