@@ -113,6 +113,13 @@ public abstract class BaseFragment extends Fragment {
         cachedView = null;
     }
 
+    /**
+     * Whether the screen has loaded its content; screens that load their data themselves tell it.
+     */
+    public boolean isLoaded() {
+        return getView() != null;
+    }
+
     // endregion
 
     // region ---- Visibility ----

@@ -89,8 +89,8 @@ class BidDialogFragment2 : BaseDialogFragment() {
             else -> 0L
         }
 
-        binding.bidPrice.setText(newPrice.toString())
-        binding.bidPrice.setSelection(binding.bidPrice.text.length)
+        binding.editText.setText(newPrice.toString())
+        binding.editText.setSelection(binding.editText.text.length)
     }
 
     private fun buildIxroRixRequest(): IxroRixRequest {
@@ -101,7 +101,7 @@ class BidDialogFragment2 : BaseDialogFragment() {
         val ixroRixServiceKeys = shipment.equipment.map { it.serviceKey }
 
         val pickupInfo = IxroRixRequest.PickupInfo(
-            date = shipment.pickup.dateLocal,
+            pickupDate = shipment.pickup.dateLocal,
             location = IxroRixRequest.Location(
                 lat = shipment.pickup.location?.lat ?: 0.0,
                 lng = shipment.pickup.location?.lng ?: 0.0
@@ -115,7 +115,7 @@ class BidDialogFragment2 : BaseDialogFragment() {
         )
         return IxroRixRequest(
             userId = currentUserId,
-            id = ixroRixId,
+            shipmentIdList = ixroRixId,
             equipment = ixroRixServiceKeys,
             pickup = pickupInfo,
             dropOff = dropOffInfo
@@ -132,9 +132,9 @@ class BidDialogFragment2 : BaseDialogFragment() {
 
     private fun onBidFocusChange(v: View, hasFocus: Boolean) {
         if (hasFocus) {
-            binding.bidPrice.setBackgroundResource(R.drawable.plain_button)
+            binding.editText.setBackgroundResource(R.drawable.plain_button)
         } else {
-            binding.bidPrice.setBackgroundResource(R.drawable.bordered_button)
+            binding.editText.setBackgroundResource(R.drawable.bordered_button)
         }
     }
 
@@ -145,9 +145,9 @@ class BidDialogFragment2 : BaseDialogFragment() {
                           bigDataSource: String, nextNode: String?) {
 
         refreshParentFragment()
-        binding.makeABid.isEnabled = false
+        binding.errorText.isEnabled = false
         val fromBatch = bidPrice >= 0
-        val _bidPrice = binding.bidPriceInput.getText()
+        val _bidPrice = binding.inputView.getText()
 
         val bidObservable = BidOfferManager.requestBid(shipment, adjust, fromBatch, _bidPrice, nextNode, bigDataSource)
 
@@ -179,7 +179,7 @@ class BidDialogFragment2 : BaseDialogFragment() {
                 }
 
                 if (bookingResponse.data?.afterBidDot == true) {
-                    AppDialogs.showReLoginDialog(parentFragmentManager)
+                    AppDialogs.showBidRequestMcDotDialog(parentFragmentManager)
                     dismissAllowingStateLoss()
                 } else {
 
@@ -226,63 +226,63 @@ class BidDialogFragment2 : BaseDialogFragment() {
 
     private fun setQuickAdjustButtons(bidPrice: Long) {
         if (bidPrice < 1000L && bidPrice != 0L) {
-            binding.subtractTen.text = "-\$10"
-            binding.addTen.text = "+\$10"
-            binding.subtractTen.setOnClickListener { subtractTen(it) }
-            binding.addTen.setOnClickListener { addTen(it) }
+            binding.titleText.text = "-\$10"
+            binding.counterText.text = "+\$10"
+            binding.titleText.setOnClickListener { subtractTen(it) }
+            binding.counterText.setOnClickListener { addTen(it) }
         } else {
-            binding.subtractTen.text = "-\$100"
-            binding.addTen.text = "+\$100"
-            binding.subtractTen.setOnClickListener { subtractHundred(it) }
-            binding.addTen.setOnClickListener { addHundred(it) }
+            binding.titleText.text = "-\$100"
+            binding.counterText.text = "+\$100"
+            binding.titleText.setOnClickListener { subtractHundred(it) }
+            binding.counterText.setOnClickListener { addHundred(it) }
         }
     }
 
     private fun subtractHundred(view: View) {
         AnalyticsTracker2.getInstance().trackBidPricePopupAction("adjust price button","", "B")
 
-        val bidPrice = binding.bidPrice.text.toString().removeNonDigits().toLongOrNull()
+        val bidPrice = binding.editText.text.toString().removeNonDigits().toLongOrNull()
 
         adjustBidPrice(bidPrice ?: 0L, -100L)
 
-        binding.bidPrice.requestFocus()
+        binding.editText.requestFocus()
     }
 
     private fun addHundred(view: View) {
         AnalyticsTracker2.getInstance().trackBidPricePopupAction("adjust price button","", "B")
 
-        val bidPrice = binding.bidPrice.text.toString().removeNonDigits().toLongOrNull()
+        val bidPrice = binding.editText.text.toString().removeNonDigits().toLongOrNull()
 
         adjustBidPrice(bidPrice ?: 0L, 100L)
 
-        binding.bidPrice.requestFocus()
+        binding.editText.requestFocus()
     }
 
     private fun subtractTen(view: View) {
         AnalyticsTracker2.getInstance().trackBidPricePopupAction("adjust price button","", "B")
 
-        val bidPrice = binding.bidPrice.text.toString().removeNonDigits().toLongOrNull()
+        val bidPrice = binding.editText.text.toString().removeNonDigits().toLongOrNull()
 
         adjustBidPrice(bidPrice ?: 0L, -10L)
 
-        binding.bidPrice.requestFocus()
+        binding.editText.requestFocus()
     }
 
     private fun addTen(view: View) {
         AnalyticsTracker2.getInstance().trackBidPricePopupAction("adjust price button","", "B")
 
-        val bidPrice = binding.bidPrice.text.toString().removeNonDigits().toLongOrNull()
+        val bidPrice = binding.editText.text.toString().removeNonDigits().toLongOrNull()
 
         adjustBidPrice(bidPrice ?: 0L, 10L)
 
-        binding.bidPrice.requestFocus()
+        binding.editText.requestFocus()
     }
 
     private fun updateBidTextSize() {
-        if (binding.bidPrice.text.isEmpty()) {
-            binding.bidPrice.textSize = 15f
+        if (binding.editText.text.isEmpty()) {
+            binding.editText.textSize = 15f
         } else {
-            binding.bidPrice.textSize = 18f
+            binding.editText.textSize = 18f
         }
 
     }
@@ -329,22 +329,22 @@ class BidDialogFragment2 : BaseDialogFragment() {
         val nextNode = arguments?.getString("next_node")
         fromBatchBid = arguments?.getBoolean("type") ?: true
 
-        val priceText = shipment.price?.formatIntegerGrouped() ?: ""
-        binding.price.text = if (priceText != "") {
+        val priceText = shipment.price?.let { formatIntegerGrouped(it) } ?: ""
+        binding.hintText.text = if (priceText != "") {
             "$$priceText"
         } else if (MembershipPlans.canAccess(MemberFeatures.EST_PRICE)) {
-            val estPriceText = shipment.estPrice?.formatIntegerGrouped()
+            val estPriceText = shipment.estPrice?.let { formatIntegerGrouped(it) }
             if (estPriceText != null) {
                 "$$estPriceText"
             } else "--"
         } else {
             "--"
         }
-        binding.bidPrice.addTextChangedListener(object : TextWatcher {
+        binding.editText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 val rawText = s.toString()
                 val cleanText = rawText.removeNonDigits().toLongOrNull()
-                val formattingText = cleanText?.formatLongGrouped()?.let { "$$it" } ?: ""
+                val formattingText = cleanText?.let { formatLongGrouped(it) }?.let { "$$it" } ?: ""
 
                 if (rawText != formattingText) {
                     s.replace(0, s.length, formattingText)
@@ -359,14 +359,14 @@ class BidDialogFragment2 : BaseDialogFragment() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
         })
 
-        binding.bidPrice.setOnFocusChangeListener { view, hasFocus -> onBidFocusChange(view, hasFocus) }
-        binding.bidPrice.setText(formatBidPrice(bidPrice,shipment))
+        binding.editText.setOnFocusChangeListener { view, hasFocus -> onBidFocusChange(view, hasFocus) }
+        binding.editText.setText(formatBidPrice(bidPrice,shipment))
 
         updateBidTextSize()
         updateSubmitEnabled()
 
-        binding.makeABid.setOnSafeClick {
-            val cleanText = binding.bidPrice.text.toString().removeNonDigits().toLongOrNull()
+        binding.errorText.setOnSafeClick {
+            val cleanText = binding.editText.text.toString().removeNonDigits().toLongOrNull()
 
             this.submittedBidPrice = cleanText ?: 0L
 
@@ -374,7 +374,7 @@ class BidDialogFragment2 : BaseDialogFragment() {
 
         }
 
-        binding.bidPrice.requestFocus()
+        binding.editText.requestFocus()
         dialog?.window?.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
         )
@@ -397,7 +397,7 @@ class BidDialogFragment2 : BaseDialogFragment() {
     }
 
     private fun updateSubmitEnabled() {
-        binding.makeABid.isEnabled = binding.bidPrice.text.isNotEmpty()
+        binding.errorText.isEnabled = binding.editText.text.isNotEmpty()
     }
 
 }

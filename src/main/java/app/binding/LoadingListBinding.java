@@ -41,13 +41,13 @@ public final class LoadingListBinding implements ViewBinding {
   public final ErrorSectionBinding errorSection;
 
   @NonNull
-  public final ToolbarSectionBinding toolbarSection;
+  public final PanelBinding toolbarSection;
 
   private LoadingListBinding(@NonNull LinearLayout rootView,
       @NonNull HeaderSectionBinding headerSection, @NonNull EmptySectionBinding emptySection,
       @NonNull FooterSectionBinding footerSection, @NonNull ProgressBar progress,
       @NonNull RecyclerView list, @NonNull ErrorSectionBinding errorSection,
-      @NonNull ToolbarSectionBinding toolbarSection) {
+      @NonNull PanelBinding toolbarSection) {
     this.rootView = rootView;
     this.headerSection = headerSection;
     this.emptySection = emptySection;
@@ -132,7 +132,7 @@ public final class LoadingListBinding implements ViewBinding {
       if (toolbarSection == null) {
         break missingId;
       }
-      ToolbarSectionBinding binding_toolbarSection = ToolbarSectionBinding.bind(toolbarSection);
+      PanelBinding binding_toolbarSection = PanelBinding.bind(toolbarSection);
 
       // Assumes the layout root is a LinearLayout; any other root throws ClassCastException.
       return new LoadingListBinding((LinearLayout) rootView, binding_headerSection,

@@ -297,11 +297,11 @@ class ChatAdapter(
         // The time label and bubble are worked out on each bind, so rows whose neighbours changed
         // must be notified to redraw.
         holder.bind(
-            message = messages[position],
+            model = messages[position],
             position = position,
-            showTime = isShown(messages[position]),
+            isHideTime = isShown(messages[position]),
             bgRes = getBubbleBackground(messages[position]),
-            adapter = this
+            messageAdapter = this
         )
 
         holder.setStatusClickListeners(onItemClick, position, messages[position])
@@ -336,7 +336,7 @@ class ChatAdapter(
                     if (messages.size >= 2) {
                         // The first message joins the second only if that one is sent too and has
                         // no time label to split them.
-                        if (messages[1].isSelfMsg && !isShown(messages[1])) {
+                        if (messages[1].isSelfMsg() && !isShown(messages[1])) {
                             // 下一条也是自己的消息且未显示时间，属于同一组
                             return selfWarp
                         } else {
@@ -353,19 +353,19 @@ class ChatAdapter(
                     // time label.
                     if (index - 1 < 0 || messages.size <= (index + 1)) {
                         // 最后一条，前一条也是自己的消息，并且未显示时间
-                        return if (messages.lastIndex == index && messages[index - 1].isSelfMsg && !isShown(
+                        return if (messages.lastIndex == index && messages[index - 1].isSelfMsg() && !isShown(
                                 message
                             )
                         ) selfLeftTop else selfSingle
                     }
                     when {
-                        !messages[index - 1].isSelfMsg && !messages[index + 1].isSelfMsg -> {
+                        !messages[index - 1].isSelfMsg() && !messages[index + 1].isSelfMsg() -> {
                             return selfSingle
                         }
 
                         // Between two sent neighbours, the time labels on this message and the
                         // next decide which corner the bubble keeps.
-                        messages[index - 1].isSelfMsg && messages[index + 1].isSelfMsg -> {
+                        messages[index - 1].isSelfMsg() && messages[index + 1].isSelfMsg() -> {
                             when {
                                 isShown(messages[index - 1]) && isShown(messages[index + 1])
                                 -> {
@@ -404,7 +404,7 @@ class ChatAdapter(
 
                         // Starts a group when the next sent message has no time label to split
                         // them.
-                        !messages[index - 1].isSelfMsg && messages[index + 1].isSelfMsg -> {
+                        !messages[index - 1].isSelfMsg() && messages[index + 1].isSelfMsg() -> {
                             return if (isShown(messages[index + 1])) {
                                 selfSingle
                             } else {
@@ -414,7 +414,7 @@ class ChatAdapter(
 
                         // Ends a group when the message before is sent and no time label divides
                         // them.
-                        messages[index - 1].isSelfMsg && !messages[index + 1].isSelfMsg && !isShown(message) -> {
+                        messages[index - 1].isSelfMsg() && !messages[index + 1].isSelfMsg() && !isShown(message) -> {
                             return selfLeftTop
                         }
 
@@ -432,7 +432,7 @@ class ChatAdapter(
             when (index) {
                 0 -> {
                     if (messages.size >= 2) {
-                        if (!messages[1].isSelfMsg && !isShown(messages[1])) {
+                        if (!messages[1].isSelfMsg() && !isShown(messages[1])) {
                             // 下一条也是对方的消息且未显示时间，属于同一组
                             return fromWarp
                         } else {
@@ -446,17 +446,17 @@ class ChatAdapter(
                 else -> {
                     if (index - 1 < 0 || messages.size <= (index + 1)) {
                         // 最后一条，前一条也是对方的消息，并且未显示时间
-                        return if (messages.lastIndex == index && !messages[index - 1].isSelfMsg && !isShown(
+                        return if (messages.lastIndex == index && !messages[index - 1].isSelfMsg() && !isShown(
                                 message
                             )
                         ) fromLeftTop else fromSingle
                     }
                     when {
-                        messages[index - 1].isSelfMsg && messages[index + 1].isSelfMsg -> {
+                        messages[index - 1].isSelfMsg() && messages[index + 1].isSelfMsg() -> {
                             return fromSingle
                         }
 
-                        !messages[index - 1].isSelfMsg && !messages[index + 1].isSelfMsg -> {
+                        !messages[index - 1].isSelfMsg() && !messages[index + 1].isSelfMsg() -> {
                             when {
                                 isShown(messages[index - 1]) && isShown(messages[index + 1])
                                 -> {
@@ -493,7 +493,7 @@ class ChatAdapter(
                             }
                         }
 
-                        messages[index - 1].isSelfMsg && !messages[index + 1].isSelfMsg -> {
+                        messages[index - 1].isSelfMsg() && !messages[index + 1].isSelfMsg() -> {
                             return if (isShown(messages[index + 1])) {
                                 fromSingle
                             } else {
@@ -501,7 +501,7 @@ class ChatAdapter(
                             }
                         }
 
-                        !messages[index - 1].isSelfMsg && messages[index + 1].isSelfMsg && !isShown(message) -> {
+                        !messages[index - 1].isSelfMsg() && messages[index + 1].isSelfMsg() && !isShown(message) -> {
                             return fromLeftTop
                         }
 

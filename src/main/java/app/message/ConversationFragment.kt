@@ -105,14 +105,14 @@ class ConversationFragment : BaseFragment(R.layout.message_list), ChatNavigator,
         }
 
         // 输入面板
-        inputPanel = MessageInputController(container, viewBinding.messageRoomBottom)
+        inputPanel = MessageInputController(container, viewBinding.header)
 
         // init headerData
         conversation?.let {
-            viewBinding.item.company.text = it.company
-            viewBinding.item.brokerName.text = it.brokerName
-            viewBinding.item.route.text = it.pickupAddress + " to " + it.dropOffAddress
-            it.pickupDate?.let {
+            viewBinding.item.company.text = it.getCompany()
+            viewBinding.item.brokerName.text = it.getBrokerName()
+            viewBinding.item.route.text = it.getPickupAddress() + " to " + it.getDropOffAddress()
+            it.getPickupDate()?.let {
                 viewBinding.item.pickupTime.text = "Pickup: " + TimeFormatter.monthDayFormat.get()
                     ?.format(it.toLong())
             }
@@ -120,12 +120,12 @@ class ConversationFragment : BaseFragment(R.layout.message_list), ChatNavigator,
             // Shows "$ " plus the compact-formatted price; a null price sets the text to null,
             // which clears the field.
             viewBinding.item.price.text =
-                it.price.takeIf { it != null }?.let { "$ ${formatCompactFloat(it.toFloat())}" }
+                it.getPrice().takeIf { it != null }?.let { "$ ${formatCompactFloat(it.toFloat())}" }
         }
 
         // Invisible rather than gone, so the header layout keeps its spacing when there is no
         // phone.
-        viewBinding.item.call.isInvisible = TextUtils.isEmpty(conversation?.phone)
+        viewBinding.item.call.isInvisible = TextUtils.isEmpty(conversation?.getPhone())
 
 
         // 监听在线消息
@@ -146,7 +146,7 @@ class ConversationFragment : BaseFragment(R.layout.message_list), ChatNavigator,
             .observeReceiveMessage(messageObserver, enable)
     }
 
-    override fun inflateContentView(
+    override fun createContentView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -199,13 +199,14 @@ class ConversationFragment : BaseFragment(R.layout.message_list), ChatNavigator,
             MsgTypeEnum.file -> {
                 type = "file"
             }
+            else -> {}
         }
         TruckloadsApi.sendChatMessage(
-            conversation?.brokerId?.toString() ?: "",
+            conversation?.getBrokerId()?.toString() ?: "",
             UserSession.getUserId()?.toString() ?: "",
             conversation?.id ?: "",
-            conversation?.shipmentOrigin ?: "",
-            conversation?.shipmentId?.toString() ?: "",
+            conversation?.getShipmentOrigin() ?: "",
+            conversation?.getShipmentId()?.toString() ?: "",
             type,
             content
         ).subscribe({
@@ -221,7 +222,7 @@ class ConversationFragment : BaseFragment(R.layout.message_list), ChatNavigator,
         }
         lastHistoryLoad = System.currentTimeMillis()
         TruckloadsApi.addTeamMember(
-            conversation?.brokerId?.toString() ?: "",
+            conversation?.getBrokerId()?.toString() ?: "",
             UserSession.getUserId()?.toString() ?: "",
             conversation?.id ?: ""
         ).subscribe({
@@ -247,8 +248,8 @@ class ConversationFragment : BaseFragment(R.layout.message_list), ChatNavigator,
                 conversation?.let {
                     Navigator.push(
                         this@ConversationFragment, ShipmentDetailsFragment.newInstanceWithArgs(
-                            shipmentId = it.shipmentId?.toString(),
-                            shipmentOrigin = it.shipmentOrigin,
+                            shipmentId = it.getShipmentId()?.toString(),
+                            shipmentOrigin = it.getShipmentOrigin(),
                             source = "message"
                         )
                     )
@@ -256,7 +257,7 @@ class ConversationFragment : BaseFragment(R.layout.message_list), ChatNavigator,
             }
             R.id.call -> {
                 AnalyticsTracker2.getInstance().trackChatPageAction("call", conversationId ?: "")
-                conversation?.phone?.let {
+                conversation?.getPhone()?.let {
                     PhoneUtils.dialPhone(activity!!, it)
                 }
             }
@@ -274,8 +275,8 @@ class ConversationFragment : BaseFragment(R.layout.message_list), ChatNavigator,
         inputPanel?.hideKeyboard()
     }
 
-    override val currentFragment: Fragment
-        get() = this
+    override fun getCurrentFragment(): Fragment
+        = this
 
     /**
      * Always returns true after handing the message to the list, so every message is claimed by
@@ -298,7 +299,7 @@ class ConversationFragment : BaseFragment(R.layout.message_list), ChatNavigator,
     }
 
     override fun openChatList() {
-        messageList?.scrollToBottom()
+        messageList?.scrollToBottomDelayed()
     }
 
     override fun closeChat() {
@@ -310,6 +311,6 @@ class ConversationFragment : BaseFragment(R.layout.message_list), ChatNavigator,
     }
 
     override fun refreshChat() {
-        ViewUtils.hideKeyboard(viewBinding.messageRoomBottom.inputField)
+        ViewUtils.hideKeyboard(viewBinding.header.inputField)
     }
 }

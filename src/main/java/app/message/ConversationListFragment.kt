@@ -43,9 +43,9 @@ import ui.loadstate.RetryLoadStateAdapter
 class ConversationListFragment : BaseFragment() {
     private lateinit var viewBinding: LoadingListBinding
 
-    override val isShowHeader = true
+    val isShowHeader = true
 
-    override val isShowFooter = true
+    val isShowFooter = true
 
     private var statusCode: StatusCode? = null
 
@@ -64,8 +64,8 @@ class ConversationListFragment : BaseFragment() {
         // The current status is seeded before the observer is attached, so the observer's first
         // delivery of that same value does not count as a change and trigger a refresh.
         statusCode = NimManager.getStatus().value
-        (viewBinding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        viewBinding.recyclerView.adapter = adapter.withLoadStateFooter(RetryLoadStateAdapter(adapter::retry))
+        (viewBinding.list.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        viewBinding.list.adapter = adapter.withLoadStateFooter(RetryLoadStateAdapter(adapter::retry))
         adapter.addLoadStateListener { loadStates ->
             val state = loadStates.refresh
             // Paging reports load states many times per refresh; only a change in the refresh
@@ -88,7 +88,7 @@ class ConversationListFragment : BaseFragment() {
                 // promoted, keeps the list pinned to the top so the newest conversation is not
                 // scrolled out of view.
                 if (fromPosition == 0 || toPosition == 0) {
-                    viewBinding.recyclerView.scrollToPosition(0)
+                    viewBinding.list.scrollToPosition(0)
                 }
             }
 
@@ -96,12 +96,12 @@ class ConversationListFragment : BaseFragment() {
                 // Only inserts at position 0 scroll the list; rows appended further down by paging
                 // leave the user's scroll position alone.
                 if (positionStart == 0) {
-                    viewBinding.recyclerView.scrollToPosition(0)
+                    viewBinding.list.scrollToPosition(0)
                 }
             }
         })
         lifecycleScope.launch {
-            viewModel.pagingFlow().collect {
+            viewModel.pagingData.collect {
                 adapter.submitData(it)
             }
         }
@@ -113,7 +113,7 @@ class ConversationListFragment : BaseFragment() {
                 updateViewState()
             }
         }
-        viewBinding.retryLayout.retryButton.setOnClickListener {
+        viewBinding.errorSection.retryButton.setOnClickListener {
             NimManager.connect()
         }
     }
@@ -135,7 +135,7 @@ class ConversationListFragment : BaseFragment() {
                 adapter.refresh()
             }
             bindTopBanners()
-            AnalyticsHelper.instance.trackMessageListView(UserSession.isLoggedIn())
+            AnalyticsHelper.trackMessageListView(UserSession.isLoggedIn())
         } else {
             if (UserSession.isLoggedIn()) {
                 NIMClient.getService(MsgService::class.java)
@@ -185,7 +185,7 @@ class ConversationListFragment : BaseFragment() {
             // When the network drops, the cached list stays visible and only the footer banner
             // signals the lost connection.
             val showFooter = statusCode == StatusCode.NET_BROKEN
-            if (viewModel.conversationCount() > 0) {
+            if (viewModel.conversationCount > 0) {
                 setContentVisibility(showList = true, showFooter = showFooter)
             } else {
                 setContentVisibility(showList = false, showEmpty = true, showFooter = showFooter)
@@ -205,12 +205,12 @@ class ConversationListFragment : BaseFragment() {
         showConnectionError: Boolean = false,
         showFooter: Boolean = false
     ) {
-        viewBinding.recyclerView.isVisible = showList
-        viewBinding.emptyLayout.root.isVisible = showEmpty
-        viewBinding.loginLayout.root.isVisible = showLogin
-        viewBinding.progressBar.isVisible = showProgress
-        viewBinding.retryLayout.root.isVisible = showConnectionError
-        viewBinding.networkErrLayout.root.isVisible = showFooter
+        viewBinding.list.isVisible = showList
+        viewBinding.emptySection.root.isVisible = showEmpty
+        viewBinding.headerSection.root.isVisible = showLogin
+        viewBinding.progress.isVisible = showProgress
+        viewBinding.errorSection.root.isVisible = showConnectionError
+        viewBinding.footerSection.root.isVisible = showFooter
     }
 
     private fun bindTopBanners() {
@@ -236,7 +236,7 @@ class ConversationListFragment : BaseFragment() {
     }
 
     private fun trackAction(action: String) {
-        AnalyticsHelper.instance.trackMessageListAction(action, UserSession.isLoggedIn())
+        AnalyticsHelper.trackMessageListAction(action, UserSession.isLoggedIn())
     }
 
     private fun openConversation(conversation: Conversation) {
@@ -252,7 +252,7 @@ class ConversationListFragment : BaseFragment() {
             // The color depends only on company plus broker name, so a conversation keeps the same
             // avatar color across binds. hashCode can be negative, making key % 5 range from -4 to
             // 4; every negative remainder falls to the else color.
-            val key = ((item.company ?: "") + (item.brokerName ?: "")).hashCode()
+            val key = ((item.getCompany() ?: "") + (item.getBrokerName() ?: "")).hashCode()
             return when (key % 5) {
                 0 -> 0xFF4097BF
                 1 -> 0xFF6878B9
@@ -267,54 +267,54 @@ class ConversationListFragment : BaseFragment() {
             // an item.
             val item = getItem(position)!!
             // Avatar Logic
-            val initial = item.company?.firstOrNull()?.uppercaseChar()
-            holder.binding.titleText.text = initial?.toString()
-            holder.binding.titleText.backgroundTintList = ColorStateList.valueOf(colorForCompany(item))
+            val initial = item.getCompany()?.firstOrNull()?.uppercaseChar()
+            holder.binding.item1Bottom.text = initial?.toString()
+            holder.binding.item1Bottom.backgroundTintList = ColorStateList.valueOf(colorForCompany(item))
             // Unread dot
-            holder.binding.redDot.visibility =
+            holder.binding.view.visibility =
                 if (item.unreadCount > 0) View.VISIBLE else View.GONE
             // Header: company (primary) and broker name (secondary)
-            holder.binding.priceText.text = item.company
-            if (item.brokerName.isNullOrEmpty()) {
-                holder.binding.dateText.visibility = View.GONE
+            holder.binding.itemBottomId.text = item.getCompany()
+            if (item.getBrokerName().isNullOrEmpty()) {
+                holder.binding.itemBottomDate.visibility = View.GONE
             } else {
-                holder.binding.dateText.visibility = View.VISIBLE
-                holder.binding.dateText.text = item.brokerName
+                holder.binding.itemBottomDate.visibility = View.VISIBLE
+                holder.binding.itemBottomDate.text = item.getBrokerName()
             }
 
             // Time and Preview
-            holder.binding.timeText.text = TimeFormatter.formatTimestamp(item.time)
-            holder.binding.originText.text = item.content
+            holder.binding.tvPaymentAmount.text = TimeFormatter.formatTimestamp(item.time)
+            holder.binding.itemBottomQuantity.text = item.content
 
             // Route Information
-            val fromAddr = item.pickupAddress
-            val toAddr = item.dropOffAddress
-            holder.binding.statusText.text = "$fromAddr to $toAddr"
+            val fromAddr = item.getPickupAddress()
+            val toAddr = item.getDropOffAddress()
+            holder.binding.itemTop.text = "$fromAddr to $toAddr"
 
             // Pick up Date Note
-            val pickupDateStr = item.pickupDate?.let {
+            val pickupDateStr = item.getPickupDate()?.let {
                 TimeFormatter.getMonthDayFormat().get()?.format(it)
             }
-            holder.binding.noteText.text = pickupDateStr
+            holder.binding.textView6.text = pickupDateStr
 
             // Price & Feature Lock Logic
-            val price = item.price
-            val estPrice = item.estPrice
+            val price = item.getPrice()
+            val estPrice = item.getEstPrice()
             // A known price always wins. The estimate is only considered when price is null, and
             // is shown only to members with the EST_PRICE feature; other users get the upgrade
             // prompt in its place.
             if (price != null) {
                 // Case: Price is already known
-                holder.binding.valueText.isVisible = true
-                holder.binding.valueText.text = "$ ${formatCompactFloat(price)}"
-                holder.binding.destinationText.isGone = true
-                holder.binding.weightText.isGone = true
+                holder.binding.viewPayments.isVisible = true
+                holder.binding.viewPayments.text = "$ ${formatCompactFloat(price)}"
+                holder.binding.itemBottomSeparator.isGone = true
+                holder.binding.linearLayout.isGone = true
             } else {
                 if (!MembershipPlans.canAccess(MemberFeatures.EST_PRICE)) {
-                    holder.binding.valueText.isGone = true
-                    holder.binding.destinationText.isGone = true
-                    holder.binding.weightText.isVisible = true
-                    holder.binding.weightText.setOnClickListener {
+                    holder.binding.viewPayments.isGone = true
+                    holder.binding.itemBottomSeparator.isGone = true
+                    holder.binding.linearLayout.isVisible = true
+                    holder.binding.linearLayout.setOnClickListener {
                         trackAction("est price")
                         val requiredPlan = MembershipPlans.getMemberLevelName(MemberFeatures.EST_PRICE)
                         SubscriptionPromoActivity.launchFromActivity(
@@ -325,17 +325,17 @@ class ConversationListFragment : BaseFragment() {
                     }
                 } else {
                     if (estPrice != null) {
-                        holder.binding.valueText.isVisible = true
-                        holder.binding.destinationText.isVisible = true
-                        holder.binding.weightText.isGone = true
+                        holder.binding.viewPayments.isVisible = true
+                        holder.binding.itemBottomSeparator.isVisible = true
+                        holder.binding.linearLayout.isGone = true
 
-                        holder.binding.valueText.text = "$ ${formatCompactFloat(estPrice)}"
+                        holder.binding.viewPayments.text = "$ ${formatCompactFloat(estPrice)}"
                     } else {
                         // Each branch sets all three price views, because recycled holders keep
                         // whatever visibility the previous row left behind.
-                        holder.binding.valueText.isGone = true
-                        holder.binding.destinationText.isGone = true
-                        holder.binding.weightText.isGone = true
+                        holder.binding.viewPayments.isGone = true
+                        holder.binding.itemBottomSeparator.isGone = true
+                        holder.binding.linearLayout.isGone = true
                     }
                 }
             }
@@ -343,19 +343,19 @@ class ConversationListFragment : BaseFragment() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ConversationViewHolder {
             val holder = ConversationViewHolder(SwipeItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false))
-            holder.binding.footerLayout.setOnClickListener {
+            holder.binding.constraintLayout2.setOnClickListener {
                 // The position is read at click time, not captured at bind time, because items
                 // shift as conversations move or are deleted. A holder that is being removed
                 // reports NO_POSITION and the click is ignored.
                 val position = holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: return@setOnClickListener
                 getItem(position)?.let { openConversation(it) }
             }
-            holder.binding.extraLayout.setOnClickListener {
+            holder.binding.itemBottom.setOnClickListener {
                 val position = holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: return@setOnClickListener
                 getItem(position)?.let {
                     // The swipe menu is closed before deleting, so the recycled holder does not
                     // come back with its menu open.
-                    holder.binding.contentLayout.close()
+                    holder.binding.swipeMenuLayout.close()
                     viewModel.deleteConversation(it)
                     trackAction("delete message")
                 }

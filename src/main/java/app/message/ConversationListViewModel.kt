@@ -183,6 +183,20 @@ class ConversationListViewModel : ViewModel() {
         emptyConversations.clear()
     }
 
+    /**
+     * Drops the held list and paging position, so the next load queries the conversations of the
+     * account now logged in.
+     */
+    fun reload() {
+        synchronized(conversations) {
+            invalidated = false
+            conversations.clear()
+            hasMore = false
+            anchor = null
+        }
+        cancelCleanupAndClear()
+    }
+
     fun deleteConversation(item: Conversation) {
         NimManager.deleteConversation(item)
         synchronized(conversations) {

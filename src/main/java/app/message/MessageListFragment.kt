@@ -54,7 +54,7 @@ import app.booking.cache.BookingManager
 import app.eventbus.EventBus
 
 import extensions.onSingleClick
-import app.ext.openFragment
+import app.navigation.Navigator
 
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
@@ -116,11 +116,10 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
         loadData()
     }
 
-    override val isLoaded: Boolean
-        get() = loaded
+    override fun isLoaded(): Boolean = loaded
 
-    override fun onUserVisibleChanged(isVisibleToUser: Boolean) {
-        super.onUserVisibleChanged(isVisibleToUser)
+    override fun onUserVisibilityChanged(isVisibleToUser: Boolean) {
+        super.onUserVisibilityChanged(isVisibleToUser)
         if (isVisibleToUser) {
             updateActionVisibility()
         }
@@ -144,7 +143,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
                 EventBus.post(MessageFragment.MessageReadEvent(mainType))
 
                 if (mainType == "live") {
-                    PushReceiver.getInstance().cancelLivePushNotification()
+                    PushReceiver.instance.cancelLivePushNotification()
                 }
             }
         } else {
@@ -164,7 +163,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
      * A failed first load only shows the message when there is text to show, and a failed append
      * puts the footer into its retry state instead.
      */
-    override fun onSubMessageError(isAdd: Boolean, errorMsg: String?) {
+    override fun onSubMessageError(isAdd: Boolean, errorMsg: String) {
         viewBinding.refreshLayout.isRefreshing = false
         if (!isAdd) {
             if (!errorMsg.isNullOrBlank()) {
@@ -244,7 +243,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
      */
     fun setupView(viewBinding: RefreshableListBinding) {
         if (mainType == null) {
-            finishPage()
+            close()
             return
         }
 
@@ -284,18 +283,18 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
 
             "question_answer" -> {
                 viewBinding.countText.text = titleName ?: "Q&A"
-                viewBinding.subMessageRightBtn.text = "My Q&A"
+                viewBinding.messageText.text = "My Q&A"
                 // The "My Q&A" button is shown only to logged-in users, and the login event
                 // handler below applies the same rule again after login.
-                viewBinding.subMessageRightBtn.visibility = if (!UserSession.isLoggedIn()) View.GONE else View.VISIBLE
-                viewBinding.subMessageRightBtn.onSingleClick {
+                viewBinding.messageText.visibility = if (!UserSession.isLoggedIn()) View.GONE else View.VISIBLE
+                viewBinding.messageText.onSingleClick {
                     QaTabsFragment.Launcher.start(requireContext())
                 }
                 subAdapter = QuestionAnswerAdapter()
             }
 
             else -> {
-                finishPage()
+                close()
                 return
             }
         }
@@ -336,7 +335,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
         loadData()
         updateActionVisibility()
         if (mainType == "question_answer") {
-            viewBinding.subMessageRightBtn.visibility = if (!UserSession.isLoggedIn()) View.GONE else View.VISIBLE
+            viewBinding.messageText.visibility = if (!UserSession.isLoggedIn()) View.GONE else View.VISIBLE
         }
     }
 
@@ -345,7 +344,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
     }
 
     fun onBackClick(view: View?) {
-        finishPage()
+        close()
     }
 
     fun onItemChildClick(adapter: BaseItemAdapter<*, *>?, view: View, position: Int) {
@@ -371,15 +370,15 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
                 // on the Booking built locally for the details screen.
                 message.params?.rcUrls?.let {
                     it.forEach { url ->
-                        attachedFiles.add(AttachedFile(type = "rate_confirmation", url = url))
+                        attachedFiles.add(AttachedFile(id = "", type = "rate_confirmation", url = url, updatedAt = 0L))
                     }
                 }
                 val book = Booking(
-                    complexId = bookingId,
+                    id = bookingId,
                     shipmentId = shipmentId,
-                    from = from,
-                    to = to,
-                    brokerName = brokerName,
+                    fromAddress = from,
+                    toAddress = to,
+                    brokerCompanyName = brokerName,
                     attachedFiles = attachedFiles
                 )
                 RateConfirmationFragment.start(this@MessageListFragment.context!!, book)
@@ -473,7 +472,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
         val rect = Rect()
         view.getGlobalVisibleRect(rect)
         // deltaY is the room left between the bottom of the anchor and the bottom of the screen.
-        val deltaY = ViewUtils.getScreenHeight() - rect.bottom
+        val deltaY = ViewUtils.screenHeight - rect.bottom
 
         // Near the bottom of the screen the popup opens above the anchor
         if (deltaY <= ViewUtils.dpToPx(context!!, 36.0f)) {
@@ -548,9 +547,9 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
             val shipmentId: String? = item?.params?.shipmentId.toString()
             val origin: String? = item?.params?.origin
 
-            this@MessageListFragment.openFragment(
+            Navigator.openFragment(this@MessageListFragment,
                 ShipmentDetailsFragment.newInstanceWithArgs(
-                    shipmentId = shipmentId, origin = origin, source = "broker message"
+                    shipmentId = shipmentId, shipmentOrigin = origin, source = "broker message"
                 )
             )
         }
@@ -622,11 +621,11 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
             TruckloadsApi.getShipment(shipmentId, origin, "default")
                 .subscribe(
                     { shipment ->
-                        if (!this@MessageListFragment.isAdded) return@j0
+                        if (!this@MessageListFragment.isAdded) return@subscribe
                         AppDialogs.hideProgressDialog3(this@MessageListFragment)
                         onLoaded(shipment)
                     }, { throwable ->
-                        if (!this@MessageListFragment.isAdded) return@j0
+                        if (!this@MessageListFragment.isAdded) return@subscribe
                         AppDialogs.hideProgressDialog3(this@MessageListFragment)
                         ToastHelper.showToastText(this@MessageListFragment.context!!, ErrorMessages.messageFor(throwable))
                     }
@@ -722,9 +721,9 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
         private fun openLiveDetails(item: SubMessage, view: View) {
             val shipmentId: String? = item.params?.shipmentId?.toString()
             val origin: String? = item.params?.origin
-            this@MessageListFragment.openFragment(
+            Navigator.openFragment(this@MessageListFragment,
                 ShipmentDetailsFragment.newInstanceWithArgs(
-                    shipmentId = shipmentId, origin = origin, source = "live loads message"
+                    shipmentId = shipmentId, shipmentOrigin = origin, source = "live loads message"
                 )
             )
         }
@@ -981,9 +980,9 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
         private fun openBookingDetails(item: SubMessage, view: View) {
             val shipmentId: String? = item.params?.shipmentId?.toString()
             val origin: String? = item.params?.origin
-            this@MessageListFragment.openFragment(
+            Navigator.openFragment(this@MessageListFragment,
                 ShipmentDetailsFragment.newInstanceWithArgs(
-                    shipmentId = shipmentId, origin = origin, source = "book message"
+                    shipmentId = shipmentId, shipmentOrigin = origin, source = "book message"
                 )
             )
         }
@@ -1038,9 +1037,9 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
         private fun openBidDetails(item: SubMessage, view: View) {
             val shipmentId: String? = item.params?.shipmentId?.toString()
             val origin: String? = item.params?.origin
-            this@MessageListFragment.openFragment(
+            Navigator.openFragment(this@MessageListFragment,
                 ShipmentDetailsFragment.newInstanceWithArgs(
-                    shipmentId = shipmentId, origin = origin, source = "bid message"
+                    shipmentId = shipmentId, shipmentOrigin = origin, source = "bid message"
                 )
             )
         }

@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable
  * Loads the sub-messages of one main type. With loadTop set, the id of the first
  * message of the last loaded page is sent along as the cursor.
  */
-class SubMessagePresenter(private val mainType: String) {
+class SubMessagePresenter(private val mainType: String?) {
     private var view: SubMessageCallback? = null
     private var disposable: Disposable? = null
     private var lastMessageId: Long? = null

@@ -103,12 +103,12 @@ class BidOfferFragment : BaseDialogFragment() {
 
         // ========== Price Input Handling ==========
         // Add text change listener for currency formatting
-        viewBinding.bidPrice.addTextChangedListener(object : TextWatcher {
+        viewBinding.inputField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
                 val rawInput = s.toString()
-                val digitsOnly = removeNonDigits(rawInput)
+                val digitsOnly = rawInput.removeNonDigits()
 
                 // Rebuild the dollar-prefixed text from the digits
                 val formatted = digitsOnly.toLongOrNull()?.let { formatLongGrouped(it) }
@@ -136,7 +136,7 @@ class BidOfferFragment : BaseDialogFragment() {
         })
 
         // Show input background when focused
-        viewBinding.bidPrice.setOnFocusChangeListener { view, hasFocus ->
+        viewBinding.inputField.setOnFocusChangeListener { view, hasFocus ->
             onPriceFocusChanged(view, hasFocus)
         }
 
@@ -162,21 +162,21 @@ class BidOfferFragment : BaseDialogFragment() {
         bindShipmentDetails(loadMode)
 
         // Ask for confirmation before closing
-        viewBinding.close.clickDebounced {
+        viewBinding.leftIcon.clickDebounced {
             MessageDialog.create(
                 "Confirm Exit",
                 "Are you sure you want to exit the offering process? ",
                 "Exit",
                 "Cancel",
-                onYesAction = {
+                onOkCallback = {
                     dismissAllowingStateLoss()
                 }).show(childFragmentManager, null)
         }
 
-        viewBinding.makeABid.let {
+        viewBinding.detailText.let {
             it.clickDebounced {
                 // Formatting characters are stripped. An empty or non-numeric field submits 0.
-                heldPrice = removeNonDigits(viewBinding.bidPrice.text.toString()).toLongOrNull() ?: 0
+                heldPrice = viewBinding.inputField.text.toString().removeNonDigits().toLongOrNull() ?: 0
                 if (loadMode == 1) {
                     submitBid(shipment, bidPrice, heldPrice, source, bigDataSource, nextNode1)
                 } else {
@@ -187,7 +187,7 @@ class BidOfferFragment : BaseDialogFragment() {
             }
         }
 
-        viewBinding.bidPrice.requestFocus()
+        viewBinding.inputField.requestFocus()
 
         dialog?.window?.decorView?.setOnTouchListener { view, event ->
             onTouchExit(view, event)
@@ -198,13 +198,13 @@ class BidOfferFragment : BaseDialogFragment() {
      * Only checks for non-empty text, so "$0" still enables submit.
      */
     private fun refreshSubmitEnabled() {
-        val raw = viewBinding.bidPrice.text
-        viewBinding.makeABid.isEnabled = raw.isNotEmpty()
+        val raw = viewBinding.inputField.text
+        viewBinding.detailText.isEnabled = raw.isNotEmpty()
     }
 
     private fun isSubscribed(): Boolean {
         disposable?.let { bidSubscription ->
-            if (!bidSubscription.d()) {
+            if (!bidSubscription.isDisposed) {
                 return true
             }
         }
@@ -220,7 +220,7 @@ class BidOfferFragment : BaseDialogFragment() {
         pushParentFragment() // show progress dialog
         // Disabled until the request finishes. Both result paths call refreshSubmitEnabled to
         // re-enable it when the field is not empty.
-        viewBinding.makeABid.isEnabled = false
+        viewBinding.detailText.isEnabled = false
 
         val message = viewBinding.messageInput.text
 
@@ -314,7 +314,7 @@ class BidOfferFragment : BaseDialogFragment() {
                 "Are you sure you want to exit the offering process? ",
                 "Exit",
                 "Cancel",
-                onYesAction = {
+                onOkCallback = {
                     dismissAllowingStateLoss()
                 }).show(childFragmentManager, null)
         }
@@ -330,9 +330,9 @@ class BidOfferFragment : BaseDialogFragment() {
 
     private fun onPriceFocusChanged(view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            viewBinding.bidPrice.setBackgroundResource(R.drawable.rounded_edittext_focused)
+            viewBinding.inputField.setBackgroundResource(R.drawable.rounded_edittext_focused)
         } else {
-            viewBinding.bidPrice.setBackgroundResource(R.drawable.rounded_edittext)
+            viewBinding.inputField.setBackgroundResource(R.drawable.rounded_edittext)
         }
     }
 
@@ -346,8 +346,8 @@ class BidOfferFragment : BaseDialogFragment() {
             // Single load mode
             viewBinding.counterText.text = shipment.pickup.address.formattedAddress()
             viewBinding.valueText.text = shipment.dropOff.address.formattedAddress()
-            setVisibleFlag(viewBinding.load1Triangle, true)
-            setVisibleFlag(viewBinding.load2Triangle, false)
+            setVisibleFlag(viewBinding.arrowIcon, true)
+            setVisibleFlag(viewBinding.closeIcon, false)
 
             // Handle price display
             var priceText = shipment.price?.formatWithNumDecimalPart() ?: ""
@@ -362,22 +362,22 @@ class BidOfferFragment : BaseDialogFragment() {
             }
             viewBinding.priceText.text = priceText
 
-            viewBinding.bidPrice.setText(formatBidPrice(bidPrice, shipment))
-            viewBinding.bidPrice.setSelection(viewBinding.bidPrice.text.length) // Move cursor to end
+            viewBinding.inputField.setText(formatBidPrice(bidPrice, shipment))
+            viewBinding.inputField.setSelection(viewBinding.inputField.text.length) // Move cursor to end
 
             if (acceptedLoad == 2) {
                 viewBinding.subtitleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_left, 0, 0, 0)
                 viewBinding.infoText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_info2, 0, 0, 0)
             }
-            viewBinding.makeABid.text = getString(R.string.bid_amount_400_plus, getString(R.string.single_load))
+            viewBinding.detailText.text = getString(R.string.bid_amount_400_plus, getString(R.string.single_load))
 
         } else {
             // Batch load mode
             shipment.shipmentList?.firstOrNull()?.let { lclShipment ->
                 viewBinding.counterText.text = lclShipment.pickup.address.formattedAddress()
                 viewBinding.valueText.text = lclShipment.dropOff.address.formattedAddress()
-                setVisibleFlag(viewBinding.load1Triangle, false)
-                setVisibleFlag(viewBinding.load2Triangle, true)
+                setVisibleFlag(viewBinding.arrowIcon, false)
+                setVisibleFlag(viewBinding.closeIcon, true)
 
                 viewBinding.subtitleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_info2, 0, 0, 0)
                 viewBinding.infoText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrow_down, 0, 0, 0)
@@ -394,10 +394,10 @@ class BidOfferFragment : BaseDialogFragment() {
                 }
                 viewBinding.priceText.text = priceText
 
-                viewBinding.bidPrice.setText(formatBidPrice(initialBidPrice, lclShipment))
-                viewBinding.bidPrice.setSelection(viewBinding.bidPrice.text.length) // Move cursor to end
+                viewBinding.inputField.setText(formatBidPrice(initialBidPrice, lclShipment))
+                viewBinding.inputField.setSelection(viewBinding.inputField.text.length) // Move cursor to end
 
-                viewBinding.makeABid.text = getString(R.string.bid_amount_400_plus, getString(R.string.batch_load))
+                viewBinding.detailText.text = getString(R.string.bid_amount_400_plus, getString(R.string.batch_load))
             }
         }
     }
@@ -409,17 +409,17 @@ class BidOfferFragment : BaseDialogFragment() {
      */
     private fun buildIxroRixRequest(): IxroRixRequest =
         IxroRixRequest(
-            accountId = UserSession.getUserId() ?: 0L,
-            loadIds = (shipment.shipmentList?.getOrNull(0)?.id?.let { listOf(shipment.id, it) } ?: listOf(shipment.id)),
-            equipmentTypeKeys = shipment.equipment.map { eq -> eq.serviceKey },
-            pickupInfo = IxroRixRequest.PickupInfo(
-                dateLocal = shipment.pickup.dateLocal,
+            userId = UserSession.getUserId() ?: 0L,
+            shipmentIdList = (shipment.shipmentList?.getOrNull(0)?.id?.let { listOf(shipment.id, it) } ?: listOf(shipment.id)),
+            equipment = shipment.equipment.map { eq -> eq.serviceKey },
+            pickup = IxroRixRequest.PickupInfo(
+                pickupDate = shipment.pickup.dateLocal,
                 location = IxroRixRequest.Location(
                     shipment.pickup.location?.lat ?: 0.0,
                     shipment.pickup.location?.lng ?: 0.0
                 )
             ),
-            dropOffInfo = IxroRixRequest.LocationPoint(
+            dropOff = IxroRixRequest.LocationPoint(
                 location = IxroRixRequest.Location(
                     shipment.shipmentList?.getOrNull(0)?.dropOff?.location?.lat ?: 0.0,
                     shipment.shipmentList?.getOrNull(0)?.dropOff?.location?.lng ?: 0.0
@@ -454,11 +454,11 @@ class BidOfferFragment : BaseDialogFragment() {
 
     private fun updatePriceTextSize() {
         // Smaller text size while the field is empty
-        val textLength = viewBinding.bidPrice.text.length
+        val textLength = viewBinding.inputField.text.length
         when {
             // 15f for the empty field, 18f once any text is present.
-            textLength == 0 -> viewBinding.bidPrice.textSize = 15f
-            else -> viewBinding.bidPrice.textSize = 18f
+            textLength == 0 -> viewBinding.inputField.textSize = 15f
+            else -> viewBinding.inputField.textSize = 18f
         }
     }
 
@@ -472,8 +472,8 @@ class BidOfferFragment : BaseDialogFragment() {
             currentPrice >= -adjustment -> currentPrice + adjustment
             else -> 0L
         }
-        viewBinding.bidPrice.setText(updatedPrice.toString())
-        viewBinding.bidPrice.setSelection(viewBinding.bidPrice.text.length) // Move cursor to end
+        viewBinding.inputField.setText(updatedPrice.toString())
+        viewBinding.inputField.setSelection(viewBinding.inputField.text.length) // Move cursor to end
     }
 
     private fun setupAdjustButtons(price: Long) {
@@ -504,30 +504,30 @@ class BidOfferFragment : BaseDialogFragment() {
 
     private fun onPlusTenClick(view: View) {
         AnalyticsTracker2.getInstance().trackBidPricePopupAction("adjust price button", "", "B")
-        val currentPrice = removeNonDigits(viewBinding.bidPrice.text.toString()).toLongOrNull() ?: 0
+        val currentPrice = viewBinding.inputField.text.toString().removeNonDigits().toLongOrNull() ?: 0
         adjustBidPrice(currentPrice, 10)
-        viewBinding.bidPrice.requestFocus()
+        viewBinding.inputField.requestFocus()
     }
 
     private fun onMinusHundredClick(view: View) {
         AnalyticsTracker2.getInstance().trackBidPricePopupAction("adjust price button", "", "B")
-        val currentPrice = removeNonDigits(viewBinding.bidPrice.text.toString()).toLongOrNull() ?: 0
+        val currentPrice = viewBinding.inputField.text.toString().removeNonDigits().toLongOrNull() ?: 0
         adjustBidPrice(currentPrice, -100)
-        viewBinding.bidPrice.requestFocus()
+        viewBinding.inputField.requestFocus()
     }
 
     private fun onPlusHundredClick(view: View) {
         AnalyticsTracker2.getInstance().trackBidPricePopupAction("adjust price button", "", "B")
-        val currentPrice = removeNonDigits(viewBinding.bidPrice.text.toString()).toLongOrNull() ?: 0
+        val currentPrice = viewBinding.inputField.text.toString().removeNonDigits().toLongOrNull() ?: 0
         adjustBidPrice(currentPrice, 100)
-        viewBinding.bidPrice.requestFocus()
+        viewBinding.inputField.requestFocus()
     }
 
     private fun onMinusTenClick(view: View) {
         AnalyticsTracker2.getInstance().trackBidPricePopupAction("adjust price button", "", "B")
-        val currentPrice = removeNonDigits(viewBinding.bidPrice.text.toString()).toLongOrNull() ?: 0
+        val currentPrice = viewBinding.inputField.text.toString().removeNonDigits().toLongOrNull() ?: 0
         adjustBidPrice(currentPrice, -10)
-        viewBinding.bidPrice.requestFocus()
+        viewBinding.inputField.requestFocus()
     }
 
     private fun popParentFragment() {
@@ -538,7 +538,7 @@ class BidOfferFragment : BaseDialogFragment() {
 
     private fun pushParentFragment() {
         parentFragment?.let {
-            AppDialogs.showProgressDialog(parent = it)
+            AppDialogs.showProgressDialog(fragment = it)
         }
     }
 

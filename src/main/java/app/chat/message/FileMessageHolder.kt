@@ -15,30 +15,30 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.im.IMMessageModel
 
 @SuppressLint("SetTextI18n")
-abstract class FileMessageHolder(binding: ViewBinding) : BaseMessageHolder(binding) {
+abstract class FileMessageHolder(binding: ViewBinding) : MessageViewHolder(binding) {
     
     @SuppressLint("SetTextI18n")
     private fun showFileInfo(attachment: FileAttachment) {
         // 显示文件图标
         val iconRes = FileIcons.getLargeIcon(attachment.displayName)
-        contentView.findViewById<ImageView>(2131363624).setImageResource(iconRes)
+        getContentView().findViewById<ImageView>(2131363624).setImageResource(iconRes)
         
         // 显示文件名
         val nameWithoutExt = FileUtils.getFileNameWithoutExtension(attachment.displayName)
-        contentView.findViewById<TextView>(2131363625).setText(nameWithoutExt)
+        getContentView().findViewById<TextView>(2131363625).setText(nameWithoutExt)
         
         // 显示文件类型和大小
         val fileType = FileIcons.getFileTypeName(attachment.displayName)
         val displaySize = FileUtils.formatAutoSize(attachment.size)
         // The subtitle joins type and size with a bullet, for example "PDF • 1.2 MB".
-        contentView.findViewById<TextView>(2131363626).setText("$fileType • $displaySize")
+        getContentView().findViewById<TextView>(2131363626).setText("$fileType • $displaySize")
     }
     
     private fun showFileSize(attachment: FileAttachment) {
         // 只显示文件类型和大小
         val fileType = FileIcons.getFileTypeName(attachment.displayName)
         val displaySize = FileUtils.formatAutoSize(attachment.size)
-        contentView.findViewById<TextView>(2131363626).setText("$fileType • $displaySize")
+        getContentView().findViewById<TextView>(2131363626).setText("$fileType • $displaySize")
     }
     
     /**
@@ -85,33 +85,33 @@ abstract class FileMessageHolder(binding: ViewBinding) : BaseMessageHolder(bindi
     override fun setContentBackground(shapeType: Int) {
         when (shapeType) {
             R.drawable.chat_bubble_arrow_other_top_left -> {
-                contentView.setBackgroundResource(2131231184)
+                getContentView().setBackgroundResource(2131231184)
             }
             R.drawable.chat_bubble_arrow_left -> {
-                contentView.setBackgroundResource(2131231196)
+                getContentView().setBackgroundResource(2131231196)
             }
             R.drawable.chat_bubble_arrow_other_bottom_left -> {
-                contentView.setBackgroundResource(2131231186)
+                getContentView().setBackgroundResource(2131231186)
             }
             R.drawable.chat_bubble_arrow_other_top_right -> {
-                contentView.setBackgroundResource(2131231195)
+                getContentView().setBackgroundResource(2131231195)
             }
             R.drawable.chat_bubble_arrow_right -> {
-                contentView.setBackgroundResource(2131231185)
+                getContentView().setBackgroundResource(2131231185)
             }
             R.drawable.chat_bubble_arrow_other_bottom_right -> {
-                contentView.setBackgroundResource(2131231197)
+                getContentView().setBackgroundResource(2131231197)
             }
             // Both bubble shapes without an arrow, and any unlisted shape, fall back to the same
             // drawable.
             R.drawable.chat_bubble_left -> {
-                contentView.setBackgroundResource(R.drawable.icon_tuoyuan_fileh_dl)
+                getContentView().setBackgroundResource(R.drawable.icon_tuoyuan_fileh_dl)
             }
             R.drawable.chat_bubble_right -> {
-                contentView.setBackgroundResource(R.drawable.icon_tuoyuan_fileh_dl)
+                getContentView().setBackgroundResource(R.drawable.icon_tuoyuan_fileh_dl)
             }
             else -> {
-                contentView.setBackgroundResource(R.drawable.icon_tuoyuan_fileh_dl)
+                getContentView().setBackgroundResource(R.drawable.icon_tuoyuan_fileh_dl)
             }
         }
     }
@@ -123,19 +123,19 @@ abstract class FileMessageHolder(binding: ViewBinding) : BaseMessageHolder(bindi
     override fun updateStatusView(item: IMMessageModel) {
         when (item.imMessage.status) {
             MsgStatusEnum.fail -> {
-                statusLayout.failView.visibility = View.VISIBLE
-                statusLayout.extraStatusView.visibility = View.GONE
-                statusLayout.progressBar.visibility = View.GONE
+                getStatusLayout().icon.visibility = View.VISIBLE
+                getStatusLayout().progressView.visibility = View.GONE
+                getStatusLayout().progressBar.visibility = View.GONE
             }
             MsgStatusEnum.sending -> {
-                statusLayout.failView.visibility = View.GONE
-                statusLayout.extraStatusView.visibility = View.GONE
-                statusLayout.progressBar.visibility = View.VISIBLE
+                getStatusLayout().icon.visibility = View.GONE
+                getStatusLayout().progressView.visibility = View.GONE
+                getStatusLayout().progressBar.visibility = View.VISIBLE
             }
             else -> {
-                statusLayout.failView.visibility = View.GONE
-                statusLayout.extraStatusView.visibility = View.GONE
-                statusLayout.progressBar.visibility = View.GONE
+                getStatusLayout().icon.visibility = View.GONE
+                getStatusLayout().progressView.visibility = View.GONE
+                getStatusLayout().progressBar.visibility = View.GONE
             }
         }
     }
@@ -145,6 +145,6 @@ abstract class FileMessageHolder(binding: ViewBinding) : BaseMessageHolder(bindi
      */
     private fun updateProgress(model: IMMessageModel, adapter: ChatAdapter) {
         val progress = adapter.getProgress(model.imMessage)
-        statusLayout.progressBar.progress = (progress * 100).toInt()
+        getStatusLayout().progressBar.progress = (progress * 100).toInt()
     }
 }

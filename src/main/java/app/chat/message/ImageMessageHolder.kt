@@ -25,12 +25,12 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.im.IMMessageModel
 import java.io.File
 import transform.BorderTransformation
-import transform.CropTransformation
+import jp.wasabeef.glide.transformations.CropTransformation
 
 /**
  * 图片消息ViewHolder
  */
-abstract class ImageMessageHolder(binding: ViewBinding) : BaseMessageHolder(binding) {
+abstract class ImageMessageHolder(binding: ViewBinding) : MessageViewHolder(binding) {
     
     private var shapeType = BorderTransformation.BubblePosition.ALL
     private var defaultImg = R.drawable.chat_bubble_all
@@ -55,12 +55,12 @@ abstract class ImageMessageHolder(binding: ViewBinding) : BaseMessageHolder(bind
         
         // 更新传输进度
         if (model.imMessage.status == MsgStatusEnum.sending ||
-            (!model.isSelfMsg && model.imMessage.attachStatus == AttachStatusEnum.transferring)) {
+            (!model.isSelfMsg() && model.imMessage.attachStatus == AttachStatusEnum.transferring)) {
             val progress = adapter.getProgress(model.imMessage)
             // The fraction from getProgress is scaled to 0..100, e.g. 0.5 gives 50.
-            statusLayout.progressBar.setProgress((progress * 100).toInt())
+            getStatusLayout().progressBar.setProgress((progress * 100).toInt())
         } else {
-            statusLayout.progressBar.visibility = View.GONE
+            getStatusLayout().progressBar.visibility = View.GONE
         }
     }
     
@@ -107,7 +107,7 @@ abstract class ImageMessageHolder(binding: ViewBinding) : BaseMessageHolder(bind
             )
             // The bubble and the image view get the same size so the bubble wraps the picture
             // exactly.
-            applySize(thumbnailSize.width, thumbnailSize.height, contentView, getImageView())
+            applySize(thumbnailSize.width, thumbnailSize.height, getContentView(), getImageView())
         }
         
         return thumbnailSize
@@ -204,17 +204,17 @@ abstract class ImageMessageHolder(binding: ViewBinding) : BaseMessageHolder(bind
     
     override fun updateStatusView(item: IMMessageModel) {
         if (item.imMessage.status == MsgStatusEnum.fail) {
-            statusLayout.failView.visibility = View.VISIBLE
-            statusLayout.extraStatusView.visibility = View.GONE
-            statusLayout.progressBar.visibility = View.GONE
+            getStatusLayout().icon.visibility = View.VISIBLE
+            getStatusLayout().progressView.visibility = View.GONE
+            getStatusLayout().progressBar.visibility = View.GONE
         } else if (item.imMessage.status == MsgStatusEnum.sending) {
-            statusLayout.failView.visibility = View.GONE
-            statusLayout.extraStatusView.visibility = View.GONE
-            statusLayout.progressBar.visibility = View.VISIBLE
+            getStatusLayout().icon.visibility = View.GONE
+            getStatusLayout().progressView.visibility = View.GONE
+            getStatusLayout().progressBar.visibility = View.VISIBLE
         } else {
-            statusLayout.failView.visibility = View.GONE
-            statusLayout.extraStatusView.visibility = View.GONE
-            statusLayout.progressBar.visibility = View.GONE
+            getStatusLayout().icon.visibility = View.GONE
+            getStatusLayout().progressView.visibility = View.GONE
+            getStatusLayout().progressBar.visibility = View.GONE
         }
     }
     
@@ -227,7 +227,7 @@ abstract class ImageMessageHolder(binding: ViewBinding) : BaseMessageHolder(bind
         val cropTransformation = CropTransformation(
             targetWidth,
             targetHeight,
-            CropTransformation.ScaleType.CENTER
+            CropTransformation.CropType.CENTER
         )
         val borderTransformation = BorderTransformation(
             ViewUtils.dpToPx(getImageView().context, 8f),

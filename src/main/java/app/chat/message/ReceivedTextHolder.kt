@@ -22,7 +22,7 @@ import app.eventbus.EventType
 class ReceivedTextHolder(private val viewBinding: StatusRowBinding) : TextMessageHolder(viewBinding) {
     override fun getContentView(): View = viewBinding.container
     override fun getStatusLayout(): ProgressOverlayBinding = viewBinding.statusInclude
-    override fun getTimeView(): TextView = viewBinding.timeText
+    override fun getTimeView(): TextView = viewBinding.labelA
     override fun bind(model: IMMessageModel,
                       position: Int,
                       isHideTime:Boolean,
@@ -36,8 +36,8 @@ class ReceivedTextHolder(private val viewBinding: StatusRowBinding) : TextMessag
             viewBinding.valueText.setSelectAllOnFocus(false)
             viewBinding.valueText.text = model.imMessage.content
         } else if (model.itemType == MsgType.from_undef.value) {
-            popWindow?.dismiss()
-            popWindow = null
+            popupWindow?.dismiss()
+            popupWindow = null
             viewBinding.valueText.setTextIsSelectable(false)
             viewBinding.valueText.setSelectAllOnFocus(false)
             val sB = TLSpanUtils()
@@ -96,9 +96,9 @@ class ReceivedTextHolder(private val viewBinding: StatusRowBinding) : TextMessag
                         )
                 // A new popup is built on every bind for the current row. The previous one is
                 // replaced without being dismissed here.
-                popWindow = bulider
+                popupWindow = bulider
                     .build()
-                popWindow?.setPopListener(popListener)
+                popupWindow?.setPopListener(popupListener)
                 linkifyContent(model)
                 // The guard prevents registering the same holder twice when it is rebound.
                 if (!EventBus.isRegistered(this)) {
@@ -110,8 +110,8 @@ class ReceivedTextHolder(private val viewBinding: StatusRowBinding) : TextMessag
             } else {
                 // A message with a local extension shows no popup, so any earlier popup is torn
                 // down.
-                popWindow?.dismiss()
-                popWindow = null
+                popupWindow?.dismiss()
+                popupWindow = null
                 val map = model.imMessage.localExtension
                 viewBinding.valueText.setTextIsSelectable(false)
                 viewBinding.valueText.setSelectAllOnFocus(false)

@@ -46,8 +46,8 @@ class SentTextHolder(private val viewBinding: ToTextBinding) : TextMessageHolder
             viewBinding.messageText.setSelectAllOnFocus(false)
             viewBinding.messageText.text = model.imMessage.content
         } else if (model.itemType == MsgType.to_undef.value) {
-            popWindow?.dismiss()
-            popWindow = null
+            popupWindow?.dismiss()
+            popupWindow = null
             viewBinding.messageText.setTextIsSelectable(false)
             viewBinding.messageText.setSelectAllOnFocus(false)
             val sB = TLSpanUtils()
@@ -102,7 +102,7 @@ class SentTextHolder(private val viewBinding: ToTextBinding) : TextMessageHolder
                 // Recall is offered only for own messages that were delivered, not failed or
                 // sending, within 7 days. That is 7*24*60*60*1000 = 604,800,000 ms. The Long
                 // suffix keeps the arithmetic in Long.
-                if (model.isSelfMsg && System.currentTimeMillis() - model.imMessage.time <= 7 * 24 * 60 * 60 * 1000L && model.imMessage.status != MsgStatusEnum.fail && model.imMessage.status != MsgStatusEnum.sending) {
+                if (model.isSelfMsg() && System.currentTimeMillis() - model.imMessage.time <= 7 * 24 * 60 * 60 * 1000L && model.imMessage.status != MsgStatusEnum.fail && model.imMessage.status != MsgStatusEnum.sending) {
                     builder.addItem(
                         R.string.im_content_recall,
                         object : OperatePopupWindow.Builder.ClickAction {
@@ -114,13 +114,13 @@ class SentTextHolder(private val viewBinding: ToTextBinding) : TextMessageHolder
                 }
                 // Padding and triangles are applied after the optional recall item, so they cover
                 // all items.
-                popWindow = builder.setPadding(3) //padding
+                popupWindow = builder.setPadding(3) //padding
                     .setTriangleDrawables(
                         R.drawable.security_ic_chat_triangle_down,
                         R.drawable.security_ic_chat_triangle_up
                     )
                     .build()
-                popWindow?.setPopListener(popListener)
+                popupWindow?.setPopListener(popupListener)
                 linkifyContent(model)
                 // Registration is guarded, so rebinding the same holder does not subscribe it
                 // twice.
@@ -129,8 +129,8 @@ class SentTextHolder(private val viewBinding: ToTextBinding) : TextMessageHolder
                         .register(this, EventType::class.java)
                 }
             } else {
-                popWindow?.dismiss()
-                popWindow = null
+                popupWindow?.dismiss()
+                popupWindow = null
                 val map = model.imMessage.localExtension
                 viewBinding.messageText.setTextIsSelectable(false)
                 viewBinding.messageText.setSelectAllOnFocus(false)

@@ -30,13 +30,13 @@ import app.popup.OperatePopupWindow
  * 文本消息ViewHolder
  * 处理文本消息的显示和交互，支持电话号码高亮
  */
-abstract class TextMessageHolder(binding: ViewBinding) : BaseMessageHolder(binding) {
+abstract class TextMessageHolder(binding: ViewBinding) : MessageViewHolder(binding) {
     
     var currentText: String? = null
     var popupWindow: OperatePopupWindow? = null
     
     private val showPopupTask = Runnable {
-        showOperatePop(contentView, model)
+        showOperatePop(getContentView(), model)
     }
     
     private val dismissPopupTask = Runnable {
@@ -79,7 +79,7 @@ abstract class TextMessageHolder(binding: ViewBinding) : BaseMessageHolder(bindi
                     messageText.setSpan(object : ClickableSpan() {
                         override fun updateDrawState(ds: TextPaint) {
                             super.updateDrawState(ds)
-                            val colorRes = if (model.isSelfMsg) {
+                            val colorRes = if (model.isSelfMsg()) {
                                 R.color.text_self_blue
                             } else {
                                 R.color.text_other_link_blue
@@ -111,7 +111,7 @@ abstract class TextMessageHolder(binding: ViewBinding) : BaseMessageHolder(bindi
         })
         
         // 编辑消息（七天内且发送成功的消息）
-        if (model.isSelfMsg &&
+        if (model.isSelfMsg() &&
             System.currentTimeMillis() - model.imMessage.time <= 604800000L &&
             model.imMessage.status != MsgStatusEnum.fail &&
             model.imMessage.status != MsgStatusEnum.sending) {
@@ -175,7 +175,7 @@ abstract class TextMessageHolder(binding: ViewBinding) : BaseMessageHolder(bindi
             return
         }
         
-        val type = event.getType()
+        val type = event.type
         if (TextUtils.isEmpty(type)) {
             return
         }

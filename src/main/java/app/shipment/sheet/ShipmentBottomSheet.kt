@@ -34,28 +34,28 @@ class ShipmentBottomSheet : BottomSheetDialogFragment() {
     private var noEquipment = false
 
     private fun showLoadingState() = with(viewBinding) {
-        secondIndicator.visibility = View.INVISIBLE
-        secondIndicator.visibility = View.INVISIBLE
-        loadingPanel.visibility = View.VISIBLE
-        footerPanel.visibility = View.GONE
-        centerPanel.visibility = View.GONE
+        trailerJsTt1.visibility = View.INVISIBLE
+        trailerJsTt1.visibility = View.INVISIBLE
+        llTrailerOne.visibility = View.VISIBLE
+        llDropCapacity.visibility = View.GONE
+        llTrailerTwo.visibility = View.GONE
     }
 
     private fun handleRouteLoaded() = with(viewBinding) {
-        footerPanel.visibility = View.GONE
-        headerLayout.visibility = View.VISIBLE
-        centerPanel.visibility = View.VISIBLE
-        capacityIndicator.visibility = View.VISIBLE
-        secondIndicator.visibility = View.VISIBLE
-        loadingPanel.visibility = View.GONE
+        llDropCapacity.visibility = View.GONE
+        llPickupCapacity.visibility = View.VISIBLE
+        llTrailerTwo.visibility = View.VISIBLE
+        ctjvCard.visibility = View.VISIBLE
+        trailerJsTt1.visibility = View.VISIBLE
+        llTrailerOne.visibility = View.GONE
     }
 
     private fun handleRouteError() = with(viewBinding) {
-        footerPanel.visibility = View.VISIBLE
-        centerPanel.visibility = View.GONE
-        loadingPanel.visibility = View.GONE
+        llDropCapacity.visibility = View.VISIBLE
+        llTrailerTwo.visibility = View.GONE
+        llTrailerOne.visibility = View.GONE
         // Tapping the subtitle retries the whole fetch, including the loading state.
-        subtitleText.setOnClickListener { fetchRouteInfo() }
+        tvSubtitle.setOnClickListener { fetchRouteInfo() }
     }
 
     private fun handlePromoRequested() {
@@ -76,13 +76,13 @@ class ShipmentBottomSheet : BottomSheetDialogFragment() {
             // Any code other than 200 is treated the same as a transport error.
             if (it.code == 200) {
                 handleRouteLoaded()
-                viewBinding.capacityIndicator.setIndicator(
+                viewBinding.ctjvCard.setIndicator(
                     "${firstShipment?.dropOff?.address?.city ?: shipment?.dropOff?.address?.city}, ${firstShipment?.dropOff?.address?.state ?: shipment?.dropOff?.address?.state}",
-                    it.data.dropOffCapacity
+                    it.data?.dropOffScore
                 )
-                viewBinding.secondIndicator.setIndicator(
+                viewBinding.trailerJsTt1.setIndicator(
                     "${shipment?.pickup?.address?.city}, ${shipment?.pickup?.address?.state}",
-                    it.data.pickupCapacity
+                    it.data?.pickUpScore
                 )
             } else {
                 handleRouteError()
@@ -93,7 +93,7 @@ class ShipmentBottomSheet : BottomSheetDialogFragment() {
     private fun buildRouteRequest(): LocationFilterRequest? {
         // A shipment with no equipment list falls back to van; an empty list is sent as an empty
         // key list.
-        val serviceKeys = shipment?.equipment?.map { it.serviceKey } ?: listOf(Equipment.van.serviceKey)
+        val serviceKeys = shipment?.equipment?.map { it.serviceKey } ?: listOf(Equipment.Van.serviceKey)
         val dropOff = firstShipment?.dropOff ?: shipment?.dropOff
         val dropLoc = dropOff?.let {
             LocationFilterRequest.Place(
@@ -113,7 +113,7 @@ class ShipmentBottomSheet : BottomSheetDialogFragment() {
         // Both ends are required; a place with null coordinates still counts, since only the
         // address text is always filled.
         return if (dropLoc != null && pickupLoc != null) {
-            LocationFilterRequest(serviceKeys, dropOff = dropLoc, pickup = pickupLoc)
+            LocationFilterRequest(serviceKeys, dropOff = dropLoc, pickUp = pickupLoc)
         } else null
     }
 
@@ -128,8 +128,8 @@ class ShipmentBottomSheet : BottomSheetDialogFragment() {
 
         if (MembershipPlans.canAccess(MemberFeatures.CAPACITY_INDICATOR)) {
             val vanOrReefer = shipment?.equipment?.firstOrNull {
-                it.serviceKey == Equipment.van.serviceKey ||
-                        it.serviceKey == Equipment.reefer.serviceKey
+                it.serviceKey == Equipment.Van.serviceKey ||
+                        it.serviceKey == Equipment.Reefer.serviceKey
             }
             // Only set when the feature is present, so without it noEquipment stays false and
             // neither the title nor the extra 48dp appear.
@@ -137,15 +137,15 @@ class ShipmentBottomSheet : BottomSheetDialogFragment() {
         }
 
         if (noEquipment) {
-            viewBinding.titleText.visibility = View.VISIBLE
-            viewBinding.titleText.text =
+            viewBinding.ctvAlias.visibility = View.VISIBLE
+            viewBinding.ctvAlias.text =
                 getString(R.string.equipment_will_be_added, shipment?.equipment?.getOrNull(0)?.serviceKey ?: "")
         } else {
-            viewBinding.titleText.visibility = View.GONE
+            viewBinding.ctvAlias.visibility = View.GONE
         }
-        viewBinding.icon.setOnClickListener { dismiss() }
+        viewBinding.cacsBackBtn.setOnClickListener { dismiss() }
 
-        with(viewBinding.itemList) {
+        with(viewBinding.vAssetDetailSW) {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             // NO_DATA is left out of the legend list.
             adapter = TierAdapter(CapacityTier.values().filterNot { it == CapacityTier.NO_DATA })
@@ -155,8 +155,8 @@ class ShipmentBottomSheet : BottomSheetDialogFragment() {
         }
 
         if (MembershipPlans.canAccess(MemberFeatures.CAPACITY_INDICATOR)) {
-            viewBinding.divider.visibility = View.VISIBLE
-            viewBinding.bottomLeft.visibility = View.GONE
+            viewBinding.bottomDivider.visibility = View.VISIBLE
+            viewBinding.vCapacityDetailAvl.visibility = View.GONE
             fetchRouteInfo()
         } else {
             val dropCity = firstShipment?.dropOff?.address?.city ?: shipment?.dropOff?.address?.city
@@ -165,11 +165,11 @@ class ShipmentBottomSheet : BottomSheetDialogFragment() {
             val pickupState = shipment?.pickup?.address?.state
             // Without the feature no capacity is passed, and missing address parts are shown as
             // the text null.
-            viewBinding.capacityIndicator.setIndicator(
+            viewBinding.ctjvCard.setIndicator(
                 "$dropCity, $dropState",
                 null
             )
-            viewBinding.secondIndicator.setIndicator(
+            viewBinding.trailerJsTt1.setIndicator(
                 "$pickupCity, $pickupState",
                 null
             )
@@ -179,18 +179,18 @@ class ShipmentBottomSheet : BottomSheetDialogFragment() {
 
     private fun setupPanelActions() = with(viewBinding) {
         // Lift the bottom panel so it stays visible at the sheet's peek height
-        bottomLeft.post {
+        vCapacityDetailAvl.post {
             ViewUtils.dpToPx(requireContext(), sheetHeight).let { pxHeight ->
-                val offset = pxHeight - bottomLeft.measuredHeight
+                val offset = pxHeight - vCapacityDetailAvl.measuredHeight
                 // The lift is the content height (header plus center) minus the part of the peek
                 // not taken by the panel itself, moving the panel up to the peek line.
-                val y = (centerPanel.measuredHeight + headerLayout.measuredHeight - offset).toFloat()
-                bottomLeft.translationY = y * -1
+                val y = (llTrailerTwo.measuredHeight + llPickupCapacity.measuredHeight - offset).toFloat()
+                vCapacityDetailAvl.translationY = y * -1
             }
         }
-        bottomRight.setOnClickListener { handlePromoRequested() }
-        secondIndicator.setOnPromoClick { handlePromoRequested() }
-        capacityIndicator.setOnPromoClick { handlePromoRequested() }
+        vCapacityDetailsAlias.setOnClickListener { handlePromoRequested() }
+        trailerJsTt1.setOnPromoClick { handlePromoRequested() }
+        ctjvCard.setOnPromoClick { handlePromoRequested() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -228,27 +228,27 @@ class ShipmentBottomSheet : BottomSheetDialogFragment() {
                 addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onSlide(bottomSheet: View, slideOffset: Float) {
                         val pxHeight = ViewUtils.dpToPx(requireContext(), sheetHeight)
-                        val offset = pxHeight - viewBinding.bottomLeft.measuredHeight
-                        val y = (viewBinding.centerPanel.measuredHeight + viewBinding.headerLayout.measuredHeight - offset).toFloat()
+                        val offset = pxHeight - viewBinding.vCapacityDetailAvl.measuredHeight
+                        val y = (viewBinding.llTrailerTwo.measuredHeight + viewBinding.llPickupCapacity.measuredHeight - offset).toFloat()
                         if (slideOffset > 0) {
                             // Scales the lift down as the sheet opens: at slideOffset 0.5 the
                             // panel sits at half its collapsed lift, at 1 it reaches 0. Negative
                             // offsets are ignored so dragging below peek leaves the panel where it
                             // was.
-                            viewBinding.bottomLeft.translationY = (y * (1 - slideOffset)) * -1
+                            viewBinding.vCapacityDetailAvl.translationY = (y * (1 - slideOffset)) * -1
                         }
                     }
 
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
                         when (newState) {
-                            BottomSheetBehavior.STATE_EXPANDED -> viewBinding.bottomLeft.translationY = 0F
+                            BottomSheetBehavior.STATE_EXPANDED -> viewBinding.vCapacityDetailAvl.translationY = 0F
                             BottomSheetBehavior.STATE_COLLAPSED -> {
                                 ViewUtils.dpToPx(requireContext(), sheetHeight).let { pxHeight ->
-                                    val offset = pxHeight - viewBinding.bottomLeft.measuredHeight
+                                    val offset = pxHeight - viewBinding.vCapacityDetailAvl.measuredHeight
                                     // Same lift as in setupPanelActions, reapplied because sliding
                                     // toward expanded reduced it.
-                                    val y = (viewBinding.centerPanel.measuredHeight + viewBinding.headerLayout.measuredHeight - offset).toFloat()
-                                    viewBinding.bottomLeft.translationY = y * -1
+                                    val y = (viewBinding.llTrailerTwo.measuredHeight + viewBinding.llPickupCapacity.measuredHeight - offset).toFloat()
+                                    viewBinding.vCapacityDetailAvl.translationY = y * -1
                                 }
                             }
                         }
