@@ -142,7 +142,7 @@ public abstract class BaseItemAdapter<T, K extends BaseViewHolder> extends Recyc
 
     /** Makes the holder for an inflated row; subclasses with their own holder type override it. */
     @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
+    protected K createHolder(View view) {
         return (K) new BaseViewHolder(view);
     }
 
@@ -155,7 +155,7 @@ public abstract class BaseItemAdapter<T, K extends BaseViewHolder> extends Recyc
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
-        K holder = createBaseViewHolder(view);
+        K holder = createHolder(view);
         holder.setAdapter(this);
         return holder;
     }

@@ -147,7 +147,7 @@ class BidDialogFragment2 : BaseDialogFragment() {
         refreshParentFragment()
         binding.errorText.isEnabled = false
         val fromBatch = bidPrice >= 0
-        val _bidPrice = binding.inputView.getText()
+        val _bidPrice = binding.inputView.text
 
         val bidObservable = BidOfferManager.requestBid(shipment, adjust, fromBatch, _bidPrice, nextNode, bigDataSource)
 

@@ -34,11 +34,11 @@ class ChatAdapter(
     val messages: MutableList<IMMessageModel>,
     private val container: ChatRoomContainer
 ) : RecyclerView.Adapter<MessageViewHolder>() {
-    var onItemClick: ((View?, Int, IMMessageModel) -> Unit)? =
+    var onItemClick: ((View, Int, IMMessageModel) -> Unit)? =
         null
-    var onItemLongClick: ((View?, Int, IMMessageModel) -> Unit)? =
+    var onItemLongClick: ((View, Int, IMMessageModel) -> Unit)? =
         null
-    var onRetryClick: ((IMMessageModel?) -> Unit)? = null
+    var onRetryClick: ((IMMessageModel) -> Unit)? = null
 
     // 消息发送进度
     private val progressMap = HashMap<String, Float>()
@@ -308,7 +308,7 @@ class ChatAdapter(
 
         holder.setLongClickListener(onItemLongClick, position, messages[position])
 
-        holder.setListener(onRetryClick)
+        holder.listener = onRetryClick
     }
 
     // 根据相邻消息的发送方及其是否显示时间，选择气泡背景

@@ -77,7 +77,7 @@ class FacilitySearchFragment() : BaseFragment(R.layout.search_panel) {
         // Observing with the view lifecycle removes the observer when the view is destroyed, so a
         // recreated view gets its own single observer.
         loading.observe(viewLifecycleOwner, Observer { show ->
-            binding.progressBar.setVisible(show)
+            binding.bottomTextProgress.setVisible(show)
         })
         setupSearchViews()
         // Posting waits until the view is attached so the keyboard request can take effect.
@@ -85,46 +85,46 @@ class FacilitySearchFragment() : BaseFragment(R.layout.search_panel) {
     }
 
     private fun requestSearchFocus() {
-        ViewUtils.showKeyboard(requireContext(), binding.searchField)
+        ViewUtils.showKeyboard(requireContext(), binding.editText)
     }
 
     override fun onBackPressed() = handlesBack
 
     private fun setupSearchViews() {
-        binding.clear.onDebouncedClick { binding.searchField.text = null }
-        binding.searchField.onFocusChangeListener = View.OnFocusChangeListener { _: View, hasFocus: Boolean ->
+        binding.editTextClear.onDebouncedClick { binding.editText.text = null }
+        binding.editText.onFocusChangeListener = View.OnFocusChangeListener { _: View, hasFocus: Boolean ->
             if (hasFocus) {
-                onFieldFocused(binding.searchField.text.toString())
+                onFieldFocused(binding.editText.text.toString())
             } else {
                 showResultsPanel()
             }
         }
-        binding.searchField.onTextChanged { text ->
-            binding.clear.setVisible(binding.searchField.hasFocus() && binding.searchField.length() > 0)
+        binding.editText.onTextChanged { text ->
+            binding.editTextClear.setVisible(binding.editText.hasFocus() && binding.editText.length() > 0)
             // The recent searches list is shown only while the field is empty; typing hides it.
-            binding.recentSearchCointainer.setVisible(text.isEmpty())
-            binding.emptySearchResult.setVisible(false)
-            binding.errorLayout.setVisible(false)
+            binding.bottomMiddleSection.setVisible(text.isEmpty())
+            binding.bottomViewEmpty.setVisible(false)
+            binding.bottomTextSection.setVisible(false)
             // Leading and trailing spaces are trimmed, so " abc " and "abc" run the same search.
             searchFacilities(text.trim().toString())
         }
-        binding.searchField.setOnEditorActionListener { _: TextView, actionId: Int, _: KeyEvent? ->
-            val text = binding.searchField.text.toString().trim()
+        binding.editText.setOnEditorActionListener { _: TextView, actionId: Int, _: KeyEvent? ->
+            val text = binding.editText.text.toString().trim()
             // Only the Done action with non-blank text is saved as a recent search.
             if (actionId == EditorInfo.IME_ACTION_DONE && text.isNotEmpty()) {
-                binding.searchField.clearFocus()
+                binding.editText.clearFocus()
                 RecentSearches.addSearchText(text)
             }
             // Returning false lets the default editor action run as well.
             false
         }
-        binding.cancel.onDebouncedClick {
-            ViewUtils.hideKeyboard(binding.searchField)
+        binding.action.onDebouncedClick {
+            ViewUtils.hideKeyboard(binding.editText)
             navigateBack()
         }
-        binding.emptyText.setOnClickListener { onRetryClick(it) }
+        binding.arrow.setOnClickListener { onRetryClick(it) }
         searchResultsAdapter = FacilityAdapter(this::onFacilitySelected)
-        with(binding.suggestionList) {
+        with(binding.editTextList) {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter = searchResultsAdapter
             (itemAnimator as SimpleItemAnimator?)?.supportsChangeAnimations = false
@@ -132,18 +132,18 @@ class FacilitySearchFragment() : BaseFragment(R.layout.search_panel) {
     }
 
     private fun onRetryClick(view: View?) {
-        binding.errorLayout.setVisible(false)
+        binding.bottomTextSection.setVisible(false)
         retryAction()
     }
 
     private fun onFacilitySelected(data: FacilityData) {
-        val text = binding.searchField.text.toString()
+        val text = binding.editText.text.toString()
         // Only non-empty text is saved, so picking a result from an empty field adds nothing to
         // the recent searches.
         if (text.isNotEmpty()) {
             RecentSearches.addSearchText(text)
         }
-        ViewUtils.hideKeyboard(binding.searchField)
+        ViewUtils.hideKeyboard(binding.editText)
         // The screen source is tagged with " search"; a null facility id is passed as an empty
         // string.
         FacilityDetailFragment.launch(requireContext(), pageSource + " search", data.facilityId.orEmpty())
@@ -159,7 +159,7 @@ class FacilitySearchFragment() : BaseFragment(R.layout.search_panel) {
         retryAction = { searchFacilities(query) }
         // Hides any bar left by the previous request; it reappears only when the new 300 ms timer
         // fires.
-        binding.progressBar.setVisible(false)
+        binding.bottomTextProgress.setVisible(false)
         // Cancelling the previous request and timer keeps a slow older response from replacing
         // newer results or showing the bar late.
         searchSubscription?.dispose()
@@ -168,7 +168,7 @@ class FacilitySearchFragment() : BaseFragment(R.layout.search_panel) {
             // The progress bar only appears when the request takes longer than 300 ms
             debounceTask = AndroidSchedulers.mainThread().scheduleDirect({ markLoading() }, 300, TimeUnit.MILLISECONDS)
             val response = TruckloadsApi.searchFacilities(query)
-                    .q(300, TimeUnit.MILLISECONDS)
+                    .delay(300, TimeUnit.MILLISECONDS)
             searchSubscription = response
                     .subscribeBy(onError = {
                         when {
@@ -200,30 +200,30 @@ class FacilitySearchFragment() : BaseFragment(R.layout.search_panel) {
         debounceTask?.dispose()
         facilities.clear()
         facilities.addAll(ArrayList())
-        searchResultsAdapter.setItems(facilities)
+        searchResultsAdapter.setNewData(facilities)
         // Posting lets the adapter apply the cleared list before the error layout replaces the
         // results.
-        binding.suggestionList.post {
+        binding.editTextList.post {
             showErrorState(t)
         }
     }
 
     private fun showErrorState(throwable: Throwable) {
-        binding.emptySearchResult.setVisible(false)
-        binding.progressBar.setVisible(false)
-        binding.containerSearchResults.setVisible(false)
-        binding.errorLayout.setVisible(true)
-        binding.statusText.setText(ErrorMessages.messageFor(throwable))
+        binding.bottomViewEmpty.setVisible(false)
+        binding.bottomTextProgress.setVisible(false)
+        binding.bottomLeftSection.setVisible(false)
+        binding.bottomTextSection.setVisible(true)
+        binding.bottomText.setText(ErrorMessages.messageFor(throwable))
     }
 
     private fun showRecentSearches(searchStrings: List<String>) {
-        with(binding.resultList) {
-            layoutManager = LinearLayoutManager(binding.resultList.context, LinearLayoutManager.VERTICAL, false)
+        with(binding.bottomView) {
+            layoutManager = LinearLayoutManager(binding.bottomView.context, LinearLayoutManager.VERTICAL, false)
             adapter = RecentSearchAdapter(searchStrings) {
                 RecentSearches.addSearchText(it)
-                binding.recentSearchCointainer.setVisible(false)
-                binding.searchField.setText(it)
-                binding.searchField.setSelection(it.length)
+                binding.bottomMiddleSection.setVisible(false)
+                binding.editText.setText(it)
+                binding.editText.setSelection(it.length)
             }
             (itemAnimator as SimpleItemAnimator?)?.supportsChangeAnimations = false
             // Posting runs the reveal after the new adapter is attached and laid out.
@@ -232,37 +232,37 @@ class FacilitySearchFragment() : BaseFragment(R.layout.search_panel) {
     }
 
     private fun revealRecentSearches() {
-        binding.recentSearchCointainer.setVisible(true)
-        binding.containerSearchResults.setVisible(false)
-        binding.resultList.scrollBy(0, 1)
+        binding.bottomMiddleSection.setVisible(true)
+        binding.bottomLeftSection.setVisible(false)
+        binding.bottomView.scrollBy(0, 1)
     }
 
     private fun showResultsPanel() {
-        binding.containerSearchResults.setVisible(true)
-        binding.recentSearchCointainer.setVisible(false)
+        binding.bottomLeftSection.setVisible(true)
+        binding.bottomMiddleSection.setVisible(false)
     }
 
     private fun updateResults() {
-        searchResultsAdapter.setItems(facilities)
+        searchResultsAdapter.setNewData(facilities)
         // Posting lets the adapter update run before the panels switch, so the results container
         // never shows stale rows.
-        binding.suggestionList.post(::revealResults)
+        binding.editTextList.post(::revealResults)
     }
 
     private fun revealResults() {
-        binding.progressBar.setVisible(false)
-        binding.errorLayout.setVisible(false)
+        binding.bottomTextProgress.setVisible(false)
+        binding.bottomTextSection.setVisible(false)
         // The empty-result message appears only when a response arrived with no facilities.
-        binding.emptySearchResult.setVisible(facilities.isEmpty())
-        binding.recentSearchCointainer.setVisible(false)
-        binding.containerSearchResults.setVisible(true)
-        binding.suggestionList.scrollBy(0, 1)
+        binding.bottomViewEmpty.setVisible(facilities.isEmpty())
+        binding.bottomMiddleSection.setVisible(false)
+        binding.bottomLeftSection.setVisible(true)
+        binding.editTextList.scrollBy(0, 1)
     }
 
     private fun onFieldFocused(text: String?) {
         if (text.isNullOrEmpty()) showRecentSearches(RecentSearches.getSearchTexts())
         // A null text counts as length 0, so the clear button stays hidden.
-        binding.clear.setVisible(text?.length ?: 0 > 0)
+        binding.editTextClear.setVisible(text?.length ?: 0 > 0)
     }
 
     // Keeps the value in the fragment's arguments under the property name

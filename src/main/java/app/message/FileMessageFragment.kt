@@ -253,8 +253,8 @@ class FileMessageFragment : BaseFragment() {
                         AppDialogs.showDocumentDialog(
                             childFragmentManager,
                             DialogKind.DocumentType.ScanStoragePermission,
-                            positiveCallback = { },
-                            negativeCallback = { AppUtils.openAppSettings(requireContext()) },
+                            yesListener = { },
+                            noListener = { AppUtils.openAppSettings(requireContext()) },
                         )
                     }
                 }
@@ -356,12 +356,12 @@ class FileMessageFragment : BaseFragment() {
         rxPermissions = PermissionRequester(this)
 
         // 返回按钮
-        viewBinding.toolbar.setNavigationOnClickListener { popBack() }
+        viewBinding.toolbar.setNavigationOnClickListener { navigateBack() }
 
         // 菜单按钮
         viewBinding.menuButton.setOnClickListener { anchor ->
             val titles = arrayOf("Download", "Open in Other App")
-            val icons = arrayOf(R.drawable.contact_new_friend_group, R.drawable.contact_new_team)
+            val icons = arrayOf<Int?>(R.drawable.contact_new_friend_group, R.drawable.contact_new_team)
             IconMenuPopup(anchor, titles, icons).apply {
                 // Item indices follow the order of titles: 0 saves to Downloads, 1 opens in
                 // another app.
@@ -376,7 +376,7 @@ class FileMessageFragment : BaseFragment() {
 
         (imMessage.attachment as? FileAttachment).let {
             if (it == null) {
-                popBack()
+                navigateBack()
                 return
             }
 

@@ -45,7 +45,7 @@ class ImageMessageFragment : Fragment() {
             // Percent of bytes received for this message only, e.g. 512 of 2048 gives 25f and
             // shows 25. If total is 0 the float division gives NaN or Infinity, not an exception.
             val current = progress.transferred.toFloat() / progress.total * 100
-            binding.progressView.progress = current.toInt()
+            binding.progress.progress = current.toInt()
         }
     }
 
@@ -106,13 +106,13 @@ class ImageMessageFragment : Fragment() {
         val attachment = imMessage.attachment as? ImageAttachment
         Glide.with(this)
             .load(attachment?.path)
-            .k()
-            .into(binding.photoView)
+            .dontAnimate()
+            .into(binding.photo)
 
         // The save action only appears when the message has an image attachment.
         if (attachment != null) {
-            binding.photo.visibility = View.VISIBLE
-            binding.photo.setOnClickListener {
+            binding.noPhoto.visibility = View.VISIBLE
+            binding.noPhoto.setOnClickListener {
                 onSaveClicked(attachment, it)
             }
         }
@@ -130,23 +130,23 @@ class ImageMessageFragment : Fragment() {
                 // Acts only while a download is shown as running. If the image was loaded at
                 // start, progressView was never made visible, so later transfer updates are
                 // ignored.
-                if (binding.progressView.visibility == View.VISIBLE) {
+                if (binding.progress.visibility == View.VISIBLE) {
                     val attachment = imMessage.attachment
                     // A transferred status with no local path leaves the spinner up, since there
                     // is nothing to load yet.
                     if (attachment is ImageAttachment && !attachment.path.isNullOrEmpty()) {
-                        binding.progressView.visibility = View.GONE
-                        binding.controlBar.root.visibility = View.GONE
+                        binding.progress.visibility = View.GONE
+                        binding.control.root.visibility = View.GONE
                         loadImage()
                     }
                 }
             }
 
             AttachStatusEnum.fail -> {
-                binding.progressView.visibility = View.GONE
-                binding.controlBar.root.visibility = View.VISIBLE
-                binding.controlBar.background.alpha = .6f
-                binding.controlBar.downloadButton.setOnClickListener {
+                binding.progress.visibility = View.GONE
+                binding.control.root.visibility = View.VISIBLE
+                binding.control.frameContainer.alpha = .6f
+                binding.control.iconView.setOnClickListener {
                     startDownload(it)
                 }
             }
@@ -158,8 +158,8 @@ class ImageMessageFragment : Fragment() {
     }
 
     private fun startDownload(view: View) {
-        binding.controlBar.root.visibility = View.GONE
-        binding.progressView.visibility = View.VISIBLE
+        binding.control.root.visibility = View.GONE
+        binding.progress.visibility = View.VISIBLE
         downloadFuture = NIMSDK.getMsgService().downloadAttachment(imMessage, false)
     }
 
@@ -202,7 +202,7 @@ class ImageMessageFragment : Fragment() {
             return
         }
         ViewUtils.setStatusBarColor(activity!!.window, Color.BLACK)
-        binding.photoView.setOnClickListener {
+        binding.photo.setOnClickListener {
             onCloseClicked(it)
         }
         binding.root.setOnClickListener {
@@ -220,7 +220,7 @@ class ImageMessageFragment : Fragment() {
                 return
             }
         }
-        binding.progressView.visibility = View.VISIBLE
+        binding.progress.visibility = View.VISIBLE
         downloadFuture = NIMSDK.getMsgService().downloadAttachment(imMessage, false)
     }
 

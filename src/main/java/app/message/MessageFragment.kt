@@ -52,9 +52,9 @@ class MessageFragment : BaseFragment(), MessageCatalogListCallback, SwipeRefresh
     class MessageReadEvent(val mainType: String?)
     class NewMessageEvent(val newMessage: Boolean)
 
-    override val hasToolbar = true
+    val hasToolbar = true
 
-    override val hasBottomNav = true
+    val hasBottomNav = true
 
     private lateinit var viewBinding: SwipeListBinding
     private lateinit var adapter: MessageAdapter
@@ -89,7 +89,7 @@ class MessageFragment : BaseFragment(), MessageCatalogListCallback, SwipeRefresh
         if (alertBannerShown && (!UserSession.isLoggedIn() || !MembershipPlans.canAccess(
                 MemberFeatures.LOAD_ALERT))) {
             viewBinding.progressLayout.visibility = View.VISIBLE
-            viewBinding.emptyIcon.setOnClickListener {
+            viewBinding.emptyLayoutIcon.setOnClickListener {
                 viewBinding.progressLayout.visibility = View.GONE
                 alertBannerShown = false
             }
@@ -160,11 +160,11 @@ class MessageFragment : BaseFragment(), MessageCatalogListCallback, SwipeRefresh
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         viewBinding.recyclerView.adapter = adapter
 
-        viewBinding.swipeRefresh.setColorSchemeColors(ContextCompat.getColor(context!!, R.color.colorAccent))
-        viewBinding.swipeRefresh.setOnRefreshListener(this)
+        viewBinding.swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(context!!, R.color.colorAccent))
+        viewBinding.swipeRefreshLayout.setOnRefreshListener(this)
         viewBinding.footerLayout.setOnClickListener { Navigator.navigate(this, FeedbackFragment()) }
 
-        viewBinding.emptyText.setOnClickListener {
+        viewBinding.emptyLayoutText.setOnClickListener {
             showRefreshing()
             presenter.setLoading(true)
         }
@@ -261,11 +261,11 @@ class MessageFragment : BaseFragment(), MessageCatalogListCallback, SwipeRefresh
     }
 
     fun showRefreshing() {
-        viewBinding.swipeRefresh.isRefreshing = true
+        viewBinding.swipeRefreshLayout.isRefreshing = true
     }
 
     fun hideRefreshing() {
-        viewBinding.swipeRefresh.isRefreshing = false
+        viewBinding.swipeRefreshLayout.isRefreshing = false
     }
 
     /**
@@ -373,7 +373,7 @@ class MessageFragment : BaseFragment(), MessageCatalogListCallback, SwipeRefresh
             val unreadCount = messages.count { !it.isRead }
             // The bus event is posted only when the tab's current new-message flag disagrees with
             // whether any unread row remains, so repeated updates with no change post nothing.
-            if ((activity as TLTabActivity).isNewMessageComing() xor (unreadCount > 0)) {
+            if ((activity as TLTabActivity).isNewMessageComing xor (unreadCount > 0)) {
                 EventBus.post(NewMessageEvent(unreadCount > 0))
             }
         }
@@ -418,12 +418,12 @@ class MessageFragment : BaseFragment(), MessageCatalogListCallback, SwipeRefresh
 
     inner class MessageViewHolder(viewBinding: RowSummaryBinding) : RecyclerView.ViewHolder(viewBinding.root) {
 
-        val contentLayout: RelativeLayout = viewBinding.messageCatalogContent
-        val iconView: ImageView = viewBinding.messageCatalogImg
-        val titleView: TextView = viewBinding.messageCatalogTitle
-        val dateView: TextView = viewBinding.messageCatalogDate
-        val bodyView: TextView = viewBinding.messageCatalogBody
-        val redDotView: ImageView = viewBinding.redDot
-        val deleteButton: LinearLayout = viewBinding.messageCatalogDelete
+        val contentLayout: RelativeLayout = viewBinding.container
+        val iconView: ImageView = viewBinding.icon
+        val titleView: TextView = viewBinding.value
+        val dateView: TextView = viewBinding.subtitle
+        val bodyView: TextView = viewBinding.label
+        val redDotView: ImageView = viewBinding.avatar
+        val deleteButton: LinearLayout = viewBinding.row
     }
 }

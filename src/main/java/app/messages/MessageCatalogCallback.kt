@@ -9,7 +9,7 @@ interface MessageCatalogCallback {
 
     fun showCatalog(catalog: MessageCatalog)
     fun showCatalogList(callback: MessageCatalogListCallback)
-    fun editCatalog(catalog: MessageCatalog)
+    fun editCatalog(catalog: MessageCatalog?)
     fun hideDialog()
     fun setLoading(isLoading: Boolean)
 }

@@ -9,6 +9,6 @@ interface MessageCatalogListCallback {
     fun showMessage(message: String)
     fun onCatalogsLoaded(catalog: List<MessageCatalog>)
     fun onLoadError(throwable: Throwable)
-    fun onCatalogAdded(catalog: MessageCatalog)
+    fun onCatalogAdded(catalog: MessageCatalog?)
     fun onCatalogRemoved(catalog: MessageCatalog)
 }

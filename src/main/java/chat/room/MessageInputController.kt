@@ -57,13 +57,13 @@ class MessageInputController(
         softInputVisible = true
         // Both launchers are registered during construction, so this controller must be created
         // before the fragment is started.
-        launcherFile = container.proxy.getFragment().registerForActivityResult(StartActivityForResult()) {
+        launcherFile = container.proxy.getCurrentFragment()!!.registerForActivityResult(StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK){
                 handleFileResult(it.data)
             }
         }
 
-        launcherScan = container.proxy.getFragment().registerForActivityResult(StartActivityForResult()) {
+        launcherScan = container.proxy.getCurrentFragment()!!.registerForActivityResult(StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK){
                 handleScanResult(it.data)
             }
@@ -75,7 +75,7 @@ class MessageInputController(
         // Assigned after the panel is inflated by showPanel; a posted run before inflation would
         // throw on the non-null assertion.
         showPanelTask = Runnable { attachPanel!!.visibility = View.VISIBLE }
-        showKeyboardTask = Runnable { showKeyboard(messageRoomBottom.messageRoomMsgEdit) }
+        showKeyboardTask = Runnable { showKeyboard(messageRoomBottom.inputField) }
     }
 
     private fun openFilePicker() {
@@ -88,7 +88,7 @@ class MessageInputController(
     private fun openImagePicker() {
         try {
             val authority = container.activity.packageName
-            Matisse.from(container.proxy.getFragment())
+            Matisse.from(container.proxy.getCurrentFragment()!!)
                 .choose(EnumSet.of(MimeType.JPEG, MimeType.PNG), true)
                 .countable(true)
                 .capture(true)
@@ -240,7 +240,7 @@ class MessageInputController(
         messageRoomBottom.searchIcon.setOnClickListener(this)
 
         //相当于输入模式之间的切换
-        messageRoomBottom.messageRoomMsgEdit.setOnTouchListener { v, event ->
+        messageRoomBottom.inputField.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 switchInputMode(true)
             }
@@ -249,14 +249,14 @@ class MessageInputController(
 
         // Focus changes clear the hint and refresh the send icon, because icon state depends on
         // focus.
-        messageRoomBottom.messageRoomMsgEdit.onFocusChangeListener =
+        messageRoomBottom.inputField.onFocusChangeListener =
             OnFocusChangeListener { v, hasFocus ->
-                messageRoomBottom.messageRoomMsgEdit.hint = ""
-                val editText = messageRoomBottom.messageRoomMsgEdit
+                messageRoomBottom.inputField.hint = ""
+                val editText = messageRoomBottom.inputField
                 updateSendIcon(editText)
             }
 
-        messageRoomBottom.messageRoomMsgEdit.addTextChangedListener(object : TextWatcher {
+        messageRoomBottom.inputField.addTextChangedListener(object : TextWatcher {
             private var start = 0
             private var count = 0
             override fun beforeTextChanged(s: CharSequence, st: Int, c: Int, a: Int) {}
@@ -266,7 +266,7 @@ class MessageInputController(
             }
 
             override fun afterTextChanged(s: Editable) {
-                updateSendIcon(messageRoomBottom.messageRoomMsgEdit)
+                updateSendIcon(messageRoomBottom.inputField)
             }
         })
     }
@@ -278,9 +278,9 @@ class MessageInputController(
     fun restoreRevokedText(msg: IMMessage) {
         val localExtension = msg.localExtension ?: return
         val value = localExtension[IMMessageModel.KEY_REVOKE_MSG] ?: return
-        messageRoomBottom.messageRoomMsgEdit.requestFocus()
-        messageRoomBottom.messageRoomMsgEdit.setText(TLSpanUtils().append(value.toString()).create())
-        updateSendIcon(messageRoomBottom.messageRoomMsgEdit)
+        messageRoomBottom.inputField.requestFocus()
+        messageRoomBottom.inputField.setText(TLSpanUtils().append(value.toString()).create())
+        updateSendIcon(messageRoomBottom.inputField)
     }
 
     override fun onClick(view: View?) {
@@ -320,10 +320,10 @@ class MessageInputController(
                 openScanner()
             }
             R.id.chatting_send_btn -> {
-                val sendString = messageRoomBottom.messageRoomMsgEdit.text.toString()
+                val sendString = messageRoomBottom.inputField.text.toString()
                 // Text that is empty after whitespace removal, or a field without focus, is not
                 // sent.
-                if (!TextUtils.isEmpty(sendString.removeWhitespace()) && messageRoomBottom.messageRoomMsgEdit.hasFocus()) {
+                if (!TextUtils.isEmpty(sendString.removeWhitespace()) && messageRoomBottom.inputField.hasFocus()) {
                     AnalyticsTracker2.getInstance().trackChatPageAction("send text message", container.sessionId)
                     // Tracking runs before this check, so an event is logged even when the session
                     // id is empty and nothing is sent.
@@ -335,8 +335,8 @@ class MessageInputController(
                     )
                     container.proxy.canHandleMessage(textMessage)
                     // The field is cleared only after the message is handed to the navigator.
-                    messageRoomBottom.messageRoomMsgEdit.setText("")
-                    updateSendIcon(messageRoomBottom.messageRoomMsgEdit)
+                    messageRoomBottom.inputField.setText("")
+                    updateSendIcon(messageRoomBottom.inputField)
                 }
             }
             R.id.chatting_mode_btn ->                 //点击加号按钮
@@ -360,10 +360,10 @@ class MessageInputController(
         val inputMethodManager =
             container.activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(
-            messageRoomBottom.messageRoomMsgEdit.windowToken,
+            messageRoomBottom.inputField.windowToken,
             0
         )
-        messageRoomBottom.messageRoomMsgEdit.clearFocus()
+        messageRoomBottom.inputField.clearFocus()
     }
 
     /**
@@ -384,7 +384,7 @@ class MessageInputController(
      * 权限申请初始化
      */
     private fun initPermissionHelper() {
-        permissions = PermissionRequester(container.proxy.getFragment())
+        permissions = PermissionRequester(container.proxy.getCurrentFragment()!!)
     }
 
     companion object

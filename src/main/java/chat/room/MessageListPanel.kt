@@ -101,7 +101,7 @@ class MessageListPanel(
                     AppLogger.error("MessageListPanelEx", "send msg failed, code:$code")
                 }
 
-                override fun onException(exception: Throwable?) {
+                override fun onException(exception: Throwable) {
                     AppLogger.errorWithThrowable(
                         "MessageListPanelEx",
                         "send msg failed",
@@ -128,8 +128,8 @@ class MessageListPanel(
         adapter.appendMessages(modelList)
         // The message that was last before this append is refreshed, because its time anchor or
         // bubble may depend on what follows it.
-        if (adapter.getMessages().size >= 2) {
-            adapter.notifyItemRangeChanged(adapter.getMessages().size - 2, 1)
+        if (adapter.messages.size >= 2) {
+            adapter.notifyItemRangeChanged(adapter.messages.size - 2, 1)
         }
         scrollToBottom(false)
     }
@@ -262,7 +262,7 @@ class MessageListPanel(
         // Only the first successful load scrolls to the bottom and reports loaded; later pages
         // from swipe-refresh keep the user's scroll position.
         if (initialLoad) {
-            container.proxy.onMessagesLoaded()
+            container.proxy.showEmptyState()
             scrollToBottom(true)
             initialLoad = false
         }
@@ -360,7 +360,7 @@ class MessageListPanel(
                 }
             }
 
-            override fun onException(exception: Throwable?) {}
+            override fun onException(exception: Throwable) {}
         })
     }
 
@@ -390,7 +390,7 @@ class MessageListPanel(
                     AppLogger.error("MessageListPanelEx", "resend msg failed, code:$code")
                 }
 
-                override fun onException(exception: Throwable?) {
+                override fun onException(exception: Throwable) {
                     AppLogger.errorWithThrowable(
                         "MessageListPanelEx",
                         "resend msg failed",
@@ -402,7 +402,7 @@ class MessageListPanel(
     }
 
     private fun showRecallDialog(model: IMMessageModel) {
-        ConfirmDialogFragment.getFactory().newInstance(
+        ConfirmDialogFragment.newInstance(
             container.activity.resources.getString(R.string.recall),
             container.activity.resources.getString(R.string.recall_message_content),
             container.activity.resources.getString(R.string.recall),
@@ -414,7 +414,7 @@ class MessageListPanel(
     }
 
     private fun showResendDialog(model: IMMessageModel) {
-        ConfirmDialogFragment.getFactory().newInstance(
+        ConfirmDialogFragment.newInstance(
             container.activity.resources.getString(R.string.resend),
             container.activity.resources.getString(R.string.resend_this_message),
             container.activity.resources.getString(R.string.resend),
@@ -491,7 +491,7 @@ class MessageListPanel(
     }
 
     fun addMessages(messages: List<IMMessage>) {
-        container.proxy.onMessagesLoaded()
+        container.proxy.showEmptyState()
         // Whether the bottom was visible is read before adding, so the list only follows new
         // messages when the user was already at the bottom.
         val oldBottom = isLastItemVisible()
@@ -530,7 +530,7 @@ class MessageListPanel(
 
     fun resetWith(container: ChatRoomContainer, anchor: IMMessage?) {
         this.container = container
-        adapter.getMessages().clear()
+        adapter.messages.clear()
         notifyDatasetChanged()
         initialLoad = true
         queryRecentMessages()
@@ -564,16 +564,16 @@ class MessageListPanel(
                 // Starting a drag hides the keyboard and input panel so the list gets the full
                 // height.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    container.proxy.hideKeyboard()
-                    container.proxy.collapseInputPanel()
+                    container.proxy.refreshChat()
+                    container.proxy.closeChat()
                 }
             }
         })
         listView.adapter = adapter
         this.messageListView = listView
-        adapter.setOnItemClickListener(ItemClickListener())
-        adapter.setOnItemLongClickListener(ItemLongClickListener())
-        adapter.setOnRetryListener(MessageActionListener())
+        adapter.onItemClick = ItemClickListener()
+        adapter.onItemLongClick = ItemLongClickListener()
+        adapter.onRetryClick = MessageActionListener()
     }
 
     private fun setupSwipeRefresh() {
@@ -637,7 +637,7 @@ class MessageListPanel(
                     }
                     when (item.imMessage.msgType) {
                         MsgTypeEnum.text -> {
-                            if (item.isSelfMsg) {
+                            if (item.isSelfMsg()) {
                                 // Only the sender's own recalled text messages, flagged in
                                 // localExtension, can be reopened for editing.
                                 val map = item.imMessage.localExtension
@@ -650,17 +650,17 @@ class MessageListPanel(
                                             "edit recalled message",
                                             container.sessionId
                                         )
-                                    container.proxy.editRecalledMessage(item.imMessage)
+                                    container.proxy.onMessageReceived(item.imMessage)
                                 }
                             }
                         }
                         MsgTypeEnum.image -> {
-                            ImageMessageFragment.open(container.activity, item.imMessage)
+                            ImageMessageFragment.start(container.activity, item.imMessage)
                         }
                         MsgTypeEnum.file -> {
-                            val fragment = FileMessageFragment.FACTORY.newInstance(item.imMessage)
+                            val fragment = FileMessageFragment.newInstance(item.imMessage)
                             // This cast assumes the host fragment is a TabChildFragment.
-                            val parent = container.proxy.getHostFragment() as TabChildFragment
+                            val parent = container.proxy.getCurrentFragment()!!
                             Navigator.navigate(parent, fragment)
                         }
                         else -> {
@@ -668,7 +668,7 @@ class MessageListPanel(
                     }
                 }
                 R.id.messageItemPortrait -> {
-                    if (item.isSelfMsg) {
+                    if (item.isSelfMsg()) {
                         // Tapping the portrait of your own failed message offers a resend;
                         // otherwise it starts a download of a file attachment.
                         if (item.imMessage.status == MsgStatusEnum.fail) {
@@ -711,7 +711,7 @@ class MessageListPanel(
                 v.post {
                     // Long-press menus are built only for your own messages. The work is posted so
                     // the popup anchors to a view that has finished its layout.
-                    if (!item.isSelfMsg) return@post
+                    if (!item.isSelfMsg()) return@post
                     val menu = OperateMenuPopup(container.activity, v, false)
                     // Recall is only offered within seven days of sending.
                     val signal = 604800000L

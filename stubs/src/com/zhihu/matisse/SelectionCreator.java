@@ -22,6 +22,7 @@ public final class SelectionCreator {
     private CaptureStrategy captureStrategy;
     private int maxSelectable = 1;
     private int gridExpectedSize;
+    private int spanCount = 3;
     private int orientation;
     private float thumbnailScale = 0.5f;
     private ImageEngine imageEngine;
@@ -56,6 +57,14 @@ public final class SelectionCreator {
 
     public SelectionCreator gridExpectedSize(int size) {
         this.gridExpectedSize = size;
+        return this;
+    }
+
+    public SelectionCreator spanCount(int spanCount) {
+        if (spanCount < 1) {
+            throw new IllegalArgumentException("spanCount cannot be less than 1");
+        }
+        this.spanCount = spanCount;
         return this;
     }
 

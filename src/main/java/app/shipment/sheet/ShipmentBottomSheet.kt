@@ -189,8 +189,8 @@ class ShipmentBottomSheet : BottomSheetDialogFragment() {
             }
         }
         vCapacityDetailsAlias.setOnClickListener { handlePromoRequested() }
-        trailerJsTt1.setOnPromoClick { handlePromoRequested() }
-        ctjvCard.setOnPromoClick { handlePromoRequested() }
+        trailerJsTt1.setOnClickAction { handlePromoRequested() }
+        ctjvCard.setOnClickAction { handlePromoRequested() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -19,7 +19,7 @@ class MessageCatalogsResponse(
         @SerializedName("mainType") val mainType: String,
         @SerializedName("title") val name: String?,
         @SerializedName("iconUrl") val iconUrl: String?,
-        @SerializedName("isRead") val isRead: Boolean,
+        @SerializedName("isRead") var isRead: Boolean,
         @SerializedName("authenticationRequired") val authenticationRequired: Boolean,
         @SerializedName("lastMessage") val body: String?,
         @SerializedName("lastTime") val createdAt: Long,
