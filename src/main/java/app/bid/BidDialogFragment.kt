@@ -104,11 +104,11 @@ class BidDialogFragment: BaseDialogFragment() {
         val nextNode = arguments?.getString("next_node")
         val bigDataSource = arguments?.getString("big_data_source") ?: "unknown_bid"
 
-        val label = shipment.price?.formatIntegerGrouped() ?: ""
+        val label = shipment.price?.let { formatIntegerGrouped(it) } ?: ""
 
-        viewBinding.labelText.text = "$ $label"
+        viewBinding.etLabelValue.text = "$ $label"
 
-        viewBinding.bidPrice.addTextChangedListener(object : TextWatcher {
+        viewBinding.etEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { }
@@ -120,7 +120,7 @@ class BidDialogFragment: BaseDialogFragment() {
             // digits clears the field.
             override fun afterTextChanged(s: Editable) {
                 val str = s.toString()
-                val filtered = str.removeNonDigits().toLongOrNull()?.formatLongGrouped()
+                val filtered = str.removeNonDigits().toLongOrNull()?.let { formatLongGrouped(it) }
                 val adjusted = filtered?.let { "$ $it" } ?: ""
 
                 if (str != adjusted) {
@@ -132,7 +132,7 @@ class BidDialogFragment: BaseDialogFragment() {
                 updateBidPriceStyle()
 
                 // 使能当前没有client操作时
-                if (disposable?.d() != false) {
+                if (disposable?.isDisposed != false) {
                     updateSubmitEnabled()
                 }
             }
@@ -140,14 +140,14 @@ class BidDialogFragment: BaseDialogFragment() {
 
         //如果提供了报价，显示出来
         if(bidPrice >= 0) {
-            viewBinding.bidPrice.setText(bidPrice.toString())
+            viewBinding.etEdit.setText(bidPrice.toString())
         }
         // 设置初始化的前缀样式
         updateBidPriceStyle()
         updateSubmitEnabled()
 
-        viewBinding.hintText.setOnClickListener {
-            val editText = viewBinding.bidPrice.text.toString()
+        viewBinding.tvUnit.setOnClickListener {
+            val editText = viewBinding.etEdit.text.toString()
             // Reads digits only, so the "$ " prefix and group separators are dropped; an empty
             // field submits 0.
             submittedPrice = editText.removeNonDigits().toLongOrNull() ?: 0L
@@ -156,7 +156,7 @@ class BidDialogFragment: BaseDialogFragment() {
             submitBid(bidPrice, submittedPrice, source, bigDataSource, nextNode)
         }
 
-        viewBinding.bidPrice.requestFocus()
+        viewBinding.etEdit.requestFocus()
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN or WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
     }
     //endregion
@@ -166,13 +166,13 @@ class BidDialogFragment: BaseDialogFragment() {
     private fun submitBid(bidPrice: Long, submittedPrice: Long, source: String,bigDataSource: String, nextNode: String?) {
 
         showParentProgress()
-        viewBinding.hintText.isEnabled = false
+        viewBinding.tvUnit.isEnabled = false
 
         // Any bid price given in the arguments, including 0, marks the bid as coming from similar
         // loads, which also suppresses the follow-up batch list request.
         val fromIxroRix = bidPrice >= 0
 
-        val biddingEmail = viewBinding.valueInput.text.toString()
+        val biddingEmail = viewBinding.tvUnitValue.text.toString()
 
         // 请求client
         val single = BidOfferManager.requestBid(shipment,
@@ -261,7 +261,7 @@ class BidDialogFragment: BaseDialogFragment() {
 
         // Submit is enabled whenever the field holds any text; after formatting that is always "$
         // " followed by at least one digit.
-        viewBinding.hintText.isEnabled = viewBinding.bidPrice.text.length > 0
+        viewBinding.tvUnit.isEnabled = viewBinding.etEdit.text.length > 0
     }
 
     private fun buildIxroRixRequest(): IxroRixRequest {
@@ -294,15 +294,15 @@ class BidDialogFragment: BaseDialogFragment() {
     }
 
     private fun updateBidPriceStyle() {
-        val text = viewBinding.bidPrice.text
+        val text = viewBinding.etEdit.text
         val isTextEmpty = text.isEmpty()
 
         if (isTextEmpty) {
-            viewBinding.bidPrice.textSize = 16f
-            viewBinding.bidPrice.typeface = ResourceProvider.getInstance().getTypeface(2131886087)
+            viewBinding.etEdit.textSize = 16f
+            viewBinding.etEdit.typeface = ResourceProvider.getInstance().getTypeface(2131886087)
         } else {
-            viewBinding.bidPrice.textSize = 24f
-            viewBinding.bidPrice.typeface = ResourceProvider.getInstance().getTypeface(2131886089)
+            viewBinding.etEdit.textSize = 24f
+            viewBinding.etEdit.typeface = ResourceProvider.getInstance().getTypeface(2131886089)
         }
     }
 

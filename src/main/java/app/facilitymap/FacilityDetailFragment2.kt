@@ -159,9 +159,9 @@ class FacilityDetailFragment2 : Fragment() {
         // Logs "open tp" when startRouteNavigation returns true and "download" when it returns
         // false.
         if (DraleRexNavigator.startRouteNavigation(context, facilityData.lat, facilityData.lng)) {
-            AnalyticsHelper.instance.trackNavigateInDock("open tp")
+            AnalyticsHelper.trackNavigateInDock("open tp")
         } else {
-            AnalyticsHelper.instance.trackNavigateInDock("download")
+            AnalyticsHelper.trackNavigateInDock("download")
         }
     }
 

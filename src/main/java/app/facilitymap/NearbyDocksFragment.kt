@@ -70,7 +70,7 @@ class NearbyDocksFragment() : BaseFragment(R.layout.search_list) {
      * coarse grant re-enters this method.
      */
     private fun checkLocationPermission() {
-        val location = LocationProvider.instance.lastKnownLocation
+        val location = LocationProvider.getInstance().lastKnownLocation
         when {
             location != null -> searchNearby(location)
             LocationUtils.hasCoarsePermission() -> {
@@ -99,7 +99,7 @@ class NearbyDocksFragment() : BaseFragment(R.layout.search_list) {
         }
 
         nearbyResultsAdapter = FacilityAdapter(::onFacilitySelected)
-        nearbyResultsAdapter.attach({ appendNextPage() }, binding.resultList)
+        nearbyResultsAdapter.setOnLoadMoreListener({ appendNextPage() }, binding.resultList)
         binding.resultList.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = nearbyResultsAdapter
@@ -129,7 +129,7 @@ class NearbyDocksFragment() : BaseFragment(R.layout.search_list) {
             if (!resultsLoaded) {
                 checkLocationPermission()
             } else if (shownFacilities.isNotEmpty()) {
-                nearbyResultsAdapter.setItems(shownFacilities)
+                nearbyResultsAdapter.setNewData(shownFacilities)
             }
         }
     }
@@ -199,7 +199,7 @@ class NearbyDocksFragment() : BaseFragment(R.layout.search_list) {
                 shownFacilities.addAll(allFacilities)
             }
         }
-        nearbyResultsAdapter.setItems(shownFacilities)
+        nearbyResultsAdapter.setNewData(shownFacilities)
 
         // Visibility and load-more state are applied on the list's next frame, after setItems has
         // handed the adapter its rows.
@@ -211,9 +211,9 @@ class NearbyDocksFragment() : BaseFragment(R.layout.search_list) {
             // result hides it.
             hasMoreResults = allFacilities.size > 20
             if (hasMoreResults) {
-                nearbyResultsAdapter.showLoadMore()
+                nearbyResultsAdapter.loadMoreComplete()
             } else {
-                nearbyResultsAdapter.hideLoadMore(true)
+                nearbyResultsAdapter.loadMoreEnd(true)
             }
         }
     }
@@ -230,21 +230,21 @@ class NearbyDocksFragment() : BaseFragment(R.layout.search_list) {
         hasMoreResults = allFacilities.size - shownFacilities.size > 20
 
         if (hasMoreResults) {
-            nearbyResultsAdapter.appendItems(
+            nearbyResultsAdapter.addData(
                 allFacilities.subList(
                     shownFacilities.size,
                     shownFacilities.size + 19
                 )
             )
-            nearbyResultsAdapter.showLoadMore()
+            nearbyResultsAdapter.loadMoreComplete()
         } else {
-            nearbyResultsAdapter.appendItems(
+            nearbyResultsAdapter.addData(
                 allFacilities.subList(
                     shownFacilities.size,
                     allFacilities.size - 1
                 )
             )
-            nearbyResultsAdapter.hideLoadMore(true)
+            nearbyResultsAdapter.loadMoreEnd(true)
         }
     }
 
@@ -263,7 +263,7 @@ private fun Fragment.bundleBoolean(): ReadWriteProperty<Any, Boolean> =
             this@bundleBoolean.arguments?.get(property.name) as Boolean
 
         override fun setValue(thisRef: Any, property: KProperty<*>, value: Boolean) {
-            putBundleValue(argumentsBundle(), property.name, value)
+            argumentsBundle().putBundleValue(property.name, value)
         }
     }
 
@@ -278,6 +278,6 @@ private fun Fragment.bundleString(): ReadWriteProperty<Any, String> =
             this@bundleString.arguments?.get(property.name) as String
 
         override fun setValue(thisRef: Any, property: KProperty<*>, value: String) {
-            putBundleValue(argumentsBundle(), property.name, value)
+            argumentsBundle().putBundleValue(property.name, value)
         }
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.binding.TabPagerBinding
+import app.binding.TabPagerBinding4
 import app.eventbus.EventBus
 import app.jobs.adapters.TabPagerAdapter
 import app.ui.ViewUtils
@@ -28,7 +28,7 @@ class QaTabsFragment : Fragment() {
         }
     }
 
-    private lateinit var binding: TabPagerBinding
+    private lateinit var binding: TabPagerBinding4
     private lateinit var pagerAdapter: TabPagerAdapter
     val viewCache = mutableMapOf<Int, View>()
 
@@ -111,7 +111,7 @@ class QaTabsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = TabPagerBinding.inflate(inflater, container, false)
+        binding = TabPagerBinding4.inflate(inflater, container, false)
         setupToolbar()
 
         return binding.root

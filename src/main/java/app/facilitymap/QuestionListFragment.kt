@@ -191,12 +191,12 @@ class QuestionListFragment : Fragment() {
             questionAdapter = null
         }
         // The footer click loads the next page.
-        footerAdapter.setOnClick {
+        footerAdapter.onClick = {
             loadData(false)
         }
         binding.qaList.adapter = ConcatAdapter(questionAdapter, footerAdapter)
         binding.swipeRefresh.setOnRefreshListener { this.onRefresh() }
-        questionAdapter?.setOnQuestionClick { question: String -> QuestionDetailFragment.Launcher.start(requireContext(), question) }
+        questionAdapter?.onQuestionClick = { question: String -> QuestionDetailFragment.Launcher.start(requireContext(), question) }
         binding.swipeRefresh.setColorSchemeResources(R.color.refresh)
         // Registered so a QuestionDetailEvent reloads the list from page 1.
         EventBus.register(this)

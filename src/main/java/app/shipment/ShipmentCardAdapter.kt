@@ -76,12 +76,12 @@ class ShipmentCardAdapter : RecyclerView.Adapter<ShipmentCardAdapter.ShipmentCar
             shipment: Shipment, position: Int,
             states: ArrayMap<String, ShipmentState>?
         ) {
-            formatter.setShipment(shipment)
+            formatter.shipment = shipment
             val shipmentState = states?.get(shipment.complexId)
             val hasBooking = BookingManager.canBookNow(shipment)
             val isOffer = BidOfferManager.isBiddable(shipment)
-            binding.dateText.setText(formatter.getPickupAddress())
-            binding.footerText.setText(formatter.getDropOffAddress())
+            binding.dateText.setText(formatter.pickupAddress)
+            binding.footerText.setText(formatter.dropOffAddress)
             binding.titleText.setText(formatter.describeCurrentShipment())
             // Branch order: hidden price when the PRICE_HIDE feature is missing and the origin is
             // forbidden; then a posted price; then EST_PRICE access with no estimate (all hidden);
@@ -167,7 +167,7 @@ class ShipmentCardAdapter : RecyclerView.Adapter<ShipmentCardAdapter.ShipmentCar
                     this.onOfferTextClick(position, shipment, view)
                 })
             }
-            binding.amountText.setText(buildPickupDateText(shipment.getPickup().dateMillis))
+            binding.amountText.setText(buildPickupDateText(shipment.pickup.dateMillis))
             binding.subtitleText.setText(buildDistanceText(shipment.distance))
             // Booking takes precedence over bidding. Either one replaces the container with status
             // text.
@@ -193,7 +193,7 @@ class ShipmentCardAdapter : RecyclerView.Adapter<ShipmentCardAdapter.ShipmentCar
                 this.onPhoneClick(shipment, position, view)
             })
             // A shipment with no state entry counts as not viewed.
-            shipment.setViewed(shipmentState != null && shipmentState.lastViewDate > 0)
+            shipment.isViewed = shipmentState != null && shipmentState.lastViewDate > 0
             bindDeletedState(shipmentState, shipment.deleted)
         }
 
@@ -268,7 +268,7 @@ class ShipmentCardAdapter : RecyclerView.Adapter<ShipmentCardAdapter.ShipmentCar
          */
         private fun buildPricePerMile(amount: Float, distance: Float): String {
             return "$" +
-                    formatZeroPadded((amount / Math.max(distance, 0.1f)).toDouble()) + "/mi"
+                    formatZeroPadded(amount / Math.max(distance, 0.1f)) + "/mi"
         }
 
         /**

@@ -39,7 +39,7 @@ class ShipmentRateChecker {
             if(details.isNullOrEmpty()) {
                 return@map it.toString()
             } else {
-                return@map "${it.toString()} (w/ ${details.joinToString(", ").toLowerCase()})"
+                return@map "${it.toString()} (w/ ${details.joinToString(", ").lowercase()})"
             }
         }
         // long equipment lists collapse into a single label
@@ -54,23 +54,23 @@ class ShipmentRateChecker {
         // With zero or one equipment, that item is used only if it supports rate checks; otherwise
         // van is the fallback.
         if(shipment.equipment.isEmpty() || shipment.equipment.size == 1) {
-            if (shipment.equipment.isNotEmpty() && shipment.equipment[0].isRateCheckEquipment) {
+            if (shipment.equipment.isNotEmpty() && shipment.equipment[0].isRateCheckEquipment()) {
                 return shipment.equipment[0].serviceKey
             }
-            return Equipment.van.serviceKey
+            return Equipment.Van.serviceKey
         }
         // With several equipment types, the first one wins if it is rate-checkable; otherwise van,
         // flatbed and reefer are tried in that order, and van is the final default.
-        if(shipment.equipment[0].isRateCheckEquipment) {
+        if(shipment.equipment[0].isRateCheckEquipment()) {
             return shipment.equipment[0].serviceKey
-        } else if(shipment.equipment.contains(Equipment.van)) {
-            return Equipment.van.serviceKey
-        } else if(shipment.equipment.contains(Equipment.flatbed)) {
-            return Equipment.flatbed.serviceKey
-        } else if(shipment.equipment.contains(Equipment.reefer)) {
-            return Equipment.reefer.serviceKey
+        } else if(shipment.equipment.contains(Equipment.Van)) {
+            return Equipment.Van.serviceKey
+        } else if(shipment.equipment.contains(Equipment.Flatbed)) {
+            return Equipment.Flatbed.serviceKey
+        } else if(shipment.equipment.contains(Equipment.Reefer)) {
+            return Equipment.Reefer.serviceKey
         } else {
-            return Equipment.van.serviceKey
+            return Equipment.Van.serviceKey
         }
     }
 
@@ -122,7 +122,7 @@ class ShipmentRateChecker {
             if(details.isNullOrEmpty()) {
                 return@map it.toString()
             } else {
-                return@map "${it.toString()} (w/ ${details?.joinToString(", ")?.toLowerCase()})"
+                return@map "${it.toString()} (w/ ${details?.joinToString(", ")?.lowercase()})"
             }
         }
         // long equipment lists collapse into a single label
@@ -170,7 +170,7 @@ class ShipmentRateChecker {
                             // again afterwards for the non-200 path; a second hide must stay
                             // harmless.
                             AppDialogs.hideProgressDialog2(context)
-                            AppDialogs.showEstPriceRateDialog(context, shipment, rateCheckResponse = t)
+                            AppDialogs.showEstPriceRateDialog(context, shipment, estPriceResponse = t)
                         } else {
                             ToastHelper.showToastWithDuration(context, "${t.message}", 0)
                         }

@@ -141,7 +141,7 @@ class SaveLoadPopup(
         anchor?.getGlobalVisibleRect(mRect)
         // There must be more than 156dp between the anchor's bottom and the screen bottom to open
         // downward.
-        if (ViewUtils.getScreenHeight() - mRect.bottom > ViewUtils.dpToPx(context, 156f)) {
+        if (ViewUtils.screenHeight - mRect.bottom > ViewUtils.dpToPx(context, 156f)) {
             // Enough room below the anchor: drop the popup down from it.
             this.showAsDropDown(anchor, -ViewUtils.dpToPx(context, 0f), -ViewUtils.dpToPx(context, 20f))
             PopupUtils.setDimAmount(this, 0.1f)
