@@ -41,9 +41,13 @@ public final class ToolbarListBinding implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
+  @NonNull
+  public final SingleTextBinding4 errorLayout;
+
   private ToolbarListBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout content,
       @NonNull AppBarBinding appBar, @NonNull TextView emptyText, @NonNull RecyclerView list,
-      @NonNull CustomFontTextView title, @NonNull Toolbar toolbar) {
+      @NonNull CustomFontTextView title, @NonNull Toolbar toolbar,
+      @NonNull SingleTextBinding4 errorLayout) {
     this.rootView = rootView;
     this.content = content;
     this.appBar = appBar;
@@ -51,6 +55,7 @@ public final class ToolbarListBinding implements ViewBinding {
     this.list = list;
     this.title = title;
     this.toolbar = toolbar;
+    this.errorLayout = errorLayout;
   }
 
   @Override
@@ -117,10 +122,17 @@ public final class ToolbarListBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.error_layout;
+      View errorLayout = ViewBindings.findChildViewById(rootView, id);
+      if (errorLayout == null) {
+        break missingId;
+      }
+      SingleTextBinding4 binding_errorLayout = SingleTextBinding4.bind(errorLayout);
+
       // Assumes the layout root is a LinearLayout; another root type throws ClassCastException
       // instead of the missing-view error.
       return new ToolbarListBinding((LinearLayout) rootView, content, binding_appBar, emptyText,
-          list, title, toolbar);
+          list, title, toolbar, binding_errorLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -169,7 +169,7 @@ class FacilityDetailFragment : Fragment() {
     private fun onAskQuestionClick(view: View) {
         if (!UserSession.isLoggedIn()) { LoginFragment2.launch(requireContext(), "facility")
         } else {
-            AskQuestionFragment.launch(requireContext(), facilityId)
+            QuestionEditFragment.launch(requireContext(), "ask", facilityId)
         }
         trackEvent("ask a question")
     }
@@ -177,7 +177,7 @@ class FacilityDetailFragment : Fragment() {
     private fun onAskFooterClick(view: View) {
         if (!UserSession.isLoggedIn()) { LoginFragment2.launch(requireContext(), "facility")
         } else {
-            AskQuestionFragment.launch(requireContext(), facilityId)
+            QuestionEditFragment.launch(requireContext(), "ask", facilityId)
         }
         trackEvent("ask a question")
     }

@@ -50,7 +50,7 @@ class FacilityQaFragment : Fragment() {
         viewBinding = SwipeListBinding2.inflate(inflater, container, false)
         // The header row is inflated against the list for layout params but not attached;
         // HeaderAdapter places it in the list.
-        headerBinding = IconTextRowBinding.inflate(inflater, viewBinding.tlQaList, false)
+        headerBinding = IconTextRowBinding.inflate(inflater, viewBinding.recycler, false)
 
         setupToolbar()
 
@@ -72,10 +72,10 @@ class FacilityQaFragment : Fragment() {
         }
         ViewUtils.setStatusBarColor(activity!!.window, resources.getColor(R.color.colorSurfaceL0))
         headerAdapter = HeaderAdapter(headerBinding)
-        emptyStateAdapter.setOnClick {}
+        emptyStateAdapter.onClick = {}
         viewBinding.swipeRefresh.setColorSchemeResources(R.color.colorBrand)
 
-        presetQuestionAdapter.setOnItemClick { item ->
+        presetQuestionAdapter.onItemClick = { item ->
             arguments?.let { bundle ->
                 if (!UserSession.isLoggedIn()) {
                     LoginFragment2.launch(requireContext(), "facility")
@@ -83,34 +83,34 @@ class FacilityQaFragment : Fragment() {
                     // The id is read again from arguments rather than using facilityId, so both
                     // must come from the same "facility_id" key.
                     val pickUpId = bundle.getString("facility_id", "")
-                    ChatLauncher.launch(requireContext(), "ask", pickUpId, question = item.question ?: "")
+                    QuestionEditFragment.launch(requireContext(), "ask", pickUpId, question = item.question ?: "")
                 }
             }
         }
 
-        viewBinding.tlQaListRightBtn.setSafeClick {
+        viewBinding.text1.setSafeClick {
             arguments?.let { _ ->
                 if (!UserSession.isLoggedIn()) {
                     LoginFragment2.launch(requireContext(), "facility")
                 } else {
-                    QaTabsFragment.launch(requireContext())
+                    QaTabsFragment.start(requireContext())
                 }
             }
         }
 
-        viewBinding.qaAskQuestionBtnLayout.setSafeClick {
+        viewBinding.linear.setSafeClick {
             if (!UserSession.isLoggedIn()) {
                 LoginFragment2.launch(requireContext(), "facility")
             } else {
-                FacilityQAActivity.launch(requireContext(), facilityId)
+                QuestionEditFragment.launch(requireContext(), "ask", facilityId)
             }
         }
         viewBinding.swipeRefresh.setOnRefreshListener {
             onRefresh()
         }
 
-        questionAdapter.setOnItemClick { questionData ->
-            QuestionDetailFragment.launch(requireContext(), questionData)
+        questionAdapter.onItemClick = { questionData ->
+            QuestionDetailFragment.start(requireContext(), questionData)
         }
         EventBus.register(this)
         Navigator.showLoading(this)
@@ -183,45 +183,45 @@ class FacilityQaFragment : Fragment() {
 
     // show content
     private fun showContent() {
-        viewBinding.errorLayout.root.setVisible(false)
-        viewBinding.tlQaList.setVisible(true)
-        viewBinding.qaAskQuestionBtnLayout.setVisible(true)
+        viewBinding.header.root.setVisible(false)
+        viewBinding.recycler.setVisible(true)
+        viewBinding.linear.setVisible(true)
     }
 
     private fun bindHeader(data: QuestionListData) {
-        headerBinding.qaListHeaderTitle.text = data.place_title
+        headerBinding.titleView.text = data.place_title
         // With a count of 0 or less the fallback text is shown instead of a number.
-        headerBinding.qaListHeaderCount.text = if (data.questionNum > 0) "${data.questionNum} Questions" else "No question in this palce"
-        headerBinding.qaListHeaderAskTitle.visibility = if (data.questionList.isNullOrEmpty()) View.VISIBLE else View.GONE
+        headerBinding.subtitleView.text = if (data.questionNum > 0) "${data.questionNum} Questions" else "No question in this palce"
+        headerBinding.valueView.visibility = if (data.questionList.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 
     private fun showError() {
-        viewBinding.errorLayout.root.setVisible(true)
+        viewBinding.header.root.setVisible(true)
         // The retry click is reassigned on each error; it reloads without the swipe spinner.
-        viewBinding.errorLayout.retryBtn.setSafeClick { loadQuestions() }
-        viewBinding.qaAskQuestionBtnLayout.setVisible(false)
-        viewBinding.tlQaList.setVisible(false)
+        viewBinding.header.text.setSafeClick { loadQuestions() }
+        viewBinding.linear.setVisible(false)
+        viewBinding.recycler.setVisible(false)
     }
 
     private fun showQuestionList(questionList: List<QuestionSimpleData>?) {
-        viewBinding.tlQaList.setBackgroundColor(Color.TRANSPARENT)
-        headerBinding.qaListHeaderLine.setVisible(false)
-        headerBinding.qaListHeaderAskTitle.setVisible(false)
+        viewBinding.recycler.setBackgroundColor(Color.TRANSPARENT)
+        headerBinding.dividerView.setVisible(false)
+        headerBinding.valueView.setVisible(false)
         // A new ConcatAdapter is built on every load, so the list always holds exactly one content
         // adapter between the shared header and empty-state adapters.
         val concatAdapter = ConcatAdapter(headerAdapter, questionAdapter, emptyStateAdapter)
-        viewBinding.tlQaList.adapter = concatAdapter
-        questionAdapter.setQuestions(questionList)
+        viewBinding.recycler.adapter = concatAdapter
+        questionAdapter.setQuestions(questionList.orEmpty())
     }
 
     private fun showPresetQuestions(presetList: MutableList<PresetQuestionData>?) {
-        viewBinding.tlQaList.setBackgroundColor(Color.WHITE)
+        viewBinding.recycler.setBackgroundColor(Color.WHITE)
         // show preset question views
-        headerBinding.qaListHeaderLine.setVisible(true)
-        headerBinding.qaListHeaderAskTitle.setVisible(true)
+        headerBinding.dividerView.setVisible(true)
+        headerBinding.valueView.setVisible(true)
         // attach preset question adapter
         val concatAdapter = ConcatAdapter(headerAdapter, presetQuestionAdapter, emptyStateAdapter)
-        viewBinding.tlQaList.adapter = concatAdapter
+        viewBinding.recycler.adapter = concatAdapter
         // A null list leaves the preset adapter with whatever items it held from an earlier load.
         presetList?.let {
             presetQuestionAdapter.setItems(it)

@@ -46,7 +46,7 @@ class QuestionDetailFragment : Fragment() {
         TruckloadsApi.deleteAnswer(answerId).subscribe({ response ->
             if (response.code == 200) {
                 EventBus.post(QuestionDetailEvent(QuestionDetailOperation.AnswerDelete, answerId))
-                val currentList = answerAdapter.getAnswers().toMutableList()
+                val currentList = answerAdapter.answers.toMutableList()
                 val index = currentList.indexOfFirst { it.answerId == answerId }
                 // If the deleted answer is no longer in the adapter, index is -1 and is passed to
                 // removeAt unchanged.
@@ -80,15 +80,15 @@ class QuestionDetailFragment : Fragment() {
         binding = ToolbarListBinding.inflate(inflater, container, false)
         // The header is inflated with the list as parent for layout params but not attached;
         // HeaderAdapter places it as the first section of the ConcatAdapter.
-        headerBinding = RatingItemBinding2.inflate(inflater, binding.tlQuestionDetailList, false)
+        headerBinding = RatingItemBinding2.inflate(inflater, binding.list, false)
         setupToolbar()
         return binding.root
     }
 
     private fun showContentView() {
         binding.errorLayout.root.setVisible(false)
-        binding.tlQuestionDetailList.setVisible(true)
-        binding.answerLayout.setVisible(true)
+        binding.list.setVisible(true)
+        binding.content.setVisible(true)
     }
 
     private fun setupToolbar() {
@@ -115,7 +115,7 @@ class QuestionDetailFragment : Fragment() {
             // view is shown.
             if (response.code != 200 || question == null) {
                 showErrorView()
-                return@k0
+                return@subscribe
             }
             showContentView()
             // When the question has no answers, the adapter keeps whatever list it already had.
@@ -131,11 +131,11 @@ class QuestionDetailFragment : Fragment() {
 
     private fun showErrorView() {
         binding.errorLayout.root.setVisible(true)
-        binding.tlQuestionDetailList.setVisible(false)
-        binding.answerLayout.setVisible(false)
+        binding.list.setVisible(false)
+        binding.content.setVisible(false)
         // The retry listener is set again every time the error view is shown; each tap reloads the
         // question.
-        binding.errorLayout.retryBtn.setDebouncedClick {
+        binding.errorLayout.text.setDebouncedClick {
             loadQuestion()
         }
     }
@@ -194,11 +194,11 @@ class QuestionDetailFragment : Fragment() {
             questionId = it.getString("question_id", "")
         }
         val headerAdapter = HeaderAdapter(headerBinding)
-        footerAdapter.setOnClick { }
+        footerAdapter.onClick = { }
         // Order sets the list layout: question header, then answers, then the progress footer.
-        binding.tlQuestionDetailList.setAdapter(ConcatAdapter(headerAdapter, answerAdapter, footerAdapter))
+        binding.list.setAdapter(ConcatAdapter(headerAdapter, answerAdapter, footerAdapter))
         // Answer item click
-        answerAdapter.setOnItemClick { answer ->
+        answerAdapter.onItemClick = { answer ->
             AppDialogs.showQuestionDetailItemOperationDialog(childFragmentManager, 1) { type ->
                 when (type) {
                     // Type 1 opens a chat on the chosen answer, and only for a logged-in user.
@@ -207,7 +207,7 @@ class QuestionDetailFragment : Fragment() {
                             LoginFragment2.launch(requireContext(), "facility")
                             return@showQuestionDetailItemOperationDialog
                         }
-                        ChatLauncher.launch(
+                        QuestionEditFragment.launch(
                             requireContext(),
                             "answer",
                             answerId = answer.answerId,
@@ -225,14 +225,14 @@ class QuestionDetailFragment : Fragment() {
         }
 
         // Answer layout click
-        binding.answerLayout.setDebouncedClick {
+        binding.content.setDebouncedClick {
             // Taps before the question has loaded do nothing, since there is no question id yet.
             val q = question ?: return@setDebouncedClick
             if (!UserSession.isLoggedIn()) {
                 LoginFragment2.launch(requireContext(), "facility")
                 return@setDebouncedClick
             }
-            ChatLauncher.launch(
+            QuestionEditFragment.launch(
                 requireContext(),
                 "answer",
                 questionId = q.questionId,
@@ -253,7 +253,7 @@ class QuestionDetailFragment : Fragment() {
             loadQuestion()
         } else if (event.operationType == QuestionDetailOperation.AnswerUpdate) {
             ToastHelper.showDelayedToast(getString(R.string.submitted_successfully), 500)
-            val list = answerAdapter.getAnswers().toList()
+            val list = answerAdapter.answers.toList()
             val index = list.indexOfFirst { it.answerId == event.id }
             // An update for an answer not in the current list, for example one loaded after this
             // list was built, falls back to a full reload instead of indexing with -1.
@@ -264,7 +264,7 @@ class QuestionDetailFragment : Fragment() {
             // Edits the answer object held by the adapter in place, then redraws only that row, so
             // the list keeps its scroll position. Looking the index up first (above) matters
             // because an update for an answer not shown here would give -1.
-            answerAdapter.getAnswers().get(index).answer = event.content
+            answerAdapter.answers.get(index).answer = event.content
             answerAdapter.refreshItem(index)
         }
     }
