@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.dralerex.truckloads.R;
+
 import com.dralerex.truckloads.view.custom.NonScrollRecyclerView;
 
 /**
@@ -51,13 +53,26 @@ public final class NonScrollListBinding implements ViewBinding {
     @NonNull
     public final LinearTextBinding3 bottomItem;
 
+    @NonNull
+    public final LinearLayout questionCard;
+
+    @NonNull
+    public final TextView askLink;
+
+    @NonNull
+    public final TextView askButton;
+
+    @NonNull
+    public final TextView answerText;
+
     private NonScrollListBinding(@NonNull LinearLayout rootView,
             @NonNull LinearLayout summaryPanel, @NonNull DualRowBinding header,
             @NonNull NonScrollRecyclerView itemList, @NonNull LinearLayout section,
             @NonNull TextView labelOne, @NonNull TextView labelTwo, @NonNull TextView summaryText,
             @NonNull TextView labelThree, @NonNull TextView titleText,
             @NonNull LinearTextBinding3 topItem,
-            @NonNull LinearTextBinding3 bottomItem) {
+            @NonNull LinearTextBinding3 bottomItem, @NonNull LinearLayout questionCard,
+            @NonNull TextView askLink, @NonNull TextView askButton, @NonNull TextView answerText) {
         this.rootView = rootView;
         this.summaryPanel = summaryPanel;
         this.header = header;
@@ -70,6 +85,10 @@ public final class NonScrollListBinding implements ViewBinding {
         this.titleText = titleText;
         this.topItem = topItem;
         this.bottomItem = bottomItem;
+        this.questionCard = questionCard;
+        this.askLink = askLink;
+        this.askButton = askButton;
+        this.answerText = answerText;
     }
 
     @Override
@@ -163,11 +182,35 @@ public final class NonScrollListBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.question_card;
+            LinearLayout questionCard = ViewBindings.findChildViewById(rootView, id);
+            if (questionCard == null) {
+                break missingId;
+            }
+
+            id = R.id.ask_link;
+            TextView askLink = ViewBindings.findChildViewById(rootView, id);
+            if (askLink == null) {
+                break missingId;
+            }
+
+            id = R.id.ask_button;
+            TextView askButton = ViewBindings.findChildViewById(rootView, id);
+            if (askButton == null) {
+                break missingId;
+            }
+
+            id = R.id.answer_text;
+            TextView answerText = ViewBindings.findChildViewById(rootView, id);
+            if (answerText == null) {
+                break missingId;
+            }
+
             // The cast assumes the root is a LinearLayout; the nested bindings go into the header,
             // topItem and bottomItem fields.
             return new NonScrollListBinding((LinearLayout) rootView, summaryPanel, viewBinding,
                     itemList, section, labelOne, labelTwo, summaryText, labelThree, titleText,
-                    viewBinding1, viewBinding2);
+                    viewBinding1, viewBinding2, questionCard, askLink, askButton, answerText);
         }
         // Reached only through a break, so the message names the resource of the missing view.
         String missingId = rootView.getResources().getResourceName(id);

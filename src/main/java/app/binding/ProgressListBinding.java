@@ -23,7 +23,7 @@ public final class ProgressListBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final SingleTextView1 loadingView;
+  public final SingleTextBinding4 loadingView;
 
   @NonNull
   public final ImageView ivBinPhoto;
@@ -37,7 +37,7 @@ public final class ProgressListBinding implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  private ProgressListBinding(@NonNull LinearLayout rootView, @NonNull SingleTextView1 loadingView,
+  private ProgressListBinding(@NonNull LinearLayout rootView, @NonNull SingleTextBinding4 loadingView,
       @NonNull ImageView ivBinPhoto, @NonNull ProgressBar progressBar,
       @NonNull RecyclerView rvItems, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
@@ -67,7 +67,7 @@ public final class ProgressListBinding implements ViewBinding {
       }
       // The nested bind runs its own checks and can throw its own missing-view error naming a
       // child of the included layout.
-      SingleTextView1 binding_loadingView = SingleTextView1.bind(loadingView);
+      SingleTextBinding4 binding_loadingView = SingleTextBinding4.bind(loadingView);
 
       id = 2131363290;
       ImageView ivBinPhoto = ViewBindings.findChildViewById(rootView, id);

@@ -62,7 +62,7 @@ import app.util.ToastHelper
 
 class FacilityDetailFragment : Fragment() {
     companion object {
-        private val baseUrl = if (AppUtils.isDevMode()) { "https://facility-detail.qa.example/"
+        private val baseUrl = if (AppUtils.isDevMode) { "https://facility-detail.qa.example/"
         } else { "https://facility-detail.example/" }
 
         fun launch(context: Context, source: String, id: String, zipCode: String? = null, commandLoad: CommandLoad? = null) {
@@ -72,7 +72,7 @@ class FacilityDetailFragment : Fragment() {
             bundle.putString("zip", zipCode)
             bundle.putParcelable("command_load", commandLoad)
             TerminalActivity.start(context, FacilityDetailFragment::class.java, bundle)
-            AnalyticsHelper.logFacilityView(source)
+            AnalyticsHelper.trackDockDetailView(source)
         }
     }
 
@@ -93,7 +93,7 @@ class FacilityDetailFragment : Fragment() {
     private var currentPage: Int = 1
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewBinding = ProgressListBinding.inflate(inflater, container, false)
-        headerBinding = SectionsBinding.inflate(inflater, viewBinding.list, false)
+        headerBinding = SectionsBinding.inflate(inflater, viewBinding.rvItems, false)
         return viewBinding.getRoot()
     }
 
@@ -108,26 +108,26 @@ class FacilityDetailFragment : Fragment() {
         commandLoad = args?.getParcelable<CommandLoad>("command_load")
         // Toolbar
         viewBinding.toolbar.setNavigationOnClickListener(::onBackClick)
-        viewBinding.thumbnail.setOnClickListener(::onShareClick)
+        viewBinding.ivBinPhoto.setOnClickListener(::onShareClick)
         // Status bar color
         val window = activity!!.window
         ViewUtils.setStatusBarColor(window, resources.getColor(2131100610))
         // Header adapter & list setup
         val headerAdapter = HeaderAdapter(headerBinding)
-        loadMoreAdapter.setOnLoadMoreListener {
+        loadMoreAdapter.onClick = {
             loadNextReviewPage()
             trackEvent("more review")
         }
-        viewBinding.list.adapter =
+        viewBinding.rvItems.adapter =
             ConcatAdapter(headerAdapter, reviewAdapter, loadMoreAdapter)
-        headerBinding.header.amenityList.adapter = amenitiesAdapter
+        headerBinding.recyclerList.recyclerView.adapter = amenitiesAdapter
         // Retry after a failed load
-        viewBinding.loadingOverlay.retryButton.setOnClickListener(::onRefreshClick)
+        viewBinding.loadingView.text.setOnClickListener(::onRefreshClick)
         // Ask buttons
-        headerBinding.details.askLink.setOnClickListener(::onAskQuestionClick)
-        headerBinding.details.askButton.setOnClickListener(::onAskFooterClick)
+        headerBinding.nonScrollList.askLink.setOnClickListener(::onAskQuestionClick)
+        headerBinding.nonScrollList.askButton.setOnClickListener(::onAskFooterClick)
         // Preset questions
-        headerBinding.details.list.adapter = presetQuestionAdapter
+        headerBinding.nonScrollList.itemList.adapter = presetQuestionAdapter
         // Event bus
         EventBus.register(this)
         // Load data
@@ -202,7 +202,7 @@ class FacilityDetailFragment : Fragment() {
     }
 
     private fun onAnswerClick(qa: FacilityQAInfo, view: View) {
-        QuestionDetailFragment.launch(requireContext(), qa.questionId)
+        QuestionDetailFragment.start(requireContext(), qa.questionId)
         trackEvent("answer it")
     }
 
@@ -222,8 +222,8 @@ class FacilityDetailFragment : Fragment() {
 
     private fun loadFacility() {
         viewBinding.progressBar.visibility = View.VISIBLE
-        viewBinding.list.visibility = View.GONE
-        viewBinding.loadingOverlay.getRoot().visibility = View.GONE
+        viewBinding.rvItems.visibility = View.GONE
+        viewBinding.loadingView.getRoot().visibility = View.GONE
         val detailObs = TruckloadsApi.getFacility(facilityId)
         // The review and Q&A requests turn any error into a placeholder response with null data,
         // so Observable.zip fails only when the facility detail request fails; the page then still
@@ -253,17 +253,17 @@ class FacilityDetailFragment : Fragment() {
         val qaResp = triple.third
         val detailData = detailResp.data
         if (detailData != null) {
-            viewBinding.list.visibility = View.VISIBLE
+            viewBinding.rvItems.visibility = View.VISIBLE
             bindFacilityData(detailData, reviewResp.data, qaResp.data)
         } else {
-            viewBinding.loadingOverlay.getRoot().visibility = View.VISIBLE
+            viewBinding.loadingView.getRoot().visibility = View.VISIBLE
             ToastHelper.showToastText(context!!, detailResp.message ?: "")
         }
     }
 
     private fun onCombinedError(throwable: Throwable) {
         viewBinding.progressBar.visibility = View.GONE
-        viewBinding.loadingOverlay.getRoot().visibility = View.VISIBLE
+        viewBinding.loadingView.getRoot().visibility = View.VISIBLE
         ToastHelper.showToastText(context!!, ErrorMessages.messageFor(throwable))
     }
 
@@ -340,14 +340,14 @@ class FacilityDetailFragment : Fragment() {
         waitTimeSetter.invoke(headerBinding.menu.aveWaitingValue, data.waitingTime)
         waitTimeSetter.invoke(headerBinding.menu.aveLoadingValue, data.loadingTime)
         waitTimeSetter.invoke(headerBinding.menu.aveUnloadingValue, data.unloadingTime)
-        if (!zipCode.isNullOrEmpty()) { headerBinding.footer.root.visibility = View.GONE
+        if (!zipCode.isNullOrEmpty()) { headerBinding.mapTouch.root.visibility = View.GONE
         } else {
-            headerBinding.footer.root.visibility = View.VISIBLE
+            headerBinding.mapTouch.root.visibility = View.VISIBLE
             // The MapView is created and resumed by hand with no saved state, because it sits
             // inside a list header rather than following the fragment's own lifecycle callbacks.
-            headerBinding.footer.mapView.onCreate(null)
-            headerBinding.footer.mapView.onResume()
-            headerBinding.footer.mapView.getMapAsync { map ->
+            headerBinding.mapTouch.mapView.onCreate(null)
+            headerBinding.mapTouch.mapView.onResume()
+            headerBinding.mapTouch.mapView.getMapAsync { map ->
                 onMapReady(data, map) }
             // The touch layout intercepts taps on the map, whose gestures are disabled in
             // onMapReady, and opens the full map screen instead.
@@ -359,9 +359,9 @@ class FacilityDetailFragment : Fragment() {
                     override fun onTouchDown(event: MotionEvent) {}
                     override fun onTouchEvent(event: MotionEvent) {}
             }
-            headerBinding.footer.touchLayout.setDelegate(myDelegate)
-            headerBinding.footer.addressText.text = data.address
-            headerBinding.footer.addressText.setOnClickListener(View.OnClickListener { v: View? ->
+            headerBinding.mapTouch.mapFragmentContainer.setDelegate(myDelegate)
+            headerBinding.mapTouch.tvFormMapAddressData.text = data.address
+            headerBinding.mapTouch.tvFormMapAddressData.setOnClickListener(View.OnClickListener { v: View? ->
                 onAddressClick(data, v!!)
             })
             // Six decimal places in the US locale, so the copied text always uses a dot separator,
@@ -372,8 +372,8 @@ class FacilityDetailFragment : Fragment() {
                 data.lat,
                 data.lng
             )
-            headerBinding.footer.latLngText.text = coords
-            headerBinding.footer.latLngText.setOnClickListener(
+            headerBinding.mapTouch.tvMilesAwayData.text = coords
+            headerBinding.mapTouch.tvMilesAwayData.setOnClickListener(
                 View.OnClickListener { v: View? -> onLatLngClick(coords, v!!) }
             )
         }
@@ -410,7 +410,7 @@ class FacilityDetailFragment : Fragment() {
         amenitiesAdapter.setItems(amenities)
         // The amenity header is hidden when no flag was known, including when extensionInfo is
         // null.
-        headerBinding.header.root.visibility = if (amenities.isEmpty())
+        headerBinding.recyclerList.root.visibility = if (amenities.isEmpty())
             View.GONE else View.VISIBLE
         bindReviews(reviews)
         bindQaSection(qa)
@@ -462,11 +462,11 @@ class FacilityDetailFragment : Fragment() {
      */
     private fun bindReviews(reviews: FacilityReviewData?) {
         if (reviews == null || reviews.reviewList.isNullOrEmpty()) {
-            headerBinding.actions.root.visibility = View.GONE
+            headerBinding.wrapper.root.visibility = View.GONE
             loadMoreAdapter.setState(1)
             return
         }
-        headerBinding.actions.root.visibility = View.VISIBLE
+        headerBinding.wrapper.root.visibility = View.VISIBLE
         // The review endpoint's count and score override the header values that bindFacilityData
         // set from the detail response.
         if (reviews.count > 1) {
@@ -479,30 +479,30 @@ class FacilityDetailFragment : Fragment() {
             "%.1f",
             score
         )
-        val ratingSection = headerBinding.actions.ratingSection
+        val ratingSection = headerBinding.wrapper.content
         ratingSection.ratingBar.setStar(score)
-        ratingSection.ratingText.text = java.lang.String.format(
+        ratingSection.reviewCount.text = java.lang.String.format(
             Locale.US,
             "%.1f",
             score
         )
         bindSubitem(
-            ratingSection.serviceItem,
+            ratingSection.starOne,
             "Service",
             if (reviews.score == null) 0F else reviews.score!!.serviceScore
         )
         bindSubitem(
-            ratingSection.parkingItem,
+            ratingSection.starTwo,
             "Parking",
             if (reviews.score == null) 0F else reviews.score!!.parkingScore
         )
         bindSubitem(
-            ratingSection.loungeItem,
+            ratingSection.starThree,
             "Lounge",
             if (reviews.score == null) 0F else reviews.score!!.showerScore
         )
         bindSubitem(
-            ratingSection.mnvrItem,
+            ratingSection.starFour,
             "MNVR",
             if (reviews.score == null) 0F else reviews.score!!.maneaverbilityScore
         )
@@ -517,7 +517,7 @@ class FacilityDetailFragment : Fragment() {
      * section.
      */
     private fun bindQaSection(qa: FacilityQAInfo?) {
-        val detailsBinding = headerBinding.details
+        val detailsBinding = headerBinding.nonScrollList
         if (qa == null) {
             detailsBinding.getRoot().visibility = View.GONE
             return
@@ -531,49 +531,49 @@ class FacilityDetailFragment : Fragment() {
             detailsBinding.labelTwo.visibility = View.GONE
             val questions = qa.presetQuestionList ?: emptyList()
             presetQuestionAdapter.setItems(questions.map { text -> PresetQuestionData(text) })
-            presetQuestionAdapter.setOnItemClick { item ->
+            presetQuestionAdapter.onItemClick = { item ->
                 if (!UserSession.isLoggedIn()) { LoginFragment2.launch(requireContext(), "facility")
                 } else {
                     QuestionEditFragment.launch(requireContext(), "ask", facilityId, question = item.question ?: "")
                 }
                 trackEvent("ask")
             }
-            detailsBinding.list.visibility = if (
+            detailsBinding.itemList.visibility = if (
                 presetQuestionAdapter.itemCount > 0) View.VISIBLE else View.GONE
-            detailsBinding.topItem.title.text = "Ask a question about this dock?"
-            detailsBinding.topItem.subtitle.visibility = View.GONE
+            detailsBinding.topItem.pickupHeader.text = "Ask a question about this dock?"
+            detailsBinding.topItem.pickupValue.visibility = View.GONE
             // The displayed visitor count is never below 2, whatever the server sends.
             val visitNum = Math.max(qa.visitNum, 2)
-            detailsBinding.itemList.text = "$visitNum people visited this place recently, ask them a question!"
+            detailsBinding.summaryText.text = "$visitNum people visited this place recently, ask them a question!"
         } else {
             detailsBinding.questionCard.visibility = View.VISIBLE
             detailsBinding.askLink.visibility = View.VISIBLE
             detailsBinding.section.visibility = View.GONE
-            detailsBinding.list.visibility = View.GONE
+            detailsBinding.itemList.visibility = View.GONE
             detailsBinding.labelTwo.visibility = View.VISIBLE
             // A questionNum of 1 or less is always shown as "1Q&A".
             detailsBinding.labelTwo.text = if (qa.questionNum > 1) qa.questionNum.toString() + "Q&As" else "1Q&A"
             detailsBinding.labelTwo.setOnClickListener { view -> onQaClick(view) }
-            detailsBinding.bottomItem.labelText.setText(qa.question)
+            detailsBinding.bottomItem.pickupHeader.setText(qa.question)
             if (qa.answerNum > 0) {
-                detailsBinding.summaryPanel.root.visibility = View.VISIBLE
-                detailsBinding.summaryPanel.header.visibility = View.GONE
-                detailsBinding.summaryPanel.labelOne.visibility = View.GONE
-                detailsBinding.summaryPanel.labelTwo.setText(qa.answer)
-                detailsBinding.summaryPanel.labelThree.setText(TimeFormatter.formatTimeAgo(qa.showTime))
-                detailsBinding.bottomItem.answerText.visibility = View.GONE
-                detailsBinding.answerLabel.setText("Answer It")
+                detailsBinding.summaryPanel.visibility = View.VISIBLE
+                detailsBinding.header.root.visibility = View.GONE
+                detailsBinding.labelOne.visibility = View.GONE
+                detailsBinding.answerText.setText(qa.answer)
+                detailsBinding.labelThree.setText(TimeFormatter.formatTimeAgo(qa.showTime))
+                detailsBinding.bottomItem.pickupValue.visibility = View.GONE
+                detailsBinding.titleText.setText("Answer It")
             } else {
-                detailsBinding.summaryPanel.root.visibility = View.GONE
-                detailsBinding.bottomItem.answerText.visibility = View.VISIBLE
+                detailsBinding.summaryPanel.visibility = View.GONE
+                detailsBinding.bottomItem.pickupValue.visibility = View.VISIBLE
                 // As with visitors, the displayed number of people asking is clamped to at least
                 // 2.
                 val question = Math.max(qa.lookNum, 2)
-                detailsBinding.bottomItem.answerText.text =
+                detailsBinding.bottomItem.pickupValue.text =
                     "No answer · $question people are asking for help"
-                detailsBinding.answerLabel.setText("Answer It")
+                detailsBinding.titleText.setText("Answer It")
             }
-            headerBinding.details.questionCard.setOnClickListener { view -> onAnswerClick(qa, view) }
+            headerBinding.nonScrollList.questionCard.setOnClickListener { view -> onAnswerClick(qa, view) }
         }
     }
 
@@ -585,21 +585,21 @@ class FacilityDetailFragment : Fragment() {
     private fun updateCommandLoadCard() {
         val load = commandLoad
         if (load != null) {
-            headerBinding.summary.root.setVisible(true)
+            headerBinding.summaryTable.root.setVisible(true)
             if (facilityId.isNotEmpty()) {
                 val location = findLocationById(facilityId)
                 if (location != null) {
-                    headerBinding.summary.businessName.text = location.businessName
-                    headerBinding.summary.contactNumber.text = location.contactNumber
-                    headerBinding.summary.notes.text = location.notes
+                    headerBinding.summaryTable.cell1.text = location.businessName
+                    headerBinding.summaryTable.cell2.text = location.contactNumber
+                    headerBinding.summaryTable.cell3.text = location.notes
                 }
 
-                headerBinding.summary.edit.setOnDebouncedClick {
+                headerBinding.summaryTable.cell4.setOnDebouncedClick {
                     navigate(this, LoadEditFragment(load, true))
                 }
             }
 
-        } else { headerBinding.summary.root.setVisible(false) }
+        } else { headerBinding.summaryTable.root.setVisible(false) }
     }
 
     /**
@@ -631,7 +631,7 @@ class FacilityDetailFragment : Fragment() {
     }
 
     private fun trackEvent(action: String) {
-        AnalyticsHelper.logFacilityAction(source, action)
+        AnalyticsHelper.trackDockDetailAction(source, action)
     }
 
     private fun shareFacility() {
