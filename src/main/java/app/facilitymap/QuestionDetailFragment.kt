@@ -287,7 +287,7 @@ class QuestionDetailFragment : Fragment() {
         /**
          * The id is passed under the same "question_id" key that onViewCreated reads.
          */
-        fun start(context: Context, questionId: String) {
+        fun start(context: Context, questionId: String?) {
             TerminalActivity.start(context, QuestionDetailFragment::class.java, Bundle().apply {
                 putString("question_id", questionId)
             })

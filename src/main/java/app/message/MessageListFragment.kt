@@ -163,7 +163,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
      * A failed first load only shows the message when there is text to show, and a failed append
      * puts the footer into its retry state instead.
      */
-    override fun onSubMessageError(isAdd: Boolean, errorMsg: String) {
+    override fun onSubMessageError(isAdd: Boolean, errorMsg: String?) {
         viewBinding.refreshLayout.isRefreshing = false
         if (!isAdd) {
             if (!errorMsg.isNullOrBlank()) {

@@ -16,5 +16,5 @@ interface SubMessageCallback {
     /**
      * The error path still reports whether more pages can be loaded.
      */
-    fun onSubMessageError(canLoadNext: Boolean, msg: String)
+    fun onSubMessageError(canLoadNext: Boolean, msg: String?)
 }
