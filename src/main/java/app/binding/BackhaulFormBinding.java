@@ -14,6 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dralerex.truckloads.view.details.BackhaulSwitcher;
+import android.widget.ImageView;
+import com.dralerex.truckloads.R;
 
 /**
  * Binds a form of six included rows, a switcher, a submit button and a summary area; every one
@@ -62,6 +64,12 @@ public final class BackhaulFormBinding implements ViewBinding {
   @NonNull
   public final Button submitButton;
 
+  @NonNull
+  public final TextPairBinding similarHeader;
+
+  @NonNull
+  public final ImageView routeButton;
+
   private BackhaulFormBinding(@NonNull FrameLayout rootLayout,
       @NonNull TextView titleText, @NonNull BackhaulSwitcher backhaulSwitcher,
       @NonNull Button submitButton, @NonNull LinearLayout contentLayout,
@@ -84,6 +92,8 @@ public final class BackhaulFormBinding implements ViewBinding {
     this.contentLayout = contentLayout;
     this.titleText = titleText;
     this.submitButton = submitButton;
+    this.similarHeader = TextPairBinding.bind(rootLayout.findViewById(R.id.similar_header));
+    this.routeButton = rootLayout.findViewById(R.id.route_button);
   }
 
   @Override

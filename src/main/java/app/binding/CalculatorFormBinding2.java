@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dralerex.truckloads.view.custom.CalculatorField;
 import com.dralerex.truckloads.view.custom.CustomFontTextView;
+import com.dralerex.truckloads.R;
 
 /**
  * Holds a calculator form of seven CalculatorField inputs with their labels and notes; all
@@ -70,6 +71,69 @@ public final class CalculatorFormBinding2 implements ViewBinding {
   @NonNull
   public final CalculatorField widthField;
 
+  @NonNull
+  public final CalculatorField distanceField;
+
+  @NonNull
+  public final CalculatorField priceField;
+
+  @NonNull
+  public final TextView priceLabel;
+
+  @NonNull
+  public final TextView rateText;
+
+  @NonNull
+  public final CalculatorField zoomLevelField;
+
+  @NonNull
+  public final CalculatorField deadheadField;
+
+  @NonNull
+  public final CalculatorField scrollStartYInput;
+
+  @NonNull
+  public final CalculatorField scrollStartYMirror;
+
+  @NonNull
+  public final CalculatorField toolbarOffsetField;
+
+  @NonNull
+  public final CalculatorField toolbarOffsetDollarField;
+
+  @NonNull
+  public final CalculatorField scrollOffsetField;
+
+  @NonNull
+  public final CalculatorField callTriggerField;
+
+  @NonNull
+  public final CalculatorField callTriggerAltField;
+
+  @NonNull
+  public final TextView tollChargeButton;
+
+  @NonNull
+  public final CalculatorField fuelPriceInput;
+
+  @NonNull
+  public final CalculatorField otherCostsInput;
+
+  @NonNull
+  public final CalculatorField extraChargesInput;
+
+  @NonNull
+  public final TextView totalText;
+
+  @NonNull
+  public final TextView fuelCostText;
+
+  @NonNull
+  public final CalculatorField distanceInput;
+
+  @NonNull
+  public final TextView calculatedPriceText;
+
   private CalculatorFormBinding2(@NonNull LinearLayout rootLayout,
       @NonNull CustomFontTextView titleText, @NonNull LinearLayout detailsLayout,
       @NonNull CalculatorField axleCountField, @NonNull CustomFontTextView labelOne,
@@ -98,6 +162,27 @@ public final class CalculatorFormBinding2 implements ViewBinding {
     this.titleText = titleText;
     this.weightField = weightField;
     this.widthField = widthField;
+    this.distanceField = rootLayout.findViewById(R.id.distance_field);
+    this.priceField = rootLayout.findViewById(R.id.price_field);
+    this.priceLabel = rootLayout.findViewById(R.id.price_label);
+    this.rateText = rootLayout.findViewById(R.id.rate_text);
+    this.zoomLevelField = rootLayout.findViewById(R.id.zoom_level_field);
+    this.deadheadField = rootLayout.findViewById(R.id.deadhead_field);
+    this.scrollStartYInput = rootLayout.findViewById(R.id.scroll_start_y_input);
+    this.scrollStartYMirror = rootLayout.findViewById(R.id.scroll_start_y_mirror);
+    this.toolbarOffsetField = rootLayout.findViewById(R.id.toolbar_offset_field);
+    this.toolbarOffsetDollarField = rootLayout.findViewById(R.id.toolbar_offset_dollar_field);
+    this.scrollOffsetField = rootLayout.findViewById(R.id.scroll_offset_field);
+    this.callTriggerField = rootLayout.findViewById(R.id.call_trigger_field);
+    this.callTriggerAltField = rootLayout.findViewById(R.id.call_trigger_alt_field);
+    this.tollChargeButton = rootLayout.findViewById(R.id.toll_charge_button);
+    this.fuelPriceInput = rootLayout.findViewById(R.id.fuel_price_input);
+    this.otherCostsInput = rootLayout.findViewById(R.id.other_costs_input);
+    this.extraChargesInput = rootLayout.findViewById(R.id.extra_charges_input);
+    this.totalText = rootLayout.findViewById(R.id.total_text);
+    this.fuelCostText = rootLayout.findViewById(R.id.fuel_cost_text);
+    this.distanceInput = rootLayout.findViewById(R.id.distance_input);
+    this.calculatedPriceText = rootLayout.findViewById(R.id.calculated_price_text);
   }
 
   @Override

@@ -10,6 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dralerex.truckloads.view.custom.CustomFontTextView;
+import android.widget.ImageView;
+import com.dralerex.truckloads.R;
 
 /**
  * Holds the views of a layout whose root is a ConstraintLayout; every field is non-null once bind
@@ -64,6 +66,24 @@ public final class ContentInfoBinding implements ViewBinding {
     @NonNull
     public final CustomFontTextView txtLostReason;
 
+    @NonNull
+    public final TextView deadhead;
+
+    @NonNull
+    public final TextView dropOffDate;
+
+    @NonNull
+    public final TextView loadAge;
+
+    @NonNull
+    public final TextView pickupDate;
+
+    @NonNull
+    public final TextView totalMiles;
+
+    @NonNull
+    public final ImageView infoButton;
+
     private ContentInfoBinding(@NonNull ConstraintLayout rootView, @NonNull CustomFontTextView itemAdded,
             @NonNull CustomFontTextView itemCollected, @NonNull CustomFontTextView itemDelivered,
             @NonNull CustomFontTextView itemGivenUp, @NonNull CustomFontTextView itemPickedUp,
@@ -88,6 +108,12 @@ public final class ContentInfoBinding implements ViewBinding {
         this.txtCompleted = txtCompleted;
         this.txtDeleted = txtDeleted;
         this.txtLostReason = txtLostReason;
+        this.deadhead = rootView.findViewById(R.id.deadhead);
+        this.dropOffDate = rootView.findViewById(R.id.drop_off_date);
+        this.loadAge = rootView.findViewById(R.id.load_age);
+        this.pickupDate = rootView.findViewById(R.id.pickup_date);
+        this.totalMiles = rootView.findViewById(R.id.total_miles);
+        this.infoButton = rootView.findViewById(R.id.info_button);
     }
 
     @Override

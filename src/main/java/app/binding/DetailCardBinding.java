@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import android.widget.FrameLayout;
+import com.dralerex.truckloads.R;
 
 /**
  * Holds the views of a card whose root is a ConstraintLayout, with an included header bound by its
@@ -38,6 +40,18 @@ public final class DetailCardBinding implements ViewBinding {
     @NonNull
     public final TextView valueText;
 
+    @NonNull
+    public final LinearLayout backhaulContainer;
+
+    @NonNull
+    public final TextView backhaulRadiusText;
+
+    @NonNull
+    public final FrameLayout container;
+
+    @NonNull
+    public final TextView unlockButton;
+
     private DetailCardBinding(@NonNull ConstraintLayout rootView, @NonNull TextView labelPrimary,
             @NonNull LinearLayout rowEnd, @NonNull LinearLayout rowStart,
             @NonNull TextPairBinding headerPart, @NonNull View divider,
@@ -50,6 +64,10 @@ public final class DetailCardBinding implements ViewBinding {
         this.divider = divider;
         this.labelSecondary = labelSecondary;
         this.valueText = valueText;
+        this.backhaulContainer = rootView.findViewById(R.id.backhaul_container);
+        this.backhaulRadiusText = rootView.findViewById(R.id.backhaul_radius_text);
+        this.container = rootView.findViewById(R.id.container);
+        this.unlockButton = rootView.findViewById(R.id.unlock_button);
     }
 
     @Override

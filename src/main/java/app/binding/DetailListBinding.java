@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dralerex.truckloads.R;
 
 /**
  * Binding over an existing view only, with no inflate method; callers pass a view built from the
@@ -50,6 +51,12 @@ public final class DetailListBinding implements ViewBinding {
   @NonNull
   public final TextView statusText;
 
+  @NonNull
+  public final TextView descriptionText;
+
+  @NonNull
+  public final LinearLayout facilitySearchLayout;
+
   private DetailListBinding(@NonNull ConstraintLayout rootView, @NonNull RelativeLayout header,
       @NonNull TextView titleText, @NonNull ImageView image, @NonNull ConstraintLayout card,
       @NonNull TextView dateText, @NonNull LinearLayout footer, @NonNull RecyclerView itemList,
@@ -65,6 +72,8 @@ public final class DetailListBinding implements ViewBinding {
     this.totalText = totalText;
     this.countText = countText;
     this.statusText = statusText;
+    this.descriptionText = rootView.findViewById(R.id.description_text);
+    this.facilitySearchLayout = rootView.findViewById(R.id.facility_search_layout);
   }
 
   @Override

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dralerex.truckloads.view.custom.CustomFontTextView;
+import android.widget.LinearLayout;
 
 /**
  * Binds a panel that embeds a ContentInfoBinding plus dividers, labels, an icon, a frame and seven
@@ -78,6 +79,57 @@ public final class DetailPanelBinding3 implements ViewBinding {
   @NonNull
   public final TextView valueSeven;
 
+  @NonNull
+  public final TextView avgRateText;
+
+  @NonNull
+  public final TextView bidButton;
+
+  @NonNull
+  public final TextView distanceValue;
+
+  @NonNull
+  public final TextView dropOffAddress;
+
+  @NonNull
+  public final TextView engagementText;
+
+  @NonNull
+  public final TextView equipmentInfo;
+
+  @NonNull
+  public final LinearLayout header;
+
+  @NonNull
+  public final TextView offerText;
+
+  @NonNull
+  public final TextView pickupAddress;
+
+  @NonNull
+  public final TextView priceValue;
+
+  @NonNull
+  public final TextView rateCheckButton;
+
+  @NonNull
+  public final TextView rateCheckLoadButton;
+
+  @NonNull
+  public final ImageView statusIconTwo;
+
+  @NonNull
+  public final TextView priceLabel;
+
+  @NonNull
+  public final ImageView priceToggle;
+
+  @NonNull
+  public final TextView estimateLabel;
+
+  @NonNull
+  public final DrivingTimeRowBinding drivingTimeRow;
+
   private DetailPanelBinding3(@NonNull ConstraintLayout root, @NonNull ContentInfoBinding nestedPanel,
       @NonNull View divider1, @NonNull View divider2, @NonNull View divider3,
       @NonNull TextView label1, @NonNull TextView label2, @NonNull ImageView icon,
@@ -106,6 +158,23 @@ public final class DetailPanelBinding3 implements ViewBinding {
     this.valueFive = valueFive;
     this.valueSix = valueSix;
     this.valueSeven = valueSeven;
+    this.avgRateText = root.findViewById(R.id.avg_rate_text);
+    this.bidButton = root.findViewById(R.id.bid_button);
+    this.distanceValue = root.findViewById(R.id.distance_value);
+    this.dropOffAddress = root.findViewById(R.id.drop_off_address);
+    this.engagementText = root.findViewById(R.id.engagement_text);
+    this.equipmentInfo = root.findViewById(R.id.equipment_info);
+    this.header = root.findViewById(R.id.header);
+    this.offerText = root.findViewById(R.id.offer_text);
+    this.pickupAddress = root.findViewById(R.id.pickup_address);
+    this.priceValue = root.findViewById(R.id.price_value);
+    this.rateCheckButton = root.findViewById(R.id.rate_check_button);
+    this.rateCheckLoadButton = root.findViewById(R.id.rate_check_load_button);
+    this.statusIconTwo = root.findViewById(R.id.status_icon_two);
+    this.priceLabel = root.findViewById(R.id.price_label);
+    this.priceToggle = root.findViewById(R.id.price_toggle);
+    this.estimateLabel = root.findViewById(R.id.estimate_label);
+    this.drivingTimeRow = DrivingTimeRowBinding.bind(root.findViewById(R.id.driving_time_row));
   }
 
   @Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dralerex.truckloads.R;
 
 /**
  * Holds typed references to the row's required child views so callers avoid repeated lookups.
@@ -82,6 +83,54 @@ public final class ListRowBinding implements ViewBinding {
   @NonNull
   public final TextView noteText;
 
+  @NonNull
+  public final LinearLayout brokerSection;
+
+  @NonNull
+  public final TextView callBrokerPhone;
+
+  @NonNull
+  public final TextView contactBroker;
+
+  @NonNull
+  public final TextView creditScoreText;
+
+  @NonNull
+  public final TextView daysToPayText;
+
+  @NonNull
+  public final TextView dotText;
+
+  @NonNull
+  public final View emailAnchor;
+
+  @NonNull
+  public final TextView emailBroker;
+
+  @NonNull
+  public final ImageView helpIcon;
+
+  @NonNull
+  public final TextView mcText;
+
+  @NonNull
+  public final View messageAnchor;
+
+  @NonNull
+  public final LinearLayout phoneContainer;
+
+  @NonNull
+  public final ImageView saveBrokerIcon;
+
+  @NonNull
+  public final LinearLayout callRow;
+
+  @NonNull
+  public final LinearLayout emailRow;
+
+  @NonNull
+  public final LinearLayout creditScoreRow;
+
   /**
    * Private so that instances come only from bind, which has already checked every child exists.
    */
@@ -116,6 +165,22 @@ public final class ListRowBinding implements ViewBinding {
     this.feeText = feeText;
     this.taxText = taxText;
     this.noteText = noteText;
+    this.brokerSection = rootView.findViewById(R.id.broker_section);
+    this.callBrokerPhone = rootView.findViewById(R.id.call_broker_phone);
+    this.contactBroker = rootView.findViewById(R.id.contact_broker);
+    this.creditScoreText = rootView.findViewById(R.id.credit_score_text);
+    this.daysToPayText = rootView.findViewById(R.id.days_to_pay_text);
+    this.dotText = rootView.findViewById(R.id.dot_text);
+    this.emailAnchor = rootView.findViewById(R.id.email_anchor);
+    this.emailBroker = rootView.findViewById(R.id.email_broker);
+    this.helpIcon = rootView.findViewById(R.id.help_icon);
+    this.mcText = rootView.findViewById(R.id.mc_text);
+    this.messageAnchor = rootView.findViewById(R.id.message_anchor);
+    this.phoneContainer = rootView.findViewById(R.id.phone_container);
+    this.saveBrokerIcon = rootView.findViewById(R.id.save_broker_icon);
+    this.callRow = rootView.findViewById(R.id.call_row);
+    this.emailRow = rootView.findViewById(R.id.email_row);
+    this.creditScoreRow = rootView.findViewById(R.id.credit_score_row);
   }
 
   @Override

@@ -104,6 +104,45 @@ public final class LoadDetailBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout toolbar;
 
+  @NonNull
+  public final TextView callBigButton;
+
+  @NonNull
+  public final TextView callButton;
+
+  @NonNull
+  public final TextView messageBigButton;
+
+  @NonNull
+  public final TextView messageButton;
+
+  @NonNull
+  public final TextView offerButton;
+
+  @NonNull
+  public final TextView onlyCallButton;
+
+  @NonNull
+  public final LinearLayout onlyCallLayout;
+
+  @NonNull
+  public final TextView rateCheckButton;
+
+  @NonNull
+  public final ImageView savedButton;
+
+  @NonNull
+  public final LinearLayout statusLayout;
+
+  @NonNull
+  public final LinearLayout stickyHeader;
+
+  @NonNull
+  public final TextView tipText;
+
+  @NonNull
+  public final LinearLayout trialBanner;
+
   /**
    * Reached only from bind(). The header and footer arguments are bindings rather than raw views.
    */
@@ -147,6 +186,19 @@ public final class LoadDetailBinding implements ViewBinding {
     this.errorText = errorText;
     this.retryText = retryText;
     this.toolbar = toolbar;
+    this.callBigButton = rootView.findViewById(R.id.call_big_button);
+    this.callButton = rootView.findViewById(R.id.call_button);
+    this.messageBigButton = rootView.findViewById(R.id.message_big_button);
+    this.messageButton = rootView.findViewById(R.id.message_button);
+    this.offerButton = rootView.findViewById(R.id.offer_button);
+    this.onlyCallButton = rootView.findViewById(R.id.only_call_button);
+    this.onlyCallLayout = rootView.findViewById(R.id.only_call_layout);
+    this.rateCheckButton = rootView.findViewById(R.id.rate_check_button);
+    this.savedButton = rootView.findViewById(R.id.saved_button);
+    this.statusLayout = rootView.findViewById(R.id.status_layout);
+    this.stickyHeader = rootView.findViewById(R.id.sticky_header);
+    this.tipText = rootView.findViewById(R.id.tip_text);
+    this.trialBanner = rootView.findViewById(R.id.trial_banner);
   }
 
   @Override

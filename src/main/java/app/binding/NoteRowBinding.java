@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dralerex.truckloads.R;
 
 /**
  * Holds the root view and direct references to its required children. Every field is final and set
@@ -195,6 +196,186 @@ public final class NoteRowBinding implements ViewBinding {
    @NonNull
    public final TextView textFortyFive;
 
+   @NonNull
+   public final TextView acceptBidButton;
+
+   @NonNull
+   public final TextView cancelBidButton;
+
+   @NonNull
+   public final TextView counterBidButton;
+
+   @NonNull
+   public final TextView recordBidButton;
+
+   @NonNull
+   public final TextView rejectBidButton;
+
+   @NonNull
+   public final TextView breakdownText;
+
+   @NonNull
+   public final TextView perMileText;
+
+   @NonNull
+   public final TextView profitText;
+
+   @NonNull
+   public final ImageView capacityIndicatorArrow;
+
+   @NonNull
+   public final ImageView fuelCalculatorArrow;
+
+   @NonNull
+   public final ImageView profitCalculatorArrow;
+
+   @NonNull
+   public final ImageView rateArrow;
+
+   @NonNull
+   public final ImageView ratioArrow;
+
+   @NonNull
+   public final LinearLayout capacityIndicatorContent;
+
+   @NonNull
+   public final LinearLayout capacityIndicatorLayout;
+
+   @NonNull
+   public final LinearLayout fuelCalculatorLayout;
+
+   @NonNull
+   public final LinearLayout profitCalculatorLayout;
+
+   @NonNull
+   public final LinearLayout rateLayout;
+
+   @NonNull
+   public final LinearLayout ratioLayout;
+
+   @NonNull
+   public final LinearLayout capacityView;
+
+   @NonNull
+   public final LinearLayout profitCalcView;
+
+   @NonNull
+   public final LinearLayout rateCheckView;
+
+   @NonNull
+   public final TextView costPerMile;
+
+   @NonNull
+   public final TextView distanceValue;
+
+   @NonNull
+   public final TextView totalFuelCost;
+
+   @NonNull
+   public final TextView surchargePerMile;
+
+   @NonNull
+   public final TextView surchargeTotal;
+
+   @NonNull
+   public final TextView mpgLabel;
+
+   @NonNull
+   public final TextView lockedMpgLabel;
+
+   @NonNull
+   public final LinearLayout densityTool;
+
+   @NonNull
+   public final LinearLayout fuelTool;
+
+   @NonNull
+   public final LinearLayout indicatorTool;
+
+   @NonNull
+   public final LinearLayout priceTool;
+
+   @NonNull
+   public final LinearLayout profitTool;
+
+   @NonNull
+   public final LinearLayout ratioTool;
+
+   @NonNull
+   public final LinearLayout rateTool;
+
+   @NonNull
+   public final ImageView fuelIcon;
+
+   @NonNull
+   public final ImageView indicatorIcon;
+
+   @NonNull
+   public final ImageView profitIcon;
+
+   @NonNull
+   public final ImageView rateIcon;
+
+   @NonNull
+   public final ImageView ratioIcon;
+
+   @NonNull
+   public final TextView fuelValue;
+
+   @NonNull
+   public final TextView indicatorLabel;
+
+   @NonNull
+   public final TextView indicatorUnit;
+
+   @NonNull
+   public final TextView indicatorValue;
+
+   @NonNull
+   public final TextView profitLabel;
+
+   @NonNull
+   public final TextView profitUnit;
+
+   @NonNull
+   public final TextView profitValue;
+
+   @NonNull
+   public final TextView rateLabel;
+
+   @NonNull
+   public final TextView rateUnit;
+
+   @NonNull
+   public final TextView rateValue;
+
+   @NonNull
+   public final TextView ratioLabel;
+
+   @NonNull
+   public final TextView ratioUnit;
+
+   @NonNull
+   public final TextView ratioValue;
+
+   @NonNull
+   public final LinearLayout indicatorPlaceholderLayout;
+
+   @NonNull
+   public final LinearLayout indicatorStateLayout;
+
+   @NonNull
+   public final TextView surchargeButton;
+
+   @NonNull
+   public final TollCostBinding tollCost;
+
+   @NonNull
+   public final TextView toolUnlockButton;
+
+   @NonNull
+   public final View unlockDivider;
+
    /**
     * Private so the only way in is bind, which has already checked every argument for null. The
     * constructor itself does no checking and stores each argument as given.
@@ -320,6 +501,66 @@ public final class NoteRowBinding implements ViewBinding {
       this.textFortyThree = textFortyThree;
       this.textFortyFour = textFortyFour;
       this.textFortyFive = textFortyFive;
+       this.acceptBidButton = rootView.findViewById(R.id.accept_bid_button);
+       this.cancelBidButton = rootView.findViewById(R.id.cancel_bid_button);
+       this.counterBidButton = rootView.findViewById(R.id.counter_bid_button);
+       this.recordBidButton = rootView.findViewById(R.id.record_bid_button);
+       this.rejectBidButton = rootView.findViewById(R.id.reject_bid_button);
+       this.breakdownText = rootView.findViewById(R.id.breakdown_text);
+       this.perMileText = rootView.findViewById(R.id.per_mile_text);
+       this.profitText = rootView.findViewById(R.id.profit_text);
+       this.capacityIndicatorArrow = rootView.findViewById(R.id.capacity_indicator_arrow);
+       this.fuelCalculatorArrow = rootView.findViewById(R.id.fuel_calculator_arrow);
+       this.profitCalculatorArrow = rootView.findViewById(R.id.profit_calculator_arrow);
+       this.rateArrow = rootView.findViewById(R.id.rate_arrow);
+       this.ratioArrow = rootView.findViewById(R.id.ratio_arrow);
+       this.capacityIndicatorContent = rootView.findViewById(R.id.capacity_indicator_content);
+       this.capacityIndicatorLayout = rootView.findViewById(R.id.capacity_indicator_layout);
+       this.fuelCalculatorLayout = rootView.findViewById(R.id.fuel_calculator_layout);
+       this.profitCalculatorLayout = rootView.findViewById(R.id.profit_calculator_layout);
+       this.rateLayout = rootView.findViewById(R.id.rate_layout);
+       this.ratioLayout = rootView.findViewById(R.id.ratio_layout);
+       this.capacityView = rootView.findViewById(R.id.capacity_view);
+       this.profitCalcView = rootView.findViewById(R.id.profit_calc_view);
+       this.rateCheckView = rootView.findViewById(R.id.rate_check_view);
+       this.costPerMile = rootView.findViewById(R.id.cost_per_mile);
+       this.distanceValue = rootView.findViewById(R.id.distance_value);
+       this.totalFuelCost = rootView.findViewById(R.id.total_fuel_cost);
+       this.surchargePerMile = rootView.findViewById(R.id.surcharge_per_mile);
+       this.surchargeTotal = rootView.findViewById(R.id.surcharge_total);
+       this.mpgLabel = rootView.findViewById(R.id.mpg_label);
+       this.lockedMpgLabel = rootView.findViewById(R.id.locked_mpg_label);
+       this.densityTool = rootView.findViewById(R.id.density_tool);
+       this.fuelTool = rootView.findViewById(R.id.fuel_tool);
+       this.indicatorTool = rootView.findViewById(R.id.indicator_tool);
+       this.priceTool = rootView.findViewById(R.id.price_tool);
+       this.profitTool = rootView.findViewById(R.id.profit_tool);
+       this.ratioTool = rootView.findViewById(R.id.ratio_tool);
+       this.rateTool = rootView.findViewById(R.id.rate_tool);
+       this.fuelIcon = rootView.findViewById(R.id.fuel_icon);
+       this.indicatorIcon = rootView.findViewById(R.id.indicator_icon);
+       this.profitIcon = rootView.findViewById(R.id.profit_icon);
+       this.rateIcon = rootView.findViewById(R.id.rate_icon);
+       this.ratioIcon = rootView.findViewById(R.id.ratio_icon);
+       this.fuelValue = rootView.findViewById(R.id.fuel_value);
+       this.indicatorLabel = rootView.findViewById(R.id.indicator_label);
+       this.indicatorUnit = rootView.findViewById(R.id.indicator_unit);
+       this.indicatorValue = rootView.findViewById(R.id.indicator_value);
+       this.profitLabel = rootView.findViewById(R.id.profit_label);
+       this.profitUnit = rootView.findViewById(R.id.profit_unit);
+       this.profitValue = rootView.findViewById(R.id.profit_value);
+       this.rateLabel = rootView.findViewById(R.id.rate_label);
+       this.rateUnit = rootView.findViewById(R.id.rate_unit);
+       this.rateValue = rootView.findViewById(R.id.rate_value);
+       this.ratioLabel = rootView.findViewById(R.id.ratio_label);
+       this.ratioUnit = rootView.findViewById(R.id.ratio_unit);
+       this.ratioValue = rootView.findViewById(R.id.ratio_value);
+       this.indicatorPlaceholderLayout = rootView.findViewById(R.id.indicator_placeholder_layout);
+       this.indicatorStateLayout = rootView.findViewById(R.id.indicator_state_layout);
+       this.surchargeButton = rootView.findViewById(R.id.surcharge_button);
+       this.tollCost = TollCostBinding.bind(rootView.findViewById(R.id.toll_cost));
+       this.toolUnlockButton = rootView.findViewById(R.id.tool_unlock_button);
+       this.unlockDivider = rootView.findViewById(R.id.unlock_divider);
    }
 
    /**

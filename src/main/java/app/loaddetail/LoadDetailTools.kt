@@ -57,7 +57,7 @@ class LoadDetailTools {
     private var lastPage = false
     private var tollTotal: Double? = null
     private var driveHours: Long? = null
-    private val similarShipments = ArrayList<Shipment>()
+    val similarShipments = ArrayList<Shipment>()
     private val disposables = CompositeDisposable()
 
     fun setFilter(filter: Filter?) {

@@ -75,7 +75,7 @@ class TrialPromoDialog : BaseDialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        TruckloadsApi.fetchCommonData().refresh()
+        TruckloadsApi.fetchCommonData().subscribe({}, {})
         AppPrefs.setAlertTrialUsed(true)
     }
 

@@ -18,11 +18,11 @@ internal class AddAlertAction(
     private val shipment: Shipment
 ) : () -> Unit {
     override fun invoke() {
-        fragment.trackLoadAction(
+        fragment.logSimilarLoadClick(
             "Alert From Load",
             position = position,
             shipment = shipment,
-            menuPosition = AppUtils.getLoadListMenuPosition()
+            listType = AppUtils.getLoadListMenuPosition()
         )
         val filter = FilterUtils.getAlertFilter(shipment)
         val intent = Intent(fragment.context, AlertActivity::class.java)

@@ -13,6 +13,6 @@ internal class BookNowAction(
 ) : () -> Unit {
     override fun invoke() {
         fragment.logShipmentAction("book it now", shipment)
-        fragment.trackBookingEvent(shipment, params)
+        fragment.submitBook(shipment, params)
     }
 }

@@ -18,11 +18,11 @@ internal class FuelSurchargeAction(
     private val shipment: Shipment
 ) : () -> Unit {
     override fun invoke() {
-        fragment.trackLoadAction(
+        fragment.logSimilarLoadClick(
             "Check Fuel Surcharge",
             position = position,
             shipment = shipment,
-            menuPosition = AppUtils.getLoadListMenuPosition()
+            listType = AppUtils.getLoadListMenuPosition()
         )
         val filter = FilterUtils.getFilter(shipment)
         // distanceTotal is preferred; when it is null the calculator gets shipment.distance

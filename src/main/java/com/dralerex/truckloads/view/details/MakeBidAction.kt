@@ -13,6 +13,6 @@ internal class MakeBidAction(
 ) : (Long) -> Unit {
     override fun invoke(bid: Long) {
         fragment.logShipmentAction("make a bid", shipment)
-        fragment.trackBooking(shipment, params, bid)
+        fragment.submitOffer(shipment, params, bid)
     }
 }

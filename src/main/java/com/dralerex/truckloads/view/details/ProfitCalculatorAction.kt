@@ -18,13 +18,13 @@ internal class ProfitCalculatorAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        fragment.trackLoadAction(
+        fragment.logSimilarLoadClick(
             "profit calculator",
             position = position,
             shipment = shipment,
-            menuPosition = AppUtils.getLoadListMenuPosition()
+            listType = AppUtils.getLoadListMenuPosition()
         )
-        val newInstance = ProfitCalculatorFragment.FACTORY.newInstance(shipment)
+        val newInstance = ProfitCalculatorFragment.newInstance(shipment)
         Navigator.navigateTo(fragment, newInstance)
     }
 }

@@ -11,7 +11,7 @@ internal class QueryLocationErrorHandler(
         private val fallbackLng: Double?
 ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        fragment.hideProgress()
+        fragment.onDone()
         callback(fallbackLat, fallbackLng)
     }
 }

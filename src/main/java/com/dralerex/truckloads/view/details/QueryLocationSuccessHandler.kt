@@ -14,7 +14,7 @@ internal class QueryLocationSuccessHandler(
 ) : (QueryLocationResponse) -> Unit {
 
     override fun invoke(response: QueryLocationResponse) {
-        fragment.hideProgress()
+        fragment.onDone()
 
         // Only code 200 with data and a non-null lat counts; lng is passed on even if null.
         if (response.code == 200) {

@@ -19,22 +19,22 @@ internal class SaveLoadAction(
         // isSaveLoads == 1 means already saved, so this tap is tracked as unsave; any other value
         // tracks as save.
         if (shipment.isSaveLoads == 1) {
-            fragment.trackLoadAction(
+            fragment.logSimilarLoadClick(
                 "unsave load",
                 position = position,
                 shipment = shipment,
-                menuPosition = AppUtils.getLoadListMenuPosition()
+                listType = AppUtils.getLoadListMenuPosition()
             )
         } else {
-            fragment.trackLoadAction(
+            fragment.logSimilarLoadClick(
                 "save load",
                 position = position,
                 shipment = shipment,
-                menuPosition = AppUtils.getLoadListMenuPosition()
+                listType = AppUtils.getLoadListMenuPosition()
             )
         }
         // Tracking happens before the toggle, so the event name reflects the state before the
         // change.
-        ShipmentStateRepository.toggleSaveShipment(shipment, fragment.requireActivity(), listener)
+        ShipmentStateRepository.toggleSaveShipment(shipment, fragment.requireActivity()) { success, message, saved -> listener(success, message.orEmpty(), saved) }
     }
 }

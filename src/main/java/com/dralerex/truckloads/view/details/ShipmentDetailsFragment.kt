@@ -111,7 +111,7 @@ import com.dralerex.truckloads.application.ApplicationHelper
 import app.map.TrialPromoDialog
 import popup.DockInfoPopup
 import android.text.TextUtils
-import broker.BrokerLoadsFragment
+import app.broker.detail.BrokerDetailFragment
 import app.fragment.ext.putBundleValue
 import com.dralerex.truckloads.jobs.response.QueryLocationRequest
 import com.dralerex.truckloads.model.shipment.Broker
@@ -119,7 +119,7 @@ import com.dralerex.truckloads.model.shipment.TripDetail
 import com.dralerex.truckloads.view.details.adpter.TripDetailsAdapter
 import app.facilitymap.FacilityDetailFragment
 import app.facilitymap.NearbyDocksFragment
-import navigation.runAfterDelay
+import extensions.setDebouncedClick
 import extensions.setVisible
 import presentation.DetailsModel
 import app.util.EmailValidator
@@ -427,7 +427,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private val ixroRixListener = object : ShipmentsAdapter.ShipmentActionListener {
 
         override fun onItemClick(index: Int, shipment: Shipment) {
-            trackShipmentAction("Check Load", index, shipment)
+            logSimilarLoadClick("Check Load", index, shipment)
             val args = Bundle().apply {
                 putParcelable("shipment", shipment)
                 putString("source", "detail similar")
@@ -487,7 +487,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
 
         override fun onItemAction(index: Int, shipment: Shipment, type: String?) {
-            trackShipmentAction("bid history", index, shipment, type = type)
+            logSimilarLoadClick("bid history", index, shipment, pageType = type)
             val properties = BookingAnalyticsParams("Load Details", "List")
             // Non-biddable loads send the user to the upgrade screen for bid visibility, not to
             // bid history.
@@ -549,20 +549,20 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // A stored bid price on the saved state marks this as a re-offer for analytics; the
             // bid entry call itself is the same either way.
             if (state?.bidPrice != null) {
-                trackShipmentEvent(
+                logShipmentAction(
                     "re-offer",
                     shipment,
                     "load_detail_similar_card"
                 )
             } else {
-                trackShipmentEvent(
+                logShipmentAction(
                     "offer",
                     shipment,
                     "load_detail_similar_card"
                 )
 
             }
-            trackShipmentAction("bid", index, shipment)
+            logSimilarLoadClick("bid", index, shipment)
             BidOfferManager.showBidEntry(
                 this@ShipmentDetailsFragment,
                 shipment, state, properties,
@@ -575,13 +575,13 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
 
         override fun onFavoriteClick(index: Int, shipment: Shipment) {
-            trackShipmentAction("call", index, shipment)
+            logSimilarLoadClick("call", index, shipment)
             ShipmentStateRepository
                 .showCallDialog(activity!!, shipment, "Load Card")
         }
 
         override fun onShareClick(index: Int, shipment: Shipment) {
-            trackShipmentAction(
+            logSimilarLoadClick(
                 "price hide",
                 index,
                 shipment
@@ -596,7 +596,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
 
         override fun onHideClick(index: Int, shipment: Shipment) {
-            trackShipmentAction("email", index, shipment)
+            logSimilarLoadClick("email", index, shipment)
             ShipmentStateRepository.handleContact(
                 activity!!,
                 shipment,
@@ -605,7 +605,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
 
         override fun onBidClick(index: Int, shipment: Shipment) {
-            trackShipmentAction("Estimate Price", index, shipment)
+            logSimilarLoadClick("Estimate Price", index, shipment)
             AppDialogs.showEstPriceDialog(
                 false,
                 activity!!,
@@ -621,12 +621,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // Booking takes precedence over bidding. A load that is both bookable and biddable
             // goes only to the booking flow, and a load that is neither gets no action at all.
             if (BookingManager.canBookNow(shipment)) {
-                trackShipmentEvent(
+                logShipmentAction(
                     "book",
                     shipment,
                     "load_detail_similar_card"
                 )
-                trackShipmentAction("book", index, shipment)
+                logSimilarLoadClick("book", index, shipment)
                 BookingManager.handleBookClick(
                     this@ShipmentDetailsFragment,
                     shipment, state, properties,
@@ -638,19 +638,19 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 // Unlike onDetailClick, this path does not pass trihaulId or the bid-and-book flag
                 // to the bid entry.
                 if (state?.bidPrice != null) {
-                    trackShipmentEvent(
+                    logShipmentAction(
                         "re-offer",
                         shipment,
                         "load_detail_similar_card"
                     )
                 } else {
-                    trackShipmentEvent(
+                    logShipmentAction(
                         "offer",
                         shipment,
                         "load_detail_similar_card"
                     )
                 }
-                trackShipmentAction("bid", index, shipment)
+                logSimilarLoadClick("bid", index, shipment)
                 BidOfferManager.showBidEntry(
                     this@ShipmentDetailsFragment,
                     shipment, state, properties,
@@ -662,12 +662,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
 
         override fun onMapClick(index: Int, shipment: Shipment) {
-            trackShipmentEvent(
+            logShipmentAction(
                 "rateavg",
                 shipment,
                 "load_detail_similar_card"
             )
-            trackShipmentAction("Check Rate", index, shipment)
+            logSimilarLoadClick("Check Rate", index, shipment)
             Navigator.add(
                 this@ShipmentDetailsFragment,
                 RateCheckFragment.newInstance(
@@ -678,12 +678,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
 
         override fun onSaveClick(index: Int, shipment: Shipment) {
-            trackShipmentEvent(
+            logShipmentAction(
                 "capacity",
                 shipment,
                 "load_detail_similar_card"
             )
-            trackShipmentAction(
+            logSimilarLoadClick(
                 "capacity indicator",
                 index,
                 shipment,
@@ -697,7 +697,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             shipment: Shipment,
             presenter: ShipmentRateChecker
         ) {
-            trackShipmentAction("price estimate", index, shipment)
+            logSimilarLoadClick("price estimate", index, shipment)
         }
 
         override fun onMessageClick(
@@ -705,7 +705,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             shipment: Shipment,
             outcome: String
         ) {
-            trackShipmentAction(outcome, index, shipment)
+            logSimilarLoadClick(outcome, index, shipment)
         }
     }
 
@@ -789,7 +789,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         private fun onBackClick(fragment: ShipmentDetailsFragment, view: View) {
             // The back, call and header clicks all route through the header's primary button, so
             // changing that button's click handler changes all three.
-            fragment.headerViewBinding.actionRow.primaryButton.performClick()
+            fragment.headerViewBinding.submitButton.performClick()
         }
 
         /**
@@ -797,7 +797,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
          */
         @JvmStatic
         private fun onCallClick(fragment: ShipmentDetailsFragment, view: View) {
-            fragment.headerViewBinding.actionRow.primaryButton.performClick()
+            fragment.headerViewBinding.submitButton.performClick()
         }
 
         /**
@@ -805,7 +805,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
          */
         @JvmStatic
         private fun onHeaderClick(fragment: ShipmentDetailsFragment, view: View) {
-            fragment.headerViewBinding.actionRow.primaryButton.performClick()
+            fragment.headerViewBinding.submitButton.performClick()
         }
 
         @JvmStatic
@@ -932,11 +932,11 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             val parentFragmentManager = fragment.parentFragmentManager
             // With no shipment state or no bid price, the dialog receives -1 rather than null, so
             // the dialog has to treat a negative price as "no current bid".
-            AppDialogs.showBidDialog(
+            AppDialogs.showBookingBidDialog(
                 parentFragmentManager,
                 fragment.shipmentState?.bidPrice ?: -1L,
-                BidSubmitCallback(fragment, shipment, analyticsParams),
-                BidCancelCallback(fragment, shipment, analyticsParams)
+                BookNowAction(fragment, shipment, analyticsParams),
+                MakeBidAction(fragment, shipment, analyticsParams)
             )
         }
 }
@@ -954,7 +954,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private var bidOfferManager: BidOfferManager? = null
 
     private fun onMessageClick(shipment: Shipment, view: View) {
-        trackAction("message", shipment)
+        logShipmentAction("message", shipment)
         presenter.openBrokerConversation(shipment)
     }
 
@@ -973,55 +973,55 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         val origin = isOriginNotMatchR(shipment)
         // The divider is hidden only when the origin check is false and the shipment is not
         // biddable, matching when the engagement row below has nothing to show.
-        headerViewBinding.layoutLoadInfo.divider3.visibility = if(!origin && !shipment.biddable) View.GONE else View.VISIBLE
+        headerViewBinding.gridRowThree.divider3.visibility = if(!origin && !shipment.biddable) View.GONE else View.VISIBLE
         // Members with bid visibility see the real view and offer counts. Others see a masked
         // engagement label that can link to the subscription promo.
         if(MembershipPlans.canAccess(MemberFeatures.BID_VISIBILITY)) {
             if (!origin) {
-                headerViewBinding.layoutLoadInfo.engagementText.visibility = View.GONE
+                headerViewBinding.gridRowThree.engagementText.visibility = View.GONE
             }
             else {
-                headerViewBinding.layoutLoadInfo.engagementText.visibility = View.VISIBLE
-                headerViewBinding.layoutLoadInfo.engagementText.text = "View: " + shipment.viewCount
+                headerViewBinding.gridRowThree.engagementText.visibility = View.VISIBLE
+                headerViewBinding.gridRowThree.engagementText.text = "View: " + shipment.viewCount
                 // Clearing the paint flags removes any underline set by the non-biddable branch on
                 // an earlier call, since the same views are reused.
-                headerViewBinding.layoutLoadInfo.engagementText.paint.flags = 0
-                headerViewBinding.layoutLoadInfo.engagementText.setTextColor(ContextCompat.getColor(requireContext(), R.color.blackText))
+                headerViewBinding.gridRowThree.engagementText.paint.flags = 0
+                headerViewBinding.gridRowThree.engagementText.setTextColor(ContextCompat.getColor(requireContext(), R.color.blackText))
                 // Resets clickability that an earlier promo click listener may have turned on.
-                headerViewBinding.layoutLoadInfo.engagementText.isClickable = false
+                headerViewBinding.gridRowThree.engagementText.isClickable = false
             }
             if (shipment.biddable) {
-                headerViewBinding.layoutLoadInfo.bidButton.visibility = View.VISIBLE
-                headerViewBinding.layoutLoadInfo.offerText.visibility = View.VISIBLE
-                headerViewBinding.layoutLoadInfo.bidButton.setOnClickListener {
-                    trackAction("view other's bid", shipment)
+                headerViewBinding.gridRowThree.bidButton.visibility = View.VISIBLE
+                headerViewBinding.gridRowThree.offerText.visibility = View.VISIBLE
+                headerViewBinding.gridRowThree.bidButton.setOnClickListener {
+                    logShipmentAction("view other's bid", shipment)
                     // The trihaul id comes from the fragment's own shipment, not from the
                     // parameter.
                     Navigator.navigateTo(this, BidHistoryFragment.newInstance(shipment, params, backhaulId, this.shipment?.trihaulId))
                 }
-                headerViewBinding.layoutLoadInfo.offerText.text = "Offer: " + shipment.bidCount
+                headerViewBinding.gridRowThree.offerText.text = "Offer: " + shipment.bidCount
             } else {
-                headerViewBinding.layoutLoadInfo.bidButton.visibility = View.GONE
-                headerViewBinding.layoutLoadInfo.offerText.visibility = View.GONE
+                headerViewBinding.gridRowThree.bidButton.visibility = View.GONE
+                headerViewBinding.gridRowThree.offerText.visibility = View.GONE
             }
         }
         else {
              if (!origin && !shipment.biddable) {
-                headerViewBinding.layoutLoadInfo.engagementText.visibility = View.GONE
+                headerViewBinding.gridRowThree.engagementText.visibility = View.GONE
             }
             else {
-                headerViewBinding.layoutLoadInfo.engagementText.visibility = View.VISIBLE
-                headerViewBinding.layoutLoadInfo.engagementText.text = "Engagement: **"
+                headerViewBinding.gridRowThree.engagementText.visibility = View.VISIBLE
+                headerViewBinding.gridRowThree.engagementText.text = "Engagement: **"
                 if (shipment.biddable) {
-                    headerViewBinding.layoutLoadInfo.engagementText.paint.flags = 0
-                    headerViewBinding.layoutLoadInfo.engagementText.setTextColor(ContextCompat.getColor(requireContext(), R.color.blackText))
-                    headerViewBinding.layoutLoadInfo.engagementText.isClickable = false
+                    headerViewBinding.gridRowThree.engagementText.paint.flags = 0
+                    headerViewBinding.gridRowThree.engagementText.setTextColor(ContextCompat.getColor(requireContext(), R.color.blackText))
+                    headerViewBinding.gridRowThree.engagementText.isClickable = false
                 }
                 else {
                     // shown as an underlined link that opens the subscription promo
-                    headerViewBinding.layoutLoadInfo.engagementText.paint.flags = Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
-                    headerViewBinding.layoutLoadInfo.engagementText.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorRedStandard))
-                    headerViewBinding.layoutLoadInfo.engagementText.setOnClickListener {
+                    headerViewBinding.gridRowThree.engagementText.paint.flags = Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+                    headerViewBinding.gridRowThree.engagementText.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorRedStandard))
+                    headerViewBinding.gridRowThree.engagementText.setOnClickListener {
                         SubscriptionPromoActivity.launchFromActivity(
                             requireActivity(),
                             "engagement detail",
@@ -1031,22 +1031,22 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 }
             }
             // Without bid visibility the offer count is never shown, even for biddable shipments.
-            headerViewBinding.layoutLoadInfo.offerText.visibility = View.GONE
+            headerViewBinding.gridRowThree.offerText.visibility = View.GONE
             if (shipment.biddable) {
-                headerViewBinding.layoutLoadInfo.bidButton.visibility = View.VISIBLE
-                headerViewBinding.layoutLoadInfo.bidButton.setOnClickListener { view: View ->
+                headerViewBinding.gridRowThree.bidButton.visibility = View.VISIBLE
+                headerViewBinding.gridRowThree.bidButton.setOnClickListener { view: View ->
                     openBidHistory2(shipment, params, backhaulId, view)
 
                 }
             }
             else {
-                headerViewBinding.layoutLoadInfo.bidButton.visibility = View.GONE
+                headerViewBinding.gridRowThree.bidButton.visibility = View.GONE
             }
         }
     }
 
     private fun updateAvgRate() {
-        headerViewBinding.layoutLoadInfo.avgRateText.visibility = View.VISIBLE
+        headerViewBinding.gridRowThree.avgRateText.visibility = View.VISIBLE
         // A null rate and a rate of exactly zero both show "--".
         avgRate?.let {
             if (hasEstimatedRate) {
@@ -1054,20 +1054,20 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 val avgRate = it.toString().split('.')
                 // The split uses Float.toString. For example, 12.5f gives "12.5", which is shown
                 // as "$ ?.5 / mile(avg.rate)".
-                headerViewBinding.layoutLoadInfo.avgRateText.text = "$ ?." + avgRate[1] + " / mile(avg.rate)"
+                headerViewBinding.gridRowThree.avgRateText.text = "$ ?." + avgRate[1] + " / mile(avg.rate)"
             }
             else {
                 if (it == 0f) {
-                    headerViewBinding.layoutLoadInfo.avgRateText.text = "-- / mile(avg.rate)"
+                    headerViewBinding.gridRowThree.avgRateText.text = "-- / mile(avg.rate)"
                 }
                 else {
                     // The first "$" is a literal dollar sign and the second starts the template. A
                     // rate of 2.75 gives "$2.75 / mile(avg.rate)".
-                    headerViewBinding.layoutLoadInfo.avgRateText.text = "$$avgRate / mile(avg.rate)"
+                    headerViewBinding.gridRowThree.avgRateText.text = "$$avgRate / mile(avg.rate)"
                 }
             }
         } ?: kotlin.run {
-            headerViewBinding.layoutLoadInfo.avgRateText.text = "-- / mile(avg.rate)"
+            headerViewBinding.gridRowThree.avgRateText.text = "-- / mile(avg.rate)"
         }
     }
 
@@ -1095,7 +1095,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * fire in the order they were added, so the listener always sees text the decimal watcher has
      * already handled.
      */
-    private fun setUpInputWatchers() = with(headerViewBinding.gridRowFive.inputPanel) {
+    private fun setUpInputWatchers() = with(headerViewBinding.gridRowFive.headerRow) {
         updateTollVisibility()
         // Fuel economy comes from the first positive source: the current user's truck MPG, then
         // the stored "milesPerGallon" preference, then 5.5 as a fixed default.
@@ -1321,7 +1321,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         userId: String?,
         view: View
     ) {
-        trackShipmentEvent("view other's bid", shipment)
+        logShipmentAction("view other's bid", shipment)
 
         // The trihaulId comes from this fragment's own shipment, not from the shipment passed in.
         // The two can differ when the passed one is the backhaul.
@@ -1413,21 +1413,21 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         val fuelCostPerGallon = PrefUtils.getFloat("fuelCostPerGallon", 3.0f)
         
         val distance = isShipmentLoad?.distance ?: 0f
-        headerViewBinding.fuelCost.mpgLabel.text = "ESTIMATED FUEL COST AT $truckMpg MPG"
-        headerViewBinding.fuelCost.lockedMpgLabel.text = "ESTIMATED FUEL COST AT K MPG"
-        headerViewBinding.fuelCost.costPerMile.text = ViewUtils.buildSpannedLabel("$",
+        headerViewBinding.gridRowFive.mpgLabel.text = "ESTIMATED FUEL COST AT $truckMpg MPG"
+        headerViewBinding.gridRowFive.lockedMpgLabel.text = "ESTIMATED FUEL COST AT K MPG"
+        headerViewBinding.gridRowFive.costPerMile.text = ViewUtils.buildSpannedLabel("$",
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", fuelCostPerGallon / truckMpg) else "***",
             textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
             textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size)
         )
-        headerViewBinding.fuelCost.distanceValue.text = ViewUtils.buildSpannedLabel(
+        headerViewBinding.gridRowFive.distanceValue.text = ViewUtils.buildSpannedLabel(
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", distance) else "***",
             "mi",
             textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
             textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size)
         )
 
-        headerViewBinding.fuelCost.totalFuelCost.text = ViewUtils.buildSpannedLabel("$",
+        headerViewBinding.gridRowFive.totalFuelCost.text = ViewUtils.buildSpannedLabel("$",
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", distance * fuelCostPerGallon / truckMpg) else "**",
             textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
             textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size))
@@ -1436,12 +1436,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
          * These surcharge labels are first set to a blank value or a masked one. When the feature
          * is accessible, the block below overwrites them with real figures.
          */
-        headerViewBinding.fuelCost.surchargePerMile.text = ViewUtils.buildSpannedLabel("$",
+        headerViewBinding.gridRowFive.surchargePerMile.text = ViewUtils.buildSpannedLabel("$",
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) "" else "****",
             textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
             textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
             color = R.color.red_error)
-        headerViewBinding.fuelCost.surchargeTotal.text = ViewUtils.buildSpannedLabel("$",
+        headerViewBinding.gridRowFive.surchargeTotal.text = ViewUtils.buildSpannedLabel("$",
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) "" else "****",
             textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
             textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
@@ -1449,21 +1449,21 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
 
         if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) {
-            headerViewBinding.fuelCost.mpgLabel.visibility = View.VISIBLE
-            headerViewBinding.fuelCost.lockedMpgLabel.visibility = View.GONE
-            headerViewBinding.fuelCost.surchargeLayout.root.visibility = View.VISIBLE
-            headerViewBinding.fuelCost.surchargeButton.visibility = View.VISIBLE
+            headerViewBinding.gridRowFive.mpgLabel.visibility = View.VISIBLE
+            headerViewBinding.gridRowFive.lockedMpgLabel.visibility = View.GONE
+            headerViewBinding.gridRowFive.switchRow.root.visibility = View.VISIBLE
+            headerViewBinding.gridRowFive.surchargeButton.visibility = View.VISIBLE
 
             // Surcharge per mile is the price above baseline divided by MPG, e.g. (3.0 - 2.8) /
             // 5.5 ≈ 0.036, shown as "0.04". It goes negative when the fuel price is below
             // baseline.
-            headerViewBinding.fuelCost.surchargePerMile.text = ViewUtils.buildSpannedLabel("$",
+            headerViewBinding.gridRowFive.surchargePerMile.text = ViewUtils.buildSpannedLabel("$",
                 if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", (fuelCostPerGallon - baselineFuelPrice) / truckMpg) else "****",
                 textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
                 textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
                 color = R.color.red_error)
 
-            headerViewBinding.fuelCost.surchargeTotal.text = ViewUtils.buildSpannedLabel("$",
+            headerViewBinding.gridRowFive.surchargeTotal.text = ViewUtils.buildSpannedLabel("$",
                 if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", ((fuelCostPerGallon - baselineFuelPrice) / truckMpg) * distance) else "****",
                 false,
                 " ",
@@ -1473,7 +1473,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
             // The listener captures the shipment resolved at bind time. If no shipment matched the
             // tab, the click does nothing.
-            headerViewBinding.fuelCost.surchargeButton.apply {
+            headerViewBinding.gridRowFive.surchargeButton.apply {
                 setOnClickListener {
                     isShipmentLoad?.apply {
                         openLoadSearch(this)
@@ -1484,10 +1484,10 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         } else {
             // INVISIBLE keeps the MPG label's space in the layout while the locked label is shown.
             // The surcharge views use GONE and collapse.
-            headerViewBinding.fuelCost.mpgLabel.visibility = View.INVISIBLE
-            headerViewBinding.fuelCost.lockedMpgLabel.visibility = View.VISIBLE
-            headerViewBinding.fuelCost.surchargeLayout.root.visibility = View.GONE
-            headerViewBinding.fuelCost.surchargeButton.visibility = View.GONE
+            headerViewBinding.gridRowFive.mpgLabel.visibility = View.INVISIBLE
+            headerViewBinding.gridRowFive.lockedMpgLabel.visibility = View.VISIBLE
+            headerViewBinding.gridRowFive.switchRow.root.visibility = View.GONE
+            headerViewBinding.gridRowFive.surchargeButton.visibility = View.GONE
         }
     }
 
@@ -1497,11 +1497,11 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      */
     private fun updateTollVisibility() {
         if (MembershipPlans.canAccess(MemberFeatures.TOLL_CHARGE)) {
-            headerViewBinding.fuelCost.tollCost.lockedHint.visibility = View.GONE
-            headerViewBinding.fuelCost.tollCost.tollDetails.visibility = View.VISIBLE
+            headerViewBinding.gridRowFive.tollCost.lockedHint.visibility = View.GONE
+            headerViewBinding.gridRowFive.tollCost.tollDetails.visibility = View.VISIBLE
         } else {
-            headerViewBinding.fuelCost.tollCost.lockedHint.visibility = View.VISIBLE
-            headerViewBinding.fuelCost.tollCost.tollDetails.visibility = View.GONE
+            headerViewBinding.gridRowFive.tollCost.lockedHint.visibility = View.VISIBLE
+            headerViewBinding.gridRowFive.tollCost.tollDetails.visibility = View.GONE
         }
     }
 
@@ -1570,15 +1570,15 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         } else {
             tools?.getDeadheadMilesText()
         }
-        headerViewBinding.loadInfo.summary.deadhead.text = deadheadText
-        headerViewBinding.loadInfo.summary.totalMiles.text = tools?.getTotalMilesText()
+        headerViewBinding.gridRowThree.nestedPanel.deadhead.text = deadheadText
+        headerViewBinding.gridRowThree.nestedPanel.totalMiles.text = tools?.getTotalMilesText()
 
         bindPriceHeader(shipment, tools)
         updateDrivingTimeVisibility()
 
         // A null tools leaves these labels with null text.
-        headerViewBinding.loadInfo.pickupAddress.text = tools?.getPickupAddress()
-        headerViewBinding.loadInfo.dropOffAddress.text = tools?.getDropOffAddress()
+        headerViewBinding.gridRowThree.pickupAddress.text = tools?.getPickupAddress()
+        headerViewBinding.gridRowThree.dropOffAddress.text = tools?.getDropOffAddress()
 
         // Each equipment entry gets its detail list for its serviceKey, minus any "unknown"
         // entries in any case. For example, details ["Tarps", "Unknown"] give "Flatbed (w/
@@ -1598,26 +1598,26 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // When weight is null, length is left out even if it is present. The format is
         // equipment/size[/weight lbs[/length]].
         if (shipment.weight == null) {
-            headerViewBinding.loadInfo.equipmentInfo.text = "$equipmentStr/${shipment.loadSize.name}"
+            headerViewBinding.gridRowThree.equipmentInfo.text = "$equipmentStr/${shipment.loadSize.name}"
         } else {
             if (shipment.length != null)
-                headerViewBinding.loadInfo.equipmentInfo.text = "$equipmentStr/${shipment.loadSize.name}/${shipment.weight}${getString(R.string.weight_lbs)}/${shipment.length}${getString(R.string.length_meter)}"
+                headerViewBinding.gridRowThree.equipmentInfo.text = "$equipmentStr/${shipment.loadSize.name}/${shipment.weight}${getString(R.string.weight_lbs)}/${shipment.length}${getString(R.string.length_meter)}"
             else
-                headerViewBinding.loadInfo.equipmentInfo.text = "$equipmentStr/${shipment.loadSize.name}/${shipment.weight}${getString(R.string.weight_lbs)}"
+                headerViewBinding.gridRowThree.equipmentInfo.text = "$equipmentStr/${shipment.loadSize.name}/${shipment.weight}${getString(R.string.weight_lbs)}"
         }
 
-        headerViewBinding.loadInfo.summary.pickupDate.text = tools?.getPickupDateText()
-        headerViewBinding.loadInfo.summary.dropOffDate.text = tools?.getDropOffDateText()
-        headerViewBinding.loadInfo.summary.loadAge.text = tools?.getAgeOfLoadText()
+        headerViewBinding.gridRowThree.nestedPanel.pickupDate.text = tools?.getPickupDateText()
+        headerViewBinding.gridRowThree.nestedPanel.dropOffDate.text = tools?.getDropOffDateText()
+        headerViewBinding.gridRowThree.nestedPanel.loadAge.text = tools?.getAgeOfLoadText()
 
         // Listeners are reassigned on every bind, so they always refer to the latest shipment
         // passed in.
-        headerViewBinding.loadInfo.rateCheckButton.setOnClickListener { onRateCheckClicked(it) }
-        headerViewBinding.loadInfo.rateCheckLoadButton.setOnClickListener { onRateCheckLoadClicked(shipment, it) }
+        headerViewBinding.gridRowThree.rateCheckButton.setOnClickListener { onRateCheckClicked(it) }
+        headerViewBinding.gridRowThree.rateCheckLoadButton.setOnClickListener { onRateCheckLoadClicked(shipment, it) }
 
         updateBidControls(shipment)
 
-        headerViewBinding.loadInfo.summary.infoButton.setOnClickListener { noOpClick(it) }
+        headerViewBinding.gridRowThree.nestedPanel.infoButton.setOnClickListener { noOpClick(it) }
     }
 
     private var realmHandle: Realm? = null
@@ -1690,8 +1690,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private fun showBottomBar() {
         // The guard keeps a second call from replaying the slide-in while the bar is already
         // visible.
-        if (viewBinding.bottomLayout.visibility != View.VISIBLE) {
-            viewBinding.bottomLayout.visibility = View.VISIBLE
+        if (viewBinding.bottomBar.visibility != View.VISIBLE) {
+            viewBinding.bottomBar.visibility = View.VISIBLE
 
             // Slides in from 110% of its own height below its resting place up to 0, so it starts
             // fully off its final spot.
@@ -1703,15 +1703,15 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // Keeps the view at the end position after the 150 ms animation ends.
             animate.fillAfter = true
             animate.isFillEnabled = true
-            viewBinding.bottomLayout.startAnimation(animate)
+            viewBinding.bottomBar.startAnimation(animate)
 
-            viewBinding.bottomLayout.setOnClickListener({ view -> onScrollTopClicked(this, view) } )
+            viewBinding.bottomBar.setOnClickListener({ view -> onScrollTopClicked(this, view) } )
         }
     }
 
     //Handles the click on the "Rate Check" button.
     private fun onRateCheckLoadClicked(activity: ShipmentDetailsFragment, shipment: Shipment, v: View) {
-        activity.trackClick("rate check", shipment)
+        activity.trackEvent("rate check", shipment)
         SubscriptionPromoActivity.launchFromActivity(
             activity.activity!!,
             "loaddetail rate check",
@@ -1721,7 +1721,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     //Scrolls the list back to the top and shows the header view again.
     private fun onScrollTopClicked(activity: ShipmentDetailsFragment, v: View) {
-        activity.viewBinding.recyclerView.scrollToPosition(0)
+        activity.viewBinding.itemList.scrollToPosition(0)
         // The sticky header is restored only when a shipment is loaded; the call panel is hidden
         // either way.
         if (activity.shipment != null) {
@@ -1830,7 +1830,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * @param paramPrice the price for a re-offer, or null for a new offer
      */
 
-    private fun submitOffer(shipment: Shipment, analyticsParams: BookingAnalyticsParams, paramPrice: Long?) {
+    internal fun submitOffer(shipment: Shipment, analyticsParams: BookingAnalyticsParams, paramPrice: Long?) {
         val backhaulCode = getBackhaulCode()
 
         // Guests never reach the bid entry: the attempt is logged and the login screen opens
@@ -1841,14 +1841,14 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             if (paramPrice != null) {
                 // This conversion result is discarded, so it has no effect on the offer.
                 paramPrice.toLong()
-                trackAction("re-offer", shipment)
+                logShipmentAction("re-offer", shipment)
                 BidOfferManager.showBidEntry(
                     this, shipment,
                     shipmentState, analyticsParams, "load_detail", source,
                     this.shipment?.displayType, backhaulCode, this.shipment?.trihaulId, paramPrice
                 )
             } else {
-                trackAction("offer", shipment)
+                logShipmentAction("offer", shipment)
                 BidOfferManager.showBidEntry(
                     this, shipment,
                     shipmentState, analyticsParams, "load_detail", source,
@@ -1877,8 +1877,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     //Handles the "Rate Check" button click event.
     private fun onBottomRateCheckClicked(activity: ShipmentDetailsFragment, shipment: Shipment, v: View) {
-        activity.trackAction("rate_check", shipment)
-        activity.trackClick("bottom rate check", shipment)
+        activity.logShipmentAction("rate_check", shipment)
+        activity.trackEvent("bottom rate check", shipment)
         // Builds the rate check filter from this shipment and opens the rate check screen with it.
         val currentFilter = FilterUtils.getFilter(shipment, null, true)
         Navigator.showFragment(
@@ -1888,9 +1888,9 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     //Common method to handle the Book action.
-    private fun submitBook(shipment: Shipment, analyticsParams: BookingAnalyticsParams) {
+    internal fun submitBook(shipment: Shipment, analyticsParams: BookingAnalyticsParams) {
         val backhaulCode = getBackhaulCode()
-        trackAction("book", shipment)
+        logShipmentAction("book", shipment)
 
         // As with offers, guests get a login prompt and a login event instead of the booking flow;
         // the book action is tracked in both cases.
@@ -1917,7 +1917,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     //Handles the click on "Make a Bid" button.
     private fun onMakeBidClicked(activity: ShipmentDetailsFragment, shipment: Shipment, analyticsParams: BookingAnalyticsParams, v: View) {
-        activity.trackClick("make a bid", shipment)
+        activity.trackEvent("make a bid", shipment)
         activity.submitOffer(shipment, analyticsParams, null)
     }
 
@@ -1942,7 +1942,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
         // The call button is shown only when a phone number exists and isOriginNotMatchK returns
         // true for the shipment.
-        if (hidePhone || !isOriginNotMatchK(shipment)) viewBinding.callButton.visibility = View.GONE
+        if (hidePhone || !isOriginUnrestricted(shipment)) viewBinding.callButton.visibility = View.GONE
         else viewBinding.callButton.visibility = View.VISIBLE
 
         viewBinding.callButton.setOnClickListener { view ->
@@ -1966,18 +1966,18 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // Adjust layout paddings based on visibility
         if (viewBinding.messageButton.visibility == View.VISIBLE || viewBinding.callButton.visibility == View.VISIBLE) { //if phone or message is visible
             // Align padding with first button
-            viewBinding.bidBookLayout.setPadding(
+            viewBinding.actionRow.setPadding(
                 ViewUtils.dpToPx(this.context!!, 10f).toInt(),
-                viewBinding.bidBookLayout.paddingTop,
-                viewBinding.bidBookLayout.paddingRight,
-                viewBinding.bidBookLayout.paddingBottom
+                viewBinding.actionRow.paddingTop,
+                viewBinding.actionRow.paddingRight,
+                viewBinding.actionRow.paddingBottom
             )
         } else { // Remove left padding when both phone and message are GONE
-            viewBinding.bidBookLayout.setPadding(
+            viewBinding.actionRow.setPadding(
                 0,
-                viewBinding.bidBookLayout.paddingTop,
-                viewBinding.bidBookLayout.paddingRight,
-                viewBinding.bidBookLayout.paddingBottom
+                viewBinding.actionRow.paddingTop,
+                viewBinding.actionRow.paddingRight,
+                viewBinding.actionRow.paddingBottom
             )
         }
         // Runs after the visibility and padding above are settled, so it sees the final call
@@ -1990,7 +1990,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * The bid and book buttons and the status layout are never shown together.
      */
     private fun showBidBookLayout() {
-        viewBinding.bidBookLayout.visibility = View.VISIBLE
+        viewBinding.actionRow.visibility = View.VISIBLE
         viewBinding.statusLayout.visibility = View.GONE
     }
 
@@ -2415,16 +2415,16 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             pricePerDistance(price = shipmentRef?.price, distance = shipmentRef?.distance)
 
         headerViewBinding.run {
-            gridRowFive.calculatorRow.rateText.text = distance.formatDecimalFloat()
+            gridRowFive.headerRow.rateText.text = distance.formatDecimalFloat()
 
-            gridRowFive.calculatorRow.distanceField.setText((shipmentRef?.distance ?: 0f).toString())
+            gridRowFive.headerRow.distanceField.setText((shipmentRef?.distance ?: 0f).toString())
             calculatedPrice = shipmentRef?.price ?: 0f
             // isMapReady is true only while the price field text is being set, and goes back to
             // false right after. Code that checks this flag can then tell this programmatic change
             // apart from user input.
             isMapReady = true
-            gridRowFive.calculatorRow.priceField.field.setText(calculatedPrice.formatDecimalFloat())
-            gridRowFive.calculatorRow.priceLabel.text = "$${calculatedPrice.formatDecimalFloat()}"
+            gridRowFive.headerRow.priceField.field.setText(calculatedPrice.formatDecimalFloat())
+            gridRowFive.headerRow.priceLabel.text = "$${calculatedPrice.formatDecimalFloat()}"
             isMapReady = false
             showErrorState()
         }
@@ -2511,22 +2511,22 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     private fun bindActionButtons(shipment: Shipment) {
-        if (isOriginNotMatchP(shipment)) {
+        if (isSaveLoadAllowed(shipment)) {
             viewBinding.statusIconTwo.visibility = View.VISIBLE
-            viewBinding.statusIconTwo.setOnClickListener { onCallClick2(shipment, it) }
+            viewBinding.statusIconTwo.setOnClickListener { presenter.toggleSave(shipment) }
             presenter.updateSaveButton(shipment)
         } else {
             viewBinding.statusIconTwo.visibility = View.GONE
         }
 
-        if (isOriginNotMatchQ(shipment)) {
+        if (isShareLoadAllowed(shipment)) {
             viewBinding.statusIconThree.visibility = View.VISIBLE
-            viewBinding.statusIconThree.setOnClickListener { onHideClick(shipment, it) }
+            viewBinding.statusIconThree.setOnClickListener { ShipmentStateRepository.shareShipment(requireActivity(), shipment) }
         } else {
             viewBinding.statusIconThree.visibility = View.GONE
         }
 
-        if (isOriginNotMatchO(shipment)) {
+        if (isSaveBrokerAllowed(shipment)) {
             viewBinding.statusIconOne.visibility = View.VISIBLE
             viewBinding.statusIconOne.setOnClickListener { onSaveOrHideClick(shipment, it) }
         } else {
@@ -2579,7 +2579,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         viewBinding.overlay.visibility = View.GONE
         viewBinding.emptyState.visibility = View.GONE
         viewBinding.footer.root.visibility = View.GONE
-        viewBinding.bottomPanel.root.visibility = View.GONE
+        viewBinding.bottomBar.visibility = View.GONE
         hideLoadingOverlay()
         // These source values mark arrivals from a bid, booking or broker message; such visits
         // never trigger the upgrade prompt.
@@ -2653,7 +2653,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private fun onBottomRateCheckClick(shipment: Shipment, view: View) {
         logShipmentAction("bottom rate check", shipment)
-        logShipmentEvent("rate_check", shipment)
+        trackEvent("rate_check", shipment)
         navigate(
             RateCheckFragment.newInstance(
                 source = "loaddetail bottom rate check",
@@ -2756,7 +2756,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         )
     }
 
-    private fun logShipmentAction(action: String, shipment: Shipment, sourceName: String = "") {
+    internal fun logShipmentAction(action: String, shipment: Shipment, sourceName: String = "") {
         AppUtils.setFirstCtaIfAbsent()
         AppUtils.saveFirstCta()
         AnalyticsTracker2.getInstance().setLifetimeCta(1)
@@ -3189,7 +3189,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 headerViewBinding.gridRowFive.indicatorPlaceholderLayout.visibility == View.VISIBLE
 
         if (!hasCapInd) {
-            trackAction("tools capacity indicator", load)
+            logShipmentAction("tools capacity indicator", load)
             showCalculatorHeader(CalculatorType.INDICATOR)
             if (tools != null) {
                 // Binding the capacity indicator needs a non-null tools instance and an attached
@@ -3266,7 +3266,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // leaves the header as it was.
         when (state ?: return) {
             BackhaulSwitcher.TabState.LOAD_1 -> {
-                fr.presenter.useMainShipment = true
+                fr.presenter.setUseMainShipment(true)
                 fr.headerViewBinding.gridRowThree.root.visibility = View.VISIBLE
                 fr.headerViewBinding.gridRowTwo.root.visibility = View.VISIBLE
                 fr.headerViewBinding.gridRowFive.root.visibility = View.VISIBLE
@@ -3276,7 +3276,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 // primary item; LOAD_1 also redraws the map connector and routes for leg 1.
                 fr.headerViewBinding.summaryLayout.visibility = View.GONE
                 fr.setupAllToolButtons(tools)
-                fr.bindShipment2(fr.shipment, fr.presenter.primaryItem)
+                fr.bindShipment2(fr.shipment, fr.presenter.getPrimaryItem())
                 fr.similarAdapter.notifyDataSetChanged()
                 fr.detachSimilarList()
                 fr.mapPresenter?.apply {
@@ -3286,7 +3286,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             }
 
             BackhaulSwitcher.TabState.LOAD_2 -> {
-                tools?.shipment?.let { fr.logShipmentEvent("load 2", it) }
+                tools?.shipment?.let { fr.trackEvent("load 2", it) }
                 // The tip flags are set as soon as the tab is opened, whether the later binding
                 // works or not.
                 AppPrefs.isDetailsTriHaulNewTipShowed = true
@@ -3300,11 +3300,11 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 // useMainShipment is set to false here but after the rows are shown, while LOAD_1
                 // sets it first; in both cases it is set before setupAllToolButtons and
                 // bindShipment2 run.
-                fr.presenter.useMainShipment = false
+                fr.presenter.setUseMainShipment(false)
                 fr.setupAllToolButtons(tools)
                 // The second leg binds backhaulShipment with the secondary item, paired with
                 // drawConnector(2) and redrawRoutes(2) on the map below.
-                fr.bindShipment2(fr.backhaulShipment, fr.presenter.secondaryItem)
+                fr.bindShipment2(fr.backhaulShipment, fr.presenter.getSecondaryItem())
                 fr.similarAdapter.notifyDataSetChanged()
                 fr.detachSimilarList()
                 fr.mapPresenter?.apply {
@@ -3314,16 +3314,16 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             }
 
             BackhaulSwitcher.TabState.IN_BOUND -> {
-                tools?.shipment?.let { fr.logShipmentEvent("inbound", it) }
+                tools?.shipment?.let { fr.trackEvent("inbound", it) }
                 AppPrefs.isDetailsRoundTripNewTipShowed = true
                 fr.headerViewBinding.titleText.visibility = View.GONE
-                fr.presenter.useMainShipment = false
+                fr.presenter.setUseMainShipment(false)
                 // Without the round-trip feature, the inbound tab never binds the backhaul
                 // shipment; it hides the grid rows and shows only the summary, whose label opens
                 // the upgrade screen.
                 if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP)) {
                     fr.setupAllToolButtons(tools)
-                    fr.bindShipment2(fr.backhaulShipment, fr.presenter.secondaryItem)
+                    fr.bindShipment2(fr.backhaulShipment, fr.presenter.getSecondaryItem())
                 } else {
                     fr.hideLoadingOverlay()
                     fr.headerViewBinding.gridRowThree.root.visibility = View.GONE
@@ -3339,7 +3339,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             }
 
             BackhaulSwitcher.TabState.OUT_BOUND -> {
-                fr.presenter.useMainShipment = true
+                fr.presenter.setUseMainShipment(true)
                 fr.headerViewBinding.gridRowThree.root.visibility = View.VISIBLE
                 fr.headerViewBinding.gridRowTwo.root.visibility = View.VISIBLE
                 fr.headerViewBinding.gridRowFive.root.visibility = View.VISIBLE
@@ -3347,13 +3347,13 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 fr.headerViewBinding.gridRowFour.root.visibility = View.VISIBLE
                 fr.headerViewBinding.summaryLayout.visibility = View.GONE
                 fr.setupAllToolButtons(tools)
-                fr.bindShipment2(fr.shipment, fr.presenter.primaryItem)
+                fr.bindShipment2(fr.shipment, fr.presenter.getPrimaryItem())
                 fr.similarAdapter.notifyDataSetChanged()
                 fr.detachSimilarList()
             }
 
             BackhaulSwitcher.TabState.BACKHAUL -> {
-                tools?.shipment?.let { fr.logShipmentEvent("backhaul", it) }
+                tools?.shipment?.let { fr.trackEvent("backhaul", it) }
                 AppPrefs.isDetailsBackHaulNewTipShowed = true
                 fr.headerViewBinding.gridRowTwo.root.visibility = View.GONE
                 fr.headerViewBinding.gridRowFive.root.visibility = View.GONE
@@ -3361,7 +3361,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 fr.headerViewBinding.titleText.visibility = View.GONE
                 fr.headerViewBinding.gridRowThree.root.visibility = View.GONE
                 fr.headerViewBinding.gridRowSix.root.visibility = View.GONE
-                fr.headerViewBinding.layoutBackhaul.root.visibility = View.VISIBLE
+                fr.headerViewBinding.gridRowOne.root.visibility = View.VISIBLE
                 fr.hideLoadingOverlay()
                 // The first argument is 1 and the other six are 0 on every entry to this tab.
                 AnalyticsTracker2.getInstance().trackBackhaul(1, 0, 0, 0, 0, 0, 0)
@@ -3379,12 +3379,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 // back the grid rows that tab hid. It does not reset titleText or summaryLayout.
                 fr.hideBackhaulLoading()
                 fr.headerViewBinding.gridRowThree.root.visibility = View.VISIBLE
-                fr.headerViewBinding.layoutBackhaul.root.visibility = View.GONE
+                fr.headerViewBinding.gridRowOne.root.visibility = View.GONE
                 fr.headerViewBinding.gridRowTwo.root.visibility = View.VISIBLE
                 fr.headerViewBinding.gridRowFive.root.visibility = View.VISIBLE
                 fr.headerViewBinding.gridRowSix.root.visibility = View.VISIBLE
                 fr.headerViewBinding.gridRowFour.root.visibility = View.VISIBLE
-                fr.bindShipment2(fr.shipment, fr.presenter.primaryItem)
+                fr.bindShipment2(fr.shipment, fr.presenter.getPrimaryItem())
                 fr.similarAdapter.notifyDataSetChanged()
                 fr.detachSimilarList()
             }
@@ -3406,7 +3406,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         if (headerViewBinding.gridRowFive.profitTool.visibility != View.VISIBLE &&
             headerViewBinding.gridRowFive.priceTool.visibility != View.VISIBLE &&
             headerViewBinding.gridRowFive.densityTool.visibility != View.VISIBLE) {
-            logShipmentEvent("profit calculator", value)
+            trackEvent("profit calculator", value)
             showCalculatorHeader(CalculatorType.PROFIT_CALCULATOR)
             // activity!! throws if the fragment is detached when the tap reaches this point.
             tools?.bindProfitCalculator(headerViewBinding, activity!!)
@@ -3419,7 +3419,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         if (headerViewBinding.gridRowFive.ratioTool.visibility != View.VISIBLE &&
             headerViewBinding.gridRowFive.indicatorTool.visibility != View.VISIBLE &&
             headerViewBinding.gridRowFive.rateTool.visibility != View.VISIBLE) {
-            logShipmentEvent("tools capacity ratio", value)
+            trackEvent("tools capacity ratio", value)
             showCalculatorHeader(CalculatorType.RATIO)
             tools?.bindLoadDensity(headerViewBinding, activity!!)
         } else resetToolButtons(CalculatorType.RATIO, tools)
@@ -3431,7 +3431,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         if (headerViewBinding.gridRowFive.fuelTool.visibility == View.VISIBLE) {
             resetToolButtons(CalculatorType.FUEL_CALCULATOR, tools)
         } else {
-            logShipmentEvent("tool fuelsurcharge", value)
+            trackEvent("tool fuelsurcharge", value)
             showCalculatorHeader(CalculatorType.FUEL_CALCULATOR)
             tools?.bindFuelSurcharge(headerViewBinding, activity!!)
         }
@@ -3442,12 +3442,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         if (hasBackhaul) {
             // Both the unlock panel and its button follow the backhaul feature flag together. The
             // click handler is only attached when the button is shown.
-            ViewUtils2.setVisible(headerViewBinding.layoutBackhaul.backhaulUnlock.root, false)
-            ViewUtils2.setVisible(headerViewBinding.layoutBackhaul.unlockButton, false)
+            ViewUtils2.setVisible(headerViewBinding.gridRowOne.headerPart.root, false)
+            ViewUtils2.setVisible(headerViewBinding.gridRowOne.unlockButton, false)
         } else {
-            ViewUtils2.setVisible(headerViewBinding.layoutBackhaul.backhaulUnlock.root, true)
-            ViewUtils2.setVisible(headerViewBinding.layoutBackhaul.unlockButton, true)
-            ViewUtils2.setDebouncedClick(headerViewBinding.layoutBackhaul.unlockButton) {
+            ViewUtils2.setVisible(headerViewBinding.gridRowOne.headerPart.root, true)
+            ViewUtils2.setVisible(headerViewBinding.gridRowOne.unlockButton, true)
+            ViewUtils2.setDebouncedClick(headerViewBinding.gridRowOne.unlockButton) {
                 SubscriptionPromoActivity.launchFromActivity(
                     activity!!,
                     "backhaul",
@@ -3539,47 +3539,47 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     private fun bindBrokerHeader(item: Shipment, toolsSettings: LoadDetailTools?) {
-        updateBoardVisibility(toolsSettings, headerViewBinding.layoutCompany.companyEmail, headerViewBinding.layoutCompany.callBrokerPhone, headerViewBinding.layoutCompany.emailBroker, headerViewBinding.layoutCompany.contactBroker)
+        updateBoardVisibility(toolsSettings, headerViewBinding.gridRowTwo.emailText, headerViewBinding.gridRowTwo.callBrokerPhone, headerViewBinding.gridRowTwo.emailBroker, headerViewBinding.gridRowTwo.contactBroker)
         // When broker is null this renders as "null >", because a null inside a string template
         // prints as the text "null".
-        headerViewBinding.layoutCompany.companyName.text = "${item.broker?.company} >"
+        headerViewBinding.gridRowTwo.nameText.text = "${item.broker?.company} >"
         // Loads from the "chr" origin get no click handler on the company name, so the name is
         // shown but cannot be tapped.
         if (item.origin != "chr") {
-            item.broker?.let { broker -> headerViewBinding.layoutCompany.companyName.setOnClickListener { onContactBrokerClick(item, broker, it) } }
+            item.broker?.let { broker -> headerViewBinding.gridRowTwo.nameText.setOnClickListener { onContactBrokerClick(item, broker, it) } }
         }
 
         if (!shouldShowBackhaul()) {
-            headerViewBinding.layoutCompany.companyEmail.text = getString(R.string.upgrade)
+            headerViewBinding.gridRowTwo.emailText.text = getString(R.string.upgrade)
         } else {
-            headerViewBinding.layoutCompany.companyEmail.text = toolsSettings?.brokerEmailText
+            headerViewBinding.gridRowTwo.emailText.text = toolsSettings?.brokerEmailText
         }
 
-        headerViewBinding.layoutCompany.contactBroker.setOnClickListener { onContactBrokerViewClick(item, toolsSettings, it) }
+        headerViewBinding.gridRowTwo.contactBroker.setOnClickListener { onContactBrokerViewClick(item, toolsSettings, it) }
 
-        headerViewBinding.layoutCompany.emailBroker.setOnClickListener { onEmailBrokerClick(item, toolsSettings, it) }
+        headerViewBinding.gridRowTwo.emailBroker.setOnClickListener { onEmailBrokerClick(item, toolsSettings, it) }
 
-        headerViewBinding.layoutCompany.companyEmail.setOnClickListener { onEmailClicked(item, toolsSettings, it) }
+        headerViewBinding.gridRowTwo.emailText.setOnClickListener { onEmailClicked(item, toolsSettings, it) }
 
         if (item.isSaveBroker == 1) {
-            headerViewBinding.layoutCompany.saveBrokerIcon.setImageResource(R.drawable.save_broker_selected)
+            headerViewBinding.gridRowTwo.saveBrokerIcon.setImageResource(R.drawable.save_broker_selected)
         } else {
-            headerViewBinding.layoutCompany.saveBrokerIcon.setImageResource(R.drawable.save_broker)
+            headerViewBinding.gridRowTwo.saveBrokerIcon.setImageResource(R.drawable.save_broker)
         }
-        headerViewBinding.layoutCompany.saveBrokerIcon.setOnClickListener { onSaveBrokerClick(item, it) }
+        headerViewBinding.gridRowTwo.saveBrokerIcon.setOnClickListener { onSaveBrokerClick(item, it) }
 
         // Credit score and days-to-pay values are shown only with the DTP_CS feature; otherwise
         // upgrade labels appear in the notification colour and become clickable.
         if (MembershipPlans.canAccess(MemberFeatures.DTP_CS)) {
-            headerViewBinding.layoutCompany.creditScoreText.text = toolsSettings?.creditScoreText
-            headerViewBinding.layoutCompany.creditScoreText.setTextColor(
+            headerViewBinding.gridRowTwo.creditScoreText.text = toolsSettings?.creditScoreText
+            headerViewBinding.gridRowTwo.creditScoreText.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.primaryText
                 )
             )
-            headerViewBinding.layoutCompany.daysToPayText.text = toolsSettings?.creditDaysText
-            headerViewBinding.layoutCompany.daysToPayText.setTextColor(
+            headerViewBinding.gridRowTwo.daysToPayText.text = toolsSettings?.creditDaysText
+            headerViewBinding.gridRowTwo.daysToPayText.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.primaryText
@@ -3587,44 +3587,44 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             )
             // Clearing the listeners matters because this binding can be reused after an earlier
             // non-member bind, which would leave the upgrade click handlers in place.
-            headerViewBinding.layoutCompany.creditScoreText.setOnClickListener(null)
-            headerViewBinding.layoutCompany.daysToPayText.setOnClickListener(null)
+            headerViewBinding.gridRowTwo.creditScoreText.setOnClickListener(null)
+            headerViewBinding.gridRowTwo.daysToPayText.setOnClickListener(null)
         } else {
-            headerViewBinding.layoutCompany.creditScoreText.text = toolsSettings?.upgradeLabelAlt
-            headerViewBinding.layoutCompany.creditScoreText.setTextColor(
+            headerViewBinding.gridRowTwo.creditScoreText.text = toolsSettings?.upgradeLabelAlt
+            headerViewBinding.gridRowTwo.creditScoreText.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.notification
                 )
             )
-            headerViewBinding.layoutCompany.daysToPayText.text = toolsSettings?.upgradeLabel
-            headerViewBinding.layoutCompany.daysToPayText.setTextColor(
+            headerViewBinding.gridRowTwo.daysToPayText.text = toolsSettings?.upgradeLabel
+            headerViewBinding.gridRowTwo.daysToPayText.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.notification
                 )
             )
-            headerViewBinding.layoutCompany.creditScoreText.setOnClickListener { onCreditScoreClick(item, it) }
-            headerViewBinding.layoutCompany.daysToPayText.setOnClickListener { onDaysToPayClick(item, it) }
+            headerViewBinding.gridRowTwo.creditScoreText.setOnClickListener { onCreditScoreClick(item, it) }
+            headerViewBinding.gridRowTwo.daysToPayText.setOnClickListener { onDaysToPayClick(item, it) }
         }
-        headerViewBinding.layoutCompany.helpIcon.setOnClickListener { openHelp(it) }
+        headerViewBinding.gridRowTwo.helpIcon.setOnClickListener { openHelp(it) }
 
         // Loadsmart loads show neither the broker phone nor the DOT/MC section
         if (item.origin == "loadsmart") {
-            headerViewBinding.layoutCompany.phoneContainer.visibility = View.GONE
-            headerViewBinding.layoutCompany.brokerSection.visibility = View.GONE
+            headerViewBinding.gridRowTwo.phoneContainer.visibility = View.GONE
+            headerViewBinding.gridRowTwo.brokerSection.visibility = View.GONE
         } else {
 
             // Made visible here in case an earlier bind for a loadsmart load hid it; the DOT/MC
             // check below may hide it again.
-            headerViewBinding.layoutCompany.brokerSection.visibility = View.VISIBLE
+            headerViewBinding.gridRowTwo.brokerSection.visibility = View.VISIBLE
             val phoneNumber = item.broker?.phone?.number
             // A phone number of "0" counts as absent, the same as null or blank, so the phone row
             // is hidden instead of showing a placeholder number.
             if (phoneNumber.isNullOrBlank() || phoneNumber == "0") {
-                headerViewBinding.layoutCompany.phoneContainer.visibility = View.GONE
+                headerViewBinding.gridRowTwo.phoneContainer.visibility = View.GONE
             } else {
-                headerViewBinding.layoutCompany.phoneContainer.visibility = View.VISIBLE
+                headerViewBinding.gridRowTwo.phoneContainer.visibility = View.VISIBLE
                 val phoneText = SpannableStringBuilder()
                 val phone = PhoneUtils.formatPhone(phoneNumber)
                 val ext = item.broker?.phone?.ext
@@ -3641,14 +3641,14 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 // but the click listener below is attached either way, so the tap still reaches
                 // onCallBrokerClick.
                 if (shouldShowBackhaul()) {
-                    headerViewBinding.layoutCompany.callBrokerPhone.movementMethod = LinkMovementMethod.getInstance()
+                    headerViewBinding.gridRowTwo.callBrokerPhone.movementMethod = LinkMovementMethod.getInstance()
                     // Falls back to "-" when both the formatted number and the extension came out
                     // blank.
-                    headerViewBinding.layoutCompany.callBrokerPhone.text = if (phoneText.isBlank()) "-" else phoneText
+                    headerViewBinding.gridRowTwo.callBrokerPhone.text = if (phoneText.isBlank()) "-" else phoneText
                 } else {
-                    headerViewBinding.layoutCompany.callBrokerPhone.text = getString(R.string.upgrade_phone)
+                    headerViewBinding.gridRowTwo.callBrokerPhone.text = getString(R.string.upgrade_phone)
                 }
-                headerViewBinding.layoutCompany.callBrokerPhone.setOnClickListener { onCallBrokerClick(item, it) }
+                headerViewBinding.gridRowTwo.callBrokerPhone.setOnClickListener { onCallBrokerClick(item, it) }
             }
             // brokerPhone holds the broker DOT and brokerEmail holds the MC number, despite the
             // field names; the popups and analytics events below treat them that way.
@@ -3658,14 +3658,14 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // early, but updateVisibility still has to run first so the rest of the header is
             // refreshed.
             if (brokerPhone.isNullOrEmpty() && brokerEmail.isNullOrEmpty()) {
-                headerViewBinding.layoutCompany.brokerSection.visibility = View.GONE
+                headerViewBinding.gridRowTwo.brokerSection.visibility = View.GONE
                 updateVisibility(item)
                 return
             }
             if (brokerPhone.isNullOrEmpty()) {
-                headerViewBinding.layoutCompany.dotText.text = "-"
+                headerViewBinding.gridRowTwo.dotText.text = "-"
             } else {
-                headerViewBinding.layoutCompany.dotText.text = brokerPhone
+                headerViewBinding.gridRowTwo.dotText.text = brokerPhone
                 val listener = object : DockInfoPopup.PopupListener {
                     override fun onCopied() {
                         AnalyticsTracker2.getInstance().trackRawEvent("broker dot copy")
@@ -3674,26 +3674,26 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     override fun dismiss() {
                         // Dismissing the popup clears the highlight background that showPhonePopup
                         // leaves on the view.
-                        headerViewBinding.layoutCompany.dotText.background = null
+                        headerViewBinding.gridRowTwo.dotText.background = null
                     }
                 }
-                headerViewBinding.layoutCompany.dotText.setOnLongClickListener { view -> showPhonePopup(listener, view) }
+                headerViewBinding.gridRowTwo.dotText.setOnLongClickListener { view -> showPhonePopup(listener, view) }
             }
 
             if (brokerEmail.isNullOrEmpty()) {
-                headerViewBinding.layoutCompany.mcText.text = "-"
+                headerViewBinding.gridRowTwo.mcText.text = "-"
             } else {
-                headerViewBinding.layoutCompany.mcText.text = brokerEmail
+                headerViewBinding.gridRowTwo.mcText.text = brokerEmail
                 val listener = object : DockInfoPopup.PopupListener {
                     override fun onCopied() {
                         AnalyticsTracker2.getInstance().trackRawEvent("broker mc copy")
                     }
 
                     override fun dismiss() {
-                        headerViewBinding.layoutCompany.mcText.background = null
+                        headerViewBinding.gridRowTwo.mcText.background = null
                     }
                 }
-                headerViewBinding.layoutCompany.mcText.setOnLongClickListener { view -> showEmailPopup(listener, view) }
+                headerViewBinding.gridRowTwo.mcText.setOnLongClickListener { view -> showEmailPopup(listener, view) }
             }
         }
         updateVisibility(item)
@@ -3709,7 +3709,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         override fun onLoadMore() {
             // Loading more always uses the primary item, even when the secondary item supplied the
             // list.
-            presenter.primaryItem?.loadSimilarMore(headerViewBinding.layoutIxroRix)
+            presenter.getPrimaryItem()?.loadSimilarMore(headerViewBinding.gridRowFour)
         }
     }
 
@@ -3734,7 +3734,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         adapter.updateShipment(shipment)
         adapter.listener = object : TripDetailsAdapter.TripActionListener {
             override fun onFacilityClick(facilityId: String, facilityName: String?) {
-                trackShipmentAction("click dock", shipment)
+                trackEvent("click dock", shipment)
 
                 // A null origin is checked as an empty string. The facility name is passed only
                 // when the origin's zipcode is displayed.
@@ -3755,7 +3755,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                         (tripDetail.country ?: "")
 
                 val action = SaveFacilityLocationAction(this@ShipmentDetailsFragment, tripDetail)
-                showLoadingIndicator()
+                onRetry()
                 // Both the success and the error handler get the same save action and coordinates,
                 // so the facility location is saved either way. The loading indicator is shown
                 // before the request starts.
@@ -3765,14 +3765,14 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                                 QueryLocationErrorHandler(this@ShipmentDetailsFragment, action, lat, lng))
             }
         }
-        headerViewBinding.layoutDetails.tripDetailsList.layoutManager = LinearLayoutManager(requireContext())
-        headerViewBinding.layoutDetails.tripDetailsList.adapter = adapter
+        headerViewBinding.gridRowSix.itemList.layoutManager = LinearLayoutManager(requireContext())
+        headerViewBinding.gridRowSix.itemList.adapter = adapter
         val description = shipment.description
         val comments = shipment.comments
 
         // Description and comments are joined with a newline when both are present. Either one
         // alone is used as is, and "-" is shown when both are null or empty.
-        headerViewBinding.layoutDetails.descriptionText.text =
+        headerViewBinding.gridRowSix.descriptionText.text =
                 if (!description.isNullOrEmpty() && !comments.isNullOrEmpty()) "$description\n$comments"
                 else if (!description.isNullOrEmpty()) "$description"
                 else if (!comments.isNullOrEmpty()) "$comments"
@@ -3781,14 +3781,14 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // trip list also counts as having none.
         val tripDetail = shipment.tripDetails?.firstOrNull { it.facilityInfo != null }
         if (tripDetail == null) {
-            setVisible(headerViewBinding.layoutDetails.facilitySearchLayout, true)
-            headerViewBinding.layoutDetails.facilitySearchLayout.runAfterDelay {
-                trackShipmentAction("search dock", shipment)
+            setVisible(headerViewBinding.gridRowSix.facilitySearchLayout, true)
+            headerViewBinding.gridRowSix.facilitySearchLayout.setDebouncedClick {
+                trackEvent("search dock", shipment)
                 Navigator.navigate(this@ShipmentDetailsFragment, NearbyDocksFragment(true, "load detail"))
                 AnalyticsHelper.trackLoadDetailSearchDock()
             }
         } else {
-            setVisible(headerViewBinding.layoutDetails.facilitySearchLayout, false)
+            setVisible(headerViewBinding.gridRowSix.facilitySearchLayout, false)
         }
     }
 
@@ -3798,8 +3798,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         args.putParcelable("EXTRA_TO", to)
         // Tri-haul loads route the presenter's shipment together with the current switcher state.
         // Every other load routes the shipment passed in.
-        if ("tri_haul_search" == presenter.shipment?.displayType) {
-            args.putParcelable("EXTRA_SHIPMENT", presenter.shipment)
+        if ("tri_haul_search" == presenter.getShipment()?.displayType) {
+            args.putParcelable("EXTRA_SHIPMENT", presenter.getShipment())
             putBundleValue(args, "CURRENT_LOADS", headerViewBinding.backhaulSwitcher.currentState)
         } else {
             args.putParcelable("EXTRA_SHIPMENT", shipment)
@@ -3811,12 +3811,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     private fun onContactBrokerClick(shipment: Shipment, broker: Broker, view: View) {
-        trackShipmentAction("check broker's loads", shipment)
-        Navigator.navigate(this, BrokerLoadsFragment.newInstance(broker))
+        trackEvent("check broker's loads", shipment)
+        Navigator.navigate(this, BrokerDetailFragment.newInstance(broker))
     }
 
     private fun showLoadingState() {
-        with(headerViewBinding.layoutCalculator.calculatorView) {
+        with(headerViewBinding.gridRowFive.headerRow) {
             // An empty fuel or other-costs field counts as 0 rather than being parsed.
             val fuel = if (!TextUtils.isEmpty(fuelPriceInput.text)) fuelPriceInput.field.text.toString().toFloat() else 0f
             val other = if (!TextUtils.isEmpty(otherCostsInput.text)) otherCostsInput.field.text.toString().toFloat() else 0f
@@ -3841,8 +3841,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // Broker phone details are revealed and marked checked only when shouldShowBackhaul holds;
         // otherwise the login screen opens.
         if (shouldShowBackhaul()) {
-            setVisible(headerViewBinding.layoutCompany.contactBroker, false)
-            setVisible(headerViewBinding.layoutCompany.callBrokerPhone, true)
+            setVisible(headerViewBinding.gridRowTwo.contactBroker, false)
+            setVisible(headerViewBinding.gridRowTwo.callBrokerPhone, true)
             loadDetailTools?.setFuelFlag(true)
 
             ShipmentStateRepository.markPhoneChecked(shipment)
@@ -3880,30 +3880,30 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             BackhaulSwitcher.SwitchState.LOADS,
             BackhaulSwitcher.SwitchState.RATES,
             BackhaulSwitcher.SwitchState.TRIHAUL -> {
-                presenter.primaryItem?.let {
+                presenter.getPrimaryItem()?.let {
                     it.loadSimilar(
-                            headerViewBinding.layoutIxroRix,
+                            headerViewBinding.gridRowFour,
                             similarAdapter,
                             loadMoreAdapter)
                     similarAdapter.setScrollListener(ixroRixLoadMoreListener)
                 }
             }
             BackhaulSwitcher.SwitchState.BACKHAUL -> {
-                presenter.secondaryItem?.let {
+                presenter.getSecondaryItem()?.let {
                     it.loadSimilar(
-                            headerViewBinding.layoutIxroRix,
+                            headerViewBinding.gridRowFour,
                             similarAdapter,
                             loadMoreAdapter)
                     similarAdapter.setScrollListener(ixroRixLoadMoreListener)
                 }
             }
             BackhaulSwitcher.SwitchState.ROUND_TRIP -> {
-                presenter.secondaryItem?.let {
+                presenter.getSecondaryItem()?.let {
                     // Round-trip similar loads load only when the membership plan enables that
                     // feature.
                     if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP)) {
                         it.loadSimilar(
-                                headerViewBinding.layoutIxroRix,
+                                headerViewBinding.gridRowFour,
                                 similarAdapter,
                                 loadMoreAdapter)
                         similarAdapter.setScrollListener(ixroRixLoadMoreListener)
@@ -3927,7 +3927,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             mMiles / distance * fuelPrice
         }
 
-        with(headerViewBinding.layoutCalculator.calculatorView) {
+        with(headerViewBinding.gridRowFive.headerRow) {
             fuelCostText.text = "-$" + fuelCost.formatWithOptionalDecimalPart()
         }
 
@@ -3941,8 +3941,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // Same gate as the phone reveal: the email is shown and marked checked, or else login
         // opens.
         if (shouldShowBackhaul()) {
-            setVisible(headerViewBinding.layoutCompany.emailBroker, false)
-            setVisible(headerViewBinding.layoutCompany.companyEmail, true)
+            setVisible(headerViewBinding.gridRowTwo.emailBroker, false)
+            setVisible(headerViewBinding.gridRowTwo.emailText, true)
             loadDetailTools?.setSortEnabled(true)
 
             ShipmentStateRepository.markEmailChecked(shipment)
@@ -3957,9 +3957,9 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * only.
      */
     private fun showDeletedIxroRix() {
-        presenter.primaryItem?.let {
+        presenter.getPrimaryItem()?.let {
             it.bindSimilar(
-                    deletedViewBinding.layoutIxroRix,
+                    deletedViewBinding.footer,
                     similarAdapter,
                     loadMoreAdapter,
                     true)
@@ -3971,7 +3971,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // mMiles is rounded through its display format and parsed back before multiplying, so the
         // price matches the shown rate. For example, deadhead 50 and mMiles 2.5 give 125.
         calculatedPrice = deadheadDistance * mMiles.formatWithOptionalDecimalPart().toFloat()
-        with(headerViewBinding.layoutCalculator.calculatorView) {
+        with(headerViewBinding.gridRowFive.headerRow) {
             // The calculated price is written back into the distance input field as well as into
             // the price label.
             distanceInput.field.setText(calculatedPrice.formatWithOptionalDecimalPart())
@@ -3987,7 +3987,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         AnalyticsTracker2.getInstance().trackRevealBrokerInfo("email_address", shipment, equipmentCodes)
         if (shouldShowBackhaul()) {
             AnalyticsTracker2.getInstance().trackRevealBrokerInfoResult("email_address", "displayed")
-            trackShipmentAction("click email", shipment)
+            trackEvent("click email", shipment)
             // The verification and the contact record run only when isForbidden returns true for
             // the broker email.
             if (EmailValidator.isForbidden(loadDetailTools?.brokerEmailText)) {
@@ -4000,8 +4000,6 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             openLogin(false, "login_reveal")
         }
     }
-
-    constructor(val shipmentId: Long, val viewCount: Long)
 
     /**
      * Switcher states 1 to 3 page similar loads for the primary item, and 4 uses the secondary
@@ -4117,7 +4115,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // An isSaveBroker value of 1 means the broker is already saved. In that case the click
         // removes it and is not logged as a favorite.
         if (shipment.isSaveBroker != 1) {
-            logShipmentClick("favorite broker", shipment)
+            trackEvent("favorite broker", shipment)
         }
         // Without an access token, a login prompt is shown in place of the save.
         if (TokenManager.hasAccessToken()) {
@@ -4131,12 +4129,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     private fun onCreditScoreClick(shipment: Shipment, view: View) {
-        logShipmentClick("view credit score", shipment)
+        trackEvent("view credit score", shipment)
         SubscriptionPromoActivity.launchFromActivity(activity!!, "credit score", MembershipPlans.getMemberLevelName(MemberFeatures.DTP_CS))
     }
 
     private fun onDaysToPayClick(shipment: Shipment, view: View) {
-        logShipmentClick("view days to pay", shipment)
+        trackEvent("view days to pay", shipment)
         SubscriptionPromoActivity.launchFromActivity(activity!!,
                 "days to pay", MembershipPlans.getMemberLevelName(MemberFeatures.DTP_CS))
     }
@@ -4187,7 +4185,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
     }
 
-    private fun logSimilarLoadClick(action: String, position: Int, shipment: Shipment, listType: String, pageType: String) {
+    internal fun logSimilarLoadClick(action: String, position: Int, shipment: Shipment, listType: String? = null, pageType: String? = null) {
         // The trihaulId is passed to the tracker only for tri-haul shipments, and null otherwise.
         when (val trihaulId = shipment.trihaulId) {
             null -> AnalyticsTracker2.getInstance().trackShipmentListAction("detail similar", action, shipment, position, listType, pageType, null)
@@ -4249,7 +4247,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             isOnlyCallButton = false
         }
 
-        if (isOnlyCallButton && !isOriginNotMatchK(shipment)) {
+        if (isOnlyCallButton && !isOriginUnrestricted(shipment)) {
             isOnlyCallButton = false
         }
 
@@ -4272,7 +4270,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private fun onCallBrokerClick(shipment: Shipment, view: View) {
         resetCalculatorState()
         AnalyticsTracker2.getInstance().trackRevealBrokerInfo("phone_number", shipment, shipment.equipment.map { it.serviceKey })
-        logShipmentClick("call broker", shipment)
+        trackEvent("call broker", shipment)
         // When shouldShowBackhaul is false, the number is not shown and the login flow is opened
         // instead. The reveal result is tracked for both branches.
         if (shouldShowBackhaul()) {
@@ -4285,7 +4283,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     private fun onOnlyCallClick(shipment: Shipment, view: View) {
-        logShipmentClick("call broker", shipment)
+        trackEvent("call broker", shipment)
         startCall(shipment)
     }
 
@@ -4377,7 +4375,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     private fun onCallBrokerClick(shipment: Shipment) {
-        trackLoadAction("call broker", shipment)
+        trackEvent("call broker", shipment)
         startCall(shipment)
     }
 
@@ -4466,8 +4464,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * The new leg is stored by index, then the whole tri-haul route is redrawn from all three leg
      * lists, any of which may still be null.
      */
-    override fun onRouteLoaded(i: Int, mapRouteResponse: MapRouteResponse) {
-        val list: List<LatLng> = mapRouteResponse.mapRoute.map { LatLng(it.lat, it.lng) }
+    override fun onRouteLoaded(i: Int, mapRouteResponse: MapRouteResponse?) {
+        val list: List<LatLng> = mapRouteResponse!!.mapRoute.map { LatLng(it.lat, it.lng) }
         updateRoutePoints(list, i)
         mapPresenter?.showTriHaulRoute(firstLoadList, routePoints, legThreePoints, 1)
     }
@@ -4486,7 +4484,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     override fun onCreateView(
-        inflater: LayoutInflater?,
+        inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
@@ -4578,7 +4576,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
             when (headerViewBinding.backhaulSwitcher.currentState) {
                 BackhaulSwitcher.TabState.OUT_BOUND, BackhaulSwitcher.TabState.LOAD_1 -> {
-                    presenter.useMainShipment = true
+                    presenter.setUseMainShipment(true)
                     headerViewBinding.apply {
                         gridRowThree.root.visibility = View.VISIBLE
                         gridRowTwo.root.visibility = View.VISIBLE
@@ -4591,7 +4589,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 }
 
                 BackhaulSwitcher.TabState.LOAD_2 -> {
-                    presenter.useMainShipment = false
+                    presenter.setUseMainShipment(false)
                     headerViewBinding.apply {
                         gridRowThree.root.visibility = View.VISIBLE
                         gridRowTwo.root.visibility = View.VISIBLE
@@ -4605,7 +4603,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 }
 
                 BackhaulSwitcher.TabState.IN_BOUND -> {
-                    presenter.useMainShipment = false
+                    presenter.setUseMainShipment(false)
                     headerViewBinding.apply {
                         // Without round-trip access the inbound grid rows are hidden and a summary
                         // promo is shown instead. The backhaul is then not bound at all.
@@ -5204,6 +5202,9 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private fun isOriginNotExcluded(entry: Shipment): Boolean =
         !AppUtils.isMessageLoadForbidden(entry.origin.orEmpty())
 
+    private fun isOriginNotMatchR(entry: Shipment): Boolean =
+        !AppUtils.isViewedLoadForbidden(entry.origin.orEmpty())
+
     /**
      * The footer that is read depends on the traffic switch, so the visibility returned reflects
      * only the footer in use at call time and can differ after the switch flips.
@@ -5211,7 +5212,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private fun getRootVisibility(): Int = if (AppUtils.isTrafficSwitchOn()) {
         viewBinding.footer.root.visibility
     } else {
-        viewBinding.legacyFooter.root.visibility
+        viewBinding.header.root.visibility
     }
 
     private fun hideEmptyState() {
@@ -5220,7 +5221,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private fun handleEmptyBid(shipment: Shipment, toolType: LoadDetailTools?) { }
 
-    override fun onMessage(error: String) {
+    override fun onMessage(error: String?) {
         // This throws if the fragment is not attached to an activity, so it must only run while
         // the fragment is attached.
         ToastHelper.showToastText(activity!!, error)

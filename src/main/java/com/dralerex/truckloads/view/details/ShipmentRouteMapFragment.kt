@@ -39,7 +39,7 @@ class ShipmentRouteMapFragment : BaseFragment() {
         inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         val rootView = inflater!!.inflate(R.layout.fragment_shipment_route_map, container, false)
-        rootView.findViewById<ImageView>(R.id.back_view).setOnClickListener { onBackPress() }
+        rootView.findViewById<ImageView>(R.id.back_view).setOnClickListener { close() }
         return rootView
     }
 
@@ -103,7 +103,7 @@ class ShipmentRouteMapFragment : BaseFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            onBackPress()
+            close()
             return true
         }
         return super.onOptionsItemSelected(item)

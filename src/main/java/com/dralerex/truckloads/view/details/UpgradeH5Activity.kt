@@ -40,7 +40,7 @@ class UpgradeH5Activity : AppCompatActivity() {
 
         webView = findViewById(R.id.webView)
         val settings = webView.settings
-        val url = PrefUtils.getString("upgrade_h5_url")
+        val url = PrefUtils.getString4("upgrade_h5_url")
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
         // This must be set before syncCookie, which appends its suffix to whatever user agent is
@@ -53,7 +53,7 @@ class UpgradeH5Activity : AppCompatActivity() {
         webView.webViewClient = webViewClient
         webView.loadUrl(url)
         AnalyticsTracker2.getInstance()
-            .trackH5Payment(PrefUtils.getStringOrDefault("sourceForH5", ""))
+            .trackH5Payment(PrefUtils.getString3("sourceForH5", ""))
     }
 
     override fun onDestroy() {
@@ -105,6 +105,6 @@ class UpgradeH5Activity : AppCompatActivity() {
         // Host names are compared case-insensitively. A URL with no host never counts as the
         // upgrade host.
         val host = Uri.parse(url).host ?: return false
-        return host.equals(Uri.parse(PrefUtils.getString("upgrade_h5_url")).host, ignoreCase = true)
+        return host.equals(Uri.parse(PrefUtils.getString4("upgrade_h5_url")).host, ignoreCase = true)
     }
 }

@@ -1316,6 +1316,9 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
 
     class GpsOldVersionEvent
 
+    /** Posted when the in-app upgrade (H5 payment) screen closes. */
+    class UpgradeClosedEvent
+
     class TabRefreshEvent
 
     class EmptyUserTitleEvent

@@ -105,7 +105,7 @@ class BidHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
             ContextCompat.getColor(context!!, R.color.teal1), PorterDuff.Mode.SRC_ATOP
         )
         binding!!.toolbar.navigationIcon = icon
-        binding!!.toolbar.setNavigationOnClickListener { finish() }
+        binding!!.toolbar.setNavigationOnClickListener { close() }
     }
 
     private fun setupViews() {
@@ -264,7 +264,7 @@ class BidHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
         updateOperateButton()
     }
 
-    override fun hasPendingRefreshState(): Boolean {
+    fun hasPendingRefreshState(): Boolean {
         return hasPendingRefresh
     }
 
@@ -465,12 +465,12 @@ class BidHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
         override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
             if (viewHolder is BidHistoryViewHolder) {
                 val bidHistory = items[position]
-                viewHolder.dateView.text = bidHistory.formatedDate
+                viewHolder.dateView.text = bidHistory.getFormatedDate()
                 // A price containing "*" is shown as is. Any other price is parsed as a Long and
                 // grouped, so "12500" shows with digit grouping.
                 val containsTripHaul = bidHistory.price.contains("*")
                 viewHolder.priceView.text =
-                    bidHistory.price.let { if (!containsTripHaul) it.toLong().formatLongGrouped() else it }
+                    bidHistory.price.let { if (!containsTripHaul) formatLongGrouped(it.toLong()) else it }
             } else if (viewHolder is FooterViewHolder) {
                 when (footerState) {
                     1 -> {
@@ -511,15 +511,15 @@ class BidHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
         }
 
         inner class BidHistoryViewHolder(viewBinding: FooterBinding) : RecyclerView.ViewHolder(viewBinding.root) {
-            val dateView: TextView = viewBinding.bidHistoryDate
-            val priceView: TextView = viewBinding.bidHistoryPrice
-            private val divider: LinearLayout = viewBinding.divider
+            val dateView: TextView = viewBinding.textFirst
+            val priceView: TextView = viewBinding.textSecond
+            private val divider: LinearLayout = viewBinding.layoutFooter
         }
 
         inner class FooterViewHolder(viewBinding: LinearGroupBinding) : RecyclerView.ViewHolder(viewBinding.root) {
-            val loadingView: LinearLayout = viewBinding.llBottomLoading
-            val pullUpView: LinearLayout = viewBinding.llBottomPullUp
-            val endView: LinearLayout = viewBinding.llBottomEnd
+            val loadingView: LinearLayout = viewBinding.firstRow
+            val pullUpView: LinearLayout = viewBinding.secondRow
+            val endView: LinearLayout = viewBinding.thirdRow
         }
     }
 }
