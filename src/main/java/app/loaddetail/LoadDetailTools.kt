@@ -10,6 +10,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.auth.MembershipPlans
 import app.binding.BackhaulFormBinding
+import app.binding.ProgressBinding
 import app.facility.TruckloadsApi
 import app.shipment.IxroRixAdapter
 import app.shipment.LoadMoreAdapter
@@ -272,6 +273,24 @@ class LoadDetailTools {
     }
 
     // ---- similar loads ----
+
+    /**
+     * Shows the similar loads of this shipment in the shared adapter: the pages already loaded are
+     * put back, and the first page is requested when none is loaded yet.
+     */
+    fun loadSimilar(section: ProgressBinding, adapter: IxroRixAdapter, loadMoreAdapter: LoadMoreAdapter) {
+        section.root.visibility = View.VISIBLE
+        if (similarShipments.isEmpty()) {
+            loadMoreSimilar(adapter, loadMoreAdapter, sessionId, rank)
+        } else {
+            refreshAdapter(adapter)
+        }
+    }
+
+    /** Puts this shipment's similar loads back into the adapter shared by the tabs. */
+    fun refreshAdapter(adapter: IxroRixAdapter) {
+        adapter.replaceShipments(similarShipments.toMutableList())
+    }
 
     /** Asks for the next page of loads similar to the shipment and adds them to the adapter. */
     fun loadMoreSimilar(adapter: IxroRixAdapter, loadMoreAdapter: LoadMoreAdapter, sessionId: String?, rank: Int) {

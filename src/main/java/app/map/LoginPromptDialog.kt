@@ -37,7 +37,7 @@ class LoginPromptDialog : BaseDialogFragment() {
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Every dismissal through this method, including both buttons, also notifies listener.dismiss,

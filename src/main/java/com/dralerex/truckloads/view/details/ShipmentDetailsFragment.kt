@@ -329,7 +329,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // back up and sends control to the backhaul panel update instead.
             val scrollPosition = recyclerView.computeVerticalScrollOffset()
             if (scrollPosition > 0) {
-                refreshShipmentData()
+                showBottomBar()
                 viewBinding.run {
                     // The overlay fades linearly over the first 400dp of scroll. For example, at
                     // 200dp of offset alpha is 1 - 200/400 = 0.5, and past 400dp the overlay is
@@ -352,7 +352,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                         BackhaulSwitcher.TabState.LOAD_INFO,
                         BackhaulSwitcher.TabState.LOAD_1 -> {
                             if (!isLoadingRoute) {
-                                triggerHeaderUpdate()
+                                showIxroRix()
                             }
                         }
 
@@ -360,13 +360,13 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                             // The inbound leg needs the round trip feature as well as the route
                             // flag; without the feature no header update happens on this tab.
                             if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP) && !isRouteLoaded) {
-                                triggerHeaderUpdate()
+                                showIxroRix()
                             }
                         }
 
                         BackhaulSwitcher.TabState.LOAD_2 -> {
                             if (!isRouteLoaded) {
-                                triggerHeaderUpdate()
+                                showIxroRix()
                             }
                         }
 
@@ -382,7 +382,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                                 // similar loads, scrolling so that row 6 or later is fully
                                 // visible, while the load state is 2, refreshes the route.
                                 if (lastVisibleIndex > it && isLoadingRoute && currentIndex == 2) {
-                                    triggerRouteRefresh()
+                                    attachSimilarList()
                                 }
                             }
                         }
@@ -393,7 +393,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                             if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP)) {
                                 presenter.getSecondaryItem()?.similarShipments?.size?.let {
                                     if (lastVisibleIndex > it && isRouteLoaded && currentIndex == 2) {
-                                        triggerRouteRefresh()
+                                        attachSimilarList()
                                     }
                                 }
                             }
@@ -402,7 +402,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                         BackhaulSwitcher.TabState.LOAD_2 -> {
                             presenter.getSecondaryItem()?.similarShipments?.size?.let {
                                 if (lastVisibleIndex > it && isRouteLoaded && currentIndex == 2) {
-                                    triggerRouteRefresh()
+                                    attachSimilarList()
                                 }
                             }
                         }
@@ -411,7 +411,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     }
                 }
             } else {
-                updateBackhaulPanel()
+                hideCallPanel()
             }
         }
     }
@@ -421,7 +421,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * fires often and must stay cheap.
      */
     private val scrollListener2 = ViewTreeObserver.OnScrollChangedListener {
-        showPriceSnackbarIfVisible()
+        showPriceSnackbarIfVisible(this)
     }
 
     private val ixroRixListener = object : ShipmentsAdapter.ShipmentActionListener {
@@ -466,7 +466,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     } ?: -1
                     AppDialogs.showTaggedCreditDialog(
                         activity!!,
-                        MatchesLimitDialog.dialogTag(),
+                        MatchesLimitDialog.PAGE_SHIPMENT_DETAIL,
                         similarCount,
                         -1
                     )
@@ -477,16 +477,16 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     AppUtils.incrementViewCount()
                     // Replace, not add, means the similar load's details take the place of the
                     // current screen instead of stacking on top of it.
-                    Navigator.replace(this@ShipmentDetailsFragment, newInstance(args), fragmentTag())
+                    Navigator.replace(this@ShipmentDetailsFragment, newInstance(args), fragmentTag)
                     shipment.isViewed = true
                 }
             } else {
-                Navigator.replace(this@ShipmentDetailsFragment, newInstance(args), fragmentTag())
+                Navigator.replace(this@ShipmentDetailsFragment, newInstance(args), fragmentTag)
                 shipment.isViewed = true
             }
         }
 
-        override fun onItemAction(index: Int, shipment: Shipment, type: String?) {
+        override fun onItemAction(index: Int, shipment: Shipment, type: String) {
             logSimilarLoadClick("bid history", index, shipment, pageType = type)
             val properties = BookingAnalyticsParams("Load Details", "List")
             // Non-biddable loads send the user to the upgrade screen for bid visibility, not to
@@ -812,12 +812,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         private fun onCloseClick(fragment: ShipmentDetailsFragment, b: View) {
             // Both close actions share the same snackbar dismissal, which only acts when a
             // snackbar is attached.
-            dismissSnackbarIfAttached(fragment)
+            fragment.dismissSnackbarIfAttached(fragment)
         }
 
         @JvmStatic
         private fun onToolbarCloseClick(fragment: ShipmentDetailsFragment, b: View) {
-            dismissSnackbarIfAttached(fragment)
+            fragment.dismissSnackbarIfAttached(fragment)
         }
 
         @JvmStatic
@@ -1101,7 +1101,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // the stored "milesPerGallon" preference, then 5.5 as a fixed default.
         var mpg = UserSession.getCurrentUser()?.truckMpg ?: 0f
         if (mpg <= 0) {
-            mpg = PrefUtils.getFloat("milesPerGallon", 0f)
+            mpg = PrefUtils.getFloat2("milesPerGallon", 0f)
         }
         if (mpg <= 0) {
             mpg = 5.5f
@@ -1122,11 +1122,11 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             override fun afterTextChanged(s: Editable?) {
                 // While either flag is set, edits to this field are ignored and no refresh is
                 // triggered.
-                if (isRouteDrawn || isHeaderExpanded) return
+                if (isRouteLoaded || isMapReady) return
                 // The flag is raised for the whole update and lowered at the end. The setText
                 // below re-enters this watcher while it is still raised.
                 isRouteLoaded = true
-                with(removeDollarSigns(s.toString()).stripTrailingDot()) {
+                with(s.toString().removeDollarSigns().stripTrailingDot()) {
                     when {
                         isEmpty() -> {
                             deadheadDistance = 0f
@@ -1145,7 +1145,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                         }
                     }
                 }
-                callRefreshButton()
+                refreshButtonState()
                 isRouteLoaded = false
             }
         })
@@ -1159,7 +1159,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 // change then finds equal values and stops, so the two watchers never loop.
                 with(s.toString().stripTrailingDot()) {
                     if (isEmpty()) {
-                        scrollStartY = 0f
+                        mMiles = 0f
                         // Clearing this field also clears the mirror, but only if the mirror is
                         // not already empty.
                         if (scrollStartYMirror.field.text.toString().length > 0)
@@ -1167,18 +1167,18 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     } else {
                         // The parsed value is passed through the display formatter and parsed
                         // again. The stored number then matches what the mirror will show.
-                        scrollStartY =
+                        mMiles =
                             this.toFloat().formatWithOptionalDecimalPart().toFloat()
                         if (scrollStartYMirror.field.text.toString().isEmpty()) {
-                            scrollStartYMirror.setText(scrollStartY.formatWithOptionalDecimalPart())
+                            scrollStartYMirror.setText(mMiles.formatWithOptionalDecimalPart())
                         } else {
                             val textMirror = s.toString().toFloat()
                             if (textMirror != scrollStartYMirror.field.text.toString().toFloat())
-                                scrollStartYMirror.setText(scrollStartY.formatWithOptionalDecimalPart())
+                                scrollStartYMirror.setText(mMiles.formatWithOptionalDecimalPart())
                         }
                     }
                 }
-                callRefreshButton()
+                refreshButtonState()
 
             }
         })
@@ -1189,29 +1189,29 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                if (isRouteDrawn || isHeaderExpanded) return
+                if (isRouteLoaded || isMapReady) return
                 isMapReady = true
-                with(removeDollarSigns(s.toString()).stripTrailingDot()) {
+                with(s.toString().removeDollarSigns().stripTrailingDot()) {
 
                     // An empty field counts as zero.
                     if (this.isEmpty()) {
-                        toolbarOffset = 0.0f
+                        calculatedPrice = 0.0f
                     } else {
-                        toolbarOffset = this.toFloat()
+                        calculatedPrice = this.toFloat()
                     }
                     // The dollar field always shows the amount with a leading "$", for example
                     // "$300" for an input of 300.
-                    toolbarOffsetDollarField.setText("$${toolbarOffset.formatWithOptionalDecimalPart()}")
+                    toolbarOffsetDollarField.setText("$${calculatedPrice.formatWithOptionalDecimalPart()}")
                     // The per-unit value is derived only when the divisor is positive, so a zero
-                    // or empty scrollStartY never divides by zero. For example, 300 / 150 gives 2,
+                    // or empty mMiles never divides by zero. For example, 300 / 150 gives 2,
                     // which is written into deadheadField.
-                    if (scrollStartY > 0f) {
+                    if (mMiles > 0f) {
                         deadheadDistance =
-                            toolbarOffset / scrollStartY
+                            calculatedPrice / mMiles
                         deadheadField.setText(deadheadDistance.formatWithOptionalDecimalPart())
                     }
                 }
-                callShowError()
+                showErrorState()
 
                 isMapReady = false
             }
@@ -1229,27 +1229,27 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 // equality check to end the echo from the other field.
                 with(s.toString().stripTrailingDot()) {
                     if (isEmpty()) {
-                        scrollStartY = 0f
+                        mMiles = 0f
                         if (scrollStartYInput.field.text.toString().length > 0) {
                             scrollStartYInput.setText("")
                         }
                     } else {
-                        scrollStartY =
+                        mMiles =
                             this.toFloat().formatWithOptionalDecimalPart().toFloat()
                         if (scrollStartYInput.field.text.toString().isEmpty()) {
-                            scrollStartYInput.setText(scrollStartY.formatWithOptionalDecimalPart())
+                            scrollStartYInput.setText(mMiles.formatWithOptionalDecimalPart())
                         } else {
                             val textMirror = toFloat()
                             if (textMirror != scrollStartYInput.field.text.toString()
                                     .toFloat()
                             ) {
-                                scrollStartYInput.setText(scrollStartY.formatWithOptionalDecimalPart())
+                                scrollStartYInput.setText(mMiles.formatWithOptionalDecimalPart())
                             }
                         }
                     }
                 }
 
-                callUpdateEmpty()
+                updateEmptyState()
             }
         })
         zoomLevelField.field.addTextChangedListener(
@@ -1267,7 +1267,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     distance = if (isEmpty()) 0f else toFloat()
                         .formatWithOptionalDecimalPart().toFloat()
                 }
-                callUpdateEmpty()
+                updateEmptyState()
             }
         })
         scrollOffsetField.field.addTextChangedListener(
@@ -1280,10 +1280,10 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 with(s.toString().stripTrailingDot()) {
-                    scrollOffset = if (isEmpty()) 0f else toFloat()
+                    fuelPrice = if (isEmpty()) 0f else toFloat()
                         .formatWithOptionalDecimalPart().toFloat()
                 }
-                callUpdateEmpty()
+                updateEmptyState()
             }
         })
         callTriggerField.field.addTextChangedListener(
@@ -1296,7 +1296,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                callShowLoading()
+                showLoadingState()
             }
         })
         callTriggerAltField.field.addTextChangedListener(AppUtils.createDecimalTextWatcher(2))
@@ -1305,7 +1305,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                callShowLoading()
+                showLoadingState()
             }
         })
     }
@@ -1329,20 +1329,20 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     private fun onTollChargeClick(view: View) {
-        val userId = backhaulCode
+        val userId = getBackhaulCode()
 
-        // ORIGIN, TRIANGLE and IN_BOUND report the primary shipment. OUT_BOUND and BINGO report
+        // LOAD_INFO, LOAD_1 and IN_BOUND report the primary shipment. OUT_BOUND and LOAD_2 report
         // the backhaul shipment. Any other state logs a null shipment.
         val sh: Shipment? = when (headerViewBinding.backhaulSwitcher.currentState) {
-            BackhaulSwitcher.TabState.ORIGIN, BackhaulSwitcher.TabState.TRIANGLE, BackhaulSwitcher.TabState.IN_BOUND -> shipment
+            BackhaulSwitcher.TabState.LOAD_INFO, BackhaulSwitcher.TabState.LOAD_1, BackhaulSwitcher.TabState.IN_BOUND -> shipment
 
-            BackhaulSwitcher.TabState.OUT_BOUND, BackhaulSwitcher.TabState.BINGO -> backhaulShipment
+            BackhaulSwitcher.TabState.OUT_BOUND, BackhaulSwitcher.TabState.LOAD_2 -> backhaulShipment
             else -> null
         }
 
         // displayType and trihaulId are always read from the primary shipment, whichever tab chose
         // sh.
-        AnalyticsTracker2.getInstance().logShipmentAction(
+        AnalyticsTracker2.getInstance().trackLoadDetailAction(
             "toll charge unlock",
             source,
             sh,
@@ -1365,8 +1365,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private fun updateVisibility(sh: Shipment) = with(headerViewBinding.gridRowTwo) {
         // The call row needs all four conditions. It stays hidden when the broker number is the
         // literal "0" or the shipment origin is "loadsmart", even if a phone is present.
-        val isCall = shouldShowCall(sh) && sh.hasPhone() && sh.broker?.phone?.number != "0" && sh.origin != "loadsmart"
-        val isEmail = shouldShowEmail(sh)
+        val isCall = isOriginUnrestricted(sh) && sh.hasPhone() && sh.broker?.phone?.number != "0" && sh.origin != "loadsmart"
+        val isEmail = isEmailAllowed(sh)
         val isCredit = shouldShowCreditScore(sh)
         callRow.visibility = if (isCall) View.VISIBLE else View.GONE
         emailRow.visibility = if (isEmail) View.VISIBLE else View.GONE
@@ -1379,19 +1379,19 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private fun bindFuelCosts() {
         /**
-         * The selected tab picks the shipment for fuel figures: LOAD_1, LOAD_2 and LOAD_3 use the
-         * main shipment, LOAD_1_1 and LOAD_1_2 the back shipment, and any other state gives null,
+         * The selected tab picks the shipment for fuel figures: LOAD_1, LOAD_INFO and OUT_BOUND use
+         * the main shipment, IN_BOUND and LOAD_2 the back shipment, and any other state gives null,
          * so distance falls back to 0.
          */
         val isShipmentLoad = when (headerViewBinding.backhaulSwitcher.currentState) {
             BackhaulSwitcher.TabState.LOAD_1 -> presenter.getShipment()
-            BackhaulSwitcher.TabState.LOAD_2 -> presenter.getShipment()
-            BackhaulSwitcher.TabState.LOAD_3 -> presenter.getShipment()
-            BackhaulSwitcher.TabState.LOAD_1_1, BackhaulSwitcher.TabState.LOAD_1_2 -> presenter.getBackShipment()
+            BackhaulSwitcher.TabState.LOAD_INFO -> presenter.getShipment()
+            BackhaulSwitcher.TabState.OUT_BOUND -> presenter.getShipment()
+            BackhaulSwitcher.TabState.IN_BOUND, BackhaulSwitcher.TabState.LOAD_2 -> presenter.getBackShipment()
             else -> null
         }
         
-        val user = UserSession.currentUser
+        val user = UserSession.getCurrentUser()
         /**
          * MPG is resolved in order: user profile, then the "milesPerGallon" preference, then 5.5.
          * A non-positive value at any step moves on to the next, so truckMpg is always above zero
@@ -1399,7 +1399,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
          */
         var truckMpg = user?.truckMpg ?: 0f
         if (truckMpg <= 0f) {
-            truckMpg = PrefUtils.getFloat("milesPerGallon", 0f)
+            truckMpg = PrefUtils.getFloat2("milesPerGallon", 0f)
         }
         if (truckMpg <= 0f) {
             truckMpg = 5.5f
@@ -1409,8 +1409,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
          * With the defaults of 2.8 baseline and 3.0 per gallon at 5.5 MPG, cost per mile is 3.0 /
          * 5.5 ≈ 0.545, shown as "0.55". Over 500 mi the total is ≈ 272.73.
          */
-        val baselineFuelPrice = PrefUtils.getFloat("baselineFuelPrice", 2.8f)
-        val fuelCostPerGallon = PrefUtils.getFloat("fuelCostPerGallon", 3.0f)
+        val baselineFuelPrice = PrefUtils.getFloat2("baselineFuelPrice", 2.8f)
+        val fuelCostPerGallon = PrefUtils.getFloat2("fuelCostPerGallon", 3.0f)
         
         val distance = isShipmentLoad?.distance ?: 0f
         headerViewBinding.gridRowFive.mpgLabel.text = "ESTIMATED FUEL COST AT $truckMpg MPG"
@@ -1612,8 +1612,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
         // Listeners are reassigned on every bind, so they always refer to the latest shipment
         // passed in.
-        headerViewBinding.gridRowThree.rateCheckButton.setOnClickListener { onRateCheckClicked(it) }
-        headerViewBinding.gridRowThree.rateCheckLoadButton.setOnClickListener { onRateCheckLoadClicked(shipment, it) }
+        headerViewBinding.gridRowThree.rateCheckButton.setOnClickListener { onRateCheckClicked(this, it) }
+        headerViewBinding.gridRowThree.rateCheckLoadButton.setOnClickListener { onRateCheckLoadClicked(this, shipment, it) }
 
         updateBidControls(shipment)
 
@@ -1947,7 +1947,6 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
         viewBinding.callButton.setOnClickListener { view ->
             onCallClick(
-                this,
                 shipment,
                 view
             )
@@ -1957,7 +1956,6 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         viewBinding.messageButton.visibility = if (isMessageEnabled(shipment)) View.VISIBLE else View.GONE
         viewBinding.messageButton.setOnClickListener { v ->
             onMessageClick2(
-                this,
                 shipment,
                 v
             )
@@ -2010,7 +2008,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 priceValue.visibility = View.GONE
                 distanceValue.visibility = View.GONE
                 priceToggle.setOnClickListener { view -> onPriceHideClick(shipment, view) }
-                priceLabel.setOnClickListener(::onHeaderClick)
+                priceLabel.setOnClickListener { view -> onHeaderClick(this@ShipmentDetailsFragment, view) }
             }
 
             return
@@ -2018,7 +2016,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
         // A posted price is shown to everyone who got past the first check, before any estimate
         // and without checking EST_PRICE access.
-        if (shipment.getPrice() != null) {
+        if (shipment.price != null) {
             headerViewBinding.gridRowThree.run {
                 priceLabel.visibility = View.GONE
                 priceToggle.visibility = View.GONE
@@ -2027,7 +2025,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
             headerViewBinding.gridRowThree.priceValue.run {
                 visibility = View.VISIBLE
-                text = formatter?.formatPriceSpan(shipment.getPrice()!!.toFloat())
+                text = formatter?.formatPriceSpan(shipment.price!!.toFloat())
             }
 
             // The per-mile figure is skipped for distances of 0.1 or less, so a near-zero distance
@@ -2035,7 +2033,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             if (shipment.distance > 0.1f) {
                 headerViewBinding.gridRowThree.distanceValue.run {
                     visibility = View.VISIBLE
-                    text = formatter?.formatPerMile(shipment.getPrice()!!.toFloat(), shipment.distance)
+                    text = formatter?.formatPerMile(shipment.price!!.toFloat(), shipment.distance)
                 }
             } else {
                 headerViewBinding.gridRowThree.distanceValue.visibility = View.GONE
@@ -2046,7 +2044,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
         // Only reached when there is no posted price; the estimate is shown only to members with
         // EST_PRICE access, others get the hidden-pay prompt.
-        if (shipment.getEstPrice() != null) {
+        if (shipment.estPrice != null) {
             if (MembershipPlans.canAccess(MemberFeatures.EST_PRICE)) {
                 headerViewBinding.gridRowThree.run {
                     priceLabel.visibility = View.GONE
@@ -2056,13 +2054,13 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
                 headerViewBinding.gridRowThree.priceValue.run {
                     visibility = View.VISIBLE
-                    text = formatter?.formatPriceSpan(shipment.getEstPrice()!!.toFloat())
+                    text = formatter?.formatPriceSpan(shipment.estPrice!!.toFloat())
                 }
 
                 if (shipment.distance > 0.1f) {
                     headerViewBinding.gridRowThree.distanceValue.run {
                         visibility = View.VISIBLE
-                        text = formatter?.formatPerMile(shipment.getEstPrice()!!.toFloat(), shipment.distance)
+                        text = formatter?.formatPerMile(shipment.estPrice!!.toFloat(), shipment.distance)
                     }
                 } else {
                     headerViewBinding.gridRowThree.distanceValue.visibility = View.GONE
@@ -2079,7 +2077,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 priceValue.visibility = View.GONE
                 distanceValue.visibility = View.GONE
                 priceToggle.setOnClickListener { view -> onEstPriceClick(shipment, view) }
-                priceLabel.setOnClickListener(::onEstPriceHeaderClick)
+                priceLabel.setOnClickListener { view -> onEstPriceClick(shipment, view) }
             }
 
             return
@@ -2106,7 +2104,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             priceValue.visibility = View.GONE
             distanceValue.visibility = View.GONE
             priceToggle.setOnClickListener { view -> onEstPriceTap(shipment, view) }
-            priceLabel.setOnClickListener(::onHeaderToggleClick)
+            priceLabel.setOnClickListener { view -> onEstPriceTap(shipment, view) }
         }
     }
 
@@ -2129,7 +2127,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             secondaryText.text = shipment.urlLoadsText.takeUnless { it.isNullOrEmpty() } ?: getText(R.string.just_call)
 
             if (bookitNowEnabled == 1) {
-                secondaryText.setOnClickListener { view -> onBookingClick(shipment, analyticsParams, view) }
+                secondaryText.setOnClickListener { view -> onBookingClick(this, shipment, analyticsParams, view) }
             } else {
                 secondaryText.setOnClickListener { view -> onBookNowClick(shipment, analyticsParams, view) }
             }
@@ -2191,7 +2189,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         PhoneUtils.dialBrokerPhone(activity!!, shipment, object : PhoneUtils.CallResultListener {
 
             override fun onResult(success: Boolean) {
-                onCallResult(shipment, success, callSource = callSource)
+                logShipmentView(shipment, success, false, callSource)
                 viewBinding.footerText.isEnabled = true
                 setInitialized(true)
             }
@@ -2199,7 +2197,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
         // Tracking and recording run right after the dial request, without waiting for its result.
         presenter.trackCall(shipment)
-        presenter.recordAction("called", shipment)
+        presenter.markLoad("called", shipment)
     }
 
     private fun onRateCheckClick(shipment: Shipment, view: View) {
@@ -2214,9 +2212,9 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * A null shipment draws nothing; a non-empty route is drawn as given, and an empty one is
      * fetched from the repository.
      */
-    private fun drawRoute(shipment: Shipment?, route: List<LatLng>) {
+    private fun drawRoute(shipment: Shipment?, route: List<LatLng>?) {
         if (shipment != null) {
-            if (route.isEmpty()) {
+            if (route.isNullOrEmpty()) {
                 // A missing pickup or drop-off coordinate is sent as 0.0 rather than skipping the
                 // request.
                 val observable = LoadRouteRepository.getRouteDataByLatLng2(
@@ -2290,7 +2288,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      */
     internal fun trackEvent(outcome: String, shipment: Shipment? = this.shipment, pageNumber: Int? = null) {
         AnalyticsTracker2.getInstance().trackLoadDetailAction(
-            outcome, source, shipment, position, pageNumber, this.shipment?.displayType, backhaulCode,
+            outcome, source, shipment, position, pageNumber, this.shipment?.displayType, getBackhaulCode(),
             this.shipment?.trihaulId
         )
     }
@@ -2338,9 +2336,9 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // set, so the next call to setupList builds the list again.
         selectedShipment?.let {
             val detailTools = LoadDetailTools().apply {
-                setSessionId(source)
-                setRank(position)
-                setShipment(it)
+                sessionId = source
+                rank = position
+                shipment = it
             }
             presenter.setShipment(it)
             presenter.setPrimaryItem(detailTools)
@@ -2361,23 +2359,23 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 // childCount counts the child views attached to the RecyclerView, not the items in
                 // the adapter. More than two attached rows marks the load as empty.
                 if (lastItemIndex > 2) {
-                    setEmptyLoad(true)
+                    isEmptyLoad = true
                 }
                 // A positive offset means the list has been scrolled away from the top. At offset
                 // 0 the backhaul panel is refreshed instead of the shipment data.
                 if (recyclerView.computeVerticalScrollOffset() > 0) {
-                    refreshShipmentData()
+                    showBottomBar()
                     val type = loadMoreAdapter.state
                     if (lastVisible > 1) {
-                        presenter.getPrimaryItem()?.getSimilarShipments()?.let { similarShipments ->
-                            if (lastVisible > similarShipments.size && isLoadingRoute() && type == 2) {
-                                clearOverlay()
+                        presenter.getPrimaryItem()?.similarShipments?.let { similarShipments ->
+                            if (lastVisible > similarShipments.size && isLoadingRoute && type == 2) {
+                                attachPrimarySimilarList()
                             }
                         }
                     }
 
                 } else {
-                    updateBackhaulPanel()
+                    hideCallPanel()
                 }
             }
 
@@ -2415,7 +2413,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             pricePerDistance(price = shipmentRef?.price, distance = shipmentRef?.distance)
 
         headerViewBinding.run {
-            gridRowFive.headerRow.rateText.text = distance.formatDecimalFloat()
+            gridRowFive.headerRow.rateText.text = formatDecimalFloat(distance)
 
             gridRowFive.headerRow.distanceField.setText((shipmentRef?.distance ?: 0f).toString())
             calculatedPrice = shipmentRef?.price ?: 0f
@@ -2423,8 +2421,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // false right after. Code that checks this flag can then tell this programmatic change
             // apart from user input.
             isMapReady = true
-            gridRowFive.headerRow.priceField.field.setText(calculatedPrice.formatDecimalFloat())
-            gridRowFive.headerRow.priceLabel.text = "$${calculatedPrice.formatDecimalFloat()}"
+            gridRowFive.headerRow.priceField.field.setText(formatDecimalFloat(calculatedPrice))
+            gridRowFive.headerRow.priceLabel.text = "$${formatDecimalFloat(calculatedPrice)}"
             isMapReady = false
             showErrorState()
         }
@@ -2433,15 +2431,15 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private fun drawRouteMarkers(
         fetchShipment: Shipment?,
         fetchBackShipment: Shipment?,
-        LonLat: List<LatLng>,
-        LonLat1: List<LatLng>,
-        LonLat2: List<LatLng>,
+        LonLat: List<LatLng>?,
+        LonLat1: List<LatLng>?,
+        LonLat2: List<LatLng>?,
     ) {
 
         fetchShipment?.run {
             // Whether a cached route is used depends on LonLat for both the outbound and the back
             // shipment. A missing shipment location falls back to 0.0, 0.0.
-            if (LonLat.isEmpty()) {
+            if (LonLat.isNullOrEmpty()) {
                 loadMapRoute(
                     pickup.location?.lat ?: 0.0,
                     pickup.location?.lng ?: 0.0,
@@ -2456,7 +2454,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
 
         fetchBackShipment?.run {
-            if (LonLat.isEmpty()) {
+            if (LonLat.isNullOrEmpty()) {
 
                 loadMapRoute(
                     pickup.location?.lat ?: 0.0,
@@ -2476,7 +2474,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             fetchShipment?.dropOff?.location?.equals(fetchBackShipment?.pickup?.location) ?: false
 
         if (!onwardValue) {
-            if (LonLat2.isEmpty()) {
+            if (LonLat2.isNullOrEmpty()) {
                 loadMapRoute(
                     fetchShipment?.dropOff?.location?.lat ?: 0.0,
                     fetchShipment?.dropOff?.location?.lng ?: 0.0,
@@ -2541,7 +2539,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         disposable = TruckloadsApi.updateMeStatus().subscribe({
             when (it.code) {
                 200 -> it.data?.let {
-                    UserSession.cacheVerificationStatus(it)
+                    UserSession.updateVerificationStatus(it)
                     // When the response has no MCP status, the text of MCPStatus.NEW is stored
                     // instead.
                     UserSession.updateMcpStatus(it.profileVerificate.mcpStatus ?: User.MCPStatus.NEW.text)
@@ -2552,7 +2550,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             }
             // The loads are refreshed after any successful emission, including ones with a code
             // other than 200. On the error path they are not refreshed.
-            refreshLoads()
+            refreshLoadList()
         }, { err ->
             err.printStackTrace()
         }
@@ -2588,8 +2586,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // The prompt is considered only for users without unlimited views whose preference still
         // allows it (defaulting to true), and only when this shipment has not already been
         // recorded as viewed; the viewed key is customerId concatenated with deadheadLabel.
-        val showAdPrompt = if (!UserSession.hasUnlimitedView() && PrefUtils.getBoolean(getString(R.string.show_rate_agent_upgrade_prompt), true) ){
-            val realm = getRealm()!!
+        val showAdPrompt = if (!UserSession.hasUnlimitedView() && PrefUtils.getBoolean2(getString(R.string.show_rate_agent_upgrade_prompt), true) ){
+            val realm = obtainRealm()!!
             !(ShipmentStateRepository.isViewed(realm, customerId+ deadheadLabel) || silentLoad)
         } else { false }
 
@@ -2621,7 +2619,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 viewBinding.loadingBar.visibility = View.GONE
                 viewBinding.itemList.visibility = View.VISIBLE
                 viewBinding.overlay.visibility = View.VISIBLE
-                setLoadShipment(it)
+                bindShipment(it)
                 shipmentSubject.onNext(it)
                 // Launch-and-search tracking fires only on success and only when the prompt
                 // condition held.
@@ -2633,17 +2631,17 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 // A ShipmentException still carries a shipment, so the list is kept visible and
                 // the map state is reset instead of showing the empty state and toast.
                 if (err is TruckloadsApi.ShipmentException) {
-                    filterApplied = true
+                    isShipmentDeleted = true
                     selectedShipment = err.shipment
                     viewBinding.itemList.visibility = View.VISIBLE
-                    resetMapState()
+                    setupList()
                 } else {
                     AppLogger.logException(err)
                     viewBinding.loadingBar.visibility = View.GONE
                     viewBinding.emptyState.visibility = View.VISIBLE
                     // Retry re-requests through refreshLoads; the empty state stays until that
                     // succeeds.
-                    viewBinding.retryText.setOnClickListener { v -> refreshLoads() }
+                    viewBinding.retryText.setOnClickListener { v -> refreshLoadList() }
                     ToastHelper.showToastText(
                         context!!, ErrorMessages.messageFor(err)
                     )
@@ -2657,7 +2655,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         navigate(
             RateCheckFragment.newInstance(
                 source = "loaddetail bottom rate check",
-                filter = FilterUtils.getFilter(shipment, forRateCheck = true)
+                filter = FilterUtils.getFilter(shipment, trihaulSplit = true)
             )
         )
     }
@@ -2692,7 +2690,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             if (!showUpdate) {
                 return
             }
-            val show = PrefUtils.getBoolean(getString(R.string.prefs_show_broker_info), false)
+            val show = PrefUtils.getBoolean2(getString(R.string.prefs_show_broker_info), false)
             if (!show) {
                 return
             }
@@ -2778,7 +2776,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // The previous state subscription is disposed first so only one observer updates the
         // buttons when this is called again for another shipment.
         destroyDisposable?.dispose()
-        val realm = getRealm()
+        val realm = obtainRealm()
         val results =
             realm!!.where(ShipmentState::class.java).equalTo("complexId", shipment.complexId)
         val observable =
@@ -2792,11 +2790,11 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             val canBookNow = BookingManager.canBookNow(shipment)
             // Both button states are recomputed from the newest stored state on every change, then
             // the shipment view is redrawn with them.
-            bidCallState = BidHandler.loadCallStateFor(shipmentState, BidOfferManager.isBiddable(shipment), BidOfferManager.canBidWithoutLogin(shipment))
-            loadCallState = BidHandler.bookCallStateFor(shipmentState, true, canBookNow, BookingManager.isBookNowOnly(shipment))
-            AppLogger.debug(tag, "bidButtonState $bidCallState")
-            AppLogger.debug(tag, "bookButtonState $loadCallState")
-            updateLoadShipment(shipment)
+            loadCallState = BidHandler.loadCallStateFor(shipmentState, BidOfferManager.isBiddable(shipment), BidOfferManager.canBidWithoutLogin(shipment))
+            bookCallState = BidHandler.bookCallStateFor(shipmentState, true, canBookNow, BookingManager.isBookNowOnly(shipment))
+            AppLogger.debug(TAG, "bidButtonState $loadCallState")
+            AppLogger.debug(TAG, "bookButtonState $bookCallState")
+            bindActions(shipment)
 
 
         }.subscribe({ },
@@ -2825,6 +2823,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
         headerViewBinding.gridRowFive.acceptBidButton.setOnClickListener { v: View ->
             onAcceptBidClick(
+                this,
                 shipment,
                 tools,
                 v
@@ -2832,6 +2831,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
         headerViewBinding.gridRowFive.rejectBidButton.setOnClickListener { v: View ->
             onRejectBidClick(
+                this,
                 shipment,
                 tools,
                 v
@@ -2839,6 +2839,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
         headerViewBinding.gridRowFive.counterBidButton.setOnClickListener { v: View ->
             onCounterBidClick(
+                this,
                 shipment,
                 tools,
                 v
@@ -2846,6 +2847,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
         headerViewBinding.gridRowFive.recordBidButton.setOnClickListener { v: View ->
             onRecordBidClick(
+                this,
                 shipment,
                 tools,
                 v
@@ -2853,6 +2855,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
         headerViewBinding.gridRowFive.cancelBidButton.setOnClickListener { v: View ->
             onCancelBidClick(
+                this,
                 shipment,
                 tools,
                 v
@@ -2995,7 +2998,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // The first-reveal time is written only if absent, while the last-reveal time is
         // overwritten on each call.
         utils.setFirstRevealBrokerInfoIfAbsent()
-        utils.saveLastRevealBrokerInfoTime()
+        utils.saveLastRevealBrokerInfo()
         AnalyticsTracker2.getInstance().setLifetimeRevealBrokerInfo(1)
     }
 
@@ -3094,7 +3097,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     .setActionTextColor(ContextCompat.getColor(frag.requireContext(), R.color.mp_blue_500))
                     .setAction(R.string.offer_price_btn_text) { view: View -> onBackClick(frag, view) }
 
-                frag.snackbar?.view?.setOnClickListener { view: View -> onCloseClick2(frag, view) }
+                frag.snackbar?.view?.setOnClickListener { view: View -> onCloseClick(frag, view) }
             }
 
             // A LENGTH_INDEFINITE snackbar stays up until dismissed, so showing it only when
@@ -3109,19 +3112,19 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         val infoSettings = SettingsCache.infoSettings
         val tracking = infoSettings?.trafficSwitch == true
         if (tracking && UserSession.hasUnlimitedView() && !MembershipPlans.canAccess(MemberFeatures.EST_PRICE)) {
-            val realm = getRealm()!!
+            val realm = obtainRealm()!!
             val shouldShow = !ShipmentStateRepository.isViewed(realm, shipment!!.complexId)
             if (shouldShow) {
                 // The popup counting applies only when the traffic switch is on, the user has
                 // unlimited views without EST_PRICE, and the load is not yet marked viewed in the
                 // realm.
                 val requiredFreeViews = PrefUtils.getInt2(AppContextHolder.getString(R.string.prefs_load_tab_flag), 5)
-                val currentViewCount = PrefUtils.getInt("est_revenue_popup_count")
+                val currentViewCount = PrefUtils.getInt3("est_revenue_popup_count")
 
                 // The first requiredFreeViews unviewed loads (5 unless the pref says otherwise)
                 // only increment the counter and never reach the popup check.
                 if (currentViewCount < requiredFreeViews) {
-                    PrefUtils.putInt2("est_revenue_popup_count", currentViewCount + 1)
+                    PrefUtils.putInt3("est_revenue_popup_count", currentViewCount + 1)
                 } else {
                     // Past the free views, the counter advances only for loads with an estimated
                     // price and no confirmed price, so other loads do not use up popup slots.
@@ -3129,7 +3132,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     if (!hasConfirmedPrice) {
                         val hasEstimatedPrice = shipment!!.estPrice != null
                         if (hasEstimatedPrice) {
-                            PrefUtils.putInt2("est_revenue_popup_count", currentViewCount + 1)
+                            PrefUtils.putInt3("est_revenue_popup_count", currentViewCount + 1)
 
                             val settings = SettingsCache.infoSettings
                             // The popup appears only on the configured view counts past the free views.
@@ -3168,7 +3171,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     val points = resp.mapRoute.map { LatLng(it.lat, it.lng) }
                     routePoints = points
                     mapPresenter?.drawSingleRoute(points)
-                    updateRoutes(load, resp.mapRoute)
+                    applyRoutes(load, resp.mapRoute)
                 }
             }
     }
@@ -3217,7 +3220,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             )
             // The search filter's first equipment is used when the load accepts any equipment or
             // already lists that type; otherwise the load's own first equipment is used.
-            val containsAny = shipment.equipment.getOrNull(0) == Equipment.any
+            val containsAny = shipment.equipment.getOrNull(0) == Equipment.Any
             val filterEquipList = shipment.equipment
             val equipment = if (!containsAny && !filterEquipList.contains(presenter.getSearchFilter()?.equipmentList?.getOrNull(0))) {
                 shipment.equipment[0]
@@ -3230,7 +3233,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // Disposing the previous request first means a slow earlier response cannot overwrite
             // avgRate after a newer one.
             calcDisposable?.dispose()
-            calcDisposable = TruckloadsApi.fetchRequestResult(AlertSearchRequest(equipment.serviceKey, RateCheckFragment.Period.ThirtyDay.getServerKey(), originGeo, destGeo))
+            calcDisposable = TruckloadsApi.fetchRequestResult(AlertSearchRequest(equipment.serviceKey, RateCheckFragment.RateInterval.ThirtyDay.serverKey, originGeo, destGeo))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -3238,9 +3241,9 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                         // bindAvgRate runs even on a non-200 code, showing the previous avgRate or
                         // null.
                         if (it.code == 200) {
-                            avgRate = it.data?.getAvgRate()
+                            avgRate = it.data?.avgRate
                         }
-                        bindAvgRate()
+                        updateAvgRate()
                     },
                     { e: Throwable -> e.printStackTrace() }
                 )
@@ -3289,7 +3292,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 tools?.shipment?.let { fr.trackEvent("load 2", it) }
                 // The tip flags are set as soon as the tab is opened, whether the later binding
                 // works or not.
-                AppPrefs.isDetailsTriHaulNewTipShowed = true
+                AppPrefs.setDetailsTriHaulNewTipShowed(true)
                 fr.headerViewBinding.titleText.visibility = View.GONE
                 fr.headerViewBinding.gridRowThree.root.visibility = View.VISIBLE
                 fr.headerViewBinding.gridRowTwo.root.visibility = View.VISIBLE
@@ -3315,7 +3318,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
             BackhaulSwitcher.TabState.IN_BOUND -> {
                 tools?.shipment?.let { fr.trackEvent("inbound", it) }
-                AppPrefs.isDetailsRoundTripNewTipShowed = true
+                AppPrefs.setDetailsRoundTripNewTipShowed(true)
                 fr.headerViewBinding.titleText.visibility = View.GONE
                 fr.presenter.setUseMainShipment(false)
                 // Without the round-trip feature, the inbound tab never binds the backhaul
@@ -3354,7 +3357,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
             BackhaulSwitcher.TabState.BACKHAUL -> {
                 tools?.shipment?.let { fr.trackEvent("backhaul", it) }
-                AppPrefs.isDetailsBackHaulNewTipShowed = true
+                AppPrefs.setDetailsBackHaulNewTipShowed(true)
                 fr.headerViewBinding.gridRowTwo.root.visibility = View.GONE
                 fr.headerViewBinding.gridRowFive.root.visibility = View.GONE
                 fr.headerViewBinding.gridRowFour.root.visibility = View.GONE
@@ -3517,18 +3520,18 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     // Only the first route in the response is drawn.
                     val response = responseList[0]
                     val routeList = response.routeList.map { LatLng(it.lat, it.lng) }
-                    this.drawRouteAt(routeList, tabPosition)
+                    this.setRouteLeg(routeList, tabPosition)
                     // The tri-haul overlay is redrawn after each successful route load, so its
                     // from and to segments stay in step with the newly drawn route.
-                    mapPresenter?.showTriHaulRoute(getFromRoutePoints(), getRoutePoints(), getToRoutePoints(), 1)
+                    mapPresenter?.showTriHaulRoute(firstLoadList, routePoints, legThreePoints, 1)
                 }
             }, {
-                it.printMessageErrorHandler()
+                it.printStackTrace()
             })
     }
 
     private fun showTopActivityDialog() {
-        ApplicationHelper.topActivity?.let {
+        ApplicationHelper.getTopActivity()?.let {
             // The dialog needs a FragmentActivity for its fragment manager; any other top
             // activity, or none, shows nothing.
             if (it is FragmentActivity) {
@@ -3555,7 +3558,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             headerViewBinding.gridRowTwo.emailText.text = toolsSettings?.brokerEmailText
         }
 
-        headerViewBinding.gridRowTwo.contactBroker.setOnClickListener { onContactBrokerViewClick(item, toolsSettings, it) }
+        headerViewBinding.gridRowTwo.contactBroker.setOnClickListener { onCallBrokerClick(item, toolsSettings, it) }
 
         headerViewBinding.gridRowTwo.emailBroker.setOnClickListener { onEmailBrokerClick(item, toolsSettings, it) }
 
@@ -3709,7 +3712,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         override fun onLoadMore() {
             // Loading more always uses the primary item, even when the secondary item supplied the
             // list.
-            presenter.getPrimaryItem()?.loadSimilarMore(headerViewBinding.gridRowFour)
+            presenter.getPrimaryItem()?.let { it.loadMoreSimilar(similarAdapter, loadMoreAdapter, it.sessionId, it.rank) }
         }
     }
 
@@ -3729,7 +3732,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         INDICATOR
     }
 
-    private fun bindTripDetails(shipment: Shipment, loadDetailTools: LoadDetailTools) {
+    private fun bindTripDetails(shipment: Shipment, loadDetailTools: LoadDetailTools?) {
         val adapter = TripDetailsAdapter()
         adapter.updateShipment(shipment)
         adapter.listener = object : TripDetailsAdapter.TripActionListener {
@@ -3800,7 +3803,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // Every other load routes the shipment passed in.
         if ("tri_haul_search" == presenter.getShipment()?.displayType) {
             args.putParcelable("EXTRA_SHIPMENT", presenter.getShipment())
-            putBundleValue(args, "CURRENT_LOADS", headerViewBinding.backhaulSwitcher.currentState)
+            args.putBundleValue("CURRENT_LOADS", headerViewBinding.backhaulSwitcher.currentState)
         } else {
             args.putParcelable("EXTRA_SHIPMENT", shipment)
         }
@@ -3856,7 +3859,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * A null shipment binds nothing. The map and shipment are bound before the trip, broker,
      * distance and button sections.
      */
-    private fun bindShipment2(shipment: Shipment?, loadDetailTools: LoadDetailTools) {
+    private fun bindShipment2(shipment: Shipment?, loadDetailTools: LoadDetailTools?) {
         if (shipment != null) {
             setupMap(shipment)
             bindShipment(shipment, loadDetailTools)
@@ -3877,9 +3880,9 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      */
     private fun showIxroRix() {
         when (headerViewBinding.backhaulSwitcher.currentState) {
-            BackhaulSwitcher.SwitchState.LOADS,
-            BackhaulSwitcher.SwitchState.RATES,
-            BackhaulSwitcher.SwitchState.TRIHAUL -> {
+            BackhaulSwitcher.TabState.LOAD_INFO,
+            BackhaulSwitcher.TabState.OUT_BOUND,
+            BackhaulSwitcher.TabState.LOAD_1 -> {
                 presenter.getPrimaryItem()?.let {
                     it.loadSimilar(
                             headerViewBinding.gridRowFour,
@@ -3888,7 +3891,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     similarAdapter.setScrollListener(ixroRixLoadMoreListener)
                 }
             }
-            BackhaulSwitcher.SwitchState.BACKHAUL -> {
+            BackhaulSwitcher.TabState.LOAD_2 -> {
                 presenter.getSecondaryItem()?.let {
                     it.loadSimilar(
                             headerViewBinding.gridRowFour,
@@ -3897,7 +3900,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     similarAdapter.setScrollListener(ixroRixLoadMoreListener)
                 }
             }
-            BackhaulSwitcher.SwitchState.ROUND_TRIP -> {
+            BackhaulSwitcher.TabState.IN_BOUND -> {
                 presenter.getSecondaryItem()?.let {
                     // Round-trip similar loads load only when the membership plan enables that
                     // feature.
@@ -3910,6 +3913,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -3958,11 +3962,10 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      */
     private fun showDeletedIxroRix() {
         presenter.getPrimaryItem()?.let {
-            it.bindSimilar(
+            it.loadSimilar(
                     deletedViewBinding.footer,
                     similarAdapter,
-                    loadMoreAdapter,
-                    true)
+                    loadMoreAdapter)
             similarAdapter.setScrollListener(ixroRixLoadMoreListener)
         }
     }
@@ -3991,9 +3994,9 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // The verification and the contact record run only when isForbidden returns true for
             // the broker email.
             if (EmailValidator.isForbidden(loadDetailTools?.brokerEmailText)) {
-                handleEmailVerification(shipment,
-                        EmailValidator.validate(activity!!, loadDetailTools?.brokerEmailText), true)
-                presenter.recordContact("email", shipment)
+                if (EmailValidator.validate(activity!!, loadDetailTools?.brokerEmailText))
+                    EmailValidator.sendEmail(activity!!, loadDetailTools?.brokerEmailText)
+                presenter.markLoad("email", shipment)
             }
         } else {
             AnalyticsTracker2.getInstance().trackRevealBrokerInfoResult("email_address", "launch_login")
@@ -4048,7 +4051,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             val primary = LoadDetailTools()
             primary.sessionId = source
             primary.rank = position
-            primary.setShipment(shipment)
+            primary.shipment = shipment
             // For a tri-haul, the primary leg is tagged "1" and the backhaul leg "2".
             if (tripType == TripType.TRI_HAUL) {
                 primary.setTagTwo("1")
@@ -4059,7 +4062,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
         if (backhaulShipment != null && presenter.getSecondaryItem() == null) {
             val secondary = LoadDetailTools()
-            secondary.setShipment(backhaulShipment)
+            secondary.shipment = backhaulShipment
             secondary.rank = position
             secondary.sessionId = source
             // The secondary item carries the primary shipment's trihaulId and display type, not
@@ -4074,10 +4077,10 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
 
         // The broker and view-recording calls are skipped entirely in the test environment.
-        if (!AppUtils.isTestEnvironment()) {
+        if (!AppUtils.isTestEnvironment) {
             presenter.unsaveBroker(shipment)
             if (isOriginNotMatchR(shipment)) {
-                presenter.recordAction("viewed", shipment)
+                presenter.markLoad("viewed", shipment)
             }
 
             // A backhaul is only processed for a tri-haul or for members with the round-trip
@@ -4087,12 +4090,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 if (tripType == TripType.TRI_HAUL) {
                     presenter.unsaveBroker(it)
                     if (isOriginNotMatchR(shipment)) {
-                        presenter.recordAction("viewed", it)
+                        presenter.markLoad("viewed", it)
                     }
                 } else if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP)) {
                     presenter.unsaveBroker(it)
                     if (isOriginNotMatchR(shipment)) {
-                        presenter.recordAction("viewed", it)
+                        presenter.markLoad("viewed", it)
                     }
                 }
             }
@@ -4263,7 +4266,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         viewBinding.onlyCallLayout.visibility = if (!isMessageSent && !isOnlyCallButton) View.GONE else View.VISIBLE
 
         viewBinding.onlyCallButton.setOnClickListener { onOnlyCallClick(shipment, it) }
-        viewBinding.callBigButton.setOnClickListener { onCallBrokerClick2(shipment, it) }
+        viewBinding.callBigButton.setOnClickListener { onCallBrokerClick(shipment, it) }
         viewBinding.messageBigButton.setOnClickListener { onMessageClick(shipment, it) }
     }
 
@@ -4278,7 +4281,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             showCallDialog(shipment, "Phone number")
         } else {
             AnalyticsTracker2.getInstance().trackRevealBrokerInfoResult("phone_number", "launch_login")
-            openLogin(isCallAction = false, source = "login_reveal")
+            openLogin(isNormalLogin = false, loginSource = "login_reveal")
         }
     }
 
@@ -4384,7 +4387,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     private fun onDrivingTimeClick(view: View) {
-        val code: String = backhaulCode
+        val code: String? = getBackhaulCode()
         var shipment: Shipment? = null
         // The shipment reported to analytics follows the selected tab: outbound and first-load
         // tabs use the main shipment, inbound and second-load tabs use the backhaul one, and other
@@ -4425,10 +4428,10 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // shipment; any other state binds nothing here.
         when (headerViewBinding.backhaulSwitcher.currentState) {
             BackhaulSwitcher.TabState.OUT_BOUND, BackhaulSwitcher.TabState.LOAD_INFO, BackhaulSwitcher.TabState.LOAD_1 -> {
-                bindShipment2(shipment, presenter.outboundInfo())
+                bindShipment2(shipment, presenter.getPrimaryItem())
             }
             BackhaulSwitcher.TabState.IN_BOUND, BackhaulSwitcher.TabState.LOAD_2 -> {
-                bindShipment2(shipment, presenter.inboundInfo())
+                bindShipment2(shipment, presenter.getSecondaryItem())
             }
             else -> {
             }
@@ -4466,7 +4469,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      */
     override fun onRouteLoaded(i: Int, mapRouteResponse: MapRouteResponse?) {
         val list: List<LatLng> = mapRouteResponse!!.mapRoute.map { LatLng(it.lat, it.lng) }
-        updateRoutePoints(list, i)
+        setRouteLeg(list, i)
         mapPresenter?.showTriHaulRoute(firstLoadList, routePoints, legThreePoints, 1)
     }
 
@@ -4524,7 +4527,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             SnackbarManager.dismissSnackbar()
             if(ExperimentManager.isDaysToPayEnabled && ExperimentManager.isInstapayEnabled) {
                 viewBinding.itemList.viewTreeObserver?.addOnScrollChangedListener {
-                    clearScrollListener(this)
+                    showPriceSnackbarIfVisible(this)
                 }
             }
 
@@ -4634,10 +4637,10 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     }
                 }
 
-                BackhaulSwitcher.TabState.SUMMARY -> {
-                    presenter.prepareSummary()
-                    presenter.loadSummary()
-                    showSummary()
+                BackhaulSwitcher.TabState.BACKHAUL -> {
+                    presenter.loadBackhaulItems()
+                    presenter.saveBackhaulTotals()
+                    updateBackhaulUnlock()
                 }
 
                 else -> {}
@@ -4716,7 +4719,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             snackbar?.dismiss()
             // The alert-trial dialog is shown only once, after a 200 ms delay on the view, and
             // only when the screen came from an alert trial that has not been used yet.
-            if (source == "alert_trial" && !AppPrefs.isAlertTrialUsed) {
+            if (source == "alert_trial" && !AppPrefs.isAlertTrialUsed()) {
                 view?.apply {
                     postDelayed({
                         showTopActivityDialog()
@@ -4807,15 +4810,15 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         destroyDisposable?.dispose()
         // The realm is closed only if it exists and is still open, so a second onDestroy or a
         // missing realm causes no close call.
-        if (getRealm()?.isClosed == false) {
-            getRealm()!!.close()
+        if (realm?.isClosed == false) {
+            realm!!.close()
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Flush any pending native ad click stats
-        NativeAdManager.getInstance().flushClickStats()
+        NativeAdManager.instance.flushClickStats()
     }
 
     fun onEventMainThread(event: BrokerEventB) {
@@ -5204,6 +5207,10 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private fun isOriginNotMatchR(entry: Shipment): Boolean =
         !AppUtils.isViewedLoadForbidden(entry.origin.orEmpty())
+
+    /** The credit score row has something to show only when the broker carries a credit rating. */
+    private fun shouldShowCreditScore(entry: Shipment): Boolean =
+        entry.broker?.transcreditRating != null
 
     /**
      * The footer that is read depends on the traffic switch, so the visibility returned reflects
