@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import android.widget.FrameLayout;
 import com.dralerex.truckloads.R;
 
 /**
@@ -47,9 +46,6 @@ public final class DetailCardBinding implements ViewBinding {
     public final TextView backhaulRadiusText;
 
     @NonNull
-    public final FrameLayout container;
-
-    @NonNull
     public final TextView unlockButton;
 
     private DetailCardBinding(@NonNull ConstraintLayout rootView, @NonNull TextView labelPrimary,
@@ -66,7 +62,6 @@ public final class DetailCardBinding implements ViewBinding {
         this.valueText = valueText;
         this.backhaulContainer = rootView.findViewById(R.id.backhaul_container);
         this.backhaulRadiusText = rootView.findViewById(R.id.backhaul_radius_text);
-        this.container = rootView.findViewById(R.id.container);
         this.unlockButton = rootView.findViewById(R.id.unlock_button);
     }
 

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dralerex.truckloads.R;
 
 /**
  * Holds the views of a detail card, including a nested binding for its included header.
@@ -44,6 +45,18 @@ public final class DetailCardBinding7 implements ViewBinding {
   @NonNull
   public final TextView unitText;
 
+  @NonNull
+  public final View topDivider;
+
+  @NonNull
+  public final View bottomDivider;
+
+  @NonNull
+  public final TextView tvDistance;
+
+  @NonNull
+  public final TextView locationType;
+
   private DetailCardBinding7(@NonNull ConstraintLayout rootView, @NonNull LinearLayout detailRow,
       @NonNull DetailCardHeaderBinding header, @NonNull ImageView icon,
       @NonNull TextView primaryText, @NonNull TextView secondaryText,
@@ -57,6 +70,10 @@ public final class DetailCardBinding7 implements ViewBinding {
     this.labelRow = labelRow;
     this.valueText = valueText;
     this.unitText = unitText;
+    this.topDivider = rootView.findViewById(R.id.top_divider);
+    this.bottomDivider = rootView.findViewById(R.id.bottom_divider);
+    this.tvDistance = rootView.findViewById(R.id.tv_distance);
+    this.locationType = rootView.findViewById(R.id.location_type);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package app.map
 
+import app.session.GeocodeCache
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -175,7 +176,7 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
                 },
                 onNext = {
                     if (it.code == 200) {
-                        view.onRangeChanged(id, it.data.viewCount)
+                        view.onRangeChanged(id, it.shipment!!.viewCount)
                     }
                 }
             )
@@ -223,13 +224,13 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
         when (n) {
             // Each row sets a single 1 in its own slot of the tracked entry. Row 3 has no branch
             // because it is the divider.
-            0 -> AnalyticsTracker2.getInstance().trackBackhaulEntry(0, 1, 0, 0, 0, 0, 0)
-            1 -> AnalyticsTracker2.getInstance().trackBackhaulEntry(0, 0, 1, 0, 0, 0, 0)
-            2 -> AnalyticsTracker2.getInstance().trackBackhaulEntry(0, 0, 0, 1, 0, 0, 0)
+            0 -> AnalyticsTracker2.getInstance().trackBackhaul(0, 1, 0, 0, 0, 0, 0)
+            1 -> AnalyticsTracker2.getInstance().trackBackhaul(0, 0, 1, 0, 0, 0, 0)
+            2 -> AnalyticsTracker2.getInstance().trackBackhaul(0, 0, 0, 1, 0, 0, 0)
 
-            4 -> AnalyticsTracker2.getInstance().trackBackhaulEntry(0, 0, 0, 0, 1, 0, 0)
-            5 -> AnalyticsTracker2.getInstance().trackBackhaulEntry(0, 0, 0, 0, 0, 1, 0)
-            6 -> AnalyticsTracker2.getInstance().trackBackhaulEntry(0, 0, 0, 0, 0, 0, 1)
+            4 -> AnalyticsTracker2.getInstance().trackBackhaul(0, 0, 0, 0, 1, 0, 0)
+            5 -> AnalyticsTracker2.getInstance().trackBackhaul(0, 0, 0, 0, 0, 1, 0)
+            6 -> AnalyticsTracker2.getInstance().trackBackhaul(0, 0, 0, 0, 0, 0, 1)
         }
     }
 
@@ -253,7 +254,7 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
                 else if (n == 6) type = "Pickup location"
                 "Date2"
             }
-            AnalyticsTracker2.getInstance().trackBackhaulClick(shipment!!.id, date, type)
+            AnalyticsTracker2.getInstance().trackBackhaulLoadsClickResult(shipment!!.id, date, type)
         } catch (e: Exception) {
 
         }
@@ -292,11 +293,11 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
             }
         }
         // The cast assumes the view is a ShipmentDetailsFragment and throws otherwise.
-        Navigator.showFragment(view as ShipmentDetailsFragment, ShipmentBoardFragment.ShipmentBoardFactory.newInstance(filter = filter, fromBackhaul = true))
+        Navigator.showFragment(view as ShipmentDetailsFragment, ShipmentBoardFragment.newInstance(filter = filter, isFromBackHaul = true))
     }
 
     fun loadBackhaulItems() {
-        view.clearBackhaulItems()
+        view.onRefreshStarted()
         // With a search filter, the pickup label and state follow the filter's pickup type.
         // Without one, they come from the shipment's own pickup address.
         val pickupStr = if (searchFilter != null) {
@@ -316,7 +317,7 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
                     searchFilter.customPickupLocation?.state
                 }
                 Pickup.MyLocation -> {
-                    LocationProvider.getInstance().lastAddress?.let { State.getStateCodeOrName(it.adminArea) }
+                    LocationProvider.getInstance().lastKnownLocation?.let { GeocodeCache.getCachedAddress(it) }?.let { State.getStateCodeOrName(it.adminArea) }
                 }
                 Pickup.HomeLocation -> {
                     AppPrefs.getHomeLocation()?.state
@@ -352,7 +353,7 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
                     dt = pickupStr
                 }
                 3 -> {
-                    view.addBackhaulDivider()
+                    view.onResume2()
                     continue
                 }
                 4 -> {
@@ -382,18 +383,18 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
             // The first and last row of each group hide their divider. Group separation comes from
             // addBackhaulDivider instead.
             if (n == 0 || n == 4 || n == 2 || n == 6) item.hideDivider()
-            view.addBackhaulItem(item)
+            view.onViewClicked(item)
 
             // A trailing divider is added only for members with the backhaul feature.
             if (n == 6 && MembershipPlans.canAccess(MemberFeatures.BACKHAUL)) {
-                view.addBackhaulDivider()
+                view.onResume2()
             }
         }
     }
 
     fun loadBackhaulCounts() {
         if (view is ShipmentDetailsFragment)
-            (view as ShipmentDetailsFragment).clearBackhaul()
+            (view as ShipmentDetailsFragment).showBackhaulLoading()
         val filter = AppUtils.buildFilterFromShipment(searchFilter, shipment!!)
         // Cached totals are reused, so the network is hit only until one non-empty result has been
         // stored. An empty result leaves totals empty, and the next call fetches again.
@@ -418,12 +419,12 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
                     // The view gets onBackhaulLoaded on success, on an empty result and on error,
                     // so any loading state always ends.
                     if (view is ShipmentDetailsFragment)
-                        (view as ShipmentDetailsFragment).onBackhaulLoaded()
+                        (view as ShipmentDetailsFragment).hideBackhaulLoading()
                 }, {
                     loadingBackhaul = false
                     it.printStackTrace()
                     if (view is ShipmentDetailsFragment)
-                        (view as ShipmentDetailsFragment).onBackhaulLoaded()
+                        (view as ShipmentDetailsFragment).hideBackhaulLoading()
                 })
         }
     }
@@ -470,9 +471,9 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
     fun saveBackhaulTotals() {
         if (loadingBackhaul) {
             if (view is ShipmentDetailsFragment)
-                (view as ShipmentDetailsFragment).clearBackhaul()
+                (view as ShipmentDetailsFragment).showBackhaulLoading()
         }
-        AnalyticsTracker2.getInstance().trackBackhaulTotals(shipment!!.id, totals)
+        AnalyticsTracker2.getInstance().trackBackhaulLoadsResult(shipment!!.id, totals)
     }
 
     fun saveBroker(shipment: Shipment, brokerType: BrokerActionDialog.BrokerAction) {
@@ -509,7 +510,7 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
         // The view is recorded only the first time an item for that slot arrives. Later
         // replacements just rebind the filter and refresh.
         if (item != null && !primaryViewRecorded) {
-            recordView(item.getShipment().id, item.getShipment().origin)
+            recordView(item.shipment!!.id, item.shipment!!.origin)
         }
         primaryItem = item
         primaryItem?.setFilter(searchFilter)
@@ -518,7 +519,7 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
 
     fun setSecondaryItem(item: LoadDetailTools?) {
         if (item != null && !secondaryViewRecorded) {
-            recordView(item.getShipment().id, item.getShipment().origin)
+            recordView(item.shipment!!.id, item.shipment!!.origin)
         }
         secondaryItem = item
         secondaryItem?.setFilter(searchFilter)
@@ -537,14 +538,14 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
 
         val createNimGroupRequest = CreateNimGroupRequest(
             broker = broker,
-            teamType = 0,
+            joinMode = 0,
             custom = GroupCustom(
-                companyGuid = broker.company ?: "",
-                loadId = shipment.id,
+                tName = broker.company ?: "",
+                shipmentId = shipment.id,
                 origin = shipment.origin,
                 pickupAddress = shipment.pickup.address.formattedAddress(),
-                dropAddress = shipment.dropOff.address.formattedAddress(),
-                dateTime = shipment.pickup.dateMillis,
+                dropOffAddress = shipment.dropOff.address.formattedAddress(),
+                pickupDate = shipment.pickup.dateMillis,
                 equipment = shipment.equipment.map { it.serviceKey },
                 price = shipment.price,
                 estPrice = shipment.estPrice,
@@ -583,7 +584,7 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
                     // server message through ErrorMessages.
                     throw TruckloadsApi.ApiErrorException(
                         ErrorResponse(
-                            error = listOf(Error(message = it.message)),
+                            errorList = listOf(Error(text = it.message)),
                             code = it.code,
                             message = it.message
                         )
@@ -627,7 +628,7 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
             } else {
                 showLoginPrompt(OperationType.OPERATE_LOADS, "login_save_load")
             }
-            AnalyticsTracker2.getInstance().trackSaveLoad(1)
+            AnalyticsTracker2.getInstance().trackSaveLoads(1)
         }
     }
 
@@ -677,9 +678,9 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
         if (realm == null || realm!!.isClosed) return
 
         if (shipment.isSaveLoads == 1) {
-            view.showSaved()
+            view.onLoadMore()
         } else {
-            view.showUnsaved()
+            view.onPause2()
         }
     }
 

@@ -153,6 +153,13 @@ class BackhaulItem @JvmOverloads constructor(
     }
     
     /**
+     * Hides the line under the item; the first and last rows of a group go without it.
+     */
+    fun hideDivider() {
+        findViewById<View>(R.id.v_divider).visibility = View.GONE
+    }
+
+    /**
      * There is no way to undo this; a highlighted item stays highlighted.
      */
     fun setHighlighted() {

@@ -166,6 +166,12 @@ data class Shipment(
     var bookStatus: String? = null
         private set
 
+    // Like the fields above, read from JSON only: true when the broker lets rate alerts be set
+    // for this load instead of a rate check.
+    @SerializedName("allow_rate_notify")
+    var allowRateNotify: Boolean? = null
+        private set
+
     // sortStr, promo-adjacent fields like suggestId and extSource are local state without
     // serialized names; only the fields written in writeToParcel survive parceling.
     var sortStr: String? = null

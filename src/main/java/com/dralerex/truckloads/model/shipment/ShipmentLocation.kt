@@ -18,7 +18,7 @@ data class ShipmentLocation(
     @SerializedName("location") val location: Location,
     @SerializedName("address") val address: ShipmentAddress,
     @SerializedName("date_local") val dateLocal: String? = null,
-    @SerializedName("deadhead") val deadhead: Float = 0f
+    @SerializedName("deadhead") var deadhead: Float = 0f
 ) : Parcelable {
 
     /**

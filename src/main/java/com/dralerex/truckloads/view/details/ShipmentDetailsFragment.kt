@@ -121,7 +121,6 @@ import app.facilitymap.FacilityDetailFragment
 import app.facilitymap.NearbyDocksFragment
 import extensions.setDebouncedClick
 import extensions.setVisible
-import presentation.DetailsModel
 import app.util.EmailValidator
 import app.map.BrokerActionDialog
 import app.session.TokenManager
@@ -152,9 +151,7 @@ import app.profile2.MeFragment
 import app.rx.observe
 import com.google.android.gms.maps.model.Marker
 import com.dralerex.truckloads.model.im.Conversation
-import loaddetails.LoadDetailController
 import app.message.ConversationFragment
-import paging.PageLoader
 import request.RequestStatus
 
 /**
@@ -569,8 +566,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 "load_detail_similar_card",
                 "detail similar",
                 shipment.displayType,
-                trihaulId = shipment.trihaulId,
-                isBidAndBookShipment = true
+                trihaulId = shipment.trihaulId
             )
         }
 
@@ -829,7 +825,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         @JvmStatic
         private fun onScrollListenerPosted(fragment: ShipmentDetailsFragment) {
             // Only reads the scroll listener; nothing is registered here.
-            val listener = fragment.scrollChangedListener
+            val listener = fragment.scrollListener2
         }
 
         @JvmStatic
@@ -1088,7 +1084,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private var bidHandler: BidHandler? = null
 
-    private var detailsMode: DetailsMode? = null
+    private var detailsMode: TripType? = null
 
     /**
      * Each field gets the shared two-decimal watcher first and its own listener second. Watchers
@@ -1682,8 +1678,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
 
         // Errors from the route data load are passed to IgnoreErrorHandler.
-        LoadRouteRepository.getRouteData(shipment.id)
-            .n(LoadRouteSaver(shipment, routeItems), IgnoreErrorHandler)
+        LoadRouteRepository.getRouteData2(shipment.id)
+            .subscribe(LoadRouteSaver(shipment, routeItems.orEmpty()), IgnoreErrorHandler)
     }
 
     //Displays bottom bar with animation if not already visible.
@@ -1754,7 +1750,6 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // computed above.
         mapPresenter!!.setMapClickListener { latLng ->
             onRouteLoaded(
-                activity,
                 shipment,
                 from,
                 to,
@@ -1860,7 +1855,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // Logs whether a non-negative bid price is already stored; a missing state or bid
             // price falls back to -1 and logs false.
             val price = if (shipmentState?.bidPrice ?: -1L >= 0) true else false
-            AnalyticsHelper.logOfferEvent(
+            AnalyticsHelper.trackBidShipment(
                 shipment,
                 "login",
                 price,
@@ -1901,7 +1896,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             )
         } else {
             trackEvent("book_login")
-            AnalyticsHelper.logBookEvent(
+            AnalyticsHelper.trackBookShipment(
                 shipment, "login", source,
                 this.shipment?.displayType, backhaulCode, this.shipment?.trihaulId
             )
@@ -2127,7 +2122,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             secondaryText.text = shipment.urlLoadsText.takeUnless { it.isNullOrEmpty() } ?: getText(R.string.just_call)
 
             if (bookitNowEnabled == 1) {
-                secondaryText.setOnClickListener { view -> onBookingClick(this, shipment, analyticsParams, view) }
+                secondaryText.setOnClickListener { view -> onBookingClick(this@ShipmentDetailsFragment, shipment, analyticsParams, view) }
             } else {
                 secondaryText.setOnClickListener { view -> onBookNowClick(shipment, analyticsParams, view) }
             }
@@ -2191,7 +2186,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             override fun onResult(success: Boolean) {
                 logShipmentView(shipment, success, false, callSource)
                 viewBinding.footerText.isEnabled = true
-                setInitialized(true)
+                hasActiveBid = true
             }
         })
 
@@ -2226,7 +2221,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
                 val onNext = { model: List<LoadRouteData> ->
                     if (model.isEmpty()) {
-                        refreshShipment(shipment)
+                        fetchMapRoute(shipment)
                     } else {
                         // Presized to the route length, since each route point maps to exactly one
                         // LatLng.
@@ -2234,7 +2229,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                         model[0].routeList.forEach { path.add(LatLng(it.lat, it.lng)) }
                         // The fetched path is passed to updateRoute before drawing, then drawn on
                         // the map if a map presenter is attached.
-                        updateRoute(path)
+                        setRoute(path)
                         mapPresenter?.drawSingleRoute(path)
                     }
                 }
@@ -2491,7 +2486,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private fun bindDrivingTimeInfo() {
         if (MembershipPlans.canAccess(MemberFeatures.DRIVING_TIME)) {
             // activity!! throws if the fragment is detached when this runs.
-            presenter.getPrimaryItem()?.bindDetailTools(headerViewBinding, activity!!)
+            presenter.getPrimaryItem()?.bindFuelSurcharge(headerViewBinding, activity!!)
         }
     }
 
@@ -2619,6 +2614,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 viewBinding.loadingBar.visibility = View.GONE
                 viewBinding.itemList.visibility = View.VISIBLE
                 viewBinding.overlay.visibility = View.VISIBLE
+                shipment = it
                 bindShipment(it)
                 shipmentSubject.onNext(it)
                 // Launch-and-search tracking fires only on success and only when the prompt
@@ -3706,7 +3702,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private var label: String? = null
 
-    private var detailsModel: DetailsModel? = null
+    private var detailsModel: LoadDetailTools? = null
 
     private val ixroRixLoadMoreListener = object : IxroRixListener {
         override fun onLoadMore() {
@@ -4437,7 +4433,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             }
         }
         bindDrivingTimeInfo()
-        trackShipmentView(shipment)
+        trackShipmentView(shipment!!)
         presenter.unregisterChooser()
         // Backhaul counts are requested only while no backhaul shipment is known.
         if (backhaulShipment == null) {
@@ -4481,7 +4477,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         for (i in 0..backhaulItemCount) {
             val view = headerViewBinding.gridRowOne.backhaulContainer.getChildAt(i)
             if (view is BackhaulItem) {
-                view.setShowLoading(true)
+                view.showLoading = true
             }
         }
     }
@@ -4730,7 +4726,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             activity!!.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
         // Runs for both shown and hidden, so the busy state is always cleared.
-        setBusy(false)
+        isAnimating = false
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -4886,7 +4882,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
          * layout pass instead of during onResume.
          */
         viewBinding.statusIconOne.postDelayed({
-            runPostLayout(this)
+            reloadDetails(this)
         }, 5)
     }
 
@@ -5167,7 +5163,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private var isBackhaulMode = false
 
-    private var controller: LoadDetailController? = null
+    private var controller: ShipmentDetailsPresenter? = null
     /**
      * Both request statuses start as NOT_CALLED, which lets a load tell a request that was never
      * made apart from one that is running or has finished.
@@ -5177,11 +5173,9 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private var similarRequestStatus: RequestStatus = RequestStatus.NOT_CALLED
 
-    private var pageLoader: PageLoader<Shipment>? = null
+    private var pageLoader: LoadMoreAdapter? = null
 
     private var backhaulRoutePoints: List<LatLng>? = null
-
-    private val scrollChangedListener: ViewTreeObserver.OnScrollChangedListener
 
     /**
      * Each of these checks passes an empty string when the origin is null, so a shipment without
@@ -5237,12 +5231,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     override fun onRefreshStarted() {
         // The first grid row is cleared when a refresh starts so that views added by later clicks
         // do not pile up on top of those from an earlier load.
-        headerViewBinding.gridRowOne.container.removeAllViews()
+        headerViewBinding.gridRowOne.backhaulContainer.removeAllViews()
     }
 
     override fun onViewClicked(view: View) {
         // Views are appended in click order, and nothing here removes them except a refresh start.
-        headerViewBinding.gridRowOne.container.addView(view)
+        headerViewBinding.gridRowOne.backhaulContainer.addView(view)
     }
 
     /**

@@ -20,7 +20,7 @@ import app.ui.ViewUtils
 import app.util.AppUtils
 import app.util.TimeFormatter
 import app.util.formatInteger
-import app.view.runDelayed
+import extensions.setDebouncedClick
 import extensions.setVisible
 
 import com.dralerex.truckloads.R
@@ -60,10 +60,10 @@ class TripDetailsAdapter : RecyclerView.Adapter<TripDetailsAdapter.DetailViewHol
         val bottomDivider = viewBinding.bottomDivider
         val distanceView = viewBinding.tvDistance
         val locationTypeView = viewBinding.locationType
-        val locationView = viewBinding.tvLocation
-        val locationInfoView = viewBinding.locationInfo
-        val locationIconView = viewBinding.locationIcon
-        val dockInfo = viewBinding.dockInfo
+        val locationView = viewBinding.primaryText
+        val locationInfoView = viewBinding.secondaryText
+        val locationIconView = viewBinding.icon
+        val dockInfo = viewBinding.header
     }
 
     /**
@@ -170,7 +170,7 @@ class TripDetailsAdapter : RecyclerView.Adapter<TripDetailsAdapter.DetailViewHol
             holder.locationTypeView.setTextColor(ContextCompat.getColor(context, R.color.red_500))
             holder.locationView.text = "${tripDetail.city}, ${tripDetail.state}"
             setDateAndDeadhead(holder.locationInfoView, tripDetail.dateLocalStartFormat, shipment?.dropOff?.deadhead)
-            holder.distanceView.text = "Distance: ${tripDetail.distance?.formatInteger()} mi"
+            holder.distanceView.text = "Distance: ${tripDetail.distance?.let { formatInteger(it.toFloat()) }} mi"
             stopIndex++
         } else {
             holder.topDivider.visibility = View.VISIBLE
@@ -178,7 +178,7 @@ class TripDetailsAdapter : RecyclerView.Adapter<TripDetailsAdapter.DetailViewHol
             holder.bottomDivider.visibility = View.VISIBLE
             holder.locationView.text = "${tripDetail.city}, ${tripDetail.state}"
             setDateAndDeadhead(holder.locationInfoView, tripDetail.dateLocalStartFormat, null)
-            holder.distanceView.text = "Distance: ${tripDetail.distance?.formatInteger()} mi"
+            holder.distanceView.text = "Distance: ${tripDetail.distance?.let { formatInteger(it.toFloat()) }} mi"
 
             // For middle rows, only "P" counts as pickup. Any other type, null included, is shown
             // as delivery.
@@ -233,7 +233,7 @@ class TripDetailsAdapter : RecyclerView.Adapter<TripDetailsAdapter.DetailViewHol
                 amenityList.adapter = adapter
 
                 // Clicks go to the listener only when the facility has an id.
-                root.runDelayed {
+                root.setDebouncedClick {
                     val id: String? = dock.facilityId
                     if (id != null) {
                         listener?.onFacilityClick(id, tripDetail.zip)
@@ -268,12 +268,12 @@ class TripDetailsAdapter : RecyclerView.Adapter<TripDetailsAdapter.DetailViewHol
                 label3.text = "--hr"
 
                 // click on the card when the map icon is shown
-                root.runDelayed {
+                root.setDebouncedClick {
                     // lat and lng are non-null whenever displayMapClickIcon is true.
                     if (displayMapClickIcon) listener?.onDockSelected(tripDetail, lat, lng)
                 }
 
-                if (AppUtils.isDevMode()) {
+                if (AppUtils.isDevMode) {
                     dockArrow.setOnClickListener {
                         openFacilityDetail(tripDetail, lat!!, lng!!)
                     }
@@ -294,7 +294,7 @@ class TripDetailsAdapter : RecyclerView.Adapter<TripDetailsAdapter.DetailViewHol
     private fun openFacilityDetail(trip: TripDetail, lat: Double, lng: Double) {
         FacilityDetailFragment2.launch(
             this.context, FacilityData(
-                zip = "origin lat lng",
+                title = "origin lat lng",
                 address = trip.address,
                 lat = lat,
                 lng = lng,
