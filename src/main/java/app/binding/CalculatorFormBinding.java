@@ -19,6 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import com.dralerex.truckloads.view.custom.CalculatorField;
 import com.dralerex.truckloads.view.custom.CustomFontTextView;
 import com.dralerex.truckloads.view.tools.view.LocationInputView;
+import com.dralerex.truckloads.R;
 
 /**
  * Holds every view of the calculator form layout, each looked up once by id so callers read fields
@@ -109,6 +110,57 @@ public final class CalculatorFormBinding implements ViewBinding {
   @NonNull
   public final LinearLayout summaryLayout;
 
+  @NonNull
+  public final CalculatorField fuelCostField;
+
+  @NonNull
+  public final CalculatorField baselineFuelPriceField;
+
+  @NonNull
+  public final CalculatorField milesPerGallonField;
+
+  @NonNull
+  public final LinearLayout bottomPanel;
+
+  @NonNull
+  public final TextView calculateButton;
+
+  @NonNull
+  public final TextView distanceValue;
+
+  @NonNull
+  public final TextView estimatedSurcharge;
+
+  @NonNull
+  public final TextView fuelCostPerMile;
+
+  @NonNull
+  public final TextView surchargePerMile;
+
+  @NonNull
+  public final TextView totalFuelCost;
+
+  @NonNull
+  public final TextView fuelCostTitle;
+
+  @NonNull
+  public final LinearLayout errorView;
+
+  @NonNull
+  public final ImageView fuelPriceArrow;
+
+  @NonNull
+  public final LinearLayout fuelPriceHeader;
+
+  @NonNull
+  public final TextView pleaseComplete;
+
+  @NonNull
+  public final TextView retryButton;
+
+  @NonNull
+  public final TextView unlock;
+
   /**
    * Only reachable through bind, which has already checked every argument for null, so the fields
    * can be marked non-null without further checks.
@@ -155,6 +207,23 @@ public final class CalculatorFormBinding implements ViewBinding {
     this.tertiaryText = tertiaryText;
     this.summaryText = summaryText;
     this.summaryLayout = summaryLayout;
+    this.fuelCostField = rootView.findViewById(R.id.fuel_cost_field);
+    this.baselineFuelPriceField = rootView.findViewById(R.id.baseline_fuel_price_field);
+    this.milesPerGallonField = rootView.findViewById(R.id.miles_per_gallon_field);
+    this.bottomPanel = rootView.findViewById(R.id.bottom_panel);
+    this.calculateButton = rootView.findViewById(R.id.calculate_button);
+    this.distanceValue = rootView.findViewById(R.id.distance_value);
+    this.estimatedSurcharge = rootView.findViewById(R.id.estimated_surcharge);
+    this.fuelCostPerMile = rootView.findViewById(R.id.fuel_cost_per_mile);
+    this.surchargePerMile = rootView.findViewById(R.id.surcharge_per_mile);
+    this.totalFuelCost = rootView.findViewById(R.id.total_fuel_cost);
+    this.fuelCostTitle = rootView.findViewById(R.id.fuel_cost_title);
+    this.errorView = rootView.findViewById(R.id.error_view);
+    this.fuelPriceArrow = rootView.findViewById(R.id.fuel_price_arrow);
+    this.fuelPriceHeader = rootView.findViewById(R.id.fuel_price_header);
+    this.pleaseComplete = rootView.findViewById(R.id.please_complete);
+    this.retryButton = rootView.findViewById(R.id.retry_button);
+    this.unlock = rootView.findViewById(R.id.unlock);
   }
 
   @Override

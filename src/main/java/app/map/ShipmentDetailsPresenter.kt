@@ -1,5 +1,6 @@
 package app.map
 
+import app.broker.detail.BrokerDetailFragment
 import app.session.GeocodeCache
 import android.content.Context
 import android.content.Intent
@@ -657,6 +658,17 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
             toggleSave(null)
             retrySave = false
         }
+    }
+
+    /** Shows the broker's comments on the load in a message box. */
+    fun openComments(shipment: Shipment) {
+        AppDialogs.showMessageAlert(activity, shipment.comments.orEmpty(), "Comments")
+    }
+
+    /** Opens the page of the load's broker, where the broker can be checked along with its loads. */
+    fun openTruckerCheck(shipment: Shipment) {
+        val broker = shipment.broker ?: return
+        Navigator.navigate(view as ShipmentDetailsFragment, BrokerDetailFragment.newInstance(broker))
     }
 
     fun showChangeBroker(shipment: Shipment?) {

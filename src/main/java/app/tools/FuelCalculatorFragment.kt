@@ -24,7 +24,6 @@ import com.dralerex.truckloads.model.filter.Pickup
 import com.dralerex.truckloads.model.geo.LocationAddress
 import app.core.AppContextHolder
 import app.extensions.onClick
-import extensions.replaceFragment
 import extensions.setVisible
 import app.facility.TruckloadsApi
 import app.format.LocationUtils
@@ -92,7 +91,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
         bindInputListeners()
         mViewBinding.locationInput.setLocationFilter(filter)
         mViewBinding.locationInput.setTabChildFragment(this)
-        mViewBinding.locationInput.setLocationChangeListener {
+        mViewBinding.locationInput.locationChangeListener = {
             initialDistance = -1f
             updateCalculateButton()
         }
@@ -174,11 +173,11 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
     private fun toggleFuelPrice() {
         if (fuelPriceExpanded) {
             fuelPriceExpanded = false
-            mViewBinding.fuelPriceContainer.setVisible(false)
+            mViewBinding.frameContainer.setVisible(false)
             mViewBinding.fuelPriceArrow.setImageResource(2131231471)
         } else {
             fuelPriceExpanded = true
-            mViewBinding.fuelPriceContainer.setVisible(true)
+            mViewBinding.frameContainer.setVisible(true)
             mViewBinding.fuelPriceArrow.setImageResource(2131231482)
         }
     }
@@ -200,7 +199,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
     }
 
     private fun hasLocations(): Boolean {
-        val currentFilter = mViewBinding.locationInput.getFilter()
+        val currentFilter = mViewBinding.locationInput.filter
         val cityLoc =
             currentFilter.cityZipAddress?.let {
                 LocationFilterRequest.Place(it.latitude, it.longitude, it.address)
@@ -247,10 +246,10 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
                     // The details fragment replaces whatever occupies the container, so a repeated
                     // load never stacks two copies.
                     childFragmentManager.commit {
-                        replaceFragment(mViewBinding.fuelPriceContainer.id, FuelDetailsFragment(result))
+                        replace(mViewBinding.frameContainer.id, FuelDetailsFragment(result))
                     }
                     fuelPriceExpanded = true
-                    mViewBinding.fuelPriceContainer.setVisible(true)
+                    mViewBinding.frameContainer.setVisible(true)
                     mViewBinding.fuelPriceArrow.setImageResource(2131231482)
                 },
                 { error ->
@@ -269,7 +268,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
             when (it.pickupType) {
                 Pickup.HomeLocation -> it.customPickupLocation = AppPrefs.getHomeLocation()
                 Pickup.MyLocation -> it.customPickupLocation =
-                    LocationProvider.getInstance().getLastLocation()?.let { GeocodeCache.getCachedAddress(it)?.let { LocationAddress.from(it) } }
+                    LocationProvider.getInstance().lastKnownLocation?.let { GeocodeCache.getCachedAddress(it)?.let { LocationAddress.from(it) } }
                 else -> {}
             }
             when (it.dropOffType) {
@@ -291,7 +290,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
     }
 
     fun calculate() {
-        filter = mViewBinding.locationInput.getFilter()
+        filter = mViewBinding.locationInput.filter
         mViewBinding.bottomPanel.setVisible(false)
         mViewBinding.progressBar.setVisible(true)
         AnalyticsTracker2.getInstance().trackCalculatorInTools(

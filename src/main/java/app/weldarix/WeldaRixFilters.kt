@@ -62,7 +62,7 @@ object WeldaRixFilters {
         filter.deadheadDistance = weldaRix.pickup?.deadhead ?: 200
 
         // Dropoff
-        val dropoff = weldaRix.dropoff
+        val dropoff = weldaRix.drop_off
         val recoveredStates = weldaRix.statesList
         // A non-empty states list takes priority over a dropoff address, so a truck carrying both
         // is read back as a States dropoff.
@@ -129,7 +129,7 @@ object WeldaRixFilters {
         // Pickup
         val pickupLoc: TruckLocation? = when (filter.pickupType) {
             Pickup.HomeLocation -> {
-                val home = AppPrefs.homeLocation
+                val home = AppPrefs.getHomeLocation()
                 home?.let {
                     TruckLocation(
                         it.latitude,
@@ -179,7 +179,7 @@ object WeldaRixFilters {
         // Dropoff
         val dropoffLoc: TruckLocation? = when (filter.dropOffType) {
             Dropoff.Home -> {
-                val home = AppPrefs.homeLocation
+                val home = AppPrefs.getHomeLocation()
                 home?.let {
                     // Home dropoff reuses the pickup deadheadDistance, not cityZipDeadhead.
                     TruckLocation(
@@ -227,7 +227,7 @@ object WeldaRixFilters {
             id = 0L,
             equipment = equipName,
             pickup = pickupLoc,
-            dropoff = dropoffLoc,
+            drop_off = dropoffLoc,
             loadSize = loadSize,
             length = filter.length,
             lengthAllowNull = filter.allow_length_null,
@@ -324,7 +324,7 @@ object WeldaRixFilters {
             id = 0L,
             equipment = alert.equipments?.firstOrNull(),
             pickup = pickupLoc,
-            dropoff = dropoffLoc,
+            drop_off = dropoffLoc,
             loadSize = loadSize.serverKey,
             length = length,
             lengthAllowNull = alert.isLengthAllowNull,
@@ -362,9 +362,9 @@ object WeldaRixFilters {
         // A null or empty list gives no equipment key.
         if (equipmentList.isNullOrEmpty()) return null
         return when {
-            equipmentList.contains(Equipment.van) -> Equipment.van.serviceKey
-            equipmentList.contains(Equipment.flatbed) -> Equipment.flatbed.serviceKey
-            equipmentList.contains(Equipment.reefer) -> Equipment.reefer.serviceKey
+            equipmentList.contains(Equipment.Van) -> Equipment.Van.serviceKey
+            equipmentList.contains(Equipment.Flatbed) -> Equipment.Flatbed.serviceKey
+            equipmentList.contains(Equipment.Reefer) -> Equipment.Reefer.serviceKey
             else -> equipmentList.firstOrNull()?.serviceKey
         }
     }

@@ -112,7 +112,7 @@ class CalculatorField(context: Context, attrs: AttributeSet) : LinearLayout(cont
         binding.error.setVisible(false)
     }
 
-    private fun applyNormalStyle() {
+    fun applyNormalStyle() {
         this.hasError = false
         binding.container.setBackgroundResource(R.drawable.background_border_line)
         binding.hint.setTextColorRes(R.color.light_grey_1)

@@ -2219,7 +2219,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     shipment.dropOff.location?.lng ?: 0.0
                 )
 
-                val onNext = { model: List<LoadRouteData> ->
+                val onNext: (List<LoadRouteData>) -> Unit = { model ->
                     if (model.isEmpty()) {
                         fetchMapRoute(shipment)
                     } else {
