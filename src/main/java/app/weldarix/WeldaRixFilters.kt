@@ -80,7 +80,7 @@ object WeldaRixFilters {
                 null,
                 null,
             )
-            filter.cityZipDeadhead = dropoff.deadhead
+            filter.cityZipDeadhead = dropoff.deadhead ?: filter.cityZipDeadhead
         } else {
             filter.dropOffType = Dropoff.Anywhere
         }
@@ -326,7 +326,7 @@ object WeldaRixFilters {
             pickup = pickupLoc,
             drop_off = dropoffLoc,
             loadSize = loadSize.serverKey,
-            length = length,
+            length = length ?: 0,
             lengthAllowNull = alert.isLengthAllowNull,
             weightMax = alert.weightMax,
             weightMin = alert.weightMin,
