@@ -4433,7 +4433,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             }
         }
         bindDrivingTimeInfo()
-        trackShipmentView(shipment!!)
+        shipment?.let { trackShipmentView(it) }
         presenter.unregisterChooser()
         // Backhaul counts are requested only while no backhaul shipment is known.
         if (backhaulShipment == null) {
