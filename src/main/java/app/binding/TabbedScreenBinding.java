@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -60,12 +61,19 @@ public final class TabbedScreenBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout containerLayout;
 
+  @NonNull
+  public final LinearLayout errorLoading;
+
+  @NonNull
+  public final TextView retry;
+
   private TabbedScreenBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageFirst,
       @NonNull ImageView imageSecond, @NonNull ConstraintLayout contentLayout,
       @NonNull ConstraintLayout headerLayout, @NonNull ImageView imageIcon, @NonNull TabLayout tabs,
       @NonNull ScrollPanelBinding included, @NonNull ImageView imageEnd,
       @NonNull ImageView imageBadge, @NonNull TextView textLabel, @NonNull TextView textDetail,
-      @NonNull RelativeLayout containerLayout) {
+      @NonNull RelativeLayout containerLayout, @NonNull LinearLayout errorLoading,
+      @NonNull TextView retry) {
     this.rootView = rootView;
     this.imageFirst = imageFirst;
     this.imageSecond = imageSecond;
@@ -79,6 +87,8 @@ public final class TabbedScreenBinding implements ViewBinding {
     this.textLabel = textLabel;
     this.textDetail = textDetail;
     this.containerLayout = containerLayout;
+    this.errorLoading = errorLoading;
+    this.retry = retry;
   }
 
   @Override
@@ -186,10 +196,22 @@ public final class TabbedScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      // All twelve children exist at this point; the root must be a ConstraintLayout.
+      id = R.id.error_loading;
+      LinearLayout errorLoading = ViewBindings.findChildViewById(rootView, id);
+      if (errorLoading == null) {
+        break missingId;
+      }
+
+      id = R.id.retry;
+      TextView retry = ViewBindings.findChildViewById(rootView, id);
+      if (retry == null) {
+        break missingId;
+      }
+
+      // All fourteen children exist at this point; the root must be a ConstraintLayout.
       return new TabbedScreenBinding((ConstraintLayout) rootView, imageFirst, imageSecond,
           contentLayout, headerLayout, imageIcon, tabs, binding_included, imageEnd, imageBadge,
-          textLabel, textDetail, containerLayout);
+          textLabel, textDetail, containerLayout, errorLoading, retry);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -48,21 +48,21 @@ class LoadViewModel4 : ViewModel() {
                     loadingLiveData.postValue(false)
                     resultLiveData.postValue(StringResult(false, error = error.message))
                 },
-                onSuccess = {
+                onNext = {
                     loadingLiveData.postValue(false)
-                    if (it.statusCode == 200) {
+                    if (it.code == 200) {
                         // Any status other than 200 is reported as a failure carrying the server's
                         // errorMessage, even when data came back.
                         resultLiveData.postValue(StringResult(true, it.data))
                     } else {
-                        resultLiveData.postValue(StringResult(false, error = it.errorMessage))
+                        resultLiveData.postValue(StringResult(false, error = it.message))
                     }
                 }
             )
     }
 
     /**
-     * Only the exact type "delete" posts a DeleteResult; every other type reports success as
+     * Only the exact type "delete" posts a BooleanResult; every other type reports success as
      * LoadStatus.Canceled.
      */
     fun updateLoadStatus(loadId: Long, type: String, comment: String? = "") {
@@ -74,12 +74,12 @@ class LoadViewModel4 : ViewModel() {
                     loadingLiveData.postValue(false)
                     resultLiveData.postValue(BooleanResult2(false, error = error.message))
                 },
-                onSuccess = { response ->
+                onNext = { response ->
                     loadingLiveData.postValue(false)
                     if (response.statusCode == 200) {
                         // Deleting reports its own result; any other type counts as a cancel
                         if (type == "delete") {
-                            resultLiveData.postValue(DeleteResult(true, response.data))
+                            resultLiveData.postValue(BooleanResult(true, response.data))
                         } else {
                             // The status posted is fixed to Canceled whatever type was sent, so a
                             // new non-delete type would be reported as a cancel too.
@@ -100,7 +100,7 @@ class LoadViewModel4 : ViewModel() {
                     loadingLiveData.postValue(false)
                     resultLiveData.postValue(EldLogResult(false, error = error.message))
                 },
-                onSuccess = {
+                onNext = {
                     loadingLiveData.postValue(false)
                     if (it.statusCode == 200) {
                         // Despite the method name this posts an EldLogResult built from
@@ -121,7 +121,7 @@ class LoadViewModel4 : ViewModel() {
                     loadingLiveData.postValue(false)
                     resultLiveData.postValue(TrackingResponse(false, null, error.message))
                 },
-                onSuccess = {
+                onNext = {
                     loadingLiveData.postValue(false)
                     if (it.statusCode == 200) {
                         // Only the tracking part of the load is kept; a null data body yields a
@@ -143,7 +143,7 @@ class LoadViewModel4 : ViewModel() {
                     loadingLiveData.postValue(false)
                     resultLiveData.postValue(LoadListResult(false, error = error.message))
                 },
-                onSuccess = { response ->
+                onNext = { response ->
                     loadingLiveData.postValue(false)
                     if (response.statusCode == 200) {
                         // A null data body gives success with a null list, not an empty one.
@@ -166,7 +166,7 @@ class LoadViewModel4 : ViewModel() {
                 onError = { error ->
                     resultLiveData.postValue(RequestResult(false, error = error.message))
                 },
-                onSuccess = { response ->
+                onNext = { response ->
                     if (response.statusCode == 200) {
                         resultLiveData.postValue(RequestResult(true, response.data))
                     } else {
@@ -184,7 +184,7 @@ class LoadViewModel4 : ViewModel() {
                     loadingLiveData.postValue(false)
                     resultLiveData.postValue(BooleanResult2(false, error = error.message))
                 },
-                onSuccess = { response ->
+                onNext = { response ->
                     loadingLiveData.postValue(false)
                     if (response.statusCode == 200) {
                         resultLiveData.postValue(BooleanResult2(true, response.data))
@@ -203,12 +203,12 @@ class LoadViewModel4 : ViewModel() {
                     loadingLiveData.postValue(false)
                     resultLiveData.postValue(StatusResult(false, error = error.message))
                 },
-                onSuccess = { response ->
+                onNext = { response ->
                     loadingLiveData.postValue(false)
                     if (response.statusCode == 200) {
                         // The status reported comes from the request that was sent, not from the
                         // response body.
-                        resultLiveData.postValue(StatusResult(true, LoadStatus.fromValue(request.status), response.data))
+                        resultLiveData.postValue(StatusResult(true, LoadStatus.fromServiceKey(request.status), response.data))
                     } else {
                         resultLiveData.postValue(StatusResult(false, error = response.errorMessage))
                     }

@@ -30,7 +30,7 @@ import app.assigndriver.AssignDriverFragment
 import app.assigndriver.AssignTeamDriverFragment
 import app.assigndriver.DocumentSource
 import app.assigndriver.NaviContainerFragment
-import app.avatar.TextLayoutHelper
+import text.TextLayoutHelper
 import app.base.BaseFragment
 import base.ActionListener
 import app.command.dialog.ActionBalloonBuilder
@@ -62,7 +62,7 @@ import app.util.JsonUtils
 import app.util.PhoneUtils
 import request.LoadStatusRequest
 import response.EldLog
-import app.model.Route
+import response.ResultData
 import app.session.RoutePointsMapper
 import app.rx.subscribeTo
 import app.ui.ViewUtils
@@ -139,10 +139,10 @@ class LoadDetailFragment : BaseFragment(),
     private fun requestLoadAction(type: String, load: CommandLoad) {
         // A load without an id cannot be assigned, so the dialog is not shown.
         val loadId = load.id ?: return
-        showAssignDialog(this, type, loadId.toLong())
+        showAssignDialog(type, loadId.toLong())
     }
 
-    private fun loadRoutePoints(route: Route) {
+    private fun loadRoutePoints(route: ResultData?) {
         subscribeTo(
             source = RoutePointsMapper.toPoints(route),
             onError = IgnoreErrorHandler
@@ -155,7 +155,7 @@ class LoadDetailFragment : BaseFragment(),
         // The first details fetch starts here, before observeViewModel subscribes. The result
         // reaches the observer only if the LiveData keeps its latest value for late observers.
         viewModel.fetchLoadDetails(loadId)
-        viewBinding.backIcon.onClick {
+        viewBinding.imageFirst.onClick {
             onBackPressed()
         }
     }
@@ -163,10 +163,10 @@ class LoadDetailFragment : BaseFragment(),
     private fun observeViewModel() {
         viewModel.loadingLiveData.observe(this) { loading ->
             if (loading) {
-                viewBinding.refresh.isEnabled = false
+                viewBinding.imageSecond.isEnabled = false
                 Navigator.showLoading(this)
             } else {
-                viewBinding.refresh.isEnabled = true
+                viewBinding.imageSecond.isEnabled = true
                 Navigator.hideLoading(this)
             }
         }
@@ -175,21 +175,21 @@ class LoadDetailFragment : BaseFragment(),
         viewModel.resultLiveData.observe(this) { callbackResult ->
             when (callbackResult) {
                 is LoadListResult -> {
-                    if (callbackResult.isSuccess) {
+                    if (callbackResult.success) {
                         // Only the first element of the list is used. An empty or null list gives
                         // a null load, and bindLoad then shows the content area with nothing
                         // bound.
-                        load = callbackResult.list?.getOrNull(0)
+                        load = callbackResult.loadDetail?.getOrNull(0)
                         bindLoad(load)
                     } else {
                         val error = callbackResult.error
-                        Navigator.showError(this, error)
+                        Navigator.showMessage(this, error)
                         showLoadError()
                     }
                 }
 
                 is TrackingResponse -> {
-                    if (callbackResult.isSuccess) {
+                    if (callbackResult.success) {
                         callbackResult.tracking?.apply {
                             // The list is trimmed after the first unfinished point and reversed in place
                             var list = this as MutableList<CommandTracking>
@@ -209,42 +209,42 @@ class LoadDetailFragment : BaseFragment(),
                         }
                     } else {
                         val error = callbackResult.error
-                        Navigator.showError(this, error)
+                        Navigator.showMessage(this, error)
                     }
                 }
 
                 is EldLogResult -> {
-                    if (callbackResult.isSuccess) {
+                    if (callbackResult.success) {
                         bindEldData(callbackResult.eldLog)
                     } else {
                         val error = callbackResult.error
-                        Navigator.showError(this, error)
+                        Navigator.showMessage(this, error)
                     }
                 }
 
                 is StringResult -> {
-                    if (callbackResult.isSuccess) {
+                    if (callbackResult.success) {
                         // A StringResult only triggers a reload. It does not set dataChanged, so
                         // by itself it does not send a result back to the caller.
                         viewModel.fetchLoadDetails(loadId)
                     } else {
                         val error = callbackResult.error
-                        Navigator.showError(this, error)
+                        Navigator.showMessage(this, error)
                     }
                 }
 
                 is BooleanResult2 -> {
-                    if (callbackResult.isSuccess) {
+                    if (callbackResult.success) {
                         dataChanged = true
                         viewModel.fetchLoadDetails(loadId)
                     } else {
                         val error = callbackResult.error
-                        Navigator.showError(this, error)
+                        Navigator.showMessage(this, error)
                     }
                 }
 
                 is StatusResult -> {
-                    if (callbackResult.isSuccess) {
+                    if (callbackResult.success) {
                         dataChanged = true
                         viewModel.fetchLoadDetails(loadId)
                         // Both caches are cleared because the status change can change tracking
@@ -259,19 +259,19 @@ class LoadDetailFragment : BaseFragment(),
                         }
                     } else {
                         val error = callbackResult.error
-                        Navigator.showError(this, error)
+                        Navigator.showMessage(this, error)
                     }
                 }
 
                 is BooleanResult -> {
-                    if (callbackResult.isSuccess) {
+                    if (callbackResult.isSuccess()) {
                         dataChanged = true
                         // A successful BooleanResult closes the screen. Since dataChanged is set
                         // just before, the caller receives the load.
                         onBackPressed()
                     } else {
-                        val error = callbackResult.error
-                        Navigator.showError(this, error)
+                        val error = callbackResult.getError()
+                        Navigator.showMessage(this, error)
                     }
                 }
 
@@ -280,7 +280,7 @@ class LoadDetailFragment : BaseFragment(),
                         loadRoutePoints(callbackResult.result)
                     } else {
                         val error = callbackResult.error
-                        Navigator.showError(this, error)
+                        Navigator.showMessage(this, error)
                     }
                 }
             }
@@ -292,7 +292,7 @@ class LoadDetailFragment : BaseFragment(),
      * here stays hidden until another bind makes it visible.
      */
     private fun hideViewsIfCanceled(loadDetail: CommandLoad, vararg views: View) {
-        val status = LoadStatus.fromStatus(loadDetail.statusLoad)
+        val status = LoadStatus.fromServiceKey(loadDetail.statusLoad)
         if (status == LoadStatus.Canceled) {
             views.forEach { view ->
                 view.setVisible(false)
@@ -302,7 +302,7 @@ class LoadDetailFragment : BaseFragment(),
 
     private fun bindStatus(status: LoadStatus) {
         val binding = loadDetailBinding.info
-        binding.loadStatus.apply {
+        binding.header.apply {
             text = status.serviceKey
             setTextColor(ContextCompat.getColor(requireContext(), status.textColor))
             backgroundTintList = AppCompatResources.getColorStateList(requireContext(), status.backgroundColor)
@@ -318,12 +318,12 @@ class LoadDetailFragment : BaseFragment(),
             showNoTrackingInfo()
             return
         }
-        trackingBinding.trackingInfo.adapter = TrackingAdapter(list)
+        trackingBinding.recyclerView.adapter = TrackingAdapter(list)
         showTrackingList()
     }
 
     private fun showLoadError() {
-        viewBinding.content.setVisible(false)
+        viewBinding.contentLayout.setVisible(false)
         viewBinding.errorLoading.setVisible(true)
         viewBinding.retry.onClick {
             viewModel.fetchLoadDetails(loadId)
@@ -345,14 +345,14 @@ class LoadDetailFragment : BaseFragment(),
         when (tab) {
             TrackingELDSwitcher.Tab.TRACKING_INFO -> {
                 load?.let {
-                    trackingBinding.trackingInfo.setVisible(false)
+                    trackingBinding.recyclerView.setVisible(false)
                     bindTracking(it)
                 }
             }
 
             TrackingELDSwitcher.Tab.HOS_LOG -> {
                 load?.let {
-                    trackingBinding.trackingInfo.setVisible(false)
+                    trackingBinding.recyclerView.setVisible(false)
                     bindTracking(it)
                 }
             }
@@ -362,13 +362,13 @@ class LoadDetailFragment : BaseFragment(),
     }
 
     private fun showLoadInfo() {
-        loadDetailBinding.loadInfoLayout.setVisible(true)
-        loadDetailBinding.trackingLayout.setVisible(false)
+        loadDetailBinding.panel.setVisible(true)
+        loadDetailBinding.primaryButton2.setVisible(false)
     }
 
     private fun showTrackingLayout() {
-        loadDetailBinding.loadInfoLayout.setVisible(false)
-        loadDetailBinding.trackingLayout.setVisible(true)
+        loadDetailBinding.panel.setVisible(false)
+        loadDetailBinding.primaryButton2.setVisible(true)
     }
 
     /**
@@ -376,86 +376,86 @@ class LoadDetailFragment : BaseFragment(),
      * showNoTrackingInfo hides all five.
      */
     private fun showTrackingList() {
-        trackingBinding.trackingInfo.setVisible(true)
-        trackingBinding.noAssign.setVisible(false)
-        trackingBinding.noEld.setVisible(false)
-        trackingBinding.emptyEld.setVisible(false)
-        trackingBinding.notStart.setVisible(false)
+        trackingBinding.recyclerView.setVisible(true)
+        trackingBinding.firstContainer.setVisible(false)
+        trackingBinding.secondContainer.setVisible(false)
+        trackingBinding.thirdContainer.setVisible(false)
+        trackingBinding.fourthContainer.setVisible(false)
     }
 
     private fun showEmptyEld() {
-        trackingBinding.trackingInfo.setVisible(false)
-        trackingBinding.noAssign.setVisible(false)
-        trackingBinding.noEld.setVisible(false)
-        trackingBinding.emptyEld.setVisible(true)
-        trackingBinding.notStart.setVisible(false)
+        trackingBinding.recyclerView.setVisible(false)
+        trackingBinding.firstContainer.setVisible(false)
+        trackingBinding.secondContainer.setVisible(false)
+        trackingBinding.thirdContainer.setVisible(true)
+        trackingBinding.fourthContainer.setVisible(false)
     }
 
     private fun showNoAssign(load: CommandLoad) {
-        trackingBinding.trackingInfo.setVisible(false)
-        trackingBinding.noAssign.setVisible(true)
-        trackingBinding.noEld.setVisible(false)
-        trackingBinding.emptyEld.setVisible(false)
-        trackingBinding.notStart.setVisible(false)
+        trackingBinding.recyclerView.setVisible(false)
+        trackingBinding.firstContainer.setVisible(true)
+        trackingBinding.secondContainer.setVisible(false)
+        trackingBinding.thirdContainer.setVisible(false)
+        trackingBinding.fourthContainer.setVisible(false)
         // The click listener is set again on every bind so it holds the current load.
-        trackingBinding.assignBtn.onClick {
+        trackingBinding.titleView.onClick {
             requestLoadAction("assign", load)
         }
-        hideViewsIfCanceled(load, trackingBinding.assignBtn)
+        hideViewsIfCanceled(load, trackingBinding.titleView)
     }
 
     private fun showNoTrackingInfo() {
-        trackingBinding.trackingInfo.setVisible(false)
-        trackingBinding.noAssign.setVisible(false)
-        trackingBinding.noEld.setVisible(false)
-        trackingBinding.emptyEld.setVisible(false)
-        trackingBinding.notStart.setVisible(false)
+        trackingBinding.recyclerView.setVisible(false)
+        trackingBinding.firstContainer.setVisible(false)
+        trackingBinding.secondContainer.setVisible(false)
+        trackingBinding.thirdContainer.setVisible(false)
+        trackingBinding.fourthContainer.setVisible(false)
     }
 
     private fun showNoEld() {
-        trackingBinding.trackingInfo.setVisible(false)
-        trackingBinding.noAssign.setVisible(false)
-        trackingBinding.noEld.setVisible(true)
-        trackingBinding.emptyEld.setVisible(false)
-        trackingBinding.notStart.setVisible(false)
+        trackingBinding.recyclerView.setVisible(false)
+        trackingBinding.firstContainer.setVisible(false)
+        trackingBinding.secondContainer.setVisible(true)
+        trackingBinding.thirdContainer.setVisible(false)
+        trackingBinding.fourthContainer.setVisible(false)
 
-        trackingBinding.eldBtn.onClick {
+        trackingBinding.summaryView.onClick {
             Navigator.navigate(this, NaviContainerFragment(DocumentSource.NaviList.ELD))
             AnalyticsHelper.trackLandingPageView("load detail eld connect")
         }
     }
 
     private fun showNotStarted() {
-        trackingBinding.trackingInfo.setVisible(false)
-        trackingBinding.noAssign.setVisible(false)
-        trackingBinding.noEld.setVisible(false)
-        trackingBinding.emptyEld.setVisible(false)
-        trackingBinding.notStart.setVisible(true)
+        trackingBinding.recyclerView.setVisible(false)
+        trackingBinding.firstContainer.setVisible(false)
+        trackingBinding.secondContainer.setVisible(false)
+        trackingBinding.thirdContainer.setVisible(false)
+        trackingBinding.fourthContainer.setVisible(true)
     }
 
     private fun bindCustomer(load: CommandLoad) {
-        val loadDetail = loadDetailBinding.header
+        val loadDetail = loadDetailBinding.content
         val customerInfo = load.customerInfo
         // Each customer field shows "--" when it is null. Email and phone taps are attached only
         // when a value exists.
         loadDetail.textSixth.text = customerInfo?.companyName ?: "--"
         loadDetail.textFourth.text = customerInfo?.mainContactPerson ?: "--"
-        loadDetail.email.text = customerInfo?.email ?: "--"
-        loadDetail.phone.text = customerInfo?.contactNumber ?: "--"
+        loadDetail.textFifth.text = customerInfo?.email ?: "--"
+        loadDetail.textSeventh.text = customerInfo?.contactNumber ?: "--"
         customerInfo?.email?.let { email ->
-            loadDetail.email.onClick {
+            loadDetail.textFifth.onClick {
                 sendEmail(email)
             }
         }
         customerInfo?.contactNumber?.let { phone ->
-            loadDetail.phone.onClick {
+            loadDetail.textSeventh.onClick {
                 dialPhone(phone)
             }
         }
-        loadDetail.edit.onClick {
+        loadDetail.textEighth.onClick {
             Navigator.navigate(this, LoadCustomerFragment(load, true))
         }
-        hideViewsIfCanceled(load, loadDetail.edit)
+        hideViewsIfCanceled(load, loadDetail.textEighth)
     }
 
     fun dialPhone(phoneNumber: String?) {
@@ -467,32 +467,32 @@ class LoadDetailFragment : BaseFragment(),
     private fun bindDocuments(load: CommandLoad) {
         val documentList = load.document?.documentInfoList
         if (documentList.isNullOrEmpty()) {
-            loadDetailBinding.documents.documentList.setVisible(false)
-            loadDetailBinding.documents.emptyLayout.setVisible(true)
+            loadDetailBinding.details.itemList.setVisible(false)
+            loadDetailBinding.details.footerPanel.setVisible(true)
         } else {
             val adapter = DocumentListAdapter(load.document, OpenDocumentsAction(load, this))
-            loadDetailBinding.documents.documentList.layoutManager = LinearLayoutManager(requireContext())
-            loadDetailBinding.documents.documentList.adapter = adapter
-            loadDetailBinding.documents.documentList.setVisible(true)
-            loadDetailBinding.documents.emptyLayout.setVisible(false)
+            loadDetailBinding.details.itemList.layoutManager = LinearLayoutManager(requireContext())
+            loadDetailBinding.details.itemList.adapter = adapter
+            loadDetailBinding.details.itemList.setVisible(true)
+            loadDetailBinding.details.footerPanel.setVisible(false)
         }
-        loadDetailBinding.documents.add.onClick {
+        loadDetailBinding.details.addButton.onClick {
             Navigator.navigate(this, NaviContainerFragment(DocumentSource.NaviList.DOCUMENTS))
             AnalyticsHelper.trackLandingPageView("load detail add doc")
         }
         // The add button is wired up above but always hidden here, so its click handler never runs
         // while this holds.
-        loadDetailBinding.documents.add.setVisible(false)
+        loadDetailBinding.details.addButton.setVisible(false)
     }
 
     private fun bindDriver(c: CommandLoad) {
-        val status = LoadStatus.fromStatus(c.statusLoad)
+        val status = LoadStatus.fromServiceKey(c.statusLoad)
         val driver = c.driver
         val teamDriver = c.teamDriver
         if (driver?.id == null && teamDriver?.id == null) {
-            loadDetailBinding.driverInfo.root.setVisible(false)
+            loadDetailBinding.gallery.root.setVisible(false)
         } else {
-            val b = loadDetailBinding.driverInfo
+            val b = loadDetailBinding.gallery
             b.root.setVisible(true)
             // The team layout is used only when the team driver has an id and teamLoad is true.
             // Otherwise the solo layout shows the main driver, which may be null.
@@ -549,10 +549,10 @@ class LoadDetailFragment : BaseFragment(),
                 b.trailerLayout.onClick(action = AssignTrailerAction(status, this, c))
             }
         }
-        loadDetailBinding.driverInfo.reassign.onClick {
+        loadDetailBinding.gallery.reassign.onClick {
             requestLoadAction("reassign", c)
         }
-        hideViewsIfCanceled(c, loadDetailBinding.driverInfo.reassign)
+        hideViewsIfCanceled(c, loadDetailBinding.gallery.reassign)
     }
 
     private fun bindTeamMember(b: SectionPhotosBinding, driver: CommandLoadDriver?, team: Boolean = true) {
@@ -585,7 +585,7 @@ class LoadDetailFragment : BaseFragment(),
 
     private fun bindEldLink(driver: CommandLoadDriver?) {
         val eld = driver?.connectedELD ?: false
-        val b = loadDetailBinding.driverInfo
+        val b = loadDetailBinding.gallery
         if (eld) {
             b.unlinkEld.setVisible(false)
             b.linkedEld.setVisible(true)
@@ -622,16 +622,16 @@ class LoadDetailFragment : BaseFragment(),
     }
 
     private fun bindFinancial(load: CommandLoad) {
-        val b = loadDetailBinding.financial
-        b.lineCount.text = "${load.financial?.lineCount ?: 0L}"
-        b.settlementCount.text = "${load.financial?.settlementCount ?: 0L}"
-        b.invoiceLayout.onClick {
+        val b = loadDetailBinding.header
+        b.valueText.text = "${load.financial?.lineCount ?: 0L}"
+        b.footerText.text = "${load.financial?.settlementCount ?: 0L}"
+        b.contentLayout.onClick {
             showSelectFinancialDialog()
         }
-        b.settlementLayout.onClick {
+        b.footerLayout.onClick {
             showSelectFinancialDialog()
         }
-        b.create.onClick {
+        b.iconImage.onClick {
             showSelectFinancialDialog()
         }
     }
@@ -641,7 +641,7 @@ class LoadDetailFragment : BaseFragment(),
      * section rebinds and re-attaches its listeners on each successful fetch.
      */
     private fun bindLoad(load: CommandLoad?) {
-        viewBinding.content.setVisible(true)
+        viewBinding.contentLayout.setVisible(true)
         viewBinding.errorLoading.setVisible(false)
         load?.apply {
             setupListeners(this)
@@ -658,15 +658,15 @@ class LoadDetailFragment : BaseFragment(),
 
     private fun bindLoadInfo(load: CommandLoad) {
         val b = loadDetailBinding.info
-        val status = LoadStatus.fromStatus(load.statusLoad)
+        val status = LoadStatus.fromServiceKey(load.statusLoad)
         bindStatus(status)
         // A canceled load gets no status-change listener. A listener set by an earlier bind is not
         // removed here.
         if (status != LoadStatus.Canceled) {
-            b.loadStatus.onClick { showStatusChangeDialog(this, status) }
+            b.header.onClick { showStatusChangeDialog(status) }
         }
         b.value1.text = "Load ID: #${load.loadId ?: "--"}"
-        b.owner.text = "Owner: ${load.ownerName ?: "--"}"
+        b.value2.text = "Owner: ${load.ownerName ?: "--"}"
         b.value4.text = "REF. ${load.reference ?: "--"}"
         val pickup = load.pickup
         // The city falls back from realCity to showCity to city. If all three are null, or the
@@ -678,83 +678,83 @@ class LoadDetailFragment : BaseFragment(),
         b.endValue.text = "$deliveryPlace, ${delivery?.location?.state}"
         b.footer.text = load.equipType ?: "--"
         load.distance?.also {
-            b.includedRow.distanceText.text = viewModel.formatDistance(it.toFloat())
+            b.includedRow.label1.text = viewModel.formatDistance(it.toFloat())
         } ?: run {
-            b.includedRow.distanceText.text = "--"
+            b.includedRow.label1.text = "--"
         }
         load.stopNumber?.also {
-            b.includedRow.stopsText.text = viewModel.formatStops(it.toInt())
+            b.includedRow.label2.text = viewModel.formatStops(it.toInt())
         } ?: run {
-            b.includedRow.stopsText.text = "--"
+            b.includedRow.label2.text = "--"
         }
         load.weight?.also {
-            b.includedRow.weightText.text = viewModel.formatWeight(it.toDouble())
+            b.includedRow.label3.text = viewModel.formatWeight(it.toDouble())
         } ?: run {
-            b.includedRow.weightText.text = "--"
+            b.includedRow.label3.text = "--"
         }
         pickup?.time?.also {
-            b.includedRow.pickupTime.text = viewModel.formatLocationTime(it)
+            b.includedRow.label4.text = viewModel.formatLocationTime(it)
         } ?: run {
-            b.includedRow.pickupTime.text = "--"
+            b.includedRow.label4.text = "--"
         }
         delivery?.time?.also {
-            b.includedRow.deliveryTime.text = viewModel.formatLocationTime(it)
+            b.includedRow.label5.text = viewModel.formatLocationTime(it)
         } ?: run {
-            b.includedRow.deliveryTime.text = "--"
+            b.includedRow.label5.text = "--"
         }
         load.price?.also {
-            b.includedRow.priceText.text = viewModel.formatPrice(it.toFloat())
+            b.includedRow.label6.text = viewModel.formatPrice(it.toFloat())
         } ?: run {
-            b.includedRow.priceText.text = "--"
+            b.includedRow.label6.text = "--"
         }
         if (load.notes.isNullOrEmpty()) {
             b.value5.text = "--"
         } else {
             b.value5.text = load.notes
         }
-        b.owner.onClick(action = AssignOwnerAction(status, this, load))
+        b.value2.onClick(action = AssignOwnerAction(status, this, load))
 
         if (status == LoadStatus.Canceled) {
             // Canceled loads drop the owner's trailing icon. Other loads show
             // ic_error_outline_accent.
-            b.owner.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            b.value2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         } else {
-            b.owner.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_error_outline_accent, 0)
+            b.value2.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_error_outline_accent, 0)
         }
 
         val driver = load.driver
         val teamDriver = load.teamDriver
         if (driver?.id == null && teamDriver?.id == null) {
-            b.assignDriverLayout.setVisible(true)
-            b.assign.onClick {
+            b.totalRow.setVisible(true)
+            b.value3.onClick {
                 requestLoadAction("assign", load)
             }
         } else {
-            b.assignDriverLayout.setVisible(false)
+            b.totalRow.setVisible(false)
         }
-        b.edit.onClick {
+        b.photo.onClick {
             Navigator.navigate(this, LoadCustomerFragment(load, true))
         }
-        hideViewsIfCanceled(load, b.edit, b.assignDriverLayout)
+        hideViewsIfCanceled(load, b.photo, b.totalRow)
     }
 
     private fun bindTripDetails(load: CommandLoad) {
-        val b = loadDetailBinding.actions
-        b.edit.setVisible(true)
-        b.edit.onClick {
+        val b = loadDetailBinding.states
+        b.image.setVisible(true)
+        b.image.onClick {
             Navigator.navigate(this, LoadEditFragment(load, true))
         }
-        b.commentsLayout.setVisible(false)
-        b.facilitySearchLayout.setVisible(false)
+        b.header.setVisible(false)
+        b.footer.setVisible(false)
         val adapter = CommandTripDetailAdapter(requireContext())
         adapter.setLoadDetail(load)
         b.itemList.layoutManager = LinearLayoutManager(requireContext())
         b.itemList.adapter = adapter
-        hideViewsIfCanceled(load, b.edit)
+        hideViewsIfCanceled(load, b.image)
     }
 
     private fun setupListeners(load: CommandLoad) {
-        viewBinding.refresh.onClick {
+        viewBinding.imageSecond.onClick {
             viewModel.fetchLoadDetails(loadId)
         }
         viewBinding.imageEnd.setOnClickListener { view ->
@@ -787,7 +787,7 @@ class LoadDetailFragment : BaseFragment(),
     }
 
     private fun showOptionsBalloon(load: CommandLoad, anchor: View) {
-        val status = LoadStatus.fromStatus(load.statusLoad)
+        val status = LoadStatus.fromServiceKey(load.statusLoad)
         val menuHandler = LoadMenuHandler(this, load)
         val withUnlink = status == LoadStatus.Pending ||
                 status == LoadStatus.Accepted ||
@@ -808,10 +808,10 @@ class LoadDetailFragment : BaseFragment(),
             showNoAssign(load)
             return
         }
-        trackingBinding.trackingInfo.layoutManager = LinearLayoutManager(requireContext())
+        trackingBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         when (trackingTab) {
             TrackingELDSwitcher.Tab.TRACKING_INFO -> {
-                trackingBinding.eldDataHeader.root.setVisible(false)
+                trackingBinding.headerBinding.root.setVisible(false)
                 load.id?.also {
                     // Available and Pending loads have no trip yet, so no tracking is fetched for
                     // them.
@@ -831,7 +831,7 @@ class LoadDetailFragment : BaseFragment(),
             }
 
             TrackingELDSwitcher.Tab.HOS_LOG -> {
-                trackingBinding.eldDataHeader.root.setVisible(true)
+                trackingBinding.headerBinding.root.setVisible(true)
                 val primaryEld = load.driver?.connectedELD == true
                 // The second check reads the team's primaryDriver, not the second driver. The HOS
                 // tab opens when either of these two is linked to an ELD.
@@ -857,13 +857,13 @@ class LoadDetailFragment : BaseFragment(),
     private fun bindEldData(eld: EldLog?) {
         // Null is stored too, so a failed or empty log does not block the next fetch.
         eldData = eld
-        trackingBinding.eldDataHeader.hoursText.text = eld?.headerFirst ?: "--"
-        trackingBinding.eldDataHeader.endText.text = eld?.headerSecond ?: "--"
+        trackingBinding.headerBinding.hoursText.text = eld?.headerFirst ?: "--"
+        trackingBinding.headerBinding.endText.text = eld?.headerSecond ?: "--"
         if (eld?.logs.isNullOrEmpty()) {
             showEmptyEld()
         } else {
             val adapter = EldLogTimelineAdapter(eld?.logs)
-            trackingBinding.trackingInfo.adapter = adapter
+            trackingBinding.recyclerView.adapter = adapter
             showTrackingList()
         }
     }
@@ -877,7 +877,7 @@ class LoadDetailFragment : BaseFragment(),
             mapFragment = fragment
             val manager = parentFragmentManager
             val transaction = manager.beginTransaction()
-            transaction.add(loadDetailBinding.contentFrame.id, fragment, CommandMapFragment.TAG)
+            transaction.add(loadDetailBinding.panelContent.id, fragment, CommandMapFragment.getTag())
             transaction.commitAllowingStateLoss()
         }
         mapFragment?.getMapAsync(CommandMapFragment.MapSetupCallback())
@@ -936,7 +936,7 @@ class LoadDetailFragment : BaseFragment(),
         }
     }
 
-    override fun onTruckSelected(truck: CommandTruckInfo) {
+    override fun onTruckConfirmed(truck: CommandTruckInfo) {
         truck.truckId?.also {
             viewModel.fetchTypedLoad(it.toLong(), loadId, "trucks")
         }
@@ -944,8 +944,8 @@ class LoadDetailFragment : BaseFragment(),
 
     override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = TabbedScreenBinding.inflate(inflater!!, container, false)
-        loadDetailBinding = viewBinding.loadInfo
-        trackingBinding = loadDetailBinding.tracking
+        loadDetailBinding = viewBinding.included
+        trackingBinding = loadDetailBinding.panelHeader
         val arguments = arguments
         // Without arguments, loadId is 0 and every fetch uses 0. Use newInstance to set "load_id".
         loadId = arguments?.getLong("load_id") ?: 0L
@@ -994,12 +994,12 @@ class LoadDetailFragment : BaseFragment(),
         // Cancelling asks for confirmation first and then sends lowercase "canceled" through
         // updateLoadStatus. Every other status goes through submitRequest unchanged.
         if (status == "Canceled") {
-            MessageDialog.Factory.create(
+            MessageDialog.create(
                 getString(R.string.cancel_load_desc),
                 getString(R.string.cancel_attention),
                 getString(R.string.cancel_now),
                 getString(R.string.go_back),
-                onPositiveCallback = {
+                onOkCallback = {
                     viewModel.updateLoadStatus(loadId, "canceled")
                 }
             ).show(childFragmentManager, null)
@@ -1045,14 +1045,14 @@ class LoadDetailFragment : BaseFragment(),
                         )
                     )
                 }
-                RowAction.Cancel -> fragment.load("Canceled")
+                RowAction.Cancel -> fragment.onStatusSelected("Canceled")
                 RowAction.Delete -> {
                     val loadId = load.id
                     // Without a load id no confirmation dialog is shown and nothing is deleted.
                     loadId?.let {
 
                         // The delete request runs only after the user confirms in the dialog.
-                        MessageDialog.Factory.create(
+                        MessageDialog.create(
                             fragment.getString(2131886310),
                             fragment.getString(2131886309),
                             fragment.getString(2131887608),
@@ -1061,6 +1061,7 @@ class LoadDetailFragment : BaseFragment(),
                         ).show(fragment.childFragmentManager, null)
                     }
                 }
+                else -> {}
             }
 
 
@@ -1085,10 +1086,10 @@ class LoadDetailFragment : BaseFragment(),
         private val status: LoadStatus,
         private val fragment: LoadDetailFragment,
         private val load: CommandLoad
-    ) : () -> Unit {
-        override fun invoke() {
+    ) : (View) -> Unit {
+        override fun invoke(view: View) {
             if (status != LoadStatus.Canceled) {
-                showOwnerAssignDialog(fragment, CommandOperator(load.ownerId))
+                fragment.showOwnerAssignDialog(CommandOperator(load.ownerId))
             }
         }
     }
@@ -1097,13 +1098,13 @@ class LoadDetailFragment : BaseFragment(),
         private val status: LoadStatus,
         private val fragment: LoadDetailFragment,
         private val load: CommandLoad
-    ) : () -> Unit {
+    ) : (View) -> Unit {
         /**
          * A canceled load shows a toast instead of the truck info.
          */
-        override fun invoke() {
+        override fun invoke(view: View) {
             if (status != LoadStatus.Canceled) {
-                showTruckInfo(fragment, load.truck)
+                fragment.showTruckInfo(load.truck)
             } else {
                 ToastHelper.showToastText(fragment.requireContext(), "Load has been cancelled")
             }
@@ -1114,10 +1115,10 @@ class LoadDetailFragment : BaseFragment(),
         private val status: LoadStatus,
         private val fragment: LoadDetailFragment,
         private val load: CommandLoad
-    ) : () -> Unit {
-        override fun invoke() {
+    ) : (View) -> Unit {
+        override fun invoke(view: View) {
             if (status != LoadStatus.Canceled) {
-                showTruckInfo(fragment, load.truck)
+                fragment.showTruckInfo(load.truck)
             } else {
                 ToastHelper.showToastText(fragment.requireContext(), "Load has been cancelled")
             }
@@ -1128,11 +1129,11 @@ class LoadDetailFragment : BaseFragment(),
         private val status: LoadStatus,
         private val fragment: LoadDetailFragment,
         private val load: CommandLoad
-    ) : () -> Unit {
+    ) : (View) -> Unit {
         /**
          * A canceled load shows a toast instead of the trailer info.
          */
-        override fun invoke() {
+        override fun invoke(view: View) {
             if (status != LoadStatus.Canceled) {
                 fragment.showCommandDormeNia(load.trailer)
             } else {
@@ -1145,8 +1146,8 @@ class LoadDetailFragment : BaseFragment(),
         private val status: LoadStatus,
         private val fragment: LoadDetailFragment,
         private val load: CommandLoad
-    ) : () -> Unit {
-        override fun invoke() {
+    ) : (View) -> Unit {
+        override fun invoke(view: View) {
             if (status != LoadStatus.Canceled) {
                 fragment.showCommandDormeNia(load.trailer)
             } else {
@@ -1168,13 +1169,13 @@ class LoadDetailFragment : BaseFragment(),
         override fun invoke(index: Int) {
             val files = load.document?.documentInfoList?.map {
                 DocumentFile(
-                    type = if (it.fileType == "pdf") "application/pdf" else "image/jpeg", url = it.url,
-                    localFile = null, progress = 100
+                    mimeType = if (it.fileType == "pdf") "application/pdf" else "image/jpeg", url = it.url,
+                    file = null, progress = 100
                 )
             }
             Navigator.navigate(
                 fragment,
-                DocumentPreviewFragment.create(ArrayList(files!!), index)
+                DocumentPreviewFragment.newInstance(ArrayList(files!!), index)
             )
         }
     }

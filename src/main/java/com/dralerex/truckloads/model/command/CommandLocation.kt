@@ -2,6 +2,7 @@ package com.dralerex.truckloads.model.command
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.android.gms.maps.model.LatLng
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -44,6 +45,15 @@ data class CommandLocation(
     }
 
     override fun describeContents(): Int = 0
+
+    /**
+     * The map point of this stop, or null while either coordinate is missing.
+     */
+    fun toLatLng(): LatLng? {
+        val lat = lat ?: return null
+        val lng = lng ?: return null
+        return LatLng(lat, lng)
+    }
 
     companion object CREATOR : Parcelable.Creator<CommandLocation> {
         /**
