@@ -36,7 +36,7 @@ private class DebouncedClickListener(private val block: (View) -> Unit) : View.O
 
 // region ---- Visibility: true shows the view, false removes it from the layout (GONE) ----
 
-fun View.setVisible(visible: Boolean) {
+infix fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 

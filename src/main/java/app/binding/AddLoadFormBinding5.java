@@ -80,6 +80,30 @@ public final class AddLoadFormBinding5 implements ViewBinding {
   @NonNull
   public final AddLoadField zipField;
 
+  @NonNull
+  public final AddLoadField contactNumber;
+
+  @NonNull
+  public final AddLoadField equipmentType;
+
+  @NonNull
+  public final CustomFontTextView customers;
+
+  @NonNull
+  public final AddLoadField contactPerson;
+
+  @NonNull
+  public final AddLoadField customerType;
+
+  @NonNull
+  public final AddLoadField reference;
+
+  @NonNull
+  public final CustomFontTextView next;
+
+  @NonNull
+  public final CustomFontTextView save;
+
   private AddLoadFormBinding5(@NonNull KeyboardLinearLayout rootView,
       @NonNull AddLoadField addressField, @NonNull AddLoadField amountField,
       @NonNull AddLoadField cityField, @NonNull AddLoadField emailField,
@@ -89,7 +113,10 @@ public final class AddLoadFormBinding5 implements ViewBinding {
       @NonNull ScrollEditText noteInput, @NonNull CustomFontTextView noteLabel,
       @NonNull CustomFontTextView phoneLabel, @NonNull NestedScrollView scrollView,
       @NonNull AddLoadField stateField, @NonNull CustomFontTextView titleLabel,
-      @NonNull AddLoadField weightField, @NonNull AddLoadField zipField) {
+      @NonNull AddLoadField weightField, @NonNull AddLoadField zipField,
+      @NonNull AddLoadField contactNumber, @NonNull AddLoadField equipmentType, @NonNull CustomFontTextView customers,
+      @NonNull AddLoadField contactPerson, @NonNull AddLoadField customerType, @NonNull AddLoadField reference,
+      @NonNull CustomFontTextView next, @NonNull CustomFontTextView save) {
     this.rootView = rootView;
     this.addressField = addressField;
     this.amountField = amountField;
@@ -109,6 +136,14 @@ public final class AddLoadFormBinding5 implements ViewBinding {
     this.titleLabel = titleLabel;
     this.weightField = weightField;
     this.zipField = zipField;
+    this.contactNumber = contactNumber;
+    this.equipmentType = equipmentType;
+    this.customers = customers;
+    this.contactPerson = contactPerson;
+    this.customerType = customerType;
+    this.reference = reference;
+    this.next = next;
+    this.save = save;
   }
 
   @Override
@@ -133,7 +168,7 @@ public final class AddLoadFormBinding5 implements ViewBinding {
   public static AddLoadFormBinding5 bind(@NonNull View rootView) {
     // id holds the last looked-up view id, reported if that view is missing.
     int id;
-    // Fifteen lookups share one exit. A missing child breaks out with id holding its id, so the
+    // Twenty-three lookups share one exit. A missing child breaks out with id holding its id, so the
     // exception names the first absent view in this order.
     missingId: {
       // The icon is looked up first, so a missing icon is reported ahead of any other missing
@@ -248,11 +283,60 @@ public final class AddLoadFormBinding5 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.contact_number;
+      AddLoadField contactNumber = ViewBindings.findChildViewById(rootView, id);
+      if (contactNumber == null) {
+        break missingId;
+      }
+
+      id = R.id.equipment_type;
+      AddLoadField equipmentType = ViewBindings.findChildViewById(rootView, id);
+      if (equipmentType == null) {
+        break missingId;
+      }
+
+      id = R.id.customers;
+      CustomFontTextView customers = ViewBindings.findChildViewById(rootView, id);
+      if (customers == null) {
+        break missingId;
+      }
+
+      id = R.id.contact_person;
+      AddLoadField contactPerson = ViewBindings.findChildViewById(rootView, id);
+      if (contactPerson == null) {
+        break missingId;
+      }
+
+      id = R.id.customer_type;
+      AddLoadField customerType = ViewBindings.findChildViewById(rootView, id);
+      if (customerType == null) {
+        break missingId;
+      }
+
+      id = R.id.reference;
+      AddLoadField reference = ViewBindings.findChildViewById(rootView, id);
+      if (reference == null) {
+        break missingId;
+      }
+
+      id = R.id.next;
+      CustomFontTextView next = ViewBindings.findChildViewById(rootView, id);
+      if (next == null) {
+        break missingId;
+      }
+
+      id = R.id.save;
+      CustomFontTextView save = ViewBindings.findChildViewById(rootView, id);
+      if (save == null) {
+        break missingId;
+      }
+
       // The root is cast again here. The same object is passed as both rootView and formContainer.
       return new AddLoadFormBinding5((KeyboardLinearLayout) rootView, addressField, amountField,
           cityField, emailField, formContainer, footerLayout, hintLabel, icon, lengthField,
           nameField, noteInput, noteLabel, phoneLabel, scrollView, stateField, titleLabel,
-          weightField, zipField);
+          weightField, zipField, contactNumber, equipmentType, customers, contactPerson,
+          customerType, reference, next, save);
     }
     // Reached only after a break, with id naming the child that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -19,7 +19,6 @@ import app.command.dialog.showCustomerDialog
 import app.command.dialog.showDialog
 import app.command.dialog.showTextDialog
 import extensions.debounceClick
-import app.common.sendResult
 import extensions.setVisible
 import app.fragment.ext.putBundleValue
 import app.loads.EquipmentType
@@ -43,7 +42,7 @@ import java.util.Locale
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, SelectCustomerTypeDialog.Parent,
+class LoadCustomerFragment() : BaseFragment(), SelectCustomerDialog2.Parent, SelectCustomerTypeDialog.Parent,
     SelectContactDialog.Parent, SelectEquipmentDialog.Parent, ActionListener {
 
     private val viewModel by viewModels<LoadViewModel3>()
@@ -72,7 +71,7 @@ class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, Selec
      */
     constructor(load: CommandLoad, editMode: Boolean) : this() {
         this.oldLoadInfo = load
-        this.loadInfo = copyLoad(load, true)
+        this.loadInfo = load.copyLoad(true)
         this.editMode = editMode
     }
 
@@ -109,12 +108,11 @@ class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, Selec
             })
 
         viewBinding.contactNumber.setDividerBackground(R.color.gray_light)
-        viewBinding.revenue.setDividerBackground(R.color.gray_light)
+        viewBinding.amountField.setDividerBackground(R.color.gray_light)
 
         viewBinding.equipmentType.body.debounceClick {
             showDialog(
-                this,
-                EquipmentType.all().firstOrNull { it.value == loadInfo.equipType }
+                EquipmentType.getAllTypes().firstOrNull { it.value == loadInfo.equipType }
             )
         }
 
@@ -146,8 +144,8 @@ class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, Selec
             }
         }
 
-        viewBinding.back.debounceClick {
-            handleBack()
+        viewBinding.icon.debounceClick {
+            handleBackPress()
         }
 
         viewModel.loadingState.observe(viewLifecycleOwner) {
@@ -160,9 +158,9 @@ class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, Selec
         viewModel.loadResult.observe(viewLifecycleOwner) {
             when (it) {
                 is CustomerResult -> {
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         customers.clear()
-                        customers.addAll(it.customers ?: emptyList())
+                        customers.addAll(it.getCustomers() ?: emptyList())
                         // This runs on failure as well. An empty list, including one left empty by
                         // a failed fetch, switches the form to new-customer entry, so the user is
                         // never stuck without a way to enter a customer.
@@ -170,14 +168,14 @@ class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, Selec
                     } else {
                         ToastHelper.showToastText(
                             requireContext(),
-                            it.error ?: getString(R.string.error_message_some_error_occurred)
+                            it.getError() ?: getString(R.string.error_message_some_error_occurred)
                         )
                         toggleCustomerMode()
                     }
                 }
 
                 is ContactPersonResult -> {
-                    if (it.isSuccess) {
+                    if (it.success) {
                         contactPersons.clear()
                         contactPersons.addAll(it.data ?: emptyList())
                         showContactPersons()
@@ -190,12 +188,12 @@ class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, Selec
                 }
 
                 is OperationResult -> {
-                    if (it.isSuccess) {
+                    if (it.success) {
                         // After a successful save, the saved state becomes the new baseline before
                         // the screen closes.
                         this.oldLoadInfo = loadInfo
-                        sendResult(91, -1, Bundle())
-                        closeScreen()
+                        Navigator.sendResult(this, 91, -1, Bundle())
+                        close()
                     }
                 }
 
@@ -205,14 +203,14 @@ class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, Selec
 
         populateFields()
         // This result decides whether the form is in new-customer or existing-customer mode.
-        viewModel.fetchCustomerList2()
+        viewModel.fetchCustomerList()
     }
 
     private fun populateFields() {
 
         val customer = loadInfo.customerInfo
         if (customer != null) {
-            viewBinding.customerName.setText(customer.companyName)
+            viewBinding.nameField.setText(customer.companyName)
             // A customer with no contactId is fetched as id 0.
             viewModel.fetchLoadById(customer.contactId ?: 0L)
         }
@@ -251,13 +249,13 @@ class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, Selec
         if (price != null) {
             // The float is widened to double before formatting. For example, 1500f is shown as
             // "1500".
-            viewBinding.revenue.setText(BigDecimal(price.toDouble()).toString())
+            viewBinding.amountField.setText(BigDecimal(price.toDouble()).toString())
         }
 
 
         val weight = loadInfo.weight
         if (weight != null) {
-            viewBinding.weight.setText(BigDecimal(weight.toDouble()).toString())
+            viewBinding.weightField.setText(BigDecimal(weight.toDouble()).toString())
         }
 
         viewBinding.noteInput.setText(loadInfo.notes)
@@ -270,25 +268,25 @@ class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, Selec
             newCustomerMode = true
 
             viewBinding.customers setVisible false
-            viewBinding.customerName.showTextField()
+            viewBinding.nameField.showTextField()
 
             if (UserSession.hasCarrierInfo()) {
                 viewBinding.contactPerson.updateDropdown(true)
                 viewBinding.contactPerson.body.debounceClick {
                     if (loadInfo.customerInfo != null) {
-                        showContactsDialog(this, contactPersons, loadInfo.customerPerson)
+                        showContactsDialog(contactPersons, loadInfo.customerPerson)
                     }
                 }
             } else {
                 viewBinding.contactPerson.showTextField()
             }
 
-            viewBinding.contactEmail.showTextField()
+            viewBinding.emailField.showTextField()
             viewBinding.contactNumber.showTextField()
             viewBinding.customerType.updateDropdown(true)
             viewBinding.customerType.setTextColor(R.color.text_hint)
             viewBinding.customerType.body.debounceClick {
-                showTextDialog(this, viewBinding.customerType.text)
+                showTextDialog(viewBinding.customerType.text)
             }
 
             loadInfo.customerInfo?.attribute?.let {
@@ -304,30 +302,28 @@ class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, Selec
 
             viewBinding.customers.debounceClick {
                 showCustomerDialog(
-                    this,
                     customers = customers,
-                    selectedCustomer = loadInfo.customerInfo
+                    customer = loadInfo.customerInfo
                 )
             }
 
-            viewBinding.customerName.body.debounceClick {
+            viewBinding.nameField.body.debounceClick {
                 showCustomerDialog(
-                    this,
                     customers = customers,
-                    selectedCustomer = loadInfo.customerInfo
+                    customer = loadInfo.customerInfo
                 )
             }
 
             viewBinding.contactPerson.body.debounceClick {
                 if (loadInfo.customerPerson != null) {
-                    showContactsDialog(this, contactPersons, loadInfo.customerPerson)
+                    showContactsDialog(contactPersons, loadInfo.customerPerson)
                 }
             }
 
             viewBinding.customers setVisible true
-            viewBinding.customerName.updateDropdown()
+            viewBinding.nameField.updateDropdown()
             viewBinding.contactPerson.updateDropdown(true)
-            viewBinding.contactEmail.updateDropdown()
+            viewBinding.emailField.updateDropdown()
             viewBinding.contactNumber.updateDropdown()
             viewBinding.customerType.updateDropdown(true)
             // The type comes from the selected customer in this mode, so tapping the field does
@@ -356,8 +352,8 @@ class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, Selec
         loadInfo.reference = viewBinding.reference.text
         // Text that does not parse becomes null, which clears the value rather than keeping the
         // old one.
-        loadInfo.price = viewBinding.revenue.text?.toFloatOrNull()
-        loadInfo.weight = viewBinding.weight.text?.toDoubleOrNull()
+        loadInfo.price = viewBinding.amountField.text?.toFloatOrNull()
+        loadInfo.weight = viewBinding.weightField.text?.toDoubleOrNull()
         loadInfo.notes = viewBinding.noteInput.text.toString()
     }
 
@@ -367,7 +363,7 @@ class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, Selec
         var valid = loadInfo.customerInfo != null
 
         if (loadInfo.customerInfo == null) {
-            viewBinding.customerName.showError()
+            viewBinding.nameField.showError()
             ToastHelper.showToastText(requireContext(), "Required field empty.")
         }
 
@@ -382,7 +378,7 @@ class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, Selec
                 putString("KEY_LOAD_INFO", JsonUtils.toJson(loadInfo))
             }
 
-            sendResult(91, -1, bundle)
+            Navigator.sendResult(this, 91, -1, bundle)
             // The form result is returned through sendResult as JSON under KEY_LOAD_INFO, and then
             // this screen is popped.
             parentFragmentManager.popBackStack()
@@ -392,12 +388,12 @@ class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, Selec
     private fun validateNewCustomer() {
         var valid = true
 
-        if (viewBinding.customerName.text.isNullOrEmpty()) {
+        if (viewBinding.nameField.text.isNullOrEmpty()) {
             if (UserSession.hasCarrierInfo()) {
-                viewBinding.customerName.showError()
+                viewBinding.nameField.showError()
             } else {
-                viewBinding.customerName.setError("Customer Name is Required")
-                viewBinding.customerName.showError()
+                viewBinding.nameField.setError("Customer Name is Required")
+                viewBinding.nameField.showError()
             }
             valid = false
             ToastHelper.showToastText(requireContext(), "Required field empty.")
@@ -409,10 +405,10 @@ class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, Selec
             ToastHelper.showToastText(requireContext(), "Required field empty.")
         }
 
-        val email = viewBinding.contactEmail.text ?: ""
+        val email = viewBinding.emailField.text ?: ""
         // Email is optional, and only a non-empty value is checked.
         if (email.isNotEmpty() && !EmailValidator.isValid(email)) {
-            viewBinding.contactEmail.showError("Enter a valid email address.")
+            viewBinding.emailField.showError("Enter a valid email address.")
             valid = false
             ToastHelper.showToastText(requireContext(), "Invalid field input")
         }
@@ -427,12 +423,12 @@ class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, Selec
         }
 
         if (valid) {
-            newCustomer.companyName = viewBinding.customerName.text
+            newCustomer.companyName = viewBinding.nameField.text
 
             newCustomer.attribute = viewBinding.customerType.text
 
             newCustomer.mainContactPerson = viewBinding.contactPerson.text
-            newCustomer.email = viewBinding.contactEmail.text
+            newCustomer.email = viewBinding.emailField.text
             newCustomer.contactNumber = viewBinding.contactNumber.text
 
             // A typed-in customer has no server id yet, so the id fields are cleared and only the
@@ -442,15 +438,15 @@ class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, Selec
 
             loadInfo.customerPersonId = null
             loadInfo.customerPerson = CommandContactPerson.from(
-                fullName = viewBinding.contactPerson.text,
-                email = viewBinding.contactEmail.text,
-                contactNumber = viewBinding.contactNumber.text
+                name = viewBinding.contactPerson.text,
+                email = viewBinding.emailField.text,
+                contactNum = viewBinding.contactNumber.text
             )
 
             val bundle = Bundle().apply {
                 putString("KEY_LOAD_INFO", JsonUtils.toJson(loadInfo))
             }
-            sendResult(91, -1, bundle)
+            Navigator.sendResult(this, 91, -1, bundle)
             parentFragmentManager.popBackStack()
         }
     }
@@ -462,16 +458,16 @@ class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, Selec
         if (loadInfo.customerInfo?.contactId != customer.contactId) {
             loadInfo.customerPerson = null
             viewBinding.contactPerson.setText(null)
-            viewBinding.contactEmail.setText(null)
+            viewBinding.emailField.setText(null)
             viewBinding.contactNumber.setText(null)
         }
 
         loadInfo.customerId = customer.contactId
         loadInfo.customerInfo = customer
 
-        viewBinding.customerName.setText(customer.companyName)
+        viewBinding.nameField.setText(customer.companyName)
         viewBinding.customerType.setText(customer.attribute?.capitalize(Locale.getDefault()), true)
-        viewBinding.contactEmail.setText(customer.email ?: "--")
+        viewBinding.emailField.setText(customer.email ?: "--")
         viewBinding.contactNumber.setText(customer.contactNumber ?: "--")
 
         // A customer with no contactId is fetched as id 0.
@@ -483,7 +479,7 @@ class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, Selec
             viewBinding.contactPerson.updateDropdown(true)
             viewBinding.contactPerson.body.debounceClick {
                 if (loadInfo.customerInfo != null) {
-                    showContactsDialog(this, contactPersons, loadInfo.customerPerson)
+                    showContactsDialog(contactPersons, loadInfo.customerPerson)
                 }
             }
 
@@ -500,7 +496,7 @@ class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, Selec
             viewBinding.contactPerson.updateDropdown(true)
             viewBinding.contactPerson.body.debounceClick {
                 if (loadInfo.customerInfo != null) {
-                    showContactsDialog(this, contactPersons, loadInfo.customerPerson)
+                    showContactsDialog(contactPersons, loadInfo.customerPerson)
                 }
             }
         }
@@ -536,7 +532,7 @@ class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, Selec
             phone
         }
 
-        viewBinding.contactEmail.setText(emailItem)
+        viewBinding.emailField.setText(emailItem)
         viewBinding.contactNumber.setText(phoneItem)
     }
 
@@ -559,10 +555,10 @@ class LoadCustomerFragment : BaseFragment(), SelectCustomerDialog2.Parent, Selec
     private fun saveLoad() {
         readFormIntoLoad()
 
-        viewModel.editLoadInfo2(loadInfo)
+        viewModel.editLoadInfo(loadInfo)
     }
 
-    override fun handleBack(): Boolean {
+    override fun handleBackPress(): Boolean {
         // onEquipmentSelected writes to loadInfo as soon as a type is picked. Leaving without
         // saving puts back the type captured in populateFields.
         loadInfo.equipType = originalEquipType

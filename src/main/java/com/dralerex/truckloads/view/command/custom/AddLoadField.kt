@@ -18,7 +18,7 @@ import com.dralerex.truckloads.utils.TLSpanUtils
 import extensions.clickWithDebounce
 import extensions.color
 import extensions.editTextColor
-import extensions.maxLength
+import app.ui.ViewUtils
 import extensions.onChange
 import extensions.readStyledAttributes
 import extensions.show
@@ -82,7 +82,7 @@ class AddLoadField : LinearLayout {
 
             maxLength = it.getInteger(R.styleable.AddLoadField_maxLength, 0)
 
-            binding.arrow.setImageResource(alfIcon)
+            binding.image.setImageResource(alfIcon)
 
             binding.separator.setBackgroundResource(it.getResourceId(R.styleable.AddLoadField_dividerBackground, R.color.divider))
 
@@ -93,10 +93,10 @@ class AddLoadField : LinearLayout {
             // A dropdown always shows the arrow; a plain field is editable only when highlighted,
             // otherwise it falls back to a dropdown look without the arrow.
             if (isDropdown) {
-                binding.arrow.visibility = View.VISIBLE
+                binding.image.visibility = View.VISIBLE
                 updateDropdown(true)
             } else {
-                binding.arrow.visibility = View.GONE
+                binding.image.visibility = View.GONE
 
                 if (highlighted) {
                     showTextField()
@@ -105,29 +105,29 @@ class AddLoadField : LinearLayout {
                 }
             }
 
-            binding.info.text = infoText
-            binding.input.inputType = inputType
+            binding.infoText.text = infoText
+            binding.inputField.inputType = inputType
         }
 
-        binding.input.setOnFocusChangeListener { view, hasFocus -> onFocusChanged(view, hasFocus) }
+        binding.inputField.setOnFocusChangeListener { view, hasFocus -> onFocusChanged(view, hasFocus) }
 
-        binding.input.setOnEditorActionListener { view, actionId, event ->
+        binding.inputField.setOnEditorActionListener { view, actionId, event ->
             onEditorAction(view, actionId, event)
         }
 
-        binding.input.onChange { text ->
+        binding.inputField.onChange { text ->
 
-            binding.inputDropdown.text = text
+            binding.labelText.text = text
             // Hint stays above the field while focused or filled, and hides when the field is
             // empty and unfocused.
-            binding.hint.visible(binding.input.hasFocus() || text.isNotEmpty())
+            binding.titleText.visible(binding.inputField.hasFocus() || text.isNotEmpty())
 
             if (text.isNotEmpty()) {
-                binding.input.typeface = mediumTypeface
-                binding.inputDropdown.typeface = mediumTypeface
+                binding.inputField.typeface = mediumTypeface
+                binding.labelText.typeface = mediumTypeface
             } else {
-                binding.input.typeface = null
-                binding.inputDropdown.typeface = null
+                binding.inputField.typeface = null
+                binding.labelText.typeface = null
             }
 
             // Any edit clears the current error and notifies onErrorChanged with null, even before
@@ -139,11 +139,11 @@ class AddLoadField : LinearLayout {
 
     private fun onFocusChanged(view: View?, hasFocus: Boolean) {
 
-        binding.hint.visible(hasFocus || binding.input.text.toString().isNotEmpty())
+        binding.titleText.visible(hasFocus || binding.inputField.text.toString().isNotEmpty())
         // Info text is only toggled when some was configured, so an empty info view is never
         // shown.
         if (infoText.orEmpty().isNotEmpty()) {
-            binding.info.visible(!hasFocus && binding.input.text.isNullOrEmpty())
+            binding.infoText.visible(!hasFocus && binding.inputField.text.isNullOrEmpty())
         }
 
         if (hasFocus) {
@@ -170,14 +170,14 @@ class AddLoadField : LinearLayout {
 
     private fun onFocused() {
 
-        binding.hint.color(R.color.secondaryText)
+        binding.titleText.color(R.color.secondaryText)
 
         updateHint(false)
     }
 
     private fun onUnfocused() {
 
-        binding.hint.color(R.color.termsText)
+        binding.titleText.color(R.color.termsText)
 
         updateHint(true)
     }
@@ -197,33 +197,34 @@ class AddLoadField : LinearLayout {
                     .setForegroundColor(ContextCompat.getColor(context, R.color.red))
                     .create()
 
-                binding.input.hint = hint
-                binding.inputDropdown.hint = hint
-                binding.hint.text = hint
+                binding.inputField.hint = hint
+                binding.labelText.hint = hint
+                binding.titleText.text = hint
             } else {
-                binding.input.hint = hint
-                binding.inputDropdown.hint = hint
-                binding.hint.text = hint
+                binding.inputField.hint = hint
+                binding.labelText.hint = hint
+                binding.titleText.text = hint
             }
         } else {
-            binding.input.hint = null
-            binding.inputDropdown.hint = null
+            binding.inputField.hint = null
+            binding.labelText.hint = null
         }
     }
 
     /**
      * Returns trimmed text, or null when it is empty or only whitespace.
      */
-    fun getText(): String? {
-        val text = binding.input.text.toString().trim()
-        return if (text.isNotEmpty()) text else null
-    }
+    val text: String?
+        get() {
+            val text = binding.inputField.text.toString().trim()
+            return if (text.isNotEmpty()) text else null
+        }
 
     fun setText(text: String?, clearImage: Boolean = false) {
 
         val finalText = text ?: ""
 
-        binding.input.apply {
+        binding.inputField.apply {
             setText(finalText)
             if (hasFocus()) {
                 // Puts the cursor at the end of the new text when focused; null text gives
@@ -233,17 +234,17 @@ class AddLoadField : LinearLayout {
         }
 
         if (clearImage) {
-            binding.arrow.visibility = View.GONE
+            binding.image.visibility = View.GONE
         }
 
         if (!infoText.orEmpty().isNullOrEmpty() && !text.orEmpty().isNullOrEmpty()) {
-            binding.info.visible(false)
+            binding.infoText.visible(false)
         }
     }
 
     fun clearError() {
         hasError = false
-        binding.error.visible(false)
+        binding.subtitleText.visible(false)
         onErrorChanged?.invoke(null)
     }
 
@@ -251,12 +252,12 @@ class AddLoadField : LinearLayout {
 
         // The required check runs before the validator, so a blank required field shows
         // errorMessage rather than the validator's message.
-        if (required && binding.input.text.toString().isBlank()) {
+        if (required && binding.inputField.text.toString().isBlank()) {
             showError()
             return false
         }
 
-        val errorMessage = validator?.invoke(binding.input.text.toString())
+        val errorMessage = validator?.invoke(binding.inputField.text.toString())
 
         // A null or empty validator result counts as valid.
         if (errorMessage.orEmpty().isNotEmpty()) {
@@ -269,52 +270,52 @@ class AddLoadField : LinearLayout {
 
     fun showError(errorTextMessage: String? = null) {
         hasError = true
-        binding.error.visible(true)
+        binding.subtitleText.visible(true)
         // Without an explicit message, falls back to the configured errorMessage, which may itself
         // be null.
         val toDisplay = errorTextMessage ?: errorMessage
-        binding.error.text = toDisplay
+        binding.subtitleText.text = toDisplay
         onErrorChanged?.invoke(toDisplay)
     }
 
     fun setTextColor(color: Int) {
-        binding.input.editTextColor(color)
-        binding.inputDropdown.color(color)
+        binding.inputField.editTextColor(color)
+        binding.labelText.color(color)
     }
 
     fun setHintTextColor(color: Int) {
-        binding.input.setHintTextColor(ContextCompat.getColor(context, color))
-        binding.inputDropdown.setHintTextColor(ContextCompat.getColor(context, color))
+        binding.inputField.setHintTextColor(ContextCompat.getColor(context, color))
+        binding.labelText.setHintTextColor(ContextCompat.getColor(context, color))
     }
 
     fun updateDropdown(arrowVisible: Boolean = false) {
-        binding.arrow.visible(arrowVisible)
-        binding.body.visible(true)
-        binding.containerDropdown.show(true)
-        binding.containerTextfield.show(false)
+        binding.image.visible(arrowVisible)
+        binding.contentLayout.visible(true)
+        binding.leftFrame.show(true)
+        binding.rightFrame.show(false)
         if (!highlighted) {
-            binding.input.setTextColor(ContextCompat.getColor(context, R.color.gray_3))
-            binding.inputDropdown.setTextColor(ContextCompat.getColor(context, R.color.gray_3))
+            binding.inputField.setTextColor(ContextCompat.getColor(context, R.color.gray_3))
+            binding.labelText.setTextColor(ContextCompat.getColor(context, R.color.gray_3))
         } else {
-            binding.input.setTextColor(ContextCompat.getColor(context, R.color.primaryText))
-            binding.inputDropdown.setTextColor(ContextCompat.getColor(context, R.color.primaryText))
+            binding.inputField.setTextColor(ContextCompat.getColor(context, R.color.primaryText))
+            binding.labelText.setTextColor(ContextCompat.getColor(context, R.color.primaryText))
         }
     }
 
 
     fun showTextField() {
 
-        binding.arrow.visible(false)
-        binding.body.visible(false)
-        binding.containerDropdown.show(false)
-        binding.containerTextfield.show(true)
+        binding.image.visible(false)
+        binding.contentLayout.visible(false)
+        binding.leftFrame.show(false)
+        binding.rightFrame.show(true)
 
         if (maxLength != 0) {
-            binding.input.maxLength(maxLength)
+            ViewUtils.setMaxLength(binding.inputField, maxLength)
         }
 
-        binding.input.setTextColor(ContextCompat.getColor(context, R.color.primaryText))
-        binding.inputDropdown.setTextColor(ContextCompat.getColor(context, R.color.primaryText))
+        binding.inputField.setTextColor(ContextCompat.getColor(context, R.color.primaryText))
+        binding.labelText.setTextColor(ContextCompat.getColor(context, R.color.primaryText))
     }
 
     fun setOnTextChangedListener(listener: (String) -> Unit) {
@@ -322,17 +323,17 @@ class AddLoadField : LinearLayout {
     }
 
     fun getEditText(): EditText {
-        return binding.input
+        return binding.inputField
     }
 
     fun setAlfIcon(@DrawableRes alfIcon: Int) {
         this.alfIcon = alfIcon
-        binding.arrow.setImageResource(alfIcon)
+        binding.image.setImageResource(alfIcon)
     }
 
     fun setAlfIconClick(onClick: (AddLoadField) -> Unit) {
 
-        binding.arrow.clickWithDebounce {
+        binding.image.clickWithDebounce {
             onClick(this@AddLoadField)
         }
     }
@@ -349,7 +350,6 @@ class AddLoadField : LinearLayout {
         this.errorMessage = errorMessage ?: "Required"
     }
 
-    fun getBody(): View {
-        return binding.body
-    }
+    val body: View
+        get() = binding.contentLayout
 }
