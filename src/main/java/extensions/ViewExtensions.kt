@@ -104,6 +104,15 @@ fun View.setOnSingleClick(block: (View) -> Unit) = setDebouncedClick(block)
 
 fun View.setOnClickNoFastClick(function: (View) -> Unit) = setDebouncedClick(function)
 
+/**
+ * A form row keeps one of two overlapping views active: the active one is shown and enabled, the
+ * other is removed from the layout and ignores input.
+ */
+fun View.setInteractive(interactive: Boolean) {
+    setVisible(interactive)
+    isEnabled = interactive
+}
+
 // endregion
 
 // region ---- Colours ----
@@ -169,6 +178,29 @@ fun TextView.afterTextChanged(delayMillis: Long, block: (String) -> Unit) {
 }
 
 fun TextView.addDebouncedTextListener(delayMillis: Long, block: (String) -> Unit) = afterTextChanged(delayMillis, block)
+
+/**
+ * Shows as many items as fit on the view's one line, joined with ", ", and returns how many were
+ * left out, for a "+N" badge. The first item is always shown; before the view has been laid out
+ * every item is shown and 0 is returned.
+ */
+fun TextView.setListText(items: List<String>): Int {
+    val available = width - totalPaddingLeft - totalPaddingRight
+    if (items.isEmpty() || available <= 0) {
+        text = items.joinToString(", ")
+        return 0
+    }
+    var shown = items[0]
+    var count = 1
+    while (count < items.size) {
+        val candidate = shown + ", " + items[count]
+        if (paint.measureText(candidate) > available) break
+        shown = candidate
+        count++
+    }
+    text = shown
+    return items.size - count
+}
 
 // endregion
 

@@ -59,7 +59,7 @@ class LoadViewModel3 : ViewModel() {
                 if (response.data?.loads?.isNotEmpty() == true) {
                     loadResult.value = LoadDetailState(
                         showProgress,
-                        response.data?.loads?.firstOrNull()
+                        requireNotNull(response.data?.loads?.firstOrNull())
                     )
                 }
             })
@@ -98,7 +98,7 @@ class LoadViewModel3 : ViewModel() {
                 if (response.code == 200) {
                     // If there is no session user, this compares against a null email and can
                     // match an operator whose email is also null.
-                    val currentUser = response.data?.find { it.email == UserSession.currentUser?.email }
+                    val currentUser = response.data?.find { it.email == UserSession.getCurrentUser()?.email }
                     loadResult.postValue(
                         OperatorListResult(true, response.data, null, currentUser)
                     )
@@ -125,12 +125,12 @@ class LoadViewModel3 : ViewModel() {
             .doOnSubscribe { loadingState.value = true }
             .doFinally { loadingState.value = false }
             .subscribeBy(onError = {
-                analysisState.postValue(LoadResult(false, error = true))
+                analysisState.postValue(LoadResult(false, retry = true))
             }, onNext = { response ->
                 if (response.code == 200) {
-                    analysisState.postValue(LoadResult(true, loadInfo = response.data))
+                    analysisState.postValue(LoadResult(true, load = response.data))
                 } else {
-                    analysisState.postValue(LoadResult(false, errorMsg = response.message))
+                    analysisState.postValue(LoadResult(false, error = response.message))
                 }
             })
     }
@@ -140,23 +140,23 @@ class LoadViewModel3 : ViewModel() {
      */
     fun createLoad(loadInfo: CommandLoad, shouldCreateLocal: Boolean) {
         // The local path writes at once and posts success without touching loadingState.
-        // isRcNeeded is set only on this path.
+        // localLoad is set only on this path.
         if (shouldCreateLocal) {
             loadLocalManager.addLoad(loadInfo)
-            loadResult.postValue(LocalLoadResult(true, isRcNeeded = true))
+            loadResult.postValue(LocalLoadResult(true, localLoad = true))
         } else {
             // The server call takes a list, so a single load is wrapped in a one-element list.
             val requestBody = listOf(loadInfo)
-            TruckloadRepository.createLoads(requestBody)
+            TruckloadRepository.addLoads(requestBody)
                 .doOnSubscribe { loadingState.value = true }
                 .doFinally { loadingState.value = false }
                 .subscribeBy(onError = {
                     loadResult.postValue(LocalLoadResult(false, it.message))
                 }, onNext = { response ->
-                    if (response.code == 200) {
+                    if (response.statusCode == 200) {
                         loadResult.postValue(LocalLoadResult(true))
                     } else {
-                        loadResult.postValue(LocalLoadResult(false, response.message))
+                        loadResult.postValue(LocalLoadResult(false, response.errorMessage))
                     }
                 })
         }
@@ -176,15 +176,15 @@ class LoadViewModel3 : ViewModel() {
                 .doOnSubscribe { loadingState.value = true }
                 .doFinally { loadingState.value = false }
                 .subscribeBy(onError = {
-                    loadResult.postValue(OperationResult(false, errorMsg = it.message))
+                    loadResult.postValue(OperationResult(false, error = it.message))
                 }, onNext = { response ->
-                    if (response.code == 200) {
+                    if (response.statusCode == 200) {
                         loadResult.postValue(
                             OperationResult(true, response.data)
                         )
                     } else {
                         loadResult.postValue(
-                            OperationResult(false, errorMsg = response.message)
+                            OperationResult(false, error = response.errorMessage)
                         )
                     }
                 })
@@ -199,13 +199,13 @@ class LoadViewModel3 : ViewModel() {
         if (UserSession.hasCarrierInfo()) {
             TruckloadRepository.getContact(loadId)
                 .subscribeBy(onError = {
-                    loadResult.postValue(ContactPersonResult(false, errorMsg = it.message))
+                    loadResult.postValue(ContactPersonResult(false, error = it.message))
                 }, onNext = { response ->
                     if (response.code == 200) {
-                        loadResult.postValue(ContactPersonResult(true, contact = response.data))
+                        loadResult.postValue(ContactPersonResult(true, data = response.data))
                     } else {
                         loadResult.postValue(
-                            ContactPersonResult(false, errorMsg = response.message)
+                            ContactPersonResult(false, error = response.message)
                         )
                     }
                 })
@@ -221,7 +221,7 @@ class LoadViewModel3 : ViewModel() {
                 .doOnSubscribe { loadingState.value = true }
                 .doFinally { loadingState.value = false }
                 .subscribeBy(onError = {
-                    loadResult.postValue(CustomerResult(false, errorMsg = it.message))
+                    loadResult.postValue(CustomerResult(false, error = it.message))
                 }, onNext = { response ->
                     if (response.code == 200) {
                         // A null list counts as empty. Matching ignores case, so "Broker" and
@@ -233,7 +233,7 @@ class LoadViewModel3 : ViewModel() {
                             }
                         loadResult.postValue(CustomerResult(true, customers))
                     } else {
-                        loadResult.postValue(CustomerResult(false, errorMsg = response.message))
+                        loadResult.postValue(CustomerResult(false, error = response.message))
                     }
                 })
         } else {
@@ -250,19 +250,19 @@ class LoadViewModel3 : ViewModel() {
         if (UserSession.hasCarrierInfo()) {
             TruckloadRepository.getTruckSummary()
                 .subscribeBy(onError = {
-                    loadResult.postValue(IdResult(false, errorMessage = it.message))
+                    loadResult.postValue(IdResult(false, error = it.message))
                 }, onNext = { response ->
                     if (response.code == 200) {
-                        loadResult.postValue(IdResult(true, loadId = response.data))
+                        loadResult.postValue(IdResult(true, id = response.data))
                     } else {
-                        loadResult.postValue(IdResult(false, errorMessage = response.message))
+                        loadResult.postValue(IdResult(false, error = response.message))
                     }
                 })
         } else {
             // Counts the loads stored locally. For example, 3 stored loads give "4". The number
             // can repeat if a local load is ever removed.
-            val nextLoadNumber = loadLocalManager.loads.size + 1
-            loadResult.postValue(IdResult(true, loadId = nextLoadNumber.toString()))
+            val nextLoadNumber = loadLocalManager.getLoads().size + 1
+            loadResult.postValue(IdResult(true, id = nextLoadNumber.toString()))
         }
     }
 

@@ -11,9 +11,8 @@ import app.command.dialog.showSearchLocationDialog
 import app.fragment.ext.fragmentViewBinding
 import app.fragment.ext.putBundleValue
 import app.loads.toLocation
-import app.ui.addTextChangedListener
-import app.ui.isVisible
-import app.ui.replaceFragment
+import androidx.core.view.isVisible
+import androidx.core.widget.addTextChangedListener
 import extensions.setDebouncedClickListener
 import app.util.ToastHelper
 import com.dralerex.truckloads.R
@@ -32,13 +31,13 @@ import kotlin.reflect.KProperty
  * constructor.
  */
 class AddLoadTripItemFragment() : Fragment(R.layout.fragment_add_load_trip_item), SearchLocationDialog.Parent, SelectBusinessDialog.Parent {
-    constructor(section:TripSection, viewId: Int = 0, stopIndex:Int = 0):this(){
+    constructor(section:StopType, viewId: Int = 0, stopIndex:Int = 0):this(){
         this.section = section
         this.viewId = viewId
         this.stopIndex = stopIndex
     }
 
-    constructor(section:TripSection, viewId: Int = 0, stopIndex:Int = 0, tripInfo:CommandLocationInfo):this(){
+    constructor(section:StopType, viewId: Int = 0, stopIndex:Int = 0, tripInfo:CommandLocationInfo):this(){
         this.section = section
         this.viewId = viewId
         this.stopIndex = stopIndex
@@ -56,10 +55,10 @@ class AddLoadTripItemFragment() : Fragment(R.layout.fragment_add_load_trip_item)
     private val viewBinding by fragmentViewBinding(FragmentAddLoadTripItemBinding::bind)
     private lateinit var scheduleFragment:TripScheduleFragment
 
-    private fun showScheduleFragment(date: CommandLocationDate?){
+    private fun showScheduleFragment(date: CommandLocationDate){
         scheduleFragment = TripScheduleFragment(date)
         childFragmentManager.beginTransaction().let {
-            replaceFragment(it, viewBinding.progressContainer.id, scheduleFragment)
+            it.replace(viewBinding.progressContainer.id, scheduleFragment)
             it.commit()
         }
     }
@@ -103,7 +102,7 @@ class AddLoadTripItemFragment() : Fragment(R.layout.fragment_add_load_trip_item)
     private fun validateTripInfo(): Boolean {
         // The schedule is checked first so a valid time is copied into the trip info even when the
         // location check below fails.
-        val scheduleValid = scheduleFragment.validatedSchedule?.let {
+        val scheduleValid = scheduleFragment.getValidatedSchedule()?.let {
             currentTripInfo?.time = it
             true
         } ?: false
@@ -150,13 +149,13 @@ class AddLoadTripItemFragment() : Fragment(R.layout.fragment_add_load_trip_item)
         // Only STOP gets a delete button, an activity picker and an activity listener; pickup and
         // drop-off skip them.
         when(section){
-            TripSection.PICK_UP -> {
+            StopType.PICK_UP -> {
                 viewBinding.sectionTitle.text = "Pickup Info"
                 viewBinding.clearIcon.setImageResource(R.drawable.logo_cargoreelly)
                 viewBinding.addStop.isVisible = true
                 viewBinding.delete.isVisible = false
             }
-            TripSection.STOP ->{
+            StopType.STOP ->{
                 viewBinding.sectionTitle.text = "Stop${stopIndex + 1}"
                 viewBinding.clearIcon.setImageResource(R.drawable.ic_close)
                 viewBinding.addStop.isVisible = true
@@ -167,12 +166,12 @@ class AddLoadTripItemFragment() : Fragment(R.layout.fragment_add_load_trip_item)
                 viewBinding.stopActivityContainer.isVisible = true
                 viewBinding.stopActivity.setDividerBackground(R.color.nickel_gray)
                 viewBinding.stopActivity.body.setDebouncedClickListener {
-                    val array = arrayOf("Pickup","Drop Off","Pickup and Drop Off")
+                    val array = arrayOf<CharSequence>("Pickup","Drop Off","Pickup and Drop Off")
                     SingleChoiceDialog.newInstance(
                         "Type",
                         array,
-                        indexSelectedObject = viewBinding.stopActivity.text?.let { array.indexOf(it) } ?: -1){
-                            selectedPosition -> viewBinding.stopActivity.setText(array[selectedPosition])
+                        selectedItem = viewBinding.stopActivity.text?.let { array.indexOf(it) } ?: -1){
+                            selectedPosition -> viewBinding.stopActivity.setText(array[selectedPosition].toString())
                     }.show(childFragmentManager,null)
 
                 }
@@ -183,7 +182,7 @@ class AddLoadTripItemFragment() : Fragment(R.layout.fragment_add_load_trip_item)
                     currentTripInfo?.stopActivity = it
                 }
             }
-            TripSection.DROP_OFF ->{
+            StopType.DROP_OFF ->{
                 viewBinding.sectionTitle.text = "Dropoff Info"
                 viewBinding.clearIcon.setImageResource(R.drawable.ic_flag)
                 viewBinding.addStop.isVisible = false
@@ -205,7 +204,7 @@ class AddLoadTripItemFragment() : Fragment(R.layout.fragment_add_load_trip_item)
         }
 
         viewBinding.businessName.body.setDebouncedClickListener {
-            showCustomerDialog(this, selectedCustomer)
+            showCustomerDialog(selectedCustomer)
         }
 
         viewBinding.contact.setOnTextChangedListener {
@@ -217,7 +216,7 @@ class AddLoadTripItemFragment() : Fragment(R.layout.fragment_add_load_trip_item)
         }
 
         viewBinding.searchLocations.body.setDebouncedClickListener {
-            showSearchLocationDialog(this)
+            showSearchLocationDialog()
         }
 
         viewBinding.street.setOnTextChangedListener {
@@ -240,7 +239,7 @@ class AddLoadTripItemFragment() : Fragment(R.layout.fragment_add_load_trip_item)
             currentTripInfo= CommandLocationInfo()
             currentTripInfo?.time = CommandLocationDate()
             showScheduleFragment(CommandLocationDate())
-            if (section==TripSection.STOP){
+            if (section==StopType.STOP){
                 viewBinding.stopActivity.setText("Drop Off")
             }
         }else{
@@ -265,24 +264,24 @@ class AddLoadTripItemFragment() : Fragment(R.layout.fragment_add_load_trip_item)
     }
 
     /**
-     * This fragment must be hosted as a child of CommandAddLoadTripFragment; any other parent
+     * This fragment must be hosted as a child of LoadEditFragment; any other parent
      * makes the cast fail on first use.
      */
-    private val parentLoadLazy:CommandAddLoadTripFragment by lazy {
-        parentFragment as CommandAddLoadTripFragment
+    private val parentLoadLazy:LoadEditFragment by lazy {
+        parentFragment as LoadEditFragment
     }
 
     //region Delegates
     private class SectionArgumentDelegate() :
-        ReadWriteProperty<Any, TripSection> {
-        override fun getValue(thisRef: Any, property: KProperty<*>):TripSection {
+        ReadWriteProperty<Any, StopType> {
+        override fun getValue(thisRef: Any, property: KProperty<*>):StopType {
             val value = (thisRef as Fragment).arguments?.get(property.name)
             // Reading before the value has been set fails the cast, since no default exists. The
             // Int delegates behave the same way.
-            return (value as TripSection)
+            return (value as StopType)
         }
 
-        override fun setValue(thisRef: Any, property: KProperty<*>, value:TripSection) {
+        override fun setValue(thisRef: Any, property: KProperty<*>, value:StopType) {
             val fragment = thisRef as Fragment
             fragment.getOrCreateArguments().putBundleValue(property.name, value)
         }

@@ -11,7 +11,6 @@ import androidx.fragment.app.viewModels
 import app.base.BaseFragment
 import app.binding.KeyboardFormBinding
 import app.binding.WrapperBinding2
-import app.extensions.addFragment
 import app.extensions.onClick
 import app.extensions.setFragmentResult
 import app.fragment.ext.putBundleValue
@@ -59,7 +58,7 @@ class LoadEditFragment() : BaseFragment() {
    */
   private fun refreshStopPositions() {
     if (stopFragments.isEmpty()) {
-      pickUpFragment.updateStopHeader(-1, lastStop = true)
+      pickUpFragment.updateStopHeader(-1, last = true)
     } else {
       val lastPosition = stopFragments.size - 1
       for (stopFragment in stopFragments) {
@@ -74,19 +73,19 @@ class LoadEditFragment() : BaseFragment() {
   private fun submit() {
     // Every fragment is validated before the result is used so each one can show its own error,
     // rather than stopping at the first invalid entry.
-    var isValid = dropOffFragment.getValidatedTripInfo() != null
-    if (pickUpFragment.getValidatedTripInfo() == null) isValid = false
+    var isValid = dropOffFragment.validatedTripInfo != null
+    if (pickUpFragment.validatedTripInfo == null) isValid = false
     for (fragment in stopFragments) {
-      if (fragment.getValidatedTripInfo() == null) isValid = false
+      if (fragment.validatedTripInfo == null) isValid = false
     }
     if (isValid) {
       loadInfo.apply {
-        delivery = dropOffFragment.getValidatedTripInfo()
-        pickup = pickUpFragment.getValidatedTripInfo()
+        delivery = dropOffFragment.validatedTripInfo
+        pickup = pickUpFragment.validatedTripInfo
         dispatchStopPointList = stopFragments.map {
           // Stops are already known valid here, so the empty CommandLocationInfo fallback only
           // guards the type and keeps the list the same size as stopFragments.
-          it.getValidatedTripInfo() ?: CommandLocationInfo()
+          it.validatedTripInfo ?: CommandLocationInfo()
         }
       }
       isValid = validateDates()
@@ -168,8 +167,8 @@ class LoadEditFragment() : BaseFragment() {
       AddLoadTripItemFragment(StopType.PICK_UP, 0, 0)
     }
     childFragmentManager.beginTransaction().run {
-      addFragment(viewBinding.frame2.id, pickUpFragment)
-      addFragment(viewBinding.frame1.id, dropOffFragment)
+      add(viewBinding.frame2.id, pickUpFragment)
+      add(viewBinding.frame1.id, dropOffFragment)
       commit()
     }
     loadInfo.dispatchStopPointList?.forEach {
@@ -208,7 +207,7 @@ class LoadEditFragment() : BaseFragment() {
       }
       stopFragments.add(stopFragment)
       childFragmentManager.beginTransaction().run {
-        addFragment(wrapper.root.id, stopFragment)
+        add(wrapper.root.id, stopFragment)
         // State loss is allowed, unlike the initial transaction; setupFragments also calls this
         // while restoring stops before the first commit is run.
         commitAllowingStateLoss()
@@ -257,7 +256,7 @@ class LoadEditFragment() : BaseFragment() {
         }
       })
       text1.setOnClickListener { onPrimaryClick(it) }
-      back.onClick { navigateBack() }
+      icon.onClick { navigateBack() }
       text2.setOnClickListener { onSecondaryClick(it) }
     }
     setupFragments()
@@ -266,7 +265,7 @@ class LoadEditFragment() : BaseFragment() {
         if (it) Navigator.showLoading(this@LoadEditFragment) else Navigator.hideLoading(this@LoadEditFragment)
       }
       loadResult.observe(viewLifecycleOwner) {
-        if (it is OperationResult && it.isSuccess()) {
+        if (it is OperationResult && it.success) {
           // After a successful save, the stored original is set to the saved copy before going
           // back.
           oldLoadInfo = loadInfo
@@ -277,10 +276,10 @@ class LoadEditFragment() : BaseFragment() {
     }
   }
 
-  override fun isEditable(): Boolean = hasChanges
+  override fun isBackHandled(): Boolean = hasChanges
 
   private fun saveLoad() {
-    viewModel.editLoadInfo2(loadInfo)
+    viewModel.editLoadInfo(loadInfo)
   }
 
   private fun onPrimaryClick(view: View) {
@@ -308,7 +307,7 @@ class LoadEditFragment() : BaseFragment() {
         fragment.arguments?.get(property.name) as CommandLoad
 
     override fun setValue(thisRef: Any, property: KProperty<*>, value: CommandLoad) {
-      putBundleValue(arguments(), property.name, value)
+      arguments().putBundleValue(property.name, value)
     }
   }
 
@@ -328,7 +327,7 @@ class LoadEditFragment() : BaseFragment() {
         fragment.arguments?.get(property.name) as CommandLoad
 
     override fun setValue(thisRef: Any, property: KProperty<*>, value: CommandLoad) {
-      putBundleValue(arguments(), property.name, value)
+      arguments().putBundleValue(property.name, value)
     }
   }
 
@@ -348,7 +347,7 @@ class LoadEditFragment() : BaseFragment() {
         fragment.arguments?.get(property.name) as Boolean
 
     override fun setValue(thisRef: Any, property: KProperty<*>, value: Boolean) {
-      putBundleValue(arguments(), property.name, value)
+      arguments().putBundleValue(property.name, value)
     }
   }
 }

@@ -42,7 +42,7 @@ class TripScheduleFragment() : Fragment(R.layout.fragment_add_load_trip_schedule
     private var beforeTime: String? = null
     private val timeOptions = ArrayList<String>()
     private val loadTripFragment by lazy {
-        (parentFragment as LoadTripFragment)
+        (parentFragment as AddLoadTripItemFragment)
     }
 
     /**
@@ -217,9 +217,9 @@ class TripScheduleFragment() : Fragment(R.layout.fragment_add_load_trip_schedule
         // Build list of time to pick from modal drop-down
         buildTimeOptions()
         // Setup field listeners
-        viewBinding.checkbox.setOnCheckedChange {
-            currentSchedule?.fixedAppt = it
-            if (it) {
+        viewBinding.checkbox.setOnCheckedChangeListener { _, isChecked ->
+            currentSchedule?.fixedAppt = isChecked
+            if (isChecked) {
                 viewBinding.dateFrom.setDividerBackground(R.color.colorDivider)
                 viewBinding.after.setDividerBackground(R.color.colorDivider)
                 viewBinding.dateTo.setVisible(false)
@@ -235,7 +235,7 @@ class TripScheduleFragment() : Fragment(R.layout.fragment_add_load_trip_schedule
         }
         viewBinding.dateFrom.body.setDebouncedClick {
             pickingFromDate = true
-            showDatePicker(title = "Date From", date = dateFrom ?: Date())
+            showDatePicker(title = "Date From", selectedDate = dateFrom ?: Date())
         }
         viewBinding.dateTo.body.setDebouncedClick {
             // The To picker starts at dateFrom, so dateFrom must be chosen first.
@@ -245,7 +245,7 @@ class TripScheduleFragment() : Fragment(R.layout.fragment_add_load_trip_schedule
             } else {
                 pickingFromDate = false
                 val initialDate = dateFrom ?: Date()
-                showDatePicker(title = "Date To", from = initialDate, date = dateTo ?: initialDate)
+                showDatePicker(title = "Date To", minimumDate = initialDate, selectedDate = dateTo ?: initialDate)
             }
         }
         viewBinding.after.body.setDebouncedClick {

@@ -44,7 +44,7 @@ import app.core.AppContextHolder
 import app.facility.ImageUploader
 import app.ui.ViewUtils
 import app.navigation.Navigator
-import r7.bindAttributeText
+import extensions.setListText
 import app.extensions.setOnClick
 import extensions.setVisible
 import app.base.BaseFragment
@@ -88,10 +88,10 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onContentViewCreated(view, savedInstanceState)
         initFromArguments()
-        viewBinding.back.setOnClick {
-            goBack()
+        viewBinding.iconView.setOnClick {
+            navigateBack()
         }
-        viewBinding.typeField.fieldLayout.setOnClick {
+        viewBinding.secondDocumentField.fieldLayout.setOnClick {
             ViewUtils.hideActivityKeyboard(activity)
             // Type names may not be loaded yet. This starts a single fetch, and the DataState
             // handler then opens the chooser. The fetching flag stops repeated taps from sending
@@ -107,11 +107,11 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
                     typeIndex
                 ) {
                     typeIndex = it
-                    viewBinding.typeField.setText(typeNames.getOrNull(typeIndex))
+                    viewBinding.secondDocumentField.setText(typeNames.getOrNull(typeIndex))
                 }.show(childFragmentManager, resources.getString(R.string.document_type))
             }
         }
-        viewBinding.attributeTypeLayout.setOnClick {
+        viewBinding.firstRow.setOnClick {
             SingleChoiceDialog.newInstance(
                 resources.getString(R.string.attribute_type), attributeNames,
                 attributeIndex
@@ -120,17 +120,17 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
                     attributeNames.getOrNull(index)?.lowercase()?.let { attribute ->
                         viewModel.fetchAttribute(attribute)
                     }
-                    viewBinding.attributeText.text = null
-                    viewBinding.attributeSelectSize.setVisible(false)
+                    viewBinding.secondLabel.text = null
+                    viewBinding.thirdLabel.setVisible(false)
                     attributeList.clear()
-                    viewBinding.attributeText.setHintTextColor(resources.getColor(R.color.color_BDBDBD))
+                    viewBinding.secondLabel.setHintTextColor(resources.getColor(R.color.color_BDBDBD))
                     viewBinding.arrowImage.setImageResource(R.drawable.ic_arrow_right)
                 }
                 attributeIndex = index
-                viewBinding.attributeTypeText.text = attributeNames.getOrNull(attributeIndex)
+                viewBinding.firstLabel.text = attributeNames.getOrNull(attributeIndex)
             }.show(childFragmentManager, resources.getString(R.string.attribute_type))
         }
-        viewBinding.attributeLayout.setOnClick {
+        viewBinding.secondRow.setOnClick {
             // Attribute values can only be picked after a category is chosen. The index stays -1
             // until then.
             if (attributeIndex > -1) {
@@ -142,18 +142,18 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
                     attributeList.addAll(result)
                     // The return value of bindAttributeText is used as the count shown as "+n" and
                     // is hidden when it is 0. The count is worked out inside bindAttributeText.
-                    val value = viewBinding.attributeText.bindAttributeText(
+                    val value = viewBinding.secondLabel.setListText(
                         buildAttributeLabels()
                     )
-                    viewBinding.attributeSelectSize.setVisible(value > 0)
-                    viewBinding.attributeSelectSize.text = "+${value}"
+                    viewBinding.thirdLabel.setVisible(value > 0)
+                    viewBinding.thirdLabel.text = "+${value}"
                 }.show(childFragmentManager, resources.getString(R.string.attributes))
             }
         }
-        viewBinding.save.setOnClick {
+        viewBinding.valueText.setOnClick {
             ViewUtils.hideActivityKeyboard(activity)
-            val valid = viewBinding.documentNameField.validate()
-            viewBinding.typeField.validate()
+            val valid = viewBinding.firstDocumentField.validate()
+            viewBinding.secondDocumentField.validate()
             if (createMode) {
                 // In create mode a document type is required. The name field is checked only when
                 // it is shown, which is for one file: with several files an invalid name does not
@@ -178,7 +178,7 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
                     document?.isPrivate = publicAccess
                     viewModel.submitAttributeRequest(
                         DocumentUpdateRequest(
-                            document?.documentId,
+                            document?.documentId?.toLongOrNull(),
                             publicAccess,
                             sendName
                         )
@@ -186,50 +186,50 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
                 }
             }
         }
-        viewBinding.attributeHelp.setOnClick {
+        viewBinding.thirdImage.setOnClick {
             val popup = DropdownPopup(requireContext())
-            popup.showAtAnchor(viewBinding.attributeHelp)
+            popup.showAtAnchor(viewBinding.thirdImage)
         }
-        viewBinding.accessLevelHelp.setOnClick {
+        viewBinding.deleteImage.setOnClick {
             val popup = FullWidthPopup(requireContext())
-            popup.showBelow(viewBinding.accessLevelHelp)
+            popup.showBelow(viewBinding.deleteImage)
         }
-        viewBinding.accessLevelPublic.setOnClick {
+        viewBinding.fourthLabel.setOnClick {
             // The naming is inverted: tapping "public" stores false and tapping "private" stores
             // true, because publicAccess is sent as isPrivate. The icons swap so that one of them
             // shows the chosen state.
             publicAccess = false
-            viewBinding.accessLevelPublic.setCompoundDrawablesWithIntrinsicBounds(
+            viewBinding.fourthLabel.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.ic_eye_off, 0, 0, 0
             )
-            viewBinding.accessLevelPrivate.setCompoundDrawablesWithIntrinsicBounds(
+            viewBinding.fifthLabel.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.ic_eye_blue, 0, 0, 0
             )
         }
-        viewBinding.accessLevelPrivate.setOnClick {
+        viewBinding.fifthLabel.setOnClick {
             publicAccess = true
-            viewBinding.accessLevelPublic.setCompoundDrawablesWithIntrinsicBounds(
+            viewBinding.fourthLabel.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.ic_eye_blue, 0, 0, 0
             )
-            viewBinding.accessLevelPrivate.setCompoundDrawablesWithIntrinsicBounds(
+            viewBinding.fifthLabel.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.ic_eye_off, 0, 0, 0
             )
         }
         observeViewModel()
     }
 
-    override fun onFragmentVisibilityChanged(isVisible: Boolean) {
-        super.onFragmentVisibilityChanged(isVisible)
+    override fun onVisibilityChanged(isVisible: Boolean) {
+        super.onVisibilityChanged(isVisible)
         if (isVisible) {
             // The text listener is attached only while the fragment is visible and is removed when
             // it is hidden. On return, the stored name and type are written back to the fields.
-            viewBinding.documentNameField.setOnTextChanged {
+            viewBinding.firstDocumentField.setOnTextChangedListener {
                 documentName = it
             }
-            viewBinding.typeField.setText(typeNames.getOrNull(typeIndex))
-            viewBinding.documentNameField.setText(documentName)
+            viewBinding.secondDocumentField.setText(typeNames.getOrNull(typeIndex))
+            viewBinding.firstDocumentField.setText(documentName)
         } else {
-            viewBinding.documentNameField.setOnTextChanged(null)
+            viewBinding.firstDocumentField.setOnTextChangedListener(null)
         }
     }
 
@@ -279,10 +279,10 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
             .subscribe({ uploadedFiles ->
                 viewModel.submitDocumentRequest(
                     ApproveRequest(
-                        attachments = buildAttributeDocs(),
-                        documentType = typeNames.getOrNull(typeIndex),
+                        documentTagList = buildAttributeDocs(),
+                        type = typeNames.getOrNull(typeIndex),
                         isPrivate = publicAccess,
-                        uploadItems = uploadedFiles.map {
+                        documentInfoList = uploadedFiles.map {
                             UploadItem(
                                 it.uploadFileData?.title,
                                 it.uploadFileData?.size,
@@ -403,15 +403,15 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
         createMode = arguments?.getBoolean("create_type") ?: true
         source = arguments?.getString("source")
         if (createMode) {
-            AnalyticsTracker2.instance.trackUploadPageView()
-            viewBinding.titleText.setText(R.string.documents)
+            AnalyticsTracker2.getInstance().trackUploadPageView()
+            viewBinding.noteText.setText(R.string.documents)
             (arguments?.getSerializable("document_files") as List<DocumentFile>).apply {
                 if (this.isNotEmpty()) {
                     documentFiles.addAll(this)
                 }
             }
             if (documentFiles.size == 1) {
-                viewBinding.documentNameField.setText(documentFiles[0].name)
+                viewBinding.firstDocumentField.setText(documentFiles[0].name)
                 // The field shows the full file name, but documentName holds it without the
                 // extension. If the name has no extension, it falls back to "pdf" for PDFs and
                 // "jpg" for everything else.
@@ -428,12 +428,12 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
                     }
                 }
             }
-            viewBinding.documentNameField.setVisible(documentFiles.size == 1)
+            viewBinding.firstDocumentField.setVisible(documentFiles.size == 1)
         } else {
-            viewBinding.titleText.setText(R.string.edit_document)
+            viewBinding.noteText.setText(R.string.edit_document)
             (arguments?.getParcelable<CommandListDocument>("document_files"))?.let {
                 document = it
-                viewBinding.documentNameField.setText(it.documentName)
+                viewBinding.firstDocumentField.setText(it.documentName)
                 val nameWithoutExtension = FileUtils.getFileNameWithoutExtension(it.documentName)
                 // If the stored name has no part before the extension, the whole name is used as
                 // documentName.
@@ -445,23 +445,23 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
                 documentExtension = FileUtils.getFileExtension(it.documentName)
                 // A null isPrivate is treated as false.
                 publicAccess = it.isPrivate == true
-                viewBinding.accessLevelPublic.setCompoundDrawablesWithIntrinsicBounds(
+                viewBinding.fourthLabel.setCompoundDrawablesWithIntrinsicBounds(
                     if (publicAccess) R.drawable.ic_eye_blue else R.drawable.ic_eye_off,
                     0,
                     0,
                     0
                 )
-                viewBinding.accessLevelPrivate.setCompoundDrawablesWithIntrinsicBounds(
+                viewBinding.fifthLabel.setCompoundDrawablesWithIntrinsicBounds(
                     if (publicAccess) R.drawable.ic_eye_off else R.drawable.ic_eye_blue,
                     0,
                     0,
                     0
                 )
             }
-            viewBinding.typeField.setVisible(false)
-            viewBinding.attributeTitleLayout.setVisible(false)
-            viewBinding.attributeContentLayout.setVisible(false)
-            viewBinding.accessLevelHelp.setVisible(false)
+            viewBinding.secondDocumentField.setVisible(false)
+            viewBinding.firstPanel.setVisible(false)
+            viewBinding.secondPanel.setVisible(false)
+            viewBinding.deleteImage.setVisible(false)
         }
     }
 
@@ -472,17 +472,17 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
                     // When success is true, a 500 code shows the server message as a toast, and
                     // any other code offers the upload-failed dialog. That dialog re-runs
                     // uploadFiles unless it returns true.
-                    if (it.success) {
+                    if (it.isAdd) {
                         if (it.code == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                             ToastHelper.showToastText(requireContext(), it.message)
                         } else {
-                            showUploadFailedDialog(this, false) { result ->
+                            showUploadFailedDialog(false) { result ->
                                 if (result != true) {
                                     uploadFiles()
                                 }
                             }
                         }
-                        AnalyticsTracker2.instance.trackUploadResult(false)
+                        AnalyticsTracker2.getInstance().trackUploadResult(false)
                     } else {
                         ToastHelper.showToastResource(
                             requireContext(),
@@ -491,24 +491,24 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
                     }
                 }
                 is SuccessState -> {
-                    if (it.success) {
-                        AnalyticsTracker2.instance.trackUploadResult(true)
+                    if (it.isAdd) {
+                        AnalyticsTracker2.getInstance().trackUploadResult(true)
                     }
                     val results = Bundle()
                     // The edited document, which is null in create mode, and the success flag are
                     // returned to the caller under request code 123 before the fragment closes.
                     results.putParcelable("document_files", document)
-                    results.putBoolean("document_files_added", it.success)
+                    results.putBoolean("document_files_added", it.isAdd)
                     Navigator.setFragmentResult(
                         this,
                         123,
                         Activity.RESULT_OK,
                         results
                     )
-                    goBack()
+                    navigateBack()
                 }
                 is DocumentAttributeState -> {
-                    it.document.typeInfo?.typeNames?.let { doc ->
+                    it.document.data?.typeNames?.let { doc ->
                         typeNames.clear()
                         typeNames.addAll(doc)
                     }
@@ -528,7 +528,7 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
                         typeIndex
                     ) { index ->
                         typeIndex = index
-                        viewBinding.typeField.setText(typeNames.getOrNull(typeIndex))
+                        viewBinding.secondDocumentField.setText(typeNames.getOrNull(typeIndex))
                     }.show(childFragmentManager, resources.getString(R.string.document_type))
                 }
                 is AttributeState -> {
@@ -542,7 +542,7 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
                 is ErrorMessageState -> {
                     fetching = false
                 }
-                is FailureState -> ToastHelper.showToastText(requireContext(), it.message)
+                is FailureState -> ToastHelper.showToastText(requireContext(), it.throwable)
                 is CommandState -> {
 
                 }
@@ -570,7 +570,7 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
         viewModel.cancelRequest()
     }
 
-    override fun keepStateEnabled(): Boolean {
+    override fun keepsOnBack(): Boolean {
         return keepState
     }
 

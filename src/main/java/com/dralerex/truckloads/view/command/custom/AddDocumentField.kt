@@ -52,15 +52,15 @@ class AddDocumentField @JvmOverloads constructor(
      */
     val text: String?
         get() = if (editable) {
-            binding.field.text.toString()
+            binding.editText.text.toString()
         } else {
-            binding.fieldText.text.toString()
+            binding.summary.text.toString()
         }.trim()
             .takeIf { it.isNotEmpty() }
 
     fun setText(value: String?, hideArrow: Boolean = false) {
         if (editable) {
-            with(binding.field) {
+            with(binding.editText) {
                 setText(value.orEmpty())
                 if (hasFocus()) {
                     // Moves the cursor to the end only while focused, so a programmatic set does
@@ -74,28 +74,28 @@ class AddDocumentField @JvmOverloads constructor(
             value?.takeIf { it.isNotEmpty() }?.let {
                 clearError()
             }
-            binding.fieldText.setText(value)
+            binding.summary.setText(value)
         }
         if (hideArrow) {
-            binding.arrow.isGone = true
+            binding.image.isGone = true
         }
     }
 
     fun clearError() {
-        binding.fieldError.isGone = true
+        binding.hintLabel.isGone = true
         // Focus alone is not enough: in read-only mode the hidden field must not get the highlight
         // background.
-        if (binding.field.hasFocus() && editable == true) {
-            binding.fieldLayout.setBackgroundResource(R.drawable.edit_text_highlight)
+        if (binding.editText.hasFocus() && editable == true) {
+            binding.actionRow.setBackgroundResource(R.drawable.edit_text_highlight)
         } else {
-            binding.fieldLayout.setBackgroundResource(R.drawable.edit_text_down)
+            binding.actionRow.setBackgroundResource(R.drawable.edit_text_down)
         }
     }
 
     fun showError(err: String) {
-        binding.fieldError.text = err
-        binding.fieldError.isVisible = true
-        binding.fieldLayout.setBackgroundResource(R.drawable.edit_text_error_bottom)
+        binding.hintLabel.text = err
+        binding.hintLabel.isVisible = true
+        binding.actionRow.setBackgroundResource(R.drawable.edit_text_error_bottom)
     }
 
     fun validate(): Boolean {
@@ -109,7 +109,7 @@ class AddDocumentField @JvmOverloads constructor(
         return true
     }
 
-    val fieldLayout: View get() = binding.fieldLayout
+    val fieldLayout: View get() = binding.actionRow
 
     fun setOnTextChangedListener(listener: ((String) -> Unit)?) {
         onTextChanged = listener
@@ -131,7 +131,7 @@ class AddDocumentField @JvmOverloads constructor(
             // The length limit applies only to the editable field; with no attribute it defaults
             // to 200 characters.
             maxLength = typed.getInteger(6, 200)
-            binding.arrow.setImageResource(iconRes)
+            binding.image.setImageResource(iconRes)
             binding.caption.text = if (required) {
                 TLSpanUtils()
                     .append(label ?: "")
@@ -141,16 +141,16 @@ class AddDocumentField @JvmOverloads constructor(
             } else {
                 label
             }
-            binding.field.hint = hint
-            binding.fieldText.hint = hint
-            binding.field.setInteractive(editable)
-            binding.fieldText.setInteractive(editable.not())
+            binding.editText.hint = hint
+            binding.summary.hint = hint
+            binding.editText.setInteractive(editable)
+            binding.summary.setInteractive(editable.not())
 
             if (editable) {
-                binding.field.filters = arrayOf(InputFilter.LengthFilter(maxLength))
+                binding.editText.filters = arrayOf(InputFilter.LengthFilter(maxLength))
                 // Leaving the field clears the old error first, then validate may set a new one,
                 // so a stale message is never left after a fix.
-                binding.field.setOnFocusChangeListener { _, focus ->
+                binding.editText.setOnFocusChangeListener { _, focus ->
                     if (focus) {
                         clearError()
                     } else {
@@ -159,13 +159,13 @@ class AddDocumentField @JvmOverloads constructor(
                     }
                     // The arrow acts as a clear button, shown only while focused with text
                     // present.
-                    binding.arrow.isVisible = binding.field.text.isNullOrEmpty().not() && focus
+                    binding.image.isVisible = binding.editText.text.isNullOrEmpty().not() && focus
                 }
-                binding.field.addInputListener { input ->
+                binding.editText.addInputListener { input ->
                     onTextChanged?.invoke(input)
-                    binding.arrow.isVisible = input.isEmpty().not() && binding.field.hasFocus()
+                    binding.image.isVisible = input.isEmpty().not() && binding.editText.hasFocus()
                 }
-                binding.field.setOnEditorActionListener { view, actionId, _ ->
+                binding.editText.setOnEditorActionListener { view, actionId, _ ->
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
                         view.clearFocus()
                     }
@@ -177,15 +177,15 @@ class AddDocumentField @JvmOverloads constructor(
             // Without the arrowVisible attribute the arrow clears the field on click; with it, the
             // arrow is always shown and keeps no click handler.
             if (!arrowVisible) {
-                binding.arrow.setOnClickListener {
-                    binding.field.setText(null)
+                binding.image.setOnClickListener {
+                    binding.editText.setText(null)
                 }
             } else {
-                binding.arrow.isVisible = true
+                binding.image.isVisible = true
             }
             // Set after the filters and listeners; the type comes from the attribute or defaults
             // to plain text.
-            binding.field.inputType = inputType
+            binding.editText.inputType = inputType
             clearError()
         }
     }
