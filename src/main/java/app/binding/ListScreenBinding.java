@@ -3,6 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ import com.dralerex.truckloads.view.custom.SwipeRefreshLayout;
 
 /**
  * Holds the parts of a list screen: the container, the empty message, the RecyclerView, a custom
- * SwipeRefreshLayout, the toolbar and a subtitle.
+ * SwipeRefreshLayout, the toolbar, a subtitle, a back icon and three action texts.
  */
 public final class ListScreenBinding implements ViewBinding {
     @NonNull
@@ -42,10 +43,23 @@ public final class ListScreenBinding implements ViewBinding {
     @NonNull
     public final TextView subtitle;
 
+    @NonNull
+    public final ImageView back;
+
+    @NonNull
+    public final TextView primaryText;
+
+    @NonNull
+    public final TextView secondaryText;
+
+    @NonNull
+    public final TextView footerText;
+
     private ListScreenBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container,
             @NonNull TextView emptyMessage, @NonNull RecyclerView list,
             @NonNull SwipeRefreshLayout refreshLayout, @NonNull Toolbar toolbar,
-            @NonNull TextView subtitle) {
+            @NonNull TextView subtitle, @NonNull ImageView back, @NonNull TextView primaryText,
+            @NonNull TextView secondaryText, @NonNull TextView footerText) {
         this.rootView = rootView;
         this.container = container;
         this.emptyMessage = emptyMessage;
@@ -53,6 +67,10 @@ public final class ListScreenBinding implements ViewBinding {
         this.refreshLayout = refreshLayout;
         this.toolbar = toolbar;
         this.subtitle = subtitle;
+        this.back = back;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
+        this.footerText = footerText;
     }
 
     @Override
@@ -116,10 +134,34 @@ public final class ListScreenBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.back;
+            ImageView back = ViewBindings.findChildViewById(rootView, id);
+            if (back == null) {
+                break missingId;
+            }
+
+            id = R.id.primary_text;
+            TextView primaryText = ViewBindings.findChildViewById(rootView, id);
+            if (primaryText == null) {
+                break missingId;
+            }
+
+            id = R.id.secondary_text;
+            TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
+            if (secondaryText == null) {
+                break missingId;
+            }
+
+            id = R.id.footer_text;
+            TextView footerText = ViewBindings.findChildViewById(rootView, id);
+            if (footerText == null) {
+                break missingId;
+            }
+
             // The root is cast to LinearLayout only after every child has been found. A mismatched
             // root throws ClassCastException, not the missing-view exception.
             return new ListScreenBinding((LinearLayout) rootView, container, emptyMessage, list,
-                    refreshLayout, toolbar, subtitle);
+                    refreshLayout, toolbar, subtitle, back, primaryText, secondaryText, footerText);
         }
         // Reports the first id that was not found, as a resource name.
         String missingId = rootView.getResources().getResourceName(id);

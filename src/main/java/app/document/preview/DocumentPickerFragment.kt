@@ -69,7 +69,7 @@ class DocumentPickerFragment : BaseFragment(R.layout.list_screen) {
             itemAnimator?.let { (it as SimpleItemAnimator).supportsChangeAnimations = false }
         }
 
-        viewBinding.icon.setOnClickListener(::onCloseClick)
+        viewBinding.back.setOnClickListener(::onCloseClick)
         viewBinding.primaryText.setOnClickListener(::onDownloadClick)
         viewBinding.secondaryText.setOnClickListener(::onEmailClick)
 
@@ -84,7 +84,7 @@ class DocumentPickerFragment : BaseFragment(R.layout.list_screen) {
      */
     private fun updateSelectionUi() {
         documentsAdapter.notifyDataSetChanged()
-        viewBinding.emptyText.text = "${selectedDocuments.size} Selected"
+        viewBinding.subtitle.text = "${selectedDocuments.size} Selected"
         setActionButtonsEnabled(selectedDocuments.isNotEmpty())
         // With an empty allDocuments and an empty selection the sizes match, so the footer reads
         // "Unselect All".
@@ -95,19 +95,19 @@ class DocumentPickerFragment : BaseFragment(R.layout.list_screen) {
         // From Android 11 (API 30) the dialog opens at once; earlier versions first need the read
         // and write storage permissions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            DocumentDownloadDialog.newInstance(documents).show(childFragmentManager, null)
+            DocumentDownloadDialog.create(documents).show(childFragmentManager, null)
         } else {
             val checker =
                 rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             // If the grant is refused, the dialog's negative action opens the app settings so the
             // user can allow storage access there.
             checker.subscribe { granted ->
-                if (granted) DocumentDownloadDialog.newInstance(documents).show(childFragmentManager, null)
+                if (granted) DocumentDownloadDialog.create(documents).show(childFragmentManager, null)
                 else AppDialogs.showDocumentDialog(
                     childFragmentManager,
                     DialogKind.DocumentType.ScanStoragePermission,
-                    onPositive = { },
-                    onNegative = { AppUtils.openAppSettings(requireContext()) }
+                    { },
+                    { AppUtils.openAppSettings(requireContext()) }
                 )
             }
         }
@@ -184,9 +184,9 @@ class DocumentPickerFragment : BaseFragment(R.layout.list_screen) {
         updateSelectionUi()
     }
 
-    private fun onCloseClick(@Suppress("UNUSED_PARAMETER") view: View) = closeScreen()
+    private fun onCloseClick(@Suppress("UNUSED_PARAMETER") view: View) = close()
 
-    override fun isSelectionEnabled(): Boolean {
+    fun isSelectionEnabled(): Boolean {
         return false
     }
 

@@ -18,7 +18,7 @@ import app.alerts.AlertsTabListener
 import app.base.BaseFragment
 import app.binding.ListScreenBinding
 import app.command.dialog.UnSaveCommandDialog
-import app.command.dialog.showDialog
+import app.command.dialog.showUnSaveDialog
 import app.command.viewmodel.CommandListViewModel
 import app.core.AppContextHolder
 import app.dialog3.DialogKind
@@ -26,6 +26,8 @@ import app.dialog3.showExtensionDialog
 import app.dialog3.RenameDocumentDialog
 import app.document.DocumentFile
 import app.navigation.Navigator
+import app.permission.PermissionRequester
+import app.picker.PickerImageEngine
 import extensions.setDebouncedClick
 import extensions.setVisible
 import app.ui.list.FileListAdapter
@@ -37,6 +39,9 @@ import app.util.MediaTypes
 import app.util.PdfMaker
 import app.util.ToastHelper
 import com.zalmerex.pdf.PDFGeneratorError
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 import io.reactivex.Observable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -58,7 +63,7 @@ class DocumentUploadFileListFragment :
 
     private lateinit var allFilesAdapter: FileListAdapter
 
-    private var permissionHelper: u4.b? = null
+    private var permissionHelper: PermissionRequester? = null
     private var documentFiles: ArrayList<DocumentFile> = ArrayList()
     private var recentFiles: ArrayList<DocumentFile> = ArrayList()
     private var mergeChecked: Boolean = false
@@ -69,32 +74,32 @@ class DocumentUploadFileListFragment :
 
     }
 
-    override fun hasPendingChanges(): Boolean = pendingChanges
+    override fun isBackHandled(): Boolean = pendingChanges
 
     override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
          viewBinding = ListScreenBinding.inflate(inflater!!, container, false)
         return viewBinding.root
     }
 
-    override fun onViewCreated5(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreated5(view, savedInstanceState)
+    override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
 
         restoreDocumentFiles()
 
-        permissionHelper = u4.b(this)
+        permissionHelper = PermissionRequester(this)
 
         viewBinding.back.setDebouncedClick {
             // A non-empty list asks for confirmation before discarding. An empty list closes at
             // once and clears the compressed cache.
             if (documentFiles.size > 0) {
-                showDialog() } else {
-                closeScreen()
+                showUnSaveDialog() } else {
+                close()
                 val cacheDir = File(AppContextHolder.get().cacheDir.path + File.separator + "command_doc")
                 ImageCompressor.deleteCachedFiles(cacheDir,"Command_Doc")
             }
         }
 
-        viewBinding.add.setDebouncedClick {
+        viewBinding.primaryText.setDebouncedClick {
             // The list is capped at 9 files. This check only covers the moment of tapping.
             if (documentFiles.size < 9) {
                 requestPermissionsAndScan()
@@ -103,7 +108,7 @@ class DocumentUploadFileListFragment :
             }
         }
 
-        viewBinding.save.setDebouncedClick {
+        viewBinding.secondaryText.setDebouncedClick {
             // With merge on, every file is combined into one PDF first. Otherwise the files go to
             // the form as they are.
             if (mergeChecked) {
@@ -114,7 +119,7 @@ class DocumentUploadFileListFragment :
         }
         setupRecyclerView()
 
-        viewBinding.bottomContainer.setVisible(true)
+        viewBinding.container.setVisible(true)
 
     }
 
@@ -133,7 +138,7 @@ class DocumentUploadFileListFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // Observe loading state
-        viewModel.isLoading().observe(viewLifecycleOwner) { hasChanged ->
+        viewModel.loading.observe(viewLifecycleOwner) { hasChanged ->
             if (hasChanged) Navigator.showLoading(this)
             else Navigator.hideLoading(this)
         }
@@ -144,24 +149,24 @@ class DocumentUploadFileListFragment :
 
     private fun setupMergeToggle() {
         if (mergeChecked) {
-            viewBinding.mergeCheckBox.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_checked_checkbox, 0, 0, 0)
+            viewBinding.footerText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_checked_checkbox, 0, 0, 0)
         } else {
-            viewBinding.mergeCheckBox.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_checked_unchecked, 0, 0, 0)
+            viewBinding.footerText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_checked_unchecked, 0, 0, 0)
         }
-        viewBinding.mergeCheckBox.setDebouncedClick {
+        viewBinding.footerText.setDebouncedClick {
             if (mergeChecked) {
                 mergeChecked = false
-                viewBinding.mergeCheckBox.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_checked_unchecked, 0, 0, 0)
+                viewBinding.footerText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_checked_unchecked, 0, 0, 0)
             } else {
                 // Merging can only be switched on while the adapter reports no file over its size
                 // limit. Switching it off always works.
                 if (allFilesAdapter.hasExceededSizeLimit()) {
                     ToastHelper.showToastText(requireContext(), getString(R.string.large_file_error))
                     mergeChecked = false
-                    viewBinding.mergeCheckBox.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_checked_unchecked, 0, 0, 0)
+                    viewBinding.footerText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_checked_unchecked, 0, 0, 0)
                 } else {
                     mergeChecked = true
-                    viewBinding.mergeCheckBox.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_checked_checkbox, 0, 0, 0)
+                    viewBinding.footerText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_checked_checkbox, 0, 0, 0)
                 }
             }
         }
@@ -169,23 +174,23 @@ class DocumentUploadFileListFragment :
 
     private fun setupRecyclerView() {
         allFilesAdapter = FileListAdapter(
-            items = documentFiles,
-            onRemoveFile = { file ->
+            data = documentFiles,
+            deleteListener = { file ->
                 documentFiles.remove(file)
                 allFilesAdapter.notifyDataSetChanged()
                 updateActionButtons()
             },
-            onRenameFile = { file, position ->
+            editListener = { file, position ->
                 val f = file.file?.let { it.nameWithoutExtension } ?: ""
                 val ext = file.file?.let { it.extension }?: ""
                 showExtensionDialog(f, ext, position)
             },
-            onPreviewFile = { file ->
-                Navigator.start(this, DocumentPreviewArgs.newInstance(documentFiles, 0))
+            clickListener = { file ->
+                Navigator.start(this, DocumentPreviewFragment.newInstance(documentFiles, 0))
             }
         )
 
-        viewBinding.files.apply {
+        viewBinding.list.apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             adapter = allFilesAdapter
             itemAnimator = null
@@ -195,15 +200,15 @@ class DocumentUploadFileListFragment :
     }
 
     private fun updateFileListVisibility() {
-        viewBinding.files.setVisible(documentFiles.isNotEmpty())
+        viewBinding.list.setVisible(documentFiles.isNotEmpty())
         allFilesAdapter.notifyDataSetChanged()
-        viewBinding.save.isEnabled = documentFiles.size > 0
+        viewBinding.secondaryText.isEnabled = documentFiles.size > 0
     }
 
     private fun updateActionButtons() {
         // Merging needs at least two files, so the toggle is hidden below that.
-        viewBinding.mergeCheckBox.setVisible(documentFiles.size > 1)
-        viewBinding.save.isEnabled = documentFiles.size > 0
+        viewBinding.footerText.setVisible(documentFiles.size > 1)
+        viewBinding.secondaryText.isEnabled = documentFiles.size > 0
     }
 
     companion object {
@@ -219,10 +224,10 @@ class DocumentUploadFileListFragment :
     }
 
     fun requestPermissionsAndScan() {
-        permissionHelper?.n(
+        permissionHelper?.request(
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA
-        )?.u({
+        )?.subscribe({
             // Both permissions are checked again here, so the scan starts only when both are
             // granted.
             val isExternalStorageOk = PermissionChecker.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PermissionChecker.PERMISSION_GRANTED
@@ -230,17 +235,17 @@ class DocumentUploadFileListFragment :
             if (isExternalStorageOk && isCameraOk) {
                 // The picker is limited to the free slots, so with 4 files it allows at most 5
                 // more.
-                v4.a_2.c(this)
-                    .a(EnumSet.of(v4.b.JPEG, v4.b.PNG), true)
-                    .c(true)
-                    .a(true)
-                    .b(z4.a_2(false, "${requireContext().packageName}.fileprovider"))
-                    .g(9 - documentFiles.size)
-                    .e(resources.getDimensionPixelSize(R.dimen.file_thumbnail))
-                    .h(1)
-                    .i(0.85f)
-                    .f(kb.a_2())
-                    .d(9003)
+                Matisse.from(this)
+                    .choose(EnumSet.of(MimeType.JPEG, MimeType.PNG), true)
+                    .countable(true)
+                    .capture(true)
+                    .captureStrategy(CaptureStrategy(false, "${requireContext().packageName}.fileprovider"))
+                    .maxSelectable(9 - documentFiles.size)
+                    .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.file_thumbnail))
+                    .restrictOrientation(1)
+                    .thumbnailScale(0.85f)
+                    .imageEngine(PickerImageEngine())
+                    .forResult(9003)
             } else {
                 // When both permissions are missing, storage is reported first.
                 AppDialogs.showDocumentDialog(childFragmentManager,
@@ -274,10 +279,10 @@ class DocumentUploadFileListFragment :
 
     private fun handleScanResult(data: Intent) {
         Navigator.showLoading(this)
-        val paths = v4.a_2.f(data)
+        val paths = Matisse.obtainPathResult(data)
         // Disable adding once this pick fills the list: 6 existing plus 3 picked reaches the cap
         // of 9.
-        viewBinding.add.isEnabled = paths.size + documentFiles.size < 9
+        viewBinding.primaryText.isEnabled = paths.size + documentFiles.size < 9
         // Compress the picked images off the main thread and deliver them as one list
         Observable.fromIterable(paths)
             .subscribeOn(Schedulers.io())
@@ -294,14 +299,14 @@ class DocumentUploadFileListFragment :
                         name = file.name,
                         mimeType = MediaTypes.imageMimeType(),
                         file = file,
-                        status = 0,
+                        progress = 0,
                         failed = false,
                     )
                 } catch (e: Exception) {
                     AppLogger.logThrowable(e)
                     // Returns a failed entry instead of throwing, so one unreadable image doesn't
                     // end the whole batch. The predicate on failed below drops these entries.
-                    DocumentFile(file = null, status = 0, failed = true)
+                    DocumentFile(file = null, progress = 0, failed = true)
                 }
             }
             .filter { it.failed == false }
@@ -337,7 +342,7 @@ class DocumentUploadFileListFragment :
             name = "",
             url = null,
             mimeType = pdfMimeType,
-            status = 0
+            progress = 0
         )
 
         // The form receives only the merged PDF, not the source images.
@@ -373,12 +378,12 @@ class DocumentUploadFileListFragment :
         allFilesAdapter.notifyDataSetChanged()
     }
 
-    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Bundle?): Boolean {
+    override fun handleResult(requestCode: Int, resultCode: Int, data: Bundle?): Boolean {
         // A successful result for request 123 clears the compressed cache and closes the screen.
         if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
             val cacheDir = File(AppContextHolder.get().cacheDir.path + File.separator + "command_doc")
             ImageCompressor.deleteCachedFiles(cacheDir, "Command_Doc")
-            closeScreen()
+            close()
         }
         // Always returns false, whatever the request code.
         return false
@@ -390,6 +395,6 @@ class DocumentUploadFileListFragment :
     override fun onConfirm() {
         val cacheDir = File(AppContextHolder.get().cacheDir.path + File.separator + "command_doc")
         ImageCompressor.deleteCachedFiles(cacheDir,"Command_Doc")
-        closeScreen()
+        close()
     }
 }

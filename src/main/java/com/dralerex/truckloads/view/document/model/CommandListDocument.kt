@@ -18,7 +18,8 @@ data class CommandListDocument(
     @SerializedName("thumbnail") var thumbnail: String? = null,
     @SerializedName("uploadDate") var uploadedDate: String? = null,
     @SerializedName("uploadedByName") var uploadedBy: String? = null,
-    @SerializedName("uploadedById") var ownerId: Long? = null
+    @SerializedName("uploadedById") var ownerId: Long? = null,
+    @SerializedName("fileSize") var fileSize: Long? = null
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
@@ -31,6 +32,7 @@ data class CommandListDocument(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
+        parcel.readValue(Long::class.java.classLoader) as? Long,
         parcel.readValue(Long::class.java.classLoader) as? Long
     )
 
@@ -45,6 +47,7 @@ data class CommandListDocument(
         parcel.writeString(uploadedDate)
         parcel.writeString(uploadedBy)
         parcel.writeValue(ownerId)
+        parcel.writeValue(fileSize)
     }
 
     override fun describeContents(): Int = 0
