@@ -148,7 +148,7 @@ class CommandLoadFilterDialog() : ContentDialogFragment(R.layout.command_selecti
                 selectedDate == pickupDate || selectedDate == deliveryDate
             }
         val customerMatch =
-            filter.customers.isEmpty() || filter.customers.any { it.companyId == load.customerInfo?.companyId }
+            filter.customers.isEmpty() || filter.customers.any { it.contactId == load.customerInfo?.contactId }
         val driverMatch = filter.drivers.isEmpty() || filter.drivers.any {
             // A driver matches as the load's own driver or as either member of its team.
             it.id == load.driver?.id || load.teamDriver?.primaryDriverId == it.id || load.teamDriver?.secondlyDriverId == it.id
@@ -299,16 +299,16 @@ class CommandLoadFilterDialog() : ContentDialogFragment(R.layout.command_selecti
         // Edits go to this filter, and the parent only gets it through onFilterApplied.
         filter = parent.filter.copyFilter()
         loads.clear()
-        loads.addAll(CommandLoadLocalManager().loads)
-        viewBinding.closeButton.setOnClickListener {
+        loads.addAll(CommandLoadLocalManager().getLoads())
+        viewBinding.iconImage.setOnClickListener {
             dismiss()
         }
         viewBinding.itemList.apply {
             // The adapter gets filter.statuses itself, so toggles change the filter directly. Each
             // one triggers a recount.
             adapter = CommandStatusAdapter(getStatusChoices(), filter.statuses,
-                onApply = { applyFilter() },
-                onChange = { applyFilter() })
+                onAdd = { applyFilter() },
+                onRemove = { applyFilter() })
             layoutManager = GridLayoutManager(activity, 2)
             // Change animations are turned off so toggling a status redraws without a fade. The
             // cast assumes the default animator type.
@@ -317,22 +317,22 @@ class CommandLoadFilterDialog() : ContentDialogFragment(R.layout.command_selecti
             }
         }
         viewBinding.firstField.body.onDebouncedClick {
-            showSelectMultipleDialog(this,
+            showSelectMultipleDialog(
                 "Customer",
                 customers.map { it.companyName ?: "" },
                 filter.customers.map { customers.indexOf(it) })
         }
         viewBinding.secondField.body.onDebouncedClick {
-            showSelectMultipleDialog(this,
+            showSelectMultipleDialog(
                 "Driver",
                 drivers.map { it.name ?: "" },
                 filter.drivers.map { drivers.indexOf(it) })
         }
         // Filled before the picker can open, because the picker's indices refer to this list.
         equipmentTypes.clear()
-        equipmentTypes.addAll(EquipmentType.allTypes())
+        equipmentTypes.addAll(EquipmentType.getAllTypes())
         viewBinding.fourthField.body.onDebouncedClick {
-            showSelectMultipleDialog(this,
+            showSelectMultipleDialog(
                 "Equipment Type",
                 equipmentTypes.map { it.value },
                 filter.equipmentTypes.map { equipmentTypes.indexOf(it) })

@@ -29,7 +29,7 @@ import kotlin.reflect.KProperty
  * Parent. Settings live in the arguments bundle, so they are restored when the fragment is
  * recreated.
  */
-class PickupDateDialog : ContentDialogFragment(R.layout.calendar) {
+class PickupDateDialog() : ContentDialogFragment(R.layout.calendar) {
 
     interface Parent {
         fun onDatesPicked(list: ArrayList<Date>, requestText: String)
@@ -88,13 +88,13 @@ class PickupDateDialog : ContentDialogFragment(R.layout.calendar) {
     private fun setClearAllEnabled(enable: Boolean) {
         // Done is also enabled with nothing selected when supportAny is set, so an empty list can
         // be returned to mean any date.
-        viewBinding.done.isEnabled = enable || supportAny
-        viewBinding.clearAll.isEnabled = enable
+        viewBinding.titleText.isEnabled = enable || supportAny
+        viewBinding.subtitleText.isEnabled = enable
 
         if (enable) {
-            viewBinding.clearAll.setTextColorRes(R.color.colorRisk)
+            viewBinding.subtitleText.setTextColorRes(R.color.colorRisk)
         } else {
-            viewBinding.clearAll.setTextColorRes(R.color.textColorDisable)
+            viewBinding.subtitleText.setTextColorRes(R.color.textColorDisable)
         }
     }
 
@@ -313,19 +313,19 @@ class PickupDateDialog : ContentDialogFragment(R.layout.calendar) {
             0 -> {
                 if (supportAny) {
                     selectedText = ""
-                    viewBinding.startDate.setText(R.string.all)
-                    viewBinding.endDate.setText(R.string.all)
+                    viewBinding.amountText.setText(R.string.all)
+                    viewBinding.valueText.setText(R.string.all)
                 } else {
                     selectedText = ""
-                    viewBinding.startDate.text = null
-                    viewBinding.endDate.text = null
+                    viewBinding.amountText.text = null
+                    viewBinding.valueText.text = null
                 }
             }
 
             1 -> {
                 selectedText = selectedDates.first().format()
-                viewBinding.startDate.text = selectedText
-                viewBinding.endDate.text = selectedText
+                viewBinding.amountText.text = selectedText
+                viewBinding.valueText.text = selectedText
             }
             else -> {
                 val firstText = selectedDates.first().format()
@@ -333,8 +333,8 @@ class PickupDateDialog : ContentDialogFragment(R.layout.calendar) {
                 // Range text is "first - last". It relies on the picker returning selected dates
                 // in order.
                 selectedText = "$firstText - $lastText"
-                viewBinding.startDate.text = firstText
-                viewBinding.endDate.text = lastText
+                viewBinding.amountText.text = firstText
+                viewBinding.valueText.text = lastText
             }
         }
     }
@@ -344,12 +344,12 @@ class PickupDateDialog : ContentDialogFragment(R.layout.calendar) {
 
         when (showBack) {
             true -> {
-                applyStatusBarStyle(style = R.style.StatusBarStyle_Theme_Pickup_White)
-                viewBinding.close.setImageResource(R.drawable.ic_back_arrow)
+                applyStatusBarStyle(statusBarColor = R.color.app_status_bar_white)
+                viewBinding.iconView.setImageResource(R.drawable.ic_back_arrow)
             }
             else -> {
-                applyStatusBarStyle(style = R.style.StatusBarStyle_Theme_Pickup_Drawer)
-                viewBinding.close.setImageResource(R.drawable.ic_cancel_32)
+                applyStatusBarStyle(statusBarColor = R.color.app_primary_dark)
+                viewBinding.iconView.setImageResource(R.drawable.ic_cancel_32)
             }
         }
 
@@ -357,10 +357,10 @@ class PickupDateDialog : ContentDialogFragment(R.layout.calendar) {
         setupCalendar()
         updateSelectedDates()
 
-        viewBinding.title.text = title
+        viewBinding.titleLabel.text = title
 
-        viewBinding.close.setOnClickListener(this::onCancelClicked)
-        viewBinding.footer.visibility = if (rangeMode) View.VISIBLE else View.GONE
+        viewBinding.iconView.setOnClickListener(this::onCancelClicked)
+        viewBinding.footerLayout.visibility = if (rangeMode) View.VISIBLE else View.GONE
 
         var paddingHorizontal = ViewUtils.dpToPx(context!!, 15f)
         val oldScreenWidth = ViewUtils.getScreenWidth()
@@ -382,11 +382,11 @@ class PickupDateDialog : ContentDialogFragment(R.layout.calendar) {
                 viewBinding.calendarView.paddingBottom
         )
 
-        viewBinding.weekHeader.setPadding(
+        viewBinding.rowLayout.setPadding(
                 paddingHorizontal,
-                viewBinding.weekHeader.paddingTop,
+                viewBinding.rowLayout.paddingTop,
                 paddingHorizontal,
-                viewBinding.weekHeader.paddingBottom
+                viewBinding.rowLayout.paddingBottom
         )
 
         // Integer division, unlike the float check above, because the result feeds integer
@@ -398,10 +398,10 @@ class PickupDateDialog : ContentDialogFragment(R.layout.calendar) {
             // Centres the week background on a 40dp cell. Example: a 60px surplus over 40dp gives
             // 30px margins each side.
             val marginTodayBackgroundHorizontal = (checkDayViewWidth - ViewUtils.dpToPx(context!!, 40f)) / 2
-            val params = viewBinding.weekBackground.layoutParams as ViewGroup.MarginLayoutParams
+            val params = viewBinding.rowDivider.layoutParams as ViewGroup.MarginLayoutParams
             params.leftMargin = marginTodayBackgroundHorizontal
             params.rightMargin = marginTodayBackgroundHorizontal
-            viewBinding.weekBackground.layoutParams = params
+            viewBinding.rowDivider.layoutParams = params
         }
 
         viewBinding.calendarView.setOnDateSelectedListener(object : CalendarPickerView.OnDateSelectedListener {
@@ -425,8 +425,8 @@ class PickupDateDialog : ContentDialogFragment(R.layout.calendar) {
             }
         })
 
-        viewBinding.clearAll.setOnClickListener(this::onClearClicked)
-        viewBinding.done.setOnClickListener(this::onDoneClicked)
+        viewBinding.subtitleText.setOnClickListener(this::onClearClicked)
+        viewBinding.titleText.setOnClickListener(this::onDoneClicked)
     }
 
     private fun onCancelClicked(view: View) {

@@ -24,8 +24,8 @@ class ScheduleDatePickerDialog() : ContentDialogFragment(R.layout.dialog_schedul
     // region Properties
     private val scheduleInterface by lazy {
         // Throws ClassCastException on first use if the dialog is not shown as a child of a
-        // fragment implementing ScheduleInterface.
-        parentFragment as ScheduleInterface
+        // fragment implementing ScheduleCallback.
+        parentFragment as ScheduleCallback
     }
     private val binding by fragmentViewBinding(WheelPickerBinding::bind)
     /**
@@ -290,8 +290,8 @@ class ScheduleDatePickerDialog() : ContentDialogFragment(R.layout.dialog_schedul
         // -1.
         val current = DateUtils2.formatDate(this.selectedYear.time, "yyyy")
         val currentIdx = this.years.indexOf(current)
-        this.binding.wheel3.setSelectedPosition(currentIdx)
-        this.binding.wheel3.setOnItemSelectedListener {
+        this.binding.wheel3.scrollToItem(currentIdx)
+        this.binding.wheel3.setListener {
             AppLogger.error("log-picker-year", years[it])
             // Blank padding entries do not parse, and 2000 is used for them instead.
             val year = years[it].toIntOrNull() ?: 2000
@@ -315,12 +315,12 @@ class ScheduleDatePickerDialog() : ContentDialogFragment(R.layout.dialog_schedul
             // Matches on the localized "MMM" name produced by buildMonths. Both must use the same
             // locale for the lookup to succeed.
             val currentMonthIdx = this.months.indexOf(currentMonth)
-            this.binding.wheel2.setDataWithSelection(this.months, currentMonthIdx)
+            this.binding.wheel2.setDataAndSelect(this.months, currentMonthIdx)
         } else {
-            this.binding.wheel2.setDataWithSelection(this.months, 0)
+            this.binding.wheel2.setDataAndSelect(this.months, 0)
         }
 
-        this.binding.wheel2.setOnItemSelectedListener {
+        this.binding.wheel2.setListener {
             if (it < this.months.size) {
                 AppLogger.error("log-picker-month", months[it])
                 // Parsing "MMM" yields a calendar with only the month set. The year is then copied
@@ -344,12 +344,12 @@ class ScheduleDatePickerDialog() : ContentDialogFragment(R.layout.dialog_schedul
             val currentDay = DateUtils2.toCalendar(this.selectedDate).get(Calendar.DAY_OF_MONTH)
             // Returns -1 when selectedDate's day falls outside the built range.
             val currentDayIdx = this.days.indexOf(currentDay.toString())
-            this.binding.wheel1.setDataWithSelection(this.days, currentDayIdx)
+            this.binding.wheel1.setDataAndSelect(this.days, currentDayIdx)
         } else {
-            this.binding.wheel1.setDataWithSelection(this.days, 0)
+            this.binding.wheel1.setDataAndSelect(this.days, 0)
         }
 
-        this.binding.wheel1.setOnItemSelectedListener {
+        this.binding.wheel1.setListener {
             if (it < this.days.size) {
                 AppLogger.error("log-picker-days", days[it])
                 // A blank padding entry defaults to day 1.

@@ -115,8 +115,8 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
     private lateinit var documentsAdapter: DocumentListAdapter
     private lateinit var launcherCamera: ActivityResultLauncher<Intent>
     private lateinit var launcherFile: ActivityResultLauncher<Intent>
-    override val isSearchEnabled: Boolean = true
-    override val isFilterEnabled: Boolean = true
+    val isSearchEnabled: Boolean = true
+    val isFilterEnabled: Boolean = true
     override val filterState: FilterCriteria
         get() = filter
     override val resultCount: Int
@@ -208,14 +208,14 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
         } else {
             val files = ArrayList<DocumentFile>()
             files.addAll(documents)
-            Navigator.navigateTo(this, DocumentFilesDialog.newInstance(files))
+            Navigator.navigateTo(this, DocumentUploadFileListFragment.newInstance(files))
         }
     }
 
     private fun createDocuments(documents: List<DocumentFile>) {
         val files = ArrayList<DocumentFile>()
         files.addAll(documents)
-        Navigator.navigateTo(this, DocumentPreviewFragment.newInstance(files, "document create"))
+        Navigator.navigateTo(this, DocumentFormFragment.newInstance(files, "document create"))
     }
 
     private fun focusSearchTab() {
@@ -232,14 +232,14 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
         // From Android 11 the download dialog opens without asking for storage permissions; older
         // versions must grant read and write access first.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            DocumentDownloadDialog.newInstance(documents).show(childFragmentManager, null)
+            DocumentDownloadDialog.create(documents).show(childFragmentManager, null)
         } else {
             val observable = rxPermissions.request(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
             observable.subscribe { granted ->
                 if (granted) {
-                    DocumentDownloadDialog.newInstance(documents).show(childFragmentManager, null)
+                    DocumentDownloadDialog.create(documents).show(childFragmentManager, null)
                 } else {
                     AppDialogs.showDocumentDialog(
                         childFragmentManager,
@@ -262,7 +262,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
         if (reload) {
             viewModel.searchFiles(currentPage, pageSize, filter)
         } else {
-            viewModel.fetchFiles(currentPage, pageSize, filter)
+            viewModel.fetchFiles2(currentPage, pageSize, filter)
         }
     }
 
@@ -271,7 +271,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
      * asks for the next page.
      */
     private fun loadNextPage() {
-        viewModel.fetchFiles(currentPage, pageSize, filter)
+        viewModel.fetchFiles2(currentPage, pageSize, filter)
     }
 
     private fun handleCameraResult(resultIntent: Intent?) {
@@ -285,9 +285,9 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
         val fileName = imageFile.name
         val mimeType = MediaTypes.pdfMimeType()
         val document = DocumentFile(
-            path = imageFile,
-            fileName = fileName,
-            fileType = mimeType,
+            file = imageFile,
+            name = fileName,
+            mimeType = mimeType,
             progress = 0,
             failed = false
         )
@@ -315,9 +315,9 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
             val fileName: String = file.name
             val contentType = MediaTypes.pdfMimeType()
             val document = DocumentFile(
-                path = file,
-                fileName = fileName,
-                fileType = contentType,
+                file = file,
+                name = fileName,
+                mimeType = contentType,
                 progress = 0,
                 failed = false
             )
@@ -351,10 +351,10 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
                     )
                     val fileName = compressedFile.name
                     val contentType = MediaTypes.imageMimeType()
-                    DocumentFile(path = compressedFile, fileName = fileName, fileType = contentType, progress = 0, failed = false)
+                    DocumentFile(file = compressedFile, name = fileName, mimeType = contentType, progress = 0, failed = false)
                 } catch (e: Exception) {
                     AppLogger.logThrowable(e)
-                    DocumentFile(path = null, progress = 0, failed = true)
+                    DocumentFile(file = null, progress = 0, failed = true)
                 }
             }
             .filter { it.failed == false }
@@ -399,14 +399,14 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
 
     private fun observeViewModel() {
         viewModel.loading.observe(this) { isLoading ->
-            viewBinding.loadingView.setVisible(isLoading && currentPage == 0)
+            viewBinding.topLayerBelowSearchField.setVisible(isLoading && currentPage == 0)
         }
 
         viewModel.state.observe(this) {
             when (it) {
                 is DocumentState -> {
                     if (it.success) {
-                        val document = it.document
+                        val document = it.doc
                         if (document != null) {
                             // The deleted document is located by id in the adapter's rows; if it
                             // is no longer shown, only the toast is displayed.
@@ -414,7 +414,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
                             var index = -1
                             var count = 0
                             for (file in files) {
-                                if (file.id == document.id) {
+                                if (file.documentId == document.documentId) {
                                     index = count
                                     break
                                 }
@@ -436,13 +436,13 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
                 }
 
                 is ThrowableState -> {
-                    it.error.message?.let { message ->
+                    it.error?.message?.let { message ->
                         ToastHelper.showToastText(requireContext(), message)
                     }
                 }
 
                 is FilesState -> {
-                    viewBinding.loadingView.setVisible(false)
+                    viewBinding.topLayerBelowSearchField.setVisible(false)
                     if (it.success) {
                         lastSearch = true
                         val documents: List<CommandListDocument> = it.data ?: emptyList()
@@ -469,7 +469,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
                         val documents = documentsAdapter.data
                         var pos = -1
                         for ((index, value) in documents.withIndex()) {
-                            if (value.id == selectedDocument?.id) {
+                            if (value.documentId == selectedDocument?.documentId) {
                                 pos = index
                                 break
                             }
@@ -490,7 +490,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
         }
     }
 
-    override fun onDocumentEdited(requestCode: Int, resultCode: Int, extras: Bundle?): Boolean {
+    override fun handleResult(requestCode: Int, resultCode: Int, extras: Bundle?): Boolean {
         // 123 is the request code used when opening the editor from the row menu; any other code
         // is left for other handlers.
         if (requestCode == 123) {
@@ -505,7 +505,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
 
                     var pos = -1
                     for ((index, value) in documents.withIndex()) {
-                        if (value.id == updated.id) {
+                        if (value.documentId == updated.documentId) {
                             pos = index
                             break
                         }
@@ -545,13 +545,13 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
         // The adapter is the source of truth; the fragment's data list is refilled from it after
         // every change so that the sort dialog, the viewer and the edit result see the same rows.
         syncDocumentsFromAdapter()
-        viewBinding.emptyDocuments.setVisible(data.isEmpty())
+        viewBinding.linearLayout.setVisible(data.isEmpty())
         if (filter.hasAnyFilter()) {
-            viewBinding.emptyImage.setImageResource(R.drawable.empty_search)
-            viewBinding.emptyText.text = getString(R.string.no_documents_available_search)
+            viewBinding.iconObjectTitle.setImageResource(R.drawable.empty_search)
+            viewBinding.btnCompleteOrder.text = getString(R.string.no_documents_available_search)
         } else {
-            viewBinding.emptyImage.setImageResource(R.drawable.empty_document)
-            viewBinding.emptyText.text = getString(R.string.no_documents_available_filter)
+            viewBinding.iconObjectTitle.setImageResource(R.drawable.empty_document)
+            viewBinding.btnCompleteOrder.text = getString(R.string.no_documents_available_filter)
         }
     }
 
@@ -570,14 +570,14 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
         setupRecyclerView()
         observeViewModel()
 
-        viewBinding.drawerButton.setOnClickListener { openLeftMenu() }
-        viewBinding.menu.setClickListener {
-            val dialog = DocumentSortDialog()
-            dialog.setDocuments(data)
+        viewBinding.logoo.setOnClickListener { openLeftMenu() }
+        viewBinding.topRightLayer.setClickListener {
+            val dialog = DocumentPickerFragment()
+            dialog.allDocuments.addAll(data)
             Navigator.navigateTo(this@DocumentListFragment, dialog)
         }
-        viewBinding.filter.setClickListener { this@DocumentListFragment.show3() }
-        viewBinding.addDocument.setClickListener {
+        viewBinding.toprightimage.setClickListener { this@DocumentListFragment.show3() }
+        viewBinding.buttonLayoutDrop.setClickListener {
             trackAction("add document")
             this@DocumentListFragment.showEmptyList()
         }
@@ -587,12 +587,12 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
             if (hasFocus) {
                 trackAction("search")
             } else {
-                viewBinding.addDocument.setGone(false)
+                viewBinding.buttonLayoutDrop.setGone(false)
             }
         }
         // The empty click listener keeps taps on the loading overlay from reaching the views under
         // it.
-        viewBinding.loadingView.setOnClickListener { }
+        viewBinding.topLayerBelowSearchField.setOnClickListener { }
         viewBinding.searchField.setOnTextChanged { text ->
             this.filter.query = text
             // Text set while the fragment was hidden is skipped once, so restoring the search
@@ -609,18 +609,18 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
                 // Focus is cleared and the add button hidden while the keyboard is open; it
                 // returns when the keyboard closes.
                 activity?.currentFocus?.clearFocus()
-                viewBinding.addDocument.setGone(true)
+                viewBinding.buttonLayoutDrop.setGone(true)
             }
 
             override fun onKeyboardHidden(keyboardHeight: Int) {
-                viewBinding.addDocument.setGone(false)
+                viewBinding.buttonLayoutDrop.setGone(false)
             }
         })
         viewBinding.recyclerView.addOnScrollListener(scrollListener)
     }
 
-    override fun onFragmentVisibilityChanged(isVisibleToUser: Boolean) {
-        super.onFragmentVisibilityChanged(isVisibleToUser)
+    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
+        super.onVisibilityChanged(isVisibleToUser)
         if (isVisibleToUser) {
             AnalyticsTracker2.getInstance().trackTmsDocumentPageView()
             // With no signed-in user the list is not loaded; the search tab is selected instead.
@@ -644,9 +644,9 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
         // filter.
         isFiltered = filter.hasAnyFilter()
         if (isFiltered) {
-            viewBinding.filter.setImageResource(R.drawable.ic_filter_selected)
+            viewBinding.toprightimage.setImageResource(R.drawable.ic_filter_selected)
         } else {
-            viewBinding.filter.setImageResource(R.drawable.ic_filter_def)
+            viewBinding.toprightimage.setImageResource(R.drawable.ic_filter_def)
         }
         fetchDocuments()
     }
@@ -723,14 +723,14 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
         // tapped position.
         for (document in data) {
             val file = DocumentFile(
-                fileType = if (document.type == "doc") "application/pdf" else "image/jpeg",
-                url = document.url,
-                path = null,
+                mimeType = if (document.fileType == "doc") "application/pdf" else "image/jpeg",
+                url = document.documentUrl,
+                file = null,
                 progress = 100
             )
             files.add(file)
         }
-        Navigator.navigateTo(this, DocumentViewerFragment.newInstance(files, position))
+        Navigator.navigateTo(this, DocumentPreviewFragment.newInstance(files, position))
     }
 
     private fun onMenuClick(view: ImageView, documentFile: CommandListDocument) {
@@ -750,14 +750,14 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
 
                     DocumentMenuItem.Edit -> {
                         trackAction("edit")
-                        val documentFragment = DocumentPreviewFragment.newInstance(documentFile, "document edit")
+                        val documentFragment = DocumentFormFragment.newInstance(documentFile, "document edit")
                         Navigator.navigateForResult(this, documentFragment, 123)
                     }
 
                     DocumentMenuItem.Email -> {
                         trackAction("email")
                         val emailDialog = DocumentEmailDialog()
-                        emailDialog.setDocuments(ArrayList(listOf(documentFile)))
+                        emailDialog.documents = ArrayList(listOf(documentFile))
                         emailDialog.show(childFragmentManager, null)
                     }
 
@@ -775,7 +775,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
 
                     DocumentMenuItem.Delete -> {
                         trackAction("delete")
-                        MessageDialog.newInstance(
+                        MessageDialog.create(
                             "Delete Confirmation",
                             "Are you sure you want to delete this item?",
                             "Delete",

@@ -30,7 +30,7 @@ class CommandSelectionField(context: Context, attrs: AttributeSet) :
         context.readStyledAttributes(attrs, R.styleable.CommandSelectionField) {
 
             binding.titleText.text = it.getString(R.styleable.CommandSelectionField_strHint)
-            binding.input.hint = it.getString(R.styleable.CommandSelectionField_strHint)
+            binding.subtitleText.hint = it.getString(R.styleable.CommandSelectionField_strHint)
         }
     }
 
@@ -39,43 +39,42 @@ class CommandSelectionField(context: Context, attrs: AttributeSet) :
      * ellipsized text, not from this count.
      */
     fun setText(text: String?, overFlowCount: Int = 0) {
-        binding.input.text = text
+        binding.subtitleText.text = text
         if (overFlowCount != 0) {
             setOverFlowNumber(overFlowCount)
             return
         }
-        binding.overflowNumber.visibility = View.GONE
+        binding.detailText.visibility = View.GONE
     }
 
     fun setText(listStr: List<String>, finalOverFlowNumber: Int = 0) {
 
         // setListText returns how many list items did not fit; finalOverFlowNumber is not used.
-        val overFlowNumber = binding.input.setListText(listStr)
-        binding.overflowNumber.visible(overFlowNumber > 0)
+        val overFlowNumber = binding.subtitleText.setListText(listStr)
+        binding.detailText.visible(overFlowNumber > 0)
         if (overFlowNumber > 0) {
-            binding.overflowNumber.text = "+$overFlowNumber"
+            binding.detailText.text = "+$overFlowNumber"
         }
     }
 
     val text: String
-        get() = binding.input.text.toString()
+        get() = binding.subtitleText.text.toString()
 
-    fun getBody(): View {
-        return binding.body
-    }
+    val body: View
+        get() = binding.headerContainer
 
     // Counts the comma-separated items cut off by the ellipsis once the text is laid out
     private fun setOverFlowNumber(overFlowCount: Int) {
 
         // Posted so the text has been laid out and layout is non-null before reading the ellipsis
         // position.
-        binding.input.post {
+        binding.subtitleText.post {
 
-            AppLogger.error("setOverFlowNumber", binding.input.text.toString())
+            AppLogger.error("setOverFlowNumber", binding.subtitleText.text.toString())
             // Text from the first ellipsized character of line 0 to the end, e.g. "a, b, c, d" cut
             // after "b" leaves ", c, d".
-            val excessiveText = binding.input.text.subSequence(binding.input.layout.getEllipsisStart(0), binding.input.text.length)
-            AppLogger.error("setOverFlowNumber", binding.input.text.toString() + "    " + excessiveText)
+            val excessiveText = binding.subtitleText.text.subSequence(binding.subtitleText.layout.getEllipsisStart(0), binding.subtitleText.text.length)
+            AppLogger.error("setOverFlowNumber", binding.subtitleText.text.toString() + "    " + excessiveText)
             var commaCount = 0
 
             for (i in excessiveText.indices) {
@@ -87,10 +86,10 @@ class CommandSelectionField(context: Context, attrs: AttributeSet) :
             // Each comma in the cut-off part marks one hidden item, so ", c, d" gives "+2".
             if (commaCount > 0) {
 
-                binding.overflowNumber.visibility = View.VISIBLE
-                binding.overflowNumber.text = "+$commaCount"
+                binding.detailText.visibility = View.VISIBLE
+                binding.detailText.text = "+$commaCount"
             } else {
-                binding.overflowNumber.visibility = View.GONE
+                binding.detailText.visibility = View.GONE
             }
         }
     }

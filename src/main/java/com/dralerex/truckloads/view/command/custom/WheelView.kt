@@ -41,7 +41,7 @@ class WheelView @JvmOverloads constructor(context: Context, attrs: AttributeSet)
         binding.list.attachSnapListener(snapHelper, listener = object : IndexListener {
             override fun onIndexSelected(position: Int) {
                 // Rebind the selected row and the two rows on each side so they restyle
-                pickerAdapter.selectedItemIndex = position
+                pickerAdapter.selection = position
                 // Indices may fall outside the adapter range near the ends of the list.
                 pickerAdapter.notifyItemChanged(position - 2)
                 pickerAdapter.notifyItemChanged(position - 1)
