@@ -1,6 +1,6 @@
 package response
 
-import com.dralerex.truckloads.model.command.LoadsDocuments
+import com.dralerex.truckloads.view.document.model.CommandListDocument
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -13,6 +13,6 @@ class DriverRateResponse(
 ) {
     class DocumentPage(
         @SerializedName("total") val total: Int?,
-        @SerializedName("loadsDocuments") val documents: List<LoadsDocuments>?
+        @SerializedName("loadsDocuments") val documents: List<CommandListDocument>?
     )
 }

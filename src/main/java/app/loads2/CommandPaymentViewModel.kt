@@ -41,7 +41,7 @@ class CommandPaymentViewModel : ViewModel() {
      * Errors are swallowed and non-200 responses do nothing, so the screen keeps its old state.
      */
     fun acceptCommandPayment(commandId: Long) {
-        TruckloadRepository.deleteDriver(commandId)
+        TruckloadRepository.deleteSettlementById(commandId)
             .doOnSubscribe { loadingLiveData.value = true }
             .doFinally { loadingLiveData.value = false }
             .subscribeBy({}) {

@@ -38,25 +38,25 @@ class LoadViewModel : ViewModel() {
             .subscribeBy(
                 onError = {
                     loads.value = PagedLoadResponse(
-                        false, errorMessage = ErrorMessages.messageFor(it), page = request.page ?: 0
+                        false, error = ErrorMessages.messageFor(it), page = request.page ?: 0
                     )
                 },
                 onNext = { response ->
-                    val list = mutableListOf<Any>()
+                    val list = mutableListOf<CommandLoad>()
                     var count = 0
                     val page = request.page
                     if (!skipLocal && page == 0 &&
                         (request.type == "all" || request.type == "unassignedLoads")
                     ) {
                         // get local loads
-                        val locals = CommandLoadLocalManager().loads.toMutableList()
+                        val locals = CommandLoadLocalManager().getLoads().toMutableList()
                         count = locals.size
                         list.addAll(locals)
                     }
-                    val items = response.data?.items ?: emptyList()
+                    val items = response.data?.loads ?: emptyList()
                     list.addAll(items)
                     loads.value = PagedLoadResponse(
-                        true, list, null, response.data?.count ?: 0, count, page ?: 0
+                        true, list, null, response.data?.total ?: 0, count, page ?: 0
                     )
                 })
     }
@@ -73,10 +73,10 @@ class LoadViewModel : ViewModel() {
                 .subscribeBy(
                     onError = { loads.value = LoadResultWithLoad(load, false, it.message) },
                     onNext = {
-                        if (it.code == 200) {
+                        if (it.statusCode == 200) {
                             loads.value = LoadResultWithLoad(load, true)
                         } else {
-                            loads.value = LoadResultWithLoad(load, false, it.message)
+                            loads.value = LoadResultWithLoad(load, false, it.errorMessage)
                         }
                     }
                 )
@@ -98,10 +98,10 @@ class LoadViewModel : ViewModel() {
                     .subscribeBy(
                         onError = { loads.value = LoadActionResult(load, false, it.message) },
                         onNext = {
-                            if (it.code == 200) {
+                            if (it.statusCode == 200) {
                                 loads.value = LoadActionResult(load, true)
                             } else {
-                                loads.value = LoadActionResult(load, false, it.message)
+                                loads.value = LoadActionResult(load, false, it.errorMessage)
                             }
                         }
                     )
@@ -117,21 +117,21 @@ class LoadViewModel : ViewModel() {
             TruckloadRepository.getCurrentUser()
                 .subscribeBy(
                     onError = {
-                        loads.value = LocalListResult(false, errorMessage = it.message)
+                        loads.value = LocalListResult(false, error = it.message)
                     },
                     onNext = {
-                        val count = CommandLoadLocalManager().loads.size
+                        val count = CommandLoadLocalManager().getLoads().size
                         if (it.code == 200) {
-                            loads.value = LocalListResult(true, it.data, local = count)
+                            loads.value = LocalListResult(true, it.data, localCount = count)
                         } else {
                             loads.value = LocalListResult(
-                                false, errorMessage = it.message)
+                                false, error = it.message)
                         }
                     }
                 )
         } else {
             // Without carrier info only the local count is shown, as one "Available" group.
-            val locals = CommandLoadLocalManager().loads
+            val locals = CommandLoadLocalManager().getLoads()
             val list =
                 listOf(
                     LoadItem(locals.size, "Available", null)
@@ -150,7 +150,7 @@ class LoadViewModel : ViewModel() {
         val localLoad = (type == LoadGroup.All.serviceKey || type == LoadGroup.ToAssign.serviceKey)
         if (local) {
             val list =
-                if (localLoad) CommandLoadLocalManager().loads.toMutableList() else mutableListOf()
+                if (localLoad) CommandLoadLocalManager().getLoads().toMutableList() else mutableListOf()
             // load local loads
             loads.postValue(
                 PagedLoadResponse(
@@ -174,20 +174,20 @@ class LoadViewModel : ViewModel() {
 
     fun uploadLocalLoads(loads: List<CommandLoad>) {
         TruckloadRepository
-            .createLoads(loads)
+            .addLoads(loads)
             .doOnSubscribe { mutating.value = true }
             .doFinally { mutating.value = false }
             .subscribeBy(
                 onError = { this.loads.value = SimpleResult2(false, error = it.message) },
                 onNext = {
-                    if (it.code == 200) {
+                    if (it.statusCode == 200) {
                         // Local copies are removed only after the server answers 200, so a failed
                         // upload keeps them for another try.
                         CommandLoadLocalManager().removeLoads(loads)
-                        val list = CommandLoadLocalManager().loads
+                        val list = CommandLoadLocalManager().getLoads()
                         this.loads.value = SimpleResult2(true)
                     } else {
-                        this.loads.value = SimpleResult2(false, error = it.message)
+                        this.loads.value = SimpleResult2(false, error = it.errorMessage)
                     }
                 }
             )

@@ -27,13 +27,13 @@ class LoadViewModel2 : ViewModel() {
         RxExtensions.subscribe(
             TruckloadRepository.queryRecords(
                 LoadFilterRequest(
-                    locationId = filter.commandId,
-                    text = filter.comment,
-                    customerIds = filter.customerNames,
-                    pickupDate = filter.pickupTimes,
-                    deliveryDate = filter.deliveryTimes,
-                    status = filter.attributeNames,
-                    billingStatus = filter.billingStatusValues
+                    driverId = filter.commandId,
+                    search = filter.comment,
+                    customerName = filter.getCustomerNames(),
+                    pickupTime = filter.getPickupTimes(),
+                    deliveryTime = filter.getDeliveryTimes(),
+                    equipType = filter.getAttributeNames(),
+                    statusWeb = filter.billingStatusValues
                 )
             ),
             onError = { error ->

@@ -19,6 +19,7 @@ import app.util.ToastHelper
 import app.util.nullIfBlank
 import extensions.setShown
 import extensions.setTextColorRes
+import extensions.setOnTextChanged
 import extensions.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandOperator
@@ -81,7 +82,7 @@ class SearchDriverOwnerAssignDialog() :
                     filterOwners(it)
                 }
             }
-            with(resultsList) {
+            with(resultList) {
                 adapter = this@SearchDriverOwnerAssignDialog.adapter
             }
 
@@ -108,13 +109,13 @@ class SearchDriverOwnerAssignDialog() :
                 viewBinding.loadingIndicator.setVisible(false)
                 viewBinding.searchBar.root.setVisible(true)
                 ToastHelper.showToastText(context!!, ErrorMessages.messageFor(error))
-            }, onSuccess = { result ->
+            }, onNext = { result ->
                 viewBinding.loadingIndicator.setVisible(false)
                 when (result.code) {
                     200 -> {
                         // A null operators list counts as empty, which leads to the "No Owner"
                         // state.
-                        owners.addAll(result.operators ?: emptyList())
+                        owners.addAll(result.data ?: emptyList())
                         filterOwners()
                         if (owners.isNotEmpty()) viewBinding.searchField.isEnabled = true
                     }
@@ -168,7 +169,7 @@ class SearchDriverOwnerAssignDialog() :
 
         override fun onBindViewHolder(holder: OwnerViewHolder, position: Int) {
             val operator = data[position]
-            val name = operator.fullName
+            val name = operator.fullName.orEmpty()
             // A blank name gets the letter "D" as its avatar.
             val initial = name.firstOrNull()?.uppercaseChar()?.toString() ?: "D"
             holder.binding.initialsText.text = initial

@@ -24,7 +24,7 @@ import extensions.setDebouncedClickListener
  * Bottom-sheet dialog that lists contact persons and reports the tapped one to its parent
  * fragment, then closes.
  */
-class SelectContactDialog : ContentDialogFragment(R.layout.constraint_list4) {
+class SelectContactDialog() : ContentDialogFragment(R.layout.constraint_list4) {
     /**
      * The hosting fragment must implement Parent; otherwise the cast throws on first use, which is
      * the first tap on a contact.
@@ -76,9 +76,9 @@ class SelectContactDialog : ContentDialogFragment(R.layout.constraint_list4) {
         binding.itemList.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter = ContactPersonAdapter(
-                contacts = contactList,
-                selectedContact = currentContact,
-                onContactSelected = { contact ->
+                data = contactList,
+                currentSelected = currentContact,
+                onSelect = { contact ->
                     handleContactSelected(contact)
                 }
             )
@@ -169,7 +169,7 @@ class SelectContactDialog : ContentDialogFragment(R.layout.constraint_list4) {
             property: KProperty<*>,
             value: CommandContacts
         ) {
-            putBundleValue(thisRef.ensureArguments(), property.name, value)
+            thisRef.ensureArguments().putBundleValue(property.name, value)
         }
 
         // Returns the fragment's arguments, creating and attaching them if missing
@@ -199,7 +199,7 @@ class SelectContactDialog : ContentDialogFragment(R.layout.constraint_list4) {
             property: KProperty<*>,
             value: CommandContactPerson?
         ) {
-            putBundleValue(thisRef.ensureArguments(), property.name, value)
+            thisRef.ensureArguments().putBundleValue(property.name, value)
         }
 
         // Returns the fragment's arguments, creating and attaching them if missing

@@ -22,7 +22,7 @@ import extensions.setDebouncedClickListener
 /**
  * Bottom-sheet single-choice list of customers. The chosen customer goes to the parent fragment.
  */
-class SelectCustomerDialog2 : ContentDialogFragment(R.layout.recycler_panel) {
+class SelectCustomerDialog2() : ContentDialogFragment(R.layout.recycler_panel) {
     /**
      * Parent fragment must implement Parent, or the cast fails on the first selection.
      */
@@ -51,7 +51,7 @@ class SelectCustomerDialog2 : ContentDialogFragment(R.layout.recycler_panel) {
 
         ViewUtils2.setVisible(binding.titleView, false)
         // The action bar shows only when there are no customers.
-        ViewUtils2.setVisible(binding.actionBar, customers.customers.isEmpty())
+        ViewUtils2.setVisible(binding.actionBar, customers.customers.isNullOrEmpty())
         binding.addIcon.setDebouncedClickListener {
             dismissAllowingStateLoss()
         }
@@ -59,9 +59,9 @@ class SelectCustomerDialog2 : ContentDialogFragment(R.layout.recycler_panel) {
         binding.itemList.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter = CustomerSingleSelectionAdapter(
-                customers = customers.customers,
-                selectedCustomer = selectedCustomer,
-                onCustomerSelected = {
+                data = customers.customers.orEmpty(),
+                currentSelected = selectedCustomer,
+                onSelect = {
                     selectCustomer(it)
                 }
             )
@@ -95,7 +95,7 @@ class SelectCustomerDialog2 : ContentDialogFragment(R.layout.recycler_panel) {
             property: KProperty<*>,
             value: CommandCustomers
         ) {
-            putBundleValue(thisRef.ensureArguments(), property.name, value)
+            thisRef.ensureArguments().putBundleValue(property.name, value)
         }
 
         // Returns the fragment's arguments, creating and attaching them if missing
@@ -121,7 +121,7 @@ class SelectCustomerDialog2 : ContentDialogFragment(R.layout.recycler_panel) {
             property: KProperty<*>,
             value: CommandCustomer?
         ) {
-            putBundleValue(thisRef.ensureArguments(), property.name, value)
+            thisRef.ensureArguments().putBundleValue(property.name, value)
         }
 
         // Returns the fragment's arguments, creating and attaching them if missing

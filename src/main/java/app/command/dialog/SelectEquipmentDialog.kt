@@ -11,7 +11,7 @@ import app.loads.EquipmentType
 import extensions.setOnSingleClickListener
 import extensions.setVisible
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.databinding.FragmentCommandSelectCustomerSingleBinding
+import app.binding.FragmentCommandSelectCustomerSingleBinding
 import app.fragment.ext.fragmentViewBinding
 import com.dralerex.truckloads.view.command.adapter.StatusSelectionAdapter
 

@@ -113,7 +113,7 @@ class CommandListViewModel : ViewModel() {
           )
         } ?: FilesState(
           false,
-          error = it.error
+          error = it.message
         )
       }
     )
@@ -150,7 +150,7 @@ class CommandListViewModel : ViewModel() {
         it.data?.let { data -> state.postValue(FilesState(true, data.documents)) } ?: state.postValue(
           FilesState(
             false,
-            error = it.error
+            error = it.message
           )
         )
       }
