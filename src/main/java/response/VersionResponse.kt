@@ -1,6 +1,6 @@
 package response
 
-import com.google.gson.JsonObject
+import com.dralerex.truckloads.model.command.CommandBrokerRC
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -9,5 +9,5 @@ import com.google.gson.annotations.SerializedName
 class VersionResponse(
     @SerializedName("code") val code: Int?,
     @SerializedName("message") val message: String?,
-    @SerializedName("data") val data: List<JsonObject>?
+    @SerializedName("data") val data: List<CommandBrokerRC>?
 )

@@ -53,6 +53,11 @@ public class LocationProvider implements
 
     public Address address;
 
+    /**
+     * The last fix reported to onLocationChanged; null until one arrives.
+     */
+    private Location currentLocation;
+
     public static LocationProvider getInstance() {
         return instance;
     }
@@ -97,6 +102,10 @@ public class LocationProvider implements
         PendingResult<LocationSettingsResult> result =
                 LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.build());
         result.setResultCallback(resultCallback);
+    }
+
+    public Location getCurrentLocation() {
+        return currentLocation;
     }
 
     public Location getLastKnownLocation()
@@ -182,6 +191,7 @@ public class LocationProvider implements
                     customParams);
         }
 
+        currentLocation = location;
         // The event carries no location, and the same instance is posted every time.
         EventBus.post(LocationEvent.INSTANCE);
     }

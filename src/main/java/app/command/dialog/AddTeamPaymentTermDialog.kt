@@ -26,7 +26,7 @@ import io.reactivex.disposables.Disposable
  * Dialog for adding or editing one driver pay term. A term is a mode plus a pay type, and
  * combinations already held by other terms are disabled.
  */
-class AddTeamPaymentTermDialog : ContentDialogFragment(R.layout.dialog_add_team_payment_term) {
+class AddTeamPaymentTermDialog() : ContentDialogFragment(R.layout.dialog_add_team_payment_term) {
 
     private val viewBinding by fragmentViewBinding(DialogAddTeamPaymentTermBinding::bind)
 

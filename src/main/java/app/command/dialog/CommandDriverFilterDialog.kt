@@ -12,7 +12,7 @@ import app.fleet.TruckloadRepository
 import app.fragment.ext.fragmentViewBinding
 import app.loads.AvailabilityStatus
 import extensions.setDebouncedClick
-import app.view.setNames
+import extensions.setListText
 import extensions.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.DriverTerminal
@@ -122,9 +122,9 @@ class CommandDriverFilterDialog(
                 } else {
                     selectedTerminals.map { it.terminalName.orEmpty() }
                 }
-                // setNames returns how many names did not fit; a count of 2 shows "+2", and zero
+                // setListText returns how many names did not fit; a count of 2 shows "+2", and zero
                 // hides the badge.
-                val removeBreakingCount = setNames(this, names)
+                val removeBreakingCount = setListText(names)
 
                 footerSection.terminalSelectSize.setVisible(removeBreakingCount > 0)
                 footerSection.terminalSelectSize.text = "+$removeBreakingCount"

@@ -6,5 +6,5 @@ import com.dralerex.truckloads.model.command.CommandLoad
 fun Fragment.showCommandLoadDialog(load: CommandLoad) {
     // Shown through childFragmentManager with no tag, so each call adds a new dialog owned by this
     // fragment.
-    CommandLoadDialog(load).show(childFragmentManager, null)
+    ConfirmDeleteLoadDialog(load).show(childFragmentManager, null)
 }

@@ -19,7 +19,7 @@ import kotlin.reflect.KProperty
  * The load is kept in the arguments, so it survives the fragment being recreated, which goes
  * through the no-arg constructor.
  */
-class ConfirmDeleteLoadDialog : BaseDialogFragment() {
+class ConfirmDeleteLoadDialog() : BaseDialogFragment() {
 
     private val parentCallback by lazy { parentFragment as Parent }
     /**

@@ -2,9 +2,10 @@ package app.command.dialog
 
 import androidx.fragment.app.Fragment
 import app.loads.DateWrapper
-import app.util.AppUtils
+import app.util.TimeFormatter
 import com.dralerex.truckloads.model.filter.Filter
 import com.dralerex.truckloads.model.filter.PickupDate
+import java.util.Calendar
 import java.util.Date
 
 /**
@@ -26,11 +27,11 @@ fun Fragment.showDateRangeDialog(
         val date = Date(filter.pickupCustomDate)
         // A start before today moves to today's start; a past end moves to today's end, so the
         // preselection is never in the past.
-        if (date.before(AppUtils.startOfDayDate)) {
-            filter.pickupCustomDate = AppUtils.startOfDayDate.time
+        if (date.before(TimeFormatter.startOfToday().time)) {
+            filter.pickupCustomDate = TimeFormatter.startOfToday().time.time
         }
-        if (Date(filter.pickupCustomDateTo).before(AppUtils.startOfDayDate)) {
-            filter.pickupCustomDateTo = AppUtils.endOfDayDate.time
+        if (Date(filter.pickupCustomDateTo).before(TimeFormatter.startOfToday().time)) {
+            filter.pickupCustomDateTo = TimeFormatter.copyAtEndOfDay(Calendar.getInstance()).time.time
         }
 
         currentDates += Date(filter.pickupCustomDate)
@@ -43,12 +44,12 @@ fun Fragment.showDateRangeDialog(
 
     PickupDateDialog(
         title = title,
-        dateWrapper = DateWrapper(currentDates),
+        dateWrap = DateWrapper(currentDates),
         minDate = minDate,
         maxDate = maxDate,
-        isRange = isRange,
-        isTab = isTab,
-        hasAction = hasAction
+        rangeMode = isRange,
+        supportAny = isTab,
+        showBack = hasAction
     )
         .show(childFragmentManager, null)
 }
@@ -68,11 +69,11 @@ fun Fragment.showDatesDialog(
 ) {
     PickupDateDialog(
         title = title,
-        dateWrapper = DateWrapper(currentDates),
+        dateWrap = DateWrapper(currentDates),
         minDate = minDate,
         maxDate = maxDate,
-        isRange = isRange,
-        isTab = isTab,
-        hasAction = hasAction
+        rangeMode = isRange,
+        supportAny = isTab,
+        showBack = hasAction
     ).show(childFragmentManager, null)
 }

@@ -7,5 +7,5 @@ import androidx.fragment.app.Fragment
  */
 fun Fragment.showBrokerPickerDialog(
 ) {
-    BrokerPickerDialog().show(childFragmentManager, null)
+    ImportRCDialog().show(childFragmentManager, null)
 }

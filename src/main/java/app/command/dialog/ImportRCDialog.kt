@@ -65,7 +65,7 @@ class ImportRCDialog : ContentDialogFragment(R.layout.fragment_command_rc) {
     private fun fetchData() {
         viewBinding.errorLayout.setVisible(false)
 
-        TruckloadRepository.version
+        TruckloadRepository.getVersion()
             .doOnSubscribe {
                 viewBinding.progressBar.setVisible(true)
             }

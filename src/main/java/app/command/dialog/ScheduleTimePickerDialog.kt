@@ -22,10 +22,10 @@ import kotlin.reflect.KProperty
 class ScheduleTimePickerDialog() : ContentDialogFragment(R.layout.dialog_schedule_time_picker) {
 
     /**
-     * The host must be the parent fragment and implement ScheduleInterface, otherwise the cast
+     * The host must be the parent fragment and implement ScheduleCallback, otherwise the cast
      * throws on first confirm.
      */
-    private val scheduleInterfaceProvider by lazy { parentFragment as ScheduleInterface }
+    private val scheduleInterfaceProvider by lazy { parentFragment as ScheduleCallback }
 
     private val viewBinding by fragmentViewBinding(DialogScheduleTimePickerBinding::bind)
 
@@ -85,7 +85,7 @@ class ScheduleTimePickerDialog() : ContentDialogFragment(R.layout.dialog_schedul
             listener = object : IndexListener {
                 override fun onIndexSelected(index: Int) {
                     // Update selection state
-                    timeAdapter.setSelection(index)
+                    timeAdapter.selection = index
                     // Refresh the selected item and its neighbours
                     timeAdapter.notifyItemChanged(index - 2)
                     timeAdapter.notifyItemChanged(index - 1)

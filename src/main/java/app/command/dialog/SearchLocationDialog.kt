@@ -113,7 +113,7 @@ class SearchLocationDialog() : ContentDialogFragment(R.layout.dialog_search_loca
         }
         viewModel.loadResult.observe(viewLifecycleOwner) {
             if (it is LocationAddressResult) {
-                if (it.isSuccess) {
+                if (it.success) {
                     updateSearchResults(it.data.orEmpty())
                 } else if (it.error != null) {
                     viewBinding.errorLayout.setVisible(true)
@@ -125,7 +125,7 @@ class SearchLocationDialog() : ContentDialogFragment(R.layout.dialog_search_loca
         viewBinding.hint.setOnClickListener {
             viewModel.retry()
         }
-        viewBinding.searchField.setTextChangeListener {
+        viewBinding.searchField.setOnTextChanged {
             if (it.isNotEmpty()) {
                 viewModel.fetchLocationAddress(
                     LocationInputRequest(
@@ -153,7 +153,7 @@ class SearchLocationDialog() : ContentDialogFragment(R.layout.dialog_search_loca
             adapter = searchResultsAdapter
             (itemAnimator as SimpleItemAnimator?)?.supportsChangeAnimations = false
         }
-        viewBinding.searchField.showKeyboard(requireContext())
+        ViewUtils.showKeyboard(requireContext(), viewBinding.searchField.input)
     }
 
     private fun updateSearchResults(result: List<CommandLocationAddress>) {

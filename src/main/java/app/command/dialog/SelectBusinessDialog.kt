@@ -59,7 +59,7 @@ class SelectBusinessDialog() :
             arguments?.get(property.name) as CommandCustomer?
 
         override fun setValue(thisRef: Any, property: KProperty<*>, value: CommandCustomer?) {
-            putBundleValue(bundle(), property.name, value)
+            bundle().putBundleValue(property.name, value)
         }
     }
 
@@ -98,7 +98,7 @@ class SelectBusinessDialog() :
                     } else {
                         customerList.clear()
                         // A null customer list counts as empty.
-                        customerList.addAll(response.customers.orEmpty())
+                        customerList.addAll(response.data.orEmpty())
                         updateVisibility()
                     }
                 },

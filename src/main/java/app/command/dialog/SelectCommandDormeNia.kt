@@ -21,9 +21,8 @@ import io.reactivex.rxkotlin.subscribeBy
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-class SelectCommandDormeNia : ContentDialogFragment(R.layout.fragment_command_select_truck_single) {
+class SelectCommandDormeNia() : ContentDialogFragment(R.layout.fragment_command_select_truck_single) {
 
-  val viewCache: MutableMap<Int, View> = mutableMapOf()
   override fun releaseBindings() {
     viewCache.clear()
   }

@@ -53,7 +53,7 @@ class SelectCommandTrailerDialog() : ContentDialogFragment(R.layout.fragment_com
                 return@subscribeBy
             }
 
-            it.trailers?.let { trailers ->
+            it.data?.let { trailers ->
                 if (trailers.isEmpty()) {
                     showEmpty()
                     return@subscribeBy

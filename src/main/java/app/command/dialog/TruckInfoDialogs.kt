@@ -7,5 +7,5 @@ import com.dralerex.truckloads.model.command.CommandTruckInfo
  * Shown in the child fragment manager, so the dialog belongs to this fragment.
  */
 fun Fragment.showTruckInfo(info: CommandTruckInfo?) {
-    TruckInfoDialog(info).show(childFragmentManager, null)
+    SelectCommandDormeNia(info).show(childFragmentManager, null)
 }

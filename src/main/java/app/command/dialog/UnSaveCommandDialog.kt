@@ -29,15 +29,15 @@ class UnSaveCommandDialog : BaseDialogFragment() {
         isCancelable = false
         viewBinding.title.text = getString(R.string.warning)
         viewBinding.content.text = getString(R.string.unsave_tips)
-        viewBinding.yes.text = "Yes"
-        viewBinding.yes.onClick {
+        viewBinding.caption.text = "Yes"
+        viewBinding.caption.onClick {
             // Dismisses before calling onConfirm so the parent acts with this dialog already
             // removed.
             dismissAllowingStateLoss()
             parent.onConfirm()
         }
-        viewBinding.no.text = "Cancel"
-        viewBinding.no.onClick {
+        viewBinding.extra.text = "Cancel"
+        viewBinding.extra.onClick {
             dismissAllowingStateLoss()
         }
     }

@@ -9,7 +9,6 @@ import app.binding.FragmentAddLoadIdBinding
 import extensions.addTextWatcher
 import app.extensions.navigateForResult
 import extensions.setDebouncedClick
-import app.extensions.setMaxLength
 import extensions.setTextColorRes
 import extensions.setVisible
 import app.fragment.ext.fragmentViewBinding
@@ -22,7 +21,7 @@ import kotlin.reflect.KProperty
  * Фрагмент для ввода номера груза (load id)
  *
  */
-class AddLoadIdFragment : BaseFragment(R.layout.fragment_add_load_id) {
+class AddLoadIdFragment() : BaseFragment(R.layout.fragment_add_load_id) {
 
     companion object {
         private fun updateFocusBackground(owner: AddLoadIdFragment, view: View, hasFocus: Boolean) {
@@ -98,7 +97,7 @@ class AddLoadIdFragment : BaseFragment(R.layout.fragment_add_load_id) {
             navigateUp()
         }
         // Input is capped at 20 characters.
-        viewBinding.input.setMaxLength(20)
+        ViewUtils.setMaxLength(viewBinding.input, 20)
 
     }
 
@@ -109,7 +108,7 @@ class AddLoadIdFragment : BaseFragment(R.layout.fragment_add_load_id) {
     /**
      * inputValid is never set in this class, so this always returns false.
      */
-    override fun isInputValid(): Boolean {
+    fun isInputValid(): Boolean {
         return inputValid
     }
 

@@ -27,17 +27,17 @@ class DocumentPreviewFragment : BaseFragment(R.layout.view_pager) {
 
     override fun onDestroyView() {
         // Clearing the adapter lets its child fragments be released with the view.
-        viewBinding.viewPager.adapter = null
+        viewBinding.pager.adapter = null
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         readArguments()
-        viewBinding.back.onClick { navigateBack() }
+        viewBinding.leftIcon.onClick { navigateBack() }
         setupPager()
     }
 
-    override fun isPending(): Boolean = pending
+    override fun isBackHandled(): Boolean = pending
 
     private fun readArguments() {
         try {
@@ -52,8 +52,8 @@ class DocumentPreviewFragment : BaseFragment(R.layout.view_pager) {
     }
 
     private fun setupPager() {
-        viewBinding.viewPager.adapter = FilePagerAdapter(childFragmentManager, lifecycle, documentFiles)
-        val viewPager = viewBinding.viewPager
+        viewBinding.pager.adapter = FilePagerAdapter(childFragmentManager, lifecycle, documentFiles)
+        val viewPager = viewBinding.pager
         val callback = PageCounterCallback()
         // The page callback is registered only between onStart and onStop, so the title is not
         // updated while the fragment is stopped.
@@ -64,15 +64,15 @@ class DocumentPreviewFragment : BaseFragment(R.layout.view_pager) {
         )
         // Deferred with post so the adapter is attached and laid out before jumping; without it
         // setCurrentItem can run before pages exist and be ignored.
-        viewBinding.viewPager.post { applyInitialPage() }
+        viewBinding.pager.post { applyInitialPage() }
     }
 
     private fun applyInitialPage() {
-        viewBinding.viewPager.setCurrentItem(startPosition, false)
+        viewBinding.pager.setCurrentItem(startPosition, false)
         if (documentFiles.isNotEmpty()) {
             // Swiping is disabled for the whole pager when the last file is a PDF, not only on
             // that page.
-            if (documentFiles.last().mimeType == "application/pdf") viewBinding.viewPager.isUserInputEnabled = false
+            if (documentFiles.last().mimeType == "application/pdf") viewBinding.pager.isUserInputEnabled = false
         }
     }
 
