@@ -3,6 +3,7 @@ package app.dialog4
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
+import androidx.annotation.LayoutRes
 import app.binding.LinearLayoutBinding
 import app.popup.AboveAnchorPopup
 
@@ -15,5 +16,13 @@ class LayoutPopupWindow(context: Context) : AboveAnchorPopup(context) {
     setBackgroundDrawable(ColorDrawable(0))
     isFocusable = true
     isOutsideTouchable = true
+  }
+
+  /**
+   * Shows the given layout instead of the default one, at the given width in pixels.
+   */
+  constructor(context: Context, @LayoutRes layout: Int, width: Int) : this(context) {
+    contentView = LayoutInflater.from(context).inflate(layout, null)
+    this.width = width
   }
 }

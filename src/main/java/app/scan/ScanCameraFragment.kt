@@ -68,14 +68,14 @@ class ScanCameraFragment : Fragment(), ScanFragment.CameraCallbackProvider {
         fun createIntent(context: Context, needGeneratePDF: Boolean): Intent {
             val args = Bundle()
             args.putBoolean("needGeneratePDF", needGeneratePDF)
-            return TerminalActivity.newIntent(context, ScanCameraFragment::class.java, args)
+            return TerminalActivity.createIntent(context, ScanCameraFragment::class.java, args)
         }
 
         fun createIntentForPage(context: Context, page: ScanPage?): Intent {
             val args = Bundle()
             args.putParcelable("scan_page", page)
             args.putBoolean(fromSmartKey, true)
-            return TerminalActivity.newIntent(context, ScanCameraFragment::class.java, args)
+            return TerminalActivity.createIntent(context, ScanCameraFragment::class.java, args)
         }
 
         /**
@@ -211,7 +211,7 @@ class ScanCameraFragment : Fragment(), ScanFragment.CameraCallbackProvider {
                         activity?.finish()
                     } else {
                         ScanSession.count++
-                        val intent = ScanReviewLauncher.intentFactory.newIntent(requireContext(), page, true, needGeneratePdf)
+                        val intent = ScanSmartFragment.newIntent(requireContext(), page, true, needGeneratePdf)
                         // With FORWARD_RESULT, the review screen's result goes to whoever started
                         // this activity. That lets this activity finish right away without
                         // breaking the caller's result.
@@ -272,8 +272,8 @@ class ScanCameraFragment : Fragment(), ScanFragment.CameraCallbackProvider {
             AppDialogs.showDocumentDialog(
                 childFragmentManager,
                 type,
-                onCancel = {  },
-                onContinue = {
+                noListener = {  },
+                yesListener = {
 
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                         data = Uri.fromParts("package", context?.packageName, null)
@@ -340,8 +340,8 @@ class ScanCameraFragment : Fragment(), ScanFragment.CameraCallbackProvider {
                 AppDialogs.showDocumentDialog(
                     childFragmentManager,
                     DialogKind.DocumentType.ScanDocumentPermission,
-                    onCancel = { },
-                    onContinue = { requestCameraPermissions() },
+                    noListener = { },
+                    yesListener = { requestCameraPermissions() },
                 )
             } else {
                 cameraFragment?.initializeCamera()
@@ -358,8 +358,8 @@ class ScanCameraFragment : Fragment(), ScanFragment.CameraCallbackProvider {
                     AppDialogs.showDocumentDialog(
                         childFragmentManager,
                         DialogKind.DocumentType.ScanDocumentPermission,
-                        onCancel = { },
-                        onContinue = { pickImageFromGallery() },
+                        noListener = { },
+                        yesListener = { pickImageFromGallery() },
                     )
                 }
             } else {

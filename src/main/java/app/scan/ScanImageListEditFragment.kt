@@ -25,6 +25,7 @@ import com.zalmerex.pdf.PDFSize
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.common.TerminalActivity
 import com.dralerex.truckloads.view.scan.model.DispatchDocumentEntity
+import com.dralerex.truckloads.view.scan.model.ScanPage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -55,7 +56,7 @@ class ScanImageListEditFragment : Fragment(R.layout.fragment_scan_image_list_edi
         fun getPageSize(): PDFSize = A4_PAGE_SIZE
         fun createIntent(context: Context, needGeneratePDF: Boolean): Intent = Bundle()
             .apply { putBoolean("needGeneratePDF", needGeneratePDF) }
-            .let { TerminalActivity.newIntent(context, ScanImageListEditFragment::class.java, it) }
+            .let { TerminalActivity.createIntent(context, ScanImageListEditFragment::class.java, it) }
     }
 
     interface PdfCallback {
@@ -146,7 +147,7 @@ class ScanImageListEditFragment : Fragment(R.layout.fragment_scan_image_list_edi
             if (needGeneratePdf) {
                 uploadDocuments(adapter?.getDocuments(), true)
             } else {
-                val deliveryDest = ArrayList<String>()
+                val deliveryDest = ArrayList<ScanPage>()
                 deliveryDest.clear()
                 adapter?.getDocuments()?.let { documentList ->
                     for (item in documentList) {
@@ -156,7 +157,7 @@ class ScanImageListEditFragment : Fragment(R.layout.fragment_scan_image_list_edi
                     }
                 }
                 activity?.let {
-                    val resultIntent = Intent().apply { putExtra("scan_page", deliveryDest) }
+                    val resultIntent = Intent().apply { putParcelableArrayListExtra("scan_page", deliveryDest) }
                     it.setResult(Activity.RESULT_OK, resultIntent)
                 }
                 // The shared store is cleared before finishing, so a later screen does not see

@@ -43,7 +43,7 @@ class ScanImageProcessingFragment : Fragment(R.layout.fragment_scan_process) {
         fun createIntent(context: Context, page: ScanPage): Intent {
             val args = Bundle()
             args.putParcelable(ARG_PAGE, page)
-            return TerminalActivity.newIntent(
+            return TerminalActivity.createIntent(
                 context,
                 ScanImageProcessingFragment::class.java,
                 args
@@ -123,7 +123,7 @@ class ScanImageProcessingFragment : Fragment(R.layout.fragment_scan_process) {
     }
 
     private fun loadEnhancedImage() {
-        val image = page.enhancedImage
+        val image = page.enhancedImage ?: return
         showImage(image)
     }
 

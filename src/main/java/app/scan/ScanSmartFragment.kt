@@ -181,7 +181,7 @@ class ScanSmartFragment : Fragment(R.layout.scan_smart_grid) {
             // added within a second share a name.
             dispatchDocumentEntity.id = System.currentTimeMillis()
             dispatchDocumentEntity.fileName = "TL_document_$timestamp"
-            dispatchDocumentEntity.url = page.enhancedImage.getFilePath(requireContext())
+            dispatchDocumentEntity.url = page.image.getFilePath(requireContext())
             dispatchDocumentEntity.uploaded = false
             dispatchDocumentEntity.page = page
             ScanSession.documents?.add(dispatchDocumentEntity)
@@ -205,7 +205,7 @@ class ScanSmartFragment : Fragment(R.layout.scan_smart_grid) {
             return
         }
 
-        val captureIntent = ScanCaptureActivity.createIntent(
+        val captureIntent = ScanCameraFragment.createIntentForPage(
             requireContext(),
             null
         )
@@ -230,7 +230,7 @@ class ScanSmartFragment : Fragment(R.layout.scan_smart_grid) {
         // The quadrangle is cleared before recapture so the edited page gets a fresh border
         // detection.
         page.quadrangle = null
-        val captureIntent = ScanCaptureActivity.createIntent(
+        val captureIntent = ScanCameraFragment.createIntentForPage(
             requireContext(),
             page
         )
@@ -238,7 +238,7 @@ class ScanSmartFragment : Fragment(R.layout.scan_smart_grid) {
     }
 
     private fun onFilterClick(view: View) {
-        val intent = ScanBorderDetectionFragment.createIntent(requireContext(), page)
+        val intent = ScanBorderDetectionFragment.newIntent(requireContext(), page)
         pageEditLauncher.launch(intent)
     }
 
@@ -337,7 +337,7 @@ class ScanSmartFragment : Fragment(R.layout.scan_smart_grid) {
                 val options = BitmapFactory.Options()
                 options.inSampleSize = 2
                 val bm = BitmapFactory.decodeFile(
-                    page.enhancedImage.getFilePath(requireContext()),
+                    page.image.getFilePath(requireContext()),
                     options
                 )
                 requireView().findViewById<BorderDetectionImageView>(R.id.borderDetectionImageView).setImageBitmap(bm)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle
 import app.fragment.ext.fragmentViewBinding
-import app.layoutpopup.LayoutPopup
+import app.dialog4.LayoutPopupWindow
 import app.ui.ViewUtils
 import com.dralerex.truckloads.R
 import app.binding.ExpandableItemBinding2
@@ -101,7 +101,7 @@ class RestrictionSelectDialog() : ContentDialogFragment(R.layout.dialog_select_r
         val layout =
             if (type == "restrictions") 2131559185
             else 2131558672
-        val popup = LayoutPopup(v.context, layout, w)
+        val popup = LayoutPopupWindow(v.context, layout, w)
         popup.showAboveAnchor(v, x, y, Gravity.END)
     }
 

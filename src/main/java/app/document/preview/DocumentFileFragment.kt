@@ -45,9 +45,9 @@ class DocumentFileFragment() : Fragment(R.layout.fragment_document_file_view) {
     private fun loadContent() {
         // From Android 10 on, network availability is checked instead of the connected state.
         isConnected = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ConnectivityChecker.getInstance()?.isNetworkAvailable!!
+            ConnectivityChecker.instance?.isNetworkAvailable!!
         } else {
-            ConnectivityChecker.getInstance()?.isNetworkConnected!!
+            ConnectivityChecker.instance?.isNetworkConnected!!
         }
         binding.image.setVisible(isConnected)
         binding.containerNoConnection.setVisible(!isConnected)

@@ -53,14 +53,14 @@ class TrackingEventsUploadJobService : JobService() {
 
         private fun closeRealmOnError(realm: Realm, throwable: Throwable) {
             realm.close()
-            AppLogger.logError(throwable)
+            AppLogger.logThrowable(throwable)
         }
 
         private fun logUploadError(throwable: Throwable) =
-                AppLogger.logError(throwable)
+                AppLogger.logThrowable(throwable)
 
         private fun logProcessError(throwable: Throwable) =
-                AppLogger.logError(throwable)
+                AppLogger.logThrowable(throwable)
 
         /**
          * Error events are removed before the job is finished, so the wake lock is held until the
@@ -130,7 +130,7 @@ class TrackingEventsUploadJobService : JobService() {
         private fun onEventsLoaded(service: TrackingEventsUploadJobService, realm: Realm,
                                    sendLastEvent: Boolean, events: RealmResults<TrackingEvent>) {
             if (!events.isEmpty()) {
-                AppLogger.error("loaded events: " + events.size)
+                AppLogger.error("UploadJobService", "loaded events: " + events.size)
                 val managed = realm.copyFromRealm(events)
                 service.processEvents(managed)
             }
@@ -162,8 +162,8 @@ class TrackingEventsUploadJobService : JobService() {
             if (lastEvent != null) {
                 eventsToDelete.remove(lastEvent)
 
-                AppLogger.error("delete last event id: " + lastEvent.id)
-                AppLogger.error("eventsToDelete: " + eventsToDelete.size)
+                AppLogger.error("UploadJobService", "delete last event id: " + lastEvent.id)
+                AppLogger.error("UploadJobService", "eventsToDelete: " + eventsToDelete.size)
 
                 // The stored id protects this event from removeErrorEvents and lets
                 // uploadLastEvent send it again.
@@ -180,12 +180,12 @@ class TrackingEventsUploadJobService : JobService() {
     }
 
     private fun startUpload(sendLastEvent: Boolean) {
-        AppLogger.error("isTrackingEnabled " + TrackingPreferences.isTrackingEnabled())
+        AppLogger.error("UploadJobService", "isTrackingEnabled " + TrackingPreferences.isTrackingEnabled())
         // With tracking off, no wake lock is acquired and jobFinished is never called.
         if (!TrackingPreferences.isTrackingEnabled()) return
         jobId = WakeLockHelper.acquire()
 
-        AppLogger.error("start uploading task, sendLastEvent $sendLastEvent")
+        AppLogger.error("UploadJobService", "start uploading task, sendLastEvent $sendLastEvent")
         val realm = Realm.getDefaultInstance()
         val query = realm.where(TrackingEvent::class.java)
                 .equalTo("sent", false)
@@ -205,12 +205,12 @@ class TrackingEventsUploadJobService : JobService() {
      * after the realm is closed here.
      */
     private fun uploadLastEvent() {
-        AppLogger.error("uploadLastEvent, event id " + TrackingPreferences.getLastEventId())
+        AppLogger.error("UploadJobService", "uploadLastEvent, event id " + TrackingPreferences.getLastEventId())
         val realm = Realm.getDefaultInstance()
         val query = realm.where(TrackingEvent::class.java)
                 .equalTo("id", TrackingPreferences.getLastEventId())
         val event = query.findFirst()
-        AppLogger.error("uploadLastEvent, $event")
+        AppLogger.error("UploadJobService", "uploadLastEvent, $event")
 
         if (event != null) {
             // A new uuid makes the resend count as a separate event on the server.
@@ -230,7 +230,7 @@ class TrackingEventsUploadJobService : JobService() {
         enqueueEvents(events)
         uploadInBatches(events)
 
-        AppLogger.error("mapped events: $events")
+        AppLogger.error("UploadJobService", "mapped events: $events")
         // An empty list never reaches uploadInBatches' completion, so the job is finished here
         // instead.
         if (events.isEmpty()) finishJob()
@@ -294,7 +294,7 @@ class TrackingEventsUploadJobService : JobService() {
 
     private fun TrackingEvent.toServerEvent(): ServerEvent = ServerEvent(
             ServerEventType.FREIGHT_TRACKING,
-            mutableMapOf(
+            mutableMapOf<String, Any>(
                     "id" to this.uuid,
                     "location_type" to this.locationType,
                     "accuracy" to this.accuracy,
@@ -329,7 +329,7 @@ class TrackingEventsUploadJobService : JobService() {
     }
 
     private fun onUploaded(events: List<TrackingEvent>) {
-        AppLogger.error("Uploaded events: " + events.size)
+        AppLogger.error("UploadJobService", "Uploaded events: " + events.size)
         deleteUploadedEvents(events)
         EventBus.post(TrackingEventsUploadService.UploadCompletedEvent())
     }

@@ -27,7 +27,7 @@ import com.dralerex.truckloads.application.ApplicationHelper
 import com.dralerex.truckloads.application.TruckloadsApplication
 import com.dralerex.truckloads.database.TrackingEvents
 import com.dralerex.truckloads.managers.LocationModeProvider
-import com.dralerex.truckloads.managers.SettingsStore
+import app.session.SettingsCache
 import com.dralerex.truckloads.wakelock.WakeLockHelper
 import app.util.NetworkUtils
 import app.format.LocationUtils
@@ -58,7 +58,7 @@ class TrackingService : Service() {
         }
 
         private fun readLocationInterval(): Long {
-            return SettingsStore.getInfoSettings()?.freightTracking
+            return SettingsCache.getInfoSettings()?.freightTracking
                     ?.get("get_location_interval") ?: 300
         }
     }

@@ -260,6 +260,12 @@ class InfoSettings {
     @SerializedName("command_member_my_loads")
     var commandMemberMyLoads: String? = null
 
+    /**
+     * Freight tracking settings by name, for example "get_location_interval" in seconds.
+     */
+    @SerializedName("freight_tracking")
+    var freightTracking: Map<String, Long>? = null
+
     companion object {
         /**
          * Logo type values compared against rateCheckLogoType, capacityRatioLogoType,
