@@ -87,20 +87,20 @@ class CommandAddLoadFragment() : BaseFragment(), AlertsTabListener, SelectionCal
             listOf(firstField, secondField, thirdField, fourthField, fifthField, sixthField).forEach {
                 it.updateDropdown(true)
             }
-            firstField.getBody().setOnClickListener {
+            firstField.body.setOnClickListener {
                 Navigator.navigate(this@CommandAddLoadFragment, AddLoadIdFragment(loadInfo.loadId ?: ""))
             }
             val openCustomer = View.OnClickListener {
                 Navigator.navigate(this@CommandAddLoadFragment, LoadCustomerFragment(loadInfo, isEditing))
             }
-            secondField.getBody().setOnClickListener(openCustomer)
-            fifthField.getBody().setOnClickListener(openCustomer)
-            sixthField.getBody().setOnClickListener(openCustomer)
+            secondField.body.setOnClickListener(openCustomer)
+            fifthField.body.setOnClickListener(openCustomer)
+            sixthField.body.setOnClickListener(openCustomer)
             val openTrip = View.OnClickListener {
                 Navigator.navigate(this@CommandAddLoadFragment, LoadEditFragment(loadInfo, false))
             }
-            thirdField.getBody().setOnClickListener(openTrip)
-            fourthField.getBody().setOnClickListener(openTrip)
+            thirdField.body.setOnClickListener(openTrip)
+            fourthField.body.setOnClickListener(openTrip)
         }
         bindLoad(loadInfo)
         viewModel.loadingState.observe(viewLifecycleOwner) {
