@@ -3,6 +3,7 @@ package app.util
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
+import android.net.Uri
 import androidx.exifinterface.media.ExifInterface
 import app.core.AppContextHolder
 import java.io.File
@@ -60,6 +61,27 @@ object ImageCompressor {
         val result = Bitmap.createBitmap(decoded, 0, 0, decoded.width, decoded.height, matrix, true)
         if (result != decoded) decoded.recycle()
         return result
+    }
+
+    /**
+     * Writes the image behind the uri, within maxWidth x maxHeight, as a JPEG to outputPath. The
+     * uri's bytes are first copied to a cache file, so the orientation and the pixels can be read
+     * from one file.
+     */
+    @Throws(IOException::class)
+    fun compress(uri: Uri, maxWidth: Int, maxHeight: Int, quality: Int, outputPath: String) {
+        val context = AppContextHolder.get()
+        val source = File(context.cacheDir, "source_${System.currentTimeMillis()}")
+        try {
+            context.contentResolver.openInputStream(uri)?.use { input ->
+                FileOutputStream(source).use { input.copyTo(it) }
+            } ?: throw IOException("Cannot open $uri")
+            val bitmap = decodeRotatedBitmap(source.path, maxWidth, maxHeight)
+            FileOutputStream(outputPath).use { bitmap.compress(Bitmap.CompressFormat.JPEG, quality, it) }
+            bitmap.recycle()
+        } finally {
+            source.delete()
+        }
     }
 
     // Removes the compressed copies made with this prefix.

@@ -15,3 +15,6 @@ val Fragment.upload_bol: View
 
 val Fragment.recycler_view: RecyclerView
     get() = viewNamed("recycler_view")
+
+val Fragment.cancel: View
+    get() = viewNamed("cancel")

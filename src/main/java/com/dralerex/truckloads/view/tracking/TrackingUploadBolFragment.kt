@@ -31,7 +31,7 @@ import com.dralerex.truckloads.jobs.response.TrackingOperateOpts
 import com.dralerex.truckloads.model.tracking.Tracking
 import com.dralerex.truckloads.utils.CameraHelper
 import app.util.AppDialogs
-import com.dralerex.truckloads.utils.ImageCompressor
+import app.util.ImageCompressor
 import app.util.ToastHelper
 import app.session.UserSession
 import app.ui.ViewUtils
@@ -161,7 +161,7 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
                 deniedResults.size == 0 -> BaseActivity.PermissionResult(requestCode, true)
                 else -> BaseActivity.PermissionResult(requestCode, false, permissions.toList(), grantResults.toList())
             }
-            if (permissionResult.isGranted) {
+            if (permissionResult.granted) {
                 CameraHelper.openCamera(this)
             } else {
                 CameraHelper.getDeniedMessage(permissionResult)?.let {
@@ -194,7 +194,7 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
     }
 
     private fun openPhotoViewer(position: Int) {
-        TerminalActivity.startForResult(this, PhotoPreviewFragment::class.java, 1, PhotoPreviewFragment.newArguments(photos, position))
+        startActivityForResult(TerminalActivity.createIntent(requireContext(), PhotoPreviewFragment::class.java, PhotoPreviewFragment.newArguments(photos, position)), 1)
     }
 
     private fun updateUploadButton() {
@@ -308,15 +308,15 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
         // analytics event.
         if (trackingStatus == TrackingStatus.PickUp) {
             if (isUpdate) {
-                AnalyticsTracker2.getInstance().logBolUpdated("Pickup BOL", trackingId)
+                AnalyticsTracker2.getInstance().logBolUpdated("Pickup BOL", trackingId.toString())
             } else {
-                AnalyticsTracker2.getInstance().logBolUploaded("Pickup BOL", trackingId)
+                AnalyticsTracker2.getInstance().logBolUploaded("Pickup BOL", trackingId.toString())
             }
         } else if (trackingStatus == TrackingStatus.Delivered) {
             if (isUpdate) {
-                AnalyticsTracker2.getInstance().logBolUpdated("Delivered BOL", trackingId)
+                AnalyticsTracker2.getInstance().logBolUpdated("Delivered BOL", trackingId.toString())
             } else {
-                AnalyticsTracker2.getInstance().logBolUploaded("Delivered BOL", trackingId)
+                AnalyticsTracker2.getInstance().logBolUploaded("Delivered BOL", trackingId.toString())
             }
         }
     }
