@@ -125,9 +125,9 @@ class DocumentPickerFragment : BaseFragment(R.layout.list_screen) {
 
     private fun onEmailClick(view: View) {
         AnalyticsTracker2.getInstance().trackTmsDocumentPageAction("email more")
-        // Documents with no fileSize count as 0 bytes, so they never push the total over the
+        // Documents with no size count as 0 bytes, so they never push the total over the
         // limit.
-        if (exceedsSizeLimit(selectedDocuments.sumOf { it.fileSize ?: 0L })) AppDialogs.showDocumentSizeNoteDialog(
+        if (exceedsSizeLimit(selectedDocuments.sumOf { it.size?.toLongOrNull() ?: 0L })) AppDialogs.showDocumentSizeNoteDialog(
             parentFragmentManager
         )
         else {

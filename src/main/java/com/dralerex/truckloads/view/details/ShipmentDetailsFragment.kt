@@ -111,7 +111,7 @@ import com.dralerex.truckloads.application.ApplicationHelper
 import app.map.TrialPromoDialog
 import popup.DockInfoPopup
 import android.text.TextUtils
-import broker.BrokerLoadsFragment
+import app.broker.detail.BrokerDetailFragment
 import app.fragment.ext.putBundleValue
 import com.dralerex.truckloads.jobs.response.QueryLocationRequest
 import com.dralerex.truckloads.model.shipment.Broker
@@ -119,9 +119,8 @@ import com.dralerex.truckloads.model.shipment.TripDetail
 import com.dralerex.truckloads.view.details.adpter.TripDetailsAdapter
 import app.facilitymap.FacilityDetailFragment
 import app.facilitymap.NearbyDocksFragment
-import navigation.runAfterDelay
+import extensions.setDebouncedClick
 import extensions.setVisible
-import presentation.DetailsModel
 import app.util.EmailValidator
 import app.map.BrokerActionDialog
 import app.session.TokenManager
@@ -152,9 +151,7 @@ import app.profile2.MeFragment
 import app.rx.observe
 import com.google.android.gms.maps.model.Marker
 import com.dralerex.truckloads.model.im.Conversation
-import loaddetails.LoadDetailController
 import app.message.ConversationFragment
-import paging.PageLoader
 import request.RequestStatus
 
 /**
@@ -329,7 +326,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // back up and sends control to the backhaul panel update instead.
             val scrollPosition = recyclerView.computeVerticalScrollOffset()
             if (scrollPosition > 0) {
-                refreshShipmentData()
+                showBottomBar()
                 viewBinding.run {
                     // The overlay fades linearly over the first 400dp of scroll. For example, at
                     // 200dp of offset alpha is 1 - 200/400 = 0.5, and past 400dp the overlay is
@@ -352,7 +349,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                         BackhaulSwitcher.TabState.LOAD_INFO,
                         BackhaulSwitcher.TabState.LOAD_1 -> {
                             if (!isLoadingRoute) {
-                                triggerHeaderUpdate()
+                                showIxroRix()
                             }
                         }
 
@@ -360,13 +357,13 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                             // The inbound leg needs the round trip feature as well as the route
                             // flag; without the feature no header update happens on this tab.
                             if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP) && !isRouteLoaded) {
-                                triggerHeaderUpdate()
+                                showIxroRix()
                             }
                         }
 
                         BackhaulSwitcher.TabState.LOAD_2 -> {
                             if (!isRouteLoaded) {
-                                triggerHeaderUpdate()
+                                showIxroRix()
                             }
                         }
 
@@ -382,7 +379,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                                 // similar loads, scrolling so that row 6 or later is fully
                                 // visible, while the load state is 2, refreshes the route.
                                 if (lastVisibleIndex > it && isLoadingRoute && currentIndex == 2) {
-                                    triggerRouteRefresh()
+                                    attachSimilarList()
                                 }
                             }
                         }
@@ -393,7 +390,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                             if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP)) {
                                 presenter.getSecondaryItem()?.similarShipments?.size?.let {
                                     if (lastVisibleIndex > it && isRouteLoaded && currentIndex == 2) {
-                                        triggerRouteRefresh()
+                                        attachSimilarList()
                                     }
                                 }
                             }
@@ -402,7 +399,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                         BackhaulSwitcher.TabState.LOAD_2 -> {
                             presenter.getSecondaryItem()?.similarShipments?.size?.let {
                                 if (lastVisibleIndex > it && isRouteLoaded && currentIndex == 2) {
-                                    triggerRouteRefresh()
+                                    attachSimilarList()
                                 }
                             }
                         }
@@ -411,7 +408,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     }
                 }
             } else {
-                updateBackhaulPanel()
+                hideCallPanel()
             }
         }
     }
@@ -421,13 +418,13 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * fires often and must stay cheap.
      */
     private val scrollListener2 = ViewTreeObserver.OnScrollChangedListener {
-        showPriceSnackbarIfVisible()
+        showPriceSnackbarIfVisible(this)
     }
 
     private val ixroRixListener = object : ShipmentsAdapter.ShipmentActionListener {
 
         override fun onItemClick(index: Int, shipment: Shipment) {
-            trackShipmentAction("Check Load", index, shipment)
+            logSimilarLoadClick("Check Load", index, shipment)
             val args = Bundle().apply {
                 putParcelable("shipment", shipment)
                 putString("source", "detail similar")
@@ -466,7 +463,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     } ?: -1
                     AppDialogs.showTaggedCreditDialog(
                         activity!!,
-                        MatchesLimitDialog.dialogTag(),
+                        MatchesLimitDialog.PAGE_SHIPMENT_DETAIL,
                         similarCount,
                         -1
                     )
@@ -477,17 +474,17 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     AppUtils.incrementViewCount()
                     // Replace, not add, means the similar load's details take the place of the
                     // current screen instead of stacking on top of it.
-                    Navigator.replace(this@ShipmentDetailsFragment, newInstance(args), fragmentTag())
+                    Navigator.replace(this@ShipmentDetailsFragment, newInstance(args), fragmentTag)
                     shipment.isViewed = true
                 }
             } else {
-                Navigator.replace(this@ShipmentDetailsFragment, newInstance(args), fragmentTag())
+                Navigator.replace(this@ShipmentDetailsFragment, newInstance(args), fragmentTag)
                 shipment.isViewed = true
             }
         }
 
-        override fun onItemAction(index: Int, shipment: Shipment, type: String?) {
-            trackShipmentAction("bid history", index, shipment, type = type)
+        override fun onItemAction(index: Int, shipment: Shipment, type: String) {
+            logSimilarLoadClick("bid history", index, shipment, pageType = type)
             val properties = BookingAnalyticsParams("Load Details", "List")
             // Non-biddable loads send the user to the upgrade screen for bid visibility, not to
             // bid history.
@@ -549,39 +546,38 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // A stored bid price on the saved state marks this as a re-offer for analytics; the
             // bid entry call itself is the same either way.
             if (state?.bidPrice != null) {
-                trackShipmentEvent(
+                logShipmentAction(
                     "re-offer",
                     shipment,
                     "load_detail_similar_card"
                 )
             } else {
-                trackShipmentEvent(
+                logShipmentAction(
                     "offer",
                     shipment,
                     "load_detail_similar_card"
                 )
 
             }
-            trackShipmentAction("bid", index, shipment)
+            logSimilarLoadClick("bid", index, shipment)
             BidOfferManager.showBidEntry(
                 this@ShipmentDetailsFragment,
                 shipment, state, properties,
                 "load_detail_similar_card",
                 "detail similar",
                 shipment.displayType,
-                trihaulId = shipment.trihaulId,
-                isBidAndBookShipment = true
+                trihaulId = shipment.trihaulId
             )
         }
 
         override fun onFavoriteClick(index: Int, shipment: Shipment) {
-            trackShipmentAction("call", index, shipment)
+            logSimilarLoadClick("call", index, shipment)
             ShipmentStateRepository
                 .showCallDialog(activity!!, shipment, "Load Card")
         }
 
         override fun onShareClick(index: Int, shipment: Shipment) {
-            trackShipmentAction(
+            logSimilarLoadClick(
                 "price hide",
                 index,
                 shipment
@@ -596,7 +592,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
 
         override fun onHideClick(index: Int, shipment: Shipment) {
-            trackShipmentAction("email", index, shipment)
+            logSimilarLoadClick("email", index, shipment)
             ShipmentStateRepository.handleContact(
                 activity!!,
                 shipment,
@@ -605,7 +601,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
 
         override fun onBidClick(index: Int, shipment: Shipment) {
-            trackShipmentAction("Estimate Price", index, shipment)
+            logSimilarLoadClick("Estimate Price", index, shipment)
             AppDialogs.showEstPriceDialog(
                 false,
                 activity!!,
@@ -621,12 +617,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // Booking takes precedence over bidding. A load that is both bookable and biddable
             // goes only to the booking flow, and a load that is neither gets no action at all.
             if (BookingManager.canBookNow(shipment)) {
-                trackShipmentEvent(
+                logShipmentAction(
                     "book",
                     shipment,
                     "load_detail_similar_card"
                 )
-                trackShipmentAction("book", index, shipment)
+                logSimilarLoadClick("book", index, shipment)
                 BookingManager.handleBookClick(
                     this@ShipmentDetailsFragment,
                     shipment, state, properties,
@@ -638,19 +634,19 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 // Unlike onDetailClick, this path does not pass trihaulId or the bid-and-book flag
                 // to the bid entry.
                 if (state?.bidPrice != null) {
-                    trackShipmentEvent(
+                    logShipmentAction(
                         "re-offer",
                         shipment,
                         "load_detail_similar_card"
                     )
                 } else {
-                    trackShipmentEvent(
+                    logShipmentAction(
                         "offer",
                         shipment,
                         "load_detail_similar_card"
                     )
                 }
-                trackShipmentAction("bid", index, shipment)
+                logSimilarLoadClick("bid", index, shipment)
                 BidOfferManager.showBidEntry(
                     this@ShipmentDetailsFragment,
                     shipment, state, properties,
@@ -662,12 +658,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
 
         override fun onMapClick(index: Int, shipment: Shipment) {
-            trackShipmentEvent(
+            logShipmentAction(
                 "rateavg",
                 shipment,
                 "load_detail_similar_card"
             )
-            trackShipmentAction("Check Rate", index, shipment)
+            logSimilarLoadClick("Check Rate", index, shipment)
             Navigator.add(
                 this@ShipmentDetailsFragment,
                 RateCheckFragment.newInstance(
@@ -678,12 +674,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
 
         override fun onSaveClick(index: Int, shipment: Shipment) {
-            trackShipmentEvent(
+            logShipmentAction(
                 "capacity",
                 shipment,
                 "load_detail_similar_card"
             )
-            trackShipmentAction(
+            logSimilarLoadClick(
                 "capacity indicator",
                 index,
                 shipment,
@@ -697,7 +693,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             shipment: Shipment,
             presenter: ShipmentRateChecker
         ) {
-            trackShipmentAction("price estimate", index, shipment)
+            logSimilarLoadClick("price estimate", index, shipment)
         }
 
         override fun onMessageClick(
@@ -705,7 +701,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             shipment: Shipment,
             outcome: String
         ) {
-            trackShipmentAction(outcome, index, shipment)
+            logSimilarLoadClick(outcome, index, shipment)
         }
     }
 
@@ -789,7 +785,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         private fun onBackClick(fragment: ShipmentDetailsFragment, view: View) {
             // The back, call and header clicks all route through the header's primary button, so
             // changing that button's click handler changes all three.
-            fragment.headerViewBinding.actionRow.primaryButton.performClick()
+            fragment.headerViewBinding.submitButton.performClick()
         }
 
         /**
@@ -797,7 +793,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
          */
         @JvmStatic
         private fun onCallClick(fragment: ShipmentDetailsFragment, view: View) {
-            fragment.headerViewBinding.actionRow.primaryButton.performClick()
+            fragment.headerViewBinding.submitButton.performClick()
         }
 
         /**
@@ -805,19 +801,19 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
          */
         @JvmStatic
         private fun onHeaderClick(fragment: ShipmentDetailsFragment, view: View) {
-            fragment.headerViewBinding.actionRow.primaryButton.performClick()
+            fragment.headerViewBinding.submitButton.performClick()
         }
 
         @JvmStatic
         private fun onCloseClick(fragment: ShipmentDetailsFragment, b: View) {
             // Both close actions share the same snackbar dismissal, which only acts when a
             // snackbar is attached.
-            dismissSnackbarIfAttached(fragment)
+            fragment.dismissSnackbarIfAttached(fragment)
         }
 
         @JvmStatic
         private fun onToolbarCloseClick(fragment: ShipmentDetailsFragment, b: View) {
-            dismissSnackbarIfAttached(fragment)
+            fragment.dismissSnackbarIfAttached(fragment)
         }
 
         @JvmStatic
@@ -829,7 +825,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         @JvmStatic
         private fun onScrollListenerPosted(fragment: ShipmentDetailsFragment) {
             // Only reads the scroll listener; nothing is registered here.
-            val listener = fragment.scrollChangedListener
+            val listener = fragment.scrollListener2
         }
 
         @JvmStatic
@@ -932,11 +928,11 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             val parentFragmentManager = fragment.parentFragmentManager
             // With no shipment state or no bid price, the dialog receives -1 rather than null, so
             // the dialog has to treat a negative price as "no current bid".
-            AppDialogs.showBidDialog(
+            AppDialogs.showBookingBidDialog(
                 parentFragmentManager,
                 fragment.shipmentState?.bidPrice ?: -1L,
-                BidSubmitCallback(fragment, shipment, analyticsParams),
-                BidCancelCallback(fragment, shipment, analyticsParams)
+                BookNowAction(fragment, shipment, analyticsParams),
+                MakeBidAction(fragment, shipment, analyticsParams)
             )
         }
 }
@@ -954,7 +950,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private var bidOfferManager: BidOfferManager? = null
 
     private fun onMessageClick(shipment: Shipment, view: View) {
-        trackAction("message", shipment)
+        logShipmentAction("message", shipment)
         presenter.openBrokerConversation(shipment)
     }
 
@@ -973,55 +969,55 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         val origin = isOriginNotMatchR(shipment)
         // The divider is hidden only when the origin check is false and the shipment is not
         // biddable, matching when the engagement row below has nothing to show.
-        headerViewBinding.layoutLoadInfo.divider3.visibility = if(!origin && !shipment.biddable) View.GONE else View.VISIBLE
+        headerViewBinding.gridRowThree.divider3.visibility = if(!origin && !shipment.biddable) View.GONE else View.VISIBLE
         // Members with bid visibility see the real view and offer counts. Others see a masked
         // engagement label that can link to the subscription promo.
         if(MembershipPlans.canAccess(MemberFeatures.BID_VISIBILITY)) {
             if (!origin) {
-                headerViewBinding.layoutLoadInfo.engagementText.visibility = View.GONE
+                headerViewBinding.gridRowThree.engagementText.visibility = View.GONE
             }
             else {
-                headerViewBinding.layoutLoadInfo.engagementText.visibility = View.VISIBLE
-                headerViewBinding.layoutLoadInfo.engagementText.text = "View: " + shipment.viewCount
+                headerViewBinding.gridRowThree.engagementText.visibility = View.VISIBLE
+                headerViewBinding.gridRowThree.engagementText.text = "View: " + shipment.viewCount
                 // Clearing the paint flags removes any underline set by the non-biddable branch on
                 // an earlier call, since the same views are reused.
-                headerViewBinding.layoutLoadInfo.engagementText.paint.flags = 0
-                headerViewBinding.layoutLoadInfo.engagementText.setTextColor(ContextCompat.getColor(requireContext(), R.color.blackText))
+                headerViewBinding.gridRowThree.engagementText.paint.flags = 0
+                headerViewBinding.gridRowThree.engagementText.setTextColor(ContextCompat.getColor(requireContext(), R.color.blackText))
                 // Resets clickability that an earlier promo click listener may have turned on.
-                headerViewBinding.layoutLoadInfo.engagementText.isClickable = false
+                headerViewBinding.gridRowThree.engagementText.isClickable = false
             }
             if (shipment.biddable) {
-                headerViewBinding.layoutLoadInfo.bidButton.visibility = View.VISIBLE
-                headerViewBinding.layoutLoadInfo.offerText.visibility = View.VISIBLE
-                headerViewBinding.layoutLoadInfo.bidButton.setOnClickListener {
-                    trackAction("view other's bid", shipment)
+                headerViewBinding.gridRowThree.bidButton.visibility = View.VISIBLE
+                headerViewBinding.gridRowThree.offerText.visibility = View.VISIBLE
+                headerViewBinding.gridRowThree.bidButton.setOnClickListener {
+                    logShipmentAction("view other's bid", shipment)
                     // The trihaul id comes from the fragment's own shipment, not from the
                     // parameter.
                     Navigator.navigateTo(this, BidHistoryFragment.newInstance(shipment, params, backhaulId, this.shipment?.trihaulId))
                 }
-                headerViewBinding.layoutLoadInfo.offerText.text = "Offer: " + shipment.bidCount
+                headerViewBinding.gridRowThree.offerText.text = "Offer: " + shipment.bidCount
             } else {
-                headerViewBinding.layoutLoadInfo.bidButton.visibility = View.GONE
-                headerViewBinding.layoutLoadInfo.offerText.visibility = View.GONE
+                headerViewBinding.gridRowThree.bidButton.visibility = View.GONE
+                headerViewBinding.gridRowThree.offerText.visibility = View.GONE
             }
         }
         else {
              if (!origin && !shipment.biddable) {
-                headerViewBinding.layoutLoadInfo.engagementText.visibility = View.GONE
+                headerViewBinding.gridRowThree.engagementText.visibility = View.GONE
             }
             else {
-                headerViewBinding.layoutLoadInfo.engagementText.visibility = View.VISIBLE
-                headerViewBinding.layoutLoadInfo.engagementText.text = "Engagement: **"
+                headerViewBinding.gridRowThree.engagementText.visibility = View.VISIBLE
+                headerViewBinding.gridRowThree.engagementText.text = "Engagement: **"
                 if (shipment.biddable) {
-                    headerViewBinding.layoutLoadInfo.engagementText.paint.flags = 0
-                    headerViewBinding.layoutLoadInfo.engagementText.setTextColor(ContextCompat.getColor(requireContext(), R.color.blackText))
-                    headerViewBinding.layoutLoadInfo.engagementText.isClickable = false
+                    headerViewBinding.gridRowThree.engagementText.paint.flags = 0
+                    headerViewBinding.gridRowThree.engagementText.setTextColor(ContextCompat.getColor(requireContext(), R.color.blackText))
+                    headerViewBinding.gridRowThree.engagementText.isClickable = false
                 }
                 else {
                     // shown as an underlined link that opens the subscription promo
-                    headerViewBinding.layoutLoadInfo.engagementText.paint.flags = Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
-                    headerViewBinding.layoutLoadInfo.engagementText.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorRedStandard))
-                    headerViewBinding.layoutLoadInfo.engagementText.setOnClickListener {
+                    headerViewBinding.gridRowThree.engagementText.paint.flags = Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+                    headerViewBinding.gridRowThree.engagementText.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorRedStandard))
+                    headerViewBinding.gridRowThree.engagementText.setOnClickListener {
                         SubscriptionPromoActivity.launchFromActivity(
                             requireActivity(),
                             "engagement detail",
@@ -1031,22 +1027,22 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 }
             }
             // Without bid visibility the offer count is never shown, even for biddable shipments.
-            headerViewBinding.layoutLoadInfo.offerText.visibility = View.GONE
+            headerViewBinding.gridRowThree.offerText.visibility = View.GONE
             if (shipment.biddable) {
-                headerViewBinding.layoutLoadInfo.bidButton.visibility = View.VISIBLE
-                headerViewBinding.layoutLoadInfo.bidButton.setOnClickListener { view: View ->
+                headerViewBinding.gridRowThree.bidButton.visibility = View.VISIBLE
+                headerViewBinding.gridRowThree.bidButton.setOnClickListener { view: View ->
                     openBidHistory2(shipment, params, backhaulId, view)
 
                 }
             }
             else {
-                headerViewBinding.layoutLoadInfo.bidButton.visibility = View.GONE
+                headerViewBinding.gridRowThree.bidButton.visibility = View.GONE
             }
         }
     }
 
     private fun updateAvgRate() {
-        headerViewBinding.layoutLoadInfo.avgRateText.visibility = View.VISIBLE
+        headerViewBinding.gridRowThree.avgRateText.visibility = View.VISIBLE
         // A null rate and a rate of exactly zero both show "--".
         avgRate?.let {
             if (hasEstimatedRate) {
@@ -1054,20 +1050,20 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 val avgRate = it.toString().split('.')
                 // The split uses Float.toString. For example, 12.5f gives "12.5", which is shown
                 // as "$ ?.5 / mile(avg.rate)".
-                headerViewBinding.layoutLoadInfo.avgRateText.text = "$ ?." + avgRate[1] + " / mile(avg.rate)"
+                headerViewBinding.gridRowThree.avgRateText.text = "$ ?." + avgRate[1] + " / mile(avg.rate)"
             }
             else {
                 if (it == 0f) {
-                    headerViewBinding.layoutLoadInfo.avgRateText.text = "-- / mile(avg.rate)"
+                    headerViewBinding.gridRowThree.avgRateText.text = "-- / mile(avg.rate)"
                 }
                 else {
                     // The first "$" is a literal dollar sign and the second starts the template. A
                     // rate of 2.75 gives "$2.75 / mile(avg.rate)".
-                    headerViewBinding.layoutLoadInfo.avgRateText.text = "$$avgRate / mile(avg.rate)"
+                    headerViewBinding.gridRowThree.avgRateText.text = "$$avgRate / mile(avg.rate)"
                 }
             }
         } ?: kotlin.run {
-            headerViewBinding.layoutLoadInfo.avgRateText.text = "-- / mile(avg.rate)"
+            headerViewBinding.gridRowThree.avgRateText.text = "-- / mile(avg.rate)"
         }
     }
 
@@ -1088,20 +1084,20 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private var bidHandler: BidHandler? = null
 
-    private var detailsMode: DetailsMode? = null
+    private var detailsMode: TripType? = null
 
     /**
      * Each field gets the shared two-decimal watcher first and its own listener second. Watchers
      * fire in the order they were added, so the listener always sees text the decimal watcher has
      * already handled.
      */
-    private fun setUpInputWatchers() = with(headerViewBinding.gridRowFive.inputPanel) {
+    private fun setUpInputWatchers() = with(headerViewBinding.gridRowFive.headerRow) {
         updateTollVisibility()
         // Fuel economy comes from the first positive source: the current user's truck MPG, then
         // the stored "milesPerGallon" preference, then 5.5 as a fixed default.
         var mpg = UserSession.getCurrentUser()?.truckMpg ?: 0f
         if (mpg <= 0) {
-            mpg = PrefUtils.getFloat("milesPerGallon", 0f)
+            mpg = PrefUtils.getFloat2("milesPerGallon", 0f)
         }
         if (mpg <= 0) {
             mpg = 5.5f
@@ -1122,11 +1118,11 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             override fun afterTextChanged(s: Editable?) {
                 // While either flag is set, edits to this field are ignored and no refresh is
                 // triggered.
-                if (isRouteDrawn || isHeaderExpanded) return
+                if (isRouteLoaded || isMapReady) return
                 // The flag is raised for the whole update and lowered at the end. The setText
                 // below re-enters this watcher while it is still raised.
                 isRouteLoaded = true
-                with(removeDollarSigns(s.toString()).stripTrailingDot()) {
+                with(s.toString().removeDollarSigns().stripTrailingDot()) {
                     when {
                         isEmpty() -> {
                             deadheadDistance = 0f
@@ -1145,7 +1141,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                         }
                     }
                 }
-                callRefreshButton()
+                refreshButtonState()
                 isRouteLoaded = false
             }
         })
@@ -1159,7 +1155,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 // change then finds equal values and stops, so the two watchers never loop.
                 with(s.toString().stripTrailingDot()) {
                     if (isEmpty()) {
-                        scrollStartY = 0f
+                        mMiles = 0f
                         // Clearing this field also clears the mirror, but only if the mirror is
                         // not already empty.
                         if (scrollStartYMirror.field.text.toString().length > 0)
@@ -1167,18 +1163,18 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     } else {
                         // The parsed value is passed through the display formatter and parsed
                         // again. The stored number then matches what the mirror will show.
-                        scrollStartY =
+                        mMiles =
                             this.toFloat().formatWithOptionalDecimalPart().toFloat()
                         if (scrollStartYMirror.field.text.toString().isEmpty()) {
-                            scrollStartYMirror.setText(scrollStartY.formatWithOptionalDecimalPart())
+                            scrollStartYMirror.setText(mMiles.formatWithOptionalDecimalPart())
                         } else {
                             val textMirror = s.toString().toFloat()
                             if (textMirror != scrollStartYMirror.field.text.toString().toFloat())
-                                scrollStartYMirror.setText(scrollStartY.formatWithOptionalDecimalPart())
+                                scrollStartYMirror.setText(mMiles.formatWithOptionalDecimalPart())
                         }
                     }
                 }
-                callRefreshButton()
+                refreshButtonState()
 
             }
         })
@@ -1189,29 +1185,29 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                if (isRouteDrawn || isHeaderExpanded) return
+                if (isRouteLoaded || isMapReady) return
                 isMapReady = true
-                with(removeDollarSigns(s.toString()).stripTrailingDot()) {
+                with(s.toString().removeDollarSigns().stripTrailingDot()) {
 
                     // An empty field counts as zero.
                     if (this.isEmpty()) {
-                        toolbarOffset = 0.0f
+                        calculatedPrice = 0.0f
                     } else {
-                        toolbarOffset = this.toFloat()
+                        calculatedPrice = this.toFloat()
                     }
                     // The dollar field always shows the amount with a leading "$", for example
                     // "$300" for an input of 300.
-                    toolbarOffsetDollarField.setText("$${toolbarOffset.formatWithOptionalDecimalPart()}")
+                    toolbarOffsetDollarField.setText("$${calculatedPrice.formatWithOptionalDecimalPart()}")
                     // The per-unit value is derived only when the divisor is positive, so a zero
-                    // or empty scrollStartY never divides by zero. For example, 300 / 150 gives 2,
+                    // or empty mMiles never divides by zero. For example, 300 / 150 gives 2,
                     // which is written into deadheadField.
-                    if (scrollStartY > 0f) {
+                    if (mMiles > 0f) {
                         deadheadDistance =
-                            toolbarOffset / scrollStartY
+                            calculatedPrice / mMiles
                         deadheadField.setText(deadheadDistance.formatWithOptionalDecimalPart())
                     }
                 }
-                callShowError()
+                showErrorState()
 
                 isMapReady = false
             }
@@ -1229,27 +1225,27 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 // equality check to end the echo from the other field.
                 with(s.toString().stripTrailingDot()) {
                     if (isEmpty()) {
-                        scrollStartY = 0f
+                        mMiles = 0f
                         if (scrollStartYInput.field.text.toString().length > 0) {
                             scrollStartYInput.setText("")
                         }
                     } else {
-                        scrollStartY =
+                        mMiles =
                             this.toFloat().formatWithOptionalDecimalPart().toFloat()
                         if (scrollStartYInput.field.text.toString().isEmpty()) {
-                            scrollStartYInput.setText(scrollStartY.formatWithOptionalDecimalPart())
+                            scrollStartYInput.setText(mMiles.formatWithOptionalDecimalPart())
                         } else {
                             val textMirror = toFloat()
                             if (textMirror != scrollStartYInput.field.text.toString()
                                     .toFloat()
                             ) {
-                                scrollStartYInput.setText(scrollStartY.formatWithOptionalDecimalPart())
+                                scrollStartYInput.setText(mMiles.formatWithOptionalDecimalPart())
                             }
                         }
                     }
                 }
 
-                callUpdateEmpty()
+                updateEmptyState()
             }
         })
         zoomLevelField.field.addTextChangedListener(
@@ -1267,7 +1263,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     distance = if (isEmpty()) 0f else toFloat()
                         .formatWithOptionalDecimalPart().toFloat()
                 }
-                callUpdateEmpty()
+                updateEmptyState()
             }
         })
         scrollOffsetField.field.addTextChangedListener(
@@ -1280,10 +1276,10 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 with(s.toString().stripTrailingDot()) {
-                    scrollOffset = if (isEmpty()) 0f else toFloat()
+                    fuelPrice = if (isEmpty()) 0f else toFloat()
                         .formatWithOptionalDecimalPart().toFloat()
                 }
-                callUpdateEmpty()
+                updateEmptyState()
             }
         })
         callTriggerField.field.addTextChangedListener(
@@ -1296,7 +1292,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                callShowLoading()
+                showLoadingState()
             }
         })
         callTriggerAltField.field.addTextChangedListener(AppUtils.createDecimalTextWatcher(2))
@@ -1305,7 +1301,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                callShowLoading()
+                showLoadingState()
             }
         })
     }
@@ -1321,7 +1317,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         userId: String?,
         view: View
     ) {
-        trackShipmentEvent("view other's bid", shipment)
+        logShipmentAction("view other's bid", shipment)
 
         // The trihaulId comes from this fragment's own shipment, not from the shipment passed in.
         // The two can differ when the passed one is the backhaul.
@@ -1329,20 +1325,20 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     private fun onTollChargeClick(view: View) {
-        val userId = backhaulCode
+        val userId = getBackhaulCode()
 
-        // ORIGIN, TRIANGLE and IN_BOUND report the primary shipment. OUT_BOUND and BINGO report
+        // LOAD_INFO, LOAD_1 and IN_BOUND report the primary shipment. OUT_BOUND and LOAD_2 report
         // the backhaul shipment. Any other state logs a null shipment.
         val sh: Shipment? = when (headerViewBinding.backhaulSwitcher.currentState) {
-            BackhaulSwitcher.TabState.ORIGIN, BackhaulSwitcher.TabState.TRIANGLE, BackhaulSwitcher.TabState.IN_BOUND -> shipment
+            BackhaulSwitcher.TabState.LOAD_INFO, BackhaulSwitcher.TabState.LOAD_1, BackhaulSwitcher.TabState.IN_BOUND -> shipment
 
-            BackhaulSwitcher.TabState.OUT_BOUND, BackhaulSwitcher.TabState.BINGO -> backhaulShipment
+            BackhaulSwitcher.TabState.OUT_BOUND, BackhaulSwitcher.TabState.LOAD_2 -> backhaulShipment
             else -> null
         }
 
         // displayType and trihaulId are always read from the primary shipment, whichever tab chose
         // sh.
-        AnalyticsTracker2.getInstance().logShipmentAction(
+        AnalyticsTracker2.getInstance().trackLoadDetailAction(
             "toll charge unlock",
             source,
             sh,
@@ -1365,8 +1361,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private fun updateVisibility(sh: Shipment) = with(headerViewBinding.gridRowTwo) {
         // The call row needs all four conditions. It stays hidden when the broker number is the
         // literal "0" or the shipment origin is "loadsmart", even if a phone is present.
-        val isCall = shouldShowCall(sh) && sh.hasPhone() && sh.broker?.phone?.number != "0" && sh.origin != "loadsmart"
-        val isEmail = shouldShowEmail(sh)
+        val isCall = isOriginUnrestricted(sh) && sh.hasPhone() && sh.broker?.phone?.number != "0" && sh.origin != "loadsmart"
+        val isEmail = isEmailAllowed(sh)
         val isCredit = shouldShowCreditScore(sh)
         callRow.visibility = if (isCall) View.VISIBLE else View.GONE
         emailRow.visibility = if (isEmail) View.VISIBLE else View.GONE
@@ -1379,19 +1375,19 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private fun bindFuelCosts() {
         /**
-         * The selected tab picks the shipment for fuel figures: LOAD_1, LOAD_2 and LOAD_3 use the
-         * main shipment, LOAD_1_1 and LOAD_1_2 the back shipment, and any other state gives null,
+         * The selected tab picks the shipment for fuel figures: LOAD_1, LOAD_INFO and OUT_BOUND use
+         * the main shipment, IN_BOUND and LOAD_2 the back shipment, and any other state gives null,
          * so distance falls back to 0.
          */
         val isShipmentLoad = when (headerViewBinding.backhaulSwitcher.currentState) {
             BackhaulSwitcher.TabState.LOAD_1 -> presenter.getShipment()
-            BackhaulSwitcher.TabState.LOAD_2 -> presenter.getShipment()
-            BackhaulSwitcher.TabState.LOAD_3 -> presenter.getShipment()
-            BackhaulSwitcher.TabState.LOAD_1_1, BackhaulSwitcher.TabState.LOAD_1_2 -> presenter.getBackShipment()
+            BackhaulSwitcher.TabState.LOAD_INFO -> presenter.getShipment()
+            BackhaulSwitcher.TabState.OUT_BOUND -> presenter.getShipment()
+            BackhaulSwitcher.TabState.IN_BOUND, BackhaulSwitcher.TabState.LOAD_2 -> presenter.getBackShipment()
             else -> null
         }
         
-        val user = UserSession.currentUser
+        val user = UserSession.getCurrentUser()
         /**
          * MPG is resolved in order: user profile, then the "milesPerGallon" preference, then 5.5.
          * A non-positive value at any step moves on to the next, so truckMpg is always above zero
@@ -1399,7 +1395,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
          */
         var truckMpg = user?.truckMpg ?: 0f
         if (truckMpg <= 0f) {
-            truckMpg = PrefUtils.getFloat("milesPerGallon", 0f)
+            truckMpg = PrefUtils.getFloat2("milesPerGallon", 0f)
         }
         if (truckMpg <= 0f) {
             truckMpg = 5.5f
@@ -1409,25 +1405,25 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
          * With the defaults of 2.8 baseline and 3.0 per gallon at 5.5 MPG, cost per mile is 3.0 /
          * 5.5 ≈ 0.545, shown as "0.55". Over 500 mi the total is ≈ 272.73.
          */
-        val baselineFuelPrice = PrefUtils.getFloat("baselineFuelPrice", 2.8f)
-        val fuelCostPerGallon = PrefUtils.getFloat("fuelCostPerGallon", 3.0f)
+        val baselineFuelPrice = PrefUtils.getFloat2("baselineFuelPrice", 2.8f)
+        val fuelCostPerGallon = PrefUtils.getFloat2("fuelCostPerGallon", 3.0f)
         
         val distance = isShipmentLoad?.distance ?: 0f
-        headerViewBinding.fuelCost.mpgLabel.text = "ESTIMATED FUEL COST AT $truckMpg MPG"
-        headerViewBinding.fuelCost.lockedMpgLabel.text = "ESTIMATED FUEL COST AT K MPG"
-        headerViewBinding.fuelCost.costPerMile.text = ViewUtils.buildSpannedLabel("$",
+        headerViewBinding.gridRowFive.mpgLabel.text = "ESTIMATED FUEL COST AT $truckMpg MPG"
+        headerViewBinding.gridRowFive.lockedMpgLabel.text = "ESTIMATED FUEL COST AT K MPG"
+        headerViewBinding.gridRowFive.costPerMile.text = ViewUtils.buildSpannedLabel("$",
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", fuelCostPerGallon / truckMpg) else "***",
             textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
             textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size)
         )
-        headerViewBinding.fuelCost.distanceValue.text = ViewUtils.buildSpannedLabel(
+        headerViewBinding.gridRowFive.distanceValue.text = ViewUtils.buildSpannedLabel(
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", distance) else "***",
             "mi",
             textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
             textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size)
         )
 
-        headerViewBinding.fuelCost.totalFuelCost.text = ViewUtils.buildSpannedLabel("$",
+        headerViewBinding.gridRowFive.totalFuelCost.text = ViewUtils.buildSpannedLabel("$",
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", distance * fuelCostPerGallon / truckMpg) else "**",
             textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
             textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size))
@@ -1436,12 +1432,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
          * These surcharge labels are first set to a blank value or a masked one. When the feature
          * is accessible, the block below overwrites them with real figures.
          */
-        headerViewBinding.fuelCost.surchargePerMile.text = ViewUtils.buildSpannedLabel("$",
+        headerViewBinding.gridRowFive.surchargePerMile.text = ViewUtils.buildSpannedLabel("$",
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) "" else "****",
             textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
             textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
             color = R.color.red_error)
-        headerViewBinding.fuelCost.surchargeTotal.text = ViewUtils.buildSpannedLabel("$",
+        headerViewBinding.gridRowFive.surchargeTotal.text = ViewUtils.buildSpannedLabel("$",
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) "" else "****",
             textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
             textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
@@ -1449,21 +1445,21 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
 
         if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) {
-            headerViewBinding.fuelCost.mpgLabel.visibility = View.VISIBLE
-            headerViewBinding.fuelCost.lockedMpgLabel.visibility = View.GONE
-            headerViewBinding.fuelCost.surchargeLayout.root.visibility = View.VISIBLE
-            headerViewBinding.fuelCost.surchargeButton.visibility = View.VISIBLE
+            headerViewBinding.gridRowFive.mpgLabel.visibility = View.VISIBLE
+            headerViewBinding.gridRowFive.lockedMpgLabel.visibility = View.GONE
+            headerViewBinding.gridRowFive.switchRow.root.visibility = View.VISIBLE
+            headerViewBinding.gridRowFive.surchargeButton.visibility = View.VISIBLE
 
             // Surcharge per mile is the price above baseline divided by MPG, e.g. (3.0 - 2.8) /
             // 5.5 ≈ 0.036, shown as "0.04". It goes negative when the fuel price is below
             // baseline.
-            headerViewBinding.fuelCost.surchargePerMile.text = ViewUtils.buildSpannedLabel("$",
+            headerViewBinding.gridRowFive.surchargePerMile.text = ViewUtils.buildSpannedLabel("$",
                 if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", (fuelCostPerGallon - baselineFuelPrice) / truckMpg) else "****",
                 textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
                 textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
                 color = R.color.red_error)
 
-            headerViewBinding.fuelCost.surchargeTotal.text = ViewUtils.buildSpannedLabel("$",
+            headerViewBinding.gridRowFive.surchargeTotal.text = ViewUtils.buildSpannedLabel("$",
                 if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", ((fuelCostPerGallon - baselineFuelPrice) / truckMpg) * distance) else "****",
                 false,
                 " ",
@@ -1473,7 +1469,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
             // The listener captures the shipment resolved at bind time. If no shipment matched the
             // tab, the click does nothing.
-            headerViewBinding.fuelCost.surchargeButton.apply {
+            headerViewBinding.gridRowFive.surchargeButton.apply {
                 setOnClickListener {
                     isShipmentLoad?.apply {
                         openLoadSearch(this)
@@ -1484,10 +1480,10 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         } else {
             // INVISIBLE keeps the MPG label's space in the layout while the locked label is shown.
             // The surcharge views use GONE and collapse.
-            headerViewBinding.fuelCost.mpgLabel.visibility = View.INVISIBLE
-            headerViewBinding.fuelCost.lockedMpgLabel.visibility = View.VISIBLE
-            headerViewBinding.fuelCost.surchargeLayout.root.visibility = View.GONE
-            headerViewBinding.fuelCost.surchargeButton.visibility = View.GONE
+            headerViewBinding.gridRowFive.mpgLabel.visibility = View.INVISIBLE
+            headerViewBinding.gridRowFive.lockedMpgLabel.visibility = View.VISIBLE
+            headerViewBinding.gridRowFive.switchRow.root.visibility = View.GONE
+            headerViewBinding.gridRowFive.surchargeButton.visibility = View.GONE
         }
     }
 
@@ -1497,11 +1493,11 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      */
     private fun updateTollVisibility() {
         if (MembershipPlans.canAccess(MemberFeatures.TOLL_CHARGE)) {
-            headerViewBinding.fuelCost.tollCost.lockedHint.visibility = View.GONE
-            headerViewBinding.fuelCost.tollCost.tollDetails.visibility = View.VISIBLE
+            headerViewBinding.gridRowFive.tollCost.lockedHint.visibility = View.GONE
+            headerViewBinding.gridRowFive.tollCost.tollDetails.visibility = View.VISIBLE
         } else {
-            headerViewBinding.fuelCost.tollCost.lockedHint.visibility = View.VISIBLE
-            headerViewBinding.fuelCost.tollCost.tollDetails.visibility = View.GONE
+            headerViewBinding.gridRowFive.tollCost.lockedHint.visibility = View.VISIBLE
+            headerViewBinding.gridRowFive.tollCost.tollDetails.visibility = View.GONE
         }
     }
 
@@ -1570,15 +1566,15 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         } else {
             tools?.getDeadheadMilesText()
         }
-        headerViewBinding.loadInfo.summary.deadhead.text = deadheadText
-        headerViewBinding.loadInfo.summary.totalMiles.text = tools?.getTotalMilesText()
+        headerViewBinding.gridRowThree.nestedPanel.deadhead.text = deadheadText
+        headerViewBinding.gridRowThree.nestedPanel.totalMiles.text = tools?.getTotalMilesText()
 
         bindPriceHeader(shipment, tools)
         updateDrivingTimeVisibility()
 
         // A null tools leaves these labels with null text.
-        headerViewBinding.loadInfo.pickupAddress.text = tools?.getPickupAddress()
-        headerViewBinding.loadInfo.dropOffAddress.text = tools?.getDropOffAddress()
+        headerViewBinding.gridRowThree.pickupAddress.text = tools?.getPickupAddress()
+        headerViewBinding.gridRowThree.dropOffAddress.text = tools?.getDropOffAddress()
 
         // Each equipment entry gets its detail list for its serviceKey, minus any "unknown"
         // entries in any case. For example, details ["Tarps", "Unknown"] give "Flatbed (w/
@@ -1598,26 +1594,26 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // When weight is null, length is left out even if it is present. The format is
         // equipment/size[/weight lbs[/length]].
         if (shipment.weight == null) {
-            headerViewBinding.loadInfo.equipmentInfo.text = "$equipmentStr/${shipment.loadSize.name}"
+            headerViewBinding.gridRowThree.equipmentInfo.text = "$equipmentStr/${shipment.loadSize.name}"
         } else {
             if (shipment.length != null)
-                headerViewBinding.loadInfo.equipmentInfo.text = "$equipmentStr/${shipment.loadSize.name}/${shipment.weight}${getString(R.string.weight_lbs)}/${shipment.length}${getString(R.string.length_meter)}"
+                headerViewBinding.gridRowThree.equipmentInfo.text = "$equipmentStr/${shipment.loadSize.name}/${shipment.weight}${getString(R.string.weight_lbs)}/${shipment.length}${getString(R.string.length_meter)}"
             else
-                headerViewBinding.loadInfo.equipmentInfo.text = "$equipmentStr/${shipment.loadSize.name}/${shipment.weight}${getString(R.string.weight_lbs)}"
+                headerViewBinding.gridRowThree.equipmentInfo.text = "$equipmentStr/${shipment.loadSize.name}/${shipment.weight}${getString(R.string.weight_lbs)}"
         }
 
-        headerViewBinding.loadInfo.summary.pickupDate.text = tools?.getPickupDateText()
-        headerViewBinding.loadInfo.summary.dropOffDate.text = tools?.getDropOffDateText()
-        headerViewBinding.loadInfo.summary.loadAge.text = tools?.getAgeOfLoadText()
+        headerViewBinding.gridRowThree.nestedPanel.pickupDate.text = tools?.getPickupDateText()
+        headerViewBinding.gridRowThree.nestedPanel.dropOffDate.text = tools?.getDropOffDateText()
+        headerViewBinding.gridRowThree.nestedPanel.loadAge.text = tools?.getAgeOfLoadText()
 
         // Listeners are reassigned on every bind, so they always refer to the latest shipment
         // passed in.
-        headerViewBinding.loadInfo.rateCheckButton.setOnClickListener { onRateCheckClicked(it) }
-        headerViewBinding.loadInfo.rateCheckLoadButton.setOnClickListener { onRateCheckLoadClicked(shipment, it) }
+        headerViewBinding.gridRowThree.rateCheckButton.setOnClickListener { onRateCheckClicked(this, it) }
+        headerViewBinding.gridRowThree.rateCheckLoadButton.setOnClickListener { onRateCheckLoadClicked(this, shipment, it) }
 
         updateBidControls(shipment)
 
-        headerViewBinding.loadInfo.summary.infoButton.setOnClickListener { noOpClick(it) }
+        headerViewBinding.gridRowThree.nestedPanel.infoButton.setOnClickListener { noOpClick(it) }
     }
 
     private var realmHandle: Realm? = null
@@ -1682,16 +1678,16 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
 
         // Errors from the route data load are passed to IgnoreErrorHandler.
-        LoadRouteRepository.getRouteData(shipment.id)
-            .n(LoadRouteSaver(shipment, routeItems), IgnoreErrorHandler)
+        LoadRouteRepository.getRouteData2(shipment.id)
+            .subscribe(LoadRouteSaver(shipment, routeItems.orEmpty()), IgnoreErrorHandler)
     }
 
     //Displays bottom bar with animation if not already visible.
     private fun showBottomBar() {
         // The guard keeps a second call from replaying the slide-in while the bar is already
         // visible.
-        if (viewBinding.bottomLayout.visibility != View.VISIBLE) {
-            viewBinding.bottomLayout.visibility = View.VISIBLE
+        if (viewBinding.bottomBar.visibility != View.VISIBLE) {
+            viewBinding.bottomBar.visibility = View.VISIBLE
 
             // Slides in from 110% of its own height below its resting place up to 0, so it starts
             // fully off its final spot.
@@ -1703,15 +1699,15 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // Keeps the view at the end position after the 150 ms animation ends.
             animate.fillAfter = true
             animate.isFillEnabled = true
-            viewBinding.bottomLayout.startAnimation(animate)
+            viewBinding.bottomBar.startAnimation(animate)
 
-            viewBinding.bottomLayout.setOnClickListener({ view -> onScrollTopClicked(this, view) } )
+            viewBinding.bottomBar.setOnClickListener({ view -> onScrollTopClicked(this, view) } )
         }
     }
 
     //Handles the click on the "Rate Check" button.
     private fun onRateCheckLoadClicked(activity: ShipmentDetailsFragment, shipment: Shipment, v: View) {
-        activity.trackClick("rate check", shipment)
+        activity.trackEvent("rate check", shipment)
         SubscriptionPromoActivity.launchFromActivity(
             activity.activity!!,
             "loaddetail rate check",
@@ -1721,7 +1717,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     //Scrolls the list back to the top and shows the header view again.
     private fun onScrollTopClicked(activity: ShipmentDetailsFragment, v: View) {
-        activity.viewBinding.recyclerView.scrollToPosition(0)
+        activity.viewBinding.itemList.scrollToPosition(0)
         // The sticky header is restored only when a shipment is loaded; the call panel is hidden
         // either way.
         if (activity.shipment != null) {
@@ -1754,7 +1750,6 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // computed above.
         mapPresenter!!.setMapClickListener { latLng ->
             onRouteLoaded(
-                activity,
                 shipment,
                 from,
                 to,
@@ -1830,7 +1825,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * @param paramPrice the price for a re-offer, or null for a new offer
      */
 
-    private fun submitOffer(shipment: Shipment, analyticsParams: BookingAnalyticsParams, paramPrice: Long?) {
+    internal fun submitOffer(shipment: Shipment, analyticsParams: BookingAnalyticsParams, paramPrice: Long?) {
         val backhaulCode = getBackhaulCode()
 
         // Guests never reach the bid entry: the attempt is logged and the login screen opens
@@ -1841,14 +1836,14 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             if (paramPrice != null) {
                 // This conversion result is discarded, so it has no effect on the offer.
                 paramPrice.toLong()
-                trackAction("re-offer", shipment)
+                logShipmentAction("re-offer", shipment)
                 BidOfferManager.showBidEntry(
                     this, shipment,
                     shipmentState, analyticsParams, "load_detail", source,
                     this.shipment?.displayType, backhaulCode, this.shipment?.trihaulId, paramPrice
                 )
             } else {
-                trackAction("offer", shipment)
+                logShipmentAction("offer", shipment)
                 BidOfferManager.showBidEntry(
                     this, shipment,
                     shipmentState, analyticsParams, "load_detail", source,
@@ -1860,7 +1855,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // Logs whether a non-negative bid price is already stored; a missing state or bid
             // price falls back to -1 and logs false.
             val price = if (shipmentState?.bidPrice ?: -1L >= 0) true else false
-            AnalyticsHelper.logOfferEvent(
+            AnalyticsHelper.trackBidShipment(
                 shipment,
                 "login",
                 price,
@@ -1877,8 +1872,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     //Handles the "Rate Check" button click event.
     private fun onBottomRateCheckClicked(activity: ShipmentDetailsFragment, shipment: Shipment, v: View) {
-        activity.trackAction("rate_check", shipment)
-        activity.trackClick("bottom rate check", shipment)
+        activity.logShipmentAction("rate_check", shipment)
+        activity.trackEvent("bottom rate check", shipment)
         // Builds the rate check filter from this shipment and opens the rate check screen with it.
         val currentFilter = FilterUtils.getFilter(shipment, null, true)
         Navigator.showFragment(
@@ -1888,9 +1883,9 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     //Common method to handle the Book action.
-    private fun submitBook(shipment: Shipment, analyticsParams: BookingAnalyticsParams) {
+    internal fun submitBook(shipment: Shipment, analyticsParams: BookingAnalyticsParams) {
         val backhaulCode = getBackhaulCode()
-        trackAction("book", shipment)
+        logShipmentAction("book", shipment)
 
         // As with offers, guests get a login prompt and a login event instead of the booking flow;
         // the book action is tracked in both cases.
@@ -1901,7 +1896,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             )
         } else {
             trackEvent("book_login")
-            AnalyticsHelper.logBookEvent(
+            AnalyticsHelper.trackBookShipment(
                 shipment, "login", source,
                 this.shipment?.displayType, backhaulCode, this.shipment?.trihaulId
             )
@@ -1917,7 +1912,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     //Handles the click on "Make a Bid" button.
     private fun onMakeBidClicked(activity: ShipmentDetailsFragment, shipment: Shipment, analyticsParams: BookingAnalyticsParams, v: View) {
-        activity.trackClick("make a bid", shipment)
+        activity.trackEvent("make a bid", shipment)
         activity.submitOffer(shipment, analyticsParams, null)
     }
 
@@ -1942,12 +1937,11 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
         // The call button is shown only when a phone number exists and isOriginNotMatchK returns
         // true for the shipment.
-        if (hidePhone || !isOriginNotMatchK(shipment)) viewBinding.callButton.visibility = View.GONE
+        if (hidePhone || !isOriginUnrestricted(shipment)) viewBinding.callButton.visibility = View.GONE
         else viewBinding.callButton.visibility = View.VISIBLE
 
         viewBinding.callButton.setOnClickListener { view ->
             onCallClick(
-                this,
                 shipment,
                 view
             )
@@ -1957,7 +1951,6 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         viewBinding.messageButton.visibility = if (isMessageEnabled(shipment)) View.VISIBLE else View.GONE
         viewBinding.messageButton.setOnClickListener { v ->
             onMessageClick2(
-                this,
                 shipment,
                 v
             )
@@ -1966,18 +1959,18 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // Adjust layout paddings based on visibility
         if (viewBinding.messageButton.visibility == View.VISIBLE || viewBinding.callButton.visibility == View.VISIBLE) { //if phone or message is visible
             // Align padding with first button
-            viewBinding.bidBookLayout.setPadding(
+            viewBinding.actionRow.setPadding(
                 ViewUtils.dpToPx(this.context!!, 10f).toInt(),
-                viewBinding.bidBookLayout.paddingTop,
-                viewBinding.bidBookLayout.paddingRight,
-                viewBinding.bidBookLayout.paddingBottom
+                viewBinding.actionRow.paddingTop,
+                viewBinding.actionRow.paddingRight,
+                viewBinding.actionRow.paddingBottom
             )
         } else { // Remove left padding when both phone and message are GONE
-            viewBinding.bidBookLayout.setPadding(
+            viewBinding.actionRow.setPadding(
                 0,
-                viewBinding.bidBookLayout.paddingTop,
-                viewBinding.bidBookLayout.paddingRight,
-                viewBinding.bidBookLayout.paddingBottom
+                viewBinding.actionRow.paddingTop,
+                viewBinding.actionRow.paddingRight,
+                viewBinding.actionRow.paddingBottom
             )
         }
         // Runs after the visibility and padding above are settled, so it sees the final call
@@ -1990,7 +1983,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * The bid and book buttons and the status layout are never shown together.
      */
     private fun showBidBookLayout() {
-        viewBinding.bidBookLayout.visibility = View.VISIBLE
+        viewBinding.actionRow.visibility = View.VISIBLE
         viewBinding.statusLayout.visibility = View.GONE
     }
 
@@ -2010,7 +2003,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 priceValue.visibility = View.GONE
                 distanceValue.visibility = View.GONE
                 priceToggle.setOnClickListener { view -> onPriceHideClick(shipment, view) }
-                priceLabel.setOnClickListener(::onHeaderClick)
+                priceLabel.setOnClickListener { view -> onHeaderClick(this@ShipmentDetailsFragment, view) }
             }
 
             return
@@ -2018,7 +2011,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
         // A posted price is shown to everyone who got past the first check, before any estimate
         // and without checking EST_PRICE access.
-        if (shipment.getPrice() != null) {
+        if (shipment.price != null) {
             headerViewBinding.gridRowThree.run {
                 priceLabel.visibility = View.GONE
                 priceToggle.visibility = View.GONE
@@ -2027,7 +2020,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
             headerViewBinding.gridRowThree.priceValue.run {
                 visibility = View.VISIBLE
-                text = formatter?.formatPriceSpan(shipment.getPrice()!!.toFloat())
+                text = formatter?.formatPriceSpan(shipment.price!!.toFloat())
             }
 
             // The per-mile figure is skipped for distances of 0.1 or less, so a near-zero distance
@@ -2035,7 +2028,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             if (shipment.distance > 0.1f) {
                 headerViewBinding.gridRowThree.distanceValue.run {
                     visibility = View.VISIBLE
-                    text = formatter?.formatPerMile(shipment.getPrice()!!.toFloat(), shipment.distance)
+                    text = formatter?.formatPerMile(shipment.price!!.toFloat(), shipment.distance)
                 }
             } else {
                 headerViewBinding.gridRowThree.distanceValue.visibility = View.GONE
@@ -2046,7 +2039,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
         // Only reached when there is no posted price; the estimate is shown only to members with
         // EST_PRICE access, others get the hidden-pay prompt.
-        if (shipment.getEstPrice() != null) {
+        if (shipment.estPrice != null) {
             if (MembershipPlans.canAccess(MemberFeatures.EST_PRICE)) {
                 headerViewBinding.gridRowThree.run {
                     priceLabel.visibility = View.GONE
@@ -2056,13 +2049,13 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
                 headerViewBinding.gridRowThree.priceValue.run {
                     visibility = View.VISIBLE
-                    text = formatter?.formatPriceSpan(shipment.getEstPrice()!!.toFloat())
+                    text = formatter?.formatPriceSpan(shipment.estPrice!!.toFloat())
                 }
 
                 if (shipment.distance > 0.1f) {
                     headerViewBinding.gridRowThree.distanceValue.run {
                         visibility = View.VISIBLE
-                        text = formatter?.formatPerMile(shipment.getEstPrice()!!.toFloat(), shipment.distance)
+                        text = formatter?.formatPerMile(shipment.estPrice!!.toFloat(), shipment.distance)
                     }
                 } else {
                     headerViewBinding.gridRowThree.distanceValue.visibility = View.GONE
@@ -2079,7 +2072,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 priceValue.visibility = View.GONE
                 distanceValue.visibility = View.GONE
                 priceToggle.setOnClickListener { view -> onEstPriceClick(shipment, view) }
-                priceLabel.setOnClickListener(::onEstPriceHeaderClick)
+                priceLabel.setOnClickListener { view -> onEstPriceClick(shipment, view) }
             }
 
             return
@@ -2106,7 +2099,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             priceValue.visibility = View.GONE
             distanceValue.visibility = View.GONE
             priceToggle.setOnClickListener { view -> onEstPriceTap(shipment, view) }
-            priceLabel.setOnClickListener(::onHeaderToggleClick)
+            priceLabel.setOnClickListener { view -> onEstPriceTap(shipment, view) }
         }
     }
 
@@ -2129,7 +2122,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             secondaryText.text = shipment.urlLoadsText.takeUnless { it.isNullOrEmpty() } ?: getText(R.string.just_call)
 
             if (bookitNowEnabled == 1) {
-                secondaryText.setOnClickListener { view -> onBookingClick(shipment, analyticsParams, view) }
+                secondaryText.setOnClickListener { view -> onBookingClick(this@ShipmentDetailsFragment, shipment, analyticsParams, view) }
             } else {
                 secondaryText.setOnClickListener { view -> onBookNowClick(shipment, analyticsParams, view) }
             }
@@ -2191,15 +2184,15 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         PhoneUtils.dialBrokerPhone(activity!!, shipment, object : PhoneUtils.CallResultListener {
 
             override fun onResult(success: Boolean) {
-                onCallResult(shipment, success, callSource = callSource)
+                logShipmentView(shipment, success, false, callSource)
                 viewBinding.footerText.isEnabled = true
-                setInitialized(true)
+                hasActiveBid = true
             }
         })
 
         // Tracking and recording run right after the dial request, without waiting for its result.
         presenter.trackCall(shipment)
-        presenter.recordAction("called", shipment)
+        presenter.markLoad("called", shipment)
     }
 
     private fun onRateCheckClick(shipment: Shipment, view: View) {
@@ -2214,9 +2207,9 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * A null shipment draws nothing; a non-empty route is drawn as given, and an empty one is
      * fetched from the repository.
      */
-    private fun drawRoute(shipment: Shipment?, route: List<LatLng>) {
+    private fun drawRoute(shipment: Shipment?, route: List<LatLng>?) {
         if (shipment != null) {
-            if (route.isEmpty()) {
+            if (route.isNullOrEmpty()) {
                 // A missing pickup or drop-off coordinate is sent as 0.0 rather than skipping the
                 // request.
                 val observable = LoadRouteRepository.getRouteDataByLatLng2(
@@ -2226,9 +2219,9 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     shipment.dropOff.location?.lng ?: 0.0
                 )
 
-                val onNext = { model: List<LoadRouteData> ->
+                val onNext: (List<LoadRouteData>) -> Unit = { model ->
                     if (model.isEmpty()) {
-                        refreshShipment(shipment)
+                        fetchMapRoute(shipment)
                     } else {
                         // Presized to the route length, since each route point maps to exactly one
                         // LatLng.
@@ -2236,7 +2229,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                         model[0].routeList.forEach { path.add(LatLng(it.lat, it.lng)) }
                         // The fetched path is passed to updateRoute before drawing, then drawn on
                         // the map if a map presenter is attached.
-                        updateRoute(path)
+                        setRoute(path)
                         mapPresenter?.drawSingleRoute(path)
                     }
                 }
@@ -2290,7 +2283,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      */
     internal fun trackEvent(outcome: String, shipment: Shipment? = this.shipment, pageNumber: Int? = null) {
         AnalyticsTracker2.getInstance().trackLoadDetailAction(
-            outcome, source, shipment, position, pageNumber, this.shipment?.displayType, backhaulCode,
+            outcome, source, shipment, position, pageNumber, this.shipment?.displayType, getBackhaulCode(),
             this.shipment?.trihaulId
         )
     }
@@ -2338,9 +2331,9 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // set, so the next call to setupList builds the list again.
         selectedShipment?.let {
             val detailTools = LoadDetailTools().apply {
-                setSessionId(source)
-                setRank(position)
-                setShipment(it)
+                sessionId = source
+                rank = position
+                shipment = it
             }
             presenter.setShipment(it)
             presenter.setPrimaryItem(detailTools)
@@ -2361,23 +2354,23 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 // childCount counts the child views attached to the RecyclerView, not the items in
                 // the adapter. More than two attached rows marks the load as empty.
                 if (lastItemIndex > 2) {
-                    setEmptyLoad(true)
+                    isEmptyLoad = true
                 }
                 // A positive offset means the list has been scrolled away from the top. At offset
                 // 0 the backhaul panel is refreshed instead of the shipment data.
                 if (recyclerView.computeVerticalScrollOffset() > 0) {
-                    refreshShipmentData()
+                    showBottomBar()
                     val type = loadMoreAdapter.state
                     if (lastVisible > 1) {
-                        presenter.getPrimaryItem()?.getSimilarShipments()?.let { similarShipments ->
-                            if (lastVisible > similarShipments.size && isLoadingRoute() && type == 2) {
-                                clearOverlay()
+                        presenter.getPrimaryItem()?.similarShipments?.let { similarShipments ->
+                            if (lastVisible > similarShipments.size && isLoadingRoute && type == 2) {
+                                attachPrimarySimilarList()
                             }
                         }
                     }
 
                 } else {
-                    updateBackhaulPanel()
+                    hideCallPanel()
                 }
             }
 
@@ -2415,16 +2408,16 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             pricePerDistance(price = shipmentRef?.price, distance = shipmentRef?.distance)
 
         headerViewBinding.run {
-            gridRowFive.calculatorRow.rateText.text = distance.formatDecimalFloat()
+            gridRowFive.headerRow.rateText.text = formatDecimalFloat(distance)
 
-            gridRowFive.calculatorRow.distanceField.setText((shipmentRef?.distance ?: 0f).toString())
+            gridRowFive.headerRow.distanceField.setText((shipmentRef?.distance ?: 0f).toString())
             calculatedPrice = shipmentRef?.price ?: 0f
             // isMapReady is true only while the price field text is being set, and goes back to
             // false right after. Code that checks this flag can then tell this programmatic change
             // apart from user input.
             isMapReady = true
-            gridRowFive.calculatorRow.priceField.field.setText(calculatedPrice.formatDecimalFloat())
-            gridRowFive.calculatorRow.priceLabel.text = "$${calculatedPrice.formatDecimalFloat()}"
+            gridRowFive.headerRow.priceField.field.setText(formatDecimalFloat(calculatedPrice))
+            gridRowFive.headerRow.priceLabel.text = "$${formatDecimalFloat(calculatedPrice)}"
             isMapReady = false
             showErrorState()
         }
@@ -2433,15 +2426,15 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private fun drawRouteMarkers(
         fetchShipment: Shipment?,
         fetchBackShipment: Shipment?,
-        LonLat: List<LatLng>,
-        LonLat1: List<LatLng>,
-        LonLat2: List<LatLng>,
+        LonLat: List<LatLng>?,
+        LonLat1: List<LatLng>?,
+        LonLat2: List<LatLng>?,
     ) {
 
         fetchShipment?.run {
             // Whether a cached route is used depends on LonLat for both the outbound and the back
             // shipment. A missing shipment location falls back to 0.0, 0.0.
-            if (LonLat.isEmpty()) {
+            if (LonLat.isNullOrEmpty()) {
                 loadMapRoute(
                     pickup.location?.lat ?: 0.0,
                     pickup.location?.lng ?: 0.0,
@@ -2456,7 +2449,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
 
         fetchBackShipment?.run {
-            if (LonLat.isEmpty()) {
+            if (LonLat.isNullOrEmpty()) {
 
                 loadMapRoute(
                     pickup.location?.lat ?: 0.0,
@@ -2476,7 +2469,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             fetchShipment?.dropOff?.location?.equals(fetchBackShipment?.pickup?.location) ?: false
 
         if (!onwardValue) {
-            if (LonLat2.isEmpty()) {
+            if (LonLat2.isNullOrEmpty()) {
                 loadMapRoute(
                     fetchShipment?.dropOff?.location?.lat ?: 0.0,
                     fetchShipment?.dropOff?.location?.lng ?: 0.0,
@@ -2493,7 +2486,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private fun bindDrivingTimeInfo() {
         if (MembershipPlans.canAccess(MemberFeatures.DRIVING_TIME)) {
             // activity!! throws if the fragment is detached when this runs.
-            presenter.getPrimaryItem()?.bindDetailTools(headerViewBinding, activity!!)
+            presenter.getPrimaryItem()?.bindFuelSurcharge(headerViewBinding, activity!!)
         }
     }
 
@@ -2511,22 +2504,22 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     private fun bindActionButtons(shipment: Shipment) {
-        if (isOriginNotMatchP(shipment)) {
+        if (isSaveLoadAllowed(shipment)) {
             viewBinding.statusIconTwo.visibility = View.VISIBLE
-            viewBinding.statusIconTwo.setOnClickListener { onCallClick2(shipment, it) }
+            viewBinding.statusIconTwo.setOnClickListener { presenter.toggleSave(shipment) }
             presenter.updateSaveButton(shipment)
         } else {
             viewBinding.statusIconTwo.visibility = View.GONE
         }
 
-        if (isOriginNotMatchQ(shipment)) {
+        if (isShareLoadAllowed(shipment)) {
             viewBinding.statusIconThree.visibility = View.VISIBLE
-            viewBinding.statusIconThree.setOnClickListener { onHideClick(shipment, it) }
+            viewBinding.statusIconThree.setOnClickListener { ShipmentStateRepository.shareShipment(requireActivity(), shipment) }
         } else {
             viewBinding.statusIconThree.visibility = View.GONE
         }
 
-        if (isOriginNotMatchO(shipment)) {
+        if (isSaveBrokerAllowed(shipment)) {
             viewBinding.statusIconOne.visibility = View.VISIBLE
             viewBinding.statusIconOne.setOnClickListener { onSaveOrHideClick(shipment, it) }
         } else {
@@ -2541,7 +2534,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         disposable = TruckloadsApi.updateMeStatus().subscribe({
             when (it.code) {
                 200 -> it.data?.let {
-                    UserSession.cacheVerificationStatus(it)
+                    UserSession.updateVerificationStatus(it)
                     // When the response has no MCP status, the text of MCPStatus.NEW is stored
                     // instead.
                     UserSession.updateMcpStatus(it.profileVerificate.mcpStatus ?: User.MCPStatus.NEW.text)
@@ -2552,7 +2545,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             }
             // The loads are refreshed after any successful emission, including ones with a code
             // other than 200. On the error path they are not refreshed.
-            refreshLoads()
+            refreshLoadList()
         }, { err ->
             err.printStackTrace()
         }
@@ -2579,7 +2572,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         viewBinding.overlay.visibility = View.GONE
         viewBinding.emptyState.visibility = View.GONE
         viewBinding.footer.root.visibility = View.GONE
-        viewBinding.bottomPanel.root.visibility = View.GONE
+        viewBinding.bottomBar.visibility = View.GONE
         hideLoadingOverlay()
         // These source values mark arrivals from a bid, booking or broker message; such visits
         // never trigger the upgrade prompt.
@@ -2588,8 +2581,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // The prompt is considered only for users without unlimited views whose preference still
         // allows it (defaulting to true), and only when this shipment has not already been
         // recorded as viewed; the viewed key is customerId concatenated with deadheadLabel.
-        val showAdPrompt = if (!UserSession.hasUnlimitedView() && PrefUtils.getBoolean(getString(R.string.show_rate_agent_upgrade_prompt), true) ){
-            val realm = getRealm()!!
+        val showAdPrompt = if (!UserSession.hasUnlimitedView() && PrefUtils.getBoolean2(getString(R.string.show_rate_agent_upgrade_prompt), true) ){
+            val realm = obtainRealm()!!
             !(ShipmentStateRepository.isViewed(realm, customerId+ deadheadLabel) || silentLoad)
         } else { false }
 
@@ -2621,7 +2614,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 viewBinding.loadingBar.visibility = View.GONE
                 viewBinding.itemList.visibility = View.VISIBLE
                 viewBinding.overlay.visibility = View.VISIBLE
-                setLoadShipment(it)
+                shipment = it
+                bindShipment(it)
                 shipmentSubject.onNext(it)
                 // Launch-and-search tracking fires only on success and only when the prompt
                 // condition held.
@@ -2633,17 +2627,17 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 // A ShipmentException still carries a shipment, so the list is kept visible and
                 // the map state is reset instead of showing the empty state and toast.
                 if (err is TruckloadsApi.ShipmentException) {
-                    filterApplied = true
+                    isShipmentDeleted = true
                     selectedShipment = err.shipment
                     viewBinding.itemList.visibility = View.VISIBLE
-                    resetMapState()
+                    setupList()
                 } else {
                     AppLogger.logException(err)
                     viewBinding.loadingBar.visibility = View.GONE
                     viewBinding.emptyState.visibility = View.VISIBLE
                     // Retry re-requests through refreshLoads; the empty state stays until that
                     // succeeds.
-                    viewBinding.retryText.setOnClickListener { v -> refreshLoads() }
+                    viewBinding.retryText.setOnClickListener { v -> refreshLoadList() }
                     ToastHelper.showToastText(
                         context!!, ErrorMessages.messageFor(err)
                     )
@@ -2653,11 +2647,11 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private fun onBottomRateCheckClick(shipment: Shipment, view: View) {
         logShipmentAction("bottom rate check", shipment)
-        logShipmentEvent("rate_check", shipment)
+        trackEvent("rate_check", shipment)
         navigate(
             RateCheckFragment.newInstance(
                 source = "loaddetail bottom rate check",
-                filter = FilterUtils.getFilter(shipment, forRateCheck = true)
+                filter = FilterUtils.getFilter(shipment, trihaulSplit = true)
             )
         )
     }
@@ -2692,7 +2686,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             if (!showUpdate) {
                 return
             }
-            val show = PrefUtils.getBoolean(getString(R.string.prefs_show_broker_info), false)
+            val show = PrefUtils.getBoolean2(getString(R.string.prefs_show_broker_info), false)
             if (!show) {
                 return
             }
@@ -2756,7 +2750,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         )
     }
 
-    private fun logShipmentAction(action: String, shipment: Shipment, sourceName: String = "") {
+    internal fun logShipmentAction(action: String, shipment: Shipment, sourceName: String = "") {
         AppUtils.setFirstCtaIfAbsent()
         AppUtils.saveFirstCta()
         AnalyticsTracker2.getInstance().setLifetimeCta(1)
@@ -2778,7 +2772,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // The previous state subscription is disposed first so only one observer updates the
         // buttons when this is called again for another shipment.
         destroyDisposable?.dispose()
-        val realm = getRealm()
+        val realm = obtainRealm()
         val results =
             realm!!.where(ShipmentState::class.java).equalTo("complexId", shipment.complexId)
         val observable =
@@ -2792,11 +2786,11 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             val canBookNow = BookingManager.canBookNow(shipment)
             // Both button states are recomputed from the newest stored state on every change, then
             // the shipment view is redrawn with them.
-            bidCallState = BidHandler.loadCallStateFor(shipmentState, BidOfferManager.isBiddable(shipment), BidOfferManager.canBidWithoutLogin(shipment))
-            loadCallState = BidHandler.bookCallStateFor(shipmentState, true, canBookNow, BookingManager.isBookNowOnly(shipment))
-            AppLogger.debug(tag, "bidButtonState $bidCallState")
-            AppLogger.debug(tag, "bookButtonState $loadCallState")
-            updateLoadShipment(shipment)
+            loadCallState = BidHandler.loadCallStateFor(shipmentState, BidOfferManager.isBiddable(shipment), BidOfferManager.canBidWithoutLogin(shipment))
+            bookCallState = BidHandler.bookCallStateFor(shipmentState, true, canBookNow, BookingManager.isBookNowOnly(shipment))
+            AppLogger.debug(TAG, "bidButtonState $loadCallState")
+            AppLogger.debug(TAG, "bookButtonState $bookCallState")
+            bindActions(shipment)
 
 
         }.subscribe({ },
@@ -2825,6 +2819,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
         headerViewBinding.gridRowFive.acceptBidButton.setOnClickListener { v: View ->
             onAcceptBidClick(
+                this,
                 shipment,
                 tools,
                 v
@@ -2832,6 +2827,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
         headerViewBinding.gridRowFive.rejectBidButton.setOnClickListener { v: View ->
             onRejectBidClick(
+                this,
                 shipment,
                 tools,
                 v
@@ -2839,6 +2835,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
         headerViewBinding.gridRowFive.counterBidButton.setOnClickListener { v: View ->
             onCounterBidClick(
+                this,
                 shipment,
                 tools,
                 v
@@ -2846,6 +2843,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
         headerViewBinding.gridRowFive.recordBidButton.setOnClickListener { v: View ->
             onRecordBidClick(
+                this,
                 shipment,
                 tools,
                 v
@@ -2853,6 +2851,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
         headerViewBinding.gridRowFive.cancelBidButton.setOnClickListener { v: View ->
             onCancelBidClick(
+                this,
                 shipment,
                 tools,
                 v
@@ -2995,7 +2994,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // The first-reveal time is written only if absent, while the last-reveal time is
         // overwritten on each call.
         utils.setFirstRevealBrokerInfoIfAbsent()
-        utils.saveLastRevealBrokerInfoTime()
+        utils.saveLastRevealBrokerInfo()
         AnalyticsTracker2.getInstance().setLifetimeRevealBrokerInfo(1)
     }
 
@@ -3094,7 +3093,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     .setActionTextColor(ContextCompat.getColor(frag.requireContext(), R.color.mp_blue_500))
                     .setAction(R.string.offer_price_btn_text) { view: View -> onBackClick(frag, view) }
 
-                frag.snackbar?.view?.setOnClickListener { view: View -> onCloseClick2(frag, view) }
+                frag.snackbar?.view?.setOnClickListener { view: View -> onCloseClick(frag, view) }
             }
 
             // A LENGTH_INDEFINITE snackbar stays up until dismissed, so showing it only when
@@ -3109,19 +3108,19 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         val infoSettings = SettingsCache.infoSettings
         val tracking = infoSettings?.trafficSwitch == true
         if (tracking && UserSession.hasUnlimitedView() && !MembershipPlans.canAccess(MemberFeatures.EST_PRICE)) {
-            val realm = getRealm()!!
+            val realm = obtainRealm()!!
             val shouldShow = !ShipmentStateRepository.isViewed(realm, shipment!!.complexId)
             if (shouldShow) {
                 // The popup counting applies only when the traffic switch is on, the user has
                 // unlimited views without EST_PRICE, and the load is not yet marked viewed in the
                 // realm.
                 val requiredFreeViews = PrefUtils.getInt2(AppContextHolder.getString(R.string.prefs_load_tab_flag), 5)
-                val currentViewCount = PrefUtils.getInt("est_revenue_popup_count")
+                val currentViewCount = PrefUtils.getInt3("est_revenue_popup_count")
 
                 // The first requiredFreeViews unviewed loads (5 unless the pref says otherwise)
                 // only increment the counter and never reach the popup check.
                 if (currentViewCount < requiredFreeViews) {
-                    PrefUtils.putInt2("est_revenue_popup_count", currentViewCount + 1)
+                    PrefUtils.putInt3("est_revenue_popup_count", currentViewCount + 1)
                 } else {
                     // Past the free views, the counter advances only for loads with an estimated
                     // price and no confirmed price, so other loads do not use up popup slots.
@@ -3129,7 +3128,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     if (!hasConfirmedPrice) {
                         val hasEstimatedPrice = shipment!!.estPrice != null
                         if (hasEstimatedPrice) {
-                            PrefUtils.putInt2("est_revenue_popup_count", currentViewCount + 1)
+                            PrefUtils.putInt3("est_revenue_popup_count", currentViewCount + 1)
 
                             val settings = SettingsCache.infoSettings
                             // The popup appears only on the configured view counts past the free views.
@@ -3168,7 +3167,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     val points = resp.mapRoute.map { LatLng(it.lat, it.lng) }
                     routePoints = points
                     mapPresenter?.drawSingleRoute(points)
-                    updateRoutes(load, resp.mapRoute)
+                    applyRoutes(load, resp.mapRoute)
                 }
             }
     }
@@ -3189,7 +3188,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 headerViewBinding.gridRowFive.indicatorPlaceholderLayout.visibility == View.VISIBLE
 
         if (!hasCapInd) {
-            trackAction("tools capacity indicator", load)
+            logShipmentAction("tools capacity indicator", load)
             showCalculatorHeader(CalculatorType.INDICATOR)
             if (tools != null) {
                 // Binding the capacity indicator needs a non-null tools instance and an attached
@@ -3217,7 +3216,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             )
             // The search filter's first equipment is used when the load accepts any equipment or
             // already lists that type; otherwise the load's own first equipment is used.
-            val containsAny = shipment.equipment.getOrNull(0) == Equipment.any
+            val containsAny = shipment.equipment.getOrNull(0) == Equipment.Any
             val filterEquipList = shipment.equipment
             val equipment = if (!containsAny && !filterEquipList.contains(presenter.getSearchFilter()?.equipmentList?.getOrNull(0))) {
                 shipment.equipment[0]
@@ -3230,7 +3229,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // Disposing the previous request first means a slow earlier response cannot overwrite
             // avgRate after a newer one.
             calcDisposable?.dispose()
-            calcDisposable = TruckloadsApi.fetchRequestResult(AlertSearchRequest(equipment.serviceKey, RateCheckFragment.Period.ThirtyDay.getServerKey(), originGeo, destGeo))
+            calcDisposable = TruckloadsApi.fetchRequestResult(AlertSearchRequest(equipment.serviceKey, RateCheckFragment.RateInterval.ThirtyDay.serverKey, originGeo, destGeo))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -3238,9 +3237,9 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                         // bindAvgRate runs even on a non-200 code, showing the previous avgRate or
                         // null.
                         if (it.code == 200) {
-                            avgRate = it.data?.getAvgRate()
+                            avgRate = it.data?.avgRate
                         }
-                        bindAvgRate()
+                        updateAvgRate()
                     },
                     { e: Throwable -> e.printStackTrace() }
                 )
@@ -3266,7 +3265,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // leaves the header as it was.
         when (state ?: return) {
             BackhaulSwitcher.TabState.LOAD_1 -> {
-                fr.presenter.useMainShipment = true
+                fr.presenter.setUseMainShipment(true)
                 fr.headerViewBinding.gridRowThree.root.visibility = View.VISIBLE
                 fr.headerViewBinding.gridRowTwo.root.visibility = View.VISIBLE
                 fr.headerViewBinding.gridRowFive.root.visibility = View.VISIBLE
@@ -3276,7 +3275,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 // primary item; LOAD_1 also redraws the map connector and routes for leg 1.
                 fr.headerViewBinding.summaryLayout.visibility = View.GONE
                 fr.setupAllToolButtons(tools)
-                fr.bindShipment2(fr.shipment, fr.presenter.primaryItem)
+                fr.bindShipment2(fr.shipment, fr.presenter.getPrimaryItem())
                 fr.similarAdapter.notifyDataSetChanged()
                 fr.detachSimilarList()
                 fr.mapPresenter?.apply {
@@ -3286,10 +3285,10 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             }
 
             BackhaulSwitcher.TabState.LOAD_2 -> {
-                tools?.shipment?.let { fr.logShipmentEvent("load 2", it) }
+                tools?.shipment?.let { fr.trackEvent("load 2", it) }
                 // The tip flags are set as soon as the tab is opened, whether the later binding
                 // works or not.
-                AppPrefs.isDetailsTriHaulNewTipShowed = true
+                AppPrefs.setDetailsTriHaulNewTipShowed(true)
                 fr.headerViewBinding.titleText.visibility = View.GONE
                 fr.headerViewBinding.gridRowThree.root.visibility = View.VISIBLE
                 fr.headerViewBinding.gridRowTwo.root.visibility = View.VISIBLE
@@ -3300,11 +3299,11 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 // useMainShipment is set to false here but after the rows are shown, while LOAD_1
                 // sets it first; in both cases it is set before setupAllToolButtons and
                 // bindShipment2 run.
-                fr.presenter.useMainShipment = false
+                fr.presenter.setUseMainShipment(false)
                 fr.setupAllToolButtons(tools)
                 // The second leg binds backhaulShipment with the secondary item, paired with
                 // drawConnector(2) and redrawRoutes(2) on the map below.
-                fr.bindShipment2(fr.backhaulShipment, fr.presenter.secondaryItem)
+                fr.bindShipment2(fr.backhaulShipment, fr.presenter.getSecondaryItem())
                 fr.similarAdapter.notifyDataSetChanged()
                 fr.detachSimilarList()
                 fr.mapPresenter?.apply {
@@ -3314,16 +3313,16 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             }
 
             BackhaulSwitcher.TabState.IN_BOUND -> {
-                tools?.shipment?.let { fr.logShipmentEvent("inbound", it) }
-                AppPrefs.isDetailsRoundTripNewTipShowed = true
+                tools?.shipment?.let { fr.trackEvent("inbound", it) }
+                AppPrefs.setDetailsRoundTripNewTipShowed(true)
                 fr.headerViewBinding.titleText.visibility = View.GONE
-                fr.presenter.useMainShipment = false
+                fr.presenter.setUseMainShipment(false)
                 // Without the round-trip feature, the inbound tab never binds the backhaul
                 // shipment; it hides the grid rows and shows only the summary, whose label opens
                 // the upgrade screen.
                 if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP)) {
                     fr.setupAllToolButtons(tools)
-                    fr.bindShipment2(fr.backhaulShipment, fr.presenter.secondaryItem)
+                    fr.bindShipment2(fr.backhaulShipment, fr.presenter.getSecondaryItem())
                 } else {
                     fr.hideLoadingOverlay()
                     fr.headerViewBinding.gridRowThree.root.visibility = View.GONE
@@ -3339,7 +3338,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             }
 
             BackhaulSwitcher.TabState.OUT_BOUND -> {
-                fr.presenter.useMainShipment = true
+                fr.presenter.setUseMainShipment(true)
                 fr.headerViewBinding.gridRowThree.root.visibility = View.VISIBLE
                 fr.headerViewBinding.gridRowTwo.root.visibility = View.VISIBLE
                 fr.headerViewBinding.gridRowFive.root.visibility = View.VISIBLE
@@ -3347,21 +3346,21 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 fr.headerViewBinding.gridRowFour.root.visibility = View.VISIBLE
                 fr.headerViewBinding.summaryLayout.visibility = View.GONE
                 fr.setupAllToolButtons(tools)
-                fr.bindShipment2(fr.shipment, fr.presenter.primaryItem)
+                fr.bindShipment2(fr.shipment, fr.presenter.getPrimaryItem())
                 fr.similarAdapter.notifyDataSetChanged()
                 fr.detachSimilarList()
             }
 
             BackhaulSwitcher.TabState.BACKHAUL -> {
-                tools?.shipment?.let { fr.logShipmentEvent("backhaul", it) }
-                AppPrefs.isDetailsBackHaulNewTipShowed = true
+                tools?.shipment?.let { fr.trackEvent("backhaul", it) }
+                AppPrefs.setDetailsBackHaulNewTipShowed(true)
                 fr.headerViewBinding.gridRowTwo.root.visibility = View.GONE
                 fr.headerViewBinding.gridRowFive.root.visibility = View.GONE
                 fr.headerViewBinding.gridRowFour.root.visibility = View.GONE
                 fr.headerViewBinding.titleText.visibility = View.GONE
                 fr.headerViewBinding.gridRowThree.root.visibility = View.GONE
                 fr.headerViewBinding.gridRowSix.root.visibility = View.GONE
-                fr.headerViewBinding.layoutBackhaul.root.visibility = View.VISIBLE
+                fr.headerViewBinding.gridRowOne.root.visibility = View.VISIBLE
                 fr.hideLoadingOverlay()
                 // The first argument is 1 and the other six are 0 on every entry to this tab.
                 AnalyticsTracker2.getInstance().trackBackhaul(1, 0, 0, 0, 0, 0, 0)
@@ -3379,12 +3378,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 // back the grid rows that tab hid. It does not reset titleText or summaryLayout.
                 fr.hideBackhaulLoading()
                 fr.headerViewBinding.gridRowThree.root.visibility = View.VISIBLE
-                fr.headerViewBinding.layoutBackhaul.root.visibility = View.GONE
+                fr.headerViewBinding.gridRowOne.root.visibility = View.GONE
                 fr.headerViewBinding.gridRowTwo.root.visibility = View.VISIBLE
                 fr.headerViewBinding.gridRowFive.root.visibility = View.VISIBLE
                 fr.headerViewBinding.gridRowSix.root.visibility = View.VISIBLE
                 fr.headerViewBinding.gridRowFour.root.visibility = View.VISIBLE
-                fr.bindShipment2(fr.shipment, fr.presenter.primaryItem)
+                fr.bindShipment2(fr.shipment, fr.presenter.getPrimaryItem())
                 fr.similarAdapter.notifyDataSetChanged()
                 fr.detachSimilarList()
             }
@@ -3406,7 +3405,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         if (headerViewBinding.gridRowFive.profitTool.visibility != View.VISIBLE &&
             headerViewBinding.gridRowFive.priceTool.visibility != View.VISIBLE &&
             headerViewBinding.gridRowFive.densityTool.visibility != View.VISIBLE) {
-            logShipmentEvent("profit calculator", value)
+            trackEvent("profit calculator", value)
             showCalculatorHeader(CalculatorType.PROFIT_CALCULATOR)
             // activity!! throws if the fragment is detached when the tap reaches this point.
             tools?.bindProfitCalculator(headerViewBinding, activity!!)
@@ -3419,7 +3418,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         if (headerViewBinding.gridRowFive.ratioTool.visibility != View.VISIBLE &&
             headerViewBinding.gridRowFive.indicatorTool.visibility != View.VISIBLE &&
             headerViewBinding.gridRowFive.rateTool.visibility != View.VISIBLE) {
-            logShipmentEvent("tools capacity ratio", value)
+            trackEvent("tools capacity ratio", value)
             showCalculatorHeader(CalculatorType.RATIO)
             tools?.bindLoadDensity(headerViewBinding, activity!!)
         } else resetToolButtons(CalculatorType.RATIO, tools)
@@ -3431,7 +3430,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         if (headerViewBinding.gridRowFive.fuelTool.visibility == View.VISIBLE) {
             resetToolButtons(CalculatorType.FUEL_CALCULATOR, tools)
         } else {
-            logShipmentEvent("tool fuelsurcharge", value)
+            trackEvent("tool fuelsurcharge", value)
             showCalculatorHeader(CalculatorType.FUEL_CALCULATOR)
             tools?.bindFuelSurcharge(headerViewBinding, activity!!)
         }
@@ -3442,12 +3441,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         if (hasBackhaul) {
             // Both the unlock panel and its button follow the backhaul feature flag together. The
             // click handler is only attached when the button is shown.
-            ViewUtils2.setVisible(headerViewBinding.layoutBackhaul.backhaulUnlock.root, false)
-            ViewUtils2.setVisible(headerViewBinding.layoutBackhaul.unlockButton, false)
+            ViewUtils2.setVisible(headerViewBinding.gridRowOne.headerPart.root, false)
+            ViewUtils2.setVisible(headerViewBinding.gridRowOne.unlockButton, false)
         } else {
-            ViewUtils2.setVisible(headerViewBinding.layoutBackhaul.backhaulUnlock.root, true)
-            ViewUtils2.setVisible(headerViewBinding.layoutBackhaul.unlockButton, true)
-            ViewUtils2.setDebouncedClick(headerViewBinding.layoutBackhaul.unlockButton) {
+            ViewUtils2.setVisible(headerViewBinding.gridRowOne.headerPart.root, true)
+            ViewUtils2.setVisible(headerViewBinding.gridRowOne.unlockButton, true)
+            ViewUtils2.setDebouncedClick(headerViewBinding.gridRowOne.unlockButton) {
                 SubscriptionPromoActivity.launchFromActivity(
                     activity!!,
                     "backhaul",
@@ -3517,18 +3516,18 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     // Only the first route in the response is drawn.
                     val response = responseList[0]
                     val routeList = response.routeList.map { LatLng(it.lat, it.lng) }
-                    this.drawRouteAt(routeList, tabPosition)
+                    this.setRouteLeg(routeList, tabPosition)
                     // The tri-haul overlay is redrawn after each successful route load, so its
                     // from and to segments stay in step with the newly drawn route.
-                    mapPresenter?.showTriHaulRoute(getFromRoutePoints(), getRoutePoints(), getToRoutePoints(), 1)
+                    mapPresenter?.showTriHaulRoute(firstLoadList, routePoints, legThreePoints, 1)
                 }
             }, {
-                it.printMessageErrorHandler()
+                it.printStackTrace()
             })
     }
 
     private fun showTopActivityDialog() {
-        ApplicationHelper.topActivity?.let {
+        ApplicationHelper.getTopActivity()?.let {
             // The dialog needs a FragmentActivity for its fragment manager; any other top
             // activity, or none, shows nothing.
             if (it is FragmentActivity) {
@@ -3539,47 +3538,47 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     private fun bindBrokerHeader(item: Shipment, toolsSettings: LoadDetailTools?) {
-        updateBoardVisibility(toolsSettings, headerViewBinding.layoutCompany.companyEmail, headerViewBinding.layoutCompany.callBrokerPhone, headerViewBinding.layoutCompany.emailBroker, headerViewBinding.layoutCompany.contactBroker)
+        updateBoardVisibility(toolsSettings, headerViewBinding.gridRowTwo.emailText, headerViewBinding.gridRowTwo.callBrokerPhone, headerViewBinding.gridRowTwo.emailBroker, headerViewBinding.gridRowTwo.contactBroker)
         // When broker is null this renders as "null >", because a null inside a string template
         // prints as the text "null".
-        headerViewBinding.layoutCompany.companyName.text = "${item.broker?.company} >"
+        headerViewBinding.gridRowTwo.nameText.text = "${item.broker?.company} >"
         // Loads from the "chr" origin get no click handler on the company name, so the name is
         // shown but cannot be tapped.
         if (item.origin != "chr") {
-            item.broker?.let { broker -> headerViewBinding.layoutCompany.companyName.setOnClickListener { onContactBrokerClick(item, broker, it) } }
+            item.broker?.let { broker -> headerViewBinding.gridRowTwo.nameText.setOnClickListener { onContactBrokerClick(item, broker, it) } }
         }
 
         if (!shouldShowBackhaul()) {
-            headerViewBinding.layoutCompany.companyEmail.text = getString(R.string.upgrade)
+            headerViewBinding.gridRowTwo.emailText.text = getString(R.string.upgrade)
         } else {
-            headerViewBinding.layoutCompany.companyEmail.text = toolsSettings?.brokerEmailText
+            headerViewBinding.gridRowTwo.emailText.text = toolsSettings?.brokerEmailText
         }
 
-        headerViewBinding.layoutCompany.contactBroker.setOnClickListener { onContactBrokerViewClick(item, toolsSettings, it) }
+        headerViewBinding.gridRowTwo.contactBroker.setOnClickListener { onCallBrokerClick(item, toolsSettings, it) }
 
-        headerViewBinding.layoutCompany.emailBroker.setOnClickListener { onEmailBrokerClick(item, toolsSettings, it) }
+        headerViewBinding.gridRowTwo.emailBroker.setOnClickListener { onEmailBrokerClick(item, toolsSettings, it) }
 
-        headerViewBinding.layoutCompany.companyEmail.setOnClickListener { onEmailClicked(item, toolsSettings, it) }
+        headerViewBinding.gridRowTwo.emailText.setOnClickListener { onEmailClicked(item, toolsSettings, it) }
 
         if (item.isSaveBroker == 1) {
-            headerViewBinding.layoutCompany.saveBrokerIcon.setImageResource(R.drawable.save_broker_selected)
+            headerViewBinding.gridRowTwo.saveBrokerIcon.setImageResource(R.drawable.save_broker_selected)
         } else {
-            headerViewBinding.layoutCompany.saveBrokerIcon.setImageResource(R.drawable.save_broker)
+            headerViewBinding.gridRowTwo.saveBrokerIcon.setImageResource(R.drawable.save_broker)
         }
-        headerViewBinding.layoutCompany.saveBrokerIcon.setOnClickListener { onSaveBrokerClick(item, it) }
+        headerViewBinding.gridRowTwo.saveBrokerIcon.setOnClickListener { onSaveBrokerClick(item, it) }
 
         // Credit score and days-to-pay values are shown only with the DTP_CS feature; otherwise
         // upgrade labels appear in the notification colour and become clickable.
         if (MembershipPlans.canAccess(MemberFeatures.DTP_CS)) {
-            headerViewBinding.layoutCompany.creditScoreText.text = toolsSettings?.creditScoreText
-            headerViewBinding.layoutCompany.creditScoreText.setTextColor(
+            headerViewBinding.gridRowTwo.creditScoreText.text = toolsSettings?.creditScoreText
+            headerViewBinding.gridRowTwo.creditScoreText.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.primaryText
                 )
             )
-            headerViewBinding.layoutCompany.daysToPayText.text = toolsSettings?.creditDaysText
-            headerViewBinding.layoutCompany.daysToPayText.setTextColor(
+            headerViewBinding.gridRowTwo.daysToPayText.text = toolsSettings?.creditDaysText
+            headerViewBinding.gridRowTwo.daysToPayText.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.primaryText
@@ -3587,44 +3586,44 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             )
             // Clearing the listeners matters because this binding can be reused after an earlier
             // non-member bind, which would leave the upgrade click handlers in place.
-            headerViewBinding.layoutCompany.creditScoreText.setOnClickListener(null)
-            headerViewBinding.layoutCompany.daysToPayText.setOnClickListener(null)
+            headerViewBinding.gridRowTwo.creditScoreText.setOnClickListener(null)
+            headerViewBinding.gridRowTwo.daysToPayText.setOnClickListener(null)
         } else {
-            headerViewBinding.layoutCompany.creditScoreText.text = toolsSettings?.upgradeLabelAlt
-            headerViewBinding.layoutCompany.creditScoreText.setTextColor(
+            headerViewBinding.gridRowTwo.creditScoreText.text = toolsSettings?.upgradeLabelAlt
+            headerViewBinding.gridRowTwo.creditScoreText.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.notification
                 )
             )
-            headerViewBinding.layoutCompany.daysToPayText.text = toolsSettings?.upgradeLabel
-            headerViewBinding.layoutCompany.daysToPayText.setTextColor(
+            headerViewBinding.gridRowTwo.daysToPayText.text = toolsSettings?.upgradeLabel
+            headerViewBinding.gridRowTwo.daysToPayText.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.notification
                 )
             )
-            headerViewBinding.layoutCompany.creditScoreText.setOnClickListener { onCreditScoreClick(item, it) }
-            headerViewBinding.layoutCompany.daysToPayText.setOnClickListener { onDaysToPayClick(item, it) }
+            headerViewBinding.gridRowTwo.creditScoreText.setOnClickListener { onCreditScoreClick(item, it) }
+            headerViewBinding.gridRowTwo.daysToPayText.setOnClickListener { onDaysToPayClick(item, it) }
         }
-        headerViewBinding.layoutCompany.helpIcon.setOnClickListener { openHelp(it) }
+        headerViewBinding.gridRowTwo.helpIcon.setOnClickListener { openHelp(it) }
 
         // Loadsmart loads show neither the broker phone nor the DOT/MC section
         if (item.origin == "loadsmart") {
-            headerViewBinding.layoutCompany.phoneContainer.visibility = View.GONE
-            headerViewBinding.layoutCompany.brokerSection.visibility = View.GONE
+            headerViewBinding.gridRowTwo.phoneContainer.visibility = View.GONE
+            headerViewBinding.gridRowTwo.brokerSection.visibility = View.GONE
         } else {
 
             // Made visible here in case an earlier bind for a loadsmart load hid it; the DOT/MC
             // check below may hide it again.
-            headerViewBinding.layoutCompany.brokerSection.visibility = View.VISIBLE
+            headerViewBinding.gridRowTwo.brokerSection.visibility = View.VISIBLE
             val phoneNumber = item.broker?.phone?.number
             // A phone number of "0" counts as absent, the same as null or blank, so the phone row
             // is hidden instead of showing a placeholder number.
             if (phoneNumber.isNullOrBlank() || phoneNumber == "0") {
-                headerViewBinding.layoutCompany.phoneContainer.visibility = View.GONE
+                headerViewBinding.gridRowTwo.phoneContainer.visibility = View.GONE
             } else {
-                headerViewBinding.layoutCompany.phoneContainer.visibility = View.VISIBLE
+                headerViewBinding.gridRowTwo.phoneContainer.visibility = View.VISIBLE
                 val phoneText = SpannableStringBuilder()
                 val phone = PhoneUtils.formatPhone(phoneNumber)
                 val ext = item.broker?.phone?.ext
@@ -3641,14 +3640,14 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 // but the click listener below is attached either way, so the tap still reaches
                 // onCallBrokerClick.
                 if (shouldShowBackhaul()) {
-                    headerViewBinding.layoutCompany.callBrokerPhone.movementMethod = LinkMovementMethod.getInstance()
+                    headerViewBinding.gridRowTwo.callBrokerPhone.movementMethod = LinkMovementMethod.getInstance()
                     // Falls back to "-" when both the formatted number and the extension came out
                     // blank.
-                    headerViewBinding.layoutCompany.callBrokerPhone.text = if (phoneText.isBlank()) "-" else phoneText
+                    headerViewBinding.gridRowTwo.callBrokerPhone.text = if (phoneText.isBlank()) "-" else phoneText
                 } else {
-                    headerViewBinding.layoutCompany.callBrokerPhone.text = getString(R.string.upgrade_phone)
+                    headerViewBinding.gridRowTwo.callBrokerPhone.text = getString(R.string.upgrade_phone)
                 }
-                headerViewBinding.layoutCompany.callBrokerPhone.setOnClickListener { onCallBrokerClick(item, it) }
+                headerViewBinding.gridRowTwo.callBrokerPhone.setOnClickListener { onCallBrokerClick(item, it) }
             }
             // brokerPhone holds the broker DOT and brokerEmail holds the MC number, despite the
             // field names; the popups and analytics events below treat them that way.
@@ -3658,14 +3657,14 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // early, but updateVisibility still has to run first so the rest of the header is
             // refreshed.
             if (brokerPhone.isNullOrEmpty() && brokerEmail.isNullOrEmpty()) {
-                headerViewBinding.layoutCompany.brokerSection.visibility = View.GONE
+                headerViewBinding.gridRowTwo.brokerSection.visibility = View.GONE
                 updateVisibility(item)
                 return
             }
             if (brokerPhone.isNullOrEmpty()) {
-                headerViewBinding.layoutCompany.dotText.text = "-"
+                headerViewBinding.gridRowTwo.dotText.text = "-"
             } else {
-                headerViewBinding.layoutCompany.dotText.text = brokerPhone
+                headerViewBinding.gridRowTwo.dotText.text = brokerPhone
                 val listener = object : DockInfoPopup.PopupListener {
                     override fun onCopied() {
                         AnalyticsTracker2.getInstance().trackRawEvent("broker dot copy")
@@ -3674,26 +3673,26 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     override fun dismiss() {
                         // Dismissing the popup clears the highlight background that showPhonePopup
                         // leaves on the view.
-                        headerViewBinding.layoutCompany.dotText.background = null
+                        headerViewBinding.gridRowTwo.dotText.background = null
                     }
                 }
-                headerViewBinding.layoutCompany.dotText.setOnLongClickListener { view -> showPhonePopup(listener, view) }
+                headerViewBinding.gridRowTwo.dotText.setOnLongClickListener { view -> showPhonePopup(listener, view) }
             }
 
             if (brokerEmail.isNullOrEmpty()) {
-                headerViewBinding.layoutCompany.mcText.text = "-"
+                headerViewBinding.gridRowTwo.mcText.text = "-"
             } else {
-                headerViewBinding.layoutCompany.mcText.text = brokerEmail
+                headerViewBinding.gridRowTwo.mcText.text = brokerEmail
                 val listener = object : DockInfoPopup.PopupListener {
                     override fun onCopied() {
                         AnalyticsTracker2.getInstance().trackRawEvent("broker mc copy")
                     }
 
                     override fun dismiss() {
-                        headerViewBinding.layoutCompany.mcText.background = null
+                        headerViewBinding.gridRowTwo.mcText.background = null
                     }
                 }
-                headerViewBinding.layoutCompany.mcText.setOnLongClickListener { view -> showEmailPopup(listener, view) }
+                headerViewBinding.gridRowTwo.mcText.setOnLongClickListener { view -> showEmailPopup(listener, view) }
             }
         }
         updateVisibility(item)
@@ -3703,13 +3702,13 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private var label: String? = null
 
-    private var detailsModel: DetailsModel? = null
+    private var detailsModel: LoadDetailTools? = null
 
     private val ixroRixLoadMoreListener = object : IxroRixListener {
         override fun onLoadMore() {
             // Loading more always uses the primary item, even when the secondary item supplied the
             // list.
-            presenter.primaryItem?.loadSimilarMore(headerViewBinding.layoutIxroRix)
+            presenter.getPrimaryItem()?.let { it.loadMoreSimilar(similarAdapter, loadMoreAdapter, it.sessionId, it.rank) }
         }
     }
 
@@ -3729,12 +3728,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         INDICATOR
     }
 
-    private fun bindTripDetails(shipment: Shipment, loadDetailTools: LoadDetailTools) {
+    private fun bindTripDetails(shipment: Shipment, loadDetailTools: LoadDetailTools?) {
         val adapter = TripDetailsAdapter()
         adapter.updateShipment(shipment)
         adapter.listener = object : TripDetailsAdapter.TripActionListener {
             override fun onFacilityClick(facilityId: String, facilityName: String?) {
-                trackShipmentAction("click dock", shipment)
+                trackEvent("click dock", shipment)
 
                 // A null origin is checked as an empty string. The facility name is passed only
                 // when the origin's zipcode is displayed.
@@ -3755,7 +3754,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                         (tripDetail.country ?: "")
 
                 val action = SaveFacilityLocationAction(this@ShipmentDetailsFragment, tripDetail)
-                showLoadingIndicator()
+                onRetry()
                 // Both the success and the error handler get the same save action and coordinates,
                 // so the facility location is saved either way. The loading indicator is shown
                 // before the request starts.
@@ -3765,14 +3764,14 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                                 QueryLocationErrorHandler(this@ShipmentDetailsFragment, action, lat, lng))
             }
         }
-        headerViewBinding.layoutDetails.tripDetailsList.layoutManager = LinearLayoutManager(requireContext())
-        headerViewBinding.layoutDetails.tripDetailsList.adapter = adapter
+        headerViewBinding.gridRowSix.itemList.layoutManager = LinearLayoutManager(requireContext())
+        headerViewBinding.gridRowSix.itemList.adapter = adapter
         val description = shipment.description
         val comments = shipment.comments
 
         // Description and comments are joined with a newline when both are present. Either one
         // alone is used as is, and "-" is shown when both are null or empty.
-        headerViewBinding.layoutDetails.descriptionText.text =
+        headerViewBinding.gridRowSix.descriptionText.text =
                 if (!description.isNullOrEmpty() && !comments.isNullOrEmpty()) "$description\n$comments"
                 else if (!description.isNullOrEmpty()) "$description"
                 else if (!comments.isNullOrEmpty()) "$comments"
@@ -3781,14 +3780,14 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // trip list also counts as having none.
         val tripDetail = shipment.tripDetails?.firstOrNull { it.facilityInfo != null }
         if (tripDetail == null) {
-            setVisible(headerViewBinding.layoutDetails.facilitySearchLayout, true)
-            headerViewBinding.layoutDetails.facilitySearchLayout.runAfterDelay {
-                trackShipmentAction("search dock", shipment)
+            setVisible(headerViewBinding.gridRowSix.facilitySearchLayout, true)
+            headerViewBinding.gridRowSix.facilitySearchLayout.setDebouncedClick {
+                trackEvent("search dock", shipment)
                 Navigator.navigate(this@ShipmentDetailsFragment, NearbyDocksFragment(true, "load detail"))
                 AnalyticsHelper.trackLoadDetailSearchDock()
             }
         } else {
-            setVisible(headerViewBinding.layoutDetails.facilitySearchLayout, false)
+            setVisible(headerViewBinding.gridRowSix.facilitySearchLayout, false)
         }
     }
 
@@ -3798,9 +3797,9 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         args.putParcelable("EXTRA_TO", to)
         // Tri-haul loads route the presenter's shipment together with the current switcher state.
         // Every other load routes the shipment passed in.
-        if ("tri_haul_search" == presenter.shipment?.displayType) {
-            args.putParcelable("EXTRA_SHIPMENT", presenter.shipment)
-            putBundleValue(args, "CURRENT_LOADS", headerViewBinding.backhaulSwitcher.currentState)
+        if ("tri_haul_search" == presenter.getShipment()?.displayType) {
+            args.putParcelable("EXTRA_SHIPMENT", presenter.getShipment())
+            args.putBundleValue("CURRENT_LOADS", headerViewBinding.backhaulSwitcher.currentState)
         } else {
             args.putParcelable("EXTRA_SHIPMENT", shipment)
         }
@@ -3811,12 +3810,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     private fun onContactBrokerClick(shipment: Shipment, broker: Broker, view: View) {
-        trackShipmentAction("check broker's loads", shipment)
-        Navigator.navigate(this, BrokerLoadsFragment.newInstance(broker))
+        trackEvent("check broker's loads", shipment)
+        Navigator.navigate(this, BrokerDetailFragment.newInstance(broker))
     }
 
     private fun showLoadingState() {
-        with(headerViewBinding.layoutCalculator.calculatorView) {
+        with(headerViewBinding.gridRowFive.headerRow) {
             // An empty fuel or other-costs field counts as 0 rather than being parsed.
             val fuel = if (!TextUtils.isEmpty(fuelPriceInput.text)) fuelPriceInput.field.text.toString().toFloat() else 0f
             val other = if (!TextUtils.isEmpty(otherCostsInput.text)) otherCostsInput.field.text.toString().toFloat() else 0f
@@ -3841,8 +3840,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // Broker phone details are revealed and marked checked only when shouldShowBackhaul holds;
         // otherwise the login screen opens.
         if (shouldShowBackhaul()) {
-            setVisible(headerViewBinding.layoutCompany.contactBroker, false)
-            setVisible(headerViewBinding.layoutCompany.callBrokerPhone, true)
+            setVisible(headerViewBinding.gridRowTwo.contactBroker, false)
+            setVisible(headerViewBinding.gridRowTwo.callBrokerPhone, true)
             loadDetailTools?.setFuelFlag(true)
 
             ShipmentStateRepository.markPhoneChecked(shipment)
@@ -3856,7 +3855,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * A null shipment binds nothing. The map and shipment are bound before the trip, broker,
      * distance and button sections.
      */
-    private fun bindShipment2(shipment: Shipment?, loadDetailTools: LoadDetailTools) {
+    private fun bindShipment2(shipment: Shipment?, loadDetailTools: LoadDetailTools?) {
         if (shipment != null) {
             setupMap(shipment)
             bindShipment(shipment, loadDetailTools)
@@ -3877,39 +3876,40 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      */
     private fun showIxroRix() {
         when (headerViewBinding.backhaulSwitcher.currentState) {
-            BackhaulSwitcher.SwitchState.LOADS,
-            BackhaulSwitcher.SwitchState.RATES,
-            BackhaulSwitcher.SwitchState.TRIHAUL -> {
-                presenter.primaryItem?.let {
+            BackhaulSwitcher.TabState.LOAD_INFO,
+            BackhaulSwitcher.TabState.OUT_BOUND,
+            BackhaulSwitcher.TabState.LOAD_1 -> {
+                presenter.getPrimaryItem()?.let {
                     it.loadSimilar(
-                            headerViewBinding.layoutIxroRix,
+                            headerViewBinding.gridRowFour,
                             similarAdapter,
                             loadMoreAdapter)
                     similarAdapter.setScrollListener(ixroRixLoadMoreListener)
                 }
             }
-            BackhaulSwitcher.SwitchState.BACKHAUL -> {
-                presenter.secondaryItem?.let {
+            BackhaulSwitcher.TabState.LOAD_2 -> {
+                presenter.getSecondaryItem()?.let {
                     it.loadSimilar(
-                            headerViewBinding.layoutIxroRix,
+                            headerViewBinding.gridRowFour,
                             similarAdapter,
                             loadMoreAdapter)
                     similarAdapter.setScrollListener(ixroRixLoadMoreListener)
                 }
             }
-            BackhaulSwitcher.SwitchState.ROUND_TRIP -> {
-                presenter.secondaryItem?.let {
+            BackhaulSwitcher.TabState.IN_BOUND -> {
+                presenter.getSecondaryItem()?.let {
                     // Round-trip similar loads load only when the membership plan enables that
                     // feature.
                     if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP)) {
                         it.loadSimilar(
-                                headerViewBinding.layoutIxroRix,
+                                headerViewBinding.gridRowFour,
                                 similarAdapter,
                                 loadMoreAdapter)
                         similarAdapter.setScrollListener(ixroRixLoadMoreListener)
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -3927,7 +3927,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             mMiles / distance * fuelPrice
         }
 
-        with(headerViewBinding.layoutCalculator.calculatorView) {
+        with(headerViewBinding.gridRowFive.headerRow) {
             fuelCostText.text = "-$" + fuelCost.formatWithOptionalDecimalPart()
         }
 
@@ -3941,8 +3941,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // Same gate as the phone reveal: the email is shown and marked checked, or else login
         // opens.
         if (shouldShowBackhaul()) {
-            setVisible(headerViewBinding.layoutCompany.emailBroker, false)
-            setVisible(headerViewBinding.layoutCompany.companyEmail, true)
+            setVisible(headerViewBinding.gridRowTwo.emailBroker, false)
+            setVisible(headerViewBinding.gridRowTwo.emailText, true)
             loadDetailTools?.setSortEnabled(true)
 
             ShipmentStateRepository.markEmailChecked(shipment)
@@ -3957,12 +3957,11 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * only.
      */
     private fun showDeletedIxroRix() {
-        presenter.primaryItem?.let {
-            it.bindSimilar(
-                    deletedViewBinding.layoutIxroRix,
+        presenter.getPrimaryItem()?.let {
+            it.loadSimilar(
+                    deletedViewBinding.footer,
                     similarAdapter,
-                    loadMoreAdapter,
-                    true)
+                    loadMoreAdapter)
             similarAdapter.setScrollListener(ixroRixLoadMoreListener)
         }
     }
@@ -3971,7 +3970,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // mMiles is rounded through its display format and parsed back before multiplying, so the
         // price matches the shown rate. For example, deadhead 50 and mMiles 2.5 give 125.
         calculatedPrice = deadheadDistance * mMiles.formatWithOptionalDecimalPart().toFloat()
-        with(headerViewBinding.layoutCalculator.calculatorView) {
+        with(headerViewBinding.gridRowFive.headerRow) {
             // The calculated price is written back into the distance input field as well as into
             // the price label.
             distanceInput.field.setText(calculatedPrice.formatWithOptionalDecimalPart())
@@ -3987,21 +3986,19 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         AnalyticsTracker2.getInstance().trackRevealBrokerInfo("email_address", shipment, equipmentCodes)
         if (shouldShowBackhaul()) {
             AnalyticsTracker2.getInstance().trackRevealBrokerInfoResult("email_address", "displayed")
-            trackShipmentAction("click email", shipment)
+            trackEvent("click email", shipment)
             // The verification and the contact record run only when isForbidden returns true for
             // the broker email.
             if (EmailValidator.isForbidden(loadDetailTools?.brokerEmailText)) {
-                handleEmailVerification(shipment,
-                        EmailValidator.validate(activity!!, loadDetailTools?.brokerEmailText), true)
-                presenter.recordContact("email", shipment)
+                if (EmailValidator.validate(activity!!, loadDetailTools?.brokerEmailText))
+                    EmailValidator.sendEmail(activity!!, loadDetailTools?.brokerEmailText)
+                presenter.markLoad("email", shipment)
             }
         } else {
             AnalyticsTracker2.getInstance().trackRevealBrokerInfoResult("email_address", "launch_login")
             openLogin(false, "login_reveal")
         }
     }
-
-    constructor(val shipmentId: Long, val viewCount: Long)
 
     /**
      * Switcher states 1 to 3 page similar loads for the primary item, and 4 uses the secondary
@@ -4050,7 +4047,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             val primary = LoadDetailTools()
             primary.sessionId = source
             primary.rank = position
-            primary.setShipment(shipment)
+            primary.shipment = shipment
             // For a tri-haul, the primary leg is tagged "1" and the backhaul leg "2".
             if (tripType == TripType.TRI_HAUL) {
                 primary.setTagTwo("1")
@@ -4061,7 +4058,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
         if (backhaulShipment != null && presenter.getSecondaryItem() == null) {
             val secondary = LoadDetailTools()
-            secondary.setShipment(backhaulShipment)
+            secondary.shipment = backhaulShipment
             secondary.rank = position
             secondary.sessionId = source
             // The secondary item carries the primary shipment's trihaulId and display type, not
@@ -4076,10 +4073,10 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
 
         // The broker and view-recording calls are skipped entirely in the test environment.
-        if (!AppUtils.isTestEnvironment()) {
+        if (!AppUtils.isTestEnvironment) {
             presenter.unsaveBroker(shipment)
             if (isOriginNotMatchR(shipment)) {
-                presenter.recordAction("viewed", shipment)
+                presenter.markLoad("viewed", shipment)
             }
 
             // A backhaul is only processed for a tri-haul or for members with the round-trip
@@ -4089,12 +4086,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 if (tripType == TripType.TRI_HAUL) {
                     presenter.unsaveBroker(it)
                     if (isOriginNotMatchR(shipment)) {
-                        presenter.recordAction("viewed", it)
+                        presenter.markLoad("viewed", it)
                     }
                 } else if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP)) {
                     presenter.unsaveBroker(it)
                     if (isOriginNotMatchR(shipment)) {
-                        presenter.recordAction("viewed", it)
+                        presenter.markLoad("viewed", it)
                     }
                 }
             }
@@ -4117,7 +4114,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // An isSaveBroker value of 1 means the broker is already saved. In that case the click
         // removes it and is not logged as a favorite.
         if (shipment.isSaveBroker != 1) {
-            logShipmentClick("favorite broker", shipment)
+            trackEvent("favorite broker", shipment)
         }
         // Without an access token, a login prompt is shown in place of the save.
         if (TokenManager.hasAccessToken()) {
@@ -4131,12 +4128,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     private fun onCreditScoreClick(shipment: Shipment, view: View) {
-        logShipmentClick("view credit score", shipment)
+        trackEvent("view credit score", shipment)
         SubscriptionPromoActivity.launchFromActivity(activity!!, "credit score", MembershipPlans.getMemberLevelName(MemberFeatures.DTP_CS))
     }
 
     private fun onDaysToPayClick(shipment: Shipment, view: View) {
-        logShipmentClick("view days to pay", shipment)
+        trackEvent("view days to pay", shipment)
         SubscriptionPromoActivity.launchFromActivity(activity!!,
                 "days to pay", MembershipPlans.getMemberLevelName(MemberFeatures.DTP_CS))
     }
@@ -4187,7 +4184,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
     }
 
-    private fun logSimilarLoadClick(action: String, position: Int, shipment: Shipment, listType: String, pageType: String) {
+    internal fun logSimilarLoadClick(action: String, position: Int, shipment: Shipment, listType: String? = null, pageType: String? = null) {
         // The trihaulId is passed to the tracker only for tri-haul shipments, and null otherwise.
         when (val trihaulId = shipment.trihaulId) {
             null -> AnalyticsTracker2.getInstance().trackShipmentListAction("detail similar", action, shipment, position, listType, pageType, null)
@@ -4249,7 +4246,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             isOnlyCallButton = false
         }
 
-        if (isOnlyCallButton && !isOriginNotMatchK(shipment)) {
+        if (isOnlyCallButton && !isOriginUnrestricted(shipment)) {
             isOnlyCallButton = false
         }
 
@@ -4265,14 +4262,14 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         viewBinding.onlyCallLayout.visibility = if (!isMessageSent && !isOnlyCallButton) View.GONE else View.VISIBLE
 
         viewBinding.onlyCallButton.setOnClickListener { onOnlyCallClick(shipment, it) }
-        viewBinding.callBigButton.setOnClickListener { onCallBrokerClick2(shipment, it) }
+        viewBinding.callBigButton.setOnClickListener { onCallBrokerClick(shipment, it) }
         viewBinding.messageBigButton.setOnClickListener { onMessageClick(shipment, it) }
     }
 
     private fun onCallBrokerClick(shipment: Shipment, view: View) {
         resetCalculatorState()
         AnalyticsTracker2.getInstance().trackRevealBrokerInfo("phone_number", shipment, shipment.equipment.map { it.serviceKey })
-        logShipmentClick("call broker", shipment)
+        trackEvent("call broker", shipment)
         // When shouldShowBackhaul is false, the number is not shown and the login flow is opened
         // instead. The reveal result is tracked for both branches.
         if (shouldShowBackhaul()) {
@@ -4280,12 +4277,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             showCallDialog(shipment, "Phone number")
         } else {
             AnalyticsTracker2.getInstance().trackRevealBrokerInfoResult("phone_number", "launch_login")
-            openLogin(isCallAction = false, source = "login_reveal")
+            openLogin(isNormalLogin = false, loginSource = "login_reveal")
         }
     }
 
     private fun onOnlyCallClick(shipment: Shipment, view: View) {
-        logShipmentClick("call broker", shipment)
+        trackEvent("call broker", shipment)
         startCall(shipment)
     }
 
@@ -4377,7 +4374,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     private fun onCallBrokerClick(shipment: Shipment) {
-        trackLoadAction("call broker", shipment)
+        trackEvent("call broker", shipment)
         startCall(shipment)
     }
 
@@ -4386,7 +4383,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     private fun onDrivingTimeClick(view: View) {
-        val code: String = backhaulCode
+        val code: String? = getBackhaulCode()
         var shipment: Shipment? = null
         // The shipment reported to analytics follows the selected tab: outbound and first-load
         // tabs use the main shipment, inbound and second-load tabs use the backhaul one, and other
@@ -4427,16 +4424,16 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // shipment; any other state binds nothing here.
         when (headerViewBinding.backhaulSwitcher.currentState) {
             BackhaulSwitcher.TabState.OUT_BOUND, BackhaulSwitcher.TabState.LOAD_INFO, BackhaulSwitcher.TabState.LOAD_1 -> {
-                bindShipment2(shipment, presenter.outboundInfo())
+                bindShipment2(shipment, presenter.getPrimaryItem())
             }
             BackhaulSwitcher.TabState.IN_BOUND, BackhaulSwitcher.TabState.LOAD_2 -> {
-                bindShipment2(shipment, presenter.inboundInfo())
+                bindShipment2(shipment, presenter.getSecondaryItem())
             }
             else -> {
             }
         }
         bindDrivingTimeInfo()
-        trackShipmentView(shipment)
+        shipment?.let { trackShipmentView(it) }
         presenter.unregisterChooser()
         // Backhaul counts are requested only while no backhaul shipment is known.
         if (backhaulShipment == null) {
@@ -4466,9 +4463,9 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * The new leg is stored by index, then the whole tri-haul route is redrawn from all three leg
      * lists, any of which may still be null.
      */
-    override fun onRouteLoaded(i: Int, mapRouteResponse: MapRouteResponse) {
-        val list: List<LatLng> = mapRouteResponse.mapRoute.map { LatLng(it.lat, it.lng) }
-        updateRoutePoints(list, i)
+    override fun onRouteLoaded(i: Int, mapRouteResponse: MapRouteResponse?) {
+        val list: List<LatLng> = mapRouteResponse!!.mapRoute.map { LatLng(it.lat, it.lng) }
+        setRouteLeg(list, i)
         mapPresenter?.showTriHaulRoute(firstLoadList, routePoints, legThreePoints, 1)
     }
 
@@ -4480,13 +4477,13 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         for (i in 0..backhaulItemCount) {
             val view = headerViewBinding.gridRowOne.backhaulContainer.getChildAt(i)
             if (view is BackhaulItem) {
-                view.setShowLoading(true)
+                view.showLoading = true
             }
         }
     }
 
     override fun onCreateView(
-        inflater: LayoutInflater?,
+        inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
@@ -4526,7 +4523,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             SnackbarManager.dismissSnackbar()
             if(ExperimentManager.isDaysToPayEnabled && ExperimentManager.isInstapayEnabled) {
                 viewBinding.itemList.viewTreeObserver?.addOnScrollChangedListener {
-                    clearScrollListener(this)
+                    showPriceSnackbarIfVisible(this)
                 }
             }
 
@@ -4578,7 +4575,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
             when (headerViewBinding.backhaulSwitcher.currentState) {
                 BackhaulSwitcher.TabState.OUT_BOUND, BackhaulSwitcher.TabState.LOAD_1 -> {
-                    presenter.useMainShipment = true
+                    presenter.setUseMainShipment(true)
                     headerViewBinding.apply {
                         gridRowThree.root.visibility = View.VISIBLE
                         gridRowTwo.root.visibility = View.VISIBLE
@@ -4591,7 +4588,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 }
 
                 BackhaulSwitcher.TabState.LOAD_2 -> {
-                    presenter.useMainShipment = false
+                    presenter.setUseMainShipment(false)
                     headerViewBinding.apply {
                         gridRowThree.root.visibility = View.VISIBLE
                         gridRowTwo.root.visibility = View.VISIBLE
@@ -4605,7 +4602,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 }
 
                 BackhaulSwitcher.TabState.IN_BOUND -> {
-                    presenter.useMainShipment = false
+                    presenter.setUseMainShipment(false)
                     headerViewBinding.apply {
                         // Without round-trip access the inbound grid rows are hidden and a summary
                         // promo is shown instead. The backhaul is then not bound at all.
@@ -4636,10 +4633,10 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     }
                 }
 
-                BackhaulSwitcher.TabState.SUMMARY -> {
-                    presenter.prepareSummary()
-                    presenter.loadSummary()
-                    showSummary()
+                BackhaulSwitcher.TabState.BACKHAUL -> {
+                    presenter.loadBackhaulItems()
+                    presenter.saveBackhaulTotals()
+                    updateBackhaulUnlock()
                 }
 
                 else -> {}
@@ -4718,7 +4715,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             snackbar?.dismiss()
             // The alert-trial dialog is shown only once, after a 200 ms delay on the view, and
             // only when the screen came from an alert trial that has not been used yet.
-            if (source == "alert_trial" && !AppPrefs.isAlertTrialUsed) {
+            if (source == "alert_trial" && !AppPrefs.isAlertTrialUsed()) {
                 view?.apply {
                     postDelayed({
                         showTopActivityDialog()
@@ -4729,7 +4726,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             activity!!.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
         // Runs for both shown and hidden, so the busy state is always cleared.
-        setBusy(false)
+        isAnimating = false
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -4809,15 +4806,15 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         destroyDisposable?.dispose()
         // The realm is closed only if it exists and is still open, so a second onDestroy or a
         // missing realm causes no close call.
-        if (getRealm()?.isClosed == false) {
-            getRealm()!!.close()
+        if (realm?.isClosed == false) {
+            realm!!.close()
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Flush any pending native ad click stats
-        NativeAdManager.getInstance().flushClickStats()
+        NativeAdManager.instance.flushClickStats()
     }
 
     fun onEventMainThread(event: BrokerEventB) {
@@ -4885,7 +4882,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
          * layout pass instead of during onResume.
          */
         viewBinding.statusIconOne.postDelayed({
-            runPostLayout(this)
+            reloadDetails(this)
         }, 5)
     }
 
@@ -5166,7 +5163,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private var isBackhaulMode = false
 
-    private var controller: LoadDetailController? = null
+    private var controller: ShipmentDetailsPresenter? = null
     /**
      * Both request statuses start as NOT_CALLED, which lets a load tell a request that was never
      * made apart from one that is running or has finished.
@@ -5176,11 +5173,9 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private var similarRequestStatus: RequestStatus = RequestStatus.NOT_CALLED
 
-    private var pageLoader: PageLoader<Shipment>? = null
+    private var pageLoader: LoadMoreAdapter? = null
 
     private var backhaulRoutePoints: List<LatLng>? = null
-
-    private val scrollChangedListener: ViewTreeObserver.OnScrollChangedListener
 
     /**
      * Each of these checks passes an empty string when the origin is null, so a shipment without
@@ -5204,6 +5199,13 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private fun isOriginNotExcluded(entry: Shipment): Boolean =
         !AppUtils.isMessageLoadForbidden(entry.origin.orEmpty())
 
+    private fun isOriginNotMatchR(entry: Shipment): Boolean =
+        !AppUtils.isViewedLoadForbidden(entry.origin.orEmpty())
+
+    /** The credit score row has something to show only when the broker carries a credit rating. */
+    private fun shouldShowCreditScore(entry: Shipment): Boolean =
+        entry.broker?.transcreditRating != null
+
     /**
      * The footer that is read depends on the traffic switch, so the visibility returned reflects
      * only the footer in use at call time and can differ after the switch flips.
@@ -5211,7 +5213,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private fun getRootVisibility(): Int = if (AppUtils.isTrafficSwitchOn()) {
         viewBinding.footer.root.visibility
     } else {
-        viewBinding.legacyFooter.root.visibility
+        viewBinding.header.root.visibility
     }
 
     private fun hideEmptyState() {
@@ -5220,7 +5222,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private fun handleEmptyBid(shipment: Shipment, toolType: LoadDetailTools?) { }
 
-    override fun onMessage(error: String) {
+    override fun onMessage(error: String?) {
         // This throws if the fragment is not attached to an activity, so it must only run while
         // the fragment is attached.
         ToastHelper.showToastText(activity!!, error)
@@ -5229,12 +5231,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     override fun onRefreshStarted() {
         // The first grid row is cleared when a refresh starts so that views added by later clicks
         // do not pile up on top of those from an earlier load.
-        headerViewBinding.gridRowOne.container.removeAllViews()
+        headerViewBinding.gridRowOne.backhaulContainer.removeAllViews()
     }
 
     override fun onViewClicked(view: View) {
         // Views are appended in click order, and nothing here removes them except a refresh start.
-        headerViewBinding.gridRowOne.container.addView(view)
+        headerViewBinding.gridRowOne.backhaulContainer.addView(view)
     }
 
     /**

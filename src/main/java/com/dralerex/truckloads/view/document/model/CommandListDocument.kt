@@ -19,7 +19,7 @@ data class CommandListDocument(
     @SerializedName("uploadDate") var uploadedDate: String? = null,
     @SerializedName("uploadedByName") var uploadedBy: String? = null,
     @SerializedName("uploadedById") var ownerId: Long? = null,
-    @SerializedName("fileSize") var fileSize: Long? = null
+    @SerializedName("size") var size: String? = null
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
@@ -33,7 +33,7 @@ data class CommandListDocument(
         parcel.readString(),
         parcel.readString(),
         parcel.readValue(Long::class.java.classLoader) as? Long,
-        parcel.readValue(Long::class.java.classLoader) as? Long
+        parcel.readString()
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -47,7 +47,7 @@ data class CommandListDocument(
         parcel.writeString(uploadedDate)
         parcel.writeString(uploadedBy)
         parcel.writeValue(ownerId)
-        parcel.writeValue(fileSize)
+        parcel.writeString(size)
     }
 
     override fun describeContents(): Int = 0
