@@ -226,7 +226,7 @@ class DocumentFilterDialog : ContentDialogFragment(R.layout.fragment_document_fi
 
     binding.iconImage.setOnClickListener { dismiss() }
 
-    binding.documentType.getBody().setDebouncedClick {
+    binding.documentType.body.setDebouncedClick {
       when (operatorsLoaded) {
         true -> showSelectMultipleDialog(
           "Document Type",
@@ -237,7 +237,7 @@ class DocumentFilterDialog : ContentDialogFragment(R.layout.fragment_document_fi
       }
     }
 
-    binding.uploadedBy.getBody().setDebouncedClick {
+    binding.uploadedBy.body.setDebouncedClick {
       when (customersLoaded) {
         true -> showCustomerSelect(operators, filterState.operators)
         false -> requestUploaders(true)
@@ -250,7 +250,7 @@ class DocumentFilterDialog : ContentDialogFragment(R.layout.fragment_document_fi
     today.add(Calendar.YEAR, -10)
     maxDate.add(Calendar.YEAR, 1)
 
-    binding.uploadDate.getBody().setOnClickListener {
+    binding.uploadDate.body.setOnClickListener {
       showDatesDialog(
         "Upload Date",
         filterState.dates,
