@@ -186,7 +186,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
 
     private fun syncDocumentsFromAdapter() {
         data.clear()
-        data.addAll(documentsAdapter.data)
+        data.addAll(documentsAdapter.getData())
     }
 
     private fun reloadDocuments(page: Int = 0, pullToRefresh: Boolean = false) {
@@ -387,7 +387,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
         if (animator != null) {
             (animator as SimpleItemAnimator).supportsChangeAnimations = false
         }
-        documentsAdapter.setLoadMoreListener({ loadNextPage() }, viewBinding.recyclerView)
+        documentsAdapter.setOnLoadMoreListener({ loadNextPage() }, viewBinding.recyclerView)
     }
 
     private fun readFolderArgument() {
@@ -410,7 +410,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
                         if (document != null) {
                             // The deleted document is located by id in the adapter's rows; if it
                             // is no longer shown, only the toast is displayed.
-                            val files = documentsAdapter.data
+                            val files = documentsAdapter.getData()
                             var index = -1
                             var count = 0
                             for (file in files) {
@@ -421,7 +421,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
                                 count++
                             }
                             if (index != -1) {
-                                documentsAdapter.data.removeAt(index)
+                                documentsAdapter.getData().removeAt(index)
                                 documentsAdapter.notifyItemRemoved(index)
                             }
                         }
@@ -466,7 +466,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
                     if (it.success) {
                         // The row to update is the one whose owner was reassigned from its menu,
                         // matched by id.
-                        val documents = documentsAdapter.data
+                        val documents = documentsAdapter.getData()
                         var pos = -1
                         for ((index, value) in documents.withIndex()) {
                             if (value.documentId == selectedDocument?.documentId) {
@@ -476,7 +476,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
                         }
                         // The new owner name is first name and last name joined without a
                         // separator.
-                        documentsAdapter.data[pos].uploadedBy = "${it.operator?.firstName}${it.operator?.lastName}"
+                        documentsAdapter.getData()[pos].uploadedBy = "${it.operator?.firstName}${it.operator?.lastName}"
                         documentsAdapter.notifyItemChanged(pos)
                         syncDocumentsFromAdapter()
                         ToastHelper.showToastText(requireContext(), "success")
@@ -529,18 +529,18 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
         // Page 0 replaces the adapter contents; any later page is appended to what is already
         // shown.
         if (currentPage == 0) {
-            documentsAdapter.setItems(documents)
+            documentsAdapter.setNewData(documents.toMutableList())
         } else {
-            documentsAdapter.addItems(documents)
+            documentsAdapter.addData(documents)
         }
         if (!failed) {
             if (hasMore) {
-                documentsAdapter.showLoadMore()
+                documentsAdapter.loadMoreComplete()
             } else {
-                documentsAdapter.hideLoadMore(true)
+                documentsAdapter.loadMoreEnd(true)
             }
         } else {
-            documentsAdapter.clearLoadingState()
+            documentsAdapter.loadMoreFail()
         }
         // The adapter is the source of truth; the fragment's data list is refilled from it after
         // every change so that the sort dialog, the viewer and the edit result see the same rows.
