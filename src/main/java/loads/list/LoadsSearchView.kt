@@ -65,4 +65,13 @@ interface LoadsSearchView : GeocodeListener, EquipmentSelectionListener, FilterC
     fun onRefresh()
     fun onShipmentClick(position: Int, shipment: Shipment)
     fun onRateUsDismiss(rateUsView: RateUsView)
+
+    /** The list's rows from first to last are on screen. */
+    fun onVisibleRangeChanged(first: Int, last: Int) {}
+    /** The user taps the new loads button: the list takes in the new loads. */
+    fun loadNewShipments() = refresh()
+    /** The user taps to update an outdated search. */
+    fun updateSearch() = refresh()
+    /** The membership changed, and with it what the list may show. */
+    fun onSubscriptionChanged() = refresh()
 }

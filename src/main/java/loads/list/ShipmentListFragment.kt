@@ -46,6 +46,8 @@ import app.session.AlertManager
 import app.session.UserSession
 import app.shipments.SearchPresenterShipments
 import app.shipments.SortOption
+import app.board.capacityratio.SortType
+import app.banner.BannerManager
 import app.shipments.list.FloatingHeaderController
 import app.shipments.list.SearchResultsView
 import app.shipments.list.StickyHeaderContainer
@@ -55,7 +57,6 @@ import app.util.AppDialogs
 import app.util.PrefUtils
 import app.util.ToastHelper
 import banner.Banner
-import brokers.BrokerSortType
 import app.result.ApiResponse
 import events.ShipmentsReloadEvent
 import app.matches.dialog.MatchesLimitDialog
@@ -72,7 +73,7 @@ import app.navigation.Navigator
 import loads.list.RateBarClickListener
 import loads.list.RateBarViewHolder
 import loads.list.RateUsClickListener
-import app.rating.RateUsView
+import rating.RateUsView
 import app.session.GeocodeCache
 import app.shipment.list.ShipmentRateChecker
 import app.shipment.sheet.SaveLoadPopup
@@ -97,7 +98,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
      */
     lateinit var presenter: LoadsSearchView
     private var isFromBackhaul = false
-    private lateinit var currentFilter: Filter
+    lateinit var currentFilter: Filter
     private var viewDestroyed = false
     private var pendingRunnable: Runnable? = null
     lateinit var adapter: ShipmentsSearchAdapter
@@ -138,7 +139,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         adapter.setOnLoadListActionListener { action, position, shipment -> setLoadListAction(action, position, shipment) }
         adapter.setOnShipmentClickListener { position, shipment, update -> updateShipment(position, shipment, update) }
         adapter.setOnRetryListener { presenter.refresh() }
-        adapter.setOnLoadMoreListener { search() }
+        adapter.setOnLoadMoreListener { onLoadMore() }
         adapter.setOnFeedbackListener { openFeedback() }
         adapter.setOnEditProfileListener { openEditProfile() }
         adapter.setOnReloadListener { reloadShipments() }
@@ -153,7 +154,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
     }
 
     private fun openAlert() {
-        AnalyticsTracker2.getInstance().trackEvent("List", " Alert From List")
+        AnalyticsTracker2.getInstance().trackLoadListAction("List", " Alert From List")
         val intent = Intent(context, AlertActivity::class.java)
         // Prefers the adapter's provider and falls back to currentFilter when the provider is not
         // set.
@@ -177,9 +178,9 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
             )
             return
         }
-        AnalyticsTracker2.getInstance().trackEvent("List", "save search")
+        AnalyticsTracker2.getInstance().trackLoadListAction("List", "save search")
         AppDialogs.showProgressDialog(this)
-        val observable = TruckloadsApi.sendAlert(AlertRequest.from(alert))
+        val observable = TruckloadsApi.sendAlert(AlertRequest.fromAlert(alert))
         observable.subscribe({ response ->
             if (!isAdded) return@subscribe
             AppDialogs.hideProgressDialog3(this)
@@ -188,21 +189,21 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
             if (response.code == 200 && response.data != null) {
                 AlertManager.addAlert(response.data!!)
                 adapter.notifyDataSetChanged()
-                AnalyticsHelper.save("save", true)
+                AnalyticsHelper.trackSaveSearch("save", true)
             } else {
                 ToastHelper.showToastText(context!!, response.message ?: "")
-                AnalyticsHelper.save("save", false)
+                AnalyticsHelper.trackSaveSearch("save", false)
             }
         }, { throwable ->
             if (!isAdded) return@subscribe
             AppDialogs.hideProgressDialog3(this)
             ToastHelper.showToastText(context!!, ErrorMessages.messageFor(throwable))
-            AnalyticsHelper.save("save", false)
+            AnalyticsHelper.trackSaveSearch("save", false)
         })
     }
 
     private fun unsaveSearch(alert: Alert) {
-        AnalyticsTracker2.getInstance().trackEvent("List", "unsave search")
+        AnalyticsTracker2.getInstance().trackLoadListAction("List", "unsave search")
         AppDialogs.showProgressDialog(this)
         val observable = TruckloadsApi.deleteRecord(alert.id)
         observable.subscribe({ response ->
@@ -213,16 +214,16 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
             if (response.code == 200) {
                 AlertManager.removeAlert(alert)
                 adapter.notifyDataSetChanged()
-                AnalyticsHelper.save("unsave", true)
+                AnalyticsHelper.trackSaveSearch("unsave", true)
             } else {
                 ToastHelper.showToastText(context!!, response.message ?: "")
-                AnalyticsHelper.save("unsave", false)
+                AnalyticsHelper.trackSaveSearch("unsave", false)
             }
         }, { throwable ->
             if (!isAdded) return@subscribe
             AppDialogs.hideProgressDialog3(this)
             ToastHelper.showToastText(context!!, ErrorMessages.messageFor(throwable))
-            AnalyticsHelper.save("unsave", false)
+            AnalyticsHelper.trackSaveSearch("unsave", false)
         })
     }
 
@@ -242,7 +243,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
     private fun mixpanelCTA(source: String, shipment: Shipment, fromSuggestedDestination: Boolean = false) {
         AppUtils.setFirstCtaIfAbsent()
         AppUtils.saveFirstCta()
-        AnalyticsTracker2.getInstance().trackCta(1)
+        AnalyticsTracker2.getInstance().setLifetimeCta(1)
         val cardName = cardName
         val equipments = shipment.equipment.map {
             it.serviceKey
@@ -250,7 +251,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         // Suggested-destination CTAs always report "search_suggested_card", whatever the screen's
         // card name is.
         if (fromSuggestedDestination) {
-            AnalyticsTracker2.getInstance().trackShipmentCta(
+            AnalyticsTracker2.getInstance().trackLoadCta(
                 source,
                 "search_suggested_card",
                 "load_list",
@@ -258,7 +259,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
                 equipments
             )
         } else {
-            AnalyticsTracker2.getInstance().trackShipmentCta(source, cardName, "load_list", shipment, equipments)
+            AnalyticsTracker2.getInstance().trackLoadCta(source, cardName, "load_list", shipment, equipments)
         }
     }
 
@@ -287,9 +288,9 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         // when the shipment has none.
         shipment.trihaulId?.let {
             AnalyticsTracker2.getInstance()
-                .trackLoadListAction(presenter.source, action, shipment, position, displayType, extraInfo, it)
+                .trackLoadAction(presenter.source, action, shipment, position, displayType, extraInfo, it)
         } ?: AnalyticsTracker2.getInstance()
-            .trackLoadListAction(presenter.source, action, shipment, position, displayType, extraInfo, null)
+            .trackLoadAction(presenter.source, action, shipment, position, displayType, extraInfo, null)
     }
 
     /**
@@ -306,7 +307,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         }
     }
 
-    override fun notifyDataSetChanged2(
+    override fun notifyDataSetChanged(
         statesMap: ArrayMap<String, ShipmentState>,
         bannerCount: Int?,
         shipments: List<ShipmentItemModel>?,
@@ -383,46 +384,46 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         listPagingController.clearViewCache()
     }
 
-    fun getSortType(): SortOption {
+    fun getSortType(): SortType {
         if (::presenter.isInitialized) {
             presenter.let {
                 when (it) {
                     is SearchPresenterShipments -> return it.sortType
-                    is SearchPresenterShipments2 -> return it.sortType
+                    is CapacityRatioListPresenter -> return it.sortType
                 }
             }
         }
-        return SortOption.Rate
+        return SortType.Rate
     }
 
-    fun setSortType(sortType: SortOption) {
+    fun setSortType(sortType: SortType) {
         // Sort changes are forwarded only to the two capacity presenters. Other presenters ignore
         // them.
         if (::presenter.isInitialized) {
             when (val p = presenter) {
                 is SearchPresenterShipments -> {
-                    p.setSortTypeValue(sortType)
+                    p.sortType = sortType
                 }
-                is SearchPresenterShipments2 -> {
-                    p.setSortTypeValue(sortType)
+                is CapacityRatioListPresenter -> {
+                    p.sortType = sortType
                 }
             }
         }
     }
 
-    override fun onDeleted(deletedItems: List<Long>) {
-        super.onDeleted(deletedItems)
+    override fun removeDeleted(deletedItems: List<Long>) {
+        super.removeDeleted(deletedItems)
 
         // Trihaul rows carry nested shipments, and only the first nested one is checked against
         // the deleted ids.
         adapter.items.forEach {
             if (deletedItems.contains(it.shipment?.id)) {
-                it.shipment?.setDeleted(true)
+                it.shipment?.deleted = true
             }
             if (it.shipment?.displayType == "tri_haul_search") {
                 it.shipment?.shipmentList?.getOrNull(0)?.let {
                     if (deletedItems.contains(it.id)) {
-                        it.setDeleted(true)
+                        it.deleted = true
                     }
                 }
             }
@@ -444,11 +445,11 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         }
     }
 
-    fun setBrokerSortType(sortType: BrokerSortType) {
+    fun setBrokerSortType(sortType: SortOption) {
         if (::presenter.isInitialized) {
             when (val p = presenter) {
-                is TopLanesPresenter -> {
-                    p.setBrokerSortTypeValue(sortType)
+                is TopLanesSearchPresenter -> {
+                    p.setSort(sortType)
                 }
             }
         }
@@ -463,7 +464,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         if (error != null) {
             message = ErrorMessageMapper.getErrorMessage(error)
         }
-        listPagingController.setLoading(searchType)
+        listPagingController.showLoading(searchType)
         listPagingController.showErrorText(message)
     }
 
@@ -500,10 +501,10 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
 
         adapter.bannerCount = bannerCount
         setShipments(shipments)
-        floatingHeaderController.update()
+        floatingHeaderController.refreshHeader()
         updateEmptyState()
         swipeRefreshLayout.isRefreshing = false
-        AnalyticsTracker2.getInstance().mixPanelProperties.shipmentAttributes =
+        AnalyticsTracker2.getInstance().properties.shipmentAttributes =
             MixPanelProperties.ShipmentAttributes(totalShipments, similarShipments.size, adapter.loadedCount)
     }
 
@@ -513,18 +514,18 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
      * or never recorded.
      */
     fun showPopAdsIfNeeded() {
-        val isIntervalPop = PrefUtils.getBoolean("isPopEveryStart", false)
+        val isIntervalPop = PrefUtils.getBoolean2("isPopEveryStart", false)
 
-        val decayCount: Int = PrefUtils.getInt("popAfterPullTimes", 99999)
-        val totalTimes: Int = PrefUtils.getInt("popTimes", 0)
-        val intervalHours: Int = PrefUtils.getInt("intervalHoursBetweenPop", 0)
+        val decayCount: Int = PrefUtils.getInt2("popAfterPullTimes", 99999)
+        val totalTimes: Int = PrefUtils.getInt2("popTimes", 0)
+        val intervalHours: Int = PrefUtils.getInt2("intervalHoursBetweenPop", 0)
 
         // An empty timestamp counts as never shown and is not parsed.
-        val lastTime: String = PrefUtils.getString("lastShowTimeStamp", "")
+        val lastTime: String = PrefUtils.getString3("lastShowTimeStamp", "")
         val mainKey: String = "popAdsEnable"
 
-        if (PrefUtils.getBoolean(mainKey, false) && (isIntervalPop ||
-                    (IntStateHolder.getTertiaryValue() < totalTimes) && ("" == lastTime || DateTime.parse(
+        if (PrefUtils.getBoolean2(mainKey, false) && (isIntervalPop ||
+                    (IntStateHolder.tertiaryValue < totalTimes) && ("" == lastTime || DateTime.parse(
                 lastTime
             ).isBefore(DateTime.now().minusHours(intervalHours))))) {
 
@@ -532,13 +533,13 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
             // "popAfterPullTimes", it resets to 0, "popTimes" drops by one and the time is stored.
             // With a limit of 3 this happens on the fourth call. The default of 99999 means it
             // effectively never triggers.
-            val pullCount = IntStateHolder.getPrimaryValue()
-            IntStateHolder.setPrimaryValue(pullCount + 1)
+            val pullCount = IntStateHolder.primaryValue
+            IntStateHolder.primaryValue = pullCount + 1
 
             if (pullCount >= decayCount) {
-                IntStateHolder.setPrimaryValue(0)
-                PrefUtils.putInt("popTimes", totalTimes - 1)
-                PrefUtils.putString("lastShowTimeStamp", DateTime.now().toString())
+                IntStateHolder.primaryValue = 0
+                PrefUtils.putInt3("popTimes", totalTimes - 1)
+                PrefUtils.putString3("lastShowTimeStamp", DateTime.now().toString())
             }
         }
     }
@@ -562,15 +563,15 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
             .show()
     }
 
-    override fun isNewLoadsButtonShown(): Boolean {
+    fun isNewLoadsButtonShown(): Boolean {
         return newLoadsButton.visibility == View.VISIBLE
     }
 
-    override fun isHasMore(): Boolean {
-        return presenter.isHasMore
+    override fun canLoadMore(): Boolean {
+        return presenter.isHasMore()
     }
 
-    override fun search() {
+    override fun onLoadMore() {
         presenter.search()
     }
 
@@ -578,7 +579,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         AppLogger.debug(
             TAG,
             "open shipment: position " + position + ", id " + shipment.id + ", from " + shipment.pickup.address + ", new loads iteration " + AnalyticsTracker2.getInstance()
-                .mixPanelProperties.newLoads.iteration
+                .properties.addNewLoadsResult.newLoadsIteration
         )
         // My Loads lists open details against the saved home filter, not the filter this list was
         // created with.
@@ -616,7 +617,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         // Opens details directly when no reveal is needed: the shipment was already viewed,
         // booking changed, no availability update was requested, or monetization is off (its
         // default is on). A verification dialog, if one is shown, stops the navigation.
-        if (shipment.isViewed || UserSession.isBookingChanged() || !updateAvailability || !PrefUtils.getBoolean(
+        if (shipment.isViewed || AppPrefs.isBookingChanged() || !updateAvailability || !PrefUtils.getBoolean2(
                 getString(R.string.shipment_monetization),
                 true
             )
@@ -630,7 +631,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
             Navigator.navigateWithTag(from, ShipmentDetailsFragment.newInstance(args), ShipmentDetailsFragment.TAG)
             shipment.isViewed = true
         } else if (AppUtils.shouldShowRevealPrompt()) {
-            AnalyticsTracker2.getInstance().trackRevealPopup(
+            AnalyticsTracker2.getInstance().trackViewLimitPopup(
                 shipment,
                 source,
                 "Show Popup",
@@ -639,14 +640,14 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
                 shipment.trihaulId
             )
             val from1: Int =
-                if (searchSource == ShipmentBoardFragment.SearchSource.PUSH_UNLOCK_DAILY_LIMIT.value) {
-                    MatchesLimitDialog.FROM_BATCH_BID
+                if (searchSource == ShipmentBoardFragment.SearchSource.PUSH_UNLOCK_DAILY_LIMIT.souceName) {
+                    MatchesLimitDialog.TYPE_PUSH_UNLOCK
                 } else if (isFromBackhaul) {
-                    MatchesLimitDialog.FROM_REVEAL_BACKHAUL
+                    MatchesLimitDialog.PAGE_SEARCH
                 } else {
-                    MatchesLimitDialog.FROM_REVEAL_SEARCH
+                    MatchesLimitDialog.PAGE_SHIPMENT_LIST
                 }
-            AppDialogs.showBatchBidDialog(
+            AppDialogs.showTaggedCreditDialog(
                 requireActivity(),
                 from1,
                 adapter.totalCount,
@@ -666,7 +667,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
     }
 
     override fun showShipments(
-        shipmentViewModelList: List<ShipmentItemModel>,
+        shipmentViewModelList: MutableList<ShipmentItemModel>,
         insertCount: Int,
         insertSimilar: Int,
         bannerCount: Int
@@ -695,12 +696,12 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
     }
 
     fun showNewLoadsButton(text: String, listener: () -> Unit) {
-        super.onNewLoadsButtonShown()
+        AnalyticsTracker2.getInstance().properties.addNewLoadsResult.newLoadsAvailable = true
         val lButton = newLoadsButton
         // The button's measured height is captured before the click listener is set. Its slide in
         // and out both use that value.
         val originalY = lButton.height
-        lButton.text = text
+        lButton.setText(text)
         lButton.setOnClickListener { v: View? ->
             animateNewLoadsButtonOut(
                 originalY.toFloat(),
@@ -722,13 +723,13 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         newLoadsButton.visibility = View.VISIBLE
     }
 
-    override fun finishLoading() {
+    fun finishLoading() {
         val count = adapter.count
         if (count == 0) {
             noExactHeaderController.hide()
             newLoadsButton.visibility = View.INVISIBLE
         }
-        listPagingController.hideLoading()
+        listPagingController.onSearchResults(searchType)
     }
 
     override fun hideProgress() {
@@ -751,7 +752,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         pendingRunnable = null
     }
 
-    override fun createListView(
+    override fun createView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -774,7 +775,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         listPagingController.setFiltered(isFromAlert)
         listPagingController.setHasMore(isFromBackhaul)
         floatingHeaderController = FloatingHeaderController(root.findViewById(R.id.floating_header), adapter)
-        listPagingController.setScrollListener(floatingHeaderController.getScrollListener())
+        listPagingController.scrollListener = floatingHeaderController.scrollListener
         emptyView = root.findViewById(R.id.empty_view)
         // Needs the list view found in this layout; a layout without android.R.id.list throws
         // here.
@@ -788,14 +789,14 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
 
         adapter.setSortTypeListener(presenter)
         adapter.setBrokerSortTypeListener(presenter)
-        listPagingController.setTrailerTypeListener(presenter)
-        listPagingController.setDateListener(presenter)
-        listPagingController.setCriteriaTextListener { (parentFragment as BaseFragment).openSearchCriteria() }
+        listPagingController.tooltipTrailerTypeListener = presenter
+        listPagingController.tooltipDateListener = presenter
+        listPagingController.editCriteriaTextListener = View.OnClickListener { (parentFragment as BaseFragment).close() }
         newLoadsButton = root.findViewById(R.id.new_loads_button)
         // The presenter starts last, after every controller and listener it may call back into is
         // in place.
         EventBus.register(this)
-        presenter.start()
+        (presenter as? ShipmentListPresenter)?.attach() ?: presenter.onCreate()
         return root
     }
 
@@ -805,8 +806,8 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         if (isVisibleToUser) {
             AppLogger.logDebug("notifyDataSetChanged ShipmentListFragment onVisibilityChanged")
             adapter.notifyDataSetChanged()
-            AnalyticsTracker2.getInstance().setScreenSource(ScreenSource.ShipmentsList)
-            AnalyticsHelper.screenTracker().setScreen("List")
+            AnalyticsTracker2.getInstance().setCurrentScreen(ScreenSource.ShipmentsList)
+            AnalyticsHelper.viewportData.tab = "List"
         } else {
             ViewUtils.hideActivityKeyboard(activity)
         }
@@ -848,8 +849,8 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
                 args.getString("broker_dot", null)
             )
             LoadsSearchView.SearchType.CAPACITY_RATIO_DETAIL -> SearchPresenterShipments(this, args.getParcelable<CapacityRatioListQuery>("capacity_ratio_list_query")!!)
-            LoadsSearchView.SearchType.TOP_STATES_DETAIL -> SearchPresenterShipments2(this, args.getParcelable<CapacityRatioListQuery>("capacity_ratio_list_query")!!)
-            LoadsSearchView.SearchType.TOP_LANES -> TopLanesPresenter(this, searchType, currentFilter)
+            LoadsSearchView.SearchType.TOP_STATES_DETAIL -> CapacityRatioListPresenter(this, args.getParcelable<CapacityRatioListQuery>("capacity_ratio_list_query")!!)
+            LoadsSearchView.SearchType.TOP_LANES -> TopLanesSearchPresenter(this, searchType, currentFilter)
             else -> LoadSearchPresenter(
                 this,
                 searchType
@@ -861,6 +862,15 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
 
     fun setFromBackhaul(fromBackhaul: Boolean) {
         isFromBackhaul = fromBackhaul
+    }
+
+    override fun onValidate() {
+        openEditProfile()
+    }
+
+    override fun refreshBanner() {
+        // A new page is on its way: banners already in the list are tracked again when shown.
+        BannerManager.getInstance().reset()
     }
 
     override fun call() {
@@ -877,26 +887,26 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         AppDialogs.showProgressDialog(this)
     }
 
-    override fun showNewLoadsAvailable() {
-        super.onNewLoadsButtonShown()
+    fun showNewLoadsAvailable() {
+        AnalyticsTracker2.getInstance().properties.addNewLoadsResult.newLoadsAvailable = true
         val newLoadBtnLabel = getString(R.string.liveloads_new_loads_available)
         showNewLoadsButton(newLoadBtnLabel) { presenter.loadNewShipments() }
     }
 
-    override fun showTapToUpdate() {
+    fun showTapToUpdate() {
         val newLoadBtnLabel = getString(R.string.liveloads_tap_to_update_search)
         showNewLoadsButton(newLoadBtnLabel) { presenter.updateSearch() }
     }
 
-    override fun openEditProfile() {
+    fun openEditProfile() {
         Navigator.navigate(this, ProfileInputFragment2.newInstance(false, "edit profile"))
     }
 
-    override fun openFeedback() {
+    fun openFeedback() {
         Navigator.navigate(this, FeedbackFragment())
     }
 
-    override fun onLoadCancelled() {
+    fun onLoadCancelled() {
         finishLoading()
     }
 
@@ -937,7 +947,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         presenter.onDestroy()
     }
 
-    override fun onNavigateBack() {
+    fun onNavigateBack() {
         AppDialogs.hideProgressDialog3(this)
     }
 
@@ -1048,6 +1058,23 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
 
     object ListActions {
 
+        private fun getCardName(fragment: ShipmentListFragment): String = fragment.cardName
+
+        private fun getCurrentFilter(fragment: ShipmentListFragment): Filter = CurrentFilterProvider(fragment).invoke()
+
+        // A CTA on a load card, reported with the card the list shows.
+        private fun recordShipmentAction(fragment: ShipmentListFragment, action: String, shipment: Shipment) {
+            fragment.mixpanelCTA(action, shipment)
+        }
+
+        private fun trackLoadAction(
+            fragment: ShipmentListFragment, outcome: String, position: Int, shipment: Shipment,
+            menuStyle: String? = null, action: String? = null
+        ) {
+            AnalyticsTracker2.getInstance()
+                .trackLoadAction(fragment.presenter.source, outcome, shipment, position, menuStyle, action, shipment.trihaulId)
+        }
+
         class ShipmentActionListener(val fragment: ShipmentListFragment) : ShipmentsAdapter.ShipmentActionListener {
 
             override fun onItemClick(position: Int, shipment: Shipment) {
@@ -1064,7 +1091,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
                 }
             }
 
-            override fun onItemView(position: Int, shipment: Shipment, anchor: View?) {
+            override fun onItemView(position: Int, shipment: Shipment, anchor: View) {
                 val alertFilterAction: () -> Unit = AlertFilterAction(fragment, position, shipment)
                 val fuelSurchargeAction: () -> Unit = FuelSurchargeAction(fragment, position, shipment)
                 val profitCalculatorAction: () -> Unit = ProfitCalculatorAction(fragment, position, shipment)
@@ -1075,7 +1102,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
                     }
                     trackLoadAction(fragment, nameAnalytics, position, shipment, AppUtils.getLoadListMenuPosition())
                     val activity = fragment.requireActivity()
-                    ShipmentStateRepository.toggleSaveShipment(shipment, activity, listener)
+                    ShipmentStateRepository.toggleSaveShipment(shipment, activity) { success, message, saved -> listener(success, message.orEmpty(), saved) }
                 }
 
                 // The menu position setting picks the layout: "bottom" shows a bottom dialog with
@@ -1118,7 +1145,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
                 if (BookingManager.canBookNow(shipment)) {
                     recordShipmentAction(fragment, "book", shipment)
                     trackLoadAction(fragment, "book", position, shipment)
-                    BookingManager.startBooking(
+                    BookingManager.handleBookClick(
                         target,
                         shipment,
                         state,
@@ -1198,7 +1225,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
                 } else {
                     val source =
                         when {
-                            fragment.searchType.isMyLoadsType() -> "myloads"
+                            fragment.searchType.isMyLoadsType -> "myloads"
                             else -> "loadlist"
                         }
                     Navigator.navigate(fragment.parentFragment!!, RateCheckFragment.newInstance(source, filter))
@@ -1232,7 +1259,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
                 )
             }
 
-            override fun onItemAction(position: Int, shipment: Shipment, action: String?) {
+            override fun onItemAction(position: Int, shipment: Shipment, action: String) {
                 trackLoadAction(fragment, "bid history", position, shipment, action = action)
                 val params = BookingAnalyticsParams("Load Details", "List")
                 // Biddable loads open their bid history; for other loads the promo for bid

@@ -42,7 +42,7 @@ open class ShipmentsAdapter(activity: FragmentActivity) : BaseShipmentListAdapte
         ShipmentListBinder.bindShipmentItem(newPosition, getItemViewType(position), getItem(position), viewHolder, shipmentStates)
 
         // Counts one load for every bind, including rebinding of recycled rows.
-        NativeAdManager.getInstance().recordLoad()
+        NativeAdManager.instance.recordLoad()
     }
 
     override fun createViewHolder(position: Int, view: View, parent: ViewGroup): ShipmentViewHolder {

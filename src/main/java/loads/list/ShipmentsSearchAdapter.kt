@@ -7,7 +7,10 @@ import androidx.fragment.app.FragmentActivity
 import app.profile.ProfileEditor
 import app.shipment.list.ShipmentRateChecker
 import app.shipments.SortOption
-import banners.Banner
+import banner.Banner
+import app.board.capacityratio.SortType
+import android.view.ViewGroup
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter
 import com.dralerex.truckloads.model.filter.Filter
 import com.dralerex.truckloads.model.shipment.Shipment
 import com.dralerex.truckloads.view.tools.response.Alert
@@ -20,7 +23,7 @@ import com.dralerex.truckloads.view.tools.response.Alert
 class ShipmentsSearchAdapter(
     activity: FragmentActivity,
     val searchType: LoadsSearchView.SearchType = LoadsSearchView.SearchType.SHIPMENT_LIST
-) : ShipmentsAdapter(activity) {
+) : ShipmentsAdapter(activity), StickyListHeadersAdapter {
 
     var totalCount = 0
     var similarCount = 0
@@ -53,7 +56,7 @@ class ShipmentsSearchAdapter(
     private var onShowCount: ((Int) -> Unit)? = null
     private var onScrollToShipment: ((Shipment) -> Unit)? = null
     private var onMessage: ((String) -> Unit)? = null
-    private var onSortChanged: ((SortOption) -> Unit)? = null
+    private var onSortChanged: ((SortType) -> Unit)? = null
     private var onBrokerSortChanged: ((SortOption) -> Unit)? = null
     private var onBannerChanged: ((Banner?) -> Unit)? = null
 
@@ -107,16 +110,23 @@ class ShipmentsSearchAdapter(
         brokerSortTypeListener = listener
     }
 
-    /** A sort picked in the list header: the screen re-sorts and the presenter reloads. */
-    fun changeSort(sort: SortOption) {
-        if (searchType == LoadsSearchView.SearchType.MY_BROKERS_SAVED) {
-            onBrokerSortChanged?.invoke(sort)
-            brokerSortTypeListener?.refresh()
-        } else {
-            onSortChanged?.invoke(sort)
-            sortTypeListener?.refresh()
-        }
+    /** A sort picked in the list header of the capacity lists: the screen re-sorts and the presenter reloads. */
+    fun changeSort(sort: SortType) {
+        onSortChanged?.invoke(sort)
+        sortTypeListener?.refresh()
     }
+
+    /** A sort picked in the list header of the lane lists. */
+    fun changeBrokerSort(sort: SortOption) {
+        onBrokerSortChanged?.invoke(sort)
+        brokerSortTypeListener?.refresh()
+    }
+
+    /** Section headers are rows of their own (types 21 and 23), so the list's sticky header is empty. */
+    override fun getHeaderView(position: Int, convertView: View?, parent: ViewGroup): View =
+        convertView ?: View(parent.context)
+
+    override fun getHeaderId(position: Int): Long = 0
 
     fun setOnAlertClickListener(listener: () -> Unit) { onAlertClick = listener }
     fun setOnSaveSearchListener(listener: (Alert) -> Unit) { onSaveSearch = listener }
@@ -134,7 +144,7 @@ class ShipmentsSearchAdapter(
     fun setOnShowCountListener(listener: (Int) -> Unit) { onShowCount = listener }
     fun setOnScrollToShipmentListener(listener: (Shipment) -> Unit) { onScrollToShipment = listener }
     fun setOnMessageListener(listener: (String) -> Unit) { onMessage = listener }
-    fun setOnSortChangedListener(listener: (SortOption) -> Unit) { onSortChanged = listener }
+    fun setOnSortChangedListener(listener: (SortType) -> Unit) { onSortChanged = listener }
     fun setOnBrokerSortChangedListener(listener: (SortOption) -> Unit) { onBrokerSortChanged = listener }
     fun setOnBannerChangedListener(listener: (Banner?) -> Unit) { onBannerChanged = listener }
 

@@ -32,7 +32,7 @@ class MatchesLimitDialog : BaseDialogFragment() {
     private val trackingName: String = "a"
 
     private fun showUpgrade() {
-        AnalyticsTracker2.instance.trackFreeUserLimitPopup("unlock", trackingName)
+        AnalyticsTracker2.getInstance().trackFreeUserLimitPopup("unlock", trackingName)
         val pageFrom = if (pageType == TYPE_PUSH_UNLOCK) {
             "push unlock dailylimit popup"
         } else if (pageType == TYPE_FAVORITE_BROKER) {
@@ -109,7 +109,7 @@ class MatchesLimitDialog : BaseDialogFragment() {
     }
 
     private fun handleCloseClick(view: View?) {
-        AnalyticsTracker2.instance.trackFreeUserLimitPopup("close", trackingName)
+        AnalyticsTracker2.getInstance().trackFreeUserLimitPopup("close", trackingName)
         dismiss()
     }
 

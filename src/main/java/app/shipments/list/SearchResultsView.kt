@@ -175,6 +175,14 @@ class SearchResultsView(
         }
     }
 
+    /**
+     * The rows were cleared: paging starts again from the first page and the foot is hidden.
+     */
+    fun clearViewCache() {
+        scrollHandler.resetPaging(true)
+        footerView.hide()
+    }
+
     fun scrollToTop() {
         when (listView) {
             is StickyListHeadersListView -> listView.setSelectionFromTop(0, 0)
@@ -362,11 +370,11 @@ class SearchResultsView(
     // ── Empty-state click handlers — delegate to the listeners set on this view ──
 
     private fun onFlatbedClick(v: View) {
-        tooltipTrailerTypeListener.onEquipmentSelected(Equipment.flatbed)
+        tooltipTrailerTypeListener.onEquipmentSelected(Equipment.Flatbed)
     }
 
     private fun onVanClick(v: View) {
-        tooltipTrailerTypeListener.onEquipmentSelected(Equipment.van)
+        tooltipTrailerTypeListener.onEquipmentSelected(Equipment.Van)
     }
 
     private fun onDateClick(v: View) {

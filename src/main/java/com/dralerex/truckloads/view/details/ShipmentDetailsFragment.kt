@@ -724,7 +724,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     class LoadTabFlag(val isLoadTab: Boolean)
 
     companion object {
-        private val TAG = "ShipmentDetailsFragment"
+        val TAG = "ShipmentDetailsFragment"
         private val MAP_FRAGMENT_TAG = "MAP_FRAGMENT_TAG"
         /**
          * fragmentTag is lateinit and is used as the map fragment's tag, so it must be assigned
