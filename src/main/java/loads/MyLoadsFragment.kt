@@ -19,8 +19,8 @@ class MyLoadsFragment : BaseFragment() {
 
     private lateinit var viewBinding: ItemGridBinding
 
-    override fun showsToolbar() = true
-    override fun hasBottomNav() = true
+    fun showsToolbar() = true
+    fun hasBottomNav() = true
 
     /**
      * The source string tells the login screen which tile sent the user there.
@@ -41,8 +41,8 @@ class MyLoadsFragment : BaseFragment() {
         return viewBinding.root
     }
 
-    override fun setupViews(view: View?, savedInstanceState: Bundle?) {
-        super.setupViews(view, savedInstanceState)
+    override fun onViewReady(view: View?, savedInstanceState: Bundle?) {
+        super.onViewReady(view, savedInstanceState)
         // Each tile opens its list when logged in, otherwise the login screen with a source tag;
         // the action is tracked either way.
         viewBinding.itemFifth.setOnClickListener {
@@ -72,7 +72,7 @@ class MyLoadsFragment : BaseFragment() {
         viewBinding.itemThird.setOnClickListener {
             if (UserSession.isLoggedIn()) {
                 // Offered and booked share one screen, told apart by the boolean flag.
-                Navigator.navigate(this, LB.MyLoadsFragment.newInstance(true))
+                Navigator.navigate(this, app.booking.MyLoadsFragment.newInstance(true))
             } else {
                 openLoadList("myloads_offered")
             }
@@ -80,7 +80,7 @@ class MyLoadsFragment : BaseFragment() {
         }
         viewBinding.itemFirst.setOnClickListener {
             if (UserSession.isLoggedIn()) {
-                Navigator.navigate(this, LB.MyLoadsFragment.newInstance(false))
+                Navigator.navigate(this, app.booking.MyLoadsFragment.newInstance(false))
             } else {
                 openLoadList("myloads_booked")
             }
@@ -112,9 +112,9 @@ class MyLoadsFragment : BaseFragment() {
     private fun loadCounts() {
         countsSubscription = TruckloadsApi.getMyLoadCount().subscribe { countResponse ->
             if (countResponse.code == 200) {
-                viewBinding.itemFourth.activeCount = countResponse.data?.saveCount ?: 0
-                viewBinding.itemThird.activeCount = countResponse.data?.offeredCount ?: 0
-                viewBinding.itemFirst.activeCount = countResponse.data?.bookedCount ?: 0
+                viewBinding.itemFourth.setActiveCount(countResponse.data?.saveCount ?: 0)
+                viewBinding.itemThird.setActiveCount(countResponse.data?.offeredCount ?: 0)
+                viewBinding.itemFirst.setActiveCount(countResponse.data?.bookedCount ?: 0)
             }
         }
     }

@@ -60,13 +60,13 @@ class BookingPresenter(
       // Stores the page after the one just received, so the next stored-page load continues from
       // there.
       page = result.page + 1
-      view.showBids(
+      view.updateBookings(
           result.page,
-          result.hasMore,
+          !result.hasMore,
           result.resultList
       )
     } else {
-      view.showLoadError(result.page, result.message)
+      view.onLoadResult(result.page, result.message)
     }
   }
 
@@ -75,7 +75,7 @@ class BookingPresenter(
    */
   private fun forwardBidsError(from: Int, e: Throwable) {
     val message: String = ErrorMessages.messageFor(e)
-    view.showLoadError(from, message)
+    view.onLoadResult(from, message)
   }
 
   // Loads from the stored page when fromStart is set, otherwise from page 0.
@@ -102,34 +102,34 @@ class BookingPresenter(
   }
 
   fun rejectBooking(booking: Booking) {
-    view.showProgress()
+    view.showLoadingDialog()
     // Added to the group so clearDisposables can cancel it along with other pending calls.
     disposables.add(BookingManager.fetchBookingStatus(booking.id).subscribe(
         { result ->
-          view.hideProgress()
+          view.dismissLoadingDialog()
           // A 404 is treated as success, since a booking that no longer exists counts as rejected.
           if (result.code == 200 || result.code == 404) {
-            view.onBookingRejected(booking)
+            view.onBookingDeleted(booking)
           } else {
-            view.showError(result.message)
+            view.showMessage(result.message)
           }
         },
         { e ->
-          view.hideProgress()
+          view.dismissLoadingDialog()
           val message: String = ErrorMessages.messageFor(e)
-          view.showError(message)
+          view.showMessage(message)
         }))
   }
 
   fun openBookingDetails(fragmentActivity: FragmentActivity?, booking: Booking) {
-    view.showBookingDetails(booking)
+    view.openLoadDetail(booking)
     AnalyticsHelper.trackViewRc(booking)
   }
 
   fun onSaveState(outState: Bundle) {}
   fun onBiddableChanged(repeated: Boolean) {
     // Notifications for the chosen tab are cancelled before any refresh is posted.
-    PushReceiver.getInstance().cancelBookingNotifications(biddable)
+    PushReceiver.instance.cancelBookingNotifications(biddable)
     // Only a repeated selection clears the pending flag and asks listeners to refresh.
     if (repeated) {
       if (biddable) {

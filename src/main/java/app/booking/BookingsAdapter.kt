@@ -21,16 +21,18 @@ import com.dralerex.truckloads.model.realm.BookingStatus
 import com.dralerex.truckloads.model.shipment.EquipmentDetailed
 import com.dralerex.truckloads.utils.view.CustomTypefaceSpan
 import java.util.Locale
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 open class BookingsAdapter(private val context: Context) :
-    t8.b<Booking, BookingsAdapter.BookingViewHolder>(R.layout.adapter_booking_v2),
-    t8.b.f_2 {
+    BaseQuickAdapter<Booking, BookingsAdapter.BookingViewHolder>(R.layout.adapter_booking_v2),
+    BaseQuickAdapter.OnItemChildClickListener {
 
     private var clickListener: OnBookingClickListener? = null
     private val TAG = "BookingsAdapter"
 
     init {
-        k0(this)
+        setOnItemChildClickListener(this)
     }
 
     interface OnBookingClickListener {
@@ -42,7 +44,7 @@ open class BookingsAdapter(private val context: Context) :
         fun onCardClick(position: Int, item: Booking)
     }
 
-    open class BookingViewHolder(itemView: View) : t8.e_2(itemView) {
+    open class BookingViewHolder(itemView: View) : BaseViewHolder(itemView) {
         private val rootView = itemView
         val bookingWorkflow:BidWorkflowLayout = itemView.findViewById(R.id.booking_workflow)
         val bidWorkflow: BidWorkflowLayout = itemView.findViewById(R.id.bid_workflow)
@@ -106,7 +108,7 @@ open class BookingsAdapter(private val context: Context) :
     private fun pricePerMileText(price: Float, distance: Float): String {
         // at least 0.1 mile so a tiny distance can't blow up the ratio
         val perMile: Float = price / maxOf(distance, 0.1f)
-        val formatted = perMile.formatZeroPadded()
+        val formatted = formatZeroPadded(perMile)
         return "$formatted $/mi"
     }
 
@@ -143,7 +145,7 @@ open class BookingsAdapter(private val context: Context) :
      * Dispatches child clicks by view id. A null listener drops them, and unknown ids are only
      * logged.
      */
-    override fun b(adapter: t8.b<*, *>, v: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, v: View, position: Int) {
         // !! throws if no item comes back for this position.
         val item = getItem(position)!!
         when (v.id) {
@@ -191,12 +193,12 @@ open class BookingsAdapter(private val context: Context) :
         }
     }
 
-    override fun t(holder: BookingViewHolder, item: Booking) {
+    override fun convert(holder: BookingViewHolder, item: Booking) {
         // Any exception while binding is only logged, so the row keeps whatever was set before the
         // failure.
         try {
 
-            holder.e(R.id.btn_decline)
+            holder.addOnClickListener(R.id.btn_decline)
             holder.bookingWorkflow.setOnClickListener(holder)
             holder.bidWorkflow.setOnClickListener(holder)
 
@@ -205,7 +207,7 @@ open class BookingsAdapter(private val context: Context) :
             // Empty parts are dropped so separators never double. Missing size and empty extras
             // give "equipment ・ 42000 lbs.".
             val detailsParts = listOf(
-                equipmentText(item.equipment),
+                equipmentText(item.getEquipment()),
                 sizeText(item),
                 weightText(item),
                 emptyText(item),
@@ -234,9 +236,9 @@ open class BookingsAdapter(private val context: Context) :
             holder.statusNoteView?.visibility = View.GONE
 
             holder.datesBlock?.let {
-                it.text5.text = dateText(item.pickupDateMillis)
+                it.text5.text = dateText(item.getPickupDateMillis())
                 it.text2.setText(R.string.procloads_bid_pair_status)
-                it.text1.text = dateText(item.dropoffDateMillis)
+                it.text1.text = dateText(item.getDropoffDateMillis())
                 it.text3.text = distanceText(item.shipmentDistance ?: 0f)
                 // With no rate the cell shows empty text.
                 it.text7.text = item.rate?.let(::priceText) ?: ""
@@ -250,7 +252,7 @@ open class BookingsAdapter(private val context: Context) :
             // Each bind starts with the status hidden. Only the PENDING and REJECTED branches show
             // it again, so a status from an earlier bind of this holder can't persist.
             holder.statusView.visibility = View.GONE
-            holder.e(R.id.status)
+            holder.addOnClickListener(R.id.status)
             // Grey fallback when titleBg is missing or not a valid color.
             val bgFallbackDefault = 0xFF71828E.toInt()
             val titleColorStr = item.titleBg
@@ -268,7 +270,7 @@ open class BookingsAdapter(private val context: Context) :
                 holder.bookingWorkflow.visibility = View.VISIBLE
                 holder.bidWorkflow.visibility = View.GONE
                 holder.bookingWorkflow.bind(item)
-                when (item.bookingStatus) {
+                when (item.getBookingStatus()) {
                     BookingStatus.PENDING -> {
                         with(holder.statusView) {
                             visibility = View.VISIBLE
@@ -296,7 +298,7 @@ open class BookingsAdapter(private val context: Context) :
         this.clickListener = listener
     }
 
-    override fun u(view: View): BookingViewHolder {
+    override fun createBaseViewHolder(view: View): BookingViewHolder {
         return BookingViewHolder(view)
     }
 

@@ -120,7 +120,7 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
     }
 
     override fun openLoadDetail(booking: Booking) {
-        LoadDetailScreen.open(context!!, booking)
+        RateConfirmationFragment.start(context!!, booking)
     }
 
     fun stopRefreshing() {
@@ -150,8 +150,8 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
         return viewBinding.root
     }
 
-    override fun setupViews(view: View?, savedInstanceState: Bundle?) {
-        super.setupViews(view, savedInstanceState)
+    override fun onViewReady(view: View?, savedInstanceState: Bundle?) {
+        super.onViewReady(view, savedInstanceState)
         viewBinding.toolbar.setNavigationOnClickListener { navigateBack() }
 
         viewBinding.refreshLayout.setColorSchemeResources(R.color.colorAccent)
@@ -196,10 +196,10 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
                 ) {
                     val source = if (biddable) "Bid" else "Booking"
                     val fragment = ShipmentDetailsFragment.newInstanceWithArgs(
-                        id = booking.shipmentId.toString(),
-                        originJson = booking.origin,
+                        shipmentId = booking.shipmentId.toString(),
+                        shipmentOrigin = booking.origin,
                         deadhead = booking.deadhead ?: -1.0f,
-                        entranceSource = source
+                        source = source
                     )
                     navigateTo(fragment)
                 }
@@ -244,7 +244,7 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
                 override fun onDeleteClick(index: Int, booking: Booking) {
                     // A pending booking goes through the reject dialog; any other status gets a
                     // plain confirmation, and only the positive button rejects it.
-                    if (booking.bookingStatus == BookingStatus.PENDING) {
+                    if (booking.getBookingStatus() == BookingStatus.PENDING) {
                         helper.showRejectDialog(activity!!, booking)
                     } else {
                         helper.showPrompt(activity!!, "Are you sure to delete this load?", "Delete", "Cancel") { dialog, which ->

@@ -41,7 +41,7 @@ class RateConfirmationFragment : Fragment() {
         booking = arguments?.getParcelable<Booking>("booking")
 
         // A null URL list leaves rateUrls empty, and the pager then shows no items.
-        booking?.rateConfirmationUrl?.let { rateUrls.addAll(it) }
+        booking?.getRateConfirmationUrl()?.let { rateUrls.addAll(it) }
         requireView().findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             activity?.onBackPressed()
         }

@@ -53,6 +53,7 @@ import app.util.TimeFormatter
 import app.util.ToastHelper
 import java.io.Serializable
 import java.util.Date
+import kotlin.math.min
 
 class LoadSearchFragment : BaseFragment(), AlertsTabListener {
 
@@ -179,7 +180,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
         // Visibility is passed on to every BaseFragment child, including both shipment lists.
         childFragmentManager.fragments
             .filterIsInstance<BaseFragment>()
-            .forEach { it.setUserVisibility(visible) }
+            .forEach { it.setUserVisible(visible) }
     }
 
     override fun onDestroy() {
@@ -244,7 +245,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
             observable.subscribe({ response ->
                 if (response.code == 200) {
                     response.data?.let {
-                        UserSession.cacheVerificationStatus(it)
+                        UserSession.updateVerificationStatus(it)
                         // A missing MCP status falls back to the NEW status text.
                         UserSession.updateMcpStatus(it.profileVerificate.mcpStatus ?: User.MCPStatus.NEW.text)
                         UserSession.updateConnectedBrokers(it.connectedBrokers)
@@ -375,13 +376,13 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
         viewBinding.message.setOnClickListener {
             val fragment = CityZipPickerFragment()
             val bundle = Bundle()
-            bundle.putParcelable(AddressSearchFragment.getAddressArgKey(), editCityFilter.cityZipAddress)
+            bundle.putParcelable(AddressSearchFragment.addressArgKey, editCityFilter.cityZipAddress)
             bundle.putString(
-                AddressSearchFragment.getAddressTitleArgKey(),
+                AddressSearchFragment.addressTitleArgKey,
                 getString(R.string.where_else)
             )
             bundle.putString(
-                AddressSearchFragment.getAnalyticsPageIdArgKey(),
+                AddressSearchFragment.analyticsPageIdArgKey,
                 ScreenSource.DropoffAddress.name
             )
             fragment.arguments = bundle
@@ -594,7 +595,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
         val frontShipment: Shipment? = leftFragment?.getSelectedShipment()
         if (frontShipment != null) {
             // The view is recorded before the null check, but only when a shipment is selected.
-            UserSession.recordViewLoad(frontShipment.isViewed())
+            UserSession.recordViewLoad(frontShipment.isViewed)
         }
 
 
@@ -632,11 +633,11 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
             } else {
                 AppUtils.trackLaunchAndSearch()
                 Navigator.startFragment(this, ShipmentDetailsFragment.newInstance(bundle), ShipmentDetailsFragment.TAG)
-                frontShipment.setViewed(true)
+                frontShipment.isViewed = true
             }
         } else {
             Navigator.startFragment(this, ShipmentDetailsFragment.newInstance(bundle), ShipmentDetailsFragment.TAG)
-            frontShipment.setViewed(true)
+            frontShipment.isViewed = true
         }
     }
 }

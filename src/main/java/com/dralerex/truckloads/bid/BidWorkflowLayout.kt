@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 
-import adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseViewHolder
 
 import com.bumptech.glide.Glide
 
@@ -71,11 +71,11 @@ class BidWorkflowLayout @JvmOverloads constructor(context: Context, attrs: Attri
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             resource.density = 480
             val bitmapDrawable = BitmapDrawable(resources, resource)
-            binding.header.container.setCompoundDrawablesWithIntrinsicBounds(bitmapDrawable, null, null, null)
+            binding.header.message.setCompoundDrawablesWithIntrinsicBounds(bitmapDrawable, null, null, null)
         }
 
         override fun onLoadCleared(placeholder: Drawable?) {
-            binding.header.container.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            binding.header.message.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         }
     }
 
@@ -96,7 +96,7 @@ class BidWorkflowLayout @JvmOverloads constructor(context: Context, attrs: Attri
 
         // text2 shows only for pending bookings. The bottom info and counter info branches below
         // may hide it again, so their order matters.
-        if (booking.bookingStatus == BookingStatus.PENDING) {
+        if (booking.getBookingStatus() == BookingStatus.PENDING) {
             binding.text2.isVisible = true
         } else {
             binding.text2.isVisible = false
@@ -106,23 +106,23 @@ class BidWorkflowLayout @JvmOverloads constructor(context: Context, attrs: Attri
         if (bottomInfo != null) {
             binding.header.root.isVisible = true
             binding.text2.isVisible = false
-            binding.header.container.text = bottomInfo.msg
+            binding.header.message.text = bottomInfo.msg
 
             try {
                 // parseColor throws on null or bad input, and the catch falls back to the default
                 // message color.
-                binding.header.container.setTextColor(Color.parseColor(bottomInfo.msgColor))
+                binding.header.message.setTextColor(Color.parseColor(bottomInfo.msgColor))
             } catch (e: Exception) {
-                binding.header.container.setTextColor(BOTTOM_MSG_DEFAULT_TEXT_COLOR)
+                binding.header.message.setTextColor(BOTTOM_MSG_DEFAULT_TEXT_COLOR)
             }
 
-            binding.header.container.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            binding.header.message.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             if (bottomInfo.icon.isNullOrEmpty()) {
                 Glide.with(this).clear(bottomIconTarget)
             } else {
                 Glide.with(this).asBitmap().load(bottomInfo.icon).into(bottomIconTarget)
             }
-            binding.header.divider.text = bottomInfo.btnText
+            binding.header.title.text = bottomInfo.btnText
         } else {
             binding.header.root.isVisible = false
         }
@@ -135,11 +135,11 @@ class BidWorkflowLayout @JvmOverloads constructor(context: Context, attrs: Attri
      * listener.
      */
     fun setOnClickListener(holder: BaseViewHolder) {
-        holder.addClickView(binding.text2)
-        holder.addClickView(binding.header.divider)
-        holder.addClickView(binding.footer.firstLabel)
-        holder.addClickView(binding.footer.secondLabel)
-        holder.addClickView(binding.footer.thirdLabel)
+        binding.text2.setOnClickListener(holder)
+        binding.header.title.setOnClickListener(holder)
+        binding.footer.firstLabel.setOnClickListener(holder)
+        binding.footer.secondLabel.setOnClickListener(holder)
+        binding.footer.thirdLabel.setOnClickListener(holder)
     }
 
     private fun bindCounterInfo(booking: Booking) {
@@ -150,18 +150,18 @@ class BidWorkflowLayout @JvmOverloads constructor(context: Context, attrs: Attri
 
             val footer = binding.footer
             // A missing bid price shows as 0.
-            footer.eighthLabel.text = "$ " + (booking.bidPrice?.toFloat() ?: 0).toFloat().formatCompactFloat()
+            footer.eighthLabel.text = "$ " + formatCompactFloat((booking.bidPrice?.toFloat() ?: 0).toFloat())
 
             val isHighlighted: Boolean
             // A finalOffer of 0 or more counts as a final offer. A negative value means there is
             // none, and the counter offer is shown instead.
             if (counterInfo.finalOffer >= 0) {
                 footer.fourthLabel.text = "Final offer"
-                footer.fifthLabel.text = "$ ${counterInfo.finalOffer.formatCompactFloat()}"
+                footer.fifthLabel.text = "$ ${formatCompactFloat(counterInfo.finalOffer)}"
                 isHighlighted = false
             } else {
                 footer.fourthLabel.text = "Counter offer"
-                footer.fifthLabel.text = "$ ${counterInfo.counterOffer.formatCompactFloat()}"
+                footer.fifthLabel.text = "$ ${formatCompactFloat(counterInfo.counterOffer)}"
                 isHighlighted = when (booking.subStatus) {
                     "counter_reoffer", "rejected_reoffer", "accept_reoffer" -> true
                     else -> false

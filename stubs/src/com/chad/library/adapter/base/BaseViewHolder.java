@@ -7,13 +7,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** A view holder that finds child views by id (cached) and sets their text and click listeners. */
-public class BaseViewHolder extends RecyclerView.ViewHolder {
+/**
+ * A view holder that finds child views by id (cached), sets their text and click listeners, and
+ * reports clicks on the child views given to addOnClickListener to its adapter's child click listener.
+ */
+public class BaseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     private final SparseArray<View> views = new SparseArray<>();
+    private BaseQuickAdapter adapter;
 
     public BaseViewHolder(View view) {
         super(view);
+    }
+
+    void setAdapter(BaseQuickAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @SuppressWarnings("unchecked")
@@ -36,5 +44,25 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         View view = getView(viewId);
         view.setOnClickListener(listener);
         return this;
+    }
+
+    /** Clicks on these child views go to the adapter's OnItemChildClickListener. */
+    public BaseViewHolder addOnClickListener(int... viewIds) {
+        for (int viewId : viewIds) {
+            View view = getView(viewId);
+            if (view != null) {
+                view.setClickable(true);
+                view.setOnClickListener(this);
+            }
+        }
+        return this;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter == null || adapter.getOnItemChildClickListener() == null) return;
+        int position = getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) return;
+        adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position - adapter.getHeaderLayoutCount());
     }
 }

@@ -74,6 +74,17 @@ class LeftRightScrollView(context: Context, attrs: AttributeSet?) : StrictHorizo
     }
 
     /**
+     * The left column is fully in view, so its round trip promo can show.
+     */
+    fun canShowRoundTrip(): Boolean = computeHorizontalScrollOffset() == 0
+
+    /**
+     * The right column is fully in view, so its promo can show.
+     */
+    fun canShowPromo(): Boolean =
+        computeHorizontalScrollOffset() == computeHorizontalScrollRange() - computeHorizontalScrollExtent()
+
+    /**
      * The fling velocity is recorded before super so the ACTION_UP snap can use its sign.
      */
     override fun fling(velocityX: Int) {
