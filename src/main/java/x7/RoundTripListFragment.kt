@@ -47,8 +47,15 @@ import app.filter.pickupdate.PickupDatePickerFragment
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView
 import app.loadsearch.SortPanelDialog
 import loads.list.RoundTripListAdapter
+import loads.list.LoadsSearchView
+import loads.list.SearchLoadsPresenter
+import loads.list.ShipmentItemModel
+import loads.list.ShipmentListView
+import loads.list.ShipmentsAdapter
+import app.base.BaseFragment
+import app.banner.BannerManager
 
-class RoundTripListFragment : TabChildFragment(),
+class RoundTripListFragment : BaseFragment(), TabChildFragment,
         SearchResultsView.ResultsCallback, ShipmentListView, AlertsTabListener,
         SortPanelDialog.SortPanelListener, PickupDateDialog.Parent {
 
@@ -73,7 +80,7 @@ class RoundTripListFragment : TabChildFragment(),
      * instead of touching lateinit views.
      */
     private var viewDestroyed: Boolean = true
-    private var listType: SearchRequest2.SearchType = SearchRequest2.SearchType.SHIPMENT_LIST
+    private var listType: LoadsSearchView.SearchType = LoadsSearchView.SearchType.SHIPMENT_LIST
     private lateinit var noOutboundSelect: View
     private lateinit var unlockLayout: View
 
@@ -152,7 +159,7 @@ class RoundTripListFragment : TabChildFragment(),
         // A missing argument means the outbound list.
         backHaul = arguments?.getBoolean("ARG_BACK_HAUL") ?: false
         presenter = SearchLoadsPresenter(this)
-        presenter.setSortOption(SortOption.Smart)
+        presenter.searchType = SortOption.Smart
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -163,7 +170,7 @@ class RoundTripListFragment : TabChildFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.attach(activity!!, view)
+        presenter.onActivityView(activity!!, view)
         // Runs after presenter.attach so a deferred filter or refresh reaches an attached
         // presenter and fully built views.
         pendingAction?.run()
@@ -173,15 +180,15 @@ class RoundTripListFragment : TabChildFragment(),
     override fun onDestroy() {
         super.onDestroy()
         EventBus.unregister(this)
-        presenter.destroy()
+        presenter.onDestroy()
     }
 
     override fun onLoadingError(response: ApiResponse?, errorMsg: String) {
         swipeRefreshLayout.isRefreshing = false
         // A mapped message from the response takes precedence over the plain error text.
-        val msg = if (response != null) ErrorMessageMapper.getMessage(response) else errorMsg
-        listPagingController.showError(listType)
-        listPagingController.setErrorText(msg)
+        val msg = if (response != null) ErrorMessageMapper.getErrorMessage(response) else errorMsg
+        listPagingController.onSearchResults(listType)
+        listPagingController.showErrorText(msg)
     }
 
     override fun showProgress() {
@@ -189,7 +196,7 @@ class RoundTripListFragment : TabChildFragment(),
         showNewLoadsButton(getString(R.string.liveloads_new_loads_available)) { presenter.loadNewShipments() }
     }
 
-    override fun showUpdateSearch() {
+    fun showUpdateSearch() {
         showNewLoadsButton(getString(R.string.liveloads_tap_to_update_search)) { presenter.updateSearch() }
     }
 
@@ -219,12 +226,12 @@ class RoundTripListFragment : TabChildFragment(),
             noExactHeaderController.show()
         else
             noExactHeaderController.hide()
-        listPagingController.showEmpty(listType)
+        listPagingController.onSearchResults(listType)
         listPagingController.setEmptyText(getString(R.string.shipments_not_found_other))
     }
 
-    override fun onFinishLoading(shipmentItemModels: MutableList<ShipmentItemModel>,
-                                 exactShipments: MutableList<Shipment>, similarShipments: MutableList<Shipment>,
+    override fun onFinishLoading(shipmentItemModels: List<ShipmentItemModel>,
+                                 exactShipments: List<Shipment>, similarShipments: List<Shipment>,
                                  total: Int, firstCount: Int, bannerCount: Int, cursor: String?,
                                  similarCursor: String?) {
         // The similar count is replaced on every page, not summed.
@@ -256,7 +263,7 @@ class RoundTripListFragment : TabChildFragment(),
         }
     }
 
-    override fun removeDeleted(deletedItems: MutableList<Long>) {
+    override fun removeDeleted(deletedItems: List<Long>) {
         super<ShipmentListView>.removeDeleted(deletedItems)
         adapter.items
                 .filter { it.shipment != null && deletedItems.contains(it.shipment!!.id) }
@@ -275,8 +282,8 @@ class RoundTripListFragment : TabChildFragment(),
     override fun clearShipments() {
         adapter.selectedShipment = null
         selectionListener?.onShipmentChanged(null)
-        adapter.clear()
-        listPagingController.reset()
+        adapter.setData(emptyList())
+        listPagingController.clearViewCache()
         newLoadsButton.visibility = View.INVISIBLE
         noOutboundSelect.visibility = View.GONE
     }
@@ -288,19 +295,19 @@ class RoundTripListFragment : TabChildFragment(),
             noExactHeaderController.hide()
             newLoadsButton.visibility = View.INVISIBLE
         }
-        listPagingController.showLoadingView()
+        listPagingController.showLoading(listType)
     }
 
-    override fun showLoadingMore() {
+    fun showLoadingMore() {
         showLoading()
     }
 
-    override fun isNewLoadsButtonVisible(): Boolean {
+    fun isNewLoadsButtonVisible(): Boolean {
         return newLoadsButton.visibility == View.VISIBLE
     }
 
-    override fun notifyDataSetChanged2(statesMap: ArrayMap<String, ShipmentState>, bannerCount: Int?, shipments: MutableList<ShipmentItemModel>?, scrollToTop: Boolean, hideNewLoadsBtn: Boolean) {
-        adapter.shipmentStates = statesMap
+    override fun notifyDataSetChanged(statesMap: ArrayMap<String, ShipmentState>, bannerCount: Int?, shipments: List<ShipmentItemModel>?, scrollToTop: Boolean, hideNewLoadsBtn: Boolean) {
+        adapter.setShipmentStates(statesMap)
         if (bannerCount != null) {
             adapter.bannerCount = bannerCount
         }
@@ -323,12 +330,17 @@ class RoundTripListFragment : TabChildFragment(),
             adapter.notifyDataSetChanged()
     }
 
+    override fun refreshBanner() {
+        // A new page is on its way: banners already in the list are tracked again when shown.
+        BannerManager.getInstance().reset()
+    }
+
     fun showNoOutboundSelected() {
         // The views are lateinit and exist only between createView and onDestroyView.
         if (viewDestroyed) return
-        presenter.clearResults()
+        presenter.resetSearchState()
         swipeRefreshLayout.isEnabled = false
-        listPagingController.hide()
+        listPagingController.hideStatus()
         noOutboundSelect.visibility = View.VISIBLE
     }
 
@@ -348,8 +360,8 @@ class RoundTripListFragment : TabChildFragment(),
             calendarAdapter.setStartDate(filter.pickupCustomDate)
             calendarAdapter.selectDate(filter.pickupCustomDate)
             scrollCalendarToSelected()
-            presenter.setFilter(filter)
-            presenter.loadShipments()
+            presenter.filter = filter
+            presenter.refresh()
             swipeRefreshLayout.isEnabled = true
         } else {
             // For the outbound list, the date is moved up to today if it is in the past, its time
@@ -365,12 +377,12 @@ class RoundTripListFragment : TabChildFragment(),
             customDate.timeInMillis = filter.pickupCustomDate
             TimeFormatter.clearTime(customDate)
             filter.pickupCustomDate = customDate.timeInMillis
-            filter.pickupCustomDateTo = filter.pickupCustomDate + PickupDatePickerFragment.dayRangeMillis()
+            filter.pickupCustomDateTo = filter.pickupCustomDate + PickupDatePickerFragment.DAY_MINUS_SECOND_MILLIS
             filter.pickupDateType = PickupDate.Choose
             calendarAdapter.selectDate(filter.pickupCustomDate)
             scrollCalendarToSelected()
-            presenter.setFilter(filter)
-            presenter.loadShipments()
+            presenter.filter = filter
+            presenter.refresh()
             swipeRefreshLayout.isEnabled = true
         }
     }
@@ -380,9 +392,9 @@ class RoundTripListFragment : TabChildFragment(),
         val view = inflater!!.inflate(R.layout.fragment_booking_results2, container, false)
         stickyList = view.findViewById(android.R.id.list)
         listPagingController = SearchResultsView(view, this, presenter)
-        listPagingController.setLoadMoreEnabled(true)
+        listPagingController.setHasMore(true)
         // This requires the parent fragment to be a TabChildFragment.
-        listPagingController.setOnActionClickListener { (parentFragment as TabChildFragment).onEmptyActionClick() }
+        listPagingController.editCriteriaTextListener = View.OnClickListener { (parentFragment as TabChildFragment).onEmptyActionClick() }
         noExactHeaderController = StickyHeaderContainer(stickyList!!, R.layout.sticky_banner_top)
         noExactHeaderController.hide()
         newLoadsButton = view.findViewById<TextView>(R.id.new_loads_button)
@@ -402,7 +414,7 @@ class RoundTripListFragment : TabChildFragment(),
         }
         // Paired with the unregister call in onDestroy.
         EventBus.register(this)
-        presenter.start()
+        presenter.onCreate()
         return view
     }
 
@@ -421,7 +433,7 @@ class RoundTripListFragment : TabChildFragment(),
     }
 
     private fun openSortPanel() {
-        SortPanelDialog.newInstance(presenter.getSortOption()).show(childFragmentManager, "SortPanel")
+        SortPanelDialog.newInstance(presenter.searchType).show(childFragmentManager, "SortPanel")
     }
 
     private fun setupCalendar(view: View) {
@@ -435,7 +447,7 @@ class RoundTripListFragment : TabChildFragment(),
     }
 
     private fun openDatePicker(view: View) {
-        val filter = presenter.getFilter() ?: return
+        val filter = presenter.filter ?: return
         // The picker is bounded from the first calendar day to one day past the last, which makes
         // the last day fully selectable. With no dates, both bounds fall back to 0 and 1 day.
         showDateRangeDialog("Pick up date", filter,
@@ -467,7 +479,7 @@ class RoundTripListFragment : TabChildFragment(),
 
     override fun onUserVisibilityChanged(visible: Boolean) {
         super.onUserVisibilityChanged(visible)
-        presenter.onVisibilityChanged(visible, userVisibleHint)
+        presenter.onVisible(visible, userVisibleHint)
         // The inbound list is replaced by the unlock layout while the ROUND_TRIP feature is
         // missing.
         if (backHaul && !MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP)) {
@@ -508,14 +520,14 @@ class RoundTripListFragment : TabChildFragment(),
 
     private fun updateSortText() {
         // Falls back to Smart when the presenter has no sort option.
-        val sortOption: SortOption = presenter.getSortOption() ?: SortOption.Smart
+        val sortOption: SortOption = presenter.searchType ?: SortOption.Smart
         sortText.text =
                 when (sortOption) {
                     SortOption.DistanceLongest -> ViewUtils.
-                            buildSpannedLabel("%s: %% %s", getString(R.string.sort_by), getString(sortOption.shortDescription),
+                            formatPercentText("%s: %% %s", getString(R.string.sort_by), getString(sortOption.shortDescription),
                                     R.drawable.ic_sort_last)
                     SortOption.DistanceShortest -> ViewUtils.
-                            buildSpannedLabel("%s: %% %s", getString(R.string.sort_by), getString(sortOption.shortDescription),
+                            formatPercentText("%s: %% %s", getString(R.string.sort_by), getString(sortOption.shortDescription),
                                     R.drawable.ic_sort_first)
                     else -> {
                         getString(R.string.sort_format, getString(sortOption.shortDescription))
@@ -524,11 +536,11 @@ class RoundTripListFragment : TabChildFragment(),
     }
 
     override fun onSortChanged(sortOption: SortOption?) {
-        presenter.setSortOption(sortOption)
+        presenter.searchType = sortOption
         updateSortText()
         // Results are reloaded only once a filter exists. Otherwise only the label changes.
-        if (presenter.getFilter() != null) {
-            presenter.loadShipments()
+        if (presenter.filter != null) {
+            presenter.refresh()
         }
     }
 
@@ -563,11 +575,11 @@ class RoundTripListFragment : TabChildFragment(),
     }
 
     override fun canLoadMore(): Boolean {
-        return presenter.canLoadMore()
+        return presenter.isHasMore()
     }
 
     override fun onLoadMore() {
-        presenter.loadMore()
+        presenter.search()
     }
 
     fun showNewLoadsButton(text: String, listener: () -> Unit) {
@@ -711,10 +723,10 @@ class RoundTripListFragment : TabChildFragment(),
      * date and reloads.
      */
     private fun applyPickupDate(date: Long) {
-        (presenter.getFilter() ?: return).let { currentFilter ->
+        (presenter.filter ?: return).let { currentFilter ->
             currentFilter.pickupCustomDate = date
-            currentFilter.pickupCustomDateTo = date + PickupDatePickerFragment.dayRangeMillis()
-            presenter.loadShipments()
+            currentFilter.pickupCustomDateTo = date + PickupDatePickerFragment.DAY_MINUS_SECOND_MILLIS
+            presenter.refresh()
         }
     }
 }

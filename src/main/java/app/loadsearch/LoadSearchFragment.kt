@@ -409,7 +409,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
 
             // Only the location fields are copied back; the other leftFilter settings stay as they
             // are.
-            leftFragment!!.presenter.reload()
+            leftFragment!!.presenter.refresh()
             setEditCityExpanded(false)
         }
     }

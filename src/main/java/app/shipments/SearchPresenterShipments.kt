@@ -54,7 +54,7 @@ class SearchPresenterShipments(
         view.refreshBanner()
         val body = CapacityRatioDetailRequest(
             query.equipment, query.pickUpState, query.dropOffState,
-            offset, PAGE_SIZE, sortType.sortOrder, UserSession.userId, lastSuggestId
+            offset, PAGE_SIZE, sortType.sortOrder, UserSession.getUserId(), lastSuggestId
         )
         request = TruckloadsApi.getCapacityRatioDetail(body)
             .subscribe({ detail: ShipmentListResponse ->

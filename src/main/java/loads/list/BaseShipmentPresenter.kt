@@ -43,7 +43,7 @@ abstract class BaseShipmentPresenter(val view: ShipmentListView) : LoadsSearchVi
 
         // Only one state query is live at a time; the previous subscription is disposed first so
         // an older result cannot overwrite the map after a newer request.
-        subscription = ShipmentStateRepository.findStatesAsync(realm!!, ids).toObservable()
+        subscription = ShipmentStateRepository.findStatesAsync(realm!!, ids).asObservable()
             .filter { ValidStatesPredicate(it) }
             .observeOn(MainScheduler.get())
             .doOnNext { states ->
@@ -54,7 +54,7 @@ abstract class BaseShipmentPresenter(val view: ShipmentListView) : LoadsSearchVi
     }
 
     protected fun addShipments(items: List<Shipment>, itemsCount: Int, offset: Int, plentifulItemLast: Boolean) {
-        shipments += items.map { ShipmentItemModel.fromShipment(it, true) }
+        shipments += items.map { ShipmentItemModel.create(it, true) }
         // The caller's flag decides paging; BrokerLoadsPresenter always passes false, so it shows
         // a single page.
         hasMore = plentifulItemLast
@@ -117,7 +117,7 @@ abstract class BaseShipmentPresenter(val view: ShipmentListView) : LoadsSearchVi
     }
 
     override fun trackEvent(action: Int, itemsCount: Int) {
-        BannerManager.instance.trackEvent(action, itemsCount)
+        BannerManager.getInstance().loadRange(action, itemsCount)
     }
 
     override fun onPause() {}

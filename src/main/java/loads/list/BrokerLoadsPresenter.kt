@@ -46,7 +46,7 @@ class BrokerLoadsPresenter constructor(
     private fun handleSearchResult(event: SearchLoadsJob.SearchLoadsResult) {
         setSearchInProgress(false)
 
-        response = event.searchResponse
+        response = event.response
 
         AppLogger.debug("", "searchResponse size = ${response?.items?.size}")
 

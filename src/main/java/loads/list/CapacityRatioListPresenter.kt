@@ -18,7 +18,7 @@ class CapacityRatioListPresenter(
     private val query: CapacityRatioListQuery
 ) : BaseShipmentPresenter(view) {
 
-    override var isLoading: Boolean = false
+    var isLoading: Boolean = false
     private var page: Int = 0
     private var lastSuggestId: String? = null
     private var request: Disposable? = null
@@ -34,13 +34,13 @@ class CapacityRatioListPresenter(
     override fun refresh() {
         isLoading = false
         reset()
-        fetchPage()
+        search()
     }
 
-    override fun fetchPage() {
+    override fun search() {
         // Skips the call when the last page was short or a request is in flight. refresh() clears
         // isLoading first so that it is never blocked.
-        if (!hasMore() || isLoading) return
+        if (!isHasMore() || isLoading) return
         view.refreshBanner()
         isLoading = true
 
@@ -54,7 +54,7 @@ class CapacityRatioListPresenter(
             page,
             PAGE_SIZE,
             sortType.sortOrder,
-            UserSession.userId,
+            UserSession.getUserId(),
             lastSuggestId
         )
 
@@ -93,7 +93,7 @@ class CapacityRatioListPresenter(
 
     private var initialLoadPending = true
 
-    override fun onVisibilityChanged(visible: Boolean, resumed: Boolean) {
+    override fun onVisible(visible: Boolean, resumed: Boolean) {
         // Loads once, on the first time the list is visible. Later visibility changes do not
         // reload.
         if (visible && initialLoadPending) {

@@ -24,7 +24,7 @@ class LoadSearchPresenter(view: ShipmentListView, private val searchType: LoadsS
 
     override val source = "my loads"
 
-    private val selection = TagTracker(setOf(searchType.typeName))
+    private val selection = TagTracker(mutableSetOf(searchType.typeName))
     private var initialLoad = true
 
     /**
@@ -54,7 +54,7 @@ class LoadSearchPresenter(view: ShipmentListView, private val searchType: LoadsS
      */
     private fun handleSearchResult(searchLoadResult: SearchLoadsJob.SearchLoadsResult) {
         setLoading(false)
-        searchResponse = searchLoadResult.searchResponse
+        searchResponse = searchLoadResult.response
         AppLogger.debug("", "searchResponse size = " + searchResponse?.items?.size)
         val success = searchLoadResult.isSuccessful
         if (success) {
@@ -92,7 +92,7 @@ class LoadSearchPresenter(view: ShipmentListView, private val searchType: LoadsS
             // A null address here means the geocode goes on through this presenter, which later
             // receives onReGeocodingSuccess or onReGeocodingError, so only the progress indicator
             // is hidden for now.
-            val address = GeocodeCache.resolveAddress(myLocation, this)
+            val address = GeocodeCache.getCachedAddressOrRequest(myLocation, this)
             if (address == null) {
                 view.hideProgress()
             } else {

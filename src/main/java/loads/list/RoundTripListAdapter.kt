@@ -140,7 +140,7 @@ class RoundTripListAdapter constructor(activity: FragmentActivity) : SavedSearch
                 holder.badgeText.text = AppContextHolder.getString(R.string.shipment_status_banner_bid_rejected)
             }
         } else if (shipment.isViewed) {
-            textColor = ColorRes2.viewedTextColor
+            textColor = context.resources.getColor(R.color.text_grey_md)
             holder.newLabel.setBackgroundResource(R.drawable.shape_bubble_red)
             holder.badgeContainer.visibility = View.GONE
             holder.actionButton.setBackgroundResource(R.drawable.bt_clickable_grey)
@@ -197,7 +197,7 @@ class RoundTripListAdapter constructor(activity: FragmentActivity) : SavedSearch
         return headerView
     }
 
-    override fun onBindViewHolder(position: Int, convertView: View, viewGroup: ViewGroup,
+    override fun bindView(position: Int, convertView: View, viewGroup: ViewGroup,
             holder: ShipmentsAdapter.ShipmentViewHolder) {
         val lvh = holder as ListItemViewHolder
         // Every item must carry a shipment; a null one throws here.
@@ -226,7 +226,7 @@ class RoundTripListAdapter constructor(activity: FragmentActivity) : SavedSearch
 
         // A missing state leaves the shipment unviewed. isViewed is stored on the shipment so
         // applyRowState can read it.
-        val state = shipmentStates[shipment.complexId] as ShipmentState?
+        val state = getShipmentStates()[shipment.complexId] as ShipmentState?
 
         shipment.isViewed = state != null && state.lastViewDate > 0
 
@@ -248,33 +248,33 @@ class RoundTripListAdapter constructor(activity: FragmentActivity) : SavedSearch
         val analyticsHelper = AnalyticsHelper
         analyticsHelper.viewportData.maxRank = Math.max(analyticsHelper.viewportData.maxRank ?: 0,
                 Math.max(AnalyticsTracker2.getInstance().properties.shipmentAttributes?.shipmentRank ?: 0, position + 1))
-        analyticsHelper.viewportData.positions.add(bid)
+        analyticsHelper.viewportData.viewedShipments.add(bid)
     }
 
     /**
      * A tap on the locked price goes to the share callback.
      */
     private fun onUnlockClick(position: Int, shipment: Shipment, view: View) {
-        listener?.onShareClick(position, shipment)
+        getListener()?.onShareClick(position, shipment)
     }
 
     private fun onBidClick(position: Int, shipment: Shipment, view: View) {
-        listener?.onBidClick(position, shipment)
+        getListener()?.onBidClick(position, shipment)
     }
 
     /**
      * The estimated-price help label leads to the same bid callback as the Unlock button.
      */
     private fun onOfferClick(position: Int, shipment: Shipment, view: View) {
-        listener?.onBidClick(position, shipment)
+        getListener()?.onBidClick(position, shipment)
     }
 
     private fun onRowClick(position: Int, shipment: Shipment, view: View) {
-        listener?.onItemClick(position, shipment)
+        getListener()?.onItemClick(position, shipment)
     }
 
-    override fun createItemView(position: Int, viewGroup: ViewGroup): View {
-        return mLayoutInflater.inflate(R.layout.shipments_similar_list_item, viewGroup, false)
+    override fun inflateRow(position: Int, viewGroup: ViewGroup): View {
+        return layoutInflater.inflate(R.layout.shipments_similar_list_item, viewGroup, false)
     }
 
     override fun createViewHolder(position: Int, convertView: View, viewGroup: ViewGroup): ShipmentsAdapter.ShipmentViewHolder {

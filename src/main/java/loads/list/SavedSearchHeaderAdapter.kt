@@ -34,6 +34,7 @@ open class SavedSearchHeaderAdapter(activity: FragmentActivity) : ShipmentsAdapt
         set(value) {
             field = value
         }
+    var bannerCount = 0
     var sortOrder = 0
         get() = field
         set(value) {

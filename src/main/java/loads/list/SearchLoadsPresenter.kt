@@ -43,7 +43,7 @@ import org.joda.time.DateTimeConstants
 class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
     override val source = "round trip"
 
-    override var searching = false
+    var searching = false
     private lateinit var startSearchDateTime: DateTime
     private var criteria: SearchRequest? = null
 
@@ -79,8 +79,8 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
      * Each instance gets its own tag, so results posted on the shared event bus for other screens'
      * jobs are ignored by the tag checks below.
      */
-    private val searchTag = "SearchLoadsListJob" + SearchLoadsJob.newTag()
-    private val similarTag = "SimilarSearchJob" + SimilarShipmentsJob.newTag()
+    private val searchTag = "SearchLoadsListJob" + SearchLoadsJob.nextRequestId()
+    private val similarTag = "SimilarSearchJob" + SimilarShipmentsJob.nextRequestId()
 
     private var shipments: List<Shipment> = emptyList()
 
@@ -98,7 +98,7 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
     private val displayItems = ArrayList<ShipmentItemModel>()
 
     init {
-        searchHelper.newLoadsListener = {
+        searchHelper.onNewLoadsAvailable = {
             onNewLoadsFound()
         }
     }
@@ -138,14 +138,14 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
                 // 2*1000 + (100 - 900) = 1200.
                 val duration = (now.secondOfDay - startSearchDateTime.secondOfDay) * DateTimeConstants.MILLIS_PER_SECOND +
                         (now.millisOfSecond - startSearchDateTime.millisOfSecond)
-                AnalyticsHelper.trackShipmentFilter(searchResponse?.meta!!.total, loaded.size, currentPage,
+                AnalyticsHelper.trackShipmentFilter(searchResponse?.meta!!.total ?: 0, loaded.size, currentPage,
                         address, filter!!, searchResponse?.meta?.criteria?.options?.roadMiles ?: false, duration,
                         source, searchType ?: SortOption.Smart)
             }
             invalidShipments.forEach { AnalyticsTracker2.getInstance().trackShipmentNotValid(it) }
             AnalyticsTracker2.getInstance().properties.addNewLoadsResult.newLoadsIteration = 0
             AnalyticsHelper.flushShipmentViewport()
-            AnalyticsHelper.getViewportData().searchId = searchResponse?.searchId.toString()
+            AnalyticsHelper.viewportData.searchId = searchResponse?.searchId.toString()
         }
         // With TAP, the count comes from onPause, which calls updateNewLoadsCount itself. Counting
         // here too would report those loads twice.
@@ -159,7 +159,7 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
     private fun subscribeShipmentStates(loaded: List<String>) {
         // With an empty id list there is nothing to observe. In test environments no Realm is
         // opened (see onStart), so realm!! would throw.
-        if (loaded.isEmpty() || AppUtils.isTestEnvironment()) {
+        if (loaded.isEmpty() || AppUtils.isTestEnvironment) {
             return
         }
 
@@ -177,18 +177,18 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
                     // Results that are empty, not yet loaded or invalid are filtered out above, so
                     // the map is only refilled from usable results, on the main thread.
                     ShipmentStateRepository.fillStatesMap(realm!!, shipmentStates, this.realmResults)
-                    view.notifyDataSetChanged2(shipmentStates)
+                    view.notifyDataSetChanged(shipmentStates)
                 }.subscribe()
     }
 
     @Suppress("DEPRECATION")
-    override fun onStart() {
+    override fun onCreate() {
         startSearchDateTime = DateTime.now()
         // A fresh bag is made on each start because onDestroy disposed the previous one.
         disposables = CompositeDisposable()
         EventBus.register(this)
         searchHelper.register()
-        if (!AppUtils.isTestEnvironment()) {
+        if (!AppUtils.isTestEnvironment) {
             realm = Realm.getDefaultInstance()
             subscribeShipmentStates(shownComplexIds)
         }
@@ -276,7 +276,7 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
 
     override fun onReGeocodingSuccess(location: LatLng, address: Address?) {
         this.address = address
-        LocationProvider.current().address = address
+        LocationProvider.getInstance().address = address
         search()
     }
 
@@ -315,16 +315,16 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
         // handleSimilarResponse adds no exact items again, because exactSearch is already false by
         // then.
         if (exactSearch) {
-            displayItems.addAll(searchResponse.items.map { ShipmentItemModel.factory.create(it, true) })
+            displayItems.addAll(searchResponse.items.map { ShipmentItemModel.create(it, true) })
         }
         searchId = searchResponse.searchId
-        pageOffset += SearchLoadsJob.pageSize()
+        pageOffset += SearchLoadsJob.pageSize
         // An empty exact page switches this presenter to similar-loads mode for good, until
         // resetSearchState sets exactSearch back to true. From then on startSearchJob sends a
         // SimilarShipmentsJob instead of another exact page.
         exactSearch = !searchResponse.items.isEmpty()
         if (!exactSearch) {
-            displayItems.addAll(ixroRix.map { ShipmentItemModel.factory.create(it, false) })
+            displayItems.addAll(ixroRix.map { ShipmentItemModel.create(it, false) })
         }
         view.onFinishLoading(displayItems, searchResponse.items, ixroRix,
                 searchResponse.meta?.total ?: 0, searchResponse.meta?.offset ?: 0, 0, searchResponse.searchSince, searchResponse.lastCheckedAt)
@@ -369,14 +369,14 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
         // With no pickup location, no search can run. The user is asked to check location
         // settings.
         if (location != null) {
-            val resolvedAddress = GeocodeCache.resolveAddress(location, this)
+            val resolvedAddress = GeocodeCache.getCachedAddressOrRequest(location, this)
             when {
                 // A null result means the address is resolved later through the re-geocoding
                 // callbacks, which start the search themselves.
                 resolvedAddress == null -> view.hideProgress()
                 else -> {
                     address = resolvedAddress
-                    LocationProvider.current().address = address
+                    LocationProvider.getInstance().address = address
                     search()
                 }
             }
@@ -395,7 +395,7 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
 
     private fun handleSearchResponse(result: SearchLoadsJob.SearchLoadsResult) {
         searching = false
-        searchResponse = result.searchResponse
+        searchResponse = result.response
         AppLogger.debug("", "searchResponse size = ${searchResponse?.items?.size}")
         criteria = searchResponse?.meta?.criteria
         updateShipmentAttributes()
@@ -453,9 +453,9 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
         // result handler clears the flag.
         searching = true
         if (exactSearch) {
-            searchJob = SearchLoadsJob(filter, searchType ?: SortOption.Smart, SearchLoadsJob.pageSize(),
+            searchJob = SearchLoadsJob(filter, searchType ?: SortOption.Smart, SearchLoadsJob.pageSize,
                     pageOffset, searchTag, source, -1, initialSearchSince,
-                    pendingSearchSince, ExperimentManager.isRoadMilesEnabled(), searchId = searchId)
+                    pendingSearchSince, ExperimentManager.isRoadMilesEnabled, analyticsId = searchId)
             JobScheduler.addJob(searchJob)
         } else {
             // criteria comes from the last exact response. This branch runs only after an exact

@@ -64,9 +64,6 @@ class ShipmentsSearchAdapter(
         setListener(RowActions())
     }
 
-    val items: List<ShipmentItemModel>
-        get() = itemData
-
     /** Shipment rows, banners and suggestions left out. */
     val loadedCount: Int
         get() = itemData.count { it.shipment != null }

@@ -21,7 +21,7 @@ class TopLanesSearchPresenter(view: ShipmentListView, searchType: LoadsSearchVie
     private var response: SearchResponse? = null
     private var request: SearchLoadsJob? = null
     private val filter: Filter
-    private val source = "lane suggestion"
+    override val source = "lane suggestion"
     private val jobTag = "TopLanesSearchJob"
     /**
      * Cleared once a page comes back empty, and passed to addShipments.
@@ -49,15 +49,15 @@ class TopLanesSearchPresenter(view: ShipmentListView, searchType: LoadsSearchVie
         JobScheduler.cancelJob(request)
         request = SearchLoadsJob(filter, sort, 20, hasMore,
                 jobTag, source,
-                roadMilesEnabled = ExperimentManager.isRoadMilesEnabled,
-                searchId = searchId)
+                roadMiles = ExperimentManager.isRoadMilesEnabled,
+                analyticsId = searchId)
         JobScheduler.addJob(request)
     }
 
     private fun handleResult(result: SearchLoadsResult) {
         setLoading(false)
-        response = result.searchResponse
-        if (result.isSuccess) {
+        response = result.response
+        if (result.isSuccessful) {
             val response = response
             if (response != null) {
                 // The offset advances only when a response body exists, so after two pages it is
@@ -69,7 +69,7 @@ class TopLanesSearchPresenter(view: ShipmentListView, searchType: LoadsSearchVie
             if (paginator.allTagsMatched()) {
                 val shipments = this.response!!.items
                 for (shipment in shipments) {
-                    shipment.setExtSource(source)
+                    shipment.extSource = source
                 }
                 val total = this.response!!.meta?.total ?: 0
                 val offset = this.response!!.meta?.offset ?: 0
@@ -82,12 +82,12 @@ class TopLanesSearchPresenter(view: ShipmentListView, searchType: LoadsSearchVie
         }
     }
 
-    override fun onStart() {
+    override fun onCreate() {
         EventBus.register(this)
-        super.onStart()
+        super.onCreate()
     }
 
-    override fun onUserVisibilityChanged(userVisible: Boolean, viewCreated: Boolean) {
+    override fun onVisible(userVisible: Boolean, viewCreated: Boolean) {
         // Loading starts the first time the page becomes visible, not on creation.
         if (userVisible && firstLoad) {
             firstLoad = false
@@ -100,9 +100,9 @@ class TopLanesSearchPresenter(view: ShipmentListView, searchType: LoadsSearchVie
         super.reset()
     }
 
-    override fun loadMore() {
+    override fun search() {
         // loading is set in startRequest, so repeated calls while a page is in flight are ignored.
-        if (isHasMore && !isLoading()) {
+        if (isHasMore() && !isLoading()) {
             startRequest()
         }
     }
@@ -113,7 +113,7 @@ class TopLanesSearchPresenter(view: ShipmentListView, searchType: LoadsSearchVie
     override fun refresh() {
         searchId = null
         reset()
-        loadMore()
+        search()
     }
 
     fun onEventMainThread(event: SearchLoadsResult) {
@@ -137,15 +137,11 @@ class TopLanesSearchPresenter(view: ShipmentListView, searchType: LoadsSearchVie
         }
     }
 
-    override fun getSource(): String {
-        return source
-    }
-
-    override fun isLoading(): Boolean {
+    fun isLoading(): Boolean {
         return loading
     }
 
-    override fun setLoading(loading: Boolean) {
+    fun setLoading(loading: Boolean) {
         this.loading = loading
     }
 }

@@ -1,5 +1,6 @@
 package app.shipments.list
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +11,9 @@ import androidx.fragment.app.FragmentActivity
  * ListView adapter of the shipment lists: a row is inflated with its holder kept in the view's
  * tag, and a recycled row is rebuilt when it no longer fits the row type at its new position.
  */
-abstract class BaseShipmentListAdapter<T, VH>(val activity: FragmentActivity) : BaseAdapter() {
+abstract class BaseShipmentListAdapter<T, VH>(activity: FragmentActivity) : BaseAdapter() {
+
+    val context: Context = activity
 
     protected val itemData: MutableList<T> = ArrayList()
 
@@ -26,6 +29,16 @@ abstract class BaseShipmentListAdapter<T, VH>(val activity: FragmentActivity) : 
      * Whether the recycled row can't show this position; the default keeps every recycled row.
      */
     open fun isViewTypeChanged(position: Int, convertView: View, parent: ViewGroup): Boolean = false
+
+    val items: List<T>
+        get() = itemData
+
+    /** Shows these rows in place of the current ones. */
+    fun setData(data: List<T>) {
+        itemData.clear()
+        itemData.addAll(data)
+        notifyDataSetChanged()
+    }
 
     override fun getCount(): Int = itemData.size
 

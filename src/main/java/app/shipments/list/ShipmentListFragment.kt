@@ -75,7 +75,7 @@ abstract class ShipmentListFragment : Fragment(), GeocodeListener {
      */
     protected fun resolvePickupAddress() {
         filter?.currentPickupLocation?.let { location ->
-            val addr = GeocodeCache.getAddressOrRequest(location, this)
+            val addr = GeocodeCache.getCachedAddressOrRequest(location, this)
             if (addr != null) {
                 pickupAddress = addr
                 refreshUi()

@@ -54,6 +54,18 @@ data class Alert(
         parcel.readByte() != 0.toByte()
     )
 
+    /**
+     * Same search as the other alert: origin, destination, equipment, pickup dates, size, weight
+     * and length limits. Id, name, owner, switch and check times don't count.
+     */
+    fun matchesCriteria(other: Alert): Boolean =
+        fromLocation == other.fromLocation && toLocation == other.toLocation &&
+            equipments.orEmpty().toSet() == other.equipments.orEmpty().toSet() &&
+            pickupStart == other.pickupStart && pickupEnd == other.pickupEnd &&
+            loadSize == other.loadSize && length == other.length &&
+            weightMin == other.weightMin && weightMax == other.weightMax &&
+            isWeightAllowNull == other.isWeightAllowNull && isLengthAllowNull == other.isLengthAllowNull
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(id)
         parcel.writeString(name)
