@@ -7,6 +7,8 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.text.Editable
+import android.text.InputFilter
+import app.util.DecimalInputFilter
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.View
@@ -171,6 +173,13 @@ fun TextView.afterTextChanged(delayMillis: Long, block: (String) -> Unit) {
 fun TextView.addDebouncedTextListener(delayMillis: Long, block: (String) -> Unit) = afterTextChanged(delayMillis, block)
 
 // endregion
+
+/**
+ * Limits the text to maxLength characters, and a number to decimalPlaces digits after its point.
+ */
+fun EditText.applyInputFilter(maxLength: Int, decimalPlaces: Int) {
+    filters = arrayOf(InputFilter.LengthFilter(maxLength), DecimalInputFilter(decimalPlaces))
+}
 
 // region ---- Styled attributes: the block reads the TypedArray, which is recycled after ----
 

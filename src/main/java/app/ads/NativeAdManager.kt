@@ -5,7 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import analytics.AnalyticsTracker2
 import app.auth.MembershipPlans
 import app.util.AppLogger
-import base.BaseModelRepository
+import com.dralerex.truckloads.service.storage.BaseModelRepository
 import com.appodeal.ads.NativeAd
 import com.dralerex.truckloads.ad.model.AdModel
 import com.dralerex.truckloads.ad.model.Strategy
@@ -59,15 +59,15 @@ class NativeAdManager : BaseModelRepository<AdModel>, AppInstance {
             )
         applicationScope.subscribe(
             { adStrategy ->
-                mModel.adStrategy = adStrategy
-                placementId = mModel.adStrategy?.data?.placementId
+                model.adStrategy = adStrategy
+                placementId = model.adStrategy?.data?.placementId
                 loadPlacementId()
             },
             { t -> t.printStackTrace() }
         )
         // Uses any strategy already in the stored model so the placement can be ready before the
         // network answers.
-        placementId = mModel.adStrategy?.data?.placementId
+        placementId = model.adStrategy?.data?.placementId
         loadPlacementId()
     }
 
@@ -166,14 +166,14 @@ class NativeAdManager : BaseModelRepository<AdModel>, AppInstance {
     override fun resolveTodayStrategy(): Strategy? {
         // The strategy is picked at random once and kept in the model, so later calls return the
         // same one until todayStrategy is cleared; an empty or missing list leaves it null.
-        if (mModel.todayStrategy == null) {
-            val size = mModel.adStrategy?.data?.strategy?.size
+        if (model.todayStrategy == null) {
+            val size = model.adStrategy?.data?.strategy?.size
             if (size != null && size != 0) {
                 val todayStrategyId: Int = java.util.Random().nextInt(size)
-                mModel.todayStrategy = mModel.adStrategy!!.data.strategy[todayStrategyId]
+                model.todayStrategy = model.adStrategy!!.data.strategy[todayStrategyId]
             }
         }
-        return mModel.todayStrategy
+        return model.todayStrategy
     }
 
     /**

@@ -3,27 +3,28 @@ package com.dralerex.truckloads.manager
 import app.facility.RouteOption
 import com.dralerex.truckloads.service.storage.LocalStorage
 import com.dralerex.truckloads.service.storage.StorageSerializer
-import repository.BaseModelRepository
+import com.dralerex.truckloads.service.storage.BaseModelRepository
 
 object AbStrategy : BaseModelRepository<AbStrategy.Model>(Model::class.java, StorageSerializer()) {
 
     fun replaceAbMap(data: List<RouteOption>) {
         // Existing entries are cleared first, so keys missing from the new list do not survive the
         // replace.
-        with(getModel().abMap) {
+        with(model.abMap) {
             clear()
             data.forEach {
                 // Options without a name are skipped; a later option with the same name overwrites
                 // an earlier one.
+                val strategy = it.strategy
                 it.name?.let { name ->
-                    put(name, it.strategy)
+                    if (strategy != null) put(name, strategy)
                 }
             }
         }
-        getModel().save()
+        model.save()
     }
 
-    private fun getAbValue(key: String): String? = getModel().abMap[key]
+    private fun getAbValue(key: String): String? = model.abMap[key]
 
     /**
      * Falls back to "A" when no strategy is stored for this key.

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 
-import com.dralerex.truckloads.BaseManager
+import com.dralerex.truckloads.service.storage.BaseModelRepository
 import com.dralerex.truckloads.session.model.SessionModel
 import app.util.ValueHolder
 
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
  * Session manager supports session number and foreground/background SessionModel.
  */
 class SessionManager(private val config: SessionConfig) :
-        BaseManager<SessionModel>(SessionModel::class.java), SessionObserver {
+        BaseModelRepository<SessionModel>(SessionModel::class.java), SessionObserver {
 
     companion object SessionCompanion {
 

@@ -4,7 +4,7 @@ import com.dralerex.truckloads.service.storage.LocalStorage
 import com.dralerex.truckloads.service.storage.StorageServiceProvider
 import app.util.TimeFormatter
 
-class AdModel : LocalStorage(StorageServiceProvider.get()) {
+class AdModel : LocalStorage(StorageServiceProvider.instance) {
     var adStrategy: AdStrategy? = null
         /**
          * Only the getter is synchronized; the setter is not.

@@ -3,7 +3,7 @@ package com.dralerex.truckloads.file.command
 import com.dralerex.truckloads.model.command.CommandLoad
 import com.dralerex.truckloads.service.storage.LocalStorage
 import com.dralerex.truckloads.service.storage.StorageSerializer
-import repository.BaseModelRepository
+import com.dralerex.truckloads.service.storage.BaseModelRepository
 
 /**
  * Loads the stored list through the base repository and persists changes via the model's own save.

@@ -12,7 +12,7 @@ import extensions.applyInputFilter
 import extensions.setTextColorRes
 import extensions.setThrottledClick
 import extensions.setVisible
-import extensions.withStyledAttributes
+import extensions.readStyledAttributes
 import app.util.formatCurrencyFloat
 import app.util.removeCommas
 import app.util.stripTrailingDot
@@ -41,7 +41,7 @@ class CalculatorField(context: Context, attrs: AttributeSet) : LinearLayout(cont
     }
 
     private fun applyAttributes(context: Context, attrs: AttributeSet) {
-        context.withStyledAttributes(attrs, R.styleable.CalculatorField) {
+        context.readStyledAttributes(attrs, R.styleable.CalculatorField) {
             hintText = it.getString(R.styleable.CalculatorField_hint)
             enabled = it.getBoolean(R.styleable.CalculatorField_enabled, true)
             isCompact = it.getBoolean(R.styleable.CalculatorField_compact, false)
@@ -50,7 +50,7 @@ class CalculatorField(context: Context, attrs: AttributeSet) : LinearLayout(cont
             maxLength = it.getInteger(R.styleable.CalculatorField_maxLength, 99)
             decimalPlaces = it.getInteger(R.styleable.CalculatorField_decimalPlaces, 2)
 
-            binding.hint.text = hintText
+            binding.title.text = hintText
             binding.input.hint = hintText
         }
 
@@ -70,7 +70,7 @@ class CalculatorField(context: Context, attrs: AttributeSet) : LinearLayout(cont
             textChangeListener.invoke(it)
             // The floating hint stays visible while focused or non-empty, so it does not vanish
             // when the text is cleared mid-edit.
-            binding.hint.setVisible(binding.input.hasFocus() || (binding.input.text ?: "").isNotEmpty())
+            binding.title.setVisible(binding.input.hasFocus() || (binding.input.text ?: "").isNotEmpty())
             if (binding.input.hasFocus()) applyFocusedStyle()
         }
 
@@ -79,14 +79,14 @@ class CalculatorField(context: Context, attrs: AttributeSet) : LinearLayout(cont
             return@setOnEditorActionListener false
         }
 
-        binding.clear.setThrottledClick {
+        binding.icon.setThrottledClick {
             binding.input.text = null
             binding.input.requestFocus()
         }
     }
 
     private fun onFocusChanged(view: View?, hasFocus: Boolean) {
-        binding.hint.setVisible(hasFocus || (binding.input.text ?: "").isNotEmpty())
+        binding.title.setVisible(hasFocus || (binding.input.text ?: "").isNotEmpty())
         if (hasFocus) {
             onFocusAction.invoke()
             // On focus an error style is kept so the message stays visible until the text changes.
@@ -107,18 +107,18 @@ class CalculatorField(context: Context, attrs: AttributeSet) : LinearLayout(cont
     private fun applyFocusedStyle() {
         this.hasError = false
         binding.container.setBackgroundResource(R.drawable.background_border_focused_line)
-        binding.hint.setTextColorRes(R.color.secondaryTextColor)
+        binding.title.setTextColorRes(R.color.secondaryTextColor)
         binding.input.hint = null
-        binding.error.setVisible(false)
+        binding.subtitle.setVisible(false)
     }
 
     private fun applyNormalStyle() {
         this.hasError = false
         binding.container.setBackgroundResource(R.drawable.background_border_line)
-        binding.hint.setTextColorRes(R.color.light_grey_1)
+        binding.title.setTextColorRes(R.color.light_grey_1)
         binding.input.hint = hintText
-        binding.clear.setVisible(false)
-        binding.error.setVisible(false)
+        binding.icon.setVisible(false)
+        binding.subtitle.setVisible(false)
     }
 
     fun formatText() {
@@ -127,7 +127,7 @@ class CalculatorField(context: Context, attrs: AttributeSet) : LinearLayout(cont
         if (text.isNotEmpty()) {
             val currentValue = text.toFloatOrNull()
             if (currentValue != null) {
-                val formattedText = currentValue.formatCurrencyFloat()
+                val formattedText = formatCurrencyFloat(currentValue)
                 // Calling setText also fires the text-change callback, so it is only called when
                 // the formatted text differs.
                 if (!binding.input.text.toString().equals(formattedText)) {
@@ -139,7 +139,7 @@ class CalculatorField(context: Context, attrs: AttributeSet) : LinearLayout(cont
 
     fun clear() {
         binding.input.text = null
-        binding.hint.setVisible(false)
+        binding.title.setVisible(false)
         applyNormalStyle()
     }
 
@@ -147,7 +147,7 @@ class CalculatorField(context: Context, attrs: AttributeSet) : LinearLayout(cont
      * Setting text from code always clears any shown error.
      */
     fun setText(text: String?) {
-        binding.hint.setVisible(!text.isNullOrEmpty())
+        binding.title.setVisible(!text.isNullOrEmpty())
         binding.input.setText(text)
         applyNormalStyle()
     }
@@ -155,9 +155,9 @@ class CalculatorField(context: Context, attrs: AttributeSet) : LinearLayout(cont
     fun showError(error: String) {
         this.hasError = true
         binding.container.setBackgroundResource(R.drawable.background_border_error_line)
-        binding.hint.setTextColorRes(R.color.errorColor)
-        binding.error.setVisible(true)
-        binding.error.text = error
+        binding.title.setTextColorRes(R.color.errorColor)
+        binding.subtitle.setVisible(true)
+        binding.subtitle.text = error
     }
 
     val field get() = binding.input
