@@ -35,14 +35,14 @@ class StateFilterAdapter(
 
     inner class StateViewHolder(private val binding: TitleBarBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(state: State, position: Int) {
-            binding.title.text = state.stateAbbr
+            binding.titleText.text = state.stateAbbr
             // Selection is matched by stateAbbr, not by object equality, so a different State
             // instance with the same abbreviation still shows as selected.
             val isSelected = selectedStates.any { it.stateAbbr == state.stateAbbr }
 
             if (isSelected) {
                 binding.container.setBackgroundResource(R.drawable.dark_rounded_border)
-                binding.title.setTextColorRes(R.color.white)
+                binding.titleText.setTextColorRes(R.color.white)
                 // The click handler is swapped on each bind, so a tap removes when selected and
                 // adds when not; rebinding through notifyItemChanged flips it for the next tap.
                 binding.root.setOnDebouncedClickListener {
@@ -54,7 +54,7 @@ class StateFilterAdapter(
                 }
             } else {
                 binding.container.setBackgroundResource(R.drawable.rounded_border)
-                binding.title.setTextColorRes(R.color.grey_heavy)
+                binding.titleText.setTextColorRes(R.color.grey_heavy)
                 binding.root.setOnDebouncedClickListener {
                     selectedStates.add(state)
                     onSelect()

@@ -37,16 +37,16 @@ class ZoneFilterAdapter(
         private val binding: ImageTitleBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(zone: State.Zone, position: Int) {
-            binding.titleText.text = zone.title
+            binding.title.text = zone.title
 
             // Unlike the state and equipment adapters, selection here goes by contains, so it
             // depends on State.Zone equality.
             if (selectedZones.contains(zone)) {
-                binding.iconImage.setImageResource(R.drawable.ic_delete)
+                binding.image.setImageResource(R.drawable.ic_delete)
                 // A plain click listener is used here, so rapid repeated taps are not debounced.
                 binding.root.setOnClickListener { removeZone(zone, position) }
             } else {
-                binding.iconImage.setImageResource(R.drawable.ic_add_fill)
+                binding.image.setImageResource(R.drawable.ic_add_fill)
                 binding.root.setOnClickListener { addZone(zone, position) }
             }
         }

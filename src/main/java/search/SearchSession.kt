@@ -10,7 +10,7 @@ class SearchSession private constructor() {
 
     fun reset() {
         AnalyticsHelper.flushShipmentViewport()
-        AnalyticsHelper.viewportData = AnalyticsHelper.ShipmentViewportData()
+        AnalyticsHelper.viewportData.clearViewport()
     }
 
     companion object {

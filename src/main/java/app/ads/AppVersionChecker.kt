@@ -22,7 +22,7 @@ object AppVersionChecker {
      * runs at most once per calendar day.
      */
     private fun isCheckDue(): Boolean {
-        val lastCheck = AppPrefs.lastGetStrategyTime
+        val lastCheck = AppPrefs.getLastGetStrategyTime()
         return lastCheck == -1L || !TimeFormatter.isToday(lastCheck)
     }
 
@@ -71,7 +71,7 @@ object AppVersionChecker {
                     val isSplashAdsEnable = splashPopAdsStrategy?.splashAdsEnable
 
                     // 保存拉取策略的时间
-                    AppPrefs.lastGetStrategyTime = System.currentTimeMillis()
+                    AppPrefs.setLastGetStrategyTime(System.currentTimeMillis())
 
                     // 保存实际格式到本地
                     PrefUtils.putBoolean2(

@@ -20,7 +20,7 @@ class BannerManager : BannerLoader {
 
     private fun trackShipment(banner: BannerItem) {
         AnalyticsHelper.trackBannerImpression(
-            AnalyticsHelper.BannerPlacement.shipmentsList, banner.mixpanelName, banner.link
+            AnalyticsHelper.BannerPlacement.shipmentsList, banner.mixpanelName.orEmpty(), banner.link.orEmpty()
         )
     }
 

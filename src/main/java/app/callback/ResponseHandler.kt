@@ -1,8 +1,8 @@
 package app.callback
 
-import com.onesignal.w2
+import com.onesignal.OSNotification.OSNotificationBuilder
 import org.json.JSONObject
 
 interface ResponseHandler {
-    fun onResponse(json : JSONObject, creator: w2)
+    fun onResponse(json : JSONObject, creator: OSNotificationBuilder)
 }

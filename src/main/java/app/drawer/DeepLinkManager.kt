@@ -7,7 +7,7 @@ import analytics.AnalyticsTracker2
 import app.chat2.NimManager
 import app.board.ShipmentBoardFragment
 import app.facilitymap.FacilityDetailFragment
-import app.facilitymap.PlaceQaNavigator
+import app.facilitymap.QuestionDetailFragment
 import app.filter.pickupdate.PickupDatePickerFragment
 import app.message.ConversationFragment
 import app.message.MessageListFragment
@@ -475,7 +475,7 @@ object DeepLinkManager {
             "facilityQuestion" -> {
                 val questionId = intent.data?.getQueryParameter("id")
                 if (!questionId.isNullOrEmpty()) {
-                    PlaceQaNavigator.openQuestion(activity, questionId)
+                    QuestionDetailFragment.start(activity, questionId)
                 }
             }
             "purchase" -> {

@@ -66,7 +66,7 @@ class PlaceSearchViewModel : ViewModel() {
     }
 
     private fun handleAutoCompleteEvent(event: AddressAutoCompleteResult) {
-        if (event.isEmpty()) {
+        if (event.predictions.isNullOrEmpty()) {
             uiState.value = EmptyResult()
         } else {
             // Cleared only on a non-empty result, so later results for the same query are ignored
@@ -85,7 +85,7 @@ class PlaceSearchViewModel : ViewModel() {
 
     private fun handlePlaceDetailsEvent(result: GeocodeResult) {
         loadingState.value = false
-        if (!result.isSuccessful()) {
+        if (!result.isSuccessful) {
             uiState.value = ErrorResult(ErrorMessageMapper.getErrorMessage(result))
             return
         }

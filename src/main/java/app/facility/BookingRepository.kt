@@ -41,7 +41,7 @@ object BookingRepository {
                     .addInterceptor(ErrorInterceptor()).also { obj -> TruckloadsApi.configureBuilder(obj) }
                     .build()
             )
-            .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
+            .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
     }
 
@@ -80,7 +80,7 @@ object BookingRepository {
         // it serialized twice.
         args.addProperty(
             "shipment_json",
-            GsonProvider.getGson().toJson(shipment, Shipment::class.java)
+            GsonProvider.gson.toJson(shipment, Shipment::class.java)
         )
         args.addProperty("source", bigDataSource)
         return applySchedulers(service.createDynamicBooking(args))

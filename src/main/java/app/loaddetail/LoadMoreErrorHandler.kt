@@ -17,7 +17,7 @@ internal class LoadMoreErrorHandler(
         error.printStackTrace()
         // Reports both the page this handler was built for and the tools' current loadMorePage,
         // which can differ.
-        AnalyticsTracker2.instance.trackLoadMoreError(
+        AnalyticsTracker2.getInstance().trackLoadDetailAction(
             "similar load more",
             tag,
             this.loadDetail.shipment,

@@ -1,6 +1,6 @@
 package app.util2
 
-class NullSafeComparator : ComparisonSupport() {
+class NullSafeComparator : NullableComparisons() {
     companion object {
         // Null values sort before non-null values.
         fun <T : Comparable<T>> compareNullsFirst(first: T?, second: T?): Int {

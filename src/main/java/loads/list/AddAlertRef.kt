@@ -5,7 +5,7 @@ package loads.list
  */
 class AddAlertRef(private val listFragment: ShipmentListFragment) : Function0<Unit> {
     override fun invoke() {
-        ShipmentListFragment.openAlertFrom(listFragment)
+        listFragment.openAlert()
     }
 
 }

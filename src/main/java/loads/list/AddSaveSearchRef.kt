@@ -7,7 +7,7 @@ import com.dralerex.truckloads.view.tools.response.Alert
  */
 class AddSaveSearchRef(private val listFragment: ShipmentListFragment) : Function1<Alert, Unit> {
     override fun invoke(alert: Alert) {
-        ShipmentListFragment.saveSearchFrom(listFragment, alert)
+        listFragment.saveSearch(alert)
     }
 
 }

@@ -12,7 +12,7 @@ class AlertFilterAction(private val listFragment: ShipmentListFragment,
                         private val position: Int,
                         private val shipment: Shipment) : () -> Unit {
     override fun invoke() {
-        ShipmentListFragment.trackAnalytics(listFragment, "Alert From Load",
+        ShipmentListFragment.ListActions.trackLoadAction(listFragment, "Alert From Load",
                 position, shipment, AppUtils.getLoadListMenuPosition())
         // Only a plain shipment-list search merges the current filter into the alert. Other search
         // types build the alert from the shipment alone.

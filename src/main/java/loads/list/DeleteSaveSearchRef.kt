@@ -7,7 +7,7 @@ import com.dralerex.truckloads.view.tools.response.Alert
  */
 class DeleteSaveSearchRef(private val listFragment: ShipmentListFragment) : Function1<Alert, Unit> {
     override fun invoke(alert: Alert) {
-        ShipmentListFragment.unsaveSearchFrom(listFragment, alert)
+        listFragment.unsaveSearch(alert)
     }
 
 }

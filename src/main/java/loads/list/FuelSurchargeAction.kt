@@ -11,7 +11,7 @@ class FuelSurchargeAction(var listFragment: ShipmentListFragment,
                           var position: Int,
                           var shipment: Shipment) : () -> Unit {
     override fun invoke() {
-        ShipmentListFragment.trackAnalytics(listFragment, "Check Fuel Surcharge",
+        ShipmentListFragment.ListActions.trackLoadAction(listFragment, "Check Fuel Surcharge",
                 position, shipment, AppUtils.getLoadListMenuPosition())
         // The filter merges the shipment with the current filter for every search type, unlike
         // AlertFilterAction.
@@ -28,11 +28,11 @@ class FuelSurchargeAction(var listFragment: ShipmentListFragment,
         if (listFragment.searchType == LoadsSearchView.SearchType.MY_BROKERS_SAVED) {
             // Total distance is used when present, otherwise the plain distance.
             Navigator.navigate(listFragment, FuelCalculatorFragment.newInstance(s, filter,
-                    shipment.getDistanceTotal() ?: shipment.getDistance(), true))
+                    shipment.distanceTotal ?: shipment.distance, true))
         } else {
             Navigator.navigate(listFragment.parentFragment!!,
                     FuelCalculatorFragment.newInstance(s, filter,
-                            shipment.getDistanceTotal() ?: shipment.getDistance(), true))
+                            shipment.distanceTotal ?: shipment.distance, true))
         }
     }
 }

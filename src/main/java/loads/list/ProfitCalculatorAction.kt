@@ -10,11 +10,11 @@ class ProfitCalculatorAction(var listFragment: ShipmentListFragment,
                              var shipment: Shipment) : () -> Unit {
     override fun invoke() {
         // The menu position is tracked with the action before navigating.
-        ShipmentListFragment.trackAnalytics(listFragment, "profit calculator", position, shipment,
+        ShipmentListFragment.ListActions.trackLoadAction(listFragment, "profit calculator", position, shipment,
                 AppUtils.getLoadListMenuPosition())
         // Always navigates from the parent fragment with the fixed source "loadlist", whatever the
         // search type; parentFragment!! throws when there is none.
         Navigator.navigate(listFragment.parentFragment!!,
-                ProfitCalculatorFragment.FACTORY.newInstance(shipment, source = "loadlist"))
+                ProfitCalculatorFragment.newInstance(shipment, source = "loadlist"))
     }
 }

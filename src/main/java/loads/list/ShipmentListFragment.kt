@@ -153,7 +153,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         adapter
     }
 
-    private fun openAlert() {
+    fun openAlert() {
         AnalyticsTracker2.getInstance().trackLoadListAction("List", " Alert From List")
         val intent = Intent(context, AlertActivity::class.java)
         // Prefers the adapter's provider and falls back to currentFilter when the provider is not
@@ -166,7 +166,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         startActivity(intent)
     }
 
-    private fun saveSearch(alert: Alert) {
+    fun saveSearch(alert: Alert) {
         // Logged-out users get a signup prompt instead, and no request is sent.
         if (!UserSession.isLoggedIn()) {
             AppDialogs.showSignupForMoreFeaturesDialog(
@@ -202,7 +202,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         })
     }
 
-    private fun unsaveSearch(alert: Alert) {
+    fun unsaveSearch(alert: Alert) {
         AnalyticsTracker2.getInstance().trackLoadListAction("List", "unsave search")
         AppDialogs.showProgressDialog(this)
         val observable = TruckloadsApi.deleteRecord(alert.id)
@@ -1067,7 +1067,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
             fragment.mixpanelCTA(action, shipment)
         }
 
-        private fun trackLoadAction(
+        fun trackLoadAction(
             fragment: ShipmentListFragment, outcome: String, position: Int, shipment: Shipment,
             menuStyle: String? = null, action: String? = null
         ) {

@@ -63,7 +63,7 @@ class ReviewAdapter : RecyclerView.Adapter<ReviewAdapter.ReviewViewHolder>() {
             holder.pictureAdapter.setPictures(item.pictureVoList)
             // Replaced on every bind so a tap opens the pictures of the review now bound, not
             // those of a recycled one.
-            holder.pictureAdapter.setOnPositionClick { position ->
+            holder.pictureAdapter.onPositionClick = { position ->
                 PhotoDetailFragment.start(root.context, item.pictureVoList, position)
             }
         }

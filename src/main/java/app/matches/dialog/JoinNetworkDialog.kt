@@ -104,7 +104,7 @@ class JoinNetworkDialog : BaseDialogFragment() {
                 // Logged-in users go to the W9 verification web page only when the user has
                 // w9formVerified with a non-empty URL; otherwise the tap does nothing beyond
                 // tracking.
-                if (UserSession.isLoggedIn) {
+                if (UserSession.isLoggedIn()) {
                     val w9formVerified = UserSession.getCurrentUser()?.w9formVerified
                     if (w9formVerified != null) {
                         val w9Url = w9formVerified.url
@@ -182,7 +182,7 @@ class JoinNetworkDialog : BaseDialogFragment() {
     override fun onResume() {
         super.onResume()
         // Checks UserSession here, while MatchesLimitDialog asks MembershipPlans for the feature.
-        if (UserSession.hasUnlimitedView) {
+        if (UserSession.hasUnlimitedView()) {
             dialog!!.dismiss()
         }
     }

@@ -26,7 +26,7 @@ public fun <T : Any> Flow<T>.asFlowable(context: CoroutineContext = EmptyCorouti
 /**
  * Collects [flow] into [emitter] in a new coroutine; cancelling the emitter cancels that coroutine.
  */
-private fun <T> collectInto(context: CoroutineContext, flow: Flow<T>, emitter: ObservableEmitter<T>) {
+private fun <T : Any> collectInto(context: CoroutineContext, flow: Flow<T>, emitter: ObservableEmitter<T>) {
     // Unconfined starts collection on the subscribing thread. ATOMIC runs the body even if the job
     // is cancelled before starting, so the emitter is always terminated.
     val job = GlobalScope.launch(Dispatchers.Unconfined + context, CoroutineStart.ATOMIC) {

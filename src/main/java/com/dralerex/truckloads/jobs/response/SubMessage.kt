@@ -21,8 +21,8 @@ class SubMessage(
     /**
      * Maps the server subType string to a view type; an unknown or null subType gives -1.
      */
-    override val itemType: Int
-        get() = when (subType) {
+    override fun getItemType(): Int =
+        when (subType) {
             SUBTYPE_BROKER_OFFER -> TYPE_BROKER_OFFER
             SUBTYPE_BROKER_MESSAGE -> TYPE_BROKER_MESSAGE
             SUBTYPE_CARRIER_VERIFY -> TYPE_CARRIER_VERIFY

@@ -8,7 +8,7 @@ import com.dralerex.truckloads.R
 import app.binding.IconLabelsBinding
 import extensions.readStyledAttributes
 import extensions.setVisible
-import helper.TextLayoutHelper
+import text.TextLayoutHelper
 
 /**
  * Read-only label and value pair with an optional letter badge tinted from the value.
