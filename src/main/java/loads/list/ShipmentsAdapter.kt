@@ -74,7 +74,14 @@ open class ShipmentsAdapter(activity: FragmentActivity) : BaseShipmentListAdapte
      */
     override fun getViewTypeCount(): Int = 26
 
-    open class ShipmentViewHolder(var type: Int)
+    open class ShipmentViewHolder(var type: Int) {
+        /** Where the row's taps go; set once when the row is made. */
+        var listener: ShipmentActionListener? = null
+
+        fun bindActions(listener: ShipmentActionListener?) {
+            this.listener = listener
+        }
+    }
 
     open class MultiLoadsViewHolder(root: View, type: Int) : ShipmentViewHolder(type) {
         val shipmentRoot: ViewGroup = root.findViewById(R.id.shipment_root_view)
