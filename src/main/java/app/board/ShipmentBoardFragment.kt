@@ -198,7 +198,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
                 val filterModel = SearchFilterModel()
                 filterModel.currentShipment = shipmentArrayList
                 val model: SearchFilterModel = filterModel
-                val isHasMore = currentFragment.isHasMore()
+                val isHasMore = currentFragment.canLoadMore()
                 Navigator.open(this, SearchFilterFragment(model, isHasMore))
             }
         }
