@@ -7,6 +7,8 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.text.Editable
+import android.text.InputFilter
+import app.util.DecimalInputFilter
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.View
@@ -203,6 +205,13 @@ fun TextView.setListText(items: List<String>): Int {
 }
 
 // endregion
+
+/**
+ * Limits the text to maxLength characters, and a number to decimalPlaces digits after its point.
+ */
+fun EditText.applyInputFilter(maxLength: Int, decimalPlaces: Int) {
+    filters = arrayOf(InputFilter.LengthFilter(maxLength), DecimalInputFilter(decimalPlaces))
+}
 
 // region ---- Styled attributes: the block reads the TypedArray, which is recycled after ----
 

@@ -5,7 +5,7 @@ import com.dralerex.truckloads.service.storage.LocalStorage
 import com.dralerex.truckloads.service.storage.ViewModelStore2
 import com.dralerex.truckloads.service.storage.StorageServiceProvider
 
-class BannerModel(storageService: ViewModelStore2 = StorageServiceProvider.getInstance()) : LocalStorage(storageService) {
+class BannerModel(storageService: ViewModelStore2 = StorageServiceProvider.instance) : LocalStorage(storageService) {
 
     @get:Synchronized
     var lastSyncTimestamp: Long = 0

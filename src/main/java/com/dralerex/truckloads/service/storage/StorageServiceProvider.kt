@@ -1,16 +1,10 @@
 package com.dralerex.truckloads.service.storage
 
 /**
- * The one store the app's LocalStorage models are saved to.
+ * The store the app's small models are kept in.
  */
 object StorageServiceProvider {
 
-    @JvmField
-    val instance: ViewModelStore2 = StorageSerializer()
-
     @JvmStatic
-    fun get(): ViewModelStore2 = instance
-
-    @JvmStatic
-    fun getInstance(): ViewModelStore2 = instance
+    val instance: ViewModelStore2 by lazy { StorageSerializer() }
 }
