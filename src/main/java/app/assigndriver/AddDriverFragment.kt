@@ -31,8 +31,8 @@ import base.ActionListener
 import app.base.BaseFragment
 import app.fragment.ext.putBundleValue
 import app.popup.AboveAnchorPopup
-import app.session.OperatorSession
-import app.text.PhoneNumberFormattingTextWatcher
+import app.session.UserSession
+import app.text.PhoneFormatWatcher
 import app.ui.ViewUtils
 import util.ViewUtils2
 import app.util.AppDialogs
@@ -51,7 +51,7 @@ import com.dralerex.truckloads.view.webview.BaseWebViewActivity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import ig.a_2
+import org.apache.commons.lang3.RandomStringUtils
 import java.util.Locale
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -74,7 +74,7 @@ private inline fun <reified T> Fragment.argument(): ReadWriteProperty<Any, T> =
         }
     }
 
-class AddDriverFragment : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerSelectListener, ActionListener {
+class AddDriverFragment() : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerSelectListener, ActionListener {
 
     private lateinit var viewBinding: KeyboardListBinding
     private lateinit var headerBinding: AddLoadFieldBinding
@@ -97,7 +97,7 @@ class AddDriverFragment : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerSel
     private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         EventBus.post(SyncStatusEvent())
         saveCompleted = true
-        popFragment()
+        close()
     }
 
     /**
@@ -122,7 +122,7 @@ class AddDriverFragment : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerSel
 
         emailVerifyRequest?.dispose()
         saveRequest?.dispose()
-        AppDialogs.showProgressDialog(this, false)
+        AppDialogs.showProgressDialog(this, cancelable = false)
 
         // Emits one array holding every verification result
         val verifyRequest: Observable<Array<Any>> = when {
@@ -181,7 +181,7 @@ class AddDriverFragment : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerSel
         item.driver.password = null
         // This is posted because verifyDriver can run inside an EditText validator while the list
         // is binding or laying out.
-        viewBinding.recyclerView.post { adapter.notifyItemChanged(position) }
+        viewBinding.list.post { adapter.notifyItemChanged(position) }
         val email = item.driver.email ?: ""
         return TruckloadRepository.getDriversByIds(listOf(email)).map { response ->
             val code = response.code
@@ -198,7 +198,7 @@ class AddDriverFragment : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerSel
             }
             // A password the account already has is shown as a fixed mask, and the row is bound
             // grey with a hint icon. Otherwise a new 8-character value is placed in the row.
-            item.driver.password = if (driver.passwordSet == "true") "******" else a_2.d(8)
+            item.driver.password = if (driver.passwordSet == "true") "******" else RandomStringUtils.randomAlphanumeric(8)
             item.driver.firstName = driver.firstName
             item.driver.lastName = driver.lastName
             item.driver.phone = driver.phone
@@ -222,11 +222,11 @@ class AddDriverFragment : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerSel
         // The terminal list is fetched once and reused for later pickers in this fragment.
         val callback = {
             val terminals = terminals ?: emptyList()
-            SingleChoiceDialog.create(
+            SingleChoiceDialog.newInstance(
                 title = "Terminal",
-                options = terminals.map { it.terminalName }.toTypedArray(),
-                defaultIndex = terminals.indexOfFirst { it.terminalId == drivers[position].driver.groupId },
-                titleRes = R.layout.dialog_choice_title_2
+                items = terminals.map { it.terminalName.orEmpty() }.toTypedArray<CharSequence>(),
+                selectedItem = terminals.indexOfFirst { it.terminalId == drivers[position].driver.groupId },
+                emptyLayout = R.layout.dialog_choice_title_2
             ) { index ->
                 val newTerminal = terminals[index]
                 drivers[position].driver.groupId = newTerminal.terminalId
@@ -236,7 +236,7 @@ class AddDriverFragment : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerSel
 
         if (terminals != null) callback()
         else {
-            AppDialogs.showProgressDialog(this, false)
+            AppDialogs.showProgressDialog(this, cancelable = false)
             terminalRequest?.dispose()
             terminalRequest = TruckloadRepository.getDriverTerminals().subscribe({ response ->
                 AppDialogs.hideProgressDialog3(this)
@@ -258,14 +258,14 @@ class AddDriverFragment : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerSel
         repeat(drivers.size) {
             AnalyticsHelper.trackCreateDriver()
         }
-        val showSuccessDialog = PrefUtils.getBoolean("show_add_driver_success_dialog", true)
+        val showSuccessDialog = PrefUtils.getBoolean2("show_add_driver_success_dialog", true)
         if (showSuccessDialog) {
             val intent = AddDriverSuccessFragment.createIntent(requireContext())
             launcher.launch(intent)
         } else {
             EventBus.post(SyncStatusEvent())
             saveCompleted = true
-            popFragment()
+            close()
         }
     }
 
@@ -292,7 +292,7 @@ class AddDriverFragment : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerSel
         val error = drivers.indexOfFirst { it.emailError != null || it.phoneError != null }
         if (error != -1) {
             // The offset of one accounts for the header row in the ConcatAdapter.
-            viewBinding.recyclerView.smoothScrollToPosition(error + 1)
+            viewBinding.list.smoothScrollToPosition(error + 1)
             // The whole range is rebound so that every row shows its new error text.
             adapter.notifyItemRangeChanged(0, adapter.itemCount)
             return false
@@ -303,7 +303,7 @@ class AddDriverFragment : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerSel
 
     override fun onOwnerSelected(owner: CommandOperator) {
         ownerId = owner.id ?: 0L
-        headerBinding.owner.setText(owner.fullName)
+        headerBinding.addLoadField.setText(owner.fullName)
     }
 
     override fun onVisibilityChanged(visible: Boolean) {
@@ -313,8 +313,8 @@ class AddDriverFragment : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerSel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = KeyboardListBinding.inflate(inflater, container, false)
-        headerBinding = AddLoadFieldBinding.inflate(inflater, viewBinding.recyclerView, false)
-        footerBinding = SingleTextBinding2.inflate(inflater, viewBinding.recyclerView, false)
+        headerBinding = AddLoadFieldBinding.inflate(inflater, viewBinding.list, false)
+        footerBinding = SingleTextBinding2.inflate(inflater, viewBinding.list, false)
         return viewBinding.root
     }
 
@@ -332,7 +332,7 @@ class AddDriverFragment : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerSel
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewBinding.image.setOnClickListener {
-            popFragment()
+            close()
         }
         viewBinding.root.setOnKeyboardVisibilityListener(object : KeyboardLinearLayout.OnKeyboardVisibilityListener {
             override fun onKeyboardShown(height: Int) = Unit
@@ -348,17 +348,17 @@ class AddDriverFragment : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerSel
         // The form starts with one empty driver row. This runs on every view creation.
         drivers.add(DriverItem())
 
-        viewBinding.recyclerView.adapter = ConcatAdapter(headerAdapter, adapter, footerAdapter)
-        val animator = viewBinding.recyclerView.itemAnimator as SimpleItemAnimator
+        viewBinding.list.adapter = ConcatAdapter(headerAdapter, adapter, footerAdapter)
+        val animator = viewBinding.list.itemAnimator as SimpleItemAnimator
         // Change animations are off so that notifyItemChanged rebinds in place without flicker
         // while fields are being edited.
         animator.supportsChangeAnimations = false
 
         // The current operator is the owner until another one is picked. Zero is used when there
         // is no id.
-        ownerId = OperatorSession.getOperatorId() ?: 0L
-        headerBinding.owner.setText(OperatorSession.getOperatorName())
-        headerBinding.owner.clickableView().setOnClickListener {
+        ownerId = UserSession.getOperatorId() ?: 0L
+        headerBinding.addLoadField.setText(UserSession.getOperatorName())
+        headerBinding.addLoadField.getBody().setOnClickListener {
             SearchDriverOwnerAssignDialog(CommandOperator(ownerId)).show(childFragmentManager, null)
         }
         footerBinding.text.setOnClickListener {
@@ -391,14 +391,14 @@ class AddDriverFragment : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerSel
         if (!saveCompleted) {
             val callback = {
                 saveCompleted = true
-                popFragment()
+                close()
             }
             MessageDialog.create(
                 "Do you want to leave this page without saving changes?",
                 "If you don't save it, your changes will be lost.",
                 "Yes",
                 "Cancel",
-                doPositiveAction = callback
+                onOkCallback = callback
             ).show(childFragmentManager, null)
             return true
         }
@@ -430,17 +430,17 @@ class AddDriverFragment : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerSel
         ): DriverViewHolder {
             val binding = AddLoadFormBinding2.inflate(layoutInflater, parent, false)
             val holder = DriverViewHolder(binding)
-            val editText = binding.phoneNumber.editText
+            val editText = binding.phoneNumber.getEditText()
             editText.addTextChangedListener(
-                PhoneNumberFormattingTextWatcher(editText, "([000]) [000] [0000]")
+                PhoneFormatWatcher(editText, "([000]) [000] [0000]")
             )
-            binding.phoneNumber.setValidator {
+            binding.phoneNumber.validator = {
                 when {
                     !EmailValidator.isTenDigits(it) -> "Enter a valid phone number."
                     else -> null
                 }
             }
-            binding.emailAddress.setValidator {
+            binding.emailAddress.validator = {
                 val email = it.trim()
                 when {
                     !EmailValidator.isValid(email) -> "Enter a valid email address."
@@ -509,7 +509,7 @@ class AddDriverFragment : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerSel
                 lastName.setText(currentDriver.lastName)
                 phoneNumber.setText(currentDriver.phone)
                 terminal.setText(terminals?.firstOrNull { it.terminalId == currentDriver.groupId }?.terminalName)
-                terminal.clickableView().setOnClickListener { showTerminalPicker(position) }
+                terminal.getBody().setOnClickListener { showTerminalPicker(position) }
 
                 // Callbacks are reattached after the fields are filled, then stored errors are
                 // redisplayed.

@@ -19,7 +19,7 @@ import app.command.dialog.DriverDetailPopup
 import app.command.dialog.showSelectDialog
 import app.command.dialog.showTeamDriverRespond
 import app.eventbus.EventBus
-import app.extensions.FragmentActions
+import app.navigation.Navigator
 import extensions.setOnClickNoFastClick
 import extensions.setOnTextChanged
 import extensions.setVisible
@@ -102,7 +102,7 @@ class AssignDriverFragment : BaseFragment() {
                     viewBinding.addDriver.setText(R.string.add_new_driver)
                     viewBinding.addDriver.visibility = View.VISIBLE
                     viewBinding.addDriver.setOnClickNoFastClick(function = {
-                        WebFormLauncher.openWebForm(this@AssignDriverFragment, "assign load")
+                        this@AssignDriverFragment.openWebForm("assign load")
                     })
                 } else {
                     // No search results state
@@ -124,7 +124,7 @@ class AssignDriverFragment : BaseFragment() {
             viewBinding.addDriver.setText(R.string.no_eld_info)
             viewBinding.addDriver.visibility = View.VISIBLE
             viewBinding.addDriver.setOnClickNoFastClick(function = {
-                viewModel.fetchSoloDriver2()
+                viewModel.fetchSoloDriver()
             })
         }
     }
@@ -253,13 +253,13 @@ class AssignDriverFragment : BaseFragment() {
                         val resultIntent = Bundle()
                         // Request code 666 and RESULT_OK are what the caller receives; the bundle
                         // is sent empty, so the caller learns only that the assignment succeeded.
-                        FragmentActions.setResult(
+                        Navigator.setFragmentResult(
                             this@AssignDriverFragment,
                             666,
                             Activity.RESULT_OK,
                             resultIntent
                         )
-                        closeFragment()
+                        close()
                     } else {
                         // Error - show error message to user
                         ToastHelper.showToastText(requireContext(), driverResult.error)
@@ -274,9 +274,9 @@ class AssignDriverFragment : BaseFragment() {
         // Observe loading state
         viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
-                FragmentActions.showLoading(this@AssignDriverFragment)
+                Navigator.showLoading(this@AssignDriverFragment)
             } else {
-                FragmentActions.hideLoading(this@AssignDriverFragment)
+                Navigator.hideLoading(this@AssignDriverFragment)
             }
         }
 
@@ -284,7 +284,7 @@ class AssignDriverFragment : BaseFragment() {
         viewBinding.assign.text =
             if (assignType == "assign") "Assign" else "ReAssign"
 
-        driverAdapter.setOnItemClickListener { view, _, commandLoadDriver ->
+        driverAdapter.onItemClickListener = { view, _, commandLoadDriver ->
 
             when (view.id) {
                 R.id.clearIcon -> {
@@ -311,17 +311,17 @@ class AssignDriverFragment : BaseFragment() {
             } else {
                 // Quick assign to first driver
                 val firstDriverId = allDrivers[0].driverId
-                viewModel.fetchDriverAssign2(
+                viewModel.fetchDriverAssign(
                     assignType,
                     firstDriverId ?: 0,
                     listOf(loadId),
-                    soloStep = 0
+                    mode = 0
                 )
             }
         })
 
         viewBinding.titleAddDriver.setOnClickNoFastClick(function = {
-            WebFormLauncher.openWebForm(this@AssignDriverFragment, "assign load")
+            this@AssignDriverFragment.openWebForm("assign load")
         })
 
         // Toggle the select-all checkbox
@@ -331,7 +331,7 @@ class AssignDriverFragment : BaseFragment() {
         })
 
         viewBinding.close.setOnClickNoFastClick(function = {
-            closeFragment()
+            close()
         })
 
         // Setup search functionality
@@ -339,11 +339,11 @@ class AssignDriverFragment : BaseFragment() {
         updateAssignButton()
 
         // Initial data fetch
-        viewModel.fetchSoloDriver2()
+        viewModel.fetchSoloDriver()
     }
 
-    override fun onFragmentHiddenChanged(hidden: Boolean) {
-        super.onFragmentHiddenChanged(hidden)
+    override fun onHiddenChangedWithCache(hidden: Boolean) {
+        super.onHiddenChangedWithCache(hidden)
         if (!hidden) {
             // Keyboards left open by other screens are closed when this fragment becomes visible
             // again.
@@ -357,7 +357,7 @@ class AssignDriverFragment : BaseFragment() {
     }
 
     private fun showDriverOptions() {
-        showTeamDriverRespond(this) { view, ot, dialog ->
+        showTeamDriverRespond { view, ot, dialog ->
             when (view.id) {
                 R.id.driver_restriction -> {
                     showSelectDialog(this@AssignDriverFragment, ot, { selectedHours ->
@@ -371,7 +371,7 @@ class AssignDriverFragment : BaseFragment() {
                     // Use the first driver's ID
                     val driverId = allDrivers[0].driverId
                     // Call ViewModel
-                    viewModel.fetchDriverAssign2(
+                    viewModel.fetchDriverAssign(
                         assignType,
                         driverId ?: 0,
                         listOf(loadId),
@@ -386,11 +386,11 @@ class AssignDriverFragment : BaseFragment() {
      * The instance is kept across configuration changes, so the lists and selectAll survive while
      * the view is rebuilt.
      */
-    override fun isRetainInstance(): Boolean {
+    fun isRetainInstance(): Boolean {
         return true
     }
 
-    override fun shouldSaveState(): Boolean {
+    fun shouldSaveState(): Boolean {
         return saveState
     }
 
@@ -399,7 +399,7 @@ class AssignDriverFragment : BaseFragment() {
      * the filtered list.
      */
     fun onEventMainThread(event: SyncStatusEvent) {
-        viewModel.fetchSoloDriver2()
+        viewModel.fetchSoloDriver()
 
     }
 }

@@ -27,7 +27,7 @@ import app.util.DateUtils2
 import app.util.EmailValidator
 import app.util.ToastHelper
 import app.util.removeNonDigits
-import app.widget.PhoneMaskTextWatcher
+import app.text.PhoneFormatWatcher
 import com.dralerex.truckloads.model.command.CommandLocationAddress
 import com.dralerex.truckloads.model.command.DriverTerminal
 import com.dralerex.truckloads.model.filter.State
@@ -67,7 +67,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
         this.profile = profile
     }
 
-    override fun createViewBinding(
+    override fun onCreateContentView(
         inflater: LayoutInflater?, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
@@ -75,8 +75,8 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
         return viewBinding.root
     }
 
-    override fun onViewCreated2(viewRaw: View, savedInstanceState: Bundle?) {
-        super.onViewCreated2(viewRaw, savedInstanceState)
+    override fun onContentViewCreated(viewRaw: View, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(viewRaw, savedInstanceState)
 
         viewBinding.iconView.setOnClickListener { navigateUp() }
 
@@ -99,20 +99,20 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
     }
 
     private fun bindPersonalInfo() {
-        viewBinding.phoneNumber.editText.addTextChangedListener(
-            PhoneMaskTextWatcher(
-                viewBinding.phoneNumber.editText,
+        viewBinding.phoneNumber.getEditText().addTextChangedListener(
+            PhoneFormatWatcher(
+                viewBinding.phoneNumber.getEditText(),
                 "([000]) [000] [0000]"
             )
         )
         viewBinding.phoneNumber.validator = { text ->
-            if (!text.isValidPhone()) {
+            if (!isValidPhone(text)) {
                 "Enter a valid phone number."
             } else {
                 null
             }
         }
-        viewBinding.terminal.body.setOnClickListener { showTerminalPicker() }
+        viewBinding.terminal.getBody().setOnClickListener { showTerminalPicker() }
 
         viewBinding.firstName.setText(profile.firstName)
         viewBinding.lastName.setText(profile.lastName)
@@ -127,11 +127,11 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
     }
 
     private fun bindAddressInfo() {
-        viewBinding.address.body.setOnClickListener {
+        viewBinding.address.getBody().setOnClickListener {
             SearchLocationDialog("Street Address").show(childFragmentManager, null)
         }
-        viewBinding.country.body.setOnClickListener {
-            showCountryPicker("Country", viewBinding.country.text) {
+        viewBinding.country.getBody().setOnClickListener {
+            showCountryPicker("Country", viewBinding.country.getText()) {
                 viewBinding.country.setText(it)
                 // Changing country clears the state, because the old state may not belong to the
                 // new country's list.
@@ -139,19 +139,19 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
                 updateStateHint()
             }
         }
-        viewBinding.state.body.setOnClickListener {
-            showStatePicker("Registration State", viewBinding.country.text, viewBinding.state.text) {
+        viewBinding.state.getBody().setOnClickListener {
+            showStatePicker("Registration State", viewBinding.country.getText(), viewBinding.state.getText()) {
                 viewBinding.state.setText(it)
             }
         }
-        viewBinding.emergencyPhoneNumber.editText.addTextChangedListener(
-            PhoneMaskTextWatcher(
-                viewBinding.emergencyPhoneNumber.editText,
+        viewBinding.emergencyPhoneNumber.getEditText().addTextChangedListener(
+            PhoneFormatWatcher(
+                viewBinding.emergencyPhoneNumber.getEditText(),
                 "([000]) [000] [0000]"
             )
         )
         viewBinding.emergencyPhoneNumber.validator = { text ->
-            if (text.isNotEmpty() && !text.isValidPhone()) {
+            if (text.isNotEmpty() && !isValidPhone(text)) {
                 "Enter a valid phone number."
             } else {
                 null
@@ -178,8 +178,8 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
     }
 
     private fun bindLicenseInfo() {
-        viewBinding.licenseCountry.body.setOnClickListener {
-            showCountryPicker("Country", viewBinding.licenseCountry.text) {
+        viewBinding.licenseCountry.getBody().setOnClickListener {
+            showCountryPicker("Country", viewBinding.licenseCountry.getText()) {
                 viewBinding.licenseCountry.setText(it)
                 // Clears the license state for the same reason as the address state: it must come
                 // from the newly chosen country.
@@ -187,31 +187,31 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
                 updateLicenseStateHint()
             }
         }
-        viewBinding.licenseState.body.setOnClickListener {
-            showStatePicker("License State", viewBinding.licenseCountry.text, viewBinding.licenseState.text) {
+        viewBinding.licenseState.getBody().setOnClickListener {
+            showStatePicker("License State", viewBinding.licenseCountry.getText(), viewBinding.licenseState.getText()) {
                 viewBinding.licenseState.setText(it)
             }
         }
-        viewBinding.licenseType.body.setOnClickListener {
-            val items = arrayOf("A", "B", "C")
+        viewBinding.licenseType.getBody().setOnClickListener {
+            val items = arrayOf<CharSequence>("A", "B", "C")
             // This is -1 when the current text is not "A", "B" or "C", which opens the dialog with
             // nothing checked.
-            val checkedItem = items.indexOf(viewBinding.licenseType.text)
+            val checkedItem = items.indexOf<CharSequence?>(viewBinding.licenseType.getText())
             SingleChoiceDialog.newInstance("License Type", items, checkedItem) {
                 viewBinding.licenseType.setText(items[it].toString())
             }.show(childFragmentManager, null)
         }
-        viewBinding.restrictions.body.setOnClickListener {
-            RestrictionSelectDialog("restrictions", viewBinding.restrictions.text) {
+        viewBinding.restrictions.getBody().setOnClickListener {
+            RestrictionSelectDialog("restrictions", viewBinding.restrictions.getText()) {
                 viewBinding.restrictions.setText(it)
             }.show(childFragmentManager, null)
         }
-        viewBinding.endorsements.body.setOnClickListener {
-            RestrictionSelectDialog("endorsements", viewBinding.endorsements.text) {
+        viewBinding.endorsements.getBody().setOnClickListener {
+            RestrictionSelectDialog("endorsements", viewBinding.endorsements.getText()) {
                 viewBinding.endorsements.setText(it)
             }.show(childFragmentManager, null)
         }
-        viewBinding.licenseExpireDate.body.setOnClickListener {
+        viewBinding.licenseExpireDate.getBody().setOnClickListener {
             showDatePicker("License Expiration Date",
                     selectedDate = expireDate?.let { Date(it) } ?: Date())
         }
@@ -231,8 +231,8 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
     }
 
     private fun showCountryPicker(title: String, checkedValue: String?, callback: (String) -> Unit){
-        val items = arrayOf("United States", "Canada")
-        val checkedItem = items.indexOf(checkedValue)
+        val items = arrayOf<CharSequence>("United States", "Canada")
+        val checkedItem = items.indexOf<CharSequence?>(checkedValue)
         SingleChoiceDialog.newInstance(title, items, checkedItem) {
             val value = items[it].toString()
             // The callback only runs when the choice changes, so picking the same country again
@@ -248,10 +248,10 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
         // a country is chosen; any country other than Canada gets the US list.
         val items = when (country ?: return) {
             "" -> return
-            "Canada" -> State.STATES_CANADA.map { it.stateAbbr }.toTypedArray()
-            else -> State.STATES_US.map { it.stateAbbr }.toTypedArray()
+            "Canada" -> State.STATES_CANADA.map { it.stateAbbr }.toTypedArray<CharSequence>()
+            else -> State.STATES_US.map { it.stateAbbr }.toTypedArray<CharSequence>()
         }
-        val checkedItem = items.indexOf(checkedValue)
+        val checkedItem = items.indexOf<CharSequence?>(checkedValue)
         SingleChoiceDialog.newInstance(title, items, checkedItem) {
             val value = items[it].toString()
             if (value != checkedValue) {
@@ -265,7 +265,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
             val driverTerminals = terminals ?: emptyList()
             SingleChoiceDialog.newInstance(
                 "Terminal",
-                driverTerminals.map { it.terminalName }.toTypedArray(),
+                driverTerminals.map { it.terminalName.orEmpty() }.toTypedArray<CharSequence>(),
                 driverTerminals.indexOfFirst { it.terminalId == terminalId },
                 2131558985
             ) {
@@ -288,18 +288,18 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
             terminalSubscription = TruckloadRepository.getDriverTerminals()
                 .subscribe({ response ->
                     AppDialogs.hideProgressDialog3(this)
-                    if (response.code.equals(200)) {
+                    if (response.code == 200) {
                         // A success response with no terminal data gives an empty list, not null,
                         // so the next tap does not fetch again.
                         terminals = response.terminal?.driverTerminalList.orEmpty()
                         updateTerminalText()
                         showTerminals()
                     } else {
-                        ToastHelper.showToast(context!!, response.message)
+                        ToastHelper.showToastText(context!!, response.message)
                     }
                 }, {
                     AppDialogs.hideProgressDialog3(this)
-                    ToastHelper.showToast(context!!, ErrorMessages.messageFor(it))
+                    ToastHelper.showToastText(context!!, ErrorMessages.messageFor(it))
                 })
         }
     }
@@ -330,7 +330,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
     }
 
     private fun updateLicenseStateHint() {
-        if (viewBinding.licenseCountry.text.isNullOrEmpty()) {
+        if (viewBinding.licenseCountry.getText().isNullOrEmpty()) {
             viewBinding.licenseState.setHintTextColor(2131099774)
             viewBinding.licenseState.setAlfIcon(2131231477)
         } else {
@@ -340,7 +340,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
     }
 
     private fun updateStateHint() {
-        if (viewBinding.country.text.isNullOrEmpty()) {
+        if (viewBinding.country.getText().isNullOrEmpty()) {
             viewBinding.state.setHintTextColor(2131099774)
             viewBinding.state.setAlfIcon(2131231477)
         } else {
@@ -364,7 +364,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
         if (requireField(viewBinding.phoneNumber)) return false
         // Checked apart from requireField because the field can be filled in and still fail the
         // phone format.
-        if (!viewBinding.phoneNumber.text.isValidPhone()) {
+        if (!isValidPhone(viewBinding.phoneNumber.getText())) {
             viewBinding.phoneNumber.showError("Enter a valid phone number.")
             scrollIntoView(viewBinding.phoneNumber)
             return false
@@ -373,13 +373,13 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
 
         // The emergency phone and email are optional: they are checked only when they are filled
         // in.
-        val phone = viewBinding.emergencyPhoneNumber.text
-        if (!phone.isNullOrEmpty() && !phone.isValidPhone()) {
+        val phone = viewBinding.emergencyPhoneNumber.getText()
+        if (!phone.isNullOrEmpty() && !isValidPhone(phone)) {
             viewBinding.emergencyPhoneNumber.showError("Enter a valid phone number.")
             scrollIntoView(viewBinding.emergencyPhoneNumber)
             return false
         }
-        val email = viewBinding.emergencyContactEmail.text
+        val email = viewBinding.emergencyContactEmail.getText()
         if (!email.isNullOrEmpty() && !EmailValidator.isValid(email)) {
             viewBinding.emergencyContactEmail.showError("Enter a valid email address.")
             scrollIntoView(viewBinding.emergencyContactEmail)
@@ -393,7 +393,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
      * once.
      */
     private fun requireField(field: AddLoadField): Boolean {
-        if (field.text.isNullOrEmpty()) {
+        if (field.getText().isNullOrEmpty()) {
             field.showError()
             scrollIntoView(field)
             return true
@@ -403,74 +403,73 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
 
     private fun saveProfile() {
         if (!validateForm()) return
-        val id = profile.id
-        val firstName = viewBinding.firstName.text
-        val lastName = viewBinding.lastName.text
+        val id = profile.id ?: 0L
+        val firstName = viewBinding.firstName.getText()
+        val lastName = viewBinding.lastName.getText()
         // The phone mask adds brackets and spaces, so only the digits are sent.
-        val phone = viewBinding.phoneNumber.text?.removeNonDigits()
+        val phone = viewBinding.phoneNumber.getText()?.removeNonDigits()
         // A terminal id that is not a number is sent as 0.
         val termId = terminalId.toLongOrNull() ?: 0L
-        val carrierId = profile.carrierId
-        val address = viewBinding.address.text
-        val city = viewBinding.city.text
-        val country = viewBinding.country.text
+        val address = viewBinding.address.getText()
+        val city = viewBinding.city.getText()
+        val country = viewBinding.country.getText()
         // Country and state are sent as one comma-separated value.
-        val state = listOf(country, viewBinding.state.text)
+        val state = listOf(country, viewBinding.state.getText())
             .filter { !it.isNullOrEmpty() }
             .joinToString(",")
-        val zip = viewBinding.zipcode.text
-        val emergencyName = viewBinding.emergencyContactName.text
-        val emergencyPhone = viewBinding.emergencyPhoneNumber.text
-        val emergencyEmail = viewBinding.emergencyContactEmail.text
+        val zip = viewBinding.zipcode.getText()
+        val emergencyName = viewBinding.emergencyContactName.getText()
+        val emergencyPhone = viewBinding.emergencyPhoneNumber.getText()
+        val emergencyEmail = viewBinding.emergencyContactEmail.getText()
         // The expiration date was turned into UTC millis when loaded, so it is turned back into
         // local millis before sending.
         val expDate = expireDate?.let { DateUtils2.toLocalMillis(it) }
-        val licenseCountry = viewBinding.licenseCountry.text
+        val licenseCountry = viewBinding.licenseCountry.getText()
         // Same joining as the address state: license country and state become one comma-separated
         // value, and an empty country or state is left out.
-        val licenseState = listOf(licenseCountry, viewBinding.licenseState.text)
+        val licenseState = listOf(licenseCountry, viewBinding.licenseState.getText())
             .filter { !it.isNullOrEmpty() }
             .joinToString(",")
-        val licenseType = viewBinding.licenseType.text
-        val restrictions = viewBinding.restrictions.text
-        val endorsements = viewBinding.endorsements.text
+        val licenseType = viewBinding.licenseType.getText()
+        val restrictions = viewBinding.restrictions.getText()
+        val endorsements = viewBinding.endorsements.getText()
 
         val request = ActionRequest(
                 id = id,
-                first_name = firstName,
-                last_name = lastName,
+                firstName = firstName,
+                lastName = lastName,
                 phone = phone,
-                terminal_id = termId,
-                carrier_id = carrierId,
-                address = address,
+                terminalId = termId,
+                driverId = id,
+                streetAddress = address,
                 city = city,
                 state = state,
-                zip = zip,
-                emergency_contact_name = emergencyName,
-                emergency_phone = emergencyPhone,
-                emergency_email = emergencyEmail,
-                exp_date = expDate,
-                license_state = licenseState,
-                license_type = licenseType,
+                zipCode = zip,
+                emergencyContactName = emergencyName,
+                emergencyContactPhone = emergencyPhone,
+                emergencyContactEmail = emergencyEmail,
+                licenseExpireTime = expDate,
+                licenseState = licenseState,
+                licenseType = licenseType,
                 restrictions = restrictions,
-                endorsements = endorsements)
+                endorsement = endorsements)
 
         AppDialogs.showProgressDialog(this, cancelable = false)
         saveSubscription = TruckloadRepository.submitAction(request)
             .subscribe({ response ->
                 AppDialogs.hideProgressDialog3(this)
-                if (response.code.equals(200)) {
+                if (response.code == 200) {
                     EventBus.post(ErrorStatusEvent())
                     // Set before navigateUp so onBackPressed does not ask about unsaved changes
                     // after a save that worked.
                     allowLeave = true
                     navigateUp()
                 } else {
-                    ToastHelper.showToast(context!!, response.message)
+                    ToastHelper.showToastText(context!!, response.message)
                 }
             }, {
                 AppDialogs.hideProgressDialog3(this)
-                ToastHelper.showToast(context!!, ErrorMessages.messageFor(it))
+                ToastHelper.showToastText(context!!, ErrorMessages.messageFor(it))
             })
     }
 
@@ -479,7 +478,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
         // failures are ignored and the picker retries later.
         terminalSubscription = TruckloadRepository.getDriverTerminals()
             .subscribe { response ->
-                if (response.code.equals(200)) {
+                if (response.code == 200) {
                     terminals = response.terminal?.driverTerminalList.orEmpty()
                     updateTerminalText()
                 }
@@ -492,8 +491,8 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height))
     }
 
-    override fun onPageHiddenChanged(hidden: Boolean) {
-        super.onPageHiddenChanged(hidden)
+    override fun onHiddenChangedWithCache(hidden: Boolean) {
+        super.onHiddenChangedWithCache(hidden)
         if (!hidden) {
             ViewUtils.hideActivityKeyboard(activity)
         }
@@ -515,10 +514,10 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
         if (!allowLeave) {
             val dialog = MessageDialog.create(
                 title = "Do you want to leave this page without saving changes?",
-                message = "If you don't save it, your changes will be lost.",
-                positiveButtonText = "Yes",
-                negativeButtonText = "Cancel",
-                callback = {
+                content = "If you don't save it, your changes will be lost.",
+                okBtn = "Yes",
+                cancelBtn = "Cancel",
+                onOkCallback = {
                     allowLeave = true
                     navigateUp()
                 })
@@ -529,7 +528,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
         return false
     }
 
-    override fun isInProgress(): Boolean {
+    fun isInProgress(): Boolean {
         return inProgress
     }
 

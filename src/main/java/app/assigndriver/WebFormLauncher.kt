@@ -3,12 +3,13 @@ package app.assigndriver
 import android.content.Intent
 import app.base.BaseFragment
 import app.facility.ErrorMessages
-import app.function.ThrowingConsumer
 import app.navigation.Navigator
 import app.fleet.TruckloadRepository
 import app.util.AppDialogs
 import app.util.ToastHelper
 import com.dralerex.truckloads.view.webview.BaseWebViewActivity
+import io.reactivex.functions.Consumer
+import response.ConfigResponse
 
 /**
  * Placeholder form id in the query string; the WebView loads this URL verbatim through the URL_H5
@@ -32,7 +33,7 @@ fun BaseFragment.openWebForm(source: String) {
     // Success and failure callbacks each hide the progress dialog, so it is dismissed on every
     // outcome.
     TruckloadRepository.getConfig().subscribe(
-        ThrowingConsumer { result ->
+        Consumer<ConfigResponse> { result ->
             AppDialogs.hideProgressDialog3(this)
             if (result.code != 200) {
                 ToastHelper.showToastText(context!!, result.message)
@@ -50,7 +51,7 @@ fun BaseFragment.openWebForm(source: String) {
                 }
             }
         },
-        ThrowingConsumer { throwable ->
+        Consumer<Throwable> { throwable ->
             AppDialogs.hideProgressDialog3(this)
             ToastHelper.showToastText(context!!, ErrorMessages.messageFor(throwable))
         }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.dralerex.truckloads.view.command.custom.AddLoadField;
 
 /**
- * Binding for a LinearLayout form whose name, price, weight, length, width and height inputs are
+ * Binding for a LinearLayout driver row whose email, name, password, phone and terminal inputs are
  * AddLoadField views; all eleven children are required.
  */
 public final class AddLoadFormBinding2 implements ViewBinding {
@@ -24,51 +24,51 @@ public final class AddLoadFormBinding2 implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView addDriverDelete;
 
   @NonNull
   public final TextView title;
 
   @NonNull
-  public final AddLoadField nameField;
+  public final AddLoadField emailAddress;
 
   @NonNull
-  public final AddLoadField priceField;
+  public final AddLoadField firstName;
 
   @NonNull
-  public final AddLoadField weightField;
+  public final AddLoadField lastName;
 
   @NonNull
-  public final AddLoadField lengthField;
+  public final AddLoadField password;
 
   @NonNull
   public final ImageView image;
 
   @NonNull
-  public final AddLoadField widthField;
+  public final AddLoadField phoneNumber;
 
   @NonNull
-  public final AddLoadField heightField;
+  public final AddLoadField terminal;
 
   @NonNull
-  public final ProgressBar progress;
+  public final ProgressBar verifyProgress;
 
-  private AddLoadFormBinding2(@NonNull LinearLayout rootView, @NonNull ImageView icon,
-      @NonNull TextView title, @NonNull AddLoadField nameField, @NonNull AddLoadField priceField,
-      @NonNull AddLoadField weightField, @NonNull AddLoadField lengthField,
-      @NonNull ImageView image, @NonNull AddLoadField widthField,
-      @NonNull AddLoadField heightField, @NonNull ProgressBar progress) {
+  private AddLoadFormBinding2(@NonNull LinearLayout rootView, @NonNull ImageView addDriverDelete,
+      @NonNull TextView title, @NonNull AddLoadField emailAddress, @NonNull AddLoadField firstName,
+      @NonNull AddLoadField lastName, @NonNull AddLoadField password,
+      @NonNull ImageView image, @NonNull AddLoadField phoneNumber,
+      @NonNull AddLoadField terminal, @NonNull ProgressBar verifyProgress) {
     this.rootView = rootView;
-    this.icon = icon;
+    this.addDriverDelete = addDriverDelete;
     this.title = title;
-    this.nameField = nameField;
-    this.priceField = priceField;
-    this.weightField = weightField;
-    this.lengthField = lengthField;
+    this.emailAddress = emailAddress;
+    this.firstName = firstName;
+    this.lastName = lastName;
+    this.password = password;
     this.image = image;
-    this.widthField = widthField;
-    this.heightField = heightField;
-    this.progress = progress;
+    this.phoneNumber = phoneNumber;
+    this.terminal = terminal;
+    this.verifyProgress = verifyProgress;
   }
 
   @Override
@@ -96,8 +96,8 @@ public final class AddLoadFormBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = 2131361886;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      ImageView addDriverDelete = ViewBindings.findChildViewById(rootView, id);
+      if (addDriverDelete == null) {
         break missingId;
       }
 
@@ -108,26 +108,26 @@ public final class AddLoadFormBinding2 implements ViewBinding {
       }
 
       id = 2131362770;
-      AddLoadField nameField = ViewBindings.findChildViewById(rootView, id);
-      if (nameField == null) {
+      AddLoadField emailAddress = ViewBindings.findChildViewById(rootView, id);
+      if (emailAddress == null) {
         break missingId;
       }
 
       id = 2131362992;
-      AddLoadField priceField = ViewBindings.findChildViewById(rootView, id);
-      if (priceField == null) {
+      AddLoadField firstName = ViewBindings.findChildViewById(rootView, id);
+      if (firstName == null) {
         break missingId;
       }
 
       id = 2131363305;
-      AddLoadField weightField = ViewBindings.findChildViewById(rootView, id);
-      if (weightField == null) {
+      AddLoadField lastName = ViewBindings.findChildViewById(rootView, id);
+      if (lastName == null) {
         break missingId;
       }
 
       id = 2131363882;
-      AddLoadField lengthField = ViewBindings.findChildViewById(rootView, id);
-      if (lengthField == null) {
+      AddLoadField password = ViewBindings.findChildViewById(rootView, id);
+      if (password == null) {
         break missingId;
       }
 
@@ -138,26 +138,26 @@ public final class AddLoadFormBinding2 implements ViewBinding {
       }
 
       id = 2131363908;
-      AddLoadField widthField = ViewBindings.findChildViewById(rootView, id);
-      if (widthField == null) {
+      AddLoadField phoneNumber = ViewBindings.findChildViewById(rootView, id);
+      if (phoneNumber == null) {
         break missingId;
       }
 
       id = 2131364618;
-      AddLoadField heightField = ViewBindings.findChildViewById(rootView, id);
-      if (heightField == null) {
+      AddLoadField terminal = ViewBindings.findChildViewById(rootView, id);
+      if (terminal == null) {
         break missingId;
       }
 
       id = 2131365017;
-      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
-      if (progress == null) {
+      ProgressBar verifyProgress = ViewBindings.findChildViewById(rootView, id);
+      if (verifyProgress == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout; any other type throws ClassCastException here.
-      return new AddLoadFormBinding2((LinearLayout) rootView, icon, title, nameField, priceField,
-          weightField, lengthField, image, widthField, heightField, progress);
+      return new AddLoadFormBinding2((LinearLayout) rootView, addDriverDelete, title, emailAddress, firstName,
+          lastName, password, image, phoneNumber, terminal, verifyProgress);
     }
     // The resource name makes the message show the layout id instead of its number.
     String missingId = rootView.getResources().getResourceName(id);

@@ -18,7 +18,7 @@ import com.dralerex.truckloads.view.custom.CustomFontTextView;
 import com.dralerex.truckloads.view.custom.KeyboardLinearLayout;
 
 /**
- * Holder for the add-load form. Most fields are AddLoadField children, and formLayout is the root
+ * Holder for the driver profile form. Most fields are AddLoadField children, and formLayout is the root
  * itself rather than a looked-up child.
  */
 public final class AddLoadFormBinding3 implements ViewBinding {
@@ -26,58 +26,58 @@ public final class AddLoadFormBinding3 implements ViewBinding {
   private final KeyboardLinearLayout root;
 
   @NonNull
-  public final AddLoadField pickupField;
+  public final AddLoadField address;
 
   @NonNull
   public final ImageView iconView;
 
   @NonNull
-  public final AddLoadField deliveryField;
+  public final AddLoadField city;
 
   @NonNull
-  public final AddLoadField weightField;
+  public final AddLoadField country;
 
   @NonNull
-  public final AddLoadField lengthField;
+  public final AddLoadField driverId;
 
   @NonNull
-  public final AddLoadField widthField;
+  public final AddLoadField email;
 
   @NonNull
-  public final AddLoadField heightField;
+  public final AddLoadField emergencyContactEmail;
 
   @NonNull
-  public final AddLoadField commodityField;
+  public final AddLoadField emergencyContactName;
 
   @NonNull
-  public final AddLoadField dateField;
+  public final AddLoadField emergencyPhoneNumber;
 
   @NonNull
-  public final AddLoadField timeField;
+  public final AddLoadField endorsements;
 
   @NonNull
-  public final AddLoadField rateField;
+  public final AddLoadField firstName;
 
   @NonNull
-  public final AddLoadField milesField;
+  public final AddLoadField lastName;
 
   @NonNull
-  public final AddLoadField notesField;
+  public final AddLoadField licenseCountry;
 
   @NonNull
-  public final AddLoadField contactField;
+  public final AddLoadField licenseExpireDate;
 
   @NonNull
-  public final AddLoadField phoneField;
+  public final AddLoadField licenseState;
 
   @NonNull
-  public final AddLoadField emailField;
+  public final AddLoadField licenseType;
 
   @NonNull
-  public final AddLoadField referenceField;
+  public final AddLoadField phoneNumber;
 
   @NonNull
-  public final AddLoadField equipmentField;
+  public final AddLoadField restrictions;
 
   @NonNull
   public final KeyboardLinearLayout formLayout;
@@ -89,10 +89,10 @@ public final class AddLoadFormBinding3 implements ViewBinding {
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final AddLoadField stopField;
+  public final AddLoadField state;
 
   @NonNull
-  public final AddLoadField extraField;
+  public final AddLoadField terminal;
 
   @NonNull
   public final CustomFontTextView subtitleText;
@@ -101,7 +101,7 @@ public final class AddLoadFormBinding3 implements ViewBinding {
   public final FrameLayout progressContainer;
 
   @NonNull
-  public final AddLoadField footerField;
+  public final AddLoadField zipcode;
 
   /**
    * Only bind() calls this, after every view has been resolved. Argument order must match the
@@ -109,46 +109,46 @@ public final class AddLoadFormBinding3 implements ViewBinding {
    * compile.
    */
   private AddLoadFormBinding3(@NonNull KeyboardLinearLayout rootView,
-      @NonNull AddLoadField pickupField, @NonNull ImageView iconView,
-      @NonNull AddLoadField deliveryField, @NonNull AddLoadField weightField,
-      @NonNull AddLoadField lengthField, @NonNull AddLoadField widthField,
-      @NonNull AddLoadField heightField, @NonNull AddLoadField commodityField,
-      @NonNull AddLoadField dateField, @NonNull AddLoadField timeField,
-      @NonNull AddLoadField rateField, @NonNull AddLoadField milesField,
-      @NonNull AddLoadField notesField, @NonNull AddLoadField contactField,
-      @NonNull AddLoadField phoneField, @NonNull AddLoadField emailField,
-      @NonNull AddLoadField referenceField, @NonNull AddLoadField equipmentField,
+      @NonNull AddLoadField address, @NonNull ImageView iconView,
+      @NonNull AddLoadField city, @NonNull AddLoadField country,
+      @NonNull AddLoadField driverId, @NonNull AddLoadField email,
+      @NonNull AddLoadField emergencyContactEmail, @NonNull AddLoadField emergencyContactName,
+      @NonNull AddLoadField emergencyPhoneNumber, @NonNull AddLoadField endorsements,
+      @NonNull AddLoadField firstName, @NonNull AddLoadField lastName,
+      @NonNull AddLoadField licenseCountry, @NonNull AddLoadField licenseExpireDate,
+      @NonNull AddLoadField licenseState, @NonNull AddLoadField licenseType,
+      @NonNull AddLoadField phoneNumber, @NonNull AddLoadField restrictions,
       @NonNull KeyboardLinearLayout formLayout, @NonNull CustomFontTextView titleText,
-      @NonNull NestedScrollView scrollView, @NonNull AddLoadField stopField,
-      @NonNull AddLoadField extraField, @NonNull CustomFontTextView subtitleText,
-      @NonNull FrameLayout progressContainer, @NonNull AddLoadField footerField) {
+      @NonNull NestedScrollView scrollView, @NonNull AddLoadField state,
+      @NonNull AddLoadField terminal, @NonNull CustomFontTextView subtitleText,
+      @NonNull FrameLayout progressContainer, @NonNull AddLoadField zipcode) {
     this.root = rootView;
-    this.pickupField = pickupField;
+    this.address = address;
     this.iconView = iconView;
-    this.deliveryField = deliveryField;
-    this.weightField = weightField;
-    this.lengthField = lengthField;
-    this.widthField = widthField;
-    this.heightField = heightField;
-    this.commodityField = commodityField;
-    this.dateField = dateField;
-    this.timeField = timeField;
-    this.rateField = rateField;
-    this.milesField = milesField;
-    this.notesField = notesField;
-    this.contactField = contactField;
-    this.phoneField = phoneField;
-    this.emailField = emailField;
-    this.referenceField = referenceField;
-    this.equipmentField = equipmentField;
+    this.city = city;
+    this.country = country;
+    this.driverId = driverId;
+    this.email = email;
+    this.emergencyContactEmail = emergencyContactEmail;
+    this.emergencyContactName = emergencyContactName;
+    this.emergencyPhoneNumber = emergencyPhoneNumber;
+    this.endorsements = endorsements;
+    this.firstName = firstName;
+    this.lastName = lastName;
+    this.licenseCountry = licenseCountry;
+    this.licenseExpireDate = licenseExpireDate;
+    this.licenseState = licenseState;
+    this.licenseType = licenseType;
+    this.phoneNumber = phoneNumber;
+    this.restrictions = restrictions;
     this.formLayout = formLayout;
     this.titleText = titleText;
     this.scrollView = scrollView;
-    this.stopField = stopField;
-    this.extraField = extraField;
+    this.state = state;
+    this.terminal = terminal;
     this.subtitleText = subtitleText;
     this.progressContainer = progressContainer;
-    this.footerField = footerField;
+    this.zipcode = zipcode;
   }
 
   @Override
@@ -177,8 +177,8 @@ public final class AddLoadFormBinding3 implements ViewBinding {
     // lookup after the block.
     missingId: {
       id = 2131361898;
-      AddLoadField pickupField = ViewBindings.findChildViewById(rootView, id);
-      if (pickupField == null) {
+      AddLoadField address = ViewBindings.findChildViewById(rootView, id);
+      if (address == null) {
         break missingId;
       }
 
@@ -189,98 +189,98 @@ public final class AddLoadFormBinding3 implements ViewBinding {
       }
 
       id = 2131362271;
-      AddLoadField deliveryField = ViewBindings.findChildViewById(rootView, id);
-      if (deliveryField == null) {
+      AddLoadField city = ViewBindings.findChildViewById(rootView, id);
+      if (city == null) {
         break missingId;
       }
 
       id = 2131362418;
-      AddLoadField weightField = ViewBindings.findChildViewById(rootView, id);
-      if (weightField == null) {
+      AddLoadField country = ViewBindings.findChildViewById(rootView, id);
+      if (country == null) {
         break missingId;
       }
 
       id = 2131362664;
-      AddLoadField lengthField = ViewBindings.findChildViewById(rootView, id);
-      if (lengthField == null) {
+      AddLoadField driverId = ViewBindings.findChildViewById(rootView, id);
+      if (driverId == null) {
         break missingId;
       }
 
       id = 2131362769;
-      AddLoadField widthField = ViewBindings.findChildViewById(rootView, id);
-      if (widthField == null) {
+      AddLoadField email = ViewBindings.findChildViewById(rootView, id);
+      if (email == null) {
         break missingId;
       }
 
       id = 2131362792;
-      AddLoadField heightField = ViewBindings.findChildViewById(rootView, id);
-      if (heightField == null) {
+      AddLoadField emergencyContactEmail = ViewBindings.findChildViewById(rootView, id);
+      if (emergencyContactEmail == null) {
         break missingId;
       }
 
       id = 2131362793;
-      AddLoadField commodityField = ViewBindings.findChildViewById(rootView, id);
-      if (commodityField == null) {
+      AddLoadField emergencyContactName = ViewBindings.findChildViewById(rootView, id);
+      if (emergencyContactName == null) {
         break missingId;
       }
 
       id = 2131362795;
-      AddLoadField dateField = ViewBindings.findChildViewById(rootView, id);
-      if (dateField == null) {
+      AddLoadField emergencyPhoneNumber = ViewBindings.findChildViewById(rootView, id);
+      if (emergencyPhoneNumber == null) {
         break missingId;
       }
 
       id = 2131362828;
-      AddLoadField timeField = ViewBindings.findChildViewById(rootView, id);
-      if (timeField == null) {
+      AddLoadField endorsements = ViewBindings.findChildViewById(rootView, id);
+      if (endorsements == null) {
         break missingId;
       }
 
       id = 2131362992;
-      AddLoadField rateField = ViewBindings.findChildViewById(rootView, id);
-      if (rateField == null) {
+      AddLoadField firstName = ViewBindings.findChildViewById(rootView, id);
+      if (firstName == null) {
         break missingId;
       }
 
       id = 2131363305;
-      AddLoadField milesField = ViewBindings.findChildViewById(rootView, id);
-      if (milesField == null) {
+      AddLoadField lastName = ViewBindings.findChildViewById(rootView, id);
+      if (lastName == null) {
         break missingId;
       }
 
       id = 2131363329;
-      AddLoadField notesField = ViewBindings.findChildViewById(rootView, id);
-      if (notesField == null) {
+      AddLoadField licenseCountry = ViewBindings.findChildViewById(rootView, id);
+      if (licenseCountry == null) {
         break missingId;
       }
 
       id = 2131363330;
-      AddLoadField contactField = ViewBindings.findChildViewById(rootView, id);
-      if (contactField == null) {
+      AddLoadField licenseExpireDate = ViewBindings.findChildViewById(rootView, id);
+      if (licenseExpireDate == null) {
         break missingId;
       }
 
       id = 2131363333;
-      AddLoadField phoneField = ViewBindings.findChildViewById(rootView, id);
-      if (phoneField == null) {
+      AddLoadField licenseState = ViewBindings.findChildViewById(rootView, id);
+      if (licenseState == null) {
         break missingId;
       }
 
       id = 2131363334;
-      AddLoadField emailField = ViewBindings.findChildViewById(rootView, id);
-      if (emailField == null) {
+      AddLoadField licenseType = ViewBindings.findChildViewById(rootView, id);
+      if (licenseType == null) {
         break missingId;
       }
 
       id = 2131363908;
-      AddLoadField referenceField = ViewBindings.findChildViewById(rootView, id);
-      if (referenceField == null) {
+      AddLoadField phoneNumber = ViewBindings.findChildViewById(rootView, id);
+      if (phoneNumber == null) {
         break missingId;
       }
 
       id = 2131364248;
-      AddLoadField equipmentField = ViewBindings.findChildViewById(rootView, id);
-      if (equipmentField == null) {
+      AddLoadField restrictions = ViewBindings.findChildViewById(rootView, id);
+      if (restrictions == null) {
         break missingId;
       }
 
@@ -302,14 +302,14 @@ public final class AddLoadFormBinding3 implements ViewBinding {
       }
 
       id = 2131364489;
-      AddLoadField stopField = ViewBindings.findChildViewById(rootView, id);
-      if (stopField == null) {
+      AddLoadField state = ViewBindings.findChildViewById(rootView, id);
+      if (state == null) {
         break missingId;
       }
 
       id = 2131364618;
-      AddLoadField extraField = ViewBindings.findChildViewById(rootView, id);
-      if (extraField == null) {
+      AddLoadField terminal = ViewBindings.findChildViewById(rootView, id);
+      if (terminal == null) {
         break missingId;
       }
 
@@ -328,18 +328,18 @@ public final class AddLoadFormBinding3 implements ViewBinding {
       }
 
       id = 2131365119;
-      AddLoadField footerField = ViewBindings.findChildViewById(rootView, id);
-      if (footerField == null) {
+      AddLoadField zipcode = ViewBindings.findChildViewById(rootView, id);
+      if (zipcode == null) {
         break missingId;
       }
 
       // The root is passed twice, as root and again as formLayout, so both fields always refer to
       // the same view.
-      return new AddLoadFormBinding3((KeyboardLinearLayout) rootView, pickupField, iconView,
-          deliveryField, weightField, lengthField, widthField, heightField, commodityField,
-          dateField, timeField, rateField, milesField, notesField, contactField, phoneField,
-          emailField, referenceField, equipmentField, formLayout, titleText, scrollView, stopField,
-          extraField, subtitleText, progressContainer, footerField);
+      return new AddLoadFormBinding3((KeyboardLinearLayout) rootView, address, iconView,
+          city, country, driverId, email, emergencyContactEmail, emergencyContactName,
+          emergencyPhoneNumber, endorsements, firstName, lastName, licenseCountry, licenseExpireDate, licenseState,
+          licenseType, phoneNumber, restrictions, formLayout, titleText, scrollView, state,
+          terminal, subtitleText, progressContainer, zipcode);
     }
     // Converts the last attempted id to its resource name for the error text. An id that cannot be
     // resolved makes this throw a resources exception instead.

@@ -26,40 +26,40 @@ public final class KeyboardSearchBinding2 implements ViewBinding {
   private final KeyboardLinearLayout rootLayout;
 
   @NonNull
-  public final CustomFontTextView titleText;
+  public final CustomFontTextView addDriver;
 
   @NonNull
-  public final CustomFontTextView subtitleText;
+  public final CustomFontTextView assign;
 
   @NonNull
   public final CustomFontTextView hintText;
 
   @NonNull
-  public final ImageView clearIcon;
+  public final ImageView checkBoxIcon;
 
   @NonNull
   public final CustomFontTextView actionText;
 
   @NonNull
-  public final ImageView searchIcon;
+  public final ImageView clear;
 
   @NonNull
-  public final ImageView backIcon;
+  public final ImageView close;
 
   @NonNull
-  public final RecyclerView resultList;
+  public final RecyclerView customers;
 
   @NonNull
   public final ImageView micIcon;
 
   @NonNull
-  public final LinearLayout keyboardBar;
+  public final LinearLayout emptyLayout;
 
   @NonNull
   public final CustomFontTextView cancelText;
 
   @NonNull
-  public final ConstraintLayout suggestionLayout;
+  public final ConstraintLayout footer;
 
   @NonNull
   public final ConstraintLayout historyLayout;
@@ -68,44 +68,44 @@ public final class KeyboardSearchBinding2 implements ViewBinding {
   public final ConstraintLayout resultLayout;
 
   @NonNull
-  public final EditText searchInput;
+  public final EditText searchField;
 
   @NonNull
   public final ImageView closeIcon;
 
   @NonNull
-  public final CustomFontTextView doneText;
+  public final CustomFontTextView titleAddDriver;
 
   /**
    * Only bind() calls this, after every lookup has succeeded.
    */
   private KeyboardSearchBinding2(@NonNull KeyboardLinearLayout rootLayout,
-      @NonNull CustomFontTextView titleText, @NonNull CustomFontTextView subtitleText,
-      @NonNull CustomFontTextView hintText, @NonNull ImageView clearIcon,
-      @NonNull CustomFontTextView actionText, @NonNull ImageView searchIcon,
-      @NonNull ImageView backIcon, @NonNull RecyclerView resultList, @NonNull ImageView micIcon,
-      @NonNull LinearLayout keyboardBar, @NonNull CustomFontTextView cancelText,
-      @NonNull ConstraintLayout suggestionLayout, @NonNull ConstraintLayout historyLayout,
-      @NonNull ConstraintLayout resultLayout, @NonNull EditText searchInput,
-      @NonNull ImageView closeIcon, @NonNull CustomFontTextView doneText) {
+      @NonNull CustomFontTextView addDriver, @NonNull CustomFontTextView assign,
+      @NonNull CustomFontTextView hintText, @NonNull ImageView checkBoxIcon,
+      @NonNull CustomFontTextView actionText, @NonNull ImageView clear,
+      @NonNull ImageView close, @NonNull RecyclerView customers, @NonNull ImageView micIcon,
+      @NonNull LinearLayout emptyLayout, @NonNull CustomFontTextView cancelText,
+      @NonNull ConstraintLayout footer, @NonNull ConstraintLayout historyLayout,
+      @NonNull ConstraintLayout resultLayout, @NonNull EditText searchField,
+      @NonNull ImageView closeIcon, @NonNull CustomFontTextView titleAddDriver) {
     this.rootLayout = rootLayout;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.addDriver = addDriver;
+    this.assign = assign;
     this.hintText = hintText;
-    this.clearIcon = clearIcon;
+    this.checkBoxIcon = checkBoxIcon;
     this.actionText = actionText;
-    this.searchIcon = searchIcon;
-    this.backIcon = backIcon;
-    this.resultList = resultList;
+    this.clear = clear;
+    this.close = close;
+    this.customers = customers;
     this.micIcon = micIcon;
-    this.keyboardBar = keyboardBar;
+    this.emptyLayout = emptyLayout;
     this.cancelText = cancelText;
-    this.suggestionLayout = suggestionLayout;
+    this.footer = footer;
     this.historyLayout = historyLayout;
     this.resultLayout = resultLayout;
-    this.searchInput = searchInput;
+    this.searchField = searchField;
     this.closeIcon = closeIcon;
-    this.doneText = doneText;
+    this.titleAddDriver = titleAddDriver;
   }
 
   @Override
@@ -139,14 +139,14 @@ public final class KeyboardSearchBinding2 implements ViewBinding {
     // Reaching the code after this block means id holds the ID of the lookup that returned null.
     missingId: {
       id = 2131361885;
-      CustomFontTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      CustomFontTextView addDriver = ViewBindings.findChildViewById(rootView, id);
+      if (addDriver == null) {
         break missingId;
       }
 
       id = 2131361974;
-      CustomFontTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      CustomFontTextView assign = ViewBindings.findChildViewById(rootView, id);
+      if (assign == null) {
         break missingId;
       }
 
@@ -157,8 +157,8 @@ public final class KeyboardSearchBinding2 implements ViewBinding {
       }
 
       id = 2131362242;
-      ImageView clearIcon = ViewBindings.findChildViewById(rootView, id);
-      if (clearIcon == null) {
+      ImageView checkBoxIcon = ViewBindings.findChildViewById(rootView, id);
+      if (checkBoxIcon == null) {
         break missingId;
       }
 
@@ -169,20 +169,20 @@ public final class KeyboardSearchBinding2 implements ViewBinding {
       }
 
       id = 2131362276;
-      ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
-      if (searchIcon == null) {
+      ImageView clear = ViewBindings.findChildViewById(rootView, id);
+      if (clear == null) {
         break missingId;
       }
 
       id = 2131362283;
-      ImageView backIcon = ViewBindings.findChildViewById(rootView, id);
-      if (backIcon == null) {
+      ImageView close = ViewBindings.findChildViewById(rootView, id);
+      if (close == null) {
         break missingId;
       }
 
       id = 2131362449;
-      RecyclerView resultList = ViewBindings.findChildViewById(rootView, id);
-      if (resultList == null) {
+      RecyclerView customers = ViewBindings.findChildViewById(rootView, id);
+      if (customers == null) {
         break missingId;
       }
 
@@ -193,8 +193,8 @@ public final class KeyboardSearchBinding2 implements ViewBinding {
       }
 
       id = 2131362808;
-      LinearLayout keyboardBar = ViewBindings.findChildViewById(rootView, id);
-      if (keyboardBar == null) {
+      LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (emptyLayout == null) {
         break missingId;
       }
 
@@ -207,8 +207,8 @@ public final class KeyboardSearchBinding2 implements ViewBinding {
       // This ID is also used in PageLayoutBinding, where it is bound as a LinearLayout. Here it
       // must resolve to a ConstraintLayout, and the type is only checked when assigned.
       id = 2131363018;
-      ConstraintLayout suggestionLayout = ViewBindings.findChildViewById(rootView, id);
-      if (suggestionLayout == null) {
+      ConstraintLayout footer = ViewBindings.findChildViewById(rootView, id);
+      if (footer == null) {
         break missingId;
       }
 
@@ -225,8 +225,8 @@ public final class KeyboardSearchBinding2 implements ViewBinding {
       }
 
       id = 2131364327;
-      EditText searchInput = ViewBindings.findChildViewById(rootView, id);
-      if (searchInput == null) {
+      EditText searchField = ViewBindings.findChildViewById(rootView, id);
+      if (searchField == null) {
         break missingId;
       }
 
@@ -237,16 +237,16 @@ public final class KeyboardSearchBinding2 implements ViewBinding {
       }
 
       id = 2131364728;
-      CustomFontTextView doneText = ViewBindings.findChildViewById(rootView, id);
-      if (doneText == null) {
+      CustomFontTextView titleAddDriver = ViewBindings.findChildViewById(rootView, id);
+      if (titleAddDriver == null) {
         break missingId;
       }
 
       // The root must be a KeyboardLinearLayout, otherwise this cast throws ClassCastException.
-      return new KeyboardSearchBinding2((KeyboardLinearLayout) rootView, titleText, subtitleText,
-          hintText, clearIcon, actionText, searchIcon, backIcon, resultList, micIcon, keyboardBar,
-          cancelText, suggestionLayout, historyLayout, resultLayout, searchInput, closeIcon,
-          doneText);
+      return new KeyboardSearchBinding2((KeyboardLinearLayout) rootView, addDriver, assign,
+          hintText, checkBoxIcon, actionText, clear, close, customers, micIcon, emptyLayout,
+          cancelText, footer, historyLayout, resultLayout, searchField, closeIcon,
+          titleAddDriver);
     }
     // The resource name is resolved only for the error message. An ID missing from the resources
     // raises Resources.NotFoundException instead.

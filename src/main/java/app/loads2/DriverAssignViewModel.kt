@@ -27,7 +27,7 @@ class DriverAssignViewModel : ViewModel() {
                 driverState.postValue(
                     SimpleResult(
                         success = false,
-                        message = ErrorMessages.messageFor(t)
+                        error = ErrorMessages.messageFor(t)
                     )
                 )
             },
@@ -38,7 +38,7 @@ class DriverAssignViewModel : ViewModel() {
                     driverState.postValue(
                         SimpleResult(
                             success = false,
-                            message = response.message
+                            error = response.message
                         )
                     )
                 } else {
@@ -73,7 +73,7 @@ class DriverAssignViewModel : ViewModel() {
                 driverState.postValue(
                     SoloDriverResult(
                         success = true,
-                        drivers = response.data?.getDriverList()
+                        data = response.data?.driverList
                     )
                 )
             }

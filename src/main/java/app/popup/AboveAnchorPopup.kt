@@ -1,13 +1,31 @@
 package app.popup
 
 import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.PopupWindow
+import androidx.annotation.LayoutRes
 import app.eventbus.EventBus
 import com.dralerex.truckloads.view.tabs.TLTabActivity
 
 open class AboveAnchorPopup(open val context: Context) : PopupWindow(context) {
+
+    /**
+     * A popup showing the given layout at its own size; a tap outside it closes it.
+     */
+    constructor(context: Context, @LayoutRes layoutRes: Int) : this(context) {
+        contentView = LayoutInflater.from(context).inflate(layoutRes, null)
+        width = ViewGroup.LayoutParams.WRAP_CONTENT
+        height = ViewGroup.LayoutParams.WRAP_CONTENT
+        // A background is needed for outside taps to reach the popup and dismiss it.
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        isFocusable = true
+        isOutsideTouchable = true
+    }
 
     private fun toMeasureSpec(size: Int): Int {
         return if (size >= 0) {

@@ -25,7 +25,7 @@ data class CommandDriverProfile(
     @SerializedName("emergencyContactName") var emergencyContactName: String? = null,
     @SerializedName("emergencyPhone") var emergencyPhone: String? = null,
     @SerializedName("emergencyEmail") var emergencyEmail: String? = null,
-    @SerializedName("expireDate") var expireDate: String? = null,
+    @SerializedName("expireDate") var expireDate: Long? = null,
     @SerializedName("licenseCountry") var licenseCountry: String? = null,
     @SerializedName("licenseState") var licenseState: String? = null,
     @SerializedName("licenseType") var licenseType: String? = null,
@@ -50,7 +50,7 @@ data class CommandDriverProfile(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        parcel.readString(),
+        parcel.readValue(Long::class.java.classLoader) as? Long,
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
@@ -75,7 +75,7 @@ data class CommandDriverProfile(
         parcel.writeString(emergencyContactName)
         parcel.writeString(emergencyPhone)
         parcel.writeString(emergencyEmail)
-        parcel.writeString(expireDate)
+        parcel.writeValue(expireDate)
         parcel.writeString(licenseCountry)
         parcel.writeString(licenseState)
         parcel.writeString(licenseType)

@@ -6,17 +6,24 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * A driver as picked for a team, or as found by e-mail when adding drivers (status says whether
- * the account can be added, passwordSet whether it already has a password).
+ * the account can be added, passwordSet whether it already has a password, and the account's
+ * name and phone).
  */
 data class DriverInfo(
     @SerializedName("driverId") var id: Long? = null,
     @SerializedName("driverName") var name: String? = null,
     @SerializedName("status") var status: String? = null,
-    @SerializedName("passwordSet") var passwordSet: String? = null
+    @SerializedName("passwordSet") var passwordSet: String? = null,
+    @SerializedName("firstName") var firstName: String? = null,
+    @SerializedName("lastName") var lastName: String? = null,
+    @SerializedName("phone") var phone: String? = null
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
         parcel.readValue(Long::class.java.classLoader) as? Long,
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
         parcel.readString(),
         parcel.readString(),
         parcel.readString()
@@ -27,6 +34,9 @@ data class DriverInfo(
         parcel.writeString(name)
         parcel.writeString(status)
         parcel.writeString(passwordSet)
+        parcel.writeString(firstName)
+        parcel.writeString(lastName)
+        parcel.writeString(phone)
     }
 
     override fun describeContents(): Int = 0
