@@ -386,11 +386,11 @@ class AssignDriverFragment : BaseFragment() {
      * The instance is kept across configuration changes, so the lists and selectAll survive while
      * the view is rebuilt.
      */
-    fun isRetainInstance(): Boolean {
+    override fun cacheable(): Boolean {
         return true
     }
 
-    fun shouldSaveState(): Boolean {
+    override fun keepsOnBack(): Boolean {
         return saveState
     }
 

@@ -60,9 +60,9 @@ class CommandDriverTeamFragment : BaseFragment() {
     private var refreshState: LoadState? = null
     private val searchSubject = BehaviorSubject.create<String>()
 
-    override fun shouldRetainInstance() = true
+    override fun cacheable() = true
 
-    override fun shouldRetainState() = true
+    override fun keepsOnBack() = true
 
     companion object {
         fun newInstance(): CommandDriverTeamFragment {
@@ -142,7 +142,7 @@ class CommandDriverTeamFragment : BaseFragment() {
             else Navigator.hideLoading(this@CommandDriverTeamFragment)
         }
 
-        pagingAdapter.setMoreClickListener { v, itemPosition, item ->
+        pagingAdapter.moreClickListener = { v, itemPosition, item ->
             ViewUtils.hideActivityKeyboard(activity)
 
             when (v.id) {
@@ -155,7 +155,7 @@ class CommandDriverTeamFragment : BaseFragment() {
         viewModel.actionResult.observe(this) { result ->
             when (result) {
                 is TeamListViewModel.TeamActionResult -> {
-                    val name = result.name
+                    val name = result.error
                     // A failed TeamActionResult shows its name as the message; success shows
                     // nothing.
                     if (!result.success) {
@@ -169,7 +169,7 @@ class CommandDriverTeamFragment : BaseFragment() {
                             getString(R.string.team_failed)
                         )
                     } else {
-                        toast(result.message)
+                        toast(result.error)
                     }
                 }
 
@@ -292,9 +292,9 @@ class CommandDriverTeamFragment : BaseFragment() {
                             // Users with carrier info open the team flow; others get the dialog
                             // from show2 instead.
                             if (UserSession.hasCarrierInfo()) {
-                                openTeamFlow(this@CommandDriverTeamFragment)
+                                this@CommandDriverTeamFragment.openTeamFlow()
                             } else {
-                                show2(this@CommandDriverTeamFragment, "driver page add driver")
+                                this@CommandDriverTeamFragment.show2("driver page add driver")
                             }
                         }
                     } else {
@@ -333,7 +333,7 @@ class CommandDriverTeamFragment : BaseFragment() {
             AppDialogs.hideProgressDialog3(this@CommandDriverTeamFragment)
             // Only code 200 opens the editor; any other code shows the server message.
             if (it.code == 200) {
-                navigateTo(EditTeamFragment(it.team!!))
+                navigateTo(TeamEditFragment(it.team!!))
             } else {
                 ToastHelper.showToastText(
                     context!!,
@@ -401,7 +401,7 @@ class CommandDriverTeamFragment : BaseFragment() {
     private fun performDriverAction(
         action: RowAction, isAllowed: Boolean, driver: CommandLoadTeamDriver? = null, ) {
         val status = driver?.status ?: ""
-        showOperatingHintsDialog(this@CommandDriverTeamFragment, {
+        showOperatingHintsDialog({
             when (action) {
                 RowAction.Deactivate -> if (isAllowed) {
                     if (driver != null && driver.teamId != null) {

@@ -20,7 +20,7 @@ import app.eventbus.EventBus
 import app.facility.ErrorMessages
 import app.fleet.TruckloadRepository
 import app.fragment.ext.putBundleValue
-import app.popup.LayoutPopup
+import app.popup.AboveAnchorPopup
 import app.ui.ViewUtils
 import app.util.AppDialogs
 import app.util.ToastHelper
@@ -35,9 +35,9 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import request.LoadBodyRequest
 
-class TeamEditFragment : BaseFragment() {
+class TeamEditFragment() : BaseFragment() {
     private lateinit var viewBinding: ListCardBinding
-    override fun canGoBack() = false
+    override fun isBackAllowed() = false
 
     /**
      * Both lists live in the fragment arguments, keyed by property name, so they survive
@@ -67,9 +67,9 @@ class TeamEditFragment : BaseFragment() {
         teamInfo?.let {
             primaryDriver = it.primaryDriver
             // Terms are shown with the "Team" owner, matching terms loaded in pickDriver.
-            primaryTermsAdapter.setItems(it.primaryTerms?.map { term -> term.copy(owner = "Team") } ?: emptyList())
+            primaryTermsAdapter.setItems(it.primaryTerms?.map { term -> term.copy(mode = "Team") } ?: emptyList())
             secondaryDriver = it.secondaryDriver
-            secondaryTermsAdapter.setItems(it.secondaryTerms?.map { term -> term.copy(owner = "Team") } ?: emptyList())
+            secondaryTermsAdapter.setItems(it.secondaryTerms?.map { term -> term.copy(mode = "Team") } ?: emptyList())
             // The "Edit Team" title is set only when the team already has an id; otherwise the
             // layout's default title stays.
             if (it.teamId != null) {
@@ -80,7 +80,7 @@ class TeamEditFragment : BaseFragment() {
         viewBinding.subtitleLabel.setOnClickListener { saveTeam() }
 
         viewBinding.primaryDriver.setTextColor(R.color.black)
-        viewBinding.primaryDriver.body.setOnClickListener {
+        viewBinding.primaryDriver.getBody().setOnClickListener {
             pickDriver("Primary Driver", primaryDriver, secondaryDriver) { newDriver, terms ->
                 primaryDriver = newDriver
                 primaryTermsAdapter.setItems(terms)
@@ -89,7 +89,7 @@ class TeamEditFragment : BaseFragment() {
         }
 
         viewBinding.secondaryDriver.setTextColor(R.color.black)
-        viewBinding.secondaryDriver.body.setOnClickListener {
+        viewBinding.secondaryDriver.getBody().setOnClickListener {
             pickDriver("Secondary Driver", secondaryDriver, primaryDriver) { newDriver, terms ->
                 secondaryDriver = newDriver
                 secondaryTermsAdapter.setItems(terms)
@@ -101,7 +101,7 @@ class TeamEditFragment : BaseFragment() {
             val context: Context = it.context
             val popupWidth = ViewUtils.dpToPx(context, 220f)
             val negYOff = -ViewUtils.dpToPx(context, 4f)
-            LayoutPopup(context, R.layout.popup_delete_confirm, popupWidth)
+            AboveAnchorPopup(context, R.layout.popup_delete_confirm, popupWidth)
                 .showAboveAnchor(it, 0, negYOff, Gravity.CENTER)
         }
 
@@ -210,7 +210,7 @@ class TeamEditFragment : BaseFragment() {
             // the driver already assigned to the other slot can't be picked here
             options.removeAll { it.id == other?.id }
 
-            val items: Array<CharSequence> = options.map { it.name }.toTypedArray()
+            val items: Array<CharSequence> = options.map { it.name.orEmpty() }.toTypedArray<CharSequence>()
             val selection = options.indexOfFirst { it.id == current?.id }
 
             SingleChoiceDialog.newInstance(title, items, selection) { pos ->
@@ -227,7 +227,7 @@ class TeamEditFragment : BaseFragment() {
                             if (response.code == 200) {
                                 // Terms fetched for a newly picked driver replace the whole list
                                 // for that slot, and any terms entered earlier for it are dropped.
-                                val terms = response.terms?.map { it.copy(owner = "Team") } ?: emptyList()
+                                val terms = response.terms?.map { it.copy(mode = "Team") } ?: emptyList()
                                 onPicked(selected, terms)
                             } else {
                                 ToastHelper.showToastText(context!!, response.message)
@@ -345,8 +345,8 @@ class TeamEditFragment : BaseFragment() {
     }
 
     private fun confirmDeleteTerm(adapter: TermAdapter, position: Int) {
-        MessageDialog.create(title = "Delete Confirmation", message = "Are you sure to delete this item?",
-            positive = "Delete", negative = "Cancel", {
+        MessageDialog.create(title = "Delete Confirmation", content = "Are you sure to delete this item?",
+            okBtn = "Delete", cancelBtn = "Cancel", onOkCallback = {
                 adapter.removeItem(position)
                 if (adapter == primaryTermsAdapter) updatePrimaryTerms()
                 else if (adapter == secondaryTermsAdapter) updateSecondaryTerms()
@@ -429,13 +429,13 @@ class TeamEditFragment : BaseFragment() {
             // Positions are 1-based for display: position 0 shows "Term 1".
             holder.binding.secondLabel.text = "Term ${position + 1}"
             holder.binding.termMode.setText("Team")
-            holder.binding.termRate.setText(item.ratePerUnit)
+            holder.binding.termRate.setText(item.getRatePerUnit())
             // Listeners capture the position at bind time; removeItem rebinds the following rows
             // so the captured value stays current.
             holder.binding.termDel.setDebouncedClick {
                 confirmDeleteTerm(this@TermAdapter, position)
             }
-            holder.binding.termRate.body.setDebouncedClick {
+            holder.binding.termRate.getBody().setDebouncedClick {
                 editTerm(this@TermAdapter, position)
             }
         }

@@ -6,7 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.ColorRes;
 import androidx.annotation.LayoutRes;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.drawer.BaseTabFragment;
@@ -111,6 +113,13 @@ public abstract class BaseFragment extends Fragment {
 
     public void clearViewCache() {
         cachedView = null;
+    }
+
+    /**
+     * The colour of a colour resource, resolved with this screen's context.
+     */
+    public int colorOf(@ColorRes int colorRes) {
+        return ContextCompat.getColor(requireContext(), colorRes);
     }
 
     // endregion

@@ -21,25 +21,25 @@ public final class AddLoadBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView firstLabel;
+  public final TextView termDel;
 
   @NonNull
   public final TextView secondLabel;
 
   @NonNull
-  public final AddLoadField firstField;
+  public final AddLoadField termMode;
 
   @NonNull
-  public final AddLoadField secondField;
+  public final AddLoadField termRate;
 
-  private AddLoadBinding(@NonNull ConstraintLayout rootView, @NonNull TextView firstLabel,
-      @NonNull TextView secondLabel, @NonNull AddLoadField firstField,
-      @NonNull AddLoadField secondField) {
+  private AddLoadBinding(@NonNull ConstraintLayout rootView, @NonNull TextView termDel,
+      @NonNull TextView secondLabel, @NonNull AddLoadField termMode,
+      @NonNull AddLoadField termRate) {
     this.rootView = rootView;
-    this.firstLabel = firstLabel;
+    this.termDel = termDel;
     this.secondLabel = secondLabel;
-    this.firstField = firstField;
-    this.secondField = secondField;
+    this.termMode = termMode;
+    this.termRate = termRate;
   }
 
   @Override
@@ -68,8 +68,8 @@ public final class AddLoadBinding implements ViewBinding {
     // child, so the exception points at the exact view.
     missingId: {
       id = 2131364614;
-      TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
-      if (firstLabel == null) {
+      TextView termDel = ViewBindings.findChildViewById(rootView, id);
+      if (termDel == null) {
         break missingId;
       }
 
@@ -82,20 +82,20 @@ public final class AddLoadBinding implements ViewBinding {
       id = 2131364616;
       // The views found here must be AddLoadField instances; another widget with this id fails
       // with a ClassCastException.
-      AddLoadField firstField = ViewBindings.findChildViewById(rootView, id);
-      if (firstField == null) {
+      AddLoadField termMode = ViewBindings.findChildViewById(rootView, id);
+      if (termMode == null) {
         break missingId;
       }
 
       id = 2131364617;
-      AddLoadField secondField = ViewBindings.findChildViewById(rootView, id);
-      if (secondField == null) {
+      AddLoadField termRate = ViewBindings.findChildViewById(rootView, id);
+      if (termRate == null) {
         break missingId;
       }
 
       // All four children exist here; the root must be a ConstraintLayout or the cast throws.
-      return new AddLoadBinding((ConstraintLayout) rootView, firstLabel, secondLabel, firstField,
-          secondField);
+      return new AddLoadBinding((ConstraintLayout) rootView, termDel, secondLabel, termMode,
+          termRate);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

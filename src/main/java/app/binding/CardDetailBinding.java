@@ -29,22 +29,22 @@ public final class CardDetailBinding implements ViewBinding {
   public final ConstraintLayout header;
 
   @NonNull
-  public final CustomFontTextView headerTitle;
+  public final CustomFontTextView labelOne;
 
   @NonNull
-  public final ImageView headerLeftIcon;
+  public final ImageView driverMore;
 
   @NonNull
-  public final CustomFontTextView headerSubtitle;
+  public final CustomFontTextView valueOne;
 
   @NonNull
-  public final CustomFontTextView headerDetail;
+  public final CustomFontTextView valueTwo;
 
   @NonNull
-  public final ImageView headerTitlePowerImage;
+  public final ImageView driverPicImg;
 
   @NonNull
-  public final ImageView headerRightIcon;
+  public final ImageView driverPicImg2;
 
   @NonNull
   public final RelativeLayout powerView;
@@ -53,13 +53,13 @@ public final class CardDetailBinding implements ViewBinding {
   public final RelativeLayout powerUnits;
 
   @NonNull
-  public final CustomFontTextView powerNumber;
+  public final CustomFontTextView driverPicText;
 
   @NonNull
-  public final CustomFontTextView powerLabel;
+  public final CustomFontTextView driverPicText2;
 
   @NonNull
-  public final CustomFontTextView infoText;
+  public final CustomFontTextView labelFour;
 
   @NonNull
   public final CustomFontTextView statusText;
@@ -71,28 +71,28 @@ public final class CardDetailBinding implements ViewBinding {
   public final ConstraintLayout cardDetailView;
 
   private CardDetailBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout body,
-      @NonNull ConstraintLayout header, @NonNull CustomFontTextView headerTitle,
-      @NonNull ImageView headerLeftIcon, @NonNull CustomFontTextView headerSubtitle,
-      @NonNull CustomFontTextView headerDetail, @NonNull ImageView headerTitlePowerImage,
-      @NonNull ImageView headerRightIcon, @NonNull RelativeLayout powerView,
-      @NonNull RelativeLayout powerUnits, @NonNull CustomFontTextView powerNumber,
-      @NonNull CustomFontTextView powerLabel, @NonNull CustomFontTextView infoText,
+      @NonNull ConstraintLayout header, @NonNull CustomFontTextView labelOne,
+      @NonNull ImageView driverMore, @NonNull CustomFontTextView valueOne,
+      @NonNull CustomFontTextView valueTwo, @NonNull ImageView driverPicImg,
+      @NonNull ImageView driverPicImg2, @NonNull RelativeLayout powerView,
+      @NonNull RelativeLayout powerUnits, @NonNull CustomFontTextView driverPicText,
+      @NonNull CustomFontTextView driverPicText2, @NonNull CustomFontTextView labelFour,
       @NonNull CustomFontTextView statusText, @NonNull CustomFontTextView summaryText,
       @NonNull ConstraintLayout cardDetailView) {
     this.rootView = rootView;
     this.body = body;
     this.header = header;
-    this.headerTitle = headerTitle;
-    this.headerLeftIcon = headerLeftIcon;
-    this.headerSubtitle = headerSubtitle;
-    this.headerDetail = headerDetail;
-    this.headerTitlePowerImage = headerTitlePowerImage;
-    this.headerRightIcon = headerRightIcon;
+    this.labelOne = labelOne;
+    this.driverMore = driverMore;
+    this.valueOne = valueOne;
+    this.valueTwo = valueTwo;
+    this.driverPicImg = driverPicImg;
+    this.driverPicImg2 = driverPicImg2;
     this.powerView = powerView;
     this.powerUnits = powerUnits;
-    this.powerNumber = powerNumber;
-    this.powerLabel = powerLabel;
-    this.infoText = infoText;
+    this.driverPicText = driverPicText;
+    this.driverPicText2 = driverPicText2;
+    this.labelFour = labelFour;
     this.statusText = statusText;
     this.summaryText = summaryText;
     this.cardDetailView = cardDetailView;
@@ -137,38 +137,38 @@ public final class CardDetailBinding implements ViewBinding {
       }
 
       id = 2131362673;
-      CustomFontTextView headerTitle = ViewBindings.findChildViewById(rootView, id);
-      if (headerTitle == null) {
+      CustomFontTextView labelOne = ViewBindings.findChildViewById(rootView, id);
+      if (labelOne == null) {
         break missingId;
       }
 
       id = 2131362674;
-      ImageView headerLeftIcon = ViewBindings.findChildViewById(rootView, id);
-      if (headerLeftIcon == null) {
+      ImageView driverMore = ViewBindings.findChildViewById(rootView, id);
+      if (driverMore == null) {
         break missingId;
       }
 
       id = 2131362675;
-      CustomFontTextView headerSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (headerSubtitle == null) {
+      CustomFontTextView valueOne = ViewBindings.findChildViewById(rootView, id);
+      if (valueOne == null) {
         break missingId;
       }
 
       id = 2131362676;
-      CustomFontTextView headerDetail = ViewBindings.findChildViewById(rootView, id);
-      if (headerDetail == null) {
+      CustomFontTextView valueTwo = ViewBindings.findChildViewById(rootView, id);
+      if (valueTwo == null) {
         break missingId;
       }
 
       id = 2131362679;
-      ImageView headerTitlePowerImage = ViewBindings.findChildViewById(rootView, id);
-      if (headerTitlePowerImage == null) {
+      ImageView driverPicImg = ViewBindings.findChildViewById(rootView, id);
+      if (driverPicImg == null) {
         break missingId;
       }
 
       id = 2131362680;
-      ImageView headerRightIcon = ViewBindings.findChildViewById(rootView, id);
-      if (headerRightIcon == null) {
+      ImageView driverPicImg2 = ViewBindings.findChildViewById(rootView, id);
+      if (driverPicImg2 == null) {
         break missingId;
       }
 
@@ -185,20 +185,20 @@ public final class CardDetailBinding implements ViewBinding {
       }
 
       id = 2131362684;
-      CustomFontTextView powerNumber = ViewBindings.findChildViewById(rootView, id);
-      if (powerNumber == null) {
+      CustomFontTextView driverPicText = ViewBindings.findChildViewById(rootView, id);
+      if (driverPicText == null) {
         break missingId;
       }
 
       id = 2131362685;
-      CustomFontTextView powerLabel = ViewBindings.findChildViewById(rootView, id);
-      if (powerLabel == null) {
+      CustomFontTextView driverPicText2 = ViewBindings.findChildViewById(rootView, id);
+      if (driverPicText2 == null) {
         break missingId;
       }
 
       id = 2131362689;
-      CustomFontTextView infoText = ViewBindings.findChildViewById(rootView, id);
-      if (infoText == null) {
+      CustomFontTextView labelFour = ViewBindings.findChildViewById(rootView, id);
+      if (labelFour == null) {
         break missingId;
       }
 
@@ -219,9 +219,9 @@ public final class CardDetailBinding implements ViewBinding {
 
       // The root must be a ConstraintLayout or the cast throws ClassCastException before the
       // binding is built.
-      return new CardDetailBinding((ConstraintLayout) rootView, body, header, headerTitle,
-          headerLeftIcon, headerSubtitle, headerDetail, headerTitlePowerImage, headerRightIcon,
-          powerView, powerUnits, powerNumber, powerLabel, infoText, statusText, summaryText,
+      return new CardDetailBinding((ConstraintLayout) rootView, body, header, labelOne,
+          driverMore, valueOne, valueTwo, driverPicImg, driverPicImg2,
+          powerView, powerUnits, driverPicText, driverPicText2, labelFour, statusText, summaryText,
           cardDetailView);
     }
     // id still holds the lookup that failed, since every break happens right after a null result.

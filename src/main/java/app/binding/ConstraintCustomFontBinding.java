@@ -12,10 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.dralerex.truckloads.R;
 import com.dralerex.truckloads.view.custom.CustomFontTextView;
 
 /**
- * View binding whose root is a ConstraintLayout with twelve required children; one of them,
+ * View binding whose root is a ConstraintLayout with fifteen required children; one of them,
  * constraintLayout, is the root itself.
  */
 public final class ConstraintCustomFontBinding implements ViewBinding {
@@ -35,16 +36,16 @@ public final class ConstraintCustomFontBinding implements ViewBinding {
   public final RelativeLayout infoLayout;
 
   @NonNull
-  public final ImageView iconObjectTitle;
+  public final ImageView driverPicImg;
 
   @NonNull
-  public final CustomFontTextView upcoming;
+  public final CustomFontTextView driverPicText;
 
   @NonNull
-  public final ConstraintLayout bottomLayout;
+  public final ConstraintLayout driverSoloItem;
 
   @NonNull
-  public final CustomFontTextView txtSubtitle;
+  public final CustomFontTextView eldInfo;
 
   @NonNull
   public final CustomFontTextView txtDetail;
@@ -58,26 +59,40 @@ public final class ConstraintCustomFontBinding implements ViewBinding {
   @NonNull
   public final ImageView profileImage;
 
+  @NonNull
+  public final CustomFontTextView customFontTextView1;
+
+  @NonNull
+  public final CustomFontTextView customFontTextView4;
+
+  @NonNull
+  public final CustomFontTextView customFontTextView6;
+
   private ConstraintCustomFontBinding(@NonNull ConstraintLayout rootView,
       @NonNull CustomFontTextView customFontTextView2, @NonNull ImageView iconObjectQuantity,
       @NonNull CustomFontTextView txtTitle, @NonNull RelativeLayout infoLayout,
-      @NonNull ImageView iconObjectTitle, @NonNull CustomFontTextView upcoming,
-      @NonNull ConstraintLayout bottomLayout, @NonNull CustomFontTextView txtSubtitle,
+      @NonNull ImageView driverPicImg, @NonNull CustomFontTextView driverPicText,
+      @NonNull ConstraintLayout driverSoloItem, @NonNull CustomFontTextView eldInfo,
       @NonNull CustomFontTextView txtDetail, @NonNull ConstraintLayout constraintLayout,
-      @NonNull CustomFontTextView txtFooter, @NonNull ImageView profileImage) {
+      @NonNull CustomFontTextView txtFooter, @NonNull ImageView profileImage,
+      @NonNull CustomFontTextView customFontTextView1, @NonNull CustomFontTextView customFontTextView4,
+      @NonNull CustomFontTextView customFontTextView6) {
     this.rootView = rootView;
     this.customFontTextView2 = customFontTextView2;
     this.iconObjectQuantity = iconObjectQuantity;
     this.txtTitle = txtTitle;
     this.infoLayout = infoLayout;
-    this.iconObjectTitle = iconObjectTitle;
-    this.upcoming = upcoming;
-    this.bottomLayout = bottomLayout;
-    this.txtSubtitle = txtSubtitle;
+    this.driverPicImg = driverPicImg;
+    this.driverPicText = driverPicText;
+    this.driverSoloItem = driverSoloItem;
+    this.eldInfo = eldInfo;
     this.txtDetail = txtDetail;
     this.constraintLayout = constraintLayout;
     this.txtFooter = txtFooter;
     this.profileImage = profileImage;
+    this.customFontTextView1 = customFontTextView1;
+    this.customFontTextView4 = customFontTextView4;
+    this.customFontTextView6 = customFontTextView6;
   }
 
   @Override
@@ -130,26 +145,26 @@ public final class ConstraintCustomFontBinding implements ViewBinding {
       }
 
       id = 2131362679;
-      ImageView iconObjectTitle = ViewBindings.findChildViewById(rootView, id);
-      if (iconObjectTitle == null) {
+      ImageView driverPicImg = ViewBindings.findChildViewById(rootView, id);
+      if (driverPicImg == null) {
         break missingId;
       }
 
       id = 2131362684;
-      CustomFontTextView upcoming = ViewBindings.findChildViewById(rootView, id);
-      if (upcoming == null) {
+      CustomFontTextView driverPicText = ViewBindings.findChildViewById(rootView, id);
+      if (driverPicText == null) {
         break missingId;
       }
 
       id = 2131362688;
-      ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
-      if (bottomLayout == null) {
+      ConstraintLayout driverSoloItem = ViewBindings.findChildViewById(rootView, id);
+      if (driverSoloItem == null) {
         break missingId;
       }
 
       id = 2131362696;
-      CustomFontTextView txtSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (txtSubtitle == null) {
+      CustomFontTextView eldInfo = ViewBindings.findChildViewById(rootView, id);
+      if (eldInfo == null) {
         break missingId;
       }
 
@@ -175,11 +190,30 @@ public final class ConstraintCustomFontBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.custom_font_text_view1;
+      CustomFontTextView customFontTextView1 = ViewBindings.findChildViewById(rootView, id);
+      if (customFontTextView1 == null) {
+        break missingId;
+      }
+
+      id = R.id.custom_font_text_view4;
+      CustomFontTextView customFontTextView4 = ViewBindings.findChildViewById(rootView, id);
+      if (customFontTextView4 == null) {
+        break missingId;
+      }
+
+      id = R.id.custom_font_text_view6;
+      CustomFontTextView customFontTextView6 = ViewBindings.findChildViewById(rootView, id);
+      if (customFontTextView6 == null) {
+        break missingId;
+      }
+
       // Passes the root twice, once as rootView and once as constraintLayout; both refer to the
       // same object.
       return new ConstraintCustomFontBinding((ConstraintLayout) rootView, customFontTextView2,
-          iconObjectQuantity, txtTitle, infoLayout, iconObjectTitle, upcoming, bottomLayout,
-          txtSubtitle, txtDetail, constraintLayout, txtFooter, profileImage);
+          iconObjectQuantity, txtTitle, infoLayout, driverPicImg, driverPicText, driverSoloItem,
+          eldInfo, txtDetail, constraintLayout, txtFooter, profileImage, customFontTextView1,
+          customFontTextView4, customFontTextView6);
     }
     // Reached only through a break, so id names the first view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

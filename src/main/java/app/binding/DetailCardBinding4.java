@@ -23,7 +23,7 @@ public final class DetailCardBinding4 implements ViewBinding {
     private final ConstraintLayout root;
 
     @NonNull
-    public final ConstraintLayout topSection;
+    public final ConstraintLayout frameContainer;
 
     @NonNull
     public final ConstraintLayout bottomSection;
@@ -35,10 +35,10 @@ public final class DetailCardBinding4 implements ViewBinding {
     public final CustomFontTextView subtitleText;
 
     @NonNull
-    public final ImageView leftIcon;
+    public final ImageView driverPicImg;
 
     @NonNull
-    public final ImageView rightIcon;
+    public final ImageView driverPicImg2;
 
     @NonNull
     public final RelativeLayout leftCell;
@@ -47,10 +47,10 @@ public final class DetailCardBinding4 implements ViewBinding {
     public final RelativeLayout rightCell;
 
     @NonNull
-    public final CustomFontTextView valueOne;
+    public final CustomFontTextView driverPicText;
 
     @NonNull
-    public final CustomFontTextView valueTwo;
+    public final CustomFontTextView driverPicText2;
 
     @NonNull
     public final CustomFontTextView labelOne;
@@ -63,30 +63,30 @@ public final class DetailCardBinding4 implements ViewBinding {
 
     private DetailCardBinding4(
             @NonNull ConstraintLayout root,
-            @NonNull ConstraintLayout topSection,
+            @NonNull ConstraintLayout frameContainer,
             @NonNull ConstraintLayout bottomSection,
             @NonNull CustomFontTextView titleText,
             @NonNull CustomFontTextView subtitleText,
-            @NonNull ImageView leftIcon,
-            @NonNull ImageView rightIcon,
+            @NonNull ImageView driverPicImg,
+            @NonNull ImageView driverPicImg2,
             @NonNull RelativeLayout leftCell,
             @NonNull RelativeLayout rightCell,
-            @NonNull CustomFontTextView valueOne,
-            @NonNull CustomFontTextView valueTwo,
+            @NonNull CustomFontTextView driverPicText,
+            @NonNull CustomFontTextView driverPicText2,
             @NonNull CustomFontTextView labelOne,
             @NonNull CustomFontTextView labelTwo,
             @NonNull ConstraintLayout contentRoot) {
         this.root = root;
-        this.topSection = topSection;
+        this.frameContainer = frameContainer;
         this.bottomSection = bottomSection;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
-        this.leftIcon = leftIcon;
-        this.rightIcon = rightIcon;
+        this.driverPicImg = driverPicImg;
+        this.driverPicImg2 = driverPicImg2;
         this.leftCell = leftCell;
         this.rightCell = rightCell;
-        this.valueOne = valueOne;
-        this.valueTwo = valueTwo;
+        this.driverPicText = driverPicText;
+        this.driverPicText2 = driverPicText2;
         this.labelOne = labelOne;
         this.labelTwo = labelTwo;
         this.contentRoot = contentRoot;
@@ -120,8 +120,8 @@ public final class DetailCardBinding4 implements ViewBinding {
         // The ids are tried in order, and each is stored before its lookup. A missing view stops
         // the chain, and its id is the one reported.
         id = 2131362667;
-        ConstraintLayout topSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-        if (topSection == null) {break;}
+        ConstraintLayout frameContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        if (frameContainer == null) {break;}
         id = 2131362668;
         ConstraintLayout bottomSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (bottomSection == null) {break;}
@@ -132,11 +132,11 @@ public final class DetailCardBinding4 implements ViewBinding {
         CustomFontTextView subtitleText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {break;}
         id = 2131362679;
-        ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-        if (leftIcon == null) {break;}
+        ImageView driverPicImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        if (driverPicImg == null) {break;}
         id = 2131362680;
-        ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-        if (rightIcon == null) {break;}
+        ImageView driverPicImg2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        if (driverPicImg2 == null) {break;}
         id = 2131362682;
         RelativeLayout leftCell = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (leftCell == null) {break;}
@@ -144,11 +144,11 @@ public final class DetailCardBinding4 implements ViewBinding {
         RelativeLayout rightCell = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (rightCell == null) {break;}
         id = 2131362684;
-        CustomFontTextView valueOne = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-        if (valueOne == null) {break;}
+        CustomFontTextView driverPicText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+        if (driverPicText == null) {break;}
         id = 2131362685;
-        CustomFontTextView valueTwo = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-        if (valueTwo == null) {break;}
+        CustomFontTextView driverPicText2 = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+        if (driverPicText2 == null) {break;}
         id = 2131362693;
         CustomFontTextView labelOne = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
         if (labelOne == null) {break;}
@@ -160,16 +160,16 @@ public final class DetailCardBinding4 implements ViewBinding {
         ConstraintLayout root = (ConstraintLayout) rootView;
         return new DetailCardBinding4(
                 root,
-                topSection,
+                frameContainer,
                 bottomSection,
                 titleText,
                 subtitleText,
-                leftIcon,
-                rightIcon,
+                driverPicImg,
+                driverPicImg2,
                 leftCell,
                 rightCell,
-                valueOne,
-                valueTwo,
+                driverPicText,
+                driverPicText2,
                 labelOne,
                 labelTwo,
                 root);

@@ -27,40 +27,40 @@ public final class ListCardBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final NonScrollRecyclerView detailList;
+  public final NonScrollRecyclerView primaryTermList;
 
   @NonNull
-  public final AddLoadField editField;
+  public final AddLoadField primaryDriver;
 
   @NonNull
-  public final AddLoadField amountField;
-
-  @NonNull
-  public final ImageView arrowIcon;
-
-  @NonNull
-  public final ImageView badgeIcon;
-
-  @NonNull
-  public final NonScrollRecyclerView itemList;
-
-  @NonNull
-  public final ConstraintLayout contentLayout;
-
-  @NonNull
-  public final TextView footerLabel;
-
-  @NonNull
-  public final TextView headerLabel;
+  public final AddLoadField secondaryDriver;
 
   @NonNull
   public final ImageView leadingIcon;
 
   @NonNull
+  public final ImageView arrowIcon;
+
+  @NonNull
+  public final NonScrollRecyclerView secondaryTermList;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final TextView secondaryTermTitle;
+
+  @NonNull
+  public final TextView primaryTermTitle;
+
+  @NonNull
+  public final ImageView primaryTermAdd;
+
+  @NonNull
   public final CustomFontTextView subtitleLabel;
 
   @NonNull
-  public final ImageView statusIcon;
+  public final ImageView secondaryTermAdd;
 
   @NonNull
   public final CustomFontTextView titleLabel;
@@ -69,25 +69,25 @@ public final class ListCardBinding implements ViewBinding {
   public final ImageView trailingIcon;
 
   private ListCardBinding(@NonNull LinearLayout rootView,
-      @NonNull NonScrollRecyclerView detailList, @NonNull AddLoadField editField,
-      @NonNull AddLoadField amountField, @NonNull ImageView arrowIcon, @NonNull ImageView badgeIcon,
-      @NonNull NonScrollRecyclerView itemList, @NonNull ConstraintLayout contentLayout,
-      @NonNull TextView footerLabel, @NonNull TextView headerLabel, @NonNull ImageView leadingIcon,
-      @NonNull CustomFontTextView subtitleLabel, @NonNull ImageView statusIcon,
+      @NonNull NonScrollRecyclerView primaryTermList, @NonNull AddLoadField primaryDriver,
+      @NonNull AddLoadField secondaryDriver, @NonNull ImageView leadingIcon, @NonNull ImageView arrowIcon,
+      @NonNull NonScrollRecyclerView secondaryTermList, @NonNull ConstraintLayout contentLayout,
+      @NonNull TextView secondaryTermTitle, @NonNull TextView primaryTermTitle, @NonNull ImageView primaryTermAdd,
+      @NonNull CustomFontTextView subtitleLabel, @NonNull ImageView secondaryTermAdd,
       @NonNull CustomFontTextView titleLabel, @NonNull ImageView trailingIcon) {
     this.rootView = rootView;
-    this.detailList = detailList;
-    this.editField = editField;
-    this.amountField = amountField;
-    this.arrowIcon = arrowIcon;
-    this.badgeIcon = badgeIcon;
-    this.itemList = itemList;
-    this.contentLayout = contentLayout;
-    this.footerLabel = footerLabel;
-    this.headerLabel = headerLabel;
+    this.primaryTermList = primaryTermList;
+    this.primaryDriver = primaryDriver;
+    this.secondaryDriver = secondaryDriver;
     this.leadingIcon = leadingIcon;
+    this.arrowIcon = arrowIcon;
+    this.secondaryTermList = secondaryTermList;
+    this.contentLayout = contentLayout;
+    this.secondaryTermTitle = secondaryTermTitle;
+    this.primaryTermTitle = primaryTermTitle;
+    this.primaryTermAdd = primaryTermAdd;
     this.subtitleLabel = subtitleLabel;
-    this.statusIcon = statusIcon;
+    this.secondaryTermAdd = secondaryTermAdd;
     this.titleLabel = titleLabel;
     this.trailingIcon = trailingIcon;
   }
@@ -120,38 +120,38 @@ public final class ListCardBinding implements ViewBinding {
       // The same numeric id is also bound as the icon in AddLoadFormBinding5. Here it must be an
       // ImageView.
       id = 2131362005;
-      ImageView arrowIcon = ViewBindings.findChildViewById(rootView, id);
-      if (arrowIcon == null) {
-        break missingId;
-      }
-
-      id = 2131363892;
-      ImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
-      if (badgeIcon == null) {
-        break missingId;
-      }
-
-      id = 2131364018;
-      AddLoadField editField = ViewBindings.findChildViewById(rootView, id);
-      if (editField == null) {
-        break missingId;
-      }
-
-      id = 2131364019;
       ImageView leadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (leadingIcon == null) {
         break missingId;
       }
 
+      id = 2131363892;
+      ImageView arrowIcon = ViewBindings.findChildViewById(rootView, id);
+      if (arrowIcon == null) {
+        break missingId;
+      }
+
+      id = 2131364018;
+      AddLoadField primaryDriver = ViewBindings.findChildViewById(rootView, id);
+      if (primaryDriver == null) {
+        break missingId;
+      }
+
+      id = 2131364019;
+      ImageView primaryTermAdd = ViewBindings.findChildViewById(rootView, id);
+      if (primaryTermAdd == null) {
+        break missingId;
+      }
+
       id = 2131364020;
-      NonScrollRecyclerView detailList = ViewBindings.findChildViewById(rootView, id);
-      if (detailList == null) {
+      NonScrollRecyclerView primaryTermList = ViewBindings.findChildViewById(rootView, id);
+      if (primaryTermList == null) {
         break missingId;
       }
 
       id = 2131364021;
-      TextView headerLabel = ViewBindings.findChildViewById(rootView, id);
-      if (headerLabel == null) {
+      TextView primaryTermTitle = ViewBindings.findChildViewById(rootView, id);
+      if (primaryTermTitle == null) {
         break missingId;
       }
 
@@ -164,26 +164,26 @@ public final class ListCardBinding implements ViewBinding {
       }
 
       id = 2131364342;
-      AddLoadField amountField = ViewBindings.findChildViewById(rootView, id);
-      if (amountField == null) {
+      AddLoadField secondaryDriver = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryDriver == null) {
         break missingId;
       }
 
       id = 2131364343;
-      ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
-      if (statusIcon == null) {
+      ImageView secondaryTermAdd = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryTermAdd == null) {
         break missingId;
       }
 
       id = 2131364344;
-      NonScrollRecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
-      if (itemList == null) {
+      NonScrollRecyclerView secondaryTermList = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryTermList == null) {
         break missingId;
       }
 
       id = 2131364345;
-      TextView footerLabel = ViewBindings.findChildViewById(rootView, id);
-      if (footerLabel == null) {
+      TextView secondaryTermTitle = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryTermTitle == null) {
         break missingId;
       }
 
@@ -209,9 +209,9 @@ public final class ListCardBinding implements ViewBinding {
 
       // The constructor argument order differs from the lookup order. Matching is by position, so
       // swapping two same-typed arguments would compile silently.
-      return new ListCardBinding((LinearLayout) rootView, detailList, editField, amountField,
-          arrowIcon, badgeIcon, itemList, contentLayout, footerLabel, headerLabel, leadingIcon,
-          subtitleLabel, statusIcon, titleLabel, trailingIcon);
+      return new ListCardBinding((LinearLayout) rootView, primaryTermList, primaryDriver, secondaryDriver,
+          leadingIcon, arrowIcon, secondaryTermList, contentLayout, secondaryTermTitle, primaryTermTitle, primaryTermAdd,
+          subtitleLabel, secondaryTermAdd, titleLabel, trailingIcon);
     }
     // Turns the id left at the break into a resource name for the exception message.
     String missingId = rootView.getResources().getResourceName(id);

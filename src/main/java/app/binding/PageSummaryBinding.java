@@ -37,22 +37,22 @@ public final class PageSummaryBinding implements ViewBinding {
    * This is the same object as the root view, not a separate child (see bind).
    */
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout driverItemContainer;
 
   @NonNull
-  public final ImageView endImage;
+  public final ImageView driverMore;
 
   @NonNull
-  public final ImageView footerImage;
+  public final ImageView driverPicImg;
 
   @NonNull
-  public final CustomFontTextView footerText;
+  public final CustomFontTextView driverPicText;
 
   @NonNull
   public final ConstraintLayout innerLayout;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView driverPop;
 
   @NonNull
   public final CustomFontTextView labelText;
@@ -65,21 +65,21 @@ public final class PageSummaryBinding implements ViewBinding {
 
   private PageSummaryBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView actionImage,
       @NonNull RelativeLayout badgeLayout, @NonNull CustomFontTextView captionText,
-      @NonNull ConstraintLayout contentLayout, @NonNull ImageView endImage,
-      @NonNull ImageView footerImage, @NonNull CustomFontTextView footerText,
-      @NonNull ConstraintLayout innerLayout, @NonNull ImageView iconImage,
+      @NonNull ConstraintLayout driverItemContainer, @NonNull ImageView driverMore,
+      @NonNull ImageView driverPicImg, @NonNull CustomFontTextView driverPicText,
+      @NonNull ConstraintLayout innerLayout, @NonNull ImageView driverPop,
       @NonNull CustomFontTextView labelText, @NonNull CustomFontTextView subtitleText,
       @NonNull TextView textView) {
     this.rootView = rootView;
     this.actionImage = actionImage;
     this.badgeLayout = badgeLayout;
     this.captionText = captionText;
-    this.contentLayout = contentLayout;
-    this.endImage = endImage;
-    this.footerImage = footerImage;
-    this.footerText = footerText;
+    this.driverItemContainer = driverItemContainer;
+    this.driverMore = driverMore;
+    this.driverPicImg = driverPicImg;
+    this.driverPicText = driverPicText;
     this.innerLayout = innerLayout;
-    this.iconImage = iconImage;
+    this.driverPop = driverPop;
     this.labelText = labelText;
     this.subtitleText = subtitleText;
     this.textView = textView;
@@ -121,9 +121,9 @@ public final class PageSummaryBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root doubles as contentLayout. A root that is not a ConstraintLayout fails here with
+      // The root doubles as driverItemContainer. A root that is not a ConstraintLayout fails here with
       // ClassCastException, after the innerLayout check has passed.
-      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+      ConstraintLayout driverItemContainer = (ConstraintLayout) rootView;
 
       id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
@@ -140,8 +140,8 @@ public final class PageSummaryBinding implements ViewBinding {
       }
 
       id = R.id.iconImage;
-      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-      if (iconImage == null) {
+      ImageView driverPop = ViewBindings.findChildViewById(rootView, id);
+      if (driverPop == null) {
         break missingId;
       }
 
@@ -170,25 +170,25 @@ public final class PageSummaryBinding implements ViewBinding {
       }
 
       id = R.id.endImage;
-      ImageView endImage = ViewBindings.findChildViewById(rootView, id);
-      if (endImage == null) {
+      ImageView driverMore = ViewBindings.findChildViewById(rootView, id);
+      if (driverMore == null) {
         break missingId;
       }
 
       id = R.id.footerText;
-      CustomFontTextView footerText = ViewBindings.findChildViewById(rootView, id);
-      if (footerText == null) {
+      CustomFontTextView driverPicText = ViewBindings.findChildViewById(rootView, id);
+      if (driverPicText == null) {
         break missingId;
       }
 
       id = R.id.footerImage;
-      ImageView footerImage = ViewBindings.findChildViewById(rootView, id);
-      if (footerImage == null) {
+      ImageView driverPicImg = ViewBindings.findChildViewById(rootView, id);
+      if (driverPicImg == null) {
         break missingId;
       }
 
       return new PageSummaryBinding((ConstraintLayout) rootView, actionImage, badgeLayout,
-          captionText, contentLayout, endImage, footerImage, footerText, innerLayout, iconImage,
+          captionText, driverItemContainer, driverMore, driverPicImg, driverPicText, innerLayout, driverPop,
           labelText, subtitleText, textView);
     }
     // Reached only through a break. Turns the numeric id into its resource name for the message.

@@ -27,7 +27,7 @@ public final class SwipeListScreenBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final CustomFontTextView firstLabel;
+  public final CustomFontTextView addDriver;
 
   /**
    * Refers to the same object as rootView, not a separate child.
@@ -36,55 +36,55 @@ public final class SwipeListScreenBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final ImageView firstImage;
+  public final ImageView clear;
 
   @NonNull
-  public final ImageView secondImage;
+  public final ImageView closeIcon;
 
   @NonNull
-  public final LinearLayout linearContainer;
+  public final LinearLayout emptyLayout;
 
   @NonNull
-  public final CustomFontTextView secondLabel;
+  public final CustomFontTextView filterText;
 
   @NonNull
-  public final FrameLayout frameContainer;
+  public final FrameLayout listContainer;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView loads;
 
   @NonNull
   public final ConstraintLayout constraintContainer;
 
   @NonNull
-  public final EditText editText;
+  public final EditText searchField;
 
   @NonNull
   public final ImageView thirdImage;
 
   @NonNull
-  public final SwipeRefreshLayout swipeRefreshLayout;
+  public final SwipeRefreshLayout refreshLayout;
 
   private SwipeListScreenBinding(@NonNull ConstraintLayout rootView,
-      @NonNull CustomFontTextView firstLabel, @NonNull ConstraintLayout rootLayout,
-      @NonNull ImageView firstImage, @NonNull ImageView secondImage,
-      @NonNull LinearLayout linearContainer, @NonNull CustomFontTextView secondLabel,
-      @NonNull FrameLayout frameContainer, @NonNull RecyclerView recyclerView,
-      @NonNull ConstraintLayout constraintContainer, @NonNull EditText editText,
-      @NonNull ImageView thirdImage, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
+      @NonNull CustomFontTextView addDriver, @NonNull ConstraintLayout rootLayout,
+      @NonNull ImageView clear, @NonNull ImageView closeIcon,
+      @NonNull LinearLayout emptyLayout, @NonNull CustomFontTextView filterText,
+      @NonNull FrameLayout listContainer, @NonNull RecyclerView loads,
+      @NonNull ConstraintLayout constraintContainer, @NonNull EditText searchField,
+      @NonNull ImageView thirdImage, @NonNull SwipeRefreshLayout refreshLayout) {
     this.rootView = rootView;
-    this.firstLabel = firstLabel;
+    this.addDriver = addDriver;
     this.rootLayout = rootLayout;
-    this.firstImage = firstImage;
-    this.secondImage = secondImage;
-    this.linearContainer = linearContainer;
-    this.secondLabel = secondLabel;
-    this.frameContainer = frameContainer;
-    this.recyclerView = recyclerView;
+    this.clear = clear;
+    this.closeIcon = closeIcon;
+    this.emptyLayout = emptyLayout;
+    this.filterText = filterText;
+    this.listContainer = listContainer;
+    this.loads = loads;
     this.constraintContainer = constraintContainer;
-    this.editText = editText;
+    this.searchField = searchField;
     this.thirdImage = thirdImage;
-    this.swipeRefreshLayout = swipeRefreshLayout;
+    this.refreshLayout = refreshLayout;
   }
 
   @Override
@@ -102,8 +102,8 @@ public final class SwipeListScreenBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131361885;
-      CustomFontTextView firstLabel = ViewBindings.findChildViewById(rootView, id);
-      if (firstLabel == null) {
+      CustomFontTextView addDriver = ViewBindings.findChildViewById(rootView, id);
+      if (addDriver == null) {
         break missingId;
       }
 
@@ -112,38 +112,38 @@ public final class SwipeListScreenBinding implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = 2131362276;
-      ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
-      if (firstImage == null) {
+      ImageView clear = ViewBindings.findChildViewById(rootView, id);
+      if (clear == null) {
         break missingId;
       }
 
       id = 2131362807;
-      ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
-      if (secondImage == null) {
+      ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
+      if (closeIcon == null) {
         break missingId;
       }
 
       id = 2131362808;
-      LinearLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
-      if (linearContainer == null) {
+      LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (emptyLayout == null) {
         break missingId;
       }
 
       id = 2131362816;
-      CustomFontTextView secondLabel = ViewBindings.findChildViewById(rootView, id);
-      if (secondLabel == null) {
+      CustomFontTextView filterText = ViewBindings.findChildViewById(rootView, id);
+      if (filterText == null) {
         break missingId;
       }
 
       id = 2131363354;
-      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
-      if (frameContainer == null) {
+      FrameLayout listContainer = ViewBindings.findChildViewById(rootView, id);
+      if (listContainer == null) {
         break missingId;
       }
 
       id = 2131363457;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      RecyclerView loads = ViewBindings.findChildViewById(rootView, id);
+      if (loads == null) {
         break missingId;
       }
 
@@ -154,8 +154,8 @@ public final class SwipeListScreenBinding implements ViewBinding {
       }
 
       id = 2131364327;
-      EditText editText = ViewBindings.findChildViewById(rootView, id);
-      if (editText == null) {
+      EditText searchField = ViewBindings.findChildViewById(rootView, id);
+      if (searchField == null) {
         break missingId;
       }
 
@@ -168,16 +168,16 @@ public final class SwipeListScreenBinding implements ViewBinding {
       // Must be the app's own SwipeRefreshLayout class, not the androidx one, or the cast from the
       // lookup fails.
       id = 2131364565;
-      SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
-      if (swipeRefreshLayout == null) {
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
         break missingId;
       }
 
       // rootView is passed twice, as the root and as rootLayout; both getters return the same
       // view.
-      return new SwipeListScreenBinding((ConstraintLayout) rootView, firstLabel, rootLayout,
-          firstImage, secondImage, linearContainer, secondLabel, frameContainer, recyclerView,
-          constraintContainer, editText, thirdImage, swipeRefreshLayout);
+      return new SwipeListScreenBinding((ConstraintLayout) rootView, addDriver, rootLayout,
+          clear, closeIcon, emptyLayout, filterText, listContainer, loads,
+          constraintContainer, searchField, thirdImage, refreshLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,11 +15,16 @@ import com.dralerex.truckloads.view.tabs.TLTabActivity
 open class AboveAnchorPopup(open val context: Context) : PopupWindow(context) {
 
     /**
-     * A popup showing the given layout at its own size; a tap outside it closes it.
+     * A popup showing the given layout, as wide as given or at its own size; a tap outside it
+     * closes it.
      */
-    constructor(context: Context, @LayoutRes layoutRes: Int) : this(context) {
+    constructor(
+        context: Context,
+        @LayoutRes layoutRes: Int,
+        width: Int = ViewGroup.LayoutParams.WRAP_CONTENT
+    ) : this(context) {
         contentView = LayoutInflater.from(context).inflate(layoutRes, null)
-        width = ViewGroup.LayoutParams.WRAP_CONTENT
+        this.width = width
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         // A background is needed for outside taps to reach the popup and dismiss it.
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

@@ -12,11 +12,11 @@ import app.binding.PageSummaryBinding
 import com.bumptech.glide.Glide
 import com.dralerex.truckloads.model.command.CommandLoadDriver
 import app.loads2.LoadDriverDiffCallback
-import imaging.GlideOptions
+import com.bumptech.glide.request.RequestOptions
 import app.loads.LoadStatus
-import transform.BorderTransformation
-import transform.CropTransformation
-import transformation.MultiTransformation
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+import jp.wasabeef.glide.transformations.CropTransformation
+import com.bumptech.glide.load.MultiTransformation
 import app.ui.ViewUtils
 import extensions.setClickDebounced
 import extensions.setVisible
@@ -80,9 +80,9 @@ import extensions.setVisible
                        CropTransformation(
                            width,
                            height,
-                           CropTransformation.ScaleType.CENTER
+                           CropTransformation.CropType.CENTER
                        ),
-                       BorderTransformation(
+                       RoundedCornersTransformation(
                            radius,
                            0
                        )
@@ -95,11 +95,11 @@ import extensions.setVisible
 
                     Glide.with(binding.driverPicImg)
                         .load(item.avatar)
-                        .apply(GlideOptions.bitmapTransform(roundedTransformation))
+                        .apply(RequestOptions.bitmapTransform(roundedTransformation))
                         .into(binding.driverPicImg)
                 }
 
-                val status = LoadStatus.fromStatus(item.status)
+                val status = LoadStatus.fromServiceKey(item.status)
 
                 // Only in_transit gets a readable label; other statuses show their raw service
                 // key.

@@ -23,19 +23,19 @@ import app.util.TimeFormatter
  * 司机列表
  */
 class SoloDriverAdapter(private val selectedDrivers: ArrayList<SoloDriver>) :
-    RecyclerView.Adapter<DriverViewHolder>() {
+    RecyclerView.Adapter<BindingViewHolder>() {
 
     private val drivers = mutableListOf<SoloDriver>()
 
     var onItemClickListener: ((View, Int, SoloDriver) -> Unit)? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DriverViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val itemBinding = ConstraintCustomFontBinding.inflate(layoutInflater, parent, false)
-        return DriverViewHolder(itemBinding)
+        return BindingViewHolder(itemBinding)
     }
 
-    override fun onBindViewHolder(holder: DriverViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         val binding = holder.binding
         val item = drivers[position]
 

@@ -118,7 +118,7 @@ class TeamDriverAdapter :
 
                 // The status label's text, text color, background tint and icon tint all follow
                 // the one LoadStatus.
-                val status = LoadStatus.fromStatus(item.status)
+                val status = LoadStatus.fromServiceKey(item.status)
                 labelFour.text = status.serviceKey
                 labelFour.setTextColor(
                     ContextCompat.getColor(
