@@ -154,7 +154,7 @@ class CommandDriverAllFragment : BaseFragment() {
                         "Inactive" -> {
                             //直接删除
                             commandLoadDriver.id?.let {
-                                viewModel.deleteDriver2(it)
+                                viewModel.deleteDriver(it)
                             }
                         }
 
@@ -188,7 +188,7 @@ class CommandDriverAllFragment : BaseFragment() {
         commandLoadDriver: CommandLoadDriver?
     ) {
 
-        showOperatingHintsDialog(this,  {
+        showOperatingHintsDialog({
             // The dialog is always shown so the user sees the hint, but nothing changes when the
             // caller passed false, for example a busy driver or an in-transit delete.
             if (!performAction) return@showOperatingHintsDialog
@@ -212,14 +212,14 @@ class CommandDriverAllFragment : BaseFragment() {
                 RowAction.Delete -> {
                     commandLoadDriver?.let {
                         commandLoadDriver.id?.let {
-                            viewModel.deleteDriver2(it)
+                            viewModel.deleteDriver(it)
                         }
                     }
                 }
 
                 else -> {}
             }
-        }, operation = rowAction, performAction, commandLoadDriver?.status ?: "")
+        }, rowAction, performAction, commandLoadDriver?.status ?: "")
     }
 
     /**
@@ -235,7 +235,7 @@ class CommandDriverAllFragment : BaseFragment() {
                 if (driverLogsResponse.code == null || driverLogsResponse.code != 200) {
                     ToastHelper.showToastText(context!!, driverLogsResponse.message)
                 } else {
-                    Navigator.navigate(this, DriverProfileFragment(driverLogsResponse.data))
+                    Navigator.navigate(this, DriverProfileFragment(driverLogsResponse.data!!))
                 }
             }, { error ->
                 AppDialogs.hideProgressDialog3(this)
@@ -250,12 +250,12 @@ class CommandDriverAllFragment : BaseFragment() {
             // With a finished load and no rows, the empty layout depends on the search: no query
             // invites adding a driver, while a query shows a "not found" message and hides the
             // button.
-            if (viewModel.driverCount == 0) {
+            if (viewModel.getDriverCount() == 0) {
 
                 ViewUtils2.setVisible(viewBinding.emptyLayout, true)
                 ViewUtils2.setVisible(viewBinding.loads, false)
 
-                if (viewModel.searchQuery.isNullOrEmpty()) {
+                if (viewModel.getSearchQuery().isNullOrEmpty()) {
                     viewBinding.imageEnd.setImageResource(R.drawable.ic_no_data_add_driver)
                     // The text and the click action both depend on whether the user has carrier
                     // info, so they must be changed together.
@@ -266,12 +266,9 @@ class CommandDriverAllFragment : BaseFragment() {
 
                     ViewUtils2.setThrottledClick(viewBinding.addDriver) {
                         if (UserSession.hasCarrierInfo()) {
-                            WebFormLauncher.openWebForm(
-                                fragment = this,
-                                fromTag = "add driver"
-                            )
+                            openWebForm("add driver")
                         } else {
-                            show2(this, "driver page add driver")
+                            show2("driver page add driver")
                         }
                     }
                 } else {
@@ -342,7 +339,7 @@ class CommandDriverAllFragment : BaseFragment() {
             })
 
             lifecycleScope.launch {
-                viewModel.pagingDataFlow.collectLatest { pagingData ->
+                viewModel.getPagingDataFlow().collectLatest { pagingData ->
                     driverAdapter.submitData(pagingData)
                 }
             }
@@ -379,7 +376,7 @@ class CommandDriverAllFragment : BaseFragment() {
             }
         }
 
-        driverAdapter.setClickListener { clickView, adapterPosition, commandLoadDriver ->
+        driverAdapter.clickListener = { clickView, adapterPosition, commandLoadDriver ->
             ViewUtils.hideActivityKeyboard(activity)
             when (clickView.id) {
                 R.id.layoutContainer -> {
@@ -403,24 +400,24 @@ class CommandDriverAllFragment : BaseFragment() {
 
         // Bound to the fragment, not to the view lifecycle, unlike loadingState below, so it keeps
         // observing across view recreation.
-        viewModel.resultState.observe(this) {
+        viewModel.getResultState().observe(this) {
             when (it) {
                 is DriverListViewModel.ErrorState -> {
                     // A successful ErrorState is ignored; only failures show a message.
-                    if (it.isSuccess) return@observe
+                    if (it.isSuccess()) return@observe
                     Navigator.showMessage(this, getString(R.string.operation_failed))
                 }
 
                 is DriverListViewModel.MessageState -> {
-                    if (!it.isSuccess)
+                    if (!it.isSuccess())
                         Navigator.showMessage(this, getString(R.string.operation_failed))
                     else
-                        Navigator.showMessage(this, it.message)
+                        Navigator.showMessage(this, it.getMessage())
                 }
             }
         }
 
-        viewModel.loadingState.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.getLoadingState().observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
                 Navigator.showProgress(this)
             } else {
@@ -479,10 +476,10 @@ class CommandDriverAllFragment : BaseFragment() {
     }
 
 
-    override fun shouldShowBack() = showBackButton
+    fun shouldShowBack() = showBackButton
 
 
-    override fun shouldShowToolbar() = showToolbar
+    fun shouldShowToolbar() = showToolbar
 
 
     override fun onDestroyView() {
@@ -495,7 +492,7 @@ class CommandDriverAllFragment : BaseFragment() {
     }
 
     fun getSearchText(): String {
-        return viewModel.searchQuery
+        return viewModel.getSearchQuery()
     }
 
 }

@@ -57,9 +57,9 @@ class DocumentsFragment : BaseFragment(), DriverDocumentsFilterDialog.Parent {
     /**
      * Always true, so keepState is returned for every call.
      */
-    override fun isKeepState(): Boolean = keepState
-    override fun isLoading(): Boolean = loading
-    override fun getAllDocuments(): List<LoadsDocuments> = documents
+    override fun keepsOnBack(): Boolean = keepState
+    fun isLoading(): Boolean = loading
+    override val allDocuments: List<LoadsDocuments> get() = documents
 
     override fun createContentView(
         inflater: LayoutInflater?,
@@ -102,7 +102,7 @@ class DocumentsFragment : BaseFragment(), DriverDocumentsFilterDialog.Parent {
                     DocumentFile(
                         mimeType = if (doc.fileType == "pdf") "application/pdf" else "image/jpeg",
                         url = doc.url,
-                        localFile = null,
+                        file = null,
                         progress = 100
                     )
                 }
@@ -122,7 +122,7 @@ class DocumentsFragment : BaseFragment(), DriverDocumentsFilterDialog.Parent {
             // selectedDocument is set only by a successful fetch, so the filter dialog stays
             // closed until one arrives.
             if (selectedDocument != null) {
-                showDriverDocumentsFilter(this, selectedDocument!!)
+                showDriverDocumentsFilter(selectedDocument!!)
             }
         }
         viewBinding.addDocuments.setOnSingleClickListener {
@@ -140,16 +140,16 @@ class DocumentsFragment : BaseFragment(), DriverDocumentsFilterDialog.Parent {
                 is DocumentResult -> {
                     // A failed result also empties the list, so stale documents never sit under
                     // the error view.
-                    if (result.success) {
+                    if (result.isSuccess()) {
                         documents.clear()
-                        selectedDocument = result.data
-                        documents.addAll(result.data?.loadsDocuments ?: emptyList())
+                        selectedDocument = result.getDocument()
+                        documents.addAll(result.getDocument()?.loadsDocuments ?: emptyList())
                     } else {
                         documents.clear()
                     }
                     // Runs before refreshAdapter, so visibility is settled before the new rows are
                     // bound.
-                    updateEmptyState(result.success)
+                    updateEmptyState(result.isSuccess())
                     // filteredDocuments is rebuilt as a full copy of documents on every result.
                     filteredDocuments.clear()
                     filteredDocuments.addAll(documents)
@@ -171,7 +171,7 @@ class DocumentsFragment : BaseFragment(), DriverDocumentsFilterDialog.Parent {
     }
 
     private fun loadDocuments() {
-        viewModel.fetchDocuments(driverId)
+        viewModel.fetchDocuments2(driverId)
     }
 
     private fun refreshAdapter() {
@@ -200,12 +200,12 @@ class DocumentsFragment : BaseFragment(), DriverDocumentsFilterDialog.Parent {
             // Each failure sets a new listener, which replaces the previous one, so one tap
             // triggers one refetch.
             viewBinding.emptyLayout.emptyBtn.setOnSingleClickListener {
-                viewModel.fetchDocuments(driverId)
+                viewModel.fetchDocuments2(driverId)
             }
         }
     }
 
-    override fun getFilterState(): ShipmentInfo {
+    override val filterState: ShipmentInfo get() {
         // Builds a fresh ShipmentInfo and copies the date and creator lists into it, so changes
         // made by the dialog don't reach viewModel.filter until applyFilters stores them.
         val info = ShipmentInfo()
@@ -228,10 +228,10 @@ class DocumentsFragment : BaseFragment(), DriverDocumentsFilterDialog.Parent {
         // kept in ascending.
         if (ascending) {
             viewBinding.filterDocuments.setImageResource(R.drawable.ic_sort_down)
-            viewModel.fetchDocuments(driverId)
+            viewModel.fetchDocuments2(driverId)
         } else {
             viewBinding.filterDocuments.setImageResource(R.drawable.ic_sort_up)
-            viewModel.fetchDocuments(driverId)
+            viewModel.fetchDocuments2(driverId)
         }
         // Runs right after the fetch is started, so it rebinds the current list. The new rows
         // arrive through the documents observer.

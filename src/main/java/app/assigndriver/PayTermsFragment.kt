@@ -45,7 +45,7 @@ class PayTermsFragment : BaseFragment() {
         return true
     }
 
-    override fun hasMenu(): Boolean {
+    fun hasMenu(): Boolean {
         return false
     }
 
@@ -97,8 +97,8 @@ class PayTermsFragment : BaseFragment() {
         viewModel.resultLiveData.observe(viewLifecycleOwner) { viewState ->
             when (viewState) {
                 is PaymentTermResult -> {
-                    if (viewState.isSuccess) {
-                        loadData(viewState.paymentTerm)
+                    if (viewState.success) {
+                        loadData(viewState.payment)
                     }
 
                 }
@@ -121,9 +121,9 @@ class PayTermsFragment : BaseFragment() {
         // so the dialogs always see the latest paymentTerm.
         viewBinding.addLoadRate.onSafeClick {
             AddTeamPaymentTermDialog(
-                headerTitle = "Add Load Rate",
-                loadRateTerm = paymentTerm?.loadRateTerms ?: emptyList(),
-                payTerm = DriverRateTerm(driverId = driverId)
+                title = "Add Load Rate",
+                existTerms = paymentTerm?.loadRateTerms ?: emptyList(),
+                initTerm = DriverRateTerm(driverId = driverId)
             ) {
                 // After the dialog completes, the terms are reloaded from the view model instead
                 // of being patched locally. That reload re-runs loadData and rebuilds every list.
@@ -132,7 +132,7 @@ class PayTermsFragment : BaseFragment() {
         }
 
         viewBinding.addScheduledPay.onSafeClick {
-            this@PayTermsFragment.showPayTerms(PayTerms(driverId = driverId, scheduleType = PayTerms.SCHEDULE_PAY)) {
+            this@PayTermsFragment.showPayTerms(PayTerms(driverId = driverId, paymentType = PayTerms.SCHEDULE_PAY)) {
                 // Saving from here does not reload explicitly. Any list refresh depends on the
                 // view model emitting a new result.
                 viewModel.saveCommandPaymentTerms(it)
@@ -140,7 +140,7 @@ class PayTermsFragment : BaseFragment() {
         }
 
         viewBinding.addScheduledDeduction.onSafeClick {
-            this@PayTermsFragment.showPayTerms(PayTerms(driverId = driverId, scheduleType = PayTerms.SCHEDULE_DEDUCTION)) {
+            this@PayTermsFragment.showPayTerms(PayTerms(driverId = driverId, paymentType = PayTerms.SCHEDULE_DEDUCTION)) {
                 viewModel.saveCommandPaymentTerms(it)
             }
         }
@@ -170,7 +170,7 @@ class PayTermsFragment : BaseFragment() {
                     // dismiss callback sets it back to the dimmed icon.
                     view.setImageResource(R.drawable.ic_more)
 
-                val m = ActionMenuBuilder(onActionSelected = { action ->
+                val m = ActionMenuBuilder(onSelect = { action ->
                     when (action) {
                         RowAction.Delete -> {
                             // Delete on a load-rate row calls acceptCommandPayment, while Delete
@@ -180,9 +180,9 @@ class PayTermsFragment : BaseFragment() {
                         }
                         RowAction.Edit -> {
                             AddTeamPaymentTermDialog(
-                                headerTitle = "Add Load Rate",
-                                loadRateTerm = paymentTerm.loadRateTerms,
-                                payTerm = item
+                                title = "Add Load Rate",
+                                existTerms = paymentTerm.loadRateTerms,
+                                initTerm = item
                             ) {
                                 viewModel.loadCommandPayment(driverId)
                             }.show(childFragmentManager, null)
@@ -208,7 +208,7 @@ class PayTermsFragment : BaseFragment() {
                 if (view is ImageView)
                     view.setImageResource(R.drawable.ic_more)
 
-                val m = ActionMenuBuilder(onActionSelected = { action ->
+                val m = ActionMenuBuilder(onSelect = { action ->
                     when (action) {
                         RowAction.Delete -> {
                             viewModel.rejectCommandPayment(item.id ?: 0)
@@ -241,7 +241,7 @@ class PayTermsFragment : BaseFragment() {
                 if (view is ImageView)
                     view.setImageResource(R.drawable.ic_more)
 
-                val m = ActionMenuBuilder(onActionSelected = { action ->
+                val m = ActionMenuBuilder(onSelect = { action ->
                     when (action) {
                         RowAction.Delete -> {
                             viewModel.rejectCommandPayment(item.id ?: 0)

@@ -19,29 +19,29 @@ public final class IconRowBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final CustomFontTextView label;
+  public final CustomFontTextView emptyBtn;
 
   @NonNull
   public final LinearLayout container;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView emptyImage;
 
   @NonNull
   public final View divider;
 
   @NonNull
-  public final CustomFontTextView text;
+  public final CustomFontTextView emptyText;
 
-  private IconRowBinding(@NonNull LinearLayout rootView, @NonNull CustomFontTextView label,
-      @NonNull LinearLayout container, @NonNull ImageView icon, @NonNull View divider,
-      @NonNull CustomFontTextView text) {
+  private IconRowBinding(@NonNull LinearLayout rootView, @NonNull CustomFontTextView emptyBtn,
+      @NonNull LinearLayout container, @NonNull ImageView emptyImage, @NonNull View divider,
+      @NonNull CustomFontTextView emptyText) {
     this.rootView = rootView;
-    this.label = label;
+    this.emptyBtn = emptyBtn;
     this.container = container;
-    this.icon = icon;
+    this.emptyImage = emptyImage;
     this.divider = divider;
-    this.text = text;
+    this.emptyText = emptyText;
   }
 
   @Override
@@ -57,8 +57,8 @@ public final class IconRowBinding implements ViewBinding {
     // still holds the ID that was not found.
     missingId: {
       id = 2131362800;
-      CustomFontTextView label = ViewBindings.findChildViewById(rootView, id);
-      if (label == null) {
+      CustomFontTextView emptyBtn = ViewBindings.findChildViewById(rootView, id);
+      if (emptyBtn == null) {
         break missingId;
       }
 
@@ -67,8 +67,8 @@ public final class IconRowBinding implements ViewBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = 2131362806;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      ImageView emptyImage = ViewBindings.findChildViewById(rootView, id);
+      if (emptyImage == null) {
         break missingId;
       }
 
@@ -79,12 +79,12 @@ public final class IconRowBinding implements ViewBinding {
       }
 
       id = 2131362819;
-      CustomFontTextView text = ViewBindings.findChildViewById(rootView, id);
-      if (text == null) {
+      CustomFontTextView emptyText = ViewBindings.findChildViewById(rootView, id);
+      if (emptyText == null) {
         break missingId;
       }
 
-      return new IconRowBinding((LinearLayout) rootView, label, container, icon, divider, text);
+      return new IconRowBinding((LinearLayout) rootView, emptyBtn, container, emptyImage, divider, emptyText);
     }
     // id is the last ID tried, so the message names the first required view that was missing, not
     // every missing one.

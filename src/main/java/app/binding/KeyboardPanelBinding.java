@@ -25,10 +25,10 @@ public final class KeyboardPanelBinding implements ViewBinding {
   private final KeyboardLinearLayout rootView;
 
   @NonNull
-  public final CustomFontTextView cancelButton;
+  public final CustomFontTextView addDriver;
 
   @NonNull
-  public final CustomFontTextView doneButton;
+  public final CustomFontTextView assign;
 
   @NonNull
   public final CustomFontTextView headerTitle;
@@ -40,25 +40,25 @@ public final class KeyboardPanelBinding implements ViewBinding {
   public final CustomFontTextView headerSubtitle;
 
   @NonNull
-  public final ImageView closeIcon;
+  public final ImageView clear;
 
   @NonNull
-  public final ImageView addIcon;
+  public final ImageView close;
 
   @NonNull
-  public final RecyclerView itemList;
+  public final RecyclerView customers;
 
   @NonNull
   public final ImageView deleteIcon;
 
   @NonNull
-  public final LinearLayout actionBar;
+  public final LinearLayout emptyLayout;
 
   @NonNull
   public final CustomFontTextView actionLabel;
 
   @NonNull
-  public final ConstraintLayout footerLayout;
+  public final ConstraintLayout footer;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -67,41 +67,41 @@ public final class KeyboardPanelBinding implements ViewBinding {
   public final ConstraintLayout searchLayout;
 
   @NonNull
-  public final EditText searchInput;
+  public final EditText searchField;
 
   @NonNull
   public final ImageView searchIcon;
 
   @NonNull
-  public final CustomFontTextView hintText;
+  public final CustomFontTextView titleCreateTeam;
 
   private KeyboardPanelBinding(@NonNull KeyboardLinearLayout rootView,
-      @NonNull CustomFontTextView cancelButton, @NonNull CustomFontTextView doneButton,
+      @NonNull CustomFontTextView addDriver, @NonNull CustomFontTextView assign,
       @NonNull CustomFontTextView headerTitle, @NonNull ImageView headerIcon,
-      @NonNull CustomFontTextView headerSubtitle, @NonNull ImageView closeIcon,
-      @NonNull ImageView addIcon, @NonNull RecyclerView itemList, @NonNull ImageView deleteIcon,
-      @NonNull LinearLayout actionBar, @NonNull CustomFontTextView actionLabel,
-      @NonNull ConstraintLayout footerLayout, @NonNull ConstraintLayout contentLayout,
-      @NonNull ConstraintLayout searchLayout, @NonNull EditText searchInput,
-      @NonNull ImageView searchIcon, @NonNull CustomFontTextView hintText) {
+      @NonNull CustomFontTextView headerSubtitle, @NonNull ImageView clear,
+      @NonNull ImageView close, @NonNull RecyclerView customers, @NonNull ImageView deleteIcon,
+      @NonNull LinearLayout emptyLayout, @NonNull CustomFontTextView actionLabel,
+      @NonNull ConstraintLayout footer, @NonNull ConstraintLayout contentLayout,
+      @NonNull ConstraintLayout searchLayout, @NonNull EditText searchField,
+      @NonNull ImageView searchIcon, @NonNull CustomFontTextView titleCreateTeam) {
     this.rootView = rootView;
-    this.cancelButton = cancelButton;
-    this.doneButton = doneButton;
+    this.addDriver = addDriver;
+    this.assign = assign;
     this.headerTitle = headerTitle;
     this.headerIcon = headerIcon;
     this.headerSubtitle = headerSubtitle;
-    this.closeIcon = closeIcon;
-    this.addIcon = addIcon;
-    this.itemList = itemList;
+    this.clear = clear;
+    this.close = close;
+    this.customers = customers;
     this.deleteIcon = deleteIcon;
-    this.actionBar = actionBar;
+    this.emptyLayout = emptyLayout;
     this.actionLabel = actionLabel;
-    this.footerLayout = footerLayout;
+    this.footer = footer;
     this.contentLayout = contentLayout;
     this.searchLayout = searchLayout;
-    this.searchInput = searchInput;
+    this.searchField = searchField;
     this.searchIcon = searchIcon;
-    this.hintText = hintText;
+    this.titleCreateTeam = titleCreateTeam;
   }
 
   @Override
@@ -131,14 +131,14 @@ public final class KeyboardPanelBinding implements ViewBinding {
       id = 2131361885;
       // Each typed lookup depends on the layout declaring a view of this exact class. A mismatch
       // is a ClassCastException, not a missing-ID error.
-      CustomFontTextView cancelButton = ViewBindings.findChildViewById(rootView, id);
-      if (cancelButton == null) {
+      CustomFontTextView addDriver = ViewBindings.findChildViewById(rootView, id);
+      if (addDriver == null) {
         break missingId;
       }
 
       id = 2131361974;
-      CustomFontTextView doneButton = ViewBindings.findChildViewById(rootView, id);
-      if (doneButton == null) {
+      CustomFontTextView assign = ViewBindings.findChildViewById(rootView, id);
+      if (assign == null) {
         break missingId;
       }
 
@@ -163,22 +163,22 @@ public final class KeyboardPanelBinding implements ViewBinding {
       // This ID is also used by SearchFieldBinding for its right icon, so the two layouts share
       // the name.
       id = 2131362276;
-      ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
-      if (closeIcon == null) {
+      ImageView clear = ViewBindings.findChildViewById(rootView, id);
+      if (clear == null) {
         break missingId;
       }
 
       id = 2131362283;
-      ImageView addIcon = ViewBindings.findChildViewById(rootView, id);
-      if (addIcon == null) {
+      ImageView close = ViewBindings.findChildViewById(rootView, id);
+      if (close == null) {
         break missingId;
       }
 
       // This ID also appears in RecyclerPanelBinding2. Changing the name in one layout requires
       // matching it in both the layout and this lookup.
       id = 2131362449;
-      RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
-      if (itemList == null) {
+      RecyclerView customers = ViewBindings.findChildViewById(rootView, id);
+      if (customers == null) {
         break missingId;
       }
 
@@ -188,10 +188,10 @@ public final class KeyboardPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      // actionBar shares its ID with RecyclerPanelBinding2's actionBar.
+      // emptyLayout shares its ID with RecyclerPanelBinding2's emptyLayout.
       id = 2131362808;
-      LinearLayout actionBar = ViewBindings.findChildViewById(rootView, id);
-      if (actionBar == null) {
+      LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (emptyLayout == null) {
         break missingId;
       }
 
@@ -202,12 +202,12 @@ public final class KeyboardPanelBinding implements ViewBinding {
       }
 
       id = 2131363018;
-      ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
-      if (footerLayout == null) {
+      ConstraintLayout footer = ViewBindings.findChildViewById(rootView, id);
+      if (footer == null) {
         break missingId;
       }
 
-      // This ID is contentLayout here but footerLayout in RecyclerPanelBinding2. Field names
+      // This ID is contentLayout here but footer in RecyclerPanelBinding2. Field names
       // differ between the bindings even where the ID is the same.
       id = 2131363086;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -222,8 +222,8 @@ public final class KeyboardPanelBinding implements ViewBinding {
       }
 
       id = 2131364327;
-      EditText searchInput = ViewBindings.findChildViewById(rootView, id);
-      if (searchInput == null) {
+      EditText searchField = ViewBindings.findChildViewById(rootView, id);
+      if (searchField == null) {
         break missingId;
       }
 
@@ -234,17 +234,17 @@ public final class KeyboardPanelBinding implements ViewBinding {
       }
 
       id = 2131364731;
-      CustomFontTextView hintText = ViewBindings.findChildViewById(rootView, id);
-      if (hintText == null) {
+      CustomFontTextView titleCreateTeam = ViewBindings.findChildViewById(rootView, id);
+      if (titleCreateTeam == null) {
         break missingId;
       }
 
       // The root is cast unchecked to KeyboardLinearLayout, so the layout root must be that class
       // or a subclass.
-      return new KeyboardPanelBinding((KeyboardLinearLayout) rootView, cancelButton, doneButton,
-          headerTitle, headerIcon, headerSubtitle, closeIcon, addIcon, itemList, deleteIcon,
-          actionBar, actionLabel, footerLayout, contentLayout, searchLayout, searchInput, searchIcon,
-          hintText);
+      return new KeyboardPanelBinding((KeyboardLinearLayout) rootView, addDriver, assign,
+          headerTitle, headerIcon, headerSubtitle, clear, close, customers, deleteIcon,
+          emptyLayout, actionLabel, footer, contentLayout, searchLayout, searchField, searchIcon,
+          titleCreateTeam);
     }
     // Reached only after a break from the block above. The exception carries the resource name of
     // the first child that was not found.

@@ -78,8 +78,8 @@ public final class RecyclerPanelBinding2 implements ViewBinding {
       // view, so no lookup or null check is needed.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      // addIcon, itemList and actionBar reuse the IDs found in KeyboardPanelBinding, so those
-      // names are shared across layouts.
+      // addIcon, itemList and actionBar reuse the IDs of close, customers and emptyLayout in
+      // KeyboardPanelBinding, so those names are shared across layouts.
       id = 2131362283;
       ImageView addIcon = ViewBindings.findChildViewById(rootView, id);
       if (addIcon == null) {

@@ -26,26 +26,26 @@ public final class RelativeListBinding implements ViewBinding {
     public final RelativeLayout container;
 
     @NonNull
-    public final NonScrollRecyclerView list;
+    public final NonScrollRecyclerView listLoadRate;
 
     @NonNull
-    public final ImageView badge;
+    public final ImageView filterDocuments;
 
     @NonNull
-    public final IconRowBinding item;
+    public final IconRowBinding emptyLayout;
 
     @NonNull
-    public final ImageView icon;
+    public final ImageView addDocuments;
 
     private RelativeListBinding(@NonNull ConstraintLayout rootView,
-            @NonNull RelativeLayout container, @NonNull NonScrollRecyclerView list,
-            @NonNull ImageView badge, @NonNull IconRowBinding item, @NonNull ImageView icon) {
+            @NonNull RelativeLayout container, @NonNull NonScrollRecyclerView listLoadRate,
+            @NonNull ImageView filterDocuments, @NonNull IconRowBinding emptyLayout, @NonNull ImageView addDocuments) {
         this.rootView = rootView;
         this.container = container;
-        this.list = list;
-        this.badge = badge;
-        this.item = item;
-        this.icon = icon;
+        this.listLoadRate = listLoadRate;
+        this.filterDocuments = filterDocuments;
+        this.emptyLayout = emptyLayout;
+        this.addDocuments = addDocuments;
     }
 
     @Override
@@ -75,30 +75,30 @@ public final class RelativeListBinding implements ViewBinding {
         // error below.
         missingId: {
             id = 2131361884;
-            ImageView icon = ViewBindings.findChildViewById(rootView, id);
-            if (icon == null) {
+            ImageView addDocuments = ViewBindings.findChildViewById(rootView, id);
+            if (addDocuments == null) {
                 break missingId;
             }
 
             id = 2131362808;
             // The included row is found as a plain View; its own children are checked by the
             // nested bind, which can fail first.
-            View item = ViewBindings.findChildViewById(rootView, id);
-            if (item == null) {
+            View emptyLayout = ViewBindings.findChildViewById(rootView, id);
+            if (emptyLayout == null) {
                 break missingId;
             }
 
-            IconRowBinding viewBinding = IconRowBinding.bind(item);
+            IconRowBinding viewBinding = IconRowBinding.bind(emptyLayout);
 
             id = 2131362980;
-            ImageView badge = ViewBindings.findChildViewById(rootView, id);
-            if (badge == null) {
+            ImageView filterDocuments = ViewBindings.findChildViewById(rootView, id);
+            if (filterDocuments == null) {
                 break missingId;
             }
 
             id = 2131363359;
-            NonScrollRecyclerView list = ViewBindings.findChildViewById(rootView, id);
-            if (list == null) {
+            NonScrollRecyclerView listLoadRate = ViewBindings.findChildViewById(rootView, id);
+            if (listLoadRate == null) {
                 break missingId;
             }
 
@@ -109,8 +109,8 @@ public final class RelativeListBinding implements ViewBinding {
             }
 
             // The cast assumes the root is a ConstraintLayout.
-            return new RelativeListBinding((ConstraintLayout) rootView, container, list, badge,
-                    viewBinding, icon);
+            return new RelativeListBinding((ConstraintLayout) rootView, container, listLoadRate, filterDocuments,
+                    viewBinding, addDocuments);
         }
         // Reached only through a break; the message names the resource of the missing view.
         String missingId = rootView.getResources().getResourceName(id);

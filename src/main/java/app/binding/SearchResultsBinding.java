@@ -28,7 +28,7 @@ public final class SearchResultsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final CustomFontTextView title;
+  public final CustomFontTextView addDriver;
 
   @NonNull
   public final ConstraintLayout content;
@@ -40,16 +40,16 @@ public final class SearchResultsBinding implements ViewBinding {
   public final ImageView imageEnd;
 
   @NonNull
-  public final LinearLayout footer;
+  public final LinearLayout emptyLayout;
 
   @NonNull
   public final CustomFontTextView subtitle;
 
   @NonNull
-  public final FrameLayout frame;
+  public final FrameLayout listContainer;
 
   @NonNull
-  public final RecyclerView list;
+  public final RecyclerView loads;
 
   @NonNull
   public final ConstraintLayout container;
@@ -58,29 +58,29 @@ public final class SearchResultsBinding implements ViewBinding {
   public final EditText searchField;
 
   @NonNull
-  public final ImageView clearButton;
+  public final ImageView clear;
 
   @NonNull
   public final SwipeRefreshLayout refresh;
 
-  private SearchResultsBinding(@NonNull ConstraintLayout rootView, @NonNull CustomFontTextView title,
+  private SearchResultsBinding(@NonNull ConstraintLayout rootView, @NonNull CustomFontTextView addDriver,
       @NonNull ConstraintLayout content, @NonNull ImageView imageStart,
-      @NonNull ImageView imageEnd, @NonNull LinearLayout footer,
-      @NonNull CustomFontTextView subtitle, @NonNull FrameLayout frame,
-      @NonNull RecyclerView list, @NonNull ConstraintLayout container, @NonNull EditText searchField,
-      @NonNull ImageView clearButton, @NonNull SwipeRefreshLayout refresh) {
+      @NonNull ImageView imageEnd, @NonNull LinearLayout emptyLayout,
+      @NonNull CustomFontTextView subtitle, @NonNull FrameLayout listContainer,
+      @NonNull RecyclerView loads, @NonNull ConstraintLayout container, @NonNull EditText searchField,
+      @NonNull ImageView clear, @NonNull SwipeRefreshLayout refresh) {
     this.rootView = rootView;
-    this.title = title;
+    this.addDriver = addDriver;
     this.content = content;
     this.imageStart = imageStart;
     this.imageEnd = imageEnd;
-    this.footer = footer;
+    this.emptyLayout = emptyLayout;
     this.subtitle = subtitle;
-    this.frame = frame;
-    this.list = list;
+    this.listContainer = listContainer;
+    this.loads = loads;
     this.container = container;
     this.searchField = searchField;
-    this.clearButton = clearButton;
+    this.clear = clear;
     this.refresh = refresh;
   }
 
@@ -112,8 +112,8 @@ public final class SearchResultsBinding implements ViewBinding {
     // view that was not found.
     missingId: {
       id = R.id.title;
-      CustomFontTextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      CustomFontTextView addDriver = ViewBindings.findChildViewById(rootView, id);
+      if (addDriver == null) {
         break missingId;
       }
 
@@ -133,11 +133,11 @@ public final class SearchResultsBinding implements ViewBinding {
         break missingId;
       }
 
-      // The footer field is looked up under header_section; renaming either the field or the
+      // The emptyLayout field is looked up under header_section; renaming either the field or the
       // layout id alone splits them apart.
       id = R.id.header_section;
-      LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
-      if (footer == null) {
+      LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (emptyLayout == null) {
         break missingId;
       }
 
@@ -148,14 +148,14 @@ public final class SearchResultsBinding implements ViewBinding {
       }
 
       id = R.id.frame;
-      FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
-      if (frame == null) {
+      FrameLayout listContainer = ViewBindings.findChildViewById(rootView, id);
+      if (listContainer == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
-      if (list == null) {
+      RecyclerView loads = ViewBindings.findChildViewById(rootView, id);
+      if (loads == null) {
         break missingId;
       }
 
@@ -172,8 +172,8 @@ public final class SearchResultsBinding implements ViewBinding {
       }
 
       id = R.id.clearButton;
-      ImageView clearButton = ViewBindings.findChildViewById(rootView, id);
-      if (clearButton == null) {
+      ImageView clear = ViewBindings.findChildViewById(rootView, id);
+      if (clear == null) {
         break missingId;
       }
 
@@ -185,8 +185,8 @@ public final class SearchResultsBinding implements ViewBinding {
 
       // The cast assumes the layout root is a ConstraintLayout; a different root type throws
       // ClassCastException here rather than the missing-view error.
-      return new SearchResultsBinding((ConstraintLayout) rootView, title, content, imageStart,
-          imageEnd, footer, subtitle, frame, list, container, searchField, clearButton, refresh);
+      return new SearchResultsBinding((ConstraintLayout) rootView, addDriver, content, imageStart,
+          imageEnd, emptyLayout, subtitle, listContainer, loads, container, searchField, clear, refresh);
     }
     // Reached only through a break, so id holds the id that failed, and getResourceName turns it
     // into a readable name for the message.

@@ -22,30 +22,30 @@ public final class StatsBinding implements ViewBinding {
   public final CustomFontTextView textFirst;
 
   @NonNull
-  public final CustomFontTextView textSecond;
+  public final CustomFontTextView desctiption;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView loadRateMore;
 
   @NonNull
   public final CustomFontTextView textThird;
 
   @NonNull
-  public final CustomFontTextView textFourth;
+  public final CustomFontTextView showMore;
 
   @NonNull
   public final CustomFontTextView textFifth;
 
   private StatsBinding(@NonNull LinearLayout rootView, @NonNull CustomFontTextView textFirst,
-      @NonNull CustomFontTextView textSecond, @NonNull ImageView iconView,
-      @NonNull CustomFontTextView textThird, @NonNull CustomFontTextView textFourth,
+      @NonNull CustomFontTextView desctiption, @NonNull ImageView loadRateMore,
+      @NonNull CustomFontTextView textThird, @NonNull CustomFontTextView showMore,
       @NonNull CustomFontTextView textFifth) {
     this.rootView = rootView;
     this.textFirst = textFirst;
-    this.textSecond = textSecond;
-    this.iconView = iconView;
+    this.desctiption = desctiption;
+    this.loadRateMore = loadRateMore;
     this.textThird = textThird;
-    this.textFourth = textFourth;
+    this.showMore = showMore;
     this.textFifth = textFifth;
   }
 
@@ -74,14 +74,14 @@ public final class StatsBinding implements ViewBinding {
       }
 
       id = 2131362516;
-      CustomFontTextView textSecond = ViewBindings.findChildViewById(rootView, id);
-      if (textSecond == null) {
+      CustomFontTextView desctiption = ViewBindings.findChildViewById(rootView, id);
+      if (desctiption == null) {
         break missingId;
       }
 
       id = 2131363437;
-      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      ImageView loadRateMore = ViewBindings.findChildViewById(rootView, id);
+      if (loadRateMore == null) {
         break missingId;
       }
 
@@ -92,8 +92,8 @@ public final class StatsBinding implements ViewBinding {
       }
 
       id = 2131364416;
-      CustomFontTextView textFourth = ViewBindings.findChildViewById(rootView, id);
-      if (textFourth == null) {
+      CustomFontTextView showMore = ViewBindings.findChildViewById(rootView, id);
+      if (showMore == null) {
         break missingId;
       }
 
@@ -104,8 +104,8 @@ public final class StatsBinding implements ViewBinding {
       }
 
       // This is reached only when all six views are non-null.
-      return new StatsBinding((LinearLayout) rootView, textFirst, textSecond, iconView, textThird,
-          textFourth, textFifth);
+      return new StatsBinding((LinearLayout) rootView, textFirst, desctiption, loadRateMore, textThird,
+          showMore, textFifth);
     }
     // Resolves the missing ID to its resource name for the exception message. An ID the resources
     // do not know throws Resources.NotFoundException instead.

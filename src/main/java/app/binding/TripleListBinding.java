@@ -22,13 +22,13 @@ public final class TripleListBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView leftIcon;
+    public final ImageView addLoadRate;
 
     @NonNull
-    public final ImageView centerIcon;
+    public final ImageView addScheduledDeduction;
 
     @NonNull
-    public final ImageView rightIcon;
+    public final ImageView addScheduledPay;
 
     @NonNull
     public final NonScrollRecyclerView firstList;
@@ -39,14 +39,14 @@ public final class TripleListBinding implements ViewBinding {
     @NonNull
     public final NonScrollRecyclerView thirdList;
 
-    private TripleListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView leftIcon,
-            @NonNull ImageView centerIcon, @NonNull ImageView rightIcon,
+    private TripleListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView addLoadRate,
+            @NonNull ImageView addScheduledDeduction, @NonNull ImageView addScheduledPay,
             @NonNull NonScrollRecyclerView firstList, @NonNull NonScrollRecyclerView secondList,
             @NonNull NonScrollRecyclerView thirdList) {
         this.rootView = rootView;
-        this.leftIcon = leftIcon;
-        this.centerIcon = centerIcon;
-        this.rightIcon = rightIcon;
+        this.addLoadRate = addLoadRate;
+        this.addScheduledDeduction = addScheduledDeduction;
+        this.addScheduledPay = addScheduledPay;
         this.firstList = firstList;
         this.secondList = secondList;
         this.thirdList = thirdList;
@@ -81,20 +81,20 @@ public final class TripleListBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.first_icon;
-            ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
-            if (leftIcon == null) {
+            ImageView addLoadRate = ViewBindings.findChildViewById(rootView, id);
+            if (addLoadRate == null) {
                 break missingId;
             }
 
             id = R.id.second_icon;
-            ImageView centerIcon = ViewBindings.findChildViewById(rootView, id);
-            if (centerIcon == null) {
+            ImageView addScheduledDeduction = ViewBindings.findChildViewById(rootView, id);
+            if (addScheduledDeduction == null) {
                 break missingId;
             }
 
             id = R.id.third_icon;
-            ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
-            if (rightIcon == null) {
+            ImageView addScheduledPay = ViewBindings.findChildViewById(rootView, id);
+            if (addScheduledPay == null) {
                 break missingId;
             }
 
@@ -116,8 +116,8 @@ public final class TripleListBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new TripleListBinding((ConstraintLayout) rootView, leftIcon, centerIcon,
-                    rightIcon, firstList, secondList, thirdList);
+            return new TripleListBinding((ConstraintLayout) rootView, addLoadRate, addScheduledDeduction,
+                    addScheduledPay, firstList, secondList, thirdList);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

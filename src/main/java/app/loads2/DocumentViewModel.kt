@@ -28,8 +28,8 @@ class DocumentViewModel : ViewModel() {
         TruckloadRepository
             .searchDrivers(
                 DocumentsRequest(
-                    filter.referenceNumbers, driverId, filter.creatorIds,
-                    null, filter.firstPickupTime, filter.lastPickupTime
+                    filter.getReferenceNumbers(), driverId, filter.getCreatorIds(),
+                    uploadedFrom = filter.getFirstPickupTime(), uploadedTo = filter.getLastPickupTime()
                 )
             )
             .doOnSubscribe { fetching.value = true }
@@ -37,7 +37,7 @@ class DocumentViewModel : ViewModel() {
             .subscribeBy(
                 onError = {
                     documents.value = DocumentResult(
-                        false, errorMessage = ErrorMessages.messageFor(it)
+                        false, error = ErrorMessages.messageFor(it)
                     )
                 },
                 onNext = { response ->

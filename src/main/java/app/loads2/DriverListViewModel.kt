@@ -107,16 +107,16 @@ class DriverListViewModel : ViewModel() {
             } else {
                 TruckloadRepository.fetchDriverList(
                         DriverListRequest(
-                                timeStamp = searchQuery,
-                                terminalId = selectedTerminals,
-                                status = selectedStatuses,
+                                blurry = searchQuery,
+                                groupIds = selectedTerminals,
+                                workStatus = selectedStatuses,
                                 page = page,
-                                pageSize = pageSize
+                                size = pageSize
                         )
                 ).map {
                     // Non-200 responses leave drivers, total and page unchanged and become an
                     // error result below.
-                    if (it.statusCode == 200) {
+                    if (it.code == 200) {
                         val newDrivers = ArrayList<CommandLoadDriver>()
                         synchronized(drivers) {
                             // The cache holds only the latest fetched page, not all pages loaded
@@ -142,17 +142,17 @@ class DriverListViewModel : ViewModel() {
             // loading is reset only on a mapped response, not when the source fails.
             return driver.map<LoadResult<Int, CommandLoadDriver>> {
                 loading = false
-                if(it.statusCode != 200) {
+                if(it.code != 200) {
                     LoadResult.Error(
                             ApiErrorException(
                                     ErrorResponse(
                                             listOf(
                                                     Error(
-                                                            text = it.error
+                                                            text = it.message
                                                     )
                                             ),
-                                            it.statusCode,
-                                            it.error
+                                            it.code,
+                                            it.message
                                     )
                             )
                     )
@@ -226,7 +226,7 @@ class DriverListViewModel : ViewModel() {
                 onError = { resultState.postValue(ErrorState(false)) },
                 onComplete = {},
                 onNext = {
-                    if (it.statusCode == 200) {
+                    if (it.code == 200) {
                         synchronized(drivers) {
                             // The invalidate runs only when something was removed, so a missing id
                             // causes no reload.
@@ -254,7 +254,7 @@ class DriverListViewModel : ViewModel() {
             .doFinally { loadingState.value = false }
             .subscribeBy(
                 onNext = {
-                    if (it.statusCode == 200) {
+                    if (it.code == 200) {
                         // Only these two statuses produce a message; any other successful status
                         // just reloads.
                         if (status == "Inactive") {

@@ -141,8 +141,8 @@ class DriverTeamViewModel : ViewModel() {
                                             text = it.error
                                         )
                                     ),
-                                    status = it.status,
-                                    error = it.error
+                                    code = it.status,
+                                    message = it.error
                                 )
                             )
                         )
@@ -173,12 +173,12 @@ class DriverTeamViewModel : ViewModel() {
         pagingSource.invalidate()
     }
 
-    fun fetchDriverTeamAssignment(assignType: String, teamId: Long, loadId: List<Long?>) {
+    fun fetchDriverTeamAssignment(assignType: String, teamId: Long, loadId: List<Long>) {
         TruckloadRepository.assignLoadsToTeam(assignType, teamId, loadId)
             .doOnSubscribe { loadingLiveData.value = true }
             .doAfterTerminate { loadingLiveData.postValue(false) }
             .subscribeBy(
-                error = {
+                onError = {
                     stateLiveData.postValue(
                         ActionResult(
                             success = false,
@@ -186,10 +186,10 @@ class DriverTeamViewModel : ViewModel() {
                         )
                     )
                 },
-                success = {
-                    when (it.status) {
+                onNext = {
+                    when (it.code) {
                         200 -> stateLiveData.postValue(ActionResult(success = true))
-                        else -> stateLiveData.postValue(ActionResult(success = false, error = it.error))
+                        else -> stateLiveData.postValue(ActionResult(success = false, error = it.message))
                     }
                 }
             )

@@ -24,7 +24,7 @@ import app.binding.KeyboardPanelBinding
 import app.facility.ErrorMessages
 import app.chat.status.RetryStatusEvent
 import app.extensions.setClickListener
-import ext.setResult
+import app.extensions.navigateForResult
 import extensions.setTextChangedListener
 import extensions.setVisible
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -120,17 +120,17 @@ class AssignTeamDriverFragment : BaseFragment() {
             }
         }
 
-        driverAdapter.setItemClickListener { view, adapterPosition, driver ->
+        driverAdapter.itemClickListener = { view, adapterPosition, driver ->
             when (view.id) {
                 R.id.radio_button -> updateAssignButton()
             }
         }
         viewModel.stateLiveData.observe(viewLifecycleOwner) { result ->
             if (result is DriverTeamViewModel.ActionResult) {
-                if (result.isSuccess) {
+                if (result.success) {
                     // Reports success to the caller with request code 666 and result -1 before
                     // leaving, so the previous screen can react to the assignment.
-                    setResult(666, -1)
+                    navigateForResult(666, -1, null)
                     navigateBack()
 
                 } else {
@@ -167,7 +167,7 @@ class AssignTeamDriverFragment : BaseFragment() {
             navigateBack()
         }
         binding.titleCreateTeam.setClickListener {
-            openTeamFlow(this)
+            openTeamFlow()
         }
         binding.assign.setClickListener {
             if (drivers.isEmpty()) return@setClickListener
@@ -219,7 +219,7 @@ class AssignTeamDriverFragment : BaseFragment() {
                     binding.addDriver.visibility = View.VISIBLE
                     binding.addDriver.setClickListener {
 
-                        openTeamFlow(this@AssignTeamDriverFragment)
+                        this@AssignTeamDriverFragment.openTeamFlow()
                     }
                 } else {
                     binding.deleteIcon.setImageResource(R.drawable.vector_no_result_icon)

@@ -22,7 +22,8 @@ data class CommandLoadDriver(
     @SerializedName("breakTime") var breakTime: String? = null,
     @SerializedName("driveTime") var driveTime: String? = null,
     @SerializedName("shiftTime") var shiftTime: String? = null,
-    @SerializedName("cycleTime") var cycleTime: String? = null
+    @SerializedName("cycleTime") var cycleTime: String? = null,
+    @SerializedName("content") var content: String? = null
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
@@ -37,6 +38,7 @@ data class CommandLoadDriver(
         parcel.readString(),
         parcel.readValue(Long::class.java.classLoader) as? Long,
         parcel.readValue(Boolean::class.java.classLoader) as? Boolean,
+        parcel.readString(),
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
@@ -59,6 +61,7 @@ data class CommandLoadDriver(
         parcel.writeString(driveTime)
         parcel.writeString(shiftTime)
         parcel.writeString(cycleTime)
+        parcel.writeString(content)
     }
 
     override fun describeContents(): Int = 0

@@ -30,7 +30,7 @@ class PayTermsAdapter(
                 textThird.text = menu.payrollPeriod
                 textFifth.text = TimeFormatter.formatMonthDayYear(menu.startOn ?: 0)
                 // A missing amount shows "0".
-                textFirst.text = menu.amount?.formatGroupedTwo()?.toString() ?: "0"
+                textFirst.text = menu.amount?.let { formatGroupedTwo(it) } ?: "0"
                 desctiption.text = if (menu.description.isNullOrEmpty())
                     "--"
                 else
