@@ -50,7 +50,7 @@ class DriverDetailFragment2 : BaseFragment() {
     private val contentFragment by lazy {
         // This fragment must be hosted inside CommandDriverDetailContentFragment; any other parent
         // makes this cast throw on first use.
-        parentFragment as CommandDriverDetailContentFragment
+        parentFragment as DriverDetailTabsFragment
     }
 
     private var driverId = 0L
@@ -65,8 +65,8 @@ class DriverDetailFragment2 : BaseFragment() {
                     // Driver info is bound to the parent and to this view only on success; a
                     // failure leaves the last bound data in place.
                     if (result.isSuccess()) {
-                        contentFragment.bindDriverInfo(result.driverDetail)
-                        bindBasicInfo(result.driverDetail)
+                        contentFragment.bindDriverInfo(result.getDriverDetail())
+                        bindBasicInfo(result.getDriverDetail())
                     }
                     // A failed result hides the content and shows the empty layout, whose button
                     // retries the fetch.
@@ -136,7 +136,7 @@ class DriverDetailFragment2 : BaseFragment() {
         // "Current load ".
         if (!basicInfo.basicInfo?.newLoadId.isNullOrEmpty()) {
             loadStr.append("#${basicInfo.basicInfo?.newLoadId}")
-                .setColor(requireContext().resources.getColor(R.color.tl_red_loads))
+                .setForegroundColor(requireContext().resources.getColor(R.color.tl_red_loads))
         }
         viewBinding.paymentSection.currentLoad.text = loadStr.build()
         viewBinding.paymentSection.pickupAddress.text =
@@ -292,8 +292,8 @@ class DriverDetailFragment2 : BaseFragment() {
         return viewBinding.root
     }
 
-    override fun onViewCreated3(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated3(view, savedInstanceState)
+    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
         // Arguments are read once the view exists, before any visibility change triggers a fetch
         // with driverId.
         readArguments()
@@ -324,11 +324,11 @@ class DriverDetailFragment2 : BaseFragment() {
         }
     }
 
-    override fun isBackEnabled(): Boolean {
+    override fun isBackAllowed(): Boolean {
         return backEnabled
     }
 
-    override fun isOptionsMenuEnabled(): Boolean {
+    fun isOptionsMenuEnabled(): Boolean {
         return optionsMenuEnabled
     }
 

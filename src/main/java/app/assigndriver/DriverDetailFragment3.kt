@@ -69,12 +69,12 @@ class DriverDetailFragment3 : BaseFragment() {
         }
         viewBinding.phone.setDebouncedClick {
             basicInfo?.phoneNumber?.let {
-                showContactDialog(this, 1, it)
+                showContactDialog(1, it)
             }
         }
         viewBinding.email.setDebouncedClick {
             basicInfo?.email?.let {
-                showContactDialog(this, 2, it)
+                showContactDialog(2, it)
             }
         }
     }
@@ -104,7 +104,7 @@ class DriverDetailFragment3 : BaseFragment() {
                 // Only a 200 code opens the profile; a null code counts as failure and shows the
                 // server message instead.
                 if (response.code != null && response.code == 200) {
-                    navigateTo(DriverProfileFragment(response.data))
+                    navigateTo(DriverProfileFragment(response.data!!))
                 } else {
                     ToastHelper.showToastText(context!!, response.message)
                 }
@@ -122,7 +122,7 @@ class DriverDetailFragment3 : BaseFragment() {
     /**
      * Reports the pending flag, which stays false since nothing here sets it.
      */
-    override fun isDetailReady(): Boolean {
+    fun isDetailReady(): Boolean {
         return pending
     }
 

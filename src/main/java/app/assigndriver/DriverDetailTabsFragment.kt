@@ -38,17 +38,17 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 class DriverDetailTabsFragment : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerSelectListener {
 
     /**
-     * Assumes this fragment is always hosted inside CommandDriverDetailFragment; any other parent
+     * Assumes this fragment is always hosted inside DriverDetailFragment3; any other parent
      * makes the cast throw on first use.
      */
-    private val parentDetailFragment: CommandDriverDetailFragment by lazy {
-        parentFragment as CommandDriverDetailFragment
+    private val parentDetailFragment: DriverDetailFragment3 by lazy {
+        parentFragment as DriverDetailFragment3
     }
     private lateinit var viewBinding: CollapsingTabsBinding
     private lateinit var driverDetailPageAdapter: DriverPagerAdapter
     private val tabTitles: Array<String> = arrayOf("Basic Info", "Load History", "Profile", "Payment Term", "Documents")
 
-    override var isRefreshPending: Boolean = false
+    var isRefreshPending: Boolean = false
 
     // Tab position kept while the pager adapter is detached.
     private var savedTabPosition = 0
@@ -63,8 +63,8 @@ class DriverDetailTabsFragment : BaseFragment(), SearchDriverOwnerAssignDialog.O
         setupPagerAndTabs()
     }
 
-    override fun onPageVisibilityChanged(visible: Boolean) {
-        super.onPageVisibilityChanged(visible)
+    override fun onVisibilityChanged(visible: Boolean) {
+        super.onVisibilityChanged(visible)
         if (visible) {
             // Only reattaches when the adapter was dropped while hidden, so an already attached
             // pager keeps its current page.
@@ -93,7 +93,7 @@ class DriverDetailTabsFragment : BaseFragment(), SearchDriverOwnerAssignDialog.O
         viewBinding.shareLabel.text = "Owner: ${if (info.ownerName.isNullOrEmpty()) "--" else info.ownerName}"
         viewBinding.favoriteLabel.text = "Terminal: ${if (info.groupName.isNullOrEmpty()) "--" else info.groupName}"
 
-        val status = LoadStatus.of(info.driverStatus)
+        val status = LoadStatus.fromServiceKey(info.driverStatus)
         when (status.serviceKey) {
             "inactive" -> "Inactive"
             "in_transit" -> "In Transit"
@@ -140,14 +140,14 @@ class DriverDetailTabsFragment : BaseFragment(), SearchDriverOwnerAssignDialog.O
         setDelayedClickListener(viewBinding.driverDetailHeaderPhone) {
             // A null phone number makes the click do nothing; an empty one still opens the dialog.
             info.phoneNumber ?: return@setDelayedClickListener
-            showContactDialog(this, 1, info.phoneNumber ?: "")
+            showContactDialog(1, info.phoneNumber ?: "")
         }
         setDelayedClickListener(viewBinding.driverDetailHeaderEmail) {
             info.email ?: return@setDelayedClickListener
-            showContactDialog(this, 2, info.email ?: "")
+            showContactDialog(2, info.email ?: "")
         }
         setDelayedClickListener(viewBinding.detailHeaderOwnerExchange) {
-            showOwnerAssignDialog(this, CommandOperator(id = info.ownerId))
+            showOwnerAssignDialog(CommandOperator(id = info.ownerId))
         }
 
         setDelayedClickListener(viewBinding.headerLayout) {
@@ -239,7 +239,7 @@ class DriverDetailTabsFragment : BaseFragment(), SearchDriverOwnerAssignDialog.O
         owner.id?.also {
             // Assumes page 0 of the adapter is always the basic info fragment, matching the order
             // of tabTitles; reordering the titles or pages breaks this cast.
-            val driverBasicInfoFragment = driverDetailPageAdapter.getFragment(0) as CommandDriverDetailBasicInfoFragment
+            val driverBasicInfoFragment = driverDetailPageAdapter.getFragment(0) as DriverDetailFragment2
             driverBasicInfoFragment.reloadDriver(it.toLong())
         }
     }

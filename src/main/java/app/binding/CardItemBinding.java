@@ -16,8 +16,8 @@ import com.dralerex.truckloads.R;
 import com.dralerex.truckloads.view.custom.CustomFontTextView;
 
 /**
- * Binding for a card row with an icon, a badge inside a FrameLayout container, an arrow and two
- * text views, all required.
+ * Binding for a card row with an icon, an email icon beside a FrameLayout container, a phone
+ * icon and two text views, all required.
  */
 public final class CardItemBinding implements ViewBinding {
   @NonNull
@@ -30,27 +30,27 @@ public final class CardItemBinding implements ViewBinding {
   public final FrameLayout badgeContainer;
 
   @NonNull
-  public final CustomFontTextView title;
+  public final CustomFontTextView edit;
 
   @NonNull
-  public final ImageView badge;
+  public final ImageView email;
 
   @NonNull
-  public final ImageView arrow;
+  public final ImageView phone;
 
   @NonNull
-  public final CustomFontTextView title2;
+  public final CustomFontTextView subtitle;
 
   private CardItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon,
-      @NonNull FrameLayout badgeContainer, @NonNull CustomFontTextView title,
-      @NonNull ImageView badge, @NonNull ImageView arrow, @NonNull CustomFontTextView title2) {
+      @NonNull FrameLayout badgeContainer, @NonNull CustomFontTextView edit,
+      @NonNull ImageView email, @NonNull ImageView phone, @NonNull CustomFontTextView subtitle) {
     this.rootView = rootView;
     this.icon = icon;
     this.badgeContainer = badgeContainer;
-    this.title = title;
-    this.badge = badge;
-    this.arrow = arrow;
-    this.title2 = title2;
+    this.edit = edit;
+    this.email = email;
+    this.phone = phone;
+    this.subtitle = subtitle;
   }
 
   @Override
@@ -89,35 +89,35 @@ public final class CardItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // title is found by a layout-specific id while title2 uses the shared title id; the two must
+      // edit is found by a layout-specific id while subtitle uses the shared title id; the two must
       // stay distinct or both fields would hold the same view.
       id = 2131362749;
-      CustomFontTextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      CustomFontTextView edit = ViewBindings.findChildViewById(rootView, id);
+      if (edit == null) {
         break missingId;
       }
 
       id = 2131362769;
-      // badge and badgeContainer are separate lookups, so each must keep its own id in the layout.
-      ImageView badge = ViewBindings.findChildViewById(rootView, id);
-      if (badge == null) {
+      // email and badgeContainer are separate lookups, so each must keep its own id in the layout.
+      ImageView email = ViewBindings.findChildViewById(rootView, id);
+      if (email == null) {
         break missingId;
       }
 
       id = 2131363903;
-      ImageView arrow = ViewBindings.findChildViewById(rootView, id);
-      if (arrow == null) {
+      ImageView phone = ViewBindings.findChildViewById(rootView, id);
+      if (phone == null) {
         break missingId;
       }
 
       id = R.id.title;
-      CustomFontTextView title2 = ViewBindings.findChildViewById(rootView, id);
-      if (title2 == null) {
+      CustomFontTextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
         break missingId;
       }
 
-      return new CardItemBinding((LinearLayout) rootView, icon, badgeContainer, title, badge, arrow,
-          title2);
+      return new CardItemBinding((LinearLayout) rootView, icon, badgeContainer, edit, email, phone,
+          subtitle);
     }
     // The first missing view in lookup order is the one reported.
     String missingId = rootView.getResources().getResourceName(id);

@@ -29,20 +29,20 @@ public final class MapPanelBinding implements ViewBinding {
   public final TouchableLayout touchArea;
 
   @NonNull
-  public final CustomFontTextView action;
+  public final CustomFontTextView mapViewEmpty;
 
   @NonNull
-  public final MapView mapView;
+  public final MapView mapViewFacility;
 
   private MapPanelBinding(@NonNull LinearLayout rootView, @NonNull CustomFontTextView title,
       @NonNull CustomFontTextView subtitle, @NonNull TouchableLayout touchArea,
-      @NonNull CustomFontTextView action, @NonNull MapView mapView) {
+      @NonNull CustomFontTextView mapViewEmpty, @NonNull MapView mapViewFacility) {
     this.rootView = rootView;
     this.title = title;
     this.subtitle = subtitle;
     this.touchArea = touchArea;
-    this.action = action;
-    this.mapView = mapView;
+    this.mapViewEmpty = mapViewEmpty;
+    this.mapViewFacility = mapViewFacility;
   }
 
   @Override
@@ -76,22 +76,22 @@ public final class MapPanelBinding implements ViewBinding {
       }
 
       id = 2131363515;
-      CustomFontTextView action = ViewBindings.findChildViewById(rootView, id);
-      if (action == null) {
+      CustomFontTextView mapViewEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (mapViewEmpty == null) {
         break missingId;
       }
 
       id = 2131363516;
       // The binding only finds the MapView; its lifecycle calls are not made here and must be
       // forwarded by the owner.
-      MapView mapView = ViewBindings.findChildViewById(rootView, id);
-      if (mapView == null) {
+      MapView mapViewFacility = ViewBindings.findChildViewById(rootView, id);
+      if (mapViewFacility == null) {
         break missingId;
       }
 
       // The root cast is unchecked and fails only after all five children were found.
-      return new MapPanelBinding((LinearLayout) rootView, title, subtitle, touchArea, action,
-          mapView);
+      return new MapPanelBinding((LinearLayout) rootView, title, subtitle, touchArea, mapViewEmpty,
+          mapViewFacility);
     }
     // Missing-view path only; the resource name replaces the raw number in the message.
     String missingId = rootView.getResources().getResourceName(id);

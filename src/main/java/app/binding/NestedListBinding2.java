@@ -19,21 +19,21 @@ public final class NestedListBinding2 implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final CustomFontTextView headerText;
+  public final CustomFontTextView driverActivityEmpty;
 
   @NonNull
-  public final CustomFontTextView footerText;
+  public final CustomFontTextView driverActivityShowAll;
 
   @NonNull
-  public final NonScrollRecyclerView itemList;
+  public final NonScrollRecyclerView listDriverActivity;
 
   private NestedListBinding2(@NonNull LinearLayout rootView,
-      @NonNull CustomFontTextView headerText, @NonNull CustomFontTextView footerText,
-      @NonNull NonScrollRecyclerView itemList) {
+      @NonNull CustomFontTextView driverActivityEmpty, @NonNull CustomFontTextView driverActivityShowAll,
+      @NonNull NonScrollRecyclerView listDriverActivity) {
     this.rootView = rootView;
-    this.headerText = headerText;
-    this.footerText = footerText;
-    this.itemList = itemList;
+    this.driverActivityEmpty = driverActivityEmpty;
+    this.driverActivityShowAll = driverActivityShowAll;
+    this.listDriverActivity = listDriverActivity;
   }
 
   @Override
@@ -52,26 +52,26 @@ public final class NestedListBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = 2131362649;
-      CustomFontTextView headerText = ViewBindings.findChildViewById(rootView, id);
-      if (headerText == null) {
+      CustomFontTextView driverActivityEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (driverActivityEmpty == null) {
         break missingId;
       }
 
       id = 2131362651;
-      CustomFontTextView footerText = ViewBindings.findChildViewById(rootView, id);
-      if (footerText == null) {
+      CustomFontTextView driverActivityShowAll = ViewBindings.findChildViewById(rootView, id);
+      if (driverActivityShowAll == null) {
         break missingId;
       }
 
       id = 2131363355;
       // The list must be declared as NonScrollRecyclerView in the layout; a plain RecyclerView
       // under this ID fails with a ClassCastException.
-      NonScrollRecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
-      if (itemList == null) {
+      NonScrollRecyclerView listDriverActivity = ViewBindings.findChildViewById(rootView, id);
+      if (listDriverActivity == null) {
         break missingId;
       }
 
-      return new NestedListBinding2((LinearLayout) rootView, headerText, footerText, itemList);
+      return new NestedListBinding2((LinearLayout) rootView, driverActivityEmpty, driverActivityShowAll, listDriverActivity);
     }
     // The resource name of the failed ID becomes part of the exception message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -21,32 +21,32 @@ public final class RecyclerPanelBinding3 implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView hoursOfServiceEdit;
 
   @NonNull
-  public final RelativeLayout container;
+  public final RelativeLayout hoursOfServiceEmpty;
 
   @NonNull
   public final CustomFontTextView titleText;
 
   @NonNull
-  public final CustomFontTextView subtitleText;
+  public final CustomFontTextView hoursOfServiceEmptyTvBtn;
 
   @NonNull
-  public final NonScrollRecyclerView list;
+  public final NonScrollRecyclerView hoursOfServiceList;
 
   /**
    * Private, so every field is known to be non-null once bind has checked it.
    */
-  private RecyclerPanelBinding3(@NonNull LinearLayout rootView, @NonNull ImageView icon,
-      @NonNull RelativeLayout container, @NonNull CustomFontTextView titleText,
-      @NonNull CustomFontTextView subtitleText, @NonNull NonScrollRecyclerView list) {
+  private RecyclerPanelBinding3(@NonNull LinearLayout rootView, @NonNull ImageView hoursOfServiceEdit,
+      @NonNull RelativeLayout hoursOfServiceEmpty, @NonNull CustomFontTextView titleText,
+      @NonNull CustomFontTextView hoursOfServiceEmptyTvBtn, @NonNull NonScrollRecyclerView hoursOfServiceList) {
     this.rootView = rootView;
-    this.icon = icon;
-    this.container = container;
+    this.hoursOfServiceEdit = hoursOfServiceEdit;
+    this.hoursOfServiceEmpty = hoursOfServiceEmpty;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.list = list;
+    this.hoursOfServiceEmptyTvBtn = hoursOfServiceEmptyTvBtn;
+    this.hoursOfServiceList = hoursOfServiceList;
   }
 
   @Override
@@ -63,14 +63,14 @@ public final class RecyclerPanelBinding3 implements ViewBinding {
     // so later views are never looked up.
     missingId: {
       id = 2131363128;
-      ImageView icon = ViewBindings.findChildViewById(rootView, 2131363128);
-      if (icon == null) {
+      ImageView hoursOfServiceEdit = ViewBindings.findChildViewById(rootView, 2131363128);
+      if (hoursOfServiceEdit == null) {
         break missingId;
       }
 
       id = 2131363129;
-      RelativeLayout container = ViewBindings.findChildViewById(rootView, 2131363129);
-      if (container == null) {
+      RelativeLayout hoursOfServiceEmpty = ViewBindings.findChildViewById(rootView, 2131363129);
+      if (hoursOfServiceEmpty == null) {
         break missingId;
       }
 
@@ -81,22 +81,22 @@ public final class RecyclerPanelBinding3 implements ViewBinding {
       }
 
       id = 2131363131;
-      CustomFontTextView subtitleText = ViewBindings.findChildViewById(rootView, 2131363131);
-      if (subtitleText == null) {
+      CustomFontTextView hoursOfServiceEmptyTvBtn = ViewBindings.findChildViewById(rootView, 2131363131);
+      if (hoursOfServiceEmptyTvBtn == null) {
         break missingId;
       }
 
       id = 2131363133;
       // The list view is typed as NonScrollRecyclerView, so the layout must declare that class for
       // the cast in the lookup to hold.
-      NonScrollRecyclerView list = ViewBindings.findChildViewById(rootView, 2131363133);
-      if (list == null) {
+      NonScrollRecyclerView hoursOfServiceList = ViewBindings.findChildViewById(rootView, 2131363133);
+      if (hoursOfServiceList == null) {
         break missingId;
       }
 
       // Casting rootView to LinearLayout fixes the layout's root type. A different root throws
       // ClassCastException.
-      return new RecyclerPanelBinding3((LinearLayout) rootView, icon, container, titleText, subtitleText, list);
+      return new RecyclerPanelBinding3((LinearLayout) rootView, hoursOfServiceEdit, hoursOfServiceEmpty, titleText, hoursOfServiceEmptyTvBtn, hoursOfServiceList);
     }
     // Reached only by a break, with id set to the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -28,19 +28,19 @@ public final class ScrollDetailBinding implements ViewBinding {
     public final ImageView icon;
 
     @NonNull
-    public final RelativeLayout container;
+    public final RelativeLayout assignedLoad;
 
     @NonNull
     public final CustomFontTextView titleText;
 
     @NonNull
-    public final NestedScrollView scrollView;
+    public final NestedScrollView contentLayout;
 
     @NonNull
-    public final NestedListBinding2 headerSection;
+    public final NestedListBinding2 driverActivityLayout;
 
     @NonNull
-    public final IconRowBinding detailSection;
+    public final IconRowBinding emptyLayout;
 
     @NonNull
     public final RecyclerPanelBinding3 summarySection;
@@ -52,17 +52,17 @@ public final class ScrollDetailBinding implements ViewBinding {
     public final MapPanelBinding footerSection;
 
     private ScrollDetailBinding(@NonNull ConstraintLayout rootLayout, @NonNull ImageView icon,
-            @NonNull RelativeLayout container, @NonNull CustomFontTextView titleText,
-            @NonNull NestedScrollView scrollView, @NonNull NestedListBinding2 headerSection,
-            @NonNull IconRowBinding detailSection, @NonNull RecyclerPanelBinding3 summarySection,
+            @NonNull RelativeLayout assignedLoad, @NonNull CustomFontTextView titleText,
+            @NonNull NestedScrollView contentLayout, @NonNull NestedListBinding2 driverActivityLayout,
+            @NonNull IconRowBinding emptyLayout, @NonNull RecyclerPanelBinding3 summarySection,
             @NonNull ThreeTextBinding3 paymentSection, @NonNull MapPanelBinding footerSection) {
         this.rootLayout = rootLayout;
         this.icon = icon;
-        this.container = container;
+        this.assignedLoad = assignedLoad;
         this.titleText = titleText;
-        this.scrollView = scrollView;
-        this.headerSection = headerSection;
-        this.detailSection = detailSection;
+        this.contentLayout = contentLayout;
+        this.driverActivityLayout = driverActivityLayout;
+        this.emptyLayout = emptyLayout;
         this.summarySection = summarySection;
         this.paymentSection = paymentSection;
         this.footerSection = footerSection;
@@ -105,8 +105,8 @@ public final class ScrollDetailBinding implements ViewBinding {
             }
 
             id = R.id.secondHeaderView;
-            RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
-            if (container == null) {
+            RelativeLayout assignedLoad = ViewBindings.findChildViewById(rootView, id);
+            if (assignedLoad == null) {
                 break missingId;
             }
 
@@ -117,8 +117,8 @@ public final class ScrollDetailBinding implements ViewBinding {
             }
 
             id = R.id.secondParentScrollView;
-            NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
-            if (scrollView == null) {
+            NestedScrollView contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
                 break missingId;
             }
 
@@ -129,14 +129,14 @@ public final class ScrollDetailBinding implements ViewBinding {
             if (headerView == null) {
                 break missingId;
             }
-            NestedListBinding2 headerSection = NestedListBinding2.bind(headerView);
+            NestedListBinding2 driverActivityLayout = NestedListBinding2.bind(headerView);
 
             id = R.id.secondTruckerFillerLayout;
             View detailView = ViewBindings.findChildViewById(rootView, id);
             if (detailView == null) {
                 break missingId;
             }
-            IconRowBinding detailSection = IconRowBinding.bind(detailView);
+            IconRowBinding emptyLayout = IconRowBinding.bind(detailView);
 
             id = R.id.secondPointFillerLayout;
             View summaryView = ViewBindings.findChildViewById(rootView, id);
@@ -161,8 +161,8 @@ public final class ScrollDetailBinding implements ViewBinding {
 
             // The five sections are passed in lookup order, from header through footer. They have
             // different types, so a misordering would not compile.
-            return new ScrollDetailBinding((ConstraintLayout) rootView, icon, container, titleText,
-                    scrollView, headerSection, detailSection, summarySection, paymentSection,
+            return new ScrollDetailBinding((ConstraintLayout) rootView, icon, assignedLoad, titleText,
+                    contentLayout, driverActivityLayout, emptyLayout, summarySection, paymentSection,
                     footerSection);
         }
         String missingId = rootView.getResources().getResourceName(id);

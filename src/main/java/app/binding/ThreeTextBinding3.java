@@ -12,7 +12,7 @@ import com.dralerex.truckloads.R;
 import com.dralerex.truckloads.view.custom.CustomFontTextView;
 
 /**
- * Only bind is offered. The summary child must be a CustomFontTextView, and the end and start
+ * Only bind is offered. The currentLoad child must be a CustomFontTextView, and the end and start
  * children are plain TextViews.
  */
 public final class ThreeTextBinding3 implements ViewBinding {
@@ -20,20 +20,20 @@ public final class ThreeTextBinding3 implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView endText;
+  public final TextView deliveryAddress;
 
   @NonNull
-  public final TextView startText;
+  public final TextView pickupAddress;
 
   @NonNull
-  public final CustomFontTextView summary;
+  public final CustomFontTextView currentLoad;
 
-  private ThreeTextBinding3(@NonNull LinearLayout rootView, @NonNull TextView endText,
-      @NonNull TextView startText, @NonNull CustomFontTextView summary) {
+  private ThreeTextBinding3(@NonNull LinearLayout rootView, @NonNull TextView deliveryAddress,
+      @NonNull TextView pickupAddress, @NonNull CustomFontTextView currentLoad) {
     this.rootView = rootView;
-    this.endText = endText;
-    this.startText = startText;
-    this.summary = summary;
+    this.deliveryAddress = deliveryAddress;
+    this.pickupAddress = pickupAddress;
+    this.currentLoad = currentLoad;
   }
 
   @Override
@@ -50,25 +50,26 @@ public final class ThreeTextBinding3 implements ViewBinding {
     // id is reported.
     missingId: {
       id = 2131362431;
-      CustomFontTextView summary = ViewBindings.findChildViewById(rootView, id);
-      if (summary == null) {
+      CustomFontTextView currentLoad = ViewBindings.findChildViewById(rootView, id);
+      if (currentLoad == null) {
         break missingId;
       }
 
       id = R.id.end;
-      TextView endText = ViewBindings.findChildViewById(rootView, id);
-      if (endText == null) {
+      TextView deliveryAddress = ViewBindings.findChildViewById(rootView, id);
+      if (deliveryAddress == null) {
         break missingId;
       }
 
       id = R.id.start;
-      TextView startText = ViewBindings.findChildViewById(rootView, id);
-      if (startText == null) {
+      TextView pickupAddress = ViewBindings.findChildViewById(rootView, id);
+      if (pickupAddress == null) {
         break missingId;
       }
 
-      // The constructor takes endText before startText, even though summary is looked up first.
-      return new ThreeTextBinding3((LinearLayout) rootView, endText, startText, summary);
+      // The constructor takes deliveryAddress before pickupAddress, even though currentLoad is
+      // looked up first.
+      return new ThreeTextBinding3((LinearLayout) rootView, deliveryAddress, pickupAddress, currentLoad);
     }
     // Resolves the missing id to its resource name for the exception text.
     String missingId = rootView.getResources().getResourceName(id);

@@ -10,6 +10,6 @@ data class CommandDriverBasicInfo(
     @SerializedName("hos") var hos: Hos? = null,
     @SerializedName("avatar") var avatar: String? = null,
     @SerializedName("driverName") var name: String? = null,
-    @SerializedName("activities") var driverActivity: List<DriverActivityList>? = null,
+    @SerializedName("activities") var driverActivity: List<DriverActivity>? = null,
     @SerializedName("assignedLoads") var assignedLoads: List<CommandLoad>? = null
 )
