@@ -1,6 +1,6 @@
 package response
 
-import com.dralerex.truckloads.model.command.CommandLoadTeamDriver
+import com.dralerex.truckloads.network.command.response.DriverInfo
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -9,5 +9,5 @@ import com.google.gson.annotations.SerializedName
 class DriverListResponse2(
     @SerializedName("code") val code: Int?,
     @SerializedName("message") val message: String?,
-    @SerializedName("data") val data: List<CommandLoadTeamDriver>?
+    @SerializedName("data") val drivers: List<DriverInfo>?
 )

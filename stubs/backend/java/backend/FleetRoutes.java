@@ -236,10 +236,10 @@ class FleetRoutes {
             Set<Long> inTeam = new HashSet<>();
             for (JsonObject t : mine(st, r, "teams")) { inTeam.add(lng(t, "primaryDriverId", 0)); inTeam.add(lng(t, "secondlyDriverId", 0)); }
             List<JsonObject> out = new ArrayList<>();
-            // drivers in no team, each as a CommandLoadTeamDriver of its own
+            // drivers in no team, each as a DriverInfo (driverId, driverName) and a CommandLoadTeamDriver of its own
             for (JsonObject d : drivers(st, r))
                 if (!inTeam.contains(d.get("id").getAsLong()))
-                    out.add(obj("id", d.get("id"), "primary_driver", d, "primaryDriverId", d.get("id"), "primaryDriverName", d.get("driverName"),
+                    out.add(obj("id", d.get("id"), "driverId", d.get("id"), "driverName", d.get("driverName"), "primary_driver", d, "primaryDriverId", d.get("id"), "primaryDriverName", d.get("driverName"),
                             "status", d.get("status"), "work_status", d.get("workStatus"), "currentLoadId", d.get("currentLoadId")));
             return ok(arr(out));
         });

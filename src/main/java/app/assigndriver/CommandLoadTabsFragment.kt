@@ -56,7 +56,7 @@ class CommandLoadTabsFragment : BaseFragment, SelectionCallback, AlertsTabListen
     private var active = false
 
     val filterIcon: ImageView
-        get() = viewBinding.filter
+        get() = viewBinding.rightIcon
 
     /**
      * Leaving driverId unset keeps it out of the arguments, so reading it later gives null.
@@ -113,8 +113,8 @@ class CommandLoadTabsFragment : BaseFragment, SelectionCallback, AlertsTabListen
                 viewBinding.pager.setCurrentItem(1)
                 viewBinding.firstText.setBackgroundResource(R.color.white)
                 viewBinding.secondText.setBackgroundResource(R.drawable.border)
-                ViewUtils2.setVisible(viewBinding.filter, false)
-                ViewUtils2.setVisible(viewBinding.refresh, false)
+                ViewUtils2.setVisible(viewBinding.rightIcon, false)
+                ViewUtils2.setVisible(viewBinding.badgeIcon, false)
             }
 
             1 -> {
@@ -122,8 +122,8 @@ class CommandLoadTabsFragment : BaseFragment, SelectionCallback, AlertsTabListen
                 viewBinding.pager.setCurrentItem(0)
                 viewBinding.firstText.setBackgroundResource(R.drawable.border)
                 viewBinding.secondText.setBackgroundResource(R.color.white)
-                ViewUtils2.setVisible(viewBinding.filter, true)
-                ViewUtils2.setVisible(viewBinding.refresh, true)
+                ViewUtils2.setVisible(viewBinding.rightIcon, true)
+                ViewUtils2.setVisible(viewBinding.badgeIcon, true)
             }
         }
     }
@@ -146,7 +146,7 @@ class CommandLoadTabsFragment : BaseFragment, SelectionCallback, AlertsTabListen
                     // A missing key yields an empty string, which is passed to the JSON parser as
                     // is.
                     val json = data.getString("KEY_LOAD_INFO", "")
-                    val load = JsonUtils.instance.fromJson(json, CommandLoad::class.java)
+                    val load = JsonUtils.fromJson(json, CommandLoad::class.java)
                     // The returned load replaces its stale copy before the reload runs.
                     findListFragment()?.replaceLoad(load)
                     findListFragment()?.reload()
@@ -198,15 +198,15 @@ class CommandLoadTabsFragment : BaseFragment, SelectionCallback, AlertsTabListen
         viewBinding.firstText.setOnClickListener(this::onListTabClick)
         viewBinding.secondText.setOnClickListener(this::onMapTabClick)
         viewBinding.leftIcon.setOnClickListener(this::onBackClick)
-        viewBinding.filter.setOnClickListener(this::onFilterClick)
-        viewBinding.refresh.setOnClickListener(this::onRefreshClick)
+        viewBinding.rightIcon.setOnClickListener(this::onFilterClick)
+        viewBinding.badgeIcon.setOnClickListener(this::onRefreshClick)
         val hasCarrierInfo = UserSession.hasCarrierInfo()
         // Without carrier info, these groups show the dialog; this fragment receives its choice
         // through onResult and onDismiss.
         if (!hasCarrierInfo) {
             when (menu){
                 LoadGroup.Assigned, LoadGroup.Completed, LoadGroup.Cancelled, LoadGroup.InProgress-> {
-                    show2(this, "load list")
+                    show2("load list")
                 }
 
                 else -> {}
@@ -215,13 +215,13 @@ class CommandLoadTabsFragment : BaseFragment, SelectionCallback, AlertsTabListen
     }
 
     private fun trackAction(action: String) {
-        AnalyticsTracker2.instance.trackCommandLoadListAction(menu.source, action)
+        AnalyticsTracker2.getInstance().trackCommandLoadListAction(menu.source, action)
     }
 
     /**
      * active is never set in this file, so this returns false unless changed elsewhere.
      */
-    override fun shouldSaveState(): Boolean = active
+    override fun keepsOnBack(): Boolean = active
 
     override fun onDismiss() {
     }

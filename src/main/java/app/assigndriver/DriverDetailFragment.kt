@@ -33,9 +33,9 @@ class DriverDetailFragment : BaseFragment() {
      */
     private var driverId: Long = 0
 
-    override fun isCacheable(): Boolean = true
+    override fun cacheable(): Boolean = true
 
-    override fun isPendingLoad(): Boolean = false
+    fun isPendingLoad(): Boolean = false
 
     companion object {
         fun newInstance(driverId: Long): DriverDetailFragment {
@@ -52,8 +52,8 @@ class DriverDetailFragment : BaseFragment() {
         return viewBinding.root
     }
 
-    override fun onViewCreatedSetup(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreatedSetup(view, savedInstanceState)
+    override fun onViewReady(view: View?, savedInstanceState: Bundle?) {
+        super.onViewReady(view, savedInstanceState)
         // Reads the id during setup so it is set before a visibility change triggers the fetch.
         readDriverId()
     }
@@ -79,14 +79,14 @@ class DriverDetailFragment : BaseFragment() {
 
     private fun observeViewModel() {
         viewModel.driverDetail.observe(viewLifecycleOwner) { result ->
-            if (result is DriverDetailResult && result.isSuccess) {
+            if (result is DriverDetailResult && result.isSuccess()) {
                 // Parent tabs are updated before the local fields so both show the same result.
-                getParentDetail().bindDriverInfo(result.data)
-                updateBasicInfo(result.data)
+                getParentDetail().bindDriverInfo(result.getDriverDetail())
+                updateBasicInfo(result.getDriverDetail())
             }
         }
 
-        viewModel.isLoading.observe(viewLifecycleOwner) { loading ->
+        viewModel.loading.observe(viewLifecycleOwner) { loading ->
             if (loading) {
                 Navigator.showLoading(this)
             } else {

@@ -18,16 +18,16 @@ fun BaseFragment.openTeamFlow() {
     // Not cancelable, so every path below must hide it; on the fewer-than-two path it stays up
     // until the config call hides it.
     AppDialogs.showProgressDialog(this, cancelable = false)
-    TruckloadRepository.driverList
+    TruckloadRepository.getDriverList()
         .subscribe({
-            if (it.statusCode == 200) {
+            if (it.code == 200) {
                 // A null driver list counts as empty and leads to the team-creation check.
                 val drivers = it.drivers ?: emptyList()
                 // Two or more drivers go straight to the team list; zero or one drivers fall
                 // through to the config check.
                 if (drivers.size >= 2) {
                     AppDialogs.hideProgressDialog3(this)
-                    navigate(DriverTeamListFragment(drivers))
+                    navigate(TeamEditFragment(drivers))
                 } else {
                     // The progress dialog is left showing here, because the config request hides
                     // it when it completes.
@@ -50,15 +50,15 @@ fun BaseFragment.openTeamFlow() {
  */
 private fun checkTeamEligibility(fragment: BaseFragment) {
     // Both the success and the error callbacks hide the progress dialog left open by openTeamFlow.
-    TruckloadRepository.config.subscribe({ response ->
+    TruckloadRepository.getConfig().subscribe({ response ->
         AppDialogs.hideProgressDialog3(fragment)
-        if (response.statusCode == 200) {
-            val entitled = response.data.pendingCount
+        if (response.code == 200) {
+            val entitled = response.data.seats
             // Any positive pendingCount shows the prompt, and that count is passed on to
             // AddDriverFragment.
             if (entitled > 0) {
                 // Ask the user to add drivers before a team can be created.
-                MessageDialog.newInstance(
+                MessageDialog.create(
                     "Not enough drivers",
                     "You need to have more than two drivers to create a team",
                     "Add Now", "Cancel",

@@ -47,7 +47,7 @@ class LoadHistoryFragment : BaseFragment(), DriverLoadHistoryFilterDialog.Parent
     private var canGoBack = false
     private val searchSubject: PublishSubject<String> = PublishSubject.create()
 
-    override fun inflateView(
+    override fun createView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -56,8 +56,8 @@ class LoadHistoryFragment : BaseFragment(), DriverLoadHistoryFilterDialog.Parent
         return viewBinding.root
     }
 
-    override fun onFragmentViewReady(view: View?, savedInstanceState: Bundle?) {
-        super.onFragmentViewReady(view, savedInstanceState)
+    override fun onViewReady(view: View?, savedInstanceState: Bundle?) {
+        super.onViewReady(view, savedInstanceState)
         initViews()
     }
 
@@ -131,15 +131,15 @@ class LoadHistoryFragment : BaseFragment(), DriverLoadHistoryFilterDialog.Parent
     private fun observeViewModel() {
         viewModel.state.observe(viewLifecycleOwner) { state ->
             if (state is LoadHistoryResult) {
-                if (state.isSuccess) {
+                if (state.isSuccess()) {
                     // A successful result replaces the list instead of appending to it. A null
                     // history counts as an empty result, which shows the "No Load History" state.
                     allLoads.clear()
-                    allLoads.addAll(state.history ?: emptyList())
+                    allLoads.addAll(state.getHistory() ?: emptyList())
                 } else {
                     allLoads.clear()
                 }
-                updateEmptyState(state.isSuccess)
+                updateEmptyState(state.isSuccess())
 
                 // filteredLoads is the same list instance the adapter holds. It is refilled in
                 // place and then a new adapter is built in setupLoadsList.
@@ -272,9 +272,9 @@ class LoadHistoryFragment : BaseFragment(), DriverLoadHistoryFilterDialog.Parent
         observeViewModel()
     }
 
-    override fun isAlwaysRetain(): Boolean = shouldRetain
+    override fun cacheable(): Boolean = shouldRetain
 
-    override fun isVisibleOnBack(): Boolean = canGoBack
+    override fun isBackAllowed(): Boolean = canGoBack
 
     companion object {
         fun newInstance(driverId: Long): LoadHistoryFragment {

@@ -59,8 +59,8 @@ class NaviTypeFragment() : BaseFragment() {
             .commitAllowingStateLoss()
     }
 
-    override fun onUserVisibleChanged(visible: Boolean) {
-        super.onUserVisibleChanged(visible)
+    override fun onUserVisibilityChanged(visible: Boolean) {
+        super.onUserVisibilityChanged(visible)
 
         if (visible)
             // Locale.US lowercasing keeps the analytics name stable whatever the device locale.
@@ -71,11 +71,11 @@ class NaviTypeFragment() : BaseFragment() {
         (fragment.activity as? TLTabActivity)?.openLeftDrawer()
     }
 
-    override fun isToolbarVisible(): Boolean {
+    fun isToolbarVisible(): Boolean {
         return toolbarVisible
     }
 
-    override fun isNavDrawerEnabled(): Boolean {
+    fun isNavDrawerEnabled(): Boolean {
         return navDrawerEnabled
     }
 

@@ -189,7 +189,7 @@ class TeamEditFragment() : BaseFragment() {
         // driverList null, and pickDriver fetches it again.
         if (driverList != null) return
 
-        driverDisposable = TruckloadRepository.getDrivers()
+        driverDisposable = TruckloadRepository.getDriverList()
             .subscribe { response ->
                 if (response.code == 200) {
                     driverList = response.drivers ?: emptyList()
@@ -248,7 +248,7 @@ class TeamEditFragment() : BaseFragment() {
             // The earlier fetch from fetchDriversIfNeeded is dropped so its result cannot race
             // this one; chooseDriver runs only after a 200 response.
             driverDisposable?.dispose()
-            driverDisposable = TruckloadRepository.getDrivers()
+            driverDisposable = TruckloadRepository.getDriverList()
                 .subscribe(
                     { response ->
                         AppDialogs.hideProgressDialog3(this)

@@ -3,6 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,10 +27,19 @@ public final class EmptyLineBinding implements ViewBinding {
   @NonNull
   public final TextView emptyBtn;
 
-  private EmptyLineBinding(@NonNull LinearLayout rootView, @NonNull TextView emptyLine, @NonNull TextView emptyBtn) {
+  @NonNull
+  public final ImageView emptyImage;
+
+  @NonNull
+  public final TextView emptyText;
+
+  private EmptyLineBinding(@NonNull LinearLayout rootView, @NonNull TextView emptyLine, @NonNull TextView emptyBtn,
+      @NonNull ImageView emptyImage, @NonNull TextView emptyText) {
     this.rootView = rootView;
     this.emptyLine = emptyLine;
     this.emptyBtn = emptyBtn;
+    this.emptyImage = emptyImage;
+    this.emptyText = emptyText;
   }
 
   @Override
@@ -70,7 +80,19 @@ public final class EmptyLineBinding implements ViewBinding {
         break missingId;
       }
 
-      return new EmptyLineBinding((LinearLayout) rootView, emptyLine, emptyBtn);
+      id = R.id.empty_image;
+      ImageView emptyImage = ViewBindings.findChildViewById(rootView, id);
+      if (emptyImage == null) {
+        break missingId;
+      }
+
+      id = R.id.empty_text;
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
+      if (emptyText == null) {
+        break missingId;
+      }
+
+      return new EmptyLineBinding((LinearLayout) rootView, emptyLine, emptyBtn, emptyImage, emptyText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,24 +22,24 @@ public final class ItemOverlayBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout fl;
+  public final FrameLayout frameContainer;
 
   @NonNull
   public final LinearLayout llItemOverlay;
 
   @NonNull
-  public final TextView textOverlay;
+  public final TextView statusText;
 
   @NonNull
-  public final ImageView toll;
+  public final ImageView iconImage;
 
-  private ItemOverlayBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout fl,
-      @NonNull LinearLayout llItemOverlay, @NonNull TextView textOverlay, @NonNull ImageView toll) {
+  private ItemOverlayBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout frameContainer,
+      @NonNull LinearLayout llItemOverlay, @NonNull TextView statusText, @NonNull ImageView iconImage) {
     this.rootView = rootView;
-    this.fl = fl;
+    this.frameContainer = frameContainer;
     this.llItemOverlay = llItemOverlay;
-    this.textOverlay = textOverlay;
-    this.toll = toll;
+    this.statusText = statusText;
+    this.iconImage = iconImage;
   }
 
   @Override
@@ -68,8 +68,8 @@ public final class ItemOverlayBinding implements ViewBinding {
     // found.
     missingId: {
       id = 2131363741;
-      FrameLayout fl = ViewBindings.findChildViewById(rootView, id);
-      if (fl == null) {
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
+      if (frameContainer == null) {
         break missingId;
       }
 
@@ -80,21 +80,21 @@ public final class ItemOverlayBinding implements ViewBinding {
       }
 
       id = 2131364783;
-      TextView textOverlay = ViewBindings.findChildViewById(rootView, id);
-      if (textOverlay == null) {
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
         break missingId;
       }
 
       id = 2131364847;
-      ImageView toll = ViewBindings.findChildViewById(rootView, id);
-      if (toll == null) {
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+      if (iconImage == null) {
         break missingId;
       }
 
       // Reached only when all four lookups returned non-null; the root cast can still throw
       // ClassCastException.
-      return new ItemOverlayBinding((ConstraintLayout) rootView, fl, llItemOverlay, textOverlay,
-          toll);
+      return new ItemOverlayBinding((ConstraintLayout) rootView, frameContainer, llItemOverlay, statusText,
+          iconImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
