@@ -21,38 +21,38 @@ public final class IconRowBinding3 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView headingText;
+  public final TextView address;
 
   @NonNull
-  public final TextView subheadingText;
+  public final TextView date;
 
   @NonNull
   public final ImageView leftIcon;
 
   @NonNull
-  public final ImageView rightIcon;
+  public final ImageView status;
 
   @NonNull
-  public final TextView labelText;
+  public final TextView statusValue;
 
   @NonNull
-  public final LinearLayout topLayout;
+  public final LinearLayout timeLine;
 
   @NonNull
-  public final LinearLayout bottomLayout;
+  public final LinearLayout timeLineTop;
 
-  private IconRowBinding3(@NonNull ConstraintLayout rootView, @NonNull TextView headingText,
-      @NonNull TextView subheadingText, @NonNull ImageView leftIcon, @NonNull ImageView rightIcon,
-      @NonNull TextView labelText, @NonNull LinearLayout topLayout,
-      @NonNull LinearLayout bottomLayout) {
+  private IconRowBinding3(@NonNull ConstraintLayout rootView, @NonNull TextView address,
+      @NonNull TextView date, @NonNull ImageView leftIcon, @NonNull ImageView status,
+      @NonNull TextView statusValue, @NonNull LinearLayout timeLine,
+      @NonNull LinearLayout timeLineTop) {
     this.rootView = rootView;
-    this.headingText = headingText;
-    this.subheadingText = subheadingText;
+    this.address = address;
+    this.date = date;
     this.leftIcon = leftIcon;
-    this.rightIcon = rightIcon;
-    this.labelText = labelText;
-    this.topLayout = topLayout;
-    this.bottomLayout = bottomLayout;
+    this.status = status;
+    this.statusValue = statusValue;
+    this.timeLine = timeLine;
+    this.timeLineTop = timeLineTop;
   }
 
   @Override
@@ -67,14 +67,14 @@ public final class IconRowBinding3 implements ViewBinding {
     int id;
     missingId: {
       id = 2131361898;
-      TextView headingText = ViewBindings.findChildViewById(rootView, id);
-      if (headingText == null) {
+      TextView address = ViewBindings.findChildViewById(rootView, id);
+      if (address == null) {
         break missingId;
       }
 
       id = 2131362464;
-      TextView subheadingText = ViewBindings.findChildViewById(rootView, id);
-      if (subheadingText == null) {
+      TextView date = ViewBindings.findChildViewById(rootView, id);
+      if (date == null) {
         break missingId;
       }
 
@@ -87,32 +87,32 @@ public final class IconRowBinding3 implements ViewBinding {
       }
 
       id = 2131364503;
-      ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
-      if (rightIcon == null) {
+      ImageView status = ViewBindings.findChildViewById(rootView, id);
+      if (status == null) {
         break missingId;
       }
 
       id = 2131364511;
-      TextView labelText = ViewBindings.findChildViewById(rootView, id);
-      if (labelText == null) {
+      TextView statusValue = ViewBindings.findChildViewById(rootView, id);
+      if (statusValue == null) {
         break missingId;
       }
 
       id = 2131364714;
-      LinearLayout topLayout = ViewBindings.findChildViewById(rootView, id);
-      if (topLayout == null) {
+      LinearLayout timeLine = ViewBindings.findChildViewById(rootView, id);
+      if (timeLine == null) {
         break missingId;
       }
 
       id = 2131364715;
-      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
-      if (bottomLayout == null) {
+      LinearLayout timeLineTop = ViewBindings.findChildViewById(rootView, id);
+      if (timeLineTop == null) {
         break missingId;
       }
 
       // All seven lookups succeeded; only the root cast can still fail here.
-      return new IconRowBinding3((ConstraintLayout) rootView, headingText, subheadingText, leftIcon,
-          rightIcon, labelText, topLayout, bottomLayout);
+      return new IconRowBinding3((ConstraintLayout) rootView, address, date, leftIcon,
+          status, statusValue, timeLine, timeLineTop);
     }
     // id holds whichever lookup broke out last, which is the first absent child in the order
     // above.

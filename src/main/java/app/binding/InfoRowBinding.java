@@ -13,40 +13,40 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds a LinearLayout-rooted row; contentLayout and the root are the same view.
+ * Holds a LinearLayout-rooted row; itemLayout and the root are the same view.
  */
 public final class InfoRowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView labelOne;
+  public final TextView accessLevel;
 
   @NonNull
-  public final TextView labelTwo;
+  public final TextView accessType;
 
   @NonNull
-  public final TextView labelThree;
+  public final TextView documentInfo;
 
   @NonNull
-  public final TextView labelFour;
+  public final TextView documentTitle;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView documentsIcon;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout itemLayout;
 
-  private InfoRowBinding(@NonNull LinearLayout rootView, @NonNull TextView labelOne,
-      @NonNull TextView labelTwo, @NonNull TextView labelThree, @NonNull TextView labelFour,
-      @NonNull ImageView iconView, @NonNull LinearLayout contentLayout) {
+  private InfoRowBinding(@NonNull LinearLayout rootView, @NonNull TextView accessLevel,
+      @NonNull TextView accessType, @NonNull TextView documentInfo, @NonNull TextView documentTitle,
+      @NonNull ImageView documentsIcon, @NonNull LinearLayout itemLayout) {
     this.rootView = rootView;
-    this.labelOne = labelOne;
-    this.labelTwo = labelTwo;
-    this.labelThree = labelThree;
-    this.labelFour = labelFour;
-    this.iconView = iconView;
-    this.contentLayout = contentLayout;
+    this.accessLevel = accessLevel;
+    this.accessType = accessType;
+    this.documentInfo = documentInfo;
+    this.documentTitle = documentTitle;
+    this.documentsIcon = documentsIcon;
+    this.itemLayout = itemLayout;
   }
 
   @Override
@@ -73,40 +73,40 @@ public final class InfoRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131361810;
-      TextView labelOne = ViewBindings.findChildViewById(rootView, id);
-      if (labelOne == null) {
+      TextView accessLevel = ViewBindings.findChildViewById(rootView, id);
+      if (accessLevel == null) {
         break missingId;
       }
 
       id = 2131361815;
-      TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
-      if (labelTwo == null) {
+      TextView accessType = ViewBindings.findChildViewById(rootView, id);
+      if (accessType == null) {
         break missingId;
       }
 
       id = 2131362603;
-      TextView labelThree = ViewBindings.findChildViewById(rootView, id);
-      if (labelThree == null) {
+      TextView documentInfo = ViewBindings.findChildViewById(rootView, id);
+      if (documentInfo == null) {
         break missingId;
       }
 
       id = 2131362612;
-      TextView labelFour = ViewBindings.findChildViewById(rootView, id);
-      if (labelFour == null) {
+      TextView documentTitle = ViewBindings.findChildViewById(rootView, id);
+      if (documentTitle == null) {
         break missingId;
       }
 
       id = 2131362615;
-      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      ImageView documentsIcon = ViewBindings.findChildViewById(rootView, id);
+      if (documentsIcon == null) {
         break missingId;
       }
 
       // The root itself is the content layout, so no lookup or null check is needed for it.
-      LinearLayout contentLayout = (LinearLayout) rootView;
+      LinearLayout itemLayout = (LinearLayout) rootView;
 
-      return new InfoRowBinding((LinearLayout) rootView, labelOne, labelTwo, labelThree, labelFour,
-          iconView, contentLayout);
+      return new InfoRowBinding((LinearLayout) rootView, accessLevel, accessType, documentInfo, documentTitle,
+          documentsIcon, itemLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

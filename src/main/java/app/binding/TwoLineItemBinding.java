@@ -20,10 +20,10 @@ public final class TwoLineItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView insideText;
+  public final TextView primaryText;
 
   @NonNull
-  public final TextView manualText;
+  public final TextView secondaryText;
 
   @NonNull
   public final ImageView menuThumbnail;
@@ -32,17 +32,17 @@ public final class TwoLineItemBinding implements ViewBinding {
   public final LinearLayout topLeftSpacer;
 
   @NonNull
-  public final LinearLayout topRightSpacer;
+  public final LinearLayout timeLineTop;
 
-  private TwoLineItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView insideText,
-      @NonNull TextView manualText, @NonNull ImageView menuThumbnail,
-      @NonNull LinearLayout topLeftSpacer, @NonNull LinearLayout topRightSpacer) {
+  private TwoLineItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView primaryText,
+      @NonNull TextView secondaryText, @NonNull ImageView menuThumbnail,
+      @NonNull LinearLayout topLeftSpacer, @NonNull LinearLayout timeLineTop) {
     this.rootView = rootView;
-    this.insideText = insideText;
-    this.manualText = manualText;
+    this.primaryText = primaryText;
+    this.secondaryText = secondaryText;
     this.menuThumbnail = menuThumbnail;
     this.topLeftSpacer = topLeftSpacer;
-    this.topRightSpacer = topRightSpacer;
+    this.timeLineTop = timeLineTop;
   }
 
   @Override
@@ -57,14 +57,14 @@ public final class TwoLineItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131361898;
-      TextView insideText = ViewBindings.findChildViewById(rootView, id);
-      if (insideText == null) {
+      TextView primaryText = ViewBindings.findChildViewById(rootView, id);
+      if (primaryText == null) {
         break missingId;
       }
 
       id = 2131362464;
-      TextView manualText = ViewBindings.findChildViewById(rootView, id);
-      if (manualText == null) {
+      TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryText == null) {
         break missingId;
       }
 
@@ -82,13 +82,13 @@ public final class TwoLineItemBinding implements ViewBinding {
       }
 
       id = 2131364715;
-      LinearLayout topRightSpacer = ViewBindings.findChildViewById(rootView, id);
-      if (topRightSpacer == null) {
+      LinearLayout timeLineTop = ViewBindings.findChildViewById(rootView, id);
+      if (timeLineTop == null) {
         break missingId;
       }
 
-      return new TwoLineItemBinding((ConstraintLayout) rootView, insideText, manualText,
-          menuThumbnail, topLeftSpacer, topRightSpacer);
+      return new TwoLineItemBinding((ConstraintLayout) rootView, primaryText, secondaryText,
+          menuThumbnail, topLeftSpacer, timeLineTop);
     }
     // With numeric ids the message still shows the resource name, since getResourceName resolves
     // the number at run time.

@@ -28,6 +28,9 @@ class TLSpanUtils {
         return this
     }
 
+    /** Ends the current line. */
+    fun appendLine(): TLSpanUtils = append("\n")
+
     /** A blank gap [size] pixels wide. */
     fun appendSpace(size: Int): TLSpanUtils {
         append(" ")

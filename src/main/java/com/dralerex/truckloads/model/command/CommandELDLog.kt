@@ -11,21 +11,21 @@ data class CommandELDLog(
     @SerializedName("status") var status: String? = null,
     @SerializedName("address") var address: String? = null,
     @SerializedName("date") var date: Long? = null,
-    @SerializedName("value") var value: String? = null
+    @SerializedName("value") var distance: Double? = null
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
         parcel.readString(),
         parcel.readString(),
         parcel.readValue(Long::class.java.classLoader) as? Long,
-        parcel.readString()
+        parcel.readValue(Double::class.java.classLoader) as? Double
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(status)
         parcel.writeString(address)
         parcel.writeValue(date)
-        parcel.writeString(value)
+        parcel.writeValue(distance)
     }
 
     override fun describeContents(): Int = 0

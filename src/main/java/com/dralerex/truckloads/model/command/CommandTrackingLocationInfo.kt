@@ -12,7 +12,8 @@ data class CommandTrackingLocationInfo(
     @SerializedName("city") var city: String? = null,
     @SerializedName("state") var state: String? = null,
     @SerializedName("lat") var lat: Double? = null,
-    @SerializedName("lng") var lng: Double? = null
+    @SerializedName("lng") var lng: Double? = null,
+    @SerializedName("gpsStatus") var gpsStatus: String? = null
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
@@ -20,7 +21,8 @@ data class CommandTrackingLocationInfo(
         parcel.readString(),
         parcel.readString(),
         parcel.readValue(Double::class.java.classLoader) as? Double,
-        parcel.readValue(Double::class.java.classLoader) as? Double
+        parcel.readValue(Double::class.java.classLoader) as? Double,
+        parcel.readString()
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -29,6 +31,7 @@ data class CommandTrackingLocationInfo(
         parcel.writeString(state)
         parcel.writeValue(lat)
         parcel.writeValue(lng)
+        parcel.writeString(gpsStatus)
     }
 
     override fun describeContents(): Int = 0

@@ -133,7 +133,7 @@ class CommandTripDetailAdapter(val context: Context) :
                 label1.text = formatHours(facilityInfo.loadingTime) ?: "--hr"
                 label3.text = formatHours(facilityInfo.unloadingTime) ?: "--hr"
 
-                val adapter = AmenityAdapter().apply { this.amenities = amenities }
+                val adapter = AmenityAdapter().apply { setAmenities(amenities) }
 
                 // Horizontal amenity row that does not scroll
                 val layoutManager = object : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
@@ -147,9 +147,9 @@ class CommandTripDetailAdapter(val context: Context) :
                 amenityList.adapter = adapter
                 // The click listener is set only when facilityId is present; otherwise a listener
                 // from a previously bound stop stays on the recycled root.
-                facilityInfo.facilityId?.let {
+                facilityInfo.facilityId?.let { facilityId ->
                     root.setOnSingleClickListener {
-                        FacilityDetailFragment.launch(context, "load detail", it, load = load)
+                        FacilityDetailFragment.launch(context, "load detail", facilityId, commandLoad = load)
                     }
                 }
             }
@@ -177,7 +177,7 @@ class CommandTripDetailAdapter(val context: Context) :
                             FacilityDetailFragment2.launch(
                                 context,
                                 FacilityData(
-                                    name = "Address",
+                                    title = "Address",
                                     address = stop.location?.address,
                                     lat = lat,
                                     lng = lng,

@@ -50,19 +50,19 @@ class DriverActivityAdapter(
             // A null list yields no entries, and the primary text is set to an empty span.
             item.list?.forEachIndexed { index, activityItem ->
                 val activityName = activityItem.activity?.ucFirst(Locale.US).orEmpty()
-                spanUtils.a(activityName).e(4)
+                spanUtils.append(activityName).appendSpace(4)
                 // Empty load ids are skipped as well as null ones, so no bare "#" appears.
                 activityItem.newLoadId?.takeUnless { it.isEmpty() }?.let { loadId ->
-                    spanUtils.a("#$loadId")
-                        .l(binding.primaryText.resources.getColor(R.color.darkGreen))
+                    spanUtils.append("#$loadId")
+                        .setForegroundColor(binding.primaryText.resources.getColor(R.color.darkGreen))
                 }
 
                 // Entries are separated by two line breaks, except after the last one
                 val isLast = index == (item.list?.lastIndex ?: -1)
-                if (!isLast) spanUtils.d().d()
+                if (!isLast) spanUtils.appendLine().appendLine()
             }
 
-            binding.primaryText.text = spanUtils.i()
+            binding.primaryText.text = spanUtils.create()
         }
     }
 }

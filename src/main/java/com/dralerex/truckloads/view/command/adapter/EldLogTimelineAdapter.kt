@@ -61,9 +61,9 @@ class EldLogTimelineAdapter(
             holder.statusValueView.setVisible(true)
         }
 
-        holder.addressView.text = item?.location ?: AppContextHolder.getString(R.string.no_name)
+        holder.addressView.text = item?.address ?: AppContextHolder.getString(R.string.no_name)
         // A missing time formats as 0 rather than being skipped.
-        holder.dateView.text = TimeFormatter.formatTimezoneDate(item?.localTime ?: 0).toString()
+        holder.dateView.text = TimeFormatter.formatTimezoneDate(item?.date ?: 0).toString()
 
         // Relies on the visibility set above: only rows that have a following entry compute a
         // duration.
@@ -71,8 +71,8 @@ class EldLogTimelineAdapter(
             // Duration runs from this entry's time to the next entry's time; for the last row that
             // would be 0, which is why it is hidden.
             val durationSeconds = TimeFormatter.formatDurationBetween(
-                item?.localTime ?: 0,
-                logs?.getOrNull(position + 1)?.localTime ?: 0
+                item?.date ?: 0,
+                logs?.getOrNull(position + 1)?.date ?: 0
             )
             // Distance is appended only when present and non-zero, e.g. 12.5 gives ", 12.5mi".
             if (item?.distance != null && item.distance != 0.toDouble())

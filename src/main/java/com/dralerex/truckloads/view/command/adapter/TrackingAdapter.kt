@@ -53,7 +53,7 @@ class TrackingAdapter(
         fun bind(tracking: CommandTracking) {
             // Any status containing "unfinished" counts as pending. Only an exact "finished" gets
             // address and time details.
-            if (tracking.status.contains("unfinished")) {
+            if (tracking.status?.contains("unfinished") == true) {
                 binding.icon.setImageResource(R.drawable.ic_checkbox_neutral_400)
                 binding.title.setTextColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.gray400))
             } else {
@@ -64,12 +64,8 @@ class TrackingAdapter(
             val loadEventType = LoadEventType.fromServiceKey(tracking.name ?: "START")
             binding.title.text = loadEventType.displayKey
             if (tracking.status == "finished") {
-                // locationInfo is a JSON string. A null result leaves info null, and the address
-                // is then hidden.
-                val info = GsonProvider.gson.fromJson(
-                    tracking.locationInfo,
-                    CommandTrackingLocationInfo::class.java
-                )
+                // A null locationInfo leaves info null, and the address is then hidden.
+                val info = tracking.locationInfo
                 // This branch sets the address text but never sets visible back to true, so a
                 // recycled holder that hid it stays hidden.
                 info?.address?.let {
