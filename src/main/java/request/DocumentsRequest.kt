@@ -14,7 +14,7 @@ class DocumentsRequest(
     @field:SerializedName("uploadedBy")
     private val uploadedBy: List<Long>? = null,
     @field:SerializedName("documentType")
-    private var documentType: String = "driver",
+    private var documentType: String? = "driver",
     @field:SerializedName("uploadedFrom")
     private val uploadedFrom: Long? = null,
     @field:SerializedName("uploadedTo")

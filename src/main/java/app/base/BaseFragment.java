@@ -115,13 +115,6 @@ public abstract class BaseFragment extends Fragment {
         cachedView = null;
     }
 
-    /**
-     * The colour of a colour resource, resolved with this screen's context.
-     */
-    public int colorOf(@ColorRes int colorRes) {
-        return ContextCompat.getColor(requireContext(), colorRes);
-    }
-
     // endregion
 
     // region ---- Visibility ----
@@ -302,4 +295,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     // endregion
+
+    /**
+     * The colour of a colour resource, resolved with this screen's context.
+     */
+    public int colorOf(@ColorRes int colorRes) {
+        return ContextCompat.getColor(requireContext(), colorRes);
+    }
 }

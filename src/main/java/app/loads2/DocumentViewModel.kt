@@ -29,7 +29,7 @@ class DocumentViewModel : ViewModel() {
             .searchDrivers(
                 DocumentsRequest(
                     filter.getReferenceNumbers(), driverId, filter.getCreatorIds(),
-                    uploadedFrom = filter.getFirstPickupTime(), uploadedTo = filter.getLastPickupTime()
+                    null, filter.getFirstPickupTime(), filter.getLastPickupTime()
                 )
             )
             .doOnSubscribe { fetching.value = true }

@@ -173,8 +173,8 @@ class DriverTeamViewModel : ViewModel() {
         pagingSource.invalidate()
     }
 
-    fun fetchDriverTeamAssignment(assignType: String, teamId: Long, loadId: List<Long>) {
-        TruckloadRepository.assignLoadsToTeam(assignType, teamId, loadId)
+    fun fetchDriverTeamAssignment(assignType: String, teamId: Long, loadId: List<Long?>) {
+        TruckloadRepository.assignLoadsToTeam(assignType, teamId, loadId.filterNotNull())
             .doOnSubscribe { loadingLiveData.value = true }
             .doAfterTerminate { loadingLiveData.postValue(false) }
             .subscribeBy(

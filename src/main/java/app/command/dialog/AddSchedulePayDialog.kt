@@ -28,7 +28,7 @@ import java.util.Date
  * own instance back with the edited fields.
  */
 internal class AddSchedulePayDialog(var request: PayTerms, val onClick: (PayTerms) -> Unit) :
-    ContentDialogFragment(R.layout.dialog_add_schedule_pay_line_item), DatesPickerDialog.Listener {
+    ContentDialogFragment(R.layout.dialog_add_schedule_pay_line_item), PickupDateDialog.Parent {
     private val viewBinding by fragmentViewBinding(DialogAddSchedulePayLineItemBinding::bind)
     /**
      * Shared with the date picker and replaced on each pick; only the first date is saved.
@@ -46,7 +46,7 @@ internal class AddSchedulePayDialog(var request: PayTerms, val onClick: (PayTerm
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        applyStatusBarStyle(this)
+        applyStatusBarStyle()
 
         // Setup views
         setupViews()
@@ -68,7 +68,7 @@ internal class AddSchedulePayDialog(var request: PayTerms, val onClick: (PayTerm
         // Setup data for editing
         amount = request.amount ?: 0.00
         request.payrollPeriod?.let {
-            selectedPeriods.add(RecurrenceType.parser.parse(it))
+            selectedPeriods.add(RecurrenceType.fromLabel(it))
         }
         // A missing payrollPeriod falls back to Weekly, so a new entry opens with one period
         // already selected.
@@ -80,7 +80,7 @@ internal class AddSchedulePayDialog(var request: PayTerms, val onClick: (PayTerm
             viewBinding.startPaymentOn.text = TimeFormatter.toMonthDayYear(it)
         }
         request.amount?.let {
-            viewBinding.amount.setText(it.formatPrice())
+            viewBinding.amount.setText(formatPrice(it))
         }
         request.description?.let {
             viewBinding.input2.setText(it)
@@ -108,12 +108,11 @@ internal class AddSchedulePayDialog(var request: PayTerms, val onClick: (PayTerm
             val endTimeInMills = calendar.timeInMillis
 
             showDatesDialog(
-                fragment = this,
                 title = "Start Payment On",
-                selectedDates = selectedDates,
-                startDate = beginTimeInMills,
-                endDate = endTimeInMills,
-                showDateRange = false,
+                currentDates = selectedDates,
+                minDate = beginTimeInMills,
+                maxDate = endTimeInMills,
+                isRange = false,
             )
         }
 

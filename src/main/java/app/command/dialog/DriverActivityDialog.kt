@@ -123,9 +123,9 @@ class DriverActivityDialog(private val driverId: Long): ContentDialogFragment(R.
             minDate = calendar.timeInMillis
             calendar.add(Calendar.YEAR, 11)
             maxDate = calendar.timeInMillis
-            showDatesDialogWithDefaults(
+            showDatesDialog(
                 "Date",selectedDates, minDate, maxDate,
-                listState = true
+                hasAction = true
             )
         }
     }

@@ -81,7 +81,7 @@ class DriverDocumentsFilterDialog(var load: DocumentData)
             val startDate = calendar.timeInMillis
             calendar.add(Calendar.YEAR, 11)
             val endDate = calendar.timeInMillis
-            showDatesDialogWithDefaults("Upload Date", filterState.pickupDates, startDate, endDate, canSelectNull = true)
+            showDatesDialog("Upload Date", filterState.pickupDates, startDate, endDate, allowAny = true)
         }
 
         viewBinding.uploadedBy.title.setText("Uploaded by")

@@ -139,12 +139,12 @@ class DriverLoadHistoryFilterDialog : ContentDialogFragment(R.layout.fragment_co
                     max to min
                 }
             }
-            showDatesDialogWithDefaults(
+            showDatesDialog(
                 title = "Pickup Date",
-                dates = filter.pickupDates,
-                min = minMaxDateRange.second,
-                max = minMaxDateRange.first,
-                allowRange = true,
+                currentDates = filter.pickupDates,
+                minDate = minMaxDateRange.second,
+                maxDate = minMaxDateRange.first,
+                isRange = true,
             )
         }
         viewBinding.dropOffDate.body.setOnClickListener {
@@ -158,12 +158,12 @@ class DriverLoadHistoryFilterDialog : ContentDialogFragment(R.layout.fragment_co
                     max to min
                 }
             }
-            showDatesDialogWithDefaults(
+            showDatesDialog(
                 title = resources.getString(R.string.delivery_date),
-                dates = filter.deliveryDates,
-                min = minMaxDateRange.second,
-                max = minMaxDateRange.first,
-                allowRange = true,
+                currentDates = filter.deliveryDates,
+                minDate = minMaxDateRange.second,
+                maxDate = minMaxDateRange.first,
+                isRange = true,
             )
         }
 

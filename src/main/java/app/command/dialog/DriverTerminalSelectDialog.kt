@@ -104,7 +104,7 @@ class DriverTerminalSelectDialog(private var selectedStatuses: ArrayList<DriverT
                     terminals.clear()
                     // A null data or terminal list leaves the list empty, which shows the "No
                     // Terminal" state.
-                    it.data?.driverTerminalList?.let(terminals::addAll)
+                    it.terminal?.driverTerminalList?.let(terminals::addAll)
                     (viewBinding.customers.adapter)?.notifyDataSetChanged()
                     updateListState(isSuccess = true)
                 }

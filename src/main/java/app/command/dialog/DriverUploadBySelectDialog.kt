@@ -51,7 +51,7 @@ class DriverUploadBySelectDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        applyStatusBarStyle(styleRes = R.style.WhiteStatusBarDialog)
+        applyStatusBarStyle(animation = R.style.WhiteStatusBarDialog)
         viewBinding.actionText.text = "Uploaded by"
         viewBinding.confirm.setClickListener {
             // The same list object that was passed in is returned, not a copy.
@@ -70,10 +70,10 @@ class DriverUploadBySelectDialog(
         }
 
         viewBinding.customers.adapter = CreatorSelectAdapter(
-            listData = listData,
-            selectedStatuses = selectedStatuses,
-            onCreatorClick = {},
-            onCreatorLongClick = {},
+            items = listData,
+            selectedItems = selectedStatuses,
+            onAddListener = {},
+            onRemoveListener = {},
         )
         viewBinding.customers.layoutManager = LinearLayoutManager(activity)
         (viewBinding.customers.itemAnimator as SimpleItemAnimator?)?.supportsChangeAnimations = false
