@@ -358,7 +358,7 @@ class AddDriverFragment() : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerS
         // is no id.
         ownerId = UserSession.getOperatorId() ?: 0L
         headerBinding.addLoadField.setText(UserSession.getOperatorName())
-        headerBinding.addLoadField.getBody().setOnClickListener {
+        headerBinding.addLoadField.body.setOnClickListener {
             SearchDriverOwnerAssignDialog(CommandOperator(ownerId)).show(childFragmentManager, null)
         }
         footerBinding.text.setOnClickListener {
@@ -509,7 +509,7 @@ class AddDriverFragment() : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerS
                 lastName.setText(currentDriver.lastName)
                 phoneNumber.setText(currentDriver.phone)
                 terminal.setText(terminals?.firstOrNull { it.terminalId == currentDriver.groupId }?.terminalName)
-                terminal.getBody().setOnClickListener { showTerminalPicker(position) }
+                terminal.body.setOnClickListener { showTerminalPicker(position) }
 
                 // Callbacks are reattached after the fields are filled, then stored errors are
                 // redisplayed.

@@ -112,7 +112,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
                 null
             }
         }
-        viewBinding.terminal.getBody().setOnClickListener { showTerminalPicker() }
+        viewBinding.terminal.body.setOnClickListener { showTerminalPicker() }
 
         viewBinding.firstName.setText(profile.firstName)
         viewBinding.lastName.setText(profile.lastName)
@@ -127,11 +127,11 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
     }
 
     private fun bindAddressInfo() {
-        viewBinding.address.getBody().setOnClickListener {
+        viewBinding.address.body.setOnClickListener {
             SearchLocationDialog("Street Address").show(childFragmentManager, null)
         }
-        viewBinding.country.getBody().setOnClickListener {
-            showCountryPicker("Country", viewBinding.country.getText()) {
+        viewBinding.country.body.setOnClickListener {
+            showCountryPicker("Country", viewBinding.country.text) {
                 viewBinding.country.setText(it)
                 // Changing country clears the state, because the old state may not belong to the
                 // new country's list.
@@ -139,8 +139,8 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
                 updateStateHint()
             }
         }
-        viewBinding.state.getBody().setOnClickListener {
-            showStatePicker("Registration State", viewBinding.country.getText(), viewBinding.state.getText()) {
+        viewBinding.state.body.setOnClickListener {
+            showStatePicker("Registration State", viewBinding.country.text, viewBinding.state.text) {
                 viewBinding.state.setText(it)
             }
         }
@@ -178,8 +178,8 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
     }
 
     private fun bindLicenseInfo() {
-        viewBinding.licenseCountry.getBody().setOnClickListener {
-            showCountryPicker("Country", viewBinding.licenseCountry.getText()) {
+        viewBinding.licenseCountry.body.setOnClickListener {
+            showCountryPicker("Country", viewBinding.licenseCountry.text) {
                 viewBinding.licenseCountry.setText(it)
                 // Clears the license state for the same reason as the address state: it must come
                 // from the newly chosen country.
@@ -187,31 +187,31 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
                 updateLicenseStateHint()
             }
         }
-        viewBinding.licenseState.getBody().setOnClickListener {
-            showStatePicker("License State", viewBinding.licenseCountry.getText(), viewBinding.licenseState.getText()) {
+        viewBinding.licenseState.body.setOnClickListener {
+            showStatePicker("License State", viewBinding.licenseCountry.text, viewBinding.licenseState.text) {
                 viewBinding.licenseState.setText(it)
             }
         }
-        viewBinding.licenseType.getBody().setOnClickListener {
+        viewBinding.licenseType.body.setOnClickListener {
             val items = arrayOf<CharSequence>("A", "B", "C")
             // This is -1 when the current text is not "A", "B" or "C", which opens the dialog with
             // nothing checked.
-            val checkedItem = items.indexOf<CharSequence?>(viewBinding.licenseType.getText())
+            val checkedItem = items.indexOf<CharSequence?>(viewBinding.licenseType.text)
             SingleChoiceDialog.newInstance("License Type", items, checkedItem) {
                 viewBinding.licenseType.setText(items[it].toString())
             }.show(childFragmentManager, null)
         }
-        viewBinding.restrictions.getBody().setOnClickListener {
-            RestrictionSelectDialog("restrictions", viewBinding.restrictions.getText()) {
+        viewBinding.restrictions.body.setOnClickListener {
+            RestrictionSelectDialog("restrictions", viewBinding.restrictions.text) {
                 viewBinding.restrictions.setText(it)
             }.show(childFragmentManager, null)
         }
-        viewBinding.endorsements.getBody().setOnClickListener {
-            RestrictionSelectDialog("endorsements", viewBinding.endorsements.getText()) {
+        viewBinding.endorsements.body.setOnClickListener {
+            RestrictionSelectDialog("endorsements", viewBinding.endorsements.text) {
                 viewBinding.endorsements.setText(it)
             }.show(childFragmentManager, null)
         }
-        viewBinding.licenseExpireDate.getBody().setOnClickListener {
+        viewBinding.licenseExpireDate.body.setOnClickListener {
             showDatePicker("License Expiration Date",
                     selectedDate = expireDate?.let { Date(it) } ?: Date())
         }
@@ -330,7 +330,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
     }
 
     private fun updateLicenseStateHint() {
-        if (viewBinding.licenseCountry.getText().isNullOrEmpty()) {
+        if (viewBinding.licenseCountry.text.isNullOrEmpty()) {
             viewBinding.licenseState.setHintTextColor(2131099774)
             viewBinding.licenseState.setAlfIcon(2131231477)
         } else {
@@ -340,7 +340,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
     }
 
     private fun updateStateHint() {
-        if (viewBinding.country.getText().isNullOrEmpty()) {
+        if (viewBinding.country.text.isNullOrEmpty()) {
             viewBinding.state.setHintTextColor(2131099774)
             viewBinding.state.setAlfIcon(2131231477)
         } else {
@@ -364,7 +364,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
         if (requireField(viewBinding.phoneNumber)) return false
         // Checked apart from requireField because the field can be filled in and still fail the
         // phone format.
-        if (!isValidPhone(viewBinding.phoneNumber.getText())) {
+        if (!isValidPhone(viewBinding.phoneNumber.text)) {
             viewBinding.phoneNumber.showError("Enter a valid phone number.")
             scrollIntoView(viewBinding.phoneNumber)
             return false
@@ -373,13 +373,13 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
 
         // The emergency phone and email are optional: they are checked only when they are filled
         // in.
-        val phone = viewBinding.emergencyPhoneNumber.getText()
+        val phone = viewBinding.emergencyPhoneNumber.text
         if (!phone.isNullOrEmpty() && !isValidPhone(phone)) {
             viewBinding.emergencyPhoneNumber.showError("Enter a valid phone number.")
             scrollIntoView(viewBinding.emergencyPhoneNumber)
             return false
         }
-        val email = viewBinding.emergencyContactEmail.getText()
+        val email = viewBinding.emergencyContactEmail.text
         if (!email.isNullOrEmpty() && !EmailValidator.isValid(email)) {
             viewBinding.emergencyContactEmail.showError("Enter a valid email address.")
             scrollIntoView(viewBinding.emergencyContactEmail)
@@ -393,7 +393,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
      * once.
      */
     private fun requireField(field: AddLoadField): Boolean {
-        if (field.getText().isNullOrEmpty()) {
+        if (field.text.isNullOrEmpty()) {
             field.showError()
             scrollIntoView(field)
             return true
@@ -404,35 +404,35 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
     private fun saveProfile() {
         if (!validateForm()) return
         val id = profile.id ?: 0L
-        val firstName = viewBinding.firstName.getText()
-        val lastName = viewBinding.lastName.getText()
+        val firstName = viewBinding.firstName.text
+        val lastName = viewBinding.lastName.text
         // The phone mask adds brackets and spaces, so only the digits are sent.
-        val phone = viewBinding.phoneNumber.getText()?.removeNonDigits()
+        val phone = viewBinding.phoneNumber.text?.removeNonDigits()
         // A terminal id that is not a number is sent as 0.
         val termId = terminalId.toLongOrNull() ?: 0L
-        val address = viewBinding.address.getText()
-        val city = viewBinding.city.getText()
-        val country = viewBinding.country.getText()
+        val address = viewBinding.address.text
+        val city = viewBinding.city.text
+        val country = viewBinding.country.text
         // Country and state are sent as one comma-separated value.
-        val state = listOf(country, viewBinding.state.getText())
+        val state = listOf(country, viewBinding.state.text)
             .filter { !it.isNullOrEmpty() }
             .joinToString(",")
-        val zip = viewBinding.zipcode.getText()
-        val emergencyName = viewBinding.emergencyContactName.getText()
-        val emergencyPhone = viewBinding.emergencyPhoneNumber.getText()
-        val emergencyEmail = viewBinding.emergencyContactEmail.getText()
+        val zip = viewBinding.zipcode.text
+        val emergencyName = viewBinding.emergencyContactName.text
+        val emergencyPhone = viewBinding.emergencyPhoneNumber.text
+        val emergencyEmail = viewBinding.emergencyContactEmail.text
         // The expiration date was turned into UTC millis when loaded, so it is turned back into
         // local millis before sending.
         val expDate = expireDate?.let { DateUtils2.toLocalMillis(it) }
-        val licenseCountry = viewBinding.licenseCountry.getText()
+        val licenseCountry = viewBinding.licenseCountry.text
         // Same joining as the address state: license country and state become one comma-separated
         // value, and an empty country or state is left out.
-        val licenseState = listOf(licenseCountry, viewBinding.licenseState.getText())
+        val licenseState = listOf(licenseCountry, viewBinding.licenseState.text)
             .filter { !it.isNullOrEmpty() }
             .joinToString(",")
-        val licenseType = viewBinding.licenseType.getText()
-        val restrictions = viewBinding.restrictions.getText()
-        val endorsements = viewBinding.endorsements.getText()
+        val licenseType = viewBinding.licenseType.text
+        val restrictions = viewBinding.restrictions.text
+        val endorsements = viewBinding.endorsements.text
 
         val request = ActionRequest(
                 id = id,

@@ -80,7 +80,7 @@ class TeamEditFragment() : BaseFragment() {
         viewBinding.subtitleLabel.setOnClickListener { saveTeam() }
 
         viewBinding.primaryDriver.setTextColor(R.color.black)
-        viewBinding.primaryDriver.getBody().setOnClickListener {
+        viewBinding.primaryDriver.body.setOnClickListener {
             pickDriver("Primary Driver", primaryDriver, secondaryDriver) { newDriver, terms ->
                 primaryDriver = newDriver
                 primaryTermsAdapter.setItems(terms)
@@ -89,7 +89,7 @@ class TeamEditFragment() : BaseFragment() {
         }
 
         viewBinding.secondaryDriver.setTextColor(R.color.black)
-        viewBinding.secondaryDriver.getBody().setOnClickListener {
+        viewBinding.secondaryDriver.body.setOnClickListener {
             pickDriver("Secondary Driver", secondaryDriver, primaryDriver) { newDriver, terms ->
                 secondaryDriver = newDriver
                 secondaryTermsAdapter.setItems(terms)
@@ -435,7 +435,7 @@ class TeamEditFragment() : BaseFragment() {
             holder.binding.termDel.setDebouncedClick {
                 confirmDeleteTerm(this@TermAdapter, position)
             }
-            holder.binding.termRate.getBody().setDebouncedClick {
+            holder.binding.termRate.body.setDebouncedClick {
                 editTerm(this@TermAdapter, position)
             }
         }
