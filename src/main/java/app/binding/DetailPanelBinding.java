@@ -18,13 +18,13 @@ import com.dralerex.truckloads.view.custom.CustomFontTextView;
  */
 public final class DetailPanelBinding implements ViewBinding {
     @NonNull
-    public final CustomFontTextView eighthText;
+    public final CustomFontTextView origin;
 
     @NonNull
     public final ImageView iconCenter;
 
     @NonNull
-    public final ImageView iconEnd;
+    public final ImageView menu;
 
     @NonNull
     public final ImageView iconFinal;
@@ -36,7 +36,7 @@ public final class DetailPanelBinding implements ViewBinding {
     public final ImageView iconRight;
 
     @NonNull
-    public final HeaderIncludeBinding includedHeader;
+    public final HeaderIncludeBinding loadInfo;
 
     @NonNull
     private final FrameLayout rootLayout;
@@ -48,19 +48,19 @@ public final class DetailPanelBinding implements ViewBinding {
     public final TextView secondText;
 
     @NonNull
-    public final ConstraintLayout secondLayout;
+    public final ConstraintLayout driverDetails;
 
     @NonNull
     public final CustomFontTextView fifthText;
 
     @NonNull
-    public final CustomFontTextView seventhText;
+    public final CustomFontTextView equipType;
 
     @NonNull
     public final CustomFontTextView sixthText;
 
     @NonNull
-    public final CustomFontTextView thirdText;
+    public final CustomFontTextView destination;
 
     @NonNull
     public final CustomFontTextView fourthText;
@@ -69,48 +69,48 @@ public final class DetailPanelBinding implements ViewBinding {
     public final FrameLayout contentFrame;
 
     @NonNull
-    public final CustomFontTextView firstText;
+    public final CustomFontTextView assign;
 
     @NonNull
-    public final ConstraintLayout thirdLayout;
+    public final ConstraintLayout statusBg;
 
     @NonNull
-    public final CustomFontTextView ninthText;
+    public final CustomFontTextView status;
 
     @NonNull
     public final View divider;
 
-    private DetailPanelBinding(@NonNull FrameLayout rootView, @NonNull CustomFontTextView firstText,
+    private DetailPanelBinding(@NonNull FrameLayout rootView, @NonNull CustomFontTextView assign,
             @NonNull ConstraintLayout firstLayout, @NonNull TextView secondText, @NonNull View divider,
-            @NonNull CustomFontTextView thirdText, @NonNull CustomFontTextView fourthText,
+            @NonNull CustomFontTextView destination, @NonNull CustomFontTextView fourthText,
             @NonNull ImageView iconLeft, @NonNull ImageView iconRight,
-            @NonNull ConstraintLayout secondLayout, @NonNull CustomFontTextView fifthText,
+            @NonNull ConstraintLayout driverDetails, @NonNull CustomFontTextView fifthText,
             @NonNull ImageView iconCenter, @NonNull CustomFontTextView sixthText,
-            @NonNull CustomFontTextView seventhText, @NonNull ImageView iconEnd,
-            @NonNull HeaderIncludeBinding includedHeader, @NonNull CustomFontTextView eighthText,
-            @NonNull FrameLayout contentFrame, @NonNull CustomFontTextView ninthText,
-            @NonNull ImageView iconFinal, @NonNull ConstraintLayout thirdLayout) {
+            @NonNull CustomFontTextView equipType, @NonNull ImageView menu,
+            @NonNull HeaderIncludeBinding loadInfo, @NonNull CustomFontTextView origin,
+            @NonNull FrameLayout contentFrame, @NonNull CustomFontTextView status,
+            @NonNull ImageView iconFinal, @NonNull ConstraintLayout statusBg) {
         this.rootLayout = rootView;
-        this.firstText = firstText;
+        this.assign = assign;
         this.firstLayout = firstLayout;
         this.secondText = secondText;
         this.divider = divider;
-        this.thirdText = thirdText;
+        this.destination = destination;
         this.fourthText = fourthText;
         this.iconLeft = iconLeft;
         this.iconRight = iconRight;
-        this.secondLayout = secondLayout;
+        this.driverDetails = driverDetails;
         this.fifthText = fifthText;
         this.iconCenter = iconCenter;
         this.sixthText = sixthText;
-        this.seventhText = seventhText;
-        this.iconEnd = iconEnd;
-        this.includedHeader = includedHeader;
-        this.eighthText = eighthText;
+        this.equipType = equipType;
+        this.menu = menu;
+        this.loadInfo = loadInfo;
+        this.origin = origin;
         this.contentFrame = contentFrame;
-        this.ninthText = ninthText;
+        this.status = status;
         this.iconFinal = iconFinal;
-        this.thirdLayout = thirdLayout;
+        this.statusBg = statusBg;
     }
 
     @NonNull
@@ -119,8 +119,8 @@ public final class DetailPanelBinding implements ViewBinding {
         // required child that was not found. The lookups run in a fixed order, and the first
         // missing one ends the chain.
         int id = 2131361974;
-        CustomFontTextView firstText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, 2131361974);
-        if (firstText != null) {
+        CustomFontTextView assign = (CustomFontTextView) ViewBindings.findChildViewById(rootView, 2131361974);
+        if (assign != null) {
             id = 2131361997;
             ConstraintLayout firstLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131361997);
             if (firstLayout != null) {
@@ -133,8 +133,8 @@ public final class DetailPanelBinding implements ViewBinding {
                     View divider = ViewBindings.findChildViewById(rootView, 2131362573);
                     if (divider != null) {
                         id = 2131362652;
-                        CustomFontTextView thirdText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, 2131362652);
-                        if (thirdText != null) {
+                        CustomFontTextView destination = (CustomFontTextView) ViewBindings.findChildViewById(rootView, 2131362652);
+                        if (destination != null) {
                             id = 2131362653;
                             CustomFontTextView fourthText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, 2131362653);
                             if (fourthText != null) {
@@ -145,8 +145,8 @@ public final class DetailPanelBinding implements ViewBinding {
                                     ImageView iconRight = (ImageView) ViewBindings.findChildViewById(rootView, 2131362655);
                                     if (iconRight != null) {
                                         id = 2131362662;
-                                        ConstraintLayout secondLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362662);
-                                        if (secondLayout != null) {
+                                        ConstraintLayout driverDetails = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362662);
+                                        if (driverDetails != null) {
                                             id = 2131362675;
                                             CustomFontTextView fifthText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, 2131362675);
                                             if (fifthText != null) {
@@ -157,41 +157,41 @@ public final class DetailPanelBinding implements ViewBinding {
                                                     CustomFontTextView sixthText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, 2131362689);
                                                     if (sixthText != null) {
                                                         id = 2131362702;
-                                                        CustomFontTextView seventhText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, 2131362702);
-                                                        if (seventhText != null) {
+                                                        CustomFontTextView equipType = (CustomFontTextView) ViewBindings.findChildViewById(rootView, 2131362702);
+                                                        if (equipType != null) {
                                                             id = 2131363599;
-                                                            ImageView iconEnd = (ImageView) ViewBindings.findChildViewById(rootView, 2131363599);
-                                                            if (iconEnd != null) {
+                                                            ImageView menu = (ImageView) ViewBindings.findChildViewById(rootView, 2131363599);
+                                                            if (menu != null) {
                                                                 id = 2131363806;
                                                                 // For an included layout, the include's root is
                                                                 // found by id and then handed to that layout's own
                                                                 // binding.
-                                                                View includedHeader = ViewBindings.findChildViewById(rootView, 2131363806);
-                                                                if (includedHeader != null) {
+                                                                View loadInfo = ViewBindings.findChildViewById(rootView, 2131363806);
+                                                                if (loadInfo != null) {
                                                                     // The nested bind runs before the remaining lookups.
                                                                     // If the header lacks one of its own children, its
                                                                     // exception, naming its own id, escapes here before
                                                                     // later views of this panel are checked.
-                                                                    HeaderIncludeBinding includedHeaderBinding = HeaderIncludeBinding.bind(includedHeader);
+                                                                    HeaderIncludeBinding includedHeaderBinding = HeaderIncludeBinding.bind(loadInfo);
                                                                     id = 2131363919;
-                                                                    CustomFontTextView eighthText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, 2131363919);
-                                                                    if (eighthText != null) {
+                                                                    CustomFontTextView origin = (CustomFontTextView) ViewBindings.findChildViewById(rootView, 2131363919);
+                                                                    if (origin != null) {
                                                                         // The root is cast before the last three lookups. A
                                                                         // root that is not a FrameLayout throws a
                                                                         // ClassCastException here even if those children
                                                                         // exist.
                                                                         FrameLayout frameLayout = (FrameLayout) rootView;
                                                                         id = 2131364503;
-                                                                        CustomFontTextView ninthText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, 2131364503);
-                                                                        if (ninthText != null) {
+                                                                        CustomFontTextView status = (CustomFontTextView) ViewBindings.findChildViewById(rootView, 2131364503);
+                                                                        if (status != null) {
                                                                             id = 2131364505;
                                                                             ImageView iconFinal = (ImageView) ViewBindings.findChildViewById(rootView, 2131364505);
                                                                             if (iconFinal != null) {
                                                                                 id = 2131364506;
-                                                                                ConstraintLayout thirdLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131364506);
-                                                                                if (thirdLayout != null) {
+                                                                                ConstraintLayout statusBg = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131364506);
+                                                                                if (statusBg != null) {
                                                                                     // the root frame doubles as the content frame
-                                                                                    return new DetailPanelBinding(frameLayout, firstText, firstLayout, secondText, divider, thirdText, fourthText, iconLeft, iconRight, secondLayout, fifthText, iconCenter, sixthText, seventhText, iconEnd, includedHeaderBinding, eighthText, frameLayout, ninthText, iconFinal, thirdLayout);
+                                                                                    return new DetailPanelBinding(frameLayout, assign, firstLayout, secondText, divider, destination, fourthText, iconLeft, iconRight, driverDetails, fifthText, iconCenter, sixthText, equipType, menu, includedHeaderBinding, origin, frameLayout, status, iconFinal, statusBg);
                                                                                 }
                                                                             }
                                                                         }

@@ -19,13 +19,13 @@ public final class SectionHeaderBinding implements ViewBinding {
     public final TextView caption;
 
     @NonNull
-    public final DetailPanelBinding header;
+    public final DetailPanelBinding commandLoad;
 
     private SectionHeaderBinding(@NonNull LinearLayout rootView, @NonNull TextView caption,
-            @NonNull DetailPanelBinding header) {
+            @NonNull DetailPanelBinding commandLoad) {
         this.rootView = rootView;
         this.caption = caption;
-        this.header = header;
+        this.commandLoad = commandLoad;
     }
 
     @Override
@@ -42,14 +42,14 @@ public final class SectionHeaderBinding implements ViewBinding {
         // below.
         missingId: {
             id = 2131362316;
-            View header = ViewBindings.findChildViewById(rootView, id);
-            if (header == null) {
+            View commandLoad = ViewBindings.findChildViewById(rootView, id);
+            if (commandLoad == null) {
                 break missingId;
             }
 
             // The nested bind checks the panel's own children and throws on its own before the
             // caption is looked up.
-            DetailPanelBinding viewBinding = DetailPanelBinding.bind(header);
+            DetailPanelBinding viewBinding = DetailPanelBinding.bind(commandLoad);
 
             id = 2131362447;
             TextView caption = ViewBindings.findChildViewById(rootView, id);

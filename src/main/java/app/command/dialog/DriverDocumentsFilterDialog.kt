@@ -20,14 +20,14 @@ import java.util.concurrent.TimeUnit
 import app.fleet.TruckloadRepository
 import request.DocumentsRequest
 import app.extensions.onClick
-import viewext.setSelection
+import extensions.setListText
 import extensions.visibleOrGone
 
 class DriverDocumentsFilterDialog(var load: DocumentData)
     : ContentDialogFragment(R.layout.fragment_command_documents_filter),
-        SelectDatesDialog.Parent,
+        PickupDateDialog.Parent,
         DocumentTypeSelectDialog.Parent,
-        SelectCustomerDialog3.SelectCustomerParent {
+        DriverUploadBySelectDialog.Parent {
 
     interface Parent {
         val allDocuments: List<LoadsDocuments>
@@ -70,7 +70,7 @@ class DriverDocumentsFilterDialog(var load: DocumentData)
         filterState = parent.filterState
 
         viewBinding.documentType.body.setOnClickListener {
-            showStatusSelect(this, load.typeList ?: emptyList(), filterState.referenceNumber)
+            showStatusSelect(load.typeList ?: emptyList(), filterState.referenceNumber)
         }
 
         viewBinding.uploadDate.body.setOnClickListener {
@@ -87,7 +87,7 @@ class DriverDocumentsFilterDialog(var load: DocumentData)
         viewBinding.uploadedBy.title.setText("Uploaded by")
         viewBinding.uploadedBy.terminalText.setHint("Uploaded by")
         viewBinding.uploadedBy.root.onClick {
-            showSelectCustomerDialog(this@DriverDocumentsFilterDialog, load.origin ?: emptyList(), filterState.creators)
+            showSelectCustomerDialog(load.origin ?: emptyList(), filterState.creators)
         }
 
         viewBinding.resetButton.setOnClickListener {
@@ -109,19 +109,19 @@ class DriverDocumentsFilterDialog(var load: DocumentData)
 
         val loadId = filterState.loadId
 
-        val creatorIds = filterState.creatorIds
+        val creatorIds = filterState.getCreatorIds()
 
-        val pickupDateStart = filterState.firstPickupTime
-        val pickupDateEnd = filterState.lastPickupTime
+        val pickupDateStart = filterState.getFirstPickupTime()
+        val pickupDateEnd = filterState.getLastPickupTime()
 
-        val rfNumber = filterState.referenceNumbers
+        val rfNumber = filterState.getReferenceNumbers()
 
         val search = DocumentsRequest(
-                reference_numbers = rfNumber,
-                loadId = loadId,
-                creatorIds = creatorIds,
-                pickupDateStart = pickupDateStart,
-                pickupDateEnd = pickupDateEnd
+                type = rfNumber,
+                relatedId = loadId,
+                uploadedBy = creatorIds,
+                uploadedFrom = pickupDateStart,
+                uploadedTo = pickupDateEnd
         )
 
         TruckloadRepository.searchDrivers(search)
@@ -129,9 +129,9 @@ class DriverDocumentsFilterDialog(var load: DocumentData)
                             filteredDocuments.clear()
                             updateResultButton(filteredDocuments.size, findDrivers)
                         },
-                        onSuccess = { result ->
+                        onNext = { result ->
                             filteredDocuments.clear()
-                            filteredDocuments.addAll(result.body()?.loadsDocuments ?: emptyList())
+                            filteredDocuments.addAll(result.data?.loadsDocuments ?: emptyList())
                             updateResultButton(filteredDocuments.size, findDrivers)
                         }
                 )
@@ -176,7 +176,7 @@ class DriverDocumentsFilterDialog(var load: DocumentData)
 
         // setSelection returns how many names did not fit; that count is shown as a "+N" badge
         // only when positive.
-        val overflow = viewBinding.uploadedBy.terminalText.setSelection(names)
+        val overflow = viewBinding.uploadedBy.terminalText.setListText(names)
 
         viewBinding.uploadedBy.terminalSelectSize.visibleOrGone(overflow > 0)
         viewBinding.uploadedBy.terminalSelectSize.text = "+$overflow"
@@ -238,7 +238,7 @@ class DriverDocumentsFilterDialog(var load: DocumentData)
             names.add(status.name ?: "")
         }
 
-        val overflow = viewBinding.uploadedBy.terminalText.setSelection(names)
+        val overflow = viewBinding.uploadedBy.terminalText.setListText(names)
 
         viewBinding.uploadedBy.terminalSelectSize.visibleOrGone(overflow > 0)
         viewBinding.uploadedBy.terminalSelectSize.text = "+$overflow"

@@ -1,5 +1,6 @@
 package app.command.dialog
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -73,4 +74,11 @@ class DriverEquipmentSelectDialog(
             }
         }
     }
+}
+
+/**
+ * Opens the equipment picker over the given selection, which the picker changes in place.
+ */
+fun Fragment.showSelectedStatusDialog(selectedStatuses: ArrayList<EquipmentType>) {
+    DriverEquipmentSelectDialog(selectedStatuses).show(childFragmentManager, null)
 }

@@ -24,14 +24,14 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import request.LoadFilterRequest
 import extensions.setDebouncedClick
-import views.setTerminalText
+import extensions.setListText
 import extensions.setVisible
 
 /**
  * Filter dialog for a driver's load history; every edit refreshes the result count, and tapping
  * the count hands the filter back to the parent fragment.
  */
-class DriverLoadHistoryFilterDialog : ContentDialogFragment(R.layout.fragment_command_load_history_filter), SelectCustomerDialog.Parent, EquipmentSelectDialog.Parent, app.command.dialog.PickupDateDialog.Parent {
+class DriverLoadHistoryFilterDialog : ContentDialogFragment(R.layout.fragment_command_load_history_filter), DriverSelectCustomerDialog.Parent, DriverEquipmentSelectDialog.Parent, app.command.dialog.PickupDateDialog.Parent {
     private val viewBinding by fragmentViewBinding(FragmentCommandLoadHistoryFilterBinding::bind)
     /**
      * The hosting fragment must implement Parent, otherwise this cast throws on first use.
@@ -46,7 +46,7 @@ class DriverLoadHistoryFilterDialog : ContentDialogFragment(R.layout.fragment_co
         filter.attributes = selectedStatuses
         val attrStr = filter.attributes.map { it.value }.toCollection(ArrayList<String>())
         val attr = viewBinding.equipment
-        val show = setTerminalText(attr.terminalText, attrStr)
+        val show = attr.terminalText.setListText(attrStr)
         attr.terminalSelectSize.setVisible(show > 0)
         attr.terminalSelectSize.text = "+$show"
 
@@ -69,7 +69,7 @@ class DriverLoadHistoryFilterDialog : ContentDialogFragment(R.layout.fragment_co
     override fun onCustomersSelected(customers: ArrayList<CommandCustomer>) {
         filter.customers = customers
         val customer = viewBinding.custom
-        val show = setTerminalText(customer.terminalText, filter.customerNames)
+        val show = customer.terminalText.setListText(filter.getCustomerNames())
         customer.terminalSelectSize.setVisible(show > 0)
         customer.terminalSelectSize.text = "+$show"
         emitFilterChange(true)
@@ -196,12 +196,12 @@ class DriverLoadHistoryFilterDialog : ContentDialogFragment(R.layout.fragment_co
         viewBinding.dropOffDate.setText(filter.reference)
         viewBinding.pickUpDate.setText(filter.title)
         val customer = viewBinding.custom
-        val customerShow = setTerminalText(customer.terminalText, filter.customerNames)
+        val customerShow = customer.terminalText.setListText(filter.getCustomerNames())
         customer.terminalSelectSize.setVisible(customerShow > 0)
         customer.terminalSelectSize.text = "+$customerShow"
         val attrStr = filter.attributes.map { it.value }.toCollection(ArrayList<String>())
         val attr = viewBinding.equipment
-        val show = setTerminalText(attr.terminalText, attrStr)
+        val show = attr.terminalText.setListText(attrStr)
         attr.terminalSelectSize.setVisible(show > 0)
         attr.terminalSelectSize.text = "+$show"
         // Even an unchanged, restored filter triggers a count request.
@@ -240,7 +240,7 @@ class DriverLoadHistoryFilterDialog : ContentDialogFragment(R.layout.fragment_co
         // Both branches install the same listener, so filterEnabled has no effect on the outcome.
         if (filterEnabled) {
             viewBinding.summaryText.setOnClickListener {
-                val hasFilter = !filter.isEmpty
+                val hasFilter = !filter.isEmpty()
                 // hasFilter is read before dismissing; the callback then receives the same filter
                 // object that this dialog edited.
                 dismiss()
@@ -248,7 +248,7 @@ class DriverLoadHistoryFilterDialog : ContentDialogFragment(R.layout.fragment_co
             }
         } else {
             viewBinding.summaryText.setOnClickListener {
-                val hasFilter = !filter.isEmpty
+                val hasFilter = !filter.isEmpty()
                 dismiss()
                 parent.onFilterApplied(hasFilter, filter)
             }
@@ -267,10 +267,10 @@ class DriverLoadHistoryFilterDialog : ContentDialogFragment(R.layout.fragment_co
             LoadFilterRequest(
                 driverId = filter.commandId,
                 search = filter.comment,
-                customerName = filter.customerNames,
-                deliveryTime = filter.deliveryTimes,
-                equipType = filter.attributeNames,
-                pickupTime = filter.pickupTimes,
+                customerName = filter.getCustomerNames(),
+                deliveryTime = filter.getDeliveryTimes(),
+                equipType = filter.getAttributeNames(),
+                pickupTime = filter.getPickupTimes(),
                 statusWeb = filter.billingStatusValues,
             )
         ).subscribeBy(

@@ -3,6 +3,7 @@ package com.dralerex.truckloads.view.command.adapter
 import android.text.SpannableStringBuilder
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.LoadHistory
@@ -49,20 +50,20 @@ class LoadHistoryAdapter(
             binding.commandLoad.loadInfo.deliveryValue.text =
                 formatTime(load.deliveryTimeFromString, load.deliveryDate)
             binding.commandLoad.loadInfo.stopsTitle.text = "STOPS"
-            binding.commandLoad.loadInfo.stopsValue.text = buildStopCountSpan(load.stops ?: 0)
+            binding.commandLoad.loadInfo.stopsValue.text = (load.stops ?: 0).buildStopCountSpan()
             binding.commandLoad.loadInfo.revenueTitle.text = "REVENUE"
             // Revenue is turned into a Float before formatting, so very large or very precise
             // values can be rounded.
             binding.commandLoad.loadInfo.revenueValue.text =
-                load.revenue?.let { buildPriceSpan(it.toFloat()) } ?: "--"
+                load.revenue?.let { it.toFloat().buildPriceSpan() } ?: "--"
             binding.commandLoad.status.text = load.status
             // The text color and the background both come from the same parsed status, so they
             // always match.
             binding.commandLoad.status.setTextColorCompat(
-                parseStatus(load.status).getColor()
+                load.status.parseStatus().textColor
             )
             binding.commandLoad.statusBg.normalBackgroundColor =
-                parseStatus(load.status).getColor()
+                ContextCompat.getColor(binding.root.context, load.status.parseStatus().backgroundColor)
             binding.commandLoad.equipType.text = load.equipType
             // History rows never show the assign, driver-details or menu controls. They are hidden
             // on every bind because recycled views may carry other state.
@@ -83,8 +84,8 @@ class LoadHistoryAdapter(
          * not "--".
          */
         private fun formatTime(timeFromString: String?, timeFrom: Long?): SpannableStringBuilder {
-            return timeFromString?.let { buildTimeSpanFromText(it) }
-                ?: timeFrom?.let { buildTimeSpan(it) }
+            return timeFromString?.let { it.buildTimeSpanFromText() }
+                ?: timeFrom?.let { it.buildTimeSpan() }
                 ?: SpannableStringBuilder()
         }
     }
