@@ -102,7 +102,7 @@ class CommandLoadTabsFragment : BaseFragment, SelectionCallback, AlertsTabListen
 
     private fun onRefreshClick(view: View) {
         trackAction("refresh")
-        findListFragment()?.reload(refresh = true)
+        findListFragment()?.resetAndLoad(refreshed = true)
     }
 
     // Switches between the list page (0) and the map page (1); filter and refresh only show on the list page
@@ -136,7 +136,7 @@ class CommandLoadTabsFragment : BaseFragment, SelectionCallback, AlertsTabListen
         return when (id) {
             666 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    findListFragment()?.reload()
+                    findListFragment()?.resetAndLoad()
                 }
                 true
             }
@@ -149,14 +149,14 @@ class CommandLoadTabsFragment : BaseFragment, SelectionCallback, AlertsTabListen
                     val load = JsonUtils.fromJson(json, CommandLoad::class.java)
                     // The returned load replaces its stale copy before the reload runs.
                     findListFragment()?.replaceLoad(load)
-                    findListFragment()?.reload()
+                    findListFragment()?.resetAndLoad()
                 }
                 true
             }
 
             93 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    findListFragment()?.reload(page = 1)
+                    findListFragment()?.resetAndLoad(scrollTop = 1)
                 }
                 true
             }

@@ -54,20 +54,20 @@ import extensions.setVisible
 class LocalLoadsFragment() :
     BaseFragment(),
     CommandLoadFilterDialog.Parent,
-    ConfirmDeleteLoadDialog.DeleteLoadParent {
+    ConfirmDeleteLoadDialog.Parent {
     private var extraCount = 0
     private var initialized = false
     private lateinit var loadAdapter: LoadAdapter
     private lateinit var viewBinding: ScrollListBinding
 
     private val menuProperty = property<LoadGroup>()
-    private val parentFragmentLazy by lazy { parentFragment as CommandLoadsFragment }
+    private val parentFragmentLazy by lazy { parentFragment as CommandLoadTabsFragment }
 
     override var filter = LoadFilter()
     private val viewModelLazy by viewModels<LoadViewModel>()
     private lateinit var countHeader: RelativeFontBinding
 
-    private val parentLoadsFragment: CommandLoadsFragment
+    private val parentLoadsFragment: CommandLoadTabsFragment
         get() = parentFragmentLazy
 
     constructor(menu: LoadGroup) : this() {
@@ -108,9 +108,9 @@ class LocalLoadsFragment() :
         page = 0
         viewModel.requestLoads(
             local = !UserSession.hasCarrierInfo(),
-            currentPage = page,
-            limit = pageSize,
-            menu = parentLoadsFragment.menu3.serviceKey,
+            page = page,
+            size = pageSize,
+            type = parentLoadsFragment.menu.serviceKey,
             filter = currentFilter2(),
         )
     }
@@ -118,9 +118,9 @@ class LocalLoadsFragment() :
     private fun reloadLoads() {
         viewModel.requestLoads(
             local = !UserSession.hasCarrierInfo(),
-            currentPage = page,
-            limit = pageSize,
-            menu = parentLoadsFragment.menu3.serviceKey,
+            page = page,
+            size = pageSize,
+            type = parentLoadsFragment.menu.serviceKey,
             filter = currentFilter2(),
         )
     }
@@ -205,9 +205,9 @@ class LocalLoadsFragment() :
     private fun currentFilter2(): LoadFilter? {
         // A driver selected in the parent always forces the filter on and writes that driver into
         // searchId, even if the user cleared the filter.
-        if (parentLoadsFragment.driverId2 != null) {
+        if (parentLoadsFragment.driverId != null) {
             hasFilter = true
-            filter.searchId = parentLoadsFragment.driverId2
+            filter.searchId = parentLoadsFragment.driverId
         }
         return if (hasFilter) filter else null
     }
@@ -234,7 +234,7 @@ class LocalLoadsFragment() :
             setVisible(viewBinding.progressBar, fetching && page == 0 && !viewBinding.refreshLayout.isRefreshing)
             // The filter button is disabled while fetching so a new filter cannot start a second
             // overlapping request.
-            parentLoadsFragment.filterButton.isEnabled = !fetching
+            parentLoadsFragment.filterIcon.isEnabled = !fetching
         }
 
         viewModel.mutating.observe(viewLifecycleOwner) { mutating ->
@@ -244,7 +244,7 @@ class LocalLoadsFragment() :
         viewModel.loads.observe(viewLifecycleOwner) { response ->
             when (response) {
                 is PagedLoadResponse -> {
-                    if (response.isSuccess) {
+                    if (response.success) {
                         loadedFromServer = true
                         val list = response.data.orEmpty()
                         totalCount = response.count
@@ -252,12 +252,12 @@ class LocalLoadsFragment() :
                         // Load more stays on only for server data when the server total is not yet
                         // matched and the page came back full; a page of 15 with pageSize 20 means
                         // the end was reached.
-                        loadMoreEnabled = !response.isLocal &&
+                        loadMoreEnabled = !response.local &&
                             totalCount != list.size &&
                             list.size >= pageSize
 
                         showLoads(list)
-                        if (!response.isLocal) {
+                        if (!response.local) {
                             // page is advanced only after showLoads has used it, so the first
                             // server page replaces the adapter items and later pages append.
                             page += 1
@@ -272,29 +272,29 @@ class LocalLoadsFragment() :
                 }
 
                 is LoadResultWithLoad -> {
-                    if (response.isSuccess) {
+                    if (response.success) {
                         resetAndLoad()
                         ToastHelper.showToastText(requireContext(), "Cancelled Successfully")
                     } else {
-                        ToastHelper.showToastText(requireContext(), response.errorMessage)
+                        ToastHelper.showToastText(requireContext(), response.error)
                     }
                 }
 
                 is LoadActionResult -> {
-                    if (response.isSuccess) {
+                    if (response.success) {
                         resetAndLoad()
                         ToastHelper.showToastText(requireContext(), "Deleted Successfully")
                     } else {
-                        ToastHelper.showToastText(requireContext(), response.errorMessage)
+                        ToastHelper.showToastText(requireContext(), response.error)
                     }
                 }
 
                 is SimpleResult2 -> {
-                    if (response.isSuccess) {
+                    if (response.success) {
                         loadLoads()
                         ToastHelper.showToastText(requireContext(), "Load Uploaded Successfully")
                     } else {
-                        ToastHelper.showToastText(requireContext(), response.errorMessage)
+                        ToastHelper.showToastText(requireContext(), response.error)
                     }
                 }
 
@@ -312,18 +312,18 @@ class LocalLoadsFragment() :
                 trackEvent("assign")
                 // Without carrier info, assigning is replaced by the upgrade prompt.
                 if (UserSession.hasCarrierInfo()) {
-                    load.id?.let { id -> showAssignDialog(parentLoadsFragment, "assign", id.toLong()) }
+                    load.id?.let { id -> parentLoadsFragment.showAssignDialog("assign", id.toLong()) }
                 } else {
-                    show2(this, "load card assign")
+                    show2("load card assign")
                 }
             }
 
             CommandAction.REASSIGN -> {
                 trackEvent("assign")
                 if (UserSession.hasCarrierInfo()) {
-                    load.id?.let { id -> showAssignDialog(parentLoadsFragment, "reassign", id.toLong()) }
+                    load.id?.let { id -> parentLoadsFragment.showAssignDialog("reassign", id.toLong()) }
                 } else {
-                    show2(this, "load card assign")
+                    show2("load card assign")
                 }
             }
 
@@ -332,7 +332,7 @@ class LocalLoadsFragment() :
                 if (UserSession.hasCarrierInfo()) {
                     load.id?.let { id -> navigate(this, LoadDetailFragment.newInstance(id.toLong())) }
                 } else {
-                    show2(this, "command local load card click")
+                    show2("command local load card click")
                 }
             }
 
@@ -350,9 +350,9 @@ class LocalLoadsFragment() :
     private fun onMenuSelected(load: CommandLoad, view: ImageView) {
         view.setImageResource(R.drawable.more_selected)
         val tooltip = CommandMenuTooltip(
-            statusLoad = load.statusLoad,
-            actions = buildActions(load),
-            onActionClick = { action ->
+            loadStatus = load.statusLoad,
+            data = buildActions(load),
+            onSelect = { action ->
                 when (action) {
                     RowAction.Duplicate -> {
                         trackEvent("duplicate")
@@ -371,7 +371,7 @@ class LocalLoadsFragment() :
                     }
                     RowAction.Delete -> {
                         trackEvent("delete")
-                        showCommandLoadDialog(this, load)
+                        showCommandLoadDialog(load)
                     }
                     RowAction.Cancel -> {
                         trackEvent("cancel")
@@ -394,7 +394,7 @@ class LocalLoadsFragment() :
 
     private fun updateEmptyState() {
         setVisible(viewBinding.emptyResult, true)
-        when (parentLoadsFragment.menu3) {
+        when (parentLoadsFragment.menu) {
             LoadGroup.All, LoadGroup.ToAssign -> {
                 setVisible(viewBinding.addLoad, true)
                 viewBinding.subtitleText.setText(R.string.press_create_new_command_load)
@@ -405,7 +405,7 @@ class LocalLoadsFragment() :
             }
         }
         // Active filters override the menu-specific empty text and always hide the add button.
-        if (hasFilters(filter)) {
+        if (filter.hasFilters()) {
             viewBinding.subtitleText.setText(R.string.try_another_filter_criteria_or_clear_filter)
             setVisible(viewBinding.addLoad, false)
         }
@@ -477,11 +477,11 @@ class LocalLoadsFragment() :
 
     override fun onFilterApplied(newFilter: LoadFilter) {
         filter = newFilter
-        hasFilter = hasFilters(newFilter)
+        hasFilter = newFilter.hasFilters()
         if (hasFilter) {
-            setIconTint(parentLoadsFragment.filterButton, R.color.red)
+            setIconTint(parentLoadsFragment.filterIcon, R.color.red)
         } else {
-            setIconTint(parentLoadsFragment.filterButton, R.color.filter_default)
+            setIconTint(parentLoadsFragment.filterIcon, R.color.filter_default)
         }
         loadLoads()
     }
@@ -600,10 +600,10 @@ class LocalLoadsFragment() :
     }
 
     fun openFilter() {
-        showCommandMenuDialog(this, parentLoadsFragment.menu3)
+        showCommandMenuDialog(parentLoadsFragment.menu)
     }
 
-    override fun isSelectable(): Boolean = selectable
+    fun isSelectable(): Boolean = selectable
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -615,8 +615,8 @@ class LocalLoadsFragment() :
 
     private fun trackEvent(eventName: String) {
         AnalyticsTracker2.getInstance().trackCommandLoadListAction(
-            source = menu.source,
-            eventName = eventName    // "edit", "delete", etc.
+            menu.source,
+            eventName    // "edit", "delete", etc.
         )
     }
 

@@ -26,17 +26,17 @@ public final class ScrollListBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     @NonNull
-    public final CustomFontTextView titleText;
+    public final CustomFontTextView addLoad;
     @NonNull
     public final ImageView iconView;
     @NonNull
-    public final LinearLayout headerLayout;
+    public final LinearLayout emptyResult;
     @NonNull
     public final CustomFontTextView subtitleText;
     @NonNull
     public final Guideline guideline;
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout header;
     @NonNull
     public final CustomFontTextView emptyText;
     @NonNull
@@ -44,37 +44,37 @@ public final class ScrollListBinding implements ViewBinding {
     @NonNull
     public final View bottomDivider;
     @NonNull
-    public final ImageView arrowIcon;
+    public final ImageView headerIcon;
     @NonNull
-    public final CustomFontTextView footerText;
+    public final CustomFontTextView headerTitle;
     @NonNull
     public final RecyclerView listView;
     @NonNull
-    public final LinearLayout footerLayout;
+    public final LinearLayout progressBar;
     @NonNull
     public final SwipeRefreshLayout refreshLayout;
 
-    private ScrollListBinding(@NonNull ConstraintLayout rootLayout, @NonNull CustomFontTextView titleText,
-                              @NonNull ImageView iconView, @NonNull LinearLayout headerLayout,
+    private ScrollListBinding(@NonNull ConstraintLayout rootLayout, @NonNull CustomFontTextView addLoad,
+                              @NonNull ImageView iconView, @NonNull LinearLayout emptyResult,
                               @NonNull CustomFontTextView subtitleText, @NonNull Guideline guideline,
-                              @NonNull ConstraintLayout contentLayout, @NonNull CustomFontTextView emptyText,
-                              @NonNull View topDivider, @NonNull View bottomDivider, @NonNull ImageView arrowIcon,
-                              @NonNull CustomFontTextView footerText, @NonNull RecyclerView listView,
-                              @NonNull LinearLayout footerLayout, @NonNull SwipeRefreshLayout refreshLayout) {
+                              @NonNull ConstraintLayout header, @NonNull CustomFontTextView emptyText,
+                              @NonNull View topDivider, @NonNull View bottomDivider, @NonNull ImageView headerIcon,
+                              @NonNull CustomFontTextView headerTitle, @NonNull RecyclerView listView,
+                              @NonNull LinearLayout progressBar, @NonNull SwipeRefreshLayout refreshLayout) {
         this.rootLayout = rootLayout;
-        this.titleText = titleText;
+        this.addLoad = addLoad;
         this.iconView = iconView;
-        this.headerLayout = headerLayout;
+        this.emptyResult = emptyResult;
         this.subtitleText = subtitleText;
         this.guideline = guideline;
-        this.contentLayout = contentLayout;
+        this.header = header;
         this.emptyText = emptyText;
         this.topDivider = topDivider;
         this.bottomDivider = bottomDivider;
-        this.arrowIcon = arrowIcon;
-        this.footerText = footerText;
+        this.headerIcon = headerIcon;
+        this.headerTitle = headerTitle;
         this.listView = listView;
-        this.footerLayout = footerLayout;
+        this.progressBar = progressBar;
         this.refreshLayout = refreshLayout;
     }
 
@@ -87,14 +87,14 @@ public final class ScrollListBinding implements ViewBinding {
         // id is updated before every lookup, so after a failure it holds the ID that returned
         // null.
         int id = 2131361889;
-        CustomFontTextView titleText = ViewBindings.findChildViewById(rootView, 2131361889);
-        if (titleText != null) {
+        CustomFontTextView addLoad = ViewBindings.findChildViewById(rootView, 2131361889);
+        if (addLoad != null) {
             id = 2131362807;
             ImageView iconView = ViewBindings.findChildViewById(rootView, 2131362807);
             if (iconView != null) {
                 id = 2131362814;
-                LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, 2131362814);
-                if (headerLayout != null) {
+                LinearLayout emptyResult = ViewBindings.findChildViewById(rootView, 2131362814);
+                if (emptyResult != null) {
                     id = 2131362816;
                     CustomFontTextView subtitleText = ViewBindings.findChildViewById(rootView, 2131362816);
                     if (subtitleText != null) {
@@ -104,8 +104,8 @@ public final class ScrollListBinding implements ViewBinding {
                         Guideline guideline = ViewBindings.findChildViewById(rootView, 2131363082);
                         if (guideline != null) {
                             id = 2131363086;
-                            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, 2131363086);
-                            if (contentLayout != null) {
+                            ConstraintLayout header = ViewBindings.findChildViewById(rootView, 2131363086);
+                            if (header != null) {
                                 id = 2131363087;
                                 CustomFontTextView emptyText = ViewBindings.findChildViewById(rootView, 2131363087);
                                 if (emptyText != null) {
@@ -118,11 +118,11 @@ public final class ScrollListBinding implements ViewBinding {
                                         View bottomDivider = ViewBindings.findChildViewById(rootView, 2131363089);
                                         if (bottomDivider != null) {
                                             id = 2131363091;
-                                            ImageView arrowIcon = ViewBindings.findChildViewById(rootView, 2131363091);
-                                            if (arrowIcon != null) {
+                                            ImageView headerIcon = ViewBindings.findChildViewById(rootView, 2131363091);
+                                            if (headerIcon != null) {
                                                 id = 2131363097;
-                                                CustomFontTextView footerText = ViewBindings.findChildViewById(rootView, 2131363097);
-                                                if (footerText != null) {
+                                                CustomFontTextView headerTitle = ViewBindings.findChildViewById(rootView, 2131363097);
+                                                if (headerTitle != null) {
                                                     id = 2131363457;
                                                     // The list and the refresh layout are looked up
                                                     // independently. Whether one sits inside the other
@@ -130,8 +130,8 @@ public final class ScrollListBinding implements ViewBinding {
                                                     RecyclerView listView = ViewBindings.findChildViewById(rootView, 2131363457);
                                                     if (listView != null) {
                                                         id = 2131364051;
-                                                        LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, 2131364051);
-                                                        if (footerLayout != null) {
+                                                        LinearLayout progressBar = ViewBindings.findChildViewById(rootView, 2131364051);
+                                                        if (progressBar != null) {
                                                             id = 2131364219;
                                                             // The refresh layout is a custom SwipeRefreshLayout
                                                             // class, so the layout must declare that class or a
@@ -142,19 +142,19 @@ public final class ScrollListBinding implements ViewBinding {
                                                                 // for this cast to succeed.
                                                                 return new ScrollListBinding(
                                                                         (ConstraintLayout) rootView,
-                                                                        titleText,
+                                                                        addLoad,
                                                                         iconView,
-                                                                        headerLayout,
+                                                                        emptyResult,
                                                                         subtitleText,
                                                                         guideline,
-                                                                        contentLayout,
+                                                                        header,
                                                                         emptyText,
                                                                         topDivider,
                                                                         bottomDivider,
-                                                                        arrowIcon,
-                                                                        footerText,
+                                                                        headerIcon,
+                                                                        headerTitle,
                                                                         listView,
-                                                                        footerLayout,
+                                                                        progressBar,
                                                                         refreshLayout
                                                                 );
                                                             }
