@@ -449,7 +449,7 @@ class LocalLoadsFragment() :
     private fun onUploadAllClick() {
         trackEvent("upload all")        // 得到傳到 server 的資料 list
         // Uploads every load stored locally, not only those currently listed.
-        val localLoads = CommandLoadLocalManager().loads
+        val localLoads = CommandLoadLocalManager().getLoads()
         viewModel.uploadLocalLoads(localLoads)
     }
 
