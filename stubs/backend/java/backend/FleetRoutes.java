@@ -682,13 +682,16 @@ class FleetRoutes {
                 "systemSource", "app", "imageUrl", d.get("avatar"), "timezone", d.get("timezone"));
         JsonObject hos = obj("driverId", id, "driveRemainingDuration", d.get("driveTime"), "shiftRemainingDuration", d.get("shiftTime"),
                 "timeRemainingBreak", d.get("breakTime"), "cycle", d.get("cycleTime"), "cycleLeftToday", d.get("cycleTime"), "cycleLeftTomorrow", d.get("cycleTime"));
-        JsonArray activities = new JsonArray();
+        // activities grouped by day, newest first, as DriverActivity (timestamp, list)
+        Map<String, JsonArray> byDay = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
         for (JsonElement e : list(d, "activities")) {
             JsonObject a = e.getAsJsonObject().deepCopy();
             a.addProperty("driverId", id);
             a.add("activityString", a.get("activity"));
-            activities.add(a);
+            byDay.computeIfAbsent(str(a, "date").substring(0, 10), k -> new JsonArray()).add(a);
         }
+        JsonArray activities = new JsonArray();
+        byDay.forEach((day, items) -> activities.add(obj("timestamp", Store.epochMillis(day), "list", items)));
         return obj("basicInfo", basic, "hos", hos, "avatar", d.get("avatar"), "driverName", d.get("driverName"),
                 "activities", activities, "assignedLoads", arr(loads));
     }
