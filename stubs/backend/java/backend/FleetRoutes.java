@@ -236,10 +236,10 @@ class FleetRoutes {
             Set<Long> inTeam = new HashSet<>();
             for (JsonObject t : mine(st, r, "teams")) { inTeam.add(lng(t, "primaryDriverId", 0)); inTeam.add(lng(t, "secondlyDriverId", 0)); }
             List<JsonObject> out = new ArrayList<>();
-            // drivers in no team, each as a CommandLoadTeamDriver of its own
+            // drivers in no team, each as a DriverInfo (driverId, driverName) and a CommandLoadTeamDriver of its own
             for (JsonObject d : drivers(st, r))
                 if (!inTeam.contains(d.get("id").getAsLong()))
-                    out.add(obj("id", d.get("id"), "primary_driver", d, "primaryDriverId", d.get("id"), "primaryDriverName", d.get("driverName"),
+                    out.add(obj("id", d.get("id"), "driverId", d.get("id"), "driverName", d.get("driverName"), "primary_driver", d, "primaryDriverId", d.get("id"), "primaryDriverName", d.get("driverName"),
                             "status", d.get("status"), "work_status", d.get("workStatus"), "currentLoadId", d.get("currentLoadId")));
             return ok(arr(out));
         });
@@ -682,13 +682,16 @@ class FleetRoutes {
                 "systemSource", "app", "imageUrl", d.get("avatar"), "timezone", d.get("timezone"));
         JsonObject hos = obj("driverId", id, "driveRemainingDuration", d.get("driveTime"), "shiftRemainingDuration", d.get("shiftTime"),
                 "timeRemainingBreak", d.get("breakTime"), "cycle", d.get("cycleTime"), "cycleLeftToday", d.get("cycleTime"), "cycleLeftTomorrow", d.get("cycleTime"));
-        JsonArray activities = new JsonArray();
+        // activities grouped by day, newest first, as DriverActivity (timestamp, list)
+        Map<String, JsonArray> byDay = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
         for (JsonElement e : list(d, "activities")) {
             JsonObject a = e.getAsJsonObject().deepCopy();
             a.addProperty("driverId", id);
             a.add("activityString", a.get("activity"));
-            activities.add(a);
+            byDay.computeIfAbsent(str(a, "date").substring(0, 10), k -> new JsonArray()).add(a);
         }
+        JsonArray activities = new JsonArray();
+        byDay.forEach((day, items) -> activities.add(obj("timestamp", Store.epochMillis(day), "list", items)));
         return obj("basicInfo", basic, "hos", hos, "avatar", d.get("avatar"), "driverName", d.get("driverName"),
                 "activities", activities, "assignedLoads", arr(loads));
     }

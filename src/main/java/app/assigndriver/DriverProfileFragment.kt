@@ -27,7 +27,7 @@ import app.util.DateUtils2
 import app.util.EmailValidator
 import app.util.ToastHelper
 import app.util.removeNonDigits
-import app.widget.PhoneMaskTextWatcher
+import app.text.PhoneFormatWatcher
 import com.dralerex.truckloads.model.command.CommandLocationAddress
 import com.dralerex.truckloads.model.command.DriverTerminal
 import com.dralerex.truckloads.model.filter.State
@@ -67,7 +67,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
         this.profile = profile
     }
 
-    override fun createViewBinding(
+    override fun onCreateContentView(
         inflater: LayoutInflater?, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
@@ -75,8 +75,8 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
         return viewBinding.root
     }
 
-    override fun onViewCreated2(viewRaw: View, savedInstanceState: Bundle?) {
-        super.onViewCreated2(viewRaw, savedInstanceState)
+    override fun onContentViewCreated(viewRaw: View, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(viewRaw, savedInstanceState)
 
         viewBinding.iconView.setOnClickListener { navigateUp() }
 
@@ -99,14 +99,14 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
     }
 
     private fun bindPersonalInfo() {
-        viewBinding.phoneNumber.editText.addTextChangedListener(
-            PhoneMaskTextWatcher(
-                viewBinding.phoneNumber.editText,
+        viewBinding.phoneNumber.getEditText().addTextChangedListener(
+            PhoneFormatWatcher(
+                viewBinding.phoneNumber.getEditText(),
                 "([000]) [000] [0000]"
             )
         )
         viewBinding.phoneNumber.validator = { text ->
-            if (!text.isValidPhone()) {
+            if (!isValidPhone(text)) {
                 "Enter a valid phone number."
             } else {
                 null
@@ -144,14 +144,14 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
                 viewBinding.state.setText(it)
             }
         }
-        viewBinding.emergencyPhoneNumber.editText.addTextChangedListener(
-            PhoneMaskTextWatcher(
-                viewBinding.emergencyPhoneNumber.editText,
+        viewBinding.emergencyPhoneNumber.getEditText().addTextChangedListener(
+            PhoneFormatWatcher(
+                viewBinding.emergencyPhoneNumber.getEditText(),
                 "([000]) [000] [0000]"
             )
         )
         viewBinding.emergencyPhoneNumber.validator = { text ->
-            if (text.isNotEmpty() && !text.isValidPhone()) {
+            if (text.isNotEmpty() && !isValidPhone(text)) {
                 "Enter a valid phone number."
             } else {
                 null
@@ -193,10 +193,10 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
             }
         }
         viewBinding.licenseType.body.setOnClickListener {
-            val items = arrayOf("A", "B", "C")
+            val items = arrayOf<CharSequence>("A", "B", "C")
             // This is -1 when the current text is not "A", "B" or "C", which opens the dialog with
             // nothing checked.
-            val checkedItem = items.indexOf(viewBinding.licenseType.text)
+            val checkedItem = items.indexOf<CharSequence?>(viewBinding.licenseType.text)
             SingleChoiceDialog.newInstance("License Type", items, checkedItem) {
                 viewBinding.licenseType.setText(items[it].toString())
             }.show(childFragmentManager, null)
@@ -231,8 +231,8 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
     }
 
     private fun showCountryPicker(title: String, checkedValue: String?, callback: (String) -> Unit){
-        val items = arrayOf("United States", "Canada")
-        val checkedItem = items.indexOf(checkedValue)
+        val items = arrayOf<CharSequence>("United States", "Canada")
+        val checkedItem = items.indexOf<CharSequence?>(checkedValue)
         SingleChoiceDialog.newInstance(title, items, checkedItem) {
             val value = items[it].toString()
             // The callback only runs when the choice changes, so picking the same country again
@@ -248,10 +248,10 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
         // a country is chosen; any country other than Canada gets the US list.
         val items = when (country ?: return) {
             "" -> return
-            "Canada" -> State.STATES_CANADA.map { it.stateAbbr }.toTypedArray()
-            else -> State.STATES_US.map { it.stateAbbr }.toTypedArray()
+            "Canada" -> State.STATES_CANADA.map { it.stateAbbr }.toTypedArray<CharSequence>()
+            else -> State.STATES_US.map { it.stateAbbr }.toTypedArray<CharSequence>()
         }
-        val checkedItem = items.indexOf(checkedValue)
+        val checkedItem = items.indexOf<CharSequence?>(checkedValue)
         SingleChoiceDialog.newInstance(title, items, checkedItem) {
             val value = items[it].toString()
             if (value != checkedValue) {
@@ -265,7 +265,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
             val driverTerminals = terminals ?: emptyList()
             SingleChoiceDialog.newInstance(
                 "Terminal",
-                driverTerminals.map { it.terminalName }.toTypedArray(),
+                driverTerminals.map { it.terminalName.orEmpty() }.toTypedArray<CharSequence>(),
                 driverTerminals.indexOfFirst { it.terminalId == terminalId },
                 2131558985
             ) {
@@ -288,18 +288,18 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
             terminalSubscription = TruckloadRepository.getDriverTerminals()
                 .subscribe({ response ->
                     AppDialogs.hideProgressDialog3(this)
-                    if (response.code.equals(200)) {
+                    if (response.code == 200) {
                         // A success response with no terminal data gives an empty list, not null,
                         // so the next tap does not fetch again.
                         terminals = response.terminal?.driverTerminalList.orEmpty()
                         updateTerminalText()
                         showTerminals()
                     } else {
-                        ToastHelper.showToast(context!!, response.message)
+                        ToastHelper.showToastText(context!!, response.message)
                     }
                 }, {
                     AppDialogs.hideProgressDialog3(this)
-                    ToastHelper.showToast(context!!, ErrorMessages.messageFor(it))
+                    ToastHelper.showToastText(context!!, ErrorMessages.messageFor(it))
                 })
         }
     }
@@ -364,7 +364,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
         if (requireField(viewBinding.phoneNumber)) return false
         // Checked apart from requireField because the field can be filled in and still fail the
         // phone format.
-        if (!viewBinding.phoneNumber.text.isValidPhone()) {
+        if (!isValidPhone(viewBinding.phoneNumber.text)) {
             viewBinding.phoneNumber.showError("Enter a valid phone number.")
             scrollIntoView(viewBinding.phoneNumber)
             return false
@@ -374,7 +374,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
         // The emergency phone and email are optional: they are checked only when they are filled
         // in.
         val phone = viewBinding.emergencyPhoneNumber.text
-        if (!phone.isNullOrEmpty() && !phone.isValidPhone()) {
+        if (!phone.isNullOrEmpty() && !isValidPhone(phone)) {
             viewBinding.emergencyPhoneNumber.showError("Enter a valid phone number.")
             scrollIntoView(viewBinding.emergencyPhoneNumber)
             return false
@@ -403,14 +403,13 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
 
     private fun saveProfile() {
         if (!validateForm()) return
-        val id = profile.id
+        val id = profile.id ?: 0L
         val firstName = viewBinding.firstName.text
         val lastName = viewBinding.lastName.text
         // The phone mask adds brackets and spaces, so only the digits are sent.
         val phone = viewBinding.phoneNumber.text?.removeNonDigits()
         // A terminal id that is not a number is sent as 0.
         val termId = terminalId.toLongOrNull() ?: 0L
-        val carrierId = profile.carrierId
         val address = viewBinding.address.text
         val city = viewBinding.city.text
         val country = viewBinding.country.text
@@ -437,40 +436,40 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
 
         val request = ActionRequest(
                 id = id,
-                first_name = firstName,
-                last_name = lastName,
+                firstName = firstName,
+                lastName = lastName,
                 phone = phone,
-                terminal_id = termId,
-                carrier_id = carrierId,
-                address = address,
+                terminalId = termId,
+                driverId = id,
+                streetAddress = address,
                 city = city,
                 state = state,
-                zip = zip,
-                emergency_contact_name = emergencyName,
-                emergency_phone = emergencyPhone,
-                emergency_email = emergencyEmail,
-                exp_date = expDate,
-                license_state = licenseState,
-                license_type = licenseType,
+                zipCode = zip,
+                emergencyContactName = emergencyName,
+                emergencyContactPhone = emergencyPhone,
+                emergencyContactEmail = emergencyEmail,
+                licenseExpireTime = expDate,
+                licenseState = licenseState,
+                licenseType = licenseType,
                 restrictions = restrictions,
-                endorsements = endorsements)
+                endorsement = endorsements)
 
         AppDialogs.showProgressDialog(this, cancelable = false)
         saveSubscription = TruckloadRepository.submitAction(request)
             .subscribe({ response ->
                 AppDialogs.hideProgressDialog3(this)
-                if (response.code.equals(200)) {
+                if (response.code == 200) {
                     EventBus.post(ErrorStatusEvent())
                     // Set before navigateUp so onBackPressed does not ask about unsaved changes
                     // after a save that worked.
                     allowLeave = true
                     navigateUp()
                 } else {
-                    ToastHelper.showToast(context!!, response.message)
+                    ToastHelper.showToastText(context!!, response.message)
                 }
             }, {
                 AppDialogs.hideProgressDialog3(this)
-                ToastHelper.showToast(context!!, ErrorMessages.messageFor(it))
+                ToastHelper.showToastText(context!!, ErrorMessages.messageFor(it))
             })
     }
 
@@ -479,7 +478,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
         // failures are ignored and the picker retries later.
         terminalSubscription = TruckloadRepository.getDriverTerminals()
             .subscribe { response ->
-                if (response.code.equals(200)) {
+                if (response.code == 200) {
                     terminals = response.terminal?.driverTerminalList.orEmpty()
                     updateTerminalText()
                 }
@@ -492,8 +491,8 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height))
     }
 
-    override fun onPageHiddenChanged(hidden: Boolean) {
-        super.onPageHiddenChanged(hidden)
+    override fun onHiddenChangedWithCache(hidden: Boolean) {
+        super.onHiddenChangedWithCache(hidden)
         if (!hidden) {
             ViewUtils.hideActivityKeyboard(activity)
         }
@@ -515,10 +514,10 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
         if (!allowLeave) {
             val dialog = MessageDialog.create(
                 title = "Do you want to leave this page without saving changes?",
-                message = "If you don't save it, your changes will be lost.",
-                positiveButtonText = "Yes",
-                negativeButtonText = "Cancel",
-                callback = {
+                content = "If you don't save it, your changes will be lost.",
+                okBtn = "Yes",
+                cancelBtn = "Cancel",
+                onOkCallback = {
                     allowLeave = true
                     navigateUp()
                 })
@@ -529,7 +528,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
         return false
     }
 
-    override fun isInProgress(): Boolean {
+    fun isInProgress(): Boolean {
         return inProgress
     }
 

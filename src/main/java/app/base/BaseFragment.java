@@ -328,4 +328,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     // endregion
+
+    /**
+     * The colour of a colour resource, resolved with this screen's context.
+     */
+    public int colorOf(@ColorRes int colorRes) {
+        return ContextCompat.getColor(requireContext(), colorRes);
+    }
 }

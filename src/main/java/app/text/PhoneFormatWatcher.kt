@@ -14,6 +14,17 @@ class PhoneFormatWatcher(private val editText: EditText) : TextWatcher {
     private var deleting = false
     private var formatting = false
 
+    /**
+     * A mask such as "([000]) [000] [0000]", used instead of the US format when given: each 0
+     * inside brackets takes the next digit typed, and the other characters of the mask are written
+     * between the digits as they stand.
+     */
+    private var mask: String? = null
+
+    constructor(editText: EditText, mask: String) : this(editText) {
+        this.mask = mask
+    }
+
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         deleting = count > after
     }
@@ -22,7 +33,7 @@ class PhoneFormatWatcher(private val editText: EditText) : TextWatcher {
 
     override fun afterTextChanged(s: Editable?) {
         if (formatting || deleting || s == null) return
-        val formatted = format(s.toString())
+        val formatted = mask?.let { formatWithMask(s.toString(), it) } ?: format(s.toString())
         if (formatted != s.toString()) {
             formatting = true
             s.replace(0, s.length, formatted)
@@ -32,6 +43,28 @@ class PhoneFormatWatcher(private val editText: EditText) : TextWatcher {
     }
 
     companion object {
+        /**
+         * The digits of text laid out in the mask. Mask characters are written only while digits
+         * are left to follow them, so "555" gives "(555"; digits beyond the mask's slots are
+         * dropped.
+         */
+        fun formatWithMask(text: String, mask: String): String {
+            val digits = text.filter { it in '0'..'9' }
+            val formatted = StringBuilder()
+            var next = 0
+            var inSlot = false
+            for (c in mask) {
+                if (next >= digits.length) break
+                when {
+                    c == '[' -> inSlot = true
+                    c == ']' -> inSlot = false
+                    inSlot && c == '0' -> formatted.append(digits[next++])
+                    else -> formatted.append(c)
+                }
+            }
+            return formatted.toString()
+        }
+
         fun format(text: String): String {
             val code = PhoneUtils.getCountryCode()
             val hasCode = text.startsWith(code)
