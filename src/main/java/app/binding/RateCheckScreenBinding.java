@@ -19,6 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
+import com.dralerex.truckloads.R;
 import com.dralerex.truckloads.view.tools.view.LocationInputView;
 import com.dralerex.truckloads.view.tools.view.RateCheckChartView;
 
@@ -126,6 +127,15 @@ public final class RateCheckScreenBinding implements ViewBinding {
     @NonNull
     public final RateCheckFooterBinding footer;
 
+    @NonNull
+    public final TextView van;
+
+    @NonNull
+    public final TextView flatbed;
+
+    @NonNull
+    public final TextView reefer;
+
     /**
      * Arguments are passed in the same order the lookups run in bind; swapping two of the same
      * type, such as the several TextViews or LinearLayouts, still compiles but binds the wrong
@@ -179,6 +189,9 @@ public final class RateCheckScreenBinding implements ViewBinding {
         this.bottomLayout = bottomLayout;
         this.bottomText = bottomText;
         this.footer = footer;
+        this.van = rootView.findViewById(R.id.van);
+        this.flatbed = rootView.findViewById(R.id.flatbed);
+        this.reefer = rootView.findViewById(R.id.reefer);
     }
 
     @Override

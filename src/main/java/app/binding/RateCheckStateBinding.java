@@ -1,19 +1,26 @@
 package app.binding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.dralerex.truckloads.R;
+
 /**
- * Binding of the included layout rate_check_state.xml: its root only, as the layout has no child views yet.
+ * Binding of the included layout rate_check_state.xml: its root and the views the screen sets.
  */
 public final class RateCheckStateBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
+    @NonNull
+    public final TextView retryButton;
+
     private RateCheckStateBinding(@NonNull View rootView) {
         this.rootView = rootView;
+        this.retryButton = rootView.findViewById(R.id.retry_button);
     }
 
     @Override

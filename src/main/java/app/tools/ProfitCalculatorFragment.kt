@@ -31,6 +31,7 @@ import extensions.setTextColorRes
 import app.util.AppDialogs
 import app.util.PrefUtils
 import app.util.formatCurrency
+import app.util.formatCurrencyFloat
 import app.util.formatWithOptionalDecimalPart
 import app.util.formatZeroPadded
 import app.util.removeCommas
@@ -94,14 +95,14 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
             // Field texts are kept while hidden and written back by restoreSavedState when the
             // fragment is shown again.
             savedState = JsonObject().apply {
-                addProperty("mileRevenue", binding.profitCalculatorRoot.mileRevenue.text)
-                addProperty("milesRevenue", binding.profitCalculatorRoot.milesRevenue.text)
-                addProperty("priceValue", binding.profitCalculatorRoot.priceValue.text)
-                addProperty("milesFuel", binding.profitCalculatorRoot.milesFuel.text)
-                addProperty("mpgValue", binding.profitCalculatorRoot.mpgValue.text)
-                addProperty("gasValue", binding.profitCalculatorRoot.gasValue.text)
-                addProperty("dispatchFee", binding.profitCalculatorRoot.dispatchFee.text)
-                addProperty("otherFee", binding.profitCalculatorRoot.otherFee.text)
+                addProperty("mileRevenue", binding.progressToolbar.heightField.text)
+                addProperty("milesRevenue", binding.progressToolbar.loadField.text)
+                addProperty("priceValue", binding.progressToolbar.widthField.text)
+                addProperty("milesFuel", binding.progressToolbar.lengthField.text)
+                addProperty("mpgValue", binding.progressToolbar.spacingField.text)
+                addProperty("gasValue", binding.progressToolbar.axleField.text)
+                addProperty("dispatchFee", binding.progressToolbar.axleCountField.text)
+                addProperty("otherFee", binding.progressToolbar.weightField.text)
             }
         }
     }
@@ -127,11 +128,11 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
 
     private fun updateTollCharge() {
         if (MembershipPlans.canAccess(MemberFeatures.TOLL_CHARGE)) {
-            binding.profitCalculatorRoot.tollChargeUpgrade.visibility = View.GONE
-            binding.profitCalculatorRoot.tollChargeText.visibility = View.VISIBLE
+            binding.progressToolbar.noteTwo.visibility = View.GONE
+            binding.progressToolbar.noteOne.visibility = View.VISIBLE
         } else {
-            binding.profitCalculatorRoot.tollChargeUpgrade.visibility = View.VISIBLE
-            binding.profitCalculatorRoot.tollChargeText.text = "***"
+            binding.progressToolbar.noteTwo.visibility = View.VISIBLE
+            binding.progressToolbar.noteOne.text = "***"
         }
     }
 
@@ -143,30 +144,30 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
                         PorterDuff.Mode.SRC_ATOP)
             }
             navigationIcon = navIcon
-            setNavigationOnClickListener { handleBack() }
+            setNavigationOnClickListener { navigateBack() }
         }
     }
 
     private fun setupListeners() {
         binding.locationInput.run {
             setTabChildFragment(this@ProfitCalculatorFragment)
-            setLocationChangeListener { fetchRouteIfReady() }
+            locationChangeListener = { fetchRouteIfReady() }
         }
         if (miles > 0) {
-            binding.profitCalculatorRoot.milesRevenue.text = miles.formatCurrency()
-            binding.profitCalculatorRoot.milesFuel.text = miles.formatCurrency()
+            binding.progressToolbar.loadField.setText(formatCurrencyFloat(miles))
+            binding.progressToolbar.lengthField.setText(formatCurrencyFloat(miles))
         }
         if (initialMileRevenue > 0) {
-            binding.profitCalculatorRoot.mileRevenue.text = initialMileRevenue.formatWithOptionalDecimalPart()
+            binding.progressToolbar.heightField.setText(initialMileRevenue.formatWithOptionalDecimalPart())
         }
-        binding.profitCalculatorRoot.tollChargeUpgrade.setOnClickListener {
+        binding.progressToolbar.noteTwo.setOnClickListener {
             SubscriptionPromoActivity.launchFromActivity(
                     requireActivity(), "$source toll charge",
                     MembershipPlans.getMemberLevelName(MemberFeatures.TOLL_CHARGE))
         }
 
-        binding.profitCalculatorRoot.mileRevenue.enableAutoFormat(2)
-        binding.profitCalculatorRoot.mileRevenue.field.addAfterTextChanged {
+        binding.progressToolbar.heightField.enableAutoFormat(2)
+        binding.progressToolbar.heightField.field.addAfterTextChanged {
             // The two flags break the feedback loop between this field and priceValue: each
             // listener writes the other field, and without the guard that write would re-enter and
             // recompute endlessly.
@@ -183,38 +184,38 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
                 // continues after the reformatted text.
                 if (mileRevenue != priceString.toFloat()) {
                     mileRevenue = priceString.toFloat()
-                    binding.profitCalculatorRoot.mileRevenue.field.setText(mileRevenue.formatWithOptionalDecimalPart())
-                    binding.profitCalculatorRoot.mileRevenue.field.setSelection(mileRevenue.formatWithOptionalDecimalPart().length)
+                    binding.progressToolbar.heightField.field.setText(mileRevenue.formatWithOptionalDecimalPart())
+                    binding.progressToolbar.heightField.field.setSelection(mileRevenue.formatWithOptionalDecimalPart().length)
                 }
             }
             updateRevenue()
             updatingMileRevenue = false
         }
 
-        binding.profitCalculatorRoot.milesRevenue.enableAutoFormat(2)
-        binding.profitCalculatorRoot.milesRevenue.field.addAfterTextChanged {
+        binding.progressToolbar.loadField.enableAutoFormat(2)
+        binding.progressToolbar.loadField.field.addAfterTextChanged {
             val milesString = it.toString().stripTrailingDot().removeCommas()
             if (milesString.isNullOrEmpty()) {
                 miles = 0f
-                if (!binding.profitCalculatorRoot.milesFuel.text.isNullOrEmpty()) {
-                    binding.profitCalculatorRoot.milesFuel.clear()
+                if (!binding.progressToolbar.lengthField.text.isNullOrEmpty()) {
+                    binding.progressToolbar.lengthField.clear()
                 }
             } else {
                 // Round-tripping through formatWithOptionalDecimalPart keeps miles at the same
                 // precision the fields display, so the value compared against milesFuel matches
                 // what the user sees.
                 miles = milesString.toFloat().formatWithOptionalDecimalPart().toFloat()
-                if (binding.profitCalculatorRoot.milesFuel.text.isEmpty()) {
-                    binding.profitCalculatorRoot.milesFuel.text = miles.formatCurrency().toString()
-                } else if (milesString.toFloat() != binding.profitCalculatorRoot.milesFuel.text.toFloat()) {
-                    binding.profitCalculatorRoot.milesFuel.text = miles.formatCurrency().toString()
+                if (binding.progressToolbar.lengthField.text.isEmpty()) {
+                    binding.progressToolbar.lengthField.setText(formatCurrencyFloat(miles).toString())
+                } else if (milesString.toFloat() != binding.progressToolbar.lengthField.text.toFloat()) {
+                    binding.progressToolbar.lengthField.setText(formatCurrencyFloat(miles).toString())
                 }
             }
             updateRevenue()
         }
 
-        binding.profitCalculatorRoot.priceValue.enableAutoFormat(2)
-        binding.profitCalculatorRoot.priceValue.field.addAfterTextChanged {
+        binding.progressToolbar.widthField.enableAutoFormat(2)
+        binding.progressToolbar.widthField.field.addAfterTextChanged {
             if (updatingMileRevenue || updatingPrice) {
                 return@addAfterTextChanged
             }
@@ -225,37 +226,37 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
             } else {
                 price = priceString.toFloat()
             }
-            binding.profitCalculatorRoot.revenueText.text = "$ ${price.formatCurrency()}"
+            binding.progressToolbar.labelTwo.text = "$ ${formatCurrencyFloat(price)}"
             if (miles > 0f) {
                 // Guarded by miles > 0 so an empty distance never divides by zero; for example a
                 // price of 1500 over 600 miles gives 2.5 per mile.
                 mileRevenue = price / miles
-                binding.profitCalculatorRoot.mileRevenue.text = mileRevenue.formatWithOptionalDecimalPart()
+                binding.progressToolbar.heightField.setText(mileRevenue.formatWithOptionalDecimalPart())
             }
             updateProfit()
             updatingPrice = false
         }
 
-        binding.profitCalculatorRoot.milesFuel.enableAutoFormat(2)
-        binding.profitCalculatorRoot.milesFuel.field.addAfterTextChanged {
+        binding.progressToolbar.lengthField.enableAutoFormat(2)
+        binding.progressToolbar.lengthField.field.addAfterTextChanged {
             val milesString = it.toString().stripTrailingDot().removeCommas()
             if (milesString.isNullOrEmpty()) {
                 miles = 0f
-                if (!binding.profitCalculatorRoot.milesRevenue.text.isNullOrEmpty()) {
-                    binding.profitCalculatorRoot.milesRevenue.clear()
+                if (!binding.progressToolbar.loadField.text.isNullOrEmpty()) {
+                    binding.progressToolbar.loadField.clear()
                 }
             } else {
                 miles = milesString.toFloat().formatWithOptionalDecimalPart().toFloat()
-                if (binding.profitCalculatorRoot.milesRevenue.text.isNullOrEmpty()) {
-                    binding.profitCalculatorRoot.milesRevenue.text = miles.formatCurrency().toString()
-                } else if (milesString.toFloat() != binding.profitCalculatorRoot.milesRevenue.text.removeCommas().toFloat()) {
-                    binding.profitCalculatorRoot.milesRevenue.text = miles.formatCurrency().toString()
+                if (binding.progressToolbar.loadField.text.isNullOrEmpty()) {
+                    binding.progressToolbar.loadField.setText(formatCurrencyFloat(miles).toString())
+                } else if (milesString.toFloat() != binding.progressToolbar.loadField.text.removeCommas().toFloat()) {
+                    binding.progressToolbar.loadField.setText(formatCurrencyFloat(miles).toString())
                 }
             }
             updateFuelCost()
         }
 
-        binding.profitCalculatorRoot.mpgValue.field.addAfterTextChanged {
+        binding.progressToolbar.spacingField.field.addAfterTextChanged {
             val mpgString = it.toString().stripTrailingDot().removeCommas()
             if (mpgString.isNullOrEmpty()) {
                 mpg = 0f
@@ -270,8 +271,8 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
             updateFuelCost()
         }
 
-        binding.profitCalculatorRoot.gasValue.enableAutoFormat(2)
-        binding.profitCalculatorRoot.gasValue.field.addAfterTextChanged {
+        binding.progressToolbar.axleField.enableAutoFormat(2)
+        binding.progressToolbar.axleField.field.addAfterTextChanged {
             val gasString = it.toString().stripTrailingDot().removeCommas()
             if (gasString.isNullOrEmpty()) {
                 gasPrice = 0f
@@ -281,49 +282,49 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
             updateFuelCost()
         }
 
-        binding.profitCalculatorRoot.dispatchFee.enableAutoFormat(2)
-        binding.profitCalculatorRoot.dispatchFee.field.addAfterTextChanged {
+        binding.progressToolbar.axleCountField.enableAutoFormat(2)
+        binding.progressToolbar.axleCountField.field.addAfterTextChanged {
             updateTotalCosts()
         }
-        binding.profitCalculatorRoot.dispatchFee.setFocusAction {
-            binding.calScrollView.scrollToView(binding.focuser)
+        binding.progressToolbar.axleCountField.setFocusAction {
+            binding.scrollView.scrollToView(binding.overlay)
         }
 
-        binding.profitCalculatorRoot.otherFee.enableAutoFormat(2)
-        binding.profitCalculatorRoot.otherFee.field.addAfterTextChanged {
+        binding.progressToolbar.weightField.enableAutoFormat(2)
+        binding.progressToolbar.weightField.field.addAfterTextChanged {
             updateTotalCosts()
         }
-        binding.profitCalculatorRoot.otherFee.setFocusAction {
-            binding.calScrollView.scrollToView(binding.focuser)
+        binding.progressToolbar.weightField.setFocusAction {
+            binding.scrollView.scrollToView(binding.overlay)
         }
 
         updateRevenue()
         updateProfit()
         if (shipment?.price != null && shipment!!.price!! > 0) {
-            binding.profitCalculatorRoot.revenueText.text = price.formatCurrency()
+            binding.progressToolbar.labelTwo.text = formatCurrencyFloat(price)
             price = price
         }
     }
 
     private fun updateTotalCosts() {
-        dispatchFee = if (!binding.profitCalculatorRoot.dispatchFee.text.isNullOrEmpty()) binding.profitCalculatorRoot.dispatchFee.text.toFloat() else 0f
-        otherFee = if (!binding.profitCalculatorRoot.otherFee.text.isNullOrEmpty()) binding.profitCalculatorRoot.otherFee.text.toFloat() else 0f
+        dispatchFee = if (!binding.progressToolbar.axleCountField.text.isNullOrEmpty()) binding.progressToolbar.axleCountField.text.toFloat() else 0f
+        otherFee = if (!binding.progressToolbar.weightField.text.isNullOrEmpty()) binding.progressToolbar.weightField.text.toFloat() else 0f
         // "***" is the placeholder shown to members without the toll feature, and it counts as no
         // toll; otherwise the text must parse as a number.
-        when (binding.profitCalculatorRoot.tollChargeText.text.toString()) {
+        when (binding.progressToolbar.noteOne.text.toString()) {
             "***" -> tollCharge = 0f
             else -> {
                 // A toll of zero or less leaves the previous tollCharge in place rather than
                 // resetting it.
-                if (binding.profitCalculatorRoot.tollChargeText.text.toString().toFloat() > 0f) {
-                    tollCharge = binding.profitCalculatorRoot.tollChargeText.text.toString().toFloat()
+                if (binding.progressToolbar.noteOne.text.toString().toFloat() > 0f) {
+                    tollCharge = binding.progressToolbar.noteOne.text.toString().toFloat()
                 }
             }
         }
         // Extra costs are the sum of both fees and the toll, for example 50 + 25 + 12.5 = 87.5,
         // which is shown negated beside totalCosts.
         extraCosts = dispatchFee + otherFee + tollCharge
-        binding.profitCalculatorRoot.totalCosts.text = "-$ ${extraCosts.formatZeroPadded()}"
+        binding.progressToolbar.noteThree.text = "-$ ${formatZeroPadded(extraCosts)}"
         updateProfit()
     }
 
@@ -331,7 +332,7 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
         // Fuel cost is miles divided by mpg times gas price; 600 miles at 6 mpg and 4.00 per
         // gallon gives 400. A zero mpg yields 0 instead of dividing by zero.
         fuelCost = if (mpg != 0f) miles / mpg * gasPrice else 0f
-        binding.profitCalculatorRoot.fuelCostText.text = "-$ ${fuelCost.formatZeroPadded()}"
+        binding.progressToolbar.labelOne.text = "-$ ${formatZeroPadded(fuelCost)}"
         updateProfit()
     }
 
@@ -340,10 +341,10 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
         // updatingMileRevenue is still set by the caller.
         price = mileRevenue * miles.formatWithOptionalDecimalPart().toFloat()
         when {
-            price != 0f -> binding.profitCalculatorRoot.priceValue.field.setText(price.formatCurrency())
-            else -> binding.profitCalculatorRoot.priceValue.text = null
+            price != 0f -> binding.progressToolbar.widthField.field.setText(formatCurrencyFloat(price))
+            else -> binding.progressToolbar.widthField.setText(null)
         }
-        binding.profitCalculatorRoot.revenueText.text = "$ ${price.formatCurrency()}"
+        binding.progressToolbar.labelTwo.text = "$ ${formatCurrencyFloat(price)}"
         updateProfit()
     }
 
@@ -353,16 +354,16 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
         val profit = price - fuelCost - extraCosts
         when {
             profit >= 0 -> {
-                binding.dollar.text = "$ "
-                binding.dollar.setTextColorRes(R.color.green)
-                binding.totalProfit.text = "${profit.formatCurrency()}"
-                binding.totalProfit.setTextColorRes(R.color.green)
+                binding.headerText.text = "$ "
+                binding.headerText.setTextColorRes(R.color.green)
+                binding.priceText.text = "${formatCurrencyFloat(profit)}"
+                binding.priceText.setTextColorRes(R.color.green)
             }
             else -> {
-                binding.dollar.text = "-$ "
-                binding.dollar.setTextColorRes(R.color.semiRed)
-                binding.totalProfit.text = "${Math.abs(profit / 1.0).formatCurrency()}"
-                binding.totalProfit.setTextColorRes(R.color.semiRed)
+                binding.headerText.text = "-$ "
+                binding.headerText.setTextColorRes(R.color.semiRed)
+                binding.priceText.text = "${formatCurrency(Math.abs(profit / 1.0))}"
+                binding.priceText.setTextColorRes(R.color.semiRed)
             }
         }
         when {
@@ -370,13 +371,13 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
             // zero.
             miles != 0f -> {
                 when {
-                    profit >= 0 -> binding.addressText.text = "$${(profit / miles).formatZeroPadded()}/mi"
-                    else -> binding.addressText.text = "-$${Math.abs(profit / miles).formatZeroPadded()}/mi"
+                    profit >= 0 -> binding.addressText.text = "$${formatZeroPadded(profit / miles)}/mi"
+                    else -> binding.addressText.text = "-$${formatZeroPadded(Math.abs(profit / miles))}/mi"
                 }
             }
             else -> binding.addressText.text = "$--/mile"
         }
-        binding.distanceText.text = "(${price.formatZeroPadded()}-${fuelCost.formatZeroPadded()}-${extraCosts.formatZeroPadded()})"
+        binding.distanceText.text = "(${formatZeroPadded(price)}-${formatZeroPadded(fuelCost)}-${formatZeroPadded(extraCosts)})"
     }
 
     private fun populateMpg() {
@@ -390,7 +391,7 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
         if (value == 0f) {
             value = 5.5f
         }
-        binding.profitCalculatorRoot.mpgValue.text = value.formatWithOptionalDecimalPart()
+        binding.progressToolbar.spacingField.setText(value.formatWithOptionalDecimalPart())
     }
 
     private fun loadArguments() {
@@ -412,7 +413,7 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
             val multiStart: LocationAddress? = LocationAddress.from(pickup)
             binding.locationInput.filter.cityZipAddress = multiDest
             binding.locationInput.filter.customPickupLocation = multiStart
-            binding.locationInput.applyFilter()
+            binding.locationInput.refreshLabels()
             // Marking the shipment as loaded keeps onVisibilityChanged from fetching a route again
             // for the preset locations.
             shipmentLoaded = true
@@ -428,23 +429,23 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
             // the field is filled only when the result is nonzero.
             mileRevenue = this@ProfitCalculatorFragment.price / miles
             if (mileRevenue != 0f) {
-                binding.profitCalculatorRoot.mileRevenue.text = mileRevenue.formatCurrency()
+                binding.progressToolbar.heightField.setText(formatCurrencyFloat(mileRevenue))
             }
-            binding.profitCalculatorRoot.priceValue.text = this@ProfitCalculatorFragment.price.formatCurrency()
-            binding.profitCalculatorRoot.revenueText.text = this@ProfitCalculatorFragment.price.formatCurrency()
+            binding.progressToolbar.widthField.setText(formatCurrencyFloat(this@ProfitCalculatorFragment.price))
+            binding.progressToolbar.labelTwo.text = formatCurrencyFloat(this@ProfitCalculatorFragment.price)
         }
     }
 
     private fun restoreSavedState() {
         savedState?.let { gson ->
-            gson.get("mileRevenue")?.asString?.let { binding.profitCalculatorRoot.mileRevenue.text = it }
-            gson.get("milesRevenue")?.asString?.let { binding.profitCalculatorRoot.milesRevenue.text = it }
-            gson.get("priceValue")?.asString?.let { binding.profitCalculatorRoot.priceValue.text = it }
-            gson.get("milesFuel")?.asString?.let { binding.profitCalculatorRoot.milesFuel.text = it }
-            gson.get("mpgValue")?.asString?.let { binding.profitCalculatorRoot.mpgValue.text = it }
-            gson.get("gasValue")?.asString?.let { binding.profitCalculatorRoot.gasValue.text = it }
-            gson.get("dispatchFee")?.asString?.let { binding.profitCalculatorRoot.dispatchFee.text = it }
-            gson.get("otherFee")?.asString?.let { binding.profitCalculatorRoot.otherFee.text = it }
+            gson.get("mileRevenue")?.asString?.let { binding.progressToolbar.heightField.setText(it) }
+            gson.get("milesRevenue")?.asString?.let { binding.progressToolbar.loadField.setText(it) }
+            gson.get("priceValue")?.asString?.let { binding.progressToolbar.widthField.setText(it) }
+            gson.get("milesFuel")?.asString?.let { binding.progressToolbar.lengthField.setText(it) }
+            gson.get("mpgValue")?.asString?.let { binding.progressToolbar.spacingField.setText(it) }
+            gson.get("gasValue")?.asString?.let { binding.progressToolbar.axleField.setText(it) }
+            gson.get("dispatchFee")?.asString?.let { binding.progressToolbar.axleCountField.setText(it) }
+            gson.get("otherFee")?.asString?.let { binding.progressToolbar.weightField.setText(it) }
         }
     }
 
@@ -469,7 +470,7 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
         // Any earlier route request is disposed first so a slow older response cannot overwrite
         // the result for newer locations.
         disposable?.dispose()
-        disposable = TruckloadsApi.getTollAndSummary2(startLat, startLng, destLat, destLng)
+        disposable = TruckloadsApi.getTollAndSummary(startLat, startLng, destLat, destLng)
                 .applySchedulers()
                 .doOnSubscribe { loadingState.value = true }
                 .doFinally { loadingState.value = false }
@@ -518,7 +519,7 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
     }
 
     override fun onActivityResult(id: Int, resultCode: Int, data: Bundle): Boolean {
-        return binding.locationInput.handleActivityResult(id, resultCode, data)
+        return binding.locationInput.onFragmentResult(id, resultCode, data)
     }
 
     fun setTollCharge(charge: Double) {
@@ -526,7 +527,7 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
         // Without the toll feature the field keeps its "***" placeholder and the costs are not
         // recomputed.
         if (MembershipPlans.canAccess(MemberFeatures.TOLL_CHARGE)) {
-            binding.profitCalculatorRoot.tollChargeText.text = charge.toString()
+            binding.progressToolbar.noteOne.text = charge.toString()
             updateTotalCosts()
         }
     }
@@ -536,7 +537,7 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
         // Meters per statute mile
         miles = meters / 1609.344f
         // One statute mile is 1609.344 meters, so a 965,606 meter route becomes about 600 miles.
-        binding.profitCalculatorRoot.milesRevenue.text = miles.formatCurrency()
+        binding.progressToolbar.loadField.setText(formatCurrencyFloat(miles))
         updateProfit()
     }
 

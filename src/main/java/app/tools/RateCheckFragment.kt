@@ -44,6 +44,7 @@ import app.util.formatDistance
 import io.reactivex.disposables.Disposable
 import app.auth.MembershipPlans
 import app.auth.MembershipTier
+import app.alerts.AlertsTabListener
 import navigation.TabChildFragment
 import popup.RateHintPopup
 import app.prefs.AppPrefs
@@ -64,7 +65,7 @@ import app.navigation.Navigator
 import java.util.Locale
 
 @Suppress("unused")
-class RateCheckFragment : BaseFragment(), TabChildFragment {
+class RateCheckFragment : BaseFragment(), TabChildFragment, AlertsTabListener {
 
     private var memberLevel = MembershipPlans.getMemberLevel()
     private lateinit var filter: Filter
@@ -103,8 +104,8 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         if (filter.pickupType == Pickup.HomeLocation) {
             filter.customPickupLocation = AppPrefs.getHomeLocation()
         } else if (filter.pickupType == Pickup.MyLocation) {
-            val location = LocationProvider.getInstance().getLastLocation()
-            val address = if (location != null) GeocodeCache.reverseGeocode(location) else null
+            val location = LocationProvider.getInstance().getLastKnownLocation()
+            val address = if (location != null) GeocodeCache.getCachedAddress(location) else null
             filter.customPickupLocation = address?.let { LocationAddress.from(it) }
         }
 
@@ -123,10 +124,10 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         // van as the default when none match. Later code reads equipmentList[0] and relies on this
         // list never being empty.
         val equipmentList = when {
-            filter.equipmentList.contains(Equipment.van) -> listOf(Equipment.van)
-            filter.equipmentList.contains(Equipment.reefer) -> listOf(Equipment.reefer)
-            filter.equipmentList.contains(Equipment.flatbed) -> listOf(Equipment.flatbed)
-            else -> listOf(Equipment.van)
+            filter.equipmentList.contains(Equipment.Van) -> listOf(Equipment.Van)
+            filter.equipmentList.contains(Equipment.Reefer) -> listOf(Equipment.Reefer)
+            filter.equipmentList.contains(Equipment.Flatbed) -> listOf(Equipment.Flatbed)
+            else -> listOf(Equipment.Van)
         }
         filter.equipmentList = equipmentList
 
@@ -152,7 +153,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
                 memberLevel = membershipLevel
                 // Users saved at the old premium level are moved back to the 30-day interval
                 // before reloading.
-                if (MembershipPlans.getSavedLevelName() == MembershipTier.OLD_PREMIUM.level) {
+                if (MembershipPlans.getSavedLevelName() == MembershipTier.OLD_PREMIUM.displayName) {
                     rateInterval = RateInterval.ThirtyDay
                 }
                 loadInitialData()
@@ -176,7 +177,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
     fun onEventMainThread(event: RateFeedbackDialog.FeedbackEvent) {
         // Feedback is recorded only while results are on screen. The summary is updated in place,
         // so reopening the dialog shows the submitted status and message.
-        if (viewBinding.resultPanel.visibility == View.VISIBLE) {
+        if (viewBinding.scrollView.visibility == View.VISIBLE) {
             summary?.apply {
                 status = event.status
                 message = event.message
@@ -189,11 +190,11 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         }
     }
 
-    override fun onChildFragmentResult(id: Int, resultCode: Int, data: Bundle): Boolean {
-        return viewBinding.locationView.onFragmentResult(id, resultCode, data)
+    override fun onFragmentResult(id: Int, resultCode: Int, data: Bundle): Boolean {
+        return viewBinding.load.onFragmentResult(id, resultCode, data)
     }
 
-    override fun handleBackPress(): Boolean {
+    override fun onBackPressed(): Boolean {
         return false
     }
 
@@ -224,22 +225,22 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
     }
 
     private fun setupSortAndEquipmentButtons() {
-        viewBinding.header.rateIntervalButton.setOnClickListener {
+        viewBinding.filterBar.rateIntervalButton.setOnClickListener {
             showRateIntervalPicker()
         }
 
-        viewBinding.header.equipmentButton.setOnClickListener {
+        viewBinding.filterBar.equipmentButton.setOnClickListener {
             showEquipmentPicker()
         }
 
-        viewBinding.header.sortButton.setOnClickListener {
+        viewBinding.filterBar.sortButton.setOnClickListener {
             showSortPicker()
         }
     }
 
     private fun showEquipmentPicker() {
-        val equipmentArray = arrayOf(Equipment.van, Equipment.flatbed, Equipment.reefer)
-        val nameArray = equipmentArray.map { it.description }.toTypedArray()
+        val equipmentArray = arrayOf(Equipment.Van, Equipment.Flatbed, Equipment.Reefer)
+        val nameArray = equipmentArray.map { it.description }.toTypedArray<CharSequence>()
         // Gives -1 when the current equipment is not one of the three options, so the dialog opens
         // with nothing preselected.
         val currentIndex = equipmentArray.indexOf(filter.equipmentList.getOrNull(0))
@@ -249,7 +250,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
     }
 
     private fun showSortPicker() {
-        val nameArray = arrayOf("Avg.rate Ascend", "Avg.rate Descend")
+        val nameArray = arrayOf<CharSequence>("Avg.rate Ascend", "Avg.rate Descend")
         SingleChoiceDialog.newInstance(items = nameArray, selectedItem = sortOrder) { selectedIndex ->
             if (selectedIndex != sortOrder) {
                 sortOrder = selectedIndex
@@ -260,7 +261,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
     }
 
     private fun showRateIntervalPicker() {
-        val nameArray = RateInterval.values().map { it.displayName }.toTypedArray()
+        val nameArray = RateInterval.values().map { it.displayName }.toTypedArray<CharSequence>()
         // The dialog index is used as the RateInterval ordinal. The displayed order must stay the
         // same as the enum order.
         SingleChoiceDialog.newInstance(items = nameArray, selectedItem = rateInterval.ordinal) { selectedIndex ->
@@ -274,7 +275,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
     }
 
     private fun setupRateTabs() {
-        viewBinding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        viewBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Tab position is read as a RateInterval ordinal. The tabs in the layout must be
                 // in the same order as the enum, or the wrong interval is requested.
@@ -303,30 +304,30 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
 
     private fun setupCityRateList() {
         cityRateAdapter = CityRateAdapter()
-        viewBinding.cityRateLayout.cityList.adapter = cityRateAdapter
-        viewBinding.cityRateLayout.errorHandler.retryButton.setOnClickListener {
+        viewBinding.routeSection.cityList.adapter = cityRateAdapter
+        viewBinding.routeSection.errorHandler.retryButton.setOnClickListener {
             onCityRateRetry()
         }
     }
 
     private fun setupButtons() {
-        viewBinding.curveTab.setOnClickListener {
+        viewBinding.labelText.setOnClickListener {
             onCurveTabClicked()
         }
 
-        viewBinding.listTab.setOnClickListener {
+        viewBinding.infoText.setOnClickListener {
             onListTabClicked()
         }
 
-        viewBinding.rangeButton.setOnClickListener {
+        viewBinding.tabContainer.setOnClickListener {
             onRangeClicked()
         }
 
-        viewBinding.subscribeButton.setOnClickListener {
+        viewBinding.bottomText.setOnClickListener {
             onSubscribeClicked()
         }
 
-        viewBinding.curveError.retryButton.setOnClickListener {
+        viewBinding.statePanel.retryButton.setOnClickListener {
             onHistoricalRetry()
         }
 
@@ -334,7 +335,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         // missing setting leaves them shown.
         val hideWow = SettingsCache.infoSettings?.rateCheckShowWow == 0
         if (hideWow)
-            viewBinding.wowLayout.root.visibility = View.GONE
+            viewBinding.detailsCard.root.visibility = View.GONE
 
         updateViewModeToggle()
     }
@@ -372,7 +373,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
 
     private fun onRangeClicked() {
         if (MembershipPlans.canAccess(MemberFeatures.HISTORICAL_TREND)) {
-            val rangeArray = HistoryRange.values().map { it.displayName }.toTypedArray()
+            val rangeArray = HistoryRange.values().map { it.displayName }.toTypedArray<CharSequence>()
             SingleChoiceDialog.newInstance(items = rangeArray, selectedItem = historyRange.ordinal) { index ->
                 val selectedRange = HistoryRange.values()[index]
                 // Changing the range only redraws from the cached trend data. The range does not
@@ -396,16 +397,16 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
     }
 
     private fun setupLocationInput() {
-        viewBinding.locationView.setTabChildFragment(this)
-        viewBinding.locationView.setLocationFilter(filter)
+        viewBinding.load.setTabChildFragment(this)
+        viewBinding.load.setLocationFilter(filter)
 
         if (!locationEditable) {
-            viewBinding.locationView.editableValue = locationEditable
+            viewBinding.load.setEditableValue(locationEditable)
         }
 
         // Any origin or destination change refreshes every section before the analytics event is
         // sent.
-        viewBinding.locationView.setLocationChangeListener { isOrigin ->
+        viewBinding.load.locationChangeListener = { isOrigin ->
             refreshAll()
             var dropoffType = "city"
             if (isOrigin) {
@@ -431,7 +432,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
                 dropoffType
             )
         }
-        viewBinding.locationView.setLocationSwitchListener {
+        viewBinding.load.locationSwitchListener = {
             AnalyticsTracker2.getInstance().trackRateCheckAction("switch origin destination")
             refreshAll()
             AnalyticsTracker2.getInstance().trackRateCheckPageview(
@@ -444,15 +445,15 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
 
     private fun setupToolbar() {
         viewBinding.toolbar.setNavigationOnClickListener { onNavigateBack() }
-        viewBinding.refreshButton.setOnClickListener { onRefreshRateCheck() }
+        viewBinding.iconView.setOnClickListener { onRefreshRateCheck() }
     }
 
     private fun setupWowCards() {
         bindSummary()
 
-        viewBinding.rateResult.hintButton.setOnClickListener { onHintClicked(it) }
-        viewBinding.rateMask.unlockButton.setOnClickListener { onPremiumClicked() }
-        viewBinding.rateError.retryButton.setOnClickListener { onRateCheckRetry() }
+        viewBinding.resultsSection.hintButton.setOnClickListener { onHintClicked(it) }
+        viewBinding.summaryCard.unlockButton.setOnClickListener { onPremiumClicked() }
+        viewBinding.secondStatePanel.retryButton.setOnClickListener { onRateCheckRetry() }
     }
 
     private fun onHintClicked(view: View) {
@@ -486,7 +487,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
     }
 
     private fun onNavigateBack() {
-        finishFragment()
+        close()
     }
 
     private fun onRefreshRateCheck() {
@@ -513,11 +514,11 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
     private fun fetchCityRates() {
         cityRateDisposable?.dispose()
 
-        viewBinding.cityRateLayout.cityList.visibility = View.GONE
-        viewBinding.cityRateLayout.cityListProgress.visibility = View.VISIBLE
-        viewBinding.cityRateLayout.errorHandler.root.visibility = View.GONE
-        viewBinding.cityRateLayout.emptyText.visibility = View.GONE
-        viewBinding.cityRateLayout.cityTextProgress.visibility = View.VISIBLE
+        viewBinding.routeSection.cityList.visibility = View.GONE
+        viewBinding.routeSection.cityListProgress.visibility = View.VISIBLE
+        viewBinding.routeSection.errorHandler.root.visibility = View.GONE
+        viewBinding.routeSection.emptyText.visibility = View.GONE
+        viewBinding.routeSection.cityTextProgress.visibility = View.VISIBLE
 
         val pickupLocation = filter.customPickupLocation
         // The pickup location and its coordinates are asserted non-null. The city list must only
@@ -547,25 +548,25 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         // Only code 200 counts as success. Any other code shows the retry view, just like a
         // network error.
         if (response.code == 200) {
-            viewBinding.cityRateLayout.cityTextProgress.visibility = View.GONE
+            viewBinding.routeSection.cityTextProgress.visibility = View.GONE
             val city = response.data ?: emptyList()
             if (city.isNotEmpty()) {
-                viewBinding.cityRateLayout.cityList.visibility = View.VISIBLE
-                viewBinding.cityRateLayout.cityListProgress.visibility = View.GONE
+                viewBinding.routeSection.cityList.visibility = View.VISIBLE
+                viewBinding.routeSection.cityListProgress.visibility = View.GONE
                 showCityRates(city)
             } else {
                 // An empty result shows the empty text but leaves the list progress visible.
-                viewBinding.cityRateLayout.emptyText.visibility = View.VISIBLE
+                viewBinding.routeSection.emptyText.visibility = View.VISIBLE
             }
         } else {
-            viewBinding.cityRateLayout.cityTextProgress.visibility = View.GONE
-            viewBinding.cityRateLayout.errorHandler.root.visibility = View.VISIBLE
+            viewBinding.routeSection.cityTextProgress.visibility = View.GONE
+            viewBinding.routeSection.errorHandler.root.visibility = View.VISIBLE
         }
     }
 
     private fun onCityRateError(error: Throwable) {
-        viewBinding.cityRateLayout.cityTextProgress.visibility = View.GONE
-        viewBinding.cityRateLayout.errorHandler.root.visibility = View.VISIBLE
+        viewBinding.routeSection.cityTextProgress.visibility = View.GONE
+        viewBinding.routeSection.errorHandler.root.visibility = View.VISIBLE
     }
 
     private fun fetchHistoricalTrend() {
@@ -575,7 +576,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         // while the new request runs.
         wowData = null
 
-        viewBinding.curveError.root.visibility = View.GONE
+        viewBinding.statePanel.root.visibility = View.GONE
 
         if (MembershipPlans.canAccess(MemberFeatures.HISTORICAL_TREND)) {
             val originLocation = filter.customPickupLocation
@@ -591,12 +592,12 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
             if (originLatitude == null || originLongitude == null || destinationLatitude == null || destinationLongitude == null || originAddressText == null || destinationAddressText == null)
                 return
             showResultState()
-            viewBinding.curveLoadingLayout.visibility = View.VISIBLE
-            viewBinding.curveLoadingLayout.setBackgroundResource(R.drawable.curve_result_bg_premium)
+            viewBinding.frameContainer.visibility = View.VISIBLE
+            viewBinding.frameContainer.setBackgroundResource(R.drawable.curve_result_bg_premium)
 
-            viewBinding.curveMask.root.visibility = View.GONE
-            ViewUtils.setVisible(viewBinding.curveUnlockButtonLayout, false)
-            viewBinding.curveProgress.visibility = View.VISIBLE
+            viewBinding.footer.root.visibility = View.GONE
+            ViewUtils.setVisible(viewBinding.bottomLayout, false)
+            viewBinding.progressBar.visibility = View.VISIBLE
 
             val origin = GeoAddress(originLongitude, originLatitude, originAddressText)
             val destination = GeoAddress(destinationLongitude, destinationLatitude, destinationAddressText)
@@ -611,35 +612,35 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         } else {
             // Without access, show locked placeholders instead, but only if the rate section is
             // visible. The view is forced back to curve mode.
-            if (viewBinding.rateResultLayout.visibility == View.VISIBLE) {
+            if (viewBinding.resultsLayout.visibility == View.VISIBLE) {
                 viewMode = 0
                 updateViewModeToggle()
                 bindWowStats()
 
-                viewBinding.curveMask.root.visibility = View.VISIBLE
-                ViewUtils.setVisible(viewBinding.curveUnlockButtonLayout, true)
+                viewBinding.footer.root.visibility = View.VISIBLE
+                ViewUtils.setVisible(viewBinding.bottomLayout, true)
 
-                viewBinding.curveChart.showPlaceholder()
-                viewBinding.curveProgress.visibility = View.GONE
+                viewBinding.chart.showUnavailable()
+                viewBinding.progressBar.visibility = View.GONE
             }
         }
     }
 
     private fun onHistoricalResponse(response: RateTrendResponse) {
         if (response.code == 200) {
-            viewBinding.curveLoadingLayout.visibility = View.GONE
+            viewBinding.frameContainer.visibility = View.GONE
             wowData = response.data
             updateViewModeToggle()
             bindWowStats()
         } else {
-            viewBinding.curveProgress.visibility = View.GONE
-            viewBinding.curveError.root.visibility = View.VISIBLE
+            viewBinding.progressBar.visibility = View.GONE
+            viewBinding.statePanel.root.visibility = View.VISIBLE
         }
     }
 
     private fun onHistoricalError(error: Throwable) {
-        viewBinding.curveProgress.visibility = View.GONE
-        viewBinding.curveError.root.visibility = View.VISIBLE
+        viewBinding.progressBar.visibility = View.GONE
+        viewBinding.statePanel.root.visibility = View.VISIBLE
     }
 
     private fun fetchRateCheck() {
@@ -648,7 +649,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         // route.
         summary = null
 
-        viewBinding.rateError.root.visibility = View.GONE
+        viewBinding.secondStatePanel.root.visibility = View.GONE
 
         // The request is allowed for the 30-day interval with 30-day access, or for any interval
         // with short-interval access.
@@ -672,9 +673,9 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
             showResultState()
             // INVISIBLE rather than GONE keeps the card's space while the progress spinner shows,
             // so the layout does not jump.
-            viewBinding.rateResult.root.visibility = View.INVISIBLE
-            viewBinding.rateMask.root.visibility = View.GONE
-            viewBinding.rateProgress.visibility = View.VISIBLE
+            viewBinding.resultsSection.root.visibility = View.INVISIBLE
+            viewBinding.summaryCard.root.visibility = View.GONE
+            viewBinding.tabProgressBar.visibility = View.VISIBLE
             val origin = GeoAddress(
                 originLongitude,
                 originLatitude,
@@ -699,29 +700,29 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         } else {
             // Locked path: the summary is null, so masked values are bound. The route distance is
             // still fetched, so miles are the only real figure shown.
-            viewBinding.rateResult.root.visibility = View.VISIBLE
+            viewBinding.resultsSection.root.visibility = View.VISIBLE
             bindSummary()
             fetchDistance()
-            viewBinding.rateMask.root.visibility = View.VISIBLE
-            viewBinding.rateProgress.visibility = View.GONE
+            viewBinding.summaryCard.root.visibility = View.VISIBLE
+            viewBinding.tabProgressBar.visibility = View.GONE
         }
     }
 
     private fun onRateCheckResponse(response: DataResponse) {
         if (response.code == 200) {
-            viewBinding.rateProgress.visibility = View.GONE
-            viewBinding.rateResult.root.visibility = View.VISIBLE
+            viewBinding.tabProgressBar.visibility = View.GONE
+            viewBinding.resultsSection.root.visibility = View.VISIBLE
             summary = response.data
             bindSummary()
         } else {
-            viewBinding.rateProgress.visibility = View.GONE
-            viewBinding.rateError.root.visibility = View.VISIBLE
+            viewBinding.tabProgressBar.visibility = View.GONE
+            viewBinding.secondStatePanel.root.visibility = View.VISIBLE
         }
     }
 
     private fun onRateCheckError(error: Throwable) {
-        viewBinding.rateProgress.visibility = View.GONE
-        viewBinding.rateError.root.visibility = View.VISIBLE
+        viewBinding.tabProgressBar.visibility = View.GONE
+        viewBinding.secondStatePanel.root.visibility = View.VISIBLE
     }
 
     private fun openCityRateCheck(item: LocationSummary) {
@@ -744,10 +745,10 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
     }
 
     private fun refreshAll() {
-        viewBinding.resultPanel.visibility = View.VISIBLE
-        viewBinding.cityRateLayout.root.visibility = View.GONE
-        viewBinding.resultSection.visibility = View.VISIBLE
-        viewBinding.header.root.visibility = View.GONE
+        viewBinding.scrollView.visibility = View.VISIBLE
+        viewBinding.routeSection.root.visibility = View.GONE
+        viewBinding.contentLayout.visibility = View.VISIBLE
+        viewBinding.filterBar.root.visibility = View.GONE
 
         updateEquipmentSelection()
         selectRateTab()
@@ -770,31 +771,31 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
     }
 
     private fun showEmptyState() {
-        ViewUtils.setVisible(viewBinding.rateResultLayout, false)
+        ViewUtils.setVisible(viewBinding.resultsLayout, false)
 
-        ViewUtils.setVisible(viewBinding.curveResultLayout, false)
-        ViewUtils.setVisible(viewBinding.wowLayout.root, false)
+        ViewUtils.setVisible(viewBinding.contentPanel, false)
+        ViewUtils.setVisible(viewBinding.detailsCard.root, false)
 
-        viewBinding.curveMask.root.visibility = View.GONE
-        ViewUtils.setVisible(viewBinding.curveUnlockButtonLayout, false)
+        viewBinding.footer.root.visibility = View.GONE
+        ViewUtils.setVisible(viewBinding.bottomLayout, false)
 
-        ViewUtils.setVisible(viewBinding.emptyText, true)
+        ViewUtils.setVisible(viewBinding.messageText, true)
     }
 
     private fun showResultState() {
-        ViewUtils.setVisible(viewBinding.rateResultLayout, true)
+        ViewUtils.setVisible(viewBinding.resultsLayout, true)
 
-        ViewUtils.setVisible(viewBinding.curveResultLayout, true)
-        ViewUtils.setVisible(viewBinding.wowLayout.root, true)
+        ViewUtils.setVisible(viewBinding.contentPanel, true)
+        ViewUtils.setVisible(viewBinding.detailsCard.root, true)
 
-        ViewUtils.setVisible(viewBinding.emptyText, false)
+        ViewUtils.setVisible(viewBinding.messageText, false)
     }
 
     private fun bindHeader() {
-        viewBinding.header.statusText.text = rateInterval.displayName
+        viewBinding.filterBar.statusText.text = rateInterval.displayName
         val detailText = filter.equipmentList.getOrNull(0)
-        viewBinding.header.detailText.text = detailText?.description
-        viewBinding.header.iconView.setImageResource(if (sortOrder == 0) R.drawable.ic_ascending else R.drawable.ic_descending)
+        viewBinding.filterBar.detailText.text = detailText?.description
+        viewBinding.filterBar.iconView.setImageResource(if (sortOrder == 0) R.drawable.ic_ascending else R.drawable.ic_descending)
     }
 
     private fun showCityRates(cityList: List<LocationSummary>) {
@@ -804,23 +805,23 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
                 || !MembershipPlans.canAccess(MemberFeatures.RATE_CHECK_30_DAY))
                 && !MembershipPlans.canAccess(MemberFeatures.RATE_CHECK_1_7_15_DAY)
         cityRateAdapter.setData(cityList, maskState)
-        viewBinding.cityRateLayout.cityList.scrollToPosition(0)
+        viewBinding.routeSection.cityList.scrollToPosition(0)
     }
 
     private fun updateViewModeToggle() {
         if (viewMode == 0) {
-            viewBinding.curveTab.setBackgroundResource(R.drawable.bg_curve_tab_selected)
-            viewBinding.listTab.background = null
-            viewBinding.rangeButton.visibility = View.VISIBLE
-            viewBinding.rangeText.text = historyRange.displayName
-            viewBinding.curveChart.visibility = View.VISIBLE
-            viewBinding.listContent.root.visibility = View.GONE
+            viewBinding.labelText.setBackgroundResource(R.drawable.bg_curve_tab_selected)
+            viewBinding.infoText.background = null
+            viewBinding.tabContainer.visibility = View.VISIBLE
+            viewBinding.tabTitle.text = historyRange.displayName
+            viewBinding.chart.visibility = View.VISIBLE
+            viewBinding.tabContent.root.visibility = View.GONE
         } else {
-            viewBinding.curveTab.background = null
-            viewBinding.listTab.setBackgroundResource(R.drawable.bg_list_tab_selected)
-            viewBinding.rangeButton.visibility = View.GONE
-            viewBinding.curveChart.visibility = View.GONE
-            viewBinding.listContent.root.visibility = View.VISIBLE
+            viewBinding.labelText.background = null
+            viewBinding.infoText.setBackgroundResource(R.drawable.bg_list_tab_selected)
+            viewBinding.tabContainer.visibility = View.GONE
+            viewBinding.chart.visibility = View.GONE
+            viewBinding.tabContent.root.visibility = View.VISIBLE
         }
     }
 
@@ -829,24 +830,24 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
 
         // A new adapter is made on every bind. It starts with placeholder rows, and those stay
         // until the trend brings a non-empty list.
-        viewBinding.listContent.list.layoutManager = LinearLayoutManager(requireContext())
+        viewBinding.tabContent.list.layoutManager = LinearLayoutManager(requireContext())
         val adapter = TrendAdapter()
-        viewBinding.listContent.list.adapter = adapter
+        viewBinding.tabContent.list.adapter = adapter
         wowTrend?.rateList?.let { adapter.setRows(it) }
 
         // null means no access or still loading, shown as asterisks. Missing fields in loaded data
         // show dashes and a neutral arrow.
         if (wowTrend == null) {
-            viewBinding.wowLayout.momText.text = formatRateText("$ ***")
-            viewBinding.wowLayout.momRatio.text = "***%"
-            viewBinding.wowLayout.momIcon.setImageResource(R.drawable.ic_dark_up_arrow_green)
-            ViewUtils.setVisible(viewBinding.wowLayout.momIcon, true)
+            viewBinding.detailsCard.momText.text = formatRateText("$ ***")
+            viewBinding.detailsCard.momRatio.text = "***%"
+            viewBinding.detailsCard.momIcon.setImageResource(R.drawable.ic_dark_up_arrow_green)
+            ViewUtils.setVisible(viewBinding.detailsCard.momIcon, true)
         } else if (wowTrend.mom == null || wowTrend.momRate == null) {
-            viewBinding.wowLayout.momText.text = formatRateText("$ --")
-            viewBinding.wowLayout.momRatio.text = "--%"
-            viewBinding.wowLayout.momRatio.setTextColor(ContextCompat.getColor(requireContext(), R.color.banner_border))
-            viewBinding.wowLayout.momIcon.visibility = View.VISIBLE
-            viewBinding.wowLayout.momIcon.setImageResource(R.drawable.ic_dark_equal_arrow)
+            viewBinding.detailsCard.momText.text = formatRateText("$ --")
+            viewBinding.detailsCard.momRatio.text = "--%"
+            viewBinding.detailsCard.momRatio.setTextColor(ContextCompat.getColor(requireContext(), R.color.banner_border))
+            viewBinding.detailsCard.momIcon.visibility = View.VISIBLE
+            viewBinding.detailsCard.momIcon.setImageResource(R.drawable.ic_dark_equal_arrow)
         } else {
             // A change rate between -0.05 and 0 is shown as 0
             val changeRate = if (wowTrend.momRate > -0.05F && wowTrend.momRate < 0)
@@ -854,24 +855,24 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
             else
                 wowTrend.momRate
 
-            viewBinding.wowLayout.momText.text = formatRateText("$ %.2f".format(wowTrend.mom))
-            viewBinding.wowLayout.momRatio.text = "%.1f%%".format(changeRate)
-            viewBinding.wowLayout.momIcon.visibility = View.VISIBLE
+            viewBinding.detailsCard.momText.text = formatRateText("$ %.2f".format(wowTrend.mom))
+            viewBinding.detailsCard.momRatio.text = "%.1f%%".format(changeRate)
+            viewBinding.detailsCard.momIcon.visibility = View.VISIBLE
 
-            applyChangeColor(changeRate, viewBinding.wowLayout.momRatio, viewBinding.wowLayout.momIcon)
+            applyChangeColor(changeRate, viewBinding.detailsCard.momRatio, viewBinding.detailsCard.momIcon)
         }
 
         if (wowTrend == null) {
-            viewBinding.wowLayout.wowText.text = formatRateText("$ ***")
-            viewBinding.wowLayout.wowRatio.text = "***%"
-            viewBinding.wowLayout.wowIcon.setImageResource(R.drawable.ic_dark_up_arrow_green)
-            ViewUtils.setVisible(viewBinding.wowLayout.wowIcon, true)
+            viewBinding.detailsCard.wowText.text = formatRateText("$ ***")
+            viewBinding.detailsCard.wowRatio.text = "***%"
+            viewBinding.detailsCard.wowIcon.setImageResource(R.drawable.ic_dark_up_arrow_green)
+            ViewUtils.setVisible(viewBinding.detailsCard.wowIcon, true)
         } else if (wowTrend.wow == null || wowTrend.wowRate == null) {
-            viewBinding.wowLayout.wowText.text = formatRateText("$ --")
-            viewBinding.wowLayout.wowRatio.text = "--%"
-            viewBinding.wowLayout.wowRatio.setTextColor(ContextCompat.getColor(requireContext(), R.color.banner_border))
-            viewBinding.wowLayout.wowIcon.visibility = View.VISIBLE
-            viewBinding.wowLayout.wowIcon.setImageResource(R.drawable.ic_dark_equal_arrow)
+            viewBinding.detailsCard.wowText.text = formatRateText("$ --")
+            viewBinding.detailsCard.wowRatio.text = "--%"
+            viewBinding.detailsCard.wowRatio.setTextColor(ContextCompat.getColor(requireContext(), R.color.banner_border))
+            viewBinding.detailsCard.wowIcon.visibility = View.VISIBLE
+            viewBinding.detailsCard.wowIcon.setImageResource(R.drawable.ic_dark_equal_arrow)
         } else {
             // A change rate between -0.05 and 0 is shown as 0
             val changeRate = if (wowTrend.wowRate > -0.05F && wowTrend.wowRate < 0)
@@ -879,24 +880,24 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
             else
                 wowTrend.wowRate
 
-            viewBinding.wowLayout.wowText.text = formatRateText("$ %.2f".format(wowTrend.wow))
-            viewBinding.wowLayout.wowRatio.text = "%.1f%%".format(changeRate)
-            viewBinding.wowLayout.wowIcon.visibility = View.VISIBLE
+            viewBinding.detailsCard.wowText.text = formatRateText("$ %.2f".format(wowTrend.wow))
+            viewBinding.detailsCard.wowRatio.text = "%.1f%%".format(changeRate)
+            viewBinding.detailsCard.wowIcon.visibility = View.VISIBLE
 
-            applyChangeColor(changeRate, viewBinding.wowLayout.wowRatio, viewBinding.wowLayout.wowIcon)
+            applyChangeColor(changeRate, viewBinding.detailsCard.wowRatio, viewBinding.detailsCard.wowIcon)
         }
 
         if (wowTrend == null) {
-            viewBinding.wowLayout.yoyText.text = formatRateText("$ ***")
-            viewBinding.wowLayout.yoyRatio.text = "***%"
-            viewBinding.wowLayout.yoyIcon.setImageResource(R.drawable.ic_dark_up_arrow_green)
-            ViewUtils.setVisible(viewBinding.wowLayout.yoyIcon, true)
+            viewBinding.detailsCard.yoyText.text = formatRateText("$ ***")
+            viewBinding.detailsCard.yoyRatio.text = "***%"
+            viewBinding.detailsCard.yoyIcon.setImageResource(R.drawable.ic_dark_up_arrow_green)
+            ViewUtils.setVisible(viewBinding.detailsCard.yoyIcon, true)
         } else if (wowTrend.yoy == null || wowTrend.yoyRate == null) {
-            viewBinding.wowLayout.yoyText.text = formatRateText("$ --")
-            viewBinding.wowLayout.yoyRatio.text = "--%"
-            viewBinding.wowLayout.yoyRatio.setTextColor(ContextCompat.getColor(requireContext(), R.color.banner_border))
-            viewBinding.wowLayout.yoyIcon.visibility = View.VISIBLE
-            viewBinding.wowLayout.yoyIcon.setImageResource(R.drawable.ic_dark_equal_arrow)
+            viewBinding.detailsCard.yoyText.text = formatRateText("$ --")
+            viewBinding.detailsCard.yoyRatio.text = "--%"
+            viewBinding.detailsCard.yoyRatio.setTextColor(ContextCompat.getColor(requireContext(), R.color.banner_border))
+            viewBinding.detailsCard.yoyIcon.visibility = View.VISIBLE
+            viewBinding.detailsCard.yoyIcon.setImageResource(R.drawable.ic_dark_equal_arrow)
         } else {
             // A change rate between -0.05 and 0 is shown as 0
             val changeRate = if (wowTrend.yoyRate > -0.05F && wowTrend.yoyRate < 0)
@@ -904,11 +905,11 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
             else
                 wowTrend.yoyRate
 
-            viewBinding.wowLayout.yoyText.text = formatRateText("$ %.2f".format(wowTrend.yoy))
-            viewBinding.wowLayout.yoyRatio.text = "%.1f%%".format(changeRate)
-            viewBinding.wowLayout.yoyIcon.visibility = View.VISIBLE
+            viewBinding.detailsCard.yoyText.text = formatRateText("$ %.2f".format(wowTrend.yoy))
+            viewBinding.detailsCard.yoyRatio.text = "%.1f%%".format(changeRate)
+            viewBinding.detailsCard.yoyIcon.visibility = View.VISIBLE
 
-            applyChangeColor(changeRate, viewBinding.wowLayout.yoyRatio, viewBinding.wowLayout.yoyIcon)
+            applyChangeColor(changeRate, viewBinding.detailsCard.yoyRatio, viewBinding.detailsCard.yoyIcon)
         }
 
         wowTrend?.let {
@@ -920,12 +921,12 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
                 HistoryRange.SixMonth -> it.sixMonthCutPoint
             }
 
-            viewBinding.curveChart.setData(it.curve, cutPoint)
+            viewBinding.chart.setData(it.curve, cutPoint)
         }
     }
 
     private fun selectRateTab() {
-        viewBinding.tabs.selectTab(viewBinding.tabs.getTabAt(rateInterval.ordinal))
+        viewBinding.tabLayout.selectTab(viewBinding.tabLayout.getTabAt(rateInterval.ordinal))
     }
 
     private fun bindSummary() {
@@ -949,26 +950,26 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
             lowRateText.setSpan(AbsoluteSizeSpan(28, true), startIndex, lowRateText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         lowRateText.setSpan(StyleSpan(Typeface.BOLD), startIndex, lowRateText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        viewBinding.rateResult.rateText.text = lowRateText
+        viewBinding.resultsSection.rateText.text = lowRateText
 
         val distance = summary?.distance ?: 0F
         val distanceText = SpannableStringBuilder().apply {
             if (summary == null) append("--") else append(formatDistance(distance))
             append(" mi", AbsoluteSizeSpan(14, true), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        viewBinding.rateResult.distanceText.text = distanceText
+        viewBinding.resultsSection.distanceText.text = distanceText
 
         val revenue = summary?.revenue ?: 0F
         val revenueText = SpannableStringBuilder().apply {
             append("$ ", AbsoluteSizeSpan(12, true), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            if (summary == null) append("****") else if (revenue > 0) append(formatPrice(revenue)) else append("--")
+            if (summary == null) append("****") else if (revenue > 0) append(formatPrice(revenue.toDouble())) else append("--")
         }
 
-        viewBinding.rateResult.revenueText.text = revenueText
+        viewBinding.resultsSection.revenueText.text = revenueText
         // The summary is captured at bind time, so the feedback dialog gets the result that was
         // shown, even if a new fetch clears the field.
         val clickedSummary = summary
-        viewBinding.rateResult.feedbackButton.setOnClickListener { showFeedbackDialog(clickedSummary) }
+        viewBinding.resultsSection.feedbackButton.setOnClickListener { showFeedbackDialog(clickedSummary) }
     }
 
     private fun showFeedbackDialog(summary: RouteSummary?) {
@@ -1010,9 +1011,9 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
             }
         }
         val activeEquipment = filter.equipmentList.getOrNull(0)
-        applyStyle(viewBinding.van, activeEquipment == Equipment.van)
-        applyStyle(viewBinding.flatbed, activeEquipment == Equipment.flatbed)
-        applyStyle(viewBinding.reefer, activeEquipment == Equipment.reefer)
+        applyStyle(viewBinding.van, activeEquipment == Equipment.Van)
+        applyStyle(viewBinding.flatbed, activeEquipment == Equipment.Flatbed)
+        applyStyle(viewBinding.reefer, activeEquipment == Equipment.Reefer)
     }
 
     private fun setEquipmentListeners() {
@@ -1022,15 +1023,15 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
     }
 
     private fun onVanClicked() {
-        changeEquipment(Equipment.van)
+        changeEquipment(Equipment.Van)
     }
 
     private fun onFlatbedClicked() {
-        changeEquipment(Equipment.flatbed)
+        changeEquipment(Equipment.Flatbed)
     }
 
     private fun onReeferClicked() {
-        changeEquipment(Equipment.reefer)
+        changeEquipment(Equipment.Reefer)
     }
 
     private fun fetchDistance() {
@@ -1065,7 +1066,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
                 append(formatDistance(distanceMiles))
                 append(" mi", AbsoluteSizeSpan(14, true), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            viewBinding.rateResult.distanceText.text = distanceText
+            viewBinding.resultsSection.distanceText.text = distanceText
         }
     }
 
@@ -1123,7 +1124,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
                 // A missing or non-positive rate shows dashes instead of $0.00.
                 holder.binding.rateText.text = "$" + (if (rate > 0) "%.2f".format(rate) else "--") + "/mi"
                 val revenue = item.revenue ?: 0F
-                holder.binding.revenueText.text = "$" + if (revenue > 0) formatPrice(revenue) else "--"
+                holder.binding.revenueText.text = "$" + if (revenue > 0) formatPrice(revenue.toDouble()) else "--"
             }
             holder.binding.distanceText.text = formatDistance(item.distance ?: 0f) + " mi"
             holder.binding.root.setOnClickListener { openCityRateCheck(item) }
@@ -1179,10 +1180,10 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         }
 
         inner class TrendViewHolder(private val binding: TimeEntryBinding) : RecyclerView.ViewHolder(binding.root) {
-            val timeText: TextView = binding.time
-            val highText: TextView = binding.highData
-            val mediumText: TextView = binding.mediumData
-            val lowText: TextView = binding.lowData
+            val timeText: TextView = binding.timeText
+            val highText: TextView = binding.startText
+            val mediumText: TextView = binding.amountText
+            val lowText: TextView = binding.endText
         }
     }
 
@@ -1226,17 +1227,17 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
 
     class AnywhereTimeListener(private val fragment: RateCheckFragment) : (Int) -> Unit {
         override fun invoke(position: Int) {
-            // The position is used directly as an index into TimeRange.values(), so the picker
+            // The position is used directly as an index into RateInterval.values(), so the picker
             // rows must follow the enum order.
-            val time = TimeRange.values()[position]
-            if (time != fragment.anywhereTime) {
-                fragment.anywhereTime = time
-                fragment.updateFilterViews()
-                fragment.reloadData()
-                AnalyticsTracker2.getInstance().logEvent(
+            val time = RateInterval.values()[position]
+            if (time != fragment.rateInterval) {
+                fragment.rateInterval = time
+                fragment.bindHeader()
+                fragment.fetchCityRates()
+                AnalyticsTracker2.getInstance().trackRateCheckPageview(
                     "select anywhere time",
-                    fragment.screenName,
-                    fragment.anywhereTime.label.toLowerCase()
+                    fragment.source,
+                    fragment.rateInterval.displayName.lowercase()
                 )
             }
         }
@@ -1254,12 +1255,12 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
             if (equipment != selectedEquipment) {
                 // The filter holds only the chosen trailer type
                 fragment.filter.equipmentList = listOf(equipment)
-                fragment.updateFilterViews()
-                fragment.reloadData()
-                AnalyticsTracker2.getInstance().logEvent(
+                fragment.bindHeader()
+                fragment.fetchCityRates()
+                AnalyticsTracker2.getInstance().trackRateCheckPageview(
                     "select anywhere trailer type",
-                    fragment.screenName,
-                    equipment.description.toLowerCase()
+                    fragment.source,
+                    equipment.description.lowercase()
                 )
             }
         }
@@ -1270,12 +1271,12 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
             // The sort order is stored as the raw position, so 0 must stay the ascending entry.
             if (position != fragment.sortOrder) {
                 fragment.sortOrder = position
-                fragment.updateFilterViews()
-                fragment.reloadData()
+                fragment.bindHeader()
+                fragment.fetchCityRates()
                 // Sort order 0 is ascending by average rate, anything else descending
-                AnalyticsTracker2.getInstance().logEvent(
+                AnalyticsTracker2.getInstance().trackRateCheckPageview(
                     "filter",
-                    fragment.screenName,
+                    fragment.source,
                     if (fragment.sortOrder == 0) "avgrate ascend" else "avgrate descend"
                 )
             }
@@ -1286,18 +1287,18 @@ class RateCheckFragment : BaseFragment(), TabChildFragment {
         override fun invoke(position: Int) {
             // This action is logged on every tap, even when the curve time does not change. The
             // event further down is logged only on a real change.
-            AnalyticsTracker2.getInstance().logAction("graph time change")
-            // The position indexes CurveTimeRange.values(), so the list rows must match the enum
+            AnalyticsTracker2.getInstance().trackRateCheckAction("graph time change")
+            // The position indexes HistoryRange.values(), so the list rows must match the enum
             // order.
-            val curveTime = CurveTimeRange.values()[position]
-            if (curveTime != fragment.curveTime) {
-                fragment.curveTime = curveTime
-                fragment.updateCurveTimeView()
-                fragment.reloadCurve()
-                AnalyticsTracker2.getInstance().logEvent(
+            val curveTime = HistoryRange.values()[position]
+            if (curveTime != fragment.historyRange) {
+                fragment.historyRange = curveTime
+                fragment.updateViewModeToggle()
+                fragment.bindWowStats()
+                AnalyticsTracker2.getInstance().trackRateCheckPageview(
                     "select curve time selection",
-                    fragment.screenName,
-                    curveTime.label.toLowerCase()
+                    fragment.source,
+                    curveTime.displayName.lowercase()
                 )
             }
         }

@@ -102,7 +102,7 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
         )
     }
 
-    private var equipmentKeys: List<String> = listOf(Equipment.van.serviceKey)
+    private var equipmentKeys: List<String> = listOf(Equipment.Van.serviceKey)
 
     private var capacityMode = MembershipPlans.getMemberLevel()
 
@@ -153,13 +153,13 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
 
     fun buildSearchRequest(): LocationFilterRequest? {
 
-        val filter = viewBinding.locationInput.getFilter()
+        val filter = viewBinding.locationInput.filter
         var destination: LocationFilterRequest.Place? = null
-        val cityZip = filter.getCityZipAddress()
+        val cityZip = filter.cityZipAddress
         if (cityZip != null) {
             // Writing the label here means building a request also changes what the indicator
             // shows.
-            viewBinding.indicator.dropOffData.location.text = "${cityZip.city},${cityZip.state}"
+            viewBinding.headerBinding.includeFirst.labelD.text = "${cityZip.city},${cityZip.state}"
             destination = LocationFilterRequest.Place(
                 cityZip.latitude, cityZip.longitude,
                 cityZip.address
@@ -167,9 +167,9 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
         }
 
         var origin: LocationFilterRequest.Place? = null
-        val customPickupLocation = filter.getCustomPickupLocation()
+        val customPickupLocation = filter.customPickupLocation
         if (customPickupLocation != null) {
-            viewBinding.indicator.pickUpData.location.text =
+            viewBinding.headerBinding.includeSecond.labelD.text =
                 "${customPickupLocation.city},${customPickupLocation.state}"
             origin = LocationFilterRequest.Place(
                 customPickupLocation.latitude,
@@ -203,39 +203,37 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
         // A pickup based on home or current location is resolved to a concrete address now. For
         // MyLocation, the address stays null when there is no last location or no cached geocode,
         // and refreshResults then treats the origin as missing.
-        if (filter.getPickupType() == Pickup.HomeLocation) {
-            filter.setCustomPickupLocation(AppPrefs.getHomeLocation())
-        } else if (filter.getPickupType() == Pickup.MyLocation) {
-            filter.setCustomPickupLocation(
-                LocationProvider.instance.lastLocation?.let {
+        if (filter.pickupType == Pickup.HomeLocation) {
+            filter.customPickupLocation = AppPrefs.getHomeLocation()
+        } else if (filter.pickupType == Pickup.MyLocation) {
+            filter.customPickupLocation =
+                LocationProvider.getInstance().lastKnownLocation?.let {
                     GeocodeCache.getCachedAddress(it)?.let {
                         LocationAddress.from(it)
                     }
                 }
-            )
         }
 
         // Only the city or zip drop-off type is supported here. Anywhere and States are converted
         // to CityZip with an empty address, so the user must pick a destination before any request
         // can be built.
-        if (this.filter.getDropOffType() == Dropoff.Anywhere ||
-            this.filter.getDropOffType() == Dropoff.States
+        if (this.filter.dropOffType == Dropoff.Anywhere ||
+            this.filter.dropOffType == Dropoff.States
         ) {
-            this.filter.setDropOffType(Dropoff.CityZip)
-            this.filter.setCityZipAddress(null)
+            this.filter.dropOffType = Dropoff.CityZip
+            this.filter.cityZipAddress = null
         }
 
         // The list is narrowed to exactly one equipment type. Van is preferred over reefer, and
         // any other list falls back to van.
-        this.filter.setEquipmentList(
+        this.filter.equipmentList =
             when {
-                this.filter.getEquipmentList()
-                    .contains(Equipment.van) -> listOf(Equipment.van)
-                this.filter.getEquipmentList()
-                    .contains(Equipment.reefer) -> listOf(Equipment.reefer)
-                else -> listOf(Equipment.van)
+                this.filter.equipmentList
+                    .contains(Equipment.Van) -> listOf(Equipment.Van)
+                this.filter.equipmentList
+                    .contains(Equipment.Reefer) -> listOf(Equipment.Reefer)
+                else -> listOf(Equipment.Van)
             }
-        )
     }
 
     fun setupToolbar() {
@@ -250,7 +248,7 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
             trackEvent("back")
             AnalyticsTracker2.getInstance()
                 .trackCapacityIndicator("back", equipmentKeys[0], "pageview")
-            goBack()
+            navigateBack()
         }
     }
 
@@ -260,7 +258,7 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
 
         applyEquipmentFilter(filter)
 
-        viewBinding.indicator.infoButton.setOnClickListener {
+        viewBinding.headerBinding.iconImage.setOnClickListener {
             LayoutPopupWindow(it.context).showAsDropDown(
                 it,
                 -ViewUtils.dpToPx(it.context, 0F), -ViewUtils.dpToPx(it.context, -4F),
@@ -283,14 +281,14 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
         // One clip drawable is shared by both progress bars as track and background. The gradient
         // runs right to left, so very tight is at the right end.
         val clipDrawable = ClipDrawable(backgroundDrawable, Gravity.START, ClipDrawable.HORIZONTAL)
-        viewBinding.indicator.pickUpData.progressBar.setBackgroundTrack(clipDrawable)
-        viewBinding.indicator.pickUpData.progressBar.setProgressBackground(clipDrawable)
-        viewBinding.indicator.dropOffData.progressBar.setBackgroundTrack(clipDrawable)
-        viewBinding.indicator.dropOffData.progressBar.setProgressBackground(clipDrawable)
+        viewBinding.headerBinding.includeSecond.seekBar.setBackgroundTrack(clipDrawable)
+        viewBinding.headerBinding.includeSecond.seekBar.setProgressBackground(clipDrawable)
+        viewBinding.headerBinding.includeFirst.seekBar.setBackgroundTrack(clipDrawable)
+        viewBinding.headerBinding.includeFirst.seekBar.setProgressBackground(clipDrawable)
 
-        viewBinding.tvTypeVan.setOnClickListener {
+        viewBinding.statusText.setOnClickListener {
             trackEvent("change equipment")
-            selectEquipmentType(it as TextView, viewBinding.tvTypeReefer)
+            selectEquipmentType(it as TextView, viewBinding.hintText)
             // Before the first load, a change is only recorded as a "search" event. The user has
             // to press calculate to fetch results.
             if (hasLoaded) {
@@ -301,9 +299,9 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
                 AnalyticsTracker2.getInstance()
                     .trackCapacityIndicator("select trailer type", equipmentKeys[0], "search")
         }
-        viewBinding.tvTypeReefer.setOnClickListener {
+        viewBinding.hintText.setOnClickListener {
             trackEvent("change equipment")
-            selectEquipmentType(it as TextView, viewBinding.tvTypeVan)
+            selectEquipmentType(it as TextView, viewBinding.statusText)
             if (hasLoaded) {
                 AnalyticsTracker2.getInstance()
                     .trackCapacityIndicator("select trailer type", equipmentKeys[0], "pageview")
@@ -315,7 +313,7 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
 
         viewBinding.locationInput.setTabChildFragment(this)
         viewBinding.locationInput.setLocationFilter(this.filter)
-        viewBinding.locationInput.setLocationChangeListener {
+        viewBinding.locationInput.locationChangeListener = {
             trackEvent(if (it) "change origin" else "change destination")
             refreshResults()
             if (hasLoaded) {
@@ -327,7 +325,7 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
                     .trackCapacityIndicator("change location", equipmentKeys[0], "search")
             }
         }
-        viewBinding.locationInput.setLocationSwitchListener {
+        viewBinding.locationInput.locationSwitchListener = {
             trackEvent("switch origin destination")
             if (hasLoaded) {
                 AnalyticsTracker2.getInstance()
@@ -338,7 +336,7 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
                     .trackCapacityIndicator("change location", equipmentKeys[0], "search")
         }
 
-        viewBinding.indicatorCalculate.setOnClickListener {
+        viewBinding.labelText.setOnClickListener {
             // Without the capacity feature, calculate never reaches the presenter and shows the
             // locked preview instead.
             if (MembershipPlans.canAccess(MemberFeatures.CAPACITY_INDICATOR)) {
@@ -402,15 +400,15 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
             viewBinding.locationInput.setCustomFilter(filter)
             if (filter.equipmentList.isNotEmpty()) {
                 when (mapToServiceKey(filter.equipmentList)) {
-                    Equipment.van.serviceKey -> {
-                        selectEquipmentType(viewBinding.tvTypeVan, viewBinding.tvTypeReefer)
+                    Equipment.Van.serviceKey -> {
+                        selectEquipmentType(viewBinding.statusText, viewBinding.hintText)
                     }
-                    Equipment.reefer.serviceKey -> {
-                        selectEquipmentType(viewBinding.tvTypeReefer, viewBinding.tvTypeVan)
+                    Equipment.Reefer.serviceKey -> {
+                        selectEquipmentType(viewBinding.hintText, viewBinding.statusText)
                     }
-                    else -> selectEquipmentType(viewBinding.tvTypeVan, viewBinding.tvTypeReefer)
+                    else -> selectEquipmentType(viewBinding.statusText, viewBinding.hintText)
                 }
-            } else selectEquipmentType(viewBinding.tvTypeVan, viewBinding.tvTypeReefer)
+            } else selectEquipmentType(viewBinding.statusText, viewBinding.hintText)
         }
     }
 
@@ -439,39 +437,39 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
     }
 
     private fun showErrorState() {
-        hideViews(viewBinding.indicator.root, viewBinding.errorLayout)
-        showViews(viewBinding.emptyText)
+        hideViews(viewBinding.headerBinding.root, viewBinding.container)
+        showViews(viewBinding.titleText)
     }
 
     private fun showEmptyState() {
-        hideViews(viewBinding.emptyText, viewBinding.errorLayout)
-        showViews(viewBinding.indicator.root, viewBinding.indicator.unlock)
+        hideViews(viewBinding.titleText, viewBinding.container)
+        showViews(viewBinding.headerBinding.root, viewBinding.headerBinding.footerLayout)
 
         bindIndicator(
-            viewBinding.indicator.pickUpData.indicatorName,
-            viewBinding.indicator.pickUpData.indicatorScore, CapacityLevel.UNLOCK_INDICATOR, 0
+            viewBinding.headerBinding.includeSecond.labelB,
+            viewBinding.headerBinding.includeSecond.labelC, CapacityLevel.UNLOCK_INDICATOR, 0
         )
 
         bindIndicator(
-            viewBinding.indicator.dropOffData.indicatorName,
-            viewBinding.indicator.dropOffData.indicatorScore, CapacityLevel.UNLOCK_INDICATOR, 0
+            viewBinding.headerBinding.includeFirst.labelB,
+            viewBinding.headerBinding.includeFirst.labelC, CapacityLevel.UNLOCK_INDICATOR, 0
         )
 
         // The locked preview always shows these fixed city labels, whatever the filter holds.
-        viewBinding.indicator.pickUpData.location.text = "Dallas, TX"
-        viewBinding.indicator.dropOffData.location.text = "Houston, TX"
+        viewBinding.headerBinding.includeSecond.labelD.text = "Dallas, TX"
+        viewBinding.headerBinding.includeFirst.labelD.text = "Houston, TX"
 
-        viewBinding.indicator.pickUpData.indicatorName.setVisibleOrGone(true)
-        viewBinding.indicator.pickUpData.indicatorScore.setVisibleOrGone(true)
-        viewBinding.indicator.dropOffData.indicatorName.setVisibleOrGone(true)
-        viewBinding.indicator.dropOffData.indicatorScore.setVisibleOrGone(true)
+        viewBinding.headerBinding.includeSecond.labelB.setVisibleOrGone(true)
+        viewBinding.headerBinding.includeSecond.labelC.setVisibleOrGone(true)
+        viewBinding.headerBinding.includeFirst.labelB.setVisibleOrGone(true)
+        viewBinding.headerBinding.includeFirst.labelC.setVisibleOrGone(true)
 
         // Listeners are attached each time the locked view is shown, which replaces the previous
         // click listener on each view.
         setUnlockListeners(
-            viewBinding.indicator.pickUpData.indicatorName, viewBinding.indicator.pickUpData.indicatorScore,
-            viewBinding.indicator.dropOffData.indicatorName, viewBinding.indicator.dropOffData.indicatorScore,
-            viewBinding.indicator.unlock
+            viewBinding.headerBinding.includeSecond.labelB, viewBinding.headerBinding.includeSecond.labelC,
+            viewBinding.headerBinding.includeFirst.labelB, viewBinding.headerBinding.includeFirst.labelC,
+            viewBinding.headerBinding.footerLayout
         )
     }
 
@@ -492,8 +490,8 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
     }
 
     private fun refreshResults() {
-        val filter = viewBinding.locationInput.getFilter()
-        val cityZip = filter.getCityZipAddress()
+        val filter = viewBinding.locationInput.filter
+        val cityZip = filter.cityZipAddress
         var dstnoation: LocationFilterRequest.Place? = null
         if (cityZip != null)
             dstnoation = LocationFilterRequest.Place(
@@ -502,7 +500,7 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
             )
 
         var origin: LocationFilterRequest.Place? = null
-        val customPickupLocation = filter.getCustomPickupLocation()
+        val customPickupLocation = filter.customPickupLocation
         if (customPickupLocation != null) {
             origin = LocationFilterRequest.Place(
                 customPickupLocation.latitude,
@@ -538,8 +536,8 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
 
     private fun loadIndicators() {
         if (MembershipPlans.canAccess(MemberFeatures.CAPACITY_INDICATOR)) {
-            hideViews(viewBinding.emptyText, viewBinding.errorLayout, viewBinding.indicator.unlock)
-            showViews(viewBinding.indicator.root)
+            hideViews(viewBinding.titleText, viewBinding.container, viewBinding.headerBinding.footerLayout)
+            showViews(viewBinding.headerBinding.root)
             presenter.refresh()
         } else {
             showEmptyState()
@@ -552,15 +550,15 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
         // reached from there.
         if (value.isNullOrEmpty())
             return null
-        var index = value.indexOfFirst { it == Equipment.van }
+        var index = value.indexOfFirst { it == Equipment.Van }
         if (index != -1)
-            return Equipment.van.serviceKey
+            return Equipment.Van.serviceKey
 
-        index = value.indexOfFirst { it == Equipment.reefer }
+        index = value.indexOfFirst { it == Equipment.Reefer }
         if (index != -1)
-            return Equipment.reefer.serviceKey
+            return Equipment.Reefer.serviceKey
 
-        return Equipment.van.serviceKey
+        return Equipment.Van.serviceKey
     }
 
     fun setDropOffScore(score: Int) {
@@ -570,21 +568,21 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
         if (score != -1) {
             bindCapacityScore(
                 score,
-                viewBinding.indicator.dropOffData.indicatorName,
-                viewBinding.indicator.dropOffData.indicatorScore
+                viewBinding.headerBinding.includeFirst.labelB,
+                viewBinding.headerBinding.includeFirst.labelC
             )
-            viewBinding.indicator.dropOffData.progressBar.setProgress(score)
-            viewBinding.indicator.dropOffData.progressBar.setLocked(false)
-            viewBinding.indicator.dropOffData.placeholder.visibility = View.GONE
-            viewBinding.indicator.dropOffData.indicatorName.setVisibleOrGone(true)
-            viewBinding.indicator.dropOffData.indicatorScore.setVisibleOrGone(true)
+            viewBinding.headerBinding.includeFirst.seekBar.setProgress(score)
+            viewBinding.headerBinding.includeFirst.seekBar.setLocked(false)
+            viewBinding.headerBinding.includeFirst.labelE.visibility = View.GONE
+            viewBinding.headerBinding.includeFirst.labelB.setVisibleOrGone(true)
+            viewBinding.headerBinding.includeFirst.labelC.setVisibleOrGone(true)
         } else {
-            viewBinding.indicator.dropOffData.progressBar.setLocked(true)
-            viewBinding.indicator.dropOffData.placeholder.visibility = View.VISIBLE
+            viewBinding.headerBinding.includeFirst.seekBar.setLocked(true)
+            viewBinding.headerBinding.includeFirst.labelE.visibility = View.VISIBLE
             // These views are INVISIBLE rather than GONE, so a later showViews call does not
             // reveal them again; only the non -1 branch restores them.
-            viewBinding.indicator.dropOffData.indicatorName.visibility = View.INVISIBLE
-            viewBinding.indicator.dropOffData.indicatorScore.visibility = View.INVISIBLE
+            viewBinding.headerBinding.includeFirst.labelB.visibility = View.INVISIBLE
+            viewBinding.headerBinding.includeFirst.labelC.visibility = View.INVISIBLE
         }
     }
 
@@ -593,23 +591,23 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
         if (score != -1) {
             bindCapacityScore(
                 score,
-                viewBinding.indicator.pickUpData.indicatorName,
-                viewBinding.indicator.pickUpData.indicatorScore
+                viewBinding.headerBinding.includeSecond.labelB,
+                viewBinding.headerBinding.includeSecond.labelC
             )
-            viewBinding.indicator.pickUpData.progressBar.setProgress(score)
-            viewBinding.indicator.pickUpData.progressBar.setLocked(false)
-            viewBinding.indicator.pickUpData.placeholder.visibility = View.GONE
-            viewBinding.indicator.pickUpData.indicatorName.setVisibleOrGone(true)
-            viewBinding.indicator.pickUpData.indicatorScore.setVisibleOrGone(true)
+            viewBinding.headerBinding.includeSecond.seekBar.setProgress(score)
+            viewBinding.headerBinding.includeSecond.seekBar.setLocked(false)
+            viewBinding.headerBinding.includeSecond.labelE.visibility = View.GONE
+            viewBinding.headerBinding.includeSecond.labelB.setVisibleOrGone(true)
+            viewBinding.headerBinding.includeSecond.labelC.setVisibleOrGone(true)
         } else {
-            viewBinding.indicator.pickUpData.progressBar.setLocked(true)
-            viewBinding.indicator.pickUpData.placeholder.visibility = View.VISIBLE
-            viewBinding.indicator.pickUpData.indicatorName.visibility = View.INVISIBLE
-            viewBinding.indicator.pickUpData.indicatorScore.visibility = View.INVISIBLE
+            viewBinding.headerBinding.includeSecond.seekBar.setLocked(true)
+            viewBinding.headerBinding.includeSecond.labelE.visibility = View.VISIBLE
+            viewBinding.headerBinding.includeSecond.labelB.visibility = View.INVISIBLE
+            viewBinding.headerBinding.includeSecond.labelC.visibility = View.INVISIBLE
         }
         // The unlock prompt is hidden only once a pickup score arrives. A drop-off score alone
         // leaves it visible.
-        viewBinding.indicator.unlock.setVisibleOrGone(false)
+        viewBinding.headerBinding.footerLayout.setVisibleOrGone(false)
     }
 
     fun showCalculateError(error: HttpErrorResponse? = null) {
@@ -625,14 +623,14 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
                     showEmptyState()
                 }
                 else -> {
-                    hideViews(viewBinding.indicator.root, viewBinding.indicatorCalculate)
-                    showViews(viewBinding.errorLayout)
+                    hideViews(viewBinding.headerBinding.root, viewBinding.labelText)
+                    showViews(viewBinding.container)
                     ToastHelper.showToastText(requireContext(), "" + error.message)
                 }
             }
         } else {
-            hideViews(viewBinding.indicator.root, viewBinding.indicatorCalculate)
-            showViews(viewBinding.errorLayout)
+            hideViews(viewBinding.headerBinding.root, viewBinding.labelText)
+            showViews(viewBinding.container)
         }
     }
 
@@ -641,9 +639,9 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
         // on every change.
         hasLoaded = true
 
-        hideViews(viewBinding.errorLayout)
-        viewBinding.indicatorCalculate.visibility = View.GONE
-        viewBinding.indicator.root.visibility = View.VISIBLE
+        hideViews(viewBinding.container)
+        viewBinding.labelText.visibility = View.GONE
+        viewBinding.headerBinding.root.visibility = View.VISIBLE
     }
 
     fun openHelpScreen() {
@@ -654,7 +652,7 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
         AppDialogs.showAlertMessage(activity!!, "For help with the capacity indicator, write to us from Feedback & Support.")
     }
 
-    override fun isReady(): Boolean {
+    fun isReady(): Boolean {
         return ready
     }
 

@@ -18,7 +18,7 @@ import com.dralerex.truckloads.model.filter.Pickup
 import com.dralerex.truckloads.model.filter.State
 import com.dralerex.truckloads.model.geo.LocationAddress
 import app.binding.ItemInfoBinding
-import app.extensions.navigateTo
+import app.extensions.navigateForResult
 import pickup.PickupLocationFragment
 import app.prefs.AppPrefs
 import app.filter.home.AddressSearchFragment
@@ -95,7 +95,7 @@ class LocationInputView : ConstraintLayout {
 
                         statesFragment.arguments = bundle
                         // request code 4: states picker
-                        fragment?.navigateTo(statesFragment, 4)
+                        fragment?.navigateForResult(statesFragment, 4)
                     }
 
                     // With no saved home location, the address search opens first and the result
@@ -115,7 +115,7 @@ class LocationInputView : ConstraintLayout {
                             )
                             addressSearchFragment.arguments = bundle
                             // request code 5: home address search
-                            fragment?.navigateTo(
+                            fragment?.navigateForResult(
                                 addressSearchFragment,
                                 5
                             )
@@ -144,8 +144,8 @@ class LocationInputView : ConstraintLayout {
      * Read-only mode installs no-op click handlers and hides the switch badge.
      */
     private fun setupClickListeners() {
-        viewBinding.pickupText.setOnClickListener { onPickupTextClicked(it) }
-        viewBinding.dropOffText.setOnClickListener { onDropOffTextClicked(it) }
+        viewBinding.leftLabel.setOnClickListener { onPickupTextClicked(it) }
+        viewBinding.rightLabel.setOnClickListener { onDropOffTextClicked(it) }
         viewBinding.badgeIcon.setOnClickListener { onSwitchToggled(it) }
         viewBinding.badgeIcon.visibility = GONE
     }
@@ -158,17 +158,17 @@ class LocationInputView : ConstraintLayout {
     private fun onSwitchToggled(v: View) = Unit
 
     private fun setupEditableViews() {
-        viewBinding.pickupText.setOnClickListener { onPickupClicked(v = it) }
+        viewBinding.leftLabel.setOnClickListener { onPickupClicked(v = it) }
 
         val dropOffPopupList =
             DropdownPopup(
-                viewBinding.dropOffText,
+                viewBinding.rightLabel,
                 DropoffAdapter(context, false),
                 ViewUtils.dpToPx(context!!, 14f)
             )
         dropOffPopupList.setItemClickListener(dropOffPopupListener)
 
-        viewBinding.dropOffText.setOnClickListener { onDropOffClicked(dropOffPopupList, it) }
+        viewBinding.rightLabel.setOnClickListener { onDropOffClicked(dropOffPopupList, it) }
 
         viewBinding.badgeIcon.setOnClickListener {
             onSwitchClicked(it)
@@ -184,7 +184,7 @@ class LocationInputView : ConstraintLayout {
         } else if (filter.pickupType === Pickup.MyLocation) {
             // Uses the cached geocode of the last known location; with no location or no cached
             // address, the pickup stays null and shows the placeholder.
-            filter.customPickupLocation = LocationProvider.getInstance().lastLocation
+            filter.customPickupLocation = LocationProvider.getInstance().lastKnownLocation
                 ?.let { GeocodeCache.getCachedAddress(it) }
                 ?.let { LocationAddress.from(it)}
         }
@@ -239,7 +239,7 @@ class LocationInputView : ConstraintLayout {
         )
         cityFragment.arguments = bundle
         // request code 3: city/zip picker
-        fragment?.navigateTo(cityFragment, 3)
+        fragment?.navigateForResult(cityFragment, 3)
     }
 
     private fun openCustomPickupFragment() {
@@ -252,7 +252,7 @@ class LocationInputView : ConstraintLayout {
         val frag = PickupLocationFragment()
         frag.arguments = bundle
         // request code 2: pickup location picker
-        fragment?.navigateTo(frag, 2)
+        fragment?.navigateForResult(frag, 2)
     }
 
     private fun onPickupClicked(v: View?) {
@@ -353,7 +353,7 @@ class LocationInputView : ConstraintLayout {
                 // The states picker is expected to always return its list; a missing key throws
                 // here.
                 val list = data.getParcelableArrayList<State>(StatesFilterFragment.argStatesKey)!!
-                filter.setStatesList(list)
+                filter.statesList = list
                 // An empty selection falls back to Anywhere rather than leaving a States drop-off
                 // with no states.
                 if (filter.statesList.isEmpty()) {
@@ -393,39 +393,39 @@ class LocationInputView : ConstraintLayout {
         }
 
         if (filter.customPickupLocation != null) {
-            viewBinding.pickupText.text = filter.customPickupLocation!!.address
-            viewBinding.pickupText.setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
+            viewBinding.leftLabel.text = filter.customPickupLocation!!.address
+            viewBinding.leftLabel.setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
         } else {
-            viewBinding.pickupText.setAllCaps(false)
-            viewBinding.pickupText.text = AppContextHolder.getString(R.string.zero)
-            viewBinding.pickupText.setTextColor(ContextCompat.getColor(context, R.color.newTextColor))
+            viewBinding.leftLabel.setAllCaps(false)
+            viewBinding.leftLabel.text = AppContextHolder.getString(R.string.zero)
+            viewBinding.leftLabel.setTextColor(ContextCompat.getColor(context, R.color.newTextColor))
         }
         val drop = filter.dropOffType
         // The switch badge is shown only for a CityZip drop-off with an address; Anywhere and
         // States hide it, and a null city/zip leaves its visibility as it was.
         when (drop) {
             Dropoff.Anywhere -> {
-                viewBinding.dropOffText.text = "ANYWHERE"
-                viewBinding.dropOffText.setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
+                viewBinding.rightLabel.text = "ANYWHERE"
+                viewBinding.rightLabel.setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
                 hideSwitch()
             }
 
             Dropoff.States -> {
                 val sb = filter.statesList.joinToString(", ") { it.name }
-                viewBinding.dropOffText.text = sb
-                viewBinding.dropOffText.setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
+                viewBinding.rightLabel.text = sb
+                viewBinding.rightLabel.setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
                 hideSwitch()
             }
 
             else -> {
                 if (filter.cityZipAddress != null) {
-                    viewBinding.dropOffText.text = filter.cityZipAddress?.address
-                    viewBinding.dropOffText.setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
+                    viewBinding.rightLabel.text = filter.cityZipAddress?.address
+                    viewBinding.rightLabel.setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
                     showSwitchView()
                 } else {
-                    viewBinding.dropOffText.setAllCaps(false)
-                    viewBinding.dropOffText.text = AppContextHolder.getString(R.string.zero)
-                    viewBinding.dropOffText.setTextColor(ContextCompat.getColor(context, R.color.newTextColor))
+                    viewBinding.rightLabel.setAllCaps(false)
+                    viewBinding.rightLabel.text = AppContextHolder.getString(R.string.zero)
+                    viewBinding.rightLabel.setTextColor(ContextCompat.getColor(context, R.color.newTextColor))
                 }
             }
         }
@@ -464,11 +464,11 @@ class LocationInputView : ConstraintLayout {
     }
 
     val dropOffText : String get() {
-            return viewBinding.dropOffText.text.toString()
+            return viewBinding.rightLabel.text.toString()
         }
 
     val pickupText : String get() {
-        return viewBinding.pickupText.text.toString()
+        return viewBinding.leftLabel.text.toString()
     }
 
     /**

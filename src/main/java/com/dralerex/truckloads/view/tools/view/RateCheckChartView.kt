@@ -122,9 +122,9 @@ class RateCheckChartView : LinearLayout {
     }
 
     private fun showHighlightValues(high: Float, mid: Float, low: Float) {
-        setHighlightText(viewBinding.chartHighlightDataHigh, high)
-        setHighlightText(viewBinding.chartHighlightDataMid, mid)
-        setHighlightText(viewBinding.chartHighlightDataLow, low)
+        setHighlightText(viewBinding.titleText, high)
+        setHighlightText(viewBinding.valueTwo, mid)
+        setHighlightText(viewBinding.valueOne, low)
     }
 
     private fun setChartData(dataLow: List<Entry>, dataMid: List<Entry>, dataHigh: List<Entry>) {
@@ -229,15 +229,15 @@ class RateCheckChartView : LinearLayout {
 
     private fun resetHighlightText() {
         with(viewBinding) {
-            chartHighlightDataHigh.text = "$ --"
-            chartHighlightDataMid.text = "$ --"
-            chartHighlightDataLow.text = "$ --"
+            titleText.text = "$ --"
+            valueTwo.text = "$ --"
+            valueOne.text = "$ --"
             captionTwo.text = "--"
         }
     }
 
     private fun setHighlightText(view: TextView, value: Float) = with(view) {
-        text = value.formatRateChart()
+        text = formatRateChart(value)
         // A formatted value ending in '.' loses its dot, e.g. "2." becomes "2". The replace
         // removes every dot, which is only harmless because this text has a trailing one. The cast
         // requires the text to be a String.
@@ -250,9 +250,9 @@ class RateCheckChartView : LinearLayout {
      */
     private fun showPlaceholder() = with(viewBinding) {
 
-        chartHighlightDataHigh.text = "$ ***"
-        chartHighlightDataMid.text = "$ ***"
-        chartHighlightDataLow.text = "$ ***"
+        titleText.text = "$ ***"
+        valueTwo.text = "$ ***"
+        valueOne.text = "$ ***"
         captionTwo.text = date
     }
 
@@ -368,7 +368,7 @@ class RateCheckChartView : LinearLayout {
 
     inner class YAxisFormatter : ValueFormatter() {
         override fun getAxisLabel(value: Float, axis: AxisBase?): String? {
-            return value.formatRateChart()
+            return formatRateChart(value)
         }
     }
 }
