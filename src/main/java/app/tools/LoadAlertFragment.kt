@@ -116,7 +116,7 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
         when (pickupType) {
             Pickup.MyLocation -> {
                 location_type = LocationType.COMMON_LOCATION.type
-                val location = LocationProvider.getInstance().lastLocation
+                val location = LocationProvider.getInstance().lastKnownLocation
                 val cachedAddress =
                     if (location != null) GeocodeCache.getCachedAddress(location) else null
                 if (location != null && cachedAddress != null) {
@@ -294,7 +294,7 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
             return
         }
 
-        val equipmentKeys = filter.equipmentList.map { it.getServiceKey() }
+        val equipmentKeys = filter.equipmentList.map { it.serviceKey }
         val pickupDate =
             if (filter.pickupDateType === PickupDate.Any) null else TimeFormatter
                 .formatIsoDate(filter.pickupCustomDate)
@@ -319,15 +319,15 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
         // Every path after this point hides the dialog in one of the two subscribe callbacks.
         AppDialogs.showActivityProgressDialog(activity)
         val request = AlertRequest(
-            date_from = pickupDate,
-            date_from_to = pickupDateTo,
-            equipment = equipmentKeys,
-            from_location = pickupLocation,
-            user_id = storedUserId!!,
-            to_location = dropoffLocation,
-            stops_to = weightLower,
-            stops_from = weightUpper,
-            min_nearest_capacity = length, loadSize, null, null, filter.allow_weight_null,filter.allow_length_null
+            pickupStart = pickupDate,
+            pickupEnd = pickupDateTo,
+            equipments = equipmentKeys,
+            fromLocation = pickupLocation,
+            userId = storedUserId!!,
+            toLocation = dropoffLocation,
+            weightMin = weightLower,
+            weightMax = weightUpper,
+            length = length, loadSize, null, null, filter.allow_weight_null,filter.allow_length_null
         )
         val observable = TruckloadsApi.addAlert(request)
             .subscribeOn(IoScheduler.io())
@@ -337,12 +337,12 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
             AppDialogs.hideProgressDialog2(activity)
             sendAlertResult(alert)
             // Analytics are recorded for creation only. Updates send no tracking event.
-            AnalyticsHelper.instance.trackCreateLoadAlert(true)
+            AnalyticsHelper.trackCreateLoadAlert(true)
         }, { e ->
             e.printStackTrace()
             AppDialogs.hideProgressDialog2(activity)
             ToastHelper.showToastText(requireContext(), ErrorMessages.messageFor(e))
-            AnalyticsHelper.instance.trackCreateLoadAlert(false)
+            AnalyticsHelper.trackCreateLoadAlert(false)
         })
     }
 
@@ -355,7 +355,7 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
      ************************/
     private fun updateAlert() {
 
-        val equipmentKeys = filter.equipmentList.map { it.getServiceKey() }
+        val equipmentKeys = filter.equipmentList.map { it.serviceKey }
         val pickupDate =
             if (filter.pickupDateType === PickupDate.Any) null else TimeFormatter
                 .formatIsoDate(filter.pickupCustomDate)
@@ -375,24 +375,24 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
         val dropOffLocation = buildDropoffLocation()
         AppDialogs.showActivityProgressDialog(activity)
         val request = AlertRequest(
-            date_from = pickupDate,
-            date_from_to = pickupDateTo,
-            equipment = equipmentKeys,
-            from_location = pickupLocation,
-            user_id = storedUserId!!,
-            to_location = dropOffLocation,
-            stops_to = weightLower,
-            stops_from = weightUpper,
-            min_nearest_capacity = length,
-            load_size = loadSize,
-            deleted_at = alertDelete,
+            pickupStart = pickupDate,
+            pickupEnd = pickupDateTo,
+            equipments = equipmentKeys,
+            fromLocation = pickupLocation,
+            userId = storedUserId!!,
+            toLocation = dropOffLocation,
+            weightMin = weightLower,
+            weightMax = weightUpper,
+            length = length,
+            loadSize = loadSize,
+            isDeleted = alertDelete,
             isEnabled = alertEnable,
-            allow_weight_null = filter.allow_weight_null,
-            allow_length_null = filter.allow_length_null
+            weightAllowNull = filter.allow_weight_null,
+            lengthAllowNull = filter.allow_length_null
         )
         // The update targets the alert by its id as a string. The delete and enable flags come
         // unchanged from the arguments.
-        val observable = TruckloadsApi.updateAlert(alert_id = alertId.toString(), request = request)
+        val observable = TruckloadsApi.updateAlert(id = alertId.toString(), addAlterRequest = request)
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.main())
         observable.subscribe({ alert ->
@@ -428,12 +428,17 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
         }
         // The created or updated alert is returned to the caller under argAlert with RESULT_OK,
         // and then this screen closes.
-        Navigator.finishWithResult(this, requestCode, targetResultCode, args)
-        dismissFragment()
+        Navigator.finishWithResult(this, requestCode, resultCode, args)
+        close()
     }
 
+    /**
+     * A new alert (alertId 0) keeps its working filter in prefs while other screens are open.
+     */
+    private fun isAddLoadAlertPending(): Boolean = alertId == 0L
+
     override fun onFragmentResult(id: Int, resultCode: Int, data: Bundle): Boolean {
-        if (id == AlertDropOffLocationFragment.requestCode) {
+        if (id == AlertDropOffLocationFragment.resultRequestCode) {
             filter = data.getParcelable(AlertDropOffLocationFragment.filterArgKey)!!
             // An empty drop-off selection is treated as Anywhere, so buildDropoffLocation takes
             // the single-choice path.
@@ -480,7 +485,7 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
         else{
             mTitle.text = "Add Load Alert"
         }
-        btnCancel.setOnClickListener { v: View? -> dismissFragment() }
+        btnCancel.setOnClickListener { v: View? -> close() }
         btnDone.setOnClickListener {
 
             if (isEdit) {
@@ -528,7 +533,7 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
         // Request code 9 is the location permission request. When permission is granted, the
         // filter re-reads the location. When it is denied, the GPS permission message is shown.
         if (event.requestCode == 9) {
-            if (event.isGranted) {
+            if (event.granted) {
                 filter.refreshLocation()
                 return
             }
@@ -550,7 +555,7 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
         if (filter != null) {
             val view = requireView()
             setupFilterViewHolder(view)
-            filterViewHolder.refresh()
+            filterViewHolder.refreshAll()
             filter.refreshLocation()
         }
     }

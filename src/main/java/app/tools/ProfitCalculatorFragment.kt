@@ -496,7 +496,7 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
                                         // tolls or fares without a price are skipped.
                                         var total = 0.0
                                         for (toll in tolls) {
-                                            toll.fares?.let { fares ->
+                                            toll?.fares?.let { fares ->
                                                 if (fares.isNotEmpty()) {
                                                     for (fare in fares) {
                                                         fare.price?.value?.let { total += it.toDouble() }

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.auth.MembershipPlans
-import app.drawer.BaseTabFragment
+import app.base.BaseFragment
 import app.binding.ToolbarSeekBarBinding
 import app.facility.TruckloadsApi
 import app.format.LocationUtils
@@ -49,12 +49,12 @@ import com.warkiz.widget.SeekParams
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-class RateCheckFragment : BaseTabFragment() {
+class RateCheckFragment : BaseFragment() {
 
     private lateinit var binding: ToolbarSeekBarBinding
     private var filter: Filter? = null
     private var isDataReady = false
-    var equipment: Equipment = Equipment.flatbed
+    var equipment: Equipment = Equipment.Flatbed
     private val requestHelper = LoadDetailTools()
 
     private var distance = 0f
@@ -79,7 +79,7 @@ class RateCheckFragment : BaseTabFragment() {
         }
     }
 
-    override fun isReady(): Boolean = isDataReady
+    fun isReady(): Boolean = isDataReady
 
     override fun createContentView(
         inflater: LayoutInflater?,
@@ -93,13 +93,13 @@ class RateCheckFragment : BaseTabFragment() {
         // The first equipment's key picks the type, defaulting to flatbed when there is none. An
         // unrecognised key falls to van, not flatbed.
         val defaultServiceKey = filter?.equipmentList?.getOrNull(0)?.serviceKey
-            ?: Equipment.flatbed.serviceKey
+            ?: Equipment.Flatbed.serviceKey
 
         equipment = when (defaultServiceKey) {
-            Equipment.flatbed.serviceKey -> Equipment.flatbed
-            Equipment.van.serviceKey -> Equipment.van
-            Equipment.reefer.serviceKey -> Equipment.reefer
-            else -> Equipment.van
+            Equipment.Flatbed.serviceKey -> Equipment.Flatbed
+            Equipment.Van.serviceKey -> Equipment.Van
+            Equipment.Reefer.serviceKey -> Equipment.Reefer
+            else -> Equipment.Van
         }
 
         setupToolbar()
@@ -111,14 +111,14 @@ class RateCheckFragment : BaseTabFragment() {
     fun setupViews() {
         updateLabels()
 
-        binding.footerRow.modeToggle.setOnClickListener { onToggleClicked(it) }
+        binding.footerRow.searchIcon.setOnClickListener { onToggleClicked(it) }
 
-        binding.footerRow.rateInput.filters = arrayOf(
+        binding.footerRow.inputField.filters = arrayOf(
             InputFilter.LengthFilter(10),
             DecimalInputFilter(2),
         )
 
-        binding.footerRow.rateInput.addTextChangedListener(object : TextWatcher {
+        binding.footerRow.inputField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -150,15 +150,15 @@ class RateCheckFragment : BaseTabFragment() {
             binding.seekBar.setProgress(progressDays.toFloat())
         }
         if (intervalType != 1) {
-            binding.seekBar.r(DAY_INTERVALS)
+            binding.seekBar.customTickTexts(DAY_INTERVALS)
         } else {
-            binding.seekBar.r(TODAY_INTERVALS)
+            binding.seekBar.customTickTexts(TODAY_INTERVALS)
         }
 
         binding.seekBar.setOnSeekChangeListener(object : OnSeekChangeListener {
-            override fun a(seekBar: IndicatorSeekBar?) {}
+            override fun onStartTrackingTouch(seekBar: IndicatorSeekBar?) {}
 
-            override fun b(seekBar: IndicatorSeekBar?) {
+            override fun onStopTrackingTouch(seekBar: IndicatorSeekBar?) {
                 seekBar?.let {
                     // A request is made only when the released position differs from the last one,
                     // so dragging back to the same stop costs nothing.
@@ -211,7 +211,7 @@ class RateCheckFragment : BaseTabFragment() {
             }
         })
 
-        binding.footerRow.calculateButton.setOnClickListener { onCalculateClicked(it) }
+        binding.footerRow.labelOne.setOnClickListener { onCalculateClicked(it) }
 
         binding.subtitleText.setOnClickListener { onPromoClicked(it) }
 
@@ -220,7 +220,7 @@ class RateCheckFragment : BaseTabFragment() {
         // fetched.
         if (filter?.desiredRate != 0.00) {
             if (filter?.customPickupLocation == null || filter?.cityZipAddress == null) {
-                binding.footerRow.rateInput.setText(filter?.let { formatOptionalDecimals(it.desiredRate) })
+                binding.footerRow.inputField.setText(filter?.let { formatOptionalDecimals(it.desiredRate) })
                 rateValue = filter?.desiredRate!!
             }
         }
@@ -358,12 +358,12 @@ class RateCheckFragment : BaseTabFragment() {
             // as absent.
             miles < 0.1 -> 0.1f
             miles < 10 -> miles.formatSmallDistance().toFloat()
-            else -> miles.formatDistance().toFloat()
+            else -> formatDistance(miles).toFloat()
         }
         // Applying a distance also restores the filter's desired rate into the input, so a fetch
         // that lands after the user typed replaces their rate.
         if (filter?.desiredRate != 0.00) {
-            binding.footerRow.rateInput.setText(filter?.let { formatOptionalDecimals(it.desiredRate) })
+            binding.footerRow.inputField.setText(filter?.let { formatOptionalDecimals(it.desiredRate) })
             rateValue = filter?.desiredRate!!
         }
     }
@@ -459,7 +459,7 @@ class RateCheckFragment : BaseTabFragment() {
     }
 
     private fun showDistance(miles: Float) {
-        binding.footerRow.distanceText.text = "${LocationUtils.formatDistance(miles)} mi"
+        binding.footerRow.labelTwo.text = "${LocationUtils.formatDistance(miles)} mi"
     }
 
     /**
@@ -470,25 +470,25 @@ class RateCheckFragment : BaseTabFragment() {
         val args = arguments!!
         args.putDouble("avg_rate", avgRate)
         setResultCode(-1)
-        Navigator.navigate(this, 16, navigationSource(), args)
+        Navigator.setResult(this, 16, resultCode, args)
         closePage()
     }
 
     private fun updateLabels() {
         when (mode) {
             RateMode.Rate -> {
-                binding.footerRow.rateLabel.text = getString(R.string.rate_check_your_rate_per_mile)
-                binding.footerRow.totalLabel.text = getString(R.string.rate_check_result_like)
-                binding.footerRow.rateInput.setText("")
-                binding.footerRow.resultText.text = ""
+                binding.footerRow.labelThree.text = getString(R.string.rate_check_your_rate_per_mile)
+                binding.footerRow.labelFive.text = getString(R.string.rate_check_result_like)
+                binding.footerRow.inputField.setText("")
+                binding.footerRow.labelFour.text = ""
                 rateValue = 0.0
             }
 
             RateMode.Total -> {
-                binding.footerRow.rateLabel.text = getString(R.string.rate_check_result_like)
-                binding.footerRow.totalLabel.text = getString(R.string.rate_check_your_rate_per_mile)
-                binding.footerRow.rateInput.setText("")
-                binding.footerRow.resultText.text = ""
+                binding.footerRow.labelThree.text = getString(R.string.rate_check_result_like)
+                binding.footerRow.labelFive.text = getString(R.string.rate_check_your_rate_per_mile)
+                binding.footerRow.inputField.setText("")
+                binding.footerRow.labelFour.text = ""
                 rateValue = 0.0
             }
         }
@@ -497,31 +497,31 @@ class RateCheckFragment : BaseTabFragment() {
     private fun updateResult() {
         when (mode) {
             RateMode.Rate -> {
-                if (isValidRate(binding.footerRow.rateInput.text.toString())) {
-                    val rate = BigDecimal(binding.footerRow.rateInput.text.toString())
+                if (isValidRate(binding.footerRow.inputField.text.toString())) {
+                    val rate = BigDecimal(binding.footerRow.inputField.text.toString())
                     // Going through toString() keeps the short decimal form of the float (e.g.
                     // 12.3), where BigDecimal(Float) would carry the binary error into the
                     // product.
                     val dist = BigDecimal(distance.toString())
                     val total = rate.multiply(dist).toDouble()
-                    binding.footerRow.resultText.text = formatCompactDouble(total)
+                    binding.footerRow.labelFour.text = formatCompactDouble(total)
                 } else {
-                    binding.footerRow.resultText.text = ""
+                    binding.footerRow.labelFour.text = ""
                 }
             }
 
             RateMode.Total -> {
-                if (isValidTotal(binding.footerRow.rateInput.text.toString(), distance)) {
-                    val total = BigDecimal(binding.footerRow.rateInput.text.toString())
+                if (isValidTotal(binding.footerRow.inputField.text.toString(), distance)) {
+                    val total = BigDecimal(binding.footerRow.inputField.text.toString())
                     val dist = BigDecimal(distance.toString())
 
                     // Scale 2 with HALF_UP gives a per-mile rate in cents, e.g. total 1000 over
                     // 333 mi gives 1000/333 = 3.003..., which is 3.00. A zero distance is ruled
                     // out by isValidTotal, so this divide cannot throw.
                     rateValue = total.divide(dist, 2, RoundingMode.HALF_UP).toDouble()
-                    binding.footerRow.resultText.text = formatGroupedTwo(rateValue).toString()
+                    binding.footerRow.labelFour.text = formatGroupedTwo(rateValue).toString()
                 } else {
-                    binding.footerRow.resultText.text = ""
+                    binding.footerRow.labelFour.text = ""
                 }
             }
         }
@@ -539,21 +539,21 @@ class RateCheckFragment : BaseTabFragment() {
 
     private fun updateAverageRate(avg: Float, miles: Float) {
         if (avg == 0.0F) {
-            binding.statusRow.avgRateText.text = "$ -- (avg.rate)"
+            binding.statusRow.valueOne.text = "$ -- (avg.rate)"
         } else {
             val formatted = String.format("%.2f", avg)
-            binding.statusRow.avgRateText.text = "$$formatted / mile(avg.rate)"
+            binding.statusRow.valueOne.text = "$$formatted / mile(avg.rate)"
         }
-        binding.statusRow.totalText.text = requestHelper.getDistanceText(miles)
-        binding.statusRow.totalText.setTextColor(
+        binding.statusRow.valueThree.text = requestHelper.getDistanceText(miles)
+        binding.statusRow.valueThree.setTextColor(
             ContextCompat.getColor(context!!, R.color.primary_text_color)
         )
         // toInt truncates the product toward zero, e.g. 250.5 mi at 2.10 $/mi is 526.05, which
         // shows as 526. A result under 1 dollar shows "--".
         val dollarTotal = (miles * avg).toInt()
-        if (dollarTotal == 0) binding.statusRow.profitText.text = "--"
-        else binding.statusRow.profitText.text = requestHelper.getDollarText(dollarTotal.toString())
-        binding.statusRow.profitText.setTextColor(
+        if (dollarTotal == 0) binding.statusRow.valueTwo.text = "--"
+        else binding.statusRow.valueTwo.text = requestHelper.getDollarText(dollarTotal.toString())
+        binding.statusRow.valueTwo.setTextColor(
             ContextCompat.getColor(context!!, R.color.primary_text_color)
         )
     }

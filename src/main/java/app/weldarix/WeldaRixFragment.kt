@@ -59,9 +59,9 @@ class WeldaRixFragment : BaseFragment() {
     private var pendingLogin = false
     private var pendingTruck: WeldaRix? = null
 
-    override fun isToolbarShown() = true
-    override fun isBackNavigable() = true
-    override fun isTabSource() = source == "TLTab"
+    fun isToolbarShown() = true
+    fun isBackNavigable() = true
+    fun isTabSource() = source == "TLTab"
 
     override fun onCreateContentView(
         inflater: LayoutInflater?,
@@ -78,14 +78,14 @@ class WeldaRixFragment : BaseFragment() {
 
         source = arguments?.getString("source").orEmpty()
 
-        viewBinding.menuIcon.setOnClickListener(::onOpenDrawerClicked)
+        viewBinding.navMenu.setOnClickListener(::onOpenDrawerClicked)
 
-        val itemAnimator = viewBinding.itemList.itemAnimator as SimpleItemAnimator
+        val itemAnimator = viewBinding.mainList.itemAnimator as SimpleItemAnimator
         // Change animations are off so rebinding an item, such as toggling its state list, does
         // not flash.
         itemAnimator.supportsChangeAnimations = false
 
-        viewBinding.itemList.adapter = postAdapter
+        viewBinding.mainList.adapter = postAdapter
             .withLoadStateFooter(RetryLoadStateAdapter(postAdapter::retry))
 
         postAdapter.addLoadStateListener { combinedLoadStates ->
@@ -99,7 +99,7 @@ class WeldaRixFragment : BaseFragment() {
                 // Once loading finishes, whether it succeeded or failed, the spinner stops and
                 // every footer row is recomputed from the new list and serverHasMore.
                 if (currentLoadState !is LoadState.Loading) {
-                    viewBinding.refreshLayout.isRefreshing = false
+                    viewBinding.mainSwipe.isRefreshing = false
                     updateBottomBar()
                     updateInviteBar()
                     updateTabDot()
@@ -118,26 +118,26 @@ class WeldaRixFragment : BaseFragment() {
                     // New items at the top scroll the list back to the start so an inserted truck
                     // is visible.
                     if (positionStart == 0) {
-                        viewBinding.itemList.scrollToPosition(0)
+                        viewBinding.mainList.scrollToPosition(0)
                     }
                 }
 
                 override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
                     // Scrolls to the top when an item moves into or out of the first slot.
                     if (fromPosition == 0 || toPosition == 0) {
-                        viewBinding.itemList.scrollToPosition(0)
+                        viewBinding.mainList.scrollToPosition(0)
                     }
                 }
             }
         )
 
-        viewBinding.refreshLayout.setColorSchemeResources(R.color.progressBar)
-        viewBinding.refreshLayout.setOnRefreshListener(::onRefreshRequested)
-        viewBinding.titleText.setOnClickListener(::onCreateClicked)
-        viewBinding.refreshLayout.isRefreshing = true
+        viewBinding.mainSwipe.setColorSchemeResources(R.color.progressBar)
+        viewBinding.mainSwipe.setOnRefreshListener(::onRefreshRequested)
+        viewBinding.contentTitle.setOnClickListener(::onCreateClicked)
+        viewBinding.mainSwipe.isRefreshing = true
 
         lifecycleScope.launch {
-            viewModel.getPagingDataFlow().collectLatest { data ->
+            viewModel.pagingDataFlow.collectLatest { data ->
                 postAdapter.submitData(data)
             }
         }
@@ -145,20 +145,20 @@ class WeldaRixFragment : BaseFragment() {
         viewModel.loading.observe(this, ::handleAuthResult)
         viewModel.errorMessage.observe(this, ::showError)
 
-        viewBinding.footerSection.labelSix.setOnClickListener(::onVerifyPhoneClicked)
-        viewBinding.footerSection.labelThree.setOnClickListener(::onLoginClicked)
-        viewBinding.footerSection.labelFour.setOnClickListener(::onSavedPostAllClicked)
-        viewBinding.footerSection.labelFive.setOnClickListener(::onSuggestAllClicked)
-        viewBinding.footerSection.labelOne.setOnClickListener(::onExpireClicked)
-        viewBinding.footerSection.labelTwo.setOnClickListener(::openWeldaRixTerminal)
+        viewBinding.contentWhatLoad.labelSix.setOnClickListener(::onVerifyPhoneClicked)
+        viewBinding.contentWhatLoad.labelThree.setOnClickListener(::onLoginClicked)
+        viewBinding.contentWhatLoad.labelFour.setOnClickListener(::onSavedPostAllClicked)
+        viewBinding.contentWhatLoad.labelFive.setOnClickListener(::onSuggestAllClicked)
+        viewBinding.contentWhatLoad.labelOne.setOnClickListener(::onExpireClicked)
+        viewBinding.contentWhatLoad.labelTwo.setOnClickListener(::openWeldaRixTerminal)
     }
 
     override fun onVisibleChanged(visible: Boolean) {
         super.onVisibleChanged(visible)
         if (visible) {
             val show = AppUtils.isAbTestGroupOne()
-            ViewUtils2.setVisible(viewBinding.truckerToolbar, show)
-            ViewUtils2.setVisible(viewBinding.toolbar, !show)
+            ViewUtils2.setVisible(viewBinding.containerHost, show)
+            ViewUtils2.setVisible(viewBinding.mainToolbar, !show)
 
             viewModel.replaceRecommendations()
             refreshOnAuthChange()
@@ -224,7 +224,7 @@ class WeldaRixFragment : BaseFragment() {
     private var loadState: LoadState = LoadState.NotLoading(false)
 
     fun onEventMainThread(event: RefreshEvent) {
-        viewBinding.refreshLayout.isRefreshing = true
+        viewBinding.mainSwipe.isRefreshing = true
         postAdapter.refresh()
     }
 
@@ -244,7 +244,7 @@ class WeldaRixFragment : BaseFragment() {
     }
 
     private fun openWeldaRixTerminal(view: View) {
-        val bundle = BrokerSearchFragment.createArguments("Post truck")
+        val bundle = BrokerSearchFragment.newArgs("Post truck")
         TerminalActivity.start(activity!!, BrokerSearchFragment::class.java, bundle)
     }
 
@@ -258,7 +258,7 @@ class WeldaRixFragment : BaseFragment() {
             verified = newVerified
             // The spinner is only shown for a login; a logout reloads quietly.
             if (newLoggedIn) {
-                viewBinding.refreshLayout.isRefreshing = true
+                viewBinding.mainSwipe.isRefreshing = true
                 postAdapter.refresh()
             } else {
                 postAdapter.refresh()
@@ -269,49 +269,49 @@ class WeldaRixFragment : BaseFragment() {
     }
 
     private fun updateEmptyState() {
-        if (viewModel.getTruckCount() == 0) {
-            viewBinding.headerSection.root.visibility = View.VISIBLE
-            viewBinding.footerSection.noteText.visibility = View.GONE
+        if (viewModel.truckCount == 0) {
+            viewBinding.contentWhat.root.visibility = View.VISIBLE
+            viewBinding.contentWhatLoad.noteText.visibility = View.GONE
         } else {
-            viewBinding.headerSection.root.visibility = View.GONE
-            viewBinding.footerSection.noteText.visibility = View.VISIBLE
+            viewBinding.contentWhat.root.visibility = View.GONE
+            viewBinding.contentWhatLoad.noteText.visibility = View.VISIBLE
         }
         updateInviteBroker()
     }
 
     private fun updateBottomBar() {
         if (viewModel.serverHasMore) {
-            viewBinding.footerSection.weldaRixBarExpireLayout.visibility = View.VISIBLE
-            viewBinding.footerSection.bottomDivider.visibility = View.VISIBLE
+            viewBinding.contentWhatLoad.firstRow.visibility = View.VISIBLE
+            viewBinding.contentWhatLoad.bottomDivider.visibility = View.VISIBLE
         } else {
-            viewBinding.footerSection.weldaRixBarExpireLayout.visibility = View.GONE
-            viewBinding.footerSection.bottomDivider.visibility = View.GONE
+            viewBinding.contentWhatLoad.firstRow.visibility = View.GONE
+            viewBinding.contentWhatLoad.bottomDivider.visibility = View.GONE
             // Once the server reports nothing left to expire, any pending expiry notification is
             // cancelled.
-            PushReceiver.getInstance().cancelWeldaRixExpireNotification()
+            PushReceiver.instance.cancelWeldaRixExpireNotification()
         }
         updateInviteBroker()
     }
 
     private fun updateInviteBar() {
         if (viewModel.serverHasMore || WeldaRixHistory.getTruckList().isEmpty()) {
-            viewBinding.footerSection.root.findViewById<RelativeLayout>(R.id.fourthRow).visibility = View.GONE
-            viewBinding.footerSection.root.findViewById<View>(R.id.dividerFour).visibility = View.GONE
+            viewBinding.contentWhatLoad.fourthRow.visibility = View.GONE
+            viewBinding.contentWhatLoad.dividerFour.visibility = View.GONE
         } else {
-            viewBinding.footerSection.root.findViewById<RelativeLayout>(R.id.fourthRow).visibility = View.VISIBLE
-            viewBinding.footerSection.root.findViewById<View>(R.id.dividerFour).visibility = View.VISIBLE
+            viewBinding.contentWhatLoad.fourthRow.visibility = View.VISIBLE
+            viewBinding.contentWhatLoad.dividerFour.visibility = View.VISIBLE
         }
         updateInviteBroker()
     }
 
     private fun updateInviteBroker() {
-        val root = viewBinding.footerSection.root
+        val root = viewBinding.contentWhatLoad.root
         val row = root.findViewById<RelativeLayout>(R.id.labelRow)
-        val divider = root.findViewById<View>(R.id.dividerFive)
+        val divider = viewBinding.contentWhatLoad.dividerFive
         // The invite row is hidden whenever serverHasMore is true, so only the non-expired cases
         // matter: saved history, an empty list, or a recommendation at the top each hide it.
         val hide = (!viewModel.serverHasMore && WeldaRixHistory.getTruckList().isNotEmpty()) ||
-                viewModel.getTruckCount() == 0 ||
+                viewModel.truckCount == 0 ||
                 (!viewModel.serverHasMore && viewModel.hasRecommendedTruckAtTop()) ||
                 viewModel.serverHasMore
         // Only a logged-in user sees the row.
@@ -321,28 +321,28 @@ class WeldaRixFragment : BaseFragment() {
     }
 
     private fun updateEmptyRefresh() {
-        viewBinding.footerSection.fifthRow.visibility = if (!loggedIn) View.VISIBLE else View.GONE
-        viewBinding.footerSection.dividerOne.visibility = if (!loggedIn) View.VISIBLE else View.GONE
+        viewBinding.contentWhatLoad.fifthRow.visibility = if (!loggedIn) View.VISIBLE else View.GONE
+        viewBinding.contentWhatLoad.dividerOne.visibility = if (!loggedIn) View.VISIBLE else View.GONE
     }
 
     private fun updateFooter() {
         // A logged-in user without phone verification gets the verify row instead of the login
         // row.
         if (loggedIn && !verified) {
-            viewBinding.footerSection.fifthRow.visibility = View.GONE
-            viewBinding.footerSection.seventhRow.visibility = View.VISIBLE
-            viewBinding.footerSection.dividerTwo.visibility = View.VISIBLE
+            viewBinding.contentWhatLoad.fifthRow.visibility = View.GONE
+            viewBinding.contentWhatLoad.seventhRow.visibility = View.VISIBLE
+            viewBinding.contentWhatLoad.dividerTwo.visibility = View.VISIBLE
         } else if (verified || !loggedIn) {
-            viewBinding.footerSection.seventhRow.visibility = View.GONE
-            viewBinding.footerSection.dividerTwo.visibility = View.GONE
+            viewBinding.contentWhatLoad.seventhRow.visibility = View.GONE
+            viewBinding.contentWhatLoad.dividerTwo.visibility = View.GONE
         }
     }
 
     private fun updateTabDot() {
-        val root = viewBinding.footerSection.root
-        val expireLayout = viewBinding.footerSection.weldaRixBarExpireLayout
+        val root = viewBinding.contentWhatLoad.root
+        val expireLayout = viewBinding.contentWhatLoad.firstRow
         val sixthRow = root.findViewById<RelativeLayout>(R.id.sixthRow)
-        val dividerThree = root.findViewById<View>(R.id.dividerThree)
+        val dividerThree = viewBinding.contentWhatLoad.dividerThree
 
         if (!viewModel.serverHasMore && viewModel.hasRecommendedTruckAtTop()) {
             sixthRow.visibility = View.VISIBLE
@@ -355,8 +355,8 @@ class WeldaRixFragment : BaseFragment() {
         // The tab dot reflects whether any of the three action bars is visible, so it must run
         // after updateBottomBar has set the expire layout.
         val show = expireLayout.visibility == View.VISIBLE ||
-                viewBinding.footerSection.weldaRixBarPostAllLayout.visibility == View.VISIBLE ||
-                viewBinding.footerSection.weldaRixBarPostNowLayout.visibility == View.VISIBLE
+                viewBinding.contentWhatLoad.secondRow.visibility == View.VISIBLE ||
+                viewBinding.contentWhatLoad.thirdRow.visibility == View.VISIBLE
         // The preference is only written and the tab only refreshed when the value flips, avoiding
         // a tab refresh on every load.
         if (PrefUtils.getBoolean2("show_post_truck_tab_dot", false) != show) {
@@ -378,7 +378,7 @@ class WeldaRixFragment : BaseFragment() {
     private fun onEditClick(holder: WeldaRixViewHolder) {
         val index = holder.bindingAdapterPosition
         if (index != RecyclerView.NO_POSITION) {
-            val weldaRix = postAdapter.getItem(index)
+            val weldaRix = postAdapter.peek(index)
             if (weldaRix != null) {
                 onWeldaRixClicked(weldaRix)
             }
@@ -424,7 +424,7 @@ class WeldaRixFragment : BaseFragment() {
     private fun onDeleteClick(holder: WeldaRixViewHolder) {
         val index = holder.bindingAdapterPosition
         if (index != RecyclerView.NO_POSITION) {
-            val weldaRix = postAdapter.getItem(index)
+            val weldaRix = postAdapter.peek(index)
             if (weldaRix != null) {
                 onDeleteClickOfTruck(weldaRix)
                 AnalyticsTracker2.getInstance().trackWeldaRixPageAction("delete")
@@ -572,55 +572,55 @@ class WeldaRixFragment : BaseFragment() {
             val stateList = weldaRix.statesList
             if (!stateList.isNullOrEmpty()) {
                 // The available width is the screen width minus 80 dp for the surrounding layout.
-                val paddingWidth = ViewUtils.getScreenWidth() - ViewUtils.dpToPx(binding.dropoffStatesAddress.context, 80f)
+                val paddingWidth = ViewUtils.getScreenWidth() - ViewUtils.dpToPx(binding.text4.context, 80f)
                 val count = stateList.size
-                ViewUtils2.setVisible(binding.dropoffStatesAddress, true)
-                ViewUtils2.setVisible(binding.dropoffAddress, false)
+                ViewUtils2.setVisible(binding.text4, true)
+                ViewUtils2.setVisible(binding.text2, false)
                 val statesText = TextUtils.join(", ", stateList)
                 // More than 10 states start collapsed with a toggle; 10 or fewer are shown on one
                 // line without a toggle.
                 val intiallyExpanded = stateList.size > 10
-                if (weldaRix.expanded) {
-                    binding.dropoffStatesAddress.text = statesText
+                if (weldaRix.isExpand) {
+                    binding.text4.text = statesText
                 } else if (intiallyExpanded) {
                     binding.icon3.visibility = View.VISIBLE
                     binding.icon3.setImageResource(R.drawable.ic_arrow_drop_down)
-                    binding.dropoffStatesAddress.isSingleLine = false
+                    binding.text4.isSingleLine = false
                     // Tries longer prefixes from 4 states until the text plus 50 px no longer
                     // fits, then shows one state fewer. If every prefix fits, the text is left as
                     // it was before.
                     for (i in 4 until count) {
-                        val textWidth = binding.dropoffStatesAddress.paint.measureText(formatStatesText(stateList, i)) + 50
+                        val textWidth = binding.text4.paint.measureText(formatStatesText(stateList, i)) + 50
                         if (paddingWidth < textWidth) {
-                            binding.dropoffStatesAddress.text = formatStatesText(stateList, i - 1)
+                            binding.text4.text = formatStatesText(stateList, i - 1)
                             break
                         }
                     }
                 } else {
                     binding.icon3.setImageResource(R.drawable.ic_arrow_drop_down)
                     binding.icon3.visibility = View.GONE
-                    binding.dropoffStatesAddress.isSingleLine = true
-                    binding.dropoffStatesAddress.text = statesText
+                    binding.text4.isSingleLine = true
+                    binding.text4.text = statesText
                 }
                 binding.icon3.setOnClickListener { toggleStatesExpanded(weldaRix, binding, statesText, stateList, paddingWidth) }
                 binding.text3.text = ""
-                binding.dropoffAddress.text = ""
+                binding.text2.text = ""
             } else {
-                val dropoff = weldaRix.dropoff
+                val dropoff = weldaRix.drop_off
                 val hasAddr = !dropoff?.address.isNullOrEmpty()
-                ViewUtils2.setVisible(binding.dropoffAddress, true)
-                ViewUtils2.setVisible(binding.dropoffStatesAddress, false)
+                ViewUtils2.setVisible(binding.text2, true)
+                ViewUtils2.setVisible(binding.text4, false)
                 if (dropoff == null || !hasAddr) {
-                    binding.dropoffAddress.text = "Anywhere"
+                    binding.text2.text = "Anywhere"
                     binding.text3.text = ""
                 } else {
-                    binding.dropoffAddress.text = dropoff.address
+                    binding.text2.text = dropoff.address
                     binding.text3.text = "(+" + dropoff.deadhead + "mi)"
                 }
                 binding.icon3.visibility = View.GONE
                 // Trucks with no state list are reset to collapsed so a reused flag does not carry
                 // over.
-                weldaRix.expanded = false
+                weldaRix.isExpand = false
             }
             val recurring = weldaRix.recurring
             when (recurring?.type) {
@@ -641,7 +641,7 @@ class WeldaRixFragment : BaseFragment() {
                 "every_week" -> {
                     binding.text11.setText(R.string.post_truck_recurring_every_week)
                     val weekNames = recurring?.dates?.joinToString { week ->
-                        val dayItem = RecurringDateFragment.Weekday.fromCode(week)
+                        val dayItem = RecurringDateFragment.Weekday.fromValue(week)
                         dayItem?.shortName ?: ""
                     } ?: ""
                     binding.text10.text = "Every $weekNames"
@@ -720,23 +720,23 @@ class WeldaRixFragment : BaseFragment() {
             stateList: List<State>,
             paddingWidth: Int
         ) {
-            weldaRix.expanded = !weldaRix.expanded
+            weldaRix.isExpand = !weldaRix.isExpand
             // Collapsing repeats the same fitting search as in onBindViewHolder, but without the
             // 50 px margin.
-            if (!weldaRix.expanded) {
+            if (!weldaRix.isExpand) {
                 val count = stateList.size
                 for (i in 4 until count) {
-                    val textWidth = binding.dropoffStatesAddress.paint.measureText(formatStatesText(stateList, i))
+                    val textWidth = binding.text4.paint.measureText(formatStatesText(stateList, i))
                     if (paddingWidth < textWidth) {
-                        binding.dropoffStatesAddress.text = formatStatesText(stateList, i - 1)
+                        binding.text4.text = formatStatesText(stateList, i - 1)
                         break
                     }
                 }
-                binding.dropoffStatesAddress.isSingleLine = true
+                binding.text4.isSingleLine = true
                 binding.icon3.setImageResource(R.drawable.ic_arrow_drop_down)
             } else {
-                binding.dropoffStatesAddress.text = statesText
-                binding.dropoffStatesAddress.isSingleLine = false
+                binding.text4.text = statesText
+                binding.text4.isSingleLine = false
                 binding.icon3.setImageResource(R.drawable.ic_arrow_drop_up)
             }
         }

@@ -2,6 +2,7 @@ package app.ui.dialog
 
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -15,6 +16,8 @@ class ConfirmDialog : BaseDialogFragment() {
 
     private lateinit var viewBinding: ConstraintRowBinding
     private var yesListener: (() -> Unit)? = null
+    private var message: String? = null
+    private var buttonListener: ((DialogInterface, Int) -> Unit)? = null
 
     /**
      * The binding is built here, so it exists before onStart reads the window.
@@ -48,11 +51,23 @@ class ConfirmDialog : BaseDialogFragment() {
 
     private fun setupButtons() {
         // Dismissal allows state loss so a tap after onSaveInstanceState does not throw.
-        viewBinding.cancelButton.clicks { dismissAllowingStateLoss() }
-        viewBinding.yesButton.clicks {
-            yesListener?.invoke()
+        message?.let { viewBinding.title.text = it }
+        viewBinding.cancelButton.clicks {
+            dialog?.let { buttonListener?.invoke(it, DialogInterface.BUTTON_NEGATIVE) }
             dismissAllowingStateLoss()
         }
+        viewBinding.yesButton.clicks {
+            yesListener?.invoke()
+            dialog?.let { buttonListener?.invoke(it, DialogInterface.BUTTON_POSITIVE) }
+            dismissAllowingStateLoss()
+        }
+    }
+
+    /**
+     * The listener gets BUTTON_POSITIVE for the yes button and BUTTON_NEGATIVE for cancel.
+     */
+    fun setPositiveListener(listener: (DialogInterface, Int) -> Unit) {
+        buttonListener = listener
     }
 
     companion object {
@@ -62,6 +77,15 @@ class ConfirmDialog : BaseDialogFragment() {
         fun newInstance(yesListener: () -> Unit): ConfirmDialog {
             val dialog = ConfirmDialog()
             dialog.yesListener = yesListener
+            return dialog
+        }
+
+        /**
+         * Asks the given question; the answer goes to the listener set with setPositiveListener.
+         */
+        fun newInstance(message: String): ConfirmDialog {
+            val dialog = ConfirmDialog()
+            dialog.message = message
             return dialog
         }
     }
