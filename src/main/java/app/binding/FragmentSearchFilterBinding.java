@@ -61,6 +61,15 @@ public final class FragmentSearchFilterBinding implements ViewBinding {
   @NonNull
   public final TextView showResults;
 
+  @NonNull
+  public final RecyclerView creditScores;
+
+  @NonNull
+  public final RecyclerView daysToPay;
+
+  @NonNull
+  public final TextView clear;
+
   private FragmentSearchFilterBinding(@NonNull LinearLayout rootView, @NonNull ImageView back, @NonNull LinearLayout favoriteLayout, @NonNull ImageView imageView16, @NonNull LinearLayout containerCreditScore, @NonNull ImageView checkCreditScore, @NonNull ImageView creditScoreLock, @NonNull ImageView checkDropDown1, @NonNull LinearLayout containerDaysToPay, @NonNull ImageView checkDaysToPay, @NonNull ImageView checkDaysToPayLock, @NonNull ImageView checkDropDown2, @NonNull RecyclerView recyclerView3, @NonNull TextView showResults) {
     this.rootView = rootView;
     this.back = back;
@@ -76,6 +85,9 @@ public final class FragmentSearchFilterBinding implements ViewBinding {
     this.checkDropDown2 = checkDropDown2;
     this.recyclerView3 = recyclerView3;
     this.showResults = showResults;
+    this.creditScores = rootView.findViewById(R.id.credit_scores);
+    this.daysToPay = rootView.findViewById(R.id.days_to_pay);
+    this.clear = rootView.findViewById(R.id.clear);
   }
 
   @Override

@@ -86,6 +86,14 @@ object AppUtils {
     var uniqueMessageId = ""
     var uniqueCampaignContent = ""
 
+    /** Midnight at the start of today, local time. */
+    val startOfDayDate: java.util.Date
+        get() = TimeFormatter.startOfToday().time
+
+    /** The last millisecond of today, local time. */
+    val endOfDayDate: java.util.Date
+        get() = TimeFormatter.copyAtEndOfDay(TimeFormatter.startOfToday()).time
+
     val gpsOldVersionKey: String = "gps.oldVersion"
     val gpsNewVersionKey: String = "gps.newVersion"
 

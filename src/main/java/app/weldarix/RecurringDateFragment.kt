@@ -105,10 +105,10 @@ class RecurringDateFragment : BaseFragment(), PickupDateDialog.Parent {
         showDatesDialog(
             title = "Pick up date",
             list,
-            startDate = start,
-            endDate = end,
-            multiSelection = true,
-            showDefaultRecurringMessage = false
+            minDate = start,
+            maxDate = end,
+            isRange = true,
+            allowAny = false
         )
     }
 
@@ -128,22 +128,22 @@ class RecurringDateFragment : BaseFragment(), PickupDateDialog.Parent {
 
     private fun setupWeekdayButtons() {
         val buttons = listOf(
-            binding.dateMonday,
-            binding.dateTuesday,
-            binding.dateWednesday,
-            binding.dateThursday,
-            binding.dateFriday,
-            binding.dateSaturday,
-            binding.dateSunday
+            binding.labelFirst,
+            binding.labelSecond,
+            binding.labelThird,
+            binding.labelFourth,
+            binding.labelFifth,
+            binding.labelSixth,
+            binding.labelSeventh
         )
         val views = listOf(
-            binding.dateMondayCheck,
-            binding.dateTuesdayCheck,
-            binding.dateWednesdayCheck,
-            binding.dateThursdayCheck,
-            binding.dateFridayCheck,
-            binding.dateSaturdayCheck,
-            binding.dateSundayCheck
+            binding.iconFirst,
+            binding.iconSecond,
+            binding.iconThird,
+            binding.iconFourth,
+            binding.iconFifth,
+            binding.iconSixth,
+            binding.iconSeventh
         )
         buttons.forEach { button ->
             button.setOnClickListener { onWeekdayClicked(buttons, views, it) }
@@ -160,32 +160,32 @@ class RecurringDateFragment : BaseFragment(), PickupDateDialog.Parent {
 
     private fun onWeekdayClicked(buttons: List<TextView>, views: List<View>, view: View) {
         when (view) {
-            binding.dateMonday -> {
-                highlightDay(buttons, views, binding.dateMonday, binding.dateMondayCheck)
+            binding.labelFirst -> {
+                highlightDay(buttons, views, binding.labelFirst, binding.iconFirst)
                 toggleWeekday(Weekday.Monday.value)
             }
-            binding.dateTuesday -> {
-                highlightDay(buttons, views, binding.dateTuesday, binding.dateTuesdayCheck)
+            binding.labelSecond -> {
+                highlightDay(buttons, views, binding.labelSecond, binding.iconSecond)
                 toggleWeekday(Weekday.Tuesday.value)
             }
-            binding.dateWednesday -> {
-                highlightDay(buttons, views, binding.dateWednesday, binding.dateWednesdayCheck)
+            binding.labelThird -> {
+                highlightDay(buttons, views, binding.labelThird, binding.iconThird)
                 toggleWeekday(Weekday.Wednesday.value)
             }
-            binding.dateThursday -> {
-                highlightDay(buttons, views, binding.dateThursday, binding.dateThursdayCheck)
+            binding.labelFourth -> {
+                highlightDay(buttons, views, binding.labelFourth, binding.iconFourth)
                 toggleWeekday(Weekday.Thursday.value)
             }
-            binding.dateFriday -> {
-                highlightDay(buttons, views, binding.dateFriday, binding.dateFridayCheck)
+            binding.labelFifth -> {
+                highlightDay(buttons, views, binding.labelFifth, binding.iconFifth)
                 toggleWeekday(Weekday.Friday.value)
             }
-            binding.dateSaturday -> {
-                highlightDay(buttons, views, binding.dateSaturday, binding.dateSaturdayCheck)
+            binding.labelSixth -> {
+                highlightDay(buttons, views, binding.labelSixth, binding.iconSixth)
                 toggleWeekday(Weekday.Saturday.value)
             }
-            binding.dateSunday -> {
-                highlightDay(buttons, views, binding.dateSunday, binding.dateSundayCheck)
+            binding.labelSeventh -> {
+                highlightDay(buttons, views, binding.labelSeventh, binding.iconSeventh)
                 toggleWeekday(Weekday.Sunday.value)
             }
         }
@@ -311,7 +311,7 @@ class RecurringDateFragment : BaseFragment(), PickupDateDialog.Parent {
         }
 
         inner class DayViewHolder(viewBinding: SingleTextBinding3) : RecyclerView.ViewHolder(viewBinding.root) {
-            val dayText: TextView = viewBinding.dayInMonth
+            val dayText: TextView = viewBinding.messageText
         }
     }
 
@@ -349,7 +349,7 @@ class RecurringDateFragment : BaseFragment(), PickupDateDialog.Parent {
         super.onDestroyView()
     }
 
-    override fun isChecked(): Boolean = checked
+    fun isChecked(): Boolean = checked
 
     /**
      * Returns null and shows a dialog when the chosen type still has no dates; every_day and any

@@ -1,5 +1,6 @@
 package app.command.dialog
 
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.loads.EquipmentType
 
@@ -14,4 +15,11 @@ fun Fragment.showDialog(equipmentType: EquipmentType?) {
         SelectEquipmentDialog()
         .show(childFragmentManager, null)
     }
+}
+
+/**
+ * Shows the dialog over this fragment, in its child fragment manager.
+ */
+fun Fragment.showDialog(dialog: DialogFragment) {
+    dialog.show(childFragmentManager, null)
 }

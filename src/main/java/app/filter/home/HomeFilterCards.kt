@@ -53,7 +53,7 @@ import app.filter.pickupdate.EquipmentArgs
 import app.filter.pickupdate.LengthInputFragment
 import app.filter.pickupdate.WeightSelectFragment
 import app.extensions.navigateForResult
-import app.navigation.showDialog
+import app.command.dialog.showDialog
 import app.weldarix.WeldaRixFilters
 import app.weldarix.WeldaRixRecurringFragment
 import app.weldarix.RateCheckFragment
@@ -236,10 +236,10 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
         for (i in dates.indices) {
             val current = dates[i]
             if (i == 0) {
-                builder.append(RecurringDateFragment.Weekday.shortNameOf(current))
+                builder.append(RecurringDateFragment.Weekday.fromValue(current)?.shortName)
             } else {
                 builder.append("/ ")
-                builder.append(RecurringDateFragment.Weekday.shortNameOf(current))
+                builder.append(RecurringDateFragment.Weekday.fromValue(current)?.shortName)
             }
         }
         return builder.toString()
@@ -373,7 +373,7 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
      * applied whatever the resultCode is. The remaining ids are applied only on RESULT_OK, or for
      * id 5 on RESULT_CANCELED.
      */
-    override fun onFilterResult(id: Int, resultCode: Int, data: Bundle): Boolean {
+    fun onFilterResult(id: Int, resultCode: Int, data: Bundle): Boolean {
         if (id == R.id.pickup_date_dialog) {
             // The picked day is stored at the start of that day, so it compares consistently with
             // the start-of-day bounds.
@@ -469,9 +469,9 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
                     val recent = data.getBoolean("FROM_RECENT")
 
                     filter.customPickupLocation = address
-                    AnalyticsTracker2.getInstance().setPickupFromRecent(recent)
+                    AnalyticsTracker2.getInstance().setRecentPickupUsed(recent)
                 } else {
-                    AnalyticsTracker2.getInstance().setPickupFromRecent(false)
+                    AnalyticsTracker2.getInstance().setRecentPickupUsed(false)
                     if (type == Pickup.MyLocation) {
                         // The current-location option needs at least coarse permission, so it is
                         // requested here if missing.
@@ -486,10 +486,10 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
                 val address = data.getParcelable<LocationAddress>("ADDRESS")
                 val recent = data.getBoolean("FROM_RECENT")
                 filter.cityZipAddress = address
-                AnalyticsTracker2.getInstance().setDropOffFromRecent(recent)
+                AnalyticsTracker2.getInstance().setRecentDropoffUsed(recent)
                 return true
             } else if (id == 4) {
-                val stateList = data.getParcelableArrayList<State>(StatesFilterFragment.getArgStatesKey())!!
+                val stateList = data.getParcelableArrayList<State>(StatesFilterFragment.argStatesKey)!!
                 filter.statesList = stateList
                 // An empty state list is treated as no destination limit, so the type falls back
                 // to Anywhere.
@@ -501,7 +501,7 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
                 return true
             } else if (id == 5) {
                 // Id 5 comes from the home address search opened when no home was saved.
-                val address: LocationAddress? = data.getParcelable(AddressSearchFragment.getAddressArgKey())
+                val address: LocationAddress? = data.getParcelable(AddressSearchFragment.addressArgKey)
                 filter.dropOffType = Dropoff.Home
                 //Here we consider the case which is in Homepage Filter window ONLY, not for adding load alert popup
                 if (filterType == FilterType2.HOMEPAGE) {
@@ -518,8 +518,8 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
                 UserSession.updateHomeLocation(address!!)
                 return true
             } else if (id == 14) {
-                filter.length = data.getInt(LengthInputFragment.getLengthKey())
-                filter.allow_length_null = data.getBoolean(LengthInputFragment.getAllowNoneKey())
+                filter.length = data.getInt(LengthInputFragment.lengthKey)
+                filter.allow_length_null = data.getBoolean(LengthInputFragment.allowNoneKey)
                 updateLength()
                 return true
             } else if (id == 16) {
@@ -604,7 +604,7 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
         lengthText = root.findViewById(R.id.length_prompt_text)
         lengthContainer.setOnClickListener(View.OnClickListener {
             fragment.navigateForResult(
-                LengthInputFragment.newInstance(
+                LengthInputFragment.create(
                     filter.length, filter.allow_length_null, true
                 ), 14
             )
@@ -713,7 +713,7 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
             // Pickup date selection is blocked in the same mode where pickup location is fixed; in
             // that mode the label reads "Now".
             if (canSelectPickupLocation) {
-                fragment.showDateRangeDialog("Pick up date", filter, multiSelect = true)
+                fragment.showDateRangeDialog("Pick up date", filter, isRange = true)
             }
         } else if (id == R.id.pickup_date_divider) {
             resetPickupDate()
@@ -739,7 +739,7 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
             }
         } else if (id == R.id.weight_container) {
             fragment.navigateForResult(
-                WeightSelectFragment.newInstance(
+                WeightSelectFragment.create(
                     filter.weight.name, filter.weightValue,
                     filter.allow_weight_null, true
                 ), 15
@@ -759,7 +759,7 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
      * normal black text.
      */
     fun updateEquipmentText() {
-        val equipment = labels.equipmentLabel()
+        val equipment = labels.equipmentText()
         if (TextUtils.isEmpty(equipment)) {
             equipmentText?.setText(R.string.choose_equipments)
             equipmentText?.setTypeface(null, Typeface.ITALIC)
@@ -799,10 +799,10 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
             // The "other" entry opens the full equipment list, prefilled with the current choice
             // only when that choice is not a top equipment. The filter does not change until that
             // dialog returns.
-            if (CollectionUtils.firstElement(equipmentItem) == Equipment.other) {
+            if (CollectionUtils.firstElement(equipmentItem) == Equipment.Other) {
                 val equipmentToShow = CollectionUtils.firstElement(filter.equipmentList)
                 EquipmentFragment.newInstance(
-                    if (equipmentToShow != null && !equipmentToShow.isTopEquipment)
+                    if (equipmentToShow != null && !equipmentToShow.isTopEquipment())
                         equipmentToShow.description
                     else ""
                 ).show(fragment.childFragmentManager, "EquipmentListDialog")
@@ -837,13 +837,13 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
             if (dropoff == Dropoff.CityZip) {
                 val frag = CityZipPickerFragment()
                 val args = Bundle()
-                args.putParcelable(AddressSearchFragment.getAddressArgKey(), filter.cityZipAddress)
+                args.putParcelable(AddressSearchFragment.addressArgKey, filter.cityZipAddress)
                 args.putString(
-                    AddressSearchFragment.getAddressTitleArgKey(),
+                    AddressSearchFragment.addressTitleArgKey,
                     AppContextHolder.getString(R.string.destination_city_zip)
                 )
                 args.putString(
-                    AddressSearchFragment.getAnalyticsPageIdArgKey(),
+                    AddressSearchFragment.analyticsPageIdArgKey,
                     ScreenSource.DropoffAddress.name
                 )
                 frag.arguments = args
@@ -852,7 +852,7 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
                 val frag = StatesFilterFragment()
                 val args = Bundle()
                 args.putParcelableArrayList(
-                    StatesFilterFragment.getArgStatesKey(),
+                    StatesFilterFragment.argStatesKey,
                     filter.statesList as ArrayList<State>
                 )
                 frag.arguments = args
@@ -865,11 +865,11 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
                     val frag = AddressSearchFragment()
                     val args = Bundle()
                     args.putString(
-                        AddressSearchFragment.getAddressTitleArgKey(),
+                        AddressSearchFragment.addressTitleArgKey,
                         AppContextHolder.getString(R.string.set_your_home)
                     )
                     args.putString(
-                        AddressSearchFragment.getAnalyticsPageIdArgKey(),
+                        AddressSearchFragment.analyticsPageIdArgKey,
                         ScreenSource.HomePage.name
                     )
                     frag.arguments = args
@@ -931,11 +931,11 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
 
 
     fun updateDeadheadText() {
-        deadheadText?.setText(labels.deadheadLabel())
+        deadheadText?.setText(labels.deadheadText())
     }
 
     fun updateLoadSizeText() {
-        loadSizeText?.setText(labels.loadSizeLabel())
+        loadSizeText?.setText(labels.loadSizeText())
     }
 
     fun resetPickupLoader() {
@@ -978,7 +978,7 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
      */
     fun updateDropOffText() {
         setLocationLoading(false)
-        dropOffText?.setText(labels.dropOffLabel())
+        dropOffText?.setText(labels.dropoffLabel())
         dropOffText?.setTextColor(ColorRes2.colorSlot01)
         if (filterType == FilterType2.HOMEPAGE && filter.dropOffType == Dropoff.CityZip &&
             filter.cityZipAddress?.address.isNullOrEmpty() &&
@@ -993,7 +993,7 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
             val location = Location("")
             location.latitude = filter.cityZipAddress!!.latitude!!
             location.longitude = filter.cityZipAddress!!.longitude!!
-            val listener = object : GeocodeCache.ReGeocodingListener {
+            val listener = object : GeocodeCache.GeocodeListener {
                 override fun onReGeocodingError(location: LatLng) {
                     setLocationLoading(false)
                     dropOffText?.setText("Input a location")
@@ -1005,13 +1005,13 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
                         filter.cityZipAddress = LocationAddress.from(address)
                     }
                     setLocationLoading(false)
-                    dropOffText?.setText(labels.dropOffLabel())
+                    dropOffText?.setText(labels.dropoffLabel())
                     dropOffText?.setTextColor(ColorRes2.colorSlot01)
                 }
             }
             // A cached address is returned straight away and is applied here at once. Without a
             // cached address, the listener is expected to be called later.
-            val cachedAddress = GeocodeCache.reverseGeocode(location, listener)
+            val cachedAddress = GeocodeCache.getCachedAddressOrRequest(location, listener)
             if (cachedAddress != null) {
                 listener.onReGeocodingSuccess(LatLng(location.latitude, location.longitude), cachedAddress)
             }
@@ -1153,14 +1153,14 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
         noticeView?.visibility = View.VISIBLE
         noticeContainer?.visibility = View.VISIBLE
         secondaryText?.setText(R.string.deadhead)
-        primaryText?.setText(labels.cityZipLabel())
+        primaryText?.setText(labels.cityZipDeadheadText())
     }
 
     fun showAnywhereSummary() {
         noticeView?.visibility = View.VISIBLE
         noticeContainer?.visibility = View.VISIBLE
         secondaryText?.setText(R.string.trip_length)
-        primaryText?.setText(labels.anywhereLabel())
+        primaryText?.setText(labels.tripLengthText())
     }
 
     /**
@@ -1277,7 +1277,7 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
                 alertTextView.setText(R.string.hide_filters)
 
                 //scroll to first item
-                (owner.getFragment() as? HomePageFragment)?.binding?.recyclerView?.scrollToPosition(0)
+                (owner.getFragment() as? HomePageFragment)?.viewBinding?.itemList?.scrollToPosition(0)
 
                 AnalyticsTracker2.getInstance().trackMoreFilters()
             } else {

@@ -43,11 +43,11 @@ class LengthInputFragment : BaseFragment(), ActivityResultHandler {
     /**
      * This reports the allowNone field. Nothing in this class sets that field, so it stays false.
      */
-    override val isDone: Boolean
+    val isDone: Boolean
         get() = allowNone
 
     private fun bindClickListeners() {
-        cancelView.setOnClickListener { closeScreen() }
+        cancelView.setOnClickListener { close() }
         doneView.setOnClickListener {
             // Only values above 99 are blocked. Zero or empty input is submitted as "Any".
             if (lengthValue > 99) {
@@ -97,7 +97,7 @@ class LengthInputFragment : BaseFragment(), ActivityResultHandler {
         result.putBoolean(KEY_ALLOW_NONE, allowChecked)
         Navigator.setResult(this, requestCode, resultCode, result)
 
-        closeScreen()
+        close()
     }
 
     private fun initViews(root: View) {
@@ -177,7 +177,7 @@ class LengthInputFragment : BaseFragment(), ActivityResultHandler {
         })
     }
 
-    override fun clearViews() {
+    fun clearViews() {
 
     }
 

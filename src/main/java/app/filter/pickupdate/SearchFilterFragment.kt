@@ -33,7 +33,7 @@ import extensions.setOnDebouncedClick
 import extensions.setVisible
 import app.base.BaseFragment
 
-class SearchFilterFragment : BaseFragment(R.layout.fragment_search_filter) {
+class SearchFilterFragment() : BaseFragment(R.layout.fragment_search_filter) {
 
     constructor(data: SearchFilterModel, hasMore: Boolean) : this() {
         this.data = data
@@ -260,7 +260,7 @@ class SearchFilterFragment : BaseFragment(R.layout.fragment_search_filter) {
 
         viewBinding.back.setOnDebouncedClick {
             AnalyticsHelper.trackLoadlistFilter("back", filter)
-            closeScreen()
+            close()
         }
 
         // Only this path saves the filter and turns filtering on. Back closes the screen without
@@ -269,7 +269,7 @@ class SearchFilterFragment : BaseFragment(R.layout.fragment_search_filter) {
             AnalyticsHelper.trackLoadlistFilter("show_results", filter)
             ShipmentFilter.isEnabled = true
             ShipmentFilter.saveFilter(filter)
-            closeScreen()
+            close()
         }
 
         // Clearing swaps in a default filter and runs setup again with it. New adapters are built
@@ -318,7 +318,7 @@ class SearchFilterFragment : BaseFragment(R.layout.fragment_search_filter) {
                 else -> viewBinding.showResults.text = "${currentShipments.size}$s Results"
             }
         })
-        viewBinding.clear.setVisible(hasNoFilter(filter).not())
+        viewBinding.clear.setVisible(filter.hasNoFilter().not())
     }
 
     override fun onUserVisibleHintChanged(visible: Boolean) {

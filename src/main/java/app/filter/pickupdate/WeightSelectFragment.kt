@@ -58,7 +58,7 @@ class WeightSelectFragment : BaseFragment(), View.OnClickListener, ActivityResul
      */
     private val weightIds: HashMap<Int, Weight> = HashMap()
 
-    override val isDone: Boolean
+    val isDone: Boolean
         get() = done
 
     /**
@@ -75,7 +75,7 @@ class WeightSelectFragment : BaseFragment(), View.OnClickListener, ActivityResul
             Navigator.setResult(this,
                     15, Activity.RESULT_OK, arguments!!)
 
-            closeScreen()
+            close()
         }
     }
 
@@ -137,7 +137,7 @@ class WeightSelectFragment : BaseFragment(), View.OnClickListener, ActivityResul
 
     override fun onClick(view: View?) {
         when (view!!.getId()) {
-            R.id.tv_title_cancel -> closeScreen()
+            R.id.tv_title_cancel -> close()
             R.id.tv_title_done -> submit()
         }
     }
@@ -178,7 +178,7 @@ class WeightSelectFragment : BaseFragment(), View.OnClickListener, ActivityResul
         Navigator.setResult(this,
                 15, Activity.RESULT_OK, info)
 
-        closeScreen()
+        close()
     }
 
 
@@ -193,7 +193,7 @@ class WeightSelectFragment : BaseFragment(), View.OnClickListener, ActivityResul
         return view
     }
 
-    override fun clearViews() {
+    fun clearViews() {
 
     }
 
