@@ -48,8 +48,8 @@ class LiveloadsSearchController(
     private val exactSubject: BehaviorSubject<Long> = BehaviorSubject.create()
     private val similarSubject: BehaviorSubject<Long> = BehaviorSubject.create()
 
-    private var exactJobTag = "LiveloadsSearchJob" + LiveloadSearchJob.JOB_RANDOM.nextSuffix()
-    private var similarJobTag = "LiveloadsSimilarSearchJob" + SimilarLiveloadSearchJob.JOB_RANDOM.nextSuffix()
+    private var exactJobTag = "LiveloadsSearchJob" + LiveloadSearchJob.nextId()
+    private var similarJobTag = "LiveloadsSimilarSearchJob" + SimilarLiveloadSearchJob.nextId()
 
     private val exactIntervalLazy = lazy {
         SettingsCache.infoSettings?.liveLoadRules?.let { it.get("request_interval_exact").asLong } ?: 5L
@@ -110,8 +110,8 @@ class LiveloadsSearchController(
         clearPendingLoads()
         // New tags make events from jobs started before the reset count as foreign, so they are
         // ignored.
-        exactJobTag = "LiveloadsSearchJob" + LiveloadSearchJob.JOB_RANDOM.nextSuffix()
-        similarJobTag = "LiveloadsSimilarSearchJob" + SimilarLiveloadSearchJob.JOB_RANDOM.nextSuffix()
+        exactJobTag = "LiveloadsSearchJob" + LiveloadSearchJob.nextId()
+        similarJobTag = "LiveloadsSimilarSearchJob" + SimilarLiveloadSearchJob.nextId()
         cancelSubscriptions()
         scheduleSearches()
     }
@@ -127,9 +127,9 @@ class LiveloadsSearchController(
     fun onEventMainThread(event: SearchEvent) {
         // Events for other controllers' jobs are ignored. Any matching event, even while paused,
         // pushes the subject again so polling goes on.
-        if (event.jobTag == exactJobTag) {
+        if (event.tag == exactJobTag) {
             exactSubject.onNext(1L)
-        } else if (event.jobTag == similarJobTag) {
+        } else if (event.tag == similarJobTag) {
             similarSubject.onNext(1L)
         } else {
             return
@@ -153,7 +153,7 @@ class LiveloadsSearchController(
             event.hasResult -> {
                 response?.items?.forEach { it.extSource = "liveload" }
 
-                when (event.jobTag) {
+                when (event.tag) {
                     exactJobTag -> {
                         // The since marker moves forward on an empty result only when the server
                         // time is at least 30 seconds past the stored one. A non-empty result
@@ -211,13 +211,13 @@ class LiveloadsSearchController(
         removeShipmentsById(shipments, exactItems, similarItems)
 
         if (exactItems.isNotEmpty()) {
-            shipments.filter { it.shipment?.isNew == true }.forEach { it.shipment?.setViewed(true) }
-            shipments.addAll(0, exactItems.map { ShipmentItemModel.factory.fromShipment(it, true) })
+            shipments.filter { it.shipment?.isNew == true }.forEach { it.shipment?.isViewed = true }
+            shipments.addAll(0, exactItems.map { ShipmentItemModel.create(it, true) })
         }
         if (similarItems.isNotEmpty()) {
             // Similar loads go right after the last exact item. This assumes exact items sit at
             // the top of the list.
-            shipments.addAll(shipments.count { it.isExact }, similarItems.map { ShipmentItemModel.factory.fromShipment(it, false) })
+            shipments.addAll(shipments.count { it.isExact }, similarItems.map { ShipmentItemModel.create(it, false) })
         }
 
         return Pair(exactItems.size, similarItems.size)
@@ -229,7 +229,7 @@ class LiveloadsSearchController(
     }
 
     fun scheduleSearches() {
-        if (ExperimentManager.instance.isLiveloadsEnabled) {
+        if (ExperimentManager.isLiveloadsEnabled) {
             // Both pollers are (re)created together; skip while the exact one is still running.
             if (exactSearchDisposable?.isDisposed == false) return
             // Each poller is a loop: the subject is pushed once to start it, throttleLast emits at
@@ -241,7 +241,7 @@ class LiveloadsSearchController(
                     // shouldSearch does not check exactSearchSince, so this throws if a request is
                     // set but no since value is; the throw is logged by the subscriber and ends
                     // this poller.
-                    JobScheduler.instance.addJob(LiveloadSearchJob(exactJobTag, exactSearchSince!!, searchRequest!!))
+                    JobScheduler.addJob(LiveloadSearchJob(exactJobTag, exactSearchSince!!, searchRequest!!))
                 } else {
                     exactSubject.onNext(1L)
                 }
@@ -250,8 +250,8 @@ class LiveloadsSearchController(
             similarSearchDisposable = throttledSearchFlow(similarSubject, similarInterval).doOnNext {
                 if (shouldSearch()) {
                     val job = SimilarLiveloadSearchJob(similarJobTag, similarSearchSince!!, searchRequest!!)
-                    job.setRoundTrip(isRoundTrip)
-                    JobScheduler.instance.addJob(job)
+                    job.setUseCustomEndpoint(isRoundTrip)
+                    JobScheduler.addJob(job)
                 } else {
                     similarSubject.onNext(1L)
                 }

@@ -63,7 +63,7 @@ object PhoneStep : ProfileEditor {
     fun onEventMainThread(event: PermissionResult) {
         // Only request code 10 with a granted result triggers a refresh; denials and other
         // requests are ignored.
-        if (event.requestCode == 10 && event.isGranted) {
+        if (event.requestCode == 10 && event.granted) {
             onRefreshEvent()
         }
     }

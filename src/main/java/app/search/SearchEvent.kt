@@ -13,4 +13,17 @@ class SearchEvent(
     resultCode: Int,
     val isExpired: Boolean = false,
     private val invalidShipments: List<String> = emptyList()
-) : ApiResponse(resultCode)
+) : ApiResponse(resultCode) {
+
+    /** The server ended the search ("expired"), so a new one has to be started. */
+    val isNewSearch: Boolean
+        get() = isExpired
+
+    /** The request failed without an answer; the caller polls more slowly. */
+    val isTimeout: Boolean
+        get() = response == null && !isExpired && !isSuccessful
+
+    /** The search answered with loads to merge. */
+    val hasResult: Boolean
+        get() = response != null
+}

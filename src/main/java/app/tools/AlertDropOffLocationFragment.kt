@@ -59,7 +59,7 @@ class AlertDropOffLocationFragment : BaseFragment(), DropdownPopup.OnItemClickLi
     }
 
     private fun onApplyClicked(view: View) {
-        closeScreen()
+        close()
 
         // Result code -1 is the success value that onFragmentResult on this screen also checks
         // for.
@@ -115,7 +115,7 @@ class AlertDropOffLocationFragment : BaseFragment(), DropdownPopup.OnItemClickLi
                 filter.dropOffType = Dropoff.Home
                 // Home is saved to the app preferences and the user session as well as to this
                 // filter.
-                AppPrefs.homeLocation = selectedAddress
+                AppPrefs.setHomeLocation(selectedAddress)
                 UserSession.updateHomeLocation(selectedAddress!!)
                 if (!filter.alertDropOffLocations.contains(Dropoff.Home)) {
                     filter.alertDropOffLocations.add(Dropoff.Home)
@@ -172,7 +172,7 @@ class AlertDropOffLocationFragment : BaseFragment(), DropdownPopup.OnItemClickLi
     }
 
     private fun onCloseClicked(view: View) {
-        closeScreen()
+        close()
     }
 
     override fun onItemClick(popup: DropdownPopup, position: Int) {
@@ -199,7 +199,7 @@ class AlertDropOffLocationFragment : BaseFragment(), DropdownPopup.OnItemClickLi
             } else if (dropoffType == Dropoff.Home) {
                 // Without a saved home location, the user is sent to pick one first, and the
                 // result comes back as request code 5.
-                if (AppPrefs.homeLocation == null) {
+                if (AppPrefs.getHomeLocation() == null) {
                     val fragment = AddressSearchFragment()
                     val bundle = Bundle()
                     bundle.putString(AddressSearchFragment.addressTitleArgKey, AppContextHolder.getString(R.string.places_autocomplete_set_home))

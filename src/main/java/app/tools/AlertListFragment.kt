@@ -203,7 +203,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
         filter = AppPrefs.loadHomeFilter()
         // The list always starts filtered to any equipment, whatever equipment the home filter
         // holds.
-        filter.equipmentList = listOf(Equipment.any)
+        filter.equipmentList = listOf(Equipment.Any)
         updateFilterLabel()
 
         addAlertView.setOnClickListener {
@@ -246,8 +246,8 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
         showProgress()
         alertAdapter.setAlerts(ArrayList())
         val equipment = filter.equipmentList.firstOrNull()
-        // Equipment.any is sent as "all". An empty equipment list sends null.
-        val equipmentList = if (equipment == Equipment.any) "all" else equipment?.serviceKey
+        // Equipment.Any is sent as "all". An empty equipment list sends null.
+        val equipmentList = if (equipment == Equipment.Any) "all" else equipment?.serviceKey
 
         TruckloadsApi.getEquipmentInfo(equipmentList)
             .subscribeOn(IoScheduler.get())
@@ -306,8 +306,8 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
                     // If the saved alert doesn't match the equipment currently shown, the filter
                     // is switched to any equipment, which reloads the whole list. Otherwise the
                     // alert is placed at the top directly.
-                    if (alert.equipments?.contains(equipment?.serviceKey) != true && equipment != Equipment.any) {
-                        selectEquipment(Equipment.any)
+                    if (alert.equipments?.contains(equipment?.serviceKey) != true && equipment != Equipment.Any) {
+                        selectEquipment(Equipment.Any)
                     } else {
                         // The short delay lets the returning transition finish before the list is
                         // changed.
@@ -343,7 +343,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
                     this,
                     LoadAlertFragment.newInstance(
                         filter = AppUtils.buildFilterFromAlert(it),
-                        editing = false, deleted = false, enabled = false, alertId = -1
+                        isEdit = false, delete = false, enable = false, id = -1
                     ),
                     2
                 )
@@ -387,7 +387,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
 
         if (event.type == "list") {
             // The alert's last-checked time is recorded before the search opens.
-            SearchLoadsJob.recordLastCheckedAt(alert.lastCheckedAt)
+            SearchLoadsJob.setLastReadAt(alert.lastCheckedAt)
             openAlertSearch(
                 fromSearch = true,
                 filter = AppUtils.buildFilterFromAlert(alert),
@@ -429,7 +429,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
 
     fun updateFilterLabel() {
         val title = CollectionUtils.firstElement(filter.equipmentList)?.let { equipment ->
-            if (equipment == Equipment.any) "All" else equipment.toString()
+            if (equipment == Equipment.Any) "All" else equipment.toString()
         } ?: ""
 
         filterText?.text = "Filter: $title"
@@ -447,9 +447,9 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
                 // The "other" entry opens the full equipment dialog, prefilled only when the
                 // current choice is not a top equipment. That dialog's result comes back through
                 // onFragmentResult as equipment_list.
-                if (CollectionUtils.firstElement(item) == Equipment.other) {
+                if (CollectionUtils.firstElement(item) == Equipment.Other) {
                     val equipment = CollectionUtils.firstElement(filter.equipmentList)
-                    val code = if (equipment != null && !equipment.isTopEquipment) equipment.description else ""
+                    val code = if (equipment != null && !equipment.isTopEquipment()) equipment.description else ""
 
                     EquipmentFragment.newInstance(code)
                         .show(childFragmentManager, "EquipmentListDialog")
@@ -552,10 +552,10 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
                         item.weightMax,
                         item.length,
                         item.loadSize,
-                        item.deleted,
+                        item.isDeleted,
                         enabled,
-                        item.weightAllowNull,
-                        item.lengthAllowNull
+                        item.isWeightAllowNull,
+                        item.isLengthAllowNull
                     )
 
                     TruckloadsApi.updateAlert(item.id.toString(), request)
@@ -591,7 +591,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
 
             // A current-location pickup with no resolved address gets a fixed label and no
             // deadhead text.
-            if (item.fromLocation.type == LoadAlertFragment.Companion.LocationType.CURRENT_LOCATION.type &&
+            if (item.fromLocation.location_type == LoadAlertFragment.Companion.LocationType.CURRENT_LOCATION.type &&
                 item.fromLocation.address.isNullOrEmpty()) {
 
                 holder.locationName.text = "Current Location"
@@ -670,7 +670,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
 
             holder.weightText.text = weightLabel
 
-            if (item.length > 0) {
+            if ((item.length ?: 0) > 0) {
                 holder.lengthText.text = "${item.length} ft"
             } else {
                 holder.lengthText.text = "Any Length"
@@ -859,7 +859,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
      */
     fun onEventMainThread(event: SearchLoadsJob.AlertSearchInfo) {
         val alertId = event.alertId
-        val index = alertAdapter.alerts.indexOfFirst { it.id == alertId }
+        val index = alertAdapter.alerts.indexOfFirst { it.id == alertId.toLong() }
         if (index != -1) {
             val alert = alertAdapter.alerts[index]
             alert.lastCheckedAt = event.searchSince

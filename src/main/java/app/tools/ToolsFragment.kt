@@ -25,29 +25,29 @@ class ToolsFragment : BaseFragment() {
     private lateinit var viewBinding: RelativeRecyclerBinding
     private lateinit var headerBinding: SingleTextViewBinding
 
-    override fun isTopLevel(): Boolean {
+    fun isTopLevel(): Boolean {
         return true
     }
 
-    override fun hasDrawerButton(): Boolean {
+    fun hasDrawerButton(): Boolean {
         return true
     }
 
     override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = RelativeRecyclerBinding.inflate(inflater!!, container, false)
-        headerBinding = SingleTextViewBinding.inflate(inflater, viewBinding.recyclerView, false)
+        headerBinding = SingleTextViewBinding.inflate(inflater, viewBinding.viewOrderList, false)
         return viewBinding.root
     }
 
     override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onContentViewCreated(view, savedInstanceState)
 
-        viewBinding.imageView.setOnClickListener {
+        viewBinding.myBookingImg.setOnClickListener {
             val activity = activity as? TLTabActivity
             activity?.openLeftDrawer()
         }
 
-        val layoutManager = viewBinding.recyclerView.layoutManager as GridLayoutManager
+        val layoutManager = viewBinding.viewOrderList.layoutManager as GridLayoutManager
         // The header takes the full row; each tool takes one span
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             // Position 0 belongs to the header adapter placed first in the ConcatAdapter, so this
@@ -66,7 +66,7 @@ class ToolsFragment : BaseFragment() {
 
         // The header comes before the tools, so the tools adapter's local positions are one less
         // than the grid positions.
-        viewBinding.recyclerView.adapter = ConcatAdapter(headerAdapter, toolsAdapter)
+        viewBinding.viewOrderList.adapter = ConcatAdapter(headerAdapter, toolsAdapter)
 
     }
 

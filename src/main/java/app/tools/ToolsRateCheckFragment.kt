@@ -49,7 +49,7 @@ class ToolsRateCheckFragment : BaseFragment(), AlertsTabListener {
     private lateinit var tvReefer: TextView
     private lateinit var llTypeContainer: LinearLayout
     private lateinit var filter: Filter
-    private var equipment = Equipment.van
+    private var equipment = Equipment.Van
     private lateinit var llPickup: LinearLayout
     private lateinit var llDropoff: LinearLayout
     private var source: String = ""
@@ -106,7 +106,7 @@ class ToolsRateCheckFragment : BaseFragment(), AlertsTabListener {
                 filter.customPickupLocation = AppPrefs.getHomeLocation()
             }
             Pickup.MyLocation -> {
-                val loc = LocationProvider.getInstance().getLastLocation()
+                val loc = LocationProvider.getInstance().getLastKnownLocation()
                 val addr = loc?.let { GeocodeCache.getCachedAddress(it) }
                 filter.customPickupLocation = addr?.let { LocationAddress.from(it) }
             }
@@ -200,7 +200,7 @@ class ToolsRateCheckFragment : BaseFragment(), AlertsTabListener {
         override fun onItemClick(popup: DropdownPopup, i: Int) {
             // The adapter is cast back to DropoffAdapter to map the clicked row to a Dropoff
             // value.
-            val dropoff = (popup.getListView().getAdapter() as DropoffAdapter).getItem(i)
+            val dropoff = (popup.listView.getAdapter() as DropoffAdapter).getItem(i)
             when (dropoff) {
                 Dropoff.CityZip -> openDropoffPicker()
                 Dropoff.States -> {
@@ -267,11 +267,11 @@ class ToolsRateCheckFragment : BaseFragment(), AlertsTabListener {
     private fun onFlatbedClicked(view: View) {
         // Reselecting the current type does nothing, which avoids a duplicate "select trailer
         // type" event.
-        if (equipment != Equipment.flatbed) {
+        if (equipment != Equipment.Flatbed) {
             // Each equipment click replaces the list with a single type, so the filter never holds
             // more than one trailer type after a tap here.
-            filter.equipmentList = listOf(Equipment.flatbed)
-            equipment = Equipment.flatbed
+            filter.equipmentList = listOf(Equipment.Flatbed)
+            equipment = Equipment.Flatbed
             tvFlatbed.setTextColor(resources.getColor(R.color.white))
             tvFlatbed.setBackgroundColor(resources.getColor(R.color.green))
             tvVan.setTextColor(resources.getColor(R.color.black))
@@ -286,9 +286,9 @@ class ToolsRateCheckFragment : BaseFragment(), AlertsTabListener {
     }
 
     private fun onVanClicked(view: View) {
-        if (equipment != Equipment.van) {
-            filter.equipmentList = listOf(Equipment.van)
-            equipment = Equipment.van
+        if (equipment != Equipment.Van) {
+            filter.equipmentList = listOf(Equipment.Van)
+            equipment = Equipment.Van
             tvFlatbed.setTextColor(resources.getColor(R.color.black))
             tvFlatbed.setBackgroundColor(resources.getColor(R.color.white))
             tvVan.setTextColor(resources.getColor(R.color.white))
@@ -302,9 +302,9 @@ class ToolsRateCheckFragment : BaseFragment(), AlertsTabListener {
     }
 
     private fun onReeferClicked(view: View) {
-        if (equipment != Equipment.reefer) {
-            filter.equipmentList = listOf(Equipment.reefer)
-            equipment = Equipment.reefer
+        if (equipment != Equipment.Reefer) {
+            filter.equipmentList = listOf(Equipment.Reefer)
+            equipment = Equipment.Reefer
             tvFlatbed.setTextColor(resources.getColor(R.color.black))
             tvFlatbed.setBackgroundColor(resources.getColor(R.color.white))
             tvVan.setTextColor(resources.getColor(R.color.black))
@@ -340,9 +340,9 @@ class ToolsRateCheckFragment : BaseFragment(), AlertsTabListener {
         if (filter.equipmentList != null && !filter.equipmentList.isEmpty()) {
             val typeKey = WeldaRixFilters.equipmentServiceKey(filter.equipmentList)
             when {
-                typeKey == Equipment.van.serviceKey -> selectVanStyle()
-                typeKey == Equipment.flatbed.serviceKey -> selectFlatbedStyle()
-                typeKey == Equipment.reefer.serviceKey -> selectReeferStyle()
+                typeKey == Equipment.Van.serviceKey -> selectVanStyle()
+                typeKey == Equipment.Flatbed.serviceKey -> selectFlatbedStyle()
+                typeKey == Equipment.Reefer.serviceKey -> selectReeferStyle()
                 else -> selectVanStyle()
             }
         } else {
@@ -362,7 +362,7 @@ class ToolsRateCheckFragment : BaseFragment(), AlertsTabListener {
                     val address = data.getParcelable<LocationAddress?>("ADDRESS")
                     val isFromRecents = data.getBoolean("FROM_RECENT")
                     filter.customPickupLocation = address
-                    AnalyticsTracker2.getInstance().setPickupFromRecent(isFromRecents)
+                    AnalyticsTracker2.getInstance().setRecentPickupUsed(isFromRecents)
                     AnalyticsTracker2.getInstance()
                         .trackRateCheckSearch("change location type", source, "city")
                     return true
@@ -374,7 +374,7 @@ class ToolsRateCheckFragment : BaseFragment(), AlertsTabListener {
                     val address = data.getParcelable<LocationAddress?>("ADDRESS")
                     val isFromRecents = data.getBoolean("FROM_RECENT")
                     filter.cityZipAddress = address
-                    AnalyticsTracker2.getInstance().setDropoffFromRecent(isFromRecents)
+                    AnalyticsTracker2.getInstance().setRecentDropoffUsed(isFromRecents)
                     AnalyticsTracker2.getInstance()
                         .trackRateCheckSearch("change location type", source, "city")
                     return true
@@ -495,14 +495,14 @@ class ToolsRateCheckFragment : BaseFragment(), AlertsTabListener {
     /**
      * The isReady field is never assigned in this class, so this always returns false.
      */
-    override fun isReady(): Boolean = isReady
+    fun isReady(): Boolean = isReady
 
     /**
      * These style helpers only repaint and sync equipment. Unlike the click handlers, they leave
      * the filter, the R.id.B border and analytics untouched.
      */
     private fun selectFlatbedStyle() {
-        equipment = Equipment.flatbed
+        equipment = Equipment.Flatbed
         tvFlatbed.setTextColor(resources.getColor(R.color.white))
         tvFlatbed.setBackgroundColor(resources.getColor(R.color.green))
         tvVan.setTextColor(resources.getColor(R.color.black))
@@ -512,7 +512,7 @@ class ToolsRateCheckFragment : BaseFragment(), AlertsTabListener {
     }
 
     private fun selectReeferStyle() {
-        equipment = Equipment.reefer
+        equipment = Equipment.Reefer
         tvFlatbed.setTextColor(resources.getColor(R.color.black))
         tvFlatbed.setBackgroundColor(resources.getColor(R.color.white))
         tvVan.setTextColor(resources.getColor(R.color.black))
@@ -522,7 +522,7 @@ class ToolsRateCheckFragment : BaseFragment(), AlertsTabListener {
     }
 
     private fun selectVanStyle() {
-        equipment = Equipment.van
+        equipment = Equipment.Van
         tvFlatbed.setTextColor(resources.getColor(R.color.black))
         tvFlatbed.setBackgroundColor(resources.getColor(R.color.white))
         tvVan.setTextColor(resources.getColor(R.color.white))

@@ -1,6 +1,7 @@
 package app.weldarix
 
 import android.app.Activity
+import app.alerts.AlertsTabListener
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -30,7 +31,7 @@ import io.reactivex.disposables.Disposable
  * search. A successful post is announced with [WeldaRixRequest], which the posted-trucks list
  * inserts.
  */
-class WeldaRixListFragment : BaseFragment() {
+class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
 
     /** Posted on the EventBus with a truck that was just posted or saved for later. */
     class WeldaRixRequest(val weldaRix: WeldaRix, val hasExpired: Boolean? = null)

@@ -83,7 +83,7 @@ class WeldaRixViewModel : ViewModel() {
                 from,
                 UserSession.getEmailPhoneVerifiedText(),
                 UserSession.getW9StatusText(),
-                weldaRix.getRecurring()?.typeLabel,
+                weldaRix.recurring?.typeLabel,
                 if (weldaRix.localType == "failed") "failed" else if (weldaRix.localType == "recommend") "suggest" else "mannual",
                 errorCode
             )
@@ -408,7 +408,7 @@ class WeldaRixViewModel : ViewModel() {
             }
 
             return observable
-                .W<LoadResult<Long, WeldaRix>> { response ->
+                .map<LoadResult<Long, WeldaRix>> { response ->
                     paused = false
                     if (response.code == 200) {
                         // A null next key ends appending. The previous key is always null, so this
@@ -425,7 +425,7 @@ class WeldaRixViewModel : ViewModel() {
                     } else {
                         val errorResponse = ErrorResponse(
                             listOf(
-                                com.dralerex.truckloads.jobs.response.Error(message = response.message)
+                                com.dralerex.truckloads.jobs.response.Error(text = response.message)
                             ),
                             response.code,
                             response.message

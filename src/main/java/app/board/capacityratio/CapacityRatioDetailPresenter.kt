@@ -23,7 +23,7 @@ class CapacityRatioDetailPresenter(
     private var pendingRequest: Disposable? = null
     private var offset = 0
 
-    override var isLoading = false
+    var isLoading = false
 
     var sortType: SortType = SortType.Rate
         set(value) {
@@ -41,7 +41,7 @@ class CapacityRatioDetailPresenter(
     override fun search() {
         // Skips while a page is in flight, so scrolling cannot fire duplicate requests for the
         // same offset.
-        if (!isHasMore || isLoading) {
+        if (!isHasMore() || isLoading) {
             return
         }
         requestPage()
@@ -74,9 +74,9 @@ class CapacityRatioDetailPresenter(
         isLoading = true
         pendingRequest?.dispose()
         val request = CapacityRatioDetailRequest(
-            equipmentType = query.equipment,
-            originState = query.pickUpState,
-            destinationState = query.dropOffState,
+            equipment = query.equipment,
+            pickUpState = query.pickUpState,
+            dropOffState = query.dropOffState,
             offset = offset,
             limit = 20,
             sortOrder = sortType.sortOrder,

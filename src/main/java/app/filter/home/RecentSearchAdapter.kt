@@ -59,8 +59,8 @@ class RecentSearchAdapter : RecyclerView.Adapter<RecentSearchAdapter.RecentSearc
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
 
-        holder.fromTo.text = RouteSummary(filter).routeText()
-        holder.description.text = RouteSummary(filter).descriptionText()
+        holder.fromTo.text = RouteSummary(filter).getSpannableSummary()
+        holder.description.text = RouteSummary(filter).summaryText
 
         // hide separator if is the last item on the list
         holder.separator.visibility = if (position == itemCount - 1) View.GONE else View.VISIBLE

@@ -122,7 +122,7 @@ class SavedSearchFragment : BaseFragment() {
             binding.enabledSwitch.isChecked = itemData.isEnabled
 
             // Bind from location
-            if (itemData.fromLocation.type == LoadAlertFragment.Companion.LocationType.CURRENT_LOCATION.type) {
+            if (itemData.fromLocation.location_type == LoadAlertFragment.Companion.LocationType.CURRENT_LOCATION.type) {
                 binding.noteText.text = "Current Location"
                 binding.dateText.text = ""
             }  else {
@@ -188,7 +188,7 @@ class SavedSearchFragment : BaseFragment() {
                 else -> "Any Weight"
             }
 
-            if (itemData.length > 0) {
+            if ((itemData.length ?: 0) > 0) {
                 binding.statusText.text = itemData.length.toString() + " ft"
             } else {
                 binding.statusText.text = "Any Length"
@@ -231,7 +231,7 @@ class SavedSearchFragment : BaseFragment() {
             // Hook up delete button
             binding.footerRow.setOnClickListener {
                 SwipeMenuLayout.getViewCache()?.close()
-                viewModel.deleteAlert(itemData)
+                viewModel.saveAlert(itemData)
                 AnalyticsHelper.trackSavedSearchAction("delete")
             }
 
@@ -249,7 +249,7 @@ class SavedSearchFragment : BaseFragment() {
 
     private lateinit var viewBinding: RefreshListBinding
     private val adapter = AlertAdapter()
-    private val viewModel by viewModels<SavedSearchViewModel>()
+    private val viewModel by viewModels<AlertViewModel>()
     /**
      * Starts true and is refreshed each time the fragment becomes visible; the adapter reads it on
      * every bind.
@@ -289,7 +289,7 @@ class SavedSearchFragment : BaseFragment() {
         super.onContentViewCreated(view, savedInstanceState)
 
         val decorSpace = ViewUtils.dpToPx(requireContext(), 10F)
-        viewBinding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        viewBinding.recyclerList.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -299,29 +299,29 @@ class SavedSearchFragment : BaseFragment() {
                 outRect.set(0, 0, 0, decorSpace)
             }
         })
-        (viewBinding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        viewBinding.recyclerView.adapter = adapter
+        (viewBinding.recyclerList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        viewBinding.recyclerList.adapter = adapter
         viewBinding.refreshLayout.setColorSchemeResources(R.color.colorAccentCoal)
         viewBinding.refreshLayout.setOnRefreshListener {
             onRefresh()
         }
         viewModel.alerts.observe(this) {
             adapter.submitList(it)
-            viewBinding.recyclerView.visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
-            viewBinding.emptyView.visibility = if (it.isNotEmpty()) View.GONE else View.VISIBLE
+            viewBinding.recyclerList.visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
+            viewBinding.headerLayout.visibility = if (it.isNotEmpty()) View.GONE else View.VISIBLE
         }
         // Keeps the list pinned to the top when new alerts are inserted at, or moved to or from,
         // position 0, so they stay in view.
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver(){
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 if (positionStart == 0) {
-                    viewBinding.recyclerView.scrollToPosition(0)
+                    viewBinding.recyclerList.scrollToPosition(0)
                 }
             }
 
             override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
                 if (fromPosition == 0 || toPosition == 0) {
-                    viewBinding.recyclerView.scrollToPosition(0)
+                    viewBinding.recyclerList.scrollToPosition(0)
                 }
             }
         })
@@ -338,7 +338,7 @@ class SavedSearchFragment : BaseFragment() {
                 }
             }
         }
-        viewModel.toast.observe(this) {
+        viewModel.errorMessage.observe(this) {
             ToastHelper.showToastText(context!!, it)
         }
     }
@@ -348,7 +348,7 @@ class SavedSearchFragment : BaseFragment() {
      */
     private fun onRefresh() = when (UserSession.isLoggedIn()) {
         true -> {
-            viewModel.refresh()
+            viewModel.loadFilterAlerts()
         }
 
         false -> {
@@ -385,8 +385,8 @@ class SavedSearchFragment : BaseFragment() {
         )
     }
 
-    override fun isSaveStateAllowed(): Boolean = true
+    fun isSaveStateAllowed(): Boolean = true
 
-    override fun isRestoreStateAllowed(): Boolean = true
+    fun isRestoreStateAllowed(): Boolean = true
 
 }

@@ -42,7 +42,7 @@ class PickupDatePickerFragment : BaseFragment(), View.OnClickListener, CalendarP
         val view = inflater!!.inflate(R.layout.fragment_pickup_date_picker_layout, container, false)
 
         arguments?.apply {
-            filter = this.getParcelable<Filter>(LoadAlertFragment.filterArgKey())
+            filter = this.getParcelable<Filter>(LoadAlertFragment.argFilter)
             supportsClear = getBoolean("ARG_SUPPORT_CLEAR")
         }
 
@@ -223,7 +223,7 @@ class PickupDatePickerFragment : BaseFragment(), View.OnClickListener, CalendarP
 
         AnalyticsTracker2.getInstance().trackPickupDateStart(TimeFormatter.formatWithDefaultZone(SimpleDateFormat("M/d/yyyy", Locale.US), selectedFromMillis))
         AnalyticsTracker2.getInstance().trackPickupDateEnd(TimeFormatter.formatWithDefaultZone(SimpleDateFormat("M/d/yyyy", Locale.US), selectedToMillis))
-        Navigator.sendResult(this@PickupDatePickerFragment, requestCode(), resultCode(), bundle)
+        Navigator.sendResult(this@PickupDatePickerFragment, requestCode, resultCode, bundle)
     }
 
     companion object {
