@@ -83,7 +83,7 @@ class WeldaRixViewModel : ViewModel() {
                 from,
                 UserSession.getEmailPhoneVerifiedText(),
                 UserSession.getW9StatusText(),
-                weldaRix.recurring?.typeLabel,
+                weldaRix.recurring?.getTypeLabel(),
                 if (weldaRix.localType == "failed") "failed" else if (weldaRix.localType == "recommend") "suggest" else "mannual",
                 errorCode
             )

@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import analytics.AnalyticsTracker2
 import app.address.search.AddressSearchController
+import androidx.core.content.ContextCompat
 import base.ActionListener
 import base.ActivityResultHandler
 import base.BackAction
@@ -70,7 +71,7 @@ open class AddressSearchFragment : BaseFragment(), AddressSearchController.Addre
     override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater!!.inflate(R.layout.search_address_fragment, container, false)
         initViews(view)
-        setStatusBarColor(R.color.statusbar_background_color)
+        ViewUtils.setStatusBarColor(activity!!.window, ContextCompat.getColor(requireContext(), R.color.statusbar_background_color))
         return view
     }
 
@@ -117,7 +118,7 @@ open class AddressSearchFragment : BaseFragment(), AddressSearchController.Addre
         val clearTextButton = view!!.findViewById<TextView>(R.id.remove_address)
         val predictionListView = view!!.findViewById<View>(R.id.listView)
         presenter = AddressSearchController(context, emptyView!!, editText, loadingIndicator, clearTextButton, predictionListView)
-        presenter!!.setAddressListener(this)
+        presenter!!.addressListener = this
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -150,7 +151,7 @@ open class AddressSearchFragment : BaseFragment(), AddressSearchController.Addre
         presenter!!.attach()
     }
 
-    override fun isPendingSelection(): Boolean {
+    open fun isPendingSelection(): Boolean {
         return hasPendingSelection
     }
 
@@ -162,14 +163,14 @@ open class AddressSearchFragment : BaseFragment(), AddressSearchController.Addre
      * Delivers the current arguments, including any chosen address, with the stored request and
      * result codes. Returning false leaves the event unconsumed.
      */
-    override fun onNextPressed(): Boolean {
+    override fun handleBackPress(): Boolean {
         val requestCode = getRequestCode()
         val resultCode = getResultCode()
         Navigator.deliverResult(this, requestCode, resultCode, arguments!!)
         return false
     }
 
-    override fun onLeaveRequested(leaveType: BackAction) {
+    override fun onLeave(leaveType: BackAction) {
         ViewUtils.hideActivityKeyboard(activity)
     }
 

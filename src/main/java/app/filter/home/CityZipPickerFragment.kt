@@ -33,7 +33,7 @@ class CityZipPickerFragment : AddressSearchFragment() {
             RecentSearches.addAddress(it, RecentAddressType.DROPOFF)
         }
         resultCode = Activity.RESULT_OK
-        finishScreen()
+        close()
     }
 
     override fun onPredictionsLoaded(predictionList: List<AutoCompletePrediction>?) {
@@ -51,7 +51,7 @@ class CityZipPickerFragment : AddressSearchFragment() {
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = inflater!!.inflate(R.layout.fragment_address_picker, container, false)
         initViews(view)
         titleRes = R.string.filter_state_zip_dropoff
@@ -63,8 +63,8 @@ class CityZipPickerFragment : AddressSearchFragment() {
         recentLocations = view.findViewById(R.id.recent_locations_layout)
         recentLocations.showRecentLocations(RecentSearches.getDropoffAddresses())
         // Picking a recent entry finishes immediately and marks the result as coming from recents.
-        recentLocations.setOnRecentItemClickListener(
-            { location: LocationAddress ->
+        recentLocations.onRecentItemClickListener = (
+            RecentLocationsLayout.OnRecentItemClickListener { location: LocationAddress ->
                 finishWithAddress(
                     location,
                     true

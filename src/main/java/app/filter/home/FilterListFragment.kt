@@ -64,8 +64,8 @@ class FilterListFragment : BaseFragment() {
         super.onContentViewCreated(view, savedInstanceState)
         viewBinding.listView.adapter = adapter
         viewBinding.listView.isFocusable = false
-        adapter.setOnRecentSearchClickListener(clickListener)
-        adapter.setOnDeleteClickListener(deleteListener)
+        adapter.onRecentSearchClickListener = clickListener
+        adapter.onDeleteClickListener = deleteListener
     }
 
     override fun onUserVisibilityChanged(isVisibleToUser: Boolean) {
@@ -82,15 +82,15 @@ class FilterListFragment : BaseFragment() {
     }
 
     private fun loadFilters() {
-        val filters = RecentSearches.filters
+        val filters = RecentSearches.getFilters()
         adapter.setFilters(filters)
     }
 
-    override fun isDeleteEnabled(): Boolean {
+    fun isDeleteEnabled(): Boolean {
         return allowDelete
     }
 
-    override fun isSwipeEnabled(): Boolean {
+    fun isSwipeEnabled(): Boolean {
         return allowSwipe
     }
 

@@ -57,7 +57,7 @@ class RecentLocationsLayout : LinearLayout {
      */
     lateinit var onRecentItemClickListener: OnRecentItemClickListener
 
-    interface OnRecentItemClickListener {
+    fun interface OnRecentItemClickListener {
         fun onRecentItemClick(address: LocationAddress)
     }
 }
