@@ -33,7 +33,7 @@ import app.loadsearch.SortPanelDialog
 import app.loadsearch.ToolbarFilterBinder
 import app.navigation.Navigator
 import util.ViewUtils2
-import app.quickview.ShipmentPagerAdapter
+import app.pager.ShipmentPagerAdapter
 import app.prefs.AppPrefs
 import app.profile2.BrokerFragment
 import app.profile2.MeFragment

@@ -4,6 +4,7 @@ package com.warkiz.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,9 @@ public class IndicatorSeekBar extends View {
     private String[] tickTexts = new String[0];
     private OnSeekChangeListener listener;
     private final float density;
+    private Drawable backgroundTrack;
+    private Drawable progressBackground;
+    private boolean locked;
 
     public IndicatorSeekBar(Context context) {
         this(context, null);
@@ -61,6 +65,28 @@ public class IndicatorSeekBar extends View {
     public synchronized void setProgress(float progress) {
         this.progress = clamp(progress);
         notifySeeking(false);
+        invalidate();
+    }
+
+    public void setProgress(int progress) {
+        setProgress((float) progress);
+    }
+
+    /** Draws the drawable over the whole track in place of the plain line, faded. */
+    public void setBackgroundTrack(Drawable drawable) {
+        backgroundTrack = drawable;
+        invalidate();
+    }
+
+    /** Draws the drawable over the progressed part of the track, clipped by its level. */
+    public void setProgressBackground(Drawable drawable) {
+        progressBackground = drawable;
+        invalidate();
+    }
+
+    /** A locked bar shows no thumb and ignores touches. */
+    public void setLocked(boolean locked) {
+        this.locked = locked;
         invalidate();
     }
 
@@ -111,19 +137,37 @@ public class IndicatorSeekBar extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float y = getPaddingTop() + 14 * density;
-        canvas.drawLine(trackStart(), y, trackEnd(), y, trackPaint);
-        canvas.drawLine(trackStart(), y, xOf(progress), y, progressPaint);
+        int top = (int) (y - 5 * density);
+        int bottom = (int) (y + 5 * density);
+        if (backgroundTrack != null) {
+            backgroundTrack.setBounds((int) trackStart(), top, (int) trackEnd(), bottom);
+            backgroundTrack.setLevel(10000);
+            backgroundTrack.setAlpha(0x55);
+            backgroundTrack.draw(canvas);
+        } else {
+            canvas.drawLine(trackStart(), y, trackEnd(), y, trackPaint);
+        }
+        if (progressBackground != null) {
+            progressBackground.setBounds((int) trackStart(), top, (int) trackEnd(), bottom);
+            progressBackground.setLevel(Math.round(10000 * (progress - min) / (max - min)));
+            progressBackground.setAlpha(0xFF);
+            progressBackground.draw(canvas);
+        } else {
+            canvas.drawLine(trackStart(), y, xOf(progress), y, progressPaint);
+        }
         for (int i = 0; i < tickTexts.length; i++) {
             float x = xOf(tickValue(i));
             canvas.drawCircle(x, y, 3 * density, trackPaint);
             canvas.drawText(tickTexts[i], x, y + 26 * density, textPaint);
         }
-        canvas.drawCircle(xOf(progress), y, 8 * density, progressPaint);
+        if (!locked) {
+            canvas.drawCircle(xOf(progress), y, 8 * density, progressPaint);
+        }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled()) {
+        if (!isEnabled() || locked) {
             return false;
         }
         float width = trackEnd() - trackStart();
