@@ -811,7 +811,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
 
     fun onEventMainThread(event: SortManager.SortChangedEvent) {
         if (isFragmentVisible()) {
-            AnalyticsTracker2.getInstance().properties.actionSource = "sort by"
+            AnalyticsTracker2.getInstance().properties.filterSource = "sort by"
             updateSortLabel(event.newSort)
         }
     }
