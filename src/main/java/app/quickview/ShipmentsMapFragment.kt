@@ -72,12 +72,12 @@ class ShipmentsMapFragment : ShipmentListFragment(), ShipmentListView {
     private var sheet: QuickViewController? = null
     private val clusters = arrayListOf<CityCluster>()
     private val markerByCluster = linkedMapOf<CityCluster, Marker>()
-    private val jobTag = "SearchLoadsMapJob" + SearchLoadsJob.uniqueTag()
+    private val jobTag = "SearchLoadsMapJob" + SearchLoadsJob.nextRequestId()
     private val clusterViewFactory = ShipmentCardBuilder()
     private val shipmentStates = ArrayMap<String, ShipmentState>()
     private var source: String? = null
     private var mapHeight = Int.MAX_VALUE
-    private var showLastUpdate = PrefUtils.getBoolean("alert_loads_show_last_update", false)
+    private var showLastUpdate = PrefUtils.getBoolean2("alert_loads_show_last_update", false)
     private var subscription: Disposable? = null
     private var needsReload = false
     lateinit var presenter: ShipmentListPresenter
@@ -242,7 +242,7 @@ class ShipmentsMapFragment : ShipmentListFragment(), ShipmentListView {
         val pl = filter!!.currentPickupLocation
         if (pl != null) {
             // The converted radius is truncated to whole meters before use.
-            val radius = LocationUtils.milesToMeters(filter!!.deadheadDistance).toInt()
+            val radius = LocationUtils.milesToMeters(filter!!.deadheadDistance.toFloat()).toInt()
             map.addCircle(
                 CircleOptions()
                     .center(LocationUtils.toLatLng(pl))
@@ -314,7 +314,7 @@ class ShipmentsMapFragment : ShipmentListFragment(), ShipmentListView {
         if (shipments.isNotEmpty()) {
             subscription = ShipmentStateObserver().observeStates(shipments)
                 .subscribeBy(
-                    onError = { AppLogger.error(it) },
+                    onError = { AppLogger.logException(it) },
                     onNext = { states ->
                         shipmentStates.clear()
                         states.forEach { shipmentStates[it.complexId] = it }
@@ -331,7 +331,7 @@ class ShipmentsMapFragment : ShipmentListFragment(), ShipmentListView {
         JobScheduler.cancelJob(searchJob)
         searchJob = SearchLoadsJob(
             filter!!,
-            SortManager.sortBy,
+            SortManager.getSortBy(),
             200,
             0,
             jobTag,
@@ -374,16 +374,16 @@ class ShipmentsMapFragment : ShipmentListFragment(), ShipmentListView {
 
         progressBar!!.visibility = View.GONE
         updateEmptyState()
-        emptyView!!.setText(ErrorMessageMapper.getMessage(event))
+        emptyView!!.setText(ErrorMessageMapper.getErrorMessage(event))
     }
 
     override fun onVisibilityChanged(isVisible: Boolean) {
         super.onVisibilityChanged(isVisible)
 
         if (isVisible) {
-            if (isNeedsRefresh) {
+            if (needsRefresh) {
                 resolvePickupAddress()
-                isNeedsRefresh = false
+                needsRefresh = false
             }
 
             // Scrolling is enabled only while the fragment is visible. addMapFragment starts it
@@ -397,7 +397,7 @@ class ShipmentsMapFragment : ShipmentListFragment(), ShipmentListView {
                 needsReload = false
             }
             AnalyticsTracker2.getInstance().setCurrentScreen(ScreenSource.ShipmentsMap)
-            AnalyticsHelper.getInstance().viewportData.screen = "Map"
+            AnalyticsHelper.viewportData.screen = "Map"
         } else {
             mapFragment!!.getMapAsync { map -> map.uiSettings.isScrollGesturesEnabled = false }
         }
@@ -432,7 +432,7 @@ class ShipmentsMapFragment : ShipmentListFragment(), ShipmentListView {
             this,
             searchId,
             filter!!,
-            isDataReady,
+            dataReady,
             isFromAlert,
             alertId,
             equipment,
@@ -457,7 +457,7 @@ class ShipmentsMapFragment : ShipmentListFragment(), ShipmentListView {
             mapInfoAdapter = ClusterInfoAdapter(activity)
             sheet =
                 QuickViewController(view.findViewById(R.id.container), presenter, source, savedInstanceState) { shrinkBigMarker() }
-            sheet!!.setDataReady(isDataReady)
+            sheet!!.setDataReady(dataReady)
         }
         // This runs on every view creation, so state updates resume when the view is rebuilt.
         observeShipmentStates()
@@ -482,8 +482,8 @@ class ShipmentsMapFragment : ShipmentListFragment(), ShipmentListView {
         // instead of a completed job.
         searchJob = null
 
-        if (event.isSuccessful()) {
-            val response = event.getSearchResponse()!!
+        if (event.isSuccessful) {
+            val response = event.response!!
             onShipmentsLoaded(response, emptyList())
         } else {
             onSearchEvent(event)
@@ -539,7 +539,7 @@ class ShipmentsMapFragment : ShipmentListFragment(), ShipmentListView {
     }
 
     fun updateDataReady(isReady: Boolean) {
-        isDataReady = isReady
+        dataReady = isReady
     }
 
     companion object {
