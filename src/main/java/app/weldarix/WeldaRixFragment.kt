@@ -434,7 +434,7 @@ class WeldaRixFragment : BaseFragment() {
 
     private fun onDeleteClickOfTruck(weldaRix: WeldaRix) {
         val dialog = ConfirmDialog.newInstance("Are you sure you want to delete this truck post?")
-        dialog.setPositiveListener { dialogInterface, which -> onDeleteConfirmed(weldaRix, dialogInterface, which) }
+        dialog.setOnButtonClickListener { dialogInterface, which -> onDeleteConfirmed(weldaRix, dialogInterface, which) }
         dialog.show(childFragmentManager, null)
     }
 

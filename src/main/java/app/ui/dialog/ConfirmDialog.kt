@@ -17,7 +17,14 @@ class ConfirmDialog : BaseDialogFragment() {
     private lateinit var viewBinding: ConstraintRowBinding
     private var yesListener: (() -> Unit)? = null
     private var message: String? = null
-    private var buttonListener: ((DialogInterface, Int) -> Unit)? = null
+    private var buttonClickListener: DialogInterface.OnClickListener? = null
+
+    /**
+     * Told which button closed the dialog: BUTTON_POSITIVE for yes, BUTTON_NEGATIVE for cancel.
+     */
+    fun setOnButtonClickListener(listener: DialogInterface.OnClickListener) {
+        buttonClickListener = listener
+    }
 
     /**
      * The binding is built here, so it exists before onStart reads the window.
@@ -50,24 +57,17 @@ class ConfirmDialog : BaseDialogFragment() {
     }
 
     private fun setupButtons() {
-        // Dismissal allows state loss so a tap after onSaveInstanceState does not throw.
         message?.let { viewBinding.title.text = it }
+        // Dismissal allows state loss so a tap after onSaveInstanceState does not throw.
         viewBinding.cancelButton.clicks {
-            dialog?.let { buttonListener?.invoke(it, DialogInterface.BUTTON_NEGATIVE) }
+            buttonClickListener?.onClick(dialog, DialogInterface.BUTTON_NEGATIVE)
             dismissAllowingStateLoss()
         }
         viewBinding.yesButton.clicks {
             yesListener?.invoke()
-            dialog?.let { buttonListener?.invoke(it, DialogInterface.BUTTON_POSITIVE) }
+            buttonClickListener?.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
             dismissAllowingStateLoss()
         }
-    }
-
-    /**
-     * The listener gets BUTTON_POSITIVE for the yes button and BUTTON_NEGATIVE for cancel.
-     */
-    fun setPositiveListener(listener: (DialogInterface, Int) -> Unit) {
-        buttonListener = listener
     }
 
     companion object {
@@ -81,7 +81,7 @@ class ConfirmDialog : BaseDialogFragment() {
         }
 
         /**
-         * Asks the given question; the answer goes to the listener set with setPositiveListener.
+         * Asks the given question; the answer goes to the listener set with setOnButtonClickListener.
          */
         fun newInstance(message: String): ConfirmDialog {
             val dialog = ConfirmDialog()
