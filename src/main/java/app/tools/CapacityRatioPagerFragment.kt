@@ -53,7 +53,7 @@ class CapacityRatioPagerFragment : BaseFragment() {
             // The dialog edits the sort type of whichever page is visible; each page keeps its own
             // sort type, restored by updateRouteLabel on page switch.
             val currentItem = pagerAdapter.getItem(viewBinding.viewPager.currentItem)
-            val fragment = SortOrderDialogFragment.newInstance(currentItem.sortType) {
+            val fragment = SortOrderDialogFragment.create(currentItem.sortType) {
                 updateSortLabel(it)
                 // The label is updated before the page's sort type is set; both must change
                 // together or the title shows a different order than the list.
@@ -67,9 +67,9 @@ class CapacityRatioPagerFragment : BaseFragment() {
         viewBinding.titleText.text = when (sortType) {
             // Longest and shortest distance show an icon in place of the "%%" marker; other sort
             // types use plain text.
-            SortType.DistanceLongest -> ViewUtils.formatPercentText("%s: %% %s", getString(R.string.sort_by), getString(sortType.shortDescription), R.drawable.ic_long, false)
-            SortType.DistanceShortest -> ViewUtils.formatPercentText("%s: %% %s", getString(R.string.sort_by), getString(sortType.shortDescription), R.drawable.ic_short, false)
-            else -> getString(R.string.sort_by_param, getString(sortType.shortDescription))
+            SortType.DistanceLongest -> ViewUtils.formatPercentText("%s: %% %s", getString(R.string.sort_by), getString(sortType.shortDescriptionRes), R.drawable.ic_long, false)
+            SortType.DistanceShortest -> ViewUtils.formatPercentText("%s: %% %s", getString(R.string.sort_by), getString(sortType.shortDescriptionRes), R.drawable.ic_short, false)
+            else -> getString(R.string.sort_by_param, getString(sortType.shortDescriptionRes))
         }
     }
 
@@ -102,7 +102,7 @@ class CapacityRatioPagerFragment : BaseFragment() {
                 )
         ) as? ShipmentListFragment) ?: ShipmentListFragment.newInstance(
                 -1,
-                query = CapacityRatioListQuery(equipment, state, null),
+                capacityRatioQuery = CapacityRatioListQuery(equipment, state, null),
                 searchType = LoadsSearchView.SearchType.CAPACITY_RATIO_DETAIL
         )
         /**
@@ -116,7 +116,7 @@ class CapacityRatioPagerFragment : BaseFragment() {
                 )
         ) as? ShipmentListFragment) ?: ShipmentListFragment.newInstance(
                 -1,
-                query = CapacityRatioListQuery(equipment, state, state),
+                capacityRatioQuery = CapacityRatioListQuery(equipment, state, state),
                 searchType = LoadsSearchView.SearchType.CAPACITY_RATIO_DETAIL
         )
 
