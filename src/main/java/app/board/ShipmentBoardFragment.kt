@@ -33,7 +33,7 @@ import app.loadsearch.SortPanelDialog
 import app.loadsearch.ToolbarFilterBinder
 import app.navigation.Navigator
 import util.ViewUtils2
-import app.quickview.ShipmentPagerAdapter
+import app.pager.ShipmentPagerAdapter
 import app.prefs.AppPrefs
 import app.profile2.BrokerFragment
 import app.profile2.MeFragment
@@ -811,7 +811,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
 
     fun onEventMainThread(event: SortManager.SortChangedEvent) {
         if (isFragmentVisible()) {
-            AnalyticsTracker2.getInstance().properties.actionSource = "sort by"
+            AnalyticsTracker2.getInstance().properties.filterSource = "sort by"
             updateSortLabel(event.newSort)
         }
     }

@@ -72,4 +72,16 @@ object ShipmentListBinder {
             holder.listener?.onItemClick(position, shipment)
         }
     }
+
+    /**
+     * The load lists' sort switch; the load board flips it after ten quick taps on its title and
+     * then rebuilds the list.
+     */
+    private var sortEnabled = false
+
+    fun setSortEnabled(enabled: Boolean) {
+        sortEnabled = enabled
+    }
+
+    fun isSortEnabled(): Boolean = sortEnabled
 }
