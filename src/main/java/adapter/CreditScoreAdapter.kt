@@ -57,7 +57,7 @@ class CreditScoreAdapter(
                 // already in it stay.
                 binding.iconImage.setImageResource(R.drawable.ic_padlock)
                 binding.root.debounceClick {
-                    SubscriptionPromoActivity.start(context, "filter credit score", MembershipPlans.getMemberLevelName(MemberFeatures.DTP_CS))
+                    SubscriptionPromoActivity.launchFromContext(context, "filter credit score", MembershipPlans.getMemberLevelName(MemberFeatures.DTP_CS))
                 }
             }
         }

@@ -56,7 +56,7 @@ class DaysToPayAdapter(
                 // `selected` are left untouched.
                 binding.iconImage.setImageResource(R.drawable.ic_padlock)
                 binding.root.debounceClick {
-                    SubscriptionPromoActivity.start(context, "filter days to pay", MembershipPlans.getMemberLevelName(MemberFeatures.DTP_CS))
+                    SubscriptionPromoActivity.launchFromContext(context, "filter days to pay", MembershipPlans.getMemberLevelName(MemberFeatures.DTP_CS))
                 }
             }
         }

@@ -36,12 +36,12 @@ class EquipmentFilterAdapter(
      */
     inner class EquipmentViewHolder(private val binding: ImageTextBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(equipment: Equipment, position: Int) {
-            binding.trailerType.text = equipment.description
+            binding.subtitle.text = equipment.description
             val isSelected = selectedEquipment.any { it.serviceKey == equipment.serviceKey }
 
             if (isSelected) {
-                binding.trailerType.setTextColorRes(R.color.blue_selected)
-                binding.trailerSelectIcon.setVisible(true)
+                binding.subtitle.setTextColorRes(R.color.blue_selected)
+                binding.containerIcon.setVisible(true)
 
                 binding.root.setOnDebouncedClickListener {
                     // onSelect(false) means the selection changed without hitting the limit.
@@ -50,8 +50,8 @@ class EquipmentFilterAdapter(
                     notifyItemChanged(position)
                 }
             } else {
-                binding.trailerType.setTextColorRes(R.color.black_text)
-                binding.trailerSelectIcon.setVisible(false)
+                binding.subtitle.setTextColorRes(R.color.black_text)
+                binding.containerIcon.setVisible(false)
 
                 binding.root.setOnDebouncedClickListener {
                     // At most four types can be selected; onSelect(true) reports the limit was reached

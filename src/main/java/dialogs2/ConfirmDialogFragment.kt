@@ -23,7 +23,7 @@ class ConfirmDialogFragment : BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         viewBinding =
-            InfoPanelBinding.inflate(LayoutInflater.from(activity))
+            InfoPanelBinding.inflateWithoutParent(LayoutInflater.from(activity))
 
         bindButtons()
 
@@ -56,13 +56,13 @@ class ConfirmDialogFragment : BaseDialogFragment() {
     }
 
     private fun bindButtons() {
-        viewBinding.yesButton.text = yesText
+        viewBinding.footerText.text = yesText
         viewBinding.titleText.text = title
         viewBinding.valueText.text = content
-        viewBinding.cancelButton.setSafeClickListener {
+        viewBinding.labelText.setSafeClickListener {
             dismissAllowingStateLoss()
         }
-        viewBinding.yesButton.setSafeClickListener {
+        viewBinding.footerText.setSafeClickListener {
             // The callback runs before the dialog is dismissed. If no listener was given, tapping
             // the button only closes the dialog.
             yesClickListener?.invoke()

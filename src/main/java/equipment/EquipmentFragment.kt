@@ -24,7 +24,7 @@ class EquipmentFragment: BaseSelectFragment<Equipment>() {
         // Preselects the first valid equipment whose description equals the passed string; with no
         // match or a missing string, null is selected.
         selectItem(Equipment.ALL.firstOrNull {
-            it.isValidEquipment && it.description == equipmentString })
+            it.isValidEquipment() && it.description == equipmentString })
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

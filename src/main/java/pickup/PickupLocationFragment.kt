@@ -14,6 +14,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import analytics.AnalyticsTracker2
 import app.address.search.AddressSearchController
 import app.filter.home.AddressSearchFragment
@@ -57,7 +58,7 @@ class PickupLocationFragment : BaseFragment(), AddressSearchController.AddressLi
         val parent = inflater!!.inflate(R.layout.fragment_pickup_location, container, false)
         setupViews(parent)
 
-        setStatusBarColor(R.color.white)
+        ViewUtils.setStatusBarColor(activity!!.window, ContextCompat.getColor(requireContext(), R.color.white))
         return parent
     }
 
@@ -82,7 +83,7 @@ class PickupLocationFragment : BaseFragment(), AddressSearchController.AddressLi
 
         autoCompleteController = AddressSearchController(activity,
                 searchResultsContainer, editText, progressBar, errorLabel, clearButton)
-        autoCompleteController.setAddressListener(this)
+        autoCompleteController.addressListener = this
 
         val resultsList = searchResultsContainer.findViewById<ListView>(R.id.lv_fragment_address_picker_search_result)
         val adapter = resultsList.adapter
@@ -130,7 +131,7 @@ class PickupLocationFragment : BaseFragment(), AddressSearchController.AddressLi
         autoCompleteController.attach()
     }
 
-    override fun isPendingSelection(): Boolean {
+    fun isPendingSelection(): Boolean {
         return searchActive
     }
 
@@ -148,8 +149,8 @@ class PickupLocationFragment : BaseFragment(), AddressSearchController.AddressLi
             args.putParcelable("OLD_ADDRESS", args.getParcelable("ADDRESS"))
             args.putBoolean("FROM_RECENT", fromRecent)
         }
-        setResult(Activity.RESULT_OK)
-        finish()
+        setResultCode(Activity.RESULT_OK)
+        close()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -184,16 +185,16 @@ class PickupLocationFragment : BaseFragment(), AddressSearchController.AddressLi
         recentLocationLayout = parent.findViewById(R.id.recent_locations_layout)
         // Shows the recent pickup addresses; picking one moves it up again in the recents before
         // the result is returned.
-        recentLocationLayout.showRecentLocations(RecentSearches.pickupAddresses)
-        recentLocationLayout.setOnRecentItemClickListener(object : RecentLocationsLayout.OnRecentItemClickListener {
+        recentLocationLayout.showRecentLocations(RecentSearches.getPickupAddresses())
+        recentLocationLayout.onRecentItemClickListener = object : RecentLocationsLayout.OnRecentItemClickListener {
             override fun onRecentItemClick(address: LocationAddress) {
                 RecentSearches.addAddress(address, RecentAddressType.PICKUP)
                 applyPickupResult(Pickup.CustomLocation, address, true)
             }
-        })
+        }
     }
 
-    override fun onNextPressed(): Boolean {
+    override fun handleBackPress(): Boolean {
         // The request and result codes are copied from the fragment's own state so the arguments
         // go back unchanged.
         val requestCode = requestCode
@@ -202,7 +203,7 @@ class PickupLocationFragment : BaseFragment(), AddressSearchController.AddressLi
         return false
     }
 
-    override fun onLeaveRequested(type: BackAction) {
+    override fun onLeave(type: BackAction) {
         ViewUtils.hideActivityKeyboard(activity)
     }
 
@@ -211,7 +212,7 @@ class PickupLocationFragment : BaseFragment(), AddressSearchController.AddressLi
             // Request code 5 is the home-address search started from the home card or its icon.
             5 -> when (resultCode) {
                 Activity.RESULT_OK -> {
-                    val address = data.getParcelable<LocationAddress>(AddressSearchFragment.LocationSearchArgs.getAddressKey())
+                    val address = data.getParcelable<LocationAddress>(AddressSearchFragment.addressArgKey)
                     AppPrefs.setHomeLocation(address)
                     // A RESULT_OK with no address in the bundle throws here.
                     UserSession.updateHomeLocation(address!!)
@@ -263,7 +264,7 @@ class PickupLocationFragment : BaseFragment(), AddressSearchController.AddressLi
     private fun onPickupClicked(view: View) {
         // The cached geocode is used when there is one; without it MyLocation is returned with no
         // address.
-        val location = LocationProvider.getInstance().lastLocation
+        val location = LocationProvider.getInstance().lastKnownLocation
         if (location != null) {
             val cachedAddress = GeocodeCache.getCachedAddress(location)
             val address = if (cachedAddress != null) LocationAddress.from(cachedAddress) else null
@@ -279,9 +280,9 @@ class PickupLocationFragment : BaseFragment(), AddressSearchController.AddressLi
         val args = Bundle()
         val home = AppPrefs.getHomeLocation()
         if (home != null) {
-            args.putParcelable(AddressSearchFragment.LocationSearchArgs.getAddressKey(), home)
+            args.putParcelable(AddressSearchFragment.addressArgKey, home)
         }
-        args.putString(AddressSearchFragment.LocationSearchArgs.getAddressTitleKey(), getString(R.string.recent_pickup_home_location))
+        args.putString(AddressSearchFragment.addressTitleArgKey, getString(R.string.recent_pickup_home_location))
 
         val request = AddressSearchFragment()
         request.arguments = args
@@ -294,7 +295,7 @@ class PickupLocationFragment : BaseFragment(), AddressSearchController.AddressLi
         if (home != null) {
             applyPickupResult(Pickup.HomeLocation, home, false)
         } else {
-            args.putString(AddressSearchFragment.LocationSearchArgs.getAddressTitleKey(), getString(R.string.recent_pickup_home_location))
+            args.putString(AddressSearchFragment.addressTitleArgKey, getString(R.string.recent_pickup_home_location))
             val request = AddressSearchFragment()
             request.arguments = args
             Navigator.navigateForResult(this, request, 5)
@@ -302,7 +303,7 @@ class PickupLocationFragment : BaseFragment(), AddressSearchController.AddressLi
     }
 
     private fun onNavigateClicked(view: View) {
-        finish()
+        close()
     }
 
     /** region Permission handling  */

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.binding.SearchResultsBinding2
+import app.binding.SearchResultsBinding3
 import com.google.android.gms.maps.model.LatLng
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.filter.Filter
@@ -41,7 +41,7 @@ class PickupLocationView(
             addressLayout.description
     )
 
-    constructor(binding: SearchResultsBinding2): this(
+    constructor(binding: SearchResultsBinding3): this(
             binding.iconCurrentLocation,
             binding.locationProgressBar,
             binding.descriptionCurrentLocation
@@ -68,7 +68,7 @@ class PickupLocationView(
         // filter's, and if both are null this line throws.
         val pickup = (pickupType ?: filter?.pickupType)!!
         if (pickup == Pickup.MyLocation) {
-            val location = LocationProvider.getInstance().getLastLocation()
+            val location = LocationProvider.getInstance().lastKnownLocation
             // With no known position, the text depends on permission: with coarse permission a fix
             // may still arrive, so show loading, otherwise ask for an address.
             if (location == null) {
@@ -87,7 +87,7 @@ class PickupLocationView(
             } else {
                 // Returns a cached address at once when available; otherwise null is returned and
                 // this view is told later through onReGeocodingSuccess or onReGeocodingError.
-                val address: Address? = GeocodeCache.reverseGeocode(location, this)
+                val address: Address? = GeocodeCache.getCachedAddressOrRequest(location, this)
                 if (address != null) {
                     lastLocation = location
                     showTextState()
@@ -119,7 +119,7 @@ class PickupLocationView(
                 val loc = Location("")
                 loc.latitude = location.latitude!!
                 loc.longitude = location.longitude!!
-                val address = GeocodeCache.reverseGeocode(loc, this)
+                val address = GeocodeCache.getCachedAddressOrRequest(loc, this)
                 if (address != null) {
                     // A cache hit is routed through the success callback so the resolved address
                     // is also written back into the filter.
@@ -171,7 +171,7 @@ class PickupLocationView(
             this.filter!!.customPickupLocation = LocationAddress.from(address!!)
         }
         showTextState()
-        ViewUtils.setTextOrHide(locationText, AddressFormatter.format(address))
+        ViewUtils.setTextOrHide(locationText, address?.let { AddressFormatter.format(it) })
         locationText.setTextColor(Color.BLACK)
     }
 

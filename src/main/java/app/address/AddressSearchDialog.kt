@@ -30,7 +30,7 @@ import base.BackAction
  * Full-screen address search. It reports the chosen address to the parent fragment, which must
  * implement AddressDialogParent.
  */
-class AddressSearchDialog : ContentDialogFragment(R.layout.fragment_search_address),
+class AddressSearchDialog() : ContentDialogFragment(R.layout.fragment_search_address),
     AddressSearchController.AddressListener, ActionListener, ActivityResultHandler {
 
     interface AddressDialogParent {
@@ -122,7 +122,7 @@ class AddressSearchDialog : ContentDialogFragment(R.layout.fragment_search_addre
             viewBinding.searchResults.errorText,
             viewBinding.input.clear
         )
-        presenter!!.setAddressListener(this)
+        presenter!!.addressListener = this
         // The text is prefilled after the listener is attached, so any prediction this text
         // triggers reaches the dialog.
         viewBinding.input.editTextAddress.setText(currentAddress)
@@ -170,7 +170,7 @@ class AddressSearchDialog : ContentDialogFragment(R.layout.fragment_search_addre
         }
 
         override fun setValue(thisRef: Any, property: KProperty<*>, value: String) {
-            putBundleValue(argumentsBundle(), property.name, value)
+            argumentsBundle().putBundleValue(property.name, value)
         }
     }
 
@@ -190,7 +190,7 @@ class AddressSearchDialog : ContentDialogFragment(R.layout.fragment_search_addre
         }
 
         override fun setValue(thisRef: Any, property: KProperty<*>, value: String) {
-            putBundleValue(argumentsBundle(), property.name, value)
+            argumentsBundle().putBundleValue(property.name, value)
         }
     }
 
@@ -210,7 +210,7 @@ class AddressSearchDialog : ContentDialogFragment(R.layout.fragment_search_addre
         }
 
         override fun setValue(thisRef: Any, property: KProperty<*>, value: String) {
-            putBundleValue(argumentsBundle(), property.name, value)
+            argumentsBundle().putBundleValue(property.name, value)
         }
     }
 }

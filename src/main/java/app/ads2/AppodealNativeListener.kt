@@ -17,7 +17,7 @@ class AppodealNativeListener : NativeCallbacks {
         // Asks Appodeal for at most 3 ads; an empty result leaves the pool untouched.
         val nativeAds = Appodeal.getNativeAds(3)
         if (nativeAds.isNotEmpty()) {
-            val pool = NativeAdManager.getInstance()
+            val pool = NativeAdManager.instance
             pool.addAds(nativeAds)
         }
     }

@@ -37,10 +37,20 @@ public final class DualRowBinding implements ViewBinding {
   @NonNull
   public final TextView secondValue;
 
+  @NonNull
+  public final View helpfulCard;
+
+  @NonNull
+  public final View capsuleCard;
+
+  @NonNull
+  public final View statsView;
+
   private DualRowBinding(@NonNull LinearLayout root, @NonNull LinearLayout container,
       @NonNull CustomFontTextView firstLabel, @NonNull TextView firstValue,
       @NonNull LinearLayout secondContainer, @NonNull CustomFontTextView secondLabel,
-      @NonNull TextView secondValue) {
+      @NonNull TextView secondValue, @NonNull View helpfulCard, @NonNull View capsuleCard,
+      @NonNull View statsView) {
     this.root = root;
     this.container = container;
     this.firstLabel = firstLabel;
@@ -48,6 +58,9 @@ public final class DualRowBinding implements ViewBinding {
     this.secondContainer = secondContainer;
     this.secondLabel = secondLabel;
     this.secondValue = secondValue;
+    this.helpfulCard = helpfulCard;
+    this.capsuleCard = capsuleCard;
+    this.statsView = statsView;
   }
 
   @Override
@@ -99,9 +112,27 @@ public final class DualRowBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.helpful_card;
+      View helpfulCard = ViewBindings.findChildViewById(rootView, id);
+      if (helpfulCard == null) {
+        break missingId;
+      }
+
+      id = R.id.capsule_card;
+      View capsuleCard = ViewBindings.findChildViewById(rootView, id);
+      if (capsuleCard == null) {
+        break missingId;
+      }
+
+      id = R.id.stats_view;
+      View statsView = ViewBindings.findChildViewById(rootView, id);
+      if (statsView == null) {
+        break missingId;
+      }
+
       // The root must be a LinearLayout; any other root fails with ClassCastException.
       return new DualRowBinding((LinearLayout) rootView, container, firstLabel, firstValue,
-          secondContainer, secondLabel, secondValue);
+          secondContainer, secondLabel, secondValue, helpfulCard, capsuleCard, statsView);
     }
     // Only reached after a break, so id is always the first view that could not be found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -53,7 +54,16 @@ public final class SearchResultsBinding3 implements ViewBinding {
   @NonNull
   public final RecyclerView secondRecyclerView;
 
-  private SearchResultsBinding3(@NonNull LinearLayout rootView, @NonNull EditText searchField, @NonNull ImageView clear, @NonNull LinearLayout searchResultsContainer, @NonNull RecyclerView recyclerView, @NonNull LinearLayout currentLocationContainer, @NonNull LinearLayout anyLocationContainer, @NonNull LinearLayout homeLocationContainer, @NonNull TextView secondaryText, @NonNull ImageView iconHomeLocationEdit, @NonNull RecyclerView secondRecyclerView) {
+  @NonNull
+  public final ImageView iconCurrentLocation;
+
+  @NonNull
+  public final ProgressBar locationProgressBar;
+
+  @NonNull
+  public final TextView descriptionCurrentLocation;
+
+  private SearchResultsBinding3(@NonNull LinearLayout rootView, @NonNull EditText searchField, @NonNull ImageView clear, @NonNull LinearLayout searchResultsContainer, @NonNull RecyclerView recyclerView, @NonNull LinearLayout currentLocationContainer, @NonNull LinearLayout anyLocationContainer, @NonNull LinearLayout homeLocationContainer, @NonNull TextView secondaryText, @NonNull ImageView iconHomeLocationEdit, @NonNull RecyclerView secondRecyclerView, @NonNull ImageView iconCurrentLocation, @NonNull ProgressBar locationProgressBar, @NonNull TextView descriptionCurrentLocation) {
     this.rootView = rootView;
     this.searchField = searchField;
     this.clear = clear;
@@ -65,6 +75,9 @@ public final class SearchResultsBinding3 implements ViewBinding {
     this.secondaryText = secondaryText;
     this.iconHomeLocationEdit = iconHomeLocationEdit;
     this.secondRecyclerView = secondRecyclerView;
+    this.iconCurrentLocation = iconCurrentLocation;
+    this.locationProgressBar = locationProgressBar;
+    this.descriptionCurrentLocation = descriptionCurrentLocation;
   }
 
   @Override
@@ -153,7 +166,25 @@ public final class SearchResultsBinding3 implements ViewBinding {
         break missingId;
       }
 
-      return new SearchResultsBinding3((LinearLayout) rootView, searchField, clear, searchResultsContainer, recyclerView, currentLocationContainer, anyLocationContainer, homeLocationContainer, secondaryText, iconHomeLocationEdit, secondRecyclerView);
+      id = R.id.icon_current_location;
+      ImageView iconCurrentLocation = ViewBindings.findChildViewById(rootView, id);
+      if (iconCurrentLocation == null) {
+        break missingId;
+      }
+
+      id = R.id.location_progress_bar;
+      ProgressBar locationProgressBar = ViewBindings.findChildViewById(rootView, id);
+      if (locationProgressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.description_current_location;
+      TextView descriptionCurrentLocation = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionCurrentLocation == null) {
+        break missingId;
+      }
+
+      return new SearchResultsBinding3((LinearLayout) rootView, searchField, clear, searchResultsContainer, recyclerView, currentLocationContainer, anyLocationContainer, homeLocationContainer, secondaryText, iconHomeLocationEdit, secondRecyclerView, iconCurrentLocation, locationProgressBar, descriptionCurrentLocation);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

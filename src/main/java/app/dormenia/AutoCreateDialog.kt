@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import analytics.AnalyticsTracker2
-import app.binding.CheckBoxRowBinding
+import app.binding.CheckBoxRowBinding2
 import app.ui.ViewUtils
 import app.util.PrefUtils
 import dialogs.BaseDialogFragment
@@ -30,7 +30,7 @@ class AutoCreateDialog : BaseDialogFragment() {
         }
     }
 
-    private var binding: CheckBoxRowBinding? = null
+    private var binding: CheckBoxRowBinding2? = null
     private var callback: ((Boolean) -> Unit)? = null
 
     private fun bindListeners() {
@@ -40,14 +40,14 @@ class AutoCreateDialog : BaseDialogFragment() {
         // dismissing.
         binding.subtitleView.setOnClickListener { v ->
             callback?.invoke(false)
-            PrefUtils.putBoolean("search_auto_create_post_truck_do_not_ask", binding.checkBox.isChecked)
+            PrefUtils.putBoolean2("search_auto_create_post_truck_do_not_ask", binding.checkBox.isChecked)
             AnalyticsTracker2.getInstance().trackSearchWeldaRixAction(if (binding.checkBox.isChecked) "not this time tick" else "not this time")
             dismiss()
         }
 
         binding.titleView.setOnClickListener { v ->
             callback?.invoke(true)
-            PrefUtils.putBoolean("search_auto_create_post_truck_do_not_ask", binding.checkBox.isChecked)
+            PrefUtils.putBoolean2("search_auto_create_post_truck_do_not_ask", binding.checkBox.isChecked)
             AnalyticsTracker2.getInstance().trackSearchWeldaRixAction(if (binding.checkBox.isChecked) "continue tick" else "continue")
             dismiss()
         }
@@ -58,7 +58,7 @@ class AutoCreateDialog : BaseDialogFragment() {
         // Requested before the view is returned, since a window feature cannot be set after
         // content is added.
         dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        binding = CheckBoxRowBinding.inflate(inflater)
+        binding = CheckBoxRowBinding2.inflate(inflater)
         bindListeners()
         return binding?.root
     }

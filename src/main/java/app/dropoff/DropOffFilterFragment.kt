@@ -16,13 +16,13 @@ import app.fragment.ext.putBundleValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import app.alerts.AlertsTabListener
-import r7.backAndReturnValue
+import app.extensions.setFragmentResult
 import app.extensions.setClickListener
 import app.base.BaseFragment
 import app.widgets.CachedFragmentStateAdapter
 import app.binding.SimpleTabPagerBinding
 
-class DropOffFilterFragment : BaseFragment(R.layout.simple_tab_pager), AlertsTabListener {
+class DropOffFilterFragment() : BaseFragment(R.layout.simple_tab_pager), AlertsTabListener {
 
     companion object
     private lateinit var viewBinding: SimpleTabPagerBinding
@@ -38,7 +38,7 @@ class DropOffFilterFragment : BaseFragment(R.layout.simple_tab_pager), AlertsTab
         this.filter = filter
     }
 
-    override val isReady: Boolean
+    val isReady: Boolean
         get() = canUpdate
 
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
@@ -91,7 +91,7 @@ class DropOffFilterFragment : BaseFragment(R.layout.simple_tab_pager), AlertsTab
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewBinding.back.setClickListener {
+        viewBinding.imageView.setClickListener {
             navigateBack()
         }
 
@@ -134,11 +134,11 @@ class DropOffFilterFragment : BaseFragment(R.layout.simple_tab_pager), AlertsTab
 
     fun returnFilter(dropOff: DropOffFilter) {
         val bundle = Bundle()
-        bundle.putString("BUNDLE_KEY_DROP_OFF", JsonUtils.instance.toJson(dropOff))
+        bundle.putString("BUNDLE_KEY_DROP_OFF", JsonUtils.toJson(dropOff))
 
         // Request code 20 must match the code the caller checks; the filter is sent as JSON under
         // "BUNDLE_KEY_DROP_OFF".
-        backAndReturnValue(this, 20, RESULT_OK, bundle)
+        setFragmentResult(this, 20, RESULT_OK, bundle)
         navigateBack()
     }
 

@@ -45,7 +45,11 @@ class DropOffFragment : BaseDropOffFragment(R.layout.search_results3), AddressSe
     private val viewModel: PlaceSearchViewModel by viewModels()
     private lateinit var binding: SearchResultsBinding3
     private lateinit var locationLayoutController: PickupLocationView
-    override val isRootScreen: Boolean = false
+    val isRootScreen: Boolean = false
+
+    override fun clearViewCache() {
+        viewCache.clear()
+    }
     private val requestPermissions =
             registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
                 handlePermissionResult(it)
@@ -57,7 +61,7 @@ class DropOffFragment : BaseDropOffFragment(R.layout.search_results3), AddressSe
             // taken only from the geocode cache, so it can be null when that location was never
             // geocoded. Without a fix, permissions are requested only if coarse access is missing;
             // with the permission already granted, the tap does nothing.
-            LocationProvider.getInstance().getLastLocation()?.let { location ->
+            LocationProvider.getInstance().lastKnownLocation?.let { location ->
                 val address = GeocodeCache.getCachedAddress(location)
 ?.let(LocationAddress.Companion::from)
                 applyFilter(DropOffFilter().apply {
@@ -141,7 +145,7 @@ class DropOffFragment : BaseDropOffFragment(R.layout.search_results3), AddressSe
 
         binding.secondRecyclerView.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            adapter = LocationAddressAdapter(RecentSearches.dropoffAddresses, ::handleAddressSelected)
+            adapter = LocationAddressAdapter(RecentSearches.getDropoffAddresses(), ::handleAddressSelected)
             // The cast assumes the default animator, a SimpleItemAnimator. Turning change
             // animations off stops rows from flashing when an item is rebound.
             itemAnimator?.let { (it as SimpleItemAnimator).supportsChangeAnimations = false }

@@ -82,10 +82,10 @@ class StateDropOffFragment : BaseDropOffFragment(R.layout.recycler_list5) {
 
             // In this fragment we have US states and Canadian provinces, so we need to
             // render two different lists
-            usStateAdapter = StateFilterAdapter(State.STATES_US, selectedStates) {
+            usStateAdapter = StateFilterAdapter(State.STATES_US.toTypedArray(), selectedStates) {
                 updateResetButton()
             }
-            caStateAdapter = StateFilterAdapter(State.STATES_CANADA, selectedStates) {
+            caStateAdapter = StateFilterAdapter(State.STATES_CANADA.toTypedArray(), selectedStates) {
                 updateResetButton()
             }
 
@@ -113,7 +113,7 @@ class StateDropOffFragment : BaseDropOffFragment(R.layout.recycler_list5) {
         updateResetButton()
     }
 
-    override val isSelectionChanged: Boolean
+    val isSelectionChanged: Boolean
         get() {
             return selectionChanged
         }

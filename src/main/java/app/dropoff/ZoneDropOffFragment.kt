@@ -185,7 +185,7 @@ class ZoneDropOffFragment : BaseDropOffFragment(R.layout.constraint_list3) {
         updateResetButton()
     }
 
-    override val isSelectionChanged: Boolean
+    val isSelectionChanged: Boolean
         get() {
             return selectionChanged
         }

@@ -33,5 +33,5 @@ object ImageUploader {
      * Looked up on every access, so a replaced upload service is used by the next call.
      */
     private val uploadService: UploadService
-        private get() = TruckloadsApi.getFileUploadService()
+        private get() = TruckloadsApi.fileUploadService
 }

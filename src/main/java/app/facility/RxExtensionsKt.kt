@@ -1,5 +1,6 @@
 package app.facility
 
+import core.AppInstance
 import schedulers.IoScheduler
 import io.reactivex.Observable
 import schedulers.MainScheduler

@@ -11,7 +11,7 @@ object StrategyRepository {
     }
 
     private fun createService(): FacilityApi {
-        return TruckloadsApi.getService()
+        return TruckloadsApi.tpService
     }
 
 }

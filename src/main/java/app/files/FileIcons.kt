@@ -39,18 +39,18 @@ object FileIcons {
 
   fun getSmallIcon(fileName: String): Int {
     // No extension looks up the empty key, which has no entry, so the generic icon is returned.
-    return smallIcons[FileUtils.getFileExtension(fileName)?.toLowerCase() ?: ""] ?: R.drawable.att_other
+    return smallIcons[FileUtils.getFileExtension(fileName)?.lowercase() ?: ""] ?: R.drawable.att_other
   }
 
   fun getLargeIcon(fileName: String): Int {
-    return largeIcons[FileUtils.getFileExtension(fileName)?.toLowerCase() ?: ""] ?: R.drawable.ic_att_other_2
+    return largeIcons[FileUtils.getFileExtension(fileName)?.lowercase() ?: ""] ?: R.drawable.ic_att_other_2
   }
 
   fun getFileTypeName(fileName: String): String {
-    val extKey = FileUtils.getFileExtension(fileName)?.toLowerCase() ?: "UNKNOWN"
+    val extKey = FileUtils.getFileExtension(fileName)?.lowercase() ?: "UNKNOWN"
     // Known extensions give their lowercased key in capitals; unknown ones give the raw extension
     // in capitals, and "UNKNOWN" only when there is none.
-    return largeIcons.keys.firstOrNull { it == extKey }?.toUpperCase() ?: FileUtils.getFileExtension(fileName)?.toUpperCase() ?: "UNKNOWN"
+    return largeIcons.keys.firstOrNull { it == extKey }?.uppercase() ?: FileUtils.getFileExtension(fileName)?.uppercase() ?: "UNKNOWN"
   }
 
 }

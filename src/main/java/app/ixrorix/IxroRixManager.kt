@@ -58,7 +58,7 @@ class IxroRixManager {
         pendingRequest = observable.subscribeBy(onError = TypeErrorHandler(showError)) { response: IxroRixResponseZwei ->
             if (response.code == 200) {
                 lastStep = response.data.lastStep
-                val parsed = ShipmentStateRepository.parseShipments(response.data.shipmentList).second
+                val parsed = ShipmentStateRepository.parseShipments(response.data.shipmentList).shipments
                 if (!parsed.isEmpty()) shipments.addAll(parsed)
                 // Becomes null when the page is empty, so the next request carries no suggestId.
                 suggestId = parsed.getOrNull(0)?.suggestId
@@ -77,7 +77,7 @@ class IxroRixManager {
     }
 
     fun buildLocation(): Location? {
-        val loc = LocationProvider.getInstance().getLastLocation()
+        val loc = LocationProvider.getInstance().lastKnownLocation
         // Null when no location is known; requests are still sent without one.
         return if (loc != null) Location(loc.latitude, loc.longitude) else null
     }
@@ -93,7 +93,7 @@ class IxroRixManager {
         request.location = buildLocation()
         pendingRequest = TruckloadsApi.searchSimilar(request).subscribeBy(onError = SearchErrorHandler(showError)) { response: IxroRixResponseZwei ->
             if (response.code == 200) {
-                val parsed = ShipmentStateRepository.parseShipments(response.data.shipmentList).second
+                val parsed = ShipmentStateRepository.parseShipments(response.data.shipmentList).shipments
                 if (!parsed.isEmpty()) shipments.addAll(parsed)
                 suggestId = parsed.getOrNull(0)?.suggestId
                 showSimilarData(parsed)

@@ -41,6 +41,7 @@ class AddressAutoCompleteJob(private val query: String) : AuthJob(PARAMS) {
 
             autoCompleteResponse?.apply {
                 response.predictions = predictions
+                response.isFinal = true
             }
         }
         enqueueResult(response)
@@ -61,6 +62,12 @@ class AddressAutoCompleteJob(private val query: String) : AuthJob(PARAMS) {
     class AddressAutoCompleteResult : ApiResponse {
         val initialQuery: String
         var predictions: List<AutoCompletePrediction>? = null
+
+        /**
+         * True when the server answered the query, so an empty list means it has no match rather
+         * than that the query is still too short.
+         */
+        var isFinal: Boolean = false
 
         /**
          * The status code is assigned after construction, because this constructor calls the

@@ -28,7 +28,7 @@ internal class ProfitResponseHandler(
             var tollTotal: Double = 0.0
             // Null fares or prices count as zero, so 2 tolls with fares 3.5 and 4.0 give 7.5.
             tolls?.forEach { toll ->
-                toll.fares?.forEach { fare ->
+                toll?.fares?.forEach { fare ->
                     tollTotal += fare.price?.value?.toDouble() ?: 0.0
                 }
             }

@@ -188,7 +188,7 @@ fun CommandLoad.buildLoadSummary() :String{
  * chosen drivers. Null customer and driver ids are sent as 0.
  */
 fun LoadFilter.toSearchRequest(type:String) :LoadListRequest2{
-    val request = LoadListRequest2(offset = 0, requestType = 1, service = type)
+    val request = LoadListRequest2(page = 0, size = 1, type = type)
     request.statusList = this.statuses.map { it.serviceKey }
     request.customerList = this.customers.map { it.contactId ?: 0L}
     request.equipList = this.equipmentTypes.map { it.value }

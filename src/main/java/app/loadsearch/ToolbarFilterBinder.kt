@@ -16,7 +16,7 @@ class ToolbarFilterBinder(toolbar: Toolbar, private val filterType: FilterType2)
      * Subtitle shows only the route, origin then destination joined by an arrow.
      */
     private fun bindRoute(filterSummary: RouteSummary) {
-        subtitleView.text = filterSummary.originText() + " ➝ " + filterSummary.destinationText()
+        subtitleView.text = filterSummary.pickupText() + " ➝ " + filterSummary.dropoffLabel()
     }
 
     fun bindFilter(filter: Filter) {
@@ -39,8 +39,8 @@ class ToolbarFilterBinder(toolbar: Toolbar, private val filterType: FilterType2)
     private fun bindSubtitle(filterSummary: RouteSummary, includeAll: Boolean) {
         // Example subtitle: "A/B/X ➝ Y", with the prefix and "/ " put in front only when the
         // prefix is not blank.
-        val subtitle = filterSummary.primaryText() + "/" + filterSummary.secondaryText() + "/" + filterSummary.originText() + " ➝ " + filterSummary.destinationText()
-        subtitleView.text = (if (filterSummary.prefixText().isBlank()) "" else filterSummary.prefixText() + "/ ") + subtitle
+        val subtitle = filterSummary.pickupDateLabel() + "/" + filterSummary.loadSizeDescription() + "/" + filterSummary.pickupText() + " ➝ " + filterSummary.dropoffLabel()
+        subtitleView.text = (if (filterSummary.equipmentText().isBlank()) "" else filterSummary.equipmentText() + "/ ") + subtitle
     }
 
     /**
@@ -48,8 +48,8 @@ class ToolbarFilterBinder(toolbar: Toolbar, private val filterType: FilterType2)
      * not blank.
      */
     private fun bindTitle(filterSummary: RouteSummary) {
-        val subtitle = filterSummary.primaryText() + ", " + filterSummary.secondaryText()
-        titleView.text = (if (filterSummary.prefixText().isBlank()) "" else filterSummary.prefixText() + ", ") + subtitle
+        val subtitle = filterSummary.pickupDateLabel() + ", " + filterSummary.loadSizeDescription()
+        titleView.text = (if (filterSummary.equipmentText().isBlank()) "" else filterSummary.equipmentText() + ", ") + subtitle
     }
 
     private fun setTitle(title: String) {

@@ -24,11 +24,11 @@ class CatalogPresenter : MessageCatalogCallback {
         view = null
     }
 
-    override fun editCatalog(catalog: MessageCatalog?) {
-        // A null catalog still sends the request with a null main type, and a success hands that
-        // same null back to the view.
-        RxExtensions.subscribe(TruckloadsApi.readMessage(catalog?.mainType), onError = { throwable -> throwable.message?.let { view?.showMessage(it) } }, onNext = { response: MessageCatalogsResponse ->
-            if (response.code == 200) view?.onCatalogAdded(catalog) else view?.showMessage(response.message)
+    override fun editCatalog(catalog: MessageCatalog) {
+        // The request carries the catalog's main type, and a success hands the same catalog back
+        // to the view.
+        RxExtensions.subscribe(TruckloadsApi.readMessage(catalog.mainType), onError = { throwable -> throwable.message?.let { view?.showMessage(it) } }, onNext = { response: MessageCatalogsResponse ->
+            if (response.code == 200) view?.onCatalogAdded(catalog) else view?.showMessage(response.message.orEmpty())
         })
     }
 
@@ -36,7 +36,7 @@ class CatalogPresenter : MessageCatalogCallback {
         // Success is judged only by code 200; any other code shows the server's message and leaves
         // the list as it was.
         RxExtensions.subscribe(TruckloadsApi.deleteMessageCatalogs(catalog.mainType), onError = { throwable -> throwable.message?.let { view?.showMessage(it) } }, onNext = { response: MessageCatalogsResponse ->
-            if (response.code == 200) view?.onCatalogRemoved(catalog) else view?.showMessage(response.message)
+            if (response.code == 200) view?.onCatalogRemoved(catalog) else view?.showMessage(response.message.orEmpty())
         })
     }
 
@@ -45,7 +45,7 @@ class CatalogPresenter : MessageCatalogCallback {
         RxExtensions.subscribe(TruckloadsApi.getMessageCatalogs(), onError = { throwable ->
             if (loading) view?.onLoadError(throwable) else throwable.message?.let { view?.showMessage(it) }
         }, onNext = { response: MessageCatalogsResponse ->
-            if (response.code == 200) view?.onCatalogsLoaded(response.data) else view?.showMessage(response.message)
+            if (response.code == 200) view?.onCatalogsLoaded(response.data) else view?.showMessage(response.message.orEmpty())
         })
     }
 }

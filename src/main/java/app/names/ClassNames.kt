@@ -1,6 +1,6 @@
 package app.names
 
-import app.main.AppInstance
+import core.AppInstance
 import crashreport.ChatLauncher
 
 /**

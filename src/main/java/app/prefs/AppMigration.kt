@@ -32,7 +32,7 @@ class AppMigration(private val oldVersion: AppVersion) {
 
     @Throws(FileNotFoundException::class)
     fun migrate() {
-        if (oldVersion.isOlderThan(version1_10_1)) {
+        if (oldVersion.isLessThan(version1_10_1)) {
             AppPrefs.removePref("DROP_OFF_CITY_ZIP")
             AppPrefs.setDropOff(Dropoff.Anywhere)
             val tripLength = TripLength.Any
@@ -40,14 +40,14 @@ class AppMigration(private val oldVersion: AppVersion) {
             AppPrefs.setDropOffTripLengthMax(tripLength.maxLength)
             AppPrefs.setPickUp(Pickup.MyLocation)
         }
-        if (oldVersion.isOlderThan(version1_13_0)) {
+        if (oldVersion.isLessThan(version1_13_0)) {
             @Suppress("DEPRECATION")
             AppPrefs.setHomeFilter(Filter.createFilterFromSettingsForMigration())
         }
-        if (oldVersion.isOlderThan(version1_14_0)) {
+        if (oldVersion.isLessThan(version1_14_0)) {
             LegacySessionMigrator().migrate()
         }
-        if (oldVersion.isOlderThan(version1_14_2)) {
+        if (oldVersion.isLessThan(version1_14_2)) {
             val filter = AppPrefs.loadHomeFilter()
             // A home-location pickup with no saved home location falls back to the current
             // location.
@@ -59,16 +59,16 @@ class AppMigration(private val oldVersion: AppVersion) {
 
             }
         }
-        if (oldVersion.isOlderThan(version1_18_0)) {
+        if (oldVersion.isLessThan(version1_18_0)) {
             if (AppPrefs.isTutorialShown()) {
                 AppPrefs.setTutorialState(ShownStatus.ALREADY_SHOWN)
             }
         }
-        if (oldVersion.isOlderThan(version1_19_1)) {
+        if (oldVersion.isLessThan(version1_19_1)) {
             AppPrefs.setExperiments(ExperimentLocalData())
         }
         // Decrypt the tokens stored in default_settings and save them through AuthPrefs
-        if (oldVersion.isOlderThan(version1_22_0)) {
+        if (oldVersion.isLessThan(version1_22_0)) {
             var token: String?
             var refreshToken: String?
             try {

@@ -52,7 +52,7 @@ class AlertRequest(
             pickupEnd = alert.pickupEnd,
             equipments = alert.equipments,
             fromLocation = alert.fromLocation,
-            userId = UserSession.userId ?: 0,
+            userId = UserSession.getUserId() ?: 0,
             toLocation = alert.toLocation,
             weightMin = alert.weightMin,
             weightMax = alert.weightMax,

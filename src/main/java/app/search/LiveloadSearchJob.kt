@@ -64,16 +64,16 @@ open class LiveloadSearchJob(
         ?.map { it.asLong }
 
 
-    override fun onFailure(tag: String?, resultCode: Int) {
-        super.onFailure(tag, resultCode)
+    override fun onError(tag: String?, resultCode: Int) {
+        super.onError(tag, resultCode)
         // A failure event never carries a response.
-        postEvent(SearchEvent(tag = tag!!, resultCode = resultCode))
+        enqueueResult(SearchEvent(tag = tag!!, resultCode = resultCode))
     }
 
-    override fun onSuccess(tag: String?, resultCode: Int, inputStream: InputStream) {
-        super.onSuccess(tag, resultCode, inputStream)
+    override fun onResponse(tag: String?, resultCode: Int, inputStream: InputStream) {
+        super.onResponse(tag, resultCode, inputStream)
         // Only a streamed body is parsed; otherwise the event carries no response.
-        postEvent(if (isStreamed) {
+        enqueueResult(if (isStreamed) {
             val parser = JsonParser()
             val root = parser.parse(BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8)))
             // An "expired" status skips all parsing and posts an event flagged isExpired.

@@ -64,7 +64,7 @@ class SearchLoadsJob(
      * Null when DevSettings.showAuthRequired is set, otherwise true only for a logged-out user.
      */
     val notifyEnabled: Boolean?
-        get() = if (DevSettings.showAuthRequired) null else !UserSession.isLoggedIn
+        get() = if (DevSettings.showAuthRequired) null else !UserSession.isLoggedIn()
 
     /**
      * The search type's name becomes the job tag, which configureRequest and onResponse compare to
@@ -103,7 +103,7 @@ class SearchLoadsJob(
     private fun buildMyBrokersRequest(requestBuilder: Request.Builder) {
         val url = Uri.parse(AppUtils.getServerAddress()).buildUpon()
             .appendEncodedPath("tl/search/filter")
-        val searchRequest = SearchMyBrokersLoadsRequest(brokerDot)
+        val searchRequest = SearchMyBrokersLoadsRequest(brokerDot!!)
         val json = GsonProvider.gson.toJson(searchRequest)
         requestBuilder.url(url.toString())
         requestBuilder.post(RequestBody.create(BaseNetworkJob.JSON_MEDIA_TYPE, json.toString()))
@@ -178,7 +178,7 @@ class SearchLoadsJob(
                     // Every shipment is stamped with the response's search id so later actions can
                     // refer back to this search.
                     for (shipment in parsed.shipments)
-                        shipment.setSearchId(search_id)
+                        shipment.searchId = search_id
 
                     SearchLoadsResult(SearchResponse(parsed.shipments, meta, searchSince, search_id), tag!!, resultCode, parsed.invalidShipments)
                 } else {
@@ -202,7 +202,7 @@ class SearchLoadsJob(
                 val searchSince = GsonProvider.gson.fromJson(jsonResponse.get("search_since"), String::class.java)
                 val search_id = GsonProvider.gson.fromJson(jsonResponse.get("search_id"), Long::class.java)
                 for (shipment in parsed.shipments)
-                    shipment.setSearchId(search_id)
+                    shipment.searchId = search_id
 
                 SearchLoadsResult(SearchResponse(parsed.shipments, meta, searchSince, search_id), tag!!, resultCode, parsed.invalidShipments)
             } else {
@@ -234,7 +234,7 @@ class SearchLoadsJob(
                     }
 
                     for (shipment in parsed.shipments)
-                        shipment.setSearchId(searchedId)
+                        shipment.searchId = searchedId
 
                     SearchLoadsResult(
                         SearchResponse(

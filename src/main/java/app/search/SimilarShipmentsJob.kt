@@ -120,8 +120,8 @@ class SimilarShipmentsJob(
             searchRequest = SearchRequest(
                 filter = filter!!,
                 sort = sort!!,
-                isRoadMiles = roadMiles,
-                showBookNow = bookNow
+                roadMiles = roadMiles,
+                bookNowFirst = bookNow
             )
         }
         val criteria = searchRequest!!

@@ -59,7 +59,7 @@ object AppVersionChecker {
             return
         }
         val savedAppVersion = AppPrefs.getSavedAppVersion()
-        val currentDay = SessionCounter.getSessionCount()
+        val currentDay = SessionTimer.getSessionCount()
         val isPromptShown = AppPrefs.isShowUpdateSnackbar()
         val lastPromptDay = AppPrefs.getUpdateSnackbarSession()
         // A prompt already shown is hidden once at least one session has passed since it appeared.
@@ -101,12 +101,12 @@ object AppVersionChecker {
             with(result.response) {
                 // Stored before evaluateRatePrompt because that method compares against it;
                 // settings is assumed present.
-                latestVersion = settings!!.latestVersion
+                latestVersion = settings!!.latestVersion.orEmpty()
 
                 AppVersionChecker.evaluateRatePrompt()
                 settings!!.inAppPurchase?.also { inAppPurchase ->
                     PrefUtils.putBoolean2("in_app_purchase", inAppPurchase.active)
-                    MembershipTier.fromInAppPurchase(inAppPurchase)
+                    MembershipTier.updateFromPurchases(inAppPurchase)
                 }
                 settings?.also { settings ->
                     settings.appodealKey?.also { appodealKey ->

@@ -50,11 +50,11 @@ object LocationSearchCoordinator {
             .doOnSubscribe {
                 // The provider starts only when something subscribes, so no location work runs
                 // before the search is observed.
-                LocationProvider.getInstance().init()
+                LocationProvider.getInstance().startLocationUpdates()
             }
             .timeout(searchDelaySeconds, TimeUnit.SECONDS)
             .onErrorReturn {
-                LocationProvider.getInstance().latestLocation
+                LocationProvider.getInstance().lastKnownLocation
             }
             .flatMap {
                 // The conditions are checked again for each location, because session count,
@@ -83,12 +83,12 @@ object LocationSearchCoordinator {
     /** Unregisters from events and finishes the location provider. */
     fun unregister() {
         EventBus.unregister(this)
-        LocationProvider.getInstance().finish()
+        LocationProvider.getInstance().stopLocationUpdates()
     }
 
     fun onEvent(event: LocationProvider.LocationEvent) {
         // Each location event pushes the provider's latest location, not a value taken from the
         // event itself.
-        locationSubject.onNext(LocationProvider.getInstance().latestLocation)
+        locationSubject.onNext(LocationProvider.getInstance().lastKnownLocation)
     }
 }

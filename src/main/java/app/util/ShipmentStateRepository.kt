@@ -56,7 +56,7 @@ object ShipmentStateRepository {
      * Filter validation before adding a shipment to the list.
      */
     fun isDisplayable(shipment: Shipment): Boolean {
-        if (shipment.isValidShipment &&
+        if (shipment.isValidShipment() &&
             BookingManager.shouldShowBook(shipment)
         ) {
             return true
@@ -79,9 +79,9 @@ object ShipmentStateRepository {
                 val item = GsonProvider.gson.fromJson(arr.get(i), Shipment::class.java)
                 // An empty equipment list is replaced with the single "any" entry so later code
                 // always has at least one item.
-                if (item.equipment.isEmpty()) item.equipment = listOf(Equipment.any)
+                if (item.equipment.isEmpty()) item.equipment = listOf(Equipment.Any)
                 // The developer setting forces every parsed shipment to require auth.
-                if (forceAuth) item.isAuthRequired = true
+                if (forceAuth) item.authRequired = true
 
                 shipmentList += item
             } catch (e: Exception) {
@@ -96,7 +96,7 @@ object ShipmentStateRepository {
 
         return ShipmentParseResult(
             shipments = shipmentList,
-            invalidShipmentIds = invalidShipmentIds
+            invalidShipments = invalidShipmentIds
         )
     }
 
@@ -113,13 +113,13 @@ object ShipmentStateRepository {
         (0 until arr.size()).forEach { i ->
             try {
                 val item = GsonProvider.gson.fromJson(arr.get(i), Shipment::class.java)
-                if (item.equipment.isEmpty()) item.equipment = listOf(Equipment.any)
-                if (forceAuth) item.isAuthRequired = true
+                if (item.equipment.isEmpty()) item.equipment = listOf(Equipment.Any)
+                if (forceAuth) item.authRequired = true
 
                 // Only displayable items are returned, but every invalid one is also recorded by
                 // id; a valid item hidden by the booking check is dropped without being listed.
                 if (isDisplayable(item)) shipmentList += item
-                if (!item.isValidShipment) addInvalidId(invalidShipmentIds, arr.get(i))
+                if (!item.isValidShipment()) addInvalidId(invalidShipmentIds, arr.get(i))
                 reportEmptyBroker(item)
             } catch (e: Exception) {
                 AppLogger.logError(arr.get(i)?.toString()!!, e)
@@ -131,7 +131,7 @@ object ShipmentStateRepository {
 
         return ShipmentParseResult(
             shipments = shipmentList,
-            invalidShipmentIds = invalidShipmentIds,
+            invalidShipments = invalidShipmentIds,
         )
     }
 
@@ -580,7 +580,7 @@ object ShipmentStateRepository {
      * Non-fatal report: shipment with an empty broker field although no auth is required
      */
     private fun reportEmptyBroker(shipment: Shipment) {
-        if (!shipment.isAuthRequired && shipment.broker == null) {
+        if (!shipment.isAuthRequired() && shipment.broker == null) {
             val map = HashMap<String, String>().apply {
                 put("shipment_id", shipment.id.toString())
             }

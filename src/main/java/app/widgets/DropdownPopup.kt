@@ -78,7 +78,7 @@ open class DropdownPopup(
         if (isEquipment!! && listView.adapter.isEmpty) {
             val listAdapter: EquipmentAdapter? =
                 listView.adapter as EquipmentAdapter?
-            listAdapter?.setItems(AppPrefs.loadHomeFilter().getEquipmentList())
+            listAdapter?.setItems(AppPrefs.loadHomeFilter().equipmentList)
         }
         // Shifts the popup up by the card's top padding, then adds the dimAmount value converted
         // from dp to pixels.

@@ -53,7 +53,7 @@ class CapacityRatioListFragment : BaseFragment() {
         val listFragment = ShipmentListFragment.newInstance(
             -1,
             LoadsSearchView.SearchType.TOP_STATES_DETAIL,
-            capacityRatioListQuery = searchOptions
+            capacityRatioQuery = searchOptions
         )
         // The child list is added on every view creation; the sort button finds it through
         // content_layout.
@@ -70,9 +70,9 @@ class CapacityRatioListFragment : BaseFragment() {
     private fun onSortButtonClicked(view: View) {
         val shipmentListFragment =
             childFragmentManager.findFragmentById(R.id.content_layout) as ShipmentListFragment
-        val dialog = SortOrderDialogFragment.newInstance(shipmentListFragment.sortType) { sortType ->
+        val dialog = SortOrderDialogFragment.create(shipmentListFragment.getSortType()) { sortType ->
             updateSortLabel(sortType)
-            shipmentListFragment.sortType = sortType
+            shipmentListFragment.setSortType(sortType)
         }
         dialog.show(childFragmentManager, null)
     }
@@ -82,7 +82,7 @@ class CapacityRatioListFragment : BaseFragment() {
         // longest, up for shortest.
         if (sortType == SortType.DistanceLongest) {
             val sortByText = getString(R.string.sort_by)
-            val distance = getString(sortType.shortDescription)
+            val distance = getString(sortType.shortDescriptionRes)
             val text = ViewUtils.formatPercentText(
                 "%s: %% %s",
                 sortByText,
@@ -93,7 +93,7 @@ class CapacityRatioListFragment : BaseFragment() {
             viewBinding.titleText.setText(text)
         } else if (sortType == SortType.DistanceShortest) {
             val sortByText = getString(R.string.sort_by)
-            val distance = getString(sortType.shortDescription)
+            val distance = getString(sortType.shortDescriptionRes)
             val text = ViewUtils.formatPercentText(
                 "%s: %% %s",
                 sortByText,
@@ -103,7 +103,7 @@ class CapacityRatioListFragment : BaseFragment() {
             )
             viewBinding.titleText.setText(text)
         } else {
-            viewBinding.titleText.setText(getString(R.string.sort_by_desc, getString(sortType.shortDescription)))
+            viewBinding.titleText.setText(getString(R.string.sort_by_desc, getString(sortType.shortDescriptionRes)))
         }
     }
 

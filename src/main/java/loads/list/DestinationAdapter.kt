@@ -58,7 +58,7 @@ class DestinationAdapter : RecyclerView.Adapter<DestinationAdapter.DestinationVi
                     if (tabIndex == 0 && MembershipPlans.canAccess(MemberFeatures.RATE_CHECK_30_DAY) && data.rate != null) "\$"
                     else ""
                 ).setFontSize(12, true)
-                .setForegroundColor(binding.customText.context.resources.getColor(R.color.dashboard_text))
+                .setForegroundColor(binding.customTextView.context.resources.getColor(R.color.dashboard_text))
                 .apply {
                         when (tabIndex) {
                             0 -> {
@@ -66,21 +66,21 @@ class DestinationAdapter : RecyclerView.Adapter<DestinationAdapter.DestinationVi
                                 else if (data.rate != null) { formatDecimalFloat(data.rate!!.toFloat()) }
                                 else "\$.\$\$"
                                 append(price).setFontSize(14, true)
-                                    .setForegroundColor(binding.customText.context.resources.getColor(R.color.dashboard_text))
+                                    .setForegroundColor(binding.customTextView.context.resources.getColor(R.color.dashboard_text))
                             }
 
                             1 -> {
                                 if (!MembershipPlans.canAccess(MemberFeatures.CAPACITY_INDICATOR)) appendImage(R.drawable.dashed_line)
                                 else if (data.score == null) appendImage(R.drawable.dashed_line)
                                 else append(data.score.toString()).setFontSize(14, true)
-                                    .setForegroundColor(binding.customText.context.resources.getColor(R.color.dashboard_text))
+                                    .setForegroundColor(binding.customTextView.context.resources.getColor(R.color.dashboard_text))
                             }
 
                             2 -> {
                                 if (!MembershipPlans.hasPaidPlan()) appendImage(R.drawable.dashed_line)
                                 else if (data.loadCount == null) appendImage(R.drawable.dashed_line)
                                 else append(data.loadCount.toString()).setFontSize(14, true)
-                                    .setForegroundColor(binding.customText.context.resources.getColor(R.color.dashboard_text))
+                                    .setForegroundColor(binding.customTextView.context.resources.getColor(R.color.dashboard_text))
                             }
                         }
                     }
@@ -108,8 +108,8 @@ class DestinationAdapter : RecyclerView.Adapter<DestinationAdapter.DestinationVi
                     )
                 }
             }
-            binding.customText.text = textSpan.create()
-            binding.label.text = when (tabIndex) {
+            binding.customTextView.text = textSpan.create()
+            binding.errorText.text = when (tabIndex) {
                 0 -> "/mi"
                 1 -> {
                     if (!MembershipPlans.canAccess(MemberFeatures.CAPACITY_INDICATOR)) " Capacity"
@@ -120,15 +120,15 @@ class DestinationAdapter : RecyclerView.Adapter<DestinationAdapter.DestinationVi
                 else -> ""
             }
             if (selectedItems.contains(data)) {
-                binding.itemView.setBackgroundResource(R.drawable.rounded_border_black)
-                binding.itemView.setOnSingleClickListener {
+                binding.lnlTitleTaxNumber.setBackgroundResource(R.drawable.rounded_border_black)
+                binding.lnlTitleTaxNumber.setOnSingleClickListener {
                     selectedItems.clear()
                     onItemSelected?.invoke(null, -1)
                     notifyItemChanged(position)
                 }
             } else {
-                binding.itemView.setBackgroundResource(R.drawable.rounded_black_bg)
-                binding.itemView.setOnSingleClickListener {
+                binding.lnlTitleTaxNumber.setBackgroundResource(R.drawable.rounded_black_bg)
+                binding.lnlTitleTaxNumber.setOnSingleClickListener {
                     selectedItems.clear()
                     selectedItems.add(data)
                     onItemSelected?.invoke(data, position)

@@ -67,10 +67,10 @@ class SearchResultsFragment() : BaseFragment(),
             addAll(filter.equipmentList)
         }
         val hasBasicEquipment = equipmentList.isNotEmpty() && equipmentList.any {
-            it == Equipment.van || it == Equipment.flatbed || it == Equipment.reefer
+            it == Equipment.Van || it == Equipment.Flatbed || it == Equipment.Reefer
         }
         if (!hasBasicEquipment) {
-            equipmentList.add(Equipment.van)
+            equipmentList.add(Equipment.Van)
         }
         return equipmentList
     }
@@ -89,7 +89,7 @@ class SearchResultsFragment() : BaseFragment(),
         val transaction = childFragmentManager.beginTransaction()
         val listFragment = ShipmentListFragment.newInstance(
             -1,
-            BaseMessageHolder.TabType.TOP_LANES,
+            LoadsSearchView.SearchType.TOP_LANES,
             filter
         )
         transaction.add(R.id.fragmentHolder, listFragment)
@@ -156,7 +156,7 @@ class SearchResultsFragment() : BaseFragment(),
         }
 
         viewBinding.toolbar.setNavigationOnClickListener { onNavigateBack(it) }
-        viewBinding.subtitleText.text = addressText(pickupLoc) + " → " + addressText(dropOffLoc)
+        viewBinding.subtitleText.text = pickupLoc.addressText() + " → " + dropOffLoc.addressText()
         viewBinding.titleText.setOnClickListener(::onSortClick)
 
         // This must come after the locations are set, because showShipmentList copies them into
@@ -183,7 +183,7 @@ class SearchResultsFragment() : BaseFragment(),
     }
 
     private fun onNavigateBack(view: View) {
-        goBack()
+        navigateBack()
     }
 
     private fun updateTitle() {

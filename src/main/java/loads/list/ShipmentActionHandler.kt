@@ -32,24 +32,24 @@ class ShipmentActionHandler(private val listFragment: ShipmentListFragment) : Sh
      * no action and no tracking.
      */
     override fun onCallClick(position: Int, shipment: Shipment) {
-        val state = ShipmentStateRepository.getStateById(shipment.getComplexId())
+        val state = ShipmentStateRepository.getStateById(shipment.complexId)
         val params = BookingAnalyticsParams("Load Details", "List")
-        val cardName: String = ShipmentListFragment.getCardNameStatic(listFragment)
+        val cardName: String = listFragment.cardName
         if (BookingManager.canBookNow(shipment)) {
-            ShipmentListFragment.invokeMixpanelCTA(listFragment, "book", shipment, true)
+            listFragment.mixpanelCTA("book", shipment, true)
             trackShipmentAnalytics("book", position, shipment)
             // Booking and bidding are started from the parent fragment; requireParentFragment
             // throws if there is none.
-            BookingManager.startBooking(listFragment.requireParentFragment(), shipment, state,
+            BookingManager.handleBookClick(listFragment.requireParentFragment(), shipment, state,
                     params, cardName, "list similar", shipment.displayType)
         } else {
             if (BidOfferManager.isBiddable(shipment)) {
                 // An existing bid price in the stored state marks this as a re-offer for Mixpanel;
                 // either way the bid flow is the same.
                 if (state?.bidPrice != null) {
-                    ShipmentListFragment.invokeMixpanelCTA(listFragment, "re-offer", shipment, true)
+                    listFragment.mixpanelCTA("re-offer", shipment, true)
                 } else {
-                    ShipmentListFragment.invokeMixpanelCTA(listFragment, "offer", shipment, true)
+                    listFragment.mixpanelCTA("offer", shipment, true)
                 }
                 trackShipmentAnalytics("bid", position, shipment)
                 BidOfferManager.showBidEntry(listFragment.requireParentFragment(), shipment, state,
@@ -85,7 +85,7 @@ class ShipmentActionHandler(private val listFragment: ShipmentListFragment) : Sh
     override fun onMapClick(position: Int, shipment: Shipment) {
     }
 
-    override fun onMessageClick(position: Int, shipment: Shipment, message: String?) {
+    override fun onMessageClick(position: Int, shipment: Shipment, message: String) {
     }
 
     override fun onDetailClick(position: Int, shipment: Shipment) {
@@ -111,7 +111,7 @@ class ShipmentActionHandler(private val listFragment: ShipmentListFragment) : Sh
     override fun onSaveClick(position: Int, shipment: Shipment) {
     }
 
-    override fun onItemView(position: Int, shipment: Shipment, view: View?) {
+    override fun onItemView(position: Int, shipment: Shipment, view: View) {
     }
 
     private fun openShipment(shipment: Shipment, handler: ShipmentActionHandler, position: Int, listFragment: ShipmentListFragment) {
@@ -128,15 +128,15 @@ class ShipmentActionHandler(private val listFragment: ShipmentListFragment) : Sh
 
         // Details open directly for an already-viewed shipment, for unlimited viewers, or when the
         // reveal preference is off (it defaults to on).
-        if (shipment.isViewed() ||
+        if (shipment.isViewed ||
                 UserSession.hasUnlimitedView() ||
                 !PrefUtils.getBoolean2(listFragment.getString(R.string.key_reveal), true)) {
             // With no parent fragment, navigation is skipped silently, but the shipment is still
             // marked viewed.
             listFragment.parentFragment?.let {
-                Navigator.navigateTo(it, ShipmentDetailsFragment.newInstance(args), ShipmentDetailsFragment.TAG)
+                Navigator.navigateTo(it, ShipmentDetailsFragment.newInstance(args), ShipmentDetailsFragment.tag)
             }
-            shipment.setViewed(true)
+            shipment.isViewed = true
 
         } else {
             // When the reveal prompt shows, the shipment stays unviewed, so the next tap goes
@@ -147,16 +147,16 @@ class ShipmentActionHandler(private val listFragment: ShipmentListFragment) : Sh
                         position, shipment.displayType, shipment.trihaulId)
 
                 AppDialogs.showTaggedCreditDialog(listFragment.activity!!,
-                        MatchesLimitDialog.newInstance(), -1, -1)
+                        MatchesLimitDialog.PAGE_SHIPMENT_LIST, -1, -1)
             } else {
                 // Launch and search are tracked only on the path that opens details without a
                 // prompt.
                 AppUtils.trackLaunchAndSearch()
 
                 listFragment.parentFragment?.let {
-                    Navigator.navigateTo(it, ShipmentDetailsFragment.newInstance(args), ShipmentDetailsFragment.TAG)
+                    Navigator.navigateTo(it, ShipmentDetailsFragment.newInstance(args), ShipmentDetailsFragment.tag)
                 }
-                shipment.setViewed(true)
+                shipment.isViewed = true
             }
         }
     }

@@ -97,7 +97,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
      */
     lateinit var presenter: LoadsSearchView
     private var isFromBackhaul = false
-    private lateinit var currentFilter: Filter
+    lateinit var currentFilter: Filter
     private var viewDestroyed = false
     private var pendingRunnable: Runnable? = null
     lateinit var adapter: ShipmentsSearchAdapter
@@ -226,7 +226,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         })
     }
 
-    private val cardName: String
+    val cardName: String
         get() = when (searchType) {
             LoadsSearchView.SearchType.MY_LOADS_VIEWED -> "viewed_loads_card"
             LoadsSearchView.SearchType.MY_LOADS_CALLED -> "called_loads_card"
@@ -239,7 +239,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
             }
         }
 
-    private fun mixpanelCTA(source: String, shipment: Shipment, fromSuggestedDestination: Boolean = false) {
+    fun mixpanelCTA(source: String, shipment: Shipment, fromSuggestedDestination: Boolean = false) {
         AppUtils.setFirstCtaIfAbsent()
         AppUtils.saveFirstCta()
         AnalyticsTracker2.getInstance().trackCta(1)

@@ -1,6 +1,7 @@
 // Stand-in for com.zhihu.matisse (SelectionCreator, the picker's option builder), which the registry does not serve.
 package com.zhihu.matisse;
 
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
@@ -77,11 +78,19 @@ public final class SelectionCreator {
         return this;
     }
 
-    /** Opens the picker; the fragment gets the choice in onActivityResult with this request code. */
+    /**
+     * Opens the picker; the fragment (or the activity it was started from) gets the choice in
+     * onActivityResult with this request code.
+     */
     @SuppressWarnings("deprecation")
     public void forResult(int requestCode) {
         Fragment fragment = matisse.getFragment();
         if (fragment == null) {
+            Activity activity = matisse.getActivity();
+            if (activity != null) {
+                appContext = activity.getApplicationContext();
+                activity.startActivityForResult(Matisse.pickIntent(mimeTypes, maxSelectable), requestCode);
+            }
             return;
         }
         appContext = fragment.requireContext().getApplicationContext();

@@ -103,7 +103,7 @@ class BookingCache {
 
         realmBookings.addAll(realm.where(Booking::class.java)
                 .findAll()
-                .filter { it.bookingStatus != BookingStatus.REJECTED }) // put other active bookings aside for a second
+                .filter { it.getBookingStatus() != BookingStatus.REJECTED }) // put other active bookings aside for a second
 
         // Runs after the first query so the none() check sees every non-rejected booking; a
         // broker-rejected booking only counts when its shipment has no other one.
@@ -111,13 +111,13 @@ class BookingCache {
                 .findAll()
                 .filter {
                     if (!it.biddable) {
-                        it.bookingStatus == BookingStatus.REJECTED
+                        it.getBookingStatus() == BookingStatus.REJECTED
                                 && it.rejecter == "broker_reject"
                                 && realmBookings.none { alreadyInBookings ->
-                            alreadyInBookings.shipmentComplexId == it.shipmentComplexId
+                            alreadyInBookings.getShipmentComplexId() == it.getShipmentComplexId()
                         }
                     } else {
-                        it.bookingStatus == BookingStatus.REJECTED
+                        it.getBookingStatus() == BookingStatus.REJECTED
                     }
                 })
 
@@ -126,26 +126,26 @@ class BookingCache {
             val remoteBookingFindingKey = realmBookings.firstOrNull {
                 // A stored booking of the same shipment and kind wins over the incoming one, so a
                 // stored rejection or active state drives the update.
-                it.shipmentComplexId == remoteBooking.shipmentComplexId
+                it.getShipmentComplexId() == remoteBooking.getShipmentComplexId()
                         && it.biddable == remoteBooking.biddable
             } ?: remoteBooking
 
             val shipmentState = realm.where(ShipmentState::class.java)
-                    .equalTo("complexId", remoteBooking.shipmentComplexId)
+                    .equalTo("complexId", remoteBooking.getShipmentComplexId())
                     .findFirst() ?: ShipmentState().apply {
-                this.complexId = remoteBookingFindingKey.shipmentComplexId
-                this.pickupTime = remoteBookingFindingKey.pickupDateMillis
+                this.complexId = remoteBookingFindingKey.getShipmentComplexId()
+                this.pickupTime = remoteBookingFindingKey.getPickupDateMillis()
             }
 
             if (remoteBookingFindingKey.biddable) {
                 shipmentState.bidPrice = remoteBookingFindingKey.bidPrice
-                shipmentState.bidState = ShipmentStateRepository.updateBidStatusOf(remoteBookingFindingKey.bookingStatus)
+                shipmentState.bidState = ShipmentStateRepository.updateBidStatusOf(remoteBookingFindingKey.getBookingStatus())
             } else {
                 // Once a booking state is REJECTED it is kept, so a later booking of that shipment
                 // cannot overwrite it.
                 if (shipmentState.bookState != "REJECTED") {
                     shipmentState.bookState = ShipmentStateRepository.toBookStatusText(
-                            remoteBookingFindingKey.bookingStatus,
+                            remoteBookingFindingKey.getBookingStatus(),
                             remoteBookingFindingKey.rejecter
                     )
                 }

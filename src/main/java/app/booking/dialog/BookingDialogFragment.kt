@@ -255,8 +255,8 @@ class BookingDialogFragment : BaseDialogFragment() {
         // covers loads picking up the following day.
         filter.pickupCustomDateTo = filter.pickupCustomDateTo + TimeUnit.DAYS.toMillis(1)
         val fragment = ShipmentBoardFragment.newInstance(
-            listFilter = filter,
-            isGoToBackhaulPage = true
+            filter = filter,
+            isFromBackHaul = true
         )
         // Inside the tab activity the page is pushed onto the current tab's stack; from anywhere
         // else it opens in a standalone container built from the fragment's arguments.
@@ -317,13 +317,13 @@ class BookingDialogFragment : BaseDialogFragment() {
         // the second into the label view; any further entries are ignored.
         val firstButton = dialogInfo.btnList?.getOrNull(0)
         if (firstButton != null) {
-            viewBinding.subtitle.visibility = View.VISIBLE
-            viewBinding.subtitle.text = firstButton.label
-            viewBinding.subtitle.setOnClickListener {
+            viewBinding.title2.visibility = View.VISIBLE
+            viewBinding.title2.text = firstButton.label
+            viewBinding.title2.setOnClickListener {
                 handleButtonAction(it, firstButton.action)
             }
         } else {
-            viewBinding.subtitle.visibility = View.GONE
+            viewBinding.title2.visibility = View.GONE
         }
 
         val secondButton = dialogInfo.btnList?.getOrNull(1)
@@ -359,7 +359,7 @@ class BookingDialogFragment : BaseDialogFragment() {
         // setting it.
         bigDataSource = arguments?.getString("big_data_source") ?: "unknown"
 
-        viewBinding.closeButton.setOnClickListener {
+        viewBinding.icon2.setOnClickListener {
             dismissAllowingStateLoss()
         }
 

@@ -40,15 +40,15 @@ class PriceInputDialog : BaseDialogFragment() {
         // below.
         val price = arguments?.getLong("price") ?: -1L
         with(viewBinding) {
-            setButtonEnabled(priceInput.text.isNotEmpty())
-            priceInput.addTextChangedListener(object : TextWatcher {
+            setButtonEnabled(inputField.text.isNotEmpty())
+            inputField.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
                     // Keeps only the digits and regroups them with a "$ " prefix, for example
                     // "12345" becomes "$ " followed by 12345 grouped. Text with no digits, or
                     // digits too long for a Long, becomes empty.
                     val formattedPrice = s.toString().let { string ->
                         val numericText = string.removeNonDigits().toLongOrNull()
-                        val value = numericText?.formatLongGrouped()
+                        val value = numericText?.let { formatLongGrouped(it) }
                         value?.let { "$ $it" }.orEmpty()
                     }
                     // Style and button state are updated only once the text already matches its
@@ -58,7 +58,7 @@ class PriceInputDialog : BaseDialogFragment() {
                         s.replace(0, s.length, formattedPrice)
                     } else {
                         updatePriceStyle()
-                        setButtonEnabled(priceInput.text.isNotEmpty())
+                        setButtonEnabled(inputField.text.isNotEmpty())
                     }
                 }
 
@@ -74,8 +74,8 @@ class PriceInputDialog : BaseDialogFragment() {
             })
             firstText.setOnClickListener {
                 bidConfirmListener?.let { listener ->
-                    ViewUtils.hideKeyboard(priceInput)
-                    val priceText = priceInput.text.toString()
+                    ViewUtils.hideKeyboard(inputField)
+                    val priceText = inputField.text.toString()
                     // A length of 1 or less is treated as no price. The parsed value goes to the
                     // listener only when digits remain, but the dialog is dismissed either way.
                     if (priceText.length > 1) {
@@ -104,10 +104,10 @@ class PriceInputDialog : BaseDialogFragment() {
             if (price > -1) {
                 // The raw number is set here, and the watcher then rewrites it into the grouped "$
                 // " form.
-                priceInput.setText(SpannableStringBuilder(price.toString()))
+                inputField.setText(SpannableStringBuilder(price.toString()))
                 firstText.text = getString(R.string.update_price)
             } else {
-                priceInput.setText(SpannableStringBuilder(""))
+                inputField.setText(SpannableStringBuilder(""))
                 firstText.text = getString(R.string.add_a_bid)
             }
         }
@@ -137,23 +137,23 @@ class PriceInputDialog : BaseDialogFragment() {
     private fun updatePriceStyle() {
         // Empty input shows the hint in a smaller medium font, while entered prices use a larger
         // semibold font.
-        if (viewBinding.priceInput.text.isEmpty()) {
-            viewBinding.priceInput.textSize = 16f
+        if (viewBinding.inputField.text.isEmpty()) {
+            viewBinding.inputField.textSize = 16f
             // Setting lineHeight needs API 28, so older devices keep the default line height.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                viewBinding.priceInput.lineHeight =
+                viewBinding.inputField.lineHeight =
                     ViewUtils.dpToPx(requireContext(), 18f)
             }
-            viewBinding.priceInput.typeface = ResourceProvider.getInstance().getFont(R.font.inter_medium)
+            viewBinding.inputField.typeface = ResourceProvider.getInstance().getFont(R.font.inter_medium)
 
 
         } else {
-            viewBinding.priceInput.textSize = 20f
+            viewBinding.inputField.textSize = 20f
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                viewBinding.priceInput.lineHeight =
+                viewBinding.inputField.lineHeight =
                     ViewUtils.dpToPx(requireContext(), 24f)
             }
-            viewBinding.priceInput.typeface =
+            viewBinding.inputField.typeface =
                 ResourceProvider.getInstance().getFont(R.font.inter_semibold)
         }
     }

@@ -5,26 +5,26 @@ import android.view.View
 import app.binding.CustomTextCardBinding
 import app.util.TimeFormatter
 import com.dralerex.truckloads.jobs.response.FacilityData
-import t8.BaseItemAdapter
-import t8.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * Adapter for displaying a flat list of facilities.
  */
 class FacilityAdapter(
     private val onSelect: (FacilityData) -> Unit
-) : BaseItemAdapter<FacilityData, BaseViewHolder>(R.layout.custom_text_card) {
+) : BaseQuickAdapter<FacilityData, BaseViewHolder>(R.layout.custom_text_card) {
 
-    override fun createViewHolder(view: View): BaseViewHolder {
+    override fun createBaseViewHolder(view: View): BaseViewHolder {
         // Only a root view with id costContainer gets a FacilityViewHolder; other views get a
-        // plain holder that bindItem leaves unbound.
+        // plain holder that convert leaves unbound.
         return when (view.id) {
             R.id.costContainer -> FacilityViewHolder(CustomTextCardBinding.bind(view))
             else -> BaseViewHolder(view)
         }
     }
 
-    override fun bindItem(helper: BaseViewHolder, item: FacilityData) {
+    override fun convert(helper: BaseViewHolder, item: FacilityData) {
         if (helper is FacilityViewHolder) {
             helper.bind(item)
         }

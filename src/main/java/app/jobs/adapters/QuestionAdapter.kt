@@ -46,16 +46,16 @@ class QuestionAdapter(
         val binding = holder.binding
 
         // Question text in actions panel
-        binding.includedActions.questionText.text = question.question
+        binding.linearText.pickupValue.text = question.question
 
         // Show the container
-        binding.container.visibility = View.VISIBLE
+        binding.firstLayout.visibility = View.VISIBLE
 
         // Subtitle = place title, footer = formatted time
-        binding.subtitle.text = question.placeTitle
+        binding.firstText.text = question.placeTitle
         // Type 1 shows when the question was posted; other types show the time of the first
         // answer, or nothing when there are no answers.
-        binding.footer.text = if (itemType == 1) {
+        binding.secondText.text = if (itemType == 1) {
             TimeFormatter.formatTimeAgo(question.showTime)
         } else {
             question.answer?.getOrNull(0)?.let { TimeFormatter.formatTimeAgo(it.showTime) }
@@ -64,18 +64,18 @@ class QuestionAdapter(
         // Type 1 shows the answer-count header; other types show a compact panel with only the
         // first answer's text.
         if (itemType == 1) {
-            binding.includedPanel.root.visibility = View.GONE
-            binding.header.visibility = View.VISIBLE
-            binding.titleText.text = "${question.answerNum} answer"
+            binding.dualRow.root.visibility = View.GONE
+            binding.secondLayout.visibility = View.VISIBLE
+            binding.thirdText.text = "${question.answerNum} answer"
         } else {
-            binding.includedPanel.root.visibility = View.VISIBLE
-            binding.header.visibility = View.GONE
+            binding.dualRow.root.visibility = View.VISIBLE
+            binding.secondLayout.visibility = View.GONE
 
             // Compact panel: show the first answer's text, hide the other views
-            binding.includedPanel.helpfulCard.visibility = View.GONE
-            binding.includedPanel.capsuleCard.visibility = View.GONE
-            binding.includedPanel.answerText.text = question.answer?.getOrNull(0)?.answer
-            binding.includedPanel.statsView.visibility = View.GONE
+            binding.dualRow.helpfulCard.visibility = View.GONE
+            binding.dualRow.capsuleCard.visibility = View.GONE
+            binding.dualRow.firstLabel.text = question.answer?.getOrNull(0)?.answer
+            binding.dualRow.statsView.visibility = View.GONE
         }
 
 

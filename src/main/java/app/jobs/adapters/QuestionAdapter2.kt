@@ -32,7 +32,7 @@ class QuestionAdapter2 : RecyclerView.Adapter<QuestionAdapter2.QuestionViewHolde
     override fun onBindViewHolder(holder: QuestionViewHolder, position: Int) {
         val item = questions[position]
         holder.binding.apply {
-            includedActions.subtitle.text = item.question
+            linearText.pickupValue.text = item.question
             val answerList = item.answerList
             val answerCount = item.answerList?.size
             // Only counts of 0, 1 and 2 are handled. A null list or three or more answers changes
@@ -41,13 +41,13 @@ class QuestionAdapter2 : RecyclerView.Adapter<QuestionAdapter2.QuestionViewHolde
                 // With no answers, the panel is hidden and the title line shows how many people
                 // are asking instead.
                 0 -> {//no answer
-                    includedPanel.root.visibility =View.GONE
-                    includedActions.titleText.visibility =View.VISIBLE
-                    includedActions.titleText.text ="No answer · ${item.lookNum} people are asking for help"
+                    dualRow.root.visibility =View.GONE
+                    linearText.pickupHeader.visibility =View.VISIBLE
+                    linearText.pickupHeader.text ="No answer · ${item.lookNum} people are asking for help"
                 }
                 1 -> {
-                    includedActions.titleText.visibility =View.GONE
-                    includedPanel.apply {
+                    linearText.pickupHeader.visibility =View.GONE
+                    dualRow.apply {
                         root.visibility= View.VISIBLE
                         secondContainer.visibility=View.GONE
                         secondValue.visibility=View.GONE
@@ -59,8 +59,8 @@ class QuestionAdapter2 : RecyclerView.Adapter<QuestionAdapter2.QuestionViewHolde
                     }
                 }
                 2 -> {
-                    includedActions.titleText.visibility =View.GONE
-                    includedPanel.apply {
+                    linearText.pickupHeader.visibility =View.GONE
+                    dualRow.apply {
                         root.visibility= View.VISIBLE
                         secondContainer.visibility=View.VISIBLE
                         secondValue.visibility=View.VISIBLE

@@ -22,7 +22,7 @@ public suspend fun <T> Single<T>.awaitSingle(): T {
                 it.disposeOnCancellation(d)
             }
 
-            override fun onSuccess(t: T) {
+            override fun onSuccess(t: T & Any) {
                 it.resume(t)
             }
 
@@ -51,7 +51,7 @@ public suspend fun <T> Maybe<T>.awaitMaybe(): T? {
                 it.resume(null)
             }
 
-            override fun onSuccess(t: T) {
+            override fun onSuccess(t: T & Any) {
                 it.resume(t)
             }
 

@@ -8,10 +8,13 @@ import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.BackgroundColorSpan
 import android.text.style.ForegroundColorSpan
+import android.text.style.ImageSpan
 import android.text.style.ReplacementSpan
 import android.text.style.StyleSpan
 import android.text.style.TypefaceSpan
 import androidx.annotation.ColorInt
+import androidx.annotation.DrawableRes
+import app.core.AppContextHolder
 
 /**
  * Builds styled text piece by piece: each append starts a piece, and the setters that follow it
@@ -32,6 +35,12 @@ class TLSpanUtils {
     fun appendSpace(size: Int): TLSpanUtils {
         append(" ")
         return span(SpaceSpan(size))
+    }
+
+    /** The drawable [res] inline, in place of one character. */
+    fun appendImage(@DrawableRes res: Int): TLSpanUtils {
+        append(" ")
+        return span(ImageSpan(AppContextHolder.getContext(), res))
     }
 
     fun setForegroundColor(@ColorInt color: Int): TLSpanUtils = span(ForegroundColorSpan(color))

@@ -10,6 +10,7 @@ import com.dralerex.truckloads.jobs.request.PickupLocation
 import com.dralerex.truckloads.jobs.request.SearchLocation
 import com.dralerex.truckloads.model.filter.Dropoff
 import com.dralerex.truckloads.model.filter.Filter
+import com.dralerex.truckloads.model.filter.State
 import com.dralerex.truckloads.model.filter.TripLength
 import com.dralerex.truckloads.model.shipment.Equipment
 import com.dralerex.truckloads.utils.json.JsonPair
@@ -61,8 +62,8 @@ class BackhaulRequest {
     ) {
         // Limits the pickup window to the whole calendar day of filter.date, from its start to its
         // end.
-        val pickupFrom: String = TimeFormatter.formatIsoDate(TimeFormatter.copyAtStartOfDay(filter.date).timeInMillis)
-        val pickupTo: String = TimeFormatter.formatIsoDate(TimeFormatter.copyAtEndOfDay(filter.date).timeInMillis)
+        val pickupFrom: String = TimeFormatter.formatIsoDate(TimeFormatter.copyAtStartOfDay(filter.getDate()).timeInMillis)
+        val pickupTo: String = TimeFormatter.formatIsoDate(TimeFormatter.copyAtEndOfDay(filter.getDate()).timeInMillis)
         val date = Date(pickupFrom, pickupTo)
 
         // cityZipAddress must not be null here; a null value throws.
@@ -76,7 +77,7 @@ class BackhaulRequest {
         val useDropoff: Boolean = filter.dropOffType!= Dropoff.Anywhere
 
         if (useDropoff) {
-            val states: List<String>? = if (filter.dropOffType == Dropoff.States) {
+            val states: List<State>? = if (filter.dropOffType == Dropoff.States) {
                 filter.statesList
             } else {
                 null
@@ -102,8 +103,8 @@ class BackhaulRequest {
         val dropoffStates = DropOffStates(listOf(filter.cityZipAddress?.state))
 
         //equipmentTypes
-        val equipmentTypes: List<String?>? =
-            if (filter.equipmentList.getOrNull(0) == Equipment.any) {
+        val equipmentTypes: List<String>? =
+            if (filter.equipmentList.getOrNull(0) == Equipment.Any) {
                 null
             } else {
                 filter.equipmentList
@@ -156,12 +157,12 @@ class BackhaulRequest {
 
         this.options = Options(
             repeatSearch = repeatSearch,
-            includeAuthRequiredLoads = includeAuthRequiredLoads,
+            includeAuthRequired = includeAuthRequiredLoads,
             markNewSince = markNewSince,
             newFirst = newFirst,
             roadMiles = roadMiles,
             bidFirst = bidFirst,
-            bookFirst = bookFirst)
+            bookNowFirst = bookFirst)
 
         val key = sort.serverKey
         val order = sort.serverSortOrder

@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName
  * Wraps the drop-off state list. Gson writes it as an object with a "states" array.
  */
 class DropOffStates(
-    @SerializedName("states") val states: List<String>
+    @SerializedName("states") val states: List<String?>
 )

@@ -92,13 +92,13 @@ class SearchRequest {
         val pickupDateFrom: String? = TimeFormatter.formatIsoDate(filter.pickupCustomDate)
         val pickupDateTo: String? = TimeFormatter.formatIsoDate(filter.pickupCustomDateTo)
         val date = Date(pickupDateFrom, pickupDateTo)
-        val pickupLatitude = filter.pickupLatitude
-        val pickupLongitude = filter.pickupLongitude
+        val pickupLatitude = filter.getPickupLatitude()
+        val pickupLongitude = filter.getPickupLongitude()
         // Address names are included only when a source is given; otherwise only coordinates are
         // sent.
         val pickupLname =
             if (source !== null)
-                filter.pickupLocation?.address
+                filter.getPickupLocation()?.address
             else null
         val location = Location(
             pickupLatitude,
@@ -110,7 +110,7 @@ class SearchRequest {
         )
         val geo = Geo(
             location = location,
-            distance = deadheadDistance
+            deadhead = deadheadDistance
         )
         val pickup = PickupLocation(
             date, geo
@@ -142,7 +142,7 @@ class SearchRequest {
                     )
                     Geo(
                         location = location,
-                        distance = distance
+                        deadhead = distance
                     )
                 } else null
             dropOff = SearchLocation(
@@ -153,7 +153,7 @@ class SearchRequest {
         // If the first equipment entry is Equipment.any, null is sent so no equipment filter
         // applies.
         val equipment =
-            if (filter.equipmentList.getOrNull(0) == Equipment.any) null
+            if (filter.equipmentList.getOrNull(0) == Equipment.Any) null
             else filter.equipmentList.map { obj: Equipment -> obj.serviceKey }
         val loadSize = filter.loadSize.serverKey
         // A weight value of 0 means the weight range is used instead
@@ -206,14 +206,14 @@ class SearchRequest {
         // The bid-first and book-first flags are true or null, never false; book-first is also set
         // by bookNowFirst.
         this.options = Options(
-            includeAuthRequiredLoads = includeAuthRequiredLoads,
+            includeAuthRequired = includeAuthRequiredLoads,
             markNewSince = markNewSince,
             newFirst = newFirst,
             roadMiles = roadMiles,
-            isBidFirst =
+            bidFirst =
             if (sort === SortOption.BidFirst) true
             else null,
-            isBookFirst =
+            bookNowFirst =
             if (sort === SortOption.BookFirst || bookNowFirst == true) true
             else null,
             repeatSearch = repeatSearch
@@ -221,8 +221,8 @@ class SearchRequest {
         // The sort list always holds exactly one pair built from the chosen option.
         this.sort = listOf(
             JsonPair(
-                key = sort.serverKey,
-                value = sort.serverSortOrder
+                first = sort.serverKey,
+                second = sort.serverSortOrder
             )
         )
         this.limit = limit

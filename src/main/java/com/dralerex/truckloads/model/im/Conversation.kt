@@ -65,7 +65,7 @@ data class Conversation(
             // persist the conversation so later lookups skip the query.
             if (groupExtension == null) {
                 try {
-                    val extStr = NimManager.queryGroup(id)?.extension
+                    val extStr = NimManager.queryGroup(id)?.extServer
                     groupExtension = GsonProvider.gson.fromJson(extStr, GroupExtension::class.java)
 
                     // Stored even when null, which leaves the first lookup failing and the query

@@ -54,15 +54,15 @@ class CapacityIndicatorView(
                 fun onTick(step: Long) {
                     // Incrementally paints the indicator
                     val currentValue = stepValue(stepRange, step, rating, rating)
-                    binding.seekBar.progress = currentValue.toFloat()
-                    binding.indicatorRating.setRating(currentValue.toInt())
+                    binding.verticalSeekBar.setProgress(currentValue.toFloat())
+                    binding.crvRatingSelector.setRating(currentValue.toInt())
                 }
 
                 // Paints the exact rating, because the stepped float values can round below it.
                 fun onFinish() {
                     // Last state
-                    binding.seekBar.progress = rating.toFloat()
-                    binding.indicatorRating.setRating(rating.toInt())
+                    binding.verticalSeekBar.setProgress(rating.toFloat())
+                    binding.crvRatingSelector.setRating(rating.toInt())
                 }
 
                 override fun onNext(step: Long) = onTick(step)
@@ -99,30 +99,30 @@ class CapacityIndicatorView(
             // The color list runs from very tight to very loose, and RIGHT_LEFT puts very loose at
             // the left, which matches low ratings.
             this.orientation = GradientDrawable.Orientation.RIGHT_LEFT
-            cornerRadius = ViewUtils.dpToPx(context, 10f)
+            cornerRadius = ViewUtils.dpToPx(context, 10f).toFloat()
         }
         // Clipping from the start edge shows only the part of the gradient up to the current
         // progress.
         val clipDrawable =
             ClipDrawable(gradient, Gravity.START, ClipDrawable.HORIZONTAL)
-        binding.seekBar.backgroundTrack = clipDrawable
-        binding.seekBar.progressBackground = clipDrawable
+        binding.verticalSeekBar.setBackgroundTrack(clipDrawable)
+        binding.verticalSeekBar.setProgressBackground(clipDrawable)
     }
 
     fun setIndicator(cityName: String, capacityRating: Int?) {
-        binding.capacityText.text = cityName
+        binding.ctvTitleCapacityView.text = cityName
         when {
             // -1 means no data. The rating chip is hidden and the no-data label is shown instead.
             capacityRating == -1 -> {
-                binding.noData.setVisible(true)
-                binding.indicatorRating.setVisibleOrGone(false)
+                binding.tvRatingValue.setVisible(true)
+                binding.crvRatingSelector.setVisibleOrGone(false)
             }
 
             capacityRating != null -> animateRating(capacityRating.toLong())
             else -> {
-                binding.seekBar.progress = 100f
-                binding.indicatorRating.setRating(capacityRating)
-                binding.indicatorRating.setOnClickListener(::onRatingClick)
+                binding.verticalSeekBar.setProgress(100f)
+                binding.crvRatingSelector.setRating(capacityRating)
+                binding.crvRatingSelector.setOnClickListener(::onRatingClick)
             }
         }
     }

@@ -18,18 +18,18 @@ class CapacityRatingView(
     private val binding = ImageCardBinding.bind(inflate(context, R.layout.image_card, this))
 
     private fun setTier(tier: CapacityTier) {
-        binding.ratingDescription.text = tier.label
-        binding.ratingDescription.applyTierTextColor(tier)
-        binding.container.setBackgroundResource(tier.backgroundRes)
-        binding.ratingValue.setBackgroundResource(tier.scoreBackgroundRes)
+        binding.secondaryCard.text = tier.text
+        binding.secondaryCard.applyTierTextColor(tier)
+        binding.eldView.setBackgroundResource(tier.bg)
+        binding.primaryCard.setBackgroundResource(tier.scoreBg)
     }
 
     fun setRating(capacityRating: Int?) {
-        binding.locked.setVisible(capacityRating == null)
+        binding.eld.setVisible(capacityRating == null)
         if (capacityRating != null) {
             // -1 is displayed as "0" but falls outside 0..100, so it gets the NO_DATA tier, as do
             // values above 100.
-            binding.ratingValue.text = if (capacityRating == -1) "0" else capacityRating.toString()
+            binding.primaryCard.text = if (capacityRating == -1) "0" else capacityRating.toString()
             when (capacityRating) {
                 in 0..19 -> setTier(CapacityTier.VERY_LOOSE)
                 in 20..39 -> setTier(CapacityTier.LOOSE)
@@ -41,15 +41,15 @@ class CapacityRatingView(
         } else {
             // A null rating shows the locked state, using the blur background with the very-tight
             // colors.
-            binding.ratingValue.text = null
-            binding.ratingDescription.text = "Unlock Indicator"
-            binding.ratingDescription.applyTierTextColor(CapacityTier.VERY_TIGHT)
-            binding.container.setBackgroundResource(R.drawable.background_blur)
+            binding.primaryCard.text = null
+            binding.secondaryCard.text = "Unlock Indicator"
+            binding.secondaryCard.applyTierTextColor(CapacityTier.VERY_TIGHT)
+            binding.eldView.setBackgroundResource(R.drawable.background_blur)
 
             // Posted so the tier background is applied on a later main-thread pass, not during
             // this call.
-            binding.ratingValue.post {
-                binding.ratingValue.applyTierBackground(CapacityTier.VERY_TIGHT)
+            binding.primaryCard.post {
+                binding.primaryCard.applyTierBackground(CapacityTier.VERY_TIGHT)
             }
         }
     }

@@ -20,11 +20,12 @@ import com.dralerex.truckloads.model.profile.McDotType
 import form.ErrorMessage
 import app.util.AppDialogs
 import app.rx.subscribeSafely
-import io.reactivex.subjects.Subject
+import io.reactivex.subjects.PublishSubject
 import app.core.AppContextHolder
 import app.facility.TruckloadsApi
 import app.ui.ViewUtils
-import ta.BaseMessageHolder
+import app.brokers.ui.McDotTypeAdapter
+import android.widget.ListAdapter
 import schedulers.MainScheduler
 import app.widgets.DropdownPopup
 import java.util.concurrent.TimeUnit
@@ -43,7 +44,7 @@ class McUsdotView : FrameLayout {
     var mcText: String? = ""
     var companyName: String = ""
 
-    private val querySubject = Subject.create<String>()
+    private val querySubject = PublishSubject.create<String>()
     private lateinit var validateProgress: View
     lateinit var validatedIcon: ImageView
     private var lastQuery: String = ""
@@ -248,7 +249,7 @@ class McUsdotView : FrameLayout {
         }
         // The popup is built after the label click listener, which is fine because typePopup is
         // read only when the label is clicked.
-        setupTypePopup(BaseMessageHolder(context))
+        setupTypePopup(McDotTypeAdapter(context))
 
 
         querySubject
@@ -271,7 +272,7 @@ class McUsdotView : FrameLayout {
                         )
                     } else {
                         CheckDotMcRequest(
-                            mcNumber = query
+                            mc = query
                         )
                     }
                 )
@@ -294,7 +295,7 @@ class McUsdotView : FrameLayout {
                     if (it.code == 200) {
                         if (it.data?.legalName != null) {
                             clearError()
-                            companyName = it.data?.legalName
+                            companyName = it.data?.legalName.orEmpty()
                             setMcDotIconStatus("Validate")
                             if (activeType == McDotType.USDOT) {
                                 // A verified DOT with no MC marks only the DOT side verified (see
@@ -389,7 +390,7 @@ class McUsdotView : FrameLayout {
     }
 
 
-    fun setupTypePopup(adapter: BaseMessageHolder) {
+    fun setupTypePopup(adapter: ListAdapter) {
         typePopup = DropdownPopup(
             typeLabel!!,
             adapter,

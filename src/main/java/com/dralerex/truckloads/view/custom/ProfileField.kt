@@ -18,12 +18,12 @@ class ProfileField(context: Context, attrs: AttributeSet) : ConstraintLayout(con
 
     var value: String?
         get() {
-            return binding.value.text.toString()
+            return binding.secondaryLabel.text.toString()
         }
         set(value) {
             // The value view is hidden when the value is null or empty.
-            binding.value.setVisible(!value.isNullOrEmpty())
-            binding.value.text = value
+            binding.secondaryLabel.setVisible(!value.isNullOrEmpty())
+            binding.secondaryLabel.text = value
         }
 
     init {
@@ -34,14 +34,14 @@ class ProfileField(context: Context, attrs: AttributeSet) : ConstraintLayout(con
      * Shows the dot and the unverified label, with the color and text chosen by the account type.
      */
     fun setUnverified(isBankAccount: Boolean) {
-        binding.dot.setVisible(true)
-        binding.unverified.setVisible(true)
+        binding.trailingIcon.setVisible(true)
+        binding.tertiaryLabel.setVisible(true)
         if (isBankAccount) {
-            binding.unverified.setTextColorRes(2131099975)
-            binding.unverified.setText(2131887524)
+            binding.tertiaryLabel.setTextColorRes(2131099975)
+            binding.tertiaryLabel.setText(2131887524)
         } else {
-            binding.unverified.setTextColorRes(2131099857)
-            binding.unverified.setText(2131887497)
+            binding.tertiaryLabel.setTextColorRes(2131099857)
+            binding.tertiaryLabel.setText(2131887497)
         }
     }
 

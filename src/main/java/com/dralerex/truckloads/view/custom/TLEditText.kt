@@ -1,7 +1,11 @@
 package com.dralerex.truckloads.view.custom
 
 import android.content.Context
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
+import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatEditText
 
 /**
@@ -11,4 +15,24 @@ class TLEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.editTextStyle
-) : AppCompatEditText(context, attrs, defStyleAttr)
+) : AppCompatEditText(context, attrs, defStyleAttr) {
+
+    /**
+     * Marks the field as required with a star after its hint, drawn in [starColor]; false shows
+     * the hint alone.
+     */
+    fun setNeedShowStar(needShowStar: Boolean, @ColorInt starColor: Int) {
+        val plainHint = hint?.toString()?.removeSuffix(STAR).orEmpty()
+        hint = if (needShowStar) {
+            SpannableString(plainHint + STAR).apply {
+                setSpan(ForegroundColorSpan(starColor), plainHint.length, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+        } else {
+            plainHint
+        }
+    }
+
+    private companion object {
+        const val STAR = " *"
+    }
+}

@@ -42,6 +42,10 @@ import app.util.AppLogger
 
 import app.session.UserSession
 
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.internal.entity.CaptureStrategy
+
 import java.io.File
 import java.util.EnumSet
 
@@ -185,7 +189,7 @@ class BaseWebViewActivity : AppCompatActivity() {
                 if (fileCallback != null) {
                     var results: Array<Uri?>? = null
                     if (data != null) {
-                        val paths = v4.a_2.f(data)
+                        val paths = Matisse.obtainPathResult(data)
                         if (paths.isNotEmpty()) {
                             val uris: MutableList<Uri?> =
                                 ArrayList()
@@ -264,26 +268,26 @@ class BaseWebViewActivity : AppCompatActivity() {
                 if (PermissionChecker.checkSelfPermission(context, PERMISSION_READ_STORAGE) == PackageManager.PERMISSION_GRANTED
                     && PermissionChecker.checkSelfPermission(context, PERMISSION_CAMERA) == PackageManager.PERMISSION_GRANTED
                 ) {
-                    v4.a_2.b(this@BaseWebViewActivity)
-                        .a(EnumSet.of(
-                            v4.b.JPEG, v4.b.PNG),
+                    Matisse.from(this@BaseWebViewActivity)
+                        .choose(EnumSet.of(
+                            MimeType.JPEG, MimeType.PNG),
                             true)
-                        .c(true)
-                        .a(true)
-                        .b(
-                            z4.a_2(
+                        .countable(true)
+                        .capture(true)
+                        .captureStrategy(
+                            CaptureStrategy(
                                 false,
                                 "$packageName.fileprovider"
                             )
                         )
-                        .g(9)
-                        .e(
+                        .maxSelectable(9)
+                        .gridExpectedSize(
                             resources.getDimensionPixelSize(R.dimen.grid_expected_size)
                         )
-                        .h(1)
-                        .i(0.85f)
-                        .f(PickerImageEngine())
-                        .d(REQUEST_MULTI_IMAGE)
+                        .restrictOrientation(1)
+                        .thumbnailScale(0.85f)
+                        .imageEngine(PickerImageEngine())
+                        .forResult(REQUEST_MULTI_IMAGE)
                 } else {
                     ActivityCompat.requestPermissions(
                         this@BaseWebViewActivity, arrayOf(
@@ -304,26 +308,26 @@ class BaseWebViewActivity : AppCompatActivity() {
             if (grantResults.isNotEmpty() &&
                 -1 != grantResults.find { it == PackageManager.PERMISSION_DENIED }
             ) {
-                v4.a_2.b(this@BaseWebViewActivity)
-                    .a(EnumSet.of(
-                        v4.b.JPEG, v4.b.PNG),
+                Matisse.from(this@BaseWebViewActivity)
+                    .choose(EnumSet.of(
+                        MimeType.JPEG, MimeType.PNG),
                         true)
-                    .c(true)
-                    .a(true)
-                    .b(
-                        z4.a_2(
+                    .countable(true)
+                    .capture(true)
+                    .captureStrategy(
+                        CaptureStrategy(
                             false,
                             "$packageName.fileprovider"
                         )
                     )
-                    .g(9)
-                    .e(
+                    .maxSelectable(9)
+                    .gridExpectedSize(
                         resources.getDimensionPixelSize(R.dimen.grid_expected_size)
                     )
-                    .h(1)
-                    .i(0.85f)
-                    .f(PickerImageEngine())
-                    .d(REQUEST_MULTI_IMAGE)
+                    .restrictOrientation(1)
+                    .thumbnailScale(0.85f)
+                    .imageEngine(PickerImageEngine())
+                    .forResult(REQUEST_MULTI_IMAGE)
             } else {
                 val ps =
                     grantResults
@@ -359,8 +363,8 @@ class BaseWebViewActivity : AppCompatActivity() {
         body: String,
         okWords: String = "Setting"
     ) {
-        with(MessageDialog.create(body, okWords).apply {
-            resultListener = permissionDialogListener
+        with(MessageDialog.newInstance(body, okWords).apply {
+            setResultListener(permissionDialogListener)
             isCancelable = false
         }) {
             show(supportFragmentManager, "WebViewPermissionDialog")
