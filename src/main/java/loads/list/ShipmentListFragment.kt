@@ -227,7 +227,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         })
     }
 
-    private val cardName: String
+    val cardName: String
         get() = when (searchType) {
             LoadsSearchView.SearchType.MY_LOADS_VIEWED -> "viewed_loads_card"
             LoadsSearchView.SearchType.MY_LOADS_CALLED -> "called_loads_card"
@@ -240,7 +240,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
             }
         }
 
-    private fun mixpanelCTA(source: String, shipment: Shipment, fromSuggestedDestination: Boolean = false) {
+    fun mixpanelCTA(source: String, shipment: Shipment, fromSuggestedDestination: Boolean = false) {
         AppUtils.setFirstCtaIfAbsent()
         AppUtils.saveFirstCta()
         AnalyticsTracker2.getInstance().setLifetimeCta(1)
