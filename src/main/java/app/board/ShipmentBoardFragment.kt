@@ -25,6 +25,7 @@ import app.binding.ShipmentBoardBinding
 import app.broker.dialog.PlanInfoDialog
 import app.core.AppContextHolder
 import app.eventbus.EventBus
+import app.extensions.configureToolbar
 import app.facility.TruckloadsApi
 import app.filter.home.FilterType2
 import app.filter.pickupdate.SearchFilterFragment

@@ -51,6 +51,7 @@ import app.util.AppDialogs
 import app.util.EnumUtils
 import app.util.PrefUtils
 import app.util.ShipmentStateRepository
+import app.loadsearch.ShipmentStateObserver
 import app.util.AppUtils
 
 import io.reactivex.disposables.Disposable
@@ -185,7 +186,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
         disposable?.dispose()
         // With no shipments nothing is queried and the map keeps whatever it last held.
         if (shipments.isNotEmpty()) {
-            disposable = ShipmentStateRepository().loadStates(shipments).subscribeBy(
+            disposable = ShipmentStateObserver().observeStates(shipments).subscribeBy(
                 onError = { AppLogger.logException(it) },
                 onNext = { shipmentStates: List<ShipmentState> ->
                     shipmentStateMap.clear()
@@ -214,7 +215,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
         for (shipment in shipments) {
             items.add(ShipmentItemModel(shipment, 0))
         }
-        adapter.setItems(items)
+        adapter.setData(items)
     }
 
     override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -229,7 +230,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
         // fill, so later updates only need a notifyDataSetChanged.
         adapter.setShipmentStates(shipmentStateMap)
         listView.adapter = adapter
-        adapter.setListener(object : ShipmentsAdapter.Listener {
+        adapter.setListener(object : ShipmentsAdapter.ShipmentActionListener {
 
             // Loads that are unavailable or deleted do nothing on tap. Free users opening a load
             // they have not viewed yet, with the preference enabled, are first checked against the
@@ -238,7 +239,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
             private fun openDetails(shipment: Shipment, position: Int, fragment: ShipmentMapViewAllFragment) {
                 UserSession.recordViewLoad(shipment.isViewed)
                 // Analytics positions are 1-based, while the adapter position is 0-based.
-                AnalyticsTracker2.getInstance().properties.shipmentAttributes?.setPosition(position + 1)
+                AnalyticsTracker2.getInstance().properties.shipmentAttributes?.shipmentRank = position + 1
                 if (!fragment.presenter.isShipmentUnavailable(shipment) && !shipment.deleted) {
                     val source = fragment.presenter.source
                     // The load is recorded as viewed before the limit check below, so it is
@@ -255,7 +256,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                     // The preference defaults to true, so a missing value keeps the view limit in
                     // force.
                     if (!shipment.isViewed && !UserSession.hasUnlimitedView() &&
-                        PrefUtils.getBoolean(AppContextHolder.resources().getString(2131886917), true)) {
+                        PrefUtils.getBoolean2(AppContextHolder.resources().getString(2131886917), true)) {
                         if (AppUtils.shouldShowRevealPrompt()) {
                             AnalyticsTracker2.getInstance().trackViewLimitPopup(shipment, source, "Show Popup", position,
                                 shipment.displayType, shipment.trihaulId)
@@ -308,7 +309,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                 }
             }
 
-            override fun onBidHistoryClick(position: Int, shipment: Shipment, label: String?) {
+            override fun onItemAction(position: Int, shipment: Shipment, label: String) {
                 trackLoadAction("bid history", position, shipment, label = label)
                 val params = BookingAnalyticsParams("Load Details", "List")
                 // Non-biddable loads send the user to the subscription promo for bid visibility
@@ -316,12 +317,12 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                 if (shipment.biddable) {
                     Navigator.push(this@ShipmentMapViewAllFragment, BidHistoryFragment.newInstance(shipment, params))
                 } else {
-                    SubscriptionPromoActivity.start(activity!!, "engagement list",
+                    SubscriptionPromoActivity.launchFromActivity(activity!!, "engagement list",
                         MembershipPlans.getMemberLevelName(MemberFeatures.BID_VISIBILITY))
                 }
             }
 
-            override fun onMoreClick(position: Int, shipment: Shipment, view: View?) {
+            override fun onItemView(position: Int, shipment: Shipment, view: View) {
                 val onAlert = {
                     trackLoadAction("Alert From Load", position, shipment, AppUtils.getLoadListMenuPosition())
                     val alertFilter = FilterUtils.getAlertFilter(shipment, presenter.getFilter())
@@ -357,11 +358,11 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                     AppDialogs.showLoadListMenuDialog(parentFragmentManager, onAlert, onProfit, onFuel, onSave, shipment)
                 } else {
                     val isSaved = shipment.isSaveLoads == 1
-                    SaveLoadPopup(requireContext(), isSaved, shipment.origin, onAlert, onFuel, onSave).show(view)
+                    SaveLoadPopup(requireContext(), isSaved, shipment.origin, onAlert, onFuel, onSave).showAnchored(view)
                 }
             }
 
-            override fun onOfferClick(position: Int, shipment: Shipment) {
+            override fun onDetailClick(position: Int, shipment: Shipment) {
                 val state = ShipmentStateRepository.getStateById(shipment.complexId)
                 val params = BookingAnalyticsParams("Load Details", "List")
                 // An existing bid price on the stored state makes this a re-offer for analytics;
@@ -376,43 +377,43 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                     presenter.source, shipment.displayType, trihaulId = shipment.trihaulId)
             }
 
-            override fun onCallClick(position: Int, shipment: Shipment) {
+            override fun onFavoriteClick(position: Int, shipment: Shipment) {
                 trackLoadAction("call", position, shipment)
                 ShipmentStateRepository.showCallDialog(activity!!, shipment, "Load Card")
             }
 
-            override fun onPriceHiddenClick(position: Int, shipment: Shipment) {
+            override fun onShareClick(position: Int, shipment: Shipment) {
                 trackLoadAction("price hide", position, shipment)
-                SubscriptionPromoActivity.start(activity!!, "loadlist price hide",
+                SubscriptionPromoActivity.launchFromActivity(activity!!, "loadlist price hide",
                     MembershipPlans.getMemberLevelName(MemberFeatures.PRICE_HIDE))
             }
 
-            override fun onEmailClick(position: Int, shipment: Shipment) {
+            override fun onHideClick(position: Int, shipment: Shipment) {
                 trackLoadAction("email", position, shipment)
                 ShipmentStateRepository.handleContact(activity!!, shipment, "Load Card")
             }
 
-            override fun onEstimatePriceClick(position: Int, shipment: Shipment) {
+            override fun onBidClick(position: Int, shipment: Shipment) {
                 trackLoadAction("Estimate Price", position, shipment)
                 AppDialogs.showEstPriceDialog(false, activity!!, object : UpgradeDialog.Listener {
                     override fun onUpgrade(dialog: BaseDialogFragment) {
-                        SubscriptionPromoActivity.start(activity!!, "loadmap est price",
+                        SubscriptionPromoActivity.launchFromActivity(activity!!, "loadmap est price",
                             MembershipPlans.getMemberLevelName(MemberFeatures.EST_PRICE))
                     }
                 })
             }
 
-            override fun onBookClick(position: Int, shipment: Shipment) {
+            override fun onCallClick(position: Int, shipment: Shipment) {
                 val state = ShipmentStateRepository.getStateById(shipment.complexId)
                 val params = BookingAnalyticsParams("Load Details", "List")
                 // Booking is tried before bidding. When a load can be neither booked nor bid on, a
                 // tap does nothing.
-                if (BookingManager.canBook(shipment)) {
+                if (BookingManager.canBookNow(shipment)) {
                     trackOffer("book", shipment)
                     trackLoadAction("book", position, shipment)
-                    BookingManager.startBooking(this@ShipmentMapViewAllFragment, shipment, state, params, "map_card",
+                    BookingManager.handleBookClick(this@ShipmentMapViewAllFragment, shipment, state, params, "map_card",
                         presenter.source, shipment.displayType)
-                } else if (BidOfferManager.canBid(shipment)) {
+                } else if (BidOfferManager.isBiddable(shipment)) {
                     if (state?.bidPrice != null) {
                         trackOffer("re-offer", shipment)
                     } else {
@@ -424,24 +425,24 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                 }
             }
 
-            override fun onCheckRateClick(position: Int, shipment: Shipment) {
+            override fun onMapClick(position: Int, shipment: Shipment) {
                 trackOffer("rateavg", shipment)
                 trackLoadAction("Check Rate", position, shipment)
                 Navigator.push(this@ShipmentMapViewAllFragment,
                     RateCheckFragment.newInstance("loadmap", FilterUtils.getFilter(shipment, presenter.getFilter())))
             }
 
-            override fun onCapacityClick(position: Int, shipment: Shipment) {
+            override fun onSaveClick(position: Int, shipment: Shipment) {
                 trackOffer("capacity", shipment)
                 trackLoadAction("capacity indicator", position, shipment)
                 AppDialogs.showCapacityIndicatorDialog(this@ShipmentMapViewAllFragment.parentFragmentManager, shipment)
             }
 
-            override fun onPriceEstimateClick(position: Int, shipment: Shipment, presenter: ShipmentRateChecker) {
+            override fun onMenuAction(position: Int, shipment: Shipment, presenter: ShipmentRateChecker) {
                 trackLoadAction("price estimate", position, shipment)
             }
 
-            override fun onActionOutcome(position: Int, shipment: Shipment, outcome: String) {
+            override fun onMessageClick(position: Int, shipment: Shipment, outcome: String) {
                 trackLoadAction(outcome, position, shipment)
             }
         })
@@ -466,7 +467,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
         drawable.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
         toolbar.findViewById<TextView>(2131364783).text = title
         toolbar.navigationIcon = drawable
-        toolbar.setNavigationOnClickListener { goBack() }
+        toolbar.setNavigationOnClickListener { navigateBack() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -475,11 +476,11 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
         city = args.getString(ARG_CITY)
         shipments = args.getParcelableArrayList<Shipment>("shipment_list")!!
         // Falls back to ScreenSource.Unknown when the stored name does not match an enum constant.
-        screenSource = EnumUtils.enumFromString(ScreenSource::class.java, args.getString(ARG_SOURCE), ScreenSource.Unknown) as ScreenSource
+        screenSource = EnumUtils.valueOfOrDefault(ScreenSource::class.java, args.getString(ARG_SOURCE), ScreenSource.Unknown) as ScreenSource
         totalShipments = args.getInt(ARG_TOTAL_SHIPMENTS_COUNT)
         // Falls back to the home filter when no filter was passed; refreshLocation runs on either
         // one.
-        currentFilter = args.getParcelable<Filter>("filter") ?: AppPrefs.getHomeFilter()
+        currentFilter = args.getParcelable<Filter>("filter") ?: AppPrefs.loadHomeFilter()
         currentFilter.refreshLocation()
         val isFromAlert = args.getBoolean("is_from_alert")
         isFromBackhaul = args.getBoolean("is_from_backhaul")
@@ -519,7 +520,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            goBack()
+            navigateBack()
         }
         return super.onOptionsItemSelected(item)
     }
@@ -550,8 +551,8 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
     }
 
     fun onEventMainThread(event: CloseScreenEvent) {
-        goBack()
+        navigateBack()
     }
 
-    override fun onListRefreshed() {}
+    override fun refreshBanner() {}
 }

@@ -397,7 +397,7 @@ class ShipmentsMapFragment : ShipmentListFragment(), ShipmentListView {
                 needsReload = false
             }
             AnalyticsTracker2.getInstance().setCurrentScreen(ScreenSource.ShipmentsMap)
-            AnalyticsHelper.viewportData.screen = "Map"
+            AnalyticsHelper.viewportData.tab = "Map"
         } else {
             mapFragment!!.getMapAsync { map -> map.uiSettings.isScrollGesturesEnabled = false }
         }

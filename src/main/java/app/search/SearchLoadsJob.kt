@@ -52,7 +52,9 @@ class SearchLoadsJob(
     private val showLastUpdate: Boolean = false,
     private val analyticsId: Long? = null,
     private val triHaul: Boolean? = null,
-    private val price_group: Boolean? = null
+    private val price_group: Boolean? = null,
+    private val forMap: Boolean = false,
+    private val withLocations: Boolean = false
 ) : AuthJob(Params(500).addTags(tag)) {
 
     private var latitude: Double = 0.toDouble()
@@ -126,6 +128,9 @@ class SearchLoadsJob(
         val src = source.replace(' ', '_')
         val url = Uri.parse(AppUtils.getServerAddress()).buildUpon()
             .appendEncodedPath("tl/search/filter/v2$id")
+        // The map page asks for its results as map results, with each load's locations.
+        if (forMap) url.appendQueryParameter("for_map", "true")
+        if (withLocations) url.appendQueryParameter("with_locations", "true")
         // Throws if filter is null; the two-location constructors never reach this path because
         // their tags select the other builders.
         val searchRequest = SearchRequest(

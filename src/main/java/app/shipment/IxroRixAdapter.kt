@@ -33,6 +33,15 @@ class IxroRixAdapter : RecyclerView.Adapter<IxroRixAdapter.SimilarLoadViewHolder
 
     var showPrice: Boolean = false
 
+    /**
+     * Whether each card shows its header row; read at bind time, like showPrice.
+     */
+    private var headerVisible = false
+
+    fun setHeaderVisible(visible: Boolean) {
+        headerVisible = visible
+    }
+
     private var scrollListener: IxroRixListener? = null
 
     /**
@@ -84,6 +93,7 @@ class IxroRixAdapter : RecyclerView.Adapter<IxroRixAdapter.SimilarLoadViewHolder
             shipmentStates,
             showPrice
         )
+        holder.setHeaderVisible(headerVisible)
         if (position == itemCount - 1) {
             scrollListener?.onLoadMore()
         }
@@ -98,5 +108,9 @@ class IxroRixAdapter : RecyclerView.Adapter<IxroRixAdapter.SimilarLoadViewHolder
         val viewHolder: ShipmentsAdapter.ShipmentViewHolder
     ) : RecyclerView.ViewHolder(view) {
         private val binding: DetailBinding2 = DetailBinding2.bind(view.findViewById(2131364403))
+
+        fun setHeaderVisible(visible: Boolean) {
+            binding.headerInfo.root.visibility = if (visible) View.VISIBLE else View.GONE
+        }
     }
 }

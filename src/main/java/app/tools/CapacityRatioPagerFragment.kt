@@ -53,11 +53,11 @@ class CapacityRatioPagerFragment : BaseFragment() {
             // The dialog edits the sort type of whichever page is visible; each page keeps its own
             // sort type, restored by updateRouteLabel on page switch.
             val currentItem = pagerAdapter.getItem(viewBinding.viewPager.currentItem)
-            val fragment = SortOrderDialogFragment.create(currentItem.sortType) {
+            val fragment = SortOrderDialogFragment.create(currentItem.getSortType()) {
                 updateSortLabel(it)
                 // The label is updated before the page's sort type is set; both must change
                 // together or the title shows a different order than the list.
-                currentItem.sortType = it
+                currentItem.setSortType(it)
             }
             fragment.show(childFragmentManager, null)
         }
@@ -77,7 +77,7 @@ class CapacityRatioPagerFragment : BaseFragment() {
         // Page 0 lists loads leaving the state for anywhere, page 1 loads within it, e.g.
         // "TX→Anywhere" and "TX→TX".
         viewBinding.badgeText.text = if (position == 0) "$state→Anywhere" else "$state→$state"
-        updateSortLabel(pagerAdapter.getItem(position).sortType)
+        updateSortLabel(pagerAdapter.getItem(position).getSortType())
     }
 
     override fun onDestroyView() {

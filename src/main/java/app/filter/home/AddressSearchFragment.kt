@@ -37,6 +37,9 @@ open class AddressSearchFragment : BaseFragment(), AddressSearchController.Addre
     private var hasPendingSelection: Boolean = false
     private var screenSource: ScreenSource? = null
 
+    /** A string resource shown as the title in place of the layout's own; 0 keeps that one. */
+    protected var titleRes = 0
+
     /**
      * A null address still closes with RESULT_OK, but the arguments and recent searches stay as
      * they were.
@@ -94,6 +97,13 @@ open class AddressSearchFragment : BaseFragment(), AddressSearchController.Addre
         // Without a non-empty title argument, the layout's own title text stays.
         if (!TextUtils.isEmpty(arguments!!.getString(ARG_ADDRESS_TITLE))) {
             title.text = arguments!!.getString(ARG_ADDRESS_TITLE)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (titleRes != 0) {
+            view.findViewById<TextView>(R.id.tab_title).setText(titleRes)
         }
     }
 

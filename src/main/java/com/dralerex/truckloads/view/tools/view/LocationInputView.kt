@@ -386,10 +386,10 @@ class LocationInputView : ConstraintLayout {
     }
 
     /** The pickup as the view shows it. */
-    fun getPickupText(): String = viewBinding.pickupText.text.toString()
+    fun getPickupText(): String = viewBinding.leftLabel.text.toString()
 
     /** The drop-off as the view shows it. */
-    fun getDropOffText(): String = viewBinding.dropOffText.text.toString()
+    fun getDropOffText(): String = viewBinding.rightLabel.text.toString()
 
     fun refreshLabels() {
         // CITY_ONLY forces the filter itself to CityZip, not just the label, so any Anywhere or
