@@ -5,8 +5,8 @@ import android.view.View
 import app.binding.CustomTextCardBinding
 import app.util.TimeFormatter
 import com.dralerex.truckloads.jobs.response.FacilityData
-import t8.BaseItemAdapter
-import t8.BaseViewHolder
+import app.adapter.BaseItemAdapter
+import app.adapter.BaseViewHolder
 
 /**
  * Adapter for displaying a flat list of facilities.
@@ -15,7 +15,7 @@ class FacilityAdapter(
     private val onSelect: (FacilityData) -> Unit
 ) : BaseItemAdapter<FacilityData, BaseViewHolder>(R.layout.custom_text_card) {
 
-    override fun createViewHolder(view: View): BaseViewHolder {
+    override fun createHolder(view: View): BaseViewHolder {
         // Only a root view with id costContainer gets a FacilityViewHolder; other views get a
         // plain holder that bindItem leaves unbound.
         return when (view.id) {
@@ -24,7 +24,7 @@ class FacilityAdapter(
         }
     }
 
-    override fun bindItem(helper: BaseViewHolder, item: FacilityData) {
+    override fun convert(helper: BaseViewHolder, item: FacilityData) {
         if (helper is FacilityViewHolder) {
             helper.bind(item)
         }
