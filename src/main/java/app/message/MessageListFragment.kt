@@ -35,9 +35,9 @@ import com.dralerex.truckloads.view.webview.BaseWebViewActivity
 
 import analytics.AnalyticsTracker2
 
-import app.adapter.BaseItemAdapter
-import app.adapter.BaseMultiItemAdapter
-import app.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 import app.auth.LoginFragment2
 
@@ -97,7 +97,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
 
     private lateinit var viewBinding: RefreshableListBinding
     private lateinit var presenter: SubMessagePresenter
-    private lateinit var subAdapter: BaseItemAdapter<SubMessage, BaseViewHolder>
+    private lateinit var subAdapter: BaseQuickAdapter<SubMessage, BaseViewHolder>
     private var disposable: Disposable? = null
     private var mainType: String? = null
     private var needAuthentication: Boolean = false
@@ -347,7 +347,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
         close()
     }
 
-    fun onItemChildClick(adapter: BaseItemAdapter<*, *>?, view: View, position: Int) {
+    fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
         // The cast throws if the adapter is null or the item is not a SubMessage.
         val message = adapter?.getItem(position) as SubMessage
         when (view.id) {
@@ -392,7 +392,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
         }
     }
 
-    fun onItemChildLongClick(adapter: BaseItemAdapter<*, *>?, view: View, position: Int): Boolean {
+    fun onItemChildLongClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int): Boolean {
         val message = adapter?.getItem(position) as SubMessage
         if (view.id == R.id.message_delete) {
             showOptionsPopup(view, message)
@@ -503,7 +503,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
     /**
      * Item type 0 is the rate-info row and 1 is the title row; convert ignores any other type.
      */
-    inner class BrokerMessageAdapter(data: MutableList<SubMessage>) : BaseMultiItemAdapter<SubMessage, BaseViewHolder>(data) {
+    inner class BrokerMessageAdapter(data: MutableList<SubMessage>) : BaseMultiItemQuickAdapter<SubMessage, BaseViewHolder>(data) {
 
         init {
             addItemType(0, R.layout.item_message_broker_rate_info)
@@ -555,7 +555,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
         }
     }
 
-    inner class LiveLoadAdapter : BaseItemAdapter<SubMessage, BaseViewHolder>(R.layout.item_feed_card) {
+    inner class LiveLoadAdapter : BaseQuickAdapter<SubMessage, BaseViewHolder>(R.layout.item_feed_card) {
 
         fun onBookClick(item: SubMessage, view: View) {
             // A missing shipment id falls back to 0.
@@ -778,7 +778,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
                 true -> {
                     helper.setVisible(R.id.book_now_button, true)
                     helper.setVisible(R.id.bid_now_button, false)
-                    helper.setTextRes(R.id.book_now_button, R.string.book_title)
+                    helper.setText(R.id.book_now_button, R.string.book_title)
 
                 }
 
@@ -787,7 +787,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
                         true -> {
                             helper.setVisible(R.id.book_now_button, true)
                             helper.setVisible(R.id.bid_now_button, false)
-                            helper.setTextRes(R.id.book_now_button, R.string.offer_title)
+                            helper.setText(R.id.book_now_button, R.string.offer_title)
                         }
 
                         false -> {
@@ -813,7 +813,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
      * Types 5 and 6 share one layout but bind the link differently. Type 4 rows whose title
      * contains "approved" get no chevron and a click that does nothing.
      */
-    inner class VerifyMessageAdapter : BaseMultiItemAdapter<SubMessage, BaseViewHolder>(null) {
+    inner class VerifyMessageAdapter : BaseMultiItemQuickAdapter<SubMessage, BaseViewHolder>(null) {
 
         init {
             addItemType(4, R.layout.item_user_message)
@@ -958,7 +958,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
         }
     }
 
-    inner class VersionMessageAdapter : BaseItemAdapter<SubMessage, BaseViewHolder>(R.layout.item_user_message) {
+    inner class VersionMessageAdapter : BaseQuickAdapter<SubMessage, BaseViewHolder>(R.layout.item_user_message) {
 
         override fun convert(helper: BaseViewHolder, item: SubMessage) {
             helper.setText(R.id.title_note, TimeFormatter.formatTimestamp(item.time))
@@ -975,7 +975,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
         }
     }
 
-    inner class BookingMessageAdapter : BaseItemAdapter<SubMessage, BaseViewHolder>(R.layout.item_booking_message) {
+    inner class BookingMessageAdapter : BaseQuickAdapter<SubMessage, BaseViewHolder>(R.layout.item_booking_message) {
 
         private fun openBookingDetails(item: SubMessage, view: View) {
             val shipmentId: String? = item.params?.shipmentId?.toString()
@@ -1032,7 +1032,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
         }
     }
 
-    inner class BidMessageAdapter : BaseItemAdapter<SubMessage, BaseViewHolder>(R.layout.item_user_message) {
+    inner class BidMessageAdapter : BaseQuickAdapter<SubMessage, BaseViewHolder>(R.layout.item_user_message) {
 
         private fun openBidDetails(item: SubMessage, view: View) {
             val shipmentId: String? = item.params?.shipmentId?.toString()
@@ -1093,7 +1093,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
         }
     }
 
-    inner class QuestionAnswerAdapter : BaseItemAdapter<SubMessage, BaseViewHolder>(R.layout.item_message_question) {
+    inner class QuestionAnswerAdapter : BaseQuickAdapter<SubMessage, BaseViewHolder>(R.layout.item_message_question) {
 
         override fun convert(helper: BaseViewHolder, item: SubMessage) {
             helper.setText(R.id.title_note, TimeFormatter.formatTimestamp(item.time))

@@ -2,12 +2,12 @@ package app.brokers.ui
 
 import android.view.View
 import app.binding.ThreeLabelBinding
-import app.adapter.BaseItemAdapter
-import app.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.profile.BlockBroker
 
-internal class BlockedBrokerAdapter(private val onSelect: (BlockBroker) -> Unit) : BaseItemAdapter<BlockBroker, BaseViewHolder>(R.layout.adapter_blocked_broker) {
+internal class BlockedBrokerAdapter(private val onSelect: (BlockBroker) -> Unit) : BaseQuickAdapter<BlockBroker, BaseViewHolder>(R.layout.adapter_blocked_broker) {
 
     inner class BlockedBrokerViewHolder(private val binding: ThreeLabelBinding) : BaseViewHolder(binding.container) {
         fun bind(broker: BlockBroker) {
@@ -25,7 +25,7 @@ internal class BlockedBrokerAdapter(private val onSelect: (BlockBroker) -> Unit)
      * Only a root view with id container gets a BlockedBrokerViewHolder. Any other view gets a
      * plain BaseViewHolder, which bindItem skips and leaves unbound.
      */
-    override fun createHolder(view: View): BaseViewHolder = if (view.id == R.id.container) BlockedBrokerViewHolder(ThreeLabelBinding.bind(view)) else BaseViewHolder(
+    override fun createBaseViewHolder(view: View): BaseViewHolder = if (view.id == R.id.container) BlockedBrokerViewHolder(ThreeLabelBinding.bind(view)) else BaseViewHolder(
         view
     )
 

@@ -4,8 +4,8 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import app.binding.ProfileCardBinding
-import app.adapter.BaseItemAdapter
-import app.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import app.util.DateUtils2
 import com.bumptech.glide.Glide
 import com.google.android.material.shape.CornerFamily
@@ -23,7 +23,7 @@ class DocumentListAdapter(
     private val onSelect: () -> Unit,
     private val onClick: (position: Int) -> Unit,
     private val onMenuClick: (ImageView, CommandListDocument) -> Unit
-) : BaseItemAdapter<CommandListDocument, DocumentListAdapter.DocumentBaseViewHolder>(R.layout.card_item2) {
+) : BaseQuickAdapter<CommandListDocument, DocumentListAdapter.DocumentBaseViewHolder>(R.layout.card_item2) {
 
     open inner class DocumentBaseViewHolder(val view: View) : BaseViewHolder(view)
 
@@ -82,7 +82,7 @@ class DocumentListAdapter(
         }
     }
 
-    override fun createHolder(view: View): DocumentBaseViewHolder {
+    override fun createBaseViewHolder(view: View): DocumentBaseViewHolder {
         // Check the view ID for 'uv_card_item_title'
         return if (view.id == R.id.uv_card_item_title) {
             DocumentViewHolder(ProfileCardBinding.bind(view))

@@ -34,6 +34,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    /** Called with the long-clicked child view and the item position; true consumes the long click. */
+    public interface OnItemChildLongClickListener {
+        boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
     /** Called when the list has scrolled to the load-more row. */
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
@@ -43,6 +48,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private List<T> data;
     private LinearLayout headerLayout;
     private OnItemChildClickListener onItemChildClickListener;
+    private OnItemChildLongClickListener onItemChildLongClickListener;
     private RequestLoadMoreListener requestLoadMoreListener;
     private boolean loadMoreEnable = false;
     private int loadMoreStatus = LOAD_MORE_DEFAULT;
@@ -130,6 +136,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return onItemChildClickListener;
     }
 
+    public void setOnItemChildLongClickListener(OnItemChildLongClickListener listener) {
+        this.onItemChildLongClickListener = listener;
+    }
+
+    public OnItemChildLongClickListener getOnItemChildLongClickListener() {
+        return onItemChildLongClickListener;
+    }
+
+    /** Sets this adapter on the list and keeps the list. */
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+        recyclerView.setAdapter(this);
+    }
+
     // ---- load more ----
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
@@ -180,8 +200,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public int getItemViewType(int position) {
         int headers = getHeaderLayoutCount();
         if (position < headers) return HEADER_VIEW;
-        if (position - headers < data.size()) return 0;
+        if (position - headers < data.size()) return getDefItemViewType(position - headers);
         return LOADING_VIEW;
+    }
+
+    /** The view type of the item at this data position; one type unless a subclass has more. */
+    protected int getDefItemViewType(int position) {
+        return super.getItemViewType(position);
+    }
+
+    /** The holder of an item row of this view type. */
+    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return createBaseViewHolder(parent, layoutResId);
+    }
+
+    protected K createBaseViewHolder(ViewGroup parent, int layoutResId) {
+        return createBaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
     }
 
     /** The holder of an item row; adapters with their own holder class override this. */
@@ -209,8 +243,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             footer.setPadding(padding, padding, padding, padding);
             holder = (K) new BaseViewHolder(footer);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
-            holder = createBaseViewHolder(view);
+            holder = onCreateDefViewHolder(parent, viewType);
         }
         holder.setAdapter(this);
         return holder;

@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -40,6 +41,19 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         return this;
     }
 
+    public BaseViewHolder setText(int viewId, @StringRes int strId) {
+        TextView view = getView(viewId);
+        view.setText(strId);
+        return this;
+    }
+
+    /** Shows the view, or makes it invisible (it keeps its space). */
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
+        View view = getView(viewId);
+        view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        return this;
+    }
+
     public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         View view = getView(viewId);
         view.setOnClickListener(listener);
@@ -53,6 +67,23 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements View.OnCl
             if (view != null) {
                 view.setClickable(true);
                 view.setOnClickListener(this);
+            }
+        }
+        return this;
+    }
+
+    /** Long clicks on these child views go to the adapter's OnItemChildLongClickListener. */
+    public BaseViewHolder addOnLongClickListener(int... viewIds) {
+        for (int viewId : viewIds) {
+            View view = getView(viewId);
+            if (view != null) {
+                view.setLongClickable(true);
+                view.setOnLongClickListener(v -> {
+                    if (adapter == null || adapter.getOnItemChildLongClickListener() == null) return false;
+                    int position = getAdapterPosition();
+                    return position != RecyclerView.NO_POSITION && adapter.getOnItemChildLongClickListener()
+                            .onItemChildLongClick(adapter, v, position - adapter.getHeaderLayoutCount());
+                });
             }
         }
         return this;
