@@ -79,12 +79,3 @@ fun String.nullIfEmpty(): String? = if (TextUtils.isEmpty(this)) null else this
  * Returns this string with all commas removed.
  */
 fun String.removeCommas(): String = replace(",", "")
-
-/**
- * Reformats a server date-time ("yyyy-MM-dd HH:mm:ss") with [format], for example "MMM dd"; text
- * that does not parse gives "".
- */
-fun String.formatDate(format: String): String {
-    val millis = TimeFormatter.parseDbDateTime(this)
-    return if (millis == 0L) "" else DateUtils2.formatMillis(millis, format)
-}
