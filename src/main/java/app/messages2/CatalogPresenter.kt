@@ -24,10 +24,10 @@ class CatalogPresenter : MessageCatalogCallback {
         view = null
     }
 
-    override fun editCatalog(catalog: MessageCatalog) {
+    override fun editCatalog(catalog: MessageCatalog?) {
         // The request carries the catalog's main type, and a success hands the same catalog back
         // to the view.
-        RxExtensions.subscribe(TruckloadsApi.readMessage(catalog.mainType), onError = { throwable -> throwable.message?.let { view?.showMessage(it) } }, onNext = { response: MessageCatalogsResponse ->
+        RxExtensions.subscribe(TruckloadsApi.readMessage(catalog?.mainType), onError = { throwable -> throwable.message?.let { view?.showMessage(it) } }, onNext = { response: MessageCatalogsResponse ->
             if (response.code == 200) view?.onCatalogAdded(catalog) else view?.showMessage(response.message.orEmpty())
         })
     }
