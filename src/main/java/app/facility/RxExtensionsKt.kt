@@ -9,11 +9,11 @@ import schedulers.MainScheduler
  * When an uncaught error occurs in the observable chain, we wrap the error inside ErrorGroup, which
  * will encapsulate the error with the application breadcrumb information.
  */
-fun <T> Observable<T>.wrapWithBreadcrumb(): Observable<T> {
+fun <T> wrapWithBreadcrumb(observable: Observable<T>): Observable<T> {
     // The breadcrumb is captured once, when the chain is built, so errors report that moment
     // rather than the time of failure.
     val breadCrumb = AppInstance()
-    return onErrorResumeNext { throwable: Throwable ->
+    return observable.onErrorResumeNext { throwable: Throwable ->
         throw ErrorGroup(throwable, breadCrumb)
     }
 }
@@ -22,14 +22,10 @@ fun <T> Observable<T>.wrapWithBreadcrumb(): Observable<T> {
  * Subscribes on the IO scheduler and delivers results on the main thread; the token refresh retry
  * sits before observeOn, so retries also run off the main thread.
  */
-fun <T> Observable<T>.applySchedulers(): Observable<T> =
-        compose { request ->
+fun <T> applySchedulers(observable: Observable<T>): Observable<T> =
+        observable.compose { request ->
             request
                     .subscribeOn(IoScheduler.io())
                     .retryWhen(TruckloadsApi.TokenRefreshRetry())
                     .observeOn(MainScheduler.mainThread())
         }
-
-fun <T> wrapWithBreadcrumb(observable: Observable<T>): Observable<T> = observable.wrapWithBreadcrumb()
-
-fun <T> applySchedulers(observable: Observable<T>): Observable<T> = observable.applySchedulers()

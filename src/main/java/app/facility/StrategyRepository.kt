@@ -7,7 +7,7 @@ object StrategyRepository {
     fun fetchStrategy(request: StrategyRequest): Observable<StrategyResponse> {
         // The service is created on every call; the result is delivered on the main thread and
         // keeps any uncaught error unwrapped.
-        return createService().fetchStrategy(request).applySchedulers()
+        return applySchedulers(createService().fetchStrategy(request))
     }
 
     private fun createService(): FacilityApi {

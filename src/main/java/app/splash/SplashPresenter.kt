@@ -476,7 +476,7 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
             if (gpsApi.isUserResolvableError(code)) {
                 if (!AppUtils.isDevMode) {
                     AppUtils.setCrashlyticsKey(AppUtils.gpsErrorCodeKey, code)
-                    AppUtils.setCrashlyticsKey(AppUtils.gpsOldVersionKey, AppUtils.gmsVersionCode)
+                    AppUtils.setCrashlyticsKey(AppUtils.gpsOldVersionKey, AppUtils.getGmsVersionCode())
                     AppUtils.setCrashlyticsKey(AppUtils.gpsNewVersionKey, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE)
                     AppLogger.logException(Exception("GooglePlayServices unrecoverable errorCode"))
                 }

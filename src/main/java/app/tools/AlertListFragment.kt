@@ -488,7 +488,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
             } else {
                 val startTime = tf.parseIsoLocal(start!!)
                 // The range starts no earlier than the current date
-                var fromTime = AppUtils.startOfDayDate.time
+                var fromTime = AppUtils.getStartOfDayDate().time
                 if (startTime >= fromTime) fromTime = startTime
                 val endTime = tf.parseIsoLocal(end!!)
 

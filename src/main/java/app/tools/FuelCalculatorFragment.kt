@@ -297,8 +297,8 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
             fuelCostPerGallon,
             baselineFuelPrice,
             milesPerGallon,
-            mViewBinding.locationInput.getDropOffText(),
-            mViewBinding.locationInput.getPickupText()
+            mViewBinding.locationInput.dropOffText,
+            mViewBinding.locationInput.pickupText
         )
         // A positive distance passed in arguments is used as is and no route lookup runs; any
         // location change sets it to -1 so the next calculation asks the server again.

@@ -470,8 +470,7 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
         // Any earlier route request is disposed first so a slow older response cannot overwrite
         // the result for newer locations.
         disposable?.dispose()
-        disposable = TruckloadsApi.getTollAndSummary(startLat, startLng, destLat, destLng)
-                .applySchedulers()
+        disposable = applySchedulers(TruckloadsApi.getTollAndSummary(startLat, startLng, destLat, destLng))
                 .doOnSubscribe { loadingState.value = true }
                 .doFinally { loadingState.value = false }
                 .subscribe({ routeInfo ->

@@ -46,7 +46,6 @@ import app.auth.MembershipPlans
 import app.auth.MembershipTier
 import com.dralerex.truckloads.model.MemberFeatures
 import app.core.AppContextHolder
-import com.google.android.gms.common.GoogleApiAvailability
 import app.dialog.ValidateEmailDialog
 import app.facility.TruckloadsApi
 import app.filter.pickupdate.PickupDatePickerFragment
@@ -86,27 +85,9 @@ object AppUtils {
     var uniqueMessageId = ""
     var uniqueCampaignContent = ""
 
-    /** Midnight at the start of today, local time. */
-    val startOfDayDate: java.util.Date
-        get() = TimeFormatter.startOfToday().time
-
-    /** The last millisecond of today, local time. */
-    val endOfDayDate: java.util.Date
-        get() = TimeFormatter.copyAtEndOfDay(TimeFormatter.startOfToday()).time
-
     val gpsOldVersionKey: String = "gps.oldVersion"
     val gpsNewVersionKey: String = "gps.newVersion"
 
-    /**
-     * The version code of the installed Google Play services, 0 when they are not installed.
-     */
-    val gmsVersionCode: Int
-        get() = try {
-            AppContextHolder.getContext().packageManager
-                .getPackageInfo(GoogleApiAvailability.GOOGLE_PLAY_SERVICES_PACKAGE, 0).versionCode
-        } catch (e: Exception) {
-            0
-        }
     private val appInForegroundKey: String = "app.isInForeground"
     private val appTimeInForegroundKey: String = "app.timeInForeground"
     val geoPlaceIdKey: String = "geo.placeId"

@@ -62,13 +62,6 @@ class BookingActionDialog : BaseDialogFragment() {
         return layout
     }
 
-    /**
-     * Returns the reasons a booking can be rejected for.
-     */
-    private fun getRejectReasons(): List<String> {
-        return rejectReasons
-    }
-
     private fun setupRadioGroup(layout: View) {
         selectRadioGroup = layout.findViewById(R.id.select_radio_group)
         populateRadioButtons()
@@ -201,7 +194,7 @@ class BookingActionDialog : BaseDialogFragment() {
 
     private fun populateRadioButtons() {
         val inflater = LayoutInflater.from(context)
-        getRejectReasons().forEachIndexed { i: Int, reason: String ->
+        rejectReasons.forEachIndexed { i: Int, reason: String ->
             val radioButton = inflater.inflate(
                 R.layout.radio_button_booking_reason,
                 selectRadioGroup,

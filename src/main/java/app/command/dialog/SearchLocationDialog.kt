@@ -163,7 +163,7 @@ class SearchLocationDialog() : ContentDialogFragment(R.layout.dialog_search_loca
         // "No results" is shown only for a non-empty query, so an empty field shows a blank list.
         viewBinding.emptySearchResult.setVisible(searchResults.isEmpty() && query.isNotEmpty())
         // The query is passed on to the adapter so the rows can use the current search text.
-        searchResultsAdapter.query = query
+        searchResultsAdapter.setQuery(query)
         searchResultsAdapter.notifyDataSetChanged()
     }
 

@@ -161,11 +161,11 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
         val filterStartDate = Date(filter.pickupCustomDate)
         val filterDateTo = Date(filter.pickupCustomDateTo)
 
-        if (filterStartDate.before(AppUtils.startOfDayDate)) {
-            filter.pickupCustomDate = AppUtils.startOfDayDate.time
+        if (filterStartDate.before(AppUtils.getStartOfDayDate())) {
+            filter.pickupCustomDate = AppUtils.getStartOfDayDate().time
         }
-        if (filterDateTo.before(AppUtils.startOfDayDate)) {
-            filter.pickupCustomDateTo = AppUtils.endOfDayDate.time
+        if (filterDateTo.before(AppUtils.getStartOfDayDate())) {
+            filter.pickupCustomDateTo = AppUtils.getEndOfDayDate().time
         }
     }
 

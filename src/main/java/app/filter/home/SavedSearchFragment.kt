@@ -65,7 +65,7 @@ class SavedSearchFragment : BaseFragment() {
             } else {
                 TimeFormatter.apply {
                     val pickupStart = parseIsoLocal(itemData.pickupStart!!)
-                    val now = AppUtils.startOfDayDate.time
+                    val now = AppUtils.getStartOfDayDate().time
                     val pickupEnd = parseIsoLocal(itemData.pickupEnd!!)
                     // now is the start of today, so a range whose end is earlier today is not yet
                     // treated as expired; only an end before midnight today is.

@@ -92,11 +92,11 @@ class PickupDatePickerFragment : BaseFragment(), View.OnClickListener, CalendarP
             if (!(supportsClear && pickupDateType == PickupDate.Any)) {
                 // Stored dates in the past are moved up to today before preselection. A stale end
                 // date becomes today's end of day.
-                if (Date(pickupCustomDate).before(AppUtils.startOfDayDate)) {
-                    this.pickupCustomDate = AppUtils.startOfDayDate.time
+                if (Date(pickupCustomDate).before(AppUtils.getStartOfDayDate())) {
+                    this.pickupCustomDate = AppUtils.getStartOfDayDate().time
                 }
-                if (Date(pickupCustomDateTo).before(AppUtils.startOfDayDate)) {
-                    this.pickupCustomDateTo = AppUtils.endOfDayDate.time
+                if (Date(pickupCustomDateTo).before(AppUtils.getStartOfDayDate())) {
+                    this.pickupCustomDateTo = AppUtils.getEndOfDayDate().time
                 }
                 preselectedDate.add(Date(pickupCustomDate))
                 // A single-day filter spans exactly DAY_MINUS_SECOND_MILLIS from start to end, so

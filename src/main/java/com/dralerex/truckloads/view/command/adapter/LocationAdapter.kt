@@ -15,7 +15,7 @@ class LocationAdapter(
     private val onSelect: (CommandLocationAddress) -> Unit
 ) : RecyclerView.Adapter<LocationAdapter.LocationViewHolder>() {
 
-    var query: String = ""
+    private var query: String = ""
 
     inner class LocationViewHolder(private val binding: TitleContentBinding2) :
         RecyclerView.ViewHolder(binding.root) {

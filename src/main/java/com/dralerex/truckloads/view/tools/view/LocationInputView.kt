@@ -385,12 +385,6 @@ class LocationInputView : ConstraintLayout {
         return false
     }
 
-    /** The pickup as the view shows it. */
-    fun getPickupText(): String = viewBinding.leftLabel.text.toString()
-
-    /** The drop-off as the view shows it. */
-    fun getDropOffText(): String = viewBinding.rightLabel.text.toString()
-
     fun refreshLabels() {
         // CITY_ONLY forces the filter itself to CityZip, not just the label, so any Anywhere or
         // States value is overwritten on every refresh.
