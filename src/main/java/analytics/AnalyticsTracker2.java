@@ -101,7 +101,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         firebaseAnalytics = FirebaseAnalytics.getInstance(context);
 
         // Reset analytics data once
-        if (PrefUtils.getBoolean("reset_firebase_analytics", true)) {
+        if (PrefUtils.getBoolean2("reset_firebase_analytics", true)) {
             firebaseAnalytics.resetAnalyticsData();
             PrefUtils.putBoolean2("reset_firebase_analytics", false);
         }
@@ -160,7 +160,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         // the three-state value in locationPermissionStatus.
         String oldLocationAccess = LocationUtils.INSTANCE.hasCoarsePermission() ? "allowed_android" : "never";
         putSafely(props, "location_access", oldLocationAccess);
-        putSafely(props, "authority_provided", AppUtils.instance.getProvider());
+        putSafely(props, "authority_provided", AppUtils.instance.getProviderValue());
 
         // Empty for the first event of the process, so that event has no "Previous Event" key.
         if (!TextUtils.isEmpty(properties.previousEvent)) {
@@ -366,7 +366,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
             String key = keysIterator.next();
             // Only common keys on the helper's list are copied. For example "Page-Screen Name"
             // becomes "page_screen_name", and "$onesignal_user_id" becomes "onesignal_user_id".
-            if (AnalyticsHelper.instance.getCommonAnalyticsKeys().contains(key)) {
+            if (AnalyticsHelper.INSTANCE.getCommonAnalyticsKeys().contains(key)) {
                 eventBundle.putString(key.replace(' ', '_').replace("$", "").replace("-", "_").toLowerCase(), props.optString(key));
             }
         }
@@ -377,7 +377,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
             if ("Shipment Filter".equals(name)) {
                 while (extraKeys.hasNext()) {
                     String key = extraKeys.next();
-                    if (AnalyticsHelper.instance.getShipmentPropertyKeys().contains(key)) {
+                    if (AnalyticsHelper.INSTANCE.getShipmentPropertyKeys().contains(key)) {
                         // Extras only have spaces replaced before lowercasing, so "tri-haul load
                         // id" becomes "tri-haul_load_id". Hyphens and "$" stay in.
                         eventBundle.putString(key.replace(' ', '_').toLowerCase(), extras.optString(key));
@@ -403,7 +403,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         Iterator<String> keysIterator = props.keys();
         while (keysIterator.hasNext()) {
             String key = keysIterator.next();
-            if (AnalyticsHelper.instance.getUserPropertyKeys().contains(key)) {
+            if (AnalyticsHelper.INSTANCE.getUserPropertyKeys().contains(key)) {
                 firebaseAnalytics.setUserProperty(key.replace(' ', '_').replace("$", "").toLowerCase(), props.optString(key));
             }
         }
@@ -580,7 +580,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
                                   final int position, final String loadType, final String triHaulLoadId) {
         // Starts from the helper's shipment properties. The keys put below replace any with the
         // same name.
-        JSONObject props = new JSONObject(AnalyticsHelper.instance.shipmentProperties(shipment));
+        JSONObject props = new JSONObject(AnalyticsHelper.INSTANCE.shipmentProperties(shipment));
         // The source may be rewritten by the shipment itself through getEventSource, so it can
         // differ from the argument.
         putSafely(props, "source", shipment.getEventSource(source));
@@ -1425,14 +1425,14 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
     }
 
     /**
-     * signUpForm must be non-null. "Get Started" also notifies AppConfig after the event is sent.
+     * signUpForm must be non-null. "Get Started" also records that the user joined Instapay after the event is sent.
      */
     public void trackInstapayAlmostDone(String signUpForm) {
         JSONObject props = new JSONObject();
         putSafely(props, "instapay sign up form", signUpForm);
         sendEvent("instapay almost done", props);
         if (signUpForm.equals("Get Started")) {
-            AppConfig.instance.onInstapayGetStarted();
+            AppPrefs.setJoinInstapay(true);
         }
     }
 
@@ -1450,7 +1450,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         putSafely(props, "device location popup", properties.getSearchTutorialExit().getDeviceLocationPopup());
         putSafely(props, "allow access location", properties.getSearchTutorialExit().getAllowAccessLocation());
         putSafely(props, "other equipment", properties.getSearchTutorialExit().getOtherEquipment());
-        putList(props, "equipment", properties.getSearchTutorialExit().getEquipment());
+        putList(props, "equipment", properties.getSearchTutorialExit().getEquipmentServiceKeys());
         sendEvent("Search Tutorial Exit", props);
     }
 
@@ -1472,8 +1472,8 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         // Reads the stored add-new-loads state. getMethod must be non-null here.
         putSafely(props, "new loads available", properties.getAddNewLoadsResult().getNewLoadsAvailable());
         putSafely(props, "Method".toLowerCase(), properties.getAddNewLoadsResult().getMethod().getLabel());
-        putSafely(props, "new loads iteration", properties.getAddNewLoadsResult().getIteration());
-        putSafely(props, "new shipments added", properties.getAddNewLoadsResult().getShipmentsAdded());
+        putSafely(props, "new loads iteration", properties.getAddNewLoadsResult().getNewLoadsIteration());
+        putSafely(props, "new shipments added", properties.getAddNewLoadsResult().getNewShipmentsAdded());
         putSafely(props, "search id", properties.currentSearchId);
         sendEvent("add new loads result", props);
     }

@@ -198,6 +198,6 @@ public abstract class BaseNetworkJob extends BaseJob implements NetworkJobListen
     }
 
     protected Response executeRequest(Request request) throws IOException {
-        return HttpClientProvider.Companion.getInstance().getClient().newCall(request).execute();
+        return HttpClientProvider.Companion.getInstance().getOkHttpClient().newCall(request).execute();
     }
 }

@@ -118,7 +118,7 @@ public class LocationProvider implements
             {
                 LocationManager locationManager =
                         (LocationManager) AppContextHolder.getContext().getSystemService(Context.LOCATION_SERVICE);
-                AppLogger.INSTANCE.debug("GoogleApiClient not connected");
+                AppLogger.INSTANCE.logDebug("GoogleApiClient not connected");
                 return LocationUtils.INSTANCE.getBestLastKnownLocation(locationManager);
             }
 
