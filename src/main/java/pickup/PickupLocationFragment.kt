@@ -286,7 +286,7 @@ class PickupLocationFragment : BaseFragment(), AddressSearchController.AddressLi
 
         val request = AddressSearchFragment()
         request.arguments = args
-        Navigator.navigateForResult(this, request, 5)
+        Navigator.startForResult(this, request, 5)
     }
 
     private fun onHomeClicked(view: View) {
@@ -298,7 +298,7 @@ class PickupLocationFragment : BaseFragment(), AddressSearchController.AddressLi
             args.putString(AddressSearchFragment.addressTitleArgKey, getString(R.string.recent_pickup_home_location))
             val request = AddressSearchFragment()
             request.arguments = args
-            Navigator.navigateForResult(this, request, 5)
+            Navigator.startForResult(this, request, 5)
         }
     }
 
@@ -316,7 +316,7 @@ class PickupLocationFragment : BaseFragment(), AddressSearchController.AddressLi
         if (coarseGranted) {
             pickupLocationLayoutController.updateText()
         } else {
-            Navigator.showToast(this, R.string.permission_message_location)
+            Navigator.showMessage(this, R.string.permission_message_location)
         }
     }
     /** endregion  */

@@ -253,7 +253,7 @@ class AssignDriverFragment : BaseFragment() {
                         val resultIntent = Bundle()
                         // Request code 666 and RESULT_OK are what the caller receives; the bundle
                         // is sent empty, so the caller learns only that the assignment succeeded.
-                        Navigator.setFragmentResult(
+                        Navigator.deliverResult(
                             this@AssignDriverFragment,
                             666,
                             Activity.RESULT_OK,

@@ -419,9 +419,9 @@ class CommandDriverAllFragment : BaseFragment() {
 
         viewModel.getLoadingState().observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
-                Navigator.showProgress(this)
+                Navigator.showLoading(this)
             } else {
-                Navigator.hideProgress(this)
+                Navigator.hideLoading(this)
             }
         }
 

@@ -27,7 +27,7 @@ import app.command.dialog.StatusMenuBalloon
 import app.command.dialog.show2
 import app.command.dialog.showOperatingHintsDialog
 import app.eventbus.EventBus
-import app.extensions.navigateTo
+import app.extensions.navigate
 import app.extensions.onClick
 import extensions.onTextChanged
 import extensions.setVisible
@@ -333,7 +333,7 @@ class CommandDriverTeamFragment : BaseFragment() {
             AppDialogs.hideProgressDialog3(this@CommandDriverTeamFragment)
             // Only code 200 opens the editor; any other code shows the server message.
             if (it.code == 200) {
-                navigateTo(TeamEditFragment(it.team!!))
+                navigate(TeamEditFragment(it.team!!))
             } else {
                 ToastHelper.showToastText(
                     context!!,

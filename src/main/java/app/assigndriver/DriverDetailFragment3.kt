@@ -14,7 +14,7 @@ import app.fragment.ext.putBundleValue
 import app.ui.ViewUtils
 import app.util.AppDialogs
 import app.util.ToastHelper
-import app.extensions.navigateTo
+import app.extensions.navigate
 import extensions.setDebouncedClick
 import extensions.setVisible
 import com.dralerex.truckloads.R
@@ -104,7 +104,7 @@ class DriverDetailFragment3 : BaseFragment() {
                 // Only a 200 code opens the profile; a null code counts as failure and shows the
                 // server message instead.
                 if (response.code != null && response.code == 200) {
-                    navigateTo(DriverProfileFragment(response.data!!))
+                    navigate(DriverProfileFragment(response.data!!))
                 } else {
                     ToastHelper.showToastText(context!!, response.message)
                 }

@@ -42,7 +42,7 @@ fun BaseFragment.openWebForm(source: String) {
                 // Zero or negative seat counts fall through to the web form instead of the
                 // add-driver screen.
                 if (seats > 0) {
-                    Navigator.navigateTo(this, AddDriverFragment(source, seats))
+                    Navigator.navigate(this, AddDriverFragment(source, seats))
                 } else {
                     startActivity(
                         Intent(activity, BaseWebViewActivity::class.java)

@@ -200,7 +200,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
                 filterModel.currentShipment = shipmentArrayList
                 val model: SearchFilterModel = filterModel
                 val isHasMore = currentFragment.canLoadMore()
-                Navigator.open(this, SearchFilterFragment(model, isHasMore))
+                Navigator.navigate(this, SearchFilterFragment(model, isHasMore))
             }
         }
         ViewUtils2.setVisible(viewBinding.contentText, false)

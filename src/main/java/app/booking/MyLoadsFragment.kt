@@ -22,7 +22,7 @@ import app.booking.cache.BookingManager
 import app.eventbus.EventBus
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
-import app.extensions.navigateTo
+import app.extensions.navigate
 import app.profile2.BrokerFragment
 import app.session.SettingsCache
 import app.session.TokenManager
@@ -201,7 +201,7 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
                         deadhead = booking.deadhead ?: -1.0f,
                         source = source
                     )
-                    navigateTo(fragment)
+                    navigate(fragment)
                 }
 
                 override fun onActionClick(index: Int, booking: Booking, id: String?) {
@@ -348,7 +348,7 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
 
     private fun onConnectBrokerClick() {
         if (UserSession.isLoggedIn()) {
-            navigateTo(BrokerFragment.newInstance("my loads"))
+            navigate(BrokerFragment.newInstance("my loads"))
         } else {
             val bundle = Bundle()
             bundle.putString("source", "list_top_my_connected_brokers")

@@ -37,7 +37,7 @@ class PrivacyPolicyDialog : BaseDialogFragment() {
      * by tag.
      */
     private fun postUserUpdate(update: UserForUpdate?) {
-        Navigator.showProgress(this)
+        Navigator.showLoading(this)
         // Throws if no user or update is present; callers only reach this with a non-null user.
         val id = currentUserInfo?.id ?: throw IllegalArgumentException("user id")
         update ?: throw IllegalArgumentException("localUserInfo")
@@ -103,7 +103,7 @@ class PrivacyPolicyDialog : BaseDialogFragment() {
      * Hides progress for any user info result, but dismisses only for this dialog's own tag.
      */
     fun onEventMainThread(event: UserInfoResult) {
-        Navigator.hideProgress(this)
+        Navigator.hideLoading(this)
         if ("PrivacyPolicyUpdateDialog" == event.tag) {
             // Both success and failure close the dialog.
             if (event.isSuccessful) {

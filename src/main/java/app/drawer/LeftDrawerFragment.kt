@@ -188,19 +188,19 @@ class LeftDrawerFragment : Fragment() {
     }
 
     private fun sendMcpInvitation(email: String) {
-        Navigator.showProgress(this)
+        Navigator.showLoading(this)
         // The fragment may be detached before the response arrives. Both callbacks return early in
         // that case, because requireContext and childFragmentManager would throw.
         TruckloadsApi.sendMcpInvitation().subscribeBy(onError = { error: Throwable ->
             if (!isAdded) return@subscribeBy
-            Navigator.hideProgress(this)
+            Navigator.hideLoading(this)
             ToastHelper.showToastText(requireContext(), "Error occurred")
             error.printStackTrace()
         }, onNext = { response ->
             if (!isAdded) {
                 return@subscribeBy
             }
-            Navigator.hideProgress(this)
+            Navigator.hideLoading(this)
             if (response.code == 200) {
                 // Both dialog outcomes refetch the verification status. The first one also sends
                 // an email verification before refetching.

@@ -8,9 +8,7 @@ import app.navigation.Navigator
 
 fun Fragment.navigate(target: Fragment) = Navigator.navigate(this, target)
 
-fun Fragment.navigateTo(target: Fragment) = Navigator.navigateTo(this, target)
-
-fun Fragment.navigateForResult(target: Fragment, requestCode: Int) = Navigator.navigateForResult(this, target, requestCode)
+fun Fragment.navigateForResult(target: Fragment, requestCode: Int) = Navigator.startForResult(this, target, requestCode)
 
 /** Hands the result to the screen that opened this one. */
 fun Fragment.navigateForResult(requestCode: Int, resultCode: Int, data: Bundle?) =

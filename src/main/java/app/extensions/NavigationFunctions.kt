@@ -9,4 +9,4 @@ import app.navigation.Navigator
 fun navigate(from: Fragment, target: Fragment) = Navigator.navigate(from, target)
 
 fun setFragmentResult(from: Fragment, requestCode: Int, resultCode: Int, data: Bundle?) =
-    Navigator.setFragmentResult(from, requestCode, resultCode, data)
+    Navigator.deliverResult(from, requestCode, resultCode, data)

@@ -108,7 +108,7 @@ class QuestionDetailFragment : Fragment() {
     }
 
     private fun loadQuestion() {
-        Navigator.showProgressDialog(this)
+        Navigator.showLoading(this)
         TruckloadsApi.getQuestion(questionId).subscribe({ response ->
             val question = response.data
             // A 200 response with no data is treated the same as a failed request: only the error
@@ -125,8 +125,8 @@ class QuestionDetailFragment : Fragment() {
             showErrorView()
             // The failure path hides the progress dialog itself; the third callback hides it as
             // well.
-            Navigator.hideProgressDialog(this)
-        }, { Navigator.hideProgressDialog(this) })
+            Navigator.hideLoading(this)
+        }, { Navigator.hideLoading(this) })
     }
 
     private fun showErrorView() {

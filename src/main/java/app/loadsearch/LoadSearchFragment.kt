@@ -632,11 +632,11 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
                 )
             } else {
                 AppUtils.trackLaunchAndSearch()
-                Navigator.startFragment(this, ShipmentDetailsFragment.newInstance(bundle), ShipmentDetailsFragment.TAG)
+                Navigator.navigate(this, ShipmentDetailsFragment.newInstance(bundle), ShipmentDetailsFragment.TAG)
                 frontShipment.isViewed = true
             }
         } else {
-            Navigator.startFragment(this, ShipmentDetailsFragment.newInstance(bundle), ShipmentDetailsFragment.TAG)
+            Navigator.navigate(this, ShipmentDetailsFragment.newInstance(bundle), ShipmentDetailsFragment.TAG)
             frontShipment.isViewed = true
         }
     }

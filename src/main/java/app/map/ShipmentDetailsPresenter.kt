@@ -294,7 +294,7 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
             }
         }
         // The cast assumes the view is a ShipmentDetailsFragment and throws otherwise.
-        Navigator.showFragment(view as ShipmentDetailsFragment, ShipmentBoardFragment.newInstance(filter = filter, isFromBackHaul = true))
+        Navigator.navigate(view as ShipmentDetailsFragment, ShipmentBoardFragment.newInstance(filter = filter, isFromBackHaul = true))
     }
 
     fun loadBackhaulItems() {

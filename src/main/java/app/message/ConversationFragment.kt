@@ -246,7 +246,7 @@ class ConversationFragment : BaseFragment(R.layout.message_list), ChatNavigator,
             R.id.view_detail -> {
                 AnalyticsTracker2.getInstance().trackChatPageAction("view detail", conversationId ?: "")
                 conversation?.let {
-                    Navigator.push(
+                    Navigator.navigate(
                         this@ConversationFragment, ShipmentDetailsFragment.newInstanceWithArgs(
                             shipmentId = it.getShipmentId()?.toString(),
                             shipmentOrigin = it.getShipmentOrigin(),

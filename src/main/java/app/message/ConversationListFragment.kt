@@ -241,7 +241,7 @@ class ConversationListFragment : BaseFragment() {
 
     private fun openConversation(conversation: Conversation) {
         trackAction("click message")
-        Navigator.addFragment(this, ConversationFragment.newInstance(conversation, "message list page"), "MessageRoomFragment")
+        Navigator.navigate(this, ConversationFragment.newInstance(conversation, "message list page"), "MessageRoomFragment")
     }
 
     private class ConversationViewHolder(val binding: SwipeItemBinding2) : RecyclerView.ViewHolder(binding.root)

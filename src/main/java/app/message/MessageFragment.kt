@@ -280,7 +280,7 @@ class MessageFragment : BaseFragment(), MessageCatalogListCallback, SwipeRefresh
         viewBinding.headerLayout.visibility = View.VISIBLE
         // A blocked device gets the no-network message rather than the generic error text.
         if (t is TruckloadsApi.DeviceBlockedException) {
-            Navigator.showToast(this, R.string.alert_no_network)
+            Navigator.showMessage(this, R.string.alert_no_network)
         } else {
             ToastHelper.showToastText(activity!!, ErrorMessages.messageFor(t))
         }
@@ -344,7 +344,7 @@ class MessageFragment : BaseFragment(), MessageCatalogListCallback, SwipeRefresh
                             MessageListFragment.newInstance(catalog.mainType, catalog.authenticationRequired, catalog.name))
                     }
                 } else {
-                    Navigator.showToast(this@MessageFragment, R.string.alert_no_network)
+                    Navigator.showMessage(this@MessageFragment, R.string.alert_no_network)
                 }
             }
         }

@@ -547,7 +547,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
             val shipmentId: String? = item?.params?.shipmentId.toString()
             val origin: String? = item?.params?.origin
 
-            Navigator.openFragment(this@MessageListFragment,
+            Navigator.navigate(this@MessageListFragment,
                 ShipmentDetailsFragment.newInstanceWithArgs(
                     shipmentId = shipmentId, shipmentOrigin = origin, source = "broker message"
                 )
@@ -721,7 +721,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
         private fun openLiveDetails(item: SubMessage, view: View) {
             val shipmentId: String? = item.params?.shipmentId?.toString()
             val origin: String? = item.params?.origin
-            Navigator.openFragment(this@MessageListFragment,
+            Navigator.navigate(this@MessageListFragment,
                 ShipmentDetailsFragment.newInstanceWithArgs(
                     shipmentId = shipmentId, shipmentOrigin = origin, source = "live loads message"
                 )
@@ -980,7 +980,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
         private fun openBookingDetails(item: SubMessage, view: View) {
             val shipmentId: String? = item.params?.shipmentId?.toString()
             val origin: String? = item.params?.origin
-            Navigator.openFragment(this@MessageListFragment,
+            Navigator.navigate(this@MessageListFragment,
                 ShipmentDetailsFragment.newInstanceWithArgs(
                     shipmentId = shipmentId, shipmentOrigin = origin, source = "book message"
                 )
@@ -1037,7 +1037,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
         private fun openBidDetails(item: SubMessage, view: View) {
             val shipmentId: String? = item.params?.shipmentId?.toString()
             val origin: String? = item.params?.origin
-            Navigator.openFragment(this@MessageListFragment,
+            Navigator.navigate(this@MessageListFragment,
                 ShipmentDetailsFragment.newInstanceWithArgs(
                     shipmentId = shipmentId, shipmentOrigin = origin, source = "bid message"
                 )

@@ -31,43 +31,7 @@ object Navigator {
     }
 
     @JvmStatic
-    fun navigateTo(from: Fragment, to: Fragment) = navigate(from, to)
-
-    @JvmStatic
-    fun navigateTo(from: Fragment, to: Fragment, tag: String) = show(from, to, tag)
-
-    @JvmStatic
-    fun push(from: Fragment, to: Fragment) = navigate(from, to)
-
-    @JvmStatic
-    fun pushFragment(from: Fragment, to: Fragment) = navigate(from, to)
-
-    @JvmStatic
-    fun pushFragmentWithTag(from: Fragment, to: Fragment, tag: String) = show(from, to, tag)
-
-    @JvmStatic
-    fun navigateWithTag(from: Fragment, to: Fragment, tag: String) = show(from, to, tag)
-
-    @JvmStatic
-    fun open(from: Fragment, to: Fragment) = navigate(from, to)
-
-    @JvmStatic
-    fun openFragment(from: Fragment, to: Fragment) = navigate(from, to)
-
-    @JvmStatic
-    fun start(from: Fragment, to: Fragment) = navigate(from, to)
-
-    @JvmStatic
-    fun startFragment(from: Fragment, to: Fragment, tag: String) = show(from, to, tag)
-
-    @JvmStatic
-    fun showFragment(from: Fragment, to: Fragment) = navigate(from, to)
-
-    @JvmStatic
-    fun add(from: Fragment, to: Fragment) = navigate(from, to)
-
-    @JvmStatic
-    fun addFragment(from: Fragment, to: Fragment, tag: String) = show(from, to, tag)
+    fun navigate(from: Fragment, to: Fragment, tag: String) = show(from, to, tag)
 
     /**
      * Shows the new screen in place of the calling one: the caller leaves the stack.
@@ -86,15 +50,6 @@ object Navigator {
         (to as? BaseFragment)?.requestCode = requestCode
         navigate(from, to)
     }
-
-    @JvmStatic
-    fun openForResult(from: Fragment, to: Fragment, requestCode: Int) = startForResult(from, to, requestCode)
-
-    @JvmStatic
-    fun navigateForResult(from: Fragment, to: Fragment, requestCode: Int) = startForResult(from, to, requestCode)
-
-    @JvmStatic
-    fun pushForResult(from: Fragment, to: Fragment, requestCode: Int) = startForResult(from, to, requestCode)
 
     @JvmStatic
     fun openUrl(from: Fragment, url: String) {
@@ -165,26 +120,6 @@ object Navigator {
     }
 
     @JvmStatic
-    fun setResult(from: Fragment, requestCode: Int, resultCode: Int, data: Bundle?) =
-        deliverResult(from, requestCode, resultCode, data)
-
-    @JvmStatic
-    fun sendResult(from: Fragment, requestCode: Int, resultCode: Int, data: Bundle?) =
-        deliverResult(from, requestCode, resultCode, data)
-
-    @JvmStatic
-    fun forwardResult(from: Fragment, requestCode: Int, resultCode: Int, data: Bundle?) =
-        deliverResult(from, requestCode, resultCode, data)
-
-    @JvmStatic
-    fun finishWithResult(from: Fragment, requestCode: Int, resultCode: Int, data: Bundle?) =
-        deliverResult(from, requestCode, resultCode, data)
-
-    @JvmStatic
-    fun setFragmentResult(from: Fragment, requestCode: Int, resultCode: Int, data: Bundle?) =
-        deliverResult(from, requestCode, resultCode, data)
-
-    @JvmStatic
     fun setResultAndFinish(from: Fragment, requestCode: Int, resultCode: Int, data: Bundle?) {
         deliverResult(from, requestCode, resultCode, data)
         close(from)
@@ -205,18 +140,6 @@ object Navigator {
         (fragment.childFragmentManager.findFragmentByTag(progressDialogTag) as DialogFragment?)?.dismissAllowingStateLoss()
     }
 
-    @JvmStatic
-    fun showProgress(fragment: Fragment) = showLoading(fragment)
-
-    @JvmStatic
-    fun hideProgress(fragment: Fragment) = hideLoading(fragment)
-
-    @JvmStatic
-    fun showProgressDialog(fragment: Fragment) = showLoading(fragment)
-
-    @JvmStatic
-    fun hideProgressDialog(fragment: Fragment) = hideLoading(fragment)
-
     /**
      * True while the progress dialog is showing.
      */
@@ -233,9 +156,6 @@ object Navigator {
     fun showMessage(fragment: Fragment, message: String?) {
         fragment.context?.let { Toast.makeText(it, message.orEmpty(), Toast.LENGTH_SHORT).show() }
     }
-
-    @JvmStatic
-    fun showToast(fragment: Fragment, @StringRes message: Int) = showMessage(fragment, message)
 
     @JvmStatic
     fun showError(fragment: Fragment, error: Throwable?) {

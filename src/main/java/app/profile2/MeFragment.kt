@@ -712,17 +712,17 @@ class MeFragment : BaseFragment() {
 
     // Sends the MCP invitation mail; on success the confirm dialog is shown.
     private fun sendMcpInvitation(source: String) {
-        Navigator.showProgress(this)
+        Navigator.showLoading(this)
         TruckloadsApi.sendMcpInvitation().subscribeBy(
             onError = { e ->
                 if (!isAdded) return@subscribeBy
-                Navigator.hideProgress(this)
+                Navigator.hideLoading(this)
                 ToastHelper.showToastText(requireContext(), "Error occurred")
                 e.printStackTrace()
             },
             onNext = { baseResponse: SendMCPInvitationResponse ->
                 if (!isAdded) return@subscribeBy
-                Navigator.hideProgress(this)
+                Navigator.hideLoading(this)
                 if (baseResponse.code == 200) {
                     // Both dialog actions refetch the status so the verification alert reflects a
                     // confirmed email.

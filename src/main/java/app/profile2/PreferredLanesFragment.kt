@@ -114,7 +114,7 @@ companion object {
     }
 
     private fun openEditLane(item: MePLaneItem?) {
-        Navigator.openForResult(
+        Navigator.startForResult(
             this,
             EquipmentAndPLaneEditFragment.create(
                 item,
@@ -170,7 +170,7 @@ companion object {
         }
         viewBinding.recyclerView.adapter = listAdapter
         viewBinding.topFrame.setOnClickListener {
-            Navigator.openForResult(
+            Navigator.startForResult(
                 this,
                 EquipmentAndPLaneEditFragment.create(
                     null,

@@ -110,7 +110,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
     }
 
     private fun showConfirmDialog(dot: String, mc: String, company: String, address: String) {
-        Navigator.navigateTo(
+        Navigator.navigate(
                 this@ProfileInputFragment2,
                 McDotFragment.createConfirm(
                         mc,
@@ -342,7 +342,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
         
         viewBinding.addressField.setOnClickListener {
             AnalyticsTracker2.getInstance().trackNewProfilePageAction("first name")
-            Navigator.navigateTo(this@ProfileInputFragment2, ProfileInputFragment.create(
+            Navigator.navigate(this@ProfileInputFragment2, ProfileInputFragment.create(
                     ProfileInputFragment.InputField.FIRST_NAME,
                     if (user?.firstName != null) user?.firstName ?: "" else "",
                     { value ->
@@ -355,7 +355,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
         
         viewBinding.countryField.setOnClickListener {
             AnalyticsTracker2.getInstance().trackNewProfilePageAction("last name")
-            Navigator.navigateTo(this@ProfileInputFragment2, ProfileInputFragment.create(
+            Navigator.navigate(this@ProfileInputFragment2, ProfileInputFragment.create(
                     ProfileInputFragment.InputField.LAST_NAME,
                     if (user?.lastName != null) user?.lastName ?: "" else "",
                     { value ->
@@ -369,7 +369,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
         viewBinding.zipField.value = PrefUtils.getString4("user_title")
         viewBinding.zipField.setOnClickListener {
             AnalyticsTracker2.getInstance().trackNewProfilePageAction("job title")
-            Navigator.navigateForResult(this@ProfileInputFragment2, TitleSelectFragment(), 18)
+            Navigator.startForResult(this@ProfileInputFragment2, TitleSelectFragment(), 18)
         }
         
         viewBinding.genderField.setOnClickListener {
@@ -379,12 +379,12 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
         
         viewBinding.birthdateField.setOnClickListener {
             AnalyticsTracker2.getInstance().trackNewProfilePageAction("mpg")
-            Navigator.navigateTo(this@ProfileInputFragment2, MpgInputFragment())
+            Navigator.navigate(this@ProfileInputFragment2, MpgInputFragment())
         }
 
         viewBinding.nameField.setOnClickListener {
             AnalyticsTracker2.getInstance().trackNewProfilePageAction("desired rate")
-            Navigator.navigateTo(this@ProfileInputFragment2, ProfileInputFragment.create(
+            Navigator.navigate(this@ProfileInputFragment2, ProfileInputFragment.create(
                     ProfileInputFragment.InputField.DESIRED_RATE,
                     if (user != null) user?.rpm ?: "" else "",
                     { value ->
@@ -399,12 +399,12 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
 
         viewBinding.phoneField.setOnClickListener {
             AnalyticsTracker2.getInstance().trackNewProfilePageAction("equipment")
-            Navigator.navigateTo(this@ProfileInputFragment2, EquipmentFragment())
+            Navigator.navigate(this@ProfileInputFragment2, EquipmentFragment())
         }
 
         viewBinding.websiteField.setOnClickListener {
             AnalyticsTracker2.getInstance().trackNewProfilePageAction("preferred lanes")
-            Navigator.navigateTo(this@ProfileInputFragment2, PreferredLanesFragment())
+            Navigator.navigate(this@ProfileInputFragment2, PreferredLanesFragment())
         }
 
         val source1 = AppPrefs.getHomeLocation()?.address
@@ -462,7 +462,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
 
                 }
                 "phone" -> PhoneVerification.start(context!!, if (user?.phone != null) user?.phone?.number ?: "" else "", "edit profile")
-                "first_name" -> Navigator.navigateTo(this@ProfileInputFragment2, ProfileInputFragment.create(
+                "first_name" -> Navigator.navigate(this@ProfileInputFragment2, ProfileInputFragment.create(
                         ProfileInputFragment.InputField.FIRST_NAME,
                         if (user?.firstName != null) user?.firstName ?: "" else "",
                         { value ->
@@ -471,7 +471,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
                             saveUserUpdate(pendingUpdate)
                         })
                 )
-                "last_name" -> Navigator.navigateTo(this@ProfileInputFragment2, ProfileInputFragment.create(
+                "last_name" -> Navigator.navigate(this@ProfileInputFragment2, ProfileInputFragment.create(
                         ProfileInputFragment.InputField.LAST_NAME,
                         if (user?.lastName != null) user?.lastName ?: "" else "",
                         { value ->
@@ -504,17 +504,17 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
     }
 
     private fun sendEmailCode(email: String) {
-        Navigator.showProgress(this@ProfileInputFragment2)
+        Navigator.showLoading(this@ProfileInputFragment2)
         TruckloadsApi.sendEmailCode(email).subscribeBy({ throwable ->
-            Navigator.hideProgress(this@ProfileInputFragment2)
+            Navigator.hideLoading(this@ProfileInputFragment2)
             throwable.printStackTrace()
             ToastHelper.showToastText(requireContext(), "Error occurred")
         }) { baseResponseOfBoolean ->
-            Navigator.hideProgress(this@ProfileInputFragment2)
+            Navigator.hideLoading(this@ProfileInputFragment2)
             // When data is false the progress is hidden and nothing else happens, with no toast.
             if (baseResponseOfBoolean.data) {
                 ToastHelper.showToastText(requireActivity(), baseResponseOfBoolean.message)
-                Navigator.navigateTo(this@ProfileInputFragment2, EmailVerificationFragment.newInstance(
+                Navigator.navigate(this@ProfileInputFragment2, EmailVerificationFragment.newInstance(
                         email,
                         "profile",
                         {
@@ -564,19 +564,19 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
     }
 
     private fun sendMcpInvitation() {
-        Navigator.showProgress(this@ProfileInputFragment2)
+        Navigator.showLoading(this@ProfileInputFragment2)
         TruckloadsApi.sendMcpInvitation().subscribeBy({ throwable ->
             if (!isAdded)
                 return@subscribeBy
 
-            Navigator.hideProgress(this@ProfileInputFragment2)
+            Navigator.hideLoading(this@ProfileInputFragment2)
             ToastHelper.showToastText(requireContext(), "Error occurred")
             throwable.printStackTrace()
         }) { baseResponseOfBoolean ->
             if (!isAdded)
                 return@subscribeBy
 
-            Navigator.hideProgress(this@ProfileInputFragment2)
+            Navigator.hideLoading(this@ProfileInputFragment2)
             // Success here is judged by response code 200, not by the boolean data.
             if (baseResponseOfBoolean.code == 200) {
                 AppDialogs.showMcpConfirmEmailDialog(childFragmentManager, user?.email ?: "", {
@@ -592,7 +592,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
     }
 
     private fun showUsdotDialog() {
-        Navigator.navigateTo(this@ProfileInputFragment2, McDotFragment.create(
+        Navigator.navigate(this@ProfileInputFragment2, McDotFragment.create(
                 { dot, mc, company, address -> showConfirmDialog(dot, mc, company, address) },
                 { navigateBack() },
                 true,
@@ -602,7 +602,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
     }
 
     private fun openDotSearch() {
-        Navigator.navigateTo(this@ProfileInputFragment2, DotSearchFragment.create())
+        Navigator.navigate(this@ProfileInputFragment2, DotSearchFragment.create())
     }
 
     fun onEventMainThread(event: TitleEvent) {

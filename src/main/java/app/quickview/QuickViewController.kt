@@ -125,7 +125,7 @@ class QuickViewController(
     }
 
     private fun openViewAll(fragment: Fragment) {
-        Navigator.push(
+        Navigator.navigate(
             fragment,
             ShipmentMapViewAllFragment.newInstance(
                 city, shipments, presenter.totalCount, ScreenSource.ShipmentsMap, presenter.getFilter(),
@@ -162,7 +162,7 @@ class QuickViewController(
             args.putBoolean("show_update_info", false)
             args.putInt("position", position)
             args.putBoolean("is_from_backhaul", dataReady)
-            Navigator.push(fragment, ShipmentDetailsFragment.newInstance(args))
+            Navigator.navigate(fragment, ShipmentDetailsFragment.newInstance(args))
         }
 
         override fun onFavoriteClick(position: Int, shipment: Shipment) {

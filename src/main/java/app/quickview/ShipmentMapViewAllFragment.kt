@@ -266,7 +266,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                             // way; details open only when it returns false.
                             if (!AppUtils.showVerificationDialogIfNeeded(true, fragment.activity as FragmentActivity, object : ValidateEmailDialog.Listener {
                                     override fun onValidate() {
-                                        Navigator.push(fragment, ProfileInputFragment2.newInstance(false, "edit profile"))
+                                        Navigator.navigate(fragment, ProfileInputFragment2.newInstance(false, "edit profile"))
                                     }
 
                                     override fun call() {}
@@ -276,7 +276,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                                 // Only this branch counts toward the view limit; subscribers and
                                 // repeat views never increment it.
                                 AppUtils.incrementViewCount()
-                                Navigator.push(fragment, ShipmentDetailsFragment.newInstance(bundle))
+                                Navigator.navigate(fragment, ShipmentDetailsFragment.newInstance(bundle))
                                 // Marking the load viewed makes the next tap skip the limit
                                 // branch.
                                 shipment.isViewed = true
@@ -285,14 +285,14 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                     } else {
                         if (!AppUtils.showVerificationDialogIfNeeded(true, fragment.activity as FragmentActivity, object : ValidateEmailDialog.Listener {
                                 override fun onValidate() {
-                                    Navigator.push(fragment, ProfileInputFragment2.newInstance(false, "edit profile"))
+                                    Navigator.navigate(fragment, ProfileInputFragment2.newInstance(false, "edit profile"))
                                 }
 
                                 override fun call() {}
 
                                 override fun dismiss() {}
                             })) {
-                            Navigator.push(fragment, ShipmentDetailsFragment.newInstance(bundle))
+                            Navigator.navigate(fragment, ShipmentDetailsFragment.newInstance(bundle))
                             shipment.isViewed = true
                         }
                     }
@@ -315,7 +315,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                 // Non-biddable loads send the user to the subscription promo for bid visibility
                 // instead of the history screen.
                 if (shipment.biddable) {
-                    Navigator.push(this@ShipmentMapViewAllFragment, BidHistoryFragment.newInstance(shipment, params))
+                    Navigator.navigate(this@ShipmentMapViewAllFragment, BidHistoryFragment.newInstance(shipment, params))
                 } else {
                     SubscriptionPromoActivity.launchFromActivity(activity!!, "engagement list",
                         MembershipPlans.getMemberLevelName(MemberFeatures.BID_VISIBILITY))
@@ -335,12 +335,12 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                 val onFuel = {
                     trackLoadAction("Check Fuel Surcharge", position, shipment, AppUtils.getLoadListMenuPosition())
                     val filter = FilterUtils.getFilter(shipment, presenter.getFilter())
-                    Navigator.push(this@ShipmentMapViewAllFragment,
+                    Navigator.navigate(this@ShipmentMapViewAllFragment,
                         FuelCalculatorFragment.newInstance("loadmap", filter, shipment.distanceTotal ?: shipment.distance, true))
                 }
                 val onProfit = {
                     trackLoadAction("profit calculator", position, shipment, AppUtils.getLoadListMenuPosition())
-                    Navigator.push(this@ShipmentMapViewAllFragment, ProfitCalculatorFragment.newInstance(shipment, source = "loadlist"))
+                    Navigator.navigate(this@ShipmentMapViewAllFragment, ProfitCalculatorFragment.newInstance(shipment, source = "loadlist"))
                 }
                 // The label is decided before toggling: a load whose isSaveLoads is not 1 is
                 // tracked as a save, otherwise as an unsave.
@@ -428,7 +428,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
             override fun onMapClick(position: Int, shipment: Shipment) {
                 trackOffer("rateavg", shipment)
                 trackLoadAction("Check Rate", position, shipment)
-                Navigator.push(this@ShipmentMapViewAllFragment,
+                Navigator.navigate(this@ShipmentMapViewAllFragment,
                     RateCheckFragment.newInstance("loadmap", FilterUtils.getFilter(shipment, presenter.getFilter())))
             }
 

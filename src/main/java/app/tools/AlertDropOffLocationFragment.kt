@@ -66,7 +66,7 @@ class AlertDropOffLocationFragment : BaseFragment(), DropdownPopup.OnItemClickLi
         setResultCode(-1)
         val bundle = Bundle()
         bundle.putParcelable(filterArgKey, filter)
-        Navigator.sendResult(this, resultRequestCode, getRequestCode(), bundle)
+        Navigator.deliverResult(this, resultRequestCode, getRequestCode(), bundle)
     }
 
     /**
@@ -187,7 +187,7 @@ class AlertDropOffLocationFragment : BaseFragment(), DropdownPopup.OnItemClickLi
                 bundle.putString(AddressSearchFragment.addressTitleArgKey, AppContextHolder.getString(R.string.places_autocomplete_filter_dropoff_location))
                 bundle.putString(AddressSearchFragment.analyticsPageIdArgKey, ScreenSource.DropoffAddress.name)
                 citiesAutocompleteFragment.arguments = bundle
-                Navigator.navigateForResult(this, citiesAutocompleteFragment, 3)
+                Navigator.startForResult(this, citiesAutocompleteFragment, 3)
             } else if (dropoffType == Dropoff.States) {
                 val statesFragment = StatesFilterFragment()
                 val bundle = Bundle()
@@ -195,7 +195,7 @@ class AlertDropOffLocationFragment : BaseFragment(), DropdownPopup.OnItemClickLi
                 // uses ArrayList.
                 bundle.putParcelableArrayList(StatesFilterFragment.argStatesKey, filter.statesList as ArrayList<State>)
                 statesFragment.arguments = bundle
-                Navigator.navigateForResult(this, statesFragment, 4)
+                Navigator.startForResult(this, statesFragment, 4)
             } else if (dropoffType == Dropoff.Home) {
                 // Without a saved home location, the user is sent to pick one first, and the
                 // result comes back as request code 5.
@@ -205,7 +205,7 @@ class AlertDropOffLocationFragment : BaseFragment(), DropdownPopup.OnItemClickLi
                     bundle.putString(AddressSearchFragment.addressTitleArgKey, AppContextHolder.getString(R.string.places_autocomplete_set_home))
                     bundle.putString(AddressSearchFragment.analyticsPageIdArgKey, ScreenSource.HomePage.name)
                     fragment.arguments = bundle
-                    Navigator.navigateForResult(this, fragment, 5)
+                    Navigator.startForResult(this, fragment, 5)
                 } else {
                     filter.dropOffType = dropoffType
                     if (!filter.alertDropOffLocations.contains(dropoffType)) {

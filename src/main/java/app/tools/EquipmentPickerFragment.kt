@@ -126,7 +126,7 @@ class EquipmentPickerFragment : BaseFragment() {
             putString("equipment", selectedEquipment?.serviceKey)
         }
 
-        Navigator.forwardResult(this, requestCode, resultCode, result)
+        Navigator.deliverResult(this, requestCode, resultCode, result)
 
         navigateUp()
     }

@@ -428,7 +428,7 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
         }
         // The created or updated alert is returned to the caller under argAlert with RESULT_OK,
         // and then this screen closes.
-        Navigator.finishWithResult(this, requestCode, resultCode, args)
+        Navigator.deliverResult(this, requestCode, resultCode, args)
         close()
     }
 

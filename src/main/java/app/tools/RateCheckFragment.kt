@@ -736,7 +736,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment, AlertsTabListener {
         // skip its fetches.
         pickupFilter.cityZipAddress = LocationAddress(latitude, longitude, address, null, null, null, null)
         // The opened screen keeps this interval and locks location editing.
-        Navigator.open(this, RateCheckFragment.newInstance(source, pickupFilter, rateInterval, false))
+        Navigator.navigate(this, RateCheckFragment.newInstance(source, pickupFilter, rateInterval, false))
         AnalyticsTracker2.getInstance().trackRateCheckPageview(
             "analysis",
             source,

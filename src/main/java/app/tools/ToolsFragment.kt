@@ -79,11 +79,11 @@ class ToolsFragment : BaseFragment() {
         // a branch here; an icon without one does nothing.
         when (tool.icon) {
             R.drawable.ic_capacity_indicator -> {
-                Navigator.navigateTo(this, TruckSearchFragment.newInstance())
+                Navigator.navigate(this, TruckSearchFragment.newInstance())
                 AnalyticsHelper.trackMarketInsightAction("capacity indicator")
             }
             R.drawable.ic_fuel_surcharge_calculator -> {
-                Navigator.navigateTo(this, FuelCalculatorFragment.newInstance("tools", null))
+                Navigator.navigate(this, FuelCalculatorFragment.newInstance("tools", null))
                 AnalyticsHelper.trackMarketInsightAction("fuel surcharge calculator")
             }
             R.drawable.ic_load_alert -> {
@@ -94,19 +94,19 @@ class ToolsFragment : BaseFragment() {
                 AnalyticsHelper.trackMarketInsightAction("load alerts")
             }
             R.drawable.ic_load_density_report -> {
-                Navigator.navigateTo(this, CapacityRatioFragment.newInstance())
+                Navigator.navigate(this, CapacityRatioFragment.newInstance())
                 AnalyticsHelper.trackMarketInsightAction("load density report")
             }
             R.drawable.ic_load_profit_calculator -> {
                 // This passes "tool" as the source while the other tools pass "tools".
-                Navigator.navigateTo(this, ProfitCalculatorFragment.newInstance(null, source = "tool"))
+                Navigator.navigate(this, ProfitCalculatorFragment.newInstance(null, source = "tool"))
                 AnalyticsHelper.trackMarketInsightAction("load profit calculator")
             }
             R.drawable.ic_rate_check -> {
                 // Rate check starts from the saved home filter, read at click time so it reflects
                 // the latest saved value.
                 val filter = AppPrefs.loadHomeFilter()
-                Navigator.navigateTo(this, RateCheckFragment.newInstance("tools", filter))
+                Navigator.navigate(this, RateCheckFragment.newInstance("tools", filter))
                 AnalyticsHelper.trackMarketInsightAction("rate check")
             }
         }

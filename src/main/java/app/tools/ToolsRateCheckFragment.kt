@@ -192,7 +192,7 @@ class ToolsRateCheckFragment : BaseFragment(), AlertsTabListener {
             ToastHelper.showToastText(context!!, msg)
             return
         }
-        Navigator.open(this, RateCheckFragment.newInstance(source, filter))
+        Navigator.navigate(this, RateCheckFragment.newInstance(source, filter))
         AnalyticsTracker2.getInstance().trackRateCheckSearch("check", source, null)
     }
 
@@ -213,7 +213,7 @@ class ToolsRateCheckFragment : BaseFragment(), AlertsTabListener {
                     })
                     // Request code 4 comes back to onActivityResult, where an empty state
                     // selection turns into Anywhere.
-                    Navigator.openForResult(this@ToolsRateCheckFragment, frag, 4)
+                    Navigator.startForResult(this@ToolsRateCheckFragment, frag, 4)
                 }
                 Dropoff.Home -> {
                     // With no saved home location, the address search is opened first under
@@ -231,7 +231,7 @@ class ToolsRateCheckFragment : BaseFragment(), AlertsTabListener {
                                 ScreenSource.DropoffAddress.name
                             )
                         }
-                        Navigator.openForResult(this@ToolsRateCheckFragment, frag, 5)
+                        Navigator.startForResult(this@ToolsRateCheckFragment, frag, 5)
                     } else {
                         // A saved home location is applied as a plain city/zip drop-off, so it
                         // counts as a concrete city for search.
@@ -475,7 +475,7 @@ class ToolsRateCheckFragment : BaseFragment(), AlertsTabListener {
                 ScreenSource.DropoffAddress.name
             )
         })
-        Navigator.openForResult(this, listener, 3)
+        Navigator.startForResult(this, listener, 3)
     }
 
     private fun openPickupLocationPicker() {
@@ -489,7 +489,7 @@ class ToolsRateCheckFragment : BaseFragment(), AlertsTabListener {
         val pickupFrag = PickupLocationFragment().apply {
             arguments = args
         }
-        Navigator.openForResult(this, pickupFrag, 2)
+        Navigator.startForResult(this, pickupFrag, 2)
     }
 
     /**

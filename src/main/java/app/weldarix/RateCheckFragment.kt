@@ -470,7 +470,7 @@ class RateCheckFragment : BaseFragment() {
         val args = arguments!!
         args.putDouble("avg_rate", avgRate)
         setResultCode(-1)
-        Navigator.setResult(this, 16, resultCode, args)
+        Navigator.deliverResult(this, 16, resultCode, args)
         closePage()
     }
 

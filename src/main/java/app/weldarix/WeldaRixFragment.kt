@@ -368,7 +368,7 @@ class WeldaRixFragment : BaseFragment() {
 
     private fun onCreateClicked(view: View?) {
         AnalyticsTracker2.getInstance().trackWeldaRixPageAction("create")
-        Navigator.pushForResult(
+        Navigator.startForResult(
             this,
             WeldaRixListFragment.newInstance(null, source),
             1
@@ -408,7 +408,7 @@ class WeldaRixFragment : BaseFragment() {
                 pendingTruck = weldaRix
             }
         } else {
-            Navigator.pushForResult(
+            Navigator.startForResult(
                 this,
                 WeldaRixListFragment.newInstance(weldaRix, source),
                 1

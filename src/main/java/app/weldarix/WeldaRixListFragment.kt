@@ -66,7 +66,7 @@ class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
 
         equipmentText.setOnClickListener { chooseEquipment() }
         datesText.setOnClickListener {
-            Navigator.pushForResult(this, WeldaRixRecurringFragment.newInstance(currentTruck(), source), REQUEST_RECURRING)
+            Navigator.startForResult(this, WeldaRixRecurringFragment.newInstance(currentTruck(), source), REQUEST_RECURRING)
         }
         view.findViewById<TextView>(R.id.post_truck_submit).setOnClickListener { onPostClicked() }
         bindTruck()

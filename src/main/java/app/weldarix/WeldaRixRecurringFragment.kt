@@ -44,7 +44,7 @@ class WeldaRixRecurringFragment : BaseFragment() {
             val page = pagerAdapter.getFragment(pager.currentItem) as RecurringDateFragment
             val recurring = page.getRecurringIfValid() ?: return@setOnClickListener
             val result = Bundle().apply { putParcelable(ARG_POST_TRUCK, weldaRix.copy(recurring = recurring)) }
-            Navigator.setResult(this, requestCode, Activity.RESULT_OK, result)
+            Navigator.deliverResult(this, requestCode, Activity.RESULT_OK, result)
             navigateBack()
         }
     }

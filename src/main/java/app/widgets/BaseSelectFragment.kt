@@ -58,7 +58,7 @@ abstract class BaseSelectFragment<T : Any> : BaseDialogFragment() {
             selectedItem = item
             val data = Bundle()
             data.putString(argKeyName(), titleOf(item))
-            Navigator.sendResult(this, dialogId, Activity.RESULT_OK, data)
+            Navigator.deliverResult(this, dialogId, Activity.RESULT_OK, data)
             dismissAllowingStateLoss()
         }
         return listView

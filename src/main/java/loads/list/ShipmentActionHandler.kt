@@ -134,7 +134,7 @@ class ShipmentActionHandler(private val listFragment: ShipmentListFragment) : Sh
             // With no parent fragment, navigation is skipped silently, but the shipment is still
             // marked viewed.
             listFragment.parentFragment?.let {
-                Navigator.navigateTo(it, ShipmentDetailsFragment.newInstance(args), ShipmentDetailsFragment.tag)
+                Navigator.navigate(it, ShipmentDetailsFragment.newInstance(args), ShipmentDetailsFragment.tag)
             }
             shipment.isViewed = true
 
@@ -154,7 +154,7 @@ class ShipmentActionHandler(private val listFragment: ShipmentListFragment) : Sh
                 AppUtils.trackLaunchAndSearch()
 
                 listFragment.parentFragment?.let {
-                    Navigator.navigateTo(it, ShipmentDetailsFragment.newInstance(args), ShipmentDetailsFragment.tag)
+                    Navigator.navigate(it, ShipmentDetailsFragment.newInstance(args), ShipmentDetailsFragment.tag)
                 }
                 shipment.isViewed = true
             }

@@ -628,7 +628,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
                     this
                 )
             ) return
-            Navigator.navigateWithTag(from, ShipmentDetailsFragment.newInstance(args), ShipmentDetailsFragment.TAG)
+            Navigator.navigate(from, ShipmentDetailsFragment.newInstance(args), ShipmentDetailsFragment.TAG)
             shipment.isViewed = true
         } else if (AppUtils.shouldShowRevealPrompt()) {
             AnalyticsTracker2.getInstance().trackViewLimitPopup(
@@ -661,7 +661,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
                 )
             ) return
             AppUtils.incrementViewCount()
-            Navigator.navigateWithTag(from, ShipmentDetailsFragment.newInstance(args), ShipmentDetailsFragment.TAG)
+            Navigator.navigate(from, ShipmentDetailsFragment.newInstance(args), ShipmentDetailsFragment.TAG)
             shipment.isViewed = true
         }
     }

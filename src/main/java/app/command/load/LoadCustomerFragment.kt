@@ -192,7 +192,7 @@ class LoadCustomerFragment() : BaseFragment(), SelectCustomerDialog2.Parent, Sel
                         // After a successful save, the saved state becomes the new baseline before
                         // the screen closes.
                         this.oldLoadInfo = loadInfo
-                        Navigator.sendResult(this, 91, -1, Bundle())
+                        Navigator.deliverResult(this, 91, -1, Bundle())
                         close()
                     }
                 }
@@ -378,7 +378,7 @@ class LoadCustomerFragment() : BaseFragment(), SelectCustomerDialog2.Parent, Sel
                 putString("KEY_LOAD_INFO", JsonUtils.toJson(loadInfo))
             }
 
-            Navigator.sendResult(this, 91, -1, bundle)
+            Navigator.deliverResult(this, 91, -1, bundle)
             // The form result is returned through sendResult as JSON under KEY_LOAD_INFO, and then
             // this screen is popped.
             parentFragmentManager.popBackStack()
@@ -446,7 +446,7 @@ class LoadCustomerFragment() : BaseFragment(), SelectCustomerDialog2.Parent, Sel
             val bundle = Bundle().apply {
                 putString("KEY_LOAD_INFO", JsonUtils.toJson(loadInfo))
             }
-            Navigator.sendResult(this, 91, -1, bundle)
+            Navigator.deliverResult(this, 91, -1, bundle)
             parentFragmentManager.popBackStack()
         }
     }

@@ -930,9 +930,9 @@ class LoadDetailFragment : BaseFragment(),
         if (isPrimary){
             // Both assign screens use request code 911, which onActivityResult does not handle, so
             // their results do not trigger a reload here.
-            Navigator.navigateForResult(this, AssignDriverFragment.newInstance(type, loadId), 911)
+            Navigator.startForResult(this, AssignDriverFragment.newInstance(type, loadId), 911)
         } else {
-            Navigator.navigateForResult(this, AssignTeamDriverFragment.newInstance(type, loadId), 911)
+            Navigator.startForResult(this, AssignTeamDriverFragment.newInstance(type, loadId), 911)
         }
     }
 
@@ -982,7 +982,7 @@ class LoadDetailFragment : BaseFragment(),
                 val json = JsonUtils.toJson(it)
                 arguments.putString("KEY_LOAD_INFO", json)
             }
-            Navigator.setResult(this, 94, Activity.RESULT_OK, arguments)
+            Navigator.deliverResult(this, 94, Activity.RESULT_OK, arguments)
         }
         parentFragmentManager.popBackStack()
         return true

@@ -499,7 +499,7 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
                     // returned to the caller under request code 123 before the fragment closes.
                     results.putParcelable("document_files", document)
                     results.putBoolean("document_files_added", it.isAdd)
-                    Navigator.setFragmentResult(
+                    Navigator.deliverResult(
                         this,
                         123,
                         Activity.RESULT_OK,

@@ -208,14 +208,14 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
         } else {
             val files = ArrayList<DocumentFile>()
             files.addAll(documents)
-            Navigator.navigateTo(this, DocumentUploadFileListFragment.newInstance(files))
+            Navigator.navigate(this, DocumentUploadFileListFragment.newInstance(files))
         }
     }
 
     private fun createDocuments(documents: List<DocumentFile>) {
         val files = ArrayList<DocumentFile>()
         files.addAll(documents)
-        Navigator.navigateTo(this, DocumentFormFragment.newInstance(files, "document create"))
+        Navigator.navigate(this, DocumentFormFragment.newInstance(files, "document create"))
     }
 
     private fun focusSearchTab() {
@@ -326,7 +326,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
     }
 
     private fun handlePhotoPickResult(data: Intent) {
-        Navigator.showProgress(this@DocumentListFragment)
+        Navigator.showLoading(this@DocumentListFragment)
         val imagePaths = Matisse.obtainPathResult(data)
         // Each picked path is compressed on the io scheduler; an image that fails to compress is
         // logged and becomes a failed entry, which the filter below drops.
@@ -362,7 +362,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
         documentSources
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ documents ->
-                Navigator.hideProgress(this@DocumentListFragment)
+                Navigator.hideLoading(this@DocumentListFragment)
                 // When every image failed, nothing is opened and only the progress indicator is
                 // hidden.
                 if (documents.isNotEmpty()) {
@@ -370,7 +370,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
                 }
             }, {
                 AppLogger.logThrowable(it)
-                Navigator.hideProgress(this@DocumentListFragment)
+                Navigator.hideLoading(this@DocumentListFragment)
             })
     }
 
@@ -574,7 +574,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
         viewBinding.topRightLayer.setClickListener {
             val dialog = DocumentPickerFragment()
             dialog.allDocuments.addAll(data)
-            Navigator.navigateTo(this@DocumentListFragment, dialog)
+            Navigator.navigate(this@DocumentListFragment, dialog)
         }
         viewBinding.toprightimage.setClickListener { this@DocumentListFragment.show3() }
         viewBinding.buttonLayoutDrop.setClickListener {
@@ -730,7 +730,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
             )
             files.add(file)
         }
-        Navigator.navigateTo(this, DocumentPreviewFragment.newInstance(files, position))
+        Navigator.navigate(this, DocumentPreviewFragment.newInstance(files, position))
     }
 
     private fun onMenuClick(view: ImageView, documentFile: CommandListDocument) {
@@ -751,7 +751,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
                     DocumentMenuItem.Edit -> {
                         trackAction("edit")
                         val documentFragment = DocumentFormFragment.newInstance(documentFile, "document edit")
-                        Navigator.navigateForResult(this, documentFragment, 123)
+                        Navigator.startForResult(this, documentFragment, 123)
                     }
 
                     DocumentMenuItem.Email -> {

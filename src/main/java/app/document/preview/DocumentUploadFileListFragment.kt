@@ -186,7 +186,7 @@ class DocumentUploadFileListFragment :
                 showExtensionDialog(f, ext, position)
             },
             clickListener = { file ->
-                Navigator.start(this, DocumentPreviewFragment.newInstance(documentFiles, 0))
+                Navigator.navigate(this, DocumentPreviewFragment.newInstance(documentFiles, 0))
             }
         )
 

@@ -384,7 +384,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
     }
 
     private fun onCreatePostClick(view: View) {
-        Navigator.pushFragment(this, NearbyDocksFragment(false, "search page"))
+        Navigator.navigate(this, NearbyDocksFragment(false, "search page"))
         AnalyticsHelper.trackSearchPageSearchDock()
     }
 
@@ -450,7 +450,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
             // Non-biddable loads send the user to the bid visibility upsell instead of the
             // history.
             if (shipment.biddable) {
-                Navigator.pushFragment(
+                Navigator.navigate(
                     this@HomePageFragment,
                     BidHistoryFragment.newInstance(shipment, params)
                 )
@@ -565,7 +565,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
             logSuggestedLoad("rateavg", shipment)
             trackListEvent("Check Rate", position, shipment, null, null)
             val filter = FilterUtils.getFilter(shipment)
-            Navigator.pushFragment(
+            Navigator.navigate(
                 this@HomePageFragment,
                 RateCheckFragment.newInstance("search page similar", filter)
             )
@@ -606,7 +606,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 )
                 val fscFilter = FilterUtils.getFilter(shipment)
                 val distanceTotal = shipment.distanceTotal
-                Navigator.pushFragment(
+                Navigator.navigate(
                     this@HomePageFragment,
                     FuelCalculatorFragment.newInstance(
                         "loadlist",
@@ -628,7 +628,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                     AppUtils.getLoadListMenuPosition(),
                     null
                 )
-                Navigator.pushFragment(
+                Navigator.navigate(
                     this@HomePageFragment,
                     ProfitCalculatorFragment.newInstance(
                         shipment,
@@ -741,7 +741,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                     )
                 } else {
                     AppUtils.trackLaunchAndSearch()
-                    Navigator.pushFragmentWithTag(
+                    Navigator.navigate(
                         this@HomePageFragment,
                         ShipmentDetailsFragment.newInstance(args),
                         ShipmentDetailsFragment.tag
@@ -752,7 +752,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 }
             } else {
                 // launch details screen
-                Navigator.pushFragmentWithTag(
+                Navigator.navigate(
                     this@HomePageFragment,
                     ShipmentDetailsFragment.newInstance(args),
                     ShipmentDetailsFragment.tag
@@ -933,10 +933,10 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
         AppPrefs.setHomeFilter(filter)
         RecentSearches.addFilter(filter)
         if (roundTrip) {
-            Navigator.pushFragment(this, LoadSearchFragment.create(filter))
+            Navigator.navigate(this, LoadSearchFragment.create(filter))
             AnalyticsTracker2.getInstance().trackRoundtripPageview()
         } else {
-            Navigator.pushFragment(this, ShipmentBoardFragment())
+            Navigator.navigate(this, ShipmentBoardFragment())
         }
         AnalyticsHelper.trackSearchLoad(filter, roundTrip, !saveToRecent)
         // Marks the filter for reload from prefs when this page is next shown.

@@ -201,7 +201,7 @@ class SearchHomeFragment : BaseFragment(), TabChildFragment, AlertsTabListener, 
     }
 
     private fun onFinishSetupClick(view: View) {
-        Navigator.open(this, TaskListFragment.create("home"))
+        Navigator.navigate(this, TaskListFragment.create("home"))
     }
 
     override fun shouldShowToolbar(): Boolean {

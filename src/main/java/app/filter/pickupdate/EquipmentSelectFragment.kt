@@ -34,7 +34,7 @@ class EquipmentSelectFragment() : DialogFragment() {
                 val result = Bundle().apply {
                     putString(Equipment.BUNDLE_KEY_EQUIPMENT, JsonUtils.toJson(EquipmentArgs(selected)))
                 }
-                Navigator.forwardResult(this, REQUEST_CODE, Activity.RESULT_OK, result)
+                Navigator.deliverResult(this, REQUEST_CODE, Activity.RESULT_OK, result)
             }
             .setNegativeButton("Cancel", null)
             .create()

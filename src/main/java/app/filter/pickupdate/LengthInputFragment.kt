@@ -95,7 +95,7 @@ class LengthInputFragment : BaseFragment(), ActivityResultHandler {
         // This sends the checkbox state as tracked by the listener. allowChecked starts true and
         // changes only through the checkbox listener.
         result.putBoolean(KEY_ALLOW_NONE, allowChecked)
-        Navigator.setResult(this, requestCode, resultCode, result)
+        Navigator.deliverResult(this, requestCode, resultCode, result)
 
         close()
     }

@@ -223,7 +223,7 @@ class PickupDatePickerFragment : BaseFragment(), View.OnClickListener, CalendarP
 
         AnalyticsTracker2.getInstance().trackPickupDateStart(TimeFormatter.formatWithDefaultZone(SimpleDateFormat("M/d/yyyy", Locale.US), selectedFromMillis))
         AnalyticsTracker2.getInstance().trackPickupDateEnd(TimeFormatter.formatWithDefaultZone(SimpleDateFormat("M/d/yyyy", Locale.US), selectedToMillis))
-        Navigator.sendResult(this@PickupDatePickerFragment, requestCode, resultCode, bundle)
+        Navigator.deliverResult(this@PickupDatePickerFragment, requestCode, resultCode, bundle)
     }
 
     companion object {

@@ -72,7 +72,7 @@ class WeightSelectFragment : BaseFragment(), View.OnClickListener, ActivityResul
             arguments!!.putBoolean("ARG_ALLOW_WEIGHT_NULL", getAllowNullBox()!!.isChecked)
             arguments!!.putInt("ARG_WEIGHT_VALUE", 0)
             AnalyticsTracker2.getInstance().trackWeight(getWeightName(weight))
-            Navigator.setResult(this,
+            Navigator.deliverResult(this,
                     15, Activity.RESULT_OK, arguments!!)
 
             close()
@@ -175,7 +175,7 @@ class WeightSelectFragment : BaseFragment(), View.OnClickListener, ActivityResul
 
         }
 
-        Navigator.setResult(this,
+        Navigator.deliverResult(this,
                 15, Activity.RESULT_OK, info)
 
         close()

@@ -55,7 +55,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import app.eventbus.EventBus
 import app.text.PhoneFormatWatcher
 import app.common.TextInputError
-import app.extensions.navigateTo
+import app.extensions.navigate
 import app.common.TextInputHelper
 import app.base.BaseFragment
 import app.ui.onboarding.ShownStatus
@@ -276,7 +276,7 @@ class RegisterFragment : BaseFragment() {
     private fun startLoginFlow(email: String?, identity: String, loginWay: String) {
         // Hidden before navigating so the indicator does not stay up over the next screen.
         Navigator.hideLoading(this@RegisterFragment)
-        navigateTo(
+        navigate(
             SignUpFragment.create(email ?: "", identity, loginWay)
         )
     }

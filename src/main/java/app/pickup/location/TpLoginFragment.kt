@@ -176,10 +176,10 @@ class TpLoginFragment : BaseFragment() {
     private fun login(isReactive: Boolean?) {
         val userName = viewBinding.firstInputLayout.editText?.text.toString()
         val password = viewBinding.secondInputLayout.editText?.text.toString()
-        Navigator.showProgress(this)
+        Navigator.showLoading(this)
         TruckloadsApi.loginTp(userName, password, isReactive ?: false).subscribeBy(
                 { throwable: Throwable ->
-                    Navigator.hideProgress(this)
+                    Navigator.hideLoading(this)
                     AnalyticsTracker2.getInstance().trackLoginAction(
                         "login",
                         "acmehaul", false
@@ -210,7 +210,7 @@ class TpLoginFragment : BaseFragment() {
                     EventBus.post(tokenResult)
                 }
             } else if (response.code() == 403){
-                Navigator.hideProgress(this)
+                Navigator.hideLoading(this)
                 AnalyticsTracker2.getInstance().trackLoginAction(
                     "login",
                     "acmehaul", false
@@ -223,7 +223,7 @@ class TpLoginFragment : BaseFragment() {
                 TextInputHelper.showError(viewBinding.secondInputLayout, errorMessage, errorTextColor)
                 shakeViews(viewBinding.secondInputLayout)
             } else if (response.code() == 406){
-                Navigator.hideProgress(this)
+                Navigator.hideLoading(this)
                 AnalyticsTracker2.getInstance().trackLoginAction(
                     "login",
                     "acmehaul", false
@@ -236,10 +236,10 @@ class TpLoginFragment : BaseFragment() {
                 TextInputHelper.showError(viewBinding.firstInputLayout, errorMessage, errorTextColor)
                 shakeViews(viewBinding.firstInputLayout)
             } else if (response.code() == 410) {
-                Navigator.hideProgress(this)
+                Navigator.hideLoading(this)
                 AppDialogs.showAccountDeletedDialog(parentFragmentManager)
             } else {
-                Navigator.hideProgress(this)
+                Navigator.hideLoading(this)
                 AnalyticsTracker2.getInstance().trackLoginAction(
                     "login",
                     "acmehaul", false

@@ -68,7 +68,7 @@ class TaskListFragment : BaseFragment() {
                 fragment.setArguments(b)
                 b.putString("source", source)
                 b.putString("page", page)
-                Navigator.navigateTo(this@TaskListFragment, fragment)
+                Navigator.navigate(this@TaskListFragment, fragment)
             }
             // Task ids map to their setup screens
             when (task.id) {
@@ -90,7 +90,7 @@ class TaskListFragment : BaseFragment() {
                 7 -> startFragment(TruckMpgFragment())
                 // Task 8 gets no source or page arguments, since it skips startFragment. An id
                 // outside 2..8 opens nothing but is still tracked below.
-                8 -> Navigator.navigateTo(
+                8 -> Navigator.navigate(
                     this@TaskListFragment,
                     ProfileInputFragment2.newInstance(false, "task")
                 )

@@ -77,7 +77,7 @@ class VerifyEmailFragment : BaseFragment(R.layout.fragment_task_email) {
                         ToastHelper.showToastText(requireActivity(), it.message)
                         // The callback completes this task when verification finishes on the
                         // pushed screen.
-                        Navigator.navigateTo(this, EmailVerificationFragment.newInstance(email, "account_setup", {
+                        Navigator.navigate(this, EmailVerificationFragment.newInstance(email, "account_setup", {
                             complete()
                         }))
                     }

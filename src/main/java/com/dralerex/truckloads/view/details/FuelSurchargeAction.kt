@@ -34,7 +34,7 @@ internal class FuelSurchargeAction(
             distance ?: shipment.distance,
             true
         )
-        Navigator.navigateTo(
+        Navigator.navigate(
             fragment,
             newInstance
         )

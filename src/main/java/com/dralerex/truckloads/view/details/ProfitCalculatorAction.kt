@@ -25,6 +25,6 @@ internal class ProfitCalculatorAction(
             listType = AppUtils.getLoadListMenuPosition()
         )
         val newInstance = ProfitCalculatorFragment.newInstance(shipment)
-        Navigator.navigateTo(fragment, newInstance)
+        Navigator.navigate(fragment, newInstance)
     }
 }

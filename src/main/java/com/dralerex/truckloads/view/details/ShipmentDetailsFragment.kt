@@ -491,7 +491,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             if (shipment.biddable) {
                 val fragment =
                     BidHistoryFragment.newInstance(shipment, properties)
-                Navigator.add(this@ShipmentDetailsFragment, fragment)
+                Navigator.navigate(this@ShipmentDetailsFragment, fragment)
             } else {
                 SubscriptionPromoActivity.launchFromActivity(
                     requireActivity(), "engagement list", MembershipPlans.getMemberLevelName(
@@ -664,7 +664,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 "load_detail_similar_card"
             )
             logSimilarLoadClick("Check Rate", index, shipment)
-            Navigator.add(
+            Navigator.navigate(
                 this@ShipmentDetailsFragment,
                 RateCheckFragment.newInstance(
                     "detail similar",
@@ -993,7 +993,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     logShipmentAction("view other's bid", shipment)
                     // The trihaul id comes from the fragment's own shipment, not from the
                     // parameter.
-                    Navigator.navigateTo(this, BidHistoryFragment.newInstance(shipment, params, backhaulId, this.shipment?.trihaulId))
+                    Navigator.navigate(this, BidHistoryFragment.newInstance(shipment, params, backhaulId, this.shipment?.trihaulId))
                 }
                 headerViewBinding.gridRowThree.offerText.text = "Offer: " + shipment.bidCount
             } else {
@@ -1876,7 +1876,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         activity.trackEvent("bottom rate check", shipment)
         // Builds the rate check filter from this shipment and opens the rate check screen with it.
         val currentFilter = FilterUtils.getFilter(shipment, null, true)
-        Navigator.showFragment(
+        Navigator.navigate(
             activity,
             RateCheckFragment.newInstance("loaddetail bottom rate check", currentFilter)
         )
@@ -5263,7 +5263,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     override fun onConversationSelected(conversation: Conversation) {
         // The conversation screen is opened with the "loaddetail" source, which tells it that it
         // was reached from this screen.
-        Navigator.openFragment(
+        Navigator.navigate(
             this, ConversationFragment.newInstance(
                 conversation, "loaddetail"
             )

@@ -80,6 +80,6 @@ public class DatePickerFragment extends BaseDialogFragment implements DatePicker
         params.putInt(ARG_YEAR, year);
         params.putInt(ARG_MONTH, month);
         params.putInt(ARG_DAY_OF_MONTH, day);
-        Navigator.sendResult(this, getDialogId(), Activity.RESULT_OK, params);
+        Navigator.deliverResult(this, getDialogId(), Activity.RESULT_OK, params);
     }
 }
