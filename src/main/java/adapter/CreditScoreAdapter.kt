@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.MembershipPlans
 import app.binding.ConstraintThreeTitleBinding
-import extensions.debounceClick
-import extensions.setColor
+import extensions.setDebouncedClick
+import extensions.setTextColorRes
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.SubscriptionPromoActivity
 import com.dralerex.truckloads.model.MemberFeatures
@@ -28,14 +28,14 @@ class CreditScoreAdapter(
         fun bind(creditScore: CreditScore, position: Int) {
             binding.title.text = creditScore.title
             if (MembershipPlans.canAccess(MemberFeatures.DTP_CS)) {
-                binding.title.setColor(R.color.black)
+                binding.title.setTextColorRes(R.color.black)
                 // Selection is checked by reference, so only the same instances taken from `data`
                 // count as selected, not equal copies.
                 if (selected.any { it === creditScore }) {
                     binding.iconImage.setImageResource(R.drawable.checked_green)
                     // The click handler is chosen at bind time. `notifyItemChanged` rebinds the
                     // row, which swaps the icon and turns the next click into the opposite action.
-                    binding.root.debounceClick {
+                    binding.root.setDebouncedClick {
                         selected.remove(creditScore)
                         onSelect()
                         // `onSelect` runs before the rebind, so the callback sees the updated
@@ -44,7 +44,7 @@ class CreditScoreAdapter(
                     }
                 } else {
                     binding.iconImage.setImageResource(R.drawable.unchecked_green)
-                    binding.root.debounceClick {
+                    binding.root.setDebouncedClick {
                         selected.add(creditScore)
                         onSelect()
                         notifyItemChanged(position)
@@ -52,11 +52,11 @@ class CreditScoreAdapter(
                 }
             } else {
                 // Locked rows open the subscription promo instead of toggling
-                binding.title.setColor(R.color.gray)
+                binding.title.setTextColorRes(R.color.gray)
                 // While the feature is locked, `selected` is never changed here, though entries
                 // already in it stay.
                 binding.iconImage.setImageResource(R.drawable.ic_padlock)
-                binding.root.debounceClick {
+                binding.root.setDebouncedClick {
                     SubscriptionPromoActivity.launchFromContext(context, "filter credit score", MembershipPlans.getMemberLevelName(MemberFeatures.DTP_CS))
                 }
             }

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.MembershipPlans
 import app.binding.ConstraintThreeTitleBinding
-import extensions.debounceClick
-import extensions.setColor
+import extensions.setDebouncedClick
+import extensions.setTextColorRes
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.SubscriptionPromoActivity
 import com.dralerex.truckloads.model.MemberFeatures
@@ -28,14 +28,14 @@ class DaysToPayAdapter(
         fun bind(daysToPay: DaysToPay, position: Int) {
             binding.title.text = daysToPay.title
             if (MembershipPlans.canAccess(MemberFeatures.DTP_CS)) {
-                binding.title.setColor(R.color.days_to_pay_text_color)
+                binding.title.setTextColorRes(R.color.days_to_pay_text_color)
                 // Identity comparison means only the instances from `data` are recognised as
                 // selected.
                 if (selected.any { it === daysToPay }) {
                     binding.iconImage.setImageResource(R.drawable.checked_green)
                     // Each bind installs the handler for the current state; `notifyItemChanged`
                     // rebinds, so a second tap undoes the first.
-                    binding.root.debounceClick {
+                    binding.root.setDebouncedClick {
                         selected.remove(daysToPay)
                         onSelect()
                         // `onSelect` runs before the redraw so listeners read the new selection.
@@ -43,7 +43,7 @@ class DaysToPayAdapter(
                     }
                 } else {
                     binding.iconImage.setImageResource(R.drawable.unchecked_green)
-                    binding.root.debounceClick {
+                    binding.root.setDebouncedClick {
                         selected.add(daysToPay)
                         onSelect()
                         notifyItemChanged(position)
@@ -51,11 +51,11 @@ class DaysToPayAdapter(
                 }
             } else {
                 // Locked rows open the subscription promo instead of toggling
-                binding.title.setColor(R.color.gray)
+                binding.title.setTextColorRes(R.color.gray)
                 // Locked rows show a padlock and only open the promo; existing entries in
                 // `selected` are left untouched.
                 binding.iconImage.setImageResource(R.drawable.ic_padlock)
-                binding.root.debounceClick {
+                binding.root.setDebouncedClick {
                     SubscriptionPromoActivity.launchFromContext(context, "filter days to pay", MembershipPlans.getMemberLevelName(MemberFeatures.DTP_CS))
                 }
             }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImageTextBinding
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.shipment.Equipment
-import extensions.setOnDebouncedClickListener
+import extensions.setDebouncedClick
 import extensions.setTextColorRes
 import extensions.setVisible
 
@@ -43,7 +43,7 @@ class EquipmentFilterAdapter(
                 binding.subtitle.setTextColorRes(R.color.blue_selected)
                 binding.containerIcon.setVisible(true)
 
-                binding.root.setOnDebouncedClickListener {
+                binding.root.setDebouncedClick {
                     // onSelect(false) means the selection changed without hitting the limit.
                     selectedEquipment.remove(equipment)
                     onSelect(false)
@@ -53,7 +53,7 @@ class EquipmentFilterAdapter(
                 binding.subtitle.setTextColorRes(R.color.black_text)
                 binding.containerIcon.setVisible(false)
 
-                binding.root.setOnDebouncedClickListener {
+                binding.root.setDebouncedClick {
                     // At most four types can be selected; onSelect(true) reports the limit was reached
                     if (selectedEquipment.size < 4) {
                         selectedEquipment.add(equipment)

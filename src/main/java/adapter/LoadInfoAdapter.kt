@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImageTitleBinding
-import extensions.debounceClick
+import extensions.setDebouncedClick
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.filter.LoadInfo
 
@@ -26,14 +26,14 @@ class LoadInfoAdapter(
                 binding.image.setImageResource(R.drawable.checked_green)
                 // The handler is chosen by the current state; `notifyItemChanged` rebinds the row,
                 // flipping both icon and handler.
-                binding.root.debounceClick {
+                binding.root.setDebouncedClick {
                     selected.remove(loadInfo)
                     onSelect()
                     notifyItemChanged(position)
                 }
             } else {
                 binding.image.setImageResource(R.drawable.unchecked_green)
-                binding.root.debounceClick {
+                binding.root.setDebouncedClick {
                     selected.add(loadInfo)
                     onSelect()
                     notifyItemChanged(position)

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.IconLabelBinding
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.filter.State
-import extensions.setOnDebouncedClickListener
+import extensions.setDebouncedClick
 
 /**
  * Shows only the currently selected states; the adapter's rows are the caller's list itself, so
@@ -34,7 +34,7 @@ class SelectedStateAdapter(
     inner class SelectedStateViewHolder(private val binding: IconLabelBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(state: State) {
             binding.titleText.text = state.stateAbbr
-            binding.root.setOnDebouncedClickListener {
+            binding.root.setDebouncedClick {
                 selectedStates.remove(state)
                 onStateRemoved()
                 // The whole list is rebound because removing an entry shifts every later position;

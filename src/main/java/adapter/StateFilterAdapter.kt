@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.TitleBarBinding
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.filter.State
-import extensions.setOnDebouncedClickListener
+import extensions.setDebouncedClick
 import extensions.setTextColorRes
 
 /**
@@ -45,7 +45,7 @@ class StateFilterAdapter(
                 binding.titleText.setTextColorRes(R.color.white)
                 // The click handler is swapped on each bind, so a tap removes when selected and
                 // adds when not; rebinding through notifyItemChanged flips it for the next tap.
-                binding.root.setOnDebouncedClickListener {
+                binding.root.setDebouncedClick {
                     // remove uses equals, so this only removes an entry equal to this state; one
                     // matched above by stateAbbr alone may stay in the list.
                     selectedStates.remove(state)
@@ -55,7 +55,7 @@ class StateFilterAdapter(
             } else {
                 binding.container.setBackgroundResource(R.drawable.rounded_border)
                 binding.titleText.setTextColorRes(R.color.grey_heavy)
-                binding.root.setOnDebouncedClickListener {
+                binding.root.setDebouncedClick {
                     selectedStates.add(state)
                     onSelect()
                     notifyItemChanged(position)

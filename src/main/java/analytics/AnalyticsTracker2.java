@@ -148,11 +148,11 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
     private JSONObject buildCommonProperties() {
         final JSONObject props = new JSONObject();
         putSafely(props, "Application Name", "Truckloads");
-        putSafely(props, "Last Open Date", TimeFormatter.instance.formatSlashDateTimeUtc(AppPrefs.getAppLastLaunched()));
+        putSafely(props, "Last Open Date", TimeFormatter.INSTANCE.formatSlashDateTimeUtc(AppPrefs.getAppLastLaunched()));
         long currentTimeMillis = System.currentTimeMillis();
-        putSafely(props, "Global Client Timestamp", TimeFormatter.instance.formatMonthDayTimeUtc(currentTimeMillis));
-        putSafely(props, "Local Client Timestamp", TimeFormatter.instance.formatSlashDateTimeUtc(currentTimeMillis));
-        putSafely(props, "Local Client Time Zone", TimeFormatter.instance.currentZoneOffset());
+        putSafely(props, "Global Client Timestamp", TimeFormatter.INSTANCE.formatMonthDayTimeUtc(currentTimeMillis));
+        putSafely(props, "Local Client Timestamp", TimeFormatter.INSTANCE.formatSlashDateTimeUtc(currentTimeMillis));
+        putSafely(props, "Local Client Time Zone", TimeFormatter.INSTANCE.currentZoneOffset());
         putSafely(props, "Device ID", DeviceInfo2.INSTANCE.getGuid());
         putSafely(props, "Device OS", DeviceInfo2.INSTANCE.getOsVersion());
         putSafely(props, "Device Model", DeviceInfo2.INSTANCE.getDeviceModel());
@@ -322,7 +322,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
   */
     private JSONObject buildSignUpProperties() {
         final JSONObject props = new JSONObject();
-        putSafely(props, "First Open Date", TimeFormatter.instance.formatSlashDateTimeUtc(AppPrefs.getAppFirstLaunched()));
+        putSafely(props, "First Open Date", TimeFormatter.INSTANCE.formatSlashDateTimeUtc(AppPrefs.getAppFirstLaunched()));
         putSafely(props, "jobname", PrefUtils.getString4("user_title"));
 
         String firstRevealBrokerInfo = PrefUtils.getString4("firstRevealBrokerInfo");
@@ -337,7 +337,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         // Checks getCreatedAt but formats getCreateTime. Both come from the same user, so the date
         // is sent only when a creation time is present.
         if (user != null && user.getCreatedAt() != null) {
-            putSafely(props, "Sign Up Date", TimeFormatter.instance.formatSlashDateTimeUtc(user.getCreateTime()));
+            putSafely(props, "Sign Up Date", TimeFormatter.INSTANCE.formatSlashDateTimeUtc(user.getCreateTime()));
         }
         return props;
     }
@@ -511,8 +511,8 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(AppPrefs.getAppFirstLaunched());
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-        TimeFormatter.instance.clearTime(calendar);
-        return TimeFormatter.instance.daysSince(calendar.getTimeInMillis());
+        TimeFormatter.INSTANCE.clearTime(calendar);
+        return TimeFormatter.INSTANCE.daysSince(calendar.getTimeInMillis());
     }
 
     public void trackEstPricePopup(final String action) {
@@ -1076,7 +1076,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
     public void updateCohortAndAge() {
         properties.cohort = getWeekOfYear();
         if (AppPrefs.getAppFirstLaunched() > 0L) {
-            properties.userAge = TimeFormatter.instance.daysSince(AppPrefs.getAppFirstLaunched());
+            properties.userAge = TimeFormatter.INSTANCE.daysSince(AppPrefs.getAppFirstLaunched());
         }
     }
 
@@ -1343,12 +1343,12 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         putSafely(props, "shipment_dropoff_location",
                 shipment.getDropOff().getAddress().formattedAddress());
         putSafely(props, "shipment_pickup_date",
-                TimeFormatter.instance.formatIsoWithOffset(shipment.getPickup().getDateMillis()));
+                TimeFormatter.INSTANCE.formatIsoWithOffset(shipment.getPickup().getDateMillis()));
         // Without a local drop-off date the property is sent as an empty string, not left out, so
         // the key is always present.
         if (shipment.getDropOff().getDateLocal() != null) {
             putSafely(props, "shipment_dropoff_date",
-                    TimeFormatter.instance.formatIsoWithOffset(shipment.getDropOff().getDateMillis()));
+                    TimeFormatter.INSTANCE.formatIsoWithOffset(shipment.getDropOff().getDateMillis()));
         } else {
             putSafely(props, "shipment_dropoff_date",
                     "");
@@ -1363,7 +1363,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         putSafely(props, "external_id",
                 shipment.getExternalId());
         putSafely(props, "shipment_posted_ago",
-                TimeFormatter.instance.formatDuration(shipment.getAge()));
+                TimeFormatter.INSTANCE.formatDuration(shipment.getAge()));
 
         sendEvent("reveal_broker_info", props);
     }
@@ -1612,9 +1612,9 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         MixpanelAPI.People people = mixpanelApi.getPeople();
         JSONObject props = new JSONObject();
         putSafely(props, "First Open Date",
-                TimeFormatter.instance.formatSlashDateTimeUtc(AppPrefs.getAppFirstLaunched()));
+                TimeFormatter.INSTANCE.formatSlashDateTimeUtc(AppPrefs.getAppFirstLaunched()));
         putSafely(props, "Sign Up Date",
-                TimeFormatter.instance.formatSlashDateTimeUtc(user.getCreateTime()));
+                TimeFormatter.INSTANCE.formatSlashDateTimeUtc(user.getCreateTime()));
         people.setOnce(props);
         setFirebaseUserProperties(props);
         flush();
@@ -1743,11 +1743,11 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         putSafely(props, "shipment_dropoff_location",
                 shipment.getDropOff().getAddress().formattedAddress());
         putSafely(props, "shipment_pickup_date",
-                TimeFormatter.instance.formatIsoWithOffset(shipment.getPickup().getDateMillis()));
+                TimeFormatter.INSTANCE.formatIsoWithOffset(shipment.getPickup().getDateMillis()));
 
         if (shipment.getDropOff().getDateLocal() != null) {
             putSafely(props, "shipment_dropoff_date",
-                    TimeFormatter.instance.formatIsoWithOffset(shipment.getDropOff().getDateMillis()));
+                    TimeFormatter.INSTANCE.formatIsoWithOffset(shipment.getDropOff().getDateMillis()));
         } else {
             putSafely(props, "shipment_dropoff_date",
                     "");
@@ -1764,7 +1764,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         putSafely(props, "external_id",
                 shipment.getExternalId());
         putSafely(props, "shipment_posted_ago",
-                TimeFormatter.instance.formatDuration(shipment.getAge()));
+                TimeFormatter.INSTANCE.formatDuration(shipment.getAge()));
 
 
         sendEvent("load_cta", props);
@@ -2004,7 +2004,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
     public void trackDailyLimitReached(int totalViewedRecords, long resetTime) {
         JSONObject props = new JSONObject();
         putSafely(props, "total count", totalViewedRecords);
-        putSafely(props, "reset time", TimeFormatter.instance.formatSlashDateTimeUtc(resetTime));
+        putSafely(props, "reset time", TimeFormatter.INSTANCE.formatSlashDateTimeUtc(resetTime));
         sendEvent("daily limit reached", props);
     }
 

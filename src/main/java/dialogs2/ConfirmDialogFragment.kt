@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import app.binding.InfoPanelBinding
 import dialogs.BaseDialogFragment
 import app.ui.ViewUtils
-import extensions.setSafeClickListener
+import extensions.setDebouncedClick
 
 /**
  * Shows a title, a message, a cancel button and a confirm button. Build it only through
@@ -59,10 +59,10 @@ class ConfirmDialogFragment : BaseDialogFragment() {
         viewBinding.footerText.text = yesText
         viewBinding.titleText.text = title
         viewBinding.valueText.text = content
-        viewBinding.labelText.setSafeClickListener {
+        viewBinding.labelText.setDebouncedClick {
             dismissAllowingStateLoss()
         }
-        viewBinding.footerText.setSafeClickListener {
+        viewBinding.footerText.setDebouncedClick {
             // The callback runs before the dialog is dismissed. If no listener was given, tapping
             // the button only closes the dialog.
             yesClickListener?.invoke()

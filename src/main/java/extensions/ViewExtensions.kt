@@ -42,20 +42,6 @@ infix fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
-fun View.setShown(visible: Boolean) = setVisible(visible)
-
-fun View.setDisplayed(visible: Boolean) = setVisible(visible)
-
-fun View.show(visible: Boolean) = setVisible(visible)
-
-fun View.visible(visible: Boolean) = setVisible(visible)
-
-fun View.setVisibleOrGone(visible: Boolean) = setVisible(visible)
-
-fun View.visibleOrGone(visible: Boolean) = setVisible(visible)
-
-fun View.setProgressVisible(visible: Boolean) = setVisible(visible)
-
 fun View.setGone(gone: Boolean) = setVisible(!gone)
 
 // endregion
@@ -63,48 +49,6 @@ fun View.setGone(gone: Boolean) = setVisible(!gone)
 // region ---- Debounced clicks ----
 
 fun View.setDebouncedClick(block: (View) -> Unit) = setOnClickListener(DebouncedClickListener(block))
-
-fun View.safeClick(block: (View) -> Unit) = setDebouncedClick(block)
-
-fun View.setOnSingleClickListener(block: (View) -> Unit) = setDebouncedClick(block)
-
-fun View.setDebouncedClickListener(block: (View) -> Unit) = setDebouncedClick(block)
-
-fun View.setOnDebouncedClick(block: (View) -> Unit) = setDebouncedClick(block)
-
-fun View.setOnDebouncedClickListener(block: (View) -> Unit) = setDebouncedClick(block)
-
-fun View.debounceClick(block: (View) -> Unit) = setDebouncedClick(block)
-
-fun View.setThrottledClick(block: (View) -> Unit) = setDebouncedClick(block)
-
-fun View.clickWithDebounce(block: (View) -> Unit) = setDebouncedClick(block)
-
-fun View.setClickDebounced(block: (View) -> Unit) = setDebouncedClick(block)
-
-fun View.onSingleClick(block: (View) -> Unit) = setDebouncedClick(block)
-
-fun View.onSafeClick(block: (View) -> Unit) = setDebouncedClick(block)
-
-fun View.onDebouncedClick(block: (View) -> Unit) = setDebouncedClick(block)
-
-fun View.setSafeClickListener(block: (View) -> Unit) = setDebouncedClick(block)
-
-fun View.setSafeClick(block: (View) -> Unit) = setDebouncedClick(block)
-
-fun View.setOnSafeClick(block: (View) -> Unit) = setDebouncedClick(block)
-
-fun View.setOnSafeClickListener(block: (View) -> Unit) = setDebouncedClick(block)
-
-fun View.setOnClickDelayed(block: (View) -> Unit) = setDebouncedClick(block)
-
-fun View.clickDebounced(block: (View) -> Unit) = setDebouncedClick(block)
-
-fun View.debouncedClickListener(block: (View) -> Unit) = setDebouncedClick(block)
-
-fun View.setOnSingleClick(block: (View) -> Unit) = setDebouncedClick(block)
-
-fun View.setOnClickNoFastClick(function: (View) -> Unit) = setDebouncedClick(function)
 
 /**
  * A form row keeps one of two overlapping views active: the active one is shown and enabled, the
@@ -120,12 +64,6 @@ fun View.setInteractive(interactive: Boolean) {
 // region ---- Colours ----
 
 fun TextView.setTextColorRes(@ColorRes colorRes: Int) = setTextColor(ContextCompat.getColor(context, colorRes))
-
-fun TextView.setTextColorCompat(@ColorRes colorRes: Int) = setTextColorRes(colorRes)
-
-fun TextView.setColor(@ColorRes colorRes: Int) = setTextColorRes(colorRes)
-
-fun TextView.color(@ColorRes colorRes: Int) = setTextColorRes(colorRes)
 
 fun EditText.editTextColor(@ColorInt color: Int) = setTextColor(color)
 
@@ -149,22 +87,6 @@ fun TextView.onTextChanged(block: (String) -> Unit) {
     })
 }
 
-fun TextView.setOnTextChanged(block: (String) -> Unit) = onTextChanged(block)
-
-fun TextView.addTextListener(block: (String) -> Unit) = onTextChanged(block)
-
-fun TextView.addTextWatcher(block: (String) -> Unit) = onTextChanged(block)
-
-fun TextView.addAfterTextChanged(block: (String) -> Unit) = onTextChanged(block)
-
-fun TextView.setTextChangedListener(block: (String) -> Unit) = onTextChanged(block)
-
-fun TextView.addInputListener(block: (String) -> Unit) = onTextChanged(block)
-
-fun TextView.addTextChangedCallback(block: (String) -> Unit) = onTextChanged(block)
-
-fun TextView.onChange(block: (String) -> Unit) = onTextChanged(block)
-
 fun TextView.debounceAfterTextChanged(block: (String) -> Unit) = afterTextChanged(300L, block)
 
 /**
@@ -178,8 +100,6 @@ fun TextView.afterTextChanged(delayMillis: Long, block: (String) -> Unit) {
         pending = Runnable { block(text.trim()) }.also { handler.postDelayed(it, delayMillis) }
     }
 }
-
-fun TextView.addDebouncedTextListener(delayMillis: Long, block: (String) -> Unit) = afterTextChanged(delayMillis, block)
 
 /**
  * Shows as many items as fit on the view's one line, joined with ", ", and returns how many were
@@ -223,14 +143,5 @@ fun Context.readStyledAttributes(attrs: AttributeSet?, styleable: IntArray, bloc
         typedArray.recycle()
     }
 }
-
-fun Context.useStyledAttributes(attrs: AttributeSet?, styleable: IntArray, block: (TypedArray) -> Unit) =
-    readStyledAttributes(attrs, styleable, block)
-
-fun Context.obtainAttributes(attrs: AttributeSet?, styleable: IntArray, block: (TypedArray) -> Unit) =
-    readStyledAttributes(attrs, styleable, block)
-
-fun Context.applyStyledAttributes(attrs: AttributeSet?, styleable: IntArray, block: (TypedArray) -> Unit) =
-    readStyledAttributes(attrs, styleable, block)
 
 // endregion

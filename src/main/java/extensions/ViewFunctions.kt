@@ -1,8 +1,5 @@
 package extensions
 
-import android.content.Context
-import android.content.res.TypedArray
-import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -15,21 +12,9 @@ import android.content.res.ColorStateList
 
 fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
 
-fun setVisibleFlag(view: View, visible: Boolean) = view.setVisible(visible)
-
 fun setDebouncedClick(view: View, block: (View) -> Unit) = view.setDebouncedClick(block)
-
-fun setDelayedClickListener(view: View, block: (View) -> Unit) = view.setDebouncedClick(block)
-
-fun setOnTextChanged(view: TextView, block: (String) -> Unit) = view.onTextChanged(block)
 
 fun setTextColorRes(view: TextView, @ColorRes colorRes: Int) = view.setTextColorRes(colorRes)
 
 fun setIconTint(view: ImageView, @ColorRes colorRes: Int) =
     ImageViewCompat.setImageTintList(view, ColorStateList.valueOf(ContextCompat.getColor(view.context, colorRes)))
-
-fun withTypedArray(context: Context, attrs: AttributeSet?, styleable: IntArray, block: (TypedArray) -> Unit) =
-    context.readStyledAttributes(attrs, styleable, block)
-
-fun withStyledAttributes(context: Context, attrs: AttributeSet?, styleable: IntArray, block: (TypedArray) -> Unit) =
-    context.readStyledAttributes(attrs, styleable, block)

@@ -20,8 +20,8 @@ import app.command.dialog.showSelectDialog
 import app.command.dialog.showTeamDriverRespond
 import app.eventbus.EventBus
 import app.navigation.Navigator
-import extensions.setOnClickNoFastClick
-import extensions.setOnTextChanged
+import extensions.setDebouncedClick
+import extensions.onTextChanged
 import extensions.setVisible
 import app.fragment.ext.putBundleValue
 import app.loads2.DriverAssignViewModel
@@ -101,7 +101,7 @@ class AssignDriverFragment : BaseFragment() {
                     viewBinding.cancelText.setText(R.string.do_not_add)
                     viewBinding.addDriver.setText(R.string.add_new_driver)
                     viewBinding.addDriver.visibility = View.VISIBLE
-                    viewBinding.addDriver.setOnClickNoFastClick(function = {
+                    viewBinding.addDriver.setDebouncedClick(block = {
                         this@AssignDriverFragment.openWebForm("assign load")
                     })
                 } else {
@@ -123,7 +123,7 @@ class AssignDriverFragment : BaseFragment() {
             viewBinding.cancelText.setText(R.string.close)
             viewBinding.addDriver.setText(R.string.no_eld_info)
             viewBinding.addDriver.visibility = View.VISIBLE
-            viewBinding.addDriver.setOnClickNoFastClick(function = {
+            viewBinding.addDriver.setDebouncedClick(block = {
                 viewModel.fetchSoloDriver()
             })
         }
@@ -166,12 +166,12 @@ class AssignDriverFragment : BaseFragment() {
      */
     private fun setupSearch() {
         // Clear search text
-        viewBinding.clear.setOnClickNoFastClick(function = {
+        viewBinding.clear.setDebouncedClick(block = {
             viewBinding.searchField.setText(null)
         })
 
         // Handle text changes with trim
-        viewBinding.searchField.setOnTextChanged { text ->
+        viewBinding.searchField.onTextChanged { text ->
             viewBinding.clear.setVisible(viewBinding.searchField.hasFocus() && viewBinding.searchField.text.isNotEmpty())
             val cleanQuery = text.trim()
             filterDrivers(cleanQuery)
@@ -303,8 +303,8 @@ class AssignDriverFragment : BaseFragment() {
         }
 
         // Set up click listeners
-        viewBinding.assign.setOnClickNoFastClick(function = {
-            if (allDrivers.isNullOrEmpty()) return@setOnClickNoFastClick
+        viewBinding.assign.setDebouncedClick(block = {
+            if (allDrivers.isNullOrEmpty()) return@setDebouncedClick
 
             if (selectAll) {
                 showDriverOptions()
@@ -320,17 +320,17 @@ class AssignDriverFragment : BaseFragment() {
             }
         })
 
-        viewBinding.titleAddDriver.setOnClickNoFastClick(function = {
+        viewBinding.titleAddDriver.setDebouncedClick(block = {
             this@AssignDriverFragment.openWebForm("assign load")
         })
 
         // Toggle the select-all checkbox
-        viewBinding.checkBoxIcon.setOnClickNoFastClick(function = {
+        viewBinding.checkBoxIcon.setDebouncedClick(block = {
             viewBinding.checkBoxIcon.setImageResource(if (!selectAll) R.drawable.ic_all_select_selected else R.drawable.ic_all_select)
             selectAll = !selectAll
         })
 
-        viewBinding.close.setOnClickNoFastClick(function = {
+        viewBinding.close.setDebouncedClick(block = {
             close()
         })
 

@@ -24,7 +24,7 @@ import com.dralerex.truckloads.model.command.DocumentData
 import com.dralerex.truckloads.model.command.LoadsDocuments
 import com.dralerex.truckloads.view.command.adapter.DocumentsAdapter
 import app.extensions.navigate
-import extensions.setOnSingleClickListener
+import extensions.setDebouncedClick
 import extensions.setVisible
 
 class DocumentsFragment : BaseFragment(), DriverDocumentsFilterDialog.Parent {
@@ -118,14 +118,14 @@ class DocumentsFragment : BaseFragment(), DriverDocumentsFilterDialog.Parent {
             itemAnimator?.let { (it as SimpleItemAnimator).supportsChangeAnimations = false }
         }
 
-        viewBinding.filterDocuments.setOnSingleClickListener {
+        viewBinding.filterDocuments.setDebouncedClick {
             // selectedDocument is set only by a successful fetch, so the filter dialog stays
             // closed until one arrives.
             if (selectedDocument != null) {
                 showDriverDocumentsFilter(selectedDocument!!)
             }
         }
-        viewBinding.addDocuments.setOnSingleClickListener {
+        viewBinding.addDocuments.setDebouncedClick {
             navigate(NaviContainerFragment(DocumentSource.NaviList.DOCUMENTS))
             AnalyticsHelper.trackLandingPageView("driver detail add doc")
 
@@ -199,7 +199,7 @@ class DocumentsFragment : BaseFragment(), DriverDocumentsFilterDialog.Parent {
 
             // Each failure sets a new listener, which replaces the previous one, so one tap
             // triggers one refetch.
-            viewBinding.emptyLayout.emptyBtn.setOnSingleClickListener {
+            viewBinding.emptyLayout.emptyBtn.setDebouncedClick {
                 viewModel.fetchDocuments2(driverId)
             }
         }

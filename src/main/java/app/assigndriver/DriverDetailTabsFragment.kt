@@ -29,7 +29,7 @@ import app.command.dialog.showOwnerAssignDialog
 import app.fragment.ext.putBundleValue
 import app.loads.LoadStatus
 import app.extensions.navigate
-import extensions.setDelayedClickListener
+import extensions.setDebouncedClick
 import extensions.setVisible
 import app.ui.ViewUtils
 import jp.wasabeef.glide.transformations.CropTransformation
@@ -128,7 +128,7 @@ class DriverDetailTabsFragment : BaseFragment(), SearchDriverOwnerAssignDialog.O
             val connectInfo = resources.getDrawable(R.drawable.dr_icon_infoerror)
             connectInfo.setBounds(0, 0, connectInfo.intrinsicWidth, connectInfo.intrinsicHeight)
             caption.setCompoundDrawablesRelative(connectInfo, null, null, null)
-            setDelayedClickListener(caption) {
+            setDebouncedClick(caption) {
                 navigate(
                     this@DriverDetailTabsFragment,
                     NaviContainerFragment(DocumentSource.NaviList.ELD)
@@ -137,20 +137,20 @@ class DriverDetailTabsFragment : BaseFragment(), SearchDriverOwnerAssignDialog.O
             }
         }
 
-        setDelayedClickListener(viewBinding.driverDetailHeaderPhone) {
+        setDebouncedClick(viewBinding.driverDetailHeaderPhone) {
             // A null phone number makes the click do nothing; an empty one still opens the dialog.
-            info.phoneNumber ?: return@setDelayedClickListener
+            info.phoneNumber ?: return@setDebouncedClick
             showContactDialog(1, info.phoneNumber ?: "")
         }
-        setDelayedClickListener(viewBinding.driverDetailHeaderEmail) {
-            info.email ?: return@setDelayedClickListener
+        setDebouncedClick(viewBinding.driverDetailHeaderEmail) {
+            info.email ?: return@setDebouncedClick
             showContactDialog(2, info.email ?: "")
         }
-        setDelayedClickListener(viewBinding.detailHeaderOwnerExchange) {
+        setDebouncedClick(viewBinding.detailHeaderOwnerExchange) {
             showOwnerAssignDialog(CommandOperator(id = info.ownerId))
         }
 
-        setDelayedClickListener(viewBinding.headerLayout) {
+        setDebouncedClick(viewBinding.headerLayout) {
             ViewUtils.hideActivityKeyboard(activity)
         }
     }

@@ -27,7 +27,7 @@ import app.loads.CommandSummary
 import app.ui.ViewUtils
 import app.extensions.navigate
 import extensions.setDebouncedClick
-import extensions.setOnTextChanged
+import extensions.onTextChanged
 import extensions.setVisible
 import app.loads2.LoadHistoryResult
 import app.loads2.LoadViewModel2
@@ -89,7 +89,7 @@ class LoadHistoryFragment : BaseFragment(), DriverLoadHistoryFilterDialog.Parent
             viewBinding.searchField.setText(null)
         }
 
-        setOnTextChanged(viewBinding.searchField) { text ->
+        viewBinding.searchField.onTextChanged { text ->
             setVisible(
                 viewBinding.clear,
                 viewBinding.searchField.hasFocus() && viewBinding.searchField.text.isNotEmpty()

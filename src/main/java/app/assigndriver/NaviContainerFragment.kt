@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.assigndriver.DocumentSource.NaviList
 import app.base.BaseFragment
 import app.binding.ToolbarBinding
-import extensions.setOnSafeClickListener
+import extensions.setDebouncedClick
 import app.fragment.ext.putBundleValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -53,7 +53,7 @@ class NaviContainerFragment() : BaseFragment() {
      * Without a type the fragment closes itself at once through onBackPressed.
      */
     fun loadNaviFragment() {
-        viewBinding.icon.setOnSafeClickListener {
+        viewBinding.icon.setDebouncedClick {
             onBackPressed()
         }
         if (currentType != null) {

@@ -16,7 +16,7 @@ import app.loads.RowAction
 import app.loads2.CommandPaymentViewModel
 import app.loads2.PaymentTermResult
 import app.navigation.Navigator
-import extensions.onSafeClick
+import extensions.setDebouncedClick
 import extensions.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.DriverRateTerm
@@ -119,7 +119,7 @@ class PayTermsFragment : BaseFragment() {
 
         // Listeners are set again on every successful result. Each call replaces the previous one,
         // so the dialogs always see the latest paymentTerm.
-        viewBinding.addLoadRate.onSafeClick {
+        viewBinding.addLoadRate.setDebouncedClick {
             AddTeamPaymentTermDialog(
                 title = "Add Load Rate",
                 existTerms = paymentTerm?.loadRateTerms ?: emptyList(),
@@ -131,7 +131,7 @@ class PayTermsFragment : BaseFragment() {
             }.show(childFragmentManager, null)
         }
 
-        viewBinding.addScheduledPay.onSafeClick {
+        viewBinding.addScheduledPay.setDebouncedClick {
             this@PayTermsFragment.showPayTerms(PayTerms(driverId = driverId, paymentType = PayTerms.SCHEDULE_PAY)) {
                 // Saving from here does not reload explicitly. Any list refresh depends on the
                 // view model emitting a new result.
@@ -139,7 +139,7 @@ class PayTermsFragment : BaseFragment() {
             }
         }
 
-        viewBinding.addScheduledDeduction.onSafeClick {
+        viewBinding.addScheduledDeduction.setDebouncedClick {
             this@PayTermsFragment.showPayTerms(PayTerms(driverId = driverId, paymentType = PayTerms.SCHEDULE_DEDUCTION)) {
                 viewModel.saveCommandPaymentTerms(it)
             }

@@ -31,7 +31,7 @@ import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.bidding.offer.BidOfferManager
 import app.ui.ViewUtils
-import extensions.setOnSafeClick
+import extensions.setDebouncedClick
 import app.auth.MembershipPlans
 import app.binding.MultipleLineInputBinding
 import app.eventbus.EventBus
@@ -365,7 +365,7 @@ class BidDialogFragment2 : BaseDialogFragment() {
         updateBidTextSize()
         updateSubmitEnabled()
 
-        binding.errorText.setOnSafeClick {
+        binding.errorText.setDebouncedClick {
             val cleanText = binding.editText.text.toString().removeNonDigits().toLongOrNull()
 
             this.submittedBidPrice = cleanText ?: 0L

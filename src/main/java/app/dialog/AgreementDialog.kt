@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import app.binding.TwoTextBinding
-import extensions.setOnDebouncedClick
+import extensions.setDebouncedClick
 import app.util.AppDialogs
 import com.dralerex.truckloads.R
 import dialogs.BaseDialogFragment
@@ -43,7 +43,7 @@ class AgreementDialog : BaseDialogFragment() {
     }
 
     fun setupAgreeButton() {
-        viewBinding.agreeButton.setOnDebouncedClick {
+        viewBinding.agreeButton.setDebouncedClick {
             // The next dialog goes on the parent manager so it outlives this one being dismissed.
             AppDialogs.showPrivacyPolicyUpdateDialog(parentFragmentManager)
             // State loss is allowed because the click may arrive after the host saved its state.

@@ -8,7 +8,7 @@ import app.dialog2.setFullScreenStyle
 import app.facility.TruckloadsApi
 import app.fragment.ext.fragmentViewBinding
 import app.session.UserSession
-import extensions.setOnDebouncedClick
+import extensions.setDebouncedClick
 import com.dralerex.truckloads.R
 
 /**
@@ -26,7 +26,7 @@ class MembershipUpgradeDialog : ContentDialogFragment(R.layout.dialog_membership
         // once.
         subscribeVipUpgradeFlag()
 
-        viewBinding.okay.setOnDebouncedClick {
+        viewBinding.okay.setDebouncedClick {
             dismiss()
         }
     }

@@ -15,7 +15,7 @@ import app.job.UpdateUserInfoJob
 import app.job.UpdateUserInfoJob.UserInfoResult
 import app.prefs.AppPrefs
 import app.navigation.Navigator
-import extensions.setOnDebouncedClick
+import extensions.setDebouncedClick
 import app.util.AppDialogs
 import app.util.AppUtils
 import com.dralerex.truckloads.R
@@ -69,7 +69,7 @@ class PrivacyPolicyDialog : BaseDialogFragment() {
         viewBinding.titleText.text = describe?.button1
         viewBinding.bodyText.text = describe?.button2
 
-        viewBinding.titleText.setOnDebouncedClick {
+        viewBinding.titleText.setDebouncedClick {
             // Checks the stored user at click time, while the update itself is built from the user
             // captured at creation.
             if (AppPrefs.getUser() == null) {
@@ -82,7 +82,7 @@ class PrivacyPolicyDialog : BaseDialogFragment() {
             }
         }
 
-        viewBinding.bodyText.setOnDebouncedClick {
+        viewBinding.bodyText.setDebouncedClick {
             AnalyticsTracker2.getInstance().trackPrivacyUpdatePopupAction("I Do Not Agree")
             // Declining re-opens the policy dialog before this one is dismissed.
             AppDialogs.showPrivacyPolicyDialog(parentFragmentManager)

@@ -18,7 +18,7 @@ import app.job.UpdateUserInfoJob
 import app.prefs.AppPrefs
 import app.session.UserSession
 import app.navigation.Navigator
-import extensions.setDebouncedClickListener
+import extensions.setDebouncedClick
 import app.util.AppUtils
 import app.util.PrefUtils
 
@@ -38,12 +38,12 @@ class ShareContactInfoDialog : BaseBottomDialogFragment() {
     private fun setupButtons() {
         AnalyticsTracker2.getInstance().trackShareContactInfoView()
         viewBinding.heading.text = AppUtils.getShareContactInfo()
-        viewBinding.shareButton.setDebouncedClickListener {
+        viewBinding.shareButton.setDebouncedClick {
             AnalyticsTracker2.getInstance().trackShareContactInfoAction("Display Contact Info")
             showAllContactFields()
         }
         // Maybe Later also sets tlShareContactInfo, only without the visibility flags.
-        viewBinding.maybeLater.setDebouncedClickListener ( block = {
+        viewBinding.maybeLater.setDebouncedClick ( block = {
             AnalyticsTracker2.getInstance().trackShareContactInfoAction("Maybe Later")
             shareContactInfo()
         } )

@@ -11,7 +11,7 @@ import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle
 import app.fragment.ext.fragmentViewBinding
 import app.util.nullIfBlank
-import extensions.setOnDebouncedClick
+import extensions.setDebouncedClick
 import extensions.setTextColorRes
 import extensions.setVisible
 import app.binding.RecyclerPanelBinding
@@ -84,14 +84,14 @@ class CommandSelectCustomerFragment : ContentDialogFragment(R.layout.select_cust
         applyStatusBarStyle(animation = 2131951923)
 
         viewBinding.actionText.text = "Uploaded By"
-        viewBinding.subtitleText.setOnDebouncedClick {
+        viewBinding.subtitleText.setDebouncedClick {
             parentListener.onConfirm(selectedItems)
             dismissAllowingStateLoss()
         }
-        viewBinding.titleText.setOnDebouncedClick {
+        viewBinding.titleText.setDebouncedClick {
             clearSelected()
         }
-        viewBinding.iconView.setOnDebouncedClick {
+        viewBinding.iconView.setDebouncedClick {
             dismissAllowingStateLoss()
         }
 
@@ -134,7 +134,7 @@ class CommandSelectCustomerFragment : ContentDialogFragment(R.layout.select_cust
             // toggles the current state.
             if (selected.contains(item)) {
                 holder.binding.checkIcon.setImageResource(R.drawable.ic_selected)
-                holder.binding.root.setOnDebouncedClick {
+                holder.binding.root.setDebouncedClick {
                     selected.remove(item)
                     // The position captured at bind time is used; the list itself is not changed
                     // while the dialog is open.
@@ -143,7 +143,7 @@ class CommandSelectCustomerFragment : ContentDialogFragment(R.layout.select_cust
                 }
             } else {
                 holder.binding.checkIcon.setImageResource(R.drawable.ic_select_empty)
-                holder.binding.root.setOnDebouncedClick {
+                holder.binding.root.setDebouncedClick {
                     selected.add(item)
                     notifyItemChanged(position)
                     onSelect()

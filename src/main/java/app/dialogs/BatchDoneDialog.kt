@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import com.dralerex.truckloads.R
 import app.binding.ConstraintTextBinding
-import extensions.setDebouncedClickListener
+import extensions.setDebouncedClick
 import dialogs.BaseDialogFragment
 
 /**
@@ -61,13 +61,13 @@ class BatchDoneDialog : BaseDialogFragment() {
             StyleSpan(Typeface.BOLD), before.length, before.length + ratePerMile.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         viewBinding.content.text = spannableStringBuilder
-        viewBinding.status.setDebouncedClickListener {
+        viewBinding.status.setDebouncedClick {
             // The listener is not kept in the arguments, so after recreation only the dismiss
             // runs.
             finishListener?.invoke()
             dismissAllowingStateLoss()
         }
-        viewBinding.label.setDebouncedClickListener {
+        viewBinding.label.setDebouncedClick {
             dismissAllowingStateLoss()
         }
     }

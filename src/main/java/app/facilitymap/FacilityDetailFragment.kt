@@ -45,7 +45,7 @@ import app.binding.ProgressListBinding
 import app.binding.SectionsBinding
 import app.eventbus.EventBus
 import app.extensions.navigate
-import extensions.setOnDebouncedClick
+import extensions.setDebouncedClick
 import extensions.setVisible
 import app.shipment.HeaderAdapter
 import io.reactivex.Observable
@@ -335,7 +335,7 @@ class FacilityDetailFragment : Fragment() {
         // A non-positive time means no data and shows "--hr". Otherwise the hours are formatted
         // and "hr" is appended.
         val waitTimeSetter: (TextView, Long) -> Unit = { view, time ->
-            view.text = if (time > 0L) TimeFormatter.formatHours(time) + "hr" else "--hr"
+            view.text = if (time > 0L) TimeFormatter.formatHourValue(time) + "hr" else "--hr"
         }
         waitTimeSetter.invoke(headerBinding.menu.aveWaitingValue, data.waitingTime)
         waitTimeSetter.invoke(headerBinding.menu.aveLoadingValue, data.loadingTime)
@@ -594,7 +594,7 @@ class FacilityDetailFragment : Fragment() {
                     headerBinding.summaryTable.cell3.text = location.notes
                 }
 
-                headerBinding.summaryTable.cell4.setOnDebouncedClick {
+                headerBinding.summaryTable.cell4.setDebouncedClick {
                     navigate(this, LoadEditFragment(load, true))
                 }
             }

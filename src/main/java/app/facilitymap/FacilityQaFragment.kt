@@ -29,7 +29,7 @@ import app.session.UserSession
 import app.ui.ViewUtils
 import app.eventbus.EventBus
 import app.navigation.Navigator
-import extensions.setSafeClick
+import extensions.setDebouncedClick
 import extensions.setVisible
 
 class FacilityQaFragment : Fragment() {
@@ -88,7 +88,7 @@ class FacilityQaFragment : Fragment() {
             }
         }
 
-        viewBinding.text1.setSafeClick {
+        viewBinding.text1.setDebouncedClick {
             arguments?.let { _ ->
                 if (!UserSession.isLoggedIn()) {
                     LoginFragment2.launch(requireContext(), "facility")
@@ -98,7 +98,7 @@ class FacilityQaFragment : Fragment() {
             }
         }
 
-        viewBinding.linear.setSafeClick {
+        viewBinding.linear.setDebouncedClick {
             if (!UserSession.isLoggedIn()) {
                 LoginFragment2.launch(requireContext(), "facility")
             } else {
@@ -198,7 +198,7 @@ class FacilityQaFragment : Fragment() {
     private fun showError() {
         viewBinding.header.root.setVisible(true)
         // The retry click is reassigned on each error; it reloads without the swipe spinner.
-        viewBinding.header.text.setSafeClick { loadQuestions() }
+        viewBinding.header.text.setDebouncedClick { loadQuestions() }
         viewBinding.linear.setVisible(false)
         viewBinding.recycler.setVisible(false)
     }

@@ -21,7 +21,7 @@ import app.jobs.adapters.FacilityAdapter
 import app.jobs.adapters.RecentSearchAdapter
 import app.session.RecentSearches
 import app.ui.ViewUtils
-import extensions.onDebouncedClick
+import extensions.setDebouncedClick
 import extensions.onTextChanged
 import extensions.setVisible
 import com.dralerex.truckloads.R
@@ -91,7 +91,7 @@ class FacilitySearchFragment() : BaseFragment(R.layout.search_panel) {
     override fun onBackPressed() = handlesBack
 
     private fun setupSearchViews() {
-        binding.editTextClear.onDebouncedClick { binding.editText.text = null }
+        binding.editTextClear.setDebouncedClick { binding.editText.text = null }
         binding.editText.onFocusChangeListener = View.OnFocusChangeListener { _: View, hasFocus: Boolean ->
             if (hasFocus) {
                 onFieldFocused(binding.editText.text.toString())
@@ -118,7 +118,7 @@ class FacilitySearchFragment() : BaseFragment(R.layout.search_panel) {
             // Returning false lets the default editor action run as well.
             false
         }
-        binding.action.onDebouncedClick {
+        binding.action.setDebouncedClick {
             ViewUtils.hideKeyboard(binding.editText)
             navigateBack()
         }

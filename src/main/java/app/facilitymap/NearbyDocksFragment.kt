@@ -20,7 +20,7 @@ import app.fragment.ext.putBundleValue
 import app.jobs.adapters.FacilityAdapter
 import app.session.LocationProvider
 import app.navigation.Navigator
-import extensions.debounceClick
+import extensions.setDebouncedClick
 import extensions.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.response.FacilityData
@@ -89,7 +89,7 @@ class NearbyDocksFragment() : BaseFragment(R.layout.search_list) {
     }
 
     private fun setupViews() {
-        binding.searchTrigger.debounceClick {
+        binding.searchTrigger.setDebouncedClick {
             Navigator.navigate(this, FacilitySearchFragment(pageSource))
         }
 
@@ -144,7 +144,7 @@ class NearbyDocksFragment() : BaseFragment(R.layout.search_list) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.back.debounceClick {
+        binding.back.setDebouncedClick {
             navigateBack()
         }
         loading.observe(viewLifecycleOwner) { binding.progressBar.setVisible(it) }

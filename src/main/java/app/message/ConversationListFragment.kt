@@ -293,7 +293,7 @@ class ConversationListFragment : BaseFragment() {
 
             // Pick up Date Note
             val pickupDateStr = item.getPickupDate()?.let {
-                TimeFormatter.getMonthDayFormat().get()?.format(it)
+                TimeFormatter.monthDayFormat.get()?.format(it)
             }
             holder.binding.textView6.text = pickupDateStr
 

@@ -53,7 +53,7 @@ import app.booking.cache.BookingManager
 
 import app.eventbus.EventBus
 
-import extensions.onSingleClick
+import extensions.setDebouncedClick
 import app.navigation.Navigator
 
 import app.facility.ErrorMessages
@@ -287,7 +287,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
                 // The "My Q&A" button is shown only to logged-in users, and the login event
                 // handler below applies the same rule again after login.
                 viewBinding.messageText.visibility = if (!UserSession.isLoggedIn()) View.GONE else View.VISIBLE
-                viewBinding.messageText.onSingleClick {
+                viewBinding.messageText.setDebouncedClick {
                     QaTabsFragment.Launcher.start(requireContext())
                 }
                 subAdapter = QuestionAnswerAdapter()

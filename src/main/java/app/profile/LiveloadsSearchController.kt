@@ -69,8 +69,8 @@ class LiveloadsSearchController(
      */
     private fun isNewerByThirtySeconds(searchSince: String?, newSearchSince: String?): Boolean {
         val minTime = TimeUnit.SECONDS.toMillis(30)
-        val oldTime = TimeFormatter.instance.parseIsoDate(searchSince ?: "")
-        return TimeFormatter.instance.parseIsoDate(newSearchSince ?: "") - oldTime >= minTime
+        val oldTime = TimeFormatter.parseIsoDate(searchSince ?: "")
+        return TimeFormatter.parseIsoDate(newSearchSince ?: "") - oldTime >= minTime
     }
 
     private fun removeShipmentsById(target: MutableList<ShipmentItemModel>, exact: List<Shipment>, similar: List<Shipment>) {

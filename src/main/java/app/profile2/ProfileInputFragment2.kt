@@ -26,7 +26,7 @@ import com.dralerex.truckloads.model.user.UserForUpdate
 import app.binding.ProfileFormBinding
 import app.result.BaseEvent
 import app.navigation.Navigator
-import extensions.setOnClickDelayed
+import extensions.setDebouncedClick
 import extensions.setVisible
 import io.reactivex.rxkotlin.subscribeBy
 import app.profile.carrier.FormInput
@@ -409,7 +409,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
 
         val source1 = AppPrefs.getHomeLocation()?.address
         viewBinding.cityField.value = source1
-        viewBinding.cityField.setOnClickDelayed {
+        viewBinding.cityField.setDebouncedClick {
             AnalyticsTracker2.getInstance().trackNewProfilePageAction("home")
             Navigator.startForResult(this@ProfileInputFragment2, PickupLocationFragment(), 5)
         }

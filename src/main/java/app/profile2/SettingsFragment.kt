@@ -27,7 +27,7 @@ import app.binding.SettingsScreenBinding
 import app.broker.dialog.ActionMenuPopup
 import dialogs.AlertDialogFragment
 import app.eventbus.EventBus
-import extensions.setOnSingleClickListener
+import extensions.setDebouncedClick
 import extensions.setVisible
 import app.util.toast
 import app.facility.ErrorMessages
@@ -107,7 +107,7 @@ class SettingsFragment : BaseFragment(), AlertDialogFragment.ButtonClickListener
         // divider share the same visibility.
         if (shouldVisible) {
             viewBinding.statusText.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG)
-            viewBinding.statusText.setOnSingleClickListener {
+            viewBinding.statusText.setDebouncedClick {
                 AnalyticsTracker2.getInstance()
                     .trackSettingPageAction("delete account")
                 val intent = Intent(requireContext(), BaseWebViewActivity::class.java)
@@ -119,7 +119,7 @@ class SettingsFragment : BaseFragment(), AlertDialogFragment.ButtonClickListener
         viewBinding.statusText.setVisible(shouldVisible)
         viewBinding.img.setVisible(shouldVisible)
         viewBinding.itemText.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG)
-        viewBinding.itemText.setOnSingleClickListener {
+        viewBinding.itemText.setDebouncedClick {
             try {
                 startActivity(
                     Intent(

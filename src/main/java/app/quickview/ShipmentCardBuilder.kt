@@ -43,7 +43,7 @@ class ShipmentCardBuilder {
 
   private fun buildCard(layout: Int, topShipment: Shipment, age: CharSequence, count: CharSequence, newMarker: Boolean, big: Boolean): View {
     val view = inflateCard(inflater, layout, age, count, big)
-    view.findViewById<ImageView>(R.id.icon).setImageResource(iconResource(!TimeFormatter.instance.isOld(topShipment.age), newMarker, big))
+    view.findViewById<ImageView>(R.id.icon).setImageResource(iconResource(!TimeFormatter.isOld(topShipment.age), newMarker, big))
     return view
   }
 
@@ -108,7 +108,7 @@ class ShipmentCardBuilder {
 
   fun ageInUnits(shipment: Shipment): Long {
     // Integer division drops the remainder, so 119999 ms gives 1 minute unit.
-    return shipment.age / TimeFormatter.instance.oneMinuteMillis
+    return shipment.age / TimeFormatter.OneMinuteMillis
   }
 
   class AgeComparator : Comparator<Shipment> {

@@ -24,9 +24,9 @@ import app.presenter.ProfitPresenter
 import app.requests.LocationFilterRequest
 import app.session.UserSession
 import app.alerts.AlertsTabListener
-import extensions.addAfterTextChanged
+import extensions.onTextChanged
 import app.ui.scrollToView
-import extensions.setProgressVisible
+import extensions.setVisible
 import extensions.setTextColorRes
 import app.util.AppDialogs
 import app.util.PrefUtils
@@ -85,7 +85,7 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
             updateTollCharge()
             // The observer drives the progress bar from the route request's subscribe and finish
             // callbacks.
-            loadingState.observe(viewLifecycleOwner) { binding.progressBar.setProgressVisible(it) }
+            loadingState.observe(viewLifecycleOwner) { binding.progressBar.setVisible(it) }
             if (!shipmentLoaded) {
                 fetchRouteIfReady()
             } else {
@@ -167,12 +167,12 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
         }
 
         binding.progressToolbar.heightField.enableAutoFormat(2)
-        binding.progressToolbar.heightField.field.addAfterTextChanged {
+        binding.progressToolbar.heightField.field.onTextChanged {
             // The two flags break the feedback loop between this field and priceValue: each
             // listener writes the other field, and without the guard that write would re-enter and
             // recompute endlessly.
             if (updatingMileRevenue || updatingPrice) {
-                return@addAfterTextChanged
+                return@onTextChanged
             }
             updatingMileRevenue = true
             val priceString = it.toString().removeDollarSigns().stripTrailingDot().removeCommas()
@@ -193,7 +193,7 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
         }
 
         binding.progressToolbar.loadField.enableAutoFormat(2)
-        binding.progressToolbar.loadField.field.addAfterTextChanged {
+        binding.progressToolbar.loadField.field.onTextChanged {
             val milesString = it.toString().stripTrailingDot().removeCommas()
             if (milesString.isNullOrEmpty()) {
                 miles = 0f
@@ -215,9 +215,9 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
         }
 
         binding.progressToolbar.widthField.enableAutoFormat(2)
-        binding.progressToolbar.widthField.field.addAfterTextChanged {
+        binding.progressToolbar.widthField.field.onTextChanged {
             if (updatingMileRevenue || updatingPrice) {
-                return@addAfterTextChanged
+                return@onTextChanged
             }
             updatingPrice = true
             val priceString = it.toString().removeDollarSigns().stripTrailingDot().removeCommas()
@@ -238,7 +238,7 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
         }
 
         binding.progressToolbar.lengthField.enableAutoFormat(2)
-        binding.progressToolbar.lengthField.field.addAfterTextChanged {
+        binding.progressToolbar.lengthField.field.onTextChanged {
             val milesString = it.toString().stripTrailingDot().removeCommas()
             if (milesString.isNullOrEmpty()) {
                 miles = 0f
@@ -256,7 +256,7 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
             updateFuelCost()
         }
 
-        binding.progressToolbar.spacingField.field.addAfterTextChanged {
+        binding.progressToolbar.spacingField.field.onTextChanged {
             val mpgString = it.toString().stripTrailingDot().removeCommas()
             if (mpgString.isNullOrEmpty()) {
                 mpg = 0f
@@ -272,7 +272,7 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
         }
 
         binding.progressToolbar.axleField.enableAutoFormat(2)
-        binding.progressToolbar.axleField.field.addAfterTextChanged {
+        binding.progressToolbar.axleField.field.onTextChanged {
             val gasString = it.toString().stripTrailingDot().removeCommas()
             if (gasString.isNullOrEmpty()) {
                 gasPrice = 0f
@@ -283,7 +283,7 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
         }
 
         binding.progressToolbar.axleCountField.enableAutoFormat(2)
-        binding.progressToolbar.axleCountField.field.addAfterTextChanged {
+        binding.progressToolbar.axleCountField.field.onTextChanged {
             updateTotalCosts()
         }
         binding.progressToolbar.axleCountField.setFocusAction {
@@ -291,7 +291,7 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
         }
 
         binding.progressToolbar.weightField.enableAutoFormat(2)
-        binding.progressToolbar.weightField.field.addAfterTextChanged {
+        binding.progressToolbar.weightField.field.onTextChanged {
             updateTotalCosts()
         }
         binding.progressToolbar.weightField.setFocusAction {

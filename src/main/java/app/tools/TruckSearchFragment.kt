@@ -41,9 +41,9 @@ import presenters.TruckSearchPresenter
 
 import app.alerts.AlertsTabListener
 
-import extensions.setDebouncedClickListener
+import extensions.setDebouncedClick
 import extensions.setTextColorRes
-import extensions.setVisibleOrGone
+import extensions.setVisible
 
 import app.base.BaseFragment
 
@@ -368,7 +368,7 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
 
     private fun setUnlockListeners(vararg views: View) {
         for (v in views) {
-            v.setDebouncedClickListener {
+            v.setDebouncedClick {
                 AnalyticsTracker2.getInstance()
                     .trackCapacityIndicator("unlock", equipmentKeys[0], "pageview")
                 val string = "tools capacity indicator"
@@ -459,10 +459,10 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
         viewBinding.headerBinding.includeSecond.labelD.text = "Dallas, TX"
         viewBinding.headerBinding.includeFirst.labelD.text = "Houston, TX"
 
-        viewBinding.headerBinding.includeSecond.labelB.setVisibleOrGone(true)
-        viewBinding.headerBinding.includeSecond.labelC.setVisibleOrGone(true)
-        viewBinding.headerBinding.includeFirst.labelB.setVisibleOrGone(true)
-        viewBinding.headerBinding.includeFirst.labelC.setVisibleOrGone(true)
+        viewBinding.headerBinding.includeSecond.labelB.setVisible(true)
+        viewBinding.headerBinding.includeSecond.labelC.setVisible(true)
+        viewBinding.headerBinding.includeFirst.labelB.setVisible(true)
+        viewBinding.headerBinding.includeFirst.labelC.setVisible(true)
 
         // Listeners are attached each time the locked view is shown, which replaces the previous
         // click listener on each view.
@@ -574,8 +574,8 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
             viewBinding.headerBinding.includeFirst.seekBar.setProgress(score)
             viewBinding.headerBinding.includeFirst.seekBar.setLocked(false)
             viewBinding.headerBinding.includeFirst.labelE.visibility = View.GONE
-            viewBinding.headerBinding.includeFirst.labelB.setVisibleOrGone(true)
-            viewBinding.headerBinding.includeFirst.labelC.setVisibleOrGone(true)
+            viewBinding.headerBinding.includeFirst.labelB.setVisible(true)
+            viewBinding.headerBinding.includeFirst.labelC.setVisible(true)
         } else {
             viewBinding.headerBinding.includeFirst.seekBar.setLocked(true)
             viewBinding.headerBinding.includeFirst.labelE.visibility = View.VISIBLE
@@ -597,8 +597,8 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
             viewBinding.headerBinding.includeSecond.seekBar.setProgress(score)
             viewBinding.headerBinding.includeSecond.seekBar.setLocked(false)
             viewBinding.headerBinding.includeSecond.labelE.visibility = View.GONE
-            viewBinding.headerBinding.includeSecond.labelB.setVisibleOrGone(true)
-            viewBinding.headerBinding.includeSecond.labelC.setVisibleOrGone(true)
+            viewBinding.headerBinding.includeSecond.labelB.setVisible(true)
+            viewBinding.headerBinding.includeSecond.labelC.setVisible(true)
         } else {
             viewBinding.headerBinding.includeSecond.seekBar.setLocked(true)
             viewBinding.headerBinding.includeSecond.labelE.visibility = View.VISIBLE
@@ -607,7 +607,7 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
         }
         // The unlock prompt is hidden only once a pickup score arrives. A drop-off score alone
         // leaves it visible.
-        viewBinding.headerBinding.footerLayout.setVisibleOrGone(false)
+        viewBinding.headerBinding.footerLayout.setVisible(false)
     }
 
     fun showCalculateError(error: HttpErrorResponse? = null) {

@@ -54,7 +54,7 @@ object AppLogger {
             // Crashlytics failures are caught and printed so that logging can never throw into the
             // caller.
             FirebaseCrashlytics.getInstance()
-                .log("${priorityLabel(priority)}/$tag ${TimeFormatter.instance.formatIsoMillis(System.currentTimeMillis())} $msg")
+                .log("${priorityLabel(priority)}/$tag ${TimeFormatter.formatIsoMillis(System.currentTimeMillis())} $msg")
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -18,12 +18,7 @@ import java.util.concurrent.TimeUnit
  */
 object TimeFormatter {
 
-    @JvmField
-    val instance: TimeFormatter = this
-
     const val OneMinuteMillis = 60_000L
-
-    val oneMinuteMillis: Long = OneMinuteMillis
 
     /** A load younger than this is new. */
     private val newLoadAgeMillis = TimeUnit.MINUTES.toMillis(15)
@@ -54,13 +49,10 @@ object TimeFormatter {
     private val dateTimeFormat = format("MM/dd/yyyy h:mm a")
     private val weekdayMonthDayFormat = format("EEE, MMM d")
 
-    @get:JvmName("monthDayFormat")
     val monthDayFormat: ThreadLocal<SimpleDateFormat> = format("MMM d")
 
     private val slashDayFormat = format("M/d")
     private val monthDayLongFormat = format("MMMM d")
-
-    fun getMonthDayFormat(): ThreadLocal<SimpleDateFormat> = monthDayFormat
 
     fun getSlashDayFormat(): ThreadLocal<SimpleDateFormat> = slashDayFormat
 
@@ -135,8 +127,6 @@ object TimeFormatter {
 
     fun formatMonthDayYear(millis: Long): String = monthDayYearFormat.formatMillis(millis)
 
-    fun toMonthDayYear(millis: Long): String = formatMonthDayYear(millis)
-
     fun formatMonthDayYearUtc(millis: Long): String = monthDayYearUtcFormat.formatMillis(millis)
 
     fun formatMonthDayTimeUtc(millis: Long): String = monthDayTimeUtcFormat.formatMillis(millis)
@@ -175,8 +165,6 @@ object TimeFormatter {
         val millis = parseIsoDateTime(text) ?: return text.orEmpty()
         return formatMonthDayYear(millis)
     }
-
-    fun formatIsoUpdate(text: String?): String = formatUpdateDate(text)
 
     fun formatNullableDateTime(millis: Long?): String = if (millis == null) "" else dateTimeFormat.formatMillis(millis)
 
@@ -236,8 +224,6 @@ object TimeFormatter {
     }
 
     /** Hours of a duration in millis, with one decimal where needed ("1.5"). */
-    fun formatHours(millis: Long): String = formatHourValue(millis)
-
     fun formatHourValue(millis: Long): String {
         val hours = millis / 3_600_000.0
         return if (hours % 1.0 == 0.0) hours.toLong().toString() else String.format(Locale.US, "%.1f", hours)
@@ -298,8 +284,6 @@ object TimeFormatter {
         calendar.set(Calendar.MILLISECOND, 0)
         return calendar
     }
-
-    fun resetTime(calendar: Calendar): Calendar = clearTime(calendar)
 
     fun startOfToday(): Calendar = clearTime(Calendar.getInstance())
 

@@ -11,7 +11,7 @@ import com.dralerex.truckloads.model.MemberFeatures
 import com.dralerex.truckloads.utils.TLSpanUtils
 import app.ui.ViewUtils
 import app.util.formatDecimalFloat
-import extensions.setOnSingleClickListener
+import extensions.setDebouncedClick
 
 class DestinationAdapter : RecyclerView.Adapter<DestinationAdapter.DestinationViewHolder>() {
 
@@ -121,14 +121,14 @@ class DestinationAdapter : RecyclerView.Adapter<DestinationAdapter.DestinationVi
             }
             if (selectedItems.contains(data)) {
                 binding.lnlTitleTaxNumber.setBackgroundResource(R.drawable.rounded_border_black)
-                binding.lnlTitleTaxNumber.setOnSingleClickListener {
+                binding.lnlTitleTaxNumber.setDebouncedClick {
                     selectedItems.clear()
                     onItemSelected?.invoke(null, -1)
                     notifyItemChanged(position)
                 }
             } else {
                 binding.lnlTitleTaxNumber.setBackgroundResource(R.drawable.rounded_black_bg)
-                binding.lnlTitleTaxNumber.setOnSingleClickListener {
+                binding.lnlTitleTaxNumber.setDebouncedClick {
                     selectedItems.clear()
                     selectedItems.add(data)
                     onItemSelected?.invoke(data, position)

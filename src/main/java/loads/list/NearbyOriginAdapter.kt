@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.EmptyTextBinding
-import extensions.onSafeClick
+import extensions.setDebouncedClick
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.response.SearchNearbyLoads
 import com.dralerex.truckloads.utils.TLSpanUtils
@@ -58,7 +58,7 @@ class NearbyOriginAdapter : RecyclerView.Adapter<NearbyOriginAdapter.OriginViewH
                     setTextColor(context.resources.getColor(R.color.white))
                     setBackgroundResource(R.drawable.back_dark_gray_4_rad_drawable)
                 }
-                binding.root.onSafeClick { }
+                binding.root.setDebouncedClick { }
             } else {
                 with(binding.emptyText) {
                     setTextColor(context.resources.getColor(R.color.greenColorPrimary))
@@ -67,7 +67,7 @@ class NearbyOriginAdapter : RecyclerView.Adapter<NearbyOriginAdapter.OriginViewH
 
                 // The position captured at bind time is passed to the listener, so it can be stale
                 // if items move without a rebind.
-                binding.root.onSafeClick { onAddListener?.invoke(data, position) }
+                binding.root.setDebouncedClick { onAddListener?.invoke(data, position) }
             }
         }
     }

@@ -25,7 +25,7 @@ import app.facility.ErrorMessages
 import app.chat.status.RetryStatusEvent
 import app.extensions.setClickListener
 import app.extensions.navigateForResult
-import extensions.setTextChangedListener
+import extensions.onTextChanged
 import extensions.setVisible
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -259,7 +259,7 @@ class AssignTeamDriverFragment : BaseFragment() {
         binding.clear.setClickListener {
             binding.searchField.text = null
         }
-        binding.searchField.setTextChangedListener { text ->
+        binding.searchField.onTextChanged { text ->
             setVisible(binding.clear,
                 (binding.searchField.hasFocus() && binding.searchField.text?.isNotEmpty() == true))
             // Trimmed text is pushed on every keystroke; the debounce below sends only the value

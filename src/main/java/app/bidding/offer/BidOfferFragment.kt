@@ -30,8 +30,8 @@ import app.facility.TruckloadsApi
 import io.reactivex.Observable
 import app.ui.ViewUtils
 import app.session.UserSession
-import extensions.clickDebounced
-import extensions.setVisibleFlag
+import extensions.setDebouncedClick
+import extensions.setVisible
 import app.util.AppDialogs
 import app.util.ShipmentStateRepository
 import app.util.ToastHelper
@@ -162,7 +162,7 @@ class BidOfferFragment : BaseDialogFragment() {
         bindShipmentDetails(loadMode)
 
         // Ask for confirmation before closing
-        viewBinding.leftIcon.clickDebounced {
+        viewBinding.leftIcon.setDebouncedClick {
             MessageDialog.create(
                 "Confirm Exit",
                 "Are you sure you want to exit the offering process? ",
@@ -174,7 +174,7 @@ class BidOfferFragment : BaseDialogFragment() {
         }
 
         viewBinding.detailText.let {
-            it.clickDebounced {
+            it.setDebouncedClick {
                 // Formatting characters are stripped. An empty or non-numeric field submits 0.
                 heldPrice = viewBinding.inputField.text.toString().removeNonDigits().toLongOrNull() ?: 0
                 if (loadMode == 1) {
@@ -346,8 +346,8 @@ class BidOfferFragment : BaseDialogFragment() {
             // Single load mode
             viewBinding.counterText.text = shipment.pickup.address.formattedAddress()
             viewBinding.valueText.text = shipment.dropOff.address.formattedAddress()
-            setVisibleFlag(viewBinding.arrowIcon, true)
-            setVisibleFlag(viewBinding.closeIcon, false)
+            setVisible(viewBinding.arrowIcon, true)
+            setVisible(viewBinding.closeIcon, false)
 
             // Handle price display
             var priceText = shipment.price?.formatWithNumDecimalPart() ?: ""
@@ -376,8 +376,8 @@ class BidOfferFragment : BaseDialogFragment() {
             shipment.shipmentList?.firstOrNull()?.let { lclShipment ->
                 viewBinding.counterText.text = lclShipment.pickup.address.formattedAddress()
                 viewBinding.valueText.text = lclShipment.dropOff.address.formattedAddress()
-                setVisibleFlag(viewBinding.arrowIcon, false)
-                setVisibleFlag(viewBinding.closeIcon, true)
+                setVisible(viewBinding.arrowIcon, false)
+                setVisible(viewBinding.closeIcon, true)
 
                 viewBinding.subtitleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_info2, 0, 0, 0)
                 viewBinding.infoText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrow_down, 0, 0, 0)

@@ -14,7 +14,7 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.profile.BlockBroker
 import app.fragment.ext.putBundleValue
 import app.ui.ViewUtils
-import extensions.clickWithDebounce
+import extensions.setDebouncedClick
 import app.binding.ContentBinding
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -76,13 +76,13 @@ class ConfirmOpenBlockDialog : BaseDialogFragment() {
         isCancelable = false
         viewBinding.content.text = getString(R.string.leave_connect_screen)
         viewBinding.extra.text = "Ok"
-        viewBinding.extra.clickWithDebounce {
+        viewBinding.extra.setDebouncedClick {
             // "Ok" reports false to the parent.
             parentLazy.onBlockConfirmed(false)
             dismissAllowingStateLoss()
         }
         viewBinding.caption.text = "Cancel"
-        viewBinding.caption.clickWithDebounce {
+        viewBinding.caption.setDebouncedClick {
             dismissAllowingStateLoss()
             // "Cancel" reports true, after the dismiss has been requested.
             parentLazy.onBlockConfirmed(true)

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import app.binding.ContentBinding
 import app.fragment.ext.putBundleValue
 import app.ui.ViewUtils
-import extensions.setDebouncedClickListener
+import extensions.setDebouncedClick
 import com.dralerex.truckloads.view.profile.BlockBroker
 import dialogs.BaseDialogFragment
 import kotlin.properties.ReadWriteProperty
@@ -86,7 +86,7 @@ class ConfirmUnblockDialog() : BaseDialogFragment() {
             extra.text = "Unblock"
             // The parent is notified before dismissal so the broker is handed over while the
             // dialog is still attached.
-            extra.setDebouncedClickListener {
+            extra.setDebouncedClick {
                 parent.onUnblockConfirmed(broker)
                 // Allowing state loss avoids an exception if the click lands after the host has
                 // saved its state.
@@ -94,7 +94,7 @@ class ConfirmUnblockDialog() : BaseDialogFragment() {
             }
 
             caption.text = "Cancel"
-            caption.setDebouncedClickListener {
+            caption.setDebouncedClick {
                 dismissAllowingStateLoss()
             }
         }

@@ -21,7 +21,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import app.eventbus.EventBus
 import app.facility.TruckloadsApi
 import app.ui.ViewUtils
-import extensions.clickWithDebounce
+import extensions.setDebouncedClick
 import app.profile2.BrokerSearchFragment
 import io.reactivex.disposables.Disposable
 import app.binding.DetailFormBinding
@@ -71,15 +71,15 @@ class InviteBrokerDialog : BaseDialogFragment() {
                 viewBinding.subtitle.text = "Your Rep’s Email at ${broker?.companyName}:"
             }
         }
-        viewBinding.root.clickWithDebounce {
+        viewBinding.root.setDebouncedClick {
             ViewUtils.hideKeyboard(viewBinding.input)
             dismiss()
         }
-        viewBinding.cancelButton.clickWithDebounce {
+        viewBinding.cancelButton.setDebouncedClick {
             ViewUtils.hideKeyboard(viewBinding.input)
             dismissAllowingStateLoss()
         }
-        viewBinding.inviteButton.clickWithDebounce {
+        viewBinding.inviteButton.setDebouncedClick {
             // The current field text is validated here, not the cached email, so the check always
             // matches what is on screen.
             if (EmailValidator.isValid(viewBinding.input.text.toString())) {

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import app.binding.SimpleTextBinding2
 import app.ui.ViewUtils
-import extensions.setDebouncedClickListener
+import extensions.setDebouncedClick
 import dialogs.BaseDialogFragment
 
 /**
@@ -34,14 +34,14 @@ class JoinPathNetworkDialog : BaseDialogFragment() {
         // decision.
         setCancelable(false)
 
-        viewBinding.yes.setDebouncedClickListener {
+        viewBinding.yes.setDebouncedClick {
             // Dismissal comes first here; the parent is called afterwards, so its callback must
             // not rely on this dialog still showing.
             dismissAllowingStateLoss()
             parent.onJoinDecided(true)
         }
 
-        viewBinding.no.setDebouncedClickListener {
+        viewBinding.no.setDebouncedClick {
             dismissAllowingStateLoss()
             parent.onJoinDecided(false)
         }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ThreeLabelBinding
-import extensions.setDebouncedClickListener
+import extensions.setDebouncedClick
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.profile.BlockBroker
 
@@ -20,18 +20,18 @@ class BlockBrokerAdapter(private val brokers: List<BlockBroker>, private val onS
             broker.blocked?.let {
                 if (it) {
                     binding.brokerUnblock.text = "Unblock"
-                    binding.brokerUnblock.setDebouncedClickListener {
+                    binding.brokerUnblock.setDebouncedClick {
                         onSelect(broker, false)
                     }
                 } else {
                     binding.brokerUnblock.text = "Block"
-                    binding.brokerUnblock.setDebouncedClickListener {
+                    binding.brokerUnblock.setDebouncedClick {
                         onSelect(broker, true)
                     }
                 }
             } ?: run {
                 binding.brokerUnblock.text = "Block"
-                binding.brokerUnblock.setDebouncedClickListener {
+                binding.brokerUnblock.setDebouncedClick {
                     onSelect(broker, true)
                 }
             }

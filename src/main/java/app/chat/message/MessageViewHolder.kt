@@ -114,7 +114,7 @@ abstract class MessageViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder
         // Despite the name, true means the time is shown and false hides it.
         if (isHideTime) {
             getTimeView().visibility = View.VISIBLE
-            getTimeView().text = TimeFormatter.instance
+            getTimeView().text = TimeFormatter
                 .formatDateWithToday(item.imMessage.time)
 
         } else {

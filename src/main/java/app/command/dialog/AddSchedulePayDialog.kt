@@ -13,8 +13,8 @@ import app.loads.RecurrenceType
 import app.util.TimeFormatter
 import app.util.formatPrice
 import extensions.onTextChanged
-import extensions.setThrottledClick
-import extensions.show
+import extensions.setDebouncedClick
+import extensions.setVisible
 import com.dralerex.truckloads.R
 import app.binding.DialogAddSchedulePayLineItemBinding
 import com.dralerex.truckloads.model.command.PayTerms
@@ -77,7 +77,7 @@ internal class AddSchedulePayDialog(var request: PayTerms, val onClick: (PayTerm
         }
         request.startOn?.let {
             selectedDates.add(Date(it))
-            viewBinding.startPaymentOn.text = TimeFormatter.toMonthDayYear(it)
+            viewBinding.startPaymentOn.text = TimeFormatter.formatMonthDayYear(it)
         }
         request.amount?.let {
             viewBinding.amount.setText(formatPrice(it))
@@ -96,7 +96,7 @@ internal class AddSchedulePayDialog(var request: PayTerms, val onClick: (PayTerm
         }
 
         // Setup payment start date
-        viewBinding.startPaymentOn.setThrottledClick {
+        viewBinding.startPaymentOn.setDebouncedClick {
             // Range is one year back to ten years ahead: -1 year, then +11 from that point. For
             // example, from today's date that is last year to ten years on.
             val calendar = Calendar.getInstance()
@@ -117,7 +117,7 @@ internal class AddSchedulePayDialog(var request: PayTerms, val onClick: (PayTerm
         }
 
         // Close
-        viewBinding.filterClose.setThrottledClick {
+        viewBinding.filterClose.setDebouncedClick {
             dismiss()
         }
 
@@ -126,19 +126,19 @@ internal class AddSchedulePayDialog(var request: PayTerms, val onClick: (PayTerm
             // Any decimal point is rejected outright. The amount field then keeps whatever value
             // was last accepted.
             if (it.contains(".")) {
-                viewBinding.amountErr.show(true)
+                viewBinding.amountErr.setVisible(true)
                 viewBinding.amountErr.text = "Enter amount 0.01 - 99999.99"
             } else if (it.isEmpty()) {
-                viewBinding.amountErr.show(true)
+                viewBinding.amountErr.setVisible(true)
                 viewBinding.amountErr.text = "Amount is required."
             } else {
                 // Text that does not parse leaves both the error state and the amount unchanged.
                 it.toDoubleOrNull()?.let { cost ->
                     if (cost in 0.01..99999.99) {
                         amount = cost
-                        viewBinding.amountErr.show(false)
+                        viewBinding.amountErr.setVisible(false)
                     } else {
-                        viewBinding.amountErr.show(true)
+                        viewBinding.amountErr.setVisible(true)
                         viewBinding.amountErr.text = "Enter amount 0.01 - 99999.99"
                     }
                 }
@@ -149,7 +149,7 @@ internal class AddSchedulePayDialog(var request: PayTerms, val onClick: (PayTerm
         viewBinding.amount.filters = arrayOf<InputFilter>(DecimalDigitsFilter())
 
         // Reset button
-        viewBinding.clearAll.setThrottledClick {
+        viewBinding.clearAll.setDebouncedClick {
             // With no period left, save does nothing until the user picks one again.
             selectedPeriods.clear()
             viewBinding.list.adapter?.notifyDataSetChanged()
@@ -160,22 +160,22 @@ internal class AddSchedulePayDialog(var request: PayTerms, val onClick: (PayTerm
             viewBinding.amount.setText("")
             viewBinding.input2.setText("")
 
-            viewBinding.amountErr.show(false)
-            viewBinding.startPaymentOnErr.show(false)
+            viewBinding.amountErr.setVisible(false)
+            viewBinding.startPaymentOnErr.setVisible(false)
         }
 
         // Add save action
-        viewBinding.result.setThrottledClick {
+        viewBinding.result.setDebouncedClick {
             // Check amount validation
             if (amount == 0.00) {
-                viewBinding.amountErr.show(true)
+                viewBinding.amountErr.setVisible(true)
                 viewBinding.amountErr.text = "Amount is required."
             }
 
             // Check date validation
             if (selectedDates.isEmpty()) {
-                viewBinding.startPaymentOnErr.show(true)
-                return@setThrottledClick
+                viewBinding.startPaymentOnErr.setVisible(true)
+                return@setDebouncedClick
             }
 
             // Save action

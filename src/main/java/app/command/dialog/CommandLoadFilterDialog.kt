@@ -19,7 +19,7 @@ import app.rx.subscribeTo
 import app.session.UserSession
 import app.util.formatDateDefault
 import app.util.formatMillisDefault
-import extensions.onDebouncedClick
+import extensions.setDebouncedClick
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.file.command.CommandLoadLocalManager
 import com.dralerex.truckloads.model.command.CommandCustomer
@@ -316,13 +316,13 @@ class CommandLoadFilterDialog() : ContentDialogFragment(R.layout.command_selecti
                 (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             }
         }
-        viewBinding.firstField.body.onDebouncedClick {
+        viewBinding.firstField.body.setDebouncedClick {
             showSelectMultipleDialog(
                 "Customer",
                 customers.map { it.companyName ?: "" },
                 filter.customers.map { customers.indexOf(it) })
         }
-        viewBinding.secondField.body.onDebouncedClick {
+        viewBinding.secondField.body.setDebouncedClick {
             showSelectMultipleDialog(
                 "Driver",
                 drivers.map { it.name ?: "" },
@@ -331,7 +331,7 @@ class CommandLoadFilterDialog() : ContentDialogFragment(R.layout.command_selecti
         // Filled before the picker can open, because the picker's indices refer to this list.
         equipmentTypes.clear()
         equipmentTypes.addAll(EquipmentType.getAllTypes())
-        viewBinding.fourthField.body.onDebouncedClick {
+        viewBinding.fourthField.body.setDebouncedClick {
             showSelectMultipleDialog(
                 "Equipment Type",
                 equipmentTypes.map { it.value },

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle
 import app.fragment.ext.fragmentViewBinding
-import extensions.setThrottledClick
-import extensions.show
+import extensions.setDebouncedClick
+import extensions.setVisible
 import com.dralerex.truckloads.R
 import app.binding.FragmentCommandSelectCustomerBinding
 import com.dralerex.truckloads.view.command.adapter.StatusSelectionAdapter
@@ -33,13 +33,13 @@ class DocumentTypeSelectDialog(
         // Set Title
         viewBinding.actionText.text = "Document Type"
 
-        viewBinding.close.setThrottledClick {
+        viewBinding.close.setDebouncedClick {
             dismiss()
         }
 
         // The footer is hidden because tapping a type applies it and closes the dialog, with no
         // confirm step.
-        viewBinding.footer.show(false)
+        viewBinding.footer.setVisible(false)
         viewBinding.close.setImageResource(R.drawable.ic_close_white)
 
         viewBinding.itemList.apply {

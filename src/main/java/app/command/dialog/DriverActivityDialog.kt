@@ -6,7 +6,7 @@ import app.dialog2.ContentDialogFragment
 import app.dialog2.setCenteredStyle
 import app.fleet.TruckloadRepository
 import app.fragment.ext.fragmentViewBinding
-import extensions.setOnDebouncedClickListener
+import extensions.setDebouncedClick
 import extensions.setVisible
 import com.dralerex.truckloads.R
 import app.binding.DialogDriverActivityBinding
@@ -51,7 +51,7 @@ class DriverActivityDialog(private val driverId: Long): ContentDialogFragment(R.
             setVisible(viewBinding.emptyLayout.emptyImg, false)
             setVisible(viewBinding.emptyLayout.tryAgainButton, true)
             viewBinding.emptyLayout.emptyText.text = resources.getString(R.string.sot_something_error)
-            viewBinding.emptyLayout.tryAgainButton.setOnDebouncedClickListener {
+            viewBinding.emptyLayout.tryAgainButton.setDebouncedClick {
                 loadActivities()
             }
         }
@@ -105,7 +105,7 @@ class DriverActivityDialog(private val driverId: Long): ContentDialogFragment(R.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setCenteredStyle()
-        viewBinding.close.setOnDebouncedClickListener {
+        viewBinding.close.setDebouncedClick {
             dismiss()
         }
         viewBinding.listDriverActivity.adapter = DriverActivityAdapter(activities)
@@ -113,7 +113,7 @@ class DriverActivityDialog(private val driverId: Long): ContentDialogFragment(R.
         loadActivities()
 
         // Date picker caption click
-        viewBinding.startPaymentOn.setOnDebouncedClickListener {
+        viewBinding.startPaymentOn.setDebouncedClick {
             val minDate: Long
             val maxDate: Long
             val calendar = Calendar.getInstance()

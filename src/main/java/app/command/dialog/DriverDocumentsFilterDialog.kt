@@ -21,7 +21,7 @@ import app.fleet.TruckloadRepository
 import request.DocumentsRequest
 import app.extensions.onClick
 import extensions.setListText
-import extensions.visibleOrGone
+import extensions.setVisible
 
 class DriverDocumentsFilterDialog(var load: DocumentData)
     : ContentDialogFragment(R.layout.fragment_command_documents_filter),
@@ -155,7 +155,7 @@ class DriverDocumentsFilterDialog(var load: DocumentData)
 
         this.filterState.creators.clear()
         this.viewBinding.uploadedBy.terminalText.setText(null)
-        this.viewBinding.uploadedBy.terminalSelectSize.visibleOrGone(false)
+        this.viewBinding.uploadedBy.terminalSelectSize.setVisible(false)
 
         publishSearch(false)
     }
@@ -178,7 +178,7 @@ class DriverDocumentsFilterDialog(var load: DocumentData)
         // only when positive.
         val overflow = viewBinding.uploadedBy.terminalText.setListText(names)
 
-        viewBinding.uploadedBy.terminalSelectSize.visibleOrGone(overflow > 0)
+        viewBinding.uploadedBy.terminalSelectSize.setVisible(overflow > 0)
         viewBinding.uploadedBy.terminalSelectSize.text = "+$overflow"
 
         publishSearch(true)
@@ -240,7 +240,7 @@ class DriverDocumentsFilterDialog(var load: DocumentData)
 
         val overflow = viewBinding.uploadedBy.terminalText.setListText(names)
 
-        viewBinding.uploadedBy.terminalSelectSize.visibleOrGone(overflow > 0)
+        viewBinding.uploadedBy.terminalSelectSize.setVisible(overflow > 0)
         viewBinding.uploadedBy.terminalSelectSize.text = "+$overflow"
 
         publishSearch(true)

@@ -11,7 +11,7 @@ import app.fleet.TruckloadRepository
 import app.fragment.ext.fragmentViewBinding
 import response.CustomerListResponse
 import app.rx.subscribeWithHandlers
-import extensions.setOnDebouncedClick
+import extensions.setDebouncedClick
 import extensions.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandCustomer
@@ -61,7 +61,7 @@ class DriverSelectCustomerDialog(
                 resources.getString(R.string.error_something_wrong)
             )
             // Set again on every failure, which only replaces the previous listener.
-            viewBinding.emptyLayout.tryAgainButton.setOnDebouncedClick { loadCustomers() }
+            viewBinding.emptyLayout.tryAgainButton.setDebouncedClick { loadCustomers() }
         }
     }
 
@@ -89,7 +89,7 @@ class DriverSelectCustomerDialog(
         applyStatusBarStyle(animation = R.style.DialogStyle)
 
         viewBinding.close.setImageResource(R.drawable.ic_dialog_close)
-        viewBinding.close.setOnDebouncedClick {
+        viewBinding.close.setDebouncedClick {
             dismiss()
         }
 
@@ -103,12 +103,12 @@ class DriverSelectCustomerDialog(
             (it as SimpleItemAnimator).supportsChangeAnimations = false
         }
 
-        viewBinding.confirm.setOnDebouncedClick {
+        viewBinding.confirm.setDebouncedClick {
             // Passes the same list instance the dialog was built with, not a copy.
             parent.onCustomersSelected(selectedCustomers)
             dismiss()
         }
-        viewBinding.clearAll.setOnDebouncedClick {
+        viewBinding.clearAll.setDebouncedClick {
             // Clears only the selection; the loaded customers stay listed.
             selectedCustomers.clear()
             viewBinding.customers.adapter?.notifyDataSetChanged()

@@ -9,7 +9,7 @@ import app.dialog2.applyStatusBarStyle
 import app.fleet.TruckloadRepository
 import app.fragment.ext.fragmentViewBinding
 import io.reactivex.rxkotlin.subscribeBy
-import extensions.clickWithDebounce
+import extensions.setDebouncedClick
 import extensions.setVisible
 import com.dralerex.truckloads.R
 import app.binding.FragmentCommandSelectCustomerBinding
@@ -36,17 +36,17 @@ class DriverTerminalSelectDialog(private var selectedStatuses: ArrayList<DriverT
         applyStatusBarStyle(animation = 2131951923)
         viewBinding.apply {
             actionText.text = "Terminal"
-            confirm.clickWithDebounce {
+            confirm.setDebouncedClick {
                 // The same list instance that was edited here is handed back, so the parent
                 // receives a live reference.
                 parent.onTerminalsSelected(selectedStatuses)
                 dismiss()
             }
-            clearAll.clickWithDebounce {
+            clearAll.setDebouncedClick {
                 selectedStatuses.clear()
                 customers.adapter?.notifyDataSetChanged()
             }
-            close.clickWithDebounce { dismiss() }
+            close.setDebouncedClick { dismiss() }
 
             customers.adapter = DriverTerminalAdapter(
                 terminals,
@@ -86,7 +86,7 @@ class DriverTerminalSelectDialog(private var selectedStatuses: ArrayList<DriverT
                 emptyLayout.emptyText.text = resources.getString(2131886505)
                 // The retry listener is set again on each failure, and each new one replaces the
                 // previous one.
-                emptyLayout.tryAgainButton.clickWithDebounce {
+                emptyLayout.tryAgainButton.setDebouncedClick {
                     loadTerminals()
                 }
             }

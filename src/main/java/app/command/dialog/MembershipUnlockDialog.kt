@@ -8,7 +8,7 @@ import app.command.load.CommandAddLoadFragment
 import app.dialog2.ContentDialogFragment
 import app.dialog2.setBottomSheetStyle
 import app.fragment.ext.fragmentViewBinding
-import extensions.setSafeClickListener
+import extensions.setDebouncedClick
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.SubscriptionPromoActivity
 
@@ -36,11 +36,11 @@ class MembershipUnlockDialog(val source: String) : ContentDialogFragment(R.layou
         setBottomSheetStyle()
         with(viewBinding) {
 
-            iconOne.setSafeClickListener {
+            iconOne.setDebouncedClick {
                 dismiss()
             }
 
-            footerText.setSafeClickListener {
+            footerText.setDebouncedClick {
                 // Dismisses first, so onConfirm runs before the promo screen opens.
                 dismiss()
                 SubscriptionPromoActivity.launchFromActivity(requireActivity(), source, "Ultimate")

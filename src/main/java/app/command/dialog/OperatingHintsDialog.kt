@@ -7,7 +7,7 @@ import app.dialog2.setCenteredStyle
 import app.fragment.ext.fragmentViewBinding
 import app.loads.LoadStatus
 import app.loads.RowAction
-import extensions.setOnSingleClickListener
+import extensions.setDebouncedClick
 import extensions.setVisible
 import com.dralerex.truckloads.R
 import app.binding.DialogDriverListOperatingHintsBinding
@@ -67,12 +67,12 @@ class OperatingHintsDialog(
         // With one button there is no cancel; yes is the only way out besides back or outside
         // touch.
         viewBinding.cancelButton.setVisible(isBtnTwo)
-        viewBinding.cancelButton.setOnSingleClickListener {
+        viewBinding.cancelButton.setDebouncedClick {
             dismiss()
         }
         // onClick always receives true, even on the "Ok" notice, so the caller must check isBtnTwo
         // itself to tell confirm from acknowledge.
-        viewBinding.yesButton.setOnSingleClickListener {
+        viewBinding.yesButton.setDebouncedClick {
             onClick(true)
             dismiss()
         }

@@ -17,9 +17,8 @@ import app.fragment.ext.putBundleValue
 import app.session.UserSession
 import app.util.ToastHelper
 import app.util.nullIfBlank
-import extensions.setShown
 import extensions.setTextColorRes
-import extensions.setOnTextChanged
+import extensions.onTextChanged
 import extensions.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandOperator
@@ -78,7 +77,7 @@ class SearchDriverOwnerAssignDialog() :
                 // Stays disabled until a successful load returns at least one owner, so no one can
                 // type into an empty list.
                 isEnabled = false
-                setOnTextChanged {
+                onTextChanged {
                     filterOwners(it)
                 }
             }
@@ -180,10 +179,10 @@ class SearchDriverOwnerAssignDialog() :
             // same selection.
             if (operator.id != null && operator.id == selectedOwner?.id) {
                 holder.binding.ownerName.setTextColorRes(R.color.primary)
-                holder.binding.checkIcon.setShown(true)
+                holder.binding.checkIcon.setVisible(true)
             } else {
                 holder.binding.ownerName.setTextColorRes(R.color.text_dark_primary)
-                holder.binding.checkIcon.setShown(false)
+                holder.binding.checkIcon.setVisible(false)
             }
             holder.binding.root.setOnClickListener {
                 selectOwner(operator)

@@ -11,7 +11,7 @@ import app.fleet.TruckloadRepository
 import app.fragment.ext.fragmentViewBinding
 import app.fragment.ext.putBundleValue
 import app.session.UserSession
-import extensions.setOnSingleClickListener
+import extensions.setDebouncedClick
 import extensions.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandCustomer
@@ -184,8 +184,8 @@ class SelectBusinessDialog() :
 
         setBottomSheetStyle()
 
-        viewBinding.close.setOnSingleClickListener { dismissAllowingStateLoss() }
-        viewBinding.retryBtn.setOnSingleClickListener {
+        viewBinding.close.setDebouncedClick { dismissAllowingStateLoss() }
+        viewBinding.retryBtn.setDebouncedClick {
             fetchData()
         }
 

@@ -18,7 +18,7 @@ import app.fragment.ext.fragmentViewBinding
 import app.fragment.ext.putBundleValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import extensions.setOnSingleClick
+import extensions.setDebouncedClick
 import extensions.setVisible
 
 /**
@@ -108,7 +108,7 @@ class SelectCommandTrailerDialog() : ContentDialogFragment(R.layout.fragment_com
 
             add.setVisible(false)
 
-            close.setOnSingleClick { dismissAllowingStateLoss() }
+            close.setDebouncedClick { dismissAllowingStateLoss() }
         }
 
         loadTrailers()

@@ -18,7 +18,7 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import app.navigation.Navigator
 import util.ViewUtils2
-import extensions.setDebouncedClickListener
+import extensions.setDebouncedClick
 
 /**
  * Bottom-sheet dialog that lists contact persons and reports the tapped one to its parent
@@ -65,7 +65,7 @@ class SelectContactDialog() : ContentDialogFragment(R.layout.constraint_list4) {
         binding.titleText.text = "Contact Person"
         setBottomSheetStyle()
 
-        binding.iconImage.setDebouncedClickListener {
+        binding.iconImage.setDebouncedClick {
             dismissAllowingStateLoss()
         }
 

@@ -17,7 +17,7 @@ import app.fragment.ext.putBundleValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import util.ViewUtils2
-import extensions.setDebouncedClickListener
+import extensions.setDebouncedClick
 
 /**
  * Bottom-sheet single-choice list of customers. The chosen customer goes to the parent fragment.
@@ -52,7 +52,7 @@ class SelectCustomerDialog2() : ContentDialogFragment(R.layout.recycler_panel) {
         ViewUtils2.setVisible(binding.titleView, false)
         // The action bar shows only when there are no customers.
         ViewUtils2.setVisible(binding.actionBar, customers.customers.isNullOrEmpty())
-        binding.addIcon.setDebouncedClickListener {
+        binding.addIcon.setDebouncedClick {
             dismissAllowingStateLoss()
         }
 

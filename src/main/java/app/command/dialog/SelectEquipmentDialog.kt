@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.dialog2.ContentDialogFragment
 import app.dialog2.setBottomSheetStyle
 import app.loads.EquipmentType
-import extensions.setOnSingleClickListener
+import extensions.setDebouncedClick
 import extensions.setVisible
 import com.dralerex.truckloads.R
 import app.binding.FragmentCommandSelectCustomerSingleBinding
@@ -44,7 +44,7 @@ class SelectEquipmentDialog() : ContentDialogFragment(R.layout.fragment_command_
         viewBinding.headerTitle.text = "Equipment Type"
 
         viewBinding.add.setVisible(false)
-        viewBinding.close.setOnSingleClickListener {
+        viewBinding.close.setDebouncedClick {
             dismissAllowingStateLoss()
         }
 

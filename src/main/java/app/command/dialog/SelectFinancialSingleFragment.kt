@@ -6,7 +6,7 @@ import app.binding.FragmentCommandSelectFinancialSingleBinding
 import app.dialog2.ContentDialogFragment
 import app.dialog2.setBottomSheetStyle
 import app.fragment.ext.fragmentViewBinding
-import extensions.setOnSingleClickListener
+import extensions.setDebouncedClick
 import extensions.setVisible
 import com.dralerex.truckloads.R
 
@@ -34,7 +34,7 @@ class SelectFinancialSingleFragment : ContentDialogFragment(R.layout.fragment_co
         // Hides the add button, so this sheet offers no way to add entries.
         viewBinding.add.setVisible(false)
 
-        viewBinding.close.setOnSingleClickListener { dismissAllowingStateLoss() }
+        viewBinding.close.setDebouncedClick { dismissAllowingStateLoss() }
         // Called after the views are bound, since it uses the binding to toggle visibility.
         showEmptyState()
     }

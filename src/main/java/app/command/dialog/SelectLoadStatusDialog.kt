@@ -9,7 +9,7 @@ import app.dialog2.ContentDialogFragment
 import app.dialog2.setBottomSheetStyle
 import app.fragment.ext.fragmentViewBinding
 import app.fragment.ext.putBundleValue
-import extensions.setOnSingleClickListener
+import extensions.setDebouncedClick
 import extensions.setVisible
 import com.dralerex.truckloads.R
 import app.binding.FragmentCommandSelectCustomerSingleBinding
@@ -58,7 +58,7 @@ class SelectLoadStatusDialog() : ContentDialogFragment(R.layout.fragment_command
         viewBinding.headerTitle.text = getString(R.string.select_status)
 
         viewBinding.add.setVisible(false)
-        viewBinding.close.setOnSingleClickListener {
+        viewBinding.close.setDebouncedClick {
             dismissAllowingStateLoss()
         }
 

@@ -8,7 +8,7 @@ import app.fragment.ext.fragmentViewBinding
 import com.dralerex.truckloads.R
 import app.binding.DialogTeamDriverRespondBinding
 import app.extensions.onClick
-import extensions.visibleOrGone
+import extensions.setVisible
 
 class TeamDriverRespondDialog(
         val onClick: (view: View, hours: Int, dialog: TeamDriverRespondDialog) -> Unit
@@ -51,10 +51,10 @@ class TeamDriverRespondDialog(
     }
 
     fun hideBottomPlaceholder() {
-        viewBinding.bottomPlaceholder.visibleOrGone(false)
+        viewBinding.bottomPlaceholder.setVisible(false)
     }
 
     fun showBottomPlaceholder() {
-        viewBinding.bottomPlaceholder.visibleOrGone(true)
+        viewBinding.bottomPlaceholder.setVisible(true)
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.base.BaseFragment
 import app.binding.FragmentAddLoadIdBinding
-import extensions.addTextWatcher
+import extensions.onTextChanged
 import app.extensions.navigateForResult
 import extensions.setDebouncedClick
 import extensions.setTextColorRes
@@ -65,7 +65,7 @@ class AddLoadIdFragment() : BaseFragment(R.layout.fragment_add_load_id) {
 
         // Save and Clear are enabled only while the input is non-empty, so an empty load id cannot
         // be saved.
-        viewBinding.input.addTextWatcher { text ->
+        viewBinding.input.onTextChanged { text ->
             if (text.isNotEmpty()) {
                 viewBinding.saveTop.setEnabled(true)
                 viewBinding.saveTop.setTextColorRes(R.color.brand)

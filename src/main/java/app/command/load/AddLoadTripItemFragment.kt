@@ -13,7 +13,7 @@ import app.fragment.ext.putBundleValue
 import app.loads.toLocation
 import androidx.core.view.isVisible
 import androidx.core.widget.addTextChangedListener
-import extensions.setDebouncedClickListener
+import extensions.setDebouncedClick
 import app.util.ToastHelper
 import com.dralerex.truckloads.R
 import app.binding.FragmentAddLoadTripItemBinding
@@ -160,12 +160,12 @@ class AddLoadTripItemFragment() : Fragment(R.layout.fragment_add_load_trip_item)
                 viewBinding.clearIcon.setImageResource(R.drawable.ic_close)
                 viewBinding.addStop.isVisible = true
                 viewBinding.delete.isVisible = true
-                viewBinding.delete.setDebouncedClickListener {
+                viewBinding.delete.setDebouncedClick {
                     parentLoadLazy.removeStop(viewId, stopIndex)
                 }
                 viewBinding.stopActivityContainer.isVisible = true
                 viewBinding.stopActivity.setDividerBackground(R.color.nickel_gray)
-                viewBinding.stopActivity.body.setDebouncedClickListener {
+                viewBinding.stopActivity.body.setDebouncedClick {
                     val array = arrayOf<CharSequence>("Pickup","Drop Off","Pickup and Drop Off")
                     SingleChoiceDialog.newInstance(
                         "Type",
@@ -203,7 +203,7 @@ class AddLoadTripItemFragment() : Fragment(R.layout.fragment_add_load_trip_item)
                 currentTripInfo?.businessName = it
         }
 
-        viewBinding.businessName.body.setDebouncedClickListener {
+        viewBinding.businessName.body.setDebouncedClick {
             showCustomerDialog(selectedCustomer)
         }
 
@@ -215,7 +215,7 @@ class AddLoadTripItemFragment() : Fragment(R.layout.fragment_add_load_trip_item)
             }
         }
 
-        viewBinding.searchLocations.body.setDebouncedClickListener {
+        viewBinding.searchLocations.body.setDebouncedClick {
             showSearchLocationDialog()
         }
 

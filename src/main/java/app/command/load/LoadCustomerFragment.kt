@@ -18,7 +18,7 @@ import app.command.dialog.showContactsDialog
 import app.command.dialog.showCustomerDialog
 import app.command.dialog.showDialog
 import app.command.dialog.showTextDialog
-import extensions.debounceClick
+import extensions.setDebouncedClick
 import extensions.setVisible
 import app.fragment.ext.putBundleValue
 import app.loads.EquipmentType
@@ -110,7 +110,7 @@ class LoadCustomerFragment() : BaseFragment(), SelectCustomerDialog2.Parent, Sel
         viewBinding.contactNumber.setDividerBackground(R.color.gray_light)
         viewBinding.amountField.setDividerBackground(R.color.gray_light)
 
-        viewBinding.equipmentType.body.debounceClick {
+        viewBinding.equipmentType.body.setDebouncedClick {
             showDialog(
                 EquipmentType.getAllTypes().firstOrNull { it.value == loadInfo.equipType }
             )
@@ -126,7 +126,7 @@ class LoadCustomerFragment() : BaseFragment(), SelectCustomerDialog2.Parent, Sel
             }
         }
 
-        viewBinding.next.debounceClick {
+        viewBinding.next.setDebouncedClick {
             // Edit mode saves through the view model. Otherwise the form is validated and handed
             // back to the caller.
             if (editMode) {
@@ -136,7 +136,7 @@ class LoadCustomerFragment() : BaseFragment(), SelectCustomerDialog2.Parent, Sel
             }
         }
 
-        viewBinding.save.debounceClick {
+        viewBinding.save.setDebouncedClick {
             if (editMode) {
                 saveLoad()
             } else {
@@ -144,7 +144,7 @@ class LoadCustomerFragment() : BaseFragment(), SelectCustomerDialog2.Parent, Sel
             }
         }
 
-        viewBinding.icon.debounceClick {
+        viewBinding.icon.setDebouncedClick {
             handleBackPress()
         }
 
@@ -272,7 +272,7 @@ class LoadCustomerFragment() : BaseFragment(), SelectCustomerDialog2.Parent, Sel
 
             if (UserSession.hasCarrierInfo()) {
                 viewBinding.contactPerson.updateDropdown(true)
-                viewBinding.contactPerson.body.debounceClick {
+                viewBinding.contactPerson.body.setDebouncedClick {
                     if (loadInfo.customerInfo != null) {
                         showContactsDialog(contactPersons, loadInfo.customerPerson)
                     }
@@ -285,7 +285,7 @@ class LoadCustomerFragment() : BaseFragment(), SelectCustomerDialog2.Parent, Sel
             viewBinding.contactNumber.showTextField()
             viewBinding.customerType.updateDropdown(true)
             viewBinding.customerType.setTextColor(R.color.text_hint)
-            viewBinding.customerType.body.debounceClick {
+            viewBinding.customerType.body.setDebouncedClick {
                 showTextDialog(viewBinding.customerType.text)
             }
 
@@ -300,21 +300,21 @@ class LoadCustomerFragment() : BaseFragment(), SelectCustomerDialog2.Parent, Sel
         } else {
             newCustomerMode = false
 
-            viewBinding.customers.debounceClick {
+            viewBinding.customers.setDebouncedClick {
                 showCustomerDialog(
                     customers = customers,
                     customer = loadInfo.customerInfo
                 )
             }
 
-            viewBinding.nameField.body.debounceClick {
+            viewBinding.nameField.body.setDebouncedClick {
                 showCustomerDialog(
                     customers = customers,
                     customer = loadInfo.customerInfo
                 )
             }
 
-            viewBinding.contactPerson.body.debounceClick {
+            viewBinding.contactPerson.body.setDebouncedClick {
                 if (loadInfo.customerPerson != null) {
                     showContactsDialog(contactPersons, loadInfo.customerPerson)
                 }
@@ -328,7 +328,7 @@ class LoadCustomerFragment() : BaseFragment(), SelectCustomerDialog2.Parent, Sel
             viewBinding.customerType.updateDropdown(true)
             // The type comes from the selected customer in this mode, so tapping the field does
             // nothing.
-            viewBinding.customerType.body.debounceClick {
+            viewBinding.customerType.body.setDebouncedClick {
 
             }
 
@@ -477,7 +477,7 @@ class LoadCustomerFragment() : BaseFragment(), SelectCustomerDialog2.Parent, Sel
     private fun showContactPersons() {
         if (contactPersons.isNotEmpty()) {
             viewBinding.contactPerson.updateDropdown(true)
-            viewBinding.contactPerson.body.debounceClick {
+            viewBinding.contactPerson.body.setDebouncedClick {
                 if (loadInfo.customerInfo != null) {
                     showContactsDialog(contactPersons, loadInfo.customerPerson)
                 }
@@ -494,7 +494,7 @@ class LoadCustomerFragment() : BaseFragment(), SelectCustomerDialog2.Parent, Sel
             }
         } else if (!newCustomerMode) {
             viewBinding.contactPerson.updateDropdown(true)
-            viewBinding.contactPerson.body.debounceClick {
+            viewBinding.contactPerson.body.setDebouncedClick {
                 if (loadInfo.customerInfo != null) {
                     showContactsDialog(contactPersons, loadInfo.customerPerson)
                 }

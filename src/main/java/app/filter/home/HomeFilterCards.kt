@@ -381,7 +381,7 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
             dateCalendar.set(Calendar.YEAR, data.getInt("ARG_YEAR"))
             dateCalendar.set(Calendar.MONTH, data.getInt("ARG_MONTH"))
             dateCalendar.set(Calendar.DAY_OF_MONTH, data.getInt("ARG_DAY_OF_MONTH"))
-            TimeFormatter.resetTime(dateCalendar)
+            TimeFormatter.clearTime(dateCalendar)
 
             filter.pickupDateType = PickupDate.Choose
             filter.pickupCustomDate = dateCalendar.timeInMillis

@@ -29,7 +29,7 @@ import com.dralerex.truckloads.model.filter.hasNoFilter
 import com.dralerex.truckloads.model.shipment.Shipment
 import app.eventbus.EventBus
 import io.reactivex.rxkotlin.subscribeBy
-import extensions.setOnDebouncedClick
+import extensions.setDebouncedClick
 import extensions.setVisible
 import app.base.BaseFragment
 
@@ -238,7 +238,7 @@ class SearchFilterFragment() : BaseFragment(R.layout.fragment_search_filter) {
             adapter = loadInfoAdapter
         }
 
-        viewBinding.containerCreditScore.setOnDebouncedClick {
+        viewBinding.containerCreditScore.setDebouncedClick {
             if (viewBinding.creditScores.isVisible) {
                 viewBinding.creditScores.setVisible(false)
                 viewBinding.checkDropDown1.setImageResource(R.drawable.ic_chevron_right_24dp)
@@ -248,7 +248,7 @@ class SearchFilterFragment() : BaseFragment(R.layout.fragment_search_filter) {
             }
         }
 
-        viewBinding.containerDaysToPay.setOnDebouncedClick {
+        viewBinding.containerDaysToPay.setDebouncedClick {
             if (viewBinding.daysToPay.isVisible) {
                 viewBinding.daysToPay.setVisible(false)
                 viewBinding.checkDropDown2.setImageResource(R.drawable.ic_chevron_right_24dp)
@@ -258,14 +258,14 @@ class SearchFilterFragment() : BaseFragment(R.layout.fragment_search_filter) {
             }
         }
 
-        viewBinding.back.setOnDebouncedClick {
+        viewBinding.back.setDebouncedClick {
             AnalyticsHelper.trackLoadlistFilter("back", filter)
             close()
         }
 
         // Only this path saves the filter and turns filtering on. Back closes the screen without
         // saving, so edits made here are dropped.
-        viewBinding.showResults.setOnDebouncedClick {
+        viewBinding.showResults.setDebouncedClick {
             AnalyticsHelper.trackLoadlistFilter("show_results", filter)
             ShipmentFilter.isEnabled = true
             ShipmentFilter.saveFilter(filter)
@@ -275,7 +275,7 @@ class SearchFilterFragment() : BaseFragment(R.layout.fragment_search_filter) {
         // Clearing swaps in a default filter and runs setup again with it. New adapters are built
         // over the refilled lists, and click listeners are set again. The saved filter changes
         // only when results are shown.
-        viewBinding.clear.setOnDebouncedClick {
+        viewBinding.clear.setDebouncedClick {
             AnalyticsHelper.trackLoadlistFilter("clear", filter)
             filter = SearchFilter()
             loadSelectedFilters()

@@ -55,7 +55,7 @@ class AnswerAdapter : RecyclerView.Adapter<AnswerAdapter.AnswerViewHolder>() {
             // Null and empty names both show the placeholder.
             thirdText.text = if (item.userName.isNullOrEmpty()) "Anonymous user" else item.userName
             firstText.text = item.answer
-            secondText.text = TimeFormatter.instance.formatTimeAgo(item.showTime)
+            secondText.text = TimeFormatter.formatTimeAgo(item.showTime)
             secondImage.isGone = !item.isMine
             secondImage.setOnClickListener { onItemClick?.invoke(item) }
         }

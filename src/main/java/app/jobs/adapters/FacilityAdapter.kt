@@ -59,7 +59,7 @@ class FacilityAdapter(
          */
         private fun formatDurationOrDefault(value: Long): String {
             return if (value > 0) {
-                TimeFormatter.formatHours(value) + "hr"
+                TimeFormatter.formatHourValue(value) + "hr"
             } else {
                 "--hr"
             }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.DetailPanelBinding4
 import app.util.TimeFormatter
 import com.dralerex.truckloads.jobs.response.Question
-import extensions.setOnDebouncedClick
+import extensions.setDebouncedClick
 
 /**
  * Adapter for displaying a list of Q&A questions with optional answers.
@@ -81,7 +81,7 @@ class QuestionAdapter(
 
         // The click sends the id of the question bound to this row, so a recycled row reports its
         // current question.
-        binding.root.setOnDebouncedClick {
+        binding.root.setDebouncedClick {
             onQuestionClick?.invoke(question.questionId)
         }
     }

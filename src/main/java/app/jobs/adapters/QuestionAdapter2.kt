@@ -54,7 +54,7 @@ class QuestionAdapter2 : RecyclerView.Adapter<QuestionAdapter2.QuestionViewHolde
                         // The count of 1 was read from this same list, so it cannot be null on
                         // this branch.
                         firstLabel.text = answerList!![0].answer
-                        firstValue.text = TimeFormatter.instance.formatTimeAgo(answerList[0].showTime)
+                        firstValue.text = TimeFormatter.formatTimeAgo(answerList[0].showTime)
 
                     }
                 }
@@ -65,9 +65,9 @@ class QuestionAdapter2 : RecyclerView.Adapter<QuestionAdapter2.QuestionViewHolde
                         secondContainer.visibility=View.VISIBLE
                         secondValue.visibility=View.VISIBLE
                         firstLabel.text = answerList!![0].answer
-                        firstValue.text = TimeFormatter.instance.formatTimeAgo(answerList[0].showTime)
+                        firstValue.text = TimeFormatter.formatTimeAgo(answerList[0].showTime)
                         secondLabel.text = answerList[1].answer
-                        secondValue.text = TimeFormatter.instance.formatTimeAgo(answerList[1].showTime)
+                        secondValue.text = TimeFormatter.formatTimeAgo(answerList[1].showTime)
 
                     }
                 }

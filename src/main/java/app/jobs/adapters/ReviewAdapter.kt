@@ -41,7 +41,7 @@ class ReviewAdapter : RecyclerView.Adapter<ReviewAdapter.ReviewViewHolder>() {
         val item = reviews[position]
         holder.binding.apply {
             ratingBar.setStar(item.rating)
-            timeText.text = TimeFormatter.instance.formatTimeAgo(item.updatedTime)
+            timeText.text = TimeFormatter.formatTimeAgo(item.updatedTime)
             // An empty review text falls back to a phrase picked from the rating; ratings outside
             // 1 to 5 get the lowest phrase.
             if (item.content.isEmpty()) {

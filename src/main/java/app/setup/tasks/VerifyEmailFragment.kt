@@ -8,7 +8,7 @@ import app.pickup.location.EmailVerificationFragment
 import app.rx.subscribeByCallbacks
 import app.session.UserSession
 import app.navigation.Navigator
-import extensions.onSingleClick
+import extensions.setDebouncedClick
 import app.util.ToastHelper
 import com.dralerex.truckloads.R
 import app.binding.FragmentTaskEmailBinding
@@ -30,7 +30,7 @@ class VerifyEmailFragment : BaseFragment(R.layout.fragment_task_email) {
         val email = UserSession.getCurrentUser()?.email.orEmpty()
 
         binding.emailText.setText(email)
-        binding.verify.onSingleClick {
+        binding.verify.setDebouncedClick {
             sendVerificationEmail(email)
             logEvent("verify_email_verify")
         }

@@ -11,7 +11,7 @@ import app.binding.DetailRowBinding
 import schedulers.MainScheduler
 import app.util.AppUtils
 import app.util.ToastHelper
-import extensions.visible
+import extensions.setVisible
 import com.dralerex.truckloads.model.shipment.Shipment
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
@@ -83,11 +83,11 @@ class ShipmentDialog : BaseDialogFragment() {
 
             // Tri-haul search results hide the save row but still get the click listener below.
             if (shipment?.displayType == "tri_haul_search") {
-                binding?.thirdText?.visible(false)
-                binding?.firstRow?.visible(false)
+                binding?.thirdText?.setVisible(false)
+                binding?.firstRow?.setVisible(false)
             } else {
-                binding?.thirdText?.visible(true)
-                binding?.firstRow?.visible(true)
+                binding?.thirdText?.setVisible(true)
+                binding?.firstRow?.setVisible(true)
             }
 
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding4
 import app.document.DocumentFile
 import app.math.roundDoubleToInt
-import extensions.setOnSingleClickListener
+import extensions.setDebouncedClick
 import com.bumptech.glide.Glide
 import com.dralerex.truckloads.R
 
@@ -52,7 +52,7 @@ class FileListAdapter(
                 editListener(document, position)
             }
 
-            binding.cardView.setOnSingleClickListener {
+            binding.cardView.setDebouncedClick {
                 clickListener(document)
             }
         }

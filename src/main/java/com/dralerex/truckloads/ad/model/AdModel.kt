@@ -21,7 +21,7 @@ class AdModel : LocalStorage(StorageServiceProvider.instance) {
         get() {
             // A stored strategy counts only for the calendar day it was set; any later day reads
             // null, so callers must pick a new one.
-            if (TimeFormatter.instance.isLaterDay(lastUpdateTime)) {
+            if (TimeFormatter.isLaterDay(lastUpdateTime)) {
                 return null
             }
             return field

@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable
 import extensions.debounceAfterTextChanged
 import extensions.setTextColorRes
 import extensions.setVisible
-import extensions.withStyledAttributes
+import extensions.readStyledAttributes
 import java.util.concurrent.TimeUnit
 
 /**
@@ -71,7 +71,7 @@ class McDotInputView(context: Context, attrs: AttributeSet) : LinearLayout(conte
     }
 
     private fun setupViews(context: Context, attrs: AttributeSet) {
-        withStyledAttributes(context, attrs, R.styleable.McDotInputView) {
+        context.readStyledAttributes(attrs, R.styleable.McDotInputView) {
             hintText = it.getString(0)
             binding.hint.text = hintText
             binding.input.hint = hintText

@@ -47,7 +47,7 @@ class BidHistoryResponse(
          * formatDayMonthTime expects.
          */
         fun getFormatedDate(): String {
-            return TimeFormatter.instance.formatDayMonthTime(time)
+            return TimeFormatter.formatDayMonthTime(time)
         }
     }
 }

@@ -340,7 +340,7 @@ data class Shipment(
     * [age] [ValueUnit] value and abbreviated unit of time
     */
     val ageOfLoad: ValueUnit
-        get() = TimeFormatter.instance.toValueUnit(age)
+        get() = TimeFormatter.toValueUnit(age)
 
     /**
     * Returns a calculated delivery time. The dropoff date is used if it is set.
@@ -355,15 +355,15 @@ data class Shipment(
         // The dropoff date wins whenever it is set; otherwise the pickup date is used, one day
         // later for trips over 600 miles.
         return when {
-            dropOff.hasDate() -> TimeFormatter.instance.parseIsoLocal(
+            dropOff.hasDate() -> TimeFormatter.parseIsoLocal(
                 dropOff.dateLocal.orEmpty()
             )
             // Exactly 600 miles still counts as same-day delivery; only distances strictly greater
             // add 24 hours.
-            distance > 600f -> TimeFormatter.instance.parseIsoLocal(
+            distance > 600f -> TimeFormatter.parseIsoLocal(
                 pickup.dateLocal.orEmpty()
             ) + TimeUnit.DAYS.toMillis(1)
-            else -> TimeFormatter.instance.parseIsoLocal(
+            else -> TimeFormatter.parseIsoLocal(
                 pickup.dateLocal.orEmpty()
             )
         }
@@ -402,8 +402,8 @@ data class Shipment(
     // A time of exactly 23:59:00 or 00:00:00 counts as having no real loading time, since those
     // values mark a date without a time of day.
     private fun hasTime(timeMillis: Long): Boolean {
-        return !(TimeFormatter.instance.isAtTime(timeMillis, 23, 59, 0) ||
-            TimeFormatter.instance.isAtTime(timeMillis, 0, 0, 0))
+        return !(TimeFormatter.isAtTime(timeMillis, 23, 59, 0) ||
+            TimeFormatter.isAtTime(timeMillis, 0, 0, 0))
     }
 
     fun isAuthRequired(): Boolean {

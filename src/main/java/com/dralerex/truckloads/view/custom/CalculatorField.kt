@@ -7,10 +7,10 @@ import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import com.dralerex.truckloads.R
 import app.binding.InputFormBinding
-import extensions.addTextChangedCallback
+import extensions.onTextChanged
 import extensions.applyInputFilter
 import extensions.setTextColorRes
-import extensions.setThrottledClick
+import extensions.setDebouncedClick
 import extensions.setVisible
 import extensions.readStyledAttributes
 import app.util.formatCurrencyFloat
@@ -66,7 +66,7 @@ class CalculatorField(context: Context, attrs: AttributeSet) : LinearLayout(cont
 
         // Every edit reaches the external listener first; the focused style then drops any error
         // shown while the user is typing.
-        binding.input.addTextChangedCallback {
+        binding.input.onTextChanged {
             textChangeListener.invoke(it)
             // The floating hint stays visible while focused or non-empty, so it does not vanish
             // when the text is cleared mid-edit.
@@ -79,7 +79,7 @@ class CalculatorField(context: Context, attrs: AttributeSet) : LinearLayout(cont
             return@setOnEditorActionListener false
         }
 
-        binding.icon.setThrottledClick {
+        binding.icon.setDebouncedClick {
             binding.input.text = null
             binding.input.requestFocus()
         }

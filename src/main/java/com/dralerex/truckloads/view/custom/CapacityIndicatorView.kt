@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat
 import com.dralerex.truckloads.R
 import app.binding.CapacityRatingBinding
 import extensions.setVisible
-import extensions.setVisibleOrGone
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -115,7 +114,7 @@ class CapacityIndicatorView(
             // -1 means no data. The rating chip is hidden and the no-data label is shown instead.
             capacityRating == -1 -> {
                 binding.tvRatingValue.setVisible(true)
-                binding.crvRatingSelector.setVisibleOrGone(false)
+                binding.crvRatingSelector.setVisible(false)
             }
 
             capacityRating != null -> animateRating(capacityRating.toLong())

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dralerex.truckloads.R
 import app.binding.CustomTextRowBinding
-import extensions.applyStyledAttributes
+import extensions.readStyledAttributes
 import extensions.setTextColorRes
 import extensions.setVisible
 
@@ -47,7 +47,7 @@ class ProfileField(context: Context, attrs: AttributeSet) : ConstraintLayout(con
 
     @Suppress("SameParameterValue")
     private fun applyAttributes(context: Context, attr: AttributeSet) {
-        context.applyStyledAttributes(
+        context.readStyledAttributes(
             attr,
             R.styleable.ProfileField
         ) {

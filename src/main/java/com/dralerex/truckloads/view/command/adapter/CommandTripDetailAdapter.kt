@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.R
 import app.binding.CommandTripDetailBinding
-import extensions.setOnSingleClickListener
+import extensions.setDebouncedClick
 import extensions.setVisible
 import app.facilitymap.FacilityDetailFragment2
 import app.facilitymap.FacilityDetailFragment
@@ -148,7 +148,7 @@ class CommandTripDetailAdapter(val context: Context) :
                 // The click listener is set only when facilityId is present; otherwise a listener
                 // from a previously bound stop stays on the recycled root.
                 facilityInfo.facilityId?.let { facilityId ->
-                    root.setOnSingleClickListener {
+                    root.setDebouncedClick {
                         FacilityDetailFragment.launch(context, "load detail", facilityId, commandLoad = load)
                     }
                 }
@@ -170,7 +170,7 @@ class CommandTripDetailAdapter(val context: Context) :
                     label1.text = "--hr"
                     label3.text = "--hr"
 
-                    root.setOnSingleClickListener {
+                    root.setDebouncedClick {
                         // Coordinates are checked again at tap time because the listener is set
                         // even when they are missing.
                         if (lat != null && lng != null) {

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.AdapterCustomerBinding
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandContactPerson
-import extensions.setClickDebounced
-import extensions.setShown
+import extensions.setDebouncedClick
+import extensions.setVisible
 import extensions.setTextColorRes
 
 /**
@@ -25,7 +25,7 @@ class ContactPersonAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(contactPerson: CommandContactPerson) {
-            binding.checkBox.setShown(false)
+            binding.checkBox.setVisible(false)
             // A null first or last name is printed as "null".
             binding.title.text = "${contactPerson.firstName} ${contactPerson.lastName}"
 
@@ -36,14 +36,14 @@ class ContactPersonAdapter(
             if (person != null) {
                 if (person == contactPerson) {
                     binding.title.setTextColorRes(R.color.pink)
-                    binding.checkIcon.setShown(true)
+                    binding.checkIcon.setVisible(true)
                 } else {
                     binding.title.setTextColorRes(R.color.dark)
-                    binding.checkIcon.setShown(false)
+                    binding.checkIcon.setVisible(false)
                 }
             }
 
-            binding.root.setClickDebounced {
+            binding.root.setDebouncedClick {
                 // Only the selection field changes; no rows are rebound here, so the highlight
                 // moves only when rows bind again.
                 selected = contactPerson

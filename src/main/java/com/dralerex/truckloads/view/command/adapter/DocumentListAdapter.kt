@@ -48,7 +48,7 @@ class DocumentListAdapter(
             holder.docName.text=docs.title
             // A missing createdAt is passed as an empty string rather than null, so the formatter
             // always receives a String.
-            holder.docInfo.text="${TimeFormatter.formatIsoUpdate(docs.createdAt ?: "")} | by ${docs.createdUserName}"
+            holder.docInfo.text="${TimeFormatter.formatUpdateDate(docs.createdAt ?: "")} | by ${docs.createdUserName}"
             holder.accessLevel.text="Access Level: Public"
             holder.documentType.text=docs.type
             // The captured position is the one at bind time, so the listener must be rebound

@@ -48,7 +48,7 @@ class DocumentsAdapter(val itemClick: (Int) -> Unit) :
                 .into(holder.iconView)
         }
         holder.titleView.text = document.name
-        holder.infoView.text = TimeFormatter.instance
+        holder.infoView.text = TimeFormatter
             .formatNullableDateTime(document.uploadDate) + " | by " + document.uploadedByName
         holder.accessLevelView.text = "Access Level: " + if (document.isPrivate == true) "Private" else "Public"
         holder.accessTypeView.text = document.type

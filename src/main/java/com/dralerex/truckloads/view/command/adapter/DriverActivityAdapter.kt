@@ -7,7 +7,7 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.DriverActivity
 import com.dralerex.truckloads.utils.TLSpanUtils
 import app.binding.TwoLineItemBinding
-import extensions.setDisplayed
+import extensions.setVisible
 import strings.ucFirst
 import app.util.TimeFormatter
 import java.util.Locale
@@ -40,9 +40,9 @@ class DriverActivityAdapter(
 
             // The first entry has no timeline segment above it
             if (position == 0) {
-                binding.timeLineTop.setDisplayed(false)
+                binding.timeLineTop.setVisible(false)
             } else {
-                binding.timeLineTop.setDisplayed(true)
+                binding.timeLineTop.setVisible(true)
             }
 
             // A fresh builder per bind, so text from a recycled row never carries over.

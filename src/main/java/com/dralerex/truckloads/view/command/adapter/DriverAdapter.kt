@@ -18,7 +18,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import jp.wasabeef.glide.transformations.CropTransformation
 import com.bumptech.glide.load.MultiTransformation
 import app.ui.ViewUtils
-import extensions.setClickDebounced
+import extensions.setDebouncedClick
 import extensions.setVisible
 
     /**
@@ -139,7 +139,7 @@ import extensions.setVisible
                 // A null flag hides the pop button.
                 driverPop.setVisible(item.flag ?: false)
 
-                driverPop.setClickDebounced {
+                driverPop.setDebouncedClick {
                     // position is captured at bind time and may be stale if the paged list shifts
                     // before the click.
                     clickListener?.invoke(
@@ -149,7 +149,7 @@ import extensions.setVisible
                     )
                 }
 
-                driverMore.setClickDebounced {
+                driverMore.setDebouncedClick {
                     clickListener?.invoke(
                         driverMore,
                         position,
@@ -157,7 +157,7 @@ import extensions.setVisible
                     )
                 }
 
-                driverItemContainer.setClickDebounced {
+                driverItemContainer.setDebouncedClick {
                     clickListener?.invoke(
                         driverItemContainer,
                         position,

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.model.command.DriverRateTerm
 import app.binding.IconLabelBinding
-import extensions.safeClick
+import extensions.setDebouncedClick
 
 /**
  * The click callback gets the overflow view so the caller can anchor a popup to it.
@@ -24,7 +24,7 @@ class DriverRateAdapter(
             binding.subtitleText.text =menu.getRatePerUnit()
             binding.titleText.text = menu.mode
             // Only the overflow button is clickable, not the whole row.
-            binding.loadRateMore.safeClick { onItemClick(binding.loadRateMore, menu) }
+            binding.loadRateMore.setDebouncedClick { onItemClick(binding.loadRateMore, menu) }
         }
     }
 

@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.R
 import app.binding.AdapterCustomerBinding
-import extensions.safeClick
-import extensions.setShown
-import extensions.setTextColorCompat
+import extensions.setDebouncedClick
+import extensions.setVisible
+import extensions.setTextColorRes
 import app.loads.EquipmentType
 
 /**
@@ -24,21 +24,21 @@ class EquipmentAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(equipment: EquipmentType) {
-            binding.checkBox.setShown(false)
+            binding.checkBox.setVisible(false)
             binding.title.text = equipment.value
 
             // When nothing is selected, the title color and check icon are left as they were, even
             // on a recycled view.
             currentSelected?.let { selectedItem ->
                 if (selectedItem === equipment) {
-                    binding.title.setTextColorCompat(R.color.color_2E8AF6)
-                    binding.checkIcon.setShown(true)
+                    binding.title.setTextColorRes(R.color.color_2E8AF6)
+                    binding.checkIcon.setVisible(true)
                 } else {
-                    binding.title.setTextColorCompat(R.color.black)
-                    binding.checkIcon.setShown(false)
+                    binding.title.setTextColorRes(R.color.black)
+                    binding.checkIcon.setVisible(false)
                 }
             }
-            binding.root.safeClick {
+            binding.root.setDebouncedClick {
                 // The selection is stored before the callback runs. Rows already on screen are not
                 // rebound here, so their highlight only changes on their next bind.
                 currentSelected = equipment

@@ -13,8 +13,8 @@ import com.dralerex.truckloads.model.command.CommandLoad
 import com.dralerex.truckloads.model.command.CommandLocationInfo
 import app.binding.DetailPanelBinding
 import extensions.normalBackgroundColor
-import extensions.safeClick
-import extensions.setTextColorCompat
+import extensions.setDebouncedClick
+import extensions.setTextColorRes
 import extensions.setVisible
 import app.loads.buildPriceSpan
 import app.loads.buildStopCountSpan
@@ -162,7 +162,7 @@ class LoadAdapter(
             // The text color and the badge background come from the same parsed status.
             val loadStatus = load.statusLoad.parseStatus()
             status.text = load.statusLoad
-            status.setTextColorCompat(loadStatus.textColor)
+            status.setTextColorRes(loadStatus.textColor)
             statusBg.normalBackgroundColor = ContextCompat.getColor(root.context, loadStatus.backgroundColor)
 
             val assigned = load.driver != null || load.teamDriver != null
@@ -183,9 +183,9 @@ class LoadAdapter(
                     LoadReassignAction(this@LoadAdapter, load)
                 }
             }
-            assign.safeClick { action() }
-            menu.safeClick { LoadMenuAction(this@LoadAdapter, load, holder)() }
-            root.safeClick { LoadSelectAction(this@LoadAdapter, load)() }
+            assign.setDebouncedClick { action() }
+            menu.setDebouncedClick { LoadMenuAction(this@LoadAdapter, load, holder)() }
+            root.setDebouncedClick { LoadSelectAction(this@LoadAdapter, load)() }
         }
     }
 

@@ -9,8 +9,8 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.LoadHistory
 import app.binding.SectionHeaderBinding
 import extensions.normalBackgroundColor
-import extensions.safeClick
-import extensions.setTextColorCompat
+import extensions.setDebouncedClick
+import extensions.setTextColorRes
 import extensions.setVisible
 import app.loads.buildPriceSpan
 import app.loads.buildStopCountSpan
@@ -59,7 +59,7 @@ class LoadHistoryAdapter(
             binding.commandLoad.status.text = load.status
             // The text color and the background both come from the same parsed status, so they
             // always match.
-            binding.commandLoad.status.setTextColorCompat(
+            binding.commandLoad.status.setTextColorRes(
                 load.status.parseStatus().textColor
             )
             binding.commandLoad.statusBg.normalBackgroundColor =
@@ -74,7 +74,7 @@ class LoadHistoryAdapter(
                 "Customer: ${if (load.customer.isNullOrEmpty()) "--" else load.customer}"
 
             // click handling
-            binding.root.safeClick {
+            binding.root.setDebouncedClick {
                 loadClickListener?.invoke(load)
             }
         }

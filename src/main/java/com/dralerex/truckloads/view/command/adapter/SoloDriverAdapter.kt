@@ -13,8 +13,8 @@ import com.bumptech.glide.request.RequestOptions
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.SoloDriver
 import app.binding.ConstraintCustomFontBinding
-import extensions.setDebouncedClickListener
-import extensions.visible
+import extensions.setDebouncedClick
+import extensions.setVisible
 import jp.wasabeef.glide.transformations.CropTransformation
 import app.ui.ViewUtils
 import app.util.TimeFormatter
@@ -45,8 +45,8 @@ class SoloDriverAdapter(private val selectedDrivers: ArrayList<SoloDriver>) :
         // With no image URL the row shows the initial of the name on a tinted circle, falling back
         // to "D" when the name is empty.
         if (item.userImage.isNullOrEmpty()) {
-            binding.driverPicText.visible(true)
-            binding.driverPicImg.visible(false)
+            binding.driverPicText.setVisible(true)
+            binding.driverPicImg.setVisible(false)
             binding.driverPicText.text =
                 item.driverName?.firstOrNull()?.uppercaseChar()?.toString().orEmpty()
                     .ifEmpty { "D" }
@@ -63,8 +63,8 @@ class SoloDriverAdapter(private val selectedDrivers: ArrayList<SoloDriver>) :
                 ),
                 RoundedCornersTransformation(ViewUtils.dpToPx(binding.driverPicImg.context, 32f), 0)
             )
-            binding.driverPicText.visible(false)
-            binding.driverPicImg.visible(true)
+            binding.driverPicText.setVisible(false)
+            binding.driverPicImg.setVisible(true)
             Glide.with(binding.driverPicImg).load(item.userImage)
                 .apply(RequestOptions.bitmapTransform(multi))
                 .into(binding.driverPicImg)
@@ -131,7 +131,7 @@ class SoloDriverAdapter(private val selectedDrivers: ArrayList<SoloDriver>) :
         }
         // Only one driver can be selected at a time. Tapping the selected row clears the
         // selection, and tapping any other row replaces it.
-        holder.binding.driverSoloItem.setDebouncedClickListener {
+        holder.binding.driverSoloItem.setDebouncedClick {
             if (selectedDrivers.contains(item)) {
                 selectedDrivers.clear()
             } else {
@@ -146,7 +146,7 @@ class SoloDriverAdapter(private val selectedDrivers: ArrayList<SoloDriver>) :
             onItemClickListener?.invoke(holder.binding.driverSoloItem, position, item)
         }
 
-        holder.binding.eldInfo.setDebouncedClickListener {
+        holder.binding.eldInfo.setDebouncedClick {
             onItemClickListener?.invoke(holder.binding.eldInfo, position, item)
         }
     }

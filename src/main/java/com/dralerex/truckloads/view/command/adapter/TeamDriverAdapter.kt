@@ -19,8 +19,9 @@ import app.binding.CardDetailBinding
 import app.loads2.TeamDriverDiffCallback
 import app.loads.LoadStatus
 import app.ui.ViewUtils
-import extensions.debouncedClickListener
+import extensions.setDebouncedClick
 import extensions.visible
+import extensions.setVisible
 
 /**
  * Pages CommandLoadTeamDriver rows into CardDetailBinding cards, two driver avatars per card,
@@ -146,7 +147,7 @@ class TeamDriverAdapter :
 
                 // The position captured here is the one at bind time; a later move without a
                 // rebind sends a stale value.
-                driverMore.debouncedClickListener {
+                driverMore.setDebouncedClick {
                     moreClickListener?.invoke(driverMore, position, item)
                 }
             }

@@ -12,7 +12,7 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandLoadTeamDriver
 import app.binding.DetailCardBinding4
 import app.loads2.TeamDriverDiffCallback
-import extensions.safeClick
+import extensions.setDebouncedClick
 import extensions.setVisible
 import jp.wasabeef.glide.transformations.CropTransformation
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
@@ -111,7 +111,7 @@ class TeamDriverPagingAdapter(private val selected: ArrayList<CommandLoadTeamDri
             } else {
                 frameContainer.setBackgroundResource(R.drawable.team_driver_normal_bg)
             }
-            frameContainer.safeClick {
+            frameContainer.setDebouncedClick {
                 // Tapping the selected team deselects it, which leaves the list empty. Tapping
                 // another team makes it the only selection.
                 if (selected.contains(item))

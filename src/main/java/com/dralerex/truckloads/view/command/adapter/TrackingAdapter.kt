@@ -15,6 +15,7 @@ import app.binding.TrackingItemBinding
 import app.command.dialog.EmptyPopup
 import app.ui.ViewUtils
 import extensions.visible
+import extensions.setVisible
 import app.util.GsonProvider
 import app.util.TimeFormatter
 

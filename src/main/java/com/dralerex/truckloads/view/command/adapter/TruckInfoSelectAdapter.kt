@@ -7,7 +7,7 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandTruckInfo
 import app.binding.AdapterCustomerBinding
 import extensions.setDebouncedClick
-import extensions.setShown
+import extensions.setVisible
 import extensions.setTextColorRes
 
 /**
@@ -24,7 +24,7 @@ class TruckInfoSelectAdapter(
 
         fun bind(trailer: CommandTruckInfo) {
             // The checkbox is never used here; selection is shown through checkIcon.
-            binding.checkBox.setShown(false)
+            binding.checkBox.setVisible(false)
             binding.title.text = trailer.vehicleNumber
 
             // With no selection, title colour and checkIcon are left untouched, so recycled rows
@@ -32,10 +32,10 @@ class TruckInfoSelectAdapter(
             selectedTruck?.let { selected ->
                 if (selected == trailer) {
                     binding.title.setTextColorRes(R.color.black)
-                    binding.checkIcon.setShown(true)
+                    binding.checkIcon.setVisible(true)
                 } else {
                     binding.title.setTextColorRes(R.color.gray_dark)
-                    binding.checkIcon.setShown(false)
+                    binding.checkIcon.setVisible(false)
                 }
             }
 

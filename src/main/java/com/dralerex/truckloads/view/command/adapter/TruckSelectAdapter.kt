@@ -8,7 +8,6 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandTruckInfo
 import app.core.AppContextHolder
 import app.extensions.onClick
-import extensions.setShown
 import extensions.setVisible
 import extensions.textColorRes
 
@@ -44,11 +43,11 @@ class TruckSelectAdapter(
                         binding.subtitle.text = locationInfo
                         binding.subtitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_alert_green, 0, 0, 0)
                     }
-                    binding.subtitle.setShown(true)
+                    binding.subtitle.setVisible(true)
                 } else {
                     binding.title.textColorRes = R.color.x
                     binding.badge.setVisible(false)
-                    binding.subtitle.setShown(false)
+                    binding.subtitle.setVisible(false)
                 }
             }
 

@@ -13,8 +13,8 @@ import androidx.core.view.isVisible
 import app.binding.EditTextFormBinding
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.utils.TLSpanUtils
-import extensions.addInputListener
-import extensions.obtainAttributes
+import extensions.onTextChanged
+import extensions.readStyledAttributes
 import extensions.setInteractive
 
 /**
@@ -117,7 +117,7 @@ class AddDocumentField @JvmOverloads constructor(
 
     private fun initAttributes(context: Context, attrs: AttributeSet) {
         // Indices refer to the attributes of R.styleable.AddDocumentField
-        context.obtainAttributes(attrs, R.styleable.AddDocumentField) { typed ->
+        context.readStyledAttributes(attrs, R.styleable.AddDocumentField) { typed ->
             hint = typed.getString(4)
             required = typed.getBoolean(7, false)
             label = typed.getString(8)
@@ -161,7 +161,7 @@ class AddDocumentField @JvmOverloads constructor(
                     // present.
                     binding.image.isVisible = binding.editText.text.isNullOrEmpty().not() && focus
                 }
-                binding.editText.addInputListener { input ->
+                binding.editText.onTextChanged { input ->
                     onTextChanged?.invoke(input)
                     binding.image.isVisible = input.isEmpty().not() && binding.editText.hasFocus()
                 }

@@ -15,14 +15,13 @@ import androidx.core.content.ContextCompat
 import app.binding.FormPanelBinding
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.utils.TLSpanUtils
-import extensions.clickWithDebounce
-import extensions.color
+import extensions.setDebouncedClick
+import extensions.setTextColorRes
 import extensions.editTextColor
 import app.ui.ViewUtils
-import extensions.onChange
+import extensions.onTextChanged
 import extensions.readStyledAttributes
-import extensions.show
-import extensions.visible
+import extensions.setVisible
 
 /**
  * Form row that shows either an editable text field or a read-only dropdown, with a floating hint,
@@ -115,12 +114,12 @@ class AddLoadField : LinearLayout {
             onEditorAction(view, actionId, event)
         }
 
-        binding.inputField.onChange { text ->
+        binding.inputField.onTextChanged { text ->
 
             binding.labelText.text = text
             // Hint stays above the field while focused or filled, and hides when the field is
             // empty and unfocused.
-            binding.titleText.visible(binding.inputField.hasFocus() || text.isNotEmpty())
+            binding.titleText.setVisible(binding.inputField.hasFocus() || text.isNotEmpty())
 
             if (text.isNotEmpty()) {
                 binding.inputField.typeface = mediumTypeface
@@ -139,11 +138,11 @@ class AddLoadField : LinearLayout {
 
     private fun onFocusChanged(view: View?, hasFocus: Boolean) {
 
-        binding.titleText.visible(hasFocus || binding.inputField.text.toString().isNotEmpty())
+        binding.titleText.setVisible(hasFocus || binding.inputField.text.toString().isNotEmpty())
         // Info text is only toggled when some was configured, so an empty info view is never
         // shown.
         if (infoText.orEmpty().isNotEmpty()) {
-            binding.infoText.visible(!hasFocus && binding.inputField.text.isNullOrEmpty())
+            binding.infoText.setVisible(!hasFocus && binding.inputField.text.isNullOrEmpty())
         }
 
         if (hasFocus) {
@@ -170,14 +169,14 @@ class AddLoadField : LinearLayout {
 
     private fun onFocused() {
 
-        binding.titleText.color(R.color.secondaryText)
+        binding.titleText.setTextColorRes(R.color.secondaryText)
 
         updateHint(false)
     }
 
     private fun onUnfocused() {
 
-        binding.titleText.color(R.color.termsText)
+        binding.titleText.setTextColorRes(R.color.termsText)
 
         updateHint(true)
     }
@@ -238,13 +237,13 @@ class AddLoadField : LinearLayout {
         }
 
         if (!infoText.orEmpty().isNullOrEmpty() && !text.orEmpty().isNullOrEmpty()) {
-            binding.infoText.visible(false)
+            binding.infoText.setVisible(false)
         }
     }
 
     fun clearError() {
         hasError = false
-        binding.subtitleText.visible(false)
+        binding.subtitleText.setVisible(false)
         onErrorChanged?.invoke(null)
     }
 
@@ -270,7 +269,7 @@ class AddLoadField : LinearLayout {
 
     fun showError(errorTextMessage: String? = null) {
         hasError = true
-        binding.subtitleText.visible(true)
+        binding.subtitleText.setVisible(true)
         // Without an explicit message, falls back to the configured errorMessage, which may itself
         // be null.
         val toDisplay = errorTextMessage ?: errorMessage
@@ -280,7 +279,7 @@ class AddLoadField : LinearLayout {
 
     fun setTextColor(color: Int) {
         binding.inputField.editTextColor(color)
-        binding.labelText.color(color)
+        binding.labelText.setTextColorRes(color)
     }
 
     fun setHintTextColor(color: Int) {
@@ -289,10 +288,10 @@ class AddLoadField : LinearLayout {
     }
 
     fun updateDropdown(arrowVisible: Boolean = false) {
-        binding.image.visible(arrowVisible)
-        binding.contentLayout.visible(true)
-        binding.leftFrame.show(true)
-        binding.rightFrame.show(false)
+        binding.image.setVisible(arrowVisible)
+        binding.contentLayout.setVisible(true)
+        binding.leftFrame.setVisible(true)
+        binding.rightFrame.setVisible(false)
         if (!highlighted) {
             binding.inputField.setTextColor(ContextCompat.getColor(context, R.color.gray_3))
             binding.labelText.setTextColor(ContextCompat.getColor(context, R.color.gray_3))
@@ -305,10 +304,10 @@ class AddLoadField : LinearLayout {
 
     fun showTextField() {
 
-        binding.image.visible(false)
-        binding.contentLayout.visible(false)
-        binding.leftFrame.show(false)
-        binding.rightFrame.show(true)
+        binding.image.setVisible(false)
+        binding.contentLayout.setVisible(false)
+        binding.leftFrame.setVisible(false)
+        binding.rightFrame.setVisible(true)
 
         if (maxLength != 0) {
             ViewUtils.setMaxLength(binding.inputField, maxLength)
@@ -333,7 +332,7 @@ class AddLoadField : LinearLayout {
 
     fun setAlfIconClick(onClick: (AddLoadField) -> Unit) {
 
-        binding.image.clickWithDebounce {
+        binding.image.setDebouncedClick {
             onClick(this@AddLoadField)
         }
     }

@@ -8,7 +8,7 @@ import app.binding.CardHeaderBinding
 import com.dralerex.truckloads.R
 import extensions.readStyledAttributes
 import extensions.setListText
-import extensions.visible
+import extensions.setVisible
 import app.util.AppLogger
 
 /**
@@ -51,7 +51,7 @@ class CommandSelectionField(context: Context, attrs: AttributeSet) :
 
         // setListText returns how many list items did not fit; finalOverFlowNumber is not used.
         val overFlowNumber = binding.subtitleText.setListText(listStr)
-        binding.detailText.visible(overFlowNumber > 0)
+        binding.detailText.setVisible(overFlowNumber > 0)
         if (overFlowNumber > 0) {
             binding.detailText.text = "+$overFlowNumber"
         }

@@ -202,7 +202,7 @@ class TripDetailsAdapter : RecyclerView.Adapter<TripDetailsAdapter.DetailViewHol
     /**
      * A null time stays null, so callers can fall back to "--hr".
      */
-    private val Long?.hr: String? get() = this?.let { TimeFormatter.formatHours(it) + "hr" }
+    private val Long?.hr: String? get() = this?.let { TimeFormatter.formatHourValue(it) + "hr" }
 
     private fun updateDockInfo(tripDetail: TripDetail, holder: DetailViewHolder) {
         // Display card from api

@@ -8,7 +8,7 @@ import app.binding.EditFormBinding
 import extensions.onTextChanged
 import extensions.setTextColorRes
 import extensions.setVisible
-import extensions.withTypedArray
+import extensions.readStyledAttributes
 
 class DocumentDropDownField @JvmOverloads constructor(
     context: Context,
@@ -24,7 +24,7 @@ class DocumentDropDownField @JvmOverloads constructor(
     }
 
     private fun applyAttributes(context: Context, attrs: AttributeSet) {
-        withTypedArray(context, attrs, R.styleable.styleableAttrIdsSet64) {
+        context.readStyledAttributes(attrs, R.styleable.styleableAttrIdsSet64) {
             // Attribute index 0 fills both the floating label and the hint, so they always show
             // the same text.
             binding.hintText.text = it.getString(0)

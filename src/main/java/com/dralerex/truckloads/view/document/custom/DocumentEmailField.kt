@@ -8,7 +8,7 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.utils.TLSpanUtils
 import app.binding.InputRowBinding
 import extensions.onTextChanged
-import extensions.withTypedArray
+import extensions.readStyledAttributes
 
 class DocumentEmailField @JvmOverloads constructor(
     context: Context,
@@ -26,7 +26,7 @@ class DocumentEmailField @JvmOverloads constructor(
     }
 
     private fun applyAttributes(context: Context, attrs: AttributeSet) {
-        withTypedArray(context, attrs, R.styleable.styleableAttrIdsSet65) {
+        context.readStyledAttributes(attrs, R.styleable.styleableAttrIdsSet65) {
             labelText = it.getString(0)
             // Fields are optional unless the attribute at index 1 says otherwise.
             required = it.getBoolean(1, false)

@@ -7,7 +7,7 @@ import com.dralerex.truckloads.R
 import app.binding.InputRowBinding2
 import extensions.readStyledAttributes
 import app.extensions.setOnClick
-import extensions.setOnTextChanged
+import extensions.onTextChanged
 import extensions.setTextColorRes
 import extensions.setVisible
 
@@ -45,7 +45,7 @@ class DocumentField(
         binding.input.setOnFocusChangeListener { _, hasFocus ->
             onFocusChanged(hasFocus)
         }
-        binding.input.setOnTextChanged { text ->
+        binding.input.onTextChanged { text ->
             onTextChanged(text)
             val isFocus = binding.input.hasFocus()
             binding.hint.setVisible(isFocus || binding.input.text.isNotEmpty())

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import com.dralerex.truckloads.R
 import app.binding.LabelEditBinding
 import extensions.readStyledAttributes
-import extensions.setOnTextChanged
+import extensions.onTextChanged
 import extensions.setTextColorRes
 import extensions.setVisible
 
@@ -41,7 +41,7 @@ class DocumentMultiLineField(
         binding.input.setOnFocusChangeListener { _, hasFocus ->
             onFocusChanged(hasFocus)
         }
-        binding.input.setOnTextChanged { text ->
+        binding.input.onTextChanged { text ->
             onTextChanged(text)
             val isFocus = binding.input.hasFocus()
             // The label stays visible while the field has focus or holds text, matching the

@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.SearchBarBinding
-import extensions.addDebouncedTextListener
+import extensions.afterTextChanged
 import extensions.setVisible
-import extensions.useStyledAttributes
+import extensions.readStyledAttributes
 import com.dralerex.truckloads.R
 
 /**
@@ -27,12 +27,12 @@ class BrokersSearchField(context: Context, attrs: AttributeSet) : ConstraintLayo
     }
 
     private fun applyAttributes(context: Context, attrs: AttributeSet) {
-        context.useStyledAttributes(attrs, R.styleable.TLSearchField) {
+        context.readStyledAttributes(attrs, R.styleable.TLSearchField) {
             binding.input.hint = it.getString(R.styleable.TLSearchField_android_hint)
         }
         // Changes are reported only after typing pauses for 200 ms, so rapid keystrokes produce
         // one callback with the latest text.
-        binding.input.addDebouncedTextListener(200L) {
+        binding.input.afterTextChanged(200L) {
             binding.clearIcon.setVisible(it.isNotEmpty())
             // The listener always receives trimmed text, so whitespace-only input reaches it as an
             // empty string.

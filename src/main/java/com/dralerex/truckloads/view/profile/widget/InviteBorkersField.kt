@@ -8,11 +8,11 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.binding.InputBinding
-import extensions.addTextListener
+import extensions.onTextChanged
 import app.extensions.setClickListener
 import extensions.setTextColorRes
 import extensions.setVisible
-import extensions.useStyledAttributes
+import extensions.readStyledAttributes
 import app.util.EmailValidator
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.utils.TLSpanUtils
@@ -35,7 +35,7 @@ class InviteBorkersField(context: Context, attrs: AttributeSet) : LinearLayout(c
     }
 
     private fun applyAttributes(context: Context, attrs: AttributeSet) {
-        context.useStyledAttributes(attrs, R.styleable.InviteBorkersField) {
+        context.readStyledAttributes(attrs, R.styleable.InviteBorkersField) {
 
             errorOnEmpty = it.getBoolean(R.styleable.InviteBorkersField_errorOnEmpty, false)
             required = it.getBoolean(R.styleable.InviteBorkersField_required, false)
@@ -62,7 +62,7 @@ class InviteBorkersField(context: Context, attrs: AttributeSet) : LinearLayout(c
         binding.titleText.setText(hintLabel)
         binding.inputField.hint = hintLabel
         binding.inputField.setOnFocusChangeListener(::onFocusChanged)
-        binding.inputField.addTextListener {
+        binding.inputField.onTextChanged {
             listener.invoke(it)
             binding.titleText.setVisible(
                 binding.inputField.hasFocus().not() && binding.inputField.text.isNotEmpty() || binding.inputField.hasFocus()
