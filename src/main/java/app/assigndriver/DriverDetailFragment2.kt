@@ -27,7 +27,6 @@ import app.command.dialog.showDriverActivityDialog
 import app.command.dialog.showHoSDialog
 import app.loads.LoadGroup
 import app.fleet.TruckloadRepository
-import app.extensions.navigate
 import extensions.setDebouncedClick
 import extensions.setVisible
 import app.fragment.ext.putBundleValue
@@ -201,7 +200,7 @@ class DriverDetailFragment2 : BaseFragment() {
                     titleText.text =
                         if (basicInfo.basicInfo?.connectELD == 1L) "No data uploaded." else "Driver has not connected to ELD"
                     hoursOfServiceEmptyTvBtn.setDebouncedClick {
-                        navigate(this@DriverDetailFragment2, NaviContainerFragment(DocumentSource.NaviList.ELD))
+                        Navigator.navigate(this@DriverDetailFragment2, NaviContainerFragment(DocumentSource.NaviList.ELD))
                         AnalyticsHelper.trackLandingPageView("driver detail eld connect")
                     }
                     hoursOfServiceEdit.setDebouncedClick {
@@ -256,7 +255,7 @@ class DriverDetailFragment2 : BaseFragment() {
                 // no assigned loads shows "0".
                 viewBinding.titleText.text = (basicInfo.assignedLoads?.size ?: 0).toString()
                 viewBinding.assignedLoad.setDebouncedClick {
-                    navigate(
+                    Navigator.navigate(
                         this@DriverDetailFragment2,
                         CommandLoadTabsFragment(LoadGroup.Assigned, driverId)
                     )

@@ -1,5 +1,6 @@
 package app.assigndriver
 
+import app.navigation.Navigator
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -28,7 +29,6 @@ import app.command.dialog.showContactDialog
 import app.command.dialog.showOwnerAssignDialog
 import app.fragment.ext.putBundleValue
 import app.loads.LoadStatus
-import app.extensions.navigate
 import extensions.setDebouncedClick
 import extensions.setVisible
 import app.ui.ViewUtils
@@ -129,7 +129,7 @@ class DriverDetailTabsFragment : BaseFragment(), SearchDriverOwnerAssignDialog.O
             connectInfo.setBounds(0, 0, connectInfo.intrinsicWidth, connectInfo.intrinsicHeight)
             caption.setCompoundDrawablesRelative(connectInfo, null, null, null)
             setDebouncedClick(caption) {
-                navigate(
+                Navigator.navigate(
                     this@DriverDetailTabsFragment,
                     NaviContainerFragment(DocumentSource.NaviList.ELD)
                 )

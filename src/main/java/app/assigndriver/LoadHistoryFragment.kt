@@ -25,7 +25,6 @@ import io.reactivex.subjects.PublishSubject
 import app.command.load.LoadDetailFragment
 import app.loads.CommandSummary
 import app.ui.ViewUtils
-import app.extensions.navigate
 import extensions.setDebouncedClick
 import extensions.onTextChanged
 import extensions.setVisible
@@ -199,7 +198,7 @@ class LoadHistoryFragment : BaseFragment(), DriverLoadHistoryFilterDialog.Parent
                 loadClickListener = { loadHistory ->
                     val loadId = loadHistory.loadId
                     if (loadId != null) {
-                        navigate(this@LoadHistoryFragment, LoadDetailFragment.newInstance(loadId))
+                        Navigator.navigate(this@LoadHistoryFragment, LoadDetailFragment.newInstance(loadId))
                     }
                 }
             }

@@ -46,7 +46,6 @@ import com.dralerex.truckloads.view.command.adapter.CommandAction
 import com.dralerex.truckloads.view.command.adapter.LoadAdapter
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import app.extensions.navigate
 import extensions.setIconTint
 import extensions.setTextColorRes
 import extensions.setVisible
@@ -330,7 +329,7 @@ class LocalLoadsFragment() :
             CommandAction.SELECT -> {
                 trackEvent("click card")
                 if (UserSession.hasCarrierInfo()) {
-                    load.id?.let { id -> navigate(this, LoadDetailFragment.newInstance(id.toLong())) }
+                    load.id?.let { id -> Navigator.navigate(this, LoadDetailFragment.newInstance(id.toLong())) }
                 } else {
                     show2("command local load card click")
                 }
@@ -356,7 +355,7 @@ class LocalLoadsFragment() :
                 when (action) {
                     RowAction.Duplicate -> {
                         trackEvent("duplicate")
-                        navigate(
+                        Navigator.navigate(
                             this,
                             CommandAddLoadFragment(load, source = "load card duplicate"),
                         )
@@ -367,7 +366,7 @@ class LocalLoadsFragment() :
                     }
                     RowAction.Edit -> {
                         trackEvent("edit")
-                        navigate(this, CommandAddLoadFragment(load, isEditing = true, source = ""))
+                        Navigator.navigate(this, CommandAddLoadFragment(load, isEditing = true, source = ""))
                     }
                     RowAction.Delete -> {
                         trackEvent("delete")
@@ -592,7 +591,7 @@ class LocalLoadsFragment() :
     }
 
     private fun onAddLoadClick() {
-        navigate(this, CommandAddLoadFragment(CommandLoad(), source = menu.source))
+        Navigator.navigate(this, CommandAddLoadFragment(CommandLoad(), source = menu.source))
     }
 
     private fun onRetryLoads() {

@@ -1,5 +1,6 @@
 package app.dropoff
 
+import app.navigation.Navigator
 import android.app.Activity.RESULT_OK
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,7 +17,6 @@ import app.fragment.ext.putBundleValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import app.alerts.AlertsTabListener
-import app.extensions.setFragmentResult
 import app.extensions.setClickListener
 import app.base.BaseFragment
 import app.widgets.CachedFragmentStateAdapter
@@ -138,7 +138,7 @@ class DropOffFilterFragment() : BaseFragment(R.layout.simple_tab_pager), AlertsT
 
         // Request code 20 must match the code the caller checks; the filter is sent as JSON under
         // "BUNDLE_KEY_DROP_OFF".
-        setFragmentResult(this, 20, RESULT_OK, bundle)
+        Navigator.deliverResult(this, 20, RESULT_OK, bundle)
         navigateBack()
     }
 

@@ -36,7 +36,7 @@ import app.session.UserSession
 import app.alerts.AlertsTabListener
 import extensions.afterTextChanged
 import app.extensions.click
-import app.extensions.navigateForResult
+import app.extensions.startForResult
 import extensions.setVisible
 import app.util.toast
 
@@ -103,7 +103,7 @@ class DropOffFragment : BaseDropOffFragment(R.layout.search_results3), AddressSe
                 bundle.putString(AddressSearchFragment.analyticsPageIdArgKey, ScreenSource.HomePage.name)
                 fragment.arguments = bundle
                 // 21: request code for editing the home address
-                navigateForResult(fragment, 21)
+                startForResult(fragment, 21)
             }
             binding.homeLocationContainer.click {
                 applyFilter(
@@ -195,7 +195,7 @@ class DropOffFragment : BaseDropOffFragment(R.layout.search_results3), AddressSe
     }
 
     /**
-     * Request code 21 is the one passed to navigateForResult from the home-edit icon. It is
+     * Request code 21 is the one passed to startForResult from the home-edit icon. It is
      * consumed (true) even when no address came back, so a cancelled edit leaves the saved home
      * untouched. Any other code returns false so the caller can handle it.
      */

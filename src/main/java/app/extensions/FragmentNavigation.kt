@@ -8,8 +8,8 @@ import app.navigation.Navigator
 
 fun Fragment.navigate(target: Fragment) = Navigator.navigate(this, target)
 
-fun Fragment.navigateForResult(target: Fragment, requestCode: Int) = Navigator.startForResult(this, target, requestCode)
+fun Fragment.startForResult(target: Fragment, requestCode: Int) = Navigator.startForResult(this, target, requestCode)
 
 /** Hands the result to the screen that opened this one. */
-fun Fragment.navigateForResult(requestCode: Int, resultCode: Int, data: Bundle?) =
+fun Fragment.deliverResult(requestCode: Int, resultCode: Int, data: Bundle?) =
     Navigator.deliverResult(this, requestCode, resultCode, data)

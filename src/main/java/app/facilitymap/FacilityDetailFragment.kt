@@ -1,5 +1,6 @@
 package app.facilitymap
 
+import app.navigation.Navigator
 import app.jobs.adapters.HighlightAdapter
 import app.jobs.adapters.PresetQuestionAdapter
 import app.jobs.adapters.ProgressBannerAdapter
@@ -44,7 +45,6 @@ import app.binding.LabelPairBinding
 import app.binding.ProgressListBinding
 import app.binding.SectionsBinding
 import app.eventbus.EventBus
-import app.extensions.navigate
 import extensions.setDebouncedClick
 import extensions.setVisible
 import app.shipment.HeaderAdapter
@@ -595,7 +595,7 @@ class FacilityDetailFragment : Fragment() {
                 }
 
                 headerBinding.summaryTable.cell4.setDebouncedClick {
-                    navigate(this, LoadEditFragment(load, true))
+                    Navigator.navigate(this, LoadEditFragment(load, true))
                 }
             }
 

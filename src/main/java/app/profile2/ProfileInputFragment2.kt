@@ -310,7 +310,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
     override fun onActivityResult(id: Int, resultCode: Int, data: Bundle?): Boolean {
         if (resultCode == Activity.RESULT_OK) {
             // Request code 5 matches the openLocationPicker call for the home field. Code 18
-            // matches the title screen opened with navigateForResult.
+            // matches the title screen opened with startForResult.
             if (id == 5) {
                 val homePickUp = data?.getParcelable<LocationAddress>("ADDRESS")
                 homeAddress = homePickUp

@@ -24,7 +24,7 @@ import app.binding.KeyboardPanelBinding
 import app.facility.ErrorMessages
 import app.chat.status.RetryStatusEvent
 import app.extensions.setClickListener
-import app.extensions.navigateForResult
+import app.extensions.deliverResult
 import extensions.onTextChanged
 import extensions.setVisible
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -130,7 +130,7 @@ class AssignTeamDriverFragment : BaseFragment() {
                 if (result.success) {
                     // Reports success to the caller with request code 666 and result -1 before
                     // leaving, so the previous screen can react to the assignment.
-                    navigateForResult(666, -1, null)
+                    deliverResult(666, -1, null)
                     navigateBack()
 
                 } else {

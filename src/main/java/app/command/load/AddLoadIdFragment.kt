@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import app.base.BaseFragment
 import app.binding.FragmentAddLoadIdBinding
 import extensions.onTextChanged
-import app.extensions.navigateForResult
+import app.extensions.deliverResult
 import extensions.setDebouncedClick
 import extensions.setTextColorRes
 import extensions.setVisible
@@ -90,7 +90,7 @@ class AddLoadIdFragment() : BaseFragment(R.layout.fragment_add_load_id) {
         viewBinding.saveTop.setDebouncedClick {
             // The result is sent under "KEY_LOAD_ID" with request code 90 and result -1, before
             // the keyboard is hidden and the screen closes.
-            navigateForResult(90, -1, Bundle().apply {
+            deliverResult(90, -1, Bundle().apply {
                 putString("KEY_LOAD_ID", viewBinding.input.text.toString())
             })
             ViewUtils.hideKeyboard(viewBinding.input)

@@ -15,7 +15,6 @@ import app.binding.AddLoadFormBinding4
 import app.command.dialog.SelectionCallback
 import app.command.dialog.show2
 import app.command.dialog.showAssignDialog
-import app.extensions.setFragmentResult
 import app.loads.copyLoad
 import app.loads2.LoadDetailState
 import app.loads2.LocalLoadResult
@@ -115,7 +114,7 @@ class CommandAddLoadFragment() : BaseFragment(), AlertsTabListener, SelectionCal
 
                 is OperationResult -> {
                     if (result.success) {
-                        setFragmentResult(this, 94, Activity.RESULT_OK,
+                        Navigator.deliverResult(this, 94, Activity.RESULT_OK,
                             Bundle().apply { putString("KEY_LOAD_INFO", JsonUtils.toJson(loadInfo)) })
                         navigateBack()
                     } else {
@@ -200,7 +199,7 @@ class CommandAddLoadFragment() : BaseFragment(), AlertsTabListener, SelectionCal
 
     // The load list reloads on result 666.
     fun onConfirm() {
-        setFragmentResult(this, 666, Activity.RESULT_OK, Bundle())
+        Navigator.deliverResult(this, 666, Activity.RESULT_OK, Bundle())
         navigateBack()
     }
 

@@ -12,7 +12,6 @@ import app.base.BaseFragment
 import app.binding.KeyboardFormBinding
 import app.binding.WrapperBinding2
 import app.extensions.onClick
-import app.extensions.setFragmentResult
 import app.fragment.ext.putBundleValue
 import app.ui.ViewUtils
 import app.loads.copyLoad
@@ -181,7 +180,7 @@ class LoadEditFragment() : BaseFragment() {
     bundle.putString("KEY_TRIP_INFO", JsonUtils.toJson(loadInfo))
     // Without edit mode the load is returned as JSON under KEY_TRIP_INFO with request code 92, and
     // nothing is saved.
-    setFragmentResult(this, 92, Activity.RESULT_OK, bundle)
+    Navigator.deliverResult(this, 92, Activity.RESULT_OK, bundle)
     navigateBack()
   }
 
@@ -269,7 +268,7 @@ class LoadEditFragment() : BaseFragment() {
           // After a successful save, the stored original is set to the saved copy before going
           // back.
           oldLoadInfo = loadInfo
-          setFragmentResult(this@LoadEditFragment, 92, Activity.RESULT_OK, Bundle())
+          Navigator.deliverResult(this@LoadEditFragment, 92, Activity.RESULT_OK, Bundle())
           navigateBack()
         }
       }

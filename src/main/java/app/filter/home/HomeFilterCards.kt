@@ -52,7 +52,7 @@ import app.filter.pickupdate.EquipmentSelectFragment
 import app.filter.pickupdate.EquipmentArgs
 import app.filter.pickupdate.LengthInputFragment
 import app.filter.pickupdate.WeightSelectFragment
-import app.extensions.navigateForResult
+import app.extensions.startForResult
 import app.command.dialog.showDialog
 import app.weldarix.WeldaRixFilters
 import app.weldarix.WeldaRixRecurringFragment
@@ -603,7 +603,7 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
         val lengthContainer = root.findViewById<View>(R.id.length_container)
         lengthText = root.findViewById(R.id.length_prompt_text)
         lengthContainer.setOnClickListener(View.OnClickListener {
-            fragment.navigateForResult(
+            fragment.startForResult(
                 LengthInputFragment.create(
                     filter.length, filter.allow_length_null, true
                 ), 14
@@ -738,19 +738,19 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
                 }
             }
         } else if (id == R.id.weight_container) {
-            fragment.navigateForResult(
+            fragment.startForResult(
                 WeightSelectFragment.create(
                     filter.weight.name, filter.weightValue,
                     filter.allow_weight_null, true
                 ), 15
             )
         } else if (id == R.id.rate_container) {
-            fragment.navigateForResult(RateCheckFragment.newInstance(filter), 16)
+            fragment.startForResult(RateCheckFragment.newInstance(filter), 16)
         } else if (id == R.id.trip_length_container) {
             // The recurring editor result comes back under id 101 and replaces filter.recurring.
             val recurringFragment =
                 WeldaRixRecurringFragment.newInstance(WeldaRixFilters.toWeldaRix(filter), source)
-            fragment.navigateForResult(recurringFragment, 101)
+            fragment.startForResult(recurringFragment, 101)
         }
     }
 
@@ -847,7 +847,7 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
                     ScreenSource.DropoffAddress.name
                 )
                 frag.arguments = args
-                fragment.navigateForResult(frag, 3)
+                fragment.startForResult(frag, 3)
             } else if (dropoff == Dropoff.States) {
                 val frag = StatesFilterFragment()
                 val args = Bundle()
@@ -856,7 +856,7 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
                     filter.statesList as ArrayList<State>
                 )
                 frag.arguments = args
-                fragment.navigateForResult(frag, 4)
+                fragment.startForResult(frag, 4)
             } else if (dropoff == Dropoff.Home) {
                 val address = AppPrefs.getHomeLocation()
                 // With no saved home, the address search opens first. Its result is handled as id
@@ -873,7 +873,7 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
                         ScreenSource.HomePage.name
                     )
                     frag.arguments = args
-                    fragment.navigateForResult(frag, 5)
+                    fragment.startForResult(frag, 5)
                 } else {
                     filter.dropOffType = dropoff
                     filter.cityZipAddress = AppPrefs.getHomeLocation()
@@ -1133,7 +1133,7 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
             filterType == FilterType2.ADDLOADALERT || filterType == FilterType2.POST_TRUCK
         )
         frag.arguments = args
-        fragment.navigateForResult(frag, 2)
+        fragment.startForResult(frag, 2)
     }
 
     fun openDropOffPicker() {
@@ -1141,9 +1141,9 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
         // drop-off filter screen, whose result returns as id 20.
         if (filterType == FilterType2.ADDLOADALERT) {
             val alertDropOffFragment = AlertDropOffLocationFragment.newInstance(filter)
-            fragment.navigateForResult(alertDropOffFragment, 12)
+            fragment.startForResult(alertDropOffFragment, 12)
         } else if (filterType == FilterType2.POST_TRUCK || filterType == FilterType2.HOMEPAGE) {
-            fragment.navigateForResult(
+            fragment.startForResult(
                 DropOffFilterFragment(dropOffFilter ?: DropOffFilter()), 20
             )
         }

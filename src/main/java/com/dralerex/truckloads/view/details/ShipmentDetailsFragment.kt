@@ -2200,7 +2200,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         trackEvent("bottom rate check", shipment)
         val filter = FilterUtils.getFilter(shipment, null, true)
         val fragment = RateCheckFragment.newInstance("loaddetail bottom rate check", filter)
-        navigate(this, fragment)
+        Navigator.navigate(this, fragment)
     }
 
     /**

@@ -18,7 +18,7 @@ import com.dralerex.truckloads.model.filter.Pickup
 import com.dralerex.truckloads.model.filter.State
 import com.dralerex.truckloads.model.geo.LocationAddress
 import app.binding.ItemInfoBinding
-import app.extensions.navigateForResult
+import app.extensions.startForResult
 import pickup.PickupLocationFragment
 import app.prefs.AppPrefs
 import app.filter.home.AddressSearchFragment
@@ -95,7 +95,7 @@ class LocationInputView : ConstraintLayout {
 
                         statesFragment.arguments = bundle
                         // request code 4: states picker
-                        fragment?.navigateForResult(statesFragment, 4)
+                        fragment?.startForResult(statesFragment, 4)
                     }
 
                     // With no saved home location, the address search opens first and the result
@@ -115,7 +115,7 @@ class LocationInputView : ConstraintLayout {
                             )
                             addressSearchFragment.arguments = bundle
                             // request code 5: home address search
-                            fragment?.navigateForResult(
+                            fragment?.startForResult(
                                 addressSearchFragment,
                                 5
                             )
@@ -239,7 +239,7 @@ class LocationInputView : ConstraintLayout {
         )
         cityFragment.arguments = bundle
         // request code 3: city/zip picker
-        fragment?.navigateForResult(cityFragment, 3)
+        fragment?.startForResult(cityFragment, 3)
     }
 
     private fun openCustomPickupFragment() {
@@ -252,7 +252,7 @@ class LocationInputView : ConstraintLayout {
         val frag = PickupLocationFragment()
         frag.arguments = bundle
         // request code 2: pickup location picker
-        fragment?.navigateForResult(frag, 2)
+        fragment?.startForResult(frag, 2)
     }
 
     private fun onPickupClicked(v: View?) {
