@@ -1,5 +1,6 @@
 package app.assigndriver
 
+import app.navigation.Navigator
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -28,8 +29,7 @@ import app.command.dialog.showContactDialog
 import app.command.dialog.showOwnerAssignDialog
 import app.fragment.ext.putBundleValue
 import app.loads.LoadStatus
-import app.extensions.navigate
-import extensions.setDelayedClickListener
+import extensions.setDebouncedClick
 import extensions.setVisible
 import app.ui.ViewUtils
 import jp.wasabeef.glide.transformations.CropTransformation
@@ -128,8 +128,8 @@ class DriverDetailTabsFragment : BaseFragment(), SearchDriverOwnerAssignDialog.O
             val connectInfo = resources.getDrawable(R.drawable.dr_icon_infoerror)
             connectInfo.setBounds(0, 0, connectInfo.intrinsicWidth, connectInfo.intrinsicHeight)
             caption.setCompoundDrawablesRelative(connectInfo, null, null, null)
-            setDelayedClickListener(caption) {
-                navigate(
+            setDebouncedClick(caption) {
+                Navigator.navigate(
                     this@DriverDetailTabsFragment,
                     NaviContainerFragment(DocumentSource.NaviList.ELD)
                 )
@@ -137,20 +137,20 @@ class DriverDetailTabsFragment : BaseFragment(), SearchDriverOwnerAssignDialog.O
             }
         }
 
-        setDelayedClickListener(viewBinding.driverDetailHeaderPhone) {
+        setDebouncedClick(viewBinding.driverDetailHeaderPhone) {
             // A null phone number makes the click do nothing; an empty one still opens the dialog.
-            info.phoneNumber ?: return@setDelayedClickListener
+            info.phoneNumber ?: return@setDebouncedClick
             showContactDialog(1, info.phoneNumber ?: "")
         }
-        setDelayedClickListener(viewBinding.driverDetailHeaderEmail) {
-            info.email ?: return@setDelayedClickListener
+        setDebouncedClick(viewBinding.driverDetailHeaderEmail) {
+            info.email ?: return@setDebouncedClick
             showContactDialog(2, info.email ?: "")
         }
-        setDelayedClickListener(viewBinding.detailHeaderOwnerExchange) {
+        setDebouncedClick(viewBinding.detailHeaderOwnerExchange) {
             showOwnerAssignDialog(CommandOperator(id = info.ownerId))
         }
 
-        setDelayedClickListener(viewBinding.headerLayout) {
+        setDebouncedClick(viewBinding.headerLayout) {
             ViewUtils.hideActivityKeyboard(activity)
         }
     }

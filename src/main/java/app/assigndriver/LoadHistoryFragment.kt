@@ -25,9 +25,8 @@ import io.reactivex.subjects.PublishSubject
 import app.command.load.LoadDetailFragment
 import app.loads.CommandSummary
 import app.ui.ViewUtils
-import app.extensions.navigate
 import extensions.setDebouncedClick
-import extensions.setOnTextChanged
+import extensions.onTextChanged
 import extensions.setVisible
 import app.loads2.LoadHistoryResult
 import app.loads2.LoadViewModel2
@@ -89,7 +88,7 @@ class LoadHistoryFragment : BaseFragment(), DriverLoadHistoryFilterDialog.Parent
             viewBinding.searchField.setText(null)
         }
 
-        setOnTextChanged(viewBinding.searchField) { text ->
+        viewBinding.searchField.onTextChanged { text ->
             setVisible(
                 viewBinding.clear,
                 viewBinding.searchField.hasFocus() && viewBinding.searchField.text.isNotEmpty()
@@ -199,7 +198,7 @@ class LoadHistoryFragment : BaseFragment(), DriverLoadHistoryFilterDialog.Parent
                 loadClickListener = { loadHistory ->
                     val loadId = loadHistory.loadId
                     if (loadId != null) {
-                        navigate(this@LoadHistoryFragment, LoadDetailFragment.newInstance(loadId))
+                        Navigator.navigate(this@LoadHistoryFragment, LoadDetailFragment.newInstance(loadId))
                     }
                 }
             }

@@ -53,7 +53,7 @@ import app.booking.cache.BookingManager
 
 import app.eventbus.EventBus
 
-import extensions.onSingleClick
+import extensions.setDebouncedClick
 import app.navigation.Navigator
 
 import app.facility.ErrorMessages
@@ -287,7 +287,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
                 // The "My Q&A" button is shown only to logged-in users, and the login event
                 // handler below applies the same rule again after login.
                 viewBinding.messageText.visibility = if (!UserSession.isLoggedIn()) View.GONE else View.VISIBLE
-                viewBinding.messageText.onSingleClick {
+                viewBinding.messageText.setDebouncedClick {
                     QaTabsFragment.Launcher.start(requireContext())
                 }
                 subAdapter = QuestionAnswerAdapter()
@@ -547,7 +547,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
             val shipmentId: String? = item?.params?.shipmentId.toString()
             val origin: String? = item?.params?.origin
 
-            Navigator.openFragment(this@MessageListFragment,
+            Navigator.navigate(this@MessageListFragment,
                 ShipmentDetailsFragment.newInstanceWithArgs(
                     shipmentId = shipmentId, shipmentOrigin = origin, source = "broker message"
                 )
@@ -721,7 +721,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
         private fun openLiveDetails(item: SubMessage, view: View) {
             val shipmentId: String? = item.params?.shipmentId?.toString()
             val origin: String? = item.params?.origin
-            Navigator.openFragment(this@MessageListFragment,
+            Navigator.navigate(this@MessageListFragment,
                 ShipmentDetailsFragment.newInstanceWithArgs(
                     shipmentId = shipmentId, shipmentOrigin = origin, source = "live loads message"
                 )
@@ -980,7 +980,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
         private fun openBookingDetails(item: SubMessage, view: View) {
             val shipmentId: String? = item.params?.shipmentId?.toString()
             val origin: String? = item.params?.origin
-            Navigator.openFragment(this@MessageListFragment,
+            Navigator.navigate(this@MessageListFragment,
                 ShipmentDetailsFragment.newInstanceWithArgs(
                     shipmentId = shipmentId, shipmentOrigin = origin, source = "book message"
                 )
@@ -1037,7 +1037,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
         private fun openBidDetails(item: SubMessage, view: View) {
             val shipmentId: String? = item.params?.shipmentId?.toString()
             val origin: String? = item.params?.origin
-            Navigator.openFragment(this@MessageListFragment,
+            Navigator.navigate(this@MessageListFragment,
                 ShipmentDetailsFragment.newInstanceWithArgs(
                     shipmentId = shipmentId, shipmentOrigin = origin, source = "bid message"
                 )

@@ -24,8 +24,8 @@ import app.binding.KeyboardPanelBinding
 import app.facility.ErrorMessages
 import app.chat.status.RetryStatusEvent
 import app.extensions.setClickListener
-import app.extensions.navigateForResult
-import extensions.setTextChangedListener
+import app.extensions.deliverResult
+import extensions.onTextChanged
 import extensions.setVisible
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -130,7 +130,7 @@ class AssignTeamDriverFragment : BaseFragment() {
                 if (result.success) {
                     // Reports success to the caller with request code 666 and result -1 before
                     // leaving, so the previous screen can react to the assignment.
-                    navigateForResult(666, -1, null)
+                    deliverResult(666, -1, null)
                     navigateBack()
 
                 } else {
@@ -259,7 +259,7 @@ class AssignTeamDriverFragment : BaseFragment() {
         binding.clear.setClickListener {
             binding.searchField.text = null
         }
-        binding.searchField.setTextChangedListener { text ->
+        binding.searchField.onTextChanged { text ->
             setVisible(binding.clear,
                 (binding.searchField.hasFocus() && binding.searchField.text?.isNotEmpty() == true))
             // Trimmed text is pushed on every keystroke; the debounce below sends only the value

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.base.BaseFragment
 import app.binding.FragmentAddLoadIdBinding
-import extensions.addTextWatcher
-import app.extensions.navigateForResult
+import extensions.onTextChanged
+import app.extensions.deliverResult
 import extensions.setDebouncedClick
 import extensions.setTextColorRes
 import extensions.setVisible
@@ -65,7 +65,7 @@ class AddLoadIdFragment() : BaseFragment(R.layout.fragment_add_load_id) {
 
         // Save and Clear are enabled only while the input is non-empty, so an empty load id cannot
         // be saved.
-        viewBinding.input.addTextWatcher { text ->
+        viewBinding.input.onTextChanged { text ->
             if (text.isNotEmpty()) {
                 viewBinding.saveTop.setEnabled(true)
                 viewBinding.saveTop.setTextColorRes(R.color.brand)
@@ -90,7 +90,7 @@ class AddLoadIdFragment() : BaseFragment(R.layout.fragment_add_load_id) {
         viewBinding.saveTop.setDebouncedClick {
             // The result is sent under "KEY_LOAD_ID" with request code 90 and result -1, before
             // the keyboard is hidden and the screen closes.
-            navigateForResult(90, -1, Bundle().apply {
+            deliverResult(90, -1, Bundle().apply {
                 putString("KEY_LOAD_ID", viewBinding.input.text.toString())
             })
             ViewUtils.hideKeyboard(viewBinding.input)
