@@ -9,6 +9,7 @@ import analytics.AnalyticsTracker2
 import app.chat2.NimManager
 import app.core.AppContextHolder
 import app.job.JobScheduler
+import app.session.LocationProvider
 import app.session.TokenManager
 import io.realm.Realm
 
@@ -24,6 +25,7 @@ class TruckloadsApplication : Application() {
         // Activity start/stop drives the foreground and background work of ApplicationHelper.
         registerActivityLifecycleCallbacks(ApplicationHelper)
         Realm.init(this)
+        LocationProvider.initialize(this)
         AnalyticsTracker2.initialize(this)
         // Touching NimManager registers its chat status and conversation observers.
         NimManager.getStatus()

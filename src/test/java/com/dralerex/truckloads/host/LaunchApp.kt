@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -69,9 +70,13 @@ class LaunchApp {
          * Points the dev build (the manifest has no versionCode) at [serverUrl] through
          * DevSettings.setServerEnvironment(Server.LocalDev.name) and setServerAddress: the LocalDev
          * environment takes its address from the custom server URL, for the API, bookings and upload
-         * hosts alike. DevSettings is named, not imported, like the activities.
+         * hosts alike. DevSettings is named, not imported, like the activities. It also gives the
+         * device a build fingerprint of its own.
          */
         fun pointAt(serverUrl: String) {
+            // The app takes Robolectric's own build fingerprint for a unit test and then refuses to
+            // send analytics (AppUtils.isTestEnvironment); here it runs as on a device.
+            ShadowBuild.setFingerprint("truckloads/host/robolectric:15/dev")
             val devSettings = Class.forName("app.prefs.DevSettings")
             val instance = devSettings.getField("INSTANCE").get(null)
             devSettings.getMethod("setServerEnvironment", String::class.java).invoke(instance, "LocalDev")
