@@ -1,0 +1,40 @@
+package app.profile2
+
+import android.view.View
+import android.widget.TextView
+import backend.BackendServer
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.SignIn
+import com.dralerex.truckloads.view.common.TabContainerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/** K1: the Me page of a logged-in user shows the account's email and verification percentage. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MeFragmentTest {
+    private lateinit var backend: BackendServer
+    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+    @After fun stop() { backend.stop() }
+
+    @Test fun showsTheLoggedInUser() {
+        SignIn.asDana()
+        val app = RuntimeEnvironment.getApplication()
+        val activity = SignIn.open(TabContainerActivity::class.java, TabContainerActivity.createIntent(app, MeFragment::class.java, null))
+        val info = { activity.findViewById<View>(R.id.info_layout) }
+        assertTrue(LaunchApp.idleUntil { info()?.isShown == true })
+        assertEquals("dana@fleet.test", activity.findViewById<TextView>(R.id.message_text).text.toString())
+        assertTrue(activity.findViewById<TextView>(R.id.empty_text).text.endsWith("%"))
+    }
+}
