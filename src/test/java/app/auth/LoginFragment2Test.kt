@@ -1,0 +1,37 @@
+package app.auth
+
+import backend.BackendServer
+import app.session.TokenManager
+import app.session.UserSession
+import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/** B1: the login page in TerminalActivity logs the seeded user in with email and password. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LoginFragment2Test {
+    private lateinit var backend: BackendServer
+    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+    @After fun stop() { backend.stop() }
+
+    @Test
+    fun logsInWithEmailAndPassword() {
+        val activity = LogIn.withPassword("dana@fleet.test", "truck1234")
+
+        assertTrue("the login page closed", activity.isFinishing)
+        assertEquals("dana@fleet.test", UserSession.getCurrentUser()?.email)
+        val dana = backend.store().userByLogin("dana@fleet.test")
+        assertEquals(dana.get("id").asLong, backend.store().userForToken(TokenManager.getAccessToken())?.get("id")?.asLong)
+        assertTrue("the device was reported", LaunchApp.idleUntil { dana.has("device_id") })
+    }
+}
