@@ -1,0 +1,55 @@
+package app.profile2
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import app.session.TokenManager
+import app.session.UserSession
+import backend.BackendServer
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.view.common.TabContainerActivity
+import org.junit.After
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/** B7: Settings -> "log out", confirmed in the dialog, ends the session and closes the page. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SettingsFragmentTest {
+    private lateinit var backend: BackendServer
+    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+    @After fun stop() { backend.stop() }
+
+    @Test
+    fun logsOut() {
+        LogIn.withPassword("dana@fleet.test", "truck1234")
+        assertTrue(UserSession.isLoggedIn())
+        // The drawer's "settings" row opens the page as LeftDrawerFragment does.
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TabContainerActivity.start(caller, SettingsFragment::class.java)
+        val settings = Robolectric.buildActivity(TabContainerActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get() as FragmentActivity
+        LaunchApp.idleUntil { settings.findViewById<View>(R.id.txt_last)?.isShown == true }
+        settings.findViewById<View>(R.id.txt_last).performClick()
+        LaunchApp.idleUntil { settings.supportFragmentManager.findFragmentByTag("AlertDialogFragment") != null }
+        val confirm = settings.supportFragmentManager.findFragmentByTag("AlertDialogFragment") as DialogFragment
+        (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        assertTrue("logged out", LaunchApp.idleUntil { !UserSession.isLoggedIn() })
+        assertNull(TokenManager.getAccessToken())
+        assertTrue("the settings page closed", LaunchApp.idleUntil { settings.isFinishing })
+    }
+}
