@@ -170,7 +170,7 @@ class OnboardingFragment : BaseTabFragment() {
         val tag = Navigator.tagFor(fragment)
         childFragmentManager
             .beginTransaction()
-            .replace(R.id.frame_layout, fragment, tag)
+            .replace(R.id.frame_layout_3, fragment, tag)
             .addToBackStack(tag)
             .commitAllowingStateLoss()
     }
