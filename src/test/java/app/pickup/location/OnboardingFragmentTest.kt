@@ -1,0 +1,54 @@
+package app.pickup.location
+
+import android.content.Intent
+import android.view.View
+import app.session.UserSession
+import backend.BackendServer
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.view.welcome.OnboardingActivity
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/** B4: the sign-up wizard's register page creates the account (SignupJob) and logs it in (MeJob). */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class OnboardingFragmentTest {
+    private lateinit var backend: BackendServer
+    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+    @After fun stop() { backend.stop() }
+
+    @Test
+    fun createsAnAccount() {
+        // As LoginFragment2's "create account" link opens the wizard.
+        val intent = Intent(RuntimeEnvironment.getApplication(), OnboardingActivity::class.java)
+            .putExtra("need_to_go_last_page", false).putExtra("sign_up_type", 1).putExtra("source", "me")
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+        LaunchApp.idleUntil { activity.findViewById<View>(R.id.next_button)?.isShown == true }
+        fun type(id: Int, text: String) = activity.findViewById<TextInputLayout>(id).editText!!.setText(text)
+        type(R.id.layoutRegisterFirstName, "Riley")
+        type(R.id.layoutRegisterLastName, "Hauler")
+        type(R.id.layoutRegisterPhoneNumber, "+1 (555) 010-2030")
+        type(R.id.emailInput, "riley@newhaul.test")
+        type(R.id.layoutRegisterPassword, "road5678")
+        activity.findViewById<View>(R.id.next_button).performClick()
+
+        assertTrue("signed up and logged in", LaunchApp.idleUntil { UserSession.isLoggedIn() })
+        assertEquals("riley@newhaul.test", UserSession.getCurrentUser()?.email)
+        val riley = backend.store().userByLogin("riley@newhaul.test")
+        assertNotNull(riley)
+        assertEquals("road5678", riley.get("password").asString)
+    }
+}
