@@ -1,6 +1,7 @@
 package app.auth
 
 import backend.BackendServer
+import com.dralerex.truckloads.application.TruckloadsApplication
 import app.session.TokenManager
 import app.session.UserSession
 import com.dralerex.truckloads.host.LaunchApp
@@ -21,7 +22,11 @@ import org.robolectric.annotation.LooperMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LoginFragment2Test {
     private lateinit var backend: BackendServer
-    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+    @Before fun start() {
+        backend = BackendServer.start(0); LaunchApp.pointAt(backend.url())
+        // The app's singletons outlive a test class in this JVM: start logged out, as after a fresh install.
+        TruckloadsApplication.logout(); LaunchApp.idleUntil { !UserSession.isLoggedIn() }
+    }
     @After fun stop() { backend.stop() }
 
     @Test

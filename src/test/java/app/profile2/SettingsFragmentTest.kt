@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import app.session.TokenManager
 import app.session.UserSession
 import backend.BackendServer
+import com.dralerex.truckloads.application.TruckloadsApplication
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
@@ -31,7 +32,11 @@ import org.robolectric.annotation.LooperMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SettingsFragmentTest {
     private lateinit var backend: BackendServer
-    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+    @Before fun start() {
+        backend = BackendServer.start(0); LaunchApp.pointAt(backend.url())
+        // The app's singletons outlive a test class in this JVM: start logged out, as after a fresh install.
+        TruckloadsApplication.logout(); LaunchApp.idleUntil { !UserSession.isLoggedIn() }
+    }
     @After fun stop() { backend.stop() }
 
     @Test
