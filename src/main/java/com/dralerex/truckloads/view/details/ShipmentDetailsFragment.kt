@@ -474,11 +474,11 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     AppUtils.incrementViewCount()
                     // Replace, not add, means the similar load's details take the place of the
                     // current screen instead of stacking on top of it.
-                    Navigator.replace(this@ShipmentDetailsFragment, newInstance(args), fragmentTag)
+                    Navigator.replace(this@ShipmentDetailsFragment, newInstance(args), TAG)
                     shipment.isViewed = true
                 }
             } else {
-                Navigator.replace(this@ShipmentDetailsFragment, newInstance(args), fragmentTag)
+                Navigator.replace(this@ShipmentDetailsFragment, newInstance(args), TAG)
                 shipment.isViewed = true
             }
         }
@@ -4736,7 +4736,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         if (mapPresenter == null) {
             mapPresenter = RouteMapFragment()
             childFragmentManager.beginTransaction().add(
-                R.id.map_container, mapPresenter!!, fragmentTag
+                R.id.map_container, mapPresenter!!, MAP_FRAGMENT_TAG
             ).commitAllowingStateLoss()
         }
 
