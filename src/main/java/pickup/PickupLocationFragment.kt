@@ -85,7 +85,7 @@ class PickupLocationFragment : BaseFragment(), AddressSearchController.AddressLi
                 searchResultsContainer, editText, progressBar, errorLabel, clearButton)
         autoCompleteController.addressListener = this
 
-        val resultsList = searchResultsContainer.findViewById<ListView>(R.id.lv_fragment_address_picker_search_result)
+        val resultsList = searchResultsContainer.findViewById<ListView>(R.id.listView)
         val adapter = resultsList.adapter
         // Keeps the cards in step with search results: home and current-location cards show only
         // while the result list is empty.
@@ -150,6 +150,7 @@ class PickupLocationFragment : BaseFragment(), AddressSearchController.AddressLi
             args.putBoolean("FROM_RECENT", fromRecent)
         }
         setResultCode(Activity.RESULT_OK)
+        resultData = args
         close()
     }
 
