@@ -139,7 +139,7 @@ public final class PageSummaryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iconImage;
+      id = R.id.driverNote;
       ImageView driverPop = ViewBindings.findChildViewById(rootView, id);
       if (driverPop == null) {
         break missingId;
@@ -169,7 +169,7 @@ public final class PageSummaryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.endImage;
+      id = R.id.showMenu;
       ImageView driverMore = ViewBindings.findChildViewById(rootView, id);
       if (driverMore == null) {
         break missingId;
