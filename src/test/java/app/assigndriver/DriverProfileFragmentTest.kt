@@ -1,0 +1,50 @@
+package app.assigndriver
+
+import android.os.Looper
+import android.view.View
+import java.time.Duration
+import app.drawer.DriversTabFragment
+import backend.BackendServer
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.FleetHost
+import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.view.command.custom.AddLoadField
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class DriverProfileFragmentTest {
+    private lateinit var backend: BackendServer
+
+    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+
+    @After fun stop() { backend.stop() }
+
+    /** Drivers list -> a row's menu -> Edit: the driver's new phone number is saved. */
+    @Test fun editsADriversPhone() {
+        FleetHost.logIn()
+        val activity = FleetHost.open(DriversTabFragment::class.java)
+        LaunchApp.idleUntil { activity.findViewById<View>(R.id.showMenu)?.isShown == true }
+        // the row's menu button ignores taps in the first second (debounced on the device's clock)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        activity.findViewById<View>(R.id.showMenu).performClick()
+        LaunchApp.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.title_3).performClick()
+        assertTrue("the profile page opens", LaunchApp.idleUntil { FleetHost.find(activity) { it is DriverProfileFragment && it.isResumed } != null })
+        activity.findViewById<AddLoadField>(R.id.width_field_2).getEditText().setText("2145550199")
+        activity.findViewById<View>(R.id.note_text).performClick()
+        LaunchApp.idleUntil { backend.store().all("drivers").first { it.get("id").asLong == 201L }.get("phone").asString == "2145550199" }
+        assertEquals("2145550199", backend.store().all("drivers").first { it.get("id").asLong == 201L }.get("phone").asString)
+    }
+}
