@@ -158,7 +158,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
 
     override fun onClick(v: View) {
         val id = v.id
-        if (id != R.id.hint) {
+        if (id != R.id.hint_text_2) {
             return
         }
         // The email login path sets canNavigateBack again so a success closes the screen.

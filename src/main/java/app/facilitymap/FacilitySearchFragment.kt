@@ -168,7 +168,7 @@ class FacilitySearchFragment() : BaseFragment(R.layout.search_panel) {
             // The progress bar only appears when the request takes longer than 300 ms
             debounceTask = AndroidSchedulers.mainThread().scheduleDirect({ markLoading() }, 300, TimeUnit.MILLISECONDS)
             val response = TruckloadsApi.searchFacilities(query)
-                    .delay(300, TimeUnit.MILLISECONDS)
+                    .delay(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             searchSubscription = response
                     .subscribeBy(onError = {
                         when {

@@ -64,7 +64,7 @@ object JobScheduler {
                 pendingJobs.add(job!!)
             }
             else -> {
-                jobManager?.addJob(job)
+                jobManager?.addJobInBackground(job)
             }
         }
         when (job) {
