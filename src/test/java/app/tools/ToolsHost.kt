@@ -1,0 +1,90 @@
+package app.tools
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.session.UserSession
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.view.common.TabContainerActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+
+/** What the tool tests share: logging in through the login screen, hosting a tab's screen, finding views. */
+internal object ToolsHost {
+
+    /** The seeded user logs in on the login screen (host/LogIn). */
+    fun logIn() {
+        LogIn.withPassword()
+        assertTrue("logged in", UserSession.isLoggedIn())
+    }
+
+    /**
+     * Like LaunchApp.idleUntil, and the main looper's clock runs on as on a device (20 ms a round),
+     * so that the app's delayed main-thread work (postDelayed, delay on the main scheduler) comes due.
+     */
+    fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    /** The intent that [launch] starts from a screen (the launchers take the calling activity). */
+    fun started(launch: (Activity) -> Unit): android.content.Intent {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        launch(caller)
+        return shadowOf(caller).nextStartedActivity
+    }
+
+    /** Opens [root] as the first screen of a tab back stack (TabContainerActivity), as a tab fragment holds it. */
+    fun openInTab(root: Class<out Fragment>, args: android.os.Bundle? = null): FragmentActivity {
+        // As on a device that has been up a while: the app's debounced clicks compare with the uptime
+        ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(1))
+        val intent = TabContainerActivity.createIntent(RuntimeEnvironment.getApplication(), root, args)
+        val activity = Robolectric.buildActivity(TabContainerActivity::class.java, intent).setup().get()
+        idleUntil { find(activity) { root.isInstance(it) && it.isResumed } != null }
+        return activity
+    }
+
+    /** Clicks the Tools grid tile whose title is [title]. */
+    fun clickTile(activity: Activity, title: String) {
+        lateinit var tile: View
+        assertTrue("tile $title shown", idleUntil {
+            val text = textView(activity.window.decorView) { it.text.toString() == title }
+            var v: View? = text
+            while (v != null && v.parent !is RecyclerView) v = v.parent as? View
+            if (v != null) tile = v
+            v != null
+        })
+        tile.performClick()
+    }
+
+    fun textView(v: View, match: (TextView) -> Boolean): TextView? {
+        if (v is TextView && v.isShown && match(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) textView(v.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    fun find(activity: FragmentActivity, match: (Fragment) -> Boolean): Fragment? {
+        fun walk(fragments: List<Fragment>): Fragment? {
+            for (f in fragments) {
+                if (match(f)) return f
+                walk(f.childFragmentManager.fragments)?.let { return it }
+            }
+            return null
+        }
+        return walk(activity.supportFragmentManager.fragments)
+    }
+}
