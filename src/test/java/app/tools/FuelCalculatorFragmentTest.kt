@@ -1,0 +1,41 @@
+package app.tools
+
+import android.view.View
+import android.widget.TextView
+import backend.BackendServer
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.LaunchApp
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/** G3: Tools "Fuel Surcharge Calculator", then the fuel price panel lists the backend's regional fuel prices. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class FuelCalculatorFragmentTest {
+    private lateinit var backend: BackendServer
+    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+    @After fun stop() { backend.stop() }
+
+    @Test
+    fun showsRegionalFuelPrices() {
+        ToolsHost.logIn()
+        val activity = ToolsHost.openInTab(ToolsFragment::class.java)
+        ToolsHost.clickTile(activity, "Fuel Surcharge\nCalculator")
+        assertTrue(ToolsHost.idleUntil { ToolsHost.find(activity) { it is FuelCalculatorFragment && it.isResumed } != null })
+        val calculator = ToolsHost.find(activity) { it is FuelCalculatorFragment }!!.requireView()
+        calculator.findViewById<View>(R.id.fuel_price_header).performClick()
+
+        val region = backend.store().all("fuel_prices").first().get("displayName").asString
+        assertTrue("the fuel prices are listed", ToolsHost.idleUntil {
+            ToolsHost.textView(calculator) { it.id == R.id.item_name && it.text.toString() == region } != null
+        })
+    }
+}
