@@ -1,0 +1,37 @@
+package app.facilitymap
+
+import app.tools.ToolsHost
+import backend.BackendServer
+import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.view.common.TerminalActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/** H2: a dock's details page shows the facility's name and its newest review from the backend. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class FacilityDetailFragmentTest {
+    private lateinit var backend: BackendServer
+    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+    @After fun stop() { backend.stop() }
+
+    @Test
+    fun showsTheFacilityAndItsReviews() {
+        val intent = ToolsHost.started { FacilityDetailFragment.launch(it, "details", "fac-71") }
+        val activity = Robolectric.buildActivity(TerminalActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
+
+        assertTrue("the facility name and its newest review are shown", ToolsHost.idleUntil {
+            ToolsHost.textView(root) { it.text.toString() == "Northgate Distribution Center" } != null &&
+                ToolsHost.textView(root) { it.text.toString() == "Had to wait two hours past my appointment." } != null
+        })
+    }
+}

@@ -1,0 +1,32 @@
+package app.tools
+
+import backend.BackendServer
+import com.dralerex.truckloads.host.LaunchApp
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/** G5: Tools "Load Density Report" lists the states' outbound, inbound and intrastate load figures. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class CapacityRatioFragmentTest {
+    private lateinit var backend: BackendServer
+    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+    @After fun stop() { backend.stop() }
+
+    @Test
+    fun listsTheStates() {
+        val activity = ToolsHost.openInTab(ToolsFragment::class.java)
+        ToolsHost.clickTile(activity, "Load Density\nReport")
+
+        assertTrue("Texas is listed", ToolsHost.idleUntil {
+            ToolsHost.textView(activity.window.decorView) { it.text.startsWith("TX   out ") } != null
+        })
+    }
+}
