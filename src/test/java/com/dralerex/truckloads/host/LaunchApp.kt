@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.io.File
+import java.time.Duration
 import kotlin.system.exitProcess
 
 /**
@@ -87,7 +88,8 @@ class LaunchApp {
         fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
             val end = System.currentTimeMillis() + timeoutMs
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
+                // The paused looper's clock moves with real time, so delayed posts and debounces run.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
                 if (done()) return true
                 Thread.sleep(20)
             }
