@@ -29,7 +29,7 @@ class FacilityDetailFragmentTest {
         val activity = Robolectric.buildActivity(TerminalActivity::class.java, intent).setup().get()
         val root = activity.window.decorView
 
-        assertTrue("the facility name and its newest review are shown", ToolsHost.idleUntil {
+        assertTrue("the facility name and its newest review are shown", LaunchApp.idleUntil {
             ToolsHost.textView(root) { it.text.toString() == "Northgate Distribution Center" } != null &&
                 ToolsHost.textView(root) { it.text.toString() == "Had to wait two hours past my appointment." } != null
         })

@@ -29,12 +29,12 @@ class NearbyDocksFragmentTest {
     @Test
     fun findsADockByName() {
         val activity = ToolsHost.openInTab(NearbyDocksFragment::class.java, NearbyDocksFragment(true, "load detail").arguments)
-        assertTrue(ToolsHost.idleUntil { ToolsHost.find(activity) { it is FacilitySearchFragment && it.isResumed } != null })
+        assertTrue(LaunchApp.idleUntil { ToolsHost.find(activity) { it is FacilitySearchFragment && it.isResumed } != null })
         val search = ToolsHost.find(activity) { it is FacilitySearchFragment }!!.requireView()
         search.findViewById<EditText>(R.id.editText).apply { requestFocus(); setText("northgate") }
 
         var row: View? = null
-        assertTrue("the dock is found", ToolsHost.idleUntil {
+        assertTrue("the dock is found", LaunchApp.idleUntil {
             row = ToolsHost.textView(search) { it.text.toString() == "Northgate Distribution Center" }
             row != null
         })

@@ -34,17 +34,17 @@ class BrokerSearchFragmentTest {
         SignIn.asDana()
         val app = RuntimeEnvironment.getApplication()
         val activity = SignIn.open(TerminalActivity::class.java, TerminalActivity.createIntent(app, BrokerSearchFragment::class.java, BrokerSearchFragment.newArgs("Post truck")))
-        SignIn.idleUntil { activity.findViewById<View>(R.id.search_input)?.isShown == true }
+        LaunchApp.idleUntil { activity.findViewById<View>(R.id.search_input)?.isShown == true }
         activity.findViewById<EditText>(R.id.search_input).setText("Peach")
 
         val list = activity.findViewById<RecyclerView>(R.id.list_view)
         val row = { (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.label_two_5)?.text == "Peach State Freight" } }
-        assertTrue(SignIn.idleUntil { list.childCount == 1 && row() != null })
+        assertTrue(LaunchApp.idleUntil { list.childCount == 1 && row() != null })
         row()!!.findViewById<View>(R.id.label_four_3).performClick()
 
-        assertTrue(SignIn.idleUntil { backend.store().all("outbox").any { it.get("to").asString == "tom@peachfreight.test" } })
-        SignIn.idleUntil { row()?.findViewById<TextView>(R.id.label_four_3)?.text == "Sent" }
+        assertTrue(LaunchApp.idleUntil { backend.store().all("outbox").any { it.get("to").asString == "tom@peachfreight.test" } })
+        LaunchApp.idleUntil { row()?.findViewById<TextView>(R.id.label_four_3)?.text == "Sent" }
         assertEquals("Sent", row()!!.findViewById<TextView>(R.id.label_four_3).text.toString())
     }
 }

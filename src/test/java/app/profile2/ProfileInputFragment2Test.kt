@@ -31,15 +31,15 @@ class ProfileInputFragment2Test {
         SignIn.asDana()
         val app = RuntimeEnvironment.getApplication()
         val activity = SignIn.open(TabContainerActivity::class.java, TabContainerActivity.createIntent(app, ProfileInputFragment2::class.java, ProfileInputFragment2.newInstance(false, "edit profile").arguments))
-        assertTrue(SignIn.idleUntil { activity.findViewById<View>(R.id.price_field)?.isShown == true })
+        assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.price_field)?.isShown == true })
         activity.findViewById<View>(R.id.price_field).performClick()
 
         val input = { activity.findViewById<EditText>(R.id.subtitle_text_4) }
-        assertTrue(SignIn.idleUntil { input()?.isShown == true })
+        assertTrue(LaunchApp.idleUntil { input()?.isShown == true })
         input().setText("Danielle")
         activity.findViewById<View>(R.id.note_text).performClick()
 
-        assertTrue(SignIn.idleUntil { backend.store().find("users", 1).get("first_name").asString == "Danielle" })
-        assertTrue(SignIn.idleUntil { input() == null || !input().isShown })
+        assertTrue(LaunchApp.idleUntil { backend.store().find("users", 1).get("first_name").asString == "Danielle" })
+        assertTrue(LaunchApp.idleUntil { input() == null || !input().isShown })
     }
 }

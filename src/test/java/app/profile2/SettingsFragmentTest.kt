@@ -69,12 +69,12 @@ class SettingsFragmentTest {
         val app = RuntimeEnvironment.getApplication()
         val activity = SignIn.open(TabContainerActivity::class.java, TabContainerActivity.createIntent(app, SettingsFragment::class.java, null))
         val toggle = { activity.findViewById<SwitchCompat>(R.id.allbtn) }
-        assertTrue(SignIn.idleUntil { toggle()?.isShown == true })
+        assertTrue(LaunchApp.idleUntil { toggle()?.isShown == true })
         val wanted = !toggle().isChecked
         toggle().performClick()
 
         val stored = { backend.store().find("users", 1).getAsJsonObject("flags")?.get("showContactInfo")?.asBoolean }
-        assertTrue(SignIn.idleUntil { stored() == wanted })
+        assertTrue(LaunchApp.idleUntil { stored() == wanted })
         assertTrue(toggle().isChecked == wanted)
     }
 }

@@ -25,7 +25,7 @@ class CapacityRatioFragmentTest {
         val activity = ToolsHost.openInTab(ToolsFragment::class.java)
         ToolsHost.clickTile(activity, "Load Density\nReport")
 
-        assertTrue("Texas is listed", ToolsHost.idleUntil {
+        assertTrue("Texas is listed", LaunchApp.idleUntil {
             ToolsHost.textView(activity.window.decorView) { it.text.startsWith("TX   out ") } != null
         })
     }

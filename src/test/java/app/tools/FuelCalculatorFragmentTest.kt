@@ -29,12 +29,12 @@ class FuelCalculatorFragmentTest {
         ToolsHost.logIn()
         val activity = ToolsHost.openInTab(ToolsFragment::class.java)
         ToolsHost.clickTile(activity, "Fuel Surcharge\nCalculator")
-        assertTrue(ToolsHost.idleUntil { ToolsHost.find(activity) { it is FuelCalculatorFragment && it.isResumed } != null })
+        assertTrue(LaunchApp.idleUntil { ToolsHost.find(activity) { it is FuelCalculatorFragment && it.isResumed } != null })
         val calculator = ToolsHost.find(activity) { it is FuelCalculatorFragment }!!.requireView()
         calculator.findViewById<View>(R.id.fuel_price_header).performClick()
 
         val region = backend.store().all("fuel_prices").first().get("displayName").asString
-        assertTrue("the fuel prices are listed", ToolsHost.idleUntil {
+        assertTrue("the fuel prices are listed", LaunchApp.idleUntil {
             ToolsHost.textView(calculator) { it.id == R.id.item_name && it.text.toString() == region } != null
         })
     }

@@ -29,10 +29,10 @@ class ProfitCalculatorFragmentTest {
     fun estimatesTheRevenue() {
         val activity = ToolsHost.openInTab(ToolsFragment::class.java)
         ToolsHost.clickTile(activity, "Load Profit\nCalculator")
-        assertTrue(ToolsHost.idleUntil { ToolsHost.find(activity) { it is ProfitCalculatorFragment && it.isResumed } != null })
+        assertTrue(LaunchApp.idleUntil { ToolsHost.find(activity) { it is ProfitCalculatorFragment && it.isResumed } != null })
         activity.findViewById<CalculatorField>(R.id.load_field).field.setText("600")
         activity.findViewById<CalculatorField>(R.id.height_field_4).field.setText("3")
-        ToolsHost.idleUntil(1_000) { false }
+        LaunchApp.idleUntil(1_000) { false }
 
         assertEquals("$ " + formatCurrencyFloat(1800f), activity.findViewById<TextView>(R.id.label_two).text.toString())
     }

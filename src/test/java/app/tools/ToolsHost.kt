@@ -27,20 +27,6 @@ internal object ToolsHost {
         assertTrue("logged in", UserSession.isLoggedIn())
     }
 
-    /**
-     * Like LaunchApp.idleUntil, and the main looper's clock runs on as on a device (20 ms a round),
-     * so that the app's delayed main-thread work (postDelayed, delay on the main scheduler) comes due.
-     */
-    fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return done()
-    }
-
     /** The intent that [launch] starts from a screen (the launchers take the calling activity). */
     fun started(launch: (Activity) -> Unit): android.content.Intent {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -54,14 +40,14 @@ internal object ToolsHost {
         ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(1))
         val intent = TabContainerActivity.createIntent(RuntimeEnvironment.getApplication(), root, args)
         val activity = Robolectric.buildActivity(TabContainerActivity::class.java, intent).setup().get()
-        idleUntil { find(activity) { root.isInstance(it) && it.isResumed } != null }
+        LaunchApp.idleUntil { find(activity) { root.isInstance(it) && it.isResumed } != null }
         return activity
     }
 
     /** Clicks the Tools grid tile whose title is [title]. */
     fun clickTile(activity: Activity, title: String) {
         lateinit var tile: View
-        assertTrue("tile $title shown", idleUntil {
+        assertTrue("tile $title shown", LaunchApp.idleUntil {
             val text = textView(activity.window.decorView) { it.text.toString() == title }
             var v: View? = text
             while (v != null && v.parent !is RecyclerView) v = v.parent as? View

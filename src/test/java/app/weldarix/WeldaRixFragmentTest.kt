@@ -44,11 +44,11 @@ class WeldaRixFragmentTest {
         // The Post Truck tab's root screen, as app.drawer.WeldaRixFragment adds it
         val activity = ToolsHost.openInTab(WeldaRixFragment::class.java, WeldaRixFragment.newInstance("TLTab").arguments)
         activity.findViewById<android.view.View>(R.id.contentTitle).performClick()
-        assertTrue(ToolsHost.idleUntil { activity.findViewById<android.view.View>(R.id.post_truck_submit)?.isShown == true })
+        assertTrue(LaunchApp.idleUntil { activity.findViewById<android.view.View>(R.id.post_truck_submit)?.isShown == true })
         activity.findViewById<EditText>(R.id.post_truck_rate).setText("2.45")
         activity.findViewById<android.view.View>(R.id.post_truck_submit).performClick()
 
-        assertTrue("the truck is stored", ToolsHost.idleUntil { backend.store().owned("trucks", 1).size == before + 1 })
+        assertTrue("the truck is stored", LaunchApp.idleUntil { backend.store().owned("trucks", 1).size == before + 1 })
         val truck = backend.store().owned("trucks", 1).last()
         assertEquals("Oklahoma City, OK", truck.getAsJsonObject("pickup").get("address").asString)
         assertEquals(2.45, truck.get("desiredRate").asDouble, 0.001)

@@ -3,7 +3,6 @@ package com.dralerex.truckloads.host
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.auth.LoginFragment2
@@ -13,8 +12,6 @@ import com.dralerex.truckloads.view.common.TerminalActivity
 import com.google.android.material.textfield.TextInputLayout
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * Logs in the way a user does: LoginFragment2 opened in TerminalActivity (LoginFragment2.launch),
@@ -34,20 +31,6 @@ object SignIn {
         activity.findViewById<View>(R.id.hint_text_2).performClick()
         check(LaunchApp.idleUntil { UserSession.isLoggedIn() && activity.isFinishing }) { "login did not finish" }
         controller.pause().stop().destroy()
-    }
-
-    /**
-     * Like LaunchApp.idleUntil, but moves the paused main looper's clock on as it goes, so that
-     * delayed posts (debounced text fields, layout frames) run too.
-     */
-    fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return done()
     }
 
     /** Starts the activity the app last asked to start (an intent of TerminalActivity or TabContainerActivity). */
