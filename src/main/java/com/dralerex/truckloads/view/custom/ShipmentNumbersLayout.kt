@@ -15,13 +15,14 @@ import analytics.AnalyticsTracker2
 import com.dralerex.truckloads.application.getAppResources
 import com.dralerex.truckloads.application.getString
 import com.dralerex.truckloads.config.EstimatePriceConfig
-import com.dralerex.truckloads.config.FeatureFlags
+import app.auth.MembershipPlans
+import com.dralerex.truckloads.model.MemberFeatures
 import dialogs.BaseDialogFragment
 import com.dralerex.truckloads.model.realm.Booking
 import com.dralerex.truckloads.model.shipment.Shipment
 import app.dialog.UpgradeDialog
 import com.dralerex.truckloads.utils.AnalyticsParams
-import com.dralerex.truckloads.utils.AppColors
+import app.util.AppColors
 import com.dralerex.truckloads.utils.DateFormatter
 import app.util.AppDialogs
 import com.dralerex.truckloads.utils.ViewPool
@@ -169,7 +170,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(contex
             )
             // The estimate value appears only with feature access and a logged-in session.
             // Otherwise the value stays empty and the unlock text is shown in its place.
-            val showEstPrice = FeatureFlags.hasEstPriceAccess() && UserSession.isLoggedIn()
+            val showEstPrice = MembershipPlans.canAccess(MemberFeatures.EST_PRICE) && UserSession.isLoggedIn()
             val estPrice = if (showEstPrice) shipment.estPrice.formatWithNumDecimalPart() else ""
             val subValue = if (showEstPrice) "" else unlockLabel
             val prefix = if (showEstPrice) "$ " else ""
