@@ -8,15 +8,15 @@ import com.github.mikephil.charting.charts.PieRadarChartBase;
 
 import java.util.ArrayList;
 
-import chart.util.ChartPoint;
-import chart.util.ChartUtils;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Touchlistener for the PieRadarChartBase.
  */
 public class PieRadarGestureListener extends ChartTouchListener<PieRadarChartBase<?>> {
 
-    private ChartPoint touchPoint = ChartPoint.getInstance(0, 0);
+    private MPPointF touchPoint = MPPointF.getInstance(0, 0);
     /**
      * the angle where the dragging started
      */
@@ -153,7 +153,7 @@ public class PieRadarGestureListener extends ChartTouchListener<PieRadarChartBas
 
         // if not stopped yet, we request a redraw, otherwise we finish the animation
         if (Math.abs(angularVelocity) >= 0.001) {
-            ChartUtils.postInvalidateOnAnimation(chart);
+            Utils.postInvalidateOnAnimation(chart);
         } else {
             stopFling();
         }
@@ -242,7 +242,7 @@ public class PieRadarGestureListener extends ChartTouchListener<PieRadarChartBas
 
                     // The finger must move more than 8 dp before rotation starts, so small
                     // movements during a tap don't rotate the chart.
-                    if (dist > ChartUtils.convertDpToPixel(8f)) {
+                    if (dist > Utils.convertDpToPixel(8f)) {
 
                         lastGesture = ChartGesture.ROTATE;
                         touchMode = 6;
@@ -266,7 +266,7 @@ public class PieRadarGestureListener extends ChartTouchListener<PieRadarChartBas
                     if (angularVelocity != 0f) {
                         // Set at release so the first fling frame measures its interval from here.
                         lastFlingTime = AnimationUtils.currentAnimationTimeMillis();
-                        ChartUtils.postInvalidateOnAnimation(chart);
+                        Utils.postInvalidateOnAnimation(chart);
                     }
                 }
 
