@@ -218,7 +218,7 @@ class PhotoDetailFragment : Fragment() {
                     holder.photoView.visibility = View.VISIBLE
                     Glide.with(this@PhotoDetailFragment)
                         .load(picture.url)
-                        .dontAnimate()
+                        .fitCenter()
                         .into(holder.photoView)
                 }
             }

@@ -106,7 +106,7 @@ class ImageMessageFragment : Fragment() {
         val attachment = imMessage.attachment as? ImageAttachment
         Glide.with(this)
             .load(attachment?.path)
-            .dontAnimate()
+            .fitCenter()
             .into(binding.photo)
 
         // The save action only appears when the message has an image attachment.

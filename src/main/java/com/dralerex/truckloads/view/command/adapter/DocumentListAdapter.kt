@@ -43,7 +43,7 @@ class DocumentListAdapter(
             if(docs.fileType=="pdf"){
                 holder.image.setImageResource(R.drawable.ic_pdf_icon)
             }else {
-                Glide.with(holder.image).load(docs.url).dontAnimate().into(holder.image)
+                Glide.with(holder.image).load(docs.url).fitCenter().into(holder.image)
             }
             holder.docName.text=docs.title
             // A missing createdAt is passed as an empty string rather than null, so the formatter

@@ -44,7 +44,7 @@ class DocumentsAdapter(val itemClick: (Int) -> Unit) :
         } else {
             Glide.with(holder.iconView)
                 .load(document.url)
-                .dontAnimate()
+                .fitCenter()
                 .into(holder.iconView)
         }
         holder.titleView.text = document.name
