@@ -31,6 +31,7 @@ import app.loads.AvailabilityStatus
 import app.loads.RowAction
 import app.loads2.DriverListViewModel
 import app.navigation.Navigator
+import extensions.onTextChanged
 import util.ViewUtils2
 import app.page.PageEvents
 import app.session.TokenManager
@@ -90,12 +91,12 @@ class CommandDriverAllFragment : BaseFragment() {
 
     private fun setupSearch() {
 
-        ViewUtils2.setThrottledClick(viewBinding.clear) {
+        ViewUtils2.setDebouncedClick(viewBinding.clear) {
             // 清空搜索框内容
             viewBinding.searchField.setText(null)
         }
 
-        ViewUtils2.addTextListener(viewBinding.searchField) {
+        viewBinding.searchField.onTextChanged {
             val visible = viewBinding.searchField.hasFocus() && viewBinding.searchField.text.isNotEmpty()
             ViewUtils2.setVisible(viewBinding.clear, visible)
             searchSubject.onNext(it.trim())
@@ -264,7 +265,7 @@ class CommandDriverAllFragment : BaseFragment() {
                     viewBinding.addDriver.isVisible = true
                     viewBinding.addDriver.setText(R.string.add_driver)
 
-                    ViewUtils2.setThrottledClick(viewBinding.addDriver) {
+                    ViewUtils2.setDebouncedClick(viewBinding.addDriver) {
                         if (UserSession.hasCarrierInfo()) {
                             openWebForm("add driver")
                         } else {
@@ -291,7 +292,7 @@ class CommandDriverAllFragment : BaseFragment() {
             viewBinding.addDriver.setText(R.string.reload)
             // The same button is reused as "reload" here; its text and click handler are reset on
             // every call so the previous role never sticks.
-            ViewUtils2.setThrottledClick(viewBinding.addDriver) { viewModel.resetPaging() }
+            ViewUtils2.setDebouncedClick(viewBinding.addDriver) { viewModel.resetPaging() }
         }
     }
 
@@ -425,7 +426,7 @@ class CommandDriverAllFragment : BaseFragment() {
             }
         }
 
-        ViewUtils2.setThrottledClick(viewBinding.listContainer) {
+        ViewUtils2.setDebouncedClick(viewBinding.listContainer) {
             ViewUtils.hideActivityKeyboard(activity)
         }
 

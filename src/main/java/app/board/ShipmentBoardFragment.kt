@@ -33,6 +33,7 @@ import app.loadsearch.LoadSearchFragment
 import app.loadsearch.SortPanelDialog
 import app.loadsearch.ToolbarFilterBinder
 import app.navigation.Navigator
+import extensions.setIconTint
 import util.ViewUtils2
 import app.pager.ShipmentPagerAdapter
 import app.prefs.AppPrefs
@@ -834,11 +835,11 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
         val item = pagerAdapter.getItem(0)
         (item as ShipmentListFragment).reloadShipments()
         if (ShipmentFilter.loadSavedFilter().hasNoFilter()) {
-            ViewUtils2.setIconRes(viewBinding.contentIcon, R.color.filter_default)
-            ViewUtils2.setTextRes(viewBinding.contentText, R.string.tap_and_search_for_loads)
+            setIconTint(viewBinding.contentIcon, R.color.filter_default)
+            viewBinding.contentText.setText(R.string.tap_and_search_for_loads)
             ViewUtils2.setVisible(viewBinding.contentText, false)
         } else {
-            ViewUtils2.setIconRes(viewBinding.contentIcon, R.color.filter_selected)
+            setIconTint(viewBinding.contentIcon, R.color.filter_selected)
             ViewUtils2.setVisible(viewBinding.contentText, false)
         }
     }

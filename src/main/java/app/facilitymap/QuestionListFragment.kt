@@ -160,7 +160,7 @@ class QuestionListFragment : Fragment() {
         val retryBtn = binding.errorLayout.retryBtn
         // Retry restarts from page 1; the listener is reattached each time the error state is
         // shown.
-        ViewUtils2.setDebouncedClickListener(retryBtn) {
+        ViewUtils2.setDebouncedClick(retryBtn) {
             loadData(true)
         }
     }

@@ -58,11 +58,11 @@ abstract class MessageViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder
                                      model: IMMessageModel) {
         // Listeners are re-set on each call with the current position and model. This keeps a
         // recycled view from reporting the row it showed before.
-        ViewUtils2.setDebouncedClickListener(getStatusLayout().icon) {
+        ViewUtils2.setDebouncedClick(getStatusLayout().icon) {
             listener?.invoke(getStatusLayout().icon, position, model)
         }
 
-        ViewUtils2.setDebouncedClickListener(getContentView()) {
+        ViewUtils2.setDebouncedClick(getContentView()) {
             listener?.invoke(getContentView(), position, model)
         }
     }

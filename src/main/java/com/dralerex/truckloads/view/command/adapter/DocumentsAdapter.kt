@@ -54,7 +54,7 @@ class DocumentsAdapter(val itemClick: (Int) -> Unit) :
         holder.accessTypeView.text = document.type
         // The position is captured at bind time; since every update redraws all rows, it stays in
         // step with the list.
-        ViewUtils2.debounceClick(holder.itemLayout) {
+        ViewUtils2.setDebouncedClick(holder.itemLayout) {
             itemClick(position)
         }
     }
