@@ -4,6 +4,7 @@ import app.assigndriver.DocumentSource.NaviList
 import backend.BackendServer
 import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,7 +26,7 @@ class CommandLoadTabsFragmentTest {
 
     /** More -> Schedule: the command loads page lists the fleet's loads (L000001: Dallas to Atlanta, $1,850). */
     @Test fun listsTheFleetLoads() {
-        FleetHost.logIn()
+        LogIn.withPassword()
         val activity = FleetHost.open(NaviTypeFragment(NaviList.SCHEDULE))
         val shown = LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).containsAll(listOf("Dallas, TX", "Atlanta, GA", "$ 1,850")) }
         assertTrue("the load L000001 is listed", shown)

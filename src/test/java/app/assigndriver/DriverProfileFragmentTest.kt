@@ -8,6 +8,7 @@ import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.view.command.custom.AddLoadField
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +34,7 @@ class DriverProfileFragmentTest {
 
     /** Drivers list -> a row's menu -> Edit: the driver's new phone number is saved. */
     @Test fun editsADriversPhone() {
-        FleetHost.logIn()
+        LogIn.withPassword()
         val activity = FleetHost.open(DriversTabFragment::class.java)
         LaunchApp.idleUntil { activity.findViewById<View>(R.id.showMenu)?.isShown == true }
         // the row's menu button ignores taps in the first second (debounced on the device's clock)
@@ -41,7 +42,7 @@ class DriverProfileFragmentTest {
         activity.findViewById<View>(R.id.showMenu).performClick()
         LaunchApp.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.title_3).performClick()
-        assertTrue("the profile page opens", LaunchApp.idleUntil { FleetHost.find(activity) { it is DriverProfileFragment && it.isResumed } != null })
+        assertTrue("the profile page opens", LaunchApp.idleUntil { LaunchApp.find(activity) { it is DriverProfileFragment && it.isResumed } != null })
         activity.findViewById<AddLoadField>(R.id.width_field_2).getEditText().setText("2145550199")
         activity.findViewById<View>(R.id.note_text).performClick()
         LaunchApp.idleUntil { backend.store().all("drivers").first { it.get("id").asLong == 201L }.get("phone").asString == "2145550199" }

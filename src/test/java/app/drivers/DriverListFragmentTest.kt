@@ -4,6 +4,7 @@ import app.drawer.DriversTabFragment
 import backend.BackendServer
 import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,7 +26,7 @@ class DriverListFragmentTest {
 
     /** More -> Drivers: the Drivers tab lists the fleet's drivers on its first page. */
     @Test fun listsTheFleetDrivers() {
-        FleetHost.logIn()
+        LogIn.withPassword()
         val activity = FleetHost.open(DriversTabFragment::class.java)
         val shown = LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).any { it.contains("Lee Park") } }
         assertTrue("the driver Lee Park is listed", shown)

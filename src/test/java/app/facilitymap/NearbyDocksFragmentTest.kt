@@ -29,8 +29,8 @@ class NearbyDocksFragmentTest {
     @Test
     fun findsADockByName() {
         val activity = ToolsHost.openInTab(NearbyDocksFragment::class.java, NearbyDocksFragment(true, "load detail").arguments)
-        assertTrue(LaunchApp.idleUntil { ToolsHost.find(activity) { it is FacilitySearchFragment && it.isResumed } != null })
-        val search = ToolsHost.find(activity) { it is FacilitySearchFragment }!!.requireView()
+        assertTrue(LaunchApp.idleUntil { LaunchApp.find(activity) { it is FacilitySearchFragment && it.isResumed } != null })
+        val search = LaunchApp.find(activity) { it is FacilitySearchFragment }!!.requireView()
         search.findViewById<EditText>(R.id.editText).apply { requestFocus(); setText("northgate") }
 
         var row: View? = null

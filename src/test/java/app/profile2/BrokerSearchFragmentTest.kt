@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.host.SignIn
 import com.dralerex.truckloads.view.common.TerminalActivity
 import org.junit.After
@@ -31,7 +32,7 @@ class BrokerSearchFragmentTest {
     @After fun stop() { backend.stop() }
 
     @Test fun findsABrokerAndInvitesIt() {
-        SignIn.asDana()
+        LogIn.withPassword()
         val app = RuntimeEnvironment.getApplication()
         val activity = SignIn.open(TerminalActivity::class.java, TerminalActivity.createIntent(app, BrokerSearchFragment::class.java, BrokerSearchFragment.newArgs("Post truck")))
         LaunchApp.idleUntil { activity.findViewById<View>(R.id.search_input)?.isShown == true }

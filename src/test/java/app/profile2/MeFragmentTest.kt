@@ -5,6 +5,7 @@ import android.widget.TextView
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.host.SignIn
 import com.dralerex.truckloads.view.common.TabContainerActivity
 import org.junit.After
@@ -29,7 +30,7 @@ class MeFragmentTest {
     @After fun stop() { backend.stop() }
 
     @Test fun showsTheLoggedInUser() {
-        SignIn.asDana()
+        LogIn.withPassword()
         val app = RuntimeEnvironment.getApplication()
         val activity = SignIn.open(TabContainerActivity::class.java, TabContainerActivity.createIntent(app, MeFragment::class.java, null))
         val info = { activity.findViewById<View>(R.id.info_layout) }

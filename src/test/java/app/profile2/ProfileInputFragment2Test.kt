@@ -5,6 +5,7 @@ import android.widget.EditText
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.host.SignIn
 import com.dralerex.truckloads.view.common.TabContainerActivity
 import org.junit.After
@@ -28,7 +29,7 @@ class ProfileInputFragment2Test {
     @After fun stop() { backend.stop() }
 
     @Test fun changesTheFirstName() {
-        SignIn.asDana()
+        LogIn.withPassword()
         val app = RuntimeEnvironment.getApplication()
         val activity = SignIn.open(TabContainerActivity::class.java, TabContainerActivity.createIntent(app, ProfileInputFragment2::class.java, ProfileInputFragment2.newInstance(false, "edit profile").arguments))
         assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.price_field)?.isShown == true })

@@ -65,7 +65,7 @@ class SettingsFragmentTest {
     }
 
     @Test fun switchesReceiveLoadOffers() {
-        SignIn.asDana()
+        LogIn.withPassword()
         val app = RuntimeEnvironment.getApplication()
         val activity = SignIn.open(TabContainerActivity::class.java, TabContainerActivity.createIntent(app, SettingsFragment::class.java, null))
         val toggle = { activity.findViewById<SwitchCompat>(R.id.allbtn) }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -26,11 +27,11 @@ class FuelCalculatorFragmentTest {
 
     @Test
     fun showsRegionalFuelPrices() {
-        ToolsHost.logIn()
+        LogIn.withPassword()
         val activity = ToolsHost.openInTab(ToolsFragment::class.java)
         ToolsHost.clickTile(activity, "Fuel Surcharge\nCalculator")
-        assertTrue(LaunchApp.idleUntil { ToolsHost.find(activity) { it is FuelCalculatorFragment && it.isResumed } != null })
-        val calculator = ToolsHost.find(activity) { it is FuelCalculatorFragment }!!.requireView()
+        assertTrue(LaunchApp.idleUntil { LaunchApp.find(activity) { it is FuelCalculatorFragment && it.isResumed } != null })
+        val calculator = LaunchApp.find(activity) { it is FuelCalculatorFragment }!!.requireView()
         calculator.findViewById<View>(R.id.fuel_price_header).performClick()
 
         val region = backend.store().all("fuel_prices").first().get("displayName").asString

@@ -29,7 +29,7 @@ class ProfitCalculatorFragmentTest {
     fun estimatesTheRevenue() {
         val activity = ToolsHost.openInTab(ToolsFragment::class.java)
         ToolsHost.clickTile(activity, "Load Profit\nCalculator")
-        assertTrue(LaunchApp.idleUntil { ToolsHost.find(activity) { it is ProfitCalculatorFragment && it.isResumed } != null })
+        assertTrue(LaunchApp.idleUntil { LaunchApp.find(activity) { it is ProfitCalculatorFragment && it.isResumed } != null })
         activity.findViewById<CalculatorField>(R.id.load_field).field.setText("600")
         activity.findViewById<CalculatorField>(R.id.height_field_4).field.setText("3")
         LaunchApp.idleUntil(1_000) { false }

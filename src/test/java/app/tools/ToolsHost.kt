@@ -7,10 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.session.UserSession
-import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
-import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.view.common.TabContainerActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -18,14 +15,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 
-/** What the tool tests share: logging in through the login screen, hosting a tab's screen, finding views. */
+/** What the tool tests share: hosting a tab's screen, finding views. */
 internal object ToolsHost {
-
-    /** The seeded user logs in on the login screen (host/LogIn). */
-    fun logIn() {
-        LogIn.withPassword()
-        assertTrue("logged in", UserSession.isLoggedIn())
-    }
 
     /** The intent that [launch] starts from a screen (the launchers take the calling activity). */
     fun started(launch: (Activity) -> Unit): android.content.Intent {
@@ -40,7 +31,7 @@ internal object ToolsHost {
         ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(1))
         val intent = TabContainerActivity.createIntent(RuntimeEnvironment.getApplication(), root, args)
         val activity = Robolectric.buildActivity(TabContainerActivity::class.java, intent).setup().get()
-        LaunchApp.idleUntil { find(activity) { root.isInstance(it) && it.isResumed } != null }
+        LaunchApp.idleUntil { LaunchApp.find(activity) { root.isInstance(it) && it.isResumed } != null }
         return activity
     }
 
@@ -61,16 +52,5 @@ internal object ToolsHost {
         if (v is TextView && v.isShown && match(v)) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) textView(v.getChildAt(i), match)?.let { return it }
         return null
-    }
-
-    fun find(activity: FragmentActivity, match: (Fragment) -> Boolean): Fragment? {
-        fun walk(fragments: List<Fragment>): Fragment? {
-            for (f in fragments) {
-                if (match(f)) return f
-                walk(f.childFragmentManager.fragments)?.let { return it }
-            }
-            return null
-        }
-        return walk(activity.supportFragmentManager.fragments)
     }
 }

@@ -6,6 +6,7 @@ import app.tools.ToolsHost
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.model.filter.Dropoff
 import com.dralerex.truckloads.model.filter.Filter
 import com.dralerex.truckloads.model.filter.Pickup
@@ -32,7 +33,7 @@ class WeldaRixFragmentTest {
 
     @Test
     fun postsATruck() {
-        ToolsHost.logIn()
+        LogIn.withPassword()
         AppPrefs.setHomeFilter(Filter().apply {
             equipmentList = listOf(Equipment.Flatbed)
             pickupType = Pickup.CustomLocation

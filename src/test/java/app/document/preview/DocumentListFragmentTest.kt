@@ -4,6 +4,7 @@ import app.drawer.DocumentsTabFragment
 import backend.BackendServer
 import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,7 +26,7 @@ class DocumentListFragmentTest {
 
     /** More -> Documents: the fleet's documents are listed. */
     @Test fun listsTheFleetDocuments() {
-        FleetHost.logIn()
+        LogIn.withPassword()
         val activity = FleetHost.open(DocumentsTabFragment::class.java)
         val shown = LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).any { it.contains("BOL L000001") } }
         assertTrue("the document BOL L000001.pdf is listed", shown)

@@ -1,7 +1,6 @@
 package com.dralerex.truckloads
 
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
 import com.dralerex.truckloads.host.LaunchApp
@@ -46,8 +45,7 @@ class StartupTest {
         assertFalse("the splash finished", LaunchApp.isFirstLaunch(activity))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.splash_layout).visibility)
         assertEquals("Search", activity.javaClass.getMethod("getCurrentTab").invoke(activity).toString())
-        val fragments = (activity as FragmentActivity).supportFragmentManager.fragments
-        val homePage = findFragment(fragments) { it.javaClass.name == "app.filter.home.HomePageFragment" && it.isResumed }
+        val homePage = LaunchApp.find(activity as FragmentActivity) { it.javaClass.name == "app.filter.home.HomePageFragment" && it.isResumed }
         assertNotNull("HomePageFragment is shown in the Search tab", homePage)
         assertTrue(homePage!!.requireView().isShown)
     }
@@ -60,13 +58,5 @@ class StartupTest {
         assertTrue("the splash is still up", LaunchApp.isFirstLaunch(activity))
         assertTrue("the retry panel is shown", LaunchApp.splashErrorShown(activity))
         assertTrue(activity.findViewById<View>(R.id.re_request_btn).isShown)
-    }
-
-    private fun findFragment(fragments: List<Fragment>, match: (Fragment) -> Boolean): Fragment? {
-        for (f in fragments) {
-            if (match(f)) return f
-            findFragment(f.childFragmentManager.fragments, match)?.let { return it }
-        }
-        return null
     }
 }

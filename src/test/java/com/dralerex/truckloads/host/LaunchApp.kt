@@ -155,15 +155,19 @@ class LaunchApp {
             return result
         }
 
-        private fun guestDialog(activity: FragmentActivity): DialogFragment? {
-            fun find(fragments: List<Fragment>): DialogFragment? {
+        private fun guestDialog(activity: FragmentActivity): DialogFragment? =
+            find(activity) { it is DialogFragment && it.tag == "OnboardingGuestDialog" && it.dialog?.isShowing == true } as DialogFragment?
+
+        /** The first fragment of [activity] that [match] takes, its fragments' children searched too. */
+        fun find(activity: FragmentActivity, match: (Fragment) -> Boolean): Fragment? {
+            fun walk(fragments: List<Fragment>): Fragment? {
                 for (f in fragments) {
-                    if (f is DialogFragment && f.tag == "OnboardingGuestDialog" && f.dialog?.isShowing == true) return f
-                    find(f.childFragmentManager.fragments)?.let { return it }
+                    if (match(f)) return f
+                    walk(f.childFragmentManager.fragments)?.let { return it }
                 }
                 return null
             }
-            return find(activity.supportFragmentManager.fragments)
+            return walk(activity.supportFragmentManager.fragments)
         }
 
         fun dump(v: View, depth: Int) {
