@@ -22,7 +22,7 @@ class AppConfig private constructor(private val throwable: Throwable?, private v
 
     fun save() {
         try {
-            val dir = File(AppContextHolder.get().filesDir, "crash_reports")
+            val dir = File(AppContextHolder.getContext().filesDir, "crash_reports")
             dir.mkdirs()
             File(dir, "${type.name}_$timestamp.txt").writeText(
                 "type=${type.name}\ntimestamp=$timestamp\n" + Log.getStackTraceString(throwable)

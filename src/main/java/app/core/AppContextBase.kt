@@ -5,4 +5,4 @@ import android.content.ContextWrapper
 /**
  * A ContextWrapper over the application context: baseContext is the running application.
  */
-open class AppContextBase : ContextWrapper(AppContextHolder.get())
+open class AppContextBase : ContextWrapper(AppContextHolder.getContext())

@@ -17,30 +17,11 @@ object AppContextHolder {
         application = context.applicationContext ?: context
     }
 
-    @get:JvmName("context")
-    val context: Context
-        get() = get()
+    @JvmStatic
+    fun getContext(): Context = application
 
     @JvmStatic
-    fun get(): Context = application
-
-    @JvmStatic
-    fun getContext(): Context = get()
-
-    @JvmStatic
-    fun getAppContext(): Context = get()
-
-    @JvmStatic
-    fun appContext(): Context = get()
-
-    @JvmStatic
-    fun getInstance(): Context = get()
-
-    @JvmStatic
-    fun getResources(): Resources = get().resources
-
-    @JvmStatic
-    fun resources(): Resources = getResources()
+    fun getResources(): Resources = getContext().resources
 
     @JvmStatic
     fun getString(@StringRes resId: Int, vararg args: Any?): String =

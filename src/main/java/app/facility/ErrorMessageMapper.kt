@@ -11,7 +11,7 @@ import app.core.AppContextHolder
 
 object ErrorMessageMapper {
 
-    private val context: Context = AppContextHolder.getInstance()
+    private val context: Context = AppContextHolder.getContext()
 
     /**
      * Defaults to a generic message when no specific error flag is set.

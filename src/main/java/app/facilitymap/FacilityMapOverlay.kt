@@ -95,7 +95,7 @@ class FacilityMapOverlay {
     }
 
     fun showFacility(googleMap: GoogleMap, facilityData: FacilityData, activate: Boolean, exitOnly: Boolean = false) {
-        val context = AppContextHolder.get()
+        val context = AppContextHolder.getContext()
 
         // Only one facility is shown at a time, so whatever the previous call drew is removed
         // first.
@@ -179,7 +179,7 @@ class FacilityMapOverlay {
      * drawable, so only visibility differs between the two forms.
      */
     fun createMarkerView(isBig: Boolean, isExit: Boolean): View {
-        val context: Context = AppContextHolder.get()
+        val context: Context = AppContextHolder.getContext()
         val v = LayoutInflater.from(context).inflate(R.layout.marker_layout, null)
         val titleSmall = v.findViewById<TextView>(R.id.titleText)
         val title = v.findViewById<TextView>(R.id.titleTextS)

@@ -17,7 +17,7 @@ class FontCache private constructor() {
         val path = AppContextHolder.getString(name)
         return typefaces.getOrPut(path) {
             try {
-                Typeface.createFromAsset(AppContextHolder.get().assets, path)
+                Typeface.createFromAsset(AppContextHolder.getContext().assets, path)
             } catch (e: RuntimeException) {
                 Typeface.DEFAULT
             }

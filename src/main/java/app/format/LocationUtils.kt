@@ -104,7 +104,7 @@ object LocationUtils {
     }
 
     fun hasCoarsePermission(): Boolean {
-        val context = AppContextHolder.context
+        val context = AppContextHolder.getContext()
         val permissionState = PermissionChecker.checkSelfPermission(
             context,
             Manifest.permission.ACCESS_COARSE_LOCATION
@@ -113,7 +113,7 @@ object LocationUtils {
     }
 
     fun hasFinePermission(): Boolean {
-        val context = AppContextHolder.context
+        val context = AppContextHolder.getContext()
         val permissionState = PermissionChecker.checkSelfPermission(
             context,
             Manifest.permission.ACCESS_FINE_LOCATION

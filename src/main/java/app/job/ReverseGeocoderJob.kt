@@ -25,7 +25,7 @@ class ReverseGeocoderJob(private val location: LatLng) : ConnectedJob(params) {
     @Throws(IOException::class)
     override fun doWork() {
         // Locale.US is fixed, so address text does not follow the device language.
-        val geocoder = Geocoder(AppContextHolder.context, Locale.US)
+        val geocoder = Geocoder(AppContextHolder.getContext(), Locale.US)
         // A limit of 1 is enough because only the first address is ever published.
         val addresses = geocoder.getFromLocation(location.latitude, location.longitude, 1)
         val address = CollectionUtils.firstElement(addresses)

@@ -11,6 +11,6 @@ import com.dralerex.truckloads.jobs.response.info.Products
 object PlanTextFormatter {
     fun format(plan: Products, @StringRes template: Int): String {
         val price = plan.pricePreMonth ?: plan.discountPrice.toString()
-        return AppContextHolder.get().getString(template, price, plan.perContent)
+        return AppContextHolder.getContext().getString(template, price, plan.perContent)
     }
 }

@@ -74,7 +74,7 @@ class AppMigration(private val oldVersion: AppVersion) {
             try {
                 // Reads the raw stored values straight from default_settings, without going
                 // through AuthPrefs.
-                val settings = AppContextHolder.get().getSharedPreferences("default_settings", Context.MODE_PRIVATE)
+                val settings = AppContextHolder.getContext().getSharedPreferences("default_settings", Context.MODE_PRIVATE)
                 // The device id is the decryption key, so a device id that cannot be read leaves
                 // both tokens null.
                 token = PbeCrypto.decrypt(settings.getString("token", null), DeviceInfo2.getDeviceId())

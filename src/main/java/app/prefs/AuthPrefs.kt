@@ -11,7 +11,7 @@ import app.core.AppContextHolder
  */
 object AuthPrefs : BasePrefs() {
     init {
-        val context = AppContextHolder.get()
+        val context = AppContextHolder.getContext()
         val defaultPrefs = context.getSharedPreferences("default_settings", Context.MODE_PRIVATE)
         val securePrefs = SecurePreferences(context, defaultPrefs)
 

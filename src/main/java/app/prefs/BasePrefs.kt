@@ -16,7 +16,7 @@ abstract class BasePrefs {
     protected constructor(prefsName: String) {
         // Needs the application context to be set in AppContextHolder before this constructor
         // runs.
-        prefs = AppContextHolder.get().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+        prefs = AppContextHolder.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
     }
 
     protected fun setPrefs(prefs: SharedPreferences?) {

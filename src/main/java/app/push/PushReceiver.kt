@@ -145,7 +145,7 @@ class PushReceiver private constructor() {
         type: String?,
         extData: String?
     ) {
-        val context: Context = AppContextHolder.getAppContext()
+        val context: Context = AppContextHolder.getContext()
         val intent = Intent()
         intent.action = "android.intent.action.VIEW"
         intent.data = uri
@@ -218,7 +218,7 @@ class PushReceiver private constructor() {
     }
 
     fun cancelBookingNotifications(isLiveBooking: Boolean) {
-        val mNotificationManager: NotificationManager = AppContextHolder.getAppContext()
+        val mNotificationManager: NotificationManager = AppContextHolder.getContext()
             .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         val it: MutableIterator<MutableMap.MutableEntry<String, Int>> =
@@ -244,20 +244,20 @@ class PushReceiver private constructor() {
     }
 
     fun cancelLivePushNotification() {
-        val mNotificationManager: NotificationManager = AppContextHolder.getAppContext()
+        val mNotificationManager: NotificationManager = AppContextHolder.getContext()
             .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         mNotificationManager.cancel(7)
     }
 
     fun cancelWeldaRixExpireNotification() {
-        val mNotificationManager: NotificationManager = AppContextHolder.getAppContext()
+        val mNotificationManager: NotificationManager = AppContextHolder.getContext()
             .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         mNotificationManager.cancel(9)
         PrefUtils.putBoolean2("show_post_truck_expire_dialog", false)
     }
 
     fun cancelSubscriptionOfferNotification() {
-        val mNotificationManager: NotificationManager = AppContextHolder.getAppContext()
+        val mNotificationManager: NotificationManager = AppContextHolder.getContext()
             .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         mNotificationManager.cancel(6)
     }
@@ -507,7 +507,7 @@ class PushReceiver private constructor() {
     }
 
     fun handlePushDelete(uri: Uri) {
-        val mNotificationManager: NotificationManager = AppContextHolder.getAppContext()
+        val mNotificationManager: NotificationManager = AppContextHolder.getContext()
             .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val searchId: String? = uri.getQueryParameter("push_id")
         val id: Int? = notificationIds.get("push_id$searchId")

@@ -14,7 +14,7 @@ import app.core.AppContextHolder
 
 class ShipmentCardBuilder {
   private val summaryBuilder = LoadDetailTools()
-  private val inflater: LayoutInflater = LayoutInflater.from(AppContextHolder.appContext())
+  private val inflater: LayoutInflater = LayoutInflater.from(AppContextHolder.getContext())
 
   fun createCardView(shipments: List<Shipment>, big: Boolean): View {
     val title = findTopShipment(shipments)
@@ -64,11 +64,11 @@ class ShipmentCardBuilder {
 
   private fun textSizeFor(count: CharSequence, big: Boolean): Float {
     return if (big) {
-      AppContextHolder.resources().getDimension(R.dimen.load_marker_text_big)
+      AppContextHolder.getResources().getDimension(R.dimen.load_marker_text_big)
     } else if (count.length == 1) {
-      AppContextHolder.resources().getDimension(R.dimen.load_marker_text)
+      AppContextHolder.getResources().getDimension(R.dimen.load_marker_text)
     } else {
-      AppContextHolder.resources().getDimension(R.dimen.load_marker_text_small)
+      AppContextHolder.getResources().getDimension(R.dimen.load_marker_text_small)
     }
   }
 

@@ -256,7 +256,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                     // The preference defaults to true, so a missing value keeps the view limit in
                     // force.
                     if (!shipment.isViewed && !UserSession.hasUnlimitedView() &&
-                        PrefUtils.getBoolean2(AppContextHolder.resources().getString(2131886917), true)) {
+                        PrefUtils.getBoolean2(AppContextHolder.getResources().getString(2131886917), true)) {
                         if (AppUtils.shouldShowRevealPrompt()) {
                             AnalyticsTracker2.getInstance().trackViewLimitPopup(shipment, source, "Show Popup", position,
                                 shipment.displayType, shipment.trihaulId)
@@ -455,7 +455,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
         // Without a city the title is a plural string chosen by the shipment count; with one it
         // reads like "Dallas (12)".
         val title = if (city.isNullOrBlank()) {
-            AppContextHolder.resources().getQuantityString(2131755014, size, size)
+            AppContextHolder.getResources().getQuantityString(2131755014, size, size)
         } else {
             "$city (${shipments.size})"
         }

@@ -16,11 +16,11 @@ import app.fonts.FontCache
 class ResourceProvider private constructor() {
 
     @ColorInt
-    fun getColor(@ColorRes colorRes: Int): Int = ContextCompat.getColor(AppContextHolder.get(), colorRes)
+    fun getColor(@ColorRes colorRes: Int): Int = ContextCompat.getColor(AppContextHolder.getContext(), colorRes)
 
     /** The font resource; the default typeface if it cannot be loaded. */
     fun getFont(@FontRes fontRes: Int): Typeface =
-        ResourcesCompat.getFont(AppContextHolder.get(), fontRes) ?: Typeface.DEFAULT
+        ResourcesCompat.getFont(AppContextHolder.getContext(), fontRes) ?: Typeface.DEFAULT
 
     /** The font named by the string resource (see FontCache). */
     fun getTypeface(@StringRes name: Int): Typeface = FontCache.getInstance().getTypeface(name)

@@ -28,7 +28,7 @@ object SessionTimer {
     /** -1 before the first session, 0 while in the foreground, else when the app went to the background. */
     private var backgroundSince = -1L
 
-    private fun prefs() = AppContextHolder.get().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+    private fun prefs() = AppContextHolder.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
     /** Milliseconds in the foreground since the current session started. */
     @get:JvmName("sessionDurationMillis")

@@ -24,7 +24,7 @@ object DeviceInfo2 {
     fun getGuid(): String = guid
 
     fun getDeviceId(): String {
-        val context = AppContextHolder.get()
+        val context = AppContextHolder.getContext()
         return readDeviceId(context).takeUnless { it.isNullOrEmpty() } ?: createDeviceId(context)
     }
 
@@ -47,7 +47,7 @@ object DeviceInfo2 {
 
     @SuppressLint("HardwareIds")
     fun getAndroidId(): String? =
-        Settings.Secure.getString(AppContextHolder.get().contentResolver, Settings.Secure.ANDROID_ID)
+        Settings.Secure.getString(AppContextHolder.getContext().contentResolver, Settings.Secure.ANDROID_ID)
 
     fun getOsVersion(): String = Build.VERSION.RELEASE
 

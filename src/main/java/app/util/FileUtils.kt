@@ -127,7 +127,7 @@ object FileUtils {
 
     @Throws(IOException::class)
     fun saveToDownloads(ins: InputStream, fileName: String) {
-        val contentResolver: ContentResolver = AppContextHolder.get().contentResolver
+        val contentResolver: ContentResolver = AppContextHolder.getContext().contentResolver
         val fileExtension = fileName.substringAfterLast('.', "")
         var uri: Uri? = null
 

@@ -26,7 +26,7 @@ object ImageCompressor {
         maxHeight: Int,
         quality: Int,
         sourcePath: String,
-        cacheDir: File = AppContextHolder.get().cacheDir,
+        cacheDir: File = AppContextHolder.getContext().cacheDir,
         compressFormat: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG,
         prefix: String = "compressed"
     ): File {
@@ -70,7 +70,7 @@ object ImageCompressor {
      */
     @Throws(IOException::class)
     fun compress(uri: Uri, maxWidth: Int, maxHeight: Int, quality: Int, outputPath: String) {
-        val context = AppContextHolder.get()
+        val context = AppContextHolder.getContext()
         val source = File(context.cacheDir, "source_${System.currentTimeMillis()}")
         try {
             context.contentResolver.openInputStream(uri)?.use { input ->

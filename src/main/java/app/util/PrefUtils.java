@@ -18,17 +18,17 @@ import app.session.UserSession;
  */
 public class PrefUtils {
     public static boolean getBoolean2(String key, boolean defValue) {
-        return PreferenceManager.getDefaultSharedPreferences(AppContextHolder.get())
+        return PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext())
                 .getBoolean(key, defValue);
     }
 
     public static float getFloat2(String key, float defValue) {
-        return PreferenceManager.getDefaultSharedPreferences(AppContextHolder.get())
+        return PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext())
                 .getFloat(key, defValue);
     }
 
     public static long getLong2(String key, long defValue) {
-        return PreferenceManager.getDefaultSharedPreferences(AppContextHolder.get())
+        return PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext())
                 .getLong(key, defValue);
     }
 
@@ -39,18 +39,18 @@ public class PrefUtils {
     public static void registerPreferenceListener() {
         // The listener is a lambda that nothing else holds a reference to. Shared preferences keep
         // listeners weakly, so it can be garbage collected and stop firing.
-        PreferenceManager.getDefaultSharedPreferences(AppContextHolder.get()).registerOnSharedPreferenceChangeListener((sharedPreferences, key) -> onPreferenceChanged(sharedPreferences, key));
+        PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).registerOnSharedPreferenceChangeListener((sharedPreferences, key) -> onPreferenceChanged(sharedPreferences, key));
     }
 
     public static void putBoolean2(String key, boolean value) {
-        PreferenceManager.getDefaultSharedPreferences(AppContextHolder.get())
+        PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext())
                 .edit()
                 .putBoolean(key, value)
                 .apply();
     }
 
     public static void putFloat2(String key, float value) {
-        PreferenceManager.getDefaultSharedPreferences(AppContextHolder.get())
+        PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext())
                 .edit()
                 .putFloat(key, value)
                 .apply();
@@ -61,7 +61,7 @@ public class PrefUtils {
     }
 
     public static void putLong2(String key, long value) {
-        PreferenceManager.getDefaultSharedPreferences(AppContextHolder.get())
+        PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext())
                 .edit()
                 .putLong(key, value)
                 .apply();
@@ -83,7 +83,7 @@ public class PrefUtils {
     }
 
     public static int getInt2(String key, int defaultValue) {
-        return getIntIn(key, defaultValue, AppContextHolder.get());
+        return getIntIn(key, defaultValue, AppContextHolder.getContext());
     }
 
     public static int getIntIn(String key, int defaultValue, Context context) {
@@ -123,11 +123,11 @@ public class PrefUtils {
      * Returns null when the key is missing.
      */
     public static String getString4(String key) {
-        return getString2(key, null, AppContextHolder.get());
+        return getString2(key, null, AppContextHolder.getContext());
     }
 
     public static String getString3(String key, String defValue) {
-        return getString2(key, defValue, AppContextHolder.get());
+        return getString2(key, defValue, AppContextHolder.getContext());
     }
 
     private static void onPreferenceChanged(SharedPreferences sharedPreferences, String key) {
@@ -135,14 +135,14 @@ public class PrefUtils {
     }
 
     public static void putInt3(String key, int value) {
-        putInt2(key, value, AppContextHolder.get());
+        putInt2(key, value, AppContextHolder.getContext());
     }
 
     public static void putString3(String key, String value) {
-        putString2(key, value, AppContextHolder.get());
+        putString2(key, value, AppContextHolder.getContext());
     }
 
     public static void removePref(String key) {
-        removePref(key, AppContextHolder.get());
+        removePref(key, AppContextHolder.getContext());
     }
 }

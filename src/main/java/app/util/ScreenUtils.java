@@ -18,7 +18,7 @@ public class ScreenUtils {
     public static int densityDpi;
 
     static {
-        initScreenMetrics(AppContextHolder.get());
+        initScreenMetrics(AppContextHolder.getContext());
     }
 
     public static void initScreenMetrics(Context context) {

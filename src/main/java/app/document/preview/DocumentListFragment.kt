@@ -336,7 +336,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
                 try {
                     // Compressed copies are written under a command_doc folder inside the app
                     // cache directory.
-                    val cacheDir = File("${AppContextHolder.get().cacheDir.path}${File.separator}command_doc")
+                    val cacheDir = File("${AppContextHolder.getContext().cacheDir.path}${File.separator}command_doc")
                     // Paths ending in png keep PNG encoding; every other image is re-encoded as
                     // JPEG.
                     val compressFormat = if (imagePath.endsWith("png")) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG

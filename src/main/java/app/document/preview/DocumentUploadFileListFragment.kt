@@ -94,7 +94,7 @@ class DocumentUploadFileListFragment :
             if (documentFiles.size > 0) {
                 showUnSaveDialog() } else {
                 close()
-                val cacheDir = File(AppContextHolder.get().cacheDir.path + File.separator + "command_doc")
+                val cacheDir = File(AppContextHolder.getContext().cacheDir.path + File.separator + "command_doc")
                 ImageCompressor.deleteCachedFiles(cacheDir,"Command_Doc")
             }
         }
@@ -290,7 +290,7 @@ class DocumentUploadFileListFragment :
                 try {
                     // The directory and the "Command_Doc" prefix must match the ones passed to
                     // deleteCachedFiles, or the compressed copies are never cleaned up.
-                    val cacheDir = File(AppContextHolder.get().cacheDir.path + File.separator + "command_doc")
+                    val cacheDir = File(AppContextHolder.getContext().cacheDir.path + File.separator + "command_doc")
                     val outputMimeType = if (path.contains("png", false)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
                     // Scales each image down to at most 1440x1440 at quality 80. Paths containing
                     // "png" stay PNG and everything else becomes JPEG.
@@ -381,7 +381,7 @@ class DocumentUploadFileListFragment :
     override fun handleResult(requestCode: Int, resultCode: Int, data: Bundle?): Boolean {
         // A successful result for request 123 clears the compressed cache and closes the screen.
         if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
-            val cacheDir = File(AppContextHolder.get().cacheDir.path + File.separator + "command_doc")
+            val cacheDir = File(AppContextHolder.getContext().cacheDir.path + File.separator + "command_doc")
             ImageCompressor.deleteCachedFiles(cacheDir, "Command_Doc")
             close()
         }
@@ -393,7 +393,7 @@ class DocumentUploadFileListFragment :
      * Confirming the discard dialog removes the compressed copies before closing.
      */
     override fun onConfirm() {
-        val cacheDir = File(AppContextHolder.get().cacheDir.path + File.separator + "command_doc")
+        val cacheDir = File(AppContextHolder.getContext().cacheDir.path + File.separator + "command_doc")
         ImageCompressor.deleteCachedFiles(cacheDir,"Command_Doc")
         close()
     }

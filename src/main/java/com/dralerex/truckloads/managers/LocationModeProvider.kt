@@ -13,7 +13,7 @@ import com.dralerex.truckloads.service.tracking.LocationSource
 object LocationModeProvider {
 
     fun getLocationMode(): String {
-        val manager = AppContextHolder.get().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val manager = AppContextHolder.getContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val gps = manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
         val network = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
         return when {

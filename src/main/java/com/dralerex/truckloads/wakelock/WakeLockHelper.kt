@@ -20,7 +20,7 @@ object WakeLockHelper {
      */
     @Synchronized
     fun acquire(timeout: Long = TimeUnit.MINUTES.toMillis(10)): Int {
-        val powerManager = AppContextHolder.get().getSystemService(Context.POWER_SERVICE) as PowerManager
+        val powerManager = AppContextHolder.getContext().getSystemService(Context.POWER_SERVICE) as PowerManager
         val lock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "truckloads:tracking")
         lock.acquire(timeout)
         lastId++

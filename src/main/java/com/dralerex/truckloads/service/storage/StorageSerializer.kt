@@ -12,7 +12,7 @@ import com.google.gson.JsonParseException
 class StorageSerializer : ViewModelStore2 {
 
     private val preferences: SharedPreferences
-        get() = AppContextHolder.get().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
+        get() = AppContextHolder.getContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
 
     override fun <T : LocalStorage> putViewModel(item: T) {
         preferences.edit().putString(item.javaClass.name, GsonProvider.gson.toJson(item)).apply()

@@ -18,12 +18,12 @@ object SyncScheduler {
     private const val UPLOAD_JOB_ID = 4501
 
     fun startTrackingService() {
-        val context = AppContextHolder.get()
+        val context = AppContextHolder.getContext()
         ContextCompat.startForegroundService(context, Intent(context, TrackingService::class.java))
     }
 
     fun startUploadService() {
-        val context = AppContextHolder.get()
+        val context = AppContextHolder.getContext()
         context.startService(Intent(context, TrackingEventsUploadService::class.java))
     }
 
@@ -32,14 +32,14 @@ object SyncScheduler {
      * events still pending, not the last sent one again.
      */
     fun requestSync() {
-        val context = AppContextHolder.get()
+        val context = AppContextHolder.getContext()
         context.startService(Intent(context, TrackingEventsUploadService::class.java)
                 .putExtra("send_last_event", false))
     }
 
     // Replaces a pending upload job, so a burst of locations makes one upload.
     fun scheduleSync() {
-        val context = AppContextHolder.get()
+        val context = AppContextHolder.getContext()
         val jobInfo = JobInfo.Builder(UPLOAD_JOB_ID, ComponentName(context, TrackingEventsUploadJobService::class.java))
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                 .build()
