@@ -487,7 +487,7 @@ object TruckloadsApi {
 		return applySchedulers(service.backhaul(BackhaulRequest(filter,
 			SortOption.LoadAge,
 			0, 0, false,
-			roadMiles = ExperimentManager.getIsRoadMilesEnabled())))
+			roadMiles = ExperimentManager.isRoadMilesEnabled)))
 			.map { it.data }
 	}
 

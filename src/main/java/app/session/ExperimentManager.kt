@@ -93,13 +93,8 @@ object ExperimentManager {
 
     fun isMapSearchEnabled(): Boolean = isEnabled(MAP_SEARCH)
 
-    @get:JvmName("roadMilesEnabled")
     val isRoadMilesEnabled: Boolean
         get() = isEnabled(ROAD_MILES)
-
-    fun isRoadMilesEnabled(): Boolean = isEnabled(ROAD_MILES)
-
-    fun getIsRoadMilesEnabled(): Boolean = isEnabled(ROAD_MILES)
 
     fun isSmartSortEnabled(): Boolean = isEnabled(SMART_SORT)
 

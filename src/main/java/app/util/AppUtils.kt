@@ -1126,7 +1126,7 @@ object AppUtils {
                     null,
                     false,
                     null,
-                    ExperimentManager.isRoadMilesEnabled(),
+                    ExperimentManager.isRoadMilesEnabled,
                     false, true)
 
             TruckloadsApi.search(searchRequest)
