@@ -80,8 +80,8 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
      * Runs once, from getInstance, with the application context.
      */
     private AnalyticsTracker2(Context context) {
-        MPConfig.DEBUG = AppUtils.instance.isDevMode();
-        mixpanelApi = MixpanelAPI.getInstance(context, AppKeys.instance.getMixpanelToken());
+        MPConfig.DEBUG = AppUtils.INSTANCE.isDevMode();
+        mixpanelApi = MixpanelAPI.getInstance(context, AppKeys.INSTANCE.getMixpanelToken());
 
         // The same id from mixpanelApi.getDistinctId() is used for the Firebase user id below, for the
         // OneSignal ping property, and in setUserIdentity. These places must stay in step.
@@ -106,16 +106,16 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
             PrefUtils.putBoolean2("reset_firebase_analytics", false);
         }
         // Collection is turned off in dev mode, so dev builds send nothing to Firebase.
-        firebaseAnalytics.setAnalyticsCollectionEnabled(!AppUtils.instance.isDevMode());
+        firebaseAnalytics.setAnalyticsCollectionEnabled(!AppUtils.INSTANCE.isDevMode());
         firebaseAnalytics.setUserId(mixpanelApi.getDistinctId());
 
-        if (AppUtils.instance.isDevMode()) {
+        if (AppUtils.INSTANCE.isDevMode()) {
             OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
         } else {
             OneSignal.setLogLevel(OneSignal.LOG_LEVEL.NONE, OneSignal.LOG_LEVEL.NONE);
         }
         OneSignal.initWithContext(context);
-        OneSignal.setAppId(AppKeys.instance.getOneSignalAppId());
+        OneSignal.setAppId(AppKeys.INSTANCE.getOneSignalAppId());
         OneSignal.setLocationShared(false);
 
         // A null current user is allowed. Only the email step is skipped, and the external id is
@@ -128,7 +128,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
      * batching.
      */
     public void flush() {
-        if (AppUtils.instance.isDevMode()) {
+        if (AppUtils.INSTANCE.isDevMode()) {
             mixpanelApi.flush();
         }
     }
@@ -160,7 +160,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         // the three-state value in locationPermissionStatus.
         String oldLocationAccess = LocationUtils.INSTANCE.hasCoarsePermission() ? "allowed_android" : "never";
         putSafely(props, "location_access", oldLocationAccess);
-        putSafely(props, "authority_provided", AppUtils.instance.getProviderValue());
+        putSafely(props, "authority_provided", AppUtils.INSTANCE.getProviderValue());
 
         // Empty for the first event of the process, so that event has no "Previous Event" key.
         if (!TextUtils.isEmpty(properties.previousEvent)) {
@@ -188,7 +188,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         }
         putSafely(props, "Has Trucker Path", properties.hasDraleRex);
         putSafely(props, "Operating System", "Android");
-        putSafely(props, "App Version", AppUtils.instance.getCurrentVersion().toString());
+        putSafely(props, "App Version", AppUtils.INSTANCE.getCurrentVersion().toString());
         putSafely(props, "last_reveal_broker_info", PrefUtils.getString4("lastRevealBrokerInfo"));
         putSafely(props, "last_cta", PrefUtils.getString4("first_cta"));
         LocationAddress homeLocation = AppPrefs.getHomeLocation();
@@ -226,7 +226,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
             putSafely(props, "Previous Page-Screen Name", properties.previousPage.getLabel());
         }
         // The session count from SessionTimer is sent as the session id.
-        putSafely(props, "Session ID", SessionTimer.instance.getSessionCount());
+        putSafely(props, "Session ID", SessionTimer.INSTANCE.getSessionCount());
 
         putSafely(props, "logged in", UserSession.INSTANCE.getCurrentUser() != null);
 
@@ -244,18 +244,18 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         putSafely(props, "authority", UserSession.INSTANCE.getVerificationStatusLabel());
         putSafely(props, "create_account_method", UserSession.INSTANCE.getSignInSource());
 
-        putSafely(props, "price increase ab test", AppUtils.instance.getInAppAbTest());
-        putSafely(props, "page ab test", AppUtils.instance.getInAppUiStyle().toLowerCase());
+        putSafely(props, "price increase ab test", AppUtils.INSTANCE.getInAppAbTest());
+        putSafely(props, "page ab test", AppUtils.INSTANCE.getInAppUiStyle().toLowerCase());
 
         UserSession.INSTANCE.getCurrentUser();
         // The three attribution values go out together or not at all. If any one is non-empty, all
         // three are sent, including the empty ones.
-        if (!AppUtils.instance.getSourceOriginatedFrom().isEmpty()
-                || !AppUtils.instance.getUniqueMessageId().isEmpty()
-                || !AppUtils.instance.getUniqueCampaignContent().isEmpty()) {
-            putSafely(props, "Source Originated From", AppUtils.instance.getSourceOriginatedFrom());
-            putSafely(props, "Unique Message ID", AppUtils.instance.getUniqueMessageId());
-            putSafely(props, "Unique Campaign Content", AppUtils.instance.getUniqueCampaignContent());
+        if (!AppUtils.INSTANCE.getSourceOriginatedFrom().isEmpty()
+                || !AppUtils.INSTANCE.getUniqueMessageId().isEmpty()
+                || !AppUtils.INSTANCE.getUniqueCampaignContent().isEmpty()) {
+            putSafely(props, "Source Originated From", AppUtils.INSTANCE.getSourceOriginatedFrom());
+            putSafely(props, "Unique Message ID", AppUtils.INSTANCE.getUniqueMessageId());
+            putSafely(props, "Unique Campaign Content", AppUtils.INSTANCE.getUniqueCampaignContent());
         }
         return props;
 
@@ -347,7 +347,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
      * sendEvent unless it is replaced. Flushing happens only in dev mode.
      */
     private void sendToOneSignal(String name, JSONObject props) {
-        if (AppUtils.instance.isTestEnvironment()) {
+        if (AppUtils.INSTANCE.isTestEnvironment()) {
             throw new RuntimeException("Shouldn't send events in unit tests");
         }
         mixpanelApi.track(name, props);
@@ -921,7 +921,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         setFirebaseUserProperties(commonPeopleProps);
         setFirebaseUserProperties(peopleProps);
 
-        if (AppUtils.instance.isDevMode()) {
+        if (AppUtils.INSTANCE.isDevMode()) {
             AppLogger.INSTANCE.debug("Truckloads Mixpanel",
                     "event: " + name + " peopleProps " + pingProps);
         }
@@ -940,7 +940,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         // the common value with the same name.
         putAll(commonPeopleProps, props);
         sendToOneSignal(name, commonPeopleProps);
-        if (AppUtils.instance.isDevMode()) {
+        if (AppUtils.INSTANCE.isDevMode()) {
             AppLogger.INSTANCE.debug("Truckloads Mixpanel",
                     "event: " + name + " " + props);
             // This rebuilds the event properties just for the log line, so location and timestamps

@@ -100,7 +100,7 @@ public abstract class BaseNetworkJob extends BaseJob implements NetworkJobListen
     private void logResponse(Response response, byte[] responseBytes, long nanos) {
         String responseStr = new String(responseBytes);
         if(!response.isSuccessful()){
-            AppUtils.instance.logRequest(response.code(),
+            AppUtils.INSTANCE.logRequest(response.code(),
                     response.request().url().toString(),
                     responseStr);
         }
@@ -157,7 +157,7 @@ public abstract class BaseNetworkJob extends BaseJob implements NetworkJobListen
         }
 
         long nanos = 0;
-        if (AppUtils.instance.isDevMode()) nanos = System.nanoTime();
+        if (AppUtils.INSTANCE.isDevMode()) nanos = System.nanoTime();
         InputStream responseStream = response.body().byteStream();
 
         // Records whether the body has any bytes left; reading the source may block until the
@@ -174,7 +174,7 @@ public abstract class BaseNetworkJob extends BaseJob implements NetworkJobListen
 
         // Dev mode can swap in a canned token error with status 403; each flag is cleared when
         // used, so it affects exactly one response.
-        if (AppUtils.instance.isDevMode()) {
+        if (AppUtils.INSTANCE.isDevMode()) {
             DevOptionsActivity.Companion companion = DevOptionsActivity.Companion;
             if (companion.getSimulateTokenExpired()) {
                 companion.setSimulateTokenExpired(false);

@@ -111,7 +111,7 @@ object DevSettings : BasePrefs(DevSettingsTag.TAG) {
     val serverUrlRelay: PublishRelay<ValueHolder<String>> = PublishRelay.create()
 
     var createInspayLead: Boolean
-        get() = getBoolean(createInspayLeadKey, !AppUtils.instance.isDevMode)
+        get() = getBoolean(createInspayLeadKey, !AppUtils.isDevMode)
         set(value) {
             putBoolean(createInspayLeadKey, value)
         }

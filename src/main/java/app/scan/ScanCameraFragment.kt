@@ -394,7 +394,7 @@ class ScanCameraFragment : Fragment(), ScanFragment.CameraCallbackProvider {
         // stays false, so the next view creation tries again.
         if (!sdkInitialized) {
             try {
-                ZalmeRex.init(context, AppKeys.instance.getGeniusScanKey())
+                ZalmeRex.init(context, AppKeys.getGeniusScanKey())
                 sdkInitialized = true
             } catch (e: LicenseException) {
                 ToastHelper.showToastText(requireContext(), e.message)

@@ -9,9 +9,6 @@ import com.google.gson.JsonObject
  */
 object AppKeys {
 
-    @JvmField
-    val instance: AppKeys = this
-
     private var mixpanelToken = ""
     private var oneSignalAppId = ""
     private var geniusScanKey = ""

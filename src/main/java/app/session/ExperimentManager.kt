@@ -17,9 +17,6 @@ import kotlin.random.Random
  */
 object ExperimentManager {
 
-    @JvmField
-    val instance: ExperimentManager = this
-
     /** Posted when the assignments have been made from new remote settings. */
     class ExperimentEvent : BaseEvent()
 

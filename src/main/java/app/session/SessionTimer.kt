@@ -14,9 +14,6 @@ import java.util.concurrent.TimeUnit
  */
 object SessionTimer {
 
-    @JvmField
-    val instance: SessionTimer = this
-
     private val SESSION_GAP_MILLIS = TimeUnit.MINUTES.toMillis(30)
     private const val PREFS = "session_timer"
     private const val KEY_SESSION_COUNT = "session_count"

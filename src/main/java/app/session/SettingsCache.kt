@@ -9,9 +9,6 @@ import com.dralerex.truckloads.jobs.response.info.InfoSettings
  */
 object SettingsCache {
 
-    @JvmField
-    val instance: SettingsCache = this
-
     @get:JvmName("infoSettings")
     var infoSettings: InfoSettings? = null
 

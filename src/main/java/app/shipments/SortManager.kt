@@ -15,7 +15,7 @@ object SortManager {
     fun getSortBy(): SortOption {
         // With nothing saved, the default depends on the smart sort experiment, Smart if enabled,
         // otherwise LoadAge.
-        return AppPrefs.getSortBy() ?: if (ExperimentManager.instance.isSmartSortEnabled()) { SortOption.Smart } else { SortOption.LoadAge }
+        return AppPrefs.getSortBy() ?: if (ExperimentManager.isSmartSortEnabled()) { SortOption.Smart } else { SortOption.LoadAge }
     }
 
     class SortChangedEvent(val newSort: SortOption) : BaseEvent()

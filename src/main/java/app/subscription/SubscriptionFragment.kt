@@ -328,7 +328,7 @@ class SubscriptionFragment : Fragment(R.layout.tab_pager), ActionListener {
     private fun showCarrierVipPopup() {
         val user = UserSession.getCurrentUser()
         val carrierPopup = user?.carrierVipUpgradePopupWindow ?: true
-        val isNoVip = AppUtils.instance.isNonVip() == 1
+        val isNoVip = AppUtils.isNonVip() == 1
         if (!carrierPopup && isNoVip && UserSession.isLoggedIn()) {
             showMembershipUpgrade()
         }

@@ -135,11 +135,11 @@ object AppLogger {
     }
 
     private fun isDebugBuild(): Boolean {
-        return AppUtils.instance.isDevMode
+        return AppUtils.isDevMode
     }
 
     private fun shouldReportToCrashlytics(): Boolean {
-        return !AppUtils.instance.isDevMode && !AppUtils.instance.isTestEnvironment
+        return !AppUtils.isDevMode && !AppUtils.isTestEnvironment
     }
 
     /**

@@ -77,9 +77,6 @@ import kotlin.math.floor
 
 object AppUtils {
 
-    @JvmField
-    val instance: AppUtils = this
-
     // Campaign of the link that opened the app, reported with analytics events.
     var sourceOriginatedFrom = ""
     var uniqueMessageId = ""

@@ -16,13 +16,13 @@ object DraleRexNavigator {
             context.startActivity(intent)
             true
         } catch (_: ActivityNotFoundException) {
-            AppUtils.instance.openStoreListing("com.sixdays.dralerex")
+            AppUtils.openStoreListing("com.sixdays.dralerex")
             false
         }
     }
 
     @JvmStatic
     fun isDraleRexInstalled(): Boolean {
-        return AppUtils.instance.isPackageInstalled("com.sixdays.dralerex")
+        return AppUtils.isPackageInstalled("com.sixdays.dralerex")
     }
 }

@@ -33,10 +33,10 @@ object NotificationHelper {
         when {
             // When all app notifications are off, app-level settings are opened; channel settings
             // open only when this single channel is blocked.
-            !manager.areNotificationsEnabled() -> AppUtils.instance.openNotificationSettings(context)
+            !manager.areNotificationsEnabled() -> AppUtils.openNotificationSettings(context)
             channel != null && channel.importance == NotificationManager.IMPORTANCE_NONE ->
-                AppUtils.instance.openChannelNotificationSettings(context, "tl_tracking_channel")
-            else -> AppUtils.instance.openNotificationSettings(context)
+                AppUtils.openChannelNotificationSettings(context, "tl_tracking_channel")
+            else -> AppUtils.openNotificationSettings(context)
         }
     }
 }

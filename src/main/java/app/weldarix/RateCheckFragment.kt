@@ -399,7 +399,7 @@ class RateCheckFragment : BaseFragment() {
                         binding.seekBar.setProgress(30F)
                         progressDays = 30
 
-                        val info = if (SettingsCache.instance != null) SettingsCache.infoSettings else null
+                        val info = SettingsCache.infoSettings
                         val content = info?.memberUpgradeContent
                         AppDialogs.showMemberUpgradeDialog(
                             activity!!, content?.title, content?.content

@@ -189,7 +189,7 @@ class SearchHomeFragment : BaseFragment(), TabChildFragment, AlertsTabListener, 
     override fun onTabVisibilityChanged(visible: Boolean) {
         super.onTabVisibilityChanged(visible)
         if (visible) {
-            val isGroupOne = AppUtils.instance.isAbTestGroupOne()
+            val isGroupOne = AppUtils.isAbTestGroupOne()
             ViewUtils2.setVisible(viewBinding.badge, isGroupOne)
             ViewUtils2.setVisible(viewBinding.icon, !isGroupOne)
             updateFinishSetupBanner()

@@ -167,7 +167,7 @@ class PickupLocationFragment : BaseFragment() {
 
     private fun getTimeoutMillis(): Long {
         // Dev mode shortens the wait to one second instead of thirty.
-        return if (AppUtils.instance.isDevMode) 1000 else 30000
+        return if (AppUtils.isDevMode) 1000 else 30000
     }
 
     private fun requestCurrentLocation() {
