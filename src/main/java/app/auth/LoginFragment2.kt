@@ -169,7 +169,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
 
     private fun updateDevice() {
         val email = binding?.emailInput?.editText?.text.toString()
-        val guid = DeviceInfo2.getGuid()
+        val guid = DeviceInfo2.guid
         val request = UpdateDeviceRequest(email, guid)
         TruckloadsApi.updateDevice(request)
             .subscribeOn(IoScheduler.get())

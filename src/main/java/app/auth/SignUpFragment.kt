@@ -228,7 +228,7 @@ class SignUpFragment : BaseFragment() {
             identity = identity,
             password = password,
             phone = phoneNumber,
-            deviceId = DeviceInfo2.getGuid(),
+            deviceId = DeviceInfo2.guid,
             source = source,
             deviceType = (if (with(ViewUtils) { requireContext().isLargeScreen() }) "pad" else "phone"),
             true
@@ -274,7 +274,7 @@ class SignUpFragment : BaseFragment() {
         // An email given to create prefills the field; an empty one leaves it blank for the user.
         if(email.isNotEmpty()) viewBinding.inputFirst.editText?.setText(email)
         // Enter default phone code
-        viewBinding.inputThird.editText?.setText("" + PhoneUtils.getCountryCode())
+        viewBinding.inputThird.editText?.setText("" + PhoneUtils.countryCode)
         // The format watcher is added after the initial text is set, so the country code is
         // written without passing through it.
         viewBinding.inputThird.editText?.apply {

@@ -382,7 +382,7 @@ object TruckloadsApi {
 		isReactive: Boolean,
 	): Observable<Response<TPLoginResponse>> {
 		return applySchedulers(service.thirdPartyLogin(
-			DeviceInfo2.getDeviceId(),
+			DeviceInfo2.guid,
 			"password",
 			userName,
 			password,

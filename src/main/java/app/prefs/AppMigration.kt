@@ -77,8 +77,8 @@ class AppMigration(private val oldVersion: AppVersion) {
                 val settings = AppContextHolder.getContext().getSharedPreferences("default_settings", Context.MODE_PRIVATE)
                 // The device id is the decryption key, so a device id that cannot be read leaves
                 // both tokens null.
-                token = PbeCrypto.decrypt(settings.getString("token", null), DeviceInfo2.getDeviceId())
-                refreshToken = PbeCrypto.decrypt(settings.getString("refresh_token", null), DeviceInfo2.getDeviceId())
+                token = PbeCrypto.decrypt(settings.getString("token", null), DeviceInfo2.guid)
+                refreshToken = PbeCrypto.decrypt(settings.getString("refresh_token", null), DeviceInfo2.guid)
             } catch (e: Exception) {
                 token = null
                 refreshToken = null

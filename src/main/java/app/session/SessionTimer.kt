@@ -28,11 +28,8 @@ object SessionTimer {
     private fun prefs() = AppContextHolder.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
     /** Milliseconds in the foreground since the current session started. */
-    @get:JvmName("sessionDurationMillis")
     val sessionDurationMillis: Long
         get() = SystemClock.elapsedRealtime() - foregroundSince
-
-    fun getSessionDurationMillis(): Long = sessionDurationMillis
 
     fun getSessionCount(): Int = prefs().getInt(KEY_SESSION_COUNT, 0)
 

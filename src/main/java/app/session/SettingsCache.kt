@@ -9,10 +9,7 @@ import com.dralerex.truckloads.jobs.response.info.InfoSettings
  */
 object SettingsCache {
 
-    @get:JvmName("infoSettings")
     var infoSettings: InfoSettings? = null
 
     var compatibility: Compatibility? = null
-
-    fun getInfoSettings(): InfoSettings? = infoSettings
 }

@@ -114,7 +114,7 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
         // user first saw the error, not when the splash finally finished. For example 4500 ms
         // becomes 4 seconds.
         if (startTimeSeconds == 0L) {
-            startTimeSeconds = SessionTimer.getSessionDurationMillis() / 1000
+            startTimeSeconds = SessionTimer.sessionDurationMillis / 1000
         }
         AnalyticsTracker2.getInstance().trackSplashScreenResult(startTimeSeconds, popupShown)
         splashView.onSplashFinish(finishFlag)
@@ -249,7 +249,7 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
     }
 
     private fun showError(title: Int, desc: Int, buttonText: Int, snackbar: Boolean) {
-        startTimeSeconds = SessionTimer.getSessionDurationMillis() / 1000
+        startTimeSeconds = SessionTimer.sessionDurationMillis / 1000
         errorContainer.visibility = View.VISIBLE
         progressView.visibility = View.GONE
         errorText.setText(title)
@@ -425,7 +425,7 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
 
         kotlin.run {
             val userInfo = UserSession.getCurrentUser()
-            val request = CheckDeviceRequest("1", userInfo?.email, DeviceInfo2.getGuid())
+            val request = CheckDeviceRequest("1", userInfo?.email, DeviceInfo2.guid)
             TruckloadsApi.checkDevice(request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -66,7 +66,7 @@ class PhoneFormatWatcher(private val editText: EditText) : TextWatcher {
         }
 
         fun format(text: String): String {
-            val code = PhoneUtils.getCountryCode()
+            val code = PhoneUtils.countryCode
             val hasCode = text.startsWith(code)
             val digits = text.filter { it.isDigit() }
                 .let { if (hasCode) it.removePrefix(code.filter { c -> c.isDigit() }) else it }

@@ -1142,7 +1142,7 @@ object AppUtils {
     fun updateFirebaseCrashlyticsKeys() {
         val crashlytics = FirebaseCrashlytics.getInstance()
         crashlytics.setCustomKey(appInForegroundKey, ApplicationHelper.isAppInForeground())
-        crashlytics.setCustomKey(appTimeInForegroundKey, SessionTimer.getSessionDurationMillis())
+        crashlytics.setCustomKey(appTimeInForegroundKey, SessionTimer.sessionDurationMillis)
         crashlytics.setUserId(AnalyticsTracker2.getInstance().userId)
         crashlytics.setCustomKey(installationIdKey, InstallationManager.getInstallationId() ?: "")
         // network status

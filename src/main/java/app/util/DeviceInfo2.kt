@@ -17,16 +17,11 @@ object DeviceInfo2 {
     private const val DEVICE_ID_FILE = "device_id"
 
     /** The device id, made on first use. */
-    @get:JvmName("guid")
     val guid: String
-        get() = getDeviceId()
-
-    fun getGuid(): String = guid
-
-    fun getDeviceId(): String {
-        val context = AppContextHolder.getContext()
-        return readDeviceId(context).takeUnless { it.isNullOrEmpty() } ?: createDeviceId(context)
-    }
+        get() {
+            val context = AppContextHolder.getContext()
+            return readDeviceId(context).takeUnless { it.isNullOrEmpty() } ?: createDeviceId(context)
+        }
 
     /** The stored device id; null when none was made yet. */
     fun readDeviceId(context: Context): String? {

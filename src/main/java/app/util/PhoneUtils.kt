@@ -23,10 +23,7 @@ object PhoneUtils {
         fun onDialFailed() {}
     }
 
-    @get:JvmName("countryCode")
     val countryCode: String = "+1"
-
-    fun getCountryCode(): String = countryCode
 
     /** Digits in a phone number without the country code. */
     const val maxDigits = 10

@@ -140,7 +140,7 @@ class SearchHomeFragment : BaseFragment(), TabChildFragment, AlertsTabListener, 
         if (doneTasks.size < tasks.size && TaskListManager.isEnabled()) {
             // Only the first entry of noviceTaskEntrance is read; a missing setting, an empty list
             // or any value other than 1 hides the banner.
-            val headerEntrance = SettingsCache.getInfoSettings()?.noviceTaskEntrance?.getOrNull(0)
+            val headerEntrance = SettingsCache.infoSettings?.noviceTaskEntrance?.getOrNull(0)
             if (headerEntrance == 1) {
                 viewBinding.tabHeader.root.visibility = View.VISIBLE
                 viewBinding.tabHeader.titleView.paintFlags =

@@ -92,7 +92,7 @@ class RegisterFragment : BaseFragment() {
         // The country code is written before the PhoneNumberWatcher is attached, so the watcher
         // does not react to this text. The prefill below is written after it is attached, so the
         // watcher does see that value.
-        viewBinding.layoutRegisterPhoneNumber.editText?.setText("" + PhoneUtils.getCountryCode())
+        viewBinding.layoutRegisterPhoneNumber.editText?.setText("" + PhoneUtils.countryCode)
         val et = viewBinding.layoutRegisterPhoneNumber.editText
         et?.run {
             viewBinding.layoutRegisterPhoneNumber.editText?.addTextChangedListener(PhoneFormatWatcher(this))
@@ -638,7 +638,7 @@ class RegisterFragment : BaseFragment() {
     fun checkAccountAndLogin(userId: String, accessToken: String, loginWay: String, isReactive: Boolean? = false) {
         Navigator.showLoading(this@RegisterFragment)
         TruckloadsApi.checkAccount(accessToken, loginWay, "phone",
-            DeviceInfo2.getGuid(), isReactive ?: false).subscribeBy(
+            DeviceInfo2.guid, isReactive ?: false).subscribeBy(
             {
                 // On failure the progress indicator is hidden and the error is only printed, with
                 // no message to the user.

@@ -62,7 +62,7 @@ class TpLoginFragment : BaseFragment() {
     private fun updateDevice() {
         val email = viewBinding.firstInputLayout.editText?.text.toString()
         if (EmailValidator.isValid(email)) {
-            val updateDeviceRequest = UpdateDeviceRequest(email, DeviceInfo2.getGuid())
+            val updateDeviceRequest = UpdateDeviceRequest(email, DeviceInfo2.guid)
             TruckloadsApi.updateDevice(updateDeviceRequest)
                     .subscribeOn(IoScheduler.scheduler())
                     .observeOn(MainScheduler.scheduler())

@@ -46,10 +46,10 @@ class VerifyPhoneFragment : BaseFragment(R.layout.fragment_task_phone) {
         binding.phoneText.addTextChangedListener(PhoneFormatWatcher(binding.phoneText))
         binding.phoneText.setText(
             UserSession.getCurrentUser()?.phone?.number?.let {
-                if (it.startsWith(PhoneUtils.getCountryCode())) {
+                if (it.startsWith(PhoneUtils.countryCode)) {
                     it
                 } else {
-                    PhoneUtils.getCountryCode() + it
+                    PhoneUtils.countryCode + it
                 }
             }
         )
@@ -182,8 +182,8 @@ class VerifyPhoneFragment : BaseFragment(R.layout.fragment_task_phone) {
      */
     private fun normalizePhone(inputPhone: String): String {
         var phone = inputPhone
-        if (phone.startsWith(PhoneUtils.getCountryCode())) {
-            phone = phone.removePrefix(PhoneUtils.getCountryCode())
+        if (phone.startsWith(PhoneUtils.countryCode)) {
+            phone = phone.removePrefix(PhoneUtils.countryCode)
         }
         phone = phone.removeNonDigits()
         return phone

@@ -58,7 +58,7 @@ class TrackingService : Service() {
         }
 
         private fun readLocationInterval(): Long {
-            return SettingsCache.getInfoSettings()?.freightTracking
+            return SettingsCache.infoSettings?.freightTracking
                     ?.get("get_location_interval") ?: 300
         }
     }

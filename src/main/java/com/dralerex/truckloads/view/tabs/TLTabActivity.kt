@@ -968,7 +968,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
             finish()
         }
         tabMoreController.refreshMemberLayout()
-        AppLogger.logDebug("Application launch time: ${SessionTimer.getSessionDurationMillis()}s")
+        AppLogger.logDebug("Application launch time: ${SessionTimer.sessionDurationMillis}s")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
