@@ -168,7 +168,7 @@ class SignUpFragment : BaseFragment() {
                 viewBinding.inputFirst,
                 getString(R.string.cannot_be_blank), ContextCompat.getColor(requireContext(), R.color.criticalColor)
             )
-        } else if (!EmailValidator.isValidEmail(viewBinding.inputFirst.editText?.text)) {
+        } else if (!EmailValidator.isValid(viewBinding.inputFirst.editText?.text)) {
             viewsToShake.add(viewBinding.inputFirst)
             TextInputHelper.showError(
                 viewBinding.inputFirst,

@@ -205,7 +205,7 @@ class LeftDrawerFragment : Fragment() {
                 // Both dialog outcomes refetch the verification status. The first one also sends
                 // an email verification before refetching.
                 AppDialogs.showMcpConfirmEmailDialog(childFragmentManager, email, {
-                    EmailValidator.sendVerification(requireContext())
+                    EmailValidator.openEmailApp(requireContext())
                     fetchVerificationStatus()
                 }) { fetchVerificationStatus() }
             } else {

@@ -15,10 +15,6 @@ object AddressFormatter {
 
     fun format(address: Address): String = format(address.locality, address.adminArea, address.countryCode)
 
-    fun formatAddress(city: String?, state: String?, countryCode: String?): String = format(city, state, countryCode)
-
     /** "City, ST" without the country. */
     fun getShortAddressString(city: String?, state: String?, country: String?): String = join(city, state)
-
-    fun shortAddressString(city: String?, state: String?, country: String?): String = getShortAddressString(city, state, country)
 }

@@ -506,7 +506,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
         viewBinding.value.text = when (editCityFilter.pickupType) {
             Pickup.MyLocation -> getString(R.string.my_location)
             else -> {
-                AddressFormatter.formatAddress(
+                AddressFormatter.format(
                     editCityFilter.customPickupLocation?.city,
                     editCityFilter.customPickupLocation?.state,
                     ""
@@ -520,7 +520,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
             }
 
             else -> {
-                AddressFormatter.formatAddress(
+                AddressFormatter.format(
                     editCityFilter.cityZipAddress?.city,
                     editCityFilter.cityZipAddress?.state,
                     ""

@@ -580,7 +580,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
             // Success here is judged by response code 200, not by the boolean data.
             if (baseResponseOfBoolean.code == 200) {
                 AppDialogs.showMcpConfirmEmailDialog(childFragmentManager, user?.email ?: "", {
-                    EmailValidator.showEmailValidation(requireContext())
+                    EmailValidator.openEmailApp(requireContext())
                     postProfileRefresh()
                 }, {
                     postProfileRefresh()

@@ -16,8 +16,6 @@ object EmailValidator {
     fun isValid(email: CharSequence?): Boolean =
         !email.isNullOrBlank() && Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches()
 
-    fun isValidEmail(email: CharSequence?): Boolean = isValid(email)
-
     /** True when the text holds exactly ten digits, a US phone number without country code. */
     fun isTenDigits(phone: CharSequence?): Boolean = (phone ?: "").count { it.isDigit() } == 10
 
@@ -42,11 +40,6 @@ object EmailValidator {
         start(context, Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_EMAIL)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
-
-    /** After the server has sent the verification mail: opens the inbox to find it. */
-    fun sendVerification(context: Context) = openEmailApp(context)
-
-    fun showEmailValidation(context: Context) = openEmailApp(context)
 
     private fun start(context: Context, intent: Intent) {
         try {

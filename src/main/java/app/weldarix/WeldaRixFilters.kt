@@ -149,7 +149,7 @@ object WeldaRixFilters {
                 if (runtimeAddr != null && oldAddr != null) {
                     val cityName = oldAddr.locality
                     val stateName = State.getStateCodeOrName(oldAddr.adminArea)
-                    val addrStr = AddressFormatter.formatAddress(
+                    val addrStr = AddressFormatter.format(
                         cityName,
                         stateName,
                         oldAddr.countryCode,

@@ -389,7 +389,7 @@ class RegisterFragment : BaseFragment() {
             val color = ContextCompat.getColor(requireContext(), R.color.input_input_error_color)
             TextInputHelper.showError(emailLayout, error, color)
         } else {
-            if (!EmailValidator.isValidEmail(emailLayout.editText?.text)) {
+            if (!EmailValidator.isValid(emailLayout.editText?.text)) {
                 errorElements.add(emailLayout)
                 val error = getString(TextInputError.EMAIL_FORMAT_ERROR.errorMessage)
                 val color = ContextCompat.getColor(requireContext(), R.color.input_input_error_color)
@@ -512,7 +512,7 @@ class RegisterFragment : BaseFragment() {
                 ContextCompat.getColor(requireContext(), R.color.main_red)
             )
         } else {
-            if (!EmailValidator.isValidEmail(emailLayout.editText?.text)) {
+            if (!EmailValidator.isValid(emailLayout.editText?.text)) {
                 TextInputHelper.setLabelColor(
                     emailLayout,
                     getString(R.string.email_address),

@@ -47,7 +47,7 @@ data class LocationAddress(
     constructor(placeDetails: PlaceDetails) : this(
         placeDetails.geometry.location.lat,
         placeDetails.geometry.location.lng,
-        AddressFormatter.shortAddressString(placeDetails.city, placeDetails.state, placeDetails.country),
+        AddressFormatter.getShortAddressString(placeDetails.city, placeDetails.state, placeDetails.country),
         placeDetails.city,
         placeDetails.state,
         placeDetails.postalCode,
@@ -68,7 +68,7 @@ data class LocationAddress(
             // same value as other sources.
             val state = State.getStateCodeOrName(address.adminArea)
             val country = address.countryCode
-            val shortAddress = AddressFormatter.shortAddressString(city, state, country)
+            val shortAddress = AddressFormatter.getShortAddressString(city, state, country)
 
             return LocationAddress(address.latitude, address.longitude, shortAddress, city, state, address.postalCode, country)
         }
