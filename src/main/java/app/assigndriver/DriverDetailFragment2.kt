@@ -137,7 +137,7 @@ class DriverDetailFragment2 : BaseFragment() {
             loadStr.append("#${basicInfo.basicInfo?.newLoadId}")
                 .setForegroundColor(requireContext().resources.getColor(R.color.tl_red_loads))
         }
-        viewBinding.paymentSection.currentLoad.text = loadStr.build()
+        viewBinding.paymentSection.currentLoad.text = loadStr.create()
         viewBinding.paymentSection.pickupAddress.text =
             basicInfo.basicInfo?.pickupAddress?.takeIf { it.isNotEmpty() } ?: "--"
         viewBinding.paymentSection.deliveryAddress.text =

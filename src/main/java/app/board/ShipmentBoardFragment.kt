@@ -540,7 +540,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
                                 .color(4)
                                 .append(getString(R.string.plan_redeem_days, totalDays))
                                 .color(4)
-                                .append(getString(R.string.whats_included)).build()
+                                .append(getString(R.string.whats_included)).create()
                         viewBinding.priceText.text = getString(R.string.start_my_free_trial)
                         viewBinding.extraRow.visibility = View.GONE
                         hideFeatureBanner()
@@ -553,7 +553,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
                         TLSpanUtils().append(getString(R.string.free_member_trial_end_title))
                             .color(4)
                             .append(TimeFormatter.formatTimeUntil(expired)).append("!")
-                            .build()
+                            .create()
                     viewBinding.priceText.text = getString(R.string.get_member)
                     viewBinding.extraRow.visibility = View.GONE
                     hideFeatureBanner()
@@ -564,7 +564,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
                         TLSpanUtils().append(getString(R.string.trial_discount_title))
                             .append(" " + tabOffer + " ")
                             .append(getString(R.string.trial_discount_desc))
-                            .build()
+                            .create()
                     viewBinding.priceText.text = getString(R.string.discount)
                     viewBinding.extraRow.visibility = View.GONE
                     hideFeatureBanner()

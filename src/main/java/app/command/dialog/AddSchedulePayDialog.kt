@@ -61,9 +61,9 @@ internal class AddSchedulePayDialog(var request: PayTerms, val onClick: (PayTerm
         }
 
         // Set texts
-        viewBinding.text4.text = TLSpanUtils().append("Period Time").append("*").color(resources.getColor(R.color.red)).build()
-        viewBinding.text7.text = TLSpanUtils().append("Start Payment On").append("*").color(resources.getColor(R.color.red)).build()
-        viewBinding.text2.text = TLSpanUtils().append("Amount").append("*").color(resources.getColor(R.color.red)).build()
+        viewBinding.text4.text = TLSpanUtils().append("Period Time").append("*").setForegroundColor(resources.getColor(R.color.red)).create()
+        viewBinding.text7.text = TLSpanUtils().append("Start Payment On").append("*").setForegroundColor(resources.getColor(R.color.red)).create()
+        viewBinding.text2.text = TLSpanUtils().append("Amount").append("*").setForegroundColor(resources.getColor(R.color.red)).create()
 
         // Setup data for editing
         amount = request.amount ?: 0.00

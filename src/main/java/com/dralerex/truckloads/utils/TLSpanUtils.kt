@@ -18,7 +18,7 @@ import app.core.AppContextHolder
 
 /**
  * Builds styled text piece by piece: each append starts a piece, and the setters that follow it
- * style that piece. create() (or build()) returns the text.
+ * style that piece. create() returns the text.
  */
 class TLSpanUtils {
 
@@ -48,8 +48,6 @@ class TLSpanUtils {
 
     fun setForegroundColor(@ColorInt color: Int): TLSpanUtils = span(ForegroundColorSpan(color))
 
-    fun color(@ColorInt color: Int): TLSpanUtils = setForegroundColor(color)
-
     fun setBackgroundColor(@ColorInt color: Int): TLSpanUtils = span(BackgroundColorSpan(color))
 
     /** The size in dp when [isDp], otherwise in pixels. */
@@ -60,8 +58,6 @@ class TLSpanUtils {
     fun setBold(): TLSpanUtils = span(StyleSpan(Typeface.BOLD))
 
     fun create(): SpannableStringBuilder = builder
-
-    fun build(): SpannableStringBuilder = builder
 
     private fun span(span: Any): TLSpanUtils {
         builder.setSpan(span, start, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

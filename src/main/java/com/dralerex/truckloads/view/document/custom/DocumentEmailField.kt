@@ -37,8 +37,8 @@ class DocumentEmailField @JvmOverloads constructor(
             binding.inputLabel.text = TLSpanUtils()
                 .append(labelText.orEmpty())
                 .append("*")
-                .color(ContextCompat.getColor(context, 2131099816))
-                .build()
+                .setForegroundColor(ContextCompat.getColor(context, 2131099816))
+                .create()
         } else {
             binding.inputLabel.text = labelText
         }
