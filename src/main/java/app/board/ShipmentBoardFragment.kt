@@ -537,9 +537,9 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
                             TLSpanUtils().append(
                                 getString(R.string.free_member_desc, MembershipTier.fromPlan(plan)?.memberLabel)
                             )
-                                .color(4)
+                                .appendSpace(4)
                                 .append(getString(R.string.plan_redeem_days, totalDays))
-                                .color(4)
+                                .appendSpace(4)
                                 .append(getString(R.string.whats_included)).create()
                         viewBinding.priceText.text = getString(R.string.start_my_free_trial)
                         viewBinding.extraRow.visibility = View.GONE
@@ -551,7 +551,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
                     ViewUtils2.setVisible(viewBinding.sideBar, false)
                     viewBinding.valueText.text =
                         TLSpanUtils().append(getString(R.string.free_member_trial_end_title))
-                            .color(4)
+                            .appendSpace(4)
                             .append(TimeFormatter.formatTimeUntil(expired)).append("!")
                             .create()
                     viewBinding.priceText.text = getString(R.string.get_member)
