@@ -171,8 +171,6 @@ class LoadDetailTools {
     fun getTotalMilesText(): CharSequence = getDistanceText(shipment?.distance ?: 0f)
 
     /** Deadhead from the searched origin to the pickup. */
-    fun getDeadHeadText(distance: Float): CharSequence = getDistanceText(distance)
-
     fun getDeadheadMilesText(): CharSequence = getDistanceText(shipment?.intervalDistance ?: 0f)
 
     fun getDistanceText(miles: Float): CharSequence =

@@ -208,7 +208,7 @@ class MeFragment : BaseFragment() {
             2 -> if (isNew) AnalyticsTracker2.getInstance().trackToolsPageActionWithLogo("capacity ratio", "New") else AnalyticsTracker2.getInstance().trackToolsPageActionWithLogo("capacity ratio", "None")
             else -> AnalyticsTracker2.getInstance().trackToolsPageActionWithLogo("capacity ratio", "None")
         }
-        Navigator.navigate(this, CapacityRatioFragment.Factory.newInstance())
+        Navigator.navigate(this, CapacityRatioFragment.create(null))
         // Only type 2 uses the "new" label, so only then is it cleared; type 1 keeps the beta
         // badge.
         if (capacityRatioType == 2) {

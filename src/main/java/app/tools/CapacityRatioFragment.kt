@@ -123,8 +123,6 @@ class CapacityRatioFragment : Fragment() {
     companion object Factory {
         private const val ARG_EQUIPMENT = "equipment"
 
-        fun newInstance(): CapacityRatioFragment = create(null)
-
         fun create(equipment: Equipment?): CapacityRatioFragment = CapacityRatioFragment().also {
             it.arguments = Bundle().apply { putString(ARG_EQUIPMENT, equipment?.serviceKey) }
         }

@@ -94,7 +94,7 @@ class ToolsFragment : BaseFragment() {
                 AnalyticsHelper.trackMarketInsightAction("load alerts")
             }
             R.drawable.ic_load_density_report -> {
-                Navigator.navigate(this, CapacityRatioFragment.newInstance())
+                Navigator.navigate(this, CapacityRatioFragment.create(null))
                 AnalyticsHelper.trackMarketInsightAction("load density report")
             }
             R.drawable.ic_load_profit_calculator -> {

@@ -27,10 +27,6 @@ object DateFormatter {
     /** The device time with its offset, as the tracking API takes it. */
     fun formatClientDate(millis: Long): String = format("yyyy-MM-dd'T'HH:mm:ssXXX", millis)
 
-    fun formatLocationDate(millis: Long): String = formatClientDate(millis)
-
     /** The device's wall-clock time without an offset. */
     fun formatDateLocal(millis: Long): String = format("yyyy-MM-dd'T'HH:mm:ss", millis)
-
-    fun formatLocalDate(millis: Long): String = formatDateLocal(millis)
 }

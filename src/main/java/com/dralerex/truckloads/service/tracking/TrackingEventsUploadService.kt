@@ -302,7 +302,7 @@ class TrackingEventsUploadService : Service() {
             event.uuid,
             event.lat,
             event.lng,
-            DateFormatter.formatLocationDate(event.dateLocal.time),
+            DateFormatter.formatClientDate(event.dateLocal.time),
             event.locationType
         )
     }
@@ -317,7 +317,7 @@ class TrackingEventsUploadService : Service() {
             "battery_level" to event.batteryLevel,
             "internet_available" to event.isInternetAvailable,
             "app_state" to event.appState,
-            "date_local" to DateFormatter.formatLocalDate(event.dateLocal.time),
+            "date_local" to DateFormatter.formatDateLocal(event.dateLocal.time),
             "service_cold_start" to event.isServiceColdStart
         )
         // Only successful events have a location; error events send the other fields without one.

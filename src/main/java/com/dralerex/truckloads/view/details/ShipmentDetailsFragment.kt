@@ -1562,7 +1562,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         val deadheadText = if (distanceToPickup == 0.0f && source == "search page similar") {
             getString(R.string.distance_unknown)
         } else if(headerViewBinding.backhaulSwitcher.currentState == BackhaulSwitcher.TabState.LOAD_2) {
-            tools?.getDeadHeadText(this.shipment?.intervalDistance ?: 0f)
+            tools?.getDistanceText(this.shipment?.intervalDistance ?: 0f)
         } else {
             tools?.getDeadheadMilesText()
         }
