@@ -26,7 +26,7 @@ import app.format.LocationUtils
 import app.ui.ViewUtils
 import pickup.PickupLocationView
 import app.prefs.AppPrefs
-import resources.asString
+import app.core.AppContextHolder
 import app.filter.home.AddressSearchFragment
 import app.session.GeocodeCache
 import app.session.LocationProvider
@@ -90,7 +90,7 @@ class DropOffFragment : BaseDropOffFragment(R.layout.search_results3), AddressSe
         // This runs again after every home save, so both branches re-bind their click handlers.
         // Each new click call is expected to replace the earlier listener on the same view.
         if (AppPrefs.getHomeLocation() == null) {
-            binding.homeLocationContainer.click { showAddressDialog(R.string.home_location.asString(), ScreenSource.HomePage.name, "") }
+            binding.homeLocationContainer.click { showAddressDialog(AppContextHolder.getString(R.string.home_location), ScreenSource.HomePage.name, "") }
         } else {
             binding.secondaryText.setText(AppPrefs.getHomeLocation().address)
             binding.iconHomeLocationEdit.click {
@@ -98,7 +98,7 @@ class DropOffFragment : BaseDropOffFragment(R.layout.search_results3), AddressSe
                 val bundle = Bundle()
                 bundle.putString(
                         AddressSearchFragment.addressTitleArgKey,
-                        R.string.home_location.asString()
+                        AppContextHolder.getString(R.string.home_location)
                 )
                 bundle.putString(AddressSearchFragment.analyticsPageIdArgKey, ScreenSource.HomePage.name)
                 fragment.arguments = bundle

@@ -7,8 +7,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.common.resString
-import app.common.resources
+import app.core.AppContextHolder
 import app.fleet.TruckloadRepository
 import app.format.LocationUtils
 import app.loaddetail.LoadDetailTools
@@ -223,27 +222,27 @@ class LoadViewModel4 : ViewModel() {
     fun formatWeight(weight: Double): CharSequence {
         return formatter.buildSpanInternal(
             BigDecimal.valueOf(weight).toString(),
-            resString(R.string.details_weight_lbs_no_dot),
-            textSize1 = resources.getDimensionPixelSize(2131165366),
-            textSize2 = resources.getDimensionPixelSize(2131165364)
+            AppContextHolder.getString(R.string.details_weight_lbs_no_dot),
+            textSize1 = AppContextHolder.getResources().getDimensionPixelSize(2131165366),
+            textSize2 = AppContextHolder.getResources().getDimensionPixelSize(2131165364)
         )
     }
 
     fun formatDistance(distance: Float): CharSequence {
         return formatter.buildSpanInternal(
             LocationUtils.formatDistance(distance),
-            resString(R.string.unit_miles),
-            textSize1 = resources.getDimensionPixelSize(2131165366),
-            textSize2 = resources.getDimensionPixelSize(2131165364)
+            AppContextHolder.getString(R.string.unit_miles),
+            textSize1 = AppContextHolder.getResources().getDimensionPixelSize(2131165366),
+            textSize2 = AppContextHolder.getResources().getDimensionPixelSize(2131165364)
         )
     }
 
     fun formatStops(stops: Int): CharSequence {
         return formatter.buildSpanInternal(
             stops.toString(),
-            resString(R.string.stops),
-            textSize1 = resources.getDimensionPixelSize(2131165366),
-            textSize2 = resources.getDimensionPixelSize(2131165364)
+            AppContextHolder.getString(R.string.stops),
+            textSize1 = AppContextHolder.getResources().getDimensionPixelSize(2131165366),
+            textSize2 = AppContextHolder.getResources().getDimensionPixelSize(2131165364)
         )
     }
 
@@ -282,8 +281,8 @@ class LoadViewModel4 : ViewModel() {
             buildSpannedValue(
                 value = timeParts[0],
                 desc = timeParts[1],
-                textSize1 = resources.getDimensionPixelSize(2131165364),
-                textSize2 = resources.getDimensionPixelSize(2131165366)
+                textSize1 = AppContextHolder.getResources().getDimensionPixelSize(2131165364),
+                textSize2 = AppContextHolder.getResources().getDimensionPixelSize(2131165366)
             )
         } else {
             "--"
@@ -301,8 +300,8 @@ class LoadViewModel4 : ViewModel() {
             buildSpannedValue(
                 value = timeParts[0],
                 desc = timeParts[1],
-                textSize1 = resources.getDimensionPixelSize(2131165364),
-                textSize2 = resources.getDimensionPixelSize(2131165366)
+                textSize1 = AppContextHolder.getResources().getDimensionPixelSize(2131165364),
+                textSize2 = AppContextHolder.getResources().getDimensionPixelSize(2131165366)
             )
         } else {
             "--"
@@ -315,8 +314,8 @@ class LoadViewModel4 : ViewModel() {
         desc: String,
         reverse: Boolean = false,
         separator: String = " ",
-        textSize1: Int = resources.getDimensionPixelSize(2131165365),
-        textSize2: Int = resources.getDimensionPixelSize(2131165367),
+        textSize1: Int = AppContextHolder.getResources().getDimensionPixelSize(2131165365),
+        textSize2: Int = AppContextHolder.getResources().getDimensionPixelSize(2131165367),
         color: Int = 2131100313
     ): CharSequence {
         val span1 = SpannableString(value)
@@ -339,7 +338,7 @@ class LoadViewModel4 : ViewModel() {
         val result = SpannableString(joined)
         // resources.getColor(Int) without a theme is deprecated on newer Android but still returns
         // the plain color value.
-        result.setSpan(ForegroundColorSpan(resources.getColor(color)), 0, joined.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        result.setSpan(ForegroundColorSpan(AppContextHolder.getResources().getColor(color)), 0, joined.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return result
     }
 

@@ -1,8 +1,6 @@
 package com.dralerex.truckloads.application
 
 import android.app.Application
-import android.content.res.Resources
-import androidx.annotation.StringRes
 
 import analytics.AnalyticsTracker2
 
@@ -47,7 +45,3 @@ class TruckloadsApplication : Application() {
         }
     }
 }
-
-fun getAppResources(): Resources = AppContextHolder.getResources()
-
-fun getString(@StringRes resId: Int): String = AppContextHolder.getString(resId)

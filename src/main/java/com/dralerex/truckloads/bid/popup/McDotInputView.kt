@@ -13,8 +13,7 @@ import com.dralerex.truckloads.model.profile.McDotType
 import app.binding.SearchBarBinding6
 import io.reactivex.rxkotlin.subscribeBy
 import app.facility.TruckloadsApi
-import resources.formatString
-import resources.string
+import app.core.AppContextHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import extensions.debounceAfterTextChanged
@@ -102,7 +101,7 @@ class McDotInputView(context: Context, attrs: AttributeSet) : LinearLayout(conte
             binding.hint.setVisible(binding.input.hasFocus() || binding.input.text.isNotEmpty())
         }
 
-        binding.countText.text = R.string.SERVICE.formatString(R.string.DOT.string())
+        binding.countText.text = AppContextHolder.getString(R.string.SERVICE, AppContextHolder.getString(R.string.DOT))
 
         binding.countText.setOnClickListener {
             // Push an empty value first so a lookup pending for the old mode is dropped and not
@@ -110,8 +109,8 @@ class McDotInputView(context: Context, attrs: AttributeSet) : LinearLayout(conte
             inputSubject.onNext("")
             if (mcDotType == McDotType.USDOT) {
                 mcDotType = McDotType.MC
-                binding.countText.text = R.string.SERVICE.formatString(R.string.DOT.string())
-                binding.hintText.text = R.string.Mc_number.string()
+                binding.countText.text = AppContextHolder.getString(R.string.SERVICE, AppContextHolder.getString(R.string.DOT))
+                binding.hintText.text = AppContextHolder.getString(R.string.Mc_number)
                 binding.input.filters = arrayOf(LengthFilter(8));
                 // Each mode keeps its own draft. The current text is saved before the other mode's
                 // text is restored.
@@ -122,8 +121,8 @@ class McDotInputView(context: Context, attrs: AttributeSet) : LinearLayout(conte
 
             } else {
                 mcDotType = McDotType.USDOT
-                binding.countText.text = R.string.SERVICE.formatString(R.string.MC.string())
-                binding.hintText.text = R.string.DOT.string()
+                binding.countText.text = AppContextHolder.getString(R.string.SERVICE, AppContextHolder.getString(R.string.MC))
+                binding.hintText.text = AppContextHolder.getString(R.string.DOT)
                 binding.input.filters = arrayOf(LengthFilter(8));
                 mcInput = binding.input.text.toString()
                 binding.input.setText(usdotInput)
@@ -280,7 +279,7 @@ class McDotInputView(context: Context, attrs: AttributeSet) : LinearLayout(conte
     private fun setErrorMessage(message: Int) {
         binding.searchContainer.setBackgroundResource(R.drawable.round_search_input_error)
         binding.hint.setTextColorRes(R.color.color_dangerous)
-        binding.error.text = message.string()
+        binding.error.text = AppContextHolder.getString(message)
         binding.error.setVisible(true)
     }
 

@@ -12,8 +12,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.dralerex.truckloads.R
 import analytics.AnalyticsTracker2
-import com.dralerex.truckloads.application.getAppResources
-import com.dralerex.truckloads.application.getString
+import app.core.AppContextHolder
 import com.dralerex.truckloads.config.EstimatePriceConfig
 import app.auth.MembershipPlans
 import com.dralerex.truckloads.model.MemberFeatures
@@ -122,7 +121,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(contex
                 numberViewList.add(
                     createNumberView(
                         Gravity.CENTER,
-                        getString(R.string.dash_symbol),
+                        AppContextHolder.getString(R.string.dash_symbol),
                         "",
                         deliveryLabel,
                         ""
@@ -249,7 +248,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(contex
             numberViewList.add(
                 createNumberView(
                     Gravity.CENTER,
-                    getString(R.string.dash_symbol),
+                    AppContextHolder.getString(R.string.dash_symbol),
                     "",
                     deliveryLabel,
                     ""
@@ -296,7 +295,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(contex
                     view.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                     (view.layoutParams as LayoutParams).weight = 0F
                     (view.layoutParams as LayoutParams).rightMargin =
-                        getAppResources().getDimensionPixelSize(R.dimen.common_margin)
+                        AppContextHolder.getResources().getDimensionPixelSize(R.dimen.common_margin)
                 } else {
                     view.layoutParams.width = 0
                     (view.layoutParams as LayoutParams).weight = 1F
@@ -402,14 +401,14 @@ constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(contex
          * These labels are resolved once, when the class is first loaded, so they won't follow a
          * locale change made later.
          */
-        private val deadheadLabel = getString(R.string.shipments_list_deadhead)
-        private val distanceLabel = getString(R.string.shipments_list_distance)
-        private val pickupLabel = getString(R.string.shipments_list_pickup)
-        private val deliveryLabel = getString(R.string.shipments_list_delivery)
-        private val milesLabel = getString(R.string.shipments_list_miles)
-        val priceLabel = getString(R.string.shipments_list_price)
-        val priceEstLabel = getString(R.string.shipments_list_price_est)
-        private val unlockLabel = getString(R.string.shipments_list_est_unlock)
+        private val deadheadLabel = AppContextHolder.getString(R.string.shipments_list_deadhead)
+        private val distanceLabel = AppContextHolder.getString(R.string.shipments_list_distance)
+        private val pickupLabel = AppContextHolder.getString(R.string.shipments_list_pickup)
+        private val deliveryLabel = AppContextHolder.getString(R.string.shipments_list_delivery)
+        private val milesLabel = AppContextHolder.getString(R.string.shipments_list_miles)
+        val priceLabel = AppContextHolder.getString(R.string.shipments_list_price)
+        val priceEstLabel = AppContextHolder.getString(R.string.shipments_list_price_est)
+        private val unlockLabel = AppContextHolder.getString(R.string.shipments_list_est_unlock)
 
         private const val DEFAULT_STYLE_FLAG = 0x01
         private const val SEPARATOR_VISIBLE_FLAG = 0x00

@@ -54,7 +54,6 @@ import app.util.formatWithOptionalDecimalPart
 import app.util.removeDollarSigns
 import app.util.stripTrailingDot
 import androidx.recyclerview.widget.ConcatAdapter
-import app.core.AppResources
 import app.loaddetail.LoadDetailTools
 import android.util.TypedValue
 import android.view.Gravity
@@ -1413,20 +1412,20 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         headerViewBinding.gridRowFive.lockedMpgLabel.text = "ESTIMATED FUEL COST AT K MPG"
         headerViewBinding.gridRowFive.costPerMile.text = ViewUtils.buildSpannedLabel("$",
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", fuelCostPerGallon / truckMpg) else "***",
-            textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
-            textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size)
+            textSize1 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
+            textSize2 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_value_size)
         )
         headerViewBinding.gridRowFive.distanceValue.text = ViewUtils.buildSpannedLabel(
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", distance) else "***",
             "mi",
-            textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
-            textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size)
+            textSize1 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
+            textSize2 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size)
         )
 
         headerViewBinding.gridRowFive.totalFuelCost.text = ViewUtils.buildSpannedLabel("$",
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", distance * fuelCostPerGallon / truckMpg) else "**",
-            textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
-            textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size))
+            textSize1 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
+            textSize2 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_value_size))
 
         /**
          * These surcharge labels are first set to a blank value or a masked one. When the feature
@@ -1434,13 +1433,13 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
          */
         headerViewBinding.gridRowFive.surchargePerMile.text = ViewUtils.buildSpannedLabel("$",
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) "" else "****",
-            textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
-            textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
+            textSize1 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
+            textSize2 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
             color = R.color.red_error)
         headerViewBinding.gridRowFive.surchargeTotal.text = ViewUtils.buildSpannedLabel("$",
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) "" else "****",
-            textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
-            textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
+            textSize1 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
+            textSize2 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
             color = R.color.red_error)
 
 
@@ -1455,16 +1454,16 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // baseline.
             headerViewBinding.gridRowFive.surchargePerMile.text = ViewUtils.buildSpannedLabel("$",
                 if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", (fuelCostPerGallon - baselineFuelPrice) / truckMpg) else "****",
-                textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
-                textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
+                textSize1 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
+                textSize2 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
                 color = R.color.red_error)
 
             headerViewBinding.gridRowFive.surchargeTotal.text = ViewUtils.buildSpannedLabel("$",
                 if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", ((fuelCostPerGallon - baselineFuelPrice) / truckMpg) * distance) else "****",
                 false,
                 " ",
-                AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
-                AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
+                AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
+                AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
                 R.color.red_error)
 
             // The listener captures the shipment resolved at bind time. If no shipment matched the
