@@ -28,7 +28,7 @@ import app.command.dialog.show2
 import app.command.dialog.showOperatingHintsDialog
 import app.eventbus.EventBus
 import app.extensions.navigate
-import app.extensions.onClick
+import extensions.setDebouncedClick
 import extensions.onTextChanged
 import extensions.setVisible
 import app.util.toast
@@ -177,7 +177,7 @@ class CommandDriverTeamFragment : BaseFragment() {
             }
         }
 
-        viewBinding.listContainer.onClick {
+        viewBinding.listContainer.setDebouncedClick {
             ViewUtils.hideActivityKeyboard(activity)
         }
         viewBinding.loads.addOnScrollListener(scrollListener)
@@ -186,7 +186,7 @@ class CommandDriverTeamFragment : BaseFragment() {
     }
 
     private fun setupSearchViews() {
-        viewBinding.clear.onClick { viewBinding.searchField.setText(null as CharSequence?) }
+        viewBinding.clear.setDebouncedClick { viewBinding.searchField.setText(null as CharSequence?) }
         viewBinding.searchField.onTextChanged { text ->
             with(viewBinding) {
                 clear.setVisible(searchField.hasFocus() && searchField.text.isNotEmpty())
@@ -288,7 +288,7 @@ class CommandDriverTeamFragment : BaseFragment() {
                         filterText.setText(if (UserSession.hasCarrierInfo()) R.string.no_active_teams_found else R.string.no_teams_found2)
                         addDriver.setText(R.string.add_team)
                         addDriver.visibility = View.VISIBLE
-                        addDriver.onClick {
+                        addDriver.setDebouncedClick {
                             // Users with carrier info open the team flow; others get the dialog
                             // from show2 instead.
                             if (UserSession.hasCarrierInfo()) {
@@ -317,7 +317,7 @@ class CommandDriverTeamFragment : BaseFragment() {
                 filterText.setText(R.string.connection_error)
                 addDriver.setText(R.string.refresh)
                 addDriver.visibility = View.VISIBLE
-                addDriver.onClick { viewModel.resetPage() }
+                addDriver.setDebouncedClick { viewModel.resetPage() }
             }
         }
     }

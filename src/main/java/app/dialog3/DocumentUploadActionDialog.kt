@@ -12,7 +12,7 @@ import app.binding.ActionsListBinding
 import app.document.DocumentKind
 import app.document.UploadSource
 import app.fragment.ext.argument
-import app.extensions.click
+import extensions.setDebouncedClick
 import app.ui.list.UploadActionAdapter
 import dialogs.BaseDialogFragment
 
@@ -66,7 +66,7 @@ class DocumentUploadActionDialog() : BaseDialogFragment() {
 		super.onViewCreated(view, savedInstanceState)
 
 		// Add listener to background to close dialog on click
-		viewBinding.container.click {
+		viewBinding.container.setDebouncedClick {
 			dismiss()
 		}
 

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import app.binding.ContentTitleBinding3
 import app.ui.ViewUtils
-import app.extensions.click
+import extensions.setDebouncedClick
 import dialogs.BaseDialogFragment
 
 /**
@@ -47,13 +47,13 @@ class DocumentUploadFailedDialog : BaseDialogFragment() {
 		viewBinding.title.text = if (errorToSubscribe == true) "Limit Reached" else "Upload Failed"
 		viewBinding.content.text = if (errorToSubscribe == true) "Subscribe to ultimate membership to upload more." else "Error occurred, please try again"
 		viewBinding.value.text = if (errorToSubscribe == true) "Subscribe" else "Try Again"
-		viewBinding.value.click {
+		viewBinding.value.setDebouncedClick {
 			dismissAllowingStateLoss()
 			// Passes the flag so the caller can tell a retry from a subscribe request.
 			onConfirm?.invoke(errorToSubscribe)
 		}
 		viewBinding.label.text = "Cancel"
-		viewBinding.label.click {
+		viewBinding.label.setDebouncedClick {
 			dismissAllowingStateLoss()
 		}
 	}

@@ -17,7 +17,7 @@ import app.fragment.ext.putBundleValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import app.alerts.AlertsTabListener
-import app.extensions.setClickListener
+import extensions.setDebouncedClick
 import app.base.BaseFragment
 import app.widgets.CachedFragmentStateAdapter
 import app.binding.SimpleTabPagerBinding
@@ -91,7 +91,7 @@ class DropOffFilterFragment() : BaseFragment(R.layout.simple_tab_pager), AlertsT
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewBinding.imageView.setClickListener {
+        viewBinding.imageView.setDebouncedClick {
             navigateBack()
         }
 

@@ -35,7 +35,7 @@ import app.session.RecentSearches
 import app.session.UserSession
 import app.alerts.AlertsTabListener
 import extensions.afterTextChanged
-import app.extensions.click
+import extensions.setDebouncedClick
 import app.extensions.startForResult
 import extensions.setVisible
 import app.util.toast
@@ -56,7 +56,7 @@ class DropOffFragment : BaseDropOffFragment(R.layout.search_results3), AddressSe
             }
 
     private fun setupCurrentLocation() {
-        binding.currentLocationContainer.click {
+        binding.currentLocationContainer.setDebouncedClick {
             // With a last known fix, the drop-off becomes CityZip at that point. The address is
             // taken only from the geocode cache, so it can be null when that location was never
             // geocoded. Without a fix, permissions are requested only if coarse access is missing;
@@ -90,10 +90,10 @@ class DropOffFragment : BaseDropOffFragment(R.layout.search_results3), AddressSe
         // This runs again after every home save, so both branches re-bind their click handlers.
         // Each new click call is expected to replace the earlier listener on the same view.
         if (AppPrefs.getHomeLocation() == null) {
-            binding.homeLocationContainer.click { showAddressDialog(AppContextHolder.getString(R.string.home_location), ScreenSource.HomePage.name, "") }
+            binding.homeLocationContainer.setDebouncedClick { showAddressDialog(AppContextHolder.getString(R.string.home_location), ScreenSource.HomePage.name, "") }
         } else {
             binding.secondaryText.setText(AppPrefs.getHomeLocation().address)
-            binding.iconHomeLocationEdit.click {
+            binding.iconHomeLocationEdit.setDebouncedClick {
                 val fragment = AddressSearchFragment()
                 val bundle = Bundle()
                 bundle.putString(
@@ -105,7 +105,7 @@ class DropOffFragment : BaseDropOffFragment(R.layout.search_results3), AddressSe
                 // 21: request code for editing the home address
                 startForResult(fragment, 21)
             }
-            binding.homeLocationContainer.click {
+            binding.homeLocationContainer.setDebouncedClick {
                 applyFilter(
                         DropOffFilter().apply {
                             dropOff = Dropoff.Home
@@ -114,7 +114,7 @@ class DropOffFragment : BaseDropOffFragment(R.layout.search_results3), AddressSe
                 )
             }
         }
-        binding.anyLocationContainer.click { applyFilter(DropOffFilter().apply { dropOff = Dropoff.Anywhere }) }
+        binding.anyLocationContainer.setDebouncedClick { applyFilter(DropOffFilter().apply { dropOff = Dropoff.Anywhere }) }
     }
 
     private fun setupSearch() {
@@ -137,7 +137,7 @@ class DropOffFragment : BaseDropOffFragment(R.layout.search_results3), AddressSe
                 binding.searchResultsContainer.setVisible(false)
             }
         }
-        binding.clear.click {
+        binding.clear.setDebouncedClick {
             // Setting null fires afterTextChanged with an empty query, which hides the clear
             // button and the results.
             binding.searchField.text = null

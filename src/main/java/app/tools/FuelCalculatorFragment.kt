@@ -23,7 +23,7 @@ import com.dralerex.truckloads.model.filter.Filter
 import com.dralerex.truckloads.model.filter.Pickup
 import com.dralerex.truckloads.model.geo.LocationAddress
 import app.core.AppContextHolder
-import app.extensions.onClick
+import extensions.setDebouncedClick
 import extensions.setVisible
 import app.facility.TruckloadsApi
 import app.format.LocationUtils
@@ -99,7 +99,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
         mViewBinding.baselineFuelPriceField.setText(PrefUtils.getFloat2("baselineFuelPrice", 2.8f).formatWithOneDecimalPart())
         mViewBinding.fuelPriceHeader.setOnClickListener { v -> onFuelPriceToggleClick(v) }
         mViewBinding.calculateButton.setOnClickListener { v -> onRecalculateClick(v) }
-        mViewBinding.unlock.onClick {
+        mViewBinding.unlock.setDebouncedClick {
             SubscriptionPromoActivity.launchFromActivity(activity!!, "$source fuel surcharge", MembershipPlans.getMemberLevelName(MemberFeatures.FUEL_SURCHARGE))
         }
     }

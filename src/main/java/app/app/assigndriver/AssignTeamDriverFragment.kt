@@ -23,7 +23,7 @@ import com.dralerex.truckloads.view.custom.KeyboardLinearLayout
 import app.binding.KeyboardPanelBinding
 import app.facility.ErrorMessages
 import app.chat.status.RetryStatusEvent
-import app.extensions.setClickListener
+import extensions.setDebouncedClick
 import app.extensions.deliverResult
 import extensions.onTextChanged
 import extensions.setVisible
@@ -163,13 +163,13 @@ class AssignTeamDriverFragment : BaseFragment() {
             }
 
         })
-        binding.close.setClickListener {
+        binding.close.setDebouncedClick {
             navigateBack()
         }
-        binding.titleCreateTeam.setClickListener {
+        binding.titleCreateTeam.setDebouncedClick {
             openTeamFlow()
         }
-        binding.assign.setClickListener {
+        binding.assign.setDebouncedClick {
             if (drivers.isEmpty()) return@setClickListener
             // Only the first entry's teamId is sent; an empty list is already rejected above, so
             // the 0 fallback applies only when that entry has a null teamId.
@@ -217,7 +217,7 @@ class AssignTeamDriverFragment : BaseFragment() {
                     binding.actionLabel.setText(R.string.looks_like_you_donot_have_team)
                     binding.addDriver.setText(R.string.create_teams)
                     binding.addDriver.visibility = View.VISIBLE
-                    binding.addDriver.setClickListener {
+                    binding.addDriver.setDebouncedClick {
 
                         this@AssignTeamDriverFragment.openTeamFlow()
                     }
@@ -242,7 +242,7 @@ class AssignTeamDriverFragment : BaseFragment() {
             binding.addDriver.visibility = View.VISIBLE
             // Retry re-runs the whole paging refresh, which returns through the load state
             // listener above.
-            binding.addDriver.setClickListener {
+            binding.addDriver.setDebouncedClick {
                 driverAdapter.refresh()
             }
         }
@@ -256,7 +256,7 @@ class AssignTeamDriverFragment : BaseFragment() {
     private val searchSubject = PublishSubject.create<String>()
 
     private fun setupSearch() {
-        binding.clear.setClickListener {
+        binding.clear.setDebouncedClick {
             binding.searchField.text = null
         }
         binding.searchField.onTextChanged { text ->

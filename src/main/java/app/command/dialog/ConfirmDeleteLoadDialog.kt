@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import app.fragment.ext.putBundleValue
 import app.ui.ViewUtils
-import app.extensions.setClickListener
+import extensions.setDebouncedClick
 import app.binding.BuilderContentBinding
 import com.dralerex.truckloads.model.command.CommandLoad
 import dialogs.BaseDialogFragment
@@ -55,7 +55,7 @@ class ConfirmDeleteLoadDialog() : BaseDialogFragment() {
 
             yes.also { button ->
                 button.text = "Delete"
-                button.setClickListener {
+                button.setDebouncedClick {
                     // The parent is still reachable right after dismissing, because parentFragment
                     // is resolved lazily on first use.
                     dismissAllowingStateLoss()
@@ -65,7 +65,7 @@ class ConfirmDeleteLoadDialog() : BaseDialogFragment() {
 
             no.also { button ->
                 button.text = "Cancel"
-                button.setClickListener {
+                button.setDebouncedClick {
                     dismissAllowingStateLoss()
                 }
             }

@@ -19,7 +19,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import app.fleet.TruckloadRepository
 import request.DocumentsRequest
-import app.extensions.onClick
+import extensions.setDebouncedClick
 import extensions.setListText
 import extensions.setVisible
 
@@ -86,7 +86,7 @@ class DriverDocumentsFilterDialog(var load: DocumentData)
 
         viewBinding.uploadedBy.title.setText("Uploaded by")
         viewBinding.uploadedBy.terminalText.setHint("Uploaded by")
-        viewBinding.uploadedBy.root.onClick {
+        viewBinding.uploadedBy.root.setDebouncedClick {
             showSelectCustomerDialog(load.origin ?: emptyList(), filterState.creators)
         }
 

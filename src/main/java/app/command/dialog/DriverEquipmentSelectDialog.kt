@@ -9,7 +9,7 @@ import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle
 import app.fragment.ext.fragmentViewBinding
 import app.loads.EquipmentType
-import app.extensions.onClick
+import extensions.setDebouncedClick
 import com.dralerex.truckloads.R
 import app.binding.FragmentCommandSelectCustomerBinding
 import com.dralerex.truckloads.view.command.adapter.SelectableStatusAdapter
@@ -43,12 +43,12 @@ class DriverEquipmentSelectDialog(
 
             actionText.text = "Equipment Type"
 
-            confirm.onClick {
+            confirm.setDebouncedClick {
                 parentListener.onEquipmentSelected(selectedStatuses)
                 dismiss()
             }
 
-            clearAll.onClick {
+            clearAll.setDebouncedClick {
                 selectedStatuses.clear()
                 // Clearing can change the checked state of every row, so the whole list is
                 // rebound.
@@ -57,7 +57,7 @@ class DriverEquipmentSelectDialog(
 
             close.setImageResource(R.drawable.ic_clear)
 
-            close.onClick {
+            close.setDebouncedClick {
                 dismiss()
             }
 

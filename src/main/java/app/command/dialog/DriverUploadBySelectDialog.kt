@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle
 import app.fragment.ext.fragmentViewBinding
-import app.extensions.setClickListener
+import extensions.setDebouncedClick
 import extensions.setVisible
 import com.dralerex.truckloads.R
 import app.binding.FragmentCommandSelectCustomerBinding
@@ -53,19 +53,19 @@ class DriverUploadBySelectDialog(
         super.onViewCreated(view, savedInstanceState)
         applyStatusBarStyle(animation = R.style.WhiteStatusBarDialog)
         viewBinding.actionText.text = "Uploaded by"
-        viewBinding.confirm.setClickListener {
+        viewBinding.confirm.setDebouncedClick {
             // The same list object that was passed in is returned, not a copy.
             parentCallback.onCreatorsSelected(selectedStatuses)
             dismiss()
         }
-        viewBinding.clearAll.setClickListener {
+        viewBinding.clearAll.setDebouncedClick {
             // Clearing only empties the shared list; the adapter must be told, since it reads
             // selection state from that same list.
             selectedStatuses.clear()
             viewBinding.customers.adapter?.notifyDataSetChanged()
         }
         viewBinding.close.setImageResource(R.drawable.ic_close)
-        viewBinding.close.setClickListener {
+        viewBinding.close.setDebouncedClick {
             dismiss()
         }
 

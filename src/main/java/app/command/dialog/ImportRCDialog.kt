@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.dialog2.ContentDialogFragment
 import app.dialog2.setBottomSheetStyle
-import app.extensions.onClick
+import extensions.setDebouncedClick
 import extensions.setVisible
 import app.fleet.TruckloadRepository
 import app.fragment.ext.fragmentViewBinding
@@ -154,7 +154,7 @@ class ImportRCDialog : ContentDialogFragment(R.layout.fragment_command_rc) {
 
             fun bind(broker: CommandBrokerRC) {
                 binding.title.text = broker.name
-                binding.root.onClick {
+                binding.root.setDebouncedClick {
                     onSelect(broker)
                 }
             }

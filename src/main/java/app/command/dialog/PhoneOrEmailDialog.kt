@@ -11,7 +11,7 @@ import app.fragment.ext.fragmentViewBinding
 import app.util.EmailValidator
 import app.util.PhoneUtils
 import app.util.ToastHelper
-import app.extensions.setClickAction
+import extensions.setDebouncedClick
 import com.dralerex.truckloads.R
 import app.binding.DialogDriverDetailPhoneOrEmailBinding
 
@@ -87,7 +87,7 @@ class PhoneOrEmailDialog : ContentDialogFragment(R.layout.dialog_driver_detail_p
         }
       }
 
-      viewBinding.dialogCall.setClickAction {
+      viewBinding.dialogCall.setDebouncedClick {
         when (type) {
           1 -> PhoneUtils.dialPhone(requireActivity(), bundle.getString("contact"))
           2 -> EmailValidator.sendEmail(requireContext(), bundle.getString("contact"))
@@ -95,11 +95,11 @@ class PhoneOrEmailDialog : ContentDialogFragment(R.layout.dialog_driver_detail_p
         // Dismisses even when the type matches no branch.
         dismiss()
       }
-      viewBinding.dialogCopy.setClickAction {
+      viewBinding.dialogCopy.setDebouncedClick {
         copyToClipboard(bundle.getString("contact"))
         dismiss()
       }
-      viewBinding.cancle.setClickAction {
+      viewBinding.cancle.setDebouncedClick {
         dismiss()
       }
     }

@@ -11,7 +11,7 @@ import app.dialog2.setBottomSheetStyle
 import app.fleet.TruckloadRepository
 import app.fragment.ext.fragmentViewBinding
 import app.fragment.ext.putBundleValue
-import app.extensions.setClickAction
+import extensions.setDebouncedClick
 import extensions.setVisible
 import com.dralerex.truckloads.R
 import app.binding.FragmentCommandSelectTruckSingleBinding
@@ -123,13 +123,13 @@ class SelectCommandDormeNia() : ContentDialogFragment(R.layout.fragment_command_
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     setBottomSheetStyle()
-    viewBinding.close.setClickAction {
+    viewBinding.close.setDebouncedClick {
       dismissAllowingStateLoss()
     }
     // Confirm starts enabled only if the preset truck has a truckId.
     viewBinding.confirm.isEnabled = selectedTruck?.truckId != null
     fetchTruckList()
-    viewBinding.confirm.setClickAction {
+    viewBinding.confirm.setDebouncedClick {
       selectedTruck?.let {
         // Dismisses before notifying the parent; the state-loss variant avoids a crash after state
         // is saved.

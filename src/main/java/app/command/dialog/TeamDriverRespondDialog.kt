@@ -7,7 +7,7 @@ import app.dialog2.setBottomSheetStyle
 import app.fragment.ext.fragmentViewBinding
 import com.dralerex.truckloads.R
 import app.binding.DialogTeamDriverRespondBinding
-import app.extensions.onClick
+import extensions.setDebouncedClick
 import extensions.setVisible
 
 class TeamDriverRespondDialog(
@@ -34,17 +34,17 @@ class TeamDriverRespondDialog(
 
         // The dialog is passed along so the callback decides whether to dismiss it; this button
         // does not dismiss on its own.
-        viewBinding.yesButton.onClick {
+        viewBinding.yesButton.setDebouncedClick {
             onClick.invoke(viewBinding.yesButton, hours, this)
         }
 
-        viewBinding.cancelButton.onClick {
+        viewBinding.cancelButton.setDebouncedClick {
             dismiss()
         }
 
         // The placeholder is shown before the callback runs, so the callback sees it visible and
         // can hide it again with hideBottomPlaceholder.
-        viewBinding.respondTimeContainer.onClick {
+        viewBinding.respondTimeContainer.setDebouncedClick {
             showBottomPlaceholder()
             onClick.invoke(viewBinding.respondTimeContainer, hours, this)
         }

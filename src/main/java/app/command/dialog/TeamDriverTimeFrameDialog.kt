@@ -7,7 +7,7 @@ import app.dialog2.ContentDialogFragment
 import app.dialog2.setBottomSheetStyle
 import app.fragment.ext.fragmentViewBinding
 import app.util.AppLogger
-import app.extensions.onClick
+import extensions.setDebouncedClick
 import com.dralerex.truckloads.R
 import app.binding.DialogTeamDriverTimeFrameBinding
 import java.util.Locale
@@ -59,13 +59,13 @@ class TeamDriverTimeFrameDialog(
                 }
             }
 
-            done.onClick {
+            done.setDebouncedClick {
                 // This passes the picker position (1–12), not the number of hours.
                 select.invoke(selectedHours)
                 dismiss()
             }
 
-            filterClose.onClick {
+            filterClose.setDebouncedClick {
                 dismiss()
             }
         }

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
-import app.extensions.onClick
+import extensions.setDebouncedClick
 import app.ui.ViewUtils
 import com.dralerex.truckloads.R
 import app.binding.ContentBinding
@@ -30,14 +30,14 @@ class UnSaveCommandDialog : BaseDialogFragment() {
         viewBinding.title.text = getString(R.string.warning)
         viewBinding.content.text = getString(R.string.unsave_tips)
         viewBinding.caption.text = "Yes"
-        viewBinding.caption.onClick {
+        viewBinding.caption.setDebouncedClick {
             // Dismisses before calling onConfirm so the parent acts with this dialog already
             // removed.
             dismissAllowingStateLoss()
             parent.onConfirm()
         }
         viewBinding.extra.text = "Cancel"
-        viewBinding.extra.onClick {
+        viewBinding.extra.setDebouncedClick {
             dismissAllowingStateLoss()
         }
     }

@@ -55,7 +55,7 @@ import app.loads2.StatusResult
 import app.loads2.StringResult
 import app.loads2.TrackingResponse
 import app.chat.status.StatusEvent
-import app.extensions.onClick
+import extensions.setDebouncedClick
 import extensions.setVisible
 import app.util.EmailValidator
 import app.util.JsonUtils
@@ -155,7 +155,7 @@ class LoadDetailFragment : BaseFragment(),
         // The first details fetch starts here, before observeViewModel subscribes. The result
         // reaches the observer only if the LiveData keeps its latest value for late observers.
         viewModel.fetchLoadDetails(loadId)
-        viewBinding.imageFirst.onClick {
+        viewBinding.imageFirst.setDebouncedClick {
             onBackPressed()
         }
     }
@@ -325,7 +325,7 @@ class LoadDetailFragment : BaseFragment(),
     private fun showLoadError() {
         viewBinding.contentLayout.setVisible(false)
         viewBinding.errorLoading.setVisible(true)
-        viewBinding.retry.onClick {
+        viewBinding.retry.setDebouncedClick {
             viewModel.fetchLoadDetails(loadId)
         }
     }
@@ -398,7 +398,7 @@ class LoadDetailFragment : BaseFragment(),
         trackingBinding.thirdContainer.setVisible(false)
         trackingBinding.fourthContainer.setVisible(false)
         // The click listener is set again on every bind so it holds the current load.
-        trackingBinding.titleView.onClick {
+        trackingBinding.titleView.setDebouncedClick {
             requestLoadAction("assign", load)
         }
         hideViewsIfCanceled(load, trackingBinding.titleView)
@@ -419,7 +419,7 @@ class LoadDetailFragment : BaseFragment(),
         trackingBinding.thirdContainer.setVisible(false)
         trackingBinding.fourthContainer.setVisible(false)
 
-        trackingBinding.summaryView.onClick {
+        trackingBinding.summaryView.setDebouncedClick {
             Navigator.navigate(this, NaviContainerFragment(DocumentSource.NaviList.ELD))
             AnalyticsHelper.trackLandingPageView("load detail eld connect")
         }
@@ -443,16 +443,16 @@ class LoadDetailFragment : BaseFragment(),
         loadDetail.textFifth.text = customerInfo?.email ?: "--"
         loadDetail.textSeventh.text = customerInfo?.contactNumber ?: "--"
         customerInfo?.email?.let { email ->
-            loadDetail.textFifth.onClick {
+            loadDetail.textFifth.setDebouncedClick {
                 sendEmail(email)
             }
         }
         customerInfo?.contactNumber?.let { phone ->
-            loadDetail.textSeventh.onClick {
+            loadDetail.textSeventh.setDebouncedClick {
                 dialPhone(phone)
             }
         }
-        loadDetail.textEighth.onClick {
+        loadDetail.textEighth.setDebouncedClick {
             Navigator.navigate(this, LoadCustomerFragment(load, true))
         }
         hideViewsIfCanceled(load, loadDetail.textEighth)
@@ -476,7 +476,7 @@ class LoadDetailFragment : BaseFragment(),
             loadDetailBinding.details.itemList.setVisible(true)
             loadDetailBinding.details.footerPanel.setVisible(false)
         }
-        loadDetailBinding.details.addButton.onClick {
+        loadDetailBinding.details.addButton.setDebouncedClick {
             Navigator.navigate(this, NaviContainerFragment(DocumentSource.NaviList.DOCUMENTS))
             AnalyticsHelper.trackLandingPageView("load detail add doc")
         }
@@ -501,7 +501,7 @@ class LoadDetailFragment : BaseFragment(),
                 b.teamLayout.setVisible(true)
                 b.teamLabel.text = getString(R.string.driver_primary_driver)
                 bindTeamMember(b, teamDriver.primaryDriver)
-                b.driverSwitcher.onClick {
+                b.driverSwitcher.setDebouncedClick {
                     // driverIndex switches between 0 (primary) and 1 (second driver). The label,
                     // avatar, ELD link and button text are all updated together.
                     if (driverIndex == 0) {
@@ -524,32 +524,32 @@ class LoadDetailFragment : BaseFragment(),
                 // The email and phone targets are fixed from driverIndex at bind time. Tapping the
                 // switcher afterwards does not rebind them.
                 if (driverIndex == 0) {
-                    b.email.onClick { sendEmail(teamDriver.primaryDriver?.email) }
-                    b.phone.onClick { dialPhone(teamDriver.primaryDriver?.phone) }
+                    b.email.setDebouncedClick { sendEmail(teamDriver.primaryDriver?.email) }
+                    b.phone.setDebouncedClick { dialPhone(teamDriver.primaryDriver?.phone) }
                 } else {
-                    b.email.onClick { sendEmail(teamDriver.secondlyDriver?.email) }
-                    b.phone.onClick { dialPhone(teamDriver.secondlyDriver?.phone) }
+                    b.email.setDebouncedClick { sendEmail(teamDriver.secondlyDriver?.email) }
+                    b.phone.setDebouncedClick { dialPhone(teamDriver.secondlyDriver?.phone) }
                 }
                 bindVehicle(b.truck, c.truck)
                 bindVehicle(b.trailer, c.trailer)
                 // Team loads use the "Checked" assign actions and solo loads use the plain ones.
                 // Both receive the current status and load.
-                b.truckLayout.onClick(action = AssignTruckCheckedAction(status, this, c))
-                b.trailerLayout.onClick(action = AssignTrailerCheckedAction(status, this, c))
+                b.truckLayout.setDebouncedClick(AssignTruckCheckedAction(status, this, c))
+                b.trailerLayout.setDebouncedClick(AssignTrailerCheckedAction(status, this, c))
             } else {
                 b.soloLayout.setVisible(true)
                 b.teamLayout.setVisible(false)
                 bindTeamMember(b, driver, false)
-                b.email.onClick { sendEmail(driver?.email) }
-                b.phone.onClick { dialPhone(driver?.phone) }
+                b.email.setDebouncedClick { sendEmail(driver?.email) }
+                b.phone.setDebouncedClick { dialPhone(driver?.phone) }
                 bindEldLink(driver)
                 bindVehicle(b.truck, c.truck)
                 bindVehicle(b.trailer, c.trailer)
-                b.truckLayout.onClick(action = AssignTruckAction(status, this, c))
-                b.trailerLayout.onClick(action = AssignTrailerAction(status, this, c))
+                b.truckLayout.setDebouncedClick(AssignTruckAction(status, this, c))
+                b.trailerLayout.setDebouncedClick(AssignTrailerAction(status, this, c))
             }
         }
-        loadDetailBinding.gallery.reassign.onClick {
+        loadDetailBinding.gallery.reassign.setDebouncedClick {
             requestLoadAction("reassign", c)
         }
         hideViewsIfCanceled(c, loadDetailBinding.gallery.reassign)
@@ -595,7 +595,7 @@ class LoadDetailFragment : BaseFragment(),
         } else {
             b.unlinkEld.setVisible(true)
             b.linkedEld.setVisible(false)
-            b.unlinkEld.onClick {
+            b.unlinkEld.setDebouncedClick {
                 Navigator.navigate(this, NaviContainerFragment(DocumentSource.NaviList.ELD))
                 AnalyticsHelper.trackLandingPageView("load detail driver set up")
             }
@@ -625,13 +625,13 @@ class LoadDetailFragment : BaseFragment(),
         val b = loadDetailBinding.header
         b.valueText.text = "${load.financial?.lineCount ?: 0L}"
         b.footerText.text = "${load.financial?.settlementCount ?: 0L}"
-        b.contentLayout.onClick {
+        b.contentLayout.setDebouncedClick {
             showSelectFinancialDialog()
         }
-        b.footerLayout.onClick {
+        b.footerLayout.setDebouncedClick {
             showSelectFinancialDialog()
         }
-        b.iconImage.onClick {
+        b.iconImage.setDebouncedClick {
             showSelectFinancialDialog()
         }
     }
@@ -663,7 +663,7 @@ class LoadDetailFragment : BaseFragment(),
         // A canceled load gets no status-change listener. A listener set by an earlier bind is not
         // removed here.
         if (status != LoadStatus.Canceled) {
-            b.header.onClick { showStatusChangeDialog(status) }
+            b.header.setDebouncedClick { showStatusChangeDialog(status) }
         }
         b.value1.text = "Load ID: #${load.loadId ?: "--"}"
         b.value2.text = "Owner: ${load.ownerName ?: "--"}"
@@ -712,7 +712,7 @@ class LoadDetailFragment : BaseFragment(),
         } else {
             b.value5.text = load.notes
         }
-        b.value2.onClick(action = AssignOwnerAction(status, this, load))
+        b.value2.setDebouncedClick(AssignOwnerAction(status, this, load))
 
         if (status == LoadStatus.Canceled) {
             // Canceled loads drop the owner's trailing icon. Other loads show
@@ -726,13 +726,13 @@ class LoadDetailFragment : BaseFragment(),
         val teamDriver = load.teamDriver
         if (driver?.id == null && teamDriver?.id == null) {
             b.totalRow.setVisible(true)
-            b.value3.onClick {
+            b.value3.setDebouncedClick {
                 requestLoadAction("assign", load)
             }
         } else {
             b.totalRow.setVisible(false)
         }
-        b.photo.onClick {
+        b.photo.setDebouncedClick {
             Navigator.navigate(this, LoadCustomerFragment(load, true))
         }
         hideViewsIfCanceled(load, b.photo, b.totalRow)
@@ -741,7 +741,7 @@ class LoadDetailFragment : BaseFragment(),
     private fun bindTripDetails(load: CommandLoad) {
         val b = loadDetailBinding.states
         b.image.setVisible(true)
-        b.image.onClick {
+        b.image.setDebouncedClick {
             Navigator.navigate(this, LoadEditFragment(load, true))
         }
         b.header.setVisible(false)
@@ -754,7 +754,7 @@ class LoadDetailFragment : BaseFragment(),
     }
 
     private fun setupListeners(load: CommandLoad) {
-        viewBinding.imageSecond.onClick {
+        viewBinding.imageSecond.setDebouncedClick {
             viewModel.fetchLoadDetails(loadId)
         }
         viewBinding.imageEnd.setOnClickListener { view ->

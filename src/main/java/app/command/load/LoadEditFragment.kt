@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import app.base.BaseFragment
 import app.binding.KeyboardFormBinding
 import app.binding.WrapperBinding2
-import app.extensions.onClick
+import extensions.setDebouncedClick
 import app.fragment.ext.putBundleValue
 import app.ui.ViewUtils
 import app.loads.copyLoad
@@ -255,7 +255,7 @@ class LoadEditFragment() : BaseFragment() {
         }
       })
       text1.setOnClickListener { onPrimaryClick(it) }
-      icon.onClick { navigateBack() }
+      icon.setDebouncedClick { navigateBack() }
       text2.setOnClickListener { onSecondaryClick(it) }
     }
     setupFragments()

@@ -45,7 +45,7 @@ import app.facility.ImageUploader
 import app.ui.ViewUtils
 import app.navigation.Navigator
 import extensions.setListText
-import app.extensions.setOnClick
+import extensions.setDebouncedClick
 import extensions.setVisible
 import app.base.BaseFragment
 import request.ApproveRequest
@@ -88,10 +88,10 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onContentViewCreated(view, savedInstanceState)
         initFromArguments()
-        viewBinding.iconView.setOnClick {
+        viewBinding.iconView.setDebouncedClick {
             navigateBack()
         }
-        viewBinding.secondDocumentField.fieldLayout.setOnClick {
+        viewBinding.secondDocumentField.fieldLayout.setDebouncedClick {
             ViewUtils.hideActivityKeyboard(activity)
             // Type names may not be loaded yet. This starts a single fetch, and the DataState
             // handler then opens the chooser. The fetching flag stops repeated taps from sending
@@ -111,7 +111,7 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
                 }.show(childFragmentManager, resources.getString(R.string.document_type))
             }
         }
-        viewBinding.firstRow.setOnClick {
+        viewBinding.firstRow.setDebouncedClick {
             SingleChoiceDialog.newInstance(
                 resources.getString(R.string.attribute_type), attributeNames,
                 attributeIndex
@@ -130,7 +130,7 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
                 viewBinding.firstLabel.text = attributeNames.getOrNull(attributeIndex)
             }.show(childFragmentManager, resources.getString(R.string.attribute_type))
         }
-        viewBinding.secondRow.setOnClick {
+        viewBinding.secondRow.setDebouncedClick {
             // Attribute values can only be picked after a category is chosen. The index stays -1
             // until then.
             if (attributeIndex > -1) {
@@ -150,7 +150,7 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
                 }.show(childFragmentManager, resources.getString(R.string.attributes))
             }
         }
-        viewBinding.valueText.setOnClick {
+        viewBinding.valueText.setDebouncedClick {
             ViewUtils.hideActivityKeyboard(activity)
             val valid = viewBinding.firstDocumentField.validate()
             viewBinding.secondDocumentField.validate()
@@ -186,15 +186,15 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
                 }
             }
         }
-        viewBinding.thirdImage.setOnClick {
+        viewBinding.thirdImage.setDebouncedClick {
             val popup = DropdownPopup(requireContext())
             popup.showAtAnchor(viewBinding.thirdImage)
         }
-        viewBinding.deleteImage.setOnClick {
+        viewBinding.deleteImage.setDebouncedClick {
             val popup = FullWidthPopup(requireContext())
             popup.showBelow(viewBinding.deleteImage)
         }
-        viewBinding.fourthLabel.setOnClick {
+        viewBinding.fourthLabel.setDebouncedClick {
             // The naming is inverted: tapping "public" stores false and tapping "private" stores
             // true, because publicAccess is sent as isPrivate. The icons swap so that one of them
             // shows the chosen state.
@@ -206,7 +206,7 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
                 R.drawable.ic_eye_blue, 0, 0, 0
             )
         }
-        viewBinding.fifthLabel.setOnClick {
+        viewBinding.fifthLabel.setDebouncedClick {
             publicAccess = true
             viewBinding.fourthLabel.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.ic_eye_blue, 0, 0, 0

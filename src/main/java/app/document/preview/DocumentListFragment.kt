@@ -53,7 +53,7 @@ import app.document.UploadSource
 import app.document.hasAnyFilter
 import app.drawer.TabType
 import app.navigation.Navigator
-import app.extensions.setClickListener
+import extensions.setDebouncedClick
 import extensions.setGone
 import extensions.setVisible
 import app.permission.PermissionRequester
@@ -571,13 +571,13 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
         observeViewModel()
 
         viewBinding.logoo.setOnClickListener { openLeftMenu() }
-        viewBinding.topRightLayer.setClickListener {
+        viewBinding.topRightLayer.setDebouncedClick {
             val dialog = DocumentPickerFragment()
             dialog.allDocuments.addAll(data)
             Navigator.navigate(this@DocumentListFragment, dialog)
         }
-        viewBinding.toprightimage.setClickListener { this@DocumentListFragment.show3() }
-        viewBinding.buttonLayoutDrop.setClickListener {
+        viewBinding.toprightimage.setDebouncedClick { this@DocumentListFragment.show3() }
+        viewBinding.buttonLayoutDrop.setDebouncedClick {
             trackAction("add document")
             this@DocumentListFragment.showEmptyList()
         }

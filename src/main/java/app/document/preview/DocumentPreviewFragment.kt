@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseFragment
 import app.binding.ViewPagerBinding
 import app.document.DocumentFile
-import app.extensions.onClick
+import extensions.setDebouncedClick
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.LifecycleEventDispatcher
 
@@ -33,7 +33,7 @@ class DocumentPreviewFragment : BaseFragment(R.layout.view_pager) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         readArguments()
-        viewBinding.leftIcon.onClick { navigateBack() }
+        viewBinding.leftIcon.setDebouncedClick { navigateBack() }
         setupPager()
     }
 

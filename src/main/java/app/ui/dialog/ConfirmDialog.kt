@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import app.binding.ConstraintRowBinding
 import app.ui.ViewUtils
 import dialogs.BaseDialogFragment
-import app.extensions.clicks
+import extensions.setDebouncedClick
 
 class ConfirmDialog : BaseDialogFragment() {
 
@@ -59,11 +59,11 @@ class ConfirmDialog : BaseDialogFragment() {
     private fun setupButtons() {
         message?.let { viewBinding.title.text = it }
         // Dismissal allows state loss so a tap after onSaveInstanceState does not throw.
-        viewBinding.cancelButton.clicks {
+        viewBinding.cancelButton.setDebouncedClick {
             buttonClickListener?.onClick(dialog, DialogInterface.BUTTON_NEGATIVE)
             dismissAllowingStateLoss()
         }
-        viewBinding.yesButton.clicks {
+        viewBinding.yesButton.setDebouncedClick {
             yesListener?.invoke()
             buttonClickListener?.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
             dismissAllowingStateLoss()

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardIconTitleBinding
 import app.document.UploadSource
-import app.extensions.onClick
+import extensions.setDebouncedClick
 
 /**
  * Lists the upload sources in a fixed order; the list is only read, and the adapter never notifies
@@ -26,7 +26,7 @@ class UploadActionAdapter(
 
             // The click hands back the bound item, so a recycled holder reports the source it
             // shows now, not the one it was created for.
-            binding.root.onClick { onSelect(action) }
+            binding.root.setDebouncedClick { onSelect(action) }
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandCustomer
 import app.binding.AdapterCustomerBinding
-import app.extensions.click
+import extensions.setDebouncedClick
 
 /**
  * Shows every customer with a checkbox and toggles membership in the caller's selected list in
@@ -44,7 +44,7 @@ class CustomerSelectionAdapter(
             // matching the state shown when the row was last bound.
             if (isSelected) {
                 binding.checkBox.setImageResource(R.drawable.ic_checkbox_checked)
-                binding.root.click {
+                binding.root.setDebouncedClick {
                     // The check above matches by company name, but remove uses equals, so a
                     // selected entry that is a different instance may stay in the list.
                     selected.remove(customer)
@@ -54,7 +54,7 @@ class CustomerSelectionAdapter(
                 }
             } else {
                 binding.checkBox.setImageResource(R.drawable.ic_checkbox_empty)
-                binding.root.click {
+                binding.root.setDebouncedClick {
                     selected.add(customer)
                     notifyItemChanged(position)
                 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandCustomer
 import app.binding.AdapterCustomerBinding
-import app.extensions.click
+import extensions.setDebouncedClick
 import extensions.setTextColorRes
 import extensions.setVisible
 
@@ -56,7 +56,7 @@ class CustomerSingleSelectionAdapter(
 
             // No notify is issued after changing currentSelected, so the old and new rows keep
             // their look until rebound; onSelect lets the caller react.
-            binding.root.click {
+            binding.root.setDebouncedClick {
                 currentSelected = customer
                 onSelect(customer)
             }

@@ -13,7 +13,7 @@ import app.util.TimeFormatter
 import com.bumptech.glide.Glide
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandLoadDocument
-import app.extensions.onClick
+import extensions.setDebouncedClick
 
 /**
  * Shows the documents of one CommandLoadDocument; a null document or null list gives an empty
@@ -53,7 +53,7 @@ class DocumentListAdapter(
             holder.documentType.text=docs.type
             // The captured position is the one at bind time, so the listener must be rebound
             // whenever rows shift.
-            holder.itemLayout.onClick {
+            holder.itemLayout.setDebouncedClick {
                 itemClick(position)
             }
 

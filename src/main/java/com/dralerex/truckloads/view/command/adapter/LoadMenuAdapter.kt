@@ -7,7 +7,7 @@ import app.binding.CardItemBinding3
 import com.dralerex.truckloads.R
 import app.loads.LoadGroup
 import extensions.backgroundTint
-import app.extensions.onClick
+import extensions.setDebouncedClick
 
 /**
  * Lists load groups with their title, color and count; a tap passes the whole LoadGroup back.
@@ -25,7 +25,7 @@ class LoadMenuAdapter(
             // count is converted to a String so that setText takes it as text rather than as a
             // string resource id.
             binding.titleText.text = menu.count.toString()
-            binding.root.onClick {
+            binding.root.setDebouncedClick {
                 onSelect(menu)
             }
         }

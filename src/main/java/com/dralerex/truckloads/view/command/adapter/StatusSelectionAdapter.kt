@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.R
 import app.binding.AdapterCustomerBinding
-import app.extensions.click
+import extensions.setDebouncedClick
 import extensions.setTextColorRes
 import extensions.setVisible
 
@@ -55,7 +55,7 @@ class StatusSelectionAdapter(
 
             // Only currentSelected is updated here and no notify is issued, so highlighting
             // changes on screen only when rows are rebound or the caller rebuilds the list.
-            binding.root.click {
+            binding.root.setDebouncedClick {
                 currentSelected = status
                 onSelect(status)
             }

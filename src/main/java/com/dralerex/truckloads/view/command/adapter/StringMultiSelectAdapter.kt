@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.R
 import app.binding.AdapterCustomerBinding
-import app.extensions.click
+import extensions.setDebouncedClick
 
 /**
  * Selection is a list of row indices shared with the caller, so it stays valid only while data
@@ -40,7 +40,7 @@ class StringMultiSelectAdapter(
             // Selection is tracked by item position
             if (selected.contains(position)) {
                 binding.checkBox.setImageResource(R.drawable.ic_checkbox_checked)
-                binding.root.click {
+                binding.root.setDebouncedClick {
                     // remove is given an Int, which on an ArrayList<Int> removes the element at
                     // that index, not the value; for example with selected [3, 5], clicking row 5
                     // calls remove(5) on a two-item list.
@@ -52,7 +52,7 @@ class StringMultiSelectAdapter(
                 }
             } else {
                 binding.checkBox.setImageResource(R.drawable.ic_checkbox_empty)
-                binding.root.click {
+                binding.root.setDebouncedClick {
                     selected.add(position)
                     notifyItemChanged(position)
                     onSelect()

@@ -7,7 +7,7 @@ import app.binding.ItemTitleBinding
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandTruckInfo
 import app.core.AppContextHolder
-import app.extensions.onClick
+import extensions.setDebouncedClick
 import extensions.setVisible
 import extensions.textColorRes
 
@@ -53,7 +53,7 @@ class TruckSelectAdapter(
 
             // The tap only records the new selection and reports it; rows are not redrawn here, so
             // the caller has to notify the adapter for the highlight to move.
-            binding.root.onClick {
+            binding.root.setDebouncedClick {
                 selectedTruck = truck
                 onSelect(truck)
             }

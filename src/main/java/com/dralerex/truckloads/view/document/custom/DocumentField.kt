@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import com.dralerex.truckloads.R
 import app.binding.InputRowBinding2
 import extensions.readStyledAttributes
-import app.extensions.setOnClick
+import extensions.setDebouncedClick
 import extensions.onTextChanged
 import extensions.setTextColorRes
 import extensions.setVisible
@@ -59,7 +59,7 @@ class DocumentField(
                 applyFocusedState()
             }
         }
-        binding.clear.setOnClick {
+        binding.clear.setDebouncedClick {
             // Clearing fires the text listener with empty text, so the error shows before focus is
             // requested. The focus handler then leaves the error in place.
             binding.input.text = null

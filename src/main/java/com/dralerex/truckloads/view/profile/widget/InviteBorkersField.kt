@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.binding.InputBinding
 import extensions.onTextChanged
-import app.extensions.setClickListener
+import extensions.setDebouncedClick
 import extensions.setTextColorRes
 import extensions.setVisible
 import extensions.readStyledAttributes
@@ -94,7 +94,7 @@ class InviteBorkersField(context: Context, attrs: AttributeSet) : LinearLayout(c
                 }
             }
         }
-        binding.icon.setClickListener {
+        binding.icon.setDebouncedClick {
             binding.inputField.setText(null)
             binding.inputField.requestFocus()
         }
