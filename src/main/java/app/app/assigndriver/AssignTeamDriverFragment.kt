@@ -170,7 +170,7 @@ class AssignTeamDriverFragment : BaseFragment() {
             openTeamFlow()
         }
         binding.assign.setDebouncedClick {
-            if (drivers.isEmpty()) return@setClickListener
+            if (drivers.isEmpty()) return@setDebouncedClick
             // Only the first entry's teamId is sent; an empty list is already rejected above, so
             // the 0 fallback applies only when that entry has a null teamId.
             val teamId = drivers.getOrNull(0)?.teamId ?: 0L

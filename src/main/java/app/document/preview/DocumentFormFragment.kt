@@ -159,7 +159,7 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
                 // it is shown, which is for one file: with several files an invalid name does not
                 // block the save.
                 if (typeIndex == -1 || (documentFiles.size <= 1 && !valid)) {
-                    return@setOnClick
+                    return@setDebouncedClick
                 }
                 uploadFiles()
             } else {
