@@ -52,8 +52,8 @@ import app.pickup.location.RegisterFragment
 import app.pickup.location.TpLoginFragment
 import app.result.BaseEvent
 import app.result.NetworkEvent
-import schedulers.IoScheduler
-import schedulers.MainScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.session.UserSession
 import app.ui.ViewUtils
 import app.util.AppDialogs
@@ -172,8 +172,8 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
         val guid = DeviceInfo2.guid
         val request = UpdateDeviceRequest(email, guid)
         TruckloadsApi.updateDevice(request)
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response: UpdateDeviceResponse -> },
                 { error: Throwable -> error.printStackTrace() }

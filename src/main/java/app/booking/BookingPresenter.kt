@@ -26,7 +26,7 @@ import retrofit2.HttpException
 
 import app.rx.subscribeWithHandlers
 
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import app.bidding.offer.BidOfferManager.BidListResult
 
@@ -90,7 +90,7 @@ class BookingPresenter(
     }
     val bidListObservable =
         if (biddable) BidOfferManager.loadBidList(from) else BookingManager.fetchBookList(from)
-    disposable = bidListObservable.observeOn(MainScheduler.main()).subscribe(
+    disposable = bidListObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(
         { result -> forwardBidsSuccess(result) },
         { e ->
           forwardBidsError(

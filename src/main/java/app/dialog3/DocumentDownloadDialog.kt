@@ -9,8 +9,8 @@ import app.binding.ProgressTextBinding
 import app.facility.ErrorMessages
 import app.facility.HttpClientProvider
 import app.io.CountingInputStream
-import schedulers.IoScheduler
-import schedulers.MainScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ui.ViewUtils
 import app.util.FileUtils
 import app.util.ToastHelper
@@ -95,8 +95,8 @@ class DocumentDownloadDialog : BaseDialogFragment() {
 
         disposable = Observable.fromIterable(docs)
             .doOnNext { doc -> downloadDocument(doc) }
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 completedCount++
                 binding.statusText.text = "$completedCount/$totalCount"

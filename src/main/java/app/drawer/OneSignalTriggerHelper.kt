@@ -1,7 +1,7 @@
 package app.drawer
 
 import io.reactivex.disposables.Disposable
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.session.SettingsCache
 import app.util.PrefUtils
 import com.onesignal.OneSignal
@@ -39,7 +39,7 @@ object OneSignalTriggerHelper {
     disposable?.dispose()
     disposable = Observable.just(true)
       .delay(5, TimeUnit.SECONDS)
-      .observeOn(MainScheduler.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe {
         // Removes the trigger after five seconds on the main thread, so the popup only fires
         // briefly.

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.core.AppContextHolder
 import app.eventbus.EventBus
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.facility.ErrorMessageMapper
 import app.job.AddressAutoCompleteJob
 import app.job.AddressAutoCompleteJob.AddressAutoCompleteResult
@@ -62,7 +62,7 @@ class PlaceSearchViewModel : ViewModel() {
     fun onEventMainThread(event: AddressAutoCompleteResult) {
         // A result arriving after a newer search no longer equals currentQuery and is dropped.
         if (!TextUtils.equals(event.initialQuery, currentQuery)) return
-        MainScheduler.get().scheduleDirect { handleAutoCompleteEvent(event) }
+        AndroidSchedulers.mainThread().scheduleDirect { handleAutoCompleteEvent(event) }
     }
 
     private fun handleAutoCompleteEvent(event: AddressAutoCompleteResult) {
@@ -80,7 +80,7 @@ class PlaceSearchViewModel : ViewModel() {
         if (!TextUtils.equals(selectedPlaceId, result.placeId)) return
         // Cleared before dispatch so a duplicate result for the same place is ignored.
         selectedPlaceId = null
-        MainScheduler.get().scheduleDirect { handlePlaceDetailsEvent(result) }
+        AndroidSchedulers.mainThread().scheduleDirect { handlePlaceDetailsEvent(result) }
     }
 
     private fun handlePlaceDetailsEvent(result: GeocodeResult) {

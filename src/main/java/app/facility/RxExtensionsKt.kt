@@ -1,9 +1,9 @@
 package app.facility
 
 import core.AppInstance
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * When an uncaught error occurs in the observable chain, we wrap the error inside ErrorGroup, which
@@ -25,7 +25,7 @@ fun <T> wrapWithBreadcrumb(observable: Observable<T>): Observable<T> {
 fun <T> applySchedulers(observable: Observable<T>): Observable<T> =
         observable.compose { request ->
             request
-                    .subscribeOn(IoScheduler.io())
+                    .subscribeOn(Schedulers.io())
                     .retryWhen(TruckloadsApi.TokenRefreshRetry())
-                    .observeOn(MainScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
         }

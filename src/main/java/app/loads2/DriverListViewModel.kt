@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import request.DriverListRequest
 import response.DriverListResponse3
 import io.reactivex.rxkotlin.subscribeBy
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 class DriverListViewModel : ViewModel() {
     companion object {
@@ -166,7 +166,7 @@ class DriverListViewModel : ViewModel() {
                             nextKey = nextKey)
                 }
             }
-                    .subscribeOn(IoScheduler.get())
+                    .subscribeOn(Schedulers.io())
                     .singleOrError()
                     .onErrorReturn { LoadResult.Error(it) }
         }

@@ -18,7 +18,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import response.DriverSearchByNameResponse
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Keeps a search text and a driver cache shared across paging sources, so one listing can be
@@ -148,7 +148,7 @@ class DriverTeamViewModel : ViewModel() {
                         )
                     }
                 }
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .singleOrError()
                 .onErrorReturn {
                     LoadResult.Error(it)

@@ -11,8 +11,8 @@ import androidx.paging.cachedIn
 import androidx.paging.rxjava2.RxPagingSource
 import app.chat2.ConversationObserver
 import app.chat2.NimManager
-import schedulers.IoScheduler
-import schedulers.MainScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.dralerex.truckloads.model.im.Conversation
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -92,7 +92,7 @@ class ConversationListViewModel : ViewModel() {
         if (emptyConversations.isNotEmpty()) {
             cleanupTask = Observable
                 .timer(5, TimeUnit.SECONDS)
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ExpiredRemover()::removeExpired)
         }
     }
@@ -164,7 +164,7 @@ class ConversationListViewModel : ViewModel() {
                     null,
                     if (it.hasMore) it.anchor else null
                 )
-            }.subscribeOn(IoScheduler.get())
+            }.subscribeOn(Schedulers.io())
                 .firstOrError()
                 .onErrorReturn { e -> LoadResult.Error(e) }
         }

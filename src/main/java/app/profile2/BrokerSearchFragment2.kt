@@ -21,7 +21,7 @@ import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.session.RecentSearches
 import io.reactivex.rxkotlin.subscribeBy
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.brokers.ui.BlockBrokerAdapter
 import app.ui.ViewUtils
 import app.broker.dialog.ConfirmUnblockDialog
@@ -71,14 +71,14 @@ class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDia
         if (text.isNotEmpty()) {
             // The progress bar appears only if the search is still pending after 300 ms; every new
             // keystroke disposes this before it fires.
-            loadingDisposable = MainScheduler.mainThread().scheduleDirect(
+            loadingDisposable = AndroidSchedulers.mainThread().scheduleDirect(
                 { isLoading.value = true },
                 300L,
                 TimeUnit.MILLISECONDS
             )
             // If neither success nor error arrives within 10 seconds, the error screen is shown
             // even though the request is still running.
-            timeoutDisposable = MainScheduler.mainThread().scheduleDirect({
+            timeoutDisposable = AndroidSchedulers.mainThread().scheduleDirect({
                 showError(Throwable("Error Timeout"))
             }, 10L, TimeUnit.SECONDS)
             // The response is held back 300 ms so a quick answer never flashes the loading state;

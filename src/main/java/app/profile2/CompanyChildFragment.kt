@@ -17,8 +17,8 @@ import app.base.BaseFragment
 import app.eventbus.EventBus
 import app.facility.TruckloadsApi
 import app.facility.ErrorMessages
-import schedulers.IoScheduler
-import schedulers.MainScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.map.ChangeBrokerDialog
 import app.map.ChangeBrokerDialog.OnRemoveClickListener
 import app.map.BrokerActionEvent
@@ -74,8 +74,8 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         private fun removeBroker(id: Long, name: String?, event: BrokerAction) {
             val body: BrokerRequest = BrokerRequest(id, name, event.label)
             TruckloadsApi.getBroker(body)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe (
                     { bodyResponse ->
                         if(bodyResponse.code == 200){
@@ -182,8 +182,8 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         val type =
             if (mSearchType == CompanyTab.MY_COMPANY_SAVED) "save" else "hide"
         TruckloadsApi.getByStatus(type)
-        .subscribeOn(IoScheduler.get())
-        .observeOn(MainScheduler.get())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             { response ->
                 swipeRefreshLayout.isRefreshing = false

@@ -37,11 +37,11 @@ import com.dralerex.truckloads.model.user.Phone
 import com.dralerex.truckloads.model.user.User
 import com.dralerex.truckloads.model.user.UserForUpdate
 import app.rx.RxExtensions
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.core.AppContextHolder
 import app.eventbus.EventBus
 import core.SessionEvent
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.Locale
 
@@ -490,8 +490,8 @@ public object UserSession {
         val membershipLevel = orderItem0.id
         val source = PrefUtils.getString4("subscription_source") ?: "login"
         val requestObservable = TruckloadsApi.purchase(PurchaseRequest(orderList))
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val subscriptionObserver: (PurchaseResponse) -> Unit = { purchaseResponse ->
             val context = AppContextHolder.getContext()
             val item: PurchaseItem? = purchaseResponse.subscriptions?.getOrNull(0)

@@ -10,11 +10,11 @@ import com.dralerex.truckloads.model.filter.DaysToPay
 import com.dralerex.truckloads.model.filter.LoadInfo
 import com.dralerex.truckloads.model.filter.SearchFilter
 import com.dralerex.truckloads.model.shipment.Shipment
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import loads.list.ShipmentItemModel
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 object ShipmentFilter {
 
@@ -212,8 +212,8 @@ object ShipmentFilter {
             filterInto(shipments, filter, emitter)
         }
         return result
-            .subscribeOn(IoScheduler.scheduler())
-            .observeOn(MainScheduler.scheduler())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
     }
 

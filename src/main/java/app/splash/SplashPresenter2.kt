@@ -15,7 +15,7 @@ import io.reactivex.Observable
 import app.prefs.AppPrefs
 import app.prefs.DevSettings
 import app.result.BaseEvent
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.util.AppLogger
 import io.reactivex.disposables.Disposable
 import java.util.Random
@@ -60,7 +60,7 @@ class SplashPresenter2(root: View) : DialogInterface.OnCancelListener {
         val flowable: Flowable<Int> = Observable
             .interval(0L, delaySeconds, TimeUnit.SECONDS)
             .toFlowable(BackpressureStrategy.LATEST)
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .map { random.nextInt(loadingTexts.size) }
             .scan { prev, curr -> nextIndex(loadingTexts, prev, curr) }
             .onBackpressureLatest()

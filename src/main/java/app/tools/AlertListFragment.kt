@@ -35,8 +35,8 @@ import app.weldarix.WeldaRixListFragment
 import app.prefs.AppPrefs
 import app.requests.AlertRequest
 import app.result.BaseEvent
-import schedulers.IoScheduler
-import schedulers.MainScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.search.SearchLoadsJob
 import app.session.UserSession
 import app.ui.ViewUtils
@@ -250,8 +250,8 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
         val equipmentList = if (equipment == Equipment.Any) "all" else equipment?.serviceKey
 
         TruckloadsApi.getEquipmentInfo(equipmentList)
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (!activity!!.isFinishing) {
                     addAlertView.visibility = View.VISIBLE
@@ -559,8 +559,8 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
                     )
 
                     TruckloadsApi.updateAlert(item.id.toString(), request)
-                        .subscribeOn(IoScheduler.get())
-                        .observeOn(MainScheduler.get())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             hideProgress()
                             item.isEnabled = enabled
@@ -772,8 +772,8 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
             showProgress()
 
             TruckloadsApi.deleteAlert(id)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     hideProgress()
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.commit
 import app.auth.MembershipPlans
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.base.BaseFragment
 import app.binding.CalculatorFormBinding
 import com.google.gson.JsonObject
@@ -27,7 +27,7 @@ import extensions.setDebouncedClick
 import extensions.setVisible
 import app.facility.TruckloadsApi
 import app.format.LocationUtils
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.prefs.AppPrefs
 import app.requests.LocationFilterRequest
 import app.session.GeocodeCache
@@ -237,8 +237,8 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
     private fun fetchFuelPrice() {
         mViewBinding.progressBar.visibility = View.VISIBLE
         TruckloadsApi.getFuelPrice()
-            .subscribeOn(IoScheduler.scheduler())
-            .observeOn(MainScheduler.scheduler())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { result ->
                     mViewBinding.progressBar.visibility = View.GONE
@@ -321,8 +321,8 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
             val dropoffLat = filter.cityZipAddress!!.latitude!!
             val dropoffLng = filter.cityZipAddress!!.longitude!!
             TruckloadsApi.getTollCost(pickupLat, pickupLng, dropoffLat, dropoffLng)
-                .subscribeOn(IoScheduler.scheduler())
-                .observeOn(MainScheduler.scheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { calculatedDistance ->
                         mViewBinding.progressBar.visibility = View.GONE

@@ -21,8 +21,8 @@ import app.alerts.AlertsTabListener
 import app.navigation.Navigator
 import app.prefs.AppPrefs
 import app.requests.AlertRequest
-import schedulers.IoScheduler
-import schedulers.MainScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.session.GeocodeCache
 import app.session.LocationProvider
 import app.session.UserSession
@@ -330,8 +330,8 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
             length = length, loadSize, null, null, filter.allow_weight_null,filter.allow_length_null
         )
         val observable = TruckloadsApi.addAlert(request)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         observable.subscribe({ alert ->
             AppDialogs.hideProgressDialog2(activity)
@@ -393,8 +393,8 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
         // The update targets the alert by its id as a string. The delete and enable flags come
         // unchanged from the arguments.
         val observable = TruckloadsApi.updateAlert(id = alertId.toString(), addAlterRequest = request)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         observable.subscribe({ alert ->
             AppDialogs.hideProgressDialog2(activity)
             sendAlertResult(alert)

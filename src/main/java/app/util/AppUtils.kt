@@ -52,8 +52,8 @@ import app.filter.pickupdate.PickupDatePickerFragment
 import app.format.AddressFormatter
 import app.prefs.AppPrefs
 import app.prefs.DevSettings
-import schedulers.IoScheduler
-import schedulers.MainScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.search.SearchLoadsJob
 import app.config.endpoints.Server
 import app.session.ExperimentManager
@@ -1036,8 +1036,8 @@ object AppUtils {
         val body = EmailBody(loginUser.email)
 
         TruckloadsApi.getCurrentUserInfo(body)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     if (UserSession.isLoggedIn()) {
                         try {
@@ -1182,8 +1182,8 @@ object AppUtils {
         } else {
             val dotU = if (null == dot || dot.isBlank()) "0" else dot
             val mcU = if (null == mc|| mc.isBlank()) "0" else mc
-            TruckloadsApi.validateUserDot(TokenManager.getAccessToken(), dotU, mcU).subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.mainThread()).subscribe({ param ->
+            TruckloadsApi.validateUserDot(TokenManager.getAccessToken(), dotU, mcU).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe({ param ->
                         if (param.code == 200) {
                             PrefUtils.putBoolean2(AppContextHolder.getString(R.string.dot_auth) + UserSession.getUserId(), param.data.dot_verified == 1)
                             PrefUtils.putBoolean2(AppContextHolder.getString(R.string.mc_auth) + UserSession.getUserId(), param.data.mc_verified == 1)
@@ -1200,7 +1200,7 @@ object AppUtils {
     fun fetchToolWindowConfig() {
         if (InstallationManager.getInstallationId().isNullOrEmpty())
             return
-        TruckloadsApi.getToolWindow().subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe({ param ->
+        TruckloadsApi.getToolWindow().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ param ->
             if (param.code == 200 && null != param.data) {
                 if (null != param.data.times_switch) {
                     PrefUtils.putBoolean2(

@@ -17,13 +17,13 @@ import app.facility.TruckloadsApi
 import app.format.LocationUtils
 import retrofit2.HttpException
 import app.loaddetail.LoadDetailTools
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.navigation.Navigator
 import app.prefs.AppPrefs
 import app.requests.AlertSearchRequest
 import app.requests.GeoAddress
 import io.reactivex.rxkotlin.subscribeBy
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.session.SettingsCache
 import app.session.UserSession
 import app.tools.RateCheckFragment.RateInterval
@@ -334,8 +334,8 @@ class RateCheckFragment : BaseFragment() {
             val destLon = locSrc?.longitude ?: 0.0
 
             TruckloadsApi.getTollCost(srcLat, srcLon, destLat, destLon)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         dismissLoading()

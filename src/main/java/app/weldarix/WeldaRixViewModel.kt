@@ -19,7 +19,7 @@ import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2
 import com.dralerex.truckloads.jobs.response.ErrorResponse
 import com.dralerex.truckloads.view.post_truck.WeldaRix
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
 import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
@@ -435,7 +435,7 @@ class WeldaRixViewModel : ViewModel() {
                         )
                     }
                 }
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .singleOrError()
                 .onErrorReturn { throwable ->
                     LoadResult.Error<Long, WeldaRix>(throwable)

@@ -16,7 +16,7 @@ import io.realm.Realm
 import io.realm.RealmResults
 import rating.RateUsView
 import io.reactivex.disposables.Disposable
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Base for shipment list presenters: keeps the accumulated page items, their complex ids and the
@@ -45,7 +45,7 @@ abstract class BaseShipmentPresenter(val view: ShipmentListView) : LoadsSearchVi
         // an older result cannot overwrite the map after a newer request.
         subscription = ShipmentStateRepository.findStatesAsync(realm!!, ids).asObservable()
             .filter { ValidStatesPredicate(it) }
-            .observeOn(MainScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { states ->
                 ShipmentStateRepository.fillStatesMap(realm!!, statesMap, states)
                 view.notifyDataSetChanged(statesMap)

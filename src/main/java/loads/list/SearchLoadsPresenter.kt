@@ -13,7 +13,7 @@ import app.profile.DotStep
 import app.profile.LiveloadsSearchController
 import app.profile.PhoneStep
 import rating.RateUsView
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.search.SearchLoadsJob
 import app.search.SimilarShipmentsJob
 import app.session.ExperimentManager
@@ -171,7 +171,7 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
                 .filter { realmResults ->
                     realmResults.isLoaded && realmResults.isValid && !realmResults.isEmpty()
                 }
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { realmResults ->
                     this.realmResults = realmResults
                     // Results that are empty, not yet loaded or invalid are filtered out above, so

@@ -19,7 +19,7 @@ import com.dralerex.truckloads.view.document.model.CommandListDocument
 import app.util.AppDialogs
 import app.util.FileUtils
 import app.util.ToastHelper
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.command.dialog.DropdownPopup
 import app.command.dialog.FullWidthPopup
 import io.reactivex.Observable
@@ -52,7 +52,7 @@ import request.ApproveRequest
 import request.AttributeDoc
 import request.DocumentUpdateRequest
 import request.UploadItem
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import app.binding.AddDocumentBinding
 
@@ -274,8 +274,8 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
             }
         }, false, 1)
             .buffer(Int.MAX_VALUE)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ uploadedFiles ->
                 viewModel.submitDocumentRequest(
                     ApproveRequest(

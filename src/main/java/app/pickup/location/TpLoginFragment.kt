@@ -34,7 +34,7 @@ import app.util.EmailValidator
 import app.util.PrefUtils
 import app.util.ToastHelper
 import io.reactivex.rxkotlin.subscribeBy
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.session.UserSession
 import app.eventbus.EventBus
 import app.facility.TruckloadsApi
@@ -45,7 +45,7 @@ import app.ui.ViewUtils
 import app.base.BaseFragment
 import app.auth.ForgotPasswordFragment
 import app.auth.LoginFragment2
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.binding.TextInputFormBinding
 import analytics.AnalyticsTracker2
 
@@ -64,8 +64,8 @@ class TpLoginFragment : BaseFragment() {
         if (EmailValidator.isValid(email)) {
             val updateDeviceRequest = UpdateDeviceRequest(email, DeviceInfo2.guid)
             TruckloadsApi.updateDevice(updateDeviceRequest)
-                    .subscribeOn(IoScheduler.scheduler())
-                    .observeOn(MainScheduler.scheduler())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response: UpdateDeviceResponse ->
                     }) { t: Throwable -> t.printStackTrace() }
         }

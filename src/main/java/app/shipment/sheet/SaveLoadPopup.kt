@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import app.popup.AboveAnchorPopup
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ui.ViewUtils
 import app.util.AppUtils
 import app.util.PopupUtils
@@ -98,7 +98,7 @@ class SaveLoadPopup(
                         // closes.
                         Observable.just(true)
                             .delay(100, TimeUnit.MILLISECONDS)
-                            .observeOn(MainScheduler.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {
                                 dismiss()
                             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import dialogs.BaseDialogFragment
 import app.binding.DetailRowBinding
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.util.AppUtils
 import app.util.ToastHelper
 import extensions.setVisible
@@ -102,7 +102,7 @@ class ShipmentDialog : BaseDialogFragment() {
                         // sheet closes.
                         Observable.just(true)
                             .delay(100, TimeUnit.MILLISECONDS)
-                            .observeOn(MainScheduler.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {
                                 dismissAllowingStateLoss()
                             }

@@ -40,10 +40,10 @@ import com.dralerex.truckloads.application.ApplicationHelper
 import com.dralerex.truckloads.jobs.request.OrderItem
 import com.dralerex.truckloads.jobs.request.PurchaseRequest
 import com.dralerex.truckloads.view.common.TerminalActivity
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.eventbus.EventBus
 import base.ActionListener
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -277,8 +277,8 @@ class SubscriptionPromoActivity : AppCompatActivity(), PurchaseActions {
 
     private fun loadProductDetails(productId: String) {
         TruckloadsApi.getProduct(productId)
-            .subscribeOn(IoScheduler.scheduler())
-            .observeOn(MainScheduler.scheduler())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { AppLogger.debug("dev", "on god") },
                 { it.printStackTrace() }

@@ -15,7 +15,7 @@ import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ui.ViewUtils
 
 class CapacityIndicatorView(
@@ -45,7 +45,7 @@ class CapacityIndicatorView(
 
         // steps + 1 ticks, so step 0 paints 0 and the last tick reaches the target.
         Observable.intervalRange(0, steps + 1, 0, stepIntervalMs, TimeUnit.MILLISECONDS)
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {
                 override fun onSubscribe(d: Disposable) = Unit
                 override fun onError(e: Throwable) = Unit

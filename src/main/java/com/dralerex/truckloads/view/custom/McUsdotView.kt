@@ -26,7 +26,7 @@ import app.facility.TruckloadsApi
 import app.ui.ViewUtils
 import app.brokers.ui.McDotTypeAdapter
 import android.widget.ListAdapter
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.widgets.DropdownPopup
 import java.util.concurrent.TimeUnit
 
@@ -254,7 +254,7 @@ class McUsdotView : FrameLayout {
 
         querySubject
             .debounce(1L, TimeUnit.SECONDS)
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .filter {
                 // DOT queries need at least 4 characters and MC queries at least 6; shorter text,
                 // including the empty string sent by setMcOrDot, never reaches the server.

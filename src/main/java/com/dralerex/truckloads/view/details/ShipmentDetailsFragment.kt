@@ -81,7 +81,6 @@ import androidx.fragment.app.FragmentActivity
 import app.facility.ErrorMessages
 import app.dialog.ValidateEmailDialog
 import app.profile2.ProfileInputFragment2
-import schedulers.MainScheduler
 import app.util.AppLogger
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -2777,7 +2776,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         val observable =
             results
                 .findAllAsync().asFlowable()
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
         // Updates are taken only once the results are loaded and non-empty, so first() cannot fail
         // on an empty result.
         destroyDisposable = observable.filter { it.isLoaded && it.isNotEmpty() }.doOnNext {

@@ -20,9 +20,9 @@ import com.dralerex.truckloads.model.filter.Pickup
 import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.model.shipment.Equipment
 import com.dralerex.truckloads.view.common.BaseActivity
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.ui.onboarding.ShownStatus
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Onboarding screen. Both exits mark the tutorial as shown, add the home filter to recent
@@ -200,8 +200,8 @@ class OnboardingActivity : BaseActivity() {
         private fun fetchUserTitle(deviceId: String) {
             TruckloadsApi
                     .getTitle(deviceId)
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         PrefUtils.putString3("user_title", it.title)
                     }, {

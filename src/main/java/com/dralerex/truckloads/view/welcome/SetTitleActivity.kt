@@ -17,8 +17,8 @@ import app.util.PrefUtils
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.request.UploadTitleRequest
 import com.dralerex.truckloads.view.common.BaseActivity
-import schedulers.IoScheduler
-import schedulers.MainScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Lets the user pick a job title. Back is disabled, so the screen is left only through the start
@@ -132,8 +132,8 @@ class SetTitleActivity : BaseActivity() {
         val deviceId = PrefUtils.getString3("device_id", "")
         val uploadTitleRequest = UploadTitleRequest(deviceId, selectedTitle)
         TruckloadsApi.uploadDocument(uploadTitleRequest)
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The title is cached locally only after the server call succeeds.
                 PrefUtils.putString3("user_title", selectedTitle)

@@ -35,7 +35,7 @@ import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import loads.list.BidHandler
 import presentation.BidHistoryPresenter
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.util.ShipmentStateRepository
 import app.util.ToastHelper
 import app.util.formatLongGrouped
@@ -384,7 +384,7 @@ class BidHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
                 // Appended pages land after a 500 ms delay on the main scheduler. Meanwhile the
                 // footer stays in the loading state and further load-more calls are ignored.
                 Observable.timer(500, TimeUnit.MILLISECONDS)
-                    .observeOn(MainScheduler.get()).subscribe {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe {
                         // The footer goes back to pull-up before the append. An empty page then
                         // moves it to end (3), which stops all further paging.
                         adapter.footerState = 2
