@@ -12,7 +12,7 @@ import com.dralerex.truckloads.utils.TLSpanUtils
 import app.resources.ResourceProvider
 import app.util.JsonUtils
 import app.util.TimeFormatter
-import app.util.formatDate
+import app.util.formatDateFromServer
 import app.util.formatGroupedDouble
 import app.util.formatGroupedFloat
 import request.LoadListRequest2
@@ -56,9 +56,9 @@ fun CommandLoad.copyLoad(copyAll:Boolean) : CommandLoad {
 
 fun CommandLocationInfo.formatDateLocation(end :Boolean = false) :String{
     val timeText =  if(end) {
-        this.time?.timeFromString?.let { it.formatDate(format = "MMM dd") } ?: ""
+        this.time?.timeFromString?.let { it.formatDateFromServer(outputFormat = "MMM dd") } ?: ""
     }else{
-        this.time?.timeFromString?.let { it.formatDate(format = "MMM dd") } ?: ""
+        this.time?.timeFromString?.let { it.formatDateFromServer(outputFormat = "MMM dd") } ?: ""
     }
     val location = this.location?.formatLocation() ?: ""
     return "$timeText  \u00B7 $location"

@@ -26,16 +26,9 @@ private fun parseServerDate(text: String): Date? =
 /** The date as the screens show it, for example "03/15/2024". */
 fun Date.format(): String = DateUtils2.formatDate(this, DEFAULT_DATE_FORMAT)
 
-fun Date.formatDateDefault(): String = format()
-
-/** The date in the default date format, the one the schedule fields show and read back. */
-fun Date.formatToServerDateDefaults(): String = format()
-
 /** A server time shown in outputFormat; text that does not parse gives "". */
 fun String.formatDateFromServer(outputFormat: String = DEFAULT_DATE_FORMAT): String =
     parseServerDate(this)?.let { DateUtils2.formatDate(it, outputFormat) } ?: ""
-
-fun String.formatDate(format: String = DEFAULT_DATE_FORMAT): String = formatDateFromServer(format)
 
 /** The epoch millis of a server time; text that does not parse gives 0. */
 fun String.getMillisFromServer(): Long = parseServerDate(this)?.time ?: 0L
@@ -44,8 +37,6 @@ fun Long.formatMillis(pattern: String): String = DateUtils2.formatMillis(this, p
 
 /** A missing time gives "". */
 fun Long?.formatMillisDefault(): String = if (this == null) "" else formatMillis(DEFAULT_DATE_FORMAT)
-
-fun Long.millis2Date(pattern: String): String = formatMillis(pattern)
 
 /** False when either date is missing. */
 fun isSameDay(first: Date?, second: Date?): Boolean {

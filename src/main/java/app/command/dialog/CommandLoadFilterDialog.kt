@@ -17,7 +17,7 @@ import app.loads.copyFilter
 import app.loads.toSearchRequest
 import app.rx.subscribeTo
 import app.session.UserSession
-import app.util.formatDateDefault
+import app.util.format
 import app.util.formatMillisDefault
 import extensions.setDebouncedClick
 import com.dralerex.truckloads.R
@@ -135,14 +135,14 @@ class CommandLoadFilterDialog() : ContentDialogFragment(R.layout.command_selecti
             filter.statuses.isEmpty() || filter.statuses.any { it.serviceKey == load.statusLoad }
         val pickupDateMatch =
             filter.deliveryDates.isEmpty() || filter.deliveryDates.any {
-                val selectedDate = it.formatDateDefault()
+                val selectedDate = it.format()
                 val pickupDate = load.pickup?.time?.timeFrom.formatMillisDefault()
                 val deliveryDate = load.pickup?.time?.timeTo.formatMillisDefault()
                 selectedDate == pickupDate || selectedDate == deliveryDate
             }
         val deliveryMatch =
             filter.pickupDates.isEmpty() || filter.pickupDates.any {
-                val selectedDate = it.formatDateDefault()
+                val selectedDate = it.format()
                 val pickupDate = load.delivery?.time?.timeFrom.formatMillisDefault()
                 val deliveryDate = load.delivery?.time?.timeTo.formatMillisDefault()
                 selectedDate == pickupDate || selectedDate == deliveryDate

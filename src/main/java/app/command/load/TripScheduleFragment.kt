@@ -11,10 +11,10 @@ import app.fragment.ext.bundleArgument
 import app.fragment.ext.fragmentViewBinding
 import app.util.ToastHelper
 import app.util.formatDateFromServer
-import app.util.formatToServerDateDefaults
+import app.util.format
 import app.util.getMillisFromServer
 import app.util.isSameDay
-import app.util.millis2Date
+import app.util.formatMillis
 import app.util.setTimeOfDay
 import extensions.setDebouncedClick
 import extensions.setVisible
@@ -174,9 +174,9 @@ class TripScheduleFragment() : Fragment(R.layout.fragment_add_load_trip_schedule
         // Fill in update schedule data if it's valid
         if (isValid) {
             currentSchedule?.timeFrom = dateFrom?.time
-            currentSchedule?.timeFromString = dateFrom?.time?.millis2Date("yyyy-MM-dd HH:mm:ss")
+            currentSchedule?.timeFromString = dateFrom?.time?.formatMillis("yyyy-MM-dd HH:mm:ss")
             currentSchedule?.timeTo = dateTo?.time
-            currentSchedule?.timeToString = dateTo?.time?.millis2Date("yyyy-MM-dd HH:mm:ss")
+            currentSchedule?.timeToString = dateTo?.time?.formatMillis("yyyy-MM-dd HH:mm:ss")
         }
         return isValid
     }
@@ -195,7 +195,7 @@ class TripScheduleFragment() : Fragment(R.layout.fragment_add_load_trip_schedule
     override fun onDateSelected(date: Date) {
         if (pickingFromDate) {
             dateFrom = date
-            viewBinding.dateFrom.setText(date.formatToServerDateDefaults())
+            viewBinding.dateFrom.setText(date.format())
             viewBinding.after.clearError()
             // A fixed appointment keeps dateTo equal to dateFrom so both hold the same value.
             if (currentSchedule?.fixedAppt == true) {
@@ -207,7 +207,7 @@ class TripScheduleFragment() : Fragment(R.layout.fragment_add_load_trip_schedule
             }
         } else {
             dateTo = date
-            viewBinding.dateTo.setText(date.formatToServerDateDefaults())
+            viewBinding.dateTo.setText(date.format())
             viewBinding.before.clearError()
         }
     }
