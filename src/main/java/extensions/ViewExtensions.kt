@@ -65,8 +65,6 @@ fun View.setInteractive(interactive: Boolean) {
 
 fun TextView.setTextColorRes(@ColorRes colorRes: Int) = setTextColor(ContextCompat.getColor(context, colorRes))
 
-fun EditText.editTextColor(@ColorInt color: Int) = setTextColor(color)
-
 fun View.tint(@ColorInt color: Int) {
     backgroundTintList = ColorStateList.valueOf(color)
 }

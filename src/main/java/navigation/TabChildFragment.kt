@@ -10,7 +10,5 @@ interface TabChildFragment {
     /** The tab holding this screen was shown or hidden. */
     fun onTabVisibilityChanged(visible: Boolean) {}
 
-    fun updateTabVisibility(visible: Boolean) = onTabVisibilityChanged(visible)
-
     fun shouldShowToolbar(): Boolean = true
 }

@@ -917,7 +917,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
     }
 
     fun reloadShipments() {
-        (presenter as? ShipmentListPresenter)?.reload()
+        (presenter as? ShipmentListPresenter)?.refresh()
     }
 
     fun setShipments(items: List<ShipmentItemModel>) {

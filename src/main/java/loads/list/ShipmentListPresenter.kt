@@ -103,9 +103,6 @@ class ShipmentListPresenter(
         search()
     }
 
-    /** Runs the search again from the first page, as after a filter change. */
-    fun reload() = refresh()
-
     /** Asks again for the similar loads shown in place of an empty search. */
     fun refreshIxroRix2() {
         JobScheduler.cancelJob(similarJob)

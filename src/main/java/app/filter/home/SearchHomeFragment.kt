@@ -196,7 +196,7 @@ class SearchHomeFragment : BaseFragment(), TabChildFragment, AlertsTabListener, 
         }
 
         (pagerAdapter.getFragment(viewBinding.pager.currentItem) as TabChildFragment).apply {
-            if (isAdded) updateTabVisibility(visible)
+            if (isAdded) onTabVisibilityChanged(visible)
         }
     }
 

@@ -17,7 +17,6 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.utils.TLSpanUtils
 import extensions.setDebouncedClick
 import extensions.setTextColorRes
-import extensions.editTextColor
 import app.ui.ViewUtils
 import extensions.onTextChanged
 import extensions.readStyledAttributes
@@ -278,7 +277,7 @@ class AddLoadField : LinearLayout {
     }
 
     fun setTextColor(color: Int) {
-        binding.inputField.editTextColor(color)
+        binding.inputField.setTextColor(color)
         binding.labelText.setTextColorRes(color)
     }
 
