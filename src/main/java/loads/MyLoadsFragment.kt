@@ -31,7 +31,7 @@ class MyLoadsFragment : BaseFragment() {
         TerminalActivity.start(requireActivity(), LoginFragment2::class.java, extras)
     }
 
-    override fun createView(
+    override fun onCreateContentView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?

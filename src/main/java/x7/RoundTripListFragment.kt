@@ -387,7 +387,7 @@ class RoundTripListFragment : BaseFragment(), TabChildFragment,
         }
     }
 
-    override fun createView(inflater: LayoutInflater?, container: ViewGroup?,
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?,
                             savedInstanceState: Bundle?): View {
         val view = inflater!!.inflate(R.layout.fragment_booking_results2, container, false)
         stickyList = view.findViewById(android.R.id.list)

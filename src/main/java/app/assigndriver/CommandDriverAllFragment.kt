@@ -296,7 +296,7 @@ class CommandDriverAllFragment : BaseFragment() {
         }
     }
 
-    override fun onCreateViewWithCache(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // 注册EventBus
         EventBus.register(this)
         viewBinding = SearchResultsBinding.inflate(inflater!!, container, false)

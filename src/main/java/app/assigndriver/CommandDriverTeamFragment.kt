@@ -76,7 +76,7 @@ class CommandDriverTeamFragment : BaseFragment() {
         get() = viewModel.searchKeyword
 
 
-    override fun onCreateViewWithCache(
+    override fun onCreateContentView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?

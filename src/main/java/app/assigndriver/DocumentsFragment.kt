@@ -61,7 +61,7 @@ class DocumentsFragment : BaseFragment(), DriverDocumentsFilterDialog.Parent {
     fun isLoading(): Boolean = loading
     override val allDocuments: List<LoadsDocuments> get() = documents
 
-    override fun createContentView(
+    override fun onCreateContentView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?,

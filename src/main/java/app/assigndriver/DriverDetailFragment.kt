@@ -47,7 +47,7 @@ class DriverDetailFragment : BaseFragment() {
         }
     }
 
-    override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = MultiFieldBinding.inflate(inflater!!, container, false)
         return viewBinding.root
     }

@@ -53,7 +53,7 @@ class DriverDetailTabsFragment : BaseFragment(), SearchDriverOwnerAssignDialog.O
     // Tab position kept while the pager adapter is detached.
     private var savedTabPosition = 0
 
-    override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = CollapsingTabsBinding.inflate(inflater!!, container, false)
         return viewBinding.root
     }

@@ -46,7 +46,7 @@ class LoadHistoryFragment : BaseFragment(), DriverLoadHistoryFilterDialog.Parent
     private var canGoBack = false
     private val searchSubject: PublishSubject<String> = PublishSubject.create()
 
-    override fun createView(
+    override fun onCreateContentView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -76,18 +76,6 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return createContentView(inflater, container, savedInstanceState);
-    }
-
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return createView(inflater, container, savedInstanceState);
-    }
-
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateViewWithCache(inflater, container, savedInstanceState);
-    }
-
-    public View onCreateViewWithCache(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return layoutId != 0 ? inflater.inflate(layoutId, container, false) : null;
     }
 

@@ -141,7 +141,7 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
         presenter.resetDisposables()
     }
 
-    override fun createView(
+    override fun onCreateContentView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -214,7 +214,7 @@ class DropOffFragment : BaseDropOffFragment(R.layout.search_results3), AddressSe
         return false
     }
 
-    override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = SearchResultsBinding3.inflate(inflater!!, container, false)
         return binding.root
     }

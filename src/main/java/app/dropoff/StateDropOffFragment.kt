@@ -59,7 +59,7 @@ class StateDropOffFragment : BaseDropOffFragment(R.layout.recycler_list5) {
         }
     }
 
-    override fun createContentView(
+    override fun onCreateContentView(
             inflater: LayoutInflater?, container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {

@@ -92,7 +92,7 @@ class ZoneDropOffFragment : BaseDropOffFragment(R.layout.constraint_list3) {
         }
     }
 
-    override fun createContentView(
+    override fun onCreateContentView(
             inflater: LayoutInflater?, container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {

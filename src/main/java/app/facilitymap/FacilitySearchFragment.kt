@@ -55,7 +55,7 @@ class FacilitySearchFragment() : BaseFragment(R.layout.search_panel) {
 
     private var pageSource by PageSourceDelegate(this)
 
-    override fun createView(
+    override fun onCreateContentView(
             inflater: LayoutInflater?,
             container: ViewGroup?,
             savedInstanceState: Bundle?

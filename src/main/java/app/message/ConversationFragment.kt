@@ -146,7 +146,7 @@ class ConversationFragment : BaseFragment(R.layout.message_list), ChatNavigator,
             .observeReceiveMessage(messageObserver, enable)
     }
 
-    override fun createContentView(
+    override fun onCreateContentView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?

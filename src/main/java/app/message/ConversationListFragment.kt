@@ -54,7 +54,7 @@ class ConversationListFragment : BaseFragment() {
     private var messageMode = MembershipPlans.getMemberLevel()
     private var loadState: LoadState? = null
 
-    override fun onCreateViewWithCache(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = LoadingListBinding.inflate(inflater!!, container, false)
         return viewBinding.root
     }

@@ -104,7 +104,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
     private var titleName: String? = null
     private var loaded: Boolean = false
 
-    override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = RefreshableListBinding.inflate(inflater!!, container, false)
         setupView(viewBinding)
         return viewBinding.root

@@ -53,7 +53,7 @@ class BrokerSearchFragment : BaseFragment(R.layout.brokers_search) {
         override fun invoke() {}
     }
 
-    override fun createContentView(
+    override fun onCreateContentView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?

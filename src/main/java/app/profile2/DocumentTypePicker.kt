@@ -22,7 +22,7 @@ class DocumentTypePicker : BaseFragment(R.layout.invite_borkers) {
     private lateinit var binding: InviteBorkersBinding
     private var disposable: Disposable? = null
 
-    override fun createContentView(
+    override fun onCreateContentView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -60,7 +60,7 @@ class EquipmentFragment : BaseFragment(), AlertsTabListener {
         return false
     }
 
-    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = RefreshListBinding2.inflate(inflater!!, container, false)
         return viewBinding.root
     }

@@ -32,7 +32,7 @@ class MyLoadsFragment : BaseFragment() {
         }
     }
 
-    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = TabsBinding.inflate(inflater!!, container, false)
         return viewBinding.root
     }

@@ -183,7 +183,7 @@ class ProfileInputFragment : BaseFragment() {
         viewBinding.labelText.setVisible(false)
     }
 
-    override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflate the layout for this fragment
         viewBinding = FormLayoutBinding.inflate(inflater!!, container, false)
 

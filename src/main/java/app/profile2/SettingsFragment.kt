@@ -69,7 +69,7 @@ class SettingsFragment : BaseFragment(), AlertDialogFragment.ButtonClickListener
             handleDeleteAccountResult(result)
         }
 
-    override fun createContentView(
+    override fun onCreateContentView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?

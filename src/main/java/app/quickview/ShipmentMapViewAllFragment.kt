@@ -218,7 +218,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
         adapter.setData(items)
     }
 
-    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Registration here is undone in onDestroy, not onDestroyView, so events can still arrive
         // while the view is gone.
         EventBus.register(this)

@@ -130,7 +130,7 @@ class AlertDropOffLocationFragment : BaseFragment(), DropdownPopup.OnItemClickLi
         return false
     }
 
-    override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater!!.inflate(R.layout.constraint_dropoff_location_dialog, container, false)
 
         setupPopup(view)

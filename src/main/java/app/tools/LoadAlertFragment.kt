@@ -459,7 +459,7 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
         return true
     }
 
-    override fun createView(
+    override fun onCreateContentView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -81,7 +81,7 @@ class RateCheckFragment : BaseFragment() {
 
     fun isReady(): Boolean = isDataReady
 
-    override fun createContentView(
+    override fun onCreateContentView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?

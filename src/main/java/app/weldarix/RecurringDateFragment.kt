@@ -33,7 +33,7 @@ class RecurringDateFragment : BaseFragment(), PickupDateDialog.Parent {
     private var source = ""
     private var recurring: Recurring? = null
 
-    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ListBinding.inflate(inflater!!, container, false)
         dateType = arguments?.getString("date_type")!!
         weldaRix = arguments?.getParcelable("post_truck")!!

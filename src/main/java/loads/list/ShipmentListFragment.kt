@@ -752,7 +752,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         pendingRunnable = null
     }
 
-    override fun createView(
+    override fun onCreateContentView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?

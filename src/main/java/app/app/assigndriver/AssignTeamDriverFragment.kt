@@ -67,7 +67,7 @@ class AssignTeamDriverFragment : BaseFragment() {
         }
     }
 
-    override fun onCreateViewWithCache(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = KeyboardPanelBinding.inflate(inflater!!, container, false)
         return binding.root
     }

@@ -76,7 +76,7 @@ class DocumentFormFragment : BaseFragment(R.layout.add_document) {
     private var attributeIndex = -1
     private var createMode = true
 
-    override fun createContentView(
+    override fun onCreateContentView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -555,7 +555,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
         }
     }
 
-    override fun createContentView(
+    override fun onCreateContentView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -20,7 +20,7 @@ class DocumentPreviewFragment : BaseFragment(R.layout.view_pager) {
     private lateinit var viewBinding: ViewPagerBinding
     private var pending = false
 
-    override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = ViewPagerBinding.inflate(inflater!!, container, false)
         return viewBinding.root
     }

@@ -943,7 +943,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
         dirty = true
     }
 
-    override fun onCreateViewWithCache(
+    override fun onCreateContentView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -53,7 +53,7 @@ class EmailVerificationFragment : BaseFragment() {
 
     private lateinit var viewBinding: EmailVerificationBinding
 
-    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = EmailVerificationBinding.inflate(inflater!!, container, false)
         setupViews()
         // For these two sources a back arrow is shown and the next hint is hidden. Every other

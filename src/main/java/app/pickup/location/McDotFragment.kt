@@ -404,7 +404,7 @@ class McDotFragment : BaseFragment() {
     private fun resetState() {
     }
 
-    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = FormScreenBinding.inflate(inflater!!, container, false)
         applyTitle()
         setupToolbar()

@@ -315,7 +315,7 @@ class TpLoginFragment : BaseFragment() {
         }
     }
 
-    override fun createView(
+    override fun onCreateContentView(
             inflater: LayoutInflater?,
             container: ViewGroup?,
             savedInstanceState: Bundle?

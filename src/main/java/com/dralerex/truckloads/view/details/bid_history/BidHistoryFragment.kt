@@ -285,7 +285,7 @@ class BidHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
      * readArguments must run before setupViews. setupViews reads shipment and analyticsParams, and
      * calls updateOperateButton, which needs loadOperateButtonState to be set.
      */
-    override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentBidHistoryBinding.inflate(inflater!!, container, false)
         setupToolbar()
         readArguments()
