@@ -41,8 +41,8 @@ class MyLoadsFragment : BaseFragment() {
         return viewBinding.root
     }
 
-    override fun onViewReady(view: View?, savedInstanceState: Bundle?) {
-        super.onViewReady(view, savedInstanceState)
+    override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
         // Each tile opens its list when logged in, otherwise the login screen with a source tag;
         // the action is tracked either way.
         viewBinding.itemFifth.setOnClickListener {

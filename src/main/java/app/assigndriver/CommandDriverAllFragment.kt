@@ -303,8 +303,8 @@ class CommandDriverAllFragment : BaseFragment() {
         return viewBinding.root
     }
 
-    override fun onViewCreatedWithCache(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreatedWithCache(view, savedInstanceState)
+    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
         viewBinding.run {
 
             loads.layoutManager = LinearLayoutManager(loads.context)

@@ -88,8 +88,8 @@ class CommandDriverTeamFragment : BaseFragment() {
         return viewBinding.root
     }
 
-    override fun onViewCreatedWithCache(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreatedWithCache(view, savedInstanceState)
+    override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
 
         with(viewBinding.loads) {
             layoutManager = LinearLayoutManager(context)

@@ -70,8 +70,8 @@ class DocumentsFragment : BaseFragment(), DriverDocumentsFilterDialog.Parent {
         return viewBinding.root
     }
 
-    override fun onViewReady(view: View?, savedInstanceState: Bundle?) {
-        super.onViewReady(view, savedInstanceState)
+    override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
         setupViews()
     }
 

@@ -52,8 +52,8 @@ class DriverDetailFragment : BaseFragment() {
         return viewBinding.root
     }
 
-    override fun onViewReady(view: View?, savedInstanceState: Bundle?) {
-        super.onViewReady(view, savedInstanceState)
+    override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
         // Reads the id during setup so it is set before a visibility change triggers the fetch.
         readDriverId()
     }

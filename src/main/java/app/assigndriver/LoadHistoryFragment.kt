@@ -55,8 +55,8 @@ class LoadHistoryFragment : BaseFragment(), DriverLoadHistoryFilterDialog.Parent
         return viewBinding.root
     }
 
-    override fun onViewReady(view: View?, savedInstanceState: Bundle?) {
-        super.onViewReady(view, savedInstanceState)
+    override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
         initViews()
     }
 

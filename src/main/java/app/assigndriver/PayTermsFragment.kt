@@ -63,8 +63,8 @@ class PayTermsFragment : BaseFragment() {
         return viewBinding.root
     }
 
-    override fun onViewReady(view: View?, savedInstanceState: Bundle?) {
-        super.onViewReady(view, savedInstanceState)
+    override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
 
         // This runs from onViewReady, so a load is requested each time the view is created. That
         // includes returning from the back stack, where the result is then refreshed.

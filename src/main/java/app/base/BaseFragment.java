@@ -80,14 +80,6 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void onContentViewCreated(View view, Bundle savedInstanceState) {
-        onViewReady(view, savedInstanceState);
-    }
-
-    public void onViewReady(View view, Bundle savedInstanceState) {
-        onViewCreatedWithCache(view, savedInstanceState);
-    }
-
-    public void onViewCreatedWithCache(View view, Bundle savedInstanceState) {
     }
 
     /**

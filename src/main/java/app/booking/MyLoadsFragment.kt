@@ -150,8 +150,8 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
         return viewBinding.root
     }
 
-    override fun onViewReady(view: View?, savedInstanceState: Bundle?) {
-        super.onViewReady(view, savedInstanceState)
+    override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
         viewBinding.toolbar.setNavigationOnClickListener { navigateBack() }
 
         viewBinding.refreshLayout.setColorSchemeResources(R.color.colorAccent)

@@ -59,8 +59,8 @@ class ConversationListFragment : BaseFragment() {
         return viewBinding.root
     }
 
-    override fun onViewCreatedWithCache(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreatedWithCache(view, savedInstanceState)
+    override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
         // The current status is seeded before the observer is attached, so the observer's first
         // delivery of that same value does not count as a change and trigger a refresh.
         statusCode = NimManager.getStatus().value

@@ -65,8 +65,8 @@ class EquipmentFragment : BaseFragment(), AlertsTabListener {
         return viewBinding.root
     }
 
-    override fun onViewReady(view: View?, bundle: Bundle?) {
-        super.onViewReady(view, bundle)
+    override fun onContentViewCreated(view: View?, bundle: Bundle?) {
+        super.onContentViewCreated(view, bundle)
         viewBinding.toolbar.setNavigationOnClickListener { navigateBack() }
         viewBinding.refreshLayout.setColorSchemeResources(R.color.colorAccent)
         viewBinding.refreshLayout.setOnRefreshListener { this.loadEquipment() }

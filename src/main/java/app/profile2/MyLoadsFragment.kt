@@ -37,8 +37,8 @@ class MyLoadsFragment : BaseFragment() {
         return viewBinding.root
     }
 
-    override fun onViewReady(view: View?, bundle: Bundle?) {
-        super.onViewReady(view, bundle)
+    override fun onContentViewCreated(view: View?, bundle: Bundle?) {
+        super.onContentViewCreated(view, bundle)
         // Without arguments the type is 1. With arguments but no "type" key, getInt gives 0, which
         // also falls back to saved.
         val type = arguments?.getInt("type") ?: 1

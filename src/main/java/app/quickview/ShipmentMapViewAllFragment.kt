@@ -449,8 +449,8 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
         return view
     }
 
-    override fun onViewReady(view: View?, savedInstanceState: Bundle?) {
-        super.onViewReady(view, savedInstanceState)
+    override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
         val size = shipments.size
         // Without a city the title is a plural string chosen by the shipment count; with one it
         // reads like "Dallas (12)".

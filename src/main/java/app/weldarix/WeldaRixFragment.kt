@@ -73,8 +73,8 @@ class WeldaRixFragment : BaseFragment() {
         return viewBinding.root
     }
 
-    override fun onViewCreatedWithCache(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreatedWithCache(view, savedInstanceState)
+    override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
 
         source = arguments?.getString("source").orEmpty()
 

@@ -72,8 +72,8 @@ class AssignTeamDriverFragment : BaseFragment() {
         return binding.root
     }
 
-    override fun onViewCreatedWithCache(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreatedWithCache(view, savedInstanceState)
+    override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
         EventBus.register(this@AssignTeamDriverFragment)
         // The adapter receives the same list instance the fragment keeps as drivers, and the
         // assign button and teamId read that list directly, not a copy.
