@@ -62,8 +62,8 @@ class PickupLocationFragment : BaseFragment(), AddressSearchController.AddressLi
         return parent
     }
 
-    override fun onUserVisibilityChanged(isVisibleToUser: Boolean) {
-        super.onUserVisibilityChanged(isVisibleToUser)
+    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
+        super.onVisibilityChanged(isVisibleToUser)
         if (isVisibleToUser) {
             AnalyticsTracker2.getInstance().setCurrentScreen(ScreenSource.PickupAddress)
         }

@@ -477,8 +477,8 @@ class RoundTripListFragment : BaseFragment(), TabChildFragment,
         }
     }
 
-    override fun onUserVisibilityChanged(visible: Boolean) {
-        super.onUserVisibilityChanged(visible)
+    override fun onVisibilityChanged(visible: Boolean) {
+        super.onVisibilityChanged(visible)
         presenter.onVisible(visible, userVisibleHint)
         // The inbound list is replaced by the unlock layout while the ROUND_TRIP feature is
         // missing.

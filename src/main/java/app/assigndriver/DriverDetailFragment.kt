@@ -58,8 +58,8 @@ class DriverDetailFragment : BaseFragment() {
         readDriverId()
     }
 
-    override fun onUserVisibilityChanged(isVisible: Boolean) {
-        super.onUserVisibilityChanged(isVisible)
+    override fun onVisibilityChanged(isVisible: Boolean) {
+        super.onVisibilityChanged(isVisible)
         if (isVisible) {
             // Refetches on every transition to visible, so switching tabs back reloads the driver
             // detail each time.

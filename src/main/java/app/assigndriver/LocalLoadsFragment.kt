@@ -160,8 +160,8 @@ class LocalLoadsFragment() :
         }
     }
 
-    override fun onUserVisibilityChanged(isVisibleToUser: Boolean) {
-        super.onUserVisibilityChanged(isVisibleToUser)
+    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
+        super.onVisibilityChanged(isVisibleToUser)
         if (isVisibleToUser) {
             loadOnFirstShow()
             if (initialized) {

@@ -59,8 +59,8 @@ class NaviTypeFragment() : BaseFragment() {
             .commitAllowingStateLoss()
     }
 
-    override fun onUserVisibilityChanged(visible: Boolean) {
-        super.onUserVisibilityChanged(visible)
+    override fun onVisibilityChanged(visible: Boolean) {
+        super.onVisibilityChanged(visible)
 
         if (visible)
             // Locale.US lowercasing keeps the analytics name stable whatever the device locale.

@@ -151,10 +151,6 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void setUserVisible(boolean visible) {
-        onUserVisibleHintChanged(visible);
-    }
-
     private void dispatchVisibility(boolean visible) {
         if (fragmentVisible == visible) {
             return;
@@ -172,14 +168,6 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void onVisibilityChanged(boolean visible) {
-        onUserVisibilityChanged(visible);
-    }
-
-    public void onUserVisibilityChanged(boolean isVisibleToUser) {
-        onVisibleChanged(isVisibleToUser);
-    }
-
-    public void onVisibleChanged(boolean visible) {
     }
 
     // endregion

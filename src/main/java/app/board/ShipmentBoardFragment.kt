@@ -668,8 +668,8 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
         return viewBinding.root
     }
 
-    override fun onUserVisibilityChanged(isVisibleToUser: Boolean) {
-        super.onUserVisibilityChanged(isVisibleToUser)
+    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
+        super.onVisibilityChanged(isVisibleToUser)
         if (isVisibleToUser) {
             refreshDailyLimit()
             updateTrialBanner()

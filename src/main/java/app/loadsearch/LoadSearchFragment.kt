@@ -157,8 +157,8 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
         leftFragment!!.applyFilter(leftFilter)
     }
 
-    override fun onUserVisibilityChanged(visible: Boolean) {
-        super.onUserVisibilityChanged(visible)
+    override fun onVisibilityChanged(visible: Boolean) {
+        super.onVisibilityChanged(visible)
         if (visible) {
             updateLocationLabels()
             updateDailyLimit()
@@ -180,7 +180,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
         // Visibility is passed on to every BaseFragment child, including both shipment lists.
         childFragmentManager.fragments
             .filterIsInstance<BaseFragment>()
-            .forEach { it.setUserVisible(visible) }
+            .forEach { it.onUserVisibleHintChanged(visible) }
     }
 
     override fun onDestroy() {

@@ -136,8 +136,8 @@ class MessageFragment : BaseFragment(), MessageCatalogListCallback, SwipeRefresh
         presenter.setLoading(true)
     }
 
-    override fun onVisibleChanged(isVisibleToUser: Boolean) {
-        super.onVisibleChanged(isVisibleToUser)
+    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
+        super.onVisibilityChanged(isVisibleToUser)
         // A logged-in user leaving the tab triggers a quiet reload with the loading flag off.
         // Becoming visible rebuilds the top bars and banner, because login and notification state
         // may have changed while the tab was hidden.

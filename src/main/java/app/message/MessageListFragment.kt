@@ -118,8 +118,8 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
 
     override fun isLoaded(): Boolean = loaded
 
-    override fun onUserVisibilityChanged(isVisibleToUser: Boolean) {
-        super.onUserVisibilityChanged(isVisibleToUser)
+    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
+        super.onVisibilityChanged(isVisibleToUser)
         if (isVisibleToUser) {
             updateActionVisibility()
         }

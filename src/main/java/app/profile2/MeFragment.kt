@@ -698,8 +698,8 @@ class MeFragment : BaseFragment() {
         viewBinding.statusInclude.loadAlerts.setOnClickListener { view -> onLoadAlertsClick(view) }
     }
 
-    override fun onVisibleChanged(isVisible: Boolean) {
-        super.onVisibleChanged(isVisible)
+    override fun onVisibilityChanged(isVisible: Boolean) {
+        super.onVisibilityChanged(isVisible)
         // Everything is rebuilt each time the page becomes visible, because settings and session
         // may change while hidden.
         if (isVisible) {

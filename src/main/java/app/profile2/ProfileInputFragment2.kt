@@ -129,8 +129,8 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
         )
     }
 
-    override fun onVisibleChanged(isVisibleToUser: Boolean) {
-        super.onVisibleChanged(isVisibleToUser)
+    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
+        super.onVisibilityChanged(isVisibleToUser)
 
         
         if (isVisibleToUser) {

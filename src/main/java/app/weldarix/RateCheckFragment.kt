@@ -251,8 +251,8 @@ class RateCheckFragment : BaseFragment() {
         )
     }
 
-    override fun onUserVisibilityChanged(isVisibleToUser: Boolean) {
-        super.onUserVisibilityChanged(isVisibleToUser)
+    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
+        super.onVisibilityChanged(isVisibleToUser)
         if (isVisibleToUser) {
             // Distance 0 means nothing has been fetched yet. Once a distance is set, showing the
             // tab again does not repeat the request.

@@ -153,8 +153,8 @@ class WeldaRixFragment : BaseFragment() {
         viewBinding.contentWhatLoad.labelTwo.setOnClickListener(::openWeldaRixTerminal)
     }
 
-    override fun onVisibleChanged(visible: Boolean) {
-        super.onVisibleChanged(visible)
+    override fun onVisibilityChanged(visible: Boolean) {
+        super.onVisibilityChanged(visible)
         if (visible) {
             val show = AppUtils.isAbTestGroupOne()
             ViewUtils2.setVisible(viewBinding.containerHost, show)
@@ -401,7 +401,7 @@ class WeldaRixFragment : BaseFragment() {
                     }
                 }
             } else {
-                // Logged-out users are sent to login and the truck is stored so onVisibleChanged
+                // Logged-out users are sent to login and the truck is stored so onVisibilityChanged
                 // can post it on return.
                 LoginFragment2.launch(requireContext(), "login_post_truck")
                 pendingLogin = true

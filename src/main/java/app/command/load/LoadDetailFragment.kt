@@ -963,8 +963,8 @@ class LoadDetailFragment : BaseFragment(),
         super.onDestroyView()
     }
 
-    override fun onUserVisibilityChanged(visible: Boolean) {
-        super.onUserVisibilityChanged(visible)
+    override fun onVisibilityChanged(visible: Boolean) {
+        super.onVisibilityChanged(visible)
     }
 
     override fun isBackHandled(): Boolean {

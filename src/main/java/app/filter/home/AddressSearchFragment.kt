@@ -78,8 +78,8 @@ open class AddressSearchFragment : BaseFragment(), AddressSearchController.Addre
         return view
     }
 
-    override fun onUserVisibilityChanged(isVisibleToUser: Boolean) {
-        super.onUserVisibilityChanged(isVisibleToUser)
+    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
+        super.onVisibilityChanged(isVisibleToUser)
         if (isVisibleToUser) {
             AnalyticsTracker2.getInstance().setCurrentScreen(screenSource)
         }

@@ -68,8 +68,8 @@ class FilterListFragment : BaseFragment() {
         adapter.onDeleteClickListener = deleteListener
     }
 
-    override fun onUserVisibilityChanged(isVisibleToUser: Boolean) {
-        super.onUserVisibilityChanged(isVisibleToUser)
+    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
+        super.onVisibilityChanged(isVisibleToUser)
         if (isVisibleToUser) {
             // Filters are reloaded each time the page becomes visible, so searches saved elsewhere
             // show up.

@@ -582,8 +582,8 @@ class RegisterFragment : BaseFragment() {
         }
     }
 
-    override fun onUserVisibilityChanged(isVisibleToUser: Boolean) {
-        super.onUserVisibilityChanged(isVisibleToUser)
+    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
+        super.onVisibilityChanged(isVisibleToUser)
         if (!isVisibleToUser) {
             // Hides the keyboard when the page leaves view, so it does not carry over to a sibling
             // page.

@@ -24,8 +24,8 @@ class NotificationPermissionFragment : BaseFragment(R.layout.fragment_task_notif
         logEvent("push_notifications_turn_on")
     }
 
-    override fun onVisibleChanged(visible: Boolean) {
-        super.onVisibleChanged(visible)
+    override fun onVisibilityChanged(visible: Boolean) {
+        super.onVisibilityChanged(visible)
         if (visible) {
             // Checked whenever the screen becomes visible, so coming back from system settings
             // with notifications on closes this screen by itself.

@@ -102,8 +102,8 @@ class TaskListFragment : BaseFragment() {
         AnalyticsHelper.trackTaskListView(source, "task_list")
     }
 
-    override fun onVisibleChanged(visible: Boolean) {
-        super.onVisibleChanged(visible)
+    override fun onVisibilityChanged(visible: Boolean) {
+        super.onVisibilityChanged(visible)
         if (visible) {
             // States are refreshed on every show, so a task completed on a pushed screen is
             // counted when the user comes back.

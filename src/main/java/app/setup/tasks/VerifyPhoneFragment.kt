@@ -208,8 +208,8 @@ class VerifyPhoneFragment : BaseFragment(R.layout.fragment_task_phone) {
         navigateBack()
     }
 
-    override fun onVisibleChanged(visible: Boolean) {
-        super.onVisibleChanged(visible)
+    override fun onVisibilityChanged(visible: Boolean) {
+        super.onVisibilityChanged(visible)
         if (!visible) {
             ViewUtils.hideActivityKeyboard(activity)
         }

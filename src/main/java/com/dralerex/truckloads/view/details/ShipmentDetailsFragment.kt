@@ -4514,8 +4514,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         return price / max(distance, 0.1f)
     }
 
-    override fun onUserVisibilityChanged(isFragmentVisible: Boolean) {
-        super.onUserVisibilityChanged(isFragmentVisible)
+    override fun onVisibilityChanged(isFragmentVisible: Boolean) {
+        super.onVisibilityChanged(isFragmentVisible)
         if (isFragmentVisible) {
             AnalyticsTracker2.getInstance().setCurrentScreen(ScreenSource.ShipmentDetails)
             SnackbarManager.dismissSnackbar()

@@ -43,8 +43,8 @@ class ShipmentRouteMapFragment : BaseFragment() {
         return rootView
     }
 
-    override fun onUserVisibilityChanged(isVisibleToUser: Boolean) {
-        super.onUserVisibilityChanged(isVisibleToUser)
+    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
+        super.onVisibilityChanged(isVisibleToUser)
         if (isVisibleToUser) AnalyticsTracker2.getInstance().setCurrentScreen(ScreenSource.ShipmentDetailsMap)
     }
 
@@ -97,7 +97,7 @@ class ShipmentRouteMapFragment : BaseFragment() {
 
         // Runs on every activity creation so that the map screen is reported as current even when
         // it's restored.
-        onUserVisibilityChanged(true)
+        onVisibilityChanged(true)
 
     }
 

@@ -706,7 +706,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             currentTopFragment?.let { fragment ->
                 if (fragment.isBackAllowed()) {
-                    fragment.setUserVisible(true)
+                    fragment.onUserVisibleHintChanged(true)
                 }
             }
         }
