@@ -65,17 +65,9 @@ class BookingAdapter(context: Context) : BookingsAdapter(context) {
         if (hasMore) loadMoreComplete() else loadMoreEnd(true)
     }
 
-    fun showLoadError() {
-        loadMoreFail()
-    }
-
     fun removeItem(index: Int) {
         remove(index)
         updateHeader()
-    }
-
-    fun updateItem(index: Int, booking: Booking) {
-        setData(index, booking)
     }
 
     // The header says there is no history, so it shows only while the list is empty.

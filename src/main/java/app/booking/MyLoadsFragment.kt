@@ -107,7 +107,7 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
                 ToastHelper.showToastText(context!!, message)
             }
         } else {
-            adapter.showLoadError()
+            adapter.loadMoreFail()
         }
     }
 
@@ -410,7 +410,7 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
         // Same id lookup as deletion; an event for a booking not currently shown is ignored.
         val index = itemList.indexOfFirst { item -> item.id == bEvent.booking.id }
         if (index != -1) {
-            adapter.updateItem(index, bEvent.booking)
+            adapter.setData(index, bEvent.booking)
         }
     }
 

@@ -56,7 +56,7 @@ class ValidateEmailDialog : BaseDialogFragment() {
     private fun onCallClicked(view: View) {
         AnalyticsTracker2.getInstance().trackVerifyAndFillOutResult("Call Support")
         // Throws if not attached to an activity.
-        PhoneUtils.dialPhone(activity!!, "555 010-0199")
+        PhoneUtils.dialNumber(activity!!, "555 010-0199")
         dismiss()
         listener?.call()
     }

@@ -183,7 +183,7 @@ class FacilityDetailFragment : Fragment() {
     }
 
     private fun onCallClick(data: FacilityData, view: View) {
-        PhoneUtils.dialPhone(requireActivity(), data.extensionInfo?.phone)
+        PhoneUtils.dialNumber(requireActivity(), data.extensionInfo?.phone)
         trackEvent("call")
     }
 

@@ -258,7 +258,7 @@ class ConversationFragment : BaseFragment(R.layout.message_list), ChatNavigator,
             R.id.call -> {
                 AnalyticsTracker2.getInstance().trackChatPageAction("call", conversationId ?: "")
                 conversation?.getPhone()?.let {
-                    PhoneUtils.dialPhone(activity!!, it)
+                    PhoneUtils.dialNumber(activity!!, it)
                 }
             }
         }

@@ -354,7 +354,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
             R.id.message_call_broker -> {
                 AnalyticsTracker2.getInstance().trackBrokerMessageAction("call broker")
                 message.params?.brokerPhone?.let { phoneNumber ->
-                    PhoneUtils.dialPhone(activity!!, phoneNumber)
+                    PhoneUtils.dialNumber(activity!!, phoneNumber)
                 }
             }
 

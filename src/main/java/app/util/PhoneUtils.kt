@@ -38,10 +38,6 @@ object PhoneUtils {
     /** True when the text holds a whole phone number. */
     fun hasPhone(text: String?): Boolean = text.orEmpty().count { it.isDigit() } >= maxDigits
 
-    fun dialPhone(activity: Activity, number: String?) {
-        dialNumber(activity, number)
-    }
-
     /**
      * Opens the dialer with the number; the listener hears whether it opened. A missing number
      * opens nothing.

@@ -89,7 +89,7 @@ class PhoneOrEmailDialog : ContentDialogFragment(R.layout.dialog_driver_detail_p
 
       viewBinding.dialogCall.setDebouncedClick {
         when (type) {
-          1 -> PhoneUtils.dialPhone(requireActivity(), bundle.getString("contact"))
+          1 -> PhoneUtils.dialNumber(requireActivity(), bundle.getString("contact"))
           2 -> EmailValidator.sendEmail(requireContext(), bundle.getString("contact"))
         }
         // Dismisses even when the type matches no branch.

@@ -187,7 +187,7 @@ class PickupDatePickerFragment : BaseFragment(), View.OnClickListener, CalendarP
                 // In clear mode the Done button is relabelled "Clear". It resets the selection and
                 // keeps the picker open, and results are applied from layout_sort_by instead.
                 if (supportsClear) {
-                    calendar.clearSelectedDates()
+                    calendar.clearSelections()
                     updateDateLabels()
                 } else {
                     applySelectionAndDismiss()

@@ -379,7 +379,7 @@ class SubscriptionPromoActivity : AppCompatActivity(), PurchaseActions {
         // single button.
         if (!finish) {
             dialogBuilder.setPositiveButton("CALL") { _, _ ->
-                PhoneUtils.dialPhone(activity, "555 010-0123")
+                PhoneUtils.dialNumber(activity, "555 010-0123")
             }
         }
         dialogBuilder.create().show()

@@ -131,10 +131,6 @@ class CalendarPickerView @JvmOverloads constructor(
         refresh()
     }
 
-    fun clearSelectedDates() {
-        clearSelections()
-    }
-
     fun refresh() {
         monthAdapter.notifyDataSetChanged()
     }

@@ -87,7 +87,7 @@ class UpgradeH5Activity : AppCompatActivity() {
             if (!url.isNullOrEmpty()) {
                 // tel: links open the dialer with the support number
                 if (url.startsWith("tel:")) {
-                    PhoneUtils.dialPhone(this@UpgradeH5Activity, "555 555-0100")
+                    PhoneUtils.dialNumber(this@UpgradeH5Activity, "555 555-0100")
                     return true
                 }
             }
