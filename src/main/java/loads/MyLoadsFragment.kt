@@ -31,7 +31,7 @@ class MyLoadsFragment : BaseFragment() {
         TerminalActivity.start(requireActivity(), LoginFragment2::class.java, extras)
     }
 
-    override fun createView(
+    override fun onCreateContentView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -41,8 +41,8 @@ class MyLoadsFragment : BaseFragment() {
         return viewBinding.root
     }
 
-    override fun onViewReady(view: View?, savedInstanceState: Bundle?) {
-        super.onViewReady(view, savedInstanceState)
+    override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
         // Each tile opens its list when logged in, otherwise the login screen with a source tag;
         // the action is tracked either way.
         viewBinding.itemFifth.setOnClickListener {

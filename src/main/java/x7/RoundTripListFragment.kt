@@ -387,7 +387,7 @@ class RoundTripListFragment : BaseFragment(), TabChildFragment,
         }
     }
 
-    override fun createView(inflater: LayoutInflater?, container: ViewGroup?,
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?,
                             savedInstanceState: Bundle?): View {
         val view = inflater!!.inflate(R.layout.fragment_booking_results2, container, false)
         stickyList = view.findViewById(android.R.id.list)
@@ -477,8 +477,8 @@ class RoundTripListFragment : BaseFragment(), TabChildFragment,
         }
     }
 
-    override fun onUserVisibilityChanged(visible: Boolean) {
-        super.onUserVisibilityChanged(visible)
+    override fun onVisibilityChanged(visible: Boolean) {
+        super.onVisibilityChanged(visible)
         presenter.onVisible(visible, userVisibleHint)
         // The inbound list is replaced by the unlock layout while the ROUND_TRIP feature is
         // missing.

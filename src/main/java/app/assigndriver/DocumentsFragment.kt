@@ -61,7 +61,7 @@ class DocumentsFragment : BaseFragment(), DriverDocumentsFilterDialog.Parent {
     fun isLoading(): Boolean = loading
     override val allDocuments: List<LoadsDocuments> get() = documents
 
-    override fun createContentView(
+    override fun onCreateContentView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -70,8 +70,8 @@ class DocumentsFragment : BaseFragment(), DriverDocumentsFilterDialog.Parent {
         return viewBinding.root
     }
 
-    override fun onViewReady(view: View?, savedInstanceState: Bundle?) {
-        super.onViewReady(view, savedInstanceState)
+    override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
         setupViews()
     }
 

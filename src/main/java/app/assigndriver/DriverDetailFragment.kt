@@ -47,19 +47,19 @@ class DriverDetailFragment : BaseFragment() {
         }
     }
 
-    override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = MultiFieldBinding.inflate(inflater!!, container, false)
         return viewBinding.root
     }
 
-    override fun onViewReady(view: View?, savedInstanceState: Bundle?) {
-        super.onViewReady(view, savedInstanceState)
+    override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
         // Reads the id during setup so it is set before a visibility change triggers the fetch.
         readDriverId()
     }
 
-    override fun onUserVisibilityChanged(isVisible: Boolean) {
-        super.onUserVisibilityChanged(isVisible)
+    override fun onVisibilityChanged(isVisible: Boolean) {
+        super.onVisibilityChanged(isVisible)
         if (isVisible) {
             // Refetches on every transition to visible, so switching tabs back reloads the driver
             // detail each time.

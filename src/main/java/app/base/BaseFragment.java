@@ -76,30 +76,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return createContentView(inflater, container, savedInstanceState);
-    }
-
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return createView(inflater, container, savedInstanceState);
-    }
-
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateViewWithCache(inflater, container, savedInstanceState);
-    }
-
-    public View onCreateViewWithCache(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return layoutId != 0 ? inflater.inflate(layoutId, container, false) : null;
     }
 
     public void onContentViewCreated(View view, Bundle savedInstanceState) {
-        onViewReady(view, savedInstanceState);
-    }
-
-    public void onViewReady(View view, Bundle savedInstanceState) {
-        onViewCreatedWithCache(view, savedInstanceState);
-    }
-
-    public void onViewCreatedWithCache(View view, Bundle savedInstanceState) {
     }
 
     /**
@@ -171,10 +151,6 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void setUserVisible(boolean visible) {
-        onUserVisibleHintChanged(visible);
-    }
-
     private void dispatchVisibility(boolean visible) {
         if (fragmentVisible == visible) {
             return;
@@ -192,14 +168,6 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void onVisibilityChanged(boolean visible) {
-        onUserVisibilityChanged(visible);
-    }
-
-    public void onUserVisibilityChanged(boolean isVisibleToUser) {
-        onVisibleChanged(isVisibleToUser);
-    }
-
-    public void onVisibleChanged(boolean visible) {
     }
 
     // endregion

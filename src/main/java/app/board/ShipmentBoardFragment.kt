@@ -33,6 +33,7 @@ import app.loadsearch.LoadSearchFragment
 import app.loadsearch.SortPanelDialog
 import app.loadsearch.ToolbarFilterBinder
 import app.navigation.Navigator
+import extensions.setIconTint
 import util.ViewUtils2
 import app.pager.ShipmentPagerAdapter
 import app.prefs.AppPrefs
@@ -536,10 +537,10 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
                             TLSpanUtils().append(
                                 getString(R.string.free_member_desc, MembershipTier.fromPlan(plan)?.memberLabel)
                             )
-                                .color(4)
+                                .appendSpace(4)
                                 .append(getString(R.string.plan_redeem_days, totalDays))
-                                .color(4)
-                                .append(getString(R.string.whats_included)).build()
+                                .appendSpace(4)
+                                .append(getString(R.string.whats_included)).create()
                         viewBinding.priceText.text = getString(R.string.start_my_free_trial)
                         viewBinding.extraRow.visibility = View.GONE
                         hideFeatureBanner()
@@ -550,9 +551,9 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
                     ViewUtils2.setVisible(viewBinding.sideBar, false)
                     viewBinding.valueText.text =
                         TLSpanUtils().append(getString(R.string.free_member_trial_end_title))
-                            .color(4)
+                            .appendSpace(4)
                             .append(TimeFormatter.formatTimeUntil(expired)).append("!")
-                            .build()
+                            .create()
                     viewBinding.priceText.text = getString(R.string.get_member)
                     viewBinding.extraRow.visibility = View.GONE
                     hideFeatureBanner()
@@ -563,7 +564,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
                         TLSpanUtils().append(getString(R.string.trial_discount_title))
                             .append(" " + tabOffer + " ")
                             .append(getString(R.string.trial_discount_desc))
-                            .build()
+                            .create()
                     viewBinding.priceText.text = getString(R.string.discount)
                     viewBinding.extraRow.visibility = View.GONE
                     hideFeatureBanner()
@@ -667,8 +668,8 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
         return viewBinding.root
     }
 
-    override fun onUserVisibilityChanged(isVisibleToUser: Boolean) {
-        super.onUserVisibilityChanged(isVisibleToUser)
+    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
+        super.onVisibilityChanged(isVisibleToUser)
         if (isVisibleToUser) {
             refreshDailyLimit()
             updateTrialBanner()
@@ -834,11 +835,11 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
         val item = pagerAdapter.getItem(0)
         (item as ShipmentListFragment).reloadShipments()
         if (ShipmentFilter.loadSavedFilter().hasNoFilter()) {
-            ViewUtils2.setIconRes(viewBinding.contentIcon, R.color.filter_default)
-            ViewUtils2.setTextRes(viewBinding.contentText, R.string.tap_and_search_for_loads)
+            setIconTint(viewBinding.contentIcon, R.color.filter_default)
+            viewBinding.contentText.setText(R.string.tap_and_search_for_loads)
             ViewUtils2.setVisible(viewBinding.contentText, false)
         } else {
-            ViewUtils2.setIconRes(viewBinding.contentIcon, R.color.filter_selected)
+            setIconTint(viewBinding.contentIcon, R.color.filter_selected)
             ViewUtils2.setVisible(viewBinding.contentText, false)
         }
     }

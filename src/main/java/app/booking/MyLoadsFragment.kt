@@ -107,7 +107,7 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
                 ToastHelper.showToastText(context!!, message)
             }
         } else {
-            adapter.showLoadError()
+            adapter.loadMoreFail()
         }
     }
 
@@ -141,7 +141,7 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
         presenter.resetDisposables()
     }
 
-    override fun createView(
+    override fun onCreateContentView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -150,8 +150,8 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
         return viewBinding.root
     }
 
-    override fun onViewReady(view: View?, savedInstanceState: Bundle?) {
-        super.onViewReady(view, savedInstanceState)
+    override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
         viewBinding.toolbar.setNavigationOnClickListener { navigateBack() }
 
         viewBinding.refreshLayout.setColorSchemeResources(R.color.colorAccent)
@@ -410,7 +410,7 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
         // Same id lookup as deletion; an event for a booking not currently shown is ignored.
         val index = itemList.indexOfFirst { item -> item.id == bEvent.booking.id }
         if (index != -1) {
-            adapter.updateItem(index, bEvent.booking)
+            adapter.setData(index, bEvent.booking)
         }
     }
 

@@ -382,7 +382,7 @@ object TruckloadsApi {
 		isReactive: Boolean,
 	): Observable<Response<TPLoginResponse>> {
 		return applySchedulers(service.thirdPartyLogin(
-			DeviceInfo2.getDeviceId(),
+			DeviceInfo2.guid,
 			"password",
 			userName,
 			password,
@@ -487,7 +487,7 @@ object TruckloadsApi {
 		return applySchedulers(service.backhaul(BackhaulRequest(filter,
 			SortOption.LoadAge,
 			0, 0, false,
-			roadMiles = ExperimentManager.getIsRoadMilesEnabled())))
+			roadMiles = ExperimentManager.isRoadMilesEnabled)))
 			.map { it.data }
 	}
 

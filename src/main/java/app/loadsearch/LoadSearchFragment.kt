@@ -157,8 +157,8 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
         leftFragment!!.applyFilter(leftFilter)
     }
 
-    override fun onUserVisibilityChanged(visible: Boolean) {
-        super.onUserVisibilityChanged(visible)
+    override fun onVisibilityChanged(visible: Boolean) {
+        super.onVisibilityChanged(visible)
         if (visible) {
             updateLocationLabels()
             updateDailyLimit()
@@ -180,7 +180,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
         // Visibility is passed on to every BaseFragment child, including both shipment lists.
         childFragmentManager.fragments
             .filterIsInstance<BaseFragment>()
-            .forEach { it.setUserVisible(visible) }
+            .forEach { it.onUserVisibleHintChanged(visible) }
     }
 
     override fun onDestroy() {
@@ -506,7 +506,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
         viewBinding.value.text = when (editCityFilter.pickupType) {
             Pickup.MyLocation -> getString(R.string.my_location)
             else -> {
-                AddressFormatter.formatAddress(
+                AddressFormatter.format(
                     editCityFilter.customPickupLocation?.city,
                     editCityFilter.customPickupLocation?.state,
                     ""
@@ -520,7 +520,7 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
             }
 
             else -> {
-                AddressFormatter.formatAddress(
+                AddressFormatter.format(
                     editCityFilter.cityZipAddress?.city,
                     editCityFilter.cityZipAddress?.state,
                     ""

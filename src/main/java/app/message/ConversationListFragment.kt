@@ -54,13 +54,13 @@ class ConversationListFragment : BaseFragment() {
     private var messageMode = MembershipPlans.getMemberLevel()
     private var loadState: LoadState? = null
 
-    override fun onCreateViewWithCache(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = LoadingListBinding.inflate(inflater!!, container, false)
         return viewBinding.root
     }
 
-    override fun onViewCreatedWithCache(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreatedWithCache(view, savedInstanceState)
+    override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
         // The current status is seeded before the observer is attached, so the observer's first
         // delivery of that same value does not count as a change and trigger a refresh.
         statusCode = NimManager.getStatus().value

@@ -104,7 +104,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
     private var titleName: String? = null
     private var loaded: Boolean = false
 
-    override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = RefreshableListBinding.inflate(inflater!!, container, false)
         setupView(viewBinding)
         return viewBinding.root
@@ -118,8 +118,8 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
 
     override fun isLoaded(): Boolean = loaded
 
-    override fun onUserVisibilityChanged(isVisibleToUser: Boolean) {
-        super.onUserVisibilityChanged(isVisibleToUser)
+    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
+        super.onVisibilityChanged(isVisibleToUser)
         if (isVisibleToUser) {
             updateActionVisibility()
         }
@@ -354,7 +354,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
             R.id.message_call_broker -> {
                 AnalyticsTracker2.getInstance().trackBrokerMessageAction("call broker")
                 message.params?.brokerPhone?.let { phoneNumber ->
-                    PhoneUtils.dialPhone(activity!!, phoneNumber)
+                    PhoneUtils.dialNumber(activity!!, phoneNumber)
                 }
             }
 

@@ -60,13 +60,13 @@ class EquipmentFragment : BaseFragment(), AlertsTabListener {
         return false
     }
 
-    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = RefreshListBinding2.inflate(inflater!!, container, false)
         return viewBinding.root
     }
 
-    override fun onViewReady(view: View?, bundle: Bundle?) {
-        super.onViewReady(view, bundle)
+    override fun onContentViewCreated(view: View?, bundle: Bundle?) {
+        super.onContentViewCreated(view, bundle)
         viewBinding.toolbar.setNavigationOnClickListener { navigateBack() }
         viewBinding.refreshLayout.setColorSchemeResources(R.color.colorAccent)
         viewBinding.refreshLayout.setOnRefreshListener { this.loadEquipment() }

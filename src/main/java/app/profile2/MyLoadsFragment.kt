@@ -32,13 +32,13 @@ class MyLoadsFragment : BaseFragment() {
         }
     }
 
-    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = TabsBinding.inflate(inflater!!, container, false)
         return viewBinding.root
     }
 
-    override fun onViewReady(view: View?, bundle: Bundle?) {
-        super.onViewReady(view, bundle)
+    override fun onContentViewCreated(view: View?, bundle: Bundle?) {
+        super.onContentViewCreated(view, bundle)
         // Without arguments the type is 1. With arguments but no "type" key, getInt gives 0, which
         // also falls back to saved.
         val type = arguments?.getInt("type") ?: 1

@@ -129,8 +129,8 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
         )
     }
 
-    override fun onVisibleChanged(isVisibleToUser: Boolean) {
-        super.onVisibleChanged(isVisibleToUser)
+    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
+        super.onVisibilityChanged(isVisibleToUser)
 
         
         if (isVisibleToUser) {
@@ -580,7 +580,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
             // Success here is judged by response code 200, not by the boolean data.
             if (baseResponseOfBoolean.code == 200) {
                 AppDialogs.showMcpConfirmEmailDialog(childFragmentManager, user?.email ?: "", {
-                    EmailValidator.showEmailValidation(requireContext())
+                    EmailValidator.openEmailApp(requireContext())
                     postProfileRefresh()
                 }, {
                     postProfileRefresh()

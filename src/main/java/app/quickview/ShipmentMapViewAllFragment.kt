@@ -218,7 +218,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
         adapter.setData(items)
     }
 
-    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Registration here is undone in onDestroy, not onDestroyView, so events can still arrive
         // while the view is gone.
         EventBus.register(this)
@@ -256,7 +256,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                     // The preference defaults to true, so a missing value keeps the view limit in
                     // force.
                     if (!shipment.isViewed && !UserSession.hasUnlimitedView() &&
-                        PrefUtils.getBoolean2(AppContextHolder.resources().getString(2131886917), true)) {
+                        PrefUtils.getBoolean2(AppContextHolder.getResources().getString(2131886917), true)) {
                         if (AppUtils.shouldShowRevealPrompt()) {
                             AnalyticsTracker2.getInstance().trackViewLimitPopup(shipment, source, "Show Popup", position,
                                 shipment.displayType, shipment.trihaulId)
@@ -449,13 +449,13 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
         return view
     }
 
-    override fun onViewReady(view: View?, savedInstanceState: Bundle?) {
-        super.onViewReady(view, savedInstanceState)
+    override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
         val size = shipments.size
         // Without a city the title is a plural string chosen by the shipment count; with one it
         // reads like "Dallas (12)".
         val title = if (city.isNullOrBlank()) {
-            AppContextHolder.resources().getQuantityString(2131755014, size, size)
+            AppContextHolder.getResources().getQuantityString(2131755014, size, size)
         } else {
             "$city (${shipments.size})"
         }

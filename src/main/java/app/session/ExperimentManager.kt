@@ -17,9 +17,6 @@ import kotlin.random.Random
  */
 object ExperimentManager {
 
-    @JvmField
-    val instance: ExperimentManager = this
-
     /** Posted when the assignments have been made from new remote settings. */
     class ExperimentEvent : BaseEvent()
 
@@ -93,13 +90,8 @@ object ExperimentManager {
 
     fun isMapSearchEnabled(): Boolean = isEnabled(MAP_SEARCH)
 
-    @get:JvmName("roadMilesEnabled")
     val isRoadMilesEnabled: Boolean
         get() = isEnabled(ROAD_MILES)
-
-    fun isRoadMilesEnabled(): Boolean = isEnabled(ROAD_MILES)
-
-    fun getIsRoadMilesEnabled(): Boolean = isEnabled(ROAD_MILES)
 
     fun isSmartSortEnabled(): Boolean = isEnabled(SMART_SORT)
 

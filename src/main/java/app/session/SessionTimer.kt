@@ -14,9 +14,6 @@ import java.util.concurrent.TimeUnit
  */
 object SessionTimer {
 
-    @JvmField
-    val instance: SessionTimer = this
-
     private val SESSION_GAP_MILLIS = TimeUnit.MINUTES.toMillis(30)
     private const val PREFS = "session_timer"
     private const val KEY_SESSION_COUNT = "session_count"
@@ -28,14 +25,11 @@ object SessionTimer {
     /** -1 before the first session, 0 while in the foreground, else when the app went to the background. */
     private var backgroundSince = -1L
 
-    private fun prefs() = AppContextHolder.get().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+    private fun prefs() = AppContextHolder.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
     /** Milliseconds in the foreground since the current session started. */
-    @get:JvmName("sessionDurationMillis")
     val sessionDurationMillis: Long
         get() = SystemClock.elapsedRealtime() - foregroundSince
-
-    fun getSessionDurationMillis(): Long = sessionDurationMillis
 
     fun getSessionCount(): Int = prefs().getInt(KEY_SESSION_COUNT, 0)
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.commit
 import app.auth.MembershipPlans
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.base.BaseFragment
 import app.binding.CalculatorFormBinding
 import com.google.gson.JsonObject
@@ -23,11 +23,11 @@ import com.dralerex.truckloads.model.filter.Filter
 import com.dralerex.truckloads.model.filter.Pickup
 import com.dralerex.truckloads.model.geo.LocationAddress
 import app.core.AppContextHolder
-import app.extensions.onClick
+import extensions.setDebouncedClick
 import extensions.setVisible
 import app.facility.TruckloadsApi
 import app.format.LocationUtils
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.prefs.AppPrefs
 import app.requests.LocationFilterRequest
 import app.session.GeocodeCache
@@ -99,7 +99,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
         mViewBinding.baselineFuelPriceField.setText(PrefUtils.getFloat2("baselineFuelPrice", 2.8f).formatWithOneDecimalPart())
         mViewBinding.fuelPriceHeader.setOnClickListener { v -> onFuelPriceToggleClick(v) }
         mViewBinding.calculateButton.setOnClickListener { v -> onRecalculateClick(v) }
-        mViewBinding.unlock.onClick {
+        mViewBinding.unlock.setDebouncedClick {
             SubscriptionPromoActivity.launchFromActivity(activity!!, "$source fuel surcharge", MembershipPlans.getMemberLevelName(MemberFeatures.FUEL_SURCHARGE))
         }
     }
@@ -237,8 +237,8 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
     private fun fetchFuelPrice() {
         mViewBinding.progressBar.visibility = View.VISIBLE
         TruckloadsApi.getFuelPrice()
-            .subscribeOn(IoScheduler.scheduler())
-            .observeOn(MainScheduler.scheduler())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { result ->
                     mViewBinding.progressBar.visibility = View.GONE
@@ -321,8 +321,8 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
             val dropoffLat = filter.cityZipAddress!!.latitude!!
             val dropoffLng = filter.cityZipAddress!!.longitude!!
             TruckloadsApi.getTollCost(pickupLat, pickupLng, dropoffLat, dropoffLng)
-                .subscribeOn(IoScheduler.scheduler())
-                .observeOn(MainScheduler.scheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { calculatedDistance ->
                         mViewBinding.progressBar.visibility = View.GONE

@@ -23,10 +23,7 @@ object PhoneUtils {
         fun onDialFailed() {}
     }
 
-    @get:JvmName("countryCode")
     val countryCode: String = "+1"
-
-    fun getCountryCode(): String = countryCode
 
     /** Digits in a phone number without the country code. */
     const val maxDigits = 10
@@ -40,10 +37,6 @@ object PhoneUtils {
 
     /** True when the text holds a whole phone number. */
     fun hasPhone(text: String?): Boolean = text.orEmpty().count { it.isDigit() } >= maxDigits
-
-    fun dialPhone(activity: Activity, number: String?) {
-        dialNumber(activity, number)
-    }
 
     /**
      * Opens the dialer with the number; the listener hears whether it opened. A missing number

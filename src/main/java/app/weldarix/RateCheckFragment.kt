@@ -17,13 +17,13 @@ import app.facility.TruckloadsApi
 import app.format.LocationUtils
 import retrofit2.HttpException
 import app.loaddetail.LoadDetailTools
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.navigation.Navigator
 import app.prefs.AppPrefs
 import app.requests.AlertSearchRequest
 import app.requests.GeoAddress
 import io.reactivex.rxkotlin.subscribeBy
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.session.SettingsCache
 import app.session.UserSession
 import app.tools.RateCheckFragment.RateInterval
@@ -81,7 +81,7 @@ class RateCheckFragment : BaseFragment() {
 
     fun isReady(): Boolean = isDataReady
 
-    override fun createContentView(
+    override fun onCreateContentView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -251,8 +251,8 @@ class RateCheckFragment : BaseFragment() {
         )
     }
 
-    override fun onUserVisibilityChanged(isVisibleToUser: Boolean) {
-        super.onUserVisibilityChanged(isVisibleToUser)
+    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
+        super.onVisibilityChanged(isVisibleToUser)
         if (isVisibleToUser) {
             // Distance 0 means nothing has been fetched yet. Once a distance is set, showing the
             // tab again does not repeat the request.
@@ -334,8 +334,8 @@ class RateCheckFragment : BaseFragment() {
             val destLon = locSrc?.longitude ?: 0.0
 
             TruckloadsApi.getTollCost(srcLat, srcLon, destLat, destLon)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         dismissLoading()
@@ -399,7 +399,7 @@ class RateCheckFragment : BaseFragment() {
                         binding.seekBar.setProgress(30F)
                         progressDays = 30
 
-                        val info = if (SettingsCache.instance != null) SettingsCache.infoSettings else null
+                        val info = SettingsCache.infoSettings
                         val content = info?.memberUpgradeContent
                         AppDialogs.showMemberUpgradeDialog(
                             activity!!, content?.title, content?.content

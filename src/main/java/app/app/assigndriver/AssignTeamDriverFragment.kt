@@ -23,7 +23,7 @@ import com.dralerex.truckloads.view.custom.KeyboardLinearLayout
 import app.binding.KeyboardPanelBinding
 import app.facility.ErrorMessages
 import app.chat.status.RetryStatusEvent
-import app.extensions.setClickListener
+import extensions.setDebouncedClick
 import app.extensions.deliverResult
 import extensions.onTextChanged
 import extensions.setVisible
@@ -67,13 +67,13 @@ class AssignTeamDriverFragment : BaseFragment() {
         }
     }
 
-    override fun onCreateViewWithCache(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = KeyboardPanelBinding.inflate(inflater!!, container, false)
         return binding.root
     }
 
-    override fun onViewCreatedWithCache(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreatedWithCache(view, savedInstanceState)
+    override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
         EventBus.register(this@AssignTeamDriverFragment)
         // The adapter receives the same list instance the fragment keeps as drivers, and the
         // assign button and teamId read that list directly, not a copy.
@@ -163,14 +163,14 @@ class AssignTeamDriverFragment : BaseFragment() {
             }
 
         })
-        binding.close.setClickListener {
+        binding.close.setDebouncedClick {
             navigateBack()
         }
-        binding.titleCreateTeam.setClickListener {
+        binding.titleCreateTeam.setDebouncedClick {
             openTeamFlow()
         }
-        binding.assign.setClickListener {
-            if (drivers.isEmpty()) return@setClickListener
+        binding.assign.setDebouncedClick {
+            if (drivers.isEmpty()) return@setDebouncedClick
             // Only the first entry's teamId is sent; an empty list is already rejected above, so
             // the 0 fallback applies only when that entry has a null teamId.
             val teamId = drivers.getOrNull(0)?.teamId ?: 0L
@@ -217,7 +217,7 @@ class AssignTeamDriverFragment : BaseFragment() {
                     binding.actionLabel.setText(R.string.looks_like_you_donot_have_team)
                     binding.addDriver.setText(R.string.create_teams)
                     binding.addDriver.visibility = View.VISIBLE
-                    binding.addDriver.setClickListener {
+                    binding.addDriver.setDebouncedClick {
 
                         this@AssignTeamDriverFragment.openTeamFlow()
                     }
@@ -242,7 +242,7 @@ class AssignTeamDriverFragment : BaseFragment() {
             binding.addDriver.visibility = View.VISIBLE
             // Retry re-runs the whole paging refresh, which returns through the load state
             // listener above.
-            binding.addDriver.setClickListener {
+            binding.addDriver.setDebouncedClick {
                 driverAdapter.refresh()
             }
         }
@@ -256,7 +256,7 @@ class AssignTeamDriverFragment : BaseFragment() {
     private val searchSubject = PublishSubject.create<String>()
 
     private fun setupSearch() {
-        binding.clear.setClickListener {
+        binding.clear.setDebouncedClick {
             binding.searchField.text = null
         }
         binding.searchField.onTextChanged { text ->

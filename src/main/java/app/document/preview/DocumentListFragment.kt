@@ -53,7 +53,7 @@ import app.document.UploadSource
 import app.document.hasAnyFilter
 import app.drawer.TabType
 import app.navigation.Navigator
-import app.extensions.setClickListener
+import extensions.setDebouncedClick
 import extensions.setGone
 import extensions.setVisible
 import app.permission.PermissionRequester
@@ -336,7 +336,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
                 try {
                     // Compressed copies are written under a command_doc folder inside the app
                     // cache directory.
-                    val cacheDir = File("${AppContextHolder.get().cacheDir.path}${File.separator}command_doc")
+                    val cacheDir = File("${AppContextHolder.getContext().cacheDir.path}${File.separator}command_doc")
                     // Paths ending in png keep PNG encoding; every other image is re-encoded as
                     // JPEG.
                     val compressFormat = if (imagePath.endsWith("png")) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
@@ -555,7 +555,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
         }
     }
 
-    override fun createContentView(
+    override fun onCreateContentView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -571,13 +571,13 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
         observeViewModel()
 
         viewBinding.logoo.setOnClickListener { openLeftMenu() }
-        viewBinding.topRightLayer.setClickListener {
+        viewBinding.topRightLayer.setDebouncedClick {
             val dialog = DocumentPickerFragment()
             dialog.allDocuments.addAll(data)
             Navigator.navigate(this@DocumentListFragment, dialog)
         }
-        viewBinding.toprightimage.setClickListener { this@DocumentListFragment.show3() }
-        viewBinding.buttonLayoutDrop.setClickListener {
+        viewBinding.toprightimage.setDebouncedClick { this@DocumentListFragment.show3() }
+        viewBinding.buttonLayoutDrop.setDebouncedClick {
             trackAction("add document")
             this@DocumentListFragment.showEmptyList()
         }

@@ -140,7 +140,7 @@ class SearchHomeFragment : BaseFragment(), TabChildFragment, AlertsTabListener, 
         if (doneTasks.size < tasks.size && TaskListManager.isEnabled()) {
             // Only the first entry of noviceTaskEntrance is read; a missing setting, an empty list
             // or any value other than 1 hides the banner.
-            val headerEntrance = SettingsCache.getInfoSettings()?.noviceTaskEntrance?.getOrNull(0)
+            val headerEntrance = SettingsCache.infoSettings?.noviceTaskEntrance?.getOrNull(0)
             if (headerEntrance == 1) {
                 viewBinding.tabHeader.root.visibility = View.VISIBLE
                 viewBinding.tabHeader.titleView.paintFlags =
@@ -189,14 +189,14 @@ class SearchHomeFragment : BaseFragment(), TabChildFragment, AlertsTabListener, 
     override fun onTabVisibilityChanged(visible: Boolean) {
         super.onTabVisibilityChanged(visible)
         if (visible) {
-            val isGroupOne = AppUtils.instance.isAbTestGroupOne()
+            val isGroupOne = AppUtils.isAbTestGroupOne()
             ViewUtils2.setVisible(viewBinding.badge, isGroupOne)
             ViewUtils2.setVisible(viewBinding.icon, !isGroupOne)
             updateFinishSetupBanner()
         }
 
         (pagerAdapter.getFragment(viewBinding.pager.currentItem) as TabChildFragment).apply {
-            if (isAdded) updateTabVisibility(visible)
+            if (isAdded) onTabVisibilityChanged(visible)
         }
     }
 

@@ -92,7 +92,7 @@ class RegisterFragment : BaseFragment() {
         // The country code is written before the PhoneNumberWatcher is attached, so the watcher
         // does not react to this text. The prefill below is written after it is attached, so the
         // watcher does see that value.
-        viewBinding.layoutRegisterPhoneNumber.editText?.setText("" + PhoneUtils.getCountryCode())
+        viewBinding.layoutRegisterPhoneNumber.editText?.setText("" + PhoneUtils.countryCode)
         val et = viewBinding.layoutRegisterPhoneNumber.editText
         et?.run {
             viewBinding.layoutRegisterPhoneNumber.editText?.addTextChangedListener(PhoneFormatWatcher(this))
@@ -389,7 +389,7 @@ class RegisterFragment : BaseFragment() {
             val color = ContextCompat.getColor(requireContext(), R.color.input_input_error_color)
             TextInputHelper.showError(emailLayout, error, color)
         } else {
-            if (!EmailValidator.isValidEmail(emailLayout.editText?.text)) {
+            if (!EmailValidator.isValid(emailLayout.editText?.text)) {
                 errorElements.add(emailLayout)
                 val error = getString(TextInputError.EMAIL_FORMAT_ERROR.errorMessage)
                 val color = ContextCompat.getColor(requireContext(), R.color.input_input_error_color)
@@ -512,7 +512,7 @@ class RegisterFragment : BaseFragment() {
                 ContextCompat.getColor(requireContext(), R.color.main_red)
             )
         } else {
-            if (!EmailValidator.isValidEmail(emailLayout.editText?.text)) {
+            if (!EmailValidator.isValid(emailLayout.editText?.text)) {
                 TextInputHelper.setLabelColor(
                     emailLayout,
                     getString(R.string.email_address),
@@ -582,8 +582,8 @@ class RegisterFragment : BaseFragment() {
         }
     }
 
-    override fun onUserVisibilityChanged(isVisibleToUser: Boolean) {
-        super.onUserVisibilityChanged(isVisibleToUser)
+    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
+        super.onVisibilityChanged(isVisibleToUser)
         if (!isVisibleToUser) {
             // Hides the keyboard when the page leaves view, so it does not carry over to a sibling
             // page.
@@ -638,7 +638,7 @@ class RegisterFragment : BaseFragment() {
     fun checkAccountAndLogin(userId: String, accessToken: String, loginWay: String, isReactive: Boolean? = false) {
         Navigator.showLoading(this@RegisterFragment)
         TruckloadsApi.checkAccount(accessToken, loginWay, "phone",
-            DeviceInfo2.getGuid(), isReactive ?: false).subscribeBy(
+            DeviceInfo2.guid, isReactive ?: false).subscribeBy(
             {
                 // On failure the progress indicator is hidden and the error is only printed, with
                 // no message to the user.

@@ -34,7 +34,7 @@ import app.util.EmailValidator
 import app.util.PrefUtils
 import app.util.ToastHelper
 import io.reactivex.rxkotlin.subscribeBy
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.session.UserSession
 import app.eventbus.EventBus
 import app.facility.TruckloadsApi
@@ -45,7 +45,7 @@ import app.ui.ViewUtils
 import app.base.BaseFragment
 import app.auth.ForgotPasswordFragment
 import app.auth.LoginFragment2
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.binding.TextInputFormBinding
 import analytics.AnalyticsTracker2
 
@@ -62,10 +62,10 @@ class TpLoginFragment : BaseFragment() {
     private fun updateDevice() {
         val email = viewBinding.firstInputLayout.editText?.text.toString()
         if (EmailValidator.isValid(email)) {
-            val updateDeviceRequest = UpdateDeviceRequest(email, DeviceInfo2.getGuid())
+            val updateDeviceRequest = UpdateDeviceRequest(email, DeviceInfo2.guid)
             TruckloadsApi.updateDevice(updateDeviceRequest)
-                    .subscribeOn(IoScheduler.scheduler())
-                    .observeOn(MainScheduler.scheduler())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response: UpdateDeviceResponse ->
                     }) { t: Throwable -> t.printStackTrace() }
         }
@@ -315,7 +315,7 @@ class TpLoginFragment : BaseFragment() {
         }
     }
 
-    override fun createView(
+    override fun onCreateContentView(
             inflater: LayoutInflater?,
             container: ViewGroup?,
             savedInstanceState: Bundle?

@@ -12,16 +12,16 @@ import androidx.fragment.app.FragmentActivity
 
 import com.dralerex.truckloads.R
 import analytics.AnalyticsTracker2
-import com.dralerex.truckloads.application.getAppResources
-import com.dralerex.truckloads.application.getString
+import app.core.AppContextHolder
 import com.dralerex.truckloads.config.EstimatePriceConfig
-import com.dralerex.truckloads.config.FeatureFlags
+import app.auth.MembershipPlans
+import com.dralerex.truckloads.model.MemberFeatures
 import dialogs.BaseDialogFragment
 import com.dralerex.truckloads.model.realm.Booking
 import com.dralerex.truckloads.model.shipment.Shipment
 import app.dialog.UpgradeDialog
 import com.dralerex.truckloads.utils.AnalyticsParams
-import com.dralerex.truckloads.utils.AppColors
+import app.util.AppColors
 import com.dralerex.truckloads.utils.DateFormatter
 import app.util.AppDialogs
 import com.dralerex.truckloads.utils.ViewPool
@@ -121,7 +121,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(contex
                 numberViewList.add(
                     createNumberView(
                         Gravity.CENTER,
-                        getString(R.string.dash_symbol),
+                        AppContextHolder.getString(R.string.dash_symbol),
                         "",
                         deliveryLabel,
                         ""
@@ -169,7 +169,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(contex
             )
             // The estimate value appears only with feature access and a logged-in session.
             // Otherwise the value stays empty and the unlock text is shown in its place.
-            val showEstPrice = FeatureFlags.hasEstPriceAccess() && UserSession.isLoggedIn()
+            val showEstPrice = MembershipPlans.canAccess(MemberFeatures.EST_PRICE) && UserSession.isLoggedIn()
             val estPrice = if (showEstPrice) shipment.estPrice.formatWithNumDecimalPart() else ""
             val subValue = if (showEstPrice) "" else unlockLabel
             val prefix = if (showEstPrice) "$ " else ""
@@ -248,7 +248,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(contex
             numberViewList.add(
                 createNumberView(
                     Gravity.CENTER,
-                    getString(R.string.dash_symbol),
+                    AppContextHolder.getString(R.string.dash_symbol),
                     "",
                     deliveryLabel,
                     ""
@@ -295,7 +295,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(contex
                     view.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                     (view.layoutParams as LayoutParams).weight = 0F
                     (view.layoutParams as LayoutParams).rightMargin =
-                        getAppResources().getDimensionPixelSize(R.dimen.common_margin)
+                        AppContextHolder.getResources().getDimensionPixelSize(R.dimen.common_margin)
                 } else {
                     view.layoutParams.width = 0
                     (view.layoutParams as LayoutParams).weight = 1F
@@ -401,14 +401,14 @@ constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(contex
          * These labels are resolved once, when the class is first loaded, so they won't follow a
          * locale change made later.
          */
-        private val deadheadLabel = getString(R.string.shipments_list_deadhead)
-        private val distanceLabel = getString(R.string.shipments_list_distance)
-        private val pickupLabel = getString(R.string.shipments_list_pickup)
-        private val deliveryLabel = getString(R.string.shipments_list_delivery)
-        private val milesLabel = getString(R.string.shipments_list_miles)
-        val priceLabel = getString(R.string.shipments_list_price)
-        val priceEstLabel = getString(R.string.shipments_list_price_est)
-        private val unlockLabel = getString(R.string.shipments_list_est_unlock)
+        private val deadheadLabel = AppContextHolder.getString(R.string.shipments_list_deadhead)
+        private val distanceLabel = AppContextHolder.getString(R.string.shipments_list_distance)
+        private val pickupLabel = AppContextHolder.getString(R.string.shipments_list_pickup)
+        private val deliveryLabel = AppContextHolder.getString(R.string.shipments_list_delivery)
+        private val milesLabel = AppContextHolder.getString(R.string.shipments_list_miles)
+        val priceLabel = AppContextHolder.getString(R.string.shipments_list_price)
+        val priceEstLabel = AppContextHolder.getString(R.string.shipments_list_price_est)
+        private val unlockLabel = AppContextHolder.getString(R.string.shipments_list_est_unlock)
 
         private const val DEFAULT_STYLE_FLAG = 0x01
         private const val SEPARATOR_VISIBLE_FLAG = 0x00

@@ -54,7 +54,6 @@ import app.util.formatWithOptionalDecimalPart
 import app.util.removeDollarSigns
 import app.util.stripTrailingDot
 import androidx.recyclerview.widget.ConcatAdapter
-import app.core.AppResources
 import app.loaddetail.LoadDetailTools
 import android.util.TypedValue
 import android.view.Gravity
@@ -82,7 +81,6 @@ import androidx.fragment.app.FragmentActivity
 import app.facility.ErrorMessages
 import app.dialog.ValidateEmailDialog
 import app.profile2.ProfileInputFragment2
-import schedulers.MainScheduler
 import app.util.AppLogger
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -1413,20 +1411,20 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         headerViewBinding.gridRowFive.lockedMpgLabel.text = "ESTIMATED FUEL COST AT K MPG"
         headerViewBinding.gridRowFive.costPerMile.text = ViewUtils.buildSpannedLabel("$",
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", fuelCostPerGallon / truckMpg) else "***",
-            textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
-            textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size)
+            textSize1 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
+            textSize2 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_value_size)
         )
         headerViewBinding.gridRowFive.distanceValue.text = ViewUtils.buildSpannedLabel(
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", distance) else "***",
             "mi",
-            textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
-            textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size)
+            textSize1 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
+            textSize2 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size)
         )
 
         headerViewBinding.gridRowFive.totalFuelCost.text = ViewUtils.buildSpannedLabel("$",
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", distance * fuelCostPerGallon / truckMpg) else "**",
-            textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
-            textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size))
+            textSize1 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
+            textSize2 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_value_size))
 
         /**
          * These surcharge labels are first set to a blank value or a masked one. When the feature
@@ -1434,13 +1432,13 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
          */
         headerViewBinding.gridRowFive.surchargePerMile.text = ViewUtils.buildSpannedLabel("$",
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) "" else "****",
-            textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
-            textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
+            textSize1 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
+            textSize2 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
             color = R.color.red_error)
         headerViewBinding.gridRowFive.surchargeTotal.text = ViewUtils.buildSpannedLabel("$",
             if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) "" else "****",
-            textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
-            textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
+            textSize1 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
+            textSize2 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
             color = R.color.red_error)
 
 
@@ -1455,16 +1453,16 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // baseline.
             headerViewBinding.gridRowFive.surchargePerMile.text = ViewUtils.buildSpannedLabel("$",
                 if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", (fuelCostPerGallon - baselineFuelPrice) / truckMpg) else "****",
-                textSize1 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
-                textSize2 = AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
+                textSize1 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
+                textSize2 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
                 color = R.color.red_error)
 
             headerViewBinding.gridRowFive.surchargeTotal.text = ViewUtils.buildSpannedLabel("$",
                 if (MembershipPlans.canAccess(MemberFeatures.FUEL_SURCHARGE)) String.format("%.2f", ((fuelCostPerGallon - baselineFuelPrice) / truckMpg) * distance) else "****",
                 false,
                 " ",
-                AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
-                AppResources.get().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
+                AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_dollar_text_size),
+                AppContextHolder.getResources().getDimensionPixelSize(R.dimen.fuel_cost_value_size),
                 R.color.red_error)
 
             // The listener captures the shipment resolved at bind time. If no shipment matched the
@@ -1562,7 +1560,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         val deadheadText = if (distanceToPickup == 0.0f && source == "search page similar") {
             getString(R.string.distance_unknown)
         } else if(headerViewBinding.backhaulSwitcher.currentState == BackhaulSwitcher.TabState.LOAD_2) {
-            tools?.getDeadHeadText(this.shipment?.intervalDistance ?: 0f)
+            tools?.getDistanceText(this.shipment?.intervalDistance ?: 0f)
         } else {
             tools?.getDeadheadMilesText()
         }
@@ -2778,7 +2776,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         val observable =
             results
                 .findAllAsync().asFlowable()
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
         // Updates are taken only once the results are loaded and non-empty, so first() cannot fail
         // on an empty result.
         destroyDisposable = observable.filter { it.isLoaded && it.isNotEmpty() }.doOnNext {
@@ -4516,8 +4514,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         return price / max(distance, 0.1f)
     }
 
-    override fun onUserVisibilityChanged(isFragmentVisible: Boolean) {
-        super.onUserVisibilityChanged(isFragmentVisible)
+    override fun onVisibilityChanged(isFragmentVisible: Boolean) {
+        super.onVisibilityChanged(isFragmentVisible)
         if (isFragmentVisible) {
             AnalyticsTracker2.getInstance().setCurrentScreen(ScreenSource.ShipmentDetails)
             SnackbarManager.dismissSnackbar()

@@ -706,7 +706,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             currentTopFragment?.let { fragment ->
                 if (fragment.isBackAllowed()) {
-                    fragment.setUserVisible(true)
+                    fragment.onUserVisibleHintChanged(true)
                 }
             }
         }
@@ -968,7 +968,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
             finish()
         }
         tabMoreController.refreshMemberLayout()
-        AppLogger.logDebug("Application launch time: ${SessionTimer.getSessionDurationMillis()}s")
+        AppLogger.logDebug("Application launch time: ${SessionTimer.sessionDurationMillis}s")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

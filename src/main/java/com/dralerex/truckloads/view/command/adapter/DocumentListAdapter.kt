@@ -13,7 +13,7 @@ import app.util.TimeFormatter
 import com.bumptech.glide.Glide
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandLoadDocument
-import app.extensions.onClick
+import extensions.setDebouncedClick
 
 /**
  * Shows the documents of one CommandLoadDocument; a null document or null list gives an empty
@@ -43,7 +43,7 @@ class DocumentListAdapter(
             if(docs.fileType=="pdf"){
                 holder.image.setImageResource(R.drawable.ic_pdf_icon)
             }else {
-                Glide.with(holder.image).load(docs.url).dontAnimate().into(holder.image)
+                Glide.with(holder.image).load(docs.url).fitCenter().into(holder.image)
             }
             holder.docName.text=docs.title
             // A missing createdAt is passed as an empty string rather than null, so the formatter
@@ -53,7 +53,7 @@ class DocumentListAdapter(
             holder.documentType.text=docs.type
             // The captured position is the one at bind time, so the listener must be rebound
             // whenever rows shift.
-            holder.itemLayout.onClick {
+            holder.itemLayout.setDebouncedClick {
                 itemClick(position)
             }
 

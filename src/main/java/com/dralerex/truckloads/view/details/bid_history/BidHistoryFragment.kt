@@ -35,7 +35,7 @@ import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import loads.list.BidHandler
 import presentation.BidHistoryPresenter
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.util.ShipmentStateRepository
 import app.util.ToastHelper
 import app.util.formatLongGrouped
@@ -285,7 +285,7 @@ class BidHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
      * readArguments must run before setupViews. setupViews reads shipment and analyticsParams, and
      * calls updateOperateButton, which needs loadOperateButtonState to be set.
      */
-    override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentBidHistoryBinding.inflate(inflater!!, container, false)
         setupToolbar()
         readArguments()
@@ -384,7 +384,7 @@ class BidHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
                 // Appended pages land after a 500 ms delay on the main scheduler. Meanwhile the
                 // footer stays in the loading state and further load-more calls are ignored.
                 Observable.timer(500, TimeUnit.MILLISECONDS)
-                    .observeOn(MainScheduler.get()).subscribe {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe {
                         // The footer goes back to pull-up before the append. An empty page then
                         // moves it to end (3), which stops all further paging.
                         adapter.footerState = 2
