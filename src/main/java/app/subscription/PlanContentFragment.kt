@@ -380,7 +380,7 @@ class PlanContentFragment() : Fragment(R.layout.plan_content_fragment) {
     }
 
     inner class PlanAdapter(private val onSelect: (Products) -> Unit) :
-        BaseQuickAdapter<Products, BaseViewHolder>(R.layout.card_item) {
+        BaseQuickAdapter<Products, BaseViewHolder>(R.layout.card_item_2) {
         private var chosenPlan: Products? = null
 
         fun setSelectedPlan(products: Products?) {
@@ -449,7 +449,7 @@ class PlanContentFragment() : Fragment(R.layout.plan_content_fragment) {
         }
     }
 
-    inner class FeatureAdapter : BaseQuickAdapter<Features, BaseViewHolder>(R.layout.text_pair) {
+    inner class FeatureAdapter : BaseQuickAdapter<Features, BaseViewHolder>(R.layout.text_pair4) {
         override fun convert(helper: BaseViewHolder, feature: Features) {
             val itemBinding = TextPairBinding4.bind(helper.itemView)
             itemBinding.trailingIcon.setImageResource(resolveFeatureIcon(feature))

@@ -28,7 +28,7 @@ class ActionBalloonBuilder(
         // all others get Duplicate, Cancel and Delete.
         if (canceled) {
             binding = TwoTextBinding4.bind(
-                View.inflate(context, R.layout.two_text2, null)
+                View.inflate(context, R.layout.two_text4, null)
             )
         } else if (assigned) {
             binding = FourTextBinding2.bind(

@@ -49,7 +49,7 @@ class DriverStatusAdapter(
         viewType: Int
     ): DriverStatusViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(R.layout.image_title, parent, false)
+            .inflate(R.layout.image_title3, parent, false)
         val binding = ImageTitleBinding3.bind(view)
         return DriverStatusViewHolder(binding)
     }

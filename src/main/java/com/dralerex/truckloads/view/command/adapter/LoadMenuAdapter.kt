@@ -36,7 +36,7 @@ class LoadMenuAdapter(
         viewType: Int
     ): LoadMenuViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(R.layout.card_item, parent, false)
+            .inflate(R.layout.card_item3, parent, false)
         val binding = CardItemBinding3.bind(view)
         return LoadMenuViewHolder(binding)
     }
