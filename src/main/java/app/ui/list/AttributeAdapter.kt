@@ -100,7 +100,7 @@ class AttributeAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AttributeViewHolder {
         val view =
-            LayoutInflater.from(parent.context).inflate(R.layout.adapter_customer, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.header_item, parent, false)
         val binding = HeaderItemBinding.bind(view)
 
         return AttributeViewHolder(binding)

@@ -20,7 +20,7 @@ class CreatorSelectAdapter(
 ) : RecyclerView.Adapter<CreatorSelectAdapter.CreatorViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CreatorViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_customer, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.header_item, parent, false)
         val binding = HeaderItemBinding.bind(view)
         return CreatorViewHolder(binding)
     }
