@@ -56,7 +56,7 @@ public final class ShapeImageBinding implements ViewBinding {
   @NonNull
   public static ShapeImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.shape_image, parent, false);
+    View root = inflater.inflate(R.layout.shape_image_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
