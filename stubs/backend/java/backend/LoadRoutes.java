@@ -1615,9 +1615,11 @@ class LoadRoutes {
 
     /** Market tightness at each end (0-100): loads leaving the state against trucks posted there. */
     static JsonObject capacitySignals(Store st, JsonObject b) {
-        List<JsonObject> rows = stateCounts(st, str(b, "equipment"));
-        String ps = stateOf(st, b, "pickup_point", "pickup_city");
-        String ds = stateOf(st, b, "drop_off_point", "drop_off_city");
+        // the capacity tool sends equipment as a list and its ends as pickUp / dropOff
+        JsonArray eqs = b.has("equipment") && b.get("equipment").isJsonArray() ? list(b, "equipment") : null;
+        List<JsonObject> rows = stateCounts(st, eqs == null ? str(b, "equipment") : eqs.size() == 0 ? null : eqs.get(0).getAsString());
+        String ps = stateOf(st, b, b.has("pickUp") ? "pickUp" : "pickup_point", "pickup_city");
+        String ds = stateOf(st, b, b.has("dropOff") ? "dropOff" : "drop_off_point", "drop_off_city");
         if (ps == null) throw BackendServer.missing("pickup_point");
         JsonObject p = stateRow(st, rows, ps), d = ds == null ? null : stateRow(st, rows, ds);
         return obj("pickUpScore", score(p), "dropOffScore", score(d),

@@ -1,0 +1,55 @@
+package app.tools
+
+import app.prefs.AppPrefs
+import backend.BackendServer
+import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.model.filter.Dropoff
+import com.dralerex.truckloads.model.filter.Pickup
+import com.dralerex.truckloads.model.geo.LocationAddress
+import com.dralerex.truckloads.model.shipment.Equipment
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/**
+ * G6: an Ultimate member opens Tools "Capacity Indicator" on the lane of the last search (Dallas to
+ * Atlanta, van) and sees the market tightness of each end: three van loads leave Texas and one leaves
+ * Georgia, with no trucks posted (75 tight, 50 neutral).
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TruckSearchFragmentTest {
+    private lateinit var backend: BackendServer
+    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+    @After fun stop() { backend.stop() }
+
+    @Test
+    fun showsTheTightnessOfBothEnds() {
+        // the capacity indicator is an Ultimate feature: the seeded user holds that plan here
+        backend.store().find("users", 1).getAsJsonObject("premium_info").addProperty("memberPlan", "NewProfessional")
+        LogIn.withPassword()
+        val filter = AppPrefs.loadHomeFilter()
+        filter.equipmentList = listOf(Equipment.Van)
+        filter.pickupType = Pickup.CustomLocation
+        filter.customPickupLocation = LocationAddress(32.7767, -96.797, "Dallas, TX", "Dallas", "TX", "75201", "US")
+        filter.dropOffType = Dropoff.CityZip
+        filter.cityZipAddress = LocationAddress(33.749, -84.388, "Atlanta, GA", "Atlanta", "GA", "30303", "US")
+        AppPrefs.setHomeFilter(filter)
+
+        val activity = ToolsHost.openInTab(ToolsFragment::class.java)
+        ToolsHost.clickTile(activity, "Capacity\nIndicator")
+
+        val root = activity.window.decorView
+        fun shown(text: String) = ToolsHost.textView(root) { it.text.toString() == text } != null
+        assertTrue("both ends' scores are shown", LaunchApp.idleUntil {
+            shown("Tight Capacity") && shown("75") && shown("Neutral Capacity") && shown("50")
+        })
+    }
+}
