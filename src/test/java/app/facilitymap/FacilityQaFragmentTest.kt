@@ -1,0 +1,47 @@
+package app.facilitymap
+
+import android.view.View
+import android.widget.EditText
+import app.tools.ToolsHost
+import backend.BackendServer
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.view.common.TerminalActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/** H3: a dock's Q&A page lists its questions; the user asks one and it joins the list. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class FacilityQaFragmentTest {
+    private lateinit var backend: BackendServer
+    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+    @After fun stop() { backend.stop() }
+
+    @Test
+    fun asksAQuestion() {
+        LogIn.withPassword()
+        val intent = ToolsHost.started { FacilityQaFragment.launch(it, "fac-71", "Northgate Distribution Center") }
+        val qa = Robolectric.buildActivity(TerminalActivity::class.java, intent).setup().get()
+        fun shown(text: String) = ToolsHost.textView(qa.window.decorView) { it.text.toString() == text } != null
+        assertTrue("the dock's question is listed", LaunchApp.idleUntil { shown("Do they allow overnight parking?") })
+
+        qa.findViewById<View>(R.id.linear).performClick()
+        val ask = Robolectric.buildActivity(TerminalActivity::class.java, shadowOf(qa).nextStartedActivity).setup().get()
+        LaunchApp.idleUntil { ask.findViewById<View>(R.id.content_input) != null }
+        ask.findViewById<EditText>(R.id.content_input).setText("Is there a lumper fee?")
+        ask.findViewById<View>(R.id.submit_button).performClick()
+
+        assertTrue("the new question is listed", LaunchApp.idleUntil { ask.isFinishing && shown("Is there a lumper fee?") })
+    }
+}
