@@ -8,20 +8,20 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.brokers.ui.ConnectedBrokerAdapter
 import app.eventbus.EventBus
 import app.facility.TruckloadsApi
 import app.session.UserSession
 import app.util.AppLogger
 import androidx.fragment.app.Fragment
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.model.user.User
 import com.dralerex.truckloads.view.webview.BaseWebViewActivity
 import io.reactivex.disposables.Disposable
 
 /**
- * The brokers the carrier is connected with and their link status. A broker not linked yet opens
- * its onboarding page. The list is reloaded from the server when shown and on [BrokerRefreshEvent]
- * (a broker connected).
+ * The brokers the carrier is connected with and their link status (ConnectedBrokerAdapter). A
+ * broker whose connection failed offers its onboarding page. The list is reloaded from the server
+ * when shown and on [BrokerRefreshEvent] (a broker connected).
  */
 class BrokerFragment : Fragment() {
 
@@ -33,6 +33,7 @@ class BrokerFragment : Fragment() {
 
     private lateinit var list: RecyclerView
     private lateinit var emptyText: TextView
+    private val adapter = ConnectedBrokerAdapter()
     private var disposable: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -43,6 +44,8 @@ class BrokerFragment : Fragment() {
         list = view.findViewById(R.id.connected_brokers_list)
         emptyText = view.findViewById(R.id.connected_brokers_empty)
         list.layoutManager = LinearLayoutManager(requireContext())
+        adapter.setConnectListener { link, _ -> openOnboarding(link) }
+        list.adapter = adapter
         bindBrokers()
         loadBrokers()
         EventBus.register(this)
@@ -73,45 +76,15 @@ class BrokerFragment : Fragment() {
     private fun bindBrokers() {
         val brokers = UserSession.getConnectedBrokers()
         emptyText.visibility = if (brokers.isEmpty()) View.VISIBLE else View.GONE
-        list.adapter = ConnectedBrokerAdapter(brokers)
+        adapter.notifyDataSetChanged()
     }
 
-    private fun openOnboarding(broker: User.ConnectedBroker) {
-        val link = broker.onboardingLink
-        if (link.isNullOrEmpty()) return
+    private fun openOnboarding(link: String) {
+        if (link.isEmpty()) return
         val intent = Intent(requireContext(), BaseWebViewActivity::class.java)
         intent.putExtra("URL_H5", link)
         intent.putExtra("source", arguments?.getString(ARG_SOURCE))
         startActivity(intent)
-    }
-
-    private inner class ConnectedBrokerAdapter(private val brokers: List<User.ConnectedBroker>) :
-        RecyclerView.Adapter<ConnectedBrokerAdapter.BrokerHolder>() {
-
-        inner class BrokerHolder(val text: TextView) : RecyclerView.ViewHolder(text)
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BrokerHolder {
-            val text = TextView(parent.context)
-            val padding = (16 * parent.resources.displayMetrics.density).toInt()
-            text.setPadding(padding, padding, padding, padding)
-            text.textSize = 16f
-            return BrokerHolder(text)
-        }
-
-        override fun onBindViewHolder(holder: BrokerHolder, position: Int) {
-            val broker = brokers[position]
-            val status = when (broker.status) {
-                User.BrokerStatus.LINKED -> "Connected"
-                null -> "Not connected"
-                else -> "Connecting"
-            }
-            holder.text.text = "${broker.brokerName.orEmpty()}  ·  $status"
-            holder.text.setOnClickListener {
-                if (broker.status != User.BrokerStatus.LINKED) openOnboarding(broker)
-            }
-        }
-
-        override fun getItemCount() = brokers.size
     }
 
     companion object {
