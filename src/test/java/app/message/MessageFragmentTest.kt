@@ -1,0 +1,50 @@
+package app.message
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.binding.RowSummaryBinding
+import app.binding.SwipeListBinding
+import app.drawer.TabType
+import app.tools.ToolsHost
+import app.ui.tabs.OnTabSelectedListener
+import backend.BackendServer
+import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/**
+ * J1: in TLTabActivity, the Messages tab (MessageDeepLinkFragment -> MessageTabFragment) shows the
+ * notification center: MessageFragment lists the backend's message catalogs.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MessageFragmentTest {
+    private lateinit var backend: BackendServer
+    @Before fun start() { backend = BackendServer.start(0) }
+    @After fun stop() { backend.stop() }
+
+    @Test fun messagesTabListsTheCatalogs() {
+        val activity = LaunchApp.startApp(backend.url()).get() as FragmentActivity
+        LogIn.withPassword()
+        // the bottom bar's tap on Messages
+        (activity as OnTabSelectedListener).onTabSelected(TabType.Message)
+        lateinit var message: MessageFragment
+        assertTrue(LaunchApp.idleUntil {
+            (ToolsHost.find(activity) { it is MessageFragment && it.view != null } as MessageFragment?)?.also { message = it } != null
+        })
+        val list = { SwipeListBinding.bind(message.requireView()).recyclerView }
+        assertTrue(LaunchApp.idleUntil { (list().adapter?.itemCount ?: 0) > 0 })
+        assertEquals(View.VISIBLE, list().visibility)
+        val titles = (0 until list().childCount).map { RowSummaryBinding.bind(list().getChildAt(it)).value.text.toString() }
+        assertEquals(listOf("Offers", "Bookings", "Notices"), titles)
+    }
+}
