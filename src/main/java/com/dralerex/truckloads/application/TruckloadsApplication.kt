@@ -1,6 +1,9 @@
 package com.dralerex.truckloads.application
 
 import android.app.Application
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.os.Build
 import android.content.res.Resources
 import androidx.annotation.StringRes
 
@@ -30,6 +33,11 @@ class TruckloadsApplication : Application() {
         // Touching NimManager registers its chat status and conversation observers.
         NimManager.getStatus()
         JobScheduler.init(this)
+        // PushReceiver posts every push on this channel, which must exist from Android 8 on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val channel = NotificationChannel("tl_tracking_channel", "Notifications", NotificationManager.IMPORTANCE_DEFAULT)
+            (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
+        }
     }
 
     companion object {
