@@ -14,6 +14,7 @@ import app.core.AppContextHolder
 import app.job.JobScheduler
 import app.session.LocationProvider
 import app.session.TokenManager
+import com.dralerex.truckloads.session.SessionManager
 import io.realm.Realm
 
 /**
@@ -27,6 +28,8 @@ class TruckloadsApplication : Application() {
         AppContextHolder.init(this)
         // Activity start/stop drives the foreground and background work of ApplicationHelper.
         registerActivityLifecycleCallbacks(ApplicationHelper)
+        SessionManager.initialize(SessionManager.SessionConfig())
+        SessionManager.instance.setup(this, null)
         Realm.init(this)
         LocationProvider.initialize(this)
         AnalyticsTracker2.initialize(this)
