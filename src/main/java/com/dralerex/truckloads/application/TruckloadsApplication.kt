@@ -1,6 +1,9 @@
 package com.dralerex.truckloads.application
 
 import android.app.Application
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.os.Build
 
 import analytics.AnalyticsTracker2
 
@@ -9,6 +12,7 @@ import app.core.AppContextHolder
 import app.job.JobScheduler
 import app.session.LocationProvider
 import app.session.TokenManager
+import com.dralerex.truckloads.session.SessionManager
 import io.realm.Realm
 
 /**
@@ -22,12 +26,19 @@ class TruckloadsApplication : Application() {
         AppContextHolder.init(this)
         // Activity start/stop drives the foreground and background work of ApplicationHelper.
         registerActivityLifecycleCallbacks(ApplicationHelper)
+        SessionManager.initialize(SessionManager.SessionConfig())
+        SessionManager.instance.setup(this, null)
         Realm.init(this)
         LocationProvider.initialize(this)
         AnalyticsTracker2.initialize(this)
         // Touching NimManager registers its chat status and conversation observers.
         NimManager.getStatus()
         JobScheduler.init(this)
+        // PushReceiver posts every push on this channel, which must exist from Android 8 on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val channel = NotificationChannel("tl_tracking_channel", "Notifications", NotificationManager.IMPORTANCE_DEFAULT)
+            (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
+        }
     }
 
     companion object {
