@@ -1,0 +1,55 @@
+package app.pickup.location
+
+import android.app.Activity
+import android.view.View
+import app.auth.LoginFragment2
+import app.session.TokenManager
+import app.session.UserSession
+import backend.BackendServer
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.application.TruckloadsApplication
+import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.view.common.TerminalActivity
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/** B3: the login page's partner ("DraleRex") button opens TpLoginFragment, which logs the seeded user in. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TpLoginFragmentTest {
+    private lateinit var backend: BackendServer
+    @Before fun start() {
+        backend = BackendServer.start(0); LaunchApp.pointAt(backend.url())
+        TruckloadsApplication.logout(); LaunchApp.idleUntil { !UserSession.isLoggedIn() }
+    }
+    @After fun stop() { backend.stop() }
+
+    @Test fun logsInWithThePartnerAccount() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LoginFragment2.launch(caller, "me")
+        val activity = Robolectric.buildActivity(TerminalActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        LaunchApp.idleUntil { activity.findViewById<View>(R.id.swap) != null }
+        activity.findViewById<View>(R.id.swap).performClick()
+        val page = { activity.supportFragmentManager.fragments.filterIsInstance<TpLoginFragment>().firstOrNull()?.view }
+        assertTrue(LaunchApp.idleUntil { page()?.findViewById<View>(R.id.first_input_layout) != null })
+        page()!!.findViewById<TextInputLayout>(R.id.first_input_layout).editText!!.setText("sam@haul.test")
+        page()!!.findViewById<TextInputLayout>(R.id.password_input).editText!!.setText("road5678")
+        page()!!.findViewById<View>(R.id.hint_text_2).performClick()
+
+        assertTrue("logged in", LaunchApp.idleUntil { UserSession.isLoggedIn() })
+        assertEquals("sam@haul.test", UserSession.getCurrentUser()?.email)
+        assertEquals(2L, backend.store().userForToken(TokenManager.getAccessToken())?.get("id")?.asLong)
+        assertTrue("the partner page closed", LaunchApp.idleUntil { page() == null || activity.isFinishing })
+    }
+}
