@@ -111,6 +111,8 @@ object Navigator {
      */
     @JvmStatic
     fun deliverResult(from: Fragment, requestCode: Int, resultCode: Int, data: Bundle?) {
+        // The result is handed over here once; the caller's close() then has none left to hand on.
+        (from as? BaseFragment)?.requestCode = -1
         val parent = from.parentFragment
         if (from is DialogFragment && parent is AlertsTabListener) {
             parent.handleResult(requestCode, resultCode, data)
