@@ -84,7 +84,7 @@ class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDia
             // The response is held back 300 ms so a quick answer never flashes the loading state;
             // finishing, by success or error, cancels the 10-second timeout.
             searchDisposable = TruckloadsApi.searchBrokers(query = text)
-                .delay(300, TimeUnit.MILLISECONDS, MainScheduler.mainThread())
+                .delay(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .doFinally { timeoutDisposable?.dispose() }
                 .subscribeBy(
                     onError = {
