@@ -6,6 +6,7 @@ import android.widget.EditText
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.host.SignIn
 import com.dralerex.truckloads.view.common.TabContainerActivity
 import org.junit.After
@@ -30,7 +31,7 @@ class FeedbackFragmentTest {
     @After fun stop() { backend.stop() }
 
     @Test fun sendsFeedbackToSupport() {
-        SignIn.asDana()
+        LogIn.withPassword()
         val app = RuntimeEnvironment.getApplication()
         val args = FeedbackFragment.newInstance(app.getString(R.string.message_feed_back)).arguments
         val activity = SignIn.open(TabContainerActivity::class.java, TabContainerActivity.createIntent(app, FeedbackFragment::class.java, args))

@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentActivity
 import app.binding.RowSummaryBinding
 import app.binding.SwipeListBinding
 import app.drawer.TabType
-import app.tools.ToolsHost
 import app.ui.tabs.OnTabSelectedListener
 import backend.BackendServer
 import com.dralerex.truckloads.host.LaunchApp
@@ -39,7 +38,7 @@ class MessageFragmentTest {
         (activity as OnTabSelectedListener).onTabSelected(TabType.Message)
         lateinit var message: MessageFragment
         assertTrue(LaunchApp.idleUntil {
-            (ToolsHost.find(activity) { it is MessageFragment && it.view != null } as MessageFragment?)?.also { message = it } != null
+            (LaunchApp.find(activity) { it is MessageFragment && it.view != null } as MessageFragment?)?.also { message = it } != null
         })
         val list = { SwipeListBinding.bind(message.requireView()).recyclerView }
         assertTrue(LaunchApp.idleUntil { (list().adapter?.itemCount ?: 0) > 0 })

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.broker.dialog.ConfirmUnblockDialog
-import app.tools.ToolsHost
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
@@ -57,7 +56,7 @@ class BrokerSearchFragment2Test {
 
         val (second, unblock) = find("Lone Star", "Unblock")
         unblock.performClick()
-        val confirm = { ToolsHost.find(second) { it is ConfirmUnblockDialog } as DialogFragment? }
+        val confirm = { LaunchApp.find(second) { it is ConfirmUnblockDialog } as DialogFragment? }
         assertTrue(LaunchApp.idleUntil { confirm()?.dialog?.isShowing == true })
         confirm()!!.dialog!!.findViewById<TextView>(R.id.extra).let { assertTrue(it.text == "Unblock"); it.performClick() }
         assertTrue("unblocked", LaunchApp.idleUntil { !blocked() && second.isFinishing })

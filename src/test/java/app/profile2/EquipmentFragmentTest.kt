@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.host.SignIn
 import com.dralerex.truckloads.view.common.TabContainerActivity
 import org.junit.After
@@ -34,7 +35,7 @@ class EquipmentFragmentTest {
     private inline fun <reified F : Fragment> FragmentActivity.page(): View? = find(supportFragmentManager.fragments, F::class.java)?.view
 
     @Test fun addsEquipment() {
-        SignIn.asDana()
+        LogIn.withPassword()
         val app = RuntimeEnvironment.getApplication()
         val activity = SignIn.open(TabContainerActivity::class.java, TabContainerActivity.createIntent(app, ProfileInputFragment2::class.java, ProfileInputFragment2.newInstance(false, "edit profile").arguments))
         assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.phone_field_2)?.isShown == true })
