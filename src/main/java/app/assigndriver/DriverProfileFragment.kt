@@ -78,7 +78,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
     override fun onContentViewCreated(viewRaw: View, savedInstanceState: Bundle?) {
         super.onContentViewCreated(viewRaw, savedInstanceState)
 
-        viewBinding.iconView.setOnClickListener { navigateUp() }
+        viewBinding.iconView.setOnClickListener { close() }
 
         viewBinding.root.setOnKeyboardVisibilityListener(object : KeyboardLinearLayout.OnKeyboardVisibilityListener {
 
@@ -463,7 +463,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
                     // Set before navigateUp so onBackPressed does not ask about unsaved changes
                     // after a save that worked.
                     allowLeave = true
-                    navigateUp()
+                    close()
                 } else {
                     ToastHelper.showToastText(context!!, response.message)
                 }
@@ -519,7 +519,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
                 cancelBtn = "Cancel",
                 onOkCallback = {
                     allowLeave = true
-                    navigateUp()
+                    close()
                 })
 
             dialog.show(childFragmentManager, null)

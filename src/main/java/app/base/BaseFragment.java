@@ -283,15 +283,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void closePage() {
-        close();
-    }
-
     public void navigateBack() {
-        close();
-    }
-
-    public void navigateUp() {
         close();
     }
 

@@ -153,7 +153,7 @@ class SettingsFragment : BaseFragment(), AlertDialogFragment.ButtonClickListener
     }
 
     private fun onNavigateBack(view: View) {
-        closePage()
+        close()
     }
 
     private fun openProfileScreen(view: View) {
@@ -319,7 +319,7 @@ class SettingsFragment : BaseFragment(), AlertDialogFragment.ButtonClickListener
         TruckloadsApplication.logout()
         // closePage runs only while attached, but the event is posted in every case.
         if (isAdded) {
-            closePage()
+            close()
         }
         EventBus.post(UserEvents.UserUpdatedEvent())
     }

@@ -68,7 +68,7 @@ class EquipmentPickerFragment : BaseFragment() {
 
         toolbar.navigationIcon = navigationIcon
         toolbar.setNavigationOnClickListener {
-            navigateUp()
+            close()
         }
     }
 
@@ -128,7 +128,7 @@ class EquipmentPickerFragment : BaseFragment() {
 
         Navigator.deliverResult(this, requestCode, resultCode, result)
 
-        navigateUp()
+        close()
     }
 
     companion object Factory {

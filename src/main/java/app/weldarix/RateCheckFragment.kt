@@ -471,7 +471,7 @@ class RateCheckFragment : BaseFragment() {
         args.putDouble("avg_rate", avgRate)
         setResultCode(-1)
         Navigator.deliverResult(this, 16, resultCode, args)
-        closePage()
+        close()
     }
 
     private fun updateLabels() {
@@ -573,7 +573,7 @@ class RateCheckFragment : BaseFragment() {
         }
     }
 
-    private fun onNavClick(view: View) = closePage()
+    private fun onNavClick(view: View) = close()
 
     private fun setupToolbar() {
         binding.toolbar.run {

@@ -80,7 +80,7 @@ class AddLoadIdFragment() : BaseFragment(R.layout.fragment_add_load_id) {
         ViewUtils.showKeyboard(requireContext(), viewBinding.input)
 
         viewBinding.back.setDebouncedClick {
-            navigateUp()
+            close()
         }
 
         viewBinding.clear.setDebouncedClick {
@@ -94,7 +94,7 @@ class AddLoadIdFragment() : BaseFragment(R.layout.fragment_add_load_id) {
                 putString("KEY_LOAD_ID", viewBinding.input.text.toString())
             })
             ViewUtils.hideKeyboard(viewBinding.input)
-            navigateUp()
+            close()
         }
         // Input is capped at 20 characters.
         ViewUtils.setMaxLength(viewBinding.input, 20)

@@ -158,15 +158,15 @@ class TpLoginFragment : BaseFragment() {
 
 
     /**
-     * Inside a TerminalActivity the back press closes this screen there. Elsewhere, navigation
-     * goes up instead.
+     * Inside a TerminalActivity the back press closes this screen there. Elsewhere, the screen
+     * closes instead.
      */
     override fun navigateBack() {
         val activity = activity
         if (activity is TerminalActivity) {
             activity.onBackPressed()
         } else {
-            navigateUp()
+            close()
         }
     }
 
