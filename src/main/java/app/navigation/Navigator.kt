@@ -33,18 +33,6 @@ object Navigator {
     @JvmStatic
     fun navigate(from: Fragment, to: Fragment, tag: String) = show(from, to, tag)
 
-    /**
-     * Shows the new screen in place of the calling one: the caller leaves the stack.
-     */
-    @JvmStatic
-    fun replace(from: Fragment, to: Fragment, tag: String) {
-        val tab = tabOf(from)
-        if (tab != null && tab.childFragmentManager.backStackEntryCount > 0) {
-            tab.childFragmentManager.popBackStack()
-        }
-        show(from, to, tag)
-    }
-
     @JvmStatic
     fun startForResult(from: Fragment, to: Fragment, requestCode: Int) {
         (to as? BaseFragment)?.requestCode = requestCode

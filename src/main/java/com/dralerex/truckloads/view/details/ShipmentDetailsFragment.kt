@@ -472,11 +472,11 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     AppUtils.incrementViewCount()
                     // Replace, not add, means the similar load's details take the place of the
                     // current screen instead of stacking on top of it.
-                    Navigator.replace(this@ShipmentDetailsFragment, newInstance(args), TAG)
+                    Navigator.navigate(this@ShipmentDetailsFragment, newInstance(args), TAG)
                     shipment.isViewed = true
                 }
             } else {
-                Navigator.replace(this@ShipmentDetailsFragment, newInstance(args), TAG)
+                Navigator.navigate(this@ShipmentDetailsFragment, newInstance(args), TAG)
                 shipment.isViewed = true
             }
         }
