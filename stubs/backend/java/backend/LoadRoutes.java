@@ -1195,7 +1195,7 @@ class LoadRoutes {
                 "broker_company_name", broker == null ? null : broker.get("company"),
                 "broker_phone", broker == null ? null : str(child(broker, "phone"), "number"),
                 "shipment_size", str(load, "load_size"), "shipment_weight", str(load, "weight"), "origin", str(load, "origin"),
-                "attached_files", new JsonArray());
+                "shipment_equipment_detailed", equipmentDetailed(load), "attached_files", new JsonArray());
         st.insert("bookings", b, "row");
         if (!bid) {
             load.addProperty("status", "booked");
@@ -1203,6 +1203,13 @@ class LoadRoutes {
         }
         setStatus(st, b, str(b, "status"), bid ? "Your bid of $" + price + " was sent" : "Load booked");
         return serverBooking(b);
+    }
+
+    /** EquipmentDetailed's map: each equipment of the load, with no extra features. */
+    static JsonObject equipmentDetailed(JsonObject load) {
+        JsonObject o = new JsonObject();
+        for (JsonElement e : list(load, "equipment")) o.add(e.getAsString(), new JsonArray());
+        return o;
     }
 
     /** BookingResponse.Data: the step the app shows next, with the bid or booking made in this step. */
