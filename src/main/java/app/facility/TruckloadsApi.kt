@@ -1165,7 +1165,7 @@ object TruckloadsApi {
 
 	fun getBatchBidList(request: IxroRixRequest): Observable<ShipmentListResponse> {
 		return applySchedulers(service.similarBid(request).map { jsonObject ->
-			Gson().fromJson(jsonObject, ShipmentListResponse::class.java)
+			GsonProvider.gson.fromJson(jsonObject, ShipmentListResponse::class.java)
 		});
 	}
 
