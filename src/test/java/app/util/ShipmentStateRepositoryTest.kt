@@ -1,0 +1,48 @@
+package app.util
+
+import android.content.Intent
+import android.view.View
+import backend.BackendServer
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.view.common.TerminalActivity
+import com.dralerex.truckloads.view.details.ShipmentDetailsFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/** C6: Call on a load's details dials the broker and marks the load called (tl/loads/v2). */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ShipmentStateRepositoryTest {
+    private lateinit var backend: BackendServer
+    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+    @After fun stop() { backend.stop() }
+
+    @Test fun callsTheBroker() {
+        LogIn.withPassword()
+        val args = ShipmentDetailsFragment.newInstanceWithArgs(shipmentId = "1001", source = "list").arguments
+        val intent = TerminalActivity.createIntent(RuntimeEnvironment.getApplication(), ShipmentDetailsFragment::class.java, args)
+        val activity = Robolectric.buildActivity(TerminalActivity::class.java, intent).setup().get()
+        assertTrue("call button", LaunchApp.idleUntil { activity.findViewById<View>(R.id.call_button)?.isShown == true })
+        activity.findViewById<View>(R.id.call_button).performClick()
+
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial?.action)
+        assertTrue(dial.data.toString(), dial.data.toString().contains("2145550199"))
+        assertTrue("marked called", LaunchApp.idleUntil {
+            backend.store().all("marks").any { it["shipment_id"].asLong == 1001L && it["status"].asString == "called" }
+        })
+    }
+}
