@@ -1,0 +1,49 @@
+package com.dralerex.truckloads.backhaul
+
+import android.view.View
+import app.board.ShipmentBoardFragment
+import backend.BackendServer
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.FleetHost
+import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.view.common.TerminalActivity
+import com.dralerex.truckloads.view.details.ShipmentDetailsFragment
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/**
+ * C9: a load's details count the return loads from its drop-off (tl/backhaul); the "anywhere" row
+ * opens the board with them: Atlanta to Dallas after Dallas to Atlanta.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class BackhaulItemTest {
+    private lateinit var backend: BackendServer
+    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+    @After fun stop() { backend.stop() }
+
+    @Test fun opensTheReturnLoads() {
+        LogIn.withPassword()
+        val args = ShipmentDetailsFragment.newInstanceWithArgs(shipmentId = "1001", source = "list").arguments
+        val intent = TerminalActivity.createIntent(RuntimeEnvironment.getApplication(), ShipmentDetailsFragment::class.java, args)
+        val activity = Robolectric.buildActivity(TerminalActivity::class.java, intent).setup().get()
+        val anywhere = { (activity.findViewById<View>(R.id.backhaul_container) as? android.view.ViewGroup)?.getChildAt(0) as? BackhaulItem }
+        assertTrue("backhaul counts", LaunchApp.idleUntil { anywhere()?.let { FleetHost.texts(it) }?.contains("1") == true })
+        anywhere()!!.findViewById<View>(R.id.llvlContainer).performClick()
+
+        val board = { FleetHost.find(activity) { it is ShipmentBoardFragment && it.isResumed }?.view }
+        assertTrue("the return load is listed", LaunchApp.idleUntil {
+            board()?.let { FleetHost.texts(it) }?.let { it.contains("Atlanta, GA") && it.contains("Dallas, TX") } == true
+        })
+    }
+}
