@@ -39,15 +39,28 @@ import static backend.BackendServer.str;
 class FleetRoutes {
 
     static final String P = "/command-center/tl/fleet";
-    /** Load groups of the app (LoadGroup.serviceKey) and the statuses each holds. */
-    static final Map<String, String> GROUPS = new LinkedHashMap<>();
+    /** Load groups of the app (LoadGroup.serviceKey) and the statuses (LoadStatus.serviceKey) each holds. */
+    static final Map<String, List<String>> GROUPS = new LinkedHashMap<>();
+    /** The statuses that close a load. */
+    static final List<String> DONE = List.of("Completed", "Invoiced", "Paid", "Canceled");
+    /** The statuses that need a driver or team on the load. */
+    static final List<String> DRIVEN = List.of("Pending", "Accepted", "In Transit", "Submitted", "Delivered", "Completed", "Invoiced", "Paid");
+    /** A trip's tracking milestones in order (LoadEventType.serviceKey); the stop events repeat for each stop. */
+    static final List<String> TO_PICKUP = List.of("START", "ARRIVED_PICKUP", "LOADED", "DEPARTED");
+    static final List<String> AT_STOP = List.of("STOP_POINT_ARRIVE", "STOP_POINT_DEPART");
+    static final List<String> TO_DELIVERY = List.of("ARRIVED_DESTINATION", "DELIVERED");
 
     static {
-        GROUPS.put("unassignedLoads", "unassigned");
-        GROUPS.put("assignedLoads", "assigned");
-        GROUPS.put("inProcessLoads", "in_progress");
-        GROUPS.put("pastLoads", "completed");
-        GROUPS.put("canceledLoads", "cancelled");
+        GROUPS.put("unassignedLoads", List.of("Available", "Rejected"));
+        GROUPS.put("assignedLoads", List.of("Pending", "Accepted"));
+        GROUPS.put("inProcessLoads", List.of("In Transit", "Submitted", "Delivered"));
+        GROUPS.put("pastLoads", List.of("Completed", "Invoiced", "Paid"));
+        GROUPS.put("canceledLoads", List.of("Canceled"));
+    }
+
+    static boolean known(String status) {
+        for (List<String> g : GROUPS.values()) if (g.contains(status)) return true;
+        return false;
     }
 
     static void register(BackendServer s) {
@@ -293,7 +306,7 @@ class FleetRoutes {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject l : mine(st, r, "fleet_loads")) {
                 if (!idList.isEmpty() && !idList.contains(l.get("id").getAsLong())) continue;
-                if (group != null && GROUPS.containsKey(group) && !GROUPS.get(group).equals(str(l, "status_load"))) continue;
+                if (group != null && GROUPS.containsKey(group) && !GROUPS.get(group).contains(str(l, "status_load"))) continue;
                 if (!drivers.isEmpty() && !drivers.contains(lng(child(l, "driver"), "driverId", -1))) continue;
                 if (!status.isEmpty() && !status.contains(str(l, "status_load"))) continue;
                 if (!equip.isEmpty() && !equip.contains(str(l, "equip_type"))) continue;
@@ -310,8 +323,8 @@ class FleetRoutes {
             JsonArray out = new JsonArray();
             List<JsonObject> loads = mine(st, r, "fleet_loads");
             out.add(obj("title", "All", "status", "all", "count", loads.size()));
-            for (Map.Entry<String, String> g : GROUPS.entrySet())
-                out.add(obj("title", g.getValue(), "status", g.getKey(), "count", loads.stream().filter(l -> g.getValue().equals(str(l, "status_load"))).count()));
+            for (Map.Entry<String, List<String>> g : GROUPS.entrySet())
+                out.add(obj("title", g.getValue().get(0), "status", g.getKey(), "count", loads.stream().filter(l -> g.getValue().contains(str(l, "status_load"))).count()));
             return ok(out);
         });
         s.get(P + "/load/id", Auth.USER, r -> ok(String.format("L%06d", mine(st, r, "fleet_loads").size() + 1)));
@@ -330,12 +343,21 @@ class FleetRoutes {
         });
         s.post(P + "/dispatch/load/status/set", Auth.USER, r -> {
             JsonObject l = owned(st, r, "fleet_loads", lng(r.body(), "loadId", 0));
-            String status = need(r.body(), "status").toLowerCase().replace(' ', '_');
-            if (!GROUPS.containsValue(status)) throw new ApiError(400, 400, "status", "status_invalid", "Unknown status " + status);
-            if (isDone(l)) throw new ApiError(400, 400, "status", "load_closed", "This load is already " + str(l, "status_load"));
-            if (("in_progress".equals(status) || "completed".equals(status)) && child(l, "driver") == null && child(l, "team_driver") == null)
+            String status = need(r.body(), "status");
+            if (!known(status)) throw new ApiError(400, 400, "status", "status_invalid", "Unknown status " + status);
+            // a completed load may still be invoiced, paid or corrected; a cancelled one stays so
+            if ("Canceled".equals(str(l, "status_load"))) throw new ApiError(400, 400, "status", "load_closed", "This load is already " + str(l, "status_load"));
+            if (DRIVEN.contains(status) && child(l, "driver") == null && child(l, "team_driver") == null)
                 throw new ApiError(400, 400, "status", "driver_required", "Assign a driver first");
+            if ("Available".equals(status) || "Canceled".equals(status)) {
+                // back to the board (or cancelled): the driver or team is let go
+                freeDriver(st, r, l);
+                if ("Available".equals(status)) { l.remove("driver"); l.remove("team_driver"); l.addProperty("team_load", false); }
+            }
             setLoadStatus(l, status);
+            // the trip's milestones: on the way once in transit, all reached once delivered
+            if ("In Transit".equals(status)) track(l, 1);
+            if (List.of("Delivered", "Submitted", "Completed", "Invoiced", "Paid").contains(status)) track(l, Integer.MAX_VALUE);
             return ok(true);
         });
         s.post(P + "/dispatch/load/delete", Auth.USER, r -> {
@@ -348,7 +370,7 @@ class FleetRoutes {
                 JsonObject l = owned(st, r, "fleet_loads", e.getAsLong());
                 if (type.equalsIgnoreCase("delete")) st.remove("fleet_loads", l.get("id").getAsLong());
                 else {
-                    setLoadStatus(l, "cancelled");
+                    setLoadStatus(l, "Canceled");
                     l.addProperty("reject_reason", str(b, "note"));
                     freeDriver(st, r, l);
                 }
@@ -366,7 +388,7 @@ class FleetRoutes {
                 l.add("driver", obj("driverId", d.get("id"), "driverName", d.get("driverName"), "phone", d.get("phone")));
                 l.remove("team_driver");
                 l.addProperty("team_load", false);
-                if ("unassigned".equals(str(l, "status_load"))) setLoadStatus(l, "assigned");
+                if (!DRIVEN.contains(str(l, "status_load"))) setLoadStatus(l, "Pending");
                 d.addProperty("currentLoadId", id);
                 out.add(l);
             }
@@ -382,24 +404,27 @@ class FleetRoutes {
                 l.add("team_driver", team(st, t));
                 l.remove("driver");
                 l.addProperty("team_load", true);
-                if ("unassigned".equals(str(l, "status_load"))) setLoadStatus(l, "assigned");
+                if (!DRIVEN.contains(str(l, "status_load"))) setLoadStatus(l, "Pending");
                 t.addProperty("currentLoadId", id);
                 out.add(l);
             }
             return done(out);
         });
         s.get(P + "/dispatch/load/tracking/time/line", Auth.USER, r -> {
-            // the load's status changes (CommandTracking), each at the stop it happened at
+            // the trip's milestones in order (CommandTracking): finished ones with their time and
+            // stop, then the ones still ahead as unfinished
             JsonObject l = owned(st, r, "fleet_loads", Long.parseLong(need(r, "loadId")));
+            JsonArray events = list(l, "tracking_events");
             JsonArray out = new JsonArray();
-            for (JsonElement e : list(l, "timeline")) {
-                JsonObject t = e.getAsJsonObject();
-                String status = str(t, "status");
-                JsonObject stop = child(l, "completed".equals(status) ? "delivery" : "pickup");
+            int at = 0;
+            for (Object[] m : milestones(l)) {
+                JsonObject stop = (JsonObject) m[1];
+                JsonObject e = at < events.size() ? events.get(at).getAsJsonObject() : null;
+                at++;
                 JsonObject loc = child(stop, "location");
-                out.add(obj("name", status.substring(0, 1).toUpperCase() + status.substring(1).replace('_', ' '), "status", status,
-                        "time", t.get("time"), "timezone", str(child(stop, "time"), "timezone"),
-                        "location_info", loc == null ? null : obj("address", loc.get("address"), "city", loc.get("city"), "state", loc.get("state"),
+                out.add(obj("name", m[0], "status", e == null ? "unfinished" : "finished", "time", e == null ? null : e.get("time"),
+                        "timezone", str(child(stop, "time"), "timezone"),
+                        "location_info", e == null || loc == null ? null : obj("address", loc.get("address"), "city", loc.get("city"), "state", loc.get("state"),
                                 "lat", loc.get("lat"), "lng", loc.get("lng"))));
             }
             return ok(obj("tracking", out));
@@ -418,6 +443,9 @@ class FleetRoutes {
             JsonObject l = owned(st, r, "fleet_loads", Long.parseLong(need(r, "loadId")));
             return ok(eldLog(st, l));
         });
+
+        // ---- the command center's web pages (CommandFuckingNaviPageFragment's WebView) ----
+        s.get("/command-center/web/{page}", Auth.USER, r -> BackendServer.html(webPage(st, r, r.vars.get("page"))));
 
         // ---- ELD trucks ----
         s.get(P + "/truck/eld/vehicle/list", Auth.USER, r -> {
@@ -566,7 +594,12 @@ class FleetRoutes {
                             "country", "US", "lat", c.get("lat"), "lng", c.get("lng"), "placeId", "city:" + c.get("id").getAsLong()));
             return ok(out);
         });
-        s.get(P + "/broker/info/pdf/config", Auth.USER, r -> ok(arr(st.all("rc_templates"))));
+        s.get(P + "/broker/info/pdf/config", Auth.USER, r -> {
+            // the brokers whose rate confirmations can be read (CommandBrokerRC: id, name)
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject t : st.all("rc_templates")) out.add(obj("id", t.get("id"), "name", t.get("brokerName"), "version", t.get("version")));
+            return ok(arr(out));
+        });
         s.post(P + "/dispatch/import/load/by/pdf", Auth.USER, r -> ok(importPdf(st, r)));
     }
 
@@ -660,22 +693,74 @@ class FleetRoutes {
         return obj("headerFirst", String.format("%.1f h", driven), "headerSecond", left == null ? null : String.format("%.1f h", left), "logs", logs);
     }
 
+    /** A command page as HTML: contacts, assets, ELD or accounting of the user's fleet. */
+    static String webPage(Store st, Req r, String page) {
+        List<String[]> rows = new ArrayList<>();
+        String title;
+        switch (page) {
+            case "contacts":
+                title = "Contacts";
+                for (JsonObject c : mine(st, r, "customers"))
+                    for (JsonElement e : list(c, "contacts")) {
+                        JsonObject p = e.getAsJsonObject();
+                        rows.add(new String[]{str(p, "first_name") + " " + str(p, "last_name"), str(c, "name"), str(p, "contact_number"), str(p, "email")});
+                    }
+                break;
+            case "assets":
+                title = "Assets";
+                for (JsonObject v : mine(st, r, "vehicles")) rows.add(new String[]{str(v, "name"), str(v, "type"), str(v, "address")});
+                break;
+            case "eld":
+                title = "ELD";
+                for (JsonObject d : drivers(st, r))
+                    rows.add(new String[]{str(d, "driverName"), bool(d, "driverConnectedEld", false) ? "ELD connected" : "ELD not connected",
+                            str(d, "driveTime") == null ? "--" : "Drive left " + str(d, "driveTime")});
+                break;
+            case "accounting":
+                title = "Accounting";
+                double revenue = 0;
+                for (JsonObject l : mine(st, r, "fleet_loads")) {
+                    if ("Canceled".equals(str(l, "status_load"))) continue;
+                    double price = num(l, "price") == null ? 0 : num(l, "price");
+                    revenue += price;
+                    rows.add(new String[]{str(l, "load_id"), str(l, "status_load"), String.format("$%,.2f", price)});
+                }
+                rows.add(new String[]{"Total", "", String.format("$%,.2f", revenue)});
+                break;
+            default:
+                throw BackendServer.notFound("page");
+        }
+        StringBuilder out = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(title).append("</title></head><body><h1>").append(title).append("</h1><table>");
+        for (String[] row : rows) {
+            out.append("<tr>");
+            for (String cell : row) out.append("<td>").append(cell == null ? "" : escape(cell)).append("</td>");
+            out.append("</tr>");
+        }
+        return out.append("</table></body></html>").toString();
+    }
+
+    static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     /** A driver as CommandDriverBasicInfo: basic info, hours of service, activities and open loads. */
     static JsonObject driverDetail(Store st, Req r, JsonObject d) {
         long id = d.get("id").getAsLong();
         List<JsonObject> loads = new ArrayList<>();
         for (JsonObject l : mine(st, r, "fleet_loads")) if (lng(child(l, "driver"), "driverId", -1) == id && !isDone(l)) loads.add(l);
         JsonObject current = loads.isEmpty() ? null : loads.get(0);
-        JsonObject team = null;
-        for (JsonObject t : mine(st, r, "teams"))
-            if (lng(t, "primaryDriverId", 0) == id || lng(t, "secondlyDriverId", 0) == id) team = t;
+        // groupName / groupId: the driver's terminal (the page shows "Terminal: ...")
+        JsonObject terminal = null;
+        for (JsonObject t : mine(st, r, "terminals"))
+            if (String.valueOf(str(t, "terminalId")).equals(String.valueOf(str(d, "terminalId")))) terminal = t;
         JsonObject owner = st.find("users", lng(d, "ownerId", 0));
         JsonObject basic = obj("id", id, "name", d.get("driverName"), "status", d.get("status"), "email", d.get("email"),
                 "currentLoadId", current == null ? null : current.get("id"),
                 "pickupAddress", current == null ? null : str(child(current, "pickup", "location"), "address"),
                 "deliveryAddress", current == null ? null : str(child(current, "delivery", "location"), "address"),
-                "lastKnownLocation", d.get("currentLocation"), "groupName", team == null ? null : team.get("team_name"),
-                "groupId", team == null ? null : team.get("id"), "connectELD", bool(d, "driverConnectedEld", false) ? 1 : 0,
+                "lastKnownLocation", d.get("currentLocation"), "groupName", terminal == null ? null : terminal.get("terminalName"),
+                "groupId", terminal == null ? null : terminal.get("terminalId"), "connectELD", bool(d, "driverConnectedEld", false) ? 1 : 0,
                 "phoneNumber", d.get("phone"), "latitude", d.get("latitude"), "longitude", d.get("longitude"),
                 "newLoadId", current == null ? null : current.get("load_id"), "loadStatus", current == null ? null : current.get("status_load"),
                 "ownerId", d.get("ownerId"), "ownerName", owner == null ? null : str(owner, "first_name") + " " + str(owner, "last_name"),
@@ -778,7 +863,7 @@ class FleetRoutes {
             l.remove("id");
             l.addProperty("fleet_id", fleetId(r));
             if (str(l, "load_id") == null) l.addProperty("load_id", String.format("L%06d", mine(st, r, "fleet_loads").size() + 1));
-            setLoadStatus(l, child(l, "driver") != null ? "assigned" : "unassigned");
+            setLoadStatus(l, child(l, "driver") != null ? "Pending" : "Available");
             cur = st.insert("fleet_loads", l);
         } else {
             if (isDone(cur)) throw new ApiError(400, 400, "status", "load_closed", "This load is already " + str(cur, "status_load"));
@@ -794,16 +879,33 @@ class FleetRoutes {
         return cur;
     }
 
+    /** The trip's milestones in order, each with the stop it happens at: {name, stop}. */
+    static List<Object[]> milestones(JsonObject l) {
+        List<Object[]> out = new ArrayList<>();
+        for (String n : TO_PICKUP) out.add(new Object[]{n, child(l, "pickup")});
+        for (JsonElement stop : list(l, "dispatch_stop_point_list"))
+            for (String n : AT_STOP) out.add(new Object[]{n, stop.getAsJsonObject()});
+        for (String n : TO_DELIVERY) out.add(new Object[]{n, child(l, "delivery")});
+        return out;
+    }
+
+    /** Marks the trip's milestones reached, in order, up to [upTo] of them, now. */
+    static void track(JsonObject l, int upTo) {
+        JsonArray events = list(l, "tracking_events");
+        List<Object[]> all = milestones(l);
+        for (int i = events.size(); i < Math.min(upTo, all.size()); i++)
+            events.add(obj("name", all.get(i)[0], "time", System.currentTimeMillis()));
+        l.add("tracking_events", events);
+    }
+
     static boolean isDone(JsonObject l) {
-        String s = str(l, "status_load");
-        return "completed".equals(s) || "cancelled".equals(s);
+        return DONE.contains(str(l, "status_load"));
     }
 
     static void setLoadStatus(JsonObject l, String status) {
         l.addProperty("status_load", status);
-        String text = status.substring(0, 1).toUpperCase() + status.substring(1).replace('_', ' ');
-        l.addProperty("status_web", text);
-        l.addProperty("status_app", text);
+        l.addProperty("status_web", status);
+        l.addProperty("status_app", status);
         JsonArray line = list(l, "timeline");
         line.add(obj("status", status, "time", System.currentTimeMillis()));
         l.add("timeline", line);
@@ -927,6 +1029,7 @@ class FleetRoutes {
     static List<Long> ids(JsonObject b, String one, String... many) {
         List<Long> out = new ArrayList<>();
         if (lng(b, one, 0) > 0) out.add(lng(b, one, 0));
+        for (JsonElement e : list(b, one)) out.add(e.getAsLong());
         for (String k : many) for (JsonElement e : list(b, k)) out.add(e.getAsLong());
         if (out.isEmpty()) throw BackendServer.missing(one);
         return out;

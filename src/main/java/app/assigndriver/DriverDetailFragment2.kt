@@ -332,6 +332,7 @@ class DriverDetailFragment2 : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Observers are tied to viewLifecycleOwner, so they are dropped with the view and added
         // again when it is recreated.
         observeViewModel()

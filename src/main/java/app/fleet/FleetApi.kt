@@ -175,7 +175,7 @@ interface FleetApi {
     @Multipart
     @POST("/command-center/tl/fleet/dispatch/import/load/by/pdf")
     fun importLoadFromPdf(@Part file: MultipartBody.Part,
-                          @PartMap attributeType: Map<String, RequestBody>
+                          @PartMap attributeType: Map<String, @JvmSuppressWildcards RequestBody>
     ): Observable<AnalyzeResponse>
 
     @GET("/command-center/tl/fleet/truck/eld/vehicle/location?eldTruckId")

@@ -1,0 +1,65 @@
+package app.command.load
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.command.dialog.AssignDriverDialog
+import backend.BackendServer
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.FleetHost
+import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LoadDetailFragmentTest {
+    private lateinit var backend: BackendServer
+
+    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+
+    @After fun stop() { backend.stop() }
+
+    /** M11: the tracking tab of a load in transit shows its trip so far, newest first, and the next stop ahead. */
+    @Test fun showsTheTrackingTimeline() {
+        LogIn.withPassword()
+        val activity = FleetHost.open(LoadDetailFragment.newInstance(601))
+        val tabs = tabsOf(activity)
+        tabs.getTabAt(1)!!.select()
+        val shown = LaunchApp.idleUntil {
+            FleetHost.texts(activity.window.decorView).containsAll(listOf("Arrived at Destination", "Departed from Pickup", "Loaded", "Started"))
+        }
+        assertTrue("the timeline is shown: " + FleetHost.texts(activity.window.decorView), shown)
+        assertTrue("reached at the pickup", FleetHost.texts(activity.window.decorView).contains("1200 Commerce St, Dallas, TX"))
+    }
+
+    private fun tabsOf(activity: androidx.fragment.app.FragmentActivity): TabLayout {
+        var tabs: TabLayout? = null
+        fun walk(v: View) {
+            if (tabs == null && v is TabLayout && v.tabCount >= 2) tabs = v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        LaunchApp.idleUntil { walk(activity.window.decorView); tabs != null && FleetHost.texts(activity.window.decorView).any { it.contains("L00000") } }
+        return tabs!!
+    }
+
+    /** The list row (a RecyclerView's child) that shows [text]. */
+    private fun rowOf(v: View, text: String): View? {
+        if (v.parent is RecyclerView && v.isShown && FleetHost.texts(v).contains(text)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) rowOf(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+}
