@@ -332,7 +332,7 @@ class AccountRoutes {
             if (done == null) r.user.add("tasks_done", done = new JsonObject());
             for (JsonElement p : progress) {
                 JsonObject t = p.getAsJsonObject();
-                done.addProperty(str(t, "task_id"), str(t, "finish_status") == null ? "1" : str(t, "finish_status"));
+                done.addProperty(str(t, "task_id"), str(t, "finish_status") == null ? "finished" : str(t, "finish_status"));
             }
             return ok(tasks(st, r.user));
         });
@@ -444,7 +444,7 @@ class AccountRoutes {
             boolean finished = done != null && done.has(id);
             if (u != null && "verify_email".equals(str(t, "key"))) finished = bool(u, "emailVerified", false);
             if (u != null && "verify_phone".equals(str(t, "key"))) finished = bool(u, "phoneCheck", false);
-            c.addProperty("finish_status", finished ? "1" : "0");
+            c.addProperty("finish_status", finished ? "finished" : "none");
             c.remove("key");
             c.remove("id");
             out.add(c);

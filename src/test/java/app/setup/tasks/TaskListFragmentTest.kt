@@ -1,0 +1,54 @@
+package app.setup.tasks
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.session.TaskListManager
+import android.widget.EditText
+import android.widget.TextView
+import backend.BackendServer
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.SignIn
+import com.dralerex.truckloads.view.common.TabContainerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/** K4: the finish-setup list (as the drawer opens it) shows X/Y; entering the truck MPG finishes that task on the account. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TaskListFragmentTest {
+    private lateinit var backend: BackendServer
+    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+    @After fun stop() { backend.stop() }
+
+    @Test fun finishesTheMpgTask() {
+        SignIn.asDana("sam@haul.test", "road5678")
+        val app = RuntimeEnvironment.getApplication()
+        val activity = SignIn.open(TabContainerActivity::class.java, TabContainerActivity.createIntent(app, TaskListFragment::class.java, TaskListFragment.create("me").arguments))
+        val progress = { activity.findViewById<TextView>(R.id.percent_text)?.text?.toString() }
+        assertTrue(LaunchApp.idleUntil { progress() == "0/4" })
+        val rows = activity.findViewById<RecyclerView>(R.id.item_list_3)
+        val mpgRow = TaskListManager.getTasks().indexOfFirst { it.title == "Add your truck MPG" }
+        rows.scrollToPosition(mpgRow)
+        assertTrue(LaunchApp.idleUntil { rows.findViewHolderForAdapterPosition(mpgRow) != null })
+        rows.findViewHolderForAdapterPosition(mpgRow)!!.itemView.performClick()
+
+        assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.mpg_field)?.isShown == true })
+        activity.findViewById<EditText>(R.id.mpg_field).setText("6.8")
+        activity.findViewById<View>(R.id.error).performClick()
+
+        assertTrue("back on the list with one task done", LaunchApp.idleUntil { progress() == "1/4" })
+        val sam = backend.store().find("users", 2)
+        assertEquals(6.8, sam.get("truck_mpg").asDouble, 0.01)
+        assertTrue("the finished task was reported", LaunchApp.idleUntil { sam.getAsJsonObject("tasks_done")?.has("7") == true })
+    }
+}
