@@ -2,6 +2,8 @@ package app.facilitymap
 
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.tools.ToolsHost
 import backend.BackendServer
 import com.dralerex.truckloads.R
@@ -19,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** H3: a dock's Q&A page lists its questions; the user asks one and it joins the list. */
+/** H3: a dock's Q&A page lists its questions; the user asks one, it joins the list, and the user deletes it from its page. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -43,5 +45,19 @@ class FacilityQaFragmentTest {
         ask.findViewById<View>(R.id.submit_button).performClick()
 
         assertTrue("the new question is listed", LaunchApp.idleUntil { ask.isFinishing && shown("Is there a lumper fee?") })
+
+        // its page (QuestionDetailFragment) offers the owner a menu: delete, then confirm
+        var row: View = ToolsHost.textView(qa.window.decorView) { it.text.toString() == "Is there a lumper fee?" }!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        val detail = Robolectric.buildActivity(TerminalActivity::class.java, shadowOf(qa).nextStartedActivity).setup().get()
+        assertTrue(LaunchApp.idleUntil { detail.findViewById<View>(R.id.icon_view_10)?.isShown == true })
+        detail.findViewById<View>(R.id.icon_view_10).performClick()
+        val dialog = { tag: String -> ToolsHost.find(detail) { it.tag == tag } as DialogFragment? }
+        assertTrue(LaunchApp.idleUntil { dialog("QuestionDetailItemOperationDialog")?.view != null })
+        dialog("QuestionDetailItemOperationDialog")!!.requireView().findViewById<View>(R.id.tertiary_text_3).performClick()
+        assertTrue(LaunchApp.idleUntil { dialog("QuestrionDetailDeleteDialog")?.dialog?.isShowing == true })
+        dialog("QuestrionDetailDeleteDialog")!!.dialog!!.findViewById<View>(R.id.yes_button).performClick()
+        assertTrue("deleted, and gone from the list", LaunchApp.idleUntil { detail.isFinishing && !shown("Is there a lumper fee?") })
     }
 }
