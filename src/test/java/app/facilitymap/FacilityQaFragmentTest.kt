@@ -21,7 +21,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** H3: a dock's Q&A page lists its questions; the user asks one, it joins the list, and the user deletes it from its page. */
+/**
+ * H3: a dock's Q&A page lists its questions; the user asks one, it joins the list and "My Q&A",
+ * and the user deletes it from its page.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -45,6 +48,12 @@ class FacilityQaFragmentTest {
         ask.findViewById<View>(R.id.submit_button).performClick()
 
         assertTrue("the new question is listed", LaunchApp.idleUntil { ask.isFinishing && shown("Is there a lumper fee?") })
+
+        qa.findViewById<View>(R.id.text1_5).performClick()
+        val mine = Robolectric.buildActivity(TerminalActivity::class.java, shadowOf(qa).nextStartedActivity).setup().get()
+        assertTrue("listed under my questions", LaunchApp.idleUntil {
+            ToolsHost.textView(mine.window.decorView) { it.text.toString() == "Is there a lumper fee?" } != null
+        })
 
         // its page (QuestionDetailFragment) offers the owner a menu: delete, then confirm
         var row: View = ToolsHost.textView(qa.window.decorView) { it.text.toString() == "Is there a lumper fee?" }!!
