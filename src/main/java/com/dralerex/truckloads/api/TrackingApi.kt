@@ -11,6 +11,7 @@ import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
 import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -81,8 +82,9 @@ object TrackingApi {
                 .create(Service::class.java)
     }
 
+    // Sent off the main thread: the upload services subscribe from it.
     fun sendEvents(events: List<LocationEvent>): Observable<Boolean> {
-        return service.sendEvents(events).map { it.enough }
+        return service.sendEvents(events).map { it.enough }.subscribeOn(Schedulers.io())
     }
 
     /**
