@@ -319,7 +319,7 @@ class MessageInputController(
             R.id.chat_panel_scanning -> {
                 openScanner()
             }
-            R.id.chatting_send_btn -> {
+            R.id.clear_icon_2 -> {
                 val sendString = messageRoomBottom.inputField.text.toString()
                 // Text that is empty after whitespace removal, or a field without focus, is not
                 // sent.
@@ -339,7 +339,7 @@ class MessageInputController(
                     updateSendIcon(messageRoomBottom.inputField)
                 }
             }
-            R.id.chatting_mode_btn ->                 //点击加号按钮
+            R.id.search_icon_2 ->                 //点击加号按钮
                 togglePanel()
             else -> {}
         }

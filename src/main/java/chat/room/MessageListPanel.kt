@@ -542,7 +542,7 @@ class MessageListPanel(
 
     private fun setupMessageList() {
         adapter = ChatAdapter(messages, container)
-        val listView = rootView.findViewById<RecyclerView>(R.id.messageListView)
+        val listView = rootView.findViewById<RecyclerView>(R.id.list_7)
         listView.layoutManager = LinearLayoutManager(container.activity)
         listView.requestDisallowInterceptTouchEvent(true)
 
@@ -577,7 +577,7 @@ class MessageListPanel(
     }
 
     private fun setupSwipeRefresh() {
-        val swipeRefresh = rootView.findViewById<SwipeRefreshLayout>(R.id.messageSwipeRefresh)
+        val swipeRefresh = rootView.findViewById<SwipeRefreshLayout>(R.id.refresh_layout_2)
         swipeRefresh.setColorSchemeResources(R.color.text_blue)
         swipeRefresh.setOnRefreshListener { queryRecentMessages() }
         swipeRefreshLayout = swipeRefresh

@@ -558,7 +558,9 @@ public final class InProcessIm implements MsgService, MsgServiceObserve, AuthSer
 
     @Override
     public synchronized InvocationFuture<Team> queryTeam(String teamId) {
-        Team team = teams.get(teamId);
+        // The server makes a load's team in the IM cloud (createLoadTeam) and hands out its id:
+        // every such id names a team here.
+        Team team = teamId == null || teamId.isEmpty() ? null : teams.computeIfAbsent(teamId, TeamImpl::new);
         return new Answer<>(team, team == null ? ResponseCode.RES_ENONEXIST : ResponseCode.RES_SUCCESS);
     }
 

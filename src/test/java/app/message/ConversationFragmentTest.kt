@@ -1,0 +1,64 @@
+package app.message
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.SearchBarBinding3
+import app.tools.ToolsHost
+import backend.BackendServer
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.view.common.TerminalActivity
+import com.dralerex.truckloads.view.details.ShipmentDetailsFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/**
+ * J2: "message" on a load's details makes the load's chat team (createLoadTeam) and opens
+ * ConversationFragment; a text sent there goes out through the IM and is reported to the server
+ * (receiveMsg).
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ConversationFragmentTest {
+    private lateinit var backend: BackendServer
+    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+    @After fun stop() { backend.stop() }
+
+    @Test fun messagesTheBrokerOfALoad() {
+        LogIn.withPassword()
+        val args = ShipmentDetailsFragment.newInstanceWithArgs(shipmentId = "1001", source = "search").arguments
+        val intent = TerminalActivity.createIntent(RuntimeEnvironment.getApplication(), ShipmentDetailsFragment::class.java, args)
+        val activity = Robolectric.buildActivity(TerminalActivity::class.java, intent).setup().get() as FragmentActivity
+        assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.message_big_button)?.isShown == true })
+        activity.findViewById<View>(R.id.message_big_button).performClick()
+
+        lateinit var chat: ConversationFragment
+        assertTrue(LaunchApp.idleUntil {
+            (ToolsHost.find(activity) { it is ConversationFragment && it.view != null } as ConversationFragment?)?.also { chat = it } != null
+        })
+        val team = backend.store().all("chat_teams").single()
+        assertEquals(1001L, team.get("shipmentId").asLong)
+        val input = SearchBarBinding3.bind(chat.requireView().findViewById(R.id.header_12))
+        input.inputField.requestFocus()
+        input.inputField.setText("Is this load still available?")
+        input.clearIcon.performClick()
+
+        val sent = { backend.store().all("chat_messages") }
+        assertTrue(LaunchApp.idleUntil { sent().isNotEmpty() })
+        assertEquals(team.get("teamId").asString, sent().single().get("teamId").asString)
+        assertEquals("Is this load still available?", sent().single().get("chatContent").asString)
+        assertEquals(1, chat.requireView().findViewById<RecyclerView>(R.id.list_7).adapter!!.itemCount)
+    }
+}
