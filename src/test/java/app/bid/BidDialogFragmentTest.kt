@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.EditText
 import backend.BackendServer
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.view.common.TerminalActivity
@@ -37,7 +36,7 @@ class BidDialogFragmentTest {
         assertTrue("bid button", LaunchApp.idleUntil { activity.findViewById<View>(R.id.offer_button)?.isShown == true })
         activity.findViewById<View>(R.id.offer_button).performClick()
 
-        val dialog = { FleetHost.find(activity) { it is BidDialogFragment && it.isResumed }?.view }
+        val dialog = { LaunchApp.find(activity) { it is BidDialogFragment && it.isResumed }?.view }
         assertTrue("price dialog", LaunchApp.idleUntil { dialog() != null })
         dialog()!!.findViewById<EditText>(R.id.input_field).setText("1400")
         dialog()!!.findViewById<View>(R.id.detail_text_2).performClick()

@@ -62,7 +62,7 @@ class FacilityQaFragmentTest {
         val detail = Robolectric.buildActivity(TerminalActivity::class.java, shadowOf(qa).nextStartedActivity).setup().get()
         assertTrue(LaunchApp.idleUntil { detail.findViewById<View>(R.id.icon_view_10)?.isShown == true })
         detail.findViewById<View>(R.id.icon_view_10).performClick()
-        val dialog = { tag: String -> ToolsHost.find(detail) { it.tag == tag } as DialogFragment? }
+        val dialog = { tag: String -> LaunchApp.find(detail) { it.tag == tag } as DialogFragment? }
         assertTrue(LaunchApp.idleUntil { dialog("QuestionDetailItemOperationDialog")?.view != null })
         dialog("QuestionDetailItemOperationDialog")!!.requireView().findViewById<View>(R.id.tertiary_text_3).performClick()
         assertTrue(LaunchApp.idleUntil { dialog("QuestrionDetailDeleteDialog")?.dialog?.isShowing == true })

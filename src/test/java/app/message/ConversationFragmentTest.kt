@@ -4,7 +4,6 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SearchBarBinding3
-import app.tools.ToolsHost
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
@@ -46,7 +45,7 @@ class ConversationFragmentTest {
 
         lateinit var chat: ConversationFragment
         assertTrue(LaunchApp.idleUntil {
-            (ToolsHost.find(activity) { it is ConversationFragment && it.view != null } as ConversationFragment?)?.also { chat = it } != null
+            (LaunchApp.find(activity) { it is ConversationFragment && it.view != null } as ConversationFragment?)?.also { chat = it } != null
         })
         val team = backend.store().all("chat_teams").single()
         assertEquals(1001L, team.get("shipmentId").asLong)

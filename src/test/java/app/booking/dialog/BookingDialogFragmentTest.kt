@@ -42,14 +42,14 @@ class BookingDialogFragmentTest {
         val activity = Robolectric.buildActivity(TerminalActivity::class.java, intent).setup().get()
         assertTrue("book button", LaunchApp.idleUntil { activity.findViewById<View>(R.id.secondary_text_7)?.isShown == true })
         activity.findViewById<View>(R.id.secondary_text_7).performClick()
-        val chooser = { FleetHost.find(activity) { it is PriceInputDialog && it.isResumed } }
+        val chooser = { LaunchApp.find(activity) { it is PriceInputDialog && it.isResumed } }
         assertTrue("book or bid", LaunchApp.idleUntil { chooser() != null })
         chooser()!!.requireView().findViewById<View>(R.id.trailer_length).performClick()
 
-        val confirm = { FleetHost.find(activity) { it is BookingDialogFragment && it.isResumed }?.view }
+        val confirm = { LaunchApp.find(activity) { it is BookingDialogFragment && it.isResumed }?.view }
         assertTrue("confirm dialog", LaunchApp.idleUntil { confirm()?.let { FleetHost.texts(it) }?.contains("Book this load?") == true })
         withText(confirm()!!, "Book now")!!.performClick()
-        assertTrue("similar loads offered", LaunchApp.idleUntil { FleetHost.find(activity) { it is BidBottomSheetFragment } != null })
+        assertTrue("similar loads offered", LaunchApp.idleUntil { LaunchApp.find(activity) { it is BidBottomSheetFragment } != null })
         assertTrue(backend.store().all("bookings").any { it["shipment_id"].asLong == 1001L && it["status"].asString == "booked" })
     }
 

@@ -51,7 +51,7 @@ class ImportRCDialogTest {
     @Test fun readsTheLoadFromARateConfirmation() {
         LogIn.withPassword()
         val activity = FleetHost.open(ImportHost::class.java)
-        val host = FleetHost.find(activity) { it is ImportHost } as ImportHost
+        val host = LaunchApp.find(activity) { it is ImportHost } as ImportHost
         host.showBrokerPickerDialog()
         LaunchApp.idleUntil { rowOf(activity, "Lone Star Logistics") != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -80,7 +80,7 @@ class ImportRCDialogTest {
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
             return null
         }
-        val dialog = FleetHost.find(activity) { it is ImportRCDialog } as ImportRCDialog?
+        val dialog = LaunchApp.find(activity) { it is ImportRCDialog } as ImportRCDialog?
         return dialog?.dialog?.window?.decorView?.let { walk(it) }
     }
 }

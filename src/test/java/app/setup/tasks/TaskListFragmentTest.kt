@@ -1,6 +1,7 @@
 package app.setup.tasks
 
 import android.view.View
+import com.dralerex.truckloads.host.LogIn
 import androidx.recyclerview.widget.RecyclerView
 import app.session.TaskListManager
 import android.widget.EditText
@@ -31,7 +32,7 @@ class TaskListFragmentTest {
     @After fun stop() { backend.stop() }
 
     @Test fun finishesTheMpgTask() {
-        SignIn.asDana("sam@haul.test", "road5678")
+        LogIn.withPassword("sam@haul.test", "road5678")
         val app = RuntimeEnvironment.getApplication()
         val activity = SignIn.open(TabContainerActivity::class.java, TabContainerActivity.createIntent(app, TaskListFragment::class.java, TaskListFragment.create("me").arguments))
         val progress = { activity.findViewById<TextView>(R.id.percent_text)?.text?.toString() }

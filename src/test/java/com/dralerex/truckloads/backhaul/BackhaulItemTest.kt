@@ -41,7 +41,7 @@ class BackhaulItemTest {
         assertTrue("backhaul counts", LaunchApp.idleUntil { anywhere()?.let { FleetHost.texts(it) }?.contains("1") == true })
         anywhere()!!.findViewById<View>(R.id.llvlContainer).performClick()
 
-        val board = { FleetHost.find(activity) { it is ShipmentBoardFragment && it.isResumed }?.view }
+        val board = { LaunchApp.find(activity) { it is ShipmentBoardFragment && it.isResumed }?.view }
         assertTrue("the return load is listed", LaunchApp.idleUntil {
             board()?.let { FleetHost.texts(it) }?.let { it.contains("Atlanta, GA") && it.contains("Dallas, TX") } == true
         })

@@ -41,7 +41,7 @@ class BidHistoryFragmentTest {
         assertTrue("bid history link", LaunchApp.idleUntil { activity.findViewById<View>(R.id.bid_button)?.isShown == true })
         activity.findViewById<View>(R.id.bid_button).performClick()
         assertTrue("the bid is listed", LaunchApp.idleUntil {
-            FleetHost.find(activity) { it is BidHistoryFragment && it.isResumed }?.view?.let { FleetHost.texts(it) }?.contains("1,400") == true
+            LaunchApp.find(activity) { it is BidHistoryFragment && it.isResumed }?.view?.let { FleetHost.texts(it) }?.contains("1,400") == true
         })
     }
 }
