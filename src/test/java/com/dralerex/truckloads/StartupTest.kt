@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
 import com.dralerex.truckloads.host.LaunchApp
 import org.junit.After
-import org.junit.Ignore
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +26,6 @@ import java.net.ServerSocket
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-@Ignore("the launcher now starts without a crash, but its splash does not finish yet (issue 12)")
 class StartupTest {
 
     private var backend: BackendServer? = null

@@ -1,10 +1,16 @@
 package com.dralerex.truckloads.host
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Binder
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -84,6 +90,58 @@ class LaunchApp {
             devSettings.getMethod("setServerAddress", String::class.java).invoke(instance, serverUrl)
         }
 
+        /**
+         * Gives the device what a phone with Google Play has: the Play Store and Play services
+         * packages, installed as system apps and signed with Google's certificate (the one the
+         * Play services library itself checks for, in its GoogleSignatureVerifier), so that
+         * GoogleApiAvailability answers SUCCESS; and Play services' advertising id service, a Binder
+         * answering the IAdvertisingIdService calls AdvertisingIdClient makes (getId, and "limit ad
+         * tracking" off).
+         */
+        fun givePlayServices() {
+            val app = RuntimeEnvironment.getApplication()
+            val certificates = Class.forName("com.google.android.gms.common.zzh").getDeclaredField("zzx")
+                .apply { isAccessible = true }.get(null) as Array<*>
+            val bytes = Class.forName("com.google.android.gms.common.zze").getDeclaredMethod("getBytes")
+                .apply { isAccessible = true }.invoke(certificates[0]) as ByteArray
+            for (name in listOf(PLAY_SERVICES, "com.android.vending")) {
+                val info = PackageInfo()
+                info.packageName = name
+                @Suppress("DEPRECATION")
+                info.versionCode = PLAY_SERVICES_VERSION
+                info.longVersionCode = PLAY_SERVICES_VERSION.toLong()
+                @Suppress("DEPRECATION")
+                info.signatures = arrayOf(Signature(bytes))
+                info.applicationInfo = ApplicationInfo().apply {
+                    packageName = name
+                    flags = ApplicationInfo.FLAG_SYSTEM
+                    enabled = true
+                }
+                shadowOf(app.packageManager).installPackage(info)
+            }
+            val advertisingId = object : Binder() {
+                override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+                    data.enforceInterface(ADVERTISING_ID_SERVICE)
+                    reply?.writeNoException()
+                    when (code) {
+                        1 -> reply?.writeString("5f1c7a2e-3b9d-4e8a-9c61-2d7f0a4b8e13") // getId
+                        2, 6 -> reply?.writeInt(0) // isLimitAdTrackingEnabled: no
+                        else -> return super.onTransact(code, data, reply, flags)
+                    }
+                    return true
+                }
+            }
+            val component = ComponentName(PLAY_SERVICES, "com.google.android.gms.ads.identifier.service.AdvertisingIdService")
+            for (action in listOf("START", "PERSISTENT_START")) {
+                val intent = Intent("com.google.android.gms.ads.identifier.service.$action").setPackage(PLAY_SERVICES)
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, advertisingId)
+            }
+        }
+
+        private const val PLAY_SERVICES = "com.google.android.gms"
+        private const val PLAY_SERVICES_VERSION = 234_567_000
+        private const val ADVERTISING_ID_SERVICE = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService"
+
         /** Idles the main looper until [done] holds, while the jobs and HTTP calls run on their threads. */
         fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
             val end = System.currentTimeMillis() + timeoutMs
@@ -104,6 +162,7 @@ class LaunchApp {
          */
         fun startApp(serverUrl: String, timeoutMs: Long = 30_000): ActivityController<out Activity> {
             pointAt(serverUrl)
+            givePlayServices()
             val app = RuntimeEnvironment.getApplication()
             val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: error("no MAIN/LAUNCHER activity in the manifest of ${app.packageName}")
@@ -135,19 +194,22 @@ class LaunchApp {
             activity.findViewById<View>(R.id.errorLayout)?.isShown == true
 
         /**
-         * The onboarding's guest way: "skip" on the sign-up page, then "continue" in the guest
-         * dialog. Returns the activity's result code and data.
+         * The onboarding's guest way: "create account" on the first page, "skip" on the sign-up
+         * page, then "continue" in the guest dialog. Returns the activity's result code and data.
          */
         private fun continueAsGuest(intent: Intent, timeoutMs: Long): Pair<Int, Intent?> {
             @Suppress("UNCHECKED_CAST")
             val onboardingClass = Class.forName(ONBOARDING) as Class<out FragmentActivity>
             val controller = Robolectric.buildActivity(onboardingClass, intent).setup()
             val onboarding = controller.get()
+            // The first page (MostPopularFragment) leads on to the sign-up page through "create account".
+            idleUntil(timeoutMs) { onboarding.findViewById<View>(R.id.most_popular_create_account)?.isShown == true }
+            onboarding.findViewById<View>(R.id.most_popular_create_account).performClick()
             idleUntil(timeoutMs) { onboarding.findViewById<View>(R.id.skip_button)?.isShown == true }
             onboarding.findViewById<View>(R.id.skip_button).performClick()
             idleUntil(timeoutMs) { guestDialog(onboarding) != null }
-            // GuestDialog's "continue" (its binding's subtitle, id icon_left)
-            guestDialog(onboarding)!!.dialog!!.findViewById<View>(R.id.icon_left).performClick()
+            // GuestDialog's "continue" (its binding's subtitle, id date_2)
+            guestDialog(onboarding)!!.dialog!!.findViewById<View>(R.id.date_2).performClick()
             idleUntil(timeoutMs) { onboarding.isFinishing }
             val shadow = shadowOf(onboarding)
             val result = Pair(shadow.resultCode, shadow.resultIntent)
