@@ -176,8 +176,13 @@ class LaunchApp {
             }
             val started = shadow.nextStartedActivityForResult
             if (started != null && started.intent.component?.className == ONBOARDING) {
+                // As on a phone, the launcher is stopped under the onboarding, and gets its result
+                // when it comes back, before it resumes.
+                controller.pause().stop()
                 val result = continueAsGuest(started.intent, timeoutMs)
+                controller.restart()
                 shadow.receiveResult(started.intent, result.first, result.second)
+                controller.resume()
                 idleUntil(timeoutMs) { !isFirstLaunch(activity) }
             }
             idleUntil(2_000) { false }
