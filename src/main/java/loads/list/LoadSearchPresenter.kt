@@ -125,12 +125,12 @@ class LoadSearchPresenter(view: ShipmentListView, private val searchType: LoadsS
     }
 
     /**
-     * Registers on the bus in onResume and unregisters in onDestroy, so results can still arrive
-     * between pause and destroy.
+     * Registers on the bus in onCreate (the list calls it when its view is ready; it never calls
+     * onResume) and unregisters in onDestroy, so results can still arrive between pause and destroy.
      */
-    override fun onResume() {
+    override fun onCreate() {
+        super.onCreate()
         EventBus.register(this)
-        super.onResume()
     }
 
     override fun onReGeocodingSuccess(location: LatLng, address: Address?) {

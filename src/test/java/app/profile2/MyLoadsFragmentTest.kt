@@ -1,0 +1,65 @@
+package app.profile2
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import app.prefs.AppPrefs
+import backend.BackendServer
+import com.dralerex.truckloads.model.filter.Pickup
+import com.dralerex.truckloads.model.geo.LocationAddress
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.FleetHost
+import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.view.common.TabContainerActivity
+import com.dralerex.truckloads.view.common.TerminalActivity
+import com.dralerex.truckloads.view.details.ShipmentDetailsFragment
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/** C7: a load saved on its details shows under the Booking tab's "saved" tile (tl/loads/v2, tl/myloads). */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MyLoadsFragmentTest {
+    private lateinit var backend: BackendServer
+    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+    @After fun stop() { backend.stop() }
+
+    @Test fun listsTheSavedLoad() {
+        LogIn.withPassword()
+        // the lists are ordered from the user's search location (the home search's pickup)
+        val filter = AppPrefs.loadHomeFilter()
+        filter.pickupType = Pickup.CustomLocation
+        filter.customPickupLocation = LocationAddress(32.7767, -96.797, "Dallas, TX", "Dallas", "TX", "75201", "US")
+        AppPrefs.setHomeFilter(filter)
+        val app = RuntimeEnvironment.getApplication()
+        val args = ShipmentDetailsFragment.newInstanceWithArgs(shipmentId = "1001", source = "list").arguments
+        val details = Robolectric.buildActivity(TerminalActivity::class.java,
+            TerminalActivity.createIntent(app, ShipmentDetailsFragment::class.java, args)).setup().get()
+        // the save icon of the details' own bar (the header panel in the list has one of that id too)
+        val save = { (FleetHost.find(details) { it is ShipmentDetailsFragment }?.view as? ViewGroup)?.children?.firstOrNull { it.id == R.id.status_icon_two } }
+        assertTrue("save button", LaunchApp.idleUntil { save()?.isShown == true })
+        save()!!.performClick()
+        assertTrue("saved", LaunchApp.idleUntil {
+            backend.store().all("marks").any { it["shipment_id"].asLong == 1001L && it["status"].asString == "saved" }
+        })
+
+        val tab = Robolectric.buildActivity(TabContainerActivity::class.java,
+            TabContainerActivity.createIntent(app, loads.MyLoadsFragment::class.java, null)).setup().get()
+        assertTrue(LaunchApp.idleUntil { tab.findViewById<View>(R.id.item_fourth)?.isShown == true })
+        tab.findViewById<View>(R.id.item_fourth).performClick()
+        assertTrue("the saved load is listed", LaunchApp.idleUntil {
+            FleetHost.texts(tab.window.decorView).let { it.contains("Saved Loads") && it.any { t -> t.contains("Atlanta, GA") } }
+        })
+    }
+}
+
