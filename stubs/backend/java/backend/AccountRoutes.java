@@ -72,10 +72,18 @@ class AccountRoutes {
         });
         s.post("/tl/signup", Auth.NONE, r -> signUp(st, r.body()));
         s.get("/tp/third-party/check", Auth.NONE, r -> {
-            need(r, "access_token");
-            JsonObject u = st.where("users", x -> r.q("access_token").equals(str(x, "third_party_token")))
+            String token = need(r, "access_token");
+            // What the provider answers for this sign-in token: the stand-in keeps the Google and
+            // Facebook profiles it accepts in third_party_accounts.
+            JsonObject account = st.where("third_party_accounts", x -> token.equals(str(x, "token")))
                     .stream().findFirst().orElse(null);
-            if (u == null) return obj("code", 404, "message", "Account not bound", "data", null);
+            if (account == null) return obj("code", 401, "message", "Sign-in not accepted", "data", null);
+            JsonObject u = st.where("users", x -> str(account, "identity").equals(str(x, "third_party_token")))
+                    .stream().findFirst().orElse(null);
+            // Not bound yet: no token, but the provider's email and identity, for the bind step
+            if (u == null) return obj("code", 200, "message", "success", "data", obj("email", account.get("email"),
+                    "identity", account.get("identity"), "first_name", account.get("first_name"),
+                    "last_name", account.get("last_name"), "is_bind", 0));
             JsonObject t = st.issueToken(u);
             return obj("code", 200, "message", "success", "data", t);
         });

@@ -1,0 +1,62 @@
+package app.auth
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import app.pickup.location.OnboardingFragment
+import app.session.UserSession
+import backend.BackendServer
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.application.TruckloadsApplication
+import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.view.common.TerminalActivity
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/**
+ * B2: "sign in with Google" on the login page; once Google answers with an account the backend does
+ * not know yet, the app checks it and opens the account-binding page with the Google email.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class GoogleSignInTest {
+    private lateinit var backend: BackendServer
+    @Before fun start() {
+        backend = BackendServer.start(0); LaunchApp.pointAt(backend.url())
+        TruckloadsApplication.logout(); LaunchApp.idleUntil { !UserSession.isLoggedIn() }
+    }
+    @After fun stop() { backend.stop() }
+
+    @Test fun unknownGoogleAccountOpensBinding() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LoginFragment2.launch(caller, "me")
+        val activity = Robolectric.buildActivity(TerminalActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        LaunchApp.idleUntil { activity.findViewById<View>(R.id.icon_delivery) != null }
+        activity.findViewById<View>(R.id.icon_delivery).performClick()
+        LaunchApp.idleUntil(1_000) { false }
+
+        // Google's answer, as Play services hand it back to the page (its request code 2019): the
+        // account the user picked. The SDK has no Play services here, so this test's own call gives it.
+        val account = GoogleSignInAccount.zaa("""{"id":"1001","tokenId":"google-id-token-sam","email":"sam.okafor@gmail.test",
+            "expirationTime":${System.currentTimeMillis() / 1000 + 3600},"obfuscatedIdentifier":"g1001","grantedScopes":[]}""")
+        val login = activity.supportFragmentManager.fragments.filterIsInstance<LoginFragment2>().single()
+        login.onActivityResult(2019, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+
+        val bind = { activity.supportFragmentManager.fragments.filterIsInstance<OnboardingFragment>().firstOrNull() }
+        assertTrue("the binding page opened", LaunchApp.idleUntil { bind()?.isResumed == true })
+        assertNotNull(bind()!!.view)
+        assertFalse(UserSession.isLoggedIn())
+    }
+}
