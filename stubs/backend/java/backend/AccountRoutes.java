@@ -386,12 +386,17 @@ class AccountRoutes {
         });
         s.post("/tl/purchase/trial", Auth.USER, r -> {
             JsonObject trial = child(r.user, "trialMembers");
-            if (trial != null && str(trial, "status") != null && !"available".equals(str(trial, "status")))
+            // the app's trial states: tobe (offered), ontrial, compeleted, finished, no
+            if (trial != null && str(trial, "status") != null && !"tobe".equals(str(trial, "status")))
                 throw new ApiError(400, 400, "trial", "trial_already_used", "The free trial was already claimed");
             long days = lng(st.settings, "trial_days", 7);
-            JsonObject t = obj("status", "active", "expired", (Store.now() + days * 86400) * 1000, "totalDays", String.valueOf(days),
+            JsonObject t = obj("status", "ontrial", "expired", (Store.now() + days * 86400) * 1000, "totalDays", String.valueOf(days),
                     "plan", "NewPremium", "productId", "trial");
             r.user.add("trialMembers", t);
+            JsonObject premium = child(r.user, "premium_info");
+            if (premium == null) r.user.add("premium_info", premium = new JsonObject());
+            premium.add("memberPlan", t.get("plan"));
+            premium.add("nextBillDate", t.get("expired"));
             return ok(t);
         });
         s.post("/tl/alter/experience/used", Auth.USER, r -> {
