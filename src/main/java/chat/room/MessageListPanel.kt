@@ -626,7 +626,7 @@ class MessageListPanel(
     private inner class ItemClickListener : (View, Int, IMMessageModel) -> Unit {
         override fun invoke(v: View, pos: Int, item: IMMessageModel) {
             when (v.id) {
-                R.id.messageBubble -> {
+                R.id.content_panel -> {
                     // Messages of undefined types cannot be rendered, so tapping one opens the
                     // app's store listing.
                     if (item.itemType == MsgType.from_undef.value ||
@@ -667,7 +667,7 @@ class MessageListPanel(
                         }
                     }
                 }
-                R.id.messageItemPortrait -> {
+                R.id.icon_20 -> {
                     if (item.isSelfMsg()) {
                         // Tapping the portrait of your own failed message offers a resend;
                         // otherwise it starts a download of a file attachment.
@@ -707,7 +707,7 @@ class MessageListPanel(
 
     private inner class ItemLongClickListener : (View, Int, IMMessageModel) -> Unit {
         override fun invoke(v: View, pos: Int, item: IMMessageModel) {
-            if (v.id == R.id.messageBubble) {
+            if (v.id == R.id.content_panel) {
                 v.post {
                     // Long-press menus are built only for your own messages. The work is posted so
                     // the popup anchors to a view that has finished its layout.
