@@ -46,7 +46,7 @@ class MyLoadsFragmentTest {
         val details = Robolectric.buildActivity(TerminalActivity::class.java,
             TerminalActivity.createIntent(app, ShipmentDetailsFragment::class.java, args)).setup().get()
         // the save icon of the details' own bar (the header panel in the list has one of that id too)
-        val save = { (FleetHost.find(details) { it is ShipmentDetailsFragment }?.view as? ViewGroup)?.children?.firstOrNull { it.id == R.id.status_icon_two } }
+        val save = { (LaunchApp.find(details) { it is ShipmentDetailsFragment }?.view as? ViewGroup)?.children?.firstOrNull { it.id == R.id.status_icon_two } }
         assertTrue("save button", LaunchApp.idleUntil { save()?.isShown == true })
         save()!!.performClick()
         assertTrue("saved", LaunchApp.idleUntil {

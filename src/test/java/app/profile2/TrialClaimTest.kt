@@ -1,6 +1,7 @@
 package app.profile2
 
 import android.view.View
+import com.dralerex.truckloads.host.LogIn
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.auth.MembershipPlans
@@ -35,7 +36,7 @@ class TrialClaimTest {
     }
 
     @Test fun claimsTheFreeTrial() {
-        SignIn.asDana("sam@haul.test", "road5678")
+        LogIn.withPassword("sam@haul.test", "road5678")
         val app = RuntimeEnvironment.getApplication()
         val activity = SignIn.open(TabContainerActivity::class.java, TabContainerActivity.createIntent(app, MeFragment::class.java, null))
         val redeem = { activity.findViewById<View>(R.id.container_4) }
