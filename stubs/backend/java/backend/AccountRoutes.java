@@ -70,7 +70,7 @@ class AccountRoutes {
             st.accessTokens.remove(r.token);
             return st.issueToken(r.user);
         });
-        s.post("/tl/signup", Auth.NONE, r -> signUp(st, r.body()));
+        s.post("/tl/signup", Auth.NONE, r -> signUp(st, r.body(), s.url()));
         s.get("/tp/third-party/check", Auth.NONE, r -> {
             need(r, "access_token");
             JsonObject u = st.where("users", x -> r.q("access_token").equals(str(x, "third_party_token")))
@@ -398,8 +398,13 @@ class AccountRoutes {
         return obj("code", code, "message", text, "data", null, "api_errors", obj("type", "auth", "value", value));
     }
 
-    static JsonObject signUp(Store st, JsonObject b) {
+    static JsonObject signUp(Store st, JsonObject b, String baseUrl) {
         JsonObject u = signUpUser(st, b);
+        // A new carrier is mailed its verification code at once and is shown the carrier-network page next.
+        String code = st.randomCode();
+        u.add("email_code", obj("email", str(u, "email"), "code", code));
+        st.insert("outbox", obj("to", str(u, "email"), "subject", "Your verification code", "code", code));
+        u.add("user_visible", obj("tl_carrier_network_h5", true, "tl_carrier_network_h5_url", baseUrl + "/h5/carrier-network"));
         return st.issueToken(u);
     }
 

@@ -1,12 +1,16 @@
 package app.pickup.location
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import app.session.UserSession
 import backend.BackendServer
 import com.dralerex.truckloads.application.TruckloadsApplication
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.view.webview.BaseWebViewActivity
 import com.dralerex.truckloads.view.welcome.OnboardingActivity
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
@@ -19,10 +23,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** B4: the sign-up wizard's register page creates the account (SignupJob) and logs it in (MeJob). */
+/**
+ * B4: the sign-up wizard's register page creates the account (SignupJob) and logs it in (MeJob);
+ * the code mailed to the new address verifies it (tl/carrier/verify/email/check), the carrier-network
+ * page opens, and on its return the wizard goes on to the business profile.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -55,5 +64,19 @@ class OnboardingFragmentTest {
         val riley = backend.store().userByLogin("riley@newhaul.test")
         assertNotNull(riley)
         assertEquals("road5678", riley.get("password").asString)
+
+        val verification = { LaunchApp.find(activity) { it is EmailVerificationFragment && it.isResumed }?.view }
+        assertTrue("the email verification page", LaunchApp.idleUntil { verification() != null })
+        val code = backend.store().all("outbox").last { it.get("to").asString == "riley@newhaul.test" }.get("code").asString
+        (verification()!!.findViewById<ViewGroup>(R.id.verification_code).getChildAt(0) as EditText).setText(code)
+        verification()!!.findViewById<View>(R.id.title_text_2).performClick()
+        val shadow = shadowOf(activity)
+        assertTrue("the carrier-network page", LaunchApp.idleUntil { shadow.peekNextStartedActivityForResult() != null })
+        assertTrue(riley.get("emailVerified").asBoolean)
+        val web = shadow.nextStartedActivityForResult
+        assertEquals(BaseWebViewActivity::class.java.name, web.intent.component?.className)
+        assertTrue(web.intent.getStringExtra("URL_H5")!!.endsWith("/h5/carrier-network"))
+        shadow.receiveResult(web.intent, Activity.RESULT_OK, null)
+        assertTrue("the business profile", LaunchApp.idleUntil { LaunchApp.find(activity) { it is McDotFragment && it.isResumed } != null })
     }
 }
