@@ -69,7 +69,7 @@ class LoadRoutes {
             JsonObject saved = st.find("saved_searches", id);
             if (saved != null) {
                 saved.addProperty("last_read_at", Store.isoNow());
-                saved.addProperty("new_count", 0);
+                saved.addProperty("count", 0);
                 return search(st, r, alertCriteria(st, saved), id);
             }
             JsonObject prev = st.find("searches", id);
@@ -351,7 +351,7 @@ class LoadRoutes {
                 Criteria c = alertCriteria(st, a);
                 c.since = sinceSeconds(str(a, "last_read_at"));
                 c.limit = 0;
-                o.addProperty("new_count", matches(st, c, r.user).size());
+                o.addProperty("count", matches(st, c, r.user).size());
                 out.add(o);
             }
             return ok(obj("resultList", arr(out)));
