@@ -83,6 +83,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
     private var notificationsEnabled = true
     private var hasAccess = UserSession.isLoggedIn()
     private var source = ""
+    private var addAlertOpened = false
 
     init {
         setHasOptionsMenu(true)
@@ -334,11 +335,12 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
 
         EventBus.register(this)
 
-        // The add_alert extra is handled only on first creation, not after a restore, so a
-        // recreated fragment doesn't open the editor again. Request code 2 is handled like an
-        // edit.
-        if (savedInstanceState == null && !isAlertLimitReached(false)) {
+        // The add_alert extra is handled only on first creation, not after a restore or when the
+        // view comes back from the editor, so the editor does not open again. Request code 2 is
+        // handled like an edit.
+        if (savedInstanceState == null && !addAlertOpened && !isAlertLimitReached(false)) {
             (activity?.intent?.getParcelableExtra<Alert>("add_alert"))?.let {
+                addAlertOpened = true
                 Navigator.startForResult(
                     this,
                     LoadAlertFragment.newInstance(
