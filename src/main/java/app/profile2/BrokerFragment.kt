@@ -12,7 +12,10 @@ import app.brokers.ui.ConnectedBrokerAdapter
 import app.eventbus.EventBus
 import app.facility.TruckloadsApi
 import app.session.UserSession
+import app.util.AppDialogs
 import app.util.AppLogger
+import app.util.AppUtils
+import app.util.PhoneUtils
 import androidx.fragment.app.Fragment
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.webview.BaseWebViewActivity
@@ -21,7 +24,8 @@ import io.reactivex.disposables.Disposable
 /**
  * The brokers the carrier is connected with and their link status (ConnectedBrokerAdapter). A
  * broker whose connection failed offers its onboarding page. The list is reloaded from the server
- * when shown and on [BrokerRefreshEvent] (a broker connected).
+ * when shown and on [BrokerRefreshEvent] (a broker connected), and the connect result the push
+ * stored is shown.
  */
 class BrokerFragment : Fragment() {
 
@@ -48,6 +52,7 @@ class BrokerFragment : Fragment() {
         list.adapter = adapter
         bindBrokers()
         loadBrokers()
+        showConnectResult()
         EventBus.register(this)
     }
 
@@ -59,6 +64,15 @@ class BrokerFragment : Fragment() {
 
     fun onEventMainThread(event: BrokerRefreshEvent) {
         loadBrokers()
+        showConnectResult()
+    }
+
+    /** The result of a broker connection that came by push, shown once (the dialog clears it when closed). */
+    private fun showConnectResult() {
+        val info = AppUtils.getConnectBrokerResultInfo() ?: return
+        AppDialogs.showMyConnectedBrokersResultDialog(childFragmentManager, info) { phone ->
+            PhoneUtils.dialPhone(requireActivity(), phone)
+        }
     }
 
     private fun loadBrokers() {

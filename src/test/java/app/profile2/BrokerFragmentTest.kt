@@ -1,7 +1,12 @@
 package app.profile2
 
+import android.content.Intent
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.push.PushReceiver
 import app.tools.ToolsHost
 import backend.BackendServer
+import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.view.webview.BaseWebViewActivity
@@ -19,7 +24,8 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * I4: Me "my connected brokers" lists the brokers the carrier is connected with and each link's
- * state; a failed connection offers the broker's onboarding page.
+ * state; a failed connection offers the broker's onboarding page, and a broker's connect result
+ * that comes by push refreshes the list and is shown.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -46,5 +52,17 @@ class BrokerFragmentTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(BaseWebViewActivity::class.java.name, started.component!!.className)
         assertEquals("https://onboard.peachfreight.test/carrier", started.getStringExtra("URL_H5"))
+
+        // the broker links the carrier and the result comes by push: the list reloads and the result shows
+        backend.store().find("users", 1).getAsJsonArray("connectedBroker")[1].asJsonObject.addProperty("status", "LINKED")
+        PushReceiver.instance.onReceive(activity, Intent()
+            .putExtra("data", """{"type": "connect_broker_result_push", "uri": "truckloads://connectBrokers"}""")
+            .putExtra("title", "Peach State Freight connected").putExtra("content", "You can book their loads now.")
+            .putExtra("ext_data", """{"icon": "", "status": true, "phone": "4045550123", "name": "Peach State Freight"}"""))
+        assertTrue("the list shows the new link and the result", LaunchApp.idleUntil {
+            shown("Connection failed") == null &&
+                (ToolsHost.find(activity) { it.tag == "MyConnectedBrokersResultDialog" } as DialogFragment?)?.dialog
+                    ?.findViewById<TextView>(R.id.title)?.text == "Peach State Freight connected"
+        })
     }
 }
