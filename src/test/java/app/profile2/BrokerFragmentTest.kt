@@ -61,7 +61,7 @@ class BrokerFragmentTest {
             .putExtra("ext_data", """{"icon": "", "status": true, "phone": "4045550123", "name": "Peach State Freight"}"""))
         assertTrue("the list shows the new link and the result", LaunchApp.idleUntil {
             shown("Connection failed") == null &&
-                (ToolsHost.find(activity) { it.tag == "MyConnectedBrokersResultDialog" } as DialogFragment?)?.dialog
+                (LaunchApp.find(activity) { it.tag == "MyConnectedBrokersResultDialog" } as DialogFragment?)?.dialog
                     ?.findViewById<TextView>(R.id.title)?.text == "Peach State Freight connected"
         })
     }
