@@ -1297,7 +1297,7 @@ class LoadRoutes {
         }
         b.addProperty("title", title);
         b.add("bottom", bottom);
-        st.insert("messages", obj("user_id", b.get("user_id"), "mainType", b.get("biddable").getAsBoolean() ? "offer" : "booking",
+        st.insert("messages", obj("user_id", b.get("user_id"), "mainType", b.get("biddable").getAsBoolean() ? "bid" : "book",
                 "subType", b.get("biddable").getAsBoolean() ? "offer" : "message", "title", title, "body", note, "createdAt", Store.now() * 1000, "isRead", false,
                 "shipmentId", b.get("shipment_id"), "bookingId", id, "price", b.get("rate"), "status", status,
                 "brokerCompanyName", b.get("broker_company_name")));
@@ -1733,7 +1733,7 @@ class LoadRoutes {
         JsonObject params = obj("shipmentId", m.get("shipmentId"), "bookingId", m.get("bookingId"), "price", m.get("price"),
                 "rate", m.get("price") == null || m.get("price").isJsonNull() ? null : "$" + m.get("price").getAsString(),
                 "status", m.get("status"), "brokerCompanyName", m.get("brokerCompanyName"), "distance", 0, "bookNow", false,
-                "biddable", "offer".equals(str(m, "mainType")));
+                "biddable", "bid".equals(str(m, "mainType")));
         if (load != null) {
             params.addProperty("from", address(load, "pickup"));
             params.addProperty("to", address(load, "drop_off"));

@@ -308,7 +308,7 @@ class PlaceRoutes {
     static void notifyAnswer(Store st, JsonObject q, String text) {
         try {
             long asker = Long.parseLong(str(q, "user_id"));
-            st.insert("messages", obj("user_id", asker, "mainType", "system", "subType", "question_answer", "title", "New answer to your question",
+            st.insert("messages", obj("user_id", asker, "mainType", "question_answer", "subType", "question_answer", "title", "New answer to your question",
                     "body", text, "createdAt", System.currentTimeMillis(), "isRead", false));
         } catch (NumberFormatException ignored) {
             // seeded questions by people without an account get no notice

@@ -1,6 +1,8 @@
 package app.message
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.binding.RowSummaryBinding
 import app.binding.SwipeListBinding
@@ -22,7 +24,8 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * J1: in TLTabActivity, the Messages tab (MessageDeepLinkFragment -> MessageTabFragment) shows the
- * notification center: MessageFragment lists the backend's message catalogs.
+ * notification center: MessageFragment lists the backend's message catalogs, and an unread one
+ * opens its messages (MessageListFragment).
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -45,6 +48,20 @@ class MessageFragmentTest {
         assertTrue(LaunchApp.idleUntil { (list().adapter?.itemCount ?: 0) > 0 })
         assertEquals(View.VISIBLE, list().visibility)
         val titles = (0 until list().childCount).map { RowSummaryBinding.bind(list().getChildAt(it)).value.text.toString() }
-        assertEquals(listOf("Offers", "Bookings", "Notices"), titles)
+        assertEquals(listOf("My Offers", "Bookings", "Q&A"), titles)
+
+        // the unread Bookings catalog opens its messages (MessageListFragment)
+        val bookings = RowSummaryBinding.bind(list().getChildAt(1))
+        assertEquals(View.VISIBLE, bookings.avatar.visibility)
+        assertEquals("Booked", bookings.label.text.toString())
+        bookings.container.performClick()
+        assertTrue(LaunchApp.idleUntil {
+            val page = ToolsHost.find(activity) { it is MessageListFragment && it.view != null }
+            page != null && hasText(page.requireView(), "Your booking of load 1001 from Dallas, TX is confirmed.")
+        })
     }
+
+    private fun hasText(v: View, text: String): Boolean =
+        (v is TextView && v.text.toString() == text) ||
+            (v is ViewGroup && (0 until v.childCount).any { hasText(v.getChildAt(it), text) })
 }
