@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * N3: once the advertising id is known the installation is registered (tp/newinstallations) and a
+ * N3: once Play services answer the advertising id the installation is registered (tp/newinstallations) and a
  * session starts; the app going to the background and back (ApplicationHelper) reports
  * session-finished and session-started (events), sent with the installation's id.
  */
@@ -34,13 +34,12 @@ class ApplicationHelperTest {
         .filter { it.startsWith("session-") }
 
     @Test fun reportsTheInstallationAndItsSessions() {
-        // AdvertisingIdProvider.load's success path, with the id Play services would answer
-        AdvertisingIdProvider.setAdvertisingId("38400000-8cf0-11bd-b23e-10b96e40000d")
-        InstallationManager.ensureInstallation()
+        LaunchApp.givePlayServices()
+        AdvertisingIdProvider.load()
         assertTrue(LaunchApp.idleUntil { InstallationManager.getInstallationId() != null })
         val installation = backend.store().all("installations").single()
         assertEquals(installation.get("id").asString, InstallationManager.getInstallationId())
-        assertEquals("38400000-8cf0-11bd-b23e-10b96e40000d", installation.getAsJsonObject("device").get("udid").asString)
+        assertEquals(AdvertisingIdProvider.getAdvertisingId(), installation.getAsJsonObject("device").get("udid").asString)
         assertTrue(LaunchApp.idleUntil { sessionEvents() == listOf("session-started") })
 
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
