@@ -71,7 +71,7 @@ class BrokerFragment : Fragment() {
     private fun showConnectResult() {
         val info = AppUtils.getConnectBrokerResultInfo() ?: return
         AppDialogs.showMyConnectedBrokersResultDialog(childFragmentManager, info) { phone ->
-            PhoneUtils.dialPhone(requireActivity(), phone)
+            PhoneUtils.dialNumber(requireActivity(), phone)
         }
     }
 
