@@ -11,6 +11,7 @@ import app.core.AppContextHolder
 import app.job.JobScheduler
 import app.session.LocationProvider
 import app.session.TokenManager
+import app.util.ToastHelper
 import io.realm.Realm
 
 /**
@@ -30,6 +31,7 @@ class TruckloadsApplication : Application() {
         // Touching NimManager registers its chat status and conversation observers.
         NimManager.getStatus()
         JobScheduler.init(this)
+        ToastHelper.initToast(this)
     }
 
     companion object {
