@@ -287,11 +287,11 @@ class AssignDriverFragment : BaseFragment() {
         driverAdapter.onItemClickListener = { view, _, commandLoadDriver ->
 
             when (view.id) {
-                R.id.clearIcon -> {
+                R.id.bottom_layout_3 -> {
                     updateAssignButton()
                 }
 
-                R.id.drivers_list_item_driver_online_icon -> {
+                R.id.txt_subtitle -> {
                     // ELD status click
                     if (commandLoadDriver.driverConnectedEld == true) {
                         DriverDetailPopup(requireContext(), commandLoadDriver).showAsDropDown(view)

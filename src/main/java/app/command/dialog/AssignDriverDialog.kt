@@ -38,8 +38,7 @@ class AssignDriverDialog : ContentDialogFragment(R.layout.fragment_command_assig
             // Without the key the type falls back to "assign"; a missing load id reads as 0.
             val assignType = it.getString(ASSIGN_TYPE, "assign")
             val loadId = it.getLong(LOAD_ID, 0)
-            // Only compares with the title; the title keeps the layout's text.
-            viewBinding.title.text == if (assignType == ASSIGN_TYPE) "Load Assigment" else "Load ReAssigment"
+            viewBinding.title.text = if (assignType == "assign") "Load Assigment" else "Load ReAssigment"
             viewBinding.assign.setOnClickListener { onAssignClick(assignType, loadId) }
             viewBinding.decline.setOnClickListener { onDeclineClick(assignType, loadId) }
         }

@@ -1,0 +1,102 @@
+package app.command.load
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.assigndriver.AssignDriverFragment
+import app.command.dialog.AssignDriverDialog
+import app.command.dialog.SelectLoadStatusDialog
+import app.drawer.ScheduleTabFragment
+import backend.BackendServer
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.FleetHost
+import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AssignDriverFragmentTest {
+    private lateinit var backend: BackendServer
+
+    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+
+    @After fun stop() { backend.stop() }
+
+    /**
+     * M6: Schedule -> the unassigned load L000002 -> its tracking tab offers to assign it; the
+     * driver picked in the assign page gets the load, whose status is then moved on.
+     */
+    @Test fun assignsADriverAndMovesTheStatus() {
+        LogIn.withPassword()
+        val activity = FleetHost.open(ScheduleTabFragment::class.java)
+        val decor = activity.window.decorView
+        LaunchApp.idleUntil { rowOf(decor, "Memphis, TN") != null }
+        tick()
+        rowOf(decor, "Memphis, TN")!!.performClick()
+        val detail = { FleetHost.find(activity) { it is LoadDetailFragment && it.isResumed }?.view }
+        LaunchApp.idleUntil { detail()?.let { textOf(it, "Load ID: #L000002") } != null }
+        tabsOf(detail()!!)!!.getTabAt(1)!!.select()
+        LaunchApp.idleUntil { detail()!!.findViewById<View>(R.id.title_view_6)?.isShown == true }
+        tick()
+        detail()!!.findViewById<View>(R.id.title_view_6).performClick()
+        LaunchApp.idleUntil { FleetHost.find(activity) { it is AssignDriverDialog && it.dialog?.isShowing == true } != null }
+        (FleetHost.find(activity) { it is AssignDriverDialog } as AssignDriverDialog).dialog!!.findViewById<View>(R.id.assign).performClick()
+        assertTrue("the drivers to assign are listed", LaunchApp.idleUntil { rowOf(decor, "Jordan Smith") != null })
+        tick()
+        rowOf(decor, "Jordan Smith")!!.findViewById<View>(R.id.bottom_layout_3).performClick()
+        tick()
+        // the assign page's button (its binding's assign, id header_4)
+        FleetHost.find(activity) { it is AssignDriverFragment }!!.requireView().findViewById<View>(R.id.header_4).performClick()
+        val load = { backend.store().find("fleet_loads", 602) }
+        LaunchApp.idleUntil { load().getAsJsonObject("driver") != null }
+        assertEquals(202L, load().getAsJsonObject("driver")?.get("driverId")?.asLong)
+        assertEquals("Pending", load().get("status_load").asString)
+
+        // back on the load, its status opens the status menu: Pending -> Accepted
+        assertTrue("the load shows its new status", LaunchApp.idleUntil { detail()?.let { textOf(it, "Pending") } != null })
+        tick()
+        textOf(detail()!!, "Pending")!!.performClick()
+        LaunchApp.idleUntil { FleetHost.find(activity) { it is SelectLoadStatusDialog && it.dialog?.isShowing == true } != null }
+        val menu = (FleetHost.find(activity) { it is SelectLoadStatusDialog } as SelectLoadStatusDialog).dialog!!.window!!.decorView
+        LaunchApp.idleUntil { rowOf(menu, "Accepted") != null }
+        tick()
+        rowOf(menu, "Accepted")!!.performClick()
+        LaunchApp.idleUntil { load().get("status_load").asString == "Accepted" }
+        assertEquals("Accepted", load().get("status_load").asString)
+    }
+
+    /** Clicks are debounced on the device clock. */
+    private fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    private fun tabsOf(v: View): TabLayout? {
+        if (v is TabLayout && v.tabCount >= 2 && v.getTabAt(1)?.text == "Tracking") return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) tabsOf(v.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    private fun textOf(v: View, text: String): View? {
+        if (v is android.widget.TextView && v.isShown && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) textOf(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** The innermost list row (a RecyclerView's child; the pager's pages are rows too) that shows [text]. */
+    private fun rowOf(v: View, text: String): View? {
+        if (v is ViewGroup) for (i in 0 until v.childCount) rowOf(v.getChildAt(i), text)?.let { return it }
+        return if (v.parent is RecyclerView && v.isShown && FleetHost.texts(v).contains(text)) v else null
+    }
+}
