@@ -13,6 +13,7 @@ import app.job.JobScheduler
 import app.session.LocationProvider
 import app.session.TokenManager
 import com.dralerex.truckloads.session.SessionManager
+import app.util.ToastHelper
 import io.realm.Realm
 
 /**
@@ -39,6 +40,7 @@ class TruckloadsApplication : Application() {
             val channel = NotificationChannel("tl_tracking_channel", "Notifications", NotificationManager.IMPORTANCE_DEFAULT)
             (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
         }
+        ToastHelper.initToast(this)
     }
 
     companion object {
