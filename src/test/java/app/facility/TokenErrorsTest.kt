@@ -1,0 +1,65 @@
+package app.facility
+
+import androidx.appcompat.widget.SwitchCompat
+import app.profile2.SettingsFragment
+import app.session.TokenManager
+import backend.BackendServer
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.SignIn
+import com.dralerex.truckloads.view.common.TabContainerActivity
+import org.junit.After
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/**
+ * B6, the API side of an invalid session: a call made with an expired token is retried once with
+ * a refreshed one (TokenRefreshRetry); a revoked session's next call clears the stored tokens.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TokenErrorsTest {
+    private lateinit var backend: BackendServer
+    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+    @After fun stop() { backend.stop() }
+
+    /** Settings' "receive load offers" switch, a call through TruckloadsApi; returns the value asked for. */
+    private fun switchOffers(): Boolean {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = SignIn.open(TabContainerActivity::class.java, TabContainerActivity.createIntent(app, SettingsFragment::class.java, null))
+        val toggle = { activity.findViewById<SwitchCompat>(R.id.allbtn) }
+        assertTrue(LaunchApp.idleUntil { toggle()?.isShown == true })
+        val wanted = !toggle().isChecked
+        toggle().performClick()
+        return wanted
+    }
+
+    @Test fun expiredTokenIsRefreshedAndTheCallRetried() {
+        SignIn.asDana()
+        val old = TokenManager.getAccessToken()!!
+        backend.store().expire(old)
+        val wanted = switchOffers()
+
+        val stored = { backend.store().find("users", 1).getAsJsonObject("flags")?.get("showContactInfo")?.asBoolean }
+        assertTrue("stored after the retry", LaunchApp.idleUntil { stored() == wanted })
+        assertNotNull(TokenManager.getAccessToken())
+        assertNotEquals(old, TokenManager.getAccessToken())
+    }
+
+    @Test fun revokedSessionClearsTheTokens() {
+        SignIn.asDana()
+        backend.store().revoke(1)
+        switchOffers()
+
+        assertTrue("tokens cleared", LaunchApp.idleUntil { TokenManager.getAccessToken() == null })
+    }
+}
