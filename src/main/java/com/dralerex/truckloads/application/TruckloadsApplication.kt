@@ -11,6 +11,8 @@ import app.core.AppContextHolder
 import app.job.JobScheduler
 import app.session.LocationProvider
 import app.session.TokenManager
+import app.util.ToastHelper
+import com.facebook.FacebookSdk
 import io.realm.Realm
 
 /**
@@ -30,6 +32,10 @@ class TruckloadsApplication : Application() {
         // Touching NimManager registers its chat status and conversation observers.
         NimManager.getStatus()
         JobScheduler.init(this)
+        // Toasts go through Toaster, which shows nothing until it has the application.
+        ToastHelper.initToast(this)
+        // Facebook Login needs the SDK set up (app id from the manifest) before LoginManager is used.
+        FacebookSdk.sdkInitialize(this)
     }
 
     companion object {
