@@ -14,6 +14,7 @@ import app.session.LocationProvider
 import app.session.TokenManager
 import com.dralerex.truckloads.session.SessionManager
 import app.util.ToastHelper
+import com.facebook.FacebookSdk
 import io.realm.Realm
 
 /**
@@ -40,7 +41,10 @@ class TruckloadsApplication : Application() {
             val channel = NotificationChannel("tl_tracking_channel", "Notifications", NotificationManager.IMPORTANCE_DEFAULT)
             (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
         }
+        // Toasts go through Toaster, which shows nothing until it has the application.
         ToastHelper.initToast(this)
+        // Facebook Login needs the SDK set up (app id from the manifest) before LoginManager is used.
+        FacebookSdk.sdkInitialize(this)
     }
 
     companion object {
