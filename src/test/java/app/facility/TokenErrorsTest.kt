@@ -6,6 +6,7 @@ import app.session.TokenManager
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.host.SignIn
 import com.dralerex.truckloads.view.common.TabContainerActivity
 import org.junit.After
@@ -44,7 +45,7 @@ class TokenErrorsTest {
     }
 
     @Test fun expiredTokenIsRefreshedAndTheCallRetried() {
-        SignIn.asDana()
+        LogIn.withPassword()
         val old = TokenManager.getAccessToken()!!
         backend.store().expire(old)
         val wanted = switchOffers()
@@ -56,7 +57,7 @@ class TokenErrorsTest {
     }
 
     @Test fun revokedSessionClearsTheTokens() {
-        SignIn.asDana()
+        LogIn.withPassword()
         backend.store().revoke(1)
         switchOffers()
 
