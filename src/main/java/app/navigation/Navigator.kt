@@ -107,7 +107,8 @@ object Navigator {
 
     /**
      * Hands the result to the screen that opened the caller: the parent of a dialog, otherwise the
-     * screens below the caller in its tab.
+     * screens below the caller in its tab. The caller's request is then answered, so its close()
+     * does not hand it over a second time.
      */
     @JvmStatic
     fun deliverResult(from: Fragment, requestCode: Int, resultCode: Int, data: Bundle?) {
@@ -117,6 +118,7 @@ object Navigator {
         } else {
             tabOf(from)?.handleResult(requestCode, resultCode, data)
         }
+        (from as? BaseFragment)?.setRequestCode(-1)
     }
 
     @JvmStatic
