@@ -9,6 +9,7 @@ import analytics.AnalyticsTracker2
 import app.chat2.NimManager
 import app.core.AppContextHolder
 import app.job.JobScheduler
+import app.session.AppVersionChecker
 import app.session.LocationProvider
 import app.session.TokenManager
 import io.realm.Realm
@@ -30,6 +31,9 @@ class TruckloadsApplication : Application() {
         // Touching NimManager registers its chat status and conversation observers.
         NimManager.getStatus()
         JobScheduler.init(this)
+        // Before the splash: an upgrade since the last start posts the VersionChangedEvent the splash
+        // migrates on, and the checker is then registered for the SystemInfoResult that offers updates.
+        AppVersionChecker.checkForUpdate()
     }
 
     companion object {

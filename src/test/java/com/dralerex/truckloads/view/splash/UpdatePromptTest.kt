@@ -1,0 +1,44 @@
+package com.dralerex.truckloads.view.splash
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import app.prefs.AppPrefs
+import app.ui.onboarding.ShownStatus
+import backend.BackendServer
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.LaunchApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/** A2: when the server names a newer version, the update prompt follows the splash and its "Update" opens the store listing. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class UpdatePromptTest {
+    private val backend = BackendServer.start(0)
+    @After fun stop() { backend.stop() }
+
+    @Test
+    fun newerVersionIsOfferedAfterTheSplash() {
+        AppPrefs.setTutorialState(ShownStatus.ALREADY_SHOWN) // a returning user: no onboarding
+        val launcher = LaunchApp.startApp(backend.url()).get() as FragmentActivity
+
+        assertTrue("the splash finished", !LaunchApp.isFirstLaunch(launcher))
+        val prompt = launcher.supportFragmentManager.findFragmentByTag("UpdatePromptingDialog") as DialogFragment
+        val view = prompt.requireView()
+        assertEquals("A new version is available.", view.findViewById<TextView>(R.id.tv_dialog_content).text.toString())
+        view.findViewById<View>(R.id.confirm).performClick()
+        val store = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("market://details?id=com.dralerex.truckloads", store.data.toString())
+    }
+}
