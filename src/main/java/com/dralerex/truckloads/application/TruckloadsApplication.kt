@@ -10,6 +10,7 @@ import analytics.AnalyticsTracker2
 import app.chat2.NimManager
 import app.core.AppContextHolder
 import app.job.JobScheduler
+import app.session.AppVersionChecker
 import app.session.LocationProvider
 import app.session.TokenManager
 import com.dralerex.truckloads.session.SessionManager
@@ -45,6 +46,9 @@ class TruckloadsApplication : Application() {
         ToastHelper.initToast(this)
         // Facebook Login needs the SDK set up (app id from the manifest) before LoginManager is used.
         FacebookSdk.sdkInitialize(this)
+        // Before the splash: an upgrade since the last start posts the VersionChangedEvent the splash
+        // migrates on, and the checker is then registered for the SystemInfoResult that offers updates.
+        AppVersionChecker.checkForUpdate()
     }
 
     companion object {
