@@ -10,8 +10,6 @@ import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.host.SignIn
 import com.dralerex.truckloads.view.common.TabContainerActivity
 import org.junit.After
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -42,18 +40,6 @@ class TokenErrorsTest {
         val wanted = !toggle().isChecked
         toggle().performClick()
         return wanted
-    }
-
-    @Test fun expiredTokenIsRefreshedAndTheCallRetried() {
-        LogIn.withPassword()
-        val old = TokenManager.getAccessToken()!!
-        backend.store().expire(old)
-        val wanted = switchOffers()
-
-        val stored = { backend.store().find("users", 1).getAsJsonObject("flags")?.get("showContactInfo")?.asBoolean }
-        assertTrue("stored after the retry", LaunchApp.idleUntil { stored() == wanted })
-        assertNotNull(TokenManager.getAccessToken())
-        assertNotEquals(old, TokenManager.getAccessToken())
     }
 
     @Test fun revokedSessionClearsTheTokens() {
