@@ -5,7 +5,6 @@ import android.widget.TextView
 import app.map.RouteMapFragment
 import backend.BackendServer
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.view.common.TerminalActivity
@@ -39,7 +38,7 @@ class ShipmentRouteMapFragmentTest {
         assertTrue(LaunchApp.idleUntil { activity.findViewById<TextView>(R.id.pickup_address)?.text?.contains("Dallas") == true })
         activity.findViewById<View>(R.id.route_button).performClick()
 
-        val map = { FleetHost.find(activity) { it is RouteMapFragment && it.tag == "MAP_FRAGMENT_TAG_2" } as RouteMapFragment? }
+        val map = { LaunchApp.find(activity) { it is RouteMapFragment && it.tag == "MAP_FRAGMENT_TAG_2" } as RouteMapFragment? }
         assertTrue("route map", LaunchApp.idleUntil { map()?.isResumed == true })
         // the map stand-in keeps what is drawn on it
         var routePoints = 0

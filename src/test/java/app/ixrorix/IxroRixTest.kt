@@ -1,0 +1,48 @@
+package app.ixrorix
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.FleetHost
+import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.view.common.TerminalActivity
+import com.dralerex.truckloads.view.details.ShipmentDetailsFragment
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/**
+ * C8: under a load's details, the similar loads (truckloads-similar/.../similar/loads/list): vans
+ * out of the Dallas area like Dallas to Atlanta, such as Dallas to Chicago.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class IxroRixTest {
+    private lateinit var backend: BackendServer
+    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+    @After fun stop() { backend.stop() }
+
+    @Test fun listsSimilarLoads() {
+        LogIn.withPassword()
+        val args = ShipmentDetailsFragment.newInstanceWithArgs(shipmentId = "1001", source = "list").arguments
+        val intent = TerminalActivity.createIntent(RuntimeEnvironment.getApplication(), ShipmentDetailsFragment::class.java, args)
+        val activity = Robolectric.buildActivity(TerminalActivity::class.java, intent).setup().get()
+        assertTrue(LaunchApp.idleUntil { activity.findViewById<TextView>(R.id.pickup_address)?.text?.contains("Dallas") == true })
+        // the user scrolls down past the load to the similar loads
+        val rv = activity.findViewById<RecyclerView>(R.id.item_list_7)
+        rv.scrollBy(0, rv.computeVerticalScrollRange())
+        assertTrue("similar loads listed", LaunchApp.idleUntil {
+            FleetHost.texts(activity.window.decorView).any { it.contains("Chicago, IL") }
+        })
+    }
+}
