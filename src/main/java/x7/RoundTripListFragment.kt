@@ -289,6 +289,8 @@ class RoundTripListFragment : BaseFragment(), TabChildFragment,
     }
 
     override fun showLoading() {
+        // The left list's first load clears its selection before the right list has its views.
+        if (viewDestroyed) return
         // The header and the new-loads button are hidden only when the list is empty, so loading
         // more keeps them on screen.
         if (adapter.count == 0) {
