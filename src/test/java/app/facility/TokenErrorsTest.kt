@@ -20,8 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * B6, the API side of an invalid session: a call made with an expired token is retried once with
- * a refreshed one (TokenRefreshRetry); a revoked session's next call clears the stored tokens.
+ * B6, the API side of an invalid session: a revoked session's next call clears the stored tokens.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
