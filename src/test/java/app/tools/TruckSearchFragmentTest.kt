@@ -1,13 +1,8 @@
 package app.tools
 
-import app.prefs.AppPrefs
 import backend.BackendServer
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
-import com.dralerex.truckloads.model.filter.Dropoff
-import com.dralerex.truckloads.model.filter.Pickup
-import com.dralerex.truckloads.model.geo.LocationAddress
-import com.dralerex.truckloads.model.shipment.Equipment
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,13 +30,7 @@ class TruckSearchFragmentTest {
         // the capacity indicator is an Ultimate feature: the seeded user holds that plan here
         backend.store().find("users", 1).getAsJsonObject("premium_info").addProperty("memberPlan", "NewProfessional")
         LogIn.withPassword()
-        val filter = AppPrefs.loadHomeFilter()
-        filter.equipmentList = listOf(Equipment.Van)
-        filter.pickupType = Pickup.CustomLocation
-        filter.customPickupLocation = LocationAddress(32.7767, -96.797, "Dallas, TX", "Dallas", "TX", "75201", "US")
-        filter.dropOffType = Dropoff.CityZip
-        filter.cityZipAddress = LocationAddress(33.749, -84.388, "Atlanta, GA", "Atlanta", "GA", "30303", "US")
-        AppPrefs.setHomeFilter(filter)
+        ToolsHost.setHomeLane()
 
         val activity = ToolsHost.openInTab(ToolsFragment::class.java)
         ToolsHost.clickTile(activity, "Capacity\nIndicator")
