@@ -35,9 +35,8 @@ object DevSettings : BasePrefs(DevSettingsTag.TAG) {
     private val popAfterPullTimesKey = "popAfterPullTimes"
 
     fun setServerAddress(serverAddress: String?) {
-        // Subscribers get the new address before it is written to storage.
-        serverUrlRelay.accept(ValueHolder(serverAddress))
         putString(serverUrlKey, serverAddress)
+        serverUrlRelay.accept(ValueHolder(serverAddress))
     }
 
     fun setServerEnvironment(value: String) {
