@@ -983,7 +983,7 @@ class FleetRoutes {
         return cfg.has("document_types") ? cfg.getAsJsonArray("document_types") : new JsonArray();
     }
 
-    /** Pulls load fields out of an uploaded rate confirmation (text PDF): load number, rate, weight and the lane. */
+    /** Pulls load fields out of an uploaded rate confirmation (text PDF): load number, rate, weight and the lane; the customer from the broker template. */
     static JsonObject importPdf(Store st, Req r) {
         String text = new String(r.raw, StandardCharsets.ISO_8859_1);
         StringBuilder words = new StringBuilder();
@@ -1012,6 +1012,10 @@ class FleetRoutes {
         if (stops.size() > 0) load.add("pickup", stops.get(0));
         if (stops.size() > 1) load.add("delivery", stops.get(stops.size() - 1));
         if (load.size() == 0) throw new ApiError(400, 400, "file", "pdf_unreadable", "No load details found in this file");
+        // the "type" part names the broker template picked: its broker is the load's customer
+        m = Pattern.compile("name=\"type\"[^\r\n]*\r\n(?:[^\r\n]+\r\n)*\r\n(\\d+)").matcher(text);
+        JsonObject template = m.find() ? st.find("rc_templates", Long.parseLong(m.group(1))) : null;
+        if (template != null) load.add("customer_info", obj("name", template.get("brokerName"), "type", "broker"));
         return load;
     }
 

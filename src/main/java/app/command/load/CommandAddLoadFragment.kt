@@ -8,13 +8,16 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import app.alerts.AlertsTabListener
 import app.base.BaseFragment
 import app.binding.AddLoadFormBinding4
+import app.command.dialog.ImportRCDialog
 import app.command.dialog.SelectionCallback
 import app.command.dialog.show2
 import app.command.dialog.showAssignDialog
+import app.command.dialog.showBrokerPickerDialog
 import app.loads.copyLoad
 import app.loads2.LoadDetailState
 import app.loads2.LocalLoadResult
@@ -23,17 +26,21 @@ import app.loads2.OperationResult
 import app.navigation.Navigator
 import app.session.UserSession
 import app.util.JsonUtils
+import app.util.MediaTypes
 import app.util.ToastHelper
+import app.util.UriFileCopier
 import com.dralerex.truckloads.R
+import com.dralerex.truckloads.model.command.CommandBrokerRC
 import com.dralerex.truckloads.model.command.CommandLoad
 
 /**
  * Creates a command load (a new one, a duplicate, or the setup task's first load) or edits one:
  * load id, customer and load info, and the trip each open their own screen and come back as
  * results 90, 91 and 92. Without carrier info a new load is kept locally. After a create the
- * success dialog offers to assign it (assignLoad) or to close (onConfirm).
+ * success dialog offers to assign it (assignLoad) or to close (onConfirm). A new load can be
+ * prefilled from a rate confirmation: a broker template (ImportRCDialog), then a PDF.
  */
-class CommandAddLoadFragment() : BaseFragment(), AlertsTabListener, SelectionCallback {
+class CommandAddLoadFragment() : BaseFragment(), AlertsTabListener, SelectionCallback, ImportRCDialog.Parent {
 
     private lateinit var viewBinding: AddLoadFormBinding4
     private val viewModel by viewModels<LoadViewModel3>()
@@ -41,6 +48,15 @@ class CommandAddLoadFragment() : BaseFragment(), AlertsTabListener, SelectionCal
      * Set by assignLoad, so the next latest-load result opens the assign dialog.
      */
     private var pendingAssignType: String? = null
+    private var broker: CommandBrokerRC? = null
+
+    /**
+     * The picked PDF is read with the chosen broker's template, on behalf of the current user.
+     */
+    private val pickPdf = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        val file = uri?.let { UriFileCopier().copyUriToCache(requireContext(), it) } ?: return@registerForActivityResult
+        viewModel.analyzeRCToCommandLoad(file, file.name, UserSession.getUserId() ?: 0L, broker?.id.toString())
+    }
 
     private var loadInfo: CommandLoad
         get() = arguments?.getString("load")?.let { JsonUtils.fromJson(it, CommandLoad::class.java) } ?: CommandLoad()
@@ -63,16 +79,35 @@ class CommandAddLoadFragment() : BaseFragment(), AlertsTabListener, SelectionCal
 
     private fun ensureArguments(): Bundle = arguments ?: Bundle().also { arguments = it }
 
+    // Observed with the fragment, not its view, so coming back to the form does not prefill it again.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel.analysisState.observe(this) { result ->
+            val load = result.load
+            if (result.success && load != null) {
+                loadInfo = load
+                bindLoad(load)
+            } else {
+                ToastHelper.showToastText(requireContext(), result.error)
+            }
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = AddLoadFormBinding4.bind(inflater.inflate(R.layout.add_load_form4, container, false))
         val save = Button(inflater.context).apply {
             text = "Save"
             setOnClickListener { saveLoad() }
         }
+        val importRc = Button(inflater.context).apply {
+            text = "Import rate confirmation"
+            setOnClickListener { showBrokerPickerDialog() }
+        }
         return LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
             addView(ScrollView(inflater.context).apply { addView(viewBinding.root) },
                 LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+            addView(importRc)
             addView(save)
         }
     }
@@ -172,6 +207,11 @@ class CommandAddLoadFragment() : BaseFragment(), AlertsTabListener, SelectionCal
         loadInfo = load
         bindLoad(load)
         return true
+    }
+
+    override fun onBrokerSelected(broker: CommandBrokerRC) {
+        this.broker = broker
+        pickPdf.launch(MediaTypes.pdfMimeType())
     }
 
     private fun saveLoad() {

@@ -1,26 +1,34 @@
 package app.command.dialog
 
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.loads2.LoadResult
-import app.loads2.LoadViewModel3
+import app.assigndriver.DocumentSource.NaviList
+import app.assigndriver.NaviTypeFragment
+import app.command.load.CommandAddLoadFragment
 import backend.BackendServer
+import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
-import com.dralerex.truckloads.model.command.CommandBrokerRC
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -37,40 +45,52 @@ class ImportRCDialogTest {
 
     @After fun stop() { backend.stop() }
 
-    /**
-     * The page that would host the import: no screen opens ImportRCDialog or implements its
-     * Parent in the present code, so this one stands where that page would be. It picks the
-     * broker in the dialog, then has the rate confirmation read, as LoadViewModel3 does.
-     */
-    class ImportHost : Fragment(), ImportRCDialog.Parent {
-        var broker: CommandBrokerRC? = null
-        override fun onBrokerSelected(broker: CommandBrokerRC) { this.broker = broker }
+    /** The documents app the system picker hands the chosen PDF from (files/picked/<name>). */
+    class PickedFiles : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(context!!.filesDir, "picked/" + uri.lastPathSegment), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun getType(uri: Uri) = "application/pdf"
+        override fun insert(uri: Uri, v: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
-    /** M5: the broker picked in the import dialog and a rate confirmation PDF give the load's fields. */
-    @Test fun readsTheLoadFromARateConfirmation() {
-        LogIn.withPassword()
-        val activity = FleetHost.open(ImportHost::class.java)
-        val host = LaunchApp.find(activity) { it is ImportHost } as ImportHost
-        host.showBrokerPickerDialog()
+    /**
+     * M5: the add-load screen (the empty load list's add button) imports a rate confirmation: the
+     * broker template picked in ImportRCDialog, then a PDF, prefill the form's customer, lane and rate.
+     */
+    @Test fun prefillsTheNewLoadFromARateConfirmation() {
+        LogIn.withPassword("sam@haul.test", "road5678")
+        val activity = FleetHost.open(NaviTypeFragment(NaviList.SCHEDULE))
+        assertTrue("the add button shows", LaunchApp.idleUntil { activity.findViewById<View>(R.id.header_9)?.isShown == true })
+        activity.findViewById<View>(R.id.header_9).performClick()
+        LaunchApp.idleUntil { LaunchApp.find(activity) { it is CommandAddLoadFragment }?.view != null }
+        val form = LaunchApp.find(activity) { it is CommandAddLoadFragment }!!.requireView()
+        withText(form, "Import rate confirmation")!!.performClick()
         LaunchApp.idleUntil { rowOf(activity, "Lone Star Logistics") != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         rowOf(activity, "Lone Star Logistics")!!.performClick()
-        assertTrue("the broker is picked", LaunchApp.idleUntil { host.broker != null })
-        assertEquals(901L, host.broker!!.id)
+        LaunchApp.idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
 
-        val pdf = File(RuntimeEnvironment.getApplication().cacheDir, "rc.pdf")
+        val pdf = File(activity.filesDir, "picked/rc.pdf").apply { parentFile!!.mkdirs() }
         pdf.writeText("%PDF-1.4\nBT (Rate Confirmation) Tj (Load # RC7781) Tj (Pickup: Dallas, TX) Tj (Delivery: Atlanta, GA) Tj " +
             "(Weight: 40,000 lbs) Tj (Total rate: $2,150.00) Tj ET\n%%EOF\n")
-        val viewModel = ViewModelProvider(host).get(LoadViewModel3::class.java)
-        viewModel.analyzeRCToCommandLoad(pdf, pdf.name, host.broker!!.id!!, "pdf")
-        LaunchApp.idleUntil { viewModel.analysisState.value != null }
-        val result: LoadResult = viewModel.analysisState.value!!
-        assertTrue("read: " + result.error, result.success)
-        assertEquals("RC7781", result.load?.reference)
-        assertEquals(2150f, result.load?.price)
-        assertEquals("Dallas", result.load?.pickup?.location?.city)
-        assertEquals("Atlanta", result.load?.delivery?.location?.city)
+        Robolectric.setupContentProvider(PickedFiles::class.java, "picked.test")
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://picked.test/rc.pdf")))
+        val prefilled = listOf("Lone Star Logistics", "Dallas, TX", "Atlanta, GA", "2150.0")
+        assertTrue("prefilled: " + FleetHost.texts(form), LaunchApp.idleUntil { FleetHost.texts(form).containsAll(prefilled) })
+    }
+
+    /** The shown view under [v] whose text is [text]. */
+    private fun withText(v: View, text: String): View? {
+        if (v is TextView && v.isShown && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) withText(v.getChildAt(i), text)?.let { return it }
+        return null
     }
 
     /** A shown row (a RecyclerView's child) of any window that shows [text]. */
