@@ -10,26 +10,19 @@ import app.shipments.SortOption
 import banner.Banner
 import app.board.capacityratio.SortType
 import android.view.ViewGroup
-import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter
-import com.dralerex.truckloads.model.filter.Filter
 import com.dralerex.truckloads.model.shipment.Shipment
 import com.dralerex.truckloads.view.tools.response.Alert
 
 /**
- * Adapter of the load board list: the shipment rows of ShipmentsAdapter plus the counts the list
- * header shows (exact, similar, banners), the loading state of the list foot, and the screen's
+ * Adapter of the load board list: the shipment rows and the list header (counts, add alert, save
+ * search) of SavedSearchHeaderAdapter, the loading state of the list foot, and the screen's
  * callbacks for the row actions.
  */
 class ShipmentsSearchAdapter(
     activity: FragmentActivity,
     val searchType: LoadsSearchView.SearchType = LoadsSearchView.SearchType.SHIPMENT_LIST
-) : ShipmentsAdapter(activity), StickyListHeadersAdapter {
+) : SavedSearchHeaderAdapter(activity) {
 
-    var totalCount = 0
-    var similarCount = 0
-    var alertCount = 0
-    var bannerCount = 0
-    var filterProvider: (() -> Filter)? = null
     var cardNameProvider: (() -> String)? = null
 
     /** Foot of the list: 1 loading, 4 loaded, 7 failed (retry). */
@@ -40,9 +33,6 @@ class ShipmentsSearchAdapter(
     private var sortTypeListener: LoadsSearchView? = null
     private var brokerSortTypeListener: LoadsSearchView? = null
 
-    private var onAlertClick: (() -> Unit)? = null
-    private var onSaveSearch: ((Alert) -> Unit)? = null
-    private var onUnsaveSearch: ((Alert) -> Unit)? = null
     private var onCta: ((String, Shipment) -> Unit)? = null
     private var onSuggestedCta: ((String, Shipment, Boolean) -> Unit)? = null
     private var onLoadListAction: ((String, Int, Shipment) -> Unit)? = null
@@ -119,15 +109,9 @@ class ShipmentsSearchAdapter(
         brokerSortTypeListener?.refresh()
     }
 
-    /** Section headers are rows of their own (types 21 and 23), so the list's sticky header is empty. */
-    override fun getHeaderView(position: Int, convertView: View?, parent: ViewGroup): View =
-        convertView ?: View(parent.context)
-
-    override fun getHeaderId(position: Int): Long = 0
-
-    fun setOnAlertClickListener(listener: () -> Unit) { onAlertClick = listener }
-    fun setOnSaveSearchListener(listener: (Alert) -> Unit) { onSaveSearch = listener }
-    fun setOnUnsaveSearchListener(listener: (Alert) -> Unit) { onUnsaveSearch = listener }
+    fun setOnAlertClickListener(listener: () -> Unit) { onAddClick = listener }
+    fun setOnSaveSearchListener(listener: (Alert) -> Unit) { onAlertClick = listener }
+    fun setOnUnsaveSearchListener(listener: (Alert) -> Unit) { onSavedSearchClick = listener }
     fun setOnCtaListener(listener: (String, Shipment) -> Unit) { onCta = listener }
     fun setOnSuggestedCtaListener(listener: (String, Shipment, Boolean) -> Unit) { onSuggestedCta = listener }
     fun setOnLoadListActionListener(listener: (String, Int, Shipment) -> Unit) { onLoadListAction = listener }

@@ -1,16 +1,22 @@
 package app.filter.home
 
 import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.prefs.AppPrefs
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.model.filter.Pickup
+import com.dralerex.truckloads.model.geo.LocationAddress
+import com.dralerex.truckloads.model.shipment.Equipment
 import com.dralerex.truckloads.view.common.TabContainerActivity
+import com.dralerex.truckloads.view.tools.response.Alert
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,12 +24,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * E1: on the Search tab's "Saved" page a pull lists the user's saved search with its new loads
- * (tl/save/search/list, AlertManager) and the row's delete removes it (DELETE tl/save/search/delete/{id}).
+ * E1: on the results of a search the list header's "Save Search" saves it (tl/save/search/add); the
+ * Search tab's "Saved" page then lists it, and the row's delete removes it (DELETE tl/save/search/delete/{id}).
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -33,26 +40,38 @@ class SavedSearchFragmentTest {
     @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
     @After fun stop() { backend.stop() }
 
-    @Test fun listsAndDeletesASavedSearch() {
+    @Test fun savesASearchFromResultsAndDeletesItOnTheSavedPage() {
         LogIn.withPassword()
+        // reefers out of Dallas: the seeded saved search is for vans
+        val filter = AppPrefs.loadHomeFilter()
+        filter.equipmentList = listOf(Equipment.Reefer)
+        filter.pickupType = Pickup.CustomLocation
+        filter.customPickupLocation = LocationAddress(32.7767, -96.797, "Dallas, TX", "Dallas", "TX", "75201", "US")
+        AppPrefs.setHomeFilter(filter)
         val intent = TabContainerActivity.createIntent(RuntimeEnvironment.getApplication(), SearchHomeFragment::class.java, null)
         val activity = Robolectric.buildActivity(TabContainerActivity::class.java, intent).setup().get()
-        assertTrue(LaunchApp.idleUntil(10_000) { activity.findViewById<TabLayout>(R.id.overlay_layout)?.tabCount == 3 })
-        activity.findViewById<TabLayout>(R.id.overlay_layout).getTabAt(2)!!.select()
-        val page = { LaunchApp.find(activity) { it is SavedSearchFragment && it.isResumed && it.view != null } }
-        assertTrue("the Saved page shows", LaunchApp.idleUntil(10_000) { page() != null })
+        assertTrue(LaunchApp.idleUntil(10_000) { activity.findViewById<View>(R.id.search_button)?.isShown == true })
+        activity.findViewById<CheckBox>(R.id.title_text_15).isChecked = false
+        activity.findViewById<View>(R.id.search_button).performClick()
 
-        // the user pulls the list down (SwipeRefreshLayout hands a pull to its listener)
-        val refresh = page()!!.requireView() as? SwipeRefreshLayout ?: page()!!.requireView().findViewById<View>(R.id.item_list_3).parent.parent as SwipeRefreshLayout
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        val list = { page()!!.requireView().findViewById<RecyclerView>(R.id.item_list_3) }
-        assertTrue("listed", LaunchApp.idleUntil { list().adapter?.itemCount == 1 && list().findViewHolderForAdapterPosition(0) != null })
-        val row = (list().findViewHolderForAdapterPosition(0) as SavedSearchFragment.AlertViewHolder).binding
-        assertEquals("Dallas, TX", row.noteText.text.toString())
-        assertTrue("its new loads are counted", row.balanceText.visibility == View.VISIBLE)
+        val save = { activity.findViewById<TextView>(R.id.save_search) }
+        assertTrue("the results' header offers to save", LaunchApp.idleUntil(20_000) { save()?.text == "Save Search" })
+        save().performClick()
+        val stored = { backend.store().owned("saved_searches", 1) }
+        assertTrue("saved", LaunchApp.idleUntil { stored().size == 2 && save().text == "Saved Search" })
+        val id = stored().maxOf { it.get("id").asLong }
 
-        row.footerRow.performClick()
-        assertTrue("deleted", LaunchApp.idleUntil { backend.store().owned("saved_searches", 1).isEmpty() && list().adapter?.itemCount == 0 })
+        shadowOf(activity).clickMenuItem(android.R.id.home) // the board's toolbar back arrow
+        val tabs = { activity.findViewById<View>(R.id.overlay_layout) as? TabLayout }
+        assertTrue("back on the Search tab", LaunchApp.idleUntil(10_000) { tabs()?.isShown == true })
+        tabs()!!.getTabAt(2)!!.select()
+        val list = { LaunchApp.find(activity) { it is SavedSearchFragment && it.isResumed }?.view?.findViewById<RecyclerView>(R.id.item_list_3) }
+        @Suppress("UNCHECKED_CAST")
+        val alerts = { (list()?.adapter as? ListAdapter<Alert, *>)?.currentList.orEmpty() }
+        val row = { alerts().indexOfFirst { it.id == id }.takeIf { it >= 0 }?.let { list()!!.findViewHolderForAdapterPosition(it) } }
+        assertTrue("the Saved page lists it", LaunchApp.idleUntil(10_000) { row() != null })
+
+        (row() as SavedSearchFragment.AlertViewHolder).binding.footerRow.performClick()
+        assertTrue("deleted", LaunchApp.idleUntil { stored().none { it.get("id").asLong == id } && alerts().none { it.id == id } })
     }
 }
