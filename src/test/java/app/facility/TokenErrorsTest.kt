@@ -10,6 +10,8 @@ import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.host.SignIn
 import com.dralerex.truckloads.view.common.TabContainerActivity
 import org.junit.After
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,7 +22,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * B6, the API side of an invalid session: a revoked session's next call clears the stored tokens.
+ * B6, the API side of an invalid session: an expired token is refreshed once and the call retried
+ * (TokenRefreshRetry); a revoked session's next call clears the stored tokens.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -30,21 +33,36 @@ class TokenErrorsTest {
     @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
     @After fun stop() { backend.stop() }
 
-    /** Settings' "receive load offers" switch, a call through TruckloadsApi; returns the value asked for. */
-    private fun switchOffers(): Boolean {
+    /**
+     * Settings' "receive load offers" switch, a call through TruckloadsApi; returns the value asked for.
+     * [beforeTap] runs once the page's start-up calls are done, so the switch's call is the only one in flight.
+     */
+    private fun switchOffers(beforeTap: () -> Unit = {}): Boolean {
         val app = RuntimeEnvironment.getApplication()
         val activity = SignIn.open(TabContainerActivity::class.java, TabContainerActivity.createIntent(app, SettingsFragment::class.java, null))
         val toggle = { activity.findViewById<SwitchCompat>(R.id.allbtn) }
         assertTrue(LaunchApp.idleUntil { toggle()?.isShown == true })
+        LaunchApp.idleUntil(2_000) { false }
+        beforeTap()
         val wanted = !toggle().isChecked
         toggle().performClick()
         return wanted
     }
 
+    @Test fun expiredTokenIsRefreshedAndTheCallRetried() {
+        LogIn.withPassword()
+        val old = TokenManager.getAccessToken()!!
+        val wanted = switchOffers { backend.store().expire(old) }
+
+        val stored = { backend.store().find("users", 1).getAsJsonObject("flags")?.get("showContactInfo")?.asBoolean }
+        assertTrue("stored after the retry", LaunchApp.idleUntil { stored() == wanted })
+        assertNotNull(TokenManager.getAccessToken())
+        assertNotEquals(old, TokenManager.getAccessToken())
+    }
+
     @Test fun revokedSessionClearsTheTokens() {
         LogIn.withPassword()
-        backend.store().revoke(1)
-        switchOffers()
+        switchOffers { backend.store().revoke(1) }
 
         assertTrue("tokens cleared", LaunchApp.idleUntil { TokenManager.getAccessToken() == null })
     }
