@@ -667,6 +667,14 @@ class LoadRoutes {
     // ---- criteria ----
 
     /** Reads a SearchRequest body ({query, options, sort, limit, offset}) or a bare query. */
+    /** A location sent by its name alone ("Austin, TX", a nearby city picked by name) stands for that seeded city. */
+    static JsonObject namedCity(Store st, JsonObject loc) {
+        if (loc == null || num(loc, "lat") != null || str(loc, "address") == null) return loc;
+        for (JsonObject c : st.all("cities"))
+            if (str(loc, "address").equalsIgnoreCase(str(c, "name") + ", " + str(c, "state"))) return obj("lat", c.get("lat"), "lng", c.get("lng"));
+        return loc;
+    }
+
     static Criteria criteria(Store st, JsonObject body) {
         Criteria c = new Criteria();
         JsonObject q = child(body, "query");
@@ -674,7 +682,7 @@ class LoadRoutes {
         if (q == null) q = body;
         JsonObject pickup = child(q, "pickup");
         JsonObject geo = child(pickup, "geo");
-        JsonObject loc = child(geo, "location");
+        JsonObject loc = namedCity(st, child(geo, "location"));
         if (loc != null && num(loc, "lat") != null && num(loc, "lng") != null && !(num(loc, "lat") == 0 && num(loc, "lng") == 0)) {
             c.lat = num(loc, "lat");
             c.lng = num(loc, "lng");
@@ -690,7 +698,7 @@ class LoadRoutes {
         }
         JsonObject drop = child(q, "drop_off");
         JsonObject dgeo = child(drop, "geo");
-        JsonObject dloc = child(dgeo, "location");
+        JsonObject dloc = namedCity(st, child(dgeo, "location"));
         if (dloc != null && num(dloc, "lat") != null && num(dloc, "lng") != null) {
             c.dropLat = num(dloc, "lat");
             c.dropLng = num(dloc, "lng");

@@ -150,6 +150,11 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         adapter.setOnSortChangedListener { sortType -> setSortType(sortType) }
         adapter.setOnBrokerSortChangedListener { sortType -> setBrokerSortType(sortType) }
         adapter.setOnBannerChangedListener { banner -> updateBanner(banner) }
+        adapter.onTryLane = TryLaneHandler(this)
+        adapter.onSearchNearby = SearchNearbyHandler(this)
+        adapter.onDestinationSelect = DestinationSelectHandler(this)
+        adapter.onPromoOption = PromoOptionHandler(this)
+        adapter.onEmptySearch = EmptySearchHandler(this)
         adapter
     }
 

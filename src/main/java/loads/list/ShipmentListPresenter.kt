@@ -6,17 +6,26 @@ import app.search.SearchLoadsJob
 import app.search.SearchLoadsJob.SearchLoadsResult
 import app.search.SimilarShipmentsJob
 import app.search.SimilarShipmentsJob.SimilarShipmentsResult
+import app.facility.TruckloadsApi
 import app.session.ExperimentManager
 import app.shipments.SortOption
 import com.dralerex.truckloads.analytics.ScreenSource
+import com.dralerex.truckloads.jobs.request.SearchRequest
+import com.dralerex.truckloads.jobs.response.DestinationData
+import com.dralerex.truckloads.jobs.response.LaneData
+import com.dralerex.truckloads.jobs.response.SearchNearbyLoads
 import com.dralerex.truckloads.model.filter.Dropoff
 import com.dralerex.truckloads.model.filter.Filter
+import com.dralerex.truckloads.model.filter.Pickup
+import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.model.shipment.Shipment
 
 /**
  * Presenter of the load board list (and its map page): pages the search of a filter, a stored
  * search (searchId) or an alert (alertId), 20 loads a page. When the search finds no load, the
- * loads to anywhere from the same pickup are shown instead as similar loads ("ixroRix").
+ * loads to anywhere from the same pickup are shown instead as similar loads ("ixroRix"), below
+ * what to try instead: suggested destinations, other lanes and nearby cities. A tapped suggestion
+ * runs its own search, whose loads then take the place of the similar ones.
  */
 class ShipmentListPresenter(
     view: ShipmentListView,
@@ -49,6 +58,13 @@ class ShipmentListPresenter(
     private val similarTag = "ShipmentListSimilarJob" + System.identityHashCode(this)
     private var searchJob: SearchLoadsJob? = null
     private var similarJob: SimilarShipmentsJob? = null
+    private val suggestTag = "ShipmentListSuggestJob" + System.identityHashCode(this)
+    private var suggestJob: SearchLoadsJob? = null
+    /** Rows of an empty search: suggested destinations (21), other lanes (23), nearby cities (25). */
+    private val suggestions = ArrayList<ShipmentItemModel>()
+    /** The loads below the suggestions: the similar ones, or those of the last tapped suggestion. */
+    private var suggestedLoads: List<Shipment> = emptyList()
+    private var suggestSource = ""
     private var offset = 0
     private var hasMorePages = true
     private var loading = false
@@ -98,6 +114,8 @@ class ShipmentListPresenter(
         totalCount = 0
         ixroRixCount = 0
         allShipments.clear()
+        suggestions.clear()
+        suggestedLoads = emptyList()
         reset()
         EventBus.post(FilterHolder(filter))
         search()
@@ -105,6 +123,8 @@ class ShipmentListPresenter(
 
     /** Asks again for the similar loads shown in place of an empty search. */
     fun refreshIxroRix2() {
+        JobScheduler.cancelJob(suggestJob)
+        suggestSource = ""
         JobScheduler.cancelJob(similarJob)
         val anywhere = Filter(filter).apply { dropOffType = Dropoff.Anywhere }
         similarJob = SimilarShipmentsJob(anywhere, SortOption.Smart, tag = similarTag)
@@ -122,6 +142,10 @@ class ShipmentListPresenter(
     }
 
     fun onEventMainThread(result: SearchLoadsResult) {
+        if (result.tag == suggestTag) {
+            result.response?.let { suggestedLoads = it.items.onEach { s -> s.extSource = suggestSource }; showSuggestions() }
+            return
+        }
         if (result.tag != searchTag) return
         loading = false
         val response = result.response
@@ -137,24 +161,90 @@ class ShipmentListPresenter(
         hasMorePages = items.size == PAGE_SIZE
         totalCount = response.meta?.total ?: allShipments.size
         addShipments(items, totalCount, pageOffset, hasMorePages)
+        if (pageOffset == 0 && items.isEmpty()) loadSuggestions()
         if (pageOffset == 0 && items.isEmpty() && filter.dropOffType != Dropoff.Anywhere) {
             refreshIxroRix2()
         }
     }
 
-    fun onEventMainThread(result: SimilarShipmentsResult) {
-        if (result.tag != similarTag || !result.isSuccessful) return
-        val similar = result.similarShipments
-        similar.forEach { it.extSource = source }
-        ixroRixCount = similar.size
+    /** Asks what to try instead of the empty search; the nearby loads of the first nearby city show at once. */
+    private fun loadSuggestions() {
+        val request = SearchRequest(filter, SortOption.Smart, source = source)
+        TruckloadsApi.getSuggestedDestinations(request).subscribe({ response ->
+            response.data?.takeUnless { it.isEmpty() }?.let { addSuggestion(ShipmentItemModel(type = 21, anyWhereSelect = SuggestionSelection(it, citySelect = null))) }
+        }, {})
+        TruckloadsApi.getEmptyLaneSuggestions(request).subscribe({ response ->
+            response.data?.takeUnless { it.laneSuggestion.isNullOrEmpty() }?.let { addSuggestion(ShipmentItemModel(type = 23, emptySuggestSelect = EmptyLaneSelection(it))) }
+        }, {})
+        TruckloadsApi.searchNearbyLoads(request).subscribe({ response ->
+            val nearby = response.data?.let { NearbyLoadsSelection(it) }?.takeIf { it.selected != null } ?: return@subscribe
+            addSuggestion(ShipmentItemModel(type = 25, nearbyLoadsSelect = nearby))
+            onNearbyLoads(nearby.selected!!, false)
+        }, {})
+    }
+
+    private fun addSuggestion(row: ShipmentItemModel) {
+        suggestions.removeAll { it.type == row.type }
+        suggestions += row
+        suggestions.sortBy { it.type }
+        showSuggestions()
+    }
+
+    private fun showSuggestions() {
         view.onFinishLoading(
-            shipments = similar.map { ShipmentItemModel.create(it, false) },
+            shipments = suggestions + suggestedLoads.map { ShipmentItemModel.create(it, false) },
             exactShipments = emptyList(),
-            similarShipments = similar,
+            similarShipments = suggestedLoads,
             totalCount = totalCount,
             offset = 0,
             tabIndex = 0
         )
+    }
+
+    /** Runs the search of a tapped suggestion; its loads keep the suggestion as their source. */
+    private fun searchSuggested(extSource: String, suggested: Filter) {
+        JobScheduler.cancelJob(similarJob)
+        JobScheduler.cancelJob(suggestJob)
+        suggestSource = extSource
+        suggestJob = SearchLoadsJob(suggested, SortOption.Smart, PAGE_SIZE, 0, suggestTag, source)
+        JobScheduler.addJob(suggestJob)
+    }
+
+    private fun place(city: String?, state: String?, latitude: Double?, longitude: Double?) =
+        LocationAddress(latitude, longitude, "$city, $state", city, state, null, "US")
+
+    override fun onLaneSelected(lane: LaneData, fromPlentiful: Boolean) = searchSuggested("try other lanes", Filter(filter).apply {
+        pickupType = Pickup.CustomLocation
+        customPickupLocation = place(lane.fromCity, lane.fromState, lane.fromLatitude, lane.fromLongitude)
+        dropOffType = Dropoff.CityZip
+        cityZipAddress = place(lane.toCity, lane.toState, lane.toLatitude, lane.toLongitude)
+    })
+
+    /** A nearby origin moves the pickup to that city, a nearby destination the drop-off. */
+    override fun onNearbyLoads(nearby: SearchNearbyLoads, isAdd: Boolean) = searchSuggested("search nearby loads", Filter(filter).apply {
+        if (suggestions.firstNotNullOfOrNull { it.nearbyLoadsSelect }?.nearbyLoads?.origin?.contains(nearby) == true) {
+            pickupType = Pickup.CustomLocation
+            customPickupLocation = place(nearby.city, nearby.state, null, null)
+        } else {
+            dropOffType = Dropoff.CityZip
+            cityZipAddress = place(nearby.city, nearby.state, null, null)
+        }
+    })
+
+    /** A cleared choice goes back to the loads to anywhere. */
+    override fun onDestinationSelected(data: DestinationData?) = if (data == null) refreshIxroRix2() else searchSuggested("suggested destination", Filter(filter).apply {
+        dropOffType = Dropoff.CityZip
+        cityZipAddress = place(data.toCity, data.toState, data.toLatitude, data.toLongitude)
+    })
+
+    fun onEventMainThread(result: SimilarShipmentsResult) {
+        // Once a suggestion is tapped its loads stay until the loads to anywhere are asked for again.
+        if (result.tag != similarTag || !result.isSuccessful || suggestSource.isNotEmpty()) return
+        val similar = result.similarShipments
+        similar.forEach { it.extSource = source }
+        ixroRixCount = similar.size
+        suggestedLoads = similar
+        showSuggestions()
     }
 
     companion object {

@@ -1,9 +1,13 @@
 package loads.list
 
+import android.graphics.Typeface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.MembershipPlans
 import app.profile.ProfileEditor
 import app.shipment.list.ShipmentRateChecker
 import app.shipments.SortOption
@@ -11,6 +15,11 @@ import banner.Banner
 import app.board.capacityratio.SortType
 import android.view.ViewGroup
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.jobs.response.DestinationData
+import com.dralerex.truckloads.jobs.response.LaneData
+import com.dralerex.truckloads.jobs.response.SearchNearbyLoads
+import com.dralerex.truckloads.model.MemberFeatures
 import com.dralerex.truckloads.model.filter.Filter
 import com.dralerex.truckloads.model.shipment.Shipment
 import com.dralerex.truckloads.view.tools.response.Alert
@@ -59,6 +68,13 @@ class ShipmentsSearchAdapter(
     private var onSortChanged: ((SortType) -> Unit)? = null
     private var onBrokerSortChanged: ((SortOption) -> Unit)? = null
     private var onBannerChanged: ((Banner?) -> Unit)? = null
+
+    /** Taps on the suggestions of an empty search. */
+    var onTryLane: ((LaneData, Boolean) -> Unit)? = null
+    var onSearchNearby: ((SearchNearbyLoads, Boolean) -> Unit)? = null
+    var onDestinationSelect: ((DestinationData?) -> Unit)? = null
+    var onPromoOption: ((Int) -> Unit)? = null
+    var onEmptySearch: (() -> Unit)? = null
 
     init {
         setListener(RowActions())
@@ -119,6 +135,27 @@ class ShipmentsSearchAdapter(
         brokerSortTypeListener?.refresh()
     }
 
+    /** The suggestion rows (21 destinations, 23 other lanes, 25 nearby cities) have views of their own. */
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+        val item = getItem(position)
+        val layout = when (item.type) {
+            21 -> R.layout.shipments_list_header_any_where
+            23 -> R.layout.shipments_list_empty_state_header
+            25 -> R.layout.shipments_list_nearby_loads
+            else -> return super.getView(position, convertView, parent)
+        }
+        val view = convertView ?: layoutInflater.inflate(layout, parent, false)
+        item.anyWhereSelect?.let { AnyWhereViewHolder(this, view, position).bindAnyWhere(position, it) }
+        item.emptySuggestSelect?.let { LanesViewHolder(this, view).bindLanes(position, it) }
+        item.nearbyLoadsSelect?.let { selection ->
+            val nearby = selection.nearbyLoads.origin.orEmpty() + selection.nearbyLoads.destination.orEmpty()
+            list(view).adapter = NearbyOriginAdapter().apply {
+                setItems(nearby, ArrayList(listOfNotNull(selection.selected))) { city, _ -> selection.selected = city; onSearchNearby?.invoke(city, true); this@ShipmentsSearchAdapter.notifyDataSetChanged() }
+            }
+        }
+        return view
+    }
+
     /** Section headers are rows of their own (types 21 and 23), so the list's sticky header is empty. */
     override fun getHeaderView(position: Int, convertView: View?, parent: ViewGroup): View =
         convertView ?: View(parent.context)
@@ -172,17 +209,43 @@ class ShipmentsSearchAdapter(
     /** Header of the loads to anywhere shown for an empty search: the picked destination tab. */
     class AnyWhereViewHolder(val adapter: ShipmentsSearchAdapter, val view: View, val position: Int) {
         fun bindAnyWhere(position: Int, selection: SuggestionSelection) {
-            val title = selection.citySelect?.toString() ?: "Anywhere"
-            headerText(view).text = title
+            val city = selection.citySelect
+            view.findViewById<TextView>(R.id.suggestion_title).text = if (city == null) "Loads to anywhere" else "Loads to ${city.toCity}, ${city.toState}"
             view.setOnClickListener { adapter.onReload?.invoke() }
+            // Tabs: 0 top rate, 1 tight capacity, 2 plentiful loads; a tab whose figures the plan hides opens its promo.
+            tabs(view, R.id.suggestion_tabs, listOf("Top rate", "Tight capacity", "Plentiful loads"), selection.tabSelectIndex) { tab ->
+                val open = when (tab) {
+                    0 -> MembershipPlans.canAccess(MemberFeatures.RATE_CHECK_30_DAY)
+                    1 -> MembershipPlans.canAccess(MemberFeatures.CAPACITY_INDICATOR)
+                    else -> MembershipPlans.hasPaidPlan()
+                }
+                if (open) { selection.tabSelectIndex = tab; adapter.notifyDataSetChanged() } else adapter.onPromoOption?.invoke(tab)
+            }
+            val data = selection.suggestionDestination
+            val cities = listOf(data.topRate, data.tightCapacity, data.plentifulLoads)[selection.tabSelectIndex].orEmpty()
+            list(view).adapter = DestinationAdapter().apply {
+                setData(selection.tabSelectIndex, cities, ArrayList(listOfNotNull(city))) { picked, _ ->
+                    selection.citySelect = picked
+                    adapter.onDestinationSelect?.invoke(picked)
+                    adapter.notifyDataSetChanged()
+                }
+            }
         }
     }
 
     /** Header of the lane suggestions shown for an empty search: the picked lane tab. */
     class LanesViewHolder(val adapter: ShipmentsSearchAdapter, val view: View) {
         fun bindLanes(position: Int, selection: EmptyLaneSelection) {
-            headerText(view).text = "Try these lanes"
             view.setOnClickListener { adapter.onUpdateSearch?.invoke() }
+            // One tab a lane title (EmptyLaneSuggestionTab), each listing its lanes.
+            val lanes = selection.emptySuggest.laneSuggestion.orEmpty()
+            val titles = lanes.map { it.title.orEmpty() }.distinct()
+            tabs(view, R.id.suggestion_tabs, titles, selection.tabSelectIndex) { tab -> selection.tabSelectIndex = tab; adapter.notifyDataSetChanged() }
+            val shown = lanes.filter { it.title.orEmpty() == titles.getOrNull(selection.tabSelectIndex) }
+            tabs(view, R.id.suggestion_lanes, shown.map { "${it.fromCity}, ${it.fromState} to ${it.toCity}, ${it.toState}" }, -1) { lane ->
+                adapter.onTryLane?.invoke(shown[lane], false)
+            }
+            view.findViewById<View>(R.id.search_brokers).setOnClickListener { adapter.onEmptySearch?.invoke() }
         }
     }
 
@@ -190,9 +253,23 @@ class ShipmentsSearchAdapter(
     class InputBannerViewHolder(val view: View, val editText: EditText, val button: TextView)
 
     companion object {
-        private fun headerText(view: View): TextView {
-            val group = view as android.view.ViewGroup
-            return group.getChildAt(0) as? TextView ?: TextView(view.context).also { group.addView(it) }
+        /** Fills a group with one text per label, the selected one in bold; a tap hands on the label's index. */
+        private fun tabs(view: View, id: Int, labels: List<String>, selected: Int, onTap: (Int) -> Unit) {
+            val group = view.findViewById<ViewGroup>(id)
+            group.removeAllViews()
+            labels.forEachIndexed { i, label ->
+                group.addView(TextView(view.context).apply {
+                    text = label
+                    setPadding(24, 16, 24, 16)
+                    setTypeface(null, if (i == selected) Typeface.BOLD else Typeface.NORMAL)
+                    setOnClickListener { onTap(i) }
+                })
+            }
+        }
+
+        /** The row's horizontal list of city chips. */
+        private fun list(view: View): RecyclerView = view.findViewById<RecyclerView>(R.id.suggestion_list).apply {
+            if (layoutManager == null) layoutManager = LinearLayoutManager(view.context, RecyclerView.HORIZONTAL, false)
         }
 
         /** The banner's button is on only for a valid value of a field that may still be set. */
