@@ -1,0 +1,84 @@
+package app.loadsearch
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.filter.home.SearchHomeFragment
+import app.prefs.AppPrefs
+import backend.BackendServer
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.model.filter.Pickup
+import com.dralerex.truckloads.model.geo.LocationAddress
+import com.dralerex.truckloads.model.shipment.Equipment
+import com.dralerex.truckloads.view.common.TabContainerActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/**
+ * C4: Search with "show round trip" checked (HomePageFragment.applySearch) opens the round-trip
+ * search (LoadSearchFragment). The user picks tomorrow in the outbound calendar: the vans out of
+ * Dallas are listed (Dallas to Atlanta is a book-now load, shown once the splash has found booking
+ * usable), and the Dallas to Atlanta load picked fills the return list with the loads that bring
+ * the truck back (Atlanta to Dallas). Dana's plan (NewPremium) has the round-trip feature.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LoadSearchFragmentTest {
+    private lateinit var backend: BackendServer
+    @Before fun start() { backend = BackendServer.start(0) }
+    @After fun stop() { backend.stop() }
+
+    @Test fun listsOutboundAndReturnLoads() {
+        LaunchApp.startApp(backend.url())
+        LogIn.withPassword()
+        val filter = AppPrefs.loadHomeFilter()
+        filter.equipmentList = listOf(Equipment.Van)
+        filter.pickupType = Pickup.CustomLocation
+        filter.customPickupLocation = LocationAddress(32.7767, -96.797, "Dallas, TX", "Dallas", "TX", "75201", "US")
+        AppPrefs.setHomeFilter(filter)
+
+        val intent = TabContainerActivity.createIntent(RuntimeEnvironment.getApplication(), SearchHomeFragment::class.java, null)
+        val activity = Robolectric.buildActivity(TabContainerActivity::class.java, intent).setup().get()
+        assertTrue(LaunchApp.idleUntil(10_000) { activity.findViewById<View>(R.id.search_button)?.isShown == true })
+        activity.findViewById<CheckBox>(R.id.title_text_15).isChecked = false
+        activity.findViewById<CheckBox>(R.id.second_check_box).isChecked = true
+        activity.findViewById<View>(R.id.search_button).performClick()
+        val list = { id: Int -> LaunchApp.find(activity) { it is LoadSearchFragment }?.childFragmentManager?.findFragmentById(id)?.view }
+        // the user picks tomorrow in the outbound calendar
+        val calendar = { list(R.id.fragmentLeft)?.findViewById<RecyclerView>(R.id.calendar_list) }
+        val tomorrow = { calendar()?.findViewHolderForAdapterPosition(1)?.itemView }
+        assertTrue(LaunchApp.idleUntil(20_000) { (calendar()?.adapter?.itemCount ?: 0) > 1 })
+        calendar()!!.scrollToPosition(1)
+        assertTrue(LaunchApp.idleUntil(5_000) { tomorrow() != null })
+        tomorrow()!!.performClick()
+        val outbound = { rows(list(R.id.fragmentLeft)) }
+        assertTrue(LaunchApp.idleUntil(20_000) { "Dallas, TX to Atlanta, GA" in outbound() })
+        outbound()["Dallas, TX to Atlanta, GA"]!!.performClick()
+        assertTrue(LaunchApp.idleUntil(20_000) { "Atlanta, GA to Dallas, TX" in rows(list(R.id.fragmentRight)) })
+    }
+
+    /** The rows a round-trip list shows, "pickup to drop-off", each with its row view to tap. */
+    private fun rows(v: View?): Map<String, View> {
+        val out = LinkedHashMap<String, View>()
+        fun walk(v: View) {
+            val from = v.findViewById<TextView>(R.id.origin_city_label)
+            if (v is ViewGroup && from?.parent === v) out["${from.text} to ${v.findViewById<TextView>(R.id.trip_summary).text}"] = v.findViewById(R.id.row_view)
+            else if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        v?.let { walk(it) }
+        return out
+    }
+}
