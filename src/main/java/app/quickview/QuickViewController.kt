@@ -9,6 +9,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
+import app.auth.MembershipPlans
+import app.bidding.offer.BidOfferManager
+import app.booking.cache.BookingManager
+import app.dialog.UpgradeDialog
 import app.navigation.Navigator
 import app.session.UserSession
 import app.shipment.list.ShipmentListBinder
@@ -16,10 +20,14 @@ import app.shipment.list.ShipmentRateChecker
 import app.util.AppDialogs
 import app.util.ShipmentStateRepository
 import com.dralerex.truckloads.R
+import com.dralerex.truckloads.SubscriptionPromoActivity
+import com.dralerex.truckloads.booking.BookingAnalyticsParams
 import com.dralerex.truckloads.analytics.ScreenSource
+import com.dralerex.truckloads.model.MemberFeatures
 import com.dralerex.truckloads.model.realm.ShipmentState
 import com.dralerex.truckloads.model.shipment.Shipment
 import com.dralerex.truckloads.view.details.ShipmentDetailsFragment
+import dialogs.BaseDialogFragment
 import loads.list.ShipmentItemModel
 import loads.list.ShipmentListPresenter
 import loads.list.ShipmentsAdapter
@@ -135,8 +143,9 @@ class QuickViewController(
     }
 
     /**
-     * The sheet's cards open the load, and call or email its broker; the other card actions are
-     * on the list that "view all" opens.
+     * The sheet's cards open the load, call or email its broker, book or bid on it, and show the
+     * estimated price or the plan that shows hidden prices; the other card actions are on the list
+     * that "view all" opens.
      */
     private inner class CardActions(private val fragment: Fragment) : ShipmentsAdapter.ShipmentActionListener {
 
@@ -176,12 +185,40 @@ class QuickViewController(
         }
 
         override fun onDetailClick(position: Int, shipment: Shipment) {}
-        override fun onBidClick(position: Int, shipment: Shipment) {}
-        override fun onCallClick(position: Int, shipment: Shipment) {}
+
+        override fun onBidClick(position: Int, shipment: Shipment) {
+            trackLoadAction("Estimate Price", position, shipment)
+            AppDialogs.showEstPriceDialog(false, fragment.requireActivity(), object : UpgradeDialog.Listener {
+                override fun onUpgrade(dialog: BaseDialogFragment) {
+                    SubscriptionPromoActivity.launchFromActivity(fragment.requireActivity(), "loadmap est price",
+                        MembershipPlans.getMemberLevelName(MemberFeatures.EST_PRICE))
+                }
+            })
+        }
+
+        /** The card's status text books the load, or else offers a bid, as the "view all" list's cards do. */
+        override fun onCallClick(position: Int, shipment: Shipment) {
+            val state = ShipmentStateRepository.getStateById(shipment.complexId)
+            val params = BookingAnalyticsParams("Load Details", "List")
+            if (BookingManager.canBookNow(shipment)) {
+                trackLoadAction("book", position, shipment)
+                BookingManager.handleBookClick(fragment, shipment, state, params, "map_card", presenter.source, shipment.displayType)
+            } else if (BidOfferManager.isBiddable(shipment)) {
+                trackLoadAction("bid", position, shipment)
+                BidOfferManager.showBidEntry(fragment, shipment, state, params, "map_card", presenter.source, shipment.displayType)
+            }
+        }
+
         override fun onMessageClick(position: Int, shipment: Shipment, s: String) {}
         override fun onMapClick(position: Int, shipment: Shipment) {}
         override fun onSaveClick(position: Int, shipment: Shipment) {}
-        override fun onShareClick(position: Int, shipment: Shipment) {}
+
+        override fun onShareClick(position: Int, shipment: Shipment) {
+            trackLoadAction("price hide", position, shipment)
+            SubscriptionPromoActivity.launchFromActivity(fragment.requireActivity(), "loadlist price hide",
+                MembershipPlans.getMemberLevelName(MemberFeatures.PRICE_HIDE))
+        }
+
         override fun onMenuAction(position: Int, shipment: Shipment, rateChecker: ShipmentRateChecker) {}
         override fun onItemAction(position: Int, shipment: Shipment, action: String) {}
         override fun onItemView(position: Int, shipment: Shipment, view: View) {}
