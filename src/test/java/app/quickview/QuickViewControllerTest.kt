@@ -1,0 +1,78 @@
+package app.quickview
+
+import android.view.View
+import android.widget.CheckBox
+import androidx.fragment.app.DialogFragment
+import app.booking.cache.BookingManager
+import app.filter.home.SearchHomeFragment
+import app.prefs.AppPrefs
+import backend.BackendServer
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.model.filter.Pickup
+import com.dralerex.truckloads.model.geo.LocationAddress
+import com.dralerex.truckloads.model.shipment.Equipment
+import com.dralerex.truckloads.view.common.TabContainerActivity
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.Marker
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/**
+ * C2 (map page): a tapped city marker shows its loads as cards under the map; a card's book/offer status opens the
+ * booking or bid flow.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class QuickViewControllerTest {
+    private lateinit var backend: BackendServer
+    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+    @After fun stop() { backend.stop() }
+
+    @Test fun cardStatusOpensBookingOrBid() {
+        LogIn.withPassword()
+        BookingManager.checkCanUse()
+        val filter = AppPrefs.loadHomeFilter()
+        filter.equipmentList = listOf(Equipment.Van)
+        filter.pickupType = Pickup.CustomLocation
+        filter.customPickupLocation = LocationAddress(32.7767, -96.797, "Dallas, TX", "Dallas", "TX", "75201", "US")
+        AppPrefs.setHomeFilter(filter)
+        val intent = TabContainerActivity.createIntent(RuntimeEnvironment.getApplication(), SearchHomeFragment::class.java, null)
+        val activity = Robolectric.buildActivity(TabContainerActivity::class.java, intent).setup().get()
+        assertTrue(LaunchApp.idleUntil(10_000) { activity.findViewById<View>(R.id.search_button)?.isShown == true })
+        activity.findViewById<CheckBox>(R.id.title_text_15).isChecked = false
+        activity.findViewById<View>(R.id.search_button).performClick()
+        assertTrue("board", LaunchApp.idleUntil(20_000) { activity.findViewById<View>(R.id.summary_2)?.isShown == true })
+        activity.findViewById<View>(R.id.summary_2).performClick()
+
+        // the map stand-in keeps its markers and marker listener; a tap on a marker is that listener's call
+        var map: GoogleMap? = null
+        assertTrue("map", LaunchApp.idleUntil { (LaunchApp.find(activity) { it is SupportMapFragment && it.isResumed } as SupportMapFragment?)?.getMapAsync { map = it }; map != null })
+        val field = { name: String -> GoogleMap::class.java.getDeclaredField(name).apply { isAccessible = true }.get(map) }
+        val markers = { (field("shapes") as List<*>).filterIsInstance<Marker>() }
+        assertTrue("markers", LaunchApp.idleUntil { markers().size > 1 })
+        val status = { (LaunchApp.find(activity) { it is ShipmentsMapFragment } as ShipmentsMapFragment).view?.let { statusOf(it) } }
+        for (marker in markers()) {
+            if (status() != null) break
+            (field("onMarkerClickListener") as GoogleMap.OnMarkerClickListener).onMarkerClick(marker)
+            LaunchApp.idleUntil(2_000) { status() != null }
+        }
+        status()!!.performClick()
+        assertTrue("booking or bid dialog", LaunchApp.idleUntil { LaunchApp.find(activity) { it is DialogFragment && it.isResumed } != null })
+    }
+
+    private fun statusOf(v: View): View? =
+        if (v.id == R.id.status_text_5 && v.isShown) v
+        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { statusOf(g.getChildAt(it)) } }
+}
