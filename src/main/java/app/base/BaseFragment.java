@@ -192,10 +192,14 @@ public abstract class BaseFragment extends Fragment {
     // region ---- Back and results ----
 
     /**
+     * Back on this screen, as the tab hosts and the screens' own back icons call it: closes the
+     * screen unless a subclass handles back itself.
+     *
      * @return true when the back press was consumed by this screen.
      */
     public boolean onBackPressed() {
-        return false;
+        close();
+        return true;
     }
 
     public boolean isBackAllowed() {

@@ -366,6 +366,8 @@ public object UserSession {
             currentUser = event.user
             AppPrefs.setUser(event.user)
             syncHomeLocation()
+            updateShareContactFlag()
+            updateCarrierNetworkFlag()
             // A missing flag counts as not used, which resets the stored alert-trial flag to
             // false.
             val alterTrialUsed = event.user?.flags?.alterExperience ?: false

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -61,7 +60,7 @@ class SavedSearchFragmentTest {
         assertTrue("saved", LaunchApp.idleUntil { stored().size == 2 && save().text == "Saved Search" })
         val id = stored().maxOf { it.get("id").asLong }
 
-        shadowOf(activity).clickMenuItem(android.R.id.home) // the board's toolbar back arrow
+        activity.onBackPressed() // the device's back button
         val tabs = { activity.findViewById<View>(R.id.overlay_layout) as? TabLayout }
         assertTrue("back on the Search tab", LaunchApp.idleUntil(10_000) { tabs()?.isShown == true })
         tabs()!!.getTabAt(2)!!.select()
