@@ -45,7 +45,7 @@ public class Store {
     /** Tokens: access token -> {user_id, expires_at}; refresh token -> {user_id, used}. */
     final Map<String, JsonObject> accessTokens = new LinkedHashMap<>();
     final Map<String, JsonObject> refreshTokens = new LinkedHashMap<>();
-    final JsonObject settings;
+    public final JsonObject settings;
 
     Store(JsonObject seed) {
         JsonObject s = seed == null ? new JsonObject() : seed;

@@ -14,11 +14,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /** A2: when the server names a newer version, the update prompt follows the splash and its "Update" opens the store listing. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +40,24 @@ class UpdatePromptTest {
         val view = prompt.requireView()
         assertEquals("A new version is available.", view.findViewById<TextView>(R.id.tv_dialog_content).text.toString())
         view.findViewById<View>(R.id.confirm).performClick()
+        val store = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("market://details?id=com.dralerex.truckloads", store.data.toString())
+    }
+
+    /** A2: below the server's minimum version the splash gives way to the force-update screen, whose "Update" opens the store listing. */
+    @Test
+    fun olderThanTheMinimumIsBlocked() {
+        backend.store().settings.addProperty("min_version", 500) // the app is 2.7.4
+        AppPrefs.setTutorialState(ShownStatus.ALREADY_SHOWN)
+        // The splash's loading dots loop on while it waits under this screen (on a phone CLEAR_TASK
+        // ends it), and an unpaused Choreographer moves the clock each frame: idle() never ends.
+        ShadowChoreographer.setPaused(true)
+        val launcher = LaunchApp.startApp(backend.url()).get()
+        val forced = shadowOf(launcher).nextStartedActivity
+        assertEquals(ForceUpdateActivity::class.java.name, forced.component!!.className)
+        val screen = Robolectric.buildActivity(ForceUpdateActivity::class.java, forced).setup().get()
+        assertEquals("Please update the app to keep using it.", screen.findViewById<TextView>(R.id.force_update_content).text.toString())
+        screen.findViewById<View>(R.id.bottom_button).performClick()
         val store = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals("market://details?id=com.dralerex.truckloads", store.data.toString())
     }
