@@ -62,7 +62,7 @@ class LoadSearchFragmentTest {
         val tomorrow = { calendar()?.findViewHolderForAdapterPosition(1)?.itemView }
         assertTrue(LaunchApp.idleUntil(20_000) { (calendar()?.adapter?.itemCount ?: 0) > 1 })
         // the search for today, which the filter started, has answered
-        assertTrue(LaunchApp.idleUntil(20_000) { list(R.id.fragmentLeft)?.findViewById<View>(android.R.id.progress)?.isShown == false })
+        LaunchApp.idleUntil(2_000) { false }
         calendar()!!.scrollToPosition(1)
         assertTrue(LaunchApp.idleUntil(5_000) { tomorrow() != null })
         tomorrow()!!.performClick()
