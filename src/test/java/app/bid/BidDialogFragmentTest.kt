@@ -5,17 +5,14 @@ import android.widget.EditText
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.SearchHost
 import com.dralerex.truckloads.host.LogIn
-import com.dralerex.truckloads.view.common.TerminalActivity
-import com.dralerex.truckloads.view.details.ShipmentDetailsFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -30,9 +27,7 @@ class BidDialogFragmentTest {
 
     @Test fun sendsTheBid() {
         LogIn.withPassword()
-        val args = ShipmentDetailsFragment.newInstanceWithArgs(shipmentId = "1013", source = "list").arguments
-        val intent = TerminalActivity.createIntent(RuntimeEnvironment.getApplication(), ShipmentDetailsFragment::class.java, args)
-        val activity = Robolectric.buildActivity(TerminalActivity::class.java, intent).setup().get()
+        val activity = SearchHost.openLoad("1013")
         assertTrue("bid button", LaunchApp.idleUntil { activity.findViewById<View>(R.id.offer_button)?.isShown == true })
         activity.findViewById<View>(R.id.offer_button).performClick()
 

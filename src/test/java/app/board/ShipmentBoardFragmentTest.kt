@@ -1,28 +1,16 @@
 package app.board
 
 import android.view.View
-import android.widget.CheckBox
-import app.filter.home.SearchHomeFragment
-import com.dralerex.truckloads.R
-import android.widget.ListView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import app.prefs.AppPrefs
 import backend.BackendServer
 import com.dralerex.truckloads.host.LaunchApp
-import com.dralerex.truckloads.model.filter.Pickup
-import com.dralerex.truckloads.model.geo.LocationAddress
-import com.dralerex.truckloads.model.shipment.Equipment
-import com.dralerex.truckloads.view.common.TabContainerActivity
+import com.dralerex.truckloads.host.SearchHost
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -40,18 +28,9 @@ class ShipmentBoardFragmentTest {
     @After fun stop() { backend.stop() }
 
     @Test fun listsTheLoadsOfTheHomeSearch() {
-        val filter = AppPrefs.loadHomeFilter()
-        filter.equipmentList = listOf(Equipment.Van)
-        filter.pickupType = Pickup.CustomLocation
-        filter.customPickupLocation = LocationAddress(32.7767, -96.797, "Dallas, TX", "Dallas", "TX", "75201", "US")
-        AppPrefs.setHomeFilter(filter)
-
+        SearchHost.setHomeSearch()
         // the Search tab's root screen; its Search button opens the board
-        val intent = TabContainerActivity.createIntent(RuntimeEnvironment.getApplication(), SearchHomeFragment::class.java, null)
-        val activity = Robolectric.buildActivity(TabContainerActivity::class.java, intent).setup().get()
-        assertTrue(LaunchApp.idleUntil(10_000) { activity.findViewById<View>(R.id.search_button)?.isShown == true })
-        activity.findViewById<CheckBox>(R.id.title_text_15).isChecked = false
-        activity.findViewById<View>(R.id.search_button).performClick()
+        val activity = SearchHost.search()
         assertTrue("the results list shows the loads", LaunchApp.idleUntil(20_000) { texts(activity.window.decorView).contains("Chicago, IL") })
         val shown = texts(activity.window.decorView)
         assertTrue(shown.contains("Oklahoma City, OK"))

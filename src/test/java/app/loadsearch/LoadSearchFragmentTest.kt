@@ -2,27 +2,19 @@ package app.loadsearch
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.filter.home.SearchHomeFragment
-import app.prefs.AppPrefs
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
-import com.dralerex.truckloads.model.filter.Pickup
-import com.dralerex.truckloads.model.geo.LocationAddress
-import com.dralerex.truckloads.model.shipment.Equipment
-import com.dralerex.truckloads.view.common.TabContainerActivity
+import com.dralerex.truckloads.host.SearchHost
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -44,18 +36,8 @@ class LoadSearchFragmentTest {
     @Test fun listsOutboundAndReturnLoads() {
         LaunchApp.startApp(backend.url())
         LogIn.withPassword()
-        val filter = AppPrefs.loadHomeFilter()
-        filter.equipmentList = listOf(Equipment.Van)
-        filter.pickupType = Pickup.CustomLocation
-        filter.customPickupLocation = LocationAddress(32.7767, -96.797, "Dallas, TX", "Dallas", "TX", "75201", "US")
-        AppPrefs.setHomeFilter(filter)
-
-        val intent = TabContainerActivity.createIntent(RuntimeEnvironment.getApplication(), SearchHomeFragment::class.java, null)
-        val activity = Robolectric.buildActivity(TabContainerActivity::class.java, intent).setup().get()
-        assertTrue(LaunchApp.idleUntil(10_000) { activity.findViewById<View>(R.id.search_button)?.isShown == true })
-        activity.findViewById<CheckBox>(R.id.title_text_15).isChecked = false
-        activity.findViewById<CheckBox>(R.id.second_check_box).isChecked = true
-        activity.findViewById<View>(R.id.search_button).performClick()
+        SearchHost.setHomeSearch()
+        val activity = SearchHost.search(roundTrip = true)
         val list = { id: Int -> LaunchApp.find(activity) { it is LoadSearchFragment }?.childFragmentManager?.findFragmentById(id)?.view }
         // the user picks tomorrow in the outbound calendar
         val calendar = { list(R.id.fragmentLeft)?.findViewById<RecyclerView>(R.id.calendar_list) }

@@ -6,17 +6,14 @@ import app.tools.ToolsHost
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.SearchHost
 import com.dralerex.truckloads.host.LogIn
-import com.dralerex.truckloads.view.common.TerminalActivity
-import com.dralerex.truckloads.view.details.ShipmentDetailsFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -32,9 +29,7 @@ class BrokerActionDialogTest {
     @Test
     fun savesTheBrokerOfALoad() {
         LogIn.withPassword()
-        val args = ShipmentDetailsFragment.newInstanceWithArgs(shipmentId = "1001", source = "list").arguments
-        val intent = TerminalActivity.createIntent(RuntimeEnvironment.getApplication(), ShipmentDetailsFragment::class.java, args)
-        val details = Robolectric.buildActivity(TerminalActivity::class.java, intent).setup().get()
+        val details = SearchHost.openLoad("1001")
         assertTrue(LaunchApp.idleUntil { details.findViewById<View>(R.id.status_icon_one)?.isShown == true })
         details.findViewById<View>(R.id.status_icon_one).performClick()
 

@@ -1,24 +1,20 @@
 package app.message
 
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SearchBarBinding3
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.SearchHost
 import com.dralerex.truckloads.host.LogIn
-import com.dralerex.truckloads.view.common.TerminalActivity
-import com.dralerex.truckloads.view.details.ShipmentDetailsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -37,9 +33,7 @@ class ConversationFragmentTest {
 
     @Test fun messagesTheBrokerOfALoad() {
         LogIn.withPassword()
-        val args = ShipmentDetailsFragment.newInstanceWithArgs(shipmentId = "1001", source = "search").arguments
-        val intent = TerminalActivity.createIntent(RuntimeEnvironment.getApplication(), ShipmentDetailsFragment::class.java, args)
-        val activity = Robolectric.buildActivity(TerminalActivity::class.java, intent).setup().get() as FragmentActivity
+        val activity = SearchHost.openLoad("1001", "search")
         assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.message_big_button)?.isShown == true })
         activity.findViewById<View>(R.id.message_big_button).performClick()
 

@@ -3,16 +3,13 @@ package app.profile2
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
-import app.prefs.AppPrefs
 import backend.BackendServer
-import com.dralerex.truckloads.model.filter.Pickup
-import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.host.SearchHost
 import com.dralerex.truckloads.view.common.TabContainerActivity
-import com.dralerex.truckloads.view.common.TerminalActivity
 import com.dralerex.truckloads.view.details.ShipmentDetailsFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -37,14 +34,9 @@ class MyLoadsFragmentTest {
     @Test fun listsTheSavedLoad() {
         LogIn.withPassword()
         // the lists are ordered from the user's search location (the home search's pickup)
-        val filter = AppPrefs.loadHomeFilter()
-        filter.pickupType = Pickup.CustomLocation
-        filter.customPickupLocation = LocationAddress(32.7767, -96.797, "Dallas, TX", "Dallas", "TX", "75201", "US")
-        AppPrefs.setHomeFilter(filter)
+        SearchHost.setHomeSearch(equipment = null)
         val app = RuntimeEnvironment.getApplication()
-        val args = ShipmentDetailsFragment.newInstanceWithArgs(shipmentId = "1001", source = "list").arguments
-        val details = Robolectric.buildActivity(TerminalActivity::class.java,
-            TerminalActivity.createIntent(app, ShipmentDetailsFragment::class.java, args)).setup().get()
+        val details = SearchHost.openLoad("1001")
         // the save icon of the details' own bar (the header panel in the list has one of that id too)
         val save = { (LaunchApp.find(details) { it is ShipmentDetailsFragment }?.view as? ViewGroup)?.children?.firstOrNull { it.id == R.id.status_icon_two } }
         assertTrue("save button", LaunchApp.idleUntil { save()?.isShown == true })

@@ -1,19 +1,13 @@
 package app.quickview
 
 import android.view.View
-import android.widget.CheckBox
 import androidx.fragment.app.DialogFragment
 import app.booking.cache.BookingManager
-import app.filter.home.SearchHomeFragment
-import app.prefs.AppPrefs
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
-import com.dralerex.truckloads.model.filter.Pickup
-import com.dralerex.truckloads.model.geo.LocationAddress
-import com.dralerex.truckloads.model.shipment.Equipment
-import com.dralerex.truckloads.view.common.TabContainerActivity
+import com.dralerex.truckloads.host.SearchHost
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.Marker
@@ -22,9 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -43,16 +35,8 @@ class QuickViewControllerTest {
     @Test fun cardStatusOpensBookingOrBid() {
         LogIn.withPassword()
         BookingManager.checkCanUse()
-        val filter = AppPrefs.loadHomeFilter()
-        filter.equipmentList = listOf(Equipment.Van)
-        filter.pickupType = Pickup.CustomLocation
-        filter.customPickupLocation = LocationAddress(32.7767, -96.797, "Dallas, TX", "Dallas", "TX", "75201", "US")
-        AppPrefs.setHomeFilter(filter)
-        val intent = TabContainerActivity.createIntent(RuntimeEnvironment.getApplication(), SearchHomeFragment::class.java, null)
-        val activity = Robolectric.buildActivity(TabContainerActivity::class.java, intent).setup().get()
-        assertTrue(LaunchApp.idleUntil(10_000) { activity.findViewById<View>(R.id.search_button)?.isShown == true })
-        activity.findViewById<CheckBox>(R.id.title_text_15).isChecked = false
-        activity.findViewById<View>(R.id.search_button).performClick()
+        SearchHost.setHomeSearch()
+        val activity = SearchHost.search()
         assertTrue("board", LaunchApp.idleUntil(20_000) { activity.findViewById<View>(R.id.summary_2)?.isShown == true })
         activity.findViewById<View>(R.id.summary_2).performClick()
 

@@ -7,12 +7,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.prefs.AppPrefs
 import com.dralerex.truckloads.host.LaunchApp
-import com.dralerex.truckloads.model.filter.Dropoff
-import com.dralerex.truckloads.model.filter.Pickup
+import com.dralerex.truckloads.host.SearchHost
 import com.dralerex.truckloads.model.geo.LocationAddress
-import com.dralerex.truckloads.model.shipment.Equipment
 import com.dralerex.truckloads.view.common.TabContainerActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -42,13 +39,7 @@ internal object ToolsHost {
 
     /** The home search's filter, as the Search page stores it: vans on the Dallas to Atlanta lane. */
     fun setHomeLane() {
-        val filter = AppPrefs.loadHomeFilter()
-        filter.equipmentList = listOf(Equipment.Van)
-        filter.pickupType = Pickup.CustomLocation
-        filter.customPickupLocation = LocationAddress(32.7767, -96.797, "Dallas, TX", "Dallas", "TX", "75201", "US")
-        filter.dropOffType = Dropoff.CityZip
-        filter.cityZipAddress = LocationAddress(33.749, -84.388, "Atlanta, GA", "Atlanta", "GA", "30303", "US")
-        AppPrefs.setHomeFilter(filter)
+        SearchHost.setHomeSearch(dropOff = LocationAddress(33.749, -84.388, "Atlanta, GA", "Atlanta", "GA", "30303", "US"))
     }
 
     /** Clicks the Tools grid tile whose title is [title]. */

@@ -2,27 +2,18 @@ package loads.list
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.filter.home.SearchHomeFragment
-import app.prefs.AppPrefs
 import backend.BackendServer
-import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
-import com.dralerex.truckloads.model.filter.Dropoff
-import com.dralerex.truckloads.model.filter.Pickup
+import com.dralerex.truckloads.host.SearchHost
 import com.dralerex.truckloads.model.geo.LocationAddress
-import com.dralerex.truckloads.model.shipment.Equipment
-import com.dralerex.truckloads.view.common.TabContainerActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -41,19 +32,8 @@ class NoResultsSuggestionsTest {
     @After fun stop() { backend.stop() }
 
     @Test fun suggestsWhatToTryAndRunsTheTappedLane() {
-        val filter = AppPrefs.loadHomeFilter()
-        filter.equipmentList = listOf(Equipment.Van)
-        filter.pickupType = Pickup.CustomLocation
-        filter.customPickupLocation = LocationAddress(32.7767, -96.797, "Dallas, TX", "Dallas", "TX", "75201", "US")
-        filter.dropOffType = Dropoff.CityZip
-        filter.cityZipAddress = LocationAddress(39.7392, -104.9903, "Denver, CO", "Denver", "CO", "80202", "US")
-        AppPrefs.setHomeFilter(filter)
-
-        val intent = TabContainerActivity.createIntent(RuntimeEnvironment.getApplication(), SearchHomeFragment::class.java, null)
-        val activity = Robolectric.buildActivity(TabContainerActivity::class.java, intent).setup().get()
-        assertTrue(LaunchApp.idleUntil(10_000) { activity.findViewById<View>(R.id.search_button)?.isShown == true })
-        activity.findViewById<CheckBox>(R.id.title_text_15).isChecked = false
-        activity.findViewById<View>(R.id.search_button).performClick()
+        SearchHost.setHomeSearch(dropOff = LocationAddress(39.7392, -104.9903, "Denver, CO", "Denver", "CO", "80202", "US"))
+        val activity = SearchHost.search()
 
         val root = activity.window.decorView
         val lane = { views(root).firstOrNull { it.text.toString() == "Dallas, TX to Chicago, IL" } }

@@ -8,17 +8,14 @@ import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.SearchHost
 import com.dralerex.truckloads.host.LogIn
-import com.dralerex.truckloads.view.common.TerminalActivity
-import com.dralerex.truckloads.view.details.ShipmentDetailsFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -37,9 +34,7 @@ class BookingDialogFragmentTest {
     @Test fun booksTheLoad() {
         LogIn.withPassword()
         BookingManager.checkCanUse() // as the splash does at launch
-        val args = ShipmentDetailsFragment.newInstanceWithArgs(shipmentId = "1001", source = "list").arguments
-        val intent = TerminalActivity.createIntent(RuntimeEnvironment.getApplication(), ShipmentDetailsFragment::class.java, args)
-        val activity = Robolectric.buildActivity(TerminalActivity::class.java, intent).setup().get()
+        val activity = SearchHost.openLoad("1001")
         assertTrue("book button", LaunchApp.idleUntil { activity.findViewById<View>(R.id.secondary_text_7)?.isShown == true })
         activity.findViewById<View>(R.id.secondary_text_7).performClick()
         val chooser = { LaunchApp.find(activity) { it is PriceInputDialog && it.isResumed } }

@@ -1,19 +1,15 @@
 package app.filter.home
 
 import android.view.View
-import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.prefs.AppPrefs
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
-import com.dralerex.truckloads.model.filter.Pickup
-import com.dralerex.truckloads.model.geo.LocationAddress
+import com.dralerex.truckloads.host.SearchHost
 import com.dralerex.truckloads.model.shipment.Equipment
-import com.dralerex.truckloads.view.common.TabContainerActivity
 import com.dralerex.truckloads.view.tools.response.Alert
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
@@ -21,9 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -42,16 +36,8 @@ class SavedSearchFragmentTest {
     @Test fun savesASearchFromResultsAndDeletesItOnTheSavedPage() {
         LogIn.withPassword()
         // reefers out of Dallas: the seeded saved search is for vans
-        val filter = AppPrefs.loadHomeFilter()
-        filter.equipmentList = listOf(Equipment.Reefer)
-        filter.pickupType = Pickup.CustomLocation
-        filter.customPickupLocation = LocationAddress(32.7767, -96.797, "Dallas, TX", "Dallas", "TX", "75201", "US")
-        AppPrefs.setHomeFilter(filter)
-        val intent = TabContainerActivity.createIntent(RuntimeEnvironment.getApplication(), SearchHomeFragment::class.java, null)
-        val activity = Robolectric.buildActivity(TabContainerActivity::class.java, intent).setup().get()
-        assertTrue(LaunchApp.idleUntil(10_000) { activity.findViewById<View>(R.id.search_button)?.isShown == true })
-        activity.findViewById<CheckBox>(R.id.title_text_15).isChecked = false
-        activity.findViewById<View>(R.id.search_button).performClick()
+        SearchHost.setHomeSearch(Equipment.Reefer)
+        val activity = SearchHost.search()
 
         val save = { activity.findViewById<TextView>(R.id.save_search) }
         assertTrue("the results' header offers to save", LaunchApp.idleUntil(20_000) { save()?.text == "Save Search" })

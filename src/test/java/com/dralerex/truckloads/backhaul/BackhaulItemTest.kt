@@ -6,17 +6,14 @@ import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.SearchHost
 import com.dralerex.truckloads.host.LogIn
-import com.dralerex.truckloads.view.common.TerminalActivity
-import com.dralerex.truckloads.view.details.ShipmentDetailsFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -34,9 +31,7 @@ class BackhaulItemTest {
 
     @Test fun opensTheReturnLoads() {
         LogIn.withPassword()
-        val args = ShipmentDetailsFragment.newInstanceWithArgs(shipmentId = "1001", source = "list").arguments
-        val intent = TerminalActivity.createIntent(RuntimeEnvironment.getApplication(), ShipmentDetailsFragment::class.java, args)
-        val activity = Robolectric.buildActivity(TerminalActivity::class.java, intent).setup().get()
+        val activity = SearchHost.openLoad("1001")
         val anywhere = { (activity.findViewById<View>(R.id.backhaul_container) as? android.view.ViewGroup)?.getChildAt(0) as? BackhaulItem }
         assertTrue("backhaul counts", LaunchApp.idleUntil { anywhere()?.let { FleetHost.texts(it) }?.contains("1") == true })
         anywhere()!!.findViewById<View>(R.id.llvlContainer).performClick()

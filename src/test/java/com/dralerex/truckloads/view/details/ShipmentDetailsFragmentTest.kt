@@ -4,15 +4,13 @@ import android.widget.TextView
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
-import com.dralerex.truckloads.view.common.TerminalActivity
+import com.dralerex.truckloads.host.SearchHost
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -28,9 +26,7 @@ class ShipmentDetailsFragmentTest {
 
     @Test
     fun showsTheLoadFetchedById() {
-        val args = ShipmentDetailsFragment.newInstanceWithArgs(shipmentId = "1001", source = "broker message").arguments
-        val intent = TerminalActivity.createIntent(RuntimeEnvironment.getApplication(), ShipmentDetailsFragment::class.java, args)
-        val activity = Robolectric.buildActivity(TerminalActivity::class.java, intent).setup().get()
+        val activity = SearchHost.openLoad("1001", "broker message")
 
         assertTrue("pickup shown", LaunchApp.idleUntil {
             activity.findViewById<TextView>(R.id.pickup_address)?.text?.contains("Dallas") == true
