@@ -59,11 +59,7 @@ class LaunchApp {
             val root = activity.window.decorView
             println("== ${activity.javaClass.name} (${root.width}x${root.height}), backend ${backend.url()}")
             dump(root, 0)
-            val png = File(System.getProperty("app.screenshot", "target/app-screen.png"))
-            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
-            png.parentFile?.mkdirs()
-            png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            val png = screenshot(root, File(System.getProperty("app.screenshot", "target/app-screen.png")))
             println("== screenshot: ${png.absolutePath}")
             controller.pause().stop().destroy()
         } finally {
@@ -235,6 +231,15 @@ class LaunchApp {
                 return null
             }
             return walk(activity.supportFragmentManager.fragments)
+        }
+
+        /** Draws [view] into [png] (with @GraphicsMode NATIVE it is drawn as on a device). */
+        fun screenshot(view: View, png: File): File {
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            png.parentFile?.mkdirs()
+            png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            return png
         }
 
         fun dump(v: View, depth: Int) {
