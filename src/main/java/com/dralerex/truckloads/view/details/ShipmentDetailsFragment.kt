@@ -2,7 +2,7 @@ package com.dralerex.truckloads.view.details
 
 import io.realm.Realm
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
@@ -267,7 +267,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private var bookCallState = BidHandler.NOT_CALLED
 
-    private var shipmentSubject = PublishSubject.create<Shipment>()
+    private var shipmentSubject = BehaviorSubject.create<Shipment>()
 
     private var tripType: TripType? = TripType.NORMAL
 
