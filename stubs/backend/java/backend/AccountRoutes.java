@@ -51,9 +51,11 @@ class AccountRoutes {
                     "data", obj("token", t.get("token"), "expires_in", t.get("expires_in"), "refresh_token", t.get("refresh_token")));
         });
         s.post("/tp/login", Auth.NONE, r -> {
+            // TpLoginFragment's answers: 406 for an unknown login, 403 for a wrong password
             JsonObject u = st.userByLogin(need(r, "login"));
-            if (u == null || !need(r, "password").equals(str(u, "password")))
-                throw new ApiError(400, 900002, "login", "invalid_credentials", "Wrong email or password");
+            if (u == null) throw new ApiError(406, 900001, "login", "user_not_found", "No account with this email or phone");
+            if (!need(r, "password").equals(str(u, "password")))
+                throw new ApiError(403, 900002, "login", "password_incorrect", "The password does not match");
             return st.issueToken(u);
         });
         s.post("/token", Auth.NONE, r -> {
@@ -111,6 +113,20 @@ class AccountRoutes {
             u.addProperty("reset_code", st.randomCode());
             st.insert("outbox", obj("to", email, "subject", "Reset your password", "code", u.get("reset_code")));
             return obj("code", 200, "message", "A reset link was sent to " + email, "data", obj("email", email));
+        });
+        // The delete-account web page (delete_user_url): SettingsFragment opens it with the token;
+        // its button deletes the account and goes to the page the app waits for (success_page_url)
+        s.get("/h5/delete-account", Auth.NONE, r -> {
+            JsonObject u = st.userForToken(need(r, "token"));
+            return BackendServer.html("<html><body><h3>Delete account</h3><p>" + str(u, "email")
+                    + " and everything saved with it will be deleted.</p><form method=\"post\"><input type=\"hidden\" name=\"token\" value=\""
+                    + r.q("token") + "\"><button type=\"submit\">Delete my account</button></form></body></html>");
+        });
+        s.post("/h5/delete-account", Auth.NONE, r -> {
+            JsonObject u = st.userForToken(need(r, "token"));
+            st.revoke(u.get("id").getAsLong());
+            st.remove("users", u.get("id").getAsLong());
+            return BackendServer.html("<html><body><script>location.href = \"truckloads://account/deleted\";</script></body></html>");
         });
         s.post("/tl/installations/delInstallations", Auth.USER, r -> {
             st.revoke(r.userId());
@@ -291,6 +307,7 @@ class AccountRoutes {
             String version = r.q("version");
             JsonObject set = st.settings.deepCopy();
             set.remove("state_names");
+            set.addProperty("delete_user_url", s.url() + str(set, "delete_user_url"));
             long min = lng(st.settings, "min_version", 0);
             boolean ok = version == null || parseVersion(version) >= min;
             return obj("settings", set, "compatibility", obj("status", ok ? "ok" : "outdated"), "api_errors", null);
@@ -518,10 +535,12 @@ class AccountRoutes {
 
     static JsonObject saferwatch(JsonObject c) {
         if (c == null) throw BackendServer.notFound("carrier");
-        return obj("identity", obj("legalName", c.get("legal_name"), "dotNumber", c.get("dot"), "mcNumber", c.get("mc"),
-                        "businessCity", c.get("city"), "businessState", c.get("state")),
-                "CarrierService.CarrierLookup", obj("dotNumber", c.get("dot"), "docketNumber", c.get("mc"), "legalName", c.get("legal_name")),
-                "operation", obj("entityCarrier", !"broker".equals(str(c, "entity")), "entityBroker", "broker".equals(str(c, "entity"))));
+        // the lookup service's shape (ValidateDotMcResponse): the MC is its docket number, "MC" and digits
+        return obj("identity", obj("legalName", c.get("legal_name"),
+                        "address", obj("street", c.get("street"), "city", c.get("city"), "state", c.get("state"), "zip", c.get("zip"))),
+                "CarrierService.CarrierLookup", obj("CarrierDetails", obj("dotNumber", obj("@status", "Active", "#text", c.get("dot")),
+                        "docketNumber", c.has("mc") && !c.get("mc").isJsonNull() ? "MC" + str(c, "mc") : null)),
+                "operation", obj("types", obj("carrier", "broker".equals(str(c, "entity")) ? "No" : "Yes")));
     }
 
     static JsonObject toolWindow(Store st, Req r) {

@@ -517,6 +517,25 @@ class LoadRoutes {
             o.addProperty("duration", Math.round(miles / 55.0 * 3600));
             return o;
         });
+        s.get("/v8/routes", Auth.NONE, r -> {
+            // The truck routing service (TruckloadsApi.getTollAndSummary): one route of one section
+            // between origin and destination ("lat,lng"), its summary in metres and seconds and its
+            // tolls, a truck's fare at TRUCK_TOLL_PER_MILE
+            String[] from = need(r, "origin").split(","), to = need(r, "destination").split(",");
+            double miles;
+            try {
+                miles = Store.roadMiles(Double.parseDouble(from[0]), Double.parseDouble(from[1]), Double.parseDouble(to[0]), Double.parseDouble(to[1]));
+            } catch (RuntimeException e) {
+                throw new ApiError(400, 400, "validation", "coordinates_invalid", "Origin and destination are lat,lng");
+            }
+            JsonObject fare = obj("id", "truck", "name", "Truck toll", "paymentMethods", BackendServer.GSON.toJsonTree(new String[]{"cash", "transponder"}),
+                    "price", obj("type", "value", "currency", "USD", "value", round2(miles * TRUCK_TOLL_PER_MILE)), "reason", "toll");
+            JsonArray tolls = new JsonArray();
+            if (miles > 0) tolls.add(obj("countryCode", "USA", "tollSystem", "Turnpike", "fares", arr(List.of(fare))));
+            JsonObject section = obj("id", "1", "type", "vehicle", "summary", obj("length", Math.round(miles * 1609.344),
+                    "duration", Math.round(miles / 55.0 * 3600), "baseDuration", Math.round(miles / 60.0 * 3600)), "tolls", tolls);
+            return obj("routes", arr(List.of(obj("id", "1", "sections", arr(List.of(section))))));
+        });
         s.get("/v1/search/loads/distance", Auth.OPTIONAL, r -> {
             double miles = Store.roadMiles(Double.parseDouble(need(r, "fromLat")), Double.parseDouble(need(r, "fromLng")),
                     Double.parseDouble(need(r, "toLat")), Double.parseDouble(need(r, "toLng")));
@@ -599,7 +618,8 @@ class LoadRoutes {
         });
 
         // ---- message center and chat ----
-        s.get("/tl/appmsg/catalogs", Auth.USER, r -> ok(catalogs(st, r.userId())));
+        // a guest gets the catalogs too (no messages): the inbox shows them, asking to log in where authenticationRequired
+        s.get("/tl/appmsg/catalogs", Auth.OPTIONAL, r -> ok(catalogs(st, r.userId())));
         s.put("/tl/appmsg/catalogs/read", Auth.USER, r -> {
             String type = need(r, "mainType");
             for (JsonObject m : st.owned("messages", r.userId())) if (type.equals(str(m, "mainType"))) m.addProperty("isRead", true);
@@ -1593,6 +1613,9 @@ class LoadRoutes {
         double then = series.get(Math.max(0, series.size() - 1 - back));
         return percent ? (then == 0 ? 0 : round2((now - then) / then * 100)) : round2(now - then);
     }
+
+    /** What a truck pays in tolls per road mile on the stand-in's routes. */
+    static final double TRUCK_TOLL_PER_MILE = 0.08;
 
     static double round2(double v) {
         return Math.round(v * 100) / 100.0;

@@ -387,7 +387,8 @@ object TruckloadsApi {
 			userName,
 			password,
 			isReactive).flatMap { response ->
-			if (response.isSuccessful) {
+			// The refusals TpLoginFragment reads from the response (403, 406, 410) are handed on to it
+			if (response.isSuccessful || response.code() in 400..499) {
 				Observable.just(response)
 			} else {
 				Observable.error<Response<TPLoginResponse>>(
@@ -437,10 +438,9 @@ object TruckloadsApi {
 	}
 
 	fun getCapacityRatioDetail(body: CapacityRatioDetailRequest): Observable<ShipmentListResponse> {
-		// This uses a new default Gson, not the one from GsonProvider, so any custom adapters
-		// registered there don't apply to this parse.
+		// Parsed with the app's Gson: the loads' equipment and load size need its deserializers
 		return applySchedulers(service.shipmentStateCountDetail(body).map { jsonObject ->
-			Gson().fromJson(jsonObject, ShipmentListResponse::class.java)
+			GsonProvider.gson.fromJson(jsonObject, ShipmentListResponse::class.java)
 		});
 	}
 
@@ -1136,7 +1136,7 @@ object TruckloadsApi {
 
 	fun getTopStatesDetail(body: CapacityRatioDetailRequest): Observable<ShipmentListResponse> {
 		return applySchedulers(service.getTop8Detail(body).map { jsonObject ->
-			Gson().fromJson(jsonObject, ShipmentListResponse::class.java)
+			GsonProvider.gson.fromJson(jsonObject, ShipmentListResponse::class.java)
 		});
 	}
 
@@ -1200,7 +1200,7 @@ object TruckloadsApi {
 		// gets no applySchedulers here.
 		return Observable.fromCallable {
 			val request = Request.Builder()
-				.url("https://router.hereapi.com/v8/routes?apikey=" + AppKeys.getHereApiKey() + "&origin=" + lat0 + "," + lng0
+				.url(AppUtils.getServerSettings().routingUrl + "/v8/routes?apikey=" + AppKeys.getHereApiKey() + "&origin=" + lat0 + "," + lng0
 					+ "&destination=" + lat1 + "," + lng1 + "&return=tolls,summary&transportMode=truck")
 				.build();
 			val response = HttpClientProvider.getInstance().okHttpClient.newCall(request).execute();

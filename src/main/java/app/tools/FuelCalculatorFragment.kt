@@ -320,7 +320,8 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
             val pickupLng = filter.customPickupLocation!!.longitude!!
             val dropoffLat = filter.cityZipAddress!!.latitude!!
             val dropoffLng = filter.cityZipAddress!!.longitude!!
-            TruckloadsApi.getTollCost(pickupLat, pickupLng, dropoffLat, dropoffLng)
+            TruckloadsApi.getTollAndSummary(pickupLat, pickupLng, dropoffLat, dropoffLng)
+                .map { TruckloadsApi.FirstScoreExtractor(it) ?: 0f }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -32,10 +32,12 @@ class ConversationFragmentTest {
     @After fun stop() { backend.stop() }
 
     @Test fun messagesTheBrokerOfALoad() {
+        // After launch (which enables booking), the book-now load's actions hold its message button
+        LaunchApp.startApp(backend.url())
         LogIn.withPassword()
         val activity = SearchHost.openLoad("1001", "search")
-        assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.message_big_button)?.isShown == true })
-        activity.findViewById<View>(R.id.message_big_button).performClick()
+        assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.message_button)?.isShown == true })
+        activity.findViewById<View>(R.id.message_button).performClick()
 
         lateinit var chat: ConversationFragment
         assertTrue(LaunchApp.idleUntil {

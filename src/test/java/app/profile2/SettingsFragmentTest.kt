@@ -16,7 +16,9 @@ import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.host.SignIn
 import com.dralerex.truckloads.view.common.TabContainerActivity
+import com.dralerex.truckloads.view.webview.BaseWebViewActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,7 +33,8 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * K5: in Settings (as the drawer opens it), switching "receive load offers" is stored on the account.
- * B7: Settings -> "log out", confirmed in the dialog, ends the session and closes the page.
+ * B7: Settings' "delete account" opens the server's page; "log out", confirmed in the dialog, ends the
+ * session (on the server too) and closes the page.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -47,13 +50,20 @@ class SettingsFragmentTest {
 
     @Test
     fun logsOut() {
+        LaunchApp.startApp(backend.url()) // the launch registers the installation that logging out lets go
         LogIn.withPassword("dana@fleet.test", "truck1234")
         assertTrue(UserSession.isLoggedIn())
+        val token = TokenManager.getAccessToken()!!
         // The drawer's "settings" row opens the page as LeftDrawerFragment does.
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         TabContainerActivity.start(caller, SettingsFragment::class.java)
         val settings = Robolectric.buildActivity(TabContainerActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get() as FragmentActivity
         LaunchApp.idleUntil { settings.findViewById<View>(R.id.txt_last)?.isShown == true }
+        // "delete account" opens the server's page (the settings' delete_user_url) with the session's token
+        settings.findViewById<View>(R.id.label_two_3).performClick()
+        val page = shadowOf(settings).nextStartedActivityForResult.intent
+        assertEquals(BaseWebViewActivity::class.java.name, page.component?.className)
+        assertTrue(page.getStringExtra("URL_H5")!!.startsWith(backend.url() + "/h5/delete-account?token=$token"))
         settings.findViewById<View>(R.id.txt_last).performClick()
         LaunchApp.idleUntil { settings.supportFragmentManager.findFragmentByTag("AlertDialogFragment") != null }
         val confirm = settings.supportFragmentManager.findFragmentByTag("AlertDialogFragment") as DialogFragment
@@ -62,6 +72,8 @@ class SettingsFragmentTest {
         assertTrue("logged out", LaunchApp.idleUntil { !UserSession.isLoggedIn() })
         assertNull(TokenManager.getAccessToken())
         assertTrue("the settings page closed", LaunchApp.idleUntil { settings.isFinishing })
+        // DeleteInstallationJob ends the session on the server with the token it was handed
+        assertTrue("the old token is refused", LaunchApp.idleUntil { runCatching { backend.store().userForToken(token) }.isFailure })
     }
 
     @Test fun switchesReceiveLoadOffers() {

@@ -2,6 +2,7 @@ package app.tools
 
 import backend.BackendServer
 import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -11,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** G5: Tools "Load Density Report" lists the states' outbound, inbound and intrastate load figures. */
+/** G5: Tools "Load Density Report" lists the states' outbound, inbound and intrastate load figures, and a state's loads. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -22,11 +23,17 @@ class CapacityRatioFragmentTest {
 
     @Test
     fun listsTheStates() {
+        // an Ultimate member opens a state's page, which lists the state's loads
+        backend.store().userByLogin("dana@fleet.test").getAsJsonObject("premium_info").addProperty("memberPlan", "NewProfessional")
+        LogIn.withPassword()
         val activity = ToolsHost.openInTab(ToolsFragment::class.java)
         ToolsHost.clickTile(activity, "Load Density\nReport")
 
-        assertTrue("Texas is listed", LaunchApp.idleUntil {
-            ToolsHost.textView(activity.window.decorView) { it.text.startsWith("TX   out ") } != null
+        val texas = { ToolsHost.textView(activity.window.decorView) { it.text.startsWith("TX   out ") } }
+        assertTrue("Texas is listed", LaunchApp.idleUntil { texas() != null })
+        texas()!!.performClick()
+        assertTrue("Texas's flatbed load", LaunchApp.idleUntil {
+            ToolsHost.textView(activity.window.decorView) { it.text.contains("Houston") } != null
         })
     }
 }

@@ -7,6 +7,7 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,5 +39,22 @@ class FuelCalculatorFragmentTest {
         assertTrue("the fuel prices are listed", LaunchApp.idleUntil {
             ToolsHost.textView(calculator) { it.id == R.id.item_name && it.text.toString() == region } != null
         })
+    }
+
+    /**
+     * G3: the home lane, Dallas to Atlanta, is routed by the routing service (which LocalDev points at
+     * the custom server URL, as the API); its length, 849 road miles, gives the surcharge at the
+     * account's 6.5 MPG and the default $3.00 and $2.80 fuel prices.
+     */
+    @Test
+    fun computesTheSurchargeFromTheRoute() {
+        LogIn.withPassword()
+        ToolsHost.setHomeLane()
+        val activity = ToolsHost.openInTab(ToolsFragment::class.java)
+        ToolsHost.clickTile(activity, "Fuel Surcharge\nCalculator")
+        val text = { id: Int -> LaunchApp.find(activity) { it is FuelCalculatorFragment }?.view?.findViewById<TextView>(id)?.text?.toString() }
+        assertTrue("the route's miles", LaunchApp.idleUntil { text(R.id.distance_value) == "849.00" })
+        assertEquals("26.12", text(R.id.estimated_surcharge))
+        assertEquals("391.85", text(R.id.total_fuel_cost))
     }
 }

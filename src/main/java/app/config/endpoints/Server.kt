@@ -61,6 +61,12 @@ enum class Server(
     val fileUploadUrl
         get() = if (isLocalDev) DevSettings.serverUrl ?: fileUploadAddress else fileUploadAddress
 
+    /**
+     * LocalDev asks for truck routes (tolls and summary) at the dev settings' server URL as well.
+     */
+    val routingUrl
+        get() = if (isLocalDev) DevSettings.serverUrl ?: RoutingUrls.url else RoutingUrls.url
+
     val isLocalDev
         get() = this == LocalDev
 
@@ -85,6 +91,10 @@ enum class Server(
         val prodFallbackUrl = "http://core-api.fleetapp.example/"
         val prodSecureUrl = "https://core-api.fleetapp.example/"
         val prodSecureFallbackUrl = "https://core-api.fleetapp.example/"
+    }
+
+    private object RoutingUrls {
+        val url = "https://router.hereapi.com"
     }
 
     private object FileUploadUrls {

@@ -1,6 +1,15 @@
 package app.pickup.location
 
+import android.Manifest
 import android.app.Activity
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.widget.CheckBox
+import androidx.fragment.app.DialogFragment
+import app.binding.DetailPanelBinding6
+import app.binding.FormScreenBinding
+import app.pickup.steps.ChooseTrailerFragment
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -30,7 +39,8 @@ import org.robolectric.annotation.LooperMode
 /**
  * B4: the sign-up wizard's register page creates the account (SignupJob) and logs it in (MeJob);
  * the code mailed to the new address verifies it (tl/carrier/verify/email/check), the carrier-network
- * page opens, and on its return the wizard goes on to the business profile.
+ * page opens, and on its return the wizard goes on to the business profile: a carrier's MC number,
+ * confirmed, then the trailer and the device's location end it.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -77,6 +87,40 @@ class OnboardingFragmentTest {
         assertEquals(BaseWebViewActivity::class.java.name, web.intent.component?.className)
         assertTrue(web.intent.getStringExtra("URL_H5")!!.endsWith("/h5/carrier-network"))
         shadow.receiveResult(web.intent, Activity.RESULT_OK, null)
-        assertTrue("the business profile", LaunchApp.idleUntil { LaunchApp.find(activity) { it is McDotFragment && it.isResumed } != null })
+        val mcDot = { mode: McDotFragment.InputMode ->
+            (LaunchApp.find(activity) { it is McDotFragment && it.isResumed && it.mode == mode })?.view?.let { FormScreenBinding.bind(it) }
+        }
+        assertTrue("the business profile", LaunchApp.idleUntil { mcDot(McDotFragment.InputMode.Input) != null })
+
+        // B4: the MC number of a seeded carrier is looked up (saferwatch), saved and confirmed
+        mcDot(McDotFragment.InputMode.Input)!!.inputLayout.editText!!.setText("912345")
+        assertTrue("a carrier's MC number", LaunchApp.idleUntil { mcDot(McDotFragment.InputMode.Input)!!.eleventhText.isEnabled })
+        mcDot(McDotFragment.InputMode.Input)!!.eleventhText.performClick()
+        assertTrue("the confirm page", LaunchApp.idleUntil { mcDot(McDotFragment.InputMode.Confirm) != null })
+        assertEquals("USDOT: 3012345", mcDot(McDotFragment.InputMode.Confirm)!!.fourthText.text.toString())
+        assertEquals("Reyes Trucking LLC", mcDot(McDotFragment.InputMode.Confirm)!!.sixthText.text.toString())
+        assertEquals(1, riley.get("dot_verified").asInt)
+        mcDot(McDotFragment.InputMode.Confirm)!!.ninthText.performClick()
+        val invited = { LaunchApp.find(activity) { it.tag == "MCPConfirmDialog" && (it as DialogFragment).dialog?.isShowing == true } as DialogFragment? }
+        assertTrue("the verification invitation", LaunchApp.idleUntil { invited() != null })
+        invited()!!.dialog!!.findViewById<View>(R.id.detail).performClick()
+
+        // the trailer and the pickup location (the device's, once location is allowed) end the wizard
+        val trailer = { LaunchApp.find(activity) { it is ChooseTrailerFragment && it.isResumed }?.view }
+        assertTrue("the trailer page", LaunchApp.idleUntil { trailer() != null })
+        (trailer()!!.findViewById<ViewGroup>(R.id.trailer_options).getChildAt(0) as CheckBox).isChecked = true
+        trailer()!!.findViewById<View>(R.id.trailer_next).performClick()
+        val location = { LaunchApp.find(activity) { it is PickupLocationFragment && it.isResumed }?.view }
+        assertTrue("the location page", LaunchApp.idleUntil { location() != null })
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).setLocationEnabled(true)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        DetailPanelBinding6.bind(location()!!).textFourth.performClick()
+        LaunchApp.idleUntil(500) { false }
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 32.7767; longitude = -96.797; time = System.currentTimeMillis() })
+        assertTrue("the wizard finished", LaunchApp.idleUntil { activity.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadow.resultCode)
     }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import com.dralerex.truckloads.host.LogIn
 import androidx.recyclerview.widget.RecyclerView
 import app.session.TaskListManager
+import app.profile2.MeFragment
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** K4: the finish-setup list (as the drawer opens it) shows X/Y; entering the truck MPG finishes that task on the account. */
+/** K4: the finish-setup list (from the Me page's task entry) shows X/Y; entering the truck MPG finishes that task on the account. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -32,9 +33,14 @@ class TaskListFragmentTest {
     @After fun stop() { backend.stop() }
 
     @Test fun finishesTheMpgTask() {
+        // The splash loads the settings, whose novice_task_entrance shows the Me page's task entry
+        LaunchApp.startApp(backend.url())
         LogIn.withPassword("sam@haul.test", "road5678")
         val app = RuntimeEnvironment.getApplication()
-        val activity = SignIn.open(TabContainerActivity::class.java, TabContainerActivity.createIntent(app, TaskListFragment::class.java, TaskListFragment.create("me").arguments))
+        val activity = SignIn.open(TabContainerActivity::class.java, TabContainerActivity.createIntent(app, MeFragment::class.java, null))
+        val entry = { activity.findViewById<View>(R.id.actions_include) }
+        assertTrue("the Me page's task entry", LaunchApp.idleUntil { entry()?.isShown == true })
+        entry()!!.performClick()
         val progress = { activity.findViewById<TextView>(R.id.percent_text)?.text?.toString() }
         assertTrue(LaunchApp.idleUntil { progress() == "0/4" })
         val rows = activity.findViewById<RecyclerView>(R.id.item_list_3)

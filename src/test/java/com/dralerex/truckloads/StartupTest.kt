@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.LooperMode
 import java.net.ServerSocket
 
@@ -46,6 +47,8 @@ class StartupTest {
         val homePage = LaunchApp.find(activity as FragmentActivity) { it.javaClass.name == "app.filter.home.HomePageFragment" && it.isResumed }
         assertNotNull("HomePageFragment is shown in the Search tab", homePage)
         assertTrue(homePage!!.requireView().isShown)
+        // no call of a clean start fails (the inbox's catalogs are a guest's too)
+        assertEquals(0, ShadowToast.shownToastCount())
     }
 
     @Test

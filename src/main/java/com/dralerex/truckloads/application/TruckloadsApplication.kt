@@ -11,6 +11,7 @@ import app.chat2.NimManager
 import app.core.AppContextHolder
 import app.job.JobScheduler
 import app.session.AppVersionChecker
+import app.session.InstallationManager
 import app.session.LocationProvider
 import app.session.TokenManager
 import com.dralerex.truckloads.session.SessionManager
@@ -58,10 +59,14 @@ class TruckloadsApplication : Application() {
         fun getInstance(): TruckloadsApplication = instance
 
         /**
-         * Clearing the tokens posts TokenEvent, on which UserSession drops the user and the chat login.
+         * The installation is let go on the server with the session's token (DeleteInstallationJob
+         * sends the token it is given, as the current one is cleared by then, and the server ends
+         * that session). Clearing the tokens posts TokenEvent, on which UserSession drops the user
+         * and the chat login.
          */
         @JvmStatic
         fun logout() {
+            TokenManager.getAccessToken()?.let { InstallationManager.sendMessage(it) }
             TokenManager.clearTokens()
         }
     }
