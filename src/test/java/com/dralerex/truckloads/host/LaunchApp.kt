@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -159,6 +160,11 @@ class LaunchApp {
         fun startApp(serverUrl: String, timeoutMs: Long = 30_000): ActivityController<out Activity> {
             pointAt(serverUrl)
             givePlayServices()
+            // The splash's loading dots loop until it finishes, and an unpaused Choreographer moves
+            // the clock each frame: an idle() while they run (setup's) never ends. Paused, the
+            // frames run as idleUntil moves the clock.
+            val choreographerPaused = ShadowChoreographer.isPaused()
+            ShadowChoreographer.setPaused(true)
             val app = RuntimeEnvironment.getApplication()
             val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: error("no MAIN/LAUNCHER activity in the manifest of ${app.packageName}")
@@ -182,6 +188,7 @@ class LaunchApp {
                 idleUntil(timeoutMs) { !isFirstLaunch(activity) }
             }
             idleUntil(2_000) { false }
+            ShadowChoreographer.setPaused(choreographerPaused || isFirstLaunch(activity))
             return controller
         }
 

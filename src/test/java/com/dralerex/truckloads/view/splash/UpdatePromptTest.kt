@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowChoreographer
 
 /** A2: when the server names a newer version, the update prompt follows the splash and its "Update" opens the store listing. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,9 +48,6 @@ class UpdatePromptTest {
     fun olderThanTheMinimumIsBlocked() {
         backend.store().settings.addProperty("min_version", 500) // the app is 2.7.4
         AppPrefs.setTutorialState(ShownStatus.ALREADY_SHOWN)
-        // The splash's loading dots loop on while it waits under this screen (on a phone CLEAR_TASK
-        // ends it), and an unpaused Choreographer moves the clock each frame: idle() never ends.
-        ShadowChoreographer.setPaused(true)
         val launcher = LaunchApp.startApp(backend.url()).get()
         val forced = shadowOf(launcher).nextStartedActivity
         assertEquals(ForceUpdateActivity::class.java.name, forced.component!!.className)
