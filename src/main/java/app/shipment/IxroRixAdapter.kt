@@ -94,8 +94,9 @@ class IxroRixAdapter : RecyclerView.Adapter<IxroRixAdapter.SimilarLoadViewHolder
             showPrice
         )
         holder.setHeaderVisible(headerVisible)
+        // The next page is asked for after this layout pass: loading it changes the adapters.
         if (position == itemCount - 1) {
-            scrollListener?.onLoadMore()
+            holder.itemView.post { scrollListener?.onLoadMore() }
         }
     }
 
