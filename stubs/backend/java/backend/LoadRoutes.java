@@ -919,8 +919,8 @@ class LoadRoutes {
         if (broker != null) {
             JsonObject b = broker.deepCopy();
             if (user == null) {
-                // guests see the company only; contacts need an account
-                b.remove("phone");
+                // guests see the company only; contacts need an account (a phone with no number)
+                b.add("phone", new JsonObject());
                 b.remove("email");
                 b.remove("contact_name");
                 s.addProperty("auth_required", true);

@@ -2,6 +2,7 @@ package app.quickview
 
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import app.booking.cache.BookingManager
 import backend.BackendServer
 import com.dralerex.truckloads.R
@@ -21,8 +22,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * C2 (map page): a tapped city marker shows its loads as cards under the map; a card's book/offer status opens the
- * booking or bid flow.
+ * C2 (map page): the results map opens, for a guest too; a tapped city marker shows its loads as cards under the map;
+ * a card's book/offer status opens the booking or bid flow.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -37,12 +38,8 @@ class QuickViewControllerTest {
         BookingManager.checkCanUse()
         SearchHost.setHomeSearch()
         val activity = SearchHost.search()
-        assertTrue("board", LaunchApp.idleUntil(20_000) { activity.findViewById<View>(R.id.summary_2)?.isShown == true })
-        activity.findViewById<View>(R.id.summary_2).performClick()
-
+        val map = openMap(activity)
         // the map stand-in keeps its markers and marker listener; a tap on a marker is that listener's call
-        var map: GoogleMap? = null
-        assertTrue("map", LaunchApp.idleUntil { (LaunchApp.find(activity) { it is SupportMapFragment && it.isResumed } as SupportMapFragment?)?.getMapAsync { map = it }; map != null })
         val field = { name: String -> GoogleMap::class.java.getDeclaredField(name).apply { isAccessible = true }.get(map) }
         val markers = { (field("shapes") as List<*>).filterIsInstance<Marker>() }
         assertTrue("markers", LaunchApp.idleUntil { markers().size > 1 })
@@ -54,6 +51,23 @@ class QuickViewControllerTest {
         }
         status()!!.performClick()
         assertTrue("booking or bid dialog", LaunchApp.idleUntil { LaunchApp.find(activity) { it is DialogFragment && it.isResumed } != null })
+    }
+
+    /** A guest's results map clusters the loads by city: their brokers come without a phone number. */
+    @Test fun opensForAGuest() {
+        SearchHost.setHomeSearch()
+        val map = openMap(SearchHost.search())
+        val shapes = GoogleMap::class.java.getDeclaredField("shapes").apply { isAccessible = true }
+        assertTrue("markers", LaunchApp.idleUntil { (shapes.get(map) as List<*>).filterIsInstance<Marker>().size > 1 })
+    }
+
+    /** Switches the results to the map page and returns its map once ready. */
+    private fun openMap(activity: FragmentActivity): GoogleMap {
+        assertTrue("board", LaunchApp.idleUntil(20_000) { activity.findViewById<View>(R.id.summary_2)?.isShown == true })
+        activity.findViewById<View>(R.id.summary_2).performClick()
+        var map: GoogleMap? = null
+        assertTrue("map", LaunchApp.idleUntil { (LaunchApp.find(activity) { it is SupportMapFragment && it.isResumed } as SupportMapFragment?)?.getMapAsync { map = it }; map != null })
+        return map!!
     }
 
     private fun statusOf(v: View): View? =
