@@ -32,9 +32,13 @@ class BackhaulItemTest {
     @Test fun opensTheReturnLoads() {
         LogIn.withPassword()
         val activity = SearchHost.openLoad("1001")
+        assertTrue("details", LaunchApp.idleUntil { activity.findViewById<android.widget.TextView>(R.id.pickup_address)?.text?.contains("Dallas") == true })
+        activity.findViewById<View>(R.id.rightTab).performClick()
         val anywhere = { (activity.findViewById<View>(R.id.backhaul_container) as? android.view.ViewGroup)?.getChildAt(0) as? BackhaulItem }
         assertTrue("backhaul counts", LaunchApp.idleUntil { anywhere()?.let { FleetHost.texts(it) }?.contains("1") == true })
-        anywhere()!!.findViewById<View>(R.id.llvlContainer).performClick()
+        val row = anywhere()!!.findViewById<View>(R.id.llvlContainer)
+        assertTrue("the row holds its texts, with a size to tap", row.height > 0 && FleetHost.texts(row).contains("→ Anywhere"))
+        row.performClick()
 
         val board = { LaunchApp.find(activity) { it is ShipmentBoardFragment && it.isResumed }?.view }
         assertTrue("the return load is listed", LaunchApp.idleUntil {
