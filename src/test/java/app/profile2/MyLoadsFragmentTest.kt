@@ -1,8 +1,6 @@
 package app.profile2
 
 import android.view.View
-import android.view.ViewGroup
-import androidx.core.view.children
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
@@ -38,7 +36,7 @@ class MyLoadsFragmentTest {
         val app = RuntimeEnvironment.getApplication()
         val details = SearchHost.openLoad("1001")
         // the save icon of the details' own bar (the header panel in the list has one of that id too)
-        val save = { (LaunchApp.find(details) { it is ShipmentDetailsFragment }?.view as? ViewGroup)?.children?.firstOrNull { it.id == R.id.status_icon_two } }
+        val save = { LaunchApp.find(details) { it is ShipmentDetailsFragment }?.view?.findViewById<View>(R.id.toolbar_2)?.findViewById<View>(R.id.status_icon_two) }
         assertTrue("save button", LaunchApp.idleUntil { save()?.isShown == true })
         save()!!.performClick()
         assertTrue("saved", LaunchApp.idleUntil {

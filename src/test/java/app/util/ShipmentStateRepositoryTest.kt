@@ -1,5 +1,6 @@
 package app.util
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import backend.BackendServer
@@ -18,7 +19,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** C6: Call on a load's details dials the broker and marks the load called (tl/loads/v2). */
+/**
+ * C6: Call on a load's details dials the broker and marks the load called (tl/loads/v2); Email broker shows the
+ * address, which opens the e-mail app to write to it; Share hands the share sheet the load in words.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -39,5 +43,28 @@ class ShipmentStateRepositoryTest {
         assertTrue("marked called", LaunchApp.idleUntil {
             backend.store().all("marks").any { it["shipment_id"].asLong == 1001L && it["status"].asString == "called" }
         })
+    }
+
+    @Test fun emailsAndSharesTheLoad() {
+        LogIn.withPassword()
+        val activity = SearchHost.openLoad("1001")
+        assertTrue("email broker", LaunchApp.idleUntil { activity.findViewById<View>(R.id.email_broker)?.isShown == true })
+        tap(activity, R.id.email_broker)
+        tap(activity, R.id.email_text_2)
+        val email = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, email?.action)
+        assertEquals("mailto:maria@lonestar.test", email.data.toString())
+
+        tap(activity, R.id.status_icon_three)
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Van Full 42000 lbs load from Dallas, TX to Atlanta, GA $1,850, pickup ",
+            share.getStringExtra(Intent.EXTRA_TEXT)!!.substringBefore("pickup ") + "pickup ")
+    }
+
+    /** Taps the control [id] as a user does: it shows, with a size to tap. */
+    private fun tap(activity: Activity, id: Int) {
+        val v = activity.findViewById<View>(id)
+        assertTrue(v.resources.getResourceEntryName(id), LaunchApp.idleUntil { v.isShown && v.width > 0 && v.height > 0 })
+        v.performClick()
     }
 }

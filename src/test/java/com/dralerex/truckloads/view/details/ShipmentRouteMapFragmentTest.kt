@@ -32,7 +32,9 @@ class ShipmentRouteMapFragmentTest {
         LogIn.withPassword()
         val activity = SearchHost.openLoad("1001")
         assertTrue(LaunchApp.idleUntil { activity.findViewById<TextView>(R.id.pickup_address)?.text?.contains("Dallas") == true })
-        activity.findViewById<View>(R.id.route_button).performClick()
+        val route = activity.findViewById<View>(R.id.route_button)
+        assertTrue("route button has a size to tap", route.isShown && route.height > 0)
+        route.performClick()
 
         val map = { LaunchApp.find(activity) { it is RouteMapFragment && it.tag == "MAP_FRAGMENT_TAG_2" } as RouteMapFragment? }
         assertTrue("route map", LaunchApp.idleUntil { map()?.isResumed == true })
