@@ -2,7 +2,7 @@ package app.booking.dialog
 
 import android.view.View
 import android.widget.TextView
-import app.booking.cache.BookingManager
+import androidx.fragment.app.FragmentActivity
 import app.dialogs.BidBottomSheetFragment
 import backend.BackendServer
 import com.dralerex.truckloads.R
@@ -20,23 +20,27 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * D3: Book Now on a load's details (the book-or-bid dialog's book button) asks to confirm, books the
- * load on the bookings host (v2/dynamic/book), then offers similar loads to bid on.
+ * D3: from launch, a search's card for a book-now load reads "Book now"; Book Now on its details (the book-or-bid
+ * dialog's book button) asks to confirm, books the load on the bookings host (v2/dynamic/book), then offers similar
+ * loads to bid on.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BookingDialogFragmentTest {
     private lateinit var backend: BackendServer
-    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+    @Before fun start() { backend = BackendServer.start(0) }
     @After fun stop() { backend.stop() }
 
     @Test fun booksTheLoad() {
+        SearchHost.setHomeSearch()
+        val activity = LaunchApp.startApp(backend.url()).get() as FragmentActivity
         LogIn.withPassword()
-        BookingManager.checkCanUse() // as the splash does at launch
-        val activity = SearchHost.openLoad("1001")
-        assertTrue("book button", LaunchApp.idleUntil { activity.findViewById<View>(R.id.secondary_text_7)?.isShown == true })
-        activity.findViewById<View>(R.id.secondary_text_7).performClick()
+        SearchHost.search(from = activity)
+        assertTrue("card status", LaunchApp.idleUntil(20_000) { FleetHost.texts(activity.window.decorView).contains("Book now") })
+        val details = SearchHost.openCard(activity, "Dallas, TX", "Atlanta, GA").requireView()
+        assertTrue("book button", LaunchApp.idleUntil { details.findViewById<View>(R.id.secondary_text_7)?.isShown == true })
+        details.findViewById<View>(R.id.secondary_text_7).performClick()
         val chooser = { LaunchApp.find(activity) { it is PriceInputDialog && it.isResumed } }
         assertTrue("book or bid", LaunchApp.idleUntil { chooser() != null })
         chooser()!!.requireView().findViewById<View>(R.id.trailer_length).performClick()

@@ -1,8 +1,10 @@
 package com.dralerex.truckloads.view.details
 
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
 import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.SearchHost
 import org.junit.After
@@ -14,7 +16,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** C5: the details of a load opened by its id, as a booking card or a broker message opens it. */
+/**
+ * C5: from launch, a new user's search on the New Search page lists the loads; the tapped card's details show its
+ * route, price and broker. Also the details of a load opened by its id, as a booking card or a broker message opens it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -23,6 +28,17 @@ class ShipmentDetailsFragmentTest {
 
     @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
     @After fun stop() { backend.stop() }
+
+    @Test
+    fun showsTheTappedCardsLoad() {
+        SearchHost.setHomeSearch()
+        val launcher = LaunchApp.startApp(backend.url()).get() as FragmentActivity
+        SearchHost.search(from = launcher)
+        val details = SearchHost.openCard(launcher, "Dallas, TX", "Chicago, IL").requireView()
+
+        val shown = FleetHost.texts(details)
+        assertTrue(shown.toString(), shown.contains("Dallas, TX") && shown.contains("$2,600") && shown.contains("Peach State Freight >"))
+    }
 
     @Test
     fun showsTheLoadFetchedById() {
