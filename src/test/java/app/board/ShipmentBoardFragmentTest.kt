@@ -2,10 +2,16 @@ package app.board
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
 import backend.BackendServer
+import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.host.SearchHost
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -15,29 +21,39 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * C2: Search on the Search tab opens the results board, which runs the stored home search (vans out of Dallas) against the backend
- * (tl/search/filter) and lists the matching loads as cards: Dallas to Chicago, Fort Worth to Oklahoma
- * City.
+ * C2: Search on the launcher's New Search page opens the results board, which runs the stored home
+ * search (vans out of Dallas) against the backend (tl/search/filter) and lists the matching loads as
+ * cards: Dallas to Chicago, Fort Worth to Oklahoma City. Its header stacks the toolbar, the sort and
+ * list/map row and, for a member without unlimited views, the daily free views note; Map turns the
+ * board to the map page.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ShipmentBoardFragmentTest {
     private lateinit var backend: BackendServer
-    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+    @Before fun start() { backend = BackendServer.start(0) }
     @After fun stop() { backend.stop() }
 
     @Test fun listsTheLoadsOfTheHomeSearch() {
         SearchHost.setHomeSearch()
-        // the Search tab's root screen; its Search button opens the board
-        val activity = SearchHost.search()
-        assertTrue("the results list shows the loads", LaunchApp.idleUntil(20_000) { texts(activity.window.decorView).contains("Chicago, IL") })
-        val shown = texts(activity.window.decorView)
-        assertTrue(shown.contains("Oklahoma City, OK"))
-        assertTrue(shown.contains("Fort Worth, TX"))
+        val activity = LaunchApp.startApp(backend.url()).get() as FragmentActivity
+        LogIn.withPassword("lee@fleet.test", "drive9012")
+        SearchHost.searchFromLaunch(activity)
+        assertNotNull("Dallas to Chicago", SearchHost.findCard(activity, "Dallas, TX", "Chicago, IL"))
+        assertNotNull("Fort Worth to Oklahoma City", SearchHost.findCard(activity, "Fort Worth, TX", "Oklahoma City, OK"))
+
+        val board = LaunchApp.find(activity) { it is ShipmentBoardFragment }!!.requireView()
+        val toolbar = board.findViewById<View>(R.id.toolbar_2)
+        val map = board.findViewById<TextView>(R.id.summary_2)
+        val note = board.findViewById<TextView>(R.id.note_text)
+        assertTrue("daily free views note", note.isShown)
+        assertTrue("the list/map row under the toolbar", top(map) >= bottom(toolbar) && map.height > 0)
+        assertTrue("the note under the list/map row", top(note) >= bottom(map))
+        map.performClick()
+        assertEquals(ShipmentBoardFragment.State.Map.ordinal, board.findViewById<ViewPager>(R.id.view_pager_2).currentItem)
     }
 
-    private fun texts(v: View): List<String> =
-        if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
+    private fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+    private fun bottom(v: View) = top(v) + v.height
 }

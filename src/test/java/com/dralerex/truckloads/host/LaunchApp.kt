@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -164,6 +165,11 @@ class LaunchApp {
                 ?: error("no MAIN/LAUNCHER activity in the manifest of ${app.packageName}")
             @Suppress("UNCHECKED_CAST")
             val activityClass = Class.forName(intent.component!!.className) as Class<out Activity>
+            // The splash's loading dots loop until it has finished, and an unpaused Choreographer
+            // moves the clock on each frame, so setup()'s idle() runs frames for as long as the
+            // splash lasts, and on without end when it waits (seen on a busy machine). Paused,
+            // frames follow the clock that idleUntil moves, as in UpdatePromptTest.
+            ShadowChoreographer.setPaused(true)
             val controller = Robolectric.buildActivity(activityClass, intent).setup()
             val activity = controller.get()
             val shadow = shadowOf(activity)

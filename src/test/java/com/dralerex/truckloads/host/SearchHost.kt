@@ -1,7 +1,10 @@
 package com.dralerex.truckloads.host
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
+import androidx.fragment.app.FragmentActivity
+import app.board.ShipmentBoardFragment
 import app.filter.home.SearchHomeFragment
 import app.prefs.AppPrefs
 import com.dralerex.truckloads.R
@@ -15,6 +18,7 @@ import com.dralerex.truckloads.view.details.ShipmentDetailsFragment
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView
 
 /** The Search tab's home search as the tests set it, its Search button, and a load's details. */
 object SearchHost {
@@ -41,6 +45,39 @@ object SearchHost {
         activity.findViewById<View>(R.id.search_button).performClick()
         return activity
     }
+
+    /** On the launcher's New Search page, taps Search as [search] does and waits for the results board. */
+    fun searchFromLaunch(activity: FragmentActivity) {
+        assertTrue(LaunchApp.idleUntil(10_000) { activity.findViewById<View>(R.id.search_button)?.isShown == true })
+        activity.findViewById<CheckBox>(R.id.title_text_15).isChecked = false
+        activity.findViewById<View>(R.id.search_button).performClick()
+        assertTrue("results board", LaunchApp.idleUntil(20_000) { LaunchApp.find(activity) { it is ShipmentBoardFragment && it.isResumed } != null })
+    }
+
+    /** The results card of the load from [pickup] to [dropOff], the list scrolled to it; null when none is listed. */
+    fun findCard(activity: FragmentActivity, pickup: String, dropOff: String): View? {
+        fun <T : View> find(v: View, match: (View) -> Boolean): T? {
+            @Suppress("UNCHECKED_CAST")
+            if (match(v)) return v as T
+            if (v is ViewGroup) for (i in 0 until v.childCount) find<T>(v.getChildAt(i), match)?.let { return it }
+            return null
+        }
+        lateinit var list: StickyListHeadersListView
+        assertTrue("results", LaunchApp.idleUntil(20_000) {
+            find<StickyListHeadersListView>(activity.window.decorView) { it is StickyListHeadersListView && it.isShown }
+                ?.takeIf { (it.adapter?.count ?: 0) > 0 }?.also { list = it } != null
+        })
+        for (position in 0 until list.adapter.count) {
+            list.setSelection(position)
+            LaunchApp.idleUntil(300) { false }
+            find<View>(list) { v -> v.id == R.id.detail_panel_2 && FleetHost.texts(v).containsAll(listOf(pickup, dropOff)) }?.let { return it }
+        }
+        return null
+    }
+
+    /** Taps the results card of the load from [pickup] to [dropOff]. */
+    fun tapCard(activity: FragmentActivity, pickup: String, dropOff: String) =
+        (findCard(activity, pickup, dropOff) ?: throw AssertionError("no card from $pickup to $dropOff")).performClick()
 
     /** Opens the details of load [shipmentId] as a card tapped in the list named by [source] opens them. */
     fun openLoad(shipmentId: String, source: String = "list"): TerminalActivity {
