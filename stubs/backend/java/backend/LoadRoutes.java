@@ -994,7 +994,7 @@ class LoadRoutes {
                     && Store.miles(num(loc, "lat"), num(loc, "lng"), lat(l, "pickup"), lon(l, "pickup")) < 300;
             for (JsonObject ref : refs)
                 similar |= Store.miles(lat(ref, "pickup"), lon(ref, "pickup"), lat(l, "pickup"), lon(l, "pickup")) < 300
-                        && list(ref, "equipment").equals(list(l, "equipment"));
+                        && sharesEquipment(ref, l);
             if (!eq.isEmpty()) {
                 boolean any = false;
                 for (JsonElement e : list(l, "equipment")) any |= eq.contains(e.getAsString().toLowerCase());
@@ -1003,6 +1003,12 @@ class LoadRoutes {
             if (similar) out.add(render(st, l, user, null));
         }
         return out;
+    }
+
+    /** A truck for one of the equipment types of load a can take load b. */
+    static boolean sharesEquipment(JsonObject a, JsonObject b) {
+        for (JsonElement e : list(a, "equipment")) if (list(b, "equipment").contains(e)) return true;
+        return false;
     }
 
     static JsonObject similarSearch(Store st, Req r) {

@@ -232,7 +232,10 @@ class BidDialogFragment: BaseDialogFragment() {
                 // 相关贷款列表
                 batchList?.data?.let(similars::addAll)
 
-                BidOfferManager.handleBidResponse(response, similars,this@BidDialogFragment, shipment, bigDataSource,bidPrice)
+                // The answer is shown from the page that opened this dialog: a dialog the server asks
+                // for next (another price) would otherwise go into this dialog's own fragment
+                // manager and be dismissed with it below.
+                BidOfferManager.handleBidResponse(response, similars, requireParentFragment(), shipment, bigDataSource,bidPrice)
                 ViewUtils.hideKeyboard(dialog?.currentFocus)
                 // Allows state loss because the response may arrive after the host has saved its
                 // state.
