@@ -287,7 +287,7 @@ class LoadRoutes {
             if (id == 0) throw BackendServer.missing("shipment_id");
             return ok(bookReply(st, r.user, id, str(b, "next_node"), str(b, "source")));
         });
-        s.post("/v2/books/list/v2", Auth.USER, r -> bookingPage(st, r.user, (int) lng(r.body(), "page", 0), (int) lng(r.body(), "pageSize", 20), null));
+        s.post("/v2/books/list/v2", Auth.USER, r -> bookingPage(st, r.user, (int) lng(r.body(), "page", 0), (int) lng(r.body(), "pageSize", 20), false));
         s.delete("/v2/bookings/{booking_id}", Auth.USER, r -> {
             JsonObject b = ownedBooking(st, r.user, r.vars.get("booking_id"));
             st.remove("bookings", b.get("row").getAsLong());
@@ -909,6 +909,7 @@ class LoadRoutes {
         s.remove("broker_id");
         s.remove("status");
         s.addProperty("distance", tripMiles(l));
+        s.add("equipment_detailed", equipmentDetailed(l));
         if (!s.has("featured")) s.addProperty("featured", false);
         if (!s.has("origin")) s.addProperty("origin", "truckloads");
         double dh = c != null && c.lat != null ? Store.miles(c.lat, c.lng, lat(l, "pickup"), lon(l, "pickup")) : 0;

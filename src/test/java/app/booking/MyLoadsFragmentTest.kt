@@ -1,49 +1,89 @@
 package app.booking
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentActivity
+import app.drawer.TabType
 import app.facility.BookingRepository
+import app.facility.TruckloadsApi
+import app.prefs.AppPrefs
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
-import com.dralerex.truckloads.view.common.TabContainerActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
- * D4: the Booking tab's "booked" tile opens the booked loads (v2/books/list/v2), each with its
- * route and status title.
+ * D4: the Booking tab (the My Loads tiles, outside A/B group one) lists the booked loads
+ * (v2/books/list/v2) under "Booked" and the bids (tl/bids/list) under "Offered". A broker's counter
+ * offer on a bid shows with its Accept and Decline buttons, and Accept books the load at the
+ * broker's price (tl/bids/action).
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MyLoadsFragmentTest {
     private lateinit var backend: BackendServer
-    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+    @Before fun start() { backend = BackendServer.start(0) }
     @After fun stop() { backend.stop() }
 
-    @Test fun listsTheBookedLoads() {
+    @Test fun listsBookedAndOfferedLoadsAndAcceptsACounterOffer() {
+        AppPrefs.getPrefs().edit().putInt("ab_test_group", 0).commit()
+        val activity = LaunchApp.startApp(backend.url()).get() as FragmentActivity
         LogIn.withPassword()
-        var booked = false
-        BookingRepository.createBooking(1001, 0f, "book:1001", "", null, "test").subscribe { booked = it.code == 200 }
-        assertTrue(LaunchApp.idleUntil { booked })
+        var done = 0
+        BookingRepository.createBooking(1001, 0f, "book:1001", "", null, "test").subscribe { if (it.code == 200) done++ }
+        TruckloadsApi.bidOnShipment(1013, 1400, "", "bid:1013", "test").subscribe { if (it.code == 200) done++ }
+        assertTrue(LaunchApp.idleUntil { done == 2 })
+        val bid = backend.store().all("bookings").first { it["shipment_id"].asLong == 1013L }
+        brokerCounters(bid["id"].asString, 1550)
 
-        // the Booking tab's root (loads.MyLoadsFragment) and its booked tile
-        val intent = TabContainerActivity.createIntent(RuntimeEnvironment.getApplication(), loads.MyLoadsFragment::class.java, null)
-        val activity = Robolectric.buildActivity(TabContainerActivity::class.java, intent).setup().get()
-        assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.item_first)?.isShown == true })
+        val tabs = activity.findViewById<ViewGroup>(R.id.tabs_container)
+        (0 until tabs.childCount).map { tabs.getChildAt(it) }.first { it.tag == TabType.Booking }.performClick()
+        assertTrue("tiles", LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).containsAll(listOf("Booked", "Offered")) })
         activity.findViewById<View>(R.id.item_first).performClick()
         assertTrue("the booking is listed", LaunchApp.idleUntil {
-            FleetHost.texts(activity.window.decorView).let { it.contains("Dallas, TX") && it.contains("Atlanta, GA") && it.contains("Booked") }
+            FleetHost.texts(activity.window.decorView).let { it.contains("Booked Loads") && it.contains("Dallas, TX") && it.contains("Atlanta, GA") }
         })
+        assertFalse("the bid is not a booking", FleetHost.texts(activity.window.decorView).contains("Fort Worth, TX"))
+
+        // the toolbar's back arrow leads back to the tiles
+        val list = { LaunchApp.find(activity) { it is MyLoadsFragment && it.isResumed }?.view }
+        val toolbar = list()!!.findViewById<Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.item_third)?.isShown == true })
+        activity.findViewById<View>(R.id.item_third).performClick()
+        assertTrue("the counter offer is listed", LaunchApp.idleUntil {
+            FleetHost.texts(activity.window.decorView).containsAll(listOf("Offered Loads", "Fort Worth, TX", "Counter offer", "$ 1,550", "Accept", "Decline"))
+        })
+        list()!!.findViewById<View>(R.id.counter_btn_first).performClick()
+        assertTrue("booked at the broker's price", LaunchApp.idleUntil {
+            backend.store().all("bookings").any { it["id"] == bid["id"] && it["status"].asString == "booked" }
+        })
+        assertEquals(1550L, backend.store().all("bookings").first { it["id"] == bid["id"] }["rate"].asLong)
+    }
+
+    /** The broker's side (its web app): a counter offer of [price] on bid [id]. */
+    private fun brokerCounters(id: String, price: Long) {
+        val c = URL(backend.url() + "/broker/bookings/$id/respond").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write("""{"action":"counter","price":$price}""".toByteArray()) }
+        assertEquals(200, c.responseCode)
     }
 }
