@@ -40,8 +40,8 @@ class BidDialogFragmentTest {
         SearchHost.setHomeSearch()
         val activity = LaunchApp.startApp(backend.url()).get() as FragmentActivity
         LogIn.withPassword()
-        SearchHost.searchFromLaunch(activity)
-        SearchHost.tapCard(activity, "Fort Worth, TX", "Oklahoma City, OK")
+        SearchHost.search(from = activity)
+        SearchHost.openCard(activity, "Fort Worth, TX", "Oklahoma City, OK")
         assertTrue("bid button", LaunchApp.idleUntil { activity.findViewById<View>(R.id.offer_button)?.isShown == true })
         activity.findViewById<View>(R.id.offer_button).performClick()
         val dialog = { LaunchApp.find(activity) { it is BidDialogFragment && it.isResumed }?.view }

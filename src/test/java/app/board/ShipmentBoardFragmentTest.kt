@@ -6,12 +6,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import backend.BackendServer
 import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.host.SearchHost
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,7 +23,7 @@ import org.robolectric.annotation.LooperMode
 /**
  * C2: Search on the launcher's New Search page opens the results board, which runs the stored home
  * search (vans out of Dallas) against the backend (tl/search/filter) and lists the matching loads as
- * cards: Dallas to Chicago, Fort Worth to Oklahoma City. Its header stacks the toolbar, the sort and
+ * cards under their count, Dallas to Chicago first. Its header stacks the toolbar, the sort and
  * list/map row and, for a member without unlimited views, the daily free views note; Map turns the
  * board to the map page.
  */
@@ -39,9 +39,10 @@ class ShipmentBoardFragmentTest {
         SearchHost.setHomeSearch()
         val activity = LaunchApp.startApp(backend.url()).get() as FragmentActivity
         LogIn.withPassword("lee@fleet.test", "drive9012")
-        SearchHost.searchFromLaunch(activity)
-        assertNotNull("Dallas to Chicago", SearchHost.findCard(activity, "Dallas, TX", "Chicago, IL"))
-        assertNotNull("Fort Worth to Oklahoma City", SearchHost.findCard(activity, "Fort Worth, TX", "Oklahoma City, OK"))
+        SearchHost.search(from = activity)
+        assertTrue("the results list shows the loads", LaunchApp.idleUntil(20_000) {
+            FleetHost.texts(activity.window.decorView).containsAll(listOf("4 shipments", "Dallas, TX", "Chicago, IL"))
+        })
 
         val board = LaunchApp.find(activity) { it is ShipmentBoardFragment }!!.requireView()
         val toolbar = board.findViewById<View>(R.id.toolbar_2)

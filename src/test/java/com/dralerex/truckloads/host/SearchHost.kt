@@ -2,9 +2,11 @@ package com.dralerex.truckloads.host
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
 import android.widget.CheckBox
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.board.ShipmentBoardFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.filter.home.SearchHomeFragment
 import app.prefs.AppPrefs
 import com.dralerex.truckloads.R
@@ -18,9 +20,8 @@ import com.dralerex.truckloads.view.details.ShipmentDetailsFragment
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import se.emilsjolander.stickylistheaders.StickyListHeadersListView
 
-/** The Search tab's home search as the tests set it, its Search button, and a load's details. */
+/** The Search tab's home search as the tests set it, its Search button, a results card's details, and a load's details. */
 object SearchHost {
     /** Sets the home search's pickup to Dallas, its equipment to [equipment] (null: left as it is) and its drop-off to [dropOff] (null: anywhere, as it is). */
     fun setHomeSearch(equipment: Equipment? = Equipment.Van, dropOff: LocationAddress? = null) {
@@ -35,10 +36,13 @@ object SearchHost {
         AppPrefs.setHomeFilter(filter)
     }
 
-    /** Opens the Search tab's root screen and taps Search, with no truck post made from the search and [roundTrip] as given. */
-    fun search(roundTrip: Boolean = false): TabContainerActivity {
+    /**
+     * Taps Search on the Search tab's New Search page, with no truck post made from the search and [roundTrip] as given:
+     * on [from], the launcher as LaunchApp.startApp left it, or else on the tab's root screen opened on its own.
+     */
+    fun search(roundTrip: Boolean = false, from: FragmentActivity? = null): FragmentActivity {
         val intent = TabContainerActivity.createIntent(RuntimeEnvironment.getApplication(), SearchHomeFragment::class.java, null)
-        val activity = Robolectric.buildActivity(TabContainerActivity::class.java, intent).setup().get()
+        val activity = from ?: Robolectric.buildActivity(TabContainerActivity::class.java, intent).setup().get()
         assertTrue(LaunchApp.idleUntil(10_000) { activity.findViewById<View>(R.id.search_button)?.isShown == true })
         activity.findViewById<CheckBox>(R.id.title_text_15).isChecked = false
         if (roundTrip) activity.findViewById<CheckBox>(R.id.second_check_box).isChecked = true
@@ -46,38 +50,32 @@ object SearchHost {
         return activity
     }
 
-    /** On the launcher's New Search page, taps Search as [search] does and waits for the results board. */
-    fun searchFromLaunch(activity: FragmentActivity) {
-        assertTrue(LaunchApp.idleUntil(10_000) { activity.findViewById<View>(R.id.search_button)?.isShown == true })
-        activity.findViewById<CheckBox>(R.id.title_text_15).isChecked = false
-        activity.findViewById<View>(R.id.search_button).performClick()
-        assertTrue("results board", LaunchApp.idleUntil(20_000) { LaunchApp.find(activity) { it is ShipmentBoardFragment && it.isResumed } != null })
-    }
-
-    /** The results card of the load from [pickup] to [dropOff], the list scrolled to it; null when none is listed. */
-    fun findCard(activity: FragmentActivity, pickup: String, dropOff: String): View? {
-        fun <T : View> find(v: View, match: (View) -> Boolean): T? {
-            @Suppress("UNCHECKED_CAST")
-            if (match(v)) return v as T
-            if (v is ViewGroup) for (i in 0 until v.childCount) find<T>(v.getChildAt(i), match)?.let { return it }
-            return null
-        }
-        lateinit var list: StickyListHeadersListView
-        assertTrue("results", LaunchApp.idleUntil(20_000) {
-            find<StickyListHeadersListView>(activity.window.decorView) { it is StickyListHeadersListView && it.isShown }
-                ?.takeIf { (it.adapter?.count ?: 0) > 0 }?.also { list = it } != null
+    /**
+     * Taps the results card of the load from [pickup] to [dropOff] in [activity], the list scrolled down to it as a
+     * user does, and returns its details once they show it.
+     */
+    fun openCard(activity: FragmentActivity, pickup: String, dropOff: String): ShipmentDetailsFragment {
+        val card = { cards(activity.window.decorView).firstOrNull { FleetHost.texts(it).containsAll(listOf(pickup, dropOff)) } }
+        assertTrue("card $pickup to $dropOff", LaunchApp.idleUntil(20_000) {
+            card() != null || false.also {
+                when (val list = cards(activity.window.decorView).firstOrNull()?.let { c -> generateSequence(c.parent as? View) { it.parent as? View }.firstOrNull { it is AbsListView || it is RecyclerView } }) {
+                    is AbsListView -> list.scrollListBy(list.height / 3)
+                    is RecyclerView -> list.scrollBy(0, list.height / 3)
+                }
+            }
         })
-        for (position in 0 until list.adapter.count) {
-            list.setSelection(position)
-            LaunchApp.idleUntil(300) { false }
-            find<View>(list) { v -> v.id == R.id.detail_panel_2 && FleetHost.texts(v).containsAll(listOf(pickup, dropOff)) }?.let { return it }
-        }
-        return null
+        card()!!.performClick()
+        val details = { LaunchApp.find(activity) { it is ShipmentDetailsFragment && it.isResumed } as ShipmentDetailsFragment? }
+        assertTrue("details of $pickup to $dropOff", LaunchApp.idleUntil {
+            details()?.view?.findViewById<TextView>(R.id.drop_off_address)?.text?.contains(dropOff) == true
+        })
+        return details()!!
     }
 
-    /** Taps the results card of the load from [pickup] to [dropOff]. */
-    fun tapCard(activity: FragmentActivity, pickup: String, dropOff: String) =
-        (findCard(activity, pickup, dropOff) ?: throw AssertionError("no card from $pickup to $dropOff")).performClick()
+    /** The load cards shown under [v]. */
+    private fun cards(v: View): List<View> =
+        if (v.id == R.id.detail_panel_2 && v.isShown) listOf(v)
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { cards(g.getChildAt(it)) } }.orEmpty()
 
     /** Opens the details of load [shipmentId] as a card tapped in the list named by [source] opens them. */
     fun openLoad(shipmentId: String, source: String = "list"): TerminalActivity {
