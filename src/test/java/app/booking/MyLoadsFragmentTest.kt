@@ -3,6 +3,7 @@ package app.booking
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import app.drawer.TabType
@@ -55,6 +56,8 @@ class MyLoadsFragmentTest {
         val tabs = activity.findViewById<ViewGroup>(R.id.tabs_container)
         (0 until tabs.childCount).map { tabs.getChildAt(it) }.first { it.tag == TabType.Booking }.performClick()
         assertTrue("tiles", LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).containsAll(listOf("Booked", "Offered")) })
+        val label = activity.findViewById<View>(R.id.item_first).findViewById<TextView>(R.id.tv_item_content)
+        assertTrue("the tile's label can be seen", label.currentTextColor ushr 24 != 0)
         activity.findViewById<View>(R.id.item_first).performClick()
         assertTrue("the booking is listed", LaunchApp.idleUntil {
             FleetHost.texts(activity.window.decorView).let { it.contains("Booked Loads") && it.contains("Dallas, TX") && it.contains("Atlanta, GA") }
