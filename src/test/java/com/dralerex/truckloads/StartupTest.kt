@@ -57,4 +57,17 @@ class StartupTest {
         assertTrue("the retry panel is shown", LaunchApp.splashErrorShown(activity))
         assertTrue(activity.findViewById<View>(R.id.re_request_btn).isShown)
     }
+
+    /** A1: a returning user (installation stored) who starts offline gets the retry panel, not a crash. */
+    @Test
+    fun returningUserStartedOfflineSeesTheRetryPanel() {
+        val server = BackendServer.start(0)
+        LaunchApp.startApp(server.url()).pause().stop().destroy()
+        server.stop()
+
+        val activity = LaunchApp.startApp(server.url(), timeoutMs = 15_000).get()
+
+        assertTrue("the splash is still up", LaunchApp.isFirstLaunch(activity))
+        assertTrue("the retry panel is shown", LaunchApp.splashErrorShown(activity))
+    }
 }

@@ -14,8 +14,10 @@ import app.session.AppVersionChecker
 import app.session.LocationProvider
 import app.session.TokenManager
 import com.dralerex.truckloads.session.SessionManager
+import app.util.AppLogger
 import app.util.ToastHelper
 import com.facebook.FacebookSdk
+import io.reactivex.plugins.RxJavaPlugins
 import io.realm.Realm
 
 /**
@@ -27,6 +29,9 @@ class TruckloadsApplication : Application() {
         super.onCreate()
         instance = this
         AppContextHolder.init(this)
+        // Rx errors that no subscriber handles (CallbackObserver, the coroutine bridge) reach
+        // RxJavaPlugins.onError, which crashes the app unless a handler is set: they are logged.
+        RxJavaPlugins.setErrorHandler(AppLogger::logException)
         // Activity start/stop drives the foreground and background work of ApplicationHelper.
         registerActivityLifecycleCallbacks(ApplicationHelper)
         SessionManager.initialize(SessionManager.SessionConfig())
