@@ -4,7 +4,6 @@ import android.graphics.Typeface
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.FontRes
-import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.core.AppContextHolder
@@ -22,8 +21,16 @@ class ResourceProvider private constructor() {
     fun getFont(@FontRes fontRes: Int): Typeface =
         ResourcesCompat.getFont(AppContextHolder.getContext(), fontRes) ?: Typeface.DEFAULT
 
-    /** The font named by the string resource (see FontCache). */
-    fun getTypeface(@StringRes name: Int): Typeface = FontCache.getInstance().getTypeface(name)
+    /**
+     * The font named by the string resource (see FontCache), or the font of a text appearance
+     * style (BaseActivity hands in AppTheme.Title for the action bar's title).
+     */
+    fun getTypeface(name: Int): Typeface {
+        val context = AppContextHolder.getContext()
+        if (context.resources.getResourceTypeName(name) != "style") return FontCache.getInstance().getTypeface(name)
+        val attrs = context.obtainStyledAttributes(name, intArrayOf(android.R.attr.fontFamily))
+        return Typeface.create(attrs.getString(0), Typeface.NORMAL).also { attrs.recycle() }
+    }
 
     companion object {
         private val instance = ResourceProvider()

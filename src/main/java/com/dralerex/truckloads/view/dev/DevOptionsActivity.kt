@@ -260,7 +260,7 @@ class DevOptionsActivity : BaseActivity() {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.typeSpinner.adapter = adapter
         binding.typeSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, pos: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, pos: Int, id: Long) {
                // setSelection in setup fires this listener too, so opening the screen also reloads
                // the booking service with the current value.
                DevSettings.bookingsUrl = adapter.getItem(pos)
@@ -282,7 +282,7 @@ class DevOptionsActivity : BaseActivity() {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.regionSpinner.adapter = adapter
         binding.regionSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, pos: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, pos: Int, id: Long) {
                 // Falls back to 100, the first and largest page size in the list, if the adapter
                 // returns null.
                 DevSettings.setLoadListPageSize(adapter.getItem(pos) ?: 100)
