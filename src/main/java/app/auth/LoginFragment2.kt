@@ -575,12 +575,12 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
     }
 
     /**
-     * The email is checked first and returns right away, so only one field is marked per attempt;
-     * the password check is reached only when the email passes.
+     * The email or phone number is checked first and returns right away, so only one field is
+     * marked per attempt; the password check is reached only when it passes.
      */
     override fun getInvalidView(): View? {
         var invalidView: View? = null
-        if (!EmailValidator.isValid(binding?.emailInput?.editText?.text)) {
+        if (!EmailValidator.isValid(binding?.emailInput?.editText?.text) && !EmailValidator.isTenDigits(binding?.emailInput?.editText?.text)) {
             showFieldError(binding?.emailInput, getString(TextInputError.EMAIL_FORMAT_ERROR.errorMessage), ContextCompat.getColor(requireContext(), R.color.RedColor))
             return binding?.emailInput
         }

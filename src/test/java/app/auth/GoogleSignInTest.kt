@@ -11,9 +11,10 @@ import com.dralerex.truckloads.application.TruckloadsApplication
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.view.common.TerminalActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,7 +27,8 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * B2: "sign in with Google" on the login page; once Google answers with an account the backend does
- * not know yet, the app checks it and opens the account-binding page with the Google email.
+ * not know yet, the app checks it and opens the account-binding page with the Google email, where
+ * the user finishes signing up.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -39,7 +41,7 @@ class GoogleSignInTest {
     }
     @After fun stop() { backend.stop() }
 
-    @Test fun unknownGoogleAccountOpensBinding() {
+    @Test fun unknownGoogleAccountSignsUpOnTheBindingPage() {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         LoginFragment2.launch(caller, "me")
         val activity = Robolectric.buildActivity(TerminalActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
@@ -55,8 +57,17 @@ class GoogleSignInTest {
         login.onActivityResult(2019, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
 
         val bind = { activity.supportFragmentManager.fragments.filterIsInstance<OnboardingFragment>().firstOrNull() }
-        assertTrue("the binding page opened", LaunchApp.idleUntil { bind()?.isResumed == true })
-        assertNotNull(bind()!!.view)
+        assertTrue("the binding page opened", LaunchApp.idleUntil { bind()?.view?.findViewById<View>(R.id.input_third) != null })
         assertFalse(UserSession.isLoggedIn())
+
+        // The binding page has the Google email; the user adds a phone number and a password.
+        val page = bind()!!.requireView()
+        assertEquals("sam.okafor@gmail.test", page.findViewById<TextInputLayout>(R.id.email_input).editText!!.text.toString())
+        page.findViewById<TextInputLayout>(R.id.input_third).editText!!.setText("3125550100")
+        page.findViewById<TextInputLayout>(R.id.password_input).editText!!.setText("haul2024")
+        page.findViewById<View>(R.id.label_second).performClick()
+
+        assertTrue("signed up and logged in", LaunchApp.idleUntil { UserSession.getCurrentUser()?.email == "sam.okafor@gmail.test" })
+        assertEquals("google-1001", backend.store().userByLogin("sam.okafor@gmail.test").get("third_party_token").asString)
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** B1: the login page in TerminalActivity logs the seeded user in with email and password. */
+/** B1: the login page in TerminalActivity logs the seeded user in with email or phone number and password. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -38,5 +38,13 @@ class LoginFragment2Test {
         val dana = backend.store().userByLogin("dana@fleet.test")
         assertEquals(dana.get("id").asLong, backend.store().userForToken(TokenManager.getAccessToken())?.get("id")?.asLong)
         assertTrue("the device was reported", LaunchApp.idleUntil { dana.has("device_id") })
+    }
+
+    @Test
+    fun logsInWithPhoneNumber() {
+        val activity = LogIn.withPassword("2145550101", "truck1234")
+
+        assertTrue("the login page closed", activity.isFinishing)
+        assertEquals("dana@fleet.test", UserSession.getCurrentUser()?.email)
     }
 }
