@@ -2,7 +2,12 @@ package com.dralerex.truckloads
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import app.prefs.AppPrefs
+import app.session.InstallationManager
+import app.ui.onboarding.ShownStatus
 import backend.BackendServer
+import com.dralerex.truckloads.model.device.Device
+import com.dralerex.truckloads.model.device.Installation
 import com.dralerex.truckloads.host.LaunchApp
 import org.junit.After
 import org.junit.Before
@@ -61,11 +66,10 @@ class StartupTest {
     /** A1: a returning user (installation stored) who starts offline gets the retry panel, not a crash. */
     @Test
     fun returningUserStartedOfflineSeesTheRetryPanel() {
-        val server = BackendServer.start(0)
-        LaunchApp.startApp(server.url()).pause().stop().destroy()
-        server.stop()
-
-        val activity = LaunchApp.startApp(server.url(), timeoutMs = 15_000).get()
+        InstallationManager.setInstallation(Installation(Device("5f1c7a2e-3b9d-4e8a-9c61-2d7f0a4b8e13"), id = "1"))
+        AppPrefs.setTutorialState(ShownStatus.ALREADY_SHOWN)
+        val port = ServerSocket(0).use { it.localPort }
+        val activity = LaunchApp.startApp("http://127.0.0.1:$port", timeoutMs = 15_000).get()
 
         assertTrue("the splash is still up", LaunchApp.isFirstLaunch(activity))
         assertTrue("the retry panel is shown", LaunchApp.splashErrorShown(activity))
