@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.dralerex.truckloads.R;
 
 import com.dralerex.truckloads.view.tools.ItemView;
 
@@ -56,11 +55,13 @@ public final class ItemGroupBinding implements ViewBinding {
         this.thirdItem = thirdItem;
         this.fourthItem = fourthItem;
         this.fifthItem = fifthItem;
-        this.settings = root.findViewById(R.id.settings);
-        this.feedback = root.findViewById(R.id.feedback);
-        this.eld = root.findViewById(R.id.eld);
-        this.myConnectedBrokers = root.findViewById(R.id.myConnectedBrokers);
-        this.favoriteBrokerShipper = root.findViewById(R.id.favoriteBrokerShipper);
+        // The menu rows under the names the drawer uses: the five items are, in the order of
+        // their ids, eld, favoriteBrokerShipper, feedback, myConnectedBrokers and settings.
+        this.settings = fifthItem;
+        this.feedback = thirdItem;
+        this.eld = firstItem;
+        this.myConnectedBrokers = fourthItem;
+        this.favoriteBrokerShipper = secondItem;
     }
 
     @Override
