@@ -33,7 +33,7 @@ import app.loads2.DriverListViewModel
 import app.navigation.Navigator
 import extensions.onTextChanged
 import util.ViewUtils2
-import app.page.PageEvents
+import app.auth.LoginFragment2
 import app.session.TokenManager
 import app.session.UserSession
 import app.ui.ViewUtils
@@ -455,7 +455,7 @@ class CommandDriverAllFragment : BaseFragment() {
      * Clearing the text also pushes an empty query through the search debounce, so the filter
      * resets as well.
      */
-    fun onEventMainThread(event: PageEvents.PageEvent) {
+    fun onEventMainThread(event: LoginFragment2.PageEvent) {
         viewModel.clearAll()
         viewBinding.searchField.clearFocus()
         viewBinding.searchField.setText("")
