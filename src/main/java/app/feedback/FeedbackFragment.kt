@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
+import app.base.BaseFragment
 import app.prefs.AppPrefs
 import app.util.ToastHelper
 import com.dralerex.truckloads.R
@@ -18,7 +18,7 @@ import com.dralerex.truckloads.R
  * Feedback and support: the user writes a message, which goes to support by email with the app
  * version and the account's email, so support can answer.
  */
-class FeedbackFragment : Fragment() {
+class FeedbackFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_feedback, container, false)

@@ -16,7 +16,7 @@ import app.util.AppDialogs
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.PhoneUtils
-import androidx.fragment.app.Fragment
+import app.base.BaseFragment
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.webview.BaseWebViewActivity
 import io.reactivex.disposables.Disposable
@@ -27,7 +27,7 @@ import io.reactivex.disposables.Disposable
  * when shown and on [BrokerRefreshEvent] (a broker connected), and the connect result the push
  * stored is shown.
  */
-class BrokerFragment : Fragment() {
+class BrokerFragment : BaseFragment() {
 
     /** A broker connection changed (push); the list reloads. */
     class BrokerRefreshEvent

@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.MembershipPlans
+import app.base.BaseFragment
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.navigation.Navigator
@@ -26,7 +26,7 @@ import io.reactivex.disposables.Disposable
  * load-to-truck ratios. A state opens its loads (outbound and intrastate); that needs the plan
  * with the load density report.
  */
-class CapacityRatioFragment : Fragment() {
+class CapacityRatioFragment : BaseFragment() {
 
     private var equipment: Equipment? = null
     private var disposable: Disposable? = null
