@@ -3,7 +3,9 @@ package app.assigndriver
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import app.command.dialog.AddTeamPaymentTermDialog
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
@@ -11,6 +13,7 @@ import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -49,6 +52,36 @@ class PayTermsFragmentTest {
         assertTrue("deleted on the server", backend.store().find("pay_schedules", 712) == null)
         assertFalse("gone from the list", rowOf(activity.window.decorView, "ELD lease") != null)
         assertTrue("the pay schedule stays", rowOf(activity.window.decorView, "Weekly settlement") != null)
+    }
+
+    /**
+     * M7: driver detail tab 3's add load rate opens the pay-term dialog, whose mode and pay type
+     * lists offer every option; a Team Revenue Share rate is saved and listed.
+     */
+    @Test fun addsATeamRevenueShareRate() {
+        LogIn.withPassword()
+        val activity = FleetHost.open(DriverDetailFragment3.newInstance(201))
+        LaunchApp.idleUntil { activity.findViewById<TabLayout>(R.id.tabs)?.tabCount == 5 }
+        activity.findViewById<TabLayout>(R.id.tabs).getTabAt(3)!!.select()
+        LaunchApp.idleUntil { rowOf(activity.window.decorView, "Weekly settlement") != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // the add load rate button (its binding's addLoadRate)
+        activity.findViewById<View>(R.id.first_icon).performClick()
+        val dialog = { (LaunchApp.find(activity) { it is AddTeamPaymentTermDialog && it.dialog?.isShowing == true } as AddTeamPaymentTermDialog?)?.dialog?.window?.decorView }
+        assertTrue("both modes and all pay types are offered", LaunchApp.idleUntil {
+            dialog()?.let { d -> listOf("Solo", "Team", "Per Loaded Mile", "Per Empty Mile", "Revenue Share").all { rowOf(d, it) != null } } == true
+        })
+        rowOf(dialog()!!, "Team")!!.performClick()
+        // the lists rebind before the next choice
+        shadowOf(Looper.getMainLooper()).idle()
+        rowOf(dialog()!!, "Revenue Share")!!.performClick()
+        dialog()!!.findViewById<EditText>(R.id.rate).setText("25")
+        // Save (its binding's firstLabel)
+        dialog()!!.findViewById<View>(R.id.first_label).performClick()
+        val saved = { backend.store().all("rate_terms").firstOrNull { it.get("mode")?.asString == "Team" } }
+        assertTrue("saved", LaunchApp.idleUntil { saved() != null })
+        assertEquals("Revenue Share", saved()!!.get("paymentType").asString)
+        assertTrue("listed", LaunchApp.idleUntil { rowOf(activity.window.decorView, "25% Revenue Share") != null })
     }
 
     /** The innermost list row (a RecyclerView's child; the pager's pages are rows too) that shows [text]. */

@@ -1,18 +1,27 @@
 package app.drivers
 
+import android.os.Looper
+import android.view.View
+import app.assigndriver.AddDriverFragment
 import app.drawer.DriversTabFragment
 import backend.BackendServer
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.application.TruckloadsApplication
 import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.view.command.custom.AddLoadField
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -31,4 +40,47 @@ class DriverListFragmentTest {
         val shown = LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).any { it.contains("Lee Park") } }
         assertTrue("the driver Lee Park is listed", shown)
     }
+
+    /**
+     * M1: logging out clears the page; logging in again (LoginFragment2.PageEvent) reloads the
+     * drivers without a pull to refresh, and the empty state stays hidden beside them.
+     */
+    @Test fun reloadsOnLogin() {
+        LogIn.withPassword()
+        val activity = FleetHost.open(DriversTabFragment::class.java)
+        val listed = { FleetHost.texts(activity.window.decorView).contains("Lee Park") }
+        assertTrue(LaunchApp.idleUntil { listed() })
+        TruckloadsApplication.logout()
+        assertTrue("cleared on logout", LaunchApp.idleUntil { !listed() })
+        LogIn.withPassword()
+        assertTrue("listed again after login", LaunchApp.idleUntil { listed() })
+        assertFalse("no empty state beside the drivers", activity.findViewById<View>(R.id.header_section).isShown)
+    }
+
+    /**
+     * M2: a fleet with no drivers gets the empty state's Add driver, which opens the add-driver
+     * form; the driver's email is checked (/user/info fills the account's name) and Save adds it.
+     */
+    @Test fun addsADriver() {
+        backend.store().all("drivers").forEach { backend.store().remove("drivers", it.get("id").asLong) }
+        LogIn.withPassword()
+        val activity = FleetHost.open(DriversTabFragment::class.java)
+        // the empty state's button (its binding's addDriver)
+        assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.title)?.isShown == true })
+        tick()
+        activity.findViewById<View>(R.id.title).performClick()
+        val form = { LaunchApp.find(activity) { it is AddDriverFragment && it.isResumed }?.view }
+        assertTrue("Add driver opens", LaunchApp.idleUntil { form() != null })
+        // the driver row's email and phone fields (its binding's emailAddress and phoneNumber)
+        form()!!.findViewById<AddLoadField>(R.id.name_field).getEditText().setText("sam@haul.test")
+        form()!!.findViewById<AddLoadField>(R.id.width_field_2).getEditText().setText("3125550144")
+        tick()
+        form()!!.findViewById<View>(R.id.note_text).performClick()
+        assertTrue("the driver is added", LaunchApp.idleUntil {
+            backend.store().all("drivers").any { it.get("driverName").asString == "Sam Okafor" }
+        })
+    }
+
+    /** Clicks are debounced on the device clock. */
+    private fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 }

@@ -28,5 +28,11 @@ class CapacityRatioFragmentTest {
         assertTrue("Texas is listed", LaunchApp.idleUntil {
             ToolsHost.textView(activity.window.decorView) { it.text.startsWith("TX   out ") } != null
         })
+
+        // Back leaves the report for the Tools page
+        activity.onBackPressed()
+        assertTrue("the Tools page is back", LaunchApp.idleUntil {
+            LaunchApp.find(activity) { it is ToolsFragment && it.isResumed } != null && LaunchApp.find(activity) { it is CapacityRatioFragment } == null
+        })
     }
 }

@@ -1,18 +1,43 @@
 package app.document.preview
 
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.dialog3.SingleChoiceDialog
 import app.drawer.DocumentsTabFragment
+import app.drawer.TabType
+import app.prefs.AppPrefs
 import backend.BackendServer
+import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowContentResolver
+import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -24,11 +49,87 @@ class DocumentListFragmentTest {
 
     @After fun stop() { backend.stop() }
 
-    /** More -> Documents: the fleet's documents are listed. */
+    /**
+     * More -> Documents, from launch in the A/B group with the More tab: the sheet lists its rows,
+     * the Documents row opens the page, which lists the fleet's documents without its empty state.
+     */
     @Test fun listsTheFleetDocuments() {
+        AppPrefs.getPrefs().edit().putInt("ab_test_group", 1).commit()
+        LogIn.withPassword()
+        val activity = LaunchApp.startApp(backend.url()).get() as FragmentActivity
+        val root = activity.window.decorView
+        tabOf(root, TabType.More)!!.performClick()
+        val sheet = activity.findViewById<View>(R.id.more_list)
+        assertTrue("the More sheet lists its rows", LaunchApp.idleUntil(5_000) { rowOf(sheet, "Documents") != null })
+        rowOf(sheet, "Documents")!!.performClick()
+        val shown = LaunchApp.idleUntil { FleetHost.texts(root).any { it.contains("BOL L000001") } }
+        assertTrue("the document BOL L000001.pdf is listed", shown)
+        assertFalse("no empty state beside the list", FleetHost.texts(root).any { it.startsWith("No documents") })
+    }
+
+    /**
+     * M8: a PDF picked through '+ Add document' -> 'Choose from file' opens the document form; its
+     * type is picked in the type dialog and Save uploads the file and adds the document with that type.
+     */
+    @Test fun savesAPickedFileWithItsType() {
         LogIn.withPassword()
         val activity = FleetHost.open(DocumentsTabFragment::class.java)
-        val shown = LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).any { it.contains("BOL L000001") } }
-        assertTrue("the document BOL L000001.pdf is listed", shown)
+        tick()
+        activity.findViewById<View>(R.id.button_layout_drop).performClick()
+        val actions = { (LaunchApp.find(activity) { it is DialogFragment && it.dialog?.isShowing == true } as DialogFragment?)?.dialog?.window?.decorView }
+        assertTrue(LaunchApp.idleUntil(5_000) { actions()?.let { rowOf(it, "Choose from file") } != null })
+        rowOf(actions()!!, "Choose from file")!!.performClick()
+        LaunchApp.idleUntil(1_000) { false }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(pickedFile(activity)))
+        assertTrue("the form opens", LaunchApp.idleUntil { LaunchApp.find(activity) { it is DocumentFormFragment && it.isResumed } != null })
+        tick()
+        // the type field (its binding's secondDocumentField) fetches the types, then opens the dialog
+        val typeField = { activity.findViewById<View>(R.id.second_document_field).findViewById<View>(R.id.action_row) }
+        val types = { (LaunchApp.find(activity) { it is SingleChoiceDialog && it.dialog?.isShowing == true } as DialogFragment?)?.dialog?.window?.decorView }
+        typeField().performClick()
+        LaunchApp.idleUntil(3_000) { types() != null }
+        if (types() == null) { tick(); typeField().performClick() }
+        assertTrue("the type dialog lists the types", LaunchApp.idleUntil { types()?.let { rowOf(it, "Rate Confirmation") } != null })
+        rowOf(types()!!, "Rate Confirmation")!!.performClick()
+        tick()
+        activity.findViewById<View>(R.id.value_text_3).performClick()
+        val saved = { backend.store().all("documents").firstOrNull { it.get("name").asString == "rate-confirmation.pdf" } }
+        assertTrue("the document is added", LaunchApp.idleUntil { saved() != null })
+        assertEquals("Rate Confirmation", saved()!!.get("type").asString)
+    }
+
+    /** A PDF as the system's document picker hands it back: a content URI with its name and size. */
+    private fun pickedFile(activity: Activity): Uri {
+        val pdf = File(activity.filesDir, "rate-confirmation.pdf").apply { writeText("%PDF-1.4 rate confirmation") }
+        val provider = object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+                MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf<Any>(pdf.name, pdf.length())) }
+            override fun openFile(uri: Uri, mode: String) = ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY)
+            override fun getType(uri: Uri) = "application/pdf"
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        }
+        provider.attachInfo(activity, ProviderInfo().apply { authority = "picker.test" })
+        ShadowContentResolver.registerProviderInternal("picker.test", provider)
+        return Uri.parse("content://picker.test/document/1")
+    }
+
+    /** Clicks are debounced on the device clock. */
+    private fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    private fun tabOf(v: View, tab: TabType): View? {
+        if (v.tag == tab) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) tabOf(v.getChildAt(i), tab)?.let { return it }
+        return null
+    }
+
+    /** The innermost list row that shows [text]. */
+    private fun rowOf(v: View, text: String): View? {
+        if (v is ViewGroup) for (i in 0 until v.childCount) rowOf(v.getChildAt(i), text)?.let { return it }
+        return if (v.parent is RecyclerView && v.isShown && FleetHost.texts(v).contains(text)) v else null
     }
 }

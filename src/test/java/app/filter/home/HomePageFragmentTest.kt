@@ -13,15 +13,18 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.board.ShipmentBoardFragment
 import app.filter.pickupdate.EquipmentSelectFragment
 import app.prefs.AppPrefs
 import backend.BackendServer
 import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.model.filter.Pickup
 import com.dralerex.truckloads.model.shipment.Equipment
 import com.dralerex.truckloads.view.common.TabContainerActivity
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,6 +81,15 @@ class HomePageFragmentTest {
         assertEquals(listOf(Equipment.Van), saved.equipmentList)
         assertEquals(Pickup.CustomLocation, saved.pickupType)
         assertTrue(saved.customPickupLocation!!.address!!.contains("Dallas"))
+
+        // back on the home, the Recent page lists the search
+        activity.onBackPressed()
+        assertTrue(LaunchApp.idleUntil(5_000) { find(activity) { it is SearchHomeFragment && it.isResumed } != null })
+        activity.findViewById<TabLayout>(R.id.overlay_layout).getTabAt(1)!!.select()
+        val recent = { activity.findViewById<RecyclerView>(R.id.list_view_3) }
+        assertTrue("the search is listed on the Recent page", LaunchApp.idleUntil(5_000) {
+            recent()?.let { it.isShown && it.childCount > 0 && FleetHost.texts(it).any { t -> t.startsWith("Dallas") } } == true
+        })
     }
 
     private fun find(a: FragmentActivity, match: (Fragment) -> Boolean): Fragment? {
