@@ -1,7 +1,9 @@
 package app.facilitymap
 
+import androidx.recyclerview.widget.RecyclerView
 import app.tools.ToolsHost
 import backend.BackendServer
+import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.view.common.TerminalActivity
 import org.junit.After
@@ -29,9 +31,13 @@ class FacilityDetailFragmentTest {
         val activity = Robolectric.buildActivity(TerminalActivity::class.java, intent).setup().get()
         val root = activity.window.decorView
 
-        assertTrue("the facility name and its newest review are shown", LaunchApp.idleUntil {
-            ToolsHost.textView(root) { it.text.toString() == "Northgate Distribution Center" } != null &&
-                ToolsHost.textView(root) { it.text.toString() == "Had to wait two hours past my appointment." } != null
+        assertTrue("the facility name is shown", LaunchApp.idleUntil {
+            ToolsHost.textView(root) { it.text.toString() == "Northgate Distribution Center" } != null
+        })
+        // the reviews follow the facility's header (its amenities, map, questions and scores)
+        root.findViewById<RecyclerView>(R.id.item_list_3).scrollBy(0, root.height / 2)
+        assertTrue("its newest review is shown", LaunchApp.idleUntil {
+            ToolsHost.textView(root) { it.text.toString() == "Had to wait two hours past my appointment." } != null
         })
     }
 }
