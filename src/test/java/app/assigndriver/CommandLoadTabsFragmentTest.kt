@@ -1,11 +1,14 @@
 package app.assigndriver
 
+import android.view.View
 import app.assigndriver.DocumentSource.NaviList
 import backend.BackendServer
+import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,5 +33,7 @@ class CommandLoadTabsFragmentTest {
         val activity = FleetHost.open(NaviTypeFragment(NaviList.SCHEDULE))
         val shown = LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).containsAll(listOf("Dallas, TX", "Atlanta, GA", "$ 1,850")) }
         assertTrue("the load L000001 is listed", shown)
+        // the empty list's prompt stays hidden over the listed loads
+        assertFalse(activity.findViewById<View>(R.id.action_label).isShown)
     }
 }

@@ -16,11 +16,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.assigndriver.DocumentSource.NaviList
 import app.assigndriver.NaviTypeFragment
 import app.command.load.CommandAddLoadFragment
+import app.command.load.LoadCustomerFragment
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.view.command.custom.AddLoadField
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -84,6 +86,10 @@ class ImportRCDialogTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://picked.test/rc.pdf")))
         val prefilled = listOf("Lone Star Logistics", "Dallas, TX", "Atlanta, GA", "2150.0")
         assertTrue("prefilled: " + FleetHost.texts(form), LaunchApp.idleUntil { FleetHost.texts(form).containsAll(prefilled) })
+        // its load number and weight are the customer and load info page's reference and weight
+        form.findViewById<AddLoadField>(R.id.second_field_2).body.performClick()
+        val page = { LaunchApp.find(activity) { it is LoadCustomerFragment }?.view }
+        assertTrue(LaunchApp.idleUntil { page()?.let { FleetHost.texts(it).containsAll(listOf("RC7781", "40000")) } == true })
     }
 
     /** The shown view under [v] whose text is [text]. */
