@@ -111,6 +111,7 @@ class TeamDriverAdapter :
                         )
                         .into(driverPicImg2)
                 }
+                summaryText.text = item.teamName
                 // Null or empty names show "--" so the row never shows a blank value.
                 valueOne.text =
                     if (item.primaryDriverName.isNullOrEmpty()) "--" else item.primaryDriverName
