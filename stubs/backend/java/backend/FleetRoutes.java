@@ -65,6 +65,7 @@ class FleetRoutes {
 
     static void register(BackendServer s) {
         Store st = s.store;
+        for (JsonObject l : st.all("fleet_loads")) measure(l);
 
         s.get(P + "/operator", Auth.USER, r -> {
             // the signed-in operator and their fleet (CommandOperatorInfo)
@@ -872,11 +873,30 @@ class FleetRoutes {
             patch.remove("status_load");
             Store.merge(cur, patch);
         }
-        JsonObject a = child(cur, "pickup", "location"), z = child(cur, "delivery", "location");
-        if (a != null && z != null && num(a, "lat") != null && num(z, "lat") != null)
-            cur.addProperty("distance", Store.roadMiles(num(a, "lat"), num(a, "lng"), num(z, "lat"), num(z, "lng")));
+        measure(cur);
         cur.addProperty("stop_number", list(cur, "dispatch_stop_point_list").size() + 2);
         return cur;
+    }
+
+    /** Each stop after the pickup gets its road miles from the stop before it, and the load their sum. */
+    static void measure(JsonObject l) {
+        List<JsonObject> stops = new ArrayList<>();
+        if (child(l, "pickup") != null) stops.add(child(l, "pickup"));
+        for (JsonElement e : list(l, "dispatch_stop_point_list")) stops.add(e.getAsJsonObject());
+        if (child(l, "delivery") != null) stops.add(child(l, "delivery"));
+        double total = 0;
+        JsonObject prev = null;
+        for (JsonObject stop : stops) {
+            JsonObject at = child(stop, "location");
+            if (at == null || num(at, "lat") == null) return;
+            if (prev != null) {
+                double miles = Store.roadMiles(num(prev, "lat"), num(prev, "lng"), num(at, "lat"), num(at, "lng"));
+                stop.addProperty("distance", miles);
+                total += miles;
+            }
+            prev = at;
+        }
+        if (prev != null && stops.size() > 1) l.addProperty("distance", total);
     }
 
     /** The trip's milestones in order, each with the stop it happens at: {name, stop}. */

@@ -38,6 +38,8 @@ class LoadDetailFragmentTest {
         LogIn.withPassword()
         val activity = FleetHost.open(LoadDetailFragment.newInstance(601))
         val tabs = tabsOf(activity)
+        // the trip's delivery stop shows its miles from the pickup
+        assertTrue(LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).any { Regex("Distance: \\d[\\d,]* mi").matches(it) } })
         tabs.getTabAt(1)!!.select()
         val shown = LaunchApp.idleUntil {
             FleetHost.texts(activity.window.decorView).containsAll(listOf("Arrived at Destination", "Departed from Pickup", "Loaded", "Started"))
