@@ -70,7 +70,10 @@ class DocumentPickerFragment : BaseFragment(R.layout.list_screen) {
         }
 
         viewBinding.back.setOnClickListener(::onCloseClick)
+        // The list screen's layout is shared, so this page names its own two actions.
+        viewBinding.primaryText.text = "Download"
         viewBinding.primaryText.setOnClickListener(::onDownloadClick)
+        viewBinding.secondaryText.text = "Email"
         viewBinding.secondaryText.setOnClickListener(::onEmailClick)
 
         updateSelectionUi()
