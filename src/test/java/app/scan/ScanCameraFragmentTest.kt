@@ -3,6 +3,7 @@ package app.scan
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog3.DocumentUploadActionDialog
 import app.drawer.DocumentsTabFragment
@@ -14,6 +15,7 @@ import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.view.common.TerminalActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,9 +52,14 @@ class ScanCameraFragmentTest {
         LaunchApp.idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val scan = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(TerminalActivity::class.java.name, scan.component?.className)
-        Robolectric.buildActivity(TerminalActivity::class.java, scan).setup()
+        val scanner = Robolectric.buildActivity(TerminalActivity::class.java, scan).setup().get()
         LaunchApp.idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("The scanner SDK licence is not valid: the scanning features are disabled.", ShadowToast.getTextOfLatestToast())
+        // the page stays open with its controls; its Cancel leaves it
+        val cancel = scanner.findViewById<TextView>(R.id.instructions_text)
+        assertTrue(cancel.isShown && cancel.text.toString() == "Cancel")
+        cancel.performClick()
+        assertTrue(scanner.isFinishing)
     }
 
     /** The list row (a RecyclerView's child) that shows [text]. */
