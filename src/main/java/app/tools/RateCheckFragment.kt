@@ -96,8 +96,9 @@ class RateCheckFragment : BaseFragment(), TabChildFragment, AlertsTabListener {
         source = arguments?.getString("source") ?: "unknown"
 
         // The filter is required. newInstance always stores a copy under this key, so this
-        // fragment can change it freely without touching the caller's object.
-        filter = arguments?.getParcelable<Filter>("filter")!!
+        // fragment can change it freely without touching the caller's object. A view made again
+        // on return from a picker keeps the filter the picks changed.
+        if (!::filter.isInitialized) filter = arguments?.getParcelable<Filter>("filter")!!
         // Resolve the pickup to a concrete address. Home comes from saved prefs, and MyLocation is
         // reverse-geocoded from the last known fix. If there is no fix or no geocode result, the
         // pickup stays null and the screen shows its empty state.

@@ -1,16 +1,25 @@
 package app.tools
 
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
+import app.prefs.AppPrefs
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.model.filter.Dropoff
+import com.dralerex.truckloads.model.filter.Pickup
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -34,5 +43,45 @@ class RateCheckFragmentTest {
         assertTrue("the lane's average rate is shown", LaunchApp.idleUntil {
             activity.findViewById<TextView>(R.id.rate_text)?.let { it.isShown && Regex("\\d+\\.\\d\\d").matches(it.text) } == true
         })
+    }
+
+    /** With no lane yet (no location fix, drop-off anywhere), the user picks the pickup, then the drop-off by City/Zip: the lane's rate shows. */
+    @Test
+    fun picksTheLane() {
+        LogIn.withPassword()
+        AppPrefs.setHomeFilter(AppPrefs.loadHomeFilter().apply { pickupType = Pickup.MyLocation; dropOffType = Dropoff.Anywhere })
+        val activity = ToolsHost.openInTab(ToolsFragment::class.java)
+        ToolsHost.clickTile(activity, "Rate\nCheck")
+        assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.left_label)?.isShown == true })
+        activity.findViewById<View>(R.id.left_label).performClick()
+        pick(activity, R.id.et_fragment_address_picker_search, "Dalla")
+        assertTrue(LaunchApp.idleUntil { activity.findViewById<TextView>(R.id.left_label)?.text.toString() == "Dallas, TX" })
+        activity.findViewById<View>(R.id.name_2).performClick()
+
+        // the drop-off popup's City/Zip opens the city picker (CityZipPickerFragment)
+        var cityZip: View? = null
+        assertTrue(LaunchApp.idleUntil {
+            cityZip = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView?.let { ToolsHost.textView(it) { t -> t.text.toString() == "City/Zip" } }
+            cityZip != null
+        })
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<ListView>(R.id.list)
+        while (cityZip!!.parent != popup) cityZip = cityZip!!.parent as View
+        popup.performItemClick(cityZip, popup.indexOfChild(cityZip), 0)
+        pick(activity, R.id.edittext, "Atlan")
+
+        assertTrue("the lane's average rate is shown", LaunchApp.idleUntil {
+            activity.findViewById<TextView>(R.id.rate_text)?.let { it.isShown && Regex("\\d+\\.\\d\\d").matches(it.text) } == true
+        })
+        assertEquals("Atlanta, GA", activity.findViewById<TextView>(R.id.name_2).text.toString())
+        assertEquals("the pickup stays", "Dallas, TX", activity.findViewById<TextView>(R.id.left_label).text.toString())
+    }
+
+    /** Types [query] into the open address picker's field [field] and taps the first place it predicts. */
+    private fun pick(activity: android.app.Activity, field: Int, query: String) {
+        assertTrue(LaunchApp.idleUntil { activity.findViewById<EditText>(field)?.isShown == true })
+        activity.findViewById<EditText>(field).setText(query)
+        val predictions = { activity.findViewById<ListView>(R.id.listView) }
+        assertTrue("a place is predicted", LaunchApp.idleUntil { predictions()?.isShown == true && predictions().childCount > 0 })
+        predictions().performItemClick(predictions().getChildAt(0), 0, 0)
     }
 }

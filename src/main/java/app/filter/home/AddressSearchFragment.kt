@@ -56,6 +56,7 @@ open class AddressSearchFragment : BaseFragment(), AddressSearchController.Addre
             RecentSearches.addAddress(address, RecentAddressType.DROPOFF)
         }
         setResultCode(Activity.RESULT_OK)
+        setResultData(arguments)
         close()
     }
 
@@ -126,8 +127,8 @@ open class AddressSearchFragment : BaseFragment(), AddressSearchController.Addre
         val context = activity!!
         val loadingIndicator = view!!.findViewById<View>(R.id.progress)
         val clearTextButton = view!!.findViewById<TextView>(R.id.remove_address)
-        val predictionListView = view!!.findViewById<View>(R.id.listView)
-        presenter = AddressSearchController(context, emptyView!!, editText, loadingIndicator, clearTextButton, predictionListView)
+        val errorText = view!!.findViewById<TextView>(R.id.error_text)
+        presenter = AddressSearchController(context, emptyView!!, editText, loadingIndicator, errorText, clearTextButton)
         presenter!!.addressListener = this
     }
 

@@ -33,6 +33,7 @@ class CityZipPickerFragment : AddressSearchFragment() {
             RecentSearches.addAddress(it, RecentAddressType.DROPOFF)
         }
         resultCode = Activity.RESULT_OK
+        resultData = arguments
         close()
     }
 

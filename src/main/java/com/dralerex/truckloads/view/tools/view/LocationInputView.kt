@@ -28,6 +28,7 @@ import app.session.LocationProvider
 import app.session.UserSession
 import ui.statefilter.StatesFilterFragment
 import app.ui.ViewUtils
+import app.util.EnumUtils
 import app.widgets.DropdownPopup
 
 class LocationInputView : ConstraintLayout {
@@ -315,6 +316,7 @@ class LocationInputView : ConstraintLayout {
     ): Boolean {
         if (resultCode == Activity.RESULT_OK) {
             if (reqCode == 2) {
+                EnumUtils.valueOfOrDefault(Pickup::class.java, data.getString("PICKUP_TYPE"), null)?.let { filter.pickupType = it }
                 val address = data.getParcelable<LocationAddress>("ADDRESS")
                 // Only city and state are compared, so a pick in the same city and state counts as
                 // unchanged even if the rest of the address differs; two null addresses also match
