@@ -1,8 +1,11 @@
 package app.weldarix
 
 import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.drawer.TabType
 import app.prefs.AppPrefs
-import app.tools.ToolsHost
+import app.ui.tabs.OnTabSelectedListener
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
@@ -22,18 +25,26 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** F1: on the Post Truck tab the user creates a truck from the home search, sets a rate and posts it. */
+/** F1: after launch the user opens the Post Truck tab, taps its "Post a Truck" entry, sets a rate and posts the truck of the home search. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class WeldaRixFragmentTest {
     private lateinit var backend: BackendServer
-    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+    @Before fun start() { backend = BackendServer.start(0) }
     @After fun stop() { backend.stop() }
 
     @Test
     fun postsATruck() {
+        val activity = LaunchApp.startApp(backend.url()).get() as FragmentActivity
         LogIn.withPassword()
+        val before = backend.store().owned("trucks", 1).size
+        // the bottom bar's tap on Post Truck; the tab's entry is its "Post a Truck" title
+        (activity as OnTabSelectedListener).onTabSelected(TabType.WeldaRix)
+        val entry = { activity.findViewById<TextView>(R.id.contentTitle) }
+        assertTrue(LaunchApp.idleUntil { entry()?.isShown == true && entry().height > 0 })
+        assertEquals("+ Post a Truck", entry().text.toString())
+        // the home search the form starts from (leaving the Search tab stores that tab's own)
         AppPrefs.setHomeFilter(Filter().apply {
             equipmentList = listOf(Equipment.Flatbed)
             pickupType = Pickup.CustomLocation
@@ -41,10 +52,7 @@ class WeldaRixFragmentTest {
             dropOffType = Dropoff.CityZip
             cityZipAddress = LocationAddress(33.749, -84.388, "Atlanta, GA", "Atlanta", "GA", "30303", "US")
         })
-        val before = backend.store().owned("trucks", 1).size
-        // The Post Truck tab's root screen, as app.drawer.WeldaRixFragment adds it
-        val activity = ToolsHost.openInTab(WeldaRixFragment::class.java, WeldaRixFragment.newInstance("TLTab").arguments)
-        activity.findViewById<android.view.View>(R.id.contentTitle).performClick()
+        entry().performClick()
         assertTrue(LaunchApp.idleUntil { activity.findViewById<android.view.View>(R.id.post_truck_submit)?.isShown == true })
         activity.findViewById<EditText>(R.id.post_truck_rate).setText("2.45")
         activity.findViewById<android.view.View>(R.id.post_truck_submit).performClick()
