@@ -2,6 +2,7 @@ package app.drivers
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import app.assigndriver.AddDriverFragment
 import app.drawer.DriversTabFragment
 import backend.BackendServer
@@ -11,6 +12,7 @@ import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.view.command.custom.AddLoadField
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,6 +41,13 @@ class DriverListFragmentTest {
         val activity = FleetHost.open(DriversTabFragment::class.java)
         val shown = LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).any { it.contains("Lee Park") } }
         assertTrue("the driver Lee Park is listed", shown)
+
+        // its Teams page lists the fleet's team by name
+        var tabs: TabLayout? = null
+        fun walk(v: View) { if (v is TabLayout) tabs = v; if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }
+        walk(activity.window.decorView)
+        tabs!!.getTabAt(1)!!.select()
+        assertTrue("the team Park & Smith is listed", LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).contains("Park & Smith") })
     }
 
     /**
