@@ -36,7 +36,9 @@ class CapacityRatioFragmentTest {
             ToolsHost.textView(activity.window.decorView) { it.text.contains("Houston") } != null
         })
 
-        // Back leaves the report for the Tools page
+        // Back leaves the state's page for the report, and the report for the Tools page
+        activity.onBackPressed()
+        assertTrue("the report is back", LaunchApp.idleUntil { LaunchApp.find(activity) { it is CapacityRatioFragment && it.isResumed } != null })
         activity.onBackPressed()
         assertTrue("the Tools page is back", LaunchApp.idleUntil {
             LaunchApp.find(activity) { it is ToolsFragment && it.isResumed } != null && LaunchApp.find(activity) { it is CapacityRatioFragment } == null
