@@ -10,6 +10,7 @@ import com.dralerex.truckloads.host.SearchHost
 import com.dralerex.truckloads.host.LogIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -34,8 +35,9 @@ class ShipmentStateRepositoryTest {
     @Test fun callsTheBroker() {
         LogIn.withPassword()
         val activity = SearchHost.openLoad("1001")
-        assertTrue("call button", LaunchApp.idleUntil { activity.findViewById<View>(R.id.call_button)?.isShown == true })
-        activity.findViewById<View>(R.id.call_button).performClick()
+        assertTrue("call button", LaunchApp.idleUntil { activity.findViewById<View>(R.id.only_call_button)?.isShown == true })
+        assertFalse("one Call: the book and bid row stays hidden", activity.findViewById<View>(R.id.call_button).isShown)
+        activity.findViewById<View>(R.id.only_call_button).performClick()
 
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial?.action)

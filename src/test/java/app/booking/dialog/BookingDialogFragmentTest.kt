@@ -43,6 +43,7 @@ class BookingDialogFragmentTest {
         details.findViewById<View>(R.id.secondary_text_7).performClick()
         val chooser = { LaunchApp.find(activity) { it is PriceInputDialog && it.isResumed } }
         assertTrue("book or bid", LaunchApp.idleUntil { chooser() != null })
+        assertTrue("a bid can be typed in", LaunchApp.idleUntil { chooser()!!.requireView().findViewById<View>(R.id.input_field_5).width >= 200 })
         chooser()!!.requireView().findViewById<View>(R.id.trailer_length).performClick()
 
         val confirm = { LaunchApp.find(activity) { it is BookingDialogFragment && it.isResumed }?.view }
