@@ -39,5 +39,7 @@ class IxroRixTest {
         assertTrue("similar loads listed", LaunchApp.idleUntil {
             FleetHost.texts(activity.window.decorView).any { it.contains("Chicago, IL") }
         })
+        val card = (0 until rv.childCount).map { rv.getChildAt(it) }.last { FleetHost.texts(it).contains("Chicago, IL") }
+        assertTrue("the similar load's card fits on the page", card.height < rv.height)
     }
 }
