@@ -61,10 +61,16 @@ class DocumentListFragmentTest {
         tabOf(root, TabType.More)!!.performClick()
         val sheet = activity.findViewById<View>(R.id.more_list)
         assertTrue("the More sheet lists its rows", LaunchApp.idleUntil(5_000) { rowOf(sheet, "Documents") != null })
+        // the sheet's last row shows above the tab bar, not under it
+        val bar = activity.findViewById<View>(R.id.tabs_container)
+        assertTrue("Schedule above the tab bar", LaunchApp.idleUntil(3_000) { rowOf(sheet, "Schedule")?.let { screenY(it) + it.height <= screenY(bar) } == true })
         rowOf(sheet, "Documents")!!.performClick()
         val shown = LaunchApp.idleUntil { FleetHost.texts(root).any { it.contains("BOL L000001") } }
         assertTrue("the document BOL L000001.pdf is listed", shown)
         assertFalse("no empty state beside the list", FleetHost.texts(root).any { it.startsWith("No documents") })
+        // the row's lines stack: the document's name above its author
+        val row = rowOf(root, "BOL L000001.pdf")!!
+        assertTrue("name above author", screenY(row.findViewById(R.id.date)) + row.findViewById<View>(R.id.date).height <= screenY(row.findViewById(R.id.role)))
     }
 
     /**
@@ -117,6 +123,8 @@ class DocumentListFragmentTest {
         ShadowContentResolver.registerProviderInternal("picker.test", provider)
         return Uri.parse("content://picker.test/document/1")
     }
+
+    private fun screenY(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
 
     /** Clicks are debounced on the device clock. */
     private fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
