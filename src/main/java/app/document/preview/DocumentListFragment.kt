@@ -398,11 +398,11 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
     }
 
     private fun observeViewModel() {
-        viewModel.loading.observe(this) { isLoading ->
+        viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             viewBinding.topLayerBelowSearchField.setVisible(isLoading && currentPage == 0)
         }
 
-        viewModel.state.observe(this) {
+        viewModel.state.observe(viewLifecycleOwner) {
             when (it) {
                 is DocumentState -> {
                     if (it.success) {

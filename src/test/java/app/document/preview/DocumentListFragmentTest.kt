@@ -104,6 +104,11 @@ class DocumentListFragmentTest {
         val saved = { backend.store().all("documents").firstOrNull { it.get("name").asString == "rate-confirmation.pdf" } }
         assertTrue("the document is added", LaunchApp.idleUntil { saved() != null })
         assertEquals("Rate Confirmation", saved()!!.get("type").asString)
+        // back on the list, the new document shows once
+        val listed = { FleetHost.texts(activity.window.decorView).count { it == "rate-confirmation.pdf" } }
+        assertTrue(LaunchApp.idleUntil { listed() > 0 })
+        LaunchApp.idleUntil(1_000) { false }
+        assertEquals(1, listed())
     }
 
     /** A PDF as the system's document picker hands it back: a content URI with its name and size. */
