@@ -61,10 +61,16 @@ class DocumentListFragmentTest {
         tabOf(root, TabType.More)!!.performClick()
         val sheet = activity.findViewById<View>(R.id.more_list)
         assertTrue("the More sheet lists its rows", LaunchApp.idleUntil(5_000) { rowOf(sheet, "Documents") != null })
+        // the sheet's last row shows above the tab bar, not under it
+        val bar = activity.findViewById<View>(R.id.tabs_container)
+        assertTrue("Schedule above the tab bar", LaunchApp.idleUntil(3_000) { rowOf(sheet, "Schedule")?.let { screenY(it) + it.height <= screenY(bar) } == true })
         rowOf(sheet, "Documents")!!.performClick()
         val shown = LaunchApp.idleUntil { FleetHost.texts(root).any { it.contains("BOL L000001") } }
         assertTrue("the document BOL L000001.pdf is listed", shown)
         assertFalse("no empty state beside the list", FleetHost.texts(root).any { it.startsWith("No documents") })
+        // the row's lines stack: the document's name above its author
+        val row = rowOf(root, "BOL L000001.pdf")!!
+        assertTrue("name above author", screenY(row.findViewById(R.id.date)) + row.findViewById<View>(R.id.date).height <= screenY(row.findViewById(R.id.role)))
     }
 
     /**
@@ -98,6 +104,11 @@ class DocumentListFragmentTest {
         val saved = { backend.store().all("documents").firstOrNull { it.get("name").asString == "rate-confirmation.pdf" } }
         assertTrue("the document is added", LaunchApp.idleUntil { saved() != null })
         assertEquals("Rate Confirmation", saved()!!.get("type").asString)
+        // back on the list, the new document shows once
+        val listed = { FleetHost.texts(activity.window.decorView).count { it == "rate-confirmation.pdf" } }
+        assertTrue(LaunchApp.idleUntil { listed() > 0 })
+        LaunchApp.idleUntil(1_000) { false }
+        assertEquals(1, listed())
     }
 
     /** A PDF as the system's document picker hands it back: a content URI with its name and size. */
@@ -117,6 +128,8 @@ class DocumentListFragmentTest {
         ShadowContentResolver.registerProviderInternal("picker.test", provider)
         return Uri.parse("content://picker.test/document/1")
     }
+
+    private fun screenY(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
 
     /** Clicks are debounced on the device clock. */
     private fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
