@@ -14,6 +14,7 @@ import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.view.command.custom.AddLoadField
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -81,6 +82,7 @@ class DriverListFragmentTest {
         val form = { LaunchApp.find(activity) { it is AddDriverFragment && it.isResumed }?.view }
         assertTrue("Add driver opens", LaunchApp.idleUntil { form() != null })
         // the driver row's email and phone fields (its binding's emailAddress and phoneNumber)
+        assertEquals("the email field says what it takes", "Email", form()!!.findViewById<AddLoadField>(R.id.name_field).getEditText().hint.toString())
         form()!!.findViewById<AddLoadField>(R.id.name_field).getEditText().setText("sam@haul.test")
         form()!!.findViewById<AddLoadField>(R.id.width_field_2).getEditText().setText("3125550144")
         tick()

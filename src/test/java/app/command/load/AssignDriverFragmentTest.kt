@@ -49,6 +49,7 @@ class AssignDriverFragmentTest {
         rowOf(decor, "Memphis, TN")!!.performClick()
         val detail = { LaunchApp.find(activity) { it is LoadDetailFragment && it.isResumed }?.view }
         LaunchApp.idleUntil { detail()?.let { textOf(it, "Load ID: #L000002") } != null }
+        assertTrue("the load shows on the screen", textOf(detail()!!, "Load ID: #L000002")!!.getGlobalVisibleRect(android.graphics.Rect()))
         tabsOf(detail()!!)!!.getTabAt(1)!!.select()
         LaunchApp.idleUntil { detail()!!.findViewById<View>(R.id.title_view_6)?.isShown == true }
         tick()
