@@ -105,6 +105,9 @@ class CommandAddLoadFragment() : BaseFragment(), AlertsTabListener, SelectionCal
         }
         return LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
+            // The page opens over the loads list: opaque, and taps stay on it.
+            setBackgroundResource(R.color.colorWhite)
+            isClickable = true
             addView(ScrollView(inflater.context).apply { addView(viewBinding.root) },
                 LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
             addView(importRc)
