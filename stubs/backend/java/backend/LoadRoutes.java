@@ -333,10 +333,11 @@ class LoadRoutes {
             return null;
         });
         s.get("/v1/search/shipments/alert", Auth.USER, r -> {
+            // "all" (Equipment.Any) lists every alert
             String eq = r.q("equipment");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject a : st.owned("alerts", r.userId())) {
-                if (eq != null && !eq.isEmpty() && !list(a, "equipments").toString().toLowerCase().contains(eq.toLowerCase())) continue;
+                if (eq != null && !eq.isEmpty() && !eq.equals("all") && !list(a, "equipments").toString().toLowerCase().contains(eq.toLowerCase())) continue;
                 out.add(alertOut(a));
             }
             return obj("push_available", r.user.has("device_token") || true, "results", arr(out));

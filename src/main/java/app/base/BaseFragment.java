@@ -34,7 +34,8 @@ public abstract class BaseFragment extends Fragment {
 
     private int requestCode = NO_REQUEST;
     private int resultCode = Activity.RESULT_CANCELED;
-    private Bundle resultData;
+    /** Empty until the screen sets its result: the screens below take the data as non-null. */
+    private Bundle resultData = new Bundle();
 
     /** A result that arrived before this screen was resumed; it runs on the next onResume. */
     private Runnable pendingResult;

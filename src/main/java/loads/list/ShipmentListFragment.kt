@@ -138,6 +138,8 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         adapter.setOnSuggestedCtaListener { source, shipment, suggested -> mixpanelCTA(source, shipment, suggested) }
         adapter.setOnLoadListActionListener { action, position, shipment -> setLoadListAction(action, position, shipment) }
         adapter.setOnShipmentClickListener { position, shipment, update -> updateShipment(position, shipment, update) }
+        // The cards' taps go through the list's own actions: a load tap checks the daily view limit and counts the view
+        adapter.setListener(ListActions.ShipmentActionListener(this))
         adapter.setOnRetryListener { presenter.refresh() }
         adapter.setOnLoadMoreListener { onLoadMore() }
         adapter.setOnFeedbackListener { openFeedback() }

@@ -1,13 +1,12 @@
 package com.dralerex.truckloads
 
 import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
-import app.eventbus.EventBus
-import app.job.JobScheduler
-import app.job.SystemInfoJob
+import android.view.ViewGroup
 import android.widget.TextView
 import app.auth.MembershipPlans
-import app.session.SettingsCache
 import app.session.UserSession
 import backend.BackendServer
 import com.dralerex.truckloads.application.TruckloadsApplication
@@ -25,10 +24,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
 
 /**
  * L1: a free user opens the plans page (as the Me card does) once the settings are loaded as the splash does;
- * the plans show, and "subscribe" goes to Play Billing, which answers unpaid: nothing is granted.
+ * the plans show, the buy footer and the restore link carry their words, and both go to Play
+ * Billing, which answers unpaid with the billing-unavailable message: nothing is granted.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -41,16 +42,9 @@ class SubscriptionPromoActivityTest {
     }
     @After fun stop() { backend.stop() }
 
-    class SettingsStep { fun onEventMainThread(e: SystemInfoJob.SystemInfoResult) { SettingsCache.infoSettings = e.response.settings } }
-
     @Test fun showsPlansAndBillingGrantsNothing() {
         LogIn.withPassword("sam@haul.test", "road5678")
-        // The splash's settings step: SystemInfoJob (tl/info), its result kept in SettingsCache
-        val splashStep = SettingsStep()
-        EventBus.register(splashStep)
-        JobScheduler.addJob(SystemInfoJob())
-        assertTrue("the plans loaded", LaunchApp.idleUntil { SettingsCache.infoSettings?.inAppPurchase != null })
-        EventBus.unregister(splashStep)
+        assertTrue("the plans loaded", LaunchApp.loadSettings())
 
         val me = Robolectric.buildActivity(Activity::class.java).setup().get()
         SubscriptionPromoActivity.launchFromActivity(me, "me", "Diamond")
@@ -58,11 +52,32 @@ class SubscriptionPromoActivityTest {
         val month = { promo.findViewById<View>(R.id.row_four)?.findViewById<TextView>(R.id.title_text_11) }
         assertTrue(LaunchApp.idleUntil { month()?.text?.toString() == "Billed \$39.99 every month" })
 
-        promo.findViewById<View>(R.id.footer_5).performClick()
-        LaunchApp.idleUntil(3_000) { false }
+        val footer = promo.findViewById<View>(R.id.footer_5)
+        assertTrue(footer.isShown)
+        assertEquals("Subscribe", ((footer as ViewGroup).getChildAt(0) as TextView).text.toString())
+        val unavailable = promo.getString(R.string.play_store_install)
+
+        val restore = promo.findViewById<TextView>(R.id.subtitle_text_8)
+        assertEquals("Already subscribed? Restore purchases", restore.text.toString())
+        tap(restore, restore.text.indexOf("Restore purchases") + 3)
+        assertTrue("restore answers", LaunchApp.idleUntil { ShadowToast.getTextOfLatestToast() == unavailable })
+        ShadowToast.reset()
+
+        footer.performClick()
+        assertTrue("buying answers", LaunchApp.idleUntil { ShadowToast.getTextOfLatestToast() == unavailable })
         assertFalse(promo.isFinishing)
         assertEquals(0, MembershipPlans.getMemberLevel())
         assertTrue("no purchase reached the backend", backend.store().all("purchases").isEmpty())
         assertEquals("Free", backend.store().find("users", 2).getAsJsonObject("premium_info").get("memberPlan").asString)
+    }
+
+    /** A finger's tap on the character at [offset] of [text], as a link span takes it. */
+    private fun tap(text: TextView, offset: Int) {
+        val line = text.layout.getLineForOffset(offset)
+        val x = text.layout.getPrimaryHorizontal(offset) + text.totalPaddingLeft
+        val y = (text.layout.getLineTop(line) + text.layout.getLineBottom(line)) / 2f + text.totalPaddingTop
+        val t = SystemClock.uptimeMillis()
+        text.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        text.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 }

@@ -17,6 +17,10 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.eventbus.EventBus
+import app.job.JobScheduler
+import app.job.SystemInfoJob
+import app.session.SettingsCache
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import org.junit.Test
@@ -86,6 +90,18 @@ class LaunchApp {
             devSettings.getMethod("setServerEnvironment", String::class.java).invoke(instance, "LocalDev")
             devSettings.getMethod("setServerAddress", String::class.java).invoke(instance, serverUrl)
         }
+
+        /** The splash's settings step: SystemInfoJob (tl/info), its result kept in SettingsCache. True once loaded. */
+        fun loadSettings(): Boolean {
+            val step = SettingsStep()
+            EventBus.register(step)
+            JobScheduler.addJob(SystemInfoJob())
+            val loaded = idleUntil { SettingsCache.infoSettings?.inAppPurchase != null }
+            EventBus.unregister(step)
+            return loaded
+        }
+
+        class SettingsStep { fun onEventMainThread(e: SystemInfoJob.SystemInfoResult) { SettingsCache.infoSettings = e.response.settings } }
 
         /**
          * Gives the device what a phone with Google Play has: the Play Store and Play services
