@@ -77,7 +77,10 @@ class AlertListFragmentTest {
         assertTrue("saved on the server", LaunchApp.idleUntil { mine().size == 1 })
         assertEquals("Dallas, TX", mine()[0].getAsJsonObject("from_location").get("address").asString)
         val list = { activity.findViewById<RecyclerView>(R.id.recycleList) }
-        assertTrue("listed back", LaunchApp.idleUntil { list()?.isShown == true && list().adapter?.itemCount == 1 })
+        // listed back once the page's load is done and the editor's result (handed on 100 ms later) is in
+        assertTrue("listed back", LaunchApp.idleUntil { list()?.isShown == true && list().adapter?.itemCount == 1 &&
+            activity.findViewById<View>(R.id.progress_refresh_ll).visibility == View.GONE })
+        LaunchApp.idleUntil(300) { false }
         val row = list().findViewHolderForAdapterPosition(0) as AlertListFragment.AlertViewHolder
         assertEquals("Dallas, TX", row.locationName.text.toString())
 

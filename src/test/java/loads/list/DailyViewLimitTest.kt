@@ -52,8 +52,9 @@ class DailyViewLimitTest {
         val list = { activity.findViewById<StickyListHeadersListView>(android.R.id.list) }
         assertTrue(LaunchApp.idleUntil { (list()?.adapter?.count ?: 0) >= 6 })
         val opened = HashSet<String>()
-        // the next load card not opened yet, the list scrolled to it
+        // the next load card not opened yet, the list (reloaded on coming back) scrolled to it
         fun nextCard(): View {
+            assertTrue(LaunchApp.idleUntil { (list()?.adapter?.count ?: 0) >= 6 })
             for (position in 0 until list().adapter.count) {
                 list().setSelection(position)
                 LaunchApp.idleUntil(300) { false }
