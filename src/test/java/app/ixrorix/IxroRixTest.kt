@@ -33,9 +33,9 @@ class IxroRixTest {
         LogIn.withPassword()
         val activity = SearchHost.openLoad("1001")
         assertTrue(LaunchApp.idleUntil { activity.findViewById<TextView>(R.id.pickup_address)?.text?.contains("Dallas") == true })
-        // the user scrolls down past the load to the similar loads
+        // the user scrolls down past the load and its tools to the similar loads, within four screens
         val rv = activity.findViewById<RecyclerView>(R.id.item_list_7)
-        rv.scrollBy(0, rv.computeVerticalScrollRange())
+        rv.scrollBy(0, 4 * rv.height)
         assertTrue("similar loads listed", LaunchApp.idleUntil {
             FleetHost.texts(activity.window.decorView).any { it.contains("Chicago, IL") }
         })
