@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.netease.nimlib.session.InProcessIm;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -666,6 +667,12 @@ class LoadRoutes {
             JsonObject broker = child(b, "broker");
             JsonObject t = st.insert("chat_teams", obj("user_id", r.user.get("id"), "shipmentId", shipmentId,
                     "teamId", String.valueOf(st.nextId()), "brokerId", broker == null ? null : broker.get("id"), "tname", custom.get("tname")));
+            // The team is made in the IM (its in-process stand-in) with the load's custom data and its
+            // broker as the team's server extension, which the chat page reads for its header.
+            JsonObject ext = custom.deepCopy();
+            if (broker != null) ext.add("broker", obj("id", broker.get("id"), "company", broker.get("company"),
+                    "name", broker.get("contact_name"), "phone", str(child(broker, "phone"), "number")));
+            InProcessIm.INSTANCE.createTeam(str(t, "teamId"), str(custom, "tname"), ext.toString());
             return ok(teamOut(t));
         });
         s.post("/truckloads-im/tl/yunxin/receiveMsg", Auth.USER, r -> {

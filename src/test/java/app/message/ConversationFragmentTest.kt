@@ -2,6 +2,7 @@ package app.message
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.MessageListBinding
 import app.binding.SearchBarBinding3
 import backend.BackendServer
 import com.dralerex.truckloads.R
@@ -20,8 +21,8 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * J2: "message" on a load's details makes the load's chat team (createLoadTeam) and opens
- * ConversationFragment; a text sent there goes out through the IM and is reported to the server
- * (receiveMsg).
+ * ConversationFragment, its header showing the load's route and broker; a text sent there goes
+ * out through the IM and is reported to the server (receiveMsg).
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -45,6 +46,11 @@ class ConversationFragmentTest {
         })
         val team = backend.store().all("chat_teams").single()
         assertEquals(1001L, team.get("shipmentId").asLong)
+        // The header reads the team's extension, made from the load and broker the app sent
+        val header = MessageListBinding.bind(chat.requireView()).item
+        assertEquals("Dallas, TX to Atlanta, GA", header.route.text.toString())
+        assertEquals("Maria Lopez", header.brokerName.text.toString())
+        assertEquals("Lone Star Logistics", header.company.text.toString())
         val input = SearchBarBinding3.bind(chat.requireView().findViewById(R.id.header_12))
         input.inputField.requestFocus()
         input.inputField.setText("Is this load still available?")

@@ -69,9 +69,17 @@ public final class InProcessIm implements MsgService, MsgServiceObserve, AuthSer
     /** A group chat seen in a Team session. */
     private static final class TeamImpl implements Team {
         private final String id;
+        private final String name;
+        private final String extServer;
 
         TeamImpl(String id) {
+            this(id, id, null);
+        }
+
+        TeamImpl(String id, String name, String extServer) {
             this.id = id;
+            this.name = name;
+            this.extServer = extServer;
         }
 
         @Override
@@ -81,12 +89,12 @@ public final class InProcessIm implements MsgService, MsgServiceObserve, AuthSer
 
         @Override
         public String getName() {
-            return id;
+            return name;
         }
 
         @Override
         public String getExtServer() {
-            return null;
+            return extServer;
         }
     }
 
@@ -551,6 +559,14 @@ public final class InProcessIm implements MsgService, MsgServiceObserve, AuthSer
 
     // Teams
 
+    /**
+     * The IM server's side: the app's server creates a team with its name and server extension
+     * (JSON, the team's custom data), which members then read through getExtServer.
+     */
+    public synchronized void createTeam(String teamId, String name, String extServer) {
+        teams.put(teamId, new TeamImpl(teamId, name, extServer));
+    }
+
     @Override
     public synchronized Team queryTeamBlock(String teamId) {
         return teams.get(teamId);
@@ -558,8 +574,8 @@ public final class InProcessIm implements MsgService, MsgServiceObserve, AuthSer
 
     @Override
     public synchronized InvocationFuture<Team> queryTeam(String teamId) {
-        // The server makes a load's team in the IM cloud (createLoadTeam) and hands out its id:
-        // every such id names a team here.
+        // The server makes a load's team here (createTeam, from createLoadTeam) and hands out its
+        // id; any other id still names a team, one without extension.
         Team team = teamId == null || teamId.isEmpty() ? null : teams.computeIfAbsent(teamId, TeamImpl::new);
         return new Answer<>(team, team == null ? ResponseCode.RES_ENONEXIST : ResponseCode.RES_SUCCESS);
     }
