@@ -3,6 +3,7 @@ package app.command.load
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.command.dialog.AssignDriverDialog
 import backend.BackendServer
@@ -40,6 +41,11 @@ class LoadDetailFragmentTest {
         val tabs = tabsOf(activity)
         // the trip's delivery stop shows its miles from the pickup
         assertTrue(LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).any { Regex("Distance: \\d[\\d,]* mi").matches(it) } })
+        // the load info reads as captions over their values: "Distance" over the load's miles
+        val caption = activity.findViewById<TextView>(R.id.label7)
+        val miles = activity.findViewById<TextView>(R.id.item_delivered)
+        assertEquals("Distance", caption.text.toString())
+        assertTrue("caption above its value", caption.isShown && screenOf(caption)[1] + caption.height <= screenOf(miles)[1] && screenOf(caption)[0] == screenOf(miles)[0])
         tabs.getTabAt(1)!!.select()
         val shown = LaunchApp.idleUntil {
             FleetHost.texts(activity.window.decorView).containsAll(listOf("Arrived at Destination", "Departed from Pickup", "Loaded", "Started"))
@@ -57,6 +63,8 @@ class LoadDetailFragmentTest {
         LaunchApp.idleUntil { walk(activity.window.decorView); tabs != null && FleetHost.texts(activity.window.decorView).any { it.contains("L00000") } }
         return tabs!!
     }
+
+    private fun screenOf(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }
 
     /** The list row (a RecyclerView's child) that shows [text]. */
     private fun rowOf(v: View, text: String): View? {
