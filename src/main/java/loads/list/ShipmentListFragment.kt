@@ -134,10 +134,6 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         adapter.setOnAlertClickListener { openAlert() }
         adapter.setOnSaveSearchListener { alert -> saveSearch(alert) }
         adapter.setOnUnsaveSearchListener { alert -> unsaveSearch(alert) }
-        adapter.setOnCtaListener { source, shipment -> mixpanelCTA(source, shipment) }
-        adapter.setOnSuggestedCtaListener { source, shipment, suggested -> mixpanelCTA(source, shipment, suggested) }
-        adapter.setOnLoadListActionListener { action, position, shipment -> setLoadListAction(action, position, shipment) }
-        adapter.setOnShipmentClickListener { position, shipment, update -> updateShipment(position, shipment, update) }
         // The cards' taps go through the list's own actions: a load tap checks the daily view limit and counts the view
         adapter.setListener(ListActions.ShipmentActionListener(this))
         adapter.setOnRetryListener { presenter.refresh() }
@@ -147,8 +143,6 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         adapter.setOnReloadListener { reloadShipments() }
         adapter.setOnUpdateSearchListener { showTapToUpdate() }
         adapter.setOnShowCountListener { count -> showCount(count) }
-        adapter.setOnScrollToShipmentListener { shipment -> onShipmentUpdated(shipment) }
-        adapter.setOnMessageListener { text -> showToast(text) }
         adapter.setOnSortChangedListener { sortType -> setSortType(sortType) }
         adapter.setOnBrokerSortChangedListener { sortType -> setBrokerSortType(sortType) }
         adapter.setOnBannerChangedListener { banner -> updateBanner(banner) }

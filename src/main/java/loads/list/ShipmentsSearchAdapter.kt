@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.MembershipPlans
 import app.profile.ProfileEditor
-import app.shipment.list.ShipmentRateChecker
 import app.shipments.SortOption
 import banner.Banner
 import app.board.capacityratio.SortType
@@ -42,10 +41,6 @@ class ShipmentsSearchAdapter(
     private var sortTypeListener: LoadsSearchView? = null
     private var brokerSortTypeListener: LoadsSearchView? = null
 
-    private var onCta: ((String, Shipment) -> Unit)? = null
-    private var onSuggestedCta: ((String, Shipment, Boolean) -> Unit)? = null
-    private var onLoadListAction: ((String, Int, Shipment) -> Unit)? = null
-    private var onShipmentClick: ((Int, Shipment, Boolean) -> Unit)? = null
     private var onRetry: (() -> Unit)? = null
     private var onLoadMore: (() -> Unit)? = null
     private var onFeedback: (() -> Unit)? = null
@@ -53,8 +48,6 @@ class ShipmentsSearchAdapter(
     private var onReload: (() -> Unit)? = null
     private var onUpdateSearch: (() -> Unit)? = null
     private var onShowCount: ((Int) -> Unit)? = null
-    private var onScrollToShipment: ((Shipment) -> Unit)? = null
-    private var onMessage: ((String) -> Unit)? = null
     private var onSortChanged: ((SortType) -> Unit)? = null
     private var onBrokerSortChanged: ((SortOption) -> Unit)? = null
     private var onBannerChanged: ((Banner?) -> Unit)? = null
@@ -65,10 +58,6 @@ class ShipmentsSearchAdapter(
     var onDestinationSelect: ((DestinationData?) -> Unit)? = null
     var onPromoOption: ((Int) -> Unit)? = null
     var onEmptySearch: (() -> Unit)? = null
-
-    init {
-        setListener(RowActions())
-    }
 
     /** Shipment rows, banners and suggestions left out. */
     val loadedCount: Int
@@ -149,10 +138,6 @@ class ShipmentsSearchAdapter(
     fun setOnAlertClickListener(listener: () -> Unit) { onAddClick = listener }
     fun setOnSaveSearchListener(listener: (Alert) -> Unit) { onAlertClick = listener }
     fun setOnUnsaveSearchListener(listener: (Alert) -> Unit) { onSavedSearchClick = listener }
-    fun setOnCtaListener(listener: (String, Shipment) -> Unit) { onCta = listener }
-    fun setOnSuggestedCtaListener(listener: (String, Shipment, Boolean) -> Unit) { onSuggestedCta = listener }
-    fun setOnLoadListActionListener(listener: (String, Int, Shipment) -> Unit) { onLoadListAction = listener }
-    fun setOnShipmentClickListener(listener: (Int, Shipment, Boolean) -> Unit) { onShipmentClick = listener }
     fun setOnRetryListener(listener: () -> Unit) { onRetry = listener }
     fun setOnLoadMoreListener(listener: () -> Unit) { onLoadMore = listener }
     fun setOnFeedbackListener(listener: () -> Unit) { onFeedback = listener }
@@ -160,8 +145,6 @@ class ShipmentsSearchAdapter(
     fun setOnReloadListener(listener: () -> Unit) { onReload = listener }
     fun setOnUpdateSearchListener(listener: () -> Unit) { onUpdateSearch = listener }
     fun setOnShowCountListener(listener: (Int) -> Unit) { onShowCount = listener }
-    fun setOnScrollToShipmentListener(listener: (Shipment) -> Unit) { onScrollToShipment = listener }
-    fun setOnMessageListener(listener: (String) -> Unit) { onMessage = listener }
     fun setOnSortChangedListener(listener: (SortType) -> Unit) { onSortChanged = listener }
     fun setOnBrokerSortChangedListener(listener: (SortOption) -> Unit) { onBrokerSortChanged = listener }
     fun setOnBannerChangedListener(listener: (Banner?) -> Unit) { onBannerChanged = listener }
@@ -169,25 +152,6 @@ class ShipmentsSearchAdapter(
     /** The foot row: retry after a failure, otherwise the next page. */
     fun onFooterClick() {
         if (loadingState == 7) onRetry?.invoke() else onLoadMore?.invoke()
-    }
-
-    /** Row actions of the shipment cards, handed to the screen as list actions and CTAs. */
-    private inner class RowActions : ShipmentActionListener {
-        override fun onHideClick(position: Int, shipment: Shipment) { onLoadListAction?.invoke("hide", position, shipment) }
-        override fun onDetailClick(position: Int, shipment: Shipment) { onShipmentClick?.invoke(position, shipment, true) }
-        override fun onFavoriteClick(position: Int, shipment: Shipment) { onLoadListAction?.invoke("favorite", position, shipment) }
-        override fun onBidClick(position: Int, shipment: Shipment) { onCta?.invoke("bid", shipment) }
-        override fun onCallClick(position: Int, shipment: Shipment) { onCta?.invoke("call", shipment) }
-        override fun onMessageClick(position: Int, shipment: Shipment, s: String) { onMessage?.invoke(s) }
-        override fun onMapClick(position: Int, shipment: Shipment) { onScrollToShipment?.invoke(shipment) }
-        override fun onSaveClick(position: Int, shipment: Shipment) { onLoadListAction?.invoke("save", position, shipment) }
-        override fun onShareClick(position: Int, shipment: Shipment) { onLoadListAction?.invoke("share", position, shipment) }
-        override fun onItemClick(position: Int, shipment: Shipment) { onShipmentClick?.invoke(position, shipment, true) }
-        override fun onMenuAction(position: Int, shipment: Shipment, rateChecker: ShipmentRateChecker) { onLoadListAction?.invoke("menu", position, shipment) }
-        override fun onItemAction(position: Int, shipment: Shipment, action: String) {
-            if (action == "suggested") onSuggestedCta?.invoke(action, shipment, true) else onLoadListAction?.invoke(action, position, shipment)
-        }
-        override fun onItemView(position: Int, shipment: Shipment, view: View) {}
     }
 
     /** Header of the loads to anywhere shown for an empty search: the picked destination tab. */
