@@ -185,8 +185,9 @@ class AccountRoutes {
             String email = need(r, "email");
             String code = need(r, "verifyCode");
             JsonObject sent = child(r.user, "email_code");
+            // a wrong code is a 200 answer whose message is not "success" (EmailVerificationFragment reads it so)
             if (sent == null || !email.equalsIgnoreCase(str(sent, "email")) || !code.equals(str(sent, "code")))
-                throw new ApiError(400, 400, "validation", "code_incorrect", "The code is not correct");
+                return obj("code", 200, "message", "The code is not correct", "data", false);
             r.user.addProperty("email", email);
             r.user.addProperty("emailVerified", true);
             r.user.remove("email_code");

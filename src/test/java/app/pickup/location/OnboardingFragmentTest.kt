@@ -8,6 +8,7 @@ import android.location.LocationManager
 import android.widget.CheckBox
 import androidx.fragment.app.DialogFragment
 import app.binding.DetailPanelBinding6
+import app.binding.EmailVerificationBinding
 import app.binding.FormScreenBinding
 import app.pickup.steps.ChooseTrailerFragment
 import android.content.Intent
@@ -24,6 +25,7 @@ import com.dralerex.truckloads.view.welcome.OnboardingActivity
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,7 +40,8 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * B4: the sign-up wizard's register page creates the account (SignupJob) and logs it in (MeJob);
- * the code mailed to the new address verifies it (tl/carrier/verify/email/check), the carrier-network
+ * the code mailed to the new address verifies it (tl/carrier/verify/email/check; a wrong one shows the
+ * page's error), the carrier-network
  * page opens, and on its return the wizard goes on to the business profile: a carrier's MC number,
  * confirmed, then the trailer and the device's location end it.
  */
@@ -78,7 +81,13 @@ class OnboardingFragmentTest {
         val verification = { LaunchApp.find(activity) { it is EmailVerificationFragment && it.isResumed }?.view }
         assertTrue("the email verification page", LaunchApp.idleUntil { verification() != null })
         val code = backend.store().all("outbox").last { it.get("to").asString == "riley@newhaul.test" }.get("code").asString
-        (verification()!!.findViewById<ViewGroup>(R.id.verification_code).getChildAt(0) as EditText).setText(code)
+        val codeField = { verification()!!.findViewById<ViewGroup>(R.id.verification_code).getChildAt(0) as EditText }
+        // a wrong code shows the page's error and verifies nothing
+        codeField().setText(if (code == "000000") "111111" else "000000")
+        verification()!!.findViewById<View>(R.id.title_text_2).performClick()
+        assertTrue("the wrong code's error", LaunchApp.idleUntil { EmailVerificationBinding.bind(verification()!!).label.isShown })
+        assertFalse(riley.get("emailVerified")?.asBoolean ?: false)
+        codeField().setText(code)
         verification()!!.findViewById<View>(R.id.title_text_2).performClick()
         val shadow = shadowOf(activity)
         assertTrue("the carrier-network page", LaunchApp.idleUntil { shadow.peekNextStartedActivityForResult() != null })
