@@ -100,8 +100,8 @@ object AppDialogs {
         activity: FragmentActivity,
         listener: AlertDialogFragment.ButtonClickListener?
     ) {
-        // The title and message come from fixed "not verified" resources. The optional second
-        // button and last argument are null.
+        // The buttons (log out, cancel) and message come from fixed resources. The neutral button
+        // and the title are null.
         AlertDialogFragment.newInstance(
             requestCode,
             activity.getString(R.string.dialog_not_verified_title),

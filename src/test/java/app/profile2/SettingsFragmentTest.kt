@@ -67,7 +67,9 @@ class SettingsFragmentTest {
         settings.findViewById<View>(R.id.txt_last).performClick()
         LaunchApp.idleUntil { settings.supportFragmentManager.findFragmentByTag("AlertDialogFragment") != null }
         val confirm = settings.supportFragmentManager.findFragmentByTag("AlertDialogFragment") as DialogFragment
-        (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val logOut = (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals("Log Out", logOut.text.toString())
+        logOut.performClick()
 
         assertTrue("logged out", LaunchApp.idleUntil { !UserSession.isLoggedIn() })
         assertNull(TokenManager.getAccessToken())
