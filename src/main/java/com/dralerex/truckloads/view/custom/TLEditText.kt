@@ -1,8 +1,11 @@
 package com.dralerex.truckloads.view.custom
 
 import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.TextPaint
 import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 import androidx.annotation.ColorInt
@@ -23,6 +26,24 @@ class TLEditText @JvmOverloads constructor(
      */
     fun setFloatingLabelText(text: CharSequence?) {
         contentDescription = text
+        floatingLabel = text
+        invalidate()
+    }
+
+    private var floatingLabel: CharSequence? = null
+    private val labelPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
+
+    /**
+     * Draws the floating label small, in the hint's colour, at the top of a field that holds text.
+     */
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        val label = floatingLabel
+        if (!label.isNullOrEmpty() && !text.isNullOrEmpty()) {
+            labelPaint.textSize = textSize * 0.7f
+            labelPaint.color = currentHintTextColor
+            canvas.drawText(label.toString(), scrollX + compoundPaddingLeft.toFloat(), scrollY + paddingTop / 2f + labelPaint.textSize, labelPaint)
+        }
     }
 
     /**
