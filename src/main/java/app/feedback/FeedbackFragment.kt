@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.base.BaseFragment
 import app.prefs.AppPrefs
+import app.util.AppUtils
 import app.util.ToastHelper
 import com.dralerex.truckloads.R
 
@@ -40,8 +41,7 @@ class FeedbackFragment : BaseFragment() {
 
     private fun sendFeedback(title: String, message: String) {
         val account = AppPrefs.getUser()?.email.orEmpty()
-        val context = requireContext()
-        val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        val version = AppUtils.getCurrentVersionName()
         val body = "$message\n\n--\nApp version: $version\nAccount: $account"
         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$SUPPORT_EMAIL"))
             .putExtra(Intent.EXTRA_SUBJECT, title)

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** K6: "feedback & support" (as the drawer opens it) sends the typed message to support by email, with the account. */
+/** K6: "feedback & support" (as the drawer opens it) sends the typed message to support by email, with the app version and the account. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -44,5 +44,6 @@ class FeedbackFragmentTest {
         assertTrue(mail.data.toString().startsWith("mailto:"))
         val body = mail.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(body, body.startsWith("Rates on the Dallas lane look stale") && body.contains("dana@fleet.test"))
+        assertTrue(body, body.contains("App version: 2.7.4")) // the version the Me page shows
     }
 }
