@@ -38,6 +38,7 @@ class UpdatePromptTest {
         val prompt = launcher.supportFragmentManager.findFragmentByTag("UpdatePromptingDialog") as DialogFragment
         val view = prompt.requireView()
         assertEquals("A new version is available.", view.findViewById<TextView>(R.id.tv_dialog_content).text.toString())
+        assertEquals("Update", view.findViewById<TextView>(R.id.confirm).text.toString())
         view.findViewById<View>(R.id.confirm).performClick()
         val store = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals("market://details?id=com.dralerex.truckloads", store.data.toString())
