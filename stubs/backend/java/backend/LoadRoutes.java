@@ -644,6 +644,8 @@ class LoadRoutes {
             for (JsonObject m : msgs)
                 if ((before == null || before.isEmpty() || m.get("id").getAsLong() < Long.parseLong(before)) && page.size() < size) page.add(message(st, m));
             boolean more = !page.isEmpty() && msgs.indexOf(st.find("messages", page.get(page.size() - 1).get("id").getAsLong())) < msgs.size() - 1;
+            // the listed messages are read now: the app's catalog shows them read from here on (they go out as they were)
+            for (JsonObject m : page) st.find("messages", m.get("id").getAsLong()).addProperty("isRead", true);
             JsonObject cat = catalogInfo(st, type);
             return ok(obj("total", msgs.size(), "isMore", more, "iconUrl", cat == null ? null : cat.get("iconUrl"), "data", arr(page)));
         });

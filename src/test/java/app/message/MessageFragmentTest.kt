@@ -1,14 +1,21 @@
 package app.message
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.RefreshableListBinding
 import app.binding.RowSummaryBinding
 import app.binding.SwipeListBinding
 import app.drawer.TabType
 import app.ui.tabs.OnTabSelectedListener
 import backend.BackendServer
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.view.details.ShipmentDetailsFragment
+import com.google.gson.JsonParser
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import org.junit.After
@@ -24,7 +31,8 @@ import org.robolectric.annotation.LooperMode
 /**
  * J1: in TLTabActivity, the Messages tab (MessageDeepLinkFragment -> MessageTabFragment) shows the
  * notification center: MessageFragment lists the backend's message catalogs, and an unread one
- * opens its messages (MessageListFragment).
+ * opens its messages (MessageListFragment), which are then read on the server; a My Offers message
+ * opens its load.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -35,6 +43,9 @@ class MessageFragmentTest {
     @After fun stop() { backend.stop() }
 
     @Test fun messagesTabListsTheCatalogs() {
+        backend.store().insert("messages", JsonParser.parseString("""{"user_id": 1, "mainType": "bid", "subType": "offer",
+            "title": "Bid sent", "body": "Your bid on load 1001 was sent.", "createdAt": ${System.currentTimeMillis()}, "isRead": false,
+            "shipmentId": 1001, "price": 2300, "status": "pending"}""").asJsonObject)
         val activity = LaunchApp.startApp(backend.url()).get() as FragmentActivity
         LogIn.withPassword()
         // the bottom bar's tap on Messages
@@ -58,6 +69,31 @@ class MessageFragmentTest {
             val page = LaunchApp.find(activity) { it is MessageListFragment && it.view != null }
             page != null && hasText(page.requireView(), "Your booking of load 1001 from Dallas, TX is confirmed.")
         })
+        // listed, the catalog's messages are read on the server too
+        assertTrue(backend.store().find("messages", 951).get("isRead").asBoolean)
+
+        // My Offers: a tap on a message's text opens its load
+        activity.onBackPressed()
+        assertTrue(LaunchApp.idleUntil { list().isShown && list().childCount == 3 })
+        RowSummaryBinding.bind(list().getChildAt(0)).container.performClick()
+        lateinit var offers: RecyclerView
+        assertTrue(LaunchApp.idleUntil {
+            val page = LaunchApp.find(activity) { it is MessageListFragment && it.isVisible }
+            page?.view?.let { RefreshableListBinding.bind(it).recyclerView }?.takeIf { it.childCount > 0 }?.also { offers = it } != null
+        })
+        tap(offers.getChildAt(0).findViewById(R.id.message_title))
+        assertTrue("the load's details", LaunchApp.idleUntil { LaunchApp.find(activity) { it is ShipmentDetailsFragment && it.isVisible } != null })
+    }
+
+    /** A finger's tap at the middle of [v], as the window hands it to the view under it. */
+    private fun tap(v: View) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = at[0] + v.width / 2f
+        val y = at[1] + v.height / 2f
+        val t = SystemClock.uptimeMillis()
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        LaunchApp.idleUntil(500) { false }
     }
 
     private fun hasText(v: View, text: String): Boolean =
