@@ -2,8 +2,14 @@ package app.message
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.FragmentActivity
+import app.binding.LoadingListBinding
 import app.binding.MessageListBinding
 import app.binding.SearchBarBinding3
+import app.binding.SwipeItemBinding2
+import app.binding.TabbedPagerBinding
+import app.drawer.TabType
+import app.ui.tabs.OnTabSelectedListener
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
@@ -22,7 +28,8 @@ import org.robolectric.annotation.LooperMode
 /**
  * J2: "message" on a load's details makes the load's chat team (createLoadTeam) and opens
  * ConversationFragment, its header showing the load's route and broker; a text sent there goes
- * out through the IM and is reported to the server (receiveMsg).
+ * out through the IM and is reported to the server (receiveMsg); Messages -> Chats then lists the
+ * chat, and a tap on it opens it again.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -34,7 +41,7 @@ class ConversationFragmentTest {
 
     @Test fun messagesTheBrokerOfALoad() {
         // After launch (which enables booking), the book-now load's actions hold its message button
-        LaunchApp.startApp(backend.url())
+        val tabs = LaunchApp.startApp(backend.url()).get() as FragmentActivity
         LogIn.withPassword()
         val activity = SearchHost.openLoad("1001", "search")
         assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.message_button)?.isShown == true })
@@ -61,5 +68,20 @@ class ConversationFragmentTest {
         assertEquals(team.get("teamId").asString, sent().single().get("teamId").asString)
         assertEquals("Is this load still available?", sent().single().get("chatContent").asString)
         assertEquals(1, chat.requireView().findViewById<RecyclerView>(R.id.list_7).adapter!!.itemCount)
+
+        // Messages -> Chats lists the chat with the broker's company and route; a tap opens it
+        (tabs as OnTabSelectedListener).onTabSelected(TabType.Message)
+        assertTrue(LaunchApp.idleUntil { LaunchApp.find(tabs) { it is MessageTabFragment && it.view != null } != null })
+        TabbedPagerBinding.bind(LaunchApp.find(tabs) { it is MessageTabFragment }!!.requireView()).tabs.getTabAt(1)!!.select()
+        lateinit var row: SwipeItemBinding2
+        assertTrue(LaunchApp.idleUntil {
+            val list = LaunchApp.find(tabs) { it is ConversationListFragment && it.view != null }?.let { LoadingListBinding.bind(it.requireView()).list }
+            list?.takeIf { it.childCount > 0 }?.let { row = SwipeItemBinding2.bind(it.getChildAt(0)) } != null
+        })
+        assertEquals("Lone Star Logistics", row.itemBottomId.text.toString())
+        assertEquals("Dallas, TX to Atlanta, GA", row.itemTop.text.toString())
+        assertTrue(row.itemBottomId.width > 0 && row.itemTop.height > 0)
+        row.constraintLayout2.performClick()
+        assertTrue(LaunchApp.idleUntil { LaunchApp.find(tabs) { it is ConversationFragment && it.isVisible } != null })
     }
 }
