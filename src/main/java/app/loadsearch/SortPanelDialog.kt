@@ -32,7 +32,12 @@ class SortPanelDialog : BaseDialogFragment() {
         val showBidSort = SettingsCache.infoSettings?.showBidSort == true
         SortOption.values().filter { it != SortOption.NotDefined }.forEach { option ->
             val textView = view.findViewById<TextView>(option.viewId)
-            textView.setText(option.shortDescription)
+            // The two distance options share their short word; here they tell their order.
+            textView.text = when (option) {
+                SortOption.DistanceShortest -> getString(R.string.sort_option_distance_shortest)
+                SortOption.DistanceLongest -> getString(R.string.sort_option_distance_longest)
+                else -> getString(option.shortDescription)
+            }
             if (option == selected) {
                 textView.setTextColor(resources.getColor(R.color.text_orange_color))
                 textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_checkmark, 0)

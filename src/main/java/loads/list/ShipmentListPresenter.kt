@@ -1,5 +1,6 @@
 package loads.list
 
+import app.board.ShipmentBoardFragment
 import app.eventbus.EventBus
 import app.job.JobScheduler
 import app.search.SearchLoadsJob
@@ -8,6 +9,7 @@ import app.search.SimilarShipmentsJob
 import app.search.SimilarShipmentsJob.SimilarShipmentsResult
 import app.facility.TruckloadsApi
 import app.session.ExperimentManager
+import app.shipments.SortManager
 import app.shipments.SortOption
 import com.dralerex.truckloads.analytics.ScreenSource
 import com.dralerex.truckloads.jobs.request.SearchRequest
@@ -97,7 +99,7 @@ class ShipmentListPresenter(
         view.refreshBanner()
         JobScheduler.cancelJob(searchJob)
         searchJob = SearchLoadsJob(
-            filter, SortOption.Smart, PAGE_SIZE, offset, searchTag, source,
+            filter, SortManager.getSortBy(), PAGE_SIZE, offset, searchTag, source,
             searchId = searchId,
             roadMiles = ExperimentManager.isRoadMilesEnabled,
             isFromAlert = isFromAlert,
@@ -140,6 +142,12 @@ class ShipmentListPresenter(
             refresh()
         }
     }
+
+    /** The board's sort changed: the search runs again in the new order. */
+    fun onEventMainThread(event: SortManager.SortChangedEvent) = refresh()
+
+    /** The board's Refresh. */
+    fun onEventMainThread(event: ShipmentBoardFragment.RefreshEvent) = refresh()
 
     fun onEventMainThread(result: SearchLoadsResult) {
         if (result.tag == suggestTag) {

@@ -2,6 +2,7 @@ package app.board
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import backend.BackendServer
@@ -24,8 +25,8 @@ import org.robolectric.annotation.LooperMode
  * C2: Search on the launcher's New Search page opens the results board, which runs the stored home
  * search (vans out of Dallas) against the backend (tl/search/filter) and lists the matching loads as
  * cards under their count, Dallas to Chicago first. Its header stacks the toolbar, the sort and
- * list/map row and, for a member without unlimited views, the daily free views note; Map turns the
- * board to the map page.
+ * list/map row and, for a member without unlimited views, the daily free views note; a sort picked
+ * in the Sort panel runs the search again in that order; Map turns the board to the map page.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -51,6 +52,15 @@ class ShipmentBoardFragmentTest {
         assertTrue("daily free views note", note.isShown)
         assertTrue("the list/map row under the toolbar", top(map) >= bottom(toolbar) && map.height > 0)
         assertTrue("the note under the list/map row", top(note) >= bottom(map))
+
+        // Sort: shortest trip first; the search runs again in that order (Fort Worth to Oklahoma City, 221 mi, first)
+        board.findViewById<View>(R.id.count_text_5).performClick()
+        assertTrue(LaunchApp.idleUntil(5_000) { (LaunchApp.find(activity) { it.tag == "SortPanel" } as DialogFragment?)?.dialog?.isShowing == true })
+        (LaunchApp.find(activity) { it.tag == "SortPanel" } as DialogFragment).dialog!!.findViewById<View>(R.id.radio_sort_distance_shortest).performClick()
+        assertTrue("the list reloads in the new order", LaunchApp.idleUntil(10_000) {
+            FleetHost.texts(board).let { it.indexOf("Oklahoma City, OK") in 0 until it.indexOf("Chicago, IL").let { c -> if (c < 0) Int.MAX_VALUE else c } }
+        })
+        assertEquals("""[{"distance":"asc"}]""", backend.store().all("searches").last().getAsJsonObject("request").get("sort").toString())
         map.performClick()
         assertEquals(ShipmentBoardFragment.State.Map.ordinal, board.findViewById<ViewPager>(R.id.view_pager_2).currentItem)
     }
