@@ -58,6 +58,8 @@ class LoadRoutes {
         Long brokerId;
         Set<String> brokerDots = new HashSet<>();
         long since;
+        /** The SearchRequest read, answered back as the search's criteria. */
+        JsonObject request;
     }
 
     static void register(BackendServer s) {
@@ -705,6 +707,7 @@ class LoadRoutes {
 
     static Criteria criteria(Store st, JsonObject body) {
         Criteria c = new Criteria();
+        c.request = body;
         JsonObject q = child(body, "query");
         if (q == null) q = child(body, "criteria", "query");
         if (q == null) q = body;
@@ -924,7 +927,7 @@ class LoadRoutes {
         long id = searchId != null ? searchId : st.insert("searches", obj("request", r.body(), "user_id",
                 r.user == null ? null : r.user.get("id"), "at", Store.now())).get("id").getAsLong();
         return obj("code", 200, "items", slice(all, c.offset, c.limit),
-                "meta", obj("total", all.size(), "offset", c.offset, "limit", c.limit),
+                "meta", obj("total", all.size(), "offset", c.offset, "limit", c.limit, "criteria", c.request),
                 "search_since", Store.isoNow(), "search_id", id);
     }
 

@@ -888,7 +888,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         AppDialogs.showProgressDialog(this)
     }
 
-    fun showNewLoadsAvailable() {
+    override fun showNewLoadsAvailable() {
         AnalyticsTracker2.getInstance().properties.addNewLoadsResult.newLoadsAvailable = true
         val newLoadBtnLabel = getString(R.string.liveloads_new_loads_available)
         showNewLoadsButton(newLoadBtnLabel) { presenter.loadNewShipments() }

@@ -8,6 +8,7 @@ import app.search.SearchLoadsJob.SearchLoadsResult
 import app.search.SimilarShipmentsJob
 import app.search.SimilarShipmentsJob.SimilarShipmentsResult
 import app.facility.TruckloadsApi
+import app.profile.LiveloadsSearchController
 import app.session.ExperimentManager
 import app.shipments.SortManager
 import app.shipments.SortOption
@@ -71,6 +72,12 @@ class ShipmentListPresenter(
     private var hasMorePages = true
     private var loading = false
     private var started = false
+    /** Polls the search for loads posted since it ran, and offers them with the new loads button. */
+    private val liveloads = LiveloadsSearchController(view)
+
+    init {
+        liveloads.onNewLoadsAvailable = { view.showNewLoadsAvailable() }
+    }
 
     /** True while the list shows the loads to anywhere in place of an empty search. */
     val isDropOffAnywhere: Boolean
@@ -80,6 +87,7 @@ class ShipmentListPresenter(
 
     fun attach() {
         EventBus.register(this)
+        liveloads.register()
         onCreate()
     }
 
@@ -87,6 +95,8 @@ class ShipmentListPresenter(
         JobScheduler.cancelJob(searchJob)
         JobScheduler.cancelJob(similarJob)
         EventBus.unregister(this)
+        liveloads.unregister()
+        liveloads.cancelSubscriptions()
         onDestroy()
     }
 
@@ -119,6 +129,7 @@ class ShipmentListPresenter(
         suggestions.clear()
         suggestedLoads = emptyList()
         reset()
+        liveloads.reset()
         EventBus.post(FilterHolder(filter))
         search()
     }
@@ -141,6 +152,7 @@ class ShipmentListPresenter(
             started = true
             refresh()
         }
+        if (visible) liveloads.scheduleSearches() else liveloads.cancelSubscriptions()
     }
 
     /** The board's sort changed: the search runs again in the new order. */
@@ -165,6 +177,7 @@ class ShipmentListPresenter(
         items.forEach { it.extSource = source }
         allShipments += items
         val pageOffset = offset
+        if (pageOffset == 0) response.meta?.criteria?.let { liveloads.applySearchResponse(it, response.searchSince!!, response) }
         offset += PAGE_SIZE
         hasMorePages = items.size == PAGE_SIZE
         totalCount = response.meta?.total ?: allShipments.size

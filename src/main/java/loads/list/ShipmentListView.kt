@@ -54,4 +54,5 @@ interface ShipmentListView {
     fun showRefresh() {}
     fun dismissDialog() {}
     fun scrollToTop() {}
+    fun showNewLoadsAvailable() {}
 }
