@@ -221,9 +221,11 @@ class LoadRoutes {
             s.post(p, Auth.OPTIONAL, r -> {
                 JsonObject b = r.body();
                 List<JsonObject> similar = similarTo(st, b, r.user);
-                int offset = (int) lng(b, "offset", 0);
+                // A request with lastStep asks for that page (1 the first; with none, the first), and is answered the next step
+                long step = Math.max(1, lng(b, "lastStep", 1));
                 int limit = (int) lng(b, "limit", 20);
-                return ok(obj("lastStep", lng(b, "lastStep", 0) + 1, "shipmentList", slice(similar, offset, limit)));
+                int offset = b.has("lastStep") ? (int) ((step - 1) * limit) : (int) lng(b, "offset", 0);
+                return ok(obj("lastStep", step + 1, "shipmentList", slice(similar, offset, limit)));
             });
         }
         s.post("/truckloads-similar/shipment/similar", Auth.OPTIONAL, r -> {

@@ -1,14 +1,19 @@
 package app.ixrorix
 
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.shipment.IxroRixAdapter
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.SearchHost
 import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.view.details.ShipmentDetailsFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,7 +24,8 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * C8: under a load's details, the similar loads (truckloads-similar/.../similar/loads/list): vans
- * out of the Dallas area like Dallas to Atlanta, such as Dallas to Chicago.
+ * out of the Dallas area like Dallas to Atlanta, such as Dallas to Chicago, each once; a tapped card
+ * opens that load's details.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -41,5 +47,22 @@ class IxroRixTest {
         })
         val card = (0 until rv.childCount).map { rv.getChildAt(it) }.last { FleetHost.texts(it).contains("Chicago, IL") }
         assertTrue("the similar load's card fits on the page", card.height < rv.height)
+
+        // the list's end asks for the next page, which is empty: each similar load shows once
+        rv.scrollBy(0, 4 * rv.height)
+        LaunchApp.idleUntil(3_000) { false }
+        val similar = (rv.adapter as ConcatAdapter).adapters.filterIsInstance<IxroRixAdapter>().single()
+        val ids = (0 until similar.itemCount).map { similar.getShipment(it).shipment!!.id }
+        assertEquals(ids.distinct(), ids)
+
+        // a tapped card opens that load's details
+        rv.scrollBy(0, -rv.height)
+        LaunchApp.idleUntil(1_000) { false }
+        (0 until rv.childCount).map { rv.getChildAt(it) }.last { FleetHost.texts(it).contains("Chicago, IL") }
+            .findViewById<View>(R.id.detail_panel_2).performClick()
+        assertTrue("the similar load's details", LaunchApp.idleUntil {
+            (LaunchApp.find(activity) { it is ShipmentDetailsFragment && it.isResumed && it.arguments?.getString("source") == "detail similar" })
+                ?.view?.findViewById<TextView>(R.id.drop_off_address)?.text?.contains("Chicago") == true
+        })
     }
 }

@@ -1514,7 +1514,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private fun setUpAdapters() {
         headerAdapter = HeaderAdapter(headerViewBinding)
-        similarAdapter = IxroRixAdapter()
+        similarAdapter = IxroRixAdapter().apply { clickListener = ixroRixListener }
         loadMoreAdapter = LoadMoreAdapter()
         viewBinding.itemList.layoutManager = LinearLayoutManager(requireContext())
         // Isolated view types keep each child adapter's view type ids separate, so header,
@@ -2308,7 +2308,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         if (presenter.getPrimaryItem() != null) return
 
         headerAdapter = HeaderAdapter(deletedViewBinding)
-        similarAdapter = IxroRixAdapter()
+        similarAdapter = IxroRixAdapter().apply { clickListener = ixroRixListener }
         loadMoreAdapter = LoadMoreAdapter()
         viewBinding.itemList.layoutManager = LinearLayoutManager(requireContext())
 
