@@ -260,9 +260,10 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
     }
 
     private fun readArguments() {
-        // Without a filter argument the home filter is used; the pickup and drop-off are then
+        // Without a filter argument the home filter is used, and kept as the argument so the
+        // places picked on it stay when the view is made again; the pickup and drop-off are then
         // resolved from the stored home location or the last known device location.
-        filter = arguments?.getParcelable<Filter>("filter") ?: AppPrefs.loadHomeFilter()
+        filter = arguments?.getParcelable<Filter>("filter") ?: AppPrefs.loadHomeFilter().also { arguments?.putParcelable("filter", it) }
         initialDistance = arguments?.getFloat("distance") ?: 0f
         filter.let {
             when (it.pickupType) {

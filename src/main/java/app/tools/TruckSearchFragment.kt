@@ -192,11 +192,12 @@ class TruckSearchFragment : BaseFragment(), AlertsTabListener {
 
     fun loadFilter() {
 
-        // A filter passed as an argument takes precedence over the saved home filter. newInstance
-        // stores a copy, so edits here do not reach the caller's object.
+        // A filter passed as an argument takes precedence over the saved home filter, which is
+        // then kept as the argument so the places picked on it stay when the view is made again.
+        // newInstance stores a copy, so edits here do not reach the caller's object.
         var filter = arguments?.getParcelable<Filter?>("filter")
         if (filter == null)
-            filter = AppPrefs.loadHomeFilter()
+            filter = AppPrefs.loadHomeFilter().also { arguments?.putParcelable("filter", it) }
 
         this.filter = filter
 

@@ -1,14 +1,19 @@
 package app.tools
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.SearchHost
+import com.dralerex.truckloads.model.filter.Dropoff
 import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.view.common.TabContainerActivity
 import org.junit.Assert.assertTrue
@@ -16,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 /** What the tool tests share: hosting a tab's screen, finding views. */
 internal object ToolsHost {
@@ -53,6 +59,29 @@ internal object ToolsHost {
             v != null
         })
         tile.performClick()
+    }
+
+    /**
+     * Picks [city] as the pickup ([pickup]) or the city drop-off of the page's place row
+     * (LocationInputView): its label opens the pickup picker, or the drop-off choices and then the
+     * city picker; the city is typed and the first suggestion taken.
+     */
+    fun pickPlace(activity: FragmentActivity, pickup: Boolean, city: String) {
+        textView(activity.window.decorView) { it.id == if (pickup) R.id.left_label else R.id.name_2 }!!.performClick()
+        LaunchApp.idleUntil(1_000) { false }
+        if (!pickup) {
+            val choices = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<ListView>(R.id.list)
+            choices.performItemClick(null, (0 until choices.count).first { choices.adapter.getItem(it) == Dropoff.CityZip }, 0)
+        }
+        val field = if (pickup) R.id.et_fragment_address_picker_search else R.id.edittext
+        assertTrue(LaunchApp.idleUntil(5_000) { activity.findViewById<View>(field)?.isShown == true })
+        activity.findViewById<EditText>(field).setText(city)
+        // the search starts once the text has rested for the controller's debounce
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val results = { activity.findViewById<ListView>(R.id.listView) }
+        assertTrue(LaunchApp.idleUntil(15_000) { (results()?.adapter?.count ?: 0) > 0 })
+        results().performItemClick(null, 0, 0)
+        assertTrue(LaunchApp.idleUntil(5_000) { activity.findViewById<View>(field)?.isShown != true })
     }
 
     fun textView(v: View, match: (TextView) -> Boolean): TextView? {

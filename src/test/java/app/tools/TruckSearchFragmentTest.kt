@@ -15,7 +15,8 @@ import org.robolectric.annotation.LooperMode
 /**
  * G6: an Ultimate member opens Tools "Capacity Indicator" on the lane of the last search (Dallas to
  * Atlanta, van) and sees the market tightness of each end: three van loads leave Texas and one leaves
- * Georgia, with no trucks posted (75 tight, 50 neutral).
+ * Georgia, with no trucks posted (75 tight, 50 neutral). A drop-off and then a pickup picked both
+ * stay on the page.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -39,6 +40,13 @@ class TruckSearchFragmentTest {
         fun shown(text: String) = ToolsHost.textView(root) { it.text.toString() == text } != null
         assertTrue("both ends' scores are shown", LaunchApp.idleUntil {
             shown("Tight Capacity") && shown("75") && shown("Neutral Capacity") && shown("50")
+        })
+
+        // places picked one after the other both stay
+        ToolsHost.pickPlace(activity, pickup = false, city = "Chicago")
+        ToolsHost.pickPlace(activity, pickup = true, city = "Fort Worth")
+        assertTrue("the picked lane", LaunchApp.idleUntil {
+            shown("Fort Worth, TX") && shown("Chicago, IL") && !shown("Atlanta, GA")
         })
     }
 }

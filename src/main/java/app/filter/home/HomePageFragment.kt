@@ -1132,6 +1132,8 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
 
     private fun dispatchActivityResult(requestCode: Int, resultCode: Int, data: Bundle) {
         filterViewHolder.onFilterResult(requestCode, resultCode, data)
+        // Kept in the home filter, which the next result reloads.
+        AppPrefs.setHomeFilter(filter)
         pendingRunnable = null
     }
 

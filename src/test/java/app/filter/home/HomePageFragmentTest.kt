@@ -38,9 +38,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * C1: on the Search tab's New Search page the user picks the equipment, types the pickup city and
- * picks it from the suggestions (tl/city/city-auto-complete, tl/city/place), then taps Search: the
- * home filter is stored and the results board opens in the tab.
+ * C1: on the Search tab's New Search page the user types the pickup city and picks it from the
+ * suggestions (tl/city/city-auto-complete, tl/city/place), picks the equipment (the picked city
+ * stays), then taps Search: the home filter is stored and the results board opens in the tab.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -56,13 +56,6 @@ class HomePageFragmentTest {
         val activity = Robolectric.buildActivity(TabContainerActivity::class.java, intent).setup().get()
         assertTrue(LaunchApp.idleUntil(10_000) { activity.findViewById<View>(R.id.equipment_container)?.isShown == true })
 
-        activity.findViewById<View>(R.id.equipment_container).performClick()
-        assertTrue(LaunchApp.idleUntil(5_000) { (find(activity) { it is EquipmentSelectFragment } as DialogFragment?)?.dialog?.isShowing == true })
-        val dialog = (find(activity) { it is EquipmentSelectFragment } as DialogFragment).dialog as AlertDialog
-        dialog.listView.performItemClick(null, Equipment.ALL.indexOf(Equipment.Van), 0)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        LaunchApp.idleUntil(2_000) { false }
-
         activity.findViewById<View>(R.id.pickup_location_container).performClick()
         assertTrue(LaunchApp.idleUntil(5_000) { activity.findViewById<View>(R.id.et_fragment_address_picker_search)?.isShown == true })
         activity.findViewById<EditText>(R.id.et_fragment_address_picker_search).setText("Dallas")
@@ -72,6 +65,13 @@ class HomePageFragmentTest {
         assertTrue(LaunchApp.idleUntil(15_000) { (results()?.adapter?.count ?: 0) > 0 })
         results().performItemClick(null, 0, 0)
         assertTrue(LaunchApp.idleUntil(15_000) { activity.findViewById<TextView>(R.id.pickup_location_text)?.let { it.isShown && it.text.contains("Dallas") } == true })
+
+        activity.findViewById<View>(R.id.equipment_container).performClick()
+        assertTrue(LaunchApp.idleUntil(5_000) { (find(activity) { it is EquipmentSelectFragment } as DialogFragment?)?.dialog?.isShowing == true })
+        val dialog = (find(activity) { it is EquipmentSelectFragment } as DialogFragment).dialog as AlertDialog
+        dialog.listView.performItemClick(null, Equipment.ALL.indexOf(Equipment.Van), 0)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        LaunchApp.idleUntil(2_000) { false }
 
         activity.findViewById<CheckBox>(R.id.title_text_15).isChecked = false
         activity.findViewById<View>(R.id.search_button).performClick()
