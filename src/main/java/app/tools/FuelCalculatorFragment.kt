@@ -321,12 +321,16 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
             val pickupLng = filter.customPickupLocation!!.longitude!!
             val dropoffLat = filter.cityZipAddress!!.latitude!!
             val dropoffLng = filter.cityZipAddress!!.longitude!!
+            val places = listOf(filter.customPickupLocation, filter.cityZipAddress)
             TruckloadsApi.getTollAndSummary(pickupLat, pickupLng, dropoffLat, dropoffLng)
                 .map { TruckloadsApi.FirstScoreExtractor(it) ?: 0f }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { calculatedDistance ->
+                        // A place was picked while the route was asked for (as on showing the page
+                        // after a pick): this answer is for the old lane, so the new lane is asked for.
+                        if (places != listOf(filter.customPickupLocation, filter.cityZipAddress)) return@subscribe calculate()
                         mViewBinding.progressBar.visibility = View.GONE
                         // The server answer is in meters; it is stored as miles in
                         // initialDistance, so later recalculations reuse it until a location

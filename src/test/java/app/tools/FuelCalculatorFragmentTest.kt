@@ -44,7 +44,8 @@ class FuelCalculatorFragmentTest {
     /**
      * G3: the home lane, Dallas to Atlanta, is routed by the routing service (which LocalDev points at
      * the custom server URL, as the API); its length, 849 road miles, gives the surcharge at the
-     * account's 6.5 MPG and the default $3.00 and $2.80 fuel prices.
+     * account's 6.5 MPG and the default $3.00 and $2.80 fuel prices. A drop-off picked then gives
+     * that lane's miles.
      */
     @Test
     fun computesTheSurchargeFromTheRoute() {
@@ -56,5 +57,11 @@ class FuelCalculatorFragmentTest {
         assertTrue("the route's miles", LaunchApp.idleUntil { text(R.id.distance_value) == "849.00" })
         assertEquals("26.12", text(R.id.estimated_surcharge))
         assertEquals("391.85", text(R.id.total_fuel_cost))
+
+        // the drop-off changed to Chicago: the new lane's 949 miles, also when calculated again
+        ToolsHost.pickPlace(activity, pickup = false, city = "Chicago")
+        assertTrue("the new lane's miles", LaunchApp.idleUntil { text(R.id.distance_value) == "949.00" })
+        LaunchApp.find(activity) { it is FuelCalculatorFragment }!!.requireView().findViewById<View>(R.id.calculate_button).performClick()
+        assertEquals("949.00", text(R.id.distance_value))
     }
 }
