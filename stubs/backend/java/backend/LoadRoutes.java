@@ -58,6 +58,8 @@ class LoadRoutes {
         Long brokerId;
         Set<String> brokerDots = new HashSet<>();
         long since;
+        /** The SearchRequest read, answered back as the search's criteria. */
+        JsonObject request;
     }
 
     static void register(BackendServer s) {
@@ -219,9 +221,11 @@ class LoadRoutes {
             s.post(p, Auth.OPTIONAL, r -> {
                 JsonObject b = r.body();
                 List<JsonObject> similar = similarTo(st, b, r.user);
-                int offset = (int) lng(b, "offset", 0);
+                // A request with lastStep asks for that page (1 the first; with none, the first), and is answered the next step
+                long step = Math.max(1, lng(b, "lastStep", 1));
                 int limit = (int) lng(b, "limit", 20);
-                return ok(obj("lastStep", lng(b, "lastStep", 0) + 1, "shipmentList", slice(similar, offset, limit)));
+                int offset = b.has("lastStep") ? (int) ((step - 1) * limit) : (int) lng(b, "offset", 0);
+                return ok(obj("lastStep", step + 1, "shipmentList", slice(similar, offset, limit)));
             });
         }
         s.post("/truckloads-similar/shipment/similar", Auth.OPTIONAL, r -> {
@@ -707,6 +711,7 @@ class LoadRoutes {
 
     static Criteria criteria(Store st, JsonObject body) {
         Criteria c = new Criteria();
+        c.request = body;
         JsonObject q = child(body, "query");
         if (q == null) q = child(body, "criteria", "query");
         if (q == null) q = body;
@@ -926,7 +931,7 @@ class LoadRoutes {
         long id = searchId != null ? searchId : st.insert("searches", obj("request", r.body(), "user_id",
                 r.user == null ? null : r.user.get("id"), "at", Store.now())).get("id").getAsLong();
         return obj("code", 200, "items", slice(all, c.offset, c.limit),
-                "meta", obj("total", all.size(), "offset", c.offset, "limit", c.limit),
+                "meta", obj("total", all.size(), "offset", c.offset, "limit", c.limit, "criteria", c.request),
                 "search_since", Store.isoNow(), "search_id", id);
     }
 
