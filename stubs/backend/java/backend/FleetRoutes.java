@@ -121,12 +121,12 @@ class FleetRoutes {
         s.post(P + "/driver/list", Auth.USER, r -> {
             JsonObject b = r.body();
             String q = str(b, "blurry");
-            Set<String> status = strings(list(b, "workStatus"));
+            Set<String> status = lower(strings(list(b, "workStatus")));
             Set<String> groups = strings(list(b, "groupIds"));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject d : drivers(st, r)) {
                 if (q != null && !q.isEmpty() && !(str(d, "driverName") + " " + str(d, "email") + " " + str(d, "phone")).toLowerCase().contains(q.toLowerCase())) continue;
-                if (!status.isEmpty() && !status.contains(str(d, "workStatus"))) continue;
+                if (!status.isEmpty() && !status.contains(String.valueOf(str(d, "status")).toLowerCase())) continue;
                 if (!groups.isEmpty() && !groups.contains(str(d, "terminalId"))) continue;
                 out.add(d);
             }
@@ -218,7 +218,7 @@ class FleetRoutes {
             // the driver seats of the fleet's plan that no active driver holds
             JsonObject f = fleet(st, r);
             int held = 0;
-            for (JsonObject d : drivers(st, r)) if ("active".equals(str(d, "status"))) held++;
+            for (JsonObject d : drivers(st, r)) if (!"Inactive".equals(str(d, "status"))) held++;
             return ok(obj("seats", Math.max(0, (int) lng(f, "seats", 0) - held)));
         });
         s.post(P + "/driver/assign/available", Auth.USER, r -> ok(obj("total", availableDrivers(st, r).size(), "data", arr(availableDrivers(st, r)))));
@@ -235,11 +235,11 @@ class FleetRoutes {
         s.post(P + "/driver-team/list", Auth.USER, r -> {
             JsonObject b = r.body();
             String q = str(b, "blurry");
-            Set<String> status = strings(list(b, "status"));
+            Set<String> status = lower(strings(list(b, "status")));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject t : mine(st, r, "teams")) {
                 if (q != null && !q.isEmpty() && !(str(t, "team_name") + str(t, "primaryDriverName") + str(t, "secondlyDriverName")).toLowerCase().contains(q.toLowerCase())) continue;
-                if (!status.isEmpty() && !status.contains(str(t, "status"))) continue;
+                if (!status.isEmpty() && !status.contains(String.valueOf(str(t, "status")).toLowerCase())) continue;
                 out.add(team(st, t));
             }
             int page = Math.max(1, (int) lng(b, "page", 1)), size = (int) lng(b, "size", 20);
@@ -279,7 +279,7 @@ class FleetRoutes {
             String name = r.q("driverName");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject t : mine(st, r, "teams")) {
-                if (!"active".equals(str(t, "status")) || lng(t, "currentLoadId", 0) > 0) continue;
+                if (!"Available".equals(str(t, "status")) || lng(t, "currentLoadId", 0) > 0) continue;
                 if (name != null && !name.isEmpty() && !(str(t, "primaryDriverName") + " " + str(t, "secondlyDriverName")).toLowerCase().contains(name.toLowerCase())) continue;
                 out.add(team(st, t));
             }
@@ -788,7 +788,7 @@ class FleetRoutes {
             boolean busy = false;
             for (JsonObject l : mine(st, r, "fleet_loads"))
                 busy |= lng(child(l, "driver"), "driverId", -1) == d.get("id").getAsLong() && !isDone(l);
-            if ("active".equals(str(d, "status")) && !busy) out.add(d);
+            if ("Available".equals(str(d, "status")) && !busy) out.add(d);
         }
         return out;
     }
@@ -820,7 +820,7 @@ class FleetRoutes {
             if (members.contains(p) || members.contains(s))
                 throw new ApiError(400, 400, "team", "driver_in_team", "A driver is already in another team");
         }
-        if (team == null) team = st.insert("teams", obj("fleet_id", fleetId(r), "status", "active", "work_status", "available"));
+        if (team == null) team = st.insert("teams", obj("fleet_id", fleetId(r), "status", "Available", "work_status", "available"));
         team.addProperty("primaryDriverId", p);
         team.addProperty("secondlyDriverId", s);
         team.addProperty("team_name", str(b, "teamName") != null ? str(b, "teamName")
@@ -1042,6 +1042,12 @@ class FleetRoutes {
     static Set<String> strings(JsonArray a) {
         Set<String> out = new HashSet<>();
         for (JsonElement e : a) if (!e.isJsonNull()) out.add(e.getAsString());
+        return out;
+    }
+
+    static Set<String> lower(Set<String> words) {
+        Set<String> out = new HashSet<>();
+        for (String w : words) out.add(w.toLowerCase());
         return out;
     }
 

@@ -3,6 +3,7 @@ package app.drivers
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import app.assigndriver.AddDriverFragment
 import app.drawer.DriversTabFragment
 import backend.BackendServer
@@ -21,6 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -90,6 +92,36 @@ class DriverListFragmentTest {
         assertTrue("the driver is added", LaunchApp.idleUntil {
             backend.store().all("drivers").any { it.get("driverName").asString == "Sam Okafor" }
         })
+    }
+
+    /**
+     * M1: the stand-in answers in the app's status words: an Available driver's row menu offers
+     * Deactivate, and Delete on the Inactive Alex removes him without a confirmation.
+     */
+    @Test fun deletesAnInactiveDriver() {
+        LogIn.withPassword()
+        val activity = FleetHost.open(DriversTabFragment::class.java)
+        val rowOf = { name: String -> FleetHost.texts(activity.window.decorView).contains(name) }
+        assertTrue(LaunchApp.idleUntil { rowOf("Alex Nguyen") })
+        val menu = { name: String ->
+            tick()
+            row(activity.window.decorView, name)!!.findViewById<View>(R.id.showMenu).performClick()
+            LaunchApp.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        }
+        val jordan = menu("Jordan Smith")
+        assertEquals("Deactivate", jordan.findViewById<TextView>(R.id.text1_3).text.toString())
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.dismiss()
+        // Delete (the menu's text2)
+        menu("Alex Nguyen").findViewById<View>(R.id.arrow_icon).performClick()
+        assertTrue("deleted", LaunchApp.idleUntil { backend.store().find("drivers", 203) == null && !rowOf("Alex Nguyen") })
+    }
+
+    /** The list row (its layoutContainer) that shows [name]. */
+    private fun row(v: View, name: String): View? {
+        if (v.id == R.id.layoutContainer && v.isShown && FleetHost.texts(v).contains(name)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) row(v.getChildAt(i), name)?.let { return it }
+        return null
     }
 
     /** Clicks are debounced on the device clock. */
