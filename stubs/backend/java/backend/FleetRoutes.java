@@ -139,7 +139,8 @@ class FleetRoutes {
         s.get(P + "/driver/query/{driverId}", Auth.USER, r -> ok(driver(st, r, r.id("driverId"))));
         s.post(P + "/driver/add/driver", Auth.USER, r -> {
             if (r.json == null || !r.json.isJsonArray() || r.json.getAsJsonArray().size() == 0) throw BackendServer.missing("drivers");
-            JsonArray out = new JsonArray();
+            // every row is checked before any is stored: an add stores all rows or none
+            List<JsonObject> rows = new ArrayList<>();
             for (JsonElement e : r.json.getAsJsonArray()) {
                 if (e.isJsonNull()) continue;
                 JsonObject n = e.getAsJsonObject();
@@ -147,11 +148,16 @@ class FleetRoutes {
                 for (JsonObject d : drivers(st, r))
                     if (email.equalsIgnoreCase(str(d, "email")))
                         throw new ApiError(400, 400, "email", "driver_exists", "A driver with " + email + " is already in your fleet");
-                need(n, "firstName");
+                rows.add(n);
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject n : rows) {
+                // the form leaves the names blank (null) when the account has none: the driver is listed by email
+                String name = ((str(n, "firstName") == null ? "" : str(n, "firstName")) + " " + (str(n, "lastName") == null ? "" : str(n, "lastName"))).trim();
                 JsonObject d = n.deepCopy();
                 d.addProperty("fleet_id", fleetId(r));
-                d.addProperty("driverName", str(n, "firstName") + " " + (str(n, "lastName") == null ? "" : str(n, "lastName")));
-                d.addProperty("status", "active");
+                d.addProperty("driverName", name.isEmpty() ? str(n, "email") : name);
+                d.addProperty("status", "Available");
                 d.addProperty("workStatus", "available");
                 d.addProperty("driverConnectedEld", lng(n, "connectELD", 0) > 0);
                 if (lng(n, "ownerId", 0) == 0) d.addProperty("ownerId", r.userId());

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.assigndriver.AddDriverFragment
 import app.drawer.DriversTabFragment
 import backend.BackendServer
@@ -71,7 +72,8 @@ class DriverListFragmentTest {
 
     /**
      * M2: a fleet with no drivers gets the empty state's Add driver, which opens the add-driver
-     * form; the driver's email is checked (/user/info fills the account's name) and Save adds it.
+     * form; the driver's email is checked (/user/info fills the account's name) and Save adds it,
+     * with a second driver whose email has no account (the check leaves that row without names).
      */
     @Test fun addsADriver() {
         backend.store().all("drivers").forEach { backend.store().remove("drivers", it.get("id").asLong) }
@@ -88,10 +90,20 @@ class DriverListFragmentTest {
         form()!!.findViewById<AddLoadField>(R.id.name_field).getEditText().setText("sam@haul.test")
         form()!!.findViewById<AddLoadField>(R.id.width_field_2).getEditText().setText("3125550144")
         tick()
+        // a second driver (the form's add row, text_5) whose email has no account
+        form()!!.findViewById<View>(R.id.text_5).performClick()
+        val list = form()!!.findViewById<RecyclerView>(R.id.item_list_3)
+        LaunchApp.idleUntil { list.findViewHolderForAdapterPosition(2) != null }
+        val rita = list.findViewHolderForAdapterPosition(2)!!.itemView
+        rita.findViewById<AddLoadField>(R.id.name_field).getEditText().setText("rita.gomez@haul.test")
+        rita.findViewById<AddLoadField>(R.id.price_field).getEditText().setText("Rita")
+        rita.findViewById<AddLoadField>(R.id.width_field_2).getEditText().setText("3125550166")
+        tick()
         form()!!.findViewById<View>(R.id.note_text).performClick()
-        assertTrue("the driver is added", LaunchApp.idleUntil {
-            backend.store().all("drivers").any { it.get("driverName").asString == "Sam Okafor" }
+        assertTrue("both drivers are added", LaunchApp.idleUntil {
+            backend.store().all("drivers").map { it.get("email").asString }.containsAll(listOf("sam@haul.test", "rita.gomez@haul.test"))
         })
+        assertTrue(backend.store().all("drivers").any { it.get("driverName").asString == "Sam Okafor" })
     }
 
     /**
