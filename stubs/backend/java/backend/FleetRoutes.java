@@ -771,7 +771,16 @@ class FleetRoutes {
                 "phoneNumber", d.get("phone"), "latitude", d.get("latitude"), "longitude", d.get("longitude"),
                 "newLoadId", current == null ? null : current.get("load_id"), "loadStatus", current == null ? null : current.get("status_load"),
                 "ownerId", d.get("ownerId"), "ownerName", owner == null ? null : str(owner, "first_name") + " " + str(owner, "last_name"),
-                "systemSource", "app", "imageUrl", d.get("avatar"), "timezone", d.get("timezone"));
+                "systemSource", "app", "imageUrl", d.get("avatar"), "timezone", d.get("timezone"),
+                // DriverExtendInfo: the profile the driver edit page saves (ActionRequest's keys)
+                "driverExtendInfo", obj("id", id, "driverId", id, "firstName", d.get("firstName"), "lastName", d.get("lastName"),
+                        "email", d.get("email"), "phone", d.get("phone"), "terminalId", d.get("terminalId"),
+                        "streetAddress", d.has("streetAddress") ? d.get("streetAddress") : d.get("address"), "city", d.get("city"),
+                        "state", d.get("state"), "country", d.get("country"), "zipCode", d.get("zipCode"),
+                        "emergencyContactName", d.get("emergencyContactName"), "emergencyContactPhone", d.get("emergencyContactPhone"),
+                        "emergencyContactEmail", d.get("emergencyContactEmail"), "licenseExpireTime", d.get("licenseExpireTime"),
+                        "licenseState", d.get("licenseState"), "licenseType", d.get("licenseType"),
+                        "restrictions", d.get("restrictions"), "endorsement", d.get("endorsement")));
         JsonObject hos = obj("driverId", id, "driveRemainingDuration", d.get("driveTime"), "shiftRemainingDuration", d.get("shiftTime"),
                 "timeRemainingBreak", d.get("breakTime"), "cycle", d.get("cycleTime"), "cycleLeftToday", d.get("cycleTime"), "cycleLeftTomorrow", d.get("cycleTime"));
         // activities grouped by day, newest first, as DriverActivity (timestamp, list)
@@ -956,13 +965,13 @@ class FleetRoutes {
                 "deliveryTimeFromString", stopTime(d, "time_from"), "deliveryTimeToString", stopTime(d, "time_to"));
     }
 
-    /** A stop's time as MM/dd/yyyy HH:mm in the stop's time zone (UTC when it has none), or null. */
+    /** A stop's time as yyyy-MM-dd HH:mm:ss (the form the app parses) in the stop's time zone (UTC when it has none), or null. */
     static String stopTime(JsonObject stop, String field) {
         JsonObject t = child(stop, "time");
         if (t == null || num(t, field) == null) return null;
         String zone = str(t, "timezone");
         return java.time.Instant.ofEpochMilli(lng(t, field, 0)).atZone(java.time.ZoneId.of(zone == null ? "UTC" : zone))
-                .format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm"));
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     static String place(JsonObject stop) {

@@ -3,13 +3,16 @@ package app.assigndriver
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import app.drawer.DriversTabFragment
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,7 +33,10 @@ class DriverDetailFragment3Test {
 
     @After fun stop() { backend.stop() }
 
-    /** M3: a driver list row opens the driver's detail tabs; the overview shows Lee Park's current load and hours of service. */
+    /**
+     * M3: a driver list row opens the driver's detail tabs; the overview shows Lee Park's current
+     * load and hours of service, Load History his loads and Profile his details with captions.
+     */
     @Test fun showsTheDriversCurrentLoadAndHours() {
         LogIn.withPassword()
         val activity = FleetHost.open(DriversTabFragment::class.java)
@@ -42,6 +48,19 @@ class DriverDetailFragment3Test {
             listOf("Current load #L000001", "1200 Commerce St, Dallas, TX", "Terminal: Dallas Yard", "Drive Remaining", "08:30", "Driving").all { shown.contains(it) }
         }
         assertTrue("the overview shows the current load and hours: " + FleetHost.texts(activity.window.decorView), shown)
+
+        // Load History lists the driver's load on the page; Profile puts its captions beside the values
+        val tabs = activity.findViewById<TabLayout>(R.id.tabs)
+        tabs.getTabAt(1)!!.select()
+        val history = { LaunchApp.find(activity) { it is LoadHistoryFragment }?.view?.findViewById<View>(R.id.loads) }
+        assertTrue("the load L000001 is listed", LaunchApp.idleUntil { history()?.isShown == true && FleetHost.texts(history()!!).contains("Atlanta, GA") })
+        assertTrue("its row shows", history()!!.height > 0)
+        tabs.getTabAt(2)!!.select()
+        val zip = { activity.findViewById<TextView>(R.id.txtNote) }
+        assertTrue(LaunchApp.idleUntil { zip()?.text.toString() == "75201" })
+        val caption = (zip().parent as ViewGroup).getChildAt(0) as TextView
+        assertEquals("Zip code", caption.text.toString())
+        assertTrue("caption beside its value", caption.isShown && caption.top == zip().top && caption.right <= zip().left)
     }
 
     private fun rowOf(v: View, name: String): View? {
