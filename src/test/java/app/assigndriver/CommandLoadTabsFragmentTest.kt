@@ -1,12 +1,24 @@
 package app.assigndriver
 
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.assigndriver.DocumentSource.NaviList
+import app.command.load.AddLoadIdFragment
+import app.command.load.AddLoadSuccessDialog
+import app.command.load.CommandAddLoadFragment
+import app.drawer.TabType
+import app.prefs.AppPrefs
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.view.command.custom.AddLoadField
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,8 +26,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -35,5 +50,62 @@ class CommandLoadTabsFragmentTest {
         assertTrue("the load L000001 is listed", shown)
         // the empty list's prompt stays hidden over the listed loads
         assertFalse(activity.findViewById<View>(R.id.action_label).isShown)
+    }
+
+    /**
+     * M4, from launch in the A/B group with the More tab: More -> Schedule, a load card's menu ->
+     * Duplicate opens the form; with a Load ID of its own the load is saved, and the success dialog
+     * reads (its title, and Assign as a button with its word).
+     */
+    @Test fun savesADuplicatedLoad() {
+        AppPrefs.getPrefs().edit().putInt("ab_test_group", 1).commit()
+        LogIn.withPassword()
+        val activity = LaunchApp.startApp(backend.url()).get() as FragmentActivity
+        fun tab(v: View): View? = if (v.tag == TabType.More) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tab(g.getChildAt(it)) } }
+        tab(activity.window.decorView)!!.performClick()
+        val sheet = activity.findViewById<View>(R.id.more_list)
+        assertTrue(LaunchApp.idleUntil(5_000) { rowOf(sheet, "Schedule") != null })
+        rowOf(sheet, "Schedule")!!.performClick()
+        assertTrue(LaunchApp.idleUntil { rowOf(activity.window.decorView, "Atlanta, GA") != null })
+        tick()
+        rowOf(activity.window.decorView, "Atlanta, GA")!!.findViewById<View>(R.id.icon_end).performClick()
+        val popup = { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView }
+        assertTrue(LaunchApp.idleUntil { popup()?.let { textOf(it, "Duplicate") } != null })
+        // the menu row (the text's parent) takes the tap
+        (textOf(popup()!!, "Duplicate")!!.parent as View).performClick()
+        val form = { LaunchApp.find(activity) { it is CommandAddLoadFragment && it.isResumed }?.view }
+        assertTrue(LaunchApp.idleUntil { form() != null })
+        tick()
+        // the Load ID field's body opens the load id page
+        form()!!.findViewById<AddLoadField>(R.id.first_field_2).body.performClick()
+        val idPage = { LaunchApp.find(activity) { it is AddLoadIdFragment && it.isResumed }?.view }
+        assertTrue(LaunchApp.idleUntil { idPage() != null })
+        idPage()!!.findViewById<EditText>(R.id.input).setText("KX4471")
+        tick()
+        idPage()!!.findViewById<View>(R.id.save_top).performClick()
+        assertTrue(LaunchApp.idleUntil { form()?.let { textOf(it, "KX4471") } != null })
+        tick()
+        textOf(form()!!, "Save")!!.performClick()
+        assertTrue("stored", LaunchApp.idleUntil { backend.store().all("fleet_loads").any { it.get("load_id").asString == "KX4471" } })
+        val dialog = { (LaunchApp.find(activity) { it is AddLoadSuccessDialog } as AddLoadSuccessDialog?)?.dialog?.takeIf { it.isShowing }?.window?.decorView }
+        assertTrue(LaunchApp.idleUntil { dialog() != null })
+        assertTrue("the title shows", textOf(dialog()!!, "Load saved") != null)
+        val assign = dialog()!!.findViewById<TextView>(R.id.assign_button)
+        assertTrue("Assign reads as a button", assign.text.isNotEmpty() && assign.height >= 48 * assign.resources.displayMetrics.density.toInt())
+    }
+
+    private fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    private fun textOf(v: View, text: String): View? {
+        if (v is TextView && v.isShown && v.text.toString().equals(text, ignoreCase = true)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) textOf(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** The list row (a RecyclerView's child) that shows [text]. */
+    private fun rowOf(v: View, text: String): View? {
+        if (v.parent is RecyclerView && v.isShown && FleetHost.texts(v).contains(text)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) rowOf(v.getChildAt(i), text)?.let { return it }
+        return null
     }
 }
