@@ -3,11 +3,14 @@ package app.command.load
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.assigndriver.AssignDriverFragment
+import app.assigndriver.AssignTeamDriverFragment
 import app.command.dialog.AssignDriverDialog
 import app.command.dialog.SelectLoadStatusDialog
 import app.drawer.ScheduleTabFragment
+import app.session.UserSession
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
@@ -42,6 +45,8 @@ class AssignDriverFragmentTest {
      */
     @Test fun assignsADriverAndMovesTheStatus() {
         LogIn.withPassword()
+        // the fleet's loads are listed once the fleet operator is known (fetched after login)
+        LaunchApp.idleUntil { UserSession.hasCarrierInfo() }
         val activity = FleetHost.open(ScheduleTabFragment::class.java)
         val decor = activity.window.decorView
         LaunchApp.idleUntil { rowOf(decor, "Memphis, TN") != null }
@@ -57,6 +62,10 @@ class AssignDriverFragmentTest {
         LaunchApp.idleUntil { LaunchApp.find(activity) { it is AssignDriverDialog && it.dialog?.isShowing == true } != null }
         (LaunchApp.find(activity) { it is AssignDriverDialog } as AssignDriverDialog).dialog!!.findViewById<View>(R.id.assign).performClick()
         assertTrue("the drivers to assign are listed", LaunchApp.idleUntil { rowOf(decor, "Jordan Smith") != null })
+        // the page shows its choices: the driver's row is a card, not a page-high panel, and Add driver reads
+        assertTrue("a card", rowOf(decor, "Jordan Smith")!!.height < decor.height / 4)
+        val addDriver = LaunchApp.find(activity) { it is AssignDriverFragment }!!.requireView().findViewById<TextView>(R.id.done_text)
+        assertTrue("Add driver shows", addDriver.isShown && addDriver.height > 0 && addDriver.text.toString() == "Add driver")
         tick()
         rowOf(decor, "Jordan Smith")!!.findViewById<View>(R.id.bottom_layout_3).performClick()
         tick()
@@ -78,6 +87,35 @@ class AssignDriverFragmentTest {
         rowOf(menu, "Accepted")!!.performClick()
         LaunchApp.idleUntil { load().get("status_load").asString == "Accepted" }
         assertEquals("Accepted", load().get("status_load").asString)
+    }
+
+    /** M6: the load L000002's assign dialog -> Team lists the fleet's team as a card; Assign gives it the load. */
+    @Test fun assignsATeam() {
+        LogIn.withPassword()
+        // the fleet's loads are listed once the fleet operator is known (fetched after login)
+        LaunchApp.idleUntil { UserSession.hasCarrierInfo() }
+        val activity = FleetHost.open(ScheduleTabFragment::class.java)
+        val decor = activity.window.decorView
+        LaunchApp.idleUntil { rowOf(decor, "Memphis, TN") != null }
+        tick()
+        rowOf(decor, "Memphis, TN")!!.performClick()
+        val detail = { LaunchApp.find(activity) { it is LoadDetailFragment && it.isResumed }?.view }
+        LaunchApp.idleUntil { detail()?.let { textOf(it, "Load ID: #L000002") } != null }
+        tabsOf(detail()!!)!!.getTabAt(1)!!.select()
+        LaunchApp.idleUntil { detail()!!.findViewById<View>(R.id.title_view_6)?.isShown == true }
+        tick()
+        detail()!!.findViewById<View>(R.id.title_view_6).performClick()
+        LaunchApp.idleUntil { LaunchApp.find(activity) { it is AssignDriverDialog && it.dialog?.isShowing == true } != null }
+        // Team (the dialog's decline)
+        (LaunchApp.find(activity) { it is AssignDriverDialog } as AssignDriverDialog).dialog!!.findViewById<View>(R.id.decline).performClick()
+        assertTrue("the team is listed", LaunchApp.idleUntil { rowOf(decor, "Lee Park") != null })
+        val card = rowOf(decor, "Lee Park")!!
+        assertTrue("a card with both drivers", card.height < decor.height / 4 && FleetHost.texts(card).contains("Jordan Smith"))
+        tick()
+        card.findViewById<View>(R.id.body_2).performClick()
+        tick()
+        LaunchApp.find(activity) { it is AssignTeamDriverFragment }!!.requireView().findViewById<View>(R.id.header_4).performClick()
+        assertTrue("assigned", LaunchApp.idleUntil { backend.store().find("fleet_loads", 602).getAsJsonObject("team_driver") != null })
     }
 
     /** Clicks are debounced on the device clock. */
