@@ -487,7 +487,7 @@ class FleetRoutes {
             JsonArray rates = new JsonArray(), pays = new JsonArray(), deductions = new JsonArray();
             for (JsonObject t : mine(st, r, "rate_terms")) if (lng(t, "driverId", 0) == id) rates.add(t);
             for (JsonObject t : mine(st, r, "pay_schedules"))
-                if (lng(t, "driverId", 0) == id) ("deduction".equalsIgnoreCase(str(t, "paymentType")) ? deductions : pays).add(t);
+                if (lng(t, "driverId", 0) == id) ("Schedule Deduction".equals(str(t, "paymentType")) ? deductions : pays).add(t);
             JsonObject cfg = st.settings.has("pay_term_options") ? st.settings.getAsJsonObject("pay_term_options") : new JsonObject();
             return ok(obj("loadRateTerms", rates, "payTerms", pays, "deductionTerms", deductions, "periodTimeArray", cfg.get("periodTimeArray"),
                     "type", cfg.get("type"), "teamType", cfg.get("teamType")));

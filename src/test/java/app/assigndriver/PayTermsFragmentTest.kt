@@ -36,13 +36,18 @@ class PayTermsFragmentTest {
 
     @After fun stop() { backend.stop() }
 
-    /** M7: driver detail tab 3 lists Lee Park's pay terms; deleting the "ELD lease" deduction removes it. */
+    /**
+     * M7: driver detail tab 3 lists Lee Park's pay terms (his load rate with its figure); deleting
+     * the "ELD lease" deduction removes it.
+     */
     @Test fun deletesAScheduledDeduction() {
         LogIn.withPassword()
         val activity = FleetHost.open(DriverDetailFragment3.newInstance(201))
         LaunchApp.idleUntil { activity.findViewById<TabLayout>(R.id.tabs)?.tabCount == 5 }
         activity.findViewById<TabLayout>(R.id.tabs).getTabAt(3)!!.select()
         assertTrue("the deduction is listed", LaunchApp.idleUntil { rowOf(activity.window.decorView, "ELD lease") != null })
+        // the seeded load rate reads with its figure and pay type
+        assertTrue("the load rate is listed", rowOf(activity.window.decorView, "$0.62 Per Loaded Mile") != null)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         rowOf(activity.window.decorView, "ELD lease")!!.findViewById<View>(R.id.icon_9).performClick()
         val app = shadowOf(RuntimeEnvironment.getApplication())
