@@ -594,7 +594,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
         // it.
         viewBinding.topLayerBelowSearchField.setOnClickListener { }
         viewBinding.searchField.setOnTextChanged { text ->
-            this.filter.query = text
+            this.filter.folderQuery = text
             // Text set while the fragment was hidden is skipped once, so restoring the search
             // field does not start a search; later edits search again.
             if (ignoreSearch) {
@@ -622,6 +622,9 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
     override fun onVisibilityChanged(isVisibleToUser: Boolean) {
         super.onVisibilityChanged(isVisibleToUser)
         if (isVisibleToUser) {
+            // Shown again: a restore of the search field while hidden has run by now, so the
+            // next edit is the user's and searches.
+            ignoreSearch = false
             AnalyticsTracker2.getInstance().trackTmsDocumentPageView()
             // With no signed-in user the list is not loaded; the search tab is selected instead.
             if (UserSession.getCurrentUser() == null) {

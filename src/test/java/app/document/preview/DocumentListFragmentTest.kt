@@ -12,6 +12,7 @@ import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -51,7 +52,8 @@ class DocumentListFragmentTest {
 
     /**
      * More -> Documents, from launch in the A/B group with the More tab: the sheet lists its rows,
-     * the Documents row opens the page, which lists the fleet's documents without its empty state.
+     * the Documents row opens the page, which lists the fleet's documents without its empty state;
+     * its search filters them by name.
      */
     @Test fun listsTheFleetDocuments() {
         AppPrefs.getPrefs().edit().putInt("ab_test_group", 1).commit()
@@ -71,6 +73,27 @@ class DocumentListFragmentTest {
         // the row's lines stack: the document's name above its author
         val row = rowOf(root, "BOL L000001.pdf")!!
         assertTrue("name above author", screenY(row.findViewById(R.id.date)) + row.findViewById<View>(R.id.date).height <= screenY(row.findViewById(R.id.role)))
+
+        // M8: the search filters by name, also the first edit after the page was left and shown again
+        val search = editIn(activity.findViewById(R.id.search_field_3))!!
+        search.setText("pod")
+        assertTrue("filtered", LaunchApp.idleUntil { FleetHost.texts(root).none { it.contains("BOL L000001") } })
+        tabOf(root, TabType.More)!!.performClick()
+        LaunchApp.idleUntil(5_000) { rowOf(sheet, "Schedule") != null }
+        rowOf(sheet, "Schedule")!!.performClick()
+        LaunchApp.idleUntil(2_000) { false }
+        tabOf(root, TabType.More)!!.performClick()
+        LaunchApp.idleUntil(5_000) { rowOf(sheet, "Documents") != null }
+        rowOf(sheet, "Documents")!!.performClick()
+        LaunchApp.idleUntil(2_000) { false }
+        search.setText("bol")
+        assertTrue("found again", LaunchApp.idleUntil { FleetHost.texts(root).any { it.contains("BOL L000001") } })
+    }
+
+    private fun editIn(v: View): EditText? {
+        if (v is EditText) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) editIn(v.getChildAt(i))?.let { return it }
+        return null
     }
 
     /**
