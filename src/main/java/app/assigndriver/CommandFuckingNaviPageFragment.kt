@@ -28,6 +28,9 @@ class CommandFuckingNaviPageFragment() : Fragment() {
     private val type: NaviList
         get() = requireArguments().getSerializable("type") as NaviList
 
+    /** The token the web page was last loaded with ("" for a guest); null before the first load. */
+    private var loadedToken: String? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val page = when (type) {
             NaviList.DOCUMENTS -> DocumentListFragment()
@@ -39,9 +42,8 @@ class CommandFuckingNaviPageFragment() : Fragment() {
             webView.settings.javaScriptEnabled = true
             webView.settings.domStorageEnabled = true
             webView.webViewClient = WebViewClient()
-            val token = TokenManager.getAccessToken()
-            val headers = if (TokenManager.hasAccessToken() && token != null) mapOf("X-Auth-Token" to token) else emptyMap()
-            webView.loadUrl(AppUtils.getServerAddress().trimEnd('/') + "/command-center/web/" + type.path, headers)
+            // a new web view has loaded nothing yet
+            loadedToken = null
             return webView
         }
         val frame = FrameLayout(inflater.context)
@@ -51,5 +53,19 @@ class CommandFuckingNaviPageFragment() : Fragment() {
             childFragmentManager.beginTransaction().replace(frame.id, page).commitAllowingStateLoss()
         }
         return frame
+    }
+
+    /**
+     * The page is loaded when it shows (the tab is resumed when it is the current one), with the
+     * token the user has then; it loads again when that token changed, as after logging in.
+     */
+    override fun onResume() {
+        super.onResume()
+        val webView = view as? WebView ?: return
+        val token = TokenManager.getAccessToken()?.takeIf { TokenManager.hasAccessToken() } ?: ""
+        if (token == loadedToken) return
+        loadedToken = token
+        val headers = if (token.isNotEmpty()) mapOf("X-Auth-Token" to token) else emptyMap()
+        webView.loadUrl(AppUtils.getServerAddress().trimEnd('/') + "/command-center/web/" + type.path, headers)
     }
 }
