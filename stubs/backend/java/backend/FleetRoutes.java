@@ -121,12 +121,12 @@ class FleetRoutes {
         s.post(P + "/driver/list", Auth.USER, r -> {
             JsonObject b = r.body();
             String q = str(b, "blurry");
-            Set<String> status = strings(list(b, "workStatus"));
+            Set<String> status = lower(strings(list(b, "workStatus")));
             Set<String> groups = strings(list(b, "groupIds"));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject d : drivers(st, r)) {
                 if (q != null && !q.isEmpty() && !(str(d, "driverName") + " " + str(d, "email") + " " + str(d, "phone")).toLowerCase().contains(q.toLowerCase())) continue;
-                if (!status.isEmpty() && !status.contains(str(d, "workStatus"))) continue;
+                if (!status.isEmpty() && !status.contains(String.valueOf(str(d, "status")).toLowerCase())) continue;
                 if (!groups.isEmpty() && !groups.contains(str(d, "terminalId"))) continue;
                 out.add(d);
             }
@@ -139,7 +139,8 @@ class FleetRoutes {
         s.get(P + "/driver/query/{driverId}", Auth.USER, r -> ok(driver(st, r, r.id("driverId"))));
         s.post(P + "/driver/add/driver", Auth.USER, r -> {
             if (r.json == null || !r.json.isJsonArray() || r.json.getAsJsonArray().size() == 0) throw BackendServer.missing("drivers");
-            JsonArray out = new JsonArray();
+            // every row is checked before any is stored: an add stores all rows or none
+            List<JsonObject> rows = new ArrayList<>();
             for (JsonElement e : r.json.getAsJsonArray()) {
                 if (e.isJsonNull()) continue;
                 JsonObject n = e.getAsJsonObject();
@@ -147,11 +148,16 @@ class FleetRoutes {
                 for (JsonObject d : drivers(st, r))
                     if (email.equalsIgnoreCase(str(d, "email")))
                         throw new ApiError(400, 400, "email", "driver_exists", "A driver with " + email + " is already in your fleet");
-                need(n, "firstName");
+                rows.add(n);
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject n : rows) {
+                // the form leaves the names blank (null) when the account has none: the driver is listed by email
+                String name = ((str(n, "firstName") == null ? "" : str(n, "firstName")) + " " + (str(n, "lastName") == null ? "" : str(n, "lastName"))).trim();
                 JsonObject d = n.deepCopy();
                 d.addProperty("fleet_id", fleetId(r));
-                d.addProperty("driverName", str(n, "firstName") + " " + (str(n, "lastName") == null ? "" : str(n, "lastName")));
-                d.addProperty("status", "active");
+                d.addProperty("driverName", name.isEmpty() ? str(n, "email") : name);
+                d.addProperty("status", "Available");
                 d.addProperty("workStatus", "available");
                 d.addProperty("driverConnectedEld", lng(n, "connectELD", 0) > 0);
                 if (lng(n, "ownerId", 0) == 0) d.addProperty("ownerId", r.userId());
@@ -218,7 +224,7 @@ class FleetRoutes {
             // the driver seats of the fleet's plan that no active driver holds
             JsonObject f = fleet(st, r);
             int held = 0;
-            for (JsonObject d : drivers(st, r)) if ("active".equals(str(d, "status"))) held++;
+            for (JsonObject d : drivers(st, r)) if (!"Inactive".equals(str(d, "status"))) held++;
             return ok(obj("seats", Math.max(0, (int) lng(f, "seats", 0) - held)));
         });
         s.post(P + "/driver/assign/available", Auth.USER, r -> ok(obj("total", availableDrivers(st, r).size(), "data", arr(availableDrivers(st, r)))));
@@ -235,11 +241,11 @@ class FleetRoutes {
         s.post(P + "/driver-team/list", Auth.USER, r -> {
             JsonObject b = r.body();
             String q = str(b, "blurry");
-            Set<String> status = strings(list(b, "status"));
+            Set<String> status = lower(strings(list(b, "status")));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject t : mine(st, r, "teams")) {
                 if (q != null && !q.isEmpty() && !(str(t, "team_name") + str(t, "primaryDriverName") + str(t, "secondlyDriverName")).toLowerCase().contains(q.toLowerCase())) continue;
-                if (!status.isEmpty() && !status.contains(str(t, "status"))) continue;
+                if (!status.isEmpty() && !status.contains(String.valueOf(str(t, "status")).toLowerCase())) continue;
                 out.add(team(st, t));
             }
             int page = Math.max(1, (int) lng(b, "page", 1)), size = (int) lng(b, "size", 20);
@@ -279,7 +285,7 @@ class FleetRoutes {
             String name = r.q("driverName");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject t : mine(st, r, "teams")) {
-                if (!"active".equals(str(t, "status")) || lng(t, "currentLoadId", 0) > 0) continue;
+                if (!"Available".equals(str(t, "status")) || lng(t, "currentLoadId", 0) > 0) continue;
                 if (name != null && !name.isEmpty() && !(str(t, "primaryDriverName") + " " + str(t, "secondlyDriverName")).toLowerCase().contains(name.toLowerCase())) continue;
                 out.add(team(st, t));
             }
@@ -481,7 +487,7 @@ class FleetRoutes {
             JsonArray rates = new JsonArray(), pays = new JsonArray(), deductions = new JsonArray();
             for (JsonObject t : mine(st, r, "rate_terms")) if (lng(t, "driverId", 0) == id) rates.add(t);
             for (JsonObject t : mine(st, r, "pay_schedules"))
-                if (lng(t, "driverId", 0) == id) ("deduction".equalsIgnoreCase(str(t, "paymentType")) ? deductions : pays).add(t);
+                if (lng(t, "driverId", 0) == id) ("Schedule Deduction".equals(str(t, "paymentType")) ? deductions : pays).add(t);
             JsonObject cfg = st.settings.has("pay_term_options") ? st.settings.getAsJsonObject("pay_term_options") : new JsonObject();
             return ok(obj("loadRateTerms", rates, "payTerms", pays, "deductionTerms", deductions, "periodTimeArray", cfg.get("periodTimeArray"),
                     "type", cfg.get("type"), "teamType", cfg.get("teamType")));
@@ -765,7 +771,16 @@ class FleetRoutes {
                 "phoneNumber", d.get("phone"), "latitude", d.get("latitude"), "longitude", d.get("longitude"),
                 "newLoadId", current == null ? null : current.get("load_id"), "loadStatus", current == null ? null : current.get("status_load"),
                 "ownerId", d.get("ownerId"), "ownerName", owner == null ? null : str(owner, "first_name") + " " + str(owner, "last_name"),
-                "systemSource", "app", "imageUrl", d.get("avatar"), "timezone", d.get("timezone"));
+                "systemSource", "app", "imageUrl", d.get("avatar"), "timezone", d.get("timezone"),
+                // DriverExtendInfo: the profile the driver edit page saves (ActionRequest's keys)
+                "driverExtendInfo", obj("id", id, "driverId", id, "firstName", d.get("firstName"), "lastName", d.get("lastName"),
+                        "email", d.get("email"), "phone", d.get("phone"), "terminalId", d.get("terminalId"),
+                        "streetAddress", d.has("streetAddress") ? d.get("streetAddress") : d.get("address"), "city", d.get("city"),
+                        "state", d.get("state"), "country", d.get("country"), "zipCode", d.get("zipCode"),
+                        "emergencyContactName", d.get("emergencyContactName"), "emergencyContactPhone", d.get("emergencyContactPhone"),
+                        "emergencyContactEmail", d.get("emergencyContactEmail"), "licenseExpireTime", d.get("licenseExpireTime"),
+                        "licenseState", d.get("licenseState"), "licenseType", d.get("licenseType"),
+                        "restrictions", d.get("restrictions"), "endorsement", d.get("endorsement")));
         JsonObject hos = obj("driverId", id, "driveRemainingDuration", d.get("driveTime"), "shiftRemainingDuration", d.get("shiftTime"),
                 "timeRemainingBreak", d.get("breakTime"), "cycle", d.get("cycleTime"), "cycleLeftToday", d.get("cycleTime"), "cycleLeftTomorrow", d.get("cycleTime"));
         // activities grouped by day, newest first, as DriverActivity (timestamp, list)
@@ -788,7 +803,7 @@ class FleetRoutes {
             boolean busy = false;
             for (JsonObject l : mine(st, r, "fleet_loads"))
                 busy |= lng(child(l, "driver"), "driverId", -1) == d.get("id").getAsLong() && !isDone(l);
-            if ("active".equals(str(d, "status")) && !busy) out.add(d);
+            if ("Available".equals(str(d, "status")) && !busy) out.add(d);
         }
         return out;
     }
@@ -820,7 +835,7 @@ class FleetRoutes {
             if (members.contains(p) || members.contains(s))
                 throw new ApiError(400, 400, "team", "driver_in_team", "A driver is already in another team");
         }
-        if (team == null) team = st.insert("teams", obj("fleet_id", fleetId(r), "status", "active", "work_status", "available"));
+        if (team == null) team = st.insert("teams", obj("fleet_id", fleetId(r), "status", "Available", "work_status", "available"));
         team.addProperty("primaryDriverId", p);
         team.addProperty("secondlyDriverId", s);
         team.addProperty("team_name", str(b, "teamName") != null ? str(b, "teamName")
@@ -950,13 +965,13 @@ class FleetRoutes {
                 "deliveryTimeFromString", stopTime(d, "time_from"), "deliveryTimeToString", stopTime(d, "time_to"));
     }
 
-    /** A stop's time as MM/dd/yyyy HH:mm in the stop's time zone (UTC when it has none), or null. */
+    /** A stop's time as yyyy-MM-dd HH:mm:ss (the form the app parses) in the stop's time zone (UTC when it has none), or null. */
     static String stopTime(JsonObject stop, String field) {
         JsonObject t = child(stop, "time");
         if (t == null || num(t, field) == null) return null;
         String zone = str(t, "timezone");
         return java.time.Instant.ofEpochMilli(lng(t, field, 0)).atZone(java.time.ZoneId.of(zone == null ? "UTC" : zone))
-                .format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm"));
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     static String place(JsonObject stop) {
@@ -1042,6 +1057,12 @@ class FleetRoutes {
     static Set<String> strings(JsonArray a) {
         Set<String> out = new HashSet<>();
         for (JsonElement e : a) if (!e.isJsonNull()) out.add(e.getAsString());
+        return out;
+    }
+
+    static Set<String> lower(Set<String> words) {
+        Set<String> out = new HashSet<>();
+        for (String w : words) out.add(w.toLowerCase());
         return out;
     }
 

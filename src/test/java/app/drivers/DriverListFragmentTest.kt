@@ -3,6 +3,8 @@ package app.drivers
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.assigndriver.AddDriverFragment
 import app.drawer.DriversTabFragment
 import backend.BackendServer
@@ -21,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -69,7 +72,8 @@ class DriverListFragmentTest {
 
     /**
      * M2: a fleet with no drivers gets the empty state's Add driver, which opens the add-driver
-     * form; the driver's email is checked (/user/info fills the account's name) and Save adds it.
+     * form; the driver's email is checked (/user/info fills the account's name) and Save adds it,
+     * with a second driver whose email has no account (the check leaves that row without names).
      */
     @Test fun addsADriver() {
         backend.store().all("drivers").forEach { backend.store().remove("drivers", it.get("id").asLong) }
@@ -86,10 +90,50 @@ class DriverListFragmentTest {
         form()!!.findViewById<AddLoadField>(R.id.name_field).getEditText().setText("sam@haul.test")
         form()!!.findViewById<AddLoadField>(R.id.width_field_2).getEditText().setText("3125550144")
         tick()
+        // a second driver (the form's add row, text_5) whose email has no account
+        form()!!.findViewById<View>(R.id.text_5).performClick()
+        val list = form()!!.findViewById<RecyclerView>(R.id.item_list_3)
+        LaunchApp.idleUntil { list.findViewHolderForAdapterPosition(2) != null }
+        val rita = list.findViewHolderForAdapterPosition(2)!!.itemView
+        rita.findViewById<AddLoadField>(R.id.name_field).getEditText().setText("rita.gomez@haul.test")
+        rita.findViewById<AddLoadField>(R.id.price_field).getEditText().setText("Rita")
+        rita.findViewById<AddLoadField>(R.id.width_field_2).getEditText().setText("3125550166")
+        tick()
         form()!!.findViewById<View>(R.id.note_text).performClick()
-        assertTrue("the driver is added", LaunchApp.idleUntil {
-            backend.store().all("drivers").any { it.get("driverName").asString == "Sam Okafor" }
+        assertTrue("both drivers are added", LaunchApp.idleUntil {
+            backend.store().all("drivers").map { it.get("email").asString }.containsAll(listOf("sam@haul.test", "rita.gomez@haul.test"))
         })
+        assertTrue(backend.store().all("drivers").any { it.get("driverName").asString == "Sam Okafor" })
+    }
+
+    /**
+     * M1: the stand-in answers in the app's status words: an Available driver's row menu offers
+     * Deactivate, and Delete on the Inactive Alex removes him without a confirmation.
+     */
+    @Test fun deletesAnInactiveDriver() {
+        LogIn.withPassword()
+        val activity = FleetHost.open(DriversTabFragment::class.java)
+        val rowOf = { name: String -> FleetHost.texts(activity.window.decorView).contains(name) }
+        assertTrue(LaunchApp.idleUntil { rowOf("Alex Nguyen") })
+        val menu = { name: String ->
+            tick()
+            row(activity.window.decorView, name)!!.findViewById<View>(R.id.showMenu).performClick()
+            LaunchApp.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        }
+        val jordan = menu("Jordan Smith")
+        assertEquals("Deactivate", jordan.findViewById<TextView>(R.id.text1_3).text.toString())
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.dismiss()
+        // Delete (the menu's text2)
+        menu("Alex Nguyen").findViewById<View>(R.id.arrow_icon).performClick()
+        assertTrue("deleted", LaunchApp.idleUntil { backend.store().find("drivers", 203) == null && !rowOf("Alex Nguyen") })
+    }
+
+    /** The list row (its layoutContainer) that shows [name]. */
+    private fun row(v: View, name: String): View? {
+        if (v.id == R.id.layoutContainer && v.isShown && FleetHost.texts(v).contains(name)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) row(v.getChildAt(i), name)?.let { return it }
+        return null
     }
 
     /** Clicks are debounced on the device clock. */
