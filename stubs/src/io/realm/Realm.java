@@ -150,7 +150,7 @@ public class Realm implements Closeable {
     /** Results with listeners, which close() detaches. */
     void track(RealmResults<?> result) {
         synchronized (results) {
-            if (!results.contains(result)) {
+            if (RealmStore.indexOf(results, result) < 0) {
                 results.add(result);
             }
         }

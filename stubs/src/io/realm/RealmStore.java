@@ -237,14 +237,27 @@ final class RealmStore {
 
     // Live results
 
-    void register(RealmResults<?> results) {
-        if (!liveResults.contains(results)) {
+    /** Result sets are lists, equal when their rows are: each is kept and dropped by identity. */
+    synchronized void register(RealmResults<?> results) {
+        if (indexOf(liveResults, results) < 0) {
             liveResults.add(results);
         }
     }
 
-    void unregister(RealmResults<?> results) {
-        liveResults.remove(results);
+    synchronized void unregister(RealmResults<?> results) {
+        int index = indexOf(liveResults, results);
+        if (index >= 0) {
+            liveResults.remove(index);
+        }
+    }
+
+    static int indexOf(List<RealmResults<?>> list, RealmResults<?> results) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) == results) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** Each live result set re-reads itself on its own looper thread and calls its listeners if it changed. */
