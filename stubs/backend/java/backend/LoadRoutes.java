@@ -968,9 +968,9 @@ class LoadRoutes {
                 if (lng(b, "shipment_id", 0) != id) continue;
                 if (bool(b, "biddable", false)) {
                     s.addProperty("bid_price", lng(b, "rate", 0));
-                    s.addProperty("bid_status", str(b, "status"));
+                    s.addProperty("bid_status", appStatus(b));
                 } else {
-                    s.addProperty("book_status", str(b, "status"));
+                    s.addProperty("book_status", appStatus(b));
                 }
             }
         }
@@ -1237,7 +1237,7 @@ class LoadRoutes {
                 "shipment_pickup_location", child(load, "pickup", "location"), "shipment_dropoff_location", child(load, "drop_off", "location"),
                 "broker_company_name", broker == null ? null : broker.get("company"),
                 "broker_phone", broker == null ? null : str(child(broker, "phone"), "number"),
-                "shipment_size", str(load, "load_size"), "shipment_weight", str(load, "weight"), "origin", str(load, "origin"),
+                "shipment_size", str(load, "load_size"), "shipment_weight", str(load, "weight"), "origin", load.has("origin") ? str(load, "origin") : "truckloads",
                 "shipment_equipment_detailed", equipmentDetailed(load), "attached_files", new JsonArray());
         st.insert("bookings", b, "row");
         if (!bid) {
@@ -1322,7 +1322,7 @@ class LoadRoutes {
         JsonObject counter = !"countered".equals(str(b, "status")) ? null : obj("counter_offer", lng(b, "counter_rate", 0), "final_offer", -1,
                 "expire_time", 0, "btn_list", arr(Arrays.asList(obj("btn_text", "Accept", "btn_bg", null, "btn_action", str(b, "id") + ":accept"),
                         obj("btn_text", "Decline", "btn_bg", null, "btn_action", str(b, "id") + ":reject"))));
-        return obj("id", b.get("id"), "message", b.get("message"), "status", b.get("status"),
+        return obj("id", b.get("id"), "message", b.get("message"), "status", appStatus(b),
                 "shipment", load == null ? null : render(st, load, user, null), "isLoadDeleted", load == null || st.where("deleted_loads",
                         x -> lng(x, "shipment_id", 0) == lng(b, "shipment_id", 0)).size() > 0 && !"booked".equals(str(b, "status")),
                 "title", b.get("title"), "title_bg", b.get("title_bg"), "priceDollar", lng(b, "rate", 0),
@@ -1356,7 +1356,13 @@ class LoadRoutes {
     static JsonObject serverBooking(JsonObject b) {
         JsonObject o = b.deepCopy();
         for (String k : new String[]{"row", "user_id", "created_ts", "counter_rate"}) o.remove(k);
+        o.addProperty("status", appStatus(b));
         return o;
+    }
+
+    /** A booking's status in the app's words (BookingStatus): a booked load is one the broker accepted. */
+    static String appStatus(JsonObject b) {
+        return "booked".equals(str(b, "status")) ? "accepted" : str(b, "status");
     }
 
     static JsonObject bookingPage(Store st, JsonObject user, int page, int size, Boolean biddable) {
