@@ -4917,17 +4917,19 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     fun onEventMainThread(event: BidHistoryFragment.BidCountEvent) {
         // A bid count event may target either the primary or the backhaul shipment. Both are
         // checked, and whichever matches last writes the engagement text, which is viewCount +
-        // bidCount. For example, 12 views and 3 bids show "Engagement: 15".
+        // bidCount, and the offer count. For example, 12 views and 3 bids show "Engagement: 15".
         shipment?.let {
             if(it.id == event.shipmentId) {
                 it.bidCount = event.bidCount
                 headerViewBinding.gridRowThree.engagementText.text = "Engagement: ${it.viewCount + it.bidCount}"
+                headerViewBinding.gridRowThree.offerText.text = "Offer: " + it.bidCount
             }
         }
         backhaulShipment?.let {
             if (it.id == event.shipmentId) {
                 it.bidCount = event.bidCount
                 headerViewBinding.gridRowThree.engagementText.text = "Engagement: ${it.viewCount + it.bidCount}"
+                headerViewBinding.gridRowThree.offerText.text = "Offer: " + it.bidCount
             }
         }
 
