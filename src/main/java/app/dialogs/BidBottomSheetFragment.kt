@@ -21,7 +21,8 @@ import io.reactivex.disposables.Disposable
 /**
  * Batch bid sheet: after a bid, offers the similar loads of the bid one at a time price per mile.
  * "Bid on all" bids that rate times each load's miles on every load, then shows BatchDoneDialog.
- * status 1 says the first bid went through, 3 that it did not.
+ * status 1 says the first bid went through, 2 that the load was booked, 3 that the bid or booking
+ * (source "book...") did not go through.
  */
 class BidBottomSheetFragment : BottomSheetDialogFragment() {
 
@@ -44,8 +45,12 @@ class BidBottomSheetFragment : BottomSheetDialogFragment() {
             orientation = LinearLayout.VERTICAL
             setPadding(padding, padding, padding, padding)
             addView(TextView(context).apply {
-                text = args.getString(ARG_TITLE)
-                    ?: if (status == STATUS_BID_FAILED) "Your bid did not go through" else "Your bid was sent"
+                text = args.getString(ARG_TITLE) ?: when {
+                    status == STATUS_BOOKED -> "The load is booked"
+                    status != STATUS_BID_FAILED -> "Your bid was sent"
+                    args.getString(ARG_SOURCE).orEmpty().startsWith("book") -> "The load could not be booked"
+                    else -> "Your bid did not go through"
+                }
             })
             addView(TextView(context).apply {
                 text = args.getString(ARG_MESSAGE).takeUnless { it.isNullOrEmpty() }
@@ -104,6 +109,7 @@ class BidBottomSheetFragment : BottomSheetDialogFragment() {
         private const val ARG_BID_SOURCE = "bid_source"
         private const val ARG_TITLE = "title"
         private const val ARG_MESSAGE = "message"
+        private const val STATUS_BOOKED = 2
         private const val STATUS_BID_FAILED = 3
 
         fun newInstance(

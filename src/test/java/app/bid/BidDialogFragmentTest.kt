@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.dialogs.BatchDoneDialog
 import app.dialogs.BidBottomSheetFragment
@@ -26,7 +27,8 @@ import org.robolectric.annotation.LooperMode
  * sends the bid (tl/bids/dynamic); a price the server does not take (0) is asked for again. The
  * server's answer to the bid offers the similar loads to bid on too
  * (truckloads-similar/shipment/similar/bid: Oklahoma City to Kansas City takes vans), and "Bid on
- * all" bids the rate per mile on each of them.
+ * all" bids the rate per mile on each of them. The details then read the bid (Offer again), and the done dialog the
+ * count and rate.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -59,6 +61,11 @@ class BidDialogFragmentTest {
             backend.store().all("bookings").any { it["shipment_id"].asLong == 1013L && it["status"].asString == "pending" && it["rate"].asLong == 1400L }
         })
 
+        // the details read the bid: the offer count and the button to offer again
+        assertTrue("the details show the bid", LaunchApp.idleUntil {
+            activity.findViewById<TextView>(R.id.offer_button).text.toString() == "Offer again" && activity.findViewById<TextView>(R.id.offer_text).text.toString() == "Offer: 1"
+        })
+
         val sheet = { LaunchApp.find(activity) { it is BidBottomSheetFragment && it.isResumed }?.view }
         assertTrue("similar loads offered", LaunchApp.idleUntil { sheet() != null })
         first(sheet()!!, EditText::class.java)!!.setText("6.5")
@@ -66,7 +73,8 @@ class BidDialogFragmentTest {
         assertTrue("the similar load is bid on", LaunchApp.idleUntil {
             backend.store().all("bookings").any { it["shipment_id"].asLong == 1005L && it["status"].asString == "pending" && it["rate"].asLong > 0 }
         })
-        assertTrue("done", LaunchApp.idleUntil { LaunchApp.find(activity) { it is BatchDoneDialog } != null })
+        val done = { (LaunchApp.find(activity) { it is BatchDoneDialog } as BatchDoneDialog?)?.dialog?.findViewById<TextView>(R.id.content) }
+        assertTrue("done", LaunchApp.idleUntil { done()?.text.toString() == "Bids sent on 1 load(s), rate per mile: $6.50" })
     }
 
     private fun <T : View> first(v: View, type: Class<T>): T? =

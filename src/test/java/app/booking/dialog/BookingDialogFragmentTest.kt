@@ -22,7 +22,7 @@ import org.robolectric.annotation.LooperMode
 /**
  * D3: from launch, a search's card for a book-now load reads "Book now"; Book Now on its details (the book-or-bid
  * dialog's book button) asks to confirm, books the load on the bookings host (v2/dynamic/book), then offers similar
- * loads to bid on.
+ * loads to bid on; the details then no longer offer to book it.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -49,8 +49,10 @@ class BookingDialogFragmentTest {
         val confirm = { LaunchApp.find(activity) { it is BookingDialogFragment && it.isResumed }?.view }
         assertTrue("confirm dialog", LaunchApp.idleUntil { confirm()?.let { FleetHost.texts(it) }?.contains("Book this load?") == true })
         withText(confirm()!!, "Book now")!!.performClick()
-        assertTrue("similar loads offered", LaunchApp.idleUntil { LaunchApp.find(activity) { it is BidBottomSheetFragment } != null })
+        val sheet = { LaunchApp.find(activity) { it is BidBottomSheetFragment }?.view }
+        assertTrue("similar loads offered", LaunchApp.idleUntil { sheet()?.let { FleetHost.texts(it) }?.contains("The load is booked") == true })
         assertTrue(backend.store().all("bookings").any { it["shipment_id"].asLong == 1001L && it["status"].asString == "booked" })
+        assertTrue("the details no longer offer to book", LaunchApp.idleUntil { !details.findViewById<View>(R.id.secondary_text_7).isShown })
     }
 
     private fun withText(v: View, text: String): View? =
