@@ -136,7 +136,7 @@ class WeldaRixFragment : BaseFragment() {
         viewBinding.contentTitle.setOnClickListener(::onCreateClicked)
         viewBinding.mainSwipe.isRefreshing = true
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.pagingDataFlow.collectLatest { data ->
                 postAdapter.submitData(data)
             }

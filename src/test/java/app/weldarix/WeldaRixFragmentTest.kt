@@ -1,15 +1,20 @@
 package app.weldarix
 
+import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.dormenia.AutoCreateDialog
 import app.drawer.TabType
 import app.prefs.AppPrefs
 import app.ui.tabs.OnTabSelectedListener
 import backend.BackendServer
 import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.host.SearchHost
 import com.dralerex.truckloads.model.filter.Dropoff
 import com.dralerex.truckloads.model.filter.Filter
 import com.dralerex.truckloads.model.filter.Pickup
@@ -25,7 +30,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** F1: after launch the user opens the Post Truck tab, taps its "Post a Truck" entry, sets a rate and posts the truck of the home search. */
+/**
+ * F1: after launch the user opens the Post Truck tab, then posts a truck with a search (the New Search page's "Also post
+ * my truck" box), then taps the tab's "Post a Truck" entry, sets a rate and posts the truck of the home search: the
+ * tab lists both.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -36,6 +45,7 @@ class WeldaRixFragmentTest {
 
     @Test
     fun postsATruck() {
+        SearchHost.setHomeSearch()
         val activity = LaunchApp.startApp(backend.url()).get() as FragmentActivity
         LogIn.withPassword()
         val before = backend.store().owned("trucks", 1).size
@@ -44,6 +54,17 @@ class WeldaRixFragmentTest {
         val entry = { activity.findViewById<TextView>(R.id.contentTitle) }
         assertTrue(LaunchApp.idleUntil { entry()?.isShown == true && entry().height > 0 })
         assertEquals("+ Post a Truck", entry().text.toString())
+        // a search that posts its truck, confirmed in the dialog it asks with
+        (activity as OnTabSelectedListener).onTabSelected(TabType.Search)
+        assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.search_button)?.isShown == true })
+        activity.findViewById<CheckBox>(R.id.title_text_15).isChecked = true
+        activity.findViewById<View>(R.id.search_button).performClick()
+        val confirm = { (LaunchApp.find(activity) { it is AutoCreateDialog } as AutoCreateDialog?)?.dialog?.findViewById<View>(R.id.title_view_3) }
+        assertTrue(LaunchApp.idleUntil { confirm() != null })
+        confirm()!!.performClick()
+        assertTrue("the search's truck is stored", LaunchApp.idleUntil { backend.store().owned("trucks", 1).size == before + 1 })
+        (activity as OnTabSelectedListener).onTabSelected(TabType.WeldaRix)
+        assertTrue(LaunchApp.idleUntil { entry()?.isShown == true })
         // the home search the form starts from (leaving the Search tab stores that tab's own)
         AppPrefs.setHomeFilter(Filter().apply {
             equipmentList = listOf(Equipment.Flatbed)
@@ -53,13 +74,15 @@ class WeldaRixFragmentTest {
             cityZipAddress = LocationAddress(33.749, -84.388, "Atlanta, GA", "Atlanta", "GA", "30303", "US")
         })
         entry().performClick()
-        assertTrue(LaunchApp.idleUntil { activity.findViewById<android.view.View>(R.id.post_truck_submit)?.isShown == true })
+        assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.post_truck_submit)?.isShown == true })
         activity.findViewById<EditText>(R.id.post_truck_rate).setText("2.45")
-        activity.findViewById<android.view.View>(R.id.post_truck_submit).performClick()
+        activity.findViewById<View>(R.id.post_truck_submit).performClick()
 
-        assertTrue("the truck is stored", LaunchApp.idleUntil { backend.store().owned("trucks", 1).size == before + 1 })
+        assertTrue("the truck is stored", LaunchApp.idleUntil { backend.store().owned("trucks", 1).size == before + 2 })
         val truck = backend.store().owned("trucks", 1).last()
         assertEquals("Oklahoma City, OK", truck.getAsJsonObject("pickup").get("address").asString)
         assertEquals(2.45, truck.get("desiredRate").asDouble, 0.001)
+        val list = { LaunchApp.find(activity) { it is WeldaRixFragment && it.isResumed }?.view?.let { FleetHost.texts(it) }.orEmpty() }
+        assertTrue("the tab lists both trucks", LaunchApp.idleUntil { list().containsAll(listOf("Van", "Dallas, TX", "Flatbed", "Oklahoma City, OK")) })
     }
 }
