@@ -31,6 +31,11 @@ class ShipmentsSearchAdapter(
     val searchType: LoadsSearchView.SearchType = LoadsSearchView.SearchType.SHIPMENT_LIST
 ) : SavedSearchHeaderAdapter(activity) {
 
+    init {
+        // A My Loads list is no search: its header offers no alert and no saved search.
+        hidden = searchType.isMyLoadsType
+    }
+
     var cardNameProvider: (() -> String)? = null
 
     /** Foot of the list: 1 loading, 4 loaded, 7 failed (retry). */

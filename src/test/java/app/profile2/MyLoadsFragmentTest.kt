@@ -10,6 +10,7 @@ import com.dralerex.truckloads.host.SearchHost
 import com.dralerex.truckloads.view.common.TabContainerActivity
 import com.dralerex.truckloads.view.details.ShipmentDetailsFragment
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** C7: a load saved on its details shows under the Booking tab's "saved" tile (tl/loads/v2, tl/myloads). */
+/** C7: a load saved on its details shows under the Booking tab's "saved" tile (tl/loads/v2, tl/myloads), with no search to save. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -50,6 +51,7 @@ class MyLoadsFragmentTest {
         assertTrue("the saved load is listed", LaunchApp.idleUntil {
             FleetHost.texts(tab.window.decorView).let { it.contains("Saved Loads") && it.any { t -> t.contains("Atlanta, GA") } }
         })
+        assertFalse("a list of my loads offers no search to save", FleetHost.texts(tab.window.decorView).contains("Save Search"))
     }
 }
 
