@@ -276,7 +276,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public void close() {
         BaseTabFragment tab = getTabFragment();
-        if (requestCode != NO_REQUEST && tab != null) {
+        if (requestCode != NO_REQUEST && tab != null && isDone()) {
             tab.handleResult(requestCode, resultCode, resultData);
         }
         if (tab != null && tab.getChildFragmentManager().getBackStackEntryCount() > 1) {
@@ -286,6 +286,14 @@ public abstract class BaseFragment extends Fragment {
         } else if (getActivity() != null) {
             getActivity().finish();
         }
+    }
+
+    /**
+     * Whether close() hands the screen's result on. A picker that hands on its pick itself answers
+     * false, so leaving it without a pick hands the screens below nothing.
+     */
+    public boolean isDone() {
+        return true;
     }
 
     public void navigateBack() {

@@ -43,8 +43,8 @@ class LengthInputFragment : BaseFragment(), ActivityResultHandler {
     /**
      * This reports the allowNone field. Nothing in this class sets that field, so it stays false.
      */
-    val isDone: Boolean
-        get() = allowNone
+    override fun isDone(): Boolean =
+        allowNone
 
     private fun bindClickListeners() {
         cancelView.setOnClickListener { close() }

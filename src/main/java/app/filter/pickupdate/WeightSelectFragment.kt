@@ -58,8 +58,8 @@ class WeightSelectFragment : BaseFragment(), View.OnClickListener, ActivityResul
      */
     private val weightIds: HashMap<Int, Weight> = HashMap()
 
-    val isDone: Boolean
-        get() = done
+    override fun isDone(): Boolean =
+        done
 
     /**
      * A checked preset submits at once. The typed value is reset to 0, so the preset wins.

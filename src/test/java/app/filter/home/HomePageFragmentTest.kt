@@ -40,7 +40,7 @@ import org.robolectric.annotation.LooperMode
 /**
  * C1: on the Search tab's New Search page the user types the pickup city and picks it from the
  * suggestions (tl/city/city-auto-complete, tl/city/place), picks the equipment (the picked city
- * stays), then taps Search: the home filter is stored and the results board opens in the tab.
+ * stays), opens the weight and cancels it, then taps Search: the home filter is stored and the results board opens in the tab.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -72,6 +72,12 @@ class HomePageFragmentTest {
         dialog.listView.performItemClick(null, Equipment.ALL.indexOf(Equipment.Van), 0)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         LaunchApp.idleUntil(2_000) { false }
+
+        // the weight page, left by Cancel, hands nothing back: the page stays as it was
+        activity.findViewById<View>(R.id.weight_container).performClick()
+        assertTrue(LaunchApp.idleUntil(5_000) { activity.findViewById<View>(R.id.tv_title_cancel)?.isShown == true })
+        activity.findViewById<View>(R.id.tv_title_cancel).performClick()
+        assertTrue(LaunchApp.idleUntil(5_000) { activity.findViewById<View>(R.id.search_button)?.isShown == true })
 
         activity.findViewById<CheckBox>(R.id.title_text_15).isChecked = false
         activity.findViewById<View>(R.id.search_button).performClick()
