@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.host.SearchHost
@@ -55,6 +56,8 @@ class SavedSearchFragmentTest {
         val alerts = { (list()?.adapter as? ListAdapter<Alert, *>)?.currentList.orEmpty() }
         val row = { alerts().indexOfFirst { it.id == id }.takeIf { it >= 0 }?.let { list()!!.findViewHolderForAdapterPosition(it) } }
         assertTrue("the Saved page lists it", LaunchApp.idleUntil(10_000) { row() != null })
+        val shown = FleetHost.texts(row()!!.itemView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Dallas, TX", "Reefer", "Pickup", "Post truck")))
 
         (row() as SavedSearchFragment.AlertViewHolder).binding.footerRow.performClick()
         assertTrue("deleted", LaunchApp.idleUntil { stored().none { it.get("id").asLong == id } && alerts().none { it.id == id } })
