@@ -551,8 +551,8 @@ class FacilityDetailFragment : Fragment() {
             detailsBinding.section.visibility = View.GONE
             detailsBinding.itemList.visibility = View.GONE
             detailsBinding.labelTwo.visibility = View.VISIBLE
-            // A questionNum of 1 or less is always shown as "1Q&A".
-            detailsBinding.labelTwo.text = if (qa.questionNum > 1) qa.questionNum.toString() + "Q&As" else "1Q&A"
+            // A questionNum of 1 or less is always shown as "1 Q&A".
+            detailsBinding.labelTwo.text = if (qa.questionNum > 1) qa.questionNum.toString() + " Q&As" else "1 Q&A"
             detailsBinding.labelTwo.setOnClickListener { view -> onQaClick(view) }
             detailsBinding.bottomItem.pickupHeader.setText(qa.question)
             if (qa.answerNum > 0) {

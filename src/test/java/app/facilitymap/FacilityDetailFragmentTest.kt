@@ -34,6 +34,9 @@ class FacilityDetailFragmentTest {
         assertTrue("the facility name is shown", LaunchApp.idleUntil {
             ToolsHost.textView(root) { it.text.toString() == "Northgate Distribution Center" } != null
         })
+        // its hours under their caption, and the link to its questions
+        assertTrue(ToolsHost.textView(root) { it.text.toString() == "Hours" } != null)
+        assertTrue(ToolsHost.textView(root) { it.text.toString() == "1 Q&A" } != null)
         // the reviews follow the facility's header (its amenities, map, questions and scores)
         root.findViewById<RecyclerView>(R.id.item_list_3).scrollBy(0, root.height / 2)
         assertTrue("its newest review is shown", LaunchApp.idleUntil {

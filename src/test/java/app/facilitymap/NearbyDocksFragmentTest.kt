@@ -39,6 +39,8 @@ class NearbyDocksFragmentTest {
             row != null
         })
         while (row!!.parent !is androidx.recyclerview.widget.RecyclerView) row = row!!.parent as View
+        // the row names its hour figures
+        assertTrue(ToolsHost.textView(row!!) { it.text.toString() == "Avg. waiting" } != null)
         row!!.performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(FacilityDetailFragment::class.java.name, started.getStringExtra("fragment_name"))
