@@ -35,6 +35,7 @@ class CapacityRatioFragmentTest {
         assertTrue("Texas's flatbed load", LaunchApp.idleUntil {
             ToolsHost.textView(activity.window.decorView) { it.text.contains("Houston") } != null
         })
+        assertTrue("the sort it is listed in", ToolsHost.textView(activity.window.decorView) { it.text.toString() == "Sort by: Rate" } != null)
 
         // Back leaves the state's page for the report, and the report for the Tools page
         activity.onBackPressed()
