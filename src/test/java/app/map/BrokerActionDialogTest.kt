@@ -1,6 +1,9 @@
 package app.map
 
 import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.profile2.MyBrokersFragment
 import app.tools.ToolsHost
 import backend.BackendServer
@@ -9,6 +12,7 @@ import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.SearchHost
 import com.dralerex.truckloads.host.LogIn
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,7 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** I2: on a load's details the user saves its broker ("save or hide"); the broker is then listed under favorite brokers. */
+/**
+ * I2: on a load's details the user saves its broker ("save or hide"); the broker is then listed under favorite brokers,
+ * where a long press removes it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -39,8 +46,18 @@ class BrokerActionDialogTest {
         assertTrue("the sheet closes once saved", LaunchApp.idleUntil { sheet() == null })
 
         val favorites = ToolsHost.openInTab(MyBrokersFragment::class.java)
-        assertTrue("the broker is listed as saved", LaunchApp.idleUntil {
-            ToolsHost.textView(favorites.window.decorView) { it.text.toString() == "Lone Star Logistics" } != null
-        })
+        val listed = { ToolsHost.textView(favorites.window.decorView) { it.text.toString() == "Lone Star Logistics" } }
+        assertTrue("the broker is listed as saved", LaunchApp.idleUntil { listed() != null })
+
+        // a long press on its row offers to remove it (ChangeBrokerDialog), which takes it off the list
+        var row: View = listed()!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performLongClick()
+        val remove = { (LaunchApp.find(favorites) { it.tag == "RemoveBrokerDialog" } as DialogFragment?)?.dialog
+            ?.findViewById<TextView>(R.id.tv_activity_change_carrier_dialog_remove) }
+        assertTrue("the remove sheet", LaunchApp.idleUntil { remove()?.isShown == true })
+        assertEquals("Remove", remove()!!.text.toString())
+        remove()!!.performClick()
+        assertTrue("removed", LaunchApp.idleUntil { listed() == null })
     }
 }
