@@ -38,5 +38,7 @@ class BidHistoryFragmentTest {
         assertTrue("the bid is listed", LaunchApp.idleUntil {
             LaunchApp.find(activity) { it is BidHistoryFragment && it.isResumed }?.view?.let { FleetHost.texts(it) }?.contains("1,400") == true
         })
+        val shown = FleetHost.texts(LaunchApp.find(activity) { it is BidHistoryFragment }!!.requireView())
+        assertTrue(shown.toString(), shown.containsAll(listOf("Bid history", "Views", "Bids")))
     }
 }
