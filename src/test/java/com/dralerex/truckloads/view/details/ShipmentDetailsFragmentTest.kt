@@ -38,6 +38,8 @@ class ShipmentDetailsFragmentTest {
 
         val shown = FleetHost.texts(details)
         assertTrue(shown.toString(), shown.contains("Dallas, TX") && shown.contains("$2,600") && shown.contains("Peach State Freight >"))
+        // the broker's numbers under their captions
+        assertTrue(shown.toString(), shown.containsAll(listOf("DOT", "2200202", "MC", "600202")))
     }
 
     @Test
