@@ -38,7 +38,7 @@ class FacilityDetailFragmentTest {
         assertTrue(ToolsHost.textView(root) { it.text.toString() == "Hours" } != null)
         assertTrue(ToolsHost.textView(root) { it.text.toString() == "1 Q&A" } != null)
         // the reviews follow the facility's header (its amenities, map, questions and scores)
-        root.findViewById<RecyclerView>(R.id.item_list_3).scrollBy(0, root.height / 2)
+        root.findViewById<RecyclerView>(R.id.item_list_3).scrollBy(0, root.height)
         assertTrue("its newest review is shown", LaunchApp.idleUntil {
             ToolsHost.textView(root) { it.text.toString() == "Had to wait two hours past my appointment." } != null
         })
