@@ -121,7 +121,7 @@ class AlertListFragmentTest {
         assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.add_alert)?.isShown == true })
         assertTrue("a free user on the current plans meets no promo", generateSequence { shadowOf(activity).nextStartedActivity }
             .none { it.getStringExtra("fragment_name") == AlertPromoFragment::class.java.name })
-        assertFalse(ShadowToast.showedToast("Generic error"))
+        assertFalse(ShadowToast.showedToast(activity.getString(R.string.generic_error)))
 
         // the form, which takes the equipment of the user's last search (vans), without a pickup
         SearchHost.setHomeSearch()
