@@ -77,7 +77,7 @@ class FleetRoutes {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject u : st.all("users"))
                 if (lng(u, "fleet_id", -1) == fleetId(r) && !"driver".equals(str(u, "role")))
-                    out.add(obj("id", u.get("id"), "role", u.get("role"), "firstName", u.get("first_name"), "lastName", u.get("last_name"),
+                    out.add(obj("id", u.get("id"), "name", str(u, "first_name") + " " + str(u, "last_name"), "role", u.get("role"), "firstName", u.get("first_name"), "lastName", u.get("last_name"),
                             "email", u.get("email"), "phoneNumber", str(child(u, "phone"), "number")));
             return ok(arr(out));
         });
