@@ -61,10 +61,10 @@ class TrackingELDSwitcher : LinearLayout, View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.secondText -> {
+            R.id.second_text_7 -> {
                 currentItem = Tab.HOS_LOG
             }
-            R.id.firstText -> {
+            R.id.first_text_6 -> {
                 currentItem = Tab.TRACKING_INFO
             }
         }
