@@ -452,7 +452,7 @@ class FleetRoutes {
         s.get(P + "/truck/eld/vehicle/list", Auth.USER, r -> {
             String type = r.q("type");
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject v : mine(st, r, "vehicles")) if (type == null || type.isEmpty() || type.equalsIgnoreCase(str(v, "type"))) out.add(v);
+            for (JsonObject v : mine(st, r, "vehicles")) if (type == null || type.isEmpty() || type.equalsIgnoreCase(str(v, "type")) || type.equalsIgnoreCase(str(v, "type") + "s")) out.add(v);
             return ok(arr(out));
         });
         s.get(P + "/truck/eld/vehicle/location", Auth.USER, r -> {
