@@ -77,7 +77,7 @@ class FleetRoutes {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject u : st.all("users"))
                 if (lng(u, "fleet_id", -1) == fleetId(r) && !"driver".equals(str(u, "role")))
-                    out.add(obj("id", u.get("id"), "role", u.get("role"), "firstName", u.get("first_name"), "lastName", u.get("last_name"),
+                    out.add(obj("id", u.get("id"), "name", str(u, "first_name") + " " + str(u, "last_name"), "role", u.get("role"), "firstName", u.get("first_name"), "lastName", u.get("last_name"),
                             "email", u.get("email"), "phoneNumber", str(child(u, "phone"), "number")));
             return ok(arr(out));
         });
@@ -458,7 +458,7 @@ class FleetRoutes {
         s.get(P + "/truck/eld/vehicle/list", Auth.USER, r -> {
             String type = r.q("type");
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject v : mine(st, r, "vehicles")) if (type == null || type.isEmpty() || type.equalsIgnoreCase(str(v, "type"))) out.add(v);
+            for (JsonObject v : mine(st, r, "vehicles")) if (type == null || type.isEmpty() || type.equalsIgnoreCase(str(v, "type")) || type.equalsIgnoreCase(str(v, "type") + "s")) out.add(v);
             return ok(arr(out));
         });
         s.get(P + "/truck/eld/vehicle/location", Auth.USER, r -> {
