@@ -322,7 +322,8 @@ class FleetRoutes {
                 if (!inRange(list(b, "delivery_time"), lng(child(l, "delivery", "time"), "time_from", 0))) continue;
                 out.add(l);
             }
-            out.sort(Comparator.comparingLong((JsonObject l) -> lng(child(l, "pickup", "time"), "time_from", 0)));
+            // newest first: the app takes page 0 of size 1 as the load just saved (LoadViewModel3.fetchLatestLoad)
+            out.sort(Comparator.comparingLong((JsonObject l) -> l.get("id").getAsLong()).reversed());
             int page = Math.max(1, (int) lng(b, "page", 1)), size = (int) lng(b, "size", 50);
             return ok(obj("page", page, "size", size, "total", out.size(), "data", slice(out, (page - 1) * size, size)));
         });

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.assigndriver.DocumentSource.NaviList
+import app.command.dialog.AssignDriverDialog
 import app.command.load.AddLoadIdFragment
 import app.command.load.AddLoadSuccessDialog
 import app.command.load.CommandAddLoadFragment
@@ -20,6 +21,7 @@ import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.view.command.custom.AddLoadField
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -55,7 +57,8 @@ class CommandLoadTabsFragmentTest {
     /**
      * M4, from launch in the A/B group with the More tab: More -> Schedule, a load card's menu ->
      * Duplicate opens the form; with a Load ID of its own the load is saved, and the success dialog
-     * reads (its title, and Assign as a button with its word).
+     * reads (its title, and Assign as a button with its word); Assign -> Driver opens the assign
+     * page for the new load.
      */
     @Test fun savesADuplicatedLoad() {
         AppPrefs.getPrefs().edit().putInt("ab_test_group", 1).commit()
@@ -92,6 +95,15 @@ class CommandLoadTabsFragmentTest {
         assertTrue("the title shows", textOf(dialog()!!, "Load saved") != null)
         val assign = dialog()!!.findViewById<TextView>(R.id.assign_button)
         assertTrue("Assign reads as a button", assign.text.isNotEmpty() && assign.height >= 48 * assign.resources.displayMetrics.density.toInt())
+        // Assign -> Driver: the assign page opens for the new load
+        tick()
+        assign.performClick()
+        assertTrue(LaunchApp.idleUntil { LaunchApp.find(activity) { it is AssignDriverDialog && it.dialog?.isShowing == true } != null })
+        (LaunchApp.find(activity) { it is AssignDriverDialog } as AssignDriverDialog).dialog!!.findViewById<View>(R.id.assign).performClick()
+        val assignPage = { LaunchApp.find(activity) { it is AssignDriverFragment && it.isResumed } }
+        assertTrue("the assign page opens", LaunchApp.idleUntil { assignPage() != null })
+        val newLoad = backend.store().all("fleet_loads").first { it.get("load_id").asString == "KX4471" }
+        assertEquals(newLoad.get("id").asLong, assignPage()!!.requireArguments().getLong("load_id"))
     }
 
     private fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -102,10 +114,9 @@ class CommandLoadTabsFragmentTest {
         return null
     }
 
-    /** The list row (a RecyclerView's child) that shows [text]. */
+    /** The innermost list row (a RecyclerView's child; the pager's pages are rows too) that shows [text]. */
     private fun rowOf(v: View, text: String): View? {
-        if (v.parent is RecyclerView && v.isShown && FleetHost.texts(v).contains(text)) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) rowOf(v.getChildAt(i), text)?.let { return it }
-        return null
+        return if (v.parent is RecyclerView && v.isShown && FleetHost.texts(v).contains(text)) v else null
     }
 }

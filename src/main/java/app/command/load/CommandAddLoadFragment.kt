@@ -11,6 +11,8 @@ import android.widget.ScrollView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import app.alerts.AlertsTabListener
+import app.assigndriver.AssignDriverFragment
+import app.assigndriver.AssignTeamDriverFragment
 import app.base.BaseFragment
 import app.binding.AddLoadFormBinding4
 import app.command.dialog.ImportRCDialog
@@ -246,8 +248,13 @@ class CommandAddLoadFragment() : BaseFragment(), AlertsTabListener, SelectionCal
         navigateBack()
     }
 
+    // AssignDriverDialog hands Driver (true) or Team, the assign type and the new load's id: the form
+    // closes (the list reloads) and the assign page opens for the new load.
     override fun onResult(result: Boolean, pickUpDate: String, dropOffDate: Long) {
         onConfirm()
+        if (result)
+            Navigator.navigate(this, AssignDriverFragment.newInstance(pickUpDate, dropOffDate))
+        else Navigator.navigate(this, AssignTeamDriverFragment.newInstance(pickUpDate, dropOffDate))
     }
 
     override fun onDismiss() {
