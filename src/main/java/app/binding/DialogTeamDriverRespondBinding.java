@@ -76,7 +76,7 @@ public final class DialogTeamDriverRespondBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.respond_time_container;
+      id = R.id.driver_restriction;
       LinearLayout respondTimeContainer = ViewBindings.findChildViewById(rootView, id);
       if (respondTimeContainer == null) {
         break missingId;
@@ -88,7 +88,7 @@ public final class DialogTeamDriverRespondBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.yes_button;
+      id = R.id.driver_confirm;
       TextView yesButton = ViewBindings.findChildViewById(rootView, id);
       if (yesButton == null) {
         break missingId;

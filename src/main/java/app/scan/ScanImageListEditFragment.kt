@@ -371,7 +371,7 @@ class ScanImageListEditFragment : Fragment(R.layout.fragment_scan_image_list_edi
         when (v?.id) {
             // This branch first leaves selection mode if it is active; only outside selection mode
             // does it close the screen.
-            R.id.iv_back -> {
+            2131363268 -> {
                 if (selectionMode) {
                     selectionMode = false
                     updateDeleteButton(false)
@@ -383,7 +383,7 @@ class ScanImageListEditFragment : Fragment(R.layout.fragment_scan_image_list_edi
                 }
             }
 
-            R.id.tv_select_all -> {
+            2131364663 -> {
                 // The title is set from the full item count before checkAll runs, since every item
                 // is about to be checked.
                 requireView().findViewById<TextView>(R.id.tv_title).text =
@@ -391,7 +391,7 @@ class ScanImageListEditFragment : Fragment(R.layout.fragment_scan_image_list_edi
                 adapter?.checkAll()
             }
 
-            R.id.iv_more -> {
+            2131363184 -> {
                 showPopupMenu(v)
             }
         }

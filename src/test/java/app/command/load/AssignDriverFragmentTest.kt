@@ -9,6 +9,8 @@ import app.assigndriver.AssignDriverFragment
 import app.assigndriver.AssignTeamDriverFragment
 import app.command.dialog.AssignDriverDialog
 import app.command.dialog.SelectLoadStatusDialog
+import app.command.dialog.SingleChoiceDialog
+import app.command.dialog.TeamDriverRespondDialog
 import app.drawer.ScheduleTabFragment
 import app.session.UserSession
 import backend.BackendServer
@@ -87,6 +89,49 @@ class AssignDriverFragmentTest {
         rowOf(menu, "Accepted")!!.performClick()
         LaunchApp.idleUntil { load().get("status_load").asString == "Accepted" }
         assertEquals("Accepted", load().get("status_load").asString)
+    }
+
+    /**
+     * M6, every driver with a time to respond: on the assign page a driver picked and "Set a time for
+     * the driver to respond" ticked, Assign asks for the time; 4 Hours picked, its Assign gives the load.
+     */
+    @Test fun assignsWithARespondTime() {
+        LogIn.withPassword()
+        LaunchApp.idleUntil { UserSession.hasCarrierInfo() }
+        val activity = FleetHost.open(ScheduleTabFragment::class.java)
+        val decor = activity.window.decorView
+        LaunchApp.idleUntil { rowOf(decor, "Memphis, TN") != null }
+        tick()
+        rowOf(decor, "Memphis, TN")!!.performClick()
+        val detail = { LaunchApp.find(activity) { it is LoadDetailFragment && it.isResumed }?.view }
+        LaunchApp.idleUntil { detail()?.let { textOf(it, "Load ID: #L000002") } != null }
+        tabsOf(detail()!!)!!.getTabAt(1)!!.select()
+        LaunchApp.idleUntil { detail()!!.findViewById<View>(R.id.title_view_6)?.isShown == true }
+        tick()
+        detail()!!.findViewById<View>(R.id.title_view_6).performClick()
+        LaunchApp.idleUntil { LaunchApp.find(activity) { it is AssignDriverDialog && it.dialog?.isShowing == true } != null }
+        (LaunchApp.find(activity) { it is AssignDriverDialog } as AssignDriverDialog).dialog!!.findViewById<View>(R.id.assign).performClick()
+        LaunchApp.idleUntil { rowOf(decor, "Jordan Smith") != null }
+        tick()
+        rowOf(decor, "Jordan Smith")!!.findViewById<View>(R.id.bottom_layout_3).performClick()
+        val page = LaunchApp.find(activity) { it is AssignDriverFragment }!!.requireView()
+        tick()
+        page.findViewById<View>(R.id.header_icon_3).performClick()
+        tick()
+        page.findViewById<View>(R.id.header_4).performClick()
+        val respond = { (LaunchApp.find(activity) { it is TeamDriverRespondDialog } as TeamDriverRespondDialog?)?.dialog }
+        assertTrue("the respond time is asked", LaunchApp.idleUntil { respond()?.isShowing == true })
+        tick()
+        respond()!!.findViewById<View>(R.id.driver_restriction).performClick()
+        val hours = { (LaunchApp.find(activity) { it is SingleChoiceDialog } as SingleChoiceDialog?)?.dialog?.window?.decorView }
+        assertTrue(LaunchApp.idleUntil { hours()?.let { rowOf(it, "4 Hours") } != null })
+        tick()
+        rowOf(hours()!!, "4 Hours")!!.performClick()
+        assertTrue(LaunchApp.idleUntil { respond()!!.findViewById<TextView>(R.id.detail_text).text.toString() == "4 Hours" })
+        tick()
+        respond()!!.findViewById<View>(R.id.driver_confirm).performClick()
+        assertTrue("assigned", LaunchApp.idleUntil { backend.store().find("fleet_loads", 602).getAsJsonObject("driver") != null })
+        assertEquals(202L, backend.store().find("fleet_loads", 602).getAsJsonObject("driver").get("driverId").asLong)
     }
 
     /** M6: the load L000002's assign dialog -> Team lists the fleet's team as a card; Assign gives it the load. */
