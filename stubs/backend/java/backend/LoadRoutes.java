@@ -300,7 +300,7 @@ class LoadRoutes {
         });
         s.post("/v2/bookings/cancel/{booking_id}", Auth.USER, r -> {
             JsonObject b = ownedBooking(st, r.user, r.vars.get("booking_id"));
-            setStatus(st, b, "cancelled", str(r.body(), "reason"));
+            setStatus(st, b, "cancelled", str(r.body(), "reject_reason"));
             b.addProperty("rejecter", "carrier");
             return ok(serverBooking(b));
         });
@@ -1233,8 +1233,10 @@ class LoadRoutes {
                 return serverBooking(b);
             }
         JsonObject broker = st.find("brokers", lng(load, "broker_id", 0));
+        // a broker who confirms bookings itself leaves a Book Now pending until it accepts (broker respond)
+        boolean confirm = !bid && broker != null && bool(broker, "confirms_bookings", false);
         String now = Store.isoNow();
-        JsonObject b = obj("id", "bk" + st.nextId(), "user_id", uid, "status", bid ? "pending" : "booked",
+        JsonObject b = obj("id", "bk" + st.nextId(), "user_id", uid, "status", bid || confirm ? "pending" : "booked",
                 "rate", bid ? price : (num(load, "price") == null ? 0 : num(load, "price").longValue()), "biddable", bid,
                 "message", message, "source", source, "created_at", now, "last_modified_at", now, "created_ts", Store.now() * 1000,
                 "shipment_id", shipmentId, "broker_id", lng(load, "broker_id", 0),
@@ -1247,11 +1249,11 @@ class LoadRoutes {
                 "shipment_size", str(load, "load_size"), "shipment_weight", str(load, "weight"), "origin", load.has("origin") ? str(load, "origin") : "truckloads",
                 "shipment_equipment_detailed", equipmentDetailed(load), "attached_files", new JsonArray());
         st.insert("bookings", b, "row");
-        if (!bid) {
+        if (!bid && !confirm) {
             load.addProperty("status", "booked");
             st.insert("deleted_loads", obj("shipment_id", shipmentId, "deleted_at", Store.now()));
         }
-        setStatus(st, b, str(b, "status"), bid ? "Your bid of $" + price + " was sent" : "Load booked");
+        setStatus(st, b, str(b, "status"), bid ? "Your bid of $" + price + " was sent" : confirm ? "Booking sent to the broker to confirm" : "Load booked");
         return serverBooking(b);
     }
 
@@ -1317,7 +1319,9 @@ class LoadRoutes {
             return bookingReply("DIALOG", false, false, "book:" + shipmentId, null, null, dialog, false);
         }
         JsonObject b = book(st, user, shipmentId, 0, false, null, source);
-        JsonObject dialog = obj("title", "Load booked", "content", route + " is booked with " + company + ". Call the broker to confirm the details.",
+        boolean pending = "pending".equals(str(b, "status"));
+        JsonObject dialog = obj("title", pending ? "Booking sent" : "Load booked", "content", route + (pending ? " was sent to " + company + ", who confirms the booking."
+                        : " is booked with " + company + ". Call the broker to confirm the details."),
                 "icon", null, "btnList", arr(Arrays.asList(obj("label", "Call broker", "action", "call"), obj("label", "OK", "action", "close"))),
                 "url", null, "contentBatchBid", "Bid on similar loads too");
         return bookingReply("DIALOG", true, hasSimilarBiddable(st, shipmentId, user), null, serverBooking(b), null, dialog, false);
@@ -1344,7 +1348,8 @@ class LoadRoutes {
         String title;
         JsonObject bottom = null;
         switch (status) {
-            case "pending": title = "Bid sent"; bottom = obj("msg", "Waiting for the broker", "btn_text", "Cancel", "btn_action", id + ":cancel"); break;
+            case "pending": if (!b.get("biddable").getAsBoolean()) { title = "Waiting for the broker"; break; }
+                title = "Bid sent"; bottom = obj("msg", "Waiting for the broker", "btn_text", "Cancel", "btn_action", id + ":cancel"); break;
             case "countered": title = "Counter offer"; bottom = obj("msg", "The broker offers $" + lng(b, "counter_rate", 0), "btn_text", "Accept", "btn_action", id + ":accept"); break;
             case "booked": title = "Booked"; break;
             case "accepted": title = "Accepted"; break;
