@@ -96,6 +96,7 @@ import app.prefs.DevSettings
 import app.push.PushReceiver
 import app.map.LoginPromptDialog
 import reminder.PostTruckExpireDialog
+import app.session.AlertManager
 import app.session.AppKeys
 import app.session.AppVersionChecker
 import app.session.ExperimentManager
@@ -1188,6 +1189,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
                 BookingManager.postBookingEvent(true, "")
                 BidOfferManager.postBidRefresh(true, "")
                 loadMessageCatalogs()
+                AlertManager.refreshAlerts()
                 UserSession.pushPendingUserUpdate()
                 UserSession.updateMemberFlag(true)
                 UserSession.syncHomeLocation()
