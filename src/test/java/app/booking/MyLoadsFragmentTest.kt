@@ -3,9 +3,11 @@ package app.booking
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
+import app.booking.dialog.BookingActionDialog
 import app.drawer.TabType
 import app.facility.BookingRepository
 import app.facility.TruckloadsApi
@@ -32,7 +34,8 @@ import java.net.URL
  * D4: the Booking tab (the My Loads tiles, outside A/B group one) lists the booked loads
  * (v2/books/list/v2) under "Booked" and the bids (tl/bids/list) under "Offered". A broker's counter
  * offer on a bid shows with its Accept and Decline buttons, and Accept books the load at the
- * broker's price (tl/bids/action).
+ * broker's price (tl/bids/action). A booking still pending (its broker confirms bookings) is cancelled
+ * with a reason picked in BookingActionDialog (v2/bookings/cancel/{id}).
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -49,7 +52,8 @@ class MyLoadsFragmentTest {
         var done = 0
         BookingRepository.createBooking(1001, 0f, "book:1001", "", null, "test").subscribe { if (it.code == 200) done++ }
         TruckloadsApi.bidOnShipment(1013, 1400, "", "bid:1013", "test").subscribe { if (it.code == 200) done++ }
-        assertTrue(LaunchApp.idleUntil { done == 2 })
+        BookingRepository.createBooking(1012, 0f, "book:1012", "", null, "test").subscribe { if (it.code == 200) done++ }
+        assertTrue(LaunchApp.idleUntil { done == 3 })
         val bid = backend.store().all("bookings").first { it["shipment_id"].asLong == 1013L }
         brokerCounters(bid["id"].asString, 1550)
 
@@ -64,8 +68,18 @@ class MyLoadsFragmentTest {
         })
         assertFalse("the bid is not a booking", FleetHost.texts(activity.window.decorView).contains("Fort Worth, TX"))
 
-        // the toolbar's back arrow leads back to the tiles
+        // the pending booking's Cancel asks why; "The rate is too low" cancels it at once
         val list = { LaunchApp.find(activity) { it is MyLoadsFragment && it.isResumed }?.view }
+        shown(list()!!, R.id.btn_cancel)!!.performClick()
+        val reasons = { LaunchApp.find(activity) { it is BookingActionDialog && it.isResumed }?.view?.findViewById<RadioGroup>(R.id.select_radio_group) }
+        assertTrue("the reasons", LaunchApp.idleUntil { reasons() != null })
+        reasons()!!.getChildAt(2).performClick()
+        assertTrue("cancelled with its reason", LaunchApp.idleUntil {
+            backend.store().all("bookings").any { it["shipment_id"].asLong == 1012L && it["status"].asString == "cancelled" } &&
+                backend.store().all("messages").any { it["body"]?.toString() == "\"Low rate\"" }
+        })
+
+        // the toolbar's back arrow leads back to the tiles
         val toolbar = list()!!.findViewById<Toolbar>(R.id.toolbar)
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
         assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.item_third)?.isShown == true })
@@ -79,6 +93,9 @@ class MyLoadsFragmentTest {
         })
         assertEquals(1550L, backend.store().all("bookings").first { it["id"] == bid["id"] }["rate"].asLong)
     }
+
+    private fun shown(v: View, id: Int): View? = if (v.id == id && v.isShown) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shown(g.getChildAt(it), id) } }
 
     /** The broker's side (its web app): a counter offer of [price] on bid [id]. */
     private fun brokerCounters(id: String, price: Long) {

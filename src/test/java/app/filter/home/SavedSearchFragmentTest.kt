@@ -1,9 +1,12 @@
 package app.filter.home
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.drawer.TabType
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
@@ -25,6 +28,7 @@ import org.robolectric.annotation.LooperMode
 /**
  * E1: on the results of a search the list header's "Save Search" saves it (tl/save/search/add); the
  * Search tab's "Saved" page then lists it, and the row's delete removes it (DELETE tl/save/search/delete/{id}).
+ * A user who logs in after launch finds their saved searches listed (tl/save/search/list).
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -61,5 +65,20 @@ class SavedSearchFragmentTest {
 
         (row() as SavedSearchFragment.AlertViewHolder).binding.footerRow.performClick()
         assertTrue("deleted", LaunchApp.idleUntil { stored().none { it.get("id").asLong == id } && alerts().none { it.id == id } })
+    }
+
+    /** A guest at launch who then logs in finds the seeded Dallas search on the Saved page. */
+    @Test fun listsTheSavedSearchesOfAUserWhoLogsInAfterLaunch() {
+        val activity = LaunchApp.startApp(backend.url()).get() as FragmentActivity
+        LogIn.withPassword()
+        val tabs = activity.findViewById<ViewGroup>(R.id.tabs_container)
+        (0 until tabs.childCount).map { tabs.getChildAt(it) }.first { it.tag == TabType.Search }.performClick()
+        val pages = { activity.findViewById<View>(R.id.overlay_layout) as? TabLayout }
+        assertTrue(LaunchApp.idleUntil(10_000) { pages()?.isShown == true })
+        pages()!!.getTabAt(2)!!.select()
+        val page = { LaunchApp.find(activity) { it is SavedSearchFragment && it.isResumed }?.view }
+        assertTrue("the seeded search is listed", LaunchApp.idleUntil(10_000) {
+            page()?.let { FleetHost.texts(it).containsAll(listOf("Dallas, TX", "Van")) } == true
+        })
     }
 }
