@@ -1821,6 +1821,9 @@ class LoadRoutes {
             JsonObject broker = st.find("brokers", lng(load, "broker_id", 0));
             if (broker != null) params.addProperty("brokerPhone", str(child(broker, "phone"), "number"));
         }
+        // an answer to the user's question (PlaceRoutes.notifyAnswer): the question, the answer and its place
+        for (String k : new String[]{"questionId", "question", "answer", "answerUserName", "facilityId", "placeTitle"})
+            if (m.has(k)) params.add(k, m.get(k));
         o.add("params", params);
         return o;
     }

@@ -308,8 +308,12 @@ class PlaceRoutes {
     static void notifyAnswer(Store st, JsonObject q, String text) {
         try {
             long asker = Long.parseLong(str(q, "user_id"));
+            JsonArray answers = list(q, "answer_list");
+            JsonObject a = answers.size() == 0 ? new JsonObject() : answers.get(answers.size() - 1).getAsJsonObject();
             st.insert("messages", obj("user_id", asker, "mainType", "question_answer", "subType", "question_answer", "title", "New answer to your question",
-                    "body", text, "createdAt", System.currentTimeMillis(), "isRead", false));
+                    "body", text, "createdAt", System.currentTimeMillis(), "isRead", false, "questionId", q.get("question_id"),
+                    "question", q.get("question"), "answer", text, "answerUserName", a.get("user_name"), "facilityId", q.get("facility_id"),
+                    "placeTitle", facilityById(st, str(q, "facility_id")).get("title")));
         } catch (NumberFormatException ignored) {
             // seeded questions by people without an account get no notice
         }
