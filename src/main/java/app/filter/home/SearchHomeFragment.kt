@@ -59,6 +59,8 @@ class SearchHomeFragment : BaseFragment(), TabChildFragment, AlertsTabListener, 
         EventBus.register(this)
 
         viewBinding.badge.setOnClickListener(this::onMenuClick)
+        // the left drawer this button opens exists in A/B group one only
+        ViewUtils2.setVisible(viewBinding.badge, AppUtils.isAbTestGroupOne())
         pagerAdapter = HomePagerAdapter()
         viewBinding.pager.adapter = pagerAdapter
         // Every page is kept alive off screen, so switching tabs never recreates a page and loses
