@@ -1,5 +1,14 @@
 package app.message
 
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
@@ -12,6 +21,7 @@ import app.drawer.TabType
 import app.ui.tabs.OnTabSelectedListener
 import backend.BackendServer
 import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.SearchHost
 import com.dralerex.truckloads.host.LogIn
@@ -21,14 +31,31 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import java.io.File
+
+/** The picker's side: one text file under content://truckloads.test.notes. */
+class NotesProvider : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor =
+        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf("load-notes.txt")) }
+    override fun getType(uri: Uri) = "text/plain"
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(
+        File(context!!.filesDir, "notes.txt").apply { writeText("Dock 4, appointment at 8") }, ParcelFileDescriptor.MODE_READ_ONLY)
+}
 
 /**
  * J2: "message" on a load's details makes the load's chat team (createLoadTeam) and opens
  * ConversationFragment, its header showing the load's route and broker; a text sent there goes
- * out through the IM and is reported to the server (receiveMsg); Messages -> Chats then lists the
+ * out through the IM and is reported to the server (receiveMsg); a file sent there shows in its
+ * bubble and opens its page (FileMessageFragment); Messages -> Chats then lists the
  * chat, and a tap on it opens it again.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +95,19 @@ class ConversationFragmentTest {
         assertEquals(team.get("teamId").asString, sent().single().get("teamId").asString)
         assertEquals("Is this load still available?", sent().single().get("chatContent").asString)
         assertEquals(1, chat.requireView().findViewById<RecyclerView>(R.id.list_7).adapter!!.itemCount)
+
+        // a file from the + panel's File (the picker's answer): its bubble reads its name, a tap opens its page
+        Robolectric.setupContentProvider(NotesProvider::class.java, "truckloads.test.notes")
+        input.searchIcon.performClick()
+        chat.requireView().findViewById<View>(R.id.chat_panel_file).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://truckloads.test.notes/notes")))
+        val list = chat.requireView().findViewById<RecyclerView>(R.id.list_7)
+        assertTrue("the file's bubble", LaunchApp.idleUntil { list.childCount == 2 && FleetHost.texts(list.getChildAt(1)).contains("load-notes") })
+        list.getChildAt(1).findViewById<View>(R.id.content_panel).performClick()
+        assertTrue("the file's page", LaunchApp.idleUntil {
+            LaunchApp.find(activity) { it is FileMessageFragment && it.isResumed }?.view?.let { FleetHost.texts(it).contains("load-notes.txt") } == true
+        })
 
         // Messages -> Chats lists the chat with the broker's company and route; a tap opens it
         (tabs as OnTabSelectedListener).onTabSelected(TabType.Message)
