@@ -153,6 +153,9 @@ class MyLoadsFragment : BaseFragment(), MyLoadsView {
     override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onContentViewCreated(view, savedInstanceState)
         viewBinding.toolbar.setNavigationOnClickListener { navigateBack() }
+        // The layout's bottom row (close, select all and the two actions) serves the document
+        // screens; nothing here fills it.
+        (viewBinding.back.parent as View).visibility = View.GONE
 
         viewBinding.refreshLayout.setColorSchemeResources(R.color.colorAccent)
         viewBinding.refreshLayout.setOnRefreshListener {
