@@ -1,15 +1,18 @@
 package app.message
 
+import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
 import app.binding.LoadingListBinding
@@ -25,6 +28,9 @@ import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.SearchHost
 import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.host.SignIn
+import com.dralerex.truckloads.view.common.TerminalActivity
+import com.zhihu.matisse.Matisse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,8 +39,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.io.File
 
@@ -55,10 +63,11 @@ class NotesProvider : ContentProvider() {
  * J2: "message" on a load's details makes the load's chat team (createLoadTeam) and opens
  * ConversationFragment, its header showing the load's route and broker; a text sent there goes
  * out through the IM and is reported to the server (receiveMsg); a file sent there shows in its
- * bubble and opens its page (FileMessageFragment); Messages -> Chats then lists the
- * chat, and a tap on it opens it again.
+ * bubble and opens its page (FileMessageFragment), and so does a photo (ImageMessageFragment);
+ * Messages -> Chats then lists the chat, and a tap on it opens it again.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ConversationFragmentTest {
@@ -96,15 +105,30 @@ class ConversationFragmentTest {
         assertEquals("Is this load still available?", sent().single().get("chatContent").asString)
         assertEquals(1, chat.requireView().findViewById<RecyclerView>(R.id.list_7).adapter!!.itemCount)
 
+        // a photo from the + panel's Image (the picker's answer): a tap on its bubble opens the photo's page, the photo shown
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        val photo = File(activity.filesDir, "dock.png").apply { outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        input.searchIcon.performClick()
+        chat.requireView().findViewById<View>(R.id.chat_panel_img).performClick()
+        assertTrue(LaunchApp.idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null })
+        val pickPhoto = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pickPhoto.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, arrayListOf(photo.path)))
+        val list = chat.requireView().findViewById<RecyclerView>(R.id.list_7)
+        // the list keeps its newest bubble in view
+        val last = { list.getChildAt(list.childCount - 1) }
+        assertTrue("the photo's bubble", LaunchApp.idleUntil { list.adapter!!.itemCount == 2 && list.childCount > 0 })
+        last().findViewById<View>(R.id.content_panel).performClick()
+        val viewer = SignIn.open(TerminalActivity::class.java, shadowOf(activity).nextStartedActivity)
+        assertTrue("the photo's page", LaunchApp.idleUntil { viewer.findViewById<ImageView>(R.id.photo_3)?.drawable != null && viewer.findViewById<View>(R.id.subtitle_4).let { it.isShown && it.width > 0 } })
+
         // a file from the + panel's File (the picker's answer): its bubble reads its name, a tap opens its page
         Robolectric.setupContentProvider(NotesProvider::class.java, "truckloads.test.notes")
         input.searchIcon.performClick()
         chat.requireView().findViewById<View>(R.id.chat_panel_file).performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://truckloads.test.notes/notes")))
-        val list = chat.requireView().findViewById<RecyclerView>(R.id.list_7)
-        assertTrue("the file's bubble", LaunchApp.idleUntil { list.childCount == 2 && FleetHost.texts(list.getChildAt(1)).contains("load-notes") })
-        list.getChildAt(1).findViewById<View>(R.id.content_panel).performClick()
+        assertTrue("the file's bubble", LaunchApp.idleUntil { list.adapter!!.itemCount == 3 && FleetHost.texts(last()).contains("load-notes") })
+        last().findViewById<View>(R.id.content_panel).performClick()
         assertTrue("the file's page", LaunchApp.idleUntil {
             LaunchApp.find(activity) { it is FileMessageFragment && it.isResumed }?.view?.let { FleetHost.texts(it).contains("load-notes.txt") } == true
         })
