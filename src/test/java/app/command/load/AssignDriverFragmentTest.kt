@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.assigndriver.AssignDriverFragment
 import app.assigndriver.AssignTeamDriverFragment
@@ -46,23 +47,10 @@ class AssignDriverFragmentTest {
      * driver picked in the assign page gets the load, whose status is then moved on.
      */
     @Test fun assignsADriverAndMovesTheStatus() {
-        LogIn.withPassword()
-        // the fleet's loads are listed once the fleet operator is known (fetched after login)
-        LaunchApp.idleUntil { UserSession.hasCarrierInfo() }
-        val activity = FleetHost.open(ScheduleTabFragment::class.java)
+        val activity = openAssignDialog()
         val decor = activity.window.decorView
-        LaunchApp.idleUntil { rowOf(decor, "Memphis, TN") != null }
-        tick()
-        rowOf(decor, "Memphis, TN")!!.performClick()
-        val detail = { LaunchApp.find(activity) { it is LoadDetailFragment && it.isResumed }?.view }
-        LaunchApp.idleUntil { detail()?.let { textOf(it, "Load ID: #L000002") } != null }
-        assertTrue("the load shows on the screen", textOf(detail()!!, "Load ID: #L000002")!!.getGlobalVisibleRect(android.graphics.Rect()))
-        tabsOf(detail()!!)!!.getTabAt(1)!!.select()
-        LaunchApp.idleUntil { detail()!!.findViewById<View>(R.id.title_view_6)?.isShown == true }
-        tick()
-        detail()!!.findViewById<View>(R.id.title_view_6).performClick()
-        LaunchApp.idleUntil { LaunchApp.find(activity) { it is AssignDriverDialog && it.dialog?.isShowing == true } != null }
-        (LaunchApp.find(activity) { it is AssignDriverDialog } as AssignDriverDialog).dialog!!.findViewById<View>(R.id.assign).performClick()
+        val detail = { detailOf(activity) }
+        assignDialog(activity).findViewById<View>(R.id.assign).performClick()
         assertTrue("the drivers to assign are listed", LaunchApp.idleUntil { rowOf(decor, "Jordan Smith") != null })
         // the page shows its choices: the driver's row is a card, not a page-high panel, and Add driver reads
         assertTrue("a card", rowOf(decor, "Jordan Smith")!!.height < decor.height / 4)
@@ -96,21 +84,9 @@ class AssignDriverFragmentTest {
      * the driver to respond" ticked, Assign asks for the time; 4 Hours picked, its Assign gives the load.
      */
     @Test fun assignsWithARespondTime() {
-        LogIn.withPassword()
-        LaunchApp.idleUntil { UserSession.hasCarrierInfo() }
-        val activity = FleetHost.open(ScheduleTabFragment::class.java)
+        val activity = openAssignDialog()
         val decor = activity.window.decorView
-        LaunchApp.idleUntil { rowOf(decor, "Memphis, TN") != null }
-        tick()
-        rowOf(decor, "Memphis, TN")!!.performClick()
-        val detail = { LaunchApp.find(activity) { it is LoadDetailFragment && it.isResumed }?.view }
-        LaunchApp.idleUntil { detail()?.let { textOf(it, "Load ID: #L000002") } != null }
-        tabsOf(detail()!!)!!.getTabAt(1)!!.select()
-        LaunchApp.idleUntil { detail()!!.findViewById<View>(R.id.title_view_6)?.isShown == true }
-        tick()
-        detail()!!.findViewById<View>(R.id.title_view_6).performClick()
-        LaunchApp.idleUntil { LaunchApp.find(activity) { it is AssignDriverDialog && it.dialog?.isShowing == true } != null }
-        (LaunchApp.find(activity) { it is AssignDriverDialog } as AssignDriverDialog).dialog!!.findViewById<View>(R.id.assign).performClick()
+        assignDialog(activity).findViewById<View>(R.id.assign).performClick()
         LaunchApp.idleUntil { rowOf(decor, "Jordan Smith") != null }
         tick()
         rowOf(decor, "Jordan Smith")!!.findViewById<View>(R.id.bottom_layout_3).performClick()
@@ -136,23 +112,10 @@ class AssignDriverFragmentTest {
 
     /** M6: the load L000002's assign dialog -> Team lists the fleet's team as a card; Assign gives it the load. */
     @Test fun assignsATeam() {
-        LogIn.withPassword()
-        // the fleet's loads are listed once the fleet operator is known (fetched after login)
-        LaunchApp.idleUntil { UserSession.hasCarrierInfo() }
-        val activity = FleetHost.open(ScheduleTabFragment::class.java)
+        val activity = openAssignDialog()
         val decor = activity.window.decorView
-        LaunchApp.idleUntil { rowOf(decor, "Memphis, TN") != null }
-        tick()
-        rowOf(decor, "Memphis, TN")!!.performClick()
-        val detail = { LaunchApp.find(activity) { it is LoadDetailFragment && it.isResumed }?.view }
-        LaunchApp.idleUntil { detail()?.let { textOf(it, "Load ID: #L000002") } != null }
-        tabsOf(detail()!!)!!.getTabAt(1)!!.select()
-        LaunchApp.idleUntil { detail()!!.findViewById<View>(R.id.title_view_6)?.isShown == true }
-        tick()
-        detail()!!.findViewById<View>(R.id.title_view_6).performClick()
-        LaunchApp.idleUntil { LaunchApp.find(activity) { it is AssignDriverDialog && it.dialog?.isShowing == true } != null }
         // Team (the dialog's decline)
-        (LaunchApp.find(activity) { it is AssignDriverDialog } as AssignDriverDialog).dialog!!.findViewById<View>(R.id.decline).performClick()
+        assignDialog(activity).findViewById<View>(R.id.decline).performClick()
         assertTrue("the team is listed", LaunchApp.idleUntil { rowOf(decor, "Lee Park") != null })
         val card = rowOf(decor, "Lee Park")!!
         assertTrue("a card with both drivers", card.height < decor.height / 4 && FleetHost.texts(card).contains("Jordan Smith"))
@@ -162,6 +125,33 @@ class AssignDriverFragmentTest {
         LaunchApp.find(activity) { it is AssignTeamDriverFragment }!!.requireView().findViewById<View>(R.id.header_4).performClick()
         assertTrue("assigned", LaunchApp.idleUntil { backend.store().find("fleet_loads", 602).getAsJsonObject("team_driver") != null })
     }
+
+    /**
+     * Launch, log in, Schedule -> the unassigned load L000002 (on the screen) -> its Tracking tab's
+     * assign: the assign dialog shows.
+     */
+    private fun openAssignDialog(): FragmentActivity {
+        LogIn.withPassword()
+        // the fleet's loads are listed once the fleet operator is known (fetched after login)
+        LaunchApp.idleUntil { UserSession.hasCarrierInfo() }
+        val activity = FleetHost.open(ScheduleTabFragment::class.java)
+        val decor = activity.window.decorView
+        LaunchApp.idleUntil { rowOf(decor, "Memphis, TN") != null }
+        tick()
+        rowOf(decor, "Memphis, TN")!!.performClick()
+        LaunchApp.idleUntil { detailOf(activity)?.let { textOf(it, "Load ID: #L000002") } != null }
+        assertTrue("the load shows on the screen", textOf(detailOf(activity)!!, "Load ID: #L000002")!!.getGlobalVisibleRect(android.graphics.Rect()))
+        tabsOf(detailOf(activity)!!)!!.getTabAt(1)!!.select()
+        LaunchApp.idleUntil { detailOf(activity)!!.findViewById<View>(R.id.title_view_6)?.isShown == true }
+        tick()
+        detailOf(activity)!!.findViewById<View>(R.id.title_view_6).performClick()
+        LaunchApp.idleUntil { LaunchApp.find(activity) { it is AssignDriverDialog && it.dialog?.isShowing == true } != null }
+        return activity
+    }
+
+    private fun detailOf(activity: FragmentActivity) = LaunchApp.find(activity) { it is LoadDetailFragment && it.isResumed }?.view
+
+    private fun assignDialog(activity: FragmentActivity) = (LaunchApp.find(activity) { it is AssignDriverDialog } as AssignDriverDialog).dialog!!
 
     /** Clicks are debounced on the device clock. */
     private fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
