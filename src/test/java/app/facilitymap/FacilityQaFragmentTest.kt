@@ -61,6 +61,7 @@ class FacilityQaFragmentTest {
         row.performClick()
         val detail = Robolectric.buildActivity(TerminalActivity::class.java, shadowOf(qa).nextStartedActivity).setup().get()
         assertTrue(LaunchApp.idleUntil { detail.findViewById<View>(R.id.icon_view_10)?.isShown == true })
+        assertTrue("the owner's menu is a 48dp control", LaunchApp.idleUntil { detail.findViewById<View>(R.id.icon_view_10).let { it.width >= 96 && it.height >= 96 } })
         detail.findViewById<View>(R.id.icon_view_10).performClick()
         val dialog = { tag: String -> LaunchApp.find(detail) { it.tag == tag } as DialogFragment? }
         assertTrue(LaunchApp.idleUntil { dialog("QuestionDetailItemOperationDialog")?.view != null })
