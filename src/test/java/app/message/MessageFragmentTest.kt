@@ -25,14 +25,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
  * J1: in TLTabActivity, the Messages tab (MessageDeepLinkFragment -> MessageTabFragment) shows the
  * notification center: MessageFragment lists the backend's message catalogs, and an unread one
- * opens its messages (MessageListFragment), which are then read on the server; a My Offers message
- * opens its load.
+ * opens its messages (MessageListFragment), which are then read on the server, and a long-pressed
+ * one is deleted from its popup; a My Offers message opens its load.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -71,6 +73,15 @@ class MessageFragmentTest {
         })
         // listed, the catalog's messages are read on the server too
         assertTrue(backend.store().find("messages", 951).get("isRead").asBoolean)
+        // a long press on the message opens its popup (DeleteMenuPopup), whose Delete deletes it
+        val booked = RefreshableListBinding.bind(LaunchApp.find(activity) { it is MessageListFragment && it.view != null }!!.requireView()).recyclerView
+        booked.getChildAt(0).findViewById<View>(R.id.message_delete).performLongClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        assertTrue(LaunchApp.idleUntil { app.latestPopupWindow?.isShowing == true })
+        val delete = app.latestPopupWindow.contentView.findViewById<TextView>(R.id.delete)
+        assertEquals("Delete", delete.text.toString())
+        tap(delete)
+        assertTrue("deleted on the server", LaunchApp.idleUntil { backend.store().find("messages", 951) == null })
 
         // My Offers: a tap on a message's text opens its load
         activity.onBackPressed()
