@@ -1633,17 +1633,22 @@ class LoadRoutes {
                     "highRate", round2(e.getValue().stream().mapToDouble(x -> x).max().orElse(0))));
         }
         Double last = series.isEmpty() ? null : series.get(series.size() - 1);
-        return obj("wow", change(series, 7, false), "wowRate", change(series, 7, true),
-                "mom", change(series, 30, false), "momRate", change(series, 30, true),
-                "yoy", change(series, 365, false), "yoyRate", change(series, 365, true),
+        List<String> days = new ArrayList<>(byDay.keySet());
+        return obj("wow", change(series, days, 7, false), "wowRate", change(series, days, 7, true),
+                "mom", change(series, days, 30, false), "momRate", change(series, days, 30, true),
+                "yoy", change(series, days, 365, false), "yoyRate", change(series, days, 365, true),
                 "oneMonthCutPoint", Math.max(0, series.size() - 30), "threeMonthCutPoint", Math.max(0, series.size() - 90),
                 "sixMonthCutPoint", Math.max(0, series.size() - 180), "curve", curve, "rateList", curve, "current", last);
     }
 
-    static Double change(List<Double> series, int back, boolean percent) {
+    /** The change over the last [back] days of [days]: from the oldest rate dated on or after that day to the latest. */
+    static Double change(List<Double> series, List<String> days, int back, boolean percent) {
         if (series.size() < 2) return 0.0;
         double now = series.get(series.size() - 1);
-        double then = series.get(Math.max(0, series.size() - 1 - back));
+        LocalDate since = Store.day(days.get(days.size() - 1)).minusDays(back);
+        int first = 0;
+        while (Store.day(days.get(first)).isBefore(since)) first++;
+        double then = series.get(first);
         return percent ? (then == 0 ? 0 : round2((now - then) / then * 100)) : round2(now - then);
     }
 

@@ -45,6 +45,22 @@ class RateCheckFragmentTest {
         })
     }
 
+    /** An Ultimate member's trends on that lane: the week and the month each compare with the rate that many days back. */
+    @Test
+    fun trendsStepBackByDays() {
+        // the historical trend is an Ultimate feature: the seeded user holds that plan here
+        backend.store().find("users", 1).getAsJsonObject("premium_info").addProperty("memberPlan", "NewProfessional")
+        LogIn.withPassword()
+        ToolsHost.setHomeLane()
+        val activity = ToolsHost.openInTab(ToolsFragment::class.java)
+        ToolsHost.clickTile(activity, "Rate\nCheck")
+        val shown = { id: Int -> activity.findViewById<TextView>(id)?.text.toString() }
+        assertTrue("the trends are shown", LaunchApp.idleUntil { Regex("-?\\d+\\.\\d%").matches(shown(R.id.wow_ratio)) })
+        // the lane's last rate 2.52: a week back 2.44 (six days before), a month back 2.31 (the first, 27 days before)
+        assertEquals("$ 0.08 3.3%", shown(R.id.wow_text) + " " + shown(R.id.wow_ratio))
+        assertEquals("$ 0.21 9.1%", shown(R.id.mom_text) + " " + shown(R.id.mom_ratio))
+    }
+
     /** With no lane yet (no location fix, drop-off anywhere), the user picks the pickup, then the drop-off by City/Zip: the lane's rate shows. */
     @Test
     fun picksTheLane() {
