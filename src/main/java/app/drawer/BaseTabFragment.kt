@@ -11,6 +11,7 @@ import app.alerts.AlertsTabListener
 import app.base.BaseFragment
 import app.navigation.Navigator
 import com.dralerex.truckloads.R
+import navigation.TabChildFragment
 
 open class BaseTabFragment : Fragment(), AlertsTabListener {
 
@@ -114,6 +115,18 @@ open class BaseTabFragment : Fragment(), AlertsTabListener {
             val fragment = (getTopChildFragment() as BaseFragment?)
             fragment?.onUserVisibleHintChanged(isVisibleToUser)
         }
+    }
+
+    // The tab pager resumes only the tab it shows (BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT), so the
+    // tab is shown on resume and hidden on pause; its root screen hears of it while on top.
+    override fun onResume() {
+        super.onResume()
+        (getTopChildFragment() as? TabChildFragment)?.onTabVisibilityChanged(true)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        (getTopChildFragment() as? TabChildFragment)?.onTabVisibilityChanged(false)
     }
 
     override fun onDestroyView() {

@@ -197,7 +197,7 @@ class SearchHomeFragment : BaseFragment(), TabChildFragment, AlertsTabListener, 
             updateFinishSetupBanner()
         }
 
-        (pagerAdapter.getFragment(viewBinding.pager.currentItem) as TabChildFragment).apply {
+        (pagerAdapter.getFragment(viewBinding.pager.currentItem) as? TabChildFragment)?.apply {
             if (isAdded) onTabVisibilityChanged(visible)
         }
     }
