@@ -128,6 +128,22 @@ class AccountRoutes {
             st.remove("users", u.get("id").getAsLong());
             return BackendServer.html("<html><body><script>location.href = \"truckloads://account/deleted\";</script></body></html>");
         });
+        // The carrier-network page (tl_carrier_network_h5_url, handed out at sign-up): the network's brokers
+        // from the store; joining or "maybe later" tells the app's tlBridge and goes to the page the app
+        // closes on (c_success_page_url)
+        s.get("/h5/carrier-network", Auth.NONE, r -> {
+            StringBuilder brokers = new StringBuilder();
+            java.util.List<String> names = new java.util.ArrayList<>();
+            for (JsonObject b : st.all("brokers")) {
+                brokers.append("<li>").append(FleetRoutes.escape(str(b, "company"))).append("</li>");
+                names.add(str(b, "company").replace("'", ""));
+            }
+            String done = "location.href = 'truckloads://carrier-network/done';";
+            return BackendServer.html("<html><body><h3>Join the carrier network</h3><p>Brokers in the network see your truck and"
+                    + " can offer you loads directly:</p><ul>" + brokers + "</ul>"
+                    + "<button onclick=\"if (window.tlBridge) tlBridge.draleRexNetworkConfirm('Join," + String.join(",", names) + "'); " + done + "\">Join</button> "
+                    + "<button onclick=\"if (window.tlBridge) tlBridge.draleRexNetworkMaybeLater(); " + done + "\">Maybe later</button></body></html>");
+        });
         s.post("/tl/installations/delInstallations", Auth.USER, r -> {
             st.revoke(r.userId());
             for (JsonObject i : st.where("installations", x -> lng(x, "user_id", -1) == r.userId())) i.remove("user_id");

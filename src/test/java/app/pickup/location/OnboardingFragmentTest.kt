@@ -42,7 +42,7 @@ import org.robolectric.annotation.LooperMode
  * B4: the sign-up wizard's register page creates the account (SignupJob) and logs it in (MeJob);
  * the code mailed to the new address verifies it (tl/carrier/verify/email/check; a wrong one shows the
  * page's error), the carrier-network
- * page opens, and on its return the wizard goes on to the business profile: a carrier's MC number,
+ * page opens (and its page answers), and on its return the wizard goes on to the business profile: a carrier's MC number,
  * confirmed, then the trailer and the device's location end it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -95,6 +95,11 @@ class OnboardingFragmentTest {
         val web = shadow.nextStartedActivityForResult
         assertEquals(BaseWebViewActivity::class.java.name, web.intent.component?.className)
         assertTrue(web.intent.getStringExtra("URL_H5")!!.endsWith("/h5/carrier-network"))
+        // A5: the page answers, listing the network's brokers and its Join button
+        val page = java.net.URL(web.intent.getStringExtra("URL_H5")).openConnection() as java.net.HttpURLConnection
+        assertEquals(200, page.responseCode)
+        val html = page.inputStream.bufferedReader().readText()
+        assertTrue(html, html.contains("Lone Star Logistics") && html.contains("draleRexNetworkConfirm"))
         shadow.receiveResult(web.intent, Activity.RESULT_OK, null)
         val mcDot = { mode: McDotFragment.InputMode ->
             (LaunchApp.find(activity) { it is McDotFragment && it.isResumed && it.mode == mode })?.view?.let { FormScreenBinding.bind(it) }
