@@ -11,7 +11,8 @@ import loads.list.ShipmentListFragment
 /**
  * The two pages of the load board for one search: the list at position 0 and the same search on
  * the map at position 1. Each page is built once, so getItem always hands back the same fragment
- * for a position.
+ * for a position. When the board's view is made again, the pages its fragment manager still holds
+ * (the ones on screen) are taken over rather than built anew.
  */
 class ShipmentPagerAdapter(
     fm: FragmentManager,
@@ -24,11 +25,11 @@ class ShipmentPagerAdapter(
     equipment: String
 ) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
-    private val listFragment: ShipmentListFragment = ShipmentListFragment.newInstance(
+    private val listFragment: ShipmentListFragment = fm.fragments.filterIsInstance<ShipmentListFragment>().firstOrNull() ?: ShipmentListFragment.newInstance(
         searchId, LoadsSearchView.SearchType.SHIPMENT_LIST, filter, null, source, isFromAlert, alertId, equipment
     ).apply { arguments?.putBoolean("is_from_backhaul", isFromBackhaul) }
 
-    private val mapFragment: ShipmentsMapFragment =
+    private val mapFragment: ShipmentsMapFragment = fm.fragments.filterIsInstance<ShipmentsMapFragment>().firstOrNull() ?:
         ShipmentsMapFragment.newInstance(searchId, filter, source, isFromAlert, alertId, equipment)
 
     override fun getItem(position: Int): Fragment = if (position == 0) listFragment else mapFragment

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
+import app.filter.pickupdate.SearchFilterFragment
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
@@ -26,7 +27,8 @@ import org.robolectric.annotation.LooperMode
  * search (vans out of Dallas) against the backend (tl/search/filter) and lists the matching loads as
  * cards under their count, Dallas to Chicago first. Its header stacks the toolbar, the sort and
  * list/map row and, for a member without unlimited views, the daily free views note; a sort picked
- * in the Sort panel runs the search again in that order; Map turns the board to the map page.
+ * in the Sort panel runs the search again in that order; Map turns the board to the map page; the
+ * filter's Show results takes the user back to the board, whose list loads again.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -63,6 +65,14 @@ class ShipmentBoardFragmentTest {
         assertEquals("""[{"distance":"asc"}]""", backend.store().all("searches").last().getAsJsonObject("request").get("sort").toString())
         map.performClick()
         assertEquals(ShipmentBoardFragment.State.Map.ordinal, board.findViewById<ViewPager>(R.id.view_pager_2).currentItem)
+
+        // Filter (the square beside List): Show results takes the user back to the board, whose list loads again
+        board.findViewById<View>(R.id.content_layout_21).performClick()
+        val filter = { LaunchApp.find(activity) { it is SearchFilterFragment && it.isResumed }?.view }
+        assertTrue("filter page", LaunchApp.idleUntil { filter()?.findViewById<TextView>(R.id.show_results)?.text?.contains("Results") == true })
+        val searches = backend.store().all("searches").size
+        filter()!!.findViewById<View>(R.id.show_results).performClick()
+        assertTrue("the list loads again", LaunchApp.idleUntil(10_000) { backend.store().all("searches").size > searches })
     }
 
     private fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
