@@ -68,7 +68,8 @@ enum class BidHandler {
          * Which bottom actions a load shows, as four flags read by index: [0] book (with bid),
          * where [1] says book now is enabled and [2] that only the call is offered beside it;
          * [1] the bid button alone, with [2] showing the rate check beside it; [2] the closed-load
-         * action; otherwise [3] says whether messaging stays on beside the contact buttons.
+         * action; otherwise [3] says whether messaging stays on beside the contact buttons. A booked
+         * or requested load shows only the contact buttons, even where it could also be bid on.
          */
         fun resolveActions(bookState: BidHandler?, loadState: BidHandler?): Array<Int> {
             val canBid = loadState == BID_NOW || loadState == BID_PLACED || loadState == SIGN_UP_TO_BID
@@ -76,6 +77,7 @@ enum class BidHandler {
             return when {
                 bookState == BOOK_NOW || bookState == BOOK_NOW_ONLY ->
                     arrayOf(1, 1, if (bookState == BOOK_NOW_ONLY) 0 else 1, message)
+                bookState == BOOKED || bookState == BOOK_REQUESTED -> arrayOf(0, 0, 0, message)
                 canBid -> arrayOf(0, 1, if (loadState == BID_PLACED) 0 else 1, message)
                 loadState == EXPIRED || loadState == BID_LOSE || loadState == BID_REJECTED ||
                     bookState == BOOK_REJECTED -> arrayOf(0, 0, 1, message)

@@ -20,9 +20,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * D3: from launch, a search's card for a book-now load reads "Book now"; Book Now on its details (the book-or-bid
- * dialog's book button) asks to confirm, books the load on the bookings host (v2/dynamic/book), then offers similar
- * loads to bid on; the details then no longer offer to book it.
+ * D3: from launch, a search's card for a book-now load reads "Book now"; Book Now on the details of one that can also
+ * be bid on (the book-or-bid dialog's book button) asks to confirm, books the load on the bookings host
+ * (v2/dynamic/book), then offers similar loads to bid on; the details then no longer offer to book or bid on it.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -38,7 +38,7 @@ class BookingDialogFragmentTest {
         LogIn.withPassword()
         SearchHost.search(from = activity)
         assertTrue("card status", LaunchApp.idleUntil(20_000) { FleetHost.texts(activity.window.decorView).contains("Book now") })
-        val details = SearchHost.openCard(activity, "Dallas, TX", "Atlanta, GA").requireView()
+        val details = SearchHost.openCard(activity, "Oklahoma City, OK", "Kansas City, MO").requireView()
         assertTrue("book button", LaunchApp.idleUntil { details.findViewById<View>(R.id.secondary_text_7)?.isShown == true })
         details.findViewById<View>(R.id.secondary_text_7).performClick()
         val chooser = { LaunchApp.find(activity) { it is PriceInputDialog && it.isResumed } }
@@ -51,8 +51,10 @@ class BookingDialogFragmentTest {
         withText(confirm()!!, "Book now")!!.performClick()
         val sheet = { LaunchApp.find(activity) { it is BidBottomSheetFragment }?.view }
         assertTrue("similar loads offered", LaunchApp.idleUntil { sheet()?.let { FleetHost.texts(it) }?.contains("The load is booked") == true })
-        assertTrue(backend.store().all("bookings").any { it["shipment_id"].asLong == 1001L && it["status"].asString == "booked" })
-        assertTrue("the details no longer offer to book", LaunchApp.idleUntil { !details.findViewById<View>(R.id.secondary_text_7).isShown })
+        assertTrue(backend.store().all("bookings").any { it["shipment_id"].asLong == 1005L && it["status"].asString == "booked" })
+        assertTrue("the details no longer offer to book or bid", LaunchApp.idleUntil {
+            !details.findViewById<View>(R.id.secondary_text_7).isShown && !details.findViewById<View>(R.id.offer_button).isShown
+        })
     }
 
     private fun withText(v: View, text: String): View? =

@@ -1786,6 +1786,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
         showBidBookLayout()
         viewBinding.offerButton.visibility = View.VISIBLE
+        viewBinding.secondaryText.visibility = View.GONE
 
         // The rate check button shows only when the flag is exactly 1; any other value hides it.
         if (shouldShowSecondaryCall == 1) {
@@ -4234,7 +4235,9 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * onlyCallButton next to the message button. Otherwise callBigButton is shown on its own.
      */
     private fun bindContactButtons(shipment: Shipment, messageState: Int) {
-        viewBinding.rowOne.visibility = View.GONE
+        // The bid and book row and the rate check row of an earlier state (a load just booked) go.
+        viewBinding.actionRow.visibility = View.GONE
+        viewBinding.errorText.visibility = View.GONE
         var isOnlyCallButton: Boolean
         val isMessageSent = isMessageEnabled(shipment)
         val phoneNumber: String? = shipment.broker?.phone?.number
