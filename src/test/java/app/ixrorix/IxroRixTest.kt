@@ -24,8 +24,8 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * C8: under a load's details, the similar loads (truckloads-similar/.../similar/loads/list): vans
- * out of the Dallas area like Dallas to Atlanta, such as Dallas to Chicago, each once; a tapped card
- * opens that load's details.
+ * out of the Dallas area like Dallas to Atlanta, such as Dallas to Chicago, each once, still shown at
+ * the list's end; a tapped card opens that load's details.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -51,13 +51,12 @@ class IxroRixTest {
         // the list's end asks for the next page, which is empty: each similar load shows once
         rv.scrollBy(0, 4 * rv.height)
         LaunchApp.idleUntil(3_000) { false }
+        assertTrue("the list's end still shows similar loads above its footer", (0 until rv.childCount).any { rv.getChildAt(it).findViewById<View>(R.id.detail_panel_2)?.isShown == true })
         val similar = (rv.adapter as ConcatAdapter).adapters.filterIsInstance<IxroRixAdapter>().single()
         val ids = (0 until similar.itemCount).map { similar.getShipment(it).shipment!!.id }
         assertEquals(ids.distinct(), ids)
 
         // a tapped card opens that load's details
-        rv.scrollBy(0, -rv.height)
-        LaunchApp.idleUntil(1_000) { false }
         (0 until rv.childCount).map { rv.getChildAt(it) }.last { FleetHost.texts(it).contains("Chicago, IL") }
             .findViewById<View>(R.id.detail_panel_2).performClick()
         assertTrue("the similar load's details", LaunchApp.idleUntil {
