@@ -475,12 +475,12 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
         val deltaY = ViewUtils.screenHeight - rect.bottom
 
         // Near the bottom of the screen the popup opens above the anchor
-        if (deltaY <= ViewUtils.dpToPx(context!!, 36.0f)) {
+        if (deltaY <= ViewUtils.dpToPx(context!!, 48.0f)) {
             val deleteMenuPopup = DeleteMenuPopup(context!!, true, deleteListener)
             val x = -ViewUtils.dpToPx(context!!, 89.0f)
-            // Moving up by the popup's 36 dp plus the anchor height places the popup above the
-            // anchor instead of below it.
-            val y = -(ViewUtils.dpToPx(context!!, 36.0f) + view.height)
+            // Moving up by the popup's 48 dp plus the anchor height places the popup above the
+            // anchor instead of below it; only its 10 dp bottom padding lies over the anchor.
+            val y = -(ViewUtils.dpToPx(context!!, 48.0f) + view.height)
             deleteMenuPopup.showAsDropDown(
                 view,
                 x,
