@@ -235,9 +235,9 @@ object TimeFormatter {
     /** A duration in millis as whole minutes. */
     fun formatDuration(millis: Long): Long = TimeUnit.MILLISECONDS.toMinutes(millis)
 
-    /** "2h 15m" between two times in seconds. */
-    fun formatDurationBetween(fromSeconds: Long, toSeconds: Long): StringBuilder {
-        val minutes = TimeUnit.SECONDS.toMinutes((toSeconds - fromSeconds).coerceAtLeast(0L))
+    /** "2h 15m" between two times in millis. */
+    fun formatDurationBetween(fromMillis: Long, toMillis: Long): StringBuilder {
+        val minutes = TimeUnit.MILLISECONDS.toMinutes((toMillis - fromMillis).coerceAtLeast(0L))
         return StringBuilder().append(minutes / 60).append("h ").append(minutes % 60).append("m")
     }
 

@@ -12,6 +12,7 @@ import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,6 +53,21 @@ class LoadDetailFragmentTest {
         }
         assertTrue("the timeline is shown: " + FleetHost.texts(activity.window.decorView), shown)
         assertTrue("reached at the pickup", FleetHost.texts(activity.window.decorView).contains("1200 Commerce St, Dallas, TX"))
+    }
+
+    /** M11: the HOS log of a load whose driver has an ELD: each entry says how long it lasted, up to the next (2h 30m). */
+    @Test fun showsTheHosLog() {
+        val load = backend.store().find("fleet_loads", 601)
+        load.getAsJsonObject("driver").addProperty("driverConnectedEld", true)
+        load.add("gps_logs", JsonParser.parseString("""[{"lat": 32.79, "lng": -96.80, "time": 1766001000000}, {"lat": 32.5, "lng": -94.7, "time": 1766010000000}]"""))
+        LogIn.withPassword()
+        val activity = FleetHost.open(LoadDetailFragment.newInstance(601))
+        tabsOf(activity).getTabAt(1)!!.select()
+        assertTrue(LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).contains("HOS log") })
+        fun hos(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == "HOS log") v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { hos(g.getChildAt(it)) } }
+        hos(activity.window.decorView)!!.performClick()
+        assertTrue("the first entry lasted until the next: " + FleetHost.texts(activity.window.decorView),
+            LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).any { it.startsWith("2h 30m") } })
     }
 
     private fun tabsOf(activity: androidx.fragment.app.FragmentActivity): TabLayout {
