@@ -146,7 +146,7 @@ class CommandDriverTeamFragment : BaseFragment() {
             ViewUtils.hideActivityKeyboard(activity)
 
             when (v.id) {
-                R.id.more_icon -> showDriverMenu(item, v)
+                R.id.header_left_icon -> showDriverMenu(item, v)
             }
         }
 

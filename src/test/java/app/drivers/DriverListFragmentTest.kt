@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.assigndriver.AddDriverFragment
+import app.assigndriver.TeamEditFragment
 import app.drawer.DriversTabFragment
 import backend.BackendServer
 import com.dralerex.truckloads.R
@@ -52,6 +53,17 @@ class DriverListFragmentTest {
         walk(activity.window.decorView)
         tabs!!.getTabAt(1)!!.select()
         assertTrue("the team Park & Smith is listed", LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).contains("Park & Smith") })
+
+        // M1: the team card's menu button (its binding's driverMore) opens the menu, whose Edit opens the team editor
+        tick()
+        fun find(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == "Park & Smith") v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var card = find(activity.window.decorView)!!
+        while (card.parent !is RecyclerView) card = card.parent as View
+        card.findViewById<View>(R.id.header_left_icon).performClick()
+        val menu = { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView }
+        assertTrue("the team's menu opens", LaunchApp.idleUntil { menu() != null })
+        menu()!!.findViewById<View>(R.id.title_3).performClick()
+        assertTrue("Edit opens the team editor", LaunchApp.idleUntil { LaunchApp.find(activity) { it is TeamEditFragment && it.isResumed } != null })
     }
 
     /**
