@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -509,9 +510,19 @@ class FleetRoutes {
                 if (seen.add(lng(d, "uploadedById", 0))) creators.add(obj("id", d.get("uploadedById"), "name", d.get("uploadedByName"), "avatar", null));
             return ok(obj("creatorInfo", creators, "typeList", docTypes(st)));
         });
-        s.get(P + "/document/attribute/type", Auth.USER, r -> ok(docTypes(st)));
+        s.get(P + "/document/attribute/type", Auth.USER, r -> {
+            // AccountResponse: the kinds of record the fleet holds that a document can be attached to (Load, Driver, Truck, Broker...)
+            Set<String> kinds = new LinkedHashSet<>();
+            if (!mine(st, r, "fleet_loads").isEmpty()) kinds.add("load");
+            if (!drivers(st, r).isEmpty()) kinds.add("driver");
+            for (JsonObject v : mine(st, r, "vehicles")) kinds.add(str(v, "type"));
+            for (JsonObject c : mine(st, r, "customers")) kinds.add(str(c, "type"));
+            List<String> out = new ArrayList<>();
+            for (String k : kinds) if (k != null && !k.isEmpty()) out.add(k.substring(0, 1).toUpperCase() + k.substring(1));
+            return ok(out);
+        });
         s.get(P + "/document/attribute/{attributeType}", Auth.USER, r -> {
-            // CheckNameData: what a document can be attached to, in the shape of the type's Attribute
+            // CheckNameData: what a document can be attached to, under the type's name, in the shape of the type's Attribute
             String type = r.vars.get("attributeType").toLowerCase();
             JsonArray out = new JsonArray();
             if (type.contains("load"))
@@ -524,11 +535,12 @@ class FleetRoutes {
                         out.add(obj("id", v.get("id"), "truckNumber", v.get("name"), "vin", v.get("vin")));
             } else
                 for (JsonObject c : mine(st, r, "customers")) {
+                    if (!type.equalsIgnoreCase(str(c, "type"))) continue;
                     JsonObject cc = customer(c);
                     out.add(obj("id", c.get("id"), "companyName", c.get("name"), "attribute", c.get("type"),
                             "mainContactPerson", cc.get("main_contact_person"), "contactNumber", cc.get("contact_number"), "email", cc.get("email")));
                 }
-            return ok(obj("attributes", out));
+            return ok(obj(type, out));
         });
         s.post(P + "/document/add/document", Auth.USER, r -> {
             JsonObject b = r.body();

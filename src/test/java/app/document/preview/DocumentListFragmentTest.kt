@@ -16,6 +16,7 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog3.AttributeFilterDialog
 import app.dialog3.SingleChoiceDialog
 import app.drawer.DocumentsTabFragment
 import app.drawer.TabType
@@ -123,10 +124,22 @@ class DocumentListFragmentTest {
         assertTrue("the type dialog lists the types", LaunchApp.idleUntil { types()?.let { rowOf(it, "Rate Confirmation") } != null })
         rowOf(types()!!, "Rate Confirmation")!!.performClick()
         tick()
+        // the attribute type (first row) lists what a document can be attached to; Driver's values show in the picker
+        activity.findViewById<View>(R.id.first_row).performClick()
+        assertTrue("the attribute types", LaunchApp.idleUntil { types()?.let { rowOf(it, "Driver") } != null })
+        rowOf(types()!!, "Driver")!!.performClick()
+        tick()
+        activity.findViewById<View>(R.id.second_row).performClick()
+        val values = { (LaunchApp.find(activity) { it is AttributeFilterDialog && it.dialog?.isShowing == true } as DialogFragment?)?.dialog?.window?.decorView }
+        assertTrue("the drivers are offered", LaunchApp.idleUntil { values()?.let { rowOf(it, "Lee Park/lee@fleet.test") } != null })
+        rowOf(values()!!, "Lee Park/lee@fleet.test")!!.performClick()
+        values()!!.findViewById<View>(R.id.action_label).performClick()
+        tick()
         activity.findViewById<View>(R.id.value_text_3).performClick()
         val saved = { backend.store().all("documents").firstOrNull { it.get("name").asString == "rate-confirmation.pdf" } }
         assertTrue("the document is added", LaunchApp.idleUntil { saved() != null })
         assertEquals("Rate Confirmation", saved()!!.get("type").asString)
+        assertEquals(201L, saved()!!.getAsJsonArray("documentTagList")[0].asJsonObject.get("related_id").asLong)
         // back on the list, the new document shows once
         val listed = { FleetHost.texts(activity.window.decorView).count { it == "rate-confirmation.pdf" } }
         assertTrue(LaunchApp.idleUntil { listed() > 0 })
