@@ -320,7 +320,16 @@ class FleetRoutes {
                 if (!customers.isEmpty() && !customers.contains(lng(l, "customer_id", -1))) continue;
                 if (!inRange(list(b, "pickup_time"), lng(child(l, "pickup", "time"), "time_from", 0))) continue;
                 if (!inRange(list(b, "delivery_time"), lng(child(l, "delivery", "time"), "time_from", 0))) continue;
-                out.add(l);
+                // CommandLoad.document: the documents tagged to this load, with the title, createdAt and createdUserName its Documents section shows
+                JsonArray docs = new JsonArray();
+                for (JsonElement e : documents(st, r, obj("relatedId", l.get("id"), "documentType", "load")).getAsJsonArray("loadsDocuments")) {
+                    JsonObject d = e.getAsJsonObject().deepCopy();
+                    docs.add(Store.merge(d, obj("title", d.get("name"), "createdUserName", d.get("uploadedByName"),
+                            "createdAt", java.time.Instant.ofEpochMilli(lng(d, "uploadDate", 0)).toString())));
+                }
+                JsonObject o = l.deepCopy();
+                o.add("document", obj("documentInfoList", docs));
+                out.add(o);
             }
             // newest first: the app takes page 0 of size 1 as the load just saved (LoadViewModel3.fetchLatestLoad)
             out.sort(Comparator.comparingLong((JsonObject l) -> l.get("id").getAsLong()).reversed());

@@ -70,6 +70,14 @@ class LoadDetailFragmentTest {
             LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).any { it.startsWith("2h 30m") } })
     }
 
+    /** M4: the details' Documents section lists the documents tagged to the load (the seed's BOL of L000001). */
+    @Test fun listsTheLoadsDocuments() {
+        LogIn.withPassword()
+        val activity = FleetHost.open(LoadDetailFragment.newInstance(601))
+        assertTrue("the load's document is listed: " + FleetHost.texts(activity.window.decorView),
+            LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).contains("BOL L000001.pdf") })
+    }
+
     private fun tabsOf(activity: androidx.fragment.app.FragmentActivity): TabLayout {
         var tabs: TabLayout? = null
         fun walk(v: View) {
