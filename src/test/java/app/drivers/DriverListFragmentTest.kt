@@ -3,10 +3,14 @@ package app.drivers
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.assigndriver.AddDriverFragment
 import app.assigndriver.TeamEditFragment
+import app.command.dialog.AddTeamPaymentTermDialog
 import app.drawer.DriversTabFragment
 import backend.BackendServer
 import com.dralerex.truckloads.R
@@ -47,23 +51,49 @@ class DriverListFragmentTest {
         val shown = LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).any { it.contains("Lee Park") } }
         assertTrue("the driver Lee Park is listed", shown)
 
-        // its Teams page lists the fleet's team by name
-        var tabs: TabLayout? = null
-        fun walk(v: View) { if (v is TabLayout) tabs = v; if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }
-        walk(activity.window.decorView)
-        tabs!!.getTabAt(1)!!.select()
-        assertTrue("the team Park & Smith is listed", LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).contains("Park & Smith") })
+        openTeamEditor(activity)
+    }
 
-        // M1: the team card's menu button (its binding's driverMore) opens the menu, whose Edit opens the team editor
+    /**
+     * M1: the team editor's add term (its binding's primaryTermAdd) lists each term as a row with
+     * its Delete; one of two is deleted, the swap moves Lee Park and his term to the secondary
+     * slot, and Save updates the team with them.
+     */
+    @Test fun editsATeam() {
+        LogIn.withPassword()
+        val activity = FleetHost.open(DriversTabFragment::class.java)
+        assertTrue(LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).contains("Lee Park") })
+        openTeamEditor(activity)
+        val page = { LaunchApp.find(activity) { it is TeamEditFragment }!!.view!! }
+        assertEquals("Save", page().findViewById<TextView>(R.id.note_text).text.toString())
+        assertTrue("add term is shown", page().findViewById<View>(R.id.leading_icon).let { it.isShown && it.width > 0 })
+        val terms = page().findViewById<RecyclerView>(R.id.detail_list)
+        for (rate in listOf("12", "5")) {
+            tick()
+            page().findViewById<View>(R.id.leading_icon).performClick()
+            val dialog = { (LaunchApp.find(activity) { it is AddTeamPaymentTermDialog && it.dialog?.isShowing == true } as DialogFragment?)?.dialog?.window?.decorView }
+            assertTrue("add term opens the term sheet", LaunchApp.idleUntil { dialog() != null })
+            dialog()!!.findViewById<EditText>(R.id.rate).setText(rate)
+            dialog()!!.findViewById<View>(R.id.first_label).performClick()
+            LaunchApp.idleUntil { dialog() == null }
+        }
+        assertTrue("both terms are listed", LaunchApp.idleUntil { terms.adapter?.itemCount == 2 && terms.isShown })
+        assertTrue(FleetHost.texts(terms).containsAll(listOf("Term 1", "\$12 Per Loaded Mile", "Term 2", "Delete")))
         tick()
-        fun find(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == "Park & Smith") v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var card = find(activity.window.decorView)!!
-        while (card.parent !is RecyclerView) card = card.parent as View
-        card.findViewById<View>(R.id.header_left_icon).performClick()
-        val menu = { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView }
-        assertTrue("the team's menu opens", LaunchApp.idleUntil { menu() != null })
-        menu()!!.findViewById<View>(R.id.title_3).performClick()
-        assertTrue("Edit opens the team editor", LaunchApp.idleUntil { LaunchApp.find(activity) { it is TeamEditFragment && it.isResumed } != null })
+        terms.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.first_label_2).performClick()
+        val confirm = { LaunchApp.find(activity) { it is DialogFragment && it.isResumed }?.view?.let { textView(it, "Delete") } }
+        assertTrue("delete asks first", LaunchApp.idleUntil { confirm() != null })
+        confirm()!!.performClick()
+        assertTrue("the term is deleted", LaunchApp.idleUntil { terms.adapter?.itemCount == 1 })
+        tick()
+        page().findViewById<View>(R.id.badge_icon_3).performClick()
+        assertEquals("Secondary Driver - Lee Park", page().findViewById<TextView>(R.id.footer_label).text.toString())
+        tick()
+        page().findViewById<View>(R.id.note_text).performClick()
+        val team = { backend.store().find("teams", 301) }
+        assertTrue("saved", LaunchApp.idleUntil { team()!!.get("primaryDriverId").asLong == 202L })
+        assertEquals(201L, team()!!.get("secondlyDriverId").asLong)
+        assertTrue("Lee Park's term is saved", backend.store().all("rate_terms").any { it.get("driverId").asLong == 201L && it.get("rate").asFloat == 12f })
     }
 
     /**
@@ -140,6 +170,30 @@ class DriverListFragmentTest {
         menu("Alex Nguyen").findViewById<View>(R.id.arrow_icon).performClick()
         assertTrue("deleted", LaunchApp.idleUntil { backend.store().find("drivers", 203) == null && !rowOf("Alex Nguyen") })
     }
+
+    /** Teams page -> the team card's menu -> Edit: the team editor of Park & Smith. */
+    private fun openTeamEditor(activity: FragmentActivity) {
+        // its Teams page lists the fleet's team by name
+        var tabs: TabLayout? = null
+        fun walk(v: View) { if (v is TabLayout) tabs = v; if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }
+        walk(activity.window.decorView)
+        tabs!!.getTabAt(1)!!.select()
+        assertTrue("the team Park & Smith is listed", LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).contains("Park & Smith") })
+
+        // M1: the team card's menu button (its binding's driverMore) opens the menu, whose Edit opens the team editor
+        tick()
+        var card = textView(activity.window.decorView, "Park & Smith")!! as View
+        while (card.parent !is RecyclerView) card = card.parent as View
+        card.findViewById<View>(R.id.header_left_icon).performClick()
+        val menu = { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView }
+        assertTrue("the team's menu opens", LaunchApp.idleUntil { menu() != null })
+        menu()!!.findViewById<View>(R.id.title_3).performClick()
+        assertTrue("Edit opens the team editor", LaunchApp.idleUntil { LaunchApp.find(activity) { it is TeamEditFragment && it.isResumed } != null })
+    }
+
+    /** The shown TextView under [v] that reads [text]. */
+    private fun textView(v: View, text: String): TextView? =
+        if (v is TextView && v.isShown && v.text.toString() == text) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { textView(g.getChildAt(it), text) } }
 
     /** The list row (its layoutContainer) that shows [name]. */
     private fun row(v: View, name: String): View? {
