@@ -330,6 +330,9 @@ class FleetRoutes {
                 }
                 JsonObject o = l.deepCopy();
                 o.add("document", obj("documentInfoList", docs));
+                // CommandLoadDriver.connectedELD: the load's driver's ELD as his record has it (the HOS log opens for it)
+                JsonObject drv = child(o, "driver"), rec = drv == null ? null : st.find("drivers", lng(drv, "driverId", 0));
+                if (rec != null) drv.add("driverConnectedEld", rec.get("driverConnectedEld"));
                 out.add(o);
             }
             // newest first: the app takes page 0 of size 1 as the load just saved (LoadViewModel3.fetchLatestLoad)
@@ -699,15 +702,16 @@ class FleetRoutes {
 
     /**
      * EldLog of a load from its GPS points: each point an entry (status, nearest city, time, miles
-     * since the previous point); headerFirst the hours driven so far, headerSecond the hours left
-     * to the delivery at 50 mph.
+     * to the next point, as EldLogTimelineAdapter shows them with the time up to the next entry);
+     * headerFirst the hours driven so far, headerSecond the hours left to the delivery at 50 mph.
      */
     static JsonObject eldLog(Store st, JsonObject l) {
-        JsonArray logs = new JsonArray();
+        JsonArray logs = new JsonArray(), points = list(l, "gps_logs");
         JsonObject prev = null, first = null;
-        for (JsonElement e : list(l, "gps_logs")) {
-            JsonObject p = e.getAsJsonObject();
-            double miles = prev == null ? 0 : Store.roadMiles(num(prev, "lat"), num(prev, "lng"), num(p, "lat"), num(p, "lng"));
+        for (int i = 0; i < points.size(); i++) {
+            JsonObject p = points.get(i).getAsJsonObject();
+            JsonObject next = i + 1 < points.size() ? points.get(i + 1).getAsJsonObject() : null;
+            double miles = next == null ? 0 : Store.roadMiles(num(p, "lat"), num(p, "lng"), num(next, "lat"), num(next, "lng"));
             JsonObject city = st.nearestCity(num(p, "lat"), num(p, "lng"));
             logs.add(obj("status", miles > 0 ? "Drive" : "Off duty", "address", city == null ? null : str(city, "name") + ", " + str(city, "state"),
                     "date", p.get("time"), "value", String.valueOf((long) miles)));

@@ -55,10 +55,12 @@ class LoadDetailFragmentTest {
         assertTrue("reached at the pickup", FleetHost.texts(activity.window.decorView).contains("1200 Commerce St, Dallas, TX"))
     }
 
-    /** M11: the HOS log of a load whose driver has an ELD: each entry says how long it lasted, up to the next (2h 30m). */
+    /**
+     * M11: the HOS log of L000001, whose driver Lee Park has an ELD on his record: each entry says
+     * how long it lasted and how far it went, up to the next (2h 30m and the miles to the next point).
+     */
     @Test fun showsTheHosLog() {
         val load = backend.store().find("fleet_loads", 601)
-        load.getAsJsonObject("driver").addProperty("driverConnectedEld", true)
         load.add("gps_logs", JsonParser.parseString("""[{"lat": 32.79, "lng": -96.80, "time": 1766001000000}, {"lat": 32.5, "lng": -94.7, "time": 1766010000000}]"""))
         LogIn.withPassword()
         val activity = FleetHost.open(LoadDetailFragment.newInstance(601))
@@ -66,8 +68,8 @@ class LoadDetailFragmentTest {
         assertTrue(LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).contains("HOS log") })
         fun hos(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == "HOS log") v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { hos(g.getChildAt(it)) } }
         hos(activity.window.decorView)!!.performClick()
-        assertTrue("the first entry lasted until the next: " + FleetHost.texts(activity.window.decorView),
-            LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).any { it.startsWith("2h 30m") } })
+        assertTrue("the first entry lasted until the next and went as far: " + FleetHost.texts(activity.window.decorView),
+            LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).any { Regex("2h 30m, [1-9]\\d*\\.\\dmi").matches(it) } })
     }
 
     /** M4: the details' Documents section lists the documents tagged to the load (the seed's BOL of L000001). */
