@@ -1,7 +1,10 @@
 package app.facilitymap
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.tools.ToolsHost
@@ -11,6 +14,7 @@ import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.view.common.TerminalActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -65,7 +69,12 @@ class FacilityQaFragmentTest {
         detail.findViewById<View>(R.id.icon_view_10).performClick()
         val dialog = { tag: String -> LaunchApp.find(detail) { it.tag == tag } as DialogFragment? }
         assertTrue(LaunchApp.idleUntil { dialog("QuestionDetailItemOperationDialog")?.view != null })
-        dialog("QuestionDetailItemOperationDialog")!!.requireView().findViewById<View>(R.id.tertiary_text_3).performClick()
+        // the owner's sheet (ItemOptionsDialog) is white under its 48dp rows, each with its word
+        val sheet = dialog("QuestionDetailItemOperationDialog")!!.requireView()
+        assertEquals(Color.WHITE, (sheet.background as ColorDrawable).color)
+        for ((id, word) in listOf(R.id.tertiary_text_3 to "Delete Question", R.id.primary_text_10 to "Cancel"))
+            assertTrue(word, sheet.findViewById<TextView>(id).let { it.isShown && it.text.toString() == word && it.height >= 96 })
+        sheet.findViewById<View>(R.id.tertiary_text_3).performClick()
         assertTrue(LaunchApp.idleUntil { dialog("QuestrionDetailDeleteDialog")?.dialog?.isShowing == true })
         dialog("QuestrionDetailDeleteDialog")!!.dialog!!.findViewById<View>(R.id.yes_button).performClick()
         assertTrue("deleted, and gone from the list", LaunchApp.idleUntil { detail.isFinishing && !shown("Is there a lumper fee?") })
