@@ -1637,19 +1637,25 @@ class LoadRoutes {
         return obj("wow", change(series, days, 7, false), "wowRate", change(series, days, 7, true),
                 "mom", change(series, days, 30, false), "momRate", change(series, days, 30, true),
                 "yoy", change(series, days, 365, false), "yoyRate", change(series, days, 365, true),
-                "oneMonthCutPoint", Math.max(0, series.size() - 30), "threeMonthCutPoint", Math.max(0, series.size() - 90),
-                "sixMonthCutPoint", Math.max(0, series.size() - 180), "curve", curve, "rateList", curve, "current", last);
+                "oneMonthCutPoint", since(days, 30), "threeMonthCutPoint", since(days, 90),
+                "sixMonthCutPoint", since(days, 180), "curve", curve, "rateList", curve, "current", last);
     }
 
     /** The change over the last [back] days of [days]: from the oldest rate dated on or after that day to the latest. */
     static Double change(List<Double> series, List<String> days, int back, boolean percent) {
         if (series.size() < 2) return 0.0;
         double now = series.get(series.size() - 1);
+        double then = series.get(since(days, back));
+        return percent ? (then == 0 ? 0 : round2((now - then) / then * 100)) : round2(now - then);
+    }
+
+    /** The index of the oldest of [days] dated on or after [back] days before the latest (the chart's cut point). */
+    static int since(List<String> days, int back) {
+        if (days.isEmpty()) return 0;
         LocalDate since = Store.day(days.get(days.size() - 1)).minusDays(back);
         int first = 0;
         while (Store.day(days.get(first)).isBefore(since)) first++;
-        double then = series.get(first);
-        return percent ? (then == 0 ? 0 : round2((now - then) / then * 100)) : round2(now - then);
+        return first;
     }
 
     /** What a truck pays in tolls per road mile on the stand-in's routes. */

@@ -1,6 +1,7 @@
 package app.tools
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -11,6 +12,8 @@ import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.model.filter.Dropoff
 import com.dralerex.truckloads.model.filter.Pickup
+import com.github.mikephil.charting.charts.LineChart
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import java.time.LocalDate
 
 /** G2: the premium user opens Tools "Rate Check" on the lane of the last search (Dallas to Atlanta, van) and sees its average $/mile. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,11 +49,16 @@ class RateCheckFragmentTest {
         })
     }
 
-    /** An Ultimate member's trends on that lane: the week and the month each compare with the rate that many days back. */
+    /**
+     * An Ultimate member's trends on that lane: the week and the month each compare with the rate
+     * that many days back, and the "1 Month" chart draws the month's five rates, not the year-old one.
+     */
     @Test
     fun trendsStepBackByDays() {
         // the historical trend is an Ultimate feature: the seeded user holds that plan here
         backend.store().find("users", 1).getAsJsonObject("premium_info").addProperty("memberPlan", "NewProfessional")
+        backend.store().find("lane_rates", 51).getAsJsonArray("history")
+            .add(JsonParser.parseString("""{"date": "${LocalDate.now().minusDays(366)}", "rate": 1.95}"""))
         LogIn.withPassword()
         ToolsHost.setHomeLane()
         val activity = ToolsHost.openInTab(ToolsFragment::class.java)
@@ -59,6 +68,9 @@ class RateCheckFragmentTest {
         // the lane's last rate 2.52: a week back 2.44 (six days before), a month back 2.31 (the first, 27 days before)
         assertEquals("$ 0.08 3.3%", shown(R.id.wow_text) + " " + shown(R.id.wow_ratio))
         assertEquals("$ 0.21 9.1%", shown(R.id.mom_text) + " " + shown(R.id.mom_ratio))
+        fun chart(v: View): LineChart? = v as? LineChart ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { chart(g.getChildAt(it)) } }
+        assertEquals("1 Month", shown(R.id.tab_title_2))
+        assertEquals("five points, 0..4", 4f, chart(activity.window.decorView)!!.xAxis.axisMaximum)
     }
 
     /** With no lane yet (no location fix, drop-off anywhere), the user picks the pickup, then the drop-off by City/Zip: the lane's rate shows. */
