@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.command.dialog.DriverActivityDialog
 import app.drawer.DriversTabFragment
 import backend.BackendServer
 import com.dralerex.truckloads.R
@@ -61,6 +63,29 @@ class DriverDetailFragment3Test {
         val caption = (zip().parent as ViewGroup).getChildAt(0) as TextView
         assertEquals("Zip code", caption.text.toString())
         assertTrue("caption beside its value", caption.isShown && caption.top == zip().top && caption.right <= zip().left)
+    }
+
+    /**
+     * M3: the overview shows Lee Park's last day of activity and offers "show all" for the rest; it
+     * opens the activity dialog, which lists the earlier day too, and its close closes it.
+     */
+    @Test fun showsAllOfTheDriversActivity() {
+        LogIn.withPassword()
+        val activity = FleetHost.open(DriversTabFragment::class.java)
+        LaunchApp.idleUntil { rowOf(activity.window.decorView, "Lee Park") != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        rowOf(activity.window.decorView, "Lee Park")!!.performClick()
+        val showAll = { activity.findViewById<View>(R.id.footer_text_8) }
+        assertTrue(LaunchApp.idleUntil { showAll()?.isShown == true })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        showAll().performClick()
+        val dialog = { (LaunchApp.find(activity) { it is DriverActivityDialog } as DriverActivityDialog?)?.dialog?.takeIf { it.isShowing } }
+        assertTrue("both days", LaunchApp.idleUntil { dialog()?.findViewById<RecyclerView>(R.id.list_driver_activity)?.let { it.isShown && it.childCount == 2 } == true })
+        val close = dialog()!!.findViewById<View>(R.id.close)
+        assertTrue(close.width > 0 && close.height > 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        close.performClick()
+        assertTrue("closed", LaunchApp.idleUntil { dialog() == null })
     }
 
     private fun rowOf(v: View, name: String): View? {
