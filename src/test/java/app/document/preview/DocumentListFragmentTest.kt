@@ -1,11 +1,13 @@
 package app.document.preview
 
+import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.database.MatrixCursor
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
@@ -26,6 +28,7 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
+import com.zhihu.matisse.Matisse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +37,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -145,6 +149,36 @@ class DocumentListFragmentTest {
         assertTrue(LaunchApp.idleUntil { listed() > 0 })
         LaunchApp.idleUntil(1_000) { false }
         assertEquals(1, listed())
+    }
+
+    /**
+     * M8: two photos picked through '+ Add document' -> 'Upload photo' open the upload file list; a
+     * file's edit icon opens the rename dialog, whose Save renames the file in the list.
+     */
+    @Test fun renamesAPickedPhoto() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        LogIn.withPassword()
+        val activity = FleetHost.open(DocumentsTabFragment::class.java)
+        tick()
+        activity.findViewById<View>(R.id.button_layout_drop).performClick()
+        val dialog = { (LaunchApp.find(activity) { it is DialogFragment && it.dialog?.isShowing == true } as DialogFragment?)?.dialog?.window?.decorView }
+        assertTrue(LaunchApp.idleUntil(5_000) { dialog()?.let { rowOf(it, "Upload photo") } != null })
+        rowOf(dialog()!!, "Upload photo")!!.performClick()
+        LaunchApp.idleUntil(1_000) { false }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val photos = arrayListOf("front.png", "back.png").map { name ->
+            File(activity.filesDir, name).also { f -> f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }.path
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, ArrayList(photos)))
+        assertTrue("the file list", LaunchApp.idleUntil { LaunchApp.find(activity) { it is DocumentUploadFileListFragment && it.isResumed } != null })
+        tick()
+        activity.findViewById<View>(R.id.image_second).performClick()
+        assertTrue(LaunchApp.idleUntil { dialog()?.findViewById<View>(R.id.invite_field) != null })
+        editIn(dialog()!!.findViewById(R.id.invite_field))!!.setText("truck-front")
+        val save = dialog()!!.findViewById<View>(R.id.extra)
+        assertTrue("Save shows", save.isShown && save.height > 0)
+        save.performClick()
+        assertTrue("renamed", LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).contains("truck-front.png") })
     }
 
     /** A PDF as the system's document picker hands it back: a content URI with its name and size. */
