@@ -6,7 +6,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import app.auth.MembershipPlans
+import app.session.SettingsCache
+import app.subscription.SubscriptionContentFragment
 import app.session.UserSession
 import backend.BackendServer
 import com.dralerex.truckloads.application.TruckloadsApplication
@@ -69,6 +72,28 @@ class SubscriptionPromoActivityTest {
         assertEquals(0, MembershipPlans.getMemberLevel())
         assertTrue("no purchase reached the backend", backend.store().all("purchases").isEmpty())
         assertEquals("Free", backend.store().find("users", 2).getAsJsonObject("premium_info").get("memberPlan").asString)
+    }
+
+    /**
+     * L1 in the tabbed style (the settings' page_ab C): the page shows its plans, Subscribe and the
+     * restore line; its "See Ultimate plans" link turns the pager to the Ultimate page.
+     */
+    @Test fun tabbedPlansLinkToUltimate() {
+        LogIn.withPassword("sam@haul.test", "road5678")
+        assertTrue("the plans loaded", LaunchApp.loadSettings())
+        SettingsCache.infoSettings!!.inAppPurchase!!.uiStyle = "C"
+
+        val me = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SubscriptionPromoActivity.launchFromActivity(me, "me", "Diamond")
+        val promo = Robolectric.buildActivity(SubscriptionPromoActivity::class.java, shadowOf(me).nextStartedActivity).setup().get()
+        val page = { LaunchApp.find(promo) { it is SubscriptionContentFragment && it.isResumed }?.view }
+        assertTrue(LaunchApp.idleUntil { page()?.findViewById<TextView>(R.id.value_five)?.text?.toString() == "Subscribe" })
+        assertEquals("Already subscribed? Restore", page()!!.findViewById<TextView>(R.id.subtitle_text_8).text.toString())
+        val link = page()!!.findViewById<TextView>(R.id.value_seven)
+        assertEquals("See Ultimate plans", link.text.toString())
+        link.performClick()
+        val pager = promo.findViewById<ViewPager2>(R.id.view_pager_2)
+        assertTrue(LaunchApp.idleUntil { pager.currentItem == 2 })
     }
 
     /** A finger's tap on the character at [offset] of [text], as a link span takes it. */
