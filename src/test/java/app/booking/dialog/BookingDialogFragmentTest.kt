@@ -48,6 +48,11 @@ class BookingDialogFragmentTest {
 
         val confirm = { LaunchApp.find(activity) { it is BookingDialogFragment && it.isResumed }?.view }
         assertTrue("confirm dialog", LaunchApp.idleUntil { confirm()?.let { FleetHost.texts(it) }?.contains("Book this load?") == true })
+        // read as a dialog: the title over the message, then Cancel before Book now, each a 48dp button
+        val (title, message) = withText(confirm()!!, "Book this load?")!! to confirm()!!.findViewById<View>(R.id.content)
+        val (cancel, book) = withText(confirm()!!, "Cancel")!! to withText(confirm()!!, "Book now")!!
+        assertTrue("dialog layout", at(title)[1] < at(message)[1] && at(message)[1] < at(book)[1] && at(cancel)[0] < at(book)[0]
+                && cancel.height == book.height && book.height == (48 * book.resources.displayMetrics.density).toInt())
         withText(confirm()!!, "Book now")!!.performClick()
         val sheet = { LaunchApp.find(activity) { it is BidBottomSheetFragment }?.view }
         assertTrue("similar loads offered", LaunchApp.idleUntil { sheet()?.let { FleetHost.texts(it) }?.contains("The load is booked") == true })
@@ -56,6 +61,8 @@ class BookingDialogFragmentTest {
             !details.findViewById<View>(R.id.secondary_text_7).isShown && !details.findViewById<View>(R.id.offer_button).isShown
         })
     }
+
+    private fun at(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }
 
     private fun withText(v: View, text: String): View? =
         if (v is android.view.ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { withText(v.getChildAt(it), text) }
