@@ -290,7 +290,14 @@ class LoadRoutes {
             JsonObject b = r.body();
             long id = lng(b, "shipment_id", 0);
             if (id == 0) throw BackendServer.missing("shipment_id");
-            return ok(bookReply(st, r.user, id, str(b, "next_node"), str(b, "source")));
+            return ok(bookReply(st, r.user, id, str(b, "next_node"), str(b, "source"), s.url()));
+        });
+        // a booking's rate confirmation (its attached file), as the image the app shows
+        s.get("/v2/bookings/{booking_id}/rate_confirmation", Auth.NONE, r -> {
+            String id = r.vars.get("booking_id");
+            JsonObject b = st.where("bookings", x -> id.equals(str(x, "id"))).stream().findFirst()
+                    .orElseThrow(() -> BackendServer.notFound("booking"));
+            return BackendServer.file("image/png", rateConfirmation(st, b));
         });
         s.post("/v2/books/list/v2", Auth.USER, r -> bookingPage(st, r.user, (int) lng(r.body(), "page", 0), (int) lng(r.body(), "pageSize", 20), false));
         s.delete("/v2/bookings/{booking_id}", Auth.USER, r -> {
@@ -1304,7 +1311,7 @@ class LoadRoutes {
      * Booking without next_node asks the user to confirm (a DIALOG whose button sends book://<node>);
      * with it the load is booked and the booked dialog follows.
      */
-    static JsonObject bookReply(Store st, JsonObject user, long shipmentId, String nextNode, String source) {
+    static JsonObject bookReply(Store st, JsonObject user, long shipmentId, String nextNode, String source, String baseUrl) {
         JsonObject load = st.find("loads", shipmentId);
         if (load == null) throw BackendServer.notFound("shipment");
         if (!bool(load, "book_now", false)) throw new ApiError(400, 400, "booking", "not_bookable", "This load can't be booked now");
@@ -1319,12 +1326,55 @@ class LoadRoutes {
             return bookingReply("DIALOG", false, false, "book:" + shipmentId, null, null, dialog, false);
         }
         JsonObject b = book(st, user, shipmentId, 0, false, null, source);
+        // the broker's rate confirmation comes with the booking (ServerFile, type rate_confirmation)
+        JsonObject stored = ownedBooking(st, user, str(b, "id"));
+        stored.add("attached_files", arr(java.util.Collections.singletonList(obj("id", str(b, "id") + "-rc", "type", "rate_confirmation",
+                "url", baseUrl + "/v2/bookings/" + str(b, "id") + "/rate_confirmation", "last_modified_at", b.get("created_at")))));
+        b = serverBooking(stored);
         boolean pending = "pending".equals(str(b, "status"));
         JsonObject dialog = obj("title", pending ? "Booking sent" : "Load booked", "content", route + (pending ? " was sent to " + company + ", who confirms the booking."
                         : " is booked with " + company + ". Call the broker to confirm the details."),
                 "icon", null, "btnList", arr(Arrays.asList(obj("label", "Call broker", "action", "call"), obj("label", "OK", "action", "close"))),
                 "url", null, "contentBatchBid", "Bid on similar loads too");
         return bookingReply("DIALOG", true, hasSimilarBiddable(st, shipmentId, user), null, serverBooking(b), null, dialog, false);
+    }
+
+    /** The rate confirmation of a booking as a PNG page: broker, carrier, load, stops, equipment and the agreed rate. */
+    static byte[] rateConfirmation(Store st, JsonObject b) {
+        JsonObject user = st.find("users", lng(b, "user_id", 0));
+        java.awt.image.BufferedImage page = new java.awt.image.BufferedImage(612, 792, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = page.createGraphics();
+        g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 612, 792);
+        g.setColor(java.awt.Color.BLACK);
+        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 26));
+        g.drawString("RATE CONFIRMATION", 48, 80);
+        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 16));
+        String[] lines = {
+                "Broker: " + str(b, "broker_company_name") + (str(b, "broker_phone") == null ? "" : "  " + str(b, "broker_phone")),
+                "Carrier: " + (user == null ? "" : str(user, "first_name") + " " + str(user, "last_name") + "  MC " + str(user, "mc")),
+                "Load " + lng(b, "shipment_id", 0) + "   Booking " + str(b, "id") + "   " + str(b, "created_at").substring(0, 10),
+                "",
+                "Pick up: " + str(b, "shipment_pickup_address") + "  " + String.valueOf(str(b, "shipment_pickup_date")).replace('T', ' '),
+                "Deliver: " + str(b, "shipment_dropoff_address") + "  " + String.valueOf(str(b, "shipment_dropoff_date")).replace('T', ' '),
+                "Equipment: " + String.join(", ", child(b, "shipment_equipment_detailed").keySet()),
+                "Weight: " + str(b, "shipment_weight") + " lbs   Distance: " + b.get("shipment_distance") + " mi",
+                "",
+                "Rate: $" + lng(b, "rate", 0) + " all in"};
+        int y = 130;
+        for (String line : lines) {
+            g.drawString(line, 48, y);
+            y += 30;
+        }
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(page, "png", out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     /** A bid in the shape of ServerBid, with its load as the app's Shipment. */

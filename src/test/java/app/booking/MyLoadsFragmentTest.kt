@@ -1,12 +1,15 @@
 package app.booking
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.booking.dialog.BookingActionDialog
 import app.drawer.TabType
 import app.facility.BookingRepository
@@ -14,9 +17,12 @@ import app.facility.TruckloadsApi
 import app.prefs.AppPrefs
 import backend.BackendServer
 import com.dralerex.truckloads.R
+import com.dralerex.truckloads.booking.PhotoDetailActivity
 import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.host.SignIn
+import com.dralerex.truckloads.view.common.TerminalActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,7 +31,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.net.HttpURLConnection
 import java.net.URL
@@ -93,6 +101,36 @@ class MyLoadsFragmentTest {
         })
         assertEquals(1550L, backend.store().all("bookings").first { it["id"] == bid["id"] }["rate"].asLong)
     }
+
+    /** A pending booking's "Pending" opens the broker's rate confirmation (its attached file), and a tap on it the full page. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun showsAPendingBookingsRateConfirmation() {
+        AppPrefs.getPrefs().edit().putInt("ab_test_group", 0).commit()
+        val activity = LaunchApp.startApp(backend.url()).get() as FragmentActivity
+        LogIn.withPassword()
+        var done = false
+        BookingRepository.createBooking(1012, 0f, "book:1012", "", null, "test").subscribe { done = it.code == 200 }
+        assertTrue(LaunchApp.idleUntil { done })
+        val tabs = activity.findViewById<ViewGroup>(R.id.tabs_container)
+        (0 until tabs.childCount).map { tabs.getChildAt(it) }.first { it.tag == TabType.Booking }.performClick()
+        assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.item_first)?.isShown == true })
+        activity.findViewById<View>(R.id.item_first).performClick()
+        assertTrue("pending", LaunchApp.idleUntil { (shown(activity.window.decorView, R.id.status) as TextView?)?.text == "Pending" })
+        shown(activity.window.decorView, R.id.status)!!.performClick()
+
+        val rc = SignIn.open(TerminalActivity::class.java, shadowOf(activity).nextStartedActivity)
+        assertTrue(FleetHost.texts(rc.window.decorView).contains("Great Lakes Brokerage has sent you RC"))
+        val item = { rc.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0) }
+        val page = { item()?.findViewById<ImageView>(R.id.image_view) }
+        assertTrue("the rate confirmation's image is shown", LaunchApp.idleUntil { (page()?.drawable as? BitmapDrawable)?.bitmap?.width ?: 0 > 0 })
+        item()!!.performClick()
+        val full = SignIn.open(PhotoDetailActivity::class.java, shadowOf(rc).nextStartedActivity)
+        val image = { images(full.window.decorView).firstOrNull() }
+        assertTrue("opened full size", LaunchApp.idleUntil { (image()?.drawable as? BitmapDrawable)?.bitmap?.width ?: 0 > 0 })
+    }
+
+    private fun images(v: View): List<ImageView> = if (v is ImageView) listOf(v)
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { images(g.getChildAt(it)) } }.orEmpty()
 
     private fun shown(v: View, id: Int): View? = if (v.id == id && v.isShown) v
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shown(g.getChildAt(it), id) } }
