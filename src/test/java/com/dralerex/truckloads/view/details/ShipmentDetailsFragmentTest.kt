@@ -8,6 +8,7 @@ import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.SearchHost
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,5 +51,7 @@ class ShipmentDetailsFragmentTest {
             activity.findViewById<TextView>(R.id.pickup_address)?.text?.contains("Dallas") == true
         })
         assertTrue(activity.findViewById<TextView>(R.id.drop_off_address).text.contains("Atlanta"))
+        // the header's hidden trigger (the back, call and header clicks go through it) is no bare Submit button
+        assertFalse("no Submit button", activity.findViewById<android.view.View>(R.id.submit_button).isShown)
     }
 }
