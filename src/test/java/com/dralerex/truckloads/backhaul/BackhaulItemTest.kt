@@ -38,6 +38,8 @@ class BackhaulItemTest {
         assertTrue("backhaul counts", LaunchApp.idleUntil { anywhere()?.let { FleetHost.texts(it) }?.contains("1") == true })
         val row = anywhere()!!.findViewById<View>(R.id.llvlContainer)
         assertTrue("the row holds its texts, with a size to tap", row.height > 0 && FleetHost.texts(row).contains("→ Anywhere"))
+        val count = anywhere()!!.findViewById<android.widget.TextView>(R.id.tv_item_numbers)
+        assertTrue("the count stands clear of the screen's edge", row.width - count.right >= 8 * row.resources.displayMetrics.density)
         row.performClick()
 
         val board = { LaunchApp.find(activity) { it is ShipmentBoardFragment && it.isResumed }?.view }
