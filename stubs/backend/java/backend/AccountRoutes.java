@@ -138,11 +138,20 @@ class AccountRoutes {
                 brokers.append("<li>").append(FleetRoutes.escape(str(b, "company"))).append("</li>");
                 names.add(str(b, "company").replace("'", ""));
             }
-            String done = "location.href = 'truckloads://carrier-network/done';";
-            return BackendServer.html("<html><body><h3>Join the carrier network</h3><p>Brokers in the network see your truck and"
-                    + " can offer you loads directly:</p><ul>" + brokers + "</ul>"
-                    + "<button onclick=\"if (window.tlBridge) tlBridge.draleRexNetworkConfirm('Join," + String.join(",", names) + "'); " + done + "\">Join</button> "
-                    + "<button onclick=\"if (window.tlBridge) tlBridge.draleRexNetworkMaybeLater(); " + done + "\">Maybe later</button></body></html>");
+            return BackendServer.html("<html><head><title>Carrier network</title></head><body><h3>Join the carrier network</h3><p>Brokers in the network see your truck and"
+                    + " can offer you loads directly:</p><ul>" + brokers + "</ul><form method=\"post\">"
+                    + "<button type=\"submit\" name=\"choice\" value=\"join\" onclick=\"if (window.tlBridge) tlBridge.draleRexNetworkConfirm('Join," + String.join(",", names) + "');\">Join</button> "
+                    + "<button type=\"submit\" name=\"choice\" value=\"later\" onclick=\"if (window.tlBridge) tlBridge.draleRexNetworkMaybeLater();\">Maybe later</button></form></body></html>");
+        });
+        // the choice, made once: the page is not offered again (tl_carrier_network_h5), and joining puts the user in the network
+        s.post("/h5/carrier-network", Auth.NONE, r -> {
+            JsonObject u = st.find("users", Long.parseLong(need(r, "user")));
+            if (u == null) throw BackendServer.notFound("user");
+            JsonObject visible = child(u, "user_visible");
+            if (visible == null) u.add("user_visible", visible = new JsonObject());
+            visible.addProperty("tl_carrier_network_h5", true);
+            if ("join".equals(r.q("choice"))) visible.addProperty("tl_net_work", true);
+            return BackendServer.html("<html><body><script>location.href = \"truckloads://carrier-network/done\";</script></body></html>");
         });
         s.post("/tl/installations/delInstallations", Auth.USER, r -> {
             st.revoke(r.userId());
@@ -172,6 +181,8 @@ class AccountRoutes {
                 if (e.getValue().isJsonNull()) continue;
                 if (k.startsWith("tl_") && !k.equals("tl_post_truck_agree")) visible.add(k, e.getValue());
                 else if (USER_FIELDS.contains(k)) r.user.add(k, e.getValue().deepCopy());
+                // "I Agree" of the share-contact agreement is the user's answer to sharing their contact info
+                if (k.equals("tl_post_truck_agree")) visible.add("tl_share_contact_info", e.getValue());
             }
             // a changed DOT or MC number counts as verified only when it is a known carrier's
             for (String k : new String[]{"dot", "mc"})
@@ -451,7 +462,7 @@ class AccountRoutes {
         String code = st.randomCode();
         u.add("email_code", obj("email", str(u, "email"), "code", code));
         st.insert("outbox", obj("to", str(u, "email"), "subject", "Your verification code", "code", code));
-        u.add("user_visible", obj("tl_carrier_network_h5", true, "tl_carrier_network_h5_url", baseUrl + "/h5/carrier-network"));
+        u.add("user_visible", obj("tl_carrier_network_h5", false, "tl_carrier_network_h5_url", baseUrl + "/h5/carrier-network?user=" + u.get("id")));
         return st.issueToken(u);
     }
 

@@ -1473,6 +1473,8 @@ class LoadRoutes {
             t.add("user_id", user.get("id"));
             st.insert("trucks", t);
         }
+        // the app's own mark of a suggested or failed truck: a stored truck is a posted one
+        t.remove("localType");
         t.addProperty("updated_at", System.currentTimeMillis());
         return t;
     }

@@ -76,6 +76,7 @@ class WeldaRixFragmentTest {
         entry().performClick()
         assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.post_truck_submit)?.isShown == true })
         activity.findViewById<EditText>(R.id.post_truck_rate).setText("2.45")
+        assertTrue("the form's captions", FleetHost.texts(activity.findViewById<View>(R.id.post_truck_title).rootView).containsAll(listOf("Pickup location", "Desired rate ($/mile)")))
         activity.findViewById<View>(R.id.post_truck_submit).performClick()
 
         assertTrue("the truck is stored", LaunchApp.idleUntil { backend.store().owned("trucks", 1).size == before + 2 })

@@ -98,6 +98,20 @@ class HomePageFragmentTest {
         })
     }
 
+    /** C1: from launch, the New Search page's "Show more filters" reads and is tappable; tapped, it shows Load size, Length and Weight. */
+    @Test fun showsMoreFilters() {
+        val activity = LaunchApp.startApp(backend.url()).get() as FragmentActivity
+        val toggle = { activity.findViewById<TextView>(R.id.showMoreFiltersText) }
+        assertTrue(LaunchApp.idleUntil { toggle()?.isShown == true })
+        assertEquals("Show more filters", toggle().text.toString())
+        val row = activity.findViewById<View>(R.id.alertsContainer)
+        assertTrue("a tappable row", row.height >= 48 * activity.resources.displayMetrics.density)
+        row.performClick()
+        assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.load_size_container).isShown })
+        assertTrue(activity.findViewById<View>(R.id.length_container).isShown && activity.findViewById<View>(R.id.weight_container).isShown)
+        assertEquals("Hide filters", toggle().text.toString())
+    }
+
     private fun find(a: FragmentActivity, match: (Fragment) -> Boolean): Fragment? {
         fun f(l: List<Fragment>): Fragment? { for (x in l) { if (match(x)) return x; f(x.childFragmentManager.fragments)?.let { return it } }; return null }
         return f(a.supportFragmentManager.fragments)

@@ -94,12 +94,20 @@ class OnboardingFragmentTest {
         assertTrue(riley.get("emailVerified").asBoolean)
         val web = shadow.nextStartedActivityForResult
         assertEquals(BaseWebViewActivity::class.java.name, web.intent.component?.className)
-        assertTrue(web.intent.getStringExtra("URL_H5")!!.endsWith("/h5/carrier-network"))
-        // A5: the page answers, listing the network's brokers and its Join button
+        assertTrue(web.intent.getStringExtra("URL_H5")!!.startsWith(backend.url() + "/h5/carrier-network"))
+        // A5: the page answers with its title, listing the network's brokers and its Join button; no choice is made yet
         val page = java.net.URL(web.intent.getStringExtra("URL_H5")).openConnection() as java.net.HttpURLConnection
         assertEquals(200, page.responseCode)
         val html = page.inputStream.bufferedReader().readText()
-        assertTrue(html, html.contains("Lone Star Logistics") && html.contains("draleRexNetworkConfirm"))
+        assertTrue(html, html.contains("<title>Carrier network</title>") && html.contains("Lone Star Logistics") && html.contains("draleRexNetworkConfirm"))
+        val visible = { riley.getAsJsonObject("user_visible")["tl_carrier_network_h5"].asBoolean }
+        assertFalse(visible())
+        // Join, as the page's form sends it, records the choice and goes to the page the app closes on
+        val join = java.net.URL(web.intent.getStringExtra("URL_H5")).openConnection() as java.net.HttpURLConnection
+        join.requestMethod = "POST"; join.doOutput = true
+        join.outputStream.use { it.write("choice=join".toByteArray()) }
+        assertTrue(join.inputStream.bufferedReader().readText().contains(activity.getString(R.string.c_success_page_url)))
+        assertTrue(visible())
         shadow.receiveResult(web.intent, Activity.RESULT_OK, null)
         val mcDot = { mode: McDotFragment.InputMode ->
             (LaunchApp.find(activity) { it is McDotFragment && it.isResumed && it.mode == mode })?.view?.let { FormScreenBinding.bind(it) }

@@ -34,10 +34,12 @@ class ShareContactAgreementTest {
     /**
      * A5: a user of the carrier network who has not shared their contact info gets, on a later
      * start, the share-contact agreement with the two texts of the settings'
-     * post_truck_preference_agree_text; agreeing stores it on the account.
+     * post_truck_preference_agree_text; agreeing stores it on the account, as
+     * the user's share-contact choice.
      */
     @Test fun shareContactAgreement() {
         val dana = backend.store().userByLogin("dana@fleet.test")
+        dana.addProperty("tl_post_truck_agree", false)
         dana.getAsJsonObject("user_visible").apply {
             addProperty("tl_privacy_policy", true); addProperty("tl_carrier_network_h5", true); addProperty("tl_share_contact_info", false)
         }
@@ -53,5 +55,7 @@ class ShareContactAgreementTest {
         assertEquals(texts[0].asString, dialog.secondaryText.text.toString())
         dialog.title.performClick() // "I Agree"
         assertTrue(LaunchApp.idleUntil { dana["tl_post_truck_agree"].asBoolean })
+        // the answer is the user's share-contact choice, so later starts do not ask again
+        assertTrue(LaunchApp.idleUntil { UserSession.getCurrentUser()?.userVisible?.tlShareContactInfo == true })
     }
 }
