@@ -82,6 +82,8 @@ class SearchHomeFragment : BaseFragment(), TabChildFragment, AlertsTabListener, 
             configurationStrategy
         ).attach()
         viewBinding.tabs.addOnTabSelectedListener(TabSelectionListener())
+        // A view built again (Back from the task list) shows the banner as the tab last had it.
+        updateFinishSetupBanner()
     }
 
     inner class HomePagerAdapter : CachedFragmentStateAdapter(this@SearchHomeFragment) {

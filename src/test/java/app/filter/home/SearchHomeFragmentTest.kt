@@ -22,7 +22,8 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * K4: a user with open setup tasks (Lee, 1 of 4 done) finds the Search tab's "Finish account setup" banner when the
- * tab shows again (the tab host hands its shown hook on to SearchHomeFragment); the banner opens the task list.
+ * tab shows again (the tab host hands its shown hook on to SearchHomeFragment); the banner opens the task list,
+ * and is there again after Back, when the home page's view is built again.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -42,5 +43,7 @@ class SearchHomeFragmentTest {
         assertEquals("Finish account setup (1/4)", banner().findViewById<TextView>(R.id.title).text.toString())
         banner().performClick()
         assertTrue("the task list", LaunchApp.idleUntil { LaunchApp.find(activity) { it is TaskListFragment && it.isResumed } != null })
+        activity.onBackPressed() // the home page's view is built again
+        assertTrue("the banner after Back", LaunchApp.idleUntil { banner()?.isShown == true })
     }
 }
