@@ -107,6 +107,15 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
         setHasOptionsMenu(true)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The shared filter state is reset before the view and its pages are first built, so every
+        // new board starts from a clean filter; a view built again on return keeps it.
+        ShipmentFilter.resetFilter()
+        // Each board starts with smart sorting, whatever sort was saved before.
+        AppPrefs.setSortBy(SortOption.fromPrefKey("SORT_BY_SMART"))
+    }
+
     private fun checkNotificationPermission() {
         val notificationMgr: NotificationManagerCompat = NotificationManagerCompat.from(requireActivity())
         notificationsEnabled = notificationMgr.areNotificationsEnabled()
@@ -160,8 +169,6 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
     }
 
     private fun initViews() {
-        // Each board starts with smart sorting, whatever sort was saved before.
-        AppPrefs.setSortBy(SortOption.fromPrefKey("SORT_BY_SMART"))
         currentFilter =
             arguments?.getParcelable<Filter>(FARG_FILTER) ?: AppPrefs.loadHomeFilter()
         currentFilter.refreshLocation()
@@ -657,10 +664,6 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // The shared filter state is reset before the view and its pages are built, so every new
-        // board starts from a clean filter.
-        ShipmentFilter.resetFilter()
-
         // The inflater is forced non-null; this override is reached from the base fragment's
         // onCreateView.
         viewBinding = ShipmentBoardBinding.inflate(inflater!!, container, false)

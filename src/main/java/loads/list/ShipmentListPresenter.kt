@@ -10,6 +10,7 @@ import app.search.SimilarShipmentsJob.SimilarShipmentsResult
 import app.facility.TruckloadsApi
 import app.profile.LiveloadsSearchController
 import app.session.ExperimentManager
+import app.shipments.ShipmentFilter
 import app.shipments.SortManager
 import app.shipments.SortOption
 import com.dralerex.truckloads.analytics.ScreenSource
@@ -181,7 +182,7 @@ class ShipmentListPresenter(
         offset += PAGE_SIZE
         hasMorePages = items.size == PAGE_SIZE
         totalCount = response.meta?.total ?: allShipments.size
-        addShipments(items, totalCount, pageOffset, hasMorePages)
+        addShipments(ShipmentFilter.filterList(items), totalCount, pageOffset, hasMorePages)
         if (pageOffset == 0 && items.isEmpty()) loadSuggestions()
         if (pageOffset == 0 && items.isEmpty() && filter.dropOffType != Dropoff.Anywhere) {
             refreshIxroRix2()

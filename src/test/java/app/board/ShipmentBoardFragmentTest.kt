@@ -1,6 +1,7 @@
 package app.board
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -28,7 +29,8 @@ import org.robolectric.annotation.LooperMode
  * cards under their count, Dallas to Chicago first. Its header stacks the toolbar, the sort and
  * list/map row and, for a member without unlimited views, the daily free views note; a sort picked
  * in the Sort panel runs the search again in that order; Map turns the board to the map page; the
- * filter's Show results takes the user back to the board, whose list loads again.
+ * filter's Show results takes the user back to the board, whose list loads again with only the loads that match,
+ * the filter and the sort kept as chosen.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -66,14 +68,36 @@ class ShipmentBoardFragmentTest {
         map.performClick()
         assertEquals(ShipmentBoardFragment.State.Map.ordinal, board.findViewById<ViewPager>(R.id.view_pager_2).currentItem)
 
-        // Filter (the square beside List): Show results takes the user back to the board, whose list loads again
+        // Filter (the square beside List): Book Now ticked, Show results takes the user back to the board, whose list
+        // loads again with only the Book Now loads (Dallas to Atlanta, Oklahoma City to Kansas City), in the chosen sort
+        val listed = backend.store().all("searches").size
+        board.findViewById<View>(R.id.note).performClick()
+        assertTrue("the list page searches again", LaunchApp.idleUntil(10_000) { backend.store().all("searches").size > listed })
+        assertTrue("the list page loads", LaunchApp.idleUntil(10_000) { "Fort Worth, TX" in FleetHost.texts(board) })
         board.findViewById<View>(R.id.content_layout_21).performClick()
         val filter = { LaunchApp.find(activity) { it is SearchFilterFragment && it.isResumed }?.view }
-        assertTrue("filter page", LaunchApp.idleUntil { filter()?.findViewById<TextView>(R.id.show_results)?.text?.contains("Results") == true })
+        val results = { filter()?.findViewById<TextView>(R.id.show_results)?.text?.toString() }
+        assertTrue("filter page", LaunchApp.idleUntil { results() == "4 Results" })
+        row(filter()!!, "Book Now")!!.performClick()
+        assertTrue("Book Now ticked", LaunchApp.idleUntil { results() == "2 Results" })
         val searches = backend.store().all("searches").size
         filter()!!.findViewById<View>(R.id.show_results).performClick()
         assertTrue("the list loads again", LaunchApp.idleUntil(10_000) { backend.store().all("searches").size > searches })
+        val shown = { LaunchApp.find(activity) { it is ShipmentBoardFragment }!!.view?.let { FleetHost.texts(it) }.orEmpty() }
+        assertTrue("only the Book Now loads", LaunchApp.idleUntil(10_000) {
+            shown().containsAll(listOf("Atlanta, GA", "Kansas City, MO")) && "Chicago, IL" !in shown() && "Fort Worth, TX" !in shown()
+        })
+        assertEquals("""[{"distance":"asc"}]""", backend.store().all("searches").last().getAsJsonObject("request").get("sort").toString())
+        assertTrue("the sort label stays", shown().any { it.contains("Distance") })
+        // The filter opened again keeps Book Now
+        LaunchApp.find(activity) { it is ShipmentBoardFragment }!!.requireView().findViewById<View>(R.id.content_layout_21).performClick()
+        assertTrue("the saved filter stays", LaunchApp.idleUntil { results() == "2 Results" })
     }
+
+    /** The row of the filter option [text] under [v]. */
+    private fun row(v: View, text: String): View? =
+        if (v is TextView && v.text.toString() == text) v.parent as View
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { row(g.getChildAt(it), text) } }
 
     private fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
     private fun bottom(v: View) = top(v) + v.height
