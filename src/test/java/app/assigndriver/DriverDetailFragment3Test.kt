@@ -49,6 +49,14 @@ class DriverDetailFragment3Test {
         }
         assertTrue("the overview shows the current load and hours: " + FleetHost.texts(activity.window.decorView), shown)
 
+        // the hours of service have their caption, and their edit button opens the hours editor
+        assertTrue(FleetHost.texts(activity.window.decorView).contains("Hours of service"))
+        val edit = activity.findViewById<View>(R.id.icon_21)
+        assertTrue("edit hours shows", edit.isShown && edit.height > 0)
+        edit.performClick()
+        assertTrue(LaunchApp.idleUntil { LaunchApp.find(activity) { it is app.command.dialog.HosDialog && it.dialog?.isShowing == true } != null })
+        (LaunchApp.find(activity) { it is app.command.dialog.HosDialog } as androidx.fragment.app.DialogFragment).dismiss()
+
         // Load History lists the driver's load on the page; Profile puts its captions beside the values
         val tabs = activity.findViewById<TabLayout>(R.id.tabs)
         tabs.getTabAt(1)!!.select()

@@ -1,11 +1,13 @@
 package app.facilitymap
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.tools.ToolsHost
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.view.common.TerminalActivity
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,6 +43,26 @@ class FacilityDetailFragmentTest {
         root.findViewById<RecyclerView>(R.id.item_list_3).scrollBy(0, root.height)
         assertTrue("its newest review is shown", LaunchApp.idleUntil {
             ToolsHost.textView(root) { it.text.toString() == "Had to wait two hours past my appointment." } != null
+        })
+    }
+
+    /** H2: a dock with more than a page of reviews lists five under the facility; "Show more reviews" loads the rest. */
+    @Test
+    fun showsMoreReviews() {
+        for (i in 1..6) backend.store().insert("facility_reviews", JsonParser.parseString(
+            """{"facility_id": "fac-71", "content": "Review $i: quick dock.", "rating": 4, "parking_score": 4, "shower_score": 3, "service_score": 4,
+               "maneaverbility_score": 4, "create_time": ${1765600000000 + i}, "updated_time": ${1765600000000 + i}, "picture_list": []}""").asJsonObject)
+        val intent = ToolsHost.started { FacilityDetailFragment.launch(it, "details", "fac-71") }
+        val activity = Robolectric.buildActivity(TerminalActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
+        val list = { root.findViewById<RecyclerView>(R.id.item_list_3) }
+        val more = { root.findViewById<View>(R.id.content_layout_17) }
+        assertTrue("the list ends with Show more reviews", LaunchApp.idleUntil { list()?.scrollBy(0, root.height); more()?.isShown == true })
+        assertTrue(more().height > 0 && ToolsHost.textView(more()) { it.text.toString() == "Show more reviews" } != null)
+        more().performClick()
+        assertTrue("the oldest review is loaded", LaunchApp.idleUntil {
+            list().scrollBy(0, root.height)
+            ToolsHost.textView(root) { it.text.toString() == "Quick turnaround, friendly dock staff." } != null
         })
     }
 }

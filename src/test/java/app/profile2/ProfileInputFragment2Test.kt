@@ -43,4 +43,17 @@ class ProfileInputFragment2Test {
         assertTrue(LaunchApp.idleUntil { backend.store().find("users", 1).get("first_name").asString == "Danielle" })
         assertTrue(LaunchApp.idleUntil { input() == null || !input().isShown })
     }
+
+    /** K3: edit profile -> "preferred lanes": the page's "+ Add preferred lane" opens the lane editor. */
+    @Test fun opensTheLaneEditor() {
+        LogIn.withPassword()
+        val app = RuntimeEnvironment.getApplication()
+        val activity = SignIn.open(TabContainerActivity::class.java, TabContainerActivity.createIntent(app, ProfileInputFragment2::class.java, ProfileInputFragment2.newInstance(false, "edit profile").arguments))
+        assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.website_field)?.isShown == true })
+        activity.findViewById<View>(R.id.website_field).performClick()
+        val add = { LaunchApp.find(activity) { it is PreferredLanesFragment && it.isResumed }?.view?.findViewById<View>(R.id.top_container) }
+        assertTrue("the add button shows", LaunchApp.idleUntil { add()?.isShown == true && add()!!.height > 0 })
+        add()!!.performClick()
+        assertTrue("the lane editor opens", LaunchApp.idleUntil { LaunchApp.find(activity) { it is EquipmentAndPLaneEditFragment && it.isResumed } != null })
+    }
 }
