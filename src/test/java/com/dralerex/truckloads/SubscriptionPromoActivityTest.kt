@@ -11,6 +11,7 @@ import app.auth.MembershipPlans
 import app.session.SettingsCache
 import app.subscription.SubscriptionContentFragment
 import app.session.UserSession
+import com.google.android.material.tabs.TabLayout
 import backend.BackendServer
 import com.dralerex.truckloads.application.TruckloadsApplication
 import com.dralerex.truckloads.host.LaunchApp
@@ -26,8 +27,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /**
  * L1: a free user opens the plans page (as the Me card does) once the settings are loaded as the splash does;
@@ -76,9 +79,10 @@ class SubscriptionPromoActivityTest {
 
     /**
      * L1 in the tabbed style (the settings' page_ab C): the page shows its plans, Subscribe and the
-     * restore line; its "See Ultimate plans" link turns the pager to the Ultimate page.
+     * restore line; its "See Ultimate plans" link turns the pager to the Ultimate page. The worded
+     * tab row and the close icon sit above the pager, and the close icon closes the page.
      */
-    @Test fun tabbedPlansLinkToUltimate() {
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun tabbedPlansLinkToUltimate() {
         LogIn.withPassword("sam@haul.test", "road5678")
         assertTrue("the plans loaded", LaunchApp.loadSettings())
         SettingsCache.infoSettings!!.inAppPurchase!!.uiStyle = "C"
@@ -94,6 +98,18 @@ class SubscriptionPromoActivityTest {
         link.performClick()
         val pager = promo.findViewById<ViewPager2>(R.id.view_pager_2)
         assertTrue(LaunchApp.idleUntil { pager.currentItem == 2 })
+
+        val tabs = promo.findViewById<TabLayout>(R.id.tab_layout_3)
+        val words = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(android.R.id.text1) }
+        assertEquals(listOf("Essential", "Preferred", "Ultimate"), words.map { it.text.toString() })
+        assertTrue(words.all { it.isShown && it.width > 0 })
+        val top = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        assertTrue("the tab row sits above the pager", top(tabs) + tabs.height <= top(pager))
+        LaunchApp.screenshot(promo.window.decorView, File("target/l1-tabbed-plans.png"))
+        val close = promo.findViewById<View>(R.id.icon_2)
+        assertTrue("close icon is 48dp", close.isShown && close.width >= 96 && close.height >= 96)
+        close.performClick()
+        assertTrue(promo.isFinishing)
     }
 
     /** A finger's tap on the character at [offset] of [text], as a link span takes it. */
