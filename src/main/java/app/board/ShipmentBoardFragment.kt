@@ -681,7 +681,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
             }
             updateNoviceTasks()
             updateConnectBrokerBanner()
-            if (ShipmentFilter.isEnabled) refreshFilterHeader()
+            refreshFilterHeader()
         } else {
             // The marquee is stopped while the board is hidden and restarted by the next banner
             // update.
@@ -832,11 +832,13 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
     }
 
     private fun refreshFilterHeader() {
-        // The enabled flag is cleared first so a later visibility change does not reload the list
-        // again for the same change.
-        ShipmentFilter.isEnabled = false
-        val item = pagerAdapter.getItem(0)
-        (item as ShipmentListFragment).reloadShipments()
+        // The list reloads once for a filter just applied (the flag is cleared first); the icon
+        // shows the saved filter every time the board is shown.
+        if (ShipmentFilter.isEnabled) {
+            ShipmentFilter.isEnabled = false
+            val item = pagerAdapter.getItem(0)
+            (item as ShipmentListFragment).reloadShipments()
+        }
         if (ShipmentFilter.loadSavedFilter().hasNoFilter()) {
             setIconTint(viewBinding.contentIcon, R.color.filter_default)
             viewBinding.contentText.setText(R.string.tap_and_search_for_loads)

@@ -21,6 +21,7 @@ import com.dralerex.truckloads.jobs.response.SearchNearbyLoads
 import com.dralerex.truckloads.model.filter.Dropoff
 import com.dralerex.truckloads.model.filter.Filter
 import com.dralerex.truckloads.model.filter.Pickup
+import com.dralerex.truckloads.model.filter.hasNoFilter
 import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.model.shipment.Shipment
 
@@ -181,7 +182,8 @@ class ShipmentListPresenter(
         if (pageOffset == 0) response.meta?.criteria?.let { liveloads.applySearchResponse(it, response.searchSince!!, response) }
         offset += PAGE_SIZE
         hasMorePages = items.size == PAGE_SIZE
-        totalCount = response.meta?.total ?: allShipments.size
+        // A saved filter leaves out loads the server counted, so the header counts the loads kept.
+        totalCount = if (ShipmentFilter.loadSavedFilter().hasNoFilter()) response.meta?.total ?: allShipments.size else ShipmentFilter.filterList(allShipments).size
         addShipments(ShipmentFilter.filterList(items), totalCount, pageOffset, hasMorePages)
         if (pageOffset == 0 && items.isEmpty()) loadSuggestions()
         if (pageOffset == 0 && items.isEmpty() && filter.dropOffType != Dropoff.Anywhere) {

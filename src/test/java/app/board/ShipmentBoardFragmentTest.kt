@@ -2,7 +2,10 @@ package app.board
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
@@ -19,8 +22,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.io.File
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 
 /**
@@ -30,7 +35,8 @@ import org.robolectric.annotation.LooperMode
  * list/map row and, for a member without unlimited views, the daily free views note; a sort picked
  * in the Sort panel runs the search again in that order; Map turns the board to the map page; the
  * filter's Show results takes the user back to the board, whose list loads again with only the loads that match,
- * the filter and the sort kept as chosen.
+ * counted in its header, the filter and the sort kept as chosen; after the filter page's Back the filter icon
+ * still shows the applied filter.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -40,7 +46,8 @@ class ShipmentBoardFragmentTest {
     @Before fun start() { backend = BackendServer.start(0) }
     @After fun stop() { backend.stop() }
 
-    @Test fun listsTheLoadsOfTheHomeSearch() {
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun listsTheLoadsOfTheHomeSearch() {
         SearchHost.setHomeSearch()
         val activity = LaunchApp.startApp(backend.url()).get() as FragmentActivity
         LogIn.withPassword("lee@fleet.test", "drive9012")
@@ -89,9 +96,17 @@ class ShipmentBoardFragmentTest {
         })
         assertEquals("""[{"distance":"asc"}]""", backend.store().all("searches").last().getAsJsonObject("request").get("sort").toString())
         assertTrue("the sort label stays", shown().any { it.contains("Distance") })
-        // The filter opened again keeps Book Now
+        assertTrue("the header counts the listed loads", "2 shipments" in shown() && "4 shipments" !in shown())
+        // The filter opened again keeps Book Now; its Back leaves the board with the filter still shown as applied
         LaunchApp.find(activity) { it is ShipmentBoardFragment }!!.requireView().findViewById<View>(R.id.content_layout_21).performClick()
         assertTrue("the saved filter stays", LaunchApp.idleUntil { results() == "2 Results" })
+        filter()!!.findViewById<View>(R.id.back).performClick()
+        val icon = { LaunchApp.find(activity) { it is ShipmentBoardFragment && it.isResumed }?.view?.findViewById<ImageView>(R.id.content_icon) }
+        assertTrue("the filter icon shows the applied filter", LaunchApp.idleUntil {
+            icon()?.let { ImageViewCompat.getImageTintList(it)?.defaultColor } == ContextCompat.getColor(activity, R.color.filter_selected)
+        })
+        assertTrue("the count stays", LaunchApp.idleUntil(10_000) { "2 shipments" in shown() })
+        LaunchApp.screenshot(activity.window.decorView, File("target/screens/board-filtered.png"))
     }
 
     /** The row of the filter option [text] under [v]. */
