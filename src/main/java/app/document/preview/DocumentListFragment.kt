@@ -358,7 +358,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
                 }
             }
             .filter { it.failed == false }
-            .buffer(Int.MAX_VALUE)
+            .toList().toObservable()
         documentSources
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ documents ->

@@ -87,6 +87,12 @@ class DocumentUploadFileListFragment :
         restoreDocumentFiles()
 
         permissionHelper = PermissionRequester(this)
+        // The list screen's layout is shared, so this page names its title, hint and actions.
+        viewBinding.subtitle.setText(R.string.upload_list_title)
+        viewBinding.emptyMessage.setText(R.string.upload_list_hint)
+        viewBinding.primaryText.setText(R.string.upload_list_add_more)
+        viewBinding.secondaryText.setText(R.string.upload_list_next)
+        viewBinding.footerText.setText(R.string.upload_list_merge)
 
         viewBinding.back.setDebouncedClick {
             // A non-empty list asks for confirmation before discarding. An empty list closes at
@@ -310,7 +316,7 @@ class DocumentUploadFileListFragment :
                 }
             }
             .filter { it.failed == false }
-            .buffer(Int.MAX_VALUE)
+            .toList().toObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ newDocuments ->
                 Navigator.hideLoading(this)

@@ -22,6 +22,7 @@ import app.dialog3.AttributeFilterDialog
 import app.dialog3.SingleChoiceDialog
 import app.drawer.DocumentsTabFragment
 import app.drawer.TabType
+import app.navigation.Navigator
 import app.prefs.AppPrefs
 import backend.BackendServer
 import com.dralerex.truckloads.R
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
@@ -152,10 +154,41 @@ class DocumentListFragmentTest {
     }
 
     /**
-     * M8: two photos picked through '+ Add document' -> 'Upload photo' open the upload file list; a
-     * file's edit icon opens the rename dialog, whose Save renames the file in the list.
+     * M8: two photos picked through '+ Add document' -> 'Upload photo' open the upload file list,
+     * which names its page and actions; a file's edit icon opens the rename dialog, whose Save
+     * renames the file in the list, and Next opens the document form.
      */
-    @Test fun renamesAPickedPhoto() {
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun renamesAPickedPhoto() {
+        val activity = pickPhotos(readable = true)
+        assertTrue("the file list", LaunchApp.idleUntil { LaunchApp.find(activity) { it is DocumentUploadFileListFragment && it.isResumed } != null })
+        tick()
+        val words = FleetHost.texts(activity.window.decorView)
+        assertTrue(words.toString(), words.containsAll(listOf("Upload documents", "Add up to 9 photos, then tap Next.", "Add more", "Next", "Merge to PDF")))
+        LaunchApp.screenshot(activity.window.decorView, File("target/upload-file-list.png"))
+        activity.findViewById<View>(R.id.image_second).performClick()
+        val dialog = { (LaunchApp.find(activity) { it is DialogFragment && it.dialog?.isShowing == true } as DialogFragment?)?.dialog?.window?.decorView }
+        assertTrue(LaunchApp.idleUntil { dialog()?.findViewById<View>(R.id.invite_field) != null })
+        editIn(dialog()!!.findViewById(R.id.invite_field))!!.setText("truck-front")
+        val save = dialog()!!.findViewById<View>(R.id.extra)
+        assertTrue("Save shows", save.isShown && save.height > 0)
+        save.performClick()
+        assertTrue("renamed", LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).contains("truck-front.png") })
+        tick()
+        activity.findViewById<View>(R.id.secondary_text).performClick()
+        assertTrue("the form opens", LaunchApp.idleUntil { LaunchApp.find(activity) { it is DocumentFormFragment && it.isResumed } != null })
+    }
+
+    /** M8: when no picked photo can be read, the spinner goes away and the documents list stays. */
+    @Test fun hidesTheSpinnerWhenNoPhotoReads() {
+        val activity = pickPhotos(readable = false)
+        val list = LaunchApp.find(activity) { it is DocumentListFragment }!!
+        assertTrue("spinner hidden", LaunchApp.idleUntil { !Navigator.isBusy(list) })
+        assertTrue(LaunchApp.find(activity) { it is DocumentUploadFileListFragment } == null)
+    }
+
+    /** Opens Documents, '+ Add document' -> 'Upload photo', and picks the photos front and back (written when [readable]). */
+    private fun pickPhotos(readable: Boolean): FragmentActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         LogIn.withPassword()
         val activity = FleetHost.open(DocumentsTabFragment::class.java)
@@ -167,18 +200,10 @@ class DocumentListFragmentTest {
         LaunchApp.idleUntil(1_000) { false }
         val picker = shadowOf(activity).nextStartedActivityForResult
         val photos = arrayListOf("front.png", "back.png").map { name ->
-            File(activity.filesDir, name).also { f -> f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }.path
+            File(activity.filesDir, name).also { f -> if (readable) f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }.path
         }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, ArrayList(photos)))
-        assertTrue("the file list", LaunchApp.idleUntil { LaunchApp.find(activity) { it is DocumentUploadFileListFragment && it.isResumed } != null })
-        tick()
-        activity.findViewById<View>(R.id.image_second).performClick()
-        assertTrue(LaunchApp.idleUntil { dialog()?.findViewById<View>(R.id.invite_field) != null })
-        editIn(dialog()!!.findViewById(R.id.invite_field))!!.setText("truck-front")
-        val save = dialog()!!.findViewById<View>(R.id.extra)
-        assertTrue("Save shows", save.isShown && save.height > 0)
-        save.performClick()
-        assertTrue("renamed", LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).contains("truck-front.png") })
+        return activity
     }
 
     /** A PDF as the system's document picker hands it back: a content URI with its name and size. */
