@@ -212,7 +212,9 @@ class LocalLoadsFragment() :
     }
 
     private fun setupViews() {
-        countHeader = RelativeFontBinding.inflate(layoutInflater)
+        // inflated against the list (its layout manager set first), so the count row keeps its full width
+        viewBinding.listView.layoutManager = LinearLayoutManager(viewBinding.listView.context)
+        countHeader = RelativeFontBinding.inflate(layoutInflater, viewBinding.listView, false)
         loadAdapter = LoadAdapter(
             onActionClick = { load, action -> onCommand(load, action) },
             onMenuClick = { item, imageView -> onMenuSelected(item, imageView) },
@@ -223,7 +225,6 @@ class LocalLoadsFragment() :
             loadAdapter.setLoadMoreListener({ onRetryLoads() }, viewBinding.listView)
         }
 
-        viewBinding.listView.layoutManager = LinearLayoutManager(viewBinding.listView.context)
         viewBinding.listView.adapter = loadAdapter
         (viewBinding.listView.itemAnimator as SimpleItemAnimator?)?.supportsChangeAnimations = false
     }

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.time.Duration
 
@@ -104,6 +105,29 @@ class CommandLoadTabsFragmentTest {
         assertTrue("the assign page opens", LaunchApp.idleUntil { assignPage() != null })
         val newLoad = backend.store().all("fleet_loads").first { it.get("load_id").asString == "KX4471" }
         assertEquals(newLoad.get("id").asLong, assignPage()!!.requireArguments().getLong("load_id"))
+    }
+
+    /** M4, from launch: More -> Schedule, the loads' count reads under the List / Map switch and the cards follow it. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun showsTheCountAndCardsUnderTheSwitch() {
+        AppPrefs.getPrefs().edit().putInt("ab_test_group", 1).commit()
+        LogIn.withPassword()
+        val activity = LaunchApp.startApp(backend.url()).get() as FragmentActivity
+        fun tab(v: View): View? = if (v.tag == TabType.More) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tab(g.getChildAt(it)) } }
+        tab(activity.window.decorView)!!.performClick()
+        val sheet = activity.findViewById<View>(R.id.more_list)
+        assertTrue(LaunchApp.idleUntil(5_000) { rowOf(sheet, "Schedule") != null })
+        rowOf(sheet, "Schedule")!!.performClick()
+        assertTrue(LaunchApp.idleUntil { rowOf(activity.window.decorView, "Atlanta, GA") != null })
+        tick()
+        LaunchApp.screenshot(activity.window.decorView, java.io.File("target/screens/schedule.png"))
+        val count = textOf(activity.window.decorView, "2 Loads")
+        assertTrue("the count reads", count != null && count.width > 0)
+        fun bottom(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1] + v.height
+        val switch = activity.findViewById<View>(R.id.recycler_view_8)
+        // the count is the list's header row; the first card is the row after it
+        val firstCard = (count!!.parent.parent as RecyclerView).getChildAt(1)
+        assertEquals("the count sits right under the switch", bottom(switch), bottom(count) - count.height)
+        assertEquals("the first card follows the count", bottom(count), bottom(firstCard) - firstCard.height)
     }
 
     private fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

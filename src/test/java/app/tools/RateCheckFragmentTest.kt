@@ -4,6 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.ScrollView
+import androidx.recyclerview.widget.RecyclerView
+import app.command.dialog.SingleChoiceDialog
 import android.widget.TextView
 import app.prefs.AppPrefs
 import backend.BackendServer
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.time.LocalDate
 
@@ -102,6 +106,45 @@ class RateCheckFragmentTest {
         })
         assertEquals("Atlanta, GA", activity.findViewById<TextView>(R.id.name_2).text.toString())
         assertEquals("the pickup stays", "Dallas, TX", activity.findViewById<TextView>(R.id.left_label).text.toString())
+    }
+
+    /**
+     * That member's range dialog reads (dark words beside their check icons) and takes a choice; the
+     * List view then lists every rate of the lane in the page, the list itself not scrolling.
+     */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun picksARangeAndListsEveryRate() {
+        backend.store().find("users", 1).getAsJsonObject("premium_info").addProperty("memberPlan", "NewProfessional")
+        LogIn.withPassword()
+        ToolsHost.setHomeLane()
+        val activity = ToolsHost.openInTab(ToolsFragment::class.java)
+        ToolsHost.clickTile(activity, "Rate\nCheck")
+        assertTrue(LaunchApp.idleUntil { Regex("-?\\d+\\.\\d%").matches(activity.findViewById<TextView>(R.id.wow_ratio)?.text.toString()) })
+        activity.findViewById<View>(R.id.tab_container).performClick()
+        val dialog = { (LaunchApp.find(activity) { it is SingleChoiceDialog } as SingleChoiceDialog?)?.dialog?.takeIf { it.isShowing }?.window?.decorView }
+        assertTrue(LaunchApp.idleUntil { dialog() != null })
+        LaunchApp.idleUntil(1_000) { false }
+        LaunchApp.screenshot(dialog()!!, java.io.File("target/screens/rate-range.png"))
+        val rows = dialog()!!.findViewById<RecyclerView>(R.id.item_list_3)
+        assertEquals(3, rows.childCount)
+        for (i in 0 until rows.childCount) {
+            val icon = rows.getChildAt(i).findViewById<View>(R.id.header_icon)
+            val word = rows.getChildAt(i).findViewById<TextView>(R.id.title)
+            assertTrue("${word.text} beside its icon", word.left >= icon.right && word.top < icon.bottom)
+            assertTrue("${word.text} dark on the white sheet", android.graphics.Color.luminance(word.currentTextColor) < 0.3f)
+        }
+        rows.getChildAt(1).performClick()
+        assertTrue(LaunchApp.idleUntil { activity.findViewById<TextView>(R.id.tab_title_2).text.toString() == "3 Months" })
+
+        activity.findViewById<View>(R.id.info_text_3).performClick()
+        LaunchApp.idleUntil(1_000) { false }
+        val list = activity.findViewById<View>(R.id.tab_content_2).findViewById<RecyclerView>(R.id.list)
+        assertEquals("the lane's five rates are all laid out", 5, list.childCount)
+        assertTrue("the last one too", ToolsHost.textView(list.getChildAt(4)) { it.text.toString() == "$ 2.52" } != null)
+        assertTrue("the list does not scroll by itself", !list.canScrollVertically(1) && !list.canScrollVertically(-1))
+        activity.findViewById<ScrollView>(R.id.scroll_view_4).fullScroll(View.FOCUS_DOWN)
+        LaunchApp.idleUntil(1_000) { false }
+        LaunchApp.screenshot(activity.window.decorView, java.io.File("target/screens/rate-list.png"))
     }
 
     /** Types [query] into the open address picker's field [field] and taps the first place it predicts. */

@@ -132,10 +132,10 @@ class SingleChoiceDialog : BaseDialogFragment() {
             holder.binding.title.text = items[position]
 
             if (position == selectedPosition) {
-                holder.binding.title.setTextColorRes(R.color.trailer_yellow)
+                holder.binding.title.setTextColorRes(R.color.single_choice_selected_text)
                 holder.binding.icon.isVisible = true
             } else {
-                holder.binding.title.setTextColorRes(R.color.text_light_grey_variant)
+                holder.binding.title.setTextColorRes(R.color.message_popup_text)
                 // Invisible rather than gone keeps the icon's space, so selected and unselected
                 // rows line up.
                 holder.binding.icon.isInvisible = true
