@@ -2,6 +2,11 @@ package app.assigndriver
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.drawer.TabType
+import app.prefs.AppPrefs
 import java.time.Duration
 import app.drawer.DriversTabFragment
 import backend.BackendServer
@@ -47,5 +52,37 @@ class DriverProfileFragmentTest {
         activity.findViewById<View>(R.id.note_text).performClick()
         LaunchApp.idleUntil { backend.store().all("drivers").first { it.get("id").asLong == 201L }.get("phone").asString == "2145550199" }
         assertEquals("2145550199", backend.store().all("drivers").first { it.get("id").asLong == 201L }.get("phone").asString)
+    }
+
+    /** M2, from launch: More -> Drivers, a row's menu -> Edit, phone emptied -> Save is refused and says why. */
+    @Test fun saysThePhoneIsRequired() {
+        AppPrefs.getPrefs().edit().putInt("ab_test_group", 1).commit()
+        LogIn.withPassword()
+        val activity = LaunchApp.startApp(backend.url()).get() as FragmentActivity
+        fun tab(v: View): View? = if (v.tag == TabType.More) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tab(g.getChildAt(it)) } }
+        tab(activity.window.decorView)!!.performClick()
+        val sheet = activity.findViewById<View>(R.id.more_list)
+        assertTrue(LaunchApp.idleUntil(5_000) { rowOf(sheet, "Drivers") != null })
+        rowOf(sheet, "Drivers")!!.performClick()
+        assertTrue(LaunchApp.idleUntil { rowOf(activity.window.decorView, "Lee Park") != null })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        rowOf(activity.window.decorView, "Lee Park")!!.findViewById<View>(R.id.showMenu).performClick()
+        LaunchApp.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.title_3).performClick()
+        val page = { LaunchApp.find(activity) { it is DriverProfileFragment && it.isResumed }?.view }
+        assertTrue("the profile page opens", LaunchApp.idleUntil { page() != null })
+        val phone = page()!!.findViewById<AddLoadField>(R.id.width_field_2)
+        phone.getEditText().setText("")
+        page()!!.findViewById<View>(R.id.note_text).performClick()
+        val error = phone.findViewById<android.widget.TextView>(R.id.subtitle_text)
+        assertTrue("the error shows", error.isShown)
+        assertEquals("Phone Number is required.", error.text.toString())
+        assertEquals("4695550177", backend.store().find("drivers", 201)!!.get("phone").asString)
+    }
+
+    /** The innermost list row (a RecyclerView's child) that shows [text]. */
+    private fun rowOf(v: View, text: String): View? {
+        if (v is ViewGroup) for (i in 0 until v.childCount) rowOf(v.getChildAt(i), text)?.let { return it }
+        return if (v.parent is RecyclerView && v.isShown && FleetHost.texts(v).contains(text)) v else null
     }
 }

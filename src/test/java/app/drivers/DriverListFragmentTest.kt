@@ -68,7 +68,7 @@ class DriverListFragmentTest {
         assertEquals("Save", page().findViewById<TextView>(R.id.note_text).text.toString())
         assertTrue("add term is shown", page().findViewById<View>(R.id.leading_icon).let { it.isShown && it.width > 0 })
         val terms = page().findViewById<RecyclerView>(R.id.detail_list)
-        for (rate in listOf("12", "5")) {
+        for (rate in listOf("0.75", "5")) {
             tick()
             page().findViewById<View>(R.id.leading_icon).performClick()
             val dialog = { (LaunchApp.find(activity) { it is AddTeamPaymentTermDialog && it.dialog?.isShowing == true } as DialogFragment?)?.dialog?.window?.decorView }
@@ -78,7 +78,10 @@ class DriverListFragmentTest {
             LaunchApp.idleUntil { dialog() == null }
         }
         assertTrue("both terms are listed", LaunchApp.idleUntil { terms.adapter?.itemCount == 2 && terms.isShown })
-        assertTrue(FleetHost.texts(terms).containsAll(listOf("Term 1", "\$12 Per Loaded Mile", "Term 2", "Delete")))
+        assertTrue(FleetHost.texts(terms).containsAll(listOf("Term 1", "\$0.75 Per Loaded Mile", "Term 2", "Delete")))
+        val rate = terms.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.second_field)
+        val rateText = rate.findViewById<TextView>(R.id.label_text_7)
+        assertTrue("the rate ends before its icon", rateText.lineCount == 1 && rateText.left + rateText.layout.getLineWidth(0) + 8 * rateText.resources.displayMetrics.density <= rate.findViewById<View>(R.id.image).left)
         tick()
         terms.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.first_label_2).performClick()
         val confirm = { LaunchApp.find(activity) { it is DialogFragment && it.isResumed }?.view?.let { textView(it, "Delete") } }
@@ -93,7 +96,7 @@ class DriverListFragmentTest {
         val team = { backend.store().find("teams", 301) }
         assertTrue("saved", LaunchApp.idleUntil { team()!!.get("primaryDriverId").asLong == 202L })
         assertEquals(201L, team()!!.get("secondlyDriverId").asLong)
-        assertTrue("Lee Park's term is saved", backend.store().all("rate_terms").any { it.get("driverId").asLong == 201L && it.get("rate").asFloat == 12f })
+        assertTrue("Lee Park's term is saved", backend.store().all("rate_terms").any { it.get("driverId").asLong == 201L && it.get("rate").asFloat == 0.75f })
     }
 
     /**
