@@ -1191,7 +1191,6 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
                 loadMessageCatalogs()
                 AlertManager.refreshAlerts()
                 UserSession.pushPendingUserUpdate()
-                UserSession.updateMemberFlag(true)
                 UserSession.syncHomeLocation()
                 maybeShowPrivacyPolicy()
             }
