@@ -133,7 +133,8 @@ class EquipmentAndPLaneEditFragment() : BaseFragment(), AlertsTabListener {
 
         // With no item passed in, a new item is built from the default equipment. Its service key
         // is the only field set.
-        val meEquipmentItem = arguments?.getParcelable<MeEquipmentItem>("equipment_item") ?: MeEquipmentItem(null, equipment.serviceKey, null, null, null)
+        // The view is built again on return from a picker: the item edited so far is kept.
+        val meEquipmentItem = if (::currentMeEquipmentItem.isInitialized) currentMeEquipmentItem else arguments?.getParcelable<MeEquipmentItem>("equipment_item") ?: MeEquipmentItem(null, equipment.serviceKey, null, null, null)
         currentMeEquipmentItem = meEquipmentItem
         // Shows nothing if the stored service key matches no known Equipment.
         viewBinding.startLabel.text = Equipment.byServiceKey(meEquipmentItem.equipmentType)?.description
@@ -254,8 +255,9 @@ class EquipmentAndPLaneEditFragment() : BaseFragment(), AlertsTabListener {
 
     private fun initPreferredLaneView(){
         // With no item passed in, the lane starts empty. The save button stays disabled until both
-        // pickup and drop-off are chosen.
-        val meLane = arguments?.getParcelable<MePLaneItem>("preferred_lane_item")?: MePLaneItem(null, null, null, null)
+        // pickup and drop-off are chosen. The view is built again on return from a picker: the lane
+        // picked so far is kept.
+        val meLane = if (::currentMePLaneItem.isInitialized) currentMePLaneItem else arguments?.getParcelable<MePLaneItem>("preferred_lane_item")?: MePLaneItem(null, null, null, null)
         currentMePLaneItem = meLane
         viewBinding.secondEdit.setText(if (meLane.from != null) SpannableStringBuilder("${meLane.from?.address}") else SpannableStringBuilder())
         viewBinding.thirdEdit.setText(if (meLane.to != null) SpannableStringBuilder("${meLane.to?.address}") else SpannableStringBuilder())

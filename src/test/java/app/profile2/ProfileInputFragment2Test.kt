@@ -1,26 +1,40 @@
 package app.profile2
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
+import androidx.fragment.app.FragmentActivity
+import app.drawer.TabType
+import app.ui.tabs.OnTabSelectedListener
 import backend.BackendServer
 import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.host.SignIn
 import com.dralerex.truckloads.view.common.TabContainerActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.io.File
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 
 /** K2: edit profile (as the drawer opens it), change the first name; the backend stores it. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ProfileInputFragment2Test {
@@ -44,16 +58,55 @@ class ProfileInputFragment2Test {
         assertTrue(LaunchApp.idleUntil { input() == null || !input().isShown })
     }
 
-    /** K3: edit profile -> "preferred lanes": the page's "+ Add preferred lane" opens the lane editor. */
-    @Test fun opensTheLaneEditor() {
+    /**
+     * K3: from launch, Me -> edit profile -> "preferred lanes" -> "+ Add preferred lane": the pickup picked first stays
+     * while the drop-off is picked (each picker replaces the editor), Save turns from grey to enabled, and the lane is listed.
+     */
+    @Test fun addsAPreferredLane() {
+        val tabs = LaunchApp.startApp(backend.url()).get() as FragmentActivity
         LogIn.withPassword()
-        val app = RuntimeEnvironment.getApplication()
-        val activity = SignIn.open(TabContainerActivity::class.java, TabContainerActivity.createIntent(app, ProfileInputFragment2::class.java, ProfileInputFragment2.newInstance(false, "edit profile").arguments))
-        assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.website_field)?.isShown == true })
-        activity.findViewById<View>(R.id.website_field).performClick()
-        val add = { LaunchApp.find(activity) { it is PreferredLanesFragment && it.isResumed }?.view?.findViewById<View>(R.id.top_container) }
+        (tabs as OnTabSelectedListener).onTabSelected(TabType.Profile)
+        val me = { LaunchApp.find(tabs) { it is MeFragment && it.isResumed }?.view?.findViewById<View>(R.id.toolbar_2) }
+        assertTrue(LaunchApp.idleUntil { me()?.isShown == true })
+        LaunchApp.idleUntil(600) { false } // a tap within 500 ms of start-up counts as a double tap
+        me()!!.performClick()
+        assertTrue(LaunchApp.idleUntil { tabs.findViewById<View>(R.id.website_field)?.isShown == true })
+        tabs.findViewById<View>(R.id.website_field).performClick()
+        val add = { LaunchApp.find(tabs) { it is PreferredLanesFragment && it.isResumed }?.view?.findViewById<View>(R.id.top_container) }
         assertTrue("the add button shows", LaunchApp.idleUntil { add()?.isShown == true && add()!!.height > 0 })
         add()!!.performClick()
-        assertTrue("the lane editor opens", LaunchApp.idleUntil { LaunchApp.find(activity) { it is EquipmentAndPLaneEditFragment && it.isResumed } != null })
+        val editor = { LaunchApp.find(tabs) { it is EquipmentAndPLaneEditFragment && it.isResumed }?.view }
+        assertTrue("the lane editor opens", LaunchApp.idleUntil { editor() != null })
+        val save = { editor()!!.findViewById<View>(R.id.note_text) }
+        // Save's colour, drawn beside its word
+        val look = { Bitmap.createBitmap(save().width, save().height, Bitmap.Config.ARGB_8888).also { save().draw(Canvas(it)) }.getPixel(20, save().height / 2) }
+        assertFalse(save().isEnabled)
+        val disabled = look()
+        LaunchApp.screenshot(tabs.window.decorView, File("target/k3-new-lane.png"))
+        fun pick(field: Int, picker: Int, query: String) {
+            editor()!!.findViewById<View>(field).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+            assertTrue(LaunchApp.idleUntil { tabs.findViewById<EditText>(picker)?.isShown == true })
+            tabs.findViewById<EditText>(picker).setText(query)
+            val predictions = { tabs.findViewById<ListView>(R.id.listView) }
+            assertTrue("a place is predicted", LaunchApp.idleUntil { predictions()?.isShown == true && predictions().childCount > 0 })
+            predictions().performItemClick(predictions().getChildAt(0), 0, 0)
+            assertTrue("back in the editor", LaunchApp.idleUntil { editor() != null })
+        }
+        pick(R.id.second_edit, R.id.et_fragment_address_picker_search, "Dalla")
+        pick(R.id.third_edit, R.id.edittext, "Atlan")
+        editor()!!.findViewById<EditText>(R.id.first_edit).setText("2.35")
+        val shown = { id: Int -> editor()!!.findViewById<EditText>(id).text.toString() }
+        assertEquals("the pickup stays", "Dallas, TX", shown(R.id.second_edit))
+        assertEquals("Atlanta, GA", shown(R.id.third_edit))
+        assertTrue(LaunchApp.idleUntil { save().isEnabled })
+        assertNotEquals("Save looks enabled", disabled, look())
+        LaunchApp.screenshot(tabs.window.decorView, File("target/k3-lane-editor.png"))
+        save().performClick()
+
+        assertTrue("stored", LaunchApp.idleUntil { backend.store().owned("lanes", 1L).isNotEmpty() })
+        assertEquals(2.35, backend.store().owned("lanes", 1L)[0].get("desired_rate").asDouble, 0.001)
+        val list = { LaunchApp.find(tabs) { it is PreferredLanesFragment && it.isResumed }?.view?.let { FleetHost.texts(it) }.orEmpty() }
+        assertTrue("listed", LaunchApp.idleUntil { list().containsAll(listOf("Dallas, TX", "Atlanta, GA", "Desired Rate: $ 2.35")) })
+        LaunchApp.screenshot(tabs.window.decorView, File("target/k3-lanes.png"))
     }
 }
