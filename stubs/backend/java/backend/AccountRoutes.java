@@ -182,7 +182,7 @@ class AccountRoutes {
                 if (k.startsWith("tl_") && !k.equals("tl_post_truck_agree")) visible.add(k, e.getValue());
                 else if (USER_FIELDS.contains(k)) r.user.add(k, e.getValue().deepCopy());
                 // "I Agree" of the share-contact agreement is the user's answer to sharing their contact info
-                if (k.equals("tl_post_truck_agree")) visible.add("tl_share_contact_info", e.getValue());
+                if (k.equals("tl_post_truck_agree") && e.getValue().getAsBoolean()) visible.add("tl_share_contact_info", e.getValue());
             }
             // a changed DOT or MC number counts as verified only when it is a known carrier's
             for (String k : new String[]{"dot", "mc"})

@@ -1191,6 +1191,8 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
                 loadMessageCatalogs()
                 AlertManager.refreshAlerts()
                 UserSession.pushPendingUserUpdate()
+                // The refresh re-sends the user's own answer; only the agreement dialogs set it.
+                UserSession.updateMemberFlag(UserSession.getCurrentUser()?.tlWeldaRixAgree == true)
                 UserSession.syncHomeLocation()
                 maybeShowPrivacyPolicy()
             }
