@@ -5,15 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.assigndriver.DocumentSource.NaviList
 import app.command.dialog.AssignDriverDialog
 import app.command.load.AddLoadIdFragment
 import app.command.load.AddLoadSuccessDialog
 import app.command.load.CommandAddLoadFragment
-import app.drawer.TabType
-import app.prefs.AppPrefs
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
@@ -62,14 +59,7 @@ class CommandLoadTabsFragmentTest {
      * page for the new load.
      */
     @Test fun savesADuplicatedLoad() {
-        AppPrefs.getPrefs().edit().putInt("ab_test_group", 1).commit()
-        LogIn.withPassword()
-        val activity = LaunchApp.startApp(backend.url()).get() as FragmentActivity
-        fun tab(v: View): View? = if (v.tag == TabType.More) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tab(g.getChildAt(it)) } }
-        tab(activity.window.decorView)!!.performClick()
-        val sheet = activity.findViewById<View>(R.id.more_list)
-        assertTrue(LaunchApp.idleUntil(5_000) { rowOf(sheet, "Schedule") != null })
-        rowOf(sheet, "Schedule")!!.performClick()
+        val activity = FleetHost.openFromMore(backend.url(), "Schedule")
         assertTrue(LaunchApp.idleUntil { rowOf(activity.window.decorView, "Atlanta, GA") != null })
         tick()
         rowOf(activity.window.decorView, "Atlanta, GA")!!.findViewById<View>(R.id.icon_end).performClick()
@@ -109,14 +99,7 @@ class CommandLoadTabsFragmentTest {
 
     /** M4, from launch: More -> Schedule, the loads' count reads under the List / Map switch and the cards follow it. */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun showsTheCountAndCardsUnderTheSwitch() {
-        AppPrefs.getPrefs().edit().putInt("ab_test_group", 1).commit()
-        LogIn.withPassword()
-        val activity = LaunchApp.startApp(backend.url()).get() as FragmentActivity
-        fun tab(v: View): View? = if (v.tag == TabType.More) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tab(g.getChildAt(it)) } }
-        tab(activity.window.decorView)!!.performClick()
-        val sheet = activity.findViewById<View>(R.id.more_list)
-        assertTrue(LaunchApp.idleUntil(5_000) { rowOf(sheet, "Schedule") != null })
-        rowOf(sheet, "Schedule")!!.performClick()
+        val activity = FleetHost.openFromMore(backend.url(), "Schedule")
         assertTrue(LaunchApp.idleUntil { rowOf(activity.window.decorView, "Atlanta, GA") != null })
         tick()
         LaunchApp.screenshot(activity.window.decorView, java.io.File("target/screens/schedule.png"))
@@ -139,8 +122,5 @@ class CommandLoadTabsFragmentTest {
     }
 
     /** The innermost list row (a RecyclerView's child; the pager's pages are rows too) that shows [text]. */
-    private fun rowOf(v: View, text: String): View? {
-        if (v is ViewGroup) for (i in 0 until v.childCount) rowOf(v.getChildAt(i), text)?.let { return it }
-        return if (v.parent is RecyclerView && v.isShown && FleetHost.texts(v).contains(text)) v else null
-    }
+    private fun rowOf(v: View, text: String) = FleetHost.rowOf(v, text)
 }

@@ -2,11 +2,6 @@ package app.assigndriver
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
-import app.drawer.TabType
-import app.prefs.AppPrefs
 import java.time.Duration
 import app.drawer.DriversTabFragment
 import backend.BackendServer
@@ -56,14 +51,7 @@ class DriverProfileFragmentTest {
 
     /** M2, from launch: More -> Drivers, a row's menu -> Edit, phone emptied -> Save is refused and says why. */
     @Test fun saysThePhoneIsRequired() {
-        AppPrefs.getPrefs().edit().putInt("ab_test_group", 1).commit()
-        LogIn.withPassword()
-        val activity = LaunchApp.startApp(backend.url()).get() as FragmentActivity
-        fun tab(v: View): View? = if (v.tag == TabType.More) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tab(g.getChildAt(it)) } }
-        tab(activity.window.decorView)!!.performClick()
-        val sheet = activity.findViewById<View>(R.id.more_list)
-        assertTrue(LaunchApp.idleUntil(5_000) { rowOf(sheet, "Drivers") != null })
-        rowOf(sheet, "Drivers")!!.performClick()
+        val activity = FleetHost.openFromMore(backend.url(), "Drivers")
         assertTrue(LaunchApp.idleUntil { rowOf(activity.window.decorView, "Lee Park") != null })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         rowOf(activity.window.decorView, "Lee Park")!!.findViewById<View>(R.id.showMenu).performClick()
@@ -81,8 +69,5 @@ class DriverProfileFragmentTest {
     }
 
     /** The innermost list row (a RecyclerView's child) that shows [text]. */
-    private fun rowOf(v: View, text: String): View? {
-        if (v is ViewGroup) for (i in 0 until v.childCount) rowOf(v.getChildAt(i), text)?.let { return it }
-        return if (v.parent is RecyclerView && v.isShown && FleetHost.texts(v).contains(text)) v else null
-    }
+    private fun rowOf(v: View, text: String) = FleetHost.rowOf(v, text)
 }
