@@ -359,9 +359,9 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
     private fun validateForm(): Boolean {
         // Checks run in screen order and stop at the first failure, so only one error shows and
         // that field is scrolled into view.
-        if (requireField(viewBinding.firstName, "First Name is required.")) return false
-        if (requireField(viewBinding.lastName, "Last Name is required.")) return false
-        if (requireField(viewBinding.phoneNumber, "Phone Number is required.")) return false
+        if (requireField(viewBinding.firstName)) return false
+        if (requireField(viewBinding.lastName)) return false
+        if (requireField(viewBinding.phoneNumber)) return false
         // Checked apart from requireField because the field can be filled in and still fail the
         // phone format.
         if (!isValidPhone(viewBinding.phoneNumber.text)) {
@@ -369,7 +369,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
             scrollIntoView(viewBinding.phoneNumber)
             return false
         }
-        if (requireField(viewBinding.country, "Country is required.")) return false
+        if (requireField(viewBinding.country)) return false
 
         // The emergency phone and email are optional: they are checked only when they are filled
         // in.
@@ -392,9 +392,9 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
      * Returns true when the field is empty, after showing its error, so callers can return at
      * once.
      */
-    private fun requireField(field: AddLoadField, message: String): Boolean {
+    private fun requireField(field: AddLoadField): Boolean {
         if (field.text.isNullOrEmpty()) {
-            field.showError(message)
+            field.showError()
             scrollIntoView(field)
             return true
         }
