@@ -1,7 +1,6 @@
 package app.weldarix
 
 import android.view.View
-import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -56,9 +55,7 @@ class WeldaRixFragmentTest {
         assertEquals("+ Post a Truck", entry().text.toString())
         // a search that posts its truck, confirmed in the dialog it asks with
         (activity as OnTabSelectedListener).onTabSelected(TabType.Search)
-        assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.search_button)?.isShown == true })
-        activity.findViewById<CheckBox>(R.id.title_text_15).isChecked = true
-        activity.findViewById<View>(R.id.search_button).performClick()
+        SearchHost.search(from = activity, postTruck = true)
         val confirm = { (LaunchApp.find(activity) { it is AutoCreateDialog } as AutoCreateDialog?)?.dialog?.findViewById<View>(R.id.title_view_3) }
         assertTrue(LaunchApp.idleUntil { confirm() != null })
         confirm()!!.performClick()

@@ -37,14 +37,14 @@ object SearchHost {
     }
 
     /**
-     * Taps Search on the Search tab's New Search page, with no truck post made from the search and [roundTrip] as given:
+     * Taps Search on the Search tab's New Search page, with a truck post made from the search only if [postTruck], and [roundTrip] as given:
      * on [from], the launcher as LaunchApp.startApp left it, or else on the tab's root screen opened on its own.
      */
-    fun search(roundTrip: Boolean = false, from: FragmentActivity? = null): FragmentActivity {
+    fun search(roundTrip: Boolean = false, from: FragmentActivity? = null, postTruck: Boolean = false): FragmentActivity {
         val intent = TabContainerActivity.createIntent(RuntimeEnvironment.getApplication(), SearchHomeFragment::class.java, null)
         val activity = from ?: Robolectric.buildActivity(TabContainerActivity::class.java, intent).setup().get()
         assertTrue(LaunchApp.idleUntil(10_000) { activity.findViewById<View>(R.id.search_button)?.isShown == true })
-        activity.findViewById<CheckBox>(R.id.title_text_15).isChecked = false
+        activity.findViewById<CheckBox>(R.id.title_text_15).isChecked = postTruck
         if (roundTrip) activity.findViewById<CheckBox>(R.id.second_check_box).isChecked = true
         activity.findViewById<View>(R.id.search_button).performClick()
         return activity

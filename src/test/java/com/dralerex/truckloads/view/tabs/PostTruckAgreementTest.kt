@@ -1,7 +1,6 @@
 package com.dralerex.truckloads.view.tabs
 
 import android.view.View
-import android.widget.CheckBox
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.binding.FourTextBinding3
@@ -52,9 +51,7 @@ class PostTruckAgreementTest {
         assertFalse(sam.getAsJsonObject("user_visible")?.get("tl_share_contact_info")?.asBoolean == true)
 
         (tabs as OnTabSelectedListener).onTabSelected(TabType.Search)
-        assertTrue(LaunchApp.idleUntil { tabs.findViewById<View>(R.id.search_button)?.isShown == true })
-        tabs.findViewById<CheckBox>(R.id.title_text_15).isChecked = true
-        tabs.findViewById<View>(R.id.search_button).performClick()
+        SearchHost.search(from = tabs, postTruck = true)
         val confirm = { (LaunchApp.find(tabs) { it is AutoCreateDialog } as AutoCreateDialog?)?.dialog?.findViewById<View>(R.id.title_view_3) }
         assertTrue(LaunchApp.idleUntil { confirm() != null })
         confirm()!!.performClick()
