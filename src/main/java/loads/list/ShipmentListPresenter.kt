@@ -59,7 +59,7 @@ class ShipmentListPresenter(
     var ixroRixCount: Int = 0
     val allShipments = ArrayList<Shipment>()
 
-    private val searchTag = "ShipmentListJob" + System.identityHashCode(this)
+    private var searchTag = "ShipmentListJob" + System.identityHashCode(this)
     private val similarTag = "ShipmentListSimilarJob" + System.identityHashCode(this)
     private var searchJob: SearchLoadsJob? = null
     private var similarJob: SimilarShipmentsJob? = null
@@ -122,6 +122,8 @@ class ShipmentListPresenter(
     }
 
     override fun refresh() {
+        // A new tag each time: a search already running is not cancelled, and its answer must not be added.
+        searchTag = "ShipmentListJob" + System.identityHashCode(this) + "-" + SearchLoadsJob.nextRequestId()
         offset = 0
         hasMorePages = true
         loading = false

@@ -9,6 +9,7 @@ import androidx.core.widget.ImageViewCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
+import app.eventbus.EventBus
 import app.filter.pickupdate.SearchFilterFragment
 import backend.BackendServer
 import com.dralerex.truckloads.R
@@ -16,8 +17,10 @@ import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.host.SearchHost
+import loads.list.ShipmentListFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -107,6 +110,41 @@ class ShipmentBoardFragmentTest {
         })
         assertTrue("the count stays", LaunchApp.idleUntil(10_000) { "2 shipments" in shown() })
         LaunchApp.screenshot(activity.window.decorView, File("target/screens/board-filtered.png"))
+    }
+
+    /** Issue 50: after the filter page's Back, refreshes that replace searches still on their way list each load once. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun listsEachLoadOnceAfterTheFilterPage() {
+        LaunchApp.pointAt(backend.url())
+        LogIn.withPassword("lee@fleet.test", "drive9012")
+        SearchHost.setHomeSearch()
+        val activity = SearchHost.search()
+        assertTrue(LaunchApp.idleUntil(20_000) { "4 shipments" in FleetHost.texts(activity.window.decorView) })
+        val board = LaunchApp.find(activity) { it is ShipmentBoardFragment }!!.requireView()
+        board.findViewById<View>(R.id.count_text_5).performClick()
+        val sort = { (LaunchApp.find(activity) { it.tag == "SortPanel" } as DialogFragment?)?.dialog }
+        assertTrue(LaunchApp.idleUntil(5_000) { sort()?.isShowing == true })
+        val list = { LaunchApp.find(activity) { it is ShipmentListFragment && it.isResumed } as ShipmentListFragment? }
+        val ids = { list()?.adapter?.let { a -> (0 until a.count).mapNotNull { a.getItem(it).shipment?.id } }.orEmpty() }
+        val sorted = backend.store().all("searches").size
+        sort()!!.findViewById<View>(R.id.radio_sort_pickup_date).performClick()
+        assertTrue(LaunchApp.idleUntil(10_000) { backend.store().all("searches").size > sorted && ids().size == 4 })
+        board.findViewById<View>(R.id.content_layout_21).performClick()
+        val filter = { LaunchApp.find(activity) { it is SearchFilterFragment && it.isResumed }?.view }
+        assertTrue("filter page", LaunchApp.idleUntil { filter() != null })
+        filter()!!.findViewById<View>(R.id.back).performClick()
+        assertTrue(LaunchApp.idleUntil { LaunchApp.find(activity) { it is ShipmentBoardFragment && it.isResumed } != null })
+        // Each refresh comes while the search before it is running (at the backend, its answer not yet taken)
+        repeat(3) {
+            val sent = backend.store().all("searches").size
+            EventBus.post(ShipmentBoardFragment.RefreshEvent)
+            val end = System.currentTimeMillis() + 10_000
+            while (backend.store().all("searches").size == sent && System.currentTimeMillis() < end) Thread.sleep(10)
+        }
+        assertFalse("a load listed twice", LaunchApp.idleUntil(5_000) { ids().size > ids().distinct().size })
+        assertEquals(listOf(1001L, 1005L, 1013L, 1004L), ids())
+        assertTrue("4 shipments" in FleetHost.texts(activity.window.decorView))
+        LaunchApp.screenshot(activity.window.decorView, File("target/screens/board-after-filter-back.png"))
     }
 
     /** The row of the filter option [text] under [v]. */
