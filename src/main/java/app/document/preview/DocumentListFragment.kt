@@ -388,6 +388,10 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
             (animator as SimpleItemAnimator).supportsChangeAnimations = false
         }
         documentsAdapter.setOnLoadMoreListener({ loadNextPage() }, viewBinding.recyclerView)
+        // A view built again starts with the rows shown before, the empty state only when there are
+        // none; with no page left, it asks for none.
+        if (!hasMore) documentsAdapter.loadMoreEnd(true)
+        viewBinding.linearLayout.setVisible(data.isEmpty())
     }
 
     private fun readFolderArgument() {

@@ -385,10 +385,12 @@ class DocumentUploadFileListFragment :
     }
 
     override fun handleResult(requestCode: Int, resultCode: Int, data: Bundle?): Boolean {
-        // A successful result for request 123 clears the compressed cache and closes the screen.
+        // A successful result for request 123 clears the compressed cache, hands the result on to
+        // the documents list below (which reloads) and closes the screen.
         if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
             val cacheDir = File(AppContextHolder.getContext().cacheDir.path + File.separator + "command_doc")
             ImageCompressor.deleteCachedFiles(cacheDir, "Command_Doc")
+            Navigator.deliverResult(this, requestCode, resultCode, data)
             close()
         }
         // Always returns false, whatever the request code.

@@ -14,7 +14,8 @@ import com.dralerex.truckloads.view.document.model.CommandListDocument
 
 /**
  * Only views whose id is uv_card_item_title get a full document card; any other view gets a plain
- * holder that is never bound.
+ * holder that is never bound. It starts with a copy of the fragment's rows, so a view built again
+ * shows what the list showed.
  */
 class DocumentListAdapter(
     private val parentFolderName: String,
@@ -23,7 +24,7 @@ class DocumentListAdapter(
     private val onSelect: () -> Unit,
     private val onClick: (position: Int) -> Unit,
     private val onMenuClick: (ImageView, CommandListDocument) -> Unit
-) : BaseQuickAdapter<CommandListDocument, DocumentListAdapter.DocumentBaseViewHolder>(R.layout.card_item2) {
+) : BaseQuickAdapter<CommandListDocument, DocumentListAdapter.DocumentBaseViewHolder>(R.layout.card_item2, ArrayList(data)) {
 
     open inner class DocumentBaseViewHolder(val view: View) : BaseViewHolder(view)
 

@@ -179,6 +179,33 @@ class DocumentListFragmentTest {
         assertTrue("the form opens", LaunchApp.idleUntil { LaunchApp.find(activity) { it is DocumentFormFragment && it.isResumed } != null })
     }
 
+    /**
+     * M8: two photos -> Next -> the form, type BOL, upload: back on Documents (its view built again)
+     * the list shows what is stored, the two new photos included.
+     */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun listsTheUploadedPhotos() {
+        val activity = pickPhotos(readable = true)
+        assertTrue(LaunchApp.idleUntil { LaunchApp.find(activity) { it is DocumentUploadFileListFragment && it.isResumed } != null })
+        tick()
+        activity.findViewById<View>(R.id.secondary_text).performClick()
+        assertTrue(LaunchApp.idleUntil { LaunchApp.find(activity) { it is DocumentFormFragment && it.isResumed } != null })
+        tick()
+        val types = { (LaunchApp.find(activity) { it is SingleChoiceDialog && it.dialog?.isShowing == true } as DialogFragment?)?.dialog?.window?.decorView }
+        activity.findViewById<View>(R.id.second_document_field).findViewById<View>(R.id.action_row).performClick()
+        assertTrue(LaunchApp.idleUntil { types()?.let { rowOf(it, "BOL") } != null })
+        rowOf(types()!!, "BOL")!!.performClick()
+        tick()
+        activity.findViewById<View>(R.id.value_text_3).performClick()
+        val stored = { backend.store().all("documents").map { it.get("name").asString } }
+        assertTrue("both photos stored", LaunchApp.idleUntil { stored().count { it.endsWith(".png") } == 2 })
+        val listed = { FleetHost.texts(activity.window.decorView).filter { it in stored() }.sorted() }
+        assertTrue("the list shows what is stored", LaunchApp.idleUntil { listed().toSet() == stored().toSet() })
+        LaunchApp.idleUntil(1_000) { false }
+        assertEquals("each once", stored().sorted(), listed())
+        LaunchApp.screenshot(activity.window.decorView, File("target/documents-after-upload.png"))
+    }
+
     /** M8: when no picked photo can be read, the spinner goes away and the documents list stays. */
     @Test fun hidesTheSpinnerWhenNoPhotoReads() {
         val activity = pickPhotos(readable = false)
