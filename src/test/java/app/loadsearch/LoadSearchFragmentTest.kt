@@ -5,7 +5,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.google.gson.JsonParser
 import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.host.SearchHost
@@ -34,6 +36,24 @@ class LoadSearchFragmentTest {
     @After fun stop() { backend.stop() }
 
     @Test fun listsOutboundAndReturnLoads() {
+        val list = pickDallasToAtlanta()
+        assertTrue(LaunchApp.idleUntil(20_000) { "Atlanta, GA to Dallas, TX" in rows(list(R.id.fragmentRight)) })
+    }
+
+    /** A van load out of Atlanta that does not go back to Dallas is listed under the return list's similar header. */
+    @Test fun headsTheSimilarReturnLoads() {
+        val load = backend.store().find("loads", 1010).deepCopy()
+        load.addProperty("id", 1098)
+        load.getAsJsonObject("drop_off").add("location", JsonParser.parseString("""{"lat": 35.1495, "lng": -90.049}"""))
+        load.getAsJsonObject("drop_off").add("address", JsonParser.parseString("""{"city": "Memphis", "state": "TN", "zip": "38103"}"""))
+        backend.store().insert("loads", load)
+        val list = pickDallasToAtlanta()
+        assertTrue(LaunchApp.idleUntil(20_000) { "Atlanta, GA to Memphis, TN" in rows(list(R.id.fragmentRight)) })
+        assertTrue(FleetHost.texts(list(R.id.fragmentRight)!!).containsAll(listOf("1 new shipment", "Similar shipments")))
+    }
+
+    /** Searches round trips from launch, picks tomorrow's Dallas to Atlanta outbound, and gives the two lists' views by id. */
+    private fun pickDallasToAtlanta(): (Int) -> View? {
         LaunchApp.startApp(backend.url())
         LogIn.withPassword()
         SearchHost.setHomeSearch()
@@ -51,7 +71,7 @@ class LoadSearchFragmentTest {
         val outbound = { rows(list(R.id.fragmentLeft)) }
         assertTrue(LaunchApp.idleUntil(20_000) { "Dallas, TX to Atlanta, GA" in outbound() })
         outbound()["Dallas, TX to Atlanta, GA"]!!.performClick()
-        assertTrue(LaunchApp.idleUntil(20_000) { "Atlanta, GA to Dallas, TX" in rows(list(R.id.fragmentRight)) })
+        return list
     }
 
     /** The rows a round-trip list shows, "pickup to drop-off", each with its row view to tap. */
