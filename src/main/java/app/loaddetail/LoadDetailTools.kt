@@ -171,7 +171,7 @@ class LoadDetailTools {
     fun getTotalMilesText(): CharSequence = getDistanceText(shipment?.distance ?: 0f)
 
     /** Deadhead from the searched origin to the pickup. */
-    fun getDeadheadMilesText(): CharSequence = getDistanceText(shipment?.intervalDistance ?: 0f)
+    fun getDeadheadMilesText(): CharSequence = getDistanceText(shipment?.pickup?.deadhead ?: 0f)
 
     fun getDistanceText(miles: Float): CharSequence =
         if (miles <= 0f) NO_VALUE else formatDistance(miles) + " mi"

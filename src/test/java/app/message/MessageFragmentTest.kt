@@ -34,7 +34,7 @@ import org.robolectric.annotation.LooperMode
  * J1: in TLTabActivity, the Messages tab (MessageDeepLinkFragment -> MessageTabFragment) shows the
  * notification center: MessageFragment lists the backend's message catalogs, and an unread one
  * opens its messages (MessageListFragment), which are then read on the server, and a long-pressed
- * one is deleted from its popup; a My Offers message opens its load.
+ * one is deleted from its popup; a My Offers message opens its load, its Load / Backhaul tabs named.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -94,6 +94,9 @@ class MessageFragmentTest {
         })
         tap(offers.getChildAt(0).findViewById(R.id.message_title))
         assertTrue("the load's details", LaunchApp.idleUntil { LaunchApp.find(activity) { it is ShipmentDetailsFragment && it.isVisible } != null })
+        // fetched by its id, the load's tabs carry their words
+        val details = LaunchApp.find(activity) { it is ShipmentDetailsFragment && it.isVisible }!!.requireView()
+        assertEquals(listOf("Load", "Backhaul"), listOf(R.id.leftTab, R.id.rightTab).map { details.findViewById<TextView>(it).text.toString() })
     }
 
     /** A finger's tap at the middle of [v], as the window hands it to the view under it. */

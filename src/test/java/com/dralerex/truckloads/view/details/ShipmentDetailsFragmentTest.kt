@@ -8,6 +8,7 @@ import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.SearchHost
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -53,5 +54,13 @@ class ShipmentDetailsFragmentTest {
         assertTrue(activity.findViewById<TextView>(R.id.drop_off_address).text.contains("Atlanta"))
         // the header's hidden trigger (the back, call and header clicks go through it) is no bare Submit button
         assertFalse("no Submit button", activity.findViewById<android.view.View>(R.id.submit_button).isShown)
+    }
+
+    @Test
+    fun showsTheDeadheadFromTheSearchedOrigin() {
+        SearchHost.setHomeSearch()
+        val details = SearchHost.openCard(SearchHost.search(), "Fort Worth, TX", "Oklahoma City, OK").requireView()
+        // Dallas to Fort Worth, as the stand-in sends it in pickup.deadhead
+        assertEquals("31 mi", details.findViewById<TextView>(R.id.deadhead).text.toString())
     }
 }
