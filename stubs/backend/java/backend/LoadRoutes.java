@@ -1693,9 +1693,9 @@ class LoadRoutes {
                 "sixMonthCutPoint", since(days, 180), "curve", curve, "rateList", curve, "current", last);
     }
 
-    /** The change over the last [back] days of [days]: from the oldest rate dated on or after that day to the latest. */
+    /** The change over the last [back] days of [days]: from the oldest rate dated on or after that day to the latest; none under two rates. */
     static Double change(List<Double> series, List<String> days, int back, boolean percent) {
-        if (series.size() < 2) return 0.0;
+        if (series.size() < 2) return null;
         double now = series.get(series.size() - 1);
         double then = series.get(since(days, back));
         return percent ? (then == 0 ? 0 : round2((now - then) / then * 100)) : round2(now - then);

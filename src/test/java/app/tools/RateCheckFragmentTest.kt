@@ -13,6 +13,9 @@ import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.host.SearchHost
+import com.dralerex.truckloads.model.geo.LocationAddress
+import com.dralerex.truckloads.model.shipment.Equipment
 import com.dralerex.truckloads.model.filter.Dropoff
 import com.dralerex.truckloads.model.filter.Pickup
 import com.github.mikephil.charting.charts.LineChart
@@ -75,6 +78,21 @@ class RateCheckFragmentTest {
         fun chart(v: View): LineChart? = v as? LineChart ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { chart(g.getChildAt(it)) } }
         assertEquals("1 Month", shown(R.id.tab_title_2))
         assertEquals("five points, 0..4", 4f, chart(activity.window.decorView)!!.xAxis.axisMaximum)
+    }
+
+    /** On a lane with no rates (Chicago to Phoenix, reefer) that member's trend cards read "$ --", no change to give. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun noRatesNoChange() {
+        backend.store().find("users", 1).getAsJsonObject("premium_info").addProperty("memberPlan", "NewProfessional")
+        LogIn.withPassword()
+        SearchHost.setHomeSearch(Equipment.Reefer, LocationAddress(33.4484, -112.074, "Phoenix, AZ", "Phoenix", "AZ", "85004", "US"))
+        AppPrefs.setHomeFilter(AppPrefs.loadHomeFilter().apply { customPickupLocation = LocationAddress(41.8781, -87.6298, "Chicago, IL", "Chicago", "IL", "60602", "US") })
+        val activity = ToolsHost.openInTab(ToolsFragment::class.java)
+        ToolsHost.clickTile(activity, "Rate\nCheck")
+        val shown = { id: Int -> activity.findViewById<TextView>(id)?.text.toString() }
+        assertTrue("the trends are shown", LaunchApp.idleUntil { Regex("(--|-?\\d+\\.\\d)%").matches(shown(R.id.wow_ratio)) })
+        LaunchApp.screenshot(activity.window.decorView, java.io.File("target/screens/rate-no-rates.png"))
+        assertEquals("$ -- --% $ -- --% $ -- --%", listOf(R.id.wow_text, R.id.wow_ratio, R.id.mom_text, R.id.mom_ratio, R.id.yoy_text, R.id.yoy_ratio).joinToString(" ") { shown(it) })
     }
 
     /** With no lane yet (no location fix, drop-off anywhere), the user picks the pickup, then the drop-off by City/Zip: the lane's rate shows. */
