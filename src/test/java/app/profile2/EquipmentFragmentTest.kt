@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 
 /** K3: edit profile -> "equipment" -> add: the new truck's sizes are saved on the account and listed. */
@@ -56,5 +57,11 @@ class EquipmentFragmentTest {
         assertEquals(45000, saved.get("max_weight").asInt)
         val list = { activity.page<EquipmentFragment>()?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.item_list_3) }
         assertTrue("listed", LaunchApp.idleUntil { list()?.adapter?.itemCount == 1 })
+    }
+
+    /** From launch, Me -> edit profile -> "equipment": the list page's back icon closes it. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun goesBack() {
+        val tabs = ProfileInputFragment2Test.editProfile(backend.url(), R.id.phone_field_2)
+        ProfileInputFragment2Test.closesByBackIcon(tabs, EquipmentFragment::class.java, java.io.File("target/k3-equipment-back.png"))
     }
 }

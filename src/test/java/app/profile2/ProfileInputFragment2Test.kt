@@ -4,10 +4,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.ListView
 import androidx.fragment.app.FragmentActivity
 import app.drawer.TabType
+import app.prefs.AppPrefs
 import app.ui.tabs.OnTabSelectedListener
 import backend.BackendServer
 import com.dralerex.truckloads.R
@@ -63,15 +66,7 @@ class ProfileInputFragment2Test {
      * while the drop-off is picked (each picker replaces the editor), Save turns from grey to enabled, and the lane is listed.
      */
     @Test fun addsAPreferredLane() {
-        val tabs = LaunchApp.startApp(backend.url()).get() as FragmentActivity
-        LogIn.withPassword()
-        (tabs as OnTabSelectedListener).onTabSelected(TabType.Profile)
-        val me = { LaunchApp.find(tabs) { it is MeFragment && it.isResumed }?.view?.findViewById<View>(R.id.toolbar_2) }
-        assertTrue(LaunchApp.idleUntil { me()?.isShown == true })
-        LaunchApp.idleUntil(600) { false } // a tap within 500 ms of start-up counts as a double tap
-        me()!!.performClick()
-        assertTrue(LaunchApp.idleUntil { tabs.findViewById<View>(R.id.website_field)?.isShown == true })
-        tabs.findViewById<View>(R.id.website_field).performClick()
+        val tabs = editProfile(backend.url(), R.id.website_field)
         val add = { LaunchApp.find(tabs) { it is PreferredLanesFragment && it.isResumed }?.view?.findViewById<View>(R.id.top_container) }
         assertTrue("the add button shows", LaunchApp.idleUntil { add()?.isShown == true && add()!!.height > 0 })
         add()!!.performClick()
@@ -108,5 +103,35 @@ class ProfileInputFragment2Test {
         val list = { LaunchApp.find(tabs) { it is PreferredLanesFragment && it.isResumed }?.view?.let { FleetHost.texts(it) }.orEmpty() }
         assertTrue("listed", LaunchApp.idleUntil { list().containsAll(listOf("Dallas, TX", "Atlanta, GA", "Desired Rate: $ 2.35")) })
         LaunchApp.screenshot(tabs.window.decorView, File("target/k3-lanes.png"))
+    }
+
+    companion object {
+        /** From launch, logged in: Me -> edit profile, then taps the profile's row [row]. */
+        fun editProfile(url: String, row: Int): FragmentActivity {
+            AppPrefs.getPrefs().edit().putInt("ab_test_group", 0).commit() // the group with the Profile tab, not More
+            val tabs = LaunchApp.startApp(url).get() as FragmentActivity
+            LogIn.withPassword()
+            (tabs as OnTabSelectedListener).onTabSelected(TabType.Profile)
+            val me = { LaunchApp.find(tabs) { it is MeFragment && it.isResumed }?.view?.findViewById<View>(R.id.toolbar_2) }
+            assertTrue(LaunchApp.idleUntil { me()?.isShown == true })
+            LaunchApp.idleUntil(600) { false } // a tap within 500 ms of start-up counts as a double tap
+            me()!!.performClick()
+            assertTrue(LaunchApp.idleUntil { tabs.findViewById<View>(row)?.isShown == true })
+            tabs.findViewById<View>(row).performClick()
+            return tabs
+        }
+
+        /** Taps the back icon on the toolbar of the open [page] (written to [png]): the page closes, edit profile shows again. */
+        fun closesByBackIcon(tabs: FragmentActivity, page: Class<*>, png: File) {
+            val toolbar = { LaunchApp.find(tabs) { page.isInstance(it) && it.isResumed }?.view?.findViewById<ViewGroup>(R.id.toolbar_2) }
+            assertTrue(LaunchApp.idleUntil { toolbar()?.isShown == true })
+            LaunchApp.idleUntil(1_000) { false }
+            LaunchApp.screenshot(tabs.window.decorView, png)
+            val icon = (0 until toolbar()!!.childCount).map { toolbar()!!.getChildAt(it) }.firstOrNull { it is ImageButton }
+            assertTrue("a back icon shows", icon?.isShown == true && icon.width > 0)
+            icon!!.performClick()
+            assertTrue("the page closes", LaunchApp.idleUntil { LaunchApp.find(tabs) { page.isInstance(it) } == null })
+            assertTrue(LaunchApp.idleUntil { LaunchApp.find(tabs) { it is ProfileInputFragment2 && it.isResumed } != null })
+        }
     }
 }
