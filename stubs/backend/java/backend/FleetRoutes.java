@@ -156,6 +156,7 @@ class FleetRoutes {
                 // the form leaves the names blank (null) when the account has none: the driver is listed by email
                 String name = ((str(n, "firstName") == null ? "" : str(n, "firstName")) + " " + (str(n, "lastName") == null ? "" : str(n, "lastName"))).trim();
                 JsonObject d = n.deepCopy();
+                splitStates(d);
                 d.addProperty("fleet_id", fleetId(r));
                 d.addProperty("driverName", name.isEmpty() ? str(n, "email") : name);
                 d.addProperty("status", "Available");
@@ -174,6 +175,7 @@ class FleetRoutes {
             long id = lng(b, "driverId", lng(b, "id", 0));
             JsonObject d = driver(st, r, id);
             b.remove("id");
+            splitStates(b);
             Store.merge(d, b);
             d.addProperty("driverName", str(d, "firstName") + " " + (str(d, "lastName") == null ? "" : str(d, "lastName")));
             return ok(d);
@@ -775,6 +777,16 @@ class FleetRoutes {
 
     static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** The app sends a state and a licence state with their country before them ("US,TX"): the state part is kept as the state, the rest as the country. */
+    static void splitStates(JsonObject d) {
+        for (String[] k : new String[][]{{"state", "country"}, {"licenseState", "licenseCountry"}}) {
+            String v = str(d, k[0]);
+            if (v == null || v.indexOf(',') < 0) continue;
+            d.addProperty(k[1], v.substring(0, v.lastIndexOf(',')));
+            d.addProperty(k[0], v.substring(v.lastIndexOf(',') + 1));
+        }
     }
 
     /** A driver as CommandDriverBasicInfo: basic info, hours of service, activities and open loads. */

@@ -3,6 +3,7 @@ package app.assigndriver
 import android.os.Looper
 import android.view.View
 import java.time.Duration
+import android.widget.TextView
 import app.drawer.DriversTabFragment
 import backend.BackendServer
 import com.dralerex.truckloads.R
@@ -10,6 +11,7 @@ import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.view.command.custom.AddLoadField
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +69,32 @@ class DriverProfileFragmentTest {
         assertTrue("the error shows", error.isShown)
         assertEquals("Phone Number is required.", error.text.toString())
         assertEquals("4695550177", backend.store().find("drivers", 201)!!.get("phone").asString)
+    }
+
+    /** M2, from launch: More -> Drivers, a row's menu -> Edit (state TX), Save: the driver's Profile reads the state as TX. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun keepsTheStateAsTheState() {
+        val activity = FleetHost.openFromMore(backend.url(), "Drivers")
+        assertTrue(LaunchApp.idleUntil { rowOf(activity.window.decorView, "Lee Park") != null })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        rowOf(activity.window.decorView, "Lee Park")!!.findViewById<View>(R.id.showMenu).performClick()
+        LaunchApp.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.title_3).performClick()
+        val page = { LaunchApp.find(activity) { it is DriverProfileFragment && it.isResumed }?.view }
+        assertTrue("the profile page opens", LaunchApp.idleUntil { page() != null })
+        assertEquals("TX", page()!!.findViewById<AddLoadField>(R.id.length_field).text)
+        page()!!.findViewById<View>(R.id.note_text).performClick()
+        assertTrue("the list shows again", LaunchApp.idleUntil { page() == null && rowOf(activity.window.decorView, "Lee Park") != null })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        rowOf(activity.window.decorView, "Lee Park")!!.performClick()
+        val tabs = { LaunchApp.find(activity) { it is DriverDetailTabsFragment && it.isResumed }?.view?.findViewById<TabLayout>(R.id.tabs) }
+        assertTrue(LaunchApp.idleUntil { tabs()?.tabCount ?: 0 > 2 })
+        tabs()!!.getTabAt(2)!!.select()
+        val zip = { activity.findViewById<TextView>(R.id.txtNote) }
+        assertTrue(LaunchApp.idleUntil { zip()?.text.toString() == "75201" })
+        LaunchApp.screenshot(activity.window.decorView, java.io.File("target/screens/driver_profile_state.png"))
+        val shown = FleetHost.texts(activity.window.decorView)
+        assertTrue("the address reads its state: $shown", shown.contains("1400 Elm St, Dallas, TX, US"))
+        assertEquals("the licence state reads TX", "TX", activity.findViewById<TextView>(R.id.txtTax).text.toString())
     }
 
     /** The innermost list row (a RecyclerView's child) that shows [text]. */
