@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import java.time.Duration
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import app.drawer.DriversTabFragment
 import backend.BackendServer
 import com.dralerex.truckloads.R
@@ -54,14 +55,8 @@ class DriverProfileFragmentTest {
 
     /** M2, from launch: More -> Drivers, a row's menu -> Edit, phone emptied -> Save is refused and says why. */
     @Test fun saysThePhoneIsRequired() {
-        val activity = FleetHost.openFromMore(backend.url(), "Drivers")
-        assertTrue(LaunchApp.idleUntil { rowOf(activity.window.decorView, "Lee Park") != null })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        rowOf(activity.window.decorView, "Lee Park")!!.findViewById<View>(R.id.showMenu).performClick()
-        LaunchApp.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
-        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.title_3).performClick()
+        val activity = editLeeFromLaunch()
         val page = { LaunchApp.find(activity) { it is DriverProfileFragment && it.isResumed }?.view }
-        assertTrue("the profile page opens", LaunchApp.idleUntil { page() != null })
         val phone = page()!!.findViewById<AddLoadField>(R.id.width_field_2)
         phone.getEditText().setText("")
         page()!!.findViewById<View>(R.id.note_text).performClick()
@@ -73,14 +68,8 @@ class DriverProfileFragmentTest {
 
     /** M2, from launch: More -> Drivers, a row's menu -> Edit (state TX), Save: the driver's Profile reads the state as TX. */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun keepsTheStateAsTheState() {
-        val activity = FleetHost.openFromMore(backend.url(), "Drivers")
-        assertTrue(LaunchApp.idleUntil { rowOf(activity.window.decorView, "Lee Park") != null })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        rowOf(activity.window.decorView, "Lee Park")!!.findViewById<View>(R.id.showMenu).performClick()
-        LaunchApp.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
-        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.title_3).performClick()
+        val activity = editLeeFromLaunch()
         val page = { LaunchApp.find(activity) { it is DriverProfileFragment && it.isResumed }?.view }
-        assertTrue("the profile page opens", LaunchApp.idleUntil { page() != null })
         assertEquals("TX", page()!!.findViewById<AddLoadField>(R.id.length_field).text)
         page()!!.findViewById<View>(R.id.note_text).performClick()
         assertTrue("the list shows again", LaunchApp.idleUntil { page() == null && rowOf(activity.window.decorView, "Lee Park") != null })
@@ -95,6 +84,18 @@ class DriverProfileFragmentTest {
         val shown = FleetHost.texts(activity.window.decorView)
         assertTrue("the address reads its state: $shown", shown.contains("1400 Elm St, Dallas, TX, US"))
         assertEquals("the licence state reads TX", "TX", activity.findViewById<TextView>(R.id.txtTax).text.toString())
+    }
+
+    /** From launch: More -> Drivers, Lee Park's menu -> Edit; returns the tab activity once the profile page shows. */
+    private fun editLeeFromLaunch(): FragmentActivity {
+        val activity = FleetHost.openFromMore(backend.url(), "Drivers")
+        assertTrue(LaunchApp.idleUntil { rowOf(activity.window.decorView, "Lee Park") != null })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        rowOf(activity.window.decorView, "Lee Park")!!.findViewById<View>(R.id.showMenu).performClick()
+        LaunchApp.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.title_3).performClick()
+        assertTrue("the profile page opens", LaunchApp.idleUntil { LaunchApp.find(activity) { it is DriverProfileFragment && it.isResumed } != null })
+        return activity
     }
 
     /** The innermost list row (a RecyclerView's child) that shows [text]. */
