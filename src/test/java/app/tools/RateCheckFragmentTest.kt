@@ -62,14 +62,9 @@ class RateCheckFragmentTest {
      */
     @Test
     fun trendsStepBackByDays() {
-        // the historical trend is an Ultimate feature: the seeded user holds that plan here
-        backend.store().find("users", 1).getAsJsonObject("premium_info").addProperty("memberPlan", "NewProfessional")
         backend.store().find("lane_rates", 51).getAsJsonArray("history")
             .add(JsonParser.parseString("""{"date": "${LocalDate.now().minusDays(366)}", "rate": 1.95}"""))
-        LogIn.withPassword()
-        ToolsHost.setHomeLane()
-        val activity = ToolsHost.openInTab(ToolsFragment::class.java)
-        ToolsHost.clickTile(activity, "Rate\nCheck")
+        val activity = openAsUltimate()
         val shown = { id: Int -> activity.findViewById<TextView>(id)?.text.toString() }
         assertTrue("the trends are shown", LaunchApp.idleUntil { Regex("-?\\d+\\.\\d%").matches(shown(R.id.wow_ratio)) })
         // the lane's last rate 2.52: a week back 2.44 (six days before), a month back 2.31 (the first, 27 days before)
@@ -83,12 +78,10 @@ class RateCheckFragmentTest {
     /** On a lane with no rates (Chicago to Phoenix, reefer) that member's trend cards read "$ --", no change to give. */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun noRatesNoChange() {
-        backend.store().find("users", 1).getAsJsonObject("premium_info").addProperty("memberPlan", "NewProfessional")
-        LogIn.withPassword()
-        SearchHost.setHomeSearch(Equipment.Reefer, LocationAddress(33.4484, -112.074, "Phoenix, AZ", "Phoenix", "AZ", "85004", "US"))
-        AppPrefs.setHomeFilter(AppPrefs.loadHomeFilter().apply { customPickupLocation = LocationAddress(41.8781, -87.6298, "Chicago, IL", "Chicago", "IL", "60602", "US") })
-        val activity = ToolsHost.openInTab(ToolsFragment::class.java)
-        ToolsHost.clickTile(activity, "Rate\nCheck")
+        val activity = openAsUltimate {
+            SearchHost.setHomeSearch(Equipment.Reefer, LocationAddress(33.4484, -112.074, "Phoenix, AZ", "Phoenix", "AZ", "85004", "US"))
+            AppPrefs.setHomeFilter(AppPrefs.loadHomeFilter().apply { customPickupLocation = LocationAddress(41.8781, -87.6298, "Chicago, IL", "Chicago", "IL", "60602", "US") })
+        }
         val shown = { id: Int -> activity.findViewById<TextView>(id)?.text.toString() }
         assertTrue("the trends are shown", LaunchApp.idleUntil { Regex("(--|-?\\d+\\.\\d)%").matches(shown(R.id.wow_ratio)) })
         LaunchApp.screenshot(activity.window.decorView, java.io.File("target/screens/rate-no-rates.png"))
@@ -132,11 +125,7 @@ class RateCheckFragmentTest {
      */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun picksARangeAndListsEveryRate() {
-        backend.store().find("users", 1).getAsJsonObject("premium_info").addProperty("memberPlan", "NewProfessional")
-        LogIn.withPassword()
-        ToolsHost.setHomeLane()
-        val activity = ToolsHost.openInTab(ToolsFragment::class.java)
-        ToolsHost.clickTile(activity, "Rate\nCheck")
+        val activity = openAsUltimate()
         assertTrue(LaunchApp.idleUntil { Regex("-?\\d+\\.\\d%").matches(activity.findViewById<TextView>(R.id.wow_ratio)?.text.toString()) })
         activity.findViewById<View>(R.id.tab_container).performClick()
         val dialog = { (LaunchApp.find(activity) { it is SingleChoiceDialog } as SingleChoiceDialog?)?.dialog?.takeIf { it.isShowing }?.window?.decorView }
@@ -166,6 +155,19 @@ class RateCheckFragmentTest {
     }
 
     /** Types [query] into the open address picker's field [field] and taps the first place it predicts. */
+    /**
+     * Logs in the seeded user holding the Ultimate plan (the historical trend is an Ultimate feature), sets the
+     * last search's lane with [lane] and taps Tools "Rate Check"; returns the tab activity.
+     */
+    private fun openAsUltimate(lane: () -> Unit = { ToolsHost.setHomeLane() }): androidx.fragment.app.FragmentActivity {
+        backend.store().find("users", 1).getAsJsonObject("premium_info").addProperty("memberPlan", "NewProfessional")
+        LogIn.withPassword()
+        lane()
+        val activity = ToolsHost.openInTab(ToolsFragment::class.java)
+        ToolsHost.clickTile(activity, "Rate\nCheck")
+        return activity
+    }
+
     private fun pick(activity: android.app.Activity, field: Int, query: String) {
         assertTrue(LaunchApp.idleUntil { activity.findViewById<EditText>(field)?.isShown == true })
         activity.findViewById<EditText>(field).setText(query)
