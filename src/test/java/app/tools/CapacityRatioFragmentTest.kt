@@ -1,6 +1,9 @@
 package app.tools
 
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
 import backend.BackendServer
+import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import org.junit.After
@@ -37,8 +40,9 @@ class CapacityRatioFragmentTest {
         })
         assertTrue("the sort it is listed in", ToolsHost.textView(activity.window.decorView) { it.text.toString() == "Sort by: Rate" } != null)
 
-        // Back leaves the state's page for the report, and the report for the Tools page
-        activity.onBackPressed()
+        // the page's back arrow leaves the state's page for the report, and Back the report for the Tools page
+        val toolbar = LaunchApp.find(activity) { it is CapacityRatioPagerFragment }!!.requireView().findViewById<Toolbar>(R.id.toolbar_2)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton && it.isShown }.performClick()
         assertTrue("the report is back", LaunchApp.idleUntil { LaunchApp.find(activity) { it is CapacityRatioFragment && it.isResumed } != null })
         activity.onBackPressed()
         assertTrue("the Tools page is back", LaunchApp.idleUntil {
