@@ -1,6 +1,9 @@
 package app.facilitymap
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.tools.ToolsHost
 import backend.BackendServer
@@ -9,12 +12,14 @@ import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.view.common.TerminalActivity
 import com.google.gson.JsonParser
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -63,6 +68,23 @@ class FacilityDetailFragmentTest {
         assertTrue("the oldest review is loaded", LaunchApp.idleUntil {
             list().scrollBy(0, root.height)
             ToolsHost.textView(root) { it.text.toString() == "Quick turnaround, friendly dock staff." } != null
+        })
+    }
+
+    /** A6: a dock link with an id the server doesn't know shows a retry line that says so; tapped once the dock is known, it loads the dock. */
+    @Test
+    fun retriesAnUnknownDock() {
+        val controller = LaunchApp.startApp(backend.url())
+        shadowOf(controller.get()).clearNextStartedActivities()
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("truckloads://facility?id=fac-99")))
+        val activity = Robolectric.buildActivity(TerminalActivity::class.java, shadowOf(controller.get()).nextStartedActivity).setup().get()
+        val retry = activity.findViewById<TextView>(R.id.status_text_2)
+        assertTrue("the retry line shows", LaunchApp.idleUntil { retry.isShown })
+        assertEquals("Couldn't load this page. Tap to try again.", retry.text.toString())
+        backend.store().find("facilities", 71).addProperty("facility_id", "fac-99")
+        retry.performClick()
+        assertTrue("the dock is loaded", LaunchApp.idleUntil {
+            ToolsHost.textView(activity.window.decorView) { it.text.toString() == "Northgate Distribution Center" } != null
         })
     }
 }
