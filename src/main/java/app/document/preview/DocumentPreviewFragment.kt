@@ -34,6 +34,8 @@ class DocumentPreviewFragment : BaseFragment(R.layout.view_pager) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         readArguments()
         viewBinding.leftIcon.setDebouncedClick { navigateBack() }
+        // The layout is CommandLoadTabsFragment's: its List / Map switch, filter and refresh are not the viewer's
+        for (control in listOf(viewBinding.contentLayout, viewBinding.rightIcon, viewBinding.badgeIcon)) control.visibility = View.GONE
         setupPager()
     }
 

@@ -60,7 +60,7 @@ class DocumentListFragmentTest {
     /**
      * More -> Documents, from launch in the A/B group with the More tab: the sheet lists its rows,
      * the Documents row opens the page, which lists the fleet's documents without its empty state;
-     * its search filters them by name.
+     * its search filters them by name, and a tapped document opens in the viewer.
      */
     @Test fun listsTheFleetDocuments() {
         AppPrefs.getPrefs().edit().putInt("ab_test_group", 1).commit()
@@ -95,6 +95,14 @@ class DocumentListFragmentTest {
         LaunchApp.idleUntil(2_000) { false }
         search.setText("bol")
         assertTrue("found again", LaunchApp.idleUntil { FleetHost.texts(root).any { it.contains("BOL L000001") } })
+
+        // M8: the tapped document opens the viewer on it, not on "No connection", with the viewer's own controls only
+        rowOf(root, "BOL L000001.pdf")!!.performClick()
+        val viewer = { LaunchApp.find(activity) { it is DocumentFileFragment && it.isResumed }?.view }
+        assertTrue("the viewer opens", LaunchApp.idleUntil { viewer() != null })
+        assertTrue("the document shows", viewer()!!.findViewById<View>(R.id.image).isShown)
+        assertFalse("not 'No connection'", viewer()!!.findViewById<View>(R.id.container_no_connection).isShown)
+        assertFalse("no List / Map switch", activity.findViewById<View>(R.id.constraint1).isShown)
     }
 
     private fun editIn(v: View): EditText? {

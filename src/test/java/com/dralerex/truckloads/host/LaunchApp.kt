@@ -8,6 +8,8 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Binder
 import android.os.Looper
 import android.os.Parcel
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -151,6 +154,18 @@ class LaunchApp {
             }
         }
 
+        /**
+         * Gives the device's active network the internet capability, as a phone with a connection
+         * reports it (ConnectivityChecker.isNetworkAvailable asks for it); Robolectric's network has none.
+         */
+        fun giveNetwork() {
+            val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+            val capabilities = ShadowNetworkCapabilities.newInstance()
+            shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        }
+
         private const val PLAY_SERVICES = "com.google.android.gms"
         private const val PLAY_SERVICES_VERSION = 234_567_000
         private const val ADVERTISING_ID_SERVICE = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService"
@@ -176,6 +191,7 @@ class LaunchApp {
         fun startApp(serverUrl: String, timeoutMs: Long = 30_000): ActivityController<out Activity> {
             pointAt(serverUrl)
             givePlayServices()
+            giveNetwork()
             // The splash's loading dots loop until it finishes, and an unpaused Choreographer moves
             // the clock each frame: an idle() while they run (setup's) never ends. Paused, the
             // frames run as idleUntil moves the clock.
