@@ -137,7 +137,7 @@ class FleetRoutes {
                     "data", obj("totalElements", out.size(), "content", slice(out, (page - 1) * size, size), "blank", out.isEmpty()), "ext", "");
         });
         s.get(P + "/driver/detail/{driverId}", Auth.USER, r -> ok(driverDetail(st, r, driver(st, r, r.id("driverId")))));
-        s.get(P + "/driver/query/{driverId}", Auth.USER, r -> ok(driver(st, r, r.id("driverId"))));
+        s.get(P + "/driver/query/{driverId}", Auth.USER, r -> ok(profile(driver(st, r, r.id("driverId")))));
         s.post(P + "/driver/add/driver", Auth.USER, r -> {
             if (r.json == null || !r.json.isJsonArray() || r.json.getAsJsonArray().size() == 0) throw BackendServer.missing("drivers");
             // every row is checked before any is stored: an add stores all rows or none
@@ -176,6 +176,10 @@ class FleetRoutes {
             JsonObject d = driver(st, r, id);
             b.remove("id");
             splitStates(b);
+            // the licence's expiry comes as millis (the profile's expireDate): it is kept as the date text the driver's details read
+            if (b.has("licenseExpireTime") && b.get("licenseExpireTime").getAsJsonPrimitive().isNumber())
+                b.addProperty("licenseExpireTime", java.time.LocalDateTime.ofEpochSecond(b.get("licenseExpireTime").getAsLong() / 1000, 0,
+                        java.time.ZoneOffset.UTC).format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME));
             Store.merge(d, b);
             d.addProperty("driverName", str(d, "firstName") + " " + (str(d, "lastName") == null ? "" : str(d, "lastName")));
             return ok(d);
@@ -789,6 +793,22 @@ class FleetRoutes {
         }
     }
 
+    /** A driver as CommandDriverProfile, the profile the edit page reads: the stored keys under the names the app reads them by. */
+    static JsonObject profile(JsonObject d) {
+        JsonObject p = d.deepCopy();
+        JsonElement expire = d.get("licenseExpireTime");
+        p.add("driverId", d.get("id"));
+        p.add("carrierId", d.get("fleet_id"));
+        p.add("address", d.has("streetAddress") ? d.get("streetAddress") : d.get("address"));
+        p.add("zip", d.get("zipCode"));
+        p.add("emergencyPhone", d.get("emergencyContactPhone"));
+        p.add("emergencyEmail", d.get("emergencyContactEmail"));
+        p.add("endorsements", d.get("endorsement"));
+        if (expire != null && !expire.isJsonNull())
+            p.addProperty("expireDate", expire.getAsJsonPrimitive().isNumber() ? expire.getAsLong() : Store.epochMillis(expire.getAsString()));
+        return p;
+    }
+
     /** A driver as CommandDriverBasicInfo: basic info, hours of service, activities and open loads. */
     static JsonObject driverDetail(Store st, Req r, JsonObject d) {
         long id = d.get("id").getAsLong();
@@ -927,12 +947,12 @@ class FleetRoutes {
             Store.merge(cur, patch);
         }
         measure(cur);
-        cur.addProperty("stop_number", list(cur, "dispatch_stop_point_list").size() + 2);
         return cur;
     }
 
-    /** Each stop after the pickup gets its road miles from the stop before it, and the load their sum. */
+    /** The load counts its stops (pickup, stops between, delivery); each stop after the pickup gets its road miles from the stop before it, and the load their sum. */
     static void measure(JsonObject l) {
+        l.addProperty("stop_number", list(l, "dispatch_stop_point_list").size() + 2);
         List<JsonObject> stops = new ArrayList<>();
         if (child(l, "pickup") != null) stops.add(child(l, "pickup"));
         for (JsonElement e : list(l, "dispatch_stop_point_list")) stops.add(e.getAsJsonObject());

@@ -87,15 +87,18 @@ class DriverProfileFragmentTest {
     }
 
     /** From launch: More -> Drivers, Lee Park's menu -> Edit; returns the tab activity once the profile page shows. */
-    private fun editLeeFromLaunch(): FragmentActivity {
-        val activity = FleetHost.openFromMore(backend.url(), "Drivers")
-        assertTrue(LaunchApp.idleUntil { rowOf(activity.window.decorView, "Lee Park") != null })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        rowOf(activity.window.decorView, "Lee Park")!!.findViewById<View>(R.id.showMenu).performClick()
-        LaunchApp.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
-        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.title_3).performClick()
-        assertTrue("the profile page opens", LaunchApp.idleUntil { LaunchApp.find(activity) { it is DriverProfileFragment && it.isResumed } != null })
-        return activity
+    private fun editLeeFromLaunch(): FragmentActivity = FleetHost.openFromMore(backend.url(), "Drivers").also { editLee(it) }
+
+    companion object {
+        /** Drivers list: Lee Park's menu -> Edit, until the profile page shows. */
+        fun editLee(activity: FragmentActivity) {
+            assertTrue(LaunchApp.idleUntil { FleetHost.rowOf(activity.window.decorView, "Lee Park") != null })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            FleetHost.rowOf(activity.window.decorView, "Lee Park")!!.findViewById<View>(R.id.showMenu).performClick()
+            LaunchApp.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.title_3).performClick()
+            assertTrue("the profile page opens", LaunchApp.idleUntil { LaunchApp.find(activity) { it is DriverProfileFragment && it.isResumed } != null })
+        }
     }
 
     /** The innermost list row (a RecyclerView's child) that shows [text]. */
