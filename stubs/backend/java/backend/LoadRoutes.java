@@ -329,6 +329,7 @@ class LoadRoutes {
                 setStatus(st, b, "booked", "The broker accepted your bid of $" + lng(b, "rate", 0));
                 JsonObject load = st.find("loads", lng(b, "shipment_id", 0));
                 if (load != null) load.addProperty("status", "booked");
+                loseOthers(st, b);
             } else if (action.equals("reject")) {
                 b.addProperty("rejecter", "broker");
                 setStatus(st, b, "rejected", "The broker declined your bid");
@@ -1405,6 +1406,7 @@ class LoadRoutes {
             case "accepted": title = "Accepted"; break;
             case "cancelled": title = "Cancelled"; break;
             case "rejected": title = "Rejected"; break;
+            case "lost": title = "Bid lost"; break;
             default: title = status;
         }
         b.addProperty("title", title);
@@ -1413,6 +1415,13 @@ class LoadRoutes {
                 "subType", b.get("biddable").getAsBoolean() ? "offer" : "message", "title", title, "body", note, "createdAt", Store.now() * 1000, "isRead", false,
                 "shipmentId", b.get("shipment_id"), "bookingId", id, "price", b.get("rate"), "status", status,
                 "brokerCompanyName", b.get("broker_company_name")));
+    }
+
+    /** An accepted bid books its load: the other carriers' open bids on it are lost (BookingStatus.LOST). */
+    static void loseOthers(Store st, JsonObject b) {
+        for (JsonObject o : st.where("bookings", x -> lng(x, "shipment_id", 0) == lng(b, "shipment_id", 0) && x != b
+                && bool(x, "biddable", false) && ("pending".equals(str(x, "status")) || "countered".equals(str(x, "status")))))
+            setStatus(st, o, "lost", "Another carrier's bid won this load");
     }
 
     static JsonObject serverBooking(JsonObject b) {
@@ -1462,6 +1471,7 @@ class LoadRoutes {
             setStatus(st, b, "booked", "You accepted the offer");
             JsonObject load = st.find("loads", lng(b, "shipment_id", 0));
             if (load != null) load.addProperty("status", "booked");
+            loseOthers(st, b);
         } else if ("cancel".equals(action) || "reject".equals(action)) {
             if ("booked".equals(status)) throw new ApiError(400, 400, "booking", "already_booked", "A booked load can't be cancelled here");
             setStatus(st, b, "cancelled", "You cancelled");
