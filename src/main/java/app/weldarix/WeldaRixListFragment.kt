@@ -86,8 +86,13 @@ class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
             truck.drop_off != null -> truck.drop_off!!.address
             else -> null
         }
+        // The words of the posted list (WeldaRixFragment): "Daily", "Every Mon, Wed", "Every 1, 15", "<from> - <to>".
         datesText.text = truck.recurring?.let { recurring ->
-            listOfNotNull(recurring.type?.replace('_', ' '), recurring.dates?.joinToString(", ")).joinToString(": ")
+            when (recurring.type) {
+                "every_day" -> "Daily"
+                "fix_date" -> recurring.dates?.getOrNull(0) + " - " + recurring.dates?.getOrNull(1)
+                else -> "Every " + recurring.dates?.joinToString { if (recurring.type == "every_week") RecurringDateFragment.Weekday.fromValue(it)?.shortName ?: "" else it }.orEmpty()
+            }
         }
         rateInput.setText(truck.desiredRate?.takeIf { it > 0.0 }?.toString().orEmpty())
     }

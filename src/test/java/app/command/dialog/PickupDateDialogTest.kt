@@ -1,0 +1,68 @@
+package app.command.dialog
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.assigndriver.CommandLoadTabsFragment
+import app.util.format
+import backend.BackendServer
+import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.FleetHost
+import com.dralerex.truckloads.host.LaunchApp
+import com.dralerex.truckloads.view.command.custom.CommandSelectionField
+import com.dralerex.truckloads.view.datepicker.CalendarDayTextView
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import java.time.Duration
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class PickupDateDialogTest {
+    private lateinit var backend: BackendServer
+
+    @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
+
+    @After fun stop() { backend.stop() }
+
+    /**
+     * M4, from launch: More -> Schedule -> the filter's Pickup Date opens the date picker (one day there, the tap confirms
+     * it); the day picked is the filter's pickup date. (Its own class: a second logged-in launch in one class stays on
+     * the splash.)
+     */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun picksTheLoadFilterPickupDate() {
+        val activity = FleetHost.openFromMore(backend.url(), "Schedule")
+        assertTrue(LaunchApp.idleUntil { FleetHost.rowOf(activity.window.decorView, "Atlanta, GA") != null })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        (LaunchApp.find(activity) { it is CommandLoadTabsFragment } as CommandLoadTabsFragment).filterIcon.performClick()
+        val dialog = { (LaunchApp.find(activity) { it is CommandLoadFilterDialog } as CommandLoadFilterDialog?)?.dialog?.takeIf { it.isShowing }?.window?.decorView }
+        assertTrue(LaunchApp.idleUntil { dialog()?.findViewById<View>(R.id.fifth_field_2)?.isShown == true })
+        dialog()!!.findViewById<CommandSelectionField>(R.id.fifth_field_2).body.performClick()
+        val picker = { (LaunchApp.find(activity) { it is PickupDateDialog } as PickupDateDialog?)?.dialog?.takeIf { it.isShowing }?.window?.decorView }
+        assertTrue(LaunchApp.idleUntil { picker()?.let { days(it).isNotEmpty() } == true })
+        LaunchApp.idleUntil(500) { false }
+        LaunchApp.screenshot(picker()!!, java.io.File("target/screens/fleet_date_picker.png"))
+        val done = picker()!!.findViewById<View>(R.id.second_text)
+        assertTrue("Done shows in the window", done.isShown && IntArray(2).also { done.getLocationInWindow(it) }[1] + done.height <= picker()!!.height)
+        // the picker starts on January 1st of last year
+        val day = Calendar.getInstance().run { set(get(Calendar.YEAR) - 1, Calendar.JANUARY, 1); time }
+        days(picker()!!).first { (it as TextView).text == "1" }.performClick()
+        assertTrue(LaunchApp.idleUntil { picker() == null })
+        assertTrue("the field shows the day", LaunchApp.idleUntil { FleetHost.texts(dialog()!!).contains(day.format()) })
+    }
+
+    /** The picker's days that can be picked, in order. */
+    private fun days(v: View): List<View> =
+        if (v is CalendarDayTextView) listOfNotNull(v.takeIf { it.isEnabled && it.text.isNotEmpty() && it.isShown })
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { days(g.getChildAt(it)) } }.orEmpty()
+}
