@@ -1,6 +1,14 @@
 package app.profile2
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import app.drawer.TabType
+import app.facility.TruckloadsApi
+import app.prefs.AppPrefs
+import com.dralerex.truckloads.jobs.request.MarkRequest
+import com.google.android.material.tabs.TabLayout
+import loads.list.ShipmentListFragment
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
@@ -10,6 +18,7 @@ import com.dralerex.truckloads.host.SearchHost
 import com.dralerex.truckloads.view.common.TabContainerActivity
 import com.dralerex.truckloads.view.details.ShipmentDetailsFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -53,5 +62,26 @@ class MyLoadsFragmentTest {
         })
         assertFalse("a list of my loads offers no search to save", FleetHost.texts(tab.window.decorView).contains("Save Search"))
     }
-}
 
+    /** C7: from launch, Booking's Contacted tile: the Called and Emailed tabs carry their words, and the called load is listed in the page under them. */
+    @Test
+    fun listsTheCalledLoadUnderTheContactedTabs() {
+        AppPrefs.getPrefs().edit().putInt("ab_test_group", 0).commit()
+        val activity = LaunchApp.startApp(backend.url()).get() as FragmentActivity
+        LogIn.withPassword()
+        SearchHost.setHomeSearch(equipment = null)
+        var marked = false
+        TruckloadsApi.markLoad(MarkRequest(1001, "", "called")).subscribe { marked = true }
+        assertTrue(LaunchApp.idleUntil { marked })
+        val bar = activity.findViewById<ViewGroup>(R.id.tabs_container)
+        (0 until bar.childCount).map { bar.getChildAt(it) }.first { it.tag == TabType.Booking }.performClick()
+        assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.item_second)?.isShown == true })
+        activity.findViewById<View>(R.id.item_second).performClick()
+        val page = { LaunchApp.find(activity) { it is MyLoadsFragment && it.isResumed }?.view }
+        assertTrue("the called load is listed", LaunchApp.idleUntil { page()?.let { FleetHost.texts(it).contains("Atlanta, GA") } == true })
+        val tabs = page()!!.findViewById<TabLayout>(R.id.tabs)
+        assertEquals(listOf("Called", "Emailed"), FleetHost.texts(tabs))
+        val list = LaunchApp.find(activity) { it is ShipmentListFragment && it.isResumed }!!.requireView()
+        assertTrue("the list is the page's, not the tab's", generateSequence(list.parent as? View) { it.parent as? View }.none { it === tabs })
+    }
+}
