@@ -50,6 +50,8 @@ class UpgradeDialog: BaseDialogFragment() {
         val upgrade = view.findViewById<TextView>(R.id.cancel)
         val later = view.findViewById<TextView>(R.id.later)
         val divider = view.findViewById<View>(R.id.divider)
+        // dialog_upgrade also holds UpgradeDialogFragment's views, which this dialog does not show.
+        view.findViewById<View>(R.id.upgrade_member).visibility = View.GONE
 
         if (!member) {
             content.text =

@@ -24,6 +24,8 @@ class UpgradeDialogFragment : BaseDialogFragment() {
     contentTV = view.findViewById(R.id.dialog_content)
     cancelButton = view.findViewById(R.id.dialog_cancel)
     upgradeButton = view.findViewById(R.id.dialog_OK)
+    // dialog_upgrade also holds UpgradeDialog's estimated-price views, which this dialog does not show.
+    view.findViewById<View>(R.id.upgrade_est_price).visibility = View.GONE
 
     // Null or empty title and content leave the layout's own text in place.
     arguments?.let {
