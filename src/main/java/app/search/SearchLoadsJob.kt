@@ -69,10 +69,11 @@ class SearchLoadsJob(
         get() = if (DevSettings.showAuthRequired) null else !UserSession.isLoggedIn()
 
     /**
-     * The search type's name becomes the job tag, which configureRequest and onResponse compare to
-     * choose the request and parser; the page size is fixed at 20.
+     * The search type's name (or [tag]: that name, "#" and a number) becomes the job tag, which
+     * configureRequest and onResponse compare to choose the request and parser; the page size is
+     * fixed at 20.
      */
-    constructor(lat: Double, lng: Double, searchType: SearchType) : this(null, SortOption.NotDefined, 20, 0, searchType.typeName) {
+    constructor(lat: Double, lng: Double, searchType: SearchType, tag: String = searchType.typeName) : this(null, SortOption.NotDefined, 20, 0, tag) {
         latitude = lat
         longitude = lng
         this.searchType = searchType
@@ -168,8 +169,9 @@ class SearchLoadsJob(
     override fun onResponse(tag: String?, resultCode: Int, inputStream: InputStream) {
         super.onResponse(tag, resultCode, inputStream)
         // Each parsing branch must match the request branch chosen by the same tag in
-        // configureRequest.
-        val result = if (tag == SearchType.MY_BROKERS_SAVED.typeName) {
+        // configureRequest; a my-loads tag may carry "#" and its search's number.
+        val type = tag?.substringBefore('#')
+        val result = if (type == SearchType.MY_BROKERS_SAVED.typeName) {
             if (isStreamed) {
                 val jsonResponse = JsonParser().parse(BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8))).asJsonObject
                 val itemsField = jsonResponse.get("items")
@@ -193,10 +195,10 @@ class SearchLoadsJob(
             } else {
                 SearchLoadsResult(null, tag!!, resultCode)
             }
-        } else if (tag == SearchType.MY_LOADS_SAVED.typeName ||
-            tag == SearchType.MY_LOADS_VIEWED.typeName ||
-            tag == SearchType.MY_LOADS_CALLED.typeName ||
-            tag == SearchType.MY_LOADS_EMAILED.typeName
+        } else if (type == SearchType.MY_LOADS_SAVED.typeName ||
+            type == SearchType.MY_LOADS_VIEWED.typeName ||
+            type == SearchType.MY_LOADS_CALLED.typeName ||
+            type == SearchType.MY_LOADS_EMAILED.typeName
         ) {
             if (isStreamed) {
                 val jsonResponse = JsonParser().parse(BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8))).asJsonObject
@@ -263,7 +265,7 @@ class SearchLoadsJob(
     public override fun configureRequest(builder: Request.Builder) {
         super.configureRequest(builder)
         // The url property holds the job tag here, and that tag selects the request builder.
-        val type = url
+        val type = url?.substringBefore('#')
         when {
             type == SearchType.MY_BROKERS_SAVED.typeName -> buildMyBrokersRequest(builder)
             type == SearchType.MY_LOADS_SAVED.typeName ||

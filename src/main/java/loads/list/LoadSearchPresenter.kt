@@ -25,6 +25,8 @@ class LoadSearchPresenter(view: ShipmentListView, private val searchType: LoadsS
     override val source = "my loads"
 
     private val selection = TagTracker(mutableSetOf(searchType.typeName))
+    // A new tag for each search: an answer of a search that a later one replaced is not added.
+    private var searchTag = searchType.typeName
     private var initialLoad = true
 
     /**
@@ -39,7 +41,8 @@ class LoadSearchPresenter(view: ShipmentListView, private val searchType: LoadsS
         // Without a known location the search is sent with 0.0 for both coordinates.
         val lgn = location?.longitude ?: 0.0
         val lat = location?.latitude ?: 0.0
-        val request = SearchLoadsJob(lat, lgn, searchType)
+        searchTag = searchType.typeName + "#" + SearchLoadsJob.nextRequestId()
+        val request = SearchLoadsJob(lat, lgn, searchType, searchTag)
         searchRequest = request
         JobScheduler.addJob(request)
     }
@@ -106,10 +109,10 @@ class LoadSearchPresenter(view: ShipmentListView, private val searchType: LoadsS
 
     /**
      * Every presenter registered on the bus receives every search result, so results whose tag is
-     * another search type are ignored.
+     * not that of this presenter's latest search are ignored.
      */
     fun onEventMainThread(searchLoadsResult: SearchLoadsJob.SearchLoadsResult) {
-        if (searchType.typeName != searchLoadsResult.tag) {
+        if (searchTag != searchLoadsResult.tag) {
             return
         }
         handleSearchResult(searchLoadsResult)

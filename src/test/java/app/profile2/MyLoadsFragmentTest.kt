@@ -1,6 +1,10 @@
 package app.profile2
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import app.drawer.TabType
+import app.prefs.AppPrefs
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
@@ -10,6 +14,7 @@ import com.dralerex.truckloads.host.SearchHost
 import com.dralerex.truckloads.view.common.TabContainerActivity
 import com.dralerex.truckloads.view.details.ShipmentDetailsFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,7 +26,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** C7: a load saved on its details shows under the Booking tab's "saved" tile (tl/loads/v2, tl/myloads), with no search to save. */
+/**
+ * C7: a load saved on its details shows under the Booking tab's "saved" tile (tl/loads/v2, tl/myloads), with no search
+ * to save; loads whose details were opened show under the "viewed" tile, each once.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -52,6 +60,30 @@ class MyLoadsFragmentTest {
             FleetHost.texts(tab.window.decorView).let { it.contains("Saved Loads") && it.any { t -> t.contains("Atlanta, GA") } }
         })
         assertFalse("a list of my loads offers no search to save", FleetHost.texts(tab.window.decorView).contains("Save Search"))
+    }
+
+    @Test fun listsEachViewedLoadOnce() {
+        AppPrefs.getPrefs().edit().putInt("ab_test_group", 0).commit()
+        SearchHost.setHomeSearch(equipment = null)
+        val launcher = LaunchApp.startApp(backend.url()).get() as FragmentActivity
+        LogIn.withPassword()
+        // two loads viewed: Dallas to Atlanta and Dallas to Chicago
+        SearchHost.openLoad("1001")
+        SearchHost.openLoad("1004")
+        assertTrue("viewed", LaunchApp.idleUntil { backend.store().all("marks").count { it["status"].asString == "viewed" } == 2 })
+
+        val tabs = launcher.findViewById<ViewGroup>(R.id.tabs_container)
+        (0 until tabs.childCount).map { tabs.getChildAt(it) }.first { it.tag == TabType.Booking }.performClick()
+        // opened twice: the list's first search and the one its empty list asks for run together
+        repeat(2) {
+            assertTrue(LaunchApp.idleUntil { launcher.findViewById<View>(R.id.item_fifth)?.isShown == true })
+            launcher.findViewById<View>(R.id.item_fifth).performClick()
+            val shown = { LaunchApp.find(launcher) { it is MyLoadsFragment && it.isResumed }?.view?.let { v -> FleetHost.texts(v) }.orEmpty() }
+            assertTrue("listed", LaunchApp.idleUntil { shown().containsAll(listOf("Viewed Loads", "2 shipments", "Atlanta, GA", "Chicago, IL")) })
+            LaunchApp.idleUntil(2_000) { false }
+            assertEquals(shown().toString(), listOf(1, 1), listOf("Atlanta, GA", "Chicago, IL").map { c -> shown().count { it == c } })
+            launcher.onBackPressed()
+        }
     }
 }
 
