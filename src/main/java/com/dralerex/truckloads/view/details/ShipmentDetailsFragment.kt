@@ -2887,6 +2887,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                 headerViewBinding.gridRowFive.rateLabel.visibility = View.GONE
                 headerViewBinding.gridRowFive.rateUnit.visibility = View.GONE
                 headerViewBinding.gridRowFive.rateIcon.setImageResource(R.drawable.ic_profit_disabled)
+                headerViewBinding.gridRowFive.rateLayout.visibility = View.GONE
+                headerViewBinding.summaryLayout.visibility = View.GONE
             }
             CalculatorType.RATIO -> {
                 headerViewBinding.gridRowFive.ratioValue.visibility = View.GONE
@@ -3495,7 +3497,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private fun onCancelBid(shipment: Shipment, tools: LoadDetailTools?) {
         // A tool panel counts as open when any of the rate check, profit calculator or capacity
         // views is visible; in that case the tap closes the tools instead of opening rate check.
-        if (!headerViewBinding.gridRowFive.rateCheckView.isVisible && !headerViewBinding.gridRowFive.profitCalcView.isVisible && !headerViewBinding.gridRowFive.capacityView.isVisible) {
+        if (!headerViewBinding.gridRowFive.rateLayout.isVisible && !headerViewBinding.gridRowFive.profitCalcView.isVisible && !headerViewBinding.gridRowFive.capacityView.isVisible) {
             logShipmentAction("tools rate check", shipment)
             showCalculatorHeader(CalculatorType.RATE)
             // The activity!! assertion throws if this runs while the fragment is detached.
