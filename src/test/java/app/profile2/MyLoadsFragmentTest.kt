@@ -74,8 +74,8 @@ class MyLoadsFragmentTest {
 
         val tabs = launcher.findViewById<ViewGroup>(R.id.tabs_container)
         (0 until tabs.childCount).map { tabs.getChildAt(it) }.first { it.tag == TabType.Booking }.performClick()
-        // opened twice: the list's first search and the one its empty list asks for run together
-        repeat(2) {
+        // opened three times: the list's first search and the one its empty list asks for run together
+        repeat(3) {
             assertTrue(LaunchApp.idleUntil { launcher.findViewById<View>(R.id.item_fifth)?.isShown == true })
             launcher.findViewById<View>(R.id.item_fifth).performClick()
             val shown = { LaunchApp.find(launcher) { it is MyLoadsFragment && it.isResumed }?.view?.let { v -> FleetHost.texts(v) }.orEmpty() }
