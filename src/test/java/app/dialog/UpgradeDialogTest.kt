@@ -48,7 +48,7 @@ class UpgradeDialogTest {
         val dialog = { (LaunchApp.find(activity) { it.tag == "EstPriceDialog" } as DialogFragment?)?.dialog }
         assertTrue(LaunchApp.idleUntil { dialog()?.isShowing == true })
         val view = dialog()!!.window!!.decorView
-        assertEquals(listOf("Estimated price", activity.getString(R.string.upgrade_for_more_details_on_locked_detail_limit2), "Member only", "Later"), FleetHost.texts(view))
+        assertEquals(listOf("Estimated price", activity.getString(R.string.upgrade_for_more_details_on_locked_detail_limit2), activity.getString(R.string.member_only), "Later"), FleetHost.texts(view))
         val (heading, content, upgrade) = listOf(R.id.heading, R.id.tv_dialog_content, R.id.cancel).map { view.findViewById<View>(it) }
         assertTrue("one under another", bottom(heading) <= top(content) && bottom(content) <= top(upgrade))
     }

@@ -4,11 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.drawer.TabType
-import app.facility.TruckloadsApi
 import app.prefs.AppPrefs
-import com.dralerex.truckloads.jobs.request.MarkRequest
-import com.google.android.material.tabs.TabLayout
-import loads.list.ShipmentListFragment
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
@@ -30,7 +26,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** C7: a load saved on its details shows under the Booking tab's "saved" tile (tl/loads/v2, tl/myloads), with no search to save. */
+/**
+ * C7: a load saved on its details shows under the Booking tab's "saved" tile (tl/loads/v2, tl/myloads), with no search
+ * to save; loads whose details were opened show under the "viewed" tile, each once.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -63,25 +62,27 @@ class MyLoadsFragmentTest {
         assertFalse("a list of my loads offers no search to save", FleetHost.texts(tab.window.decorView).contains("Save Search"))
     }
 
-    /** C7: from launch, Booking's Contacted tile: the Called and Emailed tabs carry their words, and the called load is listed in the page under them. */
-    @Test
-    fun listsTheCalledLoadUnderTheContactedTabs() {
+    @Test fun listsEachViewedLoadOnce() {
         AppPrefs.getPrefs().edit().putInt("ab_test_group", 0).commit()
-        val activity = LaunchApp.startApp(backend.url()).get() as FragmentActivity
-        LogIn.withPassword()
         SearchHost.setHomeSearch(equipment = null)
-        var marked = false
-        TruckloadsApi.markLoad(MarkRequest(1001, "", "called")).subscribe { marked = true }
-        assertTrue(LaunchApp.idleUntil { marked })
-        val bar = activity.findViewById<ViewGroup>(R.id.tabs_container)
-        (0 until bar.childCount).map { bar.getChildAt(it) }.first { it.tag == TabType.Booking }.performClick()
-        assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.item_second)?.isShown == true })
-        activity.findViewById<View>(R.id.item_second).performClick()
-        val page = { LaunchApp.find(activity) { it is MyLoadsFragment && it.isResumed }?.view }
-        assertTrue("the called load is listed", LaunchApp.idleUntil { page()?.let { FleetHost.texts(it).contains("Atlanta, GA") } == true })
-        val tabs = page()!!.findViewById<TabLayout>(R.id.tabs)
-        assertEquals(listOf("Called", "Emailed"), FleetHost.texts(tabs))
-        val list = LaunchApp.find(activity) { it is ShipmentListFragment && it.isResumed }!!.requireView()
-        assertTrue("the list is the page's, not the tab's", generateSequence(list.parent as? View) { it.parent as? View }.none { it === tabs })
+        val launcher = LaunchApp.startApp(backend.url()).get() as FragmentActivity
+        LogIn.withPassword()
+        // two loads viewed: Dallas to Atlanta and Dallas to Chicago
+        SearchHost.openLoad("1001")
+        SearchHost.openLoad("1004")
+        assertTrue("viewed", LaunchApp.idleUntil { backend.store().all("marks").count { it["status"].asString == "viewed" } == 2 })
+
+        val tabs = launcher.findViewById<ViewGroup>(R.id.tabs_container)
+        (0 until tabs.childCount).map { tabs.getChildAt(it) }.first { it.tag == TabType.Booking }.performClick()
+        // opened three times: the list's first search and the one its empty list asks for run together
+        repeat(3) {
+            assertTrue(LaunchApp.idleUntil { launcher.findViewById<View>(R.id.item_fifth)?.isShown == true })
+            launcher.findViewById<View>(R.id.item_fifth).performClick()
+            val shown = { LaunchApp.find(launcher) { it is MyLoadsFragment && it.isResumed }?.view?.let { v -> FleetHost.texts(v) }.orEmpty() }
+            assertTrue("listed", LaunchApp.idleUntil { shown().containsAll(listOf("Viewed Loads", "2 shipments", "Atlanta, GA", "Chicago, IL")) })
+            LaunchApp.idleUntil(2_000) { false }
+            assertEquals(shown().toString(), listOf(1, 1), listOf("Atlanta, GA", "Chicago, IL").map { c -> shown().count { it == c } })
+            launcher.onBackPressed()
+        }
     }
 }
