@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import app.assigndriver.CommandLoadTabsFragment
 import backend.BackendServer
 import com.dralerex.truckloads.R
@@ -33,11 +34,7 @@ class CommandLoadFilterDialogTest {
 
     /** M4, from launch: More -> Schedule -> the filter; the fields scroll, the results button shows in the window and applies the filter. */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun appliesTheLoadFilter() {
-        val activity = FleetHost.openFromMore(backend.url(), "Schedule")
-        assertTrue(LaunchApp.idleUntil { FleetHost.rowOf(activity.window.decorView, "Atlanta, GA") != null })
-        tick()
-        (LaunchApp.find(activity) { it is CommandLoadTabsFragment } as CommandLoadTabsFragment).filterIcon.performClick()
-        val dialog = { (LaunchApp.find(activity) { it is CommandLoadFilterDialog } as CommandLoadFilterDialog?)?.dialog?.takeIf { it.isShowing }?.window?.decorView }
+        val (activity, dialog) = openFilter(backend.url())
         assertTrue(LaunchApp.idleUntil { dialog()?.let { textOf(it, "Available") } != null })
         FleetHost.rowOf(dialog()!!, "Available")!!.performClick()
         assertTrue(LaunchApp.idleUntil { textOf(dialog()!!, "1 Result") != null })
@@ -51,6 +48,17 @@ class CommandLoadFilterDialogTest {
     }
 
     private fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    companion object {
+        /** From launch: More -> Schedule -> the filter icon; the activity, and the filter dialog's window while it shows. */
+        fun openFilter(serverUrl: String): Pair<FragmentActivity, () -> View?> {
+            val activity = FleetHost.openFromMore(serverUrl, "Schedule")
+            assertTrue(LaunchApp.idleUntil { FleetHost.rowOf(activity.window.decorView, "Atlanta, GA") != null })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            (LaunchApp.find(activity) { it is CommandLoadTabsFragment } as CommandLoadTabsFragment).filterIcon.performClick()
+            return activity to { (LaunchApp.find(activity) { it is CommandLoadFilterDialog } as CommandLoadFilterDialog?)?.dialog?.takeIf { it.isShowing }?.window?.decorView }
+        }
+    }
 
     private fun textOf(v: View, text: String): View? {
         if (v is TextView && v.isShown && v.text.toString().equals(text, ignoreCase = true)) return v

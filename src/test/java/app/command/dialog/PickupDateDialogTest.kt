@@ -1,10 +1,8 @@
 package app.command.dialog
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.assigndriver.CommandLoadTabsFragment
 import app.util.format
 import backend.BackendServer
 import com.dralerex.truckloads.R
@@ -18,11 +16,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
-import java.time.Duration
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,11 +37,7 @@ class PickupDateDialogTest {
      * the splash.)
      */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun picksTheLoadFilterPickupDate() {
-        val activity = FleetHost.openFromMore(backend.url(), "Schedule")
-        assertTrue(LaunchApp.idleUntil { FleetHost.rowOf(activity.window.decorView, "Atlanta, GA") != null })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        (LaunchApp.find(activity) { it is CommandLoadTabsFragment } as CommandLoadTabsFragment).filterIcon.performClick()
-        val dialog = { (LaunchApp.find(activity) { it is CommandLoadFilterDialog } as CommandLoadFilterDialog?)?.dialog?.takeIf { it.isShowing }?.window?.decorView }
+        val (activity, dialog) = CommandLoadFilterDialogTest.openFilter(backend.url())
         assertTrue(LaunchApp.idleUntil { dialog()?.findViewById<View>(R.id.fifth_field_2)?.isShown == true })
         dialog()!!.findViewById<CommandSelectionField>(R.id.fifth_field_2).body.performClick()
         val picker = { (LaunchApp.find(activity) { it is PickupDateDialog } as PickupDateDialog?)?.dialog?.takeIf { it.isShowing }?.window?.decorView }
