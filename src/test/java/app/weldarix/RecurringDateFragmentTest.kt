@@ -1,10 +1,10 @@
 package app.weldarix
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.command.dialog.PickupDateDialog
+import app.command.dialog.pickerDays
+import app.command.dialog.pickerWindow
 import app.drawer.TabType
 import app.ui.tabs.OnTabSelectedListener
 import backend.BackendServer
@@ -12,7 +12,6 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.host.SearchHost
-import com.dralerex.truckloads.view.datepicker.CalendarDayTextView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import org.junit.After
@@ -74,10 +73,10 @@ class RecurringFixedDateTest {
         val activity = openSchedule(backend, 0)
         assertTrue(LaunchApp.idleUntil { page(activity)?.findViewById<View>(R.id.container_second_2)?.let { it.isShown && it.height >= 48 } == true })
         page(activity)!!.findViewById<View>(R.id.container_second_2).performClick()
-        val picker = { (LaunchApp.find(activity) { it is PickupDateDialog } as PickupDateDialog?)?.dialog?.takeIf { it.isShowing }?.window?.decorView }
-        assertTrue(LaunchApp.idleUntil { picker()?.let { days(it).size >= 3 } == true })
-        days(picker()!!)[0].performClick()
-        days(picker()!!)[2].performClick()
+        val picker = { pickerWindow(activity) }
+        assertTrue(LaunchApp.idleUntil { picker()?.let { pickerDays(it).size >= 3 } == true })
+        pickerDays(picker()!!)[0].performClick()
+        pickerDays(picker()!!)[2].performClick()
         LaunchApp.idleUntil(500) { false }
         LaunchApp.screenshot(picker()!!, File("target/screens/date_picker_range.png"))
         val done = picker()!!.findViewById<View>(R.id.second_text)
@@ -125,8 +124,3 @@ private fun post(backend: BackendServer, activity: FragmentActivity): Pair<JsonO
     assertTrue("the truck is stored", LaunchApp.idleUntil { backend.store().owned("trucks", 1).size == before + 1 })
     return Pair(backend.store().owned("trucks", 1).last(), dates)
 }
-
-/** The picker's days that can be picked, in order. */
-private fun days(v: View): List<View> =
-    if (v is CalendarDayTextView) listOfNotNull(v.takeIf { it.isEnabled && it.text.isNotEmpty() && it.isShown })
-    else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { days(g.getChildAt(it)) } }.orEmpty()
