@@ -235,7 +235,14 @@ class FleetRoutes {
             return ok(obj("seats", Math.max(0, (int) lng(f, "seats", 0) - held)));
         });
         s.post(P + "/driver/assign/available", Auth.USER, r -> ok(obj("total", availableDrivers(st, r).size(), "data", arr(availableDrivers(st, r)))));
-        s.post(P + "/driver/document/list", Auth.USER, r -> ok(documents(st, r, r.body())));
+        s.post(P + "/driver/document/list", Auth.USER, r -> {
+            JsonObject out = documents(st, r, r.body());
+            JsonArray docs = new JsonArray();
+            for (JsonElement e : out.getAsJsonArray("loadsDocuments"))
+                docs.add(Store.merge(e.getAsJsonObject().deepCopy(), obj("fileType", pdfWord(e.getAsJsonObject()))));
+            out.add("loadsDocuments", docs);
+            return ok(out);
+        });
         s.post(P + "/edit/eld/hos", Auth.USER, r -> {
             JsonObject d = driver(st, r, lng(r.body(), "driverId", 0));
             for (String k : new String[]{"breakTime", "driveTime", "shiftTime", "cycleTime"})
@@ -332,7 +339,7 @@ class FleetRoutes {
                 for (JsonElement e : documents(st, r, obj("relatedId", l.get("id"), "documentType", "load")).getAsJsonArray("loadsDocuments")) {
                     JsonObject d = e.getAsJsonObject().deepCopy();
                     docs.add(Store.merge(d, obj("title", d.get("name"), "createdUserName", d.get("uploadedByName"),
-                            "createdAt", java.time.Instant.ofEpochMilli(lng(d, "uploadDate", 0)).toString())));
+                            "createdAt", java.time.Instant.ofEpochMilli(lng(d, "uploadDate", 0)).toString(), "fileType", pdfWord(d))));
                 }
                 JsonObject o = l.deepCopy();
                 o.add("document", obj("documentInfoList", docs));
@@ -1036,6 +1043,11 @@ class FleetRoutes {
         JsonObject loc = child(stop, "location");
         if (loc == null) return null;
         return str(loc, "city") != null ? str(loc, "city") + ", " + str(loc, "state") : str(loc, "address");
+    }
+
+    /** A document's fileType as the driver's and the load's document lists read it: "pdf" for a PDF, where the Documents page reads "doc". */
+    static Object pdfWord(JsonObject d) {
+        return "doc".equals(str(d, "fileType")) ? "pdf" : d.get("fileType");
     }
 
     static JsonObject documents(Store st, Req r, JsonObject b) {

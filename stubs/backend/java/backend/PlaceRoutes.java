@@ -185,13 +185,14 @@ class PlaceRoutes {
             String name = st.nextId() + "-" + original.replaceAll("[^A-Za-z0-9._-]", "_");
             FILES.put(name, new Object[]{part[1], bytes});
             String base = "http://" + r.header("Host");
-            return ok(obj("filename", name, "title", original, "size", String.valueOf(bytes.length), "type", part[1], "url", base + "/uploads/" + name));
+            // type: the document's fileType as the app reads it, "pic" for a picture and "doc" for a PDF
+            String type = String.valueOf(part[1]).startsWith("image/") ? "pic" : "doc";
+            return ok(obj("filename", name, "title", original, "size", String.valueOf(bytes.length), "type", type, "url", base + "/uploads/" + name));
         });
         s.get("/uploads/{name}", Auth.NONE, r -> {
             Object[] f = FILES.get(r.vars.get("name"));
             if (f == null) throw BackendServer.notFound("file");
-            return obj("name", r.vars.get("name"), "type", f[0], "size", ((byte[]) f[1]).length,
-                    "base64", java.util.Base64.getEncoder().encodeToString((byte[]) f[1]));
+            return BackendServer.file((String) f[0], (byte[]) f[1]);
         });
     }
 

@@ -8,13 +8,17 @@ import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.database.MatrixCursor
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -62,7 +66,8 @@ class DocumentListFragmentTest {
      * the Documents row opens the page, which lists the fleet's documents without its empty state;
      * its search filters them by name, and a tapped document opens in the viewer.
      */
-    @Test fun listsTheFleetDocuments() {
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun listsTheFleetDocuments() {
         AppPrefs.getPrefs().edit().putInt("ab_test_group", 1).commit()
         LogIn.withPassword()
         val activity = LaunchApp.startApp(backend.url()).get() as FragmentActivity
@@ -96,13 +101,21 @@ class DocumentListFragmentTest {
         search.setText("bol")
         assertTrue("found again", LaunchApp.idleUntil { FleetHost.texts(root).any { it.contains("BOL L000001") } })
 
-        // M8: the tapped document opens the viewer on it, not on "No connection", with the viewer's own controls only
+        // M8: the tapped PDF opens the viewer on it as a PDF, not on "No connection", with the viewer's own controls only
         rowOf(root, "BOL L000001.pdf")!!.performClick()
-        val viewer = { LaunchApp.find(activity) { it is DocumentFileFragment && it.isResumed }?.view }
-        assertTrue("the viewer opens", LaunchApp.idleUntil { viewer() != null })
-        assertTrue("the document shows", viewer()!!.findViewById<View>(R.id.image).isShown)
-        assertFalse("not 'No connection'", viewer()!!.findViewById<View>(R.id.container_no_connection).isShown)
+        assertTrue("opens as a PDF", pdfOpened(activity, "http://files.invalid/bol-l000001.pdf"))
+        assertFalse("not 'No connection'", viewer(activity)!!.findViewById<View>(R.id.container_no_connection).isShown)
         assertFalse("no List / Map switch", activity.findViewById<View>(R.id.constraint1).isShown)
+        LaunchApp.screenshot(root, File("target/document-viewer-pdf.png"))
+    }
+
+    /** The document viewer's page once it is shown. */
+    private fun viewer(activity: FragmentActivity) = LaunchApp.find(activity) { it is DocumentFileFragment && it.isResumed }?.view
+
+    /** Whether the viewer opens and shows [url] in its PDF view. */
+    private fun pdfOpened(activity: FragmentActivity, url: String): Boolean {
+        val pdf = { viewer(activity)?.findViewById<WebView>(R.id.pdf_view) }
+        return LaunchApp.idleUntil { pdf()?.isShown == true && shadowOf(pdf()).lastLoadedUrl?.endsWith("url=$url") == true }
     }
 
     private fun editIn(v: View): EditText? {
@@ -117,6 +130,7 @@ class DocumentListFragmentTest {
      */
     @Test fun savesAPickedFileWithItsType() {
         LogIn.withPassword()
+        LaunchApp.giveNetwork()
         val activity = FleetHost.open(DocumentsTabFragment::class.java)
         tick()
         activity.findViewById<View>(R.id.button_layout_drop).performClick()
@@ -154,11 +168,13 @@ class DocumentListFragmentTest {
         assertTrue("the document is added", LaunchApp.idleUntil { saved() != null })
         assertEquals("Rate Confirmation", saved()!!.get("type").asString)
         assertEquals(201L, saved()!!.getAsJsonArray("documentTagList")[0].asJsonObject.get("related_id").asLong)
-        // back on the list, the new document shows once
+        // back on the list, the new document shows once, and opens as a PDF
         val listed = { FleetHost.texts(activity.window.decorView).count { it == "rate-confirmation.pdf" } }
         assertTrue(LaunchApp.idleUntil { listed() > 0 })
         LaunchApp.idleUntil(1_000) { false }
         assertEquals(1, listed())
+        rowOf(activity.window.decorView, "rate-confirmation.pdf")!!.performClick()
+        assertTrue("opens as a PDF", pdfOpened(activity, saved()!!.get("url").asString))
     }
 
     /**
@@ -212,6 +228,14 @@ class DocumentListFragmentTest {
         LaunchApp.idleUntil(1_000) { false }
         assertEquals("each once", stored().sorted(), listed())
         LaunchApp.screenshot(activity.window.decorView, File("target/documents-after-upload.png"))
+        // a tapped photo shows in the viewer: its bitmap is the photo, not the failed-load image
+        tick()
+        rowOf(activity.window.decorView, stored().first { it.endsWith(".png") })!!.performClick()
+        val image = { viewer(activity)?.findViewById<ImageView>(R.id.image)?.drawable }
+        assertTrue("the photo loads", LaunchApp.idleUntil { image() is BitmapDrawable })
+        val photo = (image() as BitmapDrawable).bitmap
+        assertEquals("the photo's colour", PHOTO, photo.getPixel(photo.width / 2, photo.height / 2))
+        LaunchApp.screenshot(activity.window.decorView, File("target/document-viewer-photo.png"))
     }
 
     /** M8: when no picked photo can be read, the spinner goes away and the documents list stays. */
@@ -226,6 +250,7 @@ class DocumentListFragmentTest {
     private fun pickPhotos(readable: Boolean): FragmentActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         LogIn.withPassword()
+        LaunchApp.giveNetwork()
         val activity = FleetHost.open(DocumentsTabFragment::class.java)
         tick()
         activity.findViewById<View>(R.id.button_layout_drop).performClick()
@@ -235,7 +260,7 @@ class DocumentListFragmentTest {
         LaunchApp.idleUntil(1_000) { false }
         val picker = shadowOf(activity).nextStartedActivityForResult
         val photos = arrayListOf("front.png", "back.png").map { name ->
-            File(activity.filesDir, name).also { f -> if (readable) f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }.path
+            File(activity.filesDir, name).also { f -> if (readable) f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(PHOTO) }.compress(Bitmap.CompressFormat.PNG, 100, it) } }.path
         }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, ArrayList(photos)))
         return activity
@@ -260,6 +285,9 @@ class DocumentListFragmentTest {
     }
 
     private fun screenY(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+
+    /** The picked photos' colour. */
+    private val PHOTO = Color.rgb(40, 120, 200)
 
     /** Clicks are debounced on the device clock. */
     private fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
