@@ -1196,14 +1196,24 @@ class LoadRoutes {
         JsonObject b = r.body();
         Criteria base = criteria(st, b);
         JsonArray data = new JsonArray();
-        if (base.lat == null) throw BackendServer.missing("query.pickup.geo.location");
+        // The app sends the load's drop-off, where the return loads pick up, as query.drop_off.geo, and
+        // the place they head back to as query.pickup.geo (its city) and query.drop_off_state (its state).
+        // Six totals: for the drop-off day and the day after, to anywhere, to the state, to the city.
+        if (base.dropLat == null) throw BackendServer.missing("query.drop_off.geo.location");
         LocalDate day = base.from != null ? base.from : LocalDate.now(java.time.ZoneOffset.UTC);
-        for (int plusDays = 0; plusDays <= 1; plusDays++) {
+        for (int plusDays = 0; plusDays <= 1; plusDays++) for (int to = 0; to <= 2; to++) {
             Criteria c = criteria(st, b);
             c.from = day.plusDays(plusDays);
             c.to = c.from;
-            c.dropLat = null;
+            c.lat = base.dropLat;
+            c.lng = base.dropLng;
+            c.radius = base.dropRadius;
+            c.dropLat = to == 2 ? base.lat : null;
+            c.dropLng = base.lng;
+            c.dropRadius = base.radius;
             c.dropStates.clear();
+            if (to == 1)
+                for (JsonElement e : list(child(b, "query", "drop_off_state"), "states")) if (!e.isJsonNull()) c.dropStates.add(st.stateCode(e.getAsString()));
             c.limit = 0;
             int total = matches(st, c, r.user).size();
             JsonObject condition = obj("limit", 100, "offset", 0,

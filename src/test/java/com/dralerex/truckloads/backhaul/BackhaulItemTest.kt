@@ -1,21 +1,27 @@
 package com.dralerex.truckloads.backhaul
 
 import android.view.View
+import android.view.ViewGroup
 import app.board.ShipmentBoardFragment
 import backend.BackendServer
 import com.dralerex.truckloads.R
+import com.dralerex.truckloads.model.geo.LocationAddress
+import com.google.gson.JsonParser
 import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.SearchHost
 import com.dralerex.truckloads.host.LogIn
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import java.io.File
 
 /**
  * C9: a load's details count the return loads from its drop-off (tl/backhaul); the "anywhere" row
@@ -46,5 +52,36 @@ class BackhaulItemTest {
         assertTrue("the return load is listed", LaunchApp.idleUntil {
             board()?.let { FleetHost.texts(it) }?.let { it.contains("Atlanta, GA") && it.contains("Dallas, TX") } == true
         })
+    }
+
+    /**
+     * From launch, a search out of Chicago and the Chicago to Indianapolis load (1008, dropped off at Indianapolis):
+     * its six counts, for the drop-off day and the next, to anywhere, to IL and to Chicago (within 300 mi, as the
+     * rows' search looks), over the loads added out of Indianapolis; 1008 itself picks up near Indianapolis that day.
+     */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun countsTheReturnLoadsByDayAndPlace() {
+        val dropOffDay = java.time.LocalDate.parse(backend.store().find("loads", 1008).getAsJsonObject("drop_off").get("date_local").asString.substring(0, 10))
+        listOf(Triple(0, "Chicago, IL", "41.8781, -87.6298"), Triple(0, "Memphis, TN", "35.1495, -90.049"),
+            Triple(1, "Springfield, IL", "39.7817, -89.6501"), Triple(1, "Milwaukee, WI", "43.0389, -87.9065"),
+            Triple(1, "Memphis, TN", "35.1495, -90.049"), Triple(1, "Memphis, TN", "35.1495, -90.049")).forEachIndexed { i, (plusDays, to, at) ->
+            val load = backend.store().find("loads", 1014).deepCopy()
+            load.addProperty("id", 1090 + i)
+            load.getAsJsonObject("pickup").addProperty("date_local", "${dropOffDay.plusDays(plusDays.toLong())}T08:00:00")
+            val (lat, lng) = at.split(", ")
+            val (city, state) = to.split(", ")
+            load.getAsJsonObject("drop_off").add("location", JsonParser.parseString("""{"lat": $lat, "lng": $lng}"""))
+            load.getAsJsonObject("drop_off").add("address", JsonParser.parseString("""{"city": "$city", "state": "$state"}"""))
+            backend.store().insert("loads", load)
+        }
+        LaunchApp.startApp(backend.url())
+        LogIn.withPassword()
+        SearchHost.setHomeSearch(pickup = LocationAddress(41.8781, -87.6298, "Chicago, IL", "Chicago", "IL", "60601", "US"))
+        val details = SearchHost.openCard(SearchHost.search(), "Chicago, IL", "Indianapolis, IN").requireView()
+        details.findViewById<View>(R.id.rightTab).performClick()
+        val counts = { (details.findViewById<View>(R.id.backhaul_container) as ViewGroup).let { c ->
+            (0 until c.childCount).mapNotNull { (c.getChildAt(it) as? BackhaulItem)?.let { row -> FleetHost.texts(row) } } } }
+        assertTrue(counts().toString(), LaunchApp.idleUntil { counts().map { it.lastOrNull() } == listOf("3", "1", "2", "4", "1", "2") })
+        assertEquals(listOf("→ Anywhere", "→ IL", "→ Chicago, IL"), counts().take(3).map { it[1] })
+        LaunchApp.screenshot(details.findViewById(R.id.backhaul_container), File("target/screens/backhaul_counts.png"))
     }
 }

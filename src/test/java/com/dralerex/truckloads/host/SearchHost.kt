@@ -23,12 +23,13 @@ import org.robolectric.RuntimeEnvironment
 
 /** The Search tab's home search as the tests set it, its Search button, a results card's details, and a load's details. */
 object SearchHost {
-    /** Sets the home search's pickup to Dallas, its equipment to [equipment] (null: left as it is) and its drop-off to [dropOff] (null: anywhere, as it is). */
-    fun setHomeSearch(equipment: Equipment? = Equipment.Van, dropOff: LocationAddress? = null) {
+    /** Sets the home search's pickup to [pickup] (Dallas), its equipment to [equipment] (null: left as it is) and its drop-off to [dropOff] (null: anywhere, as it is). */
+    fun setHomeSearch(equipment: Equipment? = Equipment.Van, dropOff: LocationAddress? = null,
+                      pickup: LocationAddress = LocationAddress(32.7767, -96.797, "Dallas, TX", "Dallas", "TX", "75201", "US")) {
         val filter = AppPrefs.loadHomeFilter()
         equipment?.let { filter.equipmentList = listOf(it) }
         filter.pickupType = Pickup.CustomLocation
-        filter.customPickupLocation = LocationAddress(32.7767, -96.797, "Dallas, TX", "Dallas", "TX", "75201", "US")
+        filter.customPickupLocation = pickup
         dropOff?.let {
             filter.dropOffType = Dropoff.CityZip
             filter.cityZipAddress = it
