@@ -232,7 +232,8 @@ class AccountRoutes {
             String phone = need(r, "phoneNo").replaceAll("[^0-9]", "");
             String code = need(r, "code");
             boolean match = st.where("sms_codes", x -> phone.equals(str(x, "phone")) && code.equals(str(x, "code"))).size() > 0;
-            if (!match) throw new ApiError(400, 400, "validation", "code_incorrect", "The code is not correct");
+            // a wrong code is a 200 answer with code 60003 (VerifyPhoneFragment reads it so)
+            if (!match) return obj("code", 60003, "message", "The code is not correct", "data", null);
             if (r.user != null) {
                 r.user.add("phone", obj("number", phone, "ext", null));
                 r.user.addProperty("phoneCheck", true);

@@ -116,8 +116,10 @@ class ProfileInputFragment2Test {
             assertTrue(LaunchApp.idleUntil { me()?.isShown == true })
             LaunchApp.idleUntil(600) { false } // a tap within 500 ms of start-up counts as a double tap
             me()!!.performClick()
-            assertTrue(LaunchApp.idleUntil { tabs.findViewById<View>(row)?.isShown == true })
-            tabs.findViewById<View>(row).performClick()
+            // the row on the edit profile page (another page's view may share its id)
+            val field = { LaunchApp.find(tabs) { it is ProfileInputFragment2 && it.isResumed }?.view?.findViewById<View>(row) }
+            assertTrue(LaunchApp.idleUntil { field()?.isShown == true })
+            field()!!.performClick()
             return tabs
         }
 

@@ -13,7 +13,6 @@ import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.host.SearchHost
 import com.dralerex.truckloads.model.shipment.Equipment
 import com.dralerex.truckloads.view.details.ShipmentDetailsFragment
-import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,15 +22,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView
+import java.io.File
 
 /**
- * L2: a free user (W9 verified, whom the limit applies to) opens loads from the results board: the
- * daily free views count down with each new load, and once they are used up a card's tap shows
- * the upgrade dialog (AnnoyingMemberDialog) instead of the load.
+ * L2: a free user (W9 verified, whom the limit applies to: the seeded kim@haul.test) opens loads from
+ * the results board: the daily free views count down with each new load, and once they are used up
+ * the sixth card's tap shows the upgrade dialog (AnnoyingMemberDialog, "Daily limit reached")
+ * instead of the load.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DailyViewLimitTest {
@@ -40,9 +43,8 @@ class DailyViewLimitTest {
     @After fun stop() { backend.stop() }
 
     @Test fun countsDownAndBlocksAtTheLimit() {
-        backend.store().find("users", 2).add("profileVerificate", JsonObject().apply { addProperty("w9formStatus", "Verified") })
         LaunchApp.startApp(backend.url())
-        LogIn.withPassword("sam@haul.test", "road5678")
+        LogIn.withPassword("kim@haul.test", "load3456")
         // vans, reefers and flatbeds out of Dallas: seven loads
         SearchHost.setHomeSearch()
         AppPrefs.setHomeFilter(AppPrefs.loadHomeFilter().apply { equipmentList = listOf(Equipment.Van, Equipment.Reefer, Equipment.Flatbed) })
@@ -75,6 +77,7 @@ class DailyViewLimitTest {
         val dialog = { LaunchApp.find(activity) { it is DialogFragment && it.tag == "AnnoyingMemberDialog" } as DialogFragment? }
         assertTrue("the upgrade dialog", LaunchApp.idleUntil { dialog()?.dialog?.isShowing == true })
         assertNull("the load stays closed", details())
+        LaunchApp.screenshot(dialog()!!.dialog!!.window!!.decorView, File("target/l2-daily-limit.png"))
     }
 
     /** The load cards the results list shows. */
