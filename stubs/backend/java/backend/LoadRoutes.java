@@ -483,6 +483,13 @@ class LoadRoutes {
                 if (str(b, "dropOffState") != null) c.dropStates.add(st.stateCode(str(b, "dropOffState")));
                 c.offset = (int) lng(b, "offset", 0);
                 c.limit = (int) lng(b, "limit", 20);
+                // the list's sort: {field, sortOrder}; Book and Bid put those loads first
+                JsonObject so = child(b, "sortOrder");
+                String field = so == null || str(so, "field") == null ? "age" : str(so, "field").toLowerCase();
+                c.bookFirst = field.equals("book");
+                c.bidFirst = field.equals("bid");
+                if (!c.bookFirst && !c.bidFirst) c.sortKey = field;
+                if (so != null && str(so, "sortOrder") != null) c.sortDir = str(so, "sortOrder");
                 List<JsonObject> all = matches(st, c, r.user);
                 return obj("code", 200, "message", "success", "data", slice(all, c.offset, c.limit), "total", all.size());
             });
@@ -921,6 +928,7 @@ class LoadRoutes {
             case "dho": cmp = Comparator.comparingDouble(x -> num(child(x, "pickup"), "deadhead")); break;
             case "distance": cmp = Comparator.comparingDouble(x -> num(x, "distance")); break;
             case "price": cmp = Comparator.comparingDouble(x -> num(x, "price") == null ? 0 : num(x, "price")); break;
+            case "rate": cmp = Comparator.comparingDouble(x -> num(x, "price") == null || num(x, "distance") == 0 ? 0 : num(x, "price") / num(x, "distance")); break;
             case "pickup_date": cmp = Comparator.comparing(x -> String.valueOf(str(child(x, "pickup"), "date_local"))); break;
             case "weight": cmp = Comparator.comparingDouble(x -> num(x, "weight") == null ? 0 : num(x, "weight")); break;
             case "smart_sort": cmp = Comparator.comparingDouble(x -> num(child(x, "pickup"), "deadhead") + num(x, "age") / 600.0); break;

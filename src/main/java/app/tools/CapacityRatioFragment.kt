@@ -43,8 +43,9 @@ class CapacityRatioFragment : BaseFragment() {
         messageText = view.findViewById(R.id.capacity_ratio_message)
         list = view.findViewById(R.id.capacity_ratio_list)
         list.layoutManager = LinearLayoutManager(requireContext())
-        // Without an equipment argument the report starts with the home search's equipment.
-        equipment = Equipment.byServiceKey(arguments?.getString(ARG_EQUIPMENT))
+        // Without an equipment argument the report starts with the home search's equipment; a
+        // pick made here is kept when the page comes back.
+        if (equipment == null) equipment = Equipment.byServiceKey(arguments?.getString(ARG_EQUIPMENT))
             ?: AppPrefs.loadHomeFilter().equipmentList?.firstOrNull()
             ?: Equipment.ALL.firstOrNull { it.isValidEquipment() }
         equipmentText.setOnClickListener { chooseEquipment() }
