@@ -21,9 +21,12 @@ import app.session.UserSession
 import app.util.AppDialogs
 import app.util.ToastHelper
 import com.dralerex.truckloads.R
+import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.model.shipment.Equipment
+import com.dralerex.truckloads.view.post_truck.TruckLocation
 import com.dralerex.truckloads.view.post_truck.WeldaRix
 import io.reactivex.disposables.Disposable
+import pickup.PickupLocationFragment
 
 /**
  * Posts a new truck or edits a posted one: equipment, pickup with deadhead, destination,
@@ -53,7 +56,8 @@ class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
     override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onContentViewCreated(view, savedInstanceState)
         source = arguments?.getString(ARG_SOURCE).orEmpty()
-        truck = arguments?.getParcelable(ARG_POST_TRUCK)
+        // A form that comes back from a page it opened keeps its truck.
+        if (!::truck.isInitialized) truck = arguments?.getParcelable(ARG_POST_TRUCK)
             ?: WeldaRixFilters.toWeldaRix(AppPrefs.loadHomeFilter())
         view!!
         view.findViewById<TextView>(R.id.post_truck_title).text = if (truck.id > 0) "Edit truck" else "Post a truck"
@@ -65,6 +69,9 @@ class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
         rateInput = view.findViewById(R.id.post_truck_rate)
 
         equipmentText.setOnClickListener { chooseEquipment() }
+        pickupText.setOnClickListener {
+            Navigator.startForResult(this, PickupLocationFragment().apply { arguments = Bundle() }, REQUEST_PICKUP)
+        }
         datesText.setOnClickListener {
             Navigator.startForResult(this, WeldaRixRecurringFragment.newInstance(currentTruck(), source), REQUEST_RECURRING)
         }
@@ -122,6 +129,12 @@ class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
             bindTruck()
             return true
         }
+        if (requestCode == REQUEST_PICKUP && resultCode == Activity.RESULT_OK) {
+            val place = data?.getParcelable<LocationAddress>("ADDRESS") ?: return true
+            truck = currentTruck().copy(pickup = TruckLocation(place.latitude, place.longitude, place.address, deadheadInput.text.toString().toIntOrNull(), place.state))
+            bindTruck()
+            return true
+        }
         return false
     }
 
@@ -176,6 +189,7 @@ class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
         private const val ARG_POST_TRUCK = "post_truck"
         private const val ARG_SOURCE = "source"
         private const val REQUEST_RECURRING = 101
+        private const val REQUEST_PICKUP = 102
 
         fun newInstance(weldaRix: WeldaRix?, source: String): WeldaRixListFragment =
             WeldaRixListFragment().also {

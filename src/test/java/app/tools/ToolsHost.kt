@@ -73,7 +73,11 @@ internal object ToolsHost {
             val choices = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<ListView>(R.id.list)
             choices.performItemClick(null, (0 until choices.count).first { choices.adapter.getItem(it) == Dropoff.CityZip }, 0)
         }
-        val field = if (pickup) R.id.et_fragment_address_picker_search else R.id.edittext
+        pickIn(activity, if (pickup) R.id.et_fragment_address_picker_search else R.id.edittext, city)
+    }
+
+    /** In the place picker open on [activity], types [city] into its search [field] and takes the first suggestion. */
+    fun pickIn(activity: FragmentActivity, field: Int, city: String) {
         assertTrue(LaunchApp.idleUntil(5_000) { activity.findViewById<View>(field)?.isShown == true })
         activity.findViewById<EditText>(field).setText(city)
         // the search starts once the text has rested for the controller's debounce
