@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.command.dialog.DriverActivityDialog
+import app.command.dialog.DriverLoadHistoryFilterDialog
 import app.drawer.DriversTabFragment
 import backend.BackendServer
 import com.dralerex.truckloads.R
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.time.Duration
 
@@ -94,6 +96,26 @@ class DriverDetailFragment3Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         close.performClick()
         assertTrue("closed", LaunchApp.idleUntil { dialog() == null })
+    }
+
+    /** M3, from launch: More -> Drivers -> Lee Park -> Load History -> the filter icon: the filter's header carries its title. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun titlesTheLoadHistoryFilter() {
+        val activity = FleetHost.openFromMore(backend.url(), "Drivers")
+        assertTrue(LaunchApp.idleUntil { rowOf(activity.window.decorView, "Lee Park") != null })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        rowOf(activity.window.decorView, "Lee Park")!!.performClick()
+        val tabs = { LaunchApp.find(activity) { it is DriverDetailTabsFragment }?.view?.findViewById<TabLayout>(R.id.tabs) }
+        assertTrue(LaunchApp.idleUntil { tabs()?.isShown == true })
+        tabs()!!.getTabAt(1)!!.select()
+        val icon = { LaunchApp.find(activity) { it is LoadHistoryFragment }?.view?.findViewById<View>(R.id.driver_load_filter) }
+        assertTrue(LaunchApp.idleUntil { icon()?.isShown == true })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        icon()!!.performClick()
+        val dialog = { (LaunchApp.find(activity) { it is DriverLoadHistoryFilterDialog } as DriverLoadHistoryFilterDialog?)?.dialog?.takeIf { it.isShowing }?.window?.decorView }
+        assertTrue(LaunchApp.idleUntil { dialog() != null })
+        LaunchApp.idleUntil(1_000) { false }
+        LaunchApp.screenshot(dialog()!!, java.io.File("target/screens/load_history_filter.png"))
+        assertTrue("the header names the filter", FleetHost.texts(dialog()!!).contains("Filter load history"))
     }
 
     private fun rowOf(v: View, name: String): View? {

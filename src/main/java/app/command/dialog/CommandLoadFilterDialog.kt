@@ -75,9 +75,11 @@ class CommandLoadFilterDialog() : ContentDialogFragment(R.layout.command_selecti
         viewBinding.itemList.adapter?.notifyDataSetChanged()
 
         filter.deliveryDates.clear()
+        filter.keyword = ""
         viewBinding.fifthField.setText(null)
 
         filter.pickupDates.clear()
+        filter.sortBy = ""
         viewBinding.thirdField.setText(null)
 
         filter.customers.clear()
