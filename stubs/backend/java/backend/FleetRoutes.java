@@ -1126,7 +1126,8 @@ class FleetRoutes {
 
     static boolean inRange(JsonArray range, long t) {
         if (range.size() < 2) return true;
-        return t >= range.get(0).getAsLong() && t <= range.get(1).getAsLong();
+        // the app sends each picked day at its 00:00: the end day counts whole
+        return t >= range.get(0).getAsLong() && t < range.get(1).getAsLong() + 86_400_000L;
     }
 
     static List<Long> ids(JsonObject b, String one, String... many) {

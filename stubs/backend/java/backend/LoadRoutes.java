@@ -923,7 +923,7 @@ class LoadRoutes {
             case "price": cmp = Comparator.comparingDouble(x -> num(x, "price") == null ? 0 : num(x, "price")); break;
             case "pickup_date": cmp = Comparator.comparing(x -> String.valueOf(str(child(x, "pickup"), "date_local"))); break;
             case "weight": cmp = Comparator.comparingDouble(x -> num(x, "weight") == null ? 0 : num(x, "weight")); break;
-            case "smart_sort": cmp = Comparator.comparingDouble(x -> num(child(x, "pickup"), "deadhead") + num(x, "age") / 600.0); break;
+            case "smart_sort": cmp = Comparator.comparingDouble(x -> num(child(x, "pickup"), "deadhead") + num(x, "age") / 600_000.0); break;
             default: cmp = Comparator.comparingDouble(x -> num(x, "age"));
         }
         if ("desc".equalsIgnoreCase(c.sortDir) && !c.sortKey.equals("smart_sort")) cmp = cmp.reversed();
@@ -947,7 +947,7 @@ class LoadRoutes {
     static JsonObject render(Store st, JsonObject l, JsonObject user, Criteria c) {
         JsonObject s = l.deepCopy();
         long id = l.get("id").getAsLong();
-        s.addProperty("age", Math.max(0, Store.now() - lng(l, "posted_at", Store.now())));
+        s.addProperty("age", Math.max(0, Store.now() - lng(l, "posted_at", Store.now())) * 1000);
         s.remove("posted_at");
         s.remove("broker_id");
         s.remove("status");

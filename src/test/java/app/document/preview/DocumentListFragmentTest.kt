@@ -18,7 +18,11 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.command.dialog.pickerDay
+import app.command.dialog.pickerDays
+import app.command.dialog.pickerWindow
 import app.dialog3.AttributeFilterDialog
+import app.dialog3.DocumentFilterDialog
 import app.dialog3.SingleChoiceDialog
 import app.drawer.DocumentsTabFragment
 import app.drawer.TabType
@@ -29,6 +33,7 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.view.command.custom.CommandSelectionField
 import com.zhihu.matisse.Matisse
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,9 +65,10 @@ class DocumentListFragmentTest {
     /**
      * More -> Documents, from launch in the A/B group with the More tab: the sheet lists its rows,
      * the Documents row opens the page, which lists the fleet's documents without its empty state;
-     * its search filters them by name, and a tapped document opens in the viewer.
+     * its filter's Upload Date finds the document of that day, its search filters them by name, and a tapped document
+     * opens in the viewer.
      */
-    @Test fun listsTheFleetDocuments() {
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun listsTheFleetDocuments() {
         AppPrefs.getPrefs().edit().putInt("ab_test_group", 1).commit()
         LogIn.withPassword()
         val activity = LaunchApp.startApp(backend.url()).get() as FragmentActivity
@@ -80,6 +86,18 @@ class DocumentListFragmentTest {
         // the row's lines stack: the document's name above its author
         val row = rowOf(root, "BOL L000001.pdf")!!
         assertTrue("name above author", screenY(row.findViewById(R.id.date)) + row.findViewById<View>(R.id.date).height <= screenY(row.findViewById(R.id.role)))
+
+        // M8: the filter's Upload Date, one day (Dec 17 2025, the day BOL L000001 was uploaded), finds the document
+        activity.findViewById<View>(R.id.icon_end).performClick()
+        val filter = { (LaunchApp.find(activity) { it is DocumentFilterDialog } as DocumentFilterDialog?)?.dialog?.takeIf { it.isShowing }?.window?.decorView }
+        assertTrue(LaunchApp.idleUntil { filter()?.findViewById<View>(R.id.upload_date)?.isShown == true })
+        filter()!!.findViewById<CommandSelectionField>(R.id.upload_date).body.performClick()
+        assertTrue(LaunchApp.idleUntil { pickerWindow(activity)?.let { pickerDays(it).isNotEmpty() } == true })
+        pickerDay(pickerWindow(activity)!!, "Dec 2025", "17").performClick()
+        assertTrue("the day's document is found", LaunchApp.idleUntil { pickerWindow(activity) == null && FleetHost.texts(filter()!!).contains("1 Result") })
+        LaunchApp.screenshot(filter()!!, File("target/screens/document_filter_by_day.png"))
+        filter()!!.findViewById<View>(R.id.icon_image).performClick()
+        assertTrue(LaunchApp.idleUntil { filter() == null })
 
         // M8: the search filters by name, also the first edit after the page was left and shown again
         val search = editIn(activity.findViewById(R.id.search_field_3))!!

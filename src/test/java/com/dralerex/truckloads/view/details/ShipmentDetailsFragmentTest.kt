@@ -16,11 +16,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 
 /**
  * C5: from launch, a new user's search on the New Search page lists the loads; the tapped card's details show its
- * route, price and broker. Also the details of a load opened by its id, as a booking card or a broker message opens it.
+ * route, price, broker and how long ago it was posted. Also the details of a load opened by its id, as a booking card
+ * or a broker message opens it.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -31,7 +33,7 @@ class ShipmentDetailsFragmentTest {
     @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
     @After fun stop() { backend.stop() }
 
-    @Test
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun showsTheTappedCardsLoad() {
         SearchHost.setHomeSearch()
         val launcher = LaunchApp.startApp(backend.url()).get() as FragmentActivity
@@ -42,6 +44,9 @@ class ShipmentDetailsFragmentTest {
         assertTrue(shown.toString(), shown.contains("Dallas, TX") && shown.contains("$2,600") && shown.contains("Peach State Freight >"))
         // the broker's numbers under their captions
         assertTrue(shown.toString(), shown.containsAll(listOf("DOT", "2200202", "MC", "600202")))
+        // Posted: the load was posted 5 minutes ago
+        assertEquals("5m", details.findViewById<TextView>(R.id.load_age).text.toString())
+        LaunchApp.screenshot(launcher.window.decorView, java.io.File("target/screens/load_posted_age.png"))
     }
 
     @Test
@@ -52,6 +57,7 @@ class ShipmentDetailsFragmentTest {
             activity.findViewById<TextView>(R.id.pickup_address)?.text?.contains("Dallas") == true
         })
         assertTrue(activity.findViewById<TextView>(R.id.drop_off_address).text.contains("Atlanta"))
+        assertEquals("posted 12 minutes ago", "12m", activity.findViewById<TextView>(R.id.load_age).text.toString())
         // the header's hidden trigger (the back, call and header clicks go through it) is no bare Submit button
         assertFalse("no Submit button", activity.findViewById<android.view.View>(R.id.submit_button).isShown)
     }
