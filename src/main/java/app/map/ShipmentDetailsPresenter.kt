@@ -279,8 +279,8 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
             BackhaulData.ToWhere.DROP_OFF_LOCATION_STATE -> {
                 val states = ArrayList<State>()
                 val stateStr = filter.cityZipAddress?.state
-                // State.valueOf throws if the stored string is not a State constant name.
-                if (stateStr != null) states.add(State.valueOf(stateStr))
+                // The filter stores the state as its postal code; one that names no state adds none.
+                if (stateStr != null) State.values().firstOrNull { it.stateAbbr.equals(stateStr.trim(), true) || it.title.equals(stateStr.trim(), true) }?.let { states.add(it) }
                 filter.statesList = states
                 // If no state could be resolved, this falls back to Anywhere, so the board is
                 // never opened with an empty state list.

@@ -60,19 +60,9 @@ class BackhaulItemTest {
      * rows' search looks), over the loads added out of Indianapolis; 1008 itself picks up near Indianapolis that day.
      */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun countsTheReturnLoadsByDayAndPlace() {
-        val dropOffDay = java.time.LocalDate.parse(backend.store().find("loads", 1008).getAsJsonObject("drop_off").get("date_local").asString.substring(0, 10))
-        listOf(Triple(0, "Chicago, IL", "41.8781, -87.6298"), Triple(0, "Memphis, TN", "35.1495, -90.049"),
+        addReturnLoads(Triple(0, "Chicago, IL", "41.8781, -87.6298"), Triple(0, "Memphis, TN", "35.1495, -90.049"),
             Triple(1, "Springfield, IL", "39.7817, -89.6501"), Triple(1, "Milwaukee, WI", "43.0389, -87.9065"),
-            Triple(1, "Memphis, TN", "35.1495, -90.049"), Triple(1, "Memphis, TN", "35.1495, -90.049")).forEachIndexed { i, (plusDays, to, at) ->
-            val load = backend.store().find("loads", 1014).deepCopy()
-            load.addProperty("id", 1090 + i)
-            load.getAsJsonObject("pickup").addProperty("date_local", "${dropOffDay.plusDays(plusDays.toLong())}T08:00:00")
-            val (lat, lng) = at.split(", ")
-            val (city, state) = to.split(", ")
-            load.getAsJsonObject("drop_off").add("location", JsonParser.parseString("""{"lat": $lat, "lng": $lng}"""))
-            load.getAsJsonObject("drop_off").add("address", JsonParser.parseString("""{"city": "$city", "state": "$state"}"""))
-            backend.store().insert("loads", load)
-        }
+            Triple(1, "Memphis, TN", "35.1495, -90.049"), Triple(1, "Memphis, TN", "35.1495, -90.049"))
         LaunchApp.startApp(backend.url())
         LogIn.withPassword()
         SearchHost.setHomeSearch(pickup = LocationAddress(41.8781, -87.6298, "Chicago, IL", "Chicago", "IL", "60601", "US"))
@@ -83,5 +73,38 @@ class BackhaulItemTest {
         assertTrue(counts().toString(), LaunchApp.idleUntil { counts().map { it.lastOrNull() } == listOf("3", "1", "2", "4", "1", "2") })
         assertEquals(listOf("→ Anywhere", "→ IL", "→ Chicago, IL"), counts().take(3).map { it[1] })
         LaunchApp.screenshot(details.findViewById(R.id.backhaul_container), File("target/screens/backhaul_counts.png"))
+    }
+
+    /** Adds loads out of Indianapolis (copies of 1014, ids from 1090) picked up [Triple.first] days after 1008's drop-off, to [Triple.second] at [Triple.third]. */
+    private fun addReturnLoads(vararg loads: Triple<Int, String, String>) {
+        val dropOffDay = java.time.LocalDate.parse(backend.store().find("loads", 1008).getAsJsonObject("drop_off").get("date_local").asString.substring(0, 10))
+        loads.toList().forEachIndexed { i, (plusDays, to, at) ->
+            val load = backend.store().find("loads", 1014).deepCopy()
+            load.addProperty("id", 1090 + i)
+            load.getAsJsonObject("pickup").addProperty("date_local", "${dropOffDay.plusDays(plusDays.toLong())}T08:00:00")
+            val (lat, lng) = at.split(", ")
+            val (city, state) = to.split(", ")
+            load.getAsJsonObject("drop_off").add("location", JsonParser.parseString("""{"lat": $lat, "lng": $lng}"""))
+            load.getAsJsonObject("drop_off").add("address", JsonParser.parseString("""{"city": "$city", "state": "$state"}"""))
+            backend.store().insert("loads", load)
+        }
+    }
+
+    /** C9: from launch, 1008's "→ IL" row (Chicago to Indianapolis) opens the board with the IL loads it counted. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun stateRowOpensItsLoads() {
+        addReturnLoads(Triple(0, "Chicago, IL", "41.8781, -87.6298"), Triple(0, "Springfield, IL", "39.7817, -89.6501"))
+        LaunchApp.startApp(backend.url())
+        LogIn.withPassword()
+        SearchHost.setHomeSearch(pickup = LocationAddress(41.8781, -87.6298, "Chicago, IL", "Chicago", "IL", "60601", "US"))
+        val activity = SearchHost.search()
+        val details = SearchHost.openCard(activity, "Chicago, IL", "Indianapolis, IN").requireView()
+        details.findViewById<View>(R.id.rightTab).performClick()
+        val row = { (details.findViewById<View>(R.id.backhaul_container) as ViewGroup).getChildAt(1) as? BackhaulItem }
+        assertTrue("IL counted", LaunchApp.idleUntil { row()?.let { FleetHost.texts(it) }?.let { it.contains("→ IL") && it.last() == "2" } == true })
+        row()!!.findViewById<View>(R.id.llvlContainer).performClick()
+        val board = { LaunchApp.find(activity) { it is ShipmentBoardFragment && it.isResumed }?.view }
+        val drops = { board()?.let { FleetHost.texts(it) }.orEmpty().filter { it == "Chicago, IL" || it == "Springfield, IL" } }
+        assertTrue(drops().toString(), LaunchApp.idleUntil { drops().sorted() == listOf("Chicago, IL", "Springfield, IL") })
+        LaunchApp.screenshot(board()!!, File("/work/png/p1-backhaul-state-board.png"))
     }
 }
