@@ -191,8 +191,9 @@ class LoadDetailFragment : BaseFragment(),
                 is TrackingResponse -> {
                     if (callbackResult.success) {
                         callbackResult.tracking?.apply {
-                            // The list is trimmed after the first unfinished point and reversed in place
-                            var list = this as MutableList<CommandTracking>
+                            // A copy of the list is trimmed after the first unfinished point and reversed, so a
+                            // second delivery of the same answer finds the server's order
+                            var list = toMutableList()
                             val index = list.indexOfFirst { it.status == "unfinished" }
                             if (index != -1) {
                                 // The list keeps the items up to and including the first

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.command.dialog.AssignDriverDialog
+import app.document.preview.DocumentPreviewFragment
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.time.Duration
 
@@ -78,6 +80,25 @@ class LoadDetailFragmentTest {
         val activity = FleetHost.open(LoadDetailFragment.newInstance(601))
         assertTrue("the load's document is listed: " + FleetHost.texts(activity.window.decorView),
             LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).contains("BOL L000001.pdf") })
+    }
+
+    /** M11, from launch: More -> Schedule -> L000001, its document opened and closed (back): the Tracking tab lists all five points. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun keepsTheTrackingAfterADocument() {
+        val activity = FleetHost.openFromMore(backend.url(), "Schedule")
+        assertTrue(LaunchApp.idleUntil { FleetHost.rowOf(activity.window.decorView, "Atlanta, GA") != null })
+        FleetHost.rowOf(activity.window.decorView, "Atlanta, GA")!!.performClick()
+        assertTrue(LaunchApp.idleUntil { FleetHost.rowOf(activity.window.decorView, "BOL L000001.pdf") != null })
+        FleetHost.rowOf(activity.window.decorView, "BOL L000001.pdf")!!.performClick()
+        assertTrue(LaunchApp.idleUntil { LaunchApp.find(activity) { it is DocumentPreviewFragment && it.isResumed } != null })
+        activity.onBackPressed()
+        val page = { LaunchApp.find(activity) { it is LoadDetailFragment && it.isResumed }?.view }
+        assertTrue(LaunchApp.idleUntil { page() != null })
+        fun tabs(v: View): TabLayout? = v as? TabLayout ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tabs(g.getChildAt(it)) } }
+        tabs(page()!!)!!.getTabAt(1)!!.select()
+        val five = listOf("Arrived at Destination", "Departed from Pickup", "Loaded", "Arrived at Pickup", "Started")
+        val shown = LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).containsAll(five) }
+        LaunchApp.screenshot(activity.window.decorView, java.io.File("/work/png/p3-tracking.png"))
+        assertTrue("all five points are listed: " + FleetHost.texts(activity.window.decorView), shown)
     }
 
     private fun tabsOf(activity: androidx.fragment.app.FragmentActivity): TabLayout {
