@@ -44,13 +44,15 @@ class DriverDetailFragment3 : BaseFragment() {
             // A missing "driver_id" argument falls back to 0, which is still passed on to the tabs
             // fragment.
             val driverId: Long = it.getLong("driver_id", 0L)
-            // The child is added on every content-view creation, so each view recreation builds a
-            // fresh tabs fragment.
-            val fragment = DriverDetailTabsFragment.newInstance(driverId)
-            childFragmentManager
-                .beginTransaction()
-                .add(R.id.detail_fragment_container, fragment)
-                .commit()
+            // The child is added on the first content-view creation only; a view recreation (on
+            // return from the back stack) gets the tabs fragment the child manager restores.
+            if (childFragmentManager.findFragmentById(R.id.detail_fragment_container) == null) {
+                val fragment = DriverDetailTabsFragment.newInstance(driverId)
+                childFragmentManager
+                    .beginTransaction()
+                    .add(R.id.detail_fragment_container, fragment)
+                    .commit()
+            }
         }
 
         AnalyticsTracker2.getInstance().trackDriverDetailView()
