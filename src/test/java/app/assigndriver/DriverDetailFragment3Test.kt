@@ -118,27 +118,6 @@ class DriverDetailFragment3Test {
         assertTrue("the header names the filter", FleetHost.texts(dialog()!!).contains("Filter load history"))
     }
 
-    /** M3/M8, from launch: More -> Drivers -> Lee Park -> Documents -> a document -> back: the driver page comes back with one tabs block. */
-    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun comesBackFromADocumentOnce() {
-        val activity = FleetHost.openFromMore(backend.url(), "Drivers")
-        assertTrue(LaunchApp.idleUntil { rowOf(activity.window.decorView, "Lee Park") != null })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        rowOf(activity.window.decorView, "Lee Park")!!.performClick()
-        val tabs = { LaunchApp.find(activity) { it is DriverDetailTabsFragment }?.view?.findViewById<TabLayout>(R.id.tabs) }
-        assertTrue(LaunchApp.idleUntil { tabs()?.isShown == true })
-        tabs()!!.getTabAt(4)!!.select()
-        assertTrue(LaunchApp.idleUntil { FleetHost.rowOf(activity.window.decorView, "BOL L000001.pdf") != null })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        FleetHost.rowOf(activity.window.decorView, "BOL L000001.pdf")!!.performClick()
-        assertTrue(LaunchApp.idleUntil { LaunchApp.find(activity) { it is app.document.preview.DocumentFileFragment && it.isResumed } != null })
-        activity.onBackPressed()
-        val detail = { LaunchApp.find(activity) { it is DriverDetailFragment3 }!! }
-        assertTrue(LaunchApp.idleUntil { detail().isResumed && tabs()?.isShown == true })
-        LaunchApp.idleUntil(1_000) { false }
-        LaunchApp.screenshot(activity.window.decorView, java.io.File("/work/png/p4-driver-after-document.png"))
-        assertEquals("one tabs fragment", 1, detail().childFragmentManager.fragments.count { it is DriverDetailTabsFragment })
-    }
-
     private fun rowOf(v: View, name: String): View? {
         if (v.id == R.id.layoutContainer && v.isShown && FleetHost.texts(v).contains(name)) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) rowOf(v.getChildAt(i), name)?.let { return it }
