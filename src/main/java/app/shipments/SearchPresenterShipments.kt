@@ -30,7 +30,7 @@ class SearchPresenterShipments(
     private var started = false
     private var request: Disposable? = null
 
-    var sortType: SortType = SortType.Price
+    var sortType: SortType = SortType.Rate
         set(value) {
             if (field != value) {
                 field = value

@@ -10,6 +10,7 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
 import loads.list.ShipmentListFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.io.File
 
-/** G5: a state's page of the load density report re-sorts its loads by the sort picked in its sort list (SortOrderDialogFragment). */
+/** G5: a state's page of the load density report opens sorted by rate and re-sorts its loads by the sort picked in its sort list (SortOrderDialogFragment). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,7 +33,7 @@ class CapacityRatioSortTest {
 
     @Test
     fun sortsAStatesLoads() {
-        // Texas's van loads, sorted by pickup date and then by price from the page's sort list
+        // Texas's van loads, first by rate as the title reads, then by price and by pickup date from the page's sort list
         val activity = openReport(backend)
         texas(activity)!!.performClick()
         val list = { LaunchApp.find(activity) { it is ShipmentListFragment && it.isResumed } as ShipmentListFragment? }
@@ -44,13 +45,15 @@ class CapacityRatioSortTest {
             assertTrue("the sort list", LaunchApp.idleUntil(5_000) { dialog()?.isShowing == true })
             dialog()!!
         }
-        openSort("Rate").findViewById<View>(R.id.sort_option_pickup_date).performClick()
-        assertTrue("earliest pickup first", LaunchApp.idleUntil(10_000) { ids() == listOf(1001L, 1013L, 1004L) })
-        val sort = openSort("Pickup date")
-        LaunchApp.screenshot(sort.window!!.decorView, File("target/screens/capacity-ratio-sort.png"))
-        sort.findViewById<View>(R.id.sort_option_price).performClick()
+        assertEquals("highest rate first, as the title reads", listOf(1013L, 1004L, 1001L), ids())
+        LaunchApp.screenshot(activity.window.decorView, File("/work/png/p5-capacity-ratio-by-rate.png"))
+        openSort("Rate").findViewById<View>(R.id.sort_option_price).performClick()
         assertTrue("highest price first", LaunchApp.idleUntil(10_000) { ids() == listOf(1004L, 1001L, 1013L) })
         assertTrue(ToolsHost.textView(activity.window.decorView) { it.text.toString() == "Sort by: Price" } != null)
         LaunchApp.screenshot(activity.window.decorView, File("target/screens/capacity-ratio-by-price.png"))
+        val sort = openSort("Price")
+        LaunchApp.screenshot(sort.window!!.decorView, File("target/screens/capacity-ratio-sort.png"))
+        sort.findViewById<View>(R.id.sort_option_pickup_date).performClick()
+        assertTrue("earliest pickup first", LaunchApp.idleUntil(10_000) { ids() == listOf(1001L, 1013L, 1004L) })
     }
 }
