@@ -2,8 +2,12 @@ package app.profile2
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.drawer.TabType
+import app.prefs.AppPrefs
 import backend.BackendServer
 import com.dralerex.truckloads.R
+import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.host.SignIn
@@ -18,7 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import java.io.File
 
 /** K1: the Me page of a logged-in user shows the account's email and verification percentage. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,5 +43,19 @@ class MeFragmentTest {
         assertTrue(LaunchApp.idleUntil { info()?.isShown == true })
         assertEquals("dana@fleet.test", activity.findViewById<TextView>(R.id.message_text).text.toString())
         assertTrue(activity.findViewById<TextView>(R.id.empty_text).text.endsWith("%"))
+    }
+
+    /** K1/K4: from launch, the Me tab's task row reads "Finish setting up 3/4", its count clear of the window's edge. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun taskRowHasItsCaption() {
+        AppPrefs.getPrefs().edit().putInt("ab_test_group", 0).commit() // the group with the Profile tab
+        LogIn.withPassword()
+        val tabs = LaunchApp.startApp(backend.url()).get() as FragmentActivity
+        tabs.window.decorView.findViewWithTag<View>(TabType.Profile).performClick()
+        val row = { LaunchApp.find(tabs) { it is MeFragment && it.view != null }?.view?.findViewById<View>(R.id.actions_include) }
+        assertTrue(LaunchApp.idleUntil { row()?.isShown == true })
+        LaunchApp.screenshot(tabs.window.decorView, File("/work/png/p6-me-page.png"))
+        assertTrue(FleetHost.texts(row()!!).contains(tabs.getString(R.string.task_list_title)))
+        val at = IntArray(2).also { row()!!.findViewById<View>(R.id.count_text).getLocationInWindow(it) }
+        assertTrue("count at ${at[0]} px", at[0] >= 16 * tabs.resources.displayMetrics.density)
     }
 }
