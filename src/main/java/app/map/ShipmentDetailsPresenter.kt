@@ -280,7 +280,7 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
                 val states = ArrayList<State>()
                 val stateStr = filter.cityZipAddress?.state
                 // The filter stores the state as its postal code; one that names no state adds none.
-                if (stateStr != null) State.values().firstOrNull { it.stateAbbr.equals(stateStr.trim(), true) || it.title.equals(stateStr.trim(), true) }?.let { states.add(it) }
+                if (stateStr != null) runCatching { State.getState(stateStr) }.onSuccess { states.add(it) }
                 filter.statesList = states
                 // If no state could be resolved, this falls back to Anywhere, so the board is
                 // never opened with an empty state list.
