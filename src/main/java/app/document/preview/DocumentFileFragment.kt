@@ -109,8 +109,8 @@ class DocumentFileFragment() : Fragment(R.layout.fragment_document_file_view) {
                 val url = document.url
                 if (!url.isNullOrEmpty()) {
                     binding.pdfView.setVisible(true)
-                    // Posted so the load runs after the WebView has been laid out.
-                    binding.pdfView.post { loadGoogleViewer() }
+                    // Posted so the load runs after the WebView has been laid out, unless the view is gone by then.
+                    binding.pdfView.post { if (!isViewDestroyed) loadGoogleViewer() }
                 } else {
                     binding.image.setImageResource(R.drawable.ic_pdf_placeholder)
                 }
