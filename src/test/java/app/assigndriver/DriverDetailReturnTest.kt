@@ -49,7 +49,7 @@ class DriverDetailReturnTest {
         val detail = { LaunchApp.find(activity) { it is DriverDetailFragment3 }!! }
         assertTrue(LaunchApp.idleUntil { detail().isResumed && tabs()?.isShown == true })
         LaunchApp.idleUntil(1_000) { false }
-        LaunchApp.screenshot(activity.window.decorView, File("/work/png/p4-driver-after-document.png"))
+        LaunchApp.screenshot(activity.window.decorView, File("target/screens/driver-after-document.png"))
         assertEquals("one tabs fragment", 1, detail().childFragmentManager.fragments.count { it is DriverDetailTabsFragment })
     }
 }

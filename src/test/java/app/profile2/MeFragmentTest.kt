@@ -53,7 +53,7 @@ class MeFragmentTest {
         tabs.window.decorView.findViewWithTag<View>(TabType.Profile).performClick()
         val row = { LaunchApp.find(tabs) { it is MeFragment && it.view != null }?.view?.findViewById<View>(R.id.actions_include) }
         assertTrue(LaunchApp.idleUntil { row()?.isShown == true })
-        LaunchApp.screenshot(tabs.window.decorView, File("/work/png/p6-me-page.png"))
+        LaunchApp.screenshot(tabs.window.decorView, File("target/screens/me-page.png"))
         assertTrue(FleetHost.texts(row()!!).contains(tabs.getString(R.string.task_list_title)))
         val at = IntArray(2).also { row()!!.findViewById<View>(R.id.count_text).getLocationInWindow(it) }
         assertTrue("count at ${at[0]} px", at[0] >= 16 * tabs.resources.displayMetrics.density)

@@ -46,7 +46,7 @@ class CapacityRatioSortTest {
             dialog()!!
         }
         assertEquals("highest rate first, as the title reads", listOf(1013L, 1004L, 1001L), ids())
-        LaunchApp.screenshot(activity.window.decorView, File("/work/png/p5-capacity-ratio-by-rate.png"))
+        LaunchApp.screenshot(activity.window.decorView, File("target/screens/capacity-ratio-by-rate.png"))
         openSort("Rate").findViewById<View>(R.id.sort_option_price).performClick()
         assertTrue("highest price first", LaunchApp.idleUntil(10_000) { ids() == listOf(1004L, 1001L, 1013L) })
         assertTrue(ToolsHost.textView(activity.window.decorView) { it.text.toString() == "Sort by: Price" } != null)

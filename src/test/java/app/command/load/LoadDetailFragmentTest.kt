@@ -97,7 +97,7 @@ class LoadDetailFragmentTest {
         tabs(page()!!)!!.getTabAt(1)!!.select()
         val five = listOf("Arrived at Destination", "Departed from Pickup", "Loaded", "Arrived at Pickup", "Started")
         val shown = LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).containsAll(five) }
-        LaunchApp.screenshot(activity.window.decorView, java.io.File("/work/png/p3-tracking.png"))
+        LaunchApp.screenshot(activity.window.decorView, java.io.File("target/screens/tracking.png"))
         assertTrue("all five points are listed: " + FleetHost.texts(activity.window.decorView), shown)
     }
 

@@ -52,6 +52,6 @@ class DocumentPreviewFragmentTest {
         assertTrue("the pager fills the page", pager.height > 0)
         assertEquals("the page as tall as the pager", pager.height, page()!!.height)
         assertEquals("its PDF view measured to fill it", pager.height, pdf()!!.measuredHeight)
-        LaunchApp.screenshot(activity.window.decorView, File("/work/png/p2-pdf.png"))
+        LaunchApp.screenshot(activity.window.decorView, File("target/screens/pdf.png"))
     }
 }

@@ -105,6 +105,6 @@ class BackhaulItemTest {
         val board = { LaunchApp.find(activity) { it is ShipmentBoardFragment && it.isResumed }?.view }
         val drops = { board()?.let { FleetHost.texts(it) }.orEmpty().filter { it == "Chicago, IL" || it == "Springfield, IL" } }
         assertTrue(drops().toString(), LaunchApp.idleUntil { drops().sorted() == listOf("Chicago, IL", "Springfield, IL") })
-        LaunchApp.screenshot(board()!!, File("/work/png/p1-backhaul-state-board.png"))
+        LaunchApp.screenshot(board()!!, File("target/screens/backhaul-state-board.png"))
     }
 }
