@@ -928,7 +928,7 @@ class LoadRoutes {
             case "dho": cmp = Comparator.comparingDouble(x -> num(child(x, "pickup"), "deadhead")); break;
             case "distance": cmp = Comparator.comparingDouble(x -> num(x, "distance")); break;
             case "price": cmp = Comparator.comparingDouble(x -> num(x, "price") == null ? 0 : num(x, "price")); break;
-            case "rate": cmp = Comparator.comparingDouble(x -> num(x, "price") == null || num(x, "distance") == 0 ? 0 : num(x, "price") / num(x, "distance")); break;
+            case "rate": cmp = Comparator.comparingDouble(x -> num(x, "price") == null || tripMiles(x) == 0 ? 0 : num(x, "price") / tripMiles(x)); break;
             case "pickup_date": cmp = Comparator.comparing(x -> String.valueOf(str(child(x, "pickup"), "date_local"))); break;
             case "weight": cmp = Comparator.comparingDouble(x -> num(x, "weight") == null ? 0 : num(x, "weight")); break;
             case "smart_sort": cmp = Comparator.comparingDouble(x -> num(child(x, "pickup"), "deadhead") + num(x, "age") / 600_000.0); break;
