@@ -71,17 +71,14 @@ class DocumentPreviewFragment : BaseFragment(R.layout.view_pager) {
 
     private fun applyInitialPage() {
         viewBinding.pager.setCurrentItem(startPosition, false)
-        if (documentFiles.isNotEmpty()) {
-            // Swiping is disabled for the whole pager when the last file is a PDF, not only on
-            // that page.
-            if (documentFiles.last().mimeType == "application/pdf") viewBinding.pager.isUserInputEnabled = false
-        }
     }
 
     inner class PageCounterCallback : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             // Title is 1-based, e.g. position 0 of 3 files shows "1/3".
             viewBinding.titleText.text = "${position + 1}/${documentFiles.size}"
+            // Swiping is off only while a PDF's page is shown.
+            viewBinding.pager.isUserInputEnabled = documentFiles[position].mimeType != "application/pdf"
         }
     }
 
