@@ -163,6 +163,7 @@ class LocalLoadsFragment() :
     override fun onVisibilityChanged(isVisibleToUser: Boolean) {
         super.onVisibilityChanged(isVisibleToUser)
         if (isVisibleToUser) {
+            skipNextLoad = false
             loadOnFirstShow()
             if (initialized) {
                 // On return with server data, page is reset so showLoads replaces the adapter
@@ -176,7 +177,8 @@ class LocalLoadsFragment() :
             }
         } else {
             // Hiding the tab posts an empty result and arms skipNextLoad, so the next loadLoads
-            // call is swallowed once instead of fetching for a hidden page.
+            // call while hidden is swallowed once instead of fetching for a hidden page; showing
+            // the page disarms it, so a filter applied there reloads.
             skipNextLoad = true
             // Without carrier info initialized drops back to false, so the next show goes through
             // resetAndLoad and local loads are read again.
