@@ -816,7 +816,7 @@ class FleetRoutes {
         return p;
     }
 
-    /** A driver as CommandDriverBasicInfo: basic info, hours of service, activities and open loads. */
+    /** A driver as CommandDriverBasicInfo: basic info, hours of service, activities, the current (first open) load and the loads the assignedLoads group lists. */
     static JsonObject driverDetail(Store st, Req r, JsonObject d) {
         long id = d.get("id").getAsLong();
         List<JsonObject> loads = new ArrayList<>();
@@ -859,7 +859,7 @@ class FleetRoutes {
         JsonArray activities = new JsonArray();
         byDay.forEach((day, items) -> activities.add(obj("timestamp", Store.epochMillis(day), "list", items)));
         return obj("basicInfo", basic, "hos", hos, "avatar", d.get("avatar"), "driverName", d.get("driverName"),
-                "activities", activities, "assignedLoads", arr(loads));
+                "activities", activities, "assignedLoads", arr(loads.stream().filter(l -> GROUPS.get("assignedLoads").contains(str(l, "status_load"))).toList()));
     }
 
     static List<JsonObject> availableDrivers(Store st, Req r) {
