@@ -46,9 +46,8 @@ class StateFilterAdapter(
                 // The click handler is swapped on each bind, so a tap removes when selected and
                 // adds when not; rebinding through notifyItemChanged flips it for the next tap.
                 binding.root.setDebouncedClick {
-                    // remove uses equals, so this only removes an entry equal to this state; one
-                    // matched above by stateAbbr alone may stay in the list.
-                    selectedStates.remove(state)
+                    // Removal matches by stateAbbr, the same as the selection check above.
+                    selectedStates.removeAll { it.stateAbbr == state.stateAbbr }
                     onSelect()
                     notifyItemChanged(position)
                 }
