@@ -471,7 +471,7 @@ object AnalyticsHelper {
     ) {
         track(
             "Banner Impression", mapOf(
-                "Banner Placement" to placement,
+                "Banner Placement" to placement.toString(),
                 "Banner ID" to bannerId,
                 "Banner URL" to bannerUrl
             )
@@ -995,6 +995,8 @@ object AnalyticsHelper {
     }
 
     enum class BannerPlacement(private val valueName: String) {
-        shipmentsList("Shipments List")
+        shipmentsList("Shipments List");
+
+        override fun toString(): String = valueName
     }
 }
