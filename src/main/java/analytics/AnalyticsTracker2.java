@@ -1775,7 +1775,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
      * screen twice therefore keeps the older previous page.
      */
     public void setCurrentScreen(final ScreenSource screen) {
-        if (properties.previousPage != properties.currentPage) {
+        if (screen != properties.currentPage) {
             properties.previousPage = properties.currentPage;
         }
         properties.currentPage = screen;
