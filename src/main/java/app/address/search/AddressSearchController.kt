@@ -96,6 +96,7 @@ class AddressSearchController(
      */
     fun release() {
         searchField.removeTextChangedListener(this)
+        cancelScheduledSearch()
         JobScheduler.cancelJob(placeRequest)
         JobScheduler.cancelJob(detailsRequest)
         EventBus.unregister(this)
@@ -127,6 +128,7 @@ class AddressSearchController(
             // stale predictions come back into an empty list.
             cancelScheduledSearch()
             JobScheduler.cancelJob(this.placeRequest)
+            this.progressBar.visibility = View.GONE
             this.predictionAdapter.clear()
             this.clearButton.visibility = View.GONE
             this.errorView.visibility = View.GONE
