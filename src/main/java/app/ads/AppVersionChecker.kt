@@ -70,6 +70,8 @@ object AppVersionChecker {
                     val popAdsEnable = splashPopAdsStrategy?.popAdsEnable
                     val isSplashAdsEnable = splashPopAdsStrategy?.splashAdsEnable
 
+                    if (splashPopAdsStrategy == null) return@subscribe
+
                     // 保存拉取策略的时间
                     AppPrefs.setLastGetStrategyTime(System.currentTimeMillis())
 
@@ -122,9 +124,9 @@ object AppVersionChecker {
                                 "isPopEveryStart",
                                 false
                             )
-                            // The frequency shown here is taken from popTimesPerDay even though
-                            // the stored value comes from popTimesPerDayWithInterval.
-                            displayFrequency = "${splashPopAdsStrategy.popInterval!!.popTimesPerDay!!.popTimes}/d"
+                            // The frequency shown here is taken from popTimesPerDayWithInterval,
+                            // matching the stored value.
+                            displayFrequency = "${splashPopAdsStrategy.popInterval!!.popTimesPerDayWithInterval!!.popTimes}/d"
                             displayInterval = "${splashPopAdsStrategy.popInterval!!.popTimesPerDayWithInterval!!.intervalHoursBetweenPop}h"
                         }
 
