@@ -199,6 +199,7 @@ class AssignTeamDriverFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.unregister(this@AssignTeamDriverFragment)
+        searchDisposable?.dispose()
     }
 
 
@@ -273,6 +274,7 @@ class AssignTeamDriverFragment : BaseFragment() {
         // debounce emits on a background scheduler, so results are moved back to the main thread
         // before calling the view model.
         val debounced = searchSubject.debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        searchDisposable?.dispose()
         searchDisposable = debounced.subscribeBy {
             viewModel.search(it)
         }
