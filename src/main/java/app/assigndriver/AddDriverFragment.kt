@@ -52,6 +52,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import org.apache.commons.lang3.RandomStringUtils
+import java.security.SecureRandom
 import java.util.Locale
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -198,7 +199,7 @@ class AddDriverFragment() : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerS
             }
             // A password the account already has is shown as a fixed mask, and the row is bound
             // grey with a hint icon. Otherwise a new 8-character value is placed in the row.
-            item.driver.password = if (driver.passwordSet == "true") "******" else RandomStringUtils.randomAlphanumeric(8)
+            item.driver.password = if (driver.passwordSet == "true") "******" else RandomStringUtils.random(8, 0, 0, true, true, null, SecureRandom())
             item.driver.firstName = driver.firstName
             item.driver.lastName = driver.lastName
             item.driver.phone = driver.phone
@@ -362,10 +363,10 @@ class AddDriverFragment() : BaseFragment(), SearchDriverOwnerAssignDialog.OwnerS
             SearchDriverOwnerAssignDialog(CommandOperator(ownerId)).show(childFragmentManager, null)
         }
         footerBinding.text.setOnClickListener {
-            // Another row can be added while the count is at most availableSeat, so with
-            // availableSeat 2 the list can grow to 3. Once it is past that, a web form opens
+            // Another row can be added while the count is below availableSeat, so with
+            // availableSeat 2 the list can grow to 2. Once it reaches that, a web form opens
             // instead.
-            if (drivers.size <= availableSeat) {
+            if (drivers.size < availableSeat) {
                 drivers.add(DriverItem())
                 adapter.notifyItemInserted(drivers.size - 1)
                 // Going from one row to two, the first row's delete button must become visible.
