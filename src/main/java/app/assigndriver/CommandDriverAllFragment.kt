@@ -63,6 +63,7 @@ class CommandDriverAllFragment : BaseFragment() {
         parentFragment as DriverListFragment
     }
     private var searchDisposable: Disposable? = null
+    private var driverLogsDisposable: Disposable? = null
 
     private val searchSubject: PublishSubject<String> = PublishSubject.create()
 
@@ -229,7 +230,7 @@ class CommandDriverAllFragment : BaseFragment() {
     private fun openEditLoad(commandLoadDriver: CommandLoadDriver) {
         commandLoadDriver.id?.let { driverId ->
             AppDialogs.showProgressDialog(this, cancelable = false)
-            TruckloadRepository.getDriverLogs(driverId).subscribe({ driverLogsResponse ->
+            driverLogsDisposable = TruckloadRepository.getDriverLogs(driverId).subscribe({ driverLogsResponse ->
                 AppDialogs.hideProgressDialog3(this)
                 // Anything except an explicit 200 code, including a missing code, is shown as a
                 // failure using the server's message.
@@ -339,7 +340,7 @@ class CommandDriverAllFragment : BaseFragment() {
 
             })
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.getPagingDataFlow().collectLatest { pagingData ->
                     driverAdapter.submitData(pagingData)
                 }
@@ -399,9 +400,9 @@ class CommandDriverAllFragment : BaseFragment() {
             }
         }
 
-        // Bound to the fragment, not to the view lifecycle, unlike loadingState below, so it keeps
-        // observing across view recreation.
-        viewModel.getResultState().observe(this) {
+        // Bound to the view lifecycle, like loadingState below, so each recreated view has
+        // exactly one observer.
+        viewModel.getResultState().observe(viewLifecycleOwner) {
             when (it) {
                 is DriverListViewModel.ErrorState -> {
                     // A successful ErrorState is ignored; only failures show a message.
@@ -485,6 +486,8 @@ class CommandDriverAllFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        searchDisposable?.dispose()
+        driverLogsDisposable?.dispose()
     }
 
 
