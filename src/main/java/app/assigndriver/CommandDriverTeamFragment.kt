@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -57,6 +58,8 @@ class CommandDriverTeamFragment : BaseFragment() {
     private val parentDriverFragment by lazy { parentFragment as DriverListFragment }
     private lateinit var viewBinding: SwipeListScreenBinding
     private var searchDisposable: Disposable? = null
+    private var editDisposable: Disposable? = null
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
     private var refreshState: LoadState? = null
     private val searchSubject = BehaviorSubject.create<String>()
 
@@ -103,7 +106,7 @@ class CommandDriverTeamFragment : BaseFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.pagingFlow.collectLatest { pagingAdapter.submitData(it) }
         }
 
@@ -115,7 +118,7 @@ class CommandDriverTeamFragment : BaseFragment() {
 
         // Paging reports load states often; acting only when the refresh state changes keeps the
         // spinner and empty layout from being reset on every page append.
-        pagingAdapter.addLoadStateListener { loadStates ->
+        val listener: (CombinedLoadStates) -> Unit = { loadStates ->
             val state = loadStates.refresh
             if (state != refreshState) {
                 refreshState = state
@@ -136,6 +139,8 @@ class CommandDriverTeamFragment : BaseFragment() {
                 }
             }
         }
+        loadStateListener = listener
+        pagingAdapter.addLoadStateListener(listener)
 
         viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) Navigator.showLoading(this@CommandDriverTeamFragment)
@@ -150,9 +155,8 @@ class CommandDriverTeamFragment : BaseFragment() {
             }
         }
 
-        // Observed with the fragment as owner, not viewLifecycleOwner, so this observer lives as
-        // long as the fragment.
-        viewModel.actionResult.observe(this) { result ->
+        // Observed with viewLifecycleOwner, so this observer lives as long as the view.
+        viewModel.actionResult.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is TeamListViewModel.TeamActionResult -> {
                     val name = result.error
@@ -218,6 +222,16 @@ class CommandDriverTeamFragment : BaseFragment() {
         return false
     }
 
+
+    override fun onDestroyView() {
+        loadStateListener?.let { pagingAdapter.removeLoadStateListener(it) }
+        loadStateListener = null
+        searchDisposable?.dispose()
+        searchDisposable = null
+        editDisposable?.dispose()
+        editDisposable = null
+        super.onDestroyView()
+    }
 
     override fun onDestroy() {
         super.onDestroy()
@@ -329,7 +343,7 @@ class CommandDriverTeamFragment : BaseFragment() {
         // The progress dialog cannot be cancelled and is closed in both the success and error
         // callbacks.
         AppDialogs.showProgressDialog(this@CommandDriverTeamFragment, cancelable = false)
-        TruckloadRepository.getTeam(teamId).subscribe({
+        editDisposable = TruckloadRepository.getTeam(teamId).subscribe({
             AppDialogs.hideProgressDialog3(this@CommandDriverTeamFragment)
             // Only code 200 opens the editor; any other code shows the server message.
             if (it.code == 200) {
