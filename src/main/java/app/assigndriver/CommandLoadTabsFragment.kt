@@ -43,7 +43,7 @@ class CommandLoadTabsFragment : BaseFragment, SelectionCallback, AlertsTabListen
 
     /**
      * Tracks the shown page separately from the pager; it starts at 0 and only toggleTabs changes
-     * it, so both tab buttons just flip the page rather than select one.
+     * it; each tab button switches the page only when the other page is shown.
      */
     private var tabIndex: Int = 0
 
@@ -82,12 +82,14 @@ class CommandLoadTabsFragment : BaseFragment, SelectionCallback, AlertsTabListen
 
     private fun onListTabClick(view: View) {
         trackAction("list")
-        toggleTabs()
+        if (tabIndex != 0)
+            toggleTabs()
     }
 
     private fun onMapTabClick(view: View) {
         trackAction("map")
-        toggleTabs()
+        if (tabIndex != 1)
+            toggleTabs()
     }
 
     private fun onBackClick(view: View) {
