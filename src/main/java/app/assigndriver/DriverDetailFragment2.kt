@@ -56,6 +56,25 @@ class DriverDetailFragment2 : BaseFragment() {
     private val backEnabled = true
     private var optionsMenuEnabled = false
     private lateinit var viewBinding: ScrollDetailBinding
+    private var mapCreated = false
+
+    override fun onResume() {
+        super.onResume()
+        if (mapCreated) viewBinding.footerSection.mapViewFacility.onResume()
+    }
+
+    override fun onPause() {
+        if (mapCreated) viewBinding.footerSection.mapViewFacility.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        if (mapCreated) {
+            viewBinding.footerSection.mapViewFacility.onDestroy()
+            mapCreated = false
+        }
+        super.onDestroyView()
+    }
 
     private fun observeViewModel() {
         viewModel.driverDetail.observe(viewLifecycleOwner) { result ->
@@ -98,10 +117,13 @@ class DriverDetailFragment2 : BaseFragment() {
         // last known location
         viewBinding.footerSection.run {
             root.visibility = View.VISIBLE
-            // The embedded MapView gets its lifecycle calls by hand here, each time driver info is
-            // bound, before the map is used.
-            mapViewFacility.onCreate(null)
-            mapViewFacility.onResume()
+            // The embedded MapView gets its lifecycle calls by hand here, the first time driver info
+            // is bound to this view, before the map is used.
+            if (!mapCreated) {
+                mapViewFacility.onCreate(null)
+                mapViewFacility.onResume()
+                mapCreated = true
+            }
             val latitude = basicInfo.basicInfo?.latitude ?: 0.0
             val longitude = basicInfo.basicInfo?.longitude ?: 0.0
             // A location of exactly 0,0 is treated as no location, because missing coordinates
@@ -308,19 +330,19 @@ class DriverDetailFragment2 : BaseFragment() {
     fun reloadDriver(driverId: Long) {
         // After a 200 response the detail is refetched for this fragment's driver, not for the id
         // passed in.
-        TruckloadRepository.registerEquipment("driver", driverId, this.driverId).subscribe { response ->
+        TruckloadRepository.registerEquipment("driver", driverId, this.driverId).subscribe({ response ->
             if (response.code == 200) {
                 viewModel.fetchDriverDetail2(this@DriverDetailFragment2.driverId)
             }
-        }
+        }, { })
     }
 
     private fun uploadHos(hos: Hos) {
-        TruckloadRepository.checkNameSearch(hos).subscribe { response ->
+        TruckloadRepository.checkNameSearch(hos).subscribe({ response ->
             if (response.code == 200) {
                 viewModel.fetchDriverDetail2(driverId)
             }
-        }
+        }, { })
     }
 
     override fun isBackAllowed(): Boolean {
