@@ -28,6 +28,7 @@ import com.dralerex.truckloads.model.command.CommandDriverBasicInfo
 class DriverDetailFragment3 : BaseFragment() {
     private var driverInfo: CommandDriverBasicInfo? = null
     private var pending: Boolean = false
+    private var cancelDetailRequest: (() -> Unit)? = null
     private lateinit var viewBinding: CardItemBinding
 
     override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -99,7 +100,7 @@ class DriverDetailFragment3 : BaseFragment() {
     private fun loadDriverDetail(driverId: Long) {
         // The dialog is not cancelable, so both result branches below must hide it.
         AppDialogs.showProgressDialog(this, cancelable = false)
-        TruckloadRepository
+        val request = TruckloadRepository
             .getDriverLogs(driverId)
             .subscribe({ response ->
                 AppDialogs.hideProgressDialog3(this)
@@ -114,6 +115,7 @@ class DriverDetailFragment3 : BaseFragment() {
                 AppDialogs.hideProgressDialog3(this)
                 ToastHelper.showToastText(context!!, ErrorMessages.messageFor(error))
             })
+        cancelDetailRequest = { request.dispose() }
     }
 
     private fun onBackClick(view: View) {
@@ -129,6 +131,8 @@ class DriverDetailFragment3 : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        cancelDetailRequest?.invoke()
+        cancelDetailRequest = null
         super.onDestroyView()
     }
 
