@@ -203,7 +203,7 @@ class DriverDetailTabsFragment : BaseFragment(), SearchDriverOwnerAssignDialog.O
     }
 
     // Picks one of five avatar background colors from the name's hash code.
-    private fun avatarColorFor(name: String): Int = when(name.hashCode() % 5) {
+    private fun avatarColorFor(name: String): Int = when((name.hashCode() % 5 + 5) % 5) {
         0 -> 0xFF4097BF
         1 -> 0xFF6878B9
         2 -> 0xFFBFA840
