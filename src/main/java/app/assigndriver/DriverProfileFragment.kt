@@ -419,7 +419,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
             .joinToString(",")
         val zip = viewBinding.zipcode.text
         val emergencyName = viewBinding.emergencyContactName.text
-        val emergencyPhone = viewBinding.emergencyPhoneNumber.text
+        val emergencyPhone = viewBinding.emergencyPhoneNumber.text?.removeNonDigits()
         val emergencyEmail = viewBinding.emergencyContactEmail.text
         // The expiration date was turned into UTC millis when loaded, so it is turned back into
         // local millis before sending.
@@ -477,12 +477,12 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
         // Any terminal id already set from the profile shows its name once the list arrives;
         // failures are ignored and the picker retries later.
         terminalSubscription = TruckloadRepository.getDriverTerminals()
-            .subscribe { response ->
+            .subscribe({ response ->
                 if (response.code == 200) {
                     terminals = response.terminal?.driverTerminalList.orEmpty()
                     updateTerminalText()
                 }
-            }
+            }, { })
     }
 
     private fun scrollIntoView(view: View) {

@@ -53,6 +53,22 @@ class DriverProfileFragmentTest {
         assertEquals("2145550199", backend.store().all("drivers").first { it.get("id").asLong == 201L }.get("phone").asString)
     }
 
+    /** Drivers list -> a row's menu -> Edit: the emergency phone, shown formatted, is saved as its digits like the phone. */
+    @Test fun savesTheEmergencyPhoneAsDigits() {
+        LogIn.withPassword()
+        val activity = FleetHost.open(DriversTabFragment::class.java)
+        editLee(activity)
+        val page = { LaunchApp.find(activity) { it is DriverProfileFragment && it.isResumed }?.view }
+        // emptied, then the new number typed: the field shows it as (469) 555 0188
+        val emergencyPhone = page()!!.findViewById<AddLoadField>(R.id.date_field_2).getEditText()
+        emergencyPhone.setText("")
+        emergencyPhone.setText("4695550188")
+        page()!!.findViewById<View>(R.id.note_text).performClick()
+        val saved = { backend.store().find("drivers", 201)!!.get("emergencyContactPhone")?.asString }
+        LaunchApp.idleUntil { saved() != "4695550123" }
+        assertEquals("4695550188", saved())
+    }
+
     /** M2, from launch: More -> Drivers, a row's menu -> Edit, phone emptied -> Save is refused and says why. */
     @Test fun saysThePhoneIsRequired() {
         val activity = editLeeFromLaunch()
