@@ -35,12 +35,12 @@ fun BaseFragment.openTeamFlow() {
                 }
             } else {
                 AppDialogs.hideProgressDialog3(this)
-                // context!! throws if the fragment has detached before the response arrives.
-                ToastHelper.showToastText(context!!, it.message)
+                // The toast is skipped if the fragment has detached before the response arrives.
+                context?.let { ctx -> ToastHelper.showToastText(ctx, it.message) }
             }
         }, {
             AppDialogs.hideProgressDialog3(this)
-            ToastHelper.showToastText(context!!, ErrorMessages.messageFor(it))
+            context?.let { ctx -> ToastHelper.showToastText(ctx, ErrorMessages.messageFor(it)) }
         })
 }
 
@@ -77,11 +77,11 @@ private fun checkTeamEligibility(fragment: BaseFragment) {
             }
         } else {
             // A non-200 status shows the server's message; no web form is opened.
-            ToastHelper.showToastText(fragment.context!!, response.message)
+            fragment.context?.let { ctx -> ToastHelper.showToastText(ctx, response.message) }
         }
     }, {
         AppDialogs.hideProgressDialog3(fragment)
-        ToastHelper.showToastText(fragment.context!!, ErrorMessages.messageFor(it))
+        fragment.context?.let { ctx -> ToastHelper.showToastText(ctx, ErrorMessages.messageFor(it)) }
     })
 }
 
