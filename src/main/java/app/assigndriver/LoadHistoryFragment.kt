@@ -111,6 +111,7 @@ class LoadHistoryFragment : BaseFragment(), DriverLoadHistoryFilterDialog.Parent
         // Text changes are debounced by 300 ms, so typing "abc" quickly sends one search for "abc"
         // rather than three. Results are delivered on the main thread because searchLoads touches
         // the view model from the UI side.
+        searchDisposable?.dispose()
         searchDisposable = searchSubject
             .debounce(300, java.util.concurrent.TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
