@@ -169,8 +169,10 @@ class LocalLoadsFragment() :
                 // On return with server data, page is reset so showLoads replaces the adapter
                 // contents with the cached allLoads instead of appending them.
                 if (loadedFromServer) {
+                    val loadedPages = page
                     page = 0
                     showLoads(allLoads)
+                    page = loadedPages
                 }
             } else {
                 resetAndLoad()
