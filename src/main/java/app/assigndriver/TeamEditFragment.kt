@@ -190,11 +190,13 @@ class TeamEditFragment() : BaseFragment() {
         if (driverList != null) return
 
         driverDisposable = TruckloadRepository.getDriverList()
-            .subscribe { response ->
+            .subscribe({ response ->
                 if (response.code == 200) {
                     driverList = response.drivers ?: emptyList()
                 }
-            }
+            }, {
+                // An error leaves driverList null; pickDriver fetches it again.
+            })
     }
 
     private fun pickDriver(title: String, current: DriverInfo?, other: DriverInfo?, onPicked: (DriverInfo, List<DriverRateTerm>) -> Unit) {
