@@ -482,11 +482,11 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
     }
 
     /**
-     * The button state is inverted from validity: a valid form disables the login button and an
-     * invalid one enables it.
+     * The button state follows validity: a valid form enables the login button and an invalid
+     * one disables it.
      */
     override fun onFormValidityChanged(form: Form, isValid: Boolean) {
-        if (isValid) disableLoginButton() else enableLoginButton()
+        if (isValid) enableLoginButton() else disableLoginButton()
     }
 
     override fun showNoNetwork() {
