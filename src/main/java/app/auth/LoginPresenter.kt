@@ -204,6 +204,7 @@ class LoginPresenter(val view: LoginView) {
                         AnalyticsTracker2.getInstance().updateUserIdentity(event.user)
                     } else {
                         // Login is re-enabled only for an unknown error.
+                        view.hideProgress()
                         view.setLoginEnabled(event.isUnknownError)
                     }
                 }
