@@ -156,8 +156,8 @@ class BidDialogFragment2 : BaseDialogFragment() {
             val showBatchList = bookingResponse.data?.extInfo?.showBatchList ?: false
             if (showBatchList && !fromBatch && !fromBatchBid) {
                 TruckloadsApi.getBatchBidList(buildIxroRixRequest())
-                    .onErrorReturn { null }
-                    .map { batchResponse -> Pair(bookingResponse, batchResponse) }
+                    .map<Pair<BookingResponse, ShipmentListResponse?>> { batchResponse -> Pair(bookingResponse, batchResponse) }
+                    .onErrorReturn { Pair(bookingResponse, null) }
             } else {
                 Observable.just(Pair(bookingResponse, null as ShipmentListResponse?))
             }
