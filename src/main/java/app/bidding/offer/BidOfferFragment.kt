@@ -235,9 +235,9 @@ class BidOfferFragment : BaseDialogFragment() {
             if (!needBatchBids || hasPreviousBid || (loadMode != 2 && acceptedLoad != 2)) {
                 Observable.just<Pair<BookingResponse, ShipmentListResponse?>>(result to null) // <BookingResponse,ShipmentListResponse>
             } else {
-                TruckloadsApi.getBatchBidList(buildIxroRixRequest()).onErrorReturn { null }.map { simLoads ->
+                TruckloadsApi.getBatchBidList(buildIxroRixRequest()).map<Pair<BookingResponse, ShipmentListResponse?>> { simLoads ->
                     (result to simLoads)
-                }
+                }.onErrorReturn { result to null }
             }
         }.observeOn(AndroidSchedulers.mainThread()) // observe on the main thread
         // Handle bid submission result
