@@ -64,7 +64,7 @@ object BidOfferManager {
     /**
      * Holds the first nextNode of a trihaul flow while the first leg is requested. While it is
      * non-empty, handleBidResponse skips the re-request and goes straight to the offer dialog.
-     * Nothing in this object clears it, so it carries over to later trihaul flows.
+     * showBidEntry clears it when a new trihaul flow starts.
      */
     private var pendingNextNode: String? = null
     /**
@@ -75,8 +75,8 @@ object BidOfferManager {
     private var triHaulShipment: Shipment? = null
     /**
      * Starts true and is set false when the trihaul itself is already accepted or booked. After
-     * that, the first-leg pre-request in handleBidResponse is skipped. Nothing here sets it back
-     * to true.
+     * that, the first-leg pre-request in handleBidResponse is skipped. showBidEntry sets it back
+     * to true at the start of each trihaul flow.
      */
     private var checkTriHaulState = true
 
@@ -122,6 +122,8 @@ object BidOfferManager {
         return formatRoundedHalfUp(ppm).toFloat()
     }
 
+    private fun <T> asNullable(value: T): T? = value
+
     private fun dismissParentLoading(fragment: Fragment) {
         fragment.parentFragment?.let { AppDialogs.hideProgressDialog3(it) }
     }
@@ -144,7 +146,7 @@ object BidOfferManager {
     /**
      * Re-sends a bid carrying the server's nextNode after a PAGE response that included a price.
      * The loading indicator is on the parent fragment, so the callbacks dismiss it there. No
-     * isAdded check is made, so requireContext can throw if the fragment has been detached.
+     * isAdded check is made, so toasts use the application context.
      */
     private fun sendBidRequest(
         fragment: Fragment,
@@ -169,14 +171,14 @@ object BidOfferManager {
         disposable = requestBid.switchMap { bidResponse ->
             if (bidResponse.data?.extInfo?.showBatchList == true && !isRebid && !isFromBatchBid) {
                 // The similar-loads list is fetched only for a first bid outside batch bidding. If
-                // that fetch fails, a0 maps the error to null, so the bid result still reaches the
-                // subscriber with no list.
+                // that fetch fails, the error is mapped to a pair with no list, so the bid result
+                // still reaches the subscriber with no list.
                 TruckloadsApi.getBatchBidList(createIxroRixRequest(shipment))
-                    .onErrorReturn {
-                        null
-                    }
                     .map { pair ->
-                        Pair(bidResponse, pair)
+                        Pair(bidResponse, asNullable(pair))
+                    }
+                    .onErrorReturn {
+                        Pair(bidResponse, null)
                     }
             } else {
                 Observable.just(Pair(bidResponse, null))
@@ -194,7 +196,6 @@ object BidOfferManager {
                     if (bidResponse.data?.extInfo?.operateSuccess == true) {
 
 
-                        trackOffer("offer_success", false)
                         // Bumps the displayed bid count locally by one instead of refetching the
                         // history.
                         EventBus.post(
@@ -228,11 +229,11 @@ object BidOfferManager {
 
                 } else {
                     ToastHelper.showToastText(
-                        fragment.requireContext(),
+                        AppContextHolder.getContext(),
                         bidResponse.message ?: AppContextHolder.getString(R.string.unknown_error)
                     )
                 }
-                // Success was already tracked above, so only non-success results are tracked here.
+                // Success was already tracked in requestBid, so only non-success results are tracked here.
                 // Otherwise a success would be reported twice.
                 if (result != "success") {
                     trackOffer(result, false)
@@ -250,9 +251,8 @@ object BidOfferManager {
                 )
             }, { e ->
                 dismissParentLoading(fragment)
-                trackOffer("offer_failure", false)
                 ToastHelper.showToastText(
-                    fragment.requireContext(),
+                    AppContextHolder.getContext(),
                     ErrorMessages.messageFor(e)
                 )
                 AnalyticsHelper.trackBidShipment(
@@ -292,11 +292,11 @@ object BidOfferManager {
         requestBid.switchMap { bidResponse ->
             if (bidResponse.data?.extInfo?.showBatchList == true && !isRebid) {
                 TruckloadsApi.getBatchBidList(createIxroRixRequest(shipment))
-                    .onErrorReturn {
-                        null
-                    }
                     .map { pair ->
-                        Pair(bidResponse, pair)
+                        Pair(bidResponse, asNullable(pair))
+                    }
+                    .onErrorReturn {
+                        Pair(bidResponse, null)
                     }
             } else {
                 Observable.just(Pair(bidResponse, null))
@@ -347,7 +347,6 @@ object BidOfferManager {
                 AppContextHolder.getContext(),
                 ErrorMessages.messageFor(it)
             )
-            trackOffer("offer_failure", false)
             AnalyticsHelper.trackBidShipment(
                 shipment,
                 "network-error",
@@ -428,7 +427,6 @@ object BidOfferManager {
                         AppContextHolder.getContext(),
                         ErrorMessages.messageFor(e)
                     )
-                    trackOffer("offer_failure", false)
                     AnalyticsHelper.trackBidShipment(
                         shipment,
                         "network-error",
@@ -684,8 +682,8 @@ object BidOfferManager {
     /**
      * Side effects run before subscribers see the response. On success the returned bid is cached.
      * For a rebid, a booking-success event is posted. For a first bid, a list refresh is posted. A
-     * stream error tracks offer_failure. Note that sendBidRequest tracks success and failure
-     * again.
+     * stream error tracks offer_failure. Note that sendBidRequest relies on these for success and
+     * failure.
      */
     fun requestBid(
         shipment: Shipment,
@@ -874,6 +872,8 @@ object BidOfferManager {
 
             if (fromTriHaulBidDialog) {
                 triHaulShipment = shipment
+                pendingNextNode = null
+                checkTriHaulState = true
                 // If the trihaul is already accepted or booked, the bid continues on its first leg
                 // and the later first-leg pre-request is disabled.
                 if (shipmentState?.bidState == "ACCEPTED" || shipmentState?.isBooked == true) {
