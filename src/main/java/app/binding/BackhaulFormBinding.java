@@ -92,14 +92,24 @@ public final class BackhaulFormBinding implements ViewBinding {
     this.contentLayout = contentLayout;
     this.titleText = titleText;
     this.submitButton = submitButton;
-    this.similarHeader = TextPairBinding.bind(rootLayout.findViewById(R.id.similar_header));
-    this.routeButton = rootLayout.findViewById(R.id.route_button);
+    this.similarHeader = TextPairBinding.bind(requireView(rootLayout, R.id.similar_header));
+    this.routeButton = requireView(rootLayout, R.id.route_button);
   }
 
   @Override
   @NonNull
   public FrameLayout getRoot() {
     return rootLayout;
+  }
+
+  @NonNull
+  private static <T extends View> T requireView(@NonNull View root, int id) {
+    T view = root.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException(
+          "Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+    return view;
   }
 
   @NonNull
