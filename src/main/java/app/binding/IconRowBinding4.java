@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -26,11 +27,11 @@ public final class IconRowBinding4 implements ViewBinding {
   public final TextView valueText;
 
   // Tier rows also read the tier icon.
-  @NonNull
+  @Nullable
   public final ImageView tierIcon;
 
   private IconRowBinding4(@NonNull LinearLayout rootView, @NonNull TextView titleText,
-      @NonNull ImageView iconView, @NonNull TextView valueText, @NonNull ImageView tierIcon) {
+      @NonNull ImageView iconView, @NonNull TextView valueText, @Nullable ImageView tierIcon) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.iconView = iconView;
@@ -73,9 +74,6 @@ public final class IconRowBinding4 implements ViewBinding {
       // Throws ClassCastException if the root is not a LinearLayout.
       id = com.dralerex.truckloads.R.id.tier_icon;
       ImageView tierIcon = ViewBindings.findChildViewById(rootView, id);
-      if (tierIcon == null) {
-        break missingId;
-      }
 
       return new IconRowBinding4((LinearLayout) rootView, titleText, iconView, valueText, tierIcon);
     }

@@ -40,7 +40,7 @@ class TierAdapter(
             binding.valueText.setText(tier.title)
             binding.titleText.setText(tier.description)
 
-            binding.tierIcon.applyTierIconTint(tier)
+            binding.tierIcon?.applyTierIconTint(tier)
         }
     }
 }
