@@ -165,22 +165,32 @@ public final class ListRowBinding implements ViewBinding {
     this.feeText = feeText;
     this.taxText = taxText;
     this.noteText = noteText;
-    this.brokerSection = rootView.findViewById(R.id.broker_section);
-    this.callBrokerPhone = rootView.findViewById(R.id.call_broker_phone);
-    this.contactBroker = rootView.findViewById(R.id.contact_broker);
-    this.creditScoreText = rootView.findViewById(R.id.credit_score_text);
-    this.daysToPayText = rootView.findViewById(R.id.days_to_pay_text);
-    this.dotText = rootView.findViewById(R.id.dot_text);
-    this.emailAnchor = rootView.findViewById(R.id.email_anchor);
-    this.emailBroker = rootView.findViewById(R.id.email_broker);
-    this.helpIcon = rootView.findViewById(R.id.help_icon);
-    this.mcText = rootView.findViewById(R.id.mc_text);
-    this.messageAnchor = rootView.findViewById(R.id.message_anchor);
-    this.phoneContainer = rootView.findViewById(R.id.phone_container);
-    this.saveBrokerIcon = rootView.findViewById(R.id.save_broker_icon);
-    this.callRow = rootView.findViewById(R.id.call_row);
-    this.emailRow = rootView.findViewById(R.id.email_row);
-    this.creditScoreRow = rootView.findViewById(R.id.credit_score_row);
+    this.brokerSection = requireView(rootView, R.id.broker_section);
+    this.callBrokerPhone = requireView(rootView, R.id.call_broker_phone);
+    this.contactBroker = requireView(rootView, R.id.contact_broker);
+    this.creditScoreText = requireView(rootView, R.id.credit_score_text);
+    this.daysToPayText = requireView(rootView, R.id.days_to_pay_text);
+    this.dotText = requireView(rootView, R.id.dot_text);
+    this.emailAnchor = requireView(rootView, R.id.email_anchor);
+    this.emailBroker = requireView(rootView, R.id.email_broker);
+    this.helpIcon = requireView(rootView, R.id.help_icon);
+    this.mcText = requireView(rootView, R.id.mc_text);
+    this.messageAnchor = requireView(rootView, R.id.message_anchor);
+    this.phoneContainer = requireView(rootView, R.id.phone_container);
+    this.saveBrokerIcon = requireView(rootView, R.id.save_broker_icon);
+    this.callRow = requireView(rootView, R.id.call_row);
+    this.emailRow = requireView(rootView, R.id.email_row);
+    this.creditScoreRow = requireView(rootView, R.id.credit_score_row);
+  }
+
+  @NonNull
+  private static <T extends View> T requireView(@NonNull View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException(
+          "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
   }
 
   @Override
