@@ -129,8 +129,8 @@ object BookingManager {
                     // A failed batch-list request maps to null instead of an error, so the booking
                     // outcome is still shown.
                     TruckloadsApi.getBatchBidList(buildIxroRixRequest(shipment))
-                        .onErrorReturn { null }
-                        .map { Pair(bookResp, it) }
+                        .map { Pair(bookResp, asNullable(it)) }
+                        .onErrorReturn { Pair(bookResp, null) }
                 } else {
                     Observable.just(Pair(bookResp, null))
                 }
@@ -181,11 +181,12 @@ object BookingManager {
                 if (!fragment.isAdded) return@subscribe
                 AppDialogs.hideProgressDialog3(fragment)
                 ToastHelper.showToastText(AppContextHolder.getContext(), ErrorMessages.messageFor(error))
-                trackEvent("book_failure")
                 AnalyticsHelper.trackBookShipment(shipment, "Failed-network error",
                     bookingSourceId, displayType, trihaulNum, trihaulId)
             })
     }
+
+    private fun <T> asNullable(value: T): T? = value
 
     fun getSupportUrl(): String = supportUrl
     fun isBatchEnabled() = AppPrefs.isBookingChanged()
