@@ -17,6 +17,7 @@ import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import retrofit2.HttpException
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.disposables.CompositeDisposable
 import app.ui.ViewUtils
 import app.util.ShipmentStateRepository
 import app.util.ToastHelper
@@ -36,6 +37,8 @@ class BookingActionDialog : BaseDialogFragment() {
     }
 
     private val radioIdToIndex = SparseIntArray()
+
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,6 +63,11 @@ class BookingActionDialog : BaseDialogFragment() {
         setupRadioGroup(layout)
 
         return layout
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     private fun setupRadioGroup(layout: View) {
@@ -127,7 +135,7 @@ class BookingActionDialog : BaseDialogFragment() {
     private fun shareShipment(button: View, view: View) {
         // The button stays disabled until the request fails; on success the dialog is dismissed
         // instead of re-enabling it.
-        TruckloadsApi.getShipment(shipmentId = booking.shipmentId, origin = booking.origin, "book")
+        disposables.add(TruckloadsApi.getShipment(shipmentId = booking.shipmentId, origin = booking.origin, "book")
             .doOnSubscribe { button.isEnabled = false }
             .doOnNext { shipment: Shipment ->
                 ShipmentStateRepository.showCallDialog(activity!!, shipment, "booking card")
@@ -140,11 +148,11 @@ class BookingActionDialog : BaseDialogFragment() {
                     ToastHelper.showToastText(context!!, ErrorMessages.messageFor(error))
                 }
                 button.isEnabled = true
-            })
+            }))
     }
 
     private fun rejectBooking(layout: View, reason: String) {
-        BookingManager.rejectBooking(booking, reason)
+        disposables.add(BookingManager.rejectBooking(booking, reason)
             .doOnSubscribe { setButtonsEnabled(layout, false) }
             .subscribeBy(
                 onError = { error: Throwable ->
@@ -169,7 +177,7 @@ class BookingActionDialog : BaseDialogFragment() {
                         setButtonsEnabled(layout, true)
                     }
                 }
-            )
+            ))
     }
 
     private fun showAcceptedMessage() {
