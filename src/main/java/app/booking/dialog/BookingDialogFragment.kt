@@ -87,8 +87,8 @@ class BookingDialogFragment : BaseDialogFragment() {
                                 TruckloadsApi.getBatchBidList(
                                     buildIxroRixRequest()
                                 )
-                                    .onErrorReturn { null }
                                     .map { listResponse: ShipmentListResponse? -> Pair(it, listResponse) }
+                                    .onErrorReturn { _ -> Pair<BookingResponse, ShipmentListResponse?>(it, null) }
                             } else {
                                 // The type arguments are spelled out so both branches of flatMap
                                 // emit the same Pair type with a nullable list.
