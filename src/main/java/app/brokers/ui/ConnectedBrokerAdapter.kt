@@ -43,6 +43,7 @@ internal class ConnectedBrokerAdapter : RecyclerView.Adapter<ConnectedBrokerAdap
         val broker = UserSession.getConnectedBrokers().getOrNull(position)
         // The button is hidden first, so only an INIT status makes it visible again.
         holder.connectButton.visibility = View.GONE
+        holder.connectButton.setOnClickListener(null)
         broker?.let {
             // into() replaces any load still pending on this recycled ImageView.
             Glide.with(holder.brokerIcon).load(it.logo).placeholder(R.drawable.ic_no_image).centerInside().into(holder.brokerIcon)
