@@ -34,6 +34,7 @@ abstract class ImageMessageHolder(binding: ViewBinding) : MessageViewHolder(bind
     
     private var shapeType = BorderTransformation.BubblePosition.ALL
     private var defaultImg = R.drawable.chat_bubble_all
+    private var boundUuid: String? = null
     
     open abstract fun getImageView(): ImageView
     
@@ -57,6 +58,7 @@ abstract class ImageMessageHolder(binding: ViewBinding) : MessageViewHolder(bind
         if (model.imMessage.status == MsgStatusEnum.sending ||
             (!model.isSelfMsg() && model.imMessage.attachStatus == AttachStatusEnum.transferring)) {
             val progress = adapter.getProgress(model.imMessage)
+            getStatusLayout().progressBar.visibility = View.VISIBLE
             // The fraction from getProgress is scaled to 0..100, e.g. 0.5 gives 50.
             getStatusLayout().progressBar.setProgress((progress * 100).toInt())
         } else {
@@ -124,6 +126,7 @@ abstract class ImageMessageHolder(binding: ViewBinding) : MessageViewHolder(bind
     
     override fun bind(model: IMMessageModel, position: Int, showTime: Boolean, count: Int, adapter: ChatAdapter) {
         super.bind(model, position, showTime, count, adapter)
+        boundUuid = model.imMessage.uuid
         val attachment = model.imMessage.attachment as ImageAttachment
         val path = attachment.path
         val thumbPath = attachment.thumbPath
@@ -146,6 +149,7 @@ abstract class ImageMessageHolder(binding: ViewBinding) : MessageViewHolder(bind
                 model.imMessage.attachStatus == AttachStatusEnum.def) {
                 downloadThumbnail(model.imMessage, object : RequestCallback<Void?> {
                     override fun onSuccess(param: Void?) {
+                        if (boundUuid != model.imMessage.uuid) return
                         // Re-reads thumbPath from the attachment because the download fills it in
                         // after the bind.
                         loadImage(attachment.thumbPath, model.imMessage)
