@@ -42,6 +42,9 @@ class SentTextHolder(private val viewBinding: ToTextBinding) : TextMessageHolder
                       messageAdapter: ChatAdapter) {
         super.bind(model, position, isHideTime, bgRes, messageAdapter)
         if (model.imMessage.msgType == MsgTypeEnum.tip) {
+            popupWindow?.dismiss()
+            popupWindow = null
+            viewBinding.messageText.setOnLongClickListener(null)
             viewBinding.messageText.setTextIsSelectable(false)
             viewBinding.messageText.setSelectAllOnFocus(false)
             viewBinding.messageText.text = model.imMessage.content
@@ -134,8 +137,8 @@ class SentTextHolder(private val viewBinding: ToTextBinding) : TextMessageHolder
                 val map = model.imMessage.localExtension
                 viewBinding.messageText.setTextIsSelectable(false)
                 viewBinding.messageText.setSelectAllOnFocus(false)
-                // Only an explicit true marks a revoked message. Any other value leaves the text
-                // unchanged.
+                // Only an explicit true marks a revoked message. Any other value shows the plain
+                // content.
                 if (map[IMMessageModel.KEY_IS_REVOKE_MSG] as Boolean? == true) {
                     val sB = TLSpanUtils().append(model.imMessage.content)
                         .setForegroundColor(viewBinding.root.context.resources.getColor(R.color.security_chat_message_sender))
@@ -149,6 +152,8 @@ class SentTextHolder(private val viewBinding: ToTextBinding) : TextMessageHolder
                             .setBold()
                     }
                     viewBinding.messageText.text = sB.create()
+                } else {
+                    viewBinding.messageText.text = model.imMessage.content
                 }
             }
         }
