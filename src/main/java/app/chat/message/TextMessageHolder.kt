@@ -67,13 +67,13 @@ abstract class TextMessageHolder(binding: ViewBinding) : MessageViewHolder(bindi
         if (emails.isNullOrEmpty() && urlMatches.isNullOrEmpty()) {
             // 电话号码
             val phoneNumbers = findMatches(model.imMessage.content, "[/+]?[0-9]{10,}")
-            // Non-null is sure here because an empty content returns null earlier and fails the
-            // check above, leaving an empty list.
-            if (phoneNumbers!!.isNotEmpty()) {
+            // An empty content gives null here, so the list is checked for null before use.
+            if (!phoneNumbers.isNullOrEmpty()) {
+                // Each search starts after the previous match, so a repeated number links its own copy.
+                var searchFrom = 0
                 for (i in phoneNumbers!!.indices) {
-                    // indexOf finds the first occurrence, so a number repeated in the text links
-                    // the first copy again instead of the later one.
-                    val start = model.imMessage.content.indexOf(phoneNumbers[i])
+                    val start = model.imMessage.content.indexOf(phoneNumbers[i], searchFrom)
+                    searchFrom = start + phoneNumbers[i].length
                     // The loop index is copied so each click handler keeps its own number.
                     val index = i
                     messageText.setSpan(object : ClickableSpan() {
