@@ -60,6 +60,31 @@ class PayTermsFragmentTest {
     }
 
     /**
+     * Editing the "ELD lease" deduction to a fractional amount (25.50) saves it: the amount field
+     * takes cents, as its "0.01 - 99999.99" range says.
+     */
+    @Test fun savesAFractionalDeductionAmount() {
+        LogIn.withPassword()
+        val activity = FleetHost.open(DriverDetailFragment3.newInstance(201))
+        LaunchApp.idleUntil { activity.findViewById<TabLayout>(R.id.tabs)?.tabCount == 5 }
+        activity.findViewById<TabLayout>(R.id.tabs).getTabAt(3)!!.select()
+        assertTrue("the deduction is listed", LaunchApp.idleUntil { rowOf(activity.window.decorView, "ELD lease") != null })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        rowOf(activity.window.decorView, "ELD lease")!!.findViewById<View>(R.id.icon_9).performClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        LaunchApp.idleUntil { app.latestPopupWindow?.isShowing == true }
+        // Edit
+        app.latestPopupWindow.contentView.findViewById<View>(R.id.title_3).performClick()
+        val dialog = { LaunchApp.find(activity) { it.view?.findViewById<View>(R.id.amount_err) != null && it.isResumed }?.view }
+        assertTrue("the edit dialog", LaunchApp.idleUntil { dialog() != null })
+        dialog()!!.findViewById<EditText>(R.id.amount).setText("25.50")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse("no amount error", dialog()!!.findViewById<View>(R.id.amount_err).isShown)
+        dialog()!!.findViewById<View>(R.id.result).performClick()
+        assertTrue("saved with its cents", LaunchApp.idleUntil { backend.store().find("pay_schedules", 712)?.get("amount")?.asDouble == 25.5 })
+    }
+
+    /**
      * M7: driver detail tab 3's add load rate opens the pay-term dialog, whose mode and pay type
      * lists offer every option; a Team Revenue Share rate is saved and listed.
      */

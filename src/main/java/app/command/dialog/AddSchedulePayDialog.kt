@@ -123,9 +123,9 @@ internal class AddSchedulePayDialog(var request: PayTerms, val onClick: (PayTerm
 
         // Input amount
         viewBinding.amount.onTextChanged {
-            // Any decimal point is rejected outright. The amount field then keeps whatever value
+            // More than two decimal places are rejected. The amount field then keeps whatever value
             // was last accepted.
-            if (it.contains(".")) {
+            if (it.substringAfter(".", "").length > 2) {
                 viewBinding.amountErr.setVisible(true)
                 viewBinding.amountErr.text = "Enter amount 0.01 - 99999.99"
             } else if (it.isEmpty()) {
@@ -158,6 +158,7 @@ internal class AddSchedulePayDialog(var request: PayTerms, val onClick: (PayTerm
             selectedDates.clear()
 
             viewBinding.amount.setText("")
+            amount = 0.00
             viewBinding.input2.setText("")
 
             viewBinding.amountErr.setVisible(false)
