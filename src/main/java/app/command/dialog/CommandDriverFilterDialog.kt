@@ -18,6 +18,7 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.DriverTerminal
 import com.dralerex.truckloads.view.command.adapter.DriverStatusAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
 import request.DriverListRequest
@@ -38,6 +39,7 @@ class CommandDriverFilterDialog(
      */
     private val parent by lazy { parentFragment as Parent }
     private val validateSubjectProfile = PublishSubject.create<String>()
+    private val disposables = CompositeDisposable()
 
     interface Parent {
         fun onFiltersApplied(
@@ -51,12 +53,12 @@ class CommandDriverFilterDialog(
         applyStatusBarStyle()
 
         // Refresh the result count once the filters stop changing
-        validateSubjectProfile
+        disposables.add(validateSubjectProfile
             .debounce(800, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 loadResults()
-            })
+            }))
 
         viewBinding.result.setDebouncedClick {
             // The lists passed here are the same instances the dialog mutated, so the parent
@@ -111,6 +113,11 @@ class CommandDriverFilterDialog(
         onTerminalsSelected(selectedTerminals)
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onTerminalsSelected(selects: ArrayList<DriverTerminal>) {
         // The list is replaced rather than copied into, so later changes from the terminal dialog
         // act on the caller's list.
@@ -153,20 +160,21 @@ class CommandDriverFilterDialog(
             }
         }
 
-        TruckloadRepository.fetchDriverList(
+        disposables.add(TruckloadRepository.fetchDriverList(
             DriverListRequest(
                 blurry = searchText,
                 groupIds = selectedTerminalList,
                 workStatus = selectedStatusList,
                 page = 1,
             )
-        ).subscribe {
+        ).subscribe({
             // Any non-200 response shows zero results rather than keeping the previous count.
             if (it.code == 200) {
                 viewBinding.result.text = (it.data?.total ?: 0).toString() + " Results"
             } else {
                 viewBinding.result.text = "0 Results"
             }
-        }
+        }, {
+        }))
     }
 }
