@@ -15,6 +15,7 @@ import extensions.setDebouncedClick
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.view.command.adapter.DriverStatusAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
@@ -30,15 +31,21 @@ class CommandTeamFilterDialog(
     private val parentLazy by lazy { parentFragment as Parent }
     private val viewBinding: DialogFilterDriverTeamBinding by fragmentViewBinding(DialogFilterDriverTeamBinding::bind)
     private val validateSubjectProfile = PublishSubject.create<String>()
+    private val disposables = CompositeDisposable()
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setCenteredStyle()
         // Every status change or clear emits here; each emission is delayed 800 ms and then
         // triggers its own count request, so rapid taps are not merged into one.
-        validateSubjectProfile.delay(800, TimeUnit.MILLISECONDS)
+        disposables.add(validateSubjectProfile.delay(800, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy(onNext = { loadTeamCounts() })
+            .subscribeBy(onNext = { loadTeamCounts() }))
         viewBinding.result.setDebouncedClick {
             // The parent receives the same list that this dialog and the adapter have been
             // changing in place.
@@ -83,10 +90,10 @@ class CommandTeamFilterDialog(
         }
         // Always asks for page 1 only; just the total from the response is shown.
         val request = TeamListRequest(blurry = blurry, status = activityStatuses, page = 1)
-        TruckloadRepository.fetchTeamList(request)
+        disposables.add(TruckloadRepository.fetchTeamList(request)
             .delay(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { response ->
+            .subscribe({ response ->
                 if (response.code == 200) {
                     viewBinding.result.text = buildString {
                         // A 200 response without a team list shows "0 Results".
@@ -94,7 +101,7 @@ class CommandTeamFilterDialog(
                         append(" Results")
                     }
                 } else viewBinding.result.text = "0 Results"
-            }
+            }, { viewBinding.result.text = "0 Results" }))
     }
 
     interface Parent {
