@@ -53,7 +53,7 @@ class DecimalDigitsFilter : DigitsKeyListener(false, true) {
     for (i in 0 until destinationStart) {
       if (dest[i] == '.' ) {
         val after = i + 1
-        if (dlen - after + inserted > maxDecimals) {
+        if (dlen - after - (destinationEnd - destinationStart) + inserted > maxDecimals) {
           return ""
         } else {
           return SpannableStringBuilder(source, sourceStart, sourceEnd)
