@@ -12,6 +12,7 @@ import com.dralerex.truckloads.model.command.DocumentData
 import com.dralerex.truckloads.model.command.LoadsDocuments
 import app.loads.ShipmentInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
 import java.util.Calendar
@@ -55,7 +56,7 @@ class DriverDocumentsFilterDialog(var load: DocumentData)
         applyStatusBarStyle()
 
         // Runs the document search once filter changes have settled
-        validateSubjectProfile
+        searchSubscription = validateSubjectProfile
             .debounce(800, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy { findLoads(it) }
@@ -124,7 +125,8 @@ class DriverDocumentsFilterDialog(var load: DocumentData)
                 uploadedTo = pickupDateEnd
         )
 
-        TruckloadRepository.searchDrivers(search)
+        requestSubscription?.dispose()
+        requestSubscription = TruckloadRepository.searchDrivers(search)
                 .subscribeBy(onError = { _ ->
                             filteredDocuments.clear()
                             updateResultButton(filteredDocuments.size, findDrivers)
@@ -186,6 +188,17 @@ class DriverDocumentsFilterDialog(var load: DocumentData)
 
     //Subject
     private val validateSubjectProfile = PublishSubject.create<Boolean>()
+
+    private var searchSubscription: Disposable? = null
+    private var requestSubscription: Disposable? = null
+
+    override fun onDestroyView() {
+        searchSubscription?.dispose()
+        searchSubscription = null
+        requestSubscription?.dispose()
+        requestSubscription = null
+        super.onDestroyView()
+    }
 
     /**
      * Every filter change goes through here; the 800 ms debounce means only the last value of a
