@@ -18,6 +18,7 @@ import com.dralerex.truckloads.model.command.CommandCustomer
 import com.dralerex.truckloads.model.command.LoadHistory
 import com.dralerex.truckloads.view.command.adapter.DriverStatusAdapter2
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.Calendar
 import java.util.Date
@@ -96,16 +97,21 @@ class DriverLoadHistoryFilterDialog : ContentDialogFragment(R.layout.fragment_co
     }
     // Filter changes are debounced before the result count is refreshed
     private val validateSubjectProfile = BehaviorSubject.create<Boolean>()
+    private val disposables = CompositeDisposable()
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         applyStatusBarStyle()
 
         // Within any 800 ms of edits, only the last emitted value triggers a query, so rapid taps
         // produce one request.
-        validateSubjectProfile.debounce(800, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(validateSubjectProfile.debounce(800, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 fetchLoadHistory(it)
-            })
+            }))
         // Must run before the adapter is built, because the adapter receives
         // filter.billingStatuses and toggles that list in place.
         filter = parent.filter
@@ -263,7 +269,7 @@ class DriverLoadHistoryFilterDialog : ContentDialogFragment(R.layout.fragment_co
      * A failed request displays a count of 0 rather than an error; a null list also counts as 0.
      */
     private fun fetchLoadHistory(filterEnabled: Boolean) {
-        TruckloadRepository.queryRecords(
+        disposables.add(TruckloadRepository.queryRecords(
             LoadFilterRequest(
                 driverId = filter.commandId,
                 search = filter.comment,
@@ -283,6 +289,6 @@ class DriverLoadHistoryFilterDialog : ContentDialogFragment(R.layout.fragment_co
                 loadHistories += it.data ?: listOf()
                 updateResultButton(loadHistories.size, filterEnabled)
             }
-        )
+        ))
     }
 }
