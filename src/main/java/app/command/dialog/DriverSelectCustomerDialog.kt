@@ -26,6 +26,8 @@ class DriverSelectCustomerDialog(
 ) : ContentDialogFragment(R.layout.fragment_command_select_customer) {
     private val customers = ArrayList<CommandCustomer>()
 
+    private var cancelLoad: (() -> Unit)? = null
+
     /**
      * The host must be a parent fragment implementing Parent; any other host fails with a cast
      * error on first confirm.
@@ -66,7 +68,7 @@ class DriverSelectCustomerDialog(
     }
 
     private fun loadCustomers() {
-        TruckloadRepository.getDashboard().subscribeWithHandlers(
+        val request = TruckloadRepository.getDashboard().subscribeWithHandlers(
             onError = { updateState(false) },
             onSuccess = { response: CustomerListResponse ->
                 val code = response.code
@@ -81,6 +83,7 @@ class DriverSelectCustomerDialog(
                 }
             }
         )
+        cancelLoad = { request.dispose() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -122,6 +125,8 @@ class DriverSelectCustomerDialog(
     }
 
     override fun onDestroyView() {
+        cancelLoad?.invoke()
+        cancelLoad = null
         super.onDestroyView()
     }
 
