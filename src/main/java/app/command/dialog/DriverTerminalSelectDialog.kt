@@ -8,6 +8,8 @@ import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle
 import app.fleet.TruckloadRepository
 import app.fragment.ext.fragmentViewBinding
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import extensions.setDebouncedClick
 import extensions.setVisible
@@ -29,6 +31,7 @@ class DriverTerminalSelectDialog(private var selectedStatuses: ArrayList<DriverT
      */
     private val parent by lazy { parentFragment as DriverTerminalSelectDialog.Parent }
     private val terminals = ArrayList<DriverTerminal>()
+    private val disposables = CompositeDisposable()
     private val viewBinding by fragmentViewBinding(FragmentCommandSelectCustomerBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -111,7 +114,12 @@ class DriverTerminalSelectDialog(private var selectedStatuses: ArrayList<DriverT
 
                 else -> updateListState(isSuccess = false)
             }
-        })
+        }).addTo(disposables)
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     interface Parent {
