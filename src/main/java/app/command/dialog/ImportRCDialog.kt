@@ -17,6 +17,7 @@ import com.dralerex.truckloads.R
 import app.binding.AdapterRcBrokerBinding
 import app.binding.FragmentCommandRcBinding
 import com.dralerex.truckloads.model.command.CommandBrokerRC
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 
 class ImportRCDialog : ContentDialogFragment(R.layout.fragment_command_rc) {
@@ -34,6 +35,7 @@ class ImportRCDialog : ContentDialogFragment(R.layout.fragment_command_rc) {
     private val brokers = ArrayList<CommandBrokerRC>()
 
     private lateinit var brokerAdapter: BrokerAdapter
+    private var fetchDisposable: Disposable? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -59,13 +61,20 @@ class ImportRCDialog : ContentDialogFragment(R.layout.fragment_command_rc) {
         super.onResume()
     }
 
+    override fun onPause() {
+        fetchDisposable?.dispose()
+        fetchDisposable = null
+        super.onPause()
+    }
+
     /**
      * Clears the error panel first so a retry tapped from it hides it during the new request.
      */
     private fun fetchData() {
         viewBinding.errorLayout.setVisible(false)
 
-        TruckloadRepository.getVersion()
+        fetchDisposable?.dispose()
+        fetchDisposable = TruckloadRepository.getVersion()
             .doOnSubscribe {
                 viewBinding.progressBar.setVisible(true)
             }
