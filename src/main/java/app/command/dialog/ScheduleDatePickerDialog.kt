@@ -211,6 +211,7 @@ class ScheduleDatePickerDialog() : ContentDialogFragment(R.layout.dialog_schedul
             // selectedYear is reused as a scratch calendar to format month names, so its MONTH
             // field no longer matches the selection after this loop. Only its YEAR is read
             // elsewhere.
+            this.selectedYear.set(Calendar.DAY_OF_MONTH, 1)
             this.selectedYear.set(Calendar.MONTH, fromM + i)
             months.add(DateUtils2.formatDate(this.selectedYear.time, "MMM"))
         }
@@ -280,6 +281,7 @@ class ScheduleDatePickerDialog() : ContentDialogFragment(R.layout.dialog_schedul
         // Only single fields are copied, so the other fields of these calendars keep the time of
         // creation. Each is read back only for the field set here.
         this.selectedYear.set(Calendar.YEAR, DateUtils2.toCalendar(this.selectedDate).get(Calendar.YEAR))
+        this.selectedMonth.set(Calendar.DAY_OF_MONTH, 1)
         this.selectedMonth.set(Calendar.MONTH, DateUtils2.toCalendar(this.selectedDate).get(Calendar.MONTH))
         this.selectedDay.set(Calendar.DAY_OF_MONTH, DateUtils2.toCalendar(this.selectedDate).get(Calendar.DAY_OF_MONTH))
         this.years.addAll(this.buildYears())
@@ -317,7 +319,7 @@ class ScheduleDatePickerDialog() : ContentDialogFragment(R.layout.dialog_schedul
             val currentMonthIdx = this.months.indexOf(currentMonth)
             this.binding.wheel2.setDataAndSelect(this.months, currentMonthIdx)
         } else {
-            this.binding.wheel2.setDataAndSelect(this.months, 0)
+            this.binding.wheel2.setDataAndSelect(this.months, 2)
         }
 
         this.binding.wheel2.setListener {
