@@ -22,6 +22,8 @@ import extensions.onTextChanged
 import extensions.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandOperator
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -65,6 +67,8 @@ class SearchDriverOwnerAssignDialog() :
      */
     private val owners: ArrayList<CommandOperator> = arrayListOf()
 
+    private val disposables = CompositeDisposable()
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         applyStatusBarStyle()
@@ -89,6 +93,11 @@ class SearchDriverOwnerAssignDialog() :
         }
 
         loadOwners()
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     private fun onCloseClick(view: View) {
@@ -123,7 +132,7 @@ class SearchDriverOwnerAssignDialog() :
                         ToastHelper.showToastText(context!!, result.message)
                     }
                 }
-            })
+            }).addTo(disposables)
         } else {
             // Without carrier info nothing is requested and the dialog goes straight to the
             // no-owners state.
