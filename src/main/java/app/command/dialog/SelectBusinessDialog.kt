@@ -16,6 +16,7 @@ import extensions.setVisible
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.CommandCustomer
 import com.dralerex.truckloads.view.command.adapter.CustomerSingleSelectionAdapter
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import java.net.HttpURLConnection
 import kotlin.properties.ReadWriteProperty
@@ -40,6 +41,8 @@ class SelectBusinessDialog() :
     private val parent: Parent get() = parentProvider.value
 
     private val customerList = arrayListOf<CommandCustomer>()
+
+    private var teamsDisposable: Disposable? = null
 
     // Arguments
     private var currentBusiness: CommandCustomer? by object : ReadWriteProperty<Any, CommandCustomer?> {
@@ -83,7 +86,8 @@ class SelectBusinessDialog() :
             return
         }
 
-        TruckloadRepository.getTeams()
+        teamsDisposable?.dispose()
+        teamsDisposable = TruckloadRepository.getTeams()
             .doOnSubscribe {
                 viewBinding.progressBar.setVisible(true)
             }
@@ -172,6 +176,12 @@ class SelectBusinessDialog() :
 
         // Runs on every resume, so returning to the dialog reloads the list.
         fetchData()
+    }
+
+    override fun onPause() {
+        teamsDisposable?.dispose()
+        teamsDisposable = null
+        super.onPause()
     }
 
     override fun onViewCreated(
