@@ -17,6 +17,8 @@ import com.dralerex.truckloads.R
 import app.binding.FragmentCommandSelectTruckSingleBinding
 import com.dralerex.truckloads.model.command.CommandTruckInfo
 import com.dralerex.truckloads.view.command.adapter.TruckSelectAdapter
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -28,6 +30,7 @@ class SelectCommandDormeNia() : ContentDialogFragment(R.layout.fragment_command_
   }
 
   override fun onDestroyView() {
+    disposables.clear()
     super.onDestroyView()
     releaseBindings()
   }
@@ -45,6 +48,8 @@ class SelectCommandDormeNia() : ContentDialogFragment(R.layout.fragment_command_
   private var selectedTruck: CommandTruckInfo? = null
 
   private var truckAdapter: TruckSelectAdapter? = null
+
+  private val disposables = CompositeDisposable()
 
   /**
    * This constructed selection is lost when the system recreates the fragment through the no-arg
@@ -72,7 +77,7 @@ class SelectCommandDormeNia() : ContentDialogFragment(R.layout.fragment_command_
           showData()
         }
       }
-    }
+    }.addTo(disposables)
   }
 
   private fun onStatusSelected(truck: CommandTruckInfo) {
@@ -117,7 +122,7 @@ class SelectCommandDormeNia() : ContentDialogFragment(R.layout.fragment_command_
         truckAdapter?.setLocationInfo(it.location ?: getString(R.string.truck_without_eld_location))
         truckAdapter?.notifyDataSetChanged()
       }
-    }
+    }.addTo(disposables)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
