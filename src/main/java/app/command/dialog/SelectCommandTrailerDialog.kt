@@ -12,6 +12,7 @@ import com.dralerex.truckloads.view.command.adapter.TruckInfoSelectAdapter
 import app.binding.FragmentCommandSelectTrailerSingleBinding
 import app.dialog2.ContentDialogFragment
 import app.dialog2.setBottomSheetStyle
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import app.fleet.TruckloadRepository
 import app.fragment.ext.fragmentViewBinding
@@ -45,11 +46,13 @@ class SelectCommandTrailerDialog() : ContentDialogFragment(R.layout.fragment_com
 
     private var trailer: CommandTruckInfo? = null
 
+    private var trailersDisposable: Disposable? = null
+
     private fun loadTrailers() {
-        // Errors and non-200 responses are ignored and leave the view in its current state, while
-        // a null or empty trailer list shows the empty layout.
-        TruckloadRepository.getTrailers().subscribeBy(onError = {}, onNext = {
+        // Errors, non-200 responses and a null or empty trailer list show the empty layout.
+        trailersDisposable = TruckloadRepository.getTrailers().subscribeBy(onError = { showEmpty() }, onNext = {
             if (it.code != 200) {
+                showEmpty()
                 return@subscribeBy
             }
 
@@ -112,6 +115,12 @@ class SelectCommandTrailerDialog() : ContentDialogFragment(R.layout.fragment_com
         }
 
         loadTrailers()
+    }
+
+    override fun onDestroyView() {
+        trailersDisposable?.dispose()
+        trailersDisposable = null
+        super.onDestroyView()
     }
 
     // Keeps the value in the fragment's arguments under the property's name.
