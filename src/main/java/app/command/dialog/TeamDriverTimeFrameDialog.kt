@@ -61,7 +61,7 @@ class TeamDriverTimeFrameDialog(
 
             done.setDebouncedClick {
                 // This passes the picker position (1–12), not the number of hours.
-                select.invoke(selectedHours)
+                select.invoke(picker.value)
                 dismiss()
             }
 
