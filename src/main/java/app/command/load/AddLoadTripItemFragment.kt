@@ -244,9 +244,9 @@ class AddLoadTripItemFragment() : Fragment(R.layout.fragment_add_load_trip_item)
             }
         }else{
             populateFields(currentTripInfo!!)
-            // populateFields has already shown the schedule when a time exists, so this commits a
-            // second replacement into the same container.
-            currentTripInfo?.time?.let { showScheduleFragment(it) }
+            // populateFields has already shown the schedule when a time exists; otherwise an empty
+            // schedule is shown here.
+            if (currentTripInfo?.time == null) showScheduleFragment(CommandLocationDate())
         }
 
     }

@@ -101,6 +101,25 @@ class LoadDetailFragmentTest {
         assertTrue("all five points are listed: " + FleetHost.texts(activity.window.decorView), shown)
     }
 
+    /** L000002 with a stop that has no time yet: Save on its edit page asks for the stop's date instead of crashing, and nothing is saved. */
+    @Test fun savesNothingForAStopWithoutATime() {
+        backend.store().find("fleet_loads", 602).add("dispatch_stop_point_list", JsonParser.parseString(
+            """[{"location": {"city": "Little Rock", "state": "AR", "address": "Little Rock, AR", "lat": 34.7465, "lng": -92.2896}, "stop_activity": "Drop Off"}]"""))
+        LogIn.withPassword()
+        val activity = FleetHost.open(LoadDetailFragment.newInstance(602))
+        val editIcon = { activity.findViewById<View>(R.id.states)?.findViewById<View>(R.id.image_3) }
+        assertTrue(LaunchApp.idleUntil { editIcon()?.isShown == true && FleetHost.texts(activity.window.decorView).any { it.contains("L000002") } })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        editIcon()!!.performClick()
+        val edit = { LaunchApp.find(activity) { it is LoadEditFragment && it.isResumed }?.view }
+        assertTrue("the edit page opens", LaunchApp.idleUntil { edit() != null })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        edit()!!.findViewById<View>(R.id.note_text).performClick()
+        LaunchApp.idleUntil(1_000) { false }
+        assertTrue("still on the edit page", edit() != null)
+        assertTrue("the stop has no time saved", backend.store().find("fleet_loads", 602).getAsJsonArray("dispatch_stop_point_list")[0].asJsonObject.get("time") == null)
+    }
+
     private fun tabsOf(activity: androidx.fragment.app.FragmentActivity): TabLayout {
         var tabs: TabLayout? = null
         fun walk(v: View) {
