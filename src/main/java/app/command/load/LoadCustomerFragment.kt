@@ -247,15 +247,15 @@ class LoadCustomerFragment() : BaseFragment(), SelectCustomerDialog2.Parent, Sel
 
         val price = loadInfo.price
         if (price != null) {
-            // The float is widened to double before formatting. For example, 1500f is shown as
+            // The float's shortest decimal text is used for formatting. For example, 1500f is shown as
             // "1500".
-            viewBinding.amountField.setText(BigDecimal(price.toDouble()).toString())
+            viewBinding.amountField.setText(BigDecimal(price.toString()).stripTrailingZeros().toPlainString())
         }
 
 
         val weight = loadInfo.weight
         if (weight != null) {
-            viewBinding.weightField.setText(BigDecimal(weight.toDouble()).toString())
+            viewBinding.weightField.setText(BigDecimal(weight.toString()).stripTrailingZeros().toPlainString())
         }
 
         viewBinding.noteInput.setText(loadInfo.notes)
