@@ -124,6 +124,7 @@ class LoadDetailFragment : BaseFragment(),
     private var driverIndex = 0
     private var eldData: EldLog? = null
     private var mapFragment: CommandMapFragment? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
     /**
      * Set by any successful change to the load. When it is set, onBackPressed returns the current
      * load to the caller with result code 94.
@@ -161,7 +162,7 @@ class LoadDetailFragment : BaseFragment(),
     }
 
     private fun observeViewModel() {
-        viewModel.loadingLiveData.observe(this) { loading ->
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) { loading ->
             if (loading) {
                 viewBinding.imageSecond.isEnabled = false
                 Navigator.showLoading(this)
@@ -172,7 +173,7 @@ class LoadDetailFragment : BaseFragment(),
         }
         // One observer handles every result type. Each write result refetches the details, so the
         // screen always rebinds from server data and never from a local edit.
-        viewModel.resultLiveData.observe(this) { callbackResult ->
+        viewModel.resultLiveData.observe(viewLifecycleOwner) { callbackResult ->
             when (callbackResult) {
                 is LoadListResult -> {
                     if (callbackResult.success) {
@@ -500,7 +501,9 @@ class LoadDetailFragment : BaseFragment(),
             if (teamDriver?.id != null && c.teamLoad == true) {
                 b.soloLayout.setVisible(false)
                 b.teamLayout.setVisible(true)
+                driverIndex = 0
                 b.teamLabel.text = getString(R.string.driver_primary_driver)
+                b.driverSwitcher.text = getString(R.string.switch_to_secondly)
                 bindTeamMember(b, teamDriver.primaryDriver)
                 b.driverSwitcher.setDebouncedClick {
                     // driverIndex switches between 0 (primary) and 1 (second driver). The label,
@@ -519,8 +522,7 @@ class LoadDetailFragment : BaseFragment(),
                         b.driverSwitcher.text = getString(R.string.switch_to_secondly)
                     }
                 }
-                // The ELD link always starts with the primary driver, even if driverIndex is 1
-                // from an earlier switch.
+                // The ELD link always starts with the primary driver.
                 bindEldLink(teamDriver.primaryDriver)
                 // The email and phone targets are fixed from driverIndex at bind time. Tapping the
                 // switcher afterwards does not rebind them.
@@ -761,9 +763,9 @@ class LoadDetailFragment : BaseFragment(),
         viewBinding.imageEnd.setOnClickListener { view ->
             showOptionsBalloon(load, view)
         }
-        // A new tab listener is added on every bindLoad and none is removed, so after several
-        // reloads one tab selection runs several listeners.
-        viewBinding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        // The tab listener from the previous bindLoad is removed before the new one is added.
+        tabSelectedListener?.let { viewBinding.tabs.removeOnTabSelectedListener(it) }
+        tabSelectedListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 when (tab?.position) {
                     // Position 0 is the load info and position 1 is tracking. Any other position
@@ -784,7 +786,7 @@ class LoadDetailFragment : BaseFragment(),
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
             override fun onTabReselected(tab: TabLayout.Tab?) {}
-        })
+        }.also { viewBinding.tabs.addOnTabSelectedListener(it) }
     }
 
     private fun showOptionsBalloon(load: CommandLoad, anchor: View) {
@@ -834,9 +836,9 @@ class LoadDetailFragment : BaseFragment(),
             TrackingELDSwitcher.Tab.HOS_LOG -> {
                 trackingBinding.headerBinding.root.setVisible(true)
                 val primaryEld = load.driver?.connectedELD == true
-                // The second check reads the team's primaryDriver, not the second driver. The HOS
-                // tab opens when either of these two is linked to an ELD.
-                val secondlyEld = load.teamDriver?.primaryDriver?.connectedELD == true
+                // The second check reads the team's second driver. The HOS tab opens when either
+                // of these two is linked to an ELD.
+                val secondlyEld = load.teamDriver?.secondlyDriver?.connectedELD == true
                 if (!primaryEld && !secondlyEld) {
                     showNoEld()
                     return
@@ -870,13 +872,13 @@ class LoadDetailFragment : BaseFragment(),
     }
 
     private fun bindMap(load: CommandLoad) {
-        // The map child is added once. It goes through parentFragmentManager into a container
+        // The map child is added once. It goes through childFragmentManager into a container
         // inside this view, and commitAllowingStateLoss lets the add happen even after the state
         // has been saved.
         if (mapFragment == null) {
             val fragment = CommandMapFragment()
             mapFragment = fragment
-            val manager = parentFragmentManager
+            val manager = childFragmentManager
             val transaction = manager.beginTransaction()
             transaction.add(loadDetailBinding.panelContent.id, fragment, CommandMapFragment.getTag())
             transaction.commitAllowingStateLoss()
