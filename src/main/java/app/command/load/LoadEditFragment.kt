@@ -111,9 +111,9 @@ class LoadEditFragment() : BaseFragment() {
         isValid = false
       }
     } else if (stopTimes.size == 1) {
-      // With exactly one stop, both bounds read the pair's second value (timeTo), since first()
-      // and last() are the same element; the stop's timeFrom is never compared here.
-      val stopEndTs = stopTimes.first().second
+      // With exactly one stop, first() and last() are the same element; the pickup end is
+      // compared with the stop's timeFrom and the stop's timeTo with the drop-off start.
+      val stopEndTs = stopTimes.first().first
       val stopStartTs = stopTimes.last().second
       if (pickUpEndTs > stopEndTs) {
         ToastHelper.showToastText(
@@ -134,17 +134,26 @@ class LoadEditFragment() : BaseFragment() {
         isValid = false
       }
     } else {
-      // Each stop's start is compared with the previous stop's end; pickup and drop-off are not
-      // checked once there are two or more stops. With stop ends/starts (10, 20), (15, 30), the
-      // second stop fails because 20 > 15.
-      for (position in stopTimes) {
+      // Pickup end is compared with the first stop's start, the last stop's end with drop-off
+      // start, and each stop's start with the previous stop's end. With stop ends/starts
+      // (10, 20), (15, 30), the second stop fails because 20 > 15.
+      if (pickUpEndTs > stopTimes.first().first) {
+        stopFragments[0].showScheduleMessage("Date must be greater")
+        ToastHelper.showToastText(requireContext(), "Invalid Date")
+        isValid = false
+      }
+      if (stopTimes.last().second > dropOffStartTs) {
+        dropOffFragment.showScheduleMessage("Date must be greater")
+        ToastHelper.showToastText(requireContext(), "Invalid Date")
+        isValid = false
+      }
+      for ((index, position) in stopTimes.withIndex()) {
         // Ignore first stop
-        if (stopTimes.indexOf(position) == 0) continue
-        // indexOf finds the first equal pair, so two stops with identical times both resolve to
-        // the earlier index, and the duplicate never gets its own comparison.
-        val prevPosition = stopTimes[stopTimes.indexOf(position) - 1]
+        if (index == 0) continue
+        // The loop index identifies each stop, including stops with identical times.
+        val prevPosition = stopTimes[index - 1]
         if (prevPosition.second > position.first) {
-          stopFragments[stopTimes.indexOf(position)].showScheduleMessage("Date must be greater")
+          stopFragments[index].showScheduleMessage("Date must be greater")
           ToastHelper.showToastText(requireContext(), "Invalid Date")
           isValid = false
         }
@@ -170,6 +179,8 @@ class LoadEditFragment() : BaseFragment() {
       add(viewBinding.frame1.id, dropOffFragment)
       commit()
     }
+    stopFragments.clear()
+    stopCount = 0
     loadInfo.dispatchStopPointList?.forEach {
       addStop(it)
     }
@@ -223,7 +234,11 @@ class LoadEditFragment() : BaseFragment() {
     val fragment = stopFragments[position]
     stopFragments.remove(fragment)
     refreshStopPositions()
-    // Only the view is removed; the stop fragment itself stays attached to childFragmentManager.
+    // The stop fragment is removed from childFragmentManager along with its view.
+    childFragmentManager.beginTransaction().run {
+      remove(fragment)
+      commitAllowingStateLoss()
+    }
     viewBinding.linear2.removeView(view?.findViewById<View>(viewId))
     stopCount -= 1
   }
