@@ -199,7 +199,7 @@ class TripScheduleFragment() : Fragment(R.layout.fragment_add_load_trip_schedule
             viewBinding.after.clearError()
             // A fixed appointment keeps dateTo equal to dateFrom so both hold the same value.
             if (currentSchedule?.fixedAppt == true) {
-                dateTo = date
+                dateTo = Date(date.time)
             } else {
                 // Clears a dateTo that now falls before the new dateFrom instead of keeping an
                 // invalid range.
