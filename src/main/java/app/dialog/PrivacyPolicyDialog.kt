@@ -59,7 +59,7 @@ class PrivacyPolicyDialog : BaseDialogFragment() {
         val describe = AppUtils.getPrivacyPolicy()
 
         viewBinding.titleView.text = describe?.title
-        viewBinding.subtitleText.text = Html.fromHtml(describe?.content1)
+        viewBinding.subtitleText.text = Html.fromHtml(describe?.content1.orEmpty())
         viewBinding.subtitleText.movementMethod = LinkMovementMethod.getInstance()
         describe?.content2?.let {
             // A null base URL loads the HTML without an origin to resolve relative links against.
