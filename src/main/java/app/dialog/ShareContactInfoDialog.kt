@@ -108,6 +108,8 @@ class ShareContactInfoDialog : BaseBottomDialogFragment() {
         // Results from other callers share this event type, so only this tag is acted on.
         if(event.tag == "BottomShareContactInfoDialog" && event.isSuccessful) {
             postShareConfirmed()
+        } else if(event.tag == "BottomShareContactInfoDialog") {
+            Navigator.hideLoading(this)
         }
     }
 
