@@ -58,4 +58,9 @@ open class ContentDialogFragment(@LayoutRes private val contentLayoutId: Int) : 
         // fragment is destroyed.
         releaseBindings()
     }
+
+    override fun onDestroy() {
+        dialogConfig.dispose()
+        super.onDestroy()
+    }
 }
