@@ -128,6 +128,7 @@ class DocumentDownloadDialog : BaseDialogFragment() {
         // A non-2xx status throws, which reaches the error handler below: a toast is shown and the
         // dialog closes.
         if (!response.isSuccessful) {
+            response.close()
             throw Exception("download failed, http code=${response.code()}")
         }
         response.body()!!.byteStream().use { stream ->
