@@ -110,8 +110,10 @@ class DocumentEmailDialog : ContentDialogFragment(R.layout.dialog_document_email
                 it != ""
             }
             val included = viewBinding.subject.text.toString()
-            // Unlike To, the Cc list is passed as split, so it can still contain empty pieces.
-            val cc = ccAddr
+            // Like To, empty pieces are removed from the Cc list.
+            val cc = ccAddr.filter {
+                it != ""
+            }
             // A document with no id is sent as 0.
             val documentIds = documents.map { it.documentId?.toLong() ?: 0L }
             val email = EmailRequest(
