@@ -49,6 +49,7 @@ class DocumentFilterDialog : ContentDialogFragment(R.layout.fragment_document_fi
   private var operatorsLoaded = false
   private var customersRequest: Disposable? = null
   private var operatorsRequest: Disposable? = null
+  private var countRequest: Disposable? = null
 
   /**
    * Only the criteria lists and their fields are cleared; the date text kept in query stays set,
@@ -162,7 +163,8 @@ class DocumentFilterDialog : ContentDialogFragment(R.layout.fragment_document_fi
   private fun fetchResultCount() {
     // The count request always asks for offset 0 and page size 1000, and only the total of the
     // response is read.
-    TruckloadRepository.getDriverDetails(filterState.toRequest(0, 1000)).subscribeBy(
+    countRequest?.dispose()
+    countRequest = TruckloadRepository.getDriverDetails(filterState.toRequest(0, 1000)).subscribeBy(
       onError = { updateResultButton(-1) },
     ) {
       // A response without data counts as zero results.
@@ -273,6 +275,9 @@ class DocumentFilterDialog : ContentDialogFragment(R.layout.fragment_document_fi
   }
 
   override fun onDestroyView() {
+    customersRequest?.dispose()
+    operatorsRequest?.dispose()
+    countRequest?.dispose()
     super.onDestroyView()
   }
 
