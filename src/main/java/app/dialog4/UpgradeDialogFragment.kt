@@ -48,7 +48,7 @@ class UpgradeDialogFragment : BaseDialogFragment() {
     builder.setView(view)
     val alert = builder.create()
     // Back and outside taps cannot close it; only the two buttons dismiss.
-    alert.setCancelable(false)
+    isCancelable = false
     // Views are bound from the inflated layout here, so the lateinit fields exist before onStart
     // and onResume.
     bindViews(view)
