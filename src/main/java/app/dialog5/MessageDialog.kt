@@ -27,7 +27,7 @@ class MessageDialog : dialogs.BaseDialogFragment() {
     builder.setView(viewBinding.root)
 
     val modalDialog = builder.create()
-    modalDialog.setCancelable(false)
+    isCancelable = false
 
     // Views are filled before the dialog is returned; a null content leaves the first text
     // unchanged.
