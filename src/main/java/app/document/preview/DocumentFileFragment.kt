@@ -133,9 +133,9 @@ class DocumentFileFragment() : Fragment(R.layout.fragment_document_file_view) {
 
     private fun loadGoogleViewer() {
         val url = document.url!!
-        // The document URL is put into the query without encoding, so characters such as '&' in it
-        // change the query.
-        viewerUrl = "https://drive.google.com/viewerng/viewer?embedded=true&url=${url}"
+        // The document URL is encoded before it is put into the query, so characters such as '&' in it
+        // stay part of the URL.
+        viewerUrl = "https://drive.google.com/viewerng/viewer?embedded=true&url=${Uri.encode(url)}"
         binding.pdfView.loadUrl(viewerUrl)
     }
 
@@ -147,6 +147,7 @@ class DocumentFileFragment() : Fragment(R.layout.fragment_document_file_view) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        isViewDestroyed = false
         loadContent()
     }
 

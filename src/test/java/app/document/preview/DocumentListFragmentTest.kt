@@ -133,7 +133,7 @@ class DocumentListFragmentTest {
     /** Whether the viewer opens and shows [url] in its PDF view. */
     private fun pdfOpened(activity: FragmentActivity, url: String): Boolean {
         val pdf = { viewer(activity)?.findViewById<WebView>(R.id.pdf_view) }
-        return LaunchApp.idleUntil { pdf()?.isShown == true && shadowOf(pdf()).lastLoadedUrl?.endsWith("url=$url") == true }
+        return LaunchApp.idleUntil { pdf()?.isShown == true && shadowOf(pdf()).lastLoadedUrl?.let { Uri.parse(it).getQueryParameter("url") } == url }
     }
 
     private fun editIn(v: View): EditText? {
