@@ -137,14 +137,19 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
     }
 
     private fun pickPhotos() {
+        val storagePermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            Manifest.permission.READ_MEDIA_IMAGES
+        } else {
+            Manifest.permission.READ_EXTERNAL_STORAGE
+        }
         val observable = rxPermissions.request(
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA
+            storagePermission, Manifest.permission.CAMERA
         )
         observable?.subscribe({
             // The grant state is read again after the request, because the request result alone
             // does not show which of the two permissions was refused.
             val isStorageGranted = PermissionChecker.checkSelfPermission(
-                requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE
+                requireContext(), storagePermission
             ) == PackageManager.PERMISSION_GRANTED
             val isCameraGranted = PermissionChecker.checkSelfPermission(
                 requireContext(), Manifest.permission.CAMERA
@@ -480,8 +485,10 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
                         }
                         // The new owner name is first name and last name joined without a
                         // separator.
-                        documentsAdapter.getData()[pos].uploadedBy = "${it.operator?.firstName}${it.operator?.lastName}"
-                        documentsAdapter.notifyItemChanged(pos)
+                        if (pos != -1) {
+                            documentsAdapter.getData()[pos].uploadedBy = "${it.operator?.firstName}${it.operator?.lastName}"
+                            documentsAdapter.notifyItemChanged(pos)
+                        }
                         syncDocumentsFromAdapter()
                         ToastHelper.showToastText(requireContext(), "success")
                     } else {
@@ -505,7 +512,7 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
                 // When the edit added files, the whole list is fetched again from the first page.
                 val reloadAfterUpload = extras?.getBoolean("document_files_added", false)
                 if (updated != null) {
-                    val documents = data
+                    val documents = documentsAdapter.getData()
 
                     var pos = -1
                     for ((index, value) in documents.withIndex()) {
@@ -514,8 +521,11 @@ class DocumentListFragment : BaseFragment(), AlertsTabListener, DocumentFilterDi
                             break
                         }
                     }
-                    documents[pos] = updated
-                    documentsAdapter.notifyItemChanged(pos)
+                    if (pos != -1) {
+                        documents[pos] = updated
+                        documentsAdapter.notifyItemChanged(pos)
+                        syncDocumentsFromAdapter()
+                    }
                 }
 
                 if (reloadAfterUpload == true) {

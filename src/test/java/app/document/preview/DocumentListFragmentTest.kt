@@ -266,7 +266,7 @@ class DocumentListFragmentTest {
 
     /** Opens Documents, '+ Add document' -> 'Upload photo', and picks the photos front and back (written when [readable]). */
     private fun pickPhotos(readable: Boolean): FragmentActivity {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
         LogIn.withPassword()
         LaunchApp.giveNetwork()
         val activity = FleetHost.open(DocumentsTabFragment::class.java)
