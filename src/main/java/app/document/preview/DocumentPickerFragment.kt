@@ -156,7 +156,7 @@ class DocumentPickerFragment : BaseFragment(R.layout.list_screen) {
     }
 
     /**
-     * When everything is selected the buttons are enabled again here, even if allDocuments is
+     * When everything is selected the buttons are enabled again here, unless the selection is
      * empty.
      */
     private fun updateSelectAllButton(showSelectAll: Boolean) {
@@ -164,7 +164,7 @@ class DocumentPickerFragment : BaseFragment(R.layout.list_screen) {
             viewBinding.footerText.text = "Select All"
             viewBinding.footerText.setOnClickListener(::onSelectAllClick)
         } else {
-            setActionButtonsEnabled(true)
+            setActionButtonsEnabled(selectedDocuments.isNotEmpty())
             viewBinding.footerText.text = "Unselect All"
             viewBinding.footerText.setOnClickListener(::onUnselectAllClick)
         }
@@ -223,21 +223,24 @@ class DocumentPickerFragment : BaseFragment(R.layout.list_screen) {
         inner class DocumentViewHolder(private val binding: ProfileCardBinding) :
             RecyclerView.ViewHolder(binding.root) {
 
+            private val defaultScaleType = binding.photo.scaleType
+            private val defaultShape = binding.photo.shapeAppearanceModel
+
             fun bindDocument(doc: CommandListDocument, position: Int) {
                 binding.dateText.text = doc.documentName
                 binding.valueText.text = doc.documentType ?: "Other"
                 binding.nameText.text =
                     if (doc.isPrivate == true) "Access Level: Private" else "Access Level: Public"
 
-                // statusText and roleText are only set when a value exists, so a recycled row can
-                // keep the text from an earlier document.
-                doc.uploadedDate?.let {
-                    binding.statusText.text = DateUtils2.formatMillis(it.toLong(), "MM/dd/yyyy HH:mm")
-                }
+                // statusText and roleText are cleared when a value is missing, so a recycled row
+                // does not keep the text from an earlier document.
+                binding.statusText.text = doc.uploadedDate?.let {
+                    DateUtils2.formatMillis(it.toLong(), "MM/dd/yyyy HH:mm")
+                } ?: ""
 
-                doc.uploadedBy?.let {
-                    binding.roleText.text = "By $it"
-                }
+                binding.roleText.text = doc.uploadedBy?.let {
+                    "By $it"
+                } ?: ""
 
                 // Only "pic" files load a thumbnail from documentUrl. Every other type shows a
                 // generic file icon.
@@ -254,6 +257,9 @@ class DocumentPickerFragment : BaseFragment(R.layout.list_screen) {
                     Glide.with(binding.photo).load(doc.documentUrl)
                         .error(R.drawable.ic_broken_image).placeholder(R.drawable.ic_gallery_small).into(binding.photo)
                 } else {
+                    Glide.with(binding.photo).clear(binding.photo)
+                    binding.photo.scaleType = defaultScaleType
+                    binding.photo.shapeAppearanceModel = defaultShape
                     binding.photo.setImageResource(R.drawable.ic_file)
                 }
 
