@@ -60,7 +60,7 @@ class DocumentPreviewFragment : BaseFragment(R.layout.view_pager) {
         // The page callback is registered only between onStart and onStop, so the title is not
         // updated while the fragment is stopped.
         LifecycleEventDispatcher(
-            this,
+            viewLifecycleOwner,
             onStart = { viewPager.registerOnPageChangeCallback(callback) },
             onStop = { viewPager.unregisterOnPageChangeCallback(callback) }
         )
