@@ -43,9 +43,11 @@ import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.internal.entity.CaptureStrategy
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.ArrayList
 import java.util.EnumSet
@@ -67,6 +69,7 @@ class DocumentUploadFileListFragment :
     private var documentFiles: ArrayList<DocumentFile> = ArrayList()
     private var recentFiles: ArrayList<DocumentFile> = ArrayList()
     private var mergeChecked: Boolean = false
+    private val scanDisposables = CompositeDisposable()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -153,6 +156,11 @@ class DocumentUploadFileListFragment :
         updateFileListVisibility()
     }
 
+    override fun onDestroyView() {
+        scanDisposables.clear()
+        super.onDestroyView()
+    }
+
     private fun setupMergeToggle() {
         if (mergeChecked) {
             viewBinding.footerText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_checked_checkbox, 0, 0, 0)
@@ -185,6 +193,7 @@ class DocumentUploadFileListFragment :
                 documentFiles.remove(file)
                 allFilesAdapter.notifyDataSetChanged()
                 updateActionButtons()
+                viewBinding.primaryText.isEnabled = documentFiles.size < 9
             },
             editListener = { file, position ->
                 val f = file.file?.let { it.nameWithoutExtension } ?: ""
@@ -192,7 +201,7 @@ class DocumentUploadFileListFragment :
                 showExtensionDialog(f, ext, position)
             },
             clickListener = { file ->
-                Navigator.navigate(this, DocumentPreviewFragment.newInstance(documentFiles, 0))
+                Navigator.navigate(this, DocumentPreviewFragment.newInstance(documentFiles, documentFiles.indexOf(file)))
             }
         )
 
@@ -290,7 +299,7 @@ class DocumentUploadFileListFragment :
         // of 9.
         viewBinding.primaryText.isEnabled = paths.size + documentFiles.size < 9
         // Compress the picked images off the main thread and deliver them as one list
-        Observable.fromIterable(paths)
+        scanDisposables.add(Observable.fromIterable(paths)
             .subscribeOn(Schedulers.io())
             .map { path ->
                 try {
@@ -322,10 +331,11 @@ class DocumentUploadFileListFragment :
                 Navigator.hideLoading(this)
                 // If every image failed, the list is left untouched.
                 if (newDocuments.isNotEmpty()) addDocuments(newDocuments)
+                viewBinding.primaryText.isEnabled = documentFiles.size < 9
             }, { e ->
                 Navigator.hideLoading(this)
                 AppLogger.logThrowable(e)
-            })
+            }))
     }
 
     private fun createPdf() {
@@ -363,16 +373,19 @@ class DocumentUploadFileListFragment :
             )
 
 
-            Navigator.hideLoading(this@DocumentUploadFileListFragment)
+            withContext(Dispatchers.Main) {
+                if (!isAdded) return@withContext
+                Navigator.hideLoading(this@DocumentUploadFileListFragment)
 
-            if (result == PDFGeneratorError.SUCCESS) {
-                Navigator.startForResult(
-                    this@DocumentUploadFileListFragment,
-                    DocumentFormFragment.newInstance(documentList, "document create"),
-                    1314
-                )
-            } else {
-                ToastHelper.showToastText(requireContext(), getString(R.string.convert_pdf_failed))
+                if (result == PDFGeneratorError.SUCCESS) {
+                    Navigator.startForResult(
+                        this@DocumentUploadFileListFragment,
+                        DocumentFormFragment.newInstance(documentList, "document create"),
+                        1314
+                    )
+                } else {
+                    ToastHelper.showToastText(requireContext(), getString(R.string.convert_pdf_failed))
+                }
             }
         }
     }

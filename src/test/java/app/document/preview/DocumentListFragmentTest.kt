@@ -19,6 +19,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -262,6 +263,20 @@ class DocumentListFragmentTest {
         val list = LaunchApp.find(activity) { it is DocumentListFragment }!!
         assertTrue("spinner hidden", LaunchApp.idleUntil { !Navigator.isBusy(list) })
         assertTrue(LaunchApp.find(activity) { it is DocumentUploadFileListFragment } == null)
+    }
+
+    /** M8: of two picked photos, a tap on the second opens the preview at that photo. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun previewsTheTappedPhoto() {
+        val activity = pickPhotos(readable = true)
+        val upload = { LaunchApp.find(activity) { it is DocumentUploadFileListFragment && it.isResumed }?.view }
+        assertTrue(LaunchApp.idleUntil { (upload()?.findViewById<RecyclerView>(R.id.recyclerList)?.childCount ?: 0) == 2 })
+        tick()
+        fun card(v: View): View? = v as? androidx.cardview.widget.CardView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { card(g.getChildAt(it)) } }
+        card(upload()!!.findViewById<RecyclerView>(R.id.recyclerList).getChildAt(1))!!.performClick()
+        val title = { LaunchApp.find(activity) { it is DocumentPreviewFragment && it.isResumed }?.view?.findViewById<TextView>(R.id.title)?.text?.toString() }
+        assertTrue("the preview opens", LaunchApp.idleUntil { title() != null })
+        assertTrue("at the tapped photo: ${title()}", LaunchApp.idleUntil { title() == "2/2" })
     }
 
     /** Opens Documents, '+ Add document' -> 'Upload photo', and picks the photos front and back (written when [readable]). */
