@@ -588,6 +588,7 @@ class LeftDrawerFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.unregister(this)
+        profileDisposable?.dispose()
     }
 
     fun onEventMainThread(event: WeldaRixFragment.EmptyEvent) {
