@@ -6,7 +6,7 @@ package base;
 public interface RootPopGuard {
 
     /**
-     * @return true to keep the tab's stack as it is.
+     * @return false to keep the tab's stack as it is.
      */
     boolean canPopToRoot();
 }

@@ -9,8 +9,8 @@ import app.util.AppLogger
 class TabBackStackHelper(private val activity: FragmentActivity) {
 
     fun popToRoot(tabFragment: BaseTabFragment) {
-        // A tab that implements RootPopGuard and returns true from canPopToRoot is left as it is.
-        if (tabFragment is RootPopGuard && tabFragment.canPopToRoot()) return
+        // A tab that implements RootPopGuard and returns false from canPopToRoot is left as it is.
+        if (tabFragment is RootPopGuard && !tabFragment.canPopToRoot()) return
 
         var fragmentCount = 0
 
