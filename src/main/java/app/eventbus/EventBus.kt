@@ -36,9 +36,10 @@ object EventBus {
     }
 
     /**
-     * Not synchronized, unlike isRegistered and unregister, though it writes the same map.
+     * Synchronized, like isRegistered and unregister, since it writes the same map.
      */
     @JvmStatic
+    @Synchronized
     fun register(subscriber: Any, eventType: Class<*>) {
         EventDispatcher.register(subscriber)
 
