@@ -54,6 +54,7 @@ class ConnectivityChecker private constructor() {
         }
 
     companion object {
+        @Volatile
         private var sInstance: ConnectivityChecker? = null
 
         /**
@@ -71,10 +72,11 @@ class ConnectivityChecker private constructor() {
                          * Double-check that the instance does not exist in an asynch situation
                          */
                         if (sInstance == null) {
-                            // Context is set after assignment, so another thread reading the
-                            // unlocked field can see an instance whose context is still null.
-                            sInstance = ConnectivityChecker()
-                            sInstance!!.context = TruckloadsApplication.getInstance()
+                            // Context is set before assignment, so another thread reading the
+                            // unlocked field never sees an instance whose context is still null.
+                            val checker = ConnectivityChecker()
+                            checker.context = TruckloadsApplication.getInstance()
+                            sInstance = checker
                         }
                     }
                 }
