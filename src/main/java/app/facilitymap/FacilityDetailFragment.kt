@@ -91,6 +91,7 @@ class FacilityDetailFragment : Fragment() {
     private val amenitiesAdapter = HighlightAdapter()
     private val presetQuestionAdapter = PresetQuestionAdapter()
     private var currentPage: Int = 1
+    private var mapViewCreated = false
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewBinding = ProgressListBinding.inflate(inflater, container, false)
         headerBinding = SectionsBinding.inflate(inflater, viewBinding.rvItems, false)
@@ -132,6 +133,15 @@ class FacilityDetailFragment : Fragment() {
         EventBus.register(this)
         // Load data
         loadFacility()
+    }
+
+    override fun onDestroyView() {
+        if (mapViewCreated) {
+            headerBinding.mapTouch.mapView.onPause()
+            headerBinding.mapTouch.mapView.onDestroy()
+            mapViewCreated = false
+        }
+        super.onDestroyView()
     }
 
     /**
@@ -347,6 +357,7 @@ class FacilityDetailFragment : Fragment() {
             // inside a list header rather than following the fragment's own lifecycle callbacks.
             headerBinding.mapTouch.mapView.onCreate(null)
             headerBinding.mapTouch.mapView.onResume()
+            mapViewCreated = true
             headerBinding.mapTouch.mapView.getMapAsync { map ->
                 onMapReady(data, map) }
             // The touch layout intercepts taps on the map, whose gestures are disabled in
