@@ -44,6 +44,8 @@ class FacilityQaFragment : Fragment() {
 
     private var facilityId: String = ""
 
+    private var cancelQuestionsRequest: (() -> Unit)? = null
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
@@ -55,6 +57,12 @@ class FacilityQaFragment : Fragment() {
         setupToolbar()
 
         return viewBinding.root
+    }
+
+    override fun onDestroyView() {
+        cancelQuestionsRequest?.invoke()
+        cancelQuestionsRequest = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -140,7 +148,8 @@ class FacilityQaFragment : Fragment() {
 
         // Only the completion and error callbacks stop the refresh spinner and hide the loading
         // overlay; a successful response that never completes leaves both showing.
-        TruckloadsApi.getFacilityQaList(facilityId)
+        cancelQuestionsRequest?.invoke()
+        val request = TruckloadsApi.getFacilityQaList(facilityId)
             .subscribe(
                 { response: FacilityQAListResponse ->
                     if (response.code == 200 && response.data != null) {
@@ -174,6 +183,7 @@ class FacilityQaFragment : Fragment() {
                     stopRefreshing()
                 }
             )
+        cancelQuestionsRequest = { request.dispose() }
     }
 
     private fun stopRefreshing() {
