@@ -186,6 +186,9 @@ class FacilitySearchFragment() : BaseFragment(R.layout.search_panel) {
                             facilities.clear()
                             facilities.addAll(data)
                             updateResults()
+                        } else {
+                            debounceTask?.dispose()
+                            binding.bottomTextProgress.setVisible(false)
                         }
                     })
         } else {
