@@ -241,7 +241,7 @@ class NearbyDocksFragment() : BaseFragment(R.layout.search_list) {
             nearbyResultsAdapter.addData(
                 allFacilities.subList(
                     shownFacilities.size,
-                    allFacilities.size - 1
+                    allFacilities.size
                 )
             )
             nearbyResultsAdapter.loadMoreEnd(true)
