@@ -31,6 +31,7 @@ class QaTabsFragment : Fragment() {
     private lateinit var binding: TabPagerBinding4
     private lateinit var pagerAdapter: TabPagerAdapter
     val viewCache = mutableMapOf<Int, View>()
+    private var tabMediator: TabLayoutMediator? = null
 
 
     private fun setupViewPager() {
@@ -41,12 +42,12 @@ class QaTabsFragment : Fragment() {
         }
 
         // Passes autoRefresh = false, so the tabs are rebuilt only on attach(); the count event
-        // rebuilds them by attaching a second mediator.
-        TabLayoutMediator(
+        // rebuilds them by replacing this mediator.
+        tabMediator = TabLayoutMediator(
             binding.tabLayout, binding.viewPager, true, false
         ) { tab, position ->
             configureTab(tab, position)
-        }.attach()
+        }.also { it.attach() }
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
             }
@@ -126,14 +127,15 @@ class QaTabsFragment : Fragment() {
     }
 
     fun onEventMainThread(counts: QuestionListFragment.QuestionCounts) {
-        // Each count event attaches a fresh mediator to the same tab layout and pager, so the tabs
-        // are recreated with the counts in their titles. Calls before onViewCreated would touch an
-        // uninitialized binding.
-        TabLayoutMediator(
+        // Each count event detaches the previous mediator and attaches a fresh one to the same tab
+        // layout and pager, so the tabs are recreated with the counts in their titles. Calls before
+        // onViewCreated would touch an uninitialized binding.
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(
             binding.tabLayout, binding.viewPager, true, false
         ) { tab, position ->
             configureCountTab(counts, tab, position)
-        }.attach()
+        }.also { it.attach() }
     }
 
 
