@@ -51,10 +51,9 @@ class QuestionDetailFragment : Fragment() {
                 // If the deleted answer is no longer in the adapter, index is -1 and is passed to
                 // removeAt unchanged.
                 answerAdapter.removeAt(index)
+                // This toast is shown only for a 200 response, where the answer was removed.
+                ToastHelper.showToastText(context!!, getString(R.string.deleted_successfully))
             }
-            // This toast is shown for any response that reaches this callback, including codes
-            // other than 200 where nothing was removed.
-            ToastHelper.showToastText(context!!, getString(R.string.deleted_successfully))
         }, { throwable ->
             ToastHelper.showToastText(context!!, ErrorMessages.messageFor(throwable))
         })
@@ -65,8 +64,8 @@ class QuestionDetailFragment : Fragment() {
             if (response.code == 200) {
                 EventBus.post(QuestionDetailEvent(QuestionDetailOperation.QuestionDelete, questionId))
                 activity?.finish()
+                ToastHelper.showToastText(context!!, getString(R.string.deleted_successfully))
             }
-            ToastHelper.showToastText(context!!, getString(R.string.deleted_successfully))
         }, { throwable ->
             ToastHelper.showToastText(context!!, ErrorMessages.messageFor(throwable))
         })
@@ -118,8 +117,8 @@ class QuestionDetailFragment : Fragment() {
                 return@subscribe
             }
             showContentView()
-            // When the question has no answers, the adapter keeps whatever list it already had.
-            question.answer?.let(answerAdapter::setAnswers)
+            // When the question has no answer list, the adapter is cleared.
+            answerAdapter.setAnswers(question.answer.orEmpty())
             bindQuestion(question)
         }, { throwable ->
             showErrorView()
