@@ -103,11 +103,11 @@ class QuestionEditFragment : Fragment() {
                 EventBus.post(event)
                 activity?.finish()
             } else {
-                ToastHelper.showToastText(requireContext(), response.message)
+                context?.let { ToastHelper.showToastText(it, response.message) }
             }
         }, { throwable ->
             submitButton.isEnabled = true
-            ToastHelper.showToastText(requireContext(), ErrorMessages.messageFor(throwable))
+            context?.let { ToastHelper.showToastText(it, ErrorMessages.messageFor(throwable)) }
         })
     }
 }
