@@ -40,8 +40,8 @@ class QuestionListFragment : Fragment() {
             page = 1
         } else {
             // State 0 is set before a next-page request; the page counter advances before the
-            // call, so a failed request still leaves page incremented and the next retry asks for
-            // the following page.
+            // call and steps back if the request fails, so the next retry asks for the same
+            // page.
             footerAdapter.setState(0)
             page++
         }
@@ -92,6 +92,7 @@ class QuestionListFragment : Fragment() {
                         binding.swipeRefresh.isRefreshing = false
                         showErrorState()
                     } else {
+                        page--
                         footerAdapter.setState(2)
                     }
                 }
@@ -132,6 +133,7 @@ class QuestionListFragment : Fragment() {
                         binding.swipeRefresh.isRefreshing = false
                         showErrorState()
                     } else {
+                        page--
                         footerAdapter.setState(2)
                     }
                 }
