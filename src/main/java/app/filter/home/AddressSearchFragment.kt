@@ -47,8 +47,8 @@ open class AddressSearchFragment : BaseFragment(), AddressSearchController.Addre
     private fun finishWithAddress(address: LocationAddress?, fromRecent: Boolean) {
         if (address != null) {
             val args = arguments!!
-            args.putParcelable(ARG_ADDRESS, address)
             args.putParcelable(ARG_OLD_ADDRESS, args.getParcelable(ARG_ADDRESS))
+            args.putParcelable(ARG_ADDRESS, address)
             args.putBoolean("FROM_RECENT", fromRecent)
 
             // Every resolved address is stored as DROPOFF, whichever field the caller opened this
@@ -128,6 +128,7 @@ open class AddressSearchFragment : BaseFragment(), AddressSearchController.Addre
         val loadingIndicator = view!!.findViewById<View>(R.id.progress)
         val clearTextButton = view!!.findViewById<TextView>(R.id.remove_address)
         val errorText = view!!.findViewById<TextView>(R.id.error_text)
+        presenter?.release()
         presenter = AddressSearchController(context, emptyView!!, editText, loadingIndicator, errorText, clearTextButton)
         presenter!!.addressListener = this
     }
@@ -140,8 +141,8 @@ open class AddressSearchFragment : BaseFragment(), AddressSearchController.Addre
     }
 
     /**
-     * The controller is released on detach, not on view destruction, so it outlives a recreated
-     * view until the fragment leaves its activity.
+     * The controller is released on detach, not on view destruction; a recreated view releases
+     * the previous controller when its replacement is built.
      */
     override fun onDetach() {
         super.onDetach()
