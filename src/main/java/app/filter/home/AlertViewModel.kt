@@ -8,6 +8,7 @@ import app.facility.TruckloadsApi
 import app.session.AlertManager
 import com.dralerex.truckloads.jobs.response.CommonResponse
 import com.dralerex.truckloads.view.tools.response.Alert
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
@@ -20,6 +21,7 @@ class AlertViewModel : ViewModel() {
     val loading = MutableLiveData<Boolean>()
     val errorMessage = MutableLiveData<String>()
     private var disposable: Disposable? = null
+    private val alertOps = CompositeDisposable()
 
     init {
         EventBus.register(this)
@@ -30,10 +32,9 @@ class AlertViewModel : ViewModel() {
 
     fun saveAlert(alert: Alert) {
         loading.value = (true)
-        // All three calls share one disposable. Starting any of them cancels the one in flight,
-        // whose loading reset then never runs.
-        disposable?.dispose()
-        disposable = TruckloadsApi.deleteRecord(alert.id)
+        // Alert operations are kept together and run to completion; only the profile load
+        // cancels its own earlier request, whose loading reset then never runs.
+        alertOps.add(TruckloadsApi.deleteRecord(alert.id)
             .subscribe({ result: CommonResponse ->
                 loading.value = (false)
                 if (result.code == 200) {
@@ -46,13 +47,12 @@ class AlertViewModel : ViewModel() {
             }, { e: Throwable ->
                 loading.value = (false)
                 errorMessage.value = (ErrorMessages.messageFor(e))
-            })
+            }))
     }
 
     fun updateAlert(alert: Alert, enabled: Boolean) {
         loading.value = (true)
-        disposable?.dispose()
-        disposable = TruckloadsApi.setEnabled(alert.id, enabled)
+        alertOps.add(TruckloadsApi.setEnabled(alert.id, enabled)
             .subscribe({ result: CommonResponse ->
                 loading.value = (false)
                 if (result.code == 200) {
@@ -67,12 +67,13 @@ class AlertViewModel : ViewModel() {
                 loading.value = (false)
                 errorMessage.value = (ErrorMessages.messageFor(e))
                 AlertManager.updateAlertFlag(alert, !enabled)
-            })
+            }))
     }
 
     override fun onCleared() {
         EventBus.unregister(this)
         disposable?.dispose()
+        alertOps.dispose()
     }
 
     fun loadFilterAlerts() {
