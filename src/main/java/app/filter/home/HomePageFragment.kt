@@ -299,7 +299,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 }
                 // Position 1 fully visible while not yet loaded means only the header and the
                 // first slot are on screen. This starts the first similar-loads fetch.
-                if (lastVisibleItemPosition == 1 && !loading) {
+                if (lastVisibleItemPosition == 1 && !loading && recyclerView.computeVerticalScrollOffset() <= 0) {
                     fetchIxroRix(false)
                 }
 
