@@ -185,11 +185,11 @@ object TimeFormatter {
     fun formatRelativeDay(millis: Long): String =
         if (isToday(millis)) "Today" else weekdayMonthDayFormat.formatMillis(millis)
 
-    /** "MMM d - MMM d", or one date when both ends fall on the same day. */
-    fun formatRange(fromMillis: Long, toMillis: Long): String {
-        val from = monthDayFormat.formatMillis(fromMillis)
+    /** "MMM d - MMM d" (or in the given format), or one date when both ends fall on the same day. */
+    fun formatRange(fromMillis: Long, toMillis: Long, format: ThreadLocal<SimpleDateFormat> = monthDayFormat): String {
+        val from = format.formatMillis(fromMillis)
         if (toMillis == 0L || isSameDay(fromMillis, toMillis)) return from
-        return from + " - " + monthDayFormat.formatMillis(toMillis)
+        return from + " - " + format.formatMillis(toMillis)
     }
 
     /** The time for today's messages, the date for older ones. */

@@ -36,7 +36,8 @@ class RouteSummary(
         } else {
             TimeFormatter.formatRange(
                 filter.pickupCustomDate,
-                filter.pickupCustomDateTo
+                filter.pickupCustomDateTo,
+                formatter
             )
         }
     }
