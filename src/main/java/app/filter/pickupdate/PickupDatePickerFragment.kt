@@ -65,7 +65,7 @@ class PickupDatePickerFragment : BaseFragment(), View.OnClickListener, CalendarP
         // window runs from now to now plus ARG_MONTHS months, which defaults to 1.
         var minDate = arguments?.getLong("ARG_MIN_DATE", -1L) ?: -1L
         var maxDate = arguments?.getLong("ARG_MAX_DATE", -1L) ?: -1L
-        val numMonths = arguments?.getInt("ARG_MONTHS") ?: 1
+        val numMonths = arguments?.getInt("ARG_MONTHS", 1) ?: 1
         if (minDate != -1L && maxDate != -1L) {
             // One day is added to the given max so the last given day still shows on the calendar.
             maxDate += TimeUnit.DAYS.toMillis(1) // To get one day added on Calendar
