@@ -112,8 +112,8 @@ class WeightSelectFragment : BaseFragment(), View.OnClickListener, ActivityResul
 
                 if (editable != null && editable.length != 0) {
                     // The text is parsed as a plain Int. Input that does not fit an Int, for
-                    // example more than ten digits, throws here.
-                    val weight = Integer.parseInt(editable.toString())
+                    // example more than ten digits, is treated as too large.
+                    val weight = editable.toString().toIntOrNull() ?: Int.MAX_VALUE
                     // The hint marks values outside 1..999999. It only warns and does not block
                     // input. For example, "0" shows the hint and sets weightValue to 0.
                     if (weight in 1..maxWeight) {

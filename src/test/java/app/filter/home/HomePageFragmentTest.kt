@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.board.ShipmentBoardFragment
 import app.filter.pickupdate.EquipmentSelectFragment
+import app.filter.pickupdate.WeightSelectFragment
 import app.prefs.AppPrefs
 import backend.BackendServer
 import com.dralerex.truckloads.R
@@ -96,6 +97,18 @@ class HomePageFragmentTest {
         assertTrue("the search is listed on the Recent page", LaunchApp.idleUntil(5_000) {
             recent()?.let { it.isShown && it.childCount > 0 && FleetHost.texts(it).any { t -> t.startsWith("Dallas") } } == true
         })
+    }
+
+    /** The weight page takes a typed weight too large for a number: it marks it out of range instead of crashing. */
+    @Test fun marksATooLargeTypedWeight() {
+        val intent = TabContainerActivity.createIntent(RuntimeEnvironment.getApplication(), SearchHomeFragment::class.java, null)
+        val activity = Robolectric.buildActivity(TabContainerActivity::class.java, intent).setup().get()
+        assertTrue(LaunchApp.idleUntil(10_000) { activity.findViewById<View>(R.id.weight_container) != null })
+        activity.findViewById<View>(R.id.weight_container).performClick()
+        val page = { find(activity) { it is WeightSelectFragment }?.view }
+        assertTrue(LaunchApp.idleUntil(5_000) { page()?.findViewById<View>(R.id.lengthInput)?.isShown == true })
+        page()!!.findViewById<EditText>(R.id.lengthInput).setText("45000000000")
+        assertTrue("the out-of-range hint shows", page()!!.findViewById<View>(R.id.errorView).isShown)
     }
 
     /** C1: from launch, the New Search page's "Show more filters" reads and is tappable; tapped, it shows Load size, Length and Weight. */
