@@ -178,7 +178,7 @@ interface FleetApi {
                           @PartMap attributeType: Map<String, @JvmSuppressWildcards RequestBody>
     ): Observable<AnalyzeResponse>
 
-    @GET("/command-center/tl/fleet/truck/eld/vehicle/location?eldTruckId")
+    @GET("/command-center/tl/fleet/truck/eld/vehicle/location")
     fun getEldVehicleLocation(@Query("eldTruckId") eldTruckId: String): Observable<StatusResponse>
 
     @GET("/command-center/tl/fleet/truck/eld/vehicle/list")
