@@ -75,7 +75,11 @@ object LocationUtils {
         if (!hasCoarsePermission()) {
             return null
         }
-        val gpsLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
+        val gpsLocation = if (hasFinePermission()) {
+            locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
+        } else {
+            null
+        }
         val networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
         // When both providers have a fix, the newer one wins and GPS wins ties; when only one has
         // a fix, that one is returned, and null comes back when neither has one.
