@@ -2,6 +2,7 @@ package app.guide
 
 import analytics.AnalyticsTracker2
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -124,6 +125,15 @@ open class GuideDialog : BaseDialogFragment() {
         // otherwise.
         dismissListener?.onDismissed(trackClose)
         super.dismiss()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        // Back press or tapping outside closes the dialog without calling dismiss().
+        if (trackClose) {
+            AnalyticsTracker2.getInstance().trackGuidingLogInPopup("close", PrefUtils.getString4("source_for_guide"))
+        }
+        dismissListener?.onDismissed(trackClose)
     }
 
     companion object
