@@ -28,7 +28,7 @@ public class GlideImageLoader implements ImageLoader {
     public void loadBitmap(Context context, int loadWidth, int loadHeight, ImageView imgImage, Uri imgUri) {
         // Same request as loadImage but decoded as a bitmap first.
         Glide.with(context)
-                .asGif()
+                .asBitmap()
                 .load(imgUri)
                 .apply(((GlideOptions) new GlideOptions().
                         override(loadWidth, loadHeight).
