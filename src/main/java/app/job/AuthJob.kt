@@ -9,6 +9,7 @@ import app.util.GsonProvider
 import com.birbit.android.jobqueue.Params
 import com.birbit.android.jobqueue.RetryConstraint
 import com.dralerex.truckloads.jobs.response.ErrorResponse
+import com.google.gson.JsonParseException
 import okhttp3.Request
 import java.io.ByteArrayInputStream
 import java.io.IOException
@@ -52,6 +53,8 @@ abstract class AuthJob(params: Params) : BaseNetworkJob(params) {
                             }
                         }
                 } catch (e: IOException) {
+                    AppLogger.logException(e)
+                } catch (e: JsonParseException) {
                     AppLogger.logException(e)
                 }
 
