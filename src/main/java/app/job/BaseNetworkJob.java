@@ -151,6 +151,7 @@ public abstract class BaseNetworkJob extends BaseJob implements NetworkJobListen
             return;
         }
 
+        try {
         if (isCancelled()) {
             // job is cancelled
             return;
@@ -195,6 +196,9 @@ public abstract class BaseNetworkJob extends BaseJob implements NetworkJobListen
         }
 
         this.deliver(responseCode, responseStream);
+        } finally {
+            response.close();
+        }
     }
 
     protected Response executeRequest(Request request) throws IOException {
