@@ -35,12 +35,12 @@ class QuestionAdapter2 : RecyclerView.Adapter<QuestionAdapter2.QuestionViewHolde
             linearText.pickupValue.text = item.question
             val answerList = item.answerList
             val answerCount = item.answerList?.size
-            // Only counts of 0, 1 and 2 are handled. A null list or three or more answers changes
-            // nothing here, so a recycled row keeps whatever visibility and text it had before.
+            // A null list is treated as no answers, and three or more answers show the first two,
+            // so every bind sets the row's visibility and text.
             when (answerCount) {
                 // With no answers, the panel is hidden and the title line shows how many people
                 // are asking instead.
-                0 -> {//no answer
+                0, null -> {//no answer
                     dualRow.root.visibility =View.GONE
                     linearText.pickupHeader.visibility =View.VISIBLE
                     linearText.pickupHeader.text ="No answer · ${item.lookNum} people are asking for help"
@@ -58,7 +58,7 @@ class QuestionAdapter2 : RecyclerView.Adapter<QuestionAdapter2.QuestionViewHolde
 
                     }
                 }
-                2 -> {
+                else -> {
                     linearText.pickupHeader.visibility =View.GONE
                     dualRow.apply {
                         root.visibility= View.VISIBLE
