@@ -37,6 +37,7 @@ fun List<LoadGroup>.applyLoadTotals(loads: List<LoadItem>, extra: Int) {
 
             LoadGroup.InProgress -> {
                 group.count = loads.find { it.status == LoadStatus.InTransit.serviceKey }?.count ?: 0
+                group.count += loads.find { it.status == LoadStatus.In_Transit.serviceKey }?.count ?: 0
                 group.count += loads.find { it.status == LoadStatus.Submitted.serviceKey }?.count ?: 0
                 group.count += loads.find { it.status == LoadStatus.Delivered.serviceKey }?.count ?: 0
             }
