@@ -6,6 +6,8 @@ import app.fleet.TruckloadRepository
 import com.dralerex.truckloads.model.command.PayTerms
 import java.net.HttpURLConnection
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Each action runs its request, toggles loadingLiveData around it, and on HTTP 200 reloads payment
@@ -15,6 +17,13 @@ class CommandPaymentViewModel : ViewModel() {
 
     val resultLiveData: MutableLiveData<ViewEvent> = MutableLiveData()
     val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData()
+
+    private val disposables = CompositeDisposable()
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 
     /**
      * Must be set before any action; the reloads read this, so leaving it 0 reloads command 0.
@@ -34,7 +43,7 @@ class CommandPaymentViewModel : ViewModel() {
                 } else {
                     resultLiveData.postValue(PaymentTermResult(false))
                 }
-            }
+            }.addTo(disposables)
     }
 
     /**
@@ -58,7 +67,7 @@ class CommandPaymentViewModel : ViewModel() {
         TruckloadRepository.updatePayTerms(request)
             .doOnSubscribe { loadingLiveData.value = true }
             .doFinally { loadingLiveData.value = false }
-            .subscribeBy({}) {
+            .subscribeBy({ resultLiveData.postValue(PaymentTermResult(false, error = it)) }) {
                 if (it.code == HttpURLConnection.HTTP_OK) {
                     loadCommandPayment(this.commandId, false)
                 }
