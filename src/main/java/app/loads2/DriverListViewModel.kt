@@ -253,6 +253,7 @@ class DriverListViewModel : ViewModel() {
             .doOnSubscribe { loadingState.value = true }
             .doFinally { loadingState.value = false }
             .subscribeBy(
+                onError = { resultState.postValue(MessageState(false)) },
                 onNext = {
                     if (it.code == 200) {
                         // Only these two statuses produce a message; any other successful status
