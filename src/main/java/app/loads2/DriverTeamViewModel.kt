@@ -92,16 +92,19 @@ class DriverTeamViewModel : ViewModel() {
                 }
             } else {
                 val nextPage = params.key
+                val showsLoading = searchText.isEmpty()
                 TruckloadRepository.searchDriverByName(searchText)
                     .doOnSubscribe {
                         // The loading indicator is only shown for the unfiltered listing, not for
                         // each search keystroke.
-                        if (searchText.isEmpty()) {
+                        if (showsLoading) {
                             loadingLiveData.postValue(true)
                         }
                     }
-                    .doAfterTerminate {
-                        notifyIfSearchEmpty()
+                    .doFinally {
+                        if (showsLoading) {
+                            loadingLiveData.postValue(false)
+                        }
                     }
                     .map {
                         if (it.status == 200) {
@@ -153,12 +156,6 @@ class DriverTeamViewModel : ViewModel() {
                 .onErrorReturn {
                     LoadResult.Error(it)
                 }
-        }
-
-        private fun notifyIfSearchEmpty() {
-            if (searchText.isEmpty()) {
-                loadingLiveData.postValue(false)
-            }
         }
     }
 
