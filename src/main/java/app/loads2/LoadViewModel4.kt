@@ -23,6 +23,8 @@ import request.IdListRequest
 import request.LoadSearchRequest
 import request.LoadStatusRequest
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
 
 /**
  * All outcomes go out on one resultLiveData as different result types, so an observer tells calls
@@ -34,14 +36,15 @@ class LoadViewModel4 : ViewModel() {
     val resultLiveData = MutableLiveData<TrackingResult>()
     val loadingLiveData = MutableLiveData<Boolean>()
     /**
-     * Only fetchLoadRequest keeps its subscription here; every other call is fire-and-forget and
-     * is never disposed when the view model clears.
+     * Only fetchLoadRequest keeps its subscription here; every other call is collected in
+     * disposables and disposed when the view model clears.
      */
     private var disposable: Disposable? = null
+    private val disposables = CompositeDisposable()
 
     fun fetchTypedLoad(loadId: Long, userId: Long, type: String) {
         loadingLiveData.postValue(true)
-        TruckloadRepository.assignTruck(loadId, userId, type)
+        disposables += TruckloadRepository.assignTruck(loadId, userId, type)
             .subscribeBy(
                 onError = { error ->
                     loadingLiveData.postValue(false)
@@ -67,7 +70,7 @@ class LoadViewModel4 : ViewModel() {
     fun updateLoadStatus(loadId: Long, type: String, comment: String? = "") {
         val request = LoadSearchRequest(type, listOf(loadId), comment)
         loadingLiveData.postValue(true)
-        TruckloadRepository.searchLoads(request)
+        disposables += TruckloadRepository.searchLoads(request)
             .subscribeBy(
                 onError = { error ->
                     loadingLiveData.postValue(false)
@@ -93,7 +96,7 @@ class LoadViewModel4 : ViewModel() {
 
     fun cancelLoad(loadId: Long) {
         loadingLiveData.postValue(true)
-        TruckloadRepository.getLoadStatus(loadId)
+        disposables += TruckloadRepository.getLoadStatus(loadId)
             .subscribeBy(
                 onError = { error ->
                     loadingLiveData.postValue(false)
@@ -114,7 +117,7 @@ class LoadViewModel4 : ViewModel() {
 
     fun fetchLoadStatus(loadId: Long) {
         loadingLiveData.postValue(true)
-        TruckloadRepository.getLoad(loadId)
+        disposables += TruckloadRepository.getLoad(loadId)
             .subscribeBy(
                 onError = { error ->
                     loadingLiveData.postValue(false)
@@ -136,7 +139,7 @@ class LoadViewModel4 : ViewModel() {
     fun fetchLoadDetails(loadId: Long) {
         loadingLiveData.postValue(true)
         val request = IdListRequest(listOf(loadId))
-        TruckloadRepository.updateDriver(request)
+        disposables += TruckloadRepository.updateDriver(request)
             .subscribeBy(
                 onError = { error ->
                     loadingLiveData.postValue(false)
@@ -177,7 +180,7 @@ class LoadViewModel4 : ViewModel() {
 
     fun saveLoad(loadInfo: CommandLoad) {
         loadingLiveData.postValue(true)
-        TruckloadRepository.createLoad(loadInfo)
+        disposables += TruckloadRepository.createLoad(loadInfo)
             .subscribeBy(
                 onError = { error ->
                     loadingLiveData.postValue(false)
@@ -196,7 +199,7 @@ class LoadViewModel4 : ViewModel() {
 
     fun submitRequest(request: LoadStatusRequest) {
         loadingLiveData.postValue(true)
-        TruckloadRepository.updateLoad(request)
+        disposables += TruckloadRepository.updateLoad(request)
             .subscribeBy(
                 onError = { error ->
                     loadingLiveData.postValue(false)
@@ -348,5 +351,11 @@ class LoadViewModel4 : ViewModel() {
      */
     fun clearRequest() {
         disposable?.dispose()
+    }
+
+    override fun onCleared() {
+        disposable?.dispose()
+        disposables.dispose()
+        super.onCleared()
     }
 }
