@@ -32,6 +32,7 @@ class TeamListViewModel : ViewModel() {
     private val teams = arrayListOf<CommandLoadTeamDriver>()
     @Volatile
     private var forceRefresh = false
+    @Volatile
     private var total = 0
     /**
      * This is assigned only when the pager builds a source. Calling any invalidate path before the
@@ -42,6 +43,7 @@ class TeamListViewModel : ViewModel() {
     /**
      * A value of -1 means the last page was reached. loadSingle then reports no next key.
      */
+    @Volatile
     var page = 1
     private val pageSize = 50
 
@@ -69,7 +71,7 @@ class TeamListViewModel : ViewModel() {
      */
     fun filterByStatuses(selectedStatuses: List<String>) {
         // Filters restart at page 1. Invalidating alone would continue from the current page.
-        this.page = 1
+        synchronized(teams) { this.page = 1 }
         this.selectedStatuses.clear()
         this.selectedStatuses.addAll(selectedStatuses)
         pagingSource.invalidate()
@@ -79,7 +81,7 @@ class TeamListViewModel : ViewModel() {
      * Resets the page number to 1 and invalidates the current paging source.
      */
     fun resetPage() {
-        page = 1
+        synchronized(teams) { page = 1 }
         pagingSource.invalidate()
     }
 
@@ -102,7 +104,9 @@ class TeamListViewModel : ViewModel() {
         TruckloadRepository.getDriverStatuses(listOf(id.toString()))
             .doOnSubscribe { loading.value = true }
             .doFinally { loading.value = false }
-            .subscribeBy(onNext = {
+            .subscribeBy(onError = { throwable ->
+                actionResult.postValue(TeamActionResult(success = false, error = throwable.message))
+            }, onNext = {
                 if (it.code != 200) {
                     actionResult.postValue(TeamActionResult(success = false))
                 } else {
@@ -121,7 +125,7 @@ class TeamListViewModel : ViewModel() {
      * Searches teams by keyword and resets the page number to 1.
      */
     fun searchTeams(searchStr: String) {
-        page = 1
+        synchronized(teams) { page = 1 }
         searchKeyword = searchStr
         pagingSource.invalidate()
     }
