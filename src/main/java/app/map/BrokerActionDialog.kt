@@ -155,7 +155,10 @@ class BrokerActionDialog : BaseDialogFragment() {
                     // is null.
                     ToastHelper.showToastWithDuration(context!!, "" + response.message, Toast.LENGTH_SHORT)
                 }
-            }, Consumer { throwable -> throwable.printStackTrace() })
+            }, Consumer { throwable ->
+                throwable.printStackTrace()
+                context?.let { ToastHelper.showToastWithDuration(it, "" + throwable.message, Toast.LENGTH_SHORT) }
+            })
     }
 
     fun bindViews(rootView: View) {
@@ -218,6 +221,8 @@ class BrokerActionDialog : BaseDialogFragment() {
     }
 
     override fun onDestroyView() {
+        subscription?.dispose()
+        subscription = null
         super.onDestroyView()
     }
 
