@@ -145,8 +145,8 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
 
     fun release() {
         // The Realm is closed first, then the helper items are destroyed, the chooser receiver is
-        // unregistered and the bus is left. Disposing the conversation request last stops its
-        // callbacks from reaching the view.
+        // unregistered and the bus is left. Disposing the conversation and broker requests last
+        // stops their callbacks from reaching the view.
         realm?.let {
             if (!it.isClosed) it.close()
         }
@@ -156,6 +156,7 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
         unregisterChooser()
         EventBus.unregister(this)
         conversationDisposable?.dispose()
+        brokerDisposable?.dispose()
     }
 
     fun onPause() {
@@ -434,6 +435,7 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
         // The receiver is registered before the share sheet opens so that the chooser result is
         // caught. unregisterChooser is a no-op when nothing is registered, which makes release()
         // safe to call again.
+        unregisterChooser()
         chooserReceiver = ShipmentStateRepository.ChooserReceiver()
         (view as ShipmentDetailsFragment).activity!!.registerReceiver(chooserReceiver, IntentFilter(Intent.ACTION_CHOOSER))
         ShipmentStateRepository.shareShipment((view as ShipmentDetailsFragment).activity!!, shipment)
@@ -654,8 +656,8 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
 
     fun onEventMainThread(event: LoginFragment2.PageEvent) {
         if (retrySave) {
-            // The retry passes null, so it follows the mark-as-saved path without a load.
-            toggleSave(null)
+            // The retry acts on the shipment that useMainShipment currently selects.
+            toggleSave(if (useMainShipment) shipment else backShipment)
             retrySave = false
         }
     }
