@@ -174,6 +174,7 @@ class ConversationListViewModel : ViewModel() {
     }
 
     private fun invalidatePagingSource() {
+        if (!::pagingSource.isInitialized) return
         invalidated = true
         pagingSource.invalidate()
     }
