@@ -383,6 +383,7 @@ class MessageFragment : BaseFragment(), MessageCatalogListCallback, SwipeRefresh
             // before removal so that no stale menu stays attached to a recycled view.
             val position = messages.indexOf(messageCatalog)
             SwipeMenuLayout.getViewCache()?.closeMenu()
+            if (position == -1) return
             messages.removeAt(position)
             notifyItemRemoved(position)
             updateUnreadBadge()
