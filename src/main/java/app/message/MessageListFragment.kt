@@ -187,6 +187,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
     }
 
     override fun onDestroyView() {
+        disposable?.dispose()
         super.onDestroyView()
     }
 
@@ -542,9 +543,8 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
 
         private fun openBrokerDetails(item: SubMessage?, view: View?) {
             AnalyticsTracker2.getInstance().trackBrokerMessageAction("check details")
-            // When the id chain is null, toString() produces the text "null" rather than a null
-            // value.
-            val shipmentId: String? = item?.params?.shipmentId.toString()
+            // When the id chain is null, the id stays null.
+            val shipmentId: String? = item?.params?.shipmentId?.toString()
             val origin: String? = item?.params?.origin
 
             Navigator.navigate(this@MessageListFragment,
