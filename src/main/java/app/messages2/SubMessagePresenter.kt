@@ -19,6 +19,8 @@ class SubMessagePresenter(private val mainType: String?) {
     }
 
     fun detachView() {
+        disposable?.dispose()
+        disposable = null
         view = null
     }
 
