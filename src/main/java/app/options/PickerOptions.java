@@ -87,6 +87,8 @@ public final class PickerOptions {
         multiSelect = false;
 
         notice = null;
+        uiConfig = null;
+        cameraConfig = null;
 
         spanCount = 3;
         padding = 0;
