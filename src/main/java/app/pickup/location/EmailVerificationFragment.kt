@@ -164,8 +164,8 @@ class EmailVerificationFragment : BaseFragment() {
 
     private fun onResendClick(view: View) {
         AnalyticsTracker2.getInstance().trackEmailVerificationResult("resend_code")
-        // The countdown restarts before the request is sent and regardless of its outcome, so
-        // resend stays disabled for 30 seconds even if sending fails.
+        // The countdown restarts before the request is sent; if sending fails, the countdown is
+        // stopped and resend is enabled again.
         startCountdown()
         sendCode(email)
     }
@@ -179,6 +179,8 @@ class EmailVerificationFragment : BaseFragment() {
         TruckloadsApi.sendEmailCode(email).subscribeBy(
                 onError = {
                     Navigator.hideLoading(this)
+                    countdownDisposable?.dispose()
+                    updateResendButton(0)
                     it.printStackTrace()
                 },
                 onNext = {
@@ -196,6 +198,7 @@ class EmailVerificationFragment : BaseFragment() {
                 onError = {
                     Navigator.hideLoading(this)
                     AnalyticsTracker2.getInstance().trackEmailVerificationResult("incorrect")
+                    showErrorState()
                     it.printStackTrace()
                 },
                 onNext = {
