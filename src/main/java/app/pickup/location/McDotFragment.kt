@@ -163,7 +163,7 @@ class McDotFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { isLengthValid(it) }
                 .doOnNext { onInputChanged(it) }
-                .flatMap { toValidateRequest(it) }
+                .switchMap { toValidateRequest(it) }
         validationSubscription = input.subscribeBy(onNext = {
             if (inputValue != viewBinding.inputLayout.editText?.text.toString()) {
                 resetState()
@@ -437,6 +437,12 @@ class McDotFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.unregister(this)
+    }
+
+    override fun onDestroyView() {
+        validationSubscription?.dispose()
+        validationSubscription = null
+        super.onDestroyView()
     }
 
     fun isInteractive(): Boolean = interactive
