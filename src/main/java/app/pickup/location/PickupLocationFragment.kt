@@ -227,6 +227,7 @@ class PickupLocationFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.unregister(this)
+        timer.cancel()
     }
 
     fun showPermissionRationale(needRequestLocation: Boolean) {
@@ -306,7 +307,12 @@ class PickupLocationFragment : BaseFragment() {
         // Location changes are only acted on while a request started by scheduleLocationTimeout is
         // pending, so updates arriving at other times are ignored.
         if (locationRequested) {
+            timerTask?.cancel()
+            timerTask = null
+            hideLoading()
+            LocationProvider.getInstance().stopLocationUpdates()
             requestCurrentLocation()
+            dismissLoading()
         }
     }
 
