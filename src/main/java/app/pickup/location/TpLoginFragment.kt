@@ -388,10 +388,12 @@ class TpLoginFragment : BaseFragment() {
                 AppUtils.verifyDotAndMc()
                 AnalyticsTracker2.getInstance().updateUserIdentity(event.user)
             } else {
+                Navigator.hideLoading(this)
                 ToastHelper.showToastText(requireContext(), getString(R.string.sign_in_error))
             }
         } catch (e: Exception) {
             AppLogger.logThrowable(e)
+            Navigator.hideLoading(this)
             ToastHelper.showToastText(requireContext(), getString(R.string.sign_in_error))
         }
 
