@@ -46,6 +46,7 @@ import app.core.AppContextHolder;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ui.onboarding.ShownStatus;
@@ -395,9 +396,16 @@ public class AppPrefs {
 
     public static JSONObject getConversionData() {
         JSONObject data = null;
-        // Parsed with Gson like any other object. Returns null when nothing is stored or parsing
-        // fails.
-        data = loadObject("PREF_CONVERSION_DATA", JSONObject.class);
+        // Stored by saveObject as Gson's form of the object, its pairs under "nameValuePairs";
+        // they are parsed as JSON so values keep their types. Returns null when nothing is stored
+        // or parsing fails.
+        String saved = getPrefs().getString("PREF_CONVERSION_DATA", "");
+        if (TextUtils.isEmpty(saved)) return null;
+        try {
+            data = new JSONObject(saved).optJSONObject("nameValuePairs");
+        } catch (JSONException e) {
+            AppLogger.INSTANCE.logError("JSON: " + saved, e);
+        }
         return data;
     }
 
