@@ -70,6 +70,15 @@ object DevSettings : BasePrefs(DevSettingsTag.TAG) {
                 setSkipOnboarding(jsonObject.get("SkipOnboarding").asBoolean)
             }
 
+            // A server address also switches the environment to LocalDev; the relay then emits
+            // twice, the environment name first and then the address.
+            val serverAddressEntry = jsonObject.entrySet().firstOrNull { it.key.lowercase() == "serveraddress" }
+            if (serverAddressEntry != null) {
+                setServerEnvironment(Server.LocalDev.name)
+                setServerAddress(serverAddressEntry.value.asString)
+                result[serverAddressEntry.key] = serverAddressEntry.value
+            }
+
             val clazz = DevSettings::class
 
             for (prop in clazz.members) {
