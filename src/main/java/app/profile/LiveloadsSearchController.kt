@@ -35,11 +35,11 @@ class LiveloadsSearchController(
 
     private var exactSearchDisposable: Disposable? = null
     private var similarSearchDisposable: Disposable? = null
-    private var searchRequest: SearchRequest? = null
-    private var exactSearchSince: String? = null
-    private var similarSearchSince: String? = null
-    private var searchPending: Boolean = false
-    private var paused = false
+    @Volatile private var searchRequest: SearchRequest? = null
+    @Volatile private var exactSearchSince: String? = null
+    @Volatile private var similarSearchSince: String? = null
+    @Volatile private var searchPending: Boolean = false
+    @Volatile private var paused = false
     private var totalResults: Int = 0
 
     private val exactItems: MutableList<Shipment> = mutableListOf()
@@ -237,25 +237,29 @@ class LiveloadsSearchController(
             // so the loop keeps going. A tick that does start a job waits for the matching
             // SearchEvent to push the subject again.
             exactSearchDisposable = throttledSearchFlow(exactSubject, exactInterval).doOnNext {
-                if (shouldSearch()) {
-                    // shouldSearch does not check exactSearchSince, so this throws if a request is
-                    // set but no since value is; the throw is logged by the subscriber and ends
-                    // this poller.
-                    JobScheduler.addJob(LiveloadSearchJob(exactJobTag, exactSearchSince!!, searchRequest!!))
+                val since = exactSearchSince
+                val request = searchRequest
+                if (shouldSearch() && since != null && request != null) {
+                    // The since value and request are read once, so a tick without both of them
+                    // pushes the subject again instead of starting a job; any error is logged and
+                    // ends this poller.
+                    JobScheduler.addJob(LiveloadSearchJob(exactJobTag, since, request))
                 } else {
                     exactSubject.onNext(1L)
                 }
-            }.onErrorReturn { 0L }.subscribe({}, { AppLogger.logException(it) })
+            }.onErrorReturn { AppLogger.logException(it); 0L }.subscribe({}, { AppLogger.logException(it) })
             exactSubject.onNext(1L)
             similarSearchDisposable = throttledSearchFlow(similarSubject, similarInterval).doOnNext {
-                if (shouldSearch()) {
-                    val job = SimilarLiveloadSearchJob(similarJobTag, similarSearchSince!!, searchRequest!!)
+                val since = similarSearchSince
+                val request = searchRequest
+                if (shouldSearch() && since != null && request != null) {
+                    val job = SimilarLiveloadSearchJob(similarJobTag, since, request)
                     job.setUseCustomEndpoint(isRoundTrip)
                     JobScheduler.addJob(job)
                 } else {
                     similarSubject.onNext(1L)
                 }
-            }.onErrorReturn { 0L }.subscribe({}, { AppLogger.logException(it) })
+            }.onErrorReturn { AppLogger.logException(it); 0L }.subscribe({}, { AppLogger.logException(it) })
             similarSubject.onNext(1L)
         }
     }
