@@ -29,6 +29,7 @@ import com.dralerex.truckloads.jobs.response.BrokerInfo
 import com.dralerex.truckloads.jobs.response.InviteBrokerRequest
 import com.dralerex.truckloads.jobs.response.InviteBrokers
 import com.dralerex.truckloads.view.common.TerminalActivity
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -37,6 +38,7 @@ class BrokerSearchFragment : BaseFragment(R.layout.brokers_search) {
     private var lastQuery = ""
     private var source: String = ""
     private var disposable: Disposable? = null
+    private val inviteDisposables = CompositeDisposable()
 
     class EmailEditEvent(val position: Int, val editEmail: String)
     class SearchClearedEvent
@@ -78,6 +80,7 @@ class BrokerSearchFragment : BaseFragment(R.layout.brokers_search) {
         // the pending request is disposed for the same reason.
         EventBus.unregister(this)
         disposable?.dispose()
+        inviteDisposables.clear()
         super.onDestroyView()
     }
 
@@ -178,7 +181,9 @@ class BrokerSearchFragment : BaseFragment(R.layout.brokers_search) {
                 binding.leftLayout.visibility = View.VISIBLE
                 updateSearchResults(response.data.brokerInfoList!!)
             }
-        }, NoOpErrorHandler)
+        }, {
+            ToastHelper.showToastText(requireContext(), it.message)
+        })
     }
 
     private fun updateSearchResults(searchedBrokerInfo: List<BrokerInfo>) {
@@ -284,9 +289,9 @@ class BrokerSearchFragment : BaseFragment(R.layout.brokers_search) {
                 )
             )
         )
-        // This replaces the search subscription held in disposable without disposing it, so
-        // onDestroyView only disposes whichever request was started last.
-        disposable = TruckloadsApi.inviteBroker(inviteBrokerRequest).subscribeBy(
+        // Invite requests are kept apart from the search subscription and are cleared in
+        // onDestroyView.
+        inviteDisposables.add(TruckloadsApi.inviteBroker(inviteBrokerRequest).subscribeBy(
             {
                 ToastHelper.showToastText(requireContext(), it.message)
             },
@@ -305,7 +310,7 @@ class BrokerSearchFragment : BaseFragment(R.layout.brokers_search) {
                     }
                 }
             }
-        )
+        ))
     }
 
     companion object Factory {
