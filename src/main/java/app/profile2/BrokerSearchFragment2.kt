@@ -102,6 +102,8 @@ class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDia
                         }
                     },
                     onSuccess = {
+                        loadingDisposable?.dispose()
+                        isLoading.value = false
                         it.payload?.brokers?.let { responseBrokers ->
                             brokers.clear()
                             // A response without a payload or broker list leaves the previous
@@ -239,6 +241,7 @@ class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDia
      */
     override fun onDestroyView() {
         destroyed = true
+        unblockDisposable?.dispose()
         searchDisposable?.dispose()
         loadingDisposable?.dispose()
         super.onDestroyView()
