@@ -19,6 +19,7 @@ import app.facility.TruckloadsApi
 import app.facility.ErrorMessages
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import app.map.ChangeBrokerDialog
 import app.map.ChangeBrokerDialog.OnRemoveClickListener
 import app.map.BrokerActionEvent
@@ -49,6 +50,7 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
     private var mSearchType: CompanyTab = CompanyTab.MY_COMPANY_SAVED
     private var mBrokers: MutableList<BrokerItem> = ArrayList()
+    private val loadDisposables = CompositeDisposable()
     class BrokerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
         val nameView: TextView = itemView.findViewById(R.id.tv_broker_name)
         val infoView: TextView = itemView.findViewById(R.id.tv_broker_info)
@@ -106,13 +108,13 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
                             }
                         }else{
                             var context: Context? = fragmentRef.get()?.getContext()
-                            ToastHelper.showToastText(context!!, bodyResponse.message)
+                            context?.let { ToastHelper.showToastText(it, bodyResponse.message) }
                         }
                     },
                     {ex ->
                         ex.printStackTrace()
                         var context: Context? = fragmentRef.get()?.getContext()
-                        ToastHelper.showToastText(context!!, ErrorMessages.messageFor(ex))
+                        context?.let { ToastHelper.showToastText(it, ErrorMessages.messageFor(ex)) }
                     }
                 )
         }
@@ -181,7 +183,7 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         emptyView.visibility = View.GONE
         val type =
             if (mSearchType == CompanyTab.MY_COMPANY_SAVED) "save" else "hide"
-        TruckloadsApi.getByStatus(type)
+        loadDisposables.add(TruckloadsApi.getByStatus(type)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
@@ -208,7 +210,7 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
                 swipeRefreshLayout.isRefreshing = false
                 ex.printStackTrace()
             }
-        )
+        ))
     }
 
     /**
@@ -275,6 +277,11 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
     override fun onDestroy() {
         super.onDestroy()
         EventBus.unregister(this);
+    }
+
+    override fun onDestroyView() {
+        loadDisposables.clear()
+        super.onDestroyView()
     }
 
     /**
