@@ -36,6 +36,8 @@ import com.dralerex.truckloads.jobs.response.PLaneLocation
 import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.model.shipment.Equipment
 import app.core.AppContextHolder
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import app.navigation.Navigator
 import pickup.PickupLocationFragment
@@ -43,6 +45,7 @@ import pickup.PickupLocationFragment
 class EquipmentAndPLaneEditFragment() : BaseFragment(), AlertsTabListener {
     private lateinit var viewBinding: ToolbarFormBinding3
     private var isSaving= false
+    private val disposables = CompositeDisposable()
     private lateinit var currentMeEquipmentItem: MeEquipmentItem
     private lateinit var currentMePLaneItem: MePLaneItem
 
@@ -99,6 +102,7 @@ class EquipmentAndPLaneEditFragment() : BaseFragment(), AlertsTabListener {
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
     }
     private fun setupView(){
@@ -136,6 +140,7 @@ class EquipmentAndPLaneEditFragment() : BaseFragment(), AlertsTabListener {
         // The view is built again on return from a picker: the item edited so far is kept.
         val meEquipmentItem = if (::currentMeEquipmentItem.isInitialized) currentMeEquipmentItem else arguments?.getParcelable<MeEquipmentItem>("equipment_item") ?: MeEquipmentItem(null, equipment.serviceKey, null, null, null)
         currentMeEquipmentItem = meEquipmentItem
+        Equipment.byServiceKey(meEquipmentItem.equipmentType)?.let { equipment = it }
         // Shows nothing if the stored service key matches no known Equipment.
         viewBinding.startLabel.text = Equipment.byServiceKey(meEquipmentItem.equipmentType)?.description
         viewBinding.secondEdit.setText(if (meEquipmentItem.maxLength != null) SpannableStringBuilder("${meEquipmentItem.maxLength}") else SpannableStringBuilder())
@@ -349,7 +354,7 @@ class EquipmentAndPLaneEditFragment() : BaseFragment(), AlertsTabListener {
         val item = currentMeEquipmentItem
         val request = TruckloadsApi.saveMeEquipment(applyEquipmentFields(item))
         request.also {
-            it.subscribeBy(
+            disposables += it.subscribeBy(
                 onError = { error ->
                     dismissLoading()
                     ToastHelper.showToastText(requireContext(), ErrorMessages.messageFor(error))
@@ -373,7 +378,7 @@ class EquipmentAndPLaneEditFragment() : BaseFragment(), AlertsTabListener {
         val lane = currentMePLaneItem
         val request = TruckloadsApi.saveMePLane(applyPreferredLaneFields(lane))
         request.also {
-            it.subscribeBy(
+            disposables += it.subscribeBy(
                 onError = { error ->
                     dismissLoading()
                     ToastHelper.showToastText(requireContext(), ErrorMessages.messageFor(error))

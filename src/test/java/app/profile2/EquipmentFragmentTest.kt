@@ -2,6 +2,9 @@ package app.profile2
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import app.binding.ToolbarFormBinding3
+import app.tools.EquipmentPickerFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
@@ -10,6 +13,7 @@ import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.host.SignIn
 import com.dralerex.truckloads.view.common.TabContainerActivity
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,6 +61,28 @@ class EquipmentFragmentTest {
         assertEquals(45000, saved.get("max_weight").asInt)
         val list = { activity.page<EquipmentFragment>()?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.item_list_3) }
         assertTrue("listed", LaunchApp.idleUntil { list()?.adapter?.itemCount == 1 })
+    }
+
+    /** Editing a listed flatbed: the equipment picker opens with Flatbed checked, not the search's equipment. */
+    @Test fun editorPicksTheItemsEquipment() {
+        LogIn.withPassword()
+        backend.store().insert("equipment", JsonParser.parseString("""{"user_id": 1, "equipment_type": "flatbed", "max_length": 48}""").asJsonObject)
+        val app = RuntimeEnvironment.getApplication()
+        val activity = SignIn.open(TabContainerActivity::class.java, TabContainerActivity.createIntent(app, ProfileInputFragment2::class.java, ProfileInputFragment2.newInstance(false, "edit profile").arguments))
+        assertTrue(LaunchApp.idleUntil { activity.findViewById<View>(R.id.phone_field_2)?.isShown == true })
+        activity.findViewById<View>(R.id.phone_field_2).performClick()
+        assertTrue("listed", LaunchApp.idleUntil { activity.page<EquipmentFragment>()?.findViewById<View>(R.id.btnEdit)?.isShown == true })
+        activity.page<EquipmentFragment>()!!.findViewById<View>(R.id.btnEdit).performClick()
+
+        assertTrue(LaunchApp.idleUntil { activity.page<EquipmentAndPLaneEditFragment>() != null })
+        ToolbarFormBinding3.bind(activity.page<EquipmentAndPLaneEditFragment>()!!).contentLayout.performClick()
+        fun rows(v: View): List<View> = if (v.id == R.id.equipment_layout) listOf(v) else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { rows(g.getChildAt(it)) } }.orEmpty()
+        val checked = {
+            activity.page<EquipmentPickerFragment>()?.let { rows(it) }?.firstOrNull { it.findViewById<View>(R.id.equipment_check).isShown }
+                ?.findViewById<TextView>(R.id.equipment_text)?.text?.toString()
+        }
+        assertTrue("the picker opens with a checked row", LaunchApp.idleUntil { checked() != null })
+        assertEquals("Flatbed", checked())
     }
 
     /** From launch, Me -> edit profile -> "equipment": the list page's back icon closes it. */
