@@ -96,6 +96,7 @@ class EquipmentFragment : BaseFragment(), AlertsTabListener {
                     // shows as empty toast text.
                     if (it.code == 200) {
                         listAdapter.setNewData(it.data)
+                        loaded = true
                     } else {
                         ToastHelper.showToastText(requireContext(), it.message ?: "")
                     }
