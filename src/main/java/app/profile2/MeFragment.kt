@@ -839,6 +839,8 @@ class MeFragment : BaseFragment() {
         super.onDestroy()
         // Unregisters in onDestroy to match the register in onContentViewCreated.
         EventBus.unregister(this)
+        pendingRequest?.dispose()
+        pendingRequest = null
     }
 
     companion object
