@@ -34,6 +34,7 @@ companion object {
     private var refreshing = false
     private lateinit var viewBinding: RefreshableListBinding2
     private var loadDisposable: Disposable? = null
+    private var deleteDisposable: Disposable? = null
     val viewCache: MutableMap<Int, View?> = mutableMapOf()
 
 
@@ -83,13 +84,13 @@ companion object {
     }
 
     /**
-     * Shares loadDisposable with loadPreferredLanes, so a delete disposes whatever load handle is
-     * held. A null id is sent as 0L. The progress dialog is hidden on both paths.
+     * Keeps its own handle in deleteDisposable, so a delete leaves any load in progress running.
+     * A null id is sent as 0L. The progress dialog is hidden on both paths.
      */
     private fun deleteLane(item: MePLaneItem) {
-        loadDisposable?.dispose()
+        deleteDisposable?.dispose()
          AppDialogs.showProgressDialog(this)
-        loadDisposable = TruckloadsApi.deleteBid(item.id ?: 0L)
+        deleteDisposable = TruckloadsApi.deleteBid(item.id ?: 0L)
             .subscribe({ response: CommonResponse ->
                 AppDialogs.hideProgressDialog3(this)
                 if (response.code == 200) {
@@ -213,6 +214,7 @@ companion object {
     override fun onDestroy() {
         super.onDestroy()
         loadDisposable?.dispose()
+        deleteDisposable?.dispose()
     }
 
     override fun clearViewCache() {
