@@ -157,6 +157,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
 
     override fun onDestroyView() {
         super.onDestroyView()
+        subscription?.dispose()
 
         // This clears the not-touchable flag so the window accepts touches again once this view is
         // gone.
@@ -506,10 +507,16 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
     private fun sendEmailCode(email: String) {
         Navigator.showLoading(this@ProfileInputFragment2)
         TruckloadsApi.sendEmailCode(email).subscribeBy({ throwable ->
+            if (!isAdded)
+                return@subscribeBy
+
             Navigator.hideLoading(this@ProfileInputFragment2)
             throwable.printStackTrace()
             ToastHelper.showToastText(requireContext(), "Error occurred")
         }) { baseResponseOfBoolean ->
+            if (!isAdded)
+                return@subscribeBy
+
             Navigator.hideLoading(this@ProfileInputFragment2)
             // When data is false the progress is hidden and nothing else happens, with no toast.
             if (baseResponseOfBoolean.data) {
