@@ -290,7 +290,7 @@ class SettingsFragment : BaseFragment(), AlertDialogFragment.ButtonClickListener
                     // Revert the toggle when the server rejects the change
                     receiveOffers = !showContactInfo
                     viewBinding.allbtn.isChecked = receiveOffers
-                    ToastHelper.showToastText(context!!, it.message ?: "")
+                    context?.let { ctx -> ToastHelper.showToastText(ctx, it.message ?: "") }
                 }
             },
             {
@@ -299,7 +299,7 @@ class SettingsFragment : BaseFragment(), AlertDialogFragment.ButtonClickListener
                 // without starting another request.
                 receiveOffers = !showContactInfo
                 viewBinding.allbtn.isChecked = receiveOffers
-                ToastHelper.showToastText(context!!, ErrorMessages.messageFor(it))
+                context?.let { ctx -> ToastHelper.showToastText(ctx, ErrorMessages.messageFor(it)) }
             }
         )
     }
