@@ -484,7 +484,7 @@ class PushReceiver private constructor() {
         val title: String? = intent.getStringExtra("title")
         val content: String? = intent.getStringExtra("content")
         // ext_data: {"icon": ..., "status": ..., "phone": ..., "name": ...}
-        val jsonExt = parser.parse(intent.getStringExtra("ext_data"))
+        val jsonExt = intent.getStringExtra("ext_data")?.let { parser.parse(it) }
         val icon = jsonExt?.asJsonObject?.get("icon")?.asString
         val status = jsonExt?.asJsonObject?.get("status")?.asBoolean
         val brokerPhoneNumber = jsonExt?.asJsonObject?.get("phone")?.asString

@@ -60,4 +60,21 @@ class PushMessagingServiceTest {
         assertEquals("booking_push", tap.getStringExtra("type"))
         assertEquals("com.dralerex.truckloads.view.tabs.TLTabActivity", app.packageManager.resolveActivity(tap, 0)!!.activityInfo.name)
     }
+
+    /** A connect-broker result push that comes without ext_data still becomes its notification. */
+    @Test fun brokerResultPushWithoutExtDataBecomesANotification() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(PushMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("1234@fcm.googleapis.com")
+            .addData("data", """{"type":"connect_broker_result_push","uri":"truckloads://brokers"}""")
+            .addData("title", "Broker connected")
+            .addData("content", "Your connection request was accepted")
+            .build())
+        LaunchApp.idleUntil(2_000) { false }
+
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notification = shadowOf(manager).allNotifications.single()
+        assertEquals("Broker connected", notification.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("Your connection request was accepted", notification.extras.getString(Notification.EXTRA_TEXT))
+    }
 }
