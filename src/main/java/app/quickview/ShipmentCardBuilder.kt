@@ -88,8 +88,10 @@ class ShipmentCardBuilder {
         R.drawable.loadmarker_new_blue
       }
     } else if (!fresh && newMarker) {
-      if (big) {
-        i = R.drawable.loadmarker_green_big
+      i = if (big) {
+        R.drawable.loadmarker_green_big
+      } else {
+        R.drawable.loadmarker_green
       }
     } else if (!fresh && !newMarker) {
       i = if (big) {
