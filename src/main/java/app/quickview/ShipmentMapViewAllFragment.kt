@@ -242,9 +242,9 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                 AnalyticsTracker2.getInstance().properties.shipmentAttributes?.shipmentRank = position + 1
                 if (!fragment.presenter.isShipmentUnavailable(shipment) && !shipment.deleted) {
                     val source = fragment.presenter.source
-                    // The load is recorded as viewed before the limit check below, so it is
-                    // recorded even when the limit dialog is shown instead.
-                    ShipmentStateRepository.markShipmentViewed(fragment.realm!!, shipment.complexId, shipment.pickup.dateMillis)
+                    // When Realm is open, the load is recorded as viewed before the limit check
+                    // below, so it is recorded even when the limit dialog is shown instead.
+                    fragment.realm?.let { ShipmentStateRepository.markShipmentViewed(it, shipment.complexId, shipment.pickup.dateMillis) }
                     val bundle = Bundle()
                     bundle.putParcelable("shipment", shipment)
                     bundle.putString("shipment_id", null)
@@ -546,8 +546,8 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
         super.onStop()
         // Removes the listener before closing Realm; the next onStart opens a fresh instance and
         // queries again.
-        shipmentStates!!.removeChangeListener(listener)
-        realm!!.close()
+        shipmentStates?.removeChangeListener(listener)
+        realm?.close()
     }
 
     fun onEventMainThread(event: CloseScreenEvent) {
