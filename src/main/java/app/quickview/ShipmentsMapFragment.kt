@@ -404,7 +404,7 @@ class ShipmentsMapFragment : ShipmentListFragment(), ShipmentListView {
     }
 
     override fun hideProgress() {
-        progressBar!!.visibility = View.VISIBLE
+        progressBar!!.visibility = View.GONE
         emptyView!!.visibility = View.GONE
     }
 
