@@ -38,7 +38,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
     private boolean selectionMode;
     int dragFrom;
     int dragTo;
-    private boolean dragging;
+    private boolean dragging = true;
     Context context;
     GestureDetector gestureDetector;
 
@@ -59,7 +59,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
         // dragging is true between drags, so only the first move of a drag records where it
-        // started. It starts out false, so the very first drag does not record dragFrom.
+        // started. It starts out true, so the very first drag also records dragFrom.
         if (dragging) {
             dragFrom = fromPosition;
             dragging = false;
