@@ -22,9 +22,8 @@ public class ItemDragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        // The listener's result is ignored; the move is always reported as accepted.
-        listener.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
-        return true;
+        // The move is reported as accepted only when the listener accepts it.
+        return listener.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
     }
 
     @Override
