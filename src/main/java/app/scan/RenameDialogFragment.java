@@ -1,5 +1,6 @@
 package app.scan;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -116,6 +117,19 @@ public class RenameDialogFragment extends DialogFragment implements View.OnClick
                 }
                 dismiss();
                 break;
+        }
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // A recreated fragment has no listener set, so it falls back to its host.
+        if (listener == null) {
+            if (getParentFragment() instanceof RenameListener) {
+                listener = (RenameListener) getParentFragment();
+            } else if (context instanceof RenameListener) {
+                listener = (RenameListener) context;
+            }
         }
     }
 

@@ -33,7 +33,7 @@ import app.session.ScanSession
 import java.io.File
 
 class ScanImageListEditFragment : Fragment(R.layout.fragment_scan_image_list_edit), SelectionCallback,
-    View.OnClickListener {
+    View.OnClickListener, RenameDialogFragment.RenameListener {
 
 
     private val documents = ScanSession.documents
@@ -261,20 +261,20 @@ class ScanImageListEditFragment : Fragment(R.layout.fragment_scan_image_list_edi
     }
 
     fun renameDocument() {
-        RenameDialogFragment.newInstance(fileName)?.setListener(object :
-            RenameDialogFragment.RenameListener {
-            override fun onCancel() {
-            }
+        // This fragment is the listener, so a recreated dialog finds it again as its parent.
+        RenameDialogFragment.newInstance(fileName)?.setListener(this)?.show(childFragmentManager, "")
+    }
 
-            override fun onConfirm(newName: String?) {
-                // A null name leaves the title, the fileName field and the store unchanged.
-                if (newName != null) {
-                    setFileName(newName)
-                    requireView().findViewById<TextView>(R.id.tv_title).text = newName
-                    ScanSession.documents.lastOrNull()?.fileName = newName
-                }
-            }
-        })?.show(childFragmentManager, "")
+    override fun onCancel() {
+    }
+
+    override fun onConfirm(newName: String?) {
+        // A null name leaves the title, the fileName field and the store unchanged.
+        if (newName != null) {
+            setFileName(newName)
+            requireView().findViewById<TextView>(R.id.tv_title).text = newName
+            ScanSession.documents.lastOrNull()?.fileName = newName
+        }
     }
 
     fun uploadDocuments(paths: List<DispatchDocumentEntity>?, finish: Boolean) {
