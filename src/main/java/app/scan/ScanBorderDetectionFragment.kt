@@ -21,9 +21,9 @@ import com.dralerex.truckloads.view.common.TerminalActivity
 import com.dralerex.truckloads.view.scan.model.ScanPage
 import java.io.File
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 
 class ScanBorderDetectionFragment : Fragment(R.layout.fragment_scan_border_detection) {
 
@@ -32,6 +32,7 @@ class ScanBorderDetectionFragment : Fragment(R.layout.fragment_scan_border_detec
      * Assigned in onResume by detection; reading it earlier throws.
      */
     private lateinit var quad: Quadrangle
+    private var detectionJob: Job? = null
 
     /* -----------------------
        Quad Display
@@ -82,17 +83,18 @@ class ScanBorderDetectionFragment : Fragment(R.layout.fragment_scan_border_detec
         // The magnifier gets the same bitmap so its zoomed view matches the displayed image.
         requireView().findViewById<MagnifierView>(R.id.magnifier_view).setBitmap(bitmap)
 
-        // Detects the document borders, then shows them on the main thread
-        runBlocking {
-            val detection = async {
-                // Detection reads the full-resolution file rather than the subsampled bitmap, so
-                // the quad is found on the original image.
-                quad = DocumentDetector.create(requireContext())
-                    .detectDocument(File(page.image.getFilePath(requireContext())))
-            }
-            // Waiting here guarantees the lateinit quad is assigned before showQuad reads it.
-            detection.await()
-            lifecycleScope.launch(Dispatchers.Main) {
+        // Detects the document borders off the main thread once, then shows them on the main
+        // thread; later resumes keep the corners the user adjusted.
+        if (!::quad.isInitialized && detectionJob?.isActive != true) {
+            val context = requireContext()
+            // Detection reads the full-resolution file rather than the subsampled bitmap, so
+            // the quad is found on the original image.
+            val file = File(page.image.getFilePath(context))
+            detectionJob = viewLifecycleOwner.lifecycleScope.launch {
+                val detected = withContext(Dispatchers.Default) {
+                    DocumentDetector.create(context).detectDocument(file)
+                }
+                quad = detected
                 showQuad(quad)
             }
         }
