@@ -363,7 +363,7 @@ class ScanCameraFragment : Fragment(), ScanFragment.CameraCallbackProvider {
                     )
                 }
             } else {
-                cameraFragment?.initializeCamera()
+                pickImageFromGallery()
             }
         }else if (requestCode == 3){
             if (grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
@@ -464,19 +464,22 @@ class ScanCameraFragment : Fragment(), ScanFragment.CameraCallbackProvider {
                             outFile.parentFile?.mkdirs()
                             val fileOutputStream = FileOutputStream(outFile)
                             val bufferedOutputStream = BufferedOutputStream(fileOutputStream)
-                            // Quality 100 keeps JPEG loss to a minimum, because this file is the
-                            // page image that later steps read.
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream)
-                            bufferedOutputStream.flush()
-                            bufferedOutputStream.close()
+                            try {
+                                // Quality 100 keeps JPEG loss to a minimum, because this file is the
+                                // page image that later steps read.
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream)
+                                bufferedOutputStream.flush()
+                            } finally {
+                                bufferedOutputStream.close()
+                            }
                         }
                     } catch (e: IOException) {
-
+                        outFile = null
                     }
                     withContext(Dispatchers.Main) {
 
-                        // outFile stays null when the page has no path or when decoding throws an
-                        // IOException, which is swallowed above. Both cases end in this toast.
+                        // outFile is null when the page has no path or when decoding or writing
+                        // throws an IOException, which is caught above. Both cases end in this toast.
                         if (outFile == null) {
 
                             ToastHelper.showToastText(requireContext(), "select image fail," + "try again.")
