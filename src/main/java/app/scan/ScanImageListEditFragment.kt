@@ -301,6 +301,14 @@ class ScanImageListEditFragment : Fragment(R.layout.fragment_scan_image_list_edi
                 // Finish activity
                 activity?.finish()
             }
+
+            override fun onError(errorMessage: String) {
+                activity?.let { act ->
+                    act.runOnUiThread {
+                        ToastHelper.showToastText(act, "PDF generation failed: $errorMessage")
+                    }
+                }
+            }
         }, urls)
     }
 
@@ -371,7 +379,7 @@ class ScanImageListEditFragment : Fragment(R.layout.fragment_scan_image_list_edi
         when (v?.id) {
             // This branch first leaves selection mode if it is active; only outside selection mode
             // does it close the screen.
-            2131363268 -> {
+            R.id.iv_back -> {
                 if (selectionMode) {
                     selectionMode = false
                     updateDeleteButton(false)
@@ -383,7 +391,7 @@ class ScanImageListEditFragment : Fragment(R.layout.fragment_scan_image_list_edi
                 }
             }
 
-            2131364663 -> {
+            R.id.tv_select_all -> {
                 // The title is set from the full item count before checkAll runs, since every item
                 // is about to be checked.
                 requireView().findViewById<TextView>(R.id.tv_title).text =
@@ -391,7 +399,7 @@ class ScanImageListEditFragment : Fragment(R.layout.fragment_scan_image_list_edi
                 adapter?.checkAll()
             }
 
-            2131363184 -> {
+            R.id.iv_more -> {
                 showPopupMenu(v)
             }
         }
@@ -403,6 +411,9 @@ class ScanImageListEditFragment : Fragment(R.layout.fragment_scan_image_list_edi
         // mode is shown.
         selectionMode = false
         adapter?.clearSelection()  // Clear selection state when leaving
+        updateDeleteButton(false)
+        toggleSelectionToolbar(selectionMode)
+        requireView().findViewById<TextView>(R.id.tv_title).text = fileName
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
