@@ -22,6 +22,7 @@ import com.dralerex.truckloads.view.common.TerminalActivity
 import com.dralerex.truckloads.view.scan.model.ScanImage
 import com.dralerex.truckloads.view.scan.model.ScanPage
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -34,6 +35,8 @@ class ScanImageProcessingFragment : Fragment(R.layout.fragment_scan_process) {
     private var isPreviewing = false
     private var filterApplied = false
     private var confirmed = false
+    private var enhanceJob: Job? = null
+    private var pendingEnhancements = 0
 
     private lateinit var page: ScanPage
 
@@ -91,12 +94,15 @@ class ScanImageProcessingFragment : Fragment(R.layout.fragment_scan_process) {
     }
 
     /**
-     * Each call starts a new job. Rapid taps can run several jobs on the same page at once, and
-     * whichever finishes last decides the image shown.
+     * Each call starts a new job that waits for the previous one, so jobs on the same page run
+     * one at a time and the last one started decides the image shown.
      */
     private fun enhancePage() {
         AppDialogs.showProgressDialog(this)
-        lifecycleScope.launch(Dispatchers.IO) {
+        pendingEnhancements++
+        val previous = enhanceJob
+        enhanceJob = lifecycleScope.launch(Dispatchers.IO) {
+            previous?.join()
             var error: Exception? = null
             try {
                 val pageProcessor = ScanPageProcessor()
@@ -112,6 +118,7 @@ class ScanImageProcessingFragment : Fragment(R.layout.fragment_scan_process) {
                 if (error != null) {
                     ToastHelper.showToastText(requireContext(), error?.message)
                 }
+                pendingEnhancements--
                 finishAfterEnhance()
             }
         }
@@ -141,7 +148,7 @@ class ScanImageProcessingFragment : Fragment(R.layout.fragment_scan_process) {
 
         // This is the second half of Done when no filter was chosen. Once the forced COLOR
         // enhancement finishes, the page is returned here.
-        if (confirmed) {
+        if (confirmed && pendingEnhancements == 0) {
             if (!filterApplied) {
                 activity?.apply {
                     setResult(Activity.RESULT_OK, Intent().also { it.putExtra(ARG_PAGE, page) })
