@@ -37,7 +37,6 @@ import java.util.Date
 import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -383,20 +382,21 @@ class ScanSmartFragment : Fragment(R.layout.scan_smart_grid) {
         outputFile = File(scanTmpFolder, "TL_document_${UUID.randomUUID()}.pdf")
         outputFilePath = outputFile.absolutePath
 
-        // Runs in GlobalScope, so generation outlives the fragment; onSuccess then calls activity
-        // and finish from an IO thread.
-        GlobalScope.launch(Dispatchers.IO) {
+        // Runs in the fragment's lifecycle scope on IO; the callbacks run on the main thread.
+        lifecycleScope.launch(Dispatchers.IO) {
             val status = PdfMaker.generatePdf(
                 pages, outputFilePath, outputFile.name
             )
-            if (status == PDFGeneratorError.SUCCESS) {
-                callback.onSuccess()
-                // pdfSucceeded is set after the callback, so it is still false while onSuccess
-                // runs.
-                pdfSucceeded = true
-            } else {
-                callback.onError(status.name)
-                pdfSucceeded = false
+            withContext(Dispatchers.Main) {
+                if (status == PDFGeneratorError.SUCCESS) {
+                    callback.onSuccess()
+                    // pdfSucceeded is set after the callback, so it is still false while onSuccess
+                    // runs.
+                    pdfSucceeded = true
+                } else {
+                    callback.onError(status.name)
+                    pdfSucceeded = false
+                }
             }
         }
     }
