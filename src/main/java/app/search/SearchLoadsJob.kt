@@ -152,9 +152,8 @@ class SearchLoadsJob(
             triHaul,
             price_group
         )
-        // When re-running by id, the body is byteArrayOf().toString(), which is the array's object
-        // text rather than JSON.
-        val body = if (searchId > -1) byteArrayOf() else GsonProvider.gson.toJson(searchRequest)
+        // When re-running by id, the body is empty.
+        val body = if (searchId > -1) "" else GsonProvider.gson.toJson(searchRequest)
         requestBuilder.url(url.toString())
         requestBuilder.post(RequestBody.create(BaseNetworkJob.JSON_MEDIA_TYPE, body.toString()))
     }
