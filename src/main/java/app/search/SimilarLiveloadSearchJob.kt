@@ -46,7 +46,7 @@ class SimilarLiveloadSearchJob(
             // whose "items" gives null adds nothing.
             val deletedShipments = parser.asJsonObject.get("deleted_shipments").asJsonArray
             deletedShipments.map {
-                it.asJsonObject.get("items").asJsonArray?.toList()
+                it.asJsonObject.get("items")?.takeUnless { items -> items.isJsonNull }?.asJsonArray?.toList()
             }.forEach {
                 it?.let { items ->
                     addAll(items.map { item -> item.asLong })
