@@ -151,6 +151,6 @@ class SimilarShipmentsJob(
         val tag: String,
         resultCode: Int,
         val invalidShipments: List<String> = emptyList(),
-        private val searchSince: String? = null
+        val searchSince: String? = null
     ) : ApiResponse(resultCode)
 }
