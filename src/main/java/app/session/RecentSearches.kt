@@ -61,14 +61,15 @@ object RecentSearches {
     }
 
     private fun persistFilters() {
-        Observable.fromCallable { writeFilters() }
+        val snapshot: MutableList<Filter> = ArrayList(filters)
+        Observable.fromCallable { writeFilters(snapshot) }
                 .subscribeOn(Schedulers.io())
                 .subscribe()
     }
 
     /** Writes the filters list to AppPrefs. */
-    private fun writeFilters() {
-        AppPrefs.setRecentSearches(filters)
+    private fun writeFilters(list: List<Filter>) {
+        AppPrefs.setRecentSearches(list)
     }
 
     private fun persistPickupAddresses() {
@@ -120,7 +121,7 @@ object RecentSearches {
 
         //reduce size of history
         if (filters.size > 10) {
-            filters = filters.drop(1).toMutableList()
+            filters = filters.dropLast(1).toMutableList()
         }
 
         persistFilters()
