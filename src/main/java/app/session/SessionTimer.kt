@@ -39,6 +39,8 @@ object SessionTimer {
             foregroundSince = now
             prefs().edit().putInt(KEY_SESSION_COUNT, getSessionCount() + 1).apply()
             EventBus.post(SessionStartEvent())
+        } else if (backgroundSince > 0L) {
+            foregroundSince += now - backgroundSince
         }
         backgroundSince = 0L
     }
