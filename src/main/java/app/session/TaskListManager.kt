@@ -53,7 +53,8 @@ object TaskListManager {
     private fun notifyTasksChanged() {
         // Saving runs off the calling thread, but the event is posted right away, so listeners may
         // read the list before the write completes.
-        Observable.fromCallable { saveTasks(tasks) }
+        val snapshot = tasks.toList()
+        Observable.fromCallable { saveTasks(snapshot) }
             .subscribeOn(Schedulers.io())
             .subscribe()
         EventBus.post(TaskListChangedEvent())
@@ -69,7 +70,7 @@ object TaskListManager {
         // out.
         val tasksList = tasks.filter { it.isFinished() }
                 .map { NoviceTaskItem(it.id, it.finishStatus) }
-        TruckloadsApi.submitData(ProgressRequest(tasksList)).subscribe()
+        TruckloadsApi.submitData(ProgressRequest(tasksList)).subscribe({ }, { })
     }
 
     /**
