@@ -120,11 +120,10 @@ public object UserSession {
     public fun getSignInSource(): String {
         val user = currentUser ?: return "unknown"
         val source = user.thirdPartySource ?: return "unknown"
-        // If the user has a non-empty thirdPartySource, the result is "email"; the raw source
-        // comes back only when it is an empty string, because a null source already returned
-        // "unknown".
-        return if (getCurrentUser()?.thirdPartySource.isNullOrEmpty()) source
-        else "email"
+        // If the user has a non-empty thirdPartySource, the raw source comes back; an empty
+        // string reports "email", because a null source already returned "unknown".
+        return if (getCurrentUser()?.thirdPartySource.isNullOrEmpty()) "email"
+        else source
     }
 
     public fun hasUnlimitedView(): Boolean {
@@ -407,9 +406,9 @@ public object UserSession {
             if (mpg > 0) {
                 PrefUtils.putFloat2("milesPerGallon", mpg)
             }
-        } else if (event.isNoConnection) {
-            // On a connection failure the pending partial update is dropped rather than kept for a
-            // retry; any other failure keeps it so pushPendingUserUpdate can resend it.
+        } else if (!event.isNoConnection) {
+            // On a failure other than a lost connection the pending partial update is dropped; a
+            // connection failure keeps it so pushPendingUserUpdate can resend it.
             AppPrefs.setPartialUser(null)
         }
     }
