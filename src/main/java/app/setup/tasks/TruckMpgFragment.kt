@@ -46,7 +46,7 @@ class TruckMpgFragment : BaseFragment(R.layout.fragment_task_truck_mpg) {
         // change fires.
         updateSubmitEnabled()
         // Submit is wired to helperText. It is only enabled when the field is non-empty, though
-        // non-numeric text still makes toFloat throw.
+        // non-numeric text is ignored on submit.
         binding.helperText.setOnClickListener(::onSubmitClick)
     }
 
@@ -64,7 +64,7 @@ class TruckMpgFragment : BaseFragment(R.layout.fragment_task_truck_mpg) {
     private fun onSubmitClick(sender: View) {
         // Parses the raw field text. "12.5" gives 12.5f, and an empty field never reaches here
         // because submit is disabled.
-        val mpg = binding.mpgField.text.toString().toFloat()
+        val mpg = binding.mpgField.text.toString().toFloatOrNull() ?: return
 
         submitMpg(mpg)
 
