@@ -42,6 +42,12 @@ public class MapView extends FrameLayout {
     public void onResume() {
     }
 
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     /** Calls back on the main looper with the view's one map; as with the real view, not before onCreate. */
     public void getMapAsync(OnMapReadyCallback callback) {
         if (created) {
