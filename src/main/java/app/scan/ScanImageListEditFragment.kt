@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -27,8 +28,8 @@ import com.dralerex.truckloads.view.common.TerminalActivity
 import com.dralerex.truckloads.view.scan.model.DispatchDocumentEntity
 import com.dralerex.truckloads.view.scan.model.ScanPage
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.session.ScanSession
 import java.io.File
 
@@ -75,8 +76,8 @@ class ScanImageListEditFragment : Fragment(R.layout.fragment_scan_image_list_edi
 
     /**
      * The output file and path are set before the coroutine starts, because onSuccess reads
-     * outputFilePath. The callbacks run on the IO dispatcher, not the main thread. pdfGenerated is
-     * set only after the callback returns.
+     * outputFilePath. The callbacks run on the main thread. pdfGenerated is set only after the
+     * callback returns.
      */
     private fun generatePdf(callback: PdfCallback, list: List<String>) {
         val exportFolder = File(requireContext().getExternalFilesDir(null), "scan_tmp")
@@ -84,14 +85,16 @@ class ScanImageListEditFragment : Fragment(R.layout.fragment_scan_image_list_edi
         // the output name.
         outputFile = File(exportFolder, "$fileName.pdf")
         outputFilePath = outputFile.absolutePath
-        GlobalScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) {
             val error = PdfMaker.generatePdf(list, outputFilePath, outputFile.name)
-            if (error == PDFGeneratorError.SUCCESS) {
-                callback.onSuccess()
-                pdfGenerated = true
-            } else {
-                callback.onError(error.name)
-                pdfGenerated = false
+            withContext(Dispatchers.Main) {
+                if (error == PDFGeneratorError.SUCCESS) {
+                    callback.onSuccess()
+                    pdfGenerated = true
+                } else {
+                    callback.onError(error.name)
+                    pdfGenerated = false
+                }
             }
         }
     }
