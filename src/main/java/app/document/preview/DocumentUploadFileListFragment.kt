@@ -6,6 +6,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -239,13 +240,18 @@ class DocumentUploadFileListFragment :
     }
 
     fun requestPermissionsAndScan() {
+        val storagePermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            Manifest.permission.READ_MEDIA_IMAGES
+        } else {
+            Manifest.permission.READ_EXTERNAL_STORAGE
+        }
         permissionHelper?.request(
-            Manifest.permission.READ_EXTERNAL_STORAGE,
+            storagePermission,
             Manifest.permission.CAMERA
         )?.subscribe({
             // Both permissions are checked again here, so the scan starts only when both are
             // granted.
-            val isExternalStorageOk = PermissionChecker.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PermissionChecker.PERMISSION_GRANTED
+            val isExternalStorageOk = PermissionChecker.checkSelfPermission(requireContext(), storagePermission) == PermissionChecker.PERMISSION_GRANTED
             val isCameraOk = PermissionChecker.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PermissionChecker.PERMISSION_GRANTED
             if (isExternalStorageOk && isCameraOk) {
                 // The picker is limited to the free slots, so with 4 files it allows at most 5
