@@ -32,6 +32,9 @@ class ReceivedTextHolder(private val viewBinding: StatusRowBinding) : TextMessag
 
         // Tip messages show plain, non-selectable content with no popup.
         if (model.imMessage.msgType == MsgTypeEnum.tip) {
+            popupWindow?.dismiss()
+            popupWindow = null
+            viewBinding.valueText.setOnLongClickListener(null)
             viewBinding.valueText.setTextIsSelectable(false)
             viewBinding.valueText.setSelectAllOnFocus(false)
             viewBinding.valueText.text = model.imMessage.content
@@ -116,11 +119,13 @@ class ReceivedTextHolder(private val viewBinding: StatusRowBinding) : TextMessag
                 viewBinding.valueText.setTextIsSelectable(false)
                 viewBinding.valueText.setSelectAllOnFocus(false)
                 // The cast allows a missing key. Only an explicit true renders the revoke text.
-                // Otherwise the text view keeps whatever the previous bind set.
+                // Otherwise the plain content is shown.
                 if (map[IMMessageModel.KEY_IS_REVOKE_MSG] as Boolean? == true) {
                     val tlSpan = TLSpanUtils().append(model.imMessage.content)
                         .setForegroundColor(viewBinding.root.context.resources.getColor(R.color.security_chat_message_recipient))
                     viewBinding.valueText.text = tlSpan.create()
+                } else {
+                    viewBinding.valueText.text = model.imMessage.content
                 }
             }
         }
