@@ -14,6 +14,8 @@ import android.view.WindowManager
 import dialogs.BaseDialogFragment
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.request.IxroRixRequest
+import com.dralerex.truckloads.jobs.response.ShipmentListResponse
+import com.dralerex.truckloads.model.booking.BookingResponse
 import com.dralerex.truckloads.model.shipment.Equipment
 import com.dralerex.truckloads.model.shipment.Shipment
 import com.dralerex.truckloads.view.details.bid_history.BidHistoryFragment
@@ -193,8 +195,8 @@ class BidDialogFragment: BaseDialogFragment() {
 
                     // 返回投标响应和相关贷款, 相关贷款请求失败时为null
                     TruckloadsApi.getBatchBidList(buildIxroRixRequest())
-                        .onErrorReturn { null }
-                        .map { single to it }
+                        .map<Pair<BookingResponse, ShipmentListResponse?>> { single to it }
+                        .onErrorReturn { single to null }
                 } else {
 
                     // 只返回投标响应, 相关贷款为null
