@@ -36,7 +36,7 @@ fun BaseFragment.openWebForm(source: String) {
         Consumer<ConfigResponse> { result ->
             AppDialogs.hideProgressDialog3(this)
             if (result.code != 200) {
-                ToastHelper.showToastText(context!!, result.message)
+                context?.let { ctx -> ToastHelper.showToastText(ctx, result.message) }
             } else {
                 val seats = result.data.seats
                 // Zero or negative seat counts fall through to the web form instead of the
@@ -53,7 +53,7 @@ fun BaseFragment.openWebForm(source: String) {
         },
         Consumer<Throwable> { throwable ->
             AppDialogs.hideProgressDialog3(this)
-            ToastHelper.showToastText(context!!, ErrorMessages.messageFor(throwable))
+            context?.let { ctx -> ToastHelper.showToastText(ctx, ErrorMessages.messageFor(throwable)) }
         }
     )
 }
