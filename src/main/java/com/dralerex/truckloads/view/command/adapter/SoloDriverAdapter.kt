@@ -151,12 +151,11 @@ class SoloDriverAdapter(private val selectedDrivers: ArrayList<SoloDriver>) :
         }
     }
 
-    // Negative hash codes fall through to the last color
+    // Picks one of five colors from the name's hash code.
     private fun avatarColor(driver: SoloDriver): Int {
-        // Kotlin's % keeps the sign of the dividend, so a negative hash code gives -1 to -4 and
-        // lands in the else branch. That makes the last colour more likely than the others. An
-        // empty or null name hashes to 0.
-        return when ((driver.driverName ?: "").hashCode() % 5) {
+        // Kotlin's % keeps the sign of the dividend, so the remainder is shifted into 0 to 4 and a
+        // negative hash code spreads over the five colours too. An empty or null name hashes to 0.
+        return when (((driver.driverName ?: "").hashCode() % 5 + 5) % 5) {
             0 -> 0xFF4097BFL
             1 -> 0xFF6878B9L
             2 -> 0xFFBFA840L
