@@ -137,11 +137,11 @@ class TeamDriverPagingAdapter(private val selected: ArrayList<CommandLoadTeamDri
         return DriverViewHolder(binding)
     }
 
-    // Negative hash codes fall through to the last color
+    // Picks one of five colors from the name's hash code.
     private fun String.colorForName(): Int {
         // Same name, same color on every bind, because String.hashCode is deterministic. For
         // example, a hash of 7 gives 7 % 5 = 2, the third color.
-        return when (hashCode() % 5) {
+        return when ((hashCode() % 5 + 5) % 5) {
             0 -> 0xFF4097BFL
             1 -> 0xFF6878B9L
             2 -> 0xFFBFA840L
