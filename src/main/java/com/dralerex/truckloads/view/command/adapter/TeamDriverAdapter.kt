@@ -167,9 +167,9 @@ class TeamDriverAdapter :
         return BindingViewHolder2(binding)
     }
 
-    // Picks the avatar background from the name's hash; negative remainders fall to the last color.
+    // Picks the avatar background from the name's hash.
     private fun pickAvatarColor(name: String): Int {
-        val color = when (name.hashCode() % 5) {
+        val color = when ((name.hashCode() % 5 + 5) % 5) {
             0 -> 4282423231L
             1 -> 4285036729L
             2 -> 4290750528L
