@@ -238,8 +238,8 @@ class SearchDriverOwnerAssignDialog() :
     // Picks one of five avatar colours from the name's hash
     private fun avatarColor(name: String): Int {
         // hashCode can be negative, which makes the remainder negative too (for example -7 % 5 is
-        // -2), and every negative remainder falls to the last colour.
-        return when (name.hashCode() % 5) {
+        // -2), so the remainder is shifted into 0 to 4.
+        return when ((name.hashCode() % 5 + 5) % 5) {
             0 -> 0xFF4097BF.toInt()
             1 -> 0xFF6878B9.toInt()
             2 -> 0xFFBFA840.toInt()
