@@ -153,11 +153,11 @@ class CommandSelectCustomerFragment : ContentDialogFragment(R.layout.select_cust
 
         override fun getItemCount(): Int = items.size
 
-        // Negative hash codes fall through to the last color
+        // Picks one of five colors from the name's hash code.
         private fun avatarColor(name: String): Int {
-            // Kotlin's % keeps the sign of the dividend, so a hash of -7 gives -2 and lands on the
-            // else color.
-            return when (name.hashCode() % 5) {
+            // Kotlin's % keeps the sign of the dividend, so a hash of -7 gives -2; the remainder is
+            // shifted into 0 to 4.
+            return when ((name.hashCode() % 5 + 5) % 5) {
                 0 -> 0xFF4097BF
                 1 -> 0xFF6878B9
                 2 -> 0xFFBFA840
