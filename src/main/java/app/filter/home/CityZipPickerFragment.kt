@@ -25,8 +25,8 @@ class CityZipPickerFragment : AddressSearchFragment() {
         address?.let {
             // Throws if the fragment was created without arguments.
             val arguments = arguments!!
-            arguments.putParcelable(addressArgKey, address)
             arguments.putParcelable(oldAddressArgKey, arguments.getParcelable(addressArgKey))
+            arguments.putParcelable(addressArgKey, address)
             arguments.putBoolean("FROM_RECENT", fromRecent)
             // Saved as a dropoff entry, the same list that initViews shows through
             // getDropoffAddresses.
