@@ -143,10 +143,9 @@ class PickupLocationFragment : BaseFragment(), AddressSearchController.AddressLi
             args.putString("PICKUP_TYPE", pickup.name)
         }
         if (address != null) {
-            args.putParcelable("ADDRESS", address)
-            // The key is read after ADDRESS has just been overwritten, so OLD_ADDRESS gets the new
-            // address, not the one before it.
+            // OLD_ADDRESS is read before ADDRESS is overwritten, so it keeps the previous address.
             args.putParcelable("OLD_ADDRESS", args.getParcelable("ADDRESS"))
+            args.putParcelable("ADDRESS", address)
             args.putBoolean("FROM_RECENT", fromRecent)
         }
         setResultCode(Activity.RESULT_OK)
