@@ -159,8 +159,8 @@ class LengthInputFragment : BaseFragment(), ActivityResultHandler {
             override fun afterTextChanged(editable: Editable?) {
 
                 if (editable != null && editable.length != 0) {
-                    // A length that does not fit an Int throws here.
-                    val length = Integer.parseInt(editable.toString())
+                    // A length that does not fit an Int is treated as too large.
+                    val length = editable.toString().toIntOrNull() ?: Int.MAX_VALUE
                     if (length in 1..99) {
                         hintView.visibility = View.INVISIBLE
                     } else {
