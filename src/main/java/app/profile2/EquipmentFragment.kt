@@ -30,6 +30,7 @@ class EquipmentFragment : BaseFragment(), AlertsTabListener {
 
     private lateinit var viewBinding: RefreshListBinding2
     private var disposable: Disposable? = null
+    private var deleteDisposable: Disposable? = null
     private var loaded = false
 
     private val listAdapter = EquipmentAdapter()
@@ -83,11 +84,11 @@ class EquipmentFragment : BaseFragment(), AlertsTabListener {
     override fun onDestroy() {
         super.onDestroy()
         disposable?.dispose()
+        deleteDisposable?.dispose()
     }
 
     private fun loadEquipment() {
-        // This single field is shared with deleteEquipment, so starting a load cancels a pending
-        // delete request, and starting a delete cancels a pending load.
+        // deleteEquipment keeps its own handle, so a load and a delete do not cancel each other.
         disposable?.dispose()
         disposable = TruckloadsApi.getMeEquipmentList()
                 .subscribe({
@@ -129,10 +130,10 @@ class EquipmentFragment : BaseFragment(), AlertsTabListener {
     }
 
     private fun deleteEquipment(item: MeEquipmentItem) {
-        disposable?.dispose()
+        deleteDisposable?.dispose()
         AppDialogs.showProgressDialog(this)
         // A null id is sent as 0.
-        disposable = TruckloadsApi.archiveLoad(item.id ?: 0)
+        deleteDisposable = TruckloadsApi.archiveLoad(item.id ?: 0)
                 .subscribe({
                     AppDialogs.hideProgressDialog3(this)
                     if (it.code == 200) {
