@@ -1,6 +1,9 @@
 package app.shipment.list
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import app.facility.TruckloadsApi
 import app.core.AppContextHolder
 import app.tools.RateCheckFragment
@@ -179,11 +182,23 @@ class ShipmentRateChecker {
                         AppDialogs.hideProgressDialog2(context)
                         ToastHelper.showToastWithDuration(context, AppContextHolder.getString(R.string.lft_unknown_exception), 0)
                     }
+            disposeOnDestroy(context, subscription)
         } catch (e: Exception) {
             AppDialogs.hideProgressDialog2(context)
             ToastHelper.showToastWithDuration(context, AppContextHolder.getString(R.string.lft_unknown_exception), 0)
             e.printStackTrace()
         }
+    }
+
+    private fun disposeOnDestroy(context: FragmentActivity, disposable: Disposable?) {
+        context.lifecycle.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    disposable?.dispose()
+                    source.lifecycle.removeObserver(this)
+                }
+            }
+        })
     }
 
     fun requestRateCheckAll(context: FragmentActivity, shipment: Shipment) {
@@ -213,6 +228,7 @@ class ShipmentRateChecker {
                         AppDialogs.hideProgressDialog2(context)
                         ToastHelper.showToastWithDuration(context, AppContextHolder.getString(R.string.lft_unknown_exception), 0)
                     }
+            disposeOnDestroy(context, subscription)
         } catch (e: Exception) {
             AppDialogs.hideProgressDialog2(context)
             ToastHelper.showToastWithDuration(context, AppContextHolder.getString(R.string.lft_unknown_exception), 0)
