@@ -42,8 +42,10 @@ object ShipmentFilter {
     }
 
     private fun addMatched(shipment: Shipment) {
-        if (!matchingShipments.contains(shipment)) {
-            matchingShipments.add(shipment)
+        synchronized(matchingShipments) {
+            if (!matchingShipments.contains(shipment)) {
+                matchingShipments.add(shipment)
+            }
         }
     }
 
@@ -184,15 +186,18 @@ object ShipmentFilter {
     }
 
     /**
-     * Clears and refills the shared matchingShipments list, so two overlapping runs would mix
-     * their results; the emitted list is that same shared instance, not a copy.
+     * Clears and refills the shared matchingShipments list while holding its lock, so overlapping
+     * runs do not mix their results; the emitted list is a copy, not the shared instance.
      */
     private fun filterInto(shipments : List<Shipment>, filterBy : SearchFilter, emitter: ObservableEmitter<ArrayList<Shipment>>) {
-        matchingShipments.clear()
-        shipments.forEach {
-            matches(it, filterBy)
+        val result = synchronized(matchingShipments) {
+            matchingShipments.clear()
+            shipments.forEach {
+                matches(it, filterBy)
+            }
+            ArrayList(matchingShipments)
         }
-        emitter.onNext(matchingShipments)
+        emitter.onNext(result)
         emitter.onComplete()
     }
 
