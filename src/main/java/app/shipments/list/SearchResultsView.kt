@@ -199,6 +199,7 @@ class SearchResultsView(
             setEmptyText(message)
         } else {
             footerView.setErrorText(message)
+            footerView.showError()
         }
     }
 
@@ -233,7 +234,7 @@ class SearchResultsView(
             footerView.hide()
         } else {
             setViewVisibility(emptyView, View.GONE)
-            footerView.showError()
+            footerView.showProgress()
         }
         progressView.visibility = View.GONE
     }
@@ -320,6 +321,7 @@ class SearchResultsView(
         LayoutInflater.from(context).inflate(R.layout.empty_loads_plain, container, true)
 
         val messageText: TextView = emptyView.findViewById(R.id.empty_title_text)
+        emptyMessageView = emptyView.findViewById(R.id.empty_message_text)
         val subText: TextView = emptyView.findViewById(R.id.empty_sub_text)
 
         messageText.text = when (type) {
