@@ -90,6 +90,7 @@ abstract class ShipmentListFragment : Fragment(), GeocodeListener {
     }
 
     override fun onReGeocodingSuccess(location: LatLng, address: Address?) {
+        if (location != filter?.currentPickupLocation?.let { LatLng(it.latitude, it.longitude) }) return
         pickupAddress = address
         refreshUi()
     }
