@@ -506,7 +506,7 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
             return
         if (event.isSuccessful) {
             event.response.settings?.let { applySettings(it) }
-            SettingsCache.compatibility = event.response.compatibility!!
+            SettingsCache.compatibility = event.response.compatibility
             // A null compatibility or one with isOk not true blocks the splash: SystemInfoJob is
             // not marked done, so completeSplash cannot run and only the force update dialog is
             // shown.
@@ -551,7 +551,7 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
 
     private fun loadUserTags() {
         TruckloadsApi.fetchStatistics()
-                .subscribe { t ->
+                .subscribe({ t ->
                     if (t.code == 200) {
                         // finished tasks are passed on with their status reset to "none"
                         val appTasks = t.data?.map { task ->
@@ -559,7 +559,9 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
                         } ?: emptyList()
                         TaskListManager.replaceTasks(appTasks)
                     }
-                }
+                }, { e ->
+                    AppLogger.debugWithThrowable("SplashPresenter", "fetchStatistics", e)
+                })
     }
 
     /**
