@@ -497,6 +497,7 @@ class SubscriptionContentFragment() : Fragment(R.layout.detail_scroll) {
 
     inner class PlanAdapter(private val data: SubscriptionData, private val onSelect: (Products) -> Unit) : BaseQuickAdapter<Products, BaseViewHolder>(R.layout.card_row) {
         private var selectedPlan: Products? = null
+        private var layoutLabelSize: Float? = null
 
         /**
          * Selection is kept in two places: here for drawing, and in the fragment through onSelect
@@ -569,8 +570,11 @@ class SubscriptionContentFragment() : Fragment(R.layout.detail_scroll) {
                 }
                 // Bill text containing "semi", in any case, is drawn at 10dp. Other rows keep the
                 // size set in the layout.
+                val baseLabelSize = layoutLabelSize ?: label.textSize.also { layoutLabelSize = it }
                 if (item.billContent?.contains("semi", ignoreCase = true) == true) {
                     label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f)
+                } else {
+                    label.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseLabelSize)
                 }
                 label.text = item.billContent
 
