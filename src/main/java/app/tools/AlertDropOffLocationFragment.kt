@@ -71,8 +71,7 @@ class AlertDropOffLocationFragment : BaseFragment(), DropdownPopup.OnItemClickLi
 
     /**
      * Request codes 3, 4 and 5 match the screens opened from onItemClick for city/zip, states and
-     * home. Every handled branch returns true before refreshAdapter runs, so the list is not
-     * refreshed here.
+     * home. Every handled branch refreshes the list before returning true.
      */
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle): Boolean {
         if (resultCode == -1) {
@@ -94,6 +93,7 @@ class AlertDropOffLocationFragment : BaseFragment(), DropdownPopup.OnItemClickLi
                 filter.alertDropOffLocations.remove(Dropoff.Anywhere)
                 filter.alertDropOffLocations.remove(Dropoff.States)
                 filter.statesList = ArrayList()
+                refreshAdapter()
                 return true
             } else if (requestCode == 4) { // States
                 filter.statesList = data.getParcelableArrayList<State>(StatesFilterFragment.argStatesKey)!!
@@ -109,6 +109,7 @@ class AlertDropOffLocationFragment : BaseFragment(), DropdownPopup.OnItemClickLi
                     filter.alertDropOffLocations.add(Dropoff.States)
                     filter.cityZipAddressList.clear()
                 }
+                refreshAdapter()
                 return true
             } else if (requestCode == 5) { // Home
                 val selectedAddress = data.getParcelable<LocationAddress>(AddressSearchFragment.addressArgKey)
@@ -123,6 +124,7 @@ class AlertDropOffLocationFragment : BaseFragment(), DropdownPopup.OnItemClickLi
                 filter.alertDropOffLocations.remove(Dropoff.Anywhere)
                 filter.alertDropOffLocations.remove(Dropoff.States)
                 filter.statesList = ArrayList()
+                refreshAdapter()
                 return true
             }
             refreshAdapter()
