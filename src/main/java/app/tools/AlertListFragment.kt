@@ -36,6 +36,7 @@ import app.prefs.AppPrefs
 import app.requests.AlertRequest
 import app.result.BaseEvent
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.search.SearchLoadsJob
 import app.session.UserSession
@@ -84,6 +85,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
     private var hasAccess = UserSession.isLoggedIn()
     private var source = ""
     private var addAlertOpened = false
+    private var alertsRequest: Disposable? = null
 
     init {
         setHasOptionsMenu(true)
@@ -250,7 +252,8 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
         // Equipment.Any is sent as "all". An empty equipment list sends null.
         val equipmentList = if (equipment == Equipment.Any) "all" else equipment?.serviceKey
 
-        TruckloadsApi.getEquipmentInfo(equipmentList)
+        alertsRequest?.dispose()
+        alertsRequest = TruckloadsApi.getEquipmentInfo(equipmentList)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -365,6 +368,8 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
 
     override fun onDestroy() {
         super.onDestroy()
+
+        alertsRequest?.dispose()
 
         activity!!.window.clearFlags(LayoutParams.FLAG_NOT_TOUCHABLE)
 
