@@ -31,9 +31,11 @@ class AlertPromoFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Runs whenever the view is torn down, so a rotation also logs a "close" action, not only
-        // the close button.
-        AnalyticsTracker2.getInstance().trackAlertLimitPopupAction("close")
+        // Runs whenever the view is torn down; a rotation or the finish of an entitled user is
+        // not a "close" action, so only the remaining teardowns are logged.
+        if (activity?.isChangingConfigurations != true && !MembershipPlans.canAccess(MemberFeatures.LOAD_ALERT)) {
+            AnalyticsTracker2.getInstance().trackAlertLimitPopupAction("close")
+        }
     }
 
     override fun onStart() {
