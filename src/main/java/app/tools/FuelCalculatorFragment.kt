@@ -28,6 +28,7 @@ import extensions.setVisible
 import app.facility.TruckloadsApi
 import app.format.LocationUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import app.prefs.AppPrefs
 import app.requests.LocationFilterRequest
 import app.session.GeocodeCache
@@ -54,6 +55,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
     private var surchargeLocked = false
     private var source = ""
     private var needShowItem = false
+    private val disposables = CompositeDisposable()
 
     init {
         setHasOptionsMenu(true)
@@ -93,6 +95,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
         mViewBinding.locationInput.setTabChildFragment(this)
         mViewBinding.locationInput.locationChangeListener = {
             initialDistance = -1f
+            arguments?.putFloat("distance", 0f)
             updateCalculateButton()
         }
         mViewBinding.fuelCostField.setText(PrefUtils.getFloat2("fuelCostPerGallon", 3f).formatWithOneDecimalPart())
@@ -191,7 +194,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
         var ok = true
         if (TextUtils.isEmpty(mViewBinding.fuelCostField.text)) ok = false
         if (TextUtils.isEmpty(mViewBinding.baselineFuelPriceField.text)) ok = false
-        if (TextUtils.isEmpty(mViewBinding.milesPerGallonField.text)) ok = false
+        if ((mViewBinding.milesPerGallonField.text.toDoubleOrNull() ?: 0.0) == 0.0) ok = false
         if (!validateFuelInputs()) ok = false
         if (!hasLocations()) ok = false
         mViewBinding.calculateButton.isEnabled = ok
@@ -236,7 +239,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
 
     private fun fetchFuelPrice() {
         mViewBinding.progressBar.visibility = View.VISIBLE
-        TruckloadsApi.getFuelPrice()
+        disposables.add(TruckloadsApi.getFuelPrice()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -256,7 +259,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
                     error.printStackTrace()
                     mViewBinding.progressBar.visibility = View.GONE
                 }
-            )
+            ))
     }
 
     private fun readArguments() {
@@ -295,9 +298,9 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
         mViewBinding.bottomPanel.setVisible(false)
         mViewBinding.progressBar.setVisible(true)
         AnalyticsTracker2.getInstance().trackCalculatorInTools(
-            fuelCostPerGallon,
-            baselineFuelPrice,
-            milesPerGallon,
+            mViewBinding.fuelCostField.text.toDoubleOrNull() ?: 0.0,
+            mViewBinding.baselineFuelPriceField.text.toDoubleOrNull() ?: 0.0,
+            mViewBinding.milesPerGallonField.text.toDoubleOrNull() ?: 0.0,
             mViewBinding.locationInput.dropOffText,
             mViewBinding.locationInput.pickupText
         )
@@ -322,7 +325,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
             val dropoffLat = filter.cityZipAddress!!.latitude!!
             val dropoffLng = filter.cityZipAddress!!.longitude!!
             val places = listOf(filter.customPickupLocation, filter.cityZipAddress)
-            TruckloadsApi.getTollAndSummary(pickupLat, pickupLng, dropoffLat, dropoffLng)
+            disposables.add(TruckloadsApi.getTollAndSummary(pickupLat, pickupLng, dropoffLat, dropoffLng)
                 .map { TruckloadsApi.FirstScoreExtractor(it) ?: 0f }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -345,7 +348,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
                         mViewBinding.bottomPanel.visibility = View.GONE
                         mViewBinding.retryButton.setOnClickListener { calculate() }
                     }
-                )
+                ))
         }
     }
 
@@ -357,6 +360,11 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
         setupViews()
         setupToolbar()
         return mViewBinding.root
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun onVisibilityChanged(isVisibleToUser: Boolean) {
