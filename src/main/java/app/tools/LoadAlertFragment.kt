@@ -23,6 +23,7 @@ import app.prefs.AppPrefs
 import app.requests.AlertRequest
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import app.session.GeocodeCache
 import app.session.LocationProvider
 import app.session.UserSession
@@ -53,6 +54,7 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
     private var alertEnable: Boolean = false
     private var alertDelete: Boolean = false
     private var alertId: Long = 0
+    private val disposables = CompositeDisposable()
 
     companion object {
 
@@ -188,10 +190,11 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
 
     /**
      * This requires a saved home location with coordinates and an address. If any of these is
-     * missing, the !! throws instead of skipping the entry.
+     * missing, the entry is skipped.
      */
     private fun addHomeLocation(toLocations: ArrayList<AlterLocation>) {
         val home = AppPrefs.getHomeLocation()
+        if (home?.latitude == null || home.longitude == null || home.address == null) return
         toLocations.add(
             AlterLocation(
                 home?.latitude!!,
@@ -333,7 +336,7 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-        observable.subscribe({ alert ->
+        disposables.add(observable.subscribe({ alert ->
             AppDialogs.hideProgressDialog2(activity)
             sendAlertResult(alert)
             // Analytics are recorded for creation only. Updates send no tracking event.
@@ -343,7 +346,7 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
             AppDialogs.hideProgressDialog2(activity)
             ToastHelper.showToastText(requireContext(), ErrorMessages.messageFor(e))
             AnalyticsHelper.trackCreateLoadAlert(false)
-        })
+        }))
     }
 
     /************************
@@ -395,7 +398,7 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
         val observable = TruckloadsApi.updateAlert(id = alertId.toString(), addAlterRequest = request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        observable.subscribe({ alert ->
+        disposables.add(observable.subscribe({ alert ->
             AppDialogs.hideProgressDialog2(activity)
             sendAlertResult(alert)
 
@@ -403,7 +406,7 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
             e.printStackTrace()
             AppDialogs.hideProgressDialog2(activity)
             ToastHelper.showToastText(requireContext(), ErrorMessages.messageFor(e))
-        })
+        }))
 
     }
 
@@ -517,6 +520,7 @@ class LoadAlertFragment : BaseFragment(), AlertsTabListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        disposables.clear()
         // Resetting the loader on destroy stops a pending pickup lookup from continuing after the
         // fragment is gone.
         if (this::filterViewHolder.isInitialized) {
