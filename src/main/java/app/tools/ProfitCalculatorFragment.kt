@@ -207,7 +207,7 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
                 miles = milesString.toFloat().formatWithOptionalDecimalPart().toFloat()
                 if (binding.progressToolbar.lengthField.text.isEmpty()) {
                     binding.progressToolbar.lengthField.setText(formatCurrencyFloat(miles).toString())
-                } else if (milesString.toFloat() != binding.progressToolbar.lengthField.text.toFloat()) {
+                } else if (milesString.toFloat() != binding.progressToolbar.lengthField.text.removeCommas().toFloat()) {
                     binding.progressToolbar.lengthField.setText(formatCurrencyFloat(miles).toString())
                 }
             }
@@ -307,8 +307,8 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
     }
 
     private fun updateTotalCosts() {
-        dispatchFee = if (!binding.progressToolbar.axleCountField.text.isNullOrEmpty()) binding.progressToolbar.axleCountField.text.toFloat() else 0f
-        otherFee = if (!binding.progressToolbar.weightField.text.isNullOrEmpty()) binding.progressToolbar.weightField.text.toFloat() else 0f
+        dispatchFee = if (!binding.progressToolbar.axleCountField.text.isNullOrEmpty()) binding.progressToolbar.axleCountField.text.removeCommas().toFloat() else 0f
+        otherFee = if (!binding.progressToolbar.weightField.text.isNullOrEmpty()) binding.progressToolbar.weightField.text.removeCommas().toFloat() else 0f
         // "***" is the placeholder shown to members without the toll feature, and it counts as no
         // toll; otherwise the text must parse as a number.
         when (binding.progressToolbar.noteOne.text.toString()) {
@@ -425,9 +425,9 @@ class ProfitCalculatorFragment : BaseFragment(), AlertsTabListener {
                 isMultiShipment -> td
                 else -> distance
             }
-            // A shipment with zero miles makes this division yield NaN or infinity, which is why
-            // the field is filled only when the result is nonzero.
-            mileRevenue = this@ProfitCalculatorFragment.price / miles
+            // A shipment with zero miles gets a per-mile revenue of zero, and the field is filled
+            // only when the result is nonzero.
+            mileRevenue = if (miles != 0f) this@ProfitCalculatorFragment.price / miles else 0f
             if (mileRevenue != 0f) {
                 binding.progressToolbar.heightField.setText(formatCurrencyFloat(mileRevenue))
             }
