@@ -167,6 +167,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment, AlertsTabListener {
         rateDisposable?.dispose()
         historicalDisposable?.dispose()
         cityRateDisposable?.dispose()
+        distanceDisposable?.dispose()
         EventBus.unregister(this)
         AnalyticsTracker2.getInstance().trackRateCheckPageview(
             "back",
