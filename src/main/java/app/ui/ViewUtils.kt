@@ -180,8 +180,16 @@ object ViewUtils {
                     or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
             )
         } else {
-            // Exit only clears FLAG_FULLSCREEN; the systemUiVisibility flags set on entry stay.
+            // Exit clears FLAG_FULLSCREEN and the systemUiVisibility flags set on entry.
             activity.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            activity.window.decorView.systemUiVisibility =
+                activity.window.decorView.systemUiVisibility and (
+                    View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        or View.SYSTEM_UI_FLAG_FULLSCREEN
+                        or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                ).inv()
         }
     }
 
