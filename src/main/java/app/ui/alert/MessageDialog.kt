@@ -38,9 +38,9 @@ class MessageDialog : BaseDialogFragment() {
             onNegativeClick(it)
         }
         view.findViewById<TextView>(R.id.body).text = args.getCharSequence("body")
-        // The ok_words label goes on the negative button, while the positive button keeps its
+        // The ok_words label goes on the positive button, while the negative button keeps its
         // layout text.
-        view.findViewById<TextView>(R.id.negative_btn).text = args.getString("ok_words")
+        view.findViewById<TextView>(R.id.positive_btn).text = args.getString("ok_words")
     }
 
     private fun onPositiveClick(view: View) {
