@@ -31,6 +31,9 @@ class DocumentListAdapter(
     inner class DocumentViewHolder(private val binding: ProfileCardBinding) :
         DocumentBaseViewHolder(binding.root) {
 
+        private val defaultScaleType = binding.photo.scaleType
+        private val defaultShape = binding.photo.shapeAppearanceModel
+
         fun bind(doc: CommandListDocument) {
             binding.dateText.text = doc.documentName
             binding.valueText.text = doc.documentType ?: "Other"
@@ -40,14 +43,14 @@ class DocumentListAdapter(
             } else {
                 "Access Level: Public"
             }
-            // Date and author are set only when present, so a reused view can still show the
-            // previous document's values when these are null.
-            doc.uploadedDate?.let {
-                binding.statusText.text = DateUtils2.formatMillis(it.toLong(), "MM/dd/yyyy HH:mm")
-            }
-            doc.uploadedBy?.let {
-                binding.roleText.text = "By $it"
-            }
+            // Date and author are cleared when null, so a reused view does not show the
+            // previous document's values.
+            binding.statusText.text = doc.uploadedDate?.let {
+                DateUtils2.formatMillis(it.toLong(), "MM/dd/yyyy HH:mm")
+            } ?: ""
+            binding.roleText.text = doc.uploadedBy?.let {
+                "By $it"
+            } ?: ""
 
             // Only "pic" documents load a rounded, cropped thumbnail, with a 4dp corner radius
             // converted to pixels for the screen density; every other type gets the fixed badge.
@@ -68,6 +71,9 @@ class DocumentListAdapter(
                     .placeholder(R.drawable.ic_circle_document_process)
                     .into(binding.photo)
             } else {
+                Glide.with(binding.photo).clear(binding.photo)
+                binding.photo.scaleType = defaultScaleType
+                binding.photo.shapeAppearanceModel = defaultShape
                 binding.photo.setImageResource(R.drawable.ic_badge_document)
             }
 
