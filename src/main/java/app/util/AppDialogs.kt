@@ -612,13 +612,13 @@ object AppDialogs {
         bookConfirmListener: () -> Unit,
         bidConfirmListener: (Long) -> Unit
     ) {
-        // The guard checks "BookingBidHybirdDialog" but the dialog is added as "InputPriceDialog",
-        // so this check never finds the dialog shown below, and repeated calls each add one. It
-        // does share a tag with showInputPriceDialog, whose guard will see it.
-        if (supportFragmentManager.findFragmentByTag("BookingBidHybirdDialog") != null) {
+        // The guard checks "InputPriceDialog", the tag the dialog is added under, so repeated
+        // calls do not stack copies. It shares a tag with showInputPriceDialog, whose guard will
+        // see it.
+        if (supportFragmentManager.findFragmentByTag("InputPriceDialog") != null) {
             return
         }
-        // Shown under the input price tag, not the one checked above
+        // Shown under the input price tag, the one checked above
         PriceInputDialog.newInstance(
             bookingId, bookConfirmListener, bidConfirmListener
         ).show(supportFragmentManager, "InputPriceDialog")
