@@ -91,9 +91,9 @@ object AppLogger {
 
     fun verbose(tag: String, msg: String) {
         if (isDebugBuild()) {
-            // Verbose output is produced only in dev mode, but it goes through debug, which never
-            // reports in dev mode, so the prefixed message is never sent.
-            debug(tag, callerInfo() + msg)
+            // Verbose output is produced only in dev mode and is written to the local log, since
+            // nothing is reported to Crashlytics in dev mode.
+            Log.v(tag, callerInfo() + msg)
         }
     }
 
