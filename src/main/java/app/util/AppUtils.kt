@@ -1127,11 +1127,11 @@ object AppUtils {
                     false, true)
 
             TruckloadsApi.search(searchRequest)
-                    .subscribe { result ->
+                    .subscribe({ result ->
                         if (result.code == 200) {
                             AppPrefs.setDailyLimitUnlockFilter(homeFilter)
                         }
-                    }
+                    }) { it.printStackTrace() }
         }
     }
 
