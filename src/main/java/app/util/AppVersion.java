@@ -39,7 +39,7 @@ public class AppVersion implements Comparable<AppVersion> {
     }
 
     /**
-     * equals is overridden without hashCode, so equal versions may hash differently.
+     * equals and hashCode both use major, minor and patch, so equal versions hash alike.
      */
     @Override
     public boolean equals(Object obj) {
@@ -48,6 +48,11 @@ public class AppVersion implements Comparable<AppVersion> {
 
         AppVersion that = (AppVersion) obj;
         return (this.major == that.major && this.minor == that.minor && this.patch == that.patch);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (31 * major + minor) + patch;
     }
 
     public boolean isLessThan(AppVersion another) {
