@@ -15,9 +15,9 @@ fun ContentResolver.getDisplayName(fileUri: Uri): String {
 
     if (cursor != null) {
         val columnIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-        cursor.moveToFirst()
-
-        displayName = cursor.getString(columnIndex)
+        if (columnIndex >= 0 && cursor.moveToFirst()) {
+            displayName = cursor.getString(columnIndex) ?: ""
+        }
         cursor.close()
     }
     return displayName
