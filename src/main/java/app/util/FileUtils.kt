@@ -80,7 +80,7 @@ object FileUtils {
     fun getFileNameWithoutExtension(fileNameWithExtension: String?): String {
         var result = ""
         if (fileNameWithExtension != null && fileNameWithExtension.isNotEmpty()) {
-            val lastPointIndex = fileNameWithExtension.indexOf('.')
+            val lastPointIndex = fileNameWithExtension.lastIndexOf('.')
             if (lastPointIndex > -1 && lastPointIndex < fileNameWithExtension.length - 1) {
                 result = fileNameWithExtension.substring(0, lastPointIndex)
             }
@@ -91,7 +91,7 @@ object FileUtils {
     fun getFileExtension(fileNameWithExtension: String?): String {
         var result = ""
         if (fileNameWithExtension != null && fileNameWithExtension.isNotEmpty()) {
-            val lastPointIndex = fileNameWithExtension.indexOf('.')
+            val lastPointIndex = fileNameWithExtension.lastIndexOf('.')
             if (lastPointIndex > -1 && lastPointIndex < fileNameWithExtension.length - 1) {
                 result = fileNameWithExtension.substring(lastPointIndex + 1)
             }
@@ -167,8 +167,11 @@ object FileUtils {
         }
 
         val outs = contentResolver.openOutputStream(uri!!)
-        StreamUtils.copy(ins, outs)
-        outs?.close()
+        try {
+            StreamUtils.copy(ins, outs)
+        } finally {
+            outs?.close()
+        }
     }
 
 }
