@@ -25,7 +25,7 @@ object GsonProvider {
         gsonBuilder.registerTypeAdapter(Equipment::class.java, EquipmentDeserializer())
         gsonBuilder.registerTypeAdapter(LoadSize::class.java, LoadSizeDeserializer())
         gson = gsonBuilder.create()
-        gsonSerializeNulls = gsonBuilder.serializeNulls().create()
         gsonSnakeCase = gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
+        gsonSerializeNulls = gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.IDENTITY).serializeNulls().create()
     }
 }
