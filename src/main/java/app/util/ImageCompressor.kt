@@ -54,10 +54,14 @@ object ImageCompressor {
         }
         val decoded = BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sampleSize })
             ?: throw IOException("Cannot decode $path")
-        val scale = minOf(1f, maxWidth.toFloat() / decoded.width, maxHeight.toFloat() / decoded.height)
+        val rotation = ExifInterface(path).rotationDegrees
+        val sideways = rotation % 180 != 0
+        val uprightWidth = if (sideways) decoded.height else decoded.width
+        val uprightHeight = if (sideways) decoded.width else decoded.height
+        val scale = minOf(1f, maxWidth.toFloat() / uprightWidth, maxHeight.toFloat() / uprightHeight)
         val matrix = Matrix()
         matrix.postScale(scale, scale)
-        matrix.postRotate(ExifInterface(path).rotationDegrees.toFloat())
+        matrix.postRotate(rotation.toFloat())
         val result = Bitmap.createBitmap(decoded, 0, 0, decoded.width, decoded.height, matrix, true)
         if (result != decoded) decoded.recycle()
         return result
