@@ -57,8 +57,9 @@ fun formatCompactDouble(value: Double): String =
     else doubleNumDecimalFormat.format(value)
 
 fun formatDistance(value: Float): String {
-    distanceBigDecimalFormat.roundingMode = RoundingMode.HALF_UP
-    return distanceBigDecimalFormat.format(value)
+    val df = distanceBigDecimalFormat.clone() as DecimalFormat
+    df.roundingMode = RoundingMode.HALF_UP
+    return df.format(value)
 }
 
 fun formatInteger(value: Float): String = distanceBigDecimalFormat.format(value)
