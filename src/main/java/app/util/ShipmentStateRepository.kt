@@ -142,7 +142,10 @@ object ShipmentStateRepository {
             // The first leg is toggled only when its saved flag matches the parent's, so both end
             // in the same state; if they already differ, only the parent is toggled.
             if (shipment.isSaveLoads == singleShipment?.isSaveLoads) {
-                singleShipment?.let { toggleSave(it, activity, saveCallback) }
+                singleShipment?.let {
+                    toggleSave(it, activity, saveCallback)
+                    saveDisposable = null
+                }
             }
         }
         toggleSave(shipment, activity, saveCallback)
@@ -311,9 +314,9 @@ object ShipmentStateRepository {
 
     private fun addInvalidId(invalidShipmentIds: MutableList<String>, jsonElement: JsonElement?) {
         try {
-            // toString on a JSON primitive keeps its quotes, so a string id is stored as "\"123\""
-            // rather than "123"; elements without an object shape or an id are logged and skipped.
-            invalidShipmentIds.add(jsonElement!!.asJsonObject.get("id").toString())
+            // The id is read as its plain string value, so a string id is stored as "123";
+            // elements without an object shape or an id are logged and skipped.
+            invalidShipmentIds.add(jsonElement!!.asJsonObject.get("id").asString)
         } catch (e: Exception) {
             AppLogger.logThrowable(e)
         }
@@ -422,7 +425,7 @@ object ShipmentStateRepository {
         val pendingIntent = PendingIntent.getBroadcast(
             activity,
             0,
-            Intent(Intent.ACTION_CHOOSER),
+            Intent(Intent.ACTION_CHOOSER).setPackage(activity.packageName),
             flagsOR
         )
 
