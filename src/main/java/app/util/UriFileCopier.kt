@@ -36,6 +36,8 @@ class UriFileCopier {
                 return tempFile
             } catch (e: Exception) {
                 return null
+            } finally {
+                parcelFileDescriptor.close()
             }
         }
         return null
