@@ -22,6 +22,8 @@ import app.navigation.Navigator
 import app.prefs.AppPrefs
 import app.requests.AlertSearchRequest
 import app.requests.GeoAddress
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import app.session.SettingsCache
@@ -56,6 +58,7 @@ class RateCheckFragment : BaseFragment() {
     private var isDataReady = false
     var equipment: Equipment = Equipment.Flatbed
     private val requestHelper = LoadDetailTools()
+    private val disposables = CompositeDisposable()
 
     private var distance = 0f
     private var serverAvgRate = 0f
@@ -278,10 +281,9 @@ class RateCheckFragment : BaseFragment() {
         }
     }
 
-    /** A custom pickup location also counts when the home location is missing. */
+    /** Whether the pickup location for the chosen pickup type is present. */
     private fun hasPickupLocation(): Boolean {
-        // Either branch can set this to false, but the final OR accepts any custom pickup
-        // location, even when the pickup type is the home location.
+        // Either branch can set this to false.
         var hasPickupLocation = true
 
         val post = filter?.pickupType == Pickup.HomeLocation
@@ -295,7 +297,7 @@ class RateCheckFragment : BaseFragment() {
             }
         }
 
-        return hasPickupLocation || filter?.customPickupLocation != null
+        return hasPickupLocation
     }
 
     private fun fetchDistance() {
@@ -321,7 +323,7 @@ class RateCheckFragment : BaseFragment() {
                         applyDistance(it.distance.toFloat())
                     }
                 }
-            )
+            ).addTo(disposables)
         } else {
             val post = filter.pickupType == Pickup.HomeLocation
             // Missing coordinates fall back to 0.0, and the request is sent anyway.
@@ -347,7 +349,7 @@ class RateCheckFragment : BaseFragment() {
                         dismissLoading()
                         ToastHelper.showToastText(activity!!, this.getString(R.string.network_invalid_msg))
                     }
-                )
+                ).addTo(disposables)
         }
     }
 
@@ -435,7 +437,7 @@ class RateCheckFragment : BaseFragment() {
                     ToastHelper.showToastText(activity!!, response.message ?: "")
                 }
             }
-        )
+        ).addTo(disposables)
     }
 
     private fun buildRequest(dateRange: String): AlertSearchRequest {
@@ -563,9 +565,9 @@ class RateCheckFragment : BaseFragment() {
             equipment = _equipment
             binding.titleText.text =
                 equipment.description // refresh title with the selected equipment
-            // Re-fetching after an equipment change needs a custom pickup location; a
-            // home-location pickup does not trigger it.
-            if (filter?.customPickupLocation != null && filter?.cityZipAddress != null) {
+            // Re-fetching after an equipment change needs a pickup location for the chosen
+            // pickup type.
+            if (hasPickupLocation() && filter?.cityZipAddress != null) {
                 if (MembershipPlans.canAccess(MemberFeatures.RATE_CHECK_30_DAY)) {
                     fetchForProgress()
                 }
@@ -598,5 +600,10 @@ class RateCheckFragment : BaseFragment() {
 
     private fun dismissLoading() {
         AppDialogs.hideProgressDialog3(this)
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 }
