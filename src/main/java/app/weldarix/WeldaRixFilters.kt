@@ -94,10 +94,10 @@ object WeldaRixFilters {
             if (weldaRix.weightMax == Weight.WEIGHT_UP_TO_26.range?.max) {
                 filter.weight = Weight.WEIGHT_UP_TO_26
             } else {
-                // Reached only when min is 0 and weightMax is not the up-to-26 top; after the
-                // rewrite above a 0 min with a null max never comes from the server, but an
-                // explicit 0 min with a null max would throw here.
-                filter.weightValue = weldaRix.weightMax!!
+                // Reached only when min is 0 and weightMax is not the up-to-26 top; an explicit
+                // 0 min with a null max has no upper bound and is treated as any weight.
+                val maxW = weldaRix.weightMax
+                if (maxW != null) filter.weightValue = maxW else filter.weight = Weight.Any
             }
         } else if (minW == Weight.WEIGHT_26_33.range?.min) {
             filter.weight = Weight.WEIGHT_26_33
