@@ -10,7 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -88,7 +91,7 @@ class WeldaRixFragment : BaseFragment() {
         viewBinding.mainList.adapter = postAdapter
             .withLoadStateFooter(RetryLoadStateAdapter(postAdapter::retry))
 
-        postAdapter.addLoadStateListener { combinedLoadStates ->
+        val loadStateListener: (CombinedLoadStates) -> Unit = { combinedLoadStates ->
             val currentLoadState = combinedLoadStates.refresh
 
             if (currentLoadState != loadState) {
@@ -111,8 +114,9 @@ class WeldaRixFragment : BaseFragment() {
                 }
             }
         }
+        postAdapter.addLoadStateListener(loadStateListener)
 
-        postAdapter.registerAdapterDataObserver(
+        val dataObserver =
             object : RecyclerView.AdapterDataObserver() {
                 override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                     // New items at the top scroll the list back to the start so an inserted truck
@@ -129,7 +133,13 @@ class WeldaRixFragment : BaseFragment() {
                     }
                 }
             }
-        )
+        postAdapter.registerAdapterDataObserver(dataObserver)
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                postAdapter.removeLoadStateListener(loadStateListener)
+                postAdapter.unregisterAdapterDataObserver(dataObserver)
+            }
+        })
 
         viewBinding.mainSwipe.setColorSchemeResources(R.color.progressBar)
         viewBinding.mainSwipe.setOnRefreshListener(::onRefreshRequested)
@@ -142,8 +152,8 @@ class WeldaRixFragment : BaseFragment() {
             }
         }
 
-        viewModel.loading.observe(this, ::handleAuthResult)
-        viewModel.errorMessage.observe(this, ::showError)
+        viewModel.loading.observe(viewLifecycleOwner, ::handleAuthResult)
+        viewModel.errorMessage.observe(viewLifecycleOwner, ::showError)
 
         viewBinding.contentWhatLoad.labelSix.setOnClickListener(::onVerifyPhoneClicked)
         viewBinding.contentWhatLoad.labelThree.setOnClickListener(::onLoginClicked)
@@ -174,11 +184,12 @@ class WeldaRixFragment : BaseFragment() {
                         viewModel.hasPostableTrucks() -> viewModel.postAllTrucks(source)
                     }
                 } else {
+                    val truck = pendingTruck
                     AppDialogs.showWeldaRixUserPrivacyDialog(childFragmentManager, source) { agree: Boolean ->
                         if (agree) {
                             UserSession.updateMemberFlag(true)
                             when {
-                                pendingTruck != null -> viewModel.updateTruck(pendingTruck!!, source)
+                                truck != null -> viewModel.updateTruck(truck, source)
                                 viewModel.hasPostableTrucks() -> viewModel.postAllTrucks(source)
                             }
                         }
@@ -581,14 +592,18 @@ class WeldaRixFragment : BaseFragment() {
                 // line without a toggle.
                 val intiallyExpanded = stateList.size > 10
                 if (weldaRix.isExpand) {
+                    binding.icon3.visibility = View.VISIBLE
+                    binding.icon3.setImageResource(R.drawable.ic_arrow_drop_up)
+                    binding.text4.isSingleLine = false
                     binding.text4.text = statesText
                 } else if (intiallyExpanded) {
                     binding.icon3.visibility = View.VISIBLE
                     binding.icon3.setImageResource(R.drawable.ic_arrow_drop_down)
                     binding.text4.isSingleLine = false
                     // Tries longer prefixes from 4 states until the text plus 50 px no longer
-                    // fits, then shows one state fewer. If every prefix fits, the text is left as
-                    // it was before.
+                    // fits, then shows one state fewer. If every prefix fits, the full list is
+                    // shown.
+                    binding.text4.text = statesText
                     for (i in 4 until count) {
                         val textWidth = binding.text4.paint.measureText(formatStatesText(stateList, i)) + 50
                         if (paddingWidth < textWidth) {
@@ -645,6 +660,10 @@ class WeldaRixFragment : BaseFragment() {
                         dayItem?.shortName ?: ""
                     } ?: ""
                     binding.text10.text = "Every $weekNames"
+                }
+                else -> {
+                    binding.text11.text = null
+                    binding.text10.text = null
                 }
             }
             val loadSizeItem = LoadSize.byServerValue(weldaRix.loadSize)
