@@ -64,6 +64,7 @@ class WeldaRixViewModel : ViewModel() {
     val truckCount: Int get() = trucks.size
 
     // True from the start of a page load until its result has been mapped
+    @Volatile
     private var paused: Boolean = true
 
     /**
@@ -438,6 +439,7 @@ class WeldaRixViewModel : ViewModel() {
                 .subscribeOn(Schedulers.io())
                 .singleOrError()
                 .onErrorReturn { throwable ->
+                    paused = false
                     LoadResult.Error<Long, WeldaRix>(throwable)
                 }
         }
