@@ -85,8 +85,8 @@ open class DropdownPopup(
         PopupWindowCompat.showAsDropDown(
             this,
             anchorView,
-            verticalOffset!!,
-            -cardView.paddingTop + ScreenUtils.dpToPx(dimAmount),
+            0,
+            verticalOffset!! - cardView.paddingTop + ScreenUtils.dpToPx(dimAmount),
             Gravity.BOTTOM
         )
     }
