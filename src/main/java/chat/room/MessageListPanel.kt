@@ -45,7 +45,7 @@ import java.util.Collections
 class MessageListPanel(
     private var container: ChatRoomContainer,
     private val rootView: View,
-    private val anchorMessage: IMMessage?,
+    private var anchorMessage: IMMessage?,
     private val persistClear: Boolean
 ) {
 
@@ -183,7 +183,7 @@ class MessageListPanel(
         val model = IMMessageModel(imMessage)
         messages.add(insertIndex, model)
         adapter.updateTimeAnchors(messages, false, true)
-        notifyItemChanged(insertIndex)
+        handler?.post { adapter.notifyItemInserted(insertIndex) }
     }
 
     private fun removeMessage(model: IMMessageModel, immediate: Boolean) {
@@ -360,7 +360,13 @@ class MessageListPanel(
                 }
             }
 
-            override fun onException(exception: Throwable) {}
+            override fun onException(exception: Throwable) {
+                AppLogger.errorWithThrowable(
+                    "MessageListPanelEx",
+                    "revoke msg failed",
+                    exception
+                )
+            }
         })
     }
 
@@ -530,6 +536,7 @@ class MessageListPanel(
 
     fun resetWith(container: ChatRoomContainer, anchor: IMMessage?) {
         this.container = container
+        this.anchorMessage = anchor
         adapter.messages.clear()
         notifyDatasetChanged()
         initialLoad = true
