@@ -72,7 +72,7 @@ class BackhaulItem @JvmOverloads constructor(
         
         // 设置数据
         tvItemDate.text = backhaulData.date
-        tvItemTo.text = "→ ${backhaulData.toAdddress}"
+        tvItemTo.text = "→ ${backhaulData.toAdddress ?: ""}"
         
         // Members without the feature see a masked value instead of the count, at a bigger text
         // size to make up for the short text.
