@@ -170,14 +170,14 @@ class BidWorkflowLayout @JvmOverloads constructor(context: Context, attrs: Attri
 
             // The two price pairs always get opposite styles. A highlighted counter dims the bid,
             // and otherwise the bid is highlighted.
-            applyOfferStyle(footer.seventhLabel, footer.eighthLabel, isHighlighted)
-            applyOfferStyle(footer.fourthLabel, footer.fifthLabel, !isHighlighted)
+            applyOfferStyle(footer.seventhLabel, footer.eighthLabel, !isHighlighted)
+            applyOfferStyle(footer.fourthLabel, footer.fifthLabel, isHighlighted)
 
             fun updateExpireText() {
                 // An expireTime of 0 or less hides the expiry label.
                 if (counterInfo.expireTime > 0) {
                     footer.sixthLabel.isVisible = true
-                    val formatter = DateTimeFormat.forPattern("hh:mma MM/yy").withLocale(Locale.US)
+                    val formatter = DateTimeFormat.forPattern("hh:mma MM/dd").withLocale(Locale.US)
                     val expire = formatter.print(counterInfo.expireTime).lowercase(Locale.US)
                     footer.sixthLabel.text = "This counter offer will expire at $expire"
                 } else {
