@@ -167,7 +167,7 @@ class McDotInputView(context: Context, attrs: AttributeSet) : LinearLayout(conte
                     showValidateProgress()
                     inputResetUi()
                 }
-                .flatMap {
+                .switchMap {
                     val api = when (mcDotType) {
                         McDotType.MC -> TruckloadsApi.validateMc(it)
                         McDotType.USDOT -> TruckloadsApi.validateDot(it)
@@ -185,6 +185,7 @@ class McDotInputView(context: Context, attrs: AttributeSet) : LinearLayout(conte
                         hideValidateProgress()
                         val dot = it.carrierLookup?.let { carrierLookup ->
                             // This is the data we need
+                            this.address = ""
                             it.identity.address?.let { address ->
                                 this.address = address.street + " " + address.city + " " + address.state +" " + address.zip
                                 // Missing address parts concatenate as "null" and are stripped
