@@ -14,10 +14,12 @@ class DropOffFilter() : Parcelable {
     var fromZone = false
 
     /**
-     * Reads must keep the same order as writeToParcel: dropOff, cityZipAddress, fromZone.
+     * Reads must keep the same order as writeToParcel: dropOff, stateList, cityZipAddress, fromZone.
      */
     constructor(parcel: Parcel) : this() {
         dropOff = parcel.readParcelable(Dropoff::class.java.classLoader)
+        @Suppress("UNCHECKED_CAST")
+        stateList = parcel.readArrayList(State::class.java.classLoader) as ArrayList<State>?
         cityZipAddress = parcel.readParcelable(LocationAddress::class.java.classLoader)
         // This cast throws if no Boolean was written at this point.
         fromZone = parcel.readValue(Boolean::class.java.classLoader) as Boolean
@@ -25,10 +27,11 @@ class DropOffFilter() : Parcelable {
 
 
     /**
-     * stateList is never written, so it is always null after unparceling.
+     * stateList is written as a list right after dropOff; a null list is read back as null.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeParcelable(dropOff, flags)
+        parcel.writeList(stateList)
         parcel.writeParcelable(cityZipAddress, flags)
         parcel.writeValue(fromZone)
     }
