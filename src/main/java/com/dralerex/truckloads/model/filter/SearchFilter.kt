@@ -10,14 +10,21 @@ class SearchFilter() : Parcelable {
     var selectedDaysToPay: ArrayList<DaysToPay>? = null
 
     /**
-     * Only showFavorite is restored; the selected lists come back null.
+     * Restores showFavorite and the selected lists.
      */
+    @Suppress("UNCHECKED_CAST")
     constructor(parcel: Parcel) : this() {
         showFavorite = parcel.readByte() != 0.toByte()
+        selectedCreditScore = parcel.readValue(CreditScore::class.java.classLoader) as ArrayList<CreditScore>?
+        selectedLoadInfo = parcel.readValue(LoadInfo::class.java.classLoader) as ArrayList<LoadInfo>?
+        selectedDaysToPay = parcel.readValue(DaysToPay::class.java.classLoader) as ArrayList<DaysToPay>?
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeByte(if (showFavorite) 1 else 0)
+        parcel.writeValue(selectedCreditScore)
+        parcel.writeValue(selectedLoadInfo)
+        parcel.writeValue(selectedDaysToPay)
     }
 
     override fun describeContents(): Int {
