@@ -176,7 +176,7 @@ open class Booking(
      */
     fun getEquipment(): EquipmentDetailed {
         return GsonProvider.gson.fromJson(equipmentDetailed, EquipmentDetailed::class.java).let { equipmentDetailed ->
-            if (equipmentDetailed.details.isEmpty()) {
+            if (equipmentDetailed == null || equipmentDetailed.details.isEmpty()) {
                 EquipmentDetailed(hashMapOf(Equipment.Any.description to emptyList()))
             } else {
                 equipmentDetailed
