@@ -21,13 +21,13 @@ data class RateBar(
     var isFailed = false
 
     /**
-     * All fields but chartData are forced non-null here, so parcelling an instance with a null
-     * avgPrice, priceTrend or dropOffState throws.
+     * Nullable fields are written as they are, so an instance with a null avgPrice, priceTrend
+     * or dropOffState is parcelled intact.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(avgPrice!!)
-        parcel.writeFloat(priceTrend!!)
-        parcel.writeString(dropOffState!!)
+        parcel.writeString(avgPrice)
+        parcel.writeValue(priceTrend)
+        parcel.writeString(dropOffState)
         parcel.writeFloatArray(chartData)
     }
 
@@ -44,13 +44,13 @@ data class RateBar(
     }
 
     /**
-     * chartData is forced non-null on read, so a null array written by writeFloatArray throws when
-     * it is restored.
+     * chartData is read back as nullable, so a null array written by writeFloatArray is restored
+     * as null.
      */
     constructor(parcel: Parcel) : this(
             avgPrice = parcel.readString(),
-            priceTrend = parcel.readFloat(),
+            priceTrend = parcel.readValue(Float::class.java.classLoader) as Float?,
             dropOffState = parcel.readString(),
-            chartData = parcel.createFloatArray()!!
+            chartData = parcel.createFloatArray()
     )
 }
