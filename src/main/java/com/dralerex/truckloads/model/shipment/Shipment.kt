@@ -234,7 +234,7 @@ data class Shipment(
         source.readValue(null) as Boolean,
         source.readParcelable(EquipmentDetailed::class.java.classLoader),
         source.readValue(null) as Boolean?,
-        source.readValue(null) as Boolean,
+        source.readValue(null) as Boolean?,
         source.readValue(null) as Boolean?,
         source.readValue(null) as Long,
         source.readValue(null) as Long,
