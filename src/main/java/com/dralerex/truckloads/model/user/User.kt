@@ -94,7 +94,7 @@ data class User(
         id = user?.id,
         createdAt = user?.createdAt,
         permissions = user?.permissions,
-        source = user?.source,
+        source = if (user != null) user.source else "mc_android",
         email = user?.email ?: form.getTextValue(FieldId.Email) ?: "",
         password = form.getTextValue(FieldId.Password),
         firstName = form.getTextValue(FieldId.FirstName)?.nullIfEmpty(),
