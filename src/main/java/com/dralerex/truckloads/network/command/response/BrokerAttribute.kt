@@ -25,16 +25,23 @@ class BrokerAttribute:Attribute() {
     }
 
     /**
-     * This creator builds ShipperAttribute from the parcel, so reading back yields that type, not
-     * BrokerAttribute; the six-field layout matches ShipperAttribute's parcel constructor.
+     * This creator builds BrokerAttribute from the parcel, reading the six fields in the order
+     * written by writeToParcel.
      */
-    companion object CREATOR : Parcelable.Creator<ShipperAttribute> {
+    companion object CREATOR : Parcelable.Creator<BrokerAttribute> {
 
-        override fun createFromParcel(parcel: Parcel): ShipperAttribute {
-            return ShipperAttribute(parcel)
+        override fun createFromParcel(parcel: Parcel): BrokerAttribute {
+            val result = BrokerAttribute()
+            result.id = parcel.readValue(Long::class.java.classLoader) as Long?
+            result.companyName = parcel.readString()
+            result.attribute = parcel.readString()
+            result.mainContactPerson = parcel.readString()
+            result.contactNumber = parcel.readString()
+            result.email = parcel.readString()
+            return result
         }
 
-        override fun newArray(size: Int): Array<ShipperAttribute?> {
+        override fun newArray(size: Int): Array<BrokerAttribute?> {
             return arrayOfNulls(size)
         }
 
