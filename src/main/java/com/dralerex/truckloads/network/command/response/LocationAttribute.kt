@@ -34,8 +34,7 @@ class LocationAttribute:Attribute() {
     }
 
     /**
-     * Writes the same six-field sequence ShipperAttribute reads, so its creator can decode this
-     * layout.
+     * Writes the six-field sequence that the creator below reads back in the same order.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeValue(id)
@@ -47,16 +46,22 @@ class LocationAttribute:Attribute() {
     }
 
     /**
-     * The creator produces ShipperAttribute, so unparcelling returns that type rather than
-     * LocationAttribute.
+     * The creator produces LocationAttribute, so unparcelling returns the same type.
      */
-    companion object CREATOR : Parcelable.Creator<ShipperAttribute> {
+    companion object CREATOR : Parcelable.Creator<LocationAttribute> {
 
-        override fun createFromParcel(parcel: Parcel): ShipperAttribute {
-            return ShipperAttribute(parcel)
+        override fun createFromParcel(parcel: Parcel): LocationAttribute {
+            return LocationAttribute().apply {
+                id = parcel.readValue(Long::class.java.classLoader) as? Long
+                companyName = parcel.readString()
+                attribute = parcel.readString()
+                mainContactPerson = parcel.readString()
+                contactNumber = parcel.readString()
+                email = parcel.readString()
+            }
         }
 
-        override fun newArray(size: Int): Array<ShipperAttribute?> {
+        override fun newArray(size: Int): Array<LocationAttribute?> {
             return arrayOfNulls(size)
         }
 

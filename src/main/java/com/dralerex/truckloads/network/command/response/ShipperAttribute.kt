@@ -23,10 +23,6 @@ class ShipperAttribute(@SerializedName("id") val id: Long?,
             parcel.readString()) {
     }
 
-    /**
-     * BrokerAttribute and LocationAttribute write this same layout and rely on this class to read
-     * it back.
-     */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeValue(id)
         parcel.writeString(companyName)
@@ -40,9 +36,6 @@ class ShipperAttribute(@SerializedName("id") val id: Long?,
         return 0
     }
 
-    /**
-     * Shared by BrokerAttribute and LocationAttribute as their CREATOR too.
-     */
     companion object CREATOR : Parcelable.Creator<ShipperAttribute> {
         override fun createFromParcel(parcel: Parcel): ShipperAttribute {
             return ShipperAttribute(parcel)
