@@ -4,6 +4,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
@@ -27,12 +28,19 @@ public class InterfaceGsonAdapter<T> implements JsonSerializer<T>, JsonDeseriali
     final String canonicalClassName = ((JsonPrimitive) jsonObject.get("CLASSNAME"))
         .getAsString();
     Class clazz = null;
-    try {
-      // Class.forName needs the binary name, so nested classes written with a canonical name
-      // (Outer.Inner) are not found and clazz stays null.
-      clazz = Class.forName(canonicalClassName);
-    } catch (final ClassNotFoundException e) {
-      e.printStackTrace();
+    String className = canonicalClassName;
+    while (clazz == null) {
+      try {
+        clazz = Class.forName(className);
+      } catch (final ClassNotFoundException e) {
+        // Class.forName needs the binary name, so a nested class written with its canonical name
+        // (Outer.Inner) is looked up again as Outer$Inner.
+        final int dot = className.lastIndexOf('.');
+        if (dot < 0) {
+          throw new JsonParseException(e);
+        }
+        className = className.substring(0, dot) + '$' + className.substring(dot + 1);
+      }
     }
     return jsonDeserializationContext.deserialize(jsonObject.get("INSTANCE"), clazz);
   }
