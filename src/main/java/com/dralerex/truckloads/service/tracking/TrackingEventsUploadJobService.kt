@@ -133,6 +133,8 @@ class TrackingEventsUploadJobService : JobService() {
                 AppLogger.error("UploadJobService", "loaded events: " + events.size)
                 val managed = realm.copyFromRealm(events)
                 service.processEvents(managed)
+            } else {
+                service.finishJob()
             }
 
             // The last event is only resent when no successful event is pending.
@@ -181,8 +183,11 @@ class TrackingEventsUploadJobService : JobService() {
 
     private fun startUpload(sendLastEvent: Boolean) {
         AppLogger.error("UploadJobService", "isTrackingEnabled " + TrackingPreferences.isTrackingEnabled())
-        // With tracking off, no wake lock is acquired and jobFinished is never called.
-        if (!TrackingPreferences.isTrackingEnabled()) return
+        // With tracking off, no wake lock is acquired and the job is finished at once.
+        if (!TrackingPreferences.isTrackingEnabled()) {
+            jobFinished(jobParameters, false)
+            return
+        }
         jobId = WakeLockHelper.acquire()
 
         AppLogger.error("UploadJobService", "start uploading task, sendLastEvent $sendLastEvent")
@@ -217,9 +222,10 @@ class TrackingEventsUploadJobService : JobService() {
             realm.executeTransaction { r -> assignUuid(event, r) }
             val eventJob = ServerEventJob(listOf(event.toServerEvent()), "FreightTrackingEventJob")
             JobScheduler.addJob(eventJob)
+            val detachedEvent = realm.copyFromRealm(event)
             TrackingApi
                     .sendEvents(listOf(event.toLocationEvent()))
-                    .subscribe({ enough -> uploadSingleEvent(this, event, enough) },
+                    .subscribe({ enough -> uploadSingleEvent(this, detachedEvent, enough) },
                             { logUploadError(it) })
         }
         realm.close()
@@ -245,7 +251,7 @@ class TrackingEventsUploadJobService : JobService() {
                 .concatMap({ buildBatchUpload(this, it) }, 1)
                 .doOnNext { processBatch(this, it) }
                 .subscribe({ onBatchFinished(it) },
-                        { logProcessError(it) },
+                        { logProcessError(it); finishJob() },
                         { finishUpload(this) })
     }
 
