@@ -55,7 +55,8 @@ class TrackingEventsUploadService : Service() {
     private fun startUploading(sendLastEvent: Boolean) {
         AppLogger.debug("TrackingService", "isTrackingEnabled " + TrackingPreferences.isTrackingEnabled())
         if (!TrackingPreferences.isTrackingEnabled()) return
-        // The id is kept so stopService releases the same lock; a second start overwrites it.
+        // The id is kept so stopService releases the same lock; a second start releases the earlier one first.
+        if (wakeLockId != 0) WakeLockHelper.release(wakeLockId)
         wakeLockId = WakeLockHelper.acquire()
 
         TrackingService.log("start uploading task, sendLastEvent $sendLastEvent")
@@ -92,6 +93,8 @@ class TrackingEventsUploadService : Service() {
             // uploads continue asynchronously.
             val pendingEvents = realm.copyFromRealm(events)
             uploadEvents(pendingEvents)
+        } else {
+            stopService()
         }
 
         // With no successful pending event, the previously kept last event is resent when
@@ -118,15 +121,16 @@ class TrackingEventsUploadService : Service() {
         // A lastEventId matching no row does nothing.
         result?.let { event ->
             realm.executeTransaction { assignUuid(event, it) }
+            val sentEvent = realm.copyFromRealm(event)
 
             val job = ServerEventJob(listOf(toServerEvent(event)), "FreightTrackingEventJob")
             JobScheduler.addJob(job)
 
-            // The event is still managed, and the realm is closed at the end of this method,
-            // possibly before the upload finishes.
+            // The realm is closed at the end of this method, possibly before the upload finishes,
+            // so the callback gets the detached copy.
             TrackingApi.sendEvents(listOf(toLocationEvent(event)))
                 .subscribe(
-                    { notifyUploaded(listOf(event)) },
+                    { notifyUploaded(listOf(sentEvent)) },
                     { logUploadError(it) }
                 )
         }
@@ -173,9 +177,10 @@ class TrackingEventsUploadService : Service() {
                     onEventsSent(it)
                 },
                 {
-                    // An upload error ends the stream without completion, so finishUpload and
-                    // stopService are skipped.
+                    // An upload error ends the stream without completion, so finishUpload is
+                    // skipped and the service is stopped here.
                     logError(it)
+                    stopService()
                 },
                 {
                     finishUpload()
@@ -226,6 +231,7 @@ class TrackingEventsUploadService : Service() {
     private fun stopService() {
         AppLogger.debug("TrackingService", "TrackingEventsUploadService stop")
         WakeLockHelper.release(wakeLockId)
+        wakeLockId = 0
         stopSelf()
     }
 
