@@ -183,7 +183,7 @@ class TrackingService : Service() {
         }
 
         // request again after the configured interval
-        locationTimer = Observable.interval(readLocationInterval(), TimeUnit.SECONDS)
+        locationTimer = Observable.timer(readLocationInterval(), TimeUnit.SECONDS)
                 .subscribe(this::onTimerTick)
     }
 
