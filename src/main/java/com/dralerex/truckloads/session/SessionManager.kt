@@ -123,9 +123,11 @@ class SessionManager(private val config: SessionConfig) :
                 if (startedCount == 1) onBecameForeground()
             }
 
-            // Resume has no class check, so an excluded activity can still become the current
-            // activity.
+            // Resume applies the same class check, so an excluded activity never becomes the
+            // current activity.
             override fun onActivityResumed(activity: Activity) {
+                if (matchesActivityClass(activity)) return
+
                 currentActivityRef = WeakReference(activity)
             }
 
