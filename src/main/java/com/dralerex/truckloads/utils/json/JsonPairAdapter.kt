@@ -2,6 +2,7 @@ package com.dralerex.truckloads.utils.json
 
 import app.util.AppLogger
 import app.util.GsonProvider
+import com.google.gson.JsonElement
 import com.google.gson.TypeAdapter
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
@@ -18,7 +19,15 @@ class JsonPairAdapter : TypeAdapter<List<JsonPair>>() {
             input?.beginArray()
             while (input!!.hasNext()) {
                 // Each array element is one object; all its entries are merged into one map.
-                val newObjectMap: Map<String, String> = GsonProvider.gson.fromJson(input, type)
+                // The whole element is read first so the reader always moves past it; an element
+                // that is not a flat string map is logged and skipped.
+                val element: JsonElement = GsonProvider.gson.fromJson(input, JsonElement::class.java)
+                val newObjectMap: Map<String, String> = try {
+                    GsonProvider.gson.fromJson(element, type)
+                } catch (e: Exception) {
+                    AppLogger.logException(e)
+                    emptyMap()
+                }
 
                 // Later keys overwrite earlier ones, so duplicate keys across elements keep only
                 // the last value and the first position.
