@@ -2,6 +2,7 @@ package com.dralerex.truckloads.utils.json
 
 import app.util.AppLogger
 import app.util.GsonProvider
+import com.google.gson.JsonElement
 import com.google.gson.TypeAdapter
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
@@ -18,9 +19,15 @@ class VariantListJsonAdapter: TypeAdapter<List<Variant>>() {
         try {
             input?.beginArray()
             while (input!!.hasNext()) {
-                // Values are parsed as Float, so a non-numeric amount aborts the whole read and
-                // returns an empty list.
-                val newObjectMap: Map<String, Float> = GsonProvider.gson.fromJson(input, type)
+                // Values are parsed as Float. The whole element is read first so the reader always
+                // moves past it; an element with a non-numeric amount is logged and skipped.
+                val element: JsonElement = GsonProvider.gson.fromJson(input, JsonElement::class.java)
+                val newObjectMap: Map<String, Float> = try {
+                    GsonProvider.gson.fromJson(element, type)
+                } catch (e: Exception) {
+                    AppLogger.logException(e)
+                    emptyMap()
+                }
 
                 // A repeated variant name keeps only its last amount, e.g. [{"a":1},{"a":2}] reads
                 // as one variant a=2.
@@ -29,10 +36,11 @@ class VariantListJsonAdapter: TypeAdapter<List<Variant>>() {
             for (k in objectMap) {
                 result.add(Variant(k.key, k.value))
             }
-            // The reader is left mid-array if an element fails, since the catch skips this call.
+            // A value that is not an array is logged and rethrown, so the read fails as a whole.
             input.endArray()
         } catch (e: Exception) {
             AppLogger.logException(e)
+            throw e
         }
         return result
     }
