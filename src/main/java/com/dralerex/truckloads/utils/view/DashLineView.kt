@@ -21,7 +21,14 @@ class DashLineView : View {
     private var color = 0
     private var orientation = HORIZONTAL
 
-    constructor(context: Context) : super(context) {}
+    constructor(context: Context) : super(context) {
+        paint = Paint()
+        paint.isAntiAlias = true
+        paint.color = color
+        paint.style = Paint.Style.STROKE
+        paint.strokeWidth = strokeWidth
+        paint.pathEffect = DashPathEffect(floatArrayOf(dashLength, dashGap), 0f)
+    }
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         @SuppressLint("CustomViewStyleable", "Recycle")
         val ta = context.obtainStyledAttributes(attrs, R.styleable.dashLineView)
@@ -34,8 +41,8 @@ class DashLineView : View {
         // Defaults to horizontal when the attribute is unset.
         orientation = ta.getInt(3, HORIZONTAL)
 
-        // Paint exists only after this constructor; the one-argument constructor leaves it
-        // uninitialised, so drawing such a view throws.
+        // Paint is built here from the attributes; the one-argument constructor builds it
+        // from the default values.
         paint = Paint()
         paint.isAntiAlias = true
         paint.color = color
