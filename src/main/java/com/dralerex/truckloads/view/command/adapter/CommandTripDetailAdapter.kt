@@ -35,7 +35,7 @@ class CommandTripDetailAdapter(val context: Context) :
     private val drawableProvider = ClusterIconFactory(context)
     private var load: CommandLoad? = null
 
-    // Number shown on the next intermediate stop icon
+    // Count of rows bound so far
     private var iconIndex = 0
 
     class DockViewHolder(viewBinding: CommandTripDetailBinding) : RecyclerView.ViewHolder(viewBinding.root) {
@@ -65,15 +65,15 @@ class CommandTripDetailAdapter(val context: Context) :
                 holder.locationTypeText.setBackgroundResource(R.drawable.rounded_corner_green_bg)
                 holder.locationTypeText.setTextColor(ContextCompat.getColor(context, R.color.color_green_disable))
                 // City falls back from realCity to showCity to city; if all are null the text
-                // reads "null, <state>".
-                holder.locationText.setText((stop.location?.realCity ?: stop.location?.showCity ?: stop.location?.city) + ", ${stop.location?.state}")
+                // reads "--, <state>".
+                holder.locationText.setText((stop.location?.realCity ?: stop.location?.showCity ?: stop.location?.city ?: "--") + ", ${stop.location?.state}")
                 var timeString = null
                 // An end time is shown only when the appointment is explicitly not fixed; a null
                 // fixedAppt is treated like a fixed one.
                 val locationEndTime = if (stop.time?.fixedAppt == false) stop.time?.timeToString else timeString
                 setAddressText(holder.locationInfoText, stop.time?.timeFromString, locationEndTime, stop.time?.timezone)
-                // iconIndex is bumped on every bind, so the numbers shown depend on bind order and
-                // keep growing as rows are recycled and rebound.
+                // iconIndex is bumped on every bind; intermediate stop icons are numbered by row
+                // position.
                 iconIndex++
             }
             stops.size - 1 -> {
@@ -84,27 +84,27 @@ class CommandTripDetailAdapter(val context: Context) :
                 holder.locationTypeText.setText(R.string.label_delivery)
                 holder.locationTypeText.setBackgroundResource(R.drawable.rounded_corner_gray_bg)
                 holder.locationTypeText.setTextColor(ContextCompat.getColor(context, R.color.color_text_gray))
-                holder.locationText.setText((stop.location?.realCity ?: stop.location?.showCity ?: stop.location?.city) + ", ${stop.location?.state}")
+                holder.locationText.setText((stop.location?.realCity ?: stop.location?.showCity ?: stop.location?.city ?: "--") + ", ${stop.location?.state}")
                 var timeString = null
                 val locationDeliveryTime = if (stop.time?.fixedAppt == false) stop.time?.timeToString else timeString
                 setAddressText(holder.locationInfoText, stop.time?.timeFromString, locationDeliveryTime, stop.time?.timezone)
-                // A null distance renders as "Distance: null mi".
-                holder.distanceText.text = "Distance: ${stop.distance?.let { formatInteger(it) }} mi"
+                // A null distance renders as "Distance: -- mi".
+                holder.distanceText.text = "Distance: ${stop.distance?.let { formatInteger(it) } ?: "--"} mi"
                 iconIndex++
             }
             else -> {
                 holder.topDivider.visibility = View.VISIBLE
                 holder.distanceText.visibility = View.VISIBLE
                 holder.bottomDivider.visibility = View.VISIBLE
-                holder.locationText.text = (stop.location?.realCity ?: stop.location?.showCity ?: stop.location?.city) + ", ${stop.location?.state}"
+                holder.locationText.text = (stop.location?.realCity ?: stop.location?.showCity ?: stop.location?.city ?: "--") + ", ${stop.location?.state}"
                 var timeString = null
                 val locationStopTime = if (stop.time?.fixedAppt == false) stop.time?.timeToString else timeString
                 setAddressText(holder.locationInfoText, stop.time?.timeFromString, locationStopTime, stop.time?.timezone)
-                holder.distanceText.text = "Distance: ${stop.distance?.let { formatInteger(it) }} mi"
+                holder.distanceText.text = "Distance: ${stop.distance?.let { formatInteger(it) } ?: "--"} mi"
                 holder.locationTypeText.setText(R.string.label_stop)
                 holder.locationTypeText.setBackgroundResource(R.drawable.rounded_corner_green_bg)
                 holder.locationTypeText.setTextColor(ContextCompat.getColor(context, R.color.color_green_disable))
-                setIconDrawable(iconIndex, holder.locationIcon, true)
+                setIconDrawable(position, holder.locationIcon, true)
                 iconIndex++
             }
         }
@@ -145,10 +145,10 @@ class CommandTripDetailAdapter(val context: Context) :
 
                 amenityList.layoutManager = layoutManager
                 amenityList.adapter = adapter
-                // The click listener is set only when facilityId is present; otherwise a listener
-                // from a previously bound stop stays on the recycled root.
-                facilityInfo.facilityId?.let { facilityId ->
-                    root.setDebouncedClick {
+                // The click listener is set on every bind and opens the facility only when
+                // facilityId is present.
+                root.setDebouncedClick {
+                    facilityInfo.facilityId?.let { facilityId ->
                         FacilityDetailFragment.launch(context, "load detail", facilityId, commandLoad = load)
                     }
                 }
