@@ -40,6 +40,7 @@ class DocumentsAdapter(val itemClick: (Int) -> Unit) :
         // A null name counts as not a PDF, so the URL goes to Glide as an image; the match is on
         // the suffix only, so "notepdf" also counts.
         if (document.name?.endsWith("pdf") == true) {
+            Glide.with(holder.iconView).clear(holder.iconView)
             holder.iconView.setImageResource(R.drawable.ic_pdf_icon)
         } else {
             Glide.with(holder.iconView)
