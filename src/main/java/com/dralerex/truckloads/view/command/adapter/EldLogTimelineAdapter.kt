@@ -81,8 +81,8 @@ class EldLogTimelineAdapter(
             holder.statusValueView.text = durationSeconds.toString()
         }
 
-        // Statuses are matched against localized strings, so an unmatched status leaves the icon
-        // from the recycled holder in place.
+        // Statuses are matched against localized strings, so an unmatched status clears the icon
+        // left from the recycled holder.
         when (item?.status) {
             AppContextHolder.getString(R.string.drive) -> {
                 holder.statusIcon.setImageResource(R.drawable.ic_truck)
@@ -94,6 +94,10 @@ class EldLogTimelineAdapter(
 
             AppContextHolder.getString(R.string.sleeper) -> {
                 holder.statusIcon.setImageResource(R.drawable.ic_hours_moon)
+            }
+
+            else -> {
+                holder.statusIcon.setImageDrawable(null)
             }
         }
     }
