@@ -56,7 +56,7 @@ class PayTermsAdapter(
                     if (layout.lineCount > 3) {
                         desctiption.maxLines = 3
                         showMore.apply {
-                            paint.flags = Paint.UNDERLINE_TEXT_FLAG
+                            paint.flags = paint.flags or Paint.UNDERLINE_TEXT_FLAG
                             visibility = View.VISIBLE
                             text = SHOW_MORE
                         }
