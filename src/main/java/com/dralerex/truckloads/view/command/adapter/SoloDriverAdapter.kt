@@ -83,8 +83,8 @@ class SoloDriverAdapter(private val selectedDrivers: ArrayList<SoloDriver>) :
         binding.customFontTextView6.text =
             if (item.currentLocation.isNullOrEmpty()) "--" else item.currentLocation
 
-        // This assignment replaces all paint flags, antialiasing included, with underline only.
-        binding.eldInfo.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        // Underline is added to the existing paint flags, so antialiasing and the others stay set.
+        binding.eldInfo.paint.flags = binding.eldInfo.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         if (item.driverConnectedEld == true) {
             binding.eldInfo.setTextColor(
                 binding.eldInfo.resources.getColor(
