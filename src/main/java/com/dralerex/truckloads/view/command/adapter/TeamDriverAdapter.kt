@@ -73,7 +73,7 @@ class TeamDriverAdapter :
                         )
                     )
                     Glide.with(driverPicImg)
-                        .load("")
+                        .load(item.primaryDriverImageUrl)
                         .apply(
                             RequestOptions.bitmapTransform(transform)
                         )
@@ -105,7 +105,7 @@ class TeamDriverAdapter :
                         )
                     )
                     Glide.with(driverPicImg2)
-                        .load("")
+                        .load(item.secondlyDriverImageUrl)
                         .apply(
                             RequestOptions.bitmapTransform(transform)
                         )
