@@ -59,7 +59,7 @@ class TeamDriverPagingAdapter(private val selected: ArrayList<CommandLoadTeamDri
                 driverPicText.setVisible(false)
                 driverPicImg.setVisible(true)
                 Glide.with(driverPicImg)
-                    .load("")
+                    .load(item.primaryAvatar)
                     .apply(glideRequest)
                     .into(driverPicImg)
             }
@@ -88,7 +88,7 @@ class TeamDriverPagingAdapter(private val selected: ArrayList<CommandLoadTeamDri
                 driverPicText2.setVisible(false)
                 driverPicImg2.setVisible(true)
                 Glide.with(driverPicImg2)
-                    .load("")
+                    .load(item.secondlyAvatar)
                     .apply(glideRequest)
                     .into(driverPicImg2)
             }
@@ -112,6 +112,7 @@ class TeamDriverPagingAdapter(private val selected: ArrayList<CommandLoadTeamDri
                 frameContainer.setBackgroundResource(R.drawable.team_driver_normal_bg)
             }
             frameContainer.setDebouncedClick {
+                val clickedPosition = holder.bindingAdapterPosition
                 // Tapping the selected team deselects it, which leaves the list empty. Tapping
                 // another team makes it the only selection.
                 if (selected.contains(item))
@@ -121,9 +122,9 @@ class TeamDriverPagingAdapter(private val selected: ArrayList<CommandLoadTeamDri
                     selected.add(item)
                 }
                 // Every row is redrawn so the previous selection loses its highlight. The listener
-                // gets the position captured at bind time.
+                // gets the position read at the time of the tap.
                 notifyDataSetChanged()
-                itemClickListener?.invoke(frameContainer, position, item)
+                itemClickListener?.invoke(frameContainer, clickedPosition, item)
             }
         }
 
