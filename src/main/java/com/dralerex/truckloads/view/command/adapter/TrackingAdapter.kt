@@ -67,10 +67,11 @@ class TrackingAdapter(
             if (tracking.status == "finished") {
                 // A null locationInfo leaves info null, and the address is then hidden.
                 val info = tracking.locationInfo
-                // This branch sets the address text but never sets visible back to true, so a
-                // recycled holder that hid it stays hidden.
+                // This branch sets the address text and shows it again, since a recycled holder
+                // may have hidden it.
                 info?.address?.let {
                     binding.trackingAddress.text = it
+                    binding.trackingAddress.visible = true
                 } ?: run {
                     binding.trackingAddress.visible = false
                 }
@@ -99,6 +100,7 @@ class TrackingAdapter(
             } else {
                 binding.trackingAddress.visible = false
                 binding.trackingDate.visible = false
+                binding.locationIssue.visible = false
             }
 
             // The timeline segment is hidden for the "START" event.
