@@ -157,13 +157,15 @@ class AddDocumentField @JvmOverloads constructor(
                         clearError()
                         validate()
                     }
-                    // The arrow acts as a clear button, shown only while focused with text
-                    // present.
-                    binding.image.isVisible = binding.editText.text.isNullOrEmpty().not() && focus
+                    // Unless arrowVisible is set, the arrow acts as a clear button, shown only
+                    // while focused with text present.
+                    binding.image.isVisible = arrowVisible ||
+                        (binding.editText.text.isNullOrEmpty().not() && focus)
                 }
                 binding.editText.onTextChanged { input ->
                     onTextChanged?.invoke(input)
-                    binding.image.isVisible = input.isEmpty().not() && binding.editText.hasFocus()
+                    binding.image.isVisible = arrowVisible ||
+                        (input.isEmpty().not() && binding.editText.hasFocus())
                 }
                 binding.editText.setOnEditorActionListener { view, actionId, _ ->
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
