@@ -73,7 +73,7 @@ class CommandSelectionField(context: Context, attrs: AttributeSet) :
             AppLogger.error("setOverFlowNumber", binding.subtitleText.text.toString())
             // Text from the first ellipsized character of line 0 to the end, e.g. "a, b, c, d" cut
             // after "b" leaves ", c, d".
-            val excessiveText = binding.subtitleText.text.subSequence(binding.subtitleText.layout.getEllipsisStart(0), binding.subtitleText.text.length)
+            val excessiveText: CharSequence = if (binding.subtitleText.layout.getEllipsisCount(0) > 0) binding.subtitleText.text.subSequence(binding.subtitleText.layout.getEllipsisStart(0), binding.subtitleText.text.length) else ""
             AppLogger.error("setOverFlowNumber", binding.subtitleText.text.toString() + "    " + excessiveText)
             var commaCount = 0
 
