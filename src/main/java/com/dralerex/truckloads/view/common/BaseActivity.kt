@@ -63,9 +63,9 @@ open class BaseActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         AppLogger.logDebug("${permissions.contentToString()}, ${grantResults.contentToString()}")
         // An empty grantResults array, which Android sends when the request is interrupted, counts
-        // as fully granted here.
+        // as not granted here.
         val denied = grantResults.filter { it == PackageManager.PERMISSION_DENIED }
-        if(denied.isEmpty()) {
+        if(grantResults.isNotEmpty() && denied.isEmpty()) {
             EventBus.post(PermissionResult(requestCode, true))
         } else {
             EventBus.post(PermissionResult(requestCode, false, permissions.asList(), grantResults.asList()))
