@@ -117,7 +117,11 @@ class CapacityIndicatorView(
                 binding.crvRatingSelector.setVisible(false)
             }
 
-            capacityRating != null -> animateRating(capacityRating.toLong())
+            capacityRating != null -> {
+                binding.tvRatingValue.setVisible(false)
+                binding.crvRatingSelector.setVisible(true)
+                animateRating(capacityRating.toLong())
+            }
             else -> {
                 binding.verticalSeekBar.setProgress(100f)
                 binding.crvRatingSelector.setRating(capacityRating)
