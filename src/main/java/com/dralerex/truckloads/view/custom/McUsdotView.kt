@@ -264,7 +264,7 @@ class McUsdotView : FrameLayout {
                 validateProgress.visibility = View.VISIBLE
                 hideValidatedIcon()
             }
-            .flatMap { query ->
+            .switchMap { query ->
                 TruckloadsApi.checkDotMc(
                     if (activeType == McDotType.USDOT) {
                         CheckDotMcRequest(
@@ -277,9 +277,9 @@ class McUsdotView : FrameLayout {
                     }
                 )
                     .also {
-                        // lastQuery is set while the request is being built inside flatMap, so
-                        // with overlapping requests it holds the newest query, not necessarily the
-                        // one whose response arrives next.
+                        // lastQuery is set while the request is being built inside switchMap; a
+                        // newer query drops the pending request, so only the reply for the newest
+                        // query arrives.
                         lastQuery = query
                     }
                     .onErrorReturn(ErrorResponseMapper)
