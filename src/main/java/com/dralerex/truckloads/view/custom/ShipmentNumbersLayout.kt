@@ -374,8 +374,12 @@ constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(contex
             view.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         // Pooled views keep state from their last binding, so any compound drawable left on the
-        // bottom text is cleared before reuse.
+        // bottom text and any click listener left on either text are cleared before reuse.
         view.bottomTextView.setCompoundDrawables(null, null, null, null)
+        view.bottomTextView.setOnClickListener(null)
+        view.bottomTextView.isClickable = false
+        view.topTextView.setOnClickListener(null)
+        view.topTextView.isClickable = false
         return view
     }
 
