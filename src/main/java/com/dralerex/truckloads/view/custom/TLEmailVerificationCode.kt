@@ -7,6 +7,7 @@ import android.text.InputType
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.Gravity
+import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatEditText
@@ -57,7 +58,11 @@ class TLEmailVerificationCode @JvmOverloads constructor(
             boxes.add(box)
         }
         // Taps on the boxes focus the hidden field and open the keyboard.
-        row.setOnClickListener { input.requestFocus() }
+        row.setOnClickListener {
+            input.requestFocus()
+            val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+            imm?.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT)
+        }
         addView(row, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL))
 
         input.addTextChangedListener(object : TextWatcher {
