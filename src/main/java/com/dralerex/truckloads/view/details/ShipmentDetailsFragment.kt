@@ -230,6 +230,10 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private var isMapReady = false
 
+    private var isInputUpdating = false
+
+    private var watchedBinding: BackhaulFormBinding? = null
+
     private lateinit var viewBinding: LoadDetailBinding
 
     private var isAnimating = false
@@ -1105,6 +1109,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             zoomLevelField.setText("" + distance)
         }
         tollChargeButton.setOnClickListener { view -> onTollChargeClick(view) }
+        if (watchedBinding === headerViewBinding) return@with
+        watchedBinding = headerViewBinding
         deadheadField.field.addTextChangedListener(
             AppUtils.createDecimalTextWatcher(
                 2
@@ -1116,10 +1122,10 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             override fun afterTextChanged(s: Editable?) {
                 // While either flag is set, edits to this field are ignored and no refresh is
                 // triggered.
-                if (isRouteLoaded || isMapReady) return
+                if (isInputUpdating || isMapReady) return
                 // The flag is raised for the whole update and lowered at the end. The setText
                 // below re-enters this watcher while it is still raised.
-                isRouteLoaded = true
+                isInputUpdating = true
                 with(s.toString().removeDollarSigns().stripTrailingDot()) {
                     when {
                         isEmpty() -> {
@@ -1140,7 +1146,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     }
                 }
                 refreshButtonState()
-                isRouteLoaded = false
+                isInputUpdating = false
             }
         })
         scrollStartYInput.field.addTextChangedListener(AppUtils.createDecimalTextWatcher(2))
@@ -1183,7 +1189,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                if (isRouteLoaded || isMapReady) return
+                if (isInputUpdating || isMapReady) return
                 isMapReady = true
                 with(s.toString().removeDollarSigns().stripTrailingDot()) {
 
@@ -1504,8 +1510,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // locations are null. mapPresenter must also be set before this is called.
         val start1 = entity?.pickup?.location!!.toLatLng()
         val end1 = entity.dropOff?.location!!.toLatLng()
-        val start2 = entity.pickup?.location!!.toLatLng()
-        val end2 = entity.dropOff?.location!!.toLatLng()
+        val start2 = returnEntity?.pickup?.location!!.toLatLng()
+        val end2 = returnEntity?.dropOff?.location!!.toLatLng()
         mapPresenter!!.drawJunctionMarkers(start1, end1, start2, end2, 1)
         // The route uses whatever leg points setRouteLeg has stored so far. Legs not yet stored
         // are passed as null.
@@ -2431,8 +2437,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     ) {
 
         fetchShipment?.run {
-            // Whether a cached route is used depends on LonLat for both the outbound and the back
-            // shipment. A missing shipment location falls back to 0.0, 0.0.
+            // Whether a cached route is used depends on LonLat for the outbound shipment and on
+            // LonLat1 for the back shipment. A missing shipment location falls back to 0.0, 0.0.
             if (LonLat.isNullOrEmpty()) {
                 loadMapRoute(
                     pickup.location?.lat ?: 0.0,
@@ -2448,7 +2454,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
 
         fetchBackShipment?.run {
-            if (LonLat.isNullOrEmpty()) {
+            if (LonLat1.isNullOrEmpty()) {
 
                 loadMapRoute(
                     pickup.location?.lat ?: 0.0,
@@ -3166,7 +3172,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             .subscribeBy({ error: Throwable -> error.printStackTrace() }) { resp ->
                 if (resp.code == 200) {
                     val points = resp.mapRoute.map { LatLng(it.lat, it.lng) }
-                    routePoints = points
+                    setRoute(points)
                     mapPresenter?.drawSingleRoute(points)
                     applyRoutes(load, resp.mapRoute)
                 }
@@ -3674,7 +3680,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     override fun dismiss() {
                         // Dismissing the popup clears the highlight background that showPhonePopup
                         // leaves on the view.
-                        headerViewBinding.gridRowTwo.dotText.background = null
+                        headerViewBinding.gridRowTwo.messageAnchor.background = null
                     }
                 }
                 headerViewBinding.gridRowTwo.dotText.setOnLongClickListener { view -> showPhonePopup(listener, view) }
@@ -3690,7 +3696,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                     }
 
                     override fun dismiss() {
-                        headerViewBinding.gridRowTwo.mcText.background = null
+                        headerViewBinding.gridRowTwo.emailAnchor.background = null
                     }
                 }
                 headerViewBinding.gridRowTwo.mcText.setOnLongClickListener { view -> showEmailPopup(listener, view) }
@@ -3820,7 +3826,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // An empty fuel or other-costs field counts as 0 rather than being parsed.
             val fuel = if (!TextUtils.isEmpty(fuelPriceInput.text)) fuelPriceInput.field.text.toString().toFloat() else 0f
             val other = if (!TextUtils.isEmpty(otherCostsInput.text)) otherCostsInput.field.text.toString().toFloat() else 0f
-            val extra = extraChargesInput.text.toString().toFloat()
+            val extra = extraChargesInput.text.toString().toFloatOrNull() ?: 0f
             // extraCharges changes only when the new value is positive; otherwise the previous
             // total is kept.
             if (extra > 0f) {
@@ -4525,9 +4531,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             AnalyticsTracker2.getInstance().setCurrentScreen(ScreenSource.ShipmentDetails)
             SnackbarManager.dismissSnackbar()
             if(ExperimentManager.isDaysToPayEnabled && ExperimentManager.isInstapayEnabled) {
-                viewBinding.itemList.viewTreeObserver?.addOnScrollChangedListener {
-                    showPriceSnackbarIfVisible(this)
-                }
+                viewBinding.itemList.viewTreeObserver?.addOnScrollChangedListener(scrollListener2)
             }
 
             if (shipment != null) {
@@ -4711,9 +4715,8 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // it is hidden, so the two branches must stay paired.
             activity!!.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         } else {
-            // Removes scrollListener2, which must have been initialised before the first hide. The
-            // lambda listener added when the fragment is shown is a different object and is not
-            // removed here.
+            // Removes scrollListener2, which must have been initialised before the first hide. It
+            // is the same listener that is added when the fragment is shown.
             viewBinding.itemList.viewTreeObserver.removeOnScrollChangedListener(scrollListener2)
             snackbar?.dismiss()
             // The alert-trial dialog is shown only once, after a 200 ms delay on the view, and
@@ -4807,6 +4810,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         presenter.release()
         EventBus.unregister(this)
         destroyDisposable?.dispose()
+        disposable?.dispose()
         // The realm is closed only if it exists and is still open, so a second onDestroy or a
         // missing realm causes no close call.
         if (realm?.isClosed == false) {
