@@ -55,9 +55,10 @@ class ShipmentRouteMapFragment : BaseFragment() {
         // onActivityCreated runs again on the same instance, the map is not re-added and the
         // routes are not redrawn.
         if (mapFragment == null) {
-            mapFragment = RouteMapFragment()
+            mapFragment = childFragmentManager.findFragmentByTag("MAP_FRAGMENT_TAG_2") as RouteMapFragment?
+                ?: RouteMapFragment()
             val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
-            transaction.add(R.id.content, mapFragment!!, "MAP_FRAGMENT_TAG_2")
+            if (!mapFragment!!.isAdded) transaction.add(R.id.content, mapFragment!!, "MAP_FRAGMENT_TAG_2")
             // Allows the commit after onSaveInstanceState; if state is lost the child map is
             // simply not restored.
             transaction.commitAllowingStateLoss()
@@ -180,17 +181,17 @@ class ShipmentRouteMapFragment : BaseFragment() {
         fromLng: Double,
         toLat: Double,
         toLng: Double,
+        routeNo: Int,
         markerPoints: Int
     ) {
         TruckloadsApi.getMapRoute(fromLat, fromLng, toLat, toLng).subscribeSafely(
             { throwable: Throwable? -> }
         ) { response: MapRouteResponse ->
             if (response.code == 200) {
-                // Every leg fetched from the server lands in route1, so a server leg for route 2
-                // or 3 overwrites leg 1.
-                route1 = response.mapRoute.map {
+                // The fetched leg is stored under the routeNo asked for.
+                storeRoutePoints(response.mapRoute.map {
                     LatLng(it.lat, it.lng)
-                }
+                }, routeNo)
                 mapFragment?.showTriHaulRoute(route1, route2, route3, markerPoints)
                 submitRouteData(fromLat, fromLng, toLat, toLng, response.mapRoute)
             }
@@ -208,14 +209,13 @@ class ShipmentRouteMapFragment : BaseFragment() {
         LoadRouteRepository.getRouteDataByLatLng2(fromLat, fromLng, toLat, toLng).subscribe(
             { segments ->
                 if (segments.isEmpty()) {
-                    fetchRouteFromServer(fromLat, fromLng, toLat, toLng, markerPoints)
+                    fetchRouteFromServer(fromLat, fromLng, toLat, toLng, routeNo, markerPoints)
                 } else {
                     val route = segments[0].routeList.map {
                         LatLng(it.lat, it.lng)
                     }
-                    // Only the cache path stores the leg under routeNo. When the cache is empty,
-                    // fetchRouteFromServer always writes the result into route1, whatever leg was
-                    // asked for.
+                    // The cache path stores the leg under routeNo here. When the cache is empty,
+                    // fetchRouteFromServer stores the result under the same routeNo.
                     storeRoutePoints(route, routeNo)
                     mapFragment?.showTriHaulRoute(route1, route2, route3, markerPoints)
                 }
