@@ -77,7 +77,9 @@ class UpgradeH5Activity : AppCompatActivity() {
         } catch (ignored: Exception) {
         }
         val userAgentString = webView.settings.userAgentString
-        webView.settings.userAgentString = "$userAgentString;truckloads"
+        if (!userAgentString.endsWith(";truckloads")) {
+            webView.settings.userAgentString = "$userAgentString;truckloads"
+        }
     }
 
     lateinit var webView: WebView
