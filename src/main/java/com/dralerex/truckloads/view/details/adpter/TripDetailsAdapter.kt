@@ -158,7 +158,7 @@ class TripDetailsAdapter : RecyclerView.Adapter<TripDetailsAdapter.DetailViewHol
             holder.locationView.text = "${tripDetail.city}, ${tripDetail.state}"
             setDateAndDeadhead(holder.locationInfoView, tripDetail.dateLocalStartFormat, shipment?.pickup?.deadhead)
             // stopIndex goes up once per bind and is not reset in this class, so setStopIcon
-            // receives the bind count rather than the position.
+            // receives the position instead.
             stopIndex++
         } else if (position == tripDetails.size - 1) {
             holder.topDivider.visibility = View.VISIBLE
@@ -170,7 +170,7 @@ class TripDetailsAdapter : RecyclerView.Adapter<TripDetailsAdapter.DetailViewHol
             holder.locationTypeView.setTextColor(ContextCompat.getColor(context, R.color.red_500))
             holder.locationView.text = "${tripDetail.city}, ${tripDetail.state}"
             setDateAndDeadhead(holder.locationInfoView, tripDetail.dateLocalStartFormat, shipment?.dropOff?.deadhead)
-            holder.distanceView.text = "Distance: ${tripDetail.distance?.let { formatInteger(it.toFloat()) }} mi"
+            holder.distanceView.text = "Distance: ${tripDetail.distance?.let { formatInteger(it.toFloat()) } ?: "--"} mi"
             stopIndex++
         } else {
             holder.topDivider.visibility = View.VISIBLE
@@ -178,7 +178,7 @@ class TripDetailsAdapter : RecyclerView.Adapter<TripDetailsAdapter.DetailViewHol
             holder.bottomDivider.visibility = View.VISIBLE
             holder.locationView.text = "${tripDetail.city}, ${tripDetail.state}"
             setDateAndDeadhead(holder.locationInfoView, tripDetail.dateLocalStartFormat, null)
-            holder.distanceView.text = "Distance: ${tripDetail.distance?.let { formatInteger(it.toFloat()) }} mi"
+            holder.distanceView.text = "Distance: ${tripDetail.distance?.let { formatInteger(it.toFloat()) } ?: "--"} mi"
 
             // For middle rows, only "P" counts as pickup. Any other type, null included, is shown
             // as delivery.
@@ -186,12 +186,12 @@ class TripDetailsAdapter : RecyclerView.Adapter<TripDetailsAdapter.DetailViewHol
                 holder.locationTypeView.setText(R.string.pick_up)
                 holder.locationTypeView.setBackgroundResource(R.drawable.bg_hint_pickup)
                 holder.locationTypeView.setTextColor(ContextCompat.getColor(context, R.color.emerald_500))
-                setStopIcon(stopIndex, holder.locationIconView, true)
+                setStopIcon(position, holder.locationIconView, true)
             } else {
                 holder.locationTypeView.setText(R.string.delivery)
                 holder.locationTypeView.setBackgroundResource(R.drawable.bg_hint_delivery)
                 holder.locationTypeView.setTextColor(ContextCompat.getColor(context, R.color.red_500))
-                setStopIcon(stopIndex, holder.locationIconView, false)
+                setStopIcon(position, holder.locationIconView, false)
             }
             stopIndex++
         }
@@ -231,6 +231,10 @@ class TripDetailsAdapter : RecyclerView.Adapter<TripDetailsAdapter.DetailViewHol
                 amenityList.setVisible(amenities.isNotEmpty())
                 amenityList.layoutManager = layoutManager
                 amenityList.adapter = adapter
+
+                if (AppUtils.isDevMode) {
+                    dockArrow.setOnClickListener { root.performClick() }
+                }
 
                 // Clicks go to the listener only when the facility has an id.
                 root.setDebouncedClick {
@@ -275,7 +279,7 @@ class TripDetailsAdapter : RecyclerView.Adapter<TripDetailsAdapter.DetailViewHol
 
                 if (AppUtils.isDevMode) {
                     dockArrow.setOnClickListener {
-                        openFacilityDetail(tripDetail, lat!!, lng!!)
+                        if (lat != null && lng != null) openFacilityDetail(tripDetail, lat, lng)
                     }
                 }
 
