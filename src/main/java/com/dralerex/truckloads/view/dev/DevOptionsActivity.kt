@@ -228,11 +228,11 @@ class DevOptionsActivity : BaseActivity() {
     }
 
     private fun onSetRateClick(view: View?, requestLimit: String) {
-        // toInt throws NumberFormatException on empty or non-numeric input, such as an empty rate
-        // field.
+        // Empty or non-numeric input, such as an empty rate field, leaves the stored value as it
+        // is.
         PrefUtils.putInt3(
             resources.getString(R.string.loads_list_size),
-            requestLimit.toInt()
+            requestLimit.toIntOrNull() ?: return
         )
     }
 
