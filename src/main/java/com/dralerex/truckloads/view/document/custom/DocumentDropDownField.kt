@@ -19,6 +19,10 @@ class DocumentDropDownField @JvmOverloads constructor(
     // Until a listener is set, entered text is only printed.
     private var textListener: (String) -> Unit = { print(it) }
 
+    fun setTextListener(listener: (String) -> Unit) {
+        textListener = listener
+    }
+
     init {
         applyAttributes(context, attrs)
     }
