@@ -31,6 +31,7 @@ class DocumentTextView(
             // colour for "--", so every empty value gets the same tint.
             binding.valueText.text = "--"
             if (showIcon) {
+                binding.icon.text = ""
                 binding.icon.backgroundTintList = ColorStateList.valueOf(
                     TextLayoutHelper.colorFor("--")
                 )
