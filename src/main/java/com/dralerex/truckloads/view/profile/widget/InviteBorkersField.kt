@@ -149,7 +149,7 @@ class InviteBorkersField(context: Context, attrs: AttributeSet) : LinearLayout(c
     private fun resetState() {
         errorShown = false
         binding.formLayout.setBackgroundResource(R.drawable.bg_input_border)
-        binding.titleText.setTextColorRes(R.color.tl_error_text)
+        binding.titleText.setTextColorRes(R.color.dark_grey)
 
         setHintVisible(true)
         binding.icon.setVisible(false)
