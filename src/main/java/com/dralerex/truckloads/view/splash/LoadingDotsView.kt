@@ -59,9 +59,9 @@ class LoadingDotsView : LinearLayout {
             return
         }
         visibility = View.VISIBLE
+        dotsAnimator.removeAllListeners()
         dotsAnimator.start()
-        // The listener is added on every call; calling start more than once stacks listeners that
-        // each restart the set when it ends.
+        // Earlier listeners are removed first, so only one listener restarts the set when it ends.
         dotsAnimator.addListener(object : AnimatorListenerAdapter() {
             // Restarting from the end callback loops the animation until pause is seen, then
             // listeners are removed so it stops.
