@@ -387,7 +387,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
 
     @SuppressLint("CheckResult")
     private fun loadMessageCatalogs() {
-        TruckloadsApi.getMessageCatalogs().subscribe { data: MessageCatalogsResponse ->
+        TruckloadsApi.getMessageCatalogs().subscribe({ data: MessageCatalogsResponse ->
             if (data.code == 200) {
                 val targetData = data.data
                 // Any unread catalog entry counts as a new message; an empty list posts false and
@@ -396,7 +396,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
                 val newMessage: Boolean = index != -1
                 EventBus.post(MessageFragment.NewMessageEvent(newMessage))
             }
-        }
+        }, { error -> error.printStackTrace() })
     }
 
     private fun maybeOpenCarrierNetworkH5() {
@@ -737,7 +737,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
                     }
                 }
                 if (topFragment is TabChangeListener
-                        && topFragment.canSwitchTo(TabType.fromPosition(item))) {
+                        && !topFragment.canSwitchTo(TabType.fromPosition(item))) {
                     return false
                 }
                 if (topFragment is BackActionListener) {
@@ -1164,6 +1164,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
         // Logout and the dialog run only when no relogin dialog is tracked as showing. The dismiss
         // callback clears showingReloginDialog so a later call can show it again.
         if (!showingReloginDialog) {
+            showingReloginDialog = true
             TruckloadsApplication.logout()
             EventBus.post(NoDataResult())
             AppDialogs.showReLoginDialog(this, object : LoginPromptDialog.Listener {
