@@ -105,9 +105,8 @@ class ItemView : LinearLayout {
             iconMargin = array.getDimensionPixelOffset(0, -1)
             arrowVisible = array.getBoolean(2, true)
             textSize = array.getDimensionPixelSize(8, 16)
-            // Without this attribute the colour becomes 0 (fully transparent), replacing the
-            // default set in the initializer.
-            textColor = array.getColor(6, 0)
+            // Without this attribute the colour keeps the default set in the initializer.
+            textColor = array.getColor(6, textColor)
             contentText = array.getString(7)
             showNew = array.getBoolean(4, false)
             icon = array.getDrawable(1)
