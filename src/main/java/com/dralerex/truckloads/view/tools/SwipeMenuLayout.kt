@@ -99,6 +99,7 @@ class SwipeMenuLayout @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 val dx = (lastX - event.x).toInt()
                 lastX = event.x
+                dragging = true
                 animator?.cancel()
                 scrollTo((scrollX + dx).coerceIn(0, menuWidth), 0)
             }
