@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.text.InputType
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import com.google.android.material.textfield.TextInputLayout
 import com.dralerex.truckloads.R
@@ -11,7 +12,7 @@ import app.binding.TextInputBinding
 import app.ui.ViewUtils
 
 class InputEditTextView : TextInputLayout {
-    private var textSize = 14f
+    private var textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, resources.displayMetrics)
     private var hint = ""
     private var iconResId = 0
     private var password = false
@@ -34,10 +35,11 @@ class InputEditTextView : TextInputLayout {
         iconResId = typedArray.getResourceId(3, 0)
         password = typedArray.getBoolean(5, false)
         drawablePadding = typedArray.getDimension(4, 0f)
-        textSize = typedArray.getDimension(1, 14f)
+        textSize = typedArray.getDimension(1, textSize)
         // line height defaults to the text size
         lineHeight = typedArray.getDimension(0, textSize)
         hint = typedArray.getString(2) ?: ""
+        typedArray.recycle()
         // Attributes must be read before initView, which applies them once to the inflated field.
         init()
         initView()
@@ -47,11 +49,11 @@ class InputEditTextView : TextInputLayout {
         // Inflates into this layout and binds the result, so the binding's root holds the inner
         // EditText.
         viewBinding = TextInputBinding.bind(View.inflate(context, R.layout.view_input_textname,this))
-        viewBinding.root.editText?.inputType = if (password) InputType.TYPE_TEXT_VARIATION_PASSWORD else InputType.TYPE_CLASS_TEXT
+        viewBinding.root.editText?.inputType = if (password) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD else InputType.TYPE_CLASS_TEXT
         viewBinding.root.editText?.setCompoundDrawablesRelativeWithIntrinsicBounds(iconResId,0,0,0)
-        viewBinding.root.editText?.compoundDrawablePadding = ViewUtils.dpToPx(context, drawablePadding).toInt()
+        viewBinding.root.editText?.compoundDrawablePadding = drawablePadding.toInt()
         viewBinding.root.hint = hint
-        viewBinding.root.editText?.textSize = textSize
+        viewBinding.root.editText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         // setLineHeight exists only from API 28; older devices keep the default line spacing.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             viewBinding.root.editText?.setLineHeight(lineHeight.toInt())
