@@ -68,6 +68,7 @@ class LocationInputView : ConstraintLayout {
         // Fields must be set before initView, because it reads showSwitch, editable and
         // locationMode.
         locationMode = if (attributes.getInt(1, 1) == 0) LocationMode.CITY_ONLY else LocationMode.OTHER
+        attributes.recycle()
         loadHomeFilter()
         initView()
     }
