@@ -19,6 +19,7 @@ class ProgressbarWithText : ProgressBar {
     private var progress = 0
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        this.max = super.getMax()
         
     }
 
@@ -29,8 +30,8 @@ class ProgressbarWithText : ProgressBar {
         val paint = Paint()
         val bounds = Rect()
 
-        paint.getTextBounds(progress.toString(), 0, progress.toString().length, bounds)
         paint.textSize = resources.getDimension(R.dimen._10sdp)
+        paint.getTextBounds(progress.toString(), 0, progress.toString().length, bounds)
         // Offsets that center the text bounds in the view, used when the label is drawn in the
         // middle.
         val xGap = (width / 2 - bounds.centerX())
@@ -40,7 +41,7 @@ class ProgressbarWithText : ProgressBar {
         // Places the label 10dp right of the filled part; for example width 300 and progress 50 of
         // 100 give 150px plus 10dp.
         val xText = width*(progress.toFloat() / max)+ViewUtils.dpToPx(context, 10f)
-        val halfTextWidth = ViewUtils.dpToPx(context,(2 * bounds.centerX()).toFloat())
+        val halfTextWidth = bounds.width() / 2f
         // text that would not fit after the filled part is drawn centered in white
         if (xText+halfTextWidth+ViewUtils.dpToPx(context, 10f)>width){
             paint.color = Color.WHITE
