@@ -31,7 +31,9 @@ class PhotoPreviewFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        arguments?.getParcelableArrayList<PhotoItem>(KEY_PHOTOS)?.let { photos.addAll(it) }
+        if (photos.isEmpty()) {
+            (savedInstanceState ?: arguments)?.getParcelableArrayList<PhotoItem>(KEY_PHOTOS)?.let { photos.addAll(it) }
+        }
 
         pager = view.findViewById(R.id.photo_pager)
         pager.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
@@ -41,6 +43,11 @@ class PhotoPreviewFragment : Fragment() {
 
         view.findViewById<View>(R.id.photo_back).setOnClickListener { finishWithPhotos() }
         view.findViewById<View>(R.id.photo_delete).setOnClickListener { deleteShownPhoto() }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelableArrayList(KEY_PHOTOS, photos)
     }
 
     private fun deleteShownPhoto() {
