@@ -76,6 +76,7 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
         private const val KEY_LOCATION = "location"
 
         private const val KEY_TRACKING = "tracking"
+        private const val KEY_PHOTOS = "photos"
     }
 
     private val photos: MutableList<PhotoItem> = mutableListOf()
@@ -107,6 +108,18 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
         upload_bol.setOnClickListener(::onUploadClick)
 
         recycler_view.adapter = adapter
+
+        savedInstanceState?.getParcelableArrayList<PhotoItem>(KEY_PHOTOS)?.let {
+            photos.clear()
+            photos.addAll(it)
+            adapter.notifyDataSetChanged()
+            updateUploadButton()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelableArrayList(KEY_PHOTOS, ArrayList(photos))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -259,7 +272,12 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
             val file = File.createTempFile("tmp", ".tmp", context.cacheDir)
             // Each photo is recompressed into a temporary cache file, bounded to 1440x1440 at
             // quality 80, before it is sent.
-            ImageCompressor.compress(item.uri, 1440, 1440, 80, file.absolutePath)
+            try {
+                ImageCompressor.compress(item.uri, 1440, 1440, 80, file.absolutePath)
+            } catch (e: Throwable) {
+                deleteFile(file)
+                throw e
+            }
             TrackingApi
                     .uploadFile(file, UserSession.getToken(), "bol.jpg")
                     .map { handleUploadResponse(item, it) }
