@@ -143,13 +143,14 @@ class BaseWebViewActivity : AppCompatActivity() {
         activity.finish()
     }
 
-    // Back navigates inside the page when possible; any other key release closes the screen
+    // Back navigates inside the page when possible, otherwise closes the screen; other keys go to the page
     private fun handleKeyBack(
         activity: BaseWebViewActivity,
         v: View?,
         keyCode: Int,
         event: KeyEvent?
     ): Boolean {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return false
         event?.run {
 
             if (action == KeyEvent.ACTION_UP) {
