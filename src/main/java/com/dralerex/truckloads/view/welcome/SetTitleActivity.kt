@@ -81,12 +81,12 @@ class SetTitleActivity : BaseActivity() {
             }
         }
 
-        // A click always leaves the box checked and clears the title. The title stays empty until
-        // the user edits the field again, even if it already holds text.
+        // A click always leaves the box checked and takes the title from the text the field
+        // already holds.
         checkbox.setOnClickListener {
             customTitleSelected = true
             radioGroup.clearCheck()
-            selectedTitle = ""
+            selectedTitle = titleEditText.text.toString()
             checkbox.isChecked = true
             titleEditText.visibility = View.VISIBLE
         }
