@@ -141,9 +141,9 @@ class TrackingSwitcher : RelativeLayout {
 
         if (mode != MeasureSpec.EXACTLY) {
             val desired = if (isWidth) measuredWidth + pad else measuredHeight + pad
-            // An UNSPECIFIED spec has size 0 here, so minOf can yield 0; AT_MOST takes the desired
-            // size even if it exceeds the limit.
-            result = if (mode == MeasureSpec.UNSPECIFIED) minOf(desired, result) else desired
+            // An UNSPECIFIED spec takes the desired size; AT_MOST caps the desired size at the
+            // limit.
+            result = if (mode == MeasureSpec.UNSPECIFIED) desired else minOf(desired, result)
         }
 
         return result
@@ -216,14 +216,20 @@ class TrackingSwitcher : RelativeLayout {
         // Posting defers sizing until after the first layout pass, when measuredWidth and
         // measuredHeight are non-zero.
         switchButton.post { onPostInit() }
-        // The slide distance needs laid-out widths; it is read 200ms after init, and until then
-        // maxTranslation stays 0 and toggles do not move the button.
+        // The slide distance needs laid-out widths; it is read 200ms after init and again after
+        // every layout pass.
         switchButton.postDelayed({ measureSlideDistance(context) }, 200)
+    }
+
+    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+        super.onLayout(changed, l, t, r, b)
+        measureSlideDistance(context)
     }
 
     private fun setBtnLp() {
         val s = computeSizes()
         val lp = LayoutParams(s[0], s[1])
+        switchButton.translationX = 0f
         if (statusEnabled) {
             lp.addRule(ALIGN_PARENT_RIGHT)
             switchButton.layoutParams = lp
