@@ -1,6 +1,7 @@
 package extensions
 
 import android.content.res.ColorStateList
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.ColorInt
@@ -26,5 +27,5 @@ var View.backgroundTint: Int
 
 /** The background colour shown in the normal (not pressed) state. */
 var View.normalBackgroundColor: Int
-    get() = backgroundTint
+    get() = (background as? ColorDrawable)?.color ?: 0
     set(@ColorInt value) = setBackgroundColor(value)
