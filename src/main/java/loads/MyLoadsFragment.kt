@@ -110,6 +110,7 @@ class MyLoadsFragment : BaseFragment() {
      * previous reference.
      */
     private fun loadCounts() {
+        countsSubscription?.dispose()
         countsSubscription = TruckloadsApi.getMyLoadCount().subscribe { countResponse ->
             if (countResponse.code == 200) {
                 viewBinding.itemFourth.setActiveCount(countResponse.data?.saveCount ?: 0)
