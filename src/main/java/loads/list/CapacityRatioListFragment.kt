@@ -55,9 +55,11 @@ class CapacityRatioListFragment : BaseFragment() {
             LoadsSearchView.SearchType.TOP_STATES_DETAIL,
             capacityRatioQuery = searchOptions
         )
-        // The child list is added on every view creation; the sort button finds it through
+        // The child list is added only when none is restored; the sort button finds it through
         // content_layout.
-        childFragmentManager.beginTransaction().add(R.id.content_layout, listFragment).commit()
+        if (childFragmentManager.findFragmentById(R.id.content_layout) == null) {
+            childFragmentManager.beginTransaction().add(R.id.content_layout, listFragment).commit()
+        }
         // Price is shown as the starting sort label; it is not read back from the list fragment.
         updateSortLabel(SortType.Price)
         viewBinding.titleText.setOnClickListener { view1 -> onSortButtonClicked(view1) }
