@@ -133,11 +133,8 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
             } else {
                 AppLogger.debug("trackShipmentSearchEvents", "${searchResponse?.meta}, $filter")
                 val now = DateTime.now()
-                // Milliseconds since startSearchDateTime, built from time-of-day fields. For
-                // example, a start at second 100, ms 900 and now at second 102, ms 100 gives
-                // 2*1000 + (100 - 900) = 1200.
-                val duration = (now.secondOfDay - startSearchDateTime.secondOfDay) * DateTimeConstants.MILLIS_PER_SECOND +
-                        (now.millisOfSecond - startSearchDateTime.millisOfSecond)
+                // Milliseconds since startSearchDateTime, taken from the absolute instants.
+                val duration = (now.millis - startSearchDateTime.millis).toInt()
                 AnalyticsHelper.trackShipmentFilter(searchResponse?.meta!!.total ?: 0, loaded.size, currentPage,
                         address, filter!!, searchResponse?.meta?.criteria?.options?.roadMiles ?: false, duration,
                         source, searchType ?: SortOption.Smart)
@@ -241,6 +238,7 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
     }
 
     override fun refresh() {
+        startSearchDateTime = DateTime.now()
         firstSearch = true
         searchStarted = false
         resetSearchState()
@@ -290,7 +288,7 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
 
     override fun onPhoneCall(phone: String) {
         PhoneStep.updateField(phone)
-        view.showNoResults()
+        view.dismissDialog()
         view.showLoading()
     }
 
