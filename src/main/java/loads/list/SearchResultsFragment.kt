@@ -86,6 +86,7 @@ class SearchResultsFragment() : BaseFragment(),
         filter.cityZipAddress = dropOffLoc
         filter.customPickupLocation = pickupLoc
 
+        if (childFragmentManager.findFragmentById(R.id.fragmentHolder) != null) return
         val transaction = childFragmentManager.beginTransaction()
         val listFragment = ShipmentListFragment.newInstance(
             -1,
@@ -93,8 +94,8 @@ class SearchResultsFragment() : BaseFragment(),
             filter
         )
         transaction.add(R.id.fragmentHolder, listFragment)
-        // Runs on each onContentViewCreated. getShipmentListFragment returns the fragment most
-        // recently added to fragmentHolder.
+        // Runs on each onContentViewCreated, but adds the list only when fragmentHolder holds none;
+        // getShipmentListFragment returns that one list.
         transaction.commit()
     }
 
