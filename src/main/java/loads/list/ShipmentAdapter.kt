@@ -97,9 +97,10 @@ class ShipmentAdapter(private val mContext: Context) : RecyclerView.Adapter<Ship
     }
 
     fun setShipments(parentShipment: Shipment, expanded: Boolean) {
+        this.expanded = expanded
         visibleShipments.clear()
-        // Only the visible list is cleared here, so each call appends the new children to
-        // allShipments after the ones already there.
+        allShipments.clear()
+        // Both lists are cleared here, so each call replaces the children with the new ones.
         parentShipment.shipmentList?.let {
             if (it.isNotEmpty()) {
                 for (shipment in it) {
