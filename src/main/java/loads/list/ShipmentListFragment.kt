@@ -100,6 +100,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
     private var isFromBackhaul = false
     lateinit var currentFilter: Filter
     private var viewDestroyed = false
+    private var eventBusRegistered = false
     private var pendingRunnable: Runnable? = null
     lateinit var adapter: ShipmentsSearchAdapter
     private lateinit var listPagingController: SearchResultsView
@@ -796,7 +797,10 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         newLoadsButton = root.findViewById(R.id.new_loads_button)
         // The presenter starts last, after every controller and listener it may call back into is
         // in place.
-        EventBus.register(this)
+        if (!eventBusRegistered) {
+            EventBus.register(this)
+            eventBusRegistered = true
+        }
         (presenter as? ShipmentListPresenter)?.attach() ?: presenter.onCreate()
         return root
     }
