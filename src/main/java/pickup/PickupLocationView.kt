@@ -165,8 +165,8 @@ class PickupLocationView(
             latitude = latLng.latitude
             longitude = latLng.longitude
         }
-        if (filter != null) {
-            // Throws if address is null while a filter is set; the resolved address replaces the
+        if (filter != null && (pickupType ?: filter?.pickupType) == Pickup.CustomLocation) {
+            // Throws if address is null for a custom pickup; the resolved address replaces the
             // filter's custom pickup location.
             this.filter!!.customPickupLocation = LocationAddress.from(address!!)
         }
