@@ -27,10 +27,12 @@ class LegacySessionMigrator {
         val exists = oldSessionFile.exists()
         if (exists) {
             val sessionStream = FileInputStream(oldSessionFile)
-            // The stream is not closed here. Malformed JSON or a missing "data" object throws
+            // The stream is closed once parsed. Malformed JSON or a missing "data" object throws
             // instead of being reported.
-            val sessionData = JsonParser()
-                .parse(InputStreamReader(sessionStream, Charsets.UTF_8)).asJsonObject.get("data")
+            val sessionData = sessionStream.use {
+                JsonParser()
+                    .parse(InputStreamReader(sessionStream, Charsets.UTF_8)).asJsonObject.get("data")
+            }
             val migrateData = GsonProvider.gson.fromJson(
                     sessionData, ParseTokenToMigrate::class.java)
 
