@@ -51,8 +51,8 @@ open class MaskedTextWatcher(
     }
 
     override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
-        val isBackSpace = before > 0
-        // A change that removed characters (before > 0) puts the caret at the deletion start and
+        val isBackSpace = before > 0 && count == 0
+        // A change that only removed characters (before > 0, count == 0) puts the caret at the deletion start and
         // turns auto-complete off.
         formatter.format(TextWithCaret(text.toString(), if (isBackSpace) start else start + count), autoComplete && !isBackSpace).let {
             formattedText = it.formatted.text
