@@ -56,7 +56,7 @@ class StateButtonGrid(private val context:Context) {
             }
         }
         // Fill the rest of the last row with spaces
-        for (sb in states.size % 6 until 6) {
+        if (states.size % 6 != 0) for (sb in states.size % 6 until 6) {
             val sbAdj = sb + 1
             val space = Space(container.context)
             val layoutParams = LinearLayout.LayoutParams(0,
@@ -68,7 +68,7 @@ class StateButtonGrid(private val context:Context) {
         }
         // Adds the final row; when the count is a multiple of 6 that row was already added in the
         // loop.
-        container.addView(statesContainer)
+        if (states.size % 6 != 0) container.addView(statesContainer)
     }
     fun applyItemMargins(viewObj: View, sb:Int) {
         val stateViewMarginHz = context.resources.getDimensionPixelSize(R.dimen.list_pick_state_item_margin)
