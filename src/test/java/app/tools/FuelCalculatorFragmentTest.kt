@@ -6,8 +6,10 @@ import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.view.custom.CalculatorField
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -63,5 +65,19 @@ class FuelCalculatorFragmentTest {
         assertTrue("the new lane's miles", LaunchApp.idleUntil { text(R.id.distance_value) == "949.00" })
         LaunchApp.find(activity) { it is FuelCalculatorFragment }!!.requireView().findViewById<View>(R.id.calculate_button).performClick()
         assertEquals("949.00", text(R.id.distance_value))
+    }
+
+    /** G3: a zero MPG gives no surcharge per mile to show: Calculate stays off rather than showing infinity or NaN. */
+    @Test
+    fun zeroMpgIsNotCalculated() {
+        LogIn.withPassword()
+        ToolsHost.setHomeLane()
+        val activity = ToolsHost.openInTab(ToolsFragment::class.java)
+        ToolsHost.clickTile(activity, "Fuel Surcharge\nCalculator")
+        val calculator = { LaunchApp.find(activity) { it is FuelCalculatorFragment }?.view }
+        assertTrue("the route's miles", LaunchApp.idleUntil { calculator()?.findViewById<TextView>(R.id.distance_value)?.text?.toString() == "849.00" })
+        calculator()!!.findViewById<CalculatorField>(R.id.miles_per_gallon_field).field.setText("0")
+        LaunchApp.idleUntil(1_000) { false }
+        assertFalse("calculate with 0 MPG", calculator()!!.findViewById<View>(R.id.calculate_button).isEnabled)
     }
 }
