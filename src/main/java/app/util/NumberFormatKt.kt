@@ -44,8 +44,9 @@ fun formatGroupedDouble(value: Double): String = DecimalFormat("#,###").format(v
 fun formatGroupedFloat(data: Float): String = DecimalFormat("#,###").format(data)
 
 fun formatRoundedHalfUp(value: Float): String {
-    decimalFormat.roundingMode = RoundingMode.HALF_UP
-    return decimalFormat.format(value)
+    val df = decimalFormat.clone() as DecimalFormat
+    df.roundingMode = RoundingMode.HALF_UP
+    return df.format(value)
 }
 
 fun formatCompactFloat(value: Float): String =
