@@ -41,6 +41,7 @@ class DocumentListAdapter(
         // null element, which then leaves the row with whatever the recycled view last showed.
         documentInfo?.documentInfoList?.get(position)?.let { docs ->
             if(docs.fileType=="pdf"){
+                Glide.with(holder.image).clear(holder.image)
                 holder.image.setImageResource(R.drawable.ic_pdf_icon)
             }else {
                 Glide.with(holder.image).load(docs.url).fitCenter().into(holder.image)
