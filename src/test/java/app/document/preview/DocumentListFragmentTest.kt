@@ -197,6 +197,41 @@ class DocumentListFragmentTest {
     }
 
     /**
+     * M8: a picked PDF whose name has dots in it ("bol.2026.12.17.pdf"): the form's name field holds
+     * all of it up to the extension, and renamed there, the document is saved under the new name
+     * with ".pdf", not with the rest of the old name.
+     */
+    @Test fun renamesAPickedFileWithDotsInItsName() {
+        LogIn.withPassword()
+        LaunchApp.giveNetwork()
+        val activity = FleetHost.open(DocumentsTabFragment::class.java)
+        tick()
+        activity.findViewById<View>(R.id.button_layout_drop).performClick()
+        val actions = { (LaunchApp.find(activity) { it is DialogFragment && it.dialog?.isShowing == true } as DialogFragment?)?.dialog?.window?.decorView }
+        assertTrue(LaunchApp.idleUntil(5_000) { actions()?.let { rowOf(it, "Choose from file") } != null })
+        rowOf(actions()!!, "Choose from file")!!.performClick()
+        LaunchApp.idleUntil(1_000) { false }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(pickedFile(activity, "bol.2026.12.17.pdf")))
+        assertTrue("the form opens", LaunchApp.idleUntil { LaunchApp.find(activity) { it is DocumentFormFragment && it.isResumed } != null })
+        tick()
+        val name = editIn(activity.findViewById(R.id.first_document_field))!!
+        assertEquals("bol.2026.12.17", name.text.toString())
+        name.setText("bol-signed")
+        val types = { (LaunchApp.find(activity) { it is SingleChoiceDialog && it.dialog?.isShowing == true } as DialogFragment?)?.dialog?.window?.decorView }
+        val typeField = { activity.findViewById<View>(R.id.second_document_field).findViewById<View>(R.id.action_row) }
+        typeField().performClick()
+        LaunchApp.idleUntil(3_000) { types() != null }
+        if (types() == null) { tick(); typeField().performClick() }
+        assertTrue(LaunchApp.idleUntil { types()?.let { rowOf(it, "BOL") } != null })
+        rowOf(types()!!, "BOL")!!.performClick()
+        tick()
+        activity.findViewById<View>(R.id.value_text_3).performClick()
+        val names = { backend.store().all("documents").map { it.get("name").asString } }
+        assertTrue("saved as bol-signed.pdf: ${names()}", LaunchApp.idleUntil { "bol-signed.pdf" in names() })
+    }
+
+    /**
      * M8: two photos picked through '+ Add document' -> 'Upload photo' open the upload file list,
      * which names its page and actions; a file's edit icon opens the rename dialog, whose Save
      * renames the file in the list, and Next opens the document form.
@@ -300,8 +335,8 @@ class DocumentListFragmentTest {
     }
 
     /** A PDF as the system's document picker hands it back: a content URI with its name and size. */
-    private fun pickedFile(activity: Activity): Uri {
-        val pdf = File(activity.filesDir, "rate-confirmation.pdf").apply { writeText("%PDF-1.4 rate confirmation") }
+    private fun pickedFile(activity: Activity, name: String = "rate-confirmation.pdf"): Uri {
+        val pdf = File(activity.filesDir, name).apply { writeText("%PDF-1.4 rate confirmation") }
         val provider = object : ContentProvider() {
             override fun onCreate() = true
             override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
