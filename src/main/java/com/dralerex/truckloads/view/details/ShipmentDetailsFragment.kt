@@ -4737,8 +4737,11 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // The map child fragment is added only once. commitAllowingStateLoss lets the add go
-        // through even after the state has been saved.
+        // The map child fragment is added only once; a restored one is reused. commitAllowingStateLoss
+        // lets the add go through even after the state has been saved.
+        if (mapPresenter == null) {
+            mapPresenter = childFragmentManager.findFragmentByTag(MAP_FRAGMENT_TAG) as RouteMapFragment?
+        }
         if (mapPresenter == null) {
             mapPresenter = RouteMapFragment()
             childFragmentManager.beginTransaction().add(
