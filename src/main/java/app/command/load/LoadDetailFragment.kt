@@ -575,7 +575,8 @@ class LoadDetailFragment : BaseFragment(),
         if (str.isNullOrEmpty()) {
             name.text = "--"
             // With an empty name, the tint is derived from "--" so that every unnamed avatar gets
-            // the same color. The avatar letter is not changed in this case.
+            // the same color. The avatar letter is cleared in this case.
+            avatar.text = ""
             avatar.backgroundTintList = ColorStateList.valueOf(TextLayoutHelper.colorFor("--"))
         } else {
             name.text = str
