@@ -7,6 +7,7 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.SearchHost
+import com.dralerex.truckloads.view.custom.CalculatorField
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,5 +69,18 @@ class ShipmentDetailsFragmentTest {
         val details = SearchHost.openCard(SearchHost.search(), "Fort Worth, TX", "Oklahoma City, OK").requireView()
         // Dallas to Fort Worth, as the stand-in sends it in pickup.deadhead
         assertEquals("31 mi", details.findViewById<TextView>(R.id.deadhead).text.toString())
+    }
+
+    @Test
+    fun profitCalculatorTakesAFuelCostWithNoExtraCharges() {
+        val activity = SearchHost.openLoad("1001")
+        val profit = { activity.findViewById<android.view.View>(R.id.counter_bid_button) }
+        assertTrue("profit calculator", LaunchApp.idleUntil { profit()?.isShown == true })
+        profit().performClick()
+
+        // the extra charges field is left empty
+        activity.findViewById<CalculatorField>(R.id.call_trigger_field).field.setText("120")
+        val total = activity.findViewById<TextView>(R.id.total_text).text.toString()
+        assertTrue(total, total.startsWith("-$"))
     }
 }
