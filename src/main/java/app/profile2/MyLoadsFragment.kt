@@ -59,9 +59,12 @@ class MyLoadsFragment : BaseFragment() {
                 else -> SearchType.MY_LOADS_SAVED
             }
             val listFragment = ShipmentListFragment.newInstance(-1, searchType)
-            childFragmentManager.beginTransaction()
-                    .add(R.id.container1, listFragment)
-                    .commit()
+            // Added only when no list is restored, so a rebuilt view does not stack a second one.
+            if (childFragmentManager.findFragmentById(R.id.container1) == null) {
+                childFragmentManager.beginTransaction()
+                        .add(R.id.container1, listFragment)
+                        .commit()
+            }
         }
     }
 
