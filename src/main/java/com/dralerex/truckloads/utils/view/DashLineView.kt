@@ -40,6 +40,7 @@ class DashLineView : View {
         dashLength = ta.getDimension(1, 1.0f)
         // Defaults to horizontal when the attribute is unset.
         orientation = ta.getInt(3, HORIZONTAL)
+        ta.recycle()
 
         // Paint is built here from the attributes; the one-argument constructor builds it
         // from the default values.
