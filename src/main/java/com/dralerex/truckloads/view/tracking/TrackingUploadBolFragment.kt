@@ -170,8 +170,8 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
             }
             val permissionResult = when {
                 // The camera opens only when every requested permission is granted; a single
-                // denial shows a message instead.
-                deniedResults.size == 0 -> BaseActivity.PermissionResult(requestCode, true)
+                // denial, or an empty result from an interrupted request, shows a message instead.
+                grantResults.isNotEmpty() && deniedResults.size == 0 -> BaseActivity.PermissionResult(requestCode, true)
                 else -> BaseActivity.PermissionResult(requestCode, false, permissions.toList(), grantResults.toList())
             }
             if (permissionResult.granted) {
