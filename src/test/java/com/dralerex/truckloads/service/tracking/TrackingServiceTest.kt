@@ -12,6 +12,7 @@ import com.dralerex.truckloads.model.realm.TrackingEvent
 import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowPowerManager
 
 /**
  * N2: with tracking on, the TrackingService that SyncScheduler starts records a location fix as a
@@ -67,5 +69,16 @@ class TrackingServiceTest {
         assertEquals(32.776664, uploaded().single().get("lat").asDouble, 1e-6)
         assertEquals(1L, uploaded().single().get("user_id").asLong)
         assertEquals(events().single().id, com.dralerex.truckloads.preferences.TrackingPreferences.getLastEventId())
+    }
+
+    /** N2: with no unsent event the upload job ends at once and lets go of its wake lock. */
+    @Test fun finishesAJobWithNothingToSend() {
+        LogIn.withPassword()
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("tracking_settings", Context.MODE_PRIVATE).edit().putBoolean("tracking_enabled", true).commit()
+        val job = Robolectric.buildService(TrackingEventsUploadJobService::class.java).create().get()
+        job.onStartJob(null)
+        assertTrue("the job finished", LaunchApp.idleUntil { shadowOf(job).isJobFinished })
+        assertFalse("the wake lock is released", ShadowPowerManager.getLatestWakeLock().isHeld)
     }
 }
