@@ -3,9 +3,12 @@ package com.dralerex.truckloads
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.prefs.AppPrefs
+import app.session.SettingsCache
 import app.session.InstallationManager
 import app.ui.onboarding.ShownStatus
 import backend.BackendServer
+import com.dralerex.truckloads.jobs.response.info.Variant
+import com.google.gson.JsonParser
 import com.dralerex.truckloads.model.device.Device
 import com.dralerex.truckloads.model.device.Installation
 import com.dralerex.truckloads.host.LaunchApp
@@ -54,6 +57,18 @@ class StartupTest {
         assertTrue(homePage!!.requireView().isShown)
         // no call of a clean start fails (the inbox's catalogs are a guest's too)
         assertEquals(0, ShadowToast.shownToastCount())
+    }
+
+    /** An experiment list entry with a non-numeric amount is skipped; the other settings still load. */
+    @Test
+    fun startsWithAMalformedExperimentEntry() {
+        val server = BackendServer.start(0)
+        backend = server
+        server.store().settings.add("experiment_days_to_pay", JsonParser.parseString("""[{"on": "x"}, {"control": 1}]"""))
+        AppPrefs.setTutorialState(ShownStatus.ALREADY_SHOWN)
+        LaunchApp.startApp(server.url())
+
+        assertEquals(listOf(Variant("control", 1f)), SettingsCache.infoSettings?.daysToPay)
     }
 
     @Test
