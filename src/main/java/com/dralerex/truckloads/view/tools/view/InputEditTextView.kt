@@ -9,7 +9,6 @@ import android.view.View
 import com.google.android.material.textfield.TextInputLayout
 import com.dralerex.truckloads.R
 import app.binding.TextInputBinding
-import app.ui.ViewUtils
 
 class InputEditTextView : TextInputLayout {
     private var textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, resources.displayMetrics)
