@@ -478,7 +478,7 @@ class FleetRoutes {
             return ok(eldLog(st, l));
         });
 
-        // ---- the command center's web pages (CommandFuckingNaviPageFragment's WebView) ----
+        // ---- the command center's web pages (CommandNaviPageFragment's WebView) ----
         s.get("/command-center/web/{page}", Auth.USER, r -> BackendServer.html(webPage(st, r, r.vars.get("page"))));
 
         // ---- ELD trucks ----

@@ -22,7 +22,7 @@ class NaviContainerFragment() : BaseFragment() {
 
     private lateinit var viewBinding: ToolbarBinding
 
-    private lateinit var naviFragment: CommandFuckingNaviPageFragment
+    private lateinit var naviFragment: CommandNaviPageFragment
 
     private val currentTypeDelegate = CurrentTypeArgumentDelegate(this)
 
@@ -60,7 +60,7 @@ class NaviContainerFragment() : BaseFragment() {
             // currentType is read again for each use, and each read goes back to the arguments
             // Bundle.
             viewBinding.title.setText(currentType!!.title)
-            naviFragment = CommandFuckingNaviPageFragment(currentType!!)
+            naviFragment = CommandNaviPageFragment(currentType!!)
             val transaction = childFragmentManager.beginTransaction()
             transaction.replace(viewBinding.container.id, naviFragment, null).commitAllowingStateLoss()
         } else

@@ -50,7 +50,7 @@ class NaviTypeFragment() : BaseFragment() {
         }
         // Reading naviType throws if the fragment was created without a type.
         viewBinding.statusText.setText(naviType.title)
-        val naviFragment = CommandFuckingNaviPageFragment(naviType)
+        val naviFragment = CommandNaviPageFragment(naviType)
 
         val transaction = childFragmentManager.beginTransaction()
         // commitAllowingStateLoss lets the swap run even after state is saved, at the cost that it

@@ -19,7 +19,7 @@ import com.dralerex.truckloads.R
  * The content of one command page: the documents list, the load schedule, or for ELD, accounting,
  * assets and contacts the command center's web page, signed in with the user's token.
  */
-class CommandFuckingNaviPageFragment() : Fragment() {
+class CommandNaviPageFragment() : Fragment() {
 
     constructor(type: NaviList) : this() {
         arguments = Bundle().apply { putSerializable("type", type) }

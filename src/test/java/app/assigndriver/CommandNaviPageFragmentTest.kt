@@ -27,7 +27,7 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class CommandFuckingNaviPageFragmentTest {
+class CommandNaviPageFragmentTest {
     private lateinit var backend: BackendServer
 
     @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
