@@ -53,7 +53,7 @@ class CommandLoadTabsFragmentTest {
     }
 
     /**
-     * M4, from launch in the A/B group with the More tab: More -> Schedule, a load card's menu ->
+     * From launch in the A/B group with the More tab: More -> Schedule, a load card's menu ->
      * Duplicate opens the form; with a Load ID of its own the load is saved, and the success dialog
      * reads (its title, and Assign as a button with its word); Assign -> Driver opens the assign
      * page for the new load.
@@ -97,7 +97,7 @@ class CommandLoadTabsFragmentTest {
         assertEquals(newLoad.get("id").asLong, assignPage()!!.requireArguments().getLong("load_id"))
     }
 
-    /** M4, from launch: More -> Schedule, the loads' count reads under the List / Map switch and the cards follow it. */
+    /** From launch: More -> Schedule, the loads' count reads under the List / Map switch and the cards follow it. */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun showsTheCountAndCardsUnderTheSwitch() {
         val activity = FleetHost.openFromMore(backend.url(), "Schedule")
         assertTrue(LaunchApp.idleUntil { rowOf(activity.window.decorView, "Atlanta, GA") != null })

@@ -35,7 +35,7 @@ class CommandNaviPageFragmentTest {
     @After fun stop() { backend.stop() }
 
     /**
-     * M10: the More pages are made at launch, while the user is still a guest; logged in after
+     * The More pages are made at launch, while the user is still a guest; logged in after
      * that, More -> Accounting loads the command center's page with the user's token, and the
      * page lists the fleet's loads.
      */

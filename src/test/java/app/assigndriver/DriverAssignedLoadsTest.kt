@@ -33,7 +33,7 @@ class DriverAssignedLoadsTest {
 
     @After fun stop() { backend.stop() }
 
-    /** M3, from launch: More -> Drivers -> a driver's "Assigned loads N" opens the Assigned page listing those N loads. */
+    /** From launch: More -> Drivers -> a driver's "Assigned loads N" opens the Assigned page listing those N loads. */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun assignedLoadsListsTheLoadsCounted() {
         backend.store().find("fleet_loads", 602).run { // Jordan Smith is given L000002, Accepted
             add("driver", JsonParser.parseString("{\"driverId\":202,\"driverName\":\"Jordan Smith\"}"))

@@ -38,7 +38,7 @@ class DriverDetailFragment3Test {
     @After fun stop() { backend.stop() }
 
     /**
-     * M3: a driver list row opens the driver's detail tabs; the overview shows Lee Park's current
+     * A driver list row opens the driver's detail tabs; the overview shows Lee Park's current
      * load and hours of service, Load History his loads and Profile his details with captions.
      */
     @Test fun showsTheDriversCurrentLoadAndHours() {
@@ -76,7 +76,7 @@ class DriverDetailFragment3Test {
     }
 
     /**
-     * M3: the overview shows Lee Park's last day of activity and offers "show all" for the rest; it
+     * The overview shows Lee Park's last day of activity and offers "show all" for the rest; it
      * opens the activity dialog, which lists the earlier day too, and its close closes it.
      */
     @Test fun showsAllOfTheDriversActivity() {
@@ -98,7 +98,7 @@ class DriverDetailFragment3Test {
         assertTrue("closed", LaunchApp.idleUntil { dialog() == null })
     }
 
-    /** M3, from launch: More -> Drivers -> Lee Park -> Load History -> the filter icon: the filter's header carries its title. */
+    /** From launch: More -> Drivers -> Lee Park -> Load History -> the filter icon: the filter's header carries its title. */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun titlesTheLoadHistoryFilter() {
         val activity = FleetHost.openFromMore(backend.url(), "Drivers")
         assertTrue(LaunchApp.idleUntil { rowOf(activity.window.decorView, "Lee Park") != null })

@@ -32,7 +32,7 @@ class DriverDetailReturnTest {
 
     @After fun stop() { backend.stop() }
 
-    /** M3/M8, from launch: More -> Drivers -> Lee Park -> Documents -> a document -> back: the driver page comes back with one tabs block. */
+    /** From launch: More -> Drivers -> Lee Park -> Documents -> a document -> back: the driver page comes back with one tabs block. */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun comesBackFromADocumentOnce() {
         val activity = FleetHost.openFromMore(backend.url(), "Drivers")
         assertTrue(LaunchApp.idleUntil { FleetHost.rowOf(activity.window.decorView, "Lee Park") != null })

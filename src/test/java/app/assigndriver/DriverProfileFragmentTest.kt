@@ -69,7 +69,7 @@ class DriverProfileFragmentTest {
         assertEquals("4695550188", saved())
     }
 
-    /** M2, from launch: More -> Drivers, a row's menu -> Edit, phone emptied -> Save is refused and says why. */
+    /** From launch: More -> Drivers, a row's menu -> Edit, phone emptied -> Save is refused and says why. */
     @Test fun saysThePhoneIsRequired() {
         val activity = editLeeFromLaunch()
         val page = { LaunchApp.find(activity) { it is DriverProfileFragment && it.isResumed }?.view }
@@ -82,7 +82,7 @@ class DriverProfileFragmentTest {
         assertEquals("4695550177", backend.store().find("drivers", 201)!!.get("phone").asString)
     }
 
-    /** M2, from launch: More -> Drivers, a row's menu -> Edit (state TX), Save: the driver's Profile reads the state as TX. */
+    /** From launch: More -> Drivers, a row's menu -> Edit (state TX), Save: the driver's Profile reads the state as TX. */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun keepsTheStateAsTheState() {
         val activity = editLeeFromLaunch()
         val page = { LaunchApp.find(activity) { it is DriverProfileFragment && it.isResumed }?.view }

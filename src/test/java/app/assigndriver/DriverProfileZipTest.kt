@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 
-/** M2: a driver's Edit shows the driver's zip, and a zip saved there comes back (a class of its own: one launch each). */
+/** A driver's Edit shows the driver's zip, and a zip saved there comes back (a class of its own: one launch each). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -37,7 +37,7 @@ class PayTermsFragmentTest {
     @After fun stop() { backend.stop() }
 
     /**
-     * M7: driver detail tab 3 lists Lee Park's pay terms (his load rate with its figure); deleting
+     * Driver detail tab 3 lists Lee Park's pay terms (his load rate with its figure); deleting
      * the "ELD lease" deduction removes it.
      */
     @Test fun deletesAScheduledDeduction() {
@@ -85,7 +85,7 @@ class PayTermsFragmentTest {
     }
 
     /**
-     * M7: driver detail tab 3's add load rate opens the pay-term dialog, whose mode and pay type
+     * Driver detail tab 3's add load rate opens the pay-term dialog, whose mode and pay type
      * lists offer every option; a Team Revenue Share rate is saved and listed.
      */
     @Test fun addsATeamRevenueShareRate() {

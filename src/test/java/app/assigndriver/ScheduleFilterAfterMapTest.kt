@@ -36,7 +36,7 @@ class ScheduleFilterAfterMapTest {
     @After fun stop() { backend.stop() }
 
     /**
-     * M4, from launch: More -> Schedule, Map and back to List, then the filter's pickup day of one of the two loads
+     * From launch: More -> Schedule, Map and back to List, then the filter's pickup day of one of the two loads
      * (L000002, Dec 18 2025) lists that load alone. (Its own class: a second logged-in launch in one class stays on the splash.)
      */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun filtersAfterTheMapRoundTrip() {

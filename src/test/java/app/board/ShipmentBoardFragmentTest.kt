@@ -112,7 +112,7 @@ class ShipmentBoardFragmentTest {
         LaunchApp.screenshot(activity.window.decorView, File("target/screens/board-filtered.png"))
     }
 
-    /** Issue 50: after the filter page's Back, refreshes that replace searches still on their way list each load once. */
+    /** After the filter page's Back, refreshes that replace searches still on their way list each load once. */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun listsEachLoadOnceAfterTheFilterPage() {
         LaunchApp.pointAt(backend.url())

@@ -39,7 +39,7 @@ class ContactsFragmentTest {
     @After fun stop() { backend.stop() }
 
     /**
-     * M10: More -> Contacts opens the command center's contacts page, signed in with the user's
+     * More -> Contacts opens the command center's contacts page, signed in with the user's
      * token; the page the web view loads lists the fleet's contacts.
      */
     @Test fun showsTheFleetContacts() {
@@ -61,7 +61,7 @@ class ContactsFragmentTest {
     }
 
     /**
-     * M10 from the left drawer (A/B group one): the Search home's menu button opens the drawer,
+     * From the left drawer (A/B group one): the Search home's menu button opens the drawer,
      * whose rows read their words; Connect my ELD opens the ELD page of the command center.
      */
     @Test fun drawerEldRowOpensTheEldPage() {

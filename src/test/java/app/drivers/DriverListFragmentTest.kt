@@ -55,7 +55,7 @@ class DriverListFragmentTest {
     }
 
     /**
-     * M1: the team editor's add term (its binding's primaryTermAdd) lists each term as a row with
+     * The team editor's add term (its binding's primaryTermAdd) lists each term as a row with
      * its Delete; one of two is deleted, the swap moves Lee Park and his term to the secondary
      * slot, and Save updates the team with them.
      */
@@ -100,7 +100,7 @@ class DriverListFragmentTest {
     }
 
     /**
-     * M1: logging out clears the page; logging in again (LoginFragment2.PageEvent) reloads the
+     * Logging out clears the page; logging in again (LoginFragment2.PageEvent) reloads the
      * drivers without a pull to refresh, and the empty state stays hidden beside them.
      */
     @Test fun reloadsOnLogin() {
@@ -116,7 +116,7 @@ class DriverListFragmentTest {
     }
 
     /**
-     * M2: a fleet with no drivers gets the empty state's Add driver, which opens the add-driver
+     * A fleet with no drivers gets the empty state's Add driver, which opens the add-driver
      * form; the driver's email is checked (/user/info fills the account's name) and Save adds it,
      * with a second driver whose email has no account (the check leaves that row without names).
      */
@@ -152,7 +152,7 @@ class DriverListFragmentTest {
     }
 
     /**
-     * M1: the stand-in answers in the app's status words: an Available driver's row menu offers
+     * The stand-in answers in the app's status words: an Available driver's row menu offers
      * Deactivate, and Delete on the Inactive Alex removes him without a confirmation.
      */
     @Test fun deletesAnInactiveDriver() {
@@ -183,7 +183,7 @@ class DriverListFragmentTest {
         tabs!!.getTabAt(1)!!.select()
         assertTrue("the team Park & Smith is listed", LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).contains("Park & Smith") })
 
-        // M1: the team card's menu button (its binding's driverMore) opens the menu, whose Edit opens the team editor
+        // The team card's menu button (its binding's driverMore) opens the menu, whose Edit opens the team editor
         tick()
         var card = textView(activity.window.decorView, "Park & Smith")!! as View
         while (card.parent !is RecyclerView) card = card.parent as View

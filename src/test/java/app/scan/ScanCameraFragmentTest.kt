@@ -37,7 +37,7 @@ class ScanCameraFragmentTest {
 
     @After fun stop() { backend.stop() }
 
-    /** M9: Documents -> add -> "Scan document" opens the scanner, whose SDK licence check refuses; the app tells the user. */
+    /** Documents -> add -> "Scan document" opens the scanner, whose SDK licence check refuses; the app tells the user. */
     @Test fun theScannerLicenceIsRefused() {
         LogIn.withPassword()
         val activity = FleetHost.open(DocumentsTabFragment::class.java)

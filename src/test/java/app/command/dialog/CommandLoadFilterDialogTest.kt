@@ -32,7 +32,7 @@ class CommandLoadFilterDialogTest {
 
     @After fun stop() { backend.stop() }
 
-    /** M4, from launch: More -> Schedule -> the filter; the fields scroll, the results button shows in the window and applies the filter. */
+    /** From launch: More -> Schedule -> the filter; the fields scroll, the results button shows in the window and applies the filter. */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun appliesTheLoadFilter() {
         val (activity, dialog) = openFilter(backend.url())
         assertTrue(LaunchApp.idleUntil { dialog()?.let { textOf(it, "Available") } != null })

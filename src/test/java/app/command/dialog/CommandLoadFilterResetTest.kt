@@ -31,7 +31,7 @@ class CommandLoadFilterResetTest {
 
     @After fun stop() { backend.stop() }
 
-    /** M4, from launch: a pickup date picked, then every criterion cleared by the title and applied; the filter reopens with the date field empty. */
+    /** From launch: a pickup date picked, then every criterion cleared by the title and applied; the filter reopens with the date field empty. */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun reopensClearedFilterEmpty() {
         val (activity, dialog) = CommandLoadFilterDialogTest.openFilter(backend.url())
         val pickup = { dialog()?.findViewById<CommandSelectionField>(R.id.fifth_field_2) }

@@ -61,7 +61,7 @@ class ImportRCDialogTest {
     }
 
     /**
-     * M5: the add-load screen (the empty load list's add button) imports a rate confirmation: the
+     * The add-load screen (the empty load list's add button) imports a rate confirmation: the
      * broker template picked in ImportRCDialog, then a PDF, prefill the form's customer, lane and rate.
      */
     @Test fun prefillsTheNewLoadFromARateConfirmation() {

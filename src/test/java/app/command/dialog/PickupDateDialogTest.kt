@@ -36,7 +36,7 @@ class PickupDateDialogTest {
     @After fun stop() { backend.stop() }
 
     /**
-     * M4, from launch: More -> Schedule -> the filter's Pickup Date opens the date picker (one day there, the tap confirms
+     * From launch: More -> Schedule -> the filter's Pickup Date opens the date picker (one day there, the tap confirms
      * it); the day picked is the filter's pickup date, and a picked pickup day and delivery day find the load of those
      * days (L000002). (Its own class: a second logged-in launch in one class stays on the splash.)
      */

@@ -43,7 +43,7 @@ class AssignDriverFragmentTest {
     @After fun stop() { backend.stop() }
 
     /**
-     * M6: Schedule -> the unassigned load L000002 -> its tracking tab offers to assign it; the
+     * Schedule -> the unassigned load L000002 -> its tracking tab offers to assign it; the
      * driver picked in the assign page gets the load, whose status is then moved on.
      */
     @Test fun assignsADriverAndMovesTheStatus() {
@@ -80,7 +80,7 @@ class AssignDriverFragmentTest {
     }
 
     /**
-     * M6, every driver with a time to respond: on the assign page a driver picked and "Set a time for
+     * Every driver with a time to respond: on the assign page a driver picked and "Set a time for
      * the driver to respond" ticked, Assign asks for the time; 4 Hours picked, its Assign gives the load.
      */
     @Test fun assignsWithARespondTime() {
@@ -110,7 +110,7 @@ class AssignDriverFragmentTest {
         assertEquals(202L, backend.store().find("fleet_loads", 602).getAsJsonObject("driver").get("driverId").asLong)
     }
 
-    /** M6: the load L000002's assign dialog -> Team lists the fleet's team as a card; Assign gives it the load. */
+    /** The load L000002's assign dialog -> Team lists the fleet's team as a card; Assign gives it the load. */
     @Test fun assignsATeam() {
         val activity = openAssignDialog()
         val decor = activity.window.decorView

@@ -37,7 +37,7 @@ class LoadDetailFragmentTest {
 
     @After fun stop() { backend.stop() }
 
-    /** M11: the tracking tab of a load in transit shows its trip so far, newest first, and the next stop ahead. */
+    /** The tracking tab of a load in transit shows its trip so far, newest first, and the next stop ahead. */
     @Test fun showsTheTrackingTimeline() {
         LogIn.withPassword()
         val activity = FleetHost.open(LoadDetailFragment.newInstance(601))
@@ -58,7 +58,7 @@ class LoadDetailFragmentTest {
     }
 
     /**
-     * M11: the HOS log of L000001, whose driver Lee Park has an ELD on his record: each entry says
+     * The HOS log of L000001, whose driver Lee Park has an ELD on his record: each entry says
      * how long it lasted and how far it went, up to the next (2h 30m and the miles to the next point).
      */
     @Test fun showsTheHosLog() {
@@ -74,7 +74,7 @@ class LoadDetailFragmentTest {
             LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).any { Regex("2h 30m, [1-9]\\d*\\.\\dmi").matches(it) } })
     }
 
-    /** M4: the details' Documents section lists the documents tagged to the load (the seed's BOL of L000001). */
+    /** The details' Documents section lists the documents tagged to the load (the seed's BOL of L000001). */
     @Test fun listsTheLoadsDocuments() {
         LogIn.withPassword()
         val activity = FleetHost.open(LoadDetailFragment.newInstance(601))
@@ -82,7 +82,7 @@ class LoadDetailFragmentTest {
             LaunchApp.idleUntil { FleetHost.texts(activity.window.decorView).contains("BOL L000001.pdf") })
     }
 
-    /** M11, from launch: More -> Schedule -> L000001, its document opened and closed (back): the Tracking tab lists all five points. */
+    /** From launch: More -> Schedule -> L000001, its document opened and closed (back): the Tracking tab lists all five points. */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun keepsTheTrackingAfterADocument() {
         val activity = FleetHost.openFromMore(backend.url(), "Schedule")
         assertTrue(LaunchApp.idleUntil { FleetHost.rowOf(activity.window.decorView, "Atlanta, GA") != null })

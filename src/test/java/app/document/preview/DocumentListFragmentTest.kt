@@ -93,7 +93,7 @@ class DocumentListFragmentTest {
         val row = rowOf(root, "BOL L000001.pdf")!!
         assertTrue("name above author", screenY(row.findViewById(R.id.date)) + row.findViewById<View>(R.id.date).height <= screenY(row.findViewById(R.id.role)))
 
-        // M8: the filter's Upload Date, one day (Dec 17 2025, the day BOL L000001 was uploaded), finds the document
+        // The filter's Upload Date, one day (Dec 17 2025, the day BOL L000001 was uploaded), finds the document
         activity.findViewById<View>(R.id.icon_end).performClick()
         val filter = { (LaunchApp.find(activity) { it is DocumentFilterDialog } as DocumentFilterDialog?)?.dialog?.takeIf { it.isShowing }?.window?.decorView }
         assertTrue(LaunchApp.idleUntil { filter()?.findViewById<View>(R.id.upload_date)?.isShown == true })
@@ -105,7 +105,7 @@ class DocumentListFragmentTest {
         filter()!!.findViewById<View>(R.id.icon_image).performClick()
         assertTrue(LaunchApp.idleUntil { filter() == null })
 
-        // M8: the search filters by name, also the first edit after the page was left and shown again
+        // The search filters by name, also the first edit after the page was left and shown again
         val search = editIn(activity.findViewById(R.id.search_field_3))!!
         search.setText("pod")
         assertTrue("filtered", LaunchApp.idleUntil { FleetHost.texts(root).none { it.contains("BOL L000001") } })
@@ -120,7 +120,7 @@ class DocumentListFragmentTest {
         search.setText("bol")
         assertTrue("found again", LaunchApp.idleUntil { FleetHost.texts(root).any { it.contains("BOL L000001") } })
 
-        // M8: the tapped PDF opens the viewer on it as a PDF, not on "No connection", with the viewer's own controls only
+        // The tapped PDF opens the viewer on it as a PDF, not on "No connection", with the viewer's own controls only
         rowOf(root, "BOL L000001.pdf")!!.performClick()
         assertTrue("opens as a PDF", pdfOpened(activity, "http://files.invalid/bol-l000001.pdf"))
         assertFalse("not 'No connection'", viewer(activity)!!.findViewById<View>(R.id.container_no_connection).isShown)
@@ -144,7 +144,7 @@ class DocumentListFragmentTest {
     }
 
     /**
-     * M8: a PDF picked through '+ Add document' -> 'Choose from file' opens the document form; its
+     * A PDF picked through '+ Add document' -> 'Choose from file' opens the document form; its
      * type is picked in the type dialog and Save uploads the file and adds the document with that type.
      */
     @Test fun savesAPickedFileWithItsType() {
@@ -197,7 +197,7 @@ class DocumentListFragmentTest {
     }
 
     /**
-     * M8: a picked PDF whose name has dots in it ("bol.2026.12.17.pdf"): the form's name field holds
+     * A picked PDF whose name has dots in it ("bol.2026.12.17.pdf"): the form's name field holds
      * all of it up to the extension, and renamed there, the document is saved under the new name
      * with ".pdf", not with the rest of the old name.
      */
@@ -232,7 +232,7 @@ class DocumentListFragmentTest {
     }
 
     /**
-     * M8: two photos picked through '+ Add document' -> 'Upload photo' open the upload file list,
+     * Two photos picked through '+ Add document' -> 'Upload photo' open the upload file list,
      * which names its page and actions; a file's edit icon opens the rename dialog, whose Save
      * renames the file in the list, and Next opens the document form.
      */
@@ -258,7 +258,7 @@ class DocumentListFragmentTest {
     }
 
     /**
-     * M8: two photos -> Next -> the form, type BOL, upload: back on Documents (its view built again)
+     * Two photos -> Next -> the form, type BOL, upload: back on Documents (its view built again)
      * the list shows what is stored, the two new photos included.
      */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -292,7 +292,7 @@ class DocumentListFragmentTest {
         LaunchApp.screenshot(activity.window.decorView, File("target/document-viewer-photo.png"))
     }
 
-    /** M8: when no picked photo can be read, the spinner goes away and the documents list stays. */
+    /** When no picked photo can be read, the spinner goes away and the documents list stays. */
     @Test fun hidesTheSpinnerWhenNoPhotoReads() {
         val activity = pickPhotos(readable = false)
         val list = LaunchApp.find(activity) { it is DocumentListFragment }!!
@@ -300,7 +300,7 @@ class DocumentListFragmentTest {
         assertTrue(LaunchApp.find(activity) { it is DocumentUploadFileListFragment } == null)
     }
 
-    /** M8: of two picked photos, a tap on the second opens the preview at that photo. */
+    /** Of two picked photos, a tap on the second opens the preview at that photo. */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun previewsTheTappedPhoto() {
         val activity = pickPhotos(readable = true)

@@ -33,7 +33,7 @@ class DocumentPreviewFragmentTest {
     @After fun stop() { backend.stop() }
 
     /**
-     * M8, from launch, More -> Documents among three PDFs: a tapped PDF's page fills the viewer's
+     * From launch, More -> Documents among three PDFs: a tapped PDF's page fills the viewer's
      * pager below its toolbar, and no page's posted load throws once its view is gone.
      */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)

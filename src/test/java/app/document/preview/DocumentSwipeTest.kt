@@ -33,7 +33,7 @@ class DocumentSwipeTest {
     @After fun stop() { backend.stop() }
 
     /**
-     * M8, from launch, More -> Documents with two photos and three PDFs (the seeded BOL L000001.pdf
+     * From launch, More -> Documents with two photos and three PDFs (the seeded BOL L000001.pdf
      * last): each document opens from its row, and a drag moves from a photo to the next document;
      * swiping is off only on a PDF's page.
      */
