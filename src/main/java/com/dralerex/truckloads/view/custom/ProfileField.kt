@@ -14,7 +14,7 @@ class ProfileField(context: Context, attrs: AttributeSet) : ConstraintLayout(con
     /**
      * Binds the row layout inflated directly into this view.
      */
-    private val binding = CustomTextRowBinding.bind(inflate(context, 2131558958, this))
+    private val binding = CustomTextRowBinding.bind(inflate(context, R.layout.profile_field, this))
 
     var value: String?
         get() {
@@ -37,11 +37,11 @@ class ProfileField(context: Context, attrs: AttributeSet) : ConstraintLayout(con
         binding.trailingIcon.setVisible(true)
         binding.tertiaryLabel.setVisible(true)
         if (isBankAccount) {
-            binding.tertiaryLabel.setTextColorRes(2131099975)
-            binding.tertiaryLabel.setText(2131887524)
+            binding.tertiaryLabel.setTextColorRes(R.color.profile_bank_unverified_text)
+            binding.tertiaryLabel.setText(R.string.bank_account_unverified)
         } else {
-            binding.tertiaryLabel.setTextColorRes(2131099857)
-            binding.tertiaryLabel.setText(2131887497)
+            binding.tertiaryLabel.setTextColorRes(R.color.profile_unverified_text)
+            binding.tertiaryLabel.setText(R.string.unverified)
         }
     }
 
@@ -58,7 +58,7 @@ class ProfileField(context: Context, attrs: AttributeSet) : ConstraintLayout(con
             binding.badgeIcon.setImageResource(
                 it.getResourceId(
                     0,
-                    2131231836
+                    R.drawable.ic_profile_field
                 )
             )
         }

@@ -3,6 +3,7 @@ package com.dralerex.truckloads.view.document.custom
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import com.dralerex.truckloads.R
 import app.binding.GalleryBinding
 import app.document.FileAction
 
@@ -15,7 +16,7 @@ class DocumentActionsView @JvmOverloads constructor(
      * The inflated layout is attached to this view and then bound, so the binding refers to
      * children of this FrameLayout.
      */
-    private val binding = GalleryBinding.bind(inflate(context, 2131558990, this))
+    private val binding = GalleryBinding.bind(inflate(context, R.layout.document_actions_view, this))
     // Until a listener is set, actions are only printed.
     private var actionListener: (FileAction) -> Unit = { print(it) }
 

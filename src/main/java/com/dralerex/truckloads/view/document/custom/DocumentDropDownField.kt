@@ -15,7 +15,7 @@ class DocumentDropDownField @JvmOverloads constructor(
     attrs: AttributeSet,
 ) : LinearLayout(context, attrs) {
 
-    private val binding = EditFormBinding.bind(inflate(context, 2131558524, this))
+    private val binding = EditFormBinding.bind(inflate(context, R.layout.document_drop_down_field, this))
     // Until a listener is set, entered text is only printed.
     private var textListener: (String) -> Unit = { print(it) }
 
@@ -41,11 +41,11 @@ class DocumentDropDownField @JvmOverloads constructor(
                 // Focus swaps both the container background and the label color; losing focus
                 // restores the other pair.
                 if (hasFocus) {
-                    binding.inputContainer.setBackgroundResource(2131230945)
-                    setTextColorRes(binding.hintText, 2131100523)
+                    binding.inputContainer.setBackgroundResource(R.drawable.bg_document_input_focused)
+                    setTextColorRes(binding.hintText, R.color.single_choice_selected_text)
                 } else {
-                    binding.inputContainer.setBackgroundResource(2131230947)
-                    setTextColorRes(binding.hintText, 2131100572)
+                    binding.inputContainer.setBackgroundResource(R.drawable.bg_document_input)
+                    setTextColorRes(binding.hintText, R.color.license_state_hint_enabled)
                 }
             }
             onTextChanged {

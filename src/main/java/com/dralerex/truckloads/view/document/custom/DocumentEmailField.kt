@@ -15,7 +15,7 @@ class DocumentEmailField @JvmOverloads constructor(
     attrs: AttributeSet,
 ) : ConstraintLayout(context, attrs) {
 
-    private val binding = InputRowBinding.bind(inflate(context, 2131558525, this))
+    private val binding = InputRowBinding.bind(inflate(context, R.layout.document_email_field, this))
     private var labelText: String? = null
     private var required = false
     // Until a listener is set, entered text is only printed.
@@ -37,7 +37,7 @@ class DocumentEmailField @JvmOverloads constructor(
             binding.inputLabel.text = TLSpanUtils()
                 .append(labelText.orEmpty())
                 .append("*")
-                .setForegroundColor(ContextCompat.getColor(context, 2131099816))
+                .setForegroundColor(ContextCompat.getColor(context, R.color.document_required_star))
                 .create()
         } else {
             binding.inputLabel.text = labelText

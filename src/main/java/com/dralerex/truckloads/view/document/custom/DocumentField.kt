@@ -25,7 +25,7 @@ class DocumentField(
     }
 
     private val binding: InputRowBinding2 =
-        InputRowBinding2.bind(inflate(context, 2131558526, this))
+        InputRowBinding2.bind(inflate(context, R.layout.document_field, this))
 
     private var hintText: String? = null
     private var hasError = false
@@ -83,8 +83,8 @@ class DocumentField(
 
     private fun applyFocusedState() {
         hasError = false
-        binding.container.setBackgroundResource(2131230945)
-        binding.hint.setTextColorRes(2131100523)
+        binding.container.setBackgroundResource(R.drawable.bg_document_input_focused)
+        binding.hint.setTextColorRes(R.color.single_choice_selected_text)
         // The placeholder is hidden while focused because the floating label already shows the
         // same text.
         binding.input.hint = null
@@ -93,15 +93,15 @@ class DocumentField(
 
     private fun applyErrorState() {
         hasError = true
-        binding.container.setBackgroundResource(2131230946)
-        binding.hint.setTextColorRes(2131099707)
+        binding.container.setBackgroundResource(R.drawable.bg_document_field_error)
+        binding.hint.setTextColorRes(R.color.document_field_error_hint)
         binding.error.setVisible(true)
     }
 
     private fun applyDefaultState() {
         hasError = false
-        binding.container.setBackgroundResource(2131230947)
-        binding.hint.setTextColorRes(2131100572)
+        binding.container.setBackgroundResource(R.drawable.bg_document_input)
+        binding.hint.setTextColorRes(R.color.license_state_hint_enabled)
         binding.input.hint = hintText
         binding.clear.setVisible(false)
         binding.error.setVisible(false)

@@ -24,7 +24,7 @@ class DocumentMultiLineField(
     }
 
     private val binding: LabelEditBinding =
-        LabelEditBinding.bind(inflate(context, 2131558527, this))
+        LabelEditBinding.bind(inflate(context, R.layout.document_multi_line_field, this))
 
     private var hintText: String? = null
 
@@ -53,12 +53,12 @@ class DocumentMultiLineField(
     private fun onFocusChanged(hasFocus: Boolean) {
         binding.firstLabel.setVisible(hasFocus || binding.input.text.isNotEmpty())
         if (hasFocus) {
-            binding.container.setBackgroundResource(2131230945)
-            binding.firstLabel.setTextColorRes(2131100523)
+            binding.container.setBackgroundResource(R.drawable.bg_document_input_focused)
+            binding.firstLabel.setTextColorRes(R.color.single_choice_selected_text)
             binding.input.hint = null
         } else {
-            binding.container.setBackgroundResource(2131230947)
-            binding.firstLabel.setTextColorRes(2131100572)
+            binding.container.setBackgroundResource(R.drawable.bg_document_input)
+            binding.firstLabel.setTextColorRes(R.color.license_state_hint_enabled)
             binding.input.hint = hintText
         }
     }

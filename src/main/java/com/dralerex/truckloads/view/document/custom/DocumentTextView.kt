@@ -19,7 +19,7 @@ class DocumentTextView(
 ) : LinearLayout(context, attrs) {
 
     private val binding: IconLabelsBinding =
-        IconLabelsBinding.bind(inflate(context, 2131558528, this))
+        IconLabelsBinding.bind(inflate(context, R.layout.document_text_view, this))
 
     init {
         initViews(context, attrs)

@@ -16,7 +16,7 @@ import com.dralerex.truckloads.R
 class BrokersSearchField(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
     // brokers search field layout
-    private val binding = SearchBarBinding.bind(inflate(context, 2131558519, this))
+    private val binding = SearchBarBinding.bind(inflate(context, R.layout.brokers_search_field, this))
     /**
      * Until a listener is set, changes are only printed.
      */
