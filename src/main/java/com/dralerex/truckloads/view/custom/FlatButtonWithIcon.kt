@@ -26,7 +26,7 @@ class FlatButtonWithIcon @JvmOverloads constructor(
     private fun applyAttributes(context: Context, attrs: AttributeSet?) {
         // The inflated layout must contain views with the text and icon IDs used by the
         // findViewById calls below.
-        View.inflate(context, 2131559262, this)
+        View.inflate(context, R.layout.flat_button_with_icon, this)
         gravity = Gravity.CENTER
 
         textView = findViewById(R.id.text)

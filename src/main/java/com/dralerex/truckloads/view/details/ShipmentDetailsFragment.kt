@@ -4309,7 +4309,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             }
             val builder = SpannableStringBuilder()
             val upgrade = getString(R.string.join)
-            val toStandard = getString(2131886760)
+            val toStandard = getString(R.string.upgrade_to_standard)
             // Logged-in users open the verified W9 form page when it has a URL; logged-out users
             // are sent to login with the "login_5limit" source instead.
             val clickableSpan = object : ClickableSpan() {
@@ -4453,7 +4453,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         // type leaves the title unchanged.
         when (tripType) {
             TripType.TRI_HAUL -> {
-                headerViewBinding.titleText.text = getString(2131886795)
+                headerViewBinding.titleText.text = getString(R.string.tri_haul_route)
                 updateHeaderMargins(!AppPrefs.isDetailsTriHaulNewTipShowed())
             }
             TripType.ROUND_TRIP -> {
@@ -5261,11 +5261,11 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     override fun onLoadMore() {
-        viewBinding.statusIconTwo.setImageResource(2131232056)
+        viewBinding.statusIconTwo.setImageResource(R.drawable.ic_status_loading_more)
     }
 
     override fun onPause2() {
-        viewBinding.statusIconTwo.setImageResource(2131232058)
+        viewBinding.statusIconTwo.setImageResource(R.drawable.ic_status_paused)
     }
 
     /**

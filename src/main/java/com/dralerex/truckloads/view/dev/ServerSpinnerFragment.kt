@@ -28,7 +28,7 @@ class ServerSpinnerFragment : Fragment() {
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
 
-        val view = inflater.inflate(2131558875, container, false)
+        val view = inflater.inflate(R.layout.fragment_server_spinner, container, false)
         spinner = view.findViewById(R.id.spinner) as Spinner?
         editText = view.findViewById(R.id.editText) as EditText?
         with(editText!!) {

@@ -21,7 +21,7 @@ class DriverActivityAdapter(
 ) : RecyclerView.Adapter<DriverActivityAdapter.DriverActivityViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DriverActivityViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558935, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_driver_activity, parent, false)
         return DriverActivityViewHolder(TwoLineItemBinding.bind(view))
     }
 

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.command.DriverRateTerm
 import app.binding.IconLabelBinding
 import extensions.setDebouncedClick
@@ -30,7 +31,7 @@ class DriverRateAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DriverRateViewHolder {
         val view =
-            LayoutInflater.from(parent.context).inflate(2131558937, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_driver_rate, parent, false)
         val binding = IconLabelBinding.bind(view)
         return DriverRateViewHolder(binding)
     }
