@@ -34,12 +34,12 @@ class DashLineView : View {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.dashLineView)
         // Attribute indexes follow the declared order of the dashLineView styleable; reordering
         // the attributes there changes which value each index reads.
-        color = ta.getColor(2, 0)
-        strokeWidth = ta.getDimension(4, 1.0f)
-        dashGap = ta.getDimension(0, 1.0f)
-        dashLength = ta.getDimension(1, 1.0f)
+        color = ta.getColor(R.styleable.dashLineView_dashColor, 0)
+        strokeWidth = ta.getDimension(R.styleable.dashLineView_dashStrokeWidth, 1.0f)
+        dashGap = ta.getDimension(R.styleable.dashLineView_dashGap, 1.0f)
+        dashLength = ta.getDimension(R.styleable.dashLineView_dashLength, 1.0f)
         // Defaults to horizontal when the attribute is unset.
-        orientation = ta.getInt(3, HORIZONTAL)
+        orientation = ta.getInt(R.styleable.dashLineView_dashOrientation, HORIZONTAL)
         ta.recycle()
 
         // Paint is built here from the attributes; the one-argument constructor builds it

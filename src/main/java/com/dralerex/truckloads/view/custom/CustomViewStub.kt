@@ -74,7 +74,7 @@ class CustomViewStub : View {
 
         // Index 0 of CustomViewStub is the params type. The default of 0 means the inflated view
         // takes over this stub's layout params.
-        layoutParamsType = typedArray2.getInt(0, 0)
+        layoutParamsType = typedArray2.getInt(R.styleable.CustomViewStub_layoutParamsType, 0)
 
         typedArray2.recycle()
 

@@ -42,25 +42,25 @@ class FlatButtonWithIcon @JvmOverloads constructor(
             // A color of 0 means unset, so fully transparent cannot be chosen for text or tint
             // from XML.
             val color: Int =
-                typedArray.getColor(7, 0x00000000)
-            val text = typedArray.getString(6)
+                typedArray.getColor(R.styleable.FlatButtonWithIcon_flatTextColor, 0x00000000)
+            val text = typedArray.getString(R.styleable.FlatButtonWithIcon_flatText)
             // -1 is a sentinel; only positive sizes are applied, in pixels.
             val textSize: Int =
-                typedArray.getDimensionPixelSize(8, -0x1)
+                typedArray.getDimensionPixelSize(R.styleable.FlatButtonWithIcon_flatTextSize, -0x1)
             val src: Int = typedArray.getResourceId(
-                1,
+                R.styleable.FlatButtonWithIcon_flatIcon,
                 -0x1
             )
             val border: Int =
-                typedArray.getDimensionPixelSize(0, -0x1)
+                typedArray.getDimensionPixelSize(R.styleable.FlatButtonWithIcon_flatBorder, -0x1)
             val tint: Int =
-                typedArray.getColor(5, 0x00000000)
+                typedArray.getColor(R.styleable.FlatButtonWithIcon_flatIconTint, 0x00000000)
             val fontName: String? =
-                typedArray.getString(3)
+                typedArray.getString(R.styleable.FlatButtonWithIcon_flatFont)
             val allCaps: Boolean =
-                typedArray.getBoolean(2, false)
+                typedArray.getBoolean(R.styleable.FlatButtonWithIcon_flatAllCaps, false)
             val imageBorder: Int =
-                typedArray.getDimensionPixelSize(4, -0x1)
+                typedArray.getDimensionPixelSize(R.styleable.FlatButtonWithIcon_flatIconBorder, -0x1)
 
             // Custom fonts are skipped in the layout editor preview.
             if (fontName != null && fontName.isNotEmpty() && !isInEditMode) {

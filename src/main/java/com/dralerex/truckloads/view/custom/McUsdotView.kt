@@ -118,14 +118,14 @@ class McUsdotView : FrameLayout {
 
         // Attribute index 0 controls the info icon and defaults to visible; index 1 turns on
         // lookup while typing and defaults to off.
-        typedArray.getBoolean(0, true).also { isVisible ->
+        typedArray.getBoolean(R.styleable.McUsdotView_mcUsdotVisible, true).also { isVisible ->
             if (isVisible)
                 infoView!!.visibility = View.VISIBLE
             else
                 infoView!!.visibility = View.GONE
         }
 
-        validateOnInput = typedArray.getBoolean(1, false)
+        validateOnInput = typedArray.getBoolean(R.styleable.McUsdotView_mcUsdotValidateOnInput, false)
 
         if (validateOnInput) {
             hideValidatedIcon()

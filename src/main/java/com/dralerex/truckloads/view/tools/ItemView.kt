@@ -101,16 +101,16 @@ class ItemView : LinearLayout {
             // Attributes are read by fixed index into the ItemView styleable, so these positions
             // must match the order of its attributes.
             val array = context.obtainStyledAttributes(attrs, R.styleable.ItemView)
-            iconVisible = array.getBoolean(3, false)
-            iconMargin = array.getDimensionPixelOffset(0, -1)
-            arrowVisible = array.getBoolean(2, true)
-            textSize = array.getDimensionPixelSize(8, 16)
+            iconVisible = array.getBoolean(R.styleable.ItemView_itemIconVisible, false)
+            iconMargin = array.getDimensionPixelOffset(R.styleable.ItemView_itemIconMargin, -1)
+            arrowVisible = array.getBoolean(R.styleable.ItemView_itemArrowVisible, true)
+            textSize = array.getDimensionPixelSize(R.styleable.ItemView_itemTextSize, 16)
             // Without this attribute the colour keeps the default set in the initializer.
-            textColor = array.getColor(6, textColor)
-            contentText = array.getString(7)
-            showNew = array.getBoolean(4, false)
-            icon = array.getDrawable(1)
-            showNewLabel = array.getBoolean(5, false)
+            textColor = array.getColor(R.styleable.ItemView_itemContentTextColor, textColor)
+            contentText = array.getString(R.styleable.ItemView_itemText)
+            showNew = array.getBoolean(R.styleable.ItemView_itemShowNew, false)
+            icon = array.getDrawable(R.styleable.ItemView_itemIcon)
+            showNewLabel = array.getBoolean(R.styleable.ItemView_itemShowNewLabel, false)
             // The TypedArray is recycled only after every attribute above has been read.
             array.recycle()
         }

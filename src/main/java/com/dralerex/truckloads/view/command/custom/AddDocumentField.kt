@@ -118,19 +118,19 @@ class AddDocumentField @JvmOverloads constructor(
     private fun initAttributes(context: Context, attrs: AttributeSet) {
         // Indices refer to the attributes of R.styleable.AddDocumentField
         context.readStyledAttributes(attrs, R.styleable.AddDocumentField) { typed ->
-            hint = typed.getString(4)
-            required = typed.getBoolean(7, false)
-            label = typed.getString(8)
-            arrowVisible = typed.getBoolean(1, false)
-            editable = typed.getBoolean(2, true)
-            inputType = typed.getInt(0,
+            hint = typed.getString(R.styleable.AddDocumentField_addDocHint)
+            required = typed.getBoolean(R.styleable.AddDocumentField_addDocRequired, false)
+            label = typed.getString(R.styleable.AddDocumentField_addDocLabel)
+            arrowVisible = typed.getBoolean(R.styleable.AddDocumentField_addDocArrowVisible, false)
+            editable = typed.getBoolean(R.styleable.AddDocumentField_addDocEditable, true)
+            inputType = typed.getInt(R.styleable.AddDocumentField_addDocInputType,
                 InputType.TYPE_CLASS_TEXT)
-            emptyError = typed.getString(3)
-            iconRes = typed.getResourceId(5,
+            emptyError = typed.getString(R.styleable.AddDocumentField_addDocEmptyError)
+            iconRes = typed.getResourceId(R.styleable.AddDocumentField_addDocIcon,
                 R.drawable.ic_chevron_right)
             // The length limit applies only to the editable field; with no attribute it defaults
             // to 200 characters.
-            maxLength = typed.getInteger(6, 200)
+            maxLength = typed.getInteger(R.styleable.AddDocumentField_addDocMaxLength, 200)
             binding.image.setImageResource(iconRes)
             binding.caption.text = if (required) {
                 TLSpanUtils()

@@ -31,13 +31,13 @@ class InputEditTextView : TextInputLayout {
         )
         // Indices are positions inside R.styleable.InputEditTextView, so adding or reordering
         // attributes there shifts them.
-        iconResId = typedArray.getResourceId(3, 0)
-        password = typedArray.getBoolean(5, false)
-        drawablePadding = typedArray.getDimension(4, 0f)
-        textSize = typedArray.getDimension(1, textSize)
+        iconResId = typedArray.getResourceId(R.styleable.InputEditTextView_inputIcon, 0)
+        password = typedArray.getBoolean(R.styleable.InputEditTextView_inputPassword, false)
+        drawablePadding = typedArray.getDimension(R.styleable.InputEditTextView_inputDrawablePadding, 0f)
+        textSize = typedArray.getDimension(R.styleable.InputEditTextView_inputTextSize, textSize)
         // line height defaults to the text size
-        lineHeight = typedArray.getDimension(0, textSize)
-        hint = typedArray.getString(2) ?: ""
+        lineHeight = typedArray.getDimension(R.styleable.InputEditTextView_inputLineHeight, textSize)
+        hint = typedArray.getString(R.styleable.InputEditTextView_inputHint) ?: ""
         typedArray.recycle()
         // Attributes must be read before initView, which applies them once to the inflated field.
         init()

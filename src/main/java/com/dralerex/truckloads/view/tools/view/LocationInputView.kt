@@ -63,11 +63,11 @@ class LocationInputView : ConstraintLayout {
         // including the default 1, means OTHER.
         val attributes =
             context.obtainStyledAttributes(attrs, R.styleable.LocationInputView)
-        showSwitch = attributes.getBoolean(2, true)
-        editable = attributes.getBoolean(0, true)
+        showSwitch = attributes.getBoolean(R.styleable.LocationInputView_locationShowSwitch, true)
+        editable = attributes.getBoolean(R.styleable.LocationInputView_locationEditable, true)
         // Fields must be set before initView, because it reads showSwitch, editable and
         // locationMode.
-        locationMode = if (attributes.getInt(1, 1) == 0) LocationMode.CITY_ONLY else LocationMode.OTHER
+        locationMode = if (attributes.getInt(R.styleable.LocationInputView_locationMode, 1) == 0) LocationMode.CITY_ONLY else LocationMode.OTHER
         attributes.recycle()
         loadHomeFilter()
         initView()
