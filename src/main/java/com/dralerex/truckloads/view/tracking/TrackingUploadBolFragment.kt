@@ -143,7 +143,7 @@ class TrackingUploadBolFragment : Fragment(), LoadingDialog.OnButtonClickListene
                 }
             }
             // Result of taking a photo
-            11 -> {
+            CameraHelper.REQUEST_TAKE_PHOTO -> {
                 CameraHelper.getPhotoUri()?.let {
                     photos.add(PhotoItem(it, null))
                     adapter.notifyItemInserted(photos.size - 1)
