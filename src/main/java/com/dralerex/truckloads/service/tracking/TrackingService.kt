@@ -215,8 +215,7 @@ class TrackingService : Service() {
     private fun logDeviceState() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             TrackingService.log("we have android marshmallow or greater. checking doze mode...")
-            val dozeMode = isDozeMode
-            TrackingService.log("doze mode: $dozeMode")
+            TrackingService.log("doze mode: $isDozeMode")
         }
         TrackingService.log("network enabled: ${NetworkUtils.isNetworkAvailable()}")
         TrackingService.log("gps enabled: ${LocationUtils.isGpsEnabled(this)}")

@@ -54,8 +54,7 @@ open class BaseActivity : AppCompatActivity() {
         super.onPostCreate(savedInstanceState)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            val title = SpanUtils.applyTypeface(actionBar.title, R.style.AppTheme_Title)
-            actionBar.title = title
+            actionBar.title = SpanUtils.applyTypeface(actionBar.title, R.style.AppTheme_Title)
         }
     }
 

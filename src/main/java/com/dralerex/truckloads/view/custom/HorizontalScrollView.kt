@@ -16,8 +16,7 @@ class HorizontalScrollView(
     }
 
     override fun computeHorizontalScrollExtent(): Int {
-        val pos = super.computeHorizontalScrollExtent()
-        return pos
+        return super.computeHorizontalScrollExtent()
     }
 
     override fun computeHorizontalScrollRange(): Int {

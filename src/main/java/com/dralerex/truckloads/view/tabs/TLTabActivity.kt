@@ -353,8 +353,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
     }
 
     private fun appodealKey(): String {
-        var key = AppPrefs.getAppodealKey()
-        return key
+        return AppPrefs.getAppodealKey()
     }
 
     private fun loadConfig() {
@@ -1290,8 +1289,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
 
     val currentTopFragment: BaseFragment?
         get() {
-            val baseTabFragment = currentTabFragment
-            return baseTabFragment.getTopChildFragment() as BaseFragment?
+            return currentTabFragment.getTopChildFragment() as BaseFragment?
         }
 
     fun showSnackbar(messageResId: Int) {

@@ -30,8 +30,7 @@ class AlertActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val infl = LayoutInflater.from(this)
-        rootView = infl.inflate(R.layout.activity_alert, null)
+        rootView = LayoutInflater.from(this).inflate(R.layout.activity_alert, null)
         setContentView(rootView)
         // After recreation the fragment manager restores SheetFragment itself; adding it again
         // would stack a duplicate.

@@ -67,10 +67,9 @@ class CommandTripDetailAdapter(val context: Context) :
                 // City falls back from realCity to showCity to city; if all are null the text
                 // reads "--, <state>".
                 holder.locationText.setText((stop.location?.realCity ?: stop.location?.showCity ?: stop.location?.city ?: "--") + ", ${stop.location?.state}")
-                var timeString = null
                 // An end time is shown only when the appointment is explicitly not fixed; a null
                 // fixedAppt is treated like a fixed one.
-                val locationEndTime = if (stop.time?.fixedAppt == false) stop.time?.timeToString else timeString
+                val locationEndTime = if (stop.time?.fixedAppt == false) stop.time?.timeToString else null
                 setAddressText(holder.locationInfoText, stop.time?.timeFromString, locationEndTime, stop.time?.timezone)
                 // iconIndex is bumped on every bind; intermediate stop icons are numbered by row
                 // position.
@@ -85,8 +84,7 @@ class CommandTripDetailAdapter(val context: Context) :
                 holder.locationTypeText.setBackgroundResource(R.drawable.rounded_corner_gray_bg)
                 holder.locationTypeText.setTextColor(ContextCompat.getColor(context, R.color.color_text_gray))
                 holder.locationText.setText((stop.location?.realCity ?: stop.location?.showCity ?: stop.location?.city ?: "--") + ", ${stop.location?.state}")
-                var timeString = null
-                val locationDeliveryTime = if (stop.time?.fixedAppt == false) stop.time?.timeToString else timeString
+                val locationDeliveryTime = if (stop.time?.fixedAppt == false) stop.time?.timeToString else null
                 setAddressText(holder.locationInfoText, stop.time?.timeFromString, locationDeliveryTime, stop.time?.timezone)
                 // A null distance renders as "Distance: -- mi".
                 holder.distanceText.text = "Distance: ${stop.distance?.let { formatInteger(it) } ?: "--"} mi"
@@ -97,8 +95,7 @@ class CommandTripDetailAdapter(val context: Context) :
                 holder.distanceText.visibility = View.VISIBLE
                 holder.bottomDivider.visibility = View.VISIBLE
                 holder.locationText.text = (stop.location?.realCity ?: stop.location?.showCity ?: stop.location?.city ?: "--") + ", ${stop.location?.state}"
-                var timeString = null
-                val locationStopTime = if (stop.time?.fixedAppt == false) stop.time?.timeToString else timeString
+                val locationStopTime = if (stop.time?.fixedAppt == false) stop.time?.timeToString else null
                 setAddressText(holder.locationInfoText, stop.time?.timeFromString, locationStopTime, stop.time?.timezone)
                 holder.distanceText.text = "Distance: ${stop.distance?.let { formatInteger(it) } ?: "--"} mi"
                 holder.locationTypeText.setText(R.string.label_stop)

@@ -414,8 +414,7 @@ class LocationInputView : ConstraintLayout {
             }
 
             Dropoff.States -> {
-                val sb = filter.statesList.joinToString(", ") { it.name }
-                viewBinding.rightLabel.text = sb
+                viewBinding.rightLabel.text = filter.statesList.joinToString(", ") { it.name }
                 viewBinding.rightLabel.setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
                 hideSwitch()
             }
