@@ -31,7 +31,7 @@ class McDotInputView(context: Context, attrs: AttributeSet) : LinearLayout(conte
 
     private var buttonEnableListener : ((Boolean)->Unit)? = null
 
-    private var companyInfoListener : ((str: String, dot: String, name: String, address : String)->Unit)? = null
+    private var companyInfoListener : ((dot: String, mc: String, name: String, address : String)->Unit)? = null
 
     private var inputListener: (str: String)->Unit = {
         print(it)
@@ -131,23 +131,23 @@ class McDotInputView(context: Context, attrs: AttributeSet) : LinearLayout(conte
         }
 
         binding.input.addTextChangedListener(object: TextWatcher{
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
             // The order matters. Clear the pending value, reset the UI and disable the button
             // before pushing the new text. A half-typed number then never keeps an earlier success
             // state.
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     inputSubject.onNext("")
                     inputResetUi()
                     hideValidateProgress()
                     buttonEnableListener?.invoke(false)
-                    inputSubject.onNext(p0.toString())
+                    inputSubject.onNext(s.toString())
             }
 
         })
@@ -297,7 +297,7 @@ class McDotInputView(context: Context, attrs: AttributeSet) : LinearLayout(conte
         companyInfoListener?.invoke(dot, mc, name, address)
     }
 
-    fun setCompanyInfo(listener: (str: String, dot: String, name: String, address: String) -> Unit) {
+    fun setCompanyInfo(listener: (dot: String, mc: String, name: String, address: String) -> Unit) {
         companyInfoListener = listener
     }
 }

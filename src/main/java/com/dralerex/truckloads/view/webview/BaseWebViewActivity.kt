@@ -330,15 +330,15 @@ class BaseWebViewActivity : AppCompatActivity() {
                     .imageEngine(PickerImageEngine())
                     .forResult(REQUEST_MULTI_IMAGE)
             } else {
-                val ps =
+                val deniedPermissions =
                     grantResults
                         .filter { it == PackageManager.PERMISSION_DENIED }
                         .map { permissions[grantResults.indexOf(it)] }
                 val body =
-                    if (ps.size == grantResults.size) {
+                    if (deniedPermissions.size == grantResults.size) {
                         getString(R.string.permission_denied_message)
                     } else {
-                        parsePermissionDialogBody(ps)
+                        parsePermissionDialogBody(deniedPermissions)
                     }
                 showPermissionDialog(body)
                 fileCallback?.onReceiveValue(null)

@@ -279,8 +279,8 @@ class CommandTripDetailAdapter(val context: Context) :
     }
 
     // hintDock is not used
-    private fun setIconDrawable(i: Int, iconView: ImageView, hintDock: Boolean) {
-        val resDrawable = drawableProvider.makeNumberDrawable(i)
+    private fun setIconDrawable(position: Int, iconView: ImageView, hintDock: Boolean) {
+        val resDrawable = drawableProvider.makeNumberDrawable(position)
         iconView.setImageDrawable(resDrawable)
     }
 }

@@ -43,9 +43,9 @@ class LoadMenuAdapter(
 
     override fun onBindViewHolder(
         holder: LoadMenuViewHolder,
-        p1: Int
+        position: Int
     ) {
-        holder.bindMenu(menus[p1])
+        holder.bindMenu(menus[position])
     }
 
     override fun getItemCount(): Int {

@@ -77,10 +77,10 @@ class TrackingAdapter(
                 }
                 // A time of 0 is treated as missing. Otherwise the date is shown followed by a
                 // space and the raw timezone text.
-                tracking.time?.let { t ->
-                    if (t != 0L) {
+                tracking.time?.let { timeMillis ->
+                    if (timeMillis != 0L) {
                         binding.trackingDate.text =
-                            TimeFormatter.formatSlashDateTime(t) + " " + tracking.timezone
+                            TimeFormatter.formatSlashDateTime(timeMillis) + " " + tracking.timezone
                         binding.trackingDate.visible = true
                     } else {
                         binding.trackingDate.visible = false

@@ -66,8 +66,8 @@ class WheelView @JvmOverloads constructor(context: Context, attrs: AttributeSet)
             scrollToItem(index)
             // The callback reports whatever row the snap helper finds, which may differ from the
             // requested index if layout has not settled yet.
-            val ind = snapHelper.findSnapPosition(binding.list)
-            if (ind != -1 && ind < this.data.size) listener(ind)
+            val snapPosition = snapHelper.findSnapPosition(binding.list)
+            if (snapPosition != -1 && snapPosition < this.data.size) listener(snapPosition)
         }
 
     }

@@ -52,10 +52,10 @@ class TabsView(context: Context?, attrs: AttributeSet?) : LinearLayout(context, 
 
     private fun updateIndicators(visibleTabs: List<TabType>) {
         for (binding in tabItems) {
-            val t = binding.root.tag as TabType
+            val tabType = binding.root.tag as TabType
             // A dot shows on every tab listed in visibleTabs, whether or not it is active.
-            binding.dot.visibility = if (visibleTabs.contains(t)) VISIBLE else GONE
-            if (t == TabType.Search) {
+            binding.dot.visibility = if (visibleTabs.contains(tabType)) VISIBLE else GONE
+            if (tabType == TabType.Search) {
                 val totalD = AlertManager.totalDuration
                 // Only the Search tab shows a count badge, and only when the total is positive.
                 if (totalD <= 0) {
@@ -81,13 +81,13 @@ class TabsView(context: Context?, attrs: AttributeSet?) : LinearLayout(context, 
         for (binding in tabItems) {
             val textView = binding.text1
             val tabViewIcon = binding.imageIcon
-            val t = binding.root.tag as TabType
-            if (active == t) {
+            val tabType = binding.root.tag as TabType
+            if (active == tabType) {
                 textView.setTextColor(ContextCompat.getColor(context, R.color.ocean))
-                tabViewIcon.setImageDrawable(ContextCompat.getDrawable(context, getTabIcon(t, true)))
+                tabViewIcon.setImageDrawable(ContextCompat.getDrawable(context, getTabIcon(tabType, true)))
                 // pendingTab is set only by a click on a non-active tab, so the press animation
                 // plays once for that click and not on later refreshes.
-                if (pendingTab == t) {
+                if (pendingTab == tabType) {
                     pendingTab = null
                     // Shrinks the icon to 90% and back over 500 ms.
                     ValueAnimator.ofFloat(1f, 0.9f, 1f).run {
@@ -100,7 +100,7 @@ class TabsView(context: Context?, attrs: AttributeSet?) : LinearLayout(context, 
                 }
             } else {
                 textView.setTextColor(ContextCompat.getColor(context, R.color.smoke))
-                tabViewIcon.setImageDrawable(ContextCompat.getDrawable(context, getTabIcon(t, false)))
+                tabViewIcon.setImageDrawable(ContextCompat.getDrawable(context, getTabIcon(tabType, false)))
             }
         }
     }
@@ -113,13 +113,13 @@ class TabsView(context: Context?, attrs: AttributeSet?) : LinearLayout(context, 
     }
 
     override fun onClick(v: View?) {
-        val t = v?.tag as TabType
+        val tabType = v?.tag as TabType
         // Tapping the tab that is already active skips the animation, but the listener is still
         // notified.
-        if (t != activeTab) {
-            pendingTab = t
+        if (tabType != activeTab) {
+            pendingTab = tabType
         }
-        listener?.onTabSelected(t)
+        listener?.onTabSelected(tabType)
         performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
     }
 

@@ -496,10 +496,10 @@ class BidHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
             }
         }
 
-        override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val viewHolder: RecyclerView.ViewHolder
             // View type 1 is a bid row; every other type is treated as the footer.
-            if (i == 1) {
+            if (viewType == 1) {
                 val bidHistoryView =
                     FooterBinding.inflate(LayoutInflater.from(context), viewGroup, false)
                 viewHolder = BidHistoryViewHolder(bidHistoryView)
