@@ -807,14 +807,14 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
 
         @JvmStatic
-        private fun onCloseClick(fragment: ShipmentDetailsFragment, b: View) {
+        private fun onCloseClick(fragment: ShipmentDetailsFragment, view: View) {
             // Both close actions share the same snackbar dismissal, which only acts when a
             // snackbar is attached.
             fragment.dismissSnackbarIfAttached(fragment)
         }
 
         @JvmStatic
-        private fun onToolbarCloseClick(fragment: ShipmentDetailsFragment, b: View) {
+        private fun onToolbarCloseClick(fragment: ShipmentDetailsFragment, view: View) {
             fragment.dismissSnackbarIfAttached(fragment)
         }
 
@@ -831,12 +831,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
 
         @JvmStatic
-        private fun onCommentClick(fragment: ShipmentDetailsFragment, shipment: Shipment, s: View) {
+        private fun onCommentClick(fragment: ShipmentDetailsFragment, shipment: Shipment, view: View) {
             fragment.presenter.openComments(shipment)
         }
 
         @JvmStatic
-        private fun onTruckrCheckClick(fragment: ShipmentDetailsFragment, shipment: Shipment, b: View) {
+        private fun onTruckrCheckClick(fragment: ShipmentDetailsFragment, shipment: Shipment, view: View) {
             fragment.presenter.openTruckerCheck(shipment)
         }
 
@@ -1333,7 +1333,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
         // LOAD_INFO, LOAD_1 and IN_BOUND report the primary shipment. OUT_BOUND and LOAD_2 report
         // the backhaul shipment. Any other state logs a null shipment.
-        val sh: Shipment? = when (headerViewBinding.backhaulSwitcher.currentState) {
+        val tabShipment: Shipment? = when (headerViewBinding.backhaulSwitcher.currentState) {
             BackhaulSwitcher.TabState.LOAD_INFO, BackhaulSwitcher.TabState.LOAD_1, BackhaulSwitcher.TabState.IN_BOUND -> shipment
 
             BackhaulSwitcher.TabState.OUT_BOUND, BackhaulSwitcher.TabState.LOAD_2 -> backhaulShipment
@@ -1341,11 +1341,11 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         }
 
         // displayType and trihaulId are always read from the primary shipment, whichever tab chose
-        // sh.
+        // tabShipment.
         AnalyticsTracker2.getInstance().trackLoadDetailAction(
             "toll charge unlock",
             source,
-            sh,
+            tabShipment,
             position,
             null,
             shipment?.displayType,
@@ -1659,13 +1659,13 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         viewBinding.tipText.visibility = View.VISIBLE
     }
 
-    private fun onRateCheckClicked(activity: ShipmentDetailsFragment, v: View) {
+    private fun onRateCheckClicked(fragment: ShipmentDetailsFragment, v: View) {
         // Sets the backhaul shown flag before the question dialog opens.
-        activity.isBackhaulShown = true
+        fragment.isBackhaulShown = true
         AppDialogs.showMessageAlert(
-            activity.activity!!,
-            activity.getString(R.string.rate_check_question_msg),
-            activity.getString(R.string.rate_check_question_title)
+            fragment.activity!!,
+            fragment.getString(R.string.rate_check_question_msg),
+            fragment.getString(R.string.rate_check_question_title)
         )
     }
 
@@ -1710,25 +1710,25 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     //Handles the click on the "Rate Check" button.
-    private fun onRateCheckLoadClicked(activity: ShipmentDetailsFragment, shipment: Shipment, v: View) {
-        activity.trackEvent("rate check", shipment)
+    private fun onRateCheckLoadClicked(fragment: ShipmentDetailsFragment, shipment: Shipment, v: View) {
+        fragment.trackEvent("rate check", shipment)
         SubscriptionPromoActivity.launchFromActivity(
-            activity.activity!!,
+            fragment.activity!!,
             "loaddetail rate check",
             MembershipPlans.getMemberLevelName(MemberFeatures.RATE_CHECK_30_DAY)
         )
     }
 
     //Scrolls the list back to the top and shows the header view again.
-    private fun onScrollTopClicked(activity: ShipmentDetailsFragment, v: View) {
-        activity.viewBinding.itemList.scrollToPosition(0)
+    private fun onScrollTopClicked(fragment: ShipmentDetailsFragment, v: View) {
+        fragment.viewBinding.itemList.scrollToPosition(0)
         // The sticky header is restored only when a shipment is loaded; the call panel is hidden
         // either way.
-        if (activity.shipment != null) {
-            activity.viewBinding.stickyHeader.visibility = View.VISIBLE
-            activity.viewBinding.stickyHeader.alpha = 1f
+        if (fragment.shipment != null) {
+            fragment.viewBinding.stickyHeader.visibility = View.VISIBLE
+            fragment.viewBinding.stickyHeader.alpha = 1f
         }
-        activity.hideCallPanel()
+        fragment.hideCallPanel()
     }
 
     private fun setupMap(shipment: Shipment) {
@@ -1749,7 +1749,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             drawRouteForDirection(shipment)
             mapPresenter!!.showEndpoints(from, to)
         }
-        val activity = this
+        val fragment = this
         // The map click, marker click and route button all receive the same from and to points
         // computed above.
         mapPresenter!!.setMapClickListener { latLng ->
@@ -1763,7 +1763,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
         mapPresenter!!.setMarkerClickListener { marker ->
             onRouteMarkerClick(
-                activity,
+                fragment,
                 shipment,
                 from,
                 to,
@@ -1774,7 +1774,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
         headerViewBinding.routeButton.setOnClickListener { v ->
             onRouteClick(
-                activity,
+                fragment,
                 shipment,
                 from,
                 to,
@@ -1876,13 +1876,13 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     //Handles the "Rate Check" button click event.
-    private fun onBottomRateCheckClicked(activity: ShipmentDetailsFragment, shipment: Shipment, v: View) {
-        activity.logShipmentAction("rate_check", shipment)
-        activity.trackEvent("bottom rate check", shipment)
+    private fun onBottomRateCheckClicked(fragment: ShipmentDetailsFragment, shipment: Shipment, v: View) {
+        fragment.logShipmentAction("rate_check", shipment)
+        fragment.trackEvent("bottom rate check", shipment)
         // Builds the rate check filter from this shipment and opens the rate check screen with it.
         val currentFilter = FilterUtils.getFilter(shipment, null, true)
         Navigator.navigate(
-            activity,
+            fragment,
             RateCheckFragment.newInstance("loaddetail bottom rate check", currentFilter)
         )
     }
@@ -1916,9 +1916,9 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     //Handles the click on "Make a Bid" button.
-    private fun onMakeBidClicked(activity: ShipmentDetailsFragment, shipment: Shipment, analyticsParams: BookingAnalyticsParams, v: View) {
-        activity.trackEvent("make a bid", shipment)
-        activity.submitOffer(shipment, analyticsParams, null)
+    private fun onMakeBidClicked(fragment: ShipmentDetailsFragment, shipment: Shipment, analyticsParams: BookingAnalyticsParams, v: View) {
+        fragment.trackEvent("make a bid", shipment)
+        fragment.submitOffer(shipment, analyticsParams, null)
     }
 
     private fun bindActions(shipment: Shipment) {
@@ -4918,9 +4918,9 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     override fun onResume2() {
         // spacer below the backhaul items
-        val hr = View(context)
+        val spacer = View(context)
         headerViewBinding.gridRowOne.backhaulContainer.addView(
-            hr,
+            spacer,
             LinearLayout.LayoutParams.WRAP_CONTENT,
             ViewUtils.dpToPx(context!!, 24f)
         )
