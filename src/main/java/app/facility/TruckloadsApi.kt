@@ -459,7 +459,7 @@ object TruckloadsApi {
 
 	fun getUpdatedItems(lastUpdateTime: Long?, pageSize: Int): Observable<WeldaRixResponse> {
 		return if (UserSession.isLoggedIn()) {
-			applySchedulers(service.listMineWeldaRix(lastUpdateTime, pageSize));
+			applySchedulers(service.listMinePostTruck(lastUpdateTime, pageSize));
 		} else {
 			// Logged-out users get an empty first page without any network call.
 			Observable.just(
@@ -569,8 +569,8 @@ object TruckloadsApi {
 		return applySchedulers(service.updateDateValidate(uploadTitleRequest));
 	}
 
-	fun weldaRix(body: WeldaRix): Observable<WeldaRixResult> {
-		return applySchedulers(service.updateMineWeldaRix(body));
+	fun updatePostTruck(body: WeldaRix): Observable<WeldaRixResult> {
+		return applySchedulers(service.updateMinePostTruck(body));
 	}
 
 	fun getByStatus(status: String): Observable<BrokerResponse> {
@@ -637,8 +637,8 @@ object TruckloadsApi {
 		return applySchedulers(service.getCityDistance(pickupLongitude, pickupLatitude, cityLongitude, cityLatitude));
 	}
 
-	fun weldaRixList(truckList: List<WeldaRix>): Observable<CommonResponse> {
-		return applySchedulers(service.weldaRixBatch(WeldaRixListRequest(truckList)));
+	fun createPostTruckBatch(truckList: List<WeldaRix>): Observable<CommonResponse> {
+		return applySchedulers(service.createMinePostTruckBatch(WeldaRixListRequest(truckList)));
 	}
 
 	fun uploadDocument(uploadTitleRequest: UploadTitleRequest): Observable<JsonObject> {
@@ -824,8 +824,8 @@ object TruckloadsApi {
 		return applySchedulers(service.saveEquipment(item))
 	}
 
-	fun updateWeldaRix(body: WeldaRix): Observable<WeldaRixResult> {
-		return applySchedulers(service.createMineWeldaRix(body));
+	fun createPostTruck(body: WeldaRix): Observable<WeldaRixResult> {
+		return applySchedulers(service.createMinePostTruck(body));
 	}
 
 	fun saveMePLane(item: MePLaneItem): Observable<MePLaneSaveResponse> {
@@ -937,7 +937,7 @@ object TruckloadsApi {
 	}
 
 	fun searchIxroRix(request: SimilarRequest): Observable<IxroRixResponseZwei> {
-		return applySchedulers(service.listSimilarWeldaRix(request));
+		return applySchedulers(service.listSimilarPostTruck(request));
 	}
 
 	fun sendSmsCode(phone: String): Observable<CommonResponse> {
@@ -986,8 +986,8 @@ object TruckloadsApi {
 		return applySchedulers(service.rateCheck(request));
 	}
 
-	fun getWeldaRix(id: Long): Observable<WeldaRixResult> {
-		return applySchedulers(service.deleteMineWeldaRix(id));
+	fun deletePostTruck(id: Long): Observable<WeldaRixResult> {
+		return applySchedulers(service.deleteMinePostTruck(id));
 	}
 
 	fun checkRates(request: RateCheckAllRequest): Observable<RateCheckAllResponse> {
@@ -1171,7 +1171,7 @@ object TruckloadsApi {
 
 	fun getAccountStatus(): Observable<WeldaRixExpireResponse> {
 		// An empty JSON object is sent as the request body.
-		return applySchedulers(service.weldaRixExpire(JsonObject()));
+		return applySchedulers(service.handlePostTruckExpire(JsonObject()));
 	}
 
 	fun updateProfileField(field: String, field_value: Boolean): Observable<ErrorResponse> {

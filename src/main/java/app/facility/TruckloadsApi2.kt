@@ -191,7 +191,7 @@ interface TruckloadsApi2 {
     fun deleteSaveSearch(@Path("id") deleteAlertId: Long): Observable<CommonResponse>
 
     @POST("/tl/post-truck/handle/expire")
-    fun weldaRixExpire(@Body bodyJSON: JsonObject?): Observable<WeldaRixExpireResponse>
+    fun handlePostTruckExpire(@Body bodyJSON: JsonObject?): Observable<WeldaRixExpireResponse>
 
     // mePLane
     @DELETE("/tl/preferredLane/delete/{id}")
@@ -205,11 +205,11 @@ interface TruckloadsApi2 {
     fun deleteAlert(@Path("id") id: Long): Observable<Response<Void>>
 
     /**
-     * Same nullable-body rule as weldaRixExpire; a null WeldaRix fails before any request goes
+     * Same nullable-body rule as handlePostTruckExpire; a null WeldaRix fails before any request goes
      * out.
      */
     @POST("/tl/post-truck/mine/create")
-    fun createMineWeldaRix(@Body body: WeldaRix?): Observable<WeldaRixResult>
+    fun createMinePostTruck(@Body body: WeldaRix?): Observable<WeldaRixResult>
 
     /**
      * Sets Content-Type on a GET that has no body; the header is sent as it stands.
@@ -358,7 +358,7 @@ interface TruckloadsApi2 {
     fun feedbackRateResult(@Body rateResultFeedback: ShipmentStatusRequest?): Observable<CommonResponse>
 
     @POST("/tl/post-truck/mine/create/batch")
-    fun weldaRixBatch(@Body weldaRixRequest: WeldaRixListRequest): Observable<CommonResponse>
+    fun createMinePostTruckBatch(@Body postTruckListRequest: WeldaRixListRequest): Observable<CommonResponse>
 
     // meEquipment
     @POST("/tl/equipment/save")
@@ -454,7 +454,7 @@ interface TruckloadsApi2 {
      * which asks for the first page.
      */
     @GET("/tl/post-truck/mine/list")
-    fun listMineWeldaRix(
+    fun listMinePostTruck(
         @Query("lastUpdateTime") lastUpdateTime: Long?,
         @Query("pageSize") pageSize: Int
     ): Observable<WeldaRixResponse>
@@ -474,7 +474,7 @@ interface TruckloadsApi2 {
     fun getPreferredLaneList(): Observable<MePLaneListResponse>
 
     @POST("/truckloads-similar/shipment/user/exposure/similar/post/truck")
-    fun listSimilarWeldaRix(@Body data: SimilarRequest): Observable<IxroRixResponseZwei>
+    fun listSimilarPostTruck(@Body data: SimilarRequest): Observable<IxroRixResponseZwei>
 
     @POST("/tl/shipments/share/v2")
     fun shipmentShare(@Body bodyJSON: JsonObject?): Observable<ShipmentResponse>
@@ -541,12 +541,12 @@ interface TruckloadsApi2 {
     @POST("/tp/user/validate/invitation/code")
     fun validateInvitationCode(@Query("phoneNo") phoneNo: String, @Query("code") code: String): Observable<CommonResponse>
 
-    // weldaRix
+    // postTruck
     @DELETE("/tl/post-truck/mine/delete/{id}")
-    fun deleteMineWeldaRix(@Path("id") id: Long): Observable<WeldaRixResult>
+    fun deleteMinePostTruck(@Path("id") id: Long): Observable<WeldaRixResult>
 
     @PUT("/tl/post-truck/mine/update")
-    fun updateMineWeldaRix(@Body data: WeldaRix?): Observable<WeldaRixResult>
+    fun updateMinePostTruck(@Body data: WeldaRix?): Observable<WeldaRixResult>
 
     @POST("/tl/preferredLane/save")
     fun savePreferredLane(@Body data: MePLaneItem): Observable<MePLaneSaveResponse>

@@ -166,7 +166,7 @@ class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
     private fun submit(post: WeldaRix) {
         Navigator.showLoading(this)
         // A truck from the server is updated; anything else is created.
-        val request = if (post.id > 0) TruckloadsApi.weldaRix(post) else TruckloadsApi.updateWeldaRix(post.copy(id = 0))
+        val request = if (post.id > 0) TruckloadsApi.updatePostTruck(post) else TruckloadsApi.createPostTruck(post.copy(id = 0))
         disposable?.dispose()
         disposable = request.subscribe({ response ->
             Navigator.hideLoading(this)

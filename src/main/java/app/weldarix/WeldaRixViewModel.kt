@@ -186,7 +186,7 @@ class WeldaRixViewModel : ViewModel() {
         }
 
         postList.addAll(WeldaRixHistory.getTruckList())
-        TruckloadsApi.weldaRixList(postList)
+        TruckloadsApi.createPostTruckBatch(postList)
             .subscribe({ response ->
                     loading.value = false
                     if (response.code == 200) {
@@ -222,7 +222,7 @@ class WeldaRixViewModel : ViewModel() {
         // Updates coming from "search" do not show the loading indicator, although the result
         // handlers still set it to false.
         if (from != "search") loading.value = true
-        TruckloadsApi.updateWeldaRix(item)
+        TruckloadsApi.createPostTruck(item)
             .subscribe({ response ->
                 loading.value = false
 
@@ -313,7 +313,7 @@ class WeldaRixViewModel : ViewModel() {
         }
 
         loading.value = true
-        TruckloadsApi.getWeldaRix(truck.id)
+        TruckloadsApi.deletePostTruck(truck.id)
             .subscribe({ response ->
                 loading.value = false
                 if (response.code == 200) {
