@@ -29,7 +29,7 @@ class DeepLinkFragment : BaseTabFragment() {
         }
     }
 
-    fun isWeldaRixVisible(): Boolean {
+    fun isBidPageVisible(): Boolean {
         val fragment = getTopChildFragment()
         // The bid list is the biddable variant of MyLoadsFragment.
         return if (fragment is MyLoadsFragment) {
@@ -50,7 +50,7 @@ class DeepLinkFragment : BaseTabFragment() {
 
     fun openBidPage(){
         // Already showing the bid list, so the stack is not reset.
-        if (isWeldaRixVisible()) {
+        if (isBidPageVisible()) {
             return
         }
         TabBackStackHelper(activity!!).popToRoot(this)

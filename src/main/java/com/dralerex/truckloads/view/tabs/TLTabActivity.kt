@@ -1233,7 +1233,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
             if (fragment is DeepLinkFragment) {
                 if (fragment.isBookingVisible()) {
                     BookingManager.setBookingSubmitted(false)
-                } else if (fragment.isWeldaRixVisible()) {
+                } else if (fragment.isBidPageVisible()) {
                     BookingManager.setPendingBooking(false)
                 }
             }
