@@ -307,7 +307,7 @@ object AnalyticsHelper {
         }
     }
 
-    fun trackWeldaRixConfirmAction(source: String, action: String) {
+    fun trackPostTruckConfirmAction(source: String, action: String) {
         track(
             "post truck confirm dialog action", mapOf(
                 "source" to source,
@@ -316,19 +316,19 @@ object AnalyticsHelper {
         )
     }
 
-    fun trackWeldaRixConfirmView() {
+    fun trackPostTruckConfirmView() {
         track("post truck confirm dialog view", emptyMap())
     }
 
-    fun trackExpiredWeldaRixAction(action: String) {
+    fun trackExpiredPostTruckAction(action: String) {
         track("expired post truck dialog action", mapOf("action" to action))
     }
 
-    fun trackExpiredWeldaRixView() {
+    fun trackExpiredPostTruckView() {
         track("expired post truck dialog view", emptyMap())
     }
 
-    fun trackExpiredWeldaRixSetDaily(source: String, outcome: String) {
+    fun trackExpiredPostTruckSetDaily(source: String, outcome: String) {
         track(
             "expired post truck set daily", mapOf(
                 "source" to source,

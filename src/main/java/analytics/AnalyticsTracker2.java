@@ -759,7 +759,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         sendEvent("splash screen result", props);
     }
 
-    public void trackWeldaRix(final String outcome, final String source, final String profileVerified,
+    public void trackPostTruck(final String outcome, final String source, final String profileVerified,
                                final String carrierVerification, final String frequency,
                                final String type, final String method) {
         JSONObject props = new JSONObject();
@@ -1054,7 +1054,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         sendEvent("Rate us review", props);
     }
 
-    public void trackSearchWeldaRixAction(final String action) {
+    public void trackSearchPostTruckAction(final String action) {
         JSONObject props = new JSONObject();
         putSafely(props, "action", action);
         sendEvent("search post truck dialog action", props);
@@ -1080,7 +1080,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         }
     }
 
-    public void trackSearchWeldaRixView() {
+    public void trackSearchPostTruckView() {
         sendEvent("search post truck dialog view", new JSONObject());
     }
 
@@ -1785,7 +1785,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
         }
     }
 
-    public void trackWeldaRixPageAction(String action) {
+    public void trackPostTruckPageAction(String action) {
         JSONObject props = new JSONObject();
         putSafely(props, "action", action);
         sendEvent("post truck page action", props);
@@ -2056,7 +2056,7 @@ public class AnalyticsTracker2 implements OnTabSelectedListener {
     /**
      * track the action of user to edit posted truck
      */
-    public void trackEditWeldaRix(String outcome) {
+    public void trackEditPostTruck(String outcome) {
         JSONObject props = new JSONObject();
         putSafely(props, "outcome", outcome);
         sendEvent("edit post truck", props);

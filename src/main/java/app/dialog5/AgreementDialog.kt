@@ -56,7 +56,7 @@ class AgreementDialog : dialogs.BaseDialogFragment() {
     agreement: AgreementDialog,
     view: View?
   ) {
-    analytics.AnalyticsHelper.trackWeldaRixConfirmAction(source ?: "", "I Agree")
+    analytics.AnalyticsHelper.trackPostTruckConfirmAction(source ?: "", "I Agree")
 
     agreement.callback?.invoke(true)
 
@@ -68,7 +68,7 @@ class AgreementDialog : dialogs.BaseDialogFragment() {
     agreement: AgreementDialog,
     view: View?
   ) {
-    analytics.AnalyticsHelper.trackWeldaRixConfirmAction(source ?: "", "not this time")
+    analytics.AnalyticsHelper.trackPostTruckConfirmAction(source ?: "", "not this time")
 
     agreement.callback?.invoke(false)
 
@@ -101,7 +101,7 @@ class AgreementDialog : dialogs.BaseDialogFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    analytics.AnalyticsHelper.trackWeldaRixConfirmView()
+    analytics.AnalyticsHelper.trackPostTruckConfirmView()
 
     // Runs each time the view is created, including after recreation.
     app.session.UserSession.onAgreementDialogShown()

@@ -41,14 +41,14 @@ class AutoCreateDialog : BaseDialogFragment() {
         binding.subtitleView.setOnClickListener { v ->
             callback?.invoke(false)
             PrefUtils.putBoolean2("search_auto_create_post_truck_do_not_ask", binding.checkBox.isChecked)
-            AnalyticsTracker2.getInstance().trackSearchWeldaRixAction(if (binding.checkBox.isChecked) "not this time tick" else "not this time")
+            AnalyticsTracker2.getInstance().trackSearchPostTruckAction(if (binding.checkBox.isChecked) "not this time tick" else "not this time")
             dismiss()
         }
 
         binding.titleView.setOnClickListener { v ->
             callback?.invoke(true)
             PrefUtils.putBoolean2("search_auto_create_post_truck_do_not_ask", binding.checkBox.isChecked)
-            AnalyticsTracker2.getInstance().trackSearchWeldaRixAction(if (binding.checkBox.isChecked) "continue tick" else "continue")
+            AnalyticsTracker2.getInstance().trackSearchPostTruckAction(if (binding.checkBox.isChecked) "continue tick" else "continue")
             dismiss()
         }
     }
@@ -70,7 +70,7 @@ class AutoCreateDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AnalyticsTracker2.getInstance().trackSearchWeldaRixView()
+        AnalyticsTracker2.getInstance().trackSearchPostTruckView()
         dialog?.window?.let { window ->
             val width = ViewUtils.dpToPx(context!!, 300F)
             window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)

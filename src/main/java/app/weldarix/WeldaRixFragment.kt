@@ -378,7 +378,7 @@ class WeldaRixFragment : BaseFragment() {
     }
 
     private fun onCreateClicked(view: View?) {
-        AnalyticsTracker2.getInstance().trackWeldaRixPageAction("create")
+        AnalyticsTracker2.getInstance().trackPostTruckPageAction("create")
         Navigator.startForResult(
             this,
             WeldaRixListFragment.newInstance(null, source),
@@ -426,9 +426,9 @@ class WeldaRixFragment : BaseFragment() {
             )
         }
         when {
-            recommend -> AnalyticsTracker2.getInstance().trackWeldaRixPageAction("suggest post single")
-            "failed" == weldaRix.localType -> AnalyticsTracker2.getInstance().trackWeldaRixPageAction("saved post single")
-            else -> AnalyticsTracker2.getInstance().trackWeldaRixPageAction("edit")
+            recommend -> AnalyticsTracker2.getInstance().trackPostTruckPageAction("suggest post single")
+            "failed" == weldaRix.localType -> AnalyticsTracker2.getInstance().trackPostTruckPageAction("saved post single")
+            else -> AnalyticsTracker2.getInstance().trackPostTruckPageAction("edit")
         }
     }
 
@@ -438,7 +438,7 @@ class WeldaRixFragment : BaseFragment() {
             val weldaRix = postAdapter.peek(index)
             if (weldaRix != null) {
                 onDeleteClickOfTruck(weldaRix)
-                AnalyticsTracker2.getInstance().trackWeldaRixPageAction("delete")
+                AnalyticsTracker2.getInstance().trackPostTruckPageAction("delete")
             }
         }
     }
@@ -473,7 +473,7 @@ class WeldaRixFragment : BaseFragment() {
         val context = context!!
         val phone = UserSession.getCurrentUser()?.phone
         PhoneVerification.start(context, phone?.number, "post truck")
-        AnalyticsTracker2.getInstance().trackWeldaRixPageAction("verify phone")
+        AnalyticsTracker2.getInstance().trackPostTruckPageAction("verify phone")
     }
 
     private fun onLoginClicked(view: View?) {
@@ -483,7 +483,7 @@ class WeldaRixFragment : BaseFragment() {
         if (!viewModel.hasRecommendedTruckAtTop()) {
             pendingLogin = true
         }
-        AnalyticsTracker2.getInstance().trackWeldaRixPageAction("login")
+        AnalyticsTracker2.getInstance().trackPostTruckPageAction("login")
     }
 
     private fun onSavedPostAllClicked(view: View?) {
@@ -502,7 +502,7 @@ class WeldaRixFragment : BaseFragment() {
             LoginFragment2.launch(requireContext(), "login_post_truck")
             pendingLogin = true
         }
-        AnalyticsTracker2.getInstance().trackWeldaRixPageAction("saved post all")
+        AnalyticsTracker2.getInstance().trackPostTruckPageAction("saved post all")
     }
 
     private fun onSuggestAllClicked(view: View?) {
@@ -521,11 +521,11 @@ class WeldaRixFragment : BaseFragment() {
             LoginFragment2.launch(requireContext(), "login_post_truck")
             pendingLogin = true
         }
-        AnalyticsTracker2.getInstance().trackWeldaRixPageAction("suggest post all")
+        AnalyticsTracker2.getInstance().trackPostTruckPageAction("suggest post all")
     }
 
     private fun onExpireClicked(view: View?) {
-        AnalyticsTracker2.getInstance().trackWeldaRixPageAction("expire set")
+        AnalyticsTracker2.getInstance().trackPostTruckPageAction("expire set")
         // Refreshing the list needs the post-truck agreement; without it the privacy dialog is
         // shown first and a decline does nothing.
         if (UserSession.getCurrentUser()?.tlWeldaRixAgree == true) {

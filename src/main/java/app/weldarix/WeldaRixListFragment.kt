@@ -144,7 +144,7 @@ class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
             ToastHelper.showToastText(requireContext(), "Choose the equipment and the pickup location")
             return
         }
-        AnalyticsTracker2.getInstance().trackWeldaRixPageAction(if (post.id > 0) "update" else "post")
+        AnalyticsTracker2.getInstance().trackPostTruckPageAction(if (post.id > 0) "update" else "post")
         when {
             !UserSession.isLoggedIn() -> {
                 // Guests keep the truck on the device; it is posted once they log in.

@@ -77,9 +77,9 @@ class WeldaRixViewModel : ViewModel() {
         pagingSource.invalidate()
     }
 
-    private fun trackWeldaRix(list: List<WeldaRix>, success: Boolean, from: String, errorCode: String?) {
+    private fun trackPostTruck(list: List<WeldaRix>, success: Boolean, from: String, errorCode: String?) {
         for (weldaRix in list) {
-            AnalyticsTracker2.getInstance().trackWeldaRix(
+            AnalyticsTracker2.getInstance().trackPostTruck(
                 if (success) "successful" else "error",
                 from,
                 UserSession.getEmailPhoneVerifiedText(),
@@ -104,7 +104,7 @@ class WeldaRixViewModel : ViewModel() {
 
                     // Track analytics for each expired truck set daily
                     for (i in 0 until response.data) {
-                        AnalyticsHelper.trackExpiredWeldaRixSetDaily(
+                        AnalyticsHelper.trackExpiredPostTruckSetDaily(
                             "post truck list top bar",
                             "successful"
                         )
@@ -113,7 +113,7 @@ class WeldaRixViewModel : ViewModel() {
                     errorMessage.setValue(
                         response.message ?: ""
                     )
-                    AnalyticsHelper.trackExpiredWeldaRixSetDaily(
+                    AnalyticsHelper.trackExpiredPostTruckSetDaily(
                         "post truck list top bar",
                         "error"
                     )
@@ -121,7 +121,7 @@ class WeldaRixViewModel : ViewModel() {
             }, { throwable ->
                 loading.value = false
                 errorMessage.setValue(ErrorMessages.messageFor(throwable))
-                AnalyticsHelper.trackExpiredWeldaRixSetDaily(
+                AnalyticsHelper.trackExpiredPostTruckSetDaily(
                     "post truck list top bar",
                     "error"
                 )
@@ -201,20 +201,20 @@ class WeldaRixViewModel : ViewModel() {
                         // Invalidate paging source to reload data and show updated list
                         pagingSource.invalidate()
 
-                        trackWeldaRix(postList, true, from, null)
+                        trackPostTruck(postList, true, from, null)
                     } else {
                         errorMessage.setValue(
                             response.message ?: ""
                         )
 
-                        trackWeldaRix(postList, false, from, null)
+                        trackPostTruck(postList, false, from, null)
                     }
                 },
                 { throwable ->
                     loading.value = false
                     errorMessage.setValue(ErrorMessages.messageFor(throwable))
 
-                    trackWeldaRix(postList, false, from, null)
+                    trackPostTruck(postList, false, from, null)
                 })
     }
 
@@ -247,7 +247,7 @@ class WeldaRixViewModel : ViewModel() {
                         insertTruck(response.data)
                     }
 
-                    trackWeldaRix(
+                    trackPostTruck(
                         mutableListOf(item),
                         true,
                         from,
@@ -263,12 +263,12 @@ class WeldaRixViewModel : ViewModel() {
                     errorMessage.setValue(
                         response.message ?: ""
                     )
-                    trackWeldaRix(mutableListOf(item), false, from, null)
+                    trackPostTruck(mutableListOf(item), false, from, null)
                 }
             }, { throwable ->
                 loading.value = false
                 errorMessage.setValue(ErrorMessages.messageFor(throwable))
-                trackWeldaRix(mutableListOf(item), false, from, null)
+                trackPostTruck(mutableListOf(item), false, from, null)
             })
     }
 

@@ -233,17 +233,17 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
                         EventBus.post(WeldaRixFragment.RefreshEvent())
                         // One success event is tracked per item counted in the response.
                         for (i in 0 until response.count) {
-                            AnalyticsHelper.trackExpiredWeldaRixSetDaily("dialog", "successful")
+                            AnalyticsHelper.trackExpiredPostTruckSetDaily("dialog", "successful")
                         }
                     } else {
                         val msg = response.message ?: ""
                         ToastHelper.showToastText(this, msg)
-                        AnalyticsHelper.trackExpiredWeldaRixSetDaily("dialog", "error")
+                        AnalyticsHelper.trackExpiredPostTruckSetDaily("dialog", "error")
                     }
                 }, {
                     AppDialogs.hideProgressDialog2(this)
                     ToastHelper.showToastText(this, ErrorMessages.messageFor(it))
-                    AnalyticsHelper.trackExpiredWeldaRixSetDaily("dialog", "error")
+                    AnalyticsHelper.trackExpiredPostTruckSetDaily("dialog", "error")
                 })
     }
 
