@@ -205,49 +205,49 @@ object AppDialogs {
             MatchesLimitDialog.TAG)
     }
 
-    fun showWeldaRixRateDialog(activity: FragmentActivity, content: String? = null) {
+    fun showPostTruckRateDialog(activity: FragmentActivity, content: String? = null) {
         // Any earlier copy is dismissed and then replaced, so the newest content wins over the old
         // one. Unlike the tagged credit dialog, this uses plain dismiss.
         var fragment =
-            activity.supportFragmentManager.findFragmentByTag("WeldaRixRateDialog") as DialogFragment?
+            activity.supportFragmentManager.findFragmentByTag("PostTruckRateDialog") as DialogFragment?
         fragment?.dismiss()
         MessageDialog.create(content).apply {
             isCancelable = false
         }.show(
             activity.supportFragmentManager,
-            "WeldaRixRateDialog"
+            "PostTruckRateDialog"
         )
     }
 
-    fun showWeldaRixRateBottomDialog(
+    fun showPostTruckRateBottomDialog(
         activity: FragmentActivity,
         saveEquipment: (equipment: Equipment) -> Unit
     ) {
         // Replaces any open equipment dialog with a fresh one that holds the new saveEquipment
         // callback.
         var fragment =
-            activity.supportFragmentManager.findFragmentByTag("WeldaRixRateBottomDialog") as DialogFragment?
+            activity.supportFragmentManager.findFragmentByTag("PostTruckRateBottomDialog") as DialogFragment?
         fragment?.dismiss()
         EquipmentDialog.create(saveEquipment)
             .apply {
                 isCancelable = false
             }.show(
             activity.supportFragmentManager,
-            "WeldaRixRateBottomDialog"
+            "PostTruckRateBottomDialog"
         )
     }
 
-    fun showWeldaRixUserPrivacyDialog(
+    fun showPostTruckUserPrivacyDialog(
         supportFragmentManager: FragmentManager,
         source: String,
         callListener: (isHaulerPage: Boolean) -> Unit
     ) {
-        if (supportFragmentManager.findFragmentByTag("WeldaRixUserPrivacyDialog") != null) {
+        if (supportFragmentManager.findFragmentByTag("PostTruckUserPrivacyDialog") != null) {
             return
         }
         AgreementDialog.create(source, callListener).apply {
             isCancelable = false
-        }.show(supportFragmentManager, "WeldaRixUserPrivacyDialog")
+        }.show(supportFragmentManager, "PostTruckUserPrivacyDialog")
     }
 
     fun showPrivacyPolicyDialog(fm: FragmentManager) {

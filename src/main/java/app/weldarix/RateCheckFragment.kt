@@ -561,7 +561,7 @@ class RateCheckFragment : BaseFragment() {
     }
 
     private fun onInfoClicked(view: View) {
-        AppDialogs.showWeldaRixRateBottomDialog(activity!!) { _equipment: Equipment ->
+        AppDialogs.showPostTruckRateBottomDialog(activity!!) { _equipment: Equipment ->
             equipment = _equipment
             binding.titleText.text =
                 equipment.description // refresh title with the selected equipment

@@ -373,7 +373,7 @@ class RecurringDateFragment : BaseFragment(), PickupDateDialog.Parent {
         return if (errorMessage == null) {
             recurring
         } else {
-            AppDialogs.showWeldaRixRateDialog(activity!!, errorMessage)
+            AppDialogs.showPostTruckRateDialog(activity!!, errorMessage)
             null
         }
     }

@@ -185,7 +185,7 @@ class WeldaRixFragment : BaseFragment() {
                     }
                 } else {
                     val truck = pendingTruck
-                    AppDialogs.showWeldaRixUserPrivacyDialog(childFragmentManager, source) { agree: Boolean ->
+                    AppDialogs.showPostTruckUserPrivacyDialog(childFragmentManager, source) { agree: Boolean ->
                         if (agree) {
                             UserSession.updateMemberFlag(true)
                             when {
@@ -404,7 +404,7 @@ class WeldaRixFragment : BaseFragment() {
                 if (UserSession.getCurrentUser()?.tlWeldaRixAgree == true) {
                     viewModel.updateTruck(weldaRix, source)
                 } else {
-                    AppDialogs.showWeldaRixUserPrivacyDialog(childFragmentManager, source) { agree: Boolean ->
+                    AppDialogs.showPostTruckUserPrivacyDialog(childFragmentManager, source) { agree: Boolean ->
                         if (agree) {
                             UserSession.updateMemberFlag(true)
                             viewModel.updateTruck(weldaRix, source)
@@ -491,7 +491,7 @@ class WeldaRixFragment : BaseFragment() {
             if (UserSession.getCurrentUser()?.tlWeldaRixAgree == true) {
                 viewModel.postAllTrucks(source)
             } else {
-                AppDialogs.showWeldaRixUserPrivacyDialog(childFragmentManager, source) { agree: Boolean ->
+                AppDialogs.showPostTruckUserPrivacyDialog(childFragmentManager, source) { agree: Boolean ->
                     if (agree) {
                         UserSession.updateMemberFlag(true)
                         viewModel.postAllTrucks(source)
@@ -510,7 +510,7 @@ class WeldaRixFragment : BaseFragment() {
             if (UserSession.getCurrentUser()?.tlWeldaRixAgree == true) {
                 viewModel.postAllTrucks(source)
             } else {
-                AppDialogs.showWeldaRixUserPrivacyDialog(childFragmentManager, source) { agree: Boolean ->
+                AppDialogs.showPostTruckUserPrivacyDialog(childFragmentManager, source) { agree: Boolean ->
                     if (agree) {
                         UserSession.updateMemberFlag(true)
                         viewModel.postAllTrucks(source)
@@ -531,7 +531,7 @@ class WeldaRixFragment : BaseFragment() {
         if (UserSession.getCurrentUser()?.tlWeldaRixAgree == true) {
             viewModel.refreshTruckList()
         } else {
-            AppDialogs.showWeldaRixUserPrivacyDialog(childFragmentManager, source) { agree: Boolean ->
+            AppDialogs.showPostTruckUserPrivacyDialog(childFragmentManager, source) { agree: Boolean ->
                 if (agree) {
                     UserSession.updateMemberFlag(true)
                     viewModel.refreshTruckList()

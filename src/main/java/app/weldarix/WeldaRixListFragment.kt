@@ -154,7 +154,7 @@ class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
                 navigateBack()
             }
             UserSession.getCurrentUser()?.tlWeldaRixAgree == true -> submit(post)
-            else -> AppDialogs.showWeldaRixUserPrivacyDialog(childFragmentManager, source) { agree: Boolean ->
+            else -> AppDialogs.showPostTruckUserPrivacyDialog(childFragmentManager, source) { agree: Boolean ->
                 if (agree) {
                     UserSession.updateMemberFlag(true)
                     submit(post)

@@ -146,7 +146,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 }
                 applySearch(saveToRecent2nd)
             } else {
-                showAutoCreateWeldaRix(saveToRecent2nd)
+                showAutoCreatePostTruck(saveToRecent2nd)
             }
         } else {
             applySearch(saveToRecent2nd)
@@ -158,7 +158,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
      * until the user's tlWeldaRixAgree is true. Both dialogs funnel their answer through `agree`,
      * which always finishes with applySearch.
      */
-    private fun showAutoCreateWeldaRix(saveToRecent2nd: Boolean) {
+    private fun showAutoCreatePostTruck(saveToRecent2nd: Boolean) {
         val doNotAsk2 = PrefUtils.getBoolean2("search_auto_create_post_truck_do_not_ask", false)
         val agree = fun(agree: Boolean) {
             if (agree) {
@@ -185,7 +185,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 }
                 applySearch(saveToRecent2nd)
             } else {
-                AppDialogs.showWeldaRixUserPrivacyDialog(childFragmentManager, "search") {
+                AppDialogs.showPostTruckUserPrivacyDialog(childFragmentManager, "search") {
                     agree2 -> agree.invoke(agree2)
                 }
             }
@@ -203,14 +203,14 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                     }
                     applySearch(saveToRecent2nd)
                 } else {
-                    AppDialogs.showWeldaRixUserPrivacyDialog(childFragmentManager, "search") {
+                    AppDialogs.showPostTruckUserPrivacyDialog(childFragmentManager, "search") {
                         agree3 -> agree.invoke(agree3)
                     }
                 }
             } else {
                 applySearch(saveToRecent2nd)
             }
-            }.show(childFragmentManager, "AutoCreateWeldaRixDialog")
+            }.show(childFragmentManager, "AutoCreatePostTruckDialog")
         }
     }
 

@@ -455,7 +455,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
             val needOpen = PrefUtils.getInt3("need_open_share_contact_info")
             if (needOpen == 2) {
                 dialogShown = true
-                AppDialogs.showWeldaRixUserPrivacyDialog(currentTabFragment.parentFragmentManager, "Existing User") { agree ->
+                AppDialogs.showPostTruckUserPrivacyDialog(currentTabFragment.parentFragmentManager, "Existing User") { agree ->
                     if (agree) {
                         UserSession.updateMemberFlag(true)
                     }
@@ -543,7 +543,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
                 if (UserSession.getCurrentUser()?.tlWeldaRixAgree == true) {
                     loadAccountStatus()
                 } else {
-                    AppDialogs.showWeldaRixUserPrivacyDialog(supportFragmentManager, "expire") { agreed ->
+                    AppDialogs.showPostTruckUserPrivacyDialog(supportFragmentManager, "expire") { agreed ->
                         if (agreed) {
                             UserSession.updateMemberFlag(true)
                             loadAccountStatus()

@@ -55,7 +55,7 @@ class PostTruckAgreementTest {
         val confirm = { (LaunchApp.find(tabs) { it is AutoCreateDialog } as AutoCreateDialog?)?.dialog?.findViewById<View>(R.id.title_view_3) }
         assertTrue(LaunchApp.idleUntil { confirm() != null })
         confirm()!!.performClick()
-        val agreement = { LaunchApp.find(tabs) { it.tag == "WeldaRixUserPrivacyDialog" && (it as DialogFragment).dialog?.isShowing == true } as DialogFragment? }
+        val agreement = { LaunchApp.find(tabs) { it.tag == "PostTruckUserPrivacyDialog" && (it as DialogFragment).dialog?.isShowing == true } as DialogFragment? }
         assertTrue("the post-truck agreement is asked", LaunchApp.idleUntil { agreement() != null })
         LaunchApp.screenshot(agreement()!!.dialog!!.window!!.decorView, File("target/a5-post-truck-agreement.png"))
         FourTextBinding3.bind(agreement()!!.requireView()).title.performClick() // "I Agree"

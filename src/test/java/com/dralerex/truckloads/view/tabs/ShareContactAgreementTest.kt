@@ -46,7 +46,7 @@ class ShareContactAgreementTest {
         LogIn.withPassword()
         PrefUtils.putInt3("need_open_share_contact_info", 2) // as an earlier start left it (UserSession.updateShareContactFlag)
         val tabs = LaunchApp.startApp(backend.url()).get() as FragmentActivity
-        val shown = { LaunchApp.find(tabs) { it.tag == "WeldaRixUserPrivacyDialog" && (it as DialogFragment).dialog?.isShowing == true } as DialogFragment? }
+        val shown = { LaunchApp.find(tabs) { it.tag == "PostTruckUserPrivacyDialog" && (it as DialogFragment).dialog?.isShowing == true } as DialogFragment? }
 
         assertTrue("share-contact agreement", LaunchApp.idleUntil { shown() != null })
         val dialog = FourTextBinding3.bind(shown()!!.requireView())
