@@ -112,7 +112,7 @@ object DeepLinkManager {
         }
     }
 
-    private fun handleWeldaRixLink(activity: TLTabActivity, intent: Intent, newIntent: Boolean) {
+    private fun handlePostTruckLink(activity: TLTabActivity, intent: Intent, newIntent: Boolean) {
         val uri = intent.data ?: return
         CampaignTracker.storeCampaignParams(uri)
         activity.openTab(TabType.WeldaRix, !newIntent)
@@ -429,8 +429,8 @@ object DeepLinkManager {
             }
             "savedSearch" -> activity.openTab(TabType.Search, !newIntent)
             "bid" -> activity.openTab(TabType.Booking, !newIntent)
-            "addNewWeldaRix" -> handleWeldaRixLink(activity, intent, newIntent)
-            "createWeldaRixByDeletedLoad" -> handleWeldaRixLink(activity, intent, newIntent)
+            "addNewWeldaRix" -> handlePostTruckLink(activity, intent, newIntent)
+            "createWeldaRixByDeletedLoad" -> handlePostTruckLink(activity, intent, newIntent)
             "booking" -> activity.openTab(TabType.Booking, !newIntent)
             "RenewWeldaRix" -> {
             }

@@ -56,7 +56,7 @@ class WeldaRixFragment : BaseTabFragment() {
                 } else if (intent.data?.host == "createWeldaRixByDeletedLoad") {
                     TabBackStackHelper(activity!!).popToRoot(this)
                     val sourceParam = uri.getQueryParameter("source")
-                    val filter = WeldaRixFilters.getAlertWeldaRix()
+                    val filter = WeldaRixFilters.getAlertPostTruck()
                     // A missing source parameter becomes the literal text "null".
                     val source = "$sourceParam"
                     val fragment = WeldaRixListFragment.newInstance(filter, source)

@@ -498,11 +498,11 @@ public class AppPrefs {
         saveLong("PREF_INSTAPAY_QUEUE_ID", instapayQueueId);
     }
 
-    public static void setWeldaRixList(List<WeldaRix> truckList) {
+    public static void setPostTruckList(List<WeldaRix> truckList) {
         saveList("load_storage_list_post_truck", truckList, WeldaRix.class);
     }
 
-    public static List<WeldaRix> getWeldaRixList() {
+    public static List<WeldaRix> getPostTruckList() {
         return loadList("load_storage_list_post_truck", WeldaRix.class);
     }
 

@@ -249,7 +249,7 @@ class PushReceiver private constructor() {
         mNotificationManager.cancel(7)
     }
 
-    fun cancelWeldaRixExpireNotification() {
+    fun cancelPostTruckExpireNotification() {
         val mNotificationManager: NotificationManager = AppContextHolder.getContext()
             .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         mNotificationManager.cancel(9)
@@ -284,7 +284,7 @@ class PushReceiver private constructor() {
                 "post_truck_expire" -> {
                     showPushNotification(9, intent, jsonTree)
                     // The flag is set after the notification is posted.
-                    // cancelWeldaRixExpireNotification clears both id 9 and this flag.
+                    // cancelPostTruckExpireNotification clears both id 9 and this flag.
                     PrefUtils.putBoolean2("show_post_truck_expire_dialog", true)
                 }
 

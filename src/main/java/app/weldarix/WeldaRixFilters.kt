@@ -121,9 +121,9 @@ object WeldaRixFilters {
 
     // endregion
 
-    // region toWeldaRix
+    // region toPostTruck
 
-    fun toWeldaRix(filter: Filter): WeldaRix {
+    fun toPostTruck(filter: Filter): WeldaRix {
         val equipName = equipmentServiceKey(filter.equipmentList)
 
         // Pickup
@@ -345,11 +345,11 @@ object WeldaRixFilters {
      * Returns the [WeldaRix] built from the current alert shipment, or null if
      * no shipment has been set.
      */
-    fun getAlertWeldaRix(): WeldaRix? {
-        // Builds through the alert filter, so the result follows the same toWeldaRix rules as a
+    fun getAlertPostTruck(): WeldaRix? {
+        // Builds through the alert filter, so the result follows the same toPostTruck rules as a
         // user filter.
         return shipment?.let {
-            toWeldaRix(FilterUtils.getAlertFilter(it))
+            toPostTruck(FilterUtils.getAlertFilter(it))
         }
     }
 
@@ -370,7 +370,7 @@ object WeldaRixFilters {
     }
 
     /**
-     * Passing null clears the stored shipment, and getAlertWeldaRix then returns null.
+     * Passing null clears the stored shipment, and getAlertPostTruck then returns null.
      */
     fun setShipment(shipment: Shipment?) {
         this.shipment = shipment

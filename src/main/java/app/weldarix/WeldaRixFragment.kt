@@ -160,7 +160,7 @@ class WeldaRixFragment : BaseFragment() {
         viewBinding.contentWhatLoad.labelFour.setOnClickListener(::onSavedPostAllClicked)
         viewBinding.contentWhatLoad.labelFive.setOnClickListener(::onSuggestAllClicked)
         viewBinding.contentWhatLoad.labelOne.setOnClickListener(::onExpireClicked)
-        viewBinding.contentWhatLoad.labelTwo.setOnClickListener(::openWeldaRixTerminal)
+        viewBinding.contentWhatLoad.labelTwo.setOnClickListener(::openBrokerSearch)
     }
 
     override fun onVisibilityChanged(visible: Boolean) {
@@ -254,7 +254,7 @@ class WeldaRixFragment : BaseFragment() {
         refreshOnAuthChange()
     }
 
-    private fun openWeldaRixTerminal(view: View) {
+    private fun openBrokerSearch(view: View) {
         val bundle = BrokerSearchFragment.newArgs("Post truck")
         TerminalActivity.start(activity!!, BrokerSearchFragment::class.java, bundle)
     }
@@ -299,7 +299,7 @@ class WeldaRixFragment : BaseFragment() {
             viewBinding.contentWhatLoad.bottomDivider.visibility = View.GONE
             // Once the server reports nothing left to expire, any pending expiry notification is
             // cancelled.
-            PushReceiver.instance.cancelWeldaRixExpireNotification()
+            PushReceiver.instance.cancelPostTruckExpireNotification()
         }
         updateInviteBroker()
     }
@@ -391,12 +391,12 @@ class WeldaRixFragment : BaseFragment() {
         if (index != RecyclerView.NO_POSITION) {
             val weldaRix = postAdapter.peek(index)
             if (weldaRix != null) {
-                onWeldaRixClicked(weldaRix)
+                onPostTruckClicked(weldaRix)
             }
         }
     }
 
-    private fun onWeldaRixClicked(weldaRix: WeldaRix) {
+    private fun onPostTruckClicked(weldaRix: WeldaRix) {
         // Recommended and failed trucks are posted directly; every other truck opens the editor.
         val recommend = "recommend" == weldaRix.localType
         if (recommend || "failed" == weldaRix.localType) {

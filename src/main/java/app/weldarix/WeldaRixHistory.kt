@@ -13,7 +13,7 @@ import com.dralerex.truckloads.view.post_truck.WeldaRix
 object WeldaRixHistory {
 
     fun getTruckList(): List<WeldaRix> =
-        AppPrefs.getWeldaRixList().orEmpty().onEach { it.localType = "failed" }
+        AppPrefs.getPostTruckList().orEmpty().onEach { it.localType = "failed" }
 
     /**
      * Keeps [truck] for a later post. A truck for the same lane is not stored twice: the stored
@@ -29,13 +29,13 @@ object WeldaRixHistory {
         // Local trucks get a negative id so they never clash with posted ones.
         val saved = truck.copy(id = -System.currentTimeMillis(), localType = "failed", exist = false)
         list.add(0, saved)
-        AppPrefs.setWeldaRixList(list)
+        AppPrefs.setPostTruckList(list)
         return saved
     }
 
     fun removeTruck(truck: WeldaRix) {
         val list = getTruckList().filter { it.id != truck.id }
-        AppPrefs.setWeldaRixList(list)
+        AppPrefs.setPostTruckList(list)
     }
 
     /**
@@ -43,7 +43,7 @@ object WeldaRixHistory {
      * neither.
      */
     fun createFromFilter(filter: Filter, localType: String): WeldaRix? {
-        val truck = WeldaRixFilters.toWeldaRix(filter)
+        val truck = WeldaRixFilters.toPostTruck(filter)
         if (truck.equipment.isNullOrEmpty() || truck.pickup == null) return null
         return truck.copy(localType = localType)
     }

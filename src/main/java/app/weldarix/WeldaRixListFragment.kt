@@ -58,7 +58,7 @@ class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
         source = arguments?.getString(ARG_SOURCE).orEmpty()
         // A form that comes back from a page it opened keeps its truck.
         if (!::truck.isInitialized) truck = arguments?.getParcelable(ARG_POST_TRUCK)
-            ?: WeldaRixFilters.toWeldaRix(AppPrefs.loadHomeFilter())
+            ?: WeldaRixFilters.toPostTruck(AppPrefs.loadHomeFilter())
         view!!
         view.findViewById<TextView>(R.id.post_truck_title).text = if (truck.id > 0) "Edit truck" else "Post a truck"
         equipmentText = view.findViewById(R.id.post_truck_equipment)

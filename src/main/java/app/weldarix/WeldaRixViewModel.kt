@@ -195,7 +195,7 @@ class WeldaRixViewModel : ViewModel() {
                         }
                         // After a successful post, the stored list is emptied so the same trucks
                         // are not offered again.
-                        AppPrefs.setWeldaRixList(ArrayList())
+                        AppPrefs.setPostTruckList(ArrayList())
 
                         errorMessage.setValue("Truck Posted Successfully")
                         // Invalidate paging source to reload data and show updated list

@@ -749,7 +749,7 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
         } else if (id == R.id.trip_length_container) {
             // The recurring editor result comes back under id 101 and replaces filter.recurring.
             val recurringFragment =
-                WeldaRixRecurringFragment.newInstance(WeldaRixFilters.toWeldaRix(filter), source)
+                WeldaRixRecurringFragment.newInstance(WeldaRixFilters.toPostTruck(filter), source)
             fragment.startForResult(recurringFragment, 101)
         }
     }

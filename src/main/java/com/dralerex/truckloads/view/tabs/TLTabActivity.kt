@@ -551,7 +551,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
                     }
                 }
             }.show(supportFragmentManager, "PostTruckExpireDialog")
-            PushReceiver.instance.cancelWeldaRixExpireNotification()
+            PushReceiver.instance.cancelPostTruckExpireNotification()
         }
     }
 
