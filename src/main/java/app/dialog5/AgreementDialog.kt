@@ -27,7 +27,7 @@ class AgreementDialog : dialogs.BaseDialogFragment() {
     binding?.let {
       val infoSettings = app.session.SettingsCache.infoSettings
 
-      infoSettings?.weldaRixPreferenceAgreeText?.let {
+      infoSettings?.postTruckPreferenceAgreeText?.let {
         // Only a list of exactly two texts is used: the first fills secondary text, the second
         // primary; any other size keeps the layout texts.
         if (it.size == 2) {

@@ -267,7 +267,7 @@ public object UserSession {
     public fun updateMemberFlag(isMember: Boolean) {
         val user = currentUser ?: return
         val userId = user.id ?: return
-        val userForUpdate = UserForUpdate(tlWeldaRixAgree = isMember)
+        val userForUpdate = UserForUpdate(tlPostTruckAgree = isMember)
         JobScheduler.addJob(UpdateUserInfoJob(userId, userForUpdate, false))
     }
 

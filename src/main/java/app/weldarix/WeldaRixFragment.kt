@@ -177,7 +177,7 @@ class WeldaRixFragment : BaseFragment() {
             // A deferred post only runs when a login was started from this screen, the user is now
             // logged in, and there is still something to post.
             if (pendingLogin && loggedIn && (viewModel.hasPostableTrucks() || pendingTruck != null)) {
-                if (UserSession.getCurrentUser()?.tlWeldaRixAgree == true) {
+                if (UserSession.getCurrentUser()?.tlPostTruckAgree == true) {
                     when {
                         // A single pending truck takes priority over posting all trucks.
                         pendingTruck != null -> viewModel.updateTruck(pendingTruck!!, source)
@@ -401,7 +401,7 @@ class WeldaRixFragment : BaseFragment() {
         val recommend = "recommend" == weldaRix.localType
         if (recommend || "failed" == weldaRix.localType) {
             if (loggedIn) {
-                if (UserSession.getCurrentUser()?.tlWeldaRixAgree == true) {
+                if (UserSession.getCurrentUser()?.tlPostTruckAgree == true) {
                     viewModel.updateTruck(weldaRix, source)
                 } else {
                     AppDialogs.showPostTruckUserPrivacyDialog(childFragmentManager, source) { agree: Boolean ->
@@ -488,7 +488,7 @@ class WeldaRixFragment : BaseFragment() {
 
     private fun onSavedPostAllClicked(view: View?) {
         if (loggedIn) {
-            if (UserSession.getCurrentUser()?.tlWeldaRixAgree == true) {
+            if (UserSession.getCurrentUser()?.tlPostTruckAgree == true) {
                 viewModel.postAllTrucks(source)
             } else {
                 AppDialogs.showPostTruckUserPrivacyDialog(childFragmentManager, source) { agree: Boolean ->
@@ -507,7 +507,7 @@ class WeldaRixFragment : BaseFragment() {
 
     private fun onSuggestAllClicked(view: View?) {
         if (loggedIn) {
-            if (UserSession.getCurrentUser()?.tlWeldaRixAgree == true) {
+            if (UserSession.getCurrentUser()?.tlPostTruckAgree == true) {
                 viewModel.postAllTrucks(source)
             } else {
                 AppDialogs.showPostTruckUserPrivacyDialog(childFragmentManager, source) { agree: Boolean ->
@@ -528,7 +528,7 @@ class WeldaRixFragment : BaseFragment() {
         AnalyticsTracker2.getInstance().trackPostTruckPageAction("expire set")
         // Refreshing the list needs the post-truck agreement; without it the privacy dialog is
         // shown first and a decline does nothing.
-        if (UserSession.getCurrentUser()?.tlWeldaRixAgree == true) {
+        if (UserSession.getCurrentUser()?.tlPostTruckAgree == true) {
             viewModel.refreshTruckList()
         } else {
             AppDialogs.showPostTruckUserPrivacyDialog(childFragmentManager, source) { agree: Boolean ->

@@ -153,7 +153,7 @@ class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
                 LoginFragment2.launch(requireContext(), "login_post_truck")
                 navigateBack()
             }
-            UserSession.getCurrentUser()?.tlWeldaRixAgree == true -> submit(post)
+            UserSession.getCurrentUser()?.tlPostTruckAgree == true -> submit(post)
             else -> AppDialogs.showPostTruckUserPrivacyDialog(childFragmentManager, source) { agree: Boolean ->
                 if (agree) {
                     UserSession.updateMemberFlag(true)

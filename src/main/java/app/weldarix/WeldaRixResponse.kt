@@ -3,7 +3,7 @@ package app.weldarix
 import com.google.gson.annotations.SerializedName
 
 /**
- * A page of posted trucks; allWeldaRixExpire is set when every posted truck has expired.
+ * A page of posted trucks; allPostTruckExpire is set when every posted truck has expired.
  */
 class WeldaRixResponse(
     @SerializedName("code") val code: Int,
@@ -11,5 +11,5 @@ class WeldaRixResponse(
     @SerializedName("data") val data: WeldaRixPage
 ) {
     @SerializedName("all_expire")
-    val allWeldaRixExpire: Boolean = false
+    val allPostTruckExpire: Boolean = false
 }

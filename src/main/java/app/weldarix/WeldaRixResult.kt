@@ -4,7 +4,7 @@ import com.dralerex.truckloads.view.post_truck.WeldaRix
 import com.google.gson.annotations.SerializedName
 
 /**
- * One posted truck as stored after a create, update or delete; allWeldaRixExpire is set when every
+ * One posted truck as stored after a create, update or delete; allPostTruckExpire is set when every
  * posted truck has expired.
  */
 class WeldaRixResult(
@@ -13,5 +13,5 @@ class WeldaRixResult(
     @SerializedName("data") val data: WeldaRix
 ) {
     @SerializedName("all_expire")
-    val allWeldaRixExpire: Boolean = false
+    val allPostTruckExpire: Boolean = false
 }

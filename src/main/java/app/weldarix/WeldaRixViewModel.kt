@@ -318,7 +318,7 @@ class WeldaRixViewModel : ViewModel() {
                 loading.value = false
                 if (response.code == 200) {
                     synchronized(trucks) {
-                        serverHasMore = response.allWeldaRixExpire
+                        serverHasMore = response.allPostTruckExpire
                         if (trucks.removeAll { it.id == truck.id && it.localType == truck.localType }) {
                             invalidatePagingSource()
                         }
@@ -370,7 +370,7 @@ class WeldaRixViewModel : ViewModel() {
                                 // the cache cleared and the stored history placed ahead of the
                                 // server items.
                                 if (from == null) {
-                                    serverHasMore = response.allWeldaRixExpire
+                                    serverHasMore = response.allPostTruckExpire
                                     trucks.clear()
                                     postList.addAll(WeldaRixHistory.getTruckList())
                                 }

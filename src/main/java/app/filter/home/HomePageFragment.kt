@@ -155,7 +155,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
 
     /**
      * With "do not ask" set, the confirmation dialog is skipped. The privacy dialog still appears
-     * until the user's tlWeldaRixAgree is true. Both dialogs funnel their answer through `agree`,
+     * until the user's tlPostTruckAgree is true. Both dialogs funnel their answer through `agree`,
      * which always finishes with applySearch.
      */
     private fun showAutoCreatePostTruck(saveToRecent2nd: Boolean) {
@@ -176,7 +176,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
             }
         }
         if (doNotAsk2) {
-            val agreed = UserSession.getCurrentUser()?.tlWeldaRixAgree == true
+            val agreed = UserSession.getCurrentUser()?.tlPostTruckAgree == true
             if (agreed) {
                 val truck = WeldaRixHistory.createFromFilter(Filter(filter), "failed")
                 if (truck != null) {
@@ -194,7 +194,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
             // privacy consent as above.
             AutoCreateDialog.create {
                 agree2 -> if (agree2) {
-                val agreed = UserSession.getCurrentUser()?.tlWeldaRixAgree == true
+                val agreed = UserSession.getCurrentUser()?.tlPostTruckAgree == true
                 if (agreed) {
                     val truck = WeldaRixHistory.createFromFilter(Filter(filter), "failed")
                     if (truck != null) {

@@ -7,5 +7,5 @@ import com.dralerex.truckloads.view.post_truck.WeldaRix
  * Wraps the truck list under the "weldaRixList" JSON key.
  */
 class WeldaRixListRequest(
-    @SerializedName("weldaRixList") val weldaRixList: List<WeldaRix>
+    @SerializedName("weldaRixList") val postTruckList: List<WeldaRix>
 )

@@ -65,7 +65,7 @@ data class User(
     @field:SerializedName("connectedBroker")
     var connectedBrokers: List<ConnectedBroker>? = null,
     @field:SerializedName("tl_post_truck_agree")
-    var tlWeldaRixAgree: Boolean? = false,
+    var tlPostTruckAgree: Boolean? = false,
     @field:SerializedName("user_visible")
     var userVisible : UserVisible? = null,
     @field:SerializedName("carrier_vip_upgrade_popup_window")

@@ -27,7 +27,7 @@ data class UserForUpdate(
     @SerializedName("truck_mpg")
     var truckMpg: Float? = null,
     @SerializedName("tl_post_truck_agree")
-    var tlWeldaRixAgree: Boolean? = null,
+    var tlPostTruckAgree: Boolean? = null,
     @SerializedName("tl_phone_visible")
     var tlPhoneVisible: Boolean? = null,
     @SerializedName("tl_email_visible")

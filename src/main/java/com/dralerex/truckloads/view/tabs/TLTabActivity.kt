@@ -540,7 +540,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
                 openTab(TabType.WeldaRix)
                 // Users who have not agreed must accept the rate dialog before the account status
                 // loads.
-                if (UserSession.getCurrentUser()?.tlWeldaRixAgree == true) {
+                if (UserSession.getCurrentUser()?.tlPostTruckAgree == true) {
                     loadAccountStatus()
                 } else {
                     AppDialogs.showPostTruckUserPrivacyDialog(supportFragmentManager, "expire") { agreed ->
@@ -1192,7 +1192,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
                 AlertManager.refreshAlerts()
                 UserSession.pushPendingUserUpdate()
                 // The refresh re-sends the user's own answer; only the agreement dialogs set it.
-                UserSession.updateMemberFlag(UserSession.getCurrentUser()?.tlWeldaRixAgree == true)
+                UserSession.updateMemberFlag(UserSession.getCurrentUser()?.tlPostTruckAgree == true)
                 UserSession.syncHomeLocation()
                 maybeShowPrivacyPolicy()
             }

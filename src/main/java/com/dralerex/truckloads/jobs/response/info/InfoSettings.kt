@@ -30,7 +30,7 @@ class InfoSettings {
     var rateDaysBeforeShow: String? = null
 
     @SerializedName("post_truck_preference_agree_text")
-    var weldaRixPreferenceAgreeText: List<String>? = null
+    var postTruckPreferenceAgreeText: List<String>? = null
 
     @SerializedName("similar_search_rules_2")
     var similarSearchRules: JsonObject? = null
@@ -396,8 +396,8 @@ class InfoSettings {
             if (newSettings.deleteAccountSwitch != null) settings.deleteAccountSwitch = newSettings.deleteAccountSwitch
             if (newSettings.deleteAccountUrl != null) settings.deleteAccountUrl = newSettings.deleteAccountUrl
             if (newSettings.displayFacilityZipcode != null) settings.displayFacilityZipcode = newSettings.displayFacilityZipcode
-            if (newSettings.weldaRixPreferenceAgreeText != null) settings.weldaRixPreferenceAgreeText =
-                newSettings.weldaRixPreferenceAgreeText
+            if (newSettings.postTruckPreferenceAgreeText != null) settings.postTruckPreferenceAgreeText =
+                newSettings.postTruckPreferenceAgreeText
             if (newSettings.shareContactInfoDescribe != null) settings.shareContactInfoDescribe =
                 newSettings.shareContactInfoDescribe
             if (newSettings.privacyPolicyDescribe != null) settings.privacyPolicyDescribe =
