@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 
 import com.dralerex.truckloads.model.filter.FilterUtils
-import com.dralerex.truckloads.view.post_truck.WeldaRix
+import com.dralerex.truckloads.view.post_truck.PostTruck
 
 import app.weldarix.WeldaRixFilters
 import app.weldarix.WeldaRixListFragment
@@ -46,7 +46,7 @@ class WeldaRixFragment : BaseTabFragment() {
                             if (it.latitude == null || it.longitude == null) null else it
                         }
 
-                    val filter = WeldaRix(
+                    val filter = PostTruck(
                         equipment = WeldaRixFilters.equipmentServiceKey(equipmentItems),
                         pickup = pickLocation,
                         drop_off = deadheadLocation

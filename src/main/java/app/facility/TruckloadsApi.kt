@@ -144,7 +144,7 @@ import com.dralerex.truckloads.model.filter.Pickup
 import com.dralerex.truckloads.model.geo.PlaceDetails
 import com.dralerex.truckloads.model.shipment.Shipment
 import com.dralerex.truckloads.model.user.User
-import com.dralerex.truckloads.view.post_truck.WeldaRix
+import com.dralerex.truckloads.view.post_truck.PostTruck
 import com.dralerex.truckloads.view.profile.BlockBroker
 import com.dralerex.truckloads.view.tools.response.Alert
 import io.reactivex.Observable
@@ -569,7 +569,7 @@ object TruckloadsApi {
 		return applySchedulers(service.updateDateValidate(uploadTitleRequest));
 	}
 
-	fun updatePostTruck(body: WeldaRix): Observable<WeldaRixResult> {
+	fun updatePostTruck(body: PostTruck): Observable<WeldaRixResult> {
 		return applySchedulers(service.updateMinePostTruck(body));
 	}
 
@@ -637,7 +637,7 @@ object TruckloadsApi {
 		return applySchedulers(service.getCityDistance(pickupLongitude, pickupLatitude, cityLongitude, cityLatitude));
 	}
 
-	fun createPostTruckBatch(truckList: List<WeldaRix>): Observable<CommonResponse> {
+	fun createPostTruckBatch(truckList: List<PostTruck>): Observable<CommonResponse> {
 		return applySchedulers(service.createMinePostTruckBatch(WeldaRixListRequest(truckList)));
 	}
 
@@ -824,7 +824,7 @@ object TruckloadsApi {
 		return applySchedulers(service.saveEquipment(item))
 	}
 
-	fun createPostTruck(body: WeldaRix): Observable<WeldaRixResult> {
+	fun createPostTruck(body: PostTruck): Observable<WeldaRixResult> {
 		return applySchedulers(service.createMinePostTruck(body));
 	}
 

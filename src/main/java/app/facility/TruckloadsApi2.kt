@@ -79,7 +79,7 @@ import com.dralerex.truckloads.jobs.response.ValidateDotMcResponse
 import com.dralerex.truckloads.jobs.response.validateUserDotResponse
 import com.dralerex.truckloads.model.booking.BookingResponse
 import com.dralerex.truckloads.model.user.User
-import com.dralerex.truckloads.view.post_truck.WeldaRix
+import com.dralerex.truckloads.view.post_truck.PostTruck
 import com.dralerex.truckloads.view.tools.response.Alert
 
 import io.reactivex.Observable
@@ -205,11 +205,11 @@ interface TruckloadsApi2 {
     fun deleteAlert(@Path("id") id: Long): Observable<Response<Void>>
 
     /**
-     * Same nullable-body rule as handlePostTruckExpire; a null WeldaRix fails before any request goes
+     * Same nullable-body rule as handlePostTruckExpire; a null PostTruck fails before any request goes
      * out.
      */
     @POST("/tl/post-truck/mine/create")
-    fun createMinePostTruck(@Body body: WeldaRix?): Observable<WeldaRixResult>
+    fun createMinePostTruck(@Body body: PostTruck?): Observable<WeldaRixResult>
 
     /**
      * Sets Content-Type on a GET that has no body; the header is sent as it stands.
@@ -546,7 +546,7 @@ interface TruckloadsApi2 {
     fun deleteMinePostTruck(@Path("id") id: Long): Observable<WeldaRixResult>
 
     @PUT("/tl/post-truck/mine/update")
-    fun updateMinePostTruck(@Body data: WeldaRix?): Observable<WeldaRixResult>
+    fun updateMinePostTruck(@Body data: PostTruck?): Observable<WeldaRixResult>
 
     @POST("/tl/preferredLane/save")
     fun savePreferredLane(@Body data: MePLaneItem): Observable<MePLaneSaveResponse>

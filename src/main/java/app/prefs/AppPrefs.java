@@ -30,7 +30,7 @@ import com.dralerex.truckloads.model.geo.LocationAddress;
 import com.dralerex.truckloads.model.shipment.Equipment;
 import com.dralerex.truckloads.model.user.User;
 import com.dralerex.truckloads.model.user.UserForUpdate;
-import com.dralerex.truckloads.view.post_truck.WeldaRix;
+import com.dralerex.truckloads.view.post_truck.PostTruck;
 import com.dralerex.truckloads.view.tools.response.Alert;
 
 import app.shipments.SortOption;
@@ -498,12 +498,12 @@ public class AppPrefs {
         saveLong("PREF_INSTAPAY_QUEUE_ID", instapayQueueId);
     }
 
-    public static void setPostTruckList(List<WeldaRix> truckList) {
-        saveList("load_storage_list_post_truck", truckList, WeldaRix.class);
+    public static void setPostTruckList(List<PostTruck> truckList) {
+        saveList("load_storage_list_post_truck", truckList, PostTruck.class);
     }
 
-    public static List<WeldaRix> getPostTruckList() {
-        return loadList("load_storage_list_post_truck", WeldaRix.class);
+    public static List<PostTruck> getPostTruckList() {
+        return loadList("load_storage_list_post_truck", PostTruck.class);
     }
 
     public static void setNewDeviceToken(String deviceToken) {

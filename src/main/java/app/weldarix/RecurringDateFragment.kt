@@ -18,7 +18,7 @@ import app.util.AppDialogs
 import app.util.PrefUtils
 import app.util.TimeFormatter
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.view.post_truck.WeldaRix
+import com.dralerex.truckloads.view.post_truck.PostTruck
 import com.dralerex.truckloads.view.post_truck.Recurring
 import java.util.Calendar
 import java.util.Date
@@ -29,20 +29,20 @@ class RecurringDateFragment : BaseFragment(), PickupDateDialog.Parent {
 
     private lateinit var binding: ListBinding
     private lateinit var dateType: String
-    private lateinit var weldaRix: WeldaRix
+    private lateinit var postTruck: PostTruck
     private var source = ""
     private var recurring: Recurring? = null
 
     override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ListBinding.inflate(inflater!!, container, false)
         dateType = arguments?.getString("date_type")!!
-        weldaRix = arguments?.getParcelable("post_truck")!!
+        postTruck = arguments?.getParcelable("post_truck")!!
         source = arguments?.getString("source") ?: ""
-        val truckRecurring = weldaRix.recurring
+        val truckRecurring = postTruck.recurring
         // An existing value is reused only when its type matches the screen being shown; otherwise
         // the screen starts empty.
         if (truckRecurring != null && TextUtils.equals(dateType, truckRecurring.type)) {
-            recurring = weldaRix.recurring
+            recurring = postTruck.recurring
         }
         setupForDateType()
         return binding.root
@@ -400,10 +400,10 @@ class RecurringDateFragment : BaseFragment(), PickupDateDialog.Parent {
          * The fragment reads all three arguments in createView; date_type and post_truck must be
          * present or it throws there.
          */
-        fun newInstance(dateType: String, weldaRix: WeldaRix, source: String): RecurringDateFragment {
+        fun newInstance(dateType: String, postTruck: PostTruck, source: String): RecurringDateFragment {
             val args = Bundle().apply {
                 putString("date_type", dateType)
-                putParcelable("post_truck", weldaRix)
+                putParcelable("post_truck", postTruck)
                 putString("source", source)
             }
             return RecurringDateFragment().apply { arguments = args }

@@ -16,14 +16,14 @@ import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.model.shipment.Equipment
 import com.dralerex.truckloads.model.shipment.Shipment
 import com.dralerex.truckloads.model.shipment.Weight
-import com.dralerex.truckloads.view.post_truck.WeldaRix
+import com.dralerex.truckloads.view.post_truck.PostTruck
 import com.dralerex.truckloads.view.post_truck.Recurring
 import com.dralerex.truckloads.view.post_truck.TruckLocation
 import com.dralerex.truckloads.view.tools.response.Alert
 import java.util.Locale
 
 /**
- * Utility functions for converting between [WeldaRix], [Filter] and [Alert]
+ * Utility functions for converting between [PostTruck], [Filter] and [Alert]
  * models.
  */
 object WeldaRixFilters {
@@ -32,11 +32,11 @@ object WeldaRixFilters {
 
     // region toFilter
 
-    fun toFilter(weldaRix: WeldaRix): Filter {
+    fun toFilter(postTruck: PostTruck): Filter {
         val filter = Filter()
 
         // Equipment
-        val equipmentKey = weldaRix.equipment?.lowercase(Locale.getDefault())
+        val equipmentKey = postTruck.equipment?.lowercase(Locale.getDefault())
         // The key is lowercased before lookup; an unknown key leaves the filter's equipment list
         // as it was.
         val equipment: Equipment? = Equipment.byServiceKey(equipmentKey)
@@ -46,7 +46,7 @@ object WeldaRixFilters {
 
         // Pickup
         filter.pickupType = Pickup.CustomLocation
-        val pickupAddr = weldaRix.pickup?.let { loc ->
+        val pickupAddr = postTruck.pickup?.let { loc ->
             LocationAddress(
                 loc.latitude,
                 loc.longitude,
@@ -59,11 +59,11 @@ object WeldaRixFilters {
         }
         filter.customPickupLocation = pickupAddr
         // With no pickup, or no pickup deadhead, the filter falls back to a 200 deadhead.
-        filter.deadheadDistance = weldaRix.pickup?.deadhead ?: 200
+        filter.deadheadDistance = postTruck.pickup?.deadhead ?: 200
 
         // Dropoff
-        val dropoff = weldaRix.drop_off
-        val recoveredStates = weldaRix.statesList
+        val dropoff = postTruck.drop_off
+        val recoveredStates = postTruck.statesList
         // A non-empty states list takes priority over a dropoff address, so a truck carrying both
         // is read back as a States dropoff.
         if (!recoveredStates.isNullOrEmpty()) {
@@ -87,16 +87,16 @@ object WeldaRixFilters {
 
         // Weight
         val minW: Int? =
-            if (weldaRix.weightMin == null && weldaRix.weightMax != null) 0 else weldaRix.weightMin
+            if (postTruck.weightMin == null && postTruck.weightMax != null) 0 else postTruck.weightMin
         if (minW == null) {
             filter.weight = Weight.Any
         } else if (minW == 0) {
-            if (weldaRix.weightMax == Weight.WEIGHT_UP_TO_26.range?.max) {
+            if (postTruck.weightMax == Weight.WEIGHT_UP_TO_26.range?.max) {
                 filter.weight = Weight.WEIGHT_UP_TO_26
             } else {
                 // Reached only when min is 0 and weightMax is not the up-to-26 top; an explicit
                 // 0 min with a null max has no upper bound and is treated as any weight.
-                val maxW = weldaRix.weightMax
+                val maxW = postTruck.weightMax
                 if (maxW != null) filter.weightValue = maxW else filter.weight = Weight.Any
             }
         } else if (minW == Weight.WEIGHT_26_33.range?.min) {
@@ -106,15 +106,15 @@ object WeldaRixFilters {
         } else if (minW == Weight.WEIGHT_40.range?.min) {
             filter.weight = Weight.WEIGHT_40
         }
-        filter.allow_weight_null = weldaRix.weightAllowNull
+        filter.allow_weight_null = postTruck.weightAllowNull
 
         // Length / load size / rate / recurring
-        filter.length = weldaRix.length
-        filter.allow_length_null = weldaRix.lengthAllowNull
-        filter.loadSize = LoadSize.byServerValue(weldaRix.loadSize)
+        filter.length = postTruck.length
+        filter.allow_length_null = postTruck.lengthAllowNull
+        filter.loadSize = LoadSize.byServerValue(postTruck.loadSize)
         // A missing rate becomes 0.0 on the filter.
-        filter.desiredRate = weldaRix.desiredRate?.toDouble() ?: 0.0
-        filter.recurring = weldaRix.recurring
+        filter.desiredRate = postTruck.desiredRate?.toDouble() ?: 0.0
+        filter.recurring = postTruck.recurring
 
         return filter
     }
@@ -123,7 +123,7 @@ object WeldaRixFilters {
 
     // region toPostTruck
 
-    fun toPostTruck(filter: Filter): WeldaRix {
+    fun toPostTruck(filter: Filter): PostTruck {
         val equipName = equipmentServiceKey(filter.equipmentList)
 
         // Pickup
@@ -223,7 +223,7 @@ object WeldaRixFilters {
         var maxWeight =
             if (filter.weightValue > 0) filter.weightValue else filter.weight.range?.max
 
-        return WeldaRix(
+        return PostTruck(
             id = 0L,
             equipment = equipName,
             pickup = pickupLoc,
@@ -245,9 +245,9 @@ object WeldaRixFilters {
     // region fromAlert
 
     /**
-     * Converts an [Alert] to a [WeldaRix].
+     * Converts an [Alert] to a [PostTruck].
      */
-    fun fromAlert(alert: Alert): WeldaRix {
+    fun fromAlert(alert: Alert): PostTruck {
         // "From" location
         val from = alert.fromLocation
         val pickupLoc = TruckLocation(
@@ -298,7 +298,7 @@ object WeldaRixFilters {
 
         // Length
         var length = alert.length
-        // A -1 length is turned into 0 before it reaches WeldaRix.
+        // A -1 length is turned into 0 before it reaches PostTruck.
         if (length == -1) {
             length = 0
         }
@@ -320,7 +320,7 @@ object WeldaRixFilters {
             Recurring("every_day", emptyList())
         }
 
-        return WeldaRix(
+        return PostTruck(
             id = 0L,
             equipment = alert.equipments?.firstOrNull(),
             pickup = pickupLoc,
@@ -342,10 +342,10 @@ object WeldaRixFilters {
     // region helpers
 
     /**
-     * Returns the [WeldaRix] built from the current alert shipment, or null if
+     * Returns the [PostTruck] built from the current alert shipment, or null if
      * no shipment has been set.
      */
-    fun getAlertPostTruck(): WeldaRix? {
+    fun getAlertPostTruck(): PostTruck? {
         // Builds through the alert filter, so the result follows the same toPostTruck rules as a
         // user filter.
         return shipment?.let {
@@ -355,7 +355,7 @@ object WeldaRixFilters {
 
     /**
      * Normalizes an equipment list to the single "equipment" server key
-     * expected by WeldaRix. Priority order:
+     * expected by PostTruck. Priority order:
      * van > flatbed > reefer > first item > null.
      */
     fun equipmentServiceKey(equipmentList: List<Equipment>?): String? {

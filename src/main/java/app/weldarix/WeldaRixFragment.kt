@@ -43,7 +43,7 @@ import com.dralerex.truckloads.model.filter.State
 import com.dralerex.truckloads.model.shipment.Equipment
 import com.dralerex.truckloads.model.shipment.Weight
 import com.dralerex.truckloads.view.common.TerminalActivity
-import com.dralerex.truckloads.view.post_truck.WeldaRix
+import com.dralerex.truckloads.view.post_truck.PostTruck
 import com.dralerex.truckloads.view.tabs.TLTabActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -60,7 +60,7 @@ class WeldaRixFragment : BaseFragment() {
     private val postAdapter = WeldaRixAdapter()
 
     private var pendingLogin = false
-    private var pendingTruck: WeldaRix? = null
+    private var pendingTruck: PostTruck? = null
 
     fun isToolbarShown() = true
     fun isBackNavigable() = true
@@ -218,13 +218,13 @@ class WeldaRixFragment : BaseFragment() {
             event.hasExpired?.let { viewModel.serverHasMore = it }
             // A copy is inserted so later edits to the event's truck do not change the item the
             // adapter is holding.
-            viewModel.insertTruck(event.weldaRix.copy())
+            viewModel.insertTruck(event.postTruck.copy())
         }
     }
 
     fun onEventMainThread(event: HomePageFragment.TruckPostRequest) {
         if (loadState is LoadState.NotLoading || loadState is LoadState.Error) {
-            viewModel.updateTruck(event.weldaRix.copy(), event.source)
+            viewModel.updateTruck(event.postTruck.copy(), event.source)
         }
     }
 
@@ -389,25 +389,25 @@ class WeldaRixFragment : BaseFragment() {
     private fun onEditClick(holder: WeldaRixViewHolder) {
         val index = holder.bindingAdapterPosition
         if (index != RecyclerView.NO_POSITION) {
-            val weldaRix = postAdapter.peek(index)
-            if (weldaRix != null) {
-                onPostTruckClicked(weldaRix)
+            val postTruck = postAdapter.peek(index)
+            if (postTruck != null) {
+                onPostTruckClicked(postTruck)
             }
         }
     }
 
-    private fun onPostTruckClicked(weldaRix: WeldaRix) {
+    private fun onPostTruckClicked(postTruck: PostTruck) {
         // Recommended and failed trucks are posted directly; every other truck opens the editor.
-        val recommend = "recommend" == weldaRix.localType
-        if (recommend || "failed" == weldaRix.localType) {
+        val recommend = "recommend" == postTruck.localType
+        if (recommend || "failed" == postTruck.localType) {
             if (loggedIn) {
                 if (UserSession.getCurrentUser()?.tlPostTruckAgree == true) {
-                    viewModel.updateTruck(weldaRix, source)
+                    viewModel.updateTruck(postTruck, source)
                 } else {
                     AppDialogs.showPostTruckUserPrivacyDialog(childFragmentManager, source) { agree: Boolean ->
                         if (agree) {
                             UserSession.updateMemberFlag(true)
-                            viewModel.updateTruck(weldaRix, source)
+                            viewModel.updateTruck(postTruck, source)
                         }
                     }
                 }
@@ -416,18 +416,18 @@ class WeldaRixFragment : BaseFragment() {
                 // can post it on return.
                 LoginFragment2.launch(requireContext(), "login_post_truck")
                 pendingLogin = true
-                pendingTruck = weldaRix
+                pendingTruck = postTruck
             }
         } else {
             Navigator.startForResult(
                 this,
-                WeldaRixListFragment.newInstance(weldaRix, source),
+                WeldaRixListFragment.newInstance(postTruck, source),
                 1
             )
         }
         when {
             recommend -> AnalyticsTracker2.getInstance().trackPostTruckPageAction("suggest post single")
-            "failed" == weldaRix.localType -> AnalyticsTracker2.getInstance().trackPostTruckPageAction("saved post single")
+            "failed" == postTruck.localType -> AnalyticsTracker2.getInstance().trackPostTruckPageAction("saved post single")
             else -> AnalyticsTracker2.getInstance().trackPostTruckPageAction("edit")
         }
     }
@@ -435,25 +435,25 @@ class WeldaRixFragment : BaseFragment() {
     private fun onDeleteClick(holder: WeldaRixViewHolder) {
         val index = holder.bindingAdapterPosition
         if (index != RecyclerView.NO_POSITION) {
-            val weldaRix = postAdapter.peek(index)
-            if (weldaRix != null) {
-                onDeleteClickOfTruck(weldaRix)
+            val postTruck = postAdapter.peek(index)
+            if (postTruck != null) {
+                onDeleteClickOfTruck(postTruck)
                 AnalyticsTracker2.getInstance().trackPostTruckPageAction("delete")
             }
         }
     }
 
-    private fun onDeleteClickOfTruck(weldaRix: WeldaRix) {
+    private fun onDeleteClickOfTruck(postTruck: PostTruck) {
         val dialog = ConfirmDialog.newInstance("Are you sure you want to delete this truck post?")
-        dialog.setOnButtonClickListener { dialogInterface, which -> onDeleteConfirmed(weldaRix, dialogInterface, which) }
+        dialog.setOnButtonClickListener { dialogInterface, which -> onDeleteConfirmed(postTruck, dialogInterface, which) }
         dialog.show(childFragmentManager, null)
     }
 
-    private fun onDeleteConfirmed(weldaRix: WeldaRix, dialog: DialogInterface?, which: Int) {
+    private fun onDeleteConfirmed(postTruck: PostTruck, dialog: DialogInterface?, which: Int) {
         // Only the positive button deletes; any other button just closes the dialog.
         val positive = which == DialogInterface.BUTTON_POSITIVE
         if (positive) {
-            viewModel.removeTruck(weldaRix)
+            viewModel.removeTruck(postTruck)
         }
     }
 
@@ -557,7 +557,7 @@ class WeldaRixFragment : BaseFragment() {
                 ", + " + (statesText.size - statesText.subList(0, index).size) + " other states"
     }
 
-    inner class WeldaRixAdapter : PagingDataAdapter<WeldaRix, WeldaRixViewHolder>(WeldaRixDiffCallback) {
+    inner class WeldaRixAdapter : PagingDataAdapter<PostTruck, WeldaRixViewHolder>(WeldaRixDiffCallback) {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WeldaRixViewHolder {
             val binding = LinearImageTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -567,20 +567,20 @@ class WeldaRixFragment : BaseFragment() {
         override fun onBindViewHolder(holder: WeldaRixViewHolder, position: Int) {
             // getItem is expected to return a loaded item here; placeholders are not handled and
             // would throw.
-            val weldaRix = getItem(position)!!
+            val postTruck = getItem(position)!!
             val binding = holder.binding
 
-            val equipment = Equipment.byServiceKey(weldaRix.equipment?.lowercase(Locale.getDefault()))
+            val equipment = Equipment.byServiceKey(postTruck.equipment?.lowercase(Locale.getDefault()))
             binding.text12.text = equipment?.description
             // A null or zero rate shows no rate text.
-            if ((weldaRix.desiredRate ?: 0.0) > 0.0) {
-                binding.text1.text = String.format("$ %.2f/mile", weldaRix.desiredRate)
+            if ((postTruck.desiredRate ?: 0.0) > 0.0) {
+                binding.text1.text = String.format("$ %.2f/mile", postTruck.desiredRate)
             } else {
                 binding.text1.text = null
             }
-            binding.text8.text = weldaRix.pickup?.address
-            binding.text9.text = "(+" + weldaRix.pickup?.deadhead + "mi)"
-            val stateList = weldaRix.statesList
+            binding.text8.text = postTruck.pickup?.address
+            binding.text9.text = "(+" + postTruck.pickup?.deadhead + "mi)"
+            val stateList = postTruck.statesList
             if (!stateList.isNullOrEmpty()) {
                 // The available width is the screen width minus 80 dp for the surrounding layout.
                 val paddingWidth = ViewUtils.getScreenWidth() - ViewUtils.dpToPx(binding.text4.context, 80f)
@@ -591,7 +591,7 @@ class WeldaRixFragment : BaseFragment() {
                 // More than 10 states start collapsed with a toggle; 10 or fewer are shown on one
                 // line without a toggle.
                 val intiallyExpanded = stateList.size > 10
-                if (weldaRix.isExpand) {
+                if (postTruck.isExpand) {
                     binding.icon3.visibility = View.VISIBLE
                     binding.icon3.setImageResource(R.drawable.ic_arrow_drop_up)
                     binding.text4.isSingleLine = false
@@ -617,11 +617,11 @@ class WeldaRixFragment : BaseFragment() {
                     binding.text4.isSingleLine = true
                     binding.text4.text = statesText
                 }
-                binding.icon3.setOnClickListener { toggleStatesExpanded(weldaRix, binding, statesText, stateList, paddingWidth) }
+                binding.icon3.setOnClickListener { toggleStatesExpanded(postTruck, binding, statesText, stateList, paddingWidth) }
                 binding.text3.text = ""
                 binding.text2.text = ""
             } else {
-                val dropoff = weldaRix.drop_off
+                val dropoff = postTruck.drop_off
                 val hasAddr = !dropoff?.address.isNullOrEmpty()
                 ViewUtils2.setVisible(binding.text2, true)
                 ViewUtils2.setVisible(binding.text4, false)
@@ -635,9 +635,9 @@ class WeldaRixFragment : BaseFragment() {
                 binding.icon3.visibility = View.GONE
                 // Trucks with no state list are reset to collapsed so a reused flag does not carry
                 // over.
-                weldaRix.isExpand = false
+                postTruck.isExpand = false
             }
-            val recurring = weldaRix.recurring
+            val recurring = postTruck.recurring
             when (recurring?.type) {
                 "every_month" -> {
                     binding.text11.setText(R.string.post_truck_recurring_month)
@@ -666,11 +666,11 @@ class WeldaRixFragment : BaseFragment() {
                     binding.text10.text = null
                 }
             }
-            val loadSizeItem = LoadSize.byServerValue(weldaRix.loadSize)
+            val loadSizeItem = LoadSize.byServerValue(postTruck.loadSize)
             binding.text7.setText(loadSizeItem.descriptionResId)
-            var min = weldaRix.weightMin
+            var min = postTruck.weightMin
             // A max with no min is treated as a range starting at zero, so it is shown as "up to".
-            if (min == null && weldaRix.weightMax != null)
+            if (min == null && postTruck.weightMax != null)
                 min = 0
             val weightString: String
             // A nonzero or missing min is matched against the lower bounds of the weight buckets;
@@ -689,7 +689,7 @@ class WeldaRixFragment : BaseFragment() {
                     "Any Weight"
                 }
             } else {
-                val max = weldaRix.weightMax
+                val max = postTruck.weightMax
                 val weightUpTo26 = Weight.WEIGHT_UP_TO_26.range?.max
                 weightString = if (max == weightUpTo26) {
                     getString(Weight.WEIGHT_UP_TO_26.description)
@@ -700,8 +700,8 @@ class WeldaRixFragment : BaseFragment() {
                 }
             }
             binding.text14.text = weightString
-            if (weldaRix.length > 0) {
-                binding.text6.text = "${weldaRix.length} ft"
+            if (postTruck.length > 0) {
+                binding.text6.text = "${postTruck.length} ft"
             } else {
                 binding.text6.text = "Any Length"
             }
@@ -709,14 +709,14 @@ class WeldaRixFragment : BaseFragment() {
             // after items move.
             binding.icon1.setOnClickListener { onDeleteClick(holder) }
             when {
-                "recommend" == weldaRix.localType -> {
+                "recommend" == postTruck.localType -> {
                     binding.text5.setText(R.string.post_truck_suggest)
                     binding.text5.setTextColor(resources.getColor(R.color.weldaRixSuggestTextColor))
                     binding.text5.setBackgroundResource(R.drawable.post_truck_suggest)
                     // Recommended trucks have no delete button; failed and normal trucks do.
                     binding.icon1.visibility = View.GONE
                 }
-                "failed" == weldaRix.localType -> {
+                "failed" == postTruck.localType -> {
                     binding.text5.setText(R.string.post_truck_suggest)
                     binding.text5.setTextColor(resources.getColor(R.color.weldaRixFailedTextColor))
                     binding.text5.setBackgroundResource(R.drawable.post_truck_failed)
@@ -733,16 +733,16 @@ class WeldaRixFragment : BaseFragment() {
         }
 
         private fun toggleStatesExpanded(
-            weldaRix: WeldaRix,
+            postTruck: PostTruck,
             binding: LinearImageTextBinding,
             statesText: String,
             stateList: List<State>,
             paddingWidth: Int
         ) {
-            weldaRix.isExpand = !weldaRix.isExpand
+            postTruck.isExpand = !postTruck.isExpand
             // Collapsing repeats the same fitting search as in onBindViewHolder, but without the
             // 50 px margin.
-            if (!weldaRix.isExpand) {
+            if (!postTruck.isExpand) {
                 val count = stateList.size
                 for (i in 4 until count) {
                     val textWidth = binding.text4.paint.measureText(formatStatesText(stateList, i))

@@ -4,7 +4,7 @@ import app.prefs.AppPrefs
 import app.session.RecentSearches
 import app.util.PrefUtils
 import com.dralerex.truckloads.model.filter.Filter
-import com.dralerex.truckloads.view.post_truck.WeldaRix
+import com.dralerex.truckloads.view.post_truck.PostTruck
 
 /**
  * Trucks kept on the device: posts that could not be sent yet ("failed", stored in AppPrefs until
@@ -12,14 +12,14 @@ import com.dralerex.truckloads.view.post_truck.WeldaRix
  */
 object WeldaRixHistory {
 
-    fun getTruckList(): List<WeldaRix> =
+    fun getTruckList(): List<PostTruck> =
         AppPrefs.getPostTruckList().orEmpty().onEach { it.localType = "failed" }
 
     /**
      * Keeps [truck] for a later post. A truck for the same lane is not stored twice: the stored
      * one comes back with exist set.
      */
-    fun saveTruck(truck: WeldaRix): WeldaRix {
+    fun saveTruck(truck: PostTruck): PostTruck {
         val list = getTruckList().toMutableList()
         val stored = list.firstOrNull { sameLane(it, truck) }
         if (stored != null) {
@@ -33,7 +33,7 @@ object WeldaRixHistory {
         return saved
     }
 
-    fun removeTruck(truck: WeldaRix) {
+    fun removeTruck(truck: PostTruck) {
         val list = getTruckList().filter { it.id != truck.id }
         AppPrefs.setPostTruckList(list)
     }
@@ -42,7 +42,7 @@ object WeldaRixHistory {
      * The truck a search stands for: its equipment at its pickup, or null when the search has
      * neither.
      */
-    fun createFromFilter(filter: Filter, localType: String): WeldaRix? {
+    fun createFromFilter(filter: Filter, localType: String): PostTruck? {
         val truck = WeldaRixFilters.toPostTruck(filter)
         if (truck.equipment.isNullOrEmpty() || truck.pickup == null) return null
         return truck.copy(localType = localType)
@@ -52,13 +52,13 @@ object WeldaRixHistory {
      * After a new search was saved to the recent searches, its truck is offered for posting until
      * it is posted (which clears "on_new_search_filter_saved").
      */
-    fun getRecommendedTruck(): WeldaRix? {
+    fun getRecommendedTruck(): PostTruck? {
         if (!PrefUtils.getBoolean2("on_new_search_filter_saved", false)) return null
         val filter = RecentSearches.getFilters().firstOrNull() ?: return null
         return createFromFilter(filter, "recommend")
     }
 
-    private fun sameLane(a: WeldaRix, b: WeldaRix): Boolean =
+    private fun sameLane(a: PostTruck, b: PostTruck): Boolean =
         a.equipment == b.equipment && a.pickup?.address == b.pickup?.address &&
             a.drop_off?.address == b.drop_off?.address && a.statesList == b.statesList
 }

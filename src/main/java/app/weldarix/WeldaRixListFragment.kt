@@ -24,7 +24,7 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.model.shipment.Equipment
 import com.dralerex.truckloads.view.post_truck.TruckLocation
-import com.dralerex.truckloads.view.post_truck.WeldaRix
+import com.dralerex.truckloads.view.post_truck.PostTruck
 import io.reactivex.disposables.Disposable
 import pickup.PickupLocationFragment
 
@@ -37,9 +37,9 @@ import pickup.PickupLocationFragment
 class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
 
     /** Posted on the EventBus with a truck that was just posted or saved for later. */
-    class WeldaRixRequest(val weldaRix: WeldaRix, val hasExpired: Boolean? = null)
+    class WeldaRixRequest(val postTruck: PostTruck, val hasExpired: Boolean? = null)
 
-    private lateinit var truck: WeldaRix
+    private lateinit var truck: PostTruck
     private lateinit var source: String
     private var disposable: Disposable? = null
 
@@ -105,7 +105,7 @@ class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
     }
 
     /** The truck with what the user typed. */
-    private fun currentTruck(): WeldaRix {
+    private fun currentTruck(): PostTruck {
         val deadhead = deadheadInput.text.toString().toIntOrNull()
         val pickup = if (deadhead != null) truck.pickup?.copy(deadhead = deadhead) else truck.pickup
         return truck.copy(pickup = pickup, desiredRate = rateInput.text.toString().toDoubleOrNull())
@@ -124,7 +124,7 @@ class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
 
     override fun handleResult(requestCode: Int, resultCode: Int, data: Bundle?): Boolean {
         if (requestCode == REQUEST_RECURRING && resultCode == Activity.RESULT_OK) {
-            val updated = data?.getParcelable<WeldaRix>(ARG_POST_TRUCK) ?: return true
+            val updated = data?.getParcelable<PostTruck>(ARG_POST_TRUCK) ?: return true
             truck = currentTruck().copy(recurring = updated.recurring)
             bindTruck()
             return true
@@ -163,7 +163,7 @@ class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
         }
     }
 
-    private fun submit(post: WeldaRix) {
+    private fun submit(post: PostTruck) {
         Navigator.showLoading(this)
         // A truck from the server is updated; anything else is created.
         val request = if (post.id > 0) TruckloadsApi.updatePostTruck(post) else TruckloadsApi.createPostTruck(post.copy(id = 0))
@@ -191,10 +191,10 @@ class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
         private const val REQUEST_RECURRING = 101
         private const val REQUEST_PICKUP = 102
 
-        fun newInstance(weldaRix: WeldaRix?, source: String): WeldaRixListFragment =
+        fun newInstance(postTruck: PostTruck?, source: String): WeldaRixListFragment =
             WeldaRixListFragment().also {
                 it.arguments = Bundle().apply {
-                    putParcelable(ARG_POST_TRUCK, weldaRix)
+                    putParcelable(ARG_POST_TRUCK, postTruck)
                     putString(ARG_SOURCE, source)
                 }
             }

@@ -1,6 +1,6 @@
 package app.weldarix
 
-import com.dralerex.truckloads.view.post_truck.WeldaRix
+import com.dralerex.truckloads.view.post_truck.PostTruck
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -11,5 +11,5 @@ class WeldaRixPage(
     @SerializedName("total") val total: Int,
     @SerializedName("lastUpdateTime") val offset: Long,
     @SerializedName("hasMore") val hasMore: Boolean,
-    @SerializedName("list") val trucks: List<WeldaRix>?
+    @SerializedName("list") val trucks: List<PostTruck>?
 )

@@ -11,7 +11,7 @@ import app.base.BaseFragment
 import app.navigation.Navigator
 import app.ui.pager.SchedulePagerAdapter
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.view.post_truck.WeldaRix
+import com.dralerex.truckloads.view.post_truck.PostTruck
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
@@ -22,7 +22,7 @@ import com.google.android.material.tabs.TabLayoutMediator
  */
 class WeldaRixRecurringFragment : BaseFragment() {
 
-    private lateinit var weldaRix: WeldaRix
+    private lateinit var postTruck: PostTruck
     private lateinit var pagerAdapter: SchedulePagerAdapter
 
     override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -30,20 +30,20 @@ class WeldaRixRecurringFragment : BaseFragment() {
 
     override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onContentViewCreated(view, savedInstanceState)
-        weldaRix = arguments?.getParcelable(ARG_POST_TRUCK)!!
+        postTruck = arguments?.getParcelable(ARG_POST_TRUCK)!!
         val source = arguments?.getString(ARG_SOURCE).orEmpty()
         val pager = view!!.findViewById<ViewPager2>(R.id.recurring_pager)
-        pagerAdapter = SchedulePagerAdapter(weldaRix, source, this)
+        pagerAdapter = SchedulePagerAdapter(postTruck, source, this)
         pager.adapter = pagerAdapter
         TabLayoutMediator(view.findViewById<TabLayout>(R.id.recurring_tabs), pager) { tab, position ->
             tab.text = PAGE_TITLES[position]
         }.attach()
         // The page of the truck's current schedule is shown first.
-        pager.setCurrentItem(PAGE_TYPES.indexOf(weldaRix.recurring?.type).coerceAtLeast(0), false)
+        pager.setCurrentItem(PAGE_TYPES.indexOf(postTruck.recurring?.type).coerceAtLeast(0), false)
         view.findViewById<TextView>(R.id.recurring_done).setOnClickListener {
             val page = pagerAdapter.getFragment(pager.currentItem) as RecurringDateFragment
             val recurring = page.getRecurringIfValid() ?: return@setOnClickListener
-            val result = Bundle().apply { putParcelable(ARG_POST_TRUCK, weldaRix.copy(recurring = recurring)) }
+            val result = Bundle().apply { putParcelable(ARG_POST_TRUCK, postTruck.copy(recurring = recurring)) }
             Navigator.deliverResult(this, requestCode, Activity.RESULT_OK, result)
             navigateBack()
         }
@@ -57,10 +57,10 @@ class WeldaRixRecurringFragment : BaseFragment() {
         private val PAGE_TYPES = listOf("fix_date", "every_day", "every_week", "every_month")
         private val PAGE_TITLES = listOf("Date", "Daily", "Weekly", "Monthly")
 
-        fun newInstance(weldaRix: WeldaRix, source: String): WeldaRixRecurringFragment =
+        fun newInstance(postTruck: PostTruck, source: String): WeldaRixRecurringFragment =
             WeldaRixRecurringFragment().also {
                 it.arguments = Bundle().apply {
-                    putParcelable(ARG_POST_TRUCK, weldaRix)
+                    putParcelable(ARG_POST_TRUCK, postTruck)
                     putString(ARG_SOURCE, source)
                 }
             }

@@ -1,6 +1,6 @@
 package app.weldarix
 
-import com.dralerex.truckloads.view.post_truck.WeldaRix
+import com.dralerex.truckloads.view.post_truck.PostTruck
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
 class WeldaRixResult(
     @SerializedName("code") val code: Int,
     @SerializedName("message") val message: String?,
-    @SerializedName("data") val data: WeldaRix
+    @SerializedName("data") val data: PostTruck
 ) {
     @SerializedName("all_expire")
     val allPostTruckExpire: Boolean = false

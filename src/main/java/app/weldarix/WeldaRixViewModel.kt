@@ -18,7 +18,7 @@ import app.util.PrefUtils
 import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2
 import com.dralerex.truckloads.jobs.response.ErrorResponse
-import com.dralerex.truckloads.view.post_truck.WeldaRix
+import com.dralerex.truckloads.view.post_truck.PostTruck
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
 import io.reactivex.Observable
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.Flow
 class WeldaRixViewModel : ViewModel() {
     
     // Paging source created by the pager's factory
-    private lateinit var pagingSource: PagingSource<Long, WeldaRix>
+    private lateinit var pagingSource: PagingSource<Long, PostTruck>
 
     companion object {
     }
@@ -41,11 +41,11 @@ class WeldaRixViewModel : ViewModel() {
     private var hasMore = false
     private var currentPage = 0
     private var nextKey: Long = 0
-    private val trucks = mutableListOf<WeldaRix>()
+    private val trucks = mutableListOf<PostTruck>()
     var serverHasMore: Boolean = false
 
     // Paging data flow for the UI
-    val pagingDataFlow: Flow<PagingData<WeldaRix>> = Pager(
+    val pagingDataFlow: Flow<PagingData<PostTruck>> = Pager(
         config = PagingConfig(
             pageSize = 20,
             prefetchDistance = 1,
@@ -77,15 +77,15 @@ class WeldaRixViewModel : ViewModel() {
         pagingSource.invalidate()
     }
 
-    private fun trackPostTruck(list: List<WeldaRix>, success: Boolean, from: String, errorCode: String?) {
-        for (weldaRix in list) {
+    private fun trackPostTruck(list: List<PostTruck>, success: Boolean, from: String, errorCode: String?) {
+        for (postTruck in list) {
             AnalyticsTracker2.getInstance().trackPostTruck(
                 if (success) "successful" else "error",
                 from,
                 UserSession.getEmailPhoneVerifiedText(),
                 UserSession.getW9StatusText(),
-                weldaRix.recurring?.getTypeLabel(),
-                if (weldaRix.localType == "failed") "failed" else if (weldaRix.localType == "recommend") "suggest" else "mannual",
+                postTruck.recurring?.getTypeLabel(),
+                if (postTruck.localType == "failed") "failed" else if (postTruck.localType == "recommend") "suggest" else "mannual",
                 errorCode
             )
         }
@@ -137,9 +137,9 @@ class WeldaRixViewModel : ViewModel() {
     fun hasPostableTrucks(): Boolean {
         // Uses the same selection as postAllTrucks(): a leading recommendation plus the stored
         // history.
-        val postList: MutableList<WeldaRix> = ArrayList<WeldaRix>()
+        val postList: MutableList<PostTruck> = ArrayList<PostTruck>()
         synchronized(trucks) {
-            val top: WeldaRix? = trucks.getOrNull(0)
+            val top: PostTruck? = trucks.getOrNull(0)
             if (top?.localType == "recommend") {
                 postList.add(top)
             }
@@ -161,7 +161,7 @@ class WeldaRixViewModel : ViewModel() {
                 // The item list only contains recommendations, replace them
                 trucks.clear()
 
-                val pt: WeldaRix? = WeldaRixHistory.getRecommendedTruck()
+                val pt: PostTruck? = WeldaRixHistory.getRecommendedTruck()
                 if (pt != null) trucks.add(pt)
 
                 invalidatePagingSource()
@@ -175,10 +175,10 @@ class WeldaRixViewModel : ViewModel() {
         // Recorded under the lock, so the preference is reset after a successful post only when a
         // recommendation was actually included.
         var postRecommended = false
-        val postList: MutableList<WeldaRix> = ArrayList<WeldaRix>()
+        val postList: MutableList<PostTruck> = ArrayList<PostTruck>()
 
         synchronized(trucks) {
-            val top: WeldaRix? = trucks.getOrNull(0)
+            val top: PostTruck? = trucks.getOrNull(0)
             if (top?.localType == "recommend") {
                 postRecommended = true
                 postList.add(top)
@@ -218,7 +218,7 @@ class WeldaRixViewModel : ViewModel() {
                 })
     }
 
-    fun updateTruck(item: WeldaRix, from: String) {
+    fun updateTruck(item: PostTruck, from: String) {
         // Updates coming from "search" do not show the loading indicator, although the result
         // handlers still set it to false.
         if (from != "search") loading.value = true
@@ -272,7 +272,7 @@ class WeldaRixViewModel : ViewModel() {
             })
     }
 
-    fun insertTruck(truck: WeldaRix) {
+    fun insertTruck(truck: PostTruck) {
         synchronized(trucks) {
             // Ensure one truck entry per ID, and drop all recommendations
             trucks.removeAll { it.id == truck.id && it.localType == truck.localType || it.localType == "recommend" }
@@ -295,7 +295,7 @@ class WeldaRixViewModel : ViewModel() {
         }
     }
 
-    fun removeTruck(truck: WeldaRix) {
+    fun removeTruck(truck: PostTruck) {
         // Failed trucks exist only locally. They are removed from history and the list without a
         // server call.
         if (truck.localType == "failed") {
@@ -335,8 +335,8 @@ class WeldaRixViewModel : ViewModel() {
     }
 
     // PagingSource backed by the cached truck list and the API
-    private inner class WeldaRixPagingSource : RxPagingSource<Long, WeldaRix>() {
-        override fun loadSingle(params: LoadParams<Long>): Single<LoadResult<Long, WeldaRix>> {
+    private inner class WeldaRixPagingSource : RxPagingSource<Long, PostTruck>() {
+        override fun loadSingle(params: LoadParams<Long>): Single<LoadResult<Long, PostTruck>> {
             // Marks a load in progress until its result is mapped below, so
             // replaceRecommendations() leaves the list alone while a page is still pending.
             paused = true
@@ -364,7 +364,7 @@ class WeldaRixViewModel : ViewModel() {
                     .map { response ->
                         if (response.code == 200) {
                             // If there is history, place it at the front of the list
-                            val postList: MutableList<WeldaRix> = ArrayList<WeldaRix>()
+                            val postList: MutableList<PostTruck> = ArrayList<PostTruck>()
                             synchronized(trucks) {
                                 // A null key means the first page or a full refresh. Only then is
                                 // the cache cleared and the stored history placed ahead of the
@@ -379,7 +379,7 @@ class WeldaRixViewModel : ViewModel() {
 
                                 // An empty first page gets the recommended truck
                                 if (from == null && postList.isEmpty()) {
-                                    val pt: WeldaRix? = WeldaRixHistory.getRecommendedTruck()
+                                    val pt: PostTruck? = WeldaRixHistory.getRecommendedTruck()
                                     if (pt != null) postList.add(pt)
                                 }
 
@@ -409,16 +409,16 @@ class WeldaRixViewModel : ViewModel() {
             }
 
             return observable
-                .map<LoadResult<Long, WeldaRix>> { response ->
+                .map<LoadResult<Long, PostTruck>> { response ->
                     paused = false
                     if (response.code == 200) {
                         // A null next key ends appending. The previous key is always null, so this
                         // source never loads backwards.
                         val nextKey =
                             if (response.data.hasMore) response.data.offset.toLong() else null
-                        val result: LoadResult<Long, WeldaRix> =
-                            LoadResult.Page<Long, WeldaRix>(
-                                response.data.trucks ?: emptyList<WeldaRix>(),
+                        val result: LoadResult<Long, PostTruck> =
+                            LoadResult.Page<Long, PostTruck>(
+                                response.data.trucks ?: emptyList<PostTruck>(),
                                 null,
                                 nextKey
                             )
@@ -431,7 +431,7 @@ class WeldaRixViewModel : ViewModel() {
                             response.code,
                             response.message
                         )
-                        LoadResult.Error<Long, WeldaRix>(
+                        LoadResult.Error<Long, PostTruck>(
                             TruckloadsApi.ApiErrorException(errorResponse)
                         )
                     }
@@ -440,7 +440,7 @@ class WeldaRixViewModel : ViewModel() {
                 .singleOrError()
                 .onErrorReturn { throwable ->
                     paused = false
-                    LoadResult.Error<Long, WeldaRix>(throwable)
+                    LoadResult.Error<Long, PostTruck>(throwable)
                 }
         }
 
@@ -448,7 +448,7 @@ class WeldaRixViewModel : ViewModel() {
          * Every refresh restarts from the first page. On the replay path, that first load returns
          * the whole cached list at once.
          */
-        override fun getRefreshKey(state: PagingState<Long, WeldaRix>): Long? {
+        override fun getRefreshKey(state: PagingState<Long, PostTruck>): Long? {
             // Return null to indicate that refresh should start from the beginning
             return null
         }

@@ -36,7 +36,7 @@ import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.model.shipment.Equipment
 import com.dralerex.truckloads.model.shipment.Weight
 import com.dralerex.truckloads.view.home.DatePickerFragment
-import com.dralerex.truckloads.view.post_truck.WeldaRix
+import com.dralerex.truckloads.view.post_truck.PostTruck
 import analytics.AnalyticsTracker2
 import app.adapter.DropoffAdapter
 import app.adapter.EquipmentAdapter
@@ -527,7 +527,7 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
                 updateRate()
                 return true
             } else if (id == 101) {
-                val ptf = data.getParcelable<WeldaRix>("post_truck")
+                val ptf = data.getParcelable<PostTruck>("post_truck")
                 filter.recurring = ptf!!.recurring
                 updateRecurringText()
                 return true

@@ -75,7 +75,7 @@ import com.dralerex.truckloads.model.shipment.Shipment
 import com.dralerex.truckloads.view.common.BaseActivity
 import com.dralerex.truckloads.view.details.ShipmentDetailsFragment
 import com.dralerex.truckloads.view.details.bid_history.BidHistoryFragment
-import com.dralerex.truckloads.view.post_truck.WeldaRix
+import com.dralerex.truckloads.view.post_truck.PostTruck
 import com.dralerex.truckloads.view.tabs.TLTabActivity
 import com.dralerex.truckloads.view.tools.AlertActivity
 import com.dralerex.truckloads.view.tools.SwipeMenuLayout
@@ -119,7 +119,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
     private var ready = false
     private var pendingRunnable: Runnable? = null
 
-    class TruckPostRequest(val weldaRix: WeldaRix, val source: String)
+    class TruckPostRequest(val postTruck: PostTruck, val source: String)
 
     /**
      * The checkbox decides whether a truck post is created from the search. Every path ends in

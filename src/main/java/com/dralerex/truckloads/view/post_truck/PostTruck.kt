@@ -6,7 +6,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.dralerex.truckloads.model.filter.State
 
-data class WeldaRix(
+data class PostTruck(
     @SerializedName("id")
     var id: Long = 0,
     @SerializedName("equipment")
@@ -88,10 +88,10 @@ data class WeldaRix(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<WeldaRix> = object : Parcelable.Creator<WeldaRix> {
-            override fun createFromParcel(parcel: Parcel): WeldaRix = WeldaRix(parcel)
+        val CREATOR: Parcelable.Creator<PostTruck> = object : Parcelable.Creator<PostTruck> {
+            override fun createFromParcel(parcel: Parcel): PostTruck = PostTruck(parcel)
 
-            override fun newArray(size: Int): Array<WeldaRix?> = arrayOfNulls(size)
+            override fun newArray(size: Int): Array<PostTruck?> = arrayOfNulls(size)
         }
     }
 }
