@@ -6,7 +6,7 @@ import android.view.View
 import com.dralerex.truckloads.model.filter.FilterUtils
 import com.dralerex.truckloads.view.post_truck.PostTruck
 
-import app.weldarix.WeldaRixFilters
+import app.weldarix.PostTruckFilters
 import app.weldarix.WeldaRixListFragment
 
 /**
@@ -47,7 +47,7 @@ class WeldaRixFragment : BaseTabFragment() {
                         }
 
                     val filter = PostTruck(
-                        equipment = WeldaRixFilters.equipmentServiceKey(equipmentItems),
+                        equipment = PostTruckFilters.equipmentServiceKey(equipmentItems),
                         pickup = pickLocation,
                         drop_off = deadheadLocation
                     )
@@ -56,7 +56,7 @@ class WeldaRixFragment : BaseTabFragment() {
                 } else if (intent.data?.host == "createWeldaRixByDeletedLoad") {
                     TabBackStackHelper(activity!!).popToRoot(this)
                     val sourceParam = uri.getQueryParameter("source")
-                    val filter = WeldaRixFilters.getAlertPostTruck()
+                    val filter = PostTruckFilters.getAlertPostTruck()
                     // A missing source parameter becomes the literal text "null".
                     val source = "$sourceParam"
                     val fragment = WeldaRixListFragment.newInstance(filter, source)

@@ -20,10 +20,10 @@ import app.model.RateTrendResponse
 import app.model.SingleAlertResponse
 import app.model.TaskListResponse
 import app.model.TollChargeResponse
-import app.weldarix.WeldaRixExpireResponse
-import app.weldarix.WeldaRixPage
-import app.weldarix.WeldaRixResponse
-import app.weldarix.WeldaRixResult
+import app.weldarix.PostTruckExpireResponse
+import app.weldarix.PostTruckPage
+import app.weldarix.PostTruckResponse
+import app.weldarix.PostTruckResult
 import app.profile2.BrokerResponse
 import app.profile2.PagedResponse
 import app.auth.EmailBody
@@ -62,7 +62,7 @@ import com.dralerex.truckloads.jobs.request.GetBrokersRequest
 import com.dralerex.truckloads.jobs.request.LoadDetailSimilarRequest
 import com.dralerex.truckloads.jobs.request.IxroRixRequest.Location
 import com.dralerex.truckloads.jobs.request.MarkRequest
-import com.dralerex.truckloads.jobs.request.WeldaRixListRequest
+import com.dralerex.truckloads.jobs.request.PostTruckListRequest
 import com.dralerex.truckloads.jobs.request.PurchaseRequest
 import com.dralerex.truckloads.jobs.request.RateCheckAllRequest
 import com.dralerex.truckloads.jobs.request.ReceiveTrialMembersRequest
@@ -457,16 +457,16 @@ object TruckloadsApi {
 		return applySchedulers(tpService.removeBrokerBlock(jsonObject))
 	}
 
-	fun getUpdatedItems(lastUpdateTime: Long?, pageSize: Int): Observable<WeldaRixResponse> {
+	fun getUpdatedItems(lastUpdateTime: Long?, pageSize: Int): Observable<PostTruckResponse> {
 		return if (UserSession.isLoggedIn()) {
 			applySchedulers(service.listMinePostTruck(lastUpdateTime, pageSize));
 		} else {
 			// Logged-out users get an empty first page without any network call.
 			Observable.just(
-				WeldaRixResponse(
+				PostTruckResponse(
 					200,
 					"",
-					WeldaRixPage(
+					PostTruckPage(
 						0,
 						0L,
 						false,
@@ -569,7 +569,7 @@ object TruckloadsApi {
 		return applySchedulers(service.updateDateValidate(uploadTitleRequest));
 	}
 
-	fun updatePostTruck(body: PostTruck): Observable<WeldaRixResult> {
+	fun updatePostTruck(body: PostTruck): Observable<PostTruckResult> {
 		return applySchedulers(service.updateMinePostTruck(body));
 	}
 
@@ -638,7 +638,7 @@ object TruckloadsApi {
 	}
 
 	fun createPostTruckBatch(truckList: List<PostTruck>): Observable<CommonResponse> {
-		return applySchedulers(service.createMinePostTruckBatch(WeldaRixListRequest(truckList)));
+		return applySchedulers(service.createMinePostTruckBatch(PostTruckListRequest(truckList)));
 	}
 
 	fun uploadDocument(uploadTitleRequest: UploadTitleRequest): Observable<JsonObject> {
@@ -824,7 +824,7 @@ object TruckloadsApi {
 		return applySchedulers(service.saveEquipment(item))
 	}
 
-	fun createPostTruck(body: PostTruck): Observable<WeldaRixResult> {
+	fun createPostTruck(body: PostTruck): Observable<PostTruckResult> {
 		return applySchedulers(service.createMinePostTruck(body));
 	}
 
@@ -986,7 +986,7 @@ object TruckloadsApi {
 		return applySchedulers(service.rateCheck(request));
 	}
 
-	fun deletePostTruck(id: Long): Observable<WeldaRixResult> {
+	fun deletePostTruck(id: Long): Observable<PostTruckResult> {
 		return applySchedulers(service.deleteMinePostTruck(id));
 	}
 
@@ -1169,7 +1169,7 @@ object TruckloadsApi {
 		});
 	}
 
-	fun getAccountStatus(): Observable<WeldaRixExpireResponse> {
+	fun getAccountStatus(): Observable<PostTruckExpireResponse> {
 		// An empty JSON object is sent as the request body.
 		return applySchedulers(service.handlePostTruckExpire(JsonObject()));
 	}

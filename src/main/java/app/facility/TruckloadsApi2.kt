@@ -11,7 +11,7 @@ import com.dralerex.truckloads.jobs.request.CheckDotMcRequest
 import com.dralerex.truckloads.jobs.request.GetBrokersRequest
 import com.dralerex.truckloads.jobs.request.LoadDetailSimilarRequest
 import com.dralerex.truckloads.jobs.request.MarkRequest
-import com.dralerex.truckloads.jobs.request.WeldaRixListRequest
+import com.dralerex.truckloads.jobs.request.PostTruckListRequest
 import com.dralerex.truckloads.jobs.request.PurchaseRequest
 import com.dralerex.truckloads.jobs.request.RateCheckAllRequest
 import com.dralerex.truckloads.jobs.request.ReceiveTrialMembersRequest
@@ -94,9 +94,9 @@ import app.model.RateTrendResponse
 import app.model.SingleAlertResponse
 import app.model.TaskListResponse
 
-import app.weldarix.WeldaRixExpireResponse
-import app.weldarix.WeldaRixResponse
-import app.weldarix.WeldaRixResult
+import app.weldarix.PostTruckExpireResponse
+import app.weldarix.PostTruckResponse
+import app.weldarix.PostTruckResult
 
 import app.map.CreateBrokerResponse
 import app.map.BrokerRequest
@@ -191,7 +191,7 @@ interface TruckloadsApi2 {
     fun deleteSaveSearch(@Path("id") deleteAlertId: Long): Observable<CommonResponse>
 
     @POST("/tl/post-truck/handle/expire")
-    fun handlePostTruckExpire(@Body bodyJSON: JsonObject?): Observable<WeldaRixExpireResponse>
+    fun handlePostTruckExpire(@Body bodyJSON: JsonObject?): Observable<PostTruckExpireResponse>
 
     // mePLane
     @DELETE("/tl/preferredLane/delete/{id}")
@@ -209,7 +209,7 @@ interface TruckloadsApi2 {
      * out.
      */
     @POST("/tl/post-truck/mine/create")
-    fun createMinePostTruck(@Body body: PostTruck?): Observable<WeldaRixResult>
+    fun createMinePostTruck(@Body body: PostTruck?): Observable<PostTruckResult>
 
     /**
      * Sets Content-Type on a GET that has no body; the header is sent as it stands.
@@ -358,7 +358,7 @@ interface TruckloadsApi2 {
     fun feedbackRateResult(@Body rateResultFeedback: ShipmentStatusRequest?): Observable<CommonResponse>
 
     @POST("/tl/post-truck/mine/create/batch")
-    fun createMinePostTruckBatch(@Body postTruckListRequest: WeldaRixListRequest): Observable<CommonResponse>
+    fun createMinePostTruckBatch(@Body postTruckListRequest: PostTruckListRequest): Observable<CommonResponse>
 
     // meEquipment
     @POST("/tl/equipment/save")
@@ -457,7 +457,7 @@ interface TruckloadsApi2 {
     fun listMinePostTruck(
         @Query("lastUpdateTime") lastUpdateTime: Long?,
         @Query("pageSize") pageSize: Int
-    ): Observable<WeldaRixResponse>
+    ): Observable<PostTruckResponse>
 
     /**
      * Longitude comes before latitude, the reverse of getAppMapRoute.
@@ -543,10 +543,10 @@ interface TruckloadsApi2 {
 
     // postTruck
     @DELETE("/tl/post-truck/mine/delete/{id}")
-    fun deleteMinePostTruck(@Path("id") id: Long): Observable<WeldaRixResult>
+    fun deleteMinePostTruck(@Path("id") id: Long): Observable<PostTruckResult>
 
     @PUT("/tl/post-truck/mine/update")
-    fun updateMinePostTruck(@Body data: PostTruck?): Observable<WeldaRixResult>
+    fun updateMinePostTruck(@Body data: PostTruck?): Observable<PostTruckResult>
 
     @POST("/tl/preferredLane/save")
     fun savePreferredLane(@Body data: MePLaneItem): Observable<MePLaneSaveResponse>

@@ -30,7 +30,7 @@ import app.eventbus.EventBus
 import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.navigation.Navigator
-import app.weldarix.WeldaRixFilters
+import app.weldarix.PostTruckFilters
 import app.weldarix.WeldaRixListFragment
 import app.prefs.AppPrefs
 import app.requests.AlertRequest
@@ -728,7 +728,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
             }
 
             holder.shareButton.setOnClickListener {
-                val truckFilters = WeldaRixFilters.fromAlert(item)
+                val truckFilters = PostTruckFilters.fromAlert(item)
                 Navigator.navigate(
                     this@AlertListFragment,
                     WeldaRixListFragment.newInstance(

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import app.adapter.DropoffAdapter
 import app.filter.home.AddressSearchFragment
 import app.filter.home.CityZipPickerFragment
-import app.weldarix.WeldaRixFilters
+import app.weldarix.PostTruckFilters
 import app.prefs.AppPrefs
 import app.session.GeocodeCache
 import app.session.LocationProvider
@@ -338,7 +338,7 @@ class ToolsRateCheckFragment : BaseFragment(), AlertsTabListener {
         // A missing, empty or unrecognised equipment key falls back to the van style. That matches
         // the initial value of equipment, but filter.equipmentList itself is left unchanged.
         if (filter.equipmentList != null && !filter.equipmentList.isEmpty()) {
-            val typeKey = WeldaRixFilters.equipmentServiceKey(filter.equipmentList)
+            val typeKey = PostTruckFilters.equipmentServiceKey(filter.equipmentList)
             when {
                 typeKey == Equipment.Van.serviceKey -> selectVanStyle()
                 typeKey == Equipment.Flatbed.serviceKey -> selectFlatbedStyle()

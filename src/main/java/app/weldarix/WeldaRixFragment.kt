@@ -305,7 +305,7 @@ class WeldaRixFragment : BaseFragment() {
     }
 
     private fun updateInviteBar() {
-        if (viewModel.serverHasMore || WeldaRixHistory.getTruckList().isEmpty()) {
+        if (viewModel.serverHasMore || PostTruckHistory.getTruckList().isEmpty()) {
             viewBinding.contentWhatLoad.fourthRow.visibility = View.GONE
             viewBinding.contentWhatLoad.dividerFour.visibility = View.GONE
         } else {
@@ -321,7 +321,7 @@ class WeldaRixFragment : BaseFragment() {
         val divider = viewBinding.contentWhatLoad.dividerFive
         // The invite row is hidden whenever serverHasMore is true, so only the non-expired cases
         // matter: saved history, an empty list, or a recommendation at the top each hide it.
-        val hide = (!viewModel.serverHasMore && WeldaRixHistory.getTruckList().isNotEmpty()) ||
+        val hide = (!viewModel.serverHasMore && PostTruckHistory.getTruckList().isNotEmpty()) ||
                 viewModel.truckCount == 0 ||
                 (!viewModel.serverHasMore && viewModel.hasRecommendedTruckAtTop()) ||
                 viewModel.serverHasMore
@@ -557,7 +557,7 @@ class WeldaRixFragment : BaseFragment() {
                 ", + " + (statesText.size - statesText.subList(0, index).size) + " other states"
     }
 
-    inner class WeldaRixAdapter : PagingDataAdapter<PostTruck, WeldaRixViewHolder>(WeldaRixDiffCallback) {
+    inner class WeldaRixAdapter : PagingDataAdapter<PostTruck, WeldaRixViewHolder>(PostTruckDiffCallback) {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WeldaRixViewHolder {
             val binding = LinearImageTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -58,7 +58,7 @@ class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
         source = arguments?.getString(ARG_SOURCE).orEmpty()
         // A form that comes back from a page it opened keeps its truck.
         if (!::truck.isInitialized) truck = arguments?.getParcelable(ARG_POST_TRUCK)
-            ?: WeldaRixFilters.toPostTruck(AppPrefs.loadHomeFilter())
+            ?: PostTruckFilters.toPostTruck(AppPrefs.loadHomeFilter())
         view!!
         view.findViewById<TextView>(R.id.post_truck_title).text = if (truck.id > 0) "Edit truck" else "Post a truck"
         equipmentText = view.findViewById(R.id.post_truck_equipment)
@@ -148,7 +148,7 @@ class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
         when {
             !UserSession.isLoggedIn() -> {
                 // Guests keep the truck on the device; it is posted once they log in.
-                val saved = WeldaRixHistory.saveTruck(post)
+                val saved = PostTruckHistory.saveTruck(post)
                 EventBus.post(WeldaRixRequest(saved))
                 LoginFragment2.launch(requireContext(), "login_post_truck")
                 navigateBack()
@@ -172,7 +172,7 @@ class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
             Navigator.hideLoading(this)
             if (response.code == 200 && response.data != null) {
                 // A local truck that got posted is no longer kept on the device.
-                if (post.localType == "failed") WeldaRixHistory.removeTruck(post)
+                if (post.localType == "failed") PostTruckHistory.removeTruck(post)
                 EventBus.post(WeldaRixRequest(response.data!!))
                 ToastHelper.showToastText(requireContext(), "Truck Posted Successfully")
                 navigateBack()

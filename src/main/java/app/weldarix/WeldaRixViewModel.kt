@@ -145,7 +145,7 @@ class WeldaRixViewModel : ViewModel() {
             }
         }
 
-        postList.addAll(WeldaRixHistory.getTruckList())
+        postList.addAll(PostTruckHistory.getTruckList())
         return postList.size > 0L
     }
 
@@ -161,7 +161,7 @@ class WeldaRixViewModel : ViewModel() {
                 // The item list only contains recommendations, replace them
                 trucks.clear()
 
-                val pt: PostTruck? = WeldaRixHistory.getRecommendedTruck()
+                val pt: PostTruck? = PostTruckHistory.getRecommendedTruck()
                 if (pt != null) trucks.add(pt)
 
                 invalidatePagingSource()
@@ -185,7 +185,7 @@ class WeldaRixViewModel : ViewModel() {
             }
         }
 
-        postList.addAll(WeldaRixHistory.getTruckList())
+        postList.addAll(PostTruckHistory.getTruckList())
         TruckloadsApi.createPostTruckBatch(postList)
             .subscribe({ response ->
                     loading.value = false
@@ -228,7 +228,7 @@ class WeldaRixViewModel : ViewModel() {
 
                 if (response.code == 200) {
                     if (item.localType == "failed") {
-                        WeldaRixHistory.removeTruck(item)
+                        PostTruckHistory.removeTruck(item)
                     } else if (item.localType == "recommend") {
                         PrefUtils.putBoolean2("on_new_search_filter_saved", false)
                     }
@@ -299,7 +299,7 @@ class WeldaRixViewModel : ViewModel() {
         // Failed trucks exist only locally. They are removed from history and the list without a
         // server call.
         if (truck.localType == "failed") {
-            WeldaRixHistory.removeTruck(truck)
+            PostTruckHistory.removeTruck(truck)
 
             synchronized(trucks) {
                 // The source is invalidated only if something was actually removed, to avoid a
@@ -340,7 +340,7 @@ class WeldaRixViewModel : ViewModel() {
             // Marks a load in progress until its result is mapped below, so
             // replaceRecommendations() leaves the list alone while a page is still pending.
             paused = true
-            val observable: Observable<WeldaRixResponse>
+            val observable: Observable<PostTruckResponse>
             // A refresh started by invalidatePagingSource() replays the locally edited list
             // instead of calling the API, so inserts and removals show up without a refetch. The
             // flag is cleared at once, so only the first load after an invalidation takes this
@@ -350,9 +350,9 @@ class WeldaRixViewModel : ViewModel() {
                 // Return the preserved items as a single response
                 observable = synchronized(trucks) {
                     Observable.just(
-                        WeldaRixResponse(
+                        PostTruckResponse(
                             200, "",
-                            WeldaRixPage(currentPage, nextKey, hasMore, ArrayList(trucks))
+                            PostTruckPage(currentPage, nextKey, hasMore, ArrayList(trucks))
                         )
                     )
                 }
@@ -372,14 +372,14 @@ class WeldaRixViewModel : ViewModel() {
                                 if (from == null) {
                                     serverHasMore = response.allPostTruckExpire
                                     trucks.clear()
-                                    postList.addAll(WeldaRixHistory.getTruckList())
+                                    postList.addAll(PostTruckHistory.getTruckList())
                                 }
 
                                 response.data.trucks?.let { postList.addAll(it) }
 
                                 // An empty first page gets the recommended truck
                                 if (from == null && postList.isEmpty()) {
-                                    val pt: PostTruck? = WeldaRixHistory.getRecommendedTruck()
+                                    val pt: PostTruck? = PostTruckHistory.getRecommendedTruck()
                                     if (pt != null) postList.add(pt)
                                 }
 
@@ -392,10 +392,10 @@ class WeldaRixViewModel : ViewModel() {
                                 nextKey = response.data.offset.toLong()
                             }
 
-                            WeldaRixResponse(
+                            PostTruckResponse(
                                 response.code,
                                 "",
-                                WeldaRixPage(
+                                PostTruckPage(
                                     response.data.total,
                                     response.data.offset,
                                     response.data.hasMore,

@@ -26,7 +26,7 @@ import app.eventbus.EventBus
 import app.facilitymap.NearbyDocksFragment
 import app.job.SystemInfoJob
 import app.navigation.Navigator
-import app.weldarix.WeldaRixHistory
+import app.weldarix.PostTruckHistory
 import app.weldarix.WeldaRixListFragment
 import app.prefs.AppPrefs
 import app.session.RecentSearches
@@ -136,9 +136,9 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
             if (!UserSession.isLoggedIn()) {
                 // When logged out, the truck is saved to local history instead of being posted. A
                 // toast is shown if the saved entry is not marked as existing.
-                val truck = WeldaRixHistory.createFromFilter(Filter(filter), "failed")
+                val truck = PostTruckHistory.createFromFilter(Filter(filter), "failed")
                 if (truck != null) {
-                    val post = WeldaRixHistory.saveTruck(truck)
+                    val post = PostTruckHistory.saveTruck(truck)
                     EventBus.post(WeldaRixListFragment.WeldaRixRequest(post))
                     if (!post.exist) {
                         ToastHelper.showToastResource(requireContext(), R.string.command_center_error_save_tip)
@@ -165,7 +165,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 // Agreeing in the privacy dialog updates the member flag before the post request
                 // is sent.
                 UserSession.updateMemberFlag(true)
-                val truck = WeldaRixHistory.createFromFilter(Filter(filter), "failed")
+                val truck = PostTruckHistory.createFromFilter(Filter(filter), "failed")
                 if (truck != null) {
                     truck.localType = ""
                     EventBus.post(TruckPostRequest(truck, "search"))
@@ -178,7 +178,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
         if (doNotAsk2) {
             val agreed = UserSession.getCurrentUser()?.tlPostTruckAgree == true
             if (agreed) {
-                val truck = WeldaRixHistory.createFromFilter(Filter(filter), "failed")
+                val truck = PostTruckHistory.createFromFilter(Filter(filter), "failed")
                 if (truck != null) {
                     truck.localType = ""
                     EventBus.post(TruckPostRequest(truck, "search"))
@@ -196,7 +196,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 agree2 -> if (agree2) {
                 val agreed = UserSession.getCurrentUser()?.tlPostTruckAgree == true
                 if (agreed) {
-                    val truck = WeldaRixHistory.createFromFilter(Filter(filter), "failed")
+                    val truck = PostTruckHistory.createFromFilter(Filter(filter), "failed")
                     if (truck != null) {
                         truck.localType = ""
                         EventBus.post(TruckPostRequest(truck, "search"))

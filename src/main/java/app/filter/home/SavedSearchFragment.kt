@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.weldarix.WeldaRixFilters
+import app.weldarix.PostTruckFilters
 import app.weldarix.WeldaRixListFragment
 import app.tools.AlertPromoFragment
 import app.tools.LoadAlertFragment
@@ -237,7 +237,7 @@ class SavedSearchFragment : BaseFragment() {
 
             // Hook up post button
             binding.primaryText.setOnClickListener {
-                val filters = WeldaRixFilters.fromAlert(itemData)
+                val filters = PostTruckFilters.fromAlert(itemData)
                 Navigator.navigate(this@SavedSearchFragment, WeldaRixListFragment.newInstance(filters, "saved search"))
                 AnalyticsHelper.trackSavedSearchAction("post truck")
             }

@@ -73,7 +73,7 @@ import app.extensions.navigate
 import android.content.Intent
 import android.net.Uri
 import app.facility.TruckloadsApi
-import app.weldarix.WeldaRixFilters
+import app.weldarix.PostTruckFilters
 import app.util.ToastHelper
 import app.util.formatDecimalFloat
 import com.dralerex.truckloads.model.user.User
@@ -2387,10 +2387,10 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     }
 
     private fun openCreatePostFromDeletedLoad(it: View) {
-        WeldaRixFilters.setShipment(selectedShipment)
+        PostTruckFilters.setShipment(selectedShipment)
         val intent = Intent()
         // Limiting the intent to this app's package means the deep link resolves only inside the
-        // app. The shipment is handed over through WeldaRixFilters before the activity starts,
+        // app. The shipment is handed over through PostTruckFilters before the activity starts,
         // not through the intent.
         intent.setPackage(context?.packageName)
         intent.data =

@@ -10,7 +10,7 @@ import com.dralerex.truckloads.view.post_truck.PostTruck
  * Trucks kept on the device: posts that could not be sent yet ("failed", stored in AppPrefs until
  * they are posted) and the truck recommended from the newest search ("recommend").
  */
-object WeldaRixHistory {
+object PostTruckHistory {
 
     fun getTruckList(): List<PostTruck> =
         AppPrefs.getPostTruckList().orEmpty().onEach { it.localType = "failed" }
@@ -43,7 +43,7 @@ object WeldaRixHistory {
      * neither.
      */
     fun createFromFilter(filter: Filter, localType: String): PostTruck? {
-        val truck = WeldaRixFilters.toPostTruck(filter)
+        val truck = PostTruckFilters.toPostTruck(filter)
         if (truck.equipment.isNullOrEmpty() || truck.pickup == null) return null
         return truck.copy(localType = localType)
     }

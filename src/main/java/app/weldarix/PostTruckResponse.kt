@@ -1,16 +1,14 @@
 package app.weldarix
 
-import com.dralerex.truckloads.view.post_truck.PostTruck
 import com.google.gson.annotations.SerializedName
 
 /**
- * One posted truck as stored after a create, update or delete; allPostTruckExpire is set when every
- * posted truck has expired.
+ * A page of posted trucks; allPostTruckExpire is set when every posted truck has expired.
  */
-class WeldaRixResult(
+class PostTruckResponse(
     @SerializedName("code") val code: Int,
     @SerializedName("message") val message: String?,
-    @SerializedName("data") val data: PostTruck
+    @SerializedName("data") val data: PostTruckPage
 ) {
     @SerializedName("all_expire")
     val allPostTruckExpire: Boolean = false

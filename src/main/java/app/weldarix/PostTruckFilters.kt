@@ -26,7 +26,7 @@ import java.util.Locale
  * Utility functions for converting between [PostTruck], [Filter] and [Alert]
  * models.
  */
-object WeldaRixFilters {
+object PostTruckFilters {
 
     private var shipment: Shipment? = null
 

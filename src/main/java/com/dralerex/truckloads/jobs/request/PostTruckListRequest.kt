@@ -6,6 +6,6 @@ import com.dralerex.truckloads.view.post_truck.PostTruck
 /**
  * Wraps the truck list under the "weldaRixList" JSON key.
  */
-class WeldaRixListRequest(
+class PostTruckListRequest(
     @SerializedName("weldaRixList") val postTruckList: List<PostTruck>
 )
