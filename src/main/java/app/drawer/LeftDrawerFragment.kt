@@ -39,7 +39,7 @@ import app.auth.MembershipPlans
 import app.auth.MembershipTier
 import app.feedback.FeedbackFragment
 import app.setup.tasks.TaskListFragment
-import app.weldarix.WeldaRixFragment
+import app.weldarix.PostTruckFragment
 import app.profile2.BrokerFragment
 import app.profile2.MeFragment
 import app.profile2.ProfileInputFragment2
@@ -591,7 +591,7 @@ class LeftDrawerFragment : Fragment() {
         profileDisposable?.dispose()
     }
 
-    fun onEventMainThread(event: WeldaRixFragment.EmptyEvent) {
+    fun onEventMainThread(event: PostTruckFragment.EmptyEvent) {
         if (isViewCreated && isUserVisible) updateProfileUi()
     }
 

@@ -21,7 +21,7 @@ class TabPagerAdapter(private val fragmentManager: FragmentManager) :
             when (tabType) {
                 TabType.Search -> it is SearchTabFragment
                 TabType.Booking -> it is DeepLinkFragment
-                TabType.WeldaRix -> it is WeldaRixFragment
+                TabType.WeldaRix -> it is PostTruckTabFragment
                 TabType.Message -> it is MessageDeepLinkFragment
                 TabType.Profile -> it is MembershipFragment
                 TabType.MarketInsight -> it is MarketInsightTabFragment
@@ -39,7 +39,7 @@ class TabPagerAdapter(private val fragmentManager: FragmentManager) :
             when (tabType) {
                 TabType.Search -> SearchTabFragment()
                 TabType.Booking -> DeepLinkFragment()
-                TabType.WeldaRix -> WeldaRixFragment()
+                TabType.WeldaRix -> PostTruckTabFragment()
                 TabType.Profile -> MembershipFragment()
                 TabType.Message -> MessageDeepLinkFragment()
                 TabType.MarketInsight -> MarketInsightTabFragment()

@@ -34,7 +34,7 @@ import app.job.JobScheduler
 import app.job.MeJob
 import app.job.UpdateUserInfoJob
 import app.alerts.AlertsTabListener
-import app.weldarix.WeldaRixFragment
+import app.weldarix.PostTruckFragment
 import app.prefs.AppPrefs
 import app.session.UserSession
 import app.ui.ViewUtils
@@ -173,7 +173,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
         }
     }
 
-    fun onEventMainThread(event: WeldaRixFragment.EmptyEvent) {
+    fun onEventMainThread(event: PostTruckFragment.EmptyEvent) {
         bindUser(UserSession.getCurrentUser())
     }
 

@@ -28,7 +28,7 @@ import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2
 import app.core.AppContextHolder
 import app.eventbus.EventBus
-import app.weldarix.WeldaRixFragment
+import app.weldarix.PostTruckFragment
 import app.bidding.offer.BidOfferManager
 import app.auth.MembershipPlans
 import app.profile2.BrokerFragment
@@ -297,7 +297,7 @@ class PushReceiver private constructor() {
                     // notifies listeners.
                     UserSession.withUser { it.emailVerified = true }
                     PrefUtils.putBoolean2("user_email_verified", true)
-                    EventBus.post(WeldaRixFragment.EmptyEvent())
+                    EventBus.post(PostTruckFragment.EmptyEvent())
                 }
 
                 "free_trail_login" -> {

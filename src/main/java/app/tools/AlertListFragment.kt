@@ -31,7 +31,7 @@ import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.navigation.Navigator
 import app.weldarix.PostTruckFilters
-import app.weldarix.WeldaRixListFragment
+import app.weldarix.PostTruckFormFragment
 import app.prefs.AppPrefs
 import app.requests.AlertRequest
 import app.result.BaseEvent
@@ -731,7 +731,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
                 val truckFilters = PostTruckFilters.fromAlert(item)
                 Navigator.navigate(
                     this@AlertListFragment,
-                    WeldaRixListFragment.newInstance(
+                    PostTruckFormFragment.newInstance(
                         truckFilters,
                         "alert"
                     )

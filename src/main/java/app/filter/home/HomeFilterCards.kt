@@ -55,7 +55,7 @@ import app.filter.pickupdate.WeightSelectFragment
 import app.extensions.startForResult
 import app.command.dialog.showDialog
 import app.weldarix.PostTruckFilters
-import app.weldarix.WeldaRixRecurringFragment
+import app.weldarix.PostTruckRecurringFragment
 import app.weldarix.RateCheckFragment
 import app.weldarix.RecurringDateFragment
 import app.prefs.AppPrefs
@@ -749,7 +749,7 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
         } else if (id == R.id.trip_length_container) {
             // The recurring editor result comes back under id 101 and replaces filter.recurring.
             val recurringFragment =
-                WeldaRixRecurringFragment.newInstance(PostTruckFilters.toPostTruck(filter), source)
+                PostTruckRecurringFragment.newInstance(PostTruckFilters.toPostTruck(filter), source)
             fragment.startForResult(recurringFragment, 101)
         }
     }

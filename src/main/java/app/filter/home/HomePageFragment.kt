@@ -27,7 +27,7 @@ import app.facilitymap.NearbyDocksFragment
 import app.job.SystemInfoJob
 import app.navigation.Navigator
 import app.weldarix.PostTruckHistory
-import app.weldarix.WeldaRixListFragment
+import app.weldarix.PostTruckFormFragment
 import app.prefs.AppPrefs
 import app.session.RecentSearches
 import app.session.UserSession
@@ -139,7 +139,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 val truck = PostTruckHistory.createFromFilter(Filter(filter), "failed")
                 if (truck != null) {
                     val post = PostTruckHistory.saveTruck(truck)
-                    EventBus.post(WeldaRixListFragment.WeldaRixRequest(post))
+                    EventBus.post(PostTruckFormFragment.PostTruckRequest(post))
                     if (!post.exist) {
                         ToastHelper.showToastResource(requireContext(), R.string.command_center_error_save_tip)
                     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.weldarix.PostTruckFilters
-import app.weldarix.WeldaRixListFragment
+import app.weldarix.PostTruckFormFragment
 import app.tools.AlertPromoFragment
 import app.tools.LoadAlertFragment
 import app.auth.MembershipPlans
@@ -238,7 +238,7 @@ class SavedSearchFragment : BaseFragment() {
             // Hook up post button
             binding.primaryText.setOnClickListener {
                 val filters = PostTruckFilters.fromAlert(itemData)
-                Navigator.navigate(this@SavedSearchFragment, WeldaRixListFragment.newInstance(filters, "saved search"))
+                Navigator.navigate(this@SavedSearchFragment, PostTruckFormFragment.newInstance(filters, "saved search"))
                 AnalyticsHelper.trackSavedSearchAction("post truck")
             }
         }

@@ -90,7 +90,7 @@ import app.job.MeJob
 import login.LoginChecker
 import app.ads.NativeAdManager
 import app.widgets.ItemFilter
-import app.weldarix.WeldaRixFragment
+import app.weldarix.PostTruckFragment
 import app.prefs.AppPrefs
 import app.prefs.DevSettings
 import app.push.PushReceiver
@@ -230,7 +230,7 @@ class TLTabActivity : BaseActivity(), SplashCallbacks, OnTabSelectedListener, Ge
                 .subscribe({ response ->
                     AppDialogs.hideProgressDialog2(this)
                     if (response.code == 200) {
-                        EventBus.post(WeldaRixFragment.RefreshEvent())
+                        EventBus.post(PostTruckFragment.RefreshEvent())
                         // One success event is tracked per item counted in the response.
                         for (i in 0 until response.count) {
                             AnalyticsHelper.trackExpiredPostTruckSetDaily("dialog", "successful")

@@ -7,18 +7,18 @@ import com.dralerex.truckloads.model.filter.FilterUtils
 import com.dralerex.truckloads.view.post_truck.PostTruck
 
 import app.weldarix.PostTruckFilters
-import app.weldarix.WeldaRixListFragment
+import app.weldarix.PostTruckFormFragment
 
 /**
  * Post truck tab. Deep links reset its back stack and then open the matching screen.
  */
-class WeldaRixFragment : BaseTabFragment() {
+class PostTruckTabFragment : BaseTabFragment() {
     private val viewCache = mutableMapOf<Int, View?>()
 
     override fun loadContent() {
         super.loadContent()
 
-        val fragment = app.weldarix.WeldaRixFragment.newInstance("TLTab")
+        val fragment = app.weldarix.PostTruckFragment.newInstance("TLTab")
         addFragment(fragment)
     }
 
@@ -51,7 +51,7 @@ class WeldaRixFragment : BaseTabFragment() {
                         pickup = pickLocation,
                         drop_off = deadheadLocation
                     )
-                    val fragment = WeldaRixListFragment.newInstance(filter, "TLLoadMatching")
+                    val fragment = PostTruckFormFragment.newInstance(filter, "TLLoadMatching")
                     addFragment(fragment)
                 } else if (intent.data?.host == "createWeldaRixByDeletedLoad") {
                     TabBackStackHelper(activity!!).popToRoot(this)
@@ -59,7 +59,7 @@ class WeldaRixFragment : BaseTabFragment() {
                     val filter = PostTruckFilters.getAlertPostTruck()
                     // A missing source parameter becomes the literal text "null".
                     val source = "$sourceParam"
-                    val fragment = WeldaRixListFragment.newInstance(filter, source)
+                    val fragment = PostTruckFormFragment.newInstance(filter, source)
                     addFragment(fragment)
                 }
             }

@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayoutMediator
  * [RecurringDateFragment] page each. Done returns the truck with the chosen schedule under
  * "post_truck".
  */
-class WeldaRixRecurringFragment : BaseFragment() {
+class PostTruckRecurringFragment : BaseFragment() {
 
     private lateinit var postTruck: PostTruck
     private lateinit var pagerAdapter: SchedulePagerAdapter
@@ -57,8 +57,8 @@ class WeldaRixRecurringFragment : BaseFragment() {
         private val PAGE_TYPES = listOf("fix_date", "every_day", "every_week", "every_month")
         private val PAGE_TITLES = listOf("Date", "Daily", "Weekly", "Monthly")
 
-        fun newInstance(postTruck: PostTruck, source: String): WeldaRixRecurringFragment =
-            WeldaRixRecurringFragment().also {
+        fun newInstance(postTruck: PostTruck, source: String): PostTruckRecurringFragment =
+            PostTruckRecurringFragment().also {
                 it.arguments = Bundle().apply {
                     putParcelable(ARG_POST_TRUCK, postTruck)
                     putString(ARG_SOURCE, source)

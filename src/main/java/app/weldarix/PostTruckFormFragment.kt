@@ -31,13 +31,13 @@ import pickup.PickupLocationFragment
 /**
  * Posts a new truck or edits a posted one: equipment, pickup with deadhead, destination,
  * availability and desired rate. A new post starts from the given truck, or from the user's home
- * search. A successful post is announced with [WeldaRixRequest], which the posted-trucks list
+ * search. A successful post is announced with [PostTruckRequest], which the posted-trucks list
  * inserts.
  */
-class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
+class PostTruckFormFragment : BaseFragment(), AlertsTabListener {
 
     /** Posted on the EventBus with a truck that was just posted or saved for later. */
-    class WeldaRixRequest(val postTruck: PostTruck, val hasExpired: Boolean? = null)
+    class PostTruckRequest(val postTruck: PostTruck, val hasExpired: Boolean? = null)
 
     private lateinit var truck: PostTruck
     private lateinit var source: String
@@ -73,7 +73,7 @@ class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
             Navigator.startForResult(this, PickupLocationFragment().apply { arguments = Bundle() }, REQUEST_PICKUP)
         }
         datesText.setOnClickListener {
-            Navigator.startForResult(this, WeldaRixRecurringFragment.newInstance(currentTruck(), source), REQUEST_RECURRING)
+            Navigator.startForResult(this, PostTruckRecurringFragment.newInstance(currentTruck(), source), REQUEST_RECURRING)
         }
         view.findViewById<TextView>(R.id.post_truck_submit).setOnClickListener { onPostClicked() }
         bindTruck()
@@ -93,7 +93,7 @@ class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
             truck.drop_off != null -> truck.drop_off!!.address
             else -> null
         }
-        // The words of the posted list (WeldaRixFragment): "Daily", "Every Mon, Wed", "Every 1, 15", "<from> - <to>".
+        // The words of the posted list (PostTruckFragment): "Daily", "Every Mon, Wed", "Every 1, 15", "<from> - <to>".
         datesText.text = truck.recurring?.let { recurring ->
             when (recurring.type) {
                 "every_day" -> "Daily"
@@ -149,7 +149,7 @@ class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
             !UserSession.isLoggedIn() -> {
                 // Guests keep the truck on the device; it is posted once they log in.
                 val saved = PostTruckHistory.saveTruck(post)
-                EventBus.post(WeldaRixRequest(saved))
+                EventBus.post(PostTruckRequest(saved))
                 LoginFragment2.launch(requireContext(), "login_post_truck")
                 navigateBack()
             }
@@ -173,7 +173,7 @@ class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
             if (response.code == 200 && response.data != null) {
                 // A local truck that got posted is no longer kept on the device.
                 if (post.localType == "failed") PostTruckHistory.removeTruck(post)
-                EventBus.post(WeldaRixRequest(response.data!!))
+                EventBus.post(PostTruckRequest(response.data!!))
                 ToastHelper.showToastText(requireContext(), "Truck Posted Successfully")
                 navigateBack()
             } else {
@@ -191,8 +191,8 @@ class WeldaRixListFragment : BaseFragment(), AlertsTabListener {
         private const val REQUEST_RECURRING = 101
         private const val REQUEST_PICKUP = 102
 
-        fun newInstance(postTruck: PostTruck?, source: String): WeldaRixListFragment =
-            WeldaRixListFragment().also {
+        fun newInstance(postTruck: PostTruck?, source: String): PostTruckFormFragment =
+            PostTruckFormFragment().also {
                 it.arguments = Bundle().apply {
                     putParcelable(ARG_POST_TRUCK, postTruck)
                     putString(ARG_SOURCE, source)

@@ -50,14 +50,14 @@ import kotlinx.coroutines.launch
 import ui.loadstate.RetryLoadStateAdapter
 import java.util.Locale
 
-class WeldaRixFragment : BaseFragment() {
+class PostTruckFragment : BaseFragment() {
 
-    private val viewModel: WeldaRixViewModel by viewModels()
+    private val viewModel: PostTruckViewModel by viewModels()
 
     private lateinit var viewBinding: MainListBinding
     private lateinit var source: String
 
-    private val postAdapter = WeldaRixAdapter()
+    private val postAdapter = PostTruckAdapter()
 
     private var pendingLogin = false
     private var pendingTruck: PostTruck? = null
@@ -209,7 +209,7 @@ class WeldaRixFragment : BaseFragment() {
         EventBus.unregister(this)
     }
 
-    fun onEventMainThread(event: WeldaRixListFragment.WeldaRixRequest) {
+    fun onEventMainThread(event: PostTruckFormFragment.PostTruckRequest) {
         // A truck is only inserted once no refresh is in flight; during Loading the event is
         // dropped so the insert cannot race the page being replaced.
         if (loadState is LoadState.NotLoading || loadState is LoadState.Error) {
@@ -381,12 +381,12 @@ class WeldaRixFragment : BaseFragment() {
         AnalyticsTracker2.getInstance().trackPostTruckPageAction("create")
         Navigator.startForResult(
             this,
-            WeldaRixListFragment.newInstance(null, source),
+            PostTruckFormFragment.newInstance(null, source),
             1
         )
     }
 
-    private fun onEditClick(holder: WeldaRixViewHolder) {
+    private fun onEditClick(holder: PostTruckViewHolder) {
         val index = holder.bindingAdapterPosition
         if (index != RecyclerView.NO_POSITION) {
             val postTruck = postAdapter.peek(index)
@@ -421,7 +421,7 @@ class WeldaRixFragment : BaseFragment() {
         } else {
             Navigator.startForResult(
                 this,
-                WeldaRixListFragment.newInstance(postTruck, source),
+                PostTruckFormFragment.newInstance(postTruck, source),
                 1
             )
         }
@@ -432,7 +432,7 @@ class WeldaRixFragment : BaseFragment() {
         }
     }
 
-    private fun onDeleteClick(holder: WeldaRixViewHolder) {
+    private fun onDeleteClick(holder: PostTruckViewHolder) {
         val index = holder.bindingAdapterPosition
         if (index != RecyclerView.NO_POSITION) {
             val postTruck = postAdapter.peek(index)
@@ -557,14 +557,14 @@ class WeldaRixFragment : BaseFragment() {
                 ", + " + (statesText.size - statesText.subList(0, index).size) + " other states"
     }
 
-    inner class WeldaRixAdapter : PagingDataAdapter<PostTruck, WeldaRixViewHolder>(PostTruckDiffCallback) {
+    inner class PostTruckAdapter : PagingDataAdapter<PostTruck, PostTruckViewHolder>(PostTruckDiffCallback) {
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WeldaRixViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostTruckViewHolder {
             val binding = LinearImageTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            return WeldaRixViewHolder(binding)
+            return PostTruckViewHolder(binding)
         }
 
-        override fun onBindViewHolder(holder: WeldaRixViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: PostTruckViewHolder, position: Int) {
             // getItem is expected to return a loaded item here; placeholders are not handled and
             // would throw.
             val postTruck = getItem(position)!!
@@ -761,7 +761,7 @@ class WeldaRixFragment : BaseFragment() {
         }
     }
 
-    class WeldaRixViewHolder(val binding: LinearImageTextBinding) : RecyclerView.ViewHolder(binding.root)
+    class PostTruckViewHolder(val binding: LinearImageTextBinding) : RecyclerView.ViewHolder(binding.root)
 
     class EmptyEvent
 
@@ -772,10 +772,10 @@ class WeldaRixFragment : BaseFragment() {
          * The source is stored in the arguments and read back in onViewCreatedWithCache;
          * isTabSource compares it with "TLTab".
          */
-        fun newInstance(source: String): WeldaRixFragment {
+        fun newInstance(source: String): PostTruckFragment {
             val args = Bundle()
             args.putString("source", source)
-            val fragment = WeldaRixFragment()
+            val fragment = PostTruckFragment()
             fragment.setArguments(args)
             return fragment
         }

@@ -24,7 +24,7 @@ import io.reactivex.Single
 import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
 
-class WeldaRixViewModel : ViewModel() {
+class PostTruckViewModel : ViewModel() {
     
     // Paging source created by the pager's factory
     private lateinit var pagingSource: PagingSource<Long, PostTruck>
@@ -53,7 +53,7 @@ class WeldaRixViewModel : ViewModel() {
             initialLoadSize = 20
         ),
         pagingSourceFactory = {
-            pagingSource = WeldaRixPagingSource()
+            pagingSource = PostTruckPagingSource()
             pagingSource
         }
     ).flow.cachedIn(viewModelScope)
@@ -335,7 +335,7 @@ class WeldaRixViewModel : ViewModel() {
     }
 
     // PagingSource backed by the cached truck list and the API
-    private inner class WeldaRixPagingSource : RxPagingSource<Long, PostTruck>() {
+    private inner class PostTruckPagingSource : RxPagingSource<Long, PostTruck>() {
         override fun loadSingle(params: LoadParams<Long>): Single<LoadResult<Long, PostTruck>> {
             // Marks a load in progress until its result is mapped below, so
             // replaceRecommendations() leaves the list alone while a page is still pending.

@@ -37,7 +37,7 @@ import org.robolectric.annotation.LooperMode
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class WeldaRixFragmentTest {
+class PostTruckFragmentTest {
     private lateinit var backend: BackendServer
     @Before fun start() { backend = BackendServer.start(0) }
     @After fun stop() { backend.stop() }
@@ -80,7 +80,7 @@ class WeldaRixFragmentTest {
         val truck = backend.store().owned("trucks", 1).last()
         assertEquals("Oklahoma City, OK", truck.getAsJsonObject("pickup").get("address").asString)
         assertEquals(2.45, truck.get("desiredRate").asDouble, 0.001)
-        val list = { LaunchApp.find(activity) { it is WeldaRixFragment && it.isResumed }?.view?.let { FleetHost.texts(it) }.orEmpty() }
+        val list = { LaunchApp.find(activity) { it is PostTruckFragment && it.isResumed }?.view?.let { FleetHost.texts(it) }.orEmpty() }
         assertTrue("the tab lists both trucks", LaunchApp.idleUntil { list().containsAll(listOf("Van", "Dallas, TX", "Flatbed", "Oklahoma City, OK")) })
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.annotation.LooperMode
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class WeldaRixSuggestionTest {
+class PostTruckSuggestionTest {
     private lateinit var backend: BackendServer
     @Before fun start() { backend = BackendServer.start(0) }
     @After fun stop() { backend.stop() }
@@ -41,7 +41,7 @@ class WeldaRixSuggestionTest {
         activity.onTabSelected(TabType.Search)
         SearchHost.search(from = activity)
         activity.onTabSelected(TabType.WeldaRix)
-        val tab = { LaunchApp.find(activity) { it is WeldaRixFragment && it.isResumed }?.view }
+        val tab = { LaunchApp.find(activity) { it is PostTruckFragment && it.isResumed }?.view }
         fun shown(v: View, text: String): View? = if (v is TextView && v.isShown && v.text.toString() == text) v
             else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shown(g.getChildAt(it), text) } }
         assertTrue("the search's van is suggested", LaunchApp.idleUntil { tab()?.let { shown(it, "Post this truck") } != null })
