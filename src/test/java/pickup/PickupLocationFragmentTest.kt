@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** C1: from launch, the New Search page's pickup opens the picker, whose search field carries its hint and whose top row's back icon closes it. */
+/** From launch, the New Search page's pickup opens the picker, whose search field carries its hint and whose top row's back icon closes it. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * N4: TLTabActivity starts the native-ad path (Appodeal, NativeAdManager with the backend's ad
+ * TLTabActivity starts the native-ad path (Appodeal, NativeAdManager with the backend's ad
  * strategy). No ad loads here, so none is handed to a list and a guest's app asks for more; an
  * ad-free member is never asked for ads.
  */

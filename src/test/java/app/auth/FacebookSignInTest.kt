@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
-/** B2: "sign in with Facebook" opens Facebook's login; Facebook answers with no account (cancelled) and the page says so. */
+/** "sign in with Facebook" opens Facebook's login; Facebook answers with no account (cancelled) and the page says so. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * B2: "sign in with Google" on the login page; once Google answers with an account the backend does
+ * "sign in with Google" on the login page; once Google answers with an account the backend does
  * not know yet, the app checks it and opens the account-binding page with the Google email, where
  * the user finishes signing up.
  */

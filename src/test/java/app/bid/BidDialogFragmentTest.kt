@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * D1: "Make bid" on a biddable load's details, opened from a search's card, asks for a price and
+ * "Make bid" on a biddable load's details, opened from a search's card, asks for a price and
  * sends the bid (tl/bids/dynamic); a price the server does not take (0) is asked for again. The
  * server's answer to the bid offers the similar loads to bid on too
  * (truckloads-similar/shipment/similar/bid: Oklahoma City to Kansas City takes vans), and "Bid on

@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 
 /**
- * C2: Search on the launcher's New Search page opens the results board, which runs the stored home
+ * Search on the launcher's New Search page opens the results board, which runs the stored home
  * search (vans out of Dallas) against the backend (tl/search/filter) and lists the matching loads as
  * cards under their count, Dallas to Chicago first. Its header stacks the toolbar, the sort and
  * list/map row and, for a member without unlimited views, the daily free views note; a sort picked

@@ -27,7 +27,7 @@ import org.robolectric.annotation.LooperMode
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** D1: a bid that another carrier's accepted bid beat reads as lost (a class of its own: one launch each). */
+/** A bid that another carrier's accepted bid beat reads as lost (a class of its own: one launch each). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

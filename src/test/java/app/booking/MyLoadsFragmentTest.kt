@@ -39,7 +39,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * D4: the Booking tab (the My Loads tiles, outside A/B group one) lists the booked loads
+ * The Booking tab (the My Loads tiles, outside A/B group one) lists the booked loads
  * (v2/books/list/v2) under "Booked" and the bids (tl/bids/list) under "Offered". A broker's counter
  * offer on a bid shows with its Accept and Decline buttons, and Accept books the load at the
  * broker's price (tl/bids/action). A booking still pending (its broker confirms bookings) is cancelled

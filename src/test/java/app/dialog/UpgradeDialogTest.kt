@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * C2/L2: on the results board, "Bid now" on a load without a price (Atlanta to Dallas) opens the
+ * On the results board, "Bid now" on a load without a price (Atlanta to Dallas) opens the
  * estimated-price upgrade dialog, its heading, message and buttons one under another.
  */
 @RunWith(RobolectricTestRunner::class)

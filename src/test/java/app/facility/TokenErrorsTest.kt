@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * B6, the API side of an invalid session: an expired token is refreshed once and the call retried
+ * The API side of an invalid session: an expired token is refreshed once and the call retried
  * (TokenRefreshRetry); a revoked session's next call clears the stored tokens.
  */
 @RunWith(RobolectricTestRunner::class)

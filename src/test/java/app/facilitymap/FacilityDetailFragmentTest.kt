@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** H2: a dock's details page shows the facility's name and its newest review from the backend. */
+/** A dock's details page shows the facility's name and its newest review from the backend. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -51,7 +51,7 @@ class FacilityDetailFragmentTest {
         })
     }
 
-    /** H2: a dock with more than a page of reviews lists five under the facility; "Show more reviews" loads the rest. */
+    /** A dock with more than a page of reviews lists five under the facility; "Show more reviews" loads the rest. */
     @Test
     fun showsMoreReviews() {
         for (i in 1..6) backend.store().insert("facility_reviews", JsonParser.parseString(
@@ -71,7 +71,7 @@ class FacilityDetailFragmentTest {
         })
     }
 
-    /** A6: a dock link with an id the server doesn't know shows a retry line that says so; tapped once the dock is known, it loads the dock. */
+    /** A dock link with an id the server doesn't know shows a retry line that says so; tapped once the dock is known, it loads the dock. */
     @Test
     fun retriesAnUnknownDock() {
         val controller = LaunchApp.startApp(backend.url())

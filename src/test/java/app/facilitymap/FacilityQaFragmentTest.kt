@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * H3: a dock's Q&A page lists its questions; the user asks one, it joins the list and "My Q&A",
+ * A dock's Q&A page lists its questions; the user asks one, it joins the list and "My Q&A",
  * and the user deletes it from its page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** K6: "feedback & support" (as the drawer opens it) sends the typed message to support by email, with the app version and the account. */
+/** "feedback & support" (as the drawer opens it) sends the typed message to support by email, with the app version and the account. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

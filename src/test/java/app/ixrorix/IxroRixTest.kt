@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * C8: under a load's details, the similar loads (truckloads-similar/.../similar/loads/list): vans
+ * Under a load's details, the similar loads (truckloads-similar/.../similar/loads/list): vans
  * out of the Dallas area like Dallas to Atlanta, such as Dallas to Chicago, each once, still shown at
  * the list's end; a tapped card opens that load's details.
  */

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * C4: Search with "show round trip" checked (HomePageFragment.applySearch) opens the round-trip
+ * Search with "show round trip" checked (HomePageFragment.applySearch) opens the round-trip
  * search (LoadSearchFragment). The user picks tomorrow in the outbound calendar: the vans out of
  * Dallas are listed (Dallas to Atlanta is a book-now load, shown once the splash has found booking
  * usable), and the Dallas to Atlanta load picked fills the return list with the loads that bring

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * I2: on a load's details the user saves its broker ("save or hide"); the broker is then listed under favorite brokers,
+ * On a load's details the user saves its broker ("save or hide"); the broker is then listed under favorite brokers,
  * where a long press removes it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -60,7 +60,7 @@ class NotesProvider : ContentProvider() {
 }
 
 /**
- * J2: "message" on a load's details makes the load's chat team (createLoadTeam) and opens
+ * "message" on a load's details makes the load's chat team (createLoadTeam) and opens
  * ConversationFragment, its header showing the load's route and broker; a text sent there goes
  * out through the IM and is reported to the server (receiveMsg); a file sent there shows in its
  * bubble and opens its page (FileMessageFragment), and so does a photo (ImageMessageFragment);

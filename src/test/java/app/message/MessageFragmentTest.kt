@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * J1: in TLTabActivity, the Messages tab (MessageDeepLinkFragment -> MessageTabFragment) shows the
+ * In TLTabActivity, the Messages tab (MessageDeepLinkFragment -> MessageTabFragment) shows the
  * notification center: MessageFragment lists the backend's message catalogs, and an unread one
  * opens its messages (MessageListFragment), which are then read on the server, and a long-pressed
  * one is deleted from its popup; a My Offers message opens its load, its Load / Backhaul tabs named.

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * I4: Me "my connected brokers" lists the brokers the carrier is connected with and each link's
+ * Me "my connected brokers" lists the brokers the carrier is connected with and each link's
  * state; a failed connection offers the broker's onboarding page, and a broker's connect result
  * that comes by push refreshes the list and is shown.
  */

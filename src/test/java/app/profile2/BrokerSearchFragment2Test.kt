@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** I3: the user finds a broker by name and blocks it (its loads are hidden), then unblocks it after confirming. */
+/** The user finds a broker by name and blocks it (its loads are hidden), then unblocks it after confirming. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 
-/** K3: edit profile -> "equipment" -> add: the new truck's sizes are saved on the account and listed. */
+/** Edit profile -> "equipment" -> add: the new truck's sizes are saved on the account and listed. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

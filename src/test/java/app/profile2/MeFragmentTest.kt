@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.io.File
 
-/** K1: the Me page of a logged-in user shows the account's email and verification percentage. */
+/** The Me page of a logged-in user shows the account's email and verification percentage. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -45,7 +45,7 @@ class MeFragmentTest {
         assertTrue(activity.findViewById<TextView>(R.id.empty_text).text.endsWith("%"))
     }
 
-    /** K1/K4: from launch, the Me tab's task row reads "Finish setting up 3/4", its count clear of the window's edge. */
+    /** From launch, the Me tab's task row reads "Finish setting up 3/4", its count clear of the window's edge. */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun taskRowHasItsCaption() {
         AppPrefs.getPrefs().edit().putInt("ab_test_group", 0).commit() // the group with the Profile tab
         LogIn.withPassword()

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** I2: Profile -> Favorite brokers and shippers lists the saved brokers; a tapped one shows its loads (tl/search/filter by its DOT). */
+/** Profile -> Favorite brokers and shippers lists the saved brokers; a tapped one shows its loads (tl/search/filter by its DOT). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** C7: My Loads' Contacted tabs, in a class of its own (a second logged-in launch in one class can stay on the splash). */
+/** My Loads' Contacted tabs, in a class of its own (a second logged-in launch in one class can stay on the splash). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -34,7 +34,7 @@ class MyLoadsContactedTest {
     @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
     @After fun stop() { backend.stop() }
 
-    /** C7: from launch, Booking's Contacted tile: the Called and Emailed tabs carry their words, and the called load is listed in the page under them. */
+    /** From launch, Booking's Contacted tile: the Called and Emailed tabs carry their words, and the called load is listed in the page under them. */
     @Test
     fun listsTheCalledLoadUnderTheContactedTabs() {
         AppPrefs.getPrefs().edit().putInt("ab_test_group", 0).commit()

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * C7: a load saved on its details shows under the Booking tab's "saved" tile (tl/loads/v2, tl/myloads), with no search
+ * A load saved on its details shows under the Booking tab's "saved" tile (tl/loads/v2, tl/myloads), with no search
  * to save; loads whose details were opened show under the "viewed" tile, each once.
  */
 @RunWith(RobolectricTestRunner::class)

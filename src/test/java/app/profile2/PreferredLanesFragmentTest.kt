@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.io.File
 
-/** K3: from launch, Me -> edit profile -> "preferred lanes": the list page's back icon closes it. */
+/** From launch, Me -> edit profile -> "preferred lanes": the list page's back icon closes it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 
-/** K2: edit profile (as the drawer opens it), change the first name; the backend stores it. */
+/** Edit profile (as the drawer opens it), change the first name; the backend stores it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -62,7 +62,7 @@ class ProfileInputFragment2Test {
     }
 
     /**
-     * K3: from launch, Me -> edit profile -> "preferred lanes" -> "+ Add preferred lane": the pickup picked first stays
+     * From launch, Me -> edit profile -> "preferred lanes" -> "+ Add preferred lane": the pickup picked first stays
      * while the drop-off is picked (each picker replaces the editor), Save turns from grey to enabled, and the lane is listed.
      */
     @Test fun addsAPreferredLane() {

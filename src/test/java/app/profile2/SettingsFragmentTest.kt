@@ -32,8 +32,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * K5: in Settings (as the drawer opens it), switching "receive load offers" is stored on the account.
- * B7: Settings' "delete account" opens the server's page; "log out", confirmed in the dialog, ends the
+ * In Settings (as the drawer opens it), switching "receive load offers" is stored on the account.
+ * Settings' "delete account" opens the server's page; "log out", confirmed in the dialog, ends the
  * session (on the server too) and closes the page.
  */
 @RunWith(RobolectricTestRunner::class)

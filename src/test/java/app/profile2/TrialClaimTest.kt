@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * L2: from launch, a free user offered a trial taps "redeem now" on the Me tab; the trial is
+ * From launch, a free user offered a trial taps "redeem now" on the Me tab; the trial is
  * claimed and the claimed-plan dialog names the plan.
  */
 @RunWith(RobolectricTestRunner::class)

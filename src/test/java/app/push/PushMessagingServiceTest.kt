@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * N1: an FCM message reaching the manifest's PushMessagingService is handed to PushReceiver and
+ * An FCM message reaching the manifest's PushMessagingService is handed to PushReceiver and
  * becomes the app's notification, whose tap opens the push's uri in TLTabActivity.
  */
 @RunWith(RobolectricTestRunner::class)

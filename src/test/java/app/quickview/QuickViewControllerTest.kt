@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * C2 (map page): the results map opens, for a guest too; a tapped city marker shows its loads as cards under the map;
+ * The map page: the results map opens, for a guest too; a tapped city marker shows its loads as cards under the map;
  * a card's book/offer status opens the booking or bid flow.
  */
 @RunWith(RobolectricTestRunner::class)

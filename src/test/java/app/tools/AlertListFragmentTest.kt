@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * E2: "Alert From Load" on a Van search from Dallas opens AlertActivity with the add_alert extra;
+ * "Alert From Load" on a Van search from Dallas opens AlertActivity with the add_alert extra;
  * LoadAlertFragment saves the alert (POST /v1/search/shipments/alert), AlertListFragment lists it
  * back (GET /v1/search/shipments/alert) and its row's delete removes it on the server. From the Me
  * page a free user on the current plans adds alerts for two lanes and switches one off and on; on

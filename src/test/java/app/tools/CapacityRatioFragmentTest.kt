@@ -28,7 +28,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 
-/** G5: Tools "Load Density Report" lists the states' outbound, inbound and intrastate load figures, and a state's loads; the equipment picked on the report stays when a state's page is left. */
+/** Tools "Load Density Report" lists the states' outbound, inbound and intrastate load figures, and a state's loads; the equipment picked on the report stays when a state's page is left. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

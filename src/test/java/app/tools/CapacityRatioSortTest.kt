@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.io.File
 
-/** G5: a state's page of the load density report opens sorted by rate and re-sorts its loads by the sort picked in its sort list (SortOrderDialogFragment). */
+/** A state's page of the load density report opens sorted by rate and re-sorts its loads by the sort picked in its sort list (SortOrderDialogFragment). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** G3: Tools "Fuel Surcharge Calculator", then the fuel price panel lists the backend's regional fuel prices. */
+/** Tools "Fuel Surcharge Calculator", then the fuel price panel lists the backend's regional fuel prices. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -44,7 +44,7 @@ class FuelCalculatorFragmentTest {
     }
 
     /**
-     * G3: the home lane, Dallas to Atlanta, is routed by the routing service (which LocalDev points at
+     * The home lane, Dallas to Atlanta, is routed by the routing service (which LocalDev points at
      * the custom server URL, as the API); its length, 849 road miles, gives the surcharge at the
      * account's 6.5 MPG and the default $3.00 and $2.80 fuel prices. A drop-off picked then gives
      * that lane's miles.
@@ -67,7 +67,7 @@ class FuelCalculatorFragmentTest {
         assertEquals("949.00", text(R.id.distance_value))
     }
 
-    /** G3: a zero MPG gives no surcharge per mile to show: Calculate stays off rather than showing infinity or NaN. */
+    /** A zero MPG gives no surcharge per mile to show: Calculate stays off rather than showing infinity or NaN. */
     @Test
     fun zeroMpgIsNotCalculated() {
         LogIn.withPassword()

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** G4: Tools "Load Profit Calculator": 600 miles at $3.00/mile gives $1,800 revenue, less the fuel at the user's MPG. */
+/** Tools "Load Profit Calculator": 600 miles at $3.00/mile gives $1,800 revenue, less the fuel at the user's MPG. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

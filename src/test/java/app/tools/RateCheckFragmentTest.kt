@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.time.LocalDate
 
-/** G2: the premium user opens Tools "Rate Check" on the lane of the last search (Dallas to Atlanta, van) and sees its average $/mile. */
+/** The premium user opens Tools "Rate Check" on the lane of the last search (Dallas to Atlanta, van) and sees its average $/mile. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** G1: the Tools hub lists the six tools; its "Load Alerts" tile opens the alerts screen. */
+/** The Tools hub lists the six tools; its "Load Alerts" tile opens the alerts screen. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

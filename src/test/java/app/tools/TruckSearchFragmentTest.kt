@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * G6: an Ultimate member opens Tools "Capacity Indicator" on the lane of the last search (Dallas to
+ * An Ultimate member opens Tools "Capacity Indicator" on the lane of the last search (Dallas to
  * Atlanta, van) and sees the market tightness of each end: three van loads leave Texas and one leaves
  * Georgia, with no trucks posted (75 tight, 50 neutral). A drop-off and then a pickup picked both
  * stay on the page.

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * C6: Call on a load's details dials the broker and marks the load called (tl/loads/v2); Email broker shows the
+ * Call on a load's details dials the broker and marks the load called (tl/loads/v2); Email broker shows the
  * address, which opens the e-mail app to write to it; Share hands the share sheet the load in words.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * F1: after launch the user opens the Post Truck tab, then posts a truck with a search (the New Search page's "Also post
+ * After launch the user opens the Post Truck tab, then posts a truck with a search (the New Search page's "Also post
  * my truck" box), then taps the tab's "Post a Truck" entry, sets a rate and posts the truck of the home search: the
  * tab lists both.
  */

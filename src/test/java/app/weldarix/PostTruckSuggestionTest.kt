@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** F1: the Post Truck tab's suggested truck (a class of its own: the app is launched once a JVM). */
+/** The Post Truck tab's suggested truck (a class of its own: the app is launched once a JVM). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -29,7 +29,7 @@ class PostTruckSuggestionTest {
     @Before fun start() { backend = BackendServer.start(0) }
     @After fun stop() { backend.stop() }
 
-    /** F1: a search's van, which the tab then suggests, posted with "Post this truck", stays listed as a posted truck. */
+    /** A search's van, which the tab then suggests, posted with "Post this truck", stays listed as a posted truck. */
     @Test
     fun postsTheSuggestedTruck() {
         SearchHost.setHomeSearch()

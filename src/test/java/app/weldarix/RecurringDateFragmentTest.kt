@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 
 /**
- * F1, from launch: Post Truck -> "+ Post a Truck" -> Available dates -> Weekly, Mon and Wed ticked; the form reads them
+ * From launch: Post Truck -> "+ Post a Truck" -> Available dates -> Weekly, Mon and Wed ticked; the form reads them
  * as the posted list does ("Every Mon, Wed") and posts them.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,7 +60,7 @@ class RecurringDateFragmentTest {
 }
 
 /**
- * F1, from launch: Available dates -> Date; the date fields open the picker, two days are picked and Done confirms them;
+ * From launch: Available dates -> Date; the date fields open the picker, two days are picked and Done confirms them;
  * the truck posts from the first day to the last. (Its own class: a second logged-in launch in one class stays on the
  * splash.)
  */
@@ -99,7 +99,7 @@ class RecurringFixedDateTest {
 }
 
 /**
- * F1, from launch by a user who never searched: the Post a Truck form has no pickup; its pickup row opens the picker and
+ * From launch by a user who never searched: the Post a Truck form has no pickup; its pickup row opens the picker and
  * takes the picked place, Reefer is picked, then Available dates -> Daily -> Done: the form keeps its truck and posts it.
  * (Its own class: a second logged-in launch in one class stays on the splash.)
  */

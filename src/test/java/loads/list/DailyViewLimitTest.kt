@@ -28,7 +28,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView
 import java.io.File
 
 /**
- * L2: a free user (W9 verified, whom the limit applies to: the seeded kim@haul.test) opens loads from
+ * A free user (W9 verified, whom the limit applies to: the seeded kim@haul.test) opens loads from
  * the results board: the daily free views count down with each new load, and once they are used up
  * the sixth card's tap shows the upgrade dialog (AnnoyingMemberDialog, "Daily limit reached")
  * instead of the load.

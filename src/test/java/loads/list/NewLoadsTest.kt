@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * C2 live loads: while the board shows the vans out of Dallas, a load posted since (Dallas to
+ * Live loads: while the board shows the vans out of Dallas, a load posted since (Dallas to
  * Houston) is found by the live loads poll (tl/liveloads/filter) and offered with the new loads
  * button; tapping it lists the load.
  */

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * C3: a search that finds no load (vans from Dallas to Denver) shows what to try instead: suggested
+ * A search that finds no load (vans from Dallas to Denver) shows what to try instead: suggested
  * destinations (tl/suggestion/destination), other lanes (tl/lane/suggestion) and nearby cities
  * (tl/search/nearby/loads). Tapping the other lane Dallas to Chicago runs its search, and the list
  * then shows that lane's load.

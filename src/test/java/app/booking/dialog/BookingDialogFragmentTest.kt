@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * D3: from launch, a search's card for a book-now load reads "Book now"; Book Now on the details of one that can also
+ * From launch, a search's card for a book-now load reads "Book now"; Book Now on the details of one that can also
  * be bid on (the book-or-bid dialog's book button) asks to confirm, books the load on the bookings host
  * (v2/dynamic/book), then offers similar loads to bid on; the details then no longer offer to book or bid on it.
  */

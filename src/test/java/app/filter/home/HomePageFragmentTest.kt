@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * C1: on the Search tab's New Search page the user types the pickup city and picks it from the
+ * On the Search tab's New Search page the user types the pickup city and picks it from the
  * suggestions (tl/city/city-auto-complete, tl/city/place), picks the equipment (the picked city
  * stays), opens the weight and cancels it, then taps Search: the home filter is stored and the results board opens in the tab.
  */
@@ -111,7 +111,7 @@ class HomePageFragmentTest {
         assertTrue("the out-of-range hint shows", page()!!.findViewById<View>(R.id.errorView).isShown)
     }
 
-    /** C1: from launch, the New Search page's "Show more filters" reads and is tappable; tapped, it shows Load size, Length and Weight. */
+    /** From launch, the New Search page's "Show more filters" reads and is tappable; tapped, it shows Load size, Length and Weight. */
     @Test fun showsMoreFilters() {
         val activity = LaunchApp.startApp(backend.url()).get() as FragmentActivity
         val toggle = { activity.findViewById<TextView>(R.id.showMoreFiltersText) }

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * E1: on the results of a search the list header's "Save Search" saves it (tl/save/search/add); the
+ * On the results of a search the list header's "Save Search" saves it (tl/save/search/add); the
  * Search tab's "Saved" page then lists it, and the row's delete removes it (DELETE tl/save/search/delete/{id}).
  * A user who logs in after launch finds their saved searches listed (tl/save/search/list).
  */

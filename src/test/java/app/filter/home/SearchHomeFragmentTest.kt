@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * K4: a user with open setup tasks (Lee, 1 of 4 done) finds the Search tab's "Finish account setup" banner when the
+ * A user with open setup tasks (Lee, 1 of 4 done) finds the Search tab's "Finish account setup" banner when the
  * tab shows again (the tab host hands its shown hook on to SearchHomeFragment); the banner opens the task list,
  * and is there again after Back, when the home page's view is built again.
  */

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * B4: the sign-up wizard's register page creates the account (SignupJob) and logs it in (MeJob);
+ * The sign-up wizard's register page creates the account (SignupJob) and logs it in (MeJob);
  * the code mailed to the new address verifies it (tl/carrier/verify/email/check; a wrong one shows the
  * page's error), the carrier-network
  * page opens (and its page answers), and on its return the wizard goes on to the business profile: a carrier's MC number,
@@ -95,7 +95,7 @@ class OnboardingFragmentTest {
         val web = shadow.nextStartedActivityForResult
         assertEquals(BaseWebViewActivity::class.java.name, web.intent.component?.className)
         assertTrue(web.intent.getStringExtra("URL_H5")!!.startsWith(backend.url() + "/h5/carrier-network"))
-        // A5: the page answers with its title, listing the network's brokers and its Join button; no choice is made yet
+        // The page answers with its title, listing the network's brokers and its Join button; no choice is made yet
         val page = java.net.URL(web.intent.getStringExtra("URL_H5")).openConnection() as java.net.HttpURLConnection
         assertEquals(200, page.responseCode)
         val html = page.inputStream.bufferedReader().readText()
@@ -114,7 +114,7 @@ class OnboardingFragmentTest {
         }
         assertTrue("the business profile", LaunchApp.idleUntil { mcDot(McDotFragment.InputMode.Input) != null })
 
-        // B4: the MC number of a seeded carrier is looked up (saferwatch), saved and confirmed
+        // The MC number of a seeded carrier is looked up (saferwatch), saved and confirmed
         mcDot(McDotFragment.InputMode.Input)!!.inputLayout.editText!!.setText("912345")
         assertTrue("a carrier's MC number", LaunchApp.idleUntil { mcDot(McDotFragment.InputMode.Input)!!.eleventhText.isEnabled })
         mcDot(McDotFragment.InputMode.Input)!!.eleventhText.performClick()

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** B3: the login page's partner ("DraleRex") button opens TpLoginFragment, which logs the seeded user in, or shows a wrong password. */
+/** The login page's partner ("DraleRex") button opens TpLoginFragment, which logs the seeded user in, or shows a wrong password. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** K4: the finish-setup list (from the Me page's task entry) shows X/Y; entering the truck MPG finishes that task on the account. */
+/** The finish-setup list (from the Me page's task entry) shows X/Y; entering the truck MPG finishes that task on the account. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** K4: the truck MPG page, opened from the finish-setup list, keeps its field when the text is no number. */
+/** The truck MPG page, opened from the finish-setup list, keeps its field when the text is no number. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.io.File
 
-/** K2: from launch, Me -> edit profile -> Phone, Get SMS, then a wrong code: the code field reads "Invalid verification code". */
+/** From launch, Me -> edit profile -> Phone, Get SMS, then a wrong code: the code field reads "Invalid verification code". */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -81,7 +81,7 @@ class StartupTest {
         assertTrue(activity.findViewById<View>(R.id.re_request_btn).isShown)
     }
 
-    /** A1: a returning user (installation stored) who starts offline gets the retry panel, not a crash. */
+    /** A returning user (installation stored) who starts offline gets the retry panel, not a crash. */
     @Test
     fun returningUserStartedOfflineSeesTheRetryPanel() {
         InstallationManager.setInstallation(Installation(Device("5f1c7a2e-3b9d-4e8a-9c61-2d7f0a4b8e13"), id = "1"))

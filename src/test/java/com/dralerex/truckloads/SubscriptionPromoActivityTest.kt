@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * L1: a free user opens the plans page (as the Me card does) once the settings are loaded as the splash does;
+ * A free user opens the plans page (as the Me card does) once the settings are loaded as the splash does;
  * the plans show, the buy footer and the restore link carry their words, and both go to Play
  * Billing, which answers unpaid with the billing-unavailable message: nothing is granted.
  */
@@ -78,7 +78,7 @@ class SubscriptionPromoActivityTest {
     }
 
     /**
-     * L1 in the tabbed style (the settings' page_ab C): the page shows its plans, Subscribe and the
+     * In the tabbed style (the settings' page_ab C): the page shows its plans, Subscribe and the
      * restore line; its "See Ultimate plans" link turns the pager to the Ultimate page. The worded
      * tab row and the close icon sit above the pager, and the close icon closes the page.
      */

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * N3: once Play services answer the advertising id the installation is registered (tp/newinstallations) and a
+ * Once Play services answer the advertising id the installation is registered (tp/newinstallations) and a
  * session starts; the app going to the background and back (ApplicationHelper) reports
  * session-finished and session-started (events), sent with the installation's id.
  */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.LooperMode
 import java.io.File
 
 /**
- * C9: a load's details count the return loads from its drop-off (tl/backhaul); the "anywhere" row
+ * A load's details count the return loads from its drop-off (tl/backhaul); the "anywhere" row
  * opens the board with them: Atlanta to Dallas after Dallas to Atlanta.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -90,7 +90,7 @@ class BackhaulItemTest {
         }
     }
 
-    /** C9: from launch, 1008's "→ IL" row (Chicago to Indianapolis) opens the board with the IL loads it counted. */
+    /** From launch, 1008's "→ IL" row (Chicago to Indianapolis) opens the board with the IL loads it counted. */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun stateRowOpensItsLoads() {
         addReturnLoads(Triple(0, "Chicago, IL", "41.8781, -87.6298"), Triple(0, "Springfield, IL", "39.7817, -89.6501"))
         LaunchApp.startApp(backend.url())

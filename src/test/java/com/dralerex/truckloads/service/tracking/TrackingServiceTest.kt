@@ -26,7 +26,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowPowerManager
 
 /**
- * N2: with tracking on, the TrackingService that SyncScheduler starts records a location fix as a
+ * With tracking on, the TrackingService that SyncScheduler starts records a location fix as a
  * TrackingEvent and schedules the upload job; TrackingEventsUploadJobService sends it to
  * tl/tracking/events and keeps it as the last sent event.
  */
@@ -71,7 +71,7 @@ class TrackingServiceTest {
         assertEquals(events().single().id, com.dralerex.truckloads.preferences.TrackingPreferences.getLastEventId())
     }
 
-    /** N2: with no unsent event the upload job ends at once and lets go of its wake lock. */
+    /** With no unsent event the upload job ends at once and lets go of its wake lock. */
     @Test fun finishesAJobWithNothingToSend() {
         LogIn.withPassword()
         val app = RuntimeEnvironment.getApplication()

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 
 /**
- * C5: from launch, a new user's search on the New Search page lists the loads; the tapped card's details show its
+ * From launch, a new user's search on the New Search page lists the loads; the tapped card's details show its
  * route, price, broker and how long ago it was posted. Also the details of a load opened by its id, as a booking card
  * or a broker message opens it.
  */

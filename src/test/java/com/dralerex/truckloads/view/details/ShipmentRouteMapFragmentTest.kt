@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** C10: the route button on a load's details opens its route map with the road route drawn (tl/appMapRoute, cached in Room). */
+/** The route button on a load's details opens its route map with the road route drawn (tl/appMapRoute, cached in Room). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

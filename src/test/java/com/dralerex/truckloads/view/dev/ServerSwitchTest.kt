@@ -19,7 +19,7 @@ import org.robolectric.annotation.LooperMode
 import java.net.ServerSocket
 
 /**
- * A7: with the backend unreachable the splash shows its retry panel and the dev server picker;
+ * With the backend unreachable the splash shows its retry panel and the dev server picker;
  * typing the backend stand-in's address there and retrying leads on to the New Search page, every
  * call going to the new address. The onboarding is passed by the dev option that skips it.
  */

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** A2: when the server names a newer version, the update prompt follows the splash and its "Update" opens the store listing. */
+/** When the server names a newer version, the update prompt follows the splash and its "Update" opens the store listing. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -44,7 +44,7 @@ class UpdatePromptTest {
         assertEquals("market://details?id=com.dralerex.truckloads", store.data.toString())
     }
 
-    /** A2: below the server's minimum version the splash gives way to the force-update screen, whose "Update" opens the store listing. */
+    /** Below the server's minimum version the splash gives way to the force-update screen, whose "Update" opens the store listing. */
     @Test
     fun olderThanTheMinimumIsBlocked() {
         backend.store().settings.addProperty("min_version", 500) // the app is 2.7.4

@@ -24,7 +24,7 @@ import org.robolectric.annotation.LooperMode
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** A5: the carrier-network page among the dialogs after launch (a class of its own: the app is launched once a JVM). */
+/** The carrier-network page among the dialogs after launch (a class of its own: the app is launched once a JVM). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -37,7 +37,7 @@ class CarrierNetworkPageTest {
     @After fun stop() { backend.stop() }
 
     /**
-     * A5: a user who has not yet answered the carrier-network page is offered it at launch; "Maybe later",
+     * A user who has not yet answered the carrier-network page is offered it at launch; "Maybe later",
      * as the page's form sends it, records the answer, so the account no longer asks for the page.
      */
     @Test fun maybeLaterIsRecorded() {

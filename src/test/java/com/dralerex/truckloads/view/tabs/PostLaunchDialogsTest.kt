@@ -31,7 +31,7 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 
 /**
- * A5: a logged-in user who has not agreed to the privacy policy (the backend's user_visible) gets
+ * A logged-in user who has not agreed to the privacy policy (the backend's user_visible) gets
  * the privacy notice after launch, whose "Review" opens the policy; agreeing stores it. A tapped
  * post_truck_expire push then shows the expiry dialog, whose "Renew" renews the expired posted
  * truck through the account status call (/tl/post-truck/handle/expire).

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.io.File
 
-/** A5/F1: the account's refreshes after launch answer no agreement for the user (a class of its own: the app is launched once a JVM). */
+/** The account's refreshes after launch answer no agreement for the user (a class of its own: the app is launched once a JVM). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)

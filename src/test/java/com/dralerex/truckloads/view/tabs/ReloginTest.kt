@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * B6: the account was logged in on another device; when the app comes back to the foreground the
+ * The account was logged in on another device; when the app comes back to the foreground the
  * device check answers 300, the session ends and the relogin dialog leads to the login page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** A5: the share-contact agreement (AgreementDialog) among the dialogs after launch (a class of its own: the app is launched once a JVM). */
+/** The share-contact agreement (AgreementDialog) among the dialogs after launch (a class of its own: the app is launched once a JVM). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -32,7 +32,7 @@ class ShareContactAgreementTest {
     @After fun stop() { backend.stop() }
 
     /**
-     * A5: a user of the carrier network who has not shared their contact info gets, on a later
+     * A user of the carrier network who has not shared their contact info gets, on a later
      * start, the share-contact agreement with the two texts of the settings'
      * post_truck_preference_agree_text; agreeing stores it on the account, as
      * the user's share-contact choice.

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * A3: on first launch the splash hands over to the onboarding; leaving it as a guest makes Van the
+ * On first launch the splash hands over to the onboarding; leaving it as a guest makes Van the
  * home search's equipment, records the tutorial as shown and the search as a recent one, and the
  * New Search page shows Van.
  */

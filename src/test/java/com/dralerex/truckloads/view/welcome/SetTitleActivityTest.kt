@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** A4: after the splash a user without a job title gets the survey; a preset title is posted (tl/user/job) and kept. */
+/** After the splash a user without a job title gets the survey; a preset title is posted (tl/user/job) and kept. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

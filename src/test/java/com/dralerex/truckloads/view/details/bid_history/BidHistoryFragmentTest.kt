@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** D2: the bid history link on a biddable load's details lists the bids placed on it (tl/bids/history/{id}). */
+/** The bid history link on a biddable load's details lists the bids placed on it (tl/bids/history/{id}). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
