@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import dialogs.BaseDialogFragment
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.jobs.request.IxroRixRequest
+import com.dralerex.truckloads.jobs.request.SimilarBidRequest
 import com.dralerex.truckloads.jobs.response.ShipmentListResponse
 import com.dralerex.truckloads.model.booking.BookingResponse
 import com.dralerex.truckloads.model.shipment.Equipment
@@ -172,14 +172,14 @@ class BidDialogFragment: BaseDialogFragment() {
 
         // Any bid price given in the arguments, including 0, marks the bid as coming from similar
         // loads, which also suppresses the follow-up batch list request.
-        val fromIxroRix = bidPrice >= 0
+        val isRebid = bidPrice >= 0
 
         val biddingEmail = viewBinding.tvUnitValue.text.toString()
 
         // 请求client
         val single = BidOfferManager.requestBid(shipment,
             submittedPrice,
-            fromIxroRix,
+            isRebid,
             biddingEmail,
             nextNode,
             bigDataSource)
@@ -191,10 +191,10 @@ class BidDialogFragment: BaseDialogFragment() {
                 // The batch list is fetched only when the server asks for it and this bid did not
                 // already come from similar loads. A failure there maps to null, so the bid result
                 // still reaches the subscriber.
-                if (shouldExpose && !fromIxroRix) {
+                if (shouldExpose && !isRebid) {
 
                     // 返回投标响应和相关贷款, 相关贷款请求失败时为null
-                    TruckloadsApi.getBatchBidList(buildIxroRixRequest())
+                    TruckloadsApi.getBatchBidList(buildSimilarBidRequest())
                         .map<Pair<BookingResponse, ShipmentListResponse?>> { single to it }
                         .onErrorReturn { single to null }
                 } else {
@@ -248,7 +248,7 @@ class BidDialogFragment: BaseDialogFragment() {
             }
 
             AnalyticsHelper.trackBidShipment(
-                shipment, state, fromIxroRix, source,bigDataSource,shipment.origin,shipment.displayType, triHaulNumber, triHaulId)
+                shipment, state, isRebid, source,bigDataSource,shipment.origin,shipment.displayType, triHaulNumber, triHaulId)
         }, {
 
             updateSubmitEnabled()
@@ -258,7 +258,7 @@ class BidDialogFragment: BaseDialogFragment() {
             // off".
             ToastHelper.showToastText(context!!, ErrorMessages.messageFor(it))
             AnalyticsHelper.trackBidShipment(
-                shipment, "network-error", fromIxroRix, source,bigDataSource,shipment.origin,shipment.displayType, triHaulNumber, triHaulId)
+                shipment, "network-error", isRebid, source,bigDataSource,shipment.origin,shipment.displayType, triHaulNumber, triHaulId)
         })
     }
 
@@ -269,7 +269,7 @@ class BidDialogFragment: BaseDialogFragment() {
         viewBinding.tvUnit.isEnabled = viewBinding.etEdit.text.length > 0
     }
 
-    private fun buildIxroRixRequest(): IxroRixRequest {
+    private fun buildSimilarBidRequest(): SimilarBidRequest {
 
         // Missing user id and pickup or drop-off coordinates default to 0, so the request is still
         // built rather than failing.
@@ -279,9 +279,9 @@ class BidDialogFragment: BaseDialogFragment() {
         val dateLocal = shipment.pickup.dateLocal
         val lat = shipment.pickup.location?.lat ?: 0.0
         val lng = shipment.pickup.location?.lng ?: 0.0
-        val pickup = IxroRixRequest.PickupInfo(dateLocal, IxroRixRequest.Location(lat, lng))
-        val dropOff = IxroRixRequest.LocationPoint(IxroRixRequest.Location(shipment.dropOff.location?.lat ?: 0.0, shipment.dropOff.location?.lng ?: 0.0))
-        return IxroRixRequest(carrierId, shipmentIds, serviceKeys, pickup, dropOff)
+        val pickup = SimilarBidRequest.PickupInfo(dateLocal, SimilarBidRequest.Location(lat, lng))
+        val dropOff = SimilarBidRequest.LocationPoint(SimilarBidRequest.Location(shipment.dropOff.location?.lat ?: 0.0, shipment.dropOff.location?.lng ?: 0.0))
+        return SimilarBidRequest(carrierId, shipmentIds, serviceKeys, pickup, dropOff)
     }
 
     //endregion

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.jobs.request.IxroRixRequest
+import com.dralerex.truckloads.jobs.request.SimilarBidRequest
 import com.dralerex.truckloads.jobs.response.ShipmentListResponse
 import com.dralerex.truckloads.model.MemberFeatures
 import com.dralerex.truckloads.model.booking.BookingResponse
@@ -93,30 +93,30 @@ class BidDialogFragment2 : BaseDialogFragment() {
         binding.editText.setSelection(binding.editText.text.length)
     }
 
-    private fun buildIxroRixRequest(): IxroRixRequest {
+    private fun buildSimilarBidRequest(): SimilarBidRequest {
         val currentUserId = UserSession.getUserId() ?: 0L
         val shipmentId = shipment.id
-        val ixroRixId = listOf(shipmentId)
+        val shipmentIds = listOf(shipmentId)
 
-        val ixroRixServiceKeys = shipment.equipment.map { it.serviceKey }
+        val serviceKeys = shipment.equipment.map { it.serviceKey }
 
-        val pickupInfo = IxroRixRequest.PickupInfo(
+        val pickupInfo = SimilarBidRequest.PickupInfo(
             pickupDate = shipment.pickup.dateLocal,
-            location = IxroRixRequest.Location(
+            location = SimilarBidRequest.Location(
                 lat = shipment.pickup.location?.lat ?: 0.0,
                 lng = shipment.pickup.location?.lng ?: 0.0
             )
         )
-        val dropOffInfo = IxroRixRequest.LocationPoint(
-            location = IxroRixRequest.Location(
+        val dropOffInfo = SimilarBidRequest.LocationPoint(
+            location = SimilarBidRequest.Location(
                 lat = shipment.dropOff.location?.lat ?: 0.0,
                 lng = shipment.dropOff.location?.lng ?: 0.0
             )
         )
-        return IxroRixRequest(
+        return SimilarBidRequest(
             userId = currentUserId,
-            shipmentIdList = ixroRixId,
-            equipment = ixroRixServiceKeys,
+            shipmentIdList = shipmentIds,
+            equipment = serviceKeys,
             pickup = pickupInfo,
             dropOff = dropOffInfo
         )
@@ -155,7 +155,7 @@ class BidDialogFragment2 : BaseDialogFragment() {
         val fetchBatchIfNeeded: (BookingResponse) -> Observable<Pair<BookingResponse, ShipmentListResponse?>> = { bookingResponse ->
             val showBatchList = bookingResponse.data?.extInfo?.showBatchList ?: false
             if (showBatchList && !fromBatch && !fromBatchBid) {
-                TruckloadsApi.getBatchBidList(buildIxroRixRequest())
+                TruckloadsApi.getBatchBidList(buildSimilarBidRequest())
                     .map<Pair<BookingResponse, ShipmentListResponse?>> { batchResponse -> Pair(bookingResponse, batchResponse) }
                     .onErrorReturn { Pair(bookingResponse, null) }
             } else {

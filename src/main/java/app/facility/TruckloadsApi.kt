@@ -60,7 +60,7 @@ import com.dralerex.truckloads.jobs.request.CheckDeviceRequest
 import com.dralerex.truckloads.jobs.request.CheckDotMcRequest
 import com.dralerex.truckloads.jobs.request.GetBrokersRequest
 import com.dralerex.truckloads.jobs.request.LoadDetailSimilarRequest
-import com.dralerex.truckloads.jobs.request.IxroRixRequest.Location
+import com.dralerex.truckloads.jobs.request.SimilarBidRequest.Location
 import com.dralerex.truckloads.jobs.request.MarkRequest
 import com.dralerex.truckloads.jobs.request.PostTruckListRequest
 import com.dralerex.truckloads.jobs.request.PurchaseRequest
@@ -69,7 +69,7 @@ import com.dralerex.truckloads.jobs.request.ReceiveTrialMembersRequest
 import com.dralerex.truckloads.jobs.request.ResetPasswordRequest
 import com.dralerex.truckloads.jobs.request.SearchRequest
 import com.dralerex.truckloads.jobs.request.SearchSimilarRequest
-import com.dralerex.truckloads.jobs.request.IxroRixRequest
+import com.dralerex.truckloads.jobs.request.SimilarBidRequest
 import com.dralerex.truckloads.jobs.request.SimilarRequest
 import com.dralerex.truckloads.jobs.request.TLLoginRequest
 import com.dralerex.truckloads.jobs.request.UpdateDeviceRequest
@@ -124,8 +124,8 @@ import com.dralerex.truckloads.jobs.response.SendMCPInvitationResponse
 import com.dralerex.truckloads.jobs.response.SendQuestionAndAnswerResponse
 import com.dralerex.truckloads.jobs.response.ShipmentListResponse
 import com.dralerex.truckloads.jobs.response.ShipmentViewedResponse
-import com.dralerex.truckloads.jobs.response.IxroRixResponse
-import com.dralerex.truckloads.jobs.response.IxroRixResponseZwei
+import com.dralerex.truckloads.jobs.response.LoadDetailSimilarResponse
+import com.dralerex.truckloads.jobs.response.SimilarLoadsResponse
 import com.dralerex.truckloads.jobs.response.SubMessageResponse
 import com.dralerex.truckloads.jobs.response.SuggestionDestinationResponse
 import com.dralerex.truckloads.jobs.response.TLLoginResponse
@@ -814,10 +814,10 @@ object TruckloadsApi {
 		return null;
 	}
 
-	fun getIxroRix(request: SimilarRequest): Observable<IxroRixResponseZwei> {
+	fun getSimilarLoads(request: SimilarRequest): Observable<SimilarLoadsResponse> {
 		// The request is changed in place. The location is null when the provider has no last fix.
 		request.location = currentLocation();
-		return applySchedulers(service.getIxroRixList(request));
+		return applySchedulers(service.similarLoadsList(request));
 	}
 
 	fun saveMeEquipment(item: MeEquipmentItem): Observable<MeEquipmentSaveResponse> {
@@ -936,7 +936,7 @@ object TruckloadsApi {
 		return applySchedulers(service.deleteEquipment(id));
 	}
 
-	fun searchIxroRix(request: SimilarRequest): Observable<IxroRixResponseZwei> {
+	fun getPostTruckSimilarLoads(request: SimilarRequest): Observable<SimilarLoadsResponse> {
 		return applySchedulers(service.listSimilarPostTruck(request));
 	}
 
@@ -1054,7 +1054,7 @@ object TruckloadsApi {
 		return applySchedulers(service.updateSaveSearchStatus(jsonObject))
 	}
 
-	fun searchSimilar(request: SearchSimilarRequest): Observable<IxroRixResponseZwei> {
+	fun searchSimilar(request: SearchSimilarRequest): Observable<SimilarLoadsResponse> {
 		return applySchedulers(service.similarIndex(request));
 	}
 
@@ -1062,7 +1062,7 @@ object TruckloadsApi {
 		return applySchedulers(service.enterMemberPage(plan));
 	}
 
-	fun getLoadDetailSimilar(request: LoadDetailSimilarRequest): Observable<IxroRixResponse> {
+	fun getLoadDetailSimilar(request: LoadDetailSimilarRequest): Observable<LoadDetailSimilarResponse> {
 		return applySchedulers(service.shipmentsSimilar(request));
 	}
 
@@ -1105,7 +1105,7 @@ object TruckloadsApi {
 			0, 0, false))).map { it.meta?.total };
 	}
 
-	fun findIxroRix(request: SimilarRequest): Observable<IxroRixResponseZwei> {
+	fun getToolSimilarLoads(request: SimilarRequest): Observable<SimilarLoadsResponse> {
 		return applySchedulers(service.postSimilar(request));
 	}
 
@@ -1163,7 +1163,7 @@ object TruckloadsApi {
 		return applySchedulers(service.login(request));
 	}
 
-	fun getBatchBidList(request: IxroRixRequest): Observable<ShipmentListResponse> {
+	fun getBatchBidList(request: SimilarBidRequest): Observable<ShipmentListResponse> {
 		return applySchedulers(service.similarBid(request).map { jsonObject ->
 			GsonProvider.gson.fromJson(jsonObject, ShipmentListResponse::class.java)
 		});
@@ -1411,8 +1411,8 @@ object TruckloadsApi {
         }
     }
 
-    object IxroRixMapper : (IxroRixResponse) -> ShipmentListResponse {
-        override fun invoke(it: IxroRixResponse): ShipmentListResponse {
+    object LoadDetailSimilarMapper : (LoadDetailSimilarResponse) -> ShipmentListResponse {
+        override fun invoke(it: LoadDetailSimilarResponse): ShipmentListResponse {
             val shipments = ArrayList<Shipment>()
 
                 // Shipments are parsed only for code 200; any other code returns an empty list

@@ -18,7 +18,7 @@ import com.dralerex.truckloads.jobs.request.ReceiveTrialMembersRequest
 import com.dralerex.truckloads.jobs.request.ResetPasswordRequest
 import com.dralerex.truckloads.jobs.request.SearchRequest
 import com.dralerex.truckloads.jobs.request.SearchSimilarRequest
-import com.dralerex.truckloads.jobs.request.IxroRixRequest
+import com.dralerex.truckloads.jobs.request.SimilarBidRequest
 import com.dralerex.truckloads.jobs.request.SimilarRequest
 import com.dralerex.truckloads.jobs.request.TLLoginRequest
 import com.dralerex.truckloads.jobs.request.UpdateDeviceRequest
@@ -65,8 +65,8 @@ import com.dralerex.truckloads.jobs.response.SendEmailCodeResponse
 import com.dralerex.truckloads.jobs.response.SendMCPInvitationResponse
 import com.dralerex.truckloads.jobs.response.ShipmentResponse
 import com.dralerex.truckloads.jobs.response.ShipmentViewedResponse
-import com.dralerex.truckloads.jobs.response.IxroRixResponse
-import com.dralerex.truckloads.jobs.response.IxroRixResponseZwei
+import com.dralerex.truckloads.jobs.response.LoadDetailSimilarResponse
+import com.dralerex.truckloads.jobs.response.SimilarLoadsResponse
 import com.dralerex.truckloads.jobs.response.SubMessageResponse
 import com.dralerex.truckloads.jobs.response.SuggestionDestinationResponse
 import com.dralerex.truckloads.jobs.response.TLLoginResponse
@@ -148,7 +148,7 @@ interface TruckloadsApi2 {
     fun postAlert(@Body alertRequest: AlertRequest): Observable<Alert>
 
     @POST("/truckloads-similar/shipment/user/exposure/similar/tool")
-    fun postSimilar(@Body data: SimilarRequest): Observable<IxroRixResponseZwei>
+    fun postSimilar(@Body data: SimilarRequest): Observable<SimilarLoadsResponse>
 
     @GET("/tl/switch/conf")
     fun getPageConf(): Observable<ToolWindowResponse>
@@ -378,7 +378,7 @@ interface TruckloadsApi2 {
     fun deleteLoads(@Query("shipmentId") Id: Long): Observable<MarkResponse>
 
     @POST("/truckloads-similar/shipment/user/exposure/similar/loads/list")
-    fun getIxroRixList(@Body data: SimilarRequest): Observable<IxroRixResponseZwei>
+    fun similarLoadsList(@Body data: SimilarRequest): Observable<SimilarLoadsResponse>
 
     @PUT("/tl/product-offer/enter-member-page")
     fun enterMemberPage(@Query("plan") plan: String): Observable<CommonResponse>
@@ -427,7 +427,7 @@ interface TruckloadsApi2 {
     fun getTop8Detail(@Body data: CapacityRatioDetailRequest): Observable<JsonObject>
 
     @POST("/truckloads-similar/shipment/user/exposure/similar/index")
-    fun similarIndex(@Body ixroRixRequestNew: SearchSimilarRequest): Observable<IxroRixResponseZwei>
+    fun similarIndex(@Body searchSimilarRequest: SearchSimilarRequest): Observable<SimilarLoadsResponse>
 
     @POST("/tl/password/restore")
     fun resetPassword(@Body reset: ResetPasswordRequest): Observable<ResetPasswordResponse>
@@ -474,7 +474,7 @@ interface TruckloadsApi2 {
     fun getPreferredLaneList(): Observable<MePLaneListResponse>
 
     @POST("/truckloads-similar/shipment/user/exposure/similar/post/truck")
-    fun listSimilarPostTruck(@Body data: SimilarRequest): Observable<IxroRixResponseZwei>
+    fun listSimilarPostTruck(@Body data: SimilarRequest): Observable<SimilarLoadsResponse>
 
     @POST("/tl/shipments/share/v2")
     fun shipmentShare(@Body bodyJSON: JsonObject?): Observable<ShipmentResponse>
@@ -502,10 +502,10 @@ interface TruckloadsApi2 {
     fun login(@Body loginRequest: TLLoginRequest): Observable<TLLoginResponse>
 
     @POST("/truckloads-similar/shipment/similar")
-    fun shipmentsSimilar(@Body data: LoadDetailSimilarRequest): Observable<IxroRixResponse>
+    fun shipmentsSimilar(@Body data: LoadDetailSimilarRequest): Observable<LoadDetailSimilarResponse>
 
     @POST("/truckloads-similar/shipment/similar/bid")
-    fun similarBid(@Body data: IxroRixRequest): Observable<JsonObject>
+    fun similarBid(@Body data: SimilarBidRequest): Observable<JsonObject>
 
     /**
      * Relative path like getFuelPrice: it resolves under the base URL's path, unlike the other

@@ -12,7 +12,7 @@ import app.auth.MembershipPlans
 import app.binding.BackhaulFormBinding
 import app.binding.ProgressBinding
 import app.facility.TruckloadsApi
-import app.shipment.IxroRixAdapter
+import app.shipment.SimilarLoadsAdapter
 import app.shipment.LoadMoreAdapter
 import app.util.ShipmentStateRepository
 import app.util.formatCurrencyFloat
@@ -276,7 +276,7 @@ class LoadDetailTools {
      * Shows the similar loads of this shipment in the shared adapter: the pages already loaded are
      * put back, and the first page is requested when none is loaded yet.
      */
-    fun loadSimilar(section: ProgressBinding, adapter: IxroRixAdapter, loadMoreAdapter: LoadMoreAdapter) {
+    fun loadSimilar(section: ProgressBinding, adapter: SimilarLoadsAdapter, loadMoreAdapter: LoadMoreAdapter) {
         section.root.visibility = View.VISIBLE
         if (similarShipments.isEmpty()) {
             loadMoreSimilar(adapter, loadMoreAdapter, sessionId, rank)
@@ -286,12 +286,12 @@ class LoadDetailTools {
     }
 
     /** Puts this shipment's similar loads back into the adapter shared by the tabs. */
-    fun refreshAdapter(adapter: IxroRixAdapter) {
+    fun refreshAdapter(adapter: SimilarLoadsAdapter) {
         adapter.replaceShipments(similarShipments.toMutableList())
     }
 
     /** Asks for the next page of loads similar to the shipment and adds them to the adapter. */
-    fun loadMoreSimilar(adapter: IxroRixAdapter, loadMoreAdapter: LoadMoreAdapter, sessionId: String?, rank: Int) {
+    fun loadMoreSimilar(adapter: SimilarLoadsAdapter, loadMoreAdapter: LoadMoreAdapter, sessionId: String?, rank: Int) {
         val load = shipment ?: return
         if (loadingMore || lastPage) return
         loadingMore = true
@@ -299,7 +299,7 @@ class LoadDetailTools {
         val page = loadMorePage
         val request = SimilarRequest(shipmentIdList = listOf(load.id), lastStep = page, suggestId = load.suggestId)
         disposables.add(
-            TruckloadsApi.findIxroRix(request)
+            TruckloadsApi.getToolSimilarLoads(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->

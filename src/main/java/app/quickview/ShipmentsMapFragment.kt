@@ -348,8 +348,8 @@ class ShipmentsMapFragment : ShipmentListFragment(), ShipmentListView {
         JobScheduler.addJob(searchJob)
     }
 
-    override fun onShipmentsLoaded(shipmentResponse: SearchResponse, ixroRix: List<Shipment>) {
-        super.onShipmentsLoaded(shipmentResponse, ixroRix)
+    override fun onShipmentsLoaded(shipmentResponse: SearchResponse, similarShipments: List<Shipment>) {
+        super.onShipmentsLoaded(shipmentResponse, similarShipments)
 
         searchResponse = shipmentResponse
         // This is set before the clusters render, so the pickup info window has the current
@@ -359,7 +359,7 @@ class ShipmentsMapFragment : ShipmentListFragment(), ShipmentListView {
         shipments.addAll(shipmentResponse.items)
 
         presenter.totalCount = shipments.size
-        presenter.ixroRixCount = ixroRix.size
+        presenter.similarCount = similarShipments.size
 
         progressBar!!.visibility = View.GONE
         updateEmptyState()

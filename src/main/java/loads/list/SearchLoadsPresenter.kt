@@ -56,7 +56,7 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
 
     private var pageOffset = 0
 
-    private var ixroRixShown = false
+    private var similarShown = false
     private var searchResponse: SearchResponse? = null
 
     private var realm: Realm? = null
@@ -202,7 +202,7 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
      * More can be loaded while exact pages keep coming back non-empty, or, once they stop, until
      * one similar-loads batch has been applied. After that, search() does nothing.
      */
-    override fun isHasMore() = exactSearch || !ixroRixShown
+    override fun isHasMore() = exactSearch || !similarShown
 
     override fun search() {
         if (isHasMore() && !searching) {
@@ -307,7 +307,7 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
         }
     }
 
-    fun applySearchResults(searchResponse: SearchResponse, ixroRix: List<Shipment>, invalidExact: List<String>,
+    fun applySearchResults(searchResponse: SearchResponse, similarShipments: List<Shipment>, invalidExact: List<String>,
                            invalidSimilar: List<String>) {
         // Exact items are appended only while still in exact mode. The later call from
         // handleSimilarResponse adds no exact items again, because exactSearch is already false by
@@ -322,9 +322,9 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
         // SimilarShipmentsJob instead of another exact page.
         exactSearch = !searchResponse.items.isEmpty()
         if (!exactSearch) {
-            displayItems.addAll(ixroRix.map { ShipmentItemModel.create(it, false) })
+            displayItems.addAll(similarShipments.map { ShipmentItemModel.create(it, false) })
         }
-        view.onFinishLoading(displayItems, searchResponse.items, ixroRix,
+        view.onFinishLoading(displayItems, searchResponse.items, similarShipments,
                 searchResponse.meta?.total ?: 0, searchResponse.meta?.offset ?: 0, 0, searchResponse.searchSince, searchResponse.lastCheckedAt)
         val invalidShipmentsRecently = ArrayList<String>()
         invalidShipmentsRecently.addAll(invalidExact)
@@ -333,7 +333,7 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
         if (realm?.isClosed == false) {
             subscribeShipmentStates(shownComplexIds)
         }
-        trackSearchResult(0, ixroRix, invalidShipmentsRecently)
+        trackSearchResult(0, similarShipments, invalidShipmentsRecently)
     }
 
     fun resetSearchState() {
@@ -346,7 +346,7 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
         searchId = null
         pageOffset = 0
         exactSearch = true
-        ixroRixShown = false
+        similarShown = false
 
         displayItems.clear()
 
@@ -434,7 +434,7 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
         if (result.isSuccessful) {
             shipments = result.similarShipments
             invalidSimilar = result.invalidShipments
-            ixroRixShown = true
+            similarShown = true
             // The similar batch is merged against the last exact response, so searchResponse must
             // already be set by an exact search. Only the exact mode can start this job.
             applySearchResults(searchResponse!!, shipments, invalidExact, invalidSimilar)

@@ -1296,7 +1296,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
                 // Only a ShipmentListPresenter can refresh similar loads, so with any other
                 // presenter this action does nothing.
                 if (fragment.presenter is ShipmentListPresenter) {
-                    (fragment.presenter as ShipmentListPresenter).refreshIxroRix2()
+                    (fragment.presenter as ShipmentListPresenter).refreshSimilar()
                 }
             }
         }

@@ -28,7 +28,7 @@ import com.dralerex.truckloads.model.shipment.Shipment
 /**
  * Presenter of the load board list (and its map page): pages the search of a filter, a stored
  * search (searchId) or an alert (alertId), 20 loads a page. When the search finds no load, the
- * loads to anywhere from the same pickup are shown instead as similar loads ("ixroRix"), below
+ * loads to anywhere from the same pickup are shown instead as similar loads, below
  * what to try instead: suggested destinations, other lanes and nearby cities. A tapped suggestion
  * runs its own search, whose loads then take the place of the similar ones.
  */
@@ -56,7 +56,7 @@ class ShipmentListPresenter(
     /** Loads found by the search, all pages so far. */
     var totalCount: Int = 0
     /** Similar loads shown because the search found none. */
-    var ixroRixCount: Int = 0
+    var similarCount: Int = 0
     val allShipments = ArrayList<Shipment>()
 
     private var searchTag = "ShipmentListJob" + System.identityHashCode(this)
@@ -83,7 +83,7 @@ class ShipmentListPresenter(
 
     /** True while the list shows the loads to anywhere in place of an empty search. */
     val isDropOffAnywhere: Boolean
-        get() = totalCount == 0 && ixroRixCount > 0
+        get() = totalCount == 0 && similarCount > 0
 
     fun getFilter(): Filter = filter
 
@@ -128,7 +128,7 @@ class ShipmentListPresenter(
         hasMorePages = true
         loading = false
         totalCount = 0
-        ixroRixCount = 0
+        similarCount = 0
         allShipments.clear()
         suggestions.clear()
         suggestedLoads = emptyList()
@@ -139,7 +139,7 @@ class ShipmentListPresenter(
     }
 
     /** Asks again for the similar loads shown in place of an empty search. */
-    fun refreshIxroRix2() {
+    fun refreshSimilar() {
         JobScheduler.cancelJob(suggestJob)
         suggestSource = ""
         JobScheduler.cancelJob(similarJob)
@@ -189,7 +189,7 @@ class ShipmentListPresenter(
         addShipments(ShipmentFilter.filterList(items), totalCount, pageOffset, hasMorePages)
         if (pageOffset == 0 && items.isEmpty()) loadSuggestions()
         if (pageOffset == 0 && items.isEmpty() && filter.dropOffType != Dropoff.Anywhere) {
-            refreshIxroRix2()
+            refreshSimilar()
         }
     }
 
@@ -258,7 +258,7 @@ class ShipmentListPresenter(
     })
 
     /** A cleared choice goes back to the loads to anywhere. */
-    override fun onDestinationSelected(data: DestinationData?) = if (data == null) refreshIxroRix2() else searchSuggested("suggested destination", Filter(filter).apply {
+    override fun onDestinationSelected(data: DestinationData?) = if (data == null) refreshSimilar() else searchSuggested("suggested destination", Filter(filter).apply {
         dropOffType = Dropoff.CityZip
         cityZipAddress = place(data.toCity, data.toState, data.toLatitude, data.toLongitude)
     })
@@ -268,7 +268,7 @@ class ShipmentListPresenter(
         if (result.tag != similarTag || !result.isSuccessful || suggestSource.isNotEmpty()) return
         val similar = result.similarShipments
         similar.forEach { it.extSource = source }
-        ixroRixCount = similar.size
+        similarCount = similar.size
         suggestedLoads = similar
         showSuggestions()
     }

@@ -17,7 +17,7 @@ import app.auth.MembershipPlans
 import dialogs.BaseDialogFragment
 import app.binding.BidInputBinding
 import com.dralerex.truckloads.R
-import com.dralerex.truckloads.jobs.request.IxroRixRequest
+import com.dralerex.truckloads.jobs.request.SimilarBidRequest
 import com.dralerex.truckloads.jobs.response.ShipmentListResponse
 import com.dralerex.truckloads.model.MemberFeatures
 import com.dralerex.truckloads.model.booking.BookingResponse
@@ -235,7 +235,7 @@ class BidOfferFragment : BaseDialogFragment() {
             if (!needBatchBids || hasPreviousBid || (loadMode != 2 && acceptedLoad != 2)) {
                 Observable.just<Pair<BookingResponse, ShipmentListResponse?>>(result to null) // <BookingResponse,ShipmentListResponse>
             } else {
-                TruckloadsApi.getBatchBidList(buildIxroRixRequest()).map<Pair<BookingResponse, ShipmentListResponse?>> { simLoads ->
+                TruckloadsApi.getBatchBidList(buildSimilarBidRequest()).map<Pair<BookingResponse, ShipmentListResponse?>> { simLoads ->
                     (result to simLoads)
                 }.onErrorReturn { result to null }
             }
@@ -407,20 +407,20 @@ class BidOfferFragment : BaseDialogFragment() {
      * loadIds holds the main shipment id, plus the first shipmentList id when present. Missing
      * coordinates are sent as 0.0.
      */
-    private fun buildIxroRixRequest(): IxroRixRequest =
-        IxroRixRequest(
+    private fun buildSimilarBidRequest(): SimilarBidRequest =
+        SimilarBidRequest(
             userId = UserSession.getUserId() ?: 0L,
             shipmentIdList = (shipment.shipmentList?.getOrNull(0)?.id?.let { listOf(shipment.id, it) } ?: listOf(shipment.id)),
             equipment = shipment.equipment.map { eq -> eq.serviceKey },
-            pickup = IxroRixRequest.PickupInfo(
+            pickup = SimilarBidRequest.PickupInfo(
                 pickupDate = shipment.pickup.dateLocal,
-                location = IxroRixRequest.Location(
+                location = SimilarBidRequest.Location(
                     shipment.pickup.location?.lat ?: 0.0,
                     shipment.pickup.location?.lng ?: 0.0
                 )
             ),
-            dropOff = IxroRixRequest.LocationPoint(
-                location = IxroRixRequest.Location(
+            dropOff = SimilarBidRequest.LocationPoint(
+                location = SimilarBidRequest.Location(
                     shipment.shipmentList?.getOrNull(0)?.dropOff?.location?.lat ?: 0.0,
                     shipment.shipmentList?.getOrNull(0)?.dropOff?.location?.lng ?: 0.0
                 )

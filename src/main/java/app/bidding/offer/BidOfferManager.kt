@@ -28,7 +28,7 @@ import analytics.AnalyticsTracker2
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.application.ApplicationHelper
 import com.dralerex.truckloads.booking.BookingAnalyticsParams
-import com.dralerex.truckloads.jobs.request.IxroRixRequest
+import com.dralerex.truckloads.jobs.request.SimilarBidRequest
 import com.dralerex.truckloads.model.booking.BookingResponse
 import com.dralerex.truckloads.model.realm.Booking
 import com.dralerex.truckloads.model.realm.ShipmentState
@@ -86,23 +86,23 @@ object BidOfferManager {
      * missing pickup or drop-off coordinates become 0.0, so the request is still sent rather than
      * failing.
      */
-    private fun createIxroRixRequest(shipment: Shipment): IxroRixRequest {
-        return IxroRixRequest(
+    private fun createSimilarBidRequest(shipment: Shipment): SimilarBidRequest {
+        return SimilarBidRequest(
             userId = UserSession.getUserId() ?: 0L,
             shipmentIdList = listOf(shipment.id),
             equipment = shipment.equipment.map { it.serviceKey }.toMutableList(),
 
-            pickup = IxroRixRequest.PickupInfo(
+            pickup = SimilarBidRequest.PickupInfo(
                 pickupDate = shipment.pickup.dateLocal,
 
-                location = IxroRixRequest.Location(
+                location = SimilarBidRequest.Location(
                     lat = shipment.pickup.location?.lat ?: 0.0,
                     lng = shipment.pickup.location?.lng ?: 0.0
                 )
             ),
 
-            dropOff = IxroRixRequest.LocationPoint(
-                location = IxroRixRequest.Location(
+            dropOff = SimilarBidRequest.LocationPoint(
+                location = SimilarBidRequest.Location(
                     lat = shipment.dropOff.location?.lat ?: 0.0,
                     lng = shipment.dropOff.location?.lng ?: 0.0
                 )
@@ -173,7 +173,7 @@ object BidOfferManager {
                 // The similar-loads list is fetched only for a first bid outside batch bidding. If
                 // that fetch fails, the error is mapped to a pair with no list, so the bid result
                 // still reaches the subscriber with no list.
-                TruckloadsApi.getBatchBidList(createIxroRixRequest(shipment))
+                TruckloadsApi.getBatchBidList(createSimilarBidRequest(shipment))
                     .map { pair ->
                         Pair(bidResponse, asNullable(pair))
                     }
@@ -291,7 +291,7 @@ object BidOfferManager {
         val requestBid = requestBid(shipment, 0L, false, "", null, bigDataSource)
         requestBid.switchMap { bidResponse ->
             if (bidResponse.data?.extInfo?.showBatchList == true && !isRebid) {
-                TruckloadsApi.getBatchBidList(createIxroRixRequest(shipment))
+                TruckloadsApi.getBatchBidList(createSimilarBidRequest(shipment))
                     .map { pair ->
                         Pair(bidResponse, asNullable(pair))
                     }

@@ -23,7 +23,7 @@ import app.util.AppDialogs
 import app.util.AppLogger
 import app.util.ToastHelper
 import com.dralerex.truckloads.booking.BookingAnalyticsParams
-import com.dralerex.truckloads.jobs.request.IxroRixRequest
+import com.dralerex.truckloads.jobs.request.SimilarBidRequest
 import com.dralerex.truckloads.jobs.response.CommonResponse
 import com.dralerex.truckloads.model.booking.BookItemResponse
 import com.dralerex.truckloads.model.booking.BookingResponse
@@ -98,20 +98,20 @@ object BookingManager {
         return AppPrefs.isBidChanged()
     }
 
-    private fun buildIxroRixRequest(shipment: Shipment): IxroRixRequest {
-        return IxroRixRequest(
+    private fun buildSimilarBidRequest(shipment: Shipment): SimilarBidRequest {
+        return SimilarBidRequest(
             UserSession.getUserId() ?: 0,
             listOf(shipment.id),
             shipment.equipment.map { it.serviceKey },
-            IxroRixRequest.PickupInfo(
+            SimilarBidRequest.PickupInfo(
                 shipment.pickup.dateLocal,
-                IxroRixRequest.Location(
+                SimilarBidRequest.Location(
                     shipment.pickup.location?.lat ?: 0.0,
                     shipment.pickup.location?.lng ?: 0.0
                 )
             ),
-            IxroRixRequest.LocationPoint(
-                IxroRixRequest.Location(
+            SimilarBidRequest.LocationPoint(
+                SimilarBidRequest.Location(
                     shipment.dropOff.location?.lat ?: 0.0,
                     shipment.dropOff.location?.lng ?: 0.0
                 )
@@ -128,7 +128,7 @@ object BookingManager {
                 if (bookResp.data?.extInfo?.showBatchList == true) {
                     // A failed batch-list request maps to null instead of an error, so the booking
                     // outcome is still shown.
-                    TruckloadsApi.getBatchBidList(buildIxroRixRequest(shipment))
+                    TruckloadsApi.getBatchBidList(buildSimilarBidRequest(shipment))
                         .map { Pair(bookResp, asNullable(it)) }
                         .onErrorReturn { Pair(bookResp, null) }
                 } else {

@@ -23,7 +23,7 @@ import app.util.ShipmentStateRepository
 import app.util.ToastHelper
 import analytics.AnalyticsHelper
 import com.bumptech.glide.Glide
-import com.dralerex.truckloads.jobs.request.IxroRixRequest
+import com.dralerex.truckloads.jobs.request.SimilarBidRequest
 import com.dralerex.truckloads.jobs.response.ShipmentListResponse
 import com.dralerex.truckloads.model.booking.BookingResponse
 import com.dralerex.truckloads.model.booking.DialogInfo
@@ -85,7 +85,7 @@ class BookingDialogFragment : BaseDialogFragment() {
                             // result still reaches subscribe with a null list.
                             if (it.data?.extInfo?.showBatchList == true) {
                                 TruckloadsApi.getBatchBidList(
-                                    buildIxroRixRequest()
+                                    buildSimilarBidRequest()
                                 )
                                     .map { listResponse: ShipmentListResponse? -> Pair(it, listResponse) }
                                     .onErrorReturn { _ -> Pair<BookingResponse, ShipmentListResponse?>(it, null) }
@@ -226,26 +226,26 @@ class BookingDialogFragment : BaseDialogFragment() {
         }
     }
 
-    private fun buildIxroRixRequest(): IxroRixRequest {
+    private fun buildSimilarBidRequest(): SimilarBidRequest {
         // A missing user id falls back to 0 and missing coordinates to 0.0, so the similar-loads
         // request is always built rather than failing.
         val userId = UserSession.getUserId() ?: 0L
         val shipmentIds = listOf(shipment.id)
         val equipments = shipment.equipment.map { it.serviceKey }
-        val pickup = IxroRixRequest.PickupInfo(
-            shipment.pickup.dateLocal, IxroRixRequest.Location(
+        val pickup = SimilarBidRequest.PickupInfo(
+            shipment.pickup.dateLocal, SimilarBidRequest.Location(
                 shipment.pickup.location?.lat ?: 0.0,
                 shipment.pickup.location?.lng ?: 0.0
             )
         )
-        val destination = IxroRixRequest.LocationPoint(
-            IxroRixRequest.Location(
+        val destination = SimilarBidRequest.LocationPoint(
+            SimilarBidRequest.Location(
                 shipment.dropOff.location?.lat ?: 0.0,
                 shipment.dropOff.location?.lng ?: 0.0
             )
         )
 
-        return IxroRixRequest(userId, shipmentIds, equipments, pickup, destination)
+        return SimilarBidRequest(userId, shipmentIds, equipments, pickup, destination)
     }
 
     private fun openBackhaulSearch() {

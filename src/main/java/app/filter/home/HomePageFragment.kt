@@ -35,8 +35,8 @@ import app.shipment.list.ShipmentRateChecker
 import app.shipment.sheet.SaveLoadPopup
 import app.shipment.HeaderAdapter
 import app.shipment.LoadMoreAdapter
-import app.shipment.IxroRixAdapter
-import app.ixrorix.IxroRixManager
+import app.shipment.SimilarLoadsAdapter
+import app.ixrorix.SimilarLoadsManager
 import app.state.IntStateHolder
 import app.tools.FuelCalculatorFragment
 import app.tools.ProfitCalculatorFragment
@@ -99,9 +99,9 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
     private var firstShow = true
     private var dirty = true
 
-    private val listAdapter = IxroRixAdapter()
+    private val listAdapter = SimilarLoadsAdapter()
     private val footerAdapter = LoadMoreAdapter()
-    private val searchResults = IxroRixManager()
+    private val searchResults = SimilarLoadsManager()
 
     private var loading = false
     private var subscription: Disposable? = null
@@ -218,7 +218,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
      * When loadMore is false this is a fresh load that replaces the list and shows the header's
      * loading view. When true it appends a page and only resets the footer state.
      */
-    private fun fetchIxroRix(loadMore: Boolean) {
+    private fun fetchSimilarLoads(loadMore: Boolean) {
         if (loadMore) setLoadStateInitial() else showLoadingState()
         searchResults.searchSimilar(
             SearchSimilarRequest(
@@ -300,7 +300,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 // Position 1 fully visible while not yet loaded means only the header and the
                 // first slot are on screen. This starts the first similar-loads fetch.
                 if (lastVisibleItemPosition == 1 && !loading && recyclerView.computeVerticalScrollOffset() <= 0) {
-                    fetchIxroRix(false)
+                    fetchSimilarLoads(false)
                 }
 
                 // check if scroll to top button should be displayed
@@ -309,7 +309,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                     val loadMoreState = footerAdapter.state
                     if (lastVisibleItemPosition == 1) {
                         if (!loading) {
-                            fetchIxroRix(false)
+                            fetchSimilarLoads(false)
                         }
                     } else if (lastVisibleItemPosition > 1) {
                         val size = searchResults.shipments.size
@@ -318,7 +318,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                         // footer is in state 2 ("more"). With 100 shipments, position 101 or later
                         // qualifies.
                         if (lastVisibleItemPosition > size && loading && loadMoreState == 2) {
-                            fetchIxroRix(true)
+                            fetchSimilarLoads(true)
                         }
                     }
                 } else {
@@ -835,7 +835,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
         headerViewBinding.footer.loadingLayout.visibility = View.GONE
         headerViewBinding.footer.messageText.visibility = View.GONE
         headerViewBinding.footer.contentLayout.visibility = View.VISIBLE
-        headerViewBinding.footer.retryText.setOnClickListener { fetchIxroRix(false) }
+        headerViewBinding.footer.retryText.setOnClickListener { fetchSimilarLoads(false) }
     }
 
     private fun showLoadingState() {
@@ -861,7 +861,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
     /**
      * Skipped for an empty id list and in the test environment, where `realm` is never opened.
      */
-    private fun loadShipmentStates(ids: List<String>, adapter: IxroRixAdapter) {
+    private fun loadShipmentStates(ids: List<String>, adapter: SimilarLoadsAdapter) {
         if (ids.isNotEmpty() && !AppUtils.isTestEnvironment) {
             // Only one state query is live at a time. A new page cancels the previous query, which
             // is replaced by one covering all ids.
@@ -1078,12 +1078,12 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
             if (searchResults.shipments.isNotEmpty()) {
                 listAdapter.clearShipments()
                 searchResults.shipments.clear()
-                fetchIxroRix(false)
+                fetchSimilarLoads(false)
             } else {
                 // With nothing loaded, `loading` is cleared so the scroll listener can trigger the
                 // first fetch again if this one returns nothing.
                 loading = false
-                fetchIxroRix(false)
+                fetchSimilarLoads(false)
             }
         }
     }

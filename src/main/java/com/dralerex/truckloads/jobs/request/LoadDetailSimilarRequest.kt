@@ -13,8 +13,8 @@ class LoadDetailSimilarRequest(
     @SerializedName("userId") val userId: Long,
     @SerializedName("shipmentIdList") val shipmentIdList: List<Long>,
     @SerializedName("equipment") val equipment: List<String>,
-    @SerializedName("pickup") val pickup: IxroRixRequest.PickupInfo,
-    @SerializedName("drop_off") val dropOff: IxroRixRequest.LocationPoint,
+    @SerializedName("pickup") val pickup: SimilarBidRequest.PickupInfo,
+    @SerializedName("drop_off") val dropOff: SimilarBidRequest.LocationPoint,
     @SerializedName("suggestId") var suggestId: String? = null,
     @SerializedName("offset") var offset: Int = 0,
     @SerializedName("limit") var limit: Int = 100

@@ -1,6 +1,6 @@
 package com.dralerex.truckloads.jobs.request
 
-import com.dralerex.truckloads.jobs.request.IxroRixRequest.Location
+import com.dralerex.truckloads.jobs.request.SimilarBidRequest.Location
 import com.google.gson.annotations.SerializedName
 import app.session.UserSession
 

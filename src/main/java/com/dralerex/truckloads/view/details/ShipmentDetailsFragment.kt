@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.shipment.HeaderAdapter
 import app.shipment.LoadMoreAdapter
-import app.shipment.IxroRixAdapter
+import app.shipment.SimilarLoadsAdapter
 import analytics.AnalyticsTracker2
 import app.auth.MembershipPlans
 import base.ActionListener
@@ -208,7 +208,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private lateinit var headerAdapter: HeaderAdapter
 
-    private lateinit var similarAdapter: IxroRixAdapter
+    private lateinit var similarAdapter: SimilarLoadsAdapter
 
     private lateinit var loadMoreAdapter: LoadMoreAdapter
 
@@ -351,7 +351,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                         BackhaulSwitcher.TabState.LOAD_INFO,
                         BackhaulSwitcher.TabState.LOAD_1 -> {
                             if (!isLoadingRoute) {
-                                showIxroRix()
+                                showSimilarLoads()
                             }
                         }
 
@@ -359,13 +359,13 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                             // The inbound leg needs the round trip feature as well as the route
                             // flag; without the feature no header update happens on this tab.
                             if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP) && !isRouteLoaded) {
-                                showIxroRix()
+                                showSimilarLoads()
                             }
                         }
 
                         BackhaulSwitcher.TabState.LOAD_2 -> {
                             if (!isRouteLoaded) {
-                                showIxroRix()
+                                showSimilarLoads()
                             }
                         }
 
@@ -423,7 +423,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         showPriceSnackbarIfVisible(this)
     }
 
-    private val ixroRixListener = object : ShipmentsAdapter.ShipmentActionListener {
+    private val similarClickListener = object : ShipmentsAdapter.ShipmentActionListener {
 
         override fun onItemClick(index: Int, shipment: Shipment) {
             logSimilarLoadClick("Check Load", index, shipment)
@@ -1520,7 +1520,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private fun setUpAdapters() {
         headerAdapter = HeaderAdapter(headerViewBinding)
-        similarAdapter = IxroRixAdapter().apply { clickListener = ixroRixListener }
+        similarAdapter = SimilarLoadsAdapter().apply { clickListener = similarClickListener }
         loadMoreAdapter = LoadMoreAdapter()
         viewBinding.itemList.layoutManager = LinearLayoutManager(requireContext())
         // Isolated view types keep each child adapter's view type ids separate, so header,
@@ -2315,7 +2315,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         if (presenter.getPrimaryItem() != null) return
 
         headerAdapter = HeaderAdapter(deletedViewBinding)
-        similarAdapter = IxroRixAdapter().apply { clickListener = ixroRixListener }
+        similarAdapter = SimilarLoadsAdapter().apply { clickListener = similarClickListener }
         loadMoreAdapter = LoadMoreAdapter()
         viewBinding.itemList.layoutManager = LinearLayoutManager(requireContext())
 
@@ -2343,7 +2343,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             presenter.setShipment(it)
             presenter.setPrimaryItem(detailTools)
             ViewUtils2.setVisible(deletedViewBinding.footer.root, true)
-            showDeletedIxroRix()
+            showDeletedSimilarLoads()
         } ?: ViewUtils2.setVisible(deletedViewBinding.footer.root, false)
         // Only the empty scrollListener field is removed here. The anonymous listener added below
         // is a different object, so each full run of setupList adds one more.
@@ -3711,7 +3711,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private var detailsModel: LoadDetailTools? = null
 
-    private val ixroRixLoadMoreListener = object : IxroRixListener {
+    private val similarLoadMoreListener = object : SimilarLoadMoreListener {
         override fun onLoadMore() {
             // Loading more always uses the primary item, even when the secondary item supplied the
             // list.
@@ -3881,7 +3881,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * Loads, rates and tri-haul use the primary item; backhaul and round trip use the secondary
      * one. Nothing is loaded when the chosen item is null.
      */
-    private fun showIxroRix() {
+    private fun showSimilarLoads() {
         when (headerViewBinding.backhaulSwitcher.currentState) {
             BackhaulSwitcher.TabState.LOAD_INFO,
             BackhaulSwitcher.TabState.OUT_BOUND,
@@ -3891,7 +3891,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                             headerViewBinding.gridRowFour,
                             similarAdapter,
                             loadMoreAdapter)
-                    similarAdapter.setScrollListener(ixroRixLoadMoreListener)
+                    similarAdapter.setScrollListener(similarLoadMoreListener)
                 }
             }
             BackhaulSwitcher.TabState.LOAD_2 -> {
@@ -3900,7 +3900,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                             headerViewBinding.gridRowFour,
                             similarAdapter,
                             loadMoreAdapter)
-                    similarAdapter.setScrollListener(ixroRixLoadMoreListener)
+                    similarAdapter.setScrollListener(similarLoadMoreListener)
                 }
             }
             BackhaulSwitcher.TabState.IN_BOUND -> {
@@ -3912,7 +3912,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
                                 headerViewBinding.gridRowFour,
                                 similarAdapter,
                                 loadMoreAdapter)
-                        similarAdapter.setScrollListener(ixroRixLoadMoreListener)
+                        similarAdapter.setScrollListener(similarLoadMoreListener)
                     }
                 }
             }
@@ -3963,13 +3963,13 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
      * Similar loads for a deleted shipment bind into the footer layout, using the primary item
      * only.
      */
-    private fun showDeletedIxroRix() {
+    private fun showDeletedSimilarLoads() {
         presenter.getPrimaryItem()?.let {
             it.loadSimilar(
                     deletedViewBinding.footer,
                     similarAdapter,
                     loadMoreAdapter)
-            similarAdapter.setScrollListener(ixroRixLoadMoreListener)
+            similarAdapter.setScrollListener(similarLoadMoreListener)
         }
     }
 
@@ -4018,20 +4018,20 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             1, 2, 3 -> {
                 presenter.getPrimaryItem()?.let {
                     it.loadMoreSimilar(similarAdapter, loadMoreAdapter, it.sessionId, it.rank)
-                    similarAdapter.setScrollListener(ixroRixLoadMoreListener)
+                    similarAdapter.setScrollListener(similarLoadMoreListener)
                 }
             }
             4 -> {
                 presenter.getSecondaryItem()?.let {
                     it.loadMoreSimilar(similarAdapter, loadMoreAdapter, it.sessionId, it.rank)
-                    similarAdapter.setScrollListener(ixroRixLoadMoreListener)
+                    similarAdapter.setScrollListener(similarLoadMoreListener)
                 }
             }
             5 -> {
                 presenter.getSecondaryItem()?.let {
                     if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP)) {
                         it.loadMoreSimilar(similarAdapter, loadMoreAdapter, it.sessionId, it.rank)
-                        similarAdapter.setScrollListener(ixroRixLoadMoreListener)
+                        similarAdapter.setScrollListener(similarLoadMoreListener)
                     }
                 }
             }
@@ -4041,7 +4041,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
     private fun attachPrimarySimilarList() {
         presenter.getPrimaryItem()?.let {
             it.loadMoreSimilar(similarAdapter, loadMoreAdapter, it.sessionId, it.rank)
-            similarAdapter.setScrollListener(ixroRixLoadMoreListener)
+            similarAdapter.setScrollListener(similarLoadMoreListener)
         }
     }
 
@@ -5159,7 +5159,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
     private var headerHeight: Float? = null
 
-    private var ixroRixAdapter: LoadMoreAdapter? = null
+    private var similarLoadMoreAdapter: LoadMoreAdapter? = null
 
     private var startX = 0f
 

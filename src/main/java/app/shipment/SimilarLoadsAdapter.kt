@@ -1,6 +1,6 @@
 package app.shipment
 
-import com.dralerex.truckloads.view.details.IxroRixListener
+import com.dralerex.truckloads.view.details.SimilarLoadMoreListener
 import android.util.ArrayMap
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +17,7 @@ import loads.list.ShipmentsAdapter
  * Wraps each Shipment in a ShipmentItemModel and delegates layout and binding to
  * ShipmentListBinder.
  */
-class IxroRixAdapter : RecyclerView.Adapter<IxroRixAdapter.SimilarLoadViewHolder>() {
+class SimilarLoadsAdapter : RecyclerView.Adapter<SimilarLoadsAdapter.SimilarLoadViewHolder>() {
     private var shipments: MutableList<ShipmentItemModel> = ArrayList()
 
     /**
@@ -42,12 +42,12 @@ class IxroRixAdapter : RecyclerView.Adapter<IxroRixAdapter.SimilarLoadViewHolder
         headerVisible = visible
     }
 
-    private var scrollListener: IxroRixListener? = null
+    private var scrollListener: SimilarLoadMoreListener? = null
 
     /**
      * The listener is asked for more rows each time the last row is bound.
      */
-    fun setScrollListener(listener: IxroRixListener) {
+    fun setScrollListener(listener: SimilarLoadMoreListener) {
         scrollListener = listener
     }
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every field except suggestId and pickup date is required, so callers must supply a user id and
  * both endpoints.
  */
-class IxroRixRequest(
+class SimilarBidRequest(
     @SerializedName("userId") val userId: Long,
     @SerializedName("shipmentIdList") val shipmentIdList: List<Long>,
     @SerializedName("equipment") val equipment: List<String>,

@@ -4,10 +4,10 @@ import android.content.Context
 import app.facility.TruckloadsApi
 import app.session.LocationProvider
 import app.util.ShipmentStateRepository
-import com.dralerex.truckloads.jobs.request.IxroRixRequest.Location
+import com.dralerex.truckloads.jobs.request.SimilarBidRequest.Location
 import com.dralerex.truckloads.jobs.request.SearchSimilarRequest
 import com.dralerex.truckloads.jobs.request.SimilarRequest
-import com.dralerex.truckloads.jobs.response.IxroRixResponseZwei
+import com.dralerex.truckloads.jobs.response.SimilarLoadsResponse
 import com.dralerex.truckloads.model.shipment.Shipment
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.Observable
@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable
  * Pages similar loads: shipments accumulates every page, while suggestId and lastStep carry paging
  * state into the next request.
  */
-class IxroRixManager {
+class SimilarLoadsManager {
     private var context: Context? = null
     val shipments: MutableList<Shipment> = mutableListOf()
     private var suggestId: String? = null
@@ -48,14 +48,14 @@ class IxroRixManager {
         } else {
             SimilarRequest(lastStep = lastStep, suggestId = suggestId, location = buildLocation())
         }
-        val observable: Observable<IxroRixResponseZwei> = when (type) {
-            SimilarType.TOOLS -> TruckloadsApi.findIxroRix(baseRequest)
-            SimilarType.POST_TRUCK -> TruckloadsApi.searchIxroRix(baseRequest)
-            SimilarType.SEARCH_LIST -> TruckloadsApi.getIxroRix(baseRequest)
+        val observable: Observable<SimilarLoadsResponse> = when (type) {
+            SimilarType.TOOLS -> TruckloadsApi.getToolSimilarLoads(baseRequest)
+            SimilarType.POST_TRUCK -> TruckloadsApi.getPostTruckSimilarLoads(baseRequest)
+            SimilarType.SEARCH_LIST -> TruckloadsApi.getSimilarLoads(baseRequest)
         }
         // A non-200 code reaches showError just like a thrown error, and leaves paging state
         // untouched.
-        pendingRequest = observable.subscribeBy(onError = TypeErrorHandler(showError)) { response: IxroRixResponseZwei ->
+        pendingRequest = observable.subscribeBy(onError = TypeErrorHandler(showError)) { response: SimilarLoadsResponse ->
             if (response.code == 200) {
                 lastStep = response.data.lastStep
                 val parsed = ShipmentStateRepository.parseShipments(response.data.shipmentList).shipments
@@ -91,7 +91,7 @@ class IxroRixManager {
         // Overwrites any suggestId or location the caller put on the request.
         request.suggestId = suggestId
         request.location = buildLocation()
-        pendingRequest = TruckloadsApi.searchSimilar(request).subscribeBy(onError = SearchErrorHandler(showError)) { response: IxroRixResponseZwei ->
+        pendingRequest = TruckloadsApi.searchSimilar(request).subscribeBy(onError = SearchErrorHandler(showError)) { response: SimilarLoadsResponse ->
             if (response.code == 200) {
                 val parsed = ShipmentStateRepository.parseShipments(response.data.shipmentList).shipments
                 if (!parsed.isEmpty()) shipments.addAll(parsed)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.shipment.IxroRixAdapter
+import app.shipment.SimilarLoadsAdapter
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
@@ -30,7 +30,7 @@ import org.robolectric.annotation.LooperMode
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class IxroRixTest {
+class SimilarLoadsTest {
     private lateinit var backend: BackendServer
     @Before fun start() { backend = BackendServer.start(0); LaunchApp.pointAt(backend.url()) }
     @After fun stop() { backend.stop() }
@@ -52,7 +52,7 @@ class IxroRixTest {
         rv.scrollBy(0, 4 * rv.height)
         LaunchApp.idleUntil(3_000) { false }
         assertTrue("the list's end still shows similar loads above its footer", (0 until rv.childCount).any { rv.getChildAt(it).findViewById<View>(R.id.detail_panel_2)?.isShown == true })
-        val similar = (rv.adapter as ConcatAdapter).adapters.filterIsInstance<IxroRixAdapter>().single()
+        val similar = (rv.adapter as ConcatAdapter).adapters.filterIsInstance<SimilarLoadsAdapter>().single()
         val ids = (0 until similar.itemCount).map { similar.getShipment(it).shipment!!.id }
         assertEquals(ids.distinct(), ids)
 

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Response wrapper for similar loads; api_errors reuses the BidHistoryResponse error type and may
  * be absent.
  */
-class IxroRixResponseZwei(
+class SimilarLoadsResponse(
     @SerializedName("code") val code: Int,
     @SerializedName("message") val message: String,
     @SerializedName("data") val data: SimilarData,
