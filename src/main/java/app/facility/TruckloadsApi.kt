@@ -1233,9 +1233,9 @@ object TruckloadsApi {
 				if (throwable is TokenExpiredException) {
 					// retryCount belongs to this instance and is post-incremented, so with
 					// maxRetries 1 the first expired token may retry and any later one is passed
-					// on. A retry also needs restoreSession() to return true and isLoggedIn() to
+					// on. A retry also needs restoreSession() to return true and isRefreshing() to
 					// return false.
-					if (retryCount++ < maxRetries && TokenManager.restoreSession() && !TokenManager.isLoggedIn()) {
+					if (retryCount++ < maxRetries && TokenManager.restoreSession() && !TokenManager.isRefreshing()) {
 						return@flatMap Observable.just(true);
 					}
 				}

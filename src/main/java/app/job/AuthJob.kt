@@ -18,12 +18,12 @@ import java.io.InputStream
 abstract class AuthJob(params: Params) : BaseNetworkJob(params) {
 
     /**
-     * Bodies of 400 and 403 are checked for auth errors only when logged out or when this is a
+     * Bodies of 400 and 403 are checked for auth errors only when no token refresh runs or when this is a
      * token job; every other case passes the stream through untouched.
      */
     override fun deliver(responseCode: Int, inputStream: InputStream) {
         if (responseCode == 403 || responseCode == 400) {
-            if (!TokenManager.isLoggedIn() || this is TokenJob) {
+            if (!TokenManager.isRefreshing() || this is TokenJob) {
                 // buffer the body so it can be inspected and still be delivered afterwards
                 val bytes = inputStream.readBytes()
                 try {

@@ -37,10 +37,10 @@ object JobScheduler {
     }
 
     /**
-     * After logout, jobs held while logged in are submitted to the manager and the held list is
+     * After a token is stored, jobs held while refreshing are submitted to the manager and the held list is
      * emptied.
      */
-    fun onEventMainThread(event: TokenManager.LogoutEvent) {
+    fun onEventMainThread(event: TokenManager.TokenStoredEvent) {
         if (!pendingJobs.isNullOrEmpty()) {
             pendingJobs.forEach {
                 addJob(it)
@@ -55,12 +55,12 @@ object JobScheduler {
     }
 
     /**
-     * While logged in, jobs are held in pendingJobs instead of running, and only a LogoutEvent
+     * While a token refresh runs, jobs are held in pendingJobs instead of running, and only a TokenStoredEvent
      * releases them; a null job throws here in that state.
      */
     fun addJob(job: BaseJob?) {
         when {
-            TokenManager.isLoggedIn() -> {
+            TokenManager.isRefreshing() -> {
                 pendingJobs.add(job!!)
             }
             else -> {

@@ -20,7 +20,7 @@ object TokenManager {
     private var refreshToken: String? = null
 
     @Volatile
-    private var loggedIn = false
+    private var refreshing = false
 
     init {
         EventBus.register(this)
@@ -30,9 +30,9 @@ object TokenManager {
         if (token == null) return
 
         synchronized(lock) {
-            // Storing a new token marks the session as not logged in and posts LogoutEvent after
+            // Storing a new token marks the refresh as done and posts TokenStoredEvent after
             // the lock is released.
-            loggedIn = false
+            refreshing = false
             accessToken = token.token
             refreshToken = token.refreshToken
             // The getters re-read from AuthPrefs when the field is empty, so the values written
@@ -41,7 +41,7 @@ object TokenManager {
             AuthPrefs.setRefreshToken(getRefreshToken())
         }
 
-        EventBus.post(LogoutEvent)
+        EventBus.post(TokenStoredEvent)
     }
 
     fun getAccessToken(): String? {
@@ -82,8 +82,8 @@ object TokenManager {
         val hasRefreshToken = getRefreshToken() != null
         if (!hasRefreshToken) return false
 
-        // loggedIn is set before the job runs, so it stays true even when the refresh fails.
-        loggedIn = true
+        // refreshing is set before the job runs, so it stays true even when the refresh fails.
+        refreshing = true
 
         return TokenJob(getRefreshToken()!!).run {
             onRun()
@@ -104,7 +104,7 @@ object TokenManager {
      */
     fun clearTokens() {
         synchronized(lock) {
-            loggedIn = false
+            refreshing = false
             accessToken = null
             refreshToken = null
             AuthPrefs.setToken(null)
@@ -149,15 +149,15 @@ object TokenManager {
         }
     }
 
-    fun isLoggedIn(): Boolean {
-        return loggedIn
+    fun isRefreshing(): Boolean {
+        return refreshing
     }
 
     fun broadcastLogout() {
         EventBus.post(AuthJob.AuthCancelState)
     }
 
-    object LogoutEvent : BaseEvent()
+    object TokenStoredEvent : BaseEvent()
 
     class TokenEvent : BaseEvent()
 }
