@@ -505,7 +505,7 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
                 })
     }
 
-    fun unsaveBroker(shipment: Shipment) {
+    fun markShipmentViewed(shipment: Shipment) {
         ShipmentStateRepository.markShipmentViewed(realm!!, shipment.complexId, shipment.pickup.dateMillis)
     }
 

@@ -4081,7 +4081,7 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
 
         // The broker and view-recording calls are skipped entirely in the test environment.
         if (!AppUtils.isTestEnvironment) {
-            presenter.unsaveBroker(shipment)
+            presenter.markShipmentViewed(shipment)
             if (isOriginNotMatchR(shipment)) {
                 presenter.markLoad("viewed", shipment)
             }
@@ -4091,12 +4091,12 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
             // passes.
             backhaulShipment?.let {
                 if (tripType == TripType.TRI_HAUL) {
-                    presenter.unsaveBroker(it)
+                    presenter.markShipmentViewed(it)
                     if (isOriginNotMatchR(shipment)) {
                         presenter.markLoad("viewed", it)
                     }
                 } else if (MembershipPlans.canAccess(MemberFeatures.ROUND_TRIP)) {
-                    presenter.unsaveBroker(it)
+                    presenter.markShipmentViewed(it)
                     if (isOriginNotMatchR(shipment)) {
                         presenter.markLoad("viewed", it)
                     }
