@@ -448,7 +448,7 @@ object TruckloadsApi {
 		return applySchedulers(service.getPreferredLaneList())
 	}
 
-	fun blockBroker(broker: BlockBroker): Observable<CommonResponse> {
+	fun unblockBroker(broker: BlockBroker): Observable<CommonResponse> {
 		val jsonObject = JsonObject();
 		val brokerDotMcId = broker.brokerDotMcId;
 		// The DOT/MC id is used when present; otherwise the broker's own id is sent.
@@ -605,7 +605,7 @@ object TruckloadsApi {
 		return applySchedulers(service.addProgress(body));
 	}
 
-	fun unblockBroker(broker: BlockBroker): Observable<CommonResponse> {
+	fun blockBroker(broker: BlockBroker): Observable<CommonResponse> {
 		val jsonObject = JsonObject();
 		val brokerDotMcId = broker.brokerDotMcId;
 		val id = brokerDotMcId ?: broker.id;

@@ -166,8 +166,8 @@ class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDia
             retryAction()
         }
 
-        searchResultsAdapter = BlockBrokerAdapter(brokers = brokers) { broker, shouldUnblock ->
-            onBrokerSelected(broker, shouldUnblock)
+        searchResultsAdapter = BlockBrokerAdapter(brokers = brokers) { broker, shouldBlock ->
+            onBrokerSelected(broker, shouldBlock)
         }
 
         binding.resultList.apply {
@@ -177,13 +177,13 @@ class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDia
         }
     }
 
-    private fun onBrokerSelected(broker: BlockBroker, shouldUnblock: Boolean) {
-        retryAction = { onBrokerSelected(broker, shouldUnblock) }
-        // With shouldUnblock true the broker is unblocked right away; otherwise the user must
+    private fun onBrokerSelected(broker: BlockBroker, shouldBlock: Boolean) {
+        retryAction = { onBrokerSelected(broker, shouldBlock) }
+        // With shouldBlock true the broker is blocked right away; otherwise the user must
         // confirm in a dialog, which reports back through onUnblockConfirmed.
-        if (shouldUnblock) {
+        if (shouldBlock) {
             unblockDisposable =
-                TruckloadsApi.unblockBroker(broker)
+                TruckloadsApi.blockBroker(broker)
                     .doOnSubscribe {
                         isLoading.value = true
                     }
@@ -265,7 +265,7 @@ class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDia
     override fun onUnblockConfirmed(broker: BlockBroker) {
         // On success the fragment closes by going back; on failure the error screen offers retry
         // through retryAction.
-        unblockDisposable = TruckloadsApi.blockBroker(broker)
+        unblockDisposable = TruckloadsApi.unblockBroker(broker)
             .doOnSubscribe {
                 isLoading.value = true
             }
