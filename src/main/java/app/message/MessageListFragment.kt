@@ -341,7 +341,7 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
     }
 
     fun loadData() {
-        presenter.loadMore()
+        presenter.refresh()
     }
 
     fun onBackClick(view: View?) {
@@ -403,12 +403,12 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
     }
 
     /**
-     * Load-more calls presenter.refresh() while pull-to-refresh and loadData() call
-     * presenter.loadMore(); the results come back through onSubMessagesLoaded with isAdd telling
+     * Load-more calls presenter.loadMore() while pull-to-refresh and loadData() call
+     * presenter.refresh(); the results come back through onSubMessagesLoaded with isAdd telling
      * replace from append.
      */
     fun onLoadMore() {
-        presenter.refresh()
+        presenter.loadMore()
     }
 
     fun onRefresh() {

@@ -47,6 +47,6 @@ class SubMessagePresenter(private val mainType: String?) {
             })
     }
 
-    fun refresh() = loadSubMessages(true)
-    fun loadMore() = loadSubMessages(false)
+    fun loadMore() = loadSubMessages(true)
+    fun refresh() = loadSubMessages(false)
 }
