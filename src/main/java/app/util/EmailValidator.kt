@@ -20,7 +20,7 @@ object EmailValidator {
     fun isTenDigits(phone: CharSequence?): Boolean = (phone ?: "").count { it.isDigit() } == 10
 
     /** True when there is an address to write to. */
-    fun isForbidden(email: CharSequence?): Boolean = !email.isNullOrBlank()
+    fun hasAddress(email: CharSequence?): Boolean = !email.isNullOrBlank()
 
     /** Checks the address; an invalid one is reported to the user. */
     fun validate(context: Context, email: CharSequence?): Boolean {

@@ -3994,9 +3994,9 @@ class ShipmentDetailsFragment : BaseFragment(), FeedListener, ActionListener {
         if (shouldShowBackhaul()) {
             AnalyticsTracker2.getInstance().trackRevealBrokerInfoResult("email_address", "displayed")
             trackEvent("click email", shipment)
-            // The verification and the contact record run only when isForbidden returns true for
+            // The verification and the contact record run only when hasAddress returns true for
             // the broker email.
-            if (EmailValidator.isForbidden(loadDetailTools?.brokerEmailText)) {
+            if (EmailValidator.hasAddress(loadDetailTools?.brokerEmailText)) {
                 if (EmailValidator.validate(activity!!, loadDetailTools?.brokerEmailText))
                     EmailValidator.sendEmail(activity!!, loadDetailTools?.brokerEmailText)
                 presenter.markLoad("email", shipment)
