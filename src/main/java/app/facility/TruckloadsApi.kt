@@ -932,7 +932,7 @@ object TruckloadsApi {
 		return applySchedulers(service.getEmailCode(email));
 	}
 
-	fun archiveLoad(id: Long): Observable<CommonResponse> {
+	fun deleteEquipment(id: Long): Observable<CommonResponse> {
 		return applySchedulers(service.deleteEquipment(id));
 	}
 

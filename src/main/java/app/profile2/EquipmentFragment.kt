@@ -133,7 +133,7 @@ class EquipmentFragment : BaseFragment(), AlertsTabListener {
         deleteDisposable?.dispose()
         AppDialogs.showProgressDialog(this)
         // A null id is sent as 0.
-        deleteDisposable = TruckloadsApi.archiveLoad(item.id ?: 0)
+        deleteDisposable = TruckloadsApi.deleteEquipment(item.id ?: 0)
                 .subscribe({
                     AppDialogs.hideProgressDialog3(this)
                     if (it.code == 200) {
