@@ -946,7 +946,7 @@ object TruckloadsApi {
 			"1"));
 	}
 
-	fun deleteBid(id: Long): Observable<CommonResponse> {
+	fun deleteMePLane(id: Long): Observable<CommonResponse> {
 		return applySchedulers(service.deleteMePLane(id));
 	}
 

@@ -90,7 +90,7 @@ companion object {
     private fun deleteLane(item: MePLaneItem) {
         deleteDisposable?.dispose()
          AppDialogs.showProgressDialog(this)
-        deleteDisposable = TruckloadsApi.deleteBid(item.id ?: 0L)
+        deleteDisposable = TruckloadsApi.deleteMePLane(item.id ?: 0L)
             .subscribe({ response: CommonResponse ->
                 AppDialogs.hideProgressDialog3(this)
                 if (response.code == 200) {
