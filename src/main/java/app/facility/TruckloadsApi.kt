@@ -663,7 +663,7 @@ object TruckloadsApi {
 		return wrapWithBreadcrumb(applySchedulers(service.getMemberPlan(currentUserInfoRequest)));
 	}
 
-	fun addTeamMember(
+	fun markMessagesRead(
 		brokerId: String,
 		carrierId: String,
 		teamId: String,

@@ -215,13 +215,13 @@ class ConversationFragment : BaseFragment(R.layout.message_list), ChatNavigator,
     }
 
     override fun showEmptyState() {
-        // Same 30-second throttle as onMessageSent, with its own timestamp, so addTeamMember is
+        // Same 30-second throttle as onMessageSent, with its own timestamp, so markMessagesRead is
         // called at most once per window even if the empty state is shown repeatedly.
         if (System.currentTimeMillis() - lastHistoryLoad < 30_000) {
             return
         }
         lastHistoryLoad = System.currentTimeMillis()
-        TruckloadsApi.addTeamMember(
+        TruckloadsApi.markMessagesRead(
             conversation?.getBrokerId()?.toString() ?: "",
             UserSession.getUserId()?.toString() ?: "",
             conversation?.id ?: ""
