@@ -1033,7 +1033,7 @@ object TruckloadsApi {
 		return applySchedulers(service.postRecommend(request))
 	}
 
-	fun fetchProfile(): Observable<AlertResultResponse> {
+	fun getSavedAlerts(): Observable<AlertResultResponse> {
 		return applySchedulers(service.getSavedAlertList())
 	}
 

@@ -79,7 +79,7 @@ object AlertManager {
             replaceAlerts(emptyList())
             return
         }
-        TruckloadsApi.fetchProfile().subscribe({ response ->
+        TruckloadsApi.getSavedAlerts().subscribe({ response ->
             if (response.code == 200) {
                 replaceAlerts(response.data?.resultList ?: emptyList())
             }

@@ -79,7 +79,7 @@ class AlertViewModel : ViewModel() {
     fun loadFilterAlerts() {
         loading.value = (true)
         disposable?.dispose()
-        disposable = TruckloadsApi.fetchProfile()
+        disposable = TruckloadsApi.getSavedAlerts()
             .subscribe({ bean ->
                 loading.value = (false)
                 if (bean.code == 200) {
