@@ -1130,7 +1130,7 @@ object TruckloadsApi {
 		return applySchedulers(service.getSuggestionDestination(request));
 	}
 
-	fun getEquipmentInfo(equipment: String?): Observable<AlertListResponse> {
+	fun getAlerts(equipment: String?): Observable<AlertListResponse> {
 		return wrapWithBreadcrumb(applySchedulers(service.getAlerts(equipment)));
 	}
 

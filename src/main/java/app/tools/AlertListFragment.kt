@@ -253,7 +253,7 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
         val equipmentList = if (equipment == Equipment.Any) "all" else equipment?.serviceKey
 
         alertsRequest?.dispose()
-        alertsRequest = TruckloadsApi.getEquipmentInfo(equipmentList)
+        alertsRequest = TruckloadsApi.getAlerts(equipmentList)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
