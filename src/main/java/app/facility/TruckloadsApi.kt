@@ -1144,7 +1144,7 @@ object TruckloadsApi {
 		return wrapWithBreadcrumb(applySchedulers(service.getPageConf()));
 	}
 
-	fun getLoadBoard(request: SearchRequest2): Observable<ApiResponse> {
+	fun getCityRates(request: SearchRequest2): Observable<ApiResponse> {
 		return applySchedulers(service.rateAllCheck(request));
 	}
 

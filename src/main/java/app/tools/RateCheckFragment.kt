@@ -541,7 +541,7 @@ class RateCheckFragment : BaseFragment(), TabChildFragment, AlertsTabListener {
             stateList
         )
 
-        cityRateDisposable = TruckloadsApi.getLoadBoard(request)
+        cityRateDisposable = TruckloadsApi.getCityRates(request)
             .subscribe({ response -> onCityRateResponse(response) },
                 { error -> onCityRateError(error) })
     }
