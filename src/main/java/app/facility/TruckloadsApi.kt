@@ -429,7 +429,7 @@ object TruckloadsApi {
 		return applySchedulers(service.getEquipmentList())
 	}
 
-	fun markShipment(shipmentId: Long): Observable<MarkResponse> {
+	fun unsaveShipment(shipmentId: Long): Observable<MarkResponse> {
 		return applySchedulers(service.deleteLoads(shipmentId));
 	}
 

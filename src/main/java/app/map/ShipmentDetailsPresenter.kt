@@ -454,7 +454,7 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
         val savedShipment = if (useMainShipment) shipment else backShipment
 
         if (TokenManager.hasAccessToken()) {
-            TruckloadsApi.markShipment(savedShipment!!.id)
+            TruckloadsApi.unsaveShipment(savedShipment!!.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

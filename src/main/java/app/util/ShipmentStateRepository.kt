@@ -157,7 +157,7 @@ object ShipmentStateRepository {
         if (isLogged) {
             // Set save request based on status
             val request = if (shipment.isSaveLoads == 1) {
-                TruckloadsApi.markShipment(shipment.id)
+                TruckloadsApi.unsaveShipment(shipment.id)
             } else {
                 TruckloadsApi.markLoad(MarkRequest(shipment.id, shipment.origin, "saved"))
             }
