@@ -645,7 +645,7 @@ object TruckloadsApi {
 		return wrapWithBreadcrumb(applySchedulers(service.postMeJob(uploadTitleRequest)));
 	}
 
-	fun getBroker(brokerRequest: BrokerRequest): Observable<CreateBrokerResponse> {
+	fun sendBrokerAction(brokerRequest: BrokerRequest): Observable<CreateBrokerResponse> {
 		return wrapWithBreadcrumb(applySchedulers(service.addBroker(brokerRequest)));
 	}
 

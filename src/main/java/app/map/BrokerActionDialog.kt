@@ -143,7 +143,7 @@ class BrokerActionDialog : BaseDialogFragment() {
 
         // Disposing the previous call means only the latest action's result is handled.
         subscription?.dispose()
-        subscription = TruckloadsApi.getBroker(request)
+        subscription = TruckloadsApi.sendBrokerAction(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { response ->

@@ -485,7 +485,7 @@ class ShipmentDetailsPresenter(private val view: FeedListener, private var shipm
         // Any earlier broker request is disposed, so only the latest action's result posts an
         // event or shows a toast.
         brokerDisposable?.dispose()
-        brokerDisposable = TruckloadsApi.getBroker(request)
+        brokerDisposable = TruckloadsApi.sendBrokerAction(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -75,7 +75,7 @@ open class CompanyChildFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
 
         private fun removeBroker(id: Long, name: String?, event: BrokerAction) {
             val body: BrokerRequest = BrokerRequest(id, name, event.label)
-            TruckloadsApi.getBroker(body)
+            TruckloadsApi.sendBrokerAction(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe (

@@ -38,7 +38,7 @@ class MyBrokersFragmentTest {
         LaunchApp.pointAt(backend.url())
         LogIn.withPassword()
         var saved = false
-        TruckloadsApi.getBroker(BrokerRequest(broker["id"].asLong, "Prairie Freight", "save")).subscribe { saved = it.code == 200 }
+        TruckloadsApi.sendBrokerAction(BrokerRequest(broker["id"].asLong, "Prairie Freight", "save")).subscribe { saved = it.code == 200 }
         assertTrue(LaunchApp.idleUntil { saved })
         val launcher = LaunchApp.startApp(backend.url()).get() as FragmentActivity
 
