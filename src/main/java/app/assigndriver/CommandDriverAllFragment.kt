@@ -230,7 +230,7 @@ class CommandDriverAllFragment : BaseFragment() {
     private fun openEditLoad(commandLoadDriver: CommandLoadDriver) {
         commandLoadDriver.id?.let { driverId ->
             AppDialogs.showProgressDialog(this, cancelable = false)
-            driverLogsDisposable = TruckloadRepository.getDriverLogs(driverId).subscribe({ driverLogsResponse ->
+            driverLogsDisposable = TruckloadRepository.getDriver(driverId).subscribe({ driverLogsResponse ->
                 AppDialogs.hideProgressDialog3(this)
                 // Anything except an explicit 200 code, including a missing code, is shown as a
                 // failure using the server's message.

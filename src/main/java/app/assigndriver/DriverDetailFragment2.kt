@@ -330,7 +330,7 @@ class DriverDetailFragment2 : BaseFragment() {
     fun reloadDriver(driverId: Long) {
         // After a 200 response the detail is refetched for this fragment's driver, not for the id
         // passed in.
-        TruckloadRepository.registerEquipment("driver", driverId, this.driverId).subscribe({ response ->
+        TruckloadRepository.reassignOwnerUser("driver", driverId, this.driverId).subscribe({ response ->
             if (response.code == 200) {
                 viewModel.fetchDriverDetail2(this@DriverDetailFragment2.driverId)
             }
@@ -338,7 +338,7 @@ class DriverDetailFragment2 : BaseFragment() {
     }
 
     private fun uploadHos(hos: Hos) {
-        TruckloadRepository.checkNameSearch(hos).subscribe({ response ->
+        TruckloadRepository.editEldHos(hos).subscribe({ response ->
             if (response.code == 200) {
                 viewModel.fetchDriverDetail2(driverId)
             }

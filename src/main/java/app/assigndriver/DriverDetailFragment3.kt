@@ -101,7 +101,7 @@ class DriverDetailFragment3 : BaseFragment() {
         // The dialog is not cancelable, so both result branches below must hide it.
         AppDialogs.showProgressDialog(this, cancelable = false)
         val request = TruckloadRepository
-            .getDriverLogs(driverId)
+            .getDriver(driverId)
             .subscribe({ response ->
                 AppDialogs.hideProgressDialog3(this)
                 // Only a 200 code opens the profile; a null code counts as failure and shows the

@@ -455,7 +455,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
                 endorsement = endorsements)
 
         AppDialogs.showProgressDialog(this, cancelable = false)
-        saveSubscription = TruckloadRepository.submitAction(request)
+        saveSubscription = TruckloadRepository.editDriver(request)
             .subscribe({ response ->
                 AppDialogs.hideProgressDialog3(this)
                 if (response.code == 200) {

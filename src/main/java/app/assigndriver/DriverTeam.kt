@@ -50,7 +50,7 @@ fun BaseFragment.openTeamFlow() {
  */
 private fun checkTeamEligibility(fragment: BaseFragment) {
     // Both the success and the error callbacks hide the progress dialog left open by openTeamFlow.
-    TruckloadRepository.getConfig().subscribe({ response ->
+    TruckloadRepository.getAvailableDrivers().subscribe({ response ->
         AppDialogs.hideProgressDialog3(fragment)
         if (response.code == 200) {
             val entitled = response.data.seats

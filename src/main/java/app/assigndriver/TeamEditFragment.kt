@@ -222,7 +222,7 @@ class TeamEditFragment() : BaseFragment() {
                 if (current == selected) return@newInstance
 
                 AppDialogs.showProgressDialog(this)
-                driverDisposable = TruckloadRepository.getDriverProfile(selected.id ?: 0)
+                driverDisposable = TruckloadRepository.getTeamSettlements(selected.id ?: 0)
                     .subscribe(
                         { response ->
                             AppDialogs.hideProgressDialog3(this)
@@ -292,12 +292,12 @@ class TeamEditFragment() : BaseFragment() {
         // The progress dialog cannot be dismissed, so the user cannot leave before the save
         // finishes.
         AppDialogs.showProgressDialog(this, cancelable = false)
-        // A request that carries a team id goes to cancelLoad; one without a team id goes to
-        // updateLoadInfo.
+        // A request that carries a team id goes to updateDriverTeam; one without a team id goes to
+        // createDriverTeam.
         val call = if (driver.teamId != null) {
-            TruckloadRepository.cancelLoad(driver)
+            TruckloadRepository.updateDriverTeam(driver)
         } else {
-            TruckloadRepository.updateLoadInfo(driver)
+            TruckloadRepository.createDriverTeam(driver)
         }
 
         saveDisposable = call.subscribe(

@@ -32,7 +32,7 @@ fun BaseFragment.openWebForm(source: String) {
     AppDialogs.showProgressDialog(this)
     // Success and failure callbacks each hide the progress dialog, so it is dismissed on every
     // outcome.
-    TruckloadRepository.getConfig().subscribe(
+    TruckloadRepository.getAvailableDrivers().subscribe(
         Consumer<ConfigResponse> { result ->
             AppDialogs.hideProgressDialog3(this)
             if (result.code != 200) {

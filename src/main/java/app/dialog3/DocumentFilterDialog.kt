@@ -98,7 +98,7 @@ class DocumentFilterDialog : ContentDialogFragment(R.layout.fragment_document_fi
   private fun requestDocumentTypes(openSelector: Boolean) {
     operatorsRequest?.dispose()
     operatorsRequest =
-      TruckloadRepository.getDriverSummary().subscribeBy(
+      TruckloadRepository.getDocumentParams().subscribeBy(
         onError = {
           if (openSelector) {
             Navigator.hideLoading(this@DocumentFilterDialog)
@@ -164,7 +164,7 @@ class DocumentFilterDialog : ContentDialogFragment(R.layout.fragment_document_fi
     // The count request always asks for offset 0 and page size 1000, and only the total of the
     // response is read.
     countRequest?.dispose()
-    countRequest = TruckloadRepository.getDriverDetails(filterState.toRequest(0, 1000)).subscribeBy(
+    countRequest = TruckloadRepository.listDocuments(filterState.toRequest(0, 1000)).subscribeBy(
       onError = { updateResultButton(-1) },
     ) {
       // A response without data counts as zero results.

@@ -78,15 +78,15 @@ object TruckloadRepository {
      * Every public method wraps its call in applySchedulers, so callers receive a stream that
      * already has the shared thread setup and must not add their own.
      */
-    fun getDriver(driverId: Long): Observable<DriverResponse> = applySchedulers(getApiService().listPaymentTerms(driverId))
-    fun getLoad(loadId: Long): Observable<LoadResponse> = applySchedulers(getApiService().getDispatchTrackingTimeline(loadId))
+    fun listPaymentTerms(driverId: Long): Observable<DriverResponse> = applySchedulers(getApiService().listPaymentTerms(driverId))
+    fun getDispatchTrackingTimeline(loadId: Long): Observable<LoadResponse> = applySchedulers(getApiService().getDispatchTrackingTimeline(loadId))
     fun getContact(contactId: Long): Observable<ContactResponse> = applySchedulers(getApiService().getContactPerson(contactId))
-    fun getDashboard(): Observable<CustomerListResponse> = applySchedulers(getApiService().getContactInfo())
-    fun getTruckSummary(): Observable<StatusResponse> = applySchedulers(getApiService().getLoadId())
-    fun searchDrivers(request: DocumentsRequest): Observable<DocumentsResult> =
+    fun getContactInfo(): Observable<CustomerListResponse> = applySchedulers(getApiService().getContactInfo())
+    fun getLoadId(): Observable<StatusResponse> = applySchedulers(getApiService().getLoadId())
+    fun listDriverDocuments(request: DocumentsRequest): Observable<DocumentsResult> =
         applySchedulers(getApiService().listDriverDocuments(request))
 
-    fun getDriverSummary(): Observable<SettingsResponse> = applySchedulers(getApiService().getDocumentParams())
+    fun getDocumentParams(): Observable<SettingsResponse> = applySchedulers(getApiService().getDocumentParams())
     fun getHosLogs(startTime: Long, driverId: Long, endTime: Long): Observable<DriverActivityResponse> =
         applySchedulers(getApiService().listDriverActivities(JsonObject().apply {
             addProperty("driverId", driverId)
@@ -114,26 +114,26 @@ object TruckloadRepository {
             )
         }
 
-    fun updateDriver(request: IdListRequest): Observable<LoadListResponse> =
+    fun searchLoadsFiltered(request: IdListRequest): Observable<LoadListResponse> =
         applySchedulers(getApiService().searchLoadsFiltered(request))
 
-    fun queryRecords(request: LoadFilterRequest): Observable<AssignResponse> =
+    fun listDriverLoads(request: LoadFilterRequest): Observable<AssignResponse> =
         applySchedulers(getApiService().listDriverLoads(request))
 
-    fun updateDriverProfile(request: LoadListRequest2): Observable<LoadListResponse> = applySchedulers(getApiService().searchLoads(request))
-    fun queryLoads(request: LocationInputRequest): Observable<LocationResponse> =
+    fun searchLoads(request: LoadListRequest2): Observable<LoadListResponse> = applySchedulers(getApiService().searchLoads(request))
+    fun autocompletePlace(request: LocationInputRequest): Observable<LocationResponse> =
         applySchedulers(getApiService().autocompletePlace(request))
 
     fun getFleets(): Observable<FleetResponse> = applySchedulers(getApiService().getOperator())
     fun getDriverNames(): Observable<DriverNamesResponse> =
         applySchedulers(getApiService().queryOperators(JsonObject().apply { addProperty("name", "") }))
 
-    fun getDriverTeams(): Observable<DriverListResponse> = applySchedulers(getApiService().listAvailableDrivers())
+    fun listAvailableDrivers(): Observable<DriverListResponse> = applySchedulers(getApiService().listAvailableDrivers())
     fun getDriverList(): Observable<DriverListResponse2> = applySchedulers(getApiService().listTeamDrivers())
     fun searchDriverByName(driverName: String): Observable<DriverSearchByNameResponse> =
         applySchedulers(getApiService().listAvailableTeamDrivers(driverName))
 
-    fun getDriverProfile(driverId: Long): Observable<DriverTerminalResponse> =
+    fun getTeamSettlements(driverId: Long): Observable<DriverTerminalResponse> =
         applySchedulers(getApiService().getTeamSettlements(driverId))
 
     fun getTeam(teamId: Long): Observable<TeamResponse> = applySchedulers(getApiService().getDriverTeam(teamId))
@@ -163,7 +163,7 @@ object TruckloadRepository {
      * This is the only call that goes through the long-timeout service; every other call uses
      * getApiService().
      */
-    fun getDocument(id: Long): Observable<DocumentResponse> =
+    fun getDispatchRoute(id: Long): Observable<DocumentResponse> =
         applySchedulers(getSecondaryService().getDispatchRoute(id))
 
     /**
@@ -172,7 +172,7 @@ object TruckloadRepository {
      */
     fun getTrailers(): Observable<TrailerListResponse> = applySchedulers(getApiService().listEldVehicles("trailers"))
     fun getTrucks(): Observable<TrailerListResponse> = applySchedulers(getApiService().listEldVehicles("trucks"))
-    fun postRequest(request: ApproveRequest): Observable<StatusResponse> =
+    fun addDocument(request: ApproveRequest): Observable<StatusResponse> =
         applySchedulers(getApiService().addDocument(request))
 
     fun getTruckByEldId(eldTruckId: String): Observable<StatusResponse> =
@@ -207,9 +207,9 @@ object TruckloadRepository {
     fun getDriversByIds(list: List<String>): Observable<DriversByIdsResponse> =
         applySchedulers(getApiService().getUserInfo(StringListRequest(list)))
 
-    fun getConfig(): Observable<ConfigResponse> = applySchedulers(getApiService().getAvailableDrivers())
+    fun getAvailableDrivers(): Observable<ConfigResponse> = applySchedulers(getApiService().getAvailableDrivers())
 
-    fun createLoad(load: CommandLoad): Observable<LoadsResponse> = applySchedulers(getApiService().editLoad(load))
+    fun editLoad(load: CommandLoad): Observable<LoadsResponse> = applySchedulers(getApiService().editLoad(load))
 
     fun assignTruck(truckId: Long, loadId: Long, type: String): Observable<StatusResponse> =
         applySchedulers(getApiService().assignEldVehicle(truckId, loadId, type))
@@ -229,40 +229,40 @@ object TruckloadRepository {
             addProperty("status", status)
         }))
 
-    fun registerEquipment(model: String, ownerId: Long, entityId: Long): Observable<StatusResponse> =
+    fun reassignOwnerUser(model: String, ownerId: Long, entityId: Long): Observable<StatusResponse> =
         applySchedulers(getApiService().reassignOwnerUser(JsonObject().apply {
             addProperty("ownerId", ownerId)
             addProperty("model", model)
             addProperty("entityId", entityId)
         }))
 
-    fun createDriverRate(request: DriverRateTerm): Observable<StatusResponse> =
+    fun updateSettlement(request: DriverRateTerm): Observable<StatusResponse> =
         applySchedulers(getApiService().updateSettlement(request))
 
-    fun addLoads(loadList: List<CommandLoad>): Observable<LoadsResponse> =
+    fun createLoad(loadList: List<CommandLoad>): Observable<LoadsResponse> =
         applySchedulers(getApiService().createLoad(LoadListRequest(loadList)))
 
-    fun updatePayTerms(request: PayTerms): Observable<StatusResponse> =
+    fun addSettlementSchedule(request: PayTerms): Observable<StatusResponse> =
         applySchedulers(getApiService().addSettlementSchedule(request))
 
-    fun updateLoadInfo(body: LoadBodyRequest): Observable<CommonResponse> =
+    fun createDriverTeam(body: LoadBodyRequest): Observable<CommonResponse> =
         applySchedulers(getApiService().createDriverTeam(body))
 
     fun deleteRateTerm(id: Long): Observable<StatusResponse> = applySchedulers(getApiService().deleteSettlementSchedule(id))
-    fun getDocumentInfo(docId: Long): Observable<SettingsResponse> =
+    fun deleteDocument(docId: Long): Observable<SettingsResponse> =
         applySchedulers(getApiService().deleteDocument(docId))
 
-    fun createPayTerms(request: PayTerms): Observable<StatusResponse> =
+    fun updateSettlementSchedule(request: PayTerms): Observable<StatusResponse> =
         applySchedulers(getApiService().updateSettlementSchedule(request))
 
-    fun getEldEvents(list: List<String>): Observable<StatusResponse> =
+    fun deleteDrivers(list: List<String>): Observable<StatusResponse> =
         applySchedulers(getApiService().deleteDrivers(list))
 
-    fun getDriverLogs(driverId: Long): Observable<DriverLogsResponse> = applySchedulers(getApiService().getDriver(driverId))
-    fun getDriverStatuses(list: List<String>): Observable<StatusResponse> =
+    fun getDriver(driverId: Long): Observable<DriverLogsResponse> = applySchedulers(getApiService().getDriver(driverId))
+    fun deleteDriverTeams(list: List<String>): Observable<StatusResponse> =
         applySchedulers(getApiService().deleteDriverTeams(list))
 
-    fun updateTeam(request: EmailRequest): Observable<SettingsResponse> =
+    fun sendDocumentEmail(request: EmailRequest): Observable<SettingsResponse> =
         applySchedulers(getApiService().sendDocumentEmail(request))
 
     fun assignLoadsToDriver(
@@ -284,7 +284,7 @@ object TruckloadRepository {
             addProperty("time", time)
         }))
 
-    fun cancelLoad(body: LoadBodyRequest): Observable<CommonResponse> =
+    fun updateDriverTeam(body: LoadBodyRequest): Observable<CommonResponse> =
         applySchedulers(getApiService().updateDriverTeam(body))
 
     fun assignLoadsToTeam(assignType: String, teamId: Long, loadId: List<Long>): Observable<StatusResponse> =
@@ -297,29 +297,29 @@ object TruckloadRepository {
             add("loadsId", loadIdArray)
         }))
 
-    fun assignDriverToTruck(request: DocumentUpdateRequest): Observable<StatusResponse> =
+    fun editDocument(request: DocumentUpdateRequest): Observable<StatusResponse> =
         applySchedulers(getApiService().editDocument(request))
 
-    fun submitAction(request: ActionRequest): Observable<CommonResponse> =
+    fun editDriver(request: ActionRequest): Observable<CommonResponse> =
         applySchedulers(getApiService().editDriver(request))
 
-    fun searchLoads(request: LoadSearchRequest): Observable<LoadsResponse> =
+    fun deleteDispatchLoad(request: LoadSearchRequest): Observable<LoadsResponse> =
         applySchedulers(getApiService().deleteDispatchLoad(request))
 
-    fun checkDriverName(request: String): Observable<CheckNameResponse> =
+    fun getDocumentAttribute(request: String): Observable<CheckNameResponse> =
         applySchedulers(getApiService().getDocumentAttribute(request))
 
-    fun getAccountInfo(): Observable<AccountResponse> = applySchedulers(getApiService().getDocumentAttributeTypes())
-    fun getVersion(): Observable<VersionResponse> = applySchedulers(getApiService().getBrokerPdfConfig())
-    fun getTeams(): Observable<CustomerListResponse> = applySchedulers(getApiService().getBusinessInfo())
-    fun getDriverDetails(request: DocumentSearchRequest): Observable<DriverRateResponse> =
+    fun getDocumentAttributeTypes(): Observable<AccountResponse> = applySchedulers(getApiService().getDocumentAttributeTypes())
+    fun getBrokerPdfConfig(): Observable<VersionResponse> = applySchedulers(getApiService().getBrokerPdfConfig())
+    fun getBusinessInfo(): Observable<CustomerListResponse> = applySchedulers(getApiService().getBusinessInfo())
+    fun listDocuments(request: DocumentSearchRequest): Observable<DriverRateResponse> =
         applySchedulers(getApiService().listDocuments(request))
 
-    fun getLoadStatus(loadId: Long): Observable<LoadDetailResponse> =
+    fun getTruckLocationLogs(loadId: Long): Observable<LoadDetailResponse> =
         applySchedulers(getApiService().getTruckLocationLogs(loadId))
 
-    fun getCurrentUser(): Observable<UserResponse> = applySchedulers(getApiService().countLoads())
-    fun checkNameSearch(hos: Hos): Observable<StatusResponse> = applySchedulers(getApiService().editEldHos(hos))
+    fun countLoads(): Observable<UserResponse> = applySchedulers(getApiService().countLoads())
+    fun editEldHos(hos: Hos): Observable<StatusResponse> = applySchedulers(getApiService().editEldHos(hos))
     fun addSettlementRate(request: DriverRateTerm): Observable<StatusResponse> =
         applySchedulers(getApiService().addSettlement(request))
 

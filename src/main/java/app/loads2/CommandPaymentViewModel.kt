@@ -34,7 +34,7 @@ class CommandPaymentViewModel : ViewModel() {
      * withLoading false lets a follow-up reload refresh silently; doFinally still clears the flag.
      */
     fun loadCommandPayment(commandId: Long, withLoading: Boolean = true) {
-        TruckloadRepository.getDriver(commandId)
+        TruckloadRepository.listPaymentTerms(commandId)
             .doOnSubscribe { loadingLiveData.value = withLoading }
             .doFinally { loadingLiveData.value = false }
             .subscribeBy({ resultLiveData.postValue(PaymentTermResult(false, error = it)) }) {
@@ -64,7 +64,7 @@ class CommandPaymentViewModel : ViewModel() {
      * Same flow as the other actions: only HTTP 200 triggers the silent reload.
      */
     fun saveCommandPaymentTerms(request: PayTerms) {
-        TruckloadRepository.updatePayTerms(request)
+        TruckloadRepository.addSettlementSchedule(request)
             .doOnSubscribe { loadingLiveData.value = true }
             .doFinally { loadingLiveData.value = false }
             .subscribeBy({ resultLiveData.postValue(PaymentTermResult(false, error = it)) }) {
@@ -86,7 +86,7 @@ class CommandPaymentViewModel : ViewModel() {
     }
 
     fun updateCommandPaymentTerms(request: PayTerms) {
-        TruckloadRepository.createPayTerms(request)
+        TruckloadRepository.updateSettlementSchedule(request)
             .doOnSubscribe { loadingLiveData.value = true }
             .doFinally { loadingLiveData.value = false }
             .subscribeBy({}) {

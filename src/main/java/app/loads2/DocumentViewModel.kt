@@ -26,7 +26,7 @@ class DocumentViewModel : ViewModel() {
      */
     fun fetchDocuments2(driverId: Long) {
         TruckloadRepository
-            .searchDrivers(
+            .listDriverDocuments(
                 DocumentsRequest(
                     filter.getReferenceNumbers(), driverId, filter.getCreatorIds(),
                     null, filter.getFirstPickupTime(), filter.getLastPickupTime()

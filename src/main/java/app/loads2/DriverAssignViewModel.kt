@@ -58,7 +58,7 @@ class DriverAssignViewModel : ViewModel() {
      */
     fun fetchSoloDriver() {
         RxExtensions.subscribe(
-            TruckloadRepository.getDriverTeams()
+            TruckloadRepository.listAvailableDrivers()
                 .doOnSubscribe { loading.value = true }
                 .doFinally { loading.value = false },
             onError = { t ->

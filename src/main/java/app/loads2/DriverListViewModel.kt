@@ -219,7 +219,7 @@ class DriverListViewModel : ViewModel() {
      */
     fun deleteDriver(id: Long) {
         TruckloadRepository
-            .getEldEvents(arrayListOf(id.toString()))
+            .deleteDrivers(arrayListOf(id.toString()))
             .doOnSubscribe { loadingState.value = true }
             .doFinally { loadingState.value = false }
             .subscribeBy(

@@ -32,7 +32,7 @@ class LoadViewModel : ViewModel() {
      */
     private fun fetchLoads2(request: LoadListRequest2, skipLocal: Boolean) {
         TruckloadRepository
-            .updateDriverProfile(request)
+            .searchLoads(request)
             .doOnSubscribe { fetching.value = true }
             .doFinally { fetching.value = false }
             .subscribeBy(
@@ -67,7 +67,7 @@ class LoadViewModel : ViewModel() {
         // Without carrier info the call returns without emitting any result.
         if (UserSession.hasCarrierInfo()) {
             TruckloadRepository
-                .searchLoads(LoadSearchRequest("canceled", listOf(id), reason))
+                .deleteDispatchLoad(LoadSearchRequest("canceled", listOf(id), reason))
                 .doOnSubscribe { mutating.value = true }
                 .doFinally { mutating.value = false }
                 .subscribeBy(
@@ -92,7 +92,7 @@ class LoadViewModel : ViewModel() {
         } else {
             if (UserSession.hasCarrierInfo()) {
                 TruckloadRepository
-                    .searchLoads(LoadSearchRequest("delete", listOf(load.id ?: 0L), ""))
+                    .deleteDispatchLoad(LoadSearchRequest("delete", listOf(load.id ?: 0L), ""))
                     .doOnSubscribe { mutating.value = true }
                     .doFinally { mutating.value = false }
                     .subscribeBy(
@@ -114,7 +114,7 @@ class LoadViewModel : ViewModel() {
 
     fun loadAvailableLoads() {
         if (UserSession.hasCarrierInfo()) {
-            TruckloadRepository.getCurrentUser()
+            TruckloadRepository.countLoads()
                 .subscribeBy(
                     onError = {
                         loads.value = LocalListResult(false, error = it.message)
@@ -174,7 +174,7 @@ class LoadViewModel : ViewModel() {
 
     fun uploadLocalLoads(loads: List<CommandLoad>) {
         TruckloadRepository
-            .addLoads(loads)
+            .createLoad(loads)
             .doOnSubscribe { mutating.value = true }
             .doFinally { mutating.value = false }
             .subscribeBy(

@@ -25,7 +25,7 @@ class LoadViewModel2 : ViewModel() {
      */
     fun fetchLoads() {
         RxExtensions.subscribe(
-            TruckloadRepository.queryRecords(
+            TruckloadRepository.listDriverLoads(
                 LoadFilterRequest(
                     driverId = filter.commandId,
                     search = filter.comment,

@@ -52,7 +52,7 @@ class LoadViewModel3 : ViewModel() {
         val request = LoadListRequest2(page = 0, size = 1)
         // The doOnSubscribe and doFinally blocks use value rather than postValue, so they must run
         // on the main thread.
-        requestDisposable = TruckloadRepository.updateDriverProfile(request)
+        requestDisposable = TruckloadRepository.searchLoads(request)
             .doOnSubscribe { loadingState.value = showProgress }
             .doFinally { loadingState.value = false }
             .subscribeBy(onNext = { response ->
@@ -72,7 +72,7 @@ class LoadViewModel3 : ViewModel() {
         // Captures the same request so retry() repeats exactly this lookup.
         retryAction = { fetchLocationAddress(request) }
         requestDisposable.dispose()
-        requestDisposable = TruckloadRepository.queryLoads(request)
+        requestDisposable = TruckloadRepository.autocompletePlace(request)
             .doOnSubscribe { loadingState.value = true }
             .doFinally { loadingState.value = false }
             .subscribeBy(onError = {
@@ -147,7 +147,7 @@ class LoadViewModel3 : ViewModel() {
         } else {
             // The server call takes a list, so a single load is wrapped in a one-element list.
             val requestBody = listOf(loadInfo)
-            TruckloadRepository.addLoads(requestBody)
+            TruckloadRepository.createLoad(requestBody)
                 .doOnSubscribe { loadingState.value = true }
                 .doFinally { loadingState.value = false }
                 .subscribeBy(onError = {
@@ -172,7 +172,7 @@ class LoadViewModel3 : ViewModel() {
             CommandLoadLocalManager().updateLoad(loadInfo)
             loadResult.postValue(OperationResult(true, true))
         } else {
-            TruckloadRepository.createLoad(loadInfo)
+            TruckloadRepository.editLoad(loadInfo)
                 .doOnSubscribe { loadingState.value = true }
                 .doFinally { loadingState.value = false }
                 .subscribeBy(onError = {
@@ -217,7 +217,7 @@ class LoadViewModel3 : ViewModel() {
      */
     fun fetchCustomerList() {
         if (UserSession.hasCarrierInfo()) {
-            TruckloadRepository.getDashboard()
+            TruckloadRepository.getContactInfo()
                 .doOnSubscribe { loadingState.value = true }
                 .doFinally { loadingState.value = false }
                 .subscribeBy(onError = {
@@ -248,7 +248,7 @@ class LoadViewModel3 : ViewModel() {
      */
     fun fetchNextLoadNumber() {
         if (UserSession.hasCarrierInfo()) {
-            TruckloadRepository.getTruckSummary()
+            TruckloadRepository.getLoadId()
                 .subscribeBy(onError = {
                     loadResult.postValue(IdResult(false, error = it.message))
                 }, onNext = { response ->

@@ -70,7 +70,7 @@ class LoadViewModel4 : ViewModel() {
     fun updateLoadStatus(loadId: Long, type: String, comment: String? = "") {
         val request = LoadSearchRequest(type, listOf(loadId), comment)
         loadingLiveData.postValue(true)
-        disposables += TruckloadRepository.searchLoads(request)
+        disposables += TruckloadRepository.deleteDispatchLoad(request)
             .subscribeBy(
                 onError = { error ->
                     loadingLiveData.postValue(false)
@@ -96,7 +96,7 @@ class LoadViewModel4 : ViewModel() {
 
     fun cancelLoad(loadId: Long) {
         loadingLiveData.postValue(true)
-        disposables += TruckloadRepository.getLoadStatus(loadId)
+        disposables += TruckloadRepository.getTruckLocationLogs(loadId)
             .subscribeBy(
                 onError = { error ->
                     loadingLiveData.postValue(false)
@@ -106,7 +106,7 @@ class LoadViewModel4 : ViewModel() {
                     loadingLiveData.postValue(false)
                     if (it.statusCode == 200) {
                         // Despite the method name this posts an EldLogResult built from
-                        // getLoadStatus, so observers must expect that type here.
+                        // getTruckLocationLogs, so observers must expect that type here.
                         resultLiveData.postValue(EldLogResult(true, it.data))
                     } else {
                         resultLiveData.postValue(EldLogResult(false, null, it.errorMessage))
@@ -117,7 +117,7 @@ class LoadViewModel4 : ViewModel() {
 
     fun fetchLoadStatus(loadId: Long) {
         loadingLiveData.postValue(true)
-        disposables += TruckloadRepository.getLoad(loadId)
+        disposables += TruckloadRepository.getDispatchTrackingTimeline(loadId)
             .subscribeBy(
                 onError = { error ->
                     loadingLiveData.postValue(false)
@@ -139,7 +139,7 @@ class LoadViewModel4 : ViewModel() {
     fun fetchLoadDetails(loadId: Long) {
         loadingLiveData.postValue(true)
         val request = IdListRequest(listOf(loadId))
-        disposables += TruckloadRepository.updateDriver(request)
+        disposables += TruckloadRepository.searchLoadsFiltered(request)
             .subscribeBy(
                 onError = { error ->
                     loadingLiveData.postValue(false)
@@ -163,7 +163,7 @@ class LoadViewModel4 : ViewModel() {
         disposable?.dispose()
         // This path never touches loadingLiveData, so the progress indicator stays as other calls
         // left it.
-        disposable = TruckloadRepository.getDocument(loadId)
+        disposable = TruckloadRepository.getDispatchRoute(loadId)
             .subscribeBy(
                 onError = { error ->
                     resultLiveData.postValue(RequestResult(false, error = error.message))
@@ -180,7 +180,7 @@ class LoadViewModel4 : ViewModel() {
 
     fun saveLoad(loadInfo: CommandLoad) {
         loadingLiveData.postValue(true)
-        disposables += TruckloadRepository.createLoad(loadInfo)
+        disposables += TruckloadRepository.editLoad(loadInfo)
             .subscribeBy(
                 onError = { error ->
                     loadingLiveData.postValue(false)

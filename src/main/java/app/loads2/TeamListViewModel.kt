@@ -101,7 +101,7 @@ class TeamListViewModel : ViewModel() {
      * Deletes a team and updates the action result.
      */
     fun deleteTeam2(id: Long) {
-        TruckloadRepository.getDriverStatuses(listOf(id.toString()))
+        TruckloadRepository.deleteDriverTeams(listOf(id.toString()))
             .doOnSubscribe { loading.value = true }
             .doFinally { loading.value = false }
             .subscribeBy(onError = { throwable ->

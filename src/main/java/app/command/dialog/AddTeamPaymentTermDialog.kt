@@ -282,7 +282,7 @@ class AddTeamPaymentTermDialog() : ContentDialogFragment(R.layout.dialog_add_tea
         // Not cancelable, so the user cannot submit again while the request is running.
         AppDialogs.showProgressDialog(this, cancelable = false)
         val request = if (saveTerm.id != null) {
-            TruckloadRepository.createDriverRate(saveTerm)
+            TruckloadRepository.updateSettlement(saveTerm)
         } else {
             TruckloadRepository.addSettlementRate(saveTerm)
         }

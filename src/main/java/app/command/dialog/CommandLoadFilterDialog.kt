@@ -109,7 +109,7 @@ class CommandLoadFilterDialog() : ContentDialogFragment(R.layout.command_selecti
         subscribeTo(TruckloadRepository.fetchDriverList(DriverListRequest()), onError = DriverErrorHandler, onNext = {
             drivers.addAll(it.data?.driverList ?: emptyList())
         })
-        subscribeTo(TruckloadRepository.getDashboard(), onError = CustomerErrorHandler, onNext = {
+        subscribeTo(TruckloadRepository.getContactInfo(), onError = CustomerErrorHandler, onNext = {
             customers.addAll(it.data ?: emptyList())
         })
     }
@@ -208,7 +208,7 @@ class CommandLoadFilterDialog() : ContentDialogFragment(R.layout.command_selecti
         // locally stored loads are counted.
         if (UserSession.hasCarrierInfo()) {
             subscribeTo(
-                TruckloadRepository.updateDriverProfile(filter.toSearchRequest(menu.serviceKey)),
+                TruckloadRepository.searchLoads(filter.toSearchRequest(menu.serviceKey)),
                 onError = {
                     updateResultButton(-1)
                 }, onNext = {

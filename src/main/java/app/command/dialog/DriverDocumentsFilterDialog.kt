@@ -126,7 +126,7 @@ class DriverDocumentsFilterDialog(var load: DocumentData)
         )
 
         requestSubscription?.dispose()
-        requestSubscription = TruckloadRepository.searchDrivers(search)
+        requestSubscription = TruckloadRepository.listDriverDocuments(search)
                 .subscribeBy(onError = { _ ->
                             filteredDocuments.clear()
                             updateResultButton(filteredDocuments.size, findDrivers)

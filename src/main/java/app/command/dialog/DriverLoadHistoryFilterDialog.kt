@@ -269,7 +269,7 @@ class DriverLoadHistoryFilterDialog : ContentDialogFragment(R.layout.fragment_co
      * A failed request displays a count of 0 rather than an error; a null list also counts as 0.
      */
     private fun fetchLoadHistory(filterEnabled: Boolean) {
-        disposables.add(TruckloadRepository.queryRecords(
+        disposables.add(TruckloadRepository.listDriverLoads(
             LoadFilterRequest(
                 driverId = filter.commandId,
                 search = filter.comment,

@@ -68,7 +68,7 @@ class DriverSelectCustomerDialog(
     }
 
     private fun loadCustomers() {
-        val request = TruckloadRepository.getDashboard().subscribeWithHandlers(
+        val request = TruckloadRepository.getContactInfo().subscribeWithHandlers(
             onError = { updateState(false) },
             onSuccess = { response: CustomerListResponse ->
                 val code = response.code

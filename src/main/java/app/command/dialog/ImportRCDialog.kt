@@ -74,7 +74,7 @@ class ImportRCDialog : ContentDialogFragment(R.layout.fragment_command_rc) {
         viewBinding.errorLayout.setVisible(false)
 
         fetchDisposable?.dispose()
-        fetchDisposable = TruckloadRepository.getVersion()
+        fetchDisposable = TruckloadRepository.getBrokerPdfConfig()
             .doOnSubscribe {
                 viewBinding.progressBar.setVisible(true)
             }

@@ -87,7 +87,7 @@ class SelectBusinessDialog() :
         }
 
         teamsDisposable?.dispose()
-        teamsDisposable = TruckloadRepository.getTeams()
+        teamsDisposable = TruckloadRepository.getBusinessInfo()
             .doOnSubscribe {
                 viewBinding.progressBar.setVisible(true)
             }

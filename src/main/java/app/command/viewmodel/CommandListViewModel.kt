@@ -34,7 +34,7 @@ class CommandListViewModel : ViewModel() {
   fun fetchDocumentStatus(doc: CommandListDocument) {
     doc.documentId?.toLong()?.let {
       loading.postValue(true)
-      TruckloadRepository.getDocumentInfo(it)
+      TruckloadRepository.deleteDocument(it)
         .subscribeBy(
           onError = {
             loading.postValue(false)
@@ -64,7 +64,7 @@ class CommandListViewModel : ViewModel() {
       // true.
       loading.postValue(true)
       doc.documentId?.toLong()?.let { it1 ->
-        TruckloadRepository.registerEquipment("document", it, it1)
+        TruckloadRepository.reassignOwnerUser("document", it, it1)
           .subscribeBy(
             onError = {
               loading.postValue(false)
@@ -97,7 +97,7 @@ class CommandListViewModel : ViewModel() {
       size
     ) else DocumentSearchRequest(page, size)
     val observable = TruckloadRepository
-      .getDriverDetails(request)
+      .listDocuments(request)
       .doOnSubscribe { loading.value = true }
       .doFinally { loading.value = false }
     observable.subscribeBy(
@@ -136,7 +136,7 @@ class CommandListViewModel : ViewModel() {
     // a spinner.
     searchDisposable = AndroidSchedulers.mainThread().scheduleDirect({ loading.value = true }, 300, TimeUnit.MILLISECONDS)
     val observable = TruckloadRepository
-      .getDriverDetails(request)
+      .listDocuments(request)
       .debounce(300, TimeUnit.MILLISECONDS)
 
     // If data is null, FilesState carries the server error instead of a list.
@@ -162,7 +162,7 @@ class CommandListViewModel : ViewModel() {
    */
   fun updateCommand(request: EmailRequest) {
     loading.postValue(true)
-    TruckloadRepository.updateTeam(request)
+    TruckloadRepository.sendDocumentEmail(request)
       .subscribeBy(
         onError = {
           loading.postValue(false)

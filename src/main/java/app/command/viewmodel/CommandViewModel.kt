@@ -28,7 +28,7 @@ class CommandViewModel : ViewModel() {
    */
   fun submitDocumentRequest(request: ApproveRequest) {
     loading.postValue(true)
-    TruckloadRepository.postRequest(request)
+    TruckloadRepository.addDocument(request)
       .subscribeBy(
         onError = {
           loading.postValue(false)
@@ -58,7 +58,7 @@ class CommandViewModel : ViewModel() {
    */
   fun submitAttributeRequest(request: DocumentUpdateRequest) {
     loading.postValue(true)
-    TruckloadRepository.assignDriverToTruck(request)
+    TruckloadRepository.editDocument(request)
       .subscribeBy(
         onError = {
           loading.postValue(false)
@@ -88,7 +88,7 @@ class CommandViewModel : ViewModel() {
    */
   fun fetchAttribute(attributeType: String) {
     loading.postValue(true)
-    TruckloadRepository.checkDriverName(attributeType)
+    TruckloadRepository.getDocumentAttribute(attributeType)
       .subscribeBy(
         onError = {
           loading.postValue(false)
@@ -115,7 +115,7 @@ class CommandViewModel : ViewModel() {
    */
   fun fetchCommandList() {
     loading.postValue(true)
-    TruckloadRepository.getDriverSummary()
+    TruckloadRepository.getDocumentParams()
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(
         onError = {
@@ -144,8 +144,8 @@ class CommandViewModel : ViewModel() {
     loading.postValue(true)
     // Only this subscription is stored, so cancelRequest stops this one and no other request.
     disposable =
-    Observable.zip(TruckloadRepository.getDriverSummary(),
-      TruckloadRepository.getAccountInfo(),
+    Observable.zip(TruckloadRepository.getDocumentParams(),
+      TruckloadRepository.getDocumentAttributeTypes(),
       BiFunction<SettingsResponse, AccountResponse, DocumentAttributeState> { t1, t2 ->
         DocumentAttributeState(t1, t2)
       })
