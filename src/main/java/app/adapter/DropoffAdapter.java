@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dralerex.truckloads.R;
 import com.dralerex.truckloads.model.filter.Dropoff;
 
 import java.util.List;
@@ -37,8 +38,8 @@ public class DropoffAdapter extends SimpleTextAdapter<Dropoff> {
 
         // Rows with an icon get a different vertical padding from rows without one.
         int padding = dropoff.getIcon() == 0
-                ? getContext().getResources().getDimensionPixelSize(2131165427)
-                : getContext().getResources().getDimensionPixelSize(2131165426);
+                ? getContext().getResources().getDimensionPixelSize(R.dimen.dropoff_row_padding)
+                : getContext().getResources().getDimensionPixelSize(R.dimen.dropoff_row_padding_icon);
 
         // The icon goes on the right; a value of 0 clears any drawable left over from a recycled
         // row.

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dralerex.truckloads.R;
 import com.dralerex.truckloads.model.shipment.Equipment;
 
 import app.util.CollectionUtils;
@@ -46,10 +47,10 @@ public class EquipmentAdapter extends SimpleTextAdapter<List<Equipment>> {
         // Only Other gets the trailing icon; every other row sets 0, which clears an icon left by
         // a recycled view.
         if (CollectionUtils.firstElement(equipments) == Equipment.Companion.getOther()) {
-            padding = getContext().getResources().getDimensionPixelSize(2131165426);
-            icon = 2131231927;
+            padding = getContext().getResources().getDimensionPixelSize(R.dimen.dropoff_row_padding_icon);
+            icon = R.drawable.ic_equipment_other;
         } else {
-            padding = getContext().getResources().getDimensionPixelSize(2131165427);
+            padding = getContext().getResources().getDimensionPixelSize(R.dimen.dropoff_row_padding);
             icon = 0;
         }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dralerex.truckloads.R;
 import com.dralerex.truckloads.model.filter.PickupDate;
 
 import java.util.Arrays;
@@ -29,10 +30,10 @@ public class PickupDateAdapter extends SimpleTextAdapter<PickupDate> {
 
         // Only Choose gets the trailing icon and the matching padding.
         if (pickupDate == PickupDate.Choose) {
-            padding = getContext().getResources().getDimensionPixelSize(2131165426);
-            icon = 2131231927;
+            padding = getContext().getResources().getDimensionPixelSize(R.dimen.dropoff_row_padding_icon);
+            icon = R.drawable.ic_equipment_other;
         } else {
-            padding = getContext().getResources().getDimensionPixelSize(2131165427);
+            padding = getContext().getResources().getDimensionPixelSize(R.dimen.dropoff_row_padding);
             icon = 0;
         }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dralerex.truckloads.R;
 import java.util.Arrays;
 
 /**
@@ -19,6 +20,6 @@ public class RadiusAdapter extends SimpleTextAdapter<Integer> {
     protected void bindView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
         Integer radius = getItem(position);
         // Each label is the number followed by a unit string from resources.
-        holder.label.setText(radius + " " + getContext().getString(2131887478));
+        holder.label.setText(radius + " " + getContext().getString(R.string.unit_miles_short));
     }
 }

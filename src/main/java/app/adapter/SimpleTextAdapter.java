@@ -27,7 +27,7 @@ public class SimpleTextAdapter<T> extends BaseListAdapter<T, SimpleTextAdapter.V
     @Override
     protected View createView(int position, ViewGroup parent) {
         // Inflated without attaching to parent, so the list can place the row itself.
-        return inflater.inflate(2131559032, parent, false);
+        return inflater.inflate(R.layout.item_simple_text, parent, false);
     }
 
     @Override
