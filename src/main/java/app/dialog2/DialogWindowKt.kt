@@ -11,6 +11,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import app.ui.ViewUtils
+import com.dralerex.truckloads.R
 
 /**
  * Full-width, content-height window anchored to the bottom with a transparent background.
@@ -19,7 +20,7 @@ fun DialogFragment.setBottomSheetStyle() {
     dialog!!.window!!.apply {
         setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        attributes.windowAnimations = 2131951887
+        attributes.windowAnimations = R.style.StatusBarStyle_Restrictions
         setGravity(Gravity.BOTTOM)
     }
 }
@@ -28,7 +29,7 @@ fun DialogFragment.setBottomSheetStyle() {
  * statusBarColor and disableDim are accepted but the body never reads them.
  */
 fun DialogFragment.setCenteredStyle(
-    @ColorRes statusBarColor: Int = 2131100610,
+    @ColorRes statusBarColor: Int = R.color.membership_status_bar,
     disableDim: Boolean = false
 ) {
     dialog!!.window!!.apply {
@@ -46,7 +47,7 @@ fun DialogFragment.setCenteredStyle(
 fun DialogFragment.setFullScreenStyle(@ColorInt statusBarColor: Int = Color.WHITE) {
     dialog!!.window!!.apply {
         dialog!!.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        ViewUtils.setStatusBarColor(this, this@setFullScreenStyle.resources.getColor(2131100610))
+        ViewUtils.setStatusBarColor(this, this@setFullScreenStyle.resources.getColor(R.color.membership_status_bar))
         setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 }
@@ -56,7 +57,7 @@ fun DialogFragment.setFullScreenStyle(@ColorInt statusBarColor: Int = Color.WHIT
  * replaces windowAnimations only when non-null.
  */
 fun DialogFragment.applyStatusBarStyle(
-        @ColorRes statusBarColor: Int = 2131100610,
+        @ColorRes statusBarColor: Int = R.color.membership_status_bar,
         disableDim: Boolean = false,
         animation: Int? = null
 ) {

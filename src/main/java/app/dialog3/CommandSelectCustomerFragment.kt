@@ -81,7 +81,7 @@ class CommandSelectCustomerFragment : ContentDialogFragment(R.layout.select_cust
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        applyStatusBarStyle(animation = 2131951923)
+        applyStatusBarStyle(animation = R.style.StatusBarStyle_SelectCustomer)
 
         viewBinding.actionText.text = "Uploaded By"
         viewBinding.subtitleText.setDebouncedClick {

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RecyclerLayoutBinding
 import app.binding.TitleIconBinding
+import com.dralerex.truckloads.R
 import dialogs.BaseDialogFragment
 import util.ViewUtils2
 
@@ -73,10 +74,10 @@ class SingleChoiceDialog : BaseDialogFragment() {
             holder.binding.title.text = item
             // Only the row matching the selected index shows the icon; -1 marks none.
             if (position != selectedItem) {
-                ViewUtils2.setTextColorRes(holder.binding.title, 2131099885)
+                ViewUtils2.setTextColorRes(holder.binding.title, R.color.message_popup_text)
                 holder.binding.icon.visibility = View.INVISIBLE
             } else {
-                ViewUtils2.setTextColorRes(holder.binding.title, 2131100523)
+                ViewUtils2.setTextColorRes(holder.binding.title, R.color.single_choice_selected_text)
                 holder.binding.icon.visibility = View.VISIBLE
             }
         }

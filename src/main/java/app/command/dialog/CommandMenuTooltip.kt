@@ -51,7 +51,7 @@ class CommandMenuTooltip(
         // Rows are added in the order of data; an empty list leaves only the status row.
         data.forEach {
             val container = layout.body
-            val view = LayoutInflater.from(container.context).inflate(2131558475, container, false)
+            val view = LayoutInflater.from(container.context).inflate(R.layout.command_menu_item, container, false)
             IconTextBinding2.bind(view).apply {
                 text.text = it.name
                 icon.setImageResource(it.icon)

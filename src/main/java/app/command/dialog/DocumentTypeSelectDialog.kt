@@ -28,7 +28,7 @@ class DocumentTypeSelectDialog(
         super.onViewCreated(view, savedInstanceState)
 
         // Set status bar
-        applyStatusBarStyle(animation = 2131951923)
+        applyStatusBarStyle(animation = R.style.StatusBarStyle_SelectCustomer)
 
         // Set Title
         viewBinding.actionText.text = "Document Type"

@@ -36,7 +36,7 @@ class DriverTerminalSelectDialog(private var selectedStatuses: ArrayList<DriverT
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        applyStatusBarStyle(animation = 2131951923)
+        applyStatusBarStyle(animation = R.style.StatusBarStyle_SelectCustomer)
         viewBinding.apply {
             actionText.text = "Terminal"
             confirm.setDebouncedClick {
@@ -76,7 +76,7 @@ class DriverTerminalSelectDialog(private var selectedStatuses: ArrayList<DriverT
                     emptyLayout.emptyImg.setVisible(true)
                     emptyLayout.tryAgainButton.setVisible(false)
                     emptyLayout.emptyText.text = "No Terminal"
-                    emptyLayout.emptyImg.setImageResource(2131231968)
+                    emptyLayout.emptyImg.setImageResource(R.drawable.ic_empty_terminal)
                 } else {
                     emptyLayout.root.setVisible(false)
                     customers.setVisible(true)
@@ -86,7 +86,7 @@ class DriverTerminalSelectDialog(private var selectedStatuses: ArrayList<DriverT
                 customers.setVisible(false)
                 emptyLayout.emptyImg.setVisible(false)
                 emptyLayout.tryAgainButton.setVisible(true)
-                emptyLayout.emptyText.text = resources.getString(2131886505)
+                emptyLayout.emptyText.text = resources.getString(R.string.failed_to_load_terminals)
                 // The retry listener is set again on each failure, and each new one replaces the
                 // previous one.
                 emptyLayout.tryAgainButton.setDebouncedClick {

@@ -39,7 +39,7 @@ class RestrictionSelectDialog() : ContentDialogFragment(R.layout.dialog_select_r
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        applyStatusBarStyle(animation = 2131951887)
+        applyStatusBarStyle(animation = R.style.StatusBarStyle_Restrictions)
 
         // An unknown or null type yields an empty list, so confirm always returns an empty string.
         allItems = when (type) {
@@ -99,8 +99,8 @@ class RestrictionSelectDialog() : ContentDialogFragment(R.layout.dialog_select_r
         // Only the restrictions type picks the first layout. Endorsements and any unknown type
         // share the other layout.
         val layout =
-            if (type == "restrictions") 2131559185
-            else 2131558672
+            if (type == "restrictions") R.layout.popup_select_restrictions
+            else R.layout.popup_select_endorsements
         val popup = LayoutPopupWindow(v.context, layout, w)
         popup.showAboveAnchor(v, x, y, Gravity.END)
     }
@@ -121,8 +121,8 @@ class RestrictionSelectDialog() : ContentDialogFragment(R.layout.dialog_select_r
             holder.binding.titleText.text = item
             val isSelected = selectedItems.contains(item)
             holder.binding.leftIcon.setImageResource(
-                if (isSelected) 2131231556
-                else 2131231555
+                if (isSelected) R.drawable.ic_checkbox_checked_2
+                else R.drawable.ic_checkbox_unchecked
             )
 
             holder.binding.root.setOnClickListener {
