@@ -1,5 +1,6 @@
 package app.assigndriver
 
+import com.dralerex.truckloads.R
 import org.joda.time.format.DateTimeFormat
 import android.graphics.Rect
 import android.os.Bundle
@@ -267,7 +268,7 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
                 "Terminal",
                 driverTerminals.map { it.terminalName.orEmpty() }.toTypedArray<CharSequence>(),
                 driverTerminals.indexOfFirst { it.terminalId == terminalId },
-                2131558985
+                R.layout.dialog_select_terminal
             ) {
                 val terminal = driverTerminals[it]
                 // A terminal with no id falls back to "0", which matches the default terminalId
@@ -331,21 +332,21 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
 
     private fun updateLicenseStateHint() {
         if (viewBinding.licenseCountry.text.isNullOrEmpty()) {
-            viewBinding.licenseState.setHintTextColor(2131099774)
-            viewBinding.licenseState.setAlfIcon(2131231477)
+            viewBinding.licenseState.setHintTextColor(R.color.license_state_hint_disabled)
+            viewBinding.licenseState.setAlfIcon(R.drawable.ic_dropdown_disabled)
         } else {
-            viewBinding.licenseState.setHintTextColor(2131100572)
-            viewBinding.licenseState.setAlfIcon(2131231478)
+            viewBinding.licenseState.setHintTextColor(R.color.license_state_hint_enabled)
+            viewBinding.licenseState.setAlfIcon(R.drawable.ic_dropdown_enabled)
         }
     }
 
     private fun updateStateHint() {
         if (viewBinding.country.text.isNullOrEmpty()) {
-            viewBinding.state.setHintTextColor(2131099774)
-            viewBinding.state.setAlfIcon(2131231477)
+            viewBinding.state.setHintTextColor(R.color.license_state_hint_disabled)
+            viewBinding.state.setAlfIcon(R.drawable.ic_dropdown_disabled)
         } else {
-            viewBinding.state.setHintTextColor(2131100572)
-            viewBinding.state.setAlfIcon(2131231478)
+            viewBinding.state.setHintTextColor(R.color.license_state_hint_enabled)
+            viewBinding.state.setAlfIcon(R.drawable.ic_dropdown_enabled)
         }
     }
 

@@ -1057,10 +1057,10 @@ class LoadDetailFragment : BaseFragment(),
 
                         // The delete request runs only after the user confirms in the dialog.
                         MessageDialog.create(
-                            fragment.getString(2131886310),
-                            fragment.getString(2131886309),
-                            fragment.getString(2131887608),
-                            fragment.getString(2131886239),
+                            fragment.getString(R.string.delete_load_title),
+                            fragment.getString(R.string.delete_load_message),
+                            fragment.getString(R.string.delete),
+                            fragment.getString(R.string.cancel_2),
                             DeleteLoadAction(fragment, loadId.toLong())
                         ).show(fragment.childFragmentManager, null)
                     }
