@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.dralerex.truckloads.R
 import com.dralerex.truckloads.jobs.response.info.InAppPurchase
 import com.dralerex.truckloads.jobs.response.info.Products
 import com.dralerex.truckloads.model.Features
@@ -121,7 +122,7 @@ class MemberPlansFragment : Fragment(), ActionListener {
     private fun clearCardSelection(card: DetailCardBinding6?) {
         when (currentTier) {
             MembershipTier.STANDARD, MembershipTier.PREMIUM, MembershipTier.ULTIMATE ->
-                card?.contentLayout?.setBackgroundResource(2131231055)
+                card?.contentLayout?.setBackgroundResource(R.drawable.bg_membership_card_current)
 
             else -> {}
         }
@@ -135,18 +136,18 @@ class MemberPlansFragment : Fragment(), ActionListener {
     private fun highlightPlanCard(card: DetailCardBinding6?) {
         when (currentTier) {
             MembershipTier.STANDARD -> {
-                card?.contentLayout?.setBackgroundResource(2131231058)
-                card?.iconView?.setImageResource(2131231894)
+                card?.contentLayout?.setBackgroundResource(R.drawable.bg_membership_card_standard)
+                card?.iconView?.setImageResource(R.drawable.ic_membership_check_standard)
             }
 
             MembershipTier.PREMIUM -> {
-                card?.contentLayout?.setBackgroundResource(2131231056)
-                card?.iconView?.setImageResource(2131231886)
+                card?.contentLayout?.setBackgroundResource(R.drawable.bg_membership_card_premium)
+                card?.iconView?.setImageResource(R.drawable.ic_membership_check_premium)
             }
 
             MembershipTier.ULTIMATE -> {
-                card?.contentLayout?.setBackgroundResource(2131231057)
-                card?.iconView?.setImageResource(2131231895)
+                card?.contentLayout?.setBackgroundResource(R.drawable.bg_membership_card_ultimate)
+                card?.iconView?.setImageResource(R.drawable.ic_membership_check_ultimate)
             }
 
             else -> {}
@@ -161,31 +162,31 @@ class MemberPlansFragment : Fragment(), ActionListener {
     private fun bindTabHeader(tab: FrameTitleBinding?, tier: MembershipTier) {
         binding?.rowOne?.footerText?.text = MembershipTier.STANDARD.memberLabel
         binding?.rowOne?.titleText?.text = getString(
-            2131886905,
+            R.string.essential_features_count,
             if (pricingVersion == 1) essentialCount else oldEssentialCount
         )
         binding?.rowTwo?.footerText?.text = MembershipTier.PREMIUM.memberLabel
         binding?.rowTwo?.titleText?.text = getString(
-            2131886905,
+            R.string.essential_features_count,
             if (pricingVersion == 1) preferredCount else oldPreferredCount
         )
         binding?.rowThree?.footerText?.text = MembershipTier.ULTIMATE.memberLabel
         binding?.rowThree?.titleText?.text = getString(
-            2131886905,
+            R.string.essential_features_count,
             if (pricingVersion == 1) ultimateCount else oldUltimateCount
         )
 
         if (currentTier == tier) {
             when (tier) {
-                MembershipTier.STANDARD -> tab?.body?.setBackgroundResource(2131231053)
-                MembershipTier.PREMIUM -> tab?.body?.setBackgroundResource(2131231052)
-                MembershipTier.ULTIMATE -> tab?.body?.setBackgroundResource(2131231054)
+                MembershipTier.STANDARD -> tab?.body?.setBackgroundResource(R.drawable.bg_membership_tab_standard)
+                MembershipTier.PREMIUM -> tab?.body?.setBackgroundResource(R.drawable.bg_membership_tab_premium)
+                MembershipTier.ULTIMATE -> tab?.body?.setBackgroundResource(R.drawable.bg_membership_tab_ultimate)
                 else -> {}
             }
             tab?.footerText?.setTextColor(Color.WHITE)
             tab?.titleText?.setTextColor(Color.WHITE)
         } else {
-            tab?.body?.setBackgroundResource(2131231051)
+            tab?.body?.setBackgroundResource(R.drawable.bg_membership_tab)
             tab?.footerText?.setTextColor(-16053434)
             tab?.titleText?.setTextColor(-16053434)
         }
@@ -195,7 +196,7 @@ class MemberPlansFragment : Fragment(), ActionListener {
         if (MembershipPlans.parsePlan(trialProduct?.id) == tier) {
             val tabOffer = UserSession.getCurrentUser()?.trialMembers?.tabOffer
             tab?.subtitleText?.text = "$tabOffer OFF"
-            tab?.subtitleText?.backgroundTintList = ColorStateList.valueOf(resources.getColor(2131099971))
+            tab?.subtitleText?.backgroundTintList = ColorStateList.valueOf(resources.getColor(R.color.membership_badge_background))
             tab?.subtitleText?.visibility = View.VISIBLE
         } else if (useUltimateTest && tier == MembershipTier.ULTIMATE) {
             // Index 5 is the Ultimate quarterly product. This assumes the list has at least six
@@ -206,7 +207,7 @@ class MemberPlansFragment : Fragment(), ActionListener {
         } else {
             if (MembershipPlans.parsePlan(offerProduct?.id) == tier) {
                 tab?.subtitleText?.text = AppPrefs.getSubscriptionOfferData()?.tabTitle
-                tab?.subtitleText?.backgroundTintList = ColorStateList.valueOf(resources.getColor(2131099971))
+                tab?.subtitleText?.backgroundTintList = ColorStateList.valueOf(resources.getColor(R.color.membership_badge_background))
                 tab?.subtitleText?.visibility = View.VISIBLE
             } else {
                 tab?.subtitleText?.visibility = View.GONE
@@ -250,7 +251,7 @@ class MemberPlansFragment : Fragment(), ActionListener {
             // because views are reused across tier switches.
             if (product == offerProduct || product == trialProduct) {
                 card.footerText.text = product.discountTitle
-                card.footerText.backgroundTintList = ColorStateList.valueOf(resources.getColor(2131099971))
+                card.footerText.backgroundTintList = ColorStateList.valueOf(resources.getColor(R.color.membership_badge_background))
                 card.footerText.visibility = View.VISIBLE
             } else {
                 card.footerText.backgroundTintList = null
@@ -271,17 +272,17 @@ class MemberPlansFragment : Fragment(), ActionListener {
         when (currentTier) {
             MembershipTier.STANDARD -> {
                 bindPlanOffer(standardIndex, true)
-                binding?.footer?.setBackgroundResource(2131231160)
+                binding?.footer?.setBackgroundResource(R.drawable.btn_subscribe_standard)
             }
 
             MembershipTier.PREMIUM -> {
                 bindPlanOffer(premiumIndex, false)
-                binding?.footer?.setBackgroundResource(2131231158)
+                binding?.footer?.setBackgroundResource(R.drawable.btn_subscribe_premium)
             }
 
             MembershipTier.ULTIMATE -> {
                 bindPlanOffer(ultimateIndex, false)
-                binding?.footer?.setBackgroundResource(2131231159)
+                binding?.footer?.setBackgroundResource(R.drawable.btn_subscribe_ultimate)
             }
 
             else -> {}
@@ -483,11 +484,11 @@ class MemberPlansFragment : Fragment(), ActionListener {
     private fun bindRestoreText() {
         binding?.subtitleText?.let { target ->
             val builder = SpannableStringBuilder()
-            builder.append(getString(2131887373))
+            builder.append(getString(R.string.restore_purchases_prompt))
             // Span bounds are taken from the builder length before and after each append, so the
             // appends must stay in this order.
             val length = builder.length
-            builder.append(getString(2131887377))
+            builder.append(getString(R.string.restore_purchases))
             val length1 = builder.length
             builder.setSpan(
                 object : ClickableSpan() {
@@ -510,7 +511,7 @@ class MemberPlansFragment : Fragment(), ActionListener {
             if (!UserSession.isLoggedIn()) {
                 builder.append(" or ")
                 val length2 = builder.length
-                builder.append(getString(2131887378))
+                builder.append(getString(R.string.log_in_2))
                 val length3 = builder.length
                 builder.setSpan(
                     object : ClickableSpan() {
@@ -609,14 +610,14 @@ class MemberPlansFragment : Fragment(), ActionListener {
         // The month card resets its plan and bill text and hides the discount before bindPlanCard,
         // so these defaults remain if the product is missing.
         binding?.rowFour?.let { card ->
-            card.labelText.text = getString(2131886912)
-            card.titleText.text = getString(2131886913)
+            card.labelText.text = getString(R.string.monthly_plan_2)
+            card.titleText.text = getString(R.string.billed_monthly)
             card.footerText.visibility = View.INVISIBLE
             when (currentTier) {
                 MembershipTier.STANDARD -> {
                     bindPlanCard(0, card)
                     binding?.titleText?.text = getString(
-                        2131886911,
+                        R.string.features_included_count,
                         if (pricingVersion == 1) essentialCount else oldEssentialCount
                     )
                     binding?.rowSix?.root?.visibility = View.VISIBLE
@@ -631,7 +632,7 @@ class MemberPlansFragment : Fragment(), ActionListener {
                 MembershipTier.PREMIUM -> {
                     bindPlanCard(2, card)
                     binding?.titleText?.text = getString(
-                        2131886911,
+                        R.string.features_included_count,
                         if (pricingVersion == 1) preferredCount else oldPreferredCount
                     )
                     binding?.rowSix?.root?.visibility = View.GONE
@@ -645,7 +646,7 @@ class MemberPlansFragment : Fragment(), ActionListener {
                 MembershipTier.ULTIMATE -> {
                     bindPlanCard(4, card)
                     binding?.titleText?.text = getString(
-                        2131886911,
+                        R.string.features_included_count,
                         if (pricingVersion == 1) ultimateCount else oldUltimateCount
                     )
                     binding?.rowSix?.root?.visibility = View.GONE
@@ -708,8 +709,8 @@ class MemberPlansFragment : Fragment(), ActionListener {
         binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
         adapter = FeatureAdapter()
         binding?.recyclerView?.adapter = adapter
-        binding?.rowSix?.subtitleText?.text = getString(2131886920, MembershipTier.PREMIUM.memberLabel)
-        binding?.rowNine?.tvNonScrollTitle?.text = getString(2131886920, MembershipTier.ULTIMATE.memberLabel)
+        binding?.rowSix?.subtitleText?.text = getString(R.string.upgrade_to_plan, MembershipTier.PREMIUM.memberLabel)
+        binding?.rowNine?.tvNonScrollTitle?.text = getString(R.string.upgrade_to_plan, MembershipTier.ULTIMATE.memberLabel)
     }
 
     private fun setupTermsLinks() {
@@ -754,7 +755,7 @@ class MemberPlansFragment : Fragment(), ActionListener {
         SettingsCache.infoSettings?.inAppPurchase?.let {
             memberProducts = it
             vipProducts = loadVipProducts()
-            ViewUtils.setStatusBarColor(activity!!.window, resources.getColor(2131100610))
+            ViewUtils.setStatusBarColor(activity!!.window, resources.getColor(R.color.membership_status_bar))
             activity!!.window.decorView.let { decorView ->
                 decorView.systemUiVisibility = decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
             }
@@ -834,8 +835,8 @@ class MemberPlansFragment : Fragment(), ActionListener {
                 Glide.with(holder.iconView)
                     .load(getFeatureIcon(item))
                     .fitCenter()
-                    .placeholder(2131231887)
-                    .error(2131231887)
+                    .placeholder(R.drawable.ic_membership_feature)
+                    .error(R.drawable.ic_membership_feature)
                     .into(holder.iconView)
                 ViewUtils2.setVisible(holder.iconView, showIcon)
                 val name = item.name
@@ -852,7 +853,7 @@ class MemberPlansFragment : Fragment(), ActionListener {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeatureViewHolder {
             val itemView = LayoutInflater.from(parent.context)
-                .inflate(2131558954, parent, false)
+                .inflate(R.layout.item_membership_feature, parent, false)
             return FeatureViewHolder(itemView)
         }
 
@@ -872,10 +873,10 @@ class MemberPlansFragment : Fragment(), ActionListener {
     }
 
     class FeatureViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val nameView: TextView = view.findViewById(2131362935)
-        val descriptionView: TextView = view.findViewById(2131362940)
-        val iconView: ImageView = view.findViewById(2131362941)
-        val seatNumberView: ImageView = view.findViewById(2131364340)
+        val nameView: TextView = view.findViewById(R.id.title_text_23)
+        val descriptionView: TextView = view.findViewById(R.id.label_first)
+        val iconView: ImageView = view.findViewById(R.id.image_second_2)
+        val seatNumberView: ImageView = view.findViewById(R.id.image_fourth)
     }
 
     companion object {
