@@ -22,6 +22,7 @@ import app.bidding.offer.BidOfferManager
 
 import app.booking.cache.BookingManager
 
+import com.dralerex.truckloads.R
 import com.dralerex.truckloads.SubscriptionPromoActivity
 import com.dralerex.truckloads.analytics.ScreenSource
 import com.dralerex.truckloads.booking.BookingAnalyticsParams
@@ -223,8 +224,8 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
         // while the view is gone.
         EventBus.register(this)
         setHasOptionsMenu(true)
-        val view = inflater!!.inflate(2131558882, container, false)
-        val listView = view.findViewById<ListView>(2131363364)
+        val view = inflater!!.inflate(R.layout.fragment_shipment_map_view_all, container, false)
+        val listView = view.findViewById<ListView>(R.id.lv_data)
         adapter = ShipmentsAdapter(activity!!)
         // Hands the adapter the same map instance that loadShipmentStates and the Realm listener
         // fill, so later updates only need a notifyDataSetChanged.
@@ -256,7 +257,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
                     // The preference defaults to true, so a missing value keeps the view limit in
                     // force.
                     if (!shipment.isViewed && !UserSession.hasUnlimitedView() &&
-                        PrefUtils.getBoolean2(AppContextHolder.getResources().getString(2131886917), true)) {
+                        PrefUtils.getBoolean2(AppContextHolder.getResources().getString(R.string.pref_view_limit_enabled), true)) {
                         if (AppUtils.shouldShowRevealPrompt()) {
                             AnalyticsTracker2.getInstance().trackViewLimitPopup(shipment, source, "Show Popup", position,
                                 shipment.displayType, shipment.trihaulId)
@@ -455,17 +456,17 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
         // Without a city the title is a plural string chosen by the shipment count; with one it
         // reads like "Dallas (12)".
         val title = if (city.isNullOrBlank()) {
-            AppContextHolder.getResources().getQuantityString(2131755014, size, size)
+            AppContextHolder.getResources().getQuantityString(R.plurals.shipments_count, size, size)
         } else {
             "$city (${shipments.size})"
         }
-        val toolbar = view?.findViewById<View>(2131364778) as Toolbar
-        val drawable = ContextCompat.getDrawable(toolbar.context!!, 2131231468)!!
-        val color = ContextCompat.getColor(toolbar.context!!, 2131099838)
+        val toolbar = view?.findViewById<View>(R.id.toolbar_2) as Toolbar
+        val drawable = ContextCompat.getDrawable(toolbar.context!!, R.drawable.ic_map_toolbar_back)!!
+        val color = ContextCompat.getColor(toolbar.context!!, R.color.map_toolbar_icon_tint)
         // Tints the navigation icon with SRC_ATOP so the drawable's shape is kept and only its
         // colour changes.
         drawable.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
-        toolbar.findViewById<TextView>(2131364783).text = title
+        toolbar.findViewById<TextView>(R.id.message_text).text = title
         toolbar.navigationIcon = drawable
         toolbar.setNavigationOnClickListener { navigateBack() }
     }

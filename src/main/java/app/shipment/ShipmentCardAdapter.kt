@@ -13,6 +13,7 @@ import app.auth.MembershipPlans
 import app.bidding.offer.BidOfferManager
 import app.binding.DetailPanelBinding5
 import app.booking.cache.BookingManager
+import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.MemberFeatures
 import com.dralerex.truckloads.model.realm.ShipmentState
 import com.dralerex.truckloads.model.shipment.Shipment
@@ -43,7 +44,7 @@ class ShipmentCardAdapter : RecyclerView.Adapter<ShipmentCardAdapter.ShipmentCar
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShipmentCardViewHolder {
         val view: View = LayoutInflater.from(parent.context)
-            .inflate(2131558950, parent, false)
+            .inflate(R.layout.item_shipment_card, parent, false)
         context = parent.context
         return ShipmentCardViewHolder(view, clickListener)
     }
@@ -61,7 +62,7 @@ class ShipmentCardAdapter : RecyclerView.Adapter<ShipmentCardAdapter.ShipmentCar
         private val onClickListener: ShipmentsAdapter.ShipmentActionListener?
     ) : RecyclerView.ViewHolder(view) {
         val binding: DetailPanelBinding5 =
-            DetailPanelBinding5.bind(view.findViewById(2131364403))
+            DetailPanelBinding5.bind(view.findViewById(R.id.detail_panel_2))
         /**
          * One checker per holder, re-pointed on every bind because the holder is reused for other
          * shipments.
@@ -154,7 +155,7 @@ class ShipmentCardAdapter : RecyclerView.Adapter<ShipmentCardAdapter.ShipmentCar
             } else {
                 // Reached with no posted price and no EST_PRICE access. Both the price and the
                 // distance views start a bid.
-                binding.priceText.setText(2131886538)
+                binding.priceText.setText(R.string.bid_now)
                 binding.priceText.setVisibility(View.VISIBLE)
                 binding.distanceText.setVisibility(View.VISIBLE)
                 binding.noteText.setVisibility(View.GONE)
@@ -174,11 +175,11 @@ class ShipmentCardAdapter : RecyclerView.Adapter<ShipmentCardAdapter.ShipmentCar
             if (hasBooking) {
                 binding.statusText.setVisibility(View.VISIBLE)
                 binding.container.setVisibility(View.GONE)
-                binding.statusText.setText(2131886198)
+                binding.statusText.setText(R.string.book_now)
             } else if (isOffer) {
                 binding.statusText.setVisibility(View.VISIBLE)
                 binding.container.setVisibility(View.GONE)
-                binding.statusText.setText(2131886844)
+                binding.statusText.setText(R.string.make_offer)
             } else {
                 binding.statusText.setVisibility(View.GONE)
                 binding.container.setVisibility(View.VISIBLE)
@@ -205,16 +206,16 @@ class ShipmentCardAdapter : RecyclerView.Adapter<ShipmentCardAdapter.ShipmentCar
             val statusBinding = binding.header
             if (state != null && state.isBooked) {
                 statusBinding.getRoot().setVisibility(View.VISIBLE)
-                statusBinding.icon.setImageResource(2131231942)
-                statusBinding.text.setText(2131887619)
+                statusBinding.icon.setImageResource(R.drawable.ic_shipment_booked)
+                statusBinding.text.setText(R.string.booked_load)
             } else if ("ACCEPTED" == state?.bidState) {
                 statusBinding.getRoot().setVisibility(View.VISIBLE)
-                statusBinding.icon.setImageResource(2131231942)
-                statusBinding.text.setText(2131887619)
+                statusBinding.icon.setImageResource(R.drawable.ic_shipment_booked)
+                statusBinding.text.setText(R.string.booked_load)
             } else if (isDeleted || "LOSE" == state?.bidState) {
                 statusBinding.getRoot().setVisibility(View.VISIBLE)
-                statusBinding.icon.setImageResource(2131231946)
-                statusBinding.text.setText(2131887422)
+                statusBinding.icon.setImageResource(R.drawable.ic_shipment_lost)
+                statusBinding.text.setText(R.string.load_no_longer_available)
             } else {
                 statusBinding.getRoot().setVisibility(View.GONE)
             }
@@ -224,7 +225,7 @@ class ShipmentCardAdapter : RecyclerView.Adapter<ShipmentCardAdapter.ShipmentCar
             val builder = SpannableStringBuilder()
             builder.append(
                 LocationUtils.formatDistance(distance),
-                CustomTypefaceSpan(2131886089), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                CustomTypefaceSpan(R.string.font_price_value), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             // The second AbsoluteSizeSpan argument makes 14 a dip size, not pixels.
             builder.append(
@@ -247,7 +248,7 @@ class ShipmentCardAdapter : RecyclerView.Adapter<ShipmentCardAdapter.ShipmentCar
             )
             builder.append(
                 formatter.formatDayOfMonth(millis),
-                CustomTypefaceSpan(2131886089), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                CustomTypefaceSpan(R.string.font_price_value), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             return builder
         }
@@ -258,7 +259,7 @@ class ShipmentCardAdapter : RecyclerView.Adapter<ShipmentCardAdapter.ShipmentCar
             // view's style.
             builder.append("$ " + formatCompactFloat(amount))
             builder.setSpan(AbsoluteSizeSpan(14, true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            builder.setSpan(CustomTypefaceSpan(2131886088), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            builder.setSpan(CustomTypefaceSpan(R.string.font_price_symbol), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             return builder
         }
 
