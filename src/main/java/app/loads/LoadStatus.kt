@@ -6,16 +6,16 @@ import com.dralerex.truckloads.R
  * group decides which LoadGroup tab a status is listed under. Inactive statuses go to All.
  */
 enum class LoadStatus(val textColor :Int, val backgroundColor :Int, val icon :Int, val serviceKey :String, val group: LoadGroup) {
-    Available(2131100550, 2131100551,R.drawable.tl_empty,"Available", LoadGroup.ToAssign),
-    Rejected(2131100565, R.color.grey_200,R.drawable.tl_empty, "Rejected", LoadGroup.ToAssign),
+    Available(R.color.status_available_text, R.color.status_available_background,R.drawable.tl_empty,"Available", LoadGroup.ToAssign),
+    Rejected(R.color.status_rejected_text, R.color.grey_200,R.drawable.tl_empty, "Rejected", LoadGroup.ToAssign),
     Pending(R.color.orange_500, R.color.orange_100,R.drawable.tl_empty, "Pending", LoadGroup.Assigned),
-    Accepted(2131100547, 2131100548,R.drawable.tl_empty, "Accepted", LoadGroup.Assigned),
+    Accepted(R.color.status_accepted_text, R.color.status_accepted_background,R.drawable.tl_empty, "Accepted", LoadGroup.Assigned),
     InTransit(R.color.blue_800, R.color.blue_100,R.drawable.tl_empty, "In Transit", LoadGroup.InProgress),
     Submitted(R.color.purple_500, R.color.purple_200,R.drawable.tl_empty, "Submitted", LoadGroup.InProgress),
     Delivered(R.color.indigo_500, R.color.indigo_100,R.drawable.tl_empty, "Delivered", LoadGroup.InProgress),
     Completed(R.color.green_600_500, R.color.green_100,R.drawable.tl_empty, "Completed", LoadGroup.Completed),
-    Invoiced(R.color.green_700_500, 2131100560,R.drawable.tl_empty, "Invoiced", LoadGroup.Completed),
-    Paid(R.color.secondary_lite_500, 2131100562,R.drawable.tl_empty, "Paid", LoadGroup.Completed),
+    Invoiced(R.color.green_700_500, R.color.status_invoiced_background,R.drawable.tl_empty, "Invoiced", LoadGroup.Completed),
+    Paid(R.color.secondary_lite_500, R.color.status_paid_background,R.drawable.tl_empty, "Paid", LoadGroup.Completed),
     Canceled(R.color.red_900, R.color.red_100,R.drawable.tl_empty, "Canceled", LoadGroup.Cancelled),
     Inactive(R.color.green_600_500, R.color.green_100,R.drawable.tl_empty, "Inactive", LoadGroup.All),
     /**

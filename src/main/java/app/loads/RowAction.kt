@@ -11,7 +11,7 @@ enum class RowAction(val icon :Int) {
     Edit(R.drawable.tl_round_edit_white_24dp),
     Delete(R.drawable.tl_round_delete_white_24dp),
     Cancel(R.drawable.tl_icon_truck_stop),
-    Deactivate(2131231597),
-    CreateDriver(2131231597),
-    CreateTeam(2131231597)
+    Deactivate(R.drawable.ic_row_action),
+    CreateDriver(R.drawable.ic_row_action),
+    CreateTeam(R.drawable.ic_row_action)
 }

@@ -226,8 +226,8 @@ class LoadViewModel4 : ViewModel() {
         return formatter.buildSpanInternal(
             BigDecimal.valueOf(weight).toString(),
             AppContextHolder.getString(R.string.details_weight_lbs_no_dot),
-            textSize1 = AppContextHolder.getResources().getDimensionPixelSize(2131165366),
-            textSize2 = AppContextHolder.getResources().getDimensionPixelSize(2131165364)
+            textSize1 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.load_value_text_size),
+            textSize2 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.load_value_unit_text_size)
         )
     }
 
@@ -235,8 +235,8 @@ class LoadViewModel4 : ViewModel() {
         return formatter.buildSpanInternal(
             LocationUtils.formatDistance(distance),
             AppContextHolder.getString(R.string.unit_miles),
-            textSize1 = AppContextHolder.getResources().getDimensionPixelSize(2131165366),
-            textSize2 = AppContextHolder.getResources().getDimensionPixelSize(2131165364)
+            textSize1 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.load_value_text_size),
+            textSize2 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.load_value_unit_text_size)
         )
     }
 
@@ -244,8 +244,8 @@ class LoadViewModel4 : ViewModel() {
         return formatter.buildSpanInternal(
             stops.toString(),
             AppContextHolder.getString(R.string.stops),
-            textSize1 = AppContextHolder.getResources().getDimensionPixelSize(2131165366),
-            textSize2 = AppContextHolder.getResources().getDimensionPixelSize(2131165364)
+            textSize1 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.load_value_text_size),
+            textSize2 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.load_value_unit_text_size)
         )
     }
 
@@ -284,8 +284,8 @@ class LoadViewModel4 : ViewModel() {
             buildSpannedValue(
                 value = timeParts[0],
                 desc = timeParts[1],
-                textSize1 = AppContextHolder.getResources().getDimensionPixelSize(2131165364),
-                textSize2 = AppContextHolder.getResources().getDimensionPixelSize(2131165366)
+                textSize1 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.load_value_unit_text_size),
+                textSize2 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.load_value_text_size)
             )
         } else {
             "--"
@@ -303,8 +303,8 @@ class LoadViewModel4 : ViewModel() {
             buildSpannedValue(
                 value = timeParts[0],
                 desc = timeParts[1],
-                textSize1 = AppContextHolder.getResources().getDimensionPixelSize(2131165364),
-                textSize2 = AppContextHolder.getResources().getDimensionPixelSize(2131165366)
+                textSize1 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.load_value_unit_text_size),
+                textSize2 = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.load_value_text_size)
             )
         } else {
             "--"
@@ -317,18 +317,18 @@ class LoadViewModel4 : ViewModel() {
         desc: String,
         reverse: Boolean = false,
         separator: String = " ",
-        textSize1: Int = AppContextHolder.getResources().getDimensionPixelSize(2131165365),
-        textSize2: Int = AppContextHolder.getResources().getDimensionPixelSize(2131165367),
-        color: Int = 2131100313
+        textSize1: Int = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.load_value_default_text_size),
+        textSize2: Int = AppContextHolder.getResources().getDimensionPixelSize(R.dimen.load_value_default_unit_text_size),
+        color: Int = R.color.load_value_text
     ): CharSequence {
         val span1 = SpannableString(value)
         // Inclusive flags let the size and typeface spans stretch over text inserted at either
         // edge of each piece.
         span1.setSpan(AbsoluteSizeSpan(textSize1), 0, value.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        span1.setSpan(CustomTypefaceSpan(2131886087), 0, value.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        span1.setSpan(CustomTypefaceSpan(R.string.font_bid_price_hint), 0, value.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         val span2 = SpannableString(desc)
         span2.setSpan(AbsoluteSizeSpan(textSize2), 0, desc.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        span2.setSpan(CustomTypefaceSpan(2131886087), 0, desc.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        span2.setSpan(CustomTypefaceSpan(R.string.font_bid_price_hint), 0, desc.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         val joined: CharSequence = if (reverse) {
             TextUtils.concat(span2, separator, span1)
         } else {

@@ -2,6 +2,7 @@ package app.widgets
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import com.dralerex.truckloads.R
 
 /**
  * Capacity tier with its title, background, description, color, label text and score background.
@@ -18,58 +19,58 @@ enum class CapacityTier(
      * Each tier's color is a hex string parsed at use time by the tint helpers.
      */
     VERY_TIGHT(
-        2131886249,
-        2131231169,
-        2131886244,
+        R.string.capacity_very_tight,
+        R.drawable.ic_capacity_very_tight,
+        R.string.capacity_very_tight_description,
         "#E45D5D",
         "Very Tight Capacity",
-        2131231215
+        R.drawable.bg_capacity_score_very_tight
     ),
     TIGHT(
-        2131886250,
-        2131231170,
-        2131886245,
+        R.string.capacity_tight,
+        R.drawable.ic_capacity_tight,
+        R.string.capacity_tight_description,
         "#E3844F",
         "Tight Capacity",
-        2131231176
+        R.drawable.bg_capacity_score_tight
     ),
     NEUTRAL(
-        2131886251,
-        2131231171,
-        2131886246,
+        R.string.capacity_neutral,
+        R.drawable.ic_capacity_neutral,
+        R.string.capacity_neutral_description,
         "#F1BB2F",
         "Neutral Capacity",
-        2131231075
+        R.drawable.bg_capacity_score_neutral
     ),
     /**
      * LOOSE shares its description resource with NEUTRAL.
      */
     LOOSE(
-        2131886252,
-        2131231172,
-        2131886246,
+        R.string.capacity_loose,
+        R.drawable.ic_capacity_loose,
+        R.string.capacity_neutral_description,
         "#6CC7BB",
         "Loose Capacity",
-        2131231027
+        R.drawable.bg_capacity_score_loose
 
     ),
     VERY_LOOSE(
-        2131886253,
-        2131231173,
-        2131886248,
+        R.string.capacity_very_loose,
+        R.drawable.ic_capacity_very_loose,
+        R.string.capacity_very_loose_description,
         "#75A5D1",
         "Very Loose Capacity",
-        2131231213
+        R.drawable.bg_capacity_score_very_loose
     ),
     /**
      * NO_DATA reuses VERY_LOOSE's title and description and VERY_TIGHT's score background.
      */
     NO_DATA(
-        2131886253,
-        2131231174,
-        2131886248,
+        R.string.capacity_very_loose,
+        R.drawable.ic_capacity_no_data,
+        R.string.capacity_very_loose_description,
         "#b8bac6",
         "No Data",
-        2131231215
+        R.drawable.bg_capacity_score_very_tight
     )
 }

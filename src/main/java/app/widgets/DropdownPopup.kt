@@ -30,9 +30,9 @@ open class DropdownPopup(
      * When no offset is passed, the offset falls back to a dimension resource.
      */
     private var verticalOffset: Int? = offset
-        ?: context.resources.getDimensionPixelSize(2131165428)
+        ?: context.resources.getDimensionPixelSize(R.dimen.dropdown_popup_offset)
     private val cardView = LayoutInflater.from(context).inflate(
-        2131559296, null
+        R.layout.dropdown_popup, null
     ) as CardView
 
     val listView: ListView = cardView.findViewById(R.id.list)
