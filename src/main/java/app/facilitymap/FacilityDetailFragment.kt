@@ -23,6 +23,7 @@ import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 import app.auth.LoginFragment2
 import app.command.load.LoadEditFragment
+import com.dralerex.truckloads.R
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -112,7 +113,7 @@ class FacilityDetailFragment : Fragment() {
         viewBinding.ivBinPhoto.setOnClickListener(::onShareClick)
         // Status bar color
         val window = activity!!.window
-        ViewUtils.setStatusBarColor(window, resources.getColor(2131100610))
+        ViewUtils.setStatusBarColor(window, resources.getColor(R.color.membership_status_bar))
         // Header adapter & list setup
         val headerAdapter = HeaderAdapter(headerBinding)
         loadMoreAdapter.onClick = {
@@ -331,8 +332,8 @@ class FacilityDetailFragment : Fragment() {
         headerBinding.menu.ratingText.text = String.format(Locale.US, "%.1f", data.rating)
         // The two string resources pick the plural or singular wording; a count of 0 or 1 uses the
         // singular one.
-        if (data.reviewNum > 1) { headerBinding.menu.reviewCount.text = context?.getString(2131887114, data.reviewNum)
-        } else { headerBinding.menu.reviewCount.text = context?.getString(2131887113, data.reviewNum) }
+        if (data.reviewNum > 1) { headerBinding.menu.reviewCount.text = context?.getString(R.string.review_count_many, data.reviewNum)
+        } else { headerBinding.menu.reviewCount.text = context?.getString(R.string.review_count_one, data.reviewNum) }
         val operationTime = if (data.extensionInfo?.operationTime.isNullOrEmpty()) {
             "N/A"
         } else { data.extensionInfo?.operationTime }
@@ -450,9 +451,9 @@ class FacilityDetailFragment : Fragment() {
         // The marker icon depends on the address type string; any other value, including null,
         // gets the default icon.
         if ("intelligenceAddress" == data.addressType) {
-            marker.icon(BitmapDescriptorFactory.fromResource(2131232154))
+            marker.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_facility_intelligence))
         } else {
-            marker.icon(BitmapDescriptorFactory.fromResource(2131231735))
+            marker.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_facility_default))
         }
         map.addMarker(marker)
     }
@@ -481,8 +482,8 @@ class FacilityDetailFragment : Fragment() {
         // The review endpoint's count and score override the header values that bindFacilityData
         // set from the detail response.
         if (reviews.count > 1) {
-            headerBinding.menu.reviewCount.text = context?.getString(2131887114, reviews.count)
-        } else { headerBinding.menu.reviewCount.text = context?.getString(2131887113, reviews.count) }
+            headerBinding.menu.reviewCount.text = context?.getString(R.string.review_count_many, reviews.count)
+        } else { headerBinding.menu.reviewCount.text = context?.getString(R.string.review_count_one, reviews.count) }
         val score: Float = if (reviews.score == null) 0F else reviews.score!!.rating
         headerBinding.menu.ratingBar.setStar(score)
         headerBinding.menu.ratingText.text = java.lang.String.format(

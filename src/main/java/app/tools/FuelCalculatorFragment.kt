@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.commit
 import app.auth.MembershipPlans
+import com.dralerex.truckloads.R
 import io.reactivex.schedulers.Schedulers
 import app.base.BaseFragment
 import app.binding.CalculatorFormBinding
@@ -75,9 +76,9 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
     }
 
     private fun setupToolbar() {
-        val drawable = ContextCompat.getDrawable(context!!, 2131231468)!!
+        val drawable = ContextCompat.getDrawable(context!!, R.drawable.ic_map_toolbar_back)!!
         drawable.colorFilter = PorterDuffColorFilter(
-            ContextCompat.getColor(context!!, 2131099838),
+            ContextCompat.getColor(context!!, R.color.map_toolbar_icon_tint),
             PorterDuff.Mode.SRC_ATOP
         )
         mViewBinding.toolbar.apply {
@@ -126,7 +127,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
     private fun showResults() {
         mViewBinding.bottomPanel.visibility = View.VISIBLE
         mViewBinding.errorView.visibility = View.GONE
-        mViewBinding.calculateButton.setText(2131886228)
+        mViewBinding.calculateButton.setText(R.string.recalculate)
         // Unparseable fields read as 0.0; a zero mpg would make the divisions below infinite or
         // NaN, which is why the button stays disabled for incomplete input.
         fuelCostPerGallon = mViewBinding.fuelCostField.text.toDoubleOrNull() ?: 0.0
@@ -177,11 +178,11 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
         if (fuelPriceExpanded) {
             fuelPriceExpanded = false
             mViewBinding.frameContainer.setVisible(false)
-            mViewBinding.fuelPriceArrow.setImageResource(2131231471)
+            mViewBinding.fuelPriceArrow.setImageResource(R.drawable.ic_arrow_expand)
         } else {
             fuelPriceExpanded = true
             mViewBinding.frameContainer.setVisible(true)
-            mViewBinding.fuelPriceArrow.setImageResource(2131231482)
+            mViewBinding.fuelPriceArrow.setImageResource(R.drawable.ic_arrow_collapse)
         }
     }
 
@@ -229,7 +230,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
             return false
         }
         return if (cost <= rpm) {
-            mViewBinding.fuelCostField.showError(AppContextHolder.getString(2131886233))
+            mViewBinding.fuelCostField.showError(AppContextHolder.getString(R.string.fuel_cost_must_be_lower_than_rate))
             false
         } else {
             mViewBinding.fuelCostField.applyNormalStyle()
@@ -253,7 +254,7 @@ class FuelCalculatorFragment : BaseFragment(), AlertsTabListener {
                     }
                     fuelPriceExpanded = true
                     mViewBinding.frameContainer.setVisible(true)
-                    mViewBinding.fuelPriceArrow.setImageResource(2131231482)
+                    mViewBinding.fuelPriceArrow.setImageResource(R.drawable.ic_arrow_collapse)
                 },
                 { error ->
                     error.printStackTrace()

@@ -21,24 +21,24 @@ abstract class FileMessageHolder(binding: ViewBinding) : MessageViewHolder(bindi
     private fun showFileInfo(attachment: FileAttachment) {
         // 显示文件图标
         val iconRes = FileIcons.getLargeIcon(attachment.displayName)
-        getContentView().findViewById<ImageView>(2131363624).setImageResource(iconRes)
+        getContentView().findViewById<ImageView>(R.id.image_view_3).setImageResource(iconRes)
         
         // 显示文件名
         val nameWithoutExt = FileUtils.getFileNameWithoutExtension(attachment.displayName)
-        getContentView().findViewById<TextView>(2131363625).setText(nameWithoutExt)
+        getContentView().findViewById<TextView>(R.id.primary_text_4).setText(nameWithoutExt)
         
         // 显示文件类型和大小
         val fileType = FileIcons.getFileTypeName(attachment.displayName)
         val displaySize = FileUtils.formatAutoSize(attachment.size)
         // The subtitle joins type and size with a bullet, for example "PDF • 1.2 MB".
-        getContentView().findViewById<TextView>(2131363626).setText("$fileType • $displaySize")
+        getContentView().findViewById<TextView>(R.id.secondary_text_5).setText("$fileType • $displaySize")
     }
     
     private fun showFileSize(attachment: FileAttachment) {
         // 只显示文件类型和大小
         val fileType = FileIcons.getFileTypeName(attachment.displayName)
         val displaySize = FileUtils.formatAutoSize(attachment.size)
-        getContentView().findViewById<TextView>(2131363626).setText("$fileType • $displaySize")
+        getContentView().findViewById<TextView>(R.id.secondary_text_5).setText("$fileType • $displaySize")
     }
     
     /**
@@ -85,22 +85,22 @@ abstract class FileMessageHolder(binding: ViewBinding) : MessageViewHolder(bindi
     override fun setContentBackground(shapeType: Int) {
         when (shapeType) {
             R.drawable.chat_bubble_arrow_other_top_left -> {
-                getContentView().setBackgroundResource(2131231184)
+                getContentView().setBackgroundResource(R.drawable.bg_chat_file_other_top_left)
             }
             R.drawable.chat_bubble_arrow_left -> {
-                getContentView().setBackgroundResource(2131231196)
+                getContentView().setBackgroundResource(R.drawable.bg_chat_file_left)
             }
             R.drawable.chat_bubble_arrow_other_bottom_left -> {
-                getContentView().setBackgroundResource(2131231186)
+                getContentView().setBackgroundResource(R.drawable.bg_chat_file_other_bottom_left)
             }
             R.drawable.chat_bubble_arrow_other_top_right -> {
-                getContentView().setBackgroundResource(2131231195)
+                getContentView().setBackgroundResource(R.drawable.bg_chat_file_other_top_right)
             }
             R.drawable.chat_bubble_arrow_right -> {
-                getContentView().setBackgroundResource(2131231185)
+                getContentView().setBackgroundResource(R.drawable.bg_chat_file_right)
             }
             R.drawable.chat_bubble_arrow_other_bottom_right -> {
-                getContentView().setBackgroundResource(2131231197)
+                getContentView().setBackgroundResource(R.drawable.bg_chat_file_other_bottom_right)
             }
             // Both bubble shapes without an arrow, and any unlisted shape, fall back to the same
             // drawable.
