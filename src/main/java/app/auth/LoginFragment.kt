@@ -18,21 +18,21 @@ class LoginFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The layout is inflated without attaching it, as a fragment's view must be.
-        return inflater.inflate(2131558831, container, false)
+        return inflater.inflate(R.layout.fragment_login_member, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Missing arguments count as "no member": swap the logo and texts
         if (arguments?.getBoolean("has_member") != true) {
-            requireView().findViewById<ImageView>(R.id.F).setImageResource(2131231893)
-            requireView().findViewById<TextView>(R.id.V).setText(2131886909)
-            requireView().findViewById<TextView>(R.id.H).setText(2131887560)
+            requireView().findViewById<ImageView>(R.id.F).setImageResource(R.drawable.ic_login_logo_no_member)
+            requireView().findViewById<TextView>(R.id.V).setText(R.string.welcome_new_member)
+            requireView().findViewById<TextView>(R.id.H).setText(R.string.sign_up_to_continue)
         }
 
         // activity!! throws if the fragment is detached when the click arrives.
         requireView().findViewById<ImageView>(R.id.f).setOnClickListener { activity!!.onBackPressed() }
         val window = activity!!.window
-        ViewUtils.setStatusBarColor(window, resources.getColor(2131099685))
+        ViewUtils.setStatusBarColor(window, resources.getColor(R.color.login_status_bar))
         requireView().findViewById<TextView>(R.id.S).setOnClickListener {
             val bundle = Bundle()
             // Onboarding starts at the sign-up flow of type 1 rather than resuming at its last

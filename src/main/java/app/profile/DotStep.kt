@@ -4,12 +4,13 @@ import app.core.AppContextHolder
 import app.session.SettingsCache
 import app.session.UserSession
 import analytics.AnalyticsTracker2
+import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.user.UserForUpdate
 
 object DotStep : ProfileEditor {
 
     override var subtitle: String = ""
-    override val title: String = "\u26a1 ${AppContextHolder.getString(2131886156)}"
+    override val title: String = "\u26a1 ${AppContextHolder.getString(R.string.add_your_usdot_number)}"
 
     override fun refresh() = AnalyticsTracker2.getInstance().trackSearchResultsDotSubmit()
 

@@ -7,6 +7,7 @@ import app.session.SettingsCache
 import app.session.UserSession
 import app.util.PhoneUtils
 import app.util.removeNonDigits
+import com.dralerex.truckloads.R
 import com.dralerex.truckloads.model.user.Phone
 import com.dralerex.truckloads.model.user.UserForUpdate
 import com.dralerex.truckloads.view.common.BaseActivity.PermissionResult
@@ -18,7 +19,7 @@ import com.dralerex.truckloads.view.common.BaseActivity.PermissionResult
 object PhoneStep : ProfileEditor {
 
     override var subtitle: String = ""
-    override val title: String = "\u26a1 ${AppContextHolder.getString(2131886137)}"
+    override val title: String = "\u26a1 ${AppContextHolder.getString(R.string.add_your_phone_number)}"
 
     init {
         EventBus.register(this)

@@ -54,7 +54,7 @@ class EquipmentListFragment : BaseFragment(), AlertsTabListener {
 
   override fun onResult(requestCode: Int, resultCode: Int, data: Bundle): Boolean {
     // Only this request code is handled; anything else returns false so it can be passed on.
-    if (requestCode == 2131362536) {
+    if (requestCode == R.id.request_select_equipment) {
       // valueOf throws if the stored string does not name an Equipment value.
       selectEquipment(Equipment.valueOf(data.getString("ARG_EQUIPMENT")))
 
