@@ -304,10 +304,10 @@ class BidDialogFragment: BaseDialogFragment() {
 
         if (isTextEmpty) {
             viewBinding.etEdit.textSize = 16f
-            viewBinding.etEdit.typeface = ResourceProvider.getInstance().getTypeface(2131886087)
+            viewBinding.etEdit.typeface = ResourceProvider.getInstance().getTypeface(R.string.font_bid_price_hint)
         } else {
             viewBinding.etEdit.textSize = 24f
-            viewBinding.etEdit.typeface = ResourceProvider.getInstance().getTypeface(2131886089)
+            viewBinding.etEdit.typeface = ResourceProvider.getInstance().getTypeface(R.string.font_price_value)
         }
     }
 

@@ -47,7 +47,7 @@ class BatchDoneDialog : BaseDialogFragment() {
 
         // The count goes into a string resource given by its raw numeric id, and only the rate
         // appended after it is styled.
-        val before = getString(2131886177, loadCount.toString())
+        val before = getString(R.string.batch_done_loads_booked, loadCount.toString())
         val spannableStringBuilder = SpannableStringBuilder(before)
         spannableStringBuilder.append(ratePerMile)
         // Span bounds cover just the appended rate; example: before of 20 chars and rate "2.50"

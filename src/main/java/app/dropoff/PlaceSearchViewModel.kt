@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.core.AppContextHolder
 import app.eventbus.EventBus
+import com.dralerex.truckloads.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.facility.ErrorMessageMapper
 import app.job.AddressAutoCompleteJob
@@ -94,7 +95,7 @@ class PlaceSearchViewModel : ViewModel() {
         // Missing address or either coordinate is reported as an error, with the place id logged
         // for diagnosis.
         if (destination?.latitude == null || result.address?.longitude == null) {
-            val message = 2131886524
+            val message = R.string.place_has_no_location
             AppUtils.setCrashlyticsKey(AppUtils.geoPlaceIdKey, result.placeId)
             AppLogger.logException(Exception("Place not resolved or doesn't have coordinates"))
             uiState.value = ErrorResult(AppContextHolder.getContext().getString(message))

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.binding.MessagePopupBinding
 import app.popup.AboveAnchorPopup
+import com.dralerex.truckloads.R
 import extensions.setTextColorRes
 
 /**
@@ -27,7 +28,7 @@ class MessagePopup(context: Context, message: String) : AboveAnchorPopup(context
             this.message.text = message
             // The colour is a compiled resource ID, and it is valid only against this build's
             // generated resources.
-            this.message.setTextColorRes(2131099885)
+            this.message.setTextColorRes(R.color.message_popup_text)
         }
     }
 }

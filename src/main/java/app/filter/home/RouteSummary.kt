@@ -82,11 +82,11 @@ class RouteSummary(
     fun loadSizeText(): String {
         return if (filter.loadSize == LoadSize.Any) {
             // Any is the label of the last branch, then "+", then the Full label.
-            getString(2131887276) + "+" + getString(2131887275)
+            getString(R.string.load_size_partial_2) + "+" + getString(R.string.load_size_full_2)
         } else if (filter.loadSize == LoadSize.Full) {
-            getString(2131887275)
+            getString(R.string.load_size_full_2)
         } else {
-            getString(2131887276)
+            getString(R.string.load_size_partial_2)
         }
     }
 
