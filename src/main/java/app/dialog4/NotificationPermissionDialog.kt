@@ -47,7 +47,7 @@ class NotificationPermissionDialog : BaseDialogFragment() {
     val activity = activity!!
       // API 26 and up use the public settings action and package extra; older releases take the
       // same action string with "app_package" and "app_uid" extras.
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
         intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
       } else {

@@ -278,7 +278,7 @@ object TruckloadsApi {
 			chain.proceed(request)
 		};
 		deviceCheckInterceptor = Interceptor { chain ->
-			val isNetworkAvailable = if (Build.VERSION.SDK_INT >= 29) {
+			val isNetworkAvailable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				ConnectivityChecker.instance?.isNetworkAvailable!!
 			} else {
 				ConnectivityChecker.instance?.isNetworkConnected!!

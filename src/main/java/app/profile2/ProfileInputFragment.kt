@@ -154,7 +154,7 @@ class ProfileInputFragment : BaseFragment() {
         // repeat index -1 plays it once.
         val mVibratePattern = longArrayOf(0, 300, 0, 0)
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Amplitude 10 on a 1 to 255 scale gives a light 300 ms pulse.
             vibrator.vibrate(VibrationEffect.createOneShot(300, 10))
         } else {

@@ -2,6 +2,7 @@ package app.tools
 
 import app.adapter.DropoffAdapter
 import app.alerts.AlertsTabListener
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -74,7 +75,7 @@ class AlertDropOffLocationFragment : BaseFragment(), DropdownPopup.OnItemClickLi
      * home. Every handled branch refreshes the list before returning true.
      */
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle): Boolean {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 3) { // Cities & Zip Code
                 filter.dropOffType = Dropoff.CityZip
                 val obj = data.getParcelable<LocationAddress>("ADDRESS")

@@ -112,7 +112,7 @@ object FileUtils {
 
     fun getUriForFile(localFile: File): Uri {
         var uri: Uri
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val context: Context = TruckloadsApplication.getInstance().applicationContext
             uri = FileProvider.getUriForFile(
                 context,

@@ -918,7 +918,7 @@ class LoadDetailFragment : BaseFragment(),
             // OK. Only RESULT_OK (-1) triggers a refetch.
             666, 91, 92 -> {
                 dataChanged = true
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     viewModel.fetchLoadDetails(loadId)
                 }
                 return true

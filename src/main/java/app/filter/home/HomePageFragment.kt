@@ -949,7 +949,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
         savedInstanceState: Bundle?
     ): View {
         val v = FrameLayout(context!!)
-        v.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        v.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         viewBinding = RecyclerFrameBinding.inflate(inflater!!, v, false)
         // The header binding is built on Dispatchers.Default. Everything that touches it
         // (setupRecycler, bindFilter, the footer state views) must wait until `ready` is true,
