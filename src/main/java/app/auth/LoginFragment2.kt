@@ -516,7 +516,7 @@ class LoginFragment2 : BaseFragment(), app.auth.LoginView, Form.FormListener, Vi
 
     override fun showValidationErrors(vararg fields: View?) {
         val context = requireActivity()
-        val vibrator = context.getSystemService("vibrator") as Vibrator
+        val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         val shake = AnimationUtils.loadAnimation(context, R.anim.sign_in_shake)
         for (view in fields) {
             view?.startAnimation(shake)
