@@ -33,9 +33,8 @@ class MembershipUpgradeDialog : ContentDialogFragment(R.layout.dialog_membership
 
     // Marks the upgrade popup as shown on the server and in the cached user; errors are ignored.
     fun subscribeVipUpgradeFlag() {
-        val param = "carrier_vip_upgrade_popup_window"
         // The cached user is updated only after the server accepts the change.
-        TruckloadsApi.updateProfileField(field = param, field_value = true).subscribe({
+        TruckloadsApi.updateProfileField(field = "carrier_vip_upgrade_popup_window", field_value = true).subscribe({
             UserSession.getCurrentUser()?.carrierVipUpgradePopupWindow = true
         }, {})
     }

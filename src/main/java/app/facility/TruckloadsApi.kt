@@ -1312,8 +1312,7 @@ object TruckloadsApi {
             val sequence = it.value
             // Passes only non-null, non-empty values, so a blank update never triggers a service
             // rebuild.
-            val boolean =  sequence != null && !sequence.isEmpty()
-            return boolean
+            return sequence != null && !sequence.isEmpty()
         }
     }
 
@@ -1471,9 +1470,7 @@ object TruckloadsApi {
     object PlaceDetailsParser : (JsonElement) -> PlaceDetails {
         override fun invoke(it: JsonElement): PlaceDetails {
 
-            val fromJson = GsonProvider.gson.fromJson(it, PlaceDetails::class.java)
-
-            return fromJson
+            return GsonProvider.gson.fromJson(it, PlaceDetails::class.java)
         }
     }
 

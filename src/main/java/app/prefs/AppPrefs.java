@@ -749,8 +749,7 @@ public class AppPrefs {
         try {
             Gson gson = GsonProvider.INSTANCE.getGson();
             // The result is an ArrayList, because ListTypeToken's raw type is ArrayList.
-            List<T> list = gson.fromJson(jsonList, new ListTypeToken(clazz));
-            return list;
+            return gson.fromJson(jsonList, new ListTypeToken(clazz));
         } catch (JsonSyntaxException e) {
             AppLogger.INSTANCE.logThrowable(e);
         }
@@ -764,8 +763,7 @@ public class AppPrefs {
         if (TextUtils.isEmpty(saved)) return null;
         try {
             Gson gson = GsonProvider.INSTANCE.getGson();
-            T object = gson.fromJson(saved, clazz);
-            return object;
+            return gson.fromJson(saved, clazz);
         } catch (Exception e) {
             AppLogger.INSTANCE.logError("JSON: " + saved, e);
         }

@@ -244,11 +244,9 @@ class AlertDropOffLocationFragment : BaseFragment(), DropdownPopup.OnItemClickLi
             // The single CityZip entry is swapped for one row per address. For example, Home and
             // CityZip with 3 addresses give 2 + 3 - 1 = 4 rows.
             if (filter.cityZipAddressList.size > 0) { // the CityZip entry is shown as one row per address
-                val count = filter.alertDropOffLocations.size + filter.cityZipAddressList.size - 1
-                return count
+                return filter.alertDropOffLocations.size + filter.cityZipAddressList.size - 1
             } else {
-                val count = filter.alertDropOffLocations.size
-                return count
+                return filter.alertDropOffLocations.size
             }
         }
 
