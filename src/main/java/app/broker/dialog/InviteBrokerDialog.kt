@@ -96,16 +96,16 @@ class InviteBrokerDialog : BaseDialogFragment() {
             viewBinding.input.setText("")
         }
         viewBinding.input.addTextChangedListener(object: TextWatcher{
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
-            override fun afterTextChanged(p0: Editable?) {
-                viewBinding.icon.visibility = if (p0.toString().isEmpty()) View.GONE else View.VISIBLE
+            override fun afterTextChanged(s: Editable?) {
+                viewBinding.icon.visibility = if (s.toString().isEmpty()) View.GONE else View.VISIBLE
                 // email holds only a valid address, or "" otherwise. That empty value is what lets
                 // requestInvite fall back to the broker's email.
-                email = if(EmailValidator.isValid(p0.toString())) p0.toString() else ""
+                email = if(EmailValidator.isValid(s.toString())) s.toString() else ""
             }
         })
     }
