@@ -38,7 +38,7 @@ object BookingRepository {
             .client(
                 OkHttpClient.Builder().addInterceptor(TruckloadsApi.headerInterceptor)
                     .addInterceptor(TruckloadsApi.errorInterceptor).addInterceptor(TruckloadsApi.curlInterceptor)
-                    .addInterceptor(ErrorInterceptor()).also { obj -> TruckloadsApi.configureBuilder(obj) }
+                    .addInterceptor(ErrorInterceptor()).also { builder -> TruckloadsApi.configureBuilder(builder) }
                     .build()
             )
             .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson))

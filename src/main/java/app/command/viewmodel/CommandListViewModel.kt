@@ -63,8 +63,8 @@ class CommandListViewModel : ViewModel() {
       // loading is set before the document id is checked, so a null documentId leaves loading
       // true.
       loading.postValue(true)
-      doc.documentId?.toLong()?.let { it1 ->
-        TruckloadRepository.reassignOwnerUser("document", it, it1)
+      doc.documentId?.toLong()?.let { documentId ->
+        TruckloadRepository.reassignOwnerUser("document", it, documentId)
           .subscribeBy(
             onError = {
               loading.postValue(false)
