@@ -1183,10 +1183,10 @@ object AppUtils {
             val dotU = if (null == dot || dot.isBlank()) "0" else dot
             val mcU = if (null == mc|| mc.isBlank()) "0" else mc
             TruckloadsApi.validateUserDot(TokenManager.getAccessToken(), dotU, mcU).subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe({ param ->
-                        if (param.code == 200) {
-                            PrefUtils.putBoolean2(AppContextHolder.getString(R.string.dot_auth) + UserSession.getUserId(), param.data.dot_verified == 1)
-                            PrefUtils.putBoolean2(AppContextHolder.getString(R.string.mc_auth) + UserSession.getUserId(), param.data.mc_verified == 1)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
+                        if (response.code == 200) {
+                            PrefUtils.putBoolean2(AppContextHolder.getString(R.string.dot_auth) + UserSession.getUserId(), response.data.dot_verified == 1)
+                            PrefUtils.putBoolean2(AppContextHolder.getString(R.string.mc_auth) + UserSession.getUserId(), response.data.mc_verified == 1)
                         }
                     }) { it.printStackTrace() }
         }
@@ -1200,46 +1200,46 @@ object AppUtils {
     fun fetchToolWindowConfig() {
         if (InstallationManager.getInstallationId().isNullOrEmpty())
             return
-        TruckloadsApi.getToolWindow().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ param ->
-            if (param.code == 200 && null != param.data) {
-                if (null != param.data.times_switch) {
+        TruckloadsApi.getToolWindow().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
+            if (response.code == 200 && null != response.data) {
+                if (null != response.data.times_switch) {
                     PrefUtils.putBoolean2(
                             AppContextHolder.getString(R.string.tool_window_switch),
-                            param.data.times_switch.switch == 1)
+                            response.data.times_switch.switch == 1)
                     PrefUtils.putInt3(
                             AppContextHolder.getString(R.string.tool_window_load_times),
-                            param.data.times_switch.times)
+                            response.data.times_switch.times)
                     PrefUtils.putBoolean2(
                             AppContextHolder.getString(R.string.searchLimitSwitch),
-                            param.data.times_switch.blueDisplay == 1)
+                            response.data.times_switch.blueDisplay == 1)
                 }
-                if (null != param.data.email_switch) {
+                if (null != response.data.email_switch) {
                     PrefUtils.putBoolean2(
                             AppContextHolder.getString(R.string.email_switch),
-                            param.data.email_switch.switch == 1)
+                            response.data.email_switch.switch == 1)
                     PrefUtils.putInt3(
                             AppContextHolder.getString(R.string.chance),
-                            param.data.email_switch.chance)
+                            response.data.email_switch.chance)
                 }
-                if (null != param.data.tool_window) {
+                if (null != response.data.tool_window) {
                     // full_message is rewritten only when the tool switch value changes. Title and
                     // content are stored on every response.
-                    if (param.data.tool_window.tool_switch != PrefUtils.getInt2(
+                    if (response.data.tool_window.tool_switch != PrefUtils.getInt2(
                                     AppContextHolder.getString(R.string.show_tool_window), 0)) {
                         PrefUtils.putInt3(
                                 AppContextHolder.getString(R.string.show_tool_window),
-                                param.data.tool_window.tool_switch)
+                                response.data.tool_window.tool_switch)
                         PrefUtils.putBoolean2(
                                 AppContextHolder.getString(R.string.full_message),
-                                param.data.tool_window.tool_switch == 1)
+                                response.data.tool_window.tool_switch == 1)
                     }
 
                     PrefUtils.putString3(
                             AppContextHolder.getString(R.string.privacy_policy_title),
-                            param.data.tool_window.title)
+                            response.data.tool_window.title)
                     PrefUtils.putString3(
                             AppContextHolder.getString(R.string.privacy_policy_content),
-                            param.data.tool_window.content)
+                            response.data.tool_window.content)
                 }
             }
         }) { it.printStackTrace() }
