@@ -32,9 +32,9 @@ class BookingNavigator {
   ) {
     // The click listener is set after show, so the dialog must read it only when a button is
     // pressed.
-    val tmp: BookingPromptDialog = BookingPromptDialog.newInstance(title, message, positiveButton)
-    tmp.show(context.getSupportFragmentManager(), "BookingPromptDialog")
-    tmp.setClickListener(listener)
+    val dialog: BookingPromptDialog = BookingPromptDialog.newInstance(title, message, positiveButton)
+    dialog.show(context.getSupportFragmentManager(), "BookingPromptDialog")
+    dialog.setClickListener(listener)
   }
 
   fun showRejectDialog(

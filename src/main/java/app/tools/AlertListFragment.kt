@@ -426,9 +426,9 @@ class AlertListFragment : BaseFragment(), AlertsTabListener, DropdownPopup.OnIte
 
         // A user who signed in while away gets the list loaded now, and the add-alert entry hidden
         // until that load shows it again.
-        val tmp = hasAccess
+        val hadAccess = hasAccess
         hasAccess = UserSession.isLoggedIn()
-        if (!tmp && hasAccess) {
+        if (!hadAccess && hasAccess) {
             addAlertView.visibility = View.GONE
             loadAlerts()
         }
