@@ -180,18 +180,18 @@ class FacilityMapOverlay {
      */
     fun createMarkerView(isBig: Boolean, isExit: Boolean): View {
         val context: Context = AppContextHolder.getContext()
-        val v = LayoutInflater.from(context).inflate(R.layout.marker_layout, null)
-        val titleSmall = v.findViewById<TextView>(R.id.titleText)
-        val title = v.findViewById<TextView>(R.id.titleTextS)
+        val markerView = LayoutInflater.from(context).inflate(R.layout.marker_layout, null)
+        val titleSmall = markerView.findViewById<TextView>(R.id.titleText)
+        val title = markerView.findViewById<TextView>(R.id.titleTextS)
         if (isBig) {
-            val icon = v.findViewById<ImageView>(R.id.iconImageS)
+            val icon = markerView.findViewById<ImageView>(R.id.iconImageS)
             icon.visibility = View.VISIBLE
-            val iconS = v.findViewById<ImageView>(R.id.iconImage)
+            val iconS = markerView.findViewById<ImageView>(R.id.iconImage)
             iconS.visibility = View.GONE
         } else {
-            val icon = v.findViewById<ImageView>(R.id.iconImageS)
+            val icon = markerView.findViewById<ImageView>(R.id.iconImageS)
             icon.visibility = View.GONE
-            val iconS = v.findViewById<ImageView>(R.id.iconImage)
+            val iconS = markerView.findViewById<ImageView>(R.id.iconImage)
             iconS.visibility = View.VISIBLE
         }
         // Only titleTextS is ever shown. titleText gets the same text but always stays hidden.
@@ -201,17 +201,17 @@ class FacilityMapOverlay {
         title.setShadowLayer(ViewUtils.dpToPx(context, 5f).toFloat(), ViewUtils.dpToPx(context, 2f).toFloat(), ViewUtils.dpToPx(context, 3f).toFloat(), context.resources.getColor(R.color.black))
 
         if (isExit) {
-            v.findViewById<ImageView>(R.id.iconImage).setImageResource(R.drawable.ic_exit_pin_white)
-            v.findViewById<ImageView>(R.id.iconImageS).setImageResource(R.drawable.ic_exit_pin_white)
+            markerView.findViewById<ImageView>(R.id.iconImage).setImageResource(R.drawable.ic_exit_pin_white)
+            markerView.findViewById<ImageView>(R.id.iconImageS).setImageResource(R.drawable.ic_exit_pin_white)
             title.text = "Exit"
             titleSmall.text = "Exit"
         } else {
-            v.findViewById<ImageView>(R.id.iconImage).setImageResource(R.drawable.ic_entrance_pin_white)
-            v.findViewById<ImageView>(R.id.iconImageS).setImageResource(R.drawable.ic_entrance_pin_white)
+            markerView.findViewById<ImageView>(R.id.iconImage).setImageResource(R.drawable.ic_entrance_pin_white)
+            markerView.findViewById<ImageView>(R.id.iconImageS).setImageResource(R.drawable.ic_entrance_pin_white)
             title.text = "Truck Entrance"
             titleSmall.text = "Truck Entrance"
         }
 
-        return v
+        return markerView
     }
 }

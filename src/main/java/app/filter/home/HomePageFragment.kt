@@ -948,22 +948,22 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val v = FrameLayout(context!!)
-        v.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        viewBinding = RecyclerFrameBinding.inflate(inflater!!, v, false)
+        val frame = FrameLayout(context!!)
+        frame.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        viewBinding = RecyclerFrameBinding.inflate(inflater!!, frame, false)
         // The header binding is built on Dispatchers.Default. Everything that touches it
         // (setupRecycler, bindFilter, the footer state views) must wait until `ready` is true,
         // because `headerViewBinding` is still unset before that.
         lifecycleScope.launch {
             // the header is inflated off the main thread
             headerViewBinding = withContext(Dispatchers.Default) {
-                SearchFilterBinding.inflate(inflater!!, v, false)
+                SearchFilterBinding.inflate(inflater!!, frame, false)
             }
             // whenStarted holds the view work until the fragment is at least STARTED. If the
             // lifecycle stops first, the block is suspended rather than run against a stopped
             // view.
             whenStarted {
-                v.addView(viewBinding.root)
+                frame.addView(viewBinding.root)
                 searchResults.setContext(activity)
                 setupRecycler()
                 // `ready` is the gate that onVisibilityChanged, onActivityResult, the TabEvent
@@ -984,7 +984,7 @@ class HomePageFragment : BaseFragment(), AlertsTabListener, PickupDateDialog.Par
                 }
             }
         }
-        return v
+        return frame
     }
 
     override fun onVisibilityChanged(visible: Boolean) {

@@ -210,10 +210,10 @@ class WeightSelectFragment : BaseFragment(), View.OnClickListener, ActivityResul
         doneView.setOnClickListener(this)
 
         val bundle = arguments
-        var lengthInititalValue = 0
+        var initialWeightValue = 0
         if (bundle != null) {
             allowNullBox!!.setChecked(bundle.getBoolean("ARG_ALLOW_WEIGHT_NULL", true))
-            lengthInititalValue = bundle.getInt("ARG_WEIGHT_VALUE", 0)
+            initialWeightValue = bundle.getInt("ARG_WEIGHT_VALUE", 0)
             if (!bundle.getBoolean("ARG_SHOW_ALLOW")) {
                 root.findViewById<View>(R.id.allowView).visibility = View.GONE
             }
@@ -221,22 +221,22 @@ class WeightSelectFragment : BaseFragment(), View.OnClickListener, ActivityResul
 
         // The initial text is set before the watcher is attached. Otherwise it would clear the
         // radio selection, and the checkListener would not be attached yet.
-        if(lengthInititalValue != 0) {
-            weightInput!!.setText("" + lengthInititalValue)
+        if(initialWeightValue != 0) {
+            weightInput!!.setText("" + initialWeightValue)
         }
         setupTextWatcher()
 
-        var v : RadioButton
+        var button : RadioButton
 
         for (weight in weights){
-            v = inflater?.inflate(R.layout.item_weight_radio, radioGroup, false) as RadioButton
-            bindWeightButton(v, weight)
+            button = inflater?.inflate(R.layout.item_weight_radio, radioGroup, false) as RadioButton
+            bindWeightButton(button, weight)
             // A nonzero typed weight from the arguments wins, so no preset is pre-checked in that
             // case.
-            if(lengthInititalValue == 0) {
-                v.isChecked = selectedWeight == weight
+            if(initialWeightValue == 0) {
+                button.isChecked = selectedWeight == weight
             }
-            radioGroup.addView(v)
+            radioGroup.addView(button)
         }
         // The listener is attached only after the initial checks. Pre-checking a button therefore
         // does not submit and close the screen.
