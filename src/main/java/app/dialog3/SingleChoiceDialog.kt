@@ -107,14 +107,14 @@ class SingleChoiceDialog : BaseDialogFragment() {
             listener: (Int) -> Unit
         ): SingleChoiceDialog {
             val dialog = SingleChoiceDialog()
-            val b = Bundle()
-            b.putCharSequence("title", title)
-            b.putStringArrayList("items", items)
-            b.putInt("selected_item", selectedItem)
+            val args = Bundle()
+            args.putCharSequence("title", title)
+            args.putStringArrayList("items", items)
+            args.putInt("selected_item", selectedItem)
             // The empty-text argument is stored as a layout id, and the view code inflates it as
             // one.
-            b.putInt("empty_layout", emptyText)
-            dialog.arguments = b
+            args.putInt("empty_layout", emptyText)
+            dialog.arguments = args
             dialog.listener = listener
             return dialog
         }

@@ -185,9 +185,9 @@ class QuestionListFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Without arguments the adapter stays null and dateType keeps its default of 1;
         // ConcatAdapter then receives a null entry.
-        val b = arguments
-        if (b != null) {
-            dateType = b.getInt("date_type")
+        val args = arguments
+        if (args != null) {
+            dateType = args.getInt("date_type")
             questionAdapter = QuestionAdapter(dateType)
         } else {
             questionAdapter = null

@@ -64,10 +64,10 @@ class TaskListFragment : BaseFragment() {
             // Reuses any arguments the fragment already has and adds source and page to them
             // rather than replacing them.
             val startFragment = { fragment: BaseFragment ->
-                val b = fragment.arguments ?: Bundle()
-                fragment.setArguments(b)
-                b.putString("source", source)
-                b.putString("page", page)
+                val args = fragment.arguments ?: Bundle()
+                fragment.setArguments(args)
+                args.putString("source", source)
+                args.putString("page", page)
                 Navigator.navigate(this@TaskListFragment, fragment)
             }
             // Task ids map to their setup screens
@@ -129,9 +129,9 @@ class TaskListFragment : BaseFragment() {
          */
         fun create(source: String): TaskListFragment {
             val fragment = TaskListFragment()
-            val b = Bundle()
-            b.putString("source", source)
-            fragment.arguments = b
+            val args = Bundle()
+            args.putString("source", source)
+            fragment.arguments = args
             return fragment
         }
     }
