@@ -105,12 +105,12 @@ class MeFragment : BaseFragment() {
         pendingRequest?.dispose()
         pendingRequest = TruckloadsApi.updateMeStatus().subscribe({ resp ->
             if (resp.code == 200) {
-                val d = resp.data
-                if (d != null) {
-                    UserSession.updateVerificationStatus(d)
+                val data = resp.data
+                if (data != null) {
+                    UserSession.updateVerificationStatus(data)
                     // A missing MCP status is stored as NEW so later checks never see null.
-                    UserSession.updateMcpStatus(d.profileVerificate.mcpStatus ?: User.MCPStatus.NEW.text)
-                    UserSession.updateConnectedBrokers(d.connectedBrokers)
+                    UserSession.updateMcpStatus(data.profileVerificate.mcpStatus ?: User.MCPStatus.NEW.text)
+                    UserSession.updateConnectedBrokers(data.connectedBrokers)
                 }
             } else {
                 ToastHelper.showToastText(requireContext(), resp.message ?: "")

@@ -699,8 +699,8 @@ object BidOfferManager {
                 if (response.code == 200) {
 
                     var isSuccess = false
-                    val d = response.data
-                    d?.extInfo?.let { info ->
+                    val data = response.data
+                    data?.extInfo?.let { info ->
                         if (info.operateSuccess) {
                             isSuccess = true
                             trackOffer("offer_success", message.isNotEmpty())

@@ -656,9 +656,9 @@ class RegisterFragment : BaseFragment() {
                     // Missing fields fall back to 0 for the expiry and to empty strings for the
                     // tokens. For example, a response with only a token yields Token(0, "", token,
                     // 0, 0).
-                    val t = Token(it.data!!.expiresIn ?: 0L, it.data!!.refreshToken ?: "", it.data!!.token ?: "", 0, 0)
+                    val token = Token(it.data!!.expiresIn ?: 0L, it.data!!.refreshToken ?: "", it.data!!.token ?: "", 0, 0)
                     val tokenResult = TokenJob.TokenResult(resultCode = 200)
-                    tokenResult.token = t
+                    tokenResult.token = token
                     EventBus.post(tokenResult)
                     return@subscribeBy
                 }
