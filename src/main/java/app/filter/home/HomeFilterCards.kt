@@ -1111,11 +1111,11 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
 
     fun openDatePicker() {
         val currentDate = Date().time
-        val f = DatePickerFragment.newInstance(
+        val datePicker = DatePickerFragment.newInstance(
             R.id.pickup_date_dialog,
             if (filter.pickupCustomDate == 0L) currentDate else filter.pickupCustomDate, currentDate, -1L
         )
-        f.show(fragment.childFragmentManager, "DatePickerFragment")
+        datePicker.show(fragment.childFragmentManager, "DatePickerFragment")
     }
 
     fun openLocationPicker() {
@@ -1215,17 +1215,17 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
      * before a 300 ms buzz, and -1 means it does not repeat.
      */
     private fun vibrateFeedback() {
-        val v = fragment.activity?.getSystemService(Context.VIBRATOR_SERVICE)
-        val v2 = v as Vibrator
+        val service = fragment.activity?.getSystemService(Context.VIBRATOR_SERVICE)
+        val vibrator = service as Vibrator
         val animShake = AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.shake)
         equipmentIcon?.startAnimation(animShake)
         equipmentHint?.startAnimation(animShake)
         val pattern = longArrayOf(0, 300, 0, 0)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            v2.vibrate(VibrationEffect.createOneShot(300, 10))
+            vibrator.vibrate(VibrationEffect.createOneShot(300, 10))
         } else {
             @Suppress("deprecation")
-            v2.vibrate(pattern, -1)
+            vibrator.vibrate(pattern, -1)
         }
     }
 

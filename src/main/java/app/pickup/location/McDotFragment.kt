@@ -314,16 +314,16 @@ class McDotFragment : BaseFragment() {
     }
 
     private fun vibrate(view: View?) {
-        val v = activity!!.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        val vibrator = activity!!.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         val shakeAnimation = AnimationUtils.loadAnimation(activity!!, R.anim.anim_fx_shake_rejected)
         view?.startAnimation(shakeAnimation)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            v.vibrate(VibrationEffect.createOneShot(300, 10))
+            vibrator.vibrate(VibrationEffect.createOneShot(300, 10))
         } else {
             // Before API 26 the pattern means no delay, 300 ms on, then an empty pause. -1 plays
             // it once without repeating.
             val pattern = longArrayOf(0, 300, 0, 0)
-            v.vibrate(pattern, -1)
+            vibrator.vibrate(pattern, -1)
         }
     }
 
