@@ -645,15 +645,15 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
         }
 
         private fun buildDetailText(item: SubMessage): String {
-            val p = item.params
-            val equipment = p?.equipment?.joinToString(", ")
-            val size = p?.loadSize?.let { resIds ->
-                getString(resIds.descriptionResId)
+            val params = item.params
+            val equipment = params?.equipment?.joinToString(", ")
+            val size = params?.loadSize?.let { loadSize ->
+                getString(loadSize.descriptionResId)
             } ?: ""
             // Weight and length are cut off to whole numbers with toInt() rather than rounded, and
             // each is left out entirely when it is null.
-            val weight = p?.weight?.let { kg -> "・${kg.toInt()} lbs." } ?: ""
-            val length = p?.length?.let { m -> "・${m.toInt()} ft." } ?: ""
+            val weight = params?.weight?.let { pounds -> "・${pounds.toInt()} lbs." } ?: ""
+            val length = params?.length?.let { feet -> "・${feet.toInt()} ft." } ?: ""
             // A null equipment list shows as the text "null" at the start of the line.
             return "${equipment}・${size}$weight$length"
         }
@@ -713,8 +713,8 @@ class MessageListFragment : BaseFragment(), SubMessageCallback {
         private fun buildPricePerMile(price: Float, distance: Float): String {
             // The distance is floored at 0.1 mi so the division never runs by zero or a tiny
             // value. Example: a price of 500 over 0.05 mi is computed as 500 / 0.1 = 5000.
-            val d = max(distance, 0.1f)
-            val pricePerMile = price / d
+            val flooredDistance = max(distance, 0.1f)
+            val pricePerMile = price / flooredDistance
             return "${formatZeroPadded(pricePerMile)} $/mi"
         }
 
