@@ -18,13 +18,13 @@ open class BaseTabFragment : Fragment(), AlertsTabListener {
     // Replaces the tab content with the given fragment, optionally adding it to the back stack or hiding it
     open fun addFragment(fragment: Fragment, addToStack: Boolean = true, hide: Boolean = false) {
         val tag = Navigator.tagFor(fragment)
-        val t = childFragmentManager.beginTransaction()
+        val transaction = childFragmentManager.beginTransaction()
             .replace(R.id.tab_content, fragment, tag)
         // The back stack entry name is the same as the fragment tag, which is what the getters use
         // to find fragments again.
-        if (addToStack) t.addToBackStack(tag)
-        if (hide) t.hide(fragment)
-        t.commitAllowingStateLoss()
+        if (addToStack) transaction.addToBackStack(tag)
+        if (hide) transaction.hide(fragment)
+        transaction.commitAllowingStateLoss()
     }
 
     /**

@@ -18,8 +18,8 @@ import kotlinx.coroutines.reactive.asPublisher
  */
 public fun <T : Any> Flow<T>.asFlowable(context: CoroutineContext = EmptyCoroutineContext): Flowable<T> {
     // The flow is collected in context each time the publisher is subscribed.
-    val f = asPublisher(context)
-    return Flowable.fromPublisher(f)
+    val publisher = asPublisher(context)
+    return Flowable.fromPublisher(publisher)
 }
 
 

@@ -57,9 +57,9 @@ class MessageDialog : BaseDialogFragment() {
         super.onResume()
         // Width is set in onResume, after the window is shown, so the size overrides the layout's
         // default; height wraps the content.
-        val w = resources.getDimensionPixelSize(R.dimen.dialog_width_normal)
+        val width = resources.getDimensionPixelSize(R.dimen.dialog_width_normal)
         val window = dialog!!.window!!
-        window.setLayout(w, WindowManager.LayoutParams.WRAP_CONTENT)
+        window.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT)
     }
 
     override fun onStart() {
