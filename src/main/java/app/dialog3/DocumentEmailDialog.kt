@@ -186,7 +186,7 @@ class DocumentEmailDialog : ContentDialogFragment(R.layout.dialog_document_email
                 detail.setText(file.size)
                 if (file.fileType == "pic") {
                     // Converts the 4dp corner radius to pixels for the current screen density.
-                    val d = TypedValue.applyDimension(
+                    val cornerRadius = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         4f,
                         requireContext().resources.displayMetrics
@@ -194,7 +194,7 @@ class DocumentEmailDialog : ContentDialogFragment(R.layout.dialog_document_email
 
                     avatar.scaleType = ImageView.ScaleType.CENTER_CROP
                     avatar.shapeAppearanceModel = avatar.shapeAppearanceModel.toBuilder()
-                        .setAllCorners(CornerFamily.ROUNDED, d)
+                        .setAllCorners(CornerFamily.ROUNDED, cornerRadius)
                         .build()
                     Glide.with(avatar).load(file.documentUrl).error(R.drawable.ic_dialog_image)
                         .placeholder(R.drawable.progress_bar_style).into(avatar)

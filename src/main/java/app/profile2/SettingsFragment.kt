@@ -187,15 +187,15 @@ class SettingsFragment : BaseFragment(), AlertDialogFragment.ButtonClickListener
     private fun showTooltip(view: View) {
         val location = Rect()
         view.getGlobalVisibleRect(location)
-        // d is the distance from the icon's horizontal center to the right screen edge. With a
-        // 1080 px screen, left 1000 and width 40, d = 80 - 20 = 60.
-        val d = (ViewUtils.getScreenWidth() - location.left) - location.width() / 2
+        // roomToRight is the distance from the icon's horizontal center to the right screen edge. With a
+        // 1080 px screen, left 1000 and width 40, roomToRight = 80 - 20 = 60.
+        val roomToRight = (ViewUtils.getScreenWidth() - location.left) - location.width() / 2
         // The popup is capped at 279dp, and at twice the room to the right minus a 3dp margin.
         // That lets a popup centered on the icon stay inside the screen. In the example above it
         // is at most (60 - 3dp) * 2 px.
         val popupWidth = min(
             ViewUtils.dpToPx(view.context, 279f),
-            (d - ViewUtils.dpToPx(view.context, 3f)) * 2
+            (roomToRight - ViewUtils.dpToPx(view.context, 3f)) * 2
         )
         // Shifts the popup left so its center lines up with the icon's center. A 114 px popup over
         // a 40 px icon gives an offset of -(57 - 20) = -37.

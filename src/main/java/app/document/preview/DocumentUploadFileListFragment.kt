@@ -197,9 +197,9 @@ class DocumentUploadFileListFragment :
                 viewBinding.primaryText.isEnabled = documentFiles.size < 9
             },
             editListener = { file, position ->
-                val f = file.file?.let { it.nameWithoutExtension } ?: ""
+                val name = file.file?.let { it.nameWithoutExtension } ?: ""
                 val ext = file.file?.let { it.extension }?: ""
-                showExtensionDialog(f, ext, position)
+                showExtensionDialog(name, ext, position)
             },
             clickListener = { file ->
                 Navigator.navigate(this, DocumentPreviewFragment.newInstance(documentFiles, documentFiles.indexOf(file)))

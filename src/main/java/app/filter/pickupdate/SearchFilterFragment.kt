@@ -309,13 +309,13 @@ class SearchFilterFragment() : BaseFragment(R.layout.fragment_search_filter) {
         }
         // Filtering errors are ignored.
         ShipmentFilter.filterShipments(shipments, filter).subscribeBy(onError = {}, onNext = { currentShipments ->
-            val s = if (hasMore) "+" else ""
+            val moreSuffix = if (hasMore) "+" else ""
             when {
                 // With zero matches the "+" suffix is left off even when more shipments exist, so
                 // the label is "0 Result" and not "0+ Result".
                 currentShipments.isEmpty() -> viewBinding.showResults.text = "${currentShipments.size} Result"
-                currentShipments.size == 1 -> viewBinding.showResults.text = "${currentShipments.size}$s Result"
-                else -> viewBinding.showResults.text = "${currentShipments.size}$s Results"
+                currentShipments.size == 1 -> viewBinding.showResults.text = "${currentShipments.size}$moreSuffix Result"
+                else -> viewBinding.showResults.text = "${currentShipments.size}$moreSuffix Results"
             }
         })
         viewBinding.clear.setVisible(filter.hasNoFilter().not())
