@@ -170,7 +170,7 @@ class PayTermsFragment : BaseFragment() {
                     // dismiss callback sets it back to the dimmed icon.
                     view.setImageResource(R.drawable.ic_more)
 
-                val m = ActionMenuBuilder(onSelect = { action ->
+                val menuBuilder = ActionMenuBuilder(onSelect = { action ->
                     when (action) {
                         RowAction.Delete -> {
                             // Delete on a load-rate row calls acceptCommandPayment, while Delete
@@ -196,7 +196,7 @@ class PayTermsFragment : BaseFragment() {
                         view.setImageResource(R.drawable.ic_more_dimmed)
                 }
 
-                m.create(requireContext(), viewLifecycleOwner).showAsDropDown(view)
+                menuBuilder.create(requireContext(), viewLifecycleOwner).showAsDropDown(view)
 
             }
         }
@@ -208,7 +208,7 @@ class PayTermsFragment : BaseFragment() {
                 if (view is ImageView)
                     view.setImageResource(R.drawable.ic_more)
 
-                val m = ActionMenuBuilder(onSelect = { action ->
+                val menuBuilder = ActionMenuBuilder(onSelect = { action ->
                     when (action) {
                         RowAction.Delete -> {
                             viewModel.rejectCommandPayment(item.id ?: 0)
@@ -227,7 +227,7 @@ class PayTermsFragment : BaseFragment() {
                         view.setImageResource(R.drawable.ic_more_dimmed)
                 }
 
-                m.create(requireContext(), viewLifecycleOwner).showAsDropDown(view)
+                menuBuilder.create(requireContext(), viewLifecycleOwner).showAsDropDown(view)
 
             }
         }
@@ -241,7 +241,7 @@ class PayTermsFragment : BaseFragment() {
                 if (view is ImageView)
                     view.setImageResource(R.drawable.ic_more)
 
-                val m = ActionMenuBuilder(onSelect = { action ->
+                val menuBuilder = ActionMenuBuilder(onSelect = { action ->
                     when (action) {
                         RowAction.Delete -> {
                             viewModel.rejectCommandPayment(item.id ?: 0)
@@ -260,7 +260,7 @@ class PayTermsFragment : BaseFragment() {
                         view.setImageResource(R.drawable.ic_more_dimmed)
                 }
 
-                m.create(requireContext(), viewLifecycleOwner).showAsDropDown(view)
+                menuBuilder.create(requireContext(), viewLifecycleOwner).showAsDropDown(view)
 
             }
         }

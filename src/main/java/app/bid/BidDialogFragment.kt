@@ -121,11 +121,11 @@ class BidDialogFragment: BaseDialogFragment() {
             // typing "1500" becomes "$ 1,500" (grouping per formatLongGrouped); an input with no
             // digits clears the field.
             override fun afterTextChanged(s: Editable) {
-                val str = s.toString()
-                val filtered = str.removeNonDigits().toLongOrNull()?.let { formatLongGrouped(it) }
+                val typed = s.toString()
+                val filtered = typed.removeNonDigits().toLongOrNull()?.let { formatLongGrouped(it) }
                 val adjusted = filtered?.let { "$ $it" } ?: ""
 
-                if (str != adjusted) {
+                if (typed != adjusted) {
                     s.replace(0, s.length, adjusted)
                     return
                 }

@@ -78,13 +78,13 @@ class AlertDropOffLocationFragment : BaseFragment(), DropdownPopup.OnItemClickLi
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 3) { // Cities & Zip Code
                 filter.dropOffType = Dropoff.CityZip
-                val obj = data.getParcelable<LocationAddress>("ADDRESS")
+                val address = data.getParcelable<LocationAddress>("ADDRESS")
                 // An address that already exists in the list is not added a second time.
                 val itemIndex = filter.cityZipAddressList.indexOfFirst {
-                    it.address == obj!!.address
+                    it.address == address!!.address
                 }
                 if (itemIndex == -1) {
-                    filter.cityZipAddressList.add(obj!!)
+                    filter.cityZipAddressList.add(address!!)
                 }
                 if (!filter.alertDropOffLocations.contains(Dropoff.CityZip)) {
                     filter.alertDropOffLocations.add(Dropoff.CityZip)

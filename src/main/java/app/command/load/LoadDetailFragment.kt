@@ -571,19 +571,19 @@ class LoadDetailFragment : BaseFragment(),
         }
     }
 
-    private fun bindAvatar(avatar: TextView, name: TextView, str: String?) {
-        if (str.isNullOrEmpty()) {
+    private fun bindAvatar(avatar: TextView, name: TextView, driverName: String?) {
+        if (driverName.isNullOrEmpty()) {
             name.text = "--"
             // With an empty name, the tint is derived from "--" so that every unnamed avatar gets
             // the same color. The avatar letter is cleared in this case.
             avatar.text = ""
             avatar.backgroundTintList = ColorStateList.valueOf(TextLayoutHelper.colorFor("--"))
         } else {
-            name.text = str
+            name.text = driverName
             // The avatar letter is the first character of the name in upper case. For example,
             // "maria" gives "M".
-            avatar.text = str.firstOrNull()?.uppercaseChar().toString()
-            avatar.backgroundTintList = ColorStateList.valueOf(TextLayoutHelper.colorFor(str))
+            avatar.text = driverName.firstOrNull()?.uppercaseChar().toString()
+            avatar.backgroundTintList = ColorStateList.valueOf(TextLayoutHelper.colorFor(driverName))
         }
     }
 
