@@ -430,8 +430,8 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            { t ->
-                                if (t.code == 300) {
+                            { response ->
+                                if (response.code == 300) {
                                     splashView.showRelgoinDialog()
                                 }
                             },
@@ -551,10 +551,10 @@ class SplashPresenter(private val rootView: View, val splashView: SplashCallback
 
     private fun loadUserTags() {
         TruckloadsApi.fetchStatistics()
-                .subscribe({ t ->
-                    if (t.code == 200) {
+                .subscribe({ response ->
+                    if (response.code == 200) {
                         // finished tasks are passed on with their status reset to "none"
-                        val appTasks = t.data?.map { task ->
+                        val appTasks = response.data?.map { task ->
                             if (task.isFinished()) task.copy(finishStatus = "none") else task
                         } ?: emptyList()
                         TaskListManager.replaceTasks(appTasks)

@@ -167,15 +167,15 @@ class ShipmentRateChecker {
             subscription = TruckloadsApi.fetchRequestResult(request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ t ->
-                        if(t.code == 200) {
+                    .subscribe({ response ->
+                        if(response.code == 200) {
                             // The dialog is hidden before the result dialog is shown, and hidden
                             // again afterwards for the non-200 path; a second hide must stay
                             // harmless.
                             AppDialogs.hideProgressDialog2(context)
-                            AppDialogs.showEstPriceRateDialog(context, shipment, estPriceResponse = t)
+                            AppDialogs.showEstPriceRateDialog(context, shipment, estPriceResponse = response)
                         } else {
-                            ToastHelper.showToastWithDuration(context, "${t.message}", 0)
+                            ToastHelper.showToastWithDuration(context, "${response.message}", 0)
                         }
                         AppDialogs.hideProgressDialog2(context)
                     }) {
@@ -215,13 +215,13 @@ class ShipmentRateChecker {
             subscription = TruckloadsApi.checkRates(request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ t ->
-                        if(t.code == 200) {
+                    .subscribe({ response ->
+                        if(response.code == 200) {
                             // Unlike requestRates, progress is hidden only after the result dialog
                             // is shown.
-                            AppDialogs.showEstPriceRateDialog(context, shipment, t)
+                            AppDialogs.showEstPriceRateDialog(context, shipment, response)
                         } else {
-                            ToastHelper.showToastWithDuration(context, "${t.message}", 0)
+                            ToastHelper.showToastWithDuration(context, "${response.message}", 0)
                         }
                         AppDialogs.hideProgressDialog2(context)
                     }) {
