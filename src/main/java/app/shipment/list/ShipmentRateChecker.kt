@@ -1,5 +1,6 @@
 package app.shipment.list
 
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -175,17 +176,17 @@ class ShipmentRateChecker {
                             AppDialogs.hideProgressDialog2(context)
                             AppDialogs.showEstPriceRateDialog(context, shipment, estPriceResponse = response)
                         } else {
-                            ToastHelper.showToastWithDuration(context, "${response.message}", 0)
+                            ToastHelper.showToastWithDuration(context, "${response.message}", Toast.LENGTH_SHORT)
                         }
                         AppDialogs.hideProgressDialog2(context)
                     }) {
                         AppDialogs.hideProgressDialog2(context)
-                        ToastHelper.showToastWithDuration(context, AppContextHolder.getString(R.string.lft_unknown_exception), 0)
+                        ToastHelper.showToastWithDuration(context, AppContextHolder.getString(R.string.lft_unknown_exception), Toast.LENGTH_SHORT)
                     }
             disposeOnDestroy(context, subscription)
         } catch (e: Exception) {
             AppDialogs.hideProgressDialog2(context)
-            ToastHelper.showToastWithDuration(context, AppContextHolder.getString(R.string.lft_unknown_exception), 0)
+            ToastHelper.showToastWithDuration(context, AppContextHolder.getString(R.string.lft_unknown_exception), Toast.LENGTH_SHORT)
             e.printStackTrace()
         }
     }
@@ -221,17 +222,17 @@ class ShipmentRateChecker {
                             // is shown.
                             AppDialogs.showEstPriceRateDialog(context, shipment, response)
                         } else {
-                            ToastHelper.showToastWithDuration(context, "${response.message}", 0)
+                            ToastHelper.showToastWithDuration(context, "${response.message}", Toast.LENGTH_SHORT)
                         }
                         AppDialogs.hideProgressDialog2(context)
                     }) {
                         AppDialogs.hideProgressDialog2(context)
-                        ToastHelper.showToastWithDuration(context, AppContextHolder.getString(R.string.lft_unknown_exception), 0)
+                        ToastHelper.showToastWithDuration(context, AppContextHolder.getString(R.string.lft_unknown_exception), Toast.LENGTH_SHORT)
                     }
             disposeOnDestroy(context, subscription)
         } catch (e: Exception) {
             AppDialogs.hideProgressDialog2(context)
-            ToastHelper.showToastWithDuration(context, AppContextHolder.getString(R.string.lft_unknown_exception), 0)
+            ToastHelper.showToastWithDuration(context, AppContextHolder.getString(R.string.lft_unknown_exception), Toast.LENGTH_SHORT)
             e.printStackTrace()
         }
     }
