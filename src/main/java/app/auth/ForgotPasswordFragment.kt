@@ -63,14 +63,12 @@ class ForgotPasswordFragment : Fragment() {
     private fun submitEmail() {
         val email = binding.input.text.toString().trim()
         if (email.isEmpty()) {
-            val message2 = getString(R.string.add_your_email)
-            showError(message2)
+            showError(getString(R.string.add_your_email))
             return
         }
 
         if (!EmailValidator.isValid(email)) {
-            val message = getString(R.string.welcome_register_email_error_format)
-            showError(message)
+            showError(getString(R.string.welcome_register_email_error_format))
             return
         }
 

@@ -206,9 +206,8 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
             if (shipmentArrayList.isNotEmpty()) {
                 val filterModel = SearchFilterModel()
                 filterModel.currentShipment = shipmentArrayList
-                val model: SearchFilterModel = filterModel
                 val isHasMore = currentFragment.canLoadMore()
-                Navigator.navigate(this, SearchFilterFragment(model, isHasMore))
+                Navigator.navigate(this, SearchFilterFragment(filterModel, isHasMore))
             }
         }
         ViewUtils2.setVisible(viewBinding.contentText, false)
@@ -836,8 +835,7 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
         // shows the saved filter every time the board is shown.
         if (ShipmentFilter.isEnabled) {
             ShipmentFilter.isEnabled = false
-            val item = pagerAdapter.getItem(0)
-            (item as ShipmentListFragment).reloadShipments()
+            (pagerAdapter.getItem(0) as ShipmentListFragment).reloadShipments()
         }
         if (ShipmentFilter.loadSavedFilter().hasNoFilter()) {
             setIconTint(viewBinding.contentIcon, R.color.filter_default)

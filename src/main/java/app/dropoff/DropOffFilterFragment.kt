@@ -95,8 +95,7 @@ class DropOffFilterFragment() : BaseFragment(R.layout.simple_tab_pager), AlertsT
             navigateBack()
         }
 
-        val dropOffFilter = filter
-        pagerAdapter = DropOffPagerAdapter(dropOffFilter)
+        pagerAdapter = DropOffPagerAdapter(filter)
         viewBinding.viewPager.adapter = pagerAdapter
         // Keeping all three pages alive means switching tabs never recreates a page or loses its
         // edits.

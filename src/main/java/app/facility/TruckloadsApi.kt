@@ -1329,8 +1329,7 @@ object TruckloadsApi {
             // Only HTTP status failures carry an error body to parse; network and other errors
             // pass through unchanged.
             if (e is HttpException) {
-                val httpException = e
-                val response = httpException.response()
+                val response = e.response()
                 val responseBody = response!!.errorBody()
 
                 // The error body is read as a stream and parsed into an ErrorResponse, so
@@ -1348,8 +1347,7 @@ object TruckloadsApi {
     object MessageCatalogsRetryErrorMapper : (Throwable) -> ObservableSource<MessageCatalogsResponse> {
         override fun invoke(e: Throwable): ObservableSource<MessageCatalogsResponse> {
             if (e is HttpException) {
-                val httpException = e
-                val response = httpException.response()
+                val response = e.response()
                 val responseBody = response!!.errorBody()
 
                 val parsed = ErrorResponse.parseErrorResponse(responseBody!!.byteStream())
@@ -1364,8 +1362,7 @@ object TruckloadsApi {
     object ShipmentViewedErrorMapper : (Throwable) -> ObservableSource<ShipmentViewedResponse> {
         override fun invoke(e: Throwable): ObservableSource<ShipmentViewedResponse> {
             if (e is HttpException) {
-                val httpException = e
-                val response = httpException.response()
+                val response = e.response()
                 val responseBody = response!!.errorBody()
 
                 val parsed = ErrorResponse.parseErrorResponse(responseBody!!.byteStream())

@@ -408,8 +408,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
             Navigator.navigate(this@ProfileInputFragment2, PreferredLanesFragment())
         }
 
-        val source1 = AppPrefs.getHomeLocation()?.address
-        viewBinding.cityField.value = source1
+        viewBinding.cityField.value = AppPrefs.getHomeLocation()?.address
         viewBinding.cityField.setDebouncedClick {
             AnalyticsTracker2.getInstance().trackNewProfilePageAction("home")
             Navigator.startForResult(this@ProfileInputFragment2, PickupLocationFragment(), 5)

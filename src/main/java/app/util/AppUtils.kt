@@ -514,8 +514,7 @@ object AppUtils {
         try {
             context.startActivity(intent)
         } catch (e: Exception) {
-            val intent2 = Intent(Settings.ACTION_SETTINGS)
-            context.startActivity(intent2)
+            context.startActivity(Intent(Settings.ACTION_SETTINGS))
         }
 
     }
@@ -546,8 +545,7 @@ object AppUtils {
         try {
             context.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
         } catch (e: Exception) {
-            val intent2 = Intent(Settings.ACTION_SETTINGS)
-            context.startActivity(intent2)
+            context.startActivity(Intent(Settings.ACTION_SETTINGS))
         }
 
     }
@@ -630,9 +628,8 @@ object AppUtils {
         var locationAlter: AlterLocation? = null
         if (filter.pickupType === Pickup.CustomLocation) {
             val pickupLocation = filter.customPickupLocation!!
-            val latLng = pickupLocation
             locationAlter = AlterLocation(
-                    latLng.latitude!!, latLng.longitude!!,
+                    pickupLocation.latitude!!, pickupLocation.longitude!!,
                     pickupLocation.address,
                     filter.deadheadDistance,
                     pickupLocation.state, LocationType.COMMON_LOCATION.type)
@@ -700,12 +697,11 @@ object AppUtils {
             }
             if (filter.alertDropOffLocations.contains(Dropoff.CityZip)) {
                 for (address in filter.cityZipAddressList) {
-                    val addressLatLng = address
                     cityZipList.add(AlterLocation(
-                            addressLatLng.latitude!!, addressLatLng.longitude!!,
-                            addressLatLng.address,
+                            address.latitude!!, address.longitude!!,
+                            address.address,
                             filter.cityZipDeadhead,
-                            addressLatLng.state, LocationType.COMMON_LOCATION.type))
+                            address.state, LocationType.COMMON_LOCATION.type))
                 }
             }
             // Home and Anywhere are exclusive here: a trip-length range is sent only when Home is
