@@ -477,7 +477,7 @@ class ShipmentMapViewAllFragment : BaseFragment(), ShipmentListView {
         city = args.getString(ARG_CITY)
         shipments = args.getParcelableArrayList<Shipment>("shipment_list")!!
         // Falls back to ScreenSource.Unknown when the stored name does not match an enum constant.
-        screenSource = EnumUtils.valueOfOrDefault(ScreenSource::class.java, args.getString(ARG_SOURCE), ScreenSource.Unknown) as ScreenSource
+        screenSource = EnumUtils.valueOfOrDefault(ScreenSource::class.java, args.getString(ARG_SOURCE), ScreenSource.Unknown)
         totalShipments = args.getInt(ARG_TOTAL_SHIPMENTS_COUNT)
         // Falls back to the home filter when no filter was passed; refreshLocation runs on either
         // one.
