@@ -185,7 +185,7 @@ object AppVersionChecker {
                     AnalyticsTracker2.getInstance()
                         .onIgnoredEvent(displayFrequency, displayInterval, displayExposureTime)
                 },
-                { obj -> obj.printStackTrace() }
+                { error -> error.printStackTrace() }
             )
     }
 }

@@ -99,9 +99,9 @@ object DeepLinkManager {
         }
 
         val mixPushService = NIMClient.getService(MixPushService::class.java)
-        val payLoad2: String? = mixPushService.parseFCMPayload(intent)
+        val payload: String? = mixPushService.parseFCMPayload(intent)
 
-        val sessionInfo = GsonProvider.gson.fromJson(payLoad2, SessionInfo::class.java)
+        val sessionInfo = GsonProvider.gson.fromJson(payload, SessionInfo::class.java)
         val conversation =
             NimManager.queryConversation(
                 sessionInfo.sessionId,

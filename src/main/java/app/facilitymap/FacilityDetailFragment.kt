@@ -647,15 +647,15 @@ class FacilityDetailFragment : Fragment() {
     }
 
     private fun shareFacility() {
-        val intent2 = Intent(Intent.ACTION_SEND)
+        val intent = Intent(Intent.ACTION_SEND)
         // The zip code is added to the share link only when present, so the receiver opens the
         // same zip-titled view.
         val zipQuery = if (zipCode.isNullOrEmpty()) "" else
             "&zipCode=$zipCode"
         val text = "$baseUrl?id=$facilityId$zipQuery"
-        intent2.putExtra(Intent.EXTRA_TEXT, "Check out this dock from DockFinder on $text")
-        intent2.setType("text/plain")
-        startActivity(Intent.createChooser(intent2, "Share Dock"))
+        intent.putExtra(Intent.EXTRA_TEXT, "Check out this dock from DockFinder on $text")
+        intent.setType("text/plain")
+        startActivity(Intent.createChooser(intent, "Share Dock"))
     }
 
     private fun handleQaResponse(event: QuestionDetailFragment.QuestionDetailEvent, response: FacilityQAInfoResponse) {

@@ -45,9 +45,9 @@ object FileUtils {
         val mb = kb * kb
         val gb = mb * kb
         val tb = gb * kb
-        var u = unit
-        if (u == SizeUnit.Auto) {
-            u = if (size < kb) SizeUnit.Byte
+        var resolvedUnit = unit
+        if (resolvedUnit == SizeUnit.Auto) {
+            resolvedUnit = if (size < kb) SizeUnit.Byte
             else if (size < mb) SizeUnit.KB
             else if (size < gb) SizeUnit.MB
             else if (size < tb) SizeUnit.GB
@@ -55,7 +55,7 @@ object FileUtils {
         }
 
         var result: String?
-        when (u) {
+        when (resolvedUnit) {
             SizeUnit.Byte -> result = String.format(Locale.US, "%dB", size)
             SizeUnit.KB -> {
                 result = String.format(Locale.US, "%.2fKB", size.toDouble() / kb)

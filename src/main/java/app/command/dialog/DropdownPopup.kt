@@ -26,8 +26,8 @@ class DropdownPopup(context: Context) :
     }
 
     fun showAtAnchor(anchor: View) {
-        val context1 = anchor.context
+        val context = anchor.context
         // Negative y offset of 156dp shifts the popup upward from below the anchor.
-        showAsDropDown(anchor, 0, -ViewUtils.dpToPx(context1, 156f))
+        showAsDropDown(anchor, 0, -ViewUtils.dpToPx(context, 156f))
     }
 }
