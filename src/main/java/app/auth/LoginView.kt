@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
  * Contract the login presenter drives; the view supplies the input and shows each outcome.
  */
 interface LoginView: BaseView {
-    fun setLoginEnabled(b: Boolean)
+    fun setLoginEnabled(enabled: Boolean)
     fun showProgress()
     fun hideProgress()
     fun onLoginSuccess()

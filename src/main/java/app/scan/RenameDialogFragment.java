@@ -54,12 +54,12 @@ public class RenameDialogFragment extends DialogFragment implements View.OnClick
         nameInput.setSelection(nameInput.length());
         nameInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Confirm is enabled only when the text has non-whitespace characters. It is not
                 // run for the initial prefill, which is set before this watcher is added.
                 confirmButton.setEnabled(!charSequence.toString().trim().isEmpty());

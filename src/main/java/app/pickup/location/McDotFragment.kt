@@ -386,8 +386,8 @@ class McDotFragment : BaseFragment() {
         TextInputHelper.showHint(viewBinding.inputLayout, getString(R.string.input_numbers_only), ContextCompat.getColor(requireContext(), R.color.bySaler))
     }
 
-    private fun showInputError(s: String? = null) {
-        showError(s)
+    private fun showInputError(message: String? = null) {
+        showError(message)
         vibrate(viewBinding.inputLayout)
     }
 
