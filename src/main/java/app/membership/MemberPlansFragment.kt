@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.os.Bundle
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
@@ -506,8 +507,8 @@ class MemberPlansFragment : Fragment(), ActionListener {
                 length1,
                 33
             )
-            builder.setSpan(ForegroundColorSpan(-16739899), length, length1, 33)
-            builder.setSpan(UnderlineSpan(), length, length1, 33)
+            builder.setSpan(ForegroundColorSpan(-16739899), length, length1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            builder.setSpan(UnderlineSpan(), length, length1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             if (!UserSession.isLoggedIn()) {
                 builder.append(" or ")
                 val length2 = builder.length
@@ -536,8 +537,8 @@ class MemberPlansFragment : Fragment(), ActionListener {
                     builder.length,
                     33
                 )
-                builder.setSpan(ForegroundColorSpan(-16739899), length2, length3, 33)
-                builder.setSpan(UnderlineSpan(), length2, length3, 33)
+                builder.setSpan(ForegroundColorSpan(-16739899), length2, length3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                builder.setSpan(UnderlineSpan(), length2, length3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             target.text = builder
             target.movementMethod = LinkMovementMethod.getInstance()

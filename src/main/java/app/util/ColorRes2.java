@@ -30,9 +30,9 @@ public class ColorRes2 {
     public static final int colorSlot16 = AppContextHolder.getResources().getColor(R.color.color_slot_16);
     public static final int colorSlot17 = AppContextHolder.getResources().getColor(R.color.color_slot_17);
     /**
-     * Reads a resource id given as a raw number instead of an R constant.
+     * Reads a framework colour resource instead of an app one.
      */
-    public static final int colorSlot18 = AppContextHolder.getResources().getColor(17170455);
+    public static final int colorSlot18 = AppContextHolder.getResources().getColor(android.R.color.holo_red_dark);
     public static final int colorSlot19 = AppContextHolder.getResources().getColor(R.color.color_slot_19);
     public static final int colorSlot20 = AppContextHolder.getResources().getColor(R.color.color_slot_20);
 }
