@@ -192,16 +192,16 @@ class LocalLoadsFragment() :
     fun replaceLoad(load: CommandLoad) {
         // Loads with a server id are matched by id; local loads without one fall back to loadId.
         // Nothing is replaced when neither matches.
-        val th = if (load.id != null) allLoads.find { it.id == load.id } else {
+        val existing = if (load.id != null) allLoads.find { it.id == load.id } else {
             allLoads.find { it.loadId == load.loadId }
         }
-        if (th != null) {
-            val index1 = loads.indexOf(th)
-            val index2 = allLoads.indexOf(th)
+        if (existing != null) {
+            val loadsIndex = loads.indexOf(existing)
+            val allLoadsIndex = allLoads.indexOf(existing)
             // loads and allLoads hold the same items after showLoads, so the found load is
             // expected at a valid index in both.
-            loads[index1] = load
-            allLoads[index2] = load
+            loads[loadsIndex] = load
+            allLoads[allLoadsIndex] = load
         }
     }
 
