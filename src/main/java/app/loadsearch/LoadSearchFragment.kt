@@ -127,11 +127,11 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
             navigateBack()
         }
         viewBinding.badge.setOnClickListener {
-            val i = Intent(context, AlertActivity::class.java)
-            i.putExtra("add_alert", AppUtils.buildAlertFromFilter(context!!, leftFilter))
-            i.putExtra("equipment", leftFilter.equipmentList.toList() as Serializable)
-            i.putExtra("source", "loadlist set")
-            startActivity(i)
+            val intent = Intent(context, AlertActivity::class.java)
+            intent.putExtra("add_alert", AppUtils.buildAlertFromFilter(context!!, leftFilter))
+            intent.putExtra("equipment", leftFilter.equipmentList.toList() as Serializable)
+            intent.putExtra("source", "loadlist set")
+            startActivity(intent)
         }
         viewBinding.hint.setOnClickListener {
             if (UserSession.isViewLimitReached()) {

@@ -164,9 +164,9 @@ object BookingManager {
                         BookingDialogFragment.newInstance(shipment, dialogInfo!!, "book", bookingSourceId)
                             .show(fragment.childFragmentManager, null)
                     } else if (bookResp.data?.type == "H5") {
-                        val i = Intent(fragment.requireContext(), BaseWebViewActivity::class.java)
-                        i.putExtra("URL_H5", bookResp.data?.dialogInfo?.url)
-                        fragment.startActivity(i)
+                        val intent = Intent(fragment.requireContext(), BaseWebViewActivity::class.java)
+                        intent.putExtra("URL_H5", bookResp.data?.dialogInfo?.url)
+                        fragment.startActivity(intent)
                     }
                 } else {
                     ToastHelper.showToastText(AppContextHolder.getContext(), bookResp.message ?: "")
@@ -315,13 +315,13 @@ object BookingManager {
                 val booking = resp.data
                 // The booking is cached and returned only for a 200 with data; otherwise the
                 // result carries a null booking with the code and message.
-                val b = if (resp.code == 200 && booking != null) {
-                    val b = BookingMapper().fromServerBooking(resp.data!!)
-                    bookingCache.saveBookings(listOf(b))
-                    b
+                val cachedBooking = if (resp.code == 200 && booking != null) {
+                    val mapped = BookingMapper().fromServerBooking(resp.data!!)
+                    bookingCache.saveBookings(listOf(mapped))
+                    mapped
                 } else null
 
-                BookingActionResult(resp.code, resp.message, b)
+                BookingActionResult(resp.code, resp.message, cachedBooking)
             }
             .observeOn(AndroidSchedulers.mainThread())
     }

@@ -140,12 +140,12 @@ class RegisterFragment : BaseFragment() {
     private fun setupTermsText() {
         val clickableSpanTerms: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                val i = Intent(activity, BaseWebViewActivity::class.java)
-                i.putExtra(
+                val intent = Intent(activity, BaseWebViewActivity::class.java)
+                intent.putExtra(
                     "URL_H5",
                     "https://app.example/terms"
                 )
-                startActivity(i)
+                startActivity(intent)
             }
 
             // Left empty so ClickableSpan's default link styling is not applied. The underline and
@@ -154,12 +154,12 @@ class RegisterFragment : BaseFragment() {
         }
         val clickableSpanPrivacy: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                val i = Intent(context, BaseWebViewActivity::class.java)
-                i.putExtra(
+                val intent = Intent(context, BaseWebViewActivity::class.java)
+                intent.putExtra(
                     "URL_H5",
                     "https://app.example/privacy-policy"
                 )
-                startActivity(i)
+                startActivity(intent)
             }
 
             override fun updateDrawState(ds: TextPaint) {}
