@@ -150,19 +150,19 @@ class DocumentDownloadDialog : BaseDialogFragment() {
     }
     private class DownloadProgressStream(stream: InputStream, private val length: Long, private val dialog: DocumentDownloadDialog) : CountingInputStream(stream) {
         private var total: Int = 0
-        override fun onBytesRead(n: Int) {
-            if (n > 0) {
-                total += n
+        override fun onBytesRead(bytesRead: Int) {
+            if (bytesRead > 0) {
+                total += bytesRead
                 // Length is 0 when the content-length header is missing or unparsable, so per-byte
                 // progress is skipped and the bar only moves as whole files finish.
                 if (length > 0) {
                     // The fraction is capped at 1 in case more bytes arrive than the header
                     // announced.
-                    val p: Float = minOf(total.toFloat() / length, 1.0f)
+                    val fileFraction: Float = minOf(total.toFloat() / length, 1.0f)
                     // Overall percent counts finished files plus the current file's fraction. For
                     // example, 1 file done of 4 with the current one half read gives (1 + 0.5) / 4
                     // * 100 = 37.
-                    dialog.binding.progressBar.progress = ((dialog.completedCount + p) / dialog.totalCount * 100).toInt()
+                    dialog.binding.progressBar.progress = ((dialog.completedCount + fileFraction) / dialog.totalCount * 100).toInt()
                 }
             }
         }

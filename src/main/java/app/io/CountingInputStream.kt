@@ -21,6 +21,6 @@ open class CountingInputStream(stream: InputStream) : FilterInputStream(stream) 
         return n
     }
 
-    protected open fun onBytesRead(n: Int) {
+    protected open fun onBytesRead(bytesRead: Int) {
     }
 }

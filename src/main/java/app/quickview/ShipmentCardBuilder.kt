@@ -74,33 +74,33 @@ class ShipmentCardBuilder {
 
   // Picks the marker icon by freshness, marker kind and size
   private fun iconResource(fresh: Boolean, newMarker: Boolean, big: Boolean): Int {
-    var i = R.drawable.loadmarker_blue_icon
+    var iconRes = R.drawable.loadmarker_blue_icon
     if (fresh && newMarker) {
-      i = if (big) {
+      iconRes = if (big) {
         R.drawable.loadmarker_new_green_big
       } else {
         R.drawable.loadmarker_new_green
       }
     } else if (fresh && !newMarker) {
-      i = if (big) {
+      iconRes = if (big) {
         R.drawable.loadmarker_new_blue_big
       } else {
         R.drawable.loadmarker_new_blue
       }
     } else if (!fresh && newMarker) {
-      i = if (big) {
+      iconRes = if (big) {
         R.drawable.loadmarker_green_big
       } else {
         R.drawable.loadmarker_green
       }
     } else if (!fresh && !newMarker) {
-      i = if (big) {
+      iconRes = if (big) {
         R.drawable.loadmarker_blue_big
       } else {
         R.drawable.loadmarker_blue
       }
     }
-    return i
+    return iconRes
   }
 
   fun hasSingleDigitLoadAge(shipment: Shipment): Boolean {

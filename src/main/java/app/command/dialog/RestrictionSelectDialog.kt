@@ -93,7 +93,7 @@ class RestrictionSelectDialog() : ContentDialogFragment(R.layout.dialog_select_r
     }
 
     private fun showOptionsPopup(v: View) {
-        val w = ViewUtils.dpToPx(v.context, 307f)
+        val width = ViewUtils.dpToPx(v.context, 307f)
         val x = -ViewUtils.dpToPx(v.context, 3f)
         val y = ViewUtils.dpToPx(v.context, 6f)
         // Only the restrictions type picks the first layout. Endorsements and any unknown type
@@ -101,7 +101,7 @@ class RestrictionSelectDialog() : ContentDialogFragment(R.layout.dialog_select_r
         val layout =
             if (type == "restrictions") R.layout.popup_select_restrictions
             else R.layout.popup_select_endorsements
-        val popup = LayoutPopupWindow(v.context, layout, w)
+        val popup = LayoutPopupWindow(v.context, layout, width)
         popup.showAboveAnchor(v, x, y, Gravity.END)
     }
 
