@@ -100,11 +100,11 @@ class MyBrokersFragment : BaseFragment(), ViewPager.OnPageChangeListener, Action
     }
 
     override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val v = inflater!!.inflate(R.layout.fragment_my_brokers, container, false)
+        val rootView = inflater!!.inflate(R.layout.fragment_my_brokers, container, false)
 
-        initViews(v)
+        initViews(rootView)
 
-        return v
+        return rootView
     }
 
     private lateinit  var fragmentConent:LinearLayout

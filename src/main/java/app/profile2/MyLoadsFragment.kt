@@ -24,11 +24,11 @@ class MyLoadsFragment : BaseFragment() {
     companion object {
 
         fun newInstance(type: Int): MyLoadsFragment {
-            val f = MyLoadsFragment()
+            val fragment = MyLoadsFragment()
             val bundle = Bundle()
             bundle.putInt("type", type)
-            f.arguments = bundle
-            return f
+            fragment.arguments = bundle
+            return fragment
         }
     }
 

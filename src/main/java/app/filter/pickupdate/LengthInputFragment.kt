@@ -114,9 +114,9 @@ class LengthInputFragment : BaseFragment(), ActivityResultHandler {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val v = inflater.inflate(R.layout.fragment_length_input, container, false)
+        val rootView = inflater.inflate(R.layout.fragment_length_input, container, false)
         AppLogger.debug("fragment_length_input", "LoadLengthInputFragment")
-        initViews(v)
+        initViews(rootView)
         val data = arguments
         if (data != null) {
             // A missing key reads as 0, which means no length and leaves "none" checked.
@@ -127,7 +127,7 @@ class LengthInputFragment : BaseFragment(), ActivityResultHandler {
             allowCheckBox.isChecked = data.getBoolean(KEY_ALLOW_NONE, true)
 
             if (!data.getBoolean(KEY_SHOW_ALLOW)) {
-                v.findViewById<View>(R.id.allowView).visibility = View.GONE
+                rootView.findViewById<View>(R.id.allowView).visibility = View.GONE
 
             }
         }
@@ -142,7 +142,7 @@ class LengthInputFragment : BaseFragment(), ActivityResultHandler {
         }
         ViewUtils.showKeyboard(getActivity(), lengthInput)
 
-        return v
+        return rootView
     }
 
 
