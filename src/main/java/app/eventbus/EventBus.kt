@@ -79,8 +79,8 @@ object EventBus {
     }
 
     @JvmStatic
-    fun post(o: Any?) {
-        EventDispatcher.post(o)
+    fun post(event: Any?) {
+        EventDispatcher.post(event)
     }
 
     @JvmStatic

@@ -115,11 +115,11 @@ abstract class ImageMessageHolder(binding: ViewBinding) : MessageViewHolder(bind
         return thumbnailSize
     }
     
-    private fun applySize(w: Int, h: Int, vararg views: View) {
+    private fun applySize(width: Int, height: Int, vararg views: View) {
         for (v in views) {
             val layoutParams = v.layoutParams
-            layoutParams.width = w
-            layoutParams.height = h
+            layoutParams.width = width
+            layoutParams.height = height
             v.layoutParams = layoutParams
         }
     }

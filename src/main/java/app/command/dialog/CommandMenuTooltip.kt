@@ -70,11 +70,11 @@ class CommandMenuTooltip(
         return balloon
     }
 
-    private fun onMenuItemClick(balloon: Balloon, tooltip: CommandMenuTooltip, v: RowAction, view: View) {
+    private fun onMenuItemClick(balloon: Balloon, tooltip: CommandMenuTooltip, action: RowAction, view: View) {
         // The balloon is closed before onSelect runs, so the handler can open other UI without it
         // on top.
         balloon.dismiss()
-        tooltip.onSelect(v)
+        tooltip.onSelect(action)
     }
 
     private fun getStatusIconRes(loadStatus: String?): Int {

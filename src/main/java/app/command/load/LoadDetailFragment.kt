@@ -487,10 +487,10 @@ class LoadDetailFragment : BaseFragment(),
         loadDetailBinding.details.addButton.setVisible(false)
     }
 
-    private fun bindDriver(c: CommandLoad) {
-        val status = LoadStatus.fromServiceKey(c.statusLoad)
-        val driver = c.driver
-        val teamDriver = c.teamDriver
+    private fun bindDriver(load: CommandLoad) {
+        val status = LoadStatus.fromServiceKey(load.statusLoad)
+        val driver = load.driver
+        val teamDriver = load.teamDriver
         if (driver?.id == null && teamDriver?.id == null) {
             loadDetailBinding.gallery.root.setVisible(false)
         } else {
@@ -498,7 +498,7 @@ class LoadDetailFragment : BaseFragment(),
             b.root.setVisible(true)
             // The team layout is used only when the team driver has an id and teamLoad is true.
             // Otherwise the solo layout shows the main driver, which may be null.
-            if (teamDriver?.id != null && c.teamLoad == true) {
+            if (teamDriver?.id != null && load.teamLoad == true) {
                 b.soloLayout.setVisible(false)
                 b.teamLayout.setVisible(true)
                 driverIndex = 0
@@ -533,12 +533,12 @@ class LoadDetailFragment : BaseFragment(),
                     b.email.setDebouncedClick { sendEmail(teamDriver.secondlyDriver?.email) }
                     b.phone.setDebouncedClick { dialPhone(teamDriver.secondlyDriver?.phone) }
                 }
-                bindVehicle(b.truck, c.truck)
-                bindVehicle(b.trailer, c.trailer)
+                bindVehicle(b.truck, load.truck)
+                bindVehicle(b.trailer, load.trailer)
                 // Team loads use the "Checked" assign actions and solo loads use the plain ones.
                 // Both receive the current status and load.
-                b.truckLayout.setDebouncedClick(AssignTruckCheckedAction(status, this, c))
-                b.trailerLayout.setDebouncedClick(AssignTrailerCheckedAction(status, this, c))
+                b.truckLayout.setDebouncedClick(AssignTruckCheckedAction(status, this, load))
+                b.trailerLayout.setDebouncedClick(AssignTrailerCheckedAction(status, this, load))
             } else {
                 b.soloLayout.setVisible(true)
                 b.teamLayout.setVisible(false)
@@ -546,16 +546,16 @@ class LoadDetailFragment : BaseFragment(),
                 b.email.setDebouncedClick { sendEmail(driver?.email) }
                 b.phone.setDebouncedClick { dialPhone(driver?.phone) }
                 bindEldLink(driver)
-                bindVehicle(b.truck, c.truck)
-                bindVehicle(b.trailer, c.trailer)
-                b.truckLayout.setDebouncedClick(AssignTruckAction(status, this, c))
-                b.trailerLayout.setDebouncedClick(AssignTrailerAction(status, this, c))
+                bindVehicle(b.truck, load.truck)
+                bindVehicle(b.trailer, load.trailer)
+                b.truckLayout.setDebouncedClick(AssignTruckAction(status, this, load))
+                b.trailerLayout.setDebouncedClick(AssignTrailerAction(status, this, load))
             }
         }
         loadDetailBinding.gallery.reassign.setDebouncedClick {
-            requestLoadAction("reassign", c)
+            requestLoadAction("reassign", load)
         }
-        hideViewsIfCanceled(c, loadDetailBinding.gallery.reassign)
+        hideViewsIfCanceled(load, loadDetailBinding.gallery.reassign)
     }
 
     private fun bindTeamMember(b: SectionPhotosBinding, driver: CommandLoadDriver?, team: Boolean = true) {

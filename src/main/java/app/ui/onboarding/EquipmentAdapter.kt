@@ -12,19 +12,19 @@ import com.dralerex.truckloads.model.shipment.Equipment
 
 class EquipmentAdapter(context: Context) : BaseListAdapter<Equipment, EquipmentAdapter.EquipmentViewHolder>(context) {
 
-  override fun createView(i: Int, viewGroup: ViewGroup?): View {
+  override fun createView(position: Int, viewGroup: ViewGroup?): View {
     // Passing the parent with attachToRoot false lets the row's layout params resolve against the
     // list without adding the row to it.
     return LayoutInflater.from(context).inflate(R.layout.view_onboarding_equipment_item, viewGroup, false)
   }
 
-  override fun createViewHolder(i: Int, view: View?, viewGroup: ViewGroup?): EquipmentViewHolder {
+  override fun createViewHolder(position: Int, view: View?, viewGroup: ViewGroup?): EquipmentViewHolder {
     // The non-null assertion throws if this is called without a view.
     return EquipmentViewHolder(view!!)
   }
 
-  override fun bindView(i: Int, view: View?, viewGroup: ViewGroup?, equipmentViewHolder: EquipmentViewHolder?) {
-    val equipment = items[i]
+  override fun bindView(position: Int, view: View?, viewGroup: ViewGroup?, equipmentViewHolder: EquipmentViewHolder?) {
+    val equipment = items[position]
 
     equipmentViewHolder?.label?.setText(equipment.description)
 
