@@ -56,35 +56,35 @@ public class AlertDialogFragment extends BaseDialogFragment implements DialogInt
         // Expects arguments from newInstanceWithIcon; built any other way, args is null and this
         // throws.
         final Bundle args = getArguments();
-        String p = args.getString(ARG_POSITIVE_BUTTON);
-        String n = args.getString(ARG_NEGATIVE_BUTTON);
-        String u = args.getString(ARG_NEUTRAL_BUTTON);
-        String m = args.getString(ARG_MESSAGE);
-        String t = args.getString(ARG_TITLE);
+        String positiveButton = args.getString(ARG_POSITIVE_BUTTON);
+        String negativeButton = args.getString(ARG_NEGATIVE_BUTTON);
+        String neutralButton = args.getString(ARG_NEUTRAL_BUTTON);
+        String message = args.getString(ARG_MESSAGE);
+        String title = args.getString(ARG_TITLE);
         int icon = args.getInt(ARG_ICON);
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyle);
 
         // Null or empty labels leave that button out, so passing null for all three gives a dialog
         // with no buttons.
-        if (!TextUtils.isEmpty(p)) {
-            builder.setPositiveButton(p, this);
+        if (!TextUtils.isEmpty(positiveButton)) {
+            builder.setPositiveButton(positiveButton, this);
         }
 
-        if (!TextUtils.isEmpty(n)) {
-            builder.setNegativeButton(n, this);
+        if (!TextUtils.isEmpty(negativeButton)) {
+            builder.setNegativeButton(negativeButton, this);
         }
 
-        if (!TextUtils.isEmpty(u)) {
-            builder.setNeutralButton(u, this);
+        if (!TextUtils.isEmpty(neutralButton)) {
+            builder.setNeutralButton(neutralButton, this);
         }
         // 0 means no icon, the value newInstance passes.
         if (icon != 0){
             builder.setIcon(icon);
         }
 
-        builder.setMessage(m);
-        builder.setTitle(t);
+        builder.setMessage(message);
+        builder.setTitle(title);
 
         return builder.create();
     }
