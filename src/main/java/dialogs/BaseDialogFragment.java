@@ -25,11 +25,11 @@ public class BaseDialogFragment extends DialogFragment {
      * Reflection failures only print a stack trace, so a missing field leaves the flag unchanged
      * without an error.
      */
-    private void setFieldBoolean(String f, boolean v) {
+    private void setFieldBoolean(String fieldName, boolean value) {
         try {
-            Field field = DialogFragment.class.getDeclaredField(f);
+            Field field = DialogFragment.class.getDeclaredField(fieldName);
             field.setAccessible(true);
-            field.set(this, v);
+            field.set(this, value);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -37,11 +37,11 @@ public class BaseDialogFragment extends DialogFragment {
         }
     }
 
-    private void setFieldInt(String f, int v) {
+    private void setFieldInt(String fieldName, int value) {
         try {
-            Field field = DialogFragment.class.getDeclaredField(f);
+            Field field = DialogFragment.class.getDeclaredField(fieldName);
             field.setAccessible(true);
-            field.set(this, v);
+            field.set(this, value);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
