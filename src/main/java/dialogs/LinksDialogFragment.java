@@ -27,14 +27,14 @@ public class LinksDialogFragment extends BaseDialogFragment {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.layout_links_dialog, null);
 
-        TextView privacyDescription = (TextView) view.findViewById(R.id.privacy_description);
+        TextView privacyDescription = view.findViewById(R.id.privacy_description);
         // The strings are parsed as HTML so their anchor tags become link spans.
         Spanned privacyText = Html.fromHtml(getString(R.string.profile_privacy_agree_1));
         privacyDescription.setText(privacyText);
         // Without LinkMovementMethod the link spans show but do not react to taps.
         privacyDescription.setMovementMethod(LinkMovementMethod.getInstance());
 
-        TextView termsDescription = (TextView) view.findViewById(R.id.terms_description);
+        TextView termsDescription = view.findViewById(R.id.terms_description);
         Spanned termsText = Html.fromHtml(getString(R.string.profile_terms_agree_1));
         termsDescription.setText(termsText);
         termsDescription.setMovementMethod(LinkMovementMethod.getInstance());
