@@ -2,6 +2,7 @@ package dialogs2
 
 import android.app.AlertDialog
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -35,7 +36,7 @@ class ConfirmDialogFragment : BaseDialogFragment() {
         val alertDialog = builder.create();
         // A transparent window background lets the layout's own background and shape show instead
         // of the default dialog frame.
-        alertDialog.window?.setBackgroundDrawable(ColorDrawable(0))
+        alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         return alertDialog
     }
