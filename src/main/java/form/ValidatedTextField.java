@@ -32,8 +32,7 @@ public abstract class ValidatedTextField extends BaseFormField {
     // Returns the text from the text view
     public String getText2() {
         if (getEditText2() != null) {
-            String text = getEditText2().getText().toString();
-            return text;
+            return getEditText2().getText().toString();
         } else {
             return null;
         }
