@@ -197,8 +197,6 @@ class PickupLocationFragment : BaseFragment(), AddressSearchController.AddressLi
     override fun handleBackPress(): Boolean {
         // The request and result codes are copied from the fragment's own state so the arguments
         // go back unchanged.
-        val requestCode = requestCode
-        val resultCode = resultCode
         Navigator.setResultAndFinish(this, requestCode, resultCode, arguments!!)
         return false
     }
