@@ -8,16 +8,16 @@ class MapRouteConverter {
 
     @TypeConverter
     fun fromBytes(array: ByteArray): List<MapRouteResponse.MapRoute> {
-        val bb = ByteBuffer.allocate(array.size)
+        val byteBuffer = ByteBuffer.allocate(array.size)
         // The double view is taken before put() advances the byte buffer's position, so it covers
         // the whole array; its limit is array.size / 8 doubles in big-endian order.
-        val cc = bb.asDoubleBuffer()
-        bb.put(array)
+        val doubleBuffer = byteBuffer.asDoubleBuffer()
+        byteBuffer.put(array)
 
         val result = ArrayList<MapRouteResponse.MapRoute>()
         // Pairs are read as lat then lng, matching toBytes; 32 bytes give two routes.
-        for (i in 0 until cc.limit() step 2) {
-            result.add(MapRouteResponse.MapRoute(cc.get(i), cc.get(i + 1)))
+        for (i in 0 until doubleBuffer.limit() step 2) {
+            result.add(MapRouteResponse.MapRoute(doubleBuffer.get(i), doubleBuffer.get(i + 1)))
         }
         return result
     }
@@ -30,14 +30,14 @@ class MapRouteConverter {
         // an empty array.
         val byteSize = doubleSize * coordsCount
 
-        val bb = ByteBuffer.allocate(byteSize)
-        val cc = bb.asDoubleBuffer()
+        val byteBuffer = ByteBuffer.allocate(byteSize)
+        val doubleBuffer = byteBuffer.asDoubleBuffer()
 
         list.forEach {
-            cc.put(it.lat)
-            cc.put(it.lng)
+            doubleBuffer.put(it.lat)
+            doubleBuffer.put(it.lng)
         }
 
-        return bb.array()
+        return byteBuffer.array()
     }
 }
