@@ -22,7 +22,7 @@ object ViewUtils {
      * @param px      需要转换的像素值
      * @return 换算后的 sp 值
      */
-    fun dpToPx(context: Context, px: Float): Int {
+    fun pxToSp(context: Context, px: Float): Int {
         // Divides by scaledDensity, and adding 0.5 before truncating rounds the result: 31 px at
         // 2.0 gives 16.
         return (
