@@ -47,10 +47,10 @@ class StateButtonGrid(private val context:Context) {
             // One-based column of the button in its row, 1 to 6; a value of 6 means the row is
             // full.
             val addedSb = index % 6 + 1
-            applyItemMargins(stateButton, addedSb.toInt())
+            applyItemMargins(stateButton, addedSb)
             // A full row is added to the container here; the last partial row is added after the
             // loop.
-            if ((addedSb % 6).toInt() == 0) {
+            if ((addedSb % 6) == 0) {
                 rowNumber++
                 container.addView(statesContainer)
             }
