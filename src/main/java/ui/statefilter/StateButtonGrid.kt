@@ -46,45 +46,45 @@ class StateButtonGrid(private val context:Context) {
             statesContainer!!.addView(stateButton)
             // One-based column of the button in its row, 1 to 6; a value of 6 means the row is
             // full.
-            val addedSb = index % 6 + 1
-            applyItemMargins(stateButton, addedSb)
+            val column = index % 6 + 1
+            applyItemMargins(stateButton, column)
             // A full row is added to the container here; the last partial row is added after the
             // loop.
-            if ((addedSb % 6) == 0) {
+            if ((column % 6) == 0) {
                 rowNumber++
                 container.addView(statesContainer)
             }
         }
         // Fill the rest of the last row with spaces
-        if (states.size % 6 != 0) for (sb in states.size % 6 until 6) {
-            val sbAdj = sb + 1
+        if (states.size % 6 != 0) for (columnIndex in states.size % 6 until 6) {
+            val column = columnIndex + 1
             val space = Space(container.context)
             val layoutParams = LinearLayout.LayoutParams(0,
                     ViewGroup.LayoutParams.MATCH_PARENT)
             space.layoutParams = layoutParams
             (space.layoutParams as LinearLayout.LayoutParams).weight = 1f
-            applyItemMargins(space, sbAdj)
+            applyItemMargins(space, column)
             statesContainer?.addView(space)
         }
         // Adds the final row; when the count is a multiple of 6 that row was already added in the
         // loop.
         if (states.size % 6 != 0) container.addView(statesContainer)
     }
-    fun applyItemMargins(viewObj: View, sb:Int) {
+    fun applyItemMargins(view: View, column:Int) {
         val stateViewMarginHz = context.resources.getDimensionPixelSize(R.dimen.list_pick_state_item_margin)
         // Callers pass one-based columns 1 to 6, so the case for 0 is never reached from
         // populateStates; column 6 gets only a left margin and every other column gets both.
-        when (sb) {
+        when (column) {
             0 -> {
-                (viewObj.layoutParams as LinearLayout.LayoutParams).rightMargin = stateViewMarginHz
+                (view.layoutParams as LinearLayout.LayoutParams).rightMargin = stateViewMarginHz
             }
             6 -> {
                 // Last item in a row
-                (viewObj.layoutParams as LinearLayout.LayoutParams).leftMargin = stateViewMarginHz
+                (view.layoutParams as LinearLayout.LayoutParams).leftMargin = stateViewMarginHz
             }
             else -> {
-                (viewObj.layoutParams as LinearLayout.LayoutParams).leftMargin = stateViewMarginHz
-                (viewObj.layoutParams as LinearLayout.LayoutParams).rightMargin = stateViewMarginHz
+                (view.layoutParams as LinearLayout.LayoutParams).leftMargin = stateViewMarginHz
+                (view.layoutParams as LinearLayout.LayoutParams).rightMargin = stateViewMarginHz
             }
         }
     }
