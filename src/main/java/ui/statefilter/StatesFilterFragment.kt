@@ -1,5 +1,6 @@
 package ui.statefilter
 
+import android.app.Activity
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
@@ -58,7 +59,7 @@ class StatesFilterFragment : BaseFragment(), ActionListener, View.OnClickListene
      */
     private fun dismissWithoutResult(view:View) {
         // The apply button finishes with result code -1 and then closes.
-        setResultCode(-1)
+        setResultCode(Activity.RESULT_OK)
         close()
     }
 
