@@ -37,8 +37,8 @@ class StatesFilterFragment : BaseFragment(), ActionListener, View.OnClickListene
 
     private fun setupToolbar(view: View) {
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
-        val toolbarBackIcon = getContext()!!
-        val backIcon = ContextCompat.getDrawable(toolbarBackIcon, R.drawable.ic_arrow_back_black_24dp)!!
+        val context = getContext()!!
+        val backIcon = ContextCompat.getDrawable(context, R.drawable.ic_arrow_back_black_24dp)!!
         val backIconColor = ContextCompat.getColor(getContext()!!, R.color.filter_header_color)
         backIcon.colorFilter = PorterDuffColorFilter(backIconColor, PorterDuff.Mode.SRC_ATOP)
         toolbar.navigationIcon = backIcon
@@ -131,13 +131,13 @@ class StatesFilterFragment : BaseFragment(), ActionListener, View.OnClickListene
         // The clicked view's tag must be a State; a view without one throws at the cast below.
         val selected = !buttonView!!.isSelected
         buttonView.isSelected = selected
-        val st : State = buttonView.tag as State
+        val state : State = buttonView.tag as State
         if (selected) {
             // Adding is not guarded against duplicates; a selected button is toggled off before it
             // can be added again.
-            selectedStates.add(st)
+            selectedStates.add(state)
         } else {
-            selectedStates.remove(st)
+            selectedStates.remove(state)
         }
     }
 
