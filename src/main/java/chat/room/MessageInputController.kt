@@ -252,8 +252,7 @@ class MessageInputController(
         messageRoomBottom.inputField.onFocusChangeListener =
             OnFocusChangeListener { v, hasFocus ->
                 messageRoomBottom.inputField.hint = ""
-                val editText = messageRoomBottom.inputField
-                updateSendIcon(editText)
+                updateSendIcon(messageRoomBottom.inputField)
             }
 
         messageRoomBottom.inputField.addTextChangedListener(object : TextWatcher {
