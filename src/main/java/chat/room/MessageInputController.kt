@@ -258,10 +258,10 @@ class MessageInputController(
         messageRoomBottom.inputField.addTextChangedListener(object : TextWatcher {
             private var start = 0
             private var count = 0
-            override fun beforeTextChanged(s: CharSequence, st: Int, c: Int, a: Int) {}
-            override fun onTextChanged(s: CharSequence, st: Int, b: Int, c: Int) {
-                start = st
-                count = c
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, changeStart: Int, before: Int, changeCount: Int) {
+                start = changeStart
+                count = changeCount
             }
 
             override fun afterTextChanged(s: Editable) {
@@ -290,19 +290,19 @@ class MessageInputController(
                 // request so denial shows the settings dialog, with storage denial taking
                 // precedence.
                 permissions?.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)?.subscribe({
-                    val permissionState1 = PermissionChecker.checkSelfPermission(
+                    val storagePermission = PermissionChecker.checkSelfPermission(
                         container.activity,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                     )
-                    val permissionState2 = PermissionChecker.checkSelfPermission(
+                    val cameraPermission = PermissionChecker.checkSelfPermission(
                         container.activity,
                         Manifest.permission.CAMERA
                     )
-                    if (permissionState1 == PackageManager.PERMISSION_GRANTED && permissionState2 == PackageManager.PERMISSION_GRANTED) {
+                    if (storagePermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED) {
                         openImagePicker()
                     } else {
                         val type =
-                            if (permissionState1 != PackageManager.PERMISSION_GRANTED) DialogKind.DocumentType.ScanStoragePermission else DialogKind.DocumentType.ScanCameraPermission
+                            if (storagePermission != PackageManager.PERMISSION_GRANTED) DialogKind.DocumentType.ScanStoragePermission else DialogKind.DocumentType.ScanCameraPermission
                         val fragmentManager = container.activity.supportFragmentManager
                         AppDialogs.showDocumentDialog(fragmentManager, type, {}) {
                             AppUtils.openAppSettings(container.activity)
