@@ -289,7 +289,7 @@ class MessageListPanel(
         ).setCallback(object : RequestCallbackWrapper<MutableList<IMMessage>>() {
             override fun onResult(code: Int, result: MutableList<IMMessage>?, exception: Throwable?) {
                 swipeRefreshLayout.isRefreshing = false
-                if (code != 200 || exception != null) {
+                if (code != ResponseCode.RES_SUCCESS || exception != null) {
                     pullHistoryMessages()
                     return
                 }
@@ -324,7 +324,7 @@ class MessageListPanel(
                 exception: Throwable?
             ) {
                 swipeRefreshLayout.isRefreshing = false
-                if (code != 200 || exception != null || result == null) return
+                if (code != ResponseCode.RES_SUCCESS || exception != null || result == null) return
                 addHistoryMessages(result, true)
             }
         })
