@@ -2,6 +2,7 @@ package chat.room
 
 import android.os.Handler
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -721,8 +722,7 @@ class MessageListPanel(
                     if (!item.isSelfMsg()) return@post
                     val menu = OperateMenuPopup(container.activity, v, false)
                     // Recall is only offered within seven days of sending.
-                    val signal = 604800000L
-                    if (System.currentTimeMillis() - item.imMessage.time <= signal) {
+                    if (System.currentTimeMillis() - item.imMessage.time <= DateUtils.WEEK_IN_MILLIS) {
                         menu.addMenuItem(
                             R.string.recall,
                             object : OperateMenuPopup.MenuItemClickListener {
