@@ -591,23 +591,23 @@ class MessageListPanel(
         swipeRefreshLayout = swipeRefresh
     }
 
-    private val statusObserver = Observer<IMMessage> { st ->
-        if (isSameSession(st)) {
+    private val statusObserver = Observer<IMMessage> { message ->
+        if (isSameSession(message)) {
             AppLogger.info(
                 "MessageListPanelEx",
                 String.format(
                     " message status:   content: %s, callbackExt: %s," +
                         "status: %s ,sessionId : %s ," +
                         "uuid : %s,time : %s",
-                    st.content,
-                    st.callbackExtension,
-                    st.status,
-                    st.sessionId,
-                    st.uuid,
-                    st.time
+                    message.content,
+                    message.callbackExtension,
+                    message.status,
+                    message.sessionId,
+                    message.uuid,
+                    message.time
                 )
             )
-            onMessageUpdated(st)
+            onMessageUpdated(message)
         }
     }
 
