@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import app.base.BaseFragment
 import app.util.AppUtils
 import com.dralerex.truckloads.R
@@ -31,7 +30,7 @@ class ContainerFragment : BaseFragment() {
                 // The page class must have a public no-argument constructor, or the reflective
                 // call throws; the commit runs at once and ignores saved state.
                 childFragmentManager.beginTransaction()
-                    .replace(R.id.frame_layout, pageClass.getConstructor().newInstance() as Fragment)
+                    .replace(R.id.frame_layout, pageClass.getConstructor().newInstance())
                     .commitNowAllowingStateLoss()
             }
         }
