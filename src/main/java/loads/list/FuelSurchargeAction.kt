@@ -16,7 +16,7 @@ class FuelSurchargeAction(var listFragment: ShipmentListFragment,
         // The filter merges the shipment with the current filter for every search type, unlike
         // AlertFilterAction.
         val filter: Filter = FilterUtils.getFilter(shipment, listFragment.currentFilter)
-        val s: String = if (listFragment.searchType == LoadsSearchView.SearchType.MY_BROKERS_SAVED) {
+        val source: String = if (listFragment.searchType == LoadsSearchView.SearchType.MY_BROKERS_SAVED) {
             "favoritebroker list"
         } else if (listFragment.searchType.isMyLoadsType) {
             "myloads"
@@ -27,11 +27,11 @@ class FuelSurchargeAction(var listFragment: ShipmentListFragment,
         // parent, and parentFragment!! throws when there is none.
         if (listFragment.searchType == LoadsSearchView.SearchType.MY_BROKERS_SAVED) {
             // Total distance is used when present, otherwise the plain distance.
-            Navigator.navigate(listFragment, FuelCalculatorFragment.newInstance(s, filter,
+            Navigator.navigate(listFragment, FuelCalculatorFragment.newInstance(source, filter,
                     shipment.distanceTotal ?: shipment.distance, true))
         } else {
             Navigator.navigate(listFragment.parentFragment!!,
-                    FuelCalculatorFragment.newInstance(s, filter,
+                    FuelCalculatorFragment.newInstance(source, filter,
                             shipment.distanceTotal ?: shipment.distance, true))
         }
     }
