@@ -50,7 +50,7 @@ class ShipmentItemModel(
         /**
          * Shallow copy: the nested objects are shared with the source. A null input gives null.
          */
-        fun copy(svm: ShipmentItemModel?): ShipmentItemModel? = svm?.let {
+        fun copy(model: ShipmentItemModel?): ShipmentItemModel? = model?.let {
             ShipmentItemModel(it.shipment, it.type, it.isExact, it.banner, it.nativeAd, it.rateBar, it.capacityRatio,
                 it.capacityIndicator, it.filter, it.similar, it.topStates, it.connectBrokerLogo, it.laneSuggestion,
                 it.anyWhereSelect, it.emptySuggestSelect, it.nearbyLoadsSelect, it.tripHualLoadNumber)
