@@ -226,7 +226,7 @@ class RoundTripListAdapter constructor(activity: FragmentActivity) : SavedSearch
 
         // A missing state leaves the shipment unviewed. isViewed is stored on the shipment so
         // applyRowState can read it.
-        val state = getShipmentStates()[shipment.complexId] as ShipmentState?
+        val state = getShipmentStates()[shipment.complexId]
 
         shipment.isViewed = state != null && state.lastViewDate > 0
 
