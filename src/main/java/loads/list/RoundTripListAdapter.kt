@@ -166,7 +166,7 @@ class RoundTripListAdapter constructor(activity: FragmentActivity) : SavedSearch
             holder.rowView.setBackgroundResource(R.drawable.bt_clickable_white)
     }
 
-    override fun getHeaderView(i: Int, convertView: View?, viewGroup: ViewGroup): View {
+    override fun getHeaderView(position: Int, convertView: View?, viewGroup: ViewGroup): View {
         val holder: HeaderViewHolder
         val headerView: View
         // A recycled view without a holder tag is inflated again.
@@ -186,7 +186,7 @@ class RoundTripListAdapter constructor(activity: FragmentActivity) : SavedSearch
             holder.headerText.text = context.resources.getQuantityString(R.plurals.shipments_similar,
                     similarCount, similarCount)
         } else {
-            if (getHeaderId(i) == 1L) {
+            if (getHeaderId(position) == 1L) {
                 holder.headerText.text = context.getString(R.string.shipments_similar_header)
             } else {
                 holder.headerText.text = context.resources.getQuantityString(R.plurals.shipments_new,
