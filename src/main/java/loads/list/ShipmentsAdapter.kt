@@ -106,7 +106,7 @@ open class ShipmentsAdapter(activity: FragmentActivity) : BaseShipmentListAdapte
         fun onFavoriteClick(position: Int, shipment: Shipment)
         fun onBidClick(position: Int, shipment: Shipment)
         fun onCallClick(position: Int, shipment: Shipment)
-        fun onMessageClick(position: Int, shipment: Shipment, s: String)
+        fun onMessageClick(position: Int, shipment: Shipment, outcome: String)
         fun onMapClick(position: Int, shipment: Shipment)
         fun onSaveClick(position: Int, shipment: Shipment)
         fun onShareClick(position: Int, shipment: Shipment)
