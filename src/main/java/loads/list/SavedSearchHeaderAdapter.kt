@@ -88,8 +88,7 @@ open class SavedSearchHeaderAdapter(activity: FragmentActivity) : ShipmentsAdapt
         holder.listener.setOnClickListener {
             // The handler is read at click time, so a callback assigned after binding is still
             // used.
-            val handler = onAddClick
-            handler?.invoke()
+            onAddClick?.invoke()
         }
 
         val filter = filterProvider?.invoke()
@@ -124,9 +123,8 @@ open class SavedSearchHeaderAdapter(activity: FragmentActivity) : ShipmentsAdapt
             holder.hoursText.setTextColor(-16744518)
             TextViewCompat.setCompoundDrawableTintList(holder.hoursText, ColorStateList.valueOf(-16744518))
             holder.hoursText.setOnClickListener {
-                val handler = onSavedSearchClick
                 // Captures the alert found for this bind, not one looked up again at click time.
-                handler?.invoke(savedSearch)
+                onSavedSearchClick?.invoke(savedSearch)
             }
         }
 
