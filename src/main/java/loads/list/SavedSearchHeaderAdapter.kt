@@ -85,7 +85,7 @@ open class SavedSearchHeaderAdapter(activity: FragmentActivity) : ShipmentsAdapt
             view = convertView
             holder = view.getTag(R.id.header_view_holder) as HeaderViewHolder
         }
-        holder.listener.setOnClickListener {
+        holder.addAlertView.setOnClickListener {
             // The handler is read at click time, so a callback assigned after binding is still
             // used.
             onAddClick?.invoke()
@@ -98,7 +98,7 @@ open class SavedSearchHeaderAdapter(activity: FragmentActivity) : ShipmentsAdapt
 
         // Prefer the saved search linked to the filter, then one with matching criteria
         var savedSearch: Alert? = if (filterSavedSearchId > 0) {
-            AlertManager.getVisibleAlerts().firstOrNull { a -> a.id == filterSavedSearchId }
+            AlertManager.getVisibleAlerts().firstOrNull { alert -> alert.id == filterSavedSearchId }
         } else {
             null
         }
@@ -106,23 +106,23 @@ open class SavedSearchHeaderAdapter(activity: FragmentActivity) : ShipmentsAdapt
         // id is not among the visible alerts.
         if (savedSearch == null) {
             savedSearch = AlertManager.getVisibleAlerts()
-                .firstOrNull { a -> currentAlert != null && a.matchesCriteria(currentAlert) }
+                .firstOrNull { alert -> currentAlert != null && alert.matchesCriteria(currentAlert) }
         }
         if (savedSearch == null) {
-            holder.hoursText.text = "Save Search"
-            holder.hoursText.setTextColor(-16772037)
-            TextViewCompat.setCompoundDrawableTintList(holder.hoursText, null)
-            holder.hoursText.setOnClickListener {
+            holder.saveSearchText.text = "Save Search"
+            holder.saveSearchText.setTextColor(-16772037)
+            TextViewCompat.setCompoundDrawableTintList(holder.saveSearchText, null)
+            holder.saveSearchText.setOnClickListener {
                 val handler = onAlertClick
                 if (currentAlert != null) {
                     handler?.invoke(currentAlert)
                 }
             }
         } else {
-            holder.hoursText.text = "Saved Search"
-            holder.hoursText.setTextColor(-16744518)
-            TextViewCompat.setCompoundDrawableTintList(holder.hoursText, ColorStateList.valueOf(-16744518))
-            holder.hoursText.setOnClickListener {
+            holder.saveSearchText.text = "Saved Search"
+            holder.saveSearchText.setTextColor(-16744518)
+            TextViewCompat.setCompoundDrawableTintList(holder.saveSearchText, ColorStateList.valueOf(-16744518))
+            holder.saveSearchText.setOnClickListener {
                 // Captures the alert found for this bind, not one looked up again at click time.
                 onSavedSearchClick?.invoke(savedSearch)
             }
@@ -130,22 +130,22 @@ open class SavedSearchHeaderAdapter(activity: FragmentActivity) : ShipmentsAdapt
 
         val type = getHeaderId(position)
         if (type == 2L) {
-            holder.dayText.text = context.resources.getQuantityString(R.plurals.similar_shipments, similarCount, similarCount)
-            holder.listener.visibility = View.VISIBLE
-            holder.hoursText.visibility = View.VISIBLE
+            holder.headerText.text = context.resources.getQuantityString(R.plurals.similar_shipments, similarCount, similarCount)
+            holder.addAlertView.visibility = View.VISIBLE
+            holder.saveSearchText.visibility = View.VISIBLE
         } else if (type == 1L) {
-            holder.dayText.text = context.getString(R.string.other_special_to_your_fleet)
-            holder.listener.visibility = View.GONE
-            holder.hoursText.visibility = View.GONE
+            holder.headerText.text = context.getString(R.string.other_special_to_your_fleet)
+            holder.addAlertView.visibility = View.GONE
+            holder.saveSearchText.visibility = View.GONE
         } else {
-            holder.dayText.text = context.resources.getQuantityString(R.plurals.shipments, totalCount, totalCount)
-            holder.listener.visibility = View.VISIBLE
-            holder.hoursText.visibility = View.VISIBLE
+            holder.headerText.text = context.resources.getQuantityString(R.plurals.shipments, totalCount, totalCount)
+            holder.addAlertView.visibility = View.VISIBLE
+            holder.saveSearchText.visibility = View.VISIBLE
         }
         // Hiding overrides whatever visibility the header type set above.
         if (hidden) {
-            holder.listener.visibility = View.GONE
-            holder.hoursText.visibility = View.GONE
+            holder.addAlertView.visibility = View.GONE
+            holder.saveSearchText.visibility = View.GONE
         }
         return view
     }
@@ -175,9 +175,9 @@ open class SavedSearchHeaderAdapter(activity: FragmentActivity) : ShipmentsAdapt
 
     class HeaderViewHolder(root: View) {
 
-        val dayText: TextView = root.findViewById(R.id.header_text)
-        val listener: View = root.findViewById(R.id.add_alert)
-        val hoursText: TextView = root.findViewById(R.id.save_search)
+        val headerText: TextView = root.findViewById(R.id.header_text)
+        val addAlertView: View = root.findViewById(R.id.add_alert)
+        val saveSearchText: TextView = root.findViewById(R.id.save_search)
 
     }
 
