@@ -59,8 +59,7 @@ class LoadSearchPresenter(view: ShipmentListView, private val searchType: LoadsS
         setLoading(false)
         searchResponse = searchLoadResult.response
         AppLogger.debug("", "searchResponse size = " + searchResponse?.items?.size)
-        val success = searchLoadResult.isSuccessful
-        if (success) {
+        if (searchLoadResult.isSuccessful) {
             selection.recordTag(searchType.typeName)
             if (selection.allTagsMatched()) {
                 // A missing meta block gives a total and offset of 0.
