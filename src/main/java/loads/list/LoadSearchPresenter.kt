@@ -39,10 +39,10 @@ class LoadSearchPresenter(view: ShipmentListView, private val searchType: LoadsS
         selection.reset()
         JobScheduler.cancelJob(searchRequest)
         // Without a known location the search is sent with 0.0 for both coordinates.
-        val lgn = location?.longitude ?: 0.0
+        val lng = location?.longitude ?: 0.0
         val lat = location?.latitude ?: 0.0
         searchTag = searchType.typeName + "#" + SearchLoadsJob.nextRequestId()
-        val request = SearchLoadsJob(lat, lgn, searchType, searchTag)
+        val request = SearchLoadsJob(lat, lng, searchType, searchTag)
         searchRequest = request
         JobScheduler.addJob(request)
     }
