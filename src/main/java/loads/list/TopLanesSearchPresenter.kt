@@ -17,7 +17,7 @@ class TopLanesSearchPresenter(view: ShipmentListView, searchType: LoadsSearchVie
 
     private var searchId: Long? = null
     // Offset of the next page to request
-    private var hasMore: Int = 0
+    private var nextOffset: Int = 0
     private var response: SearchResponse? = null
     private var request: SearchLoadsJob? = null
     private val filter: Filter
@@ -26,7 +26,7 @@ class TopLanesSearchPresenter(view: ShipmentListView, searchType: LoadsSearchVie
     /**
      * Cleared once a page comes back empty, and passed to addShipments.
      */
-    private var hasMore2 = true
+    private var hasMore = true
     private val searchType: LoadsSearchView.SearchType
     private val paginator: TagTracker
     private var firstLoad = true
@@ -47,7 +47,7 @@ class TopLanesSearchPresenter(view: ShipmentListView, searchType: LoadsSearchVie
         // Any running request is cancelled before the next page is queued. The page size of 20
         // matches the offset step in handleResult.
         JobScheduler.cancelJob(request)
-        request = SearchLoadsJob(filter, sort, 20, hasMore,
+        request = SearchLoadsJob(filter, sort, 20, nextOffset,
                 jobTag, source,
                 roadMiles = ExperimentManager.isRoadMilesEnabled,
                 analyticsId = searchId)
@@ -62,8 +62,8 @@ class TopLanesSearchPresenter(view: ShipmentListView, searchType: LoadsSearchVie
             if (response != null) {
                 // The offset advances only when a response body exists, so after two pages it is
                 // 40.
-                hasMore += 20
-                hasMore2 = !response.items.isEmpty()
+                nextOffset += 20
+                hasMore = !response.items.isEmpty()
             }
             paginator.recordTag(searchType.typeName)
             if (paginator.allTagsMatched()) {
@@ -75,7 +75,7 @@ class TopLanesSearchPresenter(view: ShipmentListView, searchType: LoadsSearchVie
                 val offset = this.response!!.meta?.offset ?: 0
                 // Kept so later pages continue the same search; refresh clears it.
                 searchId = this.response!!.searchId
-                addShipments(shipments, total, offset, hasMore2)
+                addShipments(shipments, total, offset, hasMore)
             }
         } else {
             view.onLoadingError(result)
@@ -96,7 +96,7 @@ class TopLanesSearchPresenter(view: ShipmentListView, searchType: LoadsSearchVie
     }
 
     override fun reset() {
-        hasMore = 0
+        nextOffset = 0
         super.reset()
     }
 
