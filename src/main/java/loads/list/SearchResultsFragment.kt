@@ -169,9 +169,9 @@ class SearchResultsFragment() : BaseFragment(),
     /**
      * A null choice is ignored, so the current sort mode stays.
      */
-    override fun onSortChanged(p: SortOption?) {
-        p?.let {
-            sortMode = p
+    override fun onSortChanged(sortOption: SortOption?) {
+        sortOption?.let {
+            sortMode = sortOption
             updateTitle()
             getShipmentListFragment().setBrokerSortType(sortMode)
         }
