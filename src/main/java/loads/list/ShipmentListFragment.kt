@@ -266,10 +266,10 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
     }
 
     private fun updateEmptyState() {
-        val existence = adapter.alertCount
+        val alertCount = adapter.alertCount
         // The "no exact matches" header shows only when no exact result was counted but similar
         // ones were, for example 0 exact and 5 similar.
-        if (existence == 0 && adapter.similarCount > 0) {
+        if (alertCount == 0 && adapter.similarCount > 0) {
             noExactHeaderController.show()
         } else {
             noExactHeaderController.hide()
@@ -440,9 +440,9 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
 
     override fun showCount(count: Int) {
         listView?.let { lv ->
-            val mCount = count + lv.headerViewsCount
-            if (mCount < lv.firstVisiblePosition) {
-                lv.setSelection(mCount)
+            val position = count + lv.headerViewsCount
+            if (position < lv.firstVisiblePosition) {
+                lv.setSelection(position)
             }
         }
     }
@@ -641,7 +641,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
                 shipment.displayType,
                 shipment.trihaulId
             )
-            val from1: Int =
+            val dialogPage: Int =
                 if (searchSource == ShipmentBoardFragment.SearchSource.PUSH_UNLOCK_DAILY_LIMIT.souceName) {
                     MatchesLimitDialog.TYPE_PUSH_UNLOCK
                 } else if (isFromBackhaul) {
@@ -651,7 +651,7 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
                 }
             AppDialogs.showTaggedCreditDialog(
                 requireActivity(),
-                from1,
+                dialogPage,
                 adapter.totalCount,
                 adapter.similarCount
             )
