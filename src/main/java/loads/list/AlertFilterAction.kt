@@ -6,7 +6,6 @@ import com.dralerex.truckloads.model.filter.Filter
 import com.dralerex.truckloads.model.filter.FilterUtils
 import com.dralerex.truckloads.model.shipment.Shipment
 import com.dralerex.truckloads.view.tools.AlertActivity
-import java.io.Serializable
 
 class AlertFilterAction(private val listFragment: ShipmentListFragment,
                         private val position: Int,
@@ -37,7 +36,7 @@ class AlertFilterAction(private val listFragment: ShipmentListFragment,
         intent.putExtra("add_alert", AppUtils.buildAlertFromFilter(listFragment.context!!, filter))
         // Only the first equipment type is passed; an empty list sends null.
         intent.putExtra("equipment",
-                filter.equipmentList.firstOrNull() as Serializable?)
+                filter.equipmentList.firstOrNull())
         intent.putExtra("source", sourceParam)
         listFragment.startActivity(intent)
     }
