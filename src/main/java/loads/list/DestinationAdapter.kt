@@ -63,7 +63,7 @@ class DestinationAdapter : RecyclerView.Adapter<DestinationAdapter.DestinationVi
                         when (tabIndex) {
                             0 -> {
                                 price = if (!MembershipPlans.canAccess(MemberFeatures.RATE_CHECK_30_DAY)) "\$.\$\$"
-                                else if (data.rate != null) { formatDecimalFloat(data.rate!!.toFloat()) }
+                                else if (data.rate != null) { formatDecimalFloat(data.rate!!) }
                                 else "\$.\$\$"
                                 append(price).setFontSize(14, true)
                                     .setForegroundColor(binding.customTextView.context.resources.getColor(R.color.dashboard_text))
