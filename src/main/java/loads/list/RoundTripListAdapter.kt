@@ -58,7 +58,7 @@ class RoundTripListAdapter constructor(activity: FragmentActivity) : SavedSearch
             holder.priceText.setTextColor(0xFF007FBA.toInt())
             holder.priceText.setOnClickListener { onUnlockClick(position, shipment, it) }
         } else if (shipment.price != null) {
-            holder.priceText.text = buildLabel("$ ", formatCompactFloat(shipment.price!!.toFloat()), "")
+            holder.priceText.text = buildLabel("$ ", formatCompactFloat(shipment.price!!), "")
             holder.priceText.setTextColor(0xFF00AB40.toInt())
             holder.lockText.setText(R.string.share)
         } else if (shipment.estPrice != null) {
