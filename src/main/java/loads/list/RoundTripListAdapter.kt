@@ -2,6 +2,7 @@ package loads.list
 
 import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker2
+import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
@@ -121,12 +122,12 @@ class RoundTripListAdapter constructor(activity: FragmentActivity) : SavedSearch
                 && bidState != "ACCEPTED"
                 && bidState != "LOSE"
         // Black unless the row is active and already viewed.
-        var textColor = 0xFF000000.toInt()
+        var textColor = Color.BLACK
 
         if (!active) {
             holder.newLabel.visibility = View.GONE
             // This overrides the green or blue set by bindPricing, which runs before this method.
-            holder.priceText.setTextColor(0xFF000000.toInt())
+            holder.priceText.setTextColor(Color.BLACK)
             holder.badgeContainer.visibility = View.VISIBLE
             holder.actionButton.setBackgroundResource(R.drawable.bt_clickable_booked)
             if (state?.isBooked == true) {
