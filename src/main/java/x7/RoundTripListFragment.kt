@@ -159,7 +159,7 @@ class RoundTripListFragment : BaseFragment(), TabChildFragment,
         // A missing argument means the outbound list.
         backHaul = arguments?.getBoolean("ARG_BACK_HAUL") ?: false
         presenter = SearchLoadsPresenter(this)
-        presenter.searchType = SortOption.Smart
+        presenter.sortOption = SortOption.Smart
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -435,7 +435,7 @@ class RoundTripListFragment : BaseFragment(), TabChildFragment,
     }
 
     private fun openSortPanel() {
-        SortPanelDialog.newInstance(presenter.searchType).show(childFragmentManager, "SortPanel")
+        SortPanelDialog.newInstance(presenter.sortOption).show(childFragmentManager, "SortPanel")
     }
 
     private fun setupCalendar(view: View) {
@@ -522,7 +522,7 @@ class RoundTripListFragment : BaseFragment(), TabChildFragment,
 
     private fun updateSortText() {
         // Falls back to Smart when the presenter has no sort option.
-        val sortOption: SortOption = presenter.searchType ?: SortOption.Smart
+        val sortOption: SortOption = presenter.sortOption ?: SortOption.Smart
         sortText.text =
                 when (sortOption) {
                     SortOption.DistanceLongest -> ViewUtils.
@@ -538,7 +538,7 @@ class RoundTripListFragment : BaseFragment(), TabChildFragment,
     }
 
     override fun onSortChanged(sortOption: SortOption?) {
-        presenter.searchType = sortOption
+        presenter.sortOption = sortOption
         updateSortText()
         // Results are reloaded only once a filter exists. Otherwise only the label changes.
         if (presenter.filter != null) {

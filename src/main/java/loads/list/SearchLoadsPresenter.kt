@@ -49,7 +49,7 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
 
     private var searchStarted = false
     var filter: Filter? = null
-    var searchType: SortOption? = null
+    var sortOption: SortOption? = null
     private var address: Address? = null
 
     private var searchId: Long? = null
@@ -129,7 +129,7 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
             if (useDefaultFilter) {
                 AnalyticsHelper.trackShipmentFilterOrDefault(address, filter,
                         searchResponse?.meta?.criteria?.options?.roadMiles ?: false, source,
-                        searchType ?: SortOption.Smart)
+                        sortOption ?: SortOption.Smart)
             } else {
                 AppLogger.debug("trackShipmentSearchEvents", "${searchResponse?.meta}, $filter")
                 val now = DateTime.now()
@@ -137,7 +137,7 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
                 val duration = (now.millis - startSearchDateTime.millis).toInt()
                 AnalyticsHelper.trackShipmentFilter(searchResponse?.meta!!.total ?: 0, loaded.size, currentPage,
                         address, filter!!, searchResponse?.meta?.criteria?.options?.roadMiles ?: false, duration,
-                        source, searchType ?: SortOption.Smart)
+                        source, sortOption ?: SortOption.Smart)
             }
             invalidShipments.forEach { AnalyticsTracker2.getInstance().trackShipmentNotValid(it) }
             AnalyticsTracker2.getInstance().properties.addNewLoadsResult.newLoadsIteration = 0
@@ -221,7 +221,7 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
     override fun onPause() {
         // Pending new loads are merged into the shown list when the screen pauses. Their ids are
         // then added, so their states are tracked as well.
-        val (insertedLoads, loadedAlerts) = searchHelper.mergePendingLoads(displayItems, searchType ?: SortOption.Smart)
+        val (insertedLoads, loadedAlerts) = searchHelper.mergePendingLoads(displayItems, sortOption ?: SortOption.Smart)
         view.showShipments(displayItems, insertedLoads, loadedAlerts, 0)
         // Ids are added only if missing, so shownComplexIds holds each shipment once across
         // repeated merges.
@@ -451,7 +451,7 @@ class SearchLoadsPresenter(val view: ShipmentListView) : LoadsSearchView {
         // result handler clears the flag.
         searching = true
         if (exactSearch) {
-            searchJob = SearchLoadsJob(filter, searchType ?: SortOption.Smart, SearchLoadsJob.pageSize,
+            searchJob = SearchLoadsJob(filter, sortOption ?: SortOption.Smart, SearchLoadsJob.pageSize,
                     pageOffset, searchTag, source, -1, initialSearchSince,
                     pendingSearchSince, ExperimentManager.isRoadMilesEnabled, analyticsId = searchId)
             JobScheduler.addJob(searchJob)
