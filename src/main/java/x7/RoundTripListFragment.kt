@@ -453,8 +453,8 @@ class RoundTripListFragment : BaseFragment(), TabChildFragment,
         // The picker is bounded from the first calendar day to one day past the last, which makes
         // the last day fully selectable. With no dates, both bounds fall back to 0 and 1 day.
         showDateRangeDialog("Pick up date", filter,
-                calendarAdapter.firstDate()?.toLong() ?: 0L,
-                (calendarAdapter.lastDate()?.toLong() ?: 0L) + TimeUnit.DAYS.toMillis(1), false)
+                calendarAdapter.firstDate() ?: 0L,
+                (calendarAdapter.lastDate() ?: 0L) + TimeUnit.DAYS.toMillis(1), false)
     }
 
     override fun onDatesPicked(dates: ArrayList<Date>, dateRange: String) {
