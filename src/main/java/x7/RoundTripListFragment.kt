@@ -111,7 +111,7 @@ class RoundTripListFragment : BaseFragment(), TabChildFragment,
 
             override fun onHideClick(pos: Int, shipment: Shipment) {}
             override fun onMapClick(pos: Int, shipment: Shipment) {}
-            override fun onItemAction(id: Int, shipment: Shipment, action: String) {}
+            override fun onItemAction(pos: Int, shipment: Shipment, action: String) {}
             override fun onItemView(pos: Int, shipment: Shipment, view: View) {}
 
             override fun onSaveClick(pos: Int, shipment: Shipment) {
