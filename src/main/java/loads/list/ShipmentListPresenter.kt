@@ -167,7 +167,7 @@ class ShipmentListPresenter(
 
     fun onEventMainThread(result: SearchLoadsResult) {
         if (result.tag == suggestTag) {
-            result.response?.let { suggestedLoads = it.items.onEach { s -> s.extSource = suggestSource }; showSuggestions() }
+            result.response?.let { suggestedLoads = it.items.onEach { shipment -> shipment.extSource = suggestSource }; showSuggestions() }
             return
         }
         if (result.tag != searchTag) return
