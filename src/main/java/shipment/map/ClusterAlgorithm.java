@@ -27,22 +27,22 @@ public class ClusterAlgorithm {
             clusteredShipments.add(shipment);
         }
 
-        ArrayList<CityCluster> mapHelpersCities =  new ArrayList<>();
+        ArrayList<CityCluster> cityClusters =  new ArrayList<>();
         Set<Location> keys = clusters.keySet();
         // The output follows HashMap iteration order, not input order. Empty input gives an empty
         // list.
         for (Location key : keys) {
             ArrayList<Shipment> clusteredShipments = clusters.get(key);
 
-            CityCluster mapHelper = new CityCluster();
+            CityCluster cityCluster = new CityCluster();
             // Every group holds at least one shipment. Position and city are taken from its first
             // shipment.
             Shipment shipment = clusteredShipments.get(0);
-            mapHelper.latLng = shipment.getPickup().getLocation().toLatLng();
-            mapHelper.city = shipment.getPickup().getAddress().getCity();
-            mapHelper.shipments = clusteredShipments;
-            mapHelpersCities.add(mapHelper);
+            cityCluster.latLng = shipment.getPickup().getLocation().toLatLng();
+            cityCluster.city = shipment.getPickup().getAddress().getCity();
+            cityCluster.shipments = clusteredShipments;
+            cityClusters.add(cityCluster);
         }
-        return mapHelpersCities;
+        return cityClusters;
     }
 }
