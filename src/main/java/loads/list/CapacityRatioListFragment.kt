@@ -47,7 +47,7 @@ class CapacityRatioListFragment : BaseFragment() {
         val equipmentName = arguments?.getString("equipment") ?: ""
         val stateName = arguments?.getString("state") ?: ""
 
-        viewBinding.toolbar.setNavigationOnClickListener { view1 -> onNavigationClicked(view1) }
+        viewBinding.toolbar.setNavigationOnClickListener { clickedView -> onNavigationClicked(clickedView) }
         viewBinding.subtitleText.setText("Hot loads in $stateName")
         val searchOptions = CapacityRatioListQuery(equipmentName, stateName, null)
         val listFragment = ShipmentListFragment.newInstance(
@@ -62,7 +62,7 @@ class CapacityRatioListFragment : BaseFragment() {
         }
         // Price is shown as the starting sort label; it is not read back from the list fragment.
         updateSortLabel(SortType.Price)
-        viewBinding.titleText.setOnClickListener { view1 -> onSortButtonClicked(view1) }
+        viewBinding.titleText.setOnClickListener { clickedView -> onSortButtonClicked(clickedView) }
     }
 
     private fun onNavigationClicked(view: View) {
