@@ -366,18 +366,18 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
     override fun onShipmentUpdated(shipment: Shipment) {
         val pos = adapter.indexOfShipment(shipment.id)
         var position = pos
-        val listView1 = listView
-        if (listView1 == null) {
+        val stickyList = listView
+        if (stickyList == null) {
             return
         }
         // The header offset is added only for an index inside the data rows. A missing shipment,
         // given as a negative index, is never scrolled to.
-        if (pos >= 0 && pos < adapter.count - listView1.headerViewsCount) {
-            position += listView1.headerViewsCount
+        if (pos >= 0 && pos < adapter.count - stickyList.headerViewsCount) {
+            position += stickyList.headerViewsCount
         }
-        val task = Runnable { listView1.setSelection(position) }
+        val task = Runnable { stickyList.setSelection(position) }
         if (position >= 0) {
-            listView1.post(task)
+            stickyList.post(task)
         }
     }
 
@@ -699,12 +699,12 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
 
     fun showNewLoadsButton(text: String, listener: () -> Unit) {
         AnalyticsTracker2.getInstance().properties.addNewLoadsResult.newLoadsAvailable = true
-        val lButton = newLoadsButton
+        val button = newLoadsButton
         // The button's measured height is captured before the click listener is set. Its slide in
         // and out both use that value.
-        val originalY = lButton.height
-        lButton.setText(text)
-        lButton.setOnClickListener { v: View? ->
+        val originalY = button.height
+        button.setText(text)
+        button.setOnClickListener { v: View? ->
             animateNewLoadsButtonOut(
                 originalY.toFloat(),
                 listener, v!!
@@ -712,9 +712,9 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         }
         // Only a button not yet visible slides in. It starts one height above and settles at a
         // third of its height, so repeat calls just update the text and listener.
-        if (lButton.visibility != View.VISIBLE) {
-            lButton.y = -originalY.toFloat()
-            lButton.animate()
+        if (button.visibility != View.VISIBLE) {
+            button.y = -originalY.toFloat()
+            button.animate()
                 .y(originalY / 3f)
                 .withStartAction { showNewLoadsButtonAfterAnim() }
                 .start()
@@ -760,9 +760,9 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         savedInstanceState: Bundle?
     ): View? {
         val root = inflater!!.inflate(R.layout.fragment_shipment_list, container, false)
-        val listView1: StickyListHeadersListView? = root.findViewById(android.R.id.list)
-        listView = listView1
-        listView1?.wrappedList?.let {
+        val stickyList: StickyListHeadersListView? = root.findViewById(android.R.id.list)
+        listView = stickyList
+        stickyList?.wrappedList?.let {
             it.itemsCanFocus = true
             it.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
         }
