@@ -702,20 +702,20 @@ open class ShipmentListFragment : BaseFragment(), SearchResultsView.ResultsCallb
         val button = newLoadsButton
         // The button's measured height is captured before the click listener is set. Its slide in
         // and out both use that value.
-        val originalY = button.height
+        val buttonHeight = button.height
         button.setText(text)
         button.setOnClickListener { v: View? ->
             animateNewLoadsButtonOut(
-                originalY.toFloat(),
+                buttonHeight.toFloat(),
                 listener, v!!
             )
         }
         // Only a button not yet visible slides in. It starts one height above and settles at a
         // third of its height, so repeat calls just update the text and listener.
         if (button.visibility != View.VISIBLE) {
-            button.y = -originalY.toFloat()
+            button.y = -buttonHeight.toFloat()
             button.animate()
-                .y(originalY / 3f)
+                .y(buttonHeight / 3f)
                 .withStartAction { showNewLoadsButtonAfterAnim() }
                 .start()
         }
