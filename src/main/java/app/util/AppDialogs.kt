@@ -253,12 +253,12 @@ object AppDialogs {
     fun showPrivacyPolicyDialog(fm: FragmentManager) {
         // This tag differs from the one used by showPrivacyPolicyUpdateDialog, so the notice and
         // the update dialog can both be showing at once.
-        if (fm.findFragmentByTag("PrivacyPolicyFuckingDialog") != null) {
+        if (fm.findFragmentByTag("PrivacyPolicyNoticeDialog") != null) {
             return
         }
         PrivacyPolicyNoticeDialog().apply {
             isCancelable = false
-        }.show(fm, "PrivacyPolicyFuckingDialog")
+        }.show(fm, "PrivacyPolicyNoticeDialog")
     }
 
     fun showPrivacyPolicyUpdateDialog(fm: FragmentManager) {

@@ -57,8 +57,8 @@ class PostLaunchDialogsTest {
         val tabs = controller.get() as FragmentActivity
         val shown = { tag: String -> LaunchApp.find(tabs) { it.tag == tag && (it as DialogFragment).dialog?.isShowing == true } as DialogFragment? }
 
-        assertTrue("privacy notice", LaunchApp.idleUntil { shown("PrivacyPolicyFuckingDialog") != null })
-        (shown("PrivacyPolicyFuckingDialog")!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue("privacy notice", LaunchApp.idleUntil { shown("PrivacyPolicyNoticeDialog") != null })
+        (shown("PrivacyPolicyNoticeDialog")!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue("privacy policy", LaunchApp.idleUntil { shown("PrivacyPolicyUpdateDialog") != null })
         shown("PrivacyPolicyUpdateDialog")!!.dialog!!.findViewById<View>(R.id.first_2).performClick() // "Agree"
         assertTrue(LaunchApp.idleUntil { shown("PrivacyPolicyUpdateDialog") == null })
