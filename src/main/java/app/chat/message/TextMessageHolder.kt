@@ -7,6 +7,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextPaint
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
@@ -112,7 +113,7 @@ abstract class TextMessageHolder(binding: ViewBinding) : MessageViewHolder(bindi
         
         // 编辑消息（七天内且发送成功的消息）
         if (model.isSelfMsg() &&
-            System.currentTimeMillis() - model.imMessage.time <= 604800000L &&
+            System.currentTimeMillis() - model.imMessage.time <= DateUtils.WEEK_IN_MILLIS &&
             model.imMessage.status != MsgStatusEnum.fail &&
             model.imMessage.status != MsgStatusEnum.sending) {
             menuPopup.addMenuItem(R.string.Edit, object : OperateMenuPopup.MenuItemClickListener {
