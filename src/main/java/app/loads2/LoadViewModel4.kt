@@ -94,7 +94,7 @@ class LoadViewModel4 : ViewModel() {
             )
     }
 
-    fun cancelLoad(loadId: Long) {
+    fun fetchTruckLocationLogs(loadId: Long) {
         loadingLiveData.postValue(true)
         disposables += TruckloadRepository.getTruckLocationLogs(loadId)
             .subscribeBy(
@@ -105,7 +105,7 @@ class LoadViewModel4 : ViewModel() {
                 onNext = {
                     loadingLiveData.postValue(false)
                     if (it.statusCode == 200) {
-                        // Despite the method name this posts an EldLogResult built from
+                        // This posts an EldLogResult built from
                         // getTruckLocationLogs, so observers must expect that type here.
                         resultLiveData.postValue(EldLogResult(true, it.data))
                     } else {

@@ -849,7 +849,7 @@ class LoadDetailFragment : BaseFragment(),
                     if (eld == null) {
                         // With no cached ELD data, this request is sent. Its EldLogResult is
                         // handled in the observer and fills eldData through bindEldData.
-                        viewModel.cancelLoad(it.toLong())
+                        viewModel.fetchTruckLocationLogs(it.toLong())
                     } else {
                         bindEldData(eld)
                     }
