@@ -6,7 +6,7 @@ import app.messages.SubMessageCallback
 import io.reactivex.disposables.Disposable
 
 /**
- * Loads the sub-messages of one main type. With loadTop set, the id of the first
+ * Loads the sub-messages of one main type. With nextPage set, the id of the first
  * message of the last loaded page is sent along as the cursor.
  */
 class SubMessagePresenter(private val mainType: String?) {
@@ -27,23 +27,23 @@ class SubMessagePresenter(private val mainType: String?) {
     /**
      * Disposing first means only the newest request can write lastMessageId or call the view.
      */
-    fun loadSubMessages(loadTop: Boolean) {
+    fun loadSubMessages(nextPage: Boolean) {
         disposable?.dispose()
-        // A null id asks for the first page; with loadTop, e.g. 42 from the last page, it is sent
+        // A null id asks for the first page; with nextPage, e.g. 42 from the last page, it is sent
         // as the cursor.
-        val messageId = if (loadTop) lastMessageId else null
+        val messageId = if (nextPage) lastMessageId else null
         disposable = TruckloadsApi.getSubMessages(mainType, messageId)
             .subscribe({ response ->
                 if (response.code == 200) {
                     // An empty or missing page sets the cursor back to null, so the next top load
                     // starts from the first page.
                     lastMessageId = response.data.data?.firstOrNull()?.id
-                    view?.onSubMessagesLoaded(loadTop, response.data.hasMore, response.data)
+                    view?.onSubMessagesLoaded(nextPage, response.data.hasMore, response.data)
                 } else {
-                    view?.onSubMessageError(loadTop, response.message)
+                    view?.onSubMessageError(nextPage, response.message)
                 }
             }, { throwable ->
-                view?.onSubMessageError(loadTop, ErrorMessages.messageFor(throwable))
+                view?.onSubMessageError(nextPage, ErrorMessages.messageFor(throwable))
             })
     }
 
