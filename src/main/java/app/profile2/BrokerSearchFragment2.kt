@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDialog.Parent {
 
     private var destroyed = false
-    private var unblockDisposable: Disposable? = null
+    private var blockChangeDisposable: Disposable? = null
     private var searchDisposable: Disposable? = null
     private var loadingDisposable: Disposable? = null
     private var timeoutDisposable: Disposable? = null
@@ -182,7 +182,7 @@ class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDia
         // With shouldBlock true the broker is blocked right away; otherwise the user must
         // confirm in a dialog, which reports back through onUnblockConfirmed.
         if (shouldBlock) {
-            unblockDisposable =
+            blockChangeDisposable =
                 TruckloadsApi.blockBroker(broker)
                     .doOnSubscribe {
                         isLoading.value = true
@@ -241,7 +241,7 @@ class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDia
      */
     override fun onDestroyView() {
         destroyed = true
-        unblockDisposable?.dispose()
+        blockChangeDisposable?.dispose()
         searchDisposable?.dispose()
         loadingDisposable?.dispose()
         super.onDestroyView()
@@ -265,7 +265,7 @@ class BrokerSearchFragment2 : Fragment(R.layout.search_panel), ConfirmUnblockDia
     override fun onUnblockConfirmed(broker: BlockBroker) {
         // On success the fragment closes by going back; on failure the error screen offers retry
         // through retryAction.
-        unblockDisposable = TruckloadsApi.unblockBroker(broker)
+        blockChangeDisposable = TruckloadsApi.unblockBroker(broker)
             .doOnSubscribe {
                 isLoading.value = true
             }
