@@ -17,7 +17,7 @@ open class FormInput : Form() {
             return if (usdotField.getUsdotType() == McDotType.USDOT) usdotField.getText2() else null
         }
         return getTextValue(
-            FieldId.Mc
+            FieldId.Usdot
         )
     }
 

@@ -11,6 +11,7 @@ enum class FieldId {
     LastName,
     Phone,
     Mc,
+    Usdot,
     McDot,
     RPM
 }
