@@ -71,9 +71,9 @@ class SignUpFragment : BaseFragment() {
 
     private var onSuccess: (() -> Unit)? = null
 
-    private var identity = ""
-    private var email = ""
-    private var source = ""
+    private val identity get() = arguments?.getString("identity") ?: ""
+    private val email get() = arguments?.getString("email") ?: ""
+    private val source get() = arguments?.getString("source") ?: ""
 
     private fun toggleCheckBox(linearLayout: LinearLayout, imageView: ImageView, textView: TextView) {
         // The tag holds the checked state as a Boolean; it must be set before the first click,
@@ -345,8 +345,8 @@ class SignUpFragment : BaseFragment() {
     }
 
     /**
-     * The fields are set on the new instance directly rather than through arguments, so they are
-     * lost if the system recreates the fragment.
+     * The email, identity and source go in the arguments, so a re-created fragment keeps them; the
+     * onSuccess callback is set on the new instance only.
      */
     companion object Factory {
         fun create(
@@ -355,9 +355,11 @@ class SignUpFragment : BaseFragment() {
         ): SignUpFragment {
             return SignUpFragment().apply {
                 this.onSuccess = onSuccess
-                this.email = email
-                this.identity = identity
-                this.source = source
+                arguments = Bundle().apply {
+                    putString("email", email)
+                    putString("identity", identity)
+                    putString("source", source)
+                }
             }
         }
     }

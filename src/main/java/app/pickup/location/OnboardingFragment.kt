@@ -102,6 +102,16 @@ class OnboardingFragment : BaseTabFragment() {
         // Registered in onCreate and unregistered in onDestroy so job results are still received
         // while this fragment's view is recreated.
         EventBus.register(this)
+        // The factory's values are kept in the arguments, so a fragment the system re-creates
+        // gets them back.
+        arguments?.let {
+            signUpType = it.getInt("signUpType")
+            email = it.getString("email", email)
+            identity = it.getString("identity", identity)
+            userType = it.getString("userType", userType)
+            phone = it.getString("phone", phone)
+            source = it.getString("source", source)
+        }
     }
 
     override fun loadContent() {
@@ -134,17 +144,21 @@ class OnboardingFragment : BaseTabFragment() {
     companion object Factory {
         fun newInstanceForSignUp(signUpType: Int, source: String, phone: String): OnboardingFragment {
             val fragment = OnboardingFragment()
-            fragment.signUpType = signUpType
-            fragment.phone = phone
-            fragment.source = source
+            fragment.arguments = Bundle().apply {
+                putInt("signUpType", signUpType)
+                putString("phone", phone)
+                putString("source", source)
+            }
             return fragment
         }
 
         fun newInstanceForEmail(email: String, identity: String, source: String): OnboardingFragment {
             val fragment = OnboardingFragment()
-            fragment.email = email
-            fragment.identity = identity
-            fragment.userType = source
+            fragment.arguments = Bundle().apply {
+                putString("email", email)
+                putString("identity", identity)
+                putString("userType", source)
+            }
             return fragment
         }
     }
