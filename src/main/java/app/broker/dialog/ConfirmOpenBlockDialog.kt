@@ -77,15 +77,15 @@ class ConfirmOpenBlockDialog : BaseDialogFragment() {
         viewBinding.content.text = getString(R.string.leave_connect_screen)
         viewBinding.extra.text = "Ok"
         viewBinding.extra.setDebouncedClick {
-            // "Ok" reports false to the parent.
-            parentLazy.onBlockConfirmed(false)
+            // "Ok" reports true to the parent.
+            parentLazy.onBlockConfirmed(true)
             dismissAllowingStateLoss()
         }
         viewBinding.caption.text = "Cancel"
         viewBinding.caption.setDebouncedClick {
             dismissAllowingStateLoss()
-            // "Cancel" reports true, after the dismiss has been requested.
-            parentLazy.onBlockConfirmed(true)
+            // "Cancel" reports false, after the dismiss has been requested.
+            parentLazy.onBlockConfirmed(false)
         }
     }
 
