@@ -142,10 +142,12 @@ class CommandListViewModel : ViewModel() {
     // If data is null, FilesState carries the server error instead of a list.
     fetchDisposable = observable.subscribeBy(
       onError = {
+        searchDisposable?.dispose()
         loading.postValue(false)
         state.postValue(FilesState(false, null, ErrorMessages.messageFor(it)))
       },
       onNext = {
+        searchDisposable?.dispose()
         loading.postValue(false)
         it.data?.let { data -> state.postValue(FilesState(true, data.documents)) } ?: state.postValue(
           FilesState(

@@ -22,10 +22,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.command.dialog.pickerDay
 import app.command.dialog.pickerDays
 import app.command.dialog.pickerWindow
+import app.command.viewmodel.CommandListViewModel
 import app.dialog3.AttributeFilterDialog
 import app.dialog3.DocumentFilterDialog
 import app.dialog3.SingleChoiceDialog
@@ -109,6 +111,10 @@ class DocumentListFragmentTest {
         val search = editIn(activity.findViewById(R.id.search_field_3))!!
         search.setText("pod")
         assertTrue("filtered", LaunchApp.idleUntil { FleetHost.texts(root).none { it.contains("BOL L000001") } })
+        // the answer came before the search's 300 ms spinner delay: the spinner does not turn on after it
+        tick()
+        val documents = LaunchApp.find(activity) { it is DocumentListFragment }!!
+        assertEquals("no spinner after the answer", false, ViewModelProvider(documents)[CommandListViewModel::class.java].loading.value)
         tabOf(root, TabType.More)!!.performClick()
         LaunchApp.idleUntil(5_000) { rowOf(sheet, "Schedule") != null }
         rowOf(sheet, "Schedule")!!.performClick()
