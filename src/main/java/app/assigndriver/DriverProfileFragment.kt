@@ -43,7 +43,7 @@ import kotlin.reflect.KProperty
 import request.ActionRequest
 
 class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, ScheduleCallback,
-    ActionListener {
+    RestrictionSelectDialog.Parent, ActionListener {
 
     private lateinit var viewBinding: AddLoadFormBinding3
     private var saveSubscription: Disposable? = null
@@ -203,14 +203,10 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
             }.show(childFragmentManager, null)
         }
         viewBinding.restrictions.body.setOnClickListener {
-            RestrictionSelectDialog("restrictions", viewBinding.restrictions.text) {
-                viewBinding.restrictions.setText(it)
-            }.show(childFragmentManager, null)
+            RestrictionSelectDialog("restrictions", viewBinding.restrictions.text).show(childFragmentManager, null)
         }
         viewBinding.endorsements.body.setOnClickListener {
-            RestrictionSelectDialog("endorsements", viewBinding.endorsements.text) {
-                viewBinding.endorsements.setText(it)
-            }.show(childFragmentManager, null)
+            RestrictionSelectDialog("endorsements", viewBinding.endorsements.text).show(childFragmentManager, null)
         }
         viewBinding.licenseExpireDate.body.setOnClickListener {
             showDatePicker("License Expiration Date",
@@ -313,6 +309,10 @@ class DriverProfileFragment() : BaseFragment(), SearchLocationDialog.Parent, Sch
         // The picked place may set or clear the country, so the state hint is refreshed to match.
         updateStateHint()
         viewBinding.zipcode.setText(addressData.zip)
+    }
+
+    override fun onRestrictionSelected(type: String?, value: String) {
+        if (type == "restrictions") viewBinding.restrictions.setText(value) else viewBinding.endorsements.setText(value)
     }
 
     override fun onDateSelected(date: Date) {

@@ -5,6 +5,7 @@ import android.view.View
 import java.time.Duration
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.command.dialog.RestrictionSelectDialog
 import app.drawer.DriversTabFragment
 import backend.BackendServer
 import com.dralerex.truckloads.R
@@ -12,6 +13,7 @@ import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.view.command.custom.AddLoadField
+import com.dralerex.truckloads.view.common.TerminalActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -100,6 +103,23 @@ class DriverProfileFragmentTest {
         val shown = FleetHost.texts(activity.window.decorView)
         assertTrue("the address reads its state: $shown", shown.contains("1400 Elm St, Dallas, TX, US"))
         assertEquals("the licence state reads TX", "TX", activity.findViewById<TextView>(R.id.txtTax).text.toString())
+    }
+
+    /** Drivers list -> Lee Park's menu -> Edit -> Restrictions, the screen turned while the picker shows: the restriction then picked fills the field. */
+    @Test fun keepsTheRestrictionPickedAfterTurning() {
+        LogIn.withPassword()
+        val controller = Robolectric.buildActivity(TerminalActivity::class.java, TerminalActivity.createIntent(RuntimeEnvironment.getApplication(), DriversTabFragment::class.java, null)).setup()
+        editLee(controller.get())
+        val page = { LaunchApp.find(controller.get()) { it is DriverProfileFragment && it.isResumed }?.view }
+        page()!!.findViewById<AddLoadField>(R.id.equipment_field).body.performClick()
+        val picker = { (LaunchApp.find(controller.get()) { it is RestrictionSelectDialog } as RestrictionSelectDialog?)?.dialog?.takeIf { it.isShowing }?.window?.decorView }
+        assertTrue(LaunchApp.idleUntil { picker() != null })
+        controller.recreate()
+        assertTrue("the picker shows again", LaunchApp.idleUntil { picker()?.let { rowOf(it, "E") } != null })
+        rowOf(picker()!!, "E")!!.performClick()
+        picker()!!.findViewById<View>(R.id.title_text_2).performClick()
+        assertTrue(LaunchApp.idleUntil { picker() == null })
+        assertEquals("E", page()!!.findViewById<AddLoadField>(R.id.equipment_field).text)
     }
 
     /** From launch: More -> Drivers, Lee Park's menu -> Edit; returns the tab activity once the profile page shows. */

@@ -17,22 +17,25 @@ import app.binding.HeaderItemBinding
 
 /**
  * The no-argument constructor lets the system recreate the dialog. Type and current value live in
- * the arguments bundle, so they survive recreation, but the listener is a plain field and is null
- * afterwards.
+ * the arguments bundle, so they survive recreation, and the selection goes to the parent fragment,
+ * which must implement Parent.
  */
 class RestrictionSelectDialog() : ContentDialogFragment(R.layout.dialog_select_restrictions) {
+    interface Parent {
+        fun onRestrictionSelected(type: String?, value: String)
+    }
+
     private var type: String? by TypeArgumentDelegate(this)
     private var currentValue: String? by CurrentValueArgumentDelegate(this)
     private val viewBinding by fragmentViewBinding(ExpandableItemBinding2::bind)
 
     private lateinit var allItems: Array<String>
     private val selectedItems = mutableListOf<String>()
-    private var listener: ((String) -> Unit)? = null
+    private val parent by lazy { parentFragment as Parent }
 
-    constructor(type: String?, currentValue: String?, listener: (String) -> Unit) : this() {
+    constructor(type: String?, currentValue: String?) : this() {
         this.type = type
         this.currentValue = currentValue
-        this.listener = listener
     }
 
     private val itemAdapter = ItemAdapter()
@@ -88,7 +91,7 @@ class RestrictionSelectDialog() : ContentDialogFragment(R.layout.dialog_select_r
         // The result follows the order of allItems, not the tap order. Codes in currentValue that
         // are not in allItems are dropped, so "Z,E,Q" becomes "E,Z".
         val selectedValue = allItems.filter { selectedItems.contains(it) }.joinToString(",")
-        listener?.invoke(selectedValue)
+        parent.onRestrictionSelected(type, selectedValue)
         dismissAllowingStateLoss()
     }
 
