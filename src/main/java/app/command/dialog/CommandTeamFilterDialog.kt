@@ -8,6 +8,7 @@ import app.binding.DialogFilterDriverTeamBinding
 import app.dialog2.ContentDialogFragment
 import app.dialog2.setCenteredStyle
 import app.fleet.TruckloadRepository
+import app.fragment.ext.argument
 import app.fragment.ext.fragmentViewBinding
 import app.loads.AvailabilityStatus
 import request.TeamListRequest
@@ -21,12 +22,18 @@ import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 /**
- * Takes its state through the constructor and keeps no arguments bundle.
+ * Keeps its state in the arguments bundle, so the dialog the system recreates through the no-arg
+ * constructor has it too.
  */
-class CommandTeamFilterDialog(
-    private var selectedStatuses: ArrayList<AvailabilityStatus>,
-    private var blurry: String
-) : ContentDialogFragment(R.layout.dialog_filter_driver_team) {
+class CommandTeamFilterDialog() : ContentDialogFragment(R.layout.dialog_filter_driver_team) {
+
+    private var selectedStatuses by argument<ArrayList<AvailabilityStatus>>()
+    private var blurry by argument<String>()
+
+    constructor(selectedStatuses: ArrayList<AvailabilityStatus>, blurry: String) : this() {
+        this.selectedStatuses = selectedStatuses
+        this.blurry = blurry
+    }
 
     private val parentLazy by lazy { parentFragment as Parent }
     private val viewBinding: DialogFilterDriverTeamBinding by fragmentViewBinding(DialogFilterDriverTeamBinding::bind)
