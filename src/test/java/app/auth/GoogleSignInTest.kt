@@ -3,6 +3,7 @@ package app.auth
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import app.pickup.location.McDotFragment
 import app.pickup.location.OnboardingFragment
 import app.session.UserSession
 import backend.BackendServer
@@ -10,6 +11,7 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.application.TruckloadsApplication
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.view.common.TerminalActivity
+import com.dralerex.truckloads.view.webview.BaseWebViewActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
@@ -21,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -42,9 +45,35 @@ class GoogleSignInTest {
     @After fun stop() { backend.stop() }
 
     @Test fun unknownGoogleAccountSignsUpOnTheBindingPage() {
+        val activity = openBindingPage().get()
+        val bind = { activity.supportFragmentManager.fragments.filterIsInstance<OnboardingFragment>().firstOrNull() }
+        assertTrue("the binding page opened", LaunchApp.idleUntil { bind()?.view?.findViewById<View>(R.id.input_third) != null })
+        assertFalse(UserSession.isLoggedIn())
+
+        signUpOn(bind()!!.requireView())
+    }
+
+    /** The device is turned while the binding page shows: the re-created page still has the Google account and the wizard goes on. */
+    @Test fun bindingPageKeepsTheAccountWhenTheScreenTurns() {
+        val controller = openBindingPage()
+        val bind = { controller.get().supportFragmentManager.fragments.filterIsInstance<OnboardingFragment>().firstOrNull() }
+        assertTrue(LaunchApp.idleUntil { bind()?.view?.findViewById<View>(R.id.input_third) != null })
+        controller.recreate()
+        assertTrue("the binding page again", LaunchApp.idleUntil { bind()?.view?.findViewById<View>(R.id.input_third)?.isShown == true })
+        signUpOn(bind()!!.requireView())
+        // a third-party sign-up goes on to the carrier network or the business profile
+        assertTrue("the wizard goes on", LaunchApp.idleUntil {
+            shadowOf(controller.get()).peekNextStartedActivityForResult()?.intent?.component?.className == BaseWebViewActivity::class.java.name ||
+                LaunchApp.find(controller.get()) { it is McDotFragment && it.isResumed } != null
+        })
+    }
+
+    /** The login page's "sign in with Google", answered with an account the backend does not know yet: the binding page opens. */
+    private fun openBindingPage(): ActivityController<TerminalActivity> {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         LoginFragment2.launch(caller, "me")
-        val activity = Robolectric.buildActivity(TerminalActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(TerminalActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val activity = controller.get()
         LaunchApp.idleUntil { activity.findViewById<View>(R.id.icon_delivery) != null }
         activity.findViewById<View>(R.id.icon_delivery).performClick()
         LaunchApp.idleUntil(1_000) { false }
@@ -55,13 +84,11 @@ class GoogleSignInTest {
             "expirationTime":${System.currentTimeMillis() / 1000 + 3600},"obfuscatedIdentifier":"g1001","grantedScopes":[]}""")
         val login = activity.supportFragmentManager.fragments.filterIsInstance<LoginFragment2>().single()
         login.onActivityResult(2019, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        return controller
+    }
 
-        val bind = { activity.supportFragmentManager.fragments.filterIsInstance<OnboardingFragment>().firstOrNull() }
-        assertTrue("the binding page opened", LaunchApp.idleUntil { bind()?.view?.findViewById<View>(R.id.input_third) != null })
-        assertFalse(UserSession.isLoggedIn())
-
-        // The binding page has the Google email; the user adds a phone number and a password.
-        val page = bind()!!.requireView()
+    /** The binding page has the Google email; the user adds a phone number and a password, and is signed up with the Google account linked. */
+    private fun signUpOn(page: View) {
         assertEquals("sam.okafor@gmail.test", page.findViewById<TextInputLayout>(R.id.email_input).editText!!.text.toString())
         page.findViewById<TextInputLayout>(R.id.input_third).editText!!.setText("3125550100")
         page.findViewById<TextInputLayout>(R.id.password_input).editText!!.setText("haul2024")

@@ -7,7 +7,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.widget.CheckBox
 import androidx.fragment.app.DialogFragment
-import app.auth.LoginFragment2
 import app.binding.DetailPanelBinding6
 import app.binding.EmailVerificationBinding
 import app.binding.FormScreenBinding
@@ -21,10 +20,8 @@ import backend.BackendServer
 import com.dralerex.truckloads.application.TruckloadsApplication
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.LaunchApp
-import com.dralerex.truckloads.view.common.TerminalActivity
 import com.dralerex.truckloads.view.webview.BaseWebViewActivity
 import com.dralerex.truckloads.view.welcome.OnboardingActivity
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -147,39 +144,5 @@ class OnboardingFragmentTest {
         shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 32.7767; longitude = -96.797; time = System.currentTimeMillis() })
         assertTrue("the wizard finished", LaunchApp.idleUntil { activity.isFinishing })
         assertEquals(Activity.RESULT_OK, shadow.resultCode)
-    }
-
-    @Test
-    fun bindingPageKeepsItsAccountWhenRecreated() {
-        // As GoogleSignInTest reaches it: Google answers with an account the backend does not know yet
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LoginFragment2.launch(caller, "me")
-        val controller = Robolectric.buildActivity(TerminalActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
-        LaunchApp.idleUntil { controller.get().findViewById<View>(R.id.icon_delivery) != null }
-        controller.get().findViewById<View>(R.id.icon_delivery).performClick()
-        LaunchApp.idleUntil(1_000) { false }
-        val account = GoogleSignInAccount.zaa("""{"id":"1001","tokenId":"google-id-token-sam","email":"sam.okafor@gmail.test",
-            "expirationTime":${System.currentTimeMillis() / 1000 + 3600},"obfuscatedIdentifier":"g1001","grantedScopes":[]}""")
-        controller.get().supportFragmentManager.fragments.filterIsInstance<LoginFragment2>().single()
-            .onActivityResult(2019, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
-        val bind = { controller.get().supportFragmentManager.fragments.filterIsInstance<OnboardingFragment>().firstOrNull() }
-        assertTrue("the binding page opened", LaunchApp.idleUntil { bind()?.view?.findViewById<View>(R.id.input_third) != null })
-
-        // The device is rotated while the binding page shows; the user then finishes it
-        controller.recreate()
-        assertTrue("the binding page again", LaunchApp.idleUntil { bind()?.view?.findViewById<View>(R.id.input_third)?.isShown == true })
-        val page = bind()!!.requireView()
-        assertEquals("sam.okafor@gmail.test", page.findViewById<TextInputLayout>(R.id.email_input).editText!!.text.toString())
-        page.findViewById<TextInputLayout>(R.id.input_third).editText!!.setText("3125550100")
-        page.findViewById<TextInputLayout>(R.id.password_input).editText!!.setText("haul2024")
-        page.findViewById<View>(R.id.label_second).performClick()
-
-        assertTrue("signed up and logged in", LaunchApp.idleUntil { UserSession.getCurrentUser()?.email == "sam.okafor@gmail.test" })
-        assertEquals("google-1001", backend.store().userByLogin("sam.okafor@gmail.test").get("third_party_token").asString)
-        // a third-party sign-up goes on to the carrier network or the business profile
-        assertTrue("the wizard goes on", LaunchApp.idleUntil {
-            shadowOf(controller.get()).peekNextStartedActivityForResult()?.intent?.component?.className == BaseWebViewActivity::class.java.name ||
-                LaunchApp.find(controller.get()) { it is McDotFragment && it.isResumed } != null
-        })
     }
 }
