@@ -28,6 +28,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import app.binding.FormInputBinding
+import app.fragment.ext.argument
 import app.job.TokenJob
 import app.ui.ViewUtils
 import app.util.AppUtils
@@ -71,9 +72,9 @@ class SignUpFragment : BaseFragment() {
 
     private var onSuccess: (() -> Unit)? = null
 
-    private val identity get() = arguments?.getString("identity") ?: ""
-    private val email get() = arguments?.getString("email") ?: ""
-    private val source get() = arguments?.getString("source") ?: ""
+    private var identity by argument<String>()
+    private var email by argument<String>()
+    private var source by argument<String>()
 
     private fun toggleCheckBox(linearLayout: LinearLayout, imageView: ImageView, textView: TextView) {
         // The tag holds the checked state as a Boolean; it must be set before the first click,
@@ -355,11 +356,9 @@ class SignUpFragment : BaseFragment() {
         ): SignUpFragment {
             return SignUpFragment().apply {
                 this.onSuccess = onSuccess
-                arguments = Bundle().apply {
-                    putString("email", email)
-                    putString("identity", identity)
-                    putString("source", source)
-                }
+                this.email = email
+                this.identity = identity
+                this.source = source
             }
         }
     }
