@@ -45,10 +45,6 @@ class SplashPresenter2(root: View) : DialogInterface.OnCancelListener {
                     navigateToMain()
                 }
             })
-        } else {
-            // With video off the presenter navigates during construction, before the text
-            // subscription exists, so that dispose finds nothing yet.
-            navigateToMain()
         }
 
         val textView: TextView = root.findViewById(R.id.loadingtext)

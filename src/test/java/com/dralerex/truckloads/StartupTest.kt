@@ -2,7 +2,10 @@ package com.dralerex.truckloads
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import app.eventbus.EventBus
 import app.prefs.AppPrefs
+import app.prefs.DevSettings
+import app.splash.SplashPresenter2
 import app.session.SettingsCache
 import app.session.InstallationManager
 import app.ui.onboarding.ShownStatus
@@ -70,6 +73,21 @@ class StartupTest {
 
         assertEquals(listOf(Variant("control", 1f)), SettingsCache.infoSettings?.daysToPay)
     }
+
+    /** With the splash video off, the splash asks for the main screen once (the backend is down, so it stays up). */
+    @Test
+    fun splashWithoutVideoNavigatesOnce() {
+        DevSettings.setVideoEnabled(false)
+        val navigations = Navigations()
+        EventBus.register(navigations)
+        val port = ServerSocket(0).use { it.localPort }
+        LaunchApp.startApp("http://127.0.0.1:$port", timeoutMs = 15_000)
+        EventBus.unregister(navigations)
+
+        assertEquals(1, navigations.count)
+    }
+
+    class Navigations { var count = 0; fun onEventMainThread(e: SplashPresenter2.SplashAdapter) { count++ } }
 
     @Test
     fun showsTheRetryPanelWhenTheBackendIsDown() {
