@@ -7,11 +7,12 @@ public abstract class IntegerProperty<T> extends Property<T, Integer> {
     }
 
     /**
-     * Unboxes and re-boxes the value before passing it back into write.
+     * Unboxes the Integer and hands it to writeInt; a null value cannot be unboxed.
      */
     @Override
     final public void write(T processor, Integer value) {
-        write(processor, Integer.valueOf(value.intValue()));
+        writeInt(processor, value.intValue());
     }
 
+    public abstract void writeInt(T processor, int value);
 }
