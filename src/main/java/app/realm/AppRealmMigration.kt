@@ -34,8 +34,8 @@ class AppRealmMigration : RealmMigration {
                 ?.transform { obj: DynamicRealmObject -> obj.setLong("new_id", obj.getInt("shipmentId").toLong()) }
                 ?.removeField("shipmentId")
                 ?.renameField("new_id", "shipmentId")
-                ?.addPrimaryKey("shipmentId")
                 ?.addIndex("shipmentId")
+                ?.addPrimaryKey("shipmentId")
         }
 
         // In v2, added field callSource in ShipmentState
