@@ -49,6 +49,7 @@ import com.dralerex.truckloads.jobs.response.Token
 import com.dralerex.truckloads.view.common.TerminalActivity
 import com.dralerex.truckloads.view.webview.BaseWebViewActivity
 
+import app.facility.ErrorMessages
 import app.facility.TruckloadsApi
 
 import io.reactivex.rxkotlin.subscribeBy
@@ -96,8 +97,8 @@ class SignUpFragment : BaseFragment() {
             Navigator.hideLoading(this)
             AnalyticsTracker2.getInstance().trackFinishAdditionalCreationResult("create_failure")
             try {
-                // Any error that is not an ApiHttpException fails this cast and is only printed,
-                // so the user sees the loading indicator hide with no message.
+                // Any error that is not an HttpException fails this cast; it and an error body
+                // without an error list end in the catch below, which shows the general message.
                 val errorBody = (it as HttpException).response()?.errorBody()?.string()
                 val jsonObject = JSONObject(errorBody)
                 val errorList = jsonObject.optJSONArray("api_errors")
@@ -119,6 +120,7 @@ class SignUpFragment : BaseFragment() {
                 }
             } catch (e: Exception){
                 e.printStackTrace()
+                context?.let { c -> ToastHelper.showToastText(c, ErrorMessages.messageFor(it)) }
             }
         }
         val createSuccessCallback: (BindAccountResponse) -> Unit = {

@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
 
 /**
  * "sign in with Google" on the login page; once Google answers with an account the backend does
@@ -66,6 +67,18 @@ class GoogleSignInTest {
             shadowOf(controller.get()).peekNextStartedActivityForResult()?.intent?.component?.className == BaseWebViewActivity::class.java.name ||
                 LaunchApp.find(controller.get()) { it is McDotFragment && it.isResumed } != null
         })
+    }
+
+    /** The connection is lost before the user sends the binding page: the page says the sign-up failed. */
+    @Test fun bindingPageSaysWhenTheSignUpFails() {
+        val activity = openBindingPage().get()
+        val page = { activity.supportFragmentManager.fragments.filterIsInstance<OnboardingFragment>().firstOrNull()?.view }
+        assertTrue(LaunchApp.idleUntil { page()?.findViewById<View>(R.id.input_third) != null })
+        backend.stop()
+        page()!!.findViewById<TextInputLayout>(R.id.input_third).editText!!.setText("3125550100")
+        page()!!.findViewById<TextInputLayout>(R.id.password_input).editText!!.setText("haul2024")
+        page()!!.findViewById<View>(R.id.label_second).performClick()
+        assertTrue("the failure is shown", LaunchApp.idleUntil { ShadowToast.showedToast(activity.getString(R.string.generic_error)) })
     }
 
     /** The login page's "sign in with Google", answered with an account the backend does not know yet: the binding page opens. */
