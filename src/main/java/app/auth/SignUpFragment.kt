@@ -69,9 +69,12 @@ import app.navigation.Navigator
 import app.base.BaseFragment
 
 class SignUpFragment : BaseFragment() {
-    private lateinit var viewBinding: FormInputBinding
+    /** A parent fragment that wants to hear of the account created here implements this. */
+    interface Parent {
+        fun onSignUpSucceeded()
+    }
 
-    private var onSuccess: (() -> Unit)? = null
+    private lateinit var viewBinding: FormInputBinding
 
     private var identity by argument<String>()
     private var email by argument<String>()
@@ -137,12 +140,12 @@ class SignUpFragment : BaseFragment() {
                     0,
                     0
                 )
-                // The token is handed on with code 200 through the event bus before onSuccess
-                // runs, so listeners see the login before the caller moves on.
+                // The token is handed on with code 200 through the event bus before the parent
+                // is told, so listeners see the login before the caller moves on.
                 EventBus.post(TokenJob.TokenResult(resultCode = 200).apply {
                     token = tokeStr
                 })
-                onSuccess?.invoke()
+                (parentFragment as? Parent)?.onSignUpSucceeded()
             } else {
                 AnalyticsTracker2.getInstance().trackFinishAdditionalCreationResult("create_failure")
             }
@@ -349,15 +352,13 @@ class SignUpFragment : BaseFragment() {
 
     /**
      * The email, identity and source go in the arguments, so a re-created fragment keeps them; the
-     * onSuccess callback is set on the new instance only.
+     * success goes to the parent fragment, which a re-created fragment has too.
      */
     companion object Factory {
         fun create(
             email: String, identity: String, source: String,
-            onSuccess: (() -> Unit)? = null,
         ): SignUpFragment {
             return SignUpFragment().apply {
-                this.onSuccess = onSuccess
                 this.email = email
                 this.identity = identity
                 this.source = source

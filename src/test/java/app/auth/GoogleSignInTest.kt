@@ -6,6 +6,7 @@ import android.view.View
 import app.pickup.location.McDotFragment
 import app.pickup.location.OnboardingFragment
 import app.session.UserSession
+import app.util.AppUtils
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.application.TruckloadsApplication
@@ -67,6 +68,17 @@ class GoogleSignInTest {
             shadowOf(controller.get()).peekNextStartedActivityForResult()?.intent?.component?.className == BaseWebViewActivity::class.java.name ||
                 LaunchApp.find(controller.get()) { it is McDotFragment && it.isResumed } != null
         })
+    }
+
+    /** The screen turns on the binding page: the sign-up still records the fields the user filled for the first-launch report. */
+    @Test fun signUpAfterTurningRecordsItsFields() {
+        val controller = openBindingPage()
+        val bind = { controller.get().supportFragmentManager.fragments.filterIsInstance<OnboardingFragment>().firstOrNull() }
+        assertTrue(LaunchApp.idleUntil { bind()?.view?.findViewById<View>(R.id.input_third) != null })
+        controller.recreate()
+        assertTrue(LaunchApp.idleUntil { bind()?.view?.findViewById<View>(R.id.input_third)?.isShown == true })
+        signUpOn(bind()!!.requireView())
+        assertTrue(AppUtils.getFieldList().containsAll(listOf("email_address", "phone_number", "password")))
     }
 
     /** The connection is lost before the user sends the binding page: the page says the sign-up failed. */

@@ -40,7 +40,7 @@ import app.util.AppLogger
 import app.util.ToastHelper
 import analytics.AnalyticsTracker2
 
-class OnboardingFragment : BaseTabFragment() {
+class OnboardingFragment : BaseTabFragment(), SignUpFragment.Parent {
 
     lateinit var viewBinding: KeyboardFrameBinding
     
@@ -204,11 +204,16 @@ class OnboardingFragment : BaseTabFragment() {
     }
 
     private fun openLoadPreferences() {
-        addFragment(SignUpFragment.create(email, identity, userType) {
+        addFragment(SignUpFragment.create(email, identity, userType))
+    }
+
+    override fun onSignUpSucceeded() {
+        // Only the sign-up form openLoadPreferences opens records its fields.
+        if (identity.isNotEmpty() && userType.isNotEmpty()) {
             AppUtils.appendField(",email_address")
             AppUtils.appendField(",phone_number")
             AppUtils.appendField(",password")
-        })
+        }
     }
 
     private fun openCreateAccount(source: String) {
