@@ -58,13 +58,10 @@ public abstract class ValidatedTextField extends BaseFormField {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // An empty field skips validation and forwarding of the focus event altogether.
-        if (!isTextEmpty()) {
-            super.onFocusChange(v, hasFocus);
-            // Trimming runs after validation, so the check sees untrimmed text.
-            if (isRequired()) {
-                trimText();
-            }
+        super.onFocusChange(v, hasFocus);
+        // Trimming runs after validation, so the check sees untrimmed text.
+        if (isRequired()) {
+            trimText();
         }
     }
 
