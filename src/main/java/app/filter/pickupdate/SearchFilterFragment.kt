@@ -171,24 +171,28 @@ class SearchFilterFragment() : BaseFragment(R.layout.fragment_search_filter) {
     /**
      * Rebuilds the working lists from the filter and the passed data. The lists are cleared and
      * refilled, never replaced, because the adapters keep references to these same instances. A
-     * null selection becomes an empty list.
+     * null selection becomes an empty list. Once applyFilter has run, the filter holds these same
+     * lists, so its selections are copied before the lists are cleared.
      */
     private fun loadSelectedFilters() {
 
         featureEnabled = MembershipPlans.canAccess(MemberFeatures.DTP_CS)
         showFavorite = filter.showFavorite
+        val selectedCreditScore = filter.selectedCreditScore?.toList()
+        val selectedDaysToPay = filter.selectedDaysToPay?.toList()
+        val selectedLoadInfo = filter.selectedLoadInfo?.toList()
 
         shipments.clear()
         shipments.addAll(data.currentShipment ?: arrayListOf())
 
         creditScores.clear()
-        creditScores.addAll(filter.selectedCreditScore ?: arrayListOf())
+        creditScores.addAll(selectedCreditScore ?: arrayListOf())
 
         daysToPay.clear()
-        daysToPay.addAll(filter.selectedDaysToPay ?: arrayListOf())
+        daysToPay.addAll(selectedDaysToPay ?: arrayListOf())
 
         loadInfos.clear()
-        loadInfos.addAll(filter.selectedLoadInfo ?: arrayListOf())
+        loadInfos.addAll(selectedLoadInfo ?: arrayListOf())
     }
 
     private fun setupViews() {
