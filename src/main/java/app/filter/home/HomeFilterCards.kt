@@ -89,6 +89,7 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
     constructor(filter: Filter, filterType: FilterType2, canSelectPickupLocation: Boolean) : this(filter) {
         this.filterType = filterType
         this.canSelectPickupLocation = canSelectPickupLocation
+        this.labels = RouteSummary(filter, filterType)
     }
 
 
@@ -1089,6 +1090,7 @@ class HomeFilterCards(private val filter: Filter) : View.OnClickListener, Dropdo
 
     fun setFilterType(type: FilterType2) {
         filterType = type
+        labels = RouteSummary(filter, type)
     }
 
     /**
