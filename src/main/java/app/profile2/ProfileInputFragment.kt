@@ -18,6 +18,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import com.dralerex.truckloads.R
 import app.binding.FormLayoutBinding
 import app.base.BaseFragment
@@ -27,18 +28,26 @@ import app.ui.ViewUtils
 import app.util.AppLogger
 import app.util.DecimalInputFilter
 import app.eventbus.EventBus
+import app.fragment.ext.argument
 
 class ProfileInputFragment : BaseFragment() {
+    /**
+     * The screen that opened this one saves the submitted value.
+     */
+    interface Parent {
+        fun onProfileInput(type: InputField, value: String)
+    }
+
     private lateinit var viewBinding: FormLayoutBinding
     /**
-     * Set only through the companion factory; when it is null, submitting valid input does nothing
-     * and no loading is shown.
+     * The target fragment set by the companion factory, which a re-created fragment gets back;
+     * when it is null, submitting valid input does nothing and no loading is shown.
      */
-    private var saveListener: ((String) -> Unit)? = null
+    private val saveListener get() = targetFragment as? Parent
     val dirty = false
 
-    private var inputType = ProfileInputFragment.InputField.FIRST_NAME
-    private var currentValue = ""
+    private var inputType by argument<InputField>()
+    private var currentValue by argument<String>()
 
     private fun submitInput() {
         val result = viewBinding.inputField.text
@@ -49,7 +58,7 @@ class ProfileInputFragment : BaseFragment() {
                 if (result.isNotEmpty()) {
                     saveListener?.let {
                         Navigator.showLoading(this@ProfileInputFragment)
-                        it(result.toString())
+                        it.onProfileInput(inputType, result.toString())
                     }
                 } else
                     if (inputType == ProfileInputFragment.InputField.FIRST_NAME)
@@ -64,7 +73,7 @@ class ProfileInputFragment : BaseFragment() {
                 if (result.isNotEmpty() && result.toString().toFloat() != 0.toFloat()) {
                     saveListener?.let {
                         Navigator.showLoading(this@ProfileInputFragment)
-                        it(result.toString())
+                        it.onProfileInput(inputType, result.toString())
                     }
                 } else
                     showError(ProfileInputFragment.InputField.DESIRED_RATE.errorMsg)
@@ -245,10 +254,10 @@ class ProfileInputFragment : BaseFragment() {
 
     companion object Factory {
         /**
-         * Fields are set on the instance directly rather than through arguments, so they are not
-         * restored if the system recreates the fragment.
+         * Type and value are kept in the arguments and the parent as the target fragment, so a
+         * fragment the system re-creates keeps them.
          */
-        fun create(type: InputField, value: String, saveListener: (String) -> Unit): ProfileInputFragment {
+        fun create(type: InputField, value: String, saveListener: Fragment): ProfileInputFragment {
             return ProfileInputFragment().apply {
                 setInputType(type)
                 setCurrentValue(value)
@@ -257,8 +266,8 @@ class ProfileInputFragment : BaseFragment() {
             }
         }
 
-        private fun ProfileInputFragment.setSaveListener(saveListener: (String) -> Unit) {
-            this.saveListener = saveListener
+        private fun ProfileInputFragment.setSaveListener(saveListener: Fragment) {
+            setTargetFragment(saveListener, 0)
         }
 
         private fun ProfileInputFragment.setCurrentValue(value: String) {

@@ -47,7 +47,8 @@ import app.pickup.location.EmailVerificationFragment
 import app.pickup.location.McDotFragment
 import pickup.PickupLocationFragment
 
-class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultHandler {
+class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultHandler,
+    ProfileInputFragment.Parent {
     private lateinit var viewBinding: ProfileFormBinding
     private var user: User? = null
     private var pendingUpdate: UserForUpdate? = null
@@ -346,11 +347,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
             Navigator.navigate(this@ProfileInputFragment2, ProfileInputFragment.create(
                     ProfileInputFragment.InputField.FIRST_NAME,
                     if (user?.firstName != null) user?.firstName ?: "" else "",
-                    { value ->
-                        pendingUpdate = UserForUpdate(AppPrefs.getUser())
-                        pendingUpdate?.firstName = value
-                        saveUserUpdate(pendingUpdate)
-                    })
+                    this@ProfileInputFragment2)
             )
         }
         
@@ -359,11 +356,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
             Navigator.navigate(this@ProfileInputFragment2, ProfileInputFragment.create(
                     ProfileInputFragment.InputField.LAST_NAME,
                     if (user?.lastName != null) user?.lastName ?: "" else "",
-                    { value ->
-                        pendingUpdate = UserForUpdate(AppPrefs.getUser())
-                        pendingUpdate?.lastName = value
-                        saveUserUpdate(pendingUpdate)
-                    })
+                    this@ProfileInputFragment2)
             )
         }
         
@@ -388,12 +381,7 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
             Navigator.navigate(this@ProfileInputFragment2, ProfileInputFragment.create(
                     ProfileInputFragment.InputField.DESIRED_RATE,
                     if (user != null) user?.rpm ?: "" else "",
-                    { value ->
-                        pendingUpdate = UserForUpdate(AppPrefs.getUser())
-                        // toFloat throws NumberFormatException if the entered rate is not numeric.
-                        pendingUpdate?.rpm = value.toFloat()
-                        saveUserUpdate(pendingUpdate)
-                    })
+                    this@ProfileInputFragment2)
             )
         }
         
@@ -465,20 +453,12 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
                 "first_name" -> Navigator.navigate(this@ProfileInputFragment2, ProfileInputFragment.create(
                         ProfileInputFragment.InputField.FIRST_NAME,
                         if (user?.firstName != null) user?.firstName ?: "" else "",
-                        { value ->
-                            pendingUpdate = UserForUpdate(AppPrefs.getUser())
-                            pendingUpdate?.firstName = value
-                            saveUserUpdate(pendingUpdate)
-                        })
+                        this@ProfileInputFragment2)
                 )
                 "last_name" -> Navigator.navigate(this@ProfileInputFragment2, ProfileInputFragment.create(
                         ProfileInputFragment.InputField.LAST_NAME,
                         if (user?.lastName != null) user?.lastName ?: "" else "",
-                        { value ->
-                            pendingUpdate = UserForUpdate(AppPrefs.getUser())
-                            pendingUpdate?.lastName = value
-                            saveUserUpdate(pendingUpdate)
-                        })
+                        this@ProfileInputFragment2)
                 )
             }
         }
@@ -550,6 +530,17 @@ class ProfileInputFragment2 : BaseFragment(), AlertsTabListener, ActivityResultH
         }else {
             (viewBinding.birthdateField).value = truckMpgValue.toString()
         }
+    }
+
+    override fun onProfileInput(type: ProfileInputFragment.InputField, value: String) {
+        pendingUpdate = UserForUpdate(AppPrefs.getUser())
+        when (type) {
+            ProfileInputFragment.InputField.FIRST_NAME -> pendingUpdate?.firstName = value
+            ProfileInputFragment.InputField.LAST_NAME -> pendingUpdate?.lastName = value
+            // toFloat throws NumberFormatException if the entered rate is not numeric.
+            ProfileInputFragment.InputField.DESIRED_RATE -> pendingUpdate?.rpm = value.toFloat()
+        }
+        saveUserUpdate(pendingUpdate)
     }
 
     private fun saveUserUpdate(localUserInfo: UserForUpdate?) {

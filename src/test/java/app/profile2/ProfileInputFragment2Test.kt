@@ -28,6 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.io.File
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -59,6 +60,25 @@ class ProfileInputFragment2Test {
 
         assertTrue(LaunchApp.idleUntil { backend.store().find("users", 1).get("first_name").asString == "Danielle" })
         assertTrue(LaunchApp.idleUntil { input() == null || !input().isShown })
+    }
+
+    /** Edit profile -> Last name, the screen turned while that page shows: it still edits the last name and saves it. */
+    @Test fun changesTheLastNameAfterTurning() {
+        LogIn.withPassword()
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(TabContainerActivity::class.java, TabContainerActivity.createIntent(app, ProfileInputFragment2::class.java, ProfileInputFragment2.newInstance(false, "edit profile").arguments)).setup()
+        assertTrue(LaunchApp.idleUntil { controller.get().findViewById<View>(R.id.weight_field_2)?.isShown == true })
+        controller.get().findViewById<View>(R.id.weight_field_2).performClick()
+        val page = { LaunchApp.find(controller.get()) { it is ProfileInputFragment && it.isResumed }?.view }
+        assertTrue(LaunchApp.idleUntil { page()?.findViewById<EditText>(R.id.subtitle_text_4)?.isShown == true })
+
+        controller.recreate()
+        assertTrue("the page shows again", LaunchApp.idleUntil { page()?.findViewById<EditText>(R.id.subtitle_text_4)?.isShown == true })
+        val input = page()!!.findViewById<EditText>(R.id.subtitle_text_4)
+        assertEquals("Reyes", input.text.toString())
+        input.setText("Rivera")
+        page()!!.findViewById<View>(R.id.note_text).performClick()
+        assertTrue(LaunchApp.idleUntil { backend.store().find("users", 1).get("last_name").asString == "Rivera" })
     }
 
     /**
