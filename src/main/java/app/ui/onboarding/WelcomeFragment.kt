@@ -22,22 +22,23 @@ class WelcomeFragment
   lateinit var presenter: WelcomePresenter
   lateinit var viewBinding: InfoRowsBinding
 
-  private var nextListener: (() -> Unit)? = null
-  private var loginListener: (() -> Unit)? = null
+  /**
+   * Takes the start and login taps; the parent fragment, or else the activity, implements it, so a
+   * page the system re-creates still reaches it.
+   */
+  interface Parent {
+    fun onWelcomeNext()
+    fun onWelcomeLogin()
+  }
+
+  private val parent get() = (parentFragment ?: activity) as? Parent
 
   private var showWelcome = true
 
-  // Listeners are set only through create; without them the click handlers' invoke calls do
-  // nothing.
+  // Without a Parent to take them, the click handlers do nothing.
   companion object WelcomeFragmentFactory {
-    fun create(
-      nextListener: () -> Unit,
-      loginListener: () -> Unit
-    ): WelcomeFragment {
-      return WelcomeFragment().apply {
-        this.nextListener = nextListener
-        this.loginListener = loginListener
-      }
+    fun create(): WelcomeFragment {
+      return WelcomeFragment()
     }
   }
 
@@ -66,14 +67,14 @@ class WelcomeFragment
 
     viewBinding.subtitleText.setOnClickListener { _ ->
       AnalyticsTracker2.getInstance().trackWelcomeAction("start")
-      // Cleared before nextListener runs, so the flag is already false when the next step starts.
+      // Cleared before the parent is told, so the flag is already false when the next step starts.
       showWelcome = false
-      nextListener?.invoke()
+      parent?.onWelcomeNext()
     }
 
     viewBinding.titleText.setOnClickListener { _ ->
       AnalyticsTracker2.getInstance().trackWelcomeAction("login")
-      loginListener?.invoke()
+      parent?.onWelcomeLogin()
     }
 
     // Throws if the fragment is not attached to an activity when the view is built.
