@@ -389,7 +389,7 @@ class BidHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
                         // moves it to end (3), which stops all further paging.
                         adapter.footerState = 2
                         if (data.isNotEmpty()) {
-                            // The insert is notified at currentPage, which equals the old bid
+                            // The inserted range starts at currentPage, which equals the old bid
                             // count. That is where the new rows begin, just before the footer.
                             adapter.appendItems(data, currentPage)
                         } else {
@@ -423,7 +423,7 @@ class BidHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
 
         fun appendItems(list: MutableList<BidHistoryResponse.BidHistory>, startPosition: Int) {
             this.items.addAll(list)
-            notifyItemInserted(startPosition)
+            notifyItemRangeInserted(startPosition, list.size)
         }
 
         fun replaceItems(list: MutableList<BidHistoryResponse.BidHistory>) {
