@@ -132,10 +132,11 @@ class BidHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
                 if (adapter.footerState == 1 || adapter.footerState == 3) {
                     return
                 }
-                // The adapter count includes the footer row, so with 20 bids itemCount is 21. The
-                // next request then uses currentPage = 20, meaning currentPage is an offset equal
-                // to the number of bids already loaded, not a page index.
-                if (presenter != null && adapter.itemCount > presenter!!.totalCount) {
+                // The adapter count includes the footer row, so with 20 bids itemCount is 21, and
+                // bids remain while itemCount <= totalCount. The next request then uses
+                // currentPage = 20, meaning currentPage is an offset equal to the number of bids
+                // already loaded, not a page index.
+                if (presenter != null && adapter.itemCount <= presenter!!.totalCount) {
                     // Setting the footer to loading first stops onLoadMore from firing again until
                     // this request settles.
                     adapter.footerState = 1
@@ -479,10 +480,10 @@ class BidHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
                         viewHolder.endView.visibility = View.GONE
                     }
                     2 -> {
-                        // The pull-up hint is only visible while the row count exceeds the
-                        // presenter's totalCount, matching the onLoadMore condition. Otherwise it
-                        // is INVISIBLE, keeping its space.
-                        if (itemCount > presenter?.totalCount!!) viewHolder.pullUpView.visibility =
+                        // The pull-up hint is only visible while bids remain past the shown
+                        // rows, matching the onLoadMore condition. Otherwise it is INVISIBLE,
+                        // keeping its space.
+                        if (itemCount <= presenter?.totalCount!!) viewHolder.pullUpView.visibility =
                             View.VISIBLE else viewHolder.pullUpView.visibility = View.INVISIBLE
                         viewHolder.loadingView.visibility = View.GONE
                         viewHolder.endView.visibility = View.GONE
