@@ -14,6 +14,7 @@ import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import com.google.android.material.tabs.TabLayout
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -96,6 +97,31 @@ class DriverDetailFragment3Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         close.performClick()
         assertTrue("closed", LaunchApp.idleUntil { dialog() == null })
+    }
+
+    /** The activity dialog closed before its list arrives: the late reply no longer reaches the closed dialog's views. */
+    @Test fun closesTheActivityDialogBeforeItsListArrives() {
+        val errors = ArrayList<Throwable>()
+        val appHandler = RxJavaPlugins.getErrorHandler()
+        RxJavaPlugins.setErrorHandler { errors.add(it); appHandler?.accept(it) }
+        LogIn.withPassword()
+        val activity = FleetHost.open(DriversTabFragment::class.java)
+        LaunchApp.idleUntil { rowOf(activity.window.decorView, "Lee Park") != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        rowOf(activity.window.decorView, "Lee Park")!!.performClick()
+        val showAll = { activity.findViewById<View>(R.id.footer_text_8) }
+        assertTrue(LaunchApp.idleUntil { showAll()?.isShown == true })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        showAll().performClick()
+        // the dialog opens and closes before the looper runs again, so its reply lands after the close
+        val dialogs = LaunchApp.find(activity) { it is DriverDetailFragment2 }!!.childFragmentManager
+        dialogs.executePendingTransactions()
+        val dialog = { (LaunchApp.find(activity) { it is DriverActivityDialog } as DriverActivityDialog?)?.dialog?.takeIf { it.isShowing } }
+        dialog()!!.findViewById<View>(R.id.close).performClick()
+        dialogs.executePendingTransactions()
+        assertTrue("closed", dialog() == null)
+        LaunchApp.idleUntil(2_000) { false }
+        assertTrue(errors.toString(), errors.isEmpty())
     }
 
     /** From launch: More -> Drivers -> Lee Park -> Load History -> the filter icon: the filter's header carries its title. */

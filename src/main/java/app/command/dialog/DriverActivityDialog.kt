@@ -60,7 +60,7 @@ class DriverActivityDialog(private val driverId: Long): ContentDialogFragment(R.
 
     // region: API call
     private fun loadActivities() {
-        TruckloadRepository.getHosLogs(startMillis,driverId, endMillis)
+        dialogConfig.add(TruckloadRepository.getHosLogs(startMillis,driverId, endMillis)
             .subscribe({ result ->
                if (!(result.code == null || result.code != 200)) {
                    // The list is cleared before the null check, so a 200 with null data shows "No
@@ -78,7 +78,7 @@ class DriverActivityDialog(private val driverId: Long): ContentDialogFragment(R.
                }
             }, {
                 updateContentVisibility(false)
-            })
+            }))
     }
     // endregion
 
