@@ -1,17 +1,24 @@
 package app.command.load
 
+import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.command.dialog.AssignDriverDialog
+import app.command.dialog.SelectContactDialog
+import app.command.dialog.SelectCustomerDialog2
 import app.document.preview.DocumentPreviewFragment
+import app.session.UserSession
 import backend.BackendServer
 import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.view.command.custom.AddLoadField
+import com.dralerex.truckloads.view.common.TerminalActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import org.junit.After
@@ -20,7 +27,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -118,6 +127,33 @@ class LoadDetailFragmentTest {
         LaunchApp.idleUntil(1_000) { false }
         assertTrue("still on the edit page", edit() != null)
         assertTrue("the stop has no time saved", backend.store().find("fleet_loads", 602).getAsJsonArray("dispatch_stop_point_list")[0].asJsonObject.get("time") == null)
+    }
+
+    /** L000001's customer page, its customer picked and its contact picker open, the app sent to the background: the saved state parcels as the system does it. */
+    @Test fun parcelsTheStateWithTheContactPickerOpen() {
+        LogIn.withPassword()
+        LaunchApp.idleUntil { UserSession.hasCarrierInfo() }
+        val controller = Robolectric.buildActivity(TerminalActivity::class.java, TerminalActivity.createIntent(
+            RuntimeEnvironment.getApplication(), LoadDetailFragment::class.java, LoadDetailFragment.newInstance(601).arguments)).setup()
+        val activity = controller.get()
+        val edit = { activity.findViewById<View>(R.id.content_2)?.findViewById<View>(R.id.arrow_2) }
+        assertTrue(LaunchApp.idleUntil { edit()?.isShown == true })
+        edit()!!.performClick()
+        val page = { LaunchApp.find(activity) { it is LoadCustomerFragment && it.isResumed }?.view }
+        assertTrue(LaunchApp.idleUntil { page() != null })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        page()!!.findViewById<View>(R.id.customers).performClick()
+        val customers = { (LaunchApp.find(activity) { it is SelectCustomerDialog2 } as SelectCustomerDialog2?)?.dialog?.window?.decorView }
+        assertTrue(LaunchApp.idleUntil { customers()?.let { rowOf(it, "Lone Star Logistics") } != null })
+        rowOf(customers()!!, "Lone Star Logistics")!!.performClick()
+        LaunchApp.idleUntil(3_000) { false }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        page()!!.findViewById<AddLoadField>(R.id.contact_person).body.performClick()
+        val picker = { (LaunchApp.find(activity) { it is SelectContactDialog } as SelectContactDialog?)?.dialog?.window?.decorView }
+        assertTrue(LaunchApp.idleUntil { picker()?.let { FleetHost.texts(it).contains("Maria Lopez") } == true })
+        val state = Bundle()
+        controller.pause().stop().saveInstanceState(state)
+        Parcel.obtain().writeBundle(state)
     }
 
     private fun tabsOf(activity: androidx.fragment.app.FragmentActivity): TabLayout {
