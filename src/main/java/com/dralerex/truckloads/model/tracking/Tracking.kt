@@ -65,10 +65,10 @@ data class Tracking(
         source.readParcelable<Location>(Location::class.java.classLoader)!!,
         source.readParcelable<Broker>(Broker::class.java.classLoader)!!,
         source.readParcelable<Broker>(Broker::class.java.classLoader),
-        source.readLong(),
+        source.readValue(Long::class.java.classLoader) as Long?,
         1 == source.readInt(),
-        source.readLong(),
-        source.readLong(),
+        source.readValue(Long::class.java.classLoader) as Long?,
+        source.readValue(Long::class.java.classLoader) as Long?,
         Status.values()[source.readInt()],
         1 == source.readInt(),
         source.readInt(),
@@ -270,14 +270,13 @@ data class Tracking(
             // Carrier is the only nullable Broker here; writeParcelable accepts null and the
             // reading constructor keeps the result without a non-null assertion.
             writeParcelable(carrier, 0)
-            // Nullable on the model but required here: writing a Tracking whose createdAt,
-            // fromDate or toDate is null throws, and the reading constructor always restores all
-            // three as non-null.
-            writeLong(createdAt!!)
+            // Nullable on the model: writeValue keeps a null createdAt, fromDate or toDate, and
+            // the reading constructor restores it as null.
+            writeValue(createdAt)
             // Booleans are stored as 1 or 0; the reader treats only 1 as true.
             writeInt((if (deleted) 1 else 0))
-            writeLong(fromDate!!)
-            writeLong(toDate!!)
+            writeValue(fromDate)
+            writeValue(toDate)
             // Enums travel by ordinal, so reordering or inserting constants in Status,
             // TimeZoneString or EventStatus changes what already-written parcels decode to.
             writeInt(status.ordinal)
