@@ -33,7 +33,7 @@ class ShipmentCardAdapter : RecyclerView.Adapter<ShipmentCardAdapter.ShipmentCar
      * Assigned in onCreateViewHolder; reading it before the first row is created throws.
      */
     lateinit var context: Context
-    private val states = ArrayMap<String, ShipmentState>()
+    var states = ArrayMap<String, ShipmentState>()
     var clickListener: ShipmentsAdapter.ShipmentActionListener? = null
 
     fun setShipments(list: MutableList<Shipment>) {
