@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.command.dialog.DriverActivityDialog
 import app.command.dialog.DriverLoadHistoryFilterDialog
@@ -81,15 +82,7 @@ class DriverDetailFragment3Test {
      * opens the activity dialog, which lists the earlier day too, and its close closes it.
      */
     @Test fun showsAllOfTheDriversActivity() {
-        LogIn.withPassword()
-        val activity = FleetHost.open(DriversTabFragment::class.java)
-        LaunchApp.idleUntil { rowOf(activity.window.decorView, "Lee Park") != null }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        rowOf(activity.window.decorView, "Lee Park")!!.performClick()
-        val showAll = { activity.findViewById<View>(R.id.footer_text_8) }
-        assertTrue(LaunchApp.idleUntil { showAll()?.isShown == true })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        showAll().performClick()
+        val activity = showAllOfLeeParksActivity()
         val dialog = { (LaunchApp.find(activity) { it is DriverActivityDialog } as DriverActivityDialog?)?.dialog?.takeIf { it.isShowing } }
         assertTrue("both days", LaunchApp.idleUntil { dialog()?.findViewById<RecyclerView>(R.id.list_driver_activity)?.let { it.isShown && it.childCount == 2 } == true })
         val close = dialog()!!.findViewById<View>(R.id.close)
@@ -99,11 +92,8 @@ class DriverDetailFragment3Test {
         assertTrue("closed", LaunchApp.idleUntil { dialog() == null })
     }
 
-    /** The activity dialog closed before its list arrives: the late reply no longer reaches the closed dialog's views. */
-    @Test fun closesTheActivityDialogBeforeItsListArrives() {
-        val errors = ArrayList<Throwable>()
-        val appHandler = RxJavaPlugins.getErrorHandler()
-        RxJavaPlugins.setErrorHandler { errors.add(it); appHandler?.accept(it) }
+    /** Logs in, opens Lee Park's detail page from the drivers tab and taps its activity's "show all". */
+    private fun showAllOfLeeParksActivity(): FragmentActivity {
         LogIn.withPassword()
         val activity = FleetHost.open(DriversTabFragment::class.java)
         LaunchApp.idleUntil { rowOf(activity.window.decorView, "Lee Park") != null }
@@ -113,6 +103,15 @@ class DriverDetailFragment3Test {
         assertTrue(LaunchApp.idleUntil { showAll()?.isShown == true })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         showAll().performClick()
+        return activity
+    }
+
+    /** The activity dialog closed before its list arrives: the late reply no longer reaches the closed dialog's views. */
+    @Test fun closesTheActivityDialogBeforeItsListArrives() {
+        val errors = ArrayList<Throwable>()
+        val appHandler = RxJavaPlugins.getErrorHandler()
+        RxJavaPlugins.setErrorHandler { errors.add(it); appHandler?.accept(it) }
+        val activity = showAllOfLeeParksActivity()
         // the dialog opens and closes before the looper runs again, so its reply lands after the close
         val dialogs = LaunchApp.find(activity) { it is DriverDetailFragment2 }!!.childFragmentManager
         dialogs.executePendingTransactions()
