@@ -55,30 +55,22 @@ class GoogleSignInTest {
         signUpOn(bind()!!.requireView())
     }
 
-    /** The device is turned while the binding page shows: the re-created page still has the Google account and the wizard goes on. */
+    /** The device is turned while the binding page shows: the re-created page still has the Google account, records the filled fields, and the wizard goes on. */
     @Test fun bindingPageKeepsTheAccountWhenTheScreenTurns() {
         val controller = openBindingPage()
         val bind = { controller.get().supportFragmentManager.fragments.filterIsInstance<OnboardingFragment>().firstOrNull() }
         assertTrue(LaunchApp.idleUntil { bind()?.view?.findViewById<View>(R.id.input_third) != null })
         controller.recreate()
         assertTrue("the binding page again", LaunchApp.idleUntil { bind()?.view?.findViewById<View>(R.id.input_third)?.isShown == true })
+        AppUtils.clearScreenAndFieldHistory()
         signUpOn(bind()!!.requireView())
+        // the sign-up still records the fields the user filled for the first-launch report
+        assertTrue(AppUtils.getFieldList().containsAll(listOf("email_address", "phone_number", "password")))
         // a third-party sign-up goes on to the carrier network or the business profile
         assertTrue("the wizard goes on", LaunchApp.idleUntil {
             shadowOf(controller.get()).peekNextStartedActivityForResult()?.intent?.component?.className == BaseWebViewActivity::class.java.name ||
                 LaunchApp.find(controller.get()) { it is McDotFragment && it.isResumed } != null
         })
-    }
-
-    /** The screen turns on the binding page: the sign-up still records the fields the user filled for the first-launch report. */
-    @Test fun signUpAfterTurningRecordsItsFields() {
-        val controller = openBindingPage()
-        val bind = { controller.get().supportFragmentManager.fragments.filterIsInstance<OnboardingFragment>().firstOrNull() }
-        assertTrue(LaunchApp.idleUntil { bind()?.view?.findViewById<View>(R.id.input_third) != null })
-        controller.recreate()
-        assertTrue(LaunchApp.idleUntil { bind()?.view?.findViewById<View>(R.id.input_third)?.isShown == true })
-        signUpOn(bind()!!.requireView())
-        assertTrue(AppUtils.getFieldList().containsAll(listOf("email_address", "phone_number", "password")))
     }
 
     /** The connection is lost before the user sends the binding page: the page says the sign-up failed. */
