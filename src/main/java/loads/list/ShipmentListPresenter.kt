@@ -60,10 +60,10 @@ class ShipmentListPresenter(
     val allShipments = ArrayList<Shipment>()
 
     private var searchTag = "ShipmentListJob" + System.identityHashCode(this)
-    private val similarTag = "ShipmentListSimilarJob" + System.identityHashCode(this)
+    private var similarTag = "ShipmentListSimilarJob" + System.identityHashCode(this)
     private var searchJob: SearchLoadsJob? = null
     private var similarJob: SimilarShipmentsJob? = null
-    private val suggestTag = "ShipmentListSuggestJob" + System.identityHashCode(this)
+    private var suggestTag = "ShipmentListSuggestJob" + System.identityHashCode(this)
     private var suggestJob: SearchLoadsJob? = null
     /** Rows of an empty search: suggested destinations (21), other lanes (23), nearby cities (25). */
     private val suggestions = ArrayList<ShipmentItemModel>()
@@ -122,8 +122,11 @@ class ShipmentListPresenter(
     }
 
     override fun refresh() {
-        // A new tag each time: a search already running is not cancelled, and its answer must not be added.
+        // New tags each time: a search already running is not cancelled, and its answer must not be added,
+        // nor that of a similar or suggested search of an earlier empty search.
         searchTag = "ShipmentListJob" + System.identityHashCode(this) + "-" + SearchLoadsJob.nextRequestId()
+        similarTag = "ShipmentListSimilarJob" + System.identityHashCode(this) + "-" + SimilarShipmentsJob.nextRequestId()
+        suggestTag = "ShipmentListSuggestJob" + System.identityHashCode(this) + "-" + SearchLoadsJob.nextRequestId()
         offset = 0
         hasMorePages = true
         loading = false
