@@ -24,6 +24,7 @@ import com.dralerex.truckloads.model.filter.Pickup
 import com.dralerex.truckloads.model.filter.hasNoFilter
 import com.dralerex.truckloads.model.geo.LocationAddress
 import com.dralerex.truckloads.model.shipment.Shipment
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Presenter of the load board list (and its map page): pages the search of a filter, a stored
@@ -65,6 +66,8 @@ class ShipmentListPresenter(
     private var similarJob: SimilarShipmentsJob? = null
     private var suggestTag = "ShipmentListSuggestJob" + System.identityHashCode(this)
     private var suggestJob: SearchLoadsJob? = null
+    /** The suggestion requests of an empty search, dropped when the list searches again or detaches. */
+    private val suggestionRequests = CompositeDisposable()
     /** Rows of an empty search: suggested destinations (21), other lanes (23), nearby cities (25). */
     private val suggestions = ArrayList<ShipmentItemModel>()
     /** The loads below the suggestions: the similar ones, or those of the last tapped suggestion. */
@@ -96,6 +99,7 @@ class ShipmentListPresenter(
     fun detach() {
         JobScheduler.cancelJob(searchJob)
         JobScheduler.cancelJob(similarJob)
+        suggestionRequests.clear()
         EventBus.unregister(this)
         liveloads.unregister()
         liveloads.cancelSubscriptions()
@@ -133,6 +137,7 @@ class ShipmentListPresenter(
         totalCount = 0
         similarCount = 0
         allShipments.clear()
+        suggestionRequests.clear()
         suggestions.clear()
         suggestedLoads = emptyList()
         reset()
@@ -199,17 +204,17 @@ class ShipmentListPresenter(
     /** Asks what to try instead of the empty search; the nearby loads of the first nearby city show at once. */
     private fun loadSuggestions() {
         val request = SearchRequest(filter, SortOption.Smart, source = source)
-        TruckloadsApi.getSuggestedDestinations(request).subscribe({ response ->
+        suggestionRequests.add(TruckloadsApi.getSuggestedDestinations(request).subscribe({ response ->
             response.data?.takeUnless { it.isEmpty() }?.let { addSuggestion(ShipmentItemModel(type = 21, anyWhereSelect = SuggestionSelection(it, citySelect = null))) }
-        }, {})
-        TruckloadsApi.getEmptyLaneSuggestions(request).subscribe({ response ->
+        }, {}))
+        suggestionRequests.add(TruckloadsApi.getEmptyLaneSuggestions(request).subscribe({ response ->
             response.data?.takeUnless { it.laneSuggestion.isNullOrEmpty() }?.let { addSuggestion(ShipmentItemModel(type = 23, emptySuggestSelect = EmptyLaneSelection(it))) }
-        }, {})
-        TruckloadsApi.searchNearbyLoads(request).subscribe({ response ->
+        }, {}))
+        suggestionRequests.add(TruckloadsApi.searchNearbyLoads(request).subscribe({ response ->
             val nearby = response.data?.let { NearbyLoadsSelection(it) }?.takeIf { it.selected != null } ?: return@subscribe
             addSuggestion(ShipmentItemModel(type = 25, nearbyLoadsSelect = nearby))
             onNearbyLoads(nearby.selected!!, false)
-        }, {})
+        }, {}))
     }
 
     private fun addSuggestion(row: ShipmentItemModel) {

@@ -1,5 +1,7 @@
 package loads.list
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -81,6 +83,18 @@ class NoResultsSuggestionsTest {
         EventBus.unregister(held)
     }
 
+    /** The board's Refresh while the suggestion requests of the empty search are on their way: none of them reaches the refreshed list. */
+    @Test fun keepsTheRefreshedLoadOverEarlierSuggestions() {
+        val refresh = OnEmptySearch { postDallasToDenver(); EventBus.post(ShipmentBoardFragment.RefreshEvent) }
+        EventBus.register(refresh)
+        SearchHost.setHomeSearch(dropOff = denver)
+        val activity = SearchHost.search()
+        val loads = loads(activity)
+        assertTrue("the refreshed search's load", LaunchApp.idleUntil(20_000) { loads() == listOf(1099L) })
+        assertFalse("earlier suggestions shown", LaunchApp.idleUntil(5_000) { loads() != listOf(1099L) || "Search nearby loads" in texts(activity) })
+        EventBus.unregister(refresh)
+    }
+
     /** Holds the answer of a search whose tag starts with [tag] on its way to the list, until [release]. */
     class HeldAnswer(private val tag: String) {
         val taken = CountDownLatch(1)
@@ -89,6 +103,16 @@ class NoResultsSuggestionsTest {
             if (!result.tag.startsWith(tag)) return
             taken.countDown()
             release.await(30, TimeUnit.SECONDS)
+        }
+    }
+
+    /** Runs [action] once, right after the list has taken the first empty answer of its search. */
+    class OnEmptySearch(private val action: () -> Unit) {
+        private var done = false
+        fun onEventMainThread(result: SearchLoadsJob.SearchLoadsResult) {
+            if (done || !result.tag.startsWith("ShipmentListJob") || result.response?.items?.isEmpty() != true) return
+            done = true
+            Handler(Looper.getMainLooper()).post { action() }
         }
     }
 
