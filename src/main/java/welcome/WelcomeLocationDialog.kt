@@ -3,30 +3,35 @@ package welcome
 import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
+import app.fragment.ext.argument
 import dialogs.BaseDialogFragment
 
 /**
- * Onboarding: asks to use the device location for nearby loads. "Allow" runs onDone (permission
- * or location settings), "Not now" runs onCancel (the pickup is typed instead).
+ * Onboarding: asks to use the device location for nearby loads. "Allow" tells the parent fragment
+ * to go on (permission or location settings), "Not now" that the pickup is typed instead.
  */
 class WelcomeLocationDialog : BaseDialogFragment() {
-    private var onCancel: (() -> Unit)? = null
-    private var onDone: (() -> Unit)? = null
+    interface Parent {
+        fun onWelcomeLocationCancel()
+        fun onWelcomeLocationDone(needRequestLocation: Boolean)
+    }
+
+    private val parent get() = parentFragment as? Parent
+    private var needRequestLocation by argument<Boolean>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return AlertDialog.Builder(requireContext())
             .setTitle("Find loads near you")
             .setMessage("Allow location access to see the loads around your truck.")
-            .setPositiveButton("Allow") { _, _ -> onDone?.invoke() }
-            .setNegativeButton("Not now") { _, _ -> onCancel?.invoke() }
+            .setPositiveButton("Allow") { _, _ -> parent?.onWelcomeLocationDone(needRequestLocation) }
+            .setNegativeButton("Not now") { _, _ -> parent?.onWelcomeLocationCancel() }
             .create()
     }
 
     companion object {
-        fun newInstance(onCancel: () -> Unit, onDone: () -> Unit): WelcomeLocationDialog =
+        fun newInstance(needRequestLocation: Boolean): WelcomeLocationDialog =
             WelcomeLocationDialog().apply {
-                this.onCancel = onCancel
-                this.onDone = onDone
+                this.needRequestLocation = needRequestLocation
             }
     }
 }

@@ -476,9 +476,9 @@ object AppDialogs {
     /**
      * Logs when no welcome location dialog is found; the log text names the progress dialog.
      */
-    fun hideWelcomeLocationDialog(activity: FragmentActivity) {
+    fun hideWelcomeLocationDialog(fragment: Fragment) {
         val dialogFragment =
-            activity.supportFragmentManager.findFragmentByTag("WelcomeLocationDialog") as DialogFragment?
+            fragment.childFragmentManager.findFragmentByTag("WelcomeLocationDialog") as DialogFragment?
         if (dialogFragment != null) {
             dialogFragment.dismissAllowingStateLoss()
         } else {
@@ -506,12 +506,11 @@ object AppDialogs {
     }
 
     fun showWelcomeLocationDialog(
-        activity: FragmentActivity,
-        clickCancel: () -> Unit,
-        clickDone: () -> Unit
+        fragment: Fragment,
+        needRequestLocation: Boolean
     ) {
-        val fm = activity.supportFragmentManager
-        WelcomeLocationDialog.newInstance(clickCancel, clickDone)
+        val fm = fragment.childFragmentManager
+        WelcomeLocationDialog.newInstance(needRequestLocation)
             .apply {
                 isCancelable = false
             }.show(fm, "WelcomeLocationDialog")

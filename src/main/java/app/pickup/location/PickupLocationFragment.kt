@@ -29,10 +29,11 @@ import app.eventbus.EventBus
 import app.navigation.Navigator
 import app.base.BaseFragment
 import app.ui.onboarding.LocationSearchFragment
+import welcome.WelcomeLocationDialog
 import java.util.Timer
 import java.util.TimerTask
 
-class PickupLocationFragment : BaseFragment() {
+class PickupLocationFragment : BaseFragment(), WelcomeLocationDialog.Parent {
 
     companion object Factory {
         /**
@@ -231,18 +232,22 @@ class PickupLocationFragment : BaseFragment() {
     }
 
     fun showPermissionRationale(needRequestLocation: Boolean) {
-        AppDialogs.showWelcomeLocationDialog(
-            requireActivity(),
-            { showWelcomeScreen() }) {
-            // The dialog's positive action either asks for the runtime permission or, when no
-            // request was wanted, goes straight to the system location settings check.
-            if (needRequestLocation) {
-                LocationUtils.requestLocationPermissions(requireActivity())
-            } else {
-                requestLocationSettings()
-            }
-            snackbar?.dismiss()
+        AppDialogs.showWelcomeLocationDialog(this, needRequestLocation)
+    }
+
+    override fun onWelcomeLocationCancel() {
+        showWelcomeScreen()
+    }
+
+    override fun onWelcomeLocationDone(needRequestLocation: Boolean) {
+        // The dialog's positive action either asks for the runtime permission or, when no
+        // request was wanted, goes straight to the system location settings check.
+        if (needRequestLocation) {
+            LocationUtils.requestLocationPermissions(requireActivity())
+        } else {
+            requestLocationSettings()
         }
+        snackbar?.dismiss()
     }
 
     fun onEventMainThread(event: BaseActivity.PermissionResult) {
@@ -328,7 +333,7 @@ class PickupLocationFragment : BaseFragment() {
     }
 
     fun dismissLoading() {
-        activity?.let { AppDialogs.hideWelcomeLocationDialog(it) }
+        activity?.let { AppDialogs.hideWelcomeLocationDialog(this) }
     }
 
     private fun requestLocationSettings() {

@@ -2,7 +2,10 @@ package app.pickup.location
 
 import android.Manifest
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
+import android.content.DialogInterface
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.widget.CheckBox
@@ -62,7 +65,8 @@ class OnboardingFragmentTest {
         // As LoginFragment2's "create account" link opens the wizard.
         val intent = Intent(RuntimeEnvironment.getApplication(), OnboardingActivity::class.java)
             .putExtra("need_to_go_last_page", false).putExtra("sign_up_type", 1).putExtra("source", "me")
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup()
+        val activity = controller.get()
         LaunchApp.idleUntil { activity.findViewById<View>(R.id.next_button)?.isShown == true }
         fun type(id: Int, text: String) = activity.findViewById<TextInputLayout>(id).editText!!.setText(text)
         type(R.id.layoutRegisterFirstName, "Riley")
@@ -127,22 +131,30 @@ class OnboardingFragmentTest {
         assertTrue("the verification invitation", LaunchApp.idleUntil { invited() != null })
         invited()!!.dialog!!.findViewById<View>(R.id.detail).performClick()
 
-        // the trailer and the pickup location (the device's, once location is allowed) end the wizard
+        // the trailer and the pickup location (the device's, once location is allowed, asked while the screen turns) end the wizard
         val trailer = { LaunchApp.find(activity) { it is ChooseTrailerFragment && it.isResumed }?.view }
         assertTrue("the trailer page", LaunchApp.idleUntil { trailer() != null })
         (trailer()!!.findViewById<ViewGroup>(R.id.trailer_options).getChildAt(0) as CheckBox).isChecked = true
         trailer()!!.findViewById<View>(R.id.trailer_next).performClick()
         val location = { LaunchApp.find(activity) { it is PickupLocationFragment && it.isResumed }?.view }
         assertTrue("the location page", LaunchApp.idleUntil { location() != null })
+        DetailPanelBinding6.bind(location()!!).textFourth.performClick()
+        val asking = { LaunchApp.find(controller.get()) { it.tag == "WelcomeLocationDialog" && (it as DialogFragment).dialog?.isShowing == true } as DialogFragment? }
+        assertTrue("the location question", LaunchApp.idleUntil { asking() != null })
+        controller.recreate()
+        assertTrue("the question again", LaunchApp.idleUntil { asking() != null })
+        (asking()!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        assertTrue("Android is asked", LaunchApp.idleUntil { shadowOf(controller.get()).lastRequestedPermission?.requestedPermissions?.contentEquals(permissions) == true })
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app).grantPermissions(*permissions)
         val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(locationManager).setLocationEnabled(true)
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        DetailPanelBinding6.bind(location()!!).textFourth.performClick()
+        controller.get().onRequestPermissionsResult(9, permissions, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
         LaunchApp.idleUntil(500) { false }
         shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 32.7767; longitude = -96.797; time = System.currentTimeMillis() })
-        assertTrue("the wizard finished", LaunchApp.idleUntil { activity.isFinishing })
-        assertEquals(Activity.RESULT_OK, shadow.resultCode)
+        assertTrue("the wizard finished", LaunchApp.idleUntil { controller.get().isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).resultCode)
     }
 }
