@@ -6,23 +6,26 @@ import android.os.Bundle
 import dialogs.BaseDialogFragment
 
 /**
- * Asks to turn on notifications for load alerts; "Allow" runs allowPush (the notification
- * settings).
+ * Asks to turn on notifications for load alerts; "Allow" tells the parent fragment to open the
+ * notification settings.
  */
 class WelcomeNotificationDialog : BaseDialogFragment() {
-    private var allowPush: (() -> Unit)? = null
+    interface Parent {
+        fun onWelcomeNotificationAllow()
+    }
+
+    private val parent get() = parentFragment as? Parent
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return AlertDialog.Builder(requireContext())
             .setTitle("Turn on notifications")
             .setMessage("Get told as soon as new loads match your searches and alerts.")
-            .setPositiveButton("Allow") { _, _ -> allowPush?.invoke() }
+            .setPositiveButton("Allow") { _, _ -> parent?.onWelcomeNotificationAllow() }
             .setNegativeButton("Not now", null)
             .create()
     }
 
     companion object {
-        fun newInstance(allowPush: () -> Unit): WelcomeNotificationDialog =
-            WelcomeNotificationDialog().apply { this.allowPush = allowPush }
+        fun newInstance(): WelcomeNotificationDialog = WelcomeNotificationDialog()
     }
 }

@@ -79,12 +79,13 @@ import com.dralerex.truckloads.view.custom.marqueeview.SimpleMarqueeView
 import com.dralerex.truckloads.view.custom.marqueeview.TextMarqueeFactory
 import com.dralerex.truckloads.view.details.UpgradeH5Activity
 import com.dralerex.truckloads.view.tabs.TLTabActivity
+import welcome.WelcomeNotificationDialog
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.Date
 import java.util.Locale
 
-class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
+class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler, WelcomeNotificationDialog.Parent {
     private lateinit var viewBinding: ShipmentBoardBinding
     private lateinit var searchHeaderHelper: ToolbarFilterBinder
     private lateinit var currentFilter: Filter
@@ -120,10 +121,12 @@ class ShipmentBoardFragment : BaseFragment(), ActivityResultHandler {
         val notificationMgr: NotificationManagerCompat = NotificationManagerCompat.from(requireActivity())
         notificationsEnabled = notificationMgr.areNotificationsEnabled()
         if (!notificationsEnabled) {
-            AppDialogs.showWelcomeNotificationDialog(requireActivity()) {
-                openNotificationSettings()
-            }
+            AppDialogs.showWelcomeNotificationDialog(this)
         }
+    }
+
+    override fun onWelcomeNotificationAllow() {
+        openNotificationSettings()
     }
 
     private fun refreshMeStatus() {

@@ -526,15 +526,12 @@ object AppDialogs {
         dialog.show(fm, "AlertPushSwitchDialog")
     }
 
-    fun showWelcomeNotificationDialog(
-        activity: FragmentActivity,
-        allowPush: () -> Unit
-    ) {
-        val fm = activity.supportFragmentManager
+    fun showWelcomeNotificationDialog(fragment: Fragment) {
+        val fm = fragment.childFragmentManager
         if (fm.findFragmentByTag("WelcomeNotificationDialog") != null) {
             return
         }
-        WelcomeNotificationDialog.newInstance(allowPush).apply {
+        WelcomeNotificationDialog.newInstance().apply {
             isCancelable = false
         }.show(fm, "WelcomeNotificationDialog")
     }

@@ -1,5 +1,10 @@
 package app.board
 
+import android.app.AlertDialog
+import android.app.NotificationManager
+import android.content.DialogInterface
+import android.os.Bundle
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -10,6 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import app.eventbus.EventBus
+import app.filter.home.SearchHomeFragment
 import app.filter.pickupdate.SearchFilterFragment
 import backend.BackendServer
 import com.dralerex.truckloads.R
@@ -17,6 +23,7 @@ import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.host.SearchHost
+import com.dralerex.truckloads.view.common.TabContainerActivity
 import loads.list.ShipmentListFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +33,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.io.File
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
@@ -145,6 +155,30 @@ class ShipmentBoardFragmentTest {
         assertEquals(listOf(1001L, 1005L, 1013L, 1004L), ids())
         assertTrue("4 shipments" in FleetHost.texts(activity.window.decorView))
         LaunchApp.screenshot(activity.window.decorView, File("target/screens/board-after-filter-back.png"))
+    }
+
+    /** With notifications off, the board asks to turn them on; its Allow, tapped after the screen turns, opens the app's notification settings. */
+    @Test
+    fun notificationPromptAllowsAfterTheScreenTurns() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        LaunchApp.pointAt(backend.url())
+        LogIn.withPassword("lee@fleet.test", "drive9012")
+        SearchHost.setHomeSearch()
+        val controller = Robolectric.buildActivity(TabContainerActivity::class.java, TabContainerActivity.createIntent(app, SearchHomeFragment::class.java, null)).setup()
+        SearchHost.search(from = controller.get())
+        var activity = controller.get()
+        val prompt = { (LaunchApp.find(activity) { it.tag == "WelcomeNotificationDialog" } as DialogFragment?)?.dialog?.takeIf { it.isShowing } as AlertDialog? }
+        assertTrue("the notification prompt", LaunchApp.idleUntil(20_000) { prompt() != null })
+        // The screen turns: the activity is saved and built again from its state (its onPostCreate is left out, as
+        // BaseActivity's there throws on the board's title-less toolbar)
+        val state = Bundle()
+        controller.pause().saveInstanceState(state).stop().destroy()
+        activity = Robolectric.buildActivity(TabContainerActivity::class.java, controller.intent).create(state).start().restoreInstanceState(state).resume().visible().get()
+        assertTrue("the prompt again", LaunchApp.idleUntil { prompt() != null })
+        while (shadowOf(app).nextStartedActivity != null) continue
+        prompt()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue("the notification settings open", LaunchApp.idleUntil(5_000) { shadowOf(app).nextStartedActivity?.action == Settings.ACTION_APP_NOTIFICATION_SETTINGS })
     }
 
     /** The row of the filter option [text] under [v]. */
