@@ -186,6 +186,8 @@ class LoadSearchFragment : BaseFragment(), AlertsTabListener {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.unregister(this)
+        profileDisposable?.dispose()
+        locationDisposable?.dispose()
     }
 
     fun onEventMainThread(event: MeFragment.RefreshEvent) {

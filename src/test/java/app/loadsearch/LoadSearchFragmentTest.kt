@@ -12,6 +12,7 @@ import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
 import com.dralerex.truckloads.host.SearchHost
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,6 +51,28 @@ class LoadSearchFragmentTest {
         val list = pickDallasToAtlanta()
         assertTrue(LaunchApp.idleUntil(20_000) { "Atlanta, GA to Memphis, TN" in rows(list(R.id.fragmentRight)) })
         assertTrue(FleetHost.texts(list(R.id.fragmentRight)!!).containsAll(listOf("1 new shipment", "Similar shipments")))
+    }
+
+    /** The round-trip search closed by its back arrow before its status reply is handled: the closed page asks the server for nothing more. */
+    @Test fun closedBeforeItsStatusReplyAsksNoMore() {
+        LaunchApp.startApp(backend.url())
+        LogIn.withPassword()
+        SearchHost.setHomeSearch()
+        val activity = SearchHost.search(roundTrip = true)
+        val page = { LaunchApp.find(activity) { it is LoadSearchFragment } }
+        // the backend answers nothing while its store is held: the page shows and asks for the
+        // member status, and its back arrow is tapped before the reply comes
+        val asked = synchronized(backend.store()) {
+            assertTrue("shown", LaunchApp.idleUntil { page()?.isResumed == true })
+            val closing = page()!!
+            closing.requireView().findViewById<View>(R.id.icon_19).performClick()
+            closing.parentFragmentManager.executePendingTransactions()
+            assertTrue("closed", page() == null)
+            backend.requests.size
+        }
+        LaunchApp.idleUntil(3_000) { false }
+        val later = synchronized(backend.requests) { backend.requests.drop(asked) }
+        assertFalse(later.toString(), later.any { it.startsWith("GET /tl/advertises/current") })
     }
 
     /** Searches round trips from launch, picks tomorrow's Dallas to Atlanta outbound, and gives the two lists' views by id. */
