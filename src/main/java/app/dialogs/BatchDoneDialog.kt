@@ -45,8 +45,8 @@ class BatchDoneDialog : BaseDialogFragment() {
         val loadCount = arguments?.getInt("count") ?: 0
         val ratePerMile = arguments?.getString("ratePerMile") ?: ""
 
-        // The count goes into a string resource given by its raw numeric id, and only the rate
-        // appended after it is styled.
+        // The count goes into the batch_done_loads_booked string, and only the rate appended after
+        // it is styled.
         val before = getString(R.string.batch_done_loads_booked, loadCount.toString())
         val spannableStringBuilder = SpannableStringBuilder(before)
         spannableStringBuilder.append(ratePerMile)
