@@ -6,7 +6,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.command.dialog.DocumentTypeSelectDialog
 import app.command.dialog.DriverActivityDialog
+import app.command.dialog.DriverDocumentsFilterDialog
 import app.command.dialog.DriverLoadHistoryFilterDialog
 import app.drawer.DriversTabFragment
 import backend.BackendServer
@@ -14,6 +16,8 @@ import com.dralerex.truckloads.R
 import com.dralerex.truckloads.host.FleetHost
 import com.dralerex.truckloads.host.LaunchApp
 import com.dralerex.truckloads.host.LogIn
+import com.dralerex.truckloads.view.command.custom.CommandSelectionField
+import com.dralerex.truckloads.view.common.TerminalActivity
 import com.google.android.material.tabs.TabLayout
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
@@ -22,7 +26,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -141,6 +147,31 @@ class DriverDetailFragment3Test {
         LaunchApp.idleUntil(1_000) { false }
         LaunchApp.screenshot(dialog()!!, java.io.File("target/screens/load_history_filter.png"))
         assertTrue("the header names the filter", FleetHost.texts(dialog()!!).contains("Filter load history"))
+    }
+
+    /** Drivers -> Lee Park -> Documents -> the filter icon, the app sent to the background and back: the filter shows again and offers the document types. */
+    @Test fun keepsTheDocumentsFilterAfterTheBackground() {
+        LogIn.withPassword()
+        val controller = Robolectric.buildActivity(TerminalActivity::class.java, TerminalActivity.createIntent(RuntimeEnvironment.getApplication(), DriversTabFragment::class.java, null)).setup()
+        val activity = controller.get()
+        assertTrue(LaunchApp.idleUntil { rowOf(activity.window.decorView, "Lee Park") != null })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        rowOf(activity.window.decorView, "Lee Park")!!.performClick()
+        val tabs = { LaunchApp.find(activity) { it is DriverDetailTabsFragment }?.view?.findViewById<TabLayout>(R.id.tabs) }
+        assertTrue(LaunchApp.idleUntil { tabs()?.isShown == true })
+        tabs()!!.getTabAt(4)!!.select()
+        assertTrue(LaunchApp.idleUntil { FleetHost.rowOf(activity.window.decorView, "BOL L000001.pdf") != null })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        LaunchApp.find(activity) { it is DocumentsFragment }!!.view!!.findViewById<View>(R.id.badge_4).performClick()
+        val filter = { (LaunchApp.find(activity) { it is DriverDocumentsFilterDialog } as DriverDocumentsFilterDialog?)?.dialog?.takeIf { it.isShowing }?.window?.decorView }
+        assertTrue(LaunchApp.idleUntil { filter() != null })
+        controller.pause().stop()
+        controller.restart()
+        controller.resume()
+        assertTrue("the filter shows again", LaunchApp.idleUntil { filter() != null })
+        filter()!!.findViewById<CommandSelectionField>(R.id.document_type).body.performClick()
+        val types = { (LaunchApp.find(activity) { it is DocumentTypeSelectDialog } as DocumentTypeSelectDialog?)?.dialog?.takeIf { it.isShowing }?.window?.decorView }
+        assertTrue("its document types are offered", LaunchApp.idleUntil { types()?.let { FleetHost.rowOf(it, "POD") } != null })
     }
 
     private fun rowOf(v: View, name: String): View? {

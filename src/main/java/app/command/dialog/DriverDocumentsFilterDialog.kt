@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle
+import app.fragment.ext.argument
 import app.fragment.ext.fragmentViewBinding
 import com.dralerex.truckloads.R
 import app.binding.FragmentCommandDocumentsFilterBinding
@@ -24,11 +25,17 @@ import extensions.setDebouncedClick
 import extensions.setListText
 import extensions.setVisible
 
-class DriverDocumentsFilterDialog(var load: DocumentData)
+class DriverDocumentsFilterDialog()
     : ContentDialogFragment(R.layout.fragment_command_documents_filter),
         PickupDateDialog.Parent,
         DocumentTypeSelectDialog.Parent,
         DriverUploadBySelectDialog.Parent {
+
+    var load by argument<DocumentData>()
+
+    constructor(load: DocumentData) : this() {
+        this.load = load
+    }
 
     interface Parent {
         val allDocuments: List<LoadsDocuments>

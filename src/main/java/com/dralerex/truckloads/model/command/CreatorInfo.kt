@@ -1,6 +1,7 @@
 package com.dralerex.truckloads.model.command
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Every field defaults to null, so absent JSON keys leave them null.
@@ -16,4 +17,4 @@ data class CreatorInfo(
     val avatar: String? = null
 
 
-)
+) : Serializable

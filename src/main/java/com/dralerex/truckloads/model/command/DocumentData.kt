@@ -1,6 +1,7 @@
 package com.dralerex.truckloads.model.command
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Property origin maps the JSON key "creatorInfo". is_blank defaults to true in Kotlin, though
@@ -19,4 +20,4 @@ data class DocumentData(
 
     @SerializedName("is_blank")
     val is_blank: Boolean?=true
-)
+) : Serializable

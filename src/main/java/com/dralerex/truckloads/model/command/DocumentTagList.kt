@@ -1,6 +1,7 @@
 package com.dralerex.truckloads.model.command
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson binds keys by annotation; related_id is nullable when the key is missing.
@@ -14,4 +15,4 @@ data class DocumentTagList(
 
     @SerializedName("related_id")
     val related_id: Int?=null
-)
+) : Serializable

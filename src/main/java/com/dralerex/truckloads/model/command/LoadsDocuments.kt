@@ -1,6 +1,7 @@
 package com.dralerex.truckloads.model.command
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson mapping for a load document; every field is nullable with a null default, so a key absent
@@ -44,4 +45,4 @@ data class LoadsDocuments(
     val createdAt: String? = null,
     @SerializedName("createdUserName")
     val createdUserName: String? = null
-)
+) : Serializable
