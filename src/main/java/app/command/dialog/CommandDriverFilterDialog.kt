@@ -9,6 +9,7 @@ import app.binding.DialogFilterDriverAllBinding
 import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle
 import app.fleet.TruckloadRepository
+import app.fragment.ext.argument
 import app.fragment.ext.fragmentViewBinding
 import app.loads.AvailabilityStatus
 import extensions.setDebouncedClick
@@ -24,15 +25,22 @@ import io.reactivex.subjects.PublishSubject
 import request.DriverListRequest
 import java.util.concurrent.TimeUnit
 
-class CommandDriverFilterDialog(
-    selectedStatuses: ArrayList<AvailabilityStatus>,
-    selectTerminals: ArrayList<DriverTerminal>,
-    blurry: String
-) : ContentDialogFragment(R.layout.dialog_filter_driver_all), DriverTerminalSelectDialog.Parent {
+class CommandDriverFilterDialog() : ContentDialogFragment(R.layout.dialog_filter_driver_all), DriverTerminalSelectDialog.Parent {
 
-    private var selectedStatuses = selectedStatuses
-    private var selectedTerminals = selectTerminals
-    private var searchText = blurry
+    private var selectedStatuses by argument<ArrayList<AvailabilityStatus>>()
+    private var selectedTerminals by argument<ArrayList<DriverTerminal>>()
+    private var searchText by argument<String>()
+
+    constructor(
+        selectedStatuses: ArrayList<AvailabilityStatus>,
+        selectTerminals: ArrayList<DriverTerminal>,
+        blurry: String
+    ) : this() {
+        this.selectedStatuses = selectedStatuses
+        this.selectedTerminals = selectTerminals
+        this.searchText = blurry
+    }
+
     private val viewBinding by fragmentViewBinding(DialogFilterDriverAllBinding::bind)
     /**
      * Throws on first use if the hosting fragment does not implement Parent.
