@@ -5,6 +5,7 @@ import android.view.View
 import app.dialog2.ContentDialogFragment
 import app.dialog2.setCenteredStyle
 import app.fleet.TruckloadRepository
+import app.fragment.ext.argument
 import app.fragment.ext.fragmentViewBinding
 import extensions.setDebouncedClick
 import extensions.setVisible
@@ -19,7 +20,14 @@ import java.util.Date
  * Dialog listing a driver's activities for a picked date range; it also receives the date picker's
  * result through PickupDateDialog.Parent.
  */
-class DriverActivityDialog(private val driverId: Long): ContentDialogFragment(R.layout.dialog_driver_activity), PickupDateDialog.Parent {
+class DriverActivityDialog(): ContentDialogFragment(R.layout.dialog_driver_activity), PickupDateDialog.Parent {
+
+    /** Kept in the arguments, so the dialog the system re-creates through the no-arg constructor has it too. */
+    private var driverId by argument<Long>()
+
+    constructor(driverId: Long) : this() {
+        this.driverId = driverId
+    }
 
     private val viewBinding by fragmentViewBinding(DialogDriverActivityBinding::bind)
     /**
