@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle
+import app.fragment.ext.argument
 import app.fragment.ext.fragmentViewBinding
 import app.loads.EquipmentType
 import extensions.setDebouncedClick
@@ -15,12 +16,17 @@ import app.binding.FragmentCommandSelectCustomerBinding
 import com.dralerex.truckloads.view.command.adapter.SelectableStatusAdapter
 
 /**
- * The list passed in is handed to the adapter and returned on confirm, and Clear All empties it,
- * so the caller's list is changed directly.
+ * The list passed in is kept in the arguments, handed to the adapter and returned on confirm, and
+ * Clear All empties it, so the caller's list is changed directly; a dialog the system re-creates
+ * through the no-arg constructor changes and returns its restored copy.
  */
-class DriverEquipmentSelectDialog(
-    private var selectedStatuses: ArrayList<EquipmentType>
-) : ContentDialogFragment(R.layout.fragment_command_select_customer) {
+class DriverEquipmentSelectDialog() : ContentDialogFragment(R.layout.fragment_command_select_customer) {
+
+    private var selectedStatuses by argument<ArrayList<EquipmentType>>()
+
+    constructor(selectedStatuses: ArrayList<EquipmentType>) : this() {
+        this.selectedStatuses = selectedStatuses
+    }
 
     interface Parent {
         fun onEquipmentSelected(selectedEquipment: ArrayList<EquipmentType>)
