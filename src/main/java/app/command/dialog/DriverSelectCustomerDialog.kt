@@ -8,6 +8,7 @@ import app.binding.FragmentCommandSelectCustomerBinding
 import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle
 import app.fleet.TruckloadRepository
+import app.fragment.ext.argument
 import app.fragment.ext.fragmentViewBinding
 import response.CustomerListResponse
 import app.rx.subscribeWithHandlers
@@ -18,12 +19,18 @@ import com.dralerex.truckloads.model.command.CommandCustomer
 import com.dralerex.truckloads.view.command.adapter.CustomerSelectionAdapter
 
 /**
- * The shown adapter and the confirm and clear buttons all share selectedCustomers, so the caller's
- * list is changed directly.
+ * The shown adapter and the confirm and clear buttons all share selectedCustomers, kept in the
+ * arguments, so the caller's list is changed directly; a dialog the system re-creates through the
+ * no-arg constructor changes and returns its restored copy.
  */
-class DriverSelectCustomerDialog(
-    val selectedCustomers: ArrayList<CommandCustomer>
-) : ContentDialogFragment(R.layout.fragment_command_select_customer) {
+class DriverSelectCustomerDialog() : ContentDialogFragment(R.layout.fragment_command_select_customer) {
+    var selectedCustomers by argument<ArrayList<CommandCustomer>>()
+        private set
+
+    constructor(selectedCustomers: ArrayList<CommandCustomer>) : this() {
+        this.selectedCustomers = selectedCustomers
+    }
+
     private val customers = ArrayList<CommandCustomer>()
 
     private var cancelLoad: (() -> Unit)? = null
