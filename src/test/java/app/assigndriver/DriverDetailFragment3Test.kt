@@ -149,7 +149,7 @@ class DriverDetailFragment3Test {
         assertTrue("the header names the filter", FleetHost.texts(dialog()!!).contains("Filter load history"))
     }
 
-    /** Drivers -> Lee Park -> Documents -> the filter icon, the app sent to the background and back: the filter shows again and offers the document types. */
+    /** Drivers -> Lee Park -> Documents -> the filter icon -> Document Type, the app sent to the background and back: the filter and its document types show again. */
     @Test fun keepsTheDocumentsFilterAfterTheBackground() {
         LogIn.withPassword()
         val controller = Robolectric.buildActivity(TerminalActivity::class.java, TerminalActivity.createIntent(RuntimeEnvironment.getApplication(), DriversTabFragment::class.java, null)).setup()
@@ -165,13 +165,14 @@ class DriverDetailFragment3Test {
         LaunchApp.find(activity) { it is DocumentsFragment }!!.view!!.findViewById<View>(R.id.badge_4).performClick()
         val filter = { (LaunchApp.find(activity) { it is DriverDocumentsFilterDialog } as DriverDocumentsFilterDialog?)?.dialog?.takeIf { it.isShowing }?.window?.decorView }
         assertTrue(LaunchApp.idleUntil { filter() != null })
+        filter()!!.findViewById<CommandSelectionField>(R.id.document_type).body.performClick()
+        val types = { (LaunchApp.find(activity) { it is DocumentTypeSelectDialog } as DocumentTypeSelectDialog?)?.dialog?.takeIf { it.isShowing }?.window?.decorView }
+        assertTrue(LaunchApp.idleUntil { types() != null })
         controller.pause().stop()
         controller.restart()
         controller.resume()
         assertTrue("the filter shows again", LaunchApp.idleUntil { filter() != null })
-        filter()!!.findViewById<CommandSelectionField>(R.id.document_type).body.performClick()
-        val types = { (LaunchApp.find(activity) { it is DocumentTypeSelectDialog } as DocumentTypeSelectDialog?)?.dialog?.takeIf { it.isShowing }?.window?.decorView }
-        assertTrue("its document types are offered", LaunchApp.idleUntil { types()?.let { FleetHost.rowOf(it, "POD") } != null })
+        assertTrue("its document types are offered again", LaunchApp.idleUntil { types()?.let { FleetHost.rowOf(it, "POD") } != null })
     }
 
     private fun rowOf(v: View, name: String): View? {

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle
+import app.fragment.ext.argument
 import app.fragment.ext.fragmentViewBinding
 import extensions.setDebouncedClick
 import extensions.setVisible
@@ -13,10 +14,15 @@ import com.dralerex.truckloads.R
 import app.binding.FragmentCommandSelectCustomerBinding
 import com.dralerex.truckloads.view.command.adapter.StatusSelectionAdapter
 
-class DocumentTypeSelectDialog(
-    private val typeList: List<String>,
-    private var currentSelected: String,
-) : ContentDialogFragment(R.layout.fragment_command_select_customer) {
+class DocumentTypeSelectDialog() : ContentDialogFragment(R.layout.fragment_command_select_customer) {
+    private var typeList by argument<List<String>>()
+    private var currentSelected by argument<String>()
+
+    constructor(typeList: List<String>, currentSelected: String) : this() {
+        this.typeList = typeList
+        this.currentSelected = currentSelected
+    }
+
     private val viewBinding by fragmentViewBinding(FragmentCommandSelectCustomerBinding::bind)
     /**
      * The parent fragment must implement Parent. The cast runs on the first selection and throws

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle
 import app.fleet.TruckloadRepository
+import app.fragment.ext.argument
 import app.fragment.ext.fragmentViewBinding
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -20,11 +21,17 @@ import com.dralerex.truckloads.view.command.adapter.DriverTerminalAdapter
 import java.util.ArrayList
 
 /**
- * The selected list is a constructor field and is edited in place by the adapter and clear-all. It
- * is not saved in arguments, so it is lost if the system recreates the dialog.
+ * The selected list is kept in the arguments and is edited in place by the adapter and clear-all; a
+ * dialog the system re-creates through the no-arg constructor edits its restored copy.
  */
-class DriverTerminalSelectDialog(private var selectedStatuses: ArrayList<DriverTerminal>) :
+class DriverTerminalSelectDialog() :
     ContentDialogFragment(R.layout.fragment_command_select_customer) {
+    private var selectedStatuses by argument<ArrayList<DriverTerminal>>()
+
+    constructor(selectedStatuses: ArrayList<DriverTerminal>) : this() {
+        this.selectedStatuses = selectedStatuses
+    }
+
     /**
      * The parent fragment must implement Parent. The cast is lazy, so a mismatch only throws when
      * confirm is pressed.

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.dialog2.ContentDialogFragment
 import app.dialog2.applyStatusBarStyle
+import app.fragment.ext.argument
 import app.fragment.ext.fragmentViewBinding
 import extensions.setDebouncedClick
 import extensions.setVisible
@@ -15,15 +16,21 @@ import com.dralerex.truckloads.model.command.CreatorInfo
 import com.dralerex.truckloads.view.command.adapter.CreatorSelectAdapter
 
 /**
- * The selection list is held by reference and shared with the caller and the adapter, so toggles
- * and Clear all change the caller's list even when the dialog is closed without confirming.
+ * The selection list is kept in the arguments, held by reference and shared with the caller and the
+ * adapter, so toggles and Clear all change the caller's list even when the dialog is closed without
+ * confirming; a dialog the system re-creates through the no-arg constructor changes and returns its
+ * restored copy.
  */
-class DriverUploadBySelectDialog(
-    private var listData: List<CreatorInfo>,
-    private var selectedStatuses:ArrayList<CreatorInfo>,
-): ContentDialogFragment(
+class DriverUploadBySelectDialog(): ContentDialogFragment(
     R.layout.fragment_command_select_customer
 ){
+    private var listData by argument<List<CreatorInfo>>()
+    private var selectedStatuses by argument<ArrayList<CreatorInfo>>()
+
+    constructor(listData: List<CreatorInfo>, selectedStatuses: ArrayList<CreatorInfo>) : this() {
+        this.listData = listData
+        this.selectedStatuses = selectedStatuses
+    }
 
     /**
      * The parent fragment must implement Parent, otherwise the first Confirm tap throws a
