@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -99,17 +100,41 @@ class DriverDetailFragment3Test {
     }
 
     /** Logs in, opens Lee Park's detail page from the drivers tab and taps its activity's "show all". */
-    private fun showAllOfLeeParksActivity(): FragmentActivity {
-        LogIn.withPassword()
-        val activity = FleetHost.open(DriversTabFragment::class.java)
-        LaunchApp.idleUntil { rowOf(activity.window.decorView, "Lee Park") != null }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        rowOf(activity.window.decorView, "Lee Park")!!.performClick()
+    private fun showAllOfLeeParksActivity(controller: ActivityController<TerminalActivity> = openLeePark()): FragmentActivity {
+        val activity = controller.get()
         val showAll = { activity.findViewById<View>(R.id.footer_text_8) }
         assertTrue(LaunchApp.idleUntil { showAll()?.isShown == true })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         showAll().performClick()
         return activity
+    }
+
+    /** Logs in, opens the drivers tab and taps Lee Park's row. */
+    private fun openLeePark(): ActivityController<TerminalActivity> {
+        LogIn.withPassword()
+        val controller = Robolectric.buildActivity(TerminalActivity::class.java, TerminalActivity.createIntent(RuntimeEnvironment.getApplication(), DriversTabFragment::class.java, null)).setup()
+        val activity = controller.get()
+        assertTrue(LaunchApp.idleUntil { rowOf(activity.window.decorView, "Lee Park") != null })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        rowOf(activity.window.decorView, "Lee Park")!!.performClick()
+        return controller
+    }
+
+    /** Sends the app to the background and brings it back: the driver tabs re-add their pages, and the pages' dialogs, from saved state. */
+    private fun backgroundAndBack(controller: ActivityController<TerminalActivity>) {
+        controller.pause().stop()
+        controller.restart()
+        controller.resume()
+    }
+
+    /** Lee Park's activity dialog, the app sent to the background and back: the dialog shows again with both days. */
+    @Test fun keepsTheActivityDialogAfterTheBackground() {
+        val controller = openLeePark()
+        val activity = showAllOfLeeParksActivity(controller)
+        val dialog = { (LaunchApp.find(activity) { it is DriverActivityDialog } as DriverActivityDialog?)?.dialog?.takeIf { it.isShowing } }
+        assertTrue(LaunchApp.idleUntil { dialog() != null })
+        backgroundAndBack(controller)
+        assertTrue("both days", LaunchApp.idleUntil { dialog()?.findViewById<RecyclerView>(R.id.list_driver_activity)?.let { it.isShown && it.childCount == 2 } == true })
     }
 
     /** The activity dialog closed before its list arrives: the late reply no longer reaches the closed dialog's views. */
@@ -151,12 +176,8 @@ class DriverDetailFragment3Test {
 
     /** Drivers -> Lee Park -> Documents -> the filter icon -> Document Type, the app sent to the background and back: the filter and its document types show again. */
     @Test fun keepsTheDocumentsFilterAfterTheBackground() {
-        LogIn.withPassword()
-        val controller = Robolectric.buildActivity(TerminalActivity::class.java, TerminalActivity.createIntent(RuntimeEnvironment.getApplication(), DriversTabFragment::class.java, null)).setup()
+        val controller = openLeePark()
         val activity = controller.get()
-        assertTrue(LaunchApp.idleUntil { rowOf(activity.window.decorView, "Lee Park") != null })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        rowOf(activity.window.decorView, "Lee Park")!!.performClick()
         val tabs = { LaunchApp.find(activity) { it is DriverDetailTabsFragment }?.view?.findViewById<TabLayout>(R.id.tabs) }
         assertTrue(LaunchApp.idleUntil { tabs()?.isShown == true })
         tabs()!!.getTabAt(4)!!.select()
@@ -168,9 +189,7 @@ class DriverDetailFragment3Test {
         filter()!!.findViewById<CommandSelectionField>(R.id.document_type).body.performClick()
         val types = { (LaunchApp.find(activity) { it is DocumentTypeSelectDialog } as DocumentTypeSelectDialog?)?.dialog?.takeIf { it.isShowing }?.window?.decorView }
         assertTrue(LaunchApp.idleUntil { types() != null })
-        controller.pause().stop()
-        controller.restart()
-        controller.resume()
+        backgroundAndBack(controller)
         assertTrue("the filter shows again", LaunchApp.idleUntil { filter() != null })
         assertTrue("its document types are offered again", LaunchApp.idleUntil { types()?.let { FleetHost.rowOf(it, "POD") } != null })
     }
